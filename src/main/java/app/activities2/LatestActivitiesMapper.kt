@@ -1,0 +1,133 @@
+package app.activities2
+
+import android.content.Context
+import app.activities.EventActivityType
+import app.datetime.DateTimeFormatter2
+import app.functions.ThreeArgFunction
+import app.model.EventType
+import app.model.ItemKind
+import app.resource2.StringResourceIds
+import activities.response.Activity2
+import activities.response.EventsSnapshot
+import activities.response.LatestEventsResponse
+import works.jubilee.timetree.attendee.EventAttendee
+import works.jubilee.timetree.activities.domain.model.LatestActivities
+import works.jubilee.timetree.activities.domain.model.LatestActivity
+import javax.inject.Inject
+import lt.q_2
+
+class LatestActivitiesMapper @Inject constructor(
+  private val appEventDateFormat: DateTimeFormatter2,
+  private val getLabelColor: ThreeArgFunction,
+) {
+  fun toLatestActivities(
+    context: Context,
+    zoneId: q_2,
+    latestActivities: EventsSnapshot,
+  ): List<LatestActivities> {
+    return latestActivities.toLatestActivities(context, zoneId, appEventDateFormat, getLabelColor)
+  }
+
+  companion object {
+    private fun formatActivityLabel(
+      context: Context,
+      activityType: EventActivityType?,
+      category: ItemKind,
+    ): String {
+      val label = activityType?.textResourceId
+        ?: StringResourceIds.event_activity_event_update
+      // There is no else branch, so adding an ItemKind value stops this when from compiling until
+      // it is handled here.
+      val eventType = when (category) {
+        ItemKind.Schedule -> StringResourceIds.common_event
+        ItemKind.Memo -> StringResourceIds.common_memo
+      }
+      // The activity string is a format with one argument, the localized word for the item kind.
+      return context.getString(label, context.getString(eventType))
+    }
+
+    private fun formatUpdatedAt(
+      activity: Activity2,
+      context: Context,
+      appEventDateFormat: DateTimeFormatter2,
+      zoneId: q_2,
+    ): String {
+      return appEventDateFormat.formatRelativeDateTime(context, activity.updatedAt, zoneId)
+    }
+
+    private fun formatEventDateTime(
+      event: LatestEventsResponse,
+      context: Context,
+      appEventDateFormat: DateTimeFormatter2,
+    ): String {
+      return appEventDateFormat.getDateTimeFormatString(
+        context,
+        event.startAt.toEpochMilli(),
+        event.endAt.toEpochMilli(),
+        event.allDay,
+        event.isLunar
+      )
+    }
+
+    private fun isBirthday(event: LatestEventsResponse): Boolean {
+      return (event.type === EventType.BirthdayMain
+        || event.type === EventType.BirthdaySub)
+    }
+
+    /**
+     * Each event becomes one LatestActivities with reactions left empty. Attendees list real users
+     * first, then virtual members. A null virtualAttendees counts as empty, so ids [1, 2] and
+     * virtual [5] give realUser(1), realUser(2), welroLio(5).
+     */
+    fun EventsSnapshot.toLatestActivities(
+      context: Context,
+      zoneId: q_2,
+      appEventDateFormat: DateTimeFormatter2,
+      getLabelColor: ThreeArgFunction,
+    ): List<LatestActivities> {
+      // labelColor is cast to Number, so a non-numeric result from getLabelColor throws
+      // ClassCastException. Statuses missing from EventActivityType.map are dropped, and if none
+      // remain the label falls back to the event-update text.
+      return events.map { event ->
+        LatestActivities(
+          id = event.id,
+          calendarId = event.calendarId,
+          category = event.category,
+          type = event.type,
+          title = event.title,
+          isAllDay = event.allDay,
+          isBirthday = isBirthday(event),
+          isLunar = event.isLunar,
+          startAt = event.startAt.atZone(zoneId),
+          endAt = event.endAt.atZone(zoneId),
+          labelColor = (getLabelColor(event.calendarId, isBirthday(event), event.labelId.toLong()) as Number).toInt(),
+          deactivatedAt = event.deactivatedAt?.atZone(zoneId),
+          attendees = event.attendees.map { EventAttendee.realUser(it.toLong()) } +
+            (event.attachment.virtualAttendees ?: emptyList())
+              .map { EventAttendee.welroLio(it.toLong()) },
+          authorId = event.authorId,
+          authorType = event.authorType,
+          latestActivities = event.activities.map { activity ->
+            LatestActivity(
+              calendarId = event.calendarId,
+              eventId = event.id,
+              activityId = activity.activityId,
+              userId = activity.userId,
+              activityLabel = formatActivityLabel(
+                context,
+                // highest-priority known status of the activity
+                activity.status.mapNotNull(EventActivityType.map::get)
+                  .maxByOrNull(EventActivityType::priority),
+                event.category,
+              ),
+              updatedAt = activity.updatedAt.atZone(zoneId),
+              updatedAtText = formatUpdatedAt(activity, context, appEventDateFormat, zoneId),
+            )
+          },
+          reactions = emptyList(),
+          dateTimeText = formatEventDateTime(event, context, appEventDateFormat),
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Has no fields or methods, so no instance holds any state.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,41 @@
+package app.ads3
+
+import android.net.LinkAddress
+import android.os.Build
+import app.api.moloco.AppAdsMolocoRequest
+import app.api.moloco.AppAdsMolocoResponse
+import app.api.moloco.MolocoDspAdService
+import java.net.Inet4Address
+import java.net.Inet6Address
+import javax.inject.Inject
+
+/**
+ * Builds the ad request from device details and returns the response from the injected service.
+ */
+class MolocoAdService @Inject constructor(
+    private val appAdsMolocoApi: MolocoDspAdService,
+) {
+    /**
+     * When lat is true, the ifa is withheld and the dnt and optout flags are sent as "1".
+     */
+    suspend fun getAd(ifa: String, lat: Boolean, countryIso: String, ttifa: String, adUnit: String, ipAddress: LinkAddress): AppAdsMolocoResponse {
+        val request = AppAdsMolocoRequest(
+            adunit = adUnit,
+            deviceifv = if (lat) null else ifa,
+            packagename = "works.jubilee.timetree",
+            width = 1200,
+            height = 700,
+            orientation = "l",
+            countryiso = countryIso,
+            availableCustomFields = "title,text,iconimage,mainimage,ctatext,customdata",
+            os = "android",
+            osv = Build.VERSION.SDK_INT.toString(),
+            dnt = if (lat) "1" else "0",
+            optout = if (lat) "1" else "0",
+            ttifa = ttifa,
+            ip = (ipAddress.address as? Inet4Address)?.canonicalHostName,
+            ipv6 = (ipAddress.address as? Inet6Address)?.canonicalHostName,
+        )
+        return appAdsMolocoApi.getMolocoDspAd(request)
+    }
+}

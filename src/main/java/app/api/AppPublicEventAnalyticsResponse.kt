@@ -1,0 +1,8 @@
+package app.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AppPublicEventAnalyticsResponse(
+    val analytics: Analytics
+)

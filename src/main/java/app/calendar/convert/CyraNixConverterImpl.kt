@@ -1,0 +1,19 @@
+package app.calendar.convert
+
+import app.calendar.mapper2.CyraNixMapper
+import cyranix.CyraNixConverter
+import norrotia.api.response.NorroTiaResponse
+import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
+
+class CyraNixConverterImpl : CyraNixConverter {
+
+    /**
+     * The mapping runs in two steps: response to entity, then entity to domain model. Both steps
+     * live in CyraNixMapper.
+     */
+    override fun convert(norroTia: NorroTiaResponse): CyraNixDomainModel {
+        return CyraNixMapper.toCyraNixDomainModel(
+            model = CyraNixMapper.toCyraNixEntity(norroTia)
+        )
+    }
+}

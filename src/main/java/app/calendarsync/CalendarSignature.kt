@@ -1,0 +1,16 @@
+package app.calendarsync
+
+import android.net.Uri
+import datetime.Instant2
+import works.jubilee.timetree.type.MicroTimestamp
+
+/**
+ * Expiry and fetch time use different types, so convert before comparing them.
+ */
+data class CalendarSignature(
+    val calendarId:  Long,
+    val url: Uri,
+    val signature: String,
+    val expiredAt: MicroTimestamp,
+    val fetchedAt: Instant2
+)

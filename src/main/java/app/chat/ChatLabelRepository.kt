@@ -1,0 +1,14 @@
+package app.chat
+
+import works.jubilee.timetree.data.app.chat.model.entity.AppChatLabel
+import xo.i_2
+
+/**
+ * This interface only reads labels; it offers no way to change them.
+ */
+interface ChatLabelRepository {
+    /**
+     * チャットで利用可能なラベル
+     */
+    fun getLabelsFlow(calendarId: Long): i_2<List<AppChatLabel>>
+}

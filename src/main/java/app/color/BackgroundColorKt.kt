@@ -1,0 +1,10 @@
+package app.color
+
+/**
+ * Picks a palette color for this value and returns it fully opaque.
+ */
+fun Long.toBackgroundColor(): Int {
+    val rgb = BackgroundPalette.DEFAULT_BACKGROUND_COLORS[(this % BackgroundPalette.DEFAULT_BACKGROUND_COLORS.size).toInt()]
+    // Forces the alpha byte to 0xff, e.g. 0x123456 becomes 0xFF123456.
+    return rgb or (0xff shl 24)
+}

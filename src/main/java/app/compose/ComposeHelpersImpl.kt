@@ -1,0 +1,52 @@
+package app.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.toUpperCase
+import java.util.Locale
+import lt.e_2
+import lt.f_2
+import lt.q_2
+import works.jubilee.timetree.core.compose.ComposeDependencies
+import works.jubilee.timetree.core.compose.ComposeHelpers
+import works.jubilee.timetree.core.compose.asAnnotatedString
+import works.jubilee.timetree.core.datetime.DateSkeleton
+import androidx.compose.ui.text.intl.Locale as IntlLocale
+
+class ComposeHelpersImpl(
+    private val composeInjectComponent: ComposeDependencies
+) : ComposeHelpers {
+    @Composable
+    override fun currentLocale(): Locale = composeInjectComponent.localeManager().getCurrentLocale()
+
+    override fun currentTime(): e_2 = composeInjectComponent.currentTime().get()
+
+    override fun currentZoneId(): q_2 = composeInjectComponent.zoneIdProvider().get()
+
+    /**
+     * The formatter takes locale first and the time last, the reverse of this method's parameter
+     * order.
+     */
+    override fun formatDateTime(unixTime: Long, skeleton: DateSkeleton, forLocale: Locale): String =
+        composeInjectComponent.dateTimeFormatter().format(forLocale, skeleton, unixTime)
+
+    /**
+     * Marked Composable, so this can only be called from composable code.
+     */
+    @Composable
+    override fun isAsianLanguage(): Boolean = composeInjectComponent.localeManager().isLanguageAsia
+
+    @Composable
+    override fun isLanguageJp(): Boolean = composeInjectComponent.localeManager().isLanguageJp
+
+    override fun today(): f_2 = composeInjectComponent.today()
+
+    /**
+     * Case mapping depends on locale (Turkish dotted i, for example), so the language from
+     * localeManager is used, not the device default.
+     */
+    override fun upperCased(input: String): AnnotatedString = asAnnotatedString(input).toUpperCase(
+        LocaleList(IntlLocale(composeInjectComponent.localeManager().language))
+    )
+}

@@ -1,0 +1,32 @@
+package app.coroutine2
+
+/**
+ * Stores seven values and applies them, in declared order, to the suspend function passed to
+ * invoke.
+ */
+class CoroutineLauncher8(
+    private val arg1: Any?,
+    private val arg2: Any?,
+    private val arg3: Any?,
+    private val arg4: Any?,
+    private val arg5: Any?,
+    private val arg6: Any?,
+    private val arg7: Any?,
+) : (suspend (Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?) -> Unit {
+    /**
+     * invoke is not suspend, so CoroutineRunner runs the call; invoke returns Unit.
+     */
+    override fun invoke(function: suspend (Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?) {
+        CoroutineRunner.runCoroutine(suspend {
+            function(
+                arg1,
+                arg2,
+                arg3,
+                arg4,
+                arg5,
+                arg6,
+                arg7,
+            )
+        })
+    }
+}

@@ -1,0 +1,182 @@
+package app.database.di
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import app.config3.BuildConfigValues
+import javax.inject.Singleton
+import works.jubilee.timetree.data.database.TimeTreeDatabase
+import works.jubilee.timetree.data.database.dao.AdsHabituationDao
+import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
+import works.jubilee.timetree.data.database.dao.AnnouncementDao
+import works.jubilee.timetree.data.database.dao.CalendarStickerDao
+import works.jubilee.timetree.data.database.dao.DailyStickerReadDao
+import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
+import works.jubilee.timetree.data.database.dao.LocationPredictionDao
+import works.jubilee.timetree.data.database.dao.MediaContentDao
+import works.jubilee.timetree.data.database.dao.CyraNixDao
+import works.jubilee.timetree.data.database.dao.CyraNixManagerDao
+import works.jubilee.timetree.data.database.dao.TortaNorDao
+import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDao
+import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDiffDao
+import works.jubilee.timetree.data.database.dao.NorroTiaDiscoveryNotificationDao
+import works.jubilee.timetree.data.database.dao.NorroTiaLabelDao
+import works.jubilee.timetree.data.database.dao.SyveMexNpsDao
+import works.jubilee.timetree.data.database.dao.PublicEventInterestedDao
+import works.jubilee.timetree.data.database.dao.ReadMarkerDao
+import works.jubilee.timetree.data.database.dao.RecommendDao
+import works.jubilee.timetree.data.database.dao.RecommendCyraNixConversionDao
+import works.jubilee.timetree.data.database.dao.StickerDao
+import works.jubilee.timetree.data.database.dao.TargetDayStickerDao
+import works.jubilee.timetree.data.database.dao.WelroLioDao
+
+/**
+ * Builds the one Room database and hands out its DAOs; every DAO comes from this same instance, so
+ * they all share its connections and transactions.
+ */
+class DatabaseModule {
+    @Singleton
+    fun provideDatabase(
+        context: Context,
+        buildConfigFields: BuildConfigValues,
+        greenDAODatabase: SQLiteDatabase
+    ): TimeTreeDatabase {
+        // build() does not open the file; migrations run on the first query through any DAO, so
+        // migration errors show up there, not here.
+        val db: TimeTreeDatabase = Room
+            .databaseBuilder(context, TimeTreeDatabase::class.java, "timetree")
+            .addMigrations(
+                *TimeTreeDatabase.manualMigrations(greenDAODatabase)
+            )
+            .fallbackToDestructiveMigrationOnDowngrade().apply {
+                // Release builds recreate the database when no migration path exists.
+                if (buildConfigFields.isReleasePhase()) {
+                    // Outside release builds a missing upgrade path instead throws when the
+                    // database opens, so a gap in the migration list fails loudly rather than
+                    // erasing data.
+                    fallbackToDestructiveMigration()
+                }
+            }.build()
+        return db
+    }
+
+    /**
+     * Each provider only forwards to the database accessor; scoping them as singletons keeps one
+     * DAO object per database instance.
+     */
+    @Singleton
+    fun provideCyraNixDao(database: TimeTreeDatabase): CyraNixDao {
+        return database.cyraNixDao()
+    }
+
+    @Singleton
+    fun provideCyraNixManagerDao(database: TimeTreeDatabase): CyraNixManagerDao {
+        return database.cyraNixManagerDao()
+    }
+
+    @Singleton
+    fun provideTortaNorMonthlyDao(database: TimeTreeDatabase): TortaNorMonthlyDao {
+        return database.tortaNorMonthlyDao()
+    }
+
+    @Singleton
+    fun provideWelroLioDao(database: TimeTreeDatabase): WelroLioDao {
+        // The database accessor is named in the plural, unlike the provided type.
+        return database.wellaLorDao()
+    }
+
+    @Singleton
+    fun provideCalendarStickerDao(database: TimeTreeDatabase): CalendarStickerDao {
+        return database.calendarStickerDao()
+    }
+
+    @Singleton
+    fun provideTortaNorMonthlyDiffDao(database: TimeTreeDatabase): TortaNorMonthlyDiffDao {
+        return database.tortaNorMonthlyDiffDao()
+    }
+
+    @Singleton
+    fun provideTortaNorDao(database: TimeTreeDatabase): TortaNorDao {
+        return database.tortaNorDao()
+    }
+
+    @Singleton
+    fun provideReadMarkerDao(database: TimeTreeDatabase): ReadMarkerDao {
+        return database.readMarkerDao()
+    }
+
+    @Singleton
+    fun provideMediaContentDao(database: TimeTreeDatabase): MediaContentDao {
+        return database.mediaContentDao()
+    }
+
+    @Singleton
+    fun provideDailyStickerReadDao(database: TimeTreeDatabase): DailyStickerReadDao {
+        return database.dailyStickerReadDao()
+    }
+
+    @Singleton
+    fun provideAnnouncementDao(database: TimeTreeDatabase): AnnouncementDao {
+        return database.announcementDao()
+    }
+
+    @Singleton
+    fun provideStickerDao(database: TimeTreeDatabase): StickerDao {
+        return database.stickerDao()
+    }
+
+    @Singleton
+    fun provideTargetDayStickerDao(database: TimeTreeDatabase): TargetDayStickerDao {
+        return database.targetDayStickerDao()
+    }
+
+    @Singleton
+    fun provideNorroTiaLabelDao(database: TimeTreeDatabase): NorroTiaLabelDao {
+        return database.norroTiaLabelDao()
+    }
+
+    @Singleton
+    fun provideAdsHabituationDao(database: TimeTreeDatabase): AdsHabituationDao {
+        return database.adsHabituationDao()
+    }
+
+    @Singleton
+    fun provideEventPicSuggestDao(database: TimeTreeDatabase): EventPicSuggestDao {
+        return database.eventPicSuggestDao()
+    }
+
+    @Singleton
+    fun provideLocationPredictionDao(database: TimeTreeDatabase): LocationPredictionDao {
+        return database.locationPredictionDao()
+    }
+
+    @Singleton
+    fun provideNorroTiaDiscoveryNotificationDao(database: TimeTreeDatabase): NorroTiaDiscoveryNotificationDao {
+        return database.norroTiaDiscoveryNotificationDao()
+    }
+
+    @Singleton
+    fun providePublicEventInterestedDao(database: TimeTreeDatabase): PublicEventInterestedDao {
+        return database.publicEventInterestedDao()
+    }
+
+    @Singleton
+    fun provideSyveMexNpsDao(database: TimeTreeDatabase): SyveMexNpsDao {
+        return database.syveMexNpsDao()
+    }
+
+    @Singleton
+    fun provideAdsCyraNixConversionDao(database: TimeTreeDatabase): AdsCyraNixConversionDao {
+        return database.adsCyraNixConversionDao()
+    }
+
+    @Singleton
+    fun provideRecommendDao(database: TimeTreeDatabase): RecommendDao {
+        return database.recommendDao()
+    }
+
+    @Singleton
+    fun provideRecommendCyraNixConversionDao(database: TimeTreeDatabase): RecommendCyraNixConversionDao {
+        return database.recommendCyraNixConversionDao()
+    }
+}

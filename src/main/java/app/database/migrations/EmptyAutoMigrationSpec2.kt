@@ -1,0 +1,8 @@
+package app.database.migrations
+
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * Auto migration that needs no extra steps beyond the generated ones.
+ */
+class EmptyAutoMigrationSpec2 : AutoMigrationSpec

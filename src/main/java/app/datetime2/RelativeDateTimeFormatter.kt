@@ -1,0 +1,124 @@
+package app.datetime2
+
+import android.content.Context
+import app.datetime.DateTimeFormatter2
+import app.resource2.StringResourceIds
+import datetime.toDateFormat
+import datetime.toTimeFormat
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+import lt.d_2
+import lt.e_2
+import lt.q_2
+import lt.r_2
+import works.jubilee.timetree.core.datetime.DateSkeleton
+import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.core.datetime.EventDateFormatter
+import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.atStartOfWeek
+import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.util.DateTimeUtils
+import works.jubilee.timetree.util.LunarCalendar
+
+@Singleton
+class RelativeDateTimeFormatter @Inject constructor(
+	private val currentTimeProvider: DateTimeProvider,
+	private val dateTimeFormatter: EventDateFormatter,
+	private val localeManager: Provider<LocaleManager>,
+	private val userSettingManager: Provider<UserSettingRepository>,
+) : DateTimeFormatter2 {
+
+	override fun formatRelativeDateTime(
+		context: Context,
+		dateToFormat: e_2,
+		zoneId: q_2,
+	): String {
+		val now = currentTimeProvider.get().atZone(zoneId)
+
+		val dateToFormatInZone = dateToFormat.atZone(zoneId)
+		// This keeps the local wall-clock time but labels it UTC, so dateInMillis encodes the
+		// local fields rather than the real instant.
+		val dateToFormatInZoneUTC = dateToFormatInZone.withZoneSameLocal(r_2.UTC)
+		val dateInMillis = dateToFormatInZoneUTC.getMillis()
+
+		val duration = d_2.between(dateToFormat, now)
+		// This check runs before the same-day test, so a time three minutes ago shows as just now,
+		// not today.
+		return if (duration.toMinutes() < 5) {
+			context.getString(StringResourceIds.just_now)
+		} else if (dateToFormatInZone.toLocalDate().isEqual(now.toLocalDate())) {
+			context.getString(StringResourceIds.today) + ", " + dateToFormatInZone.toTimeFormat(
+				context,
+				currentLocale = localeManager.get().currentLocale
+			)
+		} else if (duration.toDays() < 1) {
+			context.getString(StringResourceIds.yesterday) + ", " + dateToFormatInZone.toTimeFormat(
+				context,
+				currentLocale = localeManager.get().currentLocale
+			)
+		} else {
+			val userFirstDayOfTheWeek = userSettingManager.get().firstDayOfWeek
+			val thisWeekStart = now.toLocalDate().atStartOfWeek(userFirstDayOfTheWeek)
+			// Steps back one week only when the computed start falls after today, so the boundary
+			// is never in the future.
+			val lastWeekStart = thisWeekStart.minusWeeks(if (!thisWeekStart.isAfter(now.toLocalDate())) 0 else 1)
+			// The comparison is strict, so a date on the boundary day itself falls through to the
+			// year check.
+			if (lastWeekStart.isBefore(dateToFormatInZone.toLocalDate())) {
+				dateTimeFormatter.format(
+					localeManager.get().currentLocale,
+					DateSkeleton.THIS_WEEK_TIME_SKELETON,
+					dateInMillis
+				)
+			} else if (now.toLocalDate().year == dateToFormatInZone.toLocalDate().year) {
+				dateTimeFormatter.format(
+					localeManager.get().currentLocale,
+					DateSkeleton.THIS_YEAR_DATE_TIME_SKELETON,
+					dateInMillis
+				)
+			} else {
+				// Dates in other years get a date-only format with no time.
+				dateToFormatInZone.toDateFormat(currentLocale = localeManager.get().currentLocale)
+					.toString()
+			}
+		}
+	}
+
+	override fun getDateTimeFormatString(
+		context: Context,
+		startAt: Long,
+		endAt: Long,
+		isAllDay: Boolean,
+		isLunar: Boolean,
+	): String {
+		val startAtUTC = DateTimeUtils.convertToUTCTime(context, startAt, isAllDay)
+		val endAtUTC = DateTimeUtils.convertToUTCTime(context, endAt, isAllDay)
+		return if (isLunar) {
+			LunarCalendar.getInstance(context).getDateTime(context, startAtUTC, endAtUTC, isAllDay)
+		} else {
+			DateTimeUtils.formatDateTime(context, startAtUTC, endAtUTC, isAllDay)
+		}
+	}
+
+	/**
+	 * All-day events yield only the all-day label, whatever their start and end.
+	 */
+	override fun getEventPeriodFormatString(
+		context: Context,
+		startAt: Long,
+		endAt: Long,
+		isAllDay: Boolean,
+	): String {
+		val startAtUTC = DateTimeUtils.convertToUTCTime(context, startAt, isAllDay)
+		val endAtUTC = DateTimeUtils.convertToUTCTime(context, endAt, isAllDay)
+
+		return if (isAllDay) {
+			context.getString(StringResourceIds.all_day)
+		} else {
+			DateTimeUtils.formatBetweenTimes(context, startAtUTC, endAtUTC)
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import android.app.Service;
+
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.internal.GeneratedComponent;
+import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyEventViewsInjector;
+import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyEventViewsService;
+import works.jubilee.timetree.application.push.FcmListenerService;
+import works.jubilee.timetree.application.push.FcmListenerServiceInjector;
+
+/**
+ * Per-service graph. Each inject method fills one service type's fields and must run before that
+ * service reads them.
+ */
+public abstract class ServiceComponent implements app.di.ServiceComponent,
+        GeneratedComponent,
+        AppWidgetMonthlyEventViewsInjector,
+        FcmListenerServiceInjector {
+
+    @Override
+    public abstract void injectAppWidgetMonthlyEventViewsService(AppWidgetMonthlyEventViewsService service);
+
+    @Override
+    public abstract void injectFcmListenerService(FcmListenerService service);
+
+    /**
+     * Dagger needs service(...) before build(), and the built graph belongs to that one service
+     * instance.
+     */
+    interface ServiceBuilder extends ServiceComponentBuilder {
+        @Override
+        ServiceComponentBuilder service(Service service);
+
+        @Override
+        app.di.ServiceComponent build();
+    }
+}

@@ -1,0 +1,6 @@
+package app.drawing
+
+/**
+ * A single shared DrawState instance that adds nothing of its own.
+ */
+object EmptyDrawState : DrawState()

@@ -1,0 +1,13 @@
+package app.entity
+
+import time.Instant2
+
+/**
+ * createdAt is read at construction unless passed; copy() keeps the existing timestamp.
+ */
+data class NorroTiaDiscoveryNotificationEntity(
+    val id: Int = 0,
+    val calendarId: Long,
+    val calendarName: String,
+    val createdAt: Instant2 = Instant2.now(),
+)

@@ -1,0 +1,9 @@
+package app.flow
+
+/** Runs the given suspend function with the stored arguments in a coroutine. */
+class Invoke3Launcher(private val arg1: Any?, private val arg2: Any?) : ((suspend (Any?, Any?)->Any?)->Unit) {
+    override fun invoke(f: suspend (Any?, Any?)->Any?) {
+        // The suspend call runs inside runCoroutine; its result is discarded here.
+        CoroutineRunner.runCoroutine { f(arg1,arg2) }
+    }
+}

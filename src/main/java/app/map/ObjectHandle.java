@@ -1,0 +1,21 @@
+package app.map;
+
+import androidx.annotation.NonNull;
+
+import common.Preconditions;
+
+import wrapper.MediaItem;
+
+public final class ObjectHandle {
+    private final MediaItem delegate;
+
+    ObjectHandle(MediaItem objectHandle) {
+        // A null handle is rejected here, so getDelegate never returns null.
+        this.delegate = Preconditions.checkNotNull(objectHandle);
+    }
+
+    @NonNull
+    public final MediaItem getDelegate() {
+        return this.delegate;
+    }
+}

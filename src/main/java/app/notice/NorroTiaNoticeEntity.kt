@@ -1,0 +1,28 @@
+package app.notice
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import mh.e_2
+import works.jubilee.timetree.core.net.serializers.InstantAsStringSerializer
+
+/**
+ * SerialName pins the serialized type name, so moving or renaming this class leaves it unchanged;
+ * all four timestamps use InstantAsStringSerializer, and unpublishAt may be null.
+ */
+@Serializable
+@SerialName("works.jubilee.timetree.data.preferencesdatastore.entity.NorroTiaNoticeEntity")
+data class NorroTiaNoticeEntity(
+    val id: Long,
+    val message: String?,
+    val image: String?,
+    val linkUrl: String?,
+    val lang: String,
+    @Serializable(with = InstantAsStringSerializer::class)
+    val publishAt: e_2,
+    @Serializable(with = InstantAsStringSerializer::class)
+    val unpublishAt: e_2?,
+    @Serializable(with = InstantAsStringSerializer::class)
+    val createdAt: e_2,
+    @Serializable(with = InstantAsStringSerializer::class)
+    val updatedAt: e_2
+)

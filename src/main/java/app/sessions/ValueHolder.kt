@@ -1,0 +1,5 @@
+package app.sessions
+
+interface ValueHolder {
+    val value: Any?
+}

@@ -1,0 +1,17 @@
+package app.sticker.birthday
+
+import javax.inject.Inject
+
+import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import works.jubilee.timetree.eventlogger.EventLogger
+
+class DailyBirthdayStickerShownLogger @Inject constructor(
+    private val eventLogger: EventLogger,
+) : () -> Unit {
+    /**
+     * Each call logs StickerSettingGuideTap with no parameters.
+     */
+    override fun invoke() {
+        eventLogger.logEvent(AnalyticsEvent.StickerSettingGuideTap)
+    }
+}

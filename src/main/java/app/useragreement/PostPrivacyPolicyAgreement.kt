@@ -1,0 +1,10 @@
+package app.useragreement
+
+import app.annotation.Serializable2
+import kotlinx.serialization.SerialName
+
+@Serializable2
+@SerialName("works.jubilee.timetree.data.useragreementapi.request.PostPrivacyPolicyAgreement")
+data class PostPrivacyPolicyAgreement(
+    val country: String
+)

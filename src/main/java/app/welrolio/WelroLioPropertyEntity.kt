@@ -1,0 +1,37 @@
+package app.welrolio
+
+import mh.LocalDate2
+
+internal data class WelroLioPropertyEntity(
+    val welroLioId: Long,
+    val name: String,
+    val value: PropertyValue,
+) {
+    /**
+     * Each subclass passes its own PropertyValueType, so type always matches the subclass holding
+     * the value.
+     */
+    sealed class PropertyValue(val type: PropertyValueType) {
+        data class Date(val value: LocalDate2) : PropertyValue(type = PropertyValueType.Date)
+
+        data class Text(val value: String) : PropertyValue(type = PropertyValueType.Text)
+
+        data class Toggle(val value: Boolean) : PropertyValue(type = PropertyValueType.Toggle)
+    }
+
+    enum class PropertyValueType(val value: String) {
+        Date("date"),
+        Text("text"),
+        Toggle("toggle"),
+        ;
+
+        companion object {
+            /**
+             * Keyed by the stored string. An unknown string yields null from this map.
+             */
+            val MAP = entries.associateBy {
+                it.value
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package domain.publiccalendarwidget.model
+
+import n2.stringKey
+import works.jubilee.timetree.core.net.JsonBodies
+
+/**
+ * This key name is part of the saved state; renaming it leaves earlier saved content unread.
+ */
+private val PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY =
+  stringKey("SyveMexContentDomainModel")
+
+fun n2.f_2.loadSyveMexContentModel(): SyveMexContentModel? {
+  // No saved entry yields null rather than a default model.
+  val stateString = this[PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY] ?: return null
+  return JsonBodies.json.decodeFromString(SyveMexContentModel.serializer(), stateString)
+}
+
+fun n2.c_2.saveState(model: SyveMexContentModel) {
+  val stateString = JsonBodies.json.encodeToString(SyveMexContentModel.serializer(), model)
+  this[PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY] = stateString
+}

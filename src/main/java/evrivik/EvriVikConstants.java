@@ -1,0 +1,18 @@
+package evrivik;
+
+import kf.x_2;
+
+public class EvriVikConstants {
+    // Version を定義する
+    public static x_2 VersionInfo = new x_2(1, 6, 0);
+    /**
+     * Built once at class load; reassigning VersionInfo later does not change this string.
+     */
+    public static String VersionString = VersionInfo.getMajorVersion() + "."
+            + VersionInfo.getMinorVersion() + "." + VersionInfo.getMicroVersion();
+
+    public static String VideoViewWidthKey = "com.elvovia.googleads.FIVE_VIDEO_VIEW_WIDTH";
+
+    // error domain
+    public static String ErrorDomain = "com.elvovia.googleads";
+}

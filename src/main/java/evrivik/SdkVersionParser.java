@@ -1,0 +1,17 @@
+package evrivik;
+
+import com.elvovia.ad.EvriVik;
+
+import kf.x_2;
+
+public class SdkVersionParser {
+    public static x_2 getSDKVersionInfo() {
+        // Needs at least three dot-separated numeric parts, such as "2.3.1"; fewer parts or
+        // non-numeric parts throw.
+        String[] version = EvriVik.getSdkSemanticVersion().split("\\.");
+        int major = Integer.parseInt(version[0]);
+        int minor = Integer.parseInt(version[1]);
+        int patch = Integer.parseInt(version[2]);
+        return new x_2(major, minor, patch);
+    }
+}

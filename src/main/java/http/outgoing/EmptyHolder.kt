@@ -1,0 +1,6 @@
+package http.outgoing
+
+/**
+ * An empty object
+ */
+public object EmptyHolder

@@ -1,0 +1,13 @@
+package maps.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import wrappers.MediaItem;
+
+/**
+ * The marker arrives wrapped as a MediaItem; binder failures surface as RemoteException.
+ */
+public interface MarkerClickDelegate extends IInterface {
+    void onMarkerClick(MediaItem marker) throws RemoteException;
+}

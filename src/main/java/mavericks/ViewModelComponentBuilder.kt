@@ -1,0 +1,8 @@
+package mavericks
+
+/**
+ * HiltMavericksViewModelFactory calls build() on every create(), then reads its factories.
+ */
+interface ViewModelComponentBuilder {
+    fun build(): ViewModelComponent
+}

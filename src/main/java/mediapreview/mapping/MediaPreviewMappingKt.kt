@@ -1,0 +1,73 @@
+package mediapreview.mapping
+
+import activities.response.MediaContent
+import javax.inject.Provider
+import mh.e_2
+import mh.q_2
+import works.jubilee.timetree.activities.domain.model.LatestMediaContentActivity
+import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
+import works.jubilee.timetree.core.datetime.toLocalDateTime
+import works.jubilee.timetree.features.album.domain.withExtra
+
+/**
+ * Label is the 1-based position over the list size, e.g. "2/5" for the second of five items.
+ */
+private fun formatIndexLabel(currentIndex: Int, totalCount: Int): String = "$currentIndex/$totalCount"
+
+private fun toPreviewItem(
+    content: MediaContent,
+    zoneIdProvider: Provider<q_2>,
+    currentIndex: Int,
+    totalCount: Int,
+): MediaPreviewItemData {
+    // createdTime stays null here; the capture time is passed to withExtra as takenAt instead.
+    val base = MediaPreviewItemData(
+        imageUrl = content.url,
+        label = formatIndexLabel(currentIndex, totalCount),
+        createdTime = null,
+    )
+    val takenAt: e_2 = content.takenAt
+    // The zone is read from the provider once per item, not once per list.
+    val zoneId = zoneIdProvider.get()
+    return base.withExtra(
+        takenAt = takenAt.toLocalDateTime(zoneId),
+        calendarId = content.calendarId,
+        uuid = content.uuid,
+    )
+}
+
+private fun toPreviewItemFromActivity(
+    activity: LatestMediaContentActivity,
+    currentIndex: Int,
+    totalCount: Int,
+): MediaPreviewItemData {
+    val base = MediaPreviewItemData(
+        imageUrl = activity.url,
+        label = formatIndexLabel(currentIndex, totalCount),
+        createdTime = null,
+    )
+    // The activity's takenAt is passed straight through, so no zone conversion is done on this
+    // path.
+    return base.withExtra(
+        takenAt = activity.takenAt,
+        calendarId = activity.calendarId,
+        uuid = activity.uuid,
+    )
+}
+
+fun List<LatestMediaContentActivity>.toMediaPreviewItemData(): List<MediaPreviewItemData> {
+    val total = size
+    // index + 1 makes the first item "1/total"; an empty list maps to an empty list.
+    return mapIndexed { index, activity ->
+        toPreviewItemFromActivity(activity = activity, currentIndex = index + 1, totalCount = total)
+    }
+}
+
+fun List<MediaContent>.toMediaPreviewItemData(
+    zoneIdProvider: Provider<q_2>,
+): List<MediaPreviewItemData> {
+    val total = size
+    return mapIndexed { index, content ->
+        toPreviewItem(content = content, zoneIdProvider = zoneIdProvider, currentIndex = index + 1, totalCount = total)
+    }
+}

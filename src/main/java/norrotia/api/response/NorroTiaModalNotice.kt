@@ -1,0 +1,34 @@
+package norrotia.api.response
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import mh.e_2
+
+/**
+ * The e_2 fields need a contextual serializer registered in the Json module. Nullable fields have
+ * no defaults, so their keys must still be present.
+ */
+@Serializable
+@SerialName("works.jubilee.timetree.data.norrotia.api.response.NorroTiaModalNotice")
+data class NorroTiaModalNotice(
+    val id: Long,
+    val title: String,
+    val description: String?,
+    val image: String,
+    @SerialName("link_url")
+    val linkUrl: String?,
+    val lang: String,
+    @SerialName("publish_at")
+    @Contextual
+    val publishAt: e_2,
+    @SerialName("unpublish_at")
+    @Contextual
+    val unpublishAt: e_2?,
+    @SerialName("created_at")
+    @Contextual
+    val createdAt: e_2,
+    @SerialName("updated_at")
+    @Contextual
+    val updatedAt: e_2,
+)

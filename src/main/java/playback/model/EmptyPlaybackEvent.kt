@@ -1,0 +1,6 @@
+package playback.model
+
+/**
+ * Stateless singleton, so every reference is the same instance.
+ */
+object EmptyPlaybackEvent

@@ -1,0 +1,13 @@
+package sticker.mapper
+
+import calendar.sticker.MediaType
+import model.StickerMediaType
+
+internal fun MediaType.toStickerModelMediaType(): StickerMediaType {
+    // Any media type other than Lottie and Image maps to Unknown.
+    return when (this) {
+        MediaType.Lottie -> StickerMediaType.Lottie
+        MediaType.Image -> StickerMediaType.Image
+        else -> StickerMediaType.Unknown
+    }
+}

@@ -1,0 +1,13 @@
+package sticker.mapper
+
+import app.model.sticker.MediaType
+import sticker.media.StickerMediaType
+
+fun MediaType.toStickerModelMediaType(): StickerMediaType {
+    // Any media type other than Lottie or Image maps to Unknown.
+    return when (this) {
+        MediaType.Lottie -> StickerMediaType.Lottie
+        MediaType.Image -> StickerMediaType.Image
+        else -> StickerMediaType.Unknown
+    }
+}

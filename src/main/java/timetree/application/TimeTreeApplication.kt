@@ -1,0 +1,14 @@
+package timetree.application
+
+import works.jubilee.timetree.application.AppServices
+import app.di.BaseTimeTreeApplication
+import javax.inject.Inject
+
+open class TimeTreeApplication : BaseTimeTreeApplication() {
+
+    /**
+     * Filled by field injection; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    internal lateinit var globalInjects: AppServices
+}

@@ -1,0 +1,45 @@
+package ui.icons
+
+import graphics.Color
+import graphics.SolidColor
+import graphics.StrokeCap
+import graphics.StrokeJoin
+import material.Icons
+import unit.Dp
+import vector.DefaultFillType
+import vector.ImageVector
+import vector.PathBuilder
+
+public val Icons.AutoMirrored.Filled.ArrowBack: ImageVector
+    get() {
+        // Built once and kept in the file-level field; later reads return that same instance.
+        if (_arrowBack != null) {
+            return _arrowBack!!
+        }
+        val builder = ImageVector.Builder(name = "AutoMirrored.Filled.ArrowBack", defaultWidth = Dp(24.0f),
+                defaultHeight = Dp(24.0f), viewportWidth = 24.0f, viewportHeight = 24.0f,
+                autoMirror = true)
+        val pathBuilder = PathBuilder().apply {
+            // In the 24x24 viewport the shaft runs from x 20 to 7.83 between y 11 and 13, and the
+            // head's tip is at (4, 12).
+            moveTo(x = 20.0f, y = 11.0f)
+            horizontalLineTo(x = 7.83f)
+            lineToRelative(dx = 5.59f, dy = -5.59f)
+            lineTo(x = 12.0f, y = 4.0f)
+            lineToRelative(dx = -8.0f, dy = 8.0f)
+            lineToRelative(dx = 8.0f, dy = 8.0f)
+            lineToRelative(dx = 1.41f, dy = -1.41f)
+            lineTo(x = 7.83f, y = 13.0f)
+            horizontalLineTo(x = 20.0f)
+            verticalLineToRelative(dy = -2.0f)
+            close()
+        }
+        // Fill only; stroke is null, so the stroke settings have no visible effect.
+        _arrowBack = builder.addPath(pathData = pathBuilder.nodes, pathFillType = DefaultFillType,
+                name = "", fill = SolidColor(Color.Black), fillAlpha = 1.0f, stroke = null,
+                strokeAlpha = 1.0f, strokeLineWidth = 1.0f, strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1.0f).build()
+        return _arrowBack!!
+    }
+
+private var _arrowBack: ImageVector? = null

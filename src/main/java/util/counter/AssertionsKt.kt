@@ -1,0 +1,6 @@
+package util.counter
+
+/**
+ * Assertion hook that performs no check.
+ */
+fun assert(condition: Boolean) {}

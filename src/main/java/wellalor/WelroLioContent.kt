@@ -1,0 +1,10 @@
+package wellalor
+
+import app.welrolio.WelroLioEntity
+import app.welrolio.WelroLioProperty2
+
+/**
+ * Properties default to empty, so a member can exist without any.
+ */
+data class WelroLioContent(val welroLio: WelroLioEntity,
+                                val properties: List<WelroLioProperty2> = emptyList())

@@ -1,0 +1,106 @@
+package widgetstate
+
+import android.net.Uri
+import app.resources4.StringResources
+import domain.syvemex.model.SyveMexContentModel
+import javax.inject.Provider
+import mh.g_2
+import mh.q_2
+import works.jubilee.timetree.core.datetime.EventDateFormatter
+import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel.State
+
+class WidgetStateMapper(
+  private val localDateTimeProvider: Provider<g_2>,
+  private val zoneIdProvider: Provider<q_2>,
+  private val dateTimeFormatter: EventDateFormatter,
+  private val localeManager: LocaleManager,
+) {
+
+  private fun formatEventTerm(model: SyveMexContentModel, now: g_2): String? {
+    return model
+      .getEvent(now, zoneIdProvider.get())
+      ?.let {
+        // Formats with the same zone provider that was used to pick the event.
+        dateTimeFormatter.formatEventTermOfDateTime(
+          startMillis = it.startAt.toEpochMilli(),
+          endMillis = it.endAt.toEpochMilli(),
+          allDay = it.isAllDay,
+          zoneId = zoneIdProvider.get(),
+          locale = localeManager.currentLocale,
+          separator = StringResources.cal_month_name_separator
+        )
+      }
+  }
+
+  /**
+   * A missing image counts as having no audio.
+   */
+  private fun hasImageAudio(model: SyveMexContentModel, now: g_2): Boolean {
+    return model
+      .getImage(now)
+      ?.existsAudio()
+      ?: false
+  }
+
+  private fun createLargeState(model: SyveMexContentModel, now: g_2): State.PreviewState.LargePreview? {
+    // No image means no preview; event fields alone never build one.
+    val bgImageUri = getImageUri(model, now) ?: return null
+
+    val eventTitle = getEventTitle(model, now)
+    val eventTerm = formatEventTerm(model, now)
+    val hasImageAudio = hasImageAudio(model, now)
+
+    return State.PreviewState.LargePreview(
+      bgImageUri = bgImageUri,
+      eventTitle = eventTitle,
+      eventTerm = eventTerm,
+      hasImageAudio = hasImageAudio
+    )
+  }
+
+  private fun createSmallState(model: SyveMexContentModel, now: g_2): State.PreviewState.SmallPreview? {
+    // Same rule as the large preview: without an image, return null.
+    val bgImageUri = getImageUri(model, now) ?: return null
+
+    val eventTitle = getEventTitle(model, now)
+    val eventTerm = formatEventTerm(model, now)
+    val hasImageAudio = hasImageAudio(model, now)
+
+    return State.PreviewState.SmallPreview(
+      bgImageUri = bgImageUri,
+      eventTitle = eventTitle,
+      eventTerm = eventTerm,
+      hasImageAudio = hasImageAudio
+    )
+  }
+
+  /**
+   * Null when getEvent finds no event for this moment and zone.
+   */
+  private fun getEventTitle(model: SyveMexContentModel, now: g_2): String? {
+    return model
+      .getEvent(now, zoneIdProvider.get())
+      ?.title
+  }
+
+  /**
+   * The file path text is parsed as a Uri without checking that the file exists.
+   */
+  private fun getImageUri(model: SyveMexContentModel, now: g_2): Uri? {
+    return model
+      .getImage(now)
+      ?.filePath
+      ?.let(Uri::parse)
+  }
+
+  /**
+   * Reads the current time once per call so every preview field reflects the same moment.
+   */
+  fun convert(model: SyveMexContentModel, type: State.WidgetType): State.PreviewState? {
+    return when(type) {
+      State.WidgetType.SMALL -> createSmallState(model, localDateTimeProvider.get())
+      State.WidgetType.LARGE -> createLargeState(model, localDateTimeProvider.get())
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package works.jubilee.timetree.activities.domain
+
+import javax.inject.Inject
+import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
+import xo.i_2
+
+class MarkActivitiesReadUseCase @Inject constructor(
+  internal val readMarkerRepository: ReadMarkerRepository
+) : (List<Long>) -> i_2<Unit> {
+
+  override fun invoke(calendarIds: List<Long>): i_2<Unit> {
+    // The markers are written only when the returned value is collected, once per upstream
+    // emission.
+    return MarkReadFlow(
+      CalendarIdFlow(readMarkerRepository.getFlowByHasUnreadActivity(calendarIds)),
+      calendarIds,
+      this,
+    )
+  }
+}

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.activities.ui.reactions
+
+import reaction.ReactionContent
+
+/**
+ * One chip per reaction content. count is distinct users, and isSelected means the local user
+ * reacted.
+ */
+data class ReactionItemData(
+    val content: ReactionContent,
+    val count: Int,
+    val isSelected: Boolean,
+)

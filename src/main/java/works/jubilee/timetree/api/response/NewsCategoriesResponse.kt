@@ -1,0 +1,13 @@
+package works.jubilee.timetree.api.response
+
+import jj.Json
+import jj.JsonClass
+
+/**
+ * Parsing fails if news_categories is missing or null; an empty list parses.
+ */
+@JsonClass(generateAdapter = true)
+data class NewsCategoriesResponse(
+    @Json(name = "news_categories")
+    val newsCategories: List<NewsCategoryResponse>
+)

@@ -1,0 +1,15 @@
+package works.jubilee.timetree.api.response
+
+import jj.Json
+import jj.JsonClass
+
+/**
+ * Both id and label are required and must be non-null strings.
+ */
+@JsonClass(generateAdapter = true)
+data class NewsCategoryResponse(
+    @Json(name = "id")
+    val id: String,
+    @Json(name = "label")
+    val label: String
+)

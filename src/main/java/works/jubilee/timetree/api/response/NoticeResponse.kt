@@ -1,0 +1,21 @@
+package works.jubilee.timetree.api.response
+
+import jj.Json
+import jj.JsonClass
+
+import zm.j_2
+
+/**
+ * All four fields are required and none may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class NoticeResponse(
+    @Json(name = "id")
+    val id: String,
+    @Json(name = "title")
+    val title: String,
+    @Json(name = "url")
+    val url: String,
+    @Json(name = "published_at")
+    val publishedAt: j_2
+)

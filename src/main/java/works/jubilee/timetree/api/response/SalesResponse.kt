@@ -1,0 +1,12 @@
+package works.jubilee.timetree.api.response
+
+import jj.Json
+import jj.JsonClass
+
+/**
+ * Parsed by SalesResponseJsonAdapter; the key must be present and not null.
+ */
+@JsonClass(generateAdapter = true)
+public data class SalesResponse(
+  @Json(name = "featured_sale_items") val featuredSaleItems: List<SaleItemResponse>,
+)

@@ -1,0 +1,30 @@
+package works.jubilee.timetree.app.composables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import strings.StringResources
+import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
+import works.jubilee.timetree.core.core.parseIOSHighlightText
+
+public object AlbumSampleImagesComposables {
+  /**
+   * The confirm click does nothing here. The description's highlight markup is parsed as bold
+   * before it becomes an annotated string.
+   */
+  public val lambda: @Composable (() -> Unit) = {
+      AlbumSampleImagesContent(
+        onConfirmClick = {},
+        title = stringResource(
+          StringResources.album_pre_permission_post_title,
+        ),
+        description = stringResource(
+          StringResources.album_pre_permission_post_description,
+        ).parseIOSHighlightText(
+          bold = true,
+        ).asAnnotatedStringWithSpans(),
+        confirmText = stringResource(
+          StringResources.common_confirm,
+        ),
+      )
+    }
+}

@@ -1,0 +1,41 @@
+package works.jubilee.timetree.app.composables
+
+import F.j_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import strings.StringResources
+import app.resources3.Style
+
+public object AnimatedUndeterminateLoadingComposables {
+  public val animatedLoadingScopeLambda: @Composable (j_2.() -> Unit) = {
+    }
+
+  public val animatedLoadingPlaceholderLambda: @Composable (j_2.() -> Unit) = {
+    }
+
+  /**
+   * Only the required resources are passed; every other parameter keeps its default.
+   */
+  public val animatedLoadingDefaultLambda: @Composable (() -> Unit) = {
+      AnimatedUndeterminateLoading(
+        rawResId = Style.scan_document,
+        textResId = StringResources.common_loading,
+      )
+    }
+
+  /**
+   * Same animation and loading text as the default, plus 16dp of vertical padding and an
+   * explicitly empty content block.
+   */
+  public val animatedLoadingPaddedLambda: @Composable (() -> Unit) = {
+      AnimatedUndeterminateLoading(
+        modifier = Modifier
+          .padding(vertical = 16.dp),
+        rawResId = Style.scan_document,
+        textResId = StringResources.common_loading,
+        content = { },
+      )
+    }
+}

@@ -1,0 +1,35 @@
+package works.jubilee.timetree.app.composables
+
+import androidx.compose.runtime.Composable
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+
+import r1.h_2
+
+@Suppress("ObjectPropertyNaming")
+object NotificationPopupDefaults {
+
+    /**
+     * Every argument passes through unchanged. Defaults give a 12 by 20 shape with radius 2 and
+     * margin 28, shown for 5 seconds at Top.
+     */
+    @Composable
+    fun notificationStyleProperties(
+        width: h_2 = h_2(12f),
+        height: h_2 = h_2(20f),
+        radius: h_2 = h_2(2f),
+        margin: h_2 = h_2(28f),
+        duration: Duration = 5.seconds,
+        position: VerticalPosition = VerticalPosition.Top,
+        theme: NotificationPopupTheme = NotificationPopupTheme.Normal,
+    ): NotificationPopupStyle = DefaultTooltipStyleProperties(
+        margin = margin,
+        cornerRadius = radius,
+        height = height,
+        width = width,
+        duration = duration,
+        position = position,
+        theme = theme,
+    )
+}

@@ -1,0 +1,205 @@
+package works.jubilee.timetree.application
+
+import android.annotation.SuppressLint
+import preferences.PrefsKeys
+import preferences.PrefsStore
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import works.jubilee.timetree.util.ReminderDefaults
+
+/**
+ * Common core manager.
+ */
+@SuppressLint("DiscouragedApi")
+object AppManager {
+
+    /**
+     * SharedPreferences helper, loaded lazily.
+     */
+    private val prefs: PrefsStore by lazy { SharedPreferencesProvider.getSharedPreferencesHelper() }
+
+    /**
+     * If Pic Suggest is enabled.
+     */
+    fun isPicSuggestEnabled(): Boolean {
+        return prefs.getBoolean("pic_suggest_enabled", false)
+    }
+
+    /**
+     * Set if Pic Suggest is enabled.
+     */
+    fun setPicSuggestEnabled(enabled: Boolean) {
+        prefs.apply("pic_suggest_enabled", enabled)
+    }
+
+    /**
+     * If Event History is enabled.
+     */
+    fun isEventHistoryEnabled(): Boolean {
+        return prefs.getBoolean("event_history_enabled", true)
+    }
+
+    /**
+     * Set if Event History is enabled. Nothing is written if the value is unchanged.
+     */
+    fun setEventHistoryEnabled(enabled: Boolean) {
+        // Reading first means a write happens only on an actual change. With no stored value the
+        // read yields true, so setting true writes nothing and the key stays absent.
+        if (isEventHistoryEnabled() == enabled) return
+
+        prefs.apply("event_history_enabled", enabled)
+    }
+
+    /**
+     * Get Last Used Label ID. Default is -1 (non-label selected).
+     */
+    fun getLastUsedLabelId(calendarId: Long): Long {
+        // The key is built per calendar, so each calendar keeps its own last label; -1 is returned
+        // until one is stored.
+        return prefs.getLong(PrefsKeys.getLastUsedLabelIdKey(calendarId), -1)
+    }
+
+    /**
+     * Set Last Used Label ID.
+     */
+    fun setLastUsedLabelId(calendarId: Long, labelId: Long) {
+        prefs.apply(PrefsKeys.getLastUsedLabelIdKey(calendarId), labelId)
+    }
+
+    /**
+     * 前回作成されたイベントがExternal Calendar（端末カレンダー）かどうかを取得
+     */
+    fun isLocalLastCreatedCalendarType(): Boolean {
+        // Shares its key with setLastCreatedCalendarTypeLocal; false when nothing was stored yet.
+        return prefs.getBoolean("pkey_is_local_calendar_type", false)
+    }
+
+    /**
+     * 前回作ったイベントの時刻が終日かどうかをセットする
+     */
+    fun setLastUsedAllDay(allDay: Boolean) {
+        prefs.apply("pkey_last_used_all_day", allDay)
+    }
+
+    /**
+     * 前回作ったイベントの時刻が終日かどうかを取得する
+     */
+    fun getLastUsedAllDay(): Boolean {
+        return prefs.getBoolean("pkey_last_used_all_day", false)
+    }
+
+    /**
+     * Set Last Used reminders, stored as a JSON list of integers.
+     */
+    fun setLastUsedReminders(lastUsedReminders: List<Int>, allDay: Boolean) {
+        // All-day and timed reminders are kept under separate keys, and getLastUsedReminders picks
+        // the key by the same allDay flag.
+        val json: String = Gson().toJson(lastUsedReminders)
+        if (allDay) {
+            prefs.apply("pkey_last_used_reminders_all_day", json)
+        } else {
+            prefs.apply("pkey_last_used_reminders", json)
+        }
+    }
+
+    /**
+     * Get Last Used reminders.
+     */
+    fun getLastUsedReminders(allDay: Boolean): ArrayList<Int> {
+        val reminderLengthJson: String? = if (allDay) {
+            prefs.getString("pkey_last_used_reminders_all_day", null)
+        } else {
+            prefs.getString("pkey_last_used_reminders", null)
+        }
+
+        // A missing or empty stored string falls back to the defaults, copied into a new ArrayList
+        // so callers can modify the result without touching the shared default list.
+        if (reminderLengthJson.isNullOrEmpty()) {
+            return ArrayList(
+                if (allDay) {
+                    ReminderDefaults.ALL_DAY_DEFAULT
+                } else {
+                    ReminderDefaults.TIMED_DEFAULT
+                }
+            )
+        }
+
+        // The TypeToken keeps the generic list type at runtime; without it Gson would parse the
+        // numbers as Doubles instead of Ints.
+        val type = object : TypeToken<ArrayList<Int?>?>() {}.type
+        return Gson().fromJson(reminderLengthJson, type)
+    }
+
+    /**
+     * Set show event create tutorial flag
+     */
+    fun setShowEventCreateTutorial(flag: Boolean) {
+        prefs.apply(
+            "is_show_event_create_tutorial",
+            flag
+        )
+    }
+
+    /**
+     * Get show event create tutorial flag (default: false)
+     *
+     * @return true: show tutorial
+     *         false: don't show tutorial
+     */
+    fun isShowEventCreateTutorial(): Boolean {
+        return prefs.getBoolean(
+            "is_show_event_create_tutorial",
+            false
+        )
+    }
+
+    /**
+     * Set show event label tutorial flag
+     */
+    fun setShowEventLabelTutorial(flag: Boolean) {
+        prefs.apply(
+            "is_show_event_label_tutorial",
+            flag
+        )
+    }
+
+    /**
+     * Get show event label tutorial flag (default: false)
+     *
+     * @return true: show tutorial
+     *         false: don't show tutorial
+     */
+    fun isShowEventLabelTutorial(): Boolean {
+        return prefs.getBoolean(
+            "is_show_event_label_tutorial",
+            false
+        )
+    }
+
+    /**
+     * 前回作成イベントのタイプを記録する
+     * 通常のカレンダー → false
+     * ExternalCalendar → true
+     */
+    fun setLastCreatedCalendarTypeLocal(isLocalEvent: Boolean) {
+        prefs.apply(
+            "pkey_is_local_calendar_type",
+            isLocalEvent
+        )
+    }
+
+    fun incrementCommentCount(): Int {
+        // A missing key reads as 0, so the first call stores and returns 1; a stored 4 becomes 5.
+        val currentCount = prefs.getInt("comment_count", 0)
+        val newCount = (currentCount + 1)
+        prefs.apply("comment_count", newCount)
+        return newCount
+    }
+
+    fun incrementOvenDetailEventCount(): Int{
+        val currentCount = prefs.getInt("show_oven_detail_event_count", 0)
+        val newCount = (currentCount + 1)
+        prefs.apply("show_oven_detail_event_count", newCount)
+        return newCount
+    }
+}

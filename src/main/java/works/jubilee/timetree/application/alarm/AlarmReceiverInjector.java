@@ -1,0 +1,9 @@
+package works.jubilee.timetree.application.alarm;
+
+/**
+ * Contract AlarmReceiverBase casts the broadcast component to before injecting.
+ */
+public interface AlarmReceiverInjector {
+
+    void injectAlarmReceiver(AlarmReceiver receiver);
+}

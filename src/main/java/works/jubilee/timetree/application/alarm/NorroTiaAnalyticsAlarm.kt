@@ -1,0 +1,50 @@
+package works.jubilee.timetree.application.alarm
+
+import android.content.Context
+import android.content.Intent
+import dagger.hilt.android.EntryPointAccessors
+import resources.StringRes
+import works.jubilee.timetree.application.NotificationHelper
+import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
+
+/**
+ * millis defaults to 0 and is used as alarmAt unchanged.
+ */
+class NorroTiaAnalyticsAlarm @JvmOverloads constructor(context: Context, millis: Long = 0) :
+    BaseAlarm(context) {
+    /**
+     * The request code comes from the alarm type, so it is one fixed id for this alarm.
+     */
+    override val requestCode: Int
+        get() = BaseAlarm.AlarmType.PUBLIC_CALENDAR_ANALYTICS.id
+
+    override val alarmAt: Long
+
+    private val norroTiaRepository =
+        EntryPointAccessors
+            .fromApplication(context, NorroTiaRepositoryEntryPoint::class.java)
+            .norroTiaRepository()
+
+    override fun onMessage(intent: Intent) {
+        // Does nothing when no help id is stored, so the completion flag stays unset.
+        norroTiaRepository.analyticsHelpId?.let {
+            val helpId = it.toLong()
+            val description = context.getString(StringRes.public_calendar_analytics_push_message)
+            val title = context.getString(StringRes.public_calendar_analytics_push_title)
+            NotificationHelper.notifyNorroTiaAnalyticsMessage(context, title, description, helpId)
+            // Set only after the notification is posted, never on the no-id path.
+            norroTiaRepository.analyticsHelpComplete = true
+        }
+    }
+
+    override fun onUpdateRequest(intent: Intent) {
+    }
+
+    init {
+        alarmAt = millis
+    }
+
+    interface NorroTiaRepositoryEntryPoint {
+        fun norroTiaRepository(): NorroTiaRepository
+    }
+}

@@ -1,0 +1,7 @@
+package works.jubilee.timetree.application.initializers;
+
+/**
+ * Declares no fields or methods; only the type itself can be referred to.
+ */
+public final class InitializersHolder {
+}

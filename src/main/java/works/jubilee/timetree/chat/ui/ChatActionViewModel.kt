@@ -1,0 +1,54 @@
+package works.jubilee.timetree.chat.ui
+
+import android.net.Uri
+import android.os.Parcelable
+import app.lifecycle.b0_2
+import app.lifecycle.i_2
+import app.lifecycle.w0_2
+import kotlinx.parcelize.Parcelize
+import app.mavericks.ViewModelAssistedFactory
+import app.mavericks.ViewModelFactoryDelegate
+import works.jubilee.timetree.domain.ImageSaverCommand
+import works.jubilee.timetree.domain.chat.model.ChatDomainModel
+
+class ChatActionViewModel(
+    initialState: ChatActionViewModel.State,
+    private val saveImageToMediaStoreCommand: ImageSaverCommand
+) : i_2<ChatActionViewModel.State>(initialState) {
+
+    data class State(
+        val chatMessage: ChatDomainModel,
+        val actionMenus: List<ChatActionMenuItem>
+    ) : b0_2 {
+        /**
+         * Menus are worked out once from the message when the state is built.
+         */
+        constructor(args: Args) : this(
+            chatMessage = args.chatMessage,
+            actionMenus = args.chatMessage.actionMenus(),
+        )
+    }
+
+    suspend fun saveImage(): Result<Uri> {
+        // Throws ClassCastException unless the message is an image message; these cast failures
+        // escape as exceptions instead of coming back in the returned Result.
+        val chatMessage = awaitState().chatMessage as ChatDomainModel.ImageType
+        // Only the first image is saved, and an empty images list throws.
+        val chatImageModel = chatMessage.images[0] as ChatDomainModel.ImageType.ChatImageModel
+        return saveImageToMediaStoreCommand.invoke(chatImageModel.url)
+    }
+
+    @Parcelize
+    data class Args(
+        val chatMessage: ChatDomainModel,
+    ) : Parcelable
+
+    interface Factory : ViewModelAssistedFactory<ChatActionViewModel, State> {
+        override fun create(state: State): ChatActionViewModel
+    }
+
+    companion object : w0_2<ChatActionViewModel, ChatActionViewModel.State> by ViewModelFactoryDelegate(
+        ChatActionViewModel::class.java,
+        { null },
+    )
+}

@@ -1,0 +1,57 @@
+package works.jubilee.timetree.chat.ui
+
+import lt.f_2
+import works.jubilee.timetree.domain.chat.model.ChatDomainModel
+import works.jubilee.timetree.type.MicroTimestamp
+
+sealed class ChatItem(
+    open val timestamp: MicroTimestamp,
+) {
+
+    /**
+     * Returns null for SystemDate and SystemNew, since they carry no domain model.
+     */
+    fun optChatDomainModel(): ChatDomainModel? {
+        return when (this) {
+            is Comment -> chatDomainModel
+            is Image -> chatDomainModel
+            is Unknown -> chatDomainModel
+            else -> null
+        }
+    }
+
+    /**
+     * The inherited timestamp is the model's readTimestamp, as for Image and Unknown.
+     */
+    data class Comment(
+        val chatDomainModel: ChatDomainModel.CommentType,
+        val isOwner: Boolean,
+    ) : ChatItem(chatDomainModel.readTimestamp)
+
+    /**
+     * 画像アイテム
+     *
+     * @property isOwner 自分が送ったか、false の場合は受け取った画像アイテム
+     */
+    data class Image(
+        val chatDomainModel: ChatDomainModel.ImageType,
+        val isOwner: Boolean,
+    ) : ChatItem(chatDomainModel.readTimestamp)
+
+    data class Unknown(
+        val chatDomainModel: ChatDomainModel.UnknownType,
+        val isOwner: Boolean,
+    ) : ChatItem(chatDomainModel.readTimestamp)
+
+    /**
+     * System rows pass their timestamp in directly instead of taking it from a domain model.
+     */
+    data class SystemDate(
+        override val timestamp: MicroTimestamp,
+        val localDate: f_2,
+    ) : ChatItem(timestamp)
+
+    data class SystemNew(
+        override val timestamp: MicroTimestamp,
+    ) : ChatItem(timestamp)
+}

@@ -1,0 +1,18 @@
+package works.jubilee.timetree.chat.ui
+
+import kotlin.jvm.internal.Ref
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.type.MicroTimestamp
+
+internal class WelcomeMessage1Lambda(
+  private val welcomeMessage1Inserted: Ref.BooleanRef,
+  private val model: ChatMainViewModel,
+  private val welcomeTimestamp: MicroTimestamp,
+) : Function0<ChatItem> {
+  override fun invoke(): ChatItem {
+    // Sets the shared flag before the item is built, so later separator calls see it as inserted.
+    welcomeMessage1Inserted.element = true
+    return model.createGuideItem(welcomeTimestamp,
+        StringResourceIds.chat_guide_welcome_message_1)
+  }
+}

@@ -1,0 +1,51 @@
+package works.jubilee.timetree.components.recurrencespicker.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.PreviewLightDark
+import resources.StringResources
+import works.jubilee.timetree.app.composables.section.DropDownButton
+import works.jubilee.timetree.app.composables.section.DropDownButtonValue
+import works.jubilee.timetree.app.composables.section.SectionWithTitle
+import works.jubilee.timetree.core.compose.AppTheme
+import works.jubilee.timetree.core.compose.ThemeVariant
+
+/**
+ * Stateless picker: it shows selectedPattern and reports a choice through onPatternSelected, so
+ * the caller must pass the new pattern back in for the dropdown to change.
+ */
+@Composable
+fun MonthlyRepeatPatternSection(
+    selectedPattern: MonthlyRepeatPattern,
+    onPatternSelected: (MonthlyRepeatPattern) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val title = stringResource(StringResources.recurrence_settings_monthly_by_section_title)
+    SectionWithTitle(title, modifier) {
+        item {
+            val label = stringResource(StringResources.recurrence_settings_custom_monthly_pattern)
+            // The dropdown works on MonthlyPatternType, so the selected pattern is mapped to its
+            // type here and back to a pattern on selection.
+            val byType = MonthlyPatternType.getByType(selectedPattern)
+            // One option per MonthlyPatternType entry, in declaration order.
+            val values = MonthlyPatternType.entries.map { patternType ->
+                DropDownButtonValue(stringResource(patternType.labelResId), patternType)
+            }
+            DropDownButton(label, byType, values, { selectedItem: MonthlyPatternType ->
+                onPatternSelected(selectedItem.pattern)
+            })
+        }
+    }
+}
+
+@PreviewLightDark
+@Composable
+fun RepeatRuleContentPreview() {
+    AppTheme(variant = ThemeVariant.Variant) {
+        MonthlyRepeatPatternSection(
+            selectedPattern = MonthlyRepeatPattern.ByMonthDay,
+            onPatternSelected = {},
+        )
+    }
+}

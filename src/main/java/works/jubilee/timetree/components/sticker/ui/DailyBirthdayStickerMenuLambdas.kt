@@ -1,0 +1,41 @@
+package works.jubilee.timetree.components.sticker.ui
+
+import ui.layout.g_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import o0.a4_2
+import app.resource2.StringResourceIds
+import v0.s_2
+import works.jubilee.timetree.components.sticker.comopsable.StickerTooltip
+
+/**
+ * Composable lambdas for the sticker menu. Only lambda2 draws anything: a StickerTooltip with the
+ * localized menu tooltip string. The others are no-ops.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object DailyBirthdayStickerMenuLambdas {
+    /**
+     * Empty bottom sheet content.
+     */
+    internal val lambda1: @Composable g_2.() -> Unit = {
+    }
+
+    /**
+     * Tooltip shown for the sticker menu.
+     */
+    internal val lambda2: @Composable s_2.() -> Unit = {
+        StickerTooltip(stringResource(StringResourceIds.tooltip_sticker_menu))
+    }
+
+    /**
+     * Empty content taking a list.
+     */
+    internal val lambda3: @Composable (List<a4_2>) -> Unit = {
+    }
+
+    /**
+     * Empty content.
+     */
+    internal val lambda4: @Composable () -> Unit = {
+    }
+}

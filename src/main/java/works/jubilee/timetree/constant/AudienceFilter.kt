@@ -1,0 +1,19 @@
+package works.jubilee.timetree.constant
+
+import serializer.AudienceFilterSerializer
+
+@jp.j_2(with = AudienceFilterSerializer::class)
+enum class AudienceFilter(val value: String) {
+    All("all"),
+    Subscriber("subscriber"),
+    NonSubscriber("non-subscriber");
+
+    companion object {
+        /**
+         * Exact, case-sensitive match on value; returns null when nothing matches.
+         */
+        operator fun get(value: String): AudienceFilter? {
+            return AudienceFilter.entries.find { it.value == value }
+        }
+    }
+}

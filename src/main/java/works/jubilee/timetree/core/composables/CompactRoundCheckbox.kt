@@ -1,0 +1,48 @@
+package works.jubilee.timetree.core.composables
+
+import D.MutableInteractionSource
+import D.l_2
+import W.LocalMinimumInteractiveComponentEnforcement
+import W.r_2
+import W.s_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import theme.AppTheme
+
+/**
+ * Round checkbox drawn at the requested size, with the minimum interactive size enforcement disabled.
+ */
+@Composable
+fun CompactRoundCheckbox(
+    checked: Boolean,
+    modifier: Modifier = Modifier,
+    checkboxSize: Dp = RoundCheckboxDefaults.checkboxSize,
+    strokeWidth: Dp = RoundCheckboxDefaults.strokeWidth,
+    checkMarkInsetPadding: Dp = RoundCheckboxDefaults.checkInsetPadding,
+    enabled: Boolean = true,
+    interactionSource: l_2 = remember { MutableInteractionSource() },
+    colors: r_2 = s_2.colors(
+        checkedColor = AppTheme.colors.accent,
+        uncheckedColor = AppTheme.colors.iconTintSecondary,
+    ),
+) {
+    // Disable the minimum interactive size so the checkbox keeps its requested size
+    CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
+        // The override reaches only this subtree, so components outside keep the minimum touch
+        // size. No change handler is passed here, so taps must be handled by whatever wraps this
+        // checkbox.
+        RoundCheckbox(
+            checked = checked,
+            modifier = modifier,
+            checkboxSize = checkboxSize,
+            strokeWidth = strokeWidth,
+            checkMarkInsetPadding = checkMarkInsetPadding,
+            enabled = enabled,
+            interactionSource = interactionSource,
+            colors = colors,
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package works.jubilee.timetree.core.composables
+
+import E0.Color
+import F.PaddingValues
+import androidx.compose.runtime.Composable
+import ui.runtime.State
+import ui.runtime.rememberUpdatedState
+import r1.Dp
+
+/**
+ * The constructor is private, so instances are made only inside this class. Every field is a val
+ * and is fixed at creation.
+ */
+class DefaultFlatCardStyleProperties private constructor(
+    private val background: Color,
+    private val borderWidth: Dp,
+    private val cornerSize: Dp,
+    private val elevation: Dp,
+    private val contentPadding: PaddingValues
+) : CardStyle {
+
+    @Composable
+    override fun cardBackground(): State<Color> {
+        // rememberUpdatedState keeps one State per call site and updates it if another instance
+        // arrives there.
+        return rememberUpdatedState(newValue = background)
+    }
+
+    @Composable
+    override fun cardBorderWidth(): State<Dp> {
+        return rememberUpdatedState(newValue = borderWidth)
+    }
+
+    @Composable
+    override fun cardCornerSize(): State<Dp> {
+        return rememberUpdatedState(newValue = cornerSize)
+    }
+
+    @Composable
+    override fun cardElevation(): State<Dp> {
+        return rememberUpdatedState(newValue = elevation)
+    }
+
+    @Composable
+    override fun cardContentPadding(): State<PaddingValues> {
+        return rememberUpdatedState(newValue = contentPadding)
+    }
+}

@@ -1,0 +1,15 @@
+package works.jubilee.timetree.core.composables
+
+import r1.Dp
+import r1.IntOffset
+
+data class OffsetParams(val tooltipOffset: IntOffset, val arrowOffsetX: Dp) {
+
+    companion object {
+        /**
+         * Data-class equality makes any zero offset with a zero arrow shift equal to
+         * Uninitialized.
+         */
+        val Uninitialized = OffsetParams(IntOffset.Zero, Dp(0f))
+    }
+}

@@ -1,0 +1,183 @@
+package works.jubilee.timetree.core.compose
+
+import E0.N_2
+import E0.toArgb
+import I0.d_2
+import R5.crossfade
+import R5.error
+import R5.i_2
+import R5.placeholder
+import S5.f_2
+import S5.h_2
+import a1.stringResource
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.resources3.DrawableIds
+import ui.runtime.mutableStateOf
+import ui.runtime.remember
+import initials.InitialDrawable
+import strings.StringResources
+import theme.AppTheme
+import works.jubilee.timetree.core.composables.CoreDrawables
+import works.jubilee.timetree.core.core.substringUnicode
+
+sealed interface ImageDrawer<T> {
+    @Composable
+    fun get(): T
+
+    interface PainterProvider : ImageDrawer<d_2>
+
+    class PainterImage(
+        private val painter: d_2,
+    ) : PainterProvider {
+        @Composable
+        override fun get(): d_2 = painter
+    }
+
+    interface ImageProvider : ImageDrawer<i_2>
+
+    class DrawableResource(
+        private val resourceId: Int,
+        private val size: h_2? = null,
+        private val scale: f_2? = null,
+        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+    ) : ImageProvider {
+        @Composable
+        override fun get(): i_2 {
+            // The same resource serves as the placeholder, so it also shows while the request is
+            // loading.
+            val builder = i_2.a_2(LocalContext.current).data(resourceId).placeholder(resourceId)
+            // Size and scale are applied only when given, so otherwise the builder keeps its own
+            // defaults.
+            size?.let(builder::size)
+            scale?.let(builder::scale)
+            // The caller's builder runs last, so it can override the data, placeholder, size or
+            // scale set above. Whatever builder it returns is the one that gets built.
+            return this.builder(builder).build()
+        }
+    }
+
+    class DrawableImage(
+        private val drawable: Drawable,
+        private val size: h_2? = null,
+        private val scale: f_2? = null,
+        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+    ) : ImageProvider {
+        @Composable
+        override fun get(): i_2 {
+            val builder = i_2.a_2(LocalContext.current).data(drawable).placeholder(drawable)
+            size?.let(builder::size)
+            scale?.let(builder::scale)
+            return this.builder(builder).build()
+        }
+    }
+
+    class ProfileIconUrl(
+        private val imageUrl: Uri,
+        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+    ) : ImageProvider {
+        @Composable
+        override fun get(): i_2 {
+            return imageDrawerFromUrl(
+                imageUrl = imageUrl,
+                loadingResource = DrawableIds.ic_noimage,
+                builder = builder,
+            ).get()
+        }
+    }
+
+    class UrlImage(
+        private val imageUrl: Uri?,
+        private val loadingResource: Int = CoreDrawables.no_image,
+        private val errorResource: Int = loadingResource,
+        private val size: h_2? = null,
+        private val scale: f_2? = null,
+        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+    ) : ImageProvider {
+        @Composable
+        override fun get(): i_2 {
+            // A null URL loads loadingResource itself as the data, so the placeholder image stays
+            // up instead of the error image.
+            val builder = i_2.a_2(LocalContext.current).data(imageUrl ?: loadingResource)
+                .placeholder(loadingResource)
+                .error(errorResource)
+                .crossfade(true)
+            size?.let(builder::size)
+            scale?.let(builder::scale)
+            return this.builder(builder).build()
+        }
+    }
+
+    class ProfileIconInitial(
+        private val name: CharSequence,
+        private val textColor: N_2? = null,
+        private val backgroundColorSeed: Long = 0,
+        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+    ) : ImageProvider {
+        @Composable
+        override fun get(): i_2 {
+            return DrawableImage(
+                drawable = profileTextDrawable(
+                    text = name.ifEmpty { stringResource(StringResources.unspecified) },
+                    colorSeed = backgroundColorSeed,
+                ),
+                builder = builder,
+            ).get()
+        }
+
+        @Composable
+        private fun profileTextDrawable(
+            text: CharSequence,
+            colorSeed: Long = 0,
+        ): Drawable {
+            val bgColor = with(BackgroundColors) { colorSeed.toBackgroundColor() }
+
+            val context = LocalContext.current
+            // Context and theme color are read here because the remember block below is not
+            // composable and cannot read composition locals.
+            val color: Int = (textColor ?: AppTheme.colors.onAccent).toArgb()
+            // The drawable is cached per text and colorSeed only, so a change of textColor or
+            // theme color alone keeps the drawable built earlier.
+            return remember(text, colorSeed) {
+                mutableStateOf(
+                    InitialDrawable.builder(context)
+                        .textColor(color)
+                        .build(
+                            text.substringUnicode(
+                                startIndex = 0,
+                                endIndex = 1,
+                            ),
+                            bgColor,
+                        ),
+                )
+            }.value
+        }
+
+        private object BackgroundColors {
+            val DEFAULT_BACKGROUND_COLORS =
+                listOf(
+                    0x2ECC87,
+                    0x3DC2C8,
+                    0x47B2F7,
+                    0x948078,
+                    0x212121,
+                    0xE73B3B,
+                    0xF35F8C,
+                    0xFB7F77,
+                    0xFDC02D,
+                    0xB38BDC,
+                )
+
+            // Picks one of the default colors by seed (negative seeds use the first) and makes it opaque.
+            fun Long.toBackgroundColor(): Int {
+                // The Long is reduced modulo the list size before toInt, so the index stays in
+                // 0..9. For example, seed 23 gives 23 % 10 = 3, the fourth entry, and the OR sets
+                // the alpha byte to fully opaque.
+                val idx = coerceAtLeast(0) % DEFAULT_BACKGROUND_COLORS.size
+                return DEFAULT_BACKGROUND_COLORS[idx.toInt()] or 0xFF000000.toInt()
+            }
+        }
+    }
+}

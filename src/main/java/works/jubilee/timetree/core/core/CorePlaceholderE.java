@@ -1,0 +1,6 @@
+package works.jubilee.timetree.core.core;
+
+/**
+ * Has no members, so it carries no state or behavior.
+ */
+public final class CorePlaceholderE {}

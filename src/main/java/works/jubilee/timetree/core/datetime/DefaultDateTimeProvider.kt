@@ -1,0 +1,33 @@
+package works.jubilee.timetree.core.datetime
+
+import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlin.time.Duration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
+import lt.e_2
+
+/**
+ * Implementation of the [DateTimeProvider].
+ */
+class DefaultDateTimeProvider @Inject constructor() : DateTimeProvider {
+
+    /**
+     * @see DateTimeProvider.get
+     */
+    override fun get(): e_2 = e_2.now()
+
+    /**
+     * @see DateTimeProvider.getFlow
+     */
+    override fun getFlow(refreshDuration: Duration): Flow<e_2> = flow {
+        // Emits before the first delay, so collectors get a value at once. The loop ends when the
+        // collecting coroutine is cancelled.
+        while (coroutineContext.isActive) {
+            emit(get())
+            delay(refreshDuration)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package works.jubilee.timetree.core.datetime.initializer
+
+import android.content.Context
+import app.asset.AssetLoadTask
+import startup.Initializer
+import zone.LoadTask
+import zone.ProviderRegistry
+
+/**
+ * Loads the time-zone rules from the bundled [ASSET_FILE] asset and refreshes the registered providers.
+ */
+class ThreeTenTimezoneInitializer : Initializer<Boolean> {
+  override fun create(context: Context): Boolean {
+    // The loader is set before the refresh so the registered providers can read their rules from
+    // the bundled asset.
+    LoadTask.setInitializer(AssetLoadTask(context, ASSET_FILE))
+    return ProviderRegistry.refresh()
+  }
+
+  override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+
+  companion object {
+    private const val ASSET_FILE = "TZDB.dat"
+  }
+}

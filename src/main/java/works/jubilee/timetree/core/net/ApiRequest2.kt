@@ -1,0 +1,27 @@
+package works.jubilee.timetree.core.net
+
+import android.net.Uri
+
+/**
+ * Each subclass fixes the HTTP method, so callers choose only the auth flag, the media flag and
+ * the uri.
+ */
+sealed class ApiRequest2(
+    internal val isAuthenticatedApi: Boolean,
+    internal val isMediaApi: Boolean,
+    internal val method: HttpMethod,
+    internal val uri: Uri
+) {
+    class GetRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.GET, uri)
+
+    class PostRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.POST, uri)
+
+    class PutRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.PUT, uri)
+
+    class DeleteRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.DELETE, uri)
+
+    /**
+     * Only the uri is printed. The method and flags are left out.
+     */
+    override fun toString(): String = uri.toString()
+}

@@ -1,0 +1,69 @@
+package works.jubilee.timetree.core.net
+
+/**
+ * Codes must stay unique, because lookup returns the first entry with a matching code. Declaration
+ * order does not otherwise matter.
+ */
+enum class ErrorCode(val code: Int) {
+    UNKNOWN_ERROR(-1),
+    INVALID_MULTIPLE_REQUEST(-2),
+    INVALID_HEADER(-401),
+    INVALID_SESSION(-402),
+    INVALID_PARAMS(-403),
+    INVALID_USER(-404),
+    INVALID_SINCE(-405),
+    DELETED_USER(-406),
+    SIGNATURE_EXPIRED(-410),
+    INVALID_INVITATION(-411),
+    MAX_CALENDAR(-421),
+    MAX_CALENDAR_EVENT(-422),
+    MAX_CALENDAR_EVENT_ACTIVITY(-423),
+    MAX_CALENDAR_OWNER(-424),
+    INVALID_CALENDAR_USER(-425),
+    KICKED_CALENDAR_USER(-426),
+    MAX_ATTENDEE_EXCEPTION(-427),
+    MAX_PUBLIC_CALENDAR_MANAGEMENT_EXCEPTION(-428),
+    INVALID_PUBLIC_CALENDAR_MANAGER_EXCEPTION(-429),
+    MAX_SUBSCRIPTION_EXCEPTION(-430),
+    DUPLICATE_ENTRY(-431),
+    LAST_MANAGER_DELETE(-432),
+    ALREADY_MANAGING_EXCEPTION(-433),
+    MAX_MEMO_EXCEPTION(-434),
+    MAX_FAVORITES_LIMIT_REACHED(-437),
+    OFFICIAL_CALENDAR_MANAGER_LIMITATION_EXCEPTION(-441),
+    INVALID_SUMMARY_NOTIFICATION_TIMEZONE(-450),
+    MAX_CALENDAR_VIRTUAL_MEMBERS(-451),
+    REQUIRED_UPGRADE_CLIENT(-491),
+    REQUIRED_ACTIVATE_SESSION(-492),
+    EXPIRED_SESSION(-493),
+    REFRESH_TOKEN_CHANGED(-494),
+    REQUEST_LIMIT_EXCEEDED(-495),
+    UNDER_MAINTENANCE(-503),
+    FILE_UPLOAD_COMMON_ERROR(-601),
+    UNSUPPORTED_FILE_TYPE(-602),
+    IMAGE_TRANSFORM(-603),
+    S3_UPLOAD(-604),
+    REQUIRED_EMAIL_REGISTER(-701),
+    INVALID_EMAIL_PASSWORD(-702),
+    INVALID_EMAIL_AUTH_TOKEN(-703),
+    ALREADY_EMAIL_REGISTERED(-704),
+    REQUIRED_EMAIL_AUTHENTICATE(-705),
+    EXPIRED_EMAIL_AUTH_TOKEN(-706),
+    REQUIRED_AUTHENTICATION(-707),
+    SNS_NOT_CONNECTED(-708),
+    ALREADY_FRIEND(-801),
+    REQUESTED_FRIEND(-802),
+    NOT_PREMIUM_USER(-462),
+    ;
+
+    companion object {
+        /**
+         * Maps a server code to its entry by linear search. Any unlisted code falls back to
+         * UNKNOWN_ERROR. For example, ErrorCode(-403) is INVALID_PARAMS and ErrorCode(999) is
+         * UNKNOWN_ERROR.
+         */
+        operator fun invoke(code: Int): ErrorCode {
+            return entries.find { it.code == code } ?: UNKNOWN_ERROR
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package works.jubilee.timetree.core.validators
+
+import app.lifecycle.FragmentViewModelContext
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxViewModelFactory
+import app.lifecycle.ViewModelContext
+
+class InputValidatorViewModel(
+    initialState: InputValidatorViewModel.InputValidatorState,
+) : MvRxViewModel<InputValidatorViewModel.InputValidatorState>(initialState) {
+
+    /**
+     * A null validator means the field is not used and always counts as Valid.
+     */
+    data class InputValidatorState(
+        val emailValidator: EmailValidator?,
+        val oldPasswordValidator: PasswordValidator?,
+        val passwordValidator: PasswordValidator?,
+        val confirmPasswordValidator: ConfirmFieldValidator<String>?,
+        val emailState: InputValidationState = InputValidationState.Valid,
+        val oldPasswordState: InputValidationState = InputValidationState.Valid,
+        val passwordState: InputValidationState = InputValidationState.Valid,
+        val confirmPasswordState: InputValidationState = InputValidationState.Valid,
+        val isValid: Boolean = true,
+    ) : MvRxState
+
+    /**
+     * This runs only when a validator instance changes.
+     */
+    init {
+        // Re-validate every input whenever one of the validators changes.
+        onEach(
+            InputValidatorState::emailValidator,
+            InputValidatorState::oldPasswordValidator,
+            InputValidatorState::passwordValidator,
+            InputValidatorState::confirmPasswordValidator,
+        ) { emailValidator, oldPasswordValidator, passwordValidator, confirmPasswordValidator ->
+            val validationResult = listOf(
+                emailValidator.validate(),
+                oldPasswordValidator.validate(),
+                passwordValidator.validate(),
+                confirmPasswordValidator.validate(),
+            )
+            // Results are read by position, so the list above must keep the email, old password,
+            // password and confirm order used for indices 0 to 3.
+            setState {
+                copy(
+                    emailState = validationResult[0],
+                    oldPasswordState = validationResult[1],
+                    passwordState = validationResult[2],
+                    confirmPasswordState = validationResult[3],
+                    isValid = validationResult.all { it.isValid }
+                )
+            }
+        }
+    }
+
+    /**
+     * The email also goes to the password validator, so the password check always sees the current
+     * email.
+     */
+    fun updateEmail(email: String) = setState {
+        copy(
+            emailValidator = emailValidator?.copy(email = email),
+            passwordValidator = passwordValidator?.copy(email = email),
+        )
+    }
+
+    /**
+     * The password also goes to the confirm validator, so the confirmation is checked again when
+     * the password changes.
+     */
+    fun updatePassword(password: String) = setState {
+        copy(
+            passwordValidator = passwordValidator?.copy(password = password),
+            confirmPasswordValidator = confirmPasswordValidator?.copy(password = password),
+        )
+    }
+
+    fun updateOldPassword(password: String) = setState {
+        copy(oldPasswordValidator = oldPasswordValidator?.copy(password = password))
+    }
+
+    fun updateConfirmPassword(password: String) = setState {
+        copy(confirmPasswordValidator = confirmPasswordValidator?.copy(confirmPassword = password))
+    }
+
+    companion object : MvRxViewModelFactory<InputValidatorViewModel, InputValidatorState> {
+        override fun initialState(viewModelContext: ViewModelContext): InputValidatorState? {
+            // A fragment that implements the callback wins; the activity is checked only when the
+            // fragment does not.
+            val callback = (viewModelContext as? FragmentViewModelContext)?.fragment as? InputValidatorCallback
+                ?: viewModelContext.activity as? InputValidatorCallback
+            // With no callback or no config there is no initial state.
+            val config = callback?.inputValidatorConfig ?: return null
+            return InputValidatorState(
+                emailValidator = if (config.requiresEmail) EmailValidator(emptyPolicy = EmptyPolicy.AllowEmpty) else null,
+                oldPasswordValidator = config.oldPasswordValidator,
+                passwordValidator = config.passwordValidator,
+                confirmPasswordValidator = if (config.requiresConfirmPassword) {
+                    ConfirmFieldValidator(emptyPolicy = EmptyPolicy.AllowEmpty)
+                } else {
+                    null
+                },
+            )
+        }
+    }
+}

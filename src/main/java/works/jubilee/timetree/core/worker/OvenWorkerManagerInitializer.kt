@@ -1,0 +1,33 @@
+package works.jubilee.timetree.core.worker
+
+import android.content.Context
+import app.color.EntryPointAccessors
+import javax.inject.Inject
+import startup.ApiRequest
+import works.jubilee.timetree.core.datetime.initializer.ThreeTenTimezoneInitializer
+
+class OvenWorkerManagerInitializer : ApiRequest<Boolean> {
+
+    interface OvenInjector {
+        fun inject(initializer: OvenWorkerManagerInitializer)
+    }
+
+    @Inject
+    lateinit var ovenWorkerManagerInitializerDelegate: WorkManagerInitializer
+
+    override fun dependencies(): List<Class<out ApiRequest<*>>> {
+        // ThreeTenTimezoneInitializer must run before this initializer.
+        return listOf(ThreeTenTimezoneInitializer::class.java)
+    }
+
+    override fun create(context: Context): Boolean {
+        // Any failure in injection or initialization is swallowed, and create still returns true.
+        runCatching {
+            val appContext = context.applicationContext ?: throw IllegalStateException()
+            // The field must be injected here, before the delegate is used on the next line.
+            EntryPointAccessors.fromApplication(appContext, OvenInjector::class.java).inject(this@OvenWorkerManagerInitializer)
+            ovenWorkerManagerInitializerDelegate.initialize(context)
+        }
+        return true
+    }
+}

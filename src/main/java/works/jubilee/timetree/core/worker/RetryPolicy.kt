@@ -1,0 +1,8 @@
+package works.jubilee.timetree.core.worker
+
+interface RetryPolicy {
+    /**
+     * Returns whether another attempt is allowed, given the attempt count and error.
+     */
+    fun canRetry(count: Int, error: Throwable): Boolean
+}

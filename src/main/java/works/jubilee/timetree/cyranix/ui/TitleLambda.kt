@@ -1,0 +1,38 @@
+package works.jubilee.timetree.cyranix.ui
+
+import W.Text
+import a1.stringResource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import j1.FontWeight
+import q1.TextOverflow
+import r1.dp
+import r1.sp
+import resources.StringResources
+import x0.Alignment
+
+internal object TitleLambda {
+  @Composable
+  operator fun invoke() {
+    // The 52.dp end padding narrows the box, so Center alignment puts the title left of the
+    // full-width centre.
+    Box(
+      modifier = Modifier.fillMaxWidth().padding(end = 52.dp),
+      contentAlignment = Alignment.TopStart,
+    ) {
+      // Kept to one unwrapped line; a long title ends in an ellipsis instead of taking more lines.
+      Text(
+        text = stringResource(StringResources.pubcal_calendar_setting),
+        modifier = Modifier.align(Alignment.Center),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.W900,
+        overflow = TextOverflow.Ellipsis,
+        softWrap = false,
+        maxLines = 1,
+      )
+    }
+  }
+}

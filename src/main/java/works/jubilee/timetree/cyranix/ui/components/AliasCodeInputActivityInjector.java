@@ -1,0 +1,10 @@
+package works.jubilee.timetree.cyranix.ui.components;
+
+/**
+ * The object from generatedComponent() must implement this, or the cast in inject() throws
+ * ClassCastException.
+ */
+public interface AliasCodeInputActivityInjector {
+  void injectCyraNixAliasCodeInputActivity(
+      CyraNixAliasCodeInputActivity aliasCodeInputActivity);
+}

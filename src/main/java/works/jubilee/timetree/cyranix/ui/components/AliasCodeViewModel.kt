@@ -1,0 +1,76 @@
+package works.jubilee.timetree.cyranix.ui.components
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.launch
+import mavericks.AssistedViewModelFactory
+import mavericks.HiltViewModelFactory
+import n6.Async
+import n6.Fail
+import n6.Loading
+import n6.MavericksState
+import n6.MavericksViewModel
+import n6.MavericksViewModelFactory
+import n6.Success
+import n6.Uninitialized
+import works.jubilee.timetree.domain.cyranix.usecase.ValidateCyraNixAliasCode
+
+internal class AliasCodeViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val validateCyraNixAliasCodeUseCase: ValidateCyraNixAliasCode,
+) : MavericksViewModel<AliasCodeViewModel.State>(initialState) {
+
+    internal data class State(
+        val aliasCode: String,
+        val aliasCodeConfirmAsync: Async<Boolean> = Uninitialized,
+    ) : MavericksState {
+
+        /**
+         * True only once a check has failed or returned false. Uninitialized and Loading both
+         * count as valid.
+         */
+        val invalidAliasCode: Boolean
+            get() = aliasCodeConfirmAsync is Fail ||
+                (aliasCodeConfirmAsync is Success && !aliasCodeConfirmAsync.invoke())
+    }
+
+    fun clearAliasCodeCheckResult() {
+        // Keeps aliasCode and resets only the check result, so invalidAliasCode becomes false.
+        setState { copy(aliasCodeConfirmAsync = Uninitialized) }
+    }
+
+    fun validate(aliasCode: String) {
+        withState { state ->
+            viewModelScope.launch {
+                // A check is already running; don't start another one.
+                if (state.aliasCodeConfirmAsync is Loading) return@launch
+                // Loading is stored first, then the result, each paired with this aliasCode. The
+                // Loading check above reads the state captured when validate was called.
+                suspend { validateCyraNixAliasCodeUseCase(aliasCode) }.execute {
+                    copy(aliasCode = aliasCode, aliasCodeConfirmAsync = it)
+                }
+            }
+        }
+    }
+
+    @AssistedFactory
+    interface ViewModelFactory : AssistedViewModelFactory<AliasCodeViewModel, State> {
+        override fun create(state: State): AliasCodeViewModel
+    }
+
+    /**
+     * The initial state comes from the activity only when that activity implements
+     * InitialStateProvider.
+     */
+    companion object : MavericksViewModelFactory<AliasCodeViewModel, State> by HiltViewModelFactory(
+        AliasCodeViewModel::class.java,
+        { viewModelContext ->
+            (viewModelContext.activity as? InitialStateProvider)?.initialState()
+        },
+    )
+
+    internal interface InitialStateProvider {
+        fun initialState(): State
+    }
+}

@@ -1,0 +1,17 @@
+package works.jubilee.timetree.cyranix.ui.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resource2.StringResourceIds
+
+/**
+ * The string is resolved during composition, so the hint follows the current locale and
+ * configuration.
+ */
+internal object CyraNixNameInputSingletons {
+  @JvmField
+  val lambda1: @Composable () -> Unit = {
+    Text(text = stringResource(StringResourceIds.calendar_edit_calendar_name_hint))
+  }
+}

@@ -1,0 +1,9 @@
+package works.jubilee.timetree.cyranix.ui.components;
+
+/**
+ * The object from generatedComponent() must implement this, or the cast in inject() throws
+ * ClassCastException.
+ */
+public interface LinkInputActivityInjector {
+  void injectCyraNixLinkInputActivity(CyraNixLinkInputActivity linkInputActivity);
+}

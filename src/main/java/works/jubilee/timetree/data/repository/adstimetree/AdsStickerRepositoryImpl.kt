@@ -1,0 +1,29 @@
+package works.jubilee.timetree.data.repository.adstimetree
+
+import app.sticker.repository.AdsStickerRepository
+import kotlinx.coroutines.flow.Flow
+import works.jubilee.timetree.domain.sticker.model.AdsDailyDisplayInfo
+import works.jubilee.timetree.domain.sticker.model.AdsMonthlyDisplayInfo
+import javax.inject.Inject
+
+/**
+ * Delegates every call to the cache and adds no mapping or buffering of its own.
+ */
+internal class AdsStickerRepositoryImpl @Inject constructor(
+    private val adsTimeTreeCache: AdsTimeTreeCache
+) : AdsStickerRepository {
+    override fun flowDailyDisplayInfo(): Flow<AdsDailyDisplayInfo> {
+        return adsTimeTreeCache.flowDailyDisplayInfo
+    }
+
+    override fun flowMonthlyDisplayInfo(): Flow<AdsMonthlyDisplayInfo> {
+        return adsTimeTreeCache.flowMonthlyDisplayInfo
+    }
+
+    /**
+     * A null from the cache is returned to the caller unchanged.
+     */
+    override suspend fun getStickerJsonString(url: String): String? {
+        return adsTimeTreeCache.getTimeTreeSticker(url)
+    }
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.data.repository.cyranix
+
+import h4.c_2
+
+internal class AddMergedCalendarId(private val cyraNixId: Long) {
+
+    suspend operator fun invoke(prefs: c_2) {
+        val mergedIds = CyraNixRepository2.MERGED_IDS
+        val mergedIdsValue = prefs[mergedIds]
+        // The new id goes first. Example: id 5 with stored "3,5" gives "5,3,5", which is saved as
+        // "5,3".
+        val idList = (cyraNixId.toString() + "," + (mergedIdsValue ?: "")).removeSuffix(",").split(",")
+
+        prefs[mergedIds] = idList.distinct().joinToString(",")
+    }
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.data.repository.cyranix
+
+import h4.c_2
+
+internal class RemoveMergedCalendarId(private val cyraNixId: Long) {
+
+    suspend operator fun invoke(prefs: c_2) {
+        val mergedIds = CyraNixRepository2.MERGED_IDS
+        val mergedIdsValue = prefs[mergedIds] ?: ""
+        val idList = mergedIdsValue.split(",")
+
+        // Ids are compared as strings. Example: removing 5 from "5,3" stores "3", and a missing
+        // value stays "".
+        prefs[mergedIds] = idList.filter { it != cyraNixId.toString() }.joinToString(",")
+    }
+}

@@ -1,0 +1,35 @@
+package works.jubilee.timetree.data.repository.readmarker
+
+import app.entity.ReadMarkerEntity
+import app.readmarker.GetReadMarkerResponse
+import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
+
+/**
+ * Arguments are positional, so their order must match the constructor parameters; swapping two
+ * fields of the same type still compiles.
+ */
+fun ReadMarkerEntity.toDomainModel() =
+    ReadMarkerDomainModel(
+        calendarId,
+        activityTimestamp,
+        latestActivityUpdatedAt,
+        latestReactionCreatedAt,
+        calendarUnreadCount,
+        calendarUpdatedUserIds,
+        mediaContentUnreadCount,
+    )
+
+/**
+ * Flattens the nested activity, reaction, calendar and media sections of the response into one
+ * flat entity.
+ */
+fun GetReadMarkerResponse.toReadMarkerData() =
+    ReadMarkerEntity(
+        readMarker.calendarId,
+        readMarker.activity.timestamp,
+        readMarker.activity.latestActivityUpdatedAt,
+        readMarker.reaction.latestReactionCreatedAt,
+        readMarker.calendar.unreadCount,
+        readMarker.calendar.userIds,
+        readMarker.mediaContent.unreadCount,
+    )

@@ -1,0 +1,78 @@
+package works.jubilee.timetree.data.repository.readmarker
+
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import remote.ReadMarkerRequestService
+import works.jubilee.timetree.data.database.dao.ReadMakerDao
+import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
+import works.jubilee.timetree.domain.readmarker.getWithUnreadActivity
+import works.jubilee.timetree.domain.readmarker.getWithUnreadCalendarActivity
+import works.jubilee.timetree.domain.readmarker.getWithUnreadEventActivity
+import works.jubilee.timetree.domain.readmarker.getWithUnreadMediaContentActivity
+
+class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMakerDao, private val readMarkerRequestService: ReadMarkerRequestService) {
+	suspend fun fetch(calendarId: Long): ReadMarkerDomainModel {
+		val response = readMarkerRequestService.getReadMarker(calendarId)
+		val data = response.toReadMarkerData()
+		readMarkerDao.upsert(data)
+		return data.toDomainModel()
+	}
+
+	fun getFlow(): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow().map { list -> list.map { it.toDomainModel() } }
+	}
+
+	fun getFlow(calendarIds: List<Long>): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow(calendarIds.toLongArray()).map { list -> list.map {
+			it.toDomainModel() } }
+	}
+
+	fun getFlowByHasUnreadActivity(calendarIds: List<Long>): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow(calendarIds.toLongArray()).map { list -> list.map { it.toDomainModel() } }.map { it.getWithUnreadActivity() }
+	}
+
+	fun getFlowByHasUnreadCalendar(calendarIds: List<Long>): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow(calendarIds.toLongArray()).map { list -> list.map { it.toDomainModel() } }.map { it.getWithUnreadCalendarActivity() }
+	}
+
+	fun getFlowByHasUnreadEventActivity(calendarIds: List<Long>): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow(calendarIds.toLongArray()).map { list -> list.map { it.toDomainModel() } }.map { it.getWithUnreadEventActivity() }
+	}
+
+	fun getFlowByHasUnreadMediaContent(calendarIds: List<Long>): Flow<List<ReadMarkerDomainModel>> {
+		return readMarkerDao.selectFlow(calendarIds.toLongArray()).map { list -> list.map { it.toDomainModel() } }.map { it.getWithUnreadMediaContentActivity() }
+	}
+
+	suspend fun load(calendarId: Long): ReadMarkerDomainModel? {
+		return readMarkerDao.select(calendarId)?.toDomainModel()
+	}
+
+	suspend fun load(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerDao.select(calendarIds.toLongArray()).map { it.toDomainModel() }
+	}
+
+	suspend fun loadByHasUnreadCalendar(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerDao.select(calendarIds.toLongArray()).map { it.toDomainModel() }.getWithUnreadCalendarActivity()
+	}
+
+	suspend fun loadByHasUnreadEventActivity(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerDao.select(calendarIds.toLongArray()).map { it.toDomainModel() }.getWithUnreadEventActivity()
+	}
+
+	suspend fun loadByHasUnreadMediaContentActivity(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerDao.select(calendarIds.toLongArray()).map { it.toDomainModel() }.getWithUnreadMediaContentActivity()
+	}
+
+	suspend fun putActivityReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerRequestService.putActivityReadMarker(calendarIds).mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(timestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+	}
+
+	suspend fun putCalendarReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerRequestService.putCalendarReadMarker(calendarIds).mapNotNull { calendarReadMarker -> readMarkerDao.select(calendarReadMarker.calendarId)?.copy(unreadCalendarCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+	}
+
+	suspend fun putMediaContentReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
+		return readMarkerRequestService.putMediaContentReadMarker(calendarIds).mapNotNull { mediaContentReadMarker -> readMarkerDao.select(mediaContentReadMarker.calendarId)?.copy(unreadMediaCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+	}
+}

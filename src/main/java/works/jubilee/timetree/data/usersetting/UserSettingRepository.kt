@@ -1,0 +1,113 @@
+package works.jubilee.timetree.data.usersetting
+
+import calendar.WeekDay
+import javax.inject.Inject
+import javax.inject.Singleton
+import works.jubilee.timetree.domain.usersetting.FontSize
+import works.jubilee.timetree.domain.usersetting.HolidayCountry
+import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
+
+/**
+ * The accessors below only read or write the local cache in localDataSource. Only fetch and update
+ * call the server.
+ */
+@Singleton
+class UserSettingRepository @Inject constructor(
+    private val requestService: UserSettingApi,
+    private val localDataSource: UserSettingLocalDataSource
+) {
+
+    /**
+     * The response has no week-number or font-size fields. isWeekNumCalendarEnabled and
+     * getMonthlyEventFontSize() therefore come from this repository's local values, so writing the
+     * result back keeps them.
+     */
+    private fun UserSettingResponse.toDomainModel(): UserSettingDomainModel {
+        return UserSettingDomainModel(
+            firstDayOfWeek = firstDayOfWeek,
+            holiday = holiday,
+            annualEvent = annualEvent,
+            holidayCountries = holidayCountries,
+            lunar = lunar,
+            rokuyo = rokuyo,
+            saturdayBlueColor = saturdayBlueColor,
+            isEnabledWeekNum = isWeekNumCalendarEnabled,
+            firstDayOfMonthEventSize = getMonthlyEventFontSize()
+        )
+    }
+
+    suspend fun fetch() {
+        // A null response leaves the cached setting as it was.
+        val response = requestService.getUserSetting() ?: return
+        localDataSource.userSetting = response.toDomainModel()
+    }
+
+    suspend fun update(updateValues: List<UserSettingDomainModel.SyncValue>) {
+        // The cache is replaced with the server's reply rather than patched with updateValues, so
+        // it holds what the server returned.
+        val updated = requestService.putUserSetting(updateValues)
+        localDataSource.userSetting = updated.toDomainModel()
+    }
+
+    fun getCurrentFirstDayOfWeekFlow() = localDataSource.currentFirstDayOfWeekFlow
+
+    fun getFirstDayOfWeek() = localDataSource.firstDayOfWeek
+
+    fun setFirstDayOfWeek(firstDayOfWeek: WeekDay) {
+        localDataSource.firstDayOfWeek = firstDayOfWeek
+    }
+
+    val hasHolidayEnabledCountries: Boolean
+        get() = localDataSource.hasHolidayEnabledCountries
+
+    fun getHolidayEnabledCountries(): List<HolidayCountry> =
+        localDataSource.holidayEnabledCountries
+
+    fun getMonthlyEventFontSize() = localDataSource.monthlyEventFontSize
+
+    fun setMonthlyEventFontSize(fontSize: FontSize) {
+        localDataSource.monthlyEventFontSize = fontSize
+    }
+
+    fun getUserSetting() = localDataSource.userSetting
+
+    fun getUserSettingFlow() = localDataSource.userSettingFlow
+
+    var isLunarCalendarEnabled: Boolean
+        get() = localDataSource.isLunarCalendarEnabled
+        set(value) {
+            localDataSource.isLunarCalendarEnabled = value
+        }
+
+    var isRokuyoCalendarEnabled: Boolean
+        get() = localDataSource.isRokuyoCalendarEnabled
+        set(value) {
+            localDataSource.isRokuyoCalendarEnabled = value
+        }
+
+    var isSaturdayBlue: Boolean
+        get() = localDataSource.isSaturdayBlue
+        set(value) {
+            localDataSource.isSaturdayBlue = value
+        }
+
+    var isShowAnnualEvent: Boolean
+        get() = localDataSource.isShowAnnualEvent
+        set(value) {
+            localDataSource.isShowAnnualEvent = value
+        }
+
+    var isHolidayEnabled: HolidayEnabledRepository = HolidayEnabledRepository(localDataSource)
+
+    var isShowHolidayEvent: Boolean
+        get() = localDataSource.isShowHolidayEvent
+        set(value) {
+            localDataSource.isShowHolidayEvent = value
+        }
+
+    var isWeekNumCalendarEnabled: Boolean
+        get() = localDataSource.isWeekNumCalendarEnabled
+        set(value) {
+            localDataSource.isWeekNumCalendarEnabled = value
+        }
+}

@@ -1,0 +1,58 @@
+package works.jubilee.timetree.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding for the activity_inbox layout, exposing pager and tabs. Both are set once in the
+ * constructor.
+ */
+public abstract class ActivityInboxBinding extends ViewDataBinding {
+    public final ViewPager pager;
+    public final TabLayout tabs;
+
+    protected ActivityInboxBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , ViewPager pager, TabLayout tabs) {
+        super(bindingComponent, root, localFieldCount);
+        this.pager = pager;
+        this.tabs = tabs;
+    }
+    /**
+     * Uses the default component, and the result is attached to root when attachToRoot is true.
+     */
+    public static ActivityInboxBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static ActivityInboxBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityInboxBinding)DataBindingUtil.<ActivityInboxBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_inbox, root, attachToRoot, bindingComponent);
+    }
+    public static ActivityInboxBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * The inflated root has no parent and is not attached.
+     */
+    public static ActivityInboxBinding inflate(LayoutInflater inflater,
+            DataBindingComponent bindingComponent) {
+        return (ActivityInboxBinding)DataBindingUtil.<ActivityInboxBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_inbox, null, false, bindingComponent);
+    }
+    public static ActivityInboxBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * The view must come from activity_inbox. Both bind overloads end in the form with an explicit
+     * component.
+     */
+    public static ActivityInboxBinding bind(View view,
+            DataBindingComponent bindingComponent) {
+        return (ActivityInboxBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.activity_inbox);
+    }
+}

@@ -1,0 +1,83 @@
+package works.jubilee.timetree.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * Binding with no variables or observable fields. It only exposes views.
+ */
+public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Ids fill slots 1 to 4. Slot 0 is reserved for the FrameLayout root.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(2131297080, 1);
+        sViewsWithIds.put(2131296329, 2);
+        sViewsWithIds.put(2131296297, 3);
+        sViewsWithIds.put(2131296341, 4);
+    }
+    private long mDirtyFlags = -1L;
+
+    public ActivitySelectFriendBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids.
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ActivitySelectFriendBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // bindings[0] is the root, bindings[1] mainContainer, bindings[3] actionClose.
+        super(bindingComponent, root, 0
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[3]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[0]
+            );
+        this.rootContainer.setTag(null);
+        a(root);
+        // Leaves a single dirty bit. hasPendingBindings reports true until a() clears it.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        b();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void a() {
+        synchronized(this) {
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package works.jubilee.timetree.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import works.jubilee.timetree.R;
+
+/**
+ * Typed handles for the list and title of dialog_memorialday_select. Nothing is bound from data,
+ * and a subclass supplies the views.
+ */
+public abstract class DialogMemorialdaySelectBinding extends ViewDataBinding {
+    public final RecyclerView list;
+    public final TextView title;
+
+    /**
+     * Fields are assigned once here and stay fixed for the life of the binding.
+     */
+    protected DialogMemorialdaySelectBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView list, TextView title) {
+        super(bindingComponent, root, localFieldCount);
+        this.list = list;
+        this.title = title;
+    }
+
+    public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Uses the default component when none is given.
+     */
+    public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DialogMemorialdaySelectBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_memorialday_select, root, attachToRoot, bindingComponent);
+    }
+
+    public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Inflates with a null parent and does not attach.
+     */
+    public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return (DialogMemorialdaySelectBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_memorialday_select, null, false, bindingComponent);
+    }
+
+    public static DialogMemorialdaySelectBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The cast holds only if the view is the root of this layout.
+     */
+    public static DialogMemorialdaySelectBinding bind(View view, DataBindingComponent bindingComponent) {
+        return (DialogMemorialdaySelectBinding) bind(bindingComponent, view, R.layout.dialog_memorialday_select);
+    }
+}

@@ -1,0 +1,123 @@
+package works.jubilee.timetree.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Holds the 22 mapped views of fragment_oven_event_detail, including the included event detail
+ * binding. All fields are final and set once in the constructor.
+ */
+public abstract class FragmentOvenEventDetailBinding extends android.databinding.ViewDataBinding {
+
+    @NonNull
+    public final android.support.design.widget.AppBarLayout appbar;
+    @NonNull
+    public final works.jubilee.timetree.ui.feed.RoundActionButton attendButton;
+    @NonNull
+    public final android.view.View bottomShadow;
+    @NonNull
+    public final works.jubilee.timetree.ui.feed.RoundCommentView comment;
+    @NonNull
+    public final android.widget.EditText commentEdit;
+    @NonNull
+    public final android.widget.TextView commentEditCancel;
+    @NonNull
+    public final android.support.constraint.ConstraintLayout commentEditContainer;
+    @NonNull
+    public final android.widget.TextView commentEditOk;
+    @NonNull
+    public final android.widget.TextView commentEditTitle;
+    @NonNull
+    public final android.support.constraint.ConstraintLayout commentInputContainer;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView commentList;
+    @NonNull
+    public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+    @NonNull
+    public final works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer;
+    @NonNull
+    public final android.widget.ProgressBar eventProgressBar;
+    @NonNull
+    public final android.widget.TextView failureInfo;
+    @NonNull
+    public final works.jubilee.timetree.ui.feed.RoundActionButton imageButton;
+    @NonNull
+    public final works.jubilee.timetree.ui.feed.RoundActionButton inviteButton;
+    @NonNull
+    public final works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton;
+    @NonNull
+    public final works.jubilee.timetree.ui.feed.RoundActionButton likeButton;
+    @NonNull
+    public final android.widget.TextView minimumEventTitle;
+    @NonNull
+    public final works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer;
+    @NonNull
+    public final android.support.v7.widget.Toolbar toolbar;
+    /**
+     * Parameters follow field order, and the subclass must pass slots in exactly this order.
+     * Swapping two arguments of the same type, such as the RoundActionButtons or TextViews, still
+     * compiles but wires the wrong view.
+     */
+    protected FragmentOvenEventDetailBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, android.support.design.widget.AppBarLayout appbar, works.jubilee.timetree.ui.feed.RoundActionButton attendButton, android.view.View bottomShadow, works.jubilee.timetree.ui.feed.RoundCommentView comment, android.widget.EditText commentEdit, android.widget.TextView commentEditCancel, android.support.constraint.ConstraintLayout commentEditContainer, android.widget.TextView commentEditOk, android.widget.TextView commentEditTitle, android.support.constraint.ConstraintLayout commentInputContainer, android.support.v7.widget.RecyclerView commentList, android.support.design.widget.CoordinatorLayout coordinatorLayout, works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer, android.widget.ProgressBar eventProgressBar, android.widget.TextView failureInfo, works.jubilee.timetree.ui.feed.RoundActionButton imageButton, works.jubilee.timetree.ui.feed.RoundActionButton inviteButton, works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton, works.jubilee.timetree.ui.feed.RoundActionButton likeButton, android.widget.TextView minimumEventTitle, works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer, android.support.v7.widget.Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appbar = appbar;
+        this.attendButton = attendButton;
+        this.bottomShadow = bottomShadow;
+        this.comment = comment;
+        this.commentEdit = commentEdit;
+        this.commentEditCancel = commentEditCancel;
+        this.commentEditContainer = commentEditContainer;
+        this.commentEditOk = commentEditOk;
+        this.commentEditTitle = commentEditTitle;
+        this.commentInputContainer = commentInputContainer;
+        this.commentList = commentList;
+        this.coordinatorLayout = coordinatorLayout;
+        this.eventDetailsContainer = eventDetailsContainer;
+        // Registers the included binding as a child, so its pending changes run during this
+        // binding's rebind.
+        setContainedBinding(this.eventDetailsContainer);
+        this.eventProgressBar = eventProgressBar;
+        this.failureInfo = failureInfo;
+        this.imageButton = imageButton;
+        this.inviteButton = inviteButton;
+        this.joinSharedEventButton = joinSharedEventButton;
+        this.likeButton = likeButton;
+        this.minimumEventTitle = minimumEventTitle;
+        this.rootContainer = rootContainer;
+        this.toolbar = toolbar;
+    }
+    /**
+     * With attachToRoot false, the root only supplies layout parameters. Passes the default
+     * binding component.
+     */
+    @NonNull
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent component) {
+        return android.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, root, attachToRoot, component);
+    }
+    /**
+     * Inflates without a parent, so the root view gets no layout parameters from a container.
+     */
+    @NonNull
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent component) {
+        return android.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, null, false, component);
+    }
+    @NonNull
+    public static FragmentOvenEventDetailBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * The view must be the root of fragment_oven_event_detail; the result is cast to this type.
+     */
+    @NonNull
+    public static FragmentOvenEventDetailBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent component) {
+        return (FragmentOvenEventDetailBinding)bind(component, view, works.jubilee.timetree.R.layout.fragment_oven_event_detail);
+    }
+}

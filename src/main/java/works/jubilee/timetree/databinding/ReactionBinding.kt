@@ -1,0 +1,61 @@
+package works.jubilee.timetree.databinding
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import works.jubilee.timetree.core.ui.lifecycle.getLifecycleScope
+import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2
+
+private fun bindVariables(binding: OvenEventDetailBinding) =
+    bindReactionState(binding)
+
+private fun bindReactionState(binding: OvenEventDetailBinding) {
+    // Nothing is bound until a view model is set.
+    val viewModel = binding.viewModel ?: return
+    binding.root.getLifecycleScope().launch {
+        viewModel.isReactionButtonSelected().collectLatest {
+            binding.reaction.isSelected = it
+        }
+    }
+}
+
+// Binding variables are kept in a map stored as the root view's tag.
+private fun OvenEventDetailBinding.getVariables(): MutableMap<String, Any?> {
+    val result = root.tag
+    return if (result is MutableMap<*, *>) {
+        result as MutableMap<String, Any?>
+    } else {
+        mutableMapOf<String, Any?>().also {
+            root.tag = it
+        }
+    }
+}
+
+/**
+ * Cached in the variables map so every call returns the same instance, which removeCallbacks needs
+ * to find the pending post.
+ */
+private fun OvenEventDetailBinding.bindRunnable(): Runnable {
+    val variables = getVariables()
+    val result = variables["bindRunnable"]
+
+    return result as Runnable? ?: Runnable { bindVariables(this) }.also {
+        variables["bindRunnable"] = it
+    }
+}
+
+/**
+ * Repeated calls coalesce: the cached runnable is removed before posting, so several changes in
+ * one frame run one binding pass.
+ */
+fun OvenEventDetailBinding.executeBinding() {
+    val runnable = bindRunnable()
+    root.removeCallbacks(runnable)
+    root.post(runnable)
+}
+
+var OvenEventDetailBinding.viewModel: EventDetailViewModel2?
+    get() = getVariables()["viewModel"] as? EventDetailViewModel2
+    set(value) {
+        getVariables()["viewModel"] = value
+        executeBinding()
+    }

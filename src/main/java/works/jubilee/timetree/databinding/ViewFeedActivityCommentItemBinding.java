@@ -1,0 +1,50 @@
+package works.jubilee.timetree.databinding;
+
+import android.view.View;
+
+/**
+ * Base for the feed comment item. It exposes five views with ids and declares no variables, so
+ * there are no data setters or getters.
+ */
+public abstract class ViewFeedActivityCommentItemBinding extends android.databinding.ViewDataBinding {
+  public final android.widget.LinearLayout mainCommentContainer;
+  public final android.widget.TextView mainText;
+  public final android.view.View marker;
+  public final android.widget.LinearLayout secondCommentContainer;
+  public final android.widget.TextView secondText;
+
+  /**
+   * The argument order differs from the bindings indices. The Impl maps each index to its
+   * parameter.
+   */
+  protected ViewFeedActivityCommentItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+        , android.widget.LinearLayout mainCommentContainer, android.widget.TextView mainText, android.view.View marker, android.widget.LinearLayout secondCommentContainer, android.widget.TextView secondText
+        ) {
+        super(bindingComponent, root, localFieldCount);
+            this.mainCommentContainer = mainCommentContainer;
+            this.mainText = mainText;
+            this.marker = marker;
+            this.secondCommentContainer = secondCommentContainer;
+            this.secondText = secondText;
+  }
+
+    public static ViewFeedActivityCommentItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ViewFeedActivityCommentItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        // 2131427692 is this layout's resource id, shared by every inflate and bind overload.
+        return android.databinding.DataBindingUtil.<ViewFeedActivityCommentItemBinding>inflate(inflater, 2131427692, root, attachToRoot, bindingComponent);
+    }
+    public static ViewFeedActivityCommentItemBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ViewFeedActivityCommentItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<ViewFeedActivityCommentItemBinding>inflate(inflater, 2131427692, null, false, bindingComponent);
+    }
+    public static ViewFeedActivityCommentItemBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ViewFeedActivityCommentItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ViewFeedActivityCommentItemBinding) bind(bindingComponent, view, 2131427692);
+    }
+}

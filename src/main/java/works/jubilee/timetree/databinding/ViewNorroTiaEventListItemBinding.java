@@ -1,0 +1,78 @@
+package works.jubilee.timetree.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import works.jubilee.timetree.ui.publiccalendardetail.NorroTiaEventListItemViewModel;
+
+/**
+ * Binding for view_public_calendar_event_list_item. It holds one view model variable, and all
+ * views are private to the implementation.
+ */
+public abstract class ViewNorroTiaEventListItemBinding extends ViewDataBinding {
+  // variables
+  protected NorroTiaEventListItemViewModel mViewModel;
+
+  protected ViewNorroTiaEventListItemBinding(DataBindingComponent _bindingComponent,
+      View _root, int _localFieldCount) {
+    // The local field count tells the base class how many observable fields the implementation
+    // tracks.
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Implementations store the model and schedule a rebind. Null is accepted and clears the bound
+   * values.
+   */
+  public abstract void setViewModel(@Nullable NorroTiaEventListItemViewModel viewModel);
+
+  @Nullable
+  public NorroTiaEventListItemViewModel getViewModel() {
+    // Returns the last model passed to setViewModel, or null if none was set.
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ViewNorroTiaEventListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewNorroTiaEventListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    // When attachToRoot is true, the inflated layout is added to root. Otherwise root only
+    // supplies layout params.
+    return DataBindingUtil.<ViewNorroTiaEventListItemBinding>inflate(inflater, works.jubilee.timetree.premium.R.layout.view_public_calendar_event_list_item, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ViewNorroTiaEventListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewNorroTiaEventListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    // Inflates with no parent, so the view is never attached and gets no parent layout params.
+    return DataBindingUtil.<ViewNorroTiaEventListItemBinding>inflate(inflater, works.jubilee.timetree.premium.R.layout.view_public_calendar_event_list_item, null, false, bindingComponent);
+  }
+
+  public static ViewNorroTiaEventListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewNorroTiaEventListItemBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    // The cast throws ClassCastException if the binding returned for this view is of another type.
+    return (ViewNorroTiaEventListItemBinding)a(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_public_calendar_event_list_item);
+  }
+}

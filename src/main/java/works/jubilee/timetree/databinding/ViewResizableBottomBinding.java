@@ -1,0 +1,72 @@
+package works.jubilee.timetree.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import works.jubilee.timetree.ui.publicevent.ResizableBottomViewModel;
+
+/**
+ * Base type for view_resizable_bottom. It exposes the main container and a bindable
+ * ResizableBottomViewModel; the Impl subclass applies the binding.
+ */
+public abstract class ViewResizableBottomBinding extends ViewDataBinding {
+    @NonNull
+    public final RelativeLayout mainContainer;
+    @Bindable
+    protected ResizableBottomViewModel mViewModel;
+
+    /**
+     * localFieldCount is the number of observable slots the subclass registers. mainContainer is
+     * assigned once and never changes.
+     */
+    protected ViewResizableBottomBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , RelativeLayout mainContainer
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.mainContainer = mainContainer;
+    }
+    /**
+     * Implementations store the model and schedule a rebind; null is accepted.
+     */
+    public abstract void setViewModel(@Nullable ResizableBottomViewModel viewModel);
+
+    @Nullable
+    public ResizableBottomViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Overloads without a component fall back to DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        // Inflates with no parent and does not attach the result anywhere.
+        return android.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, null, false, bindingComponent);
+    }
+    @NonNull
+    public static ViewResizableBottomBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewResizableBottomBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        // The view must be the root of view_resizable_bottom; the result is cast to this type.
+        return (ViewResizableBottomBinding) bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_resizable_bottom);
+    }
+}

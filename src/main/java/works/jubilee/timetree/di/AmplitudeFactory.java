@@ -1,0 +1,25 @@
+package works.jubilee.timetree.di;
+
+public final class AmplitudeFactory implements ln.c_2<ba.g_2> {
+  private final AppModule module;
+
+  public AmplitudeFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ba.g_2 get() {
+    return providesAmplitude(module);
+  }
+
+  public static AmplitudeFactory create(AppModule module) {
+    return new AmplitudeFactory(module);
+  }
+
+  /**
+   * Takes no dependencies. Every call invokes AppModule again and keeps nothing.
+   */
+  public static ba.g_2 providesAmplitude(AppModule instance) {
+    return ln.f_2.checkNotNullFromProvides(instance.providesAmplitude());
+  }
+}

@@ -1,0 +1,46 @@
+package works.jubilee.timetree.di;
+
+import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore;
+import works.jubilee.timetree.core.datastore.VersionedDataStore;
+
+import zd.c_2;
+import zd.f_2;
+import zd.g_2;
+
+/**
+ * Exposes BirthdayInputSuggestionStore as VersionedDataStore. The field says
+ * birthdayInputDataStore, but the type is the suggestion store.
+ */
+public final class BirthdayInputDataStoreFactory implements c_2<VersionedDataStore> {
+  private final DataStoreModule module;
+
+  private final g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider;
+
+  public BirthdayInputDataStoreFactory(
+      DataStoreModule module,
+      g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
+    this.module = module;
+    this.birthdayInputDataStoreProvider = birthdayInputDataStoreProvider;
+  }
+
+  @Override
+  public VersionedDataStore get() {
+    // The store is resolved on each call before the module wraps it.
+    return providesBirthdayInputDataStore(module, birthdayInputDataStoreProvider.get());
+  }
+
+  public static BirthdayInputDataStoreFactory create(
+      DataStoreModule module,
+      g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
+    return new BirthdayInputDataStoreFactory(module, birthdayInputDataStoreProvider);
+  }
+
+  /**
+   * Static, so the binding can be built from a module and store without a factory instance.
+   */
+  public static VersionedDataStore providesBirthdayInputDataStore(
+      DataStoreModule instance, BirthdayInputSuggestionStore birthdayInputSuggestionStore) {
+    return f_2.checkNotNullFromProvides(
+        instance.providesBirthdayInputDataStore(birthdayInputSuggestionStore));
+  }
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.di
+
+import app.config3.BuildConfigValues
+import app.config3.BuildType
+import dagger.Module
+import dagger.Provides
+
+@Module
+class BuildConfigModule {
+    /**
+     * Converts the raw build type value into a BuildType.
+     */
+    @Provides
+    fun providesBuildType(buildConfigFields: BuildConfigValues) =
+        BuildType.get(buildConfigFields.buildType)
+}

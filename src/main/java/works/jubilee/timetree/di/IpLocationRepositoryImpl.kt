@@ -1,0 +1,15 @@
+package works.jubilee.timetree.di
+
+import calendar.official.IpLocationProvider
+import works.jubilee.timetree.data.repository.iplocation.IpLocationRepository
+
+/**
+ * Adapts IpLocationRepository to IpLocationProvider. A null location is passed through.
+ */
+class IpLocationRepositoryImpl(
+    private val ipLocationDataSource: IpLocationRepository,
+) : IpLocationProvider {
+    override suspend fun getIpLocation(): String? {
+        return ipLocationDataSource.getIpLocation()
+    }
+}

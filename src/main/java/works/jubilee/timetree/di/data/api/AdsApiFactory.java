@@ -1,0 +1,34 @@
+package works.jubilee.timetree.di.data.api;
+
+import app.rx.AppRxSchedulers;
+import ads3.TrackingApi;
+
+/**
+ * Supplies TrackingApi from AdsModule. AdsApiFactory also has a provideAdsApi method, but its
+ * module and return type differ, so the two are not interchangeable.
+ */
+public final class AdsApiFactory implements zd.c_2<TrackingApi> {
+  private final AdsModule module;
+
+  private final zd.g_2<AppRxSchedulers> rxSchedulersProvider;
+
+  public AdsApiFactory(AdsModule module,
+      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+    this.module = module;
+    this.rxSchedulersProvider = rxSchedulersProvider;
+  }
+
+  public static AdsApiFactory create(AdsModule module,
+      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+    return new AdsApiFactory(module, rxSchedulersProvider);
+  }
+
+  public static TrackingApi provideAdsApi(AdsModule module, AppRxSchedulers rxSchedulers) {
+    return zd.f_2.checkNotNullFromProvides(module.provideAdsApi(rxSchedulers));
+  }
+
+  @Override
+  public TrackingApi get() {
+    return provideAdsApi(module, rxSchedulersProvider.get());
+  }
+}

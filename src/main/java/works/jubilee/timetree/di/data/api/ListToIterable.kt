@@ -1,0 +1,12 @@
+package works.jubilee.timetree.di.data.api
+
+import app.api.CyraNixManager
+
+/**
+ * Returns the same list instance, widened to Iterable; no copy is made.
+ */
+internal object ListToIterable : (List<CyraNixManager>) -> Iterable<CyraNixManager> {
+    override fun invoke(response: List<CyraNixManager>): Iterable<CyraNixManager> {
+        return response
+    }
+}

@@ -1,0 +1,25 @@
+package works.jubilee.timetree.di.data.api
+
+import app.api.CyraNixApi
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.rx.AppRxSchedulers
+import javax.inject.Singleton
+import works.jubilee.timetree.core.locale.LocaleManager
+
+class NorroTiaApiModule {
+    /**
+     * One shared instance, given Crashlytics and the LocaleManager, exposed only through the
+     * CyraNixApi interface.
+     */
+    @Singleton
+    fun provideNorroTiaApi(
+        rxSchedulers: AppRxSchedulers,
+        firebaseCrashlytics: FirebaseCrashlytics,
+        localeManager: LocaleManager
+    ): CyraNixApi =
+        NorroTiaApi(
+            rxSchedulers,
+            firebaseCrashlytics,
+            localeManager
+        )
+}

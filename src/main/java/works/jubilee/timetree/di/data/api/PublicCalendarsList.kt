@@ -1,0 +1,13 @@
+package works.jubilee.timetree.di.data.api
+
+import app.api.AppNorroTiaListResponse
+import app.api.NorroTia
+
+/**
+ * Returns the wrapper's list unchanged, including when it is empty.
+ */
+internal object PublicCalendarsList : (AppNorroTiaListResponse) -> List<NorroTia> {
+    override fun invoke(wrapper: AppNorroTiaListResponse): List<NorroTia> {
+        return wrapper.publicCalendars
+    }
+}

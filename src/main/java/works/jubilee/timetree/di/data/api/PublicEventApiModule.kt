@@ -1,0 +1,20 @@
+package works.jubilee.timetree.di.data.api
+
+import app.api.TortaNorService
+import app.rx.AppRxSchedulers
+import org.joda.time.DateTimeZone
+import javax.inject.Provider
+import javax.inject.Singleton
+
+class PublicEventApiModule {
+    /**
+     * DateTimeZone comes in as a Provider, so it need not be fixed when this singleton is built.
+     */
+    @Singleton
+    fun providePublicEventApi(
+        dateTimeZoneProvider: Provider<DateTimeZone>,
+        rxSchedulers: AppRxSchedulers
+    ): TortaNorService {
+        return TortaNorApiImpl(dateTimeZoneProvider, rxSchedulers)
+    }
+}

@@ -1,0 +1,36 @@
+package works.jubilee.timetree.di.data.chat
+
+import android.content.Context
+import app.chat.ChatApi
+import app.chat.ChatCalendarUserRepository
+import app.chat.ChatLabelRepository
+import javax.inject.Singleton
+import app.rx.AppRxSchedulers
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
+import works.jubilee.timetree.repository.label.LabelRepository2
+
+class ChatModule {
+    @Singleton
+    fun provideChatApiService(rxSchedulers: AppRxSchedulers): ChatApi {
+        return ChatRepositoryImpl(rxSchedulers)
+    }
+
+    @Singleton
+    fun provideChatCalendarUserDao(
+        context: Context,
+        calendarUserRepository: CalendarUserRepositoryImpl,
+        schedulers: AppRxSchedulers,
+    ): ChatCalendarUserRepository {
+        return CalendarUserChatRepository(context, calendarUserRepository, schedulers)
+    }
+
+    @Singleton
+    fun provideChatLabelDao(
+        labelRepository: LabelRepository2,
+        schedulers: AppRxSchedulers,
+    ): ChatLabelRepository {
+        // Callers see this only as a ChatLabelRepository, so they depend on that interface rather
+        // than on ChatLabelDao.
+        return ChatLabelDao(labelRepository, schedulers)
+    }
+}

@@ -1,0 +1,65 @@
+package works.jubilee.timetree.di.feature.eventsuggestions
+
+import Bi.AppEventDateFormat
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+import mh.e_2
+import mh.f_2
+import mh.q_2
+import mh.r_2
+import qh.b_2
+import works.jubilee.timetree.db.EventHistory
+import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
+import works.jubilee.timetree.repository.label.LabelRepository
+import works.jubilee.timetree.util.ColorHelper
+
+/**
+ * Turns a past event into a suggestion on forDate, keeping its clock time and length.
+ */
+@Singleton
+class EventHistoryToEventSuggestionMapper @Inject constructor(
+    private val context: Context,
+    private val appEventDateFormat: AppEventDateFormat,
+    private val zoneIdProvider: Provider<q_2>,
+    private val labelRepository: LabelRepository,
+) : suspend (EventHistory, f_2) -> EventSuggestion {
+    override suspend fun invoke(event: EventHistory, forDate: f_2): EventSuggestion {
+        // Read once per call; used for timed starts and as the suggestion's zone.
+        val timeZone = zoneIdProvider.get()
+        // All-day events are stored in UTC, others in the current zone
+        val eventStartDateTime = if (event.allDay) {
+            e_2.ofEpochMilli(event.startAt).atZone(r_2.UTC)
+        } else {
+            e_2.ofEpochMilli(event.startAt).atZone(timeZone)
+        }
+        // Only the date moves to forDate, so a 09:30 history entry becomes 09:30 on forDate.
+        val startDateTime = eventStartDateTime
+            .withYear(forDate.year)
+            .withMonth(forDate.monthValue)
+            .withDayOfMonth(forDate.dayOfMonth)
+            .toInstant()
+        // Keeps the original length: a 9:00–10:30 entry ends 90 minutes after the new start.
+        val endDateTime =
+            startDateTime.plus(event.endAt - event.startAt, b_2.MILLIS)
+        // Without a local label id there is no lookup, and the color helper gets null.
+        val label = event.localLabelId?.let { labelRepository.loadByLocalLabelIdAsync(it) }
+        return EventSuggestion(
+            title = event.title,
+            startAt = startDateTime,
+            endAt = endDateTime,
+            timeZone = timeZone,
+            color = ColorHelper.getLabelColor(label?.color),
+            labelId = event.localLabelId,
+            allDay = event.allDay,
+            formattedDateLabel = appEventDateFormat.getEventPeriodFormatString(
+                context,
+                startDateTime.toEpochMilli(),
+                endDateTime.toEpochMilli(),
+                event.allDay,
+            ),
+            isGoogleCalendar = event.calendarId == -10L
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package works.jubilee.timetree.domain
+
+import io.reactivex.Maybe
+
+/**
+ * The Maybe can succeed with one Result, complete empty, or fail.
+ */
+interface MaybeUseCase<in Params, out Result> {
+
+    fun execute(params: Params): Maybe<Result>
+
+}

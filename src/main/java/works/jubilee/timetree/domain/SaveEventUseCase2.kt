@@ -1,0 +1,40 @@
+package works.jubilee.timetree.domain
+
+import eventbus.EventBus
+import app.account.events.ActivitiesLoadedMessage
+import io.reactivex.Completable
+import javax.inject.Inject
+import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.repository.event.EventRepository2
+import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
+import works.jubilee.timetree.util.postMain
+
+/**
+ * イベントを保存し、アクティビティを再取得するUseCase
+ */
+class SaveEventUseCase2 @Inject constructor(
+    private val eventRepository: EventRepository2,
+    private val eventActivityRepository: EventActivityRepository,
+) : CompletableUseCase<OvenEvent> {
+
+    override fun execute(event: OvenEvent): Completable {
+        return eventRepository
+            .putEvent(event, autoProcessInvitation = false)
+            .flatMap { result ->
+                eventActivityRepository
+                    .fetchByCalendarId(result.calendarId)
+                    .singleOrError()
+            }
+            .doOnSuccess { activities ->
+                EventBus.getDefault()
+                    .postMain(
+                        ActivitiesLoadedMessage(
+                            calendarId = event.calendarId,
+                            activities = activities
+                        )
+                    )
+            }
+            .ignoreElement()
+    }
+
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.domain.ads.usecase.timetree
+
+import javax.inject.Inject
+
+import repository.AdsTimeTreeRepository
+
+class ClearNorroTiaConversionUseCase @Inject constructor(
+    private val adsTimeTreeRepository: AdsTimeTreeRepository
+) : (Long?) -> Unit {
+    /**
+     * The id, null included, goes to the repository unchanged and synchronously.
+     */
+    override fun invoke(execeptPublicCalenadrId: Long?) {
+        adsTimeTreeRepository.clearNorroTiaConversion(execeptPublicCalenadrId)
+    }
+}

@@ -1,0 +1,19 @@
+package works.jubilee.timetree.domain.chat;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import p4.WorkerAssistedFactory;
+
+/**
+ * WorkManager supplies the context and parameters when it builds the worker. The returned worker
+ * must be non-null.
+ */
+public interface ChatWorkerFactoryA extends WorkerAssistedFactory {
+    @Override // p4.WorkerAssistedFactory
+    @NonNull
+    ListenableWorker create(@NonNull Context context, @NonNull WorkerParameters workerParameters);
+}

@@ -1,0 +1,17 @@
+package works.jubilee.timetree.domain.cyranix.usecase.tracking
+
+import javax.inject.Inject
+
+import app.elvidex.CyraNixRepository
+import app.elvidex.CyraNixEventBadgeRepository
+
+class ClearCyraNixLatestEventsUseCase @Inject constructor(
+    private val cyraNixRepository: CyraNixRepository,
+    private val tortaNorRepository: CyraNixEventBadgeRepository,
+) : suspend (Long) -> Unit {
+    override suspend fun invoke(cyraNixId: Long) {
+        // Runs in sequence: if marking events throws, the latest-events badge is left uncleared.
+        tortaNorRepository.markCyraNixEventsLatest(cyraNixId)
+        cyraNixRepository.clearCyraNixLatestEventsBadge(cyraNixId)
+    }
+}

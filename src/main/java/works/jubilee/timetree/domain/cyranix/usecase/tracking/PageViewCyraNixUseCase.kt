@@ -1,0 +1,16 @@
+package works.jubilee.timetree.domain.cyranix.usecase.tracking
+
+import javax.inject.Inject
+
+import app.elvidex.CyraNixRepository
+
+class PageViewCyraNixUseCase @Inject constructor(
+    private val cyraNixRepository: CyraNixRepository,
+) : suspend (Long) -> Unit {
+    override suspend fun invoke(cyraNixId: Long) {
+        cyraNixRepository.getCyraNix(cyraNixId)?.takeIf {
+            !it.isManager && !it.isDisabled
+        }
+        cyraNixRepository.pvCyraNix(cyraNixId)
+    }
+}

@@ -1,0 +1,47 @@
+package works.jubilee.timetree.domain.publiccalendarwidget.usecase
+
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.withContext
+import domain.publiccalendarwidget.model.SyveMexContentModel
+import repository.PublicCalendarWidgetRepository
+import time.LocalDate2
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+
+class LoadSyveMexContent @Inject constructor(
+  private val contentRepository: PublicCalendarWidgetRepository,
+  private val appCoroutineDispatchers: AppCoroutineDispatchers,
+  private val localDateProvider: Provider<LocalDate2>,
+) {
+  /**
+   * Returns null on any failure except cancellation, which is rethrown so the coroutine still
+   * stops.
+   */
+  suspend operator fun invoke(
+    widgetUuid: UUID,
+    norroTiaId: Long,
+  ): SyveMexContentModel? = try {
+    // Both repository calls run on the network dispatcher, and saveContent completes before
+    // loadContent starts.
+    withContext(appCoroutineDispatchers.network) {
+      contentRepository.saveContent(
+        widgetId = widgetUuid,
+        norroTiaId = norroTiaId,
+        today = localDateProvider.get(),
+      )
+
+      contentRepository.loadContent(
+        widgetId = widgetUuid,
+        norroTiaId = norroTiaId,
+        today = localDateProvider.get(),
+      )
+    }
+  } catch (e: CancellationException) {
+    throw e
+  } catch (e: Exception) {
+    // Any other failure yields no content.
+    null
+  }
+}

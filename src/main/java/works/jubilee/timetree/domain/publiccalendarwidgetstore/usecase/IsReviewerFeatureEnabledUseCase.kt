@@ -1,0 +1,14 @@
+package works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase
+
+import works.jubilee.timetree.data.preferencesdatastore.NorroTiaStoreLocalDataStore
+
+/**
+ * Exposes the stored reviewer flag as a suspend call and holds no state itself.
+ */
+class IsReviewerFeatureEnabledUseCase(
+    private val norroTiaStoreLocalDataSource: NorroTiaStoreLocalDataStore,
+) {
+    suspend operator fun invoke(): Boolean {
+        return norroTiaStoreLocalDataSource.isReviewerFeatureEnabled()
+    }
+}

@@ -1,0 +1,18 @@
+package works.jubilee.timetree.domain.sticker.usecase.targetday
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
+
+class DailyCampaignStickerFlow(
+    private val upstream: Flow<List<TargetDayStickerModel>>,
+    private val campaignId: String?,
+) : Flow<List<TargetDayStickerModel>> {
+    /**
+     * Each collection wraps the given collector afresh, so filtering runs per collector and
+     * nothing is cached.
+     */
+    override suspend fun collect(collector: FlowCollector<List<TargetDayStickerModel>>) {
+        upstream.collect(DailyValidCampaignCollector(collector, campaignId))
+    }
+}

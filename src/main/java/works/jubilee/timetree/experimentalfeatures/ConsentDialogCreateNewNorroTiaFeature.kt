@@ -1,0 +1,17 @@
+package works.jubilee.timetree.experimentalfeatures
+
+import javax.inject.Inject
+import javax.inject.Singleton
+import works.jubilee.timetree.experimentalfeatures.internal.ForceableExperiment
+
+/**
+ * All BooleanFeatureExperiment members delegate to the object factory.create returns, built once
+ * per singleton instance.
+ */
+@Singleton
+class ConsentDialogCreateNewNorroTiaFeature @Inject constructor(
+    private val experiment: ConsentDialogCreateNewNorroTiaExperiment,
+    private val factory: ForceableExperiment.ForceableExperimentFactory,
+) : FeatureExperiment.BooleanFeatureExperiment by factory.create(
+    experiment = experiment
+)

@@ -1,0 +1,14 @@
+package works.jubilee.timetree.features.album.domain
+
+import app.media.MediaContentEntity
+import app.domain.mediacontent.MediaContentSignature
+import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+
+/**
+ * File-private holder of entities, real users and a signature that may be null.
+ */
+private data class Source(
+    val entities: List<MediaContentEntity>,
+    val calendarUsers: List<CalendarUserDomainModel.RealUser>,
+    val mediaContentsSignature: MediaContentSignature?,
+)

@@ -1,0 +1,62 @@
+package works.jubilee.timetree.features.announcement
+
+import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import lt.e_2
+
+@Singleton
+class AnnouncementPreferences
+    @Inject
+    constructor(application: Application) {
+        private val dataStore: DataStore<Preferences> = application.announcementDateStore
+
+        // A missing key maps to null, not to a default time.
+        val lastDisplayedPublishDateFlow: Flow<e_2?>
+            get() =
+                dataStore.data.map { preferences ->
+                    preferences[KEY_LAST_DISPLAYED_PUBLISH_DATE]?.let(e_2::ofEpochMilli)
+                }
+
+        // Null when nothing is stored or when the flow ends without emitting.
+        suspend fun getLastDisplayedPublishDate(): e_2? = lastDisplayedPublishDateFlow.firstOrNull()
+
+        suspend fun getErrorReceivedAt(): e_2? = dataStore.data.firstOrNull()?.let { preferences ->
+            preferences[KEY_ERROR_RECEIVED_AT]?.let(e_2::ofEpochMilli)
+        }
+
+        suspend fun clearAllData() {
+            // Removes both keys, so both getters return null afterwards.
+            dataStore.edit { it.clear() }
+        }
+
+        suspend fun setLastDisplayedPublishDate(lastDisplayedPublishDate: e_2) {
+            dataStore.edit { preferences -> preferences[KEY_LAST_DISPLAYED_PUBLISH_DATE] = lastDisplayedPublishDate.toEpochMilli() }
+        }
+
+        suspend fun setErrorReceivedAt(errorReceivedAt: e_2?) {
+            dataStore.edit { preferences ->
+                if (errorReceivedAt == null) {
+                    preferences.remove(KEY_ERROR_RECEIVED_AT)
+                } else {
+                    preferences[KEY_ERROR_RECEIVED_AT] = errorReceivedAt.toEpochMilli()
+                }
+            }
+        }
+
+        companion object {
+            const val PREFERENCE_NAME = "announcement"
+            /**
+             * Key names are persisted; renaming one orphans the stored epoch-millisecond values.
+             */
+            private val KEY_LAST_DISPLAYED_PUBLISH_DATE = longPreferencesKey("last_displayed_publish_date")
+            private val KEY_ERROR_RECEIVED_AT = longPreferencesKey("error_received_at")
+        }
+    }

@@ -1,0 +1,36 @@
+package works.jubilee.timetree.features.calendarsettings.domain
+
+import app.calendar.importing.ImportableCalendarDomainModel
+import works.jubilee.timetree.domain.calendar.CalendarDomainModel
+import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
+
+fun ImportableCalendarDomainModel.toLocalCalendar() = CalendarDisplayInfo.LocalCalendar(
+    id = id,
+    name = name,
+    isEnabled = isDisplayedOnMergedCalendar,
+    accountName = accountDisplayName,
+    color = color,
+)
+
+/**
+ * Official calendars carry no display flag of their own, so the caller passes in whether it is
+ * enabled.
+ */
+fun CyraNixDomainModel.toCyraNix(isEnabled: Boolean) = CalendarDisplayInfo.CyraNix(
+    id = id,
+    name = name,
+    isEnabled = isEnabled,
+    coverUrl = coverUrl,
+)
+
+/**
+ * A null mediaContentAttachLocation on the domain model is shown as true.
+ */
+fun CalendarDomainModel.toTimeTreeCalendar() = CalendarDisplayInfo.TimeTreeCalendar(
+    id = id,
+    name = name,
+    isEnabled = isDisplayedOnMergedCalendar,
+    coverImageUri = coverImageUri,
+    pushAlert = pushAlert,
+    mediaContentAttachLocation = mediaContentAttachLocation ?: true,
+)

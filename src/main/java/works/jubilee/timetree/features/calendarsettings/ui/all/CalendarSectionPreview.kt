@@ -1,0 +1,12 @@
+package works.jubilee.timetree.features.calendarsettings.ui.all
+
+import androidx.compose.runtime.Composable
+import F.j_2
+
+/**
+ * Calls SectionContent with no arguments, showing only what it renders alone.
+ */
+@Composable
+internal fun works.jubilee.timetree.features.calendarsettings.ui.all.CalendarSectionPreview() {
+    SectionContent()
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.features.calendarsettings.ui.all
+
+import ui.layout.g_2
+import androidx.compose.runtime.Composable
+
+/** Content of the local calendars section when it has no calendars. */
+@JvmInline
+value internal class LocalCalendarsLambda private constructor(private val dummy: Int) {
+    /**
+     * The local calendars argument is not read, so output is always the placeholder.
+     */
+    @Composable
+    operator fun invoke(localCalendars: g_2) {
+        NoCalendar()
+    }
+}

@@ -1,0 +1,12 @@
+package works.jubilee.timetree.features.calendarsettings.ui.all
+
+import androidx.compose.runtime.Composable
+import F.j_2
+
+/**
+ * Calls SectionContent with no arguments, the same output as CalendarSectionPreview.
+ */
+@Composable
+internal fun works.jubilee.timetree.features.calendarsettings.ui.all.LocalCalendarsPreview() {
+    SectionContent()
+}

@@ -1,0 +1,18 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions
+
+/**
+ * A function to copy OS events
+ */
+private class CopyOsEventsAction(
+  private val viewCallback: SingleCalendarSettingsActions?,
+  private val calendarId: Long,
+) : () -> Unit {
+  /**
+   * Does nothing when viewCallback is null. calendarId is fixed at construction.
+   */
+  override fun invoke() {
+    viewCallback?.copyEventsFromOSCalendar(calendarId)
+  }
+}

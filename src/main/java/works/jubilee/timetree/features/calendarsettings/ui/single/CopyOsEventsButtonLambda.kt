@@ -1,0 +1,20 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import androidx.compose.runtime.Composable
+import resources.StringResources
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * This row has a fixed title. The import flow itself is left entirely to the click callback.
+ */
+internal class CopyOsEventsButtonLambda(
+    private val onCopyEventsFromOSCalendarClick: () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ButtonWithChevron(
+            text = StringResources.import_os_calendar_select_dialog_title,
+            onClick = onCopyEventsFromOSCalendarClick
+        )
+    }
+}

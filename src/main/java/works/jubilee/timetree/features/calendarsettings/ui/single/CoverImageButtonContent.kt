@@ -1,0 +1,26 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.app.composables.section.SectionScope
+import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEndIconAndChevron
+
+internal class CoverImageButtonContent(
+    private val sectionScope: SectionScope,
+    private val coverImage: Uri,
+    private val onCoverImageClick: (Uri) -> Unit,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // The click hands back the same Uri that is drawn as the end image. The handler therefore
+        // always receives the picture the user saw.
+        sectionScope.ButtonWithEndIconAndChevron(
+            text = stringResource(StringResourceIds.calendar_settings_calendar_info_section_cover_image),
+            endImage = coverImage,
+            onClick = { onCoverImageClick(coverImage) },
+        )
+    }
+}

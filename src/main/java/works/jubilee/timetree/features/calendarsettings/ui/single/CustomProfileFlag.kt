@@ -1,0 +1,10 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+/**
+ * Wraps a fixed Boolean as a () -> Boolean. The value never changes after construction.
+ */
+internal class CustomProfileFlag(
+    private val customProfile: Boolean,
+) : () -> Boolean {
+    override fun invoke(): Boolean = customProfile
+}

@@ -1,0 +1,22 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * This class carries no notification state. What opens on click is decided entirely by the
+ * caller's handler.
+ */
+internal class DeviceNotificationSettingsContent(
+    private val onOpenDeviceNotificationsClicked: () -> Unit,
+) {
+
+    @Composable operator fun invoke() {
+        ButtonWithChevron(
+            text = stringResource(StringResourceIds.notification_channel_device_settings),
+            onClick = onOpenDeviceNotificationsClicked,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.app.composables.section.ToggleButton
+
+/**
+ * This class holds no toggle state. The switch reflects only the notificationsEnabled value the
+ * caller rebuilds it with.
+ */
+internal class NotificationToggleContent(
+    private val notificationsEnabled: Boolean,
+    private val onToggleNotification: (Boolean) -> Unit,
+) {
+
+    @Composable operator fun invoke() {
+        ToggleButton(
+            text = stringResource(StringResourceIds.calendar_edit_receive_group_notification),
+            isToggleActive = notificationsEnabled,
+            onClick = onToggleNotification,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.features.calendarsettings.ui.single
+
+import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions
+
+/**
+ * Forwards the chosen type unchanged. With a null viewCallback the lambda does nothing.
+ */
+internal fun SelectCalendarTypeAction(
+    viewCallback: SingleCalendarSettingsActions?,
+): (CalendarType) -> Unit = {
+    viewCallback?.selectCalendarType(it)
+}

@@ -1,0 +1,19 @@
+package works.jubilee.timetree.features.home.composables
+
+import W.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.runtime.Composable
+
+/**
+ * Material filled Add icon, with an empty string as its label.
+ */
+internal object AddIconLambda {
+  @Composable
+  operator fun invoke() {
+    Icon(
+      Icons.Filled.Add,
+      "",
+    )
+  }
+}

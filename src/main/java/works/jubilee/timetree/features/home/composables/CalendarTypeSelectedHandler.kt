@@ -1,0 +1,17 @@
+package works.jubilee.timetree.features.home.composables
+
+import works.jubilee.timetree.data.state.CalendarType
+import y0.MutableState
+
+internal class CalendarTypeSelectedHandler(
+  private val onCalendarTypeSelected: ((CalendarType) -> Unit)?,
+  private val showCalendarTypeMenu: MutableState<Boolean>,
+) : (CalendarType) -> Unit {
+  /**
+   * Passes the choice on only if a listener exists, then closes the menu whether or not one does.
+   */
+  override fun invoke(item: CalendarType) {
+    onCalendarTypeSelected?.invoke(item)
+    showCalendarTypeMenu.value = false
+  }
+}

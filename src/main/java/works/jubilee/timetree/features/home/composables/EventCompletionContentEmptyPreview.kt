@@ -1,0 +1,19 @@
+package works.jubilee.timetree.features.home.composables
+
+import androidx.compose.runtime.Composable
+import com.airbnb.mvrx.Loading
+import eventcompletion.AiCompletionResult
+import kotlin.collections.emptyList
+
+@Composable
+internal fun EventCompletionContentEmptyPreview() {
+    // Loading renders the request still in progress, with no events passed in.
+    val response = Loading<AiCompletionResult>()
+
+    EventCompletionContent(
+        response = response,
+        onEventClick = {},
+        onDismiss = {},
+        events = emptyList(),
+    )
+}

@@ -1,0 +1,457 @@
+package works.jubilee.timetree.features.home.composables
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import date.LocalDate
+import event.creation.EventCreationSource
+import kotlin.time.Duration
+import app.resources5.Styles
+import theme.AppTheme
+import works.jubilee.timetree.app.composables.NotificationPopupDefaults
+import works.jubilee.timetree.app.composables.NotificationPopupStyle
+import works.jubilee.timetree.app.composables.VerticalPosition
+import works.jubilee.timetree.components.headline.composable.HeadlineState
+import works.jubilee.timetree.components.headline.ui.HeadlineContentProvider
+import works.jubilee.timetree.components.headline.ui.HeadlineFloatingView
+import works.jubilee.timetree.components.headline.ui.HeadlineLayout
+import works.jubilee.timetree.components.cyranix.ui.CyraNixFollowedSnackbar
+import works.jubilee.timetree.core.compose.gesturesDisabled
+import works.jubilee.timetree.core.composables.Toolbar
+import works.jubilee.timetree.data.state.CalendarViewType
+import works.jubilee.timetree.features.home.domain.GetNewActivities
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+import works.jubilee.timetree.features.home.ui.HomeAction
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+/**
+ * End padding for the toolbar's action slot.
+ */
+private val toolbarActionPaddingEnd = 12.dp
+
+/**
+ * Hosts a tab's classic View inside Compose. The view gets a context themed with the new calendar
+ * overlay. calendarViewType is passed only for the Calendar tab; every other tab gets null.
+ */
+@Composable
+fun TabView(
+    homeTab: HomeTab,
+    calendarViewType: CalendarViewType?,
+    calendarView: ((Context, HomeTab, CalendarViewType?) -> View)?,
+    modifier: Modifier = Modifier,
+) {
+    // When no view factory is supplied, nothing is composed and the tab area stays empty.
+    calendarView?.let {
+        // The factory only makes an empty FrameLayout. The real view comes from the supplied
+        // lambda on every update, so switching homeTab or calendarViewType swaps the child without
+        // recreating the container.
+        AndroidView(
+            modifier = modifier.fillMaxSize(),
+            factory = { context: Context ->
+                FrameLayout(context)
+            },
+            update = { view ->
+                val calendarView = it(
+                    ContextThemeWrapper(view.context, Styles.ThemeOverlay_New_Calendar),
+                    homeTab,
+                    if (homeTab == HomeTab.Calendar) calendarViewType else null
+                )
+                // Reattach the tab's view only when the container doesn't already show it
+                if (view.getChildAt(0) != calendarView) {
+                    // The container holds at most one child, the current tab's view, so the
+                    // previous tab's view is dropped before the new one is added.
+                    view.removeAllViews()
+                    // A View can have only one parent, and addView throws if the child is still
+                    // attached elsewhere. The view returned for this tab may still sit in another
+                    // container, so it is detached first.
+                    if (calendarView.parent != null) {
+                        (calendarView.parent as ViewGroup).removeView(calendarView)
+                    }
+                    view.addView(calendarView)
+                }
+            }
+        )
+    }
+}
+
+@Composable
+private fun NorroTiaNoticeBannerView(createView: (Context) -> View) {
+    // The banner view is created once by the factory and never updated. The 76dp height includes
+    // the 8dp top padding.
+    AndroidView(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(76.dp)
+            .padding(top = 8.dp)
+            .padding(horizontal = 8.dp),
+        factory = { createView(it) },
+    )
+}
+
+/**
+ * Lays out the top area for the current tab. TopView receives the same tab and norroTia
+ * values, so the space reserved here and the views drawn there switch together. Change both in
+ * step.
+ */
+@Composable
+private fun TopLayout(
+    tab: HomeTab,
+    calendarHeadlineState: HeadlineState,
+    activitiesHeadlineState: HeadlineState,
+    norroTia: Boolean,
+) {
+    // Tabs other than Calendar and Activities get no top area.
+    when (tab) {
+        HomeTab.Calendar -> {
+            // The Box stacks the banner spacer over the headline layout at the top-start corner.
+            // The Box takes the larger of the two heights.
+            Box(contentAlignment = Alignment.TopStart) {
+                HomeHeadlineLayout(calendarHeadlineState.layoutHeight)
+                if (norroTia) {
+                    NorroTiaNoticeBannerLayout()
+                }
+            }
+        }
+
+        HomeTab.Activities -> {
+            HomeHeadlineLayout(activitiesHeadlineState.layoutHeight)
+        }
+
+        else -> Unit
+    }
+}
+
+/**
+ * The home screen. It holds no state of its own beyond the snackbar host and grid state.
+ * Everything else comes in as values and callbacks, and it routes them to the toolbar, bottom bar,
+ * FAB and tab content slots.
+ */
+@Composable
+fun HomeMainContent(
+    tab: HomeTab,
+    calendarHeadlineStateComposition: HeadlineState,
+    activitiesHeadlineStateComposition: HeadlineState,
+    isNorroTia: Boolean,
+    showCalendarDateSelector: Boolean,
+    displayedDate: LocalDate?,
+    calendar: HomeCalendarModel?,
+    showTabBar: Boolean,
+    showGlobalMenuBadge: Boolean,
+    showCloseButton: Boolean,
+    showNorroTiaTooltip: Boolean,
+    isAlbumOnboardingVisible: Boolean,
+    calendarViewType: CalendarViewType?,
+    hasPremium: Boolean,
+    showEasyEventCreation: Boolean,
+    isSnackbarVisible: Boolean,
+    showCreateEventFab: Boolean,
+    isEventCreateEnabled: Boolean,
+    showActivityBadge: Boolean,
+    isHeadlineVisible: Boolean,
+    isMemoButtonMovedTooltipVisible: Boolean,
+    isInterestedListEnabled: Boolean,
+    newActivities: GetNewActivities.ActivityResult,
+    isCyraNixFollowedSnackbarVisible: Boolean,
+    isCyraNixEventCreateFabVisible: Boolean,
+    onDateSelected: (Int, Int, Int) -> Unit,
+    onOpenCalendarTabWithDate: (LocalDate) -> Unit,
+    onShowCalendarDateSelector: () -> Unit,
+    onDismissCalendarDateSelector: () -> Unit,
+    onChangeCalendarViewType: ((CalendarViewType?) -> Unit)? = null,
+    onTabClick: (HomeTab, HomeTab) -> Unit,
+    onActionClick: (HomeAction) -> Unit,
+    onEventCreationSourceSelected: (EventCreationSource) -> Unit,
+    onMemoButtonMovedTooltipDismissRequest: () -> Unit,
+    onGlobalMenuClick: () -> Unit,
+    onGlobalMenuLongClick: (() -> Unit)?,
+    onInviteTooltipDismissRequest: () -> Unit,
+    onWelroLioTooltipDismissRequest: () -> Unit,
+    onCalendarDisplaySettingsTooltipDismissRequest: () -> Unit,
+    onNorroTiaTooltipDismissRequest: () -> Unit,
+    onCreateEventFromTemplateTooltipDismissRequest: () -> Unit,
+    onReturnToTodayTooltipDismissRequest: () -> Unit,
+    onAlbumOnboardingTooltipDismissRequest: () -> Unit,
+    onNotificationPopupClick: () -> Unit,
+    onNotificationPopupDismissRequest: () -> Unit,
+    calendarView: ((Context, HomeTab, CalendarViewType?) -> View)? = null,
+    calendarTopFloatingView: ((Context) -> View)? = null,
+    calendarHeadlineContentProviders: List<HeadlineContentProvider>,
+    onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
+    activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
+    openedCyraNixId: Long?,
+    onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
+    onCyraNixCloseClick: (Long) -> Unit,
+    onCyraNixFollowClick: (Long) -> Unit,
+    onTortaNorCreateClick: () -> Unit,
+    isCurrentCyraNixFollowed: Boolean,
+    isSharedCalendar: Boolean,
+    onClickInterestedListIcon: () -> Unit,
+    onSelectAlbumForEventLink: () -> Unit,
+    isSelectAlbumForEventLink: Boolean,
+) {
+    // Remembered so the same host survives recomposition. It is shared by the SnackbarHost slot
+    // and by CyraNixFollowedSnackbar below.
+    val snackbarHostState = remember { SnackbarHostState() }
+    // Remembered here, above HomeTabContent, so the grid's scroll position persists across
+    // recompositions of the home screen.
+    val lazyGridState = rememberLazyGridState()
+    // Touch input on the whole screen is disabled while the date selector is shown.
+    Scaffold(
+        modifier = Modifier.gesturesDisabled(showCalendarDateSelector),
+        topBar = {
+            Toolbar(
+                navigationSlot = {
+                    ToolbarNavigationSlot(
+                        calendar = calendar,
+                        shouldShowNorroTiaTutorialOnboarding = showNorroTiaTooltip,
+                        showBadge = showGlobalMenuBadge,
+                        showCloseButton = showCloseButton,
+                        onClickGlobalMenu = onGlobalMenuClick,
+                        onLongClickGlobalMenu = onGlobalMenuLongClick,
+                        onCloseCyraNix = onCyraNixCloseClick,
+                        onDismissNorroTiaTutorialOnboarding = onNorroTiaTooltipDismissRequest
+                    )
+                },
+                mainContentSlot = {
+                    ToolbarMainContentSlot(
+                        tab = tab,
+                        calendar = calendar,
+                        displayedDate = displayedDate,
+                        onClickShowDateSelector = onShowCalendarDateSelector,
+                        isDateSelectorVisible = showCalendarDateSelector,
+                        onDateSelected = onDateSelected,
+                        onDismissDateSelector = onDismissCalendarDateSelector,
+                    )
+                },
+                actionsSlot = {
+                    ToolbarActionsSlot(
+                        modifier = Modifier.padding(end = toolbarActionPaddingEnd),
+                        calendar = calendar,
+                        tab = tab,
+                        isPremium = hasPremium,
+                        isMemoButtonMovedTooltipVisible = isMemoButtonMovedTooltipVisible,
+                        onActionClick = onActionClick,
+                        onDismissMemoButtonMovedTooltip = onMemoButtonMovedTooltipDismissRequest,
+                        onSelectAlbumForEventLink = onSelectAlbumForEventLink,
+                        isSelectAlbumForEventLink = isSelectAlbumForEventLink,
+                        onFollowCyraNix = onCyraNixFollowClick,
+                        onClickInterestedListIcon = onClickInterestedListIcon
+                    )
+                },
+            )
+        },
+        bottomBar = {
+            MainContentSlot(
+                isSnackbarVisible = isSnackbarVisible,
+                isCyraNixFollowedSnackbarVisible = isCyraNixFollowedSnackbarVisible,
+                latestActivity = newActivities,
+                notificationStyle = toastLikeNotificationStyle,
+                onClickPopup = onNotificationPopupClick,
+                onDismissPopup = onNotificationPopupDismissRequest,
+                openedCalendar = calendar,
+                currentTab = tab,
+                shouldShowTabBar = showTabBar,
+                isCyraNixFollowed = isCurrentCyraNixFollowed,
+                isSharedCalendar = isSharedCalendar,
+                onClickTab = onTabClick,
+                calendarViewType = calendarViewType,
+                isPremium = hasPremium,
+                shouldEnableEasyEventCreation = showEasyEventCreation,
+                isNorroTia = isNorroTia,
+                showCreateEventFab = showCreateEventFab,
+                shouldEnableEventCreation = isEventCreateEnabled,
+                shouldShowActivityBadge = showActivityBadge,
+                isHeadlineVisible = isHeadlineVisible,
+                isInterestedListEnabled = isInterestedListEnabled,
+                isAlbumOnboardingVisible = isAlbumOnboardingVisible,
+                onChangeCalendarViewType = onChangeCalendarViewType,
+                onClickCreationSource = onEventCreationSourceSelected,
+                onDismissCyraNixEventInviteTooltipTrigger = onInviteTooltipDismissRequest,
+                onDismissWelroLioOnboarding = onWelroLioTooltipDismissRequest,
+                onDismissCalendarDisplaySettingsTooltip = onCalendarDisplaySettingsTooltipDismissRequest,
+                onDismissReturnToTodayTooltip = onReturnToTodayTooltipDismissRequest,
+                onDismissAlbumOnboarding = onAlbumOnboardingTooltipDismissRequest
+            )
+        },
+        snackbarHost = {
+            SnackbarHost(snackbarHostState)
+        },
+        floatingActionButton = {
+            if (calendar is HomeCalendarModel.CyraNix && calendar.isManager && tab == HomeTab.Calendar) {
+                // Shown only to managers of an official calendar, and only on the Calendar tab.
+                FloatingActionButton(
+                    onClick = onTortaNorCreateClick,
+                    backgroundColor = AppTheme.colors.surface,
+                    contentColor = AppTheme.colors.primary,
+                ) {
+                    Icon(imageVector = Icons.Filled.Add, contentDescription = null)
+                }
+            }
+        },
+        content = { contentPadding ->
+            HomeTabContent(
+                tab = tab,
+                contentPadding = contentPadding,
+                lazyGridState = lazyGridState,
+                isSnackbarVisible = isSnackbarVisible,
+                onDismissCreateEventFromTemplateTooltip = onCreateEventFromTemplateTooltipDismissRequest,
+                onOpenCalendarTabWithDate = onOpenCalendarTabWithDate,
+                tabView = {
+                    TabView(
+                        homeTab = tab,
+                        calendarViewType = calendarViewType,
+                        calendarView = calendarView
+                    )
+                },
+                topLayout = {
+                    TopLayout(
+                        tab = tab,
+                        calendarHeadlineState = calendarHeadlineStateComposition,
+                        activitiesHeadlineState = activitiesHeadlineStateComposition,
+                        norroTia = isCyraNixEventCreateFabVisible,
+                    )
+                },
+                topView = {
+                    TopView(
+                        tab = tab,
+                        calendarHeadlineState = calendarHeadlineStateComposition,
+                        activitiesHeadlineState = activitiesHeadlineStateComposition,
+                        norroTia = isCyraNixEventCreateFabVisible,
+                        norroTiaNoticeBannerView = calendarTopFloatingView,
+                        calendarHeadlineContentProviders = calendarHeadlineContentProviders,
+                        onCalendarHeadlineAdsMenuOpenClick = onCalendarHeadlineAdsMenuOpenClick,
+                        activitiesHeadlineContentProviders = activitiesHeadlineContentProviders,
+                        onActivitiesHeadlineAdsMenuOpenClick = onActivitiesHeadlineAdsMenuOpenClick,
+                    )
+                },
+            )
+        },
+    )
+
+    // Shown only while an official calendar is open. It posts through the same host that the
+    // Scaffold displays.
+    if (openedCyraNixId != null) {
+        CyraNixFollowedSnackbar(snackbarHostState, openedCyraNixId)
+    }
+}
+
+@Composable
+private fun TopView(
+    tab: HomeTab,
+    calendarHeadlineState: HeadlineState,
+    activitiesHeadlineState: HeadlineState,
+    norroTia: Boolean,
+    norroTiaNoticeBannerView: ((Context) -> View)? = null,
+    calendarHeadlineContentProviders: List<HeadlineContentProvider>,
+    onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
+    activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
+    onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
+) {
+    // Draws the floating top views matching TopLayout. For a public calendar, the notice banner
+    // replaces the calendar headline.
+    when (tab) {
+        HomeTab.Calendar -> {
+            if (norroTia) {
+                // With norroTia set but no banner factory, the Calendar tab shows neither
+                // the banner nor the headline.
+                if (norroTiaNoticeBannerView != null) {
+                    NorroTiaNoticeBannerView { context -> norroTiaNoticeBannerView(context) }
+                }
+            } else {
+                HomeHeadlineView(
+                    height = calendarHeadlineState.viewHeight,
+                    contentProviders = calendarHeadlineContentProviders,
+                    onClickActionMenu = onCalendarHeadlineAdsMenuOpenClick
+                )
+            }
+        }
+
+        HomeTab.Activities -> {
+            HomeHeadlineView(
+                height = activitiesHeadlineState.viewHeight,
+                contentProviders = activitiesHeadlineContentProviders,
+                onClickActionMenu = onActivitiesHeadlineAdsMenuOpenClick
+            )
+        }
+
+        else -> Unit
+    }
+}
+
+private val toastLikeNotificationStyle: NotificationPopupStyle
+    @Composable
+    get() = NotificationPopupDefaults.notificationStyleProperties(
+        padding = 32.dp,
+        duration = Duration.ZERO,
+        verticalPosition = VerticalPosition.Bottom,
+    )
+
+@Composable
+private fun HomeHeadlineView(
+    height: Dp,
+    contentProviders: List<HeadlineContentProvider>,
+    onClickActionMenu: () -> Unit,
+) {
+    // The hide-click listener is set once in factory, so it keeps the onClickActionMenu captured
+    // at the first composition.
+    AndroidView(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(height),
+        factory = {
+            HeadlineFloatingView(it).apply {
+                setOnHideClick { onClickActionMenu() }
+            }
+        },
+        update = {
+            it.addItems(contentProviders)
+        }
+    )
+}
+
+@Composable
+private fun HomeHeadlineLayout(height: Dp) {
+    // Only the height follows the headline state. The HeadlineLayout itself is created once and
+    // never updated.
+    AndroidView(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(height),
+        factory = {
+            HeadlineLayout(it)
+        },
+    )
+}
+
+@Composable
+private fun NorroTiaNoticeBannerLayout() {
+    // Reserves 84dp of width-filling space for the public calendar notice banner.
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(84.dp)
+    )
+}

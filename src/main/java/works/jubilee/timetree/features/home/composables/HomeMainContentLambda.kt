@@ -1,0 +1,154 @@
+package works.jubilee.timetree.features.home.composables
+
+import I.J_2
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.stringResource
+import date.LocalDate2
+import theme.AppTheme
+import tooltip.CalendarItemType
+import works.jubilee.timetree.activities.ui.ActivitiesScreen
+import works.jubilee.timetree.app.composables.rememberNotificationPopup
+import works.jubilee.timetree.components.headline.composable.HeadlineState
+import works.jubilee.timetree.components.headline.ui.HeadlineContentProvider
+import works.jubilee.timetree.data.state.CalendarViewType
+import works.jubilee.timetree.features.album.ui.AlbumScreen
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+/**
+ * Content of the home main screen laid out inside the given padding: the selected tab
+ * below the top layout in a column, with the top view drawn over it.
+ */
+internal class HomeMainContentLambda(
+  private val tab: HomeTab,
+  private val calendarHeadlineStateComposition: HeadlineState,
+  private val activitiesHeadlineStateComposition: HeadlineState,
+  private val showNorroTiaBanner: Boolean,
+  private val norroTiaBannerViewProvider: (Context) -> View,
+  private val calendarHeadlineContentProviders: List<HeadlineContentProvider>,
+  private val onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
+  private val activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
+  private val onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
+  private val calendarType: CalendarViewType?,
+  private val isCreateEventFromTemplateVisible: Boolean,
+  private val onCreateEventFromTemplateTooltipDismissRequest: () -> Unit,
+  private val tabViewProvider: ((Context, HomeTab, CalendarViewType?) -> View)?,
+  private val albumGridState: J_2,
+  private val onOpenCalendarTabWithDate: (LocalDate2) -> Unit,
+) {
+  /**
+   * Box stacks its children in order, so the column comes first and the top view is drawn over it.
+   */
+  @Composable
+  operator fun invoke(
+    paddingValues: PaddingValues,
+  ) {
+    // Padding comes before background, so the background only fills the area inside the padding.
+    // fillMaxSize then fills what is left.
+    Box(
+      modifier =
+        Modifier
+          .padding(paddingValues)
+          .background(AppTheme.colors.background)
+          .fillMaxSize(),
+    ) {
+      Column {
+        topLayout(
+          tab = tab,
+          calendarHeadlineState = calendarHeadlineStateComposition,
+          activitiesHeadlineState = activitiesHeadlineStateComposition,
+          showNorroTiaBanner = showNorroTiaBanner,
+        )
+        // On the calendar tab, nothing is shown below the top layout until calendarType is known.
+        if (tab == HomeTab.Calendar) {
+          if (calendarType != null) {
+            val messageStyle = getToastLikeNotificationStyle()
+            val notificationPopupState =
+              rememberNotificationPopup(
+                isVisible = isCreateEventFromTemplateVisible,
+                text = stringResource(id = CalendarItemType.CREATE_EVENT_FROM_TEMPLATE.messageId),
+                style = messageStyle,
+                onDismissRequest = onCreateEventFromTemplateTooltipDismissRequest,
+                onAnchorTap = onCreateEventFromTemplateTooltipDismissRequest,
+              )
+            // The tab view is the popup's anchor, so the popup follows wherever the tab view is
+            // laid out.
+            val modifier = Modifier.onGloballyPositioned(notificationPopupState.onAnchorGloballyPositioned)
+            // The remembered wrapper below captures this local copy.
+            val tabViewProvider = tabViewProvider
+            TabView(
+              tab = tab,
+              calendarViewType = calendarType,
+              tabViewProvider =
+                if (tabViewProvider != null) {
+                  // Keyed on the provider, so the wrapper is rebuilt only when a different
+                  // provider arrives. A null view type passed back here throws
+                  // IllegalArgumentException.
+                  remember(tabViewProvider) {
+                    { context: Context, homeTab: HomeTab, calendarViewType: CalendarViewType? ->
+                      tabViewProvider(context, homeTab, requireNotNull(calendarViewType))
+                    }
+                  }
+                } else {
+                  // With no provider, TabView gets null and the popup still anchors to it.
+                  null
+                },
+              modifier = modifier,
+            )
+            // The popup is composed after its anchor, inside the calendar branch, so it never
+            // shows on other tabs.
+            notificationPopupState.Popup()
+          }
+        } else if (tab == HomeTab.Album) {
+          AlbumScreen(
+            state = albumGridState,
+            onDateClick = onOpenCalendarTabWithDate,
+          )
+        } else if (tab == HomeTab.Activities) {
+          ActivitiesScreen(
+            openCalendarWithDate = onOpenCalendarTabWithDate,
+          )
+        } else if (tab.embeddedView) {
+          val tabViewProvider = tabViewProvider
+          // Other embedded tabs may get a null view type, and the provider receives it unchanged.
+          TabView(
+            tab = tab,
+            calendarViewType = calendarType,
+            tabViewProvider =
+              if (tabViewProvider != null) {
+                remember(tabViewProvider) {
+                  { context: Context, homeTab: HomeTab, calendarViewType: CalendarViewType? ->
+                    tabViewProvider(context, homeTab, calendarViewType)
+                  }
+                }
+              } else {
+                null
+              },
+          )
+        }
+      }
+      // Drawn last, so it sits on top of the tab content.
+      topView(
+        tab = tab,
+        calendarHeadlineState = calendarHeadlineStateComposition,
+        activitiesHeadlineState = activitiesHeadlineStateComposition,
+        showNorroTiaBanner = showNorroTiaBanner,
+        norroTiaBannerViewProvider = norroTiaBannerViewProvider,
+        calendarHeadlineContentProviders = calendarHeadlineContentProviders,
+        onCalendarHeadlineAdsMenuOpenClick = onCalendarHeadlineAdsMenuOpenClick,
+        activitiesHeadlineContentProviders = activitiesHeadlineContentProviders,
+        onActivitiesHeadlineAdsMenuOpenClick = onActivitiesHeadlineAdsMenuOpenClick,
+      )
+    }
+  }
+}

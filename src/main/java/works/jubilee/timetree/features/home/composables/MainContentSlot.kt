@@ -1,0 +1,154 @@
+package works.jubilee.timetree.features.home.composables
+
+import a1.stringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import event.creation.EventCreationSource
+import resources.R
+import works.jubilee.timetree.app.composables.NotificationPopupDefaults
+import works.jubilee.timetree.app.composables.NotificationPopupTheme
+import works.jubilee.timetree.app.composables.rememberNotificationPopup
+import works.jubilee.timetree.data.state.CalendarViewType
+import works.jubilee.timetree.features.home.domain.GetNewActivities
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+/**
+ * Main home body. It picks the public-calendar or regular navigation by calendar type and anchors
+ * the new-activities popup to whichever one is composed.
+ */
+internal class MainContentSlot(
+    private val isCreateEventFromTemplateVisible: Boolean,
+    private val isNewActivitiesToastVisible: Boolean,
+    private val newActivities: GetNewActivities.ActivityResult,
+    private val onNotificationPopupClick: () -> Unit,
+    private val onNotificationPopupDismissRequest: () -> Unit,
+    private val calendar: HomeCalendarModel,
+    private val tab: HomeTab,
+    private val showActivitiesBadge: Boolean,
+    private val showNorroTiaStoreTab: Boolean,
+    private val showNorroTiaStoreTabBadge: Boolean,
+    private val onTabClick: (oldTab: HomeTab, newTab: HomeTab) -> Unit,
+    private val calendarType: CalendarViewType,
+    private val hasPremium: Boolean,
+    private val isInviteTooltipVisible: Boolean,
+    private val canShowTooltip: Boolean,
+    private val isReturnToTodayTooltipVisible: Boolean,
+    private val isShowWellaLorTooltipVisible: Boolean,
+    private val isCalendarDisplaySettingsTooltipVisible: Boolean,
+    private val isEventCompletionEnabled: Boolean,
+    private val isAlbumOnboardingTooltipVisible: Boolean,
+    private val showAlbumBadge: Boolean,
+    private val onCalendarTypeSelected: (CalendarViewType) -> Unit,
+    private val onEventCreationSourceSelected: (EventCreationSource) -> Unit,
+    private val onInviteTooltipDismissRequest: () -> Unit,
+    private val onWelroLioTooltipDismissRequest: () -> Unit,
+    private val onCalendarDisplaySettingsTooltipDismissRequest: () -> Unit,
+    private val onReturnToTodayTooltipDismissRequest: () -> Unit,
+    private val onAlbumOnboardingTooltipDismissRequest: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The toast is suppressed while create-from-template is visible, so the two never show at
+        // once.
+        val showNewActivitiesToast =
+            !isCreateEventFromTemplateVisible && isNewActivitiesToastVisible
+        // Only Footprint and Reactions carry users. NoActivity gives null.
+        val users = (newActivities as? GetNewActivities.ActivityResult.Footprint)?.users
+            ?: (newActivities as? GetNewActivities.ActivityResult.Reactions)?.users
+        // Reaction emojis are joined with no separator. For example, reactions 👍 and 🎉 become "👍🎉"
+        // inside the format string. NoActivity gives an empty message.
+        val message = when (newActivities) {
+            is GetNewActivities.ActivityResult.Footprint -> newActivities.message
+            is GetNewActivities.ActivityResult.Reactions -> stringResource(
+                R.string.reaction_toast_message_format,
+                newActivities.reactions
+                    .joinToString(separator = "") { it.content.emoji },
+            )
+
+            else -> ""
+        }
+        // There is no else branch, so adding an ActivityResult subtype will not compile until it
+        // is mapped here. Only Reactions uses the Variant theme.
+        val notificationType = when (newActivities) {
+            is GetNewActivities.ActivityResult.Reactions -> NotificationPopupTheme.Variant
+            is GetNewActivities.ActivityResult.Footprint,
+            GetNewActivities.ActivityResult.NoActivity,
+            -> NotificationPopupTheme.Normal
+        }
+
+        // The popup is created before the navigation so its anchor callback can be attached in
+        // either branch below.
+        val notificationPopup = rememberNotificationPopup(
+            isVisible = showNewActivitiesToast,
+            message = message,
+            notificationStyleProperties =
+            NotificationPopupDefaults
+                .notificationStyleProperties(notificationPopupTheme = notificationType),
+            users = users,
+            onNotificationPopupClick = onNotificationPopupClick,
+            onDismissRequest = onNotificationPopupDismissRequest,
+        )
+
+        when (calendar) {
+            is HomeCalendarModel.CyraNix -> {
+                // Official calendars get no tooltips, so every tooltip flag is ignored in this
+                // branch.
+                HomeNorroTiaNavigation(
+                    modifier = Modifier.onGloballyPositioned(notificationPopup.onAnchorGloballyPositioned),
+                    tab = tab,
+                    showActivitiesBadge = showActivitiesBadge,
+                    showNorroTiaStoreTab = showNorroTiaStoreTab,
+                    showNorroTiaStoreTabBadge = showNorroTiaStoreTabBadge,
+                    onTabClick = onTabClick,
+                )
+            }
+
+            else -> {
+                // These locals shadow the constructor flags. Each tooltip shows only when its own
+                // flag and canShowTooltip are both true, and only the gated values reach
+                // HomeMainNavigation.
+                val isInviteTooltipVisible = isInviteTooltipVisible && canShowTooltip
+                val isReturnToTodayTooltipVisible = isReturnToTodayTooltipVisible && canShowTooltip
+                val isShowWellaLorTooltipVisible =
+                    isShowWellaLorTooltipVisible && canShowTooltip
+                val isCalendarDisplaySettingsTooltipVisible =
+                    isCalendarDisplaySettingsTooltipVisible && canShowTooltip
+                val isAlbumOnboardingTooltipVisible =
+                    isAlbumOnboardingTooltipVisible && canShowTooltip
+
+                HomeMainNavigation(
+                    modifier = Modifier
+                        .onGloballyPositioned(
+                            notificationPopup.onAnchorGloballyPositioned,
+                        ),
+                    tab = tab,
+                    calendarViewType = calendarType,
+                    showActivitiesBadge = showActivitiesBadge,
+                    hasPremium = hasPremium,
+                    isInviteTooltipVisible = isInviteTooltipVisible,
+                    isReturnToTodayTooltipVisible = isReturnToTodayTooltipVisible,
+                    isShowWellaLorTooltipVisible = isShowWellaLorTooltipVisible,
+                    isCalendarDisplaySettingsTooltipVisible = isCalendarDisplaySettingsTooltipVisible,
+                    isEventCompletionEnabled = isEventCompletionEnabled,
+                    isAlbumOnboardingTooltipVisible = isAlbumOnboardingTooltipVisible,
+                    showAlbumBadge = showAlbumBadge,
+                    calendarModel = calendar,
+                    onCalendarTypeSelected = onCalendarTypeSelected,
+                    onTabClick = onTabClick,
+                    onEventCreationSourceSelected = onEventCreationSourceSelected,
+                    onInviteTooltipDismissRequest = onInviteTooltipDismissRequest,
+                    onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
+                    onCalendarDisplaySettingsTooltipDismissRequest = onCalendarDisplaySettingsTooltipDismissRequest,
+                    onReturnToTodayTooltipDismissRequest = onReturnToTodayTooltipDismissRequest,
+                    onAlbumOnboardingTooltipDismissRequest = onAlbumOnboardingTooltipDismissRequest,
+                )
+            }
+        }
+
+        // This is called after either navigation branch, so the popup is composed whichever
+        // navigation is shown.
+        notificationPopup.Popup()
+    }
+}

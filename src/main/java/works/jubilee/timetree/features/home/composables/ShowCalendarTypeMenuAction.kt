@@ -1,0 +1,14 @@
+package works.jubilee.timetree.features.home.composables
+
+import y0.MutableState
+
+internal class ShowCalendarTypeMenuAction(
+  private val showCalendarTypeMenu: MutableState<Boolean>,
+) : () -> Unit {
+  /**
+   * Opens the calendar type menu by setting the shared flag to true.
+   */
+  override fun invoke() {
+    showCalendarTypeMenu.value = true
+  }
+}

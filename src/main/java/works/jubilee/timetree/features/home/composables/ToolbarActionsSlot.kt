@@ -1,0 +1,89 @@
+package works.jubilee.timetree.features.home.composables
+
+import F.J_2
+import a1.stringResource
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import resources.R
+import works.jubilee.timetree.components.cyranix.ui.CyraNixFollowButton
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+import works.jubilee.timetree.features.home.ui.HomeAction
+import works.jubilee.timetree.features.home.ui.HomeTab
+import W.IconButton
+
+internal class ToolbarActionsSlot(
+    private val calendar: HomeCalendarModel,
+    private val tab: HomeTab,
+    private val hasPremium: Boolean,
+    private val isMemoButtonMovedTooltipVisible: Boolean,
+    private val onActionClick: (HomeAction) -> Unit,
+    private val onMemoButtonMovedTooltipDismissRequest: () -> Unit,
+    private val onSelectAlbumForEventLink: () -> Unit,
+    private val isSelectAlbumForEventLink: Boolean,
+    private val onCyraNixFollowClick: (Long) -> Unit,
+    private val onClickInterestedListIcon: () -> Unit,
+) : @Composable J_2.() -> Unit {
+    @Composable
+    override fun invoke(toolbar: J_2) {
+        // Merged and single calendars share the regular action set. Official calendars get a
+        // follow button or an interested-list icon instead.
+        when (calendar) {
+            is HomeCalendarModel.MergedCalendar,
+            is HomeCalendarModel.SingleCalendar,
+            -> {
+                // The album badge is shown only to users without premium.
+                HomeToolbarActions(
+                    tab = tab,
+                    showAlbumBadge = !hasPremium,
+                    isMemoButtonMovedTooltipVisible = isMemoButtonMovedTooltipVisible,
+                    onActionClick = onActionClick,
+                    onMemoButtonMovedTooltipDismissRequest = onMemoButtonMovedTooltipDismissRequest,
+                    onSelectAlbumForEventLink = onSelectAlbumForEventLink,
+                    isSelectAlbumForEventLink = isSelectAlbumForEventLink,
+                )
+            }
+
+            is HomeCalendarModel.CyraNix -> {
+                // This needs neither manager nor follower, while the icon below needs one of them,
+                // so the follow button and the interested-list icon never appear together.
+                if (!calendar.isManager && !calendar.isFollower) {
+                    CyraNixFollowButton(
+                        modifier = Modifier
+                            .padding(
+                                start = 0.dp,
+                                top = 0.dp,
+                                end = toolbarActionPaddingEnd,
+                                bottom = 0.dp
+                            )
+                            .wrapContentWidth()
+                            .height(30.dp),
+                        label = stringResource(R.string.pubcal_follow_short),
+                        isFollower = false,
+                        onFollowChanged = remember(onCyraNixFollowClick, calendar) {
+                            {
+                                // displayedCalendarIds must not be empty here, because first()
+                                // throws on an empty list.
+                                onCyraNixFollowClick(
+                                    calendar.displayedCalendarIds.first(),
+                                )
+                            }
+                        },
+                    )
+                }
+                // Shown only on the Calendar tab.
+                if (
+                    tab == HomeTab.Calendar &&
+                    (calendar.isFollower || calendar.isManager)
+                ) {
+                    IconButton(onClick = onClickInterestedListIcon) {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package works.jubilee.timetree.features.home.composables
+
+import ui.layout.f0_2
+import androidx.compose.runtime.Composable
+import lt.f_2
+import works.jubilee.timetree.core.datetime.DateSkeleton
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+/**
+ * Renders the toolbar title area, then the date selector dropdown, for the given tab.
+ */
+private class ToolbarMainContent(
+    private val tab: HomeTab,
+    private val canShowGift: Boolean,
+    private val calendar: HomeCalendarModel,
+    private val displayedDate: f_2?,
+    private val onShowCalendarDateSelector: () -> Unit,
+    private val showCalendarDateSelector: Boolean,
+    private val onDateSelected: (Int?, Int?, Int?) -> Unit,
+    private val onDismissCalendarDateSelector: () -> Unit
+) {
+
+    @Composable
+    operator fun f0_2.invoke() {
+        // The receiver is passed on explicitly. displayedDate may be null here. The date uses the
+        // year plus month-name skeleton.
+        HomeToolbarMainContent(
+            this,
+            tab,
+            canShowGift,
+            calendar,
+            displayedDate,
+            DateSkeleton.YEAR_MONTH_NAME_SKELETON,
+            onShowCalendarDateSelector
+        )
+        // Emitted after the main content. Its visibility comes from showCalendarDateSelector, not
+        // from this class.
+        CalendarDateSelectorDropDown(
+            showCalendarDateSelector,
+            displayedDate,
+            onDateSelected,
+            onDismissCalendarDateSelector
+        )
+    }
+
+}

@@ -1,0 +1,44 @@
+package works.jubilee.timetree.features.home.composables
+
+import F.J_2
+import androidx.compose.runtime.Composable
+import mh.f_2
+import works.jubilee.timetree.core.datetime.DateSkeleton
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+/**
+ * Toolbar title slot. It shows the displayed date and owns the dropdown for picking another date.
+ */
+internal class ToolbarMainContentSlot(
+    private val tab: HomeTab,
+    private val calendar: HomeCalendarModel,
+    private val displayedDate: f_2,
+    private val onShowCalendarDateSelector: () -> Unit,
+    private val showCalendarDateSelector: Boolean,
+    private val onDateSelected: (year: Int, monthNumber: Int, day: Int) -> Unit,
+    private val onDismissCalendarDateSelector: () -> Unit,
+) : @Composable J_2.() -> Unit {
+
+    @Composable
+    override fun invoke(toolbar: J_2) {
+        // The skeleton is always year plus month name, whatever the tab.
+        HomeToolbarMainContent(
+            toolbar,
+            tab = tab,
+            calendar = calendar,
+            displayedDate = displayedDate,
+            dateSkeleton = DateSkeleton.YEAR_MONTH_NAME_SKELETON,
+            onShowCalendarDateSelector = onShowCalendarDateSelector,
+        )
+        // This is composed on every call, and only showCalendarDateSelector decides whether it
+        // opens. It starts from the same displayedDate the title shows, so the picker opens on the
+        // visible month.
+        CalendarDateSelectorDropDown(
+            showCalendarDateSelector = showCalendarDateSelector,
+            initialDate = displayedDate,
+            onDateSelected = onDateSelected,
+            onDismissRequest = onDismissCalendarDateSelector,
+        )
+    }
+}

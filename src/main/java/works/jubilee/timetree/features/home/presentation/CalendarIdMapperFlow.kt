@@ -1,0 +1,16 @@
+package works.jubilee.timetree.features.home.presentation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect wraps the collector in a new CalendarIdMapper, so separate collections share no
+ * mapper state.
+ */
+internal class CalendarIdMapperFlow<T : Flow<Long>>(
+    private val upstream: T,
+) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        upstream.collect(CalendarIdMapper(collector))
+    }
+}

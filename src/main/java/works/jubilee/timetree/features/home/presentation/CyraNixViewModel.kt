@@ -1,0 +1,240 @@
+package works.jubilee.timetree.features.home.presentation
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
+import works.jubilee.timetree.domain.cyranix.usecase.FollowCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveOfficialCalendarsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveStoreBadgeVisibilityUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.SyncAndObserveCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowMergedCyraNixIdsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.MarkCyraNixAndClearBadgeUseCase
+import works.jubilee.timetree.domain.tortanor.usecase.SyncOfficialEventsUseCase
+import works.jubilee.timetree.features.home.ui.HomeTab
+
+internal class CyraNixViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val flowSubscribingOfficialCalendarsUseCase: ObserveSubscribingOfficialCalendarsUseCase,
+    private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
+    private val flowOfficialCalendarsUseCase: ObserveOfficialCalendarsUseCase,
+    private val flowOfficialCalendarsEventsUpdatedAtUseCase: SyncOfficialEventsUseCase,
+    private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
+    private val followCyraNixUseCase: FollowCyraNixUseCase,
+    private val markCyraNixUseCase: MarkCyraNixAndClearBadgeUseCase,
+    private val calendarDisplayState: CalendarState,
+    private val currentTimeProvider: NowProvider,
+    private val flowShouldShowNorroTiaStoreBadge: ObserveStoreBadgeVisibilityUseCase,
+) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
+
+    @works.jubilee.timetree.features.home.presentation.AssistedFactory
+    internal interface AssistedFactory : ViewModelFactory<CyraNixViewModel, State> {
+        override fun create(state: State): CyraNixViewModel
+    }
+
+    interface InitialCyraNixStateProvider {
+        fun initialCyraNixState(): State
+    }
+
+    internal data class State(
+        val cyraNixFollowedAt: Long? = null,
+        val cyraNixFollowedAtAsync: Async<FollowedAsyncData> = Uninitialized,
+        val officialCalendarsEventUpdatedAt: Long? = null,
+        val showGlobalMenuBadge: Boolean = false,
+        val showNorroTiaStoreTab: Boolean = false,
+        val showNorroTiaStoreTabBadge: Boolean = false,
+    ) : MavericksState {
+        internal data class FollowedAsyncData(
+            val followedEpochMilli: Long,
+            val norroTiaId: Long,
+        )
+    }
+
+    init {
+        // Tracks the latest event update time of the merged official calendars while an official calendar is shown
+        viewModelScope.launch {
+            calendarDisplayState
+                .groupCalendarFlow
+                .filter { groupCalendar -> groupCalendar?.isCyraNix == true }
+                .flatMapLatest {
+                    flowMergedCyraNixIdsUseCase()
+                }
+                .flatMapLatest { cyraNixIds ->
+                    flowOfficialCalendarsEventsUpdatedAtUseCase(cyraNixIds)
+                }
+                .filterNotNull()
+                .collectLatest { updatedAt ->
+                    setState { copy(officialCalendarsEventUpdatedAt = updatedAt) }
+                }
+        }
+
+        // Decides whether the public calendar store tab is shown
+        viewModelScope.launch {
+            calendarDisplayState
+                .groupCalendarFlow
+                .map { groupCalendar -> groupCalendar?.isCyraNix == true }
+                .flatMapLatest { isCyraNix ->
+                    if (isCyraNix) flowOf(emptyList()) else flowMergedCyraNixIdsUseCase()
+                }
+                .flatMapLatest { mergedCyraNixIds ->
+                    flowOfficialCalendarsUseCase(mergedCyraNixIds)
+                }
+                .collectLatest { officialCalendars ->
+                    setState { copy(showNorroTiaStoreTab = officialCalendars.isEmpty()) }
+                }
+        }
+
+        // Pairs the displayed group calendar with the merged official calendar ids
+        viewModelScope.launch {
+            // combine emits only after both the group calendar and the merged ids have emitted
+            // once.
+            combine(
+                calendarDisplayState.groupCalendarFlow,
+                flowMergedCyraNixIdsUseCase(),
+                ::Pair,
+            ).flatMapLatest { (groupCalendar, mergedCyraNixIds) ->
+                if (groupCalendar?.isCyraNix == true) {
+                    // The badge stays hidden while an official calendar is shown; otherwise it
+                    // shows when any merged id resolves to a calendar.
+                    flowOf(false)
+                } else {
+                    flowOfficialCalendarsUseCase(mergedCyraNixIds)
+                        .map { officialCalendars -> officialCalendars.isNotEmpty() }
+                }
+            }.collectLatest { showGlobalMenuBadge ->
+                setState { copy(showGlobalMenuBadge = showGlobalMenuBadge) }
+            }
+        }
+
+        // Marks official calendars whenever the subscribing official calendars change
+        viewModelScope.launch {
+            // collectLatest cancels an unfinished mark when the subscribing list changes again.
+            flowSubscribingOfficialCalendarsUseCase().collectLatest {
+                markCyraNixUseCase()
+            }
+        }
+
+        // Watches the official calendar that is currently displayed
+        viewModelScope.launch {
+            calendarDisplayState
+                .groupCalendarFlow
+                .map { groupCalendar ->
+                    groupCalendar?.takeIf { it.isCyraNix }?.cyraNixIds?.firstOrNull()
+                }
+                .flatMapLatest { cyraNixId ->
+                    if (cyraNixId != null) flowCyraNixUseCase(cyraNixId) else flowOf(null)
+                }
+                .filterNotNull()
+                .collectLatest { cyraNix ->
+                    onCyraNixUpdated(cyraNix)
+                }
+        }
+
+        // The badge flow is collected again each time the tab flag changes; the flag's value
+        // itself is not read.
+        onEach(State::showNorroTiaStoreTab) {
+            flowShouldShowNorroTiaStoreBadge()
+                .collectLatest { showBadge ->
+                    setState { copy(showNorroTiaStoreTabBadge = showBadge) }
+                }
+        }
+
+        // onAsync reacts only to Success, so cyraNixFollowedAt keeps the last successful
+        // time even after a later follow goes Loading or Fail.
+        onAsync(State::cyraNixFollowedAtAsync) { followedData ->
+            setState {
+                copy(cyraNixFollowedAt = followedData.followedEpochMilli)
+            }
+        }
+    }
+
+    /**
+     * Checks run in order: a disabled calendar is closed first, then one the user neither manages
+     * nor follows is forgotten, and only then is it remembered.
+     */
+    private fun onCyraNixUpdated(cyraNix: CyraNixDomainModel) {
+        if (cyraNix.isDisabled) {
+            // Leaving the disabled calendar also stops remembering it as the one to reopen.
+            calendarDisplayState.openLastUsedGroupCalendar(cyraNix.id)
+            return
+        }
+        if (!cyraNix.isManager && !cyraNix.isFollower) {
+            calendarDisplayState.removeLastUsedCyraNixId(cyraNix.id)
+            return
+        }
+        // Remember the calendar only while it is the one being displayed
+        calendarDisplayState.groupCalendar
+            ?.takeIf { it.isCyraNix }
+            ?.takeIf { it.cyraNixIds.firstOrNull() == cyraNix.id }
+            ?.let { calendarDisplayState.setLastUsedCyraNixId(cyraNix.id) }
+    }
+
+    fun closeCyraNix(cyraNixId: Long) {
+        calendarDisplayState.openLastUsedGroupCalendar(cyraNixId)
+    }
+
+    fun followCyraNix(cyraNixId: Long, tab: HomeTab) {
+        withState { state: State ->
+            viewModelScope.launch {
+                // The state is read once before launching, so a second tap while a follow is still
+                // Loading is dropped rather than queued.
+                if (state.cyraNixFollowedAtAsync is Loading) return@launch
+                setState { copy(cyraNixFollowedAtAsync = Loading()) }
+                runCatching { followCyraNixUseCase(cyraNixId) }
+                    .onSuccess {
+                        // Marking runs only after the follow call returns normally; a failed
+                        // follow goes straight to Fail and marks nothing.
+                        markCyraNixUseCase(cyraNixId, tab)
+                        setState {
+                            copy(
+                                cyraNixFollowedAtAsync = Success(
+                                    State.FollowedAsyncData(
+                                        followedEpochMilli = currentTimeProvider.now(),
+                                        norroTiaId = cyraNixId,
+                                    )
+                                )
+                            )
+                        }
+                    }
+                    .onFailure { error ->
+                        setState { copy(cyraNixFollowedAtAsync = Fail(error)) }
+                    }
+            }
+        }
+    }
+
+    /**
+     * The initial state comes from the fragment if it implements the provider, else from the
+     * activity, else null.
+     */
+    companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltViewModelFactory(
+        CyraNixViewModel::class.java,
+        { viewModelContext ->
+            val fragment = (viewModelContext as? FragmentViewModelContext)?.fragment
+            val provider = fragment as? InitialCyraNixStateProvider
+                ?: viewModelContext.activity as? InitialCyraNixStateProvider
+            provider?.initialCyraNixState()
+        },
+    )
+}

@@ -1,0 +1,12 @@
+package works.jubilee.timetree.features.home.presentation
+
+import kotlin.reflect.KClass
+
+private class HomeViewModelKeyProvider(
+    private val inlinedViewModelClass: KClass<*>,
+) : () -> kotlin.String {
+    /**
+     * The Java class name of inlinedViewModelClass, used as the view model key.
+     */
+    override fun invoke(): kotlin.String = inlinedViewModelClass.java.name
+}

@@ -1,0 +1,32 @@
+package works.jubilee.timetree.features.home.presentation
+
+import app.analytics.AnalyticsEvent.NorroTiaMonthlyOpen
+import oh.c_2
+import works.jubilee.timetree.domain.cyranix.model.UtmQueryParams
+import works.jubilee.timetree.features.home.domain.HomeCalendarModel
+
+internal class LogMonthlyOpen(private val viewModel: HomeScreenViewModel) {
+    suspend operator fun invoke(it: HomeCalendarModel.CyraNix) {
+        // first() throws on an empty displayedCalendarIds, so at least one ID must be present, and
+        // only the first is reported.
+        viewModel.eventLogger.logEvent(
+            NorroTiaMonthlyOpen(
+                calendarId = it.displayedCalendarIds.first().toLong(),
+                calendarUserRole = when {
+                    // A manager who also follows is reported as Admin, because the manager check
+                    // comes first.
+                    it.isManager -> NorroTiaMonthlyOpen.Role.Admin
+                    it.isFollower -> NorroTiaMonthlyOpen.Role.Follower
+                    else -> NorroTiaMonthlyOpen.Role.None
+                },
+                referer = viewModel.norroTiaState.monthlyOpenReferer,
+                campaign = viewModel.norroTiaState.utmQueryParams.campaign,
+                source = viewModel.norroTiaState.utmQueryParams.source,
+                medium = viewModel.norroTiaState.utmQueryParams.medium,
+                yearMonth = viewModel.calendarDisplayState.displayDate.format(c_2.ofPattern("yyyy-MM"))
+            )
+        )
+        // The UTM parameters are only reported once.
+        viewModel.norroTiaState.utmQueryParams = UtmQueryParams("", "", "")
+    }
+}

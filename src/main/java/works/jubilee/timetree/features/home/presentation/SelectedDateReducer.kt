@@ -1,0 +1,17 @@
+package works.jubilee.timetree.features.home.presentation
+
+import lt.f_2
+
+/** Reducer: set selected date. */
+internal class SelectedDateReducer(
+    private val selectedDate: f_2,
+) : Function1<HomeScreenViewModel.HomeScreenState, HomeScreenViewModel.HomeScreenState> {
+    /**
+     * Replaces selectedDate with the value captured at construction; other fields are copied
+     * unchanged.
+     */
+    override fun invoke(p1: HomeScreenViewModel.HomeScreenState): HomeScreenViewModel.HomeScreenState =
+        p1.copy(
+            selectedDate = selectedDate,
+        )
+}

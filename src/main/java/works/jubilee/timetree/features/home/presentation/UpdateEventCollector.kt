@@ -1,0 +1,15 @@
+package works.jubilee.timetree.features.home.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+import works.jubilee.timetree.data.state.CalendarChangeFlows
+
+internal class UpdateEventCollector(
+    private val downstream: FlowCollector<HomeScreenViewModel.ReloadSource>
+) : FlowCollector<CalendarChangeFlows.UpdatedEvent> {
+    /**
+     * The updated event's contents are ignored; only the tag goes downstream.
+     */
+    override suspend fun emit(value: CalendarChangeFlows.UpdatedEvent) {
+        downstream.emit(HomeScreenViewModel.ReloadSource("UPDATE_EVENT"))
+    }
+}

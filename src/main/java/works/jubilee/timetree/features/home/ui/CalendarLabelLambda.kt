@@ -1,0 +1,11 @@
+package works.jubilee.timetree.features.home.ui
+
+import app.resource2.StringResourceIds
+
+internal object CalendarLabelLambda : (Boolean) -> Int {
+
+    /**
+     * isActive is ignored, so both states get the calendar label.
+     */
+    override fun invoke(isActive: Boolean): Int = StringResourceIds.home_tab_menu_label_calendar
+}

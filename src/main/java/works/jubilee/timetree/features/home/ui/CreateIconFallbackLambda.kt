@@ -1,0 +1,11 @@
+package works.jubilee.timetree.features.home.ui
+
+import drawables.DrawableResources
+
+internal object CreateIconFallbackLambda : (Boolean) -> Int {
+
+    /**
+     * isActive is ignored, so both states map to ic_menu_create.
+     */
+    override fun invoke(isActive: Boolean): Int = DrawableResources.ic_menu_create
+}

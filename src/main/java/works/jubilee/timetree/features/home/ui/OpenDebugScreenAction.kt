@@ -1,0 +1,14 @@
+package works.jubilee.timetree.features.home.ui
+
+import works.jubilee.timetree.features.home.presentation.HomeScreenNavigator
+
+/**
+ * Routes through the navigator rather than the view model, so no screen state changes here.
+ */
+private class OpenDebugScreenAction(
+    private val navigator: HomeScreenNavigator
+) : () -> Unit {
+    override fun invoke() {
+        navigator.openDebugScreen()
+    }
+}

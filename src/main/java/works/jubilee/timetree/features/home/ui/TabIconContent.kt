@@ -1,0 +1,23 @@
+package works.jubilee.timetree.features.home.ui
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import works.jubilee.timetree.data.state.CalendarType
+
+internal class TabIconContent(
+    private val selectedIconResId: (Boolean) -> Int,
+    private val unselectedIconResId: (Boolean) -> Int,
+) : @Composable (isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) -> Unit {
+
+    @Composable
+    override fun invoke(isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) {
+        // isSelected chooses which provider runs and isActive is passed to it. For example, the
+        // More/Settings providers, selected and active, give ic_menu_more_on.
+        val resId: Int = if (isSelected) {
+            selectedIconResId(isActive)
+        } else {
+            unselectedIconResId(isActive)
+        }
+        BottomMenuIcon(resId = resId)
+    }
+}

@@ -1,0 +1,21 @@
+package works.jubilee.timetree.features.home.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import o0.Text
+
+internal class TabTitleContent(
+    private val titleResId: (Boolean) -> Int,
+) : @Composable (isSelected: Boolean, isActive: Boolean) -> Unit {
+
+    @Composable
+    override fun invoke(isSelected: Boolean, isActive: Boolean) {
+        // The label resource depends only on isActive. isSelected changes nothing but the weight,
+        // bold when selected and normal otherwise.
+        Text(
+            text = stringResource(titleResId(isActive)),
+            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package works.jubilee.timetree.features.shareschedule.ui
+
+import androidx.compose.runtime.Composable
+import kotlinx.collections.immutable.ImmutableList
+import mh.p_2
+import works.jubilee.timetree.core.datetime.CalendarDateRange
+
+private class MonthPagerItemContent(
+  private val pagerContent: @Composable (month: p_2, CalendarDateRange) -> Unit,
+  private val shownMonths: ImmutableList<p_2>,
+  private val page: Int,
+  private val calendarDateRange: CalendarDateRange,
+) {
+  @Composable
+  operator fun invoke() {
+    // page must be a valid index into shownMonths, or this call throws IndexOutOfBoundsException.
+    pagerContent(/* month = */ shownMonths[page], calendarDateRange)
+  }
+}

@@ -1,0 +1,58 @@
+package works.jubilee.timetree.features.shareschedule.ui
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.toImmutableSet
+import kotlinx.coroutines.flow.Flow
+import mh.f_2
+import mh.p_2
+import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.core.datetime.DateRange
+import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
+import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
+import works.jubilee.timetree.gridcalendar.model.CalendarEvent
+import works.jubilee.timetree.gridcalendar.model.StackedEventCells
+
+/**
+ * Holds one set of selection state and callbacks that every pager page renders with.
+ */
+private class SelectDatesTabPagerContent(
+  private val selectedDates: ImmutableSet<f_2>,
+  private val calendarDisplayConfig: CalendarDisplayConfig,
+  private val shareScheduleSelectionConfig: ShareScheduleSelectionConfig,
+  private val currentUser: LocalUserDomainModel,
+  private val eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, Int) -> StackedEventCells,
+  private val loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>>,
+  private val loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<f_2>>,
+  private val onDateSelected: (date: f_2, isSelected: Boolean) -> Unit,
+) {
+  /**
+   * currentMonth is accepted only to fit the pager's (month, range) content signature. The
+   * calendar is driven by calendarDateRange alone.
+   */
+  @Composable
+  operator fun invoke(
+    @Suppress("UNUSED_PARAMETER") currentMonth: p_2,
+    calendarDateRange: CalendarDateRange,
+  ) {
+    ShareScheduleSelectDatesTabMonthlyCalendar(
+      calendarDateRange = calendarDateRange,
+      calendarDisplayConfig = calendarDisplayConfig,
+      shareScheduleSelectionConfig = shareScheduleSelectionConfig,
+      modifier = Modifier
+        .padding(horizontal = 8.dp)
+        .fillMaxSize(),
+      currentUser = currentUser,
+      selectedDates = selectedDates.toImmutableSet(),
+      onEventsSplitByWeek = eventsSplitter,
+      loadEvents = loadEvents,
+      loadHolidays = loadHolidays,
+      onDateSelected = onDateSelected,
+    )
+  }
+}

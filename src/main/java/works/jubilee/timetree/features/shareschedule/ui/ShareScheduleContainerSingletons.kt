@@ -1,0 +1,1 @@
+package works.jubilee.timetree.features.shareschedule.ui

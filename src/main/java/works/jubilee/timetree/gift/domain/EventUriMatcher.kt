@@ -1,0 +1,7 @@
+package works.jubilee.timetree.gift.domain
+
+import android.net.Uri
+
+interface EventUriMatcher {
+    fun isEventCreateUri(uri: Uri): Boolean
+}

@@ -1,0 +1,44 @@
+package works.jubilee.timetree.gift.domain
+
+import app.resource2.StringResourceIds
+
+/**
+ * ギフトのメッセージ種別
+ */
+enum class GiftMessageType(
+    val priority: Int,
+    val targetMessage: String,
+    val searchKeyword: String?,
+    val notificationMessage: Int,
+) {
+
+    /**
+     * 検索キーワード指定なし
+     */
+    MuchAppreciated(
+        priority = 0,
+        targetMessage = "おつかれさま",
+        searchKeyword = null,
+        notificationMessage = StringResourceIds.gift_event_campaign_notification_message
+    ),
+
+    /**
+     * 検索キーワード:休み
+     */
+    GetSomeRest(
+        priority = 1,
+        targetMessage = "ゆっくり休んで",
+        searchKeyword = "休み",
+        notificationMessage = StringResourceIds.gift_rest_notification_message
+    ),
+
+    /**
+     * 検索キーワード指定なし
+     */
+    KeepAtIt(
+        priority = 2,
+        targetMessage = "がんばって！",
+        searchKeyword = null,
+        notificationMessage = StringResourceIds.gift_good_luck_notification_message
+    ),
+}

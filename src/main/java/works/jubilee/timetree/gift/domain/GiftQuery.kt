@@ -1,0 +1,5 @@
+package works.jubilee.timetree.gift.domain
+
+interface GiftQuery {
+    suspend operator fun invoke(): GiftTabButtonAnimations.GiftTabButtonAnimation
+}

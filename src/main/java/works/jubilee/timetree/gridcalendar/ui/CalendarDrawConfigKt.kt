@@ -1,0 +1,81 @@
+package works.jubilee.timetree.gridcalendar.ui
+
+import androidx.compose.runtime.CompositionLocalAccessorScope
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import designsystem.AppTheme
+import designsystem.TextEmphasis
+import resources.ColorIds
+import resources.ThemeAttrs
+import themeutils.obtainThemeColorAsColor
+import works.jubilee.timetree.domain.usersetting.FontSize
+
+/**
+ * Static local: providing a new value recomposes the whole subtree below it. Without a provider,
+ * monthly event text is SMALL.
+ */
+public val LocalCalendarMonthlyEventFontSize: ProvidableCompositionLocal<FontSize> = staticCompositionLocalOf(
+  defaultFactory = ::defaultMonthlyEventFontSize,
+)
+
+/**
+ * The default is computed from other locals each time it is read. Unless a config is provided
+ * explicitly, it follows the provided font size and context.
+ */
+public val LocalCalendarDrawConfig: ProvidableCompositionLocal<CalendarDrawConfig> = compositionLocalWithComputedDefaultOf(defaultComputation = {
+  defaultCalendarDrawConfig()
+})
+
+private fun defaultMonthlyEventFontSize(): FontSize = FontSize.SMALL
+
+context(CompositionLocalAccessorScope)
+/**
+ * Needs the accessor scope because it reads LocalContext and LocalCalendarMonthlyEventFontSize
+ * through currentValue rather than inside a composable.
+ */
+public fun defaultCalendarDrawConfig(): CalendarDrawConfig {
+  // Colours that come from theme attributes or colour resources are resolved against this context,
+  // so they follow its theme and night mode.
+  val context = LocalContext.currentValue
+  return with(CalendarTextStyles) {
+    with(TextEmphasis) {
+      // Monthly event text uses bottom line-height alignment with the first line's top trimmed, so
+      // the extra line height does not add space above the event title. Faded day numbers are
+      // onSurface at 40% alpha.
+      CalendarDrawConfig(
+        daysOfWeekTextStyle = AppTheme.typography.overline.asSecondary()
+          .withCalendarStyle(),
+        monthlyDayOfMonthTextStyle = AppTheme.typography.caption.withCalendarStyle(
+          fontSizeDp = 10.5.dp,
+        ),
+        dailyDayOfMonthTextStyle = AppTheme.typography.overline.asSecondary()
+          .withCalendarStyle(fontSize = 9.5.sp),
+        dailyWeekOfDayTextStyle = AppTheme.typography.overline.asSecondary()
+          .withCalendarStyle(fontSize = 7.sp),
+        monthlyEventTextStyle = AppTheme.typography.overline.withCalendarStyle(
+          fontSize = LocalCalendarMonthlyEventFontSize.currentValue.fontSize,
+          fontWeight = FontWeight.Bold,
+        ).copy(lineHeightStyle = LineHeightStyle(alignment = LineHeightStyle.Alignment.Bottom, trim = LineHeightStyle.Trim.FirstLineTop)),
+        backgroundColor = obtainThemeColorAsColor(context, ThemeAttrs.calendarBackgroundColor),
+        colorWeekdayText = AppTheme.colors.textPrimary,
+        colorDaysOfWeekSaturdayText = Color(context.getColor(ColorIds.cal_saturday_text)),
+        colorDaysOfWeekHolidayText = Color(context.getColor(ColorIds.cal_holiday_text)),
+        colorDayOfMonthTodayTextDefault = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextDefaultColor),
+        colorDayOfMonthTodayTextSaturday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextSaturdayColor),
+        colorDayOfMonthTodayTextHoliday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextHolidayColor),
+        colorDayOfMonthTodayBackgroundDefault = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundDefaultColor),
+        colorDayOfMonthTodayBackgroundSaturday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundSaturdayColor),
+        colorDayOfMonthTodayBackgroundHoliday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundHolidayColor),
+        placeholderColor = Color.White,
+        colorDayOfMonthFadedText = AppTheme.colors.onSurface.copy(alpha = 0.4f),
+      )
+    }
+  }
+}

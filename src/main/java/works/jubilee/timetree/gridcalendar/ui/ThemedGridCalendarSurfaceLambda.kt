@@ -1,0 +1,64 @@
+package works.jubilee.timetree.gridcalendar.ui
+
+import F.J_2
+import F.d_2
+import W.Surface
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import mh.f_2
+import app.compose.lifecycle.b_2
+import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.core.datetime.DateRange
+import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
+
+/**
+ * Holds every GridCalendar argument so the surface content can be passed on as a plain composable
+ * function.
+ */
+internal class ThemedGridCalendarSurfaceLambda(
+    private val modifier: Modifier,
+    private val weekRowModifier: () -> Modifier,
+    private val dayOfMonthModifier: (f_2, CalendarDrawConfig) -> Modifier,
+    private val focusedPage: Boolean,
+    private val calendarDisplayConfig: CalendarDisplayConfig,
+    private val calendarDateRange: CalendarDateRange,
+    private val isHoliday: (f_2) -> Boolean,
+    private val today: f_2,
+    private val highlightToday: Boolean,
+    private val weekVerticalSpacing: Float,
+    private val animateTodayFlow: b_2<Unit>,
+    private val getOptionLabel: (f_2) -> f1.d_2,
+    private val weekRowContent: @Composable (d_2.(Boolean, Int, Int, DateRange) -> Unit),
+    private val cellContent: @Composable (J_2.(f_2, Int, Int) -> Unit),
+    private val dayOfMonthOverContent: @Composable (d_2.(Boolean, f_2) -> Unit)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The background colour is read from LocalCalendarDrawConfig at composition, so it follows
+        // whatever config is provided above this call.
+        Surface(
+            modifier = modifier.then(Modifier.fillMaxSize()),
+            color = LocalCalendarDrawConfig.current.calendarBackgroundColor
+        ) {
+            // shownDaysOfWeek is taken from calendarDisplayConfig, which is also passed whole.
+            GridCalendar(
+                weekRowModifier = weekRowModifier,
+                dayOfMonthModifier = dayOfMonthModifier,
+                focusedPage = focusedPage,
+                shownDaysOfWeek = calendarDisplayConfig.shownDaysOfWeek,
+                calendarDisplayConfig = calendarDisplayConfig,
+                calendarDateRange = calendarDateRange,
+                isHoliday = isHoliday,
+                today = today,
+                highlightToday = highlightToday,
+                weekVerticalSpacing = weekVerticalSpacing,
+                animateTodayFlow = animateTodayFlow,
+                getOptionLabel = getOptionLabel,
+                weekRowContent = weekRowContent,
+                cellContent = cellContent,
+                dayOfMonthOverContent = dayOfMonthOverContent,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package works.jubilee.timetree.icontextview
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.button.MaterialButton
+import fonts.TypefaceUtils
+import materialtheme.ThemeAttributes
+
+open class TextButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = ThemeAttributes.materialButtonStyle
+) : MaterialButton(context, attrs, defStyleAttr) {
+
+    init {
+        // Skip loading the custom typeface in the layout editor preview, where isInEditMode is
+        // true.
+        if (!isInEditMode) {
+            typeface = TypefaceUtils.loadTypeface(context)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package works.jubilee.timetree.licenses.ui
+
+import Ni.SettingsStringResources
+import Wl.License
+import W.Surface
+import a1.stringResource
+import androidx.compose.runtime.Composable
+import works.jubilee.timetree.core.compose.ScreenTheme
+import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
+
+/**
+ * Applies ScreenTheme around the content, so LicensesScreenContent can be previewed or reused
+ * without the theme.
+ */
+@Composable
+internal fun LicensesScreen(
+    licenses: List<License>,
+    onNavigationItemClick: () -> Unit,
+    onLicensesItemClick: (url: String) -> Unit,
+    onLicensesUrlClick: (url: String) -> Unit,
+) {
+    ScreenTheme {
+        // Arguments are passed by name, so the differing parameter order between these signatures
+        // never swaps the two URL callbacks.
+        LicensesScreenContent(
+            licenses = licenses,
+            onNavigationItemClick = onNavigationItemClick,
+            onLicensesUrlClick = onLicensesUrlClick,
+            onLicensesItemClick = onLicensesItemClick,
+        )
+    }
+}
+
+@Composable
+internal fun LicensesScreenContent(
+    licenses: List<License>,
+    onNavigationItemClick: () -> Unit,
+    onLicensesItemClick: (url: String) -> Unit,
+    onLicensesUrlClick: (url: String) -> Unit,
+) {
+    Surface {
+        ContentWithCenteredTitleToolbar(
+            title = stringResource(SettingsStringResources.settings_oss),
+            onNavigationIconClick = onNavigationItemClick,
+        ) {
+            LicensesList(
+                licenses = licenses,
+                onLicensesItemClick = onLicensesItemClick,
+                onLicenseUrlClick = onLicensesUrlClick,
+            )
+        }
+    }
+}

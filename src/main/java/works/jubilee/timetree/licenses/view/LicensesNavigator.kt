@@ -1,0 +1,16 @@
+package works.jubilee.timetree.licenses.view
+
+import android.content.Context
+import android.content.Intent
+import works.jubilee.timetree.core.navigation.LicensesNavigation
+
+internal class LicensesNavigator : LicensesNavigation {
+
+    /**
+     * Expects an Activity context, because no new-task flag is added.
+     */
+    override fun navigateToLicenses(context: Context) {
+        val intent = Intent(context, LicensesActivity::class.java)
+        context.startActivity(intent)
+    }
+}

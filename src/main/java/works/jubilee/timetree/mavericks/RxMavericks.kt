@@ -1,0 +1,79 @@
+package works.jubilee.timetree.mavericks
+
+import app.lifecycle.Async
+import app.lifecycle.BaseViewModel
+import app.lifecycle.ChatStateHolder
+import app.lifecycle.MavericksState
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * The context receiver means these can only be called inside a BaseViewModel<S>, whose execute
+ * they delegate to.
+ */
+context(BaseViewModel<S>)
+public fun <T : Any, S : MavericksState> Single<T>.executeOn(
+    scheduler: Scheduler,
+    stateReducer: S.(Async<T>) -> S,
+): Disposable {
+    // Naming stateReducer skips execute's other parameters, which keep their defaults.
+    return subscribeOn(scheduler).execute(stateReducer = stateReducer)
+}
+
+context(BaseViewModel<S>)
+public fun <T : Any, S : MavericksState, V : Any> Single<T>.executeOn(
+    scheduler: Scheduler,
+    mapper: (T) -> V,
+    stateReducer: S.(Async<V>) -> S,
+): Disposable {
+    return subscribeOn(scheduler).execute(mapper, stateReducer)
+}
+
+context(BaseViewModel<S>)
+public fun <T : Any, S : MavericksState> Observable<T>.executeOn(
+    scheduler: Scheduler,
+    stateReducer: S.(Async<T>) -> S,
+): Disposable {
+    return subscribeOn(scheduler).execute(stateReducer = stateReducer)
+}
+
+context(BaseViewModel<S>)
+/**
+ * A Completable has no item, so the reducer receives Async<Unit>.
+ */
+public fun <S : MavericksState> Completable.executeOn(
+    scheduler: Scheduler,
+    stateReducer: S.(Async<Unit>) -> S,
+): Disposable {
+    return subscribeOn(scheduler).execute(stateReducer = stateReducer)
+}
+
+context(BaseViewModel<S>)
+public fun <T : Any, S : MavericksState, V : Any> Observable<T>.executeOn(
+    scheduler: Scheduler,
+    mapper: (T) -> V,
+    successMetaData: ((T) -> Any?)? = null,
+    stateReducer: S.(Async<V>) -> S,
+): Disposable {
+    // successMetaData defaults to null.
+    return subscribeOn(scheduler).execute(mapper, successMetaData, stateReducer)
+}
+
+// Maps the state into a StateFlow that starts lazily in the view model's scope.
+public fun <A : ChatStateHolder<B>, B : MavericksState, C> A.withStateFlow(
+    initialValue: C,
+    mapper: (B) -> C,
+): StateFlow<C> {
+    // Lazily starts collecting at the first subscriber and keeps going until viewModelScope is
+    // cancelled. initialValue is shown until the first mapped state arrives.
+    return stateFlow
+        .map { mapper(it) }
+        .stateIn(viewModelScope, SharingStarted.Lazily, initialValue)
+}

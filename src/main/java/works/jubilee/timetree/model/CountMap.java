@@ -1,0 +1,9 @@
+package works.jubilee.timetree.model;
+
+import java.util.HashMap;
+
+/**
+ * Maps a key to an Integer count. get on an absent key returns null, not 0.
+ */
+public class CountMap<T> extends HashMap<T, Integer> {
+}

@@ -1,0 +1,28 @@
+package works.jubilee.timetree.model
+
+import callback.ListResponseCallback
+import app.calendar4.BadgeKind
+import works.jubilee.timetree.db.CalendarUser
+import works.jubilee.timetree.net.ResponseListener
+
+class ImageUploadCallback(
+    private val listener: ResponseListener?,
+    private val user: CalendarUser,
+    private val repository: CalendarUserRepository
+) : ListResponseCallback<Attachment>(listener) {
+
+    override fun onSuccess(data: List<Attachment>): Boolean {
+        // Only the first attachment is read. An empty list throws here.
+        val attachment = data[0]
+        // An error on the attachment goes to onFail and stops before the profile update.
+        if (attachment.error != null) {
+            onFail(attachment.error!!)
+            return true
+        }
+        user.badgeTypeId = BadgeKind.IMAGE.id
+        user.badge = data[0].objectKey
+        // The same listener is handed on, so the caller hears the result of the profile update.
+        repository.createProfilePutRequest(user, listener)
+        return true
+    }
+}

@@ -1,0 +1,306 @@
+package works.jubilee.timetree.model;
+
+import android.content.ContentResolver;
+
+import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.db.DaoSession;
+
+/**
+ * Process-wide holder with one model per data source. Every static accessor goes through
+ * getInstance(), so the first accessor call builds all models at once.
+ */
+public class Models {
+
+    private static Models mInstance;
+
+    private OvenEventModel mEventModel;
+
+    private OvenInstanceModel mInstanceModel;
+
+    private OvenReminderModel mReminderModel;
+
+    private OvenCalendarModel mCalendarModel;
+
+    private CalendarUserModel mCalendarUserModel;
+
+    private OvenPropertyModel mPropertyModel;
+
+    private LabelModel mLabelModel;
+
+    private OvenEventActivityModel mEventActivityModel;
+
+    private LocalUserModel mLocalUserModel;
+
+    private CalendarSignatureModel mCalendarSignatureModel;
+
+    private DeviceModel mDeviceModel;
+
+    private AccountModel mAccountModel;
+
+    private UserModel mUserModel;
+
+    private HelpRecommendationModel mHelpRecommendationModel;
+
+    private ImportCalendarLabelModel mImportCalendarLabelModel;
+
+    private EventHistoryModel mEventHistoryModel;
+
+    private InvitationModel mInvitationModel;
+
+    private TodayAlarmModel mTodayAlarmModel;
+
+    private EventSearchHistoryModel mEventSearchHistoryModel;
+
+    private LocalCalendarModel mLocalCalendarModel;
+
+    private LocalEventModel mLocalEventModel;
+
+    private LocalInstanceModel mLocalInstanceModel;
+
+    private MergedCalendarModel mMergedCalendarModel;
+
+    private MergedEventModel mMergedEventModel;
+
+    private MergedInstanceModel mMergedInstanceModel;
+
+    private ContactModel mContactModel;
+
+    private ImportableCalendarModel mImportableCalendarModel;
+
+    private ImportableEventModel mImportableEventModel;
+
+    private ImportableReminderModel mImportableReminderModel;
+
+    private ImportableCalendarAlertModel mImportableCalendarAlertModel;
+
+    private Models() {
+        // The constructor needs the application instance and its DaoSession to exist already; all
+        // DAO-backed models below share this one session.
+        DaoSession session = OvenApplication.getInstance().getDaoSession();
+
+        // Built first because the event, calendar-user, user and invitation models receive it in
+        // their constructors and would otherwise be handed null.
+        mLocalUserModel = new LocalUserModel();
+
+        mEventModel = new OvenEventModel(session.getOvenEventDao(), session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
+        mInstanceModel = new OvenInstanceModel();
+        mReminderModel = new OvenReminderModel(session.getOvenReminderDao());
+        mCalendarModel = new OvenCalendarModel(session.getOvenCalendarDao());
+        mCalendarUserModel = new CalendarUserModel(session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
+        mPropertyModel = new OvenPropertyModel(session.getOvenPropertyDao());
+        mLabelModel = new LabelModel(session.getLabelDao());
+        mEventActivityModel = new OvenEventActivityModel(session.getOvenEventActivityDao());
+        mCalendarSignatureModel = new CalendarSignatureModel(session.getOvenCalendarSignatureDao());
+        mDeviceModel = new DeviceModel();
+        mAccountModel = new AccountModel();
+        mUserModel = new UserModel(session.getCalendarUserDao(), mLocalUserModel);
+        mHelpRecommendationModel = new HelpRecommendationModel(session.getHelpRecommendationDao());
+        mImportCalendarLabelModel = new ImportCalendarLabelModel(session.getImportCalendarLabelDao());
+        mEventHistoryModel = new EventHistoryModel(session.getEventHistoryDao());
+        mInvitationModel = new InvitationModel(session.getInvitationDao(), session.getCalendarUserDao(), session.getOvenEventDao(), session.getAttendeeDao(), mLocalUserModel);
+        mTodayAlarmModel = new TodayAlarmModel(session.getTodayAlarmDao());
+        mEventSearchHistoryModel = new EventSearchHistoryModel(session.getEventSearchHistoryDao());
+
+        // Models below this point read from the device's content providers through the resolver
+        // rather than from the DaoSession.
+        ContentResolver resolver = OvenApplication.getInstance().getContentResolver();
+
+        mLocalCalendarModel = new LocalCalendarModel();
+        mLocalEventModel = new LocalEventModel();
+        mLocalInstanceModel = new LocalInstanceModel(resolver);
+
+        mContactModel = new ContactModel(resolver);
+
+        mMergedCalendarModel = new MergedCalendarModel();
+        mMergedEventModel = new MergedEventModel();
+        mMergedInstanceModel = new MergedInstanceModel();
+
+        mImportableCalendarModel = new ImportableCalendarModel(resolver);
+        mImportableEventModel = new ImportableEventModel(resolver);
+        mImportableReminderModel = new ImportableReminderModel(resolver);
+        mImportableCalendarAlertModel = new ImportableCalendarAlertModel(resolver);
+    }
+
+    /**
+     * The second null check, made while holding the class lock, keeps two threads that both saw
+     * null from each building a Models.
+     */
+    private static Models getInstance() {
+        if (mInstance == null) {
+            synchronized (Models.class) {
+                if (mInstance == null)
+                    mInstance = new Models();
+            }
+        }
+
+        return mInstance;
+    }
+
+    /**
+     * Only the shared DaoSession is cleared. The Models singleton and its models are left as they
+     * are, and no instance is created by this call.
+     */
+    public static void clearCache() {
+        DaoSession session = OvenApplication.getInstance().getDaoSession();
+        session.clear();
+    }
+
+    /**
+     * This accessor and all the ones below create the singleton on their first call.
+     */
+    public static OvenInstanceModel ovenInstances() {
+        return getInstance().mInstanceModel;
+    }
+
+    public static OvenReminderModel reminders() {
+        return getInstance().mReminderModel;
+    }
+
+    public static OvenEventModel ovenEvents() {
+        return getInstance().mEventModel;
+    }
+
+    public static LocalEventModel localEvents() {
+        return getInstance().mLocalEventModel;
+    }
+
+    public static LocalInstanceModel localInstances() {
+        return getInstance().mLocalInstanceModel;
+    }
+
+    public static OvenCalendarModel ovenCalendars() {
+        return getInstance().mCalendarModel;
+    }
+
+    public static CalendarUserModel calendarUsers() {
+        return getInstance().mCalendarUserModel;
+    }
+
+    public static OvenPropertyModel properties() {
+        return getInstance().mPropertyModel;
+    }
+
+    public static LabelModel labels() {
+        return getInstance().mLabelModel;
+    }
+
+    public static OvenEventActivityModel eventActivities() {
+        return getInstance().mEventActivityModel;
+    }
+
+    public static LocalUserModel localUsers() {
+        return getInstance().mLocalUserModel;
+    }
+
+    public static CalendarSignatureModel calendarSignatures() {
+        return getInstance().mCalendarSignatureModel;
+    }
+
+    public static ImportableCalendarModel importableCalendars() {
+        return getInstance().mImportableCalendarModel;
+    }
+
+    public static ImportableEventModel importableEvents() {
+        return getInstance().mImportableEventModel;
+    }
+
+    public static ImportableReminderModel importableReminders() {
+        return getInstance().mImportableReminderModel;
+    }
+
+    public static ImportableCalendarAlertModel importableCalendarAlerts() {
+        return getInstance().mImportableCalendarAlertModel;
+    }
+
+    public static DeviceModel devices() {
+        return getInstance().mDeviceModel;
+    }
+
+    public static AccountModel accounts() {
+        return getInstance().mAccountModel;
+    }
+
+    public static HelpRecommendationModel helpRecommendations() {
+        return getInstance().mHelpRecommendationModel;
+    }
+
+    public static ImportCalendarLabelModel importCalendarLabelModel() {
+        return getInstance().mImportCalendarLabelModel;
+    }
+
+    public static ContactModel contacts() {
+        return getInstance().mContactModel;
+    }
+
+    public static EventHistoryModel eventHistory() {
+        return getInstance().mEventHistoryModel;
+    }
+
+    public static InvitationModel invitations() {
+        return getInstance().mInvitationModel;
+    }
+
+    public static TodayAlarmModel todayAlarm() {
+        return getInstance().mTodayAlarmModel;
+    }
+
+    public static EventSearchHistoryModel eventSearchHistory() {
+        return getInstance().mEventSearchHistoryModel;
+    }
+
+    public static LocalCalendarModel localCalendars() {
+        return getInstance().mLocalCalendarModel;
+    }
+
+    public static MergedCalendarModel mergedCalendars() {
+        return getInstance().mMergedCalendarModel;
+    }
+
+    public static MergedEventModel mergedEvents() {
+        return getInstance().mMergedEventModel;
+    }
+
+    public static MergedInstanceModel mergedInstances() {
+        return getInstance().mMergedInstanceModel;
+    }
+
+    public static UserModel users() {
+        return getInstance().mUserModel;
+    }
+
+    // -10: local calendar, -20: merged calendar
+    public static ICalendarModel getCalendarModel(long calendarType) {
+        if(calendarType == -10L) return Models.localCalendars();
+        // Unlike getEventModel and getInstanceModel, the user's primary calendar id also selects
+        // the merged model here. Any value other than -10 reads the local user on every call.
+        if(calendarType == -20L || calendarType == Models.localUsers().getUser().getPrimaryCalendarId()) return Models.mergedCalendars();
+
+        return Models.ovenCalendars();
+    }
+
+    /**
+     * Same type codes: -10 selects the local model, -20 the merged one, and every other value,
+     * including real calendar ids, the oven model.
+     */
+    public static IEventModel getEventModel(long calendarType) {
+        if(calendarType == -10L) return Models.localEvents();
+        if(calendarType == -20L) return Models.mergedEvents();
+
+        return Models.ovenEvents();
+    }
+
+    public static IInstanceModel getInstanceModel(long calendarType) {
+        if(calendarType == -10L) return Models.localInstances();
+        if(calendarType == -20L) return Models.mergedInstances();
+
+        return Models.ovenInstances();
+    }
+
+    /**
+     * The next accessor call builds a fresh set of models from whatever session and resolver the
+     * application then returns. Models handed out earlier keep their old references.
+     */
+    public static void clearInstance() {
+        mInstance = null;
+    }
+}

@@ -1,0 +1,9 @@
+package works.jubilee.timetree.model
+
+import app.calendar4.TooltipType
+import dates.LocalDate2
+
+/**
+ * As a data class, equality and hashCode cover both the date and the tooltip type.
+ */
+data class MonthlyTooltip(val target: LocalDate2, val tooltipType: TooltipType)

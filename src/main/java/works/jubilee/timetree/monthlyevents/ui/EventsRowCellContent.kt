@@ -1,0 +1,21 @@
+package works.jubilee.timetree.monthlyevents.ui
+
+import androidx.compose.runtime.Composable
+import eventsrow.EventsRowScope
+import works.jubilee.timetree.gridcalendar.model.CalendarCell
+
+/**
+ * Turns the three-argument cell content into the two-argument form by inserting the itemHeight
+ * fixed when this is built.
+ */
+internal class EventsRowCellContent(
+    private val eventCellContent: @Composable EventsRowScope.(
+        cell: CalendarCell, itemHeight: Int, indices: Int
+    ) -> Unit,
+    private val itemHeight: Int
+) : @Composable EventsRowScope.(cell: CalendarCell, indices: Int) -> Unit {
+    @Composable
+    override fun invoke(eventsRowScope: EventsRowScope, cell: CalendarCell, indices: Int) {
+        eventCellContent(eventsRowScope, cell, itemHeight, indices)
+    }
+}

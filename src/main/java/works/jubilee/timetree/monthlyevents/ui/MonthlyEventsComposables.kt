@@ -1,0 +1,403 @@
+package works.jubilee.timetree.monthlyevents.ui
+
+import Je.c_2
+import android.graphics.Rect
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import density.pxToDp
+import dragdrop2.DropTarget
+import f1.d_2
+import app.compose.lifecycle.StableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import mh.f_2
+import mh.p_2
+import t.a_2
+import theme.Theme
+import app.calendar4.TooltipType
+import works.jubilee.timetree.components.sticker.ui.MonthlySticker
+import works.jubilee.timetree.components.sticker.ui.MonthlyTargetDayDateSticker
+import works.jubilee.timetree.components.sticker.ui.MonthlyTargetDayMainSticker
+import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
+import works.jubilee.timetree.core.compose.AppTheme
+import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.core.datetime.DateRange
+import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
+import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
+import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
+import works.jubilee.timetree.gridcalendar.model.CalendarEvent
+import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.gridcalendar.model.StackedEventCells
+import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
+import works.jubilee.timetree.model.MonthlyTooltip
+
+/**
+ * The signature matches tooltipFlowProvider so this can be its default. The flow completes without
+ * emitting, whatever the range.
+ */
+private fun emptyTooltipFlow(dateRange: CalendarDateRange): Flow<a_2<f_2, d_2>> = emptyFlow()
+
+@Composable
+private fun MonthlyStickerRow(
+    modifier: Modifier = Modifier,
+    date: f_2? = null,
+    showWeekNumber: Boolean,
+    range: LongRange,
+    model: CalendarStickerModel,
+    fraction: Float,
+    onClick: (() -> Unit)? = null,
+    onSelected: ((CalendarStickerModel) -> Unit)? = null,
+) {
+    Row(
+        modifier = modifier.fillMaxSize(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        val drawConfig = LocalCalendarDrawConfig.current
+        if (showWeekNumber) {
+            // The week-number column is reserved at the same fixed width so the day columns line
+            // up with the grid underneath.
+            Spacer(modifier = Modifier.requiredWidth(drawConfig.weekNumWidth))
+        }
+        // There is one equal-weight cell per day, so the sticker lands in column (model.epochDay -
+        // range.first). For example, with range 19000..19006 and epochDay 19002, it is the third
+        // column after the week-number spacer.
+        for (epochDay in range) {
+            // Keying by epochDay ties each cell's state to its day rather than to its position in
+            // the loop.
+            key(epochDay) {
+                if (epochDay == model.epochDay) {
+                    MonthlySticker(
+                        modifier = Modifier.weight(1f).fillMaxHeight(),
+                        date = date?.toEpochDay(),
+                        model = model,
+                        measuredWidthFraction = fraction,
+                        onClick = onClick,
+                        onSelected = onSelected,
+                    )
+                } else {
+                    Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun MonthlyStickers(
+    date: f_2? = null,
+    range: LongRange,
+    showWeekNumber: Boolean,
+    stickers: List<CalendarStickerModel>,
+    fractions: Map<f_2, Float>,
+    onClick: (() -> Unit)? = null,
+    onSelected: ((CalendarStickerModel) -> Unit)? = null,
+) {
+    // Only stickers whose day falls inside this row's range are kept. The filtered list is
+    // recomputed only when the stickers list changes.
+    val visibleStickers = remember(stickers) { mutableStateOf(stickers.filter { it.epochDay in range }) }
+    visibleStickers.value.forEach { model ->
+        val fraction = fractions[f_2.ofEpochDay(model.epochDay)] ?: Float.MAX_VALUE
+        MonthlyStickerRow(
+            modifier = Modifier.fillMaxSize(),
+            date = date,
+            showWeekNumber = showWeekNumber,
+            range = range,
+            model = model,
+            fraction = fraction,
+            onClick = onClick,
+            onSelected = onSelected,
+        )
+    }
+}
+
+@Composable
+internal fun MonthlyTargetDayMainStickers(
+    range: LongRange,
+    showWeekNumber: Boolean,
+    targetDayStickers: List<TargetDayStickerModel>,
+    getMonthlyTargetDayStickerJsonString: suspend (String) -> String,
+    onClick: ((TargetDayStickerModel) -> Unit)?,
+    onPlayed: ((TargetDayStickerModel) -> Unit)?,
+    onHidden: ((TargetDayStickerModel) -> Unit)?,
+) {
+    val visibleTargetDays =
+        remember(targetDayStickers) {
+            mutableStateOf(
+                targetDayStickers.filter { it.epochDay in range },
+            )
+        }
+    visibleTargetDays.value.forEach { model ->
+        MonthlyTargetDayMainStickersRow(
+            modifier = Modifier.fillMaxSize(),
+            showWeekNumber = showWeekNumber,
+            range = range,
+            model = model,
+            getJson = getMonthlyTargetDayStickerJsonString,
+            onClick = onClick,
+            onPlayed = onPlayed,
+            onHidden = onHidden,
+        )
+    }
+}
+
+@Composable
+private fun MonthlyTargetDayMainStickersRow(
+    modifier: Modifier = Modifier,
+    showWeekNumber: Boolean,
+    range: LongRange,
+    model: TargetDayStickerModel,
+    getJson: suspend (String) -> String,
+    onClick: ((TargetDayStickerModel) -> Unit)?,
+    onPlayed: ((TargetDayStickerModel) -> Unit)?,
+    onHidden: ((TargetDayStickerModel) -> Unit)?,
+) {
+    Row(
+        modifier = modifier.fillMaxSize(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        val drawConfig = LocalCalendarDrawConfig.current
+        if (showWeekNumber) {
+            Spacer(modifier = Modifier.requiredWidth(drawConfig.weekNumWidth))
+        }
+        // This uses the same column layout as MonthlyStickerRow, so target-day stickers line up
+        // with ordinary stickers.
+        for (epochDay in range) {
+            key(epochDay) {
+                if (epochDay == model.epochDay) {
+                    MonthlyTargetDayMainSticker(
+                        modifier = Modifier.weight(1f).fillMaxHeight(),
+                        model = model,
+                        getJson = getJson,
+                        onClick = { onClick?.invoke(it) },
+                        onPlayed = { onPlayed?.invoke(it) },
+                        onHidden = { onHidden?.invoke(it) },
+                    )
+                } else {
+                    Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
+                }
+            }
+        }
+    }
+}
+
+/**
+ * 月カレンダーの表示部分。
+ *
+ * @param calendarDateRange カレンダーに表示する日付の範囲
+ * @param showTooltips ツールチップを表示するかどうか
+ * @param dragTargetInfo DnDの情報
+ * @param selectedDate 選択された日付
+ * @param isDateSelectable 日付が選択可能かどうかを判定する関数
+ * @param isEnabled 有効かどうか
+ * @param reloadSignal リロードのシグナル
+ * @param targetDayStickers 表示するスタンプ
+ * @param getMonthlyTargetDayStickerJsonString スタンプのJSON文字列を取得するための関数
+ * @param onMonthlyTargetDayStickerPlayed スタンプが再生された時の処理
+ * @param onMonthlyTargetDayStickerHide スタンプが非表示にされた時の処理
+ * @param onMonthlyTargetDayStickerClick スタンプがタップされた時の処理
+ * @param onBackgroundClick 背景がクリックされた時の処理
+ * @param onStickerSelected スタンプが選択された時の処理
+ * @param showingTooltips 表示中のツールチップ
+ * @param tooltips 表示候補のツールチップ
+ * @param onTooltipShown ツールチップ表示時に呼び出す
+ * @param onTooltipDismissed ツールチップ非表示時に呼び出す
+ * @param onCellClick グリッドの各セルがクリックされた時の処理
+ * @param onCellSelected グリッドの各セルが選択された時の処理
+ * @param tooltipFlowProvider ツールチップのFlowの構成元
+ * @param eventsSplitter スタッキングModel算出関数
+ * @param onCellDrop グリッドの各セルにドロップされた時の処理
+ */
+@Composable
+fun MonthlyEventsCalendar(
+    modifier: Modifier = Modifier,
+    calendarDisplayConfig: CalendarDisplayConfig,
+    events: c_2<CalendarEvent>,
+    calendarDateRange: CalendarDateRange,
+    showTooltips: Boolean = false,
+    dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
+    selectedDate: f_2? = null,
+    isDateSelectable: ((f_2) -> Boolean)? = null,
+    isEnabled: Boolean = true,
+    reloadSignal: StableFlow<Unit> = StableFlow(),
+    targetDayStickers: List<TargetDayStickerModel> = emptyList(),
+    getMonthlyTargetDayStickerJsonString: suspend (String) -> String,
+    onMonthlyTargetDayStickerPlayed: ((TargetDayStickerModel) -> Unit)? = null,
+    onMonthlyTargetDayStickerHide: ((TargetDayStickerModel) -> Unit)? = null,
+    onMonthlyTargetDayStickerClick: ((TargetDayStickerModel) -> Unit)? = null,
+    stickers: List<CalendarStickerModel> = emptyList(),
+    onBackgroundClick: (() -> Unit)? = null,
+    onStickerSelected: ((CalendarStickerModel) -> Unit)? = null,
+    showingTooltips: Set<MonthlyTooltip> = emptySet(),
+    tooltips: Set<MonthlyTooltip> = emptySet(),
+    onTooltipShown: (TooltipType) -> Unit = {},
+    onTooltipDismissed: (TooltipType) -> Unit = {},
+    onCellSelected: ((f_2, Boolean) -> Unit)? = null,
+    onCellClick: ((f_2) -> Unit)? = null,
+    tooltipFlowProvider: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = ::emptyTooltipFlow,
+    eventsSplitter: suspend (
+        events: List<CalendarEvent>,
+        yearMonth: p_2,
+        dateRange: DateRange,
+        maxColCount: Int,
+    ) -> StackedEventCells,
+    onCellDrop: ((DropData) -> Unit)? = null,
+) {
+    // Only the first candidate is considered, and it is null whenever tooltips are turned off or
+    // there are no candidates.
+    val nextShowableTooltip =
+        remember(showTooltips, tooltips) {
+            if (showTooltips) {
+                tooltips.firstOrNull()
+            } else {
+                null
+            }
+        }
+    // This reruns when showingTooltips changes. The next tooltip is only reported once nothing is
+    // showing, so at most one is shown at a time.
+    LaunchedEffect(nextShowableTooltip, showingTooltips) {
+        nextShowableTooltip?.let {
+            if (showingTooltips.isEmpty()) {
+                onTooltipShown(nextShowableTooltip.tooltipType)
+            }
+        }
+    }
+
+    BasicMonthlyEventsCalendar(
+        modifier = modifier,
+        calendarDisplayConfig = calendarDisplayConfig,
+        events = events,
+        calendarDateRange = calendarDateRange,
+        showTooltips = showTooltips,
+        reloadSignal = reloadSignal,
+        isDateSelectable = isDateSelectable,
+        isEnabled = isEnabled,
+        tooltipFlowProvider = tooltipFlowProvider,
+        eventsSplitter = eventsSplitter,
+        dayContent =
+            MonthlyEventsDayContent(
+                calendarDisplayConfig = calendarDisplayConfig,
+                calendarDateRange = calendarDateRange,
+                showTooltips = showTooltips,
+                tooltips = tooltips,
+                showingTooltips = showingTooltips,
+                selectedDate = selectedDate,
+                dragTargetInfo = dragTargetInfo,
+                onCellSelected = onCellSelected,
+                onCellClick = onCellClick,
+                onCellDrop = onCellDrop,
+                onTooltipDismissed = onTooltipDismissed,
+            ),
+        stickerContent =
+            MonthlyStickerLayer(
+                selectedDate = selectedDate,
+                calendarDisplayConfig = calendarDisplayConfig,
+                stickers = stickers,
+                onBackgroundClick = onBackgroundClick,
+                onStickerSelected = onStickerSelected,
+                targetDayStickers = targetDayStickers,
+                getMonthlyTargetDayStickerJsonString = getMonthlyTargetDayStickerJsonString,
+                onMonthlyTargetDayStickerPlayed = onMonthlyTargetDayStickerPlayed,
+                onMonthlyTargetDayStickerHide = onMonthlyTargetDayStickerHide,
+                onMonthlyTargetDayStickerClick = onMonthlyTargetDayStickerClick,
+            ),
+        dayNumOverlayContent = { isShown, date, dayNumHeight ->
+            if (isShown) {
+                // Only date-type target-day stickers are matched, and the first one on this day
+                // wins.
+                val model =
+                    targetDayStickers.find { monthlyTargetDayStickerModel ->
+                        monthlyTargetDayStickerModel.isDate() && monthlyTargetDayStickerModel.epochDay == date.toEpochDay()
+                    }
+                // Without a matching sticker, nothing is drawn over the day number.
+                if (model != null) {
+                    MonthlyTargetDayDateSticker(
+                        modifier = Modifier.height(dayNumHeight.pxToDp()),
+                        model = model,
+                        getJson = getMonthlyTargetDayStickerJsonString,
+                        onPlayed = { onMonthlyTargetDayStickerPlayed?.invoke(it) },
+                        onHidden = { onMonthlyTargetDayStickerHide?.invoke(it) },
+                    )
+                }
+            }
+        },
+    )
+}
+
+@Composable
+fun MonthlyEventsCalendarPreview() {
+    AppTheme {
+    }
+}
+
+@Composable
+private fun RowScope.DropSelectableGridCell(
+    modifier: Modifier = Modifier,
+    date: f_2,
+    dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
+    isSelected: Boolean = false,
+    isEnabled: Boolean = true,
+    onSelected: ((f_2, Boolean) -> Unit)? = null,
+    onClick: ((f_2) -> Unit)? = null,
+    onDrop: ((DropData) -> Unit)? = null,
+) {
+    val colors = Theme.colors
+    // The colour is computed once per cell instance. The same 7% onSurface tint marks both the
+    // selected state and the drag-hover state.
+    val color = remember { colors.onSurface.copy(alpha = 0.07f) }
+
+    // Keying by date discards the remembered tap lambdas when the cell is reused for another date.
+    key(date) {
+        // The tap actions are only re-created when the date or the selection changes.
+        val onTap = remember(isSelected, date) { { onSelected?.invoke(date, isSelected) } }
+        // A long press reports the date through onClick, while a plain tap goes to onSelected.
+        val onLongTap = remember(date) { { onClick?.invoke(date) } }
+        val containerColor = if (isSelected) color else Color.Unspecified
+        DropTarget(
+            modifier = modifier.weight(1f).fillMaxHeight().combinedClickable(
+                enabled = isEnabled,
+                role = Role.Tab,
+                onLongClick = onLongTap,
+                onClick = onTap,
+            ),
+            containerColor = containerColor,
+            containerColorWhenDragCursorIsEnterTarget = color,
+            dragTargetInfo = dragTargetInfo,
+            onCursorJustEntered = { rectInParent ->
+                onDrop?.let {
+                    // Float bounds are truncated toward zero; for example, a left edge of 10.7
+                    // becomes 10.
+                    val rect =
+                        Rect(
+                            rectInParent.left.toInt(),
+                            rectInParent.top.toInt(),
+                            rectInParent.right.toInt(),
+                            rectInParent.bottom.toInt(),
+                        )
+                    // The drop carries this cell's date together with its bounds relative to the
+                    // parent.
+                    onDrop(DropData(date, rect))
+                }
+            },
+            action = { },
+            content = {},
+        )
+    }
+}

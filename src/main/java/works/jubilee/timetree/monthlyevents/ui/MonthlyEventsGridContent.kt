@@ -1,0 +1,152 @@
+package works.jubilee.timetree.monthlyevents.ui
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import density.dpToPx
+import density.pxToDp
+import eventsrow.EventsRowScope
+import F.d_2
+import app.grid.EventsByDateRange
+import ui.runtime.mutableStateMapOf
+import mh.c_2
+import mh.f_2
+import mh.p_2
+import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.core.datetime.DateRange
+import works.jubilee.timetree.core.datetime.toYearMonth
+import works.jubilee.timetree.gridcalendar.model.CalendarCell
+import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
+import works.jubilee.timetree.gridcalendar.model.CalendarEvent
+import works.jubilee.timetree.gridcalendar.model.StackedEventCells
+import x0.e_2
+import java.util.SortedMap
+
+internal class MonthlyEventsGridContent(
+    private val eventsByDateRanges: SortedMap<DateRange, EventsByDateRange>,
+    private val extraWeekRowContent: @Composable (hasEventsOutsideFirstRow: Boolean, DateRange, Map<f_2, Float>) -> Unit,
+    private val calendarDateRange: CalendarDateRange,
+    private val eventVerticalSpacing: Dp,
+    private val itemHeight: Int,
+    private val calendarDisplayConfig: CalendarDisplayConfig,
+    private val calendarDaysHeader: List<c_2>,
+    private val overflownCells: SnapshotStateMap<Long, Boolean>,
+    private val eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, extraOverflownDays: Int) -> StackedEventCells,
+    private val eventCellContent: @Composable EventsRowScope.(
+        cell: CalendarCell, itemHeight: Int, indices: Int
+    ) -> Unit
+) : @Composable d_2.(
+    hasEventsOutsideFirstRow: Boolean,
+    rowOffset: Int,
+    headerHeight: Int,
+    currentRange: DateRange
+) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: d_2,
+        hasEventsOutsideFirstRow: Boolean,
+        rowOffset: Int,
+        headerHeight: Int,
+        currentRange: DateRange
+    ) {
+        // Vertical space left under the header. For example, rowOffset 300 and headerHeight 100
+        // give 200.
+        val defColSpaceY = (rowOffset - headerHeight).toFloat()
+        // Keyed on currentRange only, so a later change to rowOffset or headerHeight keeps the
+        // offsets already stored. Every day starts at defColSpaceY.
+        val dayOffsets = remember(currentRange) {
+            mutableStateMapOf(*currentRange.map { it to defColSpaceY }.toTypedArray())
+        }
+        // With no events for this range no EventsRow is drawn, but extraWeekRowContent below still
+        // runs with the default offsets.
+        eventsByDateRanges[currentRange]?.let { eventsByDateRange ->
+            if (headerHeight > 0) {
+                val startDate = f_2.ofEpochDay(0)
+                    .plusMonths(calendarDateRange.position.toLong())
+                val position = startDate.toYearMonth()
+                // Height in px of one stacked item plus its spacing. For example, itemHeight 40
+                // and spacing that converts to 8 px give 48.
+                val finalHeight = itemHeight + dpToPx(eventVerticalSpacing)
+                EventsRow(
+                    modifier = with(scope) {
+                        Modifier
+                            .padding(top = pxToDp(headerHeight))
+                            .fillMaxSize()
+                            .align(e_2.TopStart)
+                    },
+                    calendarDays = calendarDaysHeader,
+                    events = eventsByDateRange.events,
+                    itemSize = finalHeight,
+                    spacing = eventVerticalSpacing,
+                    showNumWeeks = calendarDisplayConfig.showNumWeeks,
+                    splitEventsLoader = remember(calendarDaysHeader, eventsByDateRange.events) {
+                        SplitEventsLambda(
+                            eventsSplitter,
+                            eventsByDateRange,
+                            position,
+                            currentRange
+                        )
+                    },
+                    splitEventsContent = remember(
+                        currentRange,
+                        overflownCells,
+                        eventsByDateRange,
+                        defColSpaceY,
+                        finalHeight,
+                        dayOffsets
+                    ) {
+                        // The callback is rebuilt whenever any key above changes. It captures the
+                        // same dayOffsets map that extraWeekRowContent reads.
+                        computeDayOffsets(
+                            currentRange,
+                            eventsByDateRange,
+                            overflownCells,
+                            defColSpaceY,
+                            finalHeight,
+                            dayOffsets
+                        )
+                    },
+                    eventCellContent = EventsRowCellContent(
+                        eventCellContent,
+                        itemHeight
+                    )
+                )
+            }
+        }
+        // Runs whether or not the events row was drawn. Its offsets are the ones computeDayOffsets
+        // writes into dayOffsets.
+        extraWeekRowContent(hasEventsOutsideFirstRow, currentRange, dayOffsets)
+    }
+
+    /**
+     * Returns a callback rather than running now. Overflow flags are keyed by epoch day for every
+     * day of currentRange. Offsets are written for eventsByDateRange.dateRange, and only those
+     * days change.
+     */
+    private fun computeDayOffsets(
+        currentRange: DateRange,
+        eventsByDateRange: EventsByDateRange,
+        overflownCells: SnapshotStateMap<Long, Boolean>,
+        defColSpaceY: Float,
+        finalHeight: Float,
+        dayOffsets: SnapshotStateMap<f_2, Float>
+    ) = { overflownDays: Set<f_2>, stackCountOfCells: Map<f_2, Int> ->
+        currentRange.forEach { day ->
+            overflownCells[day.toEpochDay()] = overflownDays.contains(day)
+        }
+
+        // We use eventsByDateRange.dateRange instead of currentRange
+        dayOffsets.putAll(
+            eventsByDateRange.dateRange.associateWith { day ->
+                val actualStackCount = stackCountOfCells.getOrDefault(day, 0)
+                // A day with no stack count keeps defColSpaceY. For example, 200 - 2 * 48 = 104.
+                // The result goes negative when the stack is taller than the space.
+                defColSpaceY - (actualStackCount * finalHeight)
+            }
+        )
+    }
+}

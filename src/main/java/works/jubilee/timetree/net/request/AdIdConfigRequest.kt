@@ -1,0 +1,18 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.AuthenticatedApiCall
+import works.jubilee.timetree.net.HttpMethod
+
+/**
+ * GET to the "tta/configs" service path; the flags are encoded as 1 or 0 by adIdParams.
+ */
+class AdIdConfigRequest(ifa: String, lat: Boolean, ttifa: String, optout: Boolean) : AuthenticatedApiCall(
+        httpMethod = HttpMethod.GET,
+        path = ApiUrls.getServiceURI("tta/configs"),
+        params = adIdParams(
+                ifa = ifa,
+                lat = lat,
+                ttifa = ttifa,
+                optout = optout
+        ))

@@ -1,0 +1,20 @@
+package works.jubilee.timetree.net.request
+
+import org.json.JSONObject
+import works.jubilee.timetree.net.ApiRequest
+import works.jubilee.timetree.net.HttpMethod
+import works.jubilee.timetree.net.TimeTreeUrls
+
+/**
+ * The signature goes in the path and the profile goes in the body.
+ */
+internal class CalendarInviteAcceptRequest private constructor(signature: String, params: JSONObject) : ApiRequest(
+    method = HttpMethod.POST,
+    uriPath = TimeTreeUrls.getCalendarInviteAcceptURI(signature),
+    params = params
+) {
+    companion object {
+        fun create(signature: String, profile: CalendarProfileRequest2) =
+            CalendarInviteAcceptRequest(signature, profile.toRequestParams())
+    }
+}

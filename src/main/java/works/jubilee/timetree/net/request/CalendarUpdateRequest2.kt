@@ -1,0 +1,22 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.db.OvenCalendar
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.HttpMethod
+import works.jubilee.timetree.net.UploadRequest
+
+/**
+ * The file path goes to backgroundImageParams and the preset URL goes to calendarParams; either
+ * may be null.
+ */
+internal class CalendarUpdateRequest2(
+    calendar: OvenCalendar,
+    backgroundImageFilePath: String?,
+    backgroundPresetImageUrl: String?
+) : UploadRequest(
+    HttpMethod.POST, ApiUrls.getCalendarURI(),
+    calendarParams(calendar, backgroundPresetImageUrl),
+    emptyMap(),
+    backgroundImageParams(backgroundImageFilePath),
+    null
+)

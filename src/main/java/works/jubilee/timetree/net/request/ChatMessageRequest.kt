@@ -1,0 +1,14 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.AuthenticatedApiCall
+import works.jubilee.timetree.net.HttpMethod
+
+/**
+ * The body is built from the comment text by buildChatMessage.
+ */
+class ChatMessageRequest internal constructor(calendarId: Long, comment: String) : AuthenticatedApiCall(
+    method = HttpMethod.POST,
+    uriPath = ApiUrls.getCalendarChatMessagesURI(calendarId),
+    requestJsonObject = buildChatMessage(comment)
+)

@@ -1,0 +1,24 @@
+package works.jubilee.timetree.net.request
+
+import api.endpoints.CalendarEndpoints
+import works.jubilee.timetree.core.net.NetworkRequest
+import works.jubilee.timetree.core.net.NetworkRequester
+import javax.inject.Inject
+import kotlin.reflect.typeOf
+
+/**
+ * Implements a no-argument suspend function type so callers just invoke it. The response is
+ * requested as Unit.
+ */
+class DeleteUserRequest @Inject constructor(
+    private val endpoint: CalendarEndpoints,
+    private val networkRequester: NetworkRequester,
+) : suspend () -> Unit {
+    private fun buildRequest(): NetworkRequest {
+        return NetworkRequest.request(endpoint.deleteUser)
+    }
+
+    override suspend fun invoke() {
+        networkRequester.request(buildRequest(), null, typeOf<Unit>())
+    }
+}

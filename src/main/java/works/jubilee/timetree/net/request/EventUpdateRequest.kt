@@ -1,0 +1,16 @@
+package works.jubilee.timetree.net.request
+
+import app.event.request.EventRequestParams
+import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.AuthenticatedApiCall
+import works.jubilee.timetree.net.HttpMethod
+
+/**
+ * PUT on one event, addressed by calendar id and event id. The body comes from the PUT builder.
+ */
+class EventUpdateRequest internal constructor(event: OvenEvent, silent: Boolean, position: Int?) : AuthenticatedApiCall(
+    method = HttpMethod.PUT,
+    uriPath = ApiUrls.getEventURI(event.calendarId, event.id),
+    requestJsonObject = EventRequestParams.createPutRequestParams(event, silent, position)
+)

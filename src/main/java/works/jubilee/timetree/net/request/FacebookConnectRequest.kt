@@ -1,0 +1,19 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.AuthenticatedApiCall
+import works.jubilee.timetree.net.HttpMethod
+import works.jubilee.timetree.net.JsonParams
+
+/**
+ * Credentials go nested, as {"fb_auth": {"uid": ..., "access_token": ...}}.
+ */
+class FacebookConnectRequest(uid: String, accessToken: String) : AuthenticatedApiCall(
+        httpMethod = HttpMethod.POST,
+        path = ApiUrls.facebookConnectURI,
+        params = JsonParams().apply {
+            setParam("fb_auth", JsonParams().apply {
+                setParam("uid", uid)
+                setParam("access_token", accessToken)
+            })
+        })

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.net.request;
+
+import works.jubilee.timetree.net.URIHelper;
+
+public class FriendInvitePostRequest extends CommonAuthSingleRequest {
+
+    /**
+     * Creates a friend invite with a POST that has no parameters.
+     */
+    public FriendInvitePostRequest() {
+        super(Method.POST, URIHelper.getFriendInviteURI(), null);
+    }
+}

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.net.request;
+
+import works.jubilee.timetree.net.URIHelper;
+
+public class FriendRequestsMarkRequest extends CommonAuthSingleRequest {
+
+    /**
+     * Marks friend requests with a PUT that has no parameters.
+     */
+    public FriendRequestsMarkRequest() {
+        super(Method.PUT, URIHelper.getFriendRequestsMarkURI(), null);
+    }
+}

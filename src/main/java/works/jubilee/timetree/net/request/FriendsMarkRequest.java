@@ -1,0 +1,13 @@
+package works.jubilee.timetree.net.request;
+
+import works.jubilee.timetree.net.URIHelper;
+
+public class FriendsMarkRequest extends CommonAuthSingleRequest {
+
+    /**
+     * Marks friends with a PUT that has no parameters.
+     */
+    public FriendsMarkRequest() {
+        super(Method.PUT, URIHelper.getFriendsMarkURI(), null);
+    }
+}

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.net.request;
+
+import works.jubilee.timetree.net.URIHelper;
+
+public class InvitationMarkRequest extends CommonAuthSingleRequest {
+
+    /**
+     * Marks invitations with a PUT that has no parameters.
+     */
+    public InvitationMarkRequest() {
+        super(Method.PUT, URIHelper.getInvitationMarkURI(), null);
+    }
+}

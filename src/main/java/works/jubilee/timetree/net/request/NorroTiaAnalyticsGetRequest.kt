@@ -1,0 +1,9 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.net.URIHelper
+
+/**
+ * Fetches analytics for one public calendar, with no parameters sent.
+ */
+class NorroTiaAnalyticsGetRequest(norroTiaId: Long) :
+    CommonAuthSingleRequest(Method.GET, URIHelper.getNorroTiaAnalyticsURI(norroTiaId), null)

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.net.request;
+
+import works.jubilee.timetree.net.URIHelper;
+
+class NorroTiaDeleteRequest extends CommonAuthSingleRequest {
+
+    /**
+     * Deletes a public calendar with a DELETE, and can only be used inside this package.
+     */
+    NorroTiaDeleteRequest(long calendarId) {
+        super(Method.DELETE, URIHelper.getNorroTiaURI(calendarId), null);
+    }
+}

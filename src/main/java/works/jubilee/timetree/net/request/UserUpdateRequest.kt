@@ -1,0 +1,15 @@
+package works.jubilee.timetree.net.request
+
+import works.jubilee.timetree.model.LocalUser
+import works.jubilee.timetree.net.ApiUrls
+import works.jubilee.timetree.net.AuthenticatedApiCall
+import works.jubilee.timetree.net.HttpMethod
+
+/**
+ * PUT of the user fields that buildUserParams collects from one LocalUser.
+ */
+class UserUpdateRequest(localUser: LocalUser) : AuthenticatedApiCall(
+    httpMethod = HttpMethod.PUT,
+    uri = ApiUrls.userURI,
+    authParams = buildUserParams(localUser)
+)

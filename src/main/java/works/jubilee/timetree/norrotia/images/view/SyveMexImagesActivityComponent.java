@@ -1,0 +1,9 @@
+package works.jubilee.timetree.norrotia.images.view;
+
+/**
+ * injectActivity in the base class casts generatedComponent() to this interface.
+ */
+public interface SyveMexImagesActivityComponent {
+  void injectSyveMexImagesActivity(
+      SyveMexImagesActivity activity);
+}

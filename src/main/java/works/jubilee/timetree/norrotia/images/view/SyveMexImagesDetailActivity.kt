@@ -1,0 +1,92 @@
+package works.jubilee.timetree.norrotia.images.view
+
+import app.analytics.AnalyticsEvent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.ParcelUuid
+import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.viewModel
+import dagger.hilt.android.AndroidEntryPoint
+import works.jubilee.timetree.core.compose.EdgeToEdgeScrim
+import works.jubilee.timetree.core.compose.ScreenTheme
+import works.jubilee.timetree.core.coroutines.repeatOnCreated
+import works.jubilee.timetree.core.navigation.ImagePreviewNavigation
+import java.util.UUID
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SyveMexImagesDetailActivity : SyveMexImagesDetailActivityBase() {
+    @Inject
+    internal lateinit var imagePreviewNavigation: ImagePreviewNavigation
+
+    private val viewModel: SyveMexImagesDetailViewModel by viewModel()
+
+    private fun enableNightMode() {
+        delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Forces dark mode for this activity only, whatever the system or app setting, to match
+        // the dark edge-to-edge scrim below.
+        enableNightMode()
+
+        // FLAG_SECURE blocks screenshots and screen recording, and blanks this window in the
+        // recent-apps preview.
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+
+        setContent {
+            val state by viewModel.collectAsState()
+            // The content shows Loading until the flow emits its first value.
+            val content by viewModel.currentContentAsyncFlow.collectAsStateWithLifecycle(Loading())
+            ScreenTheme(edgeToEdgeScrim = EdgeToEdgeScrim.Dark) {
+                ScreenContent(
+                    state = state,
+                    content = content,
+                    onPageChanged = viewModel::setPage,
+                    onCurrentTimeChanged = viewModel::setCurrentTime,
+                    onIsPlayingChanged = viewModel::setIsPlaying,
+                    onPlayControlVisibilityToggle = viewModel::toggleIsPlayControlVisibility,
+                    onAudioPlayTap = viewModel::logAudioPlayTap,
+                )
+            }
+            repeatOnCreated {
+                viewModel.fetchContent()
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            norroTiaId: Long,
+            widgetUUID: UUID,
+            initialImageId: String,
+            page: Int,
+            referer: AnalyticsEvent.PubcalWidgetGalleryItemDetailShow.WidgetReferer,
+        ): Intent {
+            // Mavericks' viewModel() reads its initial arguments from the extra under
+            // "mavericks:arg", so renaming this key leaves Args unset. The Args value travels as a
+            // Parcelable extra, so the UUID is wrapped in ParcelUuid because java.util.UUID is not
+            // Parcelable.
+            return Intent(context, SyveMexImagesDetailActivity::class.java).putExtra(
+                "mavericks:arg",
+                SyveMexImagesDetailViewModel.Args(
+                    norroTiaId = norroTiaId,
+                    widgetUuid = ParcelUuid(widgetUUID),
+                    initialImageId = initialImageId,
+                    page = page,
+                    referer = referer,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package works.jubilee.timetree.obvero.ui;
+
+public interface AddWelroLioActivityInjector {
+    void injectAddWelroLioActivity(AddWelroLioActivity activity);
+}

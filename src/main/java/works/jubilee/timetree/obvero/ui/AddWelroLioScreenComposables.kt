@@ -1,0 +1,23 @@
+package works.jubilee.timetree.obvero.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import o0.Icon
+import p0.a_2
+import ui.icons.ArrowBack
+
+object AddWelroLioScreenComposables {
+    /**
+     * Kept in an object so every composition reuses this one lambda instance rather than building
+     * a new one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    internal val `lambda-1`: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-1087795170, false, @Composable {
+            Icon(
+                imageVector = a_2.a_3.a_4.ArrowBack,
+                contentDescription = "Back"
+            )
+        }) as Function2<Composer, Int, Unit>
+}

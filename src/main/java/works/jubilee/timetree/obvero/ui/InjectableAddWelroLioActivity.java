@@ -1,0 +1,102 @@
+package works.jubilee.timetree.obvero.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import vd.j_2;
+
+public abstract class InjectableAddWelroLioActivity extends AppCompatActivity implements yd.c_2 {
+
+  private final Object componentManagerLock = new Object();
+
+  private volatile vd.a_2 componentManager;
+
+  private j_2 savedStateHandleHolder;
+
+  private boolean injected = false;
+
+  /**
+   * Registering in the constructor makes injection run when the context becomes available. That
+   * happens inside super.onCreate, before subclass onCreate code reads the fields.
+   */
+  InjectableAddWelroLioActivity() {
+    super();
+    registerOnContextAvailableListener();
+  }
+
+  private void registerOnContextAvailableListener() {
+    addOnContextAvailableListener(new f.c_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNecessary();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    // Skipped when the application is not a yd.b_2. savedStateHandleHolder then stays null, which
+    // onDestroy checks for.
+    if (getApplication() instanceof yd.b_2) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Extras are set only on an invalid holder. A holder that is already valid keeps its
+      // existing extras.
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected vd.a_2 createComponentManager() {
+    return new vd.a_2(this);
+  }
+
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // Set before injecting, so a second context callback or a re-entrant call skips injection.
+      injected = true;
+      ((AddWelroLioActivityInjector) generatedComponent()).injectAddWelroLioActivity((AddWelroLioActivity) yd.e_2.unsafeCast(this));
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when initSavedStateHandleHolder skipped setup, so clear() is guarded.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
+  }
+
+  @Override
+  public final vd.a_2 componentManager() {
+    // Double-checked locking on a volatile field. At most one manager is created even if several
+    // threads race here.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+}

@@ -1,0 +1,319 @@
+package works.jubilee.timetree.obvero.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import app.resource.DrawableIds
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import app.resource2.StringResourceIds
+import app.theme3.AppTextStyles
+import theme.LocalAppColors
+import works.jubilee.timetree.app.composables.CallToAction
+import works.jubilee.timetree.app.composables.ModalDialogContent
+import works.jubilee.timetree.app.composables.ProfileIcon
+import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton
+import works.jubilee.timetree.app.composables.profileIconData
+import works.jubilee.timetree.core.compose.AppTheme
+import works.jubilee.timetree.core.compose.ThemeVariant
+import works.jubilee.timetree.core.compose.LocalComposeHelpers
+import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
+import works.jubilee.timetree.core.composables.Dismissible
+import works.jubilee.timetree.core.datetime.DateSkeleton
+import works.jubilee.timetree.core.datetime.toLocalDate
+import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.core.parseIOSHighlightText
+import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
+import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+
+/**
+ * Bottom sheet showing a member's profile, with an optional edit button.
+ */
+@Composable
+fun MemberProfileBottomSheet(
+    member: CalendarUserDomainModel,
+    showEdit: Boolean = false,
+    onEditProfile: (CalendarUserDomainModel) -> Unit = {}
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .padding(top = 60.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
+    ) {
+        // The bottom sheet wraps oneWord in quote marks, while the dialog shows it as plain
+        // secondary text.
+        MemberProfileContent(member = member, showOneWordQuotes = true)
+        // Without the edit button, a 52dp spacer keeps space at the bottom of the sheet.
+        if (showEdit) {
+            StrongEmphasisCallToActionButton(
+                text = stringResource(StringResourceIds.profile_dialog_edit_calendar_profile),
+                onClick = { onEditProfile(member) },
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .padding(top = 32.dp, bottom = 16.dp),
+                height = 44.dp
+            )
+        } else {
+            Spacer(modifier = Modifier.height(52.dp))
+        }
+    }
+}
+
+/**
+ * Dialog showing a member's profile with optional delete and edit actions.
+ */
+@Composable
+fun Dismissible.MemberProfileDialog(
+    member: CalendarUserDomainModel,
+    showDelete: Boolean,
+    showEdit: Boolean,
+    onDelete: (CalendarUserDomainModel) -> Unit = {},
+    onEditProfile: (CalendarUserDomainModel) -> Unit = {}
+) {
+    ModalDialogContent(
+        modifier = Modifier
+            .padding(bottom = if (!showEdit && !showDelete) 0.dp else 16.dp)
+            .padding(horizontal = 28.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        positiveButton = if (showDelete) {
+            CallToAction.destructiveButton(
+                text = StringResourceIds.common_delete,
+                onClick = { onDelete(member) }
+            )
+        } else CallToAction.none(),
+        negativeButton = if (showEdit) {
+            CallToAction.defaultButton(
+                text = StringResourceIds.common_edit,
+                onClick = { onEditProfile(member) }
+            )
+        } else CallToAction.none()
+    ) {
+        MemberProfileContent(member = member, showOneWordQuotes = false)
+    }
+}
+
+@Preview
+@Composable
+fun ShowMemberProfileAsBottomSheetDetailedScreenPreview() {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
+        MemberProfileBottomSheet(
+            member = createRealUser(
+                id = 1L,
+                calendarId = 1L,
+                oneWord = "Hello",
+                birthday = LocalDate.now()
+            ),
+            showEdit = true
+        )
+    }
+}
+
+@Preview
+@Composable
+fun ShowMemberProfileAsBottomSheetSimpleScreenPreview() {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
+        MemberProfileBottomSheet(
+            member = createRealUser(
+                id = 1L,
+                calendarId = 1L,
+            )
+        )
+    }
+}
+
+@Preview
+@Composable
+fun ShowMemberProfileScreenAsDialogPreview() {
+    AppTheme {
+        Dismissible {
+            MemberProfileDialog(
+                member = createRealUser(
+                    id = 1L,
+                    calendarId = 1L
+                ),
+                showEdit = true,
+                showDelete = true
+            )
+        }
+    }
+}
+
+@Composable
+private fun MemberProfileContent(
+    modifier: Modifier = Modifier,
+    member: CalendarUserDomainModel,
+    showOneWordQuotes: Boolean = false
+) {
+    // Compute timeline text directly from domain model birthday
+    val timeZoneId = LocalComposeHelpers.current.currentZoneId()
+    val today = LocalComposeHelpers.current.today()
+    // Null birthday maps to Long.MAX_VALUE, so it falls to the no-text branch below. Otherwise the
+    // birthday is moved into today's year before subtracting. For example, today March 10 with a
+    // birthday on March 25 gives 15. A birthday on March 1 gives -9, and any date already passed
+    // this year gives a negative count. A Feb 29 birthday in a non-leap year is moved to Feb 28 by
+    // withYear.
+    val daysUntil = member.birthday?.let { birthdayMillis ->
+        val birthday = Instant.ofEpochMilli(birthdayMillis).toLocalDate(timeZoneId).withYear(today.year)
+        val epochDay = birthday.toEpochDay()
+        val todayEpochDay = today.toEpochDay()
+        epochDay - todayEpochDay
+    } ?: Long.MAX_VALUE
+    val primaryColor = LocalAppColors.current.textPrimary.toArgb()
+    // Exactly 0 shows the "today" text, 1 through 30 inclusive shows the countdown, and negatives
+    // or anything past 30 show nothing.
+    val timelineText = when {
+        daysUntil == 0L -> stringResource(StringResourceIds.profile_item_birthday_today_format).parseIOSHighlightText(primaryColor, true)
+        daysUntil in 1..30 -> stringResource(StringResourceIds.profile_item_birthday_until_format, daysUntil).parseIOSHighlightText(primaryColor, true)
+        else -> null
+    }
+    // The -8dp offset pulls the countdown line up toward the top padding. When timelineText is
+    // null this column is empty.
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier
+            .offset(y = (-8).dp)
+            .wrapContentSize()
+    ) {
+        timelineText?.let {
+            Text(
+                text = it.asAnnotatedStringWithSpans(),
+                style = AppTextStyles.asSecondary(MaterialTheme.typography.caption)
+            )
+        }
+    }
+    val iconData = member.profileIconData()
+    val iconModifier = Modifier.padding(top = 20.dp)
+    // A soft shadow around the icon is drawn in light theme only
+    ProfileIcon(
+        modifier = if (!isSystemInDarkTheme()) {
+            iconModifier.shadow(
+                8.dp,
+                CircleShape,
+                ambientColor = DefaultShadowColor.copy(alpha = 0.55f),
+                spotColor = DefaultShadowColor.copy(alpha = 0.55f)
+            )
+        } else iconModifier,
+        size = 128.dp,
+        icon = iconData
+    )
+    Text(
+        text = member.name,
+        modifier = Modifier
+            .padding(top = 20.dp),
+        style = AppTextStyles.asPrimary(MaterialTheme.typography.h6),
+        fontWeight = FontWeight.Black,
+    )
+    // The birthday shows only when it is set and the member's showBirthday flag is true. The raw
+    // millis value is passed to formatDateTime.
+    member.birthday?.let { showBirthday ->
+        if (member.showBirthday) {
+            val birthDayLocalDate = showBirthday
+            val formattedBirthday = LocalComposeHelpers.current.formatDateTime(
+                birthDayLocalDate,
+                DateSkeleton.YEAR_MONTH_DAY_NAME_SKELETON,
+                LocalComposeHelpers.current.currentLocale()
+            )
+            Text(
+                text = formattedBirthday,
+                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2),
+                modifier = Modifier.padding(top = 4.dp)
+            )
+        }
+    }
+    // A null or empty oneWord hides the whole block. The `?: ""` below only satisfies the nullable
+    // type.
+    if (member.oneWord.isNotNullAndNotEmpty()) {
+        if (showOneWordQuotes) {
+            // IntrinsicSize.Min gives the row the height of its tallest child, so the text's
+            // fillMaxHeight matches that height instead of taking all available space.
+            Row(
+                modifier = Modifier
+                    .height(IntrinsicSize.Min)
+                    .padding(top = 12.dp)
+                    .padding(horizontal = 52.dp),
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Start
+            ) {
+                Image(
+                    painter = painterResource(DrawableIds.ic_quote_open),
+                    contentDescription = "",
+                    colorFilter = ColorFilter.tint(LocalAppColors.current.accent)
+                )
+                // weight(1f, false) lets long text shrink to leave room for the closing quote,
+                // without stretching short text across the row.
+                Text(
+                    text = member.oneWord ?: "",
+                    style = AppTextStyles.asPrimary(MaterialTheme.typography.body2),
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier
+                        .weight(1f, false)
+                        .fillMaxHeight()
+                )
+                Image(
+                    painter = painterResource(DrawableIds.ic_quote_close),
+                    contentDescription = "",
+                    colorFilter = ColorFilter.tint(LocalAppColors.current.accent)
+                )
+            }
+        } else {
+            Text(
+                text = member.oneWord ?: "",
+                modifier = Modifier.padding(top = 12.dp),
+                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2)
+            )
+        }
+    }
+}
+
+/**
+ * This builds preview data only. showBirthday is true exactly when a birthday is given, and a null
+ * oneWord becomes "".
+ */
+private fun createRealUser(
+    id: Long,
+    calendarId: Long,
+    oneWord: String? = null,
+    role: CalendarUserDomainModel.Role = CalendarUserDomainModel.Role.Member,
+    birthday: LocalDate? = null
+) = CalendarUserDomainModel.RealUser(
+    id = id,
+    calendarId = calendarId,
+    name = "User$id",
+    email = null,
+    oneWord = oneWord ?: "",
+    birthday = birthday?.getMillis(),
+    showBirthday = birthday != null,
+    role = role,
+    false,
+    Instant.MIN
+)

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.obvero.ui
+
+internal object NoOpUnitSupplierAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package works.jubilee.timetree.obvero.ui
+
+import ui.layout.f0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
+import works.jubilee.timetree.core.composables.CenteredToolbarTitle
+import app.resource2.StringResourceIds
+
+internal class ToolbarTitleContent(
+    private val welroLio: WelroLioDomainModel,
+) {
+    @Composable
+    operator fun invoke(scope: f0_2) {
+        // An editable member gets the edit-screen title and any other member the add-screen title.
+        // The title is always shown enabled.
+        CenteredToolbarTitle(
+            scope = scope,
+            title = stringResource(
+                id = if (welroLio.isEditable) StringResourceIds.virtual_member_edit_screen_title else StringResourceIds.virtual_member_add_screen_title
+            ),
+            enabled = true
+        )
+    }
+}

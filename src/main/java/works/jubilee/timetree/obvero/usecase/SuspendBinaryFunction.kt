@@ -1,0 +1,6 @@
+package works.jubilee.timetree.obvero.usecase
+
+/**
+ * Suspending function type taking a single argument.
+ */
+interface SuspendBinaryFunction : suspend (Any?) -> Any?

@@ -1,0 +1,108 @@
+package works.jubilee.timetree.photopicker
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.launch.launchSafe
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
+import com.canhub.cropper.d_2
+import com.canhub.cropper.e_2
+import image.util.BitmapFileHelper
+import mh.g_2
+import oh.c_2
+import app.crop.contract.h_2
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.core.core.FileUtils
+import java.io.File
+import java.util.concurrent.CancellationException
+import javax.inject.Provider
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CropImageLauncher(
+    private val activityResultCaller: ActivityResultCaller,
+    private val lifecycleOwner: LifecycleOwner,
+    private val onPictureCropped: (imagePath: String, uri: Uri) -> Unit,
+    private val onCanceled: () -> Unit,
+    private val onFailure: () -> Unit,
+    private val context: Context,
+    private val localDateTImeProvider: Provider<g_2>,
+    private val dispatchers: AppCoroutineDispatchers,
+) : ((String, CropImageOptions) -> Unit) {
+
+    /**
+     * Registering in the constructor means this must be built before the caller reaches STARTED,
+     * as the Activity Result API requires.
+     */
+    private val cropImage: ActivityResultLauncher<h_2> =
+        activityResultCaller.registerForActivityResult(e_2()) { result: CropImageView.CropResult ->
+            handleCropResult(result)
+        }
+
+    private fun handleCropResult(result: CropImageView.CropResult) {
+        when {
+            // Runs in lifecycleScope, so if the owner is destroyed mid-copy, neither callback
+            // fires.
+            result.isSuccessful -> lifecycleOwner.lifecycleScope.launch {
+                // A successful result must carry uriContent; requireNotNull throws otherwise.
+                val resultFile: Result<File> = fetchFromUri(requireNotNull(result.uriContent))
+                resultFile.getOrNull()
+                    ?: onFailure.invoke()
+                resultFile
+                    .onSuccess { onPictureCropped(it.absolutePath, Uri.fromFile(it)) }
+            }
+            // Only a non-successful d_2 result counts as a cancel; everything else goes to
+            // onFailure.
+            result is d_2 -> onCanceled.invoke()
+            else -> onFailure.invoke()
+        }
+    }
+
+    /**
+     * File I/O stays off the main thread; callbacks resume in lifecycleScope.
+     */
+    private suspend fun fetchFromUri(uri: Uri): Result<File> = withContext(dispatchers.disk) {
+        return@withContext try {
+            val outputFile = createImageFile(context, uri)
+            val file = FileUtils.fetchFromUri(context, uri, outputFile)
+            Result.success(file)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    private fun createImageFile(context: Context, uri: Uri): File {
+        // Millisecond precision separates names; crops within one millisecond would get the same
+        // cacheDir file name.
+        val timeStamp = localDateTImeProvider.get().format(c_2.ofPattern("yyyyMMdd_HHmmss_SSS"))
+        val ext = BitmapFileHelper.getImageContentType(context, uri).fileExtension
+        return File(context.cacheDir, "IMG_$timeStamp.$ext")
+    }
+
+    override fun invoke(imagePath: String, cropImageOptions: CropImageOptions) {
+        cropImage.launchSafe(h_2(Uri.fromFile(File(imagePath)), cropImageOptions))
+    }
+
+    interface CropImageRequestFactoryProvider {
+        fun cropImageRequestFactory(): CropImageRequestFactory
+    }
+
+    /**
+     * Takes only per-screen arguments; context, time provider and dispatchers are not passed here.
+     */
+    interface CropImageRequestFactory {
+        fun create(
+            activityResultCaller: ActivityResultCaller,
+            lifecycleOwner: LifecycleOwner,
+            onPictureCropped: (imagePath: String, uri: Uri) -> Unit,
+            onCanceled: () -> Unit,
+            onFailure: () -> Unit
+        ): CropImageLauncher
+    }
+}

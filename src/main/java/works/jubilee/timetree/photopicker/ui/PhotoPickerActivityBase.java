@@ -1,0 +1,98 @@
+package works.jubilee.timetree.photopicker.ui;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/** Base activity that injects {@link PhotoPickerActivity} once a context is available. */
+public abstract class PhotoPickerActivityBase extends AppCompatActivity implements yd.c_2 {
+
+  /**
+   * Volatile so readers outside the lock see a fully built manager.
+   */
+  private volatile vd.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected vd.a_2 createComponentManager() {
+    return new vd.a_2(this);
+  }
+
+  @Override
+  public final vd.a_2 componentManager() {
+    // Checked again under the lock so only one manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  private void registerContextListener() {
+    // Injection runs from this listener, so injected fields are set before a subclass's onCreate
+    // continues past super.onCreate.
+    addOnContextAvailableListener(
+        new f.c_2() {
+          @Override
+          public void onContextAvailable(Context context) {
+            injectActivity();
+          }
+        });
+  }
+
+  private boolean injected = false;
+
+  protected void injectActivity() {
+    // Runs at most once per instance, even if called again directly.
+    if (!injected) {
+      injected = true;
+      ((PhotoPickerActivityInjector) generatedComponent())
+          .injectPhotoPickerActivity(yd.e_2.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ud.a_2.getActivityFactory(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  private vd.j_2 savedStateHandleHolder;
+
+  private void initSavedStateHandle() {
+    // Otherwise the holder stays null and onDestroy skips clearing it.
+    if (getApplication() instanceof yd.b_2) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  PhotoPickerActivityBase() {
+    registerContextListener();
+  }
+
+  @Override
+  protected void onCreate(android.os.Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandle();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package works.jubilee.timetree.publiccalendarrecommendlist.composable
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import app.resource2.StringResourceIds
+import theme.LocalAppColors
+import works.jubilee.timetree.core.compose.AppTheme
+import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
+
+/**
+ * The screen holds no state of its own. Items, the snackbar state and the follow-action flag come
+ * from the caller, and every click is passed back through the callbacks.
+ */
+@Composable
+fun NorroTiaRecommendListScreen(
+    items: List<RecommendedNorroTia>,
+    follow: j9.c_2<Pair<RecommendedNorroTia, Long>>,
+    followActionVisible: Boolean,
+    unfollow: j9.c_2<Pair<RecommendedNorroTia, Long>>,
+    onBack: () -> Unit,
+    onBannerClick: () -> Unit,
+    onImageClick: (item: RecommendedNorroTia) -> Unit,
+    onFollowClick: (item: RecommendedNorroTia) -> Unit,
+    onFollowActionClick: (item: RecommendedNorroTia) -> Unit,
+    onNoticeClick: () -> Unit,
+    onSurveyClick: () -> Unit,
+) {
+    AppTheme {
+        Surface(color = LocalAppColors.current.materialColors.background) {
+            ContentWithCenteredTitleToolbar(
+                title = stringResource(StringResourceIds.pubcal_recommended_calendars),
+                onBackClick = onBack,
+            ) {
+                when {
+                    // With no items only the empty text is shown, so the banner, both ad slots,
+                    // the carousel and the snackbar never appear.
+                    items.isEmpty() -> {
+                        NorroTiaRecommendListEmptyText()
+                    }
+                    else -> {
+                        Box(
+                            modifier = Modifier.fillMaxSize(),
+                            contentAlignment = Alignment.TopStart,
+                        ) {
+                            // Row order is fixed: banner, ad, calendars, ad, carousel.
+                            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                                item {
+                                    NorroTiaBanner(onClick = onBannerClick)
+                                }
+                                item {
+                                    AdsModule()
+                                }
+                                // Called inside the LazyColumn's content block, so the calendar
+                                // rows are added to this same lazy list between the two ad slots.
+                                NorroTiaRecommendList(
+                                    items = items,
+                                    onImageClick = onImageClick,
+                                    onFollowClick = onFollowClick,
+                                )
+                                item {
+                                    AdsModule()
+                                }
+                                item {
+                                    NorroTiaCarousel(
+                                        onNoticeClick = onNoticeClick,
+                                        onSurveyClick = onSurveyClick,
+                                    )
+                                }
+                            }
+                            // Declared after the LazyColumn inside the Box, so the snackbar is
+                            // drawn on top of the list instead of taking space below it.
+                            NorroTiaRecommendSnackbar(
+                                follow = follow,
+                                followActionVisible = followActionVisible,
+                                unfollow = unfollow,
+                                onFollowActionClick = onFollowActionClick,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun Preview_Success() {
+    AppTheme(isInPreviewMode = true) {
+        AdsModule()
+    }
+}
+
+@Preview
+@Composable
+private fun Preview_Fail() {
+    AppTheme(isInPreviewMode = true) {
+        AdsModule()
+    }
+}

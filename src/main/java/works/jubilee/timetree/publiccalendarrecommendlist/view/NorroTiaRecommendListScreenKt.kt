@@ -1,0 +1,103 @@
+package works.jubilee.timetree.publiccalendarrecommendlist.view
+
+import android.Manifest
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.isGranted
+
+import resources.R
+
+import theme.AppTextStyles
+import app.theme.AppTheme
+
+import app.calendar4.TooltipType
+
+import works.jubilee.timetree.app.composables.CallToAction
+import works.jubilee.timetree.app.composables.ModalDialogContent
+import works.jubilee.timetree.app.composables.TabRowSegmentItem
+import works.jubilee.timetree.app.composables.TabRowSegment
+import works.jubilee.timetree.core.composables.DialogScope
+import works.jubilee.timetree.core.composables.TooltipDefaults
+import works.jubilee.timetree.core.composables.TooltipTheme
+import works.jubilee.timetree.core.composables.tooltip
+
+/**
+ * Segmented tab row for switching between the recommend list and TOKUBAI. The default pager state
+ * has zero pages, so callers that page between tabs should pass their own. The tab index is
+ * dropped, and only the chosen type goes to onTabTypeSelected.
+ */
+@Composable
+internal fun NorroTiaRecommendListScreenTabRow(
+    modifier: Modifier = Modifier,
+    promotedScreenType: PromotedScreenType,
+    pagerState: PagerState = rememberPagerState { 0 },
+    isTooltipVisible: Boolean = false,
+    onTooltipDismissRequest: () -> Unit,
+    onTabTypeSelected: (PromotedScreenType) -> Unit
+) {
+    // The order of this list sets the tab order, left to right.
+    val options = listOf(PromotedScreenType.RECOMMEND_LIST, PromotedScreenType.TOKUBAI)
+    TabRowSegment(
+        selected = promotedScreenType.value,
+        options = options,
+        onOptionSelected = { _, type -> onTabTypeSelected(type) },
+        modifier = modifier
+            .padding(bottom = 12.dp)
+            .padding(horizontal = 16.dp),
+        pagerState = pagerState,
+    ) { _, type ->
+        TabRowSegmentItem(
+            text = stringResource(id = type.titleId),
+            textStyle = AppTextStyles.asPrimary(AppTheme.typography.caption),
+            // Only the TOKUBAI tab carries the tooltip
+            modifier = if (type == PromotedScreenType.TOKUBAI) {
+                // Visibility is driven by the caller, so onTooltipDismissRequest must clear
+                // isTooltipVisible or the tooltip stays shown.
+                Modifier.tooltip(
+                    visible = isTooltipVisible,
+                    text = stringResource(id = TooltipType.TOKUBAI.messageId),
+                    properties = TooltipDefaults.tooltipStyleProperties(
+                        theme = TooltipTheme.Variant,
+                        textStyle = AppTheme.typography.caption.copy(color = AppTheme.colors.onPrimary, fontWeight = FontWeight.Bold)
+                    ),
+                    onDismissRequest = onTooltipDismissRequest
+                )
+            } else {
+                // The other tab gets a plain Modifier, so its layout is unchanged.
+                Modifier
+            }
+        )
+    }
+}
+
+@Composable
+internal fun DialogScope.TokubaiLocationGuideDialog(
+    modifier: Modifier = Modifier,
+    onDismissRequest: () -> Unit,
+    onGuideButtonClicked: () -> Unit
+) {
+    ModalDialogContent(
+        modifier = modifier,
+        onDismissRequest = onDismissRequest,
+        button = CallToAction.strongButton(R.string.tokubai_location_permission_guide_button, onClick = { onGuideButtonClicked() }),
+        titleContent = { NorroTiaRecommendListComposables.TokubaiLocationGuideDialogTitle() }
+    )
+}
+
+/** True when coarse or fine location access has been granted. */
+@OptIn(ExperimentalPermissionsApi::class)
+internal fun MultiplePermissionsState.hasLocationPermission(): Boolean {
+    // Either coarse or fine location is enough. If neither permission is in the list, the result
+    // is false.
+    return permissions.any { (it.permission == Manifest.permission.ACCESS_COARSE_LOCATION || it.permission == Manifest.permission.ACCESS_FINE_LOCATION) && it.status.isGranted }
+}

@@ -1,0 +1,13 @@
+package works.jubilee.timetree.publiccalendarwidgetsettings.ui.composable
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import W.Icon
+
+@Composable
+internal fun BackIconComposable() {
+    // A null contentDescription makes screen readers skip this icon, so the label belongs on the
+    // enclosing clickable.
+    Icon(Icons.Default.ArrowBack, contentDescription = null)
+}

@@ -1,0 +1,107 @@
+package works.jubilee.timetree.publiccalendarwidgetstore.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for SyveMexStoreDetailActivity. The cast in inject() succeeds only for that
+ * subclass.
+ */
+public abstract class SyveMexStoreDetailBaseActivity
+    extends AppCompatActivity
+    implements yd.c_2 {
+  private volatile vd.a_2 componentManager;
+
+  private vd.j_2 savedStateHandleHolder;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The listener makes injection run inside super.onCreate, before initSavedStateHandle.
+   */
+  SyveMexStoreDetailBaseActivity() {
+    registerContextListener();
+  }
+
+  /** Register a listener that injects this activity once its context is available. */
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new f.c_2() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  /** Injects the members of this activity through the generated component, only once. */
+  protected void inject() {
+    // Set before injecting, so a throwing injection is not retried and repeat calls do nothing.
+    if (!injected) {
+      injected = true;
+      ((SyveMexStoreDetailComponent) generatedComponent())
+          .injectSyveMexStoreDetailActivity(
+              (SyveMexStoreDetailActivity) yd.e_2.unsafeCast(this));
+    }
+  }
+
+  private void initSavedStateHandle() {
+    // Only a yd.b_2 application gets a holder. Otherwise it stays null, as onDestroy expects.
+    if (getApplication() instanceof yd.b_2) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Extras are set only while the holder is invalid.
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ud.a_2.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Returns a new component manager for this activity. */
+  protected vd.a_2 createComponentManager() {
+    return new vd.a_2(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandle();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
+  }
+
+  @Override
+  public final vd.a_2 componentManager() {
+    // Double-checked locking. The volatile read sees a fully built manager, and the lock creates
+    // it at most once.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+}

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.repository.ad
+
+/**
+ * Identity on the flag: as a filter it keeps only true values.
+ */
+internal object PassThroughBoolean : (Boolean) -> Boolean by { it }

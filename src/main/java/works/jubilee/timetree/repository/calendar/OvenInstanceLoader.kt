@@ -1,0 +1,36 @@
+package works.jubilee.timetree.repository.calendar
+
+import android.content.Context
+import io.reactivex.Observable
+import zone.ZoneId2
+import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.domain.OvenInstanceQuery
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+
+@Singleton
+class OvenInstanceLoader @Inject constructor(
+    private val getOvenInstances: OvenInstanceQuery,
+    private val zoneIdProvider: Provider<ZoneId2>
+) {
+
+    fun loadInstances(context: Context, calendarId: Long, dayPosition: Int): Observable<CalendarItem> {
+        return getOvenInstances.execute(
+            OvenInstanceQuery.QueryParams(
+                context = context,
+                dateRangeType = 3,
+                time = dayPosition,
+                calendarId = calendarId,
+                includeNormalEvent = true,
+                includeTodoEvent = true
+            )
+        )
+            .map { toCalendarInstance(context, it) }
+    }
+
+    private fun toCalendarInstance(context: Context, instance: OvenInstance): CalendarItem {
+        // The provider is asked per item, so each item uses the zone it returns at mapping time.
+        return CalendarItem.create(context, instance, zoneIdProvider.get())
+    }
+}

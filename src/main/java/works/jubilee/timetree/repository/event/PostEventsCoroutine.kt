@@ -1,0 +1,23 @@
+package works.jubilee.timetree.repository.event
+
+import valbetec.await
+
+import uo.m0_2
+
+import works.jubilee.timetree.db.OvenEvent
+
+internal class PostEventsCoroutine(
+    private val repository: EventRepository,
+    private val calendarId: Long,
+    private val ovenEvents: List<OvenEvent>
+) {
+    /**
+     * Suspends until postEvents yields its list for calendarId, then returns that list.
+     */
+    suspend operator fun invoke(scope: m0_2): List<OvenEvent> {
+        return repository.eventRepository2().postEvents(
+            calendarId,
+            ovenEvents
+        ).await()
+    }
+}

@@ -1,0 +1,27 @@
+package works.jubilee.timetree.repository.event
+
+import ir.c_2
+
+import app.oven.EventKey
+
+import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.util.postMain
+
+internal class SyncCreateEnqueuer(
+    private val isSyncCreate: Boolean
+) : (Pair<OvenEvent, Boolean>) -> Unit {
+    override fun invoke(pair: Pair<OvenEvent, Boolean>) {
+        val event = pair.first
+        // An EventKey of calendar, id and category is posted only when isSyncCreate is set;
+        // otherwise nothing happens.
+        if (isSyncCreate) {
+            c_2.getDefault().postMain(
+                EventKey(
+                    event.calendarId,
+                    event.id,
+                    event.category
+                )
+            )
+        }
+    }
+}

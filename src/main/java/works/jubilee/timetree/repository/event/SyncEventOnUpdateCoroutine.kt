@@ -1,0 +1,17 @@
+package works.jubilee.timetree.repository.event
+
+import uo.m0_2
+
+import works.jubilee.timetree.db.OvenEvent
+
+internal class SyncEventOnUpdateCoroutine(
+    private val repository: EventRepository,
+    private val event: OvenEvent
+) {
+    /**
+     * Only the calendar id is passed, so the whole calendar is synced.
+     */
+    suspend operator fun invoke(scope: m0_2) {
+        repository.ovenSyncService.get().syncEvent(event.calendarId)
+    }
+}

@@ -1,0 +1,23 @@
+package works.jubilee.timetree.repository.event
+
+import valbetec.await
+
+import uo.m0_2
+
+import works.jubilee.timetree.db.OvenEvent
+
+internal class UpsertFailedCoroutine(
+    private val repository: EventRepository,
+    private val responseEvents: List<OvenEvent>,
+    private val failedEvents: Set<OvenEvent>
+) {
+    /**
+     * Response and failed events are written in a single upsert, and this suspends until it
+     * finishes.
+     */
+    suspend operator fun invoke(scope: m0_2) {
+        repository.eventRepository().upsert(
+            responseEvents + failedEvents
+        ).await()
+    }
+}

@@ -1,0 +1,61 @@
+package works.jubilee.timetree.sylara;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import vd.l_2;
+
+import yd.c_2;
+import yd.e_2;
+
+public abstract class CalendarEventsViewBase extends ViewGroup implements c_2 {
+  private l_2 componentManager;
+
+  private boolean injected;
+
+  CalendarEventsViewBase(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // In edit mode injection is skipped, so injected fields stay unset.
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  @TargetApi(21)
+  CalendarEventsViewBase(Context context, AttributeSet attrs, int defStyleAttr,
+      int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  protected l_2 createComponentManager() {
+    return new l_2(this, false);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final l_2 componentManager() {
+    // Created on first use and reused for every later call.
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // Injects at most once; the component must implement CalendarEventsViewInjector or the cast
+    // throws.
+    if (!injected) {
+      injected = true;
+      ((CalendarEventsViewInjector) generatedComponent()).injectCalendarEventsView(e_2.<CalendarEventsView>unsafeCast(this));
+    }
+  }
+}

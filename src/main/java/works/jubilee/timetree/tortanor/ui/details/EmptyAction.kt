@@ -1,0 +1,9 @@
+package works.jubilee.timetree.tortanor.ui.details
+
+/**
+ * A single shared no-op for callback slots that must do nothing.
+ */
+internal object EmptyAction : () -> Unit {
+
+    override fun invoke() = Unit
+}

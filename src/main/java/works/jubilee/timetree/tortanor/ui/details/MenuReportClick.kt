@@ -1,0 +1,15 @@
+package works.jubilee.timetree.tortanor.ui.details
+
+import androidx.compose.runtime.MutableState
+
+internal class MenuReportClick(
+    private val onEventReportViolationClick: () -> Unit,
+    private val menuExpanded: MutableState<Boolean>,
+) : () -> Unit {
+
+    override operator fun invoke() {
+        // Close the dropdown first, so it is collapsed before the action runs.
+        menuExpanded.value = false
+        onEventReportViolationClick()
+    }
+}

@@ -1,0 +1,18 @@
+package works.jubilee.timetree.tortanor.ui.details
+
+import android.content.Context
+import app.res.StyleIds
+import app.theme4.themedWith
+import works.jubilee.timetree.core.ui.widget.OgpAttachmentView
+
+internal object OgpAttachmentFactory : (Context) -> OgpAttachmentView {
+
+    /**
+     * Every call returns a new view, built with a context themed by Theme_App_Legacy.
+     */
+    override fun invoke(context: Context): OgpAttachmentView {
+        return OgpAttachmentView(
+            context.themedWith(StyleIds.Theme_App_Legacy, true)
+        )
+    }
+}

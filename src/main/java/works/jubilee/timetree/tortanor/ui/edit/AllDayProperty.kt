@@ -1,0 +1,8 @@
+package works.jubilee.timetree.tortanor.ui.edit
+
+/**
+ * Reads the all-day flag from the edit state.
+ */
+internal object AllDayProperty {
+    operator fun get(state: PublicEventEditViewModel.PublicEventEditState): Boolean = state.isAllDay
+}

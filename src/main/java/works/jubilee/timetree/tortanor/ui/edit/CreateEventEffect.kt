@@ -1,0 +1,44 @@
+package works.jubilee.timetree.tortanor.ui.edit
+
+import app.event.TortaNorRequestParam
+import uo.m0_2
+import works.jubilee.timetree.core.datetime.toEpochMonth
+
+/**
+ * Creates the event, then resyncs the displayed month's official events and stores the create
+ * result in createEvent.
+ */
+internal class CreateEventEffect(private val viewModel: PublicEventCreateViewModel,
+                                 private val state: PublicEventCreateViewModel.State,
+                                 private val request: TortaNorRequestParam) :
+    suspend m0_2.() -> Unit {
+  override suspend fun invoke(scope: m0_2): Unit {
+    val action = CreateEventAction(state, viewModel, request)
+    val reducer = SyncAndApplyState(viewModel, state)
+    with(viewModel) {
+      action.execute(reducer = reducer)
+    }
+  }
+
+  private class CreateEventAction(private val state: PublicEventCreateViewModel.State,
+                                  private val viewModel: PublicEventCreateViewModel,
+                                  private val request: TortaNorRequestParam) :
+      suspend () -> Unit {
+    override suspend fun invoke(): Unit {
+      viewModel.createTortaNorUseCase.execute(state.norroTiaId, request)
+    }
+  }
+
+  private class SyncAndApplyState(private val viewModel: PublicEventCreateViewModel,
+                                  private val state: PublicEventCreateViewModel.State) :
+      (PublicEventCreateViewModel.State, j9.c_2<Unit>) -> PublicEventCreateViewModel.State {
+    override fun invoke(state: PublicEventCreateViewModel.State,
+                        unit: j9.c_2<Unit>): PublicEventCreateViewModel.State {
+      // The calendar id comes from the state captured at construction; the copy below starts from
+      // the state passed in, so newer fields survive.
+      viewModel.syncOfficialEventsUseCase.execute(this.state.norroTiaId,
+          viewModel.calendarDisplayState.displayDate.toEpochMonth)
+      return state.copy(createEvent = unit)
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package works.jubilee.timetree.tortanor.ui.edit
+
+/**
+ * Reads the label list held in the edit state.
+ */
+internal object LabelsProperty {
+    operator fun get(state: PublicEventEditViewModel.PublicEventEditState): List<NorroTiaLabel> = state.labels
+}

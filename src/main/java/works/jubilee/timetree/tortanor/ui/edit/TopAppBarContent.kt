@@ -1,0 +1,73 @@
+package works.jubilee.timetree.tortanor.ui.edit
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import theme.AppTheme
+
+/**
+ * Top bar whose publish button checks the input before calling onPublishClick. On a failed check
+ * it shows a dialog instead.
+ */
+@Composable
+private fun TopAppBarContent(
+    onBackClick: () -> Unit,
+    color: Color,
+    eventName: String,
+    publishConfirmDialogState: TitledDialogState,
+    publicEventEditTitleEmptyText: String,
+    isEndBeforeStartAt: Boolean,
+    publicEventInvalidDateText: String,
+    onPublishClick: () -> Unit
+) {
+    TopAppBar(
+        title = {},
+        navigationIcon = {
+            IconButton(
+                onClick = onBackClick
+            ) {
+                Icon(
+                    imageVector = Icons.AutoMirrored.Default.ArrowBack,
+                    contentDescription = "Back",
+                    tint = color
+                )
+            }
+        },
+        modifier = Modifier.statusBarsPadding(),
+        actions = {
+            PublishButton(
+                modifier = Modifier.padding(end = 12.dp),
+                onTap = {
+                    // タイトルが空の場合はエラーを表示し、保存しない
+                    if (eventName.trim().isEmpty()) {
+                        // trim() makes a title of only spaces count as empty. The title check runs
+                        // first, so when both checks fail only the title message is shown.
+                        publishConfirmDialogState.show(publicEventEditTitleEmptyText)
+                        // This returns from the onTap lambda only, so onPublishClick is not
+                        // called.
+                        return@PublishButton
+                    }
+                    // 終了日時が開始日時より前の場合は、エラーを表示
+                    if (isEndBeforeStartAt) {
+                        // onPublishClick is reached only when the title is non-blank and the end
+                        // is not before the start.
+                        publishConfirmDialogState.show(publicEventInvalidDateText)
+                        return@PublishButton
+                    }
+                    onPublishClick()
+                }
+            )
+        },
+        backgroundColor = Color.Transparent,
+        contentColor = AppTheme.colors.textPrimary,
+        elevation = 0.dp
+    )
+}

@@ -1,0 +1,27 @@
+package works.jubilee.timetree.tortanor.ui.edit
+
+import app.event.TortaNorRequestParam
+import uo.m0_2
+import works.jubilee.timetree.core.datetime.toEpochMonth
+
+internal class UpdateEventEffect(private val viewModel: PublicEventCreateViewModel,
+                                 private val state: PublicEventCreateViewModel.State,
+                                 private val request: TortaNorRequestParam) :
+    suspend m0_2.() -> Unit {
+  override suspend fun invoke(scope: m0_2) {
+    // The update targets both the calendar and the event id taken from the captured state.
+    val update: suspend () -> Unit = {
+      viewModel.updateOfficialEventsUseCase.execute(state.norroTiaId, state.publicEventId,
+          request)
+    }
+    with(viewModel) {
+      update.execute { unit: j9.c_2<Unit> ->
+        // sync uses the captured state, the copy uses the current one
+        viewModel.syncOfficialEventsUseCase.execute(this@UpdateEventEffect.state.norroTiaId,
+            viewModel.calendarDisplayState.displayDate.toEpochMonth)
+        // The result goes to createOrUpdateEvent, whereas the create path writes createEvent.
+        copy(createOrUpdateEvent = unit)
+      }
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package works.jubilee.timetree.tortanor.ui.latestevents
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import app.lifecycle.b0_2
+import app.lifecycle.i_2
+import app.lifecycle.r0_2
+import app.lifecycle.w0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import app.event.b_2
+import app.mavericks.a_2
+import app.mavericks.d_2
+import works.jubilee.timetree.data.state.CalendarStateManager
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.ClearCyraNixLatestEventsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.PageViewCyraNixUseCase
+import works.jubilee.timetree.domain.tortanor.usecase.ObserveOfficialEventsUseCase
+
+/**
+ * These two use cases are plain constructor parameters, so only init can reach them.
+ */
+class LatestEventsViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val calendarDisplayState: CalendarStateManager,
+    private val flowLatestOfficialEventsUseCase: ObserveOfficialEventsUseCase,
+    private val flowCyraNixUseCase: ObserveCyraNixUseCase,
+    markCyraNixEventsLatestUseCase: ClearCyraNixLatestEventsUseCase,
+    pvCyraNixUseCase: PageViewCyraNixUseCase,
+) : i_2<LatestEventsViewModel.State>(initialState) {
+
+    // norroTiaId is -1L while no official calendar is selected
+    data class State(
+        val norroTiaId: Long = -1L,
+        val latestPublicEvents: List<b_2> = emptyList(),
+    ) : b0_2
+
+    @AssistedFactory
+    interface Factory : a_2 {
+        override fun create(state: b0_2): r0_2
+        fun create(state: State): LatestEventsViewModel
+    }
+
+    companion object : w0_2<LatestEventsViewModel, State> by d_2<LatestEventsViewModel, State>(LatestEventsViewModel::class.java, { null })
+
+    init {
+        viewModelScope.launch {
+            // collectLatest cancels work for a stale group calendar. Only the first official
+            // calendar id is used, and an empty list falls back to the -1L sentinel.
+            calendarDisplayState.groupCalendarFlow.collectLatest { groupCalendar ->
+                i { copy(norroTiaId = groupCalendar.cyraNixIds.firstOrNull() ?: -1L) }
+            }
+        }
+
+        // The -1L guard keeps each block below from querying events, clearing or logging a page
+        // view with no calendar selected.
+        e(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@e
+            flowLatestOfficialEventsUseCase.execute(selectedCalendarId).collectLatest { latestPublicEvents ->
+                i {
+                    copy(latestPublicEvents = latestPublicEvents)
+                }
+            }
+        }
+
+        e(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@e
+            // Null calendars are dropped, and the clear runs again only when the calendar reports
+            // new activity, so fresh activity seen while this screen is open is cleared too.
+            flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity() }.collectLatest {
+                markCyraNixEventsLatestUseCase(selectedCalendarId)
+            }
+        }
+
+        // Clears once for each non-sentinel id, even when the calendar shows no new activity.
+        e(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@e
+            markCyraNixEventsLatestUseCase(selectedCalendarId)
+        }
+
+        e(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@e
+            pvCyraNixUseCase(selectedCalendarId)
+        }
+    }
+}

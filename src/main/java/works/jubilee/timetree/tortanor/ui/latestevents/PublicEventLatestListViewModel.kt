@@ -1,0 +1,81 @@
+package works.jubilee.timetree.tortanor.ui.latestevents
+
+import android.os.Parcelable
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
+
+import m9.b0_2
+import m9.i_2
+import m9.w0_2
+import m9.withState
+
+import publicevent.PublicEventItem
+
+import ux.a_2
+import ux.d_2
+
+import works.jubilee.timetree.domain.cyranix.usecase.FlowCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.MarkCyraNixEventsLatestUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.PvCyraNixUseCase
+import works.jubilee.timetree.domain.tortanor.usecase.FlowLatestOfficialEventsUseCase
+
+class PublicEventLatestListViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val flowLatestOfficialEventsUseCase: FlowLatestOfficialEventsUseCase,
+    private val flowCyraNixUseCase: FlowCyraNixUseCase,
+    markCyraNixEventsLatestUseCase: MarkCyraNixEventsLatestUseCase,
+    pvCyraNixUseCase: PvCyraNixUseCase,
+) : i_2<State>(initialState) {
+    init {
+        // The calendar id is read once from the initial state, so both flows and both calls below
+        // stay bound to it for this ViewModel's lifetime.
+        val norroTiaId = withState(this, State::norroTiaId)
+        viewModelScope.launch {
+            // collectLatest suspends until this flow completes, so the calendar watch below starts
+            // only if it completes. Each emission replaces the whole list in state.
+            flowLatestOfficialEventsUseCase.execute(norroTiaId).collectLatest { events ->
+                setState { copy(latestPublicEvents = events) }
+            }
+
+            // Once the latest events flow ends, mark events as seen whenever the calendar reports new activity
+            flowCyraNixUseCase(norroTiaId)
+                .filterNotNull()
+                .filter { it.isNewActivity() }
+                .collectLatest { markCyraNixEventsLatestUseCase(norroTiaId) }
+        }
+        // Called outside the coroutine, so events are marked once on creation whether or not
+        // either flow ever emits.
+        markCyraNixEventsLatestUseCase(norroTiaId)
+        pvCyraNixUseCase(norroTiaId)
+    }
+
+    @works.jubilee.timetree.tortanor.ui.latestevents.AssistedFactory
+    interface AssistedFactory : a_2<PublicEventLatestListViewModel, State> {
+        override fun create(state: State): PublicEventLatestListViewModel
+    }
+
+    companion object : w0_2<PublicEventLatestListViewModel, State> by d_2(
+        PublicEventLatestListViewModel::class.java,
+        { null },
+    )
+
+    data class State(
+        val norroTiaId: Long,
+        val latestPublicEvents: List<PublicEventItem> = emptyList(),
+    ) : b0_2 {
+        // Args carries only the id, so the list starts empty until the first emission.
+        constructor(args: Args) : this(args.norroTiaId)
+    }
+
+    @Parcelize
+    data class Args(
+        val norroTiaId: Long,
+    ) : Parcelable
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.ui
+
+import app.navigation2.ActivityLauncher
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * 正確なアラーム許可を促す Action クラス
+ */
+object ExactAlarmPermissionRationaleAction : ActivityLauncher {
+
+  override fun startActivity(activity: FragmentActivity): Boolean {
+    val intent = ExactAlarmPermissionRationaleActivity.newIntent(activity)
+    activity.startActivity(intent)
+    return true
+  }
+}

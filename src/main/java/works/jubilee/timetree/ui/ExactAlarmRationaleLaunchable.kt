@@ -1,0 +1,14 @@
+package works.jubilee.timetree.ui
+
+import androidx.fragment.app.FragmentActivity
+import deeplink.DeepLinkAction
+
+object ExactAlarmRationaleLaunchable : DeepLinkAction {
+    /**
+     * This always returns true, so the link is treated as handled.
+     */
+    override fun FragmentActivity.startActivity(): Boolean {
+        this.startActivity(ExactAlarmPermissionRationaleActivity.newIntent(this))
+        return true
+    }
+}

@@ -1,0 +1,39 @@
+package works.jubilee.timetree.ui;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseActivity;
+
+/**
+ * Base for SplashActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_SplashActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_SplashActivity() {
+    // Registered in the constructor so injection runs as soon as the activity has a context.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so any later call does nothing, even if this one throws.
+      injected = true;
+      ((SplashActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectSplashActivity((SplashActivity) e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package works.jubilee.timetree.ui;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseActivity;
+
+/**
+ * Base for UrlLaunchActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_UrlLaunchActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_UrlLaunchActivity() {
+    // Registered at construction so injection runs as soon as the activity gets its context.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set before the injection call, so repeat calls return at once even if injection failed.
+      injected = true;
+      ((UrlLaunchActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectUrlLaunchActivity((UrlLaunchActivity) e_2.unsafeCast(this));
+    }
+  }
+}

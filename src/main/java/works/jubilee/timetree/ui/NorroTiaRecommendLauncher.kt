@@ -1,0 +1,29 @@
+package works.jubilee.timetree.ui
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.navigation2.ActivityLauncher
+import app.push.FcmData
+import works.jubilee.timetree.core.navigation.NorroTiaNavigator
+import works.jubilee.timetree.starter.AppStarter
+
+class NorroTiaRecommendLauncher(
+    private val appIntentProvider: AppStarter,
+    private val norroTiaRecommendListNavigation: NorroTiaNavigator,
+    private val uri: Uri,
+) : ActivityLauncher {
+
+    override fun startActivity(activity: FragmentActivity): Boolean {
+        // If no push payload can be read from the activity's extras, nothing is started and false
+        // is returned.
+        val pushNotification = FcmData(activity.intent.extras) ?: return false
+        val norroTiaRecommendIntent = norroTiaRecommendListNavigation
+            .createIntentToNorroTiaRecommendList(
+                activity,
+                pushNotification.referer
+            )
+            .putExtras(pushNotification.toBundle())
+        appIntentProvider.startActivitiesOnHome(activity, norroTiaRecommendIntent)
+        return true
+    }
+}

@@ -1,0 +1,244 @@
+package works.jubilee.timetree.ui.accountdetail
+
+import account.auth.AuthRepository
+import app.analytics.AnalyticsEvent
+import auth.model.AuthMethod
+import com.facebook.login.LoginManager
+import dagger.assisted.Assisted
+import works.jubilee.timetree.ui.accountdetail.AssistedFactory
+import dagger.assisted.AssistedInject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.safeSubscribeWith
+import javax.inject.Provider
+import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import n6.Async
+import n6.Loading
+import n6.MavericksState
+import n6.MavericksViewModelFactory
+import n6.Success
+import n6.Uninitialized
+import n6.i_2
+import app.rx.AppRxSchedulers
+import works.jubilee.timetree.domain.account.AccountSignInUseCase
+import works.jubilee.timetree.mavericks.executeOn
+import works.jubilee.timetree.model.LocalUser
+import works.jubilee.timetree.premium.domain.PremiumPreferences
+import works.jubilee.timetree.premium.domain.PremiumStatus
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
+import works.jubilee.timetree.util.RxSchedulers
+
+class AccountDetailViewModel @AssistedInject constructor(
+    @Assisted private val state: State,
+    private val appRxSchedulers: AppRxSchedulers,
+    private val connectUser: AccountSignInUseCase,
+    private val localUserRepository: LocalUserRepositoryImpl,
+    private val accountRepository: AuthRepository,
+    private val premiumManager: PremiumPreferences,
+    private val loginManagerProvider: Provider<LoginManager>,
+) : i_2<AccountDetailViewModel.State>(state) {
+
+    private val disposables = CompositeDisposable()
+
+    data class State(
+        val user: LocalUser? = null,
+        val uid: String? = null,
+        val facebookUserName: String? = null,
+        val appleUserName: String? = null,
+        val isEmailAuthenticated: Boolean = false,
+        val isFacebookLogin: Boolean = false,
+        val isAppleLogin: Boolean = false,
+        val isEmailRegistrationStandBy: Boolean = false,
+
+        val disconnectFacebookAsync: Async<Unit> = Uninitialized,
+        val connectAppleAsync: Async<AuthMethod> = Uninitialized,
+        val disconnectAppleAsync: Async<Unit> = Uninitialized,
+        val currentUserSubscription: PremiumStatus? = null,
+    ) : MavericksState {
+
+        // Recomputed on every copy, so it tracks the two flags: with isEmailAuthenticated = false
+        // and isEmailRegistrationStandBy = false it is true; if either is true it is false.
+        val isEmailLoginSectionShow: Boolean = !isEmailAuthenticated && !isEmailRegistrationStandBy
+    }
+
+    @AssistedFactory
+    interface Factory : ViewModelFactory<AccountDetailViewModel, State> {
+        override fun create(state: State): AccountDetailViewModel
+    }
+
+    init {
+        refreshAuthState()
+
+        // Keeps receiving user updates until onCleared disposes it; until the first one arrives,
+        // user stays null.
+        localUserRepository
+            .userObservable()
+            .compose(RxSchedulers.applyObservableSchedulers())
+            .subscribe { localUser -> onUserChanged(localUser) }
+            .addTo(disposables)
+    }
+
+    private fun onUserChanged(localUser: LocalUser) {
+        i { copy(user = localUser) }
+    }
+
+    private fun executeConnectApple(
+        code: String,
+        idToken: String,
+        userName: String?,
+        state: State,
+    ) {
+        // A request is already in flight.
+        if (state.connectAppleAsync is Loading) {
+            return
+        }
+
+        executeOn(
+            connectUser.execute(
+                AccountSignInUseCase.AuthParams.AppleAuthParams(
+                    code,
+                    idToken,
+                    userName,
+                    AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Setting
+                )
+            ), appRxSchedulers.network
+        ) { reduceConnectAppleResult(it) }
+    }
+
+    private fun State.reduceConnectAppleResult(result: Async<AuthMethod>): State {
+        return if (result is Success) {
+            // The Apple name is read back from the repository after the sign-in succeeds rather
+            // than taken from the userName argument.
+            val appleUser = accountRepository.getAppleAuth()
+            copy(appleUserName = appleUser?.name, isAppleLogin = true, connectAppleAsync = result)
+        } else {
+            // Loading or failure only records the async value; the earlier Apple name and login
+            // flag are left as they were.
+            copy(connectAppleAsync = result)
+        }
+    }
+
+    private fun executeDisconnectApple(state: State) {
+        // A second tap while the disconnect is still loading is ignored, so only one request is
+        // ever in flight.
+        if (state.disconnectAppleAsync is Loading) {
+            return
+        }
+
+        executeOn(
+            localUserRepository.disconnectWithAppleAccount(),
+            appRxSchedulers.network
+        ) { reduceDisconnectAppleResult(it) }
+    }
+
+    private fun State.reduceDisconnectAppleResult(result: Async<Unit>): State {
+        return if (result is Success) {
+            copy(appleUserName = null, isAppleLogin = false, disconnectAppleAsync = result)
+        } else {
+            copy(disconnectAppleAsync = result)
+        }
+    }
+
+    private fun executeDisconnectFacebook(state: State) {
+        if (state.disconnectFacebookAsync is Loading) {
+            return
+        }
+
+        executeOn(
+            localUserRepository.disconnectWithFacebookAccount(),
+            appRxSchedulers.network
+        ) { reduceDisconnectFacebookResult(it) }
+    }
+
+    private fun State.reduceDisconnectFacebookResult(result: Async<Unit>): State {
+        return if (result is Success) {
+            copy(facebookUserName = null, isFacebookLogin = false, disconnectFacebookAsync = result)
+        } else {
+            copy(disconnectFacebookAsync = result)
+        }
+    }
+
+    private fun handleAuthObjects(authObjects: List<AuthMethod>) {
+        // No Facebook auth is linked anymore, so drop the Facebook SDK session too.
+        if (authObjects.firstOrNull { it is AuthMethod.Facebook } == null) {
+            loginManagerProvider.get().logOut()
+        }
+        // Runs after any Facebook logout, so the state reflects what the repository holds after
+        // the fetch.
+        refreshAuthState()
+    }
+
+    private fun refreshAuthState() = i {
+        buildAuthState(this)
+    }
+
+    private fun buildAuthState(state: State): State {
+        // Every auth field is re-read from the repository on each refresh; user, the async results
+        // and the subscription are carried over unchanged.
+        val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin
+        val uid = accountRepository.getEmailAuth()?.uid
+        val isEmailRegistrationStandBy = accountRepository.isStandbyRegisteringEmail
+        val isFacebookLogin = accountRepository.isFacebookLogin
+        val isAppleLogin = accountRepository.isAppleLogin
+        val facebookUserName = accountRepository.getFacebookAuth()?.name
+        val appleUserName = accountRepository.getAppleAuth()?.name
+
+        return state.copy(
+            uid = uid,
+            facebookUserName = facebookUserName,
+            appleUserName = appleUserName,
+            isEmailAuthenticated = isEmailAuthenticated,
+            isFacebookLogin = isFacebookLogin,
+            isAppleLogin = isAppleLogin,
+            isEmailRegistrationStandBy = isEmailRegistrationStandBy
+        )
+    }
+
+    private fun buildSubscription(state: State): State {
+        // The subscription is only loaded when updateSubscriptionState is called, so it is null
+        // until then.
+        val subscription = premiumManager.getCurrentUserSubscription()
+        return state.copy(currentUserSubscription = subscription)
+    }
+
+    fun connectApple(code: String, idToken: String, userName: String?) = k {
+        executeConnectApple(code, idToken, userName, it)
+    }
+
+    fun disconnectApple() = k {
+        executeDisconnectApple(it)
+    }
+
+    fun disconnectFacebook() = k {
+        executeDisconnectFacebook(it)
+    }
+
+    /**
+     * This only ends the Facebook SDK session; it leaves the state's Facebook fields unchanged.
+     */
+    fun logoutFacebook() {
+        loginManagerProvider.get().logOut()
+    }
+
+    fun syncAccount() {
+        // Auth state is refreshed only if the fetch succeeds; the subscription is held in
+        // disposables so it is dropped in onCleared.
+        accountRepository.fetchAuthObjectsAll()
+            .doOnSuccess { authObjects -> handleAuthObjects(authObjects) }
+            .safeSubscribeWith(disposables)
+    }
+
+    fun updateSubscriptionState() = i {
+        buildSubscription(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Ends the user stream and any syncAccount fetch still running.
+        disposables.dispose()
+    }
+
+    companion object : MavericksViewModelFactory<AccountDetailViewModel, State>
+    by HiltViewModelFactory<AccountDetailViewModel, State>(AccountDetailViewModel::class.java, { null })
+}

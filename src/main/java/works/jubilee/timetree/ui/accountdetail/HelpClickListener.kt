@@ -1,0 +1,14 @@
+package works.jubilee.timetree.ui.accountdetail
+
+import android.content.DialogInterface
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.util.launchChromeCustomTabs
+
+class HelpClickListener(
+    private val activity: AccountDetailActivity,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // The help address comes from a string resource, so it can vary by locale.
+        launchChromeCustomTabs(activity, activity.getString(StringResourceIds.premium_account_leave_help_url))
+    }
+}

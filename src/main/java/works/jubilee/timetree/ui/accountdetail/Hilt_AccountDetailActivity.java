@@ -1,0 +1,39 @@
+package works.jubilee.timetree.ui.accountdetail;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
+
+/**
+ * Base for AccountDetailActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_AccountDetailActivity extends BaseColorThemeActivity {
+  private boolean injected = false;
+
+  Hilt_AccountDetailActivity() {
+    // Registering in the constructor makes injection run as soon as the context is available.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so injection happens at most once, even if the call below throws.
+      injected = true;
+      ((AccountDetailActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectAccountDetailActivity((AccountDetailActivity) e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package works.jubilee.timetree.ui.accountemailsetting;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
+
+/**
+ * Base for AccountEmailSettingActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_AccountEmailSettingActivity extends BaseColorThemeActivity {
+  private boolean injected = false;
+
+  Hilt_AccountEmailSettingActivity() {
+    // Registered in the constructor so injection runs as soon as the activity receives a context.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so a second call, or a retry after an exception, does nothing.
+      injected = true;
+      ((AccountEmailSettingActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectAccountEmailSettingActivity((AccountEmailSettingActivity) e_2.unsafeCast(this));
+    }
+  }
+}

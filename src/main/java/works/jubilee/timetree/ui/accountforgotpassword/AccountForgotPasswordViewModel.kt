@@ -1,0 +1,82 @@
+package works.jubilee.timetree.ui.accountforgotpassword
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.lifecycle.Async
+import app.lifecycle.Loading
+import app.lifecycle.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.lifecycle.Uninitialized
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import io.reactivex.Completable
+import app.lifecycle.i_2
+import mavericks.MavericksAssistedViewModelFactory
+import app.mavericks.ViewModelFactory
+import app.rx.AppRxSchedulers
+import works.jubilee.timetree.core.net.CommonError
+import works.jubilee.timetree.core.net.ErrorCode
+import works.jubilee.timetree.domain.ForgotPasswordUseCase
+import works.jubilee.timetree.inputvalidators.PasswordValidationConfigFactory.PasswordScenario
+import works.jubilee.timetree.mavericks.executeOn
+
+class AccountForgotPasswordViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
+    private val rxSchedulers: AppRxSchedulers,
+    private val forgotPassword: ForgotPasswordUseCase
+) : i_2<State>(initialState) {
+    companion object : MavericksViewModelFactory<AccountForgotPasswordViewModel, State> by
+    ViewModelFactory(AccountForgotPasswordViewModel::class.java, { null })
+
+    data class Args(
+        val email: String? = null,
+        val isLoggedIn: Boolean
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(email)
+            out.writeInt(if (isLoggedIn) 1 else 0)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Args> {
+            override fun createFromParcel(parcel: Parcel): Args =
+                Args(parcel.readString(), parcel.readInt() != 0)
+
+            override fun newArray(size: Int): Array<Args?> = arrayOfNulls(size)
+        }
+    }
+
+    data class State(
+        val resetType: PasswordScenario,
+        val reset: Async<Unit> = Uninitialized
+    ) : MavericksState {
+        constructor(args: Args) : this(
+            resetType =
+            if (args.isLoggedIn)
+                PasswordScenario.PasswordReset
+            else PasswordScenario.ForgotPassword
+        )
+    }
+
+    @works.jubilee.timetree.ui.accountforgotpassword.AssistedFactory
+    interface AssistedFactory : MavericksAssistedViewModelFactory<AccountForgotPasswordViewModel, State> {
+        override fun create(state: State): AccountForgotPasswordViewModel
+    }
+
+    fun submit(email: String) = k {
+        if (it.reset is Loading) {
+            // Request already happening, do nothing.
+            return@k
+        }
+        forgotPassword.execute(ForgotPasswordUseCase.ForgotPasswordParams(email))
+            // An email that still has to be registered counts as success.
+            .onErrorResumeNext { throwable ->
+                if (throwable is CommonError && throwable.errorCode == ErrorCode.REQUIRED_EMAIL_REGISTER) {
+                    Completable.complete()
+                } else {
+                    Completable.error(throwable)
+                }
+            }
+            .executeOn(rxSchedulers.network) { copy(reset = it) }
+    }
+}

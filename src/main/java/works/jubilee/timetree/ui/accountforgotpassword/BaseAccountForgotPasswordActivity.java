@@ -1,0 +1,38 @@
+package works.jubilee.timetree.ui.accountforgotpassword;
+
+import android.content.Context;
+
+import works.jubilee.timetree.ui.common.BaseActivity;
+
+abstract public class BaseAccountForgotPasswordActivity extends BaseActivity {
+    /**
+     * Guards against repeated context callbacks injecting twice.
+     */
+    private boolean injected = false;
+
+    BaseAccountForgotPasswordActivity() {
+        // Registered in the constructor so the listener is in place before the first context
+        // callback.
+        registerContextListener();
+    }
+
+    // Injection runs as soon as the activity has a context.
+    private void registerContextListener() {
+        addOnContextAvailableListener(
+                new e.c_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnce() {
+        if (!injected) {
+            // Set before the call, so a failing injection is never retried.
+            injected = true;
+            ((AccountForgotPasswordActivityInjector) ((kn.c_2) kn.e_2.unsafeCast(this)).generatedComponent()).injectAccountForgotPasswordActivity((AccountForgotPasswordActivity) kn.e_2.unsafeCast(this));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package works.jubilee.timetree.ui.accountleave;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+import hilt.GeneratedComponentManagerHolder;
+import hilt.UnsafeCasts;
+
+import works.jubilee.timetree.ui.common.BaseEventActivity;
+
+public abstract class AccountLeaveActivityBase extends BaseEventActivity {
+  /**
+   * Guards against injecting twice if the listener fires again or injectOnce is called directly.
+   */
+  private boolean injected = false;
+
+  AccountLeaveActivityBase() {
+    super();
+    // Registered in the constructor so the listener exists before the activity's context is
+    // available.
+    _dagger_hilt_android_internal_Contexts_injectIfNeededIn();
+  }
+
+  // Injects as soon as a context becomes available to the activity.
+  private void _dagger_hilt_android_internal_Contexts_injectIfNeededIn() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  @Override
+  protected void injectOnce() {
+    if (!injected) {
+      // Set before injecting so a re-entrant call does not inject a second time.
+      injected = true;
+      ((AccountLeaveActivityComponent) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectAccountLeaveActivity(UnsafeCasts.<AccountLeaveActivity>unsafeCast(this));
+    }
+  }
+}

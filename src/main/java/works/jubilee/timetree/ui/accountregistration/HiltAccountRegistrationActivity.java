@@ -1,0 +1,40 @@
+package works.jubilee.timetree.ui.accountregistration;
+
+import android.content.Context;
+
+import works.jubilee.timetree.ui.common.BaseEventActivity;
+
+import yd.GeneratedComponentManagerHolder;
+import yd.UnsafeCasts;
+
+import f.OnContextAvailableListener;
+
+public abstract class HiltAccountRegistrationActivity extends BaseEventActivity {
+  HiltAccountRegistrationActivity() {
+    // Registered in the constructor so that injection runs once the context is available, before
+    // the subclass's onCreate body reads injected fields.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  private boolean injected = false;
+
+  @Override
+  protected void injectOnce() {
+    // The flag turns repeat calls into no-ops. The concrete class must implement
+    // GeneratedComponentManagerHolder, or the cast below fails.
+    if (!injected) {
+      injected = true;
+      ((AccountRegistrationActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountRegistrationActivity((AccountRegistrationActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,133 @@
+package works.jubilee.timetree.ui.appwidget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dn.FragmentGetContextFix;
+
+import gn.DefaultViewModelFactories;
+
+import hn.FragmentComponentManager;
+
+import kn.GeneratedComponentManagerHolder;
+import kn.Preconditions;
+import kn.UnsafeCasts;
+
+import works.jubilee.timetree.ui.common.BaseFragment;
+
+/**
+ * Fragment base that owns its component manager and injects members once, on the first onAttach.
+ */
+public abstract class BaseAppWidgetMonthlySettingCalendarSelectFragment extends BaseFragment
+        implements GeneratedComponentManagerHolder {
+
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+
+    private final Object componentManagerLock = new Object();
+    /**
+     * Volatile so the double-checked lock in componentManager() hands other threads a fully built
+     * manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private boolean injected = false;
+
+    /**
+     * No layout resource is passed; BaseFragment is created through its no-argument constructor.
+     */
+    BaseAppWidgetMonthlySettingCalendarSelectFragment() {
+    }
+
+    /**
+     * Runs only while no wrapper exists; the first wrapper and fix-flag reading are kept for the
+     * fragment's lifetime.
+     */
+    private void initContextWrapper() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Until a wrapper is built the fix flag reads false, so a detached fragment gets null.
+        // With the fix disabled, the stored wrapper is returned even after detach.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initContextWrapper();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectFragment();
+    }
+
+    // Clones the inflater so that it is bound to the component's context wrapper.
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // Captured before initContextWrapper fills it; a later attach must resolve to the same
+        // activity or the check fails.
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initContextWrapper();
+        injectFragment();
+    }
+
+    protected void injectFragment() {
+        // Both onAttach overloads call this; the flag keeps injection to a single run.
+        if (!injected) {
+            injected = true;
+            ((AppWidgetMonthlySettingCalendarSelectFragmentInjector) generatedComponent())
+                    .injectAppWidgetMonthlySettingCalendarSelectFragment(UnsafeCasts.<AppWidgetMonthlySettingCalendarSelectFragment>unsafeCast(this));
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package works.jubilee.timetree.ui.calendar
+
+import android.os.Bundle
+import data.LocalUserRepository
+import javax.inject.Inject
+import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.db.OvenCalendar
+import works.jubilee.timetree.model.CalendarModel
+import works.jubilee.timetree.model.CalendarModels
+import works.jubilee.timetree.util.ColorUtils
+
+/**
+ * カレンダーIDを扱うActivityの親クラス。
+ */
+open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
+
+    companion object {
+        const val EXTRA_CALENDAR_ID = "calendar_id"
+        private const val STATE_CALENDAR_ID = "calendar_id"
+    }
+
+    @Inject
+    lateinit var localUserRepository: LocalUserRepository
+
+    open var calendar: OvenCalendar? = null
+
+    /**
+     * Every assignment validates the id and then loads the calendar. The default -9999 is not the
+     * merged id and is at most 0, so validation rejects it.
+     */
+    open var calendarId: Long = -9999L
+        set(value) {
+            field = value
+            validateCalendarId(value)
+            loadCalendar()
+        }
+
+    // -20 は統合カレンダーのID
+    val isMergedCalendar: Boolean
+        get() = this.calendarId == -20L
+
+    protected fun calendarModel(): CalendarModel = CalendarModels.getCalendarModel(calendarId)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This runs before super.onCreate, so validation and loading happen first. A saved bundle
+        // without the key gives 0 from getLong, which validation rejects. The intent fallback
+        // applies only when there is no saved state.
+        calendarId =
+            savedInstanceState?.getLong(STATE_CALENDAR_ID) ?: intent.getLongExtra(EXTRA_CALENDAR_ID, -9999L)
+        super.onCreate(savedInstanceState)
+    }
+
+    override val baseColor: Int
+        get() = ColorUtils.getBrandColor()
+
+    protected open fun validateCalendarId(id: Long) {
+        // The setter stores the field before calling this, so isMergedCalendar already sees the
+        // new id and -20 passes. The last used id is reset to -2 before throwing.
+        if (id <= 0 && !isMergedCalendar) {
+            localUserRepository.setUserLastUsedCalendarId(-2L)
+            throw IllegalArgumentException("invalid calendar id specified. ${id}")
+        }
+    }
+
+    private fun loadCalendar() {
+        this.calendar = calendarModel().load(calendarId)
+        // The merged calendar is started on top; this activity is not finished here.
+        if (calendar == null) {
+            // カレンダーが取得できなければ統合カレンダーを開く
+            startActivity(createIntent(this, -20L))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(STATE_CALENDAR_ID, calendarId)
+    }
+
+    val isBackgroundImage: Boolean
+        get() {
+            return if (isMergedCalendar) {
+                !AppManager.getUserSettingBackgroundImageUrl().isNullOrEmpty()
+            } else {
+                !calendar?.backgroundImageUrl.isNullOrEmpty()
+            }
+        }
+
+    val calendarIds: List<Long>
+        get() {
+            return if (isMergedCalendar) {
+                CalendarModels.mergedCalendars().displayOvenCalendarIdList
+            } else {
+                listOf(calendarId)
+            }
+        }
+
+}

@@ -1,0 +1,39 @@
+package works.jubilee.timetree.ui.calendar;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseActivity;
+
+/**
+ * Base for BaseCalendarActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_BaseCalendarActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_BaseCalendarActivity() {
+    // Registered in the constructor so injection runs when the activity receives its context.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so injection happens at most once, even if it throws.
+      injected = true;
+      ((BaseCalendarActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectBaseCalendarActivity((BaseCalendarActivity) e_2.unsafeCast(this));
+    }
+  }
+}

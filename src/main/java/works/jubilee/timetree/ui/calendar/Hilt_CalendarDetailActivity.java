@@ -1,0 +1,37 @@
+package works.jubilee.timetree.ui.calendar;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+/**
+ * Base for CalendarDetailActivity that injects its dependencies once a context is available.
+ */
+public abstract class Hilt_CalendarDetailActivity extends BaseCalendarActivity {
+  private boolean injected = false;
+
+  Hilt_CalendarDetailActivity() {
+    // Registered at construction so injection runs once a context is available.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so any repeat call does nothing, even after an exception.
+      injected = true;
+      ((CalendarDetailActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
+          .injectCalendarDetailActivity((CalendarDetailActivity) e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package works.jubilee.timetree.ui.calendar;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.OvenCalendar;
+import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.ui.common.BaseDialog;
+import works.jubilee.timetree.util.ColorUtils;
+import works.jubilee.timetree.util.ImageUtils;
+
+/**
+ * Invitation dialog showing the calendar's cover, title, description and member list, coloured
+ * with the calendar colour.
+ */
+public class InviteAcceptDialog extends BaseDialog {
+    FrameLayout mCalendarInfoContainer;
+
+    MaskedImageView mCoverImage;
+    TextView mCoverImageTitle;
+    TextView mCoverImageNote;
+    View mCoverShadow;
+
+    TextView mInviteInfo;
+    RecyclerView mMemberListView;
+
+    private MemberListAdapter mMemberListAdapter;
+    private OvenCalendar mCalendar;
+    private List<CalendarUser> mMembers;
+
+    public InviteAcceptDialog(Context context, OvenCalendar calendar, List<CalendarUser> members) {
+        super(context);
+        setContentView(2131427507);
+        mCalendar = calendar;
+        mMembers = members;
+        // Bind must come after setContentView so the views exist.
+        ButterKnife.bind(this);
+        initViews();
+        setupMemberList();
+        // Must run after setupMemberList, since setBaseColor uses mMemberListAdapter.
+        setBaseColor(ColorUtils.getCalendarColor(mCalendar));
+    }
+
+    public void hideInfoText() {
+        mInviteInfo.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setBaseColor(int baseColor) {
+        super.setBaseColor(baseColor);
+        mInviteInfo.setTextColor(baseColor);
+        mMemberListAdapter.setBaseColor(baseColor);
+        mCoverImage.setBackgroundColor(baseColor);
+    }
+
+    private void initViews() {
+        FrameLayout.LayoutParams layoutParams =
+                (FrameLayout.LayoutParams) mCalendarInfoContainer.getLayoutParams();
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        layoutParams.topMargin = getContext().getResources()
+                .getDimensionPixelSize(2131165501);
+
+        // cover image
+        mCoverImage.setCornerRadiusTop(getContext().getResources()
+                .getDimensionPixelSize(2131165391));
+        ImageUtils.setCalendarImage(mCoverImage, mCalendar, false, 2131231052);
+
+        // calendar info
+        mCoverImageTitle.setText(mCalendar.getDisplayName());
+        mCoverImageNote.setText(mCalendar.getDescription());
+
+        // The cover shadow shows only when the calendar has a non-empty badge; isEmpty treats null
+        // as empty.
+        if (StringUtils.isEmpty(mCalendar.getBadge())) {
+            mCoverShadow.setVisibility(View.GONE);
+        } else {
+            mCoverShadow.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setupMemberList() {
+        mMemberListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // blockingGet waits on the calling thread, here the constructor, until the author id is
+        // loaded.
+        long calendarUserId = Models.calendarUsers()
+                .loadCalendarAuthorId(mCalendar.getId()).blockingGet();
+        mMemberListAdapter = new MemberListAdapter(getContext(), mMembers, calendarUserId);
+        mMemberListView.setAdapter(mMemberListAdapter);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2131427483;
+    }
+}

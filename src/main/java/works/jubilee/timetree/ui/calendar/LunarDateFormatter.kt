@@ -1,0 +1,77 @@
+package works.jubilee.timetree.ui.calendar
+
+import android.app.Application
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import app.resources5.ColorRes
+import org.threeten.bp.LocalDate
+import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.util.LunarUtils
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Builds the lunar date and/or rokuyo label for a day, or null when both settings are off.
+ */
+@Singleton
+class LunarDateFormatter @Inject constructor(
+    localeManager: LocaleManager,
+    private val application: Application,
+    private val userSettingManager: UserSettingRepository,
+) : (LocalDate, IntArray, StringBuilder) -> AnnotatedString? {
+    private val lunarUtils: LunarUtils by lazy {
+        LunarUtils.getInstance(localeManager)
+    }
+
+    /**
+     * The caller's lunarDateContainer and stringBuilder are overwritten on every call, so their
+     * contents do not outlast it.
+     */
+    override fun invoke(
+        date: LocalDate,
+        lunarDateContainer: IntArray,
+        stringBuilder: StringBuilder,
+    ): AnnotatedString? {
+        if (!userSettingManager.getUserSetting().lunar && !userSettingManager.getUserSetting().rokuyo) {
+            return null
+        }
+
+        lunarUtils.getLunarDate(
+            date.year,
+            date.monthValue,
+            date.dayOfMonth,
+            lunarDateContainer,
+        )
+        val rokuyoIndexFromLunarDate = lunarUtils.getRokuyoIndexFromLunarDate(lunarDateContainer)
+
+        return buildAnnotatedString {
+            if (userSettingManager.getUserSetting().lunar) {
+                append(lunarUtils.getDisplayMonthDayFromLunarDate(application, lunarDateContainer, stringBuilder))
+            }
+            // The separator appears only when both parts are shown, giving "lunar, rokuyo".
+            if (userSettingManager.getUserSetting().lunar && userSettingManager.getUserSetting().rokuyo) {
+                append(", ")
+            }
+
+            if (userSettingManager.getUserSetting().rokuyo) {
+                // Rokuyo index 0 is drawn in the holiday text color; every other index uses the
+                // default style.
+                if (rokuyoIndexFromLunarDate == 0) {
+                    withStyle(
+                        style = SpanStyle(
+                            color = Color(application.getColor(ColorRes.cal_holiday_text)),
+                        ),
+                    ) {
+                        append(lunarUtils.getRokuyoTitle(application, rokuyoIndexFromLunarDate))
+                    }
+                } else {
+                    append(lunarUtils.getRokuyoTitle(application, rokuyoIndexFromLunarDate))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package works.jubilee.timetree.ui.calendar
+
+import s1.Path
+import u1.c_2
+
+// Draws the content and, when it overflows, a small triangle in the top-end corner.
+class OverflowIconDrawer(
+    private val showOverflow: Boolean,
+    private val drawConfig: CalendarDrawConfig
+) : (c_2) -> Unit {
+
+    override fun invoke(drawScope: c_2) = drawScope.run {
+        // Content is drawn first so the triangle paints over it.
+        drawContent()
+        if (showOverflow) {
+            val color = drawConfig.overflownIconColor
+            val iconWidth = drawConfig.overflownIconSize.value
+
+            // For a width of 100 and an iconWidth of 8, the points are (92,0), (100,8) and
+            // (100,0), on the right edge.
+            val path = Path().apply {
+                moveTo(size.width - iconWidth, 0f)
+                relativeLineTo(iconWidth, iconWidth)
+                relativeLineTo(0f, -iconWidth)
+                relativeLineTo(-iconWidth, 0f)
+                close()
+            }
+
+            drawPath(path, color = color)
+        }
+    }
+}

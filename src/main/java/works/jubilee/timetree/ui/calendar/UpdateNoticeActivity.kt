@@ -1,0 +1,66 @@
+package works.jubilee.timetree.ui.calendar
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import activityresult.launchSafe
+import androidx.activity.result.ActivityResult
+import bindingdelegate.dataBinding
+import e.h_2
+import event.CalendarEvent
+import jm.c_2
+import works.jubilee.timetree.AttrIds
+import works.jubilee.timetree.ErrorStringRes
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.core.xt.obtainThemeColor
+import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.databinding.UpdateNoticeBinding
+import works.jubilee.timetree.ui.common.BaseActivity
+import works.jubilee.timetree.ui.globalsetting.PlusOneDialogFragment
+import works.jubilee.timetree.util.getPlayStoreIntent
+import works.jubilee.timetree.util.parseIOSHighlightText
+
+class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
+  private val binding by dataBinding<UpdateNoticeBinding>()
+  /**
+   * Registered at construction, because registerForActivityResult must be called before the
+   * activity is started. The callback ignores the result, so returning from the store always shows
+   * the dialog.
+   */
+  private val playStoreLauncher =
+    registerForActivityResult<Intent, ActivityResult>(
+      h_2(),
+      this::showPlusOneDialog
+    )
+
+  private fun openPlayStoreForReview() {
+    val intent = getPlayStoreIntent(this, AppManager.getPackageName())
+    playStoreLauncher.launchSafe(intent)
+    // Review bookkeeping runs right after launch, not on result, so it is recorded whether or not
+    // a review is posted.
+    AppManager.reviewAppDone()
+    AppManager.setReviewBadgeEnabled(false)
+    AppManager.clearReviewEventCreateCount()
+    // Notifies subscribers that notice status changed, for example the review badge.
+    c_2.getDefault()
+      .post(CalendarEvent.NOTICE_STATUS_UPDATED)
+  }
+
+  private fun showPlusOneDialog(result: ActivityResult) {
+    showDialogFragment(PlusOneDialogFragment.newInstance(), "plus_one")
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val color = this.obtainThemeColor(AttrIds.brandColor)
+    binding.description.text =
+      getString(ErrorStringRes.update_notice_detail).parseIOSHighlightText(color)
+    binding.review.setOnClickListener(this::onReviewClick)
+    binding.toolbar.toolbar.setupWithActivity(this, ErrorStringRes.update_notice_title)
+  }
+
+  private fun onReviewClick(view: View) {
+    openPlayStoreForReview()
+  }
+}

@@ -1,0 +1,38 @@
+package works.jubilee.timetree.ui.calendarcreate;
+
+import android.content.Context;
+
+import kn.c_2;
+
+import kn.e_2;
+
+import works.jubilee.timetree.ui.common.BaseEventFragment;
+
+public abstract class CreateCalendarActivityBase extends BaseEventFragment {
+  private boolean injected = false;
+
+  CreateCalendarActivityBase() {
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    // Injection waits for a context, so injected fields stay unset in the constructor and in
+    // anything that runs before this callback.
+    this.addOnContextAvailableListener(new e.c_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  @Override
+  protected void injectOnce() {
+    // Guards against a second injection if the listener fires again or a subclass calls injectOnce
+    // too.
+    if (!injected) {
+      injected = true;
+      ((CreateCalendarActivityInjector) ((c_2) e_2.unsafeCast(this)).generatedComponent()).injectCreateCalendarActivity((CreateCalendarActivity) e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package works.jubilee.timetree.ui.calendarcreate;
+
+import android.content.Context;
+
+import f.OnContextAvailableListener;
+
+import works.jubilee.timetree.ui.common.BaseEventActivity;
+
+import yd.GeneratedComponentManagerHolder;
+import yd.UnsafeCasts;
+
+/**
+ * Injects CreateCalendarActivity when the activity's context becomes available, which happens
+ * during onCreate.
+ */
+public abstract class InjectableCreateCalendarActivity extends BaseEventActivity {
+  private boolean injected = false;
+
+  InjectableCreateCalendarActivity() {
+    super();
+    _init();
+  }
+
+  private void _init() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  @Override
+  protected void injectOnce() {
+    // The flag keeps injection to a single run even if the listener fires again or a subclass
+    // calls injectOnce().
+    if (!injected) {
+      injected = true;
+      // This cast requires the concrete activity to implement GeneratedComponentManagerHolder,
+      // which this class does not declare.
+      CreateCalendarActivityInjector injector = ((CreateCalendarActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectCreateCalendarActivity(UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,136 @@
+package works.jubilee.timetree.ui.calendarlabeledit
+
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import kotlinx.parcelize.Parcelize
+import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import n6.Async
+import n6.MavericksState
+import n6.MavericksViewModelFactory
+import n6.Uninitialized
+import n6.i_2
+import calendar.official.CyraNixDataSource
+import works.jubilee.timetree.db.Label
+import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
+import works.jubilee.timetree.repository.label.LabelRepository
+
+class LabelEditViewModel @AssistedInject constructor(
+  @Assisted initialState: State,
+  private val labelRepository: LabelRepository,
+  private val norroTiaRepository: CyraNixDataSource,
+  private val eventLogger: EventLogger,
+) : i_2<State>(initialState) {
+
+  @works.jubilee.timetree.ui.calendarlabeledit.AssistedFactory
+  interface AssistedFactory : ViewModelFactory<LabelEditViewModel, State> {
+    override fun create(state: State): LabelEditViewModel
+  }
+
+  companion object : MavericksViewModelFactory<LabelEditViewModel, State>
+  by (HiltViewModelFactory<LabelEditViewModel, State>(LabelEditViewModel::class.java) { null })
+
+  @Parcelize
+  data class Args(val labelEditArgs: LabelEditArgs) : Parcelable
+
+  @SuppressLint("ImmutableDataClassRule")
+  data class State(
+    val labelEditArgs: LabelEditArgs,
+    val items: LabelItemList? = null,
+    val updateLabelsAsync: Async<Unit> = Uninitialized
+  ) : MavericksState {
+    /**
+     * Builds the first state from the screen's Args. items and updateLabelsAsync start empty.
+     */
+    constructor(args: Args) : this(labelEditArgs = args.labelEditArgs)
+  }
+
+  init {
+    withState { loadLabels(it) }
+  }
+
+  private fun loadLabels(state: State) {
+    viewModelScope.launch {
+      val labels = when (val labelEditArgs = state.labelEditArgs) {
+        is LabelEditArgs.SharedCalendar -> {
+          labelRepository.loadByCalendarId(labelEditArgs.calendarId).blockingGet()
+        }
+        is LabelEditArgs.NorroTia -> {
+          norroTiaRepository.getNorroTiaLabels(labelEditArgs.norroTiaId).map { it.toLabel() }
+        }
+      }
+      // Only shared calendars can be in the label tutorial; public calendars always get false.
+      val isTutorial = (state.labelEditArgs as? LabelEditArgs.SharedCalendar)?.isLabelTutorial
+        ?: false
+      val newList = LabelItemList(
+        labels = labels,
+        isTutorial = isTutorial
+      )
+
+      // items stays null until this finishes, and saveLabels does nothing while it is null.
+      setState { copy(items = newList) }
+    }
+  }
+
+  private fun NorroTiaLabelDomainModel.toLabel(): Label {
+    // Arguments are positional, so a change to Label's constructor order silently changes this
+    // mapping. color fills two fields and one field is fixed at 0L.
+    return Label(
+      localLabelId,
+      labelId,
+      norroTiaId,
+      name,
+      color,
+      color,
+      order,
+      0L,
+      updatedAt,
+      createdAt
+    )
+  }
+
+  private fun Label.toDomainModel(): NorroTiaLabelDomainModel {
+    return NorroTiaLabelDomainModel(
+        localLabelId = id,
+        norroTiaId = calendarId,
+        name = name,
+        color = color.toInt(),
+        order = orderBy,
+        updatedAt = updatedAt.toLong(),
+        createdAt = createdAt.toLong()
+    )
+  }
+
+  private fun saveLabels(state: State) {
+    viewModelScope.launch {
+      // If labels have not loaded yet, nothing is saved and no analytics event is logged.
+      val items = state.items ?: return@launch
+      suspend {
+        when (val labelEditArgs = state.labelEditArgs) {
+          is LabelEditArgs.SharedCalendar -> labelRepository.update(
+              labelEditArgs.id,
+              items.labels
+          ).await()
+          is LabelEditArgs.NorroTia -> norroTiaRepository.updateNorroTiaLabels(
+              labelEditArgs.id,
+              items.labels.map { it.toDomainModel() }
+          )
+        }
+      }.execute { copy(updateLabelsAsync = it) }
+      // The event reports whether any label has a name, based on the items captured when the save
+      // began.
+      eventLogger.logEvent(AnalyticsEvent.EventLabelSettingOk(items.hasNamedLabel()))
+    }
+  }
+
+  fun updateLabel() {
+    // Reads the current state so the save uses the latest edited items.
+    withState { saveLabels(it) }
+  }
+}

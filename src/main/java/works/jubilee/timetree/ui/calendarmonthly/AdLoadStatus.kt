@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.calendarmonthly
+
+enum class AdLoadStatus {
+    NONE,
+    ERROR,
+    OFFLINE
+}

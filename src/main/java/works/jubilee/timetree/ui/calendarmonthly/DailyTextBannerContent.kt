@@ -1,0 +1,10 @@
+package works.jubilee.timetree.ui.calendarmonthly
+
+import androidx.compose.runtime.Composable
+import banner.BannerType
+
+@Composable
+fun DailyTextBannerContent() {
+  // The text banner variant is always shown with BannerType.TypeG.
+  NorroTiaDailyTextBanner(BannerType.TypeG)
+}

@@ -1,0 +1,17 @@
+package works.jubilee.timetree.ui.calendarmonthly
+
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.db.OvenInstance
+
+class MemberAddToastHandler(
+    private val dialog: DailyCalendarDialog,
+) : Function1<OvenInstance, Unit> {
+    /**
+     * The instance is ignored; every call shows the same member-added toast.
+     */
+    override fun invoke(instance: OvenInstance) {
+        val context = dialog.requireContext()
+        ToastUtils.show(context, StringResourceIds.event_activity_event_member_add)
+    }
+}

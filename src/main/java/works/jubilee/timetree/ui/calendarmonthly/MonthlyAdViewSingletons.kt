@@ -1,0 +1,27 @@
+package works.jubilee.timetree.ui.calendarmonthly
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import app.resources3.Dimen
+
+/**
+ * Kept as object vals so every caller shares one lambda instance instead of creating a new one
+ * each composition.
+ */
+internal object MonthlyAdViewSingletons {
+    internal val placeholderLambda: @Composable (() -> Unit) = {}
+
+    /**
+     * Height comes from a dimension resource, not from the ad content.
+     */
+    internal val monthlyAdSpacerLambda: @Composable (() -> Unit) = {
+        MainStreetTopAdView(
+            Modifier
+                .fillMaxWidth()
+                .height(dimensionResource(Dimen.main_street_top_ad_height))
+        )
+    }
+}

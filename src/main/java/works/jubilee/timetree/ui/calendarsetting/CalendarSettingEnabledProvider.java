@@ -1,0 +1,10 @@
+package works.jubilee.timetree.ui.calendarsetting;
+
+/**
+ * provide() has no condition. It always returns true, so any check gated on it always passes.
+ */
+public final class CalendarSettingEnabledProvider {
+    public static boolean provide() {
+        return true;
+    }
+}

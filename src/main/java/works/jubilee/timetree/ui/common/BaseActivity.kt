@@ -1,0 +1,248 @@
+package works.jubilee.timetree.ui.common
+
+import android.os.Bundle
+import androidx.annotation.ColorInt
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import account.AccountRepository
+import dagger.hilt.android.AndroidEntryPoint
+import events.AccountEvent
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import presenter.Presenter
+import works.jubilee.timetree.ColorResources
+import works.jubilee.timetree.StringResources
+import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.application.ApplicationRestarter
+import works.jubilee.timetree.application.OvenApplication
+import works.jubilee.timetree.repository.event.EventRepository
+import works.jubilee.timetree.util.RxSchedulers
+import works.jubilee.timetree.util.ScreenUtils
+
+/**
+ * Each instance is subscribed to EventBus from onCreate to onDestroy. It tracks whether it is
+ * resumed and defers the permission dialog until it can be shown.
+ */
+@AndroidEntryPoint
+open class BaseActivity : Hilt_BaseActivity, ColorProvider {
+
+    @Inject
+    lateinit var accountRepository: AccountRepository
+
+    @Inject
+    protected lateinit var eventRepository: EventRepository
+
+    @Inject
+    protected lateinit var appManager: AppManager
+
+    @Inject
+    protected lateinit var processRestarter: ApplicationRestarter
+
+    /**
+     * This is true from onCreate or onResume until onPause. Dialogs are only shown while it is
+     * true.
+     */
+    var isStateActive = false
+        private set
+    /**
+     * This is a pending permission text resource, where 0 means none. It is saved in the instance
+     * state so it survives recreation.
+     */
+    private var showPermissionResourceId = 0
+
+    constructor() : super() {}
+
+    constructor(@LayoutRes layoutResID: Int) : super(layoutResID) {}
+
+    private fun registerEventBus() {
+        EventBus.getDefault().register(this)
+    }
+
+    private fun unregisterEventBus() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun registerPresenters(presenters: MutableList<Presenter>) {
+        super.registerPresenters(presenters)
+        presenters.add(ActivityEventPresenter(this, eventRepository))
+    }
+
+    /**
+     * Subclasses may override this. By default it uses the base color.
+     */
+    protected open fun getActionBarColor(): Int = getBaseColor()
+
+    @ColorInt
+    override fun getBaseColor(): Int = ContextCompat.getColor(applicationContext, ColorResources.green)
+
+    protected open fun setupActionBar(actionBar: ActionBar) {
+        with(actionBar) {
+            setDisplayShowCustomEnabled(true)
+            setDisplayShowHomeEnabled(false)
+            setDisplayUseLogoEnabled(false)
+
+            setActionBarBackground(getActionBarColor())
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ScreenUtils.initNotchAndStatusBarHeight(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        showPermissionResourceId = savedInstanceState?.getInt(EXTRA_RESOURCE_ID) ?: 0
+        registerEventBus()
+        supportActionBar?.also { actionBar ->
+            setupActionBar(actionBar)
+            actionBar.elevation = 0F
+            // The custom view's parent is cast to Toolbar. Its insets and padding are cleared so
+            // the custom view spans the full width.
+            actionBar.customView?.also { customView ->
+                val toolbar = customView.parent as Toolbar
+                toolbar.setContentInsetsAbsolute(0, 0)
+                toolbar.setPadding(0, 0, 0, 0)
+            }
+        }
+        isStateActive = true
+    }
+
+    override fun onDestroy() {
+        // Unregistering happens before super so no event reaches an activity being destroyed.
+        unregisterEventBus()
+        super.onDestroy()
+    }
+
+    @Subscribe
+    fun onEvent(e: AccountEvent) {
+        // Every living BaseActivity receives this event. Only the current, non-finishing one acts,
+        // so dialogs or a restart do not happen once per activity in the stack.
+        if (OvenApplication.instance.currentActivity !is BaseActivity ||
+            OvenApplication.instance.currentActivity != this || (
+                OvenApplication.instance.currentActivity as BaseActivity?)?.isFinishing == true
+        ) return
+
+        when (e) {
+            // This only runs when some login type is active. Local data is cleared, then there is
+            // a 2000 ms wait after completion, then the loading dialog is dismissed and the
+            // application restarts.
+            AccountEvent.ACCOUNT_REFRESH_TOKEN_CHANGED -> if (accountRepository.isLogin ||
+                accountRepository.isFacebookLogin ||
+                accountRepository.isAppleLogin
+            ) {
+                val loadingDialogFragment: LoadingDialogFragment = LoadingDialogFragment.newInstance(false)
+                loadingDialogFragment.show(supportFragmentManager, "loading")
+                appManager.clearAllLocalDataCompletable(this)
+                    .delay(2000, TimeUnit.MILLISECONDS)
+                    .compose(RxSchedulers.applyCompletableSchedulers())
+                    .doOnComplete {
+                        LoadingDialogFragment.dismiss(loadingDialogFragment)
+                        processRestarter.restartApplication(true)
+                    }
+                    .subscribe()
+            }
+
+            AccountEvent.ACCOUNT_CREATED -> run {
+                ConfirmDialog.ConfirmDialogBuilder(this)
+                    .setIcon(StringResources.ic_check_circle)
+                    .setSubMessage(StringResources.account_registration_complete)
+                    .setPositiveButton(StringResources.common_close)
+                    .setShowNegativeButton(false)
+                    .build()
+                    .show(supportFragmentManager, "confirm_account_created")
+            }
+
+            AccountEvent.ACCOUNT_EMAIL_CHANGED -> run {
+                ConfirmDialog.ConfirmDialogBuilder(this)
+                    .setIcon(StringResources.ic_check_circle)
+                    .setSubMessage(StringResources.account_management_change_email_done)
+                    .setPositiveButton(StringResources.common_close)
+                    .setShowNegativeButton(false)
+                    .build()
+                    .show(supportFragmentManager, "confirm_email_changed")
+            }
+
+            AccountEvent.ACCOUNT_PASSWORD_CHANGED -> run {
+                ConfirmDialog.ConfirmDialogBuilder(this)
+                    .setIcon(StringResources.ic_check_circle)
+                    .setSubMessage(StringResources.account_management_change_password_done)
+                    .setPositiveButton(StringResources.common_close)
+                    .setShowNegativeButton(false)
+                    .build()
+                    .show(supportFragmentManager, "confirm_email_changed")
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isStateActive = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isStateActive = true
+
+        // A deferred permission dialog is shown once on resume and then cleared.
+        if (showPermissionResourceId != 0) {
+            showPermissionDialog(showPermissionResourceId)
+            showPermissionResourceId = 0
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(EXTRA_RESOURCE_ID, showPermissionResourceId)
+    }
+
+    protected open fun setActionBarBackground(@ColorInt color: Int) {
+        supportActionBar?.also { actionBar ->
+            actionBar.customView?.also { customView ->
+                customView.setBackgroundColor(color)
+            }
+        }
+    }
+
+    /**
+     * This returns false without showing anything while paused or finishing. The caller handles
+     * that case.
+     */
+    fun showDialogFragment(dialogFragment: DialogFragment, tag: String?): Boolean {
+        if (isStateActive && !isFinishing) {
+            dialogFragment.show(supportFragmentManager, tag)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * A textId of 0 is ignored. While paused, the id is stored for onResume, and a later call
+     * replaces an earlier pending one.
+     */
+    open fun showPermissionDialog(textId: Int) {
+        if (textId == 0 || isFinishing) {
+            return
+        }
+        if (!isStateActive) {
+            showPermissionResourceId = textId
+            return
+        }
+
+        val dialog: PermissionDialog = PermissionDialog.newInstance(
+            StringResources.permission,
+            textId,
+            if (textId == StringResources.permission_ok) null else getString(StringResources.ic_error_circle)
+        )
+        dialog.show(supportFragmentManager, "permission")
+    }
+
+    companion object {
+        const val EXTRA_RESOURCE_ID: String = "resource_id"
+    }
+}

@@ -1,0 +1,43 @@
+package works.jubilee.timetree.ui.common
+
+import android.os.Bundle
+import android.view.View
+import app.res.ThemeColorResources
+import app.oven.ActivityRequestEvent
+import eventbus.EventBus
+import eventbus.Subscribe
+import presenter.PresenterSupportFragment
+import theme.obtainThemeColor
+
+open class EventBusContentFragment : PresenterSupportFragment, HasBaseColor {
+
+    constructor() : super()
+    constructor(contentLayoutId: Int): super(contentLayoutId)
+
+    override fun getBaseColor(): Int {
+        return requireContext().obtainThemeColor(ThemeColorResources.brandColor)
+    }
+
+    /**
+     * The subscription matches the view's lifetime: it is registered in onViewCreated and removed
+     * here before the view is torn down.
+     */
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /**
+     * Gives the class a subscriber method for register(). Subclasses override it to react to
+     * ActivityRequestEvent.
+     */
+    @Suppress("unused") @Subscribe
+    open fun onEvent(e: ActivityRequestEvent) {
+        // Do nothing
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+}

@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.common;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public final class Placeholder {
+}

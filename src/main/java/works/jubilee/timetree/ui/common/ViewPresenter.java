@@ -1,0 +1,43 @@
+package works.jubilee.timetree.ui.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Lifecycle callbacks with empty defaults, so subclasses override only the ones they need.
+ */
+public abstract class ViewPresenter {
+    public void takeView(View view, Bundle savedInstanceState) {
+    }
+
+    public void dropView() {
+    }
+
+    public void onCreated(Bundle savedInstanceState) {
+    }
+
+    public void onStarted() {
+    }
+
+    public void onResumed() {
+    }
+
+    public void onPostResume() {
+    }
+
+    public void onPaused() {
+    }
+
+    public void onStopped() {
+    }
+
+    public void onDestroyed() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,8 @@
+package works.jubilee.timetree.ui.connect;
+
+/**
+ * The single injection entry point for a ConnectAppsActivity.
+ */
+public interface ConnectAppsActivityComponent {
+  void injectConnectAppsActivity(ConnectAppsActivity activity);
+}

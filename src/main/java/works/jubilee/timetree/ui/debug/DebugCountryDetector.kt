@@ -1,0 +1,47 @@
+package works.jubilee.timetree.ui.debug
+
+import flows.ValueFlow
+import app.prefs.SharedPreferencesHelper
+import works.jubilee.timetree.core.countrydetector.CountryDetector
+import java.util.Locale
+
+class DebugCountryDetector(
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
+    private val countryDetectorDelegate: CountryDetector
+) : CountryDetector {
+
+    override val countries: List<String>
+        get() = countryDetectorDelegate.countries
+
+    override val country: String
+        get() {
+            // A stored override wins. When the key is absent, the delegate's country is used.
+            val overrideCountry = sharedPreferencesHelper.getString("debug_override_country", /* default = */ null)
+
+            return overrideCountry ?: countryDetectorDelegate.country
+        }
+
+    override fun isBasedInJapan(): Boolean {
+        // The override can only add a match. With override "US" and a delegate that detects Japan,
+        // this still returns true.
+        return country == Locale.JAPAN.country.uppercase() || countryDetectorDelegate.isBasedInJapan()
+    }
+
+    override fun isBasedInKorea(): Boolean {
+        return country == Locale.KOREA.country.uppercase() || countryDetectorDelegate.isBasedInKorea()
+    }
+
+    override suspend fun refresh() {
+        countryDetectorDelegate.refresh()
+    }
+
+    /**
+     * Unlike country, this flow comes straight from the delegate and ignores the override.
+     */
+    override val countryFlow: ValueFlow<String>
+        get() = countryDetectorDelegate.countryFlow
+
+    override suspend fun init() {
+        countryDetectorDelegate.init()
+    }
+}

@@ -1,0 +1,116 @@
+package works.jubilee.timetree.ui.debug;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.g_2;
+
+import kn.c_2;
+
+/**
+ * Base for DebugThemingPreferenceFragment: builds its component context, injects it once on attach
+ * and creates the component manager lazily.
+ */
+public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile hn.g_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Runs once. Later calls keep the first wrapper and the flag that was read with it.
+     */
+    private void initContextWrapper() {
+        if (componentContext == null) {
+            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // Returns null while detached unless the context fix is disabled.
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initContextWrapper();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return gn.a_2.getFragmentFactory(
+            this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected hn.g_2 createComponentManager() {
+        return new hn.g_2(this);
+    }
+
+    /**
+     * The flag is set before injecting, so both onAttach overloads can call this and injection
+     * still happens once.
+     */
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((DebugThemingFragmentInjector) generatedComponent()).injectDebugThemingFragment(
+                    kn.e_2.<DebugThemingPreferenceFragment>unsafeCast(this));
+        }
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        // In androidx, super.onAttach(Context) also calls onAttach(Activity) when an activity
+        // hosts the fragment, so the check and injection usually run there first, and the two
+        // calls below do nothing.
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Callers always get a clone bound to a wrapped context, never the inflater from super.
+        return inflater.cloneInContext(
+            hn.g_2.createContextWrapper(inflater, this));
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final hn.g_2 componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper ctx = componentContext;
+        // Passes on first attach because ctx is still null. It fails if a retained fragment is
+        // reattached to another activity while holding the old wrapper.
+        kn.d_2.checkState(ctx == null || hn.g_2.findActivity(ctx) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+        initContextWrapper();
+        injectIfNeeded();
+    }
+}

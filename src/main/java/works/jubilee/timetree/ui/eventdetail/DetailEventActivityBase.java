@@ -1,0 +1,48 @@
+package works.jubilee.timetree.ui.eventdetail;
+
+import android.content.Context;
+
+import androidx.annotation.LayoutRes;
+
+import f.OnContextAvailableListener;
+import yd.GeneratedComponentManagerHolder;
+import yd.UnsafeCasts;
+import works.jubilee.timetree.ui.event.EventBaseContent;
+
+/**
+ * Activity base that injects its dependencies once, when its context becomes available.
+ */
+public abstract class DetailEventActivityBase extends EventBaseContent {
+    private boolean injected = false;
+
+    DetailEventActivityBase() {
+        // Both constructors register the listener, so injection does not depend on which
+        // constructor is used.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnce() {
+        // Overrides the parent's hook. The flag keeps injection to one run even if both the
+        // listener and the parent call it.
+        if (!this.injected) {
+            this.injected = true;
+            ((DetailEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDetailEventActivity(UnsafeCasts.unsafeCast(this));
+
+        }
+    }
+
+    DetailEventActivityBase(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+        registerContextListener();
+    }
+}

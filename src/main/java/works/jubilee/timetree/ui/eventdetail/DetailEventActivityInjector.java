@@ -1,0 +1,8 @@
+package works.jubilee.timetree.ui.eventdetail;
+
+/**
+ * A component cast to this injects DetailEventActivity's fields.
+ */
+public interface DetailEventActivityInjector {
+  void injectDetailEventActivity(DetailEventActivity detailEventActivity);
+}

@@ -1,0 +1,27 @@
+package works.jubilee.timetree.ui.eventdetail
+
+import androidx.lifecycle.y_2
+import kotlinx.coroutines.CoroutineScope
+import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
+
+internal class EventActionCollector(
+	private val fragment: EventDetailBaseFragment
+): suspend (CoroutineScope, y_2) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope, owner: y_2) {
+		fragment.eventActionHandler.eventActionFlow(owner) { action ->
+			// ignore when event id is different
+			if (action.event.id != fragment.event.id) {
+				return@eventActionFlow
+			}
+
+			// Opens the AI assist dialog only for actions about the event this fragment shows.
+			// Failures are reported through the fragment.
+			fragment.showEventRelatedInfoAiAssistDialog(
+				activity = fragment.requireActivity(),
+				event = action.event,
+				onError = { e -> fragment.showErrorAsDialogOrToast(e) },
+			)
+
+		}
+	}
+}

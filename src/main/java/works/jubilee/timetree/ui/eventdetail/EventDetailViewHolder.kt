@@ -1,0 +1,23 @@
+package works.jubilee.timetree.ui.eventdetail
+
+import android.content.Context
+import works.jubilee.timetree.util.BindingViewHolder
+
+sealed class EventDetailViewHolder<TBinding : O4.a_2>(
+    private val context: Context,
+    private val viewModel: EventDetailViewModel2,
+    binding: TBinding
+) :
+  BindingViewHolder<TBinding>(binding) {
+
+  abstract fun onBind(position: Int)
+
+  open fun onUnbind() {
+  }
+
+  /**
+   * These give subclasses read access to the private constructor values.
+   */
+  protected val context2 get() = context
+  protected val viewModel2 get() = viewModel
+}

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.ui.eventdetail;
+
+public interface EventUpdateHistoryDialogFragmentComponent {
+  void injectEventUpdateHistoryDialogFragment(EventUpdateHistoryDialog eventUpdateHistoryDialog);
+
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.ui.eventdetail
+
+import works.jubilee.timetree.features.fileattachment.EventAttachmentFile.EventAttachmentFileItem
+import works.jubilee.timetree.features.fileattachment.EventAttachmentFile.UrlFetched
+import works.jubilee.timetree.features.fileattachment.EventAttachmentFiles
+
+internal class FindFetchedAttachment(private val eventAttachmentFile: EventAttachmentFileItem) :
+    (EventAttachmentFiles) -> UrlFetched? {
+
+    override fun invoke(eventAttachmentFiles: EventAttachmentFiles): UrlFetched? {
+        // Every element must be UrlFetched, or the cast throws before any uuid is compared.
+        // Returns null when no uuid matches.
+        return eventAttachmentFiles.map { it as UrlFetched }
+            .firstOrNull { it.uuid == eventAttachmentFile.uuid }
+    }
+}

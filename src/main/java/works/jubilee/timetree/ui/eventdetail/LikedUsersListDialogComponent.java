@@ -1,0 +1,9 @@
+package works.jubilee.timetree.ui.eventdetail;
+
+public interface LikedUsersListDialogComponent {
+    /**
+     * The parameter type decides which fragment gets injected. Its injected fields hold no
+     * injected value until this runs.
+     */
+    void injectLikedUsersListDialogFragment(MemberListDialogFragment fragment);
+}

@@ -1,0 +1,14 @@
+package works.jubilee.timetree.ui.eventdetail
+
+import works.jubilee.timetree.db.OvenEventActivity
+import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivityItem
+
+internal object ToEventActivity : (EventActivityItem) -> OvenEventActivity {
+
+    /**
+     * Unwraps the activity so lists of items can be mapped directly.
+     */
+    override fun invoke(it: EventActivityItem): OvenEventActivity {
+        return it.eventActivity
+    }
+}

@@ -1,0 +1,87 @@
+package works.jubilee.timetree.ui.eventedit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Hilt base that wraps the fragment context and injects the fragment when it is attached.
+ */
+@SuppressWarnings("unchecked")
+public abstract class EditEventFragmentBase extends BaseEventEditFragment {
+    private ContextWrapper componentContext;
+
+    private boolean disableGetContextFix;
+
+    /**
+     * Set before the injection call, so injection runs at most once, whether it is reached from
+     * either onAttach overload or from the superclass.
+     */
+    private boolean injected = false;
+
+    /**
+     * Builds the wrapper on first call only and reads disableGetContextFix at that moment; later
+     * calls keep both values.
+     */
+    private void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((EditEventFragmentInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent()).injectEditEventFragment((EditEventFragment) yd.e_2.unsafeCast(this));
+        }
+    }
+
+    @androidx.annotation.Nullable
+    @Override
+    public Context getContext() {
+        // While detached, return null as Fragment.getContext does, unless the fix is disabled;
+        // then the wrapper is returned instead.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @CallSuper
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    @NonNull
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment get a wrapped context rather than the plain one.
+        return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+    }
+
+    @CallSuper
+    @Override
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContext = this.componentContext;
+        // Fails only when a wrapper already exists for a different activity; a first attach always
+        // passes.
+        yd.d_2.checkState(componentContext == null || vd.g_2.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+}

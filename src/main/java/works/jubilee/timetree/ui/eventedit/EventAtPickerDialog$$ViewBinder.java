@@ -1,0 +1,56 @@
+package works.jubilee.timetree.ui.eventedit;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import works.jubilee.timetree.R;
+
+/**
+ * Binds the dialog's fields by view id. findRequiredView fails at bind time if the layout lacks an
+ * id. The two tab views also get debounced click listeners calling startAtTabClick and
+ * endAtTabClick, which is why those methods are not private.
+ */
+public class EventAtPickerDialog$$ViewBinder<T extends EventAtPickerDialog> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.start_at_tab_view, "field 'mStartAtTabView' and method 'startAtTabClick'");
+        target.mStartAtTabView = finder.castView(view, R.id.start_at_tab_view, "field 'mStartAtTabView'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.startAtTabClick();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.end_at_tab_view, "field 'mEndAtTabView' and method 'endAtTabClick'");
+        target.mEndAtTabView = finder.castView(view, R.id.end_at_tab_view, "field 'mEndAtTabView'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.endAtTabClick();
+            }
+        });
+        target.mStartAtContainer = finder.findRequiredView(source, R.id.start_at_container, "field 'mStartAtContainer'");
+        target.mEndAtContainer = finder.findRequiredView(source, R.id.end_at_container, "field 'mEndAtContainer'");
+        target.mStartAtPicker = finder.castView(finder.findRequiredView(source, R.id.start_at_picker, "field 'mStartAtPicker'"), R.id.start_at_picker, "field 'mStartAtPicker'");
+        target.mEndAtPicker = finder.castView(finder.findRequiredView(source, R.id.end_at_picker, "field 'mEndAtPicker'"), R.id.end_at_picker, "field 'mEndAtPicker'");
+        target.mKeyboard = finder.castView(finder.findRequiredView(source, R.id.keyboard, "field 'mKeyboard'"), R.id.keyboard, "field 'mKeyboard'");
+        target.mMonthly = finder.castView(finder.findRequiredView(source, R.id.monthly, "field 'mMonthly'"), R.id.monthly, "field 'mMonthly'");
+        target.mEventAtPickerContainer = finder.findRequiredView(source, R.id.event_at_picker_container, "field 'mEventAtPickerContainer'");
+    }
+
+    /**
+     * Clears the view fields only. The dialog's methods that use these views cannot run after
+     * this.
+     */
+    @Override public void unbind(T target) {
+        target.mStartAtTabView = null;
+        target.mEndAtTabView = null;
+        target.mStartAtContainer = null;
+        target.mEndAtContainer = null;
+        target.mStartAtPicker = null;
+        target.mEndAtPicker = null;
+        target.mKeyboard = null;
+        target.mMonthly = null;
+        target.mEventAtPickerContainer = null;
+    }
+}

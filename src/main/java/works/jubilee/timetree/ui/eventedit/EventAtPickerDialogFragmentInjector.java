@@ -1,0 +1,8 @@
+package works.jubilee.timetree.ui.eventedit;
+
+/**
+ * Fills the dependencies of an EventDateTimeDialogFragment.
+ */
+public interface EventAtPickerDialogFragmentInjector {
+  void injectEventAtPickerDialogFragment(EventDateTimeDialogFragment eventAtPickerDialogFragment);
+}

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for isAutoScrollEnabled on a GlobalMenuState.
+ */
+internal val AutoScrollEnabledReference = GlobalMenuViewModel.GlobalMenuState::isAutoScrollEnabled

@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for canShowPublicCalendarsMoreText on an OfficialCalendarsState.
+ */
+internal val CanShowPublicCalendarsMoreTextReference =
+    OfficialCalendarsViewModel.OfficialCalendarsState::canShowPublicCalendarsMoreText

@@ -1,0 +1,21 @@
+package works.jubilee.timetree.ui.globalmenu;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import works.jubilee.timetree.databinding.ViewGlobalMenuListHeaderBinding;
+
+/**
+ * The view must come from view_global_menu_list_header, otherwise the binding type does not match.
+ */
+public class GlobalMenuHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    public ViewGlobalMenuListHeaderBinding binding;
+
+    public GlobalMenuHeaderViewHolder(View view) {
+        super(view);
+        binding = DataBindingUtil.bind(view);
+    }
+
+}

@@ -1,0 +1,285 @@
+package works.jubilee.timetree.ui.globalmenu
+
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import app.account.events.CalendarDeletedEvent
+import app.resources3.DrawableIds
+import app.experiment.ExperimentRegistry
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import cyranix.CyraNixNavigation
+import org.greenrobot.eventbus.EventBus
+import strings.StringIds
+import theme.AppTheme as AppColors
+import works.jubilee.timetree.R
+import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
+import works.jubilee.timetree.core.compose.AppTheme
+import works.jubilee.timetree.core.compose.ThemeVariant
+import works.jubilee.timetree.core.composables.BottomSheetTheme
+import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
+import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
+import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
+import works.jubilee.timetree.core.ui.display.requireActivityContext
+import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.dialogmanager.DialogPreferences
+import works.jubilee.timetree.features.notice.ui.NoticeNavigation
+import works.jubilee.timetree.mavericks.activityViewModel
+import works.jubilee.timetree.net.TimeTreeUrls
+import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
+import works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivity
+import works.jubilee.timetree.ui.calendarrecommend.CreateCalendarRecommendationState
+import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel
+import works.jubilee.timetree.ui.calendarsort.CalendarSortFragment
+import works.jubilee.timetree.ui.common.WebViewActivity
+import works.jubilee.timetree.ui.home.HomeActivity
+
+class GlobalMenuView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : BaseGlobalMenuView(context, attrs, defStyleAttr) {
+
+    @Inject
+    lateinit var appStarter: AppNavigationStarter
+
+    @Inject
+    lateinit var appIntentProvider: AppStarter
+
+    @Inject
+    lateinit var calendarDisplayState: CalendarState
+
+    @Inject
+    lateinit var dialogCandidateStateManager: DialogPreferences
+
+    @Inject
+    lateinit var eventLogger: EventLogger
+
+    @Inject
+    lateinit var localeManager: LocaleManager
+
+    @Inject
+    lateinit var experiments: ExperimentRegistry
+
+    @Inject
+    lateinit var navigation: CyraNixNavigation
+
+    @Inject
+    internal lateinit var noticeNavigation: NoticeNavigation
+
+    internal val cyraNixViewModel: CyraNixViewModel by activityViewModel()
+    internal val calendarRecommendFragmentViewModel: PrivateCalendarRecommendViewModel by activityViewModel()
+    internal val globalMenuViewModel: GlobalMenuViewModel by activityViewModel()
+
+    /**
+     * Lazy, so the activity context is only looked up the first time the overlay is used.
+     */
+    private val loadingOverlay: BusyOverlayCallback by lazy { BusyOverlayCallback(context.requireActivityContext()) }
+
+    init {
+        // Subscribes on every attach, and right away when already attached.
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                observeViewModels()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {}
+        })
+        // The listener only reacts to attaches that happen later, so a view that is already
+        // attached would never subscribe without this call.
+        if (isAttachedToWindow) {
+            observeViewModels()
+        }
+    }
+
+    /**
+     * Starts with zero insets on every side.
+     */
+    internal var windowInsets: WindowInsets = WindowInsets(0)
+
+    private fun observeViewModels() {
+        // Shows or hides the overlay for each new createCalendarAsync value.
+        calendarRecommendFragmentViewModel.onEach(
+            CreateCalendarRecommendationState::createCalendarAsync
+        ) { loadingOverlay.show(it) }
+        calendarRecommendFragmentViewModel.onAsync(
+            CreateCalendarRecommendationState::createCalendarAsync,
+            onFail = {
+                Toast.makeText(context, R.string.cmn_error_network_application, Toast.LENGTH_SHORT).show()
+            },
+            onSuccess = {
+                val createIntent = HomeActivity.createIntent(context)
+                context.startActivity(createIntent)
+            })
+
+        // Only failures are handled here; a successful sort shows nothing.
+        globalMenuViewModel.onAsync(
+            GlobalMenuViewState::sortCalendarsRequest,
+            onFail = {
+                Toast.makeText(context, R.string.sort_calendars_dialog_error_message, Toast.LENGTH_SHORT).show()
+            })
+    }
+
+    @Composable
+    override fun Content() {
+        AppTheme(themeVariant = ThemeVariant.Normal) {
+            Surface(color = AppColors.colors.background) {
+                GlobalMenuContent(viewModel = this@GlobalMenuView)
+            }
+        }
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                // From ACTION_DOWN on, the parent may not steal the gesture, so scrolls inside the
+                // menu stay here.
+                parent.requestDisallowInterceptTouchEvent(true)
+            }
+            MotionEvent.ACTION_UP -> {
+                // Lets the parent intercept again once the finger lifts.
+                parent.requestDisallowInterceptTouchEvent(false)
+            }
+            else -> {
+                // intentionally empty
+            }
+        }
+        // Always passes the event on, so child handling is unchanged by the flag above.
+        return super.dispatchTouchEvent(event)
+    }
+
+    /**
+     * Taken from the lifecycle owner found for this view; the lifecycleScope used in the public
+     * calendar option depends on it.
+     */
+    override val lifecycle: Lifecycle
+        get() = getLifecycleOwner(this).lifecycle
+
+    internal fun openHomeCalendar() {
+        // The same calId feeds the group calendar state, both event posts and the home intent, so
+        // all four must stay in step if this value changes.
+        val calId = -20L
+        // A one-element list that holds only calId.
+        calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(longArrayOf(calId).toList())
+        postHomeCalendarSelected(calId)
+        // The log always records SelectType.All with 0L, whatever calId is.
+        eventLogger.logEvent(AnalyticsEvent.CalendarSelect(AnalyticsEvent.CalendarSelect.SelectType.All, 0L))
+        globalMenuViewModel.requestClose()
+        appStarter.launchIntent(
+            requireActivityContext() as ComponentActivity,
+            appIntentProvider.homeIntent(calId)
+        ) {
+            // Posted a second time from the launchIntent callback, so the event goes out once
+            // before the launch and once more from that callback.
+            postHomeCalendarSelected(calId)
+        }
+    }
+
+    private fun postHomeCalendarSelected(calId: Long) {
+        EventBus.getDefault().post(CalendarDeletedEvent(calId))
+    }
+
+    internal fun showCalendarTypeSheet() {
+        createBottomSheetWithComposeContent(
+            context,
+            variant = BottomSheetTheme.Variant2,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            CreateCalendarTypeSelectScreen(
+                options = listOf(
+                    CreateCalendarType(
+                        iconId = DrawableIds.calendar_type_select_dialog_item_shared,
+                        titleId = StringIds.calendar_type_select_dialog_item_title_shared,
+                        actionTextId = StringIds.common_shared_calendar,
+                        onClick = {
+                            this@GlobalMenuView.context.startActivity(
+                                CreateCalendarActivity.createIntent(this@GlobalMenuView.context)
+                            )
+                            eventLogger.logEvent(AnalyticsEvent.SharedCalendarCreateTap)
+                            dismiss()
+                        }
+                    ),
+                    CreateCalendarType(
+                        iconId = DrawableIds.calendar_type_select_dialog_item_public,
+                        titleId = StringIds.calendar_type_select_dialog_item_title_public,
+                        actionTextId = StringIds.common_public_calendar,
+                        onClick = {
+                            this@GlobalMenuView.lifecycleScope.launch {
+                                // Runs in the coroutine scope of the lifecycle below, and the
+                                // sheet is dismissed without waiting for it.
+                                calendarRecommendFragmentViewModel.openHomeCalendar()
+                            }
+                            val referer = AnalyticsEvent.NorroTiaCreateTapEvent
+                                .CreateTapReferer
+                                .GlobalMenu
+                            eventLogger.logEvent(AnalyticsEvent.NorroTiaCreateTapEvent(referer))
+                            dismiss()
+                        }
+                    ),
+                )
+            )
+        }.show()
+        // Logged whenever the sheet opens, whichever option is chosen afterwards.
+        eventLogger.logEvent(AnalyticsEvent.GlobalMenuCalendarCreateTap)
+    }
+
+    internal fun showCalendarSortDialog() {
+        // The dialog tag and the result listener use the same key, and the listener is tied to
+        // this view's lifecycle owner.
+        CalendarSortFragment.newInstance().show((requireActivityContext() as FragmentActivity).supportFragmentManager, SORT_CALENDARS_REQUEST_KEY)
+
+        (requireActivityContext() as FragmentActivity).supportFragmentManager.setFragmentResultListener(SORT_CALENDARS_REQUEST_KEY, getLifecycleOwner(this), { _, result ->
+            val arr = result.getLongArray(SORT_CALENDARS_PARAM_CAL_IDS)
+            // A missing or empty ID array sends no sort request.
+            if (arr?.isNotEmpty() == true) {
+                val calIds = arr.toList()
+                globalMenuViewModel.sortCalendars(calIds)
+            }
+        })
+    }
+
+    internal fun openNotices(context: Context) {
+        noticeNavigation.navigateToNoticeScreen(context)
+    }
+
+    internal fun openNorroTiaDiscovery(
+        context: Context,
+        tab: Int,
+    ) {
+        NorroTiaDiscoveryActivity.createIntent(
+            context,
+            tab,
+            AnalyticsEvent.PubcalDiscoverySalesShowEvent.PubcalDiscoverySalesShowReferer.GlobalMenu.value)
+            .also { context.startActivity(it) }
+    }
+
+    internal fun openUsageWebView(context: Context) {
+        // The usage page URI depends on the current locale.
+        val usagesURI = TimeTreeUrls.getUsagesURI(localeManager.currentLocale)
+        val intent = WebViewActivity.createIntentForUsage(context, usagesURI)
+        context.startActivity(intent)
+    }
+
+    companion object {
+        /**
+         * These keys must match what CalendarSortFragment uses for its result, or the listener
+         * never fires.
+         */
+        const val SORT_CALENDARS_REQUEST_KEY = "CalendarSortFragment#sort_calendars"
+        const val SORT_CALENDARS_PARAM_CAL_IDS = "CalendarSortFragment#SORT_CALENDARS_PARAM_CAL_IDS"
+    }
+}

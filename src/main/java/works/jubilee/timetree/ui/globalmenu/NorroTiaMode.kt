@@ -1,0 +1,11 @@
+package works.jubilee.timetree.ui.globalmenu
+
+import app.resource2.StringResourceIds
+
+/**
+ * Each mode carries the string resource of its dialog subtitle.
+ */
+enum class NorroTiaMode(val titleResId: Int) {
+  USE_PUBLIC_CALENDAR(StringResourceIds.public_calendar_account_unregistered_dialog_subtitle),
+  JOIN_PUBLIC_CALENDAR_MANAGER(StringResourceIds.public_calendar_account_unregistered_dialog_subtitle_join_manager)
+}

@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for isRecommendPublicCalendarsEnabled on an OfficialCalendarsState.
+ */
+internal val RecommendPublicCalendarsEnabledReference =
+    OfficialCalendarsViewModel.OfficialCalendarsState::isRecommendPublicCalendarsEnabled

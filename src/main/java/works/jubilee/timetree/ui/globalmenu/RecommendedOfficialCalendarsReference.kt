@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for recommendedOfficialCalendars on an OfficialCalendarsState.
+ */
+internal val RecommendedOfficialCalendarsReference =
+    OfficialCalendarsViewModel.OfficialCalendarsState::recommendedOfficialCalendars

@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for showAccountRegistrationTooltip on a GlobalMenuState.
+ */
+internal val ShowAccountRegistrationTooltipReference =
+    GlobalMenuViewModel.GlobalMenuState::showAccountRegistrationTooltip

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for showCalendarTooltip on a GlobalMenuState.
+ */
+internal val ShowCalendarTooltipReference = GlobalMenuViewModel.GlobalMenuState::showCalendarTooltip

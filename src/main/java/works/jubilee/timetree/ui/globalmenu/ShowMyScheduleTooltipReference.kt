@@ -1,0 +1,6 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Getter for showMyScheduleTooltip on a GlobalMenuState.
+ */
+internal val ShowMyScheduleTooltipReference = GlobalMenuViewModel.GlobalMenuState::showMyScheduleTooltip

@@ -1,0 +1,6 @@
+package works.jubilee.timetree.ui.globalmenu
+
+/**
+ * Property reference to GlobalMenuState's sortCalendars field, usable as a KProperty1.
+ */
+internal val SortCalendarsProperty = GlobalMenuViewModel.GlobalMenuState::sortCalendars

@@ -1,0 +1,43 @@
+package works.jubilee.timetree.ui.globalsetting;
+
+import android.content.Context;
+
+public abstract class InjectableGlobalSettingActivity extends works.jubilee.timetree.ui.common.BaseEventActivity {
+    private boolean injected = false;
+
+    /**
+     * Both constructors register the listener, so injection is set up whichever one a subclass
+     * calls.
+     */
+    InjectableGlobalSettingActivity() {
+        initInjection();
+    }
+
+    // Injects as soon as the activity has a context.
+    private void initInjection() {
+        addOnContextAvailableListener(new f.c_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                InjectableGlobalSettingActivity.this.injectOnce();
+            }
+        });
+    }
+
+    /**
+     * The flag stops the listener and any direct call from injecting twice. It is set first, so a
+     * failure is not repeated.
+     */
+    @Override
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            ((works.jubilee.timetree.ui.globalsetting.GlobalSettingActivityInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent())
+                    .injectGlobalSettingActivity((GlobalSettingActivity) yd.e_2.unsafeCast(this));
+        }
+    }
+
+    InjectableGlobalSettingActivity(int contentLayoutId) {
+        super(contentLayoutId);
+        initInjection();
+    }
+}

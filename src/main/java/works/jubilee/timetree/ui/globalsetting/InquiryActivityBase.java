@@ -1,0 +1,36 @@
+package works.jubilee.timetree.ui.globalsetting;
+
+import android.content.Context;
+
+import works.jubilee.timetree.ui.common.BaseEventActivity;
+
+public abstract class InquiryActivityBase extends BaseEventActivity {
+  private boolean injected = false;
+
+  InquiryActivityBase() {
+    // Registered in the constructor so the listener is in place before the context first becomes
+    // available.
+    registerContextListener();
+  }
+
+  // Injects the members as soon as a context is available.
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new f.c_2() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  @Override
+  protected void inject() {
+    // This guard keeps injection to a single run, whether the listener fires or inject is called
+    // directly.
+    if (!injected) {
+      injected = true;
+      ((InquiryActivityInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent()).injectInquiryActivity((InquiryActivity) yd.e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package works.jubilee.timetree.ui.globalsetting;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.resource2.StringResourceIds;
+
+import html.HtmlTextUtils;
+
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.databinding.DialogReviewRequestBinding;
+import works.jubilee.timetree.ui.common.BaseDialog;
+
+public class ReviewRequestDialog extends BaseDialog {
+
+    public ReviewRequestDialog(Context context) {
+        super(context);
+        // Attaches to the dialog's contents container, so the layout becomes its child.
+        DialogReviewRequestBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(context),
+                LayoutIds.dialog_review_request,
+                contents,
+                true);
+
+        // Both strings are parsed as HTML, so markup in the resources shows as styling rather than
+        // raw tags.
+        binding.title.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResourceIds.review_request_dialog_title)));
+        binding.message.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResourceIds.review_request_dialog_message)));
+    }
+}

@@ -1,0 +1,22 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resources4.StringResources
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
+
+/**
+ * Shows the rokuyo setting as a switch. The checked value is fixed at construction, so a changed
+ * setting needs a new instance.
+ */
+internal class BasicSettingsRokuyoToggle(
+    private val isRokuyoCalendarEnabled: Boolean,
+    private val onToggleIsRokuyoCalendarEnabled: (Boolean) -> Unit
+) {
+	@Composable
+	public operator fun invoke(): Unit = ToggleSwitch(
+		title = stringResource(StringResources.settings_rokuyo),
+		checked = isRokuyoCalendarEnabled,
+		onCheckChange = onToggleIsRokuyoCalendarEnabled,
+	)
+}

@@ -1,0 +1,19 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import androidx.compose.runtime.Composable
+import resources.StringResources
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * Settings row for the public calendar terms; the caller supplies the click action.
+ */
+internal class NorroTiaTermsButtonContent(private val clickNorroTiaTerms: () -> Unit) {
+
+    @Composable
+    operator fun invoke() {
+        ButtonWithChevron(
+            StringResources.public_calendar_terms_of_service,
+            onClick = clickNorroTiaTerms
+        )
+    }
+}

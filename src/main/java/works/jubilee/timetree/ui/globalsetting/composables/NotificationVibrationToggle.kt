@@ -1,0 +1,24 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resources4.StringResources
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
+
+/**
+ * The checked value is independent of push alerts. isPushAlertEnabled only controls whether the
+ * switch can be changed.
+ */
+internal class NotificationVibrationToggle(
+    private val isVibrationEnabled: Boolean,
+    private val isPushAlertEnabled: Boolean,
+    private val onToggleIsVibrationEnabled: (Boolean) -> Unit
+) {
+	@Composable
+	public operator fun invoke(): Unit = ToggleSwitch(
+		title = stringResource(StringResources.calendar_edit_vibration),
+		checked = isVibrationEnabled,
+		enabled = isPushAlertEnabled,
+		onCheckChange = onToggleIsVibrationEnabled,
+	)
+}

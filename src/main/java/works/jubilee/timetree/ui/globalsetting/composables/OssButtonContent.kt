@@ -1,0 +1,21 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import androidx.compose.runtime.Composable
+import resources.StringResources
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * Settings row for the open-source notices; the caller supplies the click action.
+ */
+internal class OssButtonContent(
+    private val clickEtcOpenSource: () -> Unit,
+) {
+
+    @Composable
+    operator fun invoke() {
+        ButtonWithChevron(
+            StringResources.settings_oss,
+            onClick = clickEtcOpenSource
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import app.resources4.StringResources
+import androidx.compose.runtime.Composable
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * Settings row for the premium terms, separate from ServiceTermsItem; taps run
+ * clickPremiumTermOfService.
+ */
+internal class ServicePremiumTermsItem(
+    private val clickPremiumTermOfService: () -> Unit,
+) {
+    @Composable()
+    operator fun invoke() {
+        ButtonWithChevron(
+            title = StringResources.settings_premium_term_of_service,
+            onClick = clickPremiumTermOfService,
+        )
+    }
+}

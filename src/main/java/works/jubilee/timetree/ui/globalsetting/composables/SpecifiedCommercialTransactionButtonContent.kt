@@ -1,0 +1,20 @@
+package works.jubilee.timetree.ui.globalsetting.composables
+
+import androidx.compose.runtime.Composable
+import resources.StringResources
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+
+/**
+ * Settings row for the specified commercial transaction notice; the caller supplies the click
+ * action.
+ */
+internal class SpecifiedCommercialTransactionButtonContent(private val clickSpecifiedCommercialTransaction: () -> Unit) {
+
+    @Composable
+    operator fun invoke() {
+        ButtonWithChevron(
+            StringResources.settings_specified_commercial_transaction,
+            onClick = clickSpecifiedCommercialTransaction
+        )
+    }
+}

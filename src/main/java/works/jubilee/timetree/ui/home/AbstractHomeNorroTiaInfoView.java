@@ -1,0 +1,43 @@
+package works.jubilee.timetree.ui.home;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import components.GeneratedComponentHolder;
+import components.UnsafeCasts;
+
+public abstract class AbstractHomeNorroTiaInfoView extends HomeView  {
+  private boolean injected = false;
+
+  AbstractHomeNorroTiaInfoView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+
+    if (!isInEditMode()) {
+      injectDependencies();
+
+    }
+  }
+
+  /**
+   * This overrides without calling super, so HomeNorroTiaInfoViewInjector alone must inject
+   * every field, including the base-class ones.
+   */
+  @Override
+  protected void injectDependencies() {
+    if (!injected) {
+      injected = true;
+      Object unsafeCandidate1 = ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      // Throws ClassCastException unless the component implements this interface and this object
+      // is a HomeNorroTiaInfoView.
+      HomeNorroTiaInfoViewInjector injectable = (HomeNorroTiaInfoViewInjector) unsafeCandidate1;
+      HomeNorroTiaInfoView view = UnsafeCasts.unsafeCast(this);
+      injectable.injectHomeNorroTiaInfoView((HomeNorroTiaInfoView) view);
+    }
+  }
+
+  @Override
+  public abstract void reload();
+
+  @Override
+  public abstract void scrollTop();
+}

@@ -1,0 +1,14 @@
+package works.jubilee.timetree.ui.home
+
+import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
+
+private class BirthdayStickersCollector(
+    private val state: y0.a2_2<List<CalendarBirthdayStickerModel>>,
+) : xo.j_2<List<CalendarBirthdayStickerModel>> {
+    /**
+     * Each emission replaces the sticker list outright, so the last emission wins.
+     */
+    override suspend fun emit(value: List<CalendarBirthdayStickerModel>) {
+        state.value = value
+    }
+}

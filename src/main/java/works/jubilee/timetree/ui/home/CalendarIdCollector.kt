@@ -1,0 +1,15 @@
+package works.jubilee.timetree.ui.home
+
+import works.jubilee.timetree.data.state.CalendarStateManager.GroupCalendar
+import xo.FlowCollector
+
+class CalendarIdCollector(
+    private val downstream: FlowCollector<Long?>,
+) : FlowCollector<GroupCalendar> {
+    /**
+     * Emits once per upstream state, including repeats of the same id.
+     */
+    override suspend fun emit(value: GroupCalendar) {
+        downstream.emit(value.calendarId)
+    }
+}

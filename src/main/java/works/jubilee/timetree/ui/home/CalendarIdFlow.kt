@@ -1,0 +1,13 @@
+package works.jubilee.timetree.ui.home
+
+import works.jubilee.timetree.data.state.CalendarStateManager.GroupCalendar
+import xo.Flow
+import xo.FlowCollector
+
+class CalendarIdFlow(
+    private val upstream: Flow<GroupCalendar>,
+) : Flow<Long?> {
+    override suspend fun collect(collector: FlowCollector<Long?>) {
+        upstream.collect(CalendarIdCollector(collector))
+    }
+}

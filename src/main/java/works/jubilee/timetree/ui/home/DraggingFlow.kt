@@ -1,0 +1,15 @@
+package works.jubilee.timetree.ui.home
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A flow that re-emits only the source states with isDragging set. Each collect starts a fresh
+ * collection of the source.
+ */
+class DraggingFlow(private val unsafeTransform: Flow<HomeMonthlyCalendarViewModel.State>) :
+    Flow<HomeMonthlyCalendarViewModel.State> {
+    override suspend fun collect(collector: FlowCollector<HomeMonthlyCalendarViewModel.State>) {
+        unsafeTransform.collect(DraggingFilter<HomeMonthlyCalendarViewModel.State>(collector))
+    }
+}

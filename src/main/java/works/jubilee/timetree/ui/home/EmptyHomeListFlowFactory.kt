@@ -1,0 +1,12 @@
+package works.jubilee.timetree.ui.home
+
+import xo.MutableStateFlow
+import xo.d0_2
+
+object EmptyHomeListFlowFactory :
+  () -> d0_2<List<CalendarViewModel.EventsByMonth>> {
+  override fun invoke(): d0_2<List<CalendarViewModel.EventsByMonth>> {
+    // Each call builds a new MutableStateFlow starting empty; none is shared.
+    return MutableStateFlow(emptyList())
+  }
+}

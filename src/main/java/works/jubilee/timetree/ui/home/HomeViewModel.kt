@@ -1,0 +1,199 @@
+package works.jubilee.timetree.ui.home
+
+import Qe.launch
+import Qe.withContext
+import Te.MutableSharedFlow
+import Te.collectLatest
+import Te.debounce
+import Ye.await
+import Ye.awaitFirst
+import n6.B_2
+import n6.S_2
+import n6.X_2
+import n6.c_2
+import n6.d0_2
+import n6.j0_2
+import n6.l0_2
+import n6.m_2
+import n6.p_2
+import mavericks.a_2
+import mavericks.d_2
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.db.MemoOvenInstance
+import works.jubilee.timetree.db.OvenCheckListItem
+import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.domain.LoadMemosUseCase
+import works.jubilee.timetree.domain.SaveEventUseCase2
+import works.jubilee.timetree.model.MergedCalendarModel
+import works.jubilee.timetree.repository.event.EventRepository2
+
+class HomeViewModel(
+    state: HomeState,
+    private val calendarDisplayState: CalendarState,
+    private val mergedCalendarModel: MergedCalendarModel,
+    private val eventRepository: EventRepository2,
+    private val updateCheckList: SaveEventUseCase2,
+    private val loadMemos: LoadMemosUseCase,
+    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+) :
+    S_2<HomeViewModel.HomeState>(state) {
+
+    interface HomeViewModelAssistedFactory :
+        a_2<HomeViewModel, HomeState> {
+        override fun create(state: HomeState): HomeViewModel
+    }
+
+    companion object :
+        X_2<HomeViewModel, HomeState>
+    by d_2<HomeViewModel, HomeState>(HomeViewModel::class.java, { null }) {
+        private const val MEMO_DATA_LOAD_LIMIT = 100
+    }
+
+    private val reloadMemosFlow = MutableSharedFlow<Long>()
+
+    init {
+        viewModelScope.launch {
+            // fetchMemos launches its own coroutine, so collectLatest cancelling on a new calendar
+            // id does not cancel a fetch already running.
+            calendarDisplayState.calendarIdFlow.collectLatest {
+                fetchMemos()
+            }
+        }
+
+        viewModelScope.launch {
+            // Calls to reloadMemos within 800 ms of each other collapse into a single fetch.
+            reloadMemosFlow.debounce(800).collectLatest {
+                fetchMemos()
+            }
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException while no calendar id is set.
+     */
+    val calendarId: Long
+        get() = requireNotNull(calendarDisplayState.calendarId).toLong()
+
+    fun nextLoadMemos() = k { state ->
+        loadMoreIfNeeded(state)
+    }
+
+    private fun fetchMemos(limit: Int = MEMO_DATA_LOAD_LIMIT, offset: Int = 0) {
+        viewModelScope.launch {
+            val state = awaitState()
+            // A fetch is dropped, not queued, while memos is still p_2, so loads never overlap.
+            if (state.memos is p_2) return@launch
+
+            // -20 is the id of the merged calendar
+            val isMergedCalendar = calendarId == -20L
+            // The merged calendar loads memos from all displayed calendars at once.
+            val calendarIds =
+                if (isMergedCalendar) mergedCalendarModel.displayOvenCalendarIdList else listOf(calendarId)
+
+            suspend {
+                withContext(appCoroutineDispatchers.network) {
+                    loadMemos.getUseCaseObservable(
+                        LoadMemosUseCase.LoadMemosParams(
+                            calendarIdList = calendarIds,
+                            limit = limit,
+                            offset = offset,
+                            isMergedCalendar = isMergedCalendar,
+                        )
+                    ).awaitFirst()
+                }
+            }.execute(appCoroutineDispatchers.default) { async ->
+                reduceMemosState(offset, this, async)
+            }
+        }
+    }
+
+    private fun reduceMemosState(
+        offset: Int,
+        it: HomeState,
+        async: c_2<LoadMemosUseCase.LoadMemosResult>
+    ): HomeState {
+        // totalCount changes only on a j0_2 result, with a null value counting as 0. Other states
+        // keep the previous total.
+        val totalCount = when (async) {
+            is j0_2 -> async()?.totalCount ?: 0
+            else -> it.totalCount
+        }
+        return it.copy(
+            totalCount = totalCount, offset = offset, memos = when (async) {
+                is j0_2 -> j0_2(requireNotNull(async()).instances)
+                is m_2 -> m_2(async.error, it.memos())
+                is p_2 -> p_2(it.memos())
+                l0_2 -> l0_2
+            }
+        )
+    }
+
+    private fun loadMoreIfNeeded(it: HomeState) {
+        // With no memos value yet, the count is 0.
+        val memoCount = it.memos()?.size ?: 0
+        // Stop once every memo counted in totalCount is loaded. Otherwise fetch the next page from
+        // the current count: with 100 of 250 loaded, this asks for 100 more at offset 100.
+        if (it.totalCount <= memoCount) return
+        fetchMemos(MEMO_DATA_LOAD_LIMIT, memoCount)
+    }
+
+    fun onEventCheckListUpdate(event: OvenEvent, items: MutableList<OvenCheckListItem>) {
+        viewModelScope.launch {
+            val state = awaitState()
+            if (state.checkListUpdate is p_2) {
+                // Already updating
+                return@launch
+            }
+
+            if (event.convertCheckListItems(items) == event.checkList) {
+                // No changes in check list
+                return@launch
+            }
+
+            // The event is changed in place before the save runs.
+            event.setCheckListItems(items)
+            suspend {
+                updateCheckList
+                    .execute(event)
+                    .toSingleDefault(event)
+                    .onErrorReturnItem(event)
+                    .await()
+            }.execute(appCoroutineDispatchers.default) { rx ->
+                copy(checkListUpdate = rx)
+            }
+        }
+    }
+
+    fun reloadMemos() {
+        viewModelScope.launch {
+            reloadMemosFlow.emit(System.currentTimeMillis())
+        }
+    }
+
+    fun updateEvent(event: OvenEvent, position: Int) {
+        viewModelScope.launch {
+            val state = awaitState()
+            if (state.updateEvent is p_2) {
+                return@launch
+            }
+            suspend {
+                withContext(appCoroutineDispatchers.network) {
+                    eventRepository.sortMemo(event, position).await()
+                }
+            }.execute(appCoroutineDispatchers.default) { rx ->
+                copy(updateEvent = rx)
+            }
+        }
+    }
+
+    data class HomeState(
+        @d0_2
+        val totalCount: Int = 0,
+        @d0_2
+        val offset: Int = 0,
+        val memos: c_2<List<MemoOvenInstance>> = l0_2,
+        val updateEvent: c_2<OvenEvent> = l0_2,
+        val checkListUpdate: c_2<OvenEvent> = l0_2,
+    ) : B_2
+}

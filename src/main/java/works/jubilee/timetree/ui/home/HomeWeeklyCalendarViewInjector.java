@@ -1,0 +1,5 @@
+package works.jubilee.timetree.ui.home;
+
+public interface HomeWeeklyCalendarViewInjector {
+    void injectHomeWeeklyCalendarView(HomeCalendarView homeCalendarView);
+}

@@ -1,0 +1,16 @@
+package works.jubilee.timetree.ui.home
+
+import ui.runtime.M0_2
+
+internal class PagerStateProducer(
+    private val produceStateScope: M0_2<Pair<Int, Boolean>>,
+) {
+
+    suspend operator fun invoke(triple: Triple<Boolean, Int, Pair<Int, Boolean>>) {
+        val (_, initialPage, pair) = triple
+        val (_target, animating) = pair
+        // True when animating or already on target: target 3, page 3, not animating gives (3,
+        // true).
+        produceStateScope.value = initialPage to (animating || _target == initialPage)
+    }
+}

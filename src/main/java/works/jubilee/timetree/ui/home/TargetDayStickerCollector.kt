@@ -1,0 +1,12 @@
+package works.jubilee.timetree.ui.home
+
+private class TargetDayStickerCollector(
+    private val state: y0.a2_2<works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?>,
+) : xo.j_2<works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?> {
+    /**
+     * A null emission clears the state, so the sticker disappears.
+     */
+    override suspend fun emit(value: works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?) {
+        state.value = value
+    }
+}

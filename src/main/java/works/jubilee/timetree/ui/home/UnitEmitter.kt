@@ -1,0 +1,12 @@
+package works.jubilee.timetree.ui.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class UnitEmitter {
+    /**
+     * Emits exactly one Unit, then returns.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Unit>) {
+        collector.emit(Unit)
+    }
+}

@@ -1,0 +1,19 @@
+package works.jubilee.timetree.ui.home
+
+import works.jubilee.timetree.data.state.CalendarType
+import xo.j_2
+
+class ViewModeFilterEmitter(
+  private val collector: j_2<CalendarType>
+) : j_2<CalendarType> {
+  override suspend fun emit(value: CalendarType) {
+    // Only the two vertical modes are forwarded; every other type is dropped silently.
+    when (value) {
+      CalendarType.VERTICAL_3D,
+      CalendarType.VERTICAL_1D -> collector.emit(value)
+      else -> {
+        // no-op
+      }
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package works.jubilee.timetree.ui.home.legacy
+
+import androidx.fragment.app.FragmentActivity
+import app.oven.ActivityRequestEvent
+import app.resource2.StringResourceIds
+import works.jubilee.timetree.core.error.showConfirmDialog
+import works.jubilee.timetree.core.ui.view.isStarted
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class AccountEventHandler @Inject constructor() {
+
+    /**
+     * Held weakly so this singleton never keeps an activity alive. Each register call replaces the
+     * previous one.
+     */
+    private var _currentActivity: WeakReference<FragmentActivity>? = null
+
+    /**
+     * Subscribes to the default EventBus once for this singleton and never unregisters.
+     */
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    @Subscribe
+    fun onEvent(e: ActivityRequestEvent) {
+        val activity = currentActivity()
+
+        // Dialogs appear only while isStarted holds for the registered activity; events that
+        // arrive at any other time are dropped, not queued.
+        if (isStarted(activity)) {
+            when (e) {
+                ActivityRequestEvent.ACCOUNT_CREATED -> {
+                    activity?.showConfirmDialog(StringResourceIds.account_registration_complete)
+                }
+
+                ActivityRequestEvent.ACCOUNT_EMAIL_CHANGED -> {
+                    activity?.showConfirmDialog(StringResourceIds.account_management_change_email_done)
+                }
+
+                ActivityRequestEvent.ACCOUNT_PASSWORD_CHANGED -> {
+                    activity?.showConfirmDialog(StringResourceIds.account_management_change_password_done)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun register(activity: FragmentActivity) {
+        this._currentActivity = WeakReference(activity)
+    }
+
+    private fun currentActivity(): FragmentActivity? {
+        return _currentActivity?.get()
+    }
+}

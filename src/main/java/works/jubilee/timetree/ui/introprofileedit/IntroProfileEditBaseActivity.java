@@ -1,0 +1,44 @@
+package works.jubilee.timetree.ui.introprofileedit;
+
+import android.content.Context;
+
+import works.jubilee.timetree.ui.common.BaseEventActivity;
+
+/**
+ * Injection runs from the context-available listener through this class's override of injectOnce.
+ */
+public abstract class IntroProfileEditBaseActivity
+    extends BaseEventActivity
+    {
+
+
+  private boolean injected = false;
+
+  IntroProfileEditBaseActivity() {
+    super();
+    registerContextListener();
+
+  }
+
+  private void registerContextListener(){
+    addOnContextAvailableListener(new f.c_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+
+        injectOnce();
+      }
+    });
+  }
+
+  @Override
+  protected void injectOnce() {
+    
+    // The flag is set before injecting, so any later call to injectOnce does nothing.
+    if (!injected) {
+      injected = true;
+      ((IntroProfileEditActivityComponent) ((yd.c_2) yd.e_2.unsafeCast(this))
+        .generatedComponent())
+          .injectIntroProfileEditActivity(yd.e_2.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package works.jubilee.timetree.ui.introsignup;
+
+/**
+ * Target of the cast in IntroSignUpActivityBase.inject(), so the activity component must implement
+ * it.
+ */
+public interface IntroSignUpActivityComponent {
+    void injectIntroSignUpActivity(IntroSignUpActivity activity);
+}

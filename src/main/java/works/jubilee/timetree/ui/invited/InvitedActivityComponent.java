@@ -1,0 +1,9 @@
+package works.jubilee.timetree.ui.invited;
+
+/**
+ * InvitedActivityBase calls only this method, after casting its component to this type.
+ */
+public interface InvitedActivityComponent {
+  void injectInvitedActivity(InvitedActivity invitedActivity);
+
+}

@@ -1,0 +1,53 @@
+package works.jubilee.timetree.ui.mainstreet;
+
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import managers.ViewComponentManager;
+
+import internal.GeneratedComponentHolder;
+import internal.UnsafeCasts;
+
+/**
+ * ConstraintLayout base that injects DisplayAdView members once, from the constructor.
+ */
+public abstract class AbstractMonthlyAdView extends ConstraintLayout implements GeneratedComponentHolder {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  AbstractMonthlyAdView(Context context) {
+    super(context);
+    // Injection is skipped in edit mode, so layout previews build without a component.
+    if (!isInEditMode()) {
+      injectIfNeeded();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      MonthlyAdViewInjector generatedComponent = (MonthlyAdViewInjector) generatedComponent();
+      ((MonthlyAdViewInjector) generatedComponent).injectMonthlyAdTtaView(((DisplayAdView) UnsafeCasts.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  public final ViewComponentManager componentManager() {
+    // The manager is created on the first call and reused after that.
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+}

@@ -1,0 +1,130 @@
+package works.jubilee.timetree.ui.mainstreet
+
+import android.graphics.Rect
+import android.view.View
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import kotlinx.coroutines.delay
+import works.jubilee.timetree.ViewIds
+import works.jubilee.timetree.core.coroutines.repeatOnResumed
+
+/**
+ * Zero when no part of the view is on screen.
+ */
+private fun View.visibleHeight() : Int {
+  return Rect().run {
+    if (getGlobalVisibleRect(this)) height() else 0
+  }
+}
+
+private fun View.visibleWidth() : Int {
+  return Rect().run {
+    if (getGlobalVisibleRect(this)) width() else 0
+  }
+}
+
+fun Modifier.onImpression(
+  fullImpressionTime: Long = 0L,
+  onCheckPixelImpression: () -> Boolean = { true },
+  onCheckFullImpression: () -> Boolean = { true },
+): Modifier = composed {
+  val isPixelVisible = remember { mutableStateOf(false) }
+  val isFullyVisible = remember { mutableStateOf(false) }
+  val isPixelImpressed = remember { mutableStateOf(false) }
+  val isFullyImpressed = remember { mutableStateOf(false) }
+  val isDrawerVisible = remember { mutableStateOf(false) }
+  val lifecycleOwner = LocalLifecycleOwner.current
+  val currentView = LocalView.current
+
+  // Once both impressions are recorded, the listener is removed and not added again.
+  DisposableEffect(isPixelImpressed.value, isFullyImpressed.value) {
+    if (isPixelImpressed.value && isFullyImpressed.value) {
+      return@DisposableEffect onDispose {}
+    }
+    // Without a drawer layout, isDrawerVisible stays false.
+    val drawLayout = currentView.rootView.findViewById<DrawerLayout>(ViewIds.drawer_layout) ?: return@DisposableEffect onDispose {}
+    val listener = object : DrawerLayout.DrawerListener {
+      override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
+
+      override fun onDrawerOpened(drawerView: View) {}
+
+      override fun onDrawerClosed(drawerView: View) {}
+
+      override fun onDrawerStateChanged(newState: Int) {
+        // Any moving state counts as visible; once idle, only an open start drawer does.
+        isDrawerVisible.value = if (newState == DrawerLayout.STATE_IDLE) {
+          drawLayout.isDrawerVisible(GravityCompat.START)
+        } else {
+          // ドロワーの状態から遷移しているのであればtrueとする
+          true
+        }
+      }
+    }
+    drawLayout.addDrawerListener(listener)
+    onDispose {
+      drawLayout.removeDrawerListener(listener)
+    }
+  }
+
+  LaunchedEffect(isPixelVisible.value, isDrawerVisible.value) {
+    repeatOnResumed(lifecycleOwner) {
+      if (!isPixelVisible.value) {
+        return@repeatOnResumed
+      }
+
+      if (isDrawerVisible.value) return@repeatOnResumed
+      if (isPixelImpressed.value) return@repeatOnResumed
+
+      // A false result leaves the flag unset, so a later run can try again.
+      isPixelImpressed.value = onCheckPixelImpression()
+    }
+  }
+
+  LaunchedEffect(isFullyVisible.value, isDrawerVisible.value) {
+    repeatOnResumed(lifecycleOwner) {
+      if (!isFullyVisible.value) {
+        return@repeatOnResumed
+      }
+      if (isDrawerVisible.value) return@repeatOnResumed
+      if (isFullyImpressed.value) return@repeatOnResumed
+
+      // Changing visibility or drawer state restarts this effect and cancels the wait, so the full
+      // impression needs fullImpressionTime ms of unbroken full visibility.
+      delay(fullImpressionTime)
+      isFullyImpressed.value = onCheckFullImpression()
+    }
+  }
+
+  onGloballyPositioned { layoutCoordinates ->
+    if (isPixelImpressed.value && isFullyImpressed.value) {
+      // 表示し終えたら状態チェックを終了させる
+      return@onGloballyPositioned
+    }
+    val widthRatio = if (layoutCoordinates.isAttached) {
+      // Visible width of the hosting view over this node's width; 1080 visible px on a 1080 px
+      // node gives 1f.
+      layoutCoordinates.size.width.let { currentView.visibleWidth().toFloat() / it }
+    } else {
+      0f
+    }
+    val heightRatio =
+      if (layoutCoordinates.isAttached) {
+        layoutCoordinates.size.height.let { currentView.visibleHeight().toFloat() / it.toFloat() }
+      } else {
+        0f
+      }
+
+    isPixelVisible.value = widthRatio > 0f || heightRatio > 0f
+    // Only exactly 1f on both axes counts as full visibility.
+    isFullyVisible.value = widthRatio == 1f && heightRatio == 1f
+  }
+}

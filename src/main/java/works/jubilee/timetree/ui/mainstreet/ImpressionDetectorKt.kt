@@ -1,0 +1,120 @@
+package works.jubilee.timetree.ui.mainstreet
+
+import android.graphics.Rect
+import android.view.View
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.resources.ViewIds
+
+/**
+ * Detects impressions of the element.
+ *
+ * - Pixel impression: any visible pixels => true
+ * - Full impression: all pixels visible => true
+ *
+ * @param fullImpressionTime view remain time of full impression
+ * @param onCheckPixelImpression lambda for judging pixel impression
+ * @param onCheckFullImpression lambda for judging full impression
+ */
+fun Modifier.onImpression(
+    fullImpressionTime: Long = 0L,
+    onCheckPixelImpression: () -> Boolean = { true },
+    onCheckFullImpression: () -> Boolean = { true },
+): Modifier = composed {
+    // Measure context
+    val isPixelVisible = remember { mutableStateOf(false) }
+    val isFullyVisible = remember { mutableStateOf(false) }
+    val isPixelImpressionDetected = remember { mutableStateOf(false) }
+    val isFullImpressionDetected = remember { mutableStateOf(false) }
+    val isDrawerVisible = remember { mutableStateOf(false) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val view = LocalView.current
+    // Avoid detect impression when drawer is being showed and interacting
+    // User succeed in finding the content
+    DisposableEffect(isPixelImpressionDetected.value, isFullImpressionDetected.value) {
+        // Once both impressions are detected, no drawer listener is registered; the keys restart
+        // this effect, so the earlier listener is disposed first.
+        if (isPixelImpressionDetected.value && isFullImpressionDetected.value) return@DisposableEffect AlreadyVisibleDisposable()
+
+        // Observe drawer open / close
+        val drawerLayout = view.rootView.findViewById<DrawerLayout>(ViewIds.drawer_layout)
+            ?: return@DisposableEffect MissingDrawerDisposable()
+
+        // The listener writes isDrawerVisible, which keys both LaunchedEffects below and restarts
+        // their checks.
+        val drawerListener = DrawerVisibilityListener(drawerLayout, isVisible = isDrawerVisible)
+        drawerLayout.addDrawerListener(drawerListener)
+        DrawerListenerDisposable(drawerLayout = drawerLayout, drawerListener = drawerListener)
+    }
+    // Trigger pixel impression event
+    LaunchedEffect(key1 = isPixelVisible.value, isDrawerVisible.value) {
+        pixelImpressionEffect(
+            lifecycleOwner = lifecycleOwner,
+            onCheckPixelImpression = onCheckPixelImpression,
+            pixelVisible = isPixelVisible,
+            isDrawerVisible = isDrawerVisible,
+            pixelImpressionDetected = isPixelImpressionDetected,
+        )
+    }
+    // Trigger full impression event
+    LaunchedEffect(key1 = isFullyVisible.value, isDrawerVisible.value) {
+        fullImpressionEffect(
+            lifecycleOwner = lifecycleOwner,
+            fullImpressionTime = fullImpressionTime,
+            onCheckFullImpression = onCheckFullImpression,
+            fullyVisible = isFullyVisible,
+            isDrawerVisible = isDrawerVisible,
+            fullImpressionDetected = isFullImpressionDetected,
+        )
+    }
+    // Observe global position and visibility of the element
+    onGloballyPositioned { coordinates ->
+        // Update value
+        if (isPixelImpressionDetected.value && isFullImpressionDetected.value) return@onGloballyPositioned
+        val visibleFractionWidth = when {
+            // This divides the host view's global visible width by the element's width, for
+            // example 540 / 540 = 1f. A zero-width element gives Infinity, or NaN when nothing is
+            // visible.
+            coordinates.isAttached -> view.currentVisibleWidth() / coordinates.size.width.toFloat()
+            else -> 0f
+        }
+        val visibleFractionHeight = when {
+            coordinates.isAttached -> view.currentVisibleHeight() / coordinates.size.height.toFloat()
+            else -> 0f
+        }
+        // Visibility on either axis alone counts as a pixel impression.
+        val pixelVisible = visibleFractionWidth > 0 || visibleFractionHeight > 0
+        isPixelVisible.value = pixelVisible
+
+        // This needs exact float equality on both axes, so any clipped pixel, such as 539 / 540,
+        // leaves it false.
+        val isFullVisible = visibleFractionWidth == 1f && visibleFractionHeight == 1f
+        isFullyVisible.value = isFullVisible
+    }
+}
+
+private fun View.currentVisibleHeight(): Int {
+    val visibleRect = Rect()
+    return when {
+        // getGlobalVisibleRect returns false when the view is wholly clipped, which is counted as
+        // 0 pixels.
+        getGlobalVisibleRect(visibleRect) -> visibleRect.height()
+        else -> 0
+    }
+}
+
+private fun View.currentVisibleWidth(): Int {
+    val visibleRect = Rect()
+    return when {
+        getGlobalVisibleRect(visibleRect) -> visibleRect.width()
+        else -> 0
+    }
+}

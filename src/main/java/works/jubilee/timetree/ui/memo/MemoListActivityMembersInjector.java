@@ -1,0 +1,93 @@
+package works.jubilee.timetree.ui.memo;
+
+import injection.MembersInjector;
+
+import works.jubilee.timetree.data.state.CalendarState;
+import works.jubilee.timetree.data.usersetting.UserSettingRepository;
+import works.jubilee.timetree.domain.OpenEventDetailUseCase;
+import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
+import works.jubilee.timetree.ui.home.legacy.EventActionViewModel;
+
+import providers.Provider2;
+
+/**
+ * Fills five MemoListActivity fields, each from its own provider.
+ */
+public final class MemoListActivityMembersInjector implements MembersInjector<MemoListActivity> {
+  private final Provider2<CalendarState> calendarDisplayStateProvider;
+
+  private final Provider2<UserSettingRepository> userSettingsManagerProvider;
+
+  private final Provider2<CreateEventNotifier> createEventActionEventHandlerProvider;
+
+  private final Provider2<EventActionViewModel> eventActionHandlerProvider;
+
+  private final Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider;
+
+  /**
+   * The providers are only stored here. No instance is fetched until injectMembers runs.
+   */
+  public MemoListActivityMembersInjector(Provider2<CalendarState> calendarDisplayStateProvider,
+                                         Provider2<UserSettingRepository> userSettingsManagerProvider,
+                                         Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
+                                         Provider2<EventActionViewModel> eventActionHandlerProvider,
+                                         Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
+    this.calendarDisplayStateProvider = calendarDisplayStateProvider;
+    this.userSettingsManagerProvider = userSettingsManagerProvider;
+    this.createEventActionEventHandlerProvider = createEventActionEventHandlerProvider;
+    this.eventActionHandlerProvider = eventActionHandlerProvider;
+    this.showEventRelatedInfoAiAssistDialogProvider = showEventRelatedInfoAiAssistDialogProvider;
+  }
+
+  /**
+   * Static factory that forwards to the constructor in the same argument order.
+   */
+  public static MembersInjector<MemoListActivity> create(
+      Provider2<CalendarState> calendarDisplayStateProvider,
+      Provider2<UserSettingRepository> userSettingsManagerProvider,
+      Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider2<EventActionViewModel> eventActionHandlerProvider,
+      Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
+    return new MemoListActivityMembersInjector(calendarDisplayStateProvider, userSettingsManagerProvider, createEventActionEventHandlerProvider, eventActionHandlerProvider, showEventRelatedInfoAiAssistDialogProvider);
+  }
+
+  @Override
+  public void injectMembers(MemoListActivity instance) {
+    // Each provider is asked once per call. A second call on the same activity overwrites all five
+    // fields.
+    injectCalendarDisplayState(instance, calendarDisplayStateProvider.get());
+    injectUserSettingsManager(instance, userSettingsManagerProvider.get());
+    injectCreateEventActionEventHandler(instance, createEventActionEventHandlerProvider.get());
+    injectEventActionHandler(instance, eventActionHandlerProvider.get());
+    injectShowEventRelatedInfoAiAssistDialog(instance, showEventRelatedInfoAiAssistDialogProvider.get());
+  }
+
+  /**
+   * These static setters let other code set one field directly, without a provider or an injector
+   * instance.
+   */
+  public static void injectCalendarDisplayState(MemoListActivity instance,
+      CalendarState calendarDisplayState) {
+    instance.calendarDisplayState = calendarDisplayState;
+  }
+
+  public static void injectUserSettingsManager(MemoListActivity instance,
+      UserSettingRepository userSettingsManager) {
+    instance.userSettingsManager = userSettingsManager;
+  }
+
+  public static void injectCreateEventActionEventHandler(MemoListActivity instance,
+      CreateEventNotifier createEventActionEventHandler) {
+    instance.createEventActionEventHandler = createEventActionEventHandler;
+  }
+
+  public static void injectEventActionHandler(MemoListActivity instance,
+      EventActionViewModel eventActionHandler) {
+    instance.eventActionHandler = eventActionHandler;
+  }
+
+  public static void injectShowEventRelatedInfoAiAssistDialog(MemoListActivity instance,
+      OpenEventDetailUseCase showEventRelatedInfoAiAssistDialog) {
+    instance.showEventRelatedInfoAiAssistDialog = showEventRelatedInfoAiAssistDialog;
+  }
+}

@@ -1,0 +1,67 @@
+package works.jubilee.timetree.ui.norrotia
+
+import android.content.Context
+import android.databinding.ObservableField
+import android.databinding.ObservableInt
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.support.v4.content.ContextCompat
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+
+import javax.inject.Inject
+
+import works.jubilee.timetree.R
+import works.jubilee.timetree.repository.setting.SettingRepository
+import works.jubilee.timetree.util.AndroidCompatUtils
+
+/**
+ * Takes the app theme colour from SettingRepository and uses it to tint the warning icon and
+ * confirm button.
+ */
+class NorroTiaSearchWarningViewModel @Inject constructor(
+        private val context: Context,
+        private val settingRepository: SettingRepository,
+        private val callback: Callback
+) {
+
+    val icon: ObservableField<Drawable>
+    val message: ObservableField<Spannable>
+    val confirmBackground: ObservableField<Drawable>
+    /**
+     * Must stay above init, because init reads color to tint both drawables.
+     */
+    val color: ObservableInt = ObservableInt(settingRepository.themeColor)
+
+    init {
+        this.icon = ObservableField(
+                ContextCompat.getDrawable(context, R.drawable.ic_info_gray_48dp)?.apply {
+                    setColorFilter(color.get(), PorterDuff.Mode.SRC_ATOP)
+                }
+        )
+        this.message = ObservableField(
+                SpannableStringBuilder(
+                        AndroidCompatUtils.fromHtml(context.getString(R.string.description_public_calendar_search_warning))
+                )
+        )
+        this.confirmBackground = ObservableField(
+            ContextCompat.getDrawable(context, R.drawable.btn_primary)?.apply {
+                setColorFilter(color.get(), PorterDuff.Mode.SRC_ATOP)
+            }
+        )
+    }
+
+    fun onConfirmClick() {
+        // Records that the warning was acknowledged before the callback is notified.
+        settingRepository.norroTiaWebSearchWarningComplete = true
+        callback.onConfirm()
+    }
+
+    fun onDestroy() {}
+
+    interface Callback {
+
+        fun onConfirm()
+
+    }
+}

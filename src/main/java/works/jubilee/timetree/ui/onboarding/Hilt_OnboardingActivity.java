@@ -1,0 +1,49 @@
+package works.jubilee.timetree.ui.onboarding;
+
+import android.content.Context;
+
+import d.b_2;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseActivity;
+
+public abstract class Hilt_OnboardingActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_OnboardingActivity() {
+    super();
+    registerContextListener();
+  }
+
+  /**
+   * Both constructors register the listener, so injection happens whichever one a subclass
+   * chooses.
+   */
+  Hilt_OnboardingActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectMembers();
+      }
+    });
+  }
+
+  @Override
+  protected void injectMembers() {
+    // An early return after the first run keeps members from being injected twice.
+    if (injected) {
+      return;
+    }
+    injected = true;
+    OnboardingActivityComponent component = ((OnboardingActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
+    OnboardingActivity onboardingActivity = e_2.unsafeCast(this);
+    component.injectOnboardingActivity(onboardingActivity);
+  }
+}

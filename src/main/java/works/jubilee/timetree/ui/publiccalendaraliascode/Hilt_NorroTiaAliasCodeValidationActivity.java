@@ -1,0 +1,40 @@
+package works.jubilee.timetree.ui.publiccalendaraliascode;
+
+import android.content.Context;
+
+import vk.c_2;
+import vk.e_2;
+
+import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
+
+public abstract class Hilt_NorroTiaAliasCodeValidationActivity extends BaseColorThemeActivity {
+  private boolean injected = false;
+
+  Hilt_NorroTiaAliasCodeValidationActivity() {
+    super();
+    // Injection runs in the context-available callback. Fields are not populated until that
+    // callback has fired.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectMembers();
+      }
+    });
+  }
+
+  @Override
+  protected void injectMembers() {
+    // The flag is set before the component is fetched, so later calls return at once.
+    if (injected) {
+      return;
+    }
+    injected = true;
+    NorroTiaAliasCodeValidationActivityComponent component = ((NorroTiaAliasCodeValidationActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
+    NorroTiaAliasCodeValidationActivity norroTiaAliasCodeValidationActivity = e_2.unsafeCast(this);
+    component.injectNorroTiaAliasCodeValidationActivity(norroTiaAliasCodeValidationActivity);
+  }
+}

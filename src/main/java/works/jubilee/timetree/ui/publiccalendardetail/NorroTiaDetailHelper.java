@@ -1,0 +1,7 @@
+package works.jubilee.timetree.ui.publiccalendardetail;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class NorroTiaDetailHelper {
+}

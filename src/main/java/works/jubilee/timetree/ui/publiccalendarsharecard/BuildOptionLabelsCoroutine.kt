@@ -1,0 +1,27 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import lt.LocalDate
+import n2.d_2
+import s.a_2
+import uo.CoroutineScope
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
+
+class BuildOptionLabelsCoroutine(
+    private val calendarDateRange: CalendarDateRange,
+    private val viewModel: NorroTiaShareCardViewModel,
+) {
+    suspend operator fun invoke(scope: CoroutineScope): a_2<LocalDate, d_2> {
+        val sb = StringBuilder(20)
+        // The StringBuilder and the int array are scratch buffers shared by every
+        // optionLabelBuilder call.
+        val arr = intArrayOf(0, 0, 0)
+        val out = a_2<LocalDate, d_2>()
+
+        // Adds one entry per day of daysRange. An empty range returns an empty map.
+        for (date in this.calendarDateRange.daysRange) {
+            out.put(date, viewModel.optionLabelBuilder(date, arr, sb))
+        }
+
+        return out
+    }
+}

@@ -1,0 +1,25 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import android.content.Context
+import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
+import works.jubilee.timetree.ui.calendar.CalendarItem
+import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.ShareCardUiState
+import lt.ZoneId
+import xo.Flow
+import xo.FlowCollector
+
+/**
+ * Each collect starts a fresh upstream collection. State, range and zone are fixed at construction
+ * and are not re-read per emission.
+ */
+class CalendarItemsFlow(
+    private val upstream: Flow<List<TortaNorDomainModel>>,
+    private val context: Context,
+    private val state: ShareCardUiState,
+    private val monthlyRange: LongRange,
+    private val zoneId: ZoneId?,
+) : Flow<List<CalendarItem>> {
+    override suspend fun collect(collector: FlowCollector<List<CalendarItem>>) {
+        upstream.collect(CalendarItemMappingCollector(collector, context, state, monthlyRange, zoneId))
+    }
+}

@@ -1,0 +1,27 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import strings.Strings
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
+
+/**
+ * Invoking this object draws the toggle row. It keeps no state of its own, so the caller must pass
+ * back the updated flag.
+ */
+private class CalendarNameToggle(
+    private val isShowingCalendarName: Boolean,
+    private val onToggleCalendarName: (Boolean) -> Unit,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // The switch shows isShowingCalendarName as given and hands each toggle to
+        // onToggleCalendarName.
+        ToggleSwitch(
+            text = stringResource(Strings.calendar_edit_calendar_name_hint),
+            isOn = isShowingCalendarName,
+            onToggle = onToggleCalendarName,
+        )
+    }
+}

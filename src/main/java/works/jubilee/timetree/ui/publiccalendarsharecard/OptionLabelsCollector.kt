@@ -1,0 +1,24 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.flow.FlowCollector
+import lt.f_2
+import n2.d_2
+import s.a_2
+import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
+
+private class OptionLabelsCollector(
+    private val state: ProduceStateScope<a_2<f_2, d_2>?>,
+    private val calendarDisplayConfig: CalendarDisplayConfig,
+) : FlowCollector<a_2<f_2, d_2>> {
+    override suspend fun emit(optionLabels: a_2<f_2, d_2>) {
+        // Labels are kept only when lunar calendar or rokuyo display is enabled. Otherwise the
+        // state is set to null, so no labels show.
+        state.value =
+            optionLabels.takeIf {
+                calendarDisplayConfig.run {
+                    showLunarCalendar || showRokuyo
+                }
+            }
+    }
+}

@@ -1,0 +1,25 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import strings.Strings
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
+
+/**
+ * Invoking this object draws the toggle row. It holds no state, so the caller owns
+ * isShowingOwnerName and must supply its new value.
+ */
+private class OwnerNameToggle(
+    private val isShowingOwnerName: Boolean,
+    private val onToggleOwnerName: (Boolean) -> Unit,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        ToggleSwitch(
+            text = stringResource(Strings.sharecard_settings_section_owner_name),
+            isOn = isShowingOwnerName,
+            onToggle = onToggleOwnerName,
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import hn.j_2;
+
+/**
+ * Base for ScheduleImageColorSelectActivity. inject() casts this to that subclass, so only that
+ * class may extend it.
+ */
+public abstract class ScheduleImageColorSelectBaseActivity extends AppCompatActivity implements kn.c_2 {
+
+    private volatile hn.a_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private j_2 savedStateHandleHolder;
+    /**
+     * Set before the component is fetched, so injection runs at most once per instance.
+     */
+    private boolean injected = false;
+
+    ScheduleImageColorSelectBaseActivity() {
+        // Registered in the constructor so injection runs when the first context arrives, before
+        // subclass onCreate code reads injected fields.
+        registerContextListener();
+    }
+
+    // Injects the activity as soon as a context becomes available.
+    private void registerContextListener() {
+        addOnContextAvailableListener(new e.c_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    protected hn.a_2 createComponentManager() {
+        return new hn.a_2(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ScheduleImageColorSelectComponent activityComponent = (ScheduleImageColorSelectComponent) generatedComponent();
+            ScheduleImageColorSelectActivity injectedActivity = (ScheduleImageColorSelectActivity) kn.e_2.unsafeCast(this);
+            activityComponent.injectScheduleImageColorSelectActivity(injectedActivity);
+        }
+    }
+
+    /**
+     * Wraps the default view model factory with the activity's component factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return gn.a_2.getActivityFactory(
+            this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void initSavedStateHandles() {
+        if (getApplication() instanceof kn.b_2) {
+            // Only set when the application is a kn.b_2. Otherwise it stays null and onDestroy
+            // skips clearing it.
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                // Extras are supplied only while the holder reports itself invalid.
+                savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandles();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final hn.a_2 componentManager() {
+        // Double-checked locking. The volatile field lets later calls skip the lock, and the inner
+        // check stops two threads from each creating a manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+}

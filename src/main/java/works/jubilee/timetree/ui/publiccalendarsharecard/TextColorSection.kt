@@ -1,0 +1,47 @@
+package works.jubilee.timetree.ui.publiccalendarsharecard
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import drawables.Drawables
+import strings.Strings
+import theme.AppTheme
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+import works.jubilee.timetree.core.compose.imageDrawerFromResource
+
+/**
+ * A null textColor means no custom color has been chosen. The icon then uses theme colors for both
+ * its fill and its border.
+ */
+private class TextColorSection(
+    private val textColor: Int?,
+    private val onTextColorSectionClick: () -> Unit,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // Color(Int) reads the int as packed ARGB, so 0xFFFF0000 gives opaque red. The fill falls
+        // back to textPrimaryInverse and the 1dp ring to the theme border.
+        ButtonWithChevron(
+            text = stringResource(Strings.sharecard_settings_section_text_color),
+            iconImageVector = imageDrawerFromResource(resource = Drawables.color_selector_circle),
+            iconColorFilter = ColorFilter.tint(
+                color = textColor?.let(::Color) ?: AppTheme.colors.textPrimaryInverse,
+            ),
+            iconModifier = Modifier
+                .size(22.dp)
+                .border(
+                    width = 1.dp,
+                    color = textColor?.let { Color(it) } ?: AppTheme.colors.border,
+                    shape = CircleShape,
+                ),
+            onClick = onTextColorSectionClick,
+        )
+    }
+}

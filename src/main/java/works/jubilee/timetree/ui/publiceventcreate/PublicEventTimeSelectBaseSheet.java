@@ -1,0 +1,120 @@
+package works.jubilee.timetree.ui.publiceventcreate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import hn.g_2;
+
+/**
+ * Bottom sheet base with the same context wrapping and once-only injection as the date select
+ * fragment base.
+ */
+public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFragment implements kn.c_2 {
+
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile g_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+
+    PublicEventTimeSelectBaseSheet() {
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach this returns null. When the fix is disabled, the wrapper built at first
+        // attach is still returned after super.getContext() becomes null.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        ensureContextWrapper();
+        return componentContext;
+    }
+
+    private void ensureContextWrapper() {
+        // The wrapper is built once. disableGetContextFix is read only at that moment.
+        if (componentContext == null) {
+            componentContext = g_2.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Wraps the default view model factory with the fragment's component factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            PublicEventTimeSelectDialogInjector component = (PublicEventTimeSelectDialogInjector) generatedComponent();
+            PublicEventCreateFragment unsafeCasted = (PublicEventCreateFragment) kn.e_2.<PublicEventTimeSelectBaseSheet>unsafeCast(this);
+            component.injectPublicEventTimeSelectModalSheetDialog(unsafeCasted);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        // Both onAttach overloads call inject(). The injected flag keeps injection to a single
+        // run.
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater  inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this sheet get a wrapper around the inflater's context rather than the
+        // bare one.
+        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapperContext = this.componentContext;
+        // Runs before ensureContextWrapper, so a wrapper left over from an earlier attach must
+        // belong to this same activity. A sheet moved to another activity fails here.
+        kn.d_2.checkState(
+            wrapperContext == null
+                || g_2.findActivity(wrapperContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments "
+                + "should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final g_2 componentManager() {
+        // Double-checked locking, with the volatile field read outside the lock.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+}

@@ -1,0 +1,49 @@
+package works.jubilee.timetree.ui.searchevent;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import works.jubilee.timetree.ui.calendar.CalendarActivity;
+
+/**
+ * Both constructors register the listener. Whichever one a subclass uses, injection runs as soon
+ * as a context becomes available.
+ */
+public abstract class SearchEventActivityBase extends CalendarActivity {
+    SearchEventActivityBase() {
+        registerContextListener();
+    }
+
+    SearchEventActivityBase(int id) {
+        super(id);
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    /**
+     * Set before injecting, so a repeated call to injectOnce does nothing. This includes a call
+     * made during injection.
+     */
+    private boolean injected = false;
+
+    @Override
+    protected void injectOnce() {
+        if(!injected) {
+            injected = true;
+            ((SearchEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectSearchEventActivity((SearchEventActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+}

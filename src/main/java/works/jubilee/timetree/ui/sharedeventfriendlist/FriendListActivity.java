@@ -1,0 +1,165 @@
+package works.jubilee.timetree.ui.sharedeventfriendlist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.ActionBar;
+
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.application.AppInfo;
+import works.jubilee.timetree.config.DeployConfig;
+import works.jubilee.timetree.config.DeployPhase;
+import works.jubilee.timetree.databinding.ActionBarFriendListBinding;
+import works.jubilee.timetree.db.InvitationLink;
+import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.ui.common.LoadingDialogFragment;
+import works.jubilee.timetree.ui.common.LoginRequiredDialog;
+import works.jubilee.timetree.util.ErrorDialogs;
+import works.jubilee.timetree.util.LifecycleDisposableKt;
+import works.jubilee.timetree.util.RxSchedulers;
+
+/**
+ * 共有イベントの招待
+ */
+public class FriendListActivity extends BaseToolbarActivity {
+
+    /**
+     * Assigned in setupActionBar. onCreate dereferences it right after setContentView, so
+     * setupActionBar must have run by then.
+     */
+    private ActionBarFriendListBinding mActionbarBinding;
+
+    /**
+     * とじる
+     *
+     * @param view action bar close
+     */
+    private void onCloseClick(final View view) {
+        finish();
+    }
+
+    /**
+     * 友だちを探す 戻る
+     *
+     * @param view action bar back
+     */
+    private void onFindBackClick(final View view) {
+        popBackStackIfSingle();
+    }
+
+    /**
+     * 友だち招待 招待リンク作成
+     *
+     * @param v create button
+     */
+    private void onFriendFindClick(View v) {
+        startFriendInvitation();
+    }
+
+    /**
+     * おすすめ友だち 戻る
+     *
+     * @param view action bar back
+     */
+    private void onRecommendBackClick(final View view) {
+        popBackStackIfSingle();
+    }
+
+    /**
+     * InviteDialogの表示
+     */
+    private void showInviteDialog(LoadingDialogFragment dialog, InvitationLink invitation) {
+        // The loading dialog is dismissed before the invite dialog opens. The error path dismisses
+        // it too, so it never outlives the request.
+        dialog.dismiss();
+        String url = invitation.getUrl();
+        // Alpha builds share a debug URL built from the app's custom scheme and package name
+        // instead of the public URL.
+        if (DeployConfig.DEPLOY_PHASE == DeployPhase.ALPHA)
+            url = invitation.getDebugUrl(getString(R.string.custom_scheme), AppInfo.INSTANCE.getPackageName());
+        InviteDialogFragment.newInstance(CalendarRepository.localUsers().getUser().getDisplayName(), url)
+                .show(getSupportFragmentManager(), "invite");
+    }
+
+    /**
+     * InvitationLink の生成
+     */
+    private void startFriendInvitation() {
+        // Not-logged-in users get the login dialog and no request is sent.
+        if (CalendarRepository.accounts().isNotLogin()) {
+            LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
+            return;
+        }
+        // Shown before the request starts. Both the success and the error handler dismiss it.
+        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance();
+        dialog.show(getSupportFragmentManager(), "loading");
+        LifecycleDisposableKt.disposeOnLifecycle(CalendarRepository.invitations().createFriendInvitation()
+                .compose(RxSchedulers.applySingleSchedulers())
+                .subscribe(invitation -> showInviteDialog(dialog, invitation), e -> {
+                    dialog.dismiss();
+                    ErrorDialogs.showCommonError(e);
+                    RxSchedulers.logError(e);
+                }), this);
+    }
+
+    @Override
+    protected void setupActionBar(final ActionBar actionBar) {
+        actionBar.setCustomView(R.layout.actionbar_friend_list);
+
+        mActionbarBinding = ActionBarFriendListBinding.bind(actionBar.getCustomView());
+
+        super.setupActionBar(actionBar);
+    }
+
+    @Override
+    protected void onPostSetup() {
+        super.onPostSetup();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this comes ahead of
+        // super.onCreate and setContentView.
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friend_list);
+
+        mActionbarBinding.actionFriendTitle.setTextColor(getBaseColor());
+
+        mActionbarBinding.actionFriendClose.setOnClickListener(this::onCloseClick);
+        mActionbarBinding.actionFindBack.setOnClickListener(this::onFindBackClick);
+        mActionbarBinding.actionFriendFind.setOnClickListener(this::onFriendFindClick);
+        mActionbarBinding.actionRecommendBack.setOnClickListener(this::onRecommendBackClick);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.root_container, FriendListFragment.newInstance())
+                    .commit();
+        }
+
+        // Runs on every onCreate, including recreation, so the login prompt reappears for as long
+        // as the user is not logged in.
+        if (CalendarRepository.accounts().isNotLogin()) {
+            LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
+        }
+    }
+
+    /**
+     * Pops only when exactly one entry is on the back stack. With zero or with several entries the
+     * back buttons do nothing.
+     */
+    void popBackStackIfSingle() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, FriendListActivity.class);
+    }
+
+}

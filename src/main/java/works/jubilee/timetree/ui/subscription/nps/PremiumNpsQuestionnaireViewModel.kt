@@ -1,0 +1,106 @@
+package works.jubilee.timetree.ui.subscription.nps
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import viewmodelfactory.BaseMavericksViewModelFactory
+import viewmodelfactory.MavericksFactory
+import app.lifecycle.Async
+import app.lifecycle.BaseViewModel
+import app.lifecycle.MavericksState
+import viewstate.MavericksViewModelFactory
+import viewstate.PersistState
+import app.lifecycle.Uninitialized
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.domain.subscription.PremiumNps
+import works.jubilee.timetree.domain.subscription.PremiumNpsReason
+import works.jubilee.timetree.domain.subscription.SendPremiumNpsUseCase
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.PremiumNpsSendEvent
+import works.jubilee.timetree.eventlogger.EventLogger
+import works.jubilee.timetree.premium.domain.SubscriptionPreferences
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
+
+class PremiumNpsQuestionnaireViewModel(
+    state: State,
+    private val premiumNpsCommand: SendPremiumNpsUseCase,
+    private val premiumManager: SubscriptionPreferences,
+    private val localUserRepository: LocalUserRepository,
+    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+    private val eventLogger: EventLogger
+) : BaseViewModel<State>(state) {
+
+    init {
+        // The getter has no backing field, so reading it in init is fine. Visibility is fixed at
+        // creation, while submit re-reads the send count each time.
+        setState { copy(isSubscribeReasonsVisible = isFirstPremiumNpsSend) }
+    }
+
+    // Subscribe reasons are only asked for on the first NPS submission.
+    private val isFirstPremiumNpsSend: Boolean
+        get() = premiumManager.premiumNpsSendCount == 0
+
+    fun setFavoriteFeatures(features: List<PremiumNpsReason>) = setState {
+        copy(favoriteFeatures = features)
+    }
+
+    fun setReason(reason: String) = setState { copy(reason = reason) }
+
+    fun setSubscribeReasons(reasons: List<PremiumNpsReason>) = setState { copy(subscribeReasons = reasons) }
+
+    fun submit() = withState { state ->
+        if (state.favoriteFeatures.isEmpty() || isFirstPremiumNpsSend && state.subscribeReasons.isEmpty()) {
+            // Submit is silently ignored when no favorite feature is chosen, or on a first send
+            // with no subscribe reason.
+            return@withState
+        }
+        // Later submissions reuse the reasons held in premiumManager, since the reason step is
+        // hidden after the first send and state.subscribeReasons stays empty.
+        val subscribeReasons = if (isFirstPremiumNpsSend) {
+            state.subscribeReasons
+        } else {
+            premiumManager.subscribeReasons
+        }
+        suspend {
+            // The event is logged before the send, so it is recorded even if the send fails.
+            eventLogger.logEvent(PremiumNpsSendEvent)
+            // A null reason is sent as an empty string.
+            val reason = state.reason.orEmpty()
+            val premiumNps = PremiumNps(
+                state.score,
+                reason,
+                localUserRepository.getUserStatusRetentionDay(),
+                subscribeReasons,
+                state.favoriteFeatures)
+            premiumNpsCommand.invoke(premiumNps)
+        }.execute(appCoroutineDispatchers.computation) { copy(submitAsync = it) }
+    }
+
+    data class State(
+        @PersistState val score: Int = 0,
+        @PersistState val reason: String? = null,
+        @PersistState val subscribeReasons: List<PremiumNpsReason> = emptyList(),
+        @PersistState val favoriteFeatures: List<PremiumNpsReason> = emptyList(),
+        val isSubscribeReasonsVisible: Boolean = false,
+        val submitAsync: Async<Unit> = Uninitialized
+    ) : MavericksState {
+        /**
+         * isSubscribeReasonsVisible and submitAsync take their defaults here and are not
+         * persisted.
+         */
+        constructor(args: Args) : this(args.score, args.reason, args.subscribeReasons, args.favoriteFeatures)
+    }
+
+    interface ViewModelFactory : MavericksFactory<PremiumNpsQuestionnaireViewModel, State> {
+        override fun create(state: State): PremiumNpsQuestionnaireViewModel
+    }
+
+    companion object : MavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State> by BaseMavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State>(
+        PremiumNpsQuestionnaireViewModel::class.java, { null })
+
+    @Parcelize
+    data class Args(
+        val score: Int,
+        val reason: String,
+        val subscribeReasons: List<PremiumNpsReason>,
+        val favoriteFeatures: List<PremiumNpsReason>
+    ) : Parcelable
+}

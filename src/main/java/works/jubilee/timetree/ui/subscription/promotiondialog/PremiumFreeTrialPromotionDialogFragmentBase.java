@@ -1,0 +1,116 @@
+package works.jubilee.timetree.ui.subscription.promotiondialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import vd.g_2;
+
+import yd.c_2;
+
+/**
+ * Same attach and inject flow as the other promotion bases, but it injects through
+ * PremiumFreeTrialPromotionDialogInjector.
+ */
+public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 implements c_2 {
+  private ContextWrapper componentContext;
+
+  private volatile g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean disableGetContextFix;
+
+  /**
+   * Set before the inject call, so an exception thrown while injecting is not retried on the next
+   * attach.
+   */
+  private boolean injected = false;
+
+  PremiumFreeTrialPromotionDialogFragmentBase() {
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      // Only the first non-null run stores a wrapper, and disableGetContextFix is read at that
+      // same moment.
+      componentContext = g_2.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  protected void injectFreeTrialOnce() {
+    if (!injected) {
+      injected = true;
+      ((PremiumFreeTrialPromotionDialogInjector) generatedComponent()).injectPremiumFreeTrialPromotionDialogFragment(yd.e_2.<PremiumFreeTrialPromotionDialogFragment>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null after detach unless the fix is disabled. Callers must handle null.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Passes the fragment's default factory in as the fallback argument.
+    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectFreeTrialOnce();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final g_2 componentManager() {
+    if (componentManager == null) {
+      // The second null check inside the lock stops a waiting thread from replacing a manager that
+      // another thread already created.
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // The check runs before initComponentContext, so it compares against the context kept from the
+    // earlier attach.
+    yd.d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectFreeTrialOnce();
+  }
+}

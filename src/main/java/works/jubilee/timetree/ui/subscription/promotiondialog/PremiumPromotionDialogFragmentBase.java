@@ -1,0 +1,116 @@
+package works.jubilee.timetree.ui.subscription.promotiondialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import vd.g_2;
+
+import yd.c_2;
+
+/**
+ * Base for PremiumPromotionDialogFragment. It wraps the context and runs
+ * PremiumPromotionDialogInjector exactly once.
+ */
+public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements c_2 {
+  private ContextWrapper componentContext;
+
+  private volatile g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean disableGetContextFix;
+
+  /**
+   * Never reset, so the fields are injected once for the lifetime of this instance, even across
+   * detach and reattach.
+   */
+  private boolean injected = false;
+
+  PremiumPromotionDialogFragmentBase() {
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = g_2.createContextWrapper(super.getContext(), this);
+      // Reads super.getContext() here, before any wrapper exists, so the flag reflects the host
+      // context.
+      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  protected void injectPremiumPromotionOnce() {
+    if (!injected) {
+      injected = true;
+      ((PremiumPromotionDialogInjector) generatedComponent()).injectPremiumPromotionDialogFragment(yd.e_2.<PremiumPromotionDialogFragment>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // While detached this returns null. Once a wrapper exists and the fix is disabled, the stale
+    // wrapper is returned instead.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectPremiumPromotionOnce();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning keeps the inflater's settings and changes only its context.
+    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final g_2 componentManager() {
+    // Fast path without locking once the manager is set; volatile makes the write visible to other
+    // threads.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Retained instances reattached to a new activity fail this check.
+    yd.d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectPremiumPromotionOnce();
+  }
+}

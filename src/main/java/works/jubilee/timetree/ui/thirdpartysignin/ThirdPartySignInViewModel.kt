@@ -1,0 +1,174 @@
+package works.jubilee.timetree.ui.thirdpartysignin
+
+import app.analytics.AnalyticsEvent
+import account.auth.AuthRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import mavericks.HiltViewModelFactory
+import mavericks.MavericksAssistedViewModelFactory
+import n6.Async
+import n6.Loading
+import n6.MavericksState
+import n6.MavericksViewModelFactory
+import n6.Uninitialized
+import app.rx.AppRxSchedulers
+import works.jubilee.timetree.domain.ChangeAccountEmailUseCase
+import works.jubilee.timetree.domain.ChangePasswordUseCase
+import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
+import works.jubilee.timetree.domain.account.LocalUserSignUpUseCase
+import works.jubilee.timetree.mavericks.executeOn
+
+/**
+ * Each request is guarded by its own Async field in State, so a call made while that field is
+ * Loading is dropped rather than queued.
+ */
+class ThirdPartySignInViewModel @AssistedInject constructor(
+    @Assisted state: State,
+    private val rxSchedulers: AppRxSchedulers,
+    private val signUpUser: LocalUserSignUpUseCase,
+    private val signInUser: LocalUserSignInUseCase,
+    private val changeEmail: ChangeAccountEmailUseCase,
+    private val changePassword: ChangePasswordUseCase,
+    private val accountRepository: AuthRepository,
+) : n6.i_2<ThirdPartySignInViewModel.State>(state) {
+
+    /**
+     * Sign-in, sign-up and guest sign-up all report through calendarIdOnSignedIn, so only one of
+     * the three can run at a time.
+     */
+    data class State(
+        val calendarIdOnSignedIn: Async<Long> = Uninitialized,
+        val changeEmail: Async<Unit> = Uninitialized,
+        val changePassword: Async<Unit> = Uninitialized,
+    ) : MavericksState
+
+    /**
+     * Null when there is no email auth. Otherwise this is that auth's uid.
+     */
+    val signedInEmail: String?
+        get() = accountRepository.emailAuth?.uid
+
+    fun changeEmail(email: String, password: String) = withState { state ->
+        requestEmailChange(this, email, password, state)
+    }
+
+    /**
+     * requestPasswordChange takes the new password first, so the two arguments swap places here.
+     */
+    fun changePassword(oldPassword: String, newPassword: String) = withState { state ->
+        requestPasswordChange(this, newPassword, oldPassword, state)
+    }
+
+    fun signin(email: String, password: String) = withState { state ->
+        requestSignIn(this, email, password, state)
+    }
+
+    fun signup(email: String, password: String) = withState { state ->
+        requestSignUp(this, email, password, state)
+    }
+
+    fun signupAsGuest() = withState { state ->
+        requestGuestSignUp(this, state)
+    }
+
+    private fun requestEmailChange(
+        viewModel: ThirdPartySignInViewModel,
+        email: String,
+        password: String,
+        state: State,
+    ) {
+        // Ignore the request while one is already running.
+        if (state.changeEmail is Loading) return
+        viewModel.executeOn(
+            viewModel.changeEmail
+                .execute(ChangeAccountEmailUseCase.ChangeAccountEmailParams(email = email, password = password)),
+            viewModel.rxSchedulers.network,
+        ) {
+            copy(changeEmail = it)
+        }
+    }
+
+    private fun requestPasswordChange(
+        viewModel: ThirdPartySignInViewModel,
+        newPassword: String,
+        oldPassword: String,
+        state: State,
+    ) {
+        if (state.changePassword is Loading) return
+        viewModel.executeOn(
+            viewModel.changePassword
+                .execute(ChangePasswordUseCase.ChangePasswordParams(newPassword = newPassword, oldPassword = oldPassword)),
+            viewModel.rxSchedulers.network,
+        ) {
+            copy(changePassword = it)
+        }
+    }
+
+    private fun requestSignIn(
+        viewModel: ThirdPartySignInViewModel,
+        email: String,
+        password: String,
+        state: State,
+    ) {
+        // This also blocks sign-in while a sign-up or guest sign-up is running, because all three
+        // share this field.
+        if (state.calendarIdOnSignedIn is Loading) return
+        viewModel.executeOn(
+            viewModel.signInUser
+                .execute(LocalUserSignInUseCase.SignInParams.EmailSignInParams(email = email, password = password)),
+            viewModel.rxSchedulers.network,
+        ) {
+            copy(calendarIdOnSignedIn = it)
+        }
+    }
+
+    private fun requestSignUp(
+        viewModel: ThirdPartySignInViewModel,
+        email: String,
+        password: String,
+        state: State,
+    ) {
+        if (state.calendarIdOnSignedIn is Loading) return
+        // The sign-up result is discarded and mapped to -1L. On success, calendarIdOnSignedIn
+        // holds -1 rather than a value from the sign-in use case.
+        viewModel.executeOn(
+            viewModel.signUpUser.execute(
+                LocalUserSignUpUseCase.SignUpParams.TimeTreeAccountParams(
+                    email = email,
+                    password = password,
+                    referer = AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
+                ),
+            )
+                .map { _ -> -1L },
+            viewModel.rxSchedulers.network,
+        ) {
+            copy(calendarIdOnSignedIn = it)
+        }
+    }
+
+    private fun requestGuestSignUp(
+        viewModel: ThirdPartySignInViewModel,
+        state: State,
+    ) {
+        if (state.calendarIdOnSignedIn is Loading) return
+        // As with email sign-up, success yields -1L, so no calendar id can be read from it.
+        viewModel.executeOn(
+            viewModel.signUpUser
+                .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccountParams)
+                .map { _ -> -1L },
+            viewModel.rxSchedulers.network,
+        ) {
+            copy(calendarIdOnSignedIn = it)
+        }
+    }
+
+    @works.jubilee.timetree.ui.thirdpartysignin.AssistedFactory
+    interface AssistedFactory : MavericksAssistedViewModelFactory<ThirdPartySignInViewModel, State> {
+        override fun create(state: State): ThirdPartySignInViewModel
+    }
+
+    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltViewModelFactory<ThirdPartySignInViewModel, State>(
+        ThirdPartySignInViewModel::class.java,
+        { null },
+    )
+}

@@ -1,0 +1,29 @@
+package works.jubilee.timetree.ui.today
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.databinding.TodayFortuneBirthdaySettingBinding
+
+class TodayFortuneBirthdaySettingItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : TodayAdapterItemView(context, attrs, defStyleAttr) {
+    private val binding = DataBindingUtil.inflate<TodayFortuneBirthdaySettingBinding>(LayoutInflater.from(context), LayoutIds.view_today_fortune_birthday_setting, this, true)
+
+    override fun onBind(todayItem: TodayItem, viewModel: TodayViewModel) {
+        // todayItem is ignored here. Only the button's click handler is wired.
+        binding.birthdaySettingButton.setOnClickListener { onBirthdaySettingClicked(viewModel, it) }
+    }
+
+    private fun onBirthdaySettingClicked(viewModel: TodayViewModel, view: View) {
+        // Emits BirthdaySetting on the view model's callbacks. Whatever observes callbacks handles
+        // the action; this view does not.
+        viewModel.callbacks.onNext(TodayViewModel.Callback.BirthdaySetting)
+    }
+}

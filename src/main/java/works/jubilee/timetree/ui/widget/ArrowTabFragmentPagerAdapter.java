@@ -1,0 +1,16 @@
+package works.jubilee.timetree.ui.widget;
+
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+/**
+ * Pager adapter whose subclasses also give each tab a title and an icon resource.
+ */
+public abstract class ArrowTabFragmentPagerAdapter extends FragmentStatePagerAdapter {
+    protected ArrowTabFragmentPagerAdapter() {
+        super(null);
+    }
+
+    abstract String getTabTitle(int position);
+
+    abstract int getTabIconRes(int position);
+}

@@ -1,0 +1,11 @@
+package works.jubilee.timetree.util;
+
+import works.jubilee.timetree.core.locale.LocaleManager;
+
+/**
+ * Re-declares the LocaleUtils.LocaleEntryPoint accessor without adding a nullability annotation.
+ */
+public interface LocaleManagerEntryPoint extends LocaleUtils.LocaleEntryPoint {
+    @Override
+    LocaleManager localeManager();
+}

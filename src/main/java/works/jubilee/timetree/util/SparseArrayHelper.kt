@@ -1,0 +1,26 @@
+package works.jubilee.timetree.util
+
+import s.p_2
+
+object SparseArrayHelper {
+    @Deprecated(
+        message = "Use isNullOrEmpty",
+        replaceWith = ReplaceWith("isNullOrEmpty"),
+        level = DeprecationLevel.WARNING,
+    )
+    @JvmStatic
+    fun <T> Collection<T>?.isNullOrEmptyForJava(): Boolean = isNullOrEmpty()
+
+    /**
+     * Returns the keys in index order as a new list, so later changes to the receiver do not alter
+     * it.
+     */
+    fun <T> p_2<T>.keys(): List<Long> {
+        val keys = mutableListOf<Long>()
+        (0 until size()).forEach { index ->
+            keys.add(keyAt(index))
+            valueAt(index)
+        }
+        return keys
+    }
+}

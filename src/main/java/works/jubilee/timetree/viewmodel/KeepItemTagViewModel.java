@@ -1,0 +1,11 @@
+package works.jubilee.timetree.viewmodel;
+
+import android.databinding.ObservableField;
+
+/**
+ * Holder for bound fields only; it has no logic.
+ */
+public class KeepItemTagViewModel {
+    public ObservableField<String> icon = new ObservableField<>();
+    public ObservableField<String> tag = new ObservableField<>();
+}

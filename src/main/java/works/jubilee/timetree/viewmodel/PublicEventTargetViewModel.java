@@ -1,0 +1,13 @@
+package works.jubilee.timetree.viewmodel;
+
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+
+/**
+ * Plain holder of bound fields. It has no setters and emits nothing.
+ */
+public class PublicEventTargetViewModel
+{
+    public ObservableInt color = new ObservableInt();
+    public ObservableField<String> message = new ObservableField<>();
+}

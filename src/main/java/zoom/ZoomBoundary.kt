@@ -1,0 +1,6 @@
+package zoom
+
+enum class ZoomBoundary {
+    ContentEdge,
+    NotZoomed,
+}
