@@ -1,0 +1,57 @@
+#!/bin/bash
+# The Android step of the Maven build. Maven puts no AAR on a class path: each AAR that the build
+# copied to target/aar-files is unpacked to target/aars/<name>, and its classes.jar and libs/*.jar go
+# to target/classes, which is on every class path. Then Debian's aapt compiles src/main/res with the
+# res/ of every AAR, makes R for the app's package and for each package named in
+# build/r-packages.txt or by an AAR's manifest, and writes the resource apk that Robolectric loads
+# (named in com/android/tools/test_config.properties).
+set -euo pipefail
+target="$1"
+root="$(cd "$(dirname "$0")/.." && pwd)"
+framework=/usr/share/android-framework-res/framework-res.apk
+manifest="$root/src/main/AndroidManifest.xml"
+gen="$target/generated-sources/r"
+rm -rf "$gen" "$target/aar-res"
+mkdir -p "$gen" "$target/aar-res" "$target/aars" "$target/classes/com/android/tools"
+
+for aar in "$target"/aar-files/*.aar; do
+  [ -e "$aar" ] || continue
+  dir="$target/aars/$(basename "$aar" .aar)"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' \
+        'module-info.class' 'META-INF/versions/*' -d "$target/classes"
+    done
+  fi
+done
+
+app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
+packages=$(grep -v '^#' "$root/build/r-packages.txt" | grep . || true)
+res_args=(-S "$root/src/main/res")
+for dir in "$target"/aars/*/; do
+  [ -d "$dir/res" ] || continue
+  name=$(basename "$dir")
+  # Debian's aapt is older than the libraries: <id> tags become <item type="id">, and attributes
+  # newer than its framework-res (API 29) are dropped from the library resources.
+  cp -r "$dir/res" "$target/aar-res/$name"
+  find "$target/aar-res/$name" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
+    s{<id name="([^"]*)"\s*/>}{<item type="id" name="$1"/>}g;
+    s{<id name="([^"]*)"\s*>\s*</id>}{<item type="id" name="$1"/>}g;
+    s{<attr name="android:(lStar)"\s*/>}{}g;
+    s{\s+android:(lStar)="[^"]*"}{}g;'
+  res_args+=(-S "$target/aar-res/$name")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages+=$'\n'"$pkg"
+done
+extra=$(echo "$packages" | grep . | grep -vx "$app_package" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$manifest" "${res_args[@]}" -I "$framework" \
+  -J "$gen" ${extra:+--extra-packages "$extra"} \
+  -F "$target/resources.ap_"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$manifest
+android_resource_apk=$target/resources.ap_
+android_custom_package=$app_package
+PROPS
