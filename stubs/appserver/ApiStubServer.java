@@ -178,6 +178,7 @@ public final class ApiStubServer {
             Call c = new Call(ex.getRequestMethod(), ex.getRequestURI().getRawPath(),
                 ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("X-TimeTreeS"),
                 ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
+            c.base = "https://" + ex.getRequestHeaders().getFirst("Host");
             synchronized (TABLES) {
                 JSONObject file = c.method.equals("GET") ? FILES.get(fileKey(c.path)) : null;
                 if (c.method.equals("PUT") && c.path.endsWith(".json")) {
@@ -291,6 +292,8 @@ public final class ApiStubServer {
         final List<JSONObject> files = new ArrayList<>();
         final Map<String, Object> vars = new LinkedHashMap<>();
         JSONObject user;
+        /** https://host:port of this server, for URLs in answers. */
+        String base = "";
 
         Call(String method, String rawPath, String query, String session, String contentType, byte[] bytes)
             throws JSONException {
@@ -303,7 +306,7 @@ public final class ApiStubServer {
             if (query != null) {
                 for (String pair : query.split("&")) {
                     String[] kv = pair.split("=", 2);
-                    body.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                    field(body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
         }
@@ -352,9 +355,8 @@ public final class ApiStubServer {
                 String name = headers.replaceFirst("(?is).*\\bname=\"([^\"]*)\".*", "$1");
                 byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2))
                     .getBytes(StandardCharsets.ISO_8859_1);
-                boolean list = name.endsWith("[]");
-                String key = list ? name.substring(0, name.length() - 2) : name;
-                Object value;
+                String key = name.endsWith("[]") ? name.substring(0, name.length() - 2) : name;
+                String value;
                 if (headers.contains("filename=")) {
                     String fileName = headers.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1");
                     String fileType = headers.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
@@ -362,25 +364,15 @@ public final class ApiStubServer {
                     files.add(file);
                     value = file.getString("object_key");
                 } else {
-                    value = value(new String(content, StandardCharsets.UTF_8));
+                    value = new String(content, StandardCharsets.UTF_8);
                 }
-                if (list) {
-                    JSONArray array = body.optJSONArray(key);
-                    if (array == null) {
-                        body.put(key, array = new JSONArray());
-                    }
-                    if (!"".equals(value)) {
-                        array.put(value);
-                    }
-                } else {
-                    body.put(key, value);
-                }
+                field(body, name, value);
             }
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : new String(bytes, StandardCharsets.UTF_8).split("&")) {
                 String[] kv = pair.split("=", 2);
                 if (!kv[0].isEmpty()) {
-                    body.put(decode(kv[0]), kv.length > 1 ? value(decode(kv[1])) : "");
+                    field(body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
         } else if (bytes.length > 0) {
@@ -392,11 +384,26 @@ public final class ApiStubServer {
         return body;
     }
 
-    /** Form and path values: "true"/"false" and whole numbers as JSON values, the rest as text. */
-    private static Object value(String s) {
-        if (s.equals("true") || s.equals("false")) {
-            return Boolean.valueOf(s);
+    /**
+     * A form or query field, kept as text (the app's parsers read numbers and booleans from text);
+     * "key[]" fields gather into an array, where a lone empty value means an empty array.
+     */
+    private static void field(JSONObject body, String name, String value) throws JSONException {
+        if (!name.endsWith("[]")) {
+            body.put(name, value);
+            return;
         }
+        String key = name.substring(0, name.length() - 2);
+        if (body.optJSONArray(key) == null) {
+            body.put(key, new JSONArray());
+        }
+        if (!value.isEmpty()) {
+            body.getJSONArray(key).put(value);
+        }
+    }
+
+    /** Path values: whole numbers (ids) as numbers, the rest as text. */
+    private static Object value(String s) {
         return s.matches("-?(0|[1-9][0-9]{0,17})") ? (Object) Long.valueOf(s) : s;
     }
 
@@ -456,14 +463,18 @@ public final class ApiStubServer {
     }
 
     /** Fields a new row starts with when the client does not send them. */
-    private static final Map<String, String> NEW_ROW = Map.of(
-        "user", "{type: 0, name: '', badge_type: 0, badge: null}",
-        "calendar", "{badge: '', purpose: '', alias_code: ''}",
-        "calendar_user", "{role: 0, calendar_profile: false, push_alert: true, alert_filter_attendee: false}",
-        "event", "{category: 0, type: 0, label_id: 1, recurrences: [], alerts: [], like_count: 0, like_user_ids: [], attendees: []}",
-        "event_activity", "{type: 0}",
-        "user_setting", "{start_weekday: 0, holiday: true, annual_event: true, lunar: false, rokuyo: false,"
-            + " saturday_blue_color: false}");
+    private static final Map<String, String> NEW_ROW = Map.ofEntries(
+        Map.entry("user", "{type: 0, name: '', badge_type: 0, badge: null}"),
+        Map.entry("calendar", "{badge: '', purpose: '', alias_code: ''}"),
+        Map.entry("calendar_user", "{role: 0, calendar_profile: false, push_alert: true, alert_filter_attendee: false}"),
+        Map.entry("event", "{category: 0, type: 0, label_id: 1, recurrences: [], alerts: [], like_count: 0, like_user_ids: [],"
+            + " attendees: [], attachment: {}, author_type: 'User', lunar: false, files: []}"),
+        Map.entry("event_activity", "{type: 0, author_type: 'User'}"),
+        Map.entry("public_calendar", "{overview: null, category: null, contact_email: null, status: 1, cover_file: null}"),
+        Map.entry("public_event", "{note: '', link_url: '', images: {}, videos: null, status: 1, recurrences: null, until_at: null,"
+            + " location_name: null, location_lat: null, location_lon: null, period_closed: null, period_note: null}"),
+        Map.entry("user_setting", "{start_weekday: 0, holiday: true, annual_event: true, lunar: false, rokuyo: false,"
+            + " saturday_blue_color: false}"));
 
     /** Adds a row built from sent fields plus the path variables, a new id, author and times. */
     private static JSONObject insert(String table, Call c, JSONObject row) throws JSONException {
@@ -475,12 +486,7 @@ public final class ApiStubServer {
         if (!row.has("id")) {
             row.put("id", nextId());
         }
-        JSONObject defaults = new JSONObject(NEW_ROW.getOrDefault(table, "{}"));
-        for (String key : keys(defaults)) {
-            if (!row.has(key)) {
-                row.put(key, defaults.get(key));
-            }
-        }
+        fill(table, row);
         if (c.user != null && !row.has("author_id")) {
             row.put("author_id", c.userId());
         }
@@ -492,6 +498,16 @@ public final class ApiStubServer {
         table(table).removeAll(select(table, scope));
         table(table).add(row);
         return row;
+    }
+
+    /** Puts in the table's starting fields that are missing or null. */
+    private static void fill(String table, JSONObject row) throws JSONException {
+        JSONObject defaults = new JSONObject(NEW_ROW.getOrDefault(table, "{}"));
+        for (String key : keys(defaults)) {
+            if (!row.has(key) || row.isNull(key) && !defaults.isNull(key)) {
+                row.put(key, defaults.get(key));
+            }
+        }
     }
 
     private static JSONObject update(JSONObject row, JSONObject fields) throws JSONException {
@@ -584,7 +600,7 @@ public final class ApiStubServer {
 
     /** POST: stores the sent object (body[key] or the body) and answers {key: row}. */
     private static Handler create(String table, String key) {
-        return c -> obj(key, view(table, insert(table, c, c.fields(key)), c));
+        return c -> obj(key, view(table, written(table, insert(table, c, c.fields(key)), c, "create"), c));
     }
 
     /** GET one row by the path variables. */
@@ -594,12 +610,29 @@ public final class ApiStubServer {
 
     /** PUT: merges the sent fields into the row. */
     private static Handler change(String table, String key) {
-        return c -> obj(key, view(table, update(found(table, c.vars), c.fields(key)), c));
+        return c -> obj(key, view(table, written(table, update(found(table, c.vars), c.fields(key)), c, "update"), c));
     }
 
     /** DELETE: marks the row deactivated, so "since" lists hand the deletion on. */
     private static Handler delete(String table, String key) {
-        return c -> obj(key, view(table, deactivate(found(table, c.vars)), c));
+        return c -> obj(key, view(table, written(table, deactivate(found(table, c.vars)), c, "delete"), c));
+    }
+
+    /** What a write leads to besides the row itself. */
+    private static JSONObject written(String table, JSONObject row, Call c, String action) throws JSONException {
+        fill(table, row);
+        if (table.equals("event")) {
+            eventFiles(row);
+            // The calendar's activity feed: a system entry for each change (OvenEventActivityType).
+            int type = action.equals("create") ? 1 : action.equals("update") ? 2 : 4;
+            Call as = new Call("POST", "", null, null);
+            as.user = c.user;
+            as.vars.put("calendar_id", row.get("calendar_id"));
+            as.vars.put("event_id", row.get("id"));
+            insert("event_activity", as, obj("id", token(), "type", type,
+                "attachment", type == 2 ? obj("items", new JSONArray()).toString() : "{}"));
+        }
+        return row;
     }
 
     /** GET a list in the path's scope, changed after "since": {key: [...], since, chunk}. */
@@ -848,7 +881,7 @@ public final class ApiStubServer {
         JSONArray sent = c.body.getJSONArray("events");
         JSONArray out = new JSONArray();
         for (int i = 0; i < sent.length(); i++) {
-            out.put(insert("event", c, sent.getJSONObject(i)));
+            out.put(written("event", insert("event", c, sent.getJSONObject(i)), c, "create"));
         }
         return obj("events", out);
     }
@@ -876,6 +909,292 @@ public final class ApiStubServer {
         };
     }
 
+
+    /** An event's files (EventAttachmentFiles) from the uuids the app sends on create and update. */
+    private static void eventFiles(JSONObject event) throws JSONException {
+        List<Object> uuids = new ArrayList<>();
+        for (int i = 0; i < event.getJSONArray("files").length(); i++) {
+            uuids.add(event.getJSONArray("files").getJSONObject(i).get("uuid"));
+        }
+        for (String key : new String[] {"file_uuids", "add_file_uuids", "delete_file_uuids"}) {
+            JSONArray sent = event.optJSONArray(key);
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                uuids.remove(sent.get(i));
+                if (!key.startsWith("delete")) {
+                    uuids.add(sent.get(i));
+                }
+            }
+            event.remove(key);
+        }
+        JSONArray files = new JSONArray();
+        for (Object uuid : uuids) {
+            JSONObject file = find("event_file", "uuid", uuid);
+            if (file != null) {
+                files.put(obj("status", "synced", "uuid", uuid, "original_file_name", file.get("original_file_name"),
+                    "attached_at", file.get("created_at"), "expire_at", file.getLong("created_at") + YEAR));
+            }
+        }
+        event.put("files", files);
+    }
+
+    /** Where answers point at stored files: a dotted first segment, which requests drop like a host name. */
+    private static final String FILE_PATH = "/files.stub/";
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long YEAR = 365 * DAY;
+
+    /** Presigned uploads (event files, chat images) go to POST /uploads with a "key" field and the file. */
+    private static JSONObject presignedPost(Call c, String key) {
+        return obj("url", c.base + "/uploads", "fields", obj("key", key));
+    }
+
+    // ---------------------------------------------------------------- read markers, reactions, feed
+
+    /** A time as the app's MicroTimestamp text: seconds, a dot, six digits of microseconds. */
+    private static String micro(long millis) {
+        return millis / 1000 + "." + String.format("%06d", millis % 1000 * 1000);
+    }
+
+    private static long millis(Object microText) {
+        String[] parts = String.valueOf(microText).split("\\.");
+        return Long.parseLong(parts[0]) * 1000 + (parts.length > 1 ? Long.parseLong((parts[1] + "000000").substring(0, 6)) / 1000 : 0);
+    }
+
+    /** Stores the caller's read marker of one kind for the calendar and answers its time. */
+    private static Handler readMarker(String kind) {
+        return c -> {
+            Object calendarId = c.vars.get("calendar_id");
+            long time = c.body.has("timestamp") ? millis(c.body.get("timestamp")) : now();
+            JSONObject marker = find("read_marker", "calendar_id", calendarId, "user_id", c.userId(), "kind", kind);
+            if (marker == null) {
+                table("read_marker").add(marker = obj("calendar_id", calendarId, "user_id", c.userId(), "kind", kind));
+            }
+            marker.put("timestamp", time);
+            return obj("timestamp", micro(time));
+        };
+    }
+
+    private static long markerTime(Object calendarId, Object userId, String kind) {
+        JSONObject marker = find("read_marker", "calendar_id", calendarId, "user_id", userId, "kind", kind);
+        return marker == null ? 0 : marker.optLong("timestamp");
+    }
+
+    /** The calendar's unread counts for the caller, from the read markers and what changed since. */
+    private static JSONObject readMarkers(Call c) throws JSONException {
+        Object calendarId = c.vars.get("calendar_id");
+        long latestActivity = 0;
+        for (JSONObject a : select("event_activity", map("calendar_id", calendarId))) {
+            latestActivity = Math.max(latestActivity, a.getLong("updated_at"));
+        }
+        long latestReaction = 0;
+        for (JSONObject r : select("reaction", map("calendar_id", calendarId))) {
+            latestReaction = Math.max(latestReaction, r.getLong("created_at"));
+        }
+        long seen = markerTime(calendarId, c.userId(), "calendar");
+        JSONArray userIds = new JSONArray();
+        int unread = 0;
+        for (JSONObject e : select("event", map("calendar_id", calendarId))) {
+            if (e.getLong("updated_at") > seen && !String.valueOf(e.get("author_id")).equals(String.valueOf(c.userId()))) {
+                unread++;
+                userIds.put(e.get("author_id"));
+            }
+        }
+        long mediaSeen = markerTime(calendarId, c.userId(), "media_content");
+        int media = 0;
+        for (JSONObject m : select("media_content", map("calendar_id", calendarId))) {
+            media += m.getLong("created_at") > mediaSeen ? 1 : 0;
+        }
+        return obj("read_marker", obj("calendar_id", calendarId,
+            "activity", obj("timestamp", micro(markerTime(calendarId, c.userId(), "activity")),
+                "latest_activity_updated_at", micro(latestActivity)),
+            "reaction", obj("latest_reaction_created_at", micro(latestReaction)),
+            "calendar", obj("unread_count", unread, "user_ids", userIds),
+            "media_content", obj("unread_count", media)));
+    }
+
+    /** The activity feed: events of the asked calendars with their activities and reactions, newest first. */
+    private static JSONObject latestActivities(Call c) throws JSONException {
+        JSONArray ids = c.body.optJSONArray("calendar_ids");
+        List<JSONObject> events = new ArrayList<>();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (member(ids.get(i), c.userId()) == null) {
+                continue;
+            }
+            for (JSONObject event : select("event", map("calendar_id", ids.get(i)))) {
+                Map<String, Object> ofEvent = map("calendar_id", event.get("calendar_id"), "event_id", event.get("id"));
+                JSONArray activities = new JSONArray(select("event_activity", ofEvent));
+                long latest = 0;
+                for (int a = 0; a < activities.length(); a++) {
+                    latest = Math.max(latest, activities.getJSONObject(a).getLong("updated_at"));
+                }
+                events.add(copy(event).put("activities", activities)
+                    .put("event_reactions", new JSONArray(select("reaction", ofEvent))).put("latest", latest));
+            }
+        }
+        events.sort((a, b) -> Long.compare(b.optLong("latest"), a.optLong("latest")));
+        JSONArray out = new JSONArray();
+        for (JSONObject e : events) {
+            e.remove("latest");
+            out.put(e);
+        }
+        return obj("events", out);
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    private static JSONObject chatMessage(Call c, String type, JSONObject content) throws JSONException {
+        long time = now();
+        JSONObject message = obj("id", nextId(), "calendar_id", c.vars.get("calendar_id"), "user_id", c.userId(),
+            "user_type", "User", "msg_type", type, "content", content, "timestamp", micro(time), "created_at", time);
+        table("chat_message").add(message);
+        return obj("message", message);
+    }
+
+    /** Messages between "oldest" and "latest" (MicroTimestamp text), newest first, "limit" of them. */
+    private static JSONObject chatMessages(Call c) throws JSONException {
+        long oldest = c.body.has("oldest") ? millis(c.body.get("oldest")) : Long.MIN_VALUE;
+        long latest = c.body.has("latest") ? millis(c.body.get("latest")) : Long.MAX_VALUE;
+        boolean inclusive = c.body.optBoolean("inclusive");
+        int limit = c.body.optInt("limit", 50);
+        List<JSONObject> rows = select("chat_message", map("calendar_id", c.vars.get("calendar_id")));
+        rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
+        JSONArray out = new JSONArray();
+        boolean next = false;
+        for (JSONObject m : rows) {
+            long t = m.getLong("created_at");
+            if (inclusive ? t >= oldest && t <= latest : t > oldest && t < latest) {
+                if (out.length() == limit) {
+                    next = true;
+                    break;
+                }
+                out.put(m);
+            }
+        }
+        return obj("messages", out, "next", next);
+    }
+
+    private static JSONObject chatImages(Call c) throws JSONException {
+        JSONArray keys = c.body.getJSONArray("keys");
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < keys.length(); i++) {
+            JSONObject file = FILES.get(keys.getString(i));
+            if (file == null) {
+                return new JSONObject();
+            }
+            String url = c.base + FILE_PATH + keys.getString(i);
+            images.put(obj("original_url", url, "original_width", file.opt("width"), "original_height", file.opt("height"),
+                "thumbnail_url", url, "thumbnail_width", file.opt("width"), "thumbnail_height", file.opt("height")));
+        }
+        return chatMessage(c, "images", obj("images", images));
+    }
+
+    // ---------------------------------------------------------------- public calendars and public events
+
+    /** The managers' terms version this server offers (term_agreements). */
+    private static final int MANAGER_TERMS_VERSION = 1;
+
+    private static final String[] LINKS = {"web", "twitter", "facebook", "instagram", "youtube", "line", "tiktok"};
+
+    /** The caller's role in a public calendar: "manager", "subscriber" or "none" (CyraNixEntity.Role). */
+    private static String role(Object publicCalendarId, Call c) throws JSONException {
+        if (c.user == null) {
+            return "none";
+        }
+        if (find("public_calendar_manager", "public_calendar_id", publicCalendarId, "user_id", c.userId()) != null) {
+            return "manager";
+        }
+        return find("public_calendar_subscription", "public_calendar_id", publicCalendarId, "user_id", c.userId()) != null
+            ? "subscriber" : "none";
+    }
+
+    /** A public calendar as NorroTiaResponse reads it. */
+    private static JSONObject publicCalendar(JSONObject row, Call c) throws JSONException {
+        Object id = row.get("id");
+        JSONObject links = new JSONObject();
+        for (String link : LINKS) {
+            links.put(link, row.isNull(link + "_url") || row.optString(link + "_url").isEmpty() ? JSONObject.NULL : row.get(link + "_url"));
+        }
+        String cover = row.isNull("cover_file") ? null : c.base + FILE_PATH + row.getString("cover_file");
+        JSONObject v = without(row, "cover_file", "web_url", "twitter_url", "facebook_url", "instagram_url",
+            "youtube_url", "line_url", "tiktok_url", "color");
+        JSONObject seen = find("public_calendar_mark", "public_calendar_id", id, "user_id", c.user == null ? null : c.userId());
+        long lastPost = 0;
+        for (JSONObject e : select("public_event", map("public_calendar_id", id))) {
+            lastPost = Math.max(lastPost, e.getLong("created_at"));
+        }
+        return v.put("images", obj("cover", cover == null ? null : obj("url", cover, "thumbnail_url", cover), "icon", null))
+            .put("links", links).put("role", role(id, c)).put("url", c.base + "/public_calendars/" + row.get("alias_code"))
+            .put("subscription_count", select("public_calendar_subscription", map("public_calendar_id", id)).size())
+            .put("badge", false).put("latest_events_badge", lastPost > (seen == null ? 0 : seen.getLong("at")))
+            .put("public_calendar_labels", new JSONArray(select("public_calendar_label", map("public_calendar_id", id))));
+    }
+
+    private static JSONObject createPublicCalendar(Call c) throws JSONException {
+        JSONObject sent = c.fields("public_calendar");
+        if (find("public_calendar", "alias_code", sent.optString("alias_code")) != null) {
+            throw new ApiError(400, -431, "alias code taken");
+        }
+        JSONObject row = insert("public_calendar", c, sent);
+        table("public_calendar_manager").add(obj("public_calendar_id", row.get("id"), "user_id", c.userId(),
+            "created_at", row.get("created_at")));
+        for (int i = 0; i < LABEL_COLORS.length; i++) {
+            table("public_calendar_label").add(obj("id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
+                "color", LABEL_COLORS[i], "order", i));
+        }
+        return publicCalendar(row, c);
+    }
+
+    private static JSONObject managed(Call c) throws JSONException {
+        JSONObject row = found("public_calendar", map("id", c.vars.get("public_calendar_id")));
+        if (!role(row.get("id"), c).equals("manager")) {
+            throw new ApiError(403, -429, "not a manager of this public calendar");
+        }
+        return row;
+    }
+
+    /** A public event as AppPublicEventResponse reads it. */
+    private static JSONObject publicEvent(JSONObject row, Call c) throws JSONException {
+        Object labelId = row.opt("public_calendar_label_id");
+        JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("public_calendar_id"),
+            "id", labelId == null ? 1 : labelId);
+        return copy(row).put("url", c.base + "/public_events/" + row.get("id")).put("publish_at", row.get("created_at"))
+            .put("public_calendar_label", label == null ? new JSONObject() : label)
+            .put("interest_count", select("public_event_interest", map("public_event_id", row.get("id"))).size());
+    }
+
+    private static JSONObject publicEvents(Call c, List<JSONObject> rows) throws JSONException {
+        long from = c.body.optLong("from", Long.MIN_VALUE);
+        long to = c.body.optLong("to", Long.MAX_VALUE);
+        JSONArray out = new JSONArray();
+        for (JSONObject row : rows) {
+            if (row.isNull("deactivated_at") && row.getLong("start_at") <= to && row.getLong("end_at") >= from) {
+                out.put(publicEvent(row, c));
+            }
+        }
+        return obj("public_events", out, "paging", obj("next", false));
+    }
+
+    private static Handler publicEventWrite(boolean create, boolean copyOf) {
+        return c -> {
+            managed(c);
+            JSONObject sent = c.fields("public_event");
+            JSONObject row;
+            if (create) {
+                if (copyOf) {
+                    sent = update(without(found("public_event", map("public_calendar_id", c.vars.get("public_calendar_id"),
+                        "id", c.vars.get("id"))), "id", "created_at", "updated_at"), sent);
+                }
+                Call as = new Call("POST", "", null, null);
+                as.user = c.user;
+                as.vars.put("public_calendar_id", c.vars.get("public_calendar_id"));
+                row = insert("public_event", as, sent.put("id", UUID.randomUUID().toString()));
+            } else {
+                row = update(found("public_event", c.vars), sent);
+                fill("public_event", row);
+            }
+            return obj("public_event", publicEvent(row, c));
+        };
+    }
+
     // ---------------------------------------------------------------- batch
 
     private static JSONObject batch(Call c) throws JSONException {
@@ -883,12 +1202,21 @@ public final class ApiStubServer {
         JSONArray results = new JSONArray();
         for (int i = 0; i < ops.length(); i++) {
             JSONObject op = ops.getJSONObject(i);
-            String url = op.getString("url");
+            String url = op.getString("url").replaceFirst("^https?://[^/]+", "");
             String[] segs = url.split("/", 3);
             String path = segs.length > 2 && segs[1].contains(".") ? "/" + segs[2] : url;
             JSONObject params = op.optJSONObject("params");
-            Object[] result = dispatch(new Call(op.getString("method").toUpperCase(), path, c.session,
-                params == null ? null : copy(params)));
+            String[] pathQuery = path.split("\\?", 2);
+            Call sub = new Call(op.getString("method").toUpperCase(), pathQuery[0], c.session,
+                params == null ? null : copy(params));
+            if (pathQuery.length > 1) {
+                for (String pair : pathQuery[1].split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    field(sub.body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                }
+            }
+            sub.base = c.base;
+            Object[] result = dispatch(sub);
             results.put(obj("status", result[0], "body", result[1].toString()));
         }
         return obj("results", results);
@@ -1057,6 +1385,340 @@ public final class ApiStubServer {
         route("DELETE", "/v1/calendar/{calendar_id}/event/{event_id}/activity/{id}", delete("event_activity", "event_activity"));
         route("GET", "/v1/calendar/{calendar_id}/events/activities", list("event_activity", "event_activities", false));
         route("GET", "/v1/calendar/{calendar_id}/events/activities/actives", list("event_activity", "event_activities", true));
+
+        // Invitations (CalendarSignatureRequest, CalendarInviteRequest, CalendarInviteAcceptRequest).
+        route("GET", "/v1/calendar/{calendar_id}/invite/signature", c -> {
+            JSONObject invite = find("invitation", "calendar_id", c.vars.get("calendar_id"), "author_id", c.userId());
+            if (invite == null || invite.getLong("expire_date") < clock) {
+                String signature = token();
+                invite = insert("invitation", c, obj("id", signature, "signature", signature,
+                    "url", c.base + "/p/" + signature, "expire_date", now() + 30 * DAY));
+            }
+            return invite;
+        });
+        route("GET", "/v1/calendar/invite/{signature}", c -> {
+            JSONObject invite = found("invitation", c.vars);
+            if (invite.getLong("expire_date") < clock) {
+                throw new ApiError(400, -410, "signature expired");
+            }
+            JSONObject inviter = member(invite.get("calendar_id"), invite.get("author_id"));
+            return obj("calendar", found("calendar", map("id", invite.get("calendar_id"))),
+                "invitee_user", inviter == null ? null : calendarUser(inviter));
+        });
+        route("POST", "/v1/calendar/invite/{signature}/accept", c -> {
+            JSONObject invite = found("invitation", c.vars);
+            Object calendarId = invite.get("calendar_id");
+            JSONObject m = member(calendarId, c.userId());
+            if (m == null) {
+                m = join(calendarId, c);
+            }
+            JSONObject profile = without(c.body, "overwrites_profile");
+            update(m, obj("calendar_profile", c.body.optBoolean("overwrites_profile"), "profile", profile));
+            return obj("calendar", view("calendar", found("calendar", map("id", calendarId)), c));
+        });
+
+        // Reactions to comments, the activity feed and read markers (ReactionApi,
+        // LatestActivitiesFetcher, ReadMarkerEndpoints, CalendarReadMarkersApiUrls).
+        route("POST", "/v1/calendars/{calendar_id}/events/{event_id}/activities/{activity_id}/reactions", c ->
+            insert("reaction", c, c.fields("reaction").put("user_id", c.userId())));
+        route("DELETE", "/v1/calendars/{calendar_id}/events/{event_id}/activities/{activity_id}/reactions/{id}", c -> {
+            deactivate(found("reaction", c.vars));
+            return new JSONObject();
+        });
+        route("GET", "/v1/calendars/{calendar_id}/reactions", list("reaction", "reactions", false));
+        route("GET", "/v1/calendars/activities/latest", ApiStubServer::latestActivities);
+        route("GET", "/v1/calendars/{calendar_id}/read_markers", ApiStubServer::readMarkers);
+        route("PUT", "/v1/calendars/{calendar_id}/calendar_read_markers", readMarker("calendar"));
+        route("PUT", "/v1/calendars/{calendar_id}/activity_read_markers/latest", readMarker("activity"));
+        route("POST", "/v1/calendars/{calendar_id}/activity_read_markers/me", readMarker("activity"));
+        route("PUT", "/v1/calendars/{calendar_id}/media_content_read_markers", readMarker("media_content"));
+
+        // Chat (chat host: ChatMessageRequest, CalendarChatMessagesRequest, ChatImages*Request,
+        // ChatReadMarkersRequest).
+        route("POST", "/v1/calendars/{calendar_id}/messages", c -> {
+            JSONObject message = c.body.getJSONObject("message");
+            return chatMessage(c, message.optString("msg_type", "message"), message.optJSONObject("content"));
+        });
+        route("GET", "/v2/calendars/{calendar_id}/messages", ApiStubServer::chatMessages);
+        route("POST", "/v1/calendars/{calendar_id}/messages/images/presigned_posts", c -> {
+            JSONArray names = c.body.getJSONArray("filenames");
+            JSONArray posts = new JSONArray();
+            for (int i = 0; i < names.length(); i++) {
+                String key = "chat/" + c.vars.get("calendar_id") + "/" + UUID.randomUUID() + "/" + names.getString(i);
+                posts.put(presignedPost(c, key).put("key", key).put("filename", names.getString(i)));
+            }
+            return obj("presigned_posts", posts);
+        });
+        route("POST", "/v1/calendars/{calendar_id}/messages/images", ApiStubServer::chatImages);
+        route("POST", "/v1/calendars/{calendar_id}/chat_read_markers/me", readMarker("chat"));
+        route("GET", "/v1/calendars/{calendar_id}/read_markers/others", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject marker : select("read_marker", map("calendar_id", c.vars.get("calendar_id"), "kind", "chat"))) {
+                if (!String.valueOf(marker.get("user_id")).equals(String.valueOf(c.userId()))) {
+                    out.put(obj("user_id", marker.get("user_id"), "timestamp", micro(marker.getLong("timestamp"))));
+                }
+            }
+            return obj("read_markers", out);
+        });
+
+        // Event files (PresignedUrlRequest, the presigned upload, EventAttachmentFilesRequest).
+        route("POST", "/v1/events/files/presigned_urls", c -> {
+            String uuid = UUID.randomUUID().toString();
+            String key = "event_files/" + uuid + "/" + c.body.getString("original_file_name");
+            insert("event_file", c, obj("uuid", uuid, "object_key", key, "original_file_name", c.body.get("original_file_name")));
+            return obj("uuid", uuid, "presigned_post", presignedPost(c, key));
+        });
+        open("POST", "/uploads", c -> {
+            String key = c.body.getString("key");
+            JSONObject file = c.files.isEmpty() ? null : FILES.remove(c.files.get(0).getString("object_key"));
+            if (file == null) {
+                throw new ApiError(400, -601, "no file");
+            }
+            FILES.put(key, file.put("width", c.files.get(0).get("width")).put("height", c.files.get(0).get("height")));
+            return new JSONObject();
+        });
+        route("POST", "/v1/calendar/{calendar_id}/event/{id}/files", c -> {
+            JSONArray files = found("event", c.vars).getJSONArray("files");
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < files.length(); i++) {
+                JSONObject f = files.getJSONObject(i);
+                String url = c.base + FILE_PATH + found("event_file", map("uuid", f.get("uuid"))).getString("object_key");
+                out.put(copy(f).put("status", "url_fetched").put("presigned_url", url).put("presigned_thumbnail_url", JSONObject.NULL));
+            }
+            return obj("files", out);
+        });
+
+        // Pins, stickers, members who have no account, relationships and anniversaries.
+        route("PUT", "/v1/calendar/{calendar_id}/events/pins", c -> {
+            JSONArray pins = c.body.getJSONArray("events");
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < pins.length(); i++) {
+                JSONObject pin = pins.getJSONObject(i);
+                JSONObject event = found("event", map("calendar_id", c.vars.get("calendar_id"), "id", pin.get("event_id")));
+                out.put(update(event, obj("pinned_at", pin.opt("pinned_at"))));
+            }
+            return obj("events", out);
+        });
+        route("GET", "/v1/stickers", c -> obj("sticker_categories", new JSONArray(table("sticker_category"))));
+        route("GET", "/v1/stickers/config", c -> table("sticker_config").isEmpty() ? new JSONObject() : table("sticker_config").get(0));
+        route("PUT", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", c -> {
+            JSONObject row = find("calendar_sticker", "calendar_id", c.vars.get("calendar_id"), "date_on", c.vars.get("date_on"));
+            if (row == null) {
+                row = insert("calendar_sticker", c, new JSONObject());
+            }
+            Object stickerId = c.body.get("sticker_id");
+            JSONObject sticker = null;
+            for (JSONObject category : table("sticker_category")) {
+                for (int i = 0; sticker == null && i < category.optJSONArray("stickers").length(); i++) {
+                    JSONObject candidate = category.getJSONArray("stickers").getJSONObject(i);
+                    sticker = String.valueOf(candidate.get("id")).equals(String.valueOf(stickerId)) ? candidate : null;
+                }
+            }
+            row.remove("deactivated_at");
+            return obj("calendar_sticker", update(row, obj("user_id", c.userId(), "sticker", sticker == null ? obj("id", stickerId) : sticker)));
+        });
+        route("DELETE", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", delete("calendar_sticker", "calendar_sticker"));
+        route("GET", "/v1/calendars/{calendar_id}/calendar_stickers", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject row : select("calendar_sticker", c.vars)) {
+                String day = row.getString("date_on");
+                if (day.compareTo(c.body.optString("from", "")) >= 0 && day.compareTo(c.body.optString("to", "~")) <= 0) {
+                    out.put(row);
+                }
+            }
+            return obj("calendar_stickers", out);
+        });
+        route("GET", "/v1/calendars/{calendar_id}/virtual_users", list("virtual_user", "virtual_users", true));
+        route("POST", "/v1/calendars/{calendar_id}/virtual_users", create("virtual_user", "virtual_user"));
+        route("PUT", "/v1/calendars/{calendar_id}/virtual_users/{id}", change("virtual_user", "virtual_user"));
+        route("DELETE", "/v1/calendars/{calendar_id}/virtual_users/{id}", delete("virtual_user", "virtual_user"));
+        route("POST", "/v1/calendars/{calendar_id}/relationships", create("relationship", "relationship"));
+        route("POST", "/v1/calendars/{calendar_id}/anniversaries", create("anniversary", "anniversary"));
+
+        // What the app reports and the server only keeps: feedback, deletion reasons, plugin clicks,
+        // devices, purchases; and the server's own lists, empty until something is stored there.
+        for (String path : new String[] {"/v1/deletion_reasons", "/v1/depkpi_feedback", "/v1/depkpi_feedback/stages",
+            "/v1/premium_nps_feedbacks", "/v1/tta/logs"}) {
+            route("POST", path, c -> {
+                insert(path.substring(4).replace('/', '_'), c, c.fields(""));
+                return new JSONObject();
+            });
+        }
+        route("PUT", "/v1/plugin_click_counts", c -> {
+            insert("plugin_click_count", c, c.fields(""));
+            return new JSONObject();
+        });
+        route("PUT", "/v2/devices", c -> {
+            c.user.put("device", update(c.user.optJSONObject("device") == null ? new JSONObject() : c.user.getJSONObject("device"), c.body));
+            return obj("device", c.user.get("device"));
+        });
+        route("GET", "/v1/user/subscription", c -> obj("user_subscription", find("user_subscription", "author_id", c.userId())));
+        route("POST", "/v1/user/subscriptions/google_play", c -> obj("user_subscription", insert("user_subscription", c, c.fields(""))));
+        route("GET", "/v1/deletion_reasons/list", c -> table("deletion_reason_list").isEmpty() ? new JSONObject() : table("deletion_reason_list").get(0));
+        route("GET", "/v2/memorialdays", list("memorialday", "memorialdays", false));
+        route("GET", "/v1/properties", list("property", "properties", false));
+        route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
+        route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
+
+        // Public calendars (NorroTiaApi) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
+        route("POST", "/v1/public_calendars", ApiStubServer::createPublicCalendar);
+        route("GET", "/v1/public_calendars", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject row : table("public_calendar")) {
+                if (row.isNull("deactivated_at") && !role(row.get("id"), c).equals("none")) {
+                    out.put(publicCalendar(row, c));
+                }
+            }
+            return obj("public_calendars", out);
+        });
+        route("GET", "/v1/public_calendars/recommends", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject row : table("public_calendar")) {
+                if (row.isNull("deactivated_at")) {
+                    out.put(publicCalendar(row, c));
+                }
+            }
+            return obj("public_calendars", out);
+        });
+        route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c -> publicCalendar(found("public_calendar", c.vars), c));
+        route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
+            obj("result", find("public_calendar", "alias_code", c.vars.get("alias_code")) == null));
+        route("GET", "/v2/public_calendars/{id}", c -> publicCalendar(found("public_calendar", c.vars), c));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> publicCalendar(managed(c), c));
+        route("PUT", "/v1/public_calendars/{public_calendar_id}", c -> publicCalendar(update(managed(c), c.fields("public_calendar")), c));
+        route("DELETE", "/v1/public_calendars/{public_calendar_id}", c -> {
+            deactivate(managed(c)).put("status", 0);
+            return new JSONObject();
+        });
+        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.vars.get("id"), c)));
+        route("POST", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
+            if (role(c.vars.get("public_calendar_id"), c).equals("none")) {
+                insert("public_calendar_subscription", c, obj("user_id", c.userId()));
+            }
+            return publicCalendar(found("public_calendar", map("id", c.vars.get("public_calendar_id"))), c);
+        });
+        route("DELETE", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
+            table("public_calendar_subscription").removeAll(select("public_calendar_subscription",
+                map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
+            return new JSONObject();
+        });
+        route("PUT", "/v1/public_calendars/{public_calendar_id}/mark", c -> {
+            table("public_calendar_mark").removeAll(select("public_calendar_mark", map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
+            table("public_calendar_mark").add(obj("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId(), "at", now()));
+            return new JSONObject();
+        });
+        route("PUT", "/v1/public_calendars/{public_calendar_id}/public_events/latest/mark", c -> {
+            table("public_calendar_mark").removeAll(select("public_calendar_mark", map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
+            table("public_calendar_mark").add(obj("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId(), "at", now()));
+            return new JSONObject();
+        });
+        route("POST", "/v1/public_calendars/{public_calendar_id}/pv", c -> {
+            insert("public_calendar_pv", c, new JSONObject());
+            return new JSONObject();
+        });
+        route("GET", "/v1/public_calendars/{public_calendar_id}/managers", c -> {
+            managed(c);
+            JSONArray out = new JSONArray();
+            for (JSONObject m : select("public_calendar_manager", c.vars)) {
+                JSONObject user = find("user", "id", m.get("user_id"));
+                out.put(obj("id", m.get("user_id"), "name", user == null ? "" : user.opt("name"),
+                    "badge", user == null ? null : user.opt("badge"), "created_at", m.get("created_at")));
+            }
+            return obj("managers", out);
+        });
+        route("DELETE", "/v1/public_calendars/{public_calendar_id}/managers/{user_id}", c -> {
+            managed(c);
+            if (select("public_calendar_manager", map("public_calendar_id", c.vars.get("public_calendar_id"))).size() < 2) {
+                throw new ApiError(400, -432, "last manager");
+            }
+            table("public_calendar_manager").removeAll(select("public_calendar_manager", c.vars));
+            return new JSONObject();
+        });
+        route("POST", "/v1/public_calendars/{public_calendar_id}/manager_invitations", c -> {
+            managed(c);
+            String t = token();
+            insert("manager_invitation", c, obj("id", t));
+            return obj("url", c.base + "/public_calendars/manager_invitations/" + t);
+        });
+        route("GET", "/v1/public_calendars/manager_invitations/{id}", c -> {
+            JSONObject invitation = found("manager_invitation", c.vars);
+            return obj("public_calendar", publicCalendar(found("public_calendar", map("id", invitation.get("public_calendar_id"))), c));
+        });
+        route("PUT", "/v1/public_calendars/manager_invitations/{id}/accept", c -> {
+            JSONObject invitation = found("manager_invitation", c.vars);
+            Object id = invitation.get("public_calendar_id");
+            if (!role(id, c).equals("manager")) {
+                table("public_calendar_manager").add(obj("public_calendar_id", id, "user_id", c.userId(), "created_at", now()));
+            }
+            return publicCalendar(found("public_calendar", map("id", id)), c);
+        });
+        route("GET", "/v1/public_calendars/{public_calendar_id}/analytics", c -> {
+            managed(c);
+            return obj("analytics", obj("pv", select("public_calendar_pv", c.vars).size(),
+                "subscription_count", select("public_calendar_subscription", c.vars).size()));
+        });
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
+            managed(c);
+            return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
+        });
+        route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
+            JSONObject agreed = find("term_agreement", "user_id", c.userId());
+            return obj("latest_agreed_version", agreed == null ? null : agreed.get("version"),
+                "latest_term_version", MANAGER_TERMS_VERSION);
+        });
+        route("PUT", "/v2/managed_public_calendars/term_agreements", c -> {
+            table("term_agreement").removeAll(select("term_agreement", map("user_id", c.userId())));
+            table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("latest_term_version")));
+            return new JSONObject();
+        });
+        route("POST", "/v2/managed_public_calendars/{public_calendar_id}/public_events", publicEventWrite(true, false));
+        route("POST", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}/copy", publicEventWrite(true, true));
+        route("PUT", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", publicEventWrite(false, false));
+        route("DELETE", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", c -> {
+            managed(c);
+            deactivate(found("public_event", c.vars));
+            return new JSONObject();
+        });
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_events", c ->
+            publicEvents(c, select("public_event", map("public_calendar_id", managed(c).get("id")))));
+        route("GET", "/v2/public_calendars/{public_calendar_id}/public_events", c ->
+            publicEvents(c, select("public_event", c.vars)));
+        route("GET", "/v2/public_calendars/{public_calendar_id}/public_events/latest", c -> {
+            List<JSONObject> rows = select("public_event", c.vars);
+            rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
+            return publicEvents(c, rows);
+        });
+        route("GET", "/v2/public_calendars/{public_calendar_id}/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
+        route("GET", "/v1/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
+        route("POST", "/v1/public_events/{public_event_id}/pv", c -> {
+            insert("public_event_pv", c, new JSONObject());
+            return new JSONObject();
+        });
+        route("GET", "/v1/public_events/{public_event_id}/analytics", c -> obj("analytics",
+            obj("pv", select("public_event_pv", c.vars).size(), "interest_count", select("public_event_interest", c.vars).size())));
+        route("POST", "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested", c -> {
+            if (find("public_event_interest", "public_event_id", c.vars.get("public_event_id"), "author_id", c.userId()) == null) {
+                insert("public_event_interest", c, new JSONObject());
+            }
+            return obj("public_event", publicEvent(found("public_event", map("id", c.vars.get("public_event_id"))), c));
+        });
+        route("DELETE", "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested", c -> {
+            for (JSONObject row : select("public_event_interest", map("public_event_id", c.vars.get("public_event_id"), "author_id", c.userId()))) {
+                deactivate(row);
+            }
+            return new JSONObject();
+        });
+        route("GET", "/v2/public_calendars/interested_events/sync", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject row : select("public_event_interest", map("author_id", c.userId()))) {
+                if (row.getLong("updated_at") > c.since()) {
+                    JSONObject event = find("public_event", "id", row.get("public_event_id"));
+                    out.put(obj("public_event", event == null ? null : publicEvent(event, c), "deactivated_at", row.opt("deactivated_at")));
+                }
+            }
+            return obj("interested_events", out, "since", clock);
+        });
 
         // Batches of the requests above, and uploads.
         route("POST", "/batch", ApiStubServer::batch);

@@ -216,4 +216,102 @@ public class ApiStubServerTest {
         c.setSSLSocketFactory(tls.getSocketFactory());
         assertEquals("hello", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
+
+    private static String form(String boundary, String... nameValues) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
+                .append(nameValues[i]).append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+        }
+        return form.append("--").append(boundary).append("--\r\n").toString();
+    }
+
+    @Test
+    public void sharingCommentsAndChat() throws Exception {
+        String owner = json("POST", "/v1/user/signup", null, device()).json.getString("session_key");
+        String guest = json("POST", "/v1/user/signup", null, device()).json.getString("session_key");
+        long calendarId = call("POST", "/v1/calendar", owner, "multipart/form-data; boundary=b",
+            form("b", "name", "Team").getBytes(StandardCharsets.UTF_8)).json.getJSONObject("calendar").getLong("id");
+
+        // The owner shares a signature; the guest looks it up and joins with a calendar profile.
+        String signature = json("GET", "/v1/calendar/" + calendarId + "/invite/signature", owner, null)
+            .json.getString("signature");
+        assertEquals("Team", json("GET", "/v1/calendar/invite/" + signature, guest, null)
+            .json.getJSONObject("calendar").getString("name"));
+        json("POST", "/v1/calendar/invite/" + signature + "/accept", guest, new JSONObject()
+            .put("name", "Kim at work").put("one_word", "").put("shows_birthday", false).put("overwrites_profile", true));
+        JSONArray members = json("GET", "/v1/calendar/" + calendarId + "/users?since=0", owner, null)
+            .json.getJSONArray("calendar_users");
+        assertEquals(2, members.length());
+        assertEquals("Kim at work", members.getJSONObject(1).getString("name"));
+
+        // A comment by the guest on the owner's event, a reaction to it, and the activity feed.
+        JSONObject event = new JSONObject().put("id", "ev-2").put("title", "Kick-off").put("all_day", true)
+            .put("start_at", 0).put("start_timezone", "UTC").put("end_at", 0).put("end_timezone", "UTC");
+        json("POST", "/v1/calendar/" + calendarId + "/event", owner, event);
+        json("POST", "/v1/calendar/" + calendarId + "/event/ev-2/activity", guest, new JSONObject()
+            .put("id", "act-1").put("attachment", new JSONObject().put("comment", "See you there")).put("silent", false));
+        JSONObject reaction = json("POST", "/v1/calendars/" + calendarId + "/events/ev-2/activities/act-1/reactions",
+            owner, new JSONObject().put("content", "thumbsup")).json;
+        assertEquals("act-1", reaction.getString("activity_id"));
+        JSONArray activities = json("GET", "/v1/calendar/" + calendarId + "/events/activities?since=0", owner, null)
+            .json.getJSONArray("event_activities");
+        assertEquals(2, activities.length()); // the system entry for the new event and the comment
+        JSONObject feed = json("GET", "/v1/calendars/activities/latest?calendar_ids[]=" + calendarId, guest, null)
+            .json.getJSONArray("events").getJSONObject(0);
+        assertEquals(1, feed.getJSONArray("event_reactions").length());
+
+        // Read markers: the guest has not seen the owner's event until marking the calendar read.
+        JSONObject marker = json("GET", "/v1/calendars/" + calendarId + "/read_markers", guest, null).json
+            .getJSONObject("read_marker").getJSONObject("calendar");
+        assertEquals(1, marker.getInt("unread_count"));
+        assertTrue(json("PUT", "/v1/calendars/" + calendarId + "/calendar_read_markers", guest, null)
+            .json.getString("timestamp").matches("\\d+\\.\\d{6}"));
+        assertEquals(0, json("GET", "/v1/calendars/" + calendarId + "/read_markers", guest, null).json
+            .getJSONObject("read_marker").getJSONObject("calendar").getInt("unread_count"));
+
+        // Chat on the chat host.
+        String chat = base.replace("/api.", "/chat-api.");
+        JSONObject message = new JSONObject().put("message", new JSONObject().put("msg_type", "message")
+            .put("content", new JSONObject().put("chat_message", "Hello")));
+        String saved = base;
+        base = chat;
+        json("POST", "/v1/calendars/" + calendarId + "/messages", guest, message);
+        JSONObject page = json("GET", "/v2/calendars/" + calendarId + "/messages?limit=10&inclusive=true", owner, null).json;
+        base = saved;
+        assertEquals("Hello", page.getJSONArray("messages").getJSONObject(0).getJSONObject("content").getString("chat_message"));
+        assertFalse(page.getBoolean("next"));
+    }
+
+    @Test
+    public void publicCalendarsAndEvents() throws Exception {
+        String manager = json("POST", "/v1/user/signup", null, device()).json.getString("session_key");
+        String follower = json("POST", "/v1/user/signup", null, device()).json.getString("session_key");
+        JSONObject created = call("POST", "/v1/public_calendars", manager, "multipart/form-data; boundary=b",
+            form("b", "name", "City concerts", "alias_code", "concerts", "color", "0", "overview", "Live music",
+                "category", "music", "contact_email", "", "web_url", "https%3A%2F%2Fexample.org").getBytes(StandardCharsets.UTF_8)).json;
+        long id = created.getLong("id");
+        assertEquals("manager", created.getString("role"));
+        assertFalse(json("GET", "/v1/public_calendars/alias_validations/concerts", follower, null).json.getBoolean("result"));
+
+        assertEquals("subscriber", json("POST", "/v1/public_calendars/" + id + "/subscriptions", follower, null)
+            .json.getString("role"));
+        assertEquals(1, json("GET", "/v2/public_calendars/" + id, follower, null).json.getInt("subscription_count"));
+
+        JSONObject publicEvent = new JSONObject().put("title", "Open air").put("note", JSONObject.NULL)
+            .put("link_url", JSONObject.NULL).put("category", 0).put("images", JSONObject.NULL).put("color", 0)
+            .put("all_day", false).put("start_at", 1_000).put("start_timezone", "UTC").put("end_at", 2_000)
+            .put("end_timezone", "UTC").put("recurrences", JSONObject.NULL).put("region_timezone", "UTC");
+        Reply posted = json("POST", "/v2/managed_public_calendars/" + id + "/public_events", manager, publicEvent);
+        String eventId = posted.json.getJSONObject("public_event").getString("id");
+        assertEquals("", posted.json.getJSONObject("public_event").getString("note"));
+        assertEquals(403, json("POST", "/v2/managed_public_calendars/" + id + "/public_events", follower, publicEvent).status);
+
+        JSONArray listed = json("GET", "/v2/public_calendars/" + id + "/public_events?from=0&to=5000&utc_offset=0",
+            follower, null).json.getJSONArray("public_events");
+        assertEquals(eventId, listed.getJSONObject(0).getString("id"));
+        json("POST", "/v2/public_calendars/" + id + "/public_events/" + eventId + "/interested", follower, null);
+        assertEquals(1, json("GET", "/v1/public_events/" + eventId, follower, null)
+            .json.getJSONObject("public_event").getInt("interest_count"));
+    }
 }
