@@ -37,24 +37,28 @@ import org.json.JSONObject;
 /**
  * Stand-in for the calendar app's own servers: the main API host, the chat, media and attachments
  * hosts, and the web host's JSON files, all on one HTTPS port of 127.0.0.1. Written from the app's
- * request and response classes (paths, methods, JSON field names, the X-TimeTreeS session header).
- * It keeps in memory what it is sent (users, sessions, calendars, members, labels, events,
- * comments, uploads, ...) and answers from that.
+ * request and response classes (paths, methods, JSON field names, the X-TimeTreeS session header
+ * "sessionKey/deviceUuid"). It keeps in memory what it is sent (users, sessions, calendars,
+ * members, labels, events, comments, reactions, read markers, chat, stickers, public calendars and
+ * public events, uploads) and answers from that. Times are epoch milliseconds, as the app's org.json
+ * parsers read them; read markers and chat use its MicroTimestamp text ("seconds.micros").
  *
  * <p>Pointing the app here. The app's URLs are https only, so the server speaks TLS with a
  * self-signed certificate for 127.0.0.1 made at the first start with the JDK's keytool; start()
  * makes this JVM trust it (javax.net.ssl.trustStore = the JDK's CA certificates plus this one, see
- * {@link #trustStore()}). In a debuggable build, write these strings into the app's preferences
- * file "works.jubilee.timetree" before the app starts (ApiUrls and TimeTreeUrls read the hosts
- * once):
+ * {@link #trustStore()}). The overrides below are read only when the build is debuggable
+ * (BuildSettings.isDebug / BuildConfigValues.isDebug). Write these strings into the app's
+ * preferences file "works.jubilee.timetree" before the app starts (ApiUrls and TimeTreeUrls read
+ * the hosts once):
  * <pre>
  *   debug_api_sub_domain_prefix = "127.0.0.1:PORT/"    (API, chat and attachments hosts)
  *   debug_media_api_domain      = "https://127.0.0.1:PORT/api.media.planner.example"
  *   debug_gift_web_url          = "https://127.0.0.1:PORT/gift.planner.example/"
  * </pre>
  * The prefix turns "https://" + prefix + "api.planner.example" into
- * https://127.0.0.1:PORT/api.planner.example; this server drops a first path segment that holds a
- * dot (the host name). The web host (webUrl) has no such setting.
+ * https://127.0.0.1:PORT/api.planner.example; the server drops a first path segment that holds a
+ * dot (the host name). The web host (webUrl) has no such setting; its JSON files are served from
+ * what was PUT to their path (PUT /public_calendar/supported_versions.json).
  */
 public final class ApiStubServer {
 
@@ -175,11 +179,12 @@ public final class ApiStubServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            Call c = new Call(ex.getRequestMethod(), ex.getRequestURI().getRawPath(),
-                ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("X-TimeTreeS"),
-                ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
-            c.base = "https://" + ex.getRequestHeaders().getFirst("Host");
+            byte[] sent = ex.getRequestBody().readAllBytes();
             synchronized (TABLES) {
+                Call c = new Call(ex.getRequestMethod(), ex.getRequestURI().getRawPath(),
+                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("X-TimeTreeS"),
+                    ex.getRequestHeaders().getFirst("Content-Type"), sent);
+                c.base = "https://" + ex.getRequestHeaders().getFirst("Host");
                 JSONObject file = c.method.equals("GET") ? FILES.get(fileKey(c.path)) : null;
                 if (c.method.equals("PUT") && c.path.endsWith(".json")) {
                     // The web host's JSON files (supported versions, announcements) are whatever was put there.
@@ -216,7 +221,7 @@ public final class ApiStubServer {
             try {
                 if (!route.open) {
                     c.user = sessionUser(c.session);
-                    Object calendarId = c.vars.get("calendar_id");
+                    Object calendarId = c.var("calendar_id");
                     if (calendarId != null && member(calendarId, c.user.get("id")) == null) {
                         throw new ApiError(403, -425, "not a member of this calendar");
                     }
@@ -298,17 +303,11 @@ public final class ApiStubServer {
         Call(String method, String rawPath, String query, String session, String contentType, byte[] bytes)
             throws JSONException {
             this.method = method;
-            String[] segs = rawPath.split("/", 3);
-            this.path = segs.length > 2 && segs[1].contains(".") ? "/" + segs[2] : rawPath;
+            this.path = withoutHost(rawPath);
             this.session = session;
             this.raw = bytes;
             this.body = parseBody(contentType, bytes, files);
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    field(body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-                }
-            }
+            query(body, query);
         }
 
         Call(String method, String path, String session, JSONObject body) {
@@ -323,6 +322,10 @@ public final class ApiStubServer {
             return user.get("id");
         }
 
+        Object var(String name) {
+            return vars.get(name);
+        }
+
         long since() {
             return body.optLong("since", 0);
         }
@@ -331,6 +334,19 @@ public final class ApiStubServer {
         JSONObject fields(String key) throws JSONException {
             JSONObject inner = body.optJSONObject(key);
             return copy(inner != null ? inner : body);
+        }
+    }
+
+    /** The path without the host name that the URL prefix setting puts first (a segment with a dot). */
+    private static String withoutHost(String path) {
+        String[] segs = path.split("/", 3);
+        return segs.length > 2 && segs[1].contains(".") ? "/" + segs[2] : path;
+    }
+
+    private static void query(JSONObject body, String query) throws JSONException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            field(body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
         }
     }
 
@@ -360,7 +376,8 @@ public final class ApiStubServer {
                 if (headers.contains("filename=")) {
                     String fileName = headers.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1");
                     String fileType = headers.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
-                    JSONObject file = upload(key, fileName, fileType.equals(headers) ? "application/octet-stream" : fileType, content);
+                    JSONObject file = upload(key, fileName,
+                        fileType.equals(headers) ? "application/octet-stream" : fileType, content);
                     files.add(file);
                     value = file.getString("object_key");
                 } else {
@@ -440,7 +457,7 @@ public final class ApiStubServer {
         for (JSONObject row : table(table)) {
             boolean all = true;
             for (Map.Entry<String, Object> e : match.entrySet()) {
-                all &= String.valueOf(e.getValue()).equals(row.opt(e.getKey()) == null ? null : String.valueOf(row.opt(e.getKey())));
+                all &= row.opt(e.getKey()) != null && same(e.getValue(), row.opt(e.getKey()));
             }
             if (all) {
                 rows.add(row);
@@ -449,9 +466,18 @@ public final class ApiStubServer {
         return rows;
     }
 
+    private static boolean same(Object a, Object b) {
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
     private static JSONObject find(String table, Object... keyValues) {
         List<JSONObject> rows = select(table, map(keyValues));
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** A table that holds one object, such as a configuration; {} while nothing is stored. */
+    private static JSONObject first(String table) {
+        return table(table).isEmpty() ? new JSONObject() : table(table).get(0);
     }
 
     private static JSONObject found(String table, Map<String, Object> match) {
@@ -466,13 +492,16 @@ public final class ApiStubServer {
     private static final Map<String, String> NEW_ROW = Map.ofEntries(
         Map.entry("user", "{type: 0, name: '', badge_type: 0, badge: null}"),
         Map.entry("calendar", "{badge: '', purpose: '', alias_code: ''}"),
-        Map.entry("calendar_user", "{role: 0, calendar_profile: false, push_alert: true, alert_filter_attendee: false}"),
-        Map.entry("event", "{category: 0, type: 0, label_id: 1, recurrences: [], alerts: [], like_count: 0, like_user_ids: [],"
-            + " attendees: [], attachment: {}, author_type: 'User', lunar: false, files: []}"),
+        Map.entry("calendar_user", "{role: 0, calendar_profile: false, push_alert: true,"
+            + " alert_filter_attendee: false}"),
+        Map.entry("event", "{category: 0, type: 0, label_id: 1, recurrences: [], alerts: [], like_count: 0,"
+            + " like_user_ids: [], attendees: [], attachment: {}, author_type: 'User', lunar: false, files: []}"),
         Map.entry("event_activity", "{type: 0, author_type: 'User'}"),
-        Map.entry("public_calendar", "{overview: null, category: null, contact_email: null, status: 1, cover_file: null}"),
-        Map.entry("public_event", "{note: '', link_url: '', images: {}, videos: null, status: 1, recurrences: null, until_at: null,"
-            + " location_name: null, location_lat: null, location_lon: null, period_closed: null, period_note: null}"),
+        Map.entry("public_calendar", "{overview: null, category: null, contact_email: null, status: 1,"
+            + " cover_file: null}"),
+        Map.entry("public_event", "{note: '', link_url: '', images: {}, videos: null, status: 1, recurrences: null,"
+            + " until_at: null, location_name: null, location_lat: null, location_lon: null, period_closed: null,"
+            + " period_note: null}"),
         Map.entry("user_setting", "{start_weekday: 0, holiday: true, annual_event: true, lunar: false, rokuyo: false,"
             + " saturday_blue_color: false}"));
 
@@ -603,11 +632,6 @@ public final class ApiStubServer {
         return c -> obj(key, view(table, written(table, insert(table, c, c.fields(key)), c, "create"), c));
     }
 
-    /** GET one row by the path variables. */
-    private static Handler one(String table, String key) {
-        return c -> obj(key, view(table, found(table, c.vars), c));
-    }
-
     /** PUT: merges the sent fields into the row. */
     private static Handler change(String table, String key) {
         return c -> obj(key, view(table, written(table, update(found(table, c.vars), c.fields(key)), c, "update"), c));
@@ -700,6 +724,12 @@ public final class ApiStubServer {
             "session_key", sessionKey, "refresh_token", refreshToken, "properties", new JSONArray());
     }
 
+    private static JSONObject putDevice(Call c) throws JSONException {
+        JSONObject device = c.user.optJSONObject("device");
+        c.user.put("device", update(device == null ? new JSONObject() : device, c.fields("device")));
+        return obj("device", c.user.get("device"));
+    }
+
     private static JSONObject newUser(Call c, JSONObject device) throws JSONException {
         JSONObject user = insert("user", c, new JSONObject());
         user.put("uuid", UUID.randomUUID().toString());
@@ -716,7 +746,8 @@ public final class ApiStubServer {
 
     private static void agree(Object userId, JSONObject agreement) throws JSONException {
         if (agreement != null && agreement.has("country")) {
-            table("user_agreement").add(obj("user_id", userId, "country", agreement.get("country"), "agreed_at", now()));
+            table("user_agreement").add(obj("user_id", userId, "country", agreement.get("country"),
+                "agreed_at", now()));
         }
     }
 
@@ -790,8 +821,11 @@ public final class ApiStubServer {
         return insert("calendar_user", as, obj("id", c.userId(), "order", order));
     }
 
-    /** Calendar field names as sent in forms, where they differ from the names the app reads. */
-    private static void renameCalendarFields(JSONObject sent) throws JSONException {
+    /**
+     * Takes the per-member settings out of sent calendar fields, under the names the app reads
+     * (forms send notify_local_time and timezone).
+     */
+    private static JSONObject memberSettings(JSONObject sent) throws JSONException {
         String[][] names = {{"notify_local_time", "summarized_push_notification_local_time"},
             {"timezone", "summarized_push_notification_timezone"}};
         for (String[] n : names) {
@@ -799,6 +833,13 @@ public final class ApiStubServer {
                 sent.put(n[1], sent.remove(n[0]));
             }
         }
+        JSONObject settings = new JSONObject();
+        for (String key : MEMBER_SETTINGS) {
+            if (sent.has(key)) {
+                settings.put(key, sent.remove(key));
+            }
+        }
+        return settings;
     }
 
     /** New calendars get the app's default label colours (LabelColor.defaultCalendarColors), ids 1 to 10. */
@@ -807,13 +848,7 @@ public final class ApiStubServer {
 
     private static JSONObject createCalendar(Call c) throws JSONException {
         JSONObject sent = c.fields("calendar");
-        renameCalendarFields(sent);
-        JSONObject settings = new JSONObject();
-        for (String key : MEMBER_SETTINGS) {
-            if (sent.has(key)) {
-                settings.put(key, sent.remove(key));
-            }
-        }
+        JSONObject settings = memberSettings(sent);
         sent.put("alias_code", token().substring(0, 10));
         JSONObject calendar = insert("calendar", c, sent);
         update(join(calendar.get("id"), c), settings);
@@ -826,20 +861,13 @@ public final class ApiStubServer {
     }
 
     private static JSONObject changeCalendar(Call c) throws JSONException {
-        JSONObject calendar = found("calendar", map("id", c.vars.get("id")));
+        JSONObject calendar = found("calendar", map("id", c.var("id")));
         JSONObject m = member(calendar.get("id"), c.userId());
         if (m == null) {
             throw new ApiError(403, -425, "not a member of this calendar");
         }
         JSONObject sent = c.fields("calendar");
-        renameCalendarFields(sent);
-        JSONObject settings = new JSONObject();
-        for (String key : MEMBER_SETTINGS) {
-            if (sent.has(key)) {
-                settings.put(key, sent.remove(key));
-            }
-        }
-        update(m, settings);
+        update(m, memberSettings(sent));
         return obj("calendar", view("calendar", update(calendar, sent), c));
     }
 
@@ -856,7 +884,7 @@ public final class ApiStubServer {
     }
 
     private static JSONObject putLabels(Call c) throws JSONException {
-        Object calendarId = c.vars.get("calendar_id");
+        Object calendarId = c.var("calendar_id");
         JSONArray sent = c.body.getJSONArray("calendar_labels");
         for (int i = 0; i < sent.length(); i++) {
             JSONObject label = sent.getJSONObject(i);
@@ -889,11 +917,11 @@ public final class ApiStubServer {
     /** Adds or removes the caller in one of the event's id lists (attendees, like_user_ids). */
     private static Handler eventUserList(String field, boolean add) {
         return c -> {
-            JSONObject event = found("event", map("calendar_id", c.vars.get("calendar_id"), "id", c.vars.get("id")));
+            JSONObject event = found("event", map("calendar_id", c.var("calendar_id"), "id", c.var("id")));
             JSONArray ids = event.optJSONArray(field) == null ? new JSONArray() : event.getJSONArray(field);
             JSONArray next = new JSONArray();
             for (int i = 0; i < ids.length(); i++) {
-                if (!String.valueOf(ids.get(i)).equals(String.valueOf(c.userId()))) {
+                if (!same(ids.get(i), c.userId())) {
                     next.put(ids.get(i));
                 }
             }
@@ -908,7 +936,6 @@ public final class ApiStubServer {
             return obj("event", event);
         };
     }
-
 
     /** An event's files (EventAttachmentFiles) from the uuids the app sends on create and update. */
     private static void eventFiles(JSONObject event) throws JSONException {
@@ -955,14 +982,14 @@ public final class ApiStubServer {
     }
 
     private static long millis(Object microText) {
-        String[] parts = String.valueOf(microText).split("\\.");
-        return Long.parseLong(parts[0]) * 1000 + (parts.length > 1 ? Long.parseLong((parts[1] + "000000").substring(0, 6)) / 1000 : 0);
+        String[] parts = (microText + ".000").split("\\.");
+        return Long.parseLong(parts[0]) * 1000 + Long.parseLong((parts[1] + "000").substring(0, 3));
     }
 
     /** Stores the caller's read marker of one kind for the calendar and answers its time. */
     private static Handler readMarker(String kind) {
         return c -> {
-            Object calendarId = c.vars.get("calendar_id");
+            Object calendarId = c.var("calendar_id");
             long time = c.body.has("timestamp") ? millis(c.body.get("timestamp")) : now();
             JSONObject marker = find("read_marker", "calendar_id", calendarId, "user_id", c.userId(), "kind", kind);
             if (marker == null) {
@@ -980,7 +1007,7 @@ public final class ApiStubServer {
 
     /** The calendar's unread counts for the caller, from the read markers and what changed since. */
     private static JSONObject readMarkers(Call c) throws JSONException {
-        Object calendarId = c.vars.get("calendar_id");
+        Object calendarId = c.var("calendar_id");
         long latestActivity = 0;
         for (JSONObject a : select("event_activity", map("calendar_id", calendarId))) {
             latestActivity = Math.max(latestActivity, a.getLong("updated_at"));
@@ -993,7 +1020,7 @@ public final class ApiStubServer {
         JSONArray userIds = new JSONArray();
         int unread = 0;
         for (JSONObject e : select("event", map("calendar_id", calendarId))) {
-            if (e.getLong("updated_at") > seen && !String.valueOf(e.get("author_id")).equals(String.valueOf(c.userId()))) {
+            if (e.getLong("updated_at") > seen && !same(e.get("author_id"), c.userId())) {
                 unread++;
                 userIds.put(e.get("author_id"));
             }
@@ -1043,7 +1070,7 @@ public final class ApiStubServer {
 
     private static JSONObject chatMessage(Call c, String type, JSONObject content) throws JSONException {
         long time = now();
-        JSONObject message = obj("id", nextId(), "calendar_id", c.vars.get("calendar_id"), "user_id", c.userId(),
+        JSONObject message = obj("id", nextId(), "calendar_id", c.var("calendar_id"), "user_id", c.userId(),
             "user_type", "User", "msg_type", type, "content", content, "timestamp", micro(time), "created_at", time);
         table("chat_message").add(message);
         return obj("message", message);
@@ -1055,7 +1082,7 @@ public final class ApiStubServer {
         long latest = c.body.has("latest") ? millis(c.body.get("latest")) : Long.MAX_VALUE;
         boolean inclusive = c.body.optBoolean("inclusive");
         int limit = c.body.optInt("limit", 50);
-        List<JSONObject> rows = select("chat_message", map("calendar_id", c.vars.get("calendar_id")));
+        List<JSONObject> rows = select("chat_message", map("calendar_id", c.var("calendar_id")));
         rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
         JSONArray out = new JSONArray();
         boolean next = false;
@@ -1081,8 +1108,10 @@ public final class ApiStubServer {
                 return new JSONObject();
             }
             String url = c.base + FILE_PATH + keys.getString(i);
-            images.put(obj("original_url", url, "original_width", file.opt("width"), "original_height", file.opt("height"),
-                "thumbnail_url", url, "thumbnail_width", file.opt("width"), "thumbnail_height", file.opt("height")));
+            Object width = file.opt("width");
+            Object height = file.opt("height");
+            images.put(obj("original_url", url, "original_width", width, "original_height", height,
+                "thumbnail_url", url, "thumbnail_width", width, "thumbnail_height", height));
         }
         return chatMessage(c, "images", obj("images", images));
     }
@@ -1102,8 +1131,9 @@ public final class ApiStubServer {
         if (find("public_calendar_manager", "public_calendar_id", publicCalendarId, "user_id", c.userId()) != null) {
             return "manager";
         }
-        return find("public_calendar_subscription", "public_calendar_id", publicCalendarId, "user_id", c.userId()) != null
-            ? "subscriber" : "none";
+        boolean follows = find("public_calendar_subscription", "public_calendar_id", publicCalendarId,
+            "user_id", c.userId()) != null;
+        return follows ? "subscriber" : "none";
     }
 
     /** A public calendar as NorroTiaResponse reads it. */
@@ -1111,21 +1141,26 @@ public final class ApiStubServer {
         Object id = row.get("id");
         JSONObject links = new JSONObject();
         for (String link : LINKS) {
-            links.put(link, row.isNull(link + "_url") || row.optString(link + "_url").isEmpty() ? JSONObject.NULL : row.get(link + "_url"));
+            String url = row.optString(link + "_url");
+            links.put(link, row.isNull(link + "_url") || url.isEmpty() ? JSONObject.NULL : url);
         }
         String cover = row.isNull("cover_file") ? null : c.base + FILE_PATH + row.getString("cover_file");
         JSONObject v = without(row, "cover_file", "web_url", "twitter_url", "facebook_url", "instagram_url",
             "youtube_url", "line_url", "tiktok_url", "color");
-        JSONObject seen = find("public_calendar_mark", "public_calendar_id", id, "user_id", c.user == null ? null : c.userId());
+        JSONObject seen = c.user == null ? null
+            : find("public_calendar_mark", "public_calendar_id", id, "user_id", c.userId());
         long lastPost = 0;
         for (JSONObject e : select("public_event", map("public_calendar_id", id))) {
             lastPost = Math.max(lastPost, e.getLong("created_at"));
         }
-        return v.put("images", obj("cover", cover == null ? null : obj("url", cover, "thumbnail_url", cover), "icon", null))
-            .put("links", links).put("role", role(id, c)).put("url", c.base + "/public_calendars/" + row.get("alias_code"))
-            .put("subscription_count", select("public_calendar_subscription", map("public_calendar_id", id)).size())
+        Map<String, Object> ofCalendar = map("public_calendar_id", id);
+        JSONObject coverImage = cover == null ? null : obj("url", cover, "thumbnail_url", cover);
+        return v.put("images", obj("cover", coverImage, "icon", null))
+            .put("links", links).put("role", role(id, c))
+            .put("url", c.base + "/public_calendars/" + row.get("alias_code"))
+            .put("subscription_count", select("public_calendar_subscription", ofCalendar).size())
             .put("badge", false).put("latest_events_badge", lastPost > (seen == null ? 0 : seen.getLong("at")))
-            .put("public_calendar_labels", new JSONArray(select("public_calendar_label", map("public_calendar_id", id))));
+            .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
     }
 
     private static JSONObject createPublicCalendar(Call c) throws JSONException {
@@ -1144,7 +1179,7 @@ public final class ApiStubServer {
     }
 
     private static JSONObject managed(Call c) throws JSONException {
-        JSONObject row = found("public_calendar", map("id", c.vars.get("public_calendar_id")));
+        JSONObject row = found("public_calendar", map("id", c.var("public_calendar_id")));
         if (!role(row.get("id"), c).equals("manager")) {
             throw new ApiError(403, -429, "not a manager of this public calendar");
         }
@@ -1158,7 +1193,15 @@ public final class ApiStubServer {
             "id", labelId == null ? 1 : labelId);
         return copy(row).put("url", c.base + "/public_events/" + row.get("id")).put("publish_at", row.get("created_at"))
             .put("public_calendar_label", label == null ? new JSONObject() : label)
-            .put("interest_count", select("public_event_interest", map("public_event_id", row.get("id"))).size());
+            .put("interest_count", interests(row.get("id")));
+    }
+
+    private static int interests(Object publicEventId) {
+        int count = 0;
+        for (JSONObject row : select("public_event_interest", map("public_event_id", publicEventId))) {
+            count += row.isNull("deactivated_at") ? 1 : 0;
+        }
+        return count;
     }
 
     private static JSONObject publicEvents(Call c, List<JSONObject> rows) throws JSONException {
@@ -1180,12 +1223,11 @@ public final class ApiStubServer {
             JSONObject row;
             if (create) {
                 if (copyOf) {
-                    sent = update(without(found("public_event", map("public_calendar_id", c.vars.get("public_calendar_id"),
-                        "id", c.vars.get("id"))), "id", "created_at", "updated_at"), sent);
+                    sent = update(without(found("public_event", c.vars), "id", "created_at", "updated_at"), sent);
                 }
                 Call as = new Call("POST", "", null, null);
                 as.user = c.user;
-                as.vars.put("public_calendar_id", c.vars.get("public_calendar_id"));
+                as.vars.put("public_calendar_id", c.var("public_calendar_id"));
                 row = insert("public_event", as, sent.put("id", UUID.randomUUID().toString()));
             } else {
                 row = update(found("public_event", c.vars), sent);
@@ -1202,19 +1244,12 @@ public final class ApiStubServer {
         JSONArray results = new JSONArray();
         for (int i = 0; i < ops.length(); i++) {
             JSONObject op = ops.getJSONObject(i);
-            String url = op.getString("url").replaceFirst("^https?://[^/]+", "");
-            String[] segs = url.split("/", 3);
-            String path = segs.length > 2 && segs[1].contains(".") ? "/" + segs[2] : url;
+            // An operation names its request by path, or by whole URL (ReadMarkerRepositoryImpl).
+            String[] url = op.getString("url").replaceFirst("^https?://[^/]+", "").split("\\?", 2);
             JSONObject params = op.optJSONObject("params");
-            String[] pathQuery = path.split("\\?", 2);
-            Call sub = new Call(op.getString("method").toUpperCase(), pathQuery[0], c.session,
+            Call sub = new Call(op.getString("method").toUpperCase(), withoutHost(url[0]), c.session,
                 params == null ? null : copy(params));
-            if (pathQuery.length > 1) {
-                for (String pair : pathQuery[1].split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    field(sub.body, decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-                }
-            }
+            query(sub.body, url.length > 1 ? url[1] : null);
             sub.base = c.base;
             Object[] result = dispatch(sub);
             results.put(obj("status", result[0], "body", result[1].toString()));
@@ -1282,11 +1317,7 @@ public final class ApiStubServer {
         route("PUT", "/v1/user/setting", c ->
             obj("user_setting", update(found("user_setting", map("user_id", c.userId())), c.fields("user_setting"))));
         route("GET", "/v1/user/device", c -> obj("device", c.user.optJSONObject("device")));
-        route("PUT", "/v1/user/device", c -> {
-            JSONObject device = c.user.optJSONObject("device") == null ? new JSONObject() : c.user.getJSONObject("device");
-            c.user.put("device", update(device, c.fields("device")));
-            return obj("device", device);
-        });
+        route("PUT", "/v1/user/device", ApiStubServer::putDevice);
         route("DELETE", "/v1/user/device", c -> {
             c.user.remove("device");
             return new JSONObject();
@@ -1298,7 +1329,8 @@ public final class ApiStubServer {
         });
         route("POST", "/v1/auth/email/registration", c ->
             obj("auth", emailAuth(addEmail(c.userId(), c.body.getString("uid"), c.body.getString("password")))));
-        route("GET", "/v1/auth/email/token/send", c -> obj("auth", emailAuth(found("email_auth", map("user_id", c.userId())))));
+        route("GET", "/v1/auth/email/token/send", c ->
+            obj("auth", emailAuth(found("email_auth", map("user_id", c.userId())))));
         route("PUT", "/v1/auth/email/change", c -> {
             JSONObject auth = found("email_auth", map("user_id", c.userId()));
             if (!auth.getString("password").equals(c.body.optString("password"))) {
@@ -1332,7 +1364,7 @@ public final class ApiStubServer {
         route("POST", "/v1/calendar", ApiStubServer::createCalendar);
         route("GET", "/v1/calendars", ApiStubServer::myCalendars);
         route("GET", "/v1/calendar/{id}", c -> {
-            if (member(c.vars.get("id"), c.userId()) == null) {
+            if (member(c.var("id"), c.userId()) == null) {
                 throw new ApiError(403, -425, "not a member of this calendar");
             }
             return obj("calendar", view("calendar", found("calendar", c.vars), c));
@@ -1349,15 +1381,15 @@ public final class ApiStubServer {
             return myCalendars(c);
         });
         route("PUT", "/v1/calendar/{calendar_id}/mark", c -> {
-            update(member(c.vars.get("calendar_id"), c.userId()), obj("marked_at", clock));
+            update(member(c.var("calendar_id"), c.userId()), obj("marked_at", clock));
             return new JSONObject();
         });
         route("GET", "/v1/calendar/{calendar_id}/users", list("calendar_user", "calendar_users", false));
         route("DELETE", "/v1/calendar/{calendar_id}/user/{id}", delete("calendar_user", "calendar_user"));
         route("GET", "/v1/calendar/{calendar_id}/user/profile", c ->
-            obj("calendar_user_profile", calendarUser(member(c.vars.get("calendar_id"), c.userId()))));
+            obj("calendar_user_profile", calendarUser(member(c.var("calendar_id"), c.userId()))));
         route("PUT", "/v1/calendar/{calendar_id}/user/profile", c -> {
-            JSONObject m = member(c.vars.get("calendar_id"), c.userId());
+            JSONObject m = member(c.var("calendar_id"), c.userId());
             JSONObject profile = c.fields("calendar_user_profile");
             boolean own = profile.optBoolean("overwrites_profile", true);
             profile.remove("overwrites_profile");
@@ -1380,15 +1412,17 @@ public final class ApiStubServer {
         route("DELETE", "/v1/calendar/{calendar_id}/event/{id}/like", eventUserList("like_user_ids", false));
 
         // Comments and other event activities.
-        route("POST", "/v1/calendar/{calendar_id}/event/{event_id}/activity", create("event_activity", "event_activity"));
-        route("PUT", "/v1/calendar/{calendar_id}/event/{event_id}/activity/{id}", change("event_activity", "event_activity"));
-        route("DELETE", "/v1/calendar/{calendar_id}/event/{event_id}/activity/{id}", delete("event_activity", "event_activity"));
+        String activity = "/v1/calendar/{calendar_id}/event/{event_id}/activity";
+        route("POST", activity, create("event_activity", "event_activity"));
+        route("PUT", activity + "/{id}", change("event_activity", "event_activity"));
+        route("DELETE", activity + "/{id}", delete("event_activity", "event_activity"));
         route("GET", "/v1/calendar/{calendar_id}/events/activities", list("event_activity", "event_activities", false));
-        route("GET", "/v1/calendar/{calendar_id}/events/activities/actives", list("event_activity", "event_activities", true));
+        route("GET", "/v1/calendar/{calendar_id}/events/activities/actives",
+            list("event_activity", "event_activities", true));
 
         // Invitations (CalendarSignatureRequest, CalendarInviteRequest, CalendarInviteAcceptRequest).
         route("GET", "/v1/calendar/{calendar_id}/invite/signature", c -> {
-            JSONObject invite = find("invitation", "calendar_id", c.vars.get("calendar_id"), "author_id", c.userId());
+            JSONObject invite = find("invitation", "calendar_id", c.var("calendar_id"), "author_id", c.userId());
             if (invite == null || invite.getLong("expire_date") < clock) {
                 String signature = token();
                 invite = insert("invitation", c, obj("id", signature, "signature", signature,
@@ -1444,7 +1478,7 @@ public final class ApiStubServer {
             JSONArray names = c.body.getJSONArray("filenames");
             JSONArray posts = new JSONArray();
             for (int i = 0; i < names.length(); i++) {
-                String key = "chat/" + c.vars.get("calendar_id") + "/" + UUID.randomUUID() + "/" + names.getString(i);
+                String key = "chat/" + c.var("calendar_id") + "/" + UUID.randomUUID() + "/" + names.getString(i);
                 posts.put(presignedPost(c, key).put("key", key).put("filename", names.getString(i)));
             }
             return obj("presigned_posts", posts);
@@ -1453,8 +1487,9 @@ public final class ApiStubServer {
         route("POST", "/v1/calendars/{calendar_id}/chat_read_markers/me", readMarker("chat"));
         route("GET", "/v1/calendars/{calendar_id}/read_markers/others", c -> {
             JSONArray out = new JSONArray();
-            for (JSONObject marker : select("read_marker", map("calendar_id", c.vars.get("calendar_id"), "kind", "chat"))) {
-                if (!String.valueOf(marker.get("user_id")).equals(String.valueOf(c.userId()))) {
+            Map<String, Object> chatMarkers = map("calendar_id", c.var("calendar_id"), "kind", "chat");
+            for (JSONObject marker : select("read_marker", chatMarkers)) {
+                if (!same(marker.get("user_id"), c.userId())) {
                     out.put(obj("user_id", marker.get("user_id"), "timestamp", micro(marker.getLong("timestamp"))));
                 }
             }
@@ -1465,7 +1500,8 @@ public final class ApiStubServer {
         route("POST", "/v1/events/files/presigned_urls", c -> {
             String uuid = UUID.randomUUID().toString();
             String key = "event_files/" + uuid + "/" + c.body.getString("original_file_name");
-            insert("event_file", c, obj("uuid", uuid, "object_key", key, "original_file_name", c.body.get("original_file_name")));
+            insert("event_file", c, obj("uuid", uuid, "object_key", key,
+                "original_file_name", c.body.get("original_file_name")));
             return obj("uuid", uuid, "presigned_post", presignedPost(c, key));
         });
         open("POST", "/uploads", c -> {
@@ -1482,8 +1518,9 @@ public final class ApiStubServer {
             JSONArray out = new JSONArray();
             for (int i = 0; i < files.length(); i++) {
                 JSONObject f = files.getJSONObject(i);
-                String url = c.base + FILE_PATH + found("event_file", map("uuid", f.get("uuid"))).getString("object_key");
-                out.put(copy(f).put("status", "url_fetched").put("presigned_url", url).put("presigned_thumbnail_url", JSONObject.NULL));
+                String key = found("event_file", map("uuid", f.get("uuid"))).getString("object_key");
+                out.put(copy(f).put("status", "url_fetched").put("presigned_url", c.base + FILE_PATH + key)
+                    .put("presigned_thumbnail_url", JSONObject.NULL));
             }
             return obj("files", out);
         });
@@ -1494,35 +1531,35 @@ public final class ApiStubServer {
             JSONArray out = new JSONArray();
             for (int i = 0; i < pins.length(); i++) {
                 JSONObject pin = pins.getJSONObject(i);
-                JSONObject event = found("event", map("calendar_id", c.vars.get("calendar_id"), "id", pin.get("event_id")));
+                JSONObject event = found("event", map("calendar_id", c.var("calendar_id"), "id", pin.get("event_id")));
                 out.put(update(event, obj("pinned_at", pin.opt("pinned_at"))));
             }
             return obj("events", out);
         });
         route("GET", "/v1/stickers", c -> obj("sticker_categories", new JSONArray(table("sticker_category"))));
-        route("GET", "/v1/stickers/config", c -> table("sticker_config").isEmpty() ? new JSONObject() : table("sticker_config").get(0));
+        route("GET", "/v1/stickers/config", c -> first("sticker_config"));
         route("PUT", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", c -> {
-            JSONObject row = find("calendar_sticker", "calendar_id", c.vars.get("calendar_id"), "date_on", c.vars.get("date_on"));
-            if (row == null) {
-                row = insert("calendar_sticker", c, new JSONObject());
-            }
+            List<JSONObject> rows = select("calendar_sticker", c.vars);
+            JSONObject row = rows.isEmpty() ? insert("calendar_sticker", c, new JSONObject()) : rows.get(0);
             Object stickerId = c.body.get("sticker_id");
             JSONObject sticker = null;
             for (JSONObject category : table("sticker_category")) {
                 for (int i = 0; sticker == null && i < category.optJSONArray("stickers").length(); i++) {
                     JSONObject candidate = category.getJSONArray("stickers").getJSONObject(i);
-                    sticker = String.valueOf(candidate.get("id")).equals(String.valueOf(stickerId)) ? candidate : null;
+                    sticker = same(candidate.get("id"), stickerId) ? candidate : null;
                 }
             }
             row.remove("deactivated_at");
-            return obj("calendar_sticker", update(row, obj("user_id", c.userId(), "sticker", sticker == null ? obj("id", stickerId) : sticker)));
+            return obj("calendar_sticker", update(row, obj("user_id", c.userId(),
+                "sticker", sticker == null ? obj("id", stickerId) : sticker)));
         });
-        route("DELETE", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", delete("calendar_sticker", "calendar_sticker"));
+        route("DELETE", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}",
+            delete("calendar_sticker", "calendar_sticker"));
         route("GET", "/v1/calendars/{calendar_id}/calendar_stickers", c -> {
             JSONArray out = new JSONArray();
             for (JSONObject row : select("calendar_sticker", c.vars)) {
                 String day = row.getString("date_on");
-                if (day.compareTo(c.body.optString("from", "")) >= 0 && day.compareTo(c.body.optString("to", "~")) <= 0) {
+                if (day.compareTo(c.body.optString("from")) >= 0 && day.compareTo(c.body.optString("to", "~")) <= 0) {
                     out.put(row);
                 }
             }
@@ -1548,13 +1585,12 @@ public final class ApiStubServer {
             insert("plugin_click_count", c, c.fields(""));
             return new JSONObject();
         });
-        route("PUT", "/v2/devices", c -> {
-            c.user.put("device", update(c.user.optJSONObject("device") == null ? new JSONObject() : c.user.getJSONObject("device"), c.body));
-            return obj("device", c.user.get("device"));
-        });
-        route("GET", "/v1/user/subscription", c -> obj("user_subscription", find("user_subscription", "author_id", c.userId())));
-        route("POST", "/v1/user/subscriptions/google_play", c -> obj("user_subscription", insert("user_subscription", c, c.fields(""))));
-        route("GET", "/v1/deletion_reasons/list", c -> table("deletion_reason_list").isEmpty() ? new JSONObject() : table("deletion_reason_list").get(0));
+        route("PUT", "/v2/devices", ApiStubServer::putDevice);
+        route("GET", "/v1/user/subscription", c ->
+            obj("user_subscription", find("user_subscription", "author_id", c.userId())));
+        route("POST", "/v1/user/subscriptions/google_play", c ->
+            obj("user_subscription", insert("user_subscription", c, c.fields(""))));
+        route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
         route("GET", "/v2/memorialdays", list("memorialday", "memorialdays", false));
         route("GET", "/v1/properties", list("property", "properties", false));
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
@@ -1580,38 +1616,39 @@ public final class ApiStubServer {
             }
             return obj("public_calendars", out);
         });
-        route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c -> publicCalendar(found("public_calendar", c.vars), c));
+        route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c ->
+            publicCalendar(found("public_calendar", c.vars), c));
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
-            obj("result", find("public_calendar", "alias_code", c.vars.get("alias_code")) == null));
+            obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
         route("GET", "/v2/public_calendars/{id}", c -> publicCalendar(found("public_calendar", c.vars), c));
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> publicCalendar(managed(c), c));
-        route("PUT", "/v1/public_calendars/{public_calendar_id}", c -> publicCalendar(update(managed(c), c.fields("public_calendar")), c));
+        route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
+            publicCalendar(update(managed(c), c.fields("public_calendar")), c));
         route("DELETE", "/v1/public_calendars/{public_calendar_id}", c -> {
             deactivate(managed(c)).put("status", 0);
             return new JSONObject();
         });
-        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.vars.get("id"), c)));
+        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.var("id"), c)));
         route("POST", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
-            if (role(c.vars.get("public_calendar_id"), c).equals("none")) {
+            if (role(c.var("public_calendar_id"), c).equals("none")) {
                 insert("public_calendar_subscription", c, obj("user_id", c.userId()));
             }
-            return publicCalendar(found("public_calendar", map("id", c.vars.get("public_calendar_id"))), c);
+            return publicCalendar(found("public_calendar", map("id", c.var("public_calendar_id"))), c);
         });
         route("DELETE", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
             table("public_calendar_subscription").removeAll(select("public_calendar_subscription",
-                map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
+                map("public_calendar_id", c.var("public_calendar_id"), "user_id", c.userId())));
             return new JSONObject();
         });
-        route("PUT", "/v1/public_calendars/{public_calendar_id}/mark", c -> {
-            table("public_calendar_mark").removeAll(select("public_calendar_mark", map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
-            table("public_calendar_mark").add(obj("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId(), "at", now()));
-            return new JSONObject();
-        });
-        route("PUT", "/v1/public_calendars/{public_calendar_id}/public_events/latest/mark", c -> {
-            table("public_calendar_mark").removeAll(select("public_calendar_mark", map("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId())));
-            table("public_calendar_mark").add(obj("public_calendar_id", c.vars.get("public_calendar_id"), "user_id", c.userId(), "at", now()));
-            return new JSONObject();
-        });
+        for (String mark : new String[] {"/mark", "/public_events/latest/mark"}) {
+            route("PUT", "/v1/public_calendars/{public_calendar_id}" + mark, c -> {
+                Map<String, Object> seen = map("public_calendar_id", c.var("public_calendar_id"),
+                    "user_id", c.userId());
+                table("public_calendar_mark").removeAll(select("public_calendar_mark", seen));
+                table("public_calendar_mark").add(new JSONObject(seen).put("at", now()));
+                return new JSONObject();
+            });
+        }
         route("POST", "/v1/public_calendars/{public_calendar_id}/pv", c -> {
             insert("public_calendar_pv", c, new JSONObject());
             return new JSONObject();
@@ -1628,7 +1665,7 @@ public final class ApiStubServer {
         });
         route("DELETE", "/v1/public_calendars/{public_calendar_id}/managers/{user_id}", c -> {
             managed(c);
-            if (select("public_calendar_manager", map("public_calendar_id", c.vars.get("public_calendar_id"))).size() < 2) {
+            if (select("public_calendar_manager", map("public_calendar_id", c.var("public_calendar_id"))).size() == 1) {
                 throw new ApiError(400, -432, "last manager");
             }
             table("public_calendar_manager").removeAll(select("public_calendar_manager", c.vars));
@@ -1642,13 +1679,15 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/public_calendars/manager_invitations/{id}", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
-            return obj("public_calendar", publicCalendar(found("public_calendar", map("id", invitation.get("public_calendar_id"))), c));
+            JSONObject calendar = found("public_calendar", map("id", invitation.get("public_calendar_id")));
+            return obj("public_calendar", publicCalendar(calendar, c));
         });
         route("PUT", "/v1/public_calendars/manager_invitations/{id}/accept", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
             Object id = invitation.get("public_calendar_id");
             if (!role(id, c).equals("manager")) {
-                table("public_calendar_manager").add(obj("public_calendar_id", id, "user_id", c.userId(), "created_at", now()));
+                table("public_calendar_manager").add(obj("public_calendar_id", id, "user_id", c.userId(),
+                    "created_at", now()));
             }
             return publicCalendar(found("public_calendar", map("id", id)), c);
         });
@@ -1671,10 +1710,11 @@ public final class ApiStubServer {
             table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("latest_term_version")));
             return new JSONObject();
         });
-        route("POST", "/v2/managed_public_calendars/{public_calendar_id}/public_events", publicEventWrite(true, false));
-        route("POST", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}/copy", publicEventWrite(true, true));
-        route("PUT", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", publicEventWrite(false, false));
-        route("DELETE", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", c -> {
+        String managedEvents = "/v2/managed_public_calendars/{public_calendar_id}/public_events";
+        route("POST", managedEvents, publicEventWrite(true, false));
+        route("POST", managedEvents + "/{id}/copy", publicEventWrite(true, true));
+        route("PUT", managedEvents + "/{id}", publicEventWrite(false, false));
+        route("DELETE", managedEvents + "/{id}", c -> {
             managed(c);
             deactivate(found("public_event", c.vars));
             return new JSONObject();
@@ -1688,23 +1728,28 @@ public final class ApiStubServer {
             rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
             return publicEvents(c, rows);
         });
-        route("GET", "/v2/public_calendars/{public_calendar_id}/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
-        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
-        route("GET", "/v1/public_events/{id}", c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
+        for (String one : new String[] {"/v2/public_calendars/{public_calendar_id}/public_events/{id}",
+            managedEvents + "/{id}", "/v1/public_events/{id}"}) {
+            route("GET", one, c -> obj("public_event", publicEvent(found("public_event", c.vars), c)));
+        }
         route("POST", "/v1/public_events/{public_event_id}/pv", c -> {
             insert("public_event_pv", c, new JSONObject());
             return new JSONObject();
         });
-        route("GET", "/v1/public_events/{public_event_id}/analytics", c -> obj("analytics",
-            obj("pv", select("public_event_pv", c.vars).size(), "interest_count", select("public_event_interest", c.vars).size())));
-        route("POST", "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested", c -> {
-            if (find("public_event_interest", "public_event_id", c.vars.get("public_event_id"), "author_id", c.userId()) == null) {
-                insert("public_event_interest", c, new JSONObject());
+        route("GET", "/v1/public_events/{public_event_id}/analytics", c -> obj("analytics", obj(
+            "pv", select("public_event_pv", c.vars).size(), "interest_count", interests(c.var("public_event_id")))));
+        String interested = "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested";
+        route("POST", interested, c -> {
+            for (JSONObject row : select("public_event_interest", map("public_event_id", c.var("public_event_id"),
+                "author_id", c.userId()))) {
+                table("public_event_interest").remove(row);
             }
-            return obj("public_event", publicEvent(found("public_event", map("id", c.vars.get("public_event_id"))), c));
+            insert("public_event_interest", c, new JSONObject());
+            return obj("public_event", publicEvent(found("public_event", map("id", c.var("public_event_id"))), c));
         });
-        route("DELETE", "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested", c -> {
-            for (JSONObject row : select("public_event_interest", map("public_event_id", c.vars.get("public_event_id"), "author_id", c.userId()))) {
+        route("DELETE", interested, c -> {
+            for (JSONObject row : select("public_event_interest", map("public_event_id", c.var("public_event_id"),
+                "author_id", c.userId()))) {
                 deactivate(row);
             }
             return new JSONObject();
@@ -1714,7 +1759,8 @@ public final class ApiStubServer {
             for (JSONObject row : select("public_event_interest", map("author_id", c.userId()))) {
                 if (row.getLong("updated_at") > c.since()) {
                     JSONObject event = find("public_event", "id", row.get("public_event_id"));
-                    out.put(obj("public_event", event == null ? null : publicEvent(event, c), "deactivated_at", row.opt("deactivated_at")));
+                    out.put(obj("public_event", event == null ? null : publicEvent(event, c),
+                        "deactivated_at", row.opt("deactivated_at")));
                 }
             }
             return obj("interested_events", out, "since", clock);

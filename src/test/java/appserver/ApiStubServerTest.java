@@ -59,7 +59,8 @@ public class ApiStubServerTest {
 
     private static Reply call(String method, String path, String session, String contentType, byte[] body)
         throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(base + path).openConnection();
+        URL url = new URL(path.startsWith("https:") ? path : base + path);
+        HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
         c.setSSLSocketFactory(tls.getSocketFactory());
         c.setRequestMethod(method);
         c.setRequestProperty("X-TimeTreeA", "android/1.0/en");
@@ -210,9 +211,11 @@ public class ApiStubServerTest {
         form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"type\"\r\n\r\nuser\r\n--" + boundary
             + "\r\nContent-Disposition: form-data; name=\"files[]\"; filename=\"a.txt\"\r\n"
             + "Content-Type: text/plain\r\n\r\nhello\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        Reply up = call("POST", "/v1/attachments", session, "multipart/form-data; boundary=" + boundary, form.toByteArray());
+        Reply up = call("POST", "/v1/attachments", session, "multipart/form-data; boundary=" + boundary,
+            form.toByteArray());
         String key = up.json.getJSONArray("attachments").getJSONObject(0).getString("object_key");
-        HttpsURLConnection c = (HttpsURLConnection) new URL(base.replace("api.", "attachments.") + "/" + key).openConnection();
+        URL file = new URL(base.replace("/api.", "/attachments.") + "/" + key);
+        HttpsURLConnection c = (HttpsURLConnection) file.openConnection();
         c.setSSLSocketFactory(tls.getSocketFactory());
         assertEquals("hello", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
@@ -239,7 +242,8 @@ public class ApiStubServerTest {
         assertEquals("Team", json("GET", "/v1/calendar/invite/" + signature, guest, null)
             .json.getJSONObject("calendar").getString("name"));
         json("POST", "/v1/calendar/invite/" + signature + "/accept", guest, new JSONObject()
-            .put("name", "Kim at work").put("one_word", "").put("shows_birthday", false).put("overwrites_profile", true));
+            .put("name", "Kim at work").put("one_word", "").put("shows_birthday", false)
+            .put("overwrites_profile", true));
         JSONArray members = json("GET", "/v1/calendar/" + calendarId + "/users?since=0", owner, null)
             .json.getJSONArray("calendar_users");
         assertEquals(2, members.length());
@@ -250,7 +254,8 @@ public class ApiStubServerTest {
             .put("start_at", 0).put("start_timezone", "UTC").put("end_at", 0).put("end_timezone", "UTC");
         json("POST", "/v1/calendar/" + calendarId + "/event", owner, event);
         json("POST", "/v1/calendar/" + calendarId + "/event/ev-2/activity", guest, new JSONObject()
-            .put("id", "act-1").put("attachment", new JSONObject().put("comment", "See you there")).put("silent", false));
+            .put("id", "act-1").put("attachment", new JSONObject().put("comment", "See you there"))
+            .put("silent", false));
         JSONObject reaction = json("POST", "/v1/calendars/" + calendarId + "/events/ev-2/activities/act-1/reactions",
             owner, new JSONObject().put("content", "thumbsup")).json;
         assertEquals("act-1", reaction.getString("activity_id"));
@@ -270,16 +275,15 @@ public class ApiStubServerTest {
         assertEquals(0, json("GET", "/v1/calendars/" + calendarId + "/read_markers", guest, null).json
             .getJSONObject("read_marker").getJSONObject("calendar").getInt("unread_count"));
 
-        // Chat on the chat host.
-        String chat = base.replace("/api.", "/chat-api.");
+        // Chat, on the chat host.
         JSONObject message = new JSONObject().put("message", new JSONObject().put("msg_type", "message")
             .put("content", new JSONObject().put("chat_message", "Hello")));
-        String saved = base;
-        base = chat;
-        json("POST", "/v1/calendars/" + calendarId + "/messages", guest, message);
-        JSONObject page = json("GET", "/v2/calendars/" + calendarId + "/messages?limit=10&inclusive=true", owner, null).json;
-        base = saved;
-        assertEquals("Hello", page.getJSONArray("messages").getJSONObject(0).getJSONObject("content").getString("chat_message"));
+        String chat = base.replace("/api.", "/chat-api.");
+        json("POST", chat + "/v1/calendars/" + calendarId + "/messages", guest, message);
+        JSONObject page = json("GET", chat + "/v2/calendars/" + calendarId + "/messages?limit=10&inclusive=true",
+            owner, null).json;
+        assertEquals("Hello", page.getJSONArray("messages").getJSONObject(0).getJSONObject("content")
+            .getString("chat_message"));
         assertFalse(page.getBoolean("next"));
     }
 
@@ -289,10 +293,12 @@ public class ApiStubServerTest {
         String follower = json("POST", "/v1/user/signup", null, device()).json.getString("session_key");
         JSONObject created = call("POST", "/v1/public_calendars", manager, "multipart/form-data; boundary=b",
             form("b", "name", "City concerts", "alias_code", "concerts", "color", "0", "overview", "Live music",
-                "category", "music", "contact_email", "", "web_url", "https%3A%2F%2Fexample.org").getBytes(StandardCharsets.UTF_8)).json;
+                "category", "music", "contact_email", "", "web_url", "https%3A%2F%2Fexample.org")
+                .getBytes(StandardCharsets.UTF_8)).json;
         long id = created.getLong("id");
         assertEquals("manager", created.getString("role"));
-        assertFalse(json("GET", "/v1/public_calendars/alias_validations/concerts", follower, null).json.getBoolean("result"));
+        assertFalse(json("GET", "/v1/public_calendars/alias_validations/concerts", follower, null)
+            .json.getBoolean("result"));
 
         assertEquals("subscriber", json("POST", "/v1/public_calendars/" + id + "/subscriptions", follower, null)
             .json.getString("role"));
@@ -305,7 +311,8 @@ public class ApiStubServerTest {
         Reply posted = json("POST", "/v2/managed_public_calendars/" + id + "/public_events", manager, publicEvent);
         String eventId = posted.json.getJSONObject("public_event").getString("id");
         assertEquals("", posted.json.getJSONObject("public_event").getString("note"));
-        assertEquals(403, json("POST", "/v2/managed_public_calendars/" + id + "/public_events", follower, publicEvent).status);
+        assertEquals(403, json("POST", "/v2/managed_public_calendars/" + id + "/public_events", follower, publicEvent)
+            .status);
 
         JSONArray listed = json("GET", "/v2/public_calendars/" + id + "/public_events?from=0&to=5000&utc_offset=0",
             follower, null).json.getJSONArray("public_events");
