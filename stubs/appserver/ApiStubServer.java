@@ -110,11 +110,13 @@ public final class ApiStubServer {
         return trustStore;
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Runs the server alone until the process is stopped: {@code main [port]}. */
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("port " + port);
         System.out.println("trust store " + trustStore() + " (PKCS12, password " + STORE_PASSWORD + ")");
         System.out.println("debug_api_sub_domain_prefix = 127.0.0.1:" + port + "/");
+        Thread.currentThread().join();
     }
 
     /** One key pair for the life of the JVM, so clients built before a restart still trust it. */
@@ -125,6 +127,10 @@ public final class ApiStubServer {
         try {
             Path dir = Files.createTempDirectory("api-stub");
             Path keys = dir.resolve("server.p12");
+            trustStore = dir.resolve("trust.p12");
+            for (Path path : new Path[] {dir, keys, trustStore}) {
+                path.toFile().deleteOnExit();
+            }
             Process keytool = new ProcessBuilder(
                 Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "server", "-keyalg", "EC", "-groupname", "secp256r1",
@@ -156,7 +162,6 @@ public final class ApiStubServer {
             }
             Certificate certificate = keyStore.getCertificate("server");
             trust.setCertificateEntry("calendar-app-stub", certificate);
-            trustStore = dir.resolve("trust.p12");
             try (OutputStream out = Files.newOutputStream(trustStore)) {
                 trust.store(out, STORE_PASSWORD.toCharArray());
             }
@@ -214,10 +219,15 @@ public final class ApiStubServer {
 
     /** Runs one request, also one operation of a batch; returns {status, JSON body}. */
     private static Object[] dispatch(Call c) {
-        for (Route route : ROUTES) {
-            if (!route.method.equals(c.method) || !route.matches(c)) {
-                continue;
+        // Of the routes that match, the one with the most literal text wins: /term_agreements over /{id}.
+        Route route = null;
+        for (Route r : ROUTES) {
+            if (r.method.equals(c.method) && r.matches(c) && (route == null || r.literals > route.literals)) {
+                route = r;
             }
+        }
+        if (route != null) {
+            route.matches(c);
             try {
                 if (!route.open) {
                     c.user = sessionUser(c.session);
@@ -260,12 +270,14 @@ public final class ApiStubServer {
         final String[] parts;
         final boolean open;
         final Handler handler;
+        final int literals;
 
         Route(String method, String pattern, boolean open, Handler handler) {
             this.method = method;
             this.parts = pattern.substring(1).split("/");
             this.open = open;
             this.handler = handler;
+            this.literals = pattern.replaceAll("\\{[^}]*}", "").length();
         }
 
         boolean matches(Call c) {

@@ -297,6 +297,8 @@ public class ApiStubServerTest {
                 .getBytes(StandardCharsets.UTF_8)).json;
         long id = created.getLong("id");
         assertEquals("manager", created.getString("role"));
+        assertTrue(json("GET", "/v2/managed_public_calendars/term_agreements", manager, null)
+            .json.isNull("latest_agreed_version"));
         assertFalse(json("GET", "/v1/public_calendars/alias_validations/concerts", follower, null)
             .json.getBoolean("result"));
 
