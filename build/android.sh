@@ -33,18 +33,16 @@ res_args=(-S "$root/src/main/res")
 for dir in "$target"/aars/*/; do
   [ -d "$dir/res" ] || continue
   name=$(basename "$dir")
-  # Debian's aapt is older than the libraries: <id> tags become <item type="id">, and attributes
-  # newer than its framework-res (API 29) are dropped from the library resources.
+  # exoplayer-ui's attributes clash with media3-ui's, which defines the same names; media's styles
+  # name parents that androidx.core no longer has.
+  case "$name" in com.google.android.exoplayer.exoplayer-ui|androidx.media.media) continue ;; esac
   cp -r "$dir/res" "$target/aar-res/$name"
-  find "$target/aar-res/$name" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
-    s{<id name="([^"]*)"\s*/>}{<item type="id" name="$1"/>}g;
-    s{<id name="([^"]*)"\s*>\s*</id>}{<item type="id" name="$1"/>}g;
-    s{<attr name="android:(lStar)"\s*/>}{}g;
-    s{\s+android:(lStar)="[^"]*"}{}g;'
   res_args+=(-S "$target/aar-res/$name")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=$'\n'"$pkg"
 done
+# Debian's aapt is older than the libraries: build/fix-res.py rewrites what it can't read.
+python3 "$root/build/fix-res.py" "$target"/aar-res/*
 extra=$(echo "$packages" | grep . | grep -vx "$app_package" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" "${res_args[@]}" -I "$framework" \
