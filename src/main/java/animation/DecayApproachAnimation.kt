@@ -1,6 +1,6 @@
 package animation
 
-import v.AnimationState
+import androidx.compose.animation.core.AnimationState
 import v.m_2
 import v.x_2
 import x.y_2

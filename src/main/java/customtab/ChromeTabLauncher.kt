@@ -9,8 +9,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import st.Timber
-import app.theme4.obtainThemeColor
+import timber.log.Timber
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.view.setDarkMode
 import zh.ThemeAttrs
 

@@ -3,7 +3,7 @@ package datetime
 import android.content.Context
 import android.text.format.DateFormat
 import java.util.Locale
-import lt.ZonedDateTime
+import org.threeten.bp.ZonedDateTime
 import nt.DateFormatter
 import works.jubilee.timetree.core.datetime.DateSkeleton
 

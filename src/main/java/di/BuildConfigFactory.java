@@ -3,7 +3,7 @@ package di;
 import app.config3.BuildConfigValues;
 
 import zd.Factory;
-import zd.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Supplies BuildConfigValues from the module and keeps no result, so every get() calls the module

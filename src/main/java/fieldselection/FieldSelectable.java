@@ -1,6 +1,6 @@
 package fieldselection;
 
-import spec.FieldSpec;
+import kotlinx.datetime.internal.format.FieldSpec;
 
 /**
  * Extends Cloneable so that implementations can offer a public clone().

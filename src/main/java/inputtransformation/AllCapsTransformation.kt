@@ -1,7 +1,7 @@
 package inputtransformation
 
-import input.KeyboardCapitalization
-import intl.Locale
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.intl.Locale
 import text.substring
 import text.toUpperCase
 import textfield.KeyboardOptions

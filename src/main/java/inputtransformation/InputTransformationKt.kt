@@ -1,6 +1,6 @@
 package inputtransformation
 
-import intl.Locale
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * The receiver always runs before next.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import li.IdRes;
+import app.resource.IdRes;
 import li.LayoutIds;
 
 import works.jubilee.timetree.sylara.SylaRaView;

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textview.MaterialTextView;
 
-import li.IdRes;
+import app.resource.IdRes;
 import li.LayoutIds;
 
 import works.jubilee.timetree.sylara.CalendarAllDayEventsView;

@@ -4,7 +4,7 @@ import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import reactive.streams.Publisher
-import uo.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import xo.Flow
 
 /**

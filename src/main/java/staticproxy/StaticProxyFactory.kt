@@ -1,7 +1,7 @@
 package staticproxy
 
 import io.mockk.proxy.MockKAgentException
-import mockk.proxy.a_2
+import kotlin.enums.a_2
 import mockk.proxy.d_2
 import mockk.proxy.g_2
 import mockk.proxy.i_2

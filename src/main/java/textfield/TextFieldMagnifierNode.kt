@@ -8,7 +8,7 @@ import T0.s_2
 import V0.B0_2
 import V0.m_2
 import V0.t_2
-import c1.A_2
+import okio.A_2
 
 /**
  * Base node with empty positioning, draw and semantics hooks. Subclasses override only what they

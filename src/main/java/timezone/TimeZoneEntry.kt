@@ -1,7 +1,7 @@
 package timezone
 
 import mh.Instant
-import mh.ZoneId
+import org.threeten.bp.ZoneId
 import oh.DateTimeFormatter
 import text.kana.KanaConverter
 import java.util.Locale

@@ -5,7 +5,7 @@ import app.prefs.SharedPreferencesHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import mh.ZoneId
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.locale.LocaleManager
 import java.io.BufferedReader
 import java.io.InputStreamReader

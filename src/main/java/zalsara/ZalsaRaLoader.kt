@@ -12,7 +12,7 @@ import works.jubilee.timetree.repository.ad.AdTracking.PlacementLog
 import works.jubilee.timetree.repository.ad.AdTracking.ViewLog
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import app.headline.HeadlineAdsModel
-import app.ads.AdsRepository
+import works.jubilee.timetree.data.adstimetreeapi.AdsRepository
 import valbetec.awaitFirst
 
 /**

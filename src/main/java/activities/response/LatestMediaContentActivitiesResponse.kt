@@ -5,7 +5,7 @@ import java.util.UUID
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import works.jubilee.timetree.core.net.serializers.UuidSerializer
+import kotlinx.serialization.internal.UuidSerializer
 
 /**
  * Class-level SerialName only names the serial descriptor; the JSON key read here is still

@@ -6,8 +6,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import mh.e_2
 import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
-import works.jubilee.timetree.core.net.serializers.UriSerializer
-import works.jubilee.timetree.core.net.serializers.UuidSerializer
+import works.jubilee.timetree.features.fileattachment.UriSerializer
+import kotlinx.serialization.internal.UuidSerializer
 import java.util.UUID
 
 @Serializable

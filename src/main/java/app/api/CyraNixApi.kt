@@ -1,6 +1,6 @@
 package app.api
 
-import cyranix.CyraNixUpdateParam
+import app.cyranix.CyraNixUpdateParam
 import org.json.JSONException
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import androidx.compose.ui.unit.Dp
 import app.resources4.StringResources
 import image.util.BitmapFileHelper
-import bitmap.cropToSquare
+import image.util.cropToSquare
 import chrono.LocalDateTime2
 import chrono.ZoneId2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import domain.publiccalendarwidget.model.SyveMexContentModel
+import domain.syvemex.model.SyveMexContentModel
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel

@@ -12,7 +12,7 @@ import mh.t_2
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.getMillis
 import kotlin.jvm.JvmField

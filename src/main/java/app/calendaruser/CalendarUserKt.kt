@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.calendar4.BadgeKind
 import app.resources4.StringResources
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.domain.calendaruser.CalendarUserRole
+import works.jubilee.timetree.attendee.CalendarUserRole
 import works.jubilee.timetree.model.EventAttendee
 
 /**

@@ -2,7 +2,7 @@ package app.calendaruser
 
 import app.flow.Flow2
 import java.io.File
-import localuser.LocalUser
+import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.xt.ImageUri
 

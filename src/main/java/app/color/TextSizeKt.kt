@@ -1,7 +1,7 @@
 package app.color
 
 import androidx.emoji2.text.EmojiCompat
-import app.emoji.isSingleEmoji
+import emoji.isSingleEmoji
 
 fun CharSequence.toPaintTextSize(
     width: Int,

@@ -1,9 +1,9 @@
 package app.config;
 
-import org.junit.platform.commons.logging.Logger;
+import works.jubilee.timetree.util.Logger;
 import org.junit.platform.commons.logging.LoggerFactory;
 
-import org.junit.platform.commons.util.ReflectionUtils;
+import androidx.window.reflection.ReflectionUtils;
 
 import org.junit.platform.engine.ConfigurationParameters;
 

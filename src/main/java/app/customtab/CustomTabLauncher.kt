@@ -1,6 +1,6 @@
 package app.customtab
 
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.display.setDarkMode
 
@@ -19,7 +19,7 @@ import javax.inject.Singleton
 
 import kotlin.jvm.JvmOverloads
 
-import logging.Logger
+import com.google.android.gms.common.logging.Logger
 
 @Singleton
 class CustomTabLauncher @Inject constructor(

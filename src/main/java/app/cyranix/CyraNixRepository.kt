@@ -2,7 +2,7 @@ package app.cyranix
 
 import app.api.AppNorroTiaLabelsResponse
 import app.api.CyraNixApi
-import app.api.NorroTia
+import works.jubilee.timetree.db.NorroTia
 import app.cyranix.param.CyraNixUpdateParam
 import javax.inject.Inject
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam

@@ -50,7 +50,7 @@ import works.jubilee.timetree.application.initializers.DebugLogInitializer;
 import works.jubilee.timetree.application.initializers.FirebaseCoreInitializer;
 import works.jubilee.timetree.application.initializers.MaterialThemerInitializer;
 import works.jubilee.timetree.application.initializers.SharedPreferencesHelperInitializer;
-import works.jubilee.timetree.application.notification.NotificationHelper;
+import works.jubilee.timetree.application.NotificationHelper;
 import works.jubilee.timetree.application.push.ChatReplyBroadcastReceiver;
 import works.jubilee.timetree.application.push.ChatReplyBroadcastReceiverInjector;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;

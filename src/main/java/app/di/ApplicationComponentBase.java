@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import org.jetbrains.annotations.NotNull;
 
 import dates.LocalDate2;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import works.jubilee.timetree.core.compose.ComposeInjectBuilders;
 import works.jubilee.timetree.core.compose.ComposeAppComponent;
 import works.jubilee.timetree.core.datetime.NowProvider;

@@ -143,7 +143,7 @@ import works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireFragmen
 import works.jubilee.timetree.ui.subscription.nps.PremiumNpsScoreFragment;
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFeaturePromotionDialogFragment;
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFreeTrialPromotionDialogFragment;
-import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumPromotionDialog;
+import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog;
 import works.jubilee.timetree.util.ImagePickerDialogFragment;
 import works.jubilee.timetree.util.ImportUtils.ImportCalendarFragment;
 

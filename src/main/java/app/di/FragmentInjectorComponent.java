@@ -3,12 +3,12 @@ package app.di;
 import androidx.fragment.app.Fragment;
 
 import builders.FragmentBuilder;
-import builders.ViewWithFragmentComponentBuilder;
-import components.FragmentComponent;
-import generated.GeneratedComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import lifecycle.ViewModelFactories;
 import lifecycle.ViewModelFactories.HiltInternalFactoryFactory;
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragment;
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragmentInjector;
 import works.jubilee.timetree.features.announcement.AnnouncementDialogFragment;
@@ -22,7 +22,7 @@ import works.jubilee.timetree.tortanor.ui.edit.PublicEventLabelPickerDialogFragm
 import works.jubilee.timetree.tortanor.ui.edit.PublicEventLabelPickerComponent;
 import works.jubilee.timetree.photopicker.PhotoPickerComponent;
 import works.jubilee.timetree.photopicker.PhotoPickerFragment;
-import works.jubilee.timetree.publiccalendarwidgetnps.ui.PublicEventInterestedViewModel;
+import works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel;
 import works.jubilee.timetree.publiccalendarwidgetnps.ui.BaseViewModel;
 import works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsDialogFragment;
 import works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsThankYouDialogFragment;

@@ -2,9 +2,9 @@ package app.di;
 
 import android.app.Service;
 
-import builders.ServiceBuilder;
-import components.ServiceComponent;
-import generated.GeneratedComponent;
+import org.scribe.builder.ServiceBuilder;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import works.jubilee.timetree.application.push.FcmListenerService;
 
 /**

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import generated.GeneratedComponent;
-import viewmodels.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import app.di.ViewModelComponent;
 import mavericks.ViewModelComponentBuilder;
 import mavericks.ViewModelFactoriesProvider;
 

@@ -1,9 +1,9 @@
 package app.drawing
 
 import graphics.EventReaction
-import layer.GraphicsLayer
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Implementations must supply size and transform; the other properties have defaults.

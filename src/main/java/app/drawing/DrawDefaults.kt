@@ -1,6 +1,6 @@
 package app.drawing
 
-import unit.Density
+import androidx.compose.ui.unit.Density
 
 object DrawDefaults {
     /**

@@ -1,7 +1,7 @@
 package app.entrypoint
 
 import android.content.Context
-import bn.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 
 object EntryPointResolver {
     inline fun <reified T> resolve(context: Context): T {

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-import app.media.MediaItem;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
 
 /**
  * Every method is a remote call and may throw RemoteException, so callers must handle failure on

@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import javax.inject.Inject
 import kotlin.ranges.LongRange
-import uh.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.db.readList
 import works.jubilee.timetree.repository.file.ImageDirectory
 

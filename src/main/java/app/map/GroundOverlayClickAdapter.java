@@ -4,7 +4,7 @@ import app.immutable.GroundOverlayHandle;
 
 import maps.internal.GroundOverlayClickStub;
 
-import model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlay;
 
 final class GroundOverlayClickAdapter extends GroundOverlayClickStub {
     final GoogleMap.OnGroundOverlayClickListener listener;

@@ -4,7 +4,7 @@ import app.immutable.ParcelableWrapper;
 
 import maps.internal.OnIndoorStateChangeListenerStub;
 
-import model.IndoorLevel;
+import com.google.android.gms.maps.model.IndoorLevel;
 
 /**
  * Forwards indoor events from the internal stub to the public listener. Note that clear() reports

@@ -4,7 +4,7 @@ import app.immutable.MapCapabilitiesHandle;
 
 import maps.internal.MapCapabilitiesStub;
 
-import model.MapCapabilities;
+import com.google.android.gms.maps.model.MapCapabilities;
 
 final class MapCapabilitiesAdapter extends MapCapabilitiesStub {
     final GoogleMap.OnMapCapabilitiesChangedListener listener;

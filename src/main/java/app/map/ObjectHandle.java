@@ -2,9 +2,9 @@ package app.map;
 
 import androidx.annotation.NonNull;
 
-import common.Preconditions;
+import com.facebook.ads.internal.util.common.Preconditions;
 
-import wrapper.MediaItem;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
 
 public final class ObjectHandle {
     private final MediaItem delegate;

@@ -9,12 +9,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import common.Preconditions;
+import com.facebook.ads.internal.util.common.Preconditions;
 
 import maps.internal.ProjectionDelegate;
 
-import wrapper.MediaItem;
-import wrapper.ObjectWrapper;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Converts between screen pixels and map coordinates through the delegate; a RemoteException comes

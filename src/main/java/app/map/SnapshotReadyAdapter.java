@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 import maps.internal.SnapshotReadyStub;
 
-import wrapper.MediaItem;
-import wrapper.ObjectWrapper;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Two entry points deliver the same callback, one with a plain Bitmap and one with a wrapped

@@ -1,7 +1,7 @@
 package app.model
 
 import activities.serialization.EventTypeSerializer
-import jp.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable(with = EventTypeSerializer::class)
 enum class EventType(val type: Int) {

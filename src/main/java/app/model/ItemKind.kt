@@ -1,7 +1,7 @@
 package app.model
 
 import activities.serialization.EventCategorySerializer
-import jp.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable(with = EventCategorySerializer::class)
 enum class ItemKind(val category: Int) {

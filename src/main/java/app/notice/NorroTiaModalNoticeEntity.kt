@@ -3,7 +3,7 @@ package app.notice
 import if_.p_2
 import kotlinx.serialization.SerialName
 import mh.e_2
-import works.jubilee.timetree.core.net.serializers.InstantAsStringSerializer
+import domain.publiccalendarwidget.model.InstantAsStringSerializer
 
 /**
  * The fixed serial name, not this package, identifies encoded data, so changing it breaks decoding

@@ -3,7 +3,7 @@ package app.notice
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import mh.e_2
-import works.jubilee.timetree.core.net.serializers.InstantAsStringSerializer
+import domain.publiccalendarwidget.model.InstantAsStringSerializer
 
 /**
  * SerialName pins the serialized type name, so moving or renaming this class leaves it unchanged;

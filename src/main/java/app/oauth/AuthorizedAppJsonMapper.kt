@@ -1,6 +1,6 @@
 package app.oauth
 
-import jsonutils.optStringOrNull
+import app.json.optStringOrNull
 import org.json.JSONObject
 
 object AuthorizedAppJsonMapper {

@@ -3,7 +3,7 @@ package app.oauth
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
-import works.jubilee.timetree.net.RequestService
+import works.jubilee.timetree.net.request.RequestService
 
 class AuthorizedAppRemoteDataSource @Inject constructor(
     private val requestService: RequestService

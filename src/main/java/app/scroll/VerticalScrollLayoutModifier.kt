@@ -5,7 +5,7 @@ import T0.LayoutModifier
 import T0.MeasureResult
 import T0.Measurable
 import androidx.compose.ui.layout.MeasureScope
-import k1.TransformedText
+import androidx.compose.ui.text.input.TransformedText
 import r1.Constraints
 import kotlin.math.min
 import kotlin.math.roundToInt

@@ -1,7 +1,7 @@
 package app.serial
 
 import java.util.concurrent.ConcurrentHashMap
-import app.serial.core.KSerializer
+import kotlinx.serialization.KSerializer
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 

@@ -1,8 +1,8 @@
 package app.serial
 
-import app.serial.core.KSerializer
-import app.serial.encoding.CompositeDecoder
-import app.serial.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import app.serializer.BuiltinSerializers
 import kotlin.ExperimentalUnsignedTypes
 import kotlin.PublishedApi

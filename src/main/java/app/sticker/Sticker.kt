@@ -1,6 +1,6 @@
 package app.sticker
 
-import jp.Serializable
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
 /**

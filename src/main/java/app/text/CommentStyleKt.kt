@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.emoji2.text.EmojiCompat
-import app.emoji.isSingleEmoji
+import emoji.isSingleEmoji
 import app.res.DimenResources
 import app.resource.DrawableIds
 import works.jubilee.timetree.core.customtabs.LinkTransformationMethod

@@ -2,7 +2,7 @@ package app.text
 
 import android.text.format.DateFormat
 import java.util.Locale
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import datetimeformat.DateFormatter
 
 private fun LocalDate.formatWithSkeleton(skeleton: String, locale: Locale): CharSequence {

@@ -5,7 +5,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
-import app.util.obtainThemeColor
+import designsystem.obtainThemeColor
 import androidx.appcompat.R as AppCompatR
 import com.google.android.material.R as MaterialR
 

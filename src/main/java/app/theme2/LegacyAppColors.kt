@@ -6,8 +6,8 @@ import app.res.ColorResources
 import app.res.ThemeColorResources
 import app.theme.materialColorsFromTheme
 import app.theme.obtainThemeColorAsColor
-import o0.Colors
-import s1.Color
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
 import w.isSystemInDarkTheme
 import zh.ThemeAttrs
 

@@ -6,7 +6,7 @@ import app.res.ThemeColorResources
 import app.theme.material3ColorSchemeFromTheme
 import app.theme.materialColorsFromTheme
 import app.theme.obtainThemeColorAsColor
-import h.a_2
+import kotlin.enums.a_2
 import o0.a0_2
 import v0.v_2
 import zh.c_2

@@ -1,7 +1,7 @@
 package app.updatedat
 
 import app.property.UpdatedAtPropertyDomainModel
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface UpdatedAtPropertyRepository {
     /**

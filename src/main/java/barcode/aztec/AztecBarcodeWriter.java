@@ -1,6 +1,6 @@
 package barcode.aztec;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import barcode.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.AztecCode;
 import barcode.aztec.encoder.Encoder;
 
 /**

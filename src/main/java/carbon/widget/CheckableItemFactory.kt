@@ -1,7 +1,7 @@
 package carbon.widget
 
 import android.view.ViewGroup
-import n6.a_2
+import kotlin.enums.a_2
 import s6.s_2
 
 /**

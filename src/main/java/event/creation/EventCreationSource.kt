@@ -1,7 +1,7 @@
 package event.creation
 
 import app.resources4.StringResources
-import drawable.DrawableRes
+import androidx.annotation.DrawableRes
 
 /**
  * Each source pairs a label string resource with an icon drawable resource.

@@ -6,7 +6,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import javax.inject.Inject
-import model.EventSearchHistory
+import works.jubilee.timetree.db.EventSearchHistory
 import works.jubilee.timetree.db.EventSearchHistoryDao
 
 class EventSearchHistoryLoader @Inject constructor(

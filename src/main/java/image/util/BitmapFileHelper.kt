@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.calendar4.ImageContentType
-import u2.a_2
+import kotlin.enums.a_2
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException

@@ -8,7 +8,7 @@ import app.immutable.MapLifecycle;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
-import wrappers.MediaItem;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
 
 /**
  * Every method is a binder call and may throw RemoteException. Activities, contexts and callbacks

@@ -3,7 +3,7 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrappers.MediaItem;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
 
 /**
  * The marker arrives wrapped as a MediaItem; binder failures surface as RemoteException.

@@ -3,7 +3,7 @@ package maps.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.delegate.MediaItem;
+import works.jubilee.timetree.photopicker.ui.MediaItem;
 import app.immutable.ParcelHelper;
 import app.immutable.RemoteStubBase;
 

@@ -3,7 +3,7 @@ package media.exif
 import android.content.Context
 import android.net.Uri
 import java.io.File
-import u2.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.core.core.FileUtils
 
 object ExifCopier {

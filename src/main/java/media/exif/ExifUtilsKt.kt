@@ -7,7 +7,7 @@ import mh.g_2
 import mh.q_2
 import mh.r_2
 import oh.c_2
-import u2.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.core.datetime.offsetSeconds
 import works.jubilee.timetree.type.LatLngCoordinates
 

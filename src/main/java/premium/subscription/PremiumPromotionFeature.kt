@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.resources5.ColorResources
+import app.res.ColorResources
 
 /**
  * Entries pass their arguments by position, so a new parameter or a reordering here must be

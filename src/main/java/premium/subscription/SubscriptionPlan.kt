@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.resources4.StringResources
 import pricing.PriceHelper
 import works.jubilee.timetree.billing.domain.StoreProductDetails
-import works.jubilee.timetree.domain.subscription.SubscriptionProduct
+import app.premium.SubscriptionProduct
 import java.util.Locale
 
 /**

@@ -11,7 +11,7 @@ import app.color.toBackgroundColor
 import app.color.toPaintTextSize
 import app.res.ThemeColorResources
 import app.resource.DrawableIds
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import com.bumptech.glide.Glide
 import io.reactivex.Single
 import works.jubilee.timetree.core.core.substringUnicode

@@ -1,13 +1,13 @@
 package theme.material
 
-import graphics.Color
-import themeattrs.ThemeColors
+import androidx.compose.ui.graphics.Color
+import works.jubilee.timetree.util.ThemeColors
 import colorscheme.ThemeColorScheme
 import colorscheme.darkColorScheme
 import colorscheme.lightColorScheme
 import designsystem.obtainThemeColor
 import baseattrs.BaseAttrs
-import material.MaterialColors
+import com.google.android.material.color.MaterialColors
 import android.content.Context
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes

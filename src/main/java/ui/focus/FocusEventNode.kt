@@ -1,7 +1,7 @@
 package ui.focus
 
 import androidx.compose.ui.Modifier
-import node.DelegatableNode
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * This node is used to listen to focus changes.

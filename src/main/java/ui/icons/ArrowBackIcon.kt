@@ -1,14 +1,14 @@
 package ui.icons
 
-import graphics.Color
-import graphics.SolidColor
-import graphics.StrokeCap
-import graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 import material.Icons
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 import vector.DefaultFillType
-import vector.ImageVector
-import vector.PathBuilder
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 public val Icons.AutoMirrored.Filled.ArrowBack: ImageVector
     get() {

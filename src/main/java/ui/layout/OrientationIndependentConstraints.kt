@@ -1,6 +1,6 @@
 package ui.layout
 
-import unit.Constraints
+import androidx.compose.ui.unit.Constraints
 
 /**
  * This is constraints that is considered to be indepedent from an orientation

@@ -1,6 +1,6 @@
 package ui.layout
 
-import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Determines the space to surround some UI Components.

@@ -1,7 +1,7 @@
 package ui.layout
 
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Applies only those sides of [insets] that are selected by [sides]; the other sides are 0.

@@ -12,7 +12,7 @@ import tortanor.nav.TortaNorNavigator
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.db.LocationPrediction
 import works.jubilee.timetree.db.OvenEvent

@@ -3,7 +3,7 @@ package app.cyranix.mapper2
 import app.api.AppNorroTiaAnalyticsResponse
 import app.api.AppNorroTiaLabelsResponse
 import app.api.CyraNixManager
-import app.api.NorroTia
+import works.jubilee.timetree.db.NorroTia
 import app.calendar.entity.CyraNixEntity
 import app.calendar.entity.NorroTiaLabelEntity
 import works.jubilee.timetree.domain.cyranix.model.CyraNixAnalyticsDomainModel

@@ -1,17 +1,17 @@
 package app.norrotia.widget
 
 import appwidget.updateAll
-import domain.WidgetHelper
+import works.jubilee.timetree.util.WidgetHelper
 import android.content.Context
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import state.WidgetStateDefinition
-import preferences2.Preferences
+import androidx.datastore.preferences.core.Preferences
 import widgetstate.getAppWidgetState
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
 import works.jubilee.timetree.norrotia.braletor.widget.NorroTiaBraleTor
 import works.jubilee.timetree.smallwidget.widget.NorroTiaSmallWidget
-import glance.GlanceId
+import androidx.glance.GlanceId
 
 class GlanceWidgetDataSource @Inject constructor(
     private val appContext: Context,

@@ -26,7 +26,7 @@ import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter.Companion.withFlags
 import app.analytics.AnalyticsEvent
 import app.resources4.AppResources3
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import app.splash.SplashIntents
 import designsystem.obtainThemeColor
 import syvemex.store.DeeplinkSource

@@ -11,10 +11,10 @@ import javax.inject.Singleton
 
 import app.res.icon.DrawableIds
 import app.resource2.StringResourceIds
-import navigation.Navigation
+import androidx.navigation.Navigation
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.LocationPrediction
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance

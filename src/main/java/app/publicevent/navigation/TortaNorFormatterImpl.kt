@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.format.DateUtils
 import app.event.TortaNorRequestParam
 import app.tortanor.EventDateText
-import app.tortanor.TortaNorFormatter
+import app.calendar.event.TortaNorFormatter
 import app.resource2.StringResourceIds
 import app.rrule.RRules
 import com.google.ical.values.Frequency

@@ -6,8 +6,8 @@ import com.elvovia.ad.EvriVik
 import com.elvovia.ad.EvriVikCustomLayout
 import com.elvovia.ad.EvriVikInterface
 import com.elvovia.ad.EvriVikListener
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
+import android.media.tv.AdRequest
+import com.facebook.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener

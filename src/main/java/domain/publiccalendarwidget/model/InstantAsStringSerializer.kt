@@ -1,6 +1,6 @@
 package domain.publiccalendarwidget.model
 
-import kf.PrimitiveSerialDescriptor
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

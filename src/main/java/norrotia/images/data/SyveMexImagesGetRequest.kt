@@ -2,7 +2,7 @@ package norrotia.images.data
 
 import android.net.Uri
 import api.endpoints.SyveMexEndpoints
-import date.CalendarDate
+import androidx.compose.material3.internal.CalendarDate
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider

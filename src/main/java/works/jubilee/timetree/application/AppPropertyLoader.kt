@@ -1,7 +1,7 @@
 package works.jubilee.timetree.application
 
-import json.mapIndexed
-import json.optStringOrNull
+import app.json.mapIndexed
+import app.json.optStringOrNull
 import app.prefs.SharedPreferencesHelper
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

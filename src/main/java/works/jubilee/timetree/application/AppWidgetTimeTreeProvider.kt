@@ -13,15 +13,15 @@ import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
 import org.json.JSONException
-import works.jubilee.timetree.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.DrawableResources
-import works.jubilee.timetree.IdRes
+import app.resource.IdRes
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.model.CalendarDay
 import works.jubilee.timetree.ui.SplashActivity
 import works.jubilee.timetree.ui.appwidget.BlackEventViewsService
 import works.jubilee.timetree.ui.appwidget.WhiteEventViewsService
-import works.jubilee.timetree.util.CalendarState
+import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.util.DateFormatUtils
 
 open class AppWidgetTimeTreeProvider : AppWidgetProvider() {

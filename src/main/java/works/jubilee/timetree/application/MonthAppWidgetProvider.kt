@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import app.resources.IdRes
+import app.resource.IdRes
 import app.resources.LayoutRes
 import app.resources3.DrawableRes
 import app.resources5.ColorRes
@@ -24,7 +24,7 @@ import org.json.JSONException
 import pd.b_2
 import pendingintent.BroadcastIntents
 import pendingintent.TemplateBroadcastIntents
-import splash.SplashActivity
+import works.jubilee.timetree.ui.SplashActivity
 import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData

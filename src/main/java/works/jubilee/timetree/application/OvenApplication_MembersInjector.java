@@ -2,7 +2,7 @@ package works.jubilee.timetree.application;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;

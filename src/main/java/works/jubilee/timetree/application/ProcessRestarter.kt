@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import app.lifecycle.ActivityLifecycleListener
 import app.lifecycle.ApplicationRestarter
 import app.prefs.SharedPreferencesHelper
-import resources.AnimRes
+import androidx.annotation.AnimRes
 import splash.SplashIntents
 
 @Singleton

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import java.util.List;
 

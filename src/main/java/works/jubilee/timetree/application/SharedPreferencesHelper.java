@@ -2,7 +2,7 @@ package works.jubilee.timetree.application;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 import java.util.Set;

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.constant;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import works.jubilee.timetree.repository.norrotia.NorroTiaStatus;
 

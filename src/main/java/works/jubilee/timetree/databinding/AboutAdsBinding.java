@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import toolbarlayout.ToolbarBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.ColorCheckBox;

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;

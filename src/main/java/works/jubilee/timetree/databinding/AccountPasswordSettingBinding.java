@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import bindings.PasswordMatchConditionsBinding;
+import ui.password.PasswordMatchConditionsBinding;
 
 import app.resources.LayoutResources;
 import app.resources.ViewIds;

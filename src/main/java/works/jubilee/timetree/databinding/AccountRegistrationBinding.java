@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import passwordconditions.PasswordMatchConditionsBinding;
+import ui.password.PasswordMatchConditionsBinding;
 
 /**
  * Holds the views of the account registration screen. Every field is non-null because bind builds

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import toolbar.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 import works.jubilee.timetree.ui.common.LoadingIconView;
 
 /**

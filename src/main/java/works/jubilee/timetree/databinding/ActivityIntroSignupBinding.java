@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the sign-up layout. It exposes six views and two variables, the activity and the

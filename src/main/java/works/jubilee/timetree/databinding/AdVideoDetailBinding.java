@@ -17,8 +17,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import n7.ViewBinding;
-import n7.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import works.jubilee.timetree.core.ui.widget.RoundedCornerLayout;
 import works.jubilee.timetree.icontextview.IconTextView;
 import works.jubilee.timetree.ui.common.ad.NestedScrollWebView;

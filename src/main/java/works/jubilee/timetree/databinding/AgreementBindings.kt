@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding
 
 import designsystem.obtainThemeColor
-import app.resources5.ColorResources
+import app.res.ColorResources
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import works.jubilee.timetree.ui.globalmenu.NorroTiaWarningViewModel
 

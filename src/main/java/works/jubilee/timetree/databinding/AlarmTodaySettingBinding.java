@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q0_2;
 
-import bindingadapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import bindingadapters.TextBindingAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;

@@ -16,8 +16,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import works.jubilee.timetree.ui.common.ProfileImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for view_attendee_list_member_item. All fields are non-null after bind, and

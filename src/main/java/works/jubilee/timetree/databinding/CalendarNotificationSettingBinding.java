@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import common.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 

@@ -13,7 +13,7 @@ import works.jubilee.timetree.ui.common.CheckListItemViewModel2;
 import works.jubilee.timetree.util.CallbackObservableField;
 import works.jubilee.timetree.util.DerivedObservableField;
 
-import z3.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds checkListChecked and checkListText of CheckListItemViewModel2 both ways, and textColor one

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindings.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import works.jubilee.timetree.icontextview.IconTextView;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.ui.common.DateTimePicker;

@@ -17,8 +17,8 @@ import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.ui.home.EventMemoViewModel;
 
-import z3.TextViewBindingAdapter;
-import z3.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class EventDetailBinding2 extends HomeMemoItemBinding  {
 

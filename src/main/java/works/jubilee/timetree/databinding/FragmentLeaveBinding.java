@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.databinding.generated.callback.OnClickListener;
+import androidx.databinding.ViewDataBinding;
+import works.jubilee.timetree.generated.callback.OnClickListener;
 
 import works.jubilee.timetree.R;
 

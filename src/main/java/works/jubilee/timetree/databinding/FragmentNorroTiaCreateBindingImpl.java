@@ -1,8 +1,8 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
-import android.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.view.View;
 

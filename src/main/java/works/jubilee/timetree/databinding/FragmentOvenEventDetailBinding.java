@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the 22 mapped views of fragment_oven_event_detail, including the included event detail

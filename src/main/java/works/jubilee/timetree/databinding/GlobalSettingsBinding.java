@@ -14,7 +14,7 @@ import app.resources.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 
-import toolbar.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 
 /**
  * rootContainer and getRoot() are the same LinearLayout. The toolbar is exposed as a nested

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 import works.jubilee.timetree.ui.common.ClearableEditText;
 
 /**

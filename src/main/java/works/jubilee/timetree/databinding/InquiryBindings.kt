@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import coil3.request.CachePolicy
 import coil3.request.crossfade
 import coil3.size.Scale
-import colors.ColorResources
+import app.res.ColorResources
 import com.google.android.material.imageview.ShapeableImageView
 import app.resources4.StringResources
 import works.jubilee.timetree.constant.InquiryType

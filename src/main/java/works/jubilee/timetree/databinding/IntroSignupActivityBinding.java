@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import passwordmatch.PasswordMatchConditionsBinding;
+import ui.password.PasswordMatchConditionsBinding;
 
 /**
  * Typed references to the signup activity layout. Three entries are included layouts, held as

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
-import res.DimenIds;
+import app.resources3.DimenIds;
 import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
 
 /**

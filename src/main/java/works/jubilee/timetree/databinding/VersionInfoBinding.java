@@ -3,7 +3,7 @@ package works.jubilee.timetree.databinding;
 import resources.IdResources;
 import app.resources.LayoutResources;
 
-import bindings.ToolbarBinding;
+import toolbarlayout.ToolbarBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

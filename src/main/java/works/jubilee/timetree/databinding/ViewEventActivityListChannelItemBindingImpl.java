@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 

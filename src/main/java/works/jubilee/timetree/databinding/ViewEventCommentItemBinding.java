@@ -16,8 +16,8 @@ import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose layout is view_event_activity_list_user_comment_item, not a layout named

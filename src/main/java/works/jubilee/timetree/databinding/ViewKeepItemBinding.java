@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.view.View;
 
 /**

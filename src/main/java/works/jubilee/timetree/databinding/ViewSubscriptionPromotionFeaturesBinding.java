@@ -14,8 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the view_subscription_promotion_features layout. The icon and title are

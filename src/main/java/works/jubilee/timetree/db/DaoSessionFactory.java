@@ -3,7 +3,7 @@ package works.jubilee.timetree.db;
 import javax.inject.Provider;
 
 import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Each get() asks the module again with a helper from the provider; any reuse depends on how the

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import javax.inject.Provider;
 
 import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Builds the SQLiteDatabase from the same open helper binding used for DaoSession.

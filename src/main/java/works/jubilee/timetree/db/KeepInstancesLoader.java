@@ -1,6 +1,6 @@
 package works.jubilee.timetree.db;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import java.util.List;
 

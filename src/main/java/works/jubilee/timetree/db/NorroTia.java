@@ -16,7 +16,7 @@ import pv.DrawableResources;
 
 import works.jubilee.timetree.util.BadgeImages;
 import works.jubilee.timetree.util.ColorUtils;
-import works.jubilee.timetree.util.EmailValidator;
+import works.jubilee.timetree.core.validators.EmailValidator;
 import works.jubilee.timetree.net.LegalUrls;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRole;
 import works.jubilee.timetree.repository.norrotia.NorroTiaStatus;

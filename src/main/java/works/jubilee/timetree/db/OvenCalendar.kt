@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.j_2
 import androidx.fragment.app.Fragment
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppServices
 

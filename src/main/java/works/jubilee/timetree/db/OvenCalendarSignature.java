@@ -9,7 +9,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.Config;
-import works.jubilee.timetree.constant.DeployPhase;
+import app.buildconfig.DeployPhase;
 
 /**
  * Signed share URL for a calendar. expireAt is filled from the server's "expire_date" key.

@@ -15,7 +15,7 @@ import app.oven.virtualAttendees
 import app.resources4.StringResources
 import com.google.ical.values.DateValue
 import org.greenrobot.eventbus.EventBus
-import time.DatePeriod
+import kotlinx.datetime.DatePeriod
 import time.Instant2
 import time.LocalDate2
 import time.ZoneId2

@@ -3,8 +3,8 @@ package works.jubilee.timetree.db
 import android.content.Context
 import androidx.activity.j_2
 import androidx.fragment.app.Fragment
-import lt.ZoneId
-import lt.ZoneOffset
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DayCounter
 import works.jubilee.timetree.util.DateTimeUtils
 

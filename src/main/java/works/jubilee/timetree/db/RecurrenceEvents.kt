@@ -5,7 +5,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.IllegalInstantException
 import rrule.RRuleFactory
-import uh.Timber
+import timber.log.Timber
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.TimeZoneUtils

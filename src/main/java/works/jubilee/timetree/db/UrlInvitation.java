@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.constant.Config;
-import works.jubilee.timetree.constant.DeployPhase;
+import app.buildconfig.DeployPhase;
 
 /**
  * Invitation link from the server. All three fields are required, and construction throws if one

@@ -29,7 +29,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import uh.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.application.lifecycle.AdSdkInitializer
 import works.jubilee.timetree.application.lifecycle.AppIntentLifecycleCallbacks
 import works.jubilee.timetree.application.lifecycle.AppLaunchObserver

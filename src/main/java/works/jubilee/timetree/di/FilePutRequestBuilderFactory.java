@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di;
 
-import works.jubilee.timetree.net.FileUploadRequest;
+import works.jubilee.timetree.net.request.FileUploadRequest;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

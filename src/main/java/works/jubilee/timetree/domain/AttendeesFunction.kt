@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import javax.inject.Inject
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent

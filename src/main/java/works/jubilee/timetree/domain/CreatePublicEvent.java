@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 

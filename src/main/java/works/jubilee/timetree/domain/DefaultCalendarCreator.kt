@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import mh.q_2
 import oh.c_2
 import app.calendar4.ImageContentType
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.core.datetime.toLocalDateTime

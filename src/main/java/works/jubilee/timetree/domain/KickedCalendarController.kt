@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources4.StringResources

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import android.Manifest
 import android.content.Context
 import android.os.Build
-import android.support.v4.content.PermissionChecker
+import androidx.core.content.PermissionChecker
 import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.Single

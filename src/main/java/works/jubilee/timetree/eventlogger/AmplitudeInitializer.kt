@@ -1,7 +1,7 @@
 package works.jubilee.timetree.eventlogger
 
-import amplitude.AmplitudeClient
-import amplitude.TrackingOptions
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.TrackingOptions
 import android.app.Application
 import android.util.Log
 import app.buildconfig.BuildSettings

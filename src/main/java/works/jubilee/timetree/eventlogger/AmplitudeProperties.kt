@@ -1,7 +1,7 @@
 package works.jubilee.timetree.eventlogger
 
-import amplitude.AmplitudeClient
-import amplitude.Identify
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
 import json.JsonConverter
 import works.jubilee.timetree.core.core.partitionByNullValue
 import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeProperties

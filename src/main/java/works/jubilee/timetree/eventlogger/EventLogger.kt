@@ -3,7 +3,7 @@ package works.jubilee.timetree.eventlogger
 import app.buildconfig.EnvironmentConfig
 import javax.inject.Inject
 import javax.inject.Singleton
-import timber.Timber
+import timber.log.Timber
 import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger
 import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeEvent
 import works.jubilee.timetree.eventlogger.logger.AppsFlyerEventLogger

@@ -6,7 +6,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.attachmentFiles
 import works.jubilee.timetree.db.eventDayCount
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.features.daycount.EventDayCount
+import app.milestone.EventDayCount
 import works.jubilee.timetree.features.daycount.toLogDayCountIntervalValue
 import works.jubilee.timetree.features.daycount.toLogDayCountKindValue
 import works.jubilee.timetree.attendee.allAttendees

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.mergedcalendar
 
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton

@@ -7,7 +7,7 @@ import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
 import io.reactivex.Maybe
 import io.reactivex.Single
-import datetime.DayOfWeek
+import kotlinx.datetime.DayOfWeek
 import datetime.ZonedDateTime
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model
 
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
 import javax.inject.Inject

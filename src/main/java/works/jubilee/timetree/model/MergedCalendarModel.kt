@@ -3,7 +3,7 @@ package works.jubilee.timetree.model
 import android.content.Context
 import android.text.TextUtils
 import app.account.events.CalendarUpdatedEvent
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
 import io.reactivex.Single

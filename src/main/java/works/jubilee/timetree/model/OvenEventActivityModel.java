@@ -3,7 +3,7 @@ package works.jubilee.timetree.model;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;

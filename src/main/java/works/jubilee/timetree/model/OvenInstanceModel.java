@@ -1,7 +1,7 @@
 package works.jubilee.timetree.model;
 
 import android.os.AsyncTask;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.util.SparseArray;
 
 import com.google.ical.values.DateValue;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;

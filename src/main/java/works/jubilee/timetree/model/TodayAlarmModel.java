@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.db.TodayAlarm;
+import works.jubilee.timetree.application.alarm.TodayAlarm;
 import works.jubilee.timetree.db.TodayAlarmDao;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.request.TodayAlarmGetRequest;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.parcelize.Parcelize
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells

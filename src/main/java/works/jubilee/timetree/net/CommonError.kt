@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net
 
 import android.os.Parcelable
-import fn.Timber
+import timber.log.Timber
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.json.JSONException

@@ -3,7 +3,7 @@ package works.jubilee.timetree.net
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import st.a_2
+import kotlin.enums.a_2
 
 class JsonParams : JSONObject() {
     fun setParam(key: String, value: Any?): JsonParams {

@@ -19,7 +19,7 @@ import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.constant.Config;
-import works.jubilee.timetree.constant.DeployPhase;
+import app.buildconfig.DeployPhase;
 import works.jubilee.timetree.net.request.UserSessionRefreshPutRequest;
 import works.jubilee.timetree.net.request.UserTokenPostRequest;
 import works.jubilee.timetree.util.Logger;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net
 
 import android.content.Context
-import hilt.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.Single
 import java.io.InputStream
 import okhttp3.OkHttpClient

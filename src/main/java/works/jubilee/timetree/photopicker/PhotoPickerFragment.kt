@@ -10,7 +10,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher.CustomPhotoPickerOptions
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher.MediaSource
 

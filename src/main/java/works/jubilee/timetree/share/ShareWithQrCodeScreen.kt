@@ -25,8 +25,8 @@ import qrcode.QrCodePixelShape
 import qrcode.QrCodeStyle
 import qrcode.QrCodeView
 import resources.R
-import theme.TextEmphasis.Companion.asPrimary
-import theme.TextEmphasis.Companion.asSecondary
+import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asPrimary
+import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asSecondary
 import theme.ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.asAnnotatedString

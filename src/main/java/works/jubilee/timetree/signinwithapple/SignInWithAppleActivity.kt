@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import logging.Timber
+import timber.log.Timber
 
 /**
  * Hosts the Sign in with Apple page in a WebView and returns the outcome to the caller as an

@@ -10,7 +10,7 @@ import java.util.UUID
 import javax.inject.Inject
 import pendingintent.PendingBroadcastHelper
 import app.resources4.StringResources
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
 import works.jubilee.timetree.smallwidget.widget.NorroTiaSmallWidget
 

@@ -16,10 +16,10 @@ import android.view.Window
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.FrameLayout
-import app.resources5.ColorResources
+import app.res.ColorResources
 import designsystem.obtainThemeColor
 import spotlightres.SpotlightDimens
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import works.jubilee.timetree.startup.di.DependencyGraph
+import androidx.constraintlayout.core.widgets.analyzer.DependencyGraph
 
 class DependencyGraphInitializer : Initializer<Unit> {
 

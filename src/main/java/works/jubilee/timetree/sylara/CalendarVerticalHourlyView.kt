@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.core.graphics.withClip
 import androidx.core.graphics.withTranslation
-import app.resources5.ColorResources
+import app.res.ColorResources
 import designsystem.obtainThemeColor
 import kotlin.math.abs
 import resources.StyleAttrs

@@ -22,7 +22,7 @@ import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import org.joda.time.ReadablePartial
 import app.res.ThemeColorResources
-import themes.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.datetime.DateConstants
 import works.jubilee.timetree.core.datetime.getMinutesOfDay
 import works.jubilee.timetree.core.ui.view.getDpInPx

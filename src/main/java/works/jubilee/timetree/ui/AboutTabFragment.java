@@ -16,7 +16,7 @@ import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.net.URIHelper;
 import works.jubilee.timetree.ui.presenter.CheeringPresenter;
 import works.jubilee.timetree.ui.presenter.RecommendAppPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.IconTextView;
 import works.jubilee.timetree.ui.widget.SettingItemView;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;

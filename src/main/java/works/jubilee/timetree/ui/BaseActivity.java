@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +24,7 @@ import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.ui.dialog.CommonCompleteDialogFragment;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.presenter.BindPresenterActivity;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.TrackingPage;
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.OpenEventOption;
+import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.ViewGroup
 import javax.inject.Inject
 import app.prefs.SharedPreferencesHelper
-import resources.Layouts
+import com.android.server.display.config.layout.Layouts
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.databinding.ActivityExactAlarmPermissionRationaleBinding

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -32,7 +32,7 @@ import works.jubilee.timetree.ui.dialog.DeclineFriendRequestDialogFragment;
 import works.jubilee.timetree.ui.dialog.RemoveDummyItemConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.RequiredAuthenticationDialogFragment;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.DividerSpaceItemDecoration;
 import works.jubilee.timetree.ui.widget.FriendRequestsAdapter;
 import works.jubilee.timetree.ui.widget.ProgressButton;

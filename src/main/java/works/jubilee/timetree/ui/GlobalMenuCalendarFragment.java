@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import works.jubilee.timetree.databinding.FragmentGlobalMenuCalendarBinding;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.GlobalMenuCalendarAdapter;
 
 /**

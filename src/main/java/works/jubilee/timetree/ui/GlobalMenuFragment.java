@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ import works.jubilee.timetree.ui.presenter.GlobalMenuBannerPresenter;
 import works.jubilee.timetree.ui.presenter.GlobalMenuButtonsPresenter;
 import works.jubilee.timetree.ui.presenter.GlobalMenuProfileViewPresenter;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.GlobalMenuPagerAdapter;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;
 import works.jubilee.timetree.util.AndroidCompatUtils;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -29,7 +29,7 @@ import works.jubilee.timetree.ui.dialog.ColorThemeDialogFragment;
 import works.jubilee.timetree.ui.dialog.TodayAlarmPickerDialogFragment;
 import works.jubilee.timetree.ui.presenter.LanguageSettingPresenter;
 import works.jubilee.timetree.ui.presenter.MemorialdaySettingPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
 import works.jubilee.timetree.ui.widget.IconTextView;
 import works.jubilee.timetree.ui.widget.SelectionView;

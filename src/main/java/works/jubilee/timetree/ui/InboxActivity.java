@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ import works.jubilee.timetree.databinding.ActivityInboxBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Invitation;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.widget.InboxTabPagerAdapter;
+import works.jubilee.timetree.ui.common.InboxTabPagerAdapter;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.RxUtils;
 import works.jubilee.timetree.util.TrackingAction;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import butterknife.ButterKnife;
 

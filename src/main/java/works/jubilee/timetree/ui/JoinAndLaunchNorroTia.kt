@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui
 
-import account.AccountRepository
+import works.jubilee.timetree.repository.account.AccountRepository
 import app.analytics.AnalyticsEvent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ActionbarLeaveBinding;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import works.jubilee.timetree.R;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

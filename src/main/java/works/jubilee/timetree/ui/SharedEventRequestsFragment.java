@@ -37,7 +37,7 @@ import works.jubilee.timetree.net.ErrorCode;
 import works.jubilee.timetree.ui.dialog.DeclineSharedEventDialogFragment;
 import works.jubilee.timetree.ui.dialog.RemoveDummyItemConfirmDialogFragment;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.presenter.ViewPresenter;
+import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.DividerSpaceItemDecoration;
 import works.jubilee.timetree.ui.widget.ProgressButton;
 import works.jubilee.timetree.ui.widget.SharedEventRequestsAdapter;

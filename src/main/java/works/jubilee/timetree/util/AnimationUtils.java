@@ -2,7 +2,7 @@ package works.jubilee.timetree.util;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import android.view.View;
 
 import works.jubilee.timetree.R;

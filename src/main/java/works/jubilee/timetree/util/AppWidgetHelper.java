@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 
-import hilt.EntryPointAccessors;
+import dagger.hilt.android.EntryPointAccessors;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,8 +42,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import datetime.Instant;
-import datetime.LocalDate;
-import datetime.LocalTime;
+import kotlinx.datetime.LocalDate;
+import kotlinx.datetime.LocalTime;
 import datetime.ZoneId;
 import datetime.ZoneOffset;
 import datetime.ZonedDateTime;

@@ -14,12 +14,12 @@ import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
 import image.util.BitmapFileHelper
 import image.util.ImageSizePreset
-import image.loadImageUrl
+import image.util.loadImageUrl
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.disposables.Disposables
 import app.calendar4.ImageContentType
-import p4.Palette
+import androidx.palette.graphics.Palette
 import app.resources3.DrawableIds
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.ui.util.BadgeLoader

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.util;
 
 import android.graphics.Typeface;
-import android.support.design.widget.TabLayout;
+import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.util;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 public class FragmentUtils {
     /**

@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.buildconfig.EnvironmentConfig
-import launch.launchSafe
+import app.launch.launchSafe
 import app.resource.StyleIds
 import app.resource2.StringResourceIds
 import io.reactivex.Completable

@@ -15,14 +15,14 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.config3.BuildConfigValues
-import g.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import h.StartActivityForResult
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
-import launch.launchSafe
+import app.launch.launchSafe
 import app.calendar4.ImageContentType
 import permission.showPermissionDialog
 import works.jubilee.timetree.core.core.FileUtils

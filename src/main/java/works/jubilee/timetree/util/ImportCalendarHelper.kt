@@ -9,7 +9,7 @@ import org.joda.time.DateTimeZone
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.getDisplayName

@@ -2,7 +2,7 @@ package works.jubilee.timetree.util;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import de.greenrobot.event.EventBus;

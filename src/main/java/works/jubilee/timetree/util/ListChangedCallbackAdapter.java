@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util;
 
-import android.databinding.ObservableList;
+import androidx.databinding.ObservableList;
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need. It uses the raw

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.util;
 
 import android.os.AsyncTask;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.tumblr.jumblr.JumblrClient;
 import com.tumblr.jumblr.exceptions.JumblrException;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 import android.text.TextUtils;
 
 public class ObservableFieldWithDefault<T> extends ObservableField<T> {

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
 import android.os.Build
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import android.util.Log
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 /**
  * Outcome of PermissionRequestAction.request.

@@ -21,7 +21,7 @@ import app.resources4.StringResources
 import rrule.RRuleFactory
 import time.DayOfWeek
 import time.Instant
-import time.ZoneId
+import org.threeten.bp.ZoneId
 import timeformat.DateTimeFormatter
 import timber.log.Timber
 import works.jubilee.timetree.application.AppServices

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.util
 
 import com.google.ical.values.d_2
-import recurrence.RecurrenceIterator
-import recurrence.RecurrenceIteratorFactory
+import com.google.ical.iter.RecurrenceIterator
+import com.google.ical.iter.RecurrenceIteratorFactory
 import java.text.ParseException
 import java.util.TimeZone
 

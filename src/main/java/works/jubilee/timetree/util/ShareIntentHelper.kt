@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import app.resource2.StringResourceIds
 import app.share.ShareService
-import st.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.attendee.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.attendee.getDisplayName
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.startActivityIfAppFound
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenInstance

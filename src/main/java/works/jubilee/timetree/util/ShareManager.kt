@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import calendaruser.getDisplayName
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import app.share.ShareHelper
 import app.resources4.StringResources
 import invite.RecommendInviteManager
@@ -16,7 +16,7 @@ import timber.log.Timber
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.ui.display.startActivityIfAppFound
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.getDisplayUrl

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util
 
-import st.a_2
+import kotlin.enums.a_2
 
 class TaggedLogTree(
   private val logLevel: Int,

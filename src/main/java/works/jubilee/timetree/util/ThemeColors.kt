@@ -2,7 +2,7 @@ package works.jubilee.timetree.util
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import colors.ColorResources
+import app.res.ColorResources
 
 /**
  * Helper class for common The dark/light theme colors.

@@ -9,7 +9,7 @@ import app.analytics.EventLogger
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.CalendarLabel
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.getDisplayName

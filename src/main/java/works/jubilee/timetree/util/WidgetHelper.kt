@@ -39,7 +39,7 @@ import mh.q_2
 import mh.r_2
 import mh.t_2
 import org.json.JSONArray
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.application.AppWidgetBlackEventOnlyProvider
 import works.jubilee.timetree.application.AppWidgetBlackProvider

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.annotation.SuppressLint;
-import android.databinding.BaseObservable;
-import android.databinding.ObservableField;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableField;
 import android.os.Handler;
 import android.os.Message;
 

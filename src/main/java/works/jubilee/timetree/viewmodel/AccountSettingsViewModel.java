@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
+import androidx.databinding.BaseObservable;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
-import android.databinding.ObservableArrayList;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableArrayList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableField;
-import android.support.annotation.StringRes;
+import androidx.databinding.ObservableField;
+import androidx.annotation.StringRes;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

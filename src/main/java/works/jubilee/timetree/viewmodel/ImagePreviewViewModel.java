@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.BaseObservable;
+import androidx.databinding.BaseObservable;
 
 import com.facebook.AccessToken;
 

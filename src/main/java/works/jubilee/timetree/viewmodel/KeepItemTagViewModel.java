@@ -1,6 +1,6 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 
 /**
  * Holder for bound fields only; it has no logic.

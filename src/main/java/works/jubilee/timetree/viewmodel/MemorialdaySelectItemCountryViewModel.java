@@ -1,9 +1,9 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;
@@ -18,7 +18,7 @@ import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.MemorialdayLocaleType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryInjectComponent;
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 import works.jubilee.timetree.util.RxUtils;
 
 /**

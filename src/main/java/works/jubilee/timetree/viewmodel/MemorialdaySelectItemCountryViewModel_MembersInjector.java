@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 
 public final class MemorialdaySelectItemCountryViewModel_MembersInjector
     implements MembersInjector<MemorialdaySelectItemCountryViewModel> {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.Observable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableInt;
 
 import de.greenrobot.event.EventBus;
 

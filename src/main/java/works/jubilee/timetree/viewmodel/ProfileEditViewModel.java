@@ -1,10 +1,10 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
-import android.databinding.ObservableLong;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableLong;
 
 import com.annimon.stream.Stream;
 import com.bumptech.glide.request.FutureTarget;

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import android.text.format.DateUtils;
 
 import java.util.Locale;

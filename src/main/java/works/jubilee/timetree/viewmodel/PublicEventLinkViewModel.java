@@ -1,8 +1,8 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableArrayMap;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableArrayMap;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import android.text.TextUtils;
 
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.graphics.Paint;
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 /**
  * Plain holder of bound fields. It has no setters and emits nothing.

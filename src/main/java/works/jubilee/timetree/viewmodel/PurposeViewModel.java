@@ -1,7 +1,7 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import works.jubilee.timetree.constant.PurposeType;
 

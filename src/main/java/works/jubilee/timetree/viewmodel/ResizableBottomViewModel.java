@@ -1,6 +1,6 @@
 package works.jubilee.timetree.viewmodel;
 
-import android.databinding.ObservableFloat;
+import androidx.databinding.ObservableFloat;
 
 /**
  * Tracks a bottom panel's height between a min and max. Each height change is reported with an

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import presenter.Presenter
-import presenter.ViewPresenterDispatcher
+import works.jubilee.timetree.ui.presenter.ViewPresenterDispatcher
 
 /**
  * Activity class which dispatches lifecycle calls to registered [Presenter]s.

@@ -19,7 +19,7 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.EntryPointAccessors
 import di.WebViewEntryPoint
 import kotlinx.parcelize.Parcelize
-import schedulers.AppRxSchedulers
+import app.rx.AppRxSchedulers
 import viewmodelfactory.AssistedViewModelFactory
 import viewmodelfactory.FactoryDelegate
 import works.jubilee.timetree.mavericks.executeOn

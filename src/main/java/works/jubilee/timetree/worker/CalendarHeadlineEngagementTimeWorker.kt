@@ -1,7 +1,7 @@
 package works.jubilee.timetree.worker
 
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.work.CoroutineWorker

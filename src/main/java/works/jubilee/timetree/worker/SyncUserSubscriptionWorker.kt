@@ -30,7 +30,7 @@ import works.jubilee.timetree.ui.subscription.FetchSubscriptionsQuery
 import works.jubilee.timetree.ui.subscription.RegisterPurchaseTokenCommand
 import works.jubilee.timetree.util.RxSchedulers
 import resources.R
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 
 class SyncUserSubscriptionWorker(
         appContext: Context,

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.elvovia.ad.AdActivity;
 import com.elvovia.ad.AdRunnable;
-import com.elvovia.ad.Logger;
-import com.elvovia.ad.ErrorReporter;
+import works.jubilee.timetree.util.Logger;
+import works.jubilee.timetree.core.error.ErrorReporter;
 import com.elvovia.ad.AdCore;
 import com.elvovia.ad.AdPlayer;
 import com.elvovia.ad.internal.ViewTypes;

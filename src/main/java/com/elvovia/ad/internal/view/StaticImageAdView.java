@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elvovia.ad.AdController;
-import com.elvovia.ad.ErrorReporter;
+import works.jubilee.timetree.core.error.ErrorReporter;
 import com.elvovia.ad.internal.AdEvent;
-import com.elvovia.ad.internal.LayoutRes;
+import androidx.annotation.LayoutRes;
 import com.elvovia.ad.internal.PlaybackTracker;
 import com.elvovia.ad.internal.cache.ViewCache;
 import com.elvovia.ad.internal.context.AdContext;

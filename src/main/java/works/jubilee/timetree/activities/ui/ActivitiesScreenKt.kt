@@ -70,7 +70,7 @@ import drawables.R as DrawableR
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppTextStyles
 import app.activities.ActivityDimens
-import flow.collectAsStateLifecycleAware
+import flow.lifecycle.collectAsStateLifecycleAware
 
 /**
  * Default number of activity rows drawn under each event card.

@@ -66,7 +66,7 @@ import resources.R
 import calendaruser.CalendarUserRepository
 import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
-import mediapreview.toMediaPreviewItemData
+import mediapreview.mapping.toMediaPreviewItemData
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import kotlin.time.Duration.Companion.minutes

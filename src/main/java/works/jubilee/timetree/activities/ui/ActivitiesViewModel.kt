@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import mediapreview.mapping.applyReactions
-import viewmodel.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.usecase.GetLatestMediaContentActivities

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.BorderWidth

@@ -11,10 +11,10 @@ import androidx.compose.ui.platform.LocalView
 import e.setContent
 import java.util.UUID
 import mh.f_2
-import n6.ActivityViewModelContext
-import n6.MavericksView
-import n6.MavericksViewModelProvider
-import n6.ViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.ViewModelContext
 import o6.extractActivityFromContext
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 

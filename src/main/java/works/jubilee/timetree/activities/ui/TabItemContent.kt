@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesTab
 import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesUiState
 import works.jubilee.timetree.app.composables.TabRowSegmentItem

@@ -13,8 +13,8 @@ import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
 import reaction.ReactionContent
-import remote.ReactionRemoteDataSource
-import uh.a_2
+import works.jubilee.timetree.activities.data.ReactionRemoteDataSource
+import kotlin.enums.a_2
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivity

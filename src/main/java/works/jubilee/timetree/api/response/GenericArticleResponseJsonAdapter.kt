@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import zm.OffsetDateTime
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Converts GenericArticleResponse to and from a JSON object with snake_case keys. Thirteen

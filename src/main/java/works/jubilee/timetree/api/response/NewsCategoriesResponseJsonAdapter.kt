@@ -3,10 +3,10 @@ package works.jubilee.timetree.api.response
 import jj.JsonAdapter
 import jj.JsonReader
 import jj.JsonWriter
-import jj.Moshi
+import com.squareup.moshi.Moshi
 import jj.Types
 
-import kj.Util
+import androidx.media3.common.util.Util
 
 public class NewsCategoriesResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<NewsCategoriesResponse>() {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.api.response
 
 import jj.Json
-import jj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both id and label are required and must be non-null strings.

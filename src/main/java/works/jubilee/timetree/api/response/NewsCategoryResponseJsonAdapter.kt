@@ -3,9 +3,9 @@ package works.jubilee.timetree.api.response
 import jj.JsonAdapter
 import jj.JsonReader
 import jj.JsonWriter
-import jj.Moshi
+import com.squareup.moshi.Moshi
 
-import kj.Util
+import androidx.media3.common.util.Util
 
 public class NewsCategoryResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<NewsCategoryResponse>() {

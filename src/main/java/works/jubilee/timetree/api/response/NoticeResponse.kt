@@ -1,7 +1,7 @@
 package works.jubilee.timetree.api.response
 
 import jj.Json
-import jj.JsonClass
+import com.squareup.moshi.JsonClass
 
 import zm.j_2
 

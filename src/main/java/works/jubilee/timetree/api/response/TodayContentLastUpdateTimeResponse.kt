@@ -1,8 +1,8 @@
 package works.jubilee.timetree.api.response
 
 import datetime.OffsetDateTime
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so a missing or null value fails parsing.

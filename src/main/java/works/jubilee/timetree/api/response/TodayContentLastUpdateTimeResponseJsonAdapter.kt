@@ -1,11 +1,11 @@
 package works.jubilee.timetree.api.response
 
 import datetime.OffsetDateTime
-import moshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import androidx.media3.common.util.Util
 
 class TodayContentLastUpdateTimeResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<TodayContentLastUpdateTimeResponse>() {

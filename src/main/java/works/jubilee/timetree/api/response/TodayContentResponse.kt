@@ -1,7 +1,7 @@
 package works.jubilee.timetree.api.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All eight sections are non-null, so one missing or null section fails parsing of the whole

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
-import zm.OffsetDateTime
+import org.threeten.bp.OffsetDateTime
 
 public class WeatherHourlyResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<WeatherHourlyResponse>() {

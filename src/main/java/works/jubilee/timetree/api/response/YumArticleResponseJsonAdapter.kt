@@ -3,9 +3,9 @@ package works.jubilee.timetree.api.response
 import jj.JsonAdapter
 import jj.JsonReader
 import jj.JsonWriter
-import jj.Moshi
-import kj.Util
-import zm.OffsetDateTime
+import com.squareup.moshi.Moshi
+import androidx.media3.common.util.Util
+import org.threeten.bp.OffsetDateTime
 import java.lang.reflect.Constructor
 
 /**

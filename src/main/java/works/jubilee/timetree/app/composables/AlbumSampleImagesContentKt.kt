@@ -12,7 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.AppThemeValues
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers

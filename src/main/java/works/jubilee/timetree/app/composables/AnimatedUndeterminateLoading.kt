@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import resources.R
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 
 @Composable
 public fun AnimatedUndeterminateLoading(

@@ -30,10 +30,10 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import density.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import density.pxToDp
 import app.ui.shape.MoonShape
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.ThemeTokens
 import unnamed.AttendeeIconDimens
 import works.jubilee.timetree.core.compose.AppTheme

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.fromHtmlToAnnotatedString
 import works.jubilee.timetree.core.composables.Checkbox
 

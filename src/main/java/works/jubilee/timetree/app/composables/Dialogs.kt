@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.ThemeValues
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogInterface

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 
 import r1.h_2

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import typography.TextEmphasis
+import androidx.media3.extractor.text.ttml.TextEmphasis
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.asAnnotatedString
 

@@ -26,11 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.StringResources
+import app.resources.StringResources
 import app.resources5.Styles
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTheme
 import java.util.Locale
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemedWith

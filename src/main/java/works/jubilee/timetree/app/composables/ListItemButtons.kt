@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import theme.AppThemeValues
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.AppTheme

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import kotlinx.coroutines.delay
 import kotlin.time.Duration
 import works.jubilee.timetree.core.compose.AppTheme

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import kotlin.time.Duration
 import kotlinx.coroutines.delay
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 
 /**

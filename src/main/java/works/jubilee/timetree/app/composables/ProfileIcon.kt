@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import W.Text
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ButtonIconDefaults
 import works.jubilee.timetree.core.compose.Image

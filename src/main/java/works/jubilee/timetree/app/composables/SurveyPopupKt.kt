@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import app.resource.DrawableIds
 import app.theme3.LocalAppColors
-import app.unit.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import kotlinx.coroutines.delay
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds

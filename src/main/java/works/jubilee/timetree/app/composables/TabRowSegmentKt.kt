@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 import kotlinx.coroutines.launch
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import util.dpToPx
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.squeezed

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import r1.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Defines how the tabs of a tab row are sized.

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import vd.BroadcastReceiverComponentManager;
-import yd.UnsafeCasts;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AlarmReceiverBase extends BroadcastReceiver {
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.alarm;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import zd.Provider;
 

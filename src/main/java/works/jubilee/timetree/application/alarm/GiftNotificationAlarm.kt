@@ -10,7 +10,7 @@ import javax.inject.Provider
 import datetime.Instant2
 import datetime.LocalDateTime2
 import datetime.ZoneOffset2
-import works.jubilee.timetree.application.notification.NotificationHelper
+import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.data.database.TimeTreeDatabase

@@ -2,7 +2,7 @@ package works.jubilee.timetree.application.alarm;
 
 import Qe.CoroutineScope;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import org.joda.time.DateTimeZone;
 

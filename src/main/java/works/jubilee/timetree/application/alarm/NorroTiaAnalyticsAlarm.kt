@@ -3,7 +3,7 @@ package works.jubilee.timetree.application.alarm
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
-import resources.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
 

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.BuildConfigFields
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import javax.inject.Provider

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.c_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton

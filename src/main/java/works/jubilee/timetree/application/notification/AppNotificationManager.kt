@@ -49,7 +49,7 @@ import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.data.state.EventDisplayState
+import works.jubilee.timetree.ui.home.EventDisplayState
 import works.jubilee.timetree.data.state.PushState
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenInstance

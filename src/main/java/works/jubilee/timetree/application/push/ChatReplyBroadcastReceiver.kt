@@ -15,10 +15,10 @@ import intents.PendingIntentFactory
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 
-import uo.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import uo.launch
 
-import works.jubilee.timetree.application.notification.NotificationHelper
+import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository
 
 /**

@@ -2,11 +2,11 @@ package works.jubilee.timetree.application.push;
 
 import javax.inject.Provider;
 
-import uo.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import works.jubilee.timetree.application.notification.NotificationHelper;
+import works.jubilee.timetree.application.NotificationHelper;
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository;
-import zm.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the receiver's three fields from providers. The receiver is created elsewhere, not by

@@ -6,7 +6,7 @@ import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import st.Timber
+import timber.log.Timber
 
 import works.jubilee.timetree.core.locale.LocaleManager
 

@@ -2,9 +2,9 @@ package works.jubilee.timetree.application.push;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import hn.ServiceComponentManager;
-import kn.GeneratedComponentManagerHolder;
-import kn.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Creates the component manager lazily and injects the service's fields before super.onCreate.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import timber.log.Timber
 import works.jubilee.timetree.R
-import works.jubilee.timetree.application.notification.NotificationHelper
+import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.chat.ui.ChatVisibilityTracker
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.core.core.lazy

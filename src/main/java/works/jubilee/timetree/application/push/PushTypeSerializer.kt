@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.push
 
-import kf.PrimitiveSerialDescriptor
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor
 import kf.e_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.billing.domain
 
-import buildconfig.BuildType
+import app.config3.BuildType
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode

@@ -3,7 +3,7 @@ package works.jubilee.timetree.billing.domain
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.queryPurchaseHistory
-import config.BuildType
+import app.config3.BuildType
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 import works.jubilee.timetree.billing.constant.throwable.BillingException

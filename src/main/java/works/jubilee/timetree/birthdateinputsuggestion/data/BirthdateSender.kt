@@ -1,6 +1,6 @@
 package works.jubilee.timetree.birthdateinputsuggestion.data
 
-import birthdaytarget.BirthdayTarget
+import birthday.BirthdayTarget
 import mh.f_2
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 

@@ -25,7 +25,7 @@ import birthday.BirthdayTarget
 import java.util.Locale
 import mh.f_2
 import resources.R
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import util.pxToDp
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
@@ -35,7 +35,7 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.AutoSizeText
 import works.jubilee.timetree.core.composables.DialogScope
 import z7.WheelDatePicker
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Chooses the recurrent or single-event wording; the layout and picker behaviour are shared by

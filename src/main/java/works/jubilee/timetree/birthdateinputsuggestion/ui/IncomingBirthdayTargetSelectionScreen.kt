@@ -17,10 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import birthdaytarget.BirthdayTarget
-import resources.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import birthday.BirthdayTarget
+import app.resources.StringResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.EventRowWithLabelAndAttendees
 import works.jubilee.timetree.app.composables.HorizontalDivider

@@ -10,7 +10,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import birthdays.BirthdayInputSuggestions
-import birthdays.BirthdayTarget
+import birthday.BirthdayTarget
 import dates.LocalDate
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import designsystem.AppTypography.Companion.asPrimary
 import designsystem.AppTypography.Companion.asSecondary
-import designsystem.LocalAppColors
+import app.theme3.LocalAppColors
 import lt.e_2
 import lt.f_2
 import p8.h_2

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import viewstate.collectAsState
 
 @Composable

@@ -25,10 +25,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
-import legacytheme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import app.res.StyleIds
 import app.res.ThemeColorResources
-import theme.obtainThemeColorAsColor
+import app.theme.obtainThemeColorAsColor
 import works.jubilee.timetree.core.compose.MaterialThemeOverride
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.chat.ui;
 
 import javax.inject.Provider;
 
-import calendar.CalendarRepository;
+import works.jubilee.timetree.repository.calendar.CalendarRepository;
 import dagger.MembersInjector;
 import user.UserState;
 import works.jubilee.timetree.data.state.CalendarStateManager;

@@ -40,14 +40,14 @@ import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatCo
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatImageSingleItemBinding
 import xo.collectLatest
 import chatmodel.SyncStatus
-import chatmodel.UserType
+import works.jubilee.timetree.constant.UserType
 import app.res.DimenResources
 import app.res.ThemeColorResources
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 import app.text.applyCommentStyle
 import app.text.toEasyReadableDateFormat
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import app.theme4.withAlpha
 
 @SuppressLint("NotifyDataSetChanged")

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 import qu.ChatEventDateFormat
 
 import tw.ViewModelAssistedFactoryBase
-import tw.ViewModelDelegate
+import works.jubilee.timetree.ui.globalmenu.ViewModelDelegate
 
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 

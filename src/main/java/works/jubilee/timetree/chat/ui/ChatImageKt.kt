@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import kotlin.math.max
 import kotlin.math.min
 import app.resource.DrawableIds
-import uris.isResourceUri
+import app.resources2.isResourceUri
 import works.jubilee.timetree.core.core.isAvailable
 import works.jubilee.timetree.features.chat.ChatDimensions
 

@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import chat.ChatReadOtherUseCase
 import chatmodel.SyncStatus
-import chatmodel.UserType
+import works.jubilee.timetree.constant.UserType
 import app.lifecycle.Async
 import app.lifecycle.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory

@@ -3,7 +3,7 @@ package works.jubilee.timetree.chat.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.resource2.StringResourceIds
-import chatuser.UserType
+import works.jubilee.timetree.constant.UserType
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow

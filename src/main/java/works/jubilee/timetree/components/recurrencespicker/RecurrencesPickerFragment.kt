@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import mh.LocalDate
-import n6.MavericksView
+import com.airbnb.mvrx.MavericksView
 import n6.args
 import n6.asMavericksArgs
 import n6.fragmentViewModel

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.constant.throwable;
 
-import com.google.android.gms.ads.AdRequest;
+import android.media.tv.AdRequest;
 
 import works.jubilee.timetree.repository.ad.AdRequestParam;
 

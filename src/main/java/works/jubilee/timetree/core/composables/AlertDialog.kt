@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * A null title or supportingText leaves that slot empty rather than showing blank text.

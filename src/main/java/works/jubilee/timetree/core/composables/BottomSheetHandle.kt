@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 @Composable
 fun BottomSheetHandle(modifier: Modifier = Modifier) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import r1.Dp
+import androidx.compose.ui.unit.Dp
 import x.rememberScrollState
 import x.verticalScroll
 

@@ -21,8 +21,8 @@ import app.resources3.DrawableIds
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import strings.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent
 import works.jubilee.timetree.core.composables.view.BottomSheetScope
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent

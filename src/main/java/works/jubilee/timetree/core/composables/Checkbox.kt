@@ -8,7 +8,7 @@ import W.s_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme.AppTheme
 import W.Checkbox as MaterialCheckbox
 
 /**

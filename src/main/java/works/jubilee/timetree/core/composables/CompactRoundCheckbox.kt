@@ -10,7 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Round checkbox drawn at the requested size, with the minimum interactive size enforcement disabled.

@@ -5,7 +5,7 @@ import F.PaddingValues
 import androidx.compose.runtime.Composable
 import ui.runtime.State
 import ui.runtime.rememberUpdatedState
-import r1.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * The constructor is private, so instances are made only inside this class. Every field is a val

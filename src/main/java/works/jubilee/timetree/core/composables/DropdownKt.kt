@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import app.res.StyleIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.MaterialThemeOverride
 import works.jubilee.timetree.core.compose.ThemedWith
 

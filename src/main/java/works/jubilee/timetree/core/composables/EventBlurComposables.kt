@@ -34,7 +34,7 @@ import coil3.request.transformations
 import coil3.toBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import works.jubilee.timetree.core.coil.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Outlined button whose only content is a Text of the given string. Unlike OutlinedButton's own

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme3.AppTextStyles
-import apptheme.LocalAppColors
+import app.theme3.LocalAppColors
 import app.resource2.StringResourceIds
 import app.res.StyleIds
 import works.jubilee.timetree.core.compose.AppTheme

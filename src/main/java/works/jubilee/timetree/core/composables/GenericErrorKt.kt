@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import strings.StringResources
 import app.resources5.Styles
-import theme.AppTextStyles
-import theme.Theme
+import app.theme.AppTextStyles
+import com.android.internal.widget.remotecompose.core.operations.Theme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.style.TextDecoration
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * In textLinkStyles each default builds on the earlier ones. A style override also carries into

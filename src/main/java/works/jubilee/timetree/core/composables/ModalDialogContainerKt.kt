@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import r1.Dp
+import androidx.compose.ui.unit.Dp
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.composables.view.DialogThemeOverlay
 

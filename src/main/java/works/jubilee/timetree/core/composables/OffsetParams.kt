@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables
 
-import r1.Dp
-import r1.IntOffset
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
 
 data class OffsetParams(val tooltipOffset: IntOffset, val arrowOffsetX: Dp) {
 

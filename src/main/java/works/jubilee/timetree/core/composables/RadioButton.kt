@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.material.RadioButton as MaterialRadioButton
 
 @Composable

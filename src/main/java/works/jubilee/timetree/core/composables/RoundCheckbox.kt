@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.util.lerp
 import kotlin.math.floor
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 
 // チェックボックスのコンポーネント

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.window.Popup
-import density.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import kotlin.math.max
 import works.jubilee.timetree.core.composables.runtime.rememberWindowOffset
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.window.Popup
 import kotlinx.coroutines.delay
-import units.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import works.jubilee.timetree.core.composables.runtime.rememberWindowOffset
 
 internal class SpotlightModifier(

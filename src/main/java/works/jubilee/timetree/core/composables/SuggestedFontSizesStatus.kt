@@ -2,7 +2,7 @@ package works.jubilee.timetree.core.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import r1.w_2
+import wo.w_2
 
 enum class SuggestedFontSizesStatus {
     VALID,

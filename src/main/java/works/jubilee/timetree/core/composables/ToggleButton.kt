@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.ToggleButtonDefaults
 import works.jubilee.timetree.core.composables.ToggleButtonOption

@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme
 
 object ToggleButtonSingletons {
   /**

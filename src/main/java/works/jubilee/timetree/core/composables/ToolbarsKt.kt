@@ -33,8 +33,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme as AppThemeComposable
 import works.jubilee.timetree.core.compose.safeDrawingPaddingExcludingNavigation
 

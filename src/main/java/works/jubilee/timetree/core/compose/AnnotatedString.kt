@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.core.text.HtmlCompat
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 
 /**

@@ -21,11 +21,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
+import app.theme3.AppColors
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import app.theme.TimeTreeTheme
-import composehelpers.ComposeHelpersImpl
+import app.compose.ComposeHelpersImpl
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.EntryPointAccessors
 import designsystem.applyThemeFrom

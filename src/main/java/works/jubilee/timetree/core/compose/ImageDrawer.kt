@@ -19,7 +19,7 @@ import ui.runtime.mutableStateOf
 import ui.runtime.remember
 import initials.InitialDrawable
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.CoreDrawables
 import works.jubilee.timetree.core.core.substringUnicode
 

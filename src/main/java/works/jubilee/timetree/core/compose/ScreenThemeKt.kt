@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Convenience overload that applies one edge style to both the status bar and the navigation bar.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.coroutines;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import inject.Factory;
 import inject.FactoryUtils;

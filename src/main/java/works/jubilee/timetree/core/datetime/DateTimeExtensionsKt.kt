@@ -11,12 +11,12 @@ import mh.LocalDate
 import mh.LocalDateTime
 import mh.LocalTime
 import mh.YearMonth
-import mh.ZoneId
-import mh.ZoneOffset
-import mh.ZonedDateTime
-import qh.ChronoUnit
-import qh.TemporalAdjusters
-import qh.WeekFields
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.temporal.TemporalAdjusters
+import org.threeten.bp.temporal.WeekFields
 
 /*
  * Return a suitable ZonedDateTime with the end of the

@@ -12,12 +12,12 @@ import lt.LocalDate
 import lt.LocalDateTime
 import lt.LocalTime
 import lt.YearMonth
-import lt.ZoneId
-import lt.ZoneOffset
-import lt.ZonedDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import app.resource2.StringResourceIds
-import pt.ChronoUnit
-import pt.WeekFields
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.temporal.WeekFields
 
 /**
  * Number of months since AD of [LocalDate.ofEpochDay]`(0)`

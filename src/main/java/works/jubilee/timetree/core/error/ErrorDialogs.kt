@@ -4,7 +4,7 @@ import android.content.Context
 import app.resources4.StringResources
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 object ErrorDialogs {
   fun showDialogForCode(

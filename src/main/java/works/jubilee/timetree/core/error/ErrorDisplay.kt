@@ -4,7 +4,7 @@ import android.content.Context
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.ErrorCode
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 /**
  * ErrorMessage を元に、Dialog/Toastの表示を行う

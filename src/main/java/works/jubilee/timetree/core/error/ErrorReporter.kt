@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Provider
 import javax.inject.Singleton
-import logging.Timber
+import timber.log.Timber
 
 @Singleton
 class ErrorReporter @Inject constructor(

@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidget
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import glance.GlanceId
+import androidx.glance.GlanceId
 
 /**
  * Lazily creates its managers on first use, so constructing this class does no work beyond holding

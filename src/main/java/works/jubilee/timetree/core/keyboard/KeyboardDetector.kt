@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import flow.Flow
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.asStateFlow
 import flow.filter
-import logging.Timber
+import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.attachGlobalLayoutListener
 
 /**

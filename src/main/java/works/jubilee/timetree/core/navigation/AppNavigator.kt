@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import java.util.UUID
 
-import result.Launcher
+import android.stats.launcher.Launcher
 import time.Instant2
 
 interface AppNavigator {

@@ -24,8 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 

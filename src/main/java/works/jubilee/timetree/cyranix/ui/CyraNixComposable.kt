@@ -44,13 +44,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import image.hasTokubaiDomain
+import app.image.hasTokubaiDomain
 import kotlinx.coroutines.launch
 import strings.R
 import app.resources5.Styles
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.FlatButton
 import works.jubilee.timetree.core.composables.TooltipDefaults
 import works.jubilee.timetree.core.composables.tooltip

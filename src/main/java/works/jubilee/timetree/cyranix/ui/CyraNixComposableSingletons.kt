@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
 import strings.StringResources
-import styles.StyleResources
-import theme.AppTheme
+import app.resources.StyleResources
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.squeezed

@@ -37,7 +37,7 @@ import ui.runtime.Composable
 import ui.runtime.mutableStateOf
 import ui.runtime.remember
 
-import x.ScrollState
+import androidx.compose.foundation.ScrollState
 import x.verticalScroll
 
 import works.jubilee.timetree.app.composables.BottomActionButton

@@ -19,7 +19,7 @@ import link.LinkType
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.eventlogger.AnalyticsEvent

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import links.OfficialCalendarLinkType
 import resources.CommonStringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
 @Composable

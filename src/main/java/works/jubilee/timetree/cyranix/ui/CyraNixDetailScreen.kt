@@ -32,7 +32,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 import works.jubilee.timetree.core.composables.DefaultTextFieldActions
-import works.jubilee.timetree.domain.cyranix.model.CalendarUser
+import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.HorizontalDivider
 
 /**

@@ -39,8 +39,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import android.annotation.SuppressLint
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 

@@ -4,10 +4,10 @@ import coroutines.launch
 import java.util.concurrent.CancellationException
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import mvrx.MavericksState
-import mvrx.MavericksViewModel
-import mvrx.MavericksViewModelFactory
-import mvrx.PersistState
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.PersistState
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.manager.CreateCyraNixManagerInviteUrlUseCase

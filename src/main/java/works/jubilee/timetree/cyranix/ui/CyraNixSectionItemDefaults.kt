@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.TextStyleExtensions.Companion.asPrimary
 import theme.TextStyleExtensions.Companion.asSecondary
 import works.jubilee.timetree.core.compose.Image

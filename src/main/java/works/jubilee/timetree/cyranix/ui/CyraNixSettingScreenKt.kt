@@ -25,9 +25,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import resources.StringResources
+import app.resources.StringResources
 
-import theme.AppTheme
+import app.theme.AppTheme
 
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel

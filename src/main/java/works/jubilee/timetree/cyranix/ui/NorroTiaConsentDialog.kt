@@ -20,9 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.CheckboxState
 import works.jubilee.timetree.app.composables.HorizontalDivider

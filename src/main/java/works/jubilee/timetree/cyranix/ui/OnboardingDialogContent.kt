@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import com.google.accompanist.pager.HorizontalPagerIndicator
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromPainter

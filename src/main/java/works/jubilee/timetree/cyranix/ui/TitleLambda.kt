@@ -8,10 +8,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import j1.FontWeight
-import q1.TextOverflow
+import androidx.compose.ui.text.style.TextOverflow
 import r1.dp
 import r1.sp
-import resources.StringResources
+import app.resources.StringResources
 import x0.Alignment
 
 internal object TitleLambda {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 import androidx.work.s_2;
 
-import worker.AssistedWorkerFactory;
+import works.jubilee.timetree.activities.worker.AssistedWorkerFactory;
 
 public interface CyraNixWorkerFactory extends AssistedWorkerFactory {
   /**

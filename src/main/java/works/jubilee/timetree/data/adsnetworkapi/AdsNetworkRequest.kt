@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.adsnetworkapi
 
-import com.google.android.gms.ads.AdSize
+import com.facebook.ads.AdSize
 
 /**
  * A null banner or bannerOfAmazon skips that request. slotIdOfAmazon is read only when

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.data.publiccalendarwidgetrepository
 
 import domain.syvemex.model.SyveMexContentModel
-import repository.EventRepository
-import repository.ImageRepository
+import works.jubilee.timetree.repository.event.EventRepository
+import works.jubilee.timetree.repository.ImageRepository
 import repository.PublicCalendarWidgetRepository
 import app.user.LocalUserProvider
 import date.LocalDate2

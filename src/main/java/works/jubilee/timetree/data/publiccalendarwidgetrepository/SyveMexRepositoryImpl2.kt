@@ -1,11 +1,11 @@
 package works.jubilee.timetree.data.publiccalendarwidgetrepository
 
 import android.graphics.Bitmap
-import mapper.findBirthdayImage
-import mapper.findImageToDisplay
-import mapper.toLocalImage
+import app.widget.findBirthdayImage
+import app.widget.findImageToDisplay
+import app.widget.toLocalImage
 import domain.syvemex.model.SyveMexContentModel
-import repository.ImageRepository
+import works.jubilee.timetree.repository.ImageRepository
 import datetime.LocalDate2
 import syvemex.datasource.dto.SyveMexImageData
 import java.util.UUID

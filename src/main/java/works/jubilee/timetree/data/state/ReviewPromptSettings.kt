@@ -4,7 +4,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 import xo.Flow
-import xo.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Singleton
 class ReviewPromptSettings @Inject constructor(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.useragreementapi
 
-import endpoints.UserAgreementEndpoints
+import api.endpoints.UserAgreementEndpoints
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.serialization.encodeToString

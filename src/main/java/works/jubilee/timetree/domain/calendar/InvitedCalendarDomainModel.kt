@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.calendar
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 

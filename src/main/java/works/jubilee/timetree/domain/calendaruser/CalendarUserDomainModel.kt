@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.calendaruser
 
 import android.os.Parcelable
 import datetime.Instant
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import datetime.ZoneOffset
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.core.datetime.toLocalDate

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import p4.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * The worker is built per request from the given context and parameters. A null return is not

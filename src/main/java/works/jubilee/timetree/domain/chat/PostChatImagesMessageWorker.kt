@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import kotlin.time.Duration.Companion.seconds
-import st.Timber
+import timber.log.Timber
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.worker.RetryPolicy
 import works.jubilee.timetree.core.worker.errorLogger

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import st.Timber
+import timber.log.Timber
 import works.jubilee.timetree.core.worker.getNeverRetryWork
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.data.database.dao.MessageContentDao

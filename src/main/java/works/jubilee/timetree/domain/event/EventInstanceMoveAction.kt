@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.event
 
 import kotlinx.coroutines.rx2.await
 import lt.Instant
-import lt.ZoneId
+import org.threeten.bp.ZoneId
 import lt.f_2
 import lt.g_2
 import works.jubilee.timetree.core.datetime.millis

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.gift
 
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import jsonutil.optStringOrNull
+import app.json.optStringOrNull
 import kotlinx.coroutines.withContext
 import app.gift.GiftLogger
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

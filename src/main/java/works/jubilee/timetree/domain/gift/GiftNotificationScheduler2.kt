@@ -6,7 +6,7 @@ import bx.GiftStatus
 import bx.GiftType
 import valbetec.await
 import lt.Instant
-import lt.ZoneOffset
+import org.threeten.bp.ZoneOffset
 import app.resource2.StringResourceIds
 import uo.coroutineScope
 import works.jubilee.timetree.application.alarm.AlarmController

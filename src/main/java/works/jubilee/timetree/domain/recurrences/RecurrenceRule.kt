@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.ical.values.DateValueImpl
 import com.google.ical.values.RRule
-import datetime.DayOfWeek
-import datetime.LocalDate
+import kotlinx.datetime.DayOfWeek
+import kotlinx.datetime.LocalDate
 import java.text.ParseException
 import rrule.RRuleFactory
 

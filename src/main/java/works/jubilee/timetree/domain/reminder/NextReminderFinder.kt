@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.reminder
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import temporal.ChronoUnit2
-import time.DatePeriod
+import kotlinx.datetime.DatePeriod
 import time.Instant2
 import time.ZoneId2
 import time.ZoneOffset2

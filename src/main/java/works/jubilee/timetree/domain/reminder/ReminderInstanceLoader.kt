@@ -3,9 +3,9 @@ package works.jubilee.timetree.domain.reminder
 import javax.inject.Inject
 import lt.Duration
 import lt.Instant
-import lt.ZoneId
-import lt.ZoneOffset
-import pt.ChronoUnit
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.temporal.ChronoUnit
 import uo.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atStartOfDay

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.subscription
 
 import javax.inject.Inject
-import json.toJSONArray
+import app.json.toJSONArray
 import premiumnps.PremiumNpsPostRequest
 import works.jubilee.timetree.premium.domain.PremiumManager
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.subscription
 
-import json.toJSONArray
+import app.json.toJSONArray
 import subscription.net.PremiumNpsSubmitter
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.eventlogger.logger
 
-import aa.a_2
+import kotlin.enums.a_2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import mh.Duration
 import mh.Instant
-import mh.ZoneId
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.atStartOfDay
 
 data class EventSuggestion(

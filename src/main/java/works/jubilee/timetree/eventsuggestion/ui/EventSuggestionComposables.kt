@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import mh.Instant
-import mh.ZoneOffset
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 

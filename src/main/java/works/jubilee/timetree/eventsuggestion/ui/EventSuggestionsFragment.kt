@@ -11,7 +11,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import designsystem.R
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize

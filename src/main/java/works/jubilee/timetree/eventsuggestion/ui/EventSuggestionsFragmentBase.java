@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.FragmentComponentManager;
-import dn.FragmentGetContextFix;
-import gn.DefaultViewModelFactories;
-import kn.GeneratedComponentManagerHolder;
-import kn.Preconditions;
-import kn.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.eventsuggestion.ui;
 import javax.inject.Provider;
 
 import wy.EventSuggestionRepository;
-import zm.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns eventSuggestionRepository directly. That field must stay non-private and in this

@@ -18,7 +18,7 @@ import mh.p_2
 import app.resources4.StringResources
 import theme.AppStyles
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.startActivityIfAppFound
 import works.jubilee.timetree.features.shareschedule.ui.ShareSchedulerContainer
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

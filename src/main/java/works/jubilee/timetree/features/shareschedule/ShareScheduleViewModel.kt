@@ -24,7 +24,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 import works.jubilee.timetree.core.core.FileUtils
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.atStartOfMonth
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel

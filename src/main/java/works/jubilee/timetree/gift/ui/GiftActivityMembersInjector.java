@@ -5,7 +5,7 @@ import app.buildconfig.EnvironmentConfig;
 import customtab.ChromeTabLauncher;
 import app.gift.GiftLogger;
 import javax.inject.Provider;
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.gift.domain.EventUriMatcher;
 import works.jubilee.timetree.gift.domain.SuspendStringProvider;
 

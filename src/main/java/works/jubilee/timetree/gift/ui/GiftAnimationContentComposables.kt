@@ -3,8 +3,8 @@ package works.jubilee.timetree.gift.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme2.LocalLegacyAppColors
-import o0.Surface
-import s1.Color
+import works.jubilee.timetree.app.composables.Surface
+import androidx.compose.ui.graphics.Color
 
 internal object GiftAnimationContentComposables {
     /**

@@ -2,7 +2,7 @@ package works.jubilee.timetree.gift.ui;
 
 import app.gift.GiftLogger;
 import javax.inject.Provider;
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.eventlogger.EventLogger;
 import works.jubilee.timetree.gift.domain.GiftPreferences;
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resource2.StringResourceIds
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.app.composables.ProfileIcon
 
 /**

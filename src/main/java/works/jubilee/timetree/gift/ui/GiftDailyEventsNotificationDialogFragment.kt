@@ -19,7 +19,7 @@ import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.features.gift.GiftStyles
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
 import works.jubilee.timetree.gift.domain.GiftPreferences
-import com.google.firebase.remoteconfig.a_2
+import kotlin.enums.a_2
 
 @AndroidEntryPoint
 class GiftDailyEventsNotificationDialogFragment :

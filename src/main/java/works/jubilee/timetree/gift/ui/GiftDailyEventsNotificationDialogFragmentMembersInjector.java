@@ -3,7 +3,7 @@ package works.jubilee.timetree.gift.ui;
 import com.google.firebase.remoteconfig.a_2;
 import datetime.LocalDateTime2;
 import javax.inject.Provider;
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.eventlogger.EventLogger;
 import works.jubilee.timetree.gift.domain.GiftPreferences;
 

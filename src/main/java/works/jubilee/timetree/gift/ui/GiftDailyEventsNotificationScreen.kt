@@ -39,7 +39,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.resource2.StringResourceIds
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.gift.domain.GiftPreferences
 
 /**

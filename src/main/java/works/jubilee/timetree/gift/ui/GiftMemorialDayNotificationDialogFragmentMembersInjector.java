@@ -1,7 +1,7 @@
 package works.jubilee.timetree.gift.ui;
 
 import javax.inject.Provider;
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.eventlogger.EventLogger;
 import works.jubilee.timetree.gift.domain.GiftPreferences;
 

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import colors.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.features.gift.GiftDrawables

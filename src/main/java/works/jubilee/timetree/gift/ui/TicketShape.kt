@@ -2,12 +2,12 @@ package works.jubilee.timetree.gift.ui
 
 import r1.Rect
 import r1.Size
-import s1.Outline
-import s1.Path
-import s1.Shape
-import z2.Density
-import z2.Dp
-import z2.LayoutDirection
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * チケット型の形をした Shape

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
-import ga.a_2
+import kotlin.enums.a_2
 import ya.h_2
 import za.j_2
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.load.engine.GlideException
-import ga.a_2
+import kotlin.enums.a_2
 import java.lang.ref.WeakReference
 import ya.h_2
 import za.j_2

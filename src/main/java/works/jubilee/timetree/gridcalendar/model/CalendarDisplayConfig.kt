@@ -2,7 +2,7 @@ package works.jubilee.timetree.gridcalendar.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.DayOfWeek
+import kotlinx.datetime.DayOfWeek
 import works.jubilee.timetree.domain.usersetting.FontSize
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
 

@@ -8,7 +8,7 @@ import j1.r_2
 import r1.dp
 import r1.em
 import r1.h_2
-import r1.w_2
+import wo.w_2
 import works.jubilee.timetree.core.compose.withFixedFontSize
 import works.jubilee.timetree.core.compose.withFontFamily
 

@@ -67,7 +67,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.asAnnotatedString
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.rangeTo
 import works.jubilee.timetree.core.datetime.toEpochMonth

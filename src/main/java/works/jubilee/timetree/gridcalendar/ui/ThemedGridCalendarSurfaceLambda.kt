@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import mh.f_2
 import app.compose.lifecycle.b_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 

@@ -5,7 +5,7 @@ import javax.inject.Singleton
 
 import dagger.Module
 import dagger.Provides
-import rp.a_2
+import kotlin.enums.a_2
 import up.f_2
 import up.g_2
 import up.i_2

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.licenses.data
 
-import model.License
+import licenses.License
 
 internal class ArtifactComparator : Comparator<License> {
     /**

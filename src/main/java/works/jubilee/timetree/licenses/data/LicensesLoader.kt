@@ -3,7 +3,7 @@ package works.jubilee.timetree.licenses.data
 import android.content.Context
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import model.License
+import licenses.License
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 internal class LicensesLoader(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.licenses.ui
 
-import model.License
+import licenses.License
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun LicensesItem(license: License, onItemClick: () -> Unit, onUrlClick: () -> Unit) {

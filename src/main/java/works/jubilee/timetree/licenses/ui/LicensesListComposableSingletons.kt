@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import model.License
+import licenses.License
 
 /**
  * The lambdas are held once here, so every composition reuses the same instances.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.licenses.ui
 
-import model.License
+import licenses.License
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn

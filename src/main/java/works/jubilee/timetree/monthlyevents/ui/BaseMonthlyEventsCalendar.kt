@@ -10,8 +10,8 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Dp
 import eventrow.EventsRowScope
-import f1.AnnotatedString
-import app.compose.lifecycle.StableFlow
+import androidx.compose.ui.text.AnnotatedString
+import flow.lifecycle.StableFlow
 import app.grid.EventsByDateRange
 import ui.runtime.Composable
 import ui.runtime.getValue
@@ -20,9 +20,9 @@ import ui.runtime.produceState
 import ui.runtime.remember
 import mh.LocalDate
 import mh.YearMonth
-import t.ArrayMap
+import androidx.collection.ArrayMap
 import works.jubilee.timetree.core.composables.layout.MeasureContentSubcomposeLayout
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarCell
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

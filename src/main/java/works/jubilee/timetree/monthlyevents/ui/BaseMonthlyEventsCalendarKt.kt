@@ -24,7 +24,7 @@ import com.cheonjaeung.compose.grid.SimpleGridCells
 import com.cheonjaeung.compose.grid.VerticalGrid
 import com.cheonjaeung.compose.grid.VerticalGridScope
 import event.DayColumn
-import event.EventKey
+import app.oven.EventKey
 import event.SplitContext
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import trigger.Trigger
 import works.jubilee.timetree.core.datetime.CalendarDate
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
-import works.jubilee.timetree.gridcalendar.model.EventCell
+import works.jubilee.timetree.ui.calendar.EventCell
 import works.jubilee.timetree.gridcalendar.model.EventSplitResult
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarMonthlyEventFontSize

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import mh.f_2
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarCell
-import y7.A_2
+import okio.A_2
 
 // Shared empty slot contents for the base monthly events calendar.
 internal object BaseMonthlyEventsCalendarSingletons {

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import collection.ArrayMap
+import androidx.collection.ArrayMap
 import date.LocalDate
 import date.YearMonth
 import density.pxToDp
@@ -37,8 +37,8 @@ import grid.EventsRowScope
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import app.compose.lifecycle.StableFlow
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import flow.lifecycle.StableFlow
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarCell
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

@@ -8,7 +8,7 @@ import Je.persistentListOf
 import mh.DayOfWeek
 import mh.YearMonth
 import r1.dp
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.DropData
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells

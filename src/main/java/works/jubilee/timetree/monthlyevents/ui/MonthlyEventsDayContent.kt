@@ -13,7 +13,7 @@ import works.jubilee.timetree.core.composables.AnchorPlacement
 import works.jubilee.timetree.core.composables.TooltipDefaults
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.composables.tooltip
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.DropData

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import density.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import density.pxToDp
 import eventsrow.EventsRowScope
 import F.d_2
@@ -16,7 +16,7 @@ import ui.runtime.mutableStateMapOf
 import mh.c_2
 import mh.f_2
 import mh.p_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.toYearMonth
 import works.jubilee.timetree.gridcalendar.model.CalendarCell

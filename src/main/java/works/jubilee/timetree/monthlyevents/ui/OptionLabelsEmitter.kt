@@ -4,7 +4,7 @@ import Te.j_2
 import f1.d_2
 import ui.runtime.M0_2
 import mh.f_2
-import t.a_2
+import kotlin.enums.a_2
 
 internal class OptionLabelsEmitter(
     private val produceStateScope: M0_2<a_2<f_2, d_2>>

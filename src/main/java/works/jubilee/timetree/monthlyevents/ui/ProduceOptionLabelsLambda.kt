@@ -4,8 +4,8 @@ import Te.i_2
 import f1.d_2
 import ui.runtime.M0_2
 import mh.f_2
-import t.a_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import kotlin.enums.a_2
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class ProduceOptionLabelsLambda(
     private val loadOptionLabels: (CalendarDateRange) -> i_2<a_2<f_2, d_2>>,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.net.request;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.responselistener;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.net.CommonError;

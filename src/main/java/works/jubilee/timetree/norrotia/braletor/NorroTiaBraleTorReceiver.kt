@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import pendingintent.PendingBroadcastHelper
 import app.resources4.StringResources
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import java.util.UUID
 import javax.inject.Inject
 import entrypoint.PublicCalendarWidgetEntryPoint

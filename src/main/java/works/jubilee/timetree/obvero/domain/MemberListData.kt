@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.domain
 
-import localuser.LocalUser
+import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
 data class MemberListData(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import o0.Icon
-import p0.a_2
+import kotlin.enums.a_2
 import ui.icons.ArrowBack
 
 object AddWelroLioScreenComposables {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import strings.R
 
 import theme.TextStyles
-import theme.TimeTreeTheme
+import app.theme.TimeTreeTheme
 
 import works.jubilee.timetree.obvero.domain.WelroLioDefinition
 import works.jubilee.timetree.obvero.usecase.WelroLioBirthdayStickerGuide

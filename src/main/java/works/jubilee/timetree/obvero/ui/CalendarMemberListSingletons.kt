@@ -25,7 +25,7 @@ import kotlin.collections.listOf
 import lt.f_2
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles.Companion.asPrimary
-import user.LocalUser
+import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.obvero.domain.MemberListData
 import works.jubilee.timetree.core.composables.CenteredToolbarTitle
 import works.jubilee.timetree.core.compose.squeezed

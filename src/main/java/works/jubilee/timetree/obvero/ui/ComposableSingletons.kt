@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import calendar.member2.MemberListData
 import org.threeten.bp.LocalDate
 import resources.AppResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.squeezed
 import works.jubilee.timetree.core.composables.CenteredToolbarTitle
 import works.jubilee.timetree.core.image.ImageUri

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import density.pxToDp
 import mh.f_2
 import mh.o_2
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.obvero.domain.WelroLioProperty
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import z7.WheelDatePicker

@@ -18,8 +18,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import calendar.member2.MemberListData
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.composables.rememberTooltip
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel

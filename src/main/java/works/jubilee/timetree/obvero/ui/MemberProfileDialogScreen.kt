@@ -34,7 +34,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
 import works.jubilee.timetree.app.composables.ProfileIcon

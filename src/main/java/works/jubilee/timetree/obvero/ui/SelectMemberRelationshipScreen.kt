@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import design.AppTextStyles.Companion.asPrimary
 import design.AppTextStyles.Companion.asSecondary
 import design.DesignTheme
-import resources.StringResources as AppStrings
+import app.resources.StringResources as AppStrings
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.app.composables.section.SingleSelectionButton

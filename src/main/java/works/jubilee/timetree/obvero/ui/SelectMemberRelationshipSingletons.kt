@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import strings.StringResources
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 
 internal object SelectMemberRelationshipSingletons {
     /**

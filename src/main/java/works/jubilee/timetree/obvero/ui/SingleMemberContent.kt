@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
 /**

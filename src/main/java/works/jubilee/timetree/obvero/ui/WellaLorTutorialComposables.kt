@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.em
 import W.Text
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
-import resources.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.EventRowForDaily
 import works.jubilee.timetree.app.composables.EventTime
 import works.jubilee.timetree.obvero.domain.WelroLioDefinition

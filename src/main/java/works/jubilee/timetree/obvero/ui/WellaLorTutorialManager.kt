@@ -2,7 +2,7 @@ package works.jubilee.timetree.obvero.ui
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import localuser.LocalUser
+import works.jubilee.timetree.model.LocalUser
 import user.UserState
 import works.jubilee.timetree.obvero.usecase.WelroLioExistsUseCase
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.worker;
 
-import workfactory.AssistedWorkerFactory;
+import works.jubilee.timetree.activities.worker.AssistedWorkerFactory;
 
 import android.content.Context;
 

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import link.LinkType
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.officialcalendar.R
-import works.jubilee.timetree.officialcalendar.model.CyraNixLinkModel
+import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
 /**
  * The Scaffold content lambda never reads the padding values it is given, which is what this lint

@@ -8,8 +8,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 
 /**
  * Each lambda is created once, and the same instance is passed on every call instead of a new

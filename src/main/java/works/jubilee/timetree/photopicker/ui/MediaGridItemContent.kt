@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.DateSkeleton
 

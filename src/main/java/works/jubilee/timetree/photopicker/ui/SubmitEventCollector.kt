@@ -3,7 +3,7 @@ package works.jubilee.timetree.photopicker.ui
 import android.content.Context
 import android.net.Uri
 import app.resources4.StringResources
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 /**
  * Collects and handles the outcomes of a submit attempt from the ViewModel, such as success or

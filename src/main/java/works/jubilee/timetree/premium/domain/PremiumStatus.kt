@@ -9,7 +9,7 @@ import premium.api.response.SubscriptionStatus
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.billing.domain.TimeTreePurchase
 import works.jubilee.timetree.billing.domain.TimeTreePurchaseHistoryRecord
-import works.jubilee.timetree.domain.subscription.SubscriptionProduct
+import app.premium.SubscriptionProduct
 
 /**
  * Snapshot of the server subscription and the store purchase data, all computed once at

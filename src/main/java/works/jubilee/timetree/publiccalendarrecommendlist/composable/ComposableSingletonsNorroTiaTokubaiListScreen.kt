@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import result.Success
-import theme.AppTheme
+import com.airbnb.mvrx.Success
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem

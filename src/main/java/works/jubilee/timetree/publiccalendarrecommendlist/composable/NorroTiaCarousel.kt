@@ -31,10 +31,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
-import colors.ColorResources
+import app.res.ColorResources
 import drawables.DrawableResources
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun NorroTiaCarousel(

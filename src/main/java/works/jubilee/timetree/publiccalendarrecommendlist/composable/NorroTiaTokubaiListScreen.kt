@@ -25,8 +25,8 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionButton

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.composables.DialogScope

@@ -17,7 +17,7 @@ import com.google.accompanist.permissions.isGranted
 
 import resources.R
 
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import app.theme.AppTheme
 
 import app.calendar4.TooltipType

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.publiccalendarwidgetnps.ui
 
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -33,7 +33,7 @@ import com.airbnb.mvrx.withState
 import kotlinx.coroutines.launch
 import mh.e_2
 import app.resources4.StringResources
-import styles.StyleResources
+import app.resources.StyleResources
 import tracking.TrackingEvent.NpsShow.NpsPageName
 import tracking.TrackingEvent.NpsTap.NpsStep
 import works.jubilee.timetree.core.compose.AppTheme

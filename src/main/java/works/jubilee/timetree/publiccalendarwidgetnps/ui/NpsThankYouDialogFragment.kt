@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.content
 import drawables.DrawableResources
-import navigation.AppNavigator
+import works.jubilee.timetree.core.navigation.AppNavigator
 import strings.StringResources
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton
 import works.jubilee.timetree.core.compose.Image

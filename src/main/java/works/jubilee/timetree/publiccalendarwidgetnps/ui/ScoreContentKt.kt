@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 
 @Composable

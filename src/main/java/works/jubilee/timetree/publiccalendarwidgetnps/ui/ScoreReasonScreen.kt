@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import strings.StringResources
 import styles.CoroutineDispatchers
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.ThemedWith
 

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import resources.R
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme
 
 @Composable
 internal fun Title() {

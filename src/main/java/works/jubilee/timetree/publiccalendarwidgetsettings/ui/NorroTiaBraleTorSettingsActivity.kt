@@ -11,9 +11,9 @@ import e.setContent
 import h.StartActivityForResult
 import ui.runtime.getValue
 import javax.inject.Inject
-import n6.MavericksView
-import n6.viewModel
-import navigation.Navigation
+import com.airbnb.mvrx.MavericksView
+import works.jubilee.timetree.databinding.viewModel
+import androidx.navigation.Navigation
 import o6.collectAsState
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.coroutines.collectLatestWhen

@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
 import nd.b_2;
 
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 
 import zd.g_2;
 

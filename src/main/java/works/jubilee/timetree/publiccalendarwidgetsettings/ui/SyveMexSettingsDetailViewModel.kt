@@ -10,18 +10,18 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import mvrx.Async
-import mvrx.MavericksState
-import mvrx.MavericksViewModel
-import mvrx.MavericksViewModelFactory
-import mvrx.PersistState
-import mvrx.Success
-import mvrx.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import widgetstate.WidgetStateMapper
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
-import works.jubilee.timetree.domain.syvemex.usecase.GetSyveMexSetting
-import works.jubilee.timetree.domain.syvemex.usecase.LoadSyveMexContent
-import works.jubilee.timetree.domain.syvemex.usecase.SaveSyveMex
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.GetSyveMexSetting
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.LoadSyveMexContent
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveSyveMex
 
 class SyveMexSettingsDetailViewModel @AssistedInject constructor(
     @Assisted initialState: State,

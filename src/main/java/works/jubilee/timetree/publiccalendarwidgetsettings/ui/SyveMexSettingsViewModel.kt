@@ -24,8 +24,8 @@ import mavericks.HiltMavericksViewModelFactory
 import mavericks.MavericksAssistedViewModelFactory
 import domain.syvemex.model.SyveMexSubscriptionDomainModel
 import app.resources4.StringResources
-import works.jubilee.timetree.domain.syvemex.usecase.FetchSubscriptions
-import works.jubilee.timetree.domain.syvemex.usecase.GetSyveMexSetting
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.FetchSubscriptions
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.GetSyveMexSetting
 import works.jubilee.timetree.mavericks.mapOneShotEventFlow
 
 class SyveMexSettingsViewModel @AssistedInject constructor(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import strings.StringResources
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.composables.FlatButton

@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.compose.content
-import theme.AppTheme
-import theme.TextEmphasis.Companion.asPrimary
-import theme.TextEmphasis.Companion.asSecondary
+import app.theme.AppTheme
+import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asPrimary
+import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asSecondary
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.composables.RadioButton

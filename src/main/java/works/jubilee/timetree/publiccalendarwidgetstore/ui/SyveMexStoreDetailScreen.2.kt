@@ -16,7 +16,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import designsystem.R
 import java.util.UUID
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import syvemex.store.StorePlanItem
 import works.jubilee.timetree.core.compose.ThemedWith
 

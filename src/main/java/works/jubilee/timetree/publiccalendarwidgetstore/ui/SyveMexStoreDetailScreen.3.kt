@@ -27,11 +27,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import legacytheme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import syvemex.store.SyveMexStoreDetail
 import syvemex.store.StorePlanItem
-import presentation.getErrorText
-import resources.StringResources
+import app.premium.ui.getErrorText
+import app.resources.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 

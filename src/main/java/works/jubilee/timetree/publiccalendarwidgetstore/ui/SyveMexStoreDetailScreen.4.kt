@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import galverex.SyveMexStoreDetail
+import syvemex.store.SyveMexStoreDetail
 import syvemex.store.StorePlanItem
 
 /**

@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toUri
 import androidx.core.text.util.LinkifyCompat
-import app.resources5.ColorResources
+import app.res.ColorResources
 import syvemex.store.StorePlanItem
-import app.styles.StyleResources
+import app.resources.StyleResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import designsystem.obtainThemeColor

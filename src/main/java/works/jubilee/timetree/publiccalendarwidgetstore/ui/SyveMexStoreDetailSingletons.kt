@@ -28,7 +28,7 @@ import works.jubilee.timetree.data.syvemex.response.AccessScope
 import works.jubilee.timetree.data.syvemex.response.ImageUpdateCycle
 import works.jubilee.timetree.data.syvemex.response.SaleStatus
 import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.SyveMexPreviewNextEvent
-import galverex.SyveMexStoreDetail
+import syvemex.store.SyveMexStoreDetail
 
 /**
  * Each lambda is built once and held as a val in this object, so callers pass the same instance on

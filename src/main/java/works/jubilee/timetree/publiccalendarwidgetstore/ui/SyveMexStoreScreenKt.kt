@@ -37,9 +37,9 @@ import androidx.compose.ui.unit.sp
 import billing.ApiRequest
 import app.resources3.DrawableIds
 import strings.StringResources
-import styles.StyleResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StyleResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.LocalComposeHelpers

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import syvemex.store.SyveMexStoreDetail
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 // Top app bar title: the widget's name, empty while no detail is loaded.
 internal class TopBarTitleLambda(private val syveMexStoreDetail: SyveMexStoreDetail?) {

@@ -9,7 +9,7 @@ import app.ads4.EntrySource
 import adview.PublisherAdView
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.google.android.gms.ads.nativead.NativeAd
+import com.facebook.ads.NativeAd
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.UUID

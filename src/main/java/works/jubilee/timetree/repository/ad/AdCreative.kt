@@ -7,7 +7,7 @@ import android.net.Uri
 import app.ads4.AdAction
 import app.ads4.AdTemplate
 import app.ads4.EntrySource
-import json.optStringOrNull
+import app.json.optStringOrNull
 import mh.f_2
 import mh.r_2
 import oh.c_2

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.ad
 
-import com.google.android.gms.ads.nativead.NativeAd
+import com.facebook.ads.NativeAd
 import adtype.AdNetwork2
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 

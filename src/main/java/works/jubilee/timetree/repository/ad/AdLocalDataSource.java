@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.ad;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import works.jubilee.timetree.constant.throwable.ResourceNotFoundException;
-import works.jubilee.timetree.db.AdCreative;
+import works.jubilee.timetree.repository.ad.AdCreative;
 import works.jubilee.timetree.db.AdCreativeDao;
 
 /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.ad
 
-import com.google.android.gms.ads.nativead.NativeAd
+import com.facebook.ads.NativeAd
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel

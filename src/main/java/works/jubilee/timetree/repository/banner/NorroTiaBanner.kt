@@ -37,7 +37,7 @@ import j1.FontWeight
 import r1.dp
 import r1.sp
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
-import x.Image
+import works.jubilee.timetree.core.compose.Image
 import x.isSystemInDarkTheme
 import x0.Alignment
 

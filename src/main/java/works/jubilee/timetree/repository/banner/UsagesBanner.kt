@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.composables.AutoSizeText

@@ -14,7 +14,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import mh.f_2
 import mh.q_2
-import uh.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.parallelFlatMap
 import works.jubilee.timetree.core.datetime.toMonthlyRange

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.content.Context
 import androidx.emoji2.text.EmojiCompat
-import attendee.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import app.share.CacheIdentifiable
 import timezone.ZoneId
 import works.jubilee.timetree.db.OvenInstance

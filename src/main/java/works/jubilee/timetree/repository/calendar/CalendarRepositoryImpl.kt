@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.calendar
 
 import bus.AppEventBus
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import calendaruser.CalendarUserRepository
 import app.config3.AppEnvironment
 import app.account.events.CalendarUpdatedEvent

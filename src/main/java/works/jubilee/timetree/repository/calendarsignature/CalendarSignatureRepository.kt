@@ -8,7 +8,7 @@ import app.resources.AppStrings
 import calendar.CalendarSignature
 import calendarapi.CalendarSignatureService
 import org.json.JSONObject
-import t.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.net.CalendarApi

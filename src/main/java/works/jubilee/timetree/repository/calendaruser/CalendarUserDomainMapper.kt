@@ -11,7 +11,7 @@ import calendaruser.isRealUser
 import calendaruser.userRole
 import app.config3.AppEnvironment
 import designsystem.obtainThemeColor
-import app.resources5.ColorResources
+import app.res.ColorResources
 import time.Instant2
 
 import works.jubilee.timetree.core.image.ImageUri
@@ -19,7 +19,7 @@ import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.RealUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.WelroLio
-import works.jubilee.timetree.domain.calendaruser.CalendarUserRole
+import works.jubilee.timetree.attendee.CalendarUserRole
 
 class CalendarUserDomainMapper @Inject constructor(
         private val environmentConfig: AppEnvironment,

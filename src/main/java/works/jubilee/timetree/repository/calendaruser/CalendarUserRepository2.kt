@@ -21,7 +21,7 @@ import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.CalendarUserDao
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
-import works.jubilee.timetree.domain.calendaruser.CalendarUserRole
+import works.jubilee.timetree.attendee.CalendarUserRole
 import works.jubilee.timetree.repository.event.trimSQL
 
 @Singleton

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import localuser.LocalUserModel
+import works.jubilee.timetree.model.LocalUserModel
 import org.json.JSONObject
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.event
 
 import java.util.Locale
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.xt.AttendeesByCalendar

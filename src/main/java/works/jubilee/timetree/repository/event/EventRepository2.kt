@@ -21,7 +21,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.json.JSONObject
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.sign
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
-import oven.setAuthorTypeEnum
+import app.oven.setAuthorTypeEnum
 import resources.R
 import app.calendar4.ShareTarget
 import works.jubilee.timetree.db.OvenEvent

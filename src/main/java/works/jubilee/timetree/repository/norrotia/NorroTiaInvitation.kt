@@ -8,7 +8,7 @@ import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.constant.Config
-import works.jubilee.timetree.constant.DeployPhase
+import app.buildconfig.DeployPhase
 
 class NorroTiaInvitation(jsonObject: JSONObject) {
     val url: String = jsonObject.getString("url")

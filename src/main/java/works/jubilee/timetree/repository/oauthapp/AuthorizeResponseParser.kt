@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.oauthapp
 
 import android.net.Uri
-import json.optStringOrNull
+import app.json.optStringOrNull
 import oauth.OAuthAuthorizationResult
 import org.json.JSONObject
 

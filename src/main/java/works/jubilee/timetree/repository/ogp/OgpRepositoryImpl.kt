@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.ogp
 
 import io.reactivex.Single
 import javax.inject.Inject
-import domain.OgpRepository
+import ogp.OgpRepository
 import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.db.Ogp
 

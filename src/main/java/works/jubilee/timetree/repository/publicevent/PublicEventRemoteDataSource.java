@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.publicevent;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 

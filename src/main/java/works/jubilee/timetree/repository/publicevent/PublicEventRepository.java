@@ -1,8 +1,8 @@
 package works.jubilee.timetree.repository.publicevent;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.LongSparseArray;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import com.annimon.stream.Stream;

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import works.jubilee.timetree.db.DaoSession;
-import works.jubilee.timetree.db.TodayAlarm;
+import works.jubilee.timetree.application.alarm.TodayAlarm;
 import works.jubilee.timetree.db.TodayAlarmDao;
 
 @Singleton

@@ -10,7 +10,7 @@ import java.util.Random;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import works.jubilee.timetree.db.TodayAlarm;
+import works.jubilee.timetree.application.alarm.TodayAlarm;
 
 @Singleton
 public class TodayAlarmRepository {

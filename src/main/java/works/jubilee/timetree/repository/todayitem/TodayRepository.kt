@@ -29,7 +29,7 @@ import works.jubilee.timetree.constant.LastUpdateTime
 import works.jubilee.timetree.constant.NewsCategory
 import works.jubilee.timetree.constant.NewsItem
 import works.jubilee.timetree.constant.SaleItem
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.constant.WeatherCode
 import works.jubilee.timetree.constant.WeatherToday

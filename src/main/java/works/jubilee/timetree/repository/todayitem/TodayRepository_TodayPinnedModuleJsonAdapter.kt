@@ -3,8 +3,8 @@ package works.jubilee.timetree.repository.todayitem
 import jj.JsonAdapter
 import jj.JsonReader
 import jj.JsonWriter
-import jj.Moshi
-import kj.Util
+import com.squareup.moshi.Moshi
+import androidx.media3.common.util.Util
 
 class TodayRepository_TodayPinnedModuleJsonAdapter(
   moshi: Moshi

@@ -3,12 +3,12 @@ package works.jubilee.timetree.repository.weatherlocationsetting
 import android.annotation.SuppressLint
 import android.location.Location
 import cityapi.CityApi
-import fn.Timber
+import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kf.FusedLocationProviderClient
+import com.google.android.gms.location.FusedLocationProviderClient
 import works.jubilee.timetree.api.response.CityResponse
 import works.jubilee.timetree.domain.weatherlocationsetting.City
 import works.jubilee.timetree.domain.weatherlocationsetting.Prefecture

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.service.ovensyncservices
 
 import app.account.events.ActivitiesLoadedMessage
-import app.account.events.ActivityChangedEvent
+import android.hardware.location.ActivityChangedEvent
 import app.account.events.CalendarSyncedEvent
 import app.account.events.EventActivityDeleted
 import ig.c_2

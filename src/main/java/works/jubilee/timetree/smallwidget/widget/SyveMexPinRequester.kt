@@ -5,7 +5,7 @@ import android.os.Build
 import datetime.LocalDateTimeValue
 import preview.PreviewConverter
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
-import works.jubilee.timetree.domain.syvemex.usecase.LoadSyveMexContent
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.LoadSyveMexContent
 import works.jubilee.timetree.smallwidget.NorroTiaSmallWidgetReceiver
 import works.jubilee.timetree.smallwidget.ui.PreviewNorroTiaSmallWidgetState
 import java.util.concurrent.CancellationException

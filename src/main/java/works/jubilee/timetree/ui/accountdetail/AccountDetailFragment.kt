@@ -27,7 +27,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentAccountDetailBinding
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.net.TimeTreeUrls

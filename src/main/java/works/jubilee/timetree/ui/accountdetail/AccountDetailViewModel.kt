@@ -14,11 +14,11 @@ import javax.inject.Provider
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
 import n6.Async
-import n6.Loading
-import n6.MavericksState
-import n6.MavericksViewModelFactory
-import n6.Success
-import n6.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import n6.i_2
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.AccountSignInUseCase

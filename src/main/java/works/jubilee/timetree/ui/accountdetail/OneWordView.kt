@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
-import styles.StyleableRes
-import colors.ColorRes
+import androidx.annotation.StyleableRes
+import androidx.annotation.ColorRes
 
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.databinding.OneWordViewBinding

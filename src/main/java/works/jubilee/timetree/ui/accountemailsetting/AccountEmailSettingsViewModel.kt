@@ -19,7 +19,7 @@ import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.isLikelyEmail
 import works.jubilee.timetree.util.isWithinRange
 
-import repository.AccountRepository
+import works.jubilee.timetree.repository.account.AccountRepository
 
 import io.reactivex.rxkotlin.addTo
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountpasswordsetting;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider;
 

@@ -18,7 +18,7 @@ import works.jubilee.timetree.constant.throwable.ValidationException
 import works.jubilee.timetree.domain.ChangePassword
 import works.jubilee.timetree.domain.ChangePasswordObserver
 
-import repository.AccountRepository
+import works.jubilee.timetree.repository.account.AccountRepository
 
 class AccountPasswordSettingsViewModel @Inject constructor(
     private val changePassword: ChangePassword,

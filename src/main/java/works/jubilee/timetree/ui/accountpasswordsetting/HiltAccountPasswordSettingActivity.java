@@ -4,10 +4,10 @@ import android.content.Context;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import f.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivity {
   HiltAccountPasswordSettingActivity() {

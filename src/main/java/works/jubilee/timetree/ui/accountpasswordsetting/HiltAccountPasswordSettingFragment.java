@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ud.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import vd.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.common.MavericksBindingFragment;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.Preconditions;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltAccountPasswordSettingFragment<T extends O4.a_2> extends MavericksBindingFragment<T> implements GeneratedComponentManagerHolder {
   HiltAccountPasswordSettingFragment(int contentLayoutId) {

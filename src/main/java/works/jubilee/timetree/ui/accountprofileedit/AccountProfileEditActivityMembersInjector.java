@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountprofileedit;
 
 import app.analytics.EventLogger;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import zd.Provider;
 

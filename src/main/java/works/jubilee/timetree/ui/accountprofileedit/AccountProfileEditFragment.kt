@@ -19,10 +19,10 @@ import org.joda.time.DateTimeZone
 import app.calendar4.AttendanceStatus
 import app.calendar4.Gender
 import app.calendar4.MaritalStatus
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import viewbinding.viewBinding
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.onTextChange
 import works.jubilee.timetree.databinding.FragmentAccountProfileEditBinding

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.accountprofileedit;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
-import android.databinding.ObservableLong;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableLong;
 import android.os.Bundle;
 
 import com.annimon.stream.Stream;

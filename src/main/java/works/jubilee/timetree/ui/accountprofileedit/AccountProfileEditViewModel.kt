@@ -14,7 +14,7 @@ import app.calendar4.AttendanceStatus
 import app.calendar4.BadgeKind
 import app.calendar4.Gender
 import app.calendar4.MaritalStatus
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import ud.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import vd.ActivityComponentManager;
-import vd.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltAccountProfileEditActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
   HiltAccountProfileEditActivity() {

@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ud.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import vd.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.Preconditions;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltAccountProfileEditFragment extends Fragment implements GeneratedComponentManagerHolder {
   HiltAccountProfileEditFragment(int contentLayoutId) {

@@ -4,7 +4,7 @@ import works.jubilee.timetree.domain.AppResetUseCase;
 
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import zd.Provider;
 

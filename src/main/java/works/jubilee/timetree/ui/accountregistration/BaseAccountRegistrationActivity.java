@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.accountregistration;
 
 import android.content.Context;
 
-import app.context.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import kn.GeneratedComponentManagerHolder;
-import kn.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseEventFragment;
 

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.resources.LayoutResources
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import app.account.events.AppWidgetEvent
+import works.jubilee.timetree.model.AppWidgetEvent
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import app.resources4.StringResources

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.resources5.DimenRes
 import designsystem.withAlpha
 import eventbus.Subscribe
-import app.account.events.AppWidgetEvent
+import works.jubilee.timetree.model.AppWidgetEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference

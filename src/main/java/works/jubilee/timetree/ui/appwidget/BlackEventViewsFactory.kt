@@ -9,7 +9,7 @@ import android.widget.RemoteViewsService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config3.AppEnvironment
 import app.resources3.DrawableIds
-import injection.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONArray
 import org.json.JSONException
 import app.resources.LayoutResources

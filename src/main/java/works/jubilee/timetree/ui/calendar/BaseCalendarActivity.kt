@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar
 
 import android.os.Bundle
-import data.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenCalendar

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 import presenter.BasePresenter
-import repository.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.ColorIds
 import works.jubilee.timetree.ErrorStringRes
 import works.jubilee.timetree.application.AppManager

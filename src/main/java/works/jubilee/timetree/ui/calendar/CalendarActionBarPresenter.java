@@ -27,7 +27,7 @@ import org.joda.time.LocalDate;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.Config;
-import works.jubilee.timetree.constant.DeployPhase;
+import app.buildconfig.DeployPhase;
 import works.jubilee.timetree.constant.eventbus.EBCalendarActionBarUpdate;
 import works.jubilee.timetree.constant.eventbus.EBCalendarTabSelected;
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;

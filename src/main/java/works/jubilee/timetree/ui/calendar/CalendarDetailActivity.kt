@@ -19,7 +19,7 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import activityresult.launchSafe
+import app.launch.launchSafe
 import event.CalendarChangeEvent
 import event.DisplayDateChangeEvent
 import event.SelectedDateChangeEvent
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import presenter.Presenter
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.keyboard.xt.hideKeyboard
 import works.jubilee.timetree.core.ui.xt.setupWithActivity

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.calendar
 
 import n2.TextStyle
-import s1.Color
-import z2.Dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 /**
  * Text styles and colors have no defaults and must always be passed in. Sizes fall back to the

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.util.CalendarColors;
-import works.jubilee.timetree.util.CalendarImages;
+import calendarwidget.CalendarImages;
 
 /**
  * Image view clipped to a rounded rectangle, with the calendar's color as background and its image

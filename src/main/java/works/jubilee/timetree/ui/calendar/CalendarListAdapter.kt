@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.ThemeColors
-import app.resources5.ColorResources
+import works.jubilee.timetree.util.ThemeColors
+import app.res.ColorResources
 import designsystem.obtainThemeColor
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.databinding.CalendarSelectListItemBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 class CalendarListAdapter @JvmOverloads constructor(
     private val lifecycleOwner: LifecycleOwner,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendar
 
-import model.CalendarInfo.MonthlyInfo
+import works.jubilee.timetree.model.CalendarInfo.MonthlyInfo
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import settings.DayOfWeek

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.calendar
 
-import h0.CornerBasedShape
-import h0.CornerSize
-import h0.CutCornerShape
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.foundation.shape.CutCornerShape
 import r1.Size
-import z2.Dp
-import z2.LayoutDirection
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * 切り取りがされている図形

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.calendar
 
 import android.content.Context
-import theme.obtainThemeColor
-import theme.themedWith
+import designsystem.obtainThemeColor
+import designsystem.themedWith
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.core.error.showConfirmDialog
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar
 
 import r1.Size
-import s1.Path
+import androidx.compose.ui.graphics.Path
 
 /**
  * 折り目がある紙のような図形を生成します

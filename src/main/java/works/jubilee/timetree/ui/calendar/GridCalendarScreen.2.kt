@@ -18,8 +18,8 @@ import m1.Alignment
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.datetime.LocalDateRange
-import y0.Composable
-import y0.getValue
+import androidx.compose.runtime.Composable
+import works.jubilee.timetree.core.core.getValue
 import y0.remember
 import y0.rememberUpdatedState
 import y2.TextAlign

@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import calendarday.FirstDayOfWeek
 import grid.GridCellScopeImpl
-import grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridCells
 import grid.rememberColumnCellWidthConstraints
 import grid.rememberVerticalGridMeasurePolicy
-import units.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import units.pxToDp
 
 @Composable

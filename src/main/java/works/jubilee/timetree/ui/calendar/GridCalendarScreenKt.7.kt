@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import hb.g_2
 import lt.f_2
 import app.theme3.LocalAppColors
-import app.theme4.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.composables.dragdrop.DropTarget
 

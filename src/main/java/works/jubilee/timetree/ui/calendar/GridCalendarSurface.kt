@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import o0.Surface
+import works.jubilee.timetree.app.composables.Surface
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel

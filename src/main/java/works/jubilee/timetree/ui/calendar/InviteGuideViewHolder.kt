@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 
 import works.jubilee.timetree.databinding.GlobalCalendarListItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 private class InviteGuideViewHolder(
     binding: GlobalCalendarListItemBinding,

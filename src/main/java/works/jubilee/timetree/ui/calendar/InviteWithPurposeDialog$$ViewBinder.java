@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendar;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar;
 
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar
 
-import c3.ConstrainScope
-import c3.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import c3.Dimension
 
 /**

@@ -4,10 +4,10 @@ import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
 import lt.LocalDate
-import n2.AnnotatedString
-import n2.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import app.res.R
-import s1.Color
+import androidx.compose.ui.graphics.Color
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import ads.LoadAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import environment.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import errors.CommonErrors
 import events.CalendarIdEvent
 import events.CalendarSwitchEvent
@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.joda.time.LocalDate
 import org.json.JSONException
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import presenter.Presenter
-import schedulers.AppRxSchedulers
-import setting.SettingRepository
+import app.rx.AppRxSchedulers
+import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.AppWidgetAlarm
@@ -58,7 +58,7 @@ import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.permissions.PermissionRequests
 import works.jubilee.timetree.core.theming.material.MaterialThemer
-import works.jubilee.timetree.core.ui.xt.drawOverStatusBar
+import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.ui.xt.getDisplayHeight
 import works.jubilee.timetree.core.ui.xt.getDisplayWidth
 import works.jubilee.timetree.core.ui.xt.getNavigationBarHeight
@@ -88,7 +88,7 @@ import works.jubilee.timetree.repository.calendarappinstallation.CalendarAppInst
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.repository.property.PropertyLocalDataSource
-import works.jubilee.timetree.service.OvenSyncService
+import works.jubilee.timetree.service.ovensyncservices.OvenSyncService
 import works.jubilee.timetree.ui.SplashActivity
 import works.jubilee.timetree.ui.UrlLaunchHandler
 import works.jubilee.timetree.ui.common.AnchoredPopup

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendar
 
-import s1.Path
+import androidx.compose.ui.graphics.Path
 import u1.c_2
 
 // Draws the content and, when it overflows, a small triangle in the top-end corner.

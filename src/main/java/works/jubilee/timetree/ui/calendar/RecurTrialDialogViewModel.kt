@@ -8,11 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import designsystem.AttrRes
 import designsystem.ColorRes
-import designutils.ColorUtils
+import works.jubilee.timetree.util.ColorUtils
 import designutils.ThemeUtils
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import localization.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.application.AppManager
 
 class RecurTrialDialogViewModel @Inject constructor(

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar
 
-import y0.MutableState
-import y0.ProduceStateScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
 
 /**
  * Steps the today scale between 1.5 and 1 and tracks whether the animation is running.

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import activityresult.launchSafe
+import app.launch.launchSafe
 import androidx.activity.result.ActivityResult
 import bindingdelegate.dataBinding
 import e.h_2
@@ -13,7 +13,7 @@ import works.jubilee.timetree.AttrIds
 import works.jubilee.timetree.ErrorStringRes
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.setupWithActivity
 import works.jubilee.timetree.databinding.UpdateNoticeBinding
 import works.jubilee.timetree.ui.common.BaseActivity

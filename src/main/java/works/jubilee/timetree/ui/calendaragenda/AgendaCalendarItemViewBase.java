@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import vd.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CalendarAgendaEventView. It injects the view from its view component while the

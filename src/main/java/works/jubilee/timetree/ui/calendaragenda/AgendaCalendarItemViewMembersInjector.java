@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendaragenda;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.domain.GetCalendarUsers;
 import works.jubilee.timetree.model.CalendarUserRepository;

@@ -14,8 +14,8 @@ import app.res.DimenResources
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 import theme.compatDrawable
-import theme.resolveAttribute
-import h.a_2
+import designsystem.resolveAttribute
+import kotlin.enums.a_2
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import works.jubilee.timetree.attendee.EventAttendee

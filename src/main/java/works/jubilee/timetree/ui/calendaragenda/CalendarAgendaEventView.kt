@@ -15,7 +15,7 @@ import javax.inject.Inject
 import icons.R
 import app.resources5.DimenRes
 import app.resources4.StringResources
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import designsystem.compatDrawable
 import designsystem.resolveAttribute
 import works.jubilee.timetree.core.coroutines.runBlockingSafe

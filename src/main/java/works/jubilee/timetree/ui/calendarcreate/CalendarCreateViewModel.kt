@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxCompletable
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.LoggerUserPropertiesUpdater
 import works.jubilee.timetree.domain.calendar.CreateCalendarUseCase

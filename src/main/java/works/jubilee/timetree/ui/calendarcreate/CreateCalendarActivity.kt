@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import dialog.AlertDialogBuilder
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

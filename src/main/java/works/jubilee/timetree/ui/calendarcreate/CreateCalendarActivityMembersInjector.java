@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarcreate;
 
 import account.auth.AuthRepository;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.DeviceStatus;
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase;

@@ -2,12 +2,12 @@ package works.jubilee.timetree.ui.calendarcreate;
 
 import android.content.Context;
 
-import f.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects CreateCalendarActivity when the activity's context becomes available, which happens

@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.Preconditions;
-import yd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import vd.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ud.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CalendarLabelEditFragment. It wraps the fragment's context and injects the fragment on

@@ -4,7 +4,7 @@ import calendar.official.CyraNixDataSource;
 
 import app.analytics.EventLogger;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.repository.label.LabelRepository;
 

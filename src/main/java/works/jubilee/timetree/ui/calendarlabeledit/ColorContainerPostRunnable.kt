@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendarlabeledit
 
 import eventbus.EventBus
-import app.oven.TooltipAnchor
+import works.jubilee.timetree.core.composables.TooltipAnchor
 import works.jubilee.timetree.constant.TooltipKey
 
 class ColorContainerPostRunnable(private val holder: LabelListAdapter.LabelViewHolder) : Runnable {

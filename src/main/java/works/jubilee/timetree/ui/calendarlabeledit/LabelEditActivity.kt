@@ -8,7 +8,7 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
 import bindings.LabelEditActivityBinding
 import resources.MenuResources
-import resources.ResourceIds
+import org.robolectric.res.ResourceIds
 import strings.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity

@@ -16,7 +16,7 @@ import eventbus.EventBus
 import app.account.events.ClickEvent
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.databinding.EditableLabelItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import zendesk.classic.messaging.R
 
 internal class LabelEditAdapter(

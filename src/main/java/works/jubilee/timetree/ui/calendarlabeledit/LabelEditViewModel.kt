@@ -12,9 +12,9 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
 import n6.Async
-import n6.MavericksState
-import n6.MavericksViewModelFactory
-import n6.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Uninitialized
 import n6.i_2
 import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.db.Label

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.core.ui.util.labelPickerColor
 import works.jubilee.timetree.databinding.EditableLabelItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.onPropertyChangedCallback
 
 class LabelListAdapter(

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.view.View
 import android.view.ViewGroup
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 
 class AdHeightListener : ViewGroup.OnHierarchyChangeListener {
     override fun onChildViewAdded(parent: View, child: View) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import drawables.Drawables
 import strings.StringResources
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory
 

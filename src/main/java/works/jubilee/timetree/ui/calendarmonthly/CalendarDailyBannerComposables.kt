@@ -29,11 +29,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import banner.Banner
+import works.jubilee.timetree.repository.banner.Banner
 import app.resources5.ColorRes
 import app.resources3.Dimen
 import app.resources3.DrawableIds
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import app.resources5.ColorResources
+import app.res.ColorResources
 
 /**
  * カレンダーの区切り線で共有する色・太さ定数。

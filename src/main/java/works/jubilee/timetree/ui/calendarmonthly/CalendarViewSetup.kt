@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 import android.content.Context
 import app.res.ThemeColorResources
 import designsystem.ThemeAttrs
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.view.getDpInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.DateTimeUtils

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import banner.Banner
+import works.jubilee.timetree.repository.banner.Banner
 import kotlinx.coroutines.CoroutineScope
 
 internal class DailyBannerImpressionAction(

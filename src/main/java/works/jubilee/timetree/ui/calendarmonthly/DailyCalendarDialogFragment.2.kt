@@ -57,7 +57,7 @@ import works.jubilee.timetree.core.datetime.to310
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.bottomMargin
 import works.jubilee.timetree.core.ui.display.horizontalMargin
 import works.jubilee.timetree.data.state.CalendarState

@@ -22,8 +22,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import attendee.allAttendees
-import banner.Banner
+import app.oven.allAttendees
+import works.jubilee.timetree.repository.banner.Banner
 import colors.compatColor
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.calendar4.RepetitionInformation

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.domain.sticker.usecase.DailyStickerMenuTooltipUseCase;
 import works.jubilee.timetree.domain.sticker.usecase.GetLatestStickerCategoryUseCase;

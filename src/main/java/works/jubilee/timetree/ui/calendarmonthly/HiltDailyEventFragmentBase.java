@@ -10,14 +10,14 @@ import android.view.LayoutInflater;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import rd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vd.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.calendar.CalendarEventFragment;
 
-import yd.Preconditions;
-import yd.UnsafeCasts;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import yd.c_2;
 
 /**

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
 import app.resource2.StringResourceIds
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.OvenInstance
 
 class MemberAddToastHandler(

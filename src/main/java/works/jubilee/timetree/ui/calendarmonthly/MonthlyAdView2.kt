@@ -25,7 +25,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.oven.AdClickInfo
 import ir.c_2
 import template.AdTemplateType
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.ui.ad.moloco.AdsMolocoAdMonthlyNative
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyBanner
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyReminder

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import memorialday.MemorialdayRepository;
+import works.jubilee.timetree.repository.memorialday.MemorialdayRepository;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;

@@ -2,11 +2,11 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
-import layout.Measurable
-import layout.MeasurePolicy
-import layout.MeasureResult
-import runtime.State
-import unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Constraints
 import v1.ConstraintMeasurer
 import v1.ConstraintSetState
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import banner.Banner
+import works.jubilee.timetree.repository.banner.Banner
 
 /**
  * パブリックカレンダーバナー表示

@@ -37,7 +37,7 @@ import app.res.ColorResources
 import app.resource.DimensionRes
 import app.resource.DrawableIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.view.View
 import org.greenrobot.eventbus.EventBus
-import app.oven.TooltipAnchor
+import works.jubilee.timetree.core.composables.TooltipAnchor
 
 class PostTooltipRunnable(
     private val recyclerViewTooltip: DailyEventFragment.RecyclerViewTooltip,

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import android.net.Uri
 import app.analytics.AnalyticsEvent
-import image.hasTokubaiDomain
+import app.image.hasTokubaiDomain
 import app.resources3.DrawableIds
 import strings.StringResources
 import app.resources5.ColorRes

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles.Companion.asPrimary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.db.PublicEventInstance
 

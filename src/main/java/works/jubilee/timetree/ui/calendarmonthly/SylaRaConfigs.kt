@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.content.Context
 import designsystem.obtainThemeColor
-import app.resources2.ThemeColors
-import app.resources5.ColorResources
+import works.jubilee.timetree.util.ThemeColors
+import app.res.ColorResources
 import works.jubilee.timetree.core.ui.display.getDpInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils

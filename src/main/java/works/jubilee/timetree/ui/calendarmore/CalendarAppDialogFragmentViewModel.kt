@@ -9,8 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import attributes.ThemeAttributes
-import strings.AppStrings
-import theme.obtainThemeColor
+import app.resources.AppStrings
+import designsystem.obtainThemeColor
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import javax.inject.Inject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.AppSharedPreferences
-import works.jubilee.timetree.core.ui.xt.drawOverStatusBar
+import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.ui.xt.insetStatusBar
 import works.jubilee.timetree.core.ui.xt.setBackNavigation
 import works.jubilee.timetree.databinding.ActivityMoreBinding

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.databinding.ConnectedServicesLayoutBinding
 import works.jubilee.timetree.ui.common.RoundedCornerImageView

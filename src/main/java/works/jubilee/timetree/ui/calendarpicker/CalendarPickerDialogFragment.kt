@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.ViewCalendarPickerItemBinding
 import works.jubilee.timetree.databinding.ViewCalendarPickerNewItemBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.ui.common.HideKeyboardBottomSheetDialog
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.disposeOnDestroy
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import app.resources.LayoutResources
 import app.resources4.StringResources
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentCalendarProfileEditBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.CalendarUserRepository

@@ -7,11 +7,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.resources5.DimenRes
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.databinding.CalendarTypeListItemBinding
 import works.jubilee.timetree.databinding.CalendarTypeListItemHeaderBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * Shows a header row followed by one selectable card per purpose. The choice is kept here and

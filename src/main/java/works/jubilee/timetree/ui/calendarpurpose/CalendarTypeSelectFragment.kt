@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import bindingdelegate.viewBinding
 import dialog.AlertDialogBuilder
-import app.calendar4.PurposeType
-import resources.Layouts
-import resources.MenuRes
+import works.jubilee.timetree.constant.PurposeType
+import com.android.server.display.config.layout.Layouts
+import androidx.annotation.MenuRes
 import app.resources.ViewIds
 import strings.StringResources
 import works.jubilee.timetree.core.core.putEnum

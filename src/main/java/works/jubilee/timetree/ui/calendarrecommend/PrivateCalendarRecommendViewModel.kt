@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendarrecommend
 
 import android.content.Context
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState

@@ -26,9 +26,9 @@ import works.jubilee.timetree.ColorIds;
 import works.jubilee.timetree.ErrorStringRes;
 import works.jubilee.timetree.IdResources;
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.MenuIds;
+import app.resources3.MenuIds;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.core.xt.NavigationIcon;
+import works.jubilee.timetree.core.ui.view.NavigationIcon;
 import works.jubilee.timetree.core.xt.ToolbarSetup;
 import works.jubilee.timetree.databinding.ActivityCalendarEditBinding;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -43,14 +43,14 @@ import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
 import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.repository.calendar.CalendarRepository;
-import usecase.UpdateCalendarUseCase;
-import usecase.UpdateCalendarUseCase.UpdateCalendarParams;
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUseCase;
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUseCase.UpdateCalendarParams;
 import analytics.Analytics;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsEvent.CalendarChangeEvent;
-import analytics.AnalyticsEvent.CalendarChangeEvent.AlertFilterState;
-import analytics.AnalyticsEvent.CalendarChangeEvent.PushCustomizeValue;
-import analytics.AnalyticsEvent.ScreenViewEvent;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent.CalendarChangeEvent;
+import app.analytics.AnalyticsEvent.CalendarChangeEvent.AlertFilterState;
+import app.analytics.AnalyticsEvent.CalendarChangeEvent.PushCustomizeValue;
+import app.analytics.AnalyticsEvent.ScreenViewEvent;
 
 /**
  * Edits one calendar in two tabs. Position 0 is the general settings page and any other position

@@ -25,7 +25,7 @@ import works.jubilee.timetree.databinding.CalendarsSelectPermissionItemBinding;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarKt;
 import works.jubilee.timetree.model.CalendarInfo;
-import works.jubilee.timetree.util.BindingViewHolder;
+import works.jubilee.timetree.ui.common.BindingViewHolder;
 import works.jubilee.timetree.util.CalendarImageHelper;
 
 /**

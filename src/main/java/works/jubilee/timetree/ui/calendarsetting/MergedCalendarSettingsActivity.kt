@@ -8,7 +8,7 @@ import bus.EventSubscriber
 import events.CalendarEvent
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.xt.setupWithActivity
-import works.jubilee.timetree.databinding.ContentWithToolbarBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.model.CalendarModels
 import works.jubilee.timetree.ui.common.BaseActivity
 

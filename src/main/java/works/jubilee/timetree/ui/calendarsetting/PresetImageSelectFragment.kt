@@ -23,7 +23,7 @@ import works.jubilee.timetree.databinding.ViewBackgroundColorImageListItemBindin
 import works.jubilee.timetree.databinding.ViewBackgroundPresetImageListItemBinding
 import works.jubilee.timetree.ui.calendarsetting.PresetImageSelectViewModel.Event
 import works.jubilee.timetree.ui.calendarsetting.PresetImageSelectViewModel.PresetImageItemViewModel
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.disposeOnLifecycle
 import delegate.dataBinding
 import decoration.GridSpacingItemDecoration

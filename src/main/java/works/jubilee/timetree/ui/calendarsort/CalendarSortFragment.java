@@ -31,7 +31,7 @@ import app.analytics.EventLogger;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import app.resources4.StringResources;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import app.resources5.DimenRes;
 import designsystem.ThemeKt;
 

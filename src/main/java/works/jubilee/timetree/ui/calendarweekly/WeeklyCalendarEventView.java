@@ -19,7 +19,7 @@ import app.res.ColorResources;
 import app.res.DimenResources;
 import app.resource.DimensionRes;
 import app.resource2.StringResourceIds;
-import app.theme4.CompatResources;
+import android.content.res.CompatResources;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.db.PublicEventInstance;
 import works.jubilee.timetree.ui.common.OnEventInstanceClickListener;

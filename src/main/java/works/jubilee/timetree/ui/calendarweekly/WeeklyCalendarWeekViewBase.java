@@ -3,9 +3,9 @@ package works.jubilee.timetree.ui.calendarweekly;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import componentmanager.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import generatedcomponent.GeneratedComponentHolder;
-import generatedcomponent.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class WeeklyCalendarWeekViewBase
         extends LinearLayout

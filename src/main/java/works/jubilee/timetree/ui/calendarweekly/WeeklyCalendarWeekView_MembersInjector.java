@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import org.joda.time.DateTimeZone;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.Dimens;
+import app.ui.dimen.Dimens;
 
 /**
  * Lays out up to five visible children as a large tile on the left with the rest packed on the

@@ -15,7 +15,7 @@ import app.res.DimenResources;
 import app.res.ThemeColorResources;
 import app.resource.DrawableIds;
 import app.resource.StyleableIds;
-import app.theme4.CompatResources;
+import android.content.res.CompatResources;
 import app.theme4.ThemeAttributesKt;
 import works.jubilee.timetree.util.StringExtensions;
 

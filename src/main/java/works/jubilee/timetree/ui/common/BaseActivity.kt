@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import account.AccountRepository
+import works.jubilee.timetree.repository.account.AccountRepository
 import dagger.hilt.android.AndroidEntryPoint
 import events.AccountEvent
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import presenter.Presenter
-import works.jubilee.timetree.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.StringResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.ApplicationRestarter

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common;
 
 import javax.inject.Provider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.repository.account.AccountRepository;

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import works.jubilee.timetree.ColorResources;
-import works.jubilee.timetree.Dimens;
+import app.res.ColorResources;
+import app.ui.dimen.Dimens;
 import works.jubilee.timetree.DrawableResources;
 
 /**

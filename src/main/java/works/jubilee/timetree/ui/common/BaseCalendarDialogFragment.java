@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.common;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate;
 

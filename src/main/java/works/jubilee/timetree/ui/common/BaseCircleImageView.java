@@ -17,8 +17,8 @@ import app.resources3.StyleableIds;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
 import emoji.EmojiKt;
-import app.resources5.ColorResources;
-import themeresources.DimenIds;
+import app.res.ColorResources;
+import app.resources3.DimenIds;
 import works.jubilee.timetree.util.StringExtensionsKt;
 
 /**

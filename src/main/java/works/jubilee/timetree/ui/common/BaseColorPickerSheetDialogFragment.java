@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Bottom-sheet base that wraps its host context and injects itself once on its first attach.

@@ -8,7 +8,7 @@ import app.account.events.AccountEvent
 import ig.c_2
 import ig.l_2
 import javax.inject.Inject
-import app.resources5.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.repository.event.EventRepository2

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import app.oven.ActivityRequestEvent
 import app.res.ThemeColorResources
-import themes.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.application.DeviceNetworkHelper
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.repository.account.AccountRepository

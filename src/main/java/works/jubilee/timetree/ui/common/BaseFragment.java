@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.common;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common
 
 import android.os.Bundle
 import android.view.View
-import app.resources5.ColorResources
+import app.res.ColorResources
 import designsystem.obtainThemeColor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -3,9 +3,9 @@ package works.jubilee.timetree.ui.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import internal.GeneratedComponentManagerHolder;
-import internal.UnsafeCasts;
-import managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Adds one-time injection on top of BaseCircleImageView.

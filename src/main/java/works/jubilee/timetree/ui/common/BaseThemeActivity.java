@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import in.Logger;
+import works.jubilee.timetree.util.Logger;
 
 import works.jubilee.timetree.DrawableResources;
 import works.jubilee.timetree.util.ColorUtils;

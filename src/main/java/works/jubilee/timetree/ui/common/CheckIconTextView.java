@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ThemeKt;
 import works.jubilee.timetree.icontextview.IconTextView;
 import works.jubilee.timetree.util.ColorHelper;

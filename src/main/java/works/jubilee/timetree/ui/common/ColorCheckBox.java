@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ThemeKt;
 
 /**

@@ -20,7 +20,7 @@ import works.jubilee.timetree.databinding.ViewColorPickerListItemBinding
 import works.jubilee.timetree.databinding.ViewColorPickerListTitleItemBinding
 import works.jubilee.timetree.databinding.setAdapter
 import works.jubilee.timetree.databinding.setViewModel
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 class ColorPickerModalSheetDialogFragment : BaseColorPickerSheetDialogFragment(LayoutResources.dialog_color_picker) {
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import java.util.Arrays;
 
-import works.jubilee.timetree.Dimens;
-import works.jubilee.timetree.IdRes;
+import app.ui.dimen.Dimens;
+import app.resource.IdRes;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StringResources;
 import works.jubilee.timetree.application.OvenApplication;

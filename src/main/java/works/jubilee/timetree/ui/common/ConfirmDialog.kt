@@ -12,9 +12,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import design.StyleResources
+import app.resources.StyleResources
 import design.ThemeAttributes
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.databinding.ConfirmDialogBinding
 import works.jubilee.timetree.util.HighlightTextUtil

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common;
 
 import app.config3.BuildConfigValues;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import zd.Provider2;
 

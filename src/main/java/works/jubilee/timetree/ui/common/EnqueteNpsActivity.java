@@ -16,12 +16,12 @@ import org.json.JSONObject;
 import androidx.databinding.DataBindingUtil;
 
 import kotlin.Unit;
-import repository.LocalUserRepository;
+import works.jubilee.timetree.repository.localuser.LocalUserRepository;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ActivityEnqueteNpsBinding;
-import works.jubilee.timetree.core.xt.ContextUtilsKt;
-import works.jubilee.timetree.core.xt.DisplayUtils;
-import works.jubilee.timetree.core.xt.NavigationIcon;
+import io.ktor.util.debug.ContextUtilsKt;
+import android.util.DisplayUtils;
+import works.jubilee.timetree.core.ui.view.NavigationIcon;
 import works.jubilee.timetree.core.xt.ToolbarSetup;
 import works.jubilee.timetree.net.ApiResponseListener;
 import works.jubilee.timetree.net.CommonError;

@@ -7,7 +7,7 @@ import app.oven.ActivityRequestEvent
 import eventbus.EventBus
 import eventbus.Subscribe
 import presenter.PresenterSupportFragment
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 
 open class EventBusContentFragment : PresenterSupportFragment, HasBaseColor {
 

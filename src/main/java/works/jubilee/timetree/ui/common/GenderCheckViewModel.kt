@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt
 import app.res.ThemeColorResources
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.Gender
 
 class GenderCheckViewModel(private val context: Context, isSelected: Boolean, gender: Gender, genderCustomText: String? = null) {

@@ -14,11 +14,11 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import app.calendar4.Gender
-import app.resources5.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle
 import works.jubilee.timetree.databinding.ViewGenderSelectItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * The last row is a free-text item and every earlier row is a selectable gender.

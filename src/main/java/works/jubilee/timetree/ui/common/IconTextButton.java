@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import works.jubilee.timetree.ColorResources;
+import app.res.ColorResources;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StyleableRes;
 import works.jubilee.timetree.databinding.IconTextButtonBinding;

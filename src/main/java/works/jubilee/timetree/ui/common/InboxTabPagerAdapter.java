@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.common;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import works.jubilee.timetree.ui.sharedeventfindfriend.FriendRequestsFragment;
 import works.jubilee.timetree.ui.sharedeventrequest.SharedEventRequestsFragment;

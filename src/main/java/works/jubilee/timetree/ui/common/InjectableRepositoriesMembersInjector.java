@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common;
 
 import javax.inject.Provider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.repository.calendar.CalendarRepository;
 import works.jubilee.timetree.repository.event.EventRepository3;
 import works.jubilee.timetree.repository.label.LabelRepository2;

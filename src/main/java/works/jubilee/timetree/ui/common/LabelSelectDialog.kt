@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import presenter.Presenter
 import app.resource2.StringResourceIds
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.view.getContentHeight

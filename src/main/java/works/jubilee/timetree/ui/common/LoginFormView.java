@@ -19,7 +19,7 @@ import androidx.databinding.InverseBindingListener;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ViewLoginFormBinding;
-import works.jubilee.timetree.core.xt.ContextUtilsKt;
+import io.ktor.util.debug.ContextUtilsKt;
 import works.jubilee.timetree.util.HighlightTextUtilsKt;
 import works.jubilee.timetree.util.HtmlUtils;
 import works.jubilee.timetree.util.ToastUtils;

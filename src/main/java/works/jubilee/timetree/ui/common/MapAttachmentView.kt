@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import java.io.IOException
 import java.util.Locale
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.xt.getDpInPx
 

@@ -14,8 +14,8 @@ import app.resources.LayoutResources
 import designsystem.obtainThemeColor
 import iconresources.IconResources
 import stringresources.StringResources
-import app.resources5.ColorResources
-import themeresources.StyleResources
+import app.res.ColorResources
+import app.resources.StyleResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTarget
@@ -23,7 +23,7 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
 import works.jubilee.timetree.databinding.DialogMapIntentChooserBinding
 import works.jubilee.timetree.databinding.MapIntentChooserItemBinding
 import works.jubilee.timetree.databinding.item
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.IntentUtils
 
 /**

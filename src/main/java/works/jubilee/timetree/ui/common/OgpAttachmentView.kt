@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.util.BrowserIntents
 import zo.c_2

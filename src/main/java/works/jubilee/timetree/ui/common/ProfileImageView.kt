@@ -15,11 +15,11 @@ import app.config3.AppEnvironment
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import app.calendar4.BadgeKind
-import overlay.MaterialThemeOverlay
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.resources3.StyleableIds
-import app.resources5.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.core.ui.display.setBadge
 import works.jubilee.timetree.core.ui.display.setImageFile

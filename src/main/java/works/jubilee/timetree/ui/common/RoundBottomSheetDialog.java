@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.Window;
 import android.widget.FrameLayout;
 

@@ -9,11 +9,11 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import colorres.ColorRes;
-import compat.ColorUtils;
-import uires.DrawableRes;
-import uires.StyleableRes;
-import works.jubilee.timetree.IdRes;
+import androidx.annotation.ColorRes;
+import works.jubilee.timetree.util.ColorUtils;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StyleableRes;
+import app.resource.IdRes;
 import works.jubilee.timetree.LayoutRes;
 import works.jubilee.timetree.icontextview.IconTextView;
 

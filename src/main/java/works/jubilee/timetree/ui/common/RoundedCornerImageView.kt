@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
 import res.ChatTutorialDimensionIds
-import res.DrawableResources
-import res.StyleableRes
+import app.res.DrawableResources
+import androidx.annotation.StyleableRes
 
 // 全角丸
 class RoundedCornerImageView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import res.AttrIds;
-import theme.ThemeColors;
+import works.jubilee.timetree.util.ThemeColors;
 import styleable.StyleableIds;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import styles.StyleableRes
+import androidx.annotation.StyleableRes
 
 class RoundedLinearLayout @JvmOverloads constructor(
     context: Context,

@@ -24,7 +24,7 @@ import app.res.DimenResources;
 import app.res.ThemeColorResources;
 import app.resource.DimensionRes;
 import app.resource.DrawableIds;
-import app.theme4.CompatResources;
+import android.content.res.CompatResources;
 import app.theme4.ThemeAttributesKt;
 import ui.ThemeOverlayWrapper;
 import works.jubilee.timetree.util.ColorUtils;

@@ -21,7 +21,7 @@ import androidx.annotation.ColorInt;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import app.resources5.DimenRes;
 import db.ThemeContextWrapper;
 import designsystem.ContextCompatKt;

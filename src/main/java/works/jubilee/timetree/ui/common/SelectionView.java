@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import works.jubilee.timetree.application.OvenApplication;
-import works.jubilee.timetree.ColorResources;
-import works.jubilee.timetree.DimenResources;
+import app.res.ColorResources;
+import app.res.DimenResources;
 import works.jubilee.timetree.DrawableResources;
 import works.jubilee.timetree.util.ColorUtils;
 

@@ -7,7 +7,7 @@ import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import zd.Provider2;
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.resources3.Dimen;
 import app.resources3.StyleableIds;
 import app.resources5.ColorRes;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ThemeKt;
 import app.resources.LayoutResources;
 import works.jubilee.timetree.util.ColorHelper;

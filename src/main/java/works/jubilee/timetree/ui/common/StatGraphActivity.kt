@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import contracts.IntentContract
 import delegates.dataBinding
 import javax.inject.Inject
-import launchers.launchSafe
-import strings.StringRes
-import works.jubilee.timetree.IdRes
+import app.launch.launchSafe
+import app.resource.StringRes
+import app.resource.IdRes
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.MenuRes
 import works.jubilee.timetree.component.showPermissionDialog
@@ -26,7 +26,7 @@ import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity
 import works.jubilee.timetree.util.CalendarViewUtils
-import works.jubilee.timetree.util.ImageSaver
+import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ShareUtils
 import works.jubilee.timetree.util.disposeOnDestroy

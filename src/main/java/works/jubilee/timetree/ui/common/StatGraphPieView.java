@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import works.jubilee.timetree.util.ColorUtils;
 import theme.ThemeUtils;
-import iconfont.TypefaceUtils;
+import com.google.android.material.resources.TypefaceUtils;
 import iconfont.IconStringRes;
 
 /**

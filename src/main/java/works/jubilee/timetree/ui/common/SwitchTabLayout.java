@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ThemeKt;
 
 /**

@@ -17,14 +17,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.TimeOption
 import app.resources.LayoutResources
-import app.resources5.ColorResources
+import app.res.ColorResources
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle
 import works.jubilee.timetree.databinding.DialogTimeMenuBinding
 import works.jubilee.timetree.databinding.TodayAlarmPickerItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 

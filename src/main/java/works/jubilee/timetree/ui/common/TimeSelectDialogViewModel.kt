@@ -4,7 +4,7 @@ import android.app.Application
 import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import design.R as DesignR
 
 /**

@@ -8,7 +8,7 @@ import app.res.ThemeColorResources
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import app.resource2.StringResourceIds
-import theming.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.TimeOption
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.util.DateTimeUtils

@@ -3,13 +3,13 @@ package works.jubilee.timetree.ui.common
 import android.content.SharedPreferences
 import android.view.View
 import javax.inject.Inject
-import st.Timber
+import timber.log.Timber
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.ui.view.isCompletelyVisible
 import xo.Flow
-import xo.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import xo.distinctUntilChanged
-import xo.map
+import works.jubilee.timetree.core.coroutines.map
 
 /**
  * Completion is kept in SharedPreferences as a timestamp. The set of showing tooltips lives only

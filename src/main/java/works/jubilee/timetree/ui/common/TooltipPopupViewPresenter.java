@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;

@@ -8,10 +8,10 @@ import app.calendar4.TooltipType
 import eventbus.EventBus
 import eventbus.Subscribe
 import app.account.events.ClickEvent
-import hilt.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import ui.presenter.Presenter
-import app.resources5.ColorResources
-import timber.Timber
+import app.res.ColorResources
+import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.isCompletelyVisible
 
 class TooltipPresenter(

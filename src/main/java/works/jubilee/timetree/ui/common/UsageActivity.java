@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import py.Presenter;
 import iv.StringResources;
-import works.jubilee.timetree.LayoutResources;
+import app.resources.LayoutResources;
 import works.jubilee.timetree.core.ui.xt.ToolbarSetup;
 import works.jubilee.timetree.core.ui.xt.WebViewTheme;
 import works.jubilee.timetree.databinding.ActivityUsageBinding;

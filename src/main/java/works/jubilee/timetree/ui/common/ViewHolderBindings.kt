@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * This cast throws for any holder that is not a BindingViewHolder. Every holder from

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import calendarapp.CalendarApp
 import calendarapp.CalendarAppRepository
-import colors.ColorRes
+import androidx.annotation.ColorRes
 import eventbus.EventBus
 import events.CalendarIdEvent
 import io.reactivex.Single
@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import strings.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.constant.CalendarColorHints
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.Label
@@ -33,7 +33,7 @@ import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.ui.calendarpicker.CalendarPicker
 import works.jubilee.timetree.util.ColorUtils
-import works.jubilee.timetree.util.EmailValidator
+import works.jubilee.timetree.core.validators.EmailValidator
 import works.jubilee.timetree.util.EventBusUtils
 
 class ConnectAppInstallViewModel @Inject constructor(

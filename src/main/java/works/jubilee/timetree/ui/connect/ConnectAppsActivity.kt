@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import bindingdelegate.viewBinding
 import themes.ThemeAttrs
-import themeutil.obtainThemeColor
+import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.ActivityConnectAppsBinding

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import pv.DrawableResources
 
-import rv.StringRes
+import app.resource.StringRes
 
 import wr.c_2
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import rv.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.core.ui.xt.setBackNavigation
 import works.jubilee.timetree.databinding.ConnectedServicesBinding
 

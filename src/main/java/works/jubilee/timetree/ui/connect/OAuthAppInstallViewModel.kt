@@ -14,8 +14,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import strings.AppStrings
-import colors.ColorResources
+import app.resources.AppStrings
+import app.res.ColorResources
 import oauthapp.OAuthAppAuthorization
 import oauthapp.OAuthAppRepository
 import works.jubilee.timetree.eventlogger.EventLogger

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import lt.Instant2
-import o0.Chip
+import com.google.android.material.chip.Chip
 import o0.Divider
 import o0.Text
 import works.jubilee.timetree.app.composables.section.Section

@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.theme3.AppTextStyles.Companion.asPrimary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 /**
  * Each lambda is created once here, not on every recomposition.

@@ -33,7 +33,7 @@ import app.experiment.BooleanExperiment
 import app.experiment.ExperimentRegistry
 import experimentalfeatures.ForceEnabledFlag
 import app.prefs.SharedPreferencesHelper
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import theme.DesignTheme
 import javax.inject.Inject
 import javax.inject.Provider

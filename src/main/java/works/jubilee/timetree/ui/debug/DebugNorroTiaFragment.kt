@@ -29,8 +29,8 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
 import app.calendar4.TooltipType
 import app.cyranix.RotationalBanner
-import theme.LocalLegacyAppColors
-import banner.Banner
+import app.theme2.LocalLegacyAppColors
+import works.jubilee.timetree.repository.banner.Banner
 import calendar.official.CyraNixDataSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +41,7 @@ import java.util.UUID
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.composables.FlatButton
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.domain.cyranix.usecase.ClearShownNorroTiaStoreBadge
 import works.jubilee.timetree.domain.publiccalendarwidgetnps.model.SyveMexNpsDomainModel
 import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.IsReviewerFeatureEnabledUseCase

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import strings.StringRes;
+import app.resource.StringRes;
 import works.jubilee.timetree.LayoutRes;
 import works.jubilee.timetree.databinding.DebugNorroTiaSearchBinding;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository;

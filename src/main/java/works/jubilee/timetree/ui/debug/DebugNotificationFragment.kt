@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import json.toJsonObject
+import app.json.toJsonObject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.resources4.StringResources

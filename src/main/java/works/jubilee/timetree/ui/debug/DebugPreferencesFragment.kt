@@ -23,7 +23,7 @@ import app.resources.ViewIds
 import resources.XmlResources
 import app.calendar4.TooltipType
 import works.jubilee.timetree.application.ProcessRestarter
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
 import works.jubilee.timetree.features.album.data.EventPicSuggestStore
 import works.jubilee.timetree.features.home.data.NewActivitiesDataStore

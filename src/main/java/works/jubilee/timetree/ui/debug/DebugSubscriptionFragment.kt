@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.compose.content
 import app.analytics.AnalyticsEvent
-import legacycolors.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.composables.FlatButton
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity

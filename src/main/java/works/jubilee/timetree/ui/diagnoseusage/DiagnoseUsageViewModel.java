@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.diagnoseusage;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
-import android.databinding.ObservableArrayList;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableArrayList;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.calendar4.AttendanceStatus
 import app.calendar4.Gender
 import app.calendar4.MaritalStatus
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.account.UpdateLocalUserUseCase
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.diagnoseusage
 
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 
 class PurposeItem(val type: PurposeType, var selected: Boolean) {
     /**

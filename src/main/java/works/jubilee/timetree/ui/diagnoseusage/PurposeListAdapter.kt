@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.ColorResources
+import app.res.ColorResources
 import app.colorstate.ColorStateListBuilder
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources
-import app.calendar4.PurposeType
-import app.resources2.ThemeColors
+import works.jubilee.timetree.constant.PurposeType
+import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.databinding.DiagnoseUsagePurposeBinding
 import works.jubilee.timetree.databinding.PurposeListItemBinding
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.dialog;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import valbetec.await
 import lt.LocalDateTime
-import lt.ZoneId
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.ui.view.showIfStarted

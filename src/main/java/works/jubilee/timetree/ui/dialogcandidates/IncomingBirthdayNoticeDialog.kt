@@ -5,12 +5,12 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.calendar2.CalendarRepository
-import lifecycle.collectAsStateLifecycleAware
+import flow.lifecycle.collectAsStateLifecycleAware
 import app.resources4.PluralResources
 import app.resources4.StringResources
 import designsystem.getQuantityString
 import birthdayinput.BirthdayInputSuggestions
-import birthdayinput.BirthdayTarget
+import birthday.BirthdayTarget
 import kotlinx.coroutines.launch
 import datetime.LocalDate2
 import temporal.ChronoUnit2
@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.datetime.NowProvider
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.dialogmanager.DialogCandidate

@@ -11,8 +11,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import drawables.DrawableResources
 import strings.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.composables.DialogScope

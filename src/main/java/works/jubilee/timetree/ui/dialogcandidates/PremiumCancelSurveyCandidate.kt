@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import resources.R
-import survey.SurveyPopup
+import works.jubilee.timetree.app.composables.SurveyPopup
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.view.getDisplayHeight
 import works.jubilee.timetree.dialogmanager.DialogCandidate

@@ -18,7 +18,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumContent
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFeaturePromotionDialogFragment
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFreeTrialPromotionDialogFragment
-import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumPromotionDialog
+import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
 
 /**
  * Offers at most one premium promotion per check. Its dialog priority is its position in

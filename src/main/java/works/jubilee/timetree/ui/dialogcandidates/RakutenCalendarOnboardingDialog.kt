@@ -21,7 +21,7 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.dialogmanager.DialogPreferences
 import works.jubilee.timetree.domain.cyranix.usecase.FollowCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase
-import works.jubilee.timetree.ui.dialogcandidates.OnboardingDialogContent
+import works.jubilee.timetree.cyranix.ui.OnboardingDialogContent
 import works.jubilee.timetree.cyranix.ui.OnboardingPage
 import works.jubilee.timetree.util.IntentUtils
 

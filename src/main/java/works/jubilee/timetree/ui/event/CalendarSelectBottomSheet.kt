@@ -35,7 +35,7 @@ import app.res.ThemeColorResources
 import app.resource.DimensionRes
 import app.resource2.StringResourceIds
 import app.theme4.compatColor
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 
 import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

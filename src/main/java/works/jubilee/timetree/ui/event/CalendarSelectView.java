@@ -29,11 +29,11 @@ import works.jubilee.timetree.databinding.CalendarSelectViewBinding;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.LocalCalendar;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.calendar.OvenCalendarAdapter;
+import works.jubilee.timetree.ui.widget.OvenCalendarAdapter;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.SelectionView;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
-import works.jubilee.timetree.util.PermissionManager;
+import works.jubilee.timetree.application.PermissionManager;
 import works.jubilee.timetree.util.PermissionResult;
 import works.jubilee.timetree.util.ResourceUtils;
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.domain.OvenEvent
+import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.OvenInstanceQuery
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.safeDispose

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.util.DateFormatUtils
 import works.jubilee.timetree.util.DateTimeFormatter

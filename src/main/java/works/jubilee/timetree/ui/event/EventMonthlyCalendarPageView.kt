@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.util.keyIterator
-import repository.MemorialdayRepository
+import works.jubilee.timetree.repository.memorialday.MemorialdayRepository
 import kotlin.math.ceil
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.util.ColorUtils

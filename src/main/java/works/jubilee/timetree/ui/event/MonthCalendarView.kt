@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
 import mh.DayOfWeek
 import mh.LocalDateTime
 import mh.YearMonth
-import mh.ZoneOffset
+import org.threeten.bp.ZoneOffset
 import javax.inject.Inject
 import kotlin.math.ceil
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners

@@ -15,11 +15,11 @@ import completion.AiCompletionEvent
 import app.footprint.EventCategory
 import app.ad.headline.ZalsaRaManager
 import javax.inject.Inject
-import oven.putOvenEventExtra
+import app.oven.putOvenEventExtra
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.putEnumExtra
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventFilter

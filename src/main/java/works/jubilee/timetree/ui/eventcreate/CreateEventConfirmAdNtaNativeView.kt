@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.gms.ads.nativead.NativeAd
+import com.facebook.ads.NativeAd
 import events.AdClickEvent
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.databinding.EventConfirmAdNtaBinding
 import works.jubilee.timetree.repository.ad.AdModel
 import works.jubilee.timetree.repository.ad.AdTypes

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventcreate
 
-import activityresult.launchSafe
+import app.launch.launchSafe
 import app.analytics.AnalyticsEvent.EventCreation.EventCreateMethod
 import app.analytics.AnalyticsEvent.EventCreation.EventReferer
 import app.analytics.AnalyticsEvent.EventCreationTap
@@ -16,8 +16,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
-import attendee.clearAttendees
-import attendee.setRealUserAttendee
+import works.jubilee.timetree.attendee.clearAttendees
+import works.jubilee.timetree.attendee.setRealUserAttendee
 import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
 import javax.inject.Inject

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import app.resources.LayoutResources
 import org.joda.time.DateTimeZone
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import playback.model.AdPlaybackSnapshot
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.setBadge

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import app.res.ThemeColorResources
 import app.resource2.StringResourceIds
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import presenter.Presenter
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
@@ -20,7 +20,7 @@ import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import works.jubilee.timetree.repository.event.EventRepository3
 import works.jubilee.timetree.spotlightview.SpotlightView
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.eventedit.EventEditViewModel
 import works.jubilee.timetree.util.RxLifecycleTransformers
 import works.jubilee.timetree.util.disposeOnDestroy

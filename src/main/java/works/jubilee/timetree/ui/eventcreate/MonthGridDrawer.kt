@@ -12,7 +12,7 @@ import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.CalendarDay
 import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.OrderedMap
-import datetime.DayOfWeek
+import kotlinx.datetime.DayOfWeek
 import designsystem.obtainThemeColor
 import monthly.R as MonthlyR
 import resources.R as ResourcesR

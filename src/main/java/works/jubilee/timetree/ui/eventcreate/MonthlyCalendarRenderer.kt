@@ -13,7 +13,7 @@ import app.date.FirstDayOfWeek
 import app.res.ColorResources
 import app.res.DimenResources
 import app.resource.DimensionRes
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import java.util.Calendar
 import kotlin.math.min
 import works.jubilee.timetree.application.AppDependencies

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.EventUpdateHistoryBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.ui.mainstreet.FeedItem
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.TimeTreeDateUtils
 

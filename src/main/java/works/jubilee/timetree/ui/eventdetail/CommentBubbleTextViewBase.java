@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
-import vd.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Text view base that injects its dependencies as soon as it is constructed.

@@ -45,7 +45,7 @@ import app.milestone.DayCountMilestone
 import app.milestone.DayCountText
 import app.milestone.MilestoneSourceFactory
 
-import layoutres.Layouts
+import com.android.server.display.config.layout.Layouts
 import drawableres.Drawables
 import designres.DesignAttrs
 import designres.DesignColors

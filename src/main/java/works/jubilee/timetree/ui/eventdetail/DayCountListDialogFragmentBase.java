@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import yd.GeneratedComponentManagerHolder;
-import yd.Preconditions;
-import yd.UnsafeCasts;
-import vd.FragmentComponentManager;
-import ud.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment;
 
 /**

@@ -26,7 +26,7 @@ import Qe.P_2
 import R1.c_2
 import ui.presenter.Presenter
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.findOverflowMenuView
 import works.jubilee.timetree.core.ui.display.setTint
 import works.jubilee.timetree.core.ui.display.setupWithActivity

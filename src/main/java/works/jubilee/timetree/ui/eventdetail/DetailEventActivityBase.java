@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.LayoutRes;
 
-import f.OnContextAvailableListener;
-import yd.GeneratedComponentManagerHolder;
-import yd.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.ui.event.EventBaseContent;
 
 /**

@@ -7,9 +7,9 @@ import androidx.annotation.ColorInt
 import presenter.Presenter
 import app.resource2.StringResourceIds
 import app.res.ThemeColorResources
-import themeutil.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 
 class EditEventTooltipPresenter(
     private val activity: Activity,

@@ -58,7 +58,7 @@ import app.resource2.StringResourceIds
 import app.res.ColorResources
 import app.res.DimenResources
 import app.theme4.compatDrawable
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import app.design.ThemeAttrs
 import app.design.ViewIds
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyDefaultAdPremium
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.domain.ads.model.AdsAdModel

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import works.jubilee.timetree.databinding.EventDetailFooterButtonBinding;
 import works.jubilee.timetree.DrawableResources;
-import works.jubilee.timetree.ColorResources;
+import app.res.ColorResources;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StyleableRes;
 

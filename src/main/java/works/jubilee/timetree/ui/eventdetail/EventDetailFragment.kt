@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import bindingdelegate.viewBinding
-import colorresources.ColorResources
-import compat.ParcelableCompat
+import app.res.ColorResources
+import androidx.core.os.ParcelableCompat
 import io.reactivex.rxkotlin.safeSubscribeWith
 import app.resources.LayoutResources
 import app.resources4.StringResources

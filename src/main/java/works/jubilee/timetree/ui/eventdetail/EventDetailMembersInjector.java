@@ -8,7 +8,7 @@ import app.analytics.EventLogger;
 
 import org.joda.time.DateTimeZone;
 
-import nd.MembersInjector;
+import dagger.MembersInjector;
 
 import app.ad.headline.ZalsaRaManager;
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail
 
 import android.content.Context
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 sealed class EventDetailViewHolder<TBinding : O4.a_2>(
     private val context: Context,

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

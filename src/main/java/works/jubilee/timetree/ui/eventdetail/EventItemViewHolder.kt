@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail
 
 import android.content.Context
 import androidx.viewbinding.ViewBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * Sealed, so every item holder type lives alongside this class and the set of holder types is

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import timezone.OvenTimeZoneRepository
+import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getAvailableTimeZone

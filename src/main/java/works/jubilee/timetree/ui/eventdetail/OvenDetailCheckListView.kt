@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources5.ColorRes
 import works.jubilee.timetree.databinding.ViewOvenDetailCheckListItemBinding
 import works.jubilee.timetree.db.OvenCheckListItem
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /** チェックリスト表示を担う */
 class OvenDetailCheckListView @JvmOverloads constructor(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import activityresult.launchSafe
+import app.launch.launchSafe
 import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import designsystem.R as DesignSystemR
-import eventattendee.allAttendees
+import app.oven.allAttendees
 import eventbus.EventBus
 import eventbus.Subscribe
 import events.EventActivitiesUpdatedEvent
@@ -61,9 +61,9 @@ import picsuggest.PicSuggestPhotoPicker
 import ui.presenter.Presenter
 import savedstate.savedState
 import theme.R as ThemeR
-import themecolor.obtainThemeColor
+import designsystem.obtainThemeColor
 import timber.log.Timber
-import tooltip.TooltipKey
+import works.jubilee.timetree.constant.TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppIntentProvider
@@ -80,7 +80,7 @@ import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.permissions.Permission
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.ActivityLauncher
 import works.jubilee.timetree.core.ui.display.CustomSnackbar
 import works.jubilee.timetree.core.ui.display.DisplayUtils
@@ -117,7 +117,7 @@ import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.OvenCheckListDialog
 import works.jubilee.timetree.ui.common.SimpleTextWatcher
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.EventDetailEffect
 import works.jubilee.timetree.ui.eventedit.AttendeeList

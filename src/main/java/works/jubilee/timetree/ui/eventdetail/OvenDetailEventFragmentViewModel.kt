@@ -28,9 +28,9 @@ import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import config.EnvironmentConfig
-import colors.ColorResources
-import strings.AppStrings
+import app.buildconfig.EnvironmentConfig
+import app.res.ColorResources
+import app.resources.AppStrings
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -97,7 +97,7 @@ import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivit
 import works.jubilee.timetree.util.ColorStates
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.postMain
-import setting.SettingRepository
+import works.jubilee.timetree.repository.setting.SettingRepository
 
 class OvenDetailEventFragmentViewModel @Inject constructor(
     application: Application,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import activityresult.launchSafe
+import app.launch.launchSafe
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -28,7 +28,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colorutil.obtainThemeColor
+import designsystem.obtainThemeColor
 import com.google.android.material.appbar.AppBarLayout
 import app.buildconfig.EnvironmentConfig
 import designsystem.R.dimen as DimensionRes
@@ -69,7 +69,7 @@ import works.jubilee.timetree.core.keyboard.ime.hideKeyboard
 import works.jubilee.timetree.core.keyboard.ime.showKeyboard
 import works.jubilee.timetree.core.navigation.OpenEventOption
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setLayoutHeight
 import works.jubilee.timetree.core.ui.view.ActivityStarter
 import works.jubilee.timetree.core.ui.view.getDpInPx

@@ -34,7 +34,7 @@ import works.jubilee.timetree.eventlogger.EventLogEvents
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.eventlogger.logEventCreateOk
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.ogp.OgpRepository
+import ogp.OgpRepository
 import works.jubilee.timetree.util.RxSchedulers
 
 class PluginDetailEventFragmentViewModel @Inject constructor(

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.ThemeAttrs
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.UpdateHistoryItemBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.ui.mainstreet.FeedItem
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DateTimeUtils
 

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import calendaruser.asEventAttendee
 import calendaruser.getDisplayName
 import calendaruser.isRealUser
-import app.resources5.ColorResources
+import app.res.ColorResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.obtainThemeColor
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.core.ui.display.backgroundTint

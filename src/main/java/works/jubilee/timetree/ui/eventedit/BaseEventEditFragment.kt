@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventedit
 
-import activityresult.launchSafe
+import app.launch.launchSafe
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.annotation.SuppressLint
@@ -58,14 +58,14 @@ import app.resources.LayoutResources
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTimeZone
 import org.json.JSONException
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import ui.presenter.Presenter
 import rrule.RRuleFactory
 import savedstate.SavedStateStore
 import savedstate.savedState
 import app.resources4.StringResources
 import app.theme2.DayNightManager
-import themeutils.resolveAttribute
+import designsystem.resolveAttribute
 import timber.log.Timber
 import timezone.TimeZoneRepository
 import app.calendar4.TooltipType
@@ -85,7 +85,7 @@ import works.jubilee.timetree.core.keyboard.KeyboardDetector
 import works.jubilee.timetree.core.keyboard.platform.focusAndShowKeyboard
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.keyboard.platform.showKeyboard
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
 import works.jubilee.timetree.core.ui.display.setupWithFragment
@@ -140,7 +140,7 @@ import works.jubilee.timetree.ui.common.SingleSelectTextDialog
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
-import works.jubilee.timetree.ui.common.WidgetUserSubscription
+import works.jubilee.timetree.data.syvemex.response.WidgetUserSubscription
 import works.jubilee.timetree.ui.event.EventCalendarContent
 import works.jubilee.timetree.ui.locationpicker.LocationPickerFragment
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivity

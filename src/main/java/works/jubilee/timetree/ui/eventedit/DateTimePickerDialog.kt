@@ -14,7 +14,7 @@ import app.resource.StyleIds
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.requireViewByIdCompat
 import works.jubilee.timetree.databinding.DialogEventAtPickerBinding
 import works.jubilee.timetree.ui.common.BaseDialog

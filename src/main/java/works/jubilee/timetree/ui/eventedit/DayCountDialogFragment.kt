@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.res.ColorResources
 import app.res.ThemeColorResources
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DayCountKindDialogBinding
 import works.jubilee.timetree.databinding.ViewDayCountKindItemBinding

@@ -13,7 +13,7 @@ import app.resources3.StyleIds
 import app.resources4.StringResources
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.requireViewByIdCompat
 import works.jubilee.timetree.databinding.EventAtPickerDialogBinding
 import works.jubilee.timetree.ui.common.BaseDialog

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import designsystem.obtainThemeColor
 import org.joda.time.DateTimeZone
-import app.resources5.ColorResources
-import app.resources2.ThemeColors
+import app.res.ColorResources
+import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.databinding.EventAtTabBinding
 import works.jubilee.timetree.util.LunarUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils

@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
-import type.CalendarId
+import app.calendar.domain.CalendarId
 import works.jubilee.timetree.db.getEventDayCount
 import works.jubilee.timetree.features.daycount.CountReminderMenu
 import works.jubilee.timetree.model.EventAttendee

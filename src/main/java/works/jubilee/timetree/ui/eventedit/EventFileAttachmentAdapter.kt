@@ -10,14 +10,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import attrs.AttrRes
+import androidx.annotation.AttrRes
 import coil3.request.fallback
 import coil3.size.Scale
 import designsystem.obtainThemeColor
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.time.LocalDateTime
-import app.resources5.ColorResources
+import app.res.ColorResources
 import app.resources5.DimenRes
 import app.resources4.StringResources
 import app.theme2.DayNightManager

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.DimenResources
 import app.res.ThemeColorResources
 import app.res.icon.DrawableIds
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding

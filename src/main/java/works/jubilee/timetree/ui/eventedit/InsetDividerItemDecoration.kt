@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventedit
 
 import androidx.core.content.res.getDrawableOrThrow
-import dimens.DimenResources
+import app.res.DimenResources
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventedit;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.Models;

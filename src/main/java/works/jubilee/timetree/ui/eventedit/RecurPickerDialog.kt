@@ -18,7 +18,7 @@ import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 import app.rrule.RRules
 import theme.compatDrawable
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import com.google.ical.values.DateValue
 import com.google.ical.values.Frequency
 import com.google.ical.values.RRule

@@ -19,7 +19,7 @@ import com.google.ical.values.Frequency
 import com.google.ical.values.RRule
 import com.google.ical.values.WeekdayNum
 import works.jubilee.timetree.ui.eventedit.Weekday as IcalWeekday
-import datetime.DayOfWeek
+import kotlinx.datetime.DayOfWeek
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import drawables.R as DrawableR

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorResources
-import colors.ColorStateListBuilder
+import app.colorstate.ColorStateListBuilder
 import works.jubilee.timetree.databinding.CountReminderTitleBinding
 import works.jubilee.timetree.databinding.ViewCountReminderItemBinding
 import works.jubilee.timetree.databinding.ViewEventReminderCustomBinding

@@ -11,7 +11,7 @@ import works.jubilee.timetree.databinding.ViewCountReminderItemBinding
 import works.jubilee.timetree.databinding.ViewCountReminderTitleBinding
 import works.jubilee.timetree.databinding.ViewEventReminderCustomBinding
 import works.jubilee.timetree.databinding.ViewEventReminderItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.createRemindeResString
 
 /**

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventedit;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -13,7 +13,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import okhttp3.FormBody
-import works.jubilee.timetree.analytics.AnalyticsEvents
+import com.facebook.internal.AnalyticsEvents
 import works.jubilee.timetree.analytics.EventAnalytics
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.db.LocationPrediction

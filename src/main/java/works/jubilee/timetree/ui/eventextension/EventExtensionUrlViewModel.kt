@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import works.jubilee.timetree.db.OgpData
-import works.jubilee.timetree.repository.ogp.OgpRepository
+import ogp.OgpRepository
 import works.jubilee.timetree.ui.common.BaseViewModel
 import works.jubilee.timetree.util.RxSchedulers
 import java.util.concurrent.TimeUnit

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import sharedresources.StringResources as SharedStringResources
 import viewbinding.viewBinding
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentDailyEventPriorityPinListBinding
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity

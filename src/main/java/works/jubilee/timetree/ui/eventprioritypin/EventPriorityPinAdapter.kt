@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.resources5.ColorResources
+import app.res.ColorResources
 import app.resources5.DimenRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
@@ -19,7 +19,7 @@ import works.jubilee.timetree.repository.calendar.CalendarItem
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
 import works.jubilee.timetree.ui.calendarmonthly.CalendarItemViews
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyItemType
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
 /**

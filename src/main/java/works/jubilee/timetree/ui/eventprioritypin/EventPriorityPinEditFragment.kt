@@ -29,7 +29,7 @@ import org.joda.time.LocalDate
 import app.resources4.StringResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.FragmentEventPriorityPinEditBinding
 import works.jubilee.timetree.ui.calendar.CalendarStyle

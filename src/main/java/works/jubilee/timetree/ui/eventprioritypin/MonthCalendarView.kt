@@ -27,7 +27,7 @@ import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.MonthlyInfo
 import dayofweek.DayOfWeek
 import app.resources5.ColorRes
-import app.resources5.ColorResources
+import app.res.ColorResources
 import app.resources5.DimenRes
 import designsystem.compatColor
 import designsystem.compatDrawable
@@ -55,7 +55,7 @@ import org.joda.time.MutableDateTime
 import org.joda.time.ReadableDateTime
 import org.joda.time.chrono.ISOChronology
 import sparsearray.IndexedSparseArray
-import themeattrs.AttrRes
+import androidx.annotation.AttrRes
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.display.getTextBoundsCompat
 import works.jubilee.timetree.data.usersetting.UserSettingRepository

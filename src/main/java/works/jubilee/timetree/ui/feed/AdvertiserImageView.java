@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import works.jubilee.timetree.ColorResources;
-import works.jubilee.timetree.Dimens;
+import app.res.ColorResources;
+import app.ui.dimen.Dimens;
 import works.jubilee.timetree.StyleableRes;
 import works.jubilee.timetree.ui.common.BaseCircleImageView;
 

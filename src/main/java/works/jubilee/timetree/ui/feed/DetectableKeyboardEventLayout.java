@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import org.greenrobot.eventbus.EventBus;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.event.AppEvent;
+import com.facebook.appevents.AppEvent;
 
 /**
  * Class for detecting keyboard event and sending to event bus.

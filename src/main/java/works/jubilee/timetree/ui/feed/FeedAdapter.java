@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.feed;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.OpenEventOption;
+import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
 import works.jubilee.timetree.databinding.ViewFeedListFooterBinding;

@@ -19,8 +19,8 @@ import events.OvenEventClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import works.jubilee.timetree.ColorResources;
-import works.jubilee.timetree.Dimens;
+import app.res.ColorResources;
+import app.ui.dimen.Dimens;
 import works.jubilee.timetree.databinding.FeedEventItemBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Ogp;

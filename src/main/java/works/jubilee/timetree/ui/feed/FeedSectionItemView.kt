@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import works.jubilee.timetree.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.databinding.FeedSectionItemBinding
 import works.jubilee.timetree.util.DateFormatUtils
 

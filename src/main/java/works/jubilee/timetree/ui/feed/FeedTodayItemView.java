@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.constant.OpenEventOption;
+import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.databinding.ViewFeedTodayItemBinding;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.TodayItem;

@@ -35,10 +35,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.resources5.ColorRes
 import icons.StringResources
-import lifecycle.collectAsStateLifecycleAware
+import flow.lifecycle.collectAsStateLifecycleAware
 import strings.CommonStringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.TextField
 import works.jubilee.timetree.icontextview.IconTextView
 

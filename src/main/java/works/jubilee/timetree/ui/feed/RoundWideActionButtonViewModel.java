@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.feed;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 /**
  * Observable state for a wide button with a label. setColorValue writes textColor; there is no

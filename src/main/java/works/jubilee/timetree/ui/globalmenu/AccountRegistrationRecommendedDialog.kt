@@ -14,8 +14,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import resources.StringResources
-import theme.AppTextStyles
+import app.resources.StringResources
+import app.theme.AppTextStyles
 import theme.ThemeValues
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import strings.StringResources
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.TextStyleExtensions.Companion.asPrimary
 import util.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme

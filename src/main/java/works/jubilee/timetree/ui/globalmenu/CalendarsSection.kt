@@ -70,8 +70,8 @@ import cyranix.toCyraNixListModel
 import resources.R as ResourcesR
 import state.collectAsState
 import strings.R as StringsR
-import theme.TextEmphasis
-import theme.TimeTreeTheme
+import androidx.media3.extractor.text.ttml.TextEmphasis
+import app.theme.TimeTreeTheme
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.app.composables.profileIconData

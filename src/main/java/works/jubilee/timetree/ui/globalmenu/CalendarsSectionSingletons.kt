@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 import mh.e_2
 import strings.StringResources
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.data.app.calendar.ObveRoMap
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId

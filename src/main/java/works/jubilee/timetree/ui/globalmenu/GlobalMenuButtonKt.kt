@@ -37,7 +37,7 @@ import androidx.compose.ui.zIndex
 import density.pxToDp
 import kotlin.math.max
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import app.calendar4.TooltipType
 import works.jubilee.timetree.app.composables.VerticalDivider
 import works.jubilee.timetree.core.composables.AnchorPlacement

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalmenu;
 
-import android.support.design.widget.TabLayout;
+import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.globalmenu;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;

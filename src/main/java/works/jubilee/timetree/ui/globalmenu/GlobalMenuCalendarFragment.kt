@@ -52,7 +52,7 @@ import mm.dataBinding
 import app.resource2.StringResourceIds
 import app.rx.AppRxSchedulers
 import app.oven.CalendarIdState
-import app.oven.TooltipAnchor
+import works.jubilee.timetree.core.composables.TooltipAnchor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject

@@ -16,9 +16,9 @@ import event.GlobalMenuButtonEvent
 import event.GlobalMenuEvent
 import eventbus.EventBus
 import javax.inject.Inject
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import presenter.Presenter
-import setting.SettingRepository
+import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.TooltipKey

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalmenu;
 
-import android.databinding.DataBindingUtil;
-import android.support.v7.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import works.jubilee.timetree.databinding.ViewGlobalMenuListHeaderBinding;

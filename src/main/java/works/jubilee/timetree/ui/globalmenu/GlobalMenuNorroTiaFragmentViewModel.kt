@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import setting.SettingRepository
+import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.constant.NorroTiaListItem
 import works.jubilee.timetree.db.NorroTia
 import works.jubilee.timetree.domain.DisposableObserver

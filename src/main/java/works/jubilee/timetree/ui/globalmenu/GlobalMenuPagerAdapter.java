@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.globalmenu;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Tab order here must match the positions used by GlobalMenuButtonsPresenter.updateTabButtons.

@@ -22,8 +22,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import cyranix.CyraNixNavigation
 import org.greenrobot.eventbus.EventBus
-import strings.StringIds
-import theme.AppTheme as AppColors
+import works.jubilee.timetree.StringIds
+import app.theme.AppTheme as AppColors
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -46,7 +46,7 @@ import works.jubilee.timetree.ui.calendarrecommend.CreateCalendarRecommendationS
 import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel
 import works.jubilee.timetree.ui.calendarsort.CalendarSortFragment
 import works.jubilee.timetree.ui.common.WebViewActivity
-import works.jubilee.timetree.ui.home.HomeActivity
+import works.jubilee.timetree.features.home.presentation.HomeActivity
 
 class GlobalMenuView @JvmOverloads constructor(
     context: Context,

@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.globalmenu;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 
 import dagger.android.support.AndroidSupportInjection;

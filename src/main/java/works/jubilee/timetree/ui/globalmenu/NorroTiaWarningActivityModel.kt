@@ -8,8 +8,8 @@ import javax.inject.Inject
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.net.ServerUrls
 import works.jubilee.timetree.stringresource.StringResource
-import resources.AppStrings
-import setting.SettingRepository
+import app.resources.AppStrings
+import works.jubilee.timetree.repository.setting.SettingRepository
 
 class NorroTiaWarningActivityModel @Inject constructor(
     application: Application,

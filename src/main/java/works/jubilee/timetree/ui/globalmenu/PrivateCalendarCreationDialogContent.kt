@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.globalmenu
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.analytics.AnalyticsEvent
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.composables.DialogScope
 
 class PrivateCalendarCreationDialogContent(private val view: GlobalMenuView) {

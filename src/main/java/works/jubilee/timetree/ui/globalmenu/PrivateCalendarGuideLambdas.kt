@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import app.resources.DrawableResources
 import strings.StringResources
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

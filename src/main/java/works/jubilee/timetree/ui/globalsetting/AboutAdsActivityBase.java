@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.LayoutRes;
 
-import app.context.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import works.jubilee.timetree.ui.common.BaseEventFragment;
 
-import kn.GeneratedComponentManagerHolder;
-import kn.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects AboutAdsActivity once, as soon as a context becomes available, through a listener

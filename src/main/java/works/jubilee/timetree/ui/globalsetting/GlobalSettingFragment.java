@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
-import works.jubilee.timetree.application.PreferenceKeys;
-import works.jubilee.timetree.constant.event.AppEvent;
+import app.prefs.PreferenceKeys;
+import com.facebook.appevents.AppEvent;
 import works.jubilee.timetree.databinding.FragmentGlobalSettingBinding;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.CalendarRepository;

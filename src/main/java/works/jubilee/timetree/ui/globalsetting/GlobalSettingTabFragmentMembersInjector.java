@@ -19,7 +19,7 @@ import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker;
 import works.jubilee.timetree.worker.WorkScheduler;
 
-import zm.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the sixteen fields of a GlobalSettingTabFragment, one provider per field. Unlike the

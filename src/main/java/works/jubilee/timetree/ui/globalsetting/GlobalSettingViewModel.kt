@@ -7,9 +7,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import date.DayOfWeek
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import mvrx.MavericksState
-import mvrx.MavericksViewModel
-import mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.resources4.StringResources
 import app.theme2.DayNightManager
 import works.jubilee.timetree.core.locale.LocaleManager

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.calendar4.InquiryCategory
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.compose.squeezed

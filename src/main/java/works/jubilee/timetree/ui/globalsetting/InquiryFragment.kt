@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.setupWithFragment
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentInquiryBinding
 import works.jubilee.timetree.databinding.InquiryBindings
 import works.jubilee.timetree.photopicker.PhotoPickerFragment

@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import javax.inject.Inject
 import network.ErrorResponse
-import resources.AppStrings
+import app.resources.AppStrings
 import works.jubilee.timetree.application.ApplicationInfo
 import works.jubilee.timetree.constant.InquiryCategory
 import works.jubilee.timetree.constant.InquiryType
@@ -32,7 +32,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.util.SupportRequests
 import works.jubilee.timetree.util.applySingleSchedulers
 import works.jubilee.timetree.util.getEnum
-import setting.SettingRepository
+import works.jubilee.timetree.repository.setting.SettingRepository
 import zendesk.support.Request
 
 class InquiryFragmentModel @Inject constructor(

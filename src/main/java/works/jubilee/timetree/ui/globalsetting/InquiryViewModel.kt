@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ld.a_2
+import kotlin.enums.a_2
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.constant.InquiryType

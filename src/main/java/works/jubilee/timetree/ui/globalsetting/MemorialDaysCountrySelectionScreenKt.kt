@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.Checkbox
 import works.jubilee.timetree.core.composables.ToggleButtonGroup

@@ -12,17 +12,17 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.resources5.ColorResources
+import app.res.ColorResources
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.DialogMonthlyEventFontSizeSettingBinding
 import works.jubilee.timetree.databinding.ViewMonthlyEventFontSizeSettingsItemBinding
 import works.jubilee.timetree.domain.usersetting.FontSize
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import javax.inject.Inject
 
 /**

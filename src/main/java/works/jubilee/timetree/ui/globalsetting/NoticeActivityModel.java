@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.globalsetting;
 
 import android.content.Context;
-import android.databinding.ObservableArrayList;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
-import android.support.v4.content.ContextCompat;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import io.reactivex.disposables.CompositeDisposable;

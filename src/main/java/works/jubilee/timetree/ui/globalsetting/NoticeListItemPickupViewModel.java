@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.view.View;

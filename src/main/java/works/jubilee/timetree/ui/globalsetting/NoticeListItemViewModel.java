@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 import android.view.View;
 
 /**

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import launch.launchSafe
-import theme.obtainThemeColor
-import theme.themedWith
+import app.launch.launchSafe
+import designsystem.obtainThemeColor
+import designsystem.themedWith
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.data.state.ReviewPromptSettings

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.data.state.TodayPushSettings;
 
-import zm.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the only injected field of TodayAlarmSettingsDialog, notificationPushState, from its

@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import resources.AppStrings
+import app.resources.AppStrings
 import javax.inject.Inject
-import works.jubilee.timetree.data.state.NotificationPushState
+import notification.NotificationPushState
 import works.jubilee.timetree.util.DateTimeUtils
 
 class TodayAlarmSettingsViewModel @Inject constructor(

@@ -24,7 +24,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import events.AdEvent
 import events.CalendarDataChanged
 import events.CalendarDataMayBeChanged
@@ -47,7 +47,7 @@ import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.chat.ui.ChatDisplayState
 import works.jubilee.timetree.constant.DetailEventReferer
 import works.jubilee.timetree.constant.TooltipKey
-import works.jubilee.timetree.core.ui.xt.InsetUtils
+import com.android.server.wm.utils.InsetUtils
 import works.jubilee.timetree.databinding.FragmentCalendarBinding
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.eventlogger.EventLogger2

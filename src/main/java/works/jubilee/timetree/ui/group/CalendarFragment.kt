@@ -7,7 +7,7 @@ import androidx.core.os.BundleCompat
 import com.airbnb.lottie.LottieAnimationView
 import designsystem.AttrRes
 import kotlinx.coroutines.delay
-import themes.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.R
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.keyboard.xt.hideKeyboard

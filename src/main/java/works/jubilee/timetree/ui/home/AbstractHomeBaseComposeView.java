@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import app.view.mavericks.BaseMavericksComposeView;
 
 import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 public abstract class AbstractHomeBaseComposeView extends BaseMavericksComposeView implements GeneratedComponentHolder {
   private ViewComponentManager componentManager;

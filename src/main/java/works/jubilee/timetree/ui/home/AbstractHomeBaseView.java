@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 public abstract class AbstractHomeBaseView extends FrameLayout implements GeneratedComponentHolder {
   private ViewComponentManager componentManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AbstractHomeNorroTiaActivitiesView extends HomeView  {
   private boolean injected = false;

@@ -11,7 +11,7 @@ import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import app.res.ThemeColorResources
 import app.resource2.StringResourceIds
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.AgendaSectionItemBinding
 import works.jubilee.timetree.databinding.DailyNorroTiaItemBinding
 import works.jubilee.timetree.db.AgendaInstance

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import K.C_2
+import org.checkerframework.checker.units.qual.K.C_2
 import Qe.P_2
 import ui.runtime.H1_2
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.data.state.CalendarStateManager.GroupCalendar
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CalendarIdCollector(
     private val downstream: FlowCollector<Long?>,

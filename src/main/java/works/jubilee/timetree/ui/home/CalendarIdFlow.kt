@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.data.state.CalendarStateManager.GroupCalendar
 import xo.Flow
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CalendarIdFlow(
     private val upstream: Flow<GroupCalendar>,

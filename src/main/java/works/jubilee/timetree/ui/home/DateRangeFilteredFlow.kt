@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.features.home.domain.HomeTooltipController
 
 /**

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.home
 
 import f1.d_2
 import mh.f_2
-import t.a_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import kotlin.enums.a_2
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class DayLabelsBuilder(
     private val calendarDateRange: CalendarDateRange,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits a single Unit and completes, giving one initial trigger.

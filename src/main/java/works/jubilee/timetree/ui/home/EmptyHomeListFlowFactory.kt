@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import xo.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import xo.d0_2
 
 object EmptyHomeListFlowFactory :

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import oven.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import app.resources3.DrawableIds
 import app.rx.AppRxSchedulers
 import app.resources4.StringResources

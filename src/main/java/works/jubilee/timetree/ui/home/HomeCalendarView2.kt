@@ -19,7 +19,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
 import app.res.ThemeColorResources
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.datetime.DateConstants
 import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.ui.view.requireActivityContext

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
-import time.ZoneId;
+import org.threeten.bp.ZoneId;
 import works.jubilee.timetree.data.state.CalendarStateManager;
 import works.jubilee.timetree.db.TermEventLoader.EventLoaderFactory;
 import works.jubilee.timetree.eventlogger.EventLogger;

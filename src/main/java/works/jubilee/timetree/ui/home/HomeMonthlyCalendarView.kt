@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.DropData

@@ -20,7 +20,7 @@ import dagger.assisted.Assisted
 import works.jubilee.timetree.ui.home.AssistedFactory
 import dagger.assisted.AssistedInject
 import dragdrop.DropReceiver
-import app.compose.lifecycle.StableFlow
+import flow.lifecycle.StableFlow
 import io.reactivex.schedulers.Schedulers
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
@@ -58,7 +58,7 @@ import works.jubilee.timetree.core.composables.dragdrop.DragCoordinates
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.data.state.CalendarState

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import dates.CalendarDate
+import androidx.compose.material3.internal.CalendarDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -27,7 +27,7 @@ import mh.f_2
 import mh.p_2
 import mh.q_2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.toMonthlyRange
 import works.jubilee.timetree.data.state.CalendarState

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 import works.jubilee.timetree.eventlogger.EventLogger;
 import works.jubilee.timetree.features.home.presentation.HomeEventFlows;
 

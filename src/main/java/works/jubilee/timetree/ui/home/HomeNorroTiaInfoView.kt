@@ -29,7 +29,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel

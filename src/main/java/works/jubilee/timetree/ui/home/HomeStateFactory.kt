@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import state.StateRestorer
+import com.airbnb.mvrx.StateRestorer
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

@@ -7,7 +7,7 @@ import Te.collectLatest
 import Te.debounce
 import Ye.await
 import Ye.awaitFirst
-import n6.B_2
+import androidx.activity.B_2
 import n6.S_2
 import n6.X_2
 import n6.c_2

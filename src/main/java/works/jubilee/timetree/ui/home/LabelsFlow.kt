@@ -4,8 +4,8 @@ import Qe.withContext
 import Te.j_2
 import f1.d_2
 import mh.f_2
-import t.a_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import kotlin.enums.a_2
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class LabelsFlow(
     private val viewModel: HomeMonthlyCalendarViewModel,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * An empty list still emits, as null, so downstream is told the list became empty.

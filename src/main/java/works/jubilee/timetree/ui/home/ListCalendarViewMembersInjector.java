@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

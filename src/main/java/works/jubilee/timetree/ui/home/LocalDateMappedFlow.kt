@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import lt.LocalDate
 import lt.e_2
 import xo.Flow
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold wrapper: each collect starts a new upstream collection that maps every e_2 to a LocalDate.

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import lt.LocalDate
 import lt.e_2
 import works.jubilee.timetree.core.datetime.toLocalDate
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class LocalDateTransformCollector(
     private val downstream: FlowCollector<LocalDate>,

@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import mh.f_2
 import mh.p_2
-import t.a_2
+import kotlin.enums.a_2
 import app.calendar4.TooltipType
-import app.compose.lifecycle.StableFlow
+import flow.lifecycle.StableFlow
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel

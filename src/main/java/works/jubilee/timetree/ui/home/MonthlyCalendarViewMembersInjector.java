@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import works.jubilee.timetree.core.datetime.toMonthlyRange
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import lt.LocalDate
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import xo.emitAll
 import xo.flow
 import xo.flowOn

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import org.threeten.bp.LocalDate
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.toEpochMonth
 
 internal class SelectedDateUpdater(

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import notification.NotificationTypeStringFormatter;
-import time.ZoneId;
+import org.threeten.bp.ZoneId;
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler;
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker;
 import works.jubilee.timetree.share.ShareLauncher;

@@ -4,7 +4,7 @@ import app.calendar4.CalendarIds
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.data.state.CalendarState.GroupCalendar
 
 class SingleUserStickerLoader(

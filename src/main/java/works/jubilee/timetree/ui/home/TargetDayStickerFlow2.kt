@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import xo.Flow
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the last sticker of each upstream list, or null when that list is empty.

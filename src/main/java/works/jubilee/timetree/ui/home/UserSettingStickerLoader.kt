@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
 
 class UserSettingStickerLoader(

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatDelegate
 import com.airbnb.mvrx.asMavericksArgs
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 class ImagePreviewActivity : ImagePreviewActivityBase() {
     enum class ActionType {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.imagepreview;
 import javax.inject.Provider;
 
 import app.rx.AppRxSchedulers;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.core.theming.material.DayNightThemeManager;

@@ -14,7 +14,7 @@ import coil.request.SuccessResult
 import com.github.chrisbanes.photoview.PhotoView
 import app.resource.DrawableIds
 import kotlin.math.abs
-import uriutils.isResourceUri
+import app.resources2.isResourceUri
 
 class ImagePreviewAdapter(
     private val images: List<String>,

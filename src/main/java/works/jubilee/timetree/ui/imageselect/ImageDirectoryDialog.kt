@@ -15,7 +15,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.res.DimenResources
 import app.res.ThemeColorResources
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import bindingdelegate.dataBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogImageDirectorySelectBinding
@@ -23,7 +23,7 @@ import works.jubilee.timetree.databinding.ImageDirectoryListItemBinding
 import works.jubilee.timetree.databinding.ViewImageDirectoryListItemOpenAlbumBinding
 import works.jubilee.timetree.ui.common.HideKeyboardBottomSheetDialog
 import works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.ImageDirectoryItem
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ColorUtils
 
 /**

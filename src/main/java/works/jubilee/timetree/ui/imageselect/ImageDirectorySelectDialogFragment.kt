@@ -3,13 +3,13 @@ package works.jubilee.timetree.ui.imageselect
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.databinding.DataBindingUtil
-import android.databinding.ObservableArrayList
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableArrayList
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.support.annotation.ColorInt
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -20,7 +20,7 @@ import works.jubilee.timetree.databinding.DialogImageDirectorySelectBinding
 import works.jubilee.timetree.databinding.ViewImageDirectoryListItemBinding
 import works.jubilee.timetree.ui.common.BaseDialogFragment
 import works.jubilee.timetree.ui.common.RoundBottomSheetDialog
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ColorUtils
 
 class ImageDirectorySelectDialogFragment : BaseDialogFragment() {

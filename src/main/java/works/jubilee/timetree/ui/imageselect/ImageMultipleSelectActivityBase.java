@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.imageselect;
 
 import android.content.Context;
 
-import app.context.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.ui.common.BaseActivity;
 
 /**

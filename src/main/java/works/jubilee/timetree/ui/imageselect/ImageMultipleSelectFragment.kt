@@ -21,11 +21,11 @@ import java.io.File
 import decoration.GridSpacingItemDecoration
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.MenuIds
+import app.resources3.MenuIds
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.navigation.ImagePickerNavigation.ImageMediaSource
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.requireMenuItem
 import works.jubilee.timetree.core.ui.view.setChildFragmentResultListener
 import works.jubilee.timetree.core.ui.view.setupWithFragment
@@ -33,7 +33,7 @@ import works.jubilee.timetree.databinding.ImageMultipleSelectFragmentBinding
 import works.jubilee.timetree.databinding.ImageMultipleSelectItemBinding
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ImagePickerDialogFragment
 import works.jubilee.timetree.util.disposeOnLifecycle
 

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import componentmanager.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contextfix.FragmentContextFixes;
 import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodelfactory.ViewModelFactories;
 import works.jubilee.timetree.ui.common.BaseFragment;
 

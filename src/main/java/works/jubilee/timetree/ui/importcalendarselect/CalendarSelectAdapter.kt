@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import resources.ResourceIds
+import org.robolectric.res.ResourceIds
 import works.jubilee.timetree.databinding.ViewImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.ViewImportCalendarItemBinding
 import works.jubilee.timetree.db.Label
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.ColorHelper
 
 internal class CalendarSelectAdapter(

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 import works.jubilee.timetree.R
 import works.jubilee.timetree.app.composables.HorizontalDivider

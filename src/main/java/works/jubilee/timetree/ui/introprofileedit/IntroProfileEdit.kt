@@ -16,8 +16,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
-import image.imagePathFromCacheWithKey
-import image.loadImageUrl
+import image.util.imagePathFromCacheWithKey
+import image.util.loadImageUrl
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers

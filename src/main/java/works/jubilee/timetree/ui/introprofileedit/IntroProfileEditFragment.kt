@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import viewbinding.viewBinding
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentIntroProfileEditBinding
 import works.jubilee.timetree.databinding.ProfileEditBindings
 import works.jubilee.timetree.navigation.NotLoggedInLaunchHandler

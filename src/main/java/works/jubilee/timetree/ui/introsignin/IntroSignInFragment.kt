@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import activityresult.launchSafe
+import app.launch.launchSafe
 import app.lifecycle.Fail
 import app.lifecycle.Loading
 import com.airbnb.mvrx.Success
@@ -16,7 +16,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.resource2.StringResourceIds
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.lifecycle.AutofillLifecycleCallbacks
 import works.jubilee.timetree.application.lifecycle.setupAutofillHintAs

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.c_2
 import javax.inject.Inject
-import usecase.SignInUseCase
+import works.jubilee.timetree.domain.account.SignInUseCase
 import works.jubilee.timetree.util.DisposableUtils
 import works.jubilee.timetree.util.RxSchedulers
 

@@ -18,7 +18,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.viewModel
 import designsystem.obtainThemeColor
-import i.AttrRes
+import androidx.annotation.AttrRes
 import javax.inject.Inject
 import viewbinding.viewBinding
 import works.jubilee.timetree.application.lifecycle.AutofillActivityCallbacks

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.introsignup
 
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.facebook.AccessToken
@@ -9,8 +9,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.c_2
 import javax.inject.Inject
 import model.SignUpResult
-import usecase.SignInUseCase
-import usecase.SignUpUseCase
+import works.jubilee.timetree.domain.account.SignInUseCase
+import works.jubilee.timetree.domain.account.SignUpUseCase
 import works.jubilee.timetree.util.DisposableUtils
 import works.jubilee.timetree.util.RxSchedulers
 

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import works.jubilee.timetree.R
-import works.jubilee.timetree.analytics.AnalyticsEvents.Property.RefererValue
+import com.facebook.internal.AnalyticsEvents.Property.RefererValue
 import works.jubilee.timetree.constant.CalendarAccess
 import works.jubilee.timetree.constant.IntroTourType
 import works.jubilee.timetree.databinding.IntroTourBinding
@@ -26,7 +26,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository
 import works.jubilee.timetree.ui.common.LifecycleFragment
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 import works.jubilee.timetree.util.IntentUtils
-import works.jubilee.timetree.util.PermissionManager
+import works.jubilee.timetree.application.PermissionManager
 import works.jubilee.timetree.util.PermissionResult
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.disposeOnDestroy

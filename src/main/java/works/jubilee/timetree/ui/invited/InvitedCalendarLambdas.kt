@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.domain.calendar.InvitedCalendarDomainModel
-import app.calendar4.PurposeType
-import resources.StringResources
+import works.jubilee.timetree.constant.PurposeType
+import app.resources.StringResources
 
 /**
  * Each lambda is built once, when the object is first used, and every caller shares that instance.

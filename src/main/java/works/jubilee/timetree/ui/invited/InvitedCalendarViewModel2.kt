@@ -27,7 +27,7 @@ import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel

@@ -32,8 +32,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import drawables.DrawableResources
 import strings.StringResources
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import theme.ThemeTokens
 import works.jubilee.timetree.app.composables.AccentCallToActionButton
 import works.jubilee.timetree.app.composables.CheckboxState
@@ -43,7 +43,7 @@ import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.forCalendarCoverImageAspect
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
-import works.jubilee.timetree.domain.cyranix.model.NorroTia
+import works.jubilee.timetree.db.NorroTia
 
 /**
  * Screen for accepting an invitation to a public calendar. Pass a null model while it is loading.

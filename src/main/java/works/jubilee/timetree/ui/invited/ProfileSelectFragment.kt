@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.dataBinding
-import app.oven.TooltipAnchor
+import works.jubilee.timetree.core.composables.TooltipAnchor
 import ir.c_2
 import presenter.Presenter
 import app.res.DimenResources

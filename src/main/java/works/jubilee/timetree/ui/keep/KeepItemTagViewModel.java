@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.keep;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 
 /**
  * Holds the icon and text of one keep item tag as bindable fields.

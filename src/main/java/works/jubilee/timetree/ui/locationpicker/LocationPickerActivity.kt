@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.AttrIds
 import works.jubilee.timetree.IdResources
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.setTint
 import works.jubilee.timetree.core.xt.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityLocationPickerBinding

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.locationpicker;
 
 import android.Manifest;
 import android.app.Activity;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import internal.GeneratedComponentHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ActivityViewModelFactories;
 
 /**

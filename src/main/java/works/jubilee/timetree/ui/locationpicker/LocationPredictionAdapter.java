@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.locationpicker;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.List;
 import works.jubilee.timetree.databinding.ViewLocationPredictionItemBinding;
 import works.jubilee.timetree.databinding.ViewPoweredByGoogleItemBinding;
 import works.jubilee.timetree.db.LocationPrediction;
-import works.jubilee.timetree.util.BindingViewHolder;
+import works.jubilee.timetree.ui.common.BindingViewHolder;
 
 /**
  * Shows the predictions, then one trailing "powered by Google" row when at least one prediction

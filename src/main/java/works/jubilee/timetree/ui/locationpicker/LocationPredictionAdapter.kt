@@ -14,7 +14,7 @@ import works.jubilee.timetree.data.repository.locationprediction.LocationPredict
 import works.jubilee.timetree.databinding.PoweredByGoogleItemBinding
 import works.jubilee.timetree.databinding.ViewLocationPredictionItemBinding
 import works.jubilee.timetree.databinding.ViewLocationSearchButtonItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * Row layout: an optional search button first, then the predictions, then an optional "powered by

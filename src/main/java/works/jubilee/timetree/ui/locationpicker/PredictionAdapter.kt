@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import colors.ColorResources
+import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.databinding.LocationPredictionItemBinding
 import works.jubilee.timetree.databinding.LocationSearchButtonItemBinding
 import works.jubilee.timetree.databinding.PoweredByGoogleItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * Rows are laid out as an optional search button at position 0, then the predictions, then an

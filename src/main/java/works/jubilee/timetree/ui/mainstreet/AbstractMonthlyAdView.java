@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import internal.GeneratedComponentHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ConstraintLayout base that injects DisplayAdView members once, from the constructor.

@@ -14,11 +14,11 @@ import androidx.databinding.DataBindingUtil
 import io.reactivex.disposables.Disposable
 import works.jubilee.timetree.AttrIds
 import works.jubilee.timetree.ColorIds
-import works.jubilee.timetree.DimenIds
+import app.resources3.DimenIds
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.UserConstants
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.ViewCommonMainstreetEventBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent

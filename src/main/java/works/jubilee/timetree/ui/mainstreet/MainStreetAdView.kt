@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.resource.R
-import com.google.android.gms.ads.nativead.MediaView
+import com.facebook.ads.MediaView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.core.ui.view.getDpInPx

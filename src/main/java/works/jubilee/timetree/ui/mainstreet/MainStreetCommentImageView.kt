@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import imageloader.ImageLoader
 import kotlin.math.min
 import works.jubilee.timetree.AppResourceIds
-import works.jubilee.timetree.DimenIds
+import app.resources3.DimenIds
 import works.jubilee.timetree.model.OvenEventActivityImage
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import events.UserProfileClickEvent
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.MainStreetCommentItemBinding

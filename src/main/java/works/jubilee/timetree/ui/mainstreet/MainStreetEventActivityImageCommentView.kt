@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import events.UserProfileClickEvent
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.MainStreetImageCommentBinding
 import works.jubilee.timetree.db.OvenEventActivity

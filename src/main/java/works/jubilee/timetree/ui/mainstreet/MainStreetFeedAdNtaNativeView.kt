@@ -18,8 +18,8 @@ import events.AdClickEvent
 
 import org.greenrobot.eventbus.EventBus
 
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.databinding.EventConfirmAdNtaBinding
 import works.jubilee.timetree.repository.ad.AdModel
 import works.jubilee.timetree.repository.ad.AdTypes

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.Dimens
-import works.jubilee.timetree.IdRes
+import app.ui.dimen.Dimens
+import app.resource.IdRes
 import works.jubilee.timetree.Menus
 import works.jubilee.timetree.constant.ActivityType
 import works.jubilee.timetree.constant.FeedType

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.mainstreet
 
 import adloader.LoadAd
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
@@ -55,13 +55,13 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import kotlinx.coroutines.launch
-import localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 import presenter.Presenter
-import publicevent.PublicEventRepository
+import works.jubilee.timetree.repository.publicevent.PublicEventRepository
 import subscription.SubscriptionRepository
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
@@ -76,7 +76,7 @@ import works.jubilee.timetree.core.keyboard.xt.hideKeyboard
 import works.jubilee.timetree.core.keyboard.xt.showKeyboard
 import works.jubilee.timetree.core.xt.getStatusBarHeight
 import works.jubilee.timetree.core.xt.insetNavigationBar
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.FragmentMainStreetBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.GetFeed
@@ -105,7 +105,7 @@ import works.jubilee.timetree.ui.calendarsetting.CalendarEditActivity
 import works.jubilee.timetree.ui.calendarsetting.MergedCalendarSettingsActivity
 import works.jubilee.timetree.ui.common.CheckListDialog
 import works.jubilee.timetree.ui.common.CommonPresenter
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
@@ -117,7 +117,7 @@ import works.jubilee.timetree.ui.memotutorial.MemoTutorialPresenter
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventActivity
 import works.jubilee.timetree.ui.publiceventlatests.PublicEventLatestListActivity
 import works.jubilee.timetree.ui.searchevent.SearchEventActivity
-import works.jubilee.timetree.ui.subscription.PremiumPromotionDialog
+import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
 import works.jubilee.timetree.ui.today.TodayWebViewFragment
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.applyCompletableSchedulers

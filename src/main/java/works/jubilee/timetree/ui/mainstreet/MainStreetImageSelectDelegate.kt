@@ -18,7 +18,7 @@ import works.jubilee.timetree.domain.UseCaseObserver
 import works.jubilee.timetree.photopicker.PhotoPathPickerLauncher
 import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
 import works.jubilee.timetree.core.navigation.ImageMultipleSelectNavigation
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class MainStreetImageSelectDelegate(
     private val fragment: MainStreetFragment

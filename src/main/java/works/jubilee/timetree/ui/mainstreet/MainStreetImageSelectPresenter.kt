@@ -14,7 +14,7 @@ import e.d_2
 import events.ActivityEvents
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import launcher.launchSafe
+import app.launch.launchSafe
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import pk.b_2

@@ -28,7 +28,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import rn.AnalyticsEvents
+import com.facebook.internal.AnalyticsEvents
 import rn.CalendarDeletedEvent
 import rn.CalendarMovedEvent
 import rn.CalendarSyncEvent
@@ -40,8 +40,8 @@ import rn.MemoSelectedEvent
 import rn.MemoUpdatedEvent
 import rn.OvenEventUpdatedEvent
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.ViewMainStreetMemoListItemBinding
 import works.jubilee.timetree.databinding.ViewMainStreetMemoListItemGuideBinding
@@ -49,7 +49,7 @@ import works.jubilee.timetree.databinding.ViewMainStreetMemoListItemMoreBinding
 import works.jubilee.timetree.databinding.ViewMainStreetMemoPreviewItemBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.net.CalendarUrlUtils
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.CustomTabsLauncher
 import works.jubilee.timetree.util.ListChangedCallback
 import works.jubilee.timetree.util.ScreenUtils

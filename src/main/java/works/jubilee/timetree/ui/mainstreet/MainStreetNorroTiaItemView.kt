@@ -13,7 +13,7 @@ import analytics.ActivityEvents
 import analytics.AnalyticsLogger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.StringResources
 import works.jubilee.timetree.constant.DisplayedLocation
 import works.jubilee.timetree.constant.LatestPublicEvent

@@ -13,7 +13,7 @@ import works.jubilee.timetree.databinding.ViewAttendeeListMemberItemBinding
 import works.jubilee.timetree.db.BadgeHelper
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.CalendarManager
-import resources.StringRes
+import app.resource.StringRes
 
 class MemoAttendeesSelectableView @JvmOverloads constructor(
     context: Context,

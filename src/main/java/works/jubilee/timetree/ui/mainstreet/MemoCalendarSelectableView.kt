@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import works.jubilee.timetree.databinding.MemoCalendarItemBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.CalendarManager
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 class MemoCalendarSelectableView @JvmOverloads constructor(
     context: Context,

@@ -18,9 +18,9 @@ import works.jubilee.timetree.constant.CalendarColorHints
 import works.jubilee.timetree.databinding.LabelItemBinding
 import works.jubilee.timetree.databinding.LabelManagementItemBinding
 import works.jubilee.timetree.db.Label
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.getLabelColor
-import resources.DrawableResources
+import app.resources.DrawableResources
 import extensions.compatDrawable
 
 class MemoLabelSelectableView @JvmOverloads constructor(

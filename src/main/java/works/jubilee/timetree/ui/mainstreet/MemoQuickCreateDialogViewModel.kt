@@ -12,14 +12,14 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import design.AttrRes
+import androidx.annotation.AttrRes
 import events.GlobalMenuEvent
 import events.OpenConfirmDialogEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import themes.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.DeviceManager
 import works.jubilee.timetree.db.CalendarUser

@@ -4,7 +4,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
 import providers.Provider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets DisplayAdView's local user repository field from a provider.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.mainstreet
 
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class NorroTiaLogger(
     private val fragment: MainStreetFragment

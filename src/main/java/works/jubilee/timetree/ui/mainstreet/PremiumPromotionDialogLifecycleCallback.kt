@@ -6,10 +6,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.ui.calendar.MainStreetActivity
 import works.jubilee.timetree.ui.subscription.PremiumContent
-import works.jubilee.timetree.ui.subscription.PremiumPromotionDialog
-import localuser.LocalUserRepository
+import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import subscription.SubscriptionRepository
-import analytics.AnalyticsEvent.Premium.PromotionTrigger
+import app.analytics.AnalyticsEvent.Premium.PromotionTrigger
 import org.joda.time.LocalDateTime
 import java.time.Instant
 import java.time.ZoneId

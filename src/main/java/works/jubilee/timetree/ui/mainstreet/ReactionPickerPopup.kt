@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.ReactionPickerBinding
 import works.jubilee.timetree.databinding.ReactionPickerListItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 class ReactionPickerPopup(
         val context: Context

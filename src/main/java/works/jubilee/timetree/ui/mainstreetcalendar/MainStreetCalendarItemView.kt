@@ -20,12 +20,12 @@ import events.EventsUpdatedEvent
 import events.OpenDailyEvent
 import events.OpenDayEvent
 import events.SelectedDateChangedEvent
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.TutorialConstants
 import works.jubilee.timetree.databinding.MainStreetCalendarItemBinding
 import works.jubilee.timetree.ui.calendar.CalendarDragListener
-import works.jubilee.timetree.ui.calendar.CalendarPagerAdapter
+import works.jubilee.timetree.ui.calendarmonthly.CalendarPagerAdapter
 import works.jubilee.timetree.ui.calendar.CalendarStyle
 import works.jubilee.timetree.ui.calendarmonthly.CalendarItemData
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyDropMenu

@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import memorialday.MemorialdayRepository
+import works.jubilee.timetree.repository.memorialday.MemorialdayRepository
 import org.joda.time.LocalDate
 import works.jubilee.timetree.application.AppSettings
 import works.jubilee.timetree.constant.CalendarPosition

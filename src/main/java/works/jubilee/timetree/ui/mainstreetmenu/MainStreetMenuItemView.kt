@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import rn.AccountEvent
 import rn.TooltipStatEvent
-import works.jubilee.timetree.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.TooltipStatType

@@ -13,14 +13,14 @@ import events.CalendarEventSelected
 import com.google.android.material.card.MaterialCardView
 
 import appresources.ChatTutorialDimensionIds
-import appresources.StyleableRes
+import androidx.annotation.StyleableRes
 
-import uiresources.AttrRes
+import androidx.annotation.AttrRes
 import uiresources.CommonDimens
 
 import eventbus.EventBus
 
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 
 import works.jubilee.timetree.databinding.CheckListItemBinding
 import works.jubilee.timetree.databinding.MemoItemBinding

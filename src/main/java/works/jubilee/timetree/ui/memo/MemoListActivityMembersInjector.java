@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.memo;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;

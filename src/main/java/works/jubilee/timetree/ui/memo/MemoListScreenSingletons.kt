@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.resources3.DrawableIds
-import units.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import works.jubilee.timetree.ui.home.HomeMemoView
 import kotlin.math.roundToInt
 

@@ -18,7 +18,7 @@ import events.LoadCalendarEvent
 import events.LoadMemoEvent
 import events.ReloadMemoEvent
 import works.jubilee.timetree.ColorIds
-import works.jubilee.timetree.DimenIds
+import app.resources3.DimenIds
 import works.jubilee.timetree.IdResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
@@ -28,7 +28,7 @@ import works.jubilee.timetree.constant.TooltipType
 import works.jubilee.timetree.core.keyboard.xt.KeyboardUtils
 import works.jubilee.timetree.spotlightview.SpotlightView
 import works.jubilee.timetree.ui.calendar.MainStreetActivity
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.group.CalendarFragment
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.postMain

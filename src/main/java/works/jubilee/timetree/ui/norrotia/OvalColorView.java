@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.norrotia;
 
 import app.resources3.StyleableIds;
 
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 
 import designsystem.ThemeKt;
 

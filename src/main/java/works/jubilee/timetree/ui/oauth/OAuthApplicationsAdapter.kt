@@ -8,7 +8,7 @@ import app.oauth.AuthorizedOAuthApp
 import works.jubilee.timetree.databinding.OauthApplicationsListItemBinding
 import works.jubilee.timetree.databinding.setOauthApplication
 import works.jubilee.timetree.databinding.setViewModel
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 internal class OAuthApplicationsAdapter(
     private val viewModel: AuthorizedApplicationsViewModel,

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxCompletable
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.getPurposeType
 import works.jubilee.timetree.domain.LoggerUserPropertiesUpdater

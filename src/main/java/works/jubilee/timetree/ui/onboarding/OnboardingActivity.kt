@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import permissiondialog.showPermissionDialog
-import app.calendar4.PurposeType
+import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter

@@ -2,12 +2,12 @@ package works.jubilee.timetree.ui.onboarding;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
 import internal.GeneratedComponentHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds OnboardingActivity member injection on top of BaseEventActivity. The component is reached

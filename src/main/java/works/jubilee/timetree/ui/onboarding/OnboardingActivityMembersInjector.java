@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.onboarding;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.DeviceStatus;
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.onboarding;
 
 import androidx.work.WorkManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.EventLogger;
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles.Companion.asPrimary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import coil.request.ImageRequest
 import works.jubilee.timetree.app.composables.AccentCallToActionButton
 import works.jubilee.timetree.app.composables.OutlinedAccentCallToActionButton

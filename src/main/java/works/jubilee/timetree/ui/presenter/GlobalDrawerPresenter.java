@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.presenter;
 
 import android.os.Bundle;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.apache.commons.lang3.StringUtils;
 
-import works.jubilee.timetree.constant.OpenEventOption;
+import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.ui.BaseCalendarActivity;
 import works.jubilee.timetree.ui.DetailEventActivity;

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import works.jubilee.timetree.IdRes
+import app.resource.IdRes
 import works.jubilee.timetree.core.ui.extensions.setupWithActivity
-import stringresources.StringRes
+import app.resource.StringRes
 import bindings.CalendarSettingsBinding
 
 class SimpleProfileEditActivity : BaseActivity() {

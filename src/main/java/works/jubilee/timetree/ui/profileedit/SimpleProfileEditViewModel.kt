@@ -14,7 +14,7 @@ import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.util.BadgeImages
 import works.jubilee.timetree.util.CalendarViewUtils
-import works.jubilee.timetree.util.EmailValidator
+import works.jubilee.timetree.core.validators.EmailValidator
 import works.jubilee.timetree.util.RxSchedulers
 
 class SimpleProfileEditViewModel @Inject constructor(

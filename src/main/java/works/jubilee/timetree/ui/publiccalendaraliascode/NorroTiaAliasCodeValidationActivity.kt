@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.publiccalendaraliascode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import design.AttrRes
-import theme.obtainThemeColor
+import androidx.annotation.AttrRes
+import designsystem.obtainThemeColor
 
 class NorroTiaAliasCodeValidationActivity : BaseAliasCodeActivity() {
 

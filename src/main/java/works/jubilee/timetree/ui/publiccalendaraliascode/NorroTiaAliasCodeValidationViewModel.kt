@@ -13,11 +13,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import resources.AttrRes
-import resources.ColorRes
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
 import theme.ThemeUtils
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
-import works.jubilee.timetree.util.EmailValidator
+import works.jubilee.timetree.core.validators.EmailValidator
 import works.jubilee.timetree.util.RxSchedulers
 
 /**

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.publiccalendarcreate
 
 import android.app.Activity
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater

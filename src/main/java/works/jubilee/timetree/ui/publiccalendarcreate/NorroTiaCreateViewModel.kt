@@ -21,9 +21,9 @@ import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.eventlogger.LogEvent
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DisplayUtils
-import works.jubilee.timetree.util.EmailValidator
+import works.jubilee.timetree.core.validators.EmailValidator
 import featureresources.FeatureDimens
-import stringresources.StringRes
+import app.resource.StringRes
 
 class NorroTiaCreateViewModel @Inject constructor(
     application: Application,

@@ -6,8 +6,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.LongSparseArray;
+import androidx.core.content.ContextCompat;
+import androidx.collection.LongSparseArray;
 import android.util.SparseArray;
 
 import java.util.ArrayList;

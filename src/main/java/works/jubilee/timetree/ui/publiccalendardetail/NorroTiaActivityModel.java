@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableFloat;
-import android.databinding.ObservableInt;
-import android.support.v4.util.LongSparseArray;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+import androidx.collection.LongSparseArray;
 import android.text.Spanned;
 import android.util.Pair;
 import android.util.SparseIntArray;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.publiccalendardetail
 
-import android.databinding.ObservableBoolean
-import android.databinding.ObservableLong
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableLong
 import android.text.TextUtils
 import android.view.View
 

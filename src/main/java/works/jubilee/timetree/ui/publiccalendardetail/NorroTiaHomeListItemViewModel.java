@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableLong;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableLong;
 
 /**
  * Bindable state for one home pager page; the id starts at 0 and the shadow flag at false.

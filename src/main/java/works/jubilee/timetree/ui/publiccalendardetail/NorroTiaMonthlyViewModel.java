@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.publiccalendarmanagement
 
 import android.app.Activity
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -34,7 +34,7 @@ import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
 import works.jubilee.timetree.repository.publiccalendarmanager.NorroTiaManagerRepository
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.util.ColorUtils
-import works.jubilee.timetree.util.EmailValidator
+import works.jubilee.timetree.core.validators.EmailValidator
 import works.jubilee.timetree.util.ObservableValue
 import works.jubilee.timetree.util.RxSchedulers
 

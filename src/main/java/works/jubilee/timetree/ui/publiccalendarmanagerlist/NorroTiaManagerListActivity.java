@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import attrs.AttrRes;
+import androidx.annotation.AttrRes;
 import theme.ThemeUtils;
 
 public class NorroTiaManagerListActivity extends BaseManagerListActivity {

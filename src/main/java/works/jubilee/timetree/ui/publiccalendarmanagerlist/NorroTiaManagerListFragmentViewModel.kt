@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import attrs.AttrRes
-import strings.StringRes
+import androidx.annotation.AttrRes
+import app.resource.StringRes
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.db.BadgeHelper

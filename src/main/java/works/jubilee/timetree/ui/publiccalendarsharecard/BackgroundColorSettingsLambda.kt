@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 

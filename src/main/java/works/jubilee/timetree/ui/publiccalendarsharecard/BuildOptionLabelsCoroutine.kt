@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import lt.LocalDate
 import n2.d_2
-import s.a_2
-import uo.CoroutineScope
+import kotlin.enums.a_2
+import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 class BuildOptionLabelsCoroutine(

@@ -5,8 +5,8 @@ import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.ui.calendar.CalendarItem
 import works.jubilee.timetree.ui.home.toCalendarItem
 import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.ShareCardUiState
-import lt.ZoneId
-import xo.FlowCollector
+import org.threeten.bp.ZoneId
+import kotlinx.coroutines.flow.FlowCollector
 
 class CalendarItemMappingCollector<T>(
     private val downstream: FlowCollector<List<CalendarItem>>,

@@ -4,9 +4,9 @@ import android.content.Context
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.ui.calendar.CalendarItem
 import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.ShareCardUiState
-import lt.ZoneId
+import org.threeten.bp.ZoneId
 import xo.Flow
-import xo.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect starts a fresh upstream collection. State, range and zone are fixed at construction

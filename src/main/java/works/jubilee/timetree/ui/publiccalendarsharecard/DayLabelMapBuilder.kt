@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import f1.d_2
 import mh.f_2
-import t.a_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import kotlin.enums.a_2
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 class DayLabelMapBuilder(
     private val calendarDateRange: CalendarDateRange,

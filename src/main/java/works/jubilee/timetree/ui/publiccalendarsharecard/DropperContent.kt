@@ -23,8 +23,8 @@ import com.github.skydoves.colorpicker.compose.AlphaTile
 import com.github.skydoves.colorpicker.compose.ColorPickerController
 import drawables.Drawables
 import strings.Strings
-import theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 

@@ -20,11 +20,11 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.dp
-import ic.ColorPickerController
+import com.github.skydoves.colorpicker.compose.ColorPickerController
 import ic.ImageColorPicker
 import ic.ImageContentScale
 import app.resource.R
-import o0.TextButton
+import works.jubilee.timetree.icontextview.TextButton
 import app.res.R as ThemeR
 import works.jubilee.timetree.core.compose.ThemedWith
 

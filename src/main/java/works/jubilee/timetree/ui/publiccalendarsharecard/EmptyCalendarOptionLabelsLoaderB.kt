@@ -4,7 +4,7 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import kotlinx.coroutines.flow.Flow
 import lt.f_2
 import n2.d_2
-import s.a_2
+import kotlin.enums.a_2
 
 /**
  * Like loader A, completes immediately with no values for any range.

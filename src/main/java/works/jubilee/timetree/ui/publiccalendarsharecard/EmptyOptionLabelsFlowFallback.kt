@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import lt.f_2
 import n2.d_2
-import s.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 /**

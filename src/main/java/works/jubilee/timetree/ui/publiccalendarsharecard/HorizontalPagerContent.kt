@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import lt.c_2
 import lt.f_2
 import n2.d_2
-import s.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 import works.jubilee.timetree.ui.calendar.CalendarItem

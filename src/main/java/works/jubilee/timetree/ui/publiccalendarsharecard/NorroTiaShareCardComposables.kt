@@ -57,13 +57,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import mh.f_2
 import mh.p_2
-import t.a_2
+import kotlin.enums.a_2
 import app.resources5.Styles
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateInterval
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent

@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import app.res.StyleIds
 import app.resource.DrawableIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.ThemeVariant

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import mh.f_2
 import mh.p_2
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.TabRowSegment
 import works.jubilee.timetree.app.composables.TabSizeMode
 import works.jubilee.timetree.app.composables.TopIconTextButton
@@ -46,7 +46,7 @@ import works.jubilee.timetree.app.composables.screenShotableComposable
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.composables.Toolbar
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent

@@ -6,9 +6,9 @@ import a1.stringResource
 import ui.runtime.Composable
 import j1.FontWeight
 import mh.f_2
-import resources.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 
 /**

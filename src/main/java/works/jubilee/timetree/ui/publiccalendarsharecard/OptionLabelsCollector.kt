@@ -4,7 +4,7 @@ import androidx.compose.runtime.ProduceStateScope
 import kotlinx.coroutines.flow.FlowCollector
 import lt.f_2
 import n2.d_2
-import s.a_2
+import kotlin.enums.a_2
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 
 private class OptionLabelsCollector(

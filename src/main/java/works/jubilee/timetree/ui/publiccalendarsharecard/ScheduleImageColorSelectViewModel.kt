@@ -25,7 +25,7 @@ import mh.p_2
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.core.datetime.toEpochMonth

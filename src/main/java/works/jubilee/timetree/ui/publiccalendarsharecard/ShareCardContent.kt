@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import androidx.collection.ArrayMap
 import androidx.compose.ui.text.AnnotatedString
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent

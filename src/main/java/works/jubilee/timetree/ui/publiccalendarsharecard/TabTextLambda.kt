@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 internal class TabTextLambda(
     private val text: String,

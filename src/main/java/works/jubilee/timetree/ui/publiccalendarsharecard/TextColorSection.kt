@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import drawables.Drawables
 import strings.Strings
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 

@@ -25,7 +25,7 @@ import works.jubilee.timetree.util.ImageUtil;
 import works.jubilee.timetree.util.VelocityUtils;
 import works.jubilee.timetree.util.ScreenUtil;
 
-import res.DimenIds;
+import app.resources3.DimenIds;
 import styleable.StyleableIds;
 
 /**

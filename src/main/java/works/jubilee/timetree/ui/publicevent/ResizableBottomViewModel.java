@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publicevent;
 
-import android.databinding.ObservableFloat;
+import androidx.databinding.ObservableFloat;
 
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.publiceventcreate
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import works.jubilee.timetree.core.ui.xt.drawOverStatusBar
+import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.eventlogger.events.publicevent.EventLogReferer
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 
-import uires.StyleableRes;
+import androidx.annotation.StyleableRes;
 
 import javax.inject.Inject;
 import javax.inject.Named;

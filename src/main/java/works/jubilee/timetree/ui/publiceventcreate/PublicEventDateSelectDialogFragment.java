@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.publiceventcreate;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 

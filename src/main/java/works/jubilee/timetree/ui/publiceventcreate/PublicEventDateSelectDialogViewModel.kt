@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import resources.ColorResources
+import app.res.ColorResources
 import kotlinx.coroutines.flow.collectLatest
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject

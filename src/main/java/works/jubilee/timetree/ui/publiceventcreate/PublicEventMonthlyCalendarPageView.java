@@ -14,8 +14,8 @@ import org.joda.time.LocalDate;
 
 import java.util.List;
 
-import works.jubilee.timetree.ColorResources;
-import works.jubilee.timetree.Dimens;
+import app.res.ColorResources;
+import app.ui.dimen.Dimens;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.CalendarConstants;
 import works.jubilee.timetree.db.PublicEvent;

@@ -17,7 +17,7 @@ import app.calendar4.CalendarPositions;
 
 import com.google.ical.values.DateValue;
 
-import datetime.DayOfWeek;
+import kotlinx.datetime.DayOfWeek;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import themeattr.ThemeAttr
-import themecolor.obtainThemeColor
+import designsystem.obtainThemeColor
 
 /**
  * 公開イベント用プリセット画像の選択 Activity

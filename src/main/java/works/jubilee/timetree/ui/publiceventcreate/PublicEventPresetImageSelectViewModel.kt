@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import design.ThemeAttr
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.domain.tortanor.usecase.GetTortaNorPresetImagesUseCase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject

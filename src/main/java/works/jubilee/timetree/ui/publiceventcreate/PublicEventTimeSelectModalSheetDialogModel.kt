@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import colorres.ColorResources
+import app.res.ColorResources
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import stringres.AppStrings
+import app.resources.AppStrings
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.StringUtils

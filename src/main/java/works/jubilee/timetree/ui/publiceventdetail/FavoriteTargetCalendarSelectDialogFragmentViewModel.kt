@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import resources.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.PublicEvent
@@ -21,7 +21,7 @@ import works.jubilee.timetree.repository.favorite.FavoriteLocalDataSource
 import works.jubilee.timetree.repository.favorite.FavoriteRepository
 import works.jubilee.timetree.repository.favorite.FavoriteStatus
 import works.jubilee.timetree.util.RxSchedulers
-import publicevent.PublicEventRepository
+import works.jubilee.timetree.repository.publicevent.PublicEventRepository
 
 class FavoriteTargetCalendarSelectDialogFragmentViewModel @Inject constructor(
     private val publicEventRepository: PublicEventRepository,

@@ -29,8 +29,8 @@ import works.jubilee.timetree.R
 import works.jubilee.timetree.constant.ToolbarItem
 import works.jubilee.timetree.core.ui.util.Toasts
 import works.jubilee.timetree.core.ui.util.ViewUtils
-import works.jubilee.timetree.core.ui.xt.ScreenMetrics
-import works.jubilee.timetree.core.ui.xt.drawOverStatusBar
+import works.jubilee.timetree.core.ui.display.ScreenMetrics
+import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.ui.xt.insetStatusBar
 import works.jubilee.timetree.databinding.ActivityPublicEventBinding
 import works.jubilee.timetree.db.OvenEvent
@@ -40,7 +40,7 @@ import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.eventlogger.EventType
 import works.jubilee.timetree.model.OvenEventModel
-import works.jubilee.timetree.cyranix.ui.AppUpgradeDialog
+import works.jubilee.timetree.ui.common.AppUpgradeDialog
 import works.jubilee.timetree.ui.common.ActionEvents
 import works.jubilee.timetree.ui.common.ActionTooltip
 import works.jubilee.timetree.ui.common.ConfirmDialog
@@ -61,7 +61,7 @@ import icons.R as IconR
 import design.R as DesignR
 import publicevent.R as PublicEventR
 import theme.compatColor
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import events.CalendarChanged
 import events.OvenEventSaved
 import presenter.ActionPresenter

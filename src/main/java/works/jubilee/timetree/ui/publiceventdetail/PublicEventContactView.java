@@ -19,7 +19,7 @@ import works.jubilee.timetree.repository.norrotia.NorroTiaConnectionRepository;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository;
 import works.jubilee.timetree.ui.norrotia.ConnectStatusUseCase;
 
-import settings.SettingRepository;
+import works.jubilee.timetree.repository.setting.SettingRepository;
 
 import eventbus.EventBus;
 import eventbus.Subscribe;

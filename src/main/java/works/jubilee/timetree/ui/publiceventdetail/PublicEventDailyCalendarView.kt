@@ -10,8 +10,8 @@ import android.graphics.Typeface
 import androidx.core.content.ContextCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.constant.PublicEventDayState
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageDayView
 

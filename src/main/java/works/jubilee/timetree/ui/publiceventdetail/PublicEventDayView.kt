@@ -14,7 +14,7 @@ import app.res.DimenResources
 import app.res.ThemeColorResources
 import app.resource.DimensionRes
 import app.theme4.compatColor
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.constant.ShapeType

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.publiceventdetail;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.publiceventdetail;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
-import android.databinding.ObservableLong;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableLong;
 import android.view.View;
 
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.publiceventdetail;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableFloat;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import io.reactivex.disposables.CompositeDisposable;

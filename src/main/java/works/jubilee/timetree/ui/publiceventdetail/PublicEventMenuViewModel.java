@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.publiceventdetail;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;

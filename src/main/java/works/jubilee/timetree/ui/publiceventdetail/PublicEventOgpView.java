@@ -7,7 +7,7 @@ import app.calendar.view.EventCoverState;
 
 import P2.c_2;
 
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.ColorResources;
+import app.res.ColorResources;
 import works.jubilee.timetree.ResourceIds;
 import works.jubilee.timetree.databinding.SummaryBinding;
 import works.jubilee.timetree.ui.common.ActionEvents;

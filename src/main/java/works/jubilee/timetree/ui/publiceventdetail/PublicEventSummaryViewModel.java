@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.publiceventdetail;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiceventkeep;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import theme.ThemeAttributes
-import themeutil.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.eventlogger.EventType.PubcalNewEventList.RefererValue
 
 class PublicEventLatestListActivity : PublicEventBaseActivity() {

@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import works.jubilee.timetree.ColorResources
-import works.jubilee.timetree.Dimens
+import app.res.ColorResources
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.PublicEventLatestListItemBinding
 import works.jubilee.timetree.util.BitmapBlurUtils

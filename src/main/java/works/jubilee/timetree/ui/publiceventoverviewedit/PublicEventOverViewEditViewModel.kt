@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 
 import m9.i_2
 
-import viewmodel.ViewModelDelegateFactory
+import com.airbnb.mvrx.ViewModelDelegateFactory
 import viewmodel.ViewModelFactoryBase
 
 class PublicEventOverViewEditViewModel(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import java.util.ArrayList
 import designsystem.R
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 
 internal class PublicEventOverviewEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import interpolator.EaseInInterpolator;
-import works.jubilee.timetree.DimenIds;
+import app.resources3.DimenIds;
 import works.jubilee.timetree.Styleables;
 import works.jubilee.timetree.util.ShapeUtils;
 import works.jubilee.timetree.util.ScreenUtils;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import eventsearch.EventSearchHistory
+import works.jubilee.timetree.db.EventSearchHistory
 import works.jubilee.timetree.databinding.SearchEventHistoryItemBinding
 
 class EventSearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.searchevent;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.calendar.BaseCalendarActivity;
 

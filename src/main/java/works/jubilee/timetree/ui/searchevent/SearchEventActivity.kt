@@ -28,7 +28,7 @@ import app.resources5.ColorRes
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import compat.getParcelable
+import works.jubilee.timetree.core.worker.getParcelable
 
 import app.account.events.ActivitiesLoadedMessage
 import app.account.events.CalendarEvent
@@ -76,7 +76,7 @@ import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.toInstancesForSearch
 import works.jubilee.timetree.domain.GetCalendarUsers
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase
-import works.jubilee.timetree.model.CalendarUser
+import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.CalendarUserRepository
 import works.jubilee.timetree.model.EventSearchHistoryStore
 import works.jubilee.timetree.model.OvenCalendarRepository

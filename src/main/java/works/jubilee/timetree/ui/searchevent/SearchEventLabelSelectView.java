@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import works.jubilee.timetree.ColorResources;
+import app.res.ColorResources;
 import works.jubilee.timetree.DrawableResources;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StringResources;

@@ -14,10 +14,10 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstrings.AppStrings
+import app.resources.AppStrings
 import collection.CalendarUserMap
 import app.resources5.ColorRes
-import app.resources5.ColorResources
+import app.res.ColorResources
 import app.resources5.SurfaceColorRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds

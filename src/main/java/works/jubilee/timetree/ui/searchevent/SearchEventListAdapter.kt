@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import ovenext.getAllAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import app.resources4.StringResources
 import works.jubilee.timetree.databinding.SearchEventHeadItemBinding
 import works.jubilee.timetree.databinding.SearchEventItemBinding

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.ColorResources;
+import app.res.ColorResources;
 import works.jubilee.timetree.StringResources;
 import works.jubilee.timetree.databinding.MenuItemBinding;
 import works.jubilee.timetree.databinding.SearchEventMenuSelectBinding;

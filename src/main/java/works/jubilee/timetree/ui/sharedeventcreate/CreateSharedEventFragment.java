@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.OpenEventOption;
+import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.sharedeventfindfriend;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter whose tabs also supply an icon text and a color per position.

@@ -11,13 +11,13 @@ import androidx.appcompat.app.ActionBar;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppInfo;
 import works.jubilee.timetree.config.DeployConfig;
-import works.jubilee.timetree.config.DeployPhase;
+import app.buildconfig.DeployPhase;
 import works.jubilee.timetree.databinding.ActionBarFriendListBinding;
 import works.jubilee.timetree.db.InvitationLink;
 import works.jubilee.timetree.model.CalendarRepository;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
 import works.jubilee.timetree.ui.common.LoginRequiredDialog;
-import works.jubilee.timetree.util.ErrorDialogs;
+import works.jubilee.timetree.core.error.ErrorDialogs;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
 

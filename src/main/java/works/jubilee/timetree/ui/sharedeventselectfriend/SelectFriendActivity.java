@@ -15,7 +15,7 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.CalendarRepository;
 import works.jubilee.timetree.ui.common.BaseColorActivity;
-import works.jubilee.timetree.util.ErrorDialogs;
+import works.jubilee.timetree.core.error.ErrorDialogs;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
 

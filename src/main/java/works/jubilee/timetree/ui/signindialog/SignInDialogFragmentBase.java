@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import hiltflags.FragmentContextFixes;
 import hiltlifecycle.ViewModelFactories;
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.common.BindingBottomSheetFragment;
 

@@ -8,8 +8,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import usecase.SignInUseCase
-import usecase.SignInUseCase.SignInRequest
+import works.jubilee.timetree.domain.account.SignInUseCase
+import works.jubilee.timetree.domain.account.SignInUseCase.SignInRequest
 import works.jubilee.timetree.R
 import works.jubilee.timetree.domain.AuthSyncUseCase
 import works.jubilee.timetree.net.CommonError

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.joda.time.LocalDateTime
-import rv.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.data.repository.subscription.SubscriptionRepository
 import works.jubilee.timetree.eventlogger.EventLogger2
 

@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import java.util.Locale
-import rv.StringRes
+import app.resource.StringRes
 import works.jubilee.timetree.eventlogger.EventLogger2
 import works.jubilee.timetree.net.LegalUrls
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.components.PremiumAction
 import works.jubilee.timetree.ui.common.BaseActivity
-import works.jubilee.timetree.ui.subscription.components.PremiumSubscriptionScreen
+import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionScreen
 import works.jubilee.timetree.util.launchChromeCustomTabs
 
 class PremiumSubscriptionActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.R
-import works.jubilee.timetree.core.xt.drawOverStatusBar
+import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.xt.insetStatusBar
 import works.jubilee.timetree.core.xt.setBackNavigation
 import works.jubilee.timetree.databinding.ActivitySubscriptionBinding

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import uv.CommonDimens
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.xt.DisplayUtils
+import android.util.DisplayUtils
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.disposeOnDestroy
 

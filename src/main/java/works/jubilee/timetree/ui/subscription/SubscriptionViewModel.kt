@@ -18,7 +18,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import dagger.assisted.Assisted
 import works.jubilee.timetree.ui.subscription.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -31,7 +31,7 @@ import java.util.Locale
 import k7.j_2
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
-import rx.AppRxSchedulers
+import app.rx.AppRxSchedulers
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.CalendarPurpose
 import works.jubilee.timetree.constant.throwable.BillingException

@@ -7,10 +7,10 @@ import dagger.assisted.AssistedInject
 import mavericks.HiltViewModelFactory
 import mavericks.MavericksAssistedViewModelFactory
 import n6.Async
-import n6.Loading
-import n6.MavericksState
-import n6.MavericksViewModelFactory
-import n6.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Uninitialized
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.ChangeAccountEmailUseCase
 import works.jubilee.timetree.domain.ChangePasswordUseCase

@@ -7,7 +7,7 @@ import android.view.View
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.constant.Article
 import works.jubilee.timetree.databinding.ArticleGenericItemBinding

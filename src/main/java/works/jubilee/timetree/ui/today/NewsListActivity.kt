@@ -18,12 +18,12 @@ import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.NewsCategory
 import works.jubilee.timetree.constant.TooltipType
 import works.jubilee.timetree.core.xt.findOverflowMenuView
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.setupWithActivity
-import works.jubilee.timetree.databinding.ContentWithToolbarBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.AlertDialogFragment
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.today.NewsListActivity.NewsListViewModel.Callback
 import works.jubilee.timetree.util.RxSchedulers

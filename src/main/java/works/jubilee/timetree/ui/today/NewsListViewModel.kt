@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.today
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import news.NewsRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

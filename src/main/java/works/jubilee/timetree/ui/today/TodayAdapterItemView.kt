@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.today
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 
 abstract class TodayAdapterItemView(
     context: Context,

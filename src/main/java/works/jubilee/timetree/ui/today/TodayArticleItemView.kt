@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import events.TooltipStatEvent
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.ColorResources
+import app.res.ColorResources
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.constant.TooltipStatType
 import works.jubilee.timetree.databinding.TodayArticleBinding

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.TodayFortuneBinding
 import works.jubilee.timetree.util.ImageLoader
 

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.today
 
-import activityresult.launchSafe
+import app.launch.launchSafe
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -32,11 +32,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import works.jubilee.timetree.R
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.constant.TooltipType
 import works.jubilee.timetree.core.xt.insetStatusBar
-import works.jubilee.timetree.core.xt.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.roundCorners
 import works.jubilee.timetree.core.xt.setChildFragmentResultListener
 import works.jubilee.timetree.core.xt.setupWithFragment
@@ -44,7 +44,7 @@ import works.jubilee.timetree.databinding.TodayFragmentBinding
 import works.jubilee.timetree.features.norrotia.suggestion.NorroTiaDiscoverLauncher
 import works.jubilee.timetree.ui.calendarmonthly.CalendarMonthlyFragment
 import works.jubilee.timetree.ui.common.ConfirmDialog
-import works.jubilee.timetree.ui.common.Tooltip
+import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipAnchorProvider
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity

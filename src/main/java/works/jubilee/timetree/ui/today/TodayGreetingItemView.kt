@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withC
 import works.jubilee.timetree.Drawables
 import works.jubilee.timetree.Layouts
 import works.jubilee.timetree.Strings
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.databinding.TodayGreetingBinding
 import works.jubilee.timetree.util.CalendarDateUtils

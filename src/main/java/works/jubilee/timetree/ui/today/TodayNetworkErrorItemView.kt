@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.TodayNetworkErrorItemBinding
 
 class TodayNetworkErrorItemView @JvmOverloads constructor(

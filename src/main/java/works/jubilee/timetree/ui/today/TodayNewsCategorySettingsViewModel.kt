@@ -5,10 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import usersetting.UserSettingRepository
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.NewsCategory
 import works.jubilee.timetree.util.RxSchedulers

@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.NewsItem
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.NewsListErrorItemBinding
 import works.jubilee.timetree.databinding.NewsListLoadingItemBinding
 import works.jubilee.timetree.databinding.TodayNewsItemBinding
 import works.jubilee.timetree.databinding.TodayNewsListItemBinding
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 class TodayNewsItemView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import java.util.concurrent.TimeUnit
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.StringResources
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.databinding.TodayNoticeItemBinding
 import works.jubilee.timetree.net.CalendarUrlUtils

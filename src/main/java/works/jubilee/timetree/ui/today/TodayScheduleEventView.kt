@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.Dimens
+import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.StringResources
 import works.jubilee.timetree.databinding.ViewTodayScheduleItemEventBinding

@@ -21,7 +21,7 @@ import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.StringResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.CalendarConstants
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.ViewTodayScheduleBinding
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.PublicEventMapper

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.databinding.ViewTodayTimeSaleBinding
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.constant.BuildConfig
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.ViewTodayUnsupportedErrorItemBinding
 import works.jubilee.timetree.util.CustomTabsLauncher
 import java.util.Locale

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import analytics.Analytics
-import analytics.AnalyticsEvent
-import localuser.LocalUserRepository
+import app.analytics.AnalyticsEvent
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.threeten.bp.OffsetDateTime
@@ -24,7 +24,7 @@ import works.jubilee.timetree.constant.ArticleUpdateTime
 import works.jubilee.timetree.constant.BadgeType
 import works.jubilee.timetree.constant.BirthdaySign
 import works.jubilee.timetree.constant.LastUpdateTime
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.AttendEvent

@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.R
-import works.jubilee.timetree.constant.TodayItem
+import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.WeatherForecast
 import works.jubilee.timetree.databinding.ViewTodayWeatherBinding
 import works.jubilee.timetree.util.DateFormatUtils

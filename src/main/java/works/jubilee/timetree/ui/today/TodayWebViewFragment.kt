@@ -16,9 +16,9 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.parcelize.Parcelize
-import repository.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import javax.inject.Inject
 import timber.log.Timber
 import works.jubilee.timetree.R

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.IdResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.xt.setupWithActivity
-import works.jubilee.timetree.databinding.ContentWithToolbarBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.BaseActivity
 
 /**

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import org.joda.time.LocalDate
-import repository.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import viewmodel.AssistedViewModelFactory
 import viewmodel.ViewModelFactoryDelegate
 import works.jubilee.timetree.constant.Article

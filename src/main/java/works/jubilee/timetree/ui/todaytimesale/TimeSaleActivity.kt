@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import javax.inject.Inject
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
-import works.jubilee.timetree.constant.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.xt.setDarkMode
 import works.jubilee.timetree.core.xt.setTint
 import works.jubilee.timetree.core.xt.setupWithActivity

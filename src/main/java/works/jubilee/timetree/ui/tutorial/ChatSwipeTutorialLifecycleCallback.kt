@@ -14,8 +14,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import pv.ChatTutorialDimensionIds
 import t3.TutorialInterpolator
-import uv.ColorRes
-import works.jubilee.timetree.IdRes
+import androidx.annotation.ColorRes
+import app.resource.IdRes
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.core.ui.xt.getDpInPx
 import works.jubilee.timetree.ui.group.ViewPagerFakeDragger

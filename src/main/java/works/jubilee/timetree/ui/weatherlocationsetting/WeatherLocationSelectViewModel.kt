@@ -7,7 +7,7 @@ import works.jubilee.timetree.domain.weatherlocationsetting.City
 import works.jubilee.timetree.util.RxSchedulers
 import io.reactivex.subjects.c_2
 import javax.inject.Inject
-import repository.UserSettingRepository
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
 
 class WeatherLocationSelectViewModel @Inject constructor(
     application: Application,

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.weatherlocationsetting
 
 import analytics.Analytics
-import analytics.AnalyticsEvent.WeatherLocation
+import app.analytics.AnalyticsEvent.WeatherLocation
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import io.reactivex.subjects.c_2
 import javax.inject.Inject
-import usersetting.UserSettingRepository
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.UserSetting
 import works.jubilee.timetree.domain.weatherlocationsetting.City

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import works.jubilee.timetree.R;

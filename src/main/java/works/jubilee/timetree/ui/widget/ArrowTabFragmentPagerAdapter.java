@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter whose subclasses also give each tab a title and an icon resource.

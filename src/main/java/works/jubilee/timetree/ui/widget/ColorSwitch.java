@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.widget.SwitchCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.AttributeSet;
 
 import works.jubilee.timetree.util.AndroidCompatUtils;

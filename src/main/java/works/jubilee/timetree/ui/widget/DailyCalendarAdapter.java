@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorial
 import works.jubilee.timetree.model.DataLoadListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 import works.jubilee.timetree.ui.dialog.DailyCalendarDialog;
 import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.LunarUtils;

@@ -23,7 +23,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryInjectComponent;
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ColorUtils;

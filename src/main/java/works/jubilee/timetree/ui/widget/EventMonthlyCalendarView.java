@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;

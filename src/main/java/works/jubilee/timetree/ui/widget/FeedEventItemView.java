@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.widget;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

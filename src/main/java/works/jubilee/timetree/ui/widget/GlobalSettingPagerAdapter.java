@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import works.jubilee.timetree.ui.AboutTabFragment;
 import works.jubilee.timetree.ui.GlobalSettingTabFragment;

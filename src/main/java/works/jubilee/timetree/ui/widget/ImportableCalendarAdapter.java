@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.databinding.DataBindingUtil;
-import android.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.InverseBindingListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

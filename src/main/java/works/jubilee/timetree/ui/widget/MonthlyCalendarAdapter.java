@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 
 /**
  * Writes the repository straight into the package-visible field, so that field cannot be made

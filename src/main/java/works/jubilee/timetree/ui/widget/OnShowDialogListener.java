@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public interface OnShowDialogListener {
     public void onShowDialog(DialogFragment dialog, String tag);

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;

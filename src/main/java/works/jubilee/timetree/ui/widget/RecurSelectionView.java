@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import works.jubilee.timetree.R;

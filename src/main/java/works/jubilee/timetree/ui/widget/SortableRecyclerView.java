@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;

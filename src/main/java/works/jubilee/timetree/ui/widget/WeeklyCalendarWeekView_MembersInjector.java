@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import works.jubilee.timetree.repository.Memorialday.MemorialdayRepository;
+import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
 
 /**
  * Fills memorialdayRepository from the provider, calling get once per injected view. A null target

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.Layout;
 
 public class WrapWidthTextView extends AppCompatTextView {

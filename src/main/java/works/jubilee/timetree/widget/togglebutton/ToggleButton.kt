@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.view.get
 import com.google.android.material.button.MaterialButtonToggleGroup
 import res.AttrIds
-import res.LayoutRes
-import res.StyleRes
-import res.StyleableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StyleRes
+import androidx.annotation.StyleableRes
 import res.ViewIds
 import theme.ThemeContextWrapper
 

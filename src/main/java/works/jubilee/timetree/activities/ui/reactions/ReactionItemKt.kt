@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.resource.DrawableIds
 import app.activities.ReactionEmoji
 import app.res.StyleIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

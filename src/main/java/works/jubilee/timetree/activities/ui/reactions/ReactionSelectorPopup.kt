@@ -11,16 +11,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Popup
-import h0.CircleShape
+import androidx.compose.ui.text.CircleShape
 import k2.stringResource
-import l2.Role
+import androidx.compose.ui.semantics.Role
 import l2.role
 import l2.semantics
-import lm.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import m1.Alignment
 import app.resource2.StringResourceIds
 import o0.LocalMinimumInteractiveComponentEnforcement
-import o0.Surface
+import works.jubilee.timetree.app.composables.Surface
 import p1.alpha
 import p1.shadow
 import app.theme3.LocalAppColors
@@ -31,7 +31,7 @@ import works.jubilee.timetree.core.composables.spotlight
 import y0.CompositionLocalProvider
 import y0.LaunchedEffect
 import y0.mutableStateOf
-import z2.IntOffset
+import androidx.compose.ui.unit.IntOffset
 import z2.dp
 import z2.sp
 

@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
-import extensions.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import reactions.ReactionContent
 import resources.AppResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.spotlight
 
 @Composable

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import utils.pxToDp
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

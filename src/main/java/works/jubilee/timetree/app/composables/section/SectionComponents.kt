@@ -51,14 +51,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import icons.R as IconsR
 import styles.R as StylesR
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.AppTypography
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.app.composables.section.SectionScopeImpl.DividerType
 import works.jubilee.timetree.app.composables.section.SectionScopeImpl.SectionItem
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.Image
-import works.jubilee.timetree.core.compose.ImageSource
+import works.jubilee.timetree.domain.calendar.ImageSource
 import works.jubilee.timetree.core.compose.ThemedWith
 
 /**

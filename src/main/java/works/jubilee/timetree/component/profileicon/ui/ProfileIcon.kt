@@ -10,8 +10,8 @@ import util.UnicodeText
 import works.jubilee.timetree.component.profileicon.ProfileIconAttrs
 import works.jubilee.timetree.component.profileicon.ProfileIconDrawables
 import works.jubilee.timetree.component.profileicon.ProfileIconStyles
-import works.jubilee.timetree.core.xt.obtainThemeColor
-import works.jubilee.timetree.core.xt.themedWith
+import designsystem.obtainThemeColor
+import designsystem.themedWith
 
 class ProfileIcon @JvmOverloads constructor(
   context: Context,

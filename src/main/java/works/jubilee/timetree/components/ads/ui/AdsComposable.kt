@@ -46,7 +46,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.res.DrawableResources
 import app.res.StyleIds
 import app.theme3.AppTextStyles.Companion.asPrimary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.AdsDrawableIds
 import works.jubilee.timetree.components.ads.R
 import works.jubilee.timetree.core.compose.ThemedWith

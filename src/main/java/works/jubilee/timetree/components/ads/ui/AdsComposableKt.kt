@@ -43,8 +43,8 @@ import adsresources.AdDrawables
 import adsresources.MonthlyAdStyles
 import resources.Drawables
 import app.resources5.Styles
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.accompanist.drawablepainter.rememberDrawablePainter

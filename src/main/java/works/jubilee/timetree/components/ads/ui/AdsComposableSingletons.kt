@@ -11,8 +11,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 
 /**
  * Holds the dialog's button label as one shared lambda, created once. maxLines = 1 with Ellipsis

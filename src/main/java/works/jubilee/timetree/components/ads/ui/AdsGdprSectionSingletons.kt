@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * The GDPR title uses fixed white rather than a theme color, so it stays white in every theme.

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 
 /**

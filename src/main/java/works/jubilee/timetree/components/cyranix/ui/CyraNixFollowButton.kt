@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import styles.R
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.composables.MultiToggleButtonGroup
 import works.jubilee.timetree.core.composables.ToggleButtonDefaults

@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
-import resources.StringResources
+import app.resources.StringResources
 
 @Composable
 internal fun CyraNixFollowedSnackbar(

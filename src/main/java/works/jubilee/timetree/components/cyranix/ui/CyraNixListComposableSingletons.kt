@@ -1,8 +1,8 @@
 package works.jubilee.timetree.components.cyranix.ui
 
 import androidx.compose.runtime.Composable
-import o0.Surface
-import s1.Color
+import works.jubilee.timetree.app.composables.Surface
+import androidx.compose.ui.graphics.Color
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 
 internal object CyraNixListComposableSingletons {

@@ -32,11 +32,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import image.hasTokubaiDomain
+import app.image.hasTokubaiDomain
 import strings.StringResources
-import styles.StyleResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StyleResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 import works.jubilee.timetree.core.compose.AppTheme as ComposeAppTheme
 import works.jubilee.timetree.core.compose.ThemedWith

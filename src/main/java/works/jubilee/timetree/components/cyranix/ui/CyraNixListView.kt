@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import mapper.toOfficialCalendarListModel
-import o0.Surface
-import s1.Color
+import works.jubilee.timetree.app.composables.Surface
+import androidx.compose.ui.graphics.Color
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
-import y0.MutableState
-import y0.getValue
+import androidx.compose.runtime.MutableState
+import works.jubilee.timetree.core.core.getValue
 import y0.mutableStateOf
 import y0.remember
 

@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 @Preview(
     showSystemUi = false,

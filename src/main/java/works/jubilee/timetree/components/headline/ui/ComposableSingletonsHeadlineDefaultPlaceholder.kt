@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.headline.composable.headlineShimmerBrush
 
 object ComposableSingletonsHeadlineDefaultPlaceholder {

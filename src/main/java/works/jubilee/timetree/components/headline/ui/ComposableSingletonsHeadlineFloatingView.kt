@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import sizes.FloatingViewSizes
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.headline.HeadlineDrawableIds
 
 object ComposableSingletonsHeadlineFloatingView {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import works.jubilee.timetree.components.headline.HeadlineState
+import works.jubilee.timetree.components.headline.composable.HeadlineState
 import works.jubilee.timetree.components.headline.R
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith

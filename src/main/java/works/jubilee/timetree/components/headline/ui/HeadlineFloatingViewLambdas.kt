@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources.DrawableResources
+import app.resources.DrawableResources
 import theme.AppThemeValues
 
 /**

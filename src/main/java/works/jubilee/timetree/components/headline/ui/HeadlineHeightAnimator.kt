@@ -3,7 +3,7 @@ package works.jubilee.timetree.components.headline.ui
 import android.animation.Animator
 import android.animation.ValueAnimator
 import iu.FloatingViewSizes
-import z2.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * @description ヘッドラインの高さの状態を管理します

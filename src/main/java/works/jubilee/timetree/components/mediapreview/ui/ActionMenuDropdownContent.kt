@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ui.runtime.u0_2
 import r1.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 
 /**

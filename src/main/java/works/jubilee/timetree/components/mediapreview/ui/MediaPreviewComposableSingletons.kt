@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Each lambda is a single stored instance, so every composition reuses the same object.

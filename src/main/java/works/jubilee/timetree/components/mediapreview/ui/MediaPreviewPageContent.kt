@@ -1,7 +1,7 @@
 package works.jubilee.timetree.components.mediapreview.ui
 
-import K.C_2
-import K.u_2
+import org.checkerframework.checker.units.qual.K.C_2
+import org.checkerframework.checker.units.qual.K.u_2
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData

@@ -43,8 +43,8 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
-import works.jubilee.timetree.components.officialcalendar.model.CyraNixListModel
+import app.theme3.LocalAppColors
+import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 import works.jubilee.timetree.components.officialcalendar.OfficialCalendarStyleIds
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.dpToSp

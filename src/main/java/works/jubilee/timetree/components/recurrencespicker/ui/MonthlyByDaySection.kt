@@ -33,7 +33,7 @@ import mh.c_2
 import mh.f_2
 import oh.n_2
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 import wheelpicker.WheelPickerDefaults
 import wheelpicker.WheelTextPicker
 import works.jubilee.timetree.app.composables.section.Section

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import density.pxToDp
 import mh.f_2
 import resources.R as RecurrenceSettingsR
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.ThemeTokens
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
 import works.jubilee.timetree.app.composables.section.LazyDropDownButton

@@ -16,7 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import mh.c_2
 import mh.f_2
-import resources.StringResources
+import app.resources.StringResources
 import works.jubilee.timetree.components.recurrencespicker.RecurrencePickerMode
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetTheme

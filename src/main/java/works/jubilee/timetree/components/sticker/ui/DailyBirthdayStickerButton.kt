@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.shape.CircleShape
 import app.animation.AnimationConfig
 import app.res.StyleIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.components.sticker.StickerStyles

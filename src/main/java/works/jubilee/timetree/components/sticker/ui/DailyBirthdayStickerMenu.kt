@@ -60,7 +60,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import app.theme3.AppTextStyles.Companion.asPrimary
-import apptheme.LocalAppColors
+import app.theme3.LocalAppColors
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.resource.DrawableIds

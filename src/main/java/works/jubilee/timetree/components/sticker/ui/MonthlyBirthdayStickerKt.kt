@@ -37,9 +37,9 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import media.StickerMediaTypes
-import works.jubilee.timetree.components.sticker.modifier.onPlayState
-import works.jubilee.timetree.components.sticker.modifier.onStickerInHeight
-import works.jubilee.timetree.components.sticker.modifier.onVisibleState
+import works.jubilee.timetree.components.sticker.xt.onPlayState
+import works.jubilee.timetree.components.sticker.xt.onStickerInHeight
+import works.jubilee.timetree.components.sticker.xt.onVisibleState
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.TooltipAnchor

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.math.max
-import works.jubilee.timetree.components.sticker.modifier.onPlayState
+import works.jubilee.timetree.components.sticker.xt.onPlayState
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 

@@ -12,11 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import app.theme.legacy.LegacyAppColors
-import apptheme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.EntryPointAccessors
 import designsystem.themedWith
-import helpers.ComposeHelpersImpl
+import app.compose.ComposeHelpersImpl
 import resources.R
 import works.jubilee.timetree.core.compose.ActivityComposeComponent
 import works.jubilee.timetree.core.compose.ComposeAppComponent

@@ -2,7 +2,7 @@ package works.jubilee.timetree.core.datetime.initializer
 
 import android.content.Context
 import app.asset.AssetLoadTask
-import startup.Initializer
+import androidx.startup.Initializer
 import zone.LoadTask
 import zone.ProviderRegistry
 

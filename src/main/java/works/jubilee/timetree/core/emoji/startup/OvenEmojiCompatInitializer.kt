@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
 import androidx.emoji2.text.p_2
-import logging.Timber
-import startup.Initializer
+import timber.log.Timber
+import androidx.startup.Initializer
 
 /**
  * Initializes EmojiCompat with a config that logs initialization failures.

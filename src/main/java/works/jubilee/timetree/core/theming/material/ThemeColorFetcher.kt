@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.theming.material
 
 import android.content.Context
-import app.theme4.getThemeColor
+import designsystem.getThemeColor
 
 internal class ThemeColorFetcher(
   private val themedContext: Context,

@@ -8,7 +8,7 @@ import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import resources.ViewIds
+import app.resources.ViewIds
 
 /**
  * ボトムシート共通のrootレイアウトです。

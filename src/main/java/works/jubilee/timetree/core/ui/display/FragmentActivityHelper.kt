@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.resources4.StringResources
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 object FragmentActivityHelper {
     private fun invokeListener(listener: Function2<String, Bundle, Unit>, key: String, result: Bundle) {

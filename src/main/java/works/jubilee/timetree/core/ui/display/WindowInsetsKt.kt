@@ -6,7 +6,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import designsystem.isInLandscape
 import insetter.Arrangement
-import insetter.Insetter
+import dev.chrisbanes.insetter.Insetter
 import insetter.applyInsetter
 
 fun Window.insetContentTo(statusBar: Boolean = false, navigationBar: Boolean = false) {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.ui.util
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import q4.a_2
+import kotlin.enums.a_2
 
 /**
  * Shared fade helpers. Both listeners clear themselves at the end because each view reuses one

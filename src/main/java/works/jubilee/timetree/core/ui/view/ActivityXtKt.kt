@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.resource2.StringResourceIds
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 
 // Unwraps ContextWrappers until an Activity is reached; null if the chain ends without one.
 @Suppress("UNCHECKED_CAST")

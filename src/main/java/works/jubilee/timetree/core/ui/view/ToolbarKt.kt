@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import com.google.android.material.appbar.MaterialToolbar
 
 fun Toolbar.findOverflowMenuView(): ActionMenuView? {

@@ -11,8 +11,8 @@ import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.window.layout.WindowMetricsCalculator
 import app.attrs.AccentColorAttr
-import app.theme4.asWindowContext
-import app.theme4.obtainDimension
+import designsystem.asWindowContext
+import designsystem.obtainDimension
 
 object WindowDimensions {
     fun displaySizeInPx(context: Context, useLegacyMethod: Boolean = false): Size {

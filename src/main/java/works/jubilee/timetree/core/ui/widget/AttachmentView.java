@@ -1,10 +1,10 @@
 package works.jubilee.timetree.core.ui.widget;
 
 import app.resources3.Dimen;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
-import attrs.AttrRes;
+import androidx.annotation.AttrRes;
 
 import android.content.Context;
 import android.content.res.TypedArray;

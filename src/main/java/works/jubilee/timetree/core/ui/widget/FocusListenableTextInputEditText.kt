@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import popupres.LayoutIds
-import styleres.AttrRes
+import androidx.annotation.AttrRes
 import app.resources2.BottomSheetResourceIds
 import works.jubilee.timetree.core.ui.display.getDpInPx
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.ui.widget;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import inject.Provider;
 

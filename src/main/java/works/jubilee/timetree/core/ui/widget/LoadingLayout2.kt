@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import designsystem.ThemeAttrs
-import theme.obtainThemeColor
+import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.R
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import app.resources2.ThemeColors
+import works.jubilee.timetree.util.ThemeColors
 import app.styles.AppStyles
 import app.styles.LoadingLayoutAttrs
 import app.styles.ThemeAttrs

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.ui.widget;
 
 import app.resources3.StyleableIds;
-import app.resources5.ColorResources;
+import app.res.ColorResources;
 import designsystem.ThemeKt;
 
 import android.content.Context;

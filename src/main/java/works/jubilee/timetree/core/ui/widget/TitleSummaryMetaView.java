@@ -21,7 +21,7 @@ import app.res.ThemeColorResources;
 
 import app.resource.DimensionRes;
 
-import app.theme4.CompatResources;
+import android.content.res.CompatResources;
 
 import app.theme4.ThemeAttributesKt;
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 
 /**
  * Composable singleton lambdas for [AliasCodeInputScreen].

@@ -8,12 +8,12 @@ import mavericks.AssistedViewModelFactory
 import mavericks.HiltViewModelFactory
 import n6.Async
 import n6.Fail
-import n6.Loading
-import n6.MavericksState
-import n6.MavericksViewModel
-import n6.MavericksViewModelFactory
-import n6.Success
-import n6.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.domain.cyranix.usecase.ValidateCyraNixAliasCode
 
 internal class AliasCodeViewModel @AssistedInject constructor(

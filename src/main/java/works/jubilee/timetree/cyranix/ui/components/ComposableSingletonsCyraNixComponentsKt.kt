@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Holds each composable lambda as one shared instance, so every recomposition passes the same

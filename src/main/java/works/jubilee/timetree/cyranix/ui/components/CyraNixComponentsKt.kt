@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import res.R
 import app.theme3.AppTextStyles.Companion.asPrimary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.composables.TextField
 
 @androidx.compose.runtime.Composable

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import viewmodel.ViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import internal.GeneratedComponentApplication;
 import internal.GeneratedComponentHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CyraNixOverviewInputActivity. inject() casts this to that class without a

@@ -3,11 +3,11 @@ package works.jubilee.timetree.data.database.dao
 import roomutil.appendPlaceholders
 import roomutil.getColumnIndexOrThrow
 import roomutil.performSuspending
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import ads2.AdsHabituationEntity
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import roomflow.createFlow
 import kotlin.reflect.KClass
 

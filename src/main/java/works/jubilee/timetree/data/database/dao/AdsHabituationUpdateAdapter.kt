@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import ads2.AdsHabituationEntity
 import androidx.room.EntityDeleteOrUpdateAdapter
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import calendar.sticker.CalendarStickerEntity
 
 interface CalendarStickerDao {

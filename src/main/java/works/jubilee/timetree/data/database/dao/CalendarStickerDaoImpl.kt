@@ -9,7 +9,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import converters.AssetTypeConverter
-import converters.BirthdayTypeConverter
+import app.room.converter.BirthdayTypeConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import calendar.sticker.CalendarStickerEntity

@@ -10,7 +10,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import constant.UploadStatus
+import app.calendar4.UploadStatus
 import app.db.converter.InstantConverter
 import app.db.converter.UriConverter
 import app.db.converter.UuidConverter

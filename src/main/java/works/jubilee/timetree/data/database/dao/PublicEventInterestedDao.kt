@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
 import app.entity.PublicEventInterestedEntity
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import flow.first
 
 interface PublicEventInterestedDao {

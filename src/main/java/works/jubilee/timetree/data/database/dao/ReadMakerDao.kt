@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.entity.ReadMarkerEntity
+import app.calendar.entity.ReadMarkerEntity
 import kotlinx.coroutines.flow.Flow
 
 /**

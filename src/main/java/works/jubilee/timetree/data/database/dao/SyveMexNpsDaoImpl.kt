@@ -9,9 +9,9 @@ import app.db.converter.UuidConverter
 import java.util.UUID
 import kotlin.reflect.KClass
 import app.widget.nps.SyveMexNpsEntity
-import roomutil.DBUtil
-import roomutil.SQLiteStatementUtil
-import sqlite.SQLiteStatement
+import androidx.room.util.DBUtil
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteStatement
 import threeten.Instant
 
 class SyveMexNpsDaoImpl(

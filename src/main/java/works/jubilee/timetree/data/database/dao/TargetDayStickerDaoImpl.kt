@@ -9,7 +9,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import converters.HomeViewConverter
 import converters.PlanConverter
-import converters.RecurrenceConverter
+import app.room.converter.RecurrenceConverter
 import kotlinx.coroutines.flow.Flow
 import calendar.sticker.TargetDayStickerEntity
 import calendar.sticker.TargetDayStickerEntity.Placement

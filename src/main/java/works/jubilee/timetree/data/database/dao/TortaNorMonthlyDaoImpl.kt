@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
-import sqlite.SQLiteConnection
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import roomutil.appendPlaceholders
 import roomutil.performBlocking
 import roomutil.performInTransactionSuspending
@@ -13,7 +13,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import roomflow.createFlow
 import kotlin.reflect.KClass
 

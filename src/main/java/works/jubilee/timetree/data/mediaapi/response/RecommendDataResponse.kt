@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.mediaapi.response
 
 import im.Json
-import im.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response with two numbered info entries, each carrying separate iOS and Android click URLs.

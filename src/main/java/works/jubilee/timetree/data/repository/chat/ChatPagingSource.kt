@@ -1,11 +1,11 @@
 package works.jubilee.timetree.data.repository.chat
 
-import st.Timber
+import timber.log.Timber
 import tw.ChatMessage
-import v6.PagingSource
-import v6.PagingSource.LoadParams
-import v6.PagingSource.LoadResult
-import v6.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatCalendarUser
 import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.repository.chat2.isCommentType

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.chat2
 
 import chattype.SyncStatus
-import chattype.UserType
+import works.jubilee.timetree.constant.UserType
 import content.ChatMessage
 import app.calendar.entity.ChatMessageCommentEntity
 import app.calendar.entity.ChatMessageEntity

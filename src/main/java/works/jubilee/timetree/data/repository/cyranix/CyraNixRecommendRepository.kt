@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import app.api.NorroTia
+import works.jubilee.timetree.db.NorroTia
 import app.calendar.entity.CyraNixEntity
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

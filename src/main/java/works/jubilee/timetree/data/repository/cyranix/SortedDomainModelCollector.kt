@@ -2,7 +2,7 @@ package works.jubilee.timetree.data.repository.cyranix
 
 import app.entity.NorroTiaLabelEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toDomainModel
+import tortanor.mapper.toDomainModel
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 
 internal class SortedDomainModelCollector<T>(

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.iplocation
 
 import android.net.Uri
-import config.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.ApiRequestSpec
 import works.jubilee.timetree.core.net.NetworkRequester

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.readmarker
 
-import app.entity.ReadMarkerEntity
+import app.calendar.entity.ReadMarkerEntity
 import app.readmarker.GetReadMarkerResponse
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
 

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Provider
 import java.util.concurrent.CancellationException
-import mapper.toDomainModel
+import tortanor.mapper.toDomainModel
 import mapper.toOfficialEventEntity
 import app.norrotia.model.PublicEventInterestMessageWithCount
 import app.norrotia.model.PublicEventInterestedDomainModel
-import model.toDomainModel
+import app.norrotia.model.toDomainModel
 import reminders.ReminderScheduler
-import repository.PublicEventInterestedRepository
+import cyranix.repository.PublicEventInterestedRepository
 import app.api.InterestedEventsSyncResponse
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.data.database.dao.TortaNorDao

@@ -2,8 +2,8 @@ package works.jubilee.timetree.data.repository.tortanor
 
 import app.api.AppPublicEventResponse
 import app.entity.TortaNorEntity
-import mapper.endEpochMonthOfCalendar
-import mapper.startEpochMonthOfCalendar
+import tortanor.mapper.endEpochMonthOfCalendar
+import tortanor.mapper.startEpochMonthOfCalendar
 import mapper.toOfficialEventEntity
 import kotlin.math.max
 import kotlin.math.min

@@ -5,7 +5,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import cyranix.CyraNixUpdateParam
+import app.cyranix.CyraNixUpdateParam
 import org.json.JSONObject
 import app.api.AppNorroTiaAnalyticsResponse
 import app.api.AppNorroTiaAnalyticsSingleResponse
@@ -17,8 +17,8 @@ import app.api.CalendarCategoriesResponse
 import app.api.InvitedNorroTiaResponse
 import app.api.CyraNixApi
 import app.api.CyraNixManager
-import app.api.NorroTia
-import app.api.NorroTiaResponse
+import works.jubilee.timetree.db.NorroTia
+import norrotia.api.response.NorroTiaResponse
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.constant.EntityType
 import works.jubilee.timetree.core.locale.LocaleManager

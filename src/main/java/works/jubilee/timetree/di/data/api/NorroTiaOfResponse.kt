@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.data.api
 
-import app.api.NorroTia
-import app.api.NorroTiaResponse
+import works.jubilee.timetree.db.NorroTia
+import norrotia.api.response.NorroTiaResponse
 
 /**
  * Unwraps the single calendar from its response wrapper; no other response fields are kept.

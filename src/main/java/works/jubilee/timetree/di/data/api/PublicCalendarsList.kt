@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.data.api
 
 import app.api.AppNorroTiaListResponse
-import app.api.NorroTia
+import works.jubilee.timetree.db.NorroTia
 
 /**
  * Returns the wrapper's list unchanged, including when it is empty.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.data.api
 
 import app.api.AppNorroTiaListResponse
-import app.api.NorroTia
+import works.jubilee.timetree.db.NorroTia
 
 /**
  * Returns the response's list as is, with no filtering or reordering.

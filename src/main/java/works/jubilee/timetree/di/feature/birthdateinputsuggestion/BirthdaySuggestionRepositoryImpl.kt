@@ -4,7 +4,7 @@ import Ye.await
 import birthdayfetch.FetchIncomingBirthdays
 import birthdaysuggestion.BirthdayFetchPeriod
 import birthdaysuggestion.BirthdayInputSuggestions
-import birthdaysuggestion.BirthdayTarget
+import birthday.BirthdayTarget
 import com.google.ical.values.Frequency
 import javax.inject.Inject
 import javax.inject.Provider

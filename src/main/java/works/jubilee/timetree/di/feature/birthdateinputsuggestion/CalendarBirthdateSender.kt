@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
-import birthdaytarget.BirthdayTarget
+import birthday.BirthdayTarget
 import endpoints.BirthdateEndpoint
 import javax.inject.Inject
 import mh.f_2

@@ -8,7 +8,7 @@ import javax.inject.Singleton
 import mh.e_2
 import mh.q_2
 import mh.r_2
-import oven.realUserAttendees
+import app.oven.realUserAttendees
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.db.OvenEvent

@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import works.jubilee.timetree.obvero.ui.MemberProfileBottomSheet
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.toBaseInstance
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.feature.home;
 
 import ln.Factory;
-import ln.Preconditions;
+import androidx.core.util.Preconditions;
 
 import works.jubilee.timetree.features.home.presentation.AdsHeadlineItem;
 

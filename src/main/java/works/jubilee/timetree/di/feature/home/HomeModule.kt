@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import date.CalendarDate
-import insets.WindowInsetsHolder
+import androidx.compose.material3.internal.CalendarDate
+import androidx.compose.foundation.layout.WindowInsetsHolder
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.state.CalendarState

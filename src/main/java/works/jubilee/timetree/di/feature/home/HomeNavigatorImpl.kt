@@ -24,7 +24,7 @@ import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.doIfStarted
 import works.jubilee.timetree.core.ui.view.showIfStarted
 import works.jubilee.timetree.data.state.CalendarStateManager

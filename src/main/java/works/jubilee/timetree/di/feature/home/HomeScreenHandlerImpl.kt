@@ -31,7 +31,7 @@ import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.doIfStarted
 import works.jubilee.timetree.data.state.CalendarState

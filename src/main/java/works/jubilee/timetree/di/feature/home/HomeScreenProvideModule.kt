@@ -9,7 +9,7 @@ import dagger.hilt.components.SingletonComponent
 import works.jubilee.timetree.data.state.CalendarDisplayState
 import works.jubilee.timetree.domain.event.CopyEventUseCase
 import works.jubilee.timetree.domain.event.MoveEventUseCase
-import works.jubilee.timetree.features.home.presentation.HomeDrawerViewFactory
+import works.jubilee.timetree.di.feature.home.HomeDrawerViewFactory
 import works.jubilee.timetree.features.home.presentation.TabViewProvider
 import works.jubilee.timetree.model.OvenEventModel
 import works.jubilee.timetree.ui.globalmenu.GlobalMenuView

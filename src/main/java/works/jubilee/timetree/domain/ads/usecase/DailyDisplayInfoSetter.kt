@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.ads.usecase
 
 import javax.inject.Inject
 
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 
 class DailyDisplayInfoSetter @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.chat.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import user.UserType
+import works.jubilee.timetree.constant.UserType
 
 data class ChatCalendarUserDomainModel(
     val id: Long,

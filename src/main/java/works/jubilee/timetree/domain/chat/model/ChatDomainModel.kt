@@ -8,7 +8,7 @@ import datetime.LocalDateTime2
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
 import types.SyncStatus
-import types.UserType
+import works.jubilee.timetree.constant.UserType
 
 /**
  * Each subclass writes the same ten shared fields in the same order before its own fields, and its

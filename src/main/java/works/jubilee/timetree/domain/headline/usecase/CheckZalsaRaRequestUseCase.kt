@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.headline.usecase
 
-import ads.AdsRepository
+import works.jubilee.timetree.data.adstimetreeapi.AdsRepository
 import app.headline.HeadlineAdsState
 import javax.inject.Inject
 import javax.inject.Singleton

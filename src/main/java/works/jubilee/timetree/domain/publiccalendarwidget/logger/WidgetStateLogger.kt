@@ -6,8 +6,8 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import mh.g_2
-import widget.WidgetHelper
-import domain.publiccalendarwidget.model.SyveMexContentModel
+import works.jubilee.timetree.util.WidgetHelper
+import domain.syvemex.model.SyveMexContentModel
 import widgetmodel.loadPublicCalendarWidgetContentModel
 import widgetmodel.loadPublicCalendarWidgetSettingModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.withContext
-import domain.publiccalendarwidget.model.SyveMexContentModel
+import domain.syvemex.model.SyveMexContentModel
 import repository.PublicCalendarWidgetRepository
 import time.LocalDate2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

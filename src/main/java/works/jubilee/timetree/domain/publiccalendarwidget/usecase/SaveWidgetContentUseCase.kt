@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.publiccalendarwidget.usecase
 
 import support.LoginChecker
-import support.WidgetHelper
+import works.jubilee.timetree.util.WidgetHelper
 import repository.PublicCalendarWidgetRepository
 import repository.SubscriptionsRepository
 import androidx.glance.GlanceId
@@ -12,8 +12,8 @@ import android.content.Context
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import datetime.LocalDate
-import domain.publiccalendarwidget.model.SyveMexContentModel
+import kotlinx.datetime.LocalDate
+import domain.syvemex.model.SyveMexContentModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 import widgetstate.loadSyveMexSettingModel
 import widgetstate.saveState

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.publiccalendarwidget.usecase
 import android.content.Context
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.state.updateAppWidgetState
-import widgetsetting.saveState
+import domain.publiccalendarwidget.model.saveState
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 import java.util.UUID
 import javax.inject.Inject

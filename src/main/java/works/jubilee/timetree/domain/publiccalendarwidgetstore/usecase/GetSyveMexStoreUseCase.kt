@@ -5,7 +5,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-import calendarwidget.store.SyveMexStoreDetail
+import syvemex.store.SyveMexStoreDetail
 import mh.g_2
 import mh.q_2
 import works.jubilee.timetree.billing.domain.ProductDetailsFetcher

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase
 
 import javax.inject.Inject
 import syvemex.SubscribeWidget
-import calendarwidget.store.SyveMexStoreDetail
+import syvemex.store.SyveMexStoreDetail
 
 /**
  * Posts the purchase and returns only the current subscription from the reply.

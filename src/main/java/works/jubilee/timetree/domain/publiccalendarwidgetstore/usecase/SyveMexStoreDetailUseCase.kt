@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase
 
-import calendarwidget.store.SyveMexStoreDetail
+import syvemex.store.SyveMexStoreDetail
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import lt.f_2
-import monthday.toNumericMonthDay
-import monthday.toNumericMonthDayOfBirthday
+import birthday.toNumericMonthDay
+import birthday.toNumericMonthDayOfBirthday
 import app.sticker.repository.AdsDisplayInfoRepository
 import app.sticker.repository.BirthdayStickerRepository
 import works.jubilee.timetree.obvero.usecase.FlowCalendarUsersUseCase

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import javax.inject.Inject
-import monthday.toNumericMonthDay
-import monthday.toNumericMonthDayOfBirthday
+import birthday.toNumericMonthDay
+import birthday.toNumericMonthDayOfBirthday
 import org.threeten.bp.LocalDate
 import app.sticker.repository.AdsDisplayInfoRepository
 import app.sticker.repository.BirthdayStickerRepository

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.sticker.usecase
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import mapper.toPreviewCalendarStickerModel
+import birthday.toPreviewCalendarStickerModel
 import app.sticker.repository.StickerRepository
 import javax.inject.Inject
 import works.jubilee.timetree.domain.sticker.model.StickerModel

@@ -11,7 +11,7 @@ import mh.q_2
 import app.norrotia.model.LatestTortaNor
 import app.norrotia.model.LatestPublicEvents
 import cyranix.repository.TortaNorRepository
-import resources.AppStrings
+import app.resources.AppStrings
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.getMillisInUTC

@@ -31,7 +31,7 @@ import playback.model.PlaytimeRecord
 import uiresources.R
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
 import works.jubilee.timetree.core.core.isAvailable
-import works.jubilee.timetree.core.ui.util.AnimationUtils
+import works.jubilee.timetree.util.AnimationUtils
 import works.jubilee.timetree.core.ui.display.getDisplayWidth
 import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.core.ui.display.isLightStatusBar

@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.domain.mediacontent.MediaContentDomainModel
 import app.media.MediaContentEntity
-import exif.parseExifData
+import media.exif.parseExifData
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import app.calendar4.UploadStatus

@@ -8,12 +8,12 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import fj.MediaType
-import gh.UploadStatus
-import gi.LocalUserRepository
+import androidx.compose.foundation.content.MediaType
+import app.calendar4.UploadStatus
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import kotlinx.parcelize.Parcelize
-import og.Timber
-import ui.MediaContent
+import timber.log.Timber
+import activities.response.MediaContent
 import works.jubilee.timetree.core.datetime.CurrentTimeProvider
 import works.jubilee.timetree.core.worker.WorkerTags
 import works.jubilee.timetree.data.database.dao.MediaContentDao

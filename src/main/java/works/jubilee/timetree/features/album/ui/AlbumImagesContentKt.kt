@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.album.ui
 
 import A5.H_2
-import theme.AppTheme
+import app.theme.AppTheme
 import app.resources3.DrawableIds
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.features.album.domain.MediaContentItemData
-import o4.a_2
+import kotlin.enums.a_2
 import app.calendar4.UploadStatus
 
 /**

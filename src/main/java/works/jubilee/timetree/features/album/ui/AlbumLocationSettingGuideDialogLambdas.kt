@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
 import strings.StringResources
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 
 object AlbumLocationSettingGuideDialogLambdas {

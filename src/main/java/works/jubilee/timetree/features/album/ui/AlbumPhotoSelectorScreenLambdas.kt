@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import theme.AppTheme
+import app.theme.AppTheme
 
 object AlbumPhotoSelectorScreenLambdas {
     

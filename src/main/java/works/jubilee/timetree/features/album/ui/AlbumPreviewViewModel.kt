@@ -7,11 +7,11 @@ import android.os.Parcelable
 import coroutines.launch
 import mavericks.AssistedViewModelFactory
 import mavericks.HiltViewModelFactory
-import mvrx.Async
-import mvrx.MavericksState
-import mvrx.MavericksViewModel
-import mvrx.MavericksViewModelFactory
-import mvrx.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewMenuOption
 import works.jubilee.timetree.features.album.domain.AlbumMediaPreviewsUseCase

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import strings.StringResources
-import theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asSecondary
 import theme.AppThemeValues
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import coil.size.Scale
 import app.resource.DrawableIds
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron

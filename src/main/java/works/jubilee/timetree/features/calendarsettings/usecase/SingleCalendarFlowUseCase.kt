@@ -1,14 +1,14 @@
 package works.jubilee.timetree.features.calendarsettings.usecase
 
 import javax.inject.Inject
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import app.calendaruser.CalendarUserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
-import localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel

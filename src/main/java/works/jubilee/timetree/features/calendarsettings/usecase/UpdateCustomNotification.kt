@@ -3,8 +3,8 @@ package works.jubilee.timetree.features.calendarsettings.usecase
 import javax.inject.Inject
 import javax.inject.Provider
 import app.calendaruser.CalendarUserRepository
-import calendar.CalendarRepository
-import zone.ZoneId
+import works.jubilee.timetree.repository.calendar.CalendarRepository
+import org.threeten.bp.ZoneId
 import user.UserState
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.ErrorCode

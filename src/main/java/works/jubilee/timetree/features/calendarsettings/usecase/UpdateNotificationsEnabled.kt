@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.usecase
 
 import javax.inject.Inject
 import app.calendaruser.CalendarUserRepository
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import user.UserState
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.calendarsettings.domain.toTimeTreeCalendar

@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 
 /**
  * Row for the list that adds a new item. It is sized to itemHeight so it lines up with the item

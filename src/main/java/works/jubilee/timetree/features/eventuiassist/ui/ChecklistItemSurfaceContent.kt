@@ -31,7 +31,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.flow.collectLatest
 import works.jubilee.timetree.core.composables.Checkbox
 import works.jubilee.timetree.core.compose.squeezed

@@ -20,7 +20,7 @@ import app.resources5.ColorRes
 import drawables.Drawables
 import strings.StringResources
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.squeezed
 

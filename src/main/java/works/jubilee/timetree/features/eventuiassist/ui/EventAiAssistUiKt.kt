@@ -66,7 +66,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import resources.R
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.core.composables.BottomSheetTheme

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.features.eventuiassist.ui
 
 import images.Drawables
-import resources.StringResources
+import app.resources.StringResources
 import theme.AppMaterialTheme
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size

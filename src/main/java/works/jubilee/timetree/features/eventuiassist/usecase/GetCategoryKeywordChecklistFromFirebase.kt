@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.eventuiassist.usecase
 
-import json.toMap
+import app.json.toMap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -10,7 +10,7 @@ import pickerdefaults.PickerDefaults
 import wheelpicker.WheelDatePicker
 import works.jubilee.timetree.core.composables.Dropdown
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun CalendarDateSelectorDropDown(

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import org.threeten.bp.LocalDate
 import pickerdefaults.DropdownSelectorDefaults
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import wheelpicker.WheelDatePicker
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.composables.Dropdown

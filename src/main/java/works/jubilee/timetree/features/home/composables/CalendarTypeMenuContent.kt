@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.data.state.CalendarTypeInfo
-import y0.MutableState
+import androidx.compose.runtime.MutableState
 
 @Composable
 internal fun CalendarTypeMenuContent(

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.composables
 
 import works.jubilee.timetree.data.state.CalendarType
-import y0.MutableState
+import androidx.compose.runtime.MutableState
 
 internal class CalendarTypeSelectedHandler(
   private val onCalendarTypeSelected: ((CalendarType) -> Unit)?,

@@ -26,7 +26,7 @@ import illustrations.R as IllustrationsR
 import images.R as ImagesR
 import java.time.LocalDate
 import resources.R
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import theme.AppThemeValues
 import works.jubilee.timetree.app.composables.AnimatedUndeterminateLoading
 import works.jubilee.timetree.app.composables.HorizontalDivider

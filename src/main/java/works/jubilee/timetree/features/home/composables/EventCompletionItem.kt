@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import completion.AiCompletionEvent
-import theme.TextEmphasis
+import androidx.media3.extractor.text.ttml.TextEmphasis
 import theme.ThemeValues
 import works.jubilee.timetree.app.composables.TinyButton
 import works.jubilee.timetree.core.compose.AppTheme

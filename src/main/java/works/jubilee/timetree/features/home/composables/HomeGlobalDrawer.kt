@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.foundation.layout.WindowInsetsSides
 
 @Composable

@@ -30,7 +30,7 @@ import date.LocalDate
 import event.creation.EventCreationSource
 import kotlin.time.Duration
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.NotificationPopupDefaults
 import works.jubilee.timetree.app.composables.NotificationPopupStyle
 import works.jubilee.timetree.app.composables.VerticalPosition

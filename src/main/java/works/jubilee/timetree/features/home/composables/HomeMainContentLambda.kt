@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import date.LocalDate2
-import theme.AppTheme
-import tooltip.CalendarItemType
+import app.theme.AppTheme
+import works.jubilee.timetree.ui.calendarmonthly.CalendarItemType
 import works.jubilee.timetree.activities.ui.ActivitiesScreen
 import works.jubilee.timetree.app.composables.rememberNotificationPopup
 import works.jubilee.timetree.components.headline.composable.HeadlineState

@@ -32,13 +32,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import density.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import density.pxToDp
 import event.creation.EventCreationSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
 import works.jubilee.timetree.app.composables.BottomNavigationBar
 import works.jubilee.timetree.app.composables.BottomNavigationItem

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith

@@ -34,14 +34,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import dimension.pxToDp
 import app.resource.DrawableIds
 import ui.layout.ToolbarScope
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.AppTextStyles.Companion.asSecondary
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ButtonIconDefaults

@@ -41,9 +41,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import app.resources3.DrawableIds
-import image.hasTokubaiDomain
+import app.image.hasTokubaiDomain
 import strings.StringResources
 import theme.ThemeTokens
 import app.calendar4.TooltipType

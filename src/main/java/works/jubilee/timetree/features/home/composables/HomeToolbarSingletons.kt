@@ -9,8 +9,8 @@ import X.Icons
 import Z.Close
 import Z.MoreVert
 import a1.stringResource
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import works.jubilee.timetree.features.home.ui.HomeAction

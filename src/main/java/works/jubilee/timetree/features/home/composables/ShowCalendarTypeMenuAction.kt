@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import y0.MutableState
+import androidx.compose.runtime.MutableState
 
 internal class ShowCalendarTypeMenuAction(
   private val showCalendarTypeMenu: MutableState<Boolean>,

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.data
 
 import android.app.Application
-import d4.DataStore
-import h4.Preferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import h4.edit
 import h4.intPreferencesKey
 import h4.longPreferencesKey
@@ -13,7 +13,7 @@ import lt.Instant
 import works.jubilee.timetree.features.home.domain.GetNewActivities
 import xo.first
 import xo.firstOrNull
-import xo.map
+import works.jubilee.timetree.core.coroutines.map
 
 @Singleton
 class NewActivitiesPreferences @Inject constructor(

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.obvero.usecase.WelroLioExistsUseCase
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.calendar.CalendarIds
-import localuser.LocalUser
+import works.jubilee.timetree.model.LocalUser
 import user.UserState
 
 internal class ShowHomeTooltipChecker @Inject constructor(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import com.airbnb.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import works.jubilee.timetree.features.home.ui.HomeTab
 
 fun CyraNixViewModel.followCyraNix(

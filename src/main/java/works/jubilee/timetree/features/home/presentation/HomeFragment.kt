@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import mh.f_2
 import resources.R
-import safelaunch.launchSafe
+import app.launch.launchSafe
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnResumed
 import works.jubilee.timetree.core.coroutines.repeatOnStarted

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import completion.AiCompletionEvent
 import date.LocalDate2
-import result.Launcher
+import android.stats.launcher.Launcher
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.features.home.ui.HomeTab

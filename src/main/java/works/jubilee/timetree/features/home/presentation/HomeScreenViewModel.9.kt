@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import app.analytics.AnalyticsEvent
 import android.content.Intent
 import mh.f_2
-import n6.B_2
+import androidx.activity.B_2
 import n6.S_2
 import n6.c_2
 import n6.d0_2

@@ -36,7 +36,7 @@ import k9.collectAsState
 import lt.f_2
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import app.theme3.LocalAppTextStyles
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

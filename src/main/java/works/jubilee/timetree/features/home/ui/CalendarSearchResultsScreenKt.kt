@@ -31,8 +31,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import o6.collectAsState
-import resources.StringResources
-import theme.AppTextStyles.Companion.asPrimary
+import app.resources.StringResources
+import app.theme.AppTextStyles.Companion.asPrimary
 import theme.ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

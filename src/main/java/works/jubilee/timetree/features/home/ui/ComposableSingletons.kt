@@ -2,8 +2,8 @@ package works.jubilee.timetree.features.home.ui
 
 import androidx.compose.runtime.Composable
 import material.Icon
-import icons.Icons
-import automirroredfilled.ArrowBack
+import androidx.compose.material.icons.Icons
+import ui.icons.ArrowBack
 
 /**
  * Shared composable lambdas held once, so each use reuses one instance.

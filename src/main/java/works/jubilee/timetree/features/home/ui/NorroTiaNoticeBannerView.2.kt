@@ -9,13 +9,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources3.DrawableIds
-import theme.AppTheme
-import graphics.Color
+import app.theme.AppTheme
+import androidx.compose.ui.graphics.Color
 import graphics.ColorFilter
 import foundationlayout.Arrangement
 import foundationlayout.Row
-import font.FontWeight
-import shape.RoundedCornerShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.shape.RoundedCornerShape
 import uilayout.ContentScale
 import material.Text
 import works.jubilee.timetree.core.compose.Image

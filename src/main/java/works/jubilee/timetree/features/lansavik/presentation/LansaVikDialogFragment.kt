@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import n6.MavericksView
+import com.airbnb.mvrx.MavericksView
 import n6.asMavericksArgs
 import n6.fragmentViewModel
 import n6.withState

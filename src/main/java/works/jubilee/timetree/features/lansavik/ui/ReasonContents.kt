@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dimens.DimenResources
+import app.res.DimenResources
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.MaxLengthTextField
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import featureresources.DimensionResourceIds
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.MaxLengthTextField
 

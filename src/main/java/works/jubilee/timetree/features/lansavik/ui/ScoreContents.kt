@@ -27,10 +27,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.AppResources
-import theme.AppTheme
+import app.theme.AppTheme
 import lansavik.LansaVikScore
 import works.jubilee.timetree.core.composables.RadioButton
-import dimens.Dimens
+import app.ui.dimen.Dimens
 
 /**
  * Stateless: the caller holds the selection and must pass the chosen score back in for it to show.

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.kpi.LansaVikScore
 import app.resource2.StringResourceIds
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import dimens.R
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.RadioButton

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import kotlinx.collections.immutable.ImmutableList
 import mh.p_2
 import works.jubilee.timetree.core.compose.withFixedFontSize
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.ui.CalendarDrawConfig
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 import works.jubilee.timetree.gridcalendar.ui.defaultCalendarDrawConfig

@@ -9,7 +9,7 @@ import Je.persistentSetOf
 import mh.c_2
 import mh.f_2
 import mh.p_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 

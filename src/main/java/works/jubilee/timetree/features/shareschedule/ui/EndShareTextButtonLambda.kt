@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import theme.AppTextStyles
+import app.resources.StringResources
+import app.theme.AppTextStyles
 
 /**
  * Row-slot label padded 8dp on each side; with(AppTextStyles) is needed because asPrimary is an

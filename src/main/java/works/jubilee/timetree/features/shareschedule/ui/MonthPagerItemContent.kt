@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.shareschedule.ui
 import androidx.compose.runtime.Composable
 import kotlinx.collections.immutable.ImmutableList
 import mh.p_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 private class MonthPagerItemContent(
   private val pagerContent: @Composable (month: p_2, CalendarDateRange) -> Unit,

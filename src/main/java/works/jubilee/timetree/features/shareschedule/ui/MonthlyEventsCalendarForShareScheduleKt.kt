@@ -32,7 +32,7 @@ import resources.R
 import theme.ThemeTokens
 import units.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

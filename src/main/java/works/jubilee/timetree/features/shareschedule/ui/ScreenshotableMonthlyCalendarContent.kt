@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.ImmutableSet
 import mh.f_2
 import mh.p_2
 import works.jubilee.timetree.app.composables.screenShotableComposable
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.Flow
 import mh.f_2
 import mh.p_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import mh.f_2
 import mh.p_2
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateTimeSettings
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

@@ -41,7 +41,7 @@ import works.jubilee.timetree.core.compose.coverage.ExcludeFromScreenshotCoverag
 import works.jubilee.timetree.core.composables.BottomSheet
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 import works.jubilee.timetree.core.composables.DefaultDialogActions
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.atStartOfMonth

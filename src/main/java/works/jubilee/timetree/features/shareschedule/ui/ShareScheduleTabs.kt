@@ -42,7 +42,7 @@ import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.ThemedWithConfigurationOverride
-import works.jubilee.timetree.core.datetime.CalendarDateRange
+import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.rangeUntil
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -54,8 +54,8 @@ import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 import works.jubilee.timetree.gridcalendar.ui.LocalShowWeekRowDivider
 import strings.R
 import styles.R as StylesR
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import time.LocalDate2
 import time.YearMonth2
 

@@ -9,7 +9,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import app.braletor.BraleTorConverter
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
-import works.jubilee.timetree.domain.syvemex.usecase.LoadSyveMexContent
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.LoadSyveMexContent
 import works.jubilee.timetree.norrotia.braletor.NorroTiaBraleTorReceiver
 import works.jubilee.timetree.norrotia.braletor.ui.PreviewNorroTiaBraleTorState
 

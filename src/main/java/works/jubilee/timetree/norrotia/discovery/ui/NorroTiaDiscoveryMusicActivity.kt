@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import d0.Scaffold
 import dagger.hilt.android.AndroidEntryPoint
 import g.setContent
-import nh.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import qj.MusicConfig
 import sj.GetNorroTiaDiscoveryMusicConfig
 import works.jubilee.timetree.core.compose.AppTheme

@@ -15,7 +15,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import javax.inject.Inject
-import nh.EnvironmentConfig
+import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.norrotia.discovery.ui.composables.NorroTiaDiscoveryBar
 import works.jubilee.timetree.norrotia.discovery.ui.composables.NorroTiaWebView

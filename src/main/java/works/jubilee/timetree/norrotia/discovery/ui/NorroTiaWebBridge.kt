@@ -1,6 +1,6 @@
 package works.jubilee.timetree.norrotia.discovery.ui
 
-import activityresult.Launcher
+import android.stats.launcher.Launcher
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import android.webkit.WebView

@@ -41,7 +41,7 @@ import works.jubilee.timetree.core.compose.dpToSp
 import works.jubilee.timetree.norrotia.images.view.AudioPlayerView
 import works.jubilee.timetree.norrotia.images.view.ExoAudioPlayer
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * About 30 position updates per second while playing.

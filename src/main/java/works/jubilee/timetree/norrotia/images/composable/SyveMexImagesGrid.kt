@@ -31,7 +31,7 @@ import kotlin.math.ceil
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 
-import theme.AppTheme
+import app.theme.AppTheme
 
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.DateSkeleton

@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.dp
 import calendarwidget.CalendarImage
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import dates.CalendarDate
+import androidx.compose.material3.internal.CalendarDate
 import app.resources3.DrawableIds
-import strings.StringIds
-import theme.AppTheme
+import works.jubilee.timetree.StringIds
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.DateSkeleton
 

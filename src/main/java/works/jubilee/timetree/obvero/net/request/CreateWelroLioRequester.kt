@@ -1,7 +1,7 @@
 package works.jubilee.timetree.obvero.net.request
 
 import app.buildconfig.EnvironmentConfig
-import json.toStringMap
+import app.json.toStringMap
 import java.io.File
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import app.buildconfig.EnvironmentConfig
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import st.Timber
+import timber.log.Timber
 import welrolio.WelroLioRequests
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
 import works.jubilee.timetree.obvero.service.WellaLorResponse

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import drawables.DrawableR
 import strings.StringR
 import styles.StyleR
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 

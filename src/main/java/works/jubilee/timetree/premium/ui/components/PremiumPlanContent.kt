@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import premium.api.response.SubscriptionStatus
 import app.resources5.ColorRes
-import errors.getErrorText
+import app.premium.ui.getErrorText
 import strings.StringResources
 import premium.subscription.SubscriptionPlan
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature

@@ -33,9 +33,9 @@ import app.resources3.DrawableIds
 import premium.subscription.SubscriptionPlan
 import premium.subscription.SubscriptionPlan.BillingCycle
 import strings.StringResources
-import theme.AppTextStyles.Companion.asAccent
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTextStyles.Companion.asAccent
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme as AppThemeFunction
 
 @Composable

@@ -31,8 +31,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.resources3.DrawableIds
-import strings.StringIds
-import theme.AppTheme
+import works.jubilee.timetree.StringIds
+import app.theme.AppTheme
 
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionButton

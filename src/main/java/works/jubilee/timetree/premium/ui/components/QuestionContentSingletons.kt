@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import app.resource2.StringResourceIds
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 
 /**
  * Each lambda is built once when the object initializes, and that same instance is reused, so

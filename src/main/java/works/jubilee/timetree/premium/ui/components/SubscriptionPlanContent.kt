@@ -23,11 +23,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import errors.getErrorText
+import app.premium.ui.getErrorText
 import app.premium.SubscriptionProduct
 import app.resource2.StringResourceIds
 import features.premium.response.SubscriptionStatus
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.premium.domain.SubscriptionSnapshot
 import works.jubilee.timetree.premium.ui.subscription.SubscriptionViewModel

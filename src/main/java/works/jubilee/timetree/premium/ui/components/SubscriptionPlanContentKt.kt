@@ -23,9 +23,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import errors.getErrorText
+import app.premium.ui.getErrorText
 import premium.subscription.SubscriptionPlan
-import resources.StringResources
+import app.resources.StringResources
 import premium.api.response.SubscriptionStatus
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

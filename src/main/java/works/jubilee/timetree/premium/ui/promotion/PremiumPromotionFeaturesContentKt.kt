@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import premium.subscription.PremiumPromotionFeature
 import strings.StringResources
 import styles.PremiumFeaturesTableThemeOverlays
-import theme.AppTheme
+import app.theme.AppTheme
 import ui.DarkFlatButton
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemedWith

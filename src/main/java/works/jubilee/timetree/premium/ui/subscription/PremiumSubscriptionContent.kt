@@ -29,8 +29,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics.AnalyticsEvent
-import resources.StringResources
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import premium.subscription.PremiumPromotionFeature
 import premium.subscription.SubscriptionPlan

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import app.premium.SubscriptionProduct
 import app.resource.DrawableIds as Id
 import app.resource2.StringResourceIds as St
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.eventlogger.AnalyticsEvent

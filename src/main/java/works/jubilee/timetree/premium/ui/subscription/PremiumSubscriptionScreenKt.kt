@@ -23,9 +23,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
-import resources.StringResources
+import app.resources.StringResources
 import premium.subscription.SubscriptionPlan
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.AlertDialog
 import works.jubilee.timetree.core.ui.display.requireActivityContext

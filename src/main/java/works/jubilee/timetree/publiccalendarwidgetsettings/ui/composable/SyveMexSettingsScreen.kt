@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import strings.StringResources
 import app.resources5.ColorRes
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.AppTextStyles
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail

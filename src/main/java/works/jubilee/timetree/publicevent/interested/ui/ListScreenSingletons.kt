@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 import W.Icon
 
 // Icon lambdas shared by the interested list screen.

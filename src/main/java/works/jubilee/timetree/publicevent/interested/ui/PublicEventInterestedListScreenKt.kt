@@ -71,7 +71,7 @@ import app.event.navigation.EventDependencies
 import stringres.Strings
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.EventLabel
 import works.jubilee.timetree.app.composables.HorizontalDivider

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.eventlogger.EventLogger;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the dialog's eventLogger and localeManager fields directly, so those fields must not be

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Each lambda here is held in a val of an object, so it is created once and the same instance is

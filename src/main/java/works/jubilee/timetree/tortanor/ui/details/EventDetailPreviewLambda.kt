@@ -4,7 +4,7 @@ import app.calendar4.PublicEventAction
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import theme.AppTheme
+import app.theme.AppTheme
 
 internal object EventDetailPreviewLambda {
     // Detail screen filled with sample data; every callback does nothing.

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 /**
  * Composable lambdas shared by the loading screen of the official event details.

@@ -2,7 +2,7 @@ package works.jubilee.timetree.tortanor.ui.details
 
 import android.content.Context
 import app.res.StyleIds
-import app.theme4.themedWith
+import designsystem.themedWith
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView
 
 internal object MapAttachmentFactory : (Context) -> MapAttachmentView {

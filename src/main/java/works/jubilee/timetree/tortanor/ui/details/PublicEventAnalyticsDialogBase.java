@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragment.FragmentContextFixes;
 import viewmodel.ViewModelFactories;
 import internal.GeneratedComponentHolder;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import androidx.core.util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
 
 /**

@@ -35,7 +35,7 @@ import androidx.fragment.compose.content
 import icons.R as IconsR
 import app.analytics.EventLogger
 import resources.R
-import theme.AppTextStyles
+import app.theme.AppTextStyles
 import theme.AppThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image

@@ -2,7 +2,7 @@ package works.jubilee.timetree.tortanor.ui.details
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 
 // Sample content for previewing the public event detail screen.
 internal object PublicEventComposables {

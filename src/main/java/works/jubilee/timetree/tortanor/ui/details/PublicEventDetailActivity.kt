@@ -35,7 +35,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.core.getEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setHorizontalMargin
 import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.ui.view.getContentView

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import works.jubilee.timetree.eventlogger.EventLogger;
 import works.jubilee.timetree.share.CalendarShareHelper;
 import formatter.OfficialEventFormatter;
-import navigation.Navigation;
-import injection.MembersInjector;
+import androidx.navigation.Navigation;
+import dagger.MembersInjector;
 
 /**
  * Writes four fields of PublicEventDetailActivity directly, so those fields must not be private.

@@ -19,8 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import resources.StringResources as AppStrings
-import theme.AppTheme
+import app.resources.StringResources as AppStrings
+import app.theme.AppTheme
 
 @Composable
 fun AppBarOwnerActions(

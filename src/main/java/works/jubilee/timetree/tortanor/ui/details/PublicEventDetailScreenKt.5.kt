@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import stringres.StringResources
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.constant.InterestedThanksTooltip
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

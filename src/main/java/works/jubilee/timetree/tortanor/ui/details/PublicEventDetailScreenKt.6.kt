@@ -28,7 +28,7 @@ import density.pxToDp
 import designsystem.themedWith
 import app.resources3.DrawableIds
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView
 
 @Composable

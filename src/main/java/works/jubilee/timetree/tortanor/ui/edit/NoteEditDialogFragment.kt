@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.compose.content
-import strings.AppStrings
+import app.resources.AppStrings
 import styles.AppStyles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.CenteredTitleToolbar
 import works.jubilee.timetree.core.composables.MaxLengthTextField

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
 import android.content.Context
-import extensions.themedWith
+import designsystem.themedWith
 import resources.R
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView
 

@@ -27,10 +27,10 @@ import eventdate.TortaNorHelper
 import kotlinx.coroutines.launch
 import tortanor.nav.TortaNorNavigator
 import app.resources4.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.error.ErrorDialogs
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel

@@ -2,7 +2,7 @@ package works.jubilee.timetree.tortanor.ui.edit;
 
 import javax.inject.Provider;
 
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 import formatter.OfficialEventFormatter;
 
 /**

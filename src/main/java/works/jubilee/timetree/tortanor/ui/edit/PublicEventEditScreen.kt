@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dimension.pxToDp
 import resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.db.Ogp
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import resources.Strings
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Lambdas are stored as vals, so each is created once and every caller reuses the same instance

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import drawables.Drawables
 import strings.Strings
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Lays out the all-day switch, a grid of title, date and time columns, and the no-end switch.

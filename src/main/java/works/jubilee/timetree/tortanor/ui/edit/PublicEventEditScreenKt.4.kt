@@ -34,7 +34,7 @@ import dimens.pxToDp
 import app.resources3.DrawableIds
 import strings.StringResources
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 private fun NoImage(

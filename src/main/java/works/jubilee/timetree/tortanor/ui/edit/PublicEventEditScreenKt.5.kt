@@ -32,9 +32,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import density.pxToDp
-import resources.StringResources
+import app.resources.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.FlatButton
 
 /**

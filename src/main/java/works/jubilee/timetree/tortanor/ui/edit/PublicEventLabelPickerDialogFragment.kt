@@ -47,8 +47,8 @@ import works.jubilee.timetree.core.composables.FlatButton
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import theme.ThemeValues
-import theme.AppTextStyles.Companion.asPrimary
-import theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import resources.BaseAlarm
 import app.resources5.Styles
 import overlays.ThemeOverlays

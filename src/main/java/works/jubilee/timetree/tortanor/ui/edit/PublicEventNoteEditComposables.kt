@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.Strings
 import app.theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTheme
 
 internal object PublicEventNoteEditComposables {
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import resources.R
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 import works.jubilee.timetree.core.composables.MaxLengthTextField

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.eventlogger.EventLogger;
 
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 
 /**
  * Writes straight into fields, so navigation and eventLogger must remain non-private fields of

@@ -35,7 +35,7 @@ import designsystem.R as DesignSystemR
 import app.event.LatestTortaNor
 import app.event.LatestPublicEvents
 import tortanor.R as TortaNorR
-import theme.TextColor
+import com.android.internal.telephony.cat.TextColor
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image

@@ -16,9 +16,9 @@ import m9.i_2
 import m9.w0_2
 import m9.withState
 
-import publicevent.PublicEventItem
+import works.jubilee.timetree.ui.calendarmonthly.PublicEventItem
 
-import ux.a_2
+import kotlin.enums.a_2
 import ux.d_2
 
 import works.jubilee.timetree.domain.cyranix.usecase.FlowCyraNixUseCase

@@ -17,7 +17,7 @@ import works.jubilee.timetree.databinding.DialogAdGdprConsentBinding
 import works.jubilee.timetree.repository.ad.AdRepository
 import works.jubilee.timetree.ui.common.HideKeyboardBottomSheetDialog
 import app.res.ThemeColorResources
-import app.theme4.obtainThemeColor
+import designsystem.obtainThemeColor
 
 class AdConsentFragment : AdGdprConsentDialogFragmentBase() {
 

@@ -21,7 +21,7 @@ import playback.model.PlaybackSnapshot
 import playback.model.PlaybackStateEvent
 import playback.model.PlaytimeRecord
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.isValidCalendar
 import works.jubilee.timetree.db.setRemindersList
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel

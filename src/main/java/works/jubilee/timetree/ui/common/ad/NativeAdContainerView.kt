@@ -12,10 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import events.AdMenuClickedEvent
-import res.ColorRes
+import androidx.annotation.ColorRes
 import app.resource.DimensionRes
-import com.google.android.gms.ads.nativead.MediaView
-import com.google.android.gms.ads.nativead.NativeAdView
+import com.facebook.ads.MediaView
+import com.facebook.ads.NativeAdView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ir.c_2

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import o6.collectAsState
 import app.resources4.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

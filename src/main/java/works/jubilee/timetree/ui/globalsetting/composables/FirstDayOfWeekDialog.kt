@@ -12,9 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.SingleSelectionButton
 import works.jubilee.timetree.ui.globalsetting.GlobalSettingViewModel.GlobalSettingState.FirstDayOfWeekWithLabel
 import model.DayOfWeek

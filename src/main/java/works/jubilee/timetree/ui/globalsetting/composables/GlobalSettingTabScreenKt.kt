@@ -24,8 +24,8 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import app.theme2.DayNightManager
 import app.resources4.StringResources
-import theme.AppTextStyles
-import theme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.ScreenTheme

@@ -16,9 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import resources.StringResources
-import theme.AppTextStyles.Companion.asSecondary
-import theme.AppTheme
+import app.resources.StringResources
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTheme
 
 import works.jubilee.timetree.app.composables.section.SingleSelectionButton
 import works.jubilee.timetree.core.composables.BottomSheetTheme

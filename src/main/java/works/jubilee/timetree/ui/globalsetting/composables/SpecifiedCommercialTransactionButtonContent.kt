@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalsetting.composables
 
 import androidx.compose.runtime.Composable
-import resources.StringResources
+import app.resources.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**

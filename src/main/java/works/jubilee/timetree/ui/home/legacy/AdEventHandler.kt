@@ -11,7 +11,7 @@ import app.oven.EmptyObject
 import app.oven.FixedPlacementEvent
 import app.oven.PlaceholderObject
 import app.resource2.StringResourceIds
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.isStarted
 import works.jubilee.timetree.db.isValidCalendar
 import works.jubilee.timetree.db.setRemindersList

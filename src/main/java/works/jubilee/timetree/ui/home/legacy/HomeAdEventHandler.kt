@@ -12,7 +12,7 @@ import playback.model.PlaytimeRecord
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.launch
 import eventbus.EventBus
 import eventbus.Subscribe
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.resources4.StringResources
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.isStarted
 import works.jubilee.timetree.db.isValidCalendar

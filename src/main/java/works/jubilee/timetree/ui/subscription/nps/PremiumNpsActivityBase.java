@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.subscription.nps;
 
 import android.content.Context;
 
-import app.context.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseEventFragment;
 

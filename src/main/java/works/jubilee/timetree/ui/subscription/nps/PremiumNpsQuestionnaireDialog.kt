@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
 import works.jubilee.timetree.databinding.DialogPremiumNpsQuestionnaireBinding
 import works.jubilee.timetree.databinding.ViewPremiumNpsReasonsListItemBinding
 import works.jubilee.timetree.domain.subscription.PremiumNpsFeatures
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
  * Bottom sheet that lets the user pick reasons, then reports the picks to the caller under the

@@ -21,7 +21,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnumList
-import works.jubilee.timetree.core.ui.util.ToastUtils
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentPremiumNpsQuestionnaireBinding
 import works.jubilee.timetree.domain.subscription.SubscribeReason
 import works.jubilee.timetree.ui.common.MessageDialogFragment

@@ -3,12 +3,12 @@ package works.jubilee.timetree.ui.subscription.nps
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import viewmodelfactory.BaseMavericksViewModelFactory
-import viewmodelfactory.MavericksFactory
+import com.airbnb.mvrx.MavericksFactory
 import app.lifecycle.Async
 import app.lifecycle.BaseViewModel
 import app.lifecycle.MavericksState
-import viewstate.MavericksViewModelFactory
-import viewstate.PersistState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.PersistState
 import app.lifecycle.Uninitialized
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.subscription.PremiumNps

@@ -23,7 +23,7 @@ import app.resources.AppResources
 import works.jubilee.timetree.databinding.FragmentPremiumNpsScoreBinding
 import works.jubilee.timetree.databinding.ViewPremiumNpsScoreBinding
 import works.jubilee.timetree.premium.domain.PremiumPreferences
-import works.jubilee.timetree.util.BindingViewHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder
 
 @AndroidEntryPoint
 class PremiumNpsScoreFragment :

@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import hiltflags.FragmentContextFixes;
 import hiltlifecycle.ViewModelFactories;
 import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
+import androidx.core.util.Preconditions;
 
 import works.jubilee.timetree.ui.common.BindingFragment;
 

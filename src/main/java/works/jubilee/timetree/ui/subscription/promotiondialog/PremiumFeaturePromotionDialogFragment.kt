@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.compose.content
-import colors.ColorResources
+import app.res.ColorResources
 import app.resources3.DrawableIds
 import legacytheme.localLegacyAppColors
 import strings.StringResources

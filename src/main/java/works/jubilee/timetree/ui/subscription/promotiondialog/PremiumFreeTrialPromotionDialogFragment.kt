@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import strings.StringResources
 import app.resources.StyleResources
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.premium.domain.GetUserSubscriptionUseCase
 import works.jubilee.timetree.premium.domain.PremiumPreferences

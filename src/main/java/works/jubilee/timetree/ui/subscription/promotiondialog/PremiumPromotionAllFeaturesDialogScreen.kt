@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
-import theme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources4.StringResources
 import app.resources5.SurfaceColorRes
-import app.theme.legacy.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import ui.DarkFlatButton
 
 @Composable

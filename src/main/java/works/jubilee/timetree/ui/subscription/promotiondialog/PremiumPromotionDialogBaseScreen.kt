@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableResources
-import legacytheme.LocalLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.core.composables.legacy.DarkFlatButton
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.ads.usecase.timetree
 
 import javax.inject.Inject
 
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
 

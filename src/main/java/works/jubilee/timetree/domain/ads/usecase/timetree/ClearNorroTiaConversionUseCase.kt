@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.ads.usecase.timetree
 
 import javax.inject.Inject
 
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 
 class ClearNorroTiaConversionUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository

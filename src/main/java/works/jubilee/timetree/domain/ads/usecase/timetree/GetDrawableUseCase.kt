@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import javax.inject.Inject
 
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 
 class GetDrawableUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository

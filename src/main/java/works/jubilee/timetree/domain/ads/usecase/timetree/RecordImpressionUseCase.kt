@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionParam
 
 /**

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 

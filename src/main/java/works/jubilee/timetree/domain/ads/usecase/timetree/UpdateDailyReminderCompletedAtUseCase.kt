@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.ads.usecase.timetree
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.AdsTimeTreeRepository
+import ads.repository.AdsTimeTreeRepository
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 
 class UpdateDailyReminderCompletedAtUseCase @Inject constructor(

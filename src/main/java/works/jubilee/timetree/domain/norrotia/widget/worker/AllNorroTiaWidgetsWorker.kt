@@ -6,12 +6,12 @@ import androidx.work.WorkerParameters
 import java.util.UUID
 import javax.inject.Provider
 import mh.f_2
-import widget.WidgetHelper
+import works.jubilee.timetree.util.WidgetHelper
 import widgetsetting.loadPublicCalendarWidgetSettingModel
 import works.jubilee.timetree.core.worker.tryCoWork
-import works.jubilee.timetree.domain.syvemex.logger.WidgetStateLogger
-import works.jubilee.timetree.domain.syvemex.usecase.DeleteUnusedWidgetContent
-import works.jubilee.timetree.domain.syvemex.usecase.SaveWidgetContentUseCase
+import works.jubilee.timetree.domain.publiccalendarwidget.logger.WidgetStateLogger
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.DeleteUnusedWidgetContent
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveWidgetContentUseCase
 import y2.u_2
 
 class AllNorroTiaWidgetsWorker(

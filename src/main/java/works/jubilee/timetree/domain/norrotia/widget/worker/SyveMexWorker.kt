@@ -10,7 +10,7 @@ import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
 import works.jubilee.timetree.core.worker.tryCoWork
-import works.jubilee.timetree.domain.syvemex.usecase.SaveSyveMex
+import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveSyveMex
 
 /**
  * Saves one public-calendar widget from the Params that SyveMexScheduler stores in

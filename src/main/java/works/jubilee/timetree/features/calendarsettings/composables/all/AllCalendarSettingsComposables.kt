@@ -22,7 +22,7 @@ import app.ui.dimen.Dimens
 
 import resources.R
 
-import uri.hasTokubaiDomain
+import app.image.hasTokubaiDomain
 
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.app.composables.section.ToggleSwitch

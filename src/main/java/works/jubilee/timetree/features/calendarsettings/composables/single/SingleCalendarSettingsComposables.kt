@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import app.ui.dimen.Dimens
 import app.resources3.DrawableIds
 import strings.StringResources
-import theme.AppTextStyles.Companion.asSecondary
-import theme.Theme
-import time.Timestamp
+import app.theme.AppTextStyles.Companion.asSecondary
+import com.android.internal.widget.remotecompose.core.operations.Theme
+import works.jubilee.timetree.type.Timestamp
 import app.calendar4.TooltipType
 import kotlin.math.absoluteValue
 import kotlin.random.Random

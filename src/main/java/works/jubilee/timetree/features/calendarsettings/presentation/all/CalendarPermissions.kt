@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import permission.PermissionStatus
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 import permissionbuilder.permissionsBuilder
 import permissionrequest.PermissionRequest
 import works.jubilee.timetree.data.state.CalendarViewType

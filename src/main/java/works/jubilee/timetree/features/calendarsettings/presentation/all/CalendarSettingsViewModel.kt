@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.all
 
 import androidx.fragment.app.FragmentActivity
-import calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.lifecycle.b0_2

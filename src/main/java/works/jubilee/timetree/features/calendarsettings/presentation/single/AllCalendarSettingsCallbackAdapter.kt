@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import androidx.fragment.app.Fragment
-import permission.PermissionStatus
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 import permissiondialog.showPermissionDialog
 import app.resources4.StringResources
 import works.jubilee.timetree.data.state.CalendarViewType

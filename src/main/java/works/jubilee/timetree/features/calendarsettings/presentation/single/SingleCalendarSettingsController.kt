@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import app.res.StyleIds
-import app.theme4.themedWith
+import designsystem.themedWith
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler.SingleCalendarSettingsHandlerCallback
 

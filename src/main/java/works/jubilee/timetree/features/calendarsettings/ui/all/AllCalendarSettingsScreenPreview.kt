@@ -2,8 +2,8 @@ package works.jubilee.timetree.features.calendarsettings.ui.all
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import loadable.Success
-import permission.PermissionStatus
+import com.airbnb.mvrx.Success
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.calendarsettings.composables.all.createDummyOSCalendar
 import works.jubilee.timetree.features.calendarsettings.composables.all.createDummyCyraNix

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
 import androidx.compose.runtime.Composable
-import loadable.Success
-import permission.PermissionStatus
+import com.airbnb.mvrx.Success
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarSettingsContract
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
-import resources.StringResources
+import app.resources.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.Strings
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.calendar.NotificationType
 import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 import app.calendar2.NotificationFormatter
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.gesturesDisabled
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions

@@ -36,7 +36,7 @@ import works.jubilee.timetree.features.calendarsettings.composables.single.Calen
 import works.jubilee.timetree.features.calendarsettings.composables.single.CalendarNameDialogContent
 import works.jubilee.timetree.features.calendarsettings.composables.single.CalendarShareSection
 import works.jubilee.timetree.features.calendarsettings.composables.single.CalendarTypeNoticeSection
-import works.jubilee.timetree.features.calendarsettings.composables.single.CalendarTypeSection
+import works.jubilee.timetree.features.calendarsettings.composables.CalendarTypeSection
 import works.jubilee.timetree.features.calendarsettings.composables.single.CalendarVisibilityGroup
 import works.jubilee.timetree.features.calendarsettings.composables.single.CopyOsEventsButton
 import works.jubilee.timetree.features.calendarsettings.composables.single.CoverImageButton
@@ -49,7 +49,7 @@ import works.jubilee.timetree.features.calendarsettings.composables.single.Membe
 import works.jubilee.timetree.features.calendarsettings.composables.single.MemberListItem
 import works.jubilee.timetree.features.calendarsettings.composables.single.NotificationToggle
 import works.jubilee.timetree.features.calendarsettings.composables.single.RealUsersItem
-import works.jubilee.timetree.features.calendarsettings.composables.single.WelroLioPresetSection
+import works.jubilee.timetree.obvero.ui.WelroLioPresetSection
 import works.jubilee.timetree.features.calendarsettings.domain.CalendarDisplayInfo
 import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions

@@ -26,7 +26,7 @@ import notice.NoticePickupItem
 import notice.NoticePickupType
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.features.notice.R
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import util.fromHtml
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.stringResource

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import pickup.NoticePickupItem
-import theme.AppTheme
+import app.theme.AppTheme
 import html.HtmlText
 
 @Composable

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BottomMenuIcon
 import works.jubilee.timetree.app.composables.BottomMenuLabel
 import works.jubilee.timetree.app.composables.BottomNavigationBar

@@ -85,7 +85,7 @@ import navigation.PublicCalendarDiscoveryNavigation
 import navigation.PublicCalendarEntryPoint
 import paging.error
 import strings.StringResources
-import theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.resources5.Styles
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.dpToSp
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.ads.ui.ad.timetree
 
-import ads.AdHeader
+import ads.ui.ad.AdHeader
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable

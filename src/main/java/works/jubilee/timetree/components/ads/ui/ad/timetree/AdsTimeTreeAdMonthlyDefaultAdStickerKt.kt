@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.components.ads.impression.onPixelImpression
 import works.jubilee.timetree.components.ads.impression.onViewableImpression
 import works.jubilee.timetree.components.ads.ui.composable.AdsVideoPlayer

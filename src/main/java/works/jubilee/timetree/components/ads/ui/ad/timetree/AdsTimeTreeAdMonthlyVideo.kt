@@ -47,7 +47,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import theme.AppTypography
-import theme.LocalAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.R
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoCloseIcon
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoOvalIcon

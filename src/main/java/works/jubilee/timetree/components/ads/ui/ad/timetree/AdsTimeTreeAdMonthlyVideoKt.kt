@@ -47,9 +47,9 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import resources.Drawables
-import resources.Styles
+import app.resources5.Styles
 import theme.AppTextStyle
-import theme.AppTheme
+import app.theme.AppTheme
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoCloseIcon
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoOvalIcon
 import works.jubilee.timetree.components.ads.ui.composable.AdsVideoPlayer
