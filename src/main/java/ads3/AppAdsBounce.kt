@@ -1,13 +1,13 @@
 package ads3
 
-import if_.p_2
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Transient
 
 /**
  * clientTime defaults to Unix seconds at construction; creativeId is never serialized.
  */
-@p_2
+@Serializable
 data class AppAdsBounce(
     @Transient val creativeId: String = "",
     val mrid: String,

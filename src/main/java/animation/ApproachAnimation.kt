@@ -1,7 +1,7 @@
 package animation
 
-import v.q_2
-import x.y_2
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * Interface for animations that approach a particular offset.
@@ -12,13 +12,13 @@ import x.y_2
  * [T] type of animation offset
  * [V] type of animation vector
  */
-internal interface ApproachAnimation<T, V: q_2> {
+internal interface ApproachAnimation<T, V: AnimationVector> {
     /**
      * Reports each step through onAnimationStep and returns the offset still left together with
      * the state to continue.
      */
     suspend fun approachAnimation(
-        scope: y_2,
+        scope: ScrollScope,
         offset: T,
         velocity: T,
         onAnimationStep: (T) -> Unit

@@ -1,7 +1,7 @@
 package birthday
 
-import mh.e_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
@@ -12,5 +12,5 @@ fun CalendarUserDomainModel.toNumericMonthDayOfBirthday(): Int? =
     birthday
         ?.let { if (showBirthday) it else null }
         ?.let {
-            toLocalDate(e_2.ofEpochMilli(it), r_2.UTC).toNumericMonthDay()
+            toLocalDate(Instant.ofEpochMilli(it), ZoneOffset.UTC).toNumericMonthDay()
         }

@@ -1,10 +1,10 @@
 package birthday
 
-import lt.f_2
-import lt.q_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.toInstant
 
-data class IncomingBirthdaysFetchPeriod(val fromDate: f_2, val currentTZ: q_2, val forwardLookupDays: Int) {
+data class IncomingBirthdaysFetchPeriod(val fromDate: LocalDate, val currentTZ: ZoneId, val forwardLookupDays: Int) {
     val fromInMillis = fromDate.toInstant(currentTZ).toEpochMilli()
 
     /**

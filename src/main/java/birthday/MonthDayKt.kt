@@ -1,6 +1,6 @@
 package birthday
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 // ex: 20210923 -> 923
-fun f_2.toNumericMonthDay(): Int = monthValue * 100 + dayOfMonth
+fun LocalDate.toNumericMonthDay(): Int = monthValue * 100 + dayOfMonth

@@ -1,6 +1,6 @@
 package color2
 
-import M1.e_2
+import androidx.core.graphics.ColorUtils
 import android.graphics.Color
 import app.theme2.DayNightManager
 import javax.inject.Inject
@@ -19,14 +19,14 @@ class EventColorResolver @Inject constructor(
         if (!isNightMode()) {
             return color
         }
-        val luminance = e_2.calculateLuminance(color)
+        val luminance = ColorUtils.calculateLuminance(color)
         // Luminance below 0.10 picks white as the blend target; 0.10 and above picks black.
         val targetColor = if (luminance < MIN_LUMINANCE_FOR_DARK_COLOR) {
             Color.WHITE
         } else {
             Color.BLACK
         }
-        return e_2.blendARGB(targetColor, color, BLEND_RATIO)
+        return ColorUtils.blendARGB(targetColor, color, BLEND_RATIO)
     }
 
     companion object {

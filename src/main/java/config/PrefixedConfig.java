@@ -5,22 +5,22 @@ import java.util.function.Function;
 
 import org.apiguardian.api.API;
 
-import ps.h1_2;
+import org.junit.platform.commons.util.Preconditions;
 
-import qs.j_2;
+import org.junit.platform.engine.ConfigurationParameters;
 
 /**
  * Sends every lookup to the delegate with the prefix put in front of the key.
  */
 @API(status = API.Status.EXPERIMENTAL, since = "1.3")
-public class PrefixedConfig implements j_2 {
+public class PrefixedConfig implements ConfigurationParameters {
 
-	private final j_2 delegate;
+	private final ConfigurationParameters delegate;
 	private final String prefix;
 
-	public PrefixedConfig(j_2 delegate, String prefix) {
-		this.delegate = h1_2.notNull(delegate, "delegate must not be null");
-		this.prefix = h1_2.notBlank(prefix, "prefix must not be null or blank");
+	public PrefixedConfig(ConfigurationParameters delegate, String prefix) {
+		this.delegate = Preconditions.notNull(delegate, "delegate must not be null");
+		this.prefix = Preconditions.notBlank(prefix, "prefix must not be null or blank");
 	}
 
 	private String withPrefix(String key) {

@@ -1,10 +1,10 @@
 package evrivik;
 
-import kf.x_2;
+import com.google.android.gms.ads.VersionInfo;
 
 public class EvriVikConstants {
     // Version を定義する
-    public static x_2 VersionInfo = new x_2(1, 6, 0);
+    public static VersionInfo VersionInfo = new VersionInfo(1, 6, 0);
     /**
      * Built once at class load; reassigning VersionInfo later does not change this string.
      */

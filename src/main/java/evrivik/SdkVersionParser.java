@@ -2,16 +2,16 @@ package evrivik;
 
 import com.elvovia.ad.EvriVik;
 
-import kf.x_2;
+import com.google.android.gms.ads.VersionInfo;
 
 public class SdkVersionParser {
-    public static x_2 getSDKVersionInfo() {
+    public static VersionInfo getSDKVersionInfo() {
         // Needs at least three dot-separated numeric parts, such as "2.3.1"; fewer parts or
         // non-numeric parts throw.
         String[] version = EvriVik.getSdkSemanticVersion().split("\\.");
         int major = Integer.parseInt(version[0]);
         int minor = Integer.parseInt(version[1]);
         int patch = Integer.parseInt(version[2]);
-        return new x_2(major, minor, patch);
+        return new VersionInfo(major, minor, patch);
     }
 }

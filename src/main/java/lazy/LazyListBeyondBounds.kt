@@ -2,13 +2,13 @@ package lazy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.lazygrid.n_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState
 
 @Composable
 internal fun rememberLazyListBeyondBoundsState(
     state: LazyListStateHolder,
     beyondBoundsItemCount: Int
-): n_2 {
+): LazyLayoutBeyondBoundsState {
     // Keyed on both arguments, so changing either rebuilds the modifier.
     return remember(state, beyondBoundsItemCount) {
         LazyListBeyondBoundsModifier(state, beyondBoundsItemCount)

@@ -1,7 +1,7 @@
 package lazy
 
 import androidx.compose.runtime.Composable
-import app.lazygrid.p_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 
 /**
  * key is optional per interval, while type and item content are always given.
@@ -10,4 +10,4 @@ internal class LazyListIntervalInfo(
     override val key: ((index: Int) -> Any)?,
     override val type: ((index: Int) -> Any?),
     val item: @Composable LazyItemScope.(index: Int) -> Unit
-) : p_2.a_2
+) : LazyLayoutIntervalContent.Interval

@@ -1,12 +1,12 @@
 package lazy
 
 import androidx.compose.foundation.gestures.ScrollScope
-import app.lazygrid.g_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutAnimateScrollScope
 import kotlin.math.absoluteValue
 
 internal class LazyListScrollAdapter(
     private val state: LazyListStateHolder
-) : g_2 {
+) : LazyLayoutAnimateScrollScope {
     override val firstVisibleItemIndex: Int
         get() = state.firstVisibleItemIndex
     override val firstVisibleItemScrollOffset: Int

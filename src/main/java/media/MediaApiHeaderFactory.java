@@ -2,7 +2,7 @@ package media;
 
 import app.buildconfig.BuildSettings;
 
-public final class MediaApiHeaderFactory implements ln.c_2<String> {
+public final class MediaApiHeaderFactory implements dagger.internal.Factory<String> {
 
 	private final MediaApiModule module;
 	private final javax.inject.Provider<BuildSettings> buildConfigFieldsProvider;
@@ -22,7 +22,7 @@ public final class MediaApiHeaderFactory implements ln.c_2<String> {
 	 */
 	public static String provideMediaApiHeaderXTimeTreeMediaA(MediaApiModule paramMediaApiModule, BuildSettings paramBuildSettings) {
 		String str = paramMediaApiModule.provideMediaApiHeaderXTimeTreeMediaA(paramBuildSettings);
-		return ln.f_2.checkNotNullFromProvides(str);
+		return dagger.internal.Preconditions.checkNotNullFromProvides(str);
 	}
 
 	@Override

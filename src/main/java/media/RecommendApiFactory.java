@@ -2,7 +2,7 @@ package media;
 
 import app.recommend2.RecommendApi;
 
-public final class RecommendApiFactory implements ln.c_2<RecommendApi> {
+public final class RecommendApiFactory implements dagger.internal.Factory<RecommendApi> {
 
 	private final MediaApiModule module;
 	private final javax.inject.Provider<String> mediaBaseUrlProvider;
@@ -22,7 +22,7 @@ public final class RecommendApiFactory implements ln.c_2<RecommendApi> {
 	 */
 	public static RecommendApi provideRecommendApi(MediaApiModule paramMediaApiModule, String paramString) {
 		RecommendApi recommendApi = paramMediaApiModule.provideRecommendApi(paramString);
-		return ln.f_2.checkNotNullFromProvides(recommendApi);
+		return dagger.internal.Preconditions.checkNotNullFromProvides(recommendApi);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package media;
 
 import app.buildconfig.EnvironmentConfig;
 
-public final class RecommendBaseUrlFactory implements ln.c_2<String> {
+public final class RecommendBaseUrlFactory implements dagger.internal.Factory<String> {
 
 	private final MediaApiModule module;
 	private final javax.inject.Provider<EnvironmentConfig> environmentConfigProvider;
@@ -22,7 +22,7 @@ public final class RecommendBaseUrlFactory implements ln.c_2<String> {
 	 */
 	public static String provideRecommendBaseUrl(MediaApiModule paramMediaApiModule, EnvironmentConfig paramEnvironmentConfig) {
 		String str = paramMediaApiModule.provideRecommendBaseUrl(paramEnvironmentConfig);
-		return ln.f_2.checkNotNullFromProvides(str);
+		return dagger.internal.Preconditions.checkNotNullFromProvides(str);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import app.recommend2.RecommendApi;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 import works.jubilee.timetree.data.mediaapi.RecommendApiDataSource;
 
-public final class RecommendDataSourceFactory implements ln.c_2<RecommendApiDataSource> {
+public final class RecommendDataSourceFactory implements dagger.internal.Factory<RecommendApiDataSource> {
 	private final MediaApiDataModule module;
 	private final javax.inject.Provider<RecommendApi> recommendApiProvider;
 	private final javax.inject.Provider<String> xTimeTreeMediaAProvider;
@@ -31,7 +31,7 @@ public final class RecommendDataSourceFactory implements ln.c_2<RecommendApiData
 	 */
 	public static RecommendApiDataSource provideRecommendApiDataSource(MediaApiDataModule paramMediaApiDataModule, RecommendApi paramRecommendApi, String paramString, AppCoroutineDispatchers paramAppCoroutineDispatchers) {
 		RecommendApiDataSource recommendApiDataSource = paramMediaApiDataModule.provideRecommendApiDataSource(paramRecommendApi, paramString, paramAppCoroutineDispatchers);
-		return ln.f_2.checkNotNullFromProvides(recommendApiDataSource);
+		return dagger.internal.Preconditions.checkNotNullFromProvides(recommendApiDataSource);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import works.jubilee.timetree.sylara.SylaRaView;
  * Typed references to every view of the vertical calendar test layout. All are non-null once
  * built, because bind() throws rather than construct an instance with a view missing.
  */
-public final class SylaRaTestBinding implements O4.a_2 {
+public final class SylaRaTestBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,25 +109,25 @@ public final class SylaRaTestBinding implements O4.a_2 {
     // which view is reported when several are missing.
     missingId: {
       id = IdRes.five_days;
-      MaterialButton fiveDays = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton fiveDays = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fiveDays == null) {
         break missingId;
       }
 
       id = IdRes.four_days;
-      MaterialButton fourDays = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton fourDays = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourDays == null) {
         break missingId;
       }
 
       id = IdRes.group;
-      Barrier group = (Barrier) O4.b_2.findChildViewById(rootView, id);
+      Barrier group = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = IdRes.one_day;
-      MaterialButton oneDay = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton oneDay = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oneDay == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class SylaRaTestBinding implements O4.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = IdRes.three_days;
-      MaterialButton threeDays = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton threeDays = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (threeDays == null) {
         break missingId;
       }
 
       id = IdRes.today;
-      MaterialButton today = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton today = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (today == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) O4.b_2.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = IdRes.two_days;
-      MaterialButton twoDays = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton twoDays = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (twoDays == null) {
         break missingId;
       }
 
       id = IdRes.vertical_calendar;
-      SylaRaView sylaRa = (SylaRaView) O4.b_2.findChildViewById(rootView, id);
+      SylaRaView sylaRa = (SylaRaView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sylaRa == null) {
         break missingId;
       }

@@ -27,7 +27,7 @@ import works.jubilee.timetree.sylara.CalendarVerticalVerticalGridView;
  * Typed references to every view of the vertical calendar layout. Every field is non-null, because
  * bind() either finds all fifteen views or throws.
  */
-public final class SylaRaViewBinding implements O4.a_2 {
+public final class SylaRaViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -142,92 +142,92 @@ public final class SylaRaViewBinding implements O4.a_2 {
       id = IdRes.all_day_events_expand;
       // A view that has this id but the wrong class fails the cast with a ClassCastException, not
       // the missing-view message.
-      MaterialButton allDayEventsExpand = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton allDayEventsExpand = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allDayEventsExpand == null) {
         break missingId;
       }
 
       id = IdRes.allDayEventsFlag;
-      Group allDayEventsFlag = (Group) O4.b_2.findChildViewById(rootView, id);
+      Group allDayEventsFlag = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allDayEventsFlag == null) {
         break missingId;
       }
 
       id = IdRes.all_day_events_label;
-      MaterialTextView allDayEventsLabel = (MaterialTextView) O4.b_2.findChildViewById(rootView, id);
+      MaterialTextView allDayEventsLabel = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allDayEventsLabel == null) {
         break missingId;
       }
 
       id = IdRes.allday_events;
-      CalendarAllDayEventsView alldayEvents = (CalendarAllDayEventsView) O4.b_2.findChildViewById(rootView, id);
+      CalendarAllDayEventsView alldayEvents = (CalendarAllDayEventsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alldayEvents == null) {
         break missingId;
       }
 
       id = IdRes.allday_events_bg;
       // No cast here, unlike every other lookup, so only absence can fail this step.
-      View alldayEventsBg = O4.b_2.findChildViewById(rootView, id);
+      View alldayEventsBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alldayEventsBg == null) {
         break missingId;
       }
 
       id = IdRes.days;
-      CalendarVerticalDaysView days = (CalendarVerticalDaysView) O4.b_2.findChildViewById(rootView, id);
+      CalendarVerticalDaysView days = (CalendarVerticalDaysView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (days == null) {
         break missingId;
       }
 
       id = IdRes.daysLabelFlag;
-      Group daysLabelFlag = (Group) O4.b_2.findChildViewById(rootView, id);
+      Group daysLabelFlag = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (daysLabelFlag == null) {
         break missingId;
       }
 
       id = IdRes.divider;
-      MaterialDivider divider = (MaterialDivider) O4.b_2.findChildViewById(rootView, id);
+      MaterialDivider divider = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = IdRes.divider_days;
-      MaterialDivider dividerDays = (MaterialDivider) O4.b_2.findChildViewById(rootView, id);
+      MaterialDivider dividerDays = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerDays == null) {
         break missingId;
       }
 
       id = IdRes.events;
-      CalendarEventsView events = (CalendarEventsView) O4.b_2.findChildViewById(rootView, id);
+      CalendarEventsView events = (CalendarEventsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (events == null) {
         break missingId;
       }
 
       id = IdRes.horizontal_grid;
-      CalendarVerticalHourlyGridView horizontalGrid = (CalendarVerticalHourlyGridView) O4.b_2.findChildViewById(rootView, id);
+      CalendarVerticalHourlyGridView horizontalGrid = (CalendarVerticalHourlyGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (horizontalGrid == null) {
         break missingId;
       }
 
       id = IdRes.hourly;
-      CalendarVerticalHourlyView hourly = (CalendarVerticalHourlyView) O4.b_2.findChildViewById(rootView, id);
+      CalendarVerticalHourlyView hourly = (CalendarVerticalHourlyView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hourly == null) {
         break missingId;
       }
 
       id = IdRes.hourlyFlag;
-      Group hourlyFlag = (Group) O4.b_2.findChildViewById(rootView, id);
+      Group hourlyFlag = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hourlyFlag == null) {
         break missingId;
       }
 
       id = IdRes.now_marker;
-      ImageView nowMarker = (ImageView) O4.b_2.findChildViewById(rootView, id);
+      ImageView nowMarker = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nowMarker == null) {
         break missingId;
       }
 
       id = IdRes.vertical_grid;
-      CalendarVerticalVerticalGridView verticalGrid = (CalendarVerticalVerticalGridView) O4.b_2.findChildViewById(rootView, id);
+      CalendarVerticalVerticalGridView verticalGrid = (CalendarVerticalVerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verticalGrid == null) {
         break missingId;
       }

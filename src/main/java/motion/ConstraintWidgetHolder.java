@@ -1,7 +1,7 @@
 package motion;
 
 public interface ConstraintWidgetHolder {
-	k3.e_2 getConstraintWidget();
+	androidx.constraintlayout.core.widgets.ConstraintWidget getConstraintWidget();
 
 	j3.e_2 getFacade();
 
@@ -10,7 +10,7 @@ public interface ConstraintWidgetHolder {
 	 */
 	Object getKey();
 
-	void setConstraintWidget(k3.e_2 widget);
+	void setConstraintWidget(androidx.constraintlayout.core.widgets.ConstraintWidget widget);
 
 	void setKey(Object key);
 

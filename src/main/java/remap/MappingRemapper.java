@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Looks up renames in one string-keyed map. When a key is missing, the original name is kept.
  */
-public class MappingRemapper extends yq.h_2 {
+public class MappingRemapper extends org.objectweb.asm.commons.Remapper {
 
     private final Map<String, String> mappings;
 

@@ -6,21 +6,21 @@ import java.util.ArrayList;
  * Forwards every signature event to delegate and renames only class and inner class names through
  * mapper. Type variable and formal parameter names pass through unchanged.
  */
-public class RemappingSignatureVisitor extends zq.b_2 {
+public class RemappingSignatureVisitor extends org.objectweb.asm.signature.SignatureVisitor {
 
-    private final zq.b_2 delegate;
-    private final yq.h_2 mapper;
+    private final org.objectweb.asm.signature.SignatureVisitor delegate;
+    private final org.objectweb.asm.commons.Remapper mapper;
     /**
      * Holds the unmapped name of each class type still open. Each visitClassType must be closed by
      * exactly one visitEnd, or later inner class names are built on the wrong owner.
      */
     private ArrayList<String> classStack = new ArrayList<>();
 
-    public RemappingSignatureVisitor(zq.b_2 delegate, yq.h_2 mapper) {
+    public RemappingSignatureVisitor(org.objectweb.asm.signature.SignatureVisitor delegate, org.objectweb.asm.commons.Remapper mapper) {
         this(589824, delegate, mapper);
     }
 
-    protected RemappingSignatureVisitor(int api, zq.b_2 delegate, yq.h_2 mapper) {
+    protected RemappingSignatureVisitor(int api, org.objectweb.asm.signature.SignatureVisitor delegate, org.objectweb.asm.commons.Remapper mapper) {
         super(api);
         this.delegate = delegate;
         this.mapper = mapper;
@@ -35,7 +35,7 @@ public class RemappingSignatureVisitor extends zq.b_2 {
     }
 
     @Override
-    public zq.b_2 visitArrayType() {
+    public org.objectweb.asm.signature.SignatureVisitor visitArrayType() {
         this.delegate.visitArrayType();
         // Returns this rather than the delegate's visitor, so the nested type is also remapped.
         return this;
@@ -47,7 +47,7 @@ public class RemappingSignatureVisitor extends zq.b_2 {
     }
 
     @Override
-    public zq.b_2 visitClassBound() {
+    public org.objectweb.asm.signature.SignatureVisitor visitClassBound() {
         this.delegate.visitClassBound();
         return this;
     }
@@ -67,7 +67,7 @@ public class RemappingSignatureVisitor extends zq.b_2 {
     }
 
     @Override
-    public zq.b_2 visitExceptionType() {
+    public org.objectweb.asm.signature.SignatureVisitor visitExceptionType() {
         this.delegate.visitExceptionType();
         return this;
     }
@@ -97,37 +97,37 @@ public class RemappingSignatureVisitor extends zq.b_2 {
     }
 
     @Override
-    public zq.b_2 visitInterface() {
+    public org.objectweb.asm.signature.SignatureVisitor visitInterface() {
         this.delegate.visitInterface();
         return this;
     }
 
     @Override
-    public zq.b_2 visitInterfaceBound() {
+    public org.objectweb.asm.signature.SignatureVisitor visitInterfaceBound() {
         this.delegate.visitInterfaceBound();
         return this;
     }
 
     @Override
-    public zq.b_2 visitParameterType() {
+    public org.objectweb.asm.signature.SignatureVisitor visitParameterType() {
         this.delegate.visitParameterType();
         return this;
     }
 
     @Override
-    public zq.b_2 visitReturnType() {
+    public org.objectweb.asm.signature.SignatureVisitor visitReturnType() {
         this.delegate.visitReturnType();
         return this;
     }
 
     @Override
-    public zq.b_2 visitSuperclass() {
+    public org.objectweb.asm.signature.SignatureVisitor visitSuperclass() {
         this.delegate.visitSuperclass();
         return this;
     }
 
     @Override
-    public zq.b_2 visitTypeArgument(char wildcard) {
+    public org.objectweb.asm.signature.SignatureVisitor visitTypeArgument(char wildcard) {
         this.delegate.visitTypeArgument(wildcard);
         return this;
     }

@@ -1,8 +1,8 @@
 package selvovio;
 
-import gf.y0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import od.a0_2;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 import od.z_2;
 
 @Deprecated
@@ -38,10 +38,10 @@ final class FixedBlockSelvoVio implements z_2 {
     public z_2.a_2 getSeekPoints(long timeUs) {
         // Block index is frameRateHz * timeUs / (samplesPerBlock * 1e6), clamped to the last
         // block; for example, 44100 Hz, 1024 samples per block and 0.5 s give 21.
-        long targetBlock = y0_2.constrainValue((this.dataSource.frameRateHz * timeUs) / (this.samplesPerBlock * 1000000L), 0L, this.blockCount - 1);
+        long targetBlock = Util.constrainValue((this.dataSource.frameRateHz * timeUs) / (this.samplesPerBlock * 1000000L), 0L, this.blockCount - 1);
         long blockPosition = this.firstBlockPosition + (this.dataSource.blockSize * targetBlock);
         long atBlockTimeUs = timeUsForBlock(targetBlock);
-        a0_2 targetSeekPoint = new a0_2(atBlockTimeUs, blockPosition);
+        SeekPoint targetSeekPoint = new SeekPoint(atBlockTimeUs, blockPosition);
         // One point is enough when the block starts at or after timeUs, or when no later block
         // exists.
         if (atBlockTimeUs >= timeUs || targetBlock == this.blockCount - 1) {
@@ -50,13 +50,13 @@ final class FixedBlockSelvoVio implements z_2 {
         long nextBlock = targetBlock + 1;
         long nextBlockPosition = this.firstBlockPosition + (this.dataSource.blockSize * nextBlock);
         long nextBlockTimeUs = timeUsForBlock(nextBlock);
-        a0_2 nextSeekPoint = new a0_2(nextBlockTimeUs, nextBlockPosition);
+        SeekPoint nextSeekPoint = new SeekPoint(nextBlockTimeUs, nextBlockPosition);
         return new z_2.a_2(targetSeekPoint, nextSeekPoint);
     }
 
     private long timeUsForBlock(long block) {
         // This is the time of the block's first sample, block * samplesPerBlock * 1e6 /
         // frameRateHz; for example, block 21 at 44100 Hz with 1024 samples gives about 487619 µs.
-        return y0_2.scaleLargeTimestamp(block * this.samplesPerBlock, 1000000L, this.dataSource.frameRateHz);
+        return Util.scaleLargeTimestamp(block * this.samplesPerBlock, 1000000L, this.dataSource.frameRateHz);
     }
 }

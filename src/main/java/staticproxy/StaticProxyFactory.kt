@@ -1,33 +1,33 @@
 package staticproxy
 
 import io.mockk.proxy.MockKAgentException
-import kotlin.enums.a_2
-import mockk.proxy.d_2
-import mockk.proxy.g_2
-import mockk.proxy.i_2
-import xe.c_2
-import xe.e_2
-import xe.f_2
+import kotlin.enums.EnumEntriesList
+import io.mockk.proxy.MockKAgentLogger
+import io.mockk.proxy.MockKInvocationHandler
+import io.mockk.proxy.MockKStaticProxyMaker
+import io.mockk.proxy.common.transformation.InlineInstrumentation
+import io.mockk.proxy.common.transformation.TransformationRequest
+import io.mockk.proxy.common.transformation.TransformationType
 
 internal class StaticProxyFactory(
-    private val log: d_2,
-    private val inliner: c_2?,
-    private val staticHandlers: MutableMap<Any, g_2>
-) : i_2 {
+    private val log: MockKAgentLogger,
+    private val inliner: InlineInstrumentation?,
+    private val staticHandlers: MutableMap<Any, MockKInvocationHandler>
+) : MockKStaticProxyMaker {
 
     override fun staticProxy(
         clazz: Class<*>,
-        handler: g_2
-    ): a_2<Class<*>> {
+        handler: MockKInvocationHandler
+    ): EnumEntriesList<Class<*>> {
         if (inliner != null) {
             log.debug("Transforming $clazz for static method interception")
 
-            val future = inliner.execute(e_2(setOf(clazz), f_2.STATIC))
+            val future = inliner.execute(TransformationRequest(setOf(clazz), TransformationType.STATIC))
             staticHandlers[clazz] = handler
 
             // Cancelling the returned value removes the handler stored for this class, so the map
             // keeps no handler for a cancelled proxy.
-            return we.a_2(clazz, future).alsoOnCancel {
+            return io.mockk.proxy.common.CancelableResult(clazz, future).alsoOnCancel {
                 staticHandlers.remove(clazz)
             }
         } else {

@@ -2,7 +2,7 @@ package testing;
 
 import org.apiguardian.api.API;
 
-import ws.s1_2;
+import org.junit.platform.engine.support.hierarchical.ThrowableCollector;
 
 @API(since = "5.4", status = API.Status.INTERNAL)
 public class ThrowableCollectorFactory {
@@ -10,7 +10,7 @@ public class ThrowableCollectorFactory {
 	/**
 	 * Each call constructs a new instance; nothing is cached here.
 	 */
-	public static s1_2 createThrowableCollector() {
+	public static ThrowableCollector createThrowableCollector() {
 		return new hs.e_2();
 	}
 }

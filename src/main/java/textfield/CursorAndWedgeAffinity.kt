@@ -1,18 +1,18 @@
 package textfield
 
-import R.x1_2
+import androidx.compose.foundation.text.input.internal.WedgeAffinity
 
 // Upper 32 bits hold the cursor, lower 32 bits the wedge affinity code (-1 none, 0 Start, 1 End).
 @JvmInline
 value class CursorAndWedgeAffinity(private val value: Long) {
     operator fun component1(): Int = cursor
 
-    operator fun component2(): x1_2? = wedgeAffinity
+    operator fun component2(): WedgeAffinity? = wedgeAffinity
 
     val cursor: Int
         get() = (value shr 32).toInt()
 
-    val wedgeAffinity: x1_2?
+    val wedgeAffinity: WedgeAffinity?
         get() {
             // toInt keeps only the low 32 bits. Any negative code means no affinity, and any
             // non-zero positive code reads as End.
@@ -21,9 +21,9 @@ value class CursorAndWedgeAffinity(private val value: Long) {
                 return null
             }
             return if (wedgeAffinityCode == 0) {
-                x1_2.Start
+                WedgeAffinity.Start
             } else {
-                x1_2.End
+                WedgeAffinity.End
             }
         }
 
@@ -41,13 +41,13 @@ value class CursorAndWedgeAffinity(private val value: Long) {
      */
     constructor(
         cursor: Int,
-        wedgeAffinity: x1_2?
+        wedgeAffinity: WedgeAffinity?
     ) : this(
         (cursor.toLong() shl 32) or (
             when (wedgeAffinity) {
                 null -> -1
-                x1_2.Start -> 0
-                x1_2.End -> 1
+                WedgeAffinity.Start -> 0
+                WedgeAffinity.End -> 1
             }.toLong() and ((1L shl 32) - 1L)
             )
     )

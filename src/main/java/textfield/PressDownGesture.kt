@@ -2,9 +2,9 @@ package textfield
 
 import B.awaitEachGesture
 import B.awaitFirstDown
-import P0.H_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-internal suspend fun H_2.detectPressDownGesture(
+internal suspend fun PointerInputScope.detectPressDownGesture(
     listener: TextFieldPressListener,
     onCancel: (() -> Unit)? = null
 ) {

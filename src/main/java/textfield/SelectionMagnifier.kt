@@ -1,45 +1,45 @@
 package textfield
 
-import D0.f_2
-import O.p_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.text.Handle
 import R.coerceIn
 import R.fromTextLayoutToCore
-import R.s1_2
-import R.w1_2
+import androidx.compose.foundation.text.input.internal.TextLayoutState
+import androidx.compose.foundation.text.input.internal.TransformedTextFieldState
 import V.visibleBounds
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import r1.s_2
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Returns Unspecified when there is no drag, the text is empty, no handle is dragged, no layout
  * exists, or the drag strays too far. A zero magnifierSize skips the distance check.
  */
 internal fun calculateSelectionMagnifierCenterAndroid(
-    textFieldState: w1_2,
+    textFieldState: TransformedTextFieldState,
     selectionState: TextFieldSelectionState,
-    textLayoutState: s1_2,
-    magnifierSize: s_2,
-): f_2 {
+    textLayoutState: TextLayoutState,
+    magnifierSize: IntSize,
+): Offset {
     val handleDragPosition = selectionState.handleDragPosition
     if (
         handleDragPosition.isUnspecified ||
         textFieldState.visualText.length == 0
     ) {
-        return f_2.Unspecified
+        return Offset.Unspecified
     }
     val selection = textFieldState.visualText.selection
     val offset = when (selectionState.draggingHandle) {
-        null -> return f_2.Unspecified
+        null -> return Offset.Unspecified
         // The cursor handle reads selection.start, which equals end when the selection is
         // collapsed.
-        p_2.Cursor -> selection.start
-        p_2.SelectionEnd -> selection.end
-        p_2.SelectionStart -> selection.start
+        Handle.Cursor -> selection.start
+        Handle.SelectionEnd -> selection.end
+        Handle.SelectionStart -> selection.start
     }
 
-    val textLayoutResult = textLayoutState.layoutResult ?: return f_2.Unspecified
+    val textLayoutResult = textLayoutState.layoutResult ?: return Offset.Unspecified
     val dragX = handleDragPosition.x
     val line = textLayoutResult.getLineForOffset(offset)
     val lineLeft = textLayoutResult.getLineLeft(line)
@@ -48,10 +48,10 @@ internal fun calculateSelectionMagnifierCenterAndroid(
     val coercedOffset = dragX.coerceIn(min(lineLeft, lineRight), max(lineLeft, lineRight))
     // Hide the magnifier once the drag moves too far past the line's horizontal bounds.
     if (
-        magnifierSize != s_2.Zero &&
+        magnifierSize != IntSize.Zero &&
         abs(dragX - coercedOffset) > magnifierSize.width / 2
     ) {
-        return f_2.Unspecified
+        return Offset.Unspecified
     }
 
     val lineTop = textLayoutResult.getLineTop(line)
@@ -59,7 +59,7 @@ internal fun calculateSelectionMagnifierCenterAndroid(
     val centerY = (textLayoutResult.getLineBottom(line) - lineTop) / 2 + lineTop
     // Puts x's raw float bits in the high 32 bits and y's in the low 32. The mask stops y's sign
     // bit from spreading into x.
-    var center = f_2(
+    var center = Offset(
         (coercedOffset.toRawBits().toLong() shl 32) or (centerY.toRawBits().toLong() and 0xffffffffL)
     )
     textLayoutState.textLayoutNodeCoordinates

@@ -1,13 +1,13 @@
 package textfield
 
-import D0.f_2
-import q1.i_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.style.ResolvedTextDirection
 
 internal data class TextFieldHandleState(
     val visible: Boolean,
-    val position: f_2,
+    val position: Offset,
     val lineHeight: Float,
-    val direction: i_2,
+    val direction: ResolvedTextDirection,
     val handlesCrossed: Boolean,
 ) {
     companion object {
@@ -17,9 +17,9 @@ internal data class TextFieldHandleState(
          */
         val Hidden = TextFieldHandleState(
             visible = false,
-            position = f_2.Unspecified,
+            position = Offset.Unspecified,
             lineHeight = 0f,
-            direction = i_2.Ltr,
+            direction = ResolvedTextDirection.Ltr,
             handlesCrossed = false,
         )
     }

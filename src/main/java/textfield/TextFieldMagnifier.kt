@@ -1,15 +1,15 @@
 package textfield
 
-import R.s1_2
-import R.w1_2
+import androidx.compose.foundation.text.input.internal.TextLayoutState
+import androidx.compose.foundation.text.input.internal.TransformedTextFieldState
 import android.annotation.SuppressLint
 import x.isPlatformMagnifierSupported
 
 @SuppressLint("ModifierFactoryReturnType", "ModifierFactoryExtensionFunction")
 internal fun textFieldMagnifierNode(
-    textFieldState: w1_2,
+    textFieldState: TransformedTextFieldState,
     textFieldSelectionState: TextFieldSelectionState,
-    textLayoutState: s1_2,
+    textLayoutState: TextLayoutState,
     visible: Boolean
 ): TextFieldMagnifierNode {
     // Without platform support, a node with an empty update is returned. Callers can therefore
@@ -24,9 +24,9 @@ internal fun textFieldMagnifierNode(
     } else {
         object : TextFieldMagnifierNode() {
             override fun update(
-                textFieldState: w1_2,
+                textFieldState: TransformedTextFieldState,
                 textFieldSelectionState: TextFieldSelectionState,
-                textLayoutState: s1_2,
+                textLayoutState: TextLayoutState,
                 visible: Boolean
             ) {}
         }

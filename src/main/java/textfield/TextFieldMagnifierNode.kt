@@ -1,34 +1,34 @@
 package textfield
 
-import G0.c_2
-import R.s1_2
-import R.w1_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.foundation.text.input.internal.TextLayoutState
+import androidx.compose.foundation.text.input.internal.TransformedTextFieldState
 import T0.L_2
-import T0.s_2
-import V0.B0_2
-import V0.m_2
-import V0.t_2
-import okio.A_2
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.DrawModifierNode
+import okio.NioFileSystemFileHandle
 
 /**
  * Base node with empty positioning, draw and semantics hooks. Subclasses override only what they
  * need but must implement update.
  */
 internal abstract class TextFieldMagnifierNode :
-    m_2(),
+    DelegatingNode(),
     L_2,
-    t_2,
-    B0_2 {
-    open override fun onGloballyPositioned(coordinates: s_2) {}
+    DrawModifierNode,
+    SemanticsModifierNode {
+    open override fun onGloballyPositioned(coordinates: LayoutCoordinates) {}
 
-    override fun c_2.draw() {}
+    override fun ContentDrawScope.draw() {}
 
-    override fun A_2.applySemantics() {}
+    override fun NioFileSystemFileHandle.applySemantics() {}
 
     abstract fun update(
-        textFieldState: w1_2,
+        textFieldState: TransformedTextFieldState,
         textFieldSelectionState: TextFieldSelectionState,
-        textLayoutState: s1_2,
+        textLayoutState: TextLayoutState,
         visible: Boolean
     )
 }

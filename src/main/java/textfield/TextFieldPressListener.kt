@@ -1,10 +1,10 @@
 package textfield
 
-import D0.f_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Declared as a fun interface so a lambda can be passed. It receives only the press position.
  */
 internal fun interface TextFieldPressListener {
-    fun onEvent(offset: f_2)
+    fun onEvent(offset: Offset)
 }

@@ -4,20 +4,20 @@ import android.net.Uri
 import app.resources4.StringResources
 import domain.syvemex.model.SyveMexContentModel
 import javax.inject.Provider
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel.State
 
 class WidgetStateMapper(
-  private val localDateTimeProvider: Provider<g_2>,
-  private val zoneIdProvider: Provider<q_2>,
+  private val localDateTimeProvider: Provider<LocalDateTime>,
+  private val zoneIdProvider: Provider<ZoneId>,
   private val dateTimeFormatter: EventDateFormatter,
   private val localeManager: LocaleManager,
 ) {
 
-  private fun formatEventTerm(model: SyveMexContentModel, now: g_2): String? {
+  private fun formatEventTerm(model: SyveMexContentModel, now: LocalDateTime): String? {
     return model
       .getEvent(now, zoneIdProvider.get())
       ?.let {
@@ -36,14 +36,14 @@ class WidgetStateMapper(
   /**
    * A missing image counts as having no audio.
    */
-  private fun hasImageAudio(model: SyveMexContentModel, now: g_2): Boolean {
+  private fun hasImageAudio(model: SyveMexContentModel, now: LocalDateTime): Boolean {
     return model
       .getImage(now)
       ?.existsAudio()
       ?: false
   }
 
-  private fun createLargeState(model: SyveMexContentModel, now: g_2): State.PreviewState.LargePreview? {
+  private fun createLargeState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.LargePreview? {
     // No image means no preview; event fields alone never build one.
     val bgImageUri = getImageUri(model, now) ?: return null
 
@@ -59,7 +59,7 @@ class WidgetStateMapper(
     )
   }
 
-  private fun createSmallState(model: SyveMexContentModel, now: g_2): State.PreviewState.SmallPreview? {
+  private fun createSmallState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.SmallPreview? {
     // Same rule as the large preview: without an image, return null.
     val bgImageUri = getImageUri(model, now) ?: return null
 
@@ -78,7 +78,7 @@ class WidgetStateMapper(
   /**
    * Null when getEvent finds no event for this moment and zone.
    */
-  private fun getEventTitle(model: SyveMexContentModel, now: g_2): String? {
+  private fun getEventTitle(model: SyveMexContentModel, now: LocalDateTime): String? {
     return model
       .getEvent(now, zoneIdProvider.get())
       ?.title
@@ -87,7 +87,7 @@ class WidgetStateMapper(
   /**
    * The file path text is parsed as a Uri without checking that the file exists.
    */
-  private fun getImageUri(model: SyveMexContentModel, now: g_2): Uri? {
+  private fun getImageUri(model: SyveMexContentModel, now: LocalDateTime): Uri? {
     return model
       .getImage(now)
       ?.filePath

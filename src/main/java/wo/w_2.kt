@@ -1,8 +1,8 @@
 package wo
 
-import uo.g3_2
+import kotlinx.coroutines.Waiter
 
-private class w_2(@JvmField val waiter: g3_2) {
+private class w_2(@JvmField val waiter: Waiter) {
 
     /**
      * Label wraps the waiter's own string form for debug output.

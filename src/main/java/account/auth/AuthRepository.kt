@@ -3,7 +3,7 @@ package account.auth
 import android.annotation.SuppressLint
 import app.account.events.AccountEvent
 import auth.model.AuthMethod
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -188,15 +188,15 @@ class AuthRepository @Inject constructor(
     if (oldEmailAuth == null || newEmailAuth == null) return
 
     if (oldEmailAuth.isAuthenticating && newEmailAuth.isAuthenticated) {
-      c_2.getDefault().postMain(AccountEvent.ACCOUNT_CREATED)
+      EventBus.getDefault().postMain(AccountEvent.ACCOUNT_CREATED)
     }
     if (oldEmailAuth.isChangeEmail && newEmailAuth.isChangeEmail.not()) {
-      c_2.getDefault().postMain(AccountEvent.ACCOUNT_EMAIL_CHANGED)
+      EventBus.getDefault().postMain(AccountEvent.ACCOUNT_EMAIL_CHANGED)
       // The pending address is cleared once the server no longer reports a change in progress.
       localDataSource.accountChangingEmail = ""
     }
     if (oldEmailAuth.isForgotPassword && newEmailAuth.isForgotPassword.not()) {
-      c_2.getDefault().postMain(AccountEvent.ACCOUNT_PASSWORD_CHANGED)
+      EventBus.getDefault().postMain(AccountEvent.ACCOUNT_PASSWORD_CHANGED)
     }
   }
 

@@ -3,7 +3,7 @@ package activities.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import lt.e_2
+import org.threeten.bp.Instant
 
 /**
  * The Json serializers module must supply updatedAt's contextual serializer, or encoding and
@@ -18,6 +18,6 @@ data class ActivityResponse(
     val userId: Long,
     val status: List<Int>,
     @SerialName("updated_at")
-    val updatedAt: @Contextual e_2,
+    val updatedAt: @Contextual Instant,
     val reactions: List<ReactionResponse2>,
 )

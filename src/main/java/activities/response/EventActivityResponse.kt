@@ -3,10 +3,10 @@ package activities.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
- * Decoding needs a contextual serializer for e_2 registered in the format; every field is
+ * Decoding needs a contextual serializer for Instant registered in the format; every field is
  * required.
  */
 @Serializable
@@ -18,6 +18,6 @@ data class EventActivityResponse(
 	val status: List<Int>,
     @SerialName("updated_at")
     @Contextual
-    val updatedAt: e_2,
+    val updatedAt: Instant,
 	val reactions: List<EventReaction>
 )

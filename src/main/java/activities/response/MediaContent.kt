@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
 import works.jubilee.timetree.features.fileattachment.UriSerializer
 import kotlinx.serialization.internal.UuidSerializer
@@ -44,7 +44,7 @@ data class MediaContent(
     @SerialName("user_id") val userId: Long,
 
     /** Date the media was taken */
-    @SerialName("taken_at") @Contextual val takenAt: e_2,
+    @SerialName("taken_at") @Contextual val takenAt: Instant,
 
     /** Latitude of the media location */
     @SerialName("location_lat") @Serializable(StringAsDoubleSerializer::class) val locationLat: Double?,
@@ -55,11 +55,11 @@ data class MediaContent(
     @SerialName("event_id") val eventId: String?,
 
     /** Created date */
-    @SerialName("created_at") @Contextual val createdAt: e_2,
+    @SerialName("created_at") @Contextual val createdAt: Instant,
 
     /** Update date */
-    @SerialName("updated_at") @Contextual val updatedAt: e_2,
+    @SerialName("updated_at") @Contextual val updatedAt: Instant,
 
     /** Deactivation date, or null */
-    @SerialName("deactivated_at") @Contextual val deactivatedAt: e_2?
+    @SerialName("deactivated_at") @Contextual val deactivatedAt: Instant?
 )

@@ -14,7 +14,7 @@ import works.jubilee.timetree.attendee.EventAttendee
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.domain.model.LatestActivity
 import javax.inject.Inject
-import lt.q_2
+import org.threeten.bp.ZoneId
 
 class LatestActivitiesMapper @Inject constructor(
   private val appEventDateFormat: DateTimeFormatter2,
@@ -22,7 +22,7 @@ class LatestActivitiesMapper @Inject constructor(
 ) {
   fun toLatestActivities(
     context: Context,
-    zoneId: q_2,
+    zoneId: ZoneId,
     latestActivities: EventsSnapshot,
   ): List<LatestActivities> {
     return latestActivities.toLatestActivities(context, zoneId, appEventDateFormat, getLabelColor)
@@ -50,7 +50,7 @@ class LatestActivitiesMapper @Inject constructor(
       activity: Activity2,
       context: Context,
       appEventDateFormat: DateTimeFormatter2,
-      zoneId: q_2,
+      zoneId: ZoneId,
     ): String {
       return appEventDateFormat.formatRelativeDateTime(context, activity.updatedAt, zoneId)
     }
@@ -81,7 +81,7 @@ class LatestActivitiesMapper @Inject constructor(
      */
     fun EventsSnapshot.toLatestActivities(
       context: Context,
-      zoneId: q_2,
+      zoneId: ZoneId,
       appEventDateFormat: DateTimeFormatter2,
       getLabelColor: ThreeArgFunction,
     ): List<LatestActivities> {

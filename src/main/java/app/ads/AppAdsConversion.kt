@@ -1,10 +1,10 @@
 package app.ads
 
-import jp.j_2
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Transient
 
-@j_2
+@Serializable
 data class AppAdsConversion(
     @Transient val creativeId: String = "",
     val mrid: String,

@@ -3,8 +3,8 @@ package app.agreement
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
-import n2.f_2
-import n2.i_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -29,8 +29,8 @@ class UserAgreementStore @Inject constructor(
     private const val USER_AGREEMENT_KEY = "%s_user_agreement"
 
     /** Per-country preference key for the agreement flag. */
-    private fun String.keyUserAgreement(): f_2.a_2<Boolean> {
-      return i_2.booleanKey(USER_AGREEMENT_KEY.format(this))
+    private fun String.keyUserAgreement(): Preferences.Key<Boolean> {
+      return PreferencesKeys.booleanKey(USER_AGREEMENT_KEY.format(this))
     }
   }
 

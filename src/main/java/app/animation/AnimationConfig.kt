@@ -2,7 +2,7 @@ package app.animation
 
 import v.e0_2
 import v.tween
-import z2.s_2
+import androidx.compose.ui.unit.IntSize
 
 /**
  * 애니메이션 공통 설정.
@@ -17,7 +17,7 @@ object AnimationConfig {
     val fadeDuration: e0_2<Float>
         get() = tween(FADE_MILLIS.toInt())
 
-    val expandDuration: e0_2<s_2>
+    val expandDuration: e0_2<IntSize>
         get() = tween(FADE_MILLIS.toInt())
 
     const val MONTHLY_BIRTHDAY_IMAGE_STICKER_TO_BACKGROUND_DELAY = 3000L

@@ -1,6 +1,6 @@
 package app.animation
 
-import r1.s_2
+import androidx.compose.ui.unit.IntSize
 import w.F_2
 import w.tween
 
@@ -14,7 +14,7 @@ object AnimationSpecs {
      * FADE_MILLIS also drives expandDuration, so changing it retimes both animations.
      */
     val fadeDuration: F_2<Float> = tween(durationMillis = FADE_MILLIS.toInt())
-    val expandDuration: F_2<s_2> = tween(durationMillis = FADE_MILLIS.toInt())
+    val expandDuration: F_2<IntSize> = tween(durationMillis = FADE_MILLIS.toInt())
     /**
      * Fade-in takes 300 ms and fade-out 1000 ms, so hiding is slower than showing.
      */

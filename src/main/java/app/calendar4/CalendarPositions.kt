@@ -1,14 +1,14 @@
 package app.calendar4
 
-import mh.c_2
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.h_2
-import mh.p_2
-import mh.q_2
-import mh.r_2
-import mh.t_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -51,13 +51,13 @@ object CalendarPositions {
      */
     @JvmStatic
     fun getDayPosition(year: Int, month: Int, day: Int): Int {
-        val date = f_2.of(year, month, day)
+        val date = LocalDate.of(year, month, day)
         return getDayPosition(date)
     }
 
     @JvmStatic
     fun getMonthPosition(dayPosition: Int): Int =
-        getMonthPosition(dayPosition.toLong() * DateTimeConstants.MILLIS_PER_DAY, r_2.UTC)
+        getMonthPosition(dayPosition.toLong() * DateTimeConstants.MILLIS_PER_DAY, ZoneOffset.UTC)
 
     /**
      * Division truncates toward zero, so -1 ms gives 0, the same as 1970-01-01.
@@ -75,19 +75,19 @@ object CalendarPositions {
     }
 
     @JvmStatic
-    fun getDayPosition(date: f_2): Int {
-        val startOfDayTime = date.atStartOfDay(r_2.UTC)
+    fun getDayPosition(date: LocalDate): Int {
+        val startOfDayTime = date.atStartOfDay(ZoneOffset.UTC)
         val position = (startOfDayTime.getMillis() / DateTimeConstants.MILLIS_PER_DAY).toInt()
         return position
     }
 
     @JvmStatic
     val dayPosition: Int
-        get() = getDayPosition(f_2.now())
+        get() = getDayPosition(LocalDate.now())
 
     @JvmStatic
-    fun getMonthPosition(unixtime: Long, zoneId: q_2?): Int {
-        val date: f_2 = e_2.ofEpochMilli(unixtime).atZone(zoneId).toLocalDate()
+    fun getMonthPosition(unixtime: Long, zoneId: ZoneId?): Int {
+        val date: LocalDate = Instant.ofEpochMilli(unixtime).atZone(zoneId).toLocalDate()
         return getMonthPosition(date.year, date.monthValue)
     }
 
@@ -120,8 +120,8 @@ object CalendarPositions {
 
         constructor(dayPosition: Int) {
             // The reverse of getDayPosition, e.g. 0 gives 1970-01-01 and 31 gives 1970-02-01.
-            val date: f_2 =
-                f_2.of(UNIXTIME_INIT_YEAR, 1, 1).plusDays(dayPosition.toLong())
+            val date: LocalDate =
+                LocalDate.of(UNIXTIME_INIT_YEAR, 1, 1).plusDays(dayPosition.toLong())
             this.year = date.year
             this.month = date.monthValue
             this.day = date.dayOfMonth
@@ -150,10 +150,10 @@ object CalendarPositions {
     }
 
     data class MonthlyInfo(
-        val firstDayOfWeek: c_2,
+        val firstDayOfWeek: DayOfWeek,
         val calendarDateRange: CalendarDateRange.MonthlyRange,
     ) {
-        constructor(year: Int, month: Int, firstDayOfWeek: c_2) : this(
+        constructor(year: Int, month: Int, firstDayOfWeek: DayOfWeek) : this(
             getMonthPosition(year, month),
             firstDayOfWeek
         )
@@ -161,11 +161,11 @@ object CalendarPositions {
         /**
          * Position 0 is January 1970, and 650 is March 2024.
          */
-        constructor(monthPosition: Int, firstDayOfWeek: c_2) : this(
+        constructor(monthPosition: Int, firstDayOfWeek: DayOfWeek) : this(
             firstDayOfWeek = firstDayOfWeek,
-            calendarDateRange = f_2.of(UNIXTIME_INIT_YEAR, 1, 1)
+            calendarDateRange = LocalDate.of(UNIXTIME_INIT_YEAR, 1, 1)
                 .plusMonths(monthPosition.toLong())
-                .let { CalendarDateRange.MonthlyRange(p_2.of(it.year, it.month), firstDayOfWeek) }
+                .let { CalendarDateRange.MonthlyRange(YearMonth.of(it.year, it.month), firstDayOfWeek) }
         )
 
         companion object {
@@ -179,11 +179,11 @@ object CalendarPositions {
          * This resolves to the member getDayPosition, so it holds an offset from startDate or a
          * sentinel. It is fixed at first read.
          */
-        val todayPosition: Int by lazy { getDayPosition(f_2.now()) }
+        val todayPosition: Int by lazy { getDayPosition(LocalDate.now()) }
 
         val dayCount: Int get() = calendarDateRange.dayCount
 
-        val endDate: f_2 get() = calendarDateRange.daysRange.endInclusive
+        val endDate: LocalDate get() = calendarDateRange.daysRange.endInclusive
 
         val endPosition: Int
             get() = calendarDateRange.daysRange.endInclusive.toEpochDay().toInt()
@@ -195,7 +195,7 @@ object CalendarPositions {
 
         val position: Int get() = calendarDateRange.position
 
-        val startDate: f_2 get() = calendarDateRange.daysRange.start
+        val startDate: LocalDate get() = calendarDateRange.daysRange.start
 
         val startPosition: Int
             get() = calendarDateRange.daysRange.start.toEpochDay().toInt()
@@ -203,7 +203,7 @@ object CalendarPositions {
         val year: Int get() = calendarDateRange.period.year
 
         val isSundayStart: Boolean
-            get() = c_2.SUNDAY == firstDayOfWeek
+            get() = DayOfWeek.SUNDAY == firstDayOfWeek
 
         /**
          * Index 0 is startDate. The index is not bounds-checked.
@@ -218,7 +218,7 @@ object CalendarPositions {
         /**
          * A negative index clamps to startDate. There is no upper clamp.
          */
-        fun getDateOffsetByDays(index: Int): f_2 {
+        fun getDateOffsetByDays(index: Int): LocalDate {
             return if (index > 0) {
                 startDate.plusDays(index.toLong())
             } else {
@@ -230,7 +230,7 @@ object CalendarPositions {
             return getDayPosition(CalendarPositions.getDayPosition(localDate))
         }
 
-        fun getDayPosition(localDate: f_2): Int {
+        fun getDayPosition(localDate: LocalDate): Int {
             return getDayPosition(CalendarPositions.getDayPosition(localDate))
         }
 
@@ -258,13 +258,13 @@ object CalendarPositions {
                 .toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 
-        fun getMillisOfEnd(zoneId: q_2): Long {
-            return g_2.of(endDate, h_2.ofSecondOfDay(0L)).atZone(zoneId)
+        fun getMillisOfEnd(zoneId: ZoneId): Long {
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0L)).atZone(zoneId)
                 .atEndOfDay().getMillis()
         }
 
-        fun getMillisOfStart(zoneId: q_2): Long {
-            val dateTime: t_2 = startDate.atStartOfDay(zoneId)
+        fun getMillisOfStart(zoneId: ZoneId): Long {
+            val dateTime: ZonedDateTime = startDate.atStartOfDay(zoneId)
             return dateTime.getMillis()
         }
 
@@ -276,20 +276,20 @@ object CalendarPositions {
 
     class WeeklyInfo(
         weekPosition: Int,
-        firstDayOfWeek: c_2,
+        firstDayOfWeek: DayOfWeek,
     ) {
 
         var year: Int
         var month: Int
 
-        val startDate: f_2
-        val endDate: f_2
+        val startDate: LocalDate
+        val endDate: LocalDate
 
         init {
             // Weeks count from 1970-01-01. year and month come from this offset date, before the
             // range is built.
-            val date: f_2 =
-                f_2.of(UNIXTIME_INIT_YEAR, 1, 1).plusWeeks(weekPosition.toLong())
+            val date: LocalDate =
+                LocalDate.of(UNIXTIME_INIT_YEAR, 1, 1).plusWeeks(weekPosition.toLong())
             this.year = date.year
             this.month = date.monthValue
 
@@ -309,12 +309,12 @@ object CalendarPositions {
                 .toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 
-        fun getMillisOfEnd(zoneId: q_2): Long {
-            return g_2.of(endDate, h_2.ofSecondOfDay(0L)).atZone(zoneId)
+        fun getMillisOfEnd(zoneId: ZoneId): Long {
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0L)).atZone(zoneId)
                 .atEndOfDay().getMillis()
         }
 
-        fun getMillisOfStart(zoneId: q_2): Long =
+        fun getMillisOfStart(zoneId: ZoneId): Long =
             startDate.atStartOfDay(zoneId).getMillis()
     }
 }

@@ -1,7 +1,7 @@
 package app.chat
 
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatLabel
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * This interface only reads labels; it offers no way to change them.
@@ -10,5 +10,5 @@ interface ChatLabelRepository {
     /**
      * チャットで利用可能なラベル
      */
-    fun getLabelsFlow(calendarId: Long): i_2<List<AppChatLabel>>
+    fun getLabelsFlow(calendarId: Long): Flow<List<AppChatLabel>>
 }

@@ -5,9 +5,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.toUpperCase
 import java.util.Locale
-import lt.e_2
-import lt.f_2
-import lt.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.compose.ComposeDependencies
 import works.jubilee.timetree.core.compose.ComposeHelpers
 import works.jubilee.timetree.core.compose.asAnnotatedString
@@ -20,9 +20,9 @@ class ComposeHelpersImpl(
     @Composable
     override fun currentLocale(): Locale = composeInjectComponent.localeManager().getCurrentLocale()
 
-    override fun currentTime(): e_2 = composeInjectComponent.currentTime().get()
+    override fun currentTime(): Instant = composeInjectComponent.currentTime().get()
 
-    override fun currentZoneId(): q_2 = composeInjectComponent.zoneIdProvider().get()
+    override fun currentZoneId(): ZoneId = composeInjectComponent.zoneIdProvider().get()
 
     /**
      * The formatter takes locale first and the time last, the reverse of this method's parameter
@@ -40,7 +40,7 @@ class ComposeHelpersImpl(
     @Composable
     override fun isLanguageJp(): Boolean = composeInjectComponent.localeManager().isLanguageJp
 
-    override fun today(): f_2 = composeInjectComponent.today()
+    override fun today(): LocalDate = composeInjectComponent.today()
 
     /**
      * Case mapping depends on locale (Turkish dotted i, for example), so the language from

@@ -1,8 +1,8 @@
 package app.datetime
 
 import android.content.Context
-import lt.e_2
-import lt.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 
 interface DateTimeFormatter2 {
     fun getEventPeriodFormatString(
@@ -25,7 +25,7 @@ interface DateTimeFormatter2 {
 
     fun formatRelativeDateTime(
         context: Context,
-        dateToFormat: e_2,
-        zoneId: q_2,
+        dateToFormat: Instant,
+        zoneId: ZoneId,
     ): String
 }

@@ -8,10 +8,10 @@ import datetime.toTimeFormat
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import lt.d_2
-import lt.e_2
-import lt.q_2
-import lt.r_2
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.EventDateFormatter
@@ -32,18 +32,18 @@ class RelativeDateTimeFormatter @Inject constructor(
 
 	override fun formatRelativeDateTime(
 		context: Context,
-		dateToFormat: e_2,
-		zoneId: q_2,
+		dateToFormat: Instant,
+		zoneId: ZoneId,
 	): String {
 		val now = currentTimeProvider.get().atZone(zoneId)
 
 		val dateToFormatInZone = dateToFormat.atZone(zoneId)
 		// This keeps the local wall-clock time but labels it UTC, so dateInMillis encodes the
 		// local fields rather than the real instant.
-		val dateToFormatInZoneUTC = dateToFormatInZone.withZoneSameLocal(r_2.UTC)
+		val dateToFormatInZoneUTC = dateToFormatInZone.withZoneSameLocal(ZoneOffset.UTC)
 		val dateInMillis = dateToFormatInZoneUTC.getMillis()
 
-		val duration = d_2.between(dateToFormat, now)
+		val duration = Duration.between(dateToFormat, now)
 		// This check runs before the same-day test, so a time three minutes ago shows as just now,
 		// not today.
 		return if (duration.toMinutes() < 5) {

@@ -187,7 +187,7 @@ import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityComponent;
 /**
  * A component to required operations to all Activity subclasses.
  */
-public abstract class ActivityComponent implements qd.a_2, ud.a_2.a_3, ud.e_2, vd.g_2.a_2, vd.l_2.b_2, yd.a_2,
+public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a_3, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.a_2, dagger.hilt.android.internal.managers.ViewComponentManager.b_2, dagger.hilt.internal.GeneratedComponent,
         MediaContentActivityPreviewInjector, AddWelroLioActivityInjector, CalendarMemberListActivityInjector,
         ActivityComposeComponent, LoadingActivityComponent, AdsVideoDetailActivitySubcomponent,
         AlbumPhotoSelectorActivitySubcomponent, AlbumPreviewActivitySubcomponent, HomeActivityInjector,
@@ -219,18 +219,18 @@ public abstract class ActivityComponent implements qd.a_2, ud.a_2.a_3, ud.e_2, v
         ScheduleImageColorSelectComponent, SearchEventActivityInjector, SearchMonthlyActivityComponent,
         PremiumNpsActivityInjector, TimeZonePickerActivityComponent {
 
-    // Builder for this component. Both methods restate the td.a_2 ones with unchanged types, so
-    // activity() returns td.a_2, not this interface.
-    interface ActivityComponentBuilder extends td.a_2 {
+    // Builder for this component. Both methods restate the dagger.hilt.android.internal.builders.ActivityComponentBuilder ones with unchanged types, so
+    // activity() returns dagger.hilt.android.internal.builders.ActivityComponentBuilder, not this interface.
+    interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         @Override
-        td.a_2 activity(Activity activity);
+        dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
         /**
-         * Typed as qd.a_2, which ActivityComponent implements, so using the methods declared in
+         * Typed as dagger.hilt.android.components.ActivityComponent, which ActivityComponent implements, so using the methods declared in
          * ActivityComponent needs a cast on the result.
          */
         @Override
-        qd.a_2 build();
+        dagger.hilt.android.components.ActivityComponent build();
     }
 
     // Each accessor overrides a method from an implemented interface, so removing that interface
@@ -286,13 +286,13 @@ public abstract class ActivityComponent implements qd.a_2, ud.a_2.a_3, ud.e_2, v
     // Unlike the accessors above, these builder accessors carry no @NotNull, so Kotlin sees their
     // results as platform types.
     @Override
-    public abstract td.c_2 fragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract ud.a_2.c_2 getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 getHiltInternalFactoryFactory();
 
     @Override
-    public abstract td.f_2 getViewModelComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
     // Raw Map: keys and values come back as Object and callers cast them.
     @Override
@@ -547,5 +547,5 @@ public abstract class ActivityComponent implements qd.a_2, ud.a_2.a_3, ud.e_2, v
     public abstract void injectWebViewActivity(WebViewActivity activity);
 
     @Override
-    public abstract td.e_2 viewComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 }

@@ -189,20 +189,20 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
     OnboardingStartActivityInjector, NorroTiaShareCardComponent,
     ScheduleImageColorSelectComponent, SearchEventActivityInjector,
     SearchMonthlyActivityComponent, PremiumNpsActivityComponent, TimeZonePickerActivityInjector,
-    cn.a_2, gn.a_2.a_3, gn.e_2, hn.g_2.a_2, hn.l_2.b_2, kn.a_2 {
+    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a_3, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.a_2, dagger.hilt.android.internal.managers.ViewComponentManager.b_2, dagger.hilt.internal.GeneratedComponent {
   // A nested interface is implicitly static, and with no access modifier this one can be named
   // only from inside app.di. It redeclares the inherited methods so their return types are spelled
   // out here. An override may narrow a return type but never widen it.
-  interface ActivityComponentBuilder extends fn.a_2 {
+  interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     @Override
-    fn.a_2 activity(Activity activity);
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
     /**
-     * The return type is cn.a_2, which ActivityInjector itself implements, so an instance of a
+     * The return type is dagger.hilt.android.components.ActivityComponent, which ActivityInjector itself implements, so an instance of a
      * concrete subclass satisfies it.
      */
     @Override
-    cn.a_2 build();
+    dagger.hilt.android.components.ActivityComponent build();
   }
 
   // Every activity has its own method name, so there is no overloading. A caller must call the
@@ -477,14 +477,14 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
   public abstract Map getViewModelKeys();
 
   @Override
-  public abstract fn.f_2 getViewModelComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
   @Override
-  public abstract gn.a_2.c_2 getHiltInternalFactoryFactory();
+  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 getHiltInternalFactoryFactory();
 
   @Override
-  public abstract fn.e_2 viewComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
   @Override
-  public abstract fn.c_2 fragmentComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 }

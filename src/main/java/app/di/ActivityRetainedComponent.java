@@ -3,21 +3,21 @@ package app.di;
 /**
  * A component to coordinate activity retained components.
  */
-public abstract class ActivityRetainedComponent implements qd.b_2, vd.a_2.a_3, vd.i_2, yd.a_2 {
-    interface ActivityRetainedComponentBuilder extends td.b_2 {
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    interface ActivityRetainedComponentBuilder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         @Override
-        td.b_2 savedStateHandleHolder(vd.j_2 savedStateHandleHolder);
+        dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder);
 
         @Override
-        qd.b_2 build();
+        dagger.hilt.android.components.ActivityRetainedComponent build();
     }
 
     /**
-     * Declared as td.a_2, the type that ActivityComponent.ActivityComponentBuilder extends.
+     * Declared as dagger.hilt.android.internal.builders.ActivityComponentBuilder, the type that ActivityComponent.ActivityComponentBuilder extends.
      */
     @Override
-    public abstract td.a_2 activityComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract pd.a_2 getActivityRetainedLifecycle();
+    public abstract dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle();
 }

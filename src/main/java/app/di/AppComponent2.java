@@ -1,6 +1,6 @@
 package app.di;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics.EventLogger;
 
@@ -130,10 +130,10 @@ import works.jubilee.timetree.worker.WorkScheduler;
 @Singleton
 public abstract class AppComponent2
         implements
-                rd.a_2.a_3,
-                vd.h_2,
-                vd.k_2.a_2,
-                yd.a_2,
+                dagger.hilt.android.flags.FragmentGetContextFix.a_3,
+                dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+                dagger.hilt.android.internal.managers.ServiceComponentManager.a_2,
+                dagger.hilt.internal.GeneratedComponent,
                 TimeTreeApplicationInjector,
                 ApplicationEntryPoints.Dependencies,
                 AlarmEntryPoint,
@@ -183,13 +183,13 @@ public abstract class AppComponent2
                 SupportHelper.EntryPoint {
     @Override
     @NotNull
-    public abstract P_2 applicationScope();
+    public abstract CoroutineScope applicationScope();
 
     @Override
-    public abstract td.b_2 retainedComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
     @Override
-    public abstract td.d_2 serviceComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
 
     // Raw Provider with no type argument: get() returns Object, so callers must cast. Unless the
     // binding is scoped, each get() may build a new instance.
@@ -337,7 +337,7 @@ public abstract class AppComponent2
 
     @Override
     @NotNull
-    public abstract mh.q_2 systemZoneId();
+    public abstract org.threeten.bp.ZoneId systemZoneId();
 
     @Override
     @NotNull

@@ -7,15 +7,15 @@ import timetree.application.TimeTreeApplication;
 /**
  * Base class for the {@link TimeTreeApplication}.
  */
-public abstract class BaseTimeTreeApplication extends Application implements yd.c_2 {
+public abstract class BaseTimeTreeApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Supplies the application-level component to the component manager.
-    private final vd.d_2 componentManagerHolder =
-            new vd.d_2(new vd.f_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManagerHolder =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     return AppComponent.builder()
-                            .applicationContextModule(new wd.a_2(BaseTimeTreeApplication.this))
+                            .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseTimeTreeApplication.this))
                             .build();
                 }
             });
@@ -29,7 +29,7 @@ public abstract class BaseTimeTreeApplication extends Application implements yd.
             // and a failed injection is not retried.
             injected = true;
             ((TimeTreeApplicationComponent) generatedComponent()).injectTimeTreeApplication(
-                    (TimeTreeApplication) yd.e_2.<Object>unsafeCast(this));
+                    (TimeTreeApplication) dagger.hilt.internal.UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseTimeTreeApplication extends Application implements yd.
     }
 
     @Override
-    public final vd.d_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManagerHolder;
     }
 }

@@ -11,7 +11,7 @@ import works.jubilee.timetree.core.datetime.EventDateFormatter;
 import works.jubilee.timetree.core.locale.LocaleManager;
 
 public abstract class DateTimeEntryPoint implements ComposeInjectComponent, ComposeDependencies,
-    kn.a_2 {
+    dagger.hilt.internal.GeneratedComponent {
   /**
    * Declares only build(), so no input can be passed in through this builder.
    */
@@ -38,7 +38,7 @@ public abstract class DateTimeEntryPoint implements ComposeInjectComponent, Comp
 
   @Override
   @NotNull
-  public abstract lt.f_2 today();
+  public abstract org.threeten.bp.LocalDate today();
 
   /**
    * Provider is used as a raw type, so the caller must cast what get() returns.

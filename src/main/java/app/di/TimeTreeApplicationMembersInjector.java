@@ -2,15 +2,15 @@ package app.di;
 
 import works.jubilee.timetree.application.AppServices;
 
-public final class TimeTreeApplicationMembersInjector implements nd.b_2<timetree.application.TimeTreeApplication> {
-  private final zd.g_2<AppServices> globalInjectsProvider;
+public final class TimeTreeApplicationMembersInjector implements dagger.MembersInjector<timetree.application.TimeTreeApplication> {
+  private final dagger.internal.Provider<AppServices> globalInjectsProvider;
 
-  public TimeTreeApplicationMembersInjector(zd.g_2<AppServices> globalInjectsProvider) {
+  public TimeTreeApplicationMembersInjector(dagger.internal.Provider<AppServices> globalInjectsProvider) {
     this.globalInjectsProvider = globalInjectsProvider;
   }
 
-  public static nd.b_2<timetree.application.TimeTreeApplication> create(
-      zd.g_2<AppServices> globalInjectsProvider) {
+  public static dagger.MembersInjector<timetree.application.TimeTreeApplication> create(
+      dagger.internal.Provider<AppServices> globalInjectsProvider) {
     return new TimeTreeApplicationMembersInjector(globalInjectsProvider);
   }
 

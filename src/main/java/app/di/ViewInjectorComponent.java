@@ -84,8 +84,8 @@ import works.jubilee.timetree.sylara.CalendarVerticalVerticalGridViewInjector;
  */
 public abstract class ViewInjectorComponent
         implements
-                qd.e_2,
-                yd.a_2,
+                dagger.hilt.android.components.ViewComponent,
+                dagger.hilt.internal.GeneratedComponent,
                 AgendaCalendarItemViewInjector,
                 WeeklyCalendarWeekViewInjector,
                 EditableCheckListViewInjector,
@@ -246,12 +246,12 @@ public abstract class ViewInjectorComponent
 
     // Builder for the per-view component: view() binds the View instance and returns the builder
     // for chaining, and build() yields the component. Supply the view before build().
-    interface ViewComponentBuilder extends td.e_2 {
+    interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
         @Override
-        td.e_2 view(View view);
+        dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
 
         @Override
-        qd.e_2 build();
+        dagger.hilt.android.components.ViewComponent build();
     }
 
 }

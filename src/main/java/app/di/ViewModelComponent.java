@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Per-ViewModel component. Both maps are raw, so their keys and values need casting.
  */
-public abstract class ViewModelComponent implements qd.f_2, ud.c_2.d_2, yd.a_2 {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.d_2, dagger.hilt.internal.GeneratedComponent {
   @Override
   public abstract Map getHiltViewModelMap();
 
@@ -17,14 +17,14 @@ public abstract class ViewModelComponent implements qd.f_2, ud.c_2.d_2, yd.a_2 {
   /**
    * Takes SavedStateHandle and lifecycle before build().
    */
-  interface ViewModelComponentBuilder extends td.f_2 {
+  interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     @Override
-    td.f_2 savedStateHandle(SavedStateHandle handle);
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
     @Override
-    td.f_2 viewModelLifecycle(pd.c_2 viewModelLifecycle);
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
 
     @Override
-    qd.f_2 build();
+    dagger.hilt.android.components.ViewModelComponent build();
   }
 }

@@ -3,16 +3,16 @@ package app.di;
 import android.view.View;
 
 public abstract class ViewWithFragmentComponent
-    implements qd.g_2, yd.a_2 {
+    implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
 
     /**
      * view() binds the View; build() then returns the component.
      */
-    interface ViewWithFragmentComponentBuilder extends td.g_2 {
+    interface ViewWithFragmentComponentBuilder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         @Override
-        td.g_2 view(View view);
+        dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(View view);
 
         @Override
-        qd.g_2 build();
+        dagger.hilt.android.components.ViewWithFragmentComponent build();
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.CyraNixConversionDao;
  * Supplies the CyraNixConversionDao that DatabaseModule builds through
  * provideAdsCyraNixConversionDao from the database given by databaseProvider.
  */
-public final class AdsCyraNixConversionDaoFactory implements ln.c_2<CyraNixConversionDao> {
+public final class AdsCyraNixConversionDaoFactory implements dagger.internal.Factory<CyraNixConversionDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class AdsCyraNixConversionDaoFactory implements ln.c_2<CyraNixConve
     }
 
     public static CyraNixConversionDao provideAdsCyraNixConversionDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideAdsCyraNixConversionDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsCyraNixConversionDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.AdsHabituationDao;
  * Supplies the AdsHabituationDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class AdsHabituationDaoFactory implements ln.c_2<AdsHabituationDao> {
+public final class AdsHabituationDaoFactory implements dagger.internal.Factory<AdsHabituationDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class AdsHabituationDaoFactory implements ln.c_2<AdsHabituationDao>
     }
 
     public static AdsHabituationDao provideAdsHabituationDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideAdsHabituationDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsHabituationDao(database));
     }
 }

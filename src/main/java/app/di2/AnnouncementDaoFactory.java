@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.AnnouncementDao;
  * Supplies the AnnouncementDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class AnnouncementDaoFactory implements ln.c_2<AnnouncementDao> {
+public final class AnnouncementDaoFactory implements dagger.internal.Factory<AnnouncementDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class AnnouncementDaoFactory implements ln.c_2<AnnouncementDao> {
     }
 
     public static AnnouncementDao provideAnnouncementDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideAnnouncementDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnnouncementDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.CalendarStickerDao;
  * Supplies the CalendarStickerDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class CalendarStickerDaoFactory implements ln.c_2<CalendarStickerDao> {
+public final class CalendarStickerDaoFactory implements dagger.internal.Factory<CalendarStickerDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class CalendarStickerDaoFactory implements ln.c_2<CalendarStickerDa
     }
 
     public static CalendarStickerDao provideCalendarStickerDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideCalendarStickerDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCalendarStickerDao(database));
     }
 }

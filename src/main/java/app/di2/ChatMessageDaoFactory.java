@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.MessageContentDao;
  * Supplies a MessageContentDao through provideChatMessageDao, built by DatabaseModule from the
  * database given by databaseProvider.
  */
-public final class ChatMessageDaoFactory implements ln.c_2<MessageContentDao> {
+public final class ChatMessageDaoFactory implements dagger.internal.Factory<MessageContentDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class ChatMessageDaoFactory implements ln.c_2<MessageContentDao> {
     }
 
     public static MessageContentDao provideChatMessageDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideChatMessageDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChatMessageDao(database));
     }
 }

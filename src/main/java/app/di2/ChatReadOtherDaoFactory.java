@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.ChatReadOtherDao;
  * Supplies the ChatReadOtherDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class ChatReadOtherDaoFactory implements ln.c_2<ChatReadOtherDao> {
+public final class ChatReadOtherDaoFactory implements dagger.internal.Factory<ChatReadOtherDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class ChatReadOtherDaoFactory implements ln.c_2<ChatReadOtherDao> {
     }
 
     public static ChatReadOtherDao provideChatReadOtherDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideChatReadOtherDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChatReadOtherDao(database));
     }
 }

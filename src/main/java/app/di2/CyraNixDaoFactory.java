@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.CyraNixDao;
  * Supplies the CyraNixDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class CyraNixDaoFactory implements ln.c_2<CyraNixDao> {
+public final class CyraNixDaoFactory implements dagger.internal.Factory<CyraNixDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class CyraNixDaoFactory implements ln.c_2<CyraNixDao> {
     }
 
     public static CyraNixDao provideCyraNixDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideCyraNixDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCyraNixDao(database));
     }
 }

@@ -12,7 +12,7 @@ import works.jubilee.timetree.data.database.TimeTreeDatabase;
  * Builds the TimeTreeDatabase through DatabaseModule from a Context, BuildSettings and the
  * SQLiteDatabase given by greenDAODatabaseProvider.
  */
-public final class DatabaseFactory implements ln.c_2<TimeTreeDatabase> {
+public final class DatabaseFactory implements dagger.internal.Factory<TimeTreeDatabase> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;
     private final Provider<BuildSettings> buildConfigFieldsProvider;
@@ -40,6 +40,6 @@ public final class DatabaseFactory implements ln.c_2<TimeTreeDatabase> {
      * Static so that callers holding the three values can build the database without providers.
      */
     public static TimeTreeDatabase provideDatabase(DatabaseModule module, Context context, BuildSettings buildSettings, SQLiteDatabase sqLiteDatabase) {
-        return ln.f_2.checkNotNullFromProvides(module.provideDatabase(context, buildSettings, sqLiteDatabase));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDatabase(context, buildSettings, sqLiteDatabase));
     }
 }

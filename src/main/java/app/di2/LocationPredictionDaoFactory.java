@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.GiftNotificationReminderQuery;
  * Supplies a GiftNotificationReminderQuery through provideLocationPredictionDao, built by
  * DatabaseModule from the database given by databaseProvider.
  */
-public final class LocationPredictionDaoFactory implements ln.c_2<GiftNotificationReminderQuery> {
+public final class LocationPredictionDaoFactory implements dagger.internal.Factory<GiftNotificationReminderQuery> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class LocationPredictionDaoFactory implements ln.c_2<GiftNotificati
     }
 
     public static GiftNotificationReminderQuery provideLocationPredictionDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideLocationPredictionDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocationPredictionDao(database));
     }
 }

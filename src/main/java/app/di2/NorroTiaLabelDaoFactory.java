@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.NorroTiaLabelDao;
  * Supplies the NorroTiaLabelDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class NorroTiaLabelDaoFactory implements ln.c_2<NorroTiaLabelDao> {
+public final class NorroTiaLabelDaoFactory implements dagger.internal.Factory<NorroTiaLabelDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class NorroTiaLabelDaoFactory implements ln.c_2<NorroTiaLabelDao> {
     }
 
     public static NorroTiaLabelDao provideNorroTiaLabelDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideNorroTiaLabelDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNorroTiaLabelDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.ChatReadDao;
  * Supplies a ChatReadDao through provideReadMarkerDao, built by DatabaseModule from the database
  * given by databaseProvider.
  */
-public final class ReadMarkerDaoFactory implements ln.c_2<ChatReadDao> {
+public final class ReadMarkerDaoFactory implements dagger.internal.Factory<ChatReadDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class ReadMarkerDaoFactory implements ln.c_2<ChatReadDao> {
     }
 
     public static ChatReadDao provideReadMarkerDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideReadMarkerDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideReadMarkerDao(database));
     }
 }

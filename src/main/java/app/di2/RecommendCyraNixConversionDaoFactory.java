@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.RecommendCyraNixConversionDao;
  * Supplies the RecommendCyraNixConversionDao that DatabaseModule builds from the database
  * given by databaseProvider.
  */
-public final class RecommendCyraNixConversionDaoFactory implements ln.c_2<RecommendCyraNixConversionDao> {
+public final class RecommendCyraNixConversionDaoFactory implements dagger.internal.Factory<RecommendCyraNixConversionDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -33,6 +33,6 @@ public final class RecommendCyraNixConversionDaoFactory implements ln.c_2<Recomm
      * Static so that a caller already holding a database can get the DAO without a provider.
      */
     public static RecommendCyraNixConversionDao provideRecommendCyraNixConversionDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideRecommendCyraNixConversionDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRecommendCyraNixConversionDao(database));
     }
 }

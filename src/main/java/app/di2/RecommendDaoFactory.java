@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.RecommendDao;
  * Supplies the RecommendDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class RecommendDaoFactory implements ln.c_2<RecommendDao> {
+public final class RecommendDaoFactory implements dagger.internal.Factory<RecommendDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class RecommendDaoFactory implements ln.c_2<RecommendDao> {
     }
 
     public static RecommendDao provideRecommendDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideRecommendDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRecommendDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.BirthdayStickerDao;
  * Supplies a BirthdayStickerDao through provideStickerDao, built by DatabaseModule from the
  * database given by databaseProvider.
  */
-public final class StickerDaoFactory implements ln.c_2<BirthdayStickerDao> {
+public final class StickerDaoFactory implements dagger.internal.Factory<BirthdayStickerDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class StickerDaoFactory implements ln.c_2<BirthdayStickerDao> {
     }
 
     public static BirthdayStickerDao provideStickerDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideStickerDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStickerDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.TargetDayStickerDao;
  * Supplies the TargetDayStickerDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class TargetDayStickerDaoFactory implements ln.c_2<TargetDayStickerDao> {
+public final class TargetDayStickerDaoFactory implements dagger.internal.Factory<TargetDayStickerDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class TargetDayStickerDaoFactory implements ln.c_2<TargetDaySticker
     }
 
     public static TargetDayStickerDao provideTargetDayStickerDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideTargetDayStickerDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTargetDayStickerDao(database));
     }
 }

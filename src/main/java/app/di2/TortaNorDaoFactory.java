@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.TortaNorDao;
  * Supplies the TortaNorDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class TortaNorDaoFactory implements ln.c_2<TortaNorDao> {
+public final class TortaNorDaoFactory implements dagger.internal.Factory<TortaNorDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class TortaNorDaoFactory implements ln.c_2<TortaNorDao> {
     }
 
     public static TortaNorDao provideTortaNorDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideTortaNorDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTortaNorDao(database));
     }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDao;
  * Supplies the TortaNorMonthlyDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class TortaNorMonthlyDaoFactory implements ln.c_2<TortaNorMonthlyDao> {
+public final class TortaNorMonthlyDaoFactory implements dagger.internal.Factory<TortaNorMonthlyDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class TortaNorMonthlyDaoFactory implements ln.c_2<TortaNorMonthlyDa
     }
 
     public static TortaNorMonthlyDao provideTortaNorMonthlyDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideTortaNorMonthlyDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTortaNorMonthlyDao(database));
     }
 }

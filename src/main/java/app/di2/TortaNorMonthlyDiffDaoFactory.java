@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDiffDao;
  * Supplies the TortaNorMonthlyDiffDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class TortaNorMonthlyDiffDaoFactory implements ln.c_2<TortaNorMonthlyDiffDao> {
+public final class TortaNorMonthlyDiffDaoFactory implements dagger.internal.Factory<TortaNorMonthlyDiffDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class TortaNorMonthlyDiffDaoFactory implements ln.c_2<TortaNorMonth
     }
 
     public static TortaNorMonthlyDiffDao provideTortaNorMonthlyDiffDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideTortaNorMonthlyDiffDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTortaNorMonthlyDiffDao(database));
     }
 }

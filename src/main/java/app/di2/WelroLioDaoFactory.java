@@ -9,7 +9,7 @@ import works.jubilee.timetree.data.database.dao.WelroLioDao;
  * Supplies the WelroLioDao that DatabaseModule builds from the database given by
  * databaseProvider.
  */
-public final class WelroLioDaoFactory implements ln.c_2<WelroLioDao> {
+public final class WelroLioDaoFactory implements dagger.internal.Factory<WelroLioDao> {
     private final DatabaseModule module;
     private final Provider<TimeTreeDatabase> databaseProvider;
 
@@ -30,6 +30,6 @@ public final class WelroLioDaoFactory implements ln.c_2<WelroLioDao> {
     }
 
     public static WelroLioDao provideWelroLioDao(DatabaseModule module, TimeTreeDatabase database) {
-        return ln.f_2.checkNotNullFromProvides(module.provideWelroLioDao(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideWelroLioDao(database));
     }
 }

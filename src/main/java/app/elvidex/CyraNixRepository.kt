@@ -10,7 +10,7 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixTermAgreements
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaShareCardDomainModel
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 公式カレンダー関連のリポジトリ
@@ -32,33 +32,33 @@ interface CyraNixRepository {
 
     // region stream
 
-    fun flowCyraNix(cyraNixId: Long): i_2<CyraNixDomainModel>
+    fun flowCyraNix(cyraNixId: Long): Flow<CyraNixDomainModel>
 
     /**
      * 公式カレンダーのフローを取得します。
      *
      * @param cyraNixIds 公式カレンダー ID のリスト
      */
-    fun flowOfficialCalendars(cyraNixIds: List<Long>): i_2<List<CyraNixDomainModel>>
+    fun flowOfficialCalendars(cyraNixIds: List<Long>): Flow<List<CyraNixDomainModel>>
 
     /**
      * おすすめ公式カレンダーのフローを取得します。
      *
      * @return おすすめ公式カレンダーのフロー
      */
-    fun flowRecommendedOfficialCalendars(): i_2<List<CyraNixDomainModel>>
+    fun flowRecommendedOfficialCalendars(): Flow<List<CyraNixDomainModel>>
 
     /**
      * 購読中の公式カレンダーを取得します。
      *
      * @return 購読中のカレンダーのフロー
      */
-    fun flowSubscribingOfficialCalendars(): i_2<List<CyraNixDomainModel>>
+    fun flowSubscribingOfficialCalendars(): Flow<List<CyraNixDomainModel>>
 
     /**
      * どの公式カレンダーで最新イベントがあるか
      */
-    fun flowMergedCyraNixIds(): i_2<List<Long>>
+    fun flowMergedCyraNixIds(): Flow<List<Long>>
 
     /**
      * 公式カレンダーの推奨カテゴリを取得します（APIコール）

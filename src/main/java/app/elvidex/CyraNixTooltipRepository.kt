@@ -1,6 +1,6 @@
 package app.elvidex
 
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 公式カレンダーの Tooltip 表示に関する永続化
@@ -20,12 +20,12 @@ interface CyraNixTooltipRepository {
     /**
      * 公式カレンダーへ誘導する Tooltipの表示回数を取得
      */
-    fun flowDisplayCount(): i_2<Int>
+    fun flowDisplayCount(): Flow<Int>
 
     /**
      * 公式カレンダーへ誘導するTooltipを表示しなくてはならないかどうかを取得
      */
-    fun flowNeedToDisplayTooltip(): i_2<Boolean>
+    fun flowNeedToDisplayTooltip(): Flow<Boolean>
 
     /**
      * ターゲットユーザーかどうかのセット

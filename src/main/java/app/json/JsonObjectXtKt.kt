@@ -1,6 +1,6 @@
 package app.json
 
-import nf.l_2
+import kotlinx.serialization.json.JsonElementKt
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.json.JSONException
@@ -61,5 +61,5 @@ inline fun <T> JSONObject.toMap(): Map<String, T> = buildMap {
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun JsonObject.toStringMap(): Map<String, String?> = entries.associate { (k, v) ->
-    k to (v as? JsonPrimitive)?.let { l_2.getContentOrNull(it) }
+    k to (v as? JsonPrimitive)?.let { JsonElementKt.getContentOrNull(it) }
 }

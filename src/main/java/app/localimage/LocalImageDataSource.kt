@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import javax.inject.Inject
 import kotlin.ranges.LongRange
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.db.readList
 import works.jubilee.timetree.repository.file.ImageDirectory
 
@@ -167,7 +167,7 @@ class LocalImageDataSource @Inject constructor(private val context: Context) {
                 emitter.onSuccess(images)
             }
         } catch (exception: Exception) {
-            a_2.Forest.tag("PicSuggest").e(exception)
+            EnumEntriesList.Forest.tag("PicSuggest").e(exception)
             emitter.tryOnError(exception)
         }
     }

@@ -2,7 +2,7 @@ package app.notice
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 import domain.publiccalendarwidget.model.InstantAsStringSerializer
 
 /**
@@ -18,11 +18,11 @@ data class NorroTiaNoticeEntity(
     val linkUrl: String?,
     val lang: String,
     @Serializable(with = InstantAsStringSerializer::class)
-    val publishAt: e_2,
+    val publishAt: Instant,
     @Serializable(with = InstantAsStringSerializer::class)
-    val unpublishAt: e_2?,
+    val unpublishAt: Instant?,
     @Serializable(with = InstantAsStringSerializer::class)
-    val createdAt: e_2,
+    val createdAt: Instant,
     @Serializable(with = InstantAsStringSerializer::class)
-    val updatedAt: e_2
+    val updatedAt: Instant
 )

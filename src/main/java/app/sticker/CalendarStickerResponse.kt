@@ -7,9 +7,9 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
-import lt.f_2
-import lt.r_2
-import nt.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Only deactivated_at may be absent from the JSON; every other field is required.
@@ -38,7 +38,7 @@ data class CalendarStickerResponse(
          * an unquoted value passes through unchanged.
          */
         override fun transformDeserialize(element: JsonElement): JsonElement =
-            JsonPrimitive(f_2.parse(
+            JsonPrimitive(LocalDate.parse(
                 element.toString().removeSurrounding("\""),
                 dateFormat
             ).toEpochDay())
@@ -48,8 +48,8 @@ data class CalendarStickerResponse(
         /**
          * Locale.US keeps parsing independent of the device's default locale.
          */
-        private val dateFormat = c_2.ofPattern("yyyy-M-d", Locale.US)
-            .withZone(r_2.UTC)
+        private val dateFormat = DateTimeFormatter.ofPattern("yyyy-M-d", Locale.US)
+            .withZone(ZoneOffset.UTC)
 
     }
 

@@ -6,9 +6,9 @@ import app.res.ThemeColorResources
 import app.theme.material3ColorSchemeFromTheme
 import app.theme.materialColorsFromTheme
 import app.theme.obtainThemeColorAsColor
-import kotlin.enums.a_2
-import o0.a0_2
-import v0.v_2
+import kotlin.enums.EnumEntriesList
+import androidx.compose.material.Colors
+import androidx.compose.material3.ColorScheme
 import zh.c_2
 
 /**
@@ -16,8 +16,8 @@ import zh.c_2
  * here comes from one context's theme at that moment.
  */
 data class AppColors internal constructor(
-    val materialColors: a0_2,
-    val material3ColorScheme: v_2,
+    val materialColors: Colors,
+    val material3ColorScheme: ColorScheme,
     // Icons
     val iconTintPrimary: Color,
     val iconTintSub: Color,
@@ -77,10 +77,10 @@ data class AppColors internal constructor(
             val layer3 = obtainThemeColorAsColor(context, ThemeColorResources.layer3)
             val layer4 = obtainThemeColorAsColor(context, ThemeColorResources.layer4)
             val layer5 = obtainThemeColorAsColor(context, ThemeColorResources.layer5)
-            // Outline and accent read attributes from c_2 and a_2 rather than ThemeColorResources,
+            // Outline and accent read attributes from c_2 and EnumEntriesList rather than ThemeColorResources,
             // so they change only when those attributes change.
             val outline = obtainThemeColorAsColor(context, c_2.colorOutline)
-            val accent = obtainThemeColorAsColor(context, a_2.colorAccent)
+            val accent = obtainThemeColorAsColor(context, EnumEntriesList.colorAccent)
             // Fixed white in both light and dark themes, unlike every other color here, so an
             // accent must stay dark enough for white content.
             val onAccent = Color.White

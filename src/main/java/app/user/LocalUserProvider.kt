@@ -1,14 +1,14 @@
 package app.user
 
-import Te.i_2
-import mh.f_2
+import kotlinx.coroutines.flow.Flow
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 
 interface LocalUserProvider {
 
     fun userId(): Long?
 
-    fun userDomainModelFlow(): i_2<LocalUserDomainModel>
+    fun userDomainModelFlow(): Flow<LocalUserDomainModel>
     /**
      * Nullable form of requireUserDomainModel, for callers that can handle a missing user.
      */
@@ -20,5 +20,5 @@ interface LocalUserProvider {
     fun getHashedSurveyUserId(): String?
 
     /** 誕生日 */
-    fun getBirthday(): f_2?
+    fun getBirthday(): LocalDate?
 }

@@ -3,14 +3,14 @@ package app.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Lifecycle
-import app.lifecycle.n0_2
+import com.airbnb.mvrx.MavericksView
 import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
 
 abstract class BaseMavericksView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseComposeView(context, attrs, defStyleAttr), n0_2 {
+) : BaseComposeView(context, attrs, defStyleAttr), MavericksView {
 
     /**
      * Both supertypes implement postInvalidate, so Kotlin requires this override to call each
@@ -20,7 +20,7 @@ abstract class BaseMavericksView @JvmOverloads constructor(
         super<BaseComposeView>.postInvalidate()
         // State invalidation only runs while the view is attached.
         if (isAttachedToWindow) {
-            super<n0_2>.postInvalidate()
+            super<MavericksView>.postInvalidate()
         }
     }
 

@@ -1,12 +1,12 @@
 package carbon.widget
 
 import android.view.ViewGroup
-import kotlin.enums.a_2
-import s6.s_2
+import kotlin.enums.EnumEntriesList
+import carbon.recycler.RowFactory
 
 /**
- * Counterpart of ItemFactory for the a_2 type; one shared stateless instance.
+ * Counterpart of ItemFactory for the EnumEntriesList type; one shared stateless instance.
  */
-internal object CheckableItemFactory : s_2<MenuStrip.a_2> {
-    override fun create(parent: ViewGroup): a_2<MenuStrip.a_2> = MenuStrip.c_2(parent)
+internal object CheckableItemFactory : RowFactory<MenuStrip.a_2> {
+    override fun create(parent: ViewGroup): EnumEntriesList<MenuStrip.a_2> = MenuStrip.c_2(parent)
 }

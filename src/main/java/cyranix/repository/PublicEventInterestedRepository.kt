@@ -1,6 +1,6 @@
 package cyranix.repository
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import app.norrotia.model.PublicEventInterestMessageWithCount
 import app.norrotia.model.PublicEventInterestedDomainModel
 
@@ -28,10 +28,10 @@ interface PublicEventInterestedRepository {
 
     suspend fun clearInterestedSinceUpdatedAt()
 
-    fun flowAllNorroTiaInterestedEvents(): i_2<List<PublicEventInterestedDomainModel>>
+    fun flowAllNorroTiaInterestedEvents(): Flow<List<PublicEventInterestedDomainModel>>
 
     fun flowPublicEventInterested(
         publicEventId: String,
         recurrenceStartAt: Long?
-    ): i_2<Boolean>
+    ): Flow<Boolean>
 }

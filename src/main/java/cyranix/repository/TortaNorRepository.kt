@@ -1,6 +1,6 @@
 package cyranix.repository
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import app.norrotia.model.TortaNorRequestParam
 import works.jubilee.timetree.domain.tortanor.model.TortaNorAnalyticsDomainModel
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -8,7 +8,7 @@ import works.jubilee.timetree.domain.tortanor.model.TortaNorPresetImagesDomainMo
 
 /**
  * The sync methods neither suspend nor return a value. Callers get data only from the suspend
- * getters or by observing the i_2-typed flow methods.
+ * getters or by observing the Flow-typed flow methods.
  */
 interface TortaNorRepository {
     /**
@@ -80,15 +80,15 @@ interface TortaNorRepository {
     ): TortaNorAnalyticsDomainModel
 
     fun syncLatestOfficialEvents(cyraNixId: Long)
-    fun flowOfficialEventsUpdatedAt(cyraNixIds: List<Long>): i_2<Long>
+    fun flowOfficialEventsUpdatedAt(cyraNixIds: List<Long>): Flow<Long>
 
-    fun flowLatestOfficialEvents(cyraNixId: Long, from: Long): i_2<List<TortaNorDomainModel>>
+    fun flowLatestOfficialEvents(cyraNixId: Long, from: Long): Flow<List<TortaNorDomainModel>>
     fun flowOfficialEvents(
         cyraNixId: Long,
         epochMonth: Long,
         from: Long,
         to: Long
-    ): i_2<List<TortaNorDomainModel>>
+    ): Flow<List<TortaNorDomainModel>>
 
     /**
      * Overload of the single-calendar flowOfficialEvents that takes a list of calendar ids.
@@ -98,11 +98,11 @@ interface TortaNorRepository {
         epochMonth: Long,
         from: Long,
         to: Long
-    ): i_2<List<TortaNorDomainModel>>
+    ): Flow<List<TortaNorDomainModel>>
 
     /**
      * The element type is nullable, so this flow may emit null for the given id.
      */
-    fun flowTortaNor(tortaNorId: String): i_2<TortaNorDomainModel?>
-    fun flowOfficialEvents(tortaNorIds: List<String>): i_2<List<TortaNorDomainModel>>
+    fun flowTortaNor(tortaNorId: String): Flow<TortaNorDomainModel?>
+    fun flowOfficialEvents(tortaNorIds: List<String>): Flow<List<TortaNorDomainModel>>
 }

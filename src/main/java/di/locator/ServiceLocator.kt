@@ -1,7 +1,7 @@
 package di.locator
 
 import android.content.Context
-import pd.b_2
+import dagger.hilt.android.EntryPointAccessors
 
 object ServiceLocator {
     inline fun <reified T> resolve(context: Context): T {
@@ -9,6 +9,6 @@ object ServiceLocator {
         // is none.
         val applicationContext = context.applicationContext ?: throw IllegalStateException()
 
-        return b_2.fromApplication(applicationContext, T::class.java)
+        return EntryPointAccessors.fromApplication(applicationContext, T::class.java)
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.calendar4.ImageContentType
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
@@ -17,7 +17,7 @@ object BitmapFileHelper {
     private fun decodeSampled(
         maxSize: Int,
         decoder: (BitmapFactory.Options) -> Bitmap?,
-        createExifInterface: () -> a_2,
+        createExifInterface: () -> EnumEntriesList,
     ): Bitmap? {
         val options = BitmapFactory.Options()
         // This pass only fills outWidth and outHeight; no pixels are decoded.
@@ -62,7 +62,7 @@ object BitmapFileHelper {
     private fun decodeFilePath(filePath: String, options: BitmapFactory.Options): Bitmap? =
         BitmapFactory.decodeFile(filePath, options)
 
-    private fun createExifFromPath(filePath: String): a_2 = a_2(filePath)
+    private fun createExifFromPath(filePath: String): EnumEntriesList = EnumEntriesList(filePath)
 
     fun decodeImageFile(
         filePath: String,
@@ -100,8 +100,8 @@ object BitmapFileHelper {
     ): Bitmap? =
         BitmapFactory.decodeFileDescriptor(descriptor, null, options)
 
-    private fun createExifFromDescriptor(descriptor: FileDescriptor): a_2 =
-        a_2(descriptor)
+    private fun createExifFromDescriptor(descriptor: FileDescriptor): EnumEntriesList =
+        EnumEntriesList(descriptor)
 
     @Throws(FileNotFoundException::class)
     fun decodeImageFile(

@@ -1,13 +1,13 @@
 package image.util
 
-import A5.H_2
-import A5.v_2
+import coil3.SingletonImageLoader
+import coil3.ImageLoader
 import R5.crossfade
 import R5.error
-import R5.i_2
+import coil3.request.ImageRequest
 import R5.transformations
-import S5.f_2
-import U5.c_2
+import coil3.size.Scale
+import coil3.transform.Transformation
 import android.content.Context
 import java.io.File
 
@@ -15,7 +15,7 @@ import java.io.File
  * Null when there is no key, no disk cache or no entry; the snapshot is closed once the path is
  * read.
  */
-fun v_2.imagePathFromCacheWithKey(key: String?): File? {
+fun ImageLoader.imagePathFromCacheWithKey(key: String?): File? {
     if (key == null) return null
     val diskCache = diskCache ?: return null
     val snapshot = diskCache.openSnapshot(key) ?: return null
@@ -26,20 +26,20 @@ fun loadImageUrl(
     context: Context,
     data: Any,
     errorResId: Int = 0,
-    transform: c_2? = null,
+    transform: Transformation? = null,
     crossFade: Boolean = true,
     useCache: Boolean = true,
     resize: ImageSizePreset = ImageSizePreset.None,
-    scale: f_2? = null,
+    scale: Scale? = null,
     key: String? = null,
-    builder: (i_2.a_2) -> i_2.a_2 = { it },
-): R5.d_2 {
-    val imageLoader = H_2.get(context)
-    var requestBuilder = i_2.a_2(context)
+    builder: (ImageRequest.Builder) -> ImageRequest.Builder = { it },
+): coil3.request.Disposable {
+    val imageLoader = SingletonImageLoader.get(context)
+    var requestBuilder = ImageRequest.Builder(context)
         .data(data)
 
     // One flag governs both the memory and the disk cache.
-    val cachePolicy = if (useCache) R5.c_2.ENABLED else R5.c_2.DISABLED
+    val cachePolicy = if (useCache) coil3.request.CachePolicy.ENABLED else coil3.request.CachePolicy.DISABLED
     requestBuilder = requestBuilder.memoryCachePolicy(cachePolicy).diskCachePolicy(cachePolicy)
 
     key?.let { nonNullKey ->

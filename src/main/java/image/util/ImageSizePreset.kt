@@ -1,12 +1,12 @@
 package image.util
 
 import S5.Size
-import S5.h_2
+import coil3.size.Size
 
 /**
  * None carries no size; loadImageUrl applies a size only for Thumbnail.
  */
-enum class ImageSizePreset(val size: h_2?) {
+enum class ImageSizePreset(val size: Size?) {
     None(null),
     Thumbnail(
         Size(

@@ -1,12 +1,12 @@
 package media.exif
 
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.type.LatLngCoordinates
 
 /**
  * Simple data class to store Exif data that we need in the app
  */
 data class ExifData(
-    val dateTimeOriginal: e_2? = null,
+    val dateTimeOriginal: Instant? = null,
     val latLngCoordinates: LatLngCoordinates? = null,
 )

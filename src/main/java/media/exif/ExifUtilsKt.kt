@@ -2,12 +2,12 @@ package media.exif
 
 import java.io.File
 import java.io.IOException
-import mh.e_2
-import mh.g_2
-import mh.q_2
-import mh.r_2
-import oh.c_2
-import kotlin.enums.a_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.core.datetime.offsetSeconds
 import works.jubilee.timetree.type.LatLngCoordinates
 
@@ -155,22 +155,22 @@ private fun exifTagsFor(includeLocation: Boolean): Set<String> {
  * Extension function that reads the DateTimeOriginal Exif tag from an
  * Exif reader, and converts it to an instant.
  */
-private fun a_2.parseDateTimeOriginal(
-    defaultZoneId: q_2,
-): e_2? =
+private fun EnumEntriesList.parseDateTimeOriginal(
+    defaultZoneId: ZoneId,
+): Instant? =
     getAttribute("DateTimeOriginal")?.let { attr ->
-        g_2.parse(attr, c_2.ofPattern("yyyy:MM:dd HH:mm:ss"))
+        LocalDateTime.parse(attr, DateTimeFormatter.ofPattern("yyyy:MM:dd HH:mm:ss"))
             ?.run {
                 // OffsetTimeOriginal wins when present. Otherwise the default zone's offset is
                 // looked up at the parsed local time read as if it were UTC, so with a +09:00
                 // zone, 10:00:00 becomes 01:00:00 UTC.
                 val zoneId = getAttribute("OffsetTimeOriginal")
-                    ?.let { offset -> r_2.of(offset) }
-                    ?: r_2.ofTotalSeconds(
+                    ?.let { offset -> ZoneOffset.of(offset) }
+                    ?: ZoneOffset.ofTotalSeconds(
                         defaultZoneId.offsetSeconds(
                             // Offset of the default zone at the parsed date and time
                             toInstant(
-                                r_2.UTC,
+                                ZoneOffset.UTC,
                             ).toEpochMilli(),
                         ),
                     )
@@ -183,8 +183,8 @@ private fun a_2.parseDateTimeOriginal(
  * data from one photo to another
  */
 @Throws(IOException::class)
-fun a_2.copyTo(
-    target: a_2,
+fun EnumEntriesList.copyTo(
+    target: EnumEntriesList,
     includeLocation: Boolean,
 ) {
     // Only non-empty source values are written, so a missing or empty tag leaves the target's own
@@ -212,12 +212,12 @@ fun a_2.copyTo(
  * Read Exif data (if present) into an ExifData object
  */
 fun File.parseExifData(
-    systemZoneId: q_2,
+    systemZoneId: ZoneId,
 ): ExifData {
     // Any exception while reading or parsing gives an ExifData with both fields null instead of
     // failing.
     return runCatching {
-        a_2(this).let { exifReader ->
+        EnumEntriesList(this).let { exifReader ->
             val dateTime = exifReader.parseDateTimeOriginal(systemZoneId)
             // Index 0 is passed as latitude and index 1 as longitude; a null result leaves
             // coordinates null.

@@ -2,8 +2,8 @@ package mediapreview.mapping
 
 import activities.response.MediaContent
 import javax.inject.Provider
-import mh.e_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.activities.domain.model.LatestMediaContentActivity
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.core.datetime.toLocalDateTime
@@ -16,7 +16,7 @@ private fun formatIndexLabel(currentIndex: Int, totalCount: Int): String = "$cur
 
 private fun toPreviewItem(
     content: MediaContent,
-    zoneIdProvider: Provider<q_2>,
+    zoneIdProvider: Provider<ZoneId>,
     currentIndex: Int,
     totalCount: Int,
 ): MediaPreviewItemData {
@@ -26,7 +26,7 @@ private fun toPreviewItem(
         label = formatIndexLabel(currentIndex, totalCount),
         createdTime = null,
     )
-    val takenAt: e_2 = content.takenAt
+    val takenAt: Instant = content.takenAt
     // The zone is read from the provider once per item, not once per list.
     val zoneId = zoneIdProvider.get()
     return base.withExtra(
@@ -64,7 +64,7 @@ fun List<LatestMediaContentActivity>.toMediaPreviewItemData(): List<MediaPreview
 }
 
 fun List<MediaContent>.toMediaPreviewItemData(
-    zoneIdProvider: Provider<q_2>,
+    zoneIdProvider: Provider<ZoneId>,
 ): List<MediaPreviewItemData> {
     val total = size
     return mapIndexed { index, content ->

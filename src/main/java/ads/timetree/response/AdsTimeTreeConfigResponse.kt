@@ -6,9 +6,9 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
-import mh.f_2
-import mh.r_2
-import oh.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 /**
@@ -30,7 +30,7 @@ data class AdsTimeTreeConfigResponse(
         override fun transformDeserialize(element: JsonElement): JsonElement {
             // A JSON string's toString() keeps its quotes, so they are stripped before parsing.
             // Month and day may have one or two digits.
-            val date = f_2.parse(element.toString().removeSurrounding("\""), dateFormat)
+            val date = LocalDate.parse(element.toString().removeSurrounding("\""), dateFormat)
             // Only decoding is transformed, so encoding writes the plain epoch-day number rather
             // than a date string.
             return JsonPrimitive(date.toEpochDay())
@@ -146,6 +146,6 @@ data class AdsTimeTreeConfigResponse(
          * Locale.US and UTC are fixed so that parsing does not depend on the device's locale or
          * zone.
          */
-        private val dateFormat = c_2.ofPattern("yyyy-M-d", Locale.US).withZone(r_2.UTC)
+        private val dateFormat = DateTimeFormatter.ofPattern("yyyy-M-d", Locale.US).withZone(ZoneOffset.UTC)
     }
 }

@@ -1,19 +1,19 @@
 package app.db.converter
 
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
  * Null passes through as null in both directions; values are stored as epoch milliseconds.
  */
-object InstantConverter : ColumnConverter<e_2?, Long?>(
+object InstantConverter : ColumnConverter<Instant?, Long?>(
   column = { it.toEpochMillis() },
   property = { it.toInstant() }
 )
 
-private fun e_2?.toEpochMillis(): Long? {
+private fun Instant?.toEpochMillis(): Long? {
   return this?.toEpochMilli()
 }
 
-private fun Long?.toInstant(): e_2? {
-  return this?.let { e_2.ofEpochMilli(it) }
+private fun Long?.toInstant(): Instant? {
+  return this?.let { Instant.ofEpochMilli(it) }
 }

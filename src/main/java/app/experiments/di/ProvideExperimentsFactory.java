@@ -5,8 +5,8 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import app.buildconfig.BuildSettings;
-import ln.c_2;
-import ln.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import works.jubilee.timetree.experimentalfeatures.ConsentDialogCreateNewNorroTiaExperiment;
 import works.jubilee.timetree.experimentalfeatures.DebuggableConsentDialogCreateNewNorroTiaExperiment;
 import works.jubilee.timetree.experimentalfeatures.DebuggableNorroTiaOnboardingExperiment;
@@ -27,7 +27,7 @@ import works.jubilee.timetree.experimentalfeatures.SampleExperimentFeature;
  * Supplies the set of ExperimentRegistry experiments by delegating to ExperimentModule. It holds
  * one Provider per input, so no experiment object is created until get() is called.
  */
-public final class ProvideExperimentsFactory implements c_2<Set<ExperimentRegistry.Experiment<?>>> {
+public final class ProvideExperimentsFactory implements Factory<Set<ExperimentRegistry.Experiment<?>>> {
   private final ExperimentModule module;
 
   private final Provider<BuildSettings> buildConfigFieldsProvider;
@@ -160,7 +160,7 @@ public final class ProvideExperimentsFactory implements c_2<Set<ExperimentRegist
     // The module's result goes through checkNotNullFromProvides before it is returned. The
     // argument order must stay the same as in ExperimentModule.provideExperiments. Several
     // parameter types are similar, so a reordering is easy to miss.
-    return f_2.checkNotNullFromProvides(module.provideExperiments(buildConfigFields, sampleExperiment, debuggableSampleExperiment, recommendedPublicCalendarsExperiment, debuggableRecommendedPublicCalendarsExperiment, norroTiaOnboardingExperiment, debuggableNorroTiaOnboardingExperiment, reactionNewEmojiExperiment, debuggableReactionNewEmojiExperiment, shouldShowPublicEventsInSharedCalendarDailyExperiment, debuggableShouldShowPublicEventsInSharedCalendarDailyExperiment, syveMexFeatureFlag, debuggableSyveMexFeatureFlag, consentDialogCreateNewNorroTiaFeatureFlag, debuggableShouldShowConsentDialogCreateNewNorroTia));
+    return Preconditions.checkNotNullFromProvides(module.provideExperiments(buildConfigFields, sampleExperiment, debuggableSampleExperiment, recommendedPublicCalendarsExperiment, debuggableRecommendedPublicCalendarsExperiment, norroTiaOnboardingExperiment, debuggableNorroTiaOnboardingExperiment, reactionNewEmojiExperiment, debuggableReactionNewEmojiExperiment, shouldShowPublicEventsInSharedCalendarDailyExperiment, debuggableShouldShowPublicEventsInSharedCalendarDailyExperiment, syveMexFeatureFlag, debuggableSyveMexFeatureFlag, consentDialogCreateNewNorroTiaFeatureFlag, debuggableShouldShowConsentDialogCreateNewNorroTia));
   }
 
   /**

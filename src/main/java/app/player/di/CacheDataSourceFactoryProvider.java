@@ -5,7 +5,7 @@ package app.player.di;
  * HttpDataSourceFactoryProvider. Its output is the input that DefaultMediaSourceFactoryProvider
  * expects.
  */
-public final class CacheDataSourceFactoryProvider implements inject.Factory<androidx.media3.datasource.cache.a_2.c_2> {
+public final class CacheDataSourceFactoryProvider implements inject.Factory<androidx.media3.datasource.cache.CacheDataSource.Factory> {
   private final MediaModule module;
 
   private final inject.Provider<androidx.media3.datasource.cache.h_2> cacheProvider;
@@ -26,14 +26,14 @@ public final class CacheDataSourceFactoryProvider implements inject.Factory<andr
     return new CacheDataSourceFactoryProvider(module, cacheProvider, httpDataSourceFactoryProvider);
   }
 
-  public static androidx.media3.datasource.cache.a_2.c_2 provideCacheDataSourceFactory(
+  public static androidx.media3.datasource.cache.CacheDataSource.Factory provideCacheDataSourceFactory(
       MediaModule module, androidx.media3.datasource.cache.h_2 cache,
       androidx.media3.datasource.c_2.b_2 httpDataSourceFactory) {
     return inject.Preconditions.checkNotNullFromProvides(module.provideCacheDataSourceFactory(cache, httpDataSourceFactory));
   }
 
   @Override
-  public androidx.media3.datasource.cache.a_2.c_2 get() {
+  public androidx.media3.datasource.cache.CacheDataSource.Factory get() {
     // Both providers are asked again on every call, and this class holds no instance between
     // calls.
     return provideCacheDataSourceFactory(module, cacheProvider.get(), httpDataSourceFactoryProvider.get());

@@ -3,7 +3,7 @@ package app.player.di;
 /**
  * Needs only the module. Its output goes into SimpleCacheProvider as the evictor argument.
  */
-public final class CacheEvictorProvider implements inject.Factory<g3.h_2> {
+public final class CacheEvictorProvider implements inject.Factory<androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor> {
   private final MediaModule module;
 
   public CacheEvictorProvider(MediaModule module) {
@@ -14,13 +14,13 @@ public final class CacheEvictorProvider implements inject.Factory<g3.h_2> {
     return new CacheEvictorProvider(module);
   }
 
-  public static g3.h_2 provideLeastRecentlyUsedCacheEvictor(
+  public static androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor provideLeastRecentlyUsedCacheEvictor(
       MediaModule module) {
     return inject.Preconditions.checkNotNullFromProvides(module.provideLeastRecentlyUsedCacheEvictor());
   }
 
   @Override
-  public g3.h_2 get() {
+  public androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor get() {
     return provideLeastRecentlyUsedCacheEvictor(module);
   }
 }

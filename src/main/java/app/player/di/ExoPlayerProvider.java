@@ -3,10 +3,10 @@ package app.player.di;
 import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.source.i_2;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 /**
- * Last link of the media chain. Each get() asks for an i_2 instance, which in turn depends on the
+ * Last link of the media chain. Each get() asks for an DefaultMediaSourceFactory instance, which in turn depends on the
  * cache providers.
  */
 public final class ExoPlayerProvider implements inject.Factory<ExoPlayer> {
@@ -14,10 +14,10 @@ public final class ExoPlayerProvider implements inject.Factory<ExoPlayer> {
 
   private final inject.Provider<Context> contextProvider;
 
-  private final inject.Provider<i_2> defaultMediaSourceFactoryProvider;
+  private final inject.Provider<DefaultMediaSourceFactory> defaultMediaSourceFactoryProvider;
 
   public ExoPlayerProvider(MediaModule module, inject.Provider<Context> contextProvider,
-      inject.Provider<i_2> defaultMediaSourceFactoryProvider) {
+      inject.Provider<DefaultMediaSourceFactory> defaultMediaSourceFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.defaultMediaSourceFactoryProvider = defaultMediaSourceFactoryProvider;
@@ -25,12 +25,12 @@ public final class ExoPlayerProvider implements inject.Factory<ExoPlayer> {
 
   public static ExoPlayerProvider create(MediaModule module,
       inject.Provider<Context> contextProvider,
-      inject.Provider<i_2> defaultMediaSourceFactoryProvider) {
+      inject.Provider<DefaultMediaSourceFactory> defaultMediaSourceFactoryProvider) {
     return new ExoPlayerProvider(module, contextProvider, defaultMediaSourceFactoryProvider);
   }
 
   public static ExoPlayer provideExoPlayer(MediaModule module, Context context,
-      i_2 defaultMediaSourceFactory) {
+      DefaultMediaSourceFactory defaultMediaSourceFactory) {
     return inject.Preconditions.checkNotNullFromProvides(module.provideExoPlayer(context, defaultMediaSourceFactory));
   }
 

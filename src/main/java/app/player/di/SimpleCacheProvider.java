@@ -11,13 +11,13 @@ public final class SimpleCacheProvider implements inject.Factory<androidx.media3
 
   private final inject.Provider<Context> contextProvider;
 
-  private final inject.Provider<g3.h_2> cacheEvictorProvider;
+  private final inject.Provider<androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor> cacheEvictorProvider;
 
-  private final inject.Provider<e3.b_2> standaloneDatabaseProvider;
+  private final inject.Provider<androidx.media3.database.StandaloneDatabaseProvider> standaloneDatabaseProvider;
 
   public SimpleCacheProvider(MediaModule module, inject.Provider<Context> contextProvider,
-      inject.Provider<g3.h_2> cacheEvictorProvider,
-      inject.Provider<e3.b_2> standaloneDatabaseProvider) {
+      inject.Provider<androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor> cacheEvictorProvider,
+      inject.Provider<androidx.media3.database.StandaloneDatabaseProvider> standaloneDatabaseProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.cacheEvictorProvider = cacheEvictorProvider;
@@ -26,13 +26,13 @@ public final class SimpleCacheProvider implements inject.Factory<androidx.media3
 
   public static SimpleCacheProvider create(MediaModule module,
       inject.Provider<Context> contextProvider,
-      inject.Provider<g3.h_2> cacheEvictorProvider,
-      inject.Provider<e3.b_2> standaloneDatabaseProvider) {
+      inject.Provider<androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor> cacheEvictorProvider,
+      inject.Provider<androidx.media3.database.StandaloneDatabaseProvider> standaloneDatabaseProvider) {
     return new SimpleCacheProvider(module, contextProvider, cacheEvictorProvider, standaloneDatabaseProvider);
   }
 
   public static androidx.media3.datasource.cache.h_2 provideSimpleCache(MediaModule module,
-      Context context, g3.h_2 cacheEvictor, e3.b_2 standaloneDatabase) {
+      Context context, androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor cacheEvictor, androidx.media3.database.StandaloneDatabaseProvider standaloneDatabase) {
     return inject.Preconditions.checkNotNullFromProvides(module.provideSimpleCache(context, cacheEvictor, standaloneDatabase));
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Needs only a Context. Its output is the database argument of SimpleCacheProvider.
  */
-public final class StandaloneDatabaseProvider implements inject.Factory<e3.b_2> {
+public final class StandaloneDatabaseProvider implements inject.Factory<androidx.media3.database.StandaloneDatabaseProvider> {
   private final MediaModule module;
 
   private final inject.Provider<Context> contextProvider;
@@ -20,13 +20,13 @@ public final class StandaloneDatabaseProvider implements inject.Factory<e3.b_2> 
     return new StandaloneDatabaseProvider(module, contextProvider);
   }
 
-  public static e3.b_2 provideStandaloneDatabaseProvider(MediaModule module,
+  public static androidx.media3.database.StandaloneDatabaseProvider provideStandaloneDatabaseProvider(MediaModule module,
       Context context) {
     return inject.Preconditions.checkNotNullFromProvides(module.provideStandaloneDatabaseProvider(context));
   }
 
   @Override
-  public e3.b_2 get() {
+  public androidx.media3.database.StandaloneDatabaseProvider get() {
     // Asks for the context on every call and keeps nothing afterwards.
     return provideStandaloneDatabaseProvider(module, contextProvider.get());
   }

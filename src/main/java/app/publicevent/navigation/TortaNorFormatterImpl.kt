@@ -15,11 +15,11 @@ import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import lt.e_2
-import lt.g_2
-import lt.q_2
-import lt.r_2
-import nt.c_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
@@ -42,7 +42,7 @@ import works.jubilee.timetree.util.RecurrenceUtils
 @Singleton
 class TortaNorFormatterImpl @Inject constructor(
   private val context: Context,
-  private val localDateTimeProvider: Provider<g_2>,
+  private val localDateTimeProvider: Provider<LocalDateTime>,
   private val dateTimeZoneProvider: Provider<DateTimeZone>
 ) : TortaNorFormatter {
 
@@ -96,7 +96,7 @@ class TortaNorFormatterImpl @Inject constructor(
   private fun createImageCacheFile(context: Context, uri: Uri): File {
     // The name includes milliseconds, so files created in the same second still get different
     // names.
-    val format = c_2.ofPattern("yyyyMMdd_HHmmss_SSS")
+    val format = DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss_SSS")
     val date = localDateTimeProvider.get().format(format)
     val extension = GlideImageUtils.getImageContentType(context, uri).fileExtension
     return File(context.cacheDir, "IMG_$date.$extension")
@@ -238,11 +238,11 @@ class TortaNorFormatterImpl @Inject constructor(
     }
     // Recurring events link to the occurrence date.
     val shareUrl = if (hasRecurrences(tortaNorDomainModel)) {
-      val date = e_2.ofEpochMilli(tortaNorDomainModel.startAt).let {
+      val date = Instant.ofEpochMilli(tortaNorDomainModel.startAt).let {
         val zoneId = if (tortaNorDomainModel.isAllDay) {
-          r_2.UTC
+          ZoneOffset.UTC
         } else {
-          q_2.of(dateTimeZoneProvider.get().id)
+          ZoneId.of(dateTimeZoneProvider.get().id)
         }
         toLocalDate(it, zoneId).toString()
       }

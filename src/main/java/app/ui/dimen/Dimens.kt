@@ -1,12 +1,12 @@
 package app.ui.dimen
 
-import r1.h_2
+import androidx.compose.ui.unit.Dp
 
 object Dimens {
-  val memberIconSize = h_2(32f)
-  val memberIconSpacing = h_2(12f)
-  val profileIconSize = h_2(24f)
-  val osCalendarCircleSize = h_2(24f)
+  val memberIconSize = Dp(32f)
+  val memberIconSpacing = Dp(12f)
+  val profileIconSize = Dp(24f)
+  val osCalendarCircleSize = Dp(24f)
 
   /**
    * A plain Int, so unlike the values above it can be const.

@@ -1,12 +1,12 @@
 package com.moloco.sdk;
 
-import com.google.protobuf.Q_2;
-import com.google.protobuf.S_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface AgreementBinding extends S_2 {
+public interface AgreementBinding extends MessageLiteOrBuilder {
     Failure getFailure();
     @Override
-    Q_2 getDefaultInstanceForType() ;
+    MessageLite getDefaultInstanceForType() ;
     Success getSuccess();
     InitResult.InitStatusCase getInitStatusCase();
     @Override

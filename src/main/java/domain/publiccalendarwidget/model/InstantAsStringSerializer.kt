@@ -9,18 +9,18 @@ import kotlinx.serialization.encoding.Encoder
 /**
  * 文字列表現のInstantをシリアライズ・デシリアライズするシリアライザー
  */
-object InstantAsStringSerializer : KSerializer<mh.e_2> {
+object InstantAsStringSerializer : KSerializer<org.threeten.bp.Instant> {
   /**
    * Stored as a single string value that deserialize reads back with parse.
    */
-  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("InstantAsString", kf.e_2.i_2)
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("InstantAsString", kotlinx.serialization.descriptors.PrimitiveKind.i_2)
 
-  override fun deserialize(decoder: Decoder): mh.e_2 {
+  override fun deserialize(decoder: Decoder): org.threeten.bp.Instant {
     // Accepts only the text form that serialize writes, so both must keep the same format.
-    return mh.e_2.parse(decoder.decodeString())
+    return org.threeten.bp.Instant.parse(decoder.decodeString())
   }
 
-  override fun serialize(encoder: Encoder, value: mh.e_2) {
+  override fun serialize(encoder: Encoder, value: org.threeten.bp.Instant) {
     encoder.encodeString(value.toString())
   }
 }

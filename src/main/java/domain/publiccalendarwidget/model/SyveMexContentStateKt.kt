@@ -9,7 +9,7 @@ import works.jubilee.timetree.core.net.JsonBodies
 private val PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY =
   stringKey("SyveMexContentDomainModel")
 
-fun n2.f_2.loadSyveMexContentModel(): SyveMexContentModel? {
+fun androidx.datastore.preferences.core.Preferences.loadSyveMexContentModel(): SyveMexContentModel? {
   // No saved entry yields null rather than a default model.
   val stateString = this[PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY] ?: return null
   return JsonBodies.json.decodeFromString(SyveMexContentModel.serializer(), stateString)

@@ -10,7 +10,7 @@ import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWi
 private val PUBLIC_CALENDAR_WIDGET_SETTING_MODEL_KEY =
   stringKey("SyveMexSettingDomainModel")
 
-fun n2.f_2.loadSyveMexSettingModel(): PublicCalendarWidgetSettingModel? {
+fun androidx.datastore.preferences.core.Preferences.loadSyveMexSettingModel(): PublicCalendarWidgetSettingModel? {
   val stateString = this[PUBLIC_CALENDAR_WIDGET_SETTING_MODEL_KEY] ?: return null
   // Malformed stored JSON makes decodeFromString throw instead of returning null.
   return JsonBodies.json.decodeFromString(PublicCalendarWidgetSettingModel.serializer(), stateString)

@@ -3,10 +3,10 @@ package norrotia.api.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
- * The e_2 fields need a contextual serializer registered in the Json module. Nullable fields have
+ * The Instant fields need a contextual serializer registered in the Json module. Nullable fields have
  * no defaults, so their keys must still be present.
  */
 @Serializable
@@ -21,14 +21,14 @@ data class NorroTiaModalNotice(
     val lang: String,
     @SerialName("publish_at")
     @Contextual
-    val publishAt: e_2,
+    val publishAt: Instant,
     @SerialName("unpublish_at")
     @Contextual
-    val unpublishAt: e_2?,
+    val unpublishAt: Instant?,
     @SerialName("created_at")
     @Contextual
-    val createdAt: e_2,
+    val createdAt: Instant,
     @SerialName("updated_at")
     @Contextual
-    val updatedAt: e_2,
+    val updatedAt: Instant,
 )

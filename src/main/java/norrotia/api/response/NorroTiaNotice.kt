@@ -3,10 +3,10 @@ package norrotia.api.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
- * The e_2 fields need a contextual serializer registered in the Json serializersModule, or
+ * The Instant fields need a contextual serializer registered in the Json serializersModule, or
  * encoding and decoding fail.
  */
 @Serializable
@@ -18,11 +18,11 @@ data class NorroTiaNotice(
     val linkUrl: String?,
     val lang: String,
     @SerialName("publish_at")
-    val publishAt: @Contextual e_2,
+    val publishAt: @Contextual Instant,
     @SerialName("unpublish_at")
-    val unpublishAt: @Contextual e_2?,
+    val unpublishAt: @Contextual Instant?,
     @SerialName("created_at")
-    val createdAt: @Contextual e_2,
+    val createdAt: @Contextual Instant,
     @SerialName("updated_at")
-    val updatedAt: @Contextual e_2
+    val updatedAt: @Contextual Instant
 )

@@ -3,7 +3,7 @@ package syvemex.datasource.dto
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.f_2
+import org.threeten.bp.LocalDate
 import java.util.UUID
 
 /**
@@ -24,9 +24,9 @@ data class SyveMexImageData(
         val id: String,
         val imageFilePath: String,
         @Contextual
-        val displayStartDate: f_2,
+        val displayStartDate: LocalDate,
         @Contextual
-        val displayEndDate: f_2,
+        val displayEndDate: LocalDate,
         val updatedAt: Long,
         val createdAt: Long,
         val audioUrl: String?,
@@ -34,7 +34,7 @@ data class SyveMexImageData(
     )
 
     // Returns the birthday image only while now lies within its display period (inclusive).
-    fun findBirthdayImage(now: f_2): Image? {
+    fun findBirthdayImage(now: LocalDate): Image? {
         return birthdayImage?.takeIf {
             // If displayStartDate is after displayEndDate, no now passes and null is returned.
             it.displayStartDate <= now && it.displayEndDate >= now
@@ -42,7 +42,7 @@ data class SyveMexImageData(
     }
 
     // Returns the image only while now lies within its display period (inclusive).
-    fun findImage(now: f_2): Image? {
+    fun findImage(now: LocalDate): Image? {
         return image?.takeIf {
             it.displayStartDate <= now && it.displayEndDate >= now
         }

@@ -46,7 +46,7 @@ class AppInfo @Inject constructor(
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
                 return packageInfo.longVersionCode
             } catch (e: PackageManager.NameNotFoundException) {
-                uh.a_2.Forest.e(e)
+                timber.log.Timber.Forest.e(e)
                 return null
             }
         }

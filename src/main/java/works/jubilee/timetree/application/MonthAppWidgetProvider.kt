@@ -12,16 +12,16 @@ import app.resource.IdRes
 import app.resources.LayoutRes
 import app.resources3.DrawableRes
 import app.resources5.ColorRes
-import mh.c_2
-import mh.f_2
-import mh.g_2
-import mh.h_2
-import mh.q_2
-import mh.r_2
-import mh.t_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.json.JSONArray
 import org.json.JSONException
-import pd.b_2
+import dagger.hilt.android.EntryPointAccessors
 import pendingintent.BroadcastIntents
 import pendingintent.TemplateBroadcastIntents
 import works.jubilee.timetree.ui.SplashActivity
@@ -223,14 +223,14 @@ open class MonthAppWidgetProvider :
     protected fun createEvent(context: Context) {
         val utils = getEntryPoint(context).widgetUtils()
         // The new event starts at midnight of the selected day in the device's zone.
-        val zonedDateTime = t_2.of(
-            f_2.of(
+        val zonedDateTime = ZonedDateTime.of(
+            LocalDate.of(
                 utils.selectedYear,
                 utils.selectedMonth,
                 utils.selectedDay
             ),
-            h_2.ofSecondOfDay(0),
-            q_2.systemDefault()
+            LocalTime.ofSecondOfDay(0),
+            ZoneId.systemDefault()
         )
         val intent = SplashActivity.newSplashIntent(
             context,
@@ -250,7 +250,7 @@ open class MonthAppWidgetProvider :
         // plusDays handles month and year rollover, so Dec 31 becomes Jan 1 of the next year. The
         // grid is then rebuilt for the new day's month.
         val localDate =
-            f_2.of(
+            LocalDate.of(
                 utils.selectedYear,
                 utils.selectedMonth,
                 utils.selectedDay
@@ -280,7 +280,7 @@ open class MonthAppWidgetProvider :
     protected fun moveToPreviousDay(context: Context) {
         val utils = getEntryPoint(context).widgetUtils()
         // minusDays handles rollover backwards, so Jan 1 becomes Dec 31 of the previous year.
-        val localDate = f_2.of(
+        val localDate = LocalDate.of(
             utils.selectedYear,
             utils.selectedMonth,
             utils.selectedDay
@@ -308,7 +308,7 @@ open class MonthAppWidgetProvider :
 
     protected fun moveToToday(context: Context) {
         val utils = getEntryPoint(context).widgetUtils()
-        val localNow = g_2.now()
+        val localNow = LocalDateTime.now()
         val newYear: Int = localNow.year
         val newMonth: Int = localNow.monthValue
         val newDay: Int = localNow.dayOfMonth
@@ -427,14 +427,14 @@ open class MonthAppWidgetProvider :
         val utils = getEntryPoint(context).widgetUtils()
         // Builds midnight in UTC, whereas createEvent uses the system zone. The two instants
         // differ by the device's offset and are not interchangeable.
-        val zonedDateTime = t_2.of(
-            f_2.of(
+        val zonedDateTime = ZonedDateTime.of(
+            LocalDate.of(
                 utils.selectedYear,
                 utils.selectedMonth,
                 utils.selectedDay
             ),
-            h_2.ofSecondOfDay(0),
-            r_2.UTC
+            LocalTime.ofSecondOfDay(0),
+            ZoneOffset.UTC
         )
         views.setTextViewText(
             IdRes.date,
@@ -584,10 +584,10 @@ open class MonthAppWidgetProvider :
         val utils = getEntryPoint(context).widgetUtils()
         // Day 15 keeps the instant inside the month even if a formatter shifts it by a zone offset
         // of up to a day.
-        val zonedDateTime = t_2.of(
-            f_2.of(utils.viewYear, utils.viewMonth, 15),
-            h_2.ofSecondOfDay(0),
-            r_2.UTC
+        val zonedDateTime = ZonedDateTime.of(
+            LocalDate.of(utils.viewYear, utils.viewMonth, 15),
+            LocalTime.ofSecondOfDay(0),
+            ZoneOffset.UTC
         )
         views.setTextViewText(
             IdRes.date,
@@ -595,10 +595,10 @@ open class MonthAppWidgetProvider :
         )
     }
 
-    protected fun bindWeekdayLabels(views: RemoteViews, weekStart: c_2, locale: Locale) {
+    protected fun bindWeekdayLabels(views: RemoteViews, weekStart: DayOfWeek, locale: Locale) {
         // The grid has two Sunday slots. Sunday is shown first only when the week starts on
         // Sunday; any other start puts it last.
-        if (weekStart == c_2.SUNDAY) {
+        if (weekStart == DayOfWeek.SUNDAY) {
             views.setViewVisibility(IdRes.widget_week_first_sunday, View.VISIBLE)
             views.setViewVisibility(IdRes.widget_week_first_sunday_separator, View.VISIBLE)
             views.setViewVisibility(IdRes.widget_week_last_sunday, View.GONE)
@@ -614,18 +614,18 @@ open class MonthAppWidgetProvider :
         // Both Sunday slots get the label, so visibility alone decides which one appears.
         views.setTextViewText(
             IdRes.widget_week_first_sunday,
-            weekLabels[c_2.SUNDAY]
+            weekLabels[DayOfWeek.SUNDAY]
         )
         views.setTextViewText(
             IdRes.widget_week_last_sunday,
-            weekLabels[c_2.SUNDAY]
+            weekLabels[DayOfWeek.SUNDAY]
         )
-        views.setTextViewText(IdRes.widget_week_monday, weekLabels[c_2.MONDAY])
-        views.setTextViewText(IdRes.widget_week_tuesday, weekLabels[c_2.TUESDAY])
-        views.setTextViewText(IdRes.widget_week_wednesday, weekLabels[c_2.WEDNESDAY])
-        views.setTextViewText(IdRes.widget_week_thursday, weekLabels[c_2.THURSDAY])
-        views.setTextViewText(IdRes.widget_week_friday, weekLabels[c_2.FRIDAY])
-        views.setTextViewText(IdRes.widget_week_saturday, weekLabels[c_2.SATURDAY])
+        views.setTextViewText(IdRes.widget_week_monday, weekLabels[DayOfWeek.MONDAY])
+        views.setTextViewText(IdRes.widget_week_tuesday, weekLabels[DayOfWeek.TUESDAY])
+        views.setTextViewText(IdRes.widget_week_wednesday, weekLabels[DayOfWeek.WEDNESDAY])
+        views.setTextViewText(IdRes.widget_week_thursday, weekLabels[DayOfWeek.THURSDAY])
+        views.setTextViewText(IdRes.widget_week_friday, weekLabels[DayOfWeek.FRIDAY])
+        views.setTextViewText(IdRes.widget_week_saturday, weekLabels[DayOfWeek.SATURDAY])
     }
 
     /**
@@ -635,7 +635,7 @@ open class MonthAppWidgetProvider :
     protected fun getEntryPoint(context: Context): EntryPoint {
         if (entryPoint == null) {
             val applicationContext = context.applicationContext
-            entryPoint = b_2.fromApplication(
+            entryPoint = EntryPointAccessors.fromApplication(
                 applicationContext,
                 EntryPoint::class.java
             )

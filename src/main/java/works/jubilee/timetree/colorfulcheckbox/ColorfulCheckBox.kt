@@ -1,6 +1,6 @@
 package works.jubilee.timetree.colorfulcheckbox
 
-import Qa.b_2
+import com.google.android.material.color.MaterialColors
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -18,7 +18,7 @@ class ColorfulCheckBox @JvmOverloads constructor(
         if (baseColor == 0)
             return
 
-        val checkMarkColor = b_2.getColor(this, R.attr.colorSurface)
+        val checkMarkColor = MaterialColors.getColor(this, R.attr.colorSurface)
         // Without an existing tint list the tint stays null.
         buttonTintList = buttonTintList?.let { tintList ->
             ColorStateList(
@@ -28,7 +28,7 @@ class ColorfulCheckBox @JvmOverloads constructor(
                     // Only index 0, enabled and checked, takes the base color; the other states
                     // keep their current tint.
                     when (index) {
-                        0 -> b_2.layer(checkMarkColor, baseColor, 1f)
+                        0 -> MaterialColors.layer(checkMarkColor, baseColor, 1f)
                         else -> colorForState
                     }
                 }.toIntArray()

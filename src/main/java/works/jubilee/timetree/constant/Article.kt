@@ -5,7 +5,7 @@ import android.os.Parcelable
 import works.jubilee.timetree.db.EventIdGenerator
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.model.CalendarModels
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 data class Article(
   val id: String,
@@ -17,8 +17,8 @@ data class Article(
   val smallLogoUrl: String,
   val mediumLogoUrl: String,
   val moreReadText: String,
-  val publishedAt: j_2,
-  val unpublishedAt: j_2,
+  val publishedAt: OffsetDateTime,
+  val unpublishedAt: OffsetDateTime,
   val forceOrder: Int? = null,
   private val event: OvenEvent
 ) : Parcelable {
@@ -90,8 +90,8 @@ data class Article(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readSerializable() as j_2,
-        parcel.readSerializable() as j_2,
+        parcel.readSerializable() as OffsetDateTime,
+        parcel.readSerializable() as OffsetDateTime,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readParcelable(Article::class.java.classLoader)!!
       )

@@ -2,7 +2,7 @@ package works.jubilee.timetree.constant
 
 import serializer.AudienceFilterSerializer
 
-@jp.j_2(with = AudienceFilterSerializer::class)
+@kotlinx.serialization.Serializable(with = AudienceFilterSerializer::class)
 enum class AudienceFilter(val value: String) {
     All("all"),
     Subscriber("subscriber"),

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.constant
 
 import kotlin.math.ceil
-import lt.c_2
-import lt.e_2
-import lt.f_2
-import lt.g_2
-import lt.h_2
-import lt.q_2
-import lt.r_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants.MILLIS_PER_DAY
 import org.joda.time.DateTimeConstants.MILLIS_PER_HOUR
@@ -61,21 +61,21 @@ object CalendarUtils {
 
     @JvmStatic
     fun getDayPosition(year: Int, month: Int, day: Int): Int {
-        val date = f_2.of(year, month, day)
+        val date = LocalDate.of(year, month, day)
         return getDayPosition(date)
     }
 
     @JvmStatic
     val dayPosition: Int
         get() {
-            val now = f_2.now()
+            val now = LocalDate.now()
             return getDayPosition(now)
         }
 
     @JvmStatic
     fun getMonthPosition(dayPosition: Int): Int {
         // Widened to Long first: 86,400,000 times any position over 24 overflows Int.
-        return getMonthPosition(MILLIS_PER_DAY.toLong() * dayPosition, r_2.UTC)
+        return getMonthPosition(MILLIS_PER_DAY.toLong() * dayPosition, ZoneOffset.UTC)
     }
 
     @JvmStatic
@@ -90,14 +90,14 @@ object CalendarUtils {
     }
 
     @JvmStatic
-    fun getMonthPosition(timeInMillis: Long, zoneId: q_2?): Int {
-        val localDate = e_2.ofEpochMilli(timeInMillis).atZone(zoneId).toLocalDate()
+    fun getMonthPosition(timeInMillis: Long, zoneId: ZoneId?): Int {
+        val localDate = Instant.ofEpochMilli(timeInMillis).atZone(zoneId).toLocalDate()
         return getMonthPosition(localDate.year, localDate.monthValue)
     }
 
     @JvmStatic
-    fun getDayPosition(date: f_2): Int {
-        val dateTime = date.atStartOfDay(r_2.UTC)
+    fun getDayPosition(date: LocalDate): Int {
+        val dateTime = date.atStartOfDay(ZoneOffset.UTC)
         return (dateTime.getMillis() / MILLIS_PER_DAY).toInt()
     }
 
@@ -130,7 +130,7 @@ object CalendarUtils {
     class MonthView(monthPosition: Int, private val weekday: Int) {
 
         val todayPosition: Int by lazy {
-            getDayPosition(f_2.now())
+            getDayPosition(LocalDate.now())
         }
 
         var year: Int
@@ -140,14 +140,14 @@ object CalendarUtils {
         val startPosition: Int
         val endPosition: Int
         val position: Int
-        private val startDate: f_2
-        private val endDate: f_2
+        private val startDate: LocalDate
+        private val endDate: LocalDate
 
         constructor(year: Int, month: Int, weekday: Int) : this(getMonthPosition(year, month), weekday)
 
         init {
             // Despite its name, lastDay is the first day of the month.
-            val lastDay = f_2.of(1970, 1, 1).plusMonths(monthPosition.toLong())
+            val lastDay = LocalDate.of(1970, 1, 1).plusMonths(monthPosition.toLong())
             year = lastDay.year
             month = lastDay.monthValue
             val lastDayWeekday = lastDay.dayOfWeek.value
@@ -183,12 +183,12 @@ object CalendarUtils {
             return LocalDate(date.year, date.monthValue, date.dayOfMonth)
         }
 
-        fun getDateOffsetByDays(day: Int): f_2 {
+        fun getDateOffsetByDays(day: Int): LocalDate {
             // Zero and negative offsets both give the first cell.
             return if (day > 0) startDate.plusDays(day.toLong()) else startDate
         }
 
-        fun getDayPosition(localDate: f_2): Int {
+        fun getDayPosition(localDate: LocalDate): Int {
             return getDayPosition(CalendarUtils.getDayPosition(localDate))
         }
 
@@ -212,7 +212,7 @@ object CalendarUtils {
             return DayInfo(day + startPosition)
         }
 
-        fun getMillisOfStart(zoneId: q_2): Long {
+        fun getMillisOfStart(zoneId: ZoneId): Long {
             return startDate.atStartOfDay(zoneId).getMillis()
         }
 
@@ -220,8 +220,8 @@ object CalendarUtils {
             return LocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth).toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 
-        fun getMillisOfEnd(zoneId: q_2): Long {
-            return g_2.of(endDate, h_2.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
+        fun getMillisOfEnd(zoneId: ZoneId): Long {
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long {
@@ -235,7 +235,7 @@ object CalendarUtils {
         }
 
         fun isSundayStart(): Boolean {
-            return weekday == c_2.SUNDAY.value
+            return weekday == DayOfWeek.SUNDAY.value
         }
 
         companion object {
@@ -255,7 +255,7 @@ object CalendarUtils {
         var day: Int
 
         constructor(dayPosition: Int) {
-            val dateTime = f_2.of(UNIXTIME_INIT_YEAR, 1, 1).plusDays(dayPosition.toLong())
+            val dateTime = LocalDate.of(UNIXTIME_INIT_YEAR, 1, 1).plusDays(dayPosition.toLong())
             year = dateTime.year
             month = dateTime.monthValue
             day = dateTime.dayOfMonth
@@ -296,12 +296,12 @@ object CalendarUtils {
 
         var year: Int
         var month: Int
-        private val startDate: f_2
-        private val endDate: f_2
+        private val startDate: LocalDate
+        private val endDate: LocalDate
 
         init {
             // 1970-01-01 was a Thursday, so this date is moved back below to the week's start.
-            val dateTime = f_2.of(1970, 1, 1).plusWeeks(weekPosition.toLong())
+            val dateTime = LocalDate.of(1970, 1, 1).plusWeeks(weekPosition.toLong())
             // year and month come from the unadjusted date, which may be in a later month than
             // startDate.
             year = dateTime.year
@@ -317,7 +317,7 @@ object CalendarUtils {
             endDate = startDate.plusDays(6L)
         }
 
-        fun getMillisOfStart(zoneId: q_2): Long {
+        fun getMillisOfStart(zoneId: ZoneId): Long {
             return startDate.atStartOfDay(zoneId).getMillis()
         }
 
@@ -325,8 +325,8 @@ object CalendarUtils {
             return LocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth).toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 
-        fun getMillisOfEnd(zoneId: q_2): Long {
-            return g_2.of(endDate, h_2.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
+        fun getMillisOfEnd(zoneId: ZoneId): Long {
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long {

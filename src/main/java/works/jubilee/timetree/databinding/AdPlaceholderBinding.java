@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Holds the children of the ad placeholder layout. They are found once in bind and never
  * reassigned, and instances come only from inflate or bind.
  */
-public final class AdPlaceholderBinding implements O4.a_2 {
+public final class AdPlaceholderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -99,37 +99,37 @@ public final class AdPlaceholderBinding implements O4.a_2 {
     int id;
     missingId: {
       id = ViewIds.description;
-      View description = O4.b_2.findChildViewById(rootView, id);
+      View description = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = ViewIds.description_space;
-      View descriptionSpace = O4.b_2.findChildViewById(rootView, id);
+      View descriptionSpace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionSpace == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      View icon = O4.b_2.findChildViewById(rootView, id);
+      View icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.icon_text;
-      View iconText = O4.b_2.findChildViewById(rootView, id);
+      View iconText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
       id = ViewIds.icon_text_space;
-      View iconTextSpace = O4.b_2.findChildViewById(rootView, id);
+      View iconTextSpace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconTextSpace == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      View image = O4.b_2.findChildViewById(rootView, id);
+      View image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -137,19 +137,19 @@ public final class AdPlaceholderBinding implements O4.a_2 {
       id = ViewIds.shimmer;
       // Only shimmer needs its own type; the other children stay plain View. A view of another
       // type under this id throws ClassCastException, not the missing-view error.
-      ShimmerFrameLayout shimmer = (ShimmerFrameLayout) O4.b_2.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      View title = O4.b_2.findChildViewById(rootView, id);
+      View title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.title_space;
-      View titleSpace = O4.b_2.findChildViewById(rootView, id);
+      View titleSpace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleSpace == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import works.jubilee.timetree.icontextview.IconTextView;
  * getRoot() and as rootContainer. None of the children is optional, so a layout lacking any of
  * these ids fails in bind.
  */
-public final class AdTtaBinding implements O4.a_2 {
+public final class AdTtaBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -199,7 +199,7 @@ public final class AdTtaBinding implements O4.a_2 {
       id = ViewIds.ad_container;
       // This is a separate ConstraintLayout found by id. It is not the root, even though both have
       // the same type.
-      ConstraintLayout adContainer = (ConstraintLayout) O4.b_2.findChildViewById(rootView, id);
+      ConstraintLayout adContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -207,13 +207,13 @@ public final class AdTtaBinding implements O4.a_2 {
       id = ViewIds.ad_habituation_button;
       // The view must be a MaterialButton; a plain Button under this id throws ClassCastException
       // rather than the missing-view error.
-      MaterialButton adHabituationButton = (MaterialButton) O4.b_2.findChildViewById(rootView, id);
+      MaterialButton adHabituationButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adHabituationButton == null) {
         break missingId;
       }
 
       id = ViewIds.ad_habituation_container;
-      LinearLayout adHabituationContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adHabituationContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adHabituationContainer == null) {
         break missingId;
       }
@@ -221,49 +221,49 @@ public final class AdTtaBinding implements O4.a_2 {
       // The seven views of the basic info group are each required on their own, so this group must
       // be complete in the layout.
       id = ViewIds.ad_info_basic_container;
-      LinearLayout adInfoBasicContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoBasicContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_cta;
-      TextView adInfoBasicCta = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoBasicCta = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicCta == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_cta_container;
-      LinearLayout adInfoBasicCtaContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoBasicCtaContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicCtaContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_summary_container;
-      LinearLayout adInfoBasicSummaryContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoBasicSummaryContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicSummaryContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_summary_description;
-      TextView adInfoBasicSummaryDescription = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoBasicSummaryDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicSummaryDescription == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_summary_title;
-      TextView adInfoBasicSummaryTitle = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoBasicSummaryTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicSummaryTitle == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_basic_summary_url;
-      TextView adInfoBasicSummaryUrl = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoBasicSummaryUrl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoBasicSummaryUrl == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_container;
-      RelativeLayout adInfoContainer = (RelativeLayout) O4.b_2.findChildViewById(rootView, id);
+      RelativeLayout adInfoContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoContainer == null) {
         break missingId;
       }
@@ -271,86 +271,86 @@ public final class AdTtaBinding implements O4.a_2 {
       // The eight views of the event info group are required just like the basic group's. bind
       // fails if either group is left out of the layout.
       id = ViewIds.ad_info_event_container;
-      LinearLayout adInfoEventContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoEventContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_date_container;
-      LinearLayout adInfoEventDateContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoEventDateContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventDateContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_date_day;
-      TextView adInfoEventDateDay = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoEventDateDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventDateDay == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_date_monthly;
-      TextView adInfoEventDateMonthly = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoEventDateMonthly = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventDateMonthly == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_summary_container;
-      LinearLayout adInfoEventSummaryContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout adInfoEventSummaryContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventSummaryContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_summary_location;
-      TextView adInfoEventSummaryLocation = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoEventSummaryLocation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventSummaryLocation == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_summary_term;
-      TextView adInfoEventSummaryTerm = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoEventSummaryTerm = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventSummaryTerm == null) {
         break missingId;
       }
 
       id = ViewIds.ad_info_event_summary_title;
-      TextView adInfoEventSummaryTitle = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adInfoEventSummaryTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adInfoEventSummaryTitle == null) {
         break missingId;
       }
 
       id = ViewIds.ad_main_text;
-      TextView adMainText = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView adMainText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adMainText == null) {
         break missingId;
       }
 
       id = ViewIds.ad_media_container;
-      RelativeLayout adMediaContainer = (RelativeLayout) O4.b_2.findChildViewById(rootView, id);
+      RelativeLayout adMediaContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adMediaContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_media_info_container;
-      RelativeLayout adMediaInfoContainer = (RelativeLayout) O4.b_2.findChildViewById(rootView, id);
+      RelativeLayout adMediaInfoContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adMediaInfoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ad_menu;
       // adMenu must be an IconTextView, and a plain TextView under this id fails the cast.
-      IconTextView adMenu = (IconTextView) O4.b_2.findChildViewById(rootView, id);
+      IconTextView adMenu = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adMenu == null) {
         break missingId;
       }
 
       id = ViewIds.advertiser;
-      TextView advertiser = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView advertiser = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advertiser == null) {
         break missingId;
       }
 
       id = ViewIds.advertiser_container;
-      LinearLayout advertiserContainer = (LinearLayout) O4.b_2.findChildViewById(rootView, id);
+      LinearLayout advertiserContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advertiserContainer == null) {
         break missingId;
       }
@@ -358,7 +358,7 @@ public final class AdTtaBinding implements O4.a_2 {
       id = ViewIds.advertiser_image;
       // Despite the name, the cast requires a RoundedCornerLayout under this id, not an image
       // view.
-      RoundedCornerLayout advertiserImage = (RoundedCornerLayout) O4.b_2.findChildViewById(rootView, id);
+      RoundedCornerLayout advertiserImage = (RoundedCornerLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advertiserImage == null) {
         break missingId;
       }
@@ -368,7 +368,7 @@ public final class AdTtaBinding implements O4.a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.sponsor_container;
-      RelativeLayout sponsorContainer = (RelativeLayout) O4.b_2.findChildViewById(rootView, id);
+      RelativeLayout sponsorContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sponsorContainer == null) {
         break missingId;
       }

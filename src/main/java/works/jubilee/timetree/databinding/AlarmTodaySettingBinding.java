@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import bindingadapters.TextBindingAdapter;
@@ -143,13 +143,13 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
             case 0 :
                 return onTodayPushDisplayTimeChanged((LiveData<String>) object, fieldId);
             case 1 :
-                return onTodayPushEnabledChanged((q0_2<Boolean>) object, fieldId);
+                return onTodayPushEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onTodayPushEnabledForViewEnabledChanged((q0_2<Boolean>) object, fieldId);
+                return onTodayPushEnabledForViewEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onTodayPushOnlyAttendedEnabledChanged((q0_2<Boolean>) object, fieldId);
+                return onTodayPushOnlyAttendedEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onTodayPushNoEventEnabledChanged((q0_2<Boolean>) object, fieldId);
+                return onTodayPushNoEventEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -164,7 +164,7 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
         }
         return false;
     }
-    private boolean onTodayPushEnabledChanged(q0_2<Boolean> ViewModelIsTodayPushEnabled, int fieldId) {
+    private boolean onTodayPushEnabledChanged(MutableLiveData<Boolean> ViewModelIsTodayPushEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -177,7 +177,7 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
      * Slot 2 watches the same isTodayPushEnabled as slot 1. Its bit drives the enabled state of
      * the options instead of the switch's checked state.
      */
-    private boolean onTodayPushEnabledForViewEnabledChanged(q0_2<Boolean> ViewModelIsTodayPushEnabled, int fieldId) {
+    private boolean onTodayPushEnabledForViewEnabledChanged(MutableLiveData<Boolean> ViewModelIsTodayPushEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
         }
         return false;
     }
-    private boolean onTodayPushOnlyAttendedEnabledChanged(q0_2<Boolean> ViewModelIsTodayPushOnlyAttendedEnabled, int fieldId) {
+    private boolean onTodayPushOnlyAttendedEnabledChanged(MutableLiveData<Boolean> ViewModelIsTodayPushOnlyAttendedEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -195,7 +195,7 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
         }
         return false;
     }
-    private boolean onTodayPushNoEventEnabledChanged(q0_2<Boolean> ViewModelIsTodayPushNoEventEnabled, int fieldId) {
+    private boolean onTodayPushNoEventEnabledChanged(MutableLiveData<Boolean> ViewModelIsTodayPushNoEventEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -18,7 +18,7 @@ import works.jubilee.timetree.ViewIds;
  * Holds direct references to the icon and name views of view_event_attachment_file_list_item_add.
  * It has no observable state or rebinding.
  */
-public final class AttachmentFileListItemAddBinding implements n7.a_2 {
+public final class AttachmentFileListItemAddBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class AttachmentFileListItemAddBinding implements n7.a_2 {
     // checked before name.
     missingId: {
       id = ViewIds.icon;
-      ShapeableImageView icon = n7.b_2.findChildViewById(rootView, id);
+      ShapeableImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.name;
-      MaterialTextView name = n7.b_2.findChildViewById(rootView, id);
+      MaterialTextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ public class CalendarPickerListBindingImpl extends CalendarPickerDialogBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            z3.e_2.setText(this.title, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
         }
     }
     // dirty flag

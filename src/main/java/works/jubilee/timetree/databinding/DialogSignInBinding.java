@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the three sign-in buttons of dialog_sign_in; the layout root must be a LinearLayout or
  * bind throws ClassCastException.
  */
-public final class DialogSignInBinding implements O4.a_2 {
+public final class DialogSignInBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -68,19 +68,19 @@ public final class DialogSignInBinding implements O4.a_2 {
         int id;
         missingId: {
             id = ViewIds.apple_button;
-            MaterialButton appleButton = O4.b_2.findChildViewById(rootView, id);
+            MaterialButton appleButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appleButton == null) {
                 break missingId;
             }
 
             id = ViewIds.email_button;
-            MaterialButton emailButton = O4.b_2.findChildViewById(rootView, id);
+            MaterialButton emailButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailButton == null) {
                 break missingId;
             }
 
             id = ViewIds.facebook_button;
-            MaterialButton facebookButton = O4.b_2.findChildViewById(rootView, id);
+            MaterialButton facebookButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (facebookButton == null) {
                 break missingId;
             }

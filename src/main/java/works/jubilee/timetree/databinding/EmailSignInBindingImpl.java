@@ -137,7 +137,7 @@ public class EmailSignInBindingImpl extends AccountEmailSettingBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            z3.e_2.setText(this.currentEmail, stringValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentEmail, stringValue);
         }
         // The button label depends on no variable, so it is set only on full invalidation (0x2),
         // not when the view model changes.

@@ -178,15 +178,15 @@ public class EventDetailHeaderBindingImpl extends DayCountListItemBinding {
 
             this.arrow.setTextColor(viewModelBaseColor);
             works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrInvisible(this.arrow, viewModelArrowVisible);
-            z3.e_2.setText(this.arrowText, viewModelArrowText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.arrowText, viewModelArrowText);
             this.arrowText.setTextColor(viewModelBaseColor);
             works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrInvisible(this.arrowText, viewModelArrowVisible);
-            z3.e_2.setText(this.date, viewModelDate);
-            z3.f_2.setBackground(this.mboundView0, z3.b_2.convertColorToDrawable(viewModelBackgroundColor));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, viewModelDate);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelBackgroundColor));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            z3.e_2.setText(this.title, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGetValue);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import works.jubilee.timetree.BR;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
 
-import z3.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the event-edit time zone row to EventEditViewModel. It sets the visibility of the row and
@@ -39,7 +39,7 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
             // Inverse of viewModel.eventTimeZoneDefaultTime.get()
             //         is viewModel.eventTimeZoneDefaultTime.set((java.lang.String) callbackArg_0)
             // eventAtTz.getText()
-            java.lang.String eventAtTzTextString = e_2.getTextString(eventAtTz);
+            java.lang.String eventAtTzTextString = TextViewBindingAdapter.getTextString(eventAtTz);
             // viewModel
             works.jubilee.timetree.ui.eventedit.EventEditViewModel viewModel = mViewModel;
             // viewModel != null
@@ -66,7 +66,7 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
             // Inverse of viewModel.eventTimeZoneText.get()
             //         is viewModel.eventTimeZoneText.set((java.lang.String) callbackArg_0)
             // name.getText()
-            java.lang.String nameTextString = e_2.getTextString(name);
+            java.lang.String nameTextString = TextViewBindingAdapter.getTextString(name);
             // viewModel
             works.jubilee.timetree.ui.eventedit.EventEditViewModel viewModel = mViewModel;
             // viewModel != null
@@ -310,7 +310,7 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            e_2.setText(this.eventAtTz, viewModelEventTimeZoneDefaultTimeGet);
+            TextViewBindingAdapter.setText(this.eventAtTz, viewModelEventTimeZoneDefaultTimeGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -321,8 +321,8 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
         // view model.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            e_2.setTextWatcher(this.eventAtTz, null, null, null, eventAtTzandroidTextAttrChanged);
-            e_2.setTextWatcher(this.name, null, null, null, nameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.eventAtTz, null, null, null, eventAtTzandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.name, null, null, null, nameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -330,7 +330,7 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            e_2.setText(this.name, viewModelEventTimeZoneTextGet);
+            TextViewBindingAdapter.setText(this.name, viewModelEventTimeZoneTextGet);
         }
     }
 

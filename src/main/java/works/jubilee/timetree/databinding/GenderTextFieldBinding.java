@@ -30,7 +30,7 @@ public class GenderTextFieldBinding extends GenderTextItemBinding  {
         public void onChange() {
             // Inverse of viewModel.genderCustomText.get()
             //         is viewModel.genderCustomText.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = z3.e_2.getTextString(name);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(name);
             // localize variables for thread safety
             // viewModel.genderCustomText != null
             boolean viewModelGenderCustomTextJavaLangObjectNull = false;
@@ -275,7 +275,7 @@ public class GenderTextFieldBinding extends GenderTextItemBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            z3.e_2.setText(this.name, viewModelGenderCustomTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelGenderCustomTextGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -287,11 +287,11 @@ public class GenderTextFieldBinding extends GenderTextItemBinding  {
         // reinstall, because the listener reads mViewModel itself.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            z3.e_2.setTextWatcher(this.name, null, null, null, nameandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.name, null, null, null, nameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            z3.f_2.setBackground(this.radio, viewModelCheckGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.radio, viewModelCheckGet);
         }
     }
     // dirty flag

@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
 import works.jubilee.timetree.generated.callback.ClickCallback;
 import works.jubilee.timetree.ui.globalsetting.FontSizeSettingPresenter;
 import works.jubilee.timetree.ui.globalsetting.MonthlyEventFontSizeDialog;
-import z3.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one font-size choice. Dirty bits: 0x1 text size, 0x2 title, 0x4 selected (all three
@@ -228,14 +228,14 @@ public class GlobalSettingItemBinding extends FontSizeSettingsItemBinding implem
         this.description.setTextColor(descriptionGetContextViewModelSelectedTextPrimaryTextSecondary);
         ViewBindingsKt.setTypeface(this.description, viewModelSelectedBoldNormal);
         ViewBindingsKt.backgroundTint(this.boundView0, viewModelSelectedColorSurfaceLightMiddleColorSurface);
-        z3.a_2.setChecked(this.radio, viewModelSelected);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radio, viewModelSelected);
         // The radio is enabled only while the item is selected.
         this.radio.setEnabled(viewModelSelected);
         ViewBindingsKt.setTypeface(this.title, viewModelSelectedBoldNormal);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        e_2.setTextSize(this.description, viewModelGetTextSizeInt);
+        TextViewBindingAdapter.setTextSize(this.description, viewModelGetTextSizeInt);
     }
     // The click listener is only installed on a full rebind, which first happens through
     // invalidateAll in the constructor.

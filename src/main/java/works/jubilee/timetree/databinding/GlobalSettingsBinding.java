@@ -20,7 +20,7 @@ import toolbarlayout.ToolbarBinding;
  * rootContainer and getRoot() are the same LinearLayout. The toolbar is exposed as a nested
  * binding rather than as a view.
  */
-public final class GlobalSettingsBinding implements O4.a_2 {
+public final class GlobalSettingsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,13 +76,13 @@ public final class GlobalSettingsBinding implements O4.a_2 {
     int id;
     missingId: {
       id = ViewIds.global_setting_pager;
-      ViewPager2 globalSettingPager = (ViewPager2) O4.b_2.findChildViewById(rootView, id);
+      ViewPager2 globalSettingPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (globalSettingPager == null) {
         break missingId;
       }
 
       id = ViewIds.global_setting_tabs;
-      TabLayout globalSettingTabs = (TabLayout) O4.b_2.findChildViewById(rootView, id);
+      TabLayout globalSettingTabs = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (globalSettingTabs == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class GlobalSettingsBinding implements O4.a_2 {
       LinearLayout rootContainer = (LinearLayout) rootView;
 
       id = ViewIds.toolbar;
-      View toolbar = O4.b_2.findChildViewById(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

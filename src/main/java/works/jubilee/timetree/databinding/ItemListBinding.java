@@ -88,11 +88,11 @@ public class ItemListBinding extends TimeMenuDialogBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemViewModels((androidx.lifecycle.q0_2<java.util.List<works.jubilee.timetree.ui.common.TodayAlarmViewModel.TimeMenuItem>>) object, fieldId);
+                return onChangeItemViewModels((androidx.lifecycle.MutableLiveData<java.util.List<works.jubilee.timetree.ui.common.TodayAlarmViewModel.TimeMenuItem>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemViewModels(androidx.lifecycle.q0_2<java.util.List<works.jubilee.timetree.ui.common.TodayAlarmViewModel.TimeMenuItem>> ItemViewModels, int fieldId) {
+    private boolean onChangeItemViewModels(androidx.lifecycle.MutableLiveData<java.util.List<works.jubilee.timetree.ui.common.TodayAlarmViewModel.TimeMenuItem>> ItemViewModels, int fieldId) {
         // Only a whole-value change of the observed list marks bit 0x1. Any other field id is
         // ignored.
         if (fieldId == AttrIds._all) {

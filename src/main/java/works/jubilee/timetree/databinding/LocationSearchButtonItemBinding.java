@@ -18,7 +18,7 @@ import works.jubilee.timetree.icontextview.IconTextView;
  * Binds the location search button item. Both children are required, and instances come only from
  * inflate or bind.
  */
-public final class LocationSearchButtonItemBinding implements O4.a_2 {
+public final class LocationSearchButtonItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class LocationSearchButtonItemBinding implements O4.a_2 {
     missingId: {
       id = ViewIds.icon;
       // A view of another type under this id throws ClassCastException instead of the named error.
-      IconTextView icon = (IconTextView) O4.b_2.findChildViewById(rootView, id);
+      IconTextView icon = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.search_text;
-      TextView searchText = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView searchText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

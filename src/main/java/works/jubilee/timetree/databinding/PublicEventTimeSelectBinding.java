@@ -18,7 +18,7 @@ import works.jubilee.timetree.ui.common.DateTimePicker;
  * Binds the public event time selection layout. The bottom sheet call to action is held as a
  * nested binding, the other two children as views.
  */
-public final class PublicEventTimeSelectBinding implements O4.a_2 {
+public final class PublicEventTimeSelectBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class PublicEventTimeSelectBinding implements O4.a_2 {
     int id;
     missingId: {
       id = ViewIds.bottom_sheet_cta;
-      View bottomSheetCta = O4.b_2.findChildViewById(rootView, id);
+      View bottomSheetCta = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class PublicEventTimeSelectBinding implements O4.a_2 {
       ViewBottomSheetCtaBinding binding_bottomSheetCta = ViewBottomSheetCtaBinding.bind(bottomSheetCta);
 
       id = ViewIds.label;
-      TextView label = (TextView) O4.b_2.findChildViewById(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class PublicEventTimeSelectBinding implements O4.a_2 {
       id = ViewIds.time_picker;
       // A view under this id that is not a DateTimePicker throws ClassCastException, not the named
       // error.
-      DateTimePicker timePicker = (DateTimePicker) O4.b_2.findChildViewById(rootView, id);
+      DateTimePicker timePicker = (DateTimePicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

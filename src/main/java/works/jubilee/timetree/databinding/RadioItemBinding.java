@@ -98,13 +98,13 @@ public class RadioItemBinding extends AlarmPickerItemBinding implements works.ju
         // Case numbers match the ids given to updateLiveDataRegistration below.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.q0_2<works.jubilee.timetree.stringresource.StringResource>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<works.jubilee.timetree.stringresource.StringResource>) object, fieldId);
             case 1 :
-                return onChangeViewModelSelected((androidx.lifecycle.q0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelSelected((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.q0_2<works.jubilee.timetree.stringresource.StringResource> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<works.jubilee.timetree.stringresource.StringResource> ViewModelTitle, int fieldId) {
         if (fieldId == works.jubilee.timetree.AttrIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class RadioItemBinding extends AlarmPickerItemBinding implements works.ju
         }
         return false;
     }
-    private boolean onChangeViewModelSelected(androidx.lifecycle.q0_2<java.lang.Boolean> ViewModelSelected, int fieldId) {
+    private boolean onChangeViewModelSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSelected, int fieldId) {
         if (fieldId == works.jubilee.timetree.AttrIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -208,13 +208,13 @@ public class RadioItemBinding extends AlarmPickerItemBinding implements works.ju
         if ((dirtyFlags & 0xeL) != 0) {
 
             works.jubilee.timetree.core.ui.util.ViewBindingsKt.backgroundTint(this.mboundView0, viewModelSelectedViewColorGradientBackgroundHighlightSurfaceViewColorGradientBackgroundDefaultSurface);
-            z3.a_2.setChecked(this.radio, viewModelSelectedGetValueBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radio, viewModelSelectedGetValueBoolean);
             this.radio.setEnabled(viewModelSelectedGetValueBoolean);
             works.jubilee.timetree.core.ui.util.ViewBindingsKt.setTypeface(this.title, viewModelSelectedViewTypefaceBOLDViewTypefaceNORMAL);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            z3.e_2.setText(this.title, viewModelTitleGetString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGetString);
         }
     }
     // callback impls

@@ -15,7 +15,7 @@ import works.jubilee.timetree.ui.common.ProfileImageView;
 /**
  * View binding for view_search_event_menu_select_item, with no variables.
  */
-public final class SearchEventMenuSelectItemBinding implements n7.a_2 {
+public final class SearchEventMenuSelectItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,19 +65,19 @@ public final class SearchEventMenuSelectItemBinding implements n7.a_2 {
     // before a binding is returned.
     missingId: {
       id = works.jubilee.timetree.ViewIds.icon;
-      IconTextView icon = (IconTextView) n7.b_2.findChildViewById(rootView, id);
+      IconTextView icon = (IconTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = works.jubilee.timetree.ViewIds.image;
-      ProfileImageView image = (ProfileImageView) n7.b_2.findChildViewById(rootView, id);
+      ProfileImageView image = (ProfileImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = works.jubilee.timetree.ViewIds.title;
-      TextView title = (TextView) n7.b_2.findChildViewById(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

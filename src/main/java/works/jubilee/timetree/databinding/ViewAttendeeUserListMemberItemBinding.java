@@ -16,7 +16,7 @@ import works.jubilee.timetree.ui.common.ProfileImageView;
 /**
  * Binds one attendee row; the root must be a LinearLayout, and it doubles as memberContainer.
  */
-public final class ViewAttendeeUserListMemberItemBinding implements O4.a_2 {
+public final class ViewAttendeeUserListMemberItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -70,13 +70,13 @@ public final class ViewAttendeeUserListMemberItemBinding implements O4.a_2 {
         int id;
         missingId: {
             id = ViewIds.birthday;
-            TextView birthday = O4.b_2.findChildViewById(rootView, id);
+            TextView birthday = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (birthday == null) {
                 break missingId;
             }
 
             id = ViewIds.image;
-            ProfileImageView image = O4.b_2.findChildViewById(rootView, id);
+            ProfileImageView image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
@@ -86,7 +86,7 @@ public final class ViewAttendeeUserListMemberItemBinding implements O4.a_2 {
             LinearLayout memberContainer = (LinearLayout) rootView;
 
             id = ViewIds.name;
-            TextView name = O4.b_2.findChildViewById(rootView, id);
+            TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }

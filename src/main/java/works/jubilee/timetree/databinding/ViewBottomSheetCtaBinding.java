@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the bottom sheet call-to-action; the root must be a ConstraintLayout and is also exposed
  * as bottomSheetRoot.
  */
-public final class ViewBottomSheetCtaBinding implements O4.a_2 {
+public final class ViewBottomSheetCtaBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class ViewBottomSheetCtaBinding implements O4.a_2 {
             ConstraintLayout bottomSheetRoot = (ConstraintLayout) rootView;
 
             id = ViewIds.submit_button;
-            MaterialButton submitButton = O4.b_2.findChildViewById(rootView, id);
+            MaterialButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }

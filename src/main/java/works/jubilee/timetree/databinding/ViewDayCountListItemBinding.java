@@ -17,7 +17,7 @@ import works.jubilee.timetree.icontextview.IconTextView;
  * Binds one day count row; the root must be a RelativeLayout and is also exposed as
  * dayCountListItem.
  */
-public final class ViewDayCountListItemBinding implements O4.a_2 {
+public final class ViewDayCountListItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -77,19 +77,19 @@ public final class ViewDayCountListItemBinding implements O4.a_2 {
         int id;
         missingId: {
             id = ViewIds.arrow;
-            IconTextView arrow = O4.b_2.findChildViewById(rootView, id);
+            IconTextView arrow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
             id = ViewIds.arrowText;
-            TextView arrowText = O4.b_2.findChildViewById(rootView, id);
+            TextView arrowText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (arrowText == null) {
                 break missingId;
             }
 
             id = ViewIds.date;
-            TextView date = O4.b_2.findChildViewById(rootView, id);
+            TextView date = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class ViewDayCountListItemBinding implements O4.a_2 {
             RelativeLayout dayCountListItem = (RelativeLayout) rootView;
 
             id = ViewIds.title;
-            TextView title = O4.b_2.findChildViewById(rootView, id);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

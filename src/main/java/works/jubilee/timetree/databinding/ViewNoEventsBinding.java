@@ -16,7 +16,7 @@ import works.jubilee.timetree.icontextview.IconTextView;
 /**
  * Binds the empty-state view; the root must be a LinearLayout and is also exposed as noEvents.
  */
-public final class ViewNoEventsBinding implements O4.a_2 {
+public final class ViewNoEventsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -70,13 +70,13 @@ public final class ViewNoEventsBinding implements O4.a_2 {
             // Only the icon and the text are looked up; a missing one ends the block with id
             // naming it.
             id = ViewIds.no_events_icon;
-            IconTextView noEventsIcon = O4.b_2.findChildViewById(rootView, id);
+            IconTextView noEventsIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noEventsIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.no_events_text;
-            TextView noEventsText = O4.b_2.findChildViewById(rootView, id);
+            TextView noEventsText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noEventsText == null) {
                 break missingId;
             }

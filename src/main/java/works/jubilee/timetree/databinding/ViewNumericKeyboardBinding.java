@@ -16,7 +16,7 @@ import works.jubilee.timetree.icontextview.IconTextView;
  * Binds the numeric keyboard keys; the root is the parent the layout was inflated into, typed as a
  * plain View, so no root cast can fail.
  */
-public final class ViewNumericKeyboardBinding implements O4.a_2 {
+public final class ViewNumericKeyboardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -118,79 +118,79 @@ public final class ViewNumericKeyboardBinding implements O4.a_2 {
         // then key_1 through key_9, enter, next, and key_prev last.
         missingId: {
             id = ViewIds.key_0;
-            TextView key0 = O4.b_2.findChildViewById(rootView, id);
+            TextView key0 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key0 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_1;
-            TextView key1 = O4.b_2.findChildViewById(rootView, id);
+            TextView key1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key1 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_2;
-            TextView key2 = O4.b_2.findChildViewById(rootView, id);
+            TextView key2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key2 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_3;
-            TextView key3 = O4.b_2.findChildViewById(rootView, id);
+            TextView key3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key3 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_4;
-            TextView key4 = O4.b_2.findChildViewById(rootView, id);
+            TextView key4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key4 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_5;
-            TextView key5 = O4.b_2.findChildViewById(rootView, id);
+            TextView key5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key5 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_6;
-            TextView key6 = O4.b_2.findChildViewById(rootView, id);
+            TextView key6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key6 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_7;
-            TextView key7 = O4.b_2.findChildViewById(rootView, id);
+            TextView key7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key7 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_8;
-            TextView key8 = O4.b_2.findChildViewById(rootView, id);
+            TextView key8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key8 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_9;
-            TextView key9 = O4.b_2.findChildViewById(rootView, id);
+            TextView key9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (key9 == null) {
                 break missingId;
             }
 
             id = ViewIds.key_enter;
-            IconTextView keyEnter = O4.b_2.findChildViewById(rootView, id);
+            IconTextView keyEnter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (keyEnter == null) {
                 break missingId;
             }
 
             id = ViewIds.key_next;
-            IconTextView keyNext = O4.b_2.findChildViewById(rootView, id);
+            IconTextView keyNext = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (keyNext == null) {
                 break missingId;
             }
 
             id = ViewIds.key_prev;
-            IconTextView keyPrev = O4.b_2.findChildViewById(rootView, id);
+            IconTextView keyPrev = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (keyPrev == null) {
                 break missingId;
             }

@@ -45,11 +45,11 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
     }
 
 
-    public CalendarUserDao(nr.a_2 config) {
+    public CalendarUserDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CalendarUserDao(nr.a_2 config, DaoSession daoSession) {
+    public CalendarUserDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

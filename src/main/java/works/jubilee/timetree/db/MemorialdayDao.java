@@ -31,11 +31,11 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
     }
 
 
-    public MemorialdayDao(nr.a_2 config) {
+    public MemorialdayDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public MemorialdayDao(nr.a_2 config, DaoSession daoSession) {
+    public MemorialdayDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import st.a_2;
+import timber.log.Timber;
 
 import works.jubilee.timetree.constant.ActorType;
 import works.jubilee.timetree.constant.CommentType;
@@ -321,7 +321,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 this.attachment = json.toString();
                 this.comment = comment;
             } catch (JSONException e) {
-                a_2.e(e);
+                Timber.e(e);
             }
         }
     }
@@ -351,7 +351,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 this.attachment = json.toString();
                 this.images = images;
             } catch (JSONException e) {
-                a_2.e(e);
+                Timber.e(e);
             }
         }
     }
@@ -427,7 +427,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 ogp = Ogp.parse(json.getJSONObject("ogp"));
             }
         } catch (JSONException e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 
@@ -450,7 +450,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 }
             }
         } catch (JSONException e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 
@@ -470,7 +470,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 }
             }
         } catch (JSONException e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 
@@ -487,7 +487,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                 }
             }
         } catch (JSONException e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 

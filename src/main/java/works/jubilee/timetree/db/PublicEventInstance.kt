@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Parcelable
 import java.util.Comparator
 import kotlinx.parcelize.Parcelize
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DateUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
@@ -35,10 +35,10 @@ data class PublicEventInstance(
      * Non-all-day ends are made inclusive by subtracting 1 ms, so an end exactly on a day boundary
      * falls on the day before. All-day events are counted in the UTC zone, not the local one.
      */
-    fun periodOfDays(localZoneId: q_2): Int {
+    fun periodOfDays(localZoneId: ZoneId): Int {
         val offsetAdj = if (allDay) 0 else -1
         val inclusiveEndAt = endAt + offsetAdj
-        val zoneId = if (allDay) r_2.UTC else localZoneId
+        val zoneId = if (allDay) ZoneOffset.UTC else localZoneId
         val numDays = DateUtils.numDaysBetween(startAt, inclusiveEndAt, zoneId)
         return numDays
     }

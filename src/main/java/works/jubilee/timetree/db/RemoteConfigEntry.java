@@ -60,7 +60,7 @@ public class RemoteConfigEntry {
         }
       } catch (JSONException e) {
         // Not rethrown. The getters return whatever was filled in before the failure.
-        uh.a_2.e(e);
+        timber.log.Timber.e(e);
       }
     }
   }

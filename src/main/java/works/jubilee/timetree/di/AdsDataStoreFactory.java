@@ -3,21 +3,21 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.data.adsdatastore.di.AdsDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * One of several factories here that expose a specific store as VersionedDataStore. This one takes
  * AdsDataStore.
  */
-public final class AdsDataStoreFactory implements c_2<VersionedDataStore> {
+public final class AdsDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<AdsDataStore> adsDataStoreProvider;
+  private final Provider<AdsDataStore> adsDataStoreProvider;
 
   public AdsDataStoreFactory(
-      DataStoreModule module, g_2<AdsDataStore> adsDataStoreProvider) {
+      DataStoreModule module, Provider<AdsDataStore> adsDataStoreProvider) {
     this.module = module;
     this.adsDataStoreProvider = adsDataStoreProvider;
   }
@@ -29,12 +29,12 @@ public final class AdsDataStoreFactory implements c_2<VersionedDataStore> {
   }
 
   public static AdsDataStoreFactory create(
-      DataStoreModule module, g_2<AdsDataStore> adsDataStoreProvider) {
+      DataStoreModule module, Provider<AdsDataStore> adsDataStoreProvider) {
     return new AdsDataStoreFactory(module, adsDataStoreProvider);
   }
 
   public static VersionedDataStore providesAdsDataStore(
       DataStoreModule instance, AdsDataStore adsDataStore) {
-    return f_2.checkNotNullFromProvides(instance.providesAdsDataStore(adsDataStore));
+    return Preconditions.checkNotNullFromProvides(instance.providesAdsDataStore(adsDataStore));
   }
 }

@@ -3,21 +3,21 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.features.album.data.AlbumDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes AlbumDataStore as VersionedDataStore through DataStoreModule. Several sibling factories
  * bind other stores to the same type.
  */
-public final class AlbumDataStoreFactory implements c_2<VersionedDataStore> {
+public final class AlbumDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<AlbumDataStore> albumDataStoreProvider;
+  private final Provider<AlbumDataStore> albumDataStoreProvider;
 
   public AlbumDataStoreFactory(
-      DataStoreModule module, g_2<AlbumDataStore> albumDataStoreProvider) {
+      DataStoreModule module, Provider<AlbumDataStore> albumDataStoreProvider) {
     this.module = module;
     this.albumDataStoreProvider = albumDataStoreProvider;
   }
@@ -29,12 +29,12 @@ public final class AlbumDataStoreFactory implements c_2<VersionedDataStore> {
   }
 
   public static AlbumDataStoreFactory create(
-      DataStoreModule module, g_2<AlbumDataStore> albumDataStoreProvider) {
+      DataStoreModule module, Provider<AlbumDataStore> albumDataStoreProvider) {
     return new AlbumDataStoreFactory(module, albumDataStoreProvider);
   }
 
   public static VersionedDataStore providesAlbumDataStore(
       DataStoreModule instance, AlbumDataStore albumDataStore) {
-    return f_2.checkNotNullFromProvides(instance.providesAlbumDataStore(albumDataStore));
+    return Preconditions.checkNotNullFromProvides(instance.providesAlbumDataStore(albumDataStore));
   }
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di;
 
-public final class AmplitudeFactory implements ln.c_2<ba.g_2> {
+public final class AmplitudeFactory implements dagger.internal.Factory<ba.g_2> {
   private final AppModule module;
 
   public AmplitudeFactory(AppModule module) {
@@ -20,6 +20,6 @@ public final class AmplitudeFactory implements ln.c_2<ba.g_2> {
    * Takes no dependencies. Every call invokes AppModule again and keeps nothing.
    */
   public static ba.g_2 providesAmplitude(AppModule instance) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesAmplitude());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesAmplitude());
   }
 }

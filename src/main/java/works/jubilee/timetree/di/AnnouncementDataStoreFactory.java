@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.features.announcement.AnnouncementStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes AnnouncementStore as VersionedDataStore. Note that the parameter is named
  * announcementDataStore while the type is AnnouncementStore.
  */
-public final class AnnouncementDataStoreFactory implements c_2<VersionedDataStore> {
+public final class AnnouncementDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<AnnouncementStore> announcementDataStoreProvider;
+  private final Provider<AnnouncementStore> announcementDataStoreProvider;
 
   public AnnouncementDataStoreFactory(
       DataStoreModule module,
-      g_2<AnnouncementStore> announcementDataStoreProvider) {
+      Provider<AnnouncementStore> announcementDataStoreProvider) {
     this.module = module;
     this.announcementDataStoreProvider = announcementDataStoreProvider;
   }
@@ -31,13 +31,13 @@ public final class AnnouncementDataStoreFactory implements c_2<VersionedDataStor
 
   public static AnnouncementDataStoreFactory create(
       DataStoreModule module,
-      g_2<AnnouncementStore> announcementDataStoreProvider) {
+      Provider<AnnouncementStore> announcementDataStoreProvider) {
     return new AnnouncementDataStoreFactory(module, announcementDataStoreProvider);
   }
 
   public static VersionedDataStore providesAnnouncementDataStore(
       DataStoreModule instance,
       AnnouncementStore announcementStore) {
-    return f_2.checkNotNullFromProvides(instance.providesAnnouncementDataStore(announcementStore));
+    return Preconditions.checkNotNullFromProvides(instance.providesAnnouncementDataStore(announcementStore));
   }
 }

@@ -29,7 +29,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.lifecycle.AdSdkInitializer
 import works.jubilee.timetree.application.lifecycle.AppIntentLifecycleCallbacks
 import works.jubilee.timetree.application.lifecycle.AppLaunchObserver
@@ -63,8 +63,8 @@ import works.jubilee.timetree.net.FileDownloadRequest
 import works.jubilee.timetree.net.apiclient.SessionRefreshInterceptor
 import works.jubilee.timetree.ui.debug.DebugCountryDetector
 import works.jubilee.timetree.util.RetentionLogger
-import za.b_2
-import za.i_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 
 @Module(includes = [AppModule.DatabaseNameModule::class])
 @InstallIn(SingletonComponent::class)
@@ -276,8 +276,8 @@ class AppModule {
     }
 
     @Provides
-    fun provideFusedLocationProviderClient(context: Context): b_2 {
-      return i_2.getFusedLocationProviderClient(context)
+    fun provideFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
+      return LocationServices.getFusedLocationProviderClient(context)
     }
 
     @Singleton
@@ -314,6 +314,6 @@ class AppModule {
     }
 
     private fun logApiMessage(message: String) {
-        a_2.Forest.tag("ApiClient").i(message)
+        EnumEntriesList.Forest.tag("ApiClient").i(message)
     }
 }

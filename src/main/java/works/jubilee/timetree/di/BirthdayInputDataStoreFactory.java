@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes BirthdayInputSuggestionStore as VersionedDataStore. The field says
  * birthdayInputDataStore, but the type is the suggestion store.
  */
-public final class BirthdayInputDataStoreFactory implements c_2<VersionedDataStore> {
+public final class BirthdayInputDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider;
+  private final Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider;
 
   public BirthdayInputDataStoreFactory(
       DataStoreModule module,
-      g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
+      Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
     this.module = module;
     this.birthdayInputDataStoreProvider = birthdayInputDataStoreProvider;
   }
@@ -31,7 +31,7 @@ public final class BirthdayInputDataStoreFactory implements c_2<VersionedDataSto
 
   public static BirthdayInputDataStoreFactory create(
       DataStoreModule module,
-      g_2<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
+      Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider) {
     return new BirthdayInputDataStoreFactory(module, birthdayInputDataStoreProvider);
   }
 
@@ -40,7 +40,7 @@ public final class BirthdayInputDataStoreFactory implements c_2<VersionedDataSto
    */
   public static VersionedDataStore providesBirthdayInputDataStore(
       DataStoreModule instance, BirthdayInputSuggestionStore birthdayInputSuggestionStore) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesBirthdayInputDataStore(birthdayInputSuggestionStore));
   }
 }

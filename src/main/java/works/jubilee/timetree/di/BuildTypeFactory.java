@@ -3,21 +3,21 @@ package works.jubilee.timetree.di;
 import app.config3.BuildConfigValues;
 import app.config3.BuildType;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Derives BuildType from BuildConfigValues through BuildConfigModule. Each get() fetches the
  * values again and asks the module again.
  */
-public final class BuildTypeFactory implements c_2<BuildType> {
+public final class BuildTypeFactory implements Factory<BuildType> {
   private final BuildConfigModule module;
 
-  private final g_2<BuildConfigValues> buildConfigFieldsProvider;
+  private final Provider<BuildConfigValues> buildConfigFieldsProvider;
 
   public BuildTypeFactory(
-      BuildConfigModule module, g_2<BuildConfigValues> buildConfigFieldsProvider) {
+      BuildConfigModule module, Provider<BuildConfigValues> buildConfigFieldsProvider) {
     this.module = module;
     this.buildConfigFieldsProvider = buildConfigFieldsProvider;
   }
@@ -28,7 +28,7 @@ public final class BuildTypeFactory implements c_2<BuildType> {
   }
 
   public static BuildTypeFactory create(
-      BuildConfigModule module, g_2<BuildConfigValues> buildConfigFieldsProvider) {
+      BuildConfigModule module, Provider<BuildConfigValues> buildConfigFieldsProvider) {
     return new BuildTypeFactory(module, buildConfigFieldsProvider);
   }
 
@@ -37,6 +37,6 @@ public final class BuildTypeFactory implements c_2<BuildType> {
    */
   public static BuildType providesBuildType(
       BuildConfigModule instance, BuildConfigValues buildConfigFields) {
-    return f_2.checkNotNullFromProvides(instance.providesBuildType(buildConfigFields));
+    return Preconditions.checkNotNullFromProvides(instance.providesBuildType(buildConfigFields));
   }
 }

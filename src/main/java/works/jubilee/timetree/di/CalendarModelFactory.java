@@ -14,7 +14,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository2;
  * Builds an OvenCalendarModel through ModelProvidersModule. Four dependencies are resolved before
  * the call; CalendarUserModel and MergedCalendarModel are passed on as providers.
  */
-public final class CalendarModelFactory implements ln.c_2<OvenCalendarModel> {
+public final class CalendarModelFactory implements dagger.internal.Factory<OvenCalendarModel> {
   private final ModelProvidersModule module;
 
   private final Provider<DaoSession> daoSessionProvider;
@@ -72,6 +72,6 @@ public final class CalendarModelFactory implements ln.c_2<OvenCalendarModel> {
       Provider<MergedCalendarModel> mergedCalendarModelProvider,
       VersionedSharedPreferences sharedPreferencesHelper, CalendarRepository2 localDataSource,
       MainThreadEventPoster postEvent) {
-    return ln.f_2.checkNotNullFromProvides(instance.provideCalendarModel(daoSession, calendarUserModelProvider, mergedCalendarModelProvider, sharedPreferencesHelper, localDataSource, postEvent));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCalendarModel(daoSession, calendarUserModelProvider, mergedCalendarModelProvider, sharedPreferencesHelper, localDataSource, postEvent));
   }
 }

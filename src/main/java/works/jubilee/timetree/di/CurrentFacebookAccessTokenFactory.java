@@ -5,22 +5,22 @@ import com.facebook.FacebookSdk;
 import javax.inject.Provider;
 
 import works.jubilee.timetree.ui.thirdpartysignin.FacebookInitializer;
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies FacebookInitializer.Supplier through FacebookModule. The module is called again on
  * every get().
  */
 public final class CurrentFacebookAccessTokenFactory
-    implements c_2<FacebookInitializer.Supplier> {
+    implements Factory<FacebookInitializer.Supplier> {
   private final FacebookModule module;
 
-  private final g_2<FacebookSdk> facebookSdkProvider;
+  private final Provider<FacebookSdk> facebookSdkProvider;
 
   public CurrentFacebookAccessTokenFactory(
-      FacebookModule module, g_2<FacebookSdk> facebookSdkProvider) {
+      FacebookModule module, Provider<FacebookSdk> facebookSdkProvider) {
     this.module = module;
     this.facebookSdkProvider = facebookSdkProvider;
   }
@@ -33,12 +33,12 @@ public final class CurrentFacebookAccessTokenFactory
   }
 
   public static CurrentFacebookAccessTokenFactory create(
-      FacebookModule module, g_2<FacebookSdk> facebookSdkProvider) {
+      FacebookModule module, Provider<FacebookSdk> facebookSdkProvider) {
     return new CurrentFacebookAccessTokenFactory(module, facebookSdkProvider);
   }
 
   public static FacebookInitializer.Supplier providesCurrentFacebookAccessToken(
       FacebookModule instance, Provider<FacebookSdk> facebookSdkProvider) {
-    return f_2.checkNotNullFromProvides(instance.providesCurrentFacebookAccessToken(facebookSdkProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providesCurrentFacebookAccessToken(facebookSdkProvider));
   }
 }

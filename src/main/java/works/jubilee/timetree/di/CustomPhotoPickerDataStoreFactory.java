@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import photopicker.PhotoPickerPreferences;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes PhotoPickerPreferences as VersionedDataStore. The field is named
  * customPhotoPickerDataStore, but it holds a PhotoPickerPreferences provider.
  */
-public final class CustomPhotoPickerDataStoreFactory implements c_2<VersionedDataStore> {
+public final class CustomPhotoPickerDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider;
+  private final Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider;
 
   public CustomPhotoPickerDataStoreFactory(
       DataStoreModule module,
-      g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider) {
+      Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider) {
     this.module = module;
     this.customPhotoPickerDataStoreProvider = customPhotoPickerDataStoreProvider;
   }
@@ -31,7 +31,7 @@ public final class CustomPhotoPickerDataStoreFactory implements c_2<VersionedDat
 
   public static CustomPhotoPickerDataStoreFactory create(
       DataStoreModule module,
-      g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider) {
+      Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider) {
     return new CustomPhotoPickerDataStoreFactory(module, customPhotoPickerDataStoreProvider);
   }
 
@@ -40,7 +40,7 @@ public final class CustomPhotoPickerDataStoreFactory implements c_2<VersionedDat
    */
   public static VersionedDataStore providesCustomPhotoPickerDataStore(
       DataStoreModule instance, PhotoPickerPreferences photoPickerPreferences) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesCustomPhotoPickerDataStore(photoPickerPreferences));
   }
 }

@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.data.preferencesdatastore.di.CyraNixPreferences;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes CyraNixPreferences as VersionedDataStore. The field is named
  * cyraNixDataStore, but it holds the preferences provider.
  */
-public final class CyraNixDataStoreFactory implements c_2<VersionedDataStore> {
+public final class CyraNixDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<CyraNixPreferences> cyraNixDataStoreProvider;
+  private final Provider<CyraNixPreferences> cyraNixDataStoreProvider;
 
   public CyraNixDataStoreFactory(
       DataStoreModule module,
-      g_2<CyraNixPreferences> cyraNixDataStoreProvider) {
+      Provider<CyraNixPreferences> cyraNixDataStoreProvider) {
     this.module = module;
     this.cyraNixDataStoreProvider = cyraNixDataStoreProvider;
   }
@@ -31,7 +31,7 @@ public final class CyraNixDataStoreFactory implements c_2<VersionedDataStore> {
 
   public static CyraNixDataStoreFactory create(
       DataStoreModule module,
-      g_2<CyraNixPreferences> cyraNixDataStoreProvider) {
+      Provider<CyraNixPreferences> cyraNixDataStoreProvider) {
     return new CyraNixDataStoreFactory(module, cyraNixDataStoreProvider);
   }
 
@@ -41,7 +41,7 @@ public final class CyraNixDataStoreFactory implements c_2<VersionedDataStore> {
   public static VersionedDataStore providesCyraNixDataStore(
       DataStoreModule instance,
       CyraNixPreferences cyraNixPreferences) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesCyraNixDataStore(cyraNixPreferences));
   }
 }

@@ -3,21 +3,21 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.data.repository.device.DeviceDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes DeviceDataStore as VersionedDataStore through DataStoreModule, one of several stores
  * bound to that type.
  */
-public final class DeviceDataStoreFactory implements c_2<VersionedDataStore> {
+public final class DeviceDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<DeviceDataStore> deviceDataStoreProvider;
+  private final Provider<DeviceDataStore> deviceDataStoreProvider;
 
   public DeviceDataStoreFactory(
-      DataStoreModule module, g_2<DeviceDataStore> deviceDataStoreProvider) {
+      DataStoreModule module, Provider<DeviceDataStore> deviceDataStoreProvider) {
     this.module = module;
     this.deviceDataStoreProvider = deviceDataStoreProvider;
   }
@@ -29,12 +29,12 @@ public final class DeviceDataStoreFactory implements c_2<VersionedDataStore> {
   }
 
   public static DeviceDataStoreFactory create(
-      DataStoreModule module, g_2<DeviceDataStore> deviceDataStoreProvider) {
+      DataStoreModule module, Provider<DeviceDataStore> deviceDataStoreProvider) {
     return new DeviceDataStoreFactory(module, deviceDataStoreProvider);
   }
 
   public static VersionedDataStore providesDeviceDataStore(
       DataStoreModule instance, DeviceDataStore deviceDataStore) {
-    return f_2.checkNotNullFromProvides(instance.providesDeviceDataStore(deviceDataStore));
+    return Preconditions.checkNotNullFromProvides(instance.providesDeviceDataStore(deviceDataStore));
   }
 }

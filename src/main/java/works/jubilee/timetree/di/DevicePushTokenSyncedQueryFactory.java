@@ -6,7 +6,7 @@ import works.jubilee.timetree.application.push.PushTokenChangeFilter;
  * Builds a PushTokenChangeFilter from AppModule alone. No dependencies are resolved, and each
  * get() calls the module again.
  */
-public final class DevicePushTokenSyncedQueryFactory implements ln.c_2<PushTokenChangeFilter> {
+public final class DevicePushTokenSyncedQueryFactory implements dagger.internal.Factory<PushTokenChangeFilter> {
   private final AppModule module;
 
   public DevicePushTokenSyncedQueryFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class DevicePushTokenSyncedQueryFactory implements ln.c_2<PushToken
   }
 
   public static PushTokenChangeFilter providesDevicePushTokenSyncedQuery(AppModule instance) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesDevicePushTokenSyncedQuery());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesDevicePushTokenSyncedQuery());
   }
 }

@@ -8,7 +8,7 @@ import works.jubilee.timetree.core.error.ErrorMapper;
  * Supplies the ErrorMapper set from ExceptionMappersModule. Each get() asks the module again,
  * because this class keeps no result.
  */
-public final class ExceptionMappersFactory implements zd.c_2<Set<ErrorMapper>> {
+public final class ExceptionMappersFactory implements dagger.internal.Factory<Set<ErrorMapper>> {
   private final ExceptionMappersModule module;
 
   public ExceptionMappersFactory(ExceptionMappersModule module) {
@@ -20,7 +20,7 @@ public final class ExceptionMappersFactory implements zd.c_2<Set<ErrorMapper>> {
   }
 
   public static Set<ErrorMapper> providesExceptionMappers(ExceptionMappersModule module) {
-    return zd.f_2.checkNotNullFromProvides(module.providesExceptionMappers());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesExceptionMappers());
   }
 
   @Override

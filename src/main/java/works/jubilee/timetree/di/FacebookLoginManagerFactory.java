@@ -5,21 +5,21 @@ import com.facebook.login.LoginManager;
 
 import javax.inject.Provider;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces the LoginManager through FacebookModule. Like the access token factory, it hands over
  * the FacebookSdk provider unresolved.
  */
-public final class FacebookLoginManagerFactory implements c_2<LoginManager> {
+public final class FacebookLoginManagerFactory implements Factory<LoginManager> {
   private final FacebookModule module;
 
-  private final g_2<FacebookSdk> facebookSdkProvider;
+  private final Provider<FacebookSdk> facebookSdkProvider;
 
   public FacebookLoginManagerFactory(
-      FacebookModule module, g_2<FacebookSdk> facebookSdkProvider) {
+      FacebookModule module, Provider<FacebookSdk> facebookSdkProvider) {
     this.module = module;
     this.facebookSdkProvider = facebookSdkProvider;
   }
@@ -31,12 +31,12 @@ public final class FacebookLoginManagerFactory implements c_2<LoginManager> {
   }
 
   public static FacebookLoginManagerFactory create(
-      FacebookModule module, g_2<FacebookSdk> facebookSdkProvider) {
+      FacebookModule module, Provider<FacebookSdk> facebookSdkProvider) {
     return new FacebookLoginManagerFactory(module, facebookSdkProvider);
   }
 
   public static LoginManager providesFacebookLoginManager(
       FacebookModule instance, Provider<FacebookSdk> facebookSdkProvider) {
-    return f_2.checkNotNullFromProvides(instance.providesFacebookLoginManager(facebookSdkProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providesFacebookLoginManager(facebookSdkProvider));
   }
 }

@@ -4,20 +4,20 @@ import android.app.Application;
 
 import com.facebook.FacebookSdk;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces the FacebookSdk through FacebookModule. Unlike the access token and login manager
  * factories, it resolves its dependency before the module runs.
  */
-public final class FacebookSdkFactory implements c_2<FacebookSdk> {
+public final class FacebookSdkFactory implements Factory<FacebookSdk> {
   private final FacebookModule module;
 
-  private final g_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public FacebookSdkFactory(FacebookModule module, g_2<Application> applicationProvider) {
+  public FacebookSdkFactory(FacebookModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class FacebookSdkFactory implements c_2<FacebookSdk> {
   }
 
   public static FacebookSdkFactory create(
-      FacebookModule module, g_2<Application> applicationProvider) {
+      FacebookModule module, Provider<Application> applicationProvider) {
     return new FacebookSdkFactory(module, applicationProvider);
   }
 
   public static FacebookSdk providesFacebookClient(
       FacebookModule instance, Application application) {
-    return f_2.checkNotNullFromProvides(instance.providesFacebookClient(application));
+    return Preconditions.checkNotNullFromProvides(instance.providesFacebookClient(application));
   }
 }

@@ -6,18 +6,18 @@ import android.content.Context;
  * Builds the FirebaseApp from AppModule. The Context is fetched from its provider on every get()
  * and is never held by this class.
  */
-public final class FirebaseAppFactory implements zd.c_2<com.google.firebase.FirebaseApp> {
+public final class FirebaseAppFactory implements dagger.internal.Factory<com.google.firebase.FirebaseApp> {
   private final AppModule module;
 
-  private final zd.g_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  public FirebaseAppFactory(AppModule module, zd.g_2<Context> contextProvider) {
+  public FirebaseAppFactory(AppModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static FirebaseAppFactory create(AppModule module,
-      zd.g_2<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new FirebaseAppFactory(module, contextProvider);
   }
 
@@ -25,7 +25,7 @@ public final class FirebaseAppFactory implements zd.c_2<com.google.firebase.Fire
    * Static, so a caller that already has a Context can build one without an instance.
    */
   public static com.google.firebase.FirebaseApp providesFirebaseApp(AppModule module, Context context) {
-    return zd.f_2.checkNotNullFromProvides(module.providesFirebaseApp(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesFirebaseApp(context));
   }
 
   @Override

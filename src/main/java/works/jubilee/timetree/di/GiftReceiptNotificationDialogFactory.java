@@ -9,7 +9,7 @@ import works.jubilee.timetree.ui.dialogcandidates.GiftReceivedDialogCandidate;
  * Supplies a DialogCandidate by handing a GiftReceivedDialogCandidate to DialogModule. No result
  * is kept here, so each get() calls the module again.
  */
-public final class GiftReceiptNotificationDialogFactory implements ln.c_2<DialogCandidate> {
+public final class GiftReceiptNotificationDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<GiftReceivedDialogCandidate> giftReceiptNotificationDialogProvider;
@@ -33,6 +33,6 @@ public final class GiftReceiptNotificationDialogFactory implements ln.c_2<Dialog
 
   public static DialogCandidate providesGiftReceiptNotificationDialog(DialogModule instance,
       GiftReceivedDialogCandidate giftReceiptNotificationDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesGiftReceiptNotificationDialog(giftReceiptNotificationDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesGiftReceiptNotificationDialog(giftReceiptNotificationDialogProvider));
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import works.jubilee.timetree.dialogmanager.DialogCandidate;
 import works.jubilee.timetree.ui.dialogcandidates.GiftTabTooltipCandidate;
 
-public final class GiftTabTooltipDialogFactory implements ln.c_2<DialogCandidate> {
+public final class GiftTabTooltipDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<GiftTabTooltipCandidate> giftTabTooltipDialogProvider;
@@ -28,6 +28,6 @@ public final class GiftTabTooltipDialogFactory implements ln.c_2<DialogCandidate
 
   public static DialogCandidate providesGiftTabTooltipDialog(DialogModule instance,
       GiftTabTooltipCandidate giftTabTooltipDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesGiftTabTooltipDialog(giftTabTooltipDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesGiftTabTooltipDialog(giftTabTooltipDialogProvider));
   }
 }

@@ -4,7 +4,7 @@ package works.jubilee.timetree.di;
  * Each get() returns whatever AppModule.providesGoogleApiAvailability yields. Nothing is cached
  * here, so any single-instance rule belongs to the module.
  */
-public final class GoogleApiAvailabilityFactory implements zd.c_2<com.google.android.gms.common.GoogleApiAvailability> {
+public final class GoogleApiAvailabilityFactory implements dagger.internal.Factory<com.google.android.gms.common.GoogleApiAvailability> {
   private final AppModule module;
 
   public GoogleApiAvailabilityFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class GoogleApiAvailabilityFactory implements zd.c_2<com.google.and
 
   public static com.google.android.gms.common.GoogleApiAvailability providesGoogleApiAvailability(
       AppModule module) {
-    return zd.f_2.checkNotNullFromProvides(module.providesGoogleApiAvailability());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesGoogleApiAvailability());
   }
 
   @Override

@@ -9,7 +9,7 @@ import works.jubilee.timetree.ui.dialogcandidates.ImportCalendarDialogCandidate;
  * Wraps an ImportCalendarDialogCandidate as a DialogCandidate through DialogModule. No instance is
  * kept between calls.
  */
-public final class ImportCalendarsDialogFactory implements ln.c_2<DialogCandidate> {
+public final class ImportCalendarsDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<ImportCalendarDialogCandidate> importCalendarsDialogProvider;
@@ -36,6 +36,6 @@ public final class ImportCalendarsDialogFactory implements ln.c_2<DialogCandidat
    */
   public static DialogCandidate providesImportCalendarsDialog(DialogModule instance,
       ImportCalendarDialogCandidate importCalendarsDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesImportCalendarsDialog(importCalendarsDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesImportCalendarsDialog(importCalendarsDialogProvider));
   }
 }

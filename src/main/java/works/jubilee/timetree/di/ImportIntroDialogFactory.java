@@ -9,7 +9,7 @@ import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate;
  * Turns an ImportIntroDialogCandidate into a DialogCandidate via DialogModule. Nothing is cached
  * between calls.
  */
-public final class ImportIntroDialogFactory implements ln.c_2<DialogCandidate> {
+public final class ImportIntroDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<ImportIntroDialogCandidate> importIntroDialogProvider;
@@ -33,6 +33,6 @@ public final class ImportIntroDialogFactory implements ln.c_2<DialogCandidate> {
 
   public static DialogCandidate providesImportIntroDialog(DialogModule instance,
       ImportIntroDialogCandidate importIntroDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesImportIntroDialog(importIntroDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesImportIntroDialog(importIntroDialogProvider));
   }
 }

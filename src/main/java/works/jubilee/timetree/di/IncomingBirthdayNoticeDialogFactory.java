@@ -9,7 +9,7 @@ import works.jubilee.timetree.ui.dialogcandidates.IncomingBirthdayNoticeDialog;
  * Exposes an IncomingBirthdayNoticeDialog as a DialogCandidate through DialogModule. No instance
  * is kept between calls.
  */
-public final class IncomingBirthdayNoticeDialogFactory implements ln.c_2<DialogCandidate> {
+public final class IncomingBirthdayNoticeDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<IncomingBirthdayNoticeDialog> incomingBirthdayNoticeDialogProvider;
@@ -33,6 +33,6 @@ public final class IncomingBirthdayNoticeDialogFactory implements ln.c_2<DialogC
 
   public static DialogCandidate providesIncomingBirthdayNotice(DialogModule instance,
       IncomingBirthdayNoticeDialog incomingBirthdayNoticeDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesIncomingBirthdayNotice(incomingBirthdayNoticeDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesIncomingBirthdayNotice(incomingBirthdayNoticeDialogProvider));
   }
 }

@@ -9,7 +9,7 @@ import works.jubilee.timetree.ui.dialogcandidates.InviteRecommendDialog;
  * Supplies an InviteRecommendDialog as a DialogCandidate through DialogModule. Nothing is stored
  * between calls.
  */
-public final class InviteRecommendDialogFactory implements ln.c_2<DialogCandidate> {
+public final class InviteRecommendDialogFactory implements dagger.internal.Factory<DialogCandidate> {
   private final DialogModule module;
 
   private final Provider<InviteRecommendDialog> inviteRecommendDialogProvider;
@@ -33,6 +33,6 @@ public final class InviteRecommendDialogFactory implements ln.c_2<DialogCandidat
 
   public static DialogCandidate providesInviteRecommendDialog(DialogModule instance,
       InviteRecommendDialog inviteRecommendDialogProvider) {
-    return ln.f_2.checkNotNullFromProvides(instance.providesInviteRecommendDialog(inviteRecommendDialogProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesInviteRecommendDialog(inviteRecommendDialogProvider));
   }
 }

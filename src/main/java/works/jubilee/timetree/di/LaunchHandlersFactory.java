@@ -9,34 +9,34 @@ import works.jubilee.timetree.navigation.NewActivitiesLaunchHandler;
 import works.jubilee.timetree.navigation.NotLoggedInLaunchHandler;
 import works.jubilee.timetree.navigation.OpenEventDetailNavigationHandler;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the set of launch handlers from five handler instances through NavigationModule. The
  * set's contents and any ordering are decided by the module.
  */
-public final class LaunchHandlersFactory implements c_2<Set<LaunchHandler>> {
+public final class LaunchHandlersFactory implements Factory<Set<LaunchHandler>> {
   private final NavigationModule module;
 
-  private final g_2<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider;
+  private final Provider<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider;
 
-  private final g_2<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider;
+  private final Provider<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider;
 
-  private final g_2<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider;
+  private final Provider<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider;
 
-  private final g_2<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider;
+  private final Provider<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider;
 
-  private final g_2<HomeNavigationHandler> defaultLaunchHandlerProvider;
+  private final Provider<HomeNavigationHandler> defaultLaunchHandlerProvider;
 
   public LaunchHandlersFactory(
       NavigationModule module,
-      g_2<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider,
-      g_2<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider,
-      g_2<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider,
-      g_2<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider,
-      g_2<HomeNavigationHandler> defaultLaunchHandlerProvider) {
+      Provider<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider,
+      Provider<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider,
+      Provider<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider,
+      Provider<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider,
+      Provider<HomeNavigationHandler> defaultLaunchHandlerProvider) {
     this.module = module;
     this.notLoggedInLaunchHandlerProvider = notLoggedInLaunchHandlerProvider;
     this.eventCreateLaunchHandlerProvider = eventCreateLaunchHandlerProvider;
@@ -59,11 +59,11 @@ public final class LaunchHandlersFactory implements c_2<Set<LaunchHandler>> {
 
   public static LaunchHandlersFactory create(
       NavigationModule module,
-      g_2<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider,
-      g_2<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider,
-      g_2<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider,
-      g_2<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider,
-      g_2<HomeNavigationHandler> defaultLaunchHandlerProvider) {
+      Provider<NotLoggedInLaunchHandler> notLoggedInLaunchHandlerProvider,
+      Provider<CreateEventNavigationHandler> eventCreateLaunchHandlerProvider,
+      Provider<OpenEventDetailNavigationHandler> eventDetailLaunchHandlerProvider,
+      Provider<NewActivitiesLaunchHandler> openNewActivitiesLaunchHandlerProvider,
+      Provider<HomeNavigationHandler> defaultLaunchHandlerProvider) {
     return new LaunchHandlersFactory(
         module,
         notLoggedInLaunchHandlerProvider,
@@ -86,7 +86,7 @@ public final class LaunchHandlersFactory implements c_2<Set<LaunchHandler>> {
       OpenEventDetailNavigationHandler eventDetailLaunchHandler,
       NewActivitiesLaunchHandler openNewActivitiesLaunchHandler,
       HomeNavigationHandler defaultLaunchHandler) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesLaunchHandlers(
             notLoggedInLaunchHandler,
             eventCreateLaunchHandler,

@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.features.home.data.NewActivitiesDataStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes NewActivitiesDataStore as VersionedDataStore through DataStoreModule, alongside the
  * other store factories.
  */
-public final class NewActivitiesDataStoreFactory implements c_2<VersionedDataStore> {
+public final class NewActivitiesDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider;
+  private final Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider;
 
   public NewActivitiesDataStoreFactory(
       DataStoreModule module,
-      g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider) {
+      Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider) {
     this.module = module;
     this.newActivitiesDataStoreProvider = newActivitiesDataStoreProvider;
   }
@@ -31,13 +31,13 @@ public final class NewActivitiesDataStoreFactory implements c_2<VersionedDataSto
 
   public static NewActivitiesDataStoreFactory create(
       DataStoreModule module,
-      g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider) {
+      Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider) {
     return new NewActivitiesDataStoreFactory(module, newActivitiesDataStoreProvider);
   }
 
   public static VersionedDataStore providesNewActivitiesDataStore(
       DataStoreModule instance, NewActivitiesDataStore newActivitiesDataStore) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesNewActivitiesDataStore(newActivitiesDataStore));
   }
 }

@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.norrotia.discovery.data.NorroTiaDiscoveryPreferences;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes NorroTiaDiscoveryPreferences as VersionedDataStore. It is one of several factories
  * here that bind a preferences or store class to that shared type.
  */
-public final class NorroTiaDiscoveryDataStoreFactory implements c_2<VersionedDataStore> {
+public final class NorroTiaDiscoveryDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider;
+  private final Provider<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider;
 
   public NorroTiaDiscoveryDataStoreFactory(
       DataStoreModule module,
-      g_2<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider) {
+      Provider<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider) {
     this.module = module;
     this.norroTiaDiscoveryDataStoreProvider = norroTiaDiscoveryDataStoreProvider;
   }
@@ -32,7 +32,7 @@ public final class NorroTiaDiscoveryDataStoreFactory implements c_2<VersionedDat
 
   public static NorroTiaDiscoveryDataStoreFactory create(
       DataStoreModule module,
-      g_2<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider) {
+      Provider<NorroTiaDiscoveryPreferences> norroTiaDiscoveryDataStoreProvider) {
     return new NorroTiaDiscoveryDataStoreFactory(
         module, norroTiaDiscoveryDataStoreProvider);
   }
@@ -43,7 +43,7 @@ public final class NorroTiaDiscoveryDataStoreFactory implements c_2<VersionedDat
   public static VersionedDataStore providesNorroTiaDiscoveryDataStore(
       DataStoreModule instance,
       NorroTiaDiscoveryPreferences norroTiaDiscoveryPreferences) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesNorroTiaDiscoveryDataStore(norroTiaDiscoveryPreferences));
   }
 }

@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.features.album.data.EventPicSuggestStore;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes EventPicSuggestStore as VersionedDataStore. The field is named picSuggestDataStore, but
  * the type is EventPicSuggestStore.
  */
-public final class PicSuggestDataStoreFactory implements c_2<VersionedDataStore> {
+public final class PicSuggestDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<EventPicSuggestStore> picSuggestDataStoreProvider;
+  private final Provider<EventPicSuggestStore> picSuggestDataStoreProvider;
 
   public PicSuggestDataStoreFactory(
       DataStoreModule module,
-      g_2<EventPicSuggestStore> picSuggestDataStoreProvider) {
+      Provider<EventPicSuggestStore> picSuggestDataStoreProvider) {
     this.module = module;
     this.picSuggestDataStoreProvider = picSuggestDataStoreProvider;
   }
@@ -31,12 +31,12 @@ public final class PicSuggestDataStoreFactory implements c_2<VersionedDataStore>
 
   public static PicSuggestDataStoreFactory create(
       DataStoreModule module,
-      g_2<EventPicSuggestStore> picSuggestDataStoreProvider) {
+      Provider<EventPicSuggestStore> picSuggestDataStoreProvider) {
     return new PicSuggestDataStoreFactory(module, picSuggestDataStoreProvider);
   }
 
   public static VersionedDataStore providesPicSuggestDataStore(
       DataStoreModule instance, EventPicSuggestStore eventPicSuggestStore) {
-    return f_2.checkNotNullFromProvides(instance.providesPicSuggestDataStore(eventPicSuggestStore));
+    return Preconditions.checkNotNullFromProvides(instance.providesPicSuggestDataStore(eventPicSuggestStore));
   }
 }

@@ -3,22 +3,22 @@ package works.jubilee.timetree.di;
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 import works.jubilee.timetree.data.preferencesdatastore.di.TortaNorPreferences;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes TortaNorPreferences as VersionedDataStore. It mirrors the official calendar factory
  * but takes the event preferences type.
  */
-public final class TortaNorDataStoreFactory implements c_2<VersionedDataStore> {
+public final class TortaNorDataStoreFactory implements Factory<VersionedDataStore> {
   private final DataStoreModule module;
 
-  private final g_2<TortaNorPreferences> tortaNorDataStoreProvider;
+  private final Provider<TortaNorPreferences> tortaNorDataStoreProvider;
 
   public TortaNorDataStoreFactory(
       DataStoreModule module,
-      g_2<TortaNorPreferences> tortaNorDataStoreProvider) {
+      Provider<TortaNorPreferences> tortaNorDataStoreProvider) {
     this.module = module;
     this.tortaNorDataStoreProvider = tortaNorDataStoreProvider;
   }
@@ -31,13 +31,13 @@ public final class TortaNorDataStoreFactory implements c_2<VersionedDataStore> {
 
   public static TortaNorDataStoreFactory create(
       DataStoreModule module,
-      g_2<TortaNorPreferences> tortaNorDataStoreProvider) {
+      Provider<TortaNorPreferences> tortaNorDataStoreProvider) {
     return new TortaNorDataStoreFactory(module, tortaNorDataStoreProvider);
   }
 
   public static VersionedDataStore providesTortaNorDataStore(
       DataStoreModule instance, TortaNorPreferences tortaNorPreferences) {
-    return f_2.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         instance.providesTortaNorDataStore(tortaNorPreferences));
   }
 }

@@ -14,22 +14,22 @@ import works.jubilee.timetree.util.RetentionLogger;
  * Builds the RetentionLogger from four dependencies. Preferences and analytics are resolved on
  * every get(), but the calendar repository and user model are passed on as providers.
  */
-public final class TrackingRetentionFactory implements zd.c_2<RetentionLogger> {
+public final class TrackingRetentionFactory implements dagger.internal.Factory<RetentionLogger> {
   private final AppModule module;
 
-  private final zd.g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+  private final dagger.internal.Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
 
-  private final zd.g_2<FirebaseAnalytics> firebaseAnalyticsProvider;
+  private final dagger.internal.Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-  private final zd.g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+  private final dagger.internal.Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-  private final zd.g_2<CalendarUserModel> calendarUserModelProvider;
+  private final dagger.internal.Provider<CalendarUserModel> calendarUserModelProvider;
 
   public TrackingRetentionFactory(AppModule module,
-      zd.g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
-      zd.g_2<FirebaseAnalytics> firebaseAnalyticsProvider,
-      zd.g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      zd.g_2<CalendarUserModel> calendarUserModelProvider) {
+      dagger.internal.Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      dagger.internal.Provider<FirebaseAnalytics> firebaseAnalyticsProvider,
+      dagger.internal.Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      dagger.internal.Provider<CalendarUserModel> calendarUserModelProvider) {
     this.module = module;
     this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
     this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
@@ -38,10 +38,10 @@ public final class TrackingRetentionFactory implements zd.c_2<RetentionLogger> {
   }
 
   public static TrackingRetentionFactory create(AppModule module,
-      zd.g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
-      zd.g_2<FirebaseAnalytics> firebaseAnalyticsProvider,
-      zd.g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      zd.g_2<CalendarUserModel> calendarUserModelProvider) {
+      dagger.internal.Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      dagger.internal.Provider<FirebaseAnalytics> firebaseAnalyticsProvider,
+      dagger.internal.Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      dagger.internal.Provider<CalendarUserModel> calendarUserModelProvider) {
     return new TrackingRetentionFactory(module, sharedPreferencesHelperProvider, firebaseAnalyticsProvider, ovenCalendarModelProvider, calendarUserModelProvider);
   }
 
@@ -54,7 +54,7 @@ public final class TrackingRetentionFactory implements zd.c_2<RetentionLogger> {
       SharedPreferencesHelper sharedPreferencesHelper, FirebaseAnalytics firebaseAnalytics,
       Provider<OvenCalendarRepository> ovenCalendarModel,
       Provider<CalendarUserModel> calendarUserModel) {
-    return zd.f_2.checkNotNullFromProvides(module.providesTrackingRetention(sharedPreferencesHelper, firebaseAnalytics, ovenCalendarModel, calendarUserModel));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesTrackingRetention(sharedPreferencesHelper, firebaseAnalytics, ovenCalendarModel, calendarUserModel));
   }
 
   @Override

@@ -2,21 +2,21 @@ package works.jubilee.timetree.di;
 
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
-import zd.c_2;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides a plain String from AppProviders. It depends on the concrete LocalUserRepositoryImpl,
  * not an interface.
  */
-public final class UuidFactory implements c_2<String> {
+public final class UuidFactory implements Factory<String> {
   private final AppProviders module;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
   public UuidFactory(
-      AppProviders module, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+      AppProviders module, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
     this.module = module;
     this.localUserRepositoryProvider = localUserRepositoryProvider;
   }
@@ -29,12 +29,12 @@ public final class UuidFactory implements c_2<String> {
   }
 
   public static UuidFactory create(
-      AppProviders module, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+      AppProviders module, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
     return new UuidFactory(module, localUserRepositoryProvider);
   }
 
   public static String provideUuid(
       AppProviders instance, LocalUserRepositoryImpl localUserRepository) {
-    return f_2.checkNotNullFromProvides(instance.provideUuid(localUserRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideUuid(localUserRepository));
   }
 }

@@ -6,7 +6,7 @@ import java.util.Set;
  * Supplies the set from module.emptyDialogCandidates(); get() asks the module again on every call
  * and caches nothing.
  */
-public final class EmptyDialogCandidatesFactory implements zd.c_2<Set<DialogCandidate>> {
+public final class EmptyDialogCandidatesFactory implements dagger.internal.Factory<Set<DialogCandidate>> {
   private final DialogManagerModule module;
 
   public EmptyDialogCandidatesFactory(DialogManagerModule module) {
@@ -19,7 +19,7 @@ public final class EmptyDialogCandidatesFactory implements zd.c_2<Set<DialogCand
 
   public static Set<DialogCandidate> emptyDialogCandidates(DialogManagerModule module) {
     // The module's result goes through checkNotNullFromProvides before it is returned.
-    return zd.f_2.checkNotNullFromProvides(module.emptyDialogCandidates());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.emptyDialogCandidates());
   }
 
   @Override

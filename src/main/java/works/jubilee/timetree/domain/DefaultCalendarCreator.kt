@@ -11,8 +11,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import mh.q_2
-import oh.c_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 import app.calendar4.ImageContentType
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -32,7 +32,7 @@ class DefaultCalendarCreator @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val localeManager: LocaleManager,
     private val currentTimeProvider: NowProvider,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
 ) : suspend (Context, PurposeType, String) -> OvenCalendar {
 
 
@@ -74,7 +74,7 @@ class DefaultCalendarCreator @Inject constructor(
                 context.applicationContext.cacheDir,
                 java.lang.String.format(
                     "IMG_%s.png",
-                    c_2.ISO_DATE_TIME.format(currentTimeProvider.get().toLocalDateTime(zoneIdProvider.get()))
+                    DateTimeFormatter.ISO_DATE_TIME.format(currentTimeProvider.get().toLocalDateTime(zoneIdProvider.get()))
                 )
             )
             BitmapFileHelper.saveBitmap(bitmap, file, ImageContentType.IMAGE_PNG)

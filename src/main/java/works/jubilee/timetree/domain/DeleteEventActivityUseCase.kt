@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import app.account.events.EventActivityDeleted
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEventActivity
@@ -20,7 +20,7 @@ class DeleteEventActivityUseCase @Inject constructor(
             .compose(RxSchedulers.applyCompletableSchedulers())
             .doOnComplete {
                 // Broadcast the deletion
-                c_2.getDefault().post(EventActivityDeleted(eventActivity))
+                EventBus.getDefault().post(EventActivityDeleted(eventActivity))
             }
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.DeviceNetworkHelper
@@ -80,7 +80,7 @@ class EventSaver @Inject constructor(
             .andThen(applyParentChange(params))
             .toSingleDefault(Unit)
             .map {
-                c_2.getDefault().postMain(
+                EventBus.getDefault().postMain(
                     CategorizedEvent(event.calendarId, event.id, event.category))
                 event
             }
@@ -121,7 +121,7 @@ class EventSaver @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { o: OvenEvent ->
                     val event_ = event
-                    c_2.getDefault().post(CategorizedEvent(
+                    EventBus.getDefault().post(CategorizedEvent(
                             event_.calendarId, event_.id, event_.category))
                     appWidgetManager.refresh(event_)
                     emitter.onSuccess(o)
@@ -135,7 +135,7 @@ class EventSaver @Inject constructor(
                 }
                 .flatMap { eventRepository.postEvent(it, false).toMaybe() }
                 .doOnError { e: Throwable ->
-                    c_2.getDefault().post(
+                    EventBus.getDefault().post(
                         EventError(e, event.calendarId, event.id))
                     emitter.tryOnError(e)
                 }
@@ -148,7 +148,7 @@ class EventSaver @Inject constructor(
                             8 -> eventRepository.putEvent(parentEvent, true).subscribe()
                             12 -> eventRepository.deleteEvent(parentEvent).subscribe()
                         }
-                        c_2.getDefault().postMain(
+                        EventBus.getDefault().postMain(
                             RecurringEvent(parentEvent.calendarId, parentEvent.id))
                     }
                 }
@@ -156,7 +156,7 @@ class EventSaver @Inject constructor(
                 .doOnSuccess {
                     // EventKey is posted only when a single occurrence was replaced.
                     if (!createAfter) {
-                        c_2.getDefault().post(
+                        EventBus.getDefault().post(
                             EventKey(it.calendarId, it.id, it.category))
                     }
                 }
@@ -167,7 +167,7 @@ class EventSaver @Inject constructor(
                         .toMaybe()
                 }
                 .doOnSuccess {
-                    c_2.getDefault().postMain(CalendarActivities(event.calendarId,it))
+                    EventBus.getDefault().postMain(CalendarActivities(event.calendarId,it))
                 }
                 .subscribe()
         }

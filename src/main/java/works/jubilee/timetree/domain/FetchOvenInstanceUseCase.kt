@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.account.events.ActivitiesLoadedMessage
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenInstance
@@ -46,7 +46,7 @@ class FetchOvenInstanceUseCase @Inject constructor(
     private fun fetchEventActivities(calendarId: Long) {
         eventActivityRepository.fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
-            .doOnNext { activities -> c_2.getDefault().postMain(ActivitiesLoadedMessage(calendarId, activities)) }
+            .doOnNext { activities -> EventBus.getDefault().postMain(ActivitiesLoadedMessage(calendarId, activities)) }
             .subscribe()
     }
 

@@ -5,9 +5,9 @@ import calendaruser.CalendarUserRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import mh.e_2
-import mh.f_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
 import calendar.official.CyraNixDataSource
 import app.sticker.repository.StickerRepository
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -71,7 +71,7 @@ class GetDailyBannerUseCase @Inject constructor(
     }
 
     // 誕生日を公開している先頭のカレンダーユーザーの誕生日には表示しない
-    val localDate = f_2.ofEpochDay(position)
+    val localDate = LocalDate.ofEpochDay(position)
     // The year is dropped so a birthday matches every year, e.g. March 5 gives 305.
     val monthDay = localDate.monthValue * 100 + localDate.dayOfMonth
     // Only the first user with a visible birthday is compared; a match on any later user does not
@@ -79,7 +79,7 @@ class GetDailyBannerUseCase @Inject constructor(
     calendarUserRepository.loadByCalendarIdAsync(calendarId)
       .filter { it.showBirthday && it.birthday != null }
       .map {
-        val birthday2 = toLocalDate(e_2.ofEpochMilli(it.birthday!!), r_2.UTC)
+        val birthday2 = toLocalDate(Instant.ofEpochMilli(it.birthday!!), ZoneOffset.UTC)
         birthday2.monthValue * 100 + birthday2.dayOfMonth
       }
       .map { it == monthDay }

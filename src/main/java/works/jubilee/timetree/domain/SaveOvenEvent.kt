@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain
 
 import app.oven.CalendarActivities
 import works.jubilee.timetree.util.postMain
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import javax.inject.Inject
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository
@@ -23,7 +23,7 @@ class SaveOvenEvent @Inject constructor(
         eventActivityRepository.fetchByCalendarId(saveEventResponse.calendarId).singleOrError()
       }
       .doOnSuccess { calendarActivities ->
-        c_2.getDefault().postMain(CalendarActivities(event.calendarId, calendarActivities))
+        EventBus.getDefault().postMain(CalendarActivities(event.calendarId, calendarActivities))
       }
       .ignoreElement()
   }

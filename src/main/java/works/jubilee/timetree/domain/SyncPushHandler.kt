@@ -6,7 +6,7 @@ import app.account.events.ActivitiesLoadedMessage
 import app.account.events.CalendarSyncedEvent
 import app.account.events.CalendarUpdatedEvent
 import events.EventsSyncedEvent
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import javax.inject.Inject
@@ -94,7 +94,7 @@ class SyncPushHandler @Inject constructor(
           is CalendarsRequest -> calendarRepository.parseBatchCalendarResponse(batchResponse.body)
             .filter { it.isNotEmpty() }
             .map { it.map(OvenCalendar::getId) }
-            .doOnSuccess { it.forEach { postMain(c_2.getDefault(), CalendarUpdatedEvent(it)) } }
+            .doOnSuccess { it.forEach { postMain(EventBus.getDefault(), CalendarUpdatedEvent(it)) } }
           is LabelsSinceRequest -> labelRepository.parseBatchLabelResponse(
             batchResponse.body,
             calendarId
@@ -102,13 +102,13 @@ class SyncPushHandler @Inject constructor(
           is CalendarUsersSinceRequest -> calendarUserRepository.parseBatchCalendarUserResponse(
             batchResponse.body, calendarId
           ).filter { it.isNotEmpty() }
-            .doOnSuccess { postMain(c_2.getDefault(), CalendarSyncedEvent(calendarId)) }
+            .doOnSuccess { postMain(EventBus.getDefault(), CalendarSyncedEvent(calendarId)) }
           is EventsSinceRequest -> eventRepository.parseBatchEventResponse(
             batchResponse.body,
             calendarId
           )
             .filter { it.isNotEmpty() }
-            .doOnSuccess { postMain(c_2.getDefault(), EventsSyncedEvent(calendarId)) }
+            .doOnSuccess { postMain(EventBus.getDefault(), EventsSyncedEvent(calendarId)) }
             .doOnSuccess {
               // Refresh the widgets once if any synced event is shown there
               for (event in it) {
@@ -132,7 +132,7 @@ class SyncPushHandler @Inject constructor(
             .filter { it.isNotEmpty() }
             .doOnSuccess {
               // The activities message is posted before the read marker sync is queued.
-              postMain(c_2.getDefault(), ActivitiesLoadedMessage(calendarId, it))
+              postMain(EventBus.getDefault(), ActivitiesLoadedMessage(calendarId, it))
             }
             .doOnSuccess { queueableJobs.syncReadMarker(calendarId) }
           else -> Maybe.empty()

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import app.account.events.ActivitiesLoadedMessage
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenInstance
@@ -27,7 +27,7 @@ class UnattendOvenEventUseCase @Inject constructor(
         eventActivityRepository
             .fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
-            .doOnNext { postMain(c_2.getDefault(), ActivitiesLoadedMessage(calendarId, it!!)) }
+            .doOnNext { postMain(EventBus.getDefault(), ActivitiesLoadedMessage(calendarId, it!!)) }
             .subscribe()
     }
 

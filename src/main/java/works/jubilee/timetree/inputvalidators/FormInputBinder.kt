@@ -6,8 +6,8 @@ import android.widget.Button
 import androidx.core.view.isVisible
 import com.google.android.material.textfield.TextInputEditText
 import app.resource.DrawableIds
-import app.lifecycle.m1_2
-import app.lifecycle.n0_2
+import com.airbnb.mvrx.UniqueOnly
+import com.airbnb.mvrx.MavericksView
 import app.lifecycle.withState
 import ui.password.PasswordMatchConditionsBinding
 import app.resource2.StringResourceIds
@@ -54,7 +54,7 @@ fun TextInputEditText.bindErrorOnFocusChange(
     }
 }
 
-context(n0_2)
+context(MavericksView)
 @SuppressLint("ClickableViewAccessibility")
 fun InputValidatorViewModel.bindToViews(
     config: InputValidatorViewModel.InputValidatorConfig,
@@ -195,7 +195,7 @@ fun InputValidatorViewModel.bindToViews(
             // button shows.
             onSubmitClick(this@bindToViews, submitView, onSubmit, config, it)
         }
-        onEach(InputValidatorViewModel.InputValidatorState::isFormValid, m1_2("isFormValid")) {
+        onEach(InputValidatorViewModel.InputValidatorState::isFormValid, UniqueOnly("isFormValid")) {
             submitView.isEnabled = it
         }
     }
@@ -213,7 +213,7 @@ fun InputValidatorViewModel.bindToViews(
     }
 }
 
-context(n0_2)
+context(MavericksView)
 private fun bindPasswordMatchConditions(
     inputValidatorViewModel: InputValidatorViewModel,
     passwordMatchConditionsBinding: PasswordMatchConditionsBinding,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 import org.joda.time.DateTimeZone;
 
-import st.a_2;
+import timber.log.Timber;
 
 /**
  * Reads scheduled alerts from the Android calendar provider into EventAlert objects.
@@ -103,7 +103,7 @@ public class AlertLoader {
         // null.
         if (cursor == null || cursor.getCount() == 0) {
             closeCursor(cursor);
-            a_2.d("No fired or scheduled alerts");
+            Timber.d("No fired or scheduled alerts");
             return eventAlerts;
         }
 

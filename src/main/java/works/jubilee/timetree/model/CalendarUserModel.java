@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class CalendarUserModel {
                 user.setIsNew(false);
             }
             mDao.updateInTx(results);
-            c_2.getDefault().post(new CalendarIdState(calendarId));
+            EventBus.getDefault().post(new CalendarIdState(calendarId));
         }
     }
 
@@ -221,7 +221,7 @@ public class CalendarUserModel {
                 if (user != null) {
                     user.setDeactivatedAt(System.currentTimeMillis());
                     CalendarUserModel.this.mDao.update(user);
-                    c_2.getDefault().post(new CalendarIdState(calendarId));
+                    EventBus.getDefault().post(new CalendarIdState(calendarId));
                     CalendarUserModel.this.mOvenSyncService.launchSyncCalendar(calendarId);
                 }
                 return false;

@@ -2,7 +2,7 @@ package works.jubilee.timetree.model;
 
 import java.util.List;
 
-import or.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import works.jubilee.timetree.db.EventHistory;
 import works.jubilee.timetree.db.EventHistoryDao;
@@ -31,14 +31,14 @@ public class EventHistoryModel {
      * a new insert keeps the total at 50. A larger total shrinks by one per call.
      */
     public void deleteOverLimit(long calendarId, int category) {
-        k_2<EventHistory> countingBuilder = mDao.queryBuilder();
+        QueryBuilder<EventHistory> countingBuilder = mDao.queryBuilder();
         long count = countingBuilder
                 .where(EventHistoryDao.Properties.CalendarId.eq(calendarId),
                         EventHistoryDao.Properties.Category.eq(category))
                 .count();
 
         if (count >= MAX_HISTORY_SIZE) {
-            k_2<EventHistory> deletingBuilder = mDao.queryBuilder();
+            QueryBuilder<EventHistory> deletingBuilder = mDao.queryBuilder();
             List<EventHistory> deleteTarget = deletingBuilder
                     .where(EventHistoryDao.Properties.CalendarId.eq(calendarId),
                             EventHistoryDao.Properties.Category.eq(category))
@@ -56,7 +56,7 @@ public class EventHistoryModel {
      * Fetches at most one row, since only existence matters.
      */
     public boolean exist(long calendarId, int category) {
-        k_2<EventHistory> builder = mDao.queryBuilder();
+        QueryBuilder<EventHistory> builder = mDao.queryBuilder();
         List<EventHistory> list = builder.where(
                 EventHistoryDao.Properties.CalendarId.eq(calendarId),
                 EventHistoryDao.Properties.Category.eq(category)
@@ -68,7 +68,7 @@ public class EventHistoryModel {
      * Newest first by CreatedAt.
      */
     public List<EventHistory> loadByCalendarIdAndCategory(long calendarId, int category) {
-        k_2<EventHistory> builder = mDao.queryBuilder();
+        QueryBuilder<EventHistory> builder = mDao.queryBuilder();
         return builder
                 .where(
                         EventHistoryDao.Properties.CalendarId.eq(calendarId),
@@ -79,7 +79,7 @@ public class EventHistoryModel {
     }
 
     public EventHistory loadById(String id) {
-        k_2<EventHistory> builder = mDao.queryBuilder();
+        QueryBuilder<EventHistory> builder = mDao.queryBuilder();
         // Returns null when absent; at most one row per id is expected.
         return builder.where(EventHistoryDao.Properties.Id.eq(id)).unique();
     }

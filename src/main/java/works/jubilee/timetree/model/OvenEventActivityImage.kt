@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.File
 import org.json.JSONObject
-import pd.b_2
+import dagger.hilt.android.EntryPointAccessors
 import works.jubilee.timetree.core.image.ImageUri
 import app.config3.AppEnvironment
 
@@ -44,7 +44,7 @@ class OvenEventActivityImage(val attachment: Attachment) : Parcelable {
                 attachmentCashFile?.absolutePath
                     ?: requireNotNull(
                         ImageUri.fromObjectKey(
-                            b_2.fromApplication(
+                            EntryPointAccessors.fromApplication(
                                 context,
                                 EnvironmentConfigSource::class.java
                             ).environmentConfig().attachmentsUrl,

@@ -244,7 +244,7 @@ public class OvenEventManager {
         OvenEventDao.Properties.Imported.columnName,
         "0",
         OvenEventDao.Properties.Imported.columnName);
-    or.m_2.c_2 cond = new or.m_2.c_2(query);
+    org.greenrobot.greendao.query.WhereCondition.StringCondition cond = new org.greenrobot.greendao.query.WhereCondition.StringCondition(query);
     return mDao.queryBuilder()
         .where(cond)
         .count();
@@ -255,7 +255,7 @@ public class OvenEventManager {
     String query = String.format(Locale.US, "(%s&%s)=%s",
         OvenEventDao.Properties.SyncStatusFlags.columnName, 1,
         1);
-    or.m_2.c_2 cond = new or.m_2.c_2(query);
+    org.greenrobot.greendao.query.WhereCondition.StringCondition cond = new org.greenrobot.greendao.query.WhereCondition.StringCondition(query);
     return mDao.queryBuilder()
         .where(OvenEventDao.Properties.DeactivatedAt.isNull())
         .where(cond)

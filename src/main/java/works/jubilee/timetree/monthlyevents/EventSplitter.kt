@@ -4,8 +4,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.max
 import kotlinx.coroutines.withContext
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.parallelMapNotNull
 import works.jubilee.timetree.core.datetime.DateRange
@@ -22,7 +22,7 @@ class EventSplitter @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : suspend (
     /* items = */ List<CalendarEvent>,
-    /* position = */ p_2,
+    /* position = */ YearMonth,
     /* dateRange = */ DateRange,
     /* filterRange = */ DateRange?,
     /* maxStack = */ Int
@@ -34,7 +34,7 @@ class EventSplitter @Inject constructor(
      */
     override suspend fun invoke(
         calendarItems: List<CalendarEvent>,
-        position: p_2,
+        position: YearMonth,
         dateRange: DateRange,
         filterRange: DateRange?,
         maxStack: Int
@@ -44,14 +44,14 @@ class EventSplitter @Inject constructor(
             (0 until maxStack).toMutableSet()
         }.toMutableMap()
         // 段ごとに日付とセルのMapを持つlistを作成
-        val dateCellMapList = mutableListOf<MutableMap<f_2, CalendarCell>>()
+        val dateCellMapList = mutableListOf<MutableMap<LocalDate, CalendarCell>>()
         repeat(maxStack) {
             // Every row starts with an EmptyCell for every date, in dateRange order.
             dateCellMapList.add(filledMap.mapValues { CalendarCell.EmptyCell }.toMutableMap())
         }
 
         // 表示しきれない予定がある日付を保存するset
-        val storedCalendarItems = mutableSetOf<f_2>()
+        val storedCalendarItems = mutableSetOf<LocalDate>()
 
         // 日付ごとに表示されている段数を保存するmap
         val dateToEventsCountToLeft = filledMap.mapValues { 0 }.toMutableMap()

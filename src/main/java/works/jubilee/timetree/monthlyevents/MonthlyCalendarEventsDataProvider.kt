@@ -10,10 +10,10 @@ import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.xt.AttendeesByCalendar
 import works.jubilee.timetree.xt.LabelIdsByCalendar
-import Je.c_2
-import Je.e_2
-import mh.f_2
-import mh.p_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
 interface MonthlyCalendarEventsDataProvider {
     /**
@@ -33,12 +33,12 @@ interface MonthlyCalendarEventsDataProvider {
         context: Context,
         position: Int,
         searchParameters: SearchParameters? = null
-    ): Flow<c_2<CalendarEvent>>
+    ): Flow<ImmutableList<CalendarEvent>>
 
     fun fetchHolidaysFlow(
         calendarDateRange: CalendarDateRange,
         filterRange: DateRange? = null
-    ): Flow<e_2<f_2>>
+    ): Flow<ImmutableSet<LocalDate>>
 
     suspend fun reload()
 
@@ -47,7 +47,7 @@ interface MonthlyCalendarEventsDataProvider {
      */
     suspend fun splitEvents(
         events: List<CalendarEvent>,
-        position: p_2,
+        position: YearMonth,
         dateRange: DateRange,
         filterRange: DateRange? = null,
         maxStack: Int

@@ -10,11 +10,11 @@ import app.launch.launchSafe
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.canhub.cropper.d_2
-import com.canhub.cropper.e_2
+import com.canhub.cropper.CropImageContract
 import image.util.BitmapFileHelper
-import mh.g_2
-import oh.c_2
-import app.crop.contract.h_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import com.canhub.cropper.CropImageContractOptions
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.FileUtils
 import java.io.File
@@ -30,7 +30,7 @@ class CropImageLauncher(
     private val onCanceled: () -> Unit,
     private val onFailure: () -> Unit,
     private val context: Context,
-    private val localDateTImeProvider: Provider<g_2>,
+    private val localDateTImeProvider: Provider<LocalDateTime>,
     private val dispatchers: AppCoroutineDispatchers,
 ) : ((String, CropImageOptions) -> Unit) {
 
@@ -38,8 +38,8 @@ class CropImageLauncher(
      * Registering in the constructor means this must be built before the caller reaches STARTED,
      * as the Activity Result API requires.
      */
-    private val cropImage: ActivityResultLauncher<h_2> =
-        activityResultCaller.registerForActivityResult(e_2()) { result: CropImageView.CropResult ->
+    private val cropImage: ActivityResultLauncher<CropImageContractOptions> =
+        activityResultCaller.registerForActivityResult(CropImageContract()) { result: CropImageView.CropResult ->
             handleCropResult(result)
         }
 
@@ -80,13 +80,13 @@ class CropImageLauncher(
     private fun createImageFile(context: Context, uri: Uri): File {
         // Millisecond precision separates names; crops within one millisecond would get the same
         // cacheDir file name.
-        val timeStamp = localDateTImeProvider.get().format(c_2.ofPattern("yyyyMMdd_HHmmss_SSS"))
+        val timeStamp = localDateTImeProvider.get().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss_SSS"))
         val ext = BitmapFileHelper.getImageContentType(context, uri).fileExtension
         return File(context.cacheDir, "IMG_$timeStamp.$ext")
     }
 
     override fun invoke(imagePath: String, cropImageOptions: CropImageOptions) {
-        cropImage.launchSafe(h_2(Uri.fromFile(File(imagePath)), cropImageOptions))
+        cropImage.launchSafe(CropImageContractOptions(Uri.fromFile(File(imagePath)), cropImageOptions))
     }
 
     interface CropImageRequestFactoryProvider {

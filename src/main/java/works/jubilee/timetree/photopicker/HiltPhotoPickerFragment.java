@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for PhotoPickerFragment. The package-private constructor limits subclasses to this package.
  */
-public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2 {
+public abstract class HiltPhotoPickerFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,13 +31,13 @@ public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PhotoPickerFragmentGeneratedInjector) generatedComponent()).injectPhotoPickerFragment(kn.e_2.<PhotoPickerFragment>unsafeCast(this));
+            ((PhotoPickerFragmentGeneratedInjector) generatedComponent()).injectPhotoPickerFragment(dagger.hilt.internal.UnsafeCasts.<PhotoPickerFragment>unsafeCast(this));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -84,11 +84,11 @@ public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries a fragment-wrapped context into inflated views.
-        return inflater.cloneInContext(hn.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field keeps the manager to a single instance.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -108,7 +108,7 @@ public abstract class HiltPhotoPickerFragment extends Fragment implements kn.c_2
         ContextWrapper componentContext = this.componentContext;
         // On a repeat attach, the new activity must match the one behind the stored wrapper. A
         // mismatch fails this check.
-        kn.d_2.checkState(componentContext == null || hn.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();

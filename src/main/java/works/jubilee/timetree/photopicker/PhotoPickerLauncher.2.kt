@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -83,7 +83,7 @@ class PhotoPickerLauncher(
 
         private const val REQUEST_KEY_SOURCE_CHOOSER = "source_chooser"
 
-        fun cameraFileName(): String = "pic_${g_2.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))}.jpg"
+        fun cameraFileName(): String = "pic_${LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))}.jpg"
     }
 
     private val logger = Timber.tag("PhotoPickerLauncher")

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
-import pd.b_2
+import dagger.hilt.android.EntryPointAccessors
 
 fun FragmentActivity.registerPhotoPathPickerLauncher(
     maxItems: Int,
@@ -20,7 +20,7 @@ fun FragmentActivity.registerPhotoPathPickerLauncher(
 ): PhotoPickerLauncher {
     // The factory is looked up on every call, and each call asks it for another launcher, so
     // register once per host.
-    val factory = b_2.fromApplication(
+    val factory = EntryPointAccessors.fromApplication(
         this,
         PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider::class.java
     ).photoPickerLauncherFactory()
@@ -55,7 +55,7 @@ fun FragmentActivity.registerPhotoUriPickerLauncher(
     onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)? = null,
     onPhotoUriPicked: (compressedUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource?) -> Unit,
 ): PhotoPickerLauncher {
-    val factory = b_2.fromApplication(
+    val factory = EntryPointAccessors.fromApplication(
         this,
         PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider::class.java
     ).photoPickerLauncherFactory()
@@ -89,7 +89,7 @@ fun Fragment.registerPhotoUriPickerLauncher(
     // requireContext throws IllegalStateException when the fragment is not attached, so call this
     // only while attached.
     val context: Context = requireContext()
-    val factory = b_2.fromApplication(
+    val factory = EntryPointAccessors.fromApplication(
         context,
         PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider::class.java
     ).photoPickerLauncherFactory()
@@ -123,7 +123,7 @@ fun Fragment.registerPhotoPathPickerLauncher(
     // requireContext throws IllegalStateException when the fragment is not attached, so call this
     // only while attached.
     val context: Context = requireContext()
-    val factory = b_2.fromApplication(
+    val factory = EntryPointAccessors.fromApplication(
         context,
         PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider::class.java
     ).photoPickerLauncherFactory()

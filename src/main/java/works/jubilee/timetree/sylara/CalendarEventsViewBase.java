@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CalendarEventsViewBase extends ViewGroup implements c_2 {
-  private l_2 componentManager;
+public abstract class CalendarEventsViewBase extends ViewGroup implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -32,8 +32,8 @@ public abstract class CalendarEventsViewBase extends ViewGroup implements c_2 {
     }
   }
 
-  protected l_2 createComponentManager() {
-    return new l_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class CalendarEventsViewBase extends ViewGroup implements c_2 {
   }
 
   @Override
-  public final l_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Created on first use and reused for every later call.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -55,7 +55,7 @@ public abstract class CalendarEventsViewBase extends ViewGroup implements c_2 {
     // throws.
     if (!injected) {
       injected = true;
-      ((CalendarEventsViewInjector) generatedComponent()).injectCalendarEventsView(e_2.<CalendarEventsView>unsafeCast(this));
+      ((CalendarEventsViewInjector) generatedComponent()).injectCalendarEventsView(UnsafeCasts.<CalendarEventsView>unsafeCast(this));
     }
   }
 }

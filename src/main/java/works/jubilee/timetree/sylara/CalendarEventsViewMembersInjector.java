@@ -3,21 +3,21 @@ package works.jubilee.timetree.sylara;
 import works.jubilee.timetree.obvero.usecase.ObveRoFlowUseCase;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets a CalendarEventsView's dispatchers and members-flow fields from the two providers.
  */
-public final class CalendarEventsViewMembersInjector implements b_2<CalendarEventsView> {
-  private final g_2<AppCoroutineDispatchers> dispatchersProvider;
+public final class CalendarEventsViewMembersInjector implements MembersInjector<CalendarEventsView> {
+  private final Provider<AppCoroutineDispatchers> dispatchersProvider;
 
-  private final g_2<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider;
+  private final Provider<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider;
 
   public CalendarEventsViewMembersInjector(
-      g_2<AppCoroutineDispatchers> dispatchersProvider,
-      g_2<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider) {
+      Provider<AppCoroutineDispatchers> dispatchersProvider,
+      Provider<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.flowMembersByCurrentCalendarProvider = flowMembersByCurrentCalendarProvider;
   }
@@ -25,7 +25,7 @@ public final class CalendarEventsViewMembersInjector implements b_2<CalendarEven
   /**
    * Same as the constructor; neither provider is checked for null.
    */
-  public static b_2<CalendarEventsView> create(g_2<AppCoroutineDispatchers> dispatchersProvider, g_2<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider) {
+  public static MembersInjector<CalendarEventsView> create(Provider<AppCoroutineDispatchers> dispatchersProvider, Provider<ObveRoFlowUseCase> flowMembersByCurrentCalendarProvider) {
     return new CalendarEventsViewMembersInjector(dispatchersProvider, flowMembersByCurrentCalendarProvider);
   }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CalendarVerticalDaysViewBase extends ViewGroup implements c_2 {
-  private l_2 componentManager;
+public abstract class CalendarVerticalDaysViewBase extends ViewGroup implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -32,8 +32,8 @@ public abstract class CalendarVerticalDaysViewBase extends ViewGroup implements 
     }
   }
 
-  protected l_2 createComponentManager() {
-    return new l_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class CalendarVerticalDaysViewBase extends ViewGroup implements 
   }
 
   @Override
-  public final l_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Built on first call, then the same instance is returned.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -54,7 +54,7 @@ public abstract class CalendarVerticalDaysViewBase extends ViewGroup implements 
     // The flag stops repeat injection, even when a subclass calls inject() again.
     if (!injected) {
       injected = true;
-      ((CalendarVerticalDaysViewInjector) generatedComponent()).injectCalendarVerticalDaysView(e_2.<CalendarVerticalDaysView>unsafeCast(this));
+      ((CalendarVerticalDaysViewInjector) generatedComponent()).injectCalendarVerticalDaysView(UnsafeCasts.<CalendarVerticalDaysView>unsafeCast(this));
     }
   }
 }

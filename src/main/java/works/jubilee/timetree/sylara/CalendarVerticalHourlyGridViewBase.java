@@ -4,13 +4,13 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CalendarVerticalHourlyGridViewBase extends SylaRaView3 implements c_2 {
-  private l_2 componentManager;
+public abstract class CalendarVerticalHourlyGridViewBase extends SylaRaView3 implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -24,8 +24,8 @@ public abstract class CalendarVerticalHourlyGridViewBase extends SylaRaView3 imp
     }
   }
 
-  protected l_2 createComponentManager() {
-    return new l_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -34,7 +34,7 @@ public abstract class CalendarVerticalHourlyGridViewBase extends SylaRaView3 imp
   }
 
   @Override
-  public final l_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Lazily built once and shared by all later calls.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -47,7 +47,7 @@ public abstract class CalendarVerticalHourlyGridViewBase extends SylaRaView3 imp
     // throws.
     if (!injected) {
       injected = true;
-      ((CalendarVerticalHourlyGridViewInjector) generatedComponent()).injectCalendarVerticalHourlyGridView(e_2.<CalendarVerticalHourlyGridView>unsafeCast(this));
+      ((CalendarVerticalHourlyGridViewInjector) generatedComponent()).injectCalendarVerticalHourlyGridView(UnsafeCasts.<CalendarVerticalHourlyGridView>unsafeCast(this));
     }
   }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CalendarVerticalVerticalGridViewBase extends View implements c_2 {
-  private l_2 componentManager;
+public abstract class CalendarVerticalVerticalGridViewBase extends View implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -32,8 +32,8 @@ public abstract class CalendarVerticalVerticalGridViewBase extends View implemen
     }
   }
 
-  protected l_2 createComponentManager() {
-    return new l_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class CalendarVerticalVerticalGridViewBase extends View implemen
   }
 
   @Override
-  public final l_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Created on first call; later calls return the same manager.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -55,7 +55,7 @@ public abstract class CalendarVerticalVerticalGridViewBase extends View implemen
     // CalendarVerticalVerticalGridViewInjector makes the cast throw.
     if (!injected) {
       injected = true;
-      ((CalendarVerticalVerticalGridViewInjector) generatedComponent()).injectCalendarVerticalVerticalGridView(e_2.<CalendarVerticalVerticalGridView>unsafeCast(this));
+      ((CalendarVerticalVerticalGridViewInjector) generatedComponent()).injectCalendarVerticalVerticalGridView(UnsafeCasts.<CalendarVerticalVerticalGridView>unsafeCast(this));
     }
   }
 }

@@ -10,11 +10,11 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.parcelize.Parcelize
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.q_2
-import mh.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 
@@ -30,11 +30,11 @@ data class MicroTimestamp(
   fun minus(duration: Duration) = MicroTimestamp(this.value - duration.inWholeMicroseconds)
   override fun compareTo(other: MicroTimestamp): Int = (this.value - other.value).sign
   fun toMillis(): Long = this.value / MICROS_IN_MILLI_SEC
-  fun toLocalDateTime(zoneId: q_2 = q_2.systemDefault()): g_2 =
-    e_2.ofEpochMilli(this.dropMicros.value).toLocalDateTime(zoneId)
+  fun toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime =
+    Instant.ofEpochMilli(this.dropMicros.value).toLocalDateTime(zoneId)
 
-  fun toLocalDate(zoneId: q_2 = q_2.systemDefault()): f_2 =
-    e_2.ofEpochMilli(this.dropMicros.value).toLocalDate(zoneId)
+  fun toLocalDate(zoneId: ZoneId = ZoneId.systemDefault()): LocalDate =
+    Instant.ofEpochMilli(this.dropMicros.value).toLocalDate(zoneId)
 
   /**
    * Integer division truncates: 1_234_567 micros gives 1_234 ms, and the 567 micros are lost.
@@ -52,9 +52,9 @@ data class MicroTimestamp(
    * zero.
    */
   fun atStartOfDay(
-    zoneId: q_2 = q_2.systemDefault(),
+    zoneId: ZoneId = ZoneId.systemDefault(),
   ) = MicroTimestamp(
-    value = t_2.ofInstant(e_2.ofEpochMilli(this.dropMicros.value), zoneId)
+    value = ZonedDateTime.ofInstant(Instant.ofEpochMilli(this.dropMicros.value), zoneId)
       .withHour(0)
       .withMinute(0)
       .withSecond(0)

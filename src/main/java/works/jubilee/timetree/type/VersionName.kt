@@ -2,14 +2,14 @@ package works.jubilee.timetree.type
 
 import android.os.Parcel
 import android.os.Parcelable
-import if_.p_2
+import kotlinx.serialization.Serializable
 import app.serialization.VersionNameSerializer
 
 /**
  * Serialized through VersionNameSerializer rather than generated code, so the wire form is
  * whatever that serializer defines.
  */
-@p_2(with = VersionNameSerializer::class)
+@Serializable(with = VersionNameSerializer::class)
 data class VersionName(
     val major: Int,
     val minor: Int,

@@ -10,7 +10,7 @@ import cyranix.CyraNixNavigation
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
-import Qe.P_2
+import kotlinx.coroutines.CoroutineScope
 import norrotia.NorroTiaRecommendListNavigation
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -39,7 +39,7 @@ class DeepLinkHandlerFactory @Inject constructor(
     private val eventLogger: EventLogger,
     private val appIntentProvider: AppStarter,
     private val norroTiaRecommendListNavigation: NorroTiaRecommendListNavigation,
-    private val applicationScope: P_2,
+    private val applicationScope: CoroutineScope,
     private val norroTiaState: AppRefererState,
 ) : UrlLaunchHandler {
 

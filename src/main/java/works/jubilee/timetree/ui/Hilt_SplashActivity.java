@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
     if (!injected) {
       // The flag is set before injecting, so any later call does nothing, even if this one throws.
       injected = true;
-      ((SplashActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectSplashActivity((SplashActivity) e_2.unsafeCast(this));
+      ((SplashActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_UrlLaunchActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_UrlLaunchActivity extends BaseActivity {
     if (!injected) {
       // Set before the injection call, so repeat calls return at once even if injection failed.
       injected = true;
-      ((UrlLaunchActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectUrlLaunchActivity((UrlLaunchActivity) e_2.unsafeCast(this));
+      ((UrlLaunchActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectUrlLaunchActivity((UrlLaunchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

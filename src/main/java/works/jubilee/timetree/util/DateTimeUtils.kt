@@ -1,7 +1,7 @@
 package works.jubilee.timetree.util
 
 import android.content.Context
-import bn.b_2
+import dagger.hilt.android.EntryPointAccessors
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
@@ -12,7 +12,7 @@ import javax.inject.Provider
 import kotlin.comparisons.compareValues
 import kotlin.math.ceil
 import kotlin.ranges.coerceAtMost
-import lt.f_2
+import org.threeten.bp.LocalDate
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
@@ -500,7 +500,7 @@ object DateTimeUtils {
         return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, time.millis)
     }
 
-    fun formatYearMonthName(context: Context, date: f_2): String {
+    fun formatYearMonthName(context: Context, date: LocalDate): String {
         return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().getMillis())
     }
 
@@ -600,7 +600,7 @@ object DateTimeUtils {
     private fun getEntryPoint(context: Context): DateTimeEntryPoint {
         // The first call resolves the entry point from the application context and caches it.
         // Later calls ignore their context.
-        entryPoint = entryPoint ?: b_2.fromApplication(context.applicationContext, DateTimeEntryPoint::class.java)
+        entryPoint = entryPoint ?: EntryPointAccessors.fromApplication(context.applicationContext, DateTimeEntryPoint::class.java)
         return entryPoint!!
     }
 

@@ -52,9 +52,9 @@ import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipException
-import lt.f_2
-import lt.g_2
-import lt.q_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 
 object EventFactory {
 
@@ -195,8 +195,8 @@ object EventFactory {
      * This applies the same rule as the Joda overload: the next full hour on the given date,
      * capped at 23:00.
      */
-    fun getInitialStartAtInCurrentTimeZone(date: f_2, zoneId: q_2): Long {
-        val now = g_2.now(zoneId)
+    fun getInitialStartAtInCurrentTimeZone(date: LocalDate, zoneId: ZoneId): Long {
+        val now = LocalDateTime.now(zoneId)
         val hour = now.hour
         val addHour = if (hour < 23) 1 else 0
         val nextHour = hour + addHour

@@ -49,7 +49,7 @@ public class GlideImageUtils {
      * runs on the subscribing thread.
      */
     private static void computePrimaryColor(Bitmap bitmap, MaybeEmitter<Integer> e) throws Exception {
-        w6.b_2 palette = w6.b_2.from(bitmap).generate();
+        androidx.palette.graphics.Palette palette = androidx.palette.graphics.Palette.from(bitmap).generate();
         if (palette.getDominantSwatch() != null) {
             e.onSuccess(palette.getDominantSwatch().getRgb());
         } else {
@@ -57,7 +57,7 @@ public class GlideImageUtils {
         }
     }
 
-    private static void loadGlideDrawable(Context context, String uri, ya.i_2 requestOptions,
+    private static void loadGlideDrawable(Context context, String uri, com.bumptech.glide.request.RequestOptions requestOptions,
                                           int width, int height, MaybeEmitter<Drawable> e) throws Exception {
         try {
             // get() blocks until Glide finishes loading, so this must be subscribed off the main
@@ -219,9 +219,9 @@ public class GlideImageUtils {
     /**
      * GLIDE_IMAGE_OPTION_*の値を渡すことでRequestOption取得ができるようにする
      */
-    private static ya.i_2 glideOptionsFor(int option) {
+    private static com.bumptech.glide.request.RequestOptions glideOptionsFor(int option) {
         // A new options object is built on each call, so callers never share state.
-        ya.i_2 requestOptions = new ya.i_2();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
 
         switch (option) {
             case GLIDE_IMAGE_OPTION_CENTER_CROP:
@@ -243,7 +243,7 @@ public class GlideImageUtils {
      * MaybeでGlideImageを取得する。
      */
     public static Maybe<Drawable> loadImageDrawable(Context context, String uri,
-                                                    int width, int height, ya.i_2 requestOptions) {
+                                                    int width, int height, com.bumptech.glide.request.RequestOptions requestOptions) {
         // Each subscription starts a separate Glide load.
         return Maybe.create(e -> loadGlideDrawable(context, uri, requestOptions, width, height, e));
     }

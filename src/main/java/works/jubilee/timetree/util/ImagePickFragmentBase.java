@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Creates its component manager lazily and injects ImagePickFragment once, from whichever onAttach
  * overload runs first.
  */
-public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 implements c_2 {
+public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile vd.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
 
-    protected vd.g_2 createComponentManager() {
-        return new vd.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -33,8 +33,8 @@ public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 im
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 im
     protected void injectFragmentMembers() {
         if (!injected) {
             injected = true;
-            ((ImagePickFragmentInjector) generatedComponent()).injectImagePickFragment((ImagePickFragment) e_2.unsafeCast(this));
+            ((ImagePickFragmentInjector) generatedComponent()).injectImagePickFragment((ImagePickFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,11 +80,11 @@ public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 im
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(vd.g_2.createContextWrapper(result, this));
+        return result.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final vd.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking: volatile publishes the instance across threads, and only one
         // manager is ever created.
         if (componentManager == null) {
@@ -103,8 +103,8 @@ public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 im
         ContextWrapper contextWrapper = componentContext;
         // Re-attaching to a different activity fails this check. The first attach always passes
         // because no wrapper exists yet.
-        d_2.checkState(
-                contextWrapper == null || vd.g_2.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragmentMembers();

@@ -2,14 +2,14 @@ package works.jubilee.timetree.util;
 
 import app.config3.BuildConfigValues;
 
-public final class ImagePickFragmentMembersInjector implements nd.b_2<ImagePickFragment> {
-    private final zd.g_2<BuildConfigValues> buildConfigFieldsProvider;
+public final class ImagePickFragmentMembersInjector implements dagger.MembersInjector<ImagePickFragment> {
+    private final dagger.internal.Provider<BuildConfigValues> buildConfigFieldsProvider;
 
-    public ImagePickFragmentMembersInjector(zd.g_2<BuildConfigValues> provider) {
+    public ImagePickFragmentMembersInjector(dagger.internal.Provider<BuildConfigValues> provider) {
         this.buildConfigFieldsProvider = provider;
     }
 
-    public static nd.b_2<ImagePickFragment> create(zd.g_2<BuildConfigValues> provider) {
+    public static dagger.MembersInjector<ImagePickFragment> create(dagger.internal.Provider<BuildConfigValues> provider) {
         return new ImagePickFragmentMembersInjector(provider);
     }
 

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lifecycle as ImagePickFragmentBase: a lazy component manager and one injection into
  * ImportUtils.ImportHandleFragment from the first onAttach.
  */
-public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
+public abstract class ImportHandleFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile vd.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
 
-    protected vd.g_2 createComponentManager() {
-        return new vd.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -34,8 +34,8 @@ public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
     protected void injectFragmentMembers() {
         if (!injected) {
             injected = true;
-            ((ImportHandleFragmentInjector) generatedComponent()).injectImportUtils_ImportHandleFragment((ImportUtils.ImportHandleFragment) e_2.unsafeCast(this));
+            ((ImportHandleFragmentInjector) generatedComponent()).injectImportUtils_ImportHandleFragment((ImportUtils.ImportHandleFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,11 +80,11 @@ public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(vd.g_2.createContextWrapper(result, this));
+        return result.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final vd.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Volatile plus the lock guarantee exactly one manager, even when two threads call this at
         // once.
         if (componentManager == null) {
@@ -105,10 +105,10 @@ public abstract class ImportHandleFragmentBase extends Fragment implements c_2 {
         // Otherwise checkState fails.
         boolean sameActivity = true;
         if (!(contextWrapper == null
-                || vd.g_2.findActivity(contextWrapper) == activity)) {
+                || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity)) {
             sameActivity = false;
         }
-        d_2.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragmentMembers();
     }

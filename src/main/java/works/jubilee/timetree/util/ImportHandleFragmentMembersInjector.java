@@ -11,30 +11,30 @@ import works.jubilee.timetree.worker.WorkScheduler;
  * Fills four fields of ImportUtils.ImportHandleFragment. Three fields get resolved instances, and
  * the work scheduler field gets its provider.
  */
-public final class ImportHandleFragmentMembersInjector implements nd.b_2<ImportUtils.ImportHandleFragment> {
-    private final zd.g_2<EventLogger> eventLoggerProvider;
+public final class ImportHandleFragmentMembersInjector implements dagger.MembersInjector<ImportUtils.ImportHandleFragment> {
+    private final dagger.internal.Provider<EventLogger> eventLoggerProvider;
 
-    private final zd.g_2<CalendarUserRepository> calendarUserModelProvider;
+    private final dagger.internal.Provider<CalendarUserRepository> calendarUserModelProvider;
 
-    private final zd.g_2<OvenCalendarRepository> calendarModelProvider;
+    private final dagger.internal.Provider<OvenCalendarRepository> calendarModelProvider;
 
-    private final zd.g_2<WorkScheduler> queueableJobsProvider;
+    private final dagger.internal.Provider<WorkScheduler> queueableJobsProvider;
 
-    public ImportHandleFragmentMembersInjector(zd.g_2<EventLogger> eventLoggerProvider,
-                                               zd.g_2<CalendarUserRepository> calendarUserModelProvider,
-                                               zd.g_2<OvenCalendarRepository> calendarModelProvider,
-                                               zd.g_2<WorkScheduler> queueableJobsProvider) {
+    public ImportHandleFragmentMembersInjector(dagger.internal.Provider<EventLogger> eventLoggerProvider,
+                                               dagger.internal.Provider<CalendarUserRepository> calendarUserModelProvider,
+                                               dagger.internal.Provider<OvenCalendarRepository> calendarModelProvider,
+                                               dagger.internal.Provider<WorkScheduler> queueableJobsProvider) {
         this.eventLoggerProvider = eventLoggerProvider;
         this.calendarUserModelProvider = calendarUserModelProvider;
         this.calendarModelProvider = calendarModelProvider;
         this.queueableJobsProvider = queueableJobsProvider;
     }
 
-    public static nd.b_2<ImportUtils.ImportHandleFragment> create(
-            zd.g_2<EventLogger> eventLoggerProvider,
-            zd.g_2<CalendarUserRepository> calendarUserModelProvider,
-            zd.g_2<OvenCalendarRepository> calendarModelProvider,
-            zd.g_2<WorkScheduler> queueableJobsProvider) {
+    public static dagger.MembersInjector<ImportUtils.ImportHandleFragment> create(
+            dagger.internal.Provider<EventLogger> eventLoggerProvider,
+            dagger.internal.Provider<CalendarUserRepository> calendarUserModelProvider,
+            dagger.internal.Provider<OvenCalendarRepository> calendarModelProvider,
+            dagger.internal.Provider<WorkScheduler> queueableJobsProvider) {
         return new ImportHandleFragmentMembersInjector(
                 eventLoggerProvider,
                 calendarUserModelProvider,

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import androidx.browser.customtabs.d_2
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
-import bn.b_2
+import dagger.hilt.android.EntryPointAccessors
 import customtab.ChromeTabLauncher
 import app.navigation2.NavigationHandler
 import works.jubilee.timetree.core.core.isAvailable
@@ -128,9 +128,9 @@ object IntentHelper {
 		activity: FragmentActivity,
 		uri: String?,
 		showShareMenu: Boolean = false,
-		customBuild: ((d_2.e_2) -> Unit)? = null,
+		customBuild: ((CustomTabsIntent.Builder) -> Unit)? = null,
 	) {
-		val host = b_2.fromApplication(activity, CustomTabsHost::class.java)
+		val host = EntryPointAccessors.fromApplication(activity, CustomTabsHost::class.java)
 		// The navigation handler gets the first chance. A custom tab opens only when launch
 		// reports false.
 		host
@@ -150,14 +150,14 @@ object IntentHelper {
 		context: Context,
 		uri: String?,
 		showShareMenu: Boolean = false,
-		customBuild: ((d_2.e_2) -> Unit)? = null,
+		customBuild: ((CustomTabsIntent.Builder) -> Unit)? = null,
 	) {
 		// Contexts that are not a FragmentActivity skip the navigation handler and go straight to
 		// the tab launcher.
 		val unwrappedContext: FragmentActivity = if (context is FragmentActivity) {
 			context
 		} else {
-			b_2
+			EntryPointAccessors
 				.fromApplication(context, CustomTabsHost::class.java)
 				.chromeTabsLauncher()
 				.launch(context, uri, showShareMenu, customBuild)

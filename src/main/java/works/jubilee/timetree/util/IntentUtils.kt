@@ -45,7 +45,7 @@ object IntentUtils {
             return
         }
 
-        pd.b_2
+        dagger.hilt.android.EntryPointAccessors
             .fromApplication(context, LinkLauncherEntryPoint::class.java)
             .chromeTabsLauncher()
             .launch(context, uri, showShareMenu, customBuild)
@@ -172,7 +172,7 @@ object IntentUtils {
             return
         }
 
-        val entryPoint = pd.b_2.fromApplication(
+        val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(
             activity,
             LinkLauncherEntryPoint::class.java
         )

@@ -17,7 +17,7 @@ import org.joda.time.ReadableDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import bn.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 import app.resource2.StringResourceIds;
 import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.core.datetime.DateSkeleton;
@@ -477,7 +477,7 @@ public class LunarCalendar {
     @NonNull
     public static synchronized LunarCalendar getInstance(@NonNull Context context) {
         if (self == null) {
-            LocaleProvider provider = b_2.fromApplication(
+            LocaleProvider provider = EntryPointAccessors.fromApplication(
                     context.getApplicationContext(), LocaleProvider.class);
             self = new LunarCalendar(provider.localeManager());
         }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util
 
-import com.google.ical.values.d_2
+import com.google.ical.values.DateValue
 import com.google.ical.iter.RecurrenceIterator
 import com.google.ical.iter.RecurrenceIteratorFactory
 import java.text.ParseException
@@ -16,7 +16,7 @@ private fun String.normalizeFrequency(): String = this.replace("FREQ=daily", "FR
  */
 @Throws(ParseException::class)
 fun String.toRecurrenceIterator(
-    dtStart: d_2,
+    dtStart: DateValue,
     tzid: TimeZone,
 ): RecurrenceIterator {
     var recur = this

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import app.resource2.StringResourceIds
 import app.share.ShareService
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.attendee.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
@@ -128,7 +128,7 @@ class ShareIntentHelper @Inject constructor(
             // becomes the query string.
             intent.setData(Uri.parse(scheme + encodedMessage))
             context.startActivity(intent)
-        }.onFailure { a_2.Forest.e(it) }
+        }.onFailure { EnumEntriesList.Forest.e(it) }
     }
 
     override fun copyToClipBoard(context: Context, message: String?) {

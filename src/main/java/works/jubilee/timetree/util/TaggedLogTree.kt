@@ -1,11 +1,11 @@
 package works.jubilee.timetree.util
 
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 
 class TaggedLogTree(
   private val logLevel: Int,
   private val defaultTag: String,
-) : a_2.a_3() {
+) : EnumEntriesList.a_3() {
   override fun f(tag: String?, priority: Int): Boolean = priority >= logLevel
 
   override fun g(priority: Int, tag: String?, message: String, t: Throwable?) {

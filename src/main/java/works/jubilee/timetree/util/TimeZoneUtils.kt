@@ -150,7 +150,7 @@ object TimeZoneUtils {
                     fragment.onCancelled()
                 } else {
                     fragment.selectedCalendarValues.clear()
-                    val bundleCompat = R1.c_2.getParcelableArrayList(bundle, "selected_calendars", ResultCalendarValue::class.java)!!
+                    val bundleCompat = androidx.core.os.BundleCompat.getParcelableArrayList(bundle, "selected_calendars", ResultCalendarValue::class.java)!!
                     fragment.selectedCalendarValues.addAll(bundleCompat)
                     if (fragment.selectedCalendarValues.size == 0) {
                         fragment.showNoSelectionMessage()

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.google.ical.values.WeekdayNum
 import compat.compatColor
 import io.reactivex.disposables.Disposable
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
@@ -55,7 +55,7 @@ inline fun <K, T> MutableMap<K, T>.mapInPlace(action: (T) -> T) {
 /**
  * Posts [any] on the main thread.
  */
-fun c_2.postMain(any: Any) {
+fun EventBus.postMain(any: Any) {
     // The post always runs later on the main looper, even when called from the main thread.
     Handler(Looper.getMainLooper()).post { post(any) }
 }

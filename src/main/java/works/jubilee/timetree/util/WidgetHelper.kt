@@ -32,12 +32,12 @@ import java.util.stream.IntStream
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.e_2
-import mh.f_2
-import mh.h_2
-import mh.q_2
-import mh.r_2
-import mh.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.json.JSONArray
 import works.jubilee.timetree.attendee.getAllAttendees
 import app.rx.AppRxSchedulers
@@ -79,7 +79,7 @@ import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
 @Singleton
 class WidgetHelper @Inject constructor(
         context: Context,
-        private val systemDefaultZoneIdProvider: Provider<q_2>,
+        private val systemDefaultZoneIdProvider: Provider<ZoneId>,
         eventLoggerProvider: Provider<EventLogger>,
         calendarUserModelProvider: Provider<CalendarUserRepository>,
         localUserRepositoryProvider: Provider<LocalUserRepositoryImpl>,
@@ -164,7 +164,7 @@ class WidgetHelper @Inject constructor(
                 // This is the UTC midnight of grid cell 0. MonthDateMapper builds every cell at
                 // UTC midnight the same way, so a day offset j computed from this value addresses
                 // calendarDays[j].
-                val startAt = t_2.of(f_2.of(e.year, e.monthValue, e.dayOfMonth), h_2.ofSecondOfDay(0), r_2.UTC).getMillis()
+                val startAt = ZonedDateTime.of(LocalDate.of(e.year, e.monthValue, e.dayOfMonth), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).getMillis()
                 val single1 = getOvenInstancesUseCase().execute(queryParams).toList().map { instances -> sortAllDay(this, instances) }
                 // One entry is built for each of the dayCount grid cells, each carrying its day
                 // type from settings and memorial days.
@@ -218,9 +218,9 @@ class WidgetHelper @Inject constructor(
                 // days, widened by 45 days on each side. For example, an event ending 40 days
                 // before the viewed 15th triggers a refresh, while one ending 50 days before does
                 // not.
-                val viewPageEpochDay = f_2.of(viewYear, viewMonth, 15).toEpochDay()
-                val rangeStartEpochDay = e_2.ofEpochMilli(start).atZone(r_2.UTC).toLocalDate().toEpochDay()
-                val rangeEndEpochDay = e_2.ofEpochMilli(end).atZone(r_2.UTC).toLocalDate().toEpochDay()
+                val viewPageEpochDay = LocalDate.of(viewYear, viewMonth, 15).toEpochDay()
+                val rangeStartEpochDay = Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).toLocalDate().toEpochDay()
+                val rangeEndEpochDay = Instant.ofEpochMilli(end).atZone(ZoneOffset.UTC).toLocalDate().toEpochDay()
                 val marginDays = 45L
                 // The viewed month (its 15th) must lie within the event's days, widened by the margin
                 return viewPageEpochDay >= rangeStartEpochDay - marginDays && viewPageEpochDay <= rangeEndEpochDay + marginDays
@@ -244,7 +244,7 @@ class WidgetHelper @Inject constructor(
         fun getDisplayAtOnSelectDay(millis: Long): Long {
                 val date = selectedDate
                 // The selected day is turned into its UTC midnight and used as the reference day.
-                return DisplayTimeUtils.getDisplayAtOnSelectDay(millis, t_2.of(f_2.of(date / 10000, date % 10000 / 100, date % 100), h_2.ofSecondOfDay(0), r_2.UTC).getMillis())
+                return DisplayTimeUtils.getDisplayAtOnSelectDay(millis, ZonedDateTime.of(LocalDate.of(date / 10000, date % 10000 / 100, date % 100), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).getMillis())
         }
 
         fun getLabelColor(labelRepository: LabelRepository, localLabelId: String?): Int {
@@ -456,18 +456,18 @@ class WidgetHelper @Inject constructor(
         }
 
         val currentYear: Int
-                get() = f_2.now().year
+                get() = LocalDate.now().year
         val currentMonth: Int
-                get() = f_2.now().monthValue
+                get() = LocalDate.now().monthValue
         val currentNumericDate: Int
                 get() {
-                        val today = f_2.now()
+                        val today = LocalDate.now()
                         // This uses the same packing as selectedDate, so the two can be compared
                         // directly.
                         return today.year * 10000 + today.monthValue * 100 + today.dayOfMonth
                 }
         private val currentDay: Int
-                get() = f_2.now().dayOfMonth
+                get() = LocalDate.now().dayOfMonth
         private val isDarkOrLightWidgetEnabled: Boolean
                 private get() = darkModeEnabled || lightModeEnabled
         private val isAnyWidgetEnabled: Boolean
@@ -618,12 +618,12 @@ class WidgetHelper @Inject constructor(
                         return e.allDaySort(zone)
                 }
 
-                private fun createDayTypeSingle(helper: WidgetHelper, dateTime: t_2): Single<Pair<t_2, Int>> {
+                private fun createDayTypeSingle(helper: WidgetHelper, dateTime: ZonedDateTime): Single<Pair<ZonedDateTime, Int>> {
                         return CalendarDay.getDayType(helper.getUserSettingManager(), helper.getMemorialDayRepository(), dateTime)
                                 .map { type -> Pair(dateTime, type) }
                 }
 
-                private fun toMonthDay(pair: Pair<t_2, Int>): CalendarDay {
+                private fun toMonthDay(pair: Pair<ZonedDateTime, Int>): CalendarDay {
                         val first = pair.first
                         val day = CalendarDay(first.year, first.monthValue, first.dayOfMonth)
                         day.type = pair.second
@@ -826,16 +826,16 @@ class WidgetHelper @Inject constructor(
         /**
          * Yields dayCount dates starting from grid offset 0, one per cell, each at UTC midnight.
          */
-        private class MonthDateIterable(private val monthlyInfo: CalendarPositions.MonthlyInfo) : Iterable<t_2> {
-                override fun iterator(): Iterator<t_2> {
+        private class MonthDateIterable(private val monthlyInfo: CalendarPositions.MonthlyInfo) : Iterable<ZonedDateTime> {
+                override fun iterator(): Iterator<ZonedDateTime> {
                         return (IntStream.range(0, monthlyInfo.dayCount).mapToObj(MonthDateMapper(monthlyInfo))).iterator()
                 }
         }
 
-        private class MonthDateMapper(private val monthlyInfo: CalendarPositions.MonthlyInfo) : IntFunction<t_2> {
-                override fun apply(i: Int): t_2 {
+        private class MonthDateMapper(private val monthlyInfo: CalendarPositions.MonthlyInfo) : IntFunction<ZonedDateTime> {
+                override fun apply(i: Int): ZonedDateTime {
                         val e = monthlyInfo.getDateOffsetByDays(i)
-                        return t_2.of(f_2.of(e.year, e.monthValue, e.dayOfMonth), h_2.ofSecondOfDay(0), r_2.UTC)
+                        return ZonedDateTime.of(LocalDate.of(e.year, e.monthValue, e.dayOfMonth), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC)
                 }
         }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.x_2;
+import androidx.work.ListenableWorker;
 
-import O2.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
-public interface ChildWorkerFactory6 extends b_2 {
+public interface ChildWorkerFactory6 extends WorkerAssistedFactory {
   /**
    * Redeclares the inherited create with non-null arguments and non-null result.
    */
   @Override
   @NonNull
-  x_2 create(@NonNull Context appContext, @NonNull WorkerParameters params);
+  ListenableWorker create(@NonNull Context appContext, @NonNull WorkerParameters params);
 }

@@ -3,9 +3,9 @@ package works.jubilee.timetree.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import mh.e_2
-import mh.m_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.Period
+import org.threeten.bp.ZoneId
 import timber.log.Timber
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.NorroTiaInterestedEventReminderAlarm
@@ -19,7 +19,7 @@ class SetNextInterestedEventReminderWorker(
     private val appContext: Context,
     workerParams: WorkerParameters,
     private val alarmController: AlarmController,
-    private val systemZoneId: q_2,
+    private val systemZoneId: ZoneId,
     private val currentTimeProvider: NowProvider,
     private val getNextInterestedEventReminderTime: TortaNorReminderFinder,
 ) : CoroutineWorker(appContext, workerParams) {
@@ -35,7 +35,7 @@ class SetNextInterestedEventReminderWorker(
         // 11:50:00. When no reminder time is found, it falls back to the start of the current
         // local day plus REMINDER_SCANNING_DURATION.
         val nextInterestedEventReminderTime = getNextInterestedEventReminderTime(true)
-            ?.let { e_2.ofEpochMilli(it.startAt) }
+            ?.let { Instant.ofEpochMilli(it.startAt) }
             ?.minusSeconds(TimeUnit.MINUTES.toSeconds(10))
             ?: tomorrowStartOfDay
 
@@ -52,6 +52,6 @@ class SetNextInterestedEventReminderWorker(
 
     companion object {
         const val NAME = ":update:setnextinterestedeventreminder"
-        private val REMINDER_SCANNING_DURATION = m_2.ofDays(28)
+        private val REMINDER_SCANNING_DURATION = Period.ofDays(28)
     }
 }

@@ -11,7 +11,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import eu.l_2
+import org.threeten.bp.Period
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -197,7 +197,7 @@ class SyncUserSubscriptionWorker(
         subscriptionRepository.subscriptionBannerButton = skuDetails?.freeTrialPeriod?.takeIf {
             it.isNotEmpty()
         }?.let {
-            applicationContext.getString(R.string.premium_banner_button, l_2.parse(it).days.toString())
+            applicationContext.getString(R.string.premium_banner_button, Period.parse(it).days.toString())
         }
     }
 
@@ -214,7 +214,7 @@ class SyncUserSubscriptionWorker(
             skuDetails?.freeTrialPeriod.isNullOrEmpty().not() -> {
                 applicationContext.getString(
                         R.string.premium_promotion_dialog_title_free_trial,
-                        l_2.parse(skuDetails?.freeTrialPeriod ?: "").days.toString()
+                        Period.parse(skuDetails?.freeTrialPeriod ?: "").days.toString()
                 )
             }
             else -> null

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.activities.domain
 
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class CalendarIdCollector(private val downstream: j_2<List<Long>>) :
-    j_2<List<ReadMarkerDomainModel>> {
+class CalendarIdCollector(private val downstream: FlowCollector<List<Long>>) :
+    FlowCollector<List<ReadMarkerDomainModel>> {
     override suspend fun emit(value: List<ReadMarkerDomainModel>) {
         // Keeps order and duplicates; an empty marker list emits an empty list.
         downstream.emit(

@@ -1,16 +1,16 @@
 package works.jubilee.timetree.activities.domain
 
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class CalendarIdFlow(
-    private val upstream: i_2<List<ReadMarkerDomainModel>>,
-) : i_2<List<Long>> {
+    private val upstream: Flow<List<ReadMarkerDomainModel>>,
+) : Flow<List<Long>> {
     /**
      * Each upstream list of read markers is passed on as its calendar ids.
      */
-    override suspend fun collect(collector: j_2<List<Long>>) {
+    override suspend fun collect(collector: FlowCollector<List<Long>>) {
         upstream.collect(
             CalendarIdCollector(
                 collector,

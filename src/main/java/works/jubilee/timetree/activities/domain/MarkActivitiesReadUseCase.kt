@@ -2,13 +2,13 @@ package works.jubilee.timetree.activities.domain
 
 import javax.inject.Inject
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 class MarkActivitiesReadUseCase @Inject constructor(
   internal val readMarkerRepository: ReadMarkerRepository
-) : (List<Long>) -> i_2<Unit> {
+) : (List<Long>) -> Flow<Unit> {
 
-  override fun invoke(calendarIds: List<Long>): i_2<Unit> {
+  override fun invoke(calendarIds: List<Long>): Flow<Unit> {
     // The markers are written only when the returned value is collected, once per upstream
     // emission.
     return MarkReadFlow(

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.activities.domain
 
 import java.util.concurrent.CancellationException
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class MarkReadCollector(
-    private val downstream: j_2<Unit>,
+    private val downstream: FlowCollector<Unit>,
     private val calendarIds: List<Long>,
     private val useCase: MarkActivitiesReadUseCase,
-) : j_2<List<Long>> {
+) : FlowCollector<List<Long>> {
     override suspend fun emit(value: List<Long>) {
         // With no requested ids nothing is written, but Unit is still emitted for each upstream
         // value.

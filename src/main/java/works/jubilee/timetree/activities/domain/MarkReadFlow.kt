@@ -1,17 +1,17 @@
 package works.jubilee.timetree.activities.domain
 
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * calendarIds is only checked for emptiness; the ids actually marked come from upstream.
  */
 class MarkReadFlow(
-    private val upstream: i_2<List<Long>>,
+    private val upstream: Flow<List<Long>>,
     private val calendarIds: List<Long>,
     private val useCase: MarkActivitiesReadUseCase,
-) : i_2<Unit> {
-    override suspend fun collect(collector: j_2<Unit>) {
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(
             MarkReadCollector(
                 collector,

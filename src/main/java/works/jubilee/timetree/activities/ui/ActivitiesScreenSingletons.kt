@@ -13,9 +13,9 @@ import androidx.compose.ui.platform.LocalContext
 import app.theme.AppTheme
 import dateformat.AppEventDateFormat
 import mediapreview.mapping.LatestActivitiesMapper
-import mh.e_2
-import mh.q_2
-import n6.j0_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import com.airbnb.mvrx.Success
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.net.JsonBodies
@@ -60,18 +60,18 @@ internal object ActivitiesScreenSingletons {
                 tabStates =
                     mapOf(
                         selectedTab to
-                            j0_2(
+                            Success(
                                 LatestActivitiesMapper.toLatestActivities(
                                     JsonBodies.json.decodeFromString(
                                         LatestEventActivitiesResponse.serializer(), previewJson),
                                     LocalContext.current,
-                                    q_2.systemDefault(),
+                                    ZoneId.systemDefault(),
                                     // Preview-only formatter that returns the raw values
                                     object : AppEventDateFormat {
                                       override fun formatRelativeDateTime(
                                           context: Context,
-                                          dateToFormat: e_2,
-                                          zoneId: q_2
+                                          dateToFormat: Instant,
+                                          zoneId: ZoneId
                                       ): String = dateToFormat.toString()
 
                                       // Only startAt is shown, and endAt, isAllDay and isLunar are

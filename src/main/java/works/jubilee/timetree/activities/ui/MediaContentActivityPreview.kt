@@ -20,7 +20,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.resources.StringResources
 import works.jubilee.timetree.app.composables.ExtendedFloatingActionButton
 import works.jubilee.timetree.app.composables.LoadingOverlay
@@ -36,7 +36,7 @@ import works.jubilee.timetree.features.album.domain.takenAtLocalDateTime
 @Composable
 fun MediaContentActivityPreviewScreen(
     viewModel: MediaContentActivityPreviewViewModel,
-    onOpenCalendarClick: (f_2) -> Unit,
+    onOpenCalendarClick: (LocalDate) -> Unit,
     onCloseRequest: (Int) -> Unit,
 ) {
     val state by viewModel.collectAsState()
@@ -109,7 +109,7 @@ fun MediaContentActivityPreviewScreen(
 private fun OpenCalendarButton(
     modifier: Modifier,
     visible: Boolean,
-    localDate: f_2,
+    localDate: LocalDate,
     onClick: () -> Unit,
 ) {
     val locale = LocalComposeHelpers.current.currentLocale()

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import e.setContent
 import java.util.UUID
-import mh.f_2
+import org.threeten.bp.LocalDate
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -81,7 +81,7 @@ class MediaContentActivityPreviewActivity :
             MediaContentActivityPreviewScreen(
                 viewModel,
                 remember(this) {
-                    { displayDate: f_2 ->
+                    { displayDate: LocalDate ->
                         setResult(
                             Activity.RESULT_OK,
                             Intent().also {

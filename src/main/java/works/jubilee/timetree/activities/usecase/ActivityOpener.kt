@@ -1,7 +1,7 @@
 package works.jubilee.timetree.activities.usecase
 
 import android.content.Context
-import lt.t_2
+import org.threeten.bp.ZonedDateTime
 import app.model.EventType
 import app.model.ItemKind
 
@@ -14,7 +14,7 @@ interface ActivityOpener {
     fromMergedCalendar: Boolean,
     calendarId: Long,
     eventId: String,
-    startAt: t_2,
+    startAt: ZonedDateTime,
     category: ItemKind,
     type: EventType,
   )

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.activities.usecase
 
 import android.content.Context
-import lt.q_2
+import org.threeten.bp.ZoneId
 import app.activities2.LatestActivitiesMapper
 import app.activities2.ReactionMapper
 import app.calendar.activity.LatestActivitiesFetcher
@@ -26,13 +26,13 @@ constructor(
   private val reactionMapper: ReactionMapper,
   private val reactionRequestState: ReactionLocalDataSource,
   private val mergedCalendarManager: MergedCalendarDisplayIds,
-  private val zoneIdProvider: Provider<q_2>,
+  private val zoneIdProvider: Provider<ZoneId>,
 ) {
 
   private fun mapLatestActivities(
     activitiesResponse: EventsSnapshot,
     context: Context,
-    zoneId: q_2,
+    zoneId: ZoneId,
   ): List<LatestActivities>? {
     return latestActivitiesMapper.toLatestActivities(context, zoneId, activitiesResponse)
   }

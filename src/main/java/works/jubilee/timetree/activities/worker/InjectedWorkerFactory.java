@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.x_2;
+import androidx.work.ListenableWorker;
 
 /**
  * Redeclares create so both arguments and the returned worker are marked non-null.
  */
-public interface InjectedWorkerFactory extends O2.b_2 {
+public interface InjectedWorkerFactory extends androidx.hilt.work.WorkerAssistedFactory {
 
     @NonNull
     @Override
-    x_2 create(@NonNull Context appContext, @NonNull WorkerParameters params);
+    ListenableWorker create(@NonNull Context appContext, @NonNull WorkerParameters params);
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.worker
 
-import R1.o_2
+import androidx.core.os.ParcelCompat
 import app.analytics.AnalyticsEvent.ReactionPaletteSubmit
 import app.analytics.AnalyticsEvent.ReactionPaletteSubmit.ReactionEmoji
 import app.analytics.AnalyticsEvent.ReactionPaletteSubmit.ReactionReferer
@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
 import reaction.ReactionContent
 import works.jubilee.timetree.activities.data.ReactionRemoteDataSource
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivity
@@ -37,7 +37,7 @@ internal class UpdateReactionWorker(
     private val currentTimeProvider: NowProvider,
     private val localUserRepository: LocalUserProvider,
 ) : CoroutineWorker(appContext, workerParams) {
-    private val logger = a_2.Forest.tag("UpdateReactionWorker")
+    private val logger = EnumEntriesList.Forest.tag("UpdateReactionWorker")
 
     /**
      * Add the [REACTION_ID_REQUESTING] to request adding reaction.
@@ -55,7 +55,7 @@ internal class UpdateReactionWorker(
                     // unmarshall leaves the position at the end of the data, so it must be rewound
                     // before reading.
                     parcel.setDataPosition(0)
-                    o_2.readParcelable(
+                    ParcelCompat.readParcelable(
                         parcel,
                         LatestActivity::class.java.classLoader,
                         LatestActivity::class.java

@@ -2,7 +2,7 @@ package works.jubilee.timetree.api.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Non-null fields without defaults must be present and non-null in the JSON. url and force_order
@@ -21,7 +21,7 @@ data class GenericArticleResponse(
     @Json(name = "provider") val provider: String,
     @Json(name = "more_read_text") val moreReadText: String,
     @Json(name = "force_order") val forceOrder: Int?,
-    @Json(name = "published_at") val publishedAt: j_2,
-    @Json(name = "unpublished_at") val unpublishedAt: j_2,
+    @Json(name = "published_at") val publishedAt: OffsetDateTime,
+    @Json(name = "unpublished_at") val unpublishedAt: OffsetDateTime,
     @Json(name = "id") val id: String? = null
 )

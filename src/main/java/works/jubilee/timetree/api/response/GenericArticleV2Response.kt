@@ -2,7 +2,7 @@ package works.jubilee.timetree.api.response
 
 import jj.Json
 import com.squareup.moshi.JsonClass
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Each property is bound to its snake_case JSON key by the generated adapter. Non-null fields with
@@ -24,15 +24,15 @@ data class GenericArticleV2Response(
     @Json(name = "force_order") val forceOrder: Int?,
     @Json(name = "event_title") val eventTitle: String,
     @Json(name = "event_all_day") val eventAllDay: Boolean,
-    @Json(name = "event_start_at") val eventStartAt: j_2?,
-    @Json(name = "event_end_at") val eventEndAt: j_2?,
+    @Json(name = "event_start_at") val eventStartAt: OffsetDateTime?,
+    @Json(name = "event_end_at") val eventEndAt: OffsetDateTime?,
     @Json(name = "event_location") val eventLocation: String?,
     @Json(name = "event_location_lat") val eventLocationLat: Float?,
     @Json(name = "event_location_lon") val eventLocationLon: Float?,
     @Json(name = "event_url") val eventUrl: String?,
     @Json(name = "event_note") val eventNote: String?,
     @Json(name = "event_checklist") val eventChecklist: List<String>?,
-    @Json(name = "published_at") val publishedAt: j_2,
-    @Json(name = "unpublished_at") val unpublishedAt: j_2,
+    @Json(name = "published_at") val publishedAt: OffsetDateTime,
+    @Json(name = "unpublished_at") val unpublishedAt: OffsetDateTime,
     @Json(name = "id") val id: String? = null,
 )

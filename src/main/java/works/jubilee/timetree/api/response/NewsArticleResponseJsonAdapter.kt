@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 public class NewsArticleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NewsArticleResponse>() {
   /**
@@ -22,10 +22,10 @@ public class NewsArticleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NewsArti
       emptySet(), "image")
 
   /**
-   * Needs an adapter for j_2 on moshi; the lookup fails as soon as this adapter is constructed.
+   * Needs an adapter for OffsetDateTime on moshi; the lookup fails as soon as this adapter is constructed.
    */
-  private val offsetDateTimeAdapter: JsonAdapter<j_2> =
-      moshi.adapter(j_2::class.java, emptySet(), "publishedAt")
+  private val offsetDateTimeAdapter: JsonAdapter<OffsetDateTime> =
+      moshi.adapter(OffsetDateTime::class.java, emptySet(), "publishedAt")
 
   /**
    * The parameterized type makes each element go through the NewsCategoryResponse adapter.
@@ -46,7 +46,7 @@ public class NewsArticleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NewsArti
     var image: String? = null
     var url: String? = null
     var publisher: String? = null
-    var publishedAt: j_2? = null
+    var publishedAt: OffsetDateTime? = null
     var categories: List<NewsCategoryResponse>? = null
     reader.beginObject()
     while (reader.hasNext()) {

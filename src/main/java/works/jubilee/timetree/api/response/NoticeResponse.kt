@@ -3,7 +3,7 @@ package works.jubilee.timetree.api.response
 import jj.Json
 import com.squareup.moshi.JsonClass
 
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * All four fields are required and none may be null.
@@ -17,5 +17,5 @@ data class NoticeResponse(
     @Json(name = "url")
     val url: String,
     @Json(name = "published_at")
-    val publishedAt: j_2
+    val publishedAt: OffsetDateTime
 )

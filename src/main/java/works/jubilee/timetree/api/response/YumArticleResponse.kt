@@ -3,7 +3,7 @@ package works.jubilee.timetree.api.response
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import zm.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Moshi rejects absent or null values for non-nullable properties. Only url and id accept null,
@@ -19,6 +19,6 @@ data class YumArticleResponse(
     @Json(name = "item_provider_medium_logo") val itemProviderMediumLogo: String,
     @Json(name = "item_provider") val itemProvider: String,
     @Json(name = "more_read_text") val moreReadText: String,
-    @Json(name = "published_at") val publishedAt: j_2,
+    @Json(name = "published_at") val publishedAt: OffsetDateTime,
     @Json(name = "id") val id: String? = null,
 )

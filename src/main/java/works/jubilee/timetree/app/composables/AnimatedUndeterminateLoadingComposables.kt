@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import F.j_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,10 +9,10 @@ import strings.StringResources
 import app.resources3.Style
 
 public object AnimatedUndeterminateLoadingComposables {
-  public val animatedLoadingScopeLambda: @Composable (j_2.() -> Unit) = {
+  public val animatedLoadingScopeLambda: @Composable (ColumnScope.() -> Unit) = {
     }
 
-  public val animatedLoadingPlaceholderLambda: @Composable (j_2.() -> Unit) = {
+  public val animatedLoadingPlaceholderLambda: @Composable (ColumnScope.() -> Unit) = {
     }
 
   /**

@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 
-import r1.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * 水平線
@@ -29,10 +29,10 @@ fun HorizontalDivider(
     modifier: Modifier = Modifier,
     thickness: BorderWidth = BorderWidth.Thin,
     color: Color = AppTheme.colors.border,
-    top: h_2 = h_2(0f),
-    bottom: h_2 = h_2(0f),
-    start: h_2 = h_2(0f),
-    end: h_2 = h_2(0f),
+    top: Dp = Dp(0f),
+    bottom: Dp = Dp(0f),
+    start: Dp = Dp(0f),
+    end: Dp = Dp(0f),
 ) {
     // The caller's modifier comes first, so it wraps the padding: a background set by the caller
     // also covers the spacing. The spacing adds to the layout size, for example top 4 and bottom 4
@@ -77,8 +77,8 @@ fun VerticalDivider(
     modifier: Modifier = Modifier,
     thickness: BorderWidth = BorderWidth.Thin,
     color: Color = AppTheme.colors.border,
-    top: h_2 = h_2(0f),
-    bottom: h_2 = h_2(0f),
+    top: Dp = Dp(0f),
+    bottom: Dp = Dp(0f),
 ) {
     // The package prefix is needed because this function has the same name; an unqualified call
     // would resolve back to itself.

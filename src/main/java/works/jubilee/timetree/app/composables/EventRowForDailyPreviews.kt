@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import lt.g_2
+import org.threeten.bp.LocalDateTime
 import app.resource.DrawableIds
 
 /**
@@ -29,16 +29,16 @@ internal object EventRowForDailyPreviews {
                     eventNote = "note, location, etc",
                     eventColor = Color.Green,
                     eventTime = EventTime.Timed(
-                        startTime = g_2.of(2024, 5, 2, 15, 0, 0),
-                        endTime = g_2.of(2024, 5, 2, 16, 0, 0),
+                        startTime = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
+                        endTime = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
                     ),
                 )
                 EventRowForDaily(
                     eventTitle = "義理のお母さんの誕生日",
                     eventColor = Color.Red,
                     eventTime = EventTime.Timed(
-                        startTime = g_2.of(2024, 5, 2, 15, 0, 0),
-                        endTime = g_2.of(2024, 5, 2, 16, 0, 0),
+                        startTime = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
+                        endTime = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
                     ),
                 )
                 // All-day rows omit eventNote and attendees; EventRowForDaily must give those

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.app.composables
 
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * An event has either start and end times, or spans whole days.
  */
 sealed class EventTime {
     data class Timed(
-        val start: g_2,
-        val end: g_2,
+        val start: LocalDateTime,
+        val end: LocalDateTime,
     ) : EventTime()
 
     data object Allday : EventTime()

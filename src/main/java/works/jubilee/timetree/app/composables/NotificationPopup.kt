@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import T0.s_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
 import androidx.compose.runtime.Composable
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * The content lambda stays private, so callers can render it only through Popup().
  */
 class NotificationPopup(
-    val onAnchorGloballyPositioned: (s_2) -> Unit,
+    val onAnchorGloballyPositioned: (LayoutCoordinates) -> Unit,
     private val popup: @Composable () -> Unit,
 ) {
     @Composable

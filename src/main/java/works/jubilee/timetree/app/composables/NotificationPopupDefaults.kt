@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
-import r1.h_2
+import androidx.compose.ui.unit.Dp
 
 @Suppress("ObjectPropertyNaming")
 object NotificationPopupDefaults {
@@ -16,10 +16,10 @@ object NotificationPopupDefaults {
      */
     @Composable
     fun notificationStyleProperties(
-        width: h_2 = h_2(12f),
-        height: h_2 = h_2(20f),
-        radius: h_2 = h_2(2f),
-        margin: h_2 = h_2(28f),
+        width: Dp = Dp(12f),
+        height: Dp = Dp(20f),
+        radius: Dp = Dp(2f),
+        margin: Dp = Dp(28f),
         duration: Duration = 5.seconds,
         position: VerticalPosition = VerticalPosition.Top,
         theme: NotificationPopupTheme = NotificationPopupTheme.Normal,

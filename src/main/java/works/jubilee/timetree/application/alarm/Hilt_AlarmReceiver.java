@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import vk.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AlarmReceiver that injects its dependencies on the first broadcast it receives.
@@ -23,7 +23,7 @@ public abstract class Hilt_AlarmReceiver extends BroadcastReceiver {
       synchronized (injectedLock) {
         if (!injected) {
           ((AlarmReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context) ).injectAlarmReceiver(
-              (AlarmReceiver) e_2.unsafeCast(this));
+              (AlarmReceiver) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

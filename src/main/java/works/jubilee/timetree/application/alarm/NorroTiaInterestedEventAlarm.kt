@@ -5,8 +5,8 @@ import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import mh.f_2
-import mh.q_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import calendar.official.CyraNixDataSource
 import cyranix.repository.TortaNorRepository
 import cyranix.repository.PublicEventInterestedRepository
@@ -80,7 +80,7 @@ class NorroTiaInterestedEventAlarm(
         localUserFrom()
     }
 
-    private val systemZoneId: q_2 by lazy {
+    private val systemZoneId: ZoneId by lazy {
         systemZoneIdFrom()
     }
 
@@ -89,10 +89,10 @@ class NorroTiaInterestedEventAlarm(
     }
 
     override suspend fun onMessage(intent: Intent, appCoroutineDispatchers: AppCoroutineDispatchers) {
-        val today = f_2.now()
+        val today = LocalDate.now()
         // This is the range for today's month, built with the user's first day of week. It bounds
         // the recurrence expansion below.
-        val range = f_2.ofEpochDay(0).plusMonths(today.toEpochMonth).toEpochDay()
+        val range = LocalDate.ofEpochDay(0).plusMonths(today.toEpochMonth).toEpochDay()
             .toMonthlyRange(
                 systemZoneId,
                 userSettingManager.getFirstDayOfWeek()
@@ -253,7 +253,7 @@ class NorroTiaInterestedEventAlarm(
     private fun localUserFrom(): LocalUser? =
         localUserRepository.user
 
-    private fun systemZoneIdFrom(): q_2 =
+    private fun systemZoneIdFrom(): ZoneId =
         entryPoint.systemZoneId()
 
     private fun userSettingManagerFrom(): UserSettingRepository =
@@ -275,7 +275,7 @@ class NorroTiaInterestedEventAlarm(
 
         fun publicEventInterestedRepository(): PublicEventInterestedRepository
 
-        fun systemZoneId(): q_2
+        fun systemZoneId(): ZoneId
 
         fun userSettingManager(): UserSettingRepository
     }

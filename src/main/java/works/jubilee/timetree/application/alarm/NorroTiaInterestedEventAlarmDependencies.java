@@ -2,7 +2,7 @@ package works.jubilee.timetree.application.alarm;
 
 import calendar.official.CyraNixDataSource;
 
-import mh.q_2;
+import org.threeten.bp.ZoneId;
 
 import cyranix.repository.TortaNorRepository;
 import cyranix.repository.PublicEventInterestedRepository;
@@ -50,5 +50,5 @@ public interface NorroTiaInterestedEventAlarmDependencies extends NorroTiaIntere
 
     @Override
     @NotNull
-    public q_2 systemZoneId();
+    public ZoneId systemZoneId();
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Provider
-import mh.e_2
+import org.threeten.bp.Instant
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.application.notification.AppNotificationManager
@@ -57,7 +57,7 @@ class ReminderAlarm : Alarm {
         // time, not the delivery time. With no extra it falls back to Long.MAX_VALUE, not the
         // current clock.
         alarmAt = intent.getLongExtra(EXTRA_ALARM_AT, Long.MAX_VALUE)
-        val now = e_2.ofEpochMilli(alarmAt)
+        val now = Instant.ofEpochMilli(alarmAt)
         val entryPoint = EntryPointAccessors.fromApplication(context, EntryPoint::class.java)
         val getReminderEvents = entryPoint.getReminderEvents()
         val events = getReminderEvents(now)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.withContext
-import mh.e_2
+import org.threeten.bp.Instant
 import app.prefs.SharedPreferencesHelper
 import resources.AppResources
 import app.resources4.StringResources
@@ -104,7 +104,7 @@ class RequestSyncAlarm : Alarm {
         if (count > 0) {
             // The next check comes RETRY_SYNC_ALARM_AFTER_SECOND (5) seconds after this call, not
             // after the previous alarm time.
-            alarmAt = e_2.now().plusSeconds(RETRY_SYNC_ALARM_AFTER_SECOND).toEpochMilli()
+            alarmAt = Instant.now().plusSeconds(RETRY_SYNC_ALARM_AFTER_SECOND).toEpochMilli()
             alarmController.setAlarm(this)
         }
     }

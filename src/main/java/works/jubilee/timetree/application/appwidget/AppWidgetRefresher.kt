@@ -1,14 +1,14 @@
 package works.jubilee.timetree.application.appwidget
 
-import A5.H_2
-import A5.n_2
+import coil3.SingletonImageLoader
+import coil3.Image
 import A5.toBitmap
-import Qe.P_2
+import kotlinx.coroutines.CoroutineScope
 import Qe.launch
 import Qe.withContext
-import R5.i_2
+import coil3.request.ImageRequest
 import R5.transformations
-import T5.c_2
+import coil3.target.Target
 import U5.a_2
 import android.content.Context
 import android.graphics.Bitmap
@@ -35,7 +35,7 @@ class AppWidgetRefresher @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val widgetUtils: WidgetHelper,
     private val badgeLoader: BadgeLoader,
-    private val applicationScope: P_2
+    private val applicationScope: CoroutineScope
 ) {
     /**
      * True when either the list widget or the monthly widget is enabled.
@@ -133,8 +133,8 @@ class AppWidgetRefresher @Inject constructor(
             // Any failure while building or enqueuing the request is ignored, so the view keeps
             // whatever image it had.
             try {
-                H_2.get(context).enqueue(
-                    i_2.a_2(context)
+                SingletonImageLoader.get(context).enqueue(
+                    ImageRequest.Builder(context)
                         .data(badgeLoader.getImageUrlFromBaseUrl(badge, true))
                         .transformations(a_2())
                         .target(BadgeImageTarget(itemView, imageViewId))
@@ -152,15 +152,15 @@ class AppWidgetRefresher @Inject constructor(
     class BadgeImageTarget(
         private val itemView: RemoteViews,
         private val imageViewId: Int
-    ) : c_2 {
+    ) : Target {
         /**
          * Start and error do nothing, so a failed load leaves the previous bitmap in place.
          */
-        override fun onStart(placeholder: n_2?) = Unit
+        override fun onStart(placeholder: Image?) = Unit
 
-        override fun onError(error: n_2?) = Unit
+        override fun onError(error: Image?) = Unit
 
-        override fun onSuccess(result: n_2) {
+        override fun onSuccess(result: Image) {
             itemView.setImageViewBitmap(
                 imageViewId,
                 result.toBitmap()

@@ -1,22 +1,22 @@
 package works.jubilee.timetree.application.initializers;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the single delegate field; the delegate is fetched once, at injection time.
  */
-public final class AppComponentsInitializer_MembersInjector implements b_2<AppComponentsInitializer> {
-  private final g_2<ApplicationInitializer> appComponentsInitializerDelegateProvider;
+public final class AppComponentsInitializer_MembersInjector implements MembersInjector<AppComponentsInitializer> {
+  private final Provider<ApplicationInitializer> appComponentsInitializerDelegateProvider;
 
   public AppComponentsInitializer_MembersInjector(
-      g_2<ApplicationInitializer> appComponentsInitializerDelegateProvider) {
+      Provider<ApplicationInitializer> appComponentsInitializerDelegateProvider) {
     this.appComponentsInitializerDelegateProvider = appComponentsInitializerDelegateProvider;
   }
 
-  public static b_2<AppComponentsInitializer> create(
-      g_2<ApplicationInitializer> appComponentsInitializerDelegateProvider) {
+  public static MembersInjector<AppComponentsInitializer> create(
+      Provider<ApplicationInitializer> appComponentsInitializerDelegateProvider) {
     return new AppComponentsInitializer_MembersInjector(appComponentsInitializerDelegateProvider);
   }
 

@@ -1,22 +1,22 @@
 package works.jubilee.timetree.application.initializers;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the single delegate field with a value fetched once, at injection time.
  */
-public final class AppLaunchInitializer_MembersInjector implements b_2<AppLaunchInitializer> {
-  private final g_2<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider;
+public final class AppLaunchInitializer_MembersInjector implements MembersInjector<AppLaunchInitializer> {
+  private final Provider<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider;
 
   public AppLaunchInitializer_MembersInjector(
-      g_2<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider) {
+      Provider<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider) {
     this.appLaunchInitializerDelegateProvider = appLaunchInitializerDelegateProvider;
   }
 
-  public static b_2<AppLaunchInitializer> create(
-      g_2<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider) {
+  public static MembersInjector<AppLaunchInitializer> create(
+      Provider<AppLaunchInitializerDelegate> appLaunchInitializerDelegateProvider) {
     return new AppLaunchInitializer_MembersInjector(appLaunchInitializerDelegateProvider);
   }
 

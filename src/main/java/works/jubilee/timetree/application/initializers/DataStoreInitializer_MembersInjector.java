@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.initializers;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -10,41 +10,41 @@ import javax.inject.Provider;
 
 import app.config3.BuildConfigValues;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * All four fields receive the providers themselves, so injection fetches nothing.
  * DataStoreInitializer must call get() each time it needs one of these values.
  */
-public final class DataStoreInitializer_MembersInjector implements b_2<DataStoreInitializer> {
-  private final g_2<P_2> applicationScopeProvider;
+public final class DataStoreInitializer_MembersInjector implements MembersInjector<DataStoreInitializer> {
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final g_2<Set<VersionedDataStore>> dataStoresProvider;
+  private final Provider<Set<VersionedDataStore>> dataStoresProvider;
 
-  private final g_2<FirebaseCrashlytics> crashlyticsProvider;
+  private final Provider<FirebaseCrashlytics> crashlyticsProvider;
 
-  private final g_2<BuildConfigValues> buildConfigFieldsProvider;
+  private final Provider<BuildConfigValues> buildConfigFieldsProvider;
 
   public DataStoreInitializer_MembersInjector(
-      g_2<P_2> applicationScopeProvider,
-      g_2<Set<VersionedDataStore>> dataStoresProvider,
-      g_2<FirebaseCrashlytics> crashlyticsProvider,
-      g_2<BuildConfigValues> buildConfigFieldsProvider) {
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<Set<VersionedDataStore>> dataStoresProvider,
+      Provider<FirebaseCrashlytics> crashlyticsProvider,
+      Provider<BuildConfigValues> buildConfigFieldsProvider) {
     this.applicationScopeProvider = applicationScopeProvider;
     this.dataStoresProvider = dataStoresProvider;
     this.crashlyticsProvider = crashlyticsProvider;
     this.buildConfigFieldsProvider = buildConfigFieldsProvider;
   }
 
-  public static b_2<DataStoreInitializer> create(
-      g_2<P_2> applicationScopeProvider,
-      g_2<Set<VersionedDataStore>> dataStoresProvider,
-      g_2<FirebaseCrashlytics> crashlyticsProvider,
-      g_2<BuildConfigValues> buildConfigFieldsProvider) {
+  public static MembersInjector<DataStoreInitializer> create(
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<Set<VersionedDataStore>> dataStoresProvider,
+      Provider<FirebaseCrashlytics> crashlyticsProvider,
+      Provider<BuildConfigValues> buildConfigFieldsProvider) {
     return new DataStoreInitializer_MembersInjector(applicationScopeProvider, dataStoresProvider, crashlyticsProvider, buildConfigFieldsProvider);
   }
 
@@ -58,7 +58,7 @@ public final class DataStoreInitializer_MembersInjector implements b_2<DataStore
   }
 
   public static void injectApplicationScope(DataStoreInitializer instance,
-      Provider<P_2> applicationScope) {
+      Provider<CoroutineScope> applicationScope) {
     instance.applicationScope = applicationScope;
   }
 

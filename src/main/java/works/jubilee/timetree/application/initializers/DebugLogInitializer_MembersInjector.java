@@ -2,23 +2,23 @@ package works.jubilee.timetree.application.initializers;
 
 import app.config3.BuildConfigValues;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fetches BuildConfigValues once at injection and stores the value, not its provider.
  */
-public final class DebugLogInitializer_MembersInjector implements b_2<DebugLogInitializer> {
-  private final g_2<BuildConfigValues> buildConfigFieldsProvider;
+public final class DebugLogInitializer_MembersInjector implements MembersInjector<DebugLogInitializer> {
+  private final Provider<BuildConfigValues> buildConfigFieldsProvider;
 
   public DebugLogInitializer_MembersInjector(
-      g_2<BuildConfigValues> buildConfigFieldsProvider) {
+      Provider<BuildConfigValues> buildConfigFieldsProvider) {
     this.buildConfigFieldsProvider = buildConfigFieldsProvider;
   }
 
-  public static b_2<DebugLogInitializer> create(
-      g_2<BuildConfigValues> buildConfigFieldsProvider) {
+  public static MembersInjector<DebugLogInitializer> create(
+      Provider<BuildConfigValues> buildConfigFieldsProvider) {
     return new DebugLogInitializer_MembersInjector(buildConfigFieldsProvider);
   }
 

@@ -2,26 +2,26 @@ package works.jubilee.timetree.application.initializers;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.theme2.DayNightManager;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Stores the provider rather than a DayNightManager, so injection creates nothing.
  * MaterialThemerInitializer must call get() when it needs the manager.
  */
-public final class MaterialThemerInitializer_MembersInjector implements b_2<MaterialThemerInitializer> {
-  private final g_2<DayNightManager> materialThemerProvider;
+public final class MaterialThemerInitializer_MembersInjector implements MembersInjector<MaterialThemerInitializer> {
+  private final Provider<DayNightManager> materialThemerProvider;
 
   public MaterialThemerInitializer_MembersInjector(
-      g_2<DayNightManager> materialThemerProvider) {
+      Provider<DayNightManager> materialThemerProvider) {
     this.materialThemerProvider = materialThemerProvider;
   }
 
-  public static b_2<MaterialThemerInitializer> create(
-      g_2<DayNightManager> materialThemerProvider) {
+  public static MembersInjector<MaterialThemerInitializer> create(
+      Provider<DayNightManager> materialThemerProvider) {
     return new MaterialThemerInitializer_MembersInjector(materialThemerProvider);
   }
 

@@ -2,25 +2,25 @@ package works.jubilee.timetree.application.initializers;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.prefs.SharedPreferencesHelper;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Stores the provider rather than a SharedPreferencesHelper, so injection creates no helper.
  */
-public final class SharedPreferencesHelperInitializer_MembersInjector implements b_2<SharedPreferencesHelperInitializer> {
-  private final g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+public final class SharedPreferencesHelperInitializer_MembersInjector implements MembersInjector<SharedPreferencesHelperInitializer> {
+  private final Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
 
   public SharedPreferencesHelperInitializer_MembersInjector(
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
     this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
   }
 
-  public static b_2<SharedPreferencesHelperInitializer> create(
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
+  public static MembersInjector<SharedPreferencesHelperInitializer> create(
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
     return new SharedPreferencesHelperInitializer_MembersInjector(sharedPreferencesHelperProvider);
   }
 

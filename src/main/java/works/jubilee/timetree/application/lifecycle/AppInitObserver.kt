@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.buildconfig.EnvironmentConfig
 import app.lifecycle.asContextElement
-import app.lifecycle.q_2
-import app.lifecycle.t0_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksViewModelConfigFactory
 import works.jubilee.timetree.application.initializers.DebugLogInitializer
 import works.jubilee.timetree.application.initializers.InitializationTracker
 import works.jubilee.timetree.core.core.lazy
@@ -22,21 +22,21 @@ class AppInitObserver @Inject constructor(
     private val environmentConfig by lazy(environmentConfigProvider)
 
     private fun setupImageLoader(context: Context) {
-        val imageLoader = d8.f_2.a_2(context)
+        val imageLoader = coil.ImageLoader.Builder(context)
             .diskCache {
-                h8.a_2.a_3()
+                coil.disk.DiskCache.Builder()
                     .directory(context.cacheDir.resolve("image_cache"))
                     .maxSizeBytes(500L * 1024 * 1024)
                     .build()
             }
             .build()
-        d8.a_2.setImageLoader(imageLoader)
+        coil.Coil.setImageLoader(imageLoader)
     }
 
     private fun initializeDebugTools() {
-        q_2.initialize(
+        Mavericks.initialize(
             environmentConfig.isDebuggable,
-            t0_2(
+            MavericksViewModelConfigFactory(
                 environmentConfig.isDebuggable,
                 context = if (environmentConfig.isDebuggable) {
                     DebugLogInitializer.getStrictModeThreadPolicy().build().asContextElement()

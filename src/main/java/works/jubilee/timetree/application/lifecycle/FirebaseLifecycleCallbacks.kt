@@ -3,7 +3,7 @@ package works.jubilee.timetree.application.lifecycle
 import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.installations.c_2
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import works.jubilee.timetree.repository.calendar.CalendarRepository
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 class FirebaseLifecycleCallbacks @Inject constructor(
     firebaseAnalyticsProvider: Provider<FirebaseAnalytics>,
     firebaseRemoteConfigProvider: Provider<FirebaseRemoteConfig>,
-    firebaseInstallationsProvider: Provider<c_2>,
+    firebaseInstallationsProvider: Provider<FirebaseInstallations>,
     buildConfigFieldsProvider: Provider<BuildSettings>,
     environmentConfigProvider: Provider<EnvironmentConfig>,
     localUserRepositoryProvider: Provider<LocalUserRepository>,

@@ -2,36 +2,36 @@ package works.jubilee.timetree.application.push;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.notification.AppNotificationManager;
 import works.jubilee.timetree.worker.WorkScheduler;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills FcmListenerService fields by direct assignment, so those fields must stay visible to this
  * package.
  */
-public final class FcmListenerServiceMembersInjector implements b_2<FcmListenerService> {
-  private final g_2<WorkScheduler> queueableJobsProvider;
+public final class FcmListenerServiceMembersInjector implements MembersInjector<FcmListenerService> {
+  private final Provider<WorkScheduler> queueableJobsProvider;
 
-  private final g_2<PushMessageHandler> pushMessageHandlerProvider;
+  private final Provider<PushMessageHandler> pushMessageHandlerProvider;
 
-  private final g_2<AppNotificationManager> notificationHelperProvider;
+  private final Provider<AppNotificationManager> notificationHelperProvider;
 
-  public FcmListenerServiceMembersInjector(g_2<WorkScheduler> queueableJobsProvider,
-      g_2<PushMessageHandler> pushMessageHandlerProvider,
-      g_2<AppNotificationManager> notificationHelperProvider) {
+  public FcmListenerServiceMembersInjector(Provider<WorkScheduler> queueableJobsProvider,
+      Provider<PushMessageHandler> pushMessageHandlerProvider,
+      Provider<AppNotificationManager> notificationHelperProvider) {
     this.queueableJobsProvider = queueableJobsProvider;
     this.pushMessageHandlerProvider = pushMessageHandlerProvider;
     this.notificationHelperProvider = notificationHelperProvider;
   }
 
-  public static b_2<FcmListenerService> create(
-      g_2<WorkScheduler> queueableJobsProvider,
-      g_2<PushMessageHandler> pushMessageHandlerProvider,
-      g_2<AppNotificationManager> notificationHelperProvider) {
+  public static MembersInjector<FcmListenerService> create(
+      Provider<WorkScheduler> queueableJobsProvider,
+      Provider<PushMessageHandler> pushMessageHandlerProvider,
+      Provider<AppNotificationManager> notificationHelperProvider) {
     return new FcmListenerServiceMembersInjector(queueableJobsProvider, pushMessageHandlerProvider, notificationHelperProvider);
   }
 

@@ -2,27 +2,27 @@ package works.jubilee.timetree.application.push;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import vd.k_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * {@link com.google.firebase.messaging.FirebaseMessagingService}を継承するHilt用の{@link FcmListenerService}.
  */
-public abstract class InjectableFcmListenerService extends FirebaseMessagingService implements c_2 {
+public abstract class InjectableFcmListenerService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
 
     private final Object componentManagerLock = new Object();
 
-    private volatile k_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
 
     /**
      * Not volatile. It is only touched from onCreate on the service's thread.
      */
     private boolean injected = false;
 
-    protected k_2 createComponentManager() {
-        return new k_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     protected void injectIfNecessary() {
@@ -30,7 +30,7 @@ public abstract class InjectableFcmListenerService extends FirebaseMessagingServ
             // The flag is set before the injection call, so a re-entrant call finds it true and
             // does nothing.
             injected = true;
-            ((FcmListenerServiceInjector) generatedComponent()).injectFcmListenerService((FcmListenerService) e_2.unsafeCast(this));
+            ((FcmListenerServiceInjector) generatedComponent()).injectFcmListenerService((FcmListenerService) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class InjectableFcmListenerService extends FirebaseMessagingServ
 
 
     @Override
-    public final k_2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking. The volatile read lets later calls skip the lock, and the inner
         // check stops two threads from both creating a manager.
         if (componentManager == null) {

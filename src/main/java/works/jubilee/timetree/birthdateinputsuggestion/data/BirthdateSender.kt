@@ -1,7 +1,7 @@
 package works.jubilee.timetree.birthdateinputsuggestion.data
 
 import birthday.BirthdayTarget
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 
 /**
@@ -19,6 +19,6 @@ interface BirthdateSender {
     suspend fun sendBirthdateForTarget(
         incomingBirthday: IncomingBirthday,
         birthdayTarget: BirthdayTarget,
-        birthday: f_2,
+        birthday: LocalDate,
     )
 }

@@ -3,8 +3,8 @@ package works.jubilee.timetree.birthdateinputsuggestion.data
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
-import mh.e_2
-import n2.i_2
+import org.threeten.bp.Instant
+import androidx.datastore.preferences.core.PreferencesKeys
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -19,12 +19,12 @@ class BirthdayInputSuggestionStore @Inject constructor(application: Application)
         private const val EVENT_IDS_KEY = "%d_processed_event_ids"
         private const val LAST_PROCESSED_KEY = "%s_last_processed"
 
-        private fun eventIdsKey(calendarId: Long) = i_2.stringKey(EVENT_IDS_KEY.format(calendarId))
+        private fun eventIdsKey(calendarId: Long) = PreferencesKeys.stringKey(EVENT_IDS_KEY.format(calendarId))
 
         /**
          * A calendar with no stored time reads back as epoch millisecond 0 through the 0L default.
          */
-        private fun lastProcessedKey(calendarId: Long) = i_2.longKey(LAST_PROCESSED_KEY.format(calendarId))
+        private fun lastProcessedKey(calendarId: Long) = PreferencesKeys.longKey(LAST_PROCESSED_KEY.format(calendarId))
     }
 
     /**
@@ -64,18 +64,18 @@ class BirthdayInputSuggestionStore @Inject constructor(application: Application)
      * Returns the last time processed events for the specified calendar.
      *
      * @param calendarId The calendar ID to check the last processed time for.
-     * @return The last processed time as an [e_2].
+     * @return The last processed time as an [Instant].
      */
-    suspend fun lastProcessedForCalendar(calendarId: Long): e_2 =
-        e_2.ofEpochMilli(getValueOrDefault(lastProcessedKey(calendarId), 0L))
+    suspend fun lastProcessedForCalendar(calendarId: Long): Instant =
+        Instant.ofEpochMilli(getValueOrDefault(lastProcessedKey(calendarId), 0L))
 
     /**
      * Sets the last processed time for the specified calendar.
      *
      * @param calendarId The calendar ID to set the last processed time for.
-     * @param lastProcessed The last processed time to set, as an [e_2].
+     * @param lastProcessed The last processed time to set, as an [Instant].
      */
-    suspend fun setLastProcessed(calendarId: Long, lastProcessed: e_2) {
+    suspend fun setLastProcessed(calendarId: Long, lastProcessed: Instant) {
         setValue(lastProcessedKey(calendarId), lastProcessed.toEpochMilli())
     }
 

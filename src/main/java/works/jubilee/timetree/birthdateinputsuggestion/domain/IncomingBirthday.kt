@@ -2,7 +2,7 @@ package works.jubilee.timetree.birthdateinputsuggestion.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.model.EventAttendee
 
@@ -22,15 +22,15 @@ data class IncomingBirthday(
     /**
      * Represents the start date of the event.
      */
-    val startAt: f_2,
+    val startAt: LocalDate,
     /**
      * Represents the end date of the event.
      */
-    private val endAt: f_2,
+    private val endAt: LocalDate,
     /**
      * Represents the event date.
      */
-    val date: f_2,
+    val date: LocalDate,
     /**
      * Indicates if the event is a recurring event.
      */

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
-import ui.layout.g_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -23,7 +23,7 @@ object ComposableLambdaSingleton {
      * Sample birthday for the selection screen; its text counts the whole days between the
      * birthday's start in the system default zone and the current instant.
      */
-    internal val lambda1: @Composable g_2.() -> Unit = {
+    internal val lambda1: @Composable ColumnScope.() -> Unit = {
         IncomingBirthdayTargetSelectionScreen(incomingBirthday = IncomingBirthday(
             0L,
             "id",

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import birthday.BirthdayTarget
 import java.util.Locale
-import mh.f_2
+import org.threeten.bp.LocalDate
 import resources.R
 import app.theme.AppTextStyles
 import util.pxToDp
@@ -42,7 +42,7 @@ import app.theme.AppTheme
  * both.
  */
 @Composable
-fun DialogScope.IncomingBirthdayAdjustDateScreen(birthdate: f_2, isRecurrent: Boolean, locale: Locale = LocalComposeHelpers.current.currentLocale(), birthdayTarget: BirthdayTarget, onClose: () -> Unit, onCTAButtonClicked: (f_2, BirthdayTarget) -> Unit) {
+fun DialogScope.IncomingBirthdayAdjustDateScreen(birthdate: LocalDate, isRecurrent: Boolean, locale: Locale = LocalComposeHelpers.current.currentLocale(), birthdayTarget: BirthdayTarget, onClose: () -> Unit, onCTAButtonClicked: (LocalDate, BirthdayTarget) -> Unit) {
     // Both branches wrap the callback to reattach birthdayTarget. Only the recurrent branch also
     // uses the target, to pick its title.
     if (isRecurrent) {
@@ -67,10 +67,10 @@ fun DialogScope.IncomingBirthdayAdjustDateScreen(birthdate: f_2, isRecurrent: Bo
 private fun DialogScope.IncomingBirthdayAdjustDateForRecurrenceEvent(
     modifier: Modifier = Modifier,
     locale: Locale = LocalComposeHelpers.current.currentLocale(),
-    birthdate: f_2,
+    birthdate: LocalDate,
     birthdayTarget: BirthdayTarget,
     onClose: () -> Unit = {},
-    onCTAButtonClicked: (f_2) -> Unit = {}
+    onCTAButtonClicked: (LocalDate) -> Unit = {}
 ) {
     IncomingBirthdayAdjustDateContent(
         modifier = modifier,
@@ -95,9 +95,9 @@ private fun DialogScope.IncomingBirthdayAdjustDateForRecurrenceEvent(
 private fun DialogScope.IncomingBirthdayAdjustDateForSingleEvent(
     modifier: Modifier = Modifier,
     locale: Locale = LocalComposeHelpers.current.currentLocale(),
-    birthdate: f_2,
+    birthdate: LocalDate,
     onClose: () -> Unit = {},
-    onCTAButtonClicked: (f_2) -> Unit = {}
+    onCTAButtonClicked: (LocalDate) -> Unit = {}
 ) {
     // Uses the same field description string as the recurrent variant; only the title and button
     // labels differ.
@@ -151,14 +151,14 @@ private fun DialogScope.IncomingBirthdayAdjustDateContent(
     ctaButtonLabel: String,
     dateUnchangedCtaButtonLabel: String,
     birthdateFieldDescription: String? = null,
-    birthdate: f_2,
+    birthdate: LocalDate,
     onClose: () -> Unit = {},
-    onCTAButtonClicked: (f_2) -> Unit = {}
+    onCTAButtonClicked: (LocalDate) -> Unit = {}
 ) {
     // Remembered without a key, so the selection survives recomposition but is not reset if a
     // different birthdate is passed in later. The CTA label still compares against the current
     // birthdate.
-    var selectedDate: f_2 by remember { mutableStateOf(birthdate) }
+    var selectedDate: LocalDate by remember { mutableStateOf(birthdate) }
     // Stays 0 until the first layout pass, so the picker is first measured at zero width and
     // resized once the content reports its width.
     var pickerWidth by remember { mutableIntStateOf(0) }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.x_2;
+import androidx.work.ListenableWorker;
 
 /**
  * Redeclares the inherited create only to mark its parameters and result non-null.
  */
-public interface BirthdateInputSuggestionAssistedWorkerFactory extends O2.b_2 {
+public interface BirthdateInputSuggestionAssistedWorkerFactory extends androidx.hilt.work.WorkerAssistedFactory {
 
     @NonNull
     @Override
-    x_2 create(@NonNull Context appContext, @NonNull WorkerParameters params);
+    ListenableWorker create(@NonNull Context appContext, @NonNull WorkerParameters params);
 }

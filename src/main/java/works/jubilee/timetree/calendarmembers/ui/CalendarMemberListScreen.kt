@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.dp
 import designsystem.AppTypography.Companion.asPrimary
 import designsystem.AppTypography.Companion.asSecondary
 import app.theme3.LocalAppColors
-import lt.e_2
-import lt.f_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import p8.h_2
 import works.jubilee.timetree.app.composables.DividerThickness
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -96,7 +96,7 @@ fun MemberListPreview() = AppTheme(isPreview = true) {
 private fun createPlaceholderUser(
     id: Long,
     calendarId: Long,
-    birthday: f_2? = null,
+    birthday: LocalDate? = null,
     role: CalendarUserDomainModel.Role = CalendarUserDomainModel.Role.Member,
     showBirthday: Boolean = false
 ): CalendarUserDomainModel.RealUser {
@@ -110,7 +110,7 @@ private fun createPlaceholderUser(
         showBirthday = showBirthday,
         role = role,
         installed = false,
-        lastSeen = e_2.MIN
+        lastSeen = Instant.MIN
     )
 }
 

@@ -2,9 +2,9 @@ package works.jubilee.timetree.chat.ui
 
 import android.net.Uri
 import android.os.Parcelable
-import app.lifecycle.b0_2
+import com.airbnb.mvrx.MavericksState
 import app.lifecycle.i_2
-import app.lifecycle.w0_2
+import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.parcelize.Parcelize
 import app.mavericks.ViewModelAssistedFactory
 import app.mavericks.ViewModelFactoryDelegate
@@ -19,7 +19,7 @@ class ChatActionViewModel(
     data class State(
         val chatMessage: ChatDomainModel,
         val actionMenus: List<ChatActionMenuItem>
-    ) : b0_2 {
+    ) : MavericksState {
         /**
          * Menus are worked out once from the message when the state is built.
          */
@@ -47,7 +47,7 @@ class ChatActionViewModel(
         override fun create(state: State): ChatActionViewModel
     }
 
-    companion object : w0_2<ChatActionViewModel, ChatActionViewModel.State> by ViewModelFactoryDelegate(
+    companion object : MavericksViewModelFactory<ChatActionViewModel, ChatActionViewModel.State> by ViewModelFactoryDelegate(
         ChatActionViewModel::class.java,
         { null },
     )

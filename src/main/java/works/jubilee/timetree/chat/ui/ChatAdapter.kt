@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import customtab.ChromeTabLauncher
 import java.lang.ref.WeakReference
-import lt.f_2
-import lt.g_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import uo.launch
-import v6.t1_2
+import androidx.paging.PagingDataAdapter
 import works.jubilee.timetree.components.profileicon.ui.ProfileIcon
 import works.jubilee.timetree.core.datetime.toTimeFormat
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -57,7 +57,7 @@ class ChatAdapter(
   private val backgroundImageDisplayState: BackgroundImageState,
   private val chromeCustomTabsLauncher: ChromeTabLauncher,
   private val localeManager: LocaleManager
-) : t1_2<ChatItem, RecyclerView.ViewHolder> (DIFF_CALLBACK) {
+) : PagingDataAdapter<ChatItem, RecyclerView.ViewHolder> (DIFF_CALLBACK) {
   /**
    * create takes only the view model, lifecycle owner and context. The other constructor
    * parameters are not passed through it.
@@ -227,7 +227,7 @@ class ChatAdapter(
     }
   }
 
-  private fun bindDate(holder: DateHolder, localDate: f_2) {
+  private fun bindDate(holder: DateHolder, localDate: LocalDate) {
     holder.binding.applyDateColors()
     holder.binding.message.text = localDate.toEasyReadableDateFormat(
       localeManager.getCurrentLocale(),
@@ -438,7 +438,7 @@ class ChatAdapter(
   /**
    * A null time hides the view, which is how grouped rows drop their timestamp.
    */
-  private fun TextView.bindDateText(dateTime: g_2?) {
+  private fun TextView.bindDateText(dateTime: LocalDateTime?) {
     when (dateTime) {
       null -> visibility = View.GONE
       else -> {

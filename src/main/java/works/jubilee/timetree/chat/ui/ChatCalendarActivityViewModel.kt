@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import jm.Tuple3
 
-import k7.a0_2
+import com.airbnb.mvrx.MavericksState
 import k7.j_2
-import k7.v0_2
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 import kotlinx.parcelize.Parcelize
 
@@ -37,12 +37,12 @@ class ChatCalendarActivityViewModel(
 
     // No initial state is taken from the view model context.
     companion object :
-        v0_2<ChatCalendarActivityViewModel, State> by ViewModelDelegate(ChatCalendarActivityViewModel::class.java, { null })
+        MavericksViewModelFactory<ChatCalendarActivityViewModel, State> by ViewModelDelegate(ChatCalendarActivityViewModel::class.java, { null })
 
     data class State(
         val items: List<Item>,
         val viewAction: ViewAction? = null
-    ) : a0_2 {
+    ) : MavericksState {
         // viewAction starts null here, so no detail opens on creation.
         constructor(args: Args) : this(
             items = args.chatActivities.toItems()

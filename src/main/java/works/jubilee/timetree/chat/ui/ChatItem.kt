@@ -1,6 +1,6 @@
 package works.jubilee.timetree.chat.ui
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 import works.jubilee.timetree.type.MicroTimestamp
 
@@ -48,7 +48,7 @@ sealed class ChatItem(
      */
     data class SystemDate(
         override val timestamp: MicroTimestamp,
-        val localDate: f_2,
+        val localDate: LocalDate,
     ) : ChatItem(timestamp)
 
     data class SystemNew(

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.chat.ui
 
-import app.lifecycle.n1_2
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Returns null for every argument; the Nothing? type allows no other result.
  */
-internal object ReturnNullLambda : Function1<n1_2, Nothing?> {
-  override fun invoke(it: n1_2): Nothing? = null
+internal object ReturnNullLambda : Function1<ViewModelContext, Nothing?> {
+  override fun invoke(it: ViewModelContext): Nothing? = null
 }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.chat.ui
 
 import androidx.paging.PagingData
-import app.lifecycle.i1_2
+import com.airbnb.mvrx.Success
 import kotlinx.coroutines.flow.Flow
 import works.jubilee.timetree.chat.ui.ChatMainViewModel.State
 
@@ -13,7 +13,7 @@ internal class StatePagingDataLambda(
    */
   override fun invoke(setState: State): State {
     return setState.copy(
-      pagedChatMessages = i1_2(chatMessagePagingData),
+      pagedChatMessages = Success(chatMessagePagingData),
     )
   }
 }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.components.recurrencespicker
 
 import android.content.res.Resources
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 
 /**
@@ -11,7 +11,7 @@ import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 interface DisplayTextFormatter {
     fun formatDisplayText(
         recurrenceRule: RecurrenceRule,
-        startAt: f_2,
+        startAt: LocalDate,
         resources: Resources
     ): String
 }

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.components.recurrencespicker
 
 import android.content.res.Resources
-import mh.f_2
-import oh.c_2
-import oh.d_2
-import oh.i_2
-import oh.n_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatterBuilder
+import org.threeten.bp.format.FormatStyle
+import org.threeten.bp.format.TextStyle
 import app.resources4.PluralResources
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
@@ -23,7 +23,7 @@ private val WITHOUT_YEAR_REGEX = Regex("((' de ')|[^dM]*)y[^dM]*")
  */
 fun RecurrenceRule.formatDisplayText(
     resources: Resources,
-    startAt: f_2
+    startAt: LocalDate
 ): String {
     val frequencyText = formatFrequency(resources)
     val rulesText = (
@@ -93,7 +93,7 @@ fun RecurrenceRule.Companion.DayOfWeekNum.format(
 ): String? {
     // Names follow the first locale in the configuration, not the default locale.
     val locale = resources.configuration.locales[0]
-    val dayName = dayOfWeek.getDisplayName(n_2.FULL, locale)
+    val dayName = dayOfWeek.getDisplayName(TextStyle.FULL, locale)
     // Only weekNum 1 to 5 and -1 (last) have ordinal strings. A null weekNum gives the bare day
     // name, and any other value returns null.
     when (weekNum) {
@@ -151,7 +151,7 @@ fun RecurrenceRule.Companion.DayOfWeekNum.format(
 
 private fun RecurrenceRule.formatByMonth(
     resources: Resources,
-    startAt: f_2
+    startAt: LocalDate
 ): String? {
     val locale = resources.configuration.locales[0]
 
@@ -166,22 +166,22 @@ private fun RecurrenceRule.formatByMonth(
         // Starts from the locale's long date pattern with the year removed. For example, "MMMM d,
         // y" becomes "MMMM d". The rule's month is then applied to startAt.
         val pattern =
-            d_2.getLocalizedDateTimePattern(i_2.LONG, null, nh.n_2.INSTANCE, locale)
+            DateTimeFormatterBuilder.getLocalizedDateTimePattern(FormatStyle.LONG, null, org.threeten.bp.chrono.IsoChronology.INSTANCE, locale)
                 .replace(WITHOUT_YEAR_REGEX, "")
         resources.getString(
             StringResources.recurrence_settings_bymonth_single_format,
             startAt.withMonth(byMonth.first())
-                .format(c_2.ofPattern(pattern, locale))
+                .format(DateTimeFormatter.ofPattern(pattern, locale))
         )
     } else {
         null
     }
 }
 
-private fun formatMonthName(startAt: f_2, locale: Locale, it: Int): CharSequence {
+private fun formatMonthName(startAt: LocalDate, locale: Locale, it: Int): CharSequence {
     return startAt
         .withMonth(it)
-        .format(c_2.ofPattern("MMMM", locale))
+        .format(DateTimeFormatter.ofPattern("MMMM", locale))
 }
 
 private fun RecurrenceRule.formatByMonthDay(
@@ -218,7 +218,7 @@ private fun RecurrenceRule.formatUntil(resources: Resources): String? {
         val locale = resources.configuration.locales[0]
         resources.getString(
             StringResources.recurrence_settings_until_format,
-            until.format(c_2.ofLocalizedDate(i_2.LONG).withLocale(locale)))
+            until.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(locale)))
     } else {
         null
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.adsvideoplayer
 
-import Z2.K_2
-import Z2.x_2
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 
 import android.content.Context
 import android.net.Uri
@@ -41,7 +41,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
             private const val MAX_CACHE: Long = 50L * 1024L * 1024L
             private var cache: SimpleCache? = null
             fun instance(context: Context): SimpleCache {
-                (cache ?: SimpleCache(context.cacheDir, g3.h_2(MAX_CACHE), null, null, false, false)).also {
+                (cache ?: SimpleCache(context.cacheDir, androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
                     cache = it
                     return it
                 }
@@ -91,7 +91,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
             actionListener.forEach { it.onTrackingPlaytimeThreeQuarter() }
         }
     })
-    private val eventListener = object : K_2.d_2 {
+    private val eventListener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // In last-frame mode, ready starts playback so the final frame renders, and ended
             // pauses again. Listeners and the tracker see none of this.
@@ -187,7 +187,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
                         )
                         .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 )
-                    .createMediaSource(x_2.fromUri(Uri.parse(url)))
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
             )
             prepare()
             // Resumes at the saved position. After completion it seeks 20 ms back so there is an

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import ui.layout.g_2
+import androidx.compose.foundation.layout.ColumnScope
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object BottomSheetComposableSingletons {
     @SuppressLint("ComposableNaming")
-    val lambda1: @Composable g_2.() -> Unit = {
+    val lambda1: @Composable ColumnScope.() -> Unit = {
         Text("Bottom Sheet")
     }
 
@@ -32,7 +32,7 @@ internal object BottomSheetComposableSingletons {
     }
 
     @SuppressLint("ComposableNaming")
-    val lambda3: @Composable g_2.() -> Unit = {
+    val lambda3: @Composable ColumnScope.() -> Unit = {
         Text("Bottom Sheet")
     }
 
@@ -46,7 +46,7 @@ internal object BottomSheetComposableSingletons {
     }
 
     @SuppressLint("ComposableNaming")
-    val lambda5: @Composable g_2.() -> Unit = {
+    val lambda5: @Composable ColumnScope.() -> Unit = {
         Text("Bottom Sheet")
     }
 

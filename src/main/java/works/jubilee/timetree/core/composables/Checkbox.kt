@@ -2,9 +2,9 @@ package works.jubilee.timetree.core.composables
 
 import B0.scale
 import D.MutableInteractionSource
-import D.l_2
-import W.r_2
-import W.s_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.CheckboxColors
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -27,8 +27,8 @@ fun Checkbox(
     onCheckedChange: ((Boolean) -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    interactionSource: l_2 = remember { MutableInteractionSource() },
-    colors: r_2 = s_2.colors(
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    colors: CheckboxColors = CheckboxDefaults.colors(
         checkedColor = AppTheme.colors.iconTintAccent,
         uncheckedColor = AppTheme.colors.iconTintSub,
         checkmarkColor = AppTheme.colors.textPrimaryInverse,

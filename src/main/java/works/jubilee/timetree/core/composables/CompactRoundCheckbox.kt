@@ -1,10 +1,10 @@
 package works.jubilee.timetree.core.composables
 
 import D.MutableInteractionSource
-import D.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import W.LocalMinimumInteractiveComponentEnforcement
-import W.r_2
-import W.s_2
+import androidx.compose.material.CheckboxColors
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -23,8 +23,8 @@ fun CompactRoundCheckbox(
     strokeWidth: Dp = RoundCheckboxDefaults.strokeWidth,
     checkMarkInsetPadding: Dp = RoundCheckboxDefaults.checkInsetPadding,
     enabled: Boolean = true,
-    interactionSource: l_2 = remember { MutableInteractionSource() },
-    colors: r_2 = s_2.colors(
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    colors: CheckboxColors = CheckboxDefaults.colors(
         checkedColor = AppTheme.colors.accent,
         uncheckedColor = AppTheme.colors.iconTintSecondary,
     ),

@@ -2,7 +2,7 @@ package works.jubilee.timetree.core.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import wo.w_2
+import kotlinx.coroutines.channels.WaiterEB
 
 enum class SuggestedFontSizesStatus {
     VALID,
@@ -10,20 +10,20 @@ enum class SuggestedFontSizesStatus {
     UNKNOWN;
 
     companion object {
-        val ImmutableWrapper<List<w_2>>.rememberSuggestedFontSizesStatus: SuggestedFontSizesStatus
+        val ImmutableWrapper<List<WaiterEB>>.rememberSuggestedFontSizesStatus: SuggestedFontSizesStatus
             @Composable
             get() = remember(this) {
                 computeStatus(value)
             }
 
-        private fun computeStatus(sizes: List<w_2>): SuggestedFontSizesStatus {
+        private fun computeStatus(sizes: List<WaiterEB>): SuggestedFontSizesStatus {
             if (sizes.isEmpty()) return INVALID
 
             if (!sizes.all { it.isSp }) return INVALID
 
             // Sorted in ascending order
-            val valueList: List<w_2> = sizes
-            val sortedValueList: List<w_2> = valueList.sortedWith(FontSizeComparator())
+            val valueList: List<WaiterEB> = sizes
+            val sortedValueList: List<WaiterEB> = valueList.sortedWith(FontSizeComparator())
             // Duplicates pass because the sort is stable: [12sp, 12sp, 14sp] is VALID, [14sp,
             // 12sp] is INVALID.
             if (valueList != sortedValueList) return INVALID
@@ -32,8 +32,8 @@ enum class SuggestedFontSizesStatus {
         }
     }
 
-    private class FontSizeComparator : Comparator<w_2> {
-        override fun compare(o1: w_2, o2: w_2): Int {
+    private class FontSizeComparator : Comparator<WaiterEB> {
+        override fun compare(o1: WaiterEB, o2: WaiterEB): Int {
             return compareValues(o1.value, o2.value)
         }
     }

@@ -7,10 +7,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.toUpperCase
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import android.content.Context
@@ -48,20 +48,20 @@ internal class DefaultComposeHelper(
     override fun currentLocale(): Locale =
         ConfigurationCompat.getLocales(LocalConfiguration.current)[0] ?: LocaleListCompat.getAdjustedDefault()[0]!!
 
-    override fun currentTime(): e_2 = e_2.now()
+    override fun currentTime(): Instant = Instant.now()
 
-    override fun currentZoneId(): q_2 = q_2.systemDefault()
+    override fun currentZoneId(): ZoneId = ZoneId.systemDefault()
 
-    override fun formatDate(date: f_2, skeleton: DateSkeleton, forLocale: Locale) =
+    override fun formatDate(date: LocalDate, skeleton: DateSkeleton, forLocale: Locale) =
         dateTimeFormatter.format(date, forLocale, skeleton)
 
     override fun formatDateTime(
-        dateTime: g_2,
+        dateTime: LocalDateTime,
         skeleton: DateSkeleton,
         forLocale: Locale
     ) = dateTimeFormatter.format(dateTime, forLocale, skeleton)
 
-    override fun today(): f_2 = f_2.now()
+    override fun today(): LocalDate = LocalDate.now()
 
     /**
      * Upper-casing uses Compose's default locale list, not a `forLocale` argument.

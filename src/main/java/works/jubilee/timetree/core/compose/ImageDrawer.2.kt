@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.compose
 
-import S5.f_2
-import S5.h_2
+import coil3.size.Scale
+import coil3.size.Size
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
@@ -29,8 +29,8 @@ import works.jubilee.timetree.core.composables.CoreDrawables
 @Composable
 fun imageDrawerFromResource(
     resId: Int,
-    size: h_2? = null,
-    scale: f_2? = null,
+    size: Size? = null,
+    scale: Scale? = null,
     transform: (ImageRequest.Builder.() -> ImageRequest.Builder) = { this },
 ): ImageDrawer.ImageProvider {
     return ImageDrawer.DrawableResource(
@@ -50,8 +50,8 @@ fun imageDrawerFromUrl(
     uri: Uri?,
     loadingRes: Int = DrawableIds.ic_image_loading,
     errorRes: Int = CoreDrawables.no_image,
-    size: h_2? = null,
-    scale: f_2? = null,
+    size: Size? = null,
+    scale: Scale? = null,
     transform: (ImageRequest.Builder.() -> ImageRequest.Builder) = { this },
 ): ImageDrawer.ImageProvider {
     return ImageDrawer.UrlImage(

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.core.compose
 
-import E0.N_2
+import androidx.compose.ui.graphics.Color
 import E0.toArgb
-import I0.d_2
+import androidx.compose.ui.graphics.painter.Painter
 import R5.crossfade
 import R5.error
-import R5.i_2
+import coil3.request.ImageRequest
 import R5.placeholder
-import S5.f_2
-import S5.h_2
+import coil3.size.Scale
+import coil3.size.Size
 import a1.stringResource
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -27,28 +27,28 @@ sealed interface ImageDrawer<T> {
     @Composable
     fun get(): T
 
-    interface PainterProvider : ImageDrawer<d_2>
+    interface PainterProvider : ImageDrawer<Painter>
 
     class PainterImage(
-        private val painter: d_2,
+        private val painter: Painter,
     ) : PainterProvider {
         @Composable
-        override fun get(): d_2 = painter
+        override fun get(): Painter = painter
     }
 
-    interface ImageProvider : ImageDrawer<i_2>
+    interface ImageProvider : ImageDrawer<ImageRequest>
 
     class DrawableResource(
         private val resourceId: Int,
-        private val size: h_2? = null,
-        private val scale: f_2? = null,
-        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+        private val size: Size? = null,
+        private val scale: Scale? = null,
+        private val builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ) : ImageProvider {
         @Composable
-        override fun get(): i_2 {
+        override fun get(): ImageRequest {
             // The same resource serves as the placeholder, so it also shows while the request is
             // loading.
-            val builder = i_2.a_2(LocalContext.current).data(resourceId).placeholder(resourceId)
+            val builder = ImageRequest.Builder(LocalContext.current).data(resourceId).placeholder(resourceId)
             // Size and scale are applied only when given, so otherwise the builder keeps its own
             // defaults.
             size?.let(builder::size)
@@ -61,13 +61,13 @@ sealed interface ImageDrawer<T> {
 
     class DrawableImage(
         private val drawable: Drawable,
-        private val size: h_2? = null,
-        private val scale: f_2? = null,
-        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+        private val size: Size? = null,
+        private val scale: Scale? = null,
+        private val builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ) : ImageProvider {
         @Composable
-        override fun get(): i_2 {
-            val builder = i_2.a_2(LocalContext.current).data(drawable).placeholder(drawable)
+        override fun get(): ImageRequest {
+            val builder = ImageRequest.Builder(LocalContext.current).data(drawable).placeholder(drawable)
             size?.let(builder::size)
             scale?.let(builder::scale)
             return this.builder(builder).build()
@@ -76,10 +76,10 @@ sealed interface ImageDrawer<T> {
 
     class ProfileIconUrl(
         private val imageUrl: Uri,
-        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+        private val builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ) : ImageProvider {
         @Composable
-        override fun get(): i_2 {
+        override fun get(): ImageRequest {
             return imageDrawerFromUrl(
                 imageUrl = imageUrl,
                 loadingResource = DrawableIds.ic_noimage,
@@ -92,15 +92,15 @@ sealed interface ImageDrawer<T> {
         private val imageUrl: Uri?,
         private val loadingResource: Int = CoreDrawables.no_image,
         private val errorResource: Int = loadingResource,
-        private val size: h_2? = null,
-        private val scale: f_2? = null,
-        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+        private val size: Size? = null,
+        private val scale: Scale? = null,
+        private val builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ) : ImageProvider {
         @Composable
-        override fun get(): i_2 {
+        override fun get(): ImageRequest {
             // A null URL loads loadingResource itself as the data, so the placeholder image stays
             // up instead of the error image.
-            val builder = i_2.a_2(LocalContext.current).data(imageUrl ?: loadingResource)
+            val builder = ImageRequest.Builder(LocalContext.current).data(imageUrl ?: loadingResource)
                 .placeholder(loadingResource)
                 .error(errorResource)
                 .crossfade(true)
@@ -112,12 +112,12 @@ sealed interface ImageDrawer<T> {
 
     class ProfileIconInitial(
         private val name: CharSequence,
-        private val textColor: N_2? = null,
+        private val textColor: Color? = null,
         private val backgroundColorSeed: Long = 0,
-        private val builder: i_2.a_2.() -> i_2.a_2 = { this },
+        private val builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ) : ImageProvider {
         @Composable
-        override fun get(): i_2 {
+        override fun get(): ImageRequest {
             return DrawableImage(
                 drawable = profileTextDrawable(
                     text = name.ifEmpty { stringResource(StringResources.unspecified) },

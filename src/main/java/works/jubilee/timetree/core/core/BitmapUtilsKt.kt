@@ -1,15 +1,15 @@
 package works.jubilee.timetree.core.core
 
-import A5.H_2
+import coil3.SingletonImageLoader
 import A5.bitmapFactoryExifOrientationStrategy
 import A5.toBitmap
-import E5.o_2
+import coil3.decode.ExifOrientationStrategy
 import R5.allowHardware
-import R5.c_2
-import R5.e_2
-import R5.i_2
+import coil3.request.CachePolicy
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
 import R5.maxBitmapSize
-import R5.x_2
+import coil3.request.SuccessResult
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -23,23 +23,23 @@ suspend fun Uri.getBitmapOrThrow(
     ignoreExifOrientation: Boolean = false,
 ): Bitmap {
   // Uses a software bitmap and no memory cache, so every call decodes anew.
-  val builder = H_2.get(context)
+  val builder = SingletonImageLoader.get(context)
       .newBuilder()
       .allowHardware(false)
-      .memoryCachePolicy(c_2.DISABLED)
+      .memoryCachePolicy(CachePolicy.DISABLED)
   val loader = if (ignoreExifOrientation) {
-    builder.bitmapFactoryExifOrientationStrategy(o_2.IGNORE)
+    builder.bitmapFactoryExifOrientationStrategy(ExifOrientationStrategy.IGNORE)
   } else {
     builder
   }.build()
-  val request = i_2.a_2(context)
+  val request = ImageRequest.Builder(context)
       .data(this)
       .maxBitmapSize(S5.Size(maxSizeInPx, maxSizeInPx))
       .build()
   // Errors are thrown rather than returned as null.
   return when (val result = loader.execute(request)) {
-    is x_2 -> result.image.toBitmap()
-    is e_2 -> throw result.throwable
+    is SuccessResult -> result.image.toBitmap()
+    is ErrorResult -> throw result.throwable
   }
 }
 

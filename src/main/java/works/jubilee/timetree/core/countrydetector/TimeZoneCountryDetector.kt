@@ -11,7 +11,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import lt.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 /**
@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 class TimeZoneCountryDetector @Inject constructor(
   private val context: Context,
   appCoroutineDispatchers: AppCoroutineDispatchers
-) : suspend (Provider<q_2>) -> String? {
+) : suspend (Provider<ZoneId>) -> String? {
 
   /**
    * One thread at a time, so the lazy table is built once and lookups never run in parallel on the
@@ -35,7 +35,7 @@ class TimeZoneCountryDetector @Inject constructor(
     Locale.getAvailableLocales().groupBy { it.country.uppercase() }.keys.toHashSet()
   }
 
-  private val tzMap: Map<q_2, String> by lazy {
+  private val tzMap: Map<ZoneId, String> by lazy {
     jsonConverter.decodeFromString<JsonObject>(
       context.assets.open(TZ_MAP_FILE).reader(Charsets.UTF_8).use { reader -> reader.readText() }
     ).map { (timeZone, country) ->
@@ -43,12 +43,12 @@ class TimeZoneCountryDetector @Inject constructor(
       runCatching {
         // first throws when the code is not an available country, and runCatching turns that into
         // a skipped entry. Codes are compared as written, so lowercase entries never match.
-        q_2.of(timeZone) to availableCountryCodes.first { it == country.jsonPrimitive.content }
+        ZoneId.of(timeZone) to availableCountryCodes.first { it == country.jsonPrimitive.content }
       }.getOrNull()
     }.filterNotNull().associate { it }
   }
 
-  override suspend fun invoke(zoneIdProvider: Provider<q_2>): String? {
+  override suspend fun invoke(zoneIdProvider: Provider<ZoneId>): String? {
     return withContext(singleThread) {
       // Null when the zone has no entry in the table.
       tzMap[zoneIdProvider.get()]

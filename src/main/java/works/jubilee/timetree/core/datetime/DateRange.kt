@@ -1,13 +1,13 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
- * An iterable range of [f_2] values from [start] to [endInclusive] with a customizable step.
+ * An iterable range of [LocalDate] values from [start] to [endInclusive] with a customizable step.
  */
-data class DateRange(override val start: f_2, override val endInclusive: f_2, private val stepDays: Long = 1) :
-    Iterable<f_2>, ClosedRange<f_2> {
-    override fun iterator(): Iterator<f_2> {
+data class DateRange(override val start: LocalDate, override val endInclusive: LocalDate, private val stepDays: Long = 1) :
+    Iterable<LocalDate>, ClosedRange<LocalDate> {
+    override fun iterator(): Iterator<LocalDate> {
         return DateIterator(start, endInclusive, stepDays)
     }
 

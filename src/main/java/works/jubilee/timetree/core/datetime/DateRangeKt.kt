@@ -1,17 +1,17 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
-operator fun f_2.rangeTo(other: f_2) = DateRange(this, other)
+operator fun LocalDate.rangeTo(other: LocalDate) = DateRange(this, other)
 
 /**
  * Exclusive end: one day is subtracted, so the range stops the day before other.
  */
-infix fun f_2.rangeUntil(other: f_2) =
+infix fun LocalDate.rangeUntil(other: LocalDate) =
     DateRange(this, other.minusDays(1))
 
-operator fun p_2.rangeTo(other: p_2) = MonthRange(this, other)
+operator fun YearMonth.rangeTo(other: YearMonth) = MonthRange(this, other)
 
-infix fun p_2.rangeUntil(other: p_2) =
+infix fun YearMonth.rangeUntil(other: YearMonth) =
     MonthRange(this, other.minusMonths(1))

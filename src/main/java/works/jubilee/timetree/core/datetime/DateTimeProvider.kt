@@ -2,18 +2,18 @@ package works.jubilee.timetree.core.datetime
 
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
-import lt.e_2
+import org.threeten.bp.Instant
 import kotlin.time.Duration
 
 /**
  * Provider for DateTime.
  */
-interface DateTimeProvider : Provider<e_2> {
+interface DateTimeProvider : Provider<Instant> {
 
     /**
      * @see javax.inject.Provider.get
      */
-    override fun get(): e_2
+    override fun get(): Instant
 
     /**
      * Emits new DateTime periodically.
@@ -21,5 +21,5 @@ interface DateTimeProvider : Provider<e_2> {
      * @param refreshDuration Periodic duration
      * @return Flow DateTime
      */
-    fun getFlow(refreshDuration: Duration): Flow<e_2>
+    fun getFlow(refreshDuration: Duration): Flow<Instant>
 }

@@ -1,34 +1,34 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.m_2
-import mh.q_2
-import mh.r_2
-import mh.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Period
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 
 object DateUtils {
     @JvmStatic
-    fun numDaysBetween(from: Long, until: Long, zoneId: q_2): Int {
+    fun numDaysBetween(from: Long, until: Long, zoneId: ZoneId): Int {
         // Both instants become calendar dates in zoneId, so the result follows that zone's day
         // boundaries.
-        val startDate = e_2.ofEpochMilli(from).toLocalDate(zoneId)
-        val endDate = e_2.ofEpochMilli(until).toLocalDate(zoneId)
+        val startDate = Instant.ofEpochMilli(from).toLocalDate(zoneId)
+        val endDate = Instant.ofEpochMilli(until).toLocalDate(zoneId)
         val temporalRange: ClosedRange<*> = startDate.rangeTo(endDate)
         // Normalize both ends of the range to local dates (UTC for instant-based values)
         val start = when (val start = temporalRange.start) {
-            is f_2 -> start
-            is g_2 -> start.toLocalDate()
-            is e_2 -> start.toLocalDate(r_2.UTC)
-            is t_2 -> start.withZoneSameInstant(r_2.UTC).toLocalDate()
+            is LocalDate -> start
+            is LocalDateTime -> start.toLocalDate()
+            is Instant -> start.toLocalDate(ZoneOffset.UTC)
+            is ZonedDateTime -> start.withZoneSameInstant(ZoneOffset.UTC).toLocalDate()
             else -> null
         }
         val endInclusive = when (val end = temporalRange.endInclusive) {
-            is f_2 -> end
-            is g_2 -> end.toLocalDate()
-            is e_2 -> end.toLocalDate(r_2.UTC)
-            is t_2 -> end.withZoneSameInstant(r_2.UTC).toLocalDate()
+            is LocalDate -> end
+            is LocalDateTime -> end.toLocalDate()
+            is Instant -> end.toLocalDate(ZoneOffset.UTC)
+            is ZonedDateTime -> end.withZoneSameInstant(ZoneOffset.UTC).toLocalDate()
             else -> null
         }
         // If either end is none of the four handled types, this throws IllegalArgumentException.
@@ -36,6 +36,6 @@ object DateUtils {
         require(endInclusive != null) { "Unsupported Temporal" }
         // The +1 makes the count inclusive, so equal dates give 1. Only the days component of the
         // result is read.
-        return m_2.between(start, endInclusive).days + 1
+        return Period.between(start, endInclusive).days + 1
     }
 }

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.core.datetime
 
 import kotlin.jvm.JvmStatic
-import lt.e_2
-import lt.f_2
-import lt.g_2
-import lt.q_2
-import lt.r_2
-import lt.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Utility class for calculating the number of days between two dates.
@@ -22,24 +22,24 @@ object DayCounter {
      * @return The number of days between from and until
      */
     @JvmStatic
-    fun numDaysBetween(from: Long, until: Long, zoneId: q_2): Int {
+    fun numDaysBetween(from: Long, until: Long, zoneId: ZoneId): Int {
         // Each millisecond value becomes a date in zoneId before counting, so the result is
         // calendar days in that zone. 23:00 to 01:00 the next day counts 2.
-        val range: ClosedRange<f_2> =
-            e_2.ofEpochMilli(from).toLocalDate(zoneId)..e_2.ofEpochMilli(until).toLocalDate(zoneId)
+        val range: ClosedRange<LocalDate> =
+            Instant.ofEpochMilli(from).toLocalDate(zoneId)..e_2.ofEpochMilli(until).toLocalDate(zoneId)
         // Converts the range bounds to dates in UTC where they are not dates yet
         val startDate = when (val start: Any = range.start) {
-            is f_2 -> start
-            is g_2 -> start.toLocalDate()
-            is e_2 -> start.toLocalDate(r_2.UTC)
-            is t_2 -> start.withZoneSameInstant(r_2.UTC).toLocalDate()
+            is LocalDate -> start
+            is LocalDateTime -> start.toLocalDate()
+            is Instant -> start.toLocalDate(ZoneOffset.UTC)
+            is ZonedDateTime -> start.withZoneSameInstant(ZoneOffset.UTC).toLocalDate()
             else -> null
         }
         val endDate = when (val endInclusive: Any = range.endInclusive) {
-            is f_2 -> endInclusive
-            is g_2 -> endInclusive.toLocalDate()
-            is e_2 -> endInclusive.toLocalDate(r_2.UTC)
-            is t_2 -> endInclusive.withZoneSameInstant(r_2.UTC).toLocalDate()
+            is LocalDate -> endInclusive
+            is LocalDateTime -> endInclusive.toLocalDate()
+            is Instant -> endInclusive.toLocalDate(ZoneOffset.UTC)
+            is ZonedDateTime -> endInclusive.withZoneSameInstant(ZoneOffset.UTC).toLocalDate()
             else -> null
         }
         requireNotNull(startDate) { "Unsupported Temporal" }

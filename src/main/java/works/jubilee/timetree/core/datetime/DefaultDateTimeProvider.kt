@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import lt.e_2
+import org.threeten.bp.Instant
 
 /**
  * Implementation of the [DateTimeProvider].
@@ -17,12 +17,12 @@ class DefaultDateTimeProvider @Inject constructor() : DateTimeProvider {
     /**
      * @see DateTimeProvider.get
      */
-    override fun get(): e_2 = e_2.now()
+    override fun get(): Instant = Instant.now()
 
     /**
      * @see DateTimeProvider.getFlow
      */
-    override fun getFlow(refreshDuration: Duration): Flow<e_2> = flow {
+    override fun getFlow(refreshDuration: Duration): Flow<Instant> = flow {
         // Emits before the first delay, so collectors get a value at once. The loop ends when the
         // collecting coroutine is cancelled.
         while (coroutineContext.isActive) {

@@ -10,13 +10,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.max
 import kotlin.math.min
-import mh.b_2
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.q_2
-import mh.r_2
-import oh.d_2
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatterBuilder
 
 /**
  * Each formatter is created inside the call that uses it, so no SimpleDateFormat instance is
@@ -35,7 +35,7 @@ class EventDateFormatter @Inject constructor(
         startAt: Long,
         endAt: Long,
         isAllDay: Boolean,
-        zoneId: q_2,
+        zoneId: ZoneId,
         locale: Locale,
         separatorResourceId: Int,
         termStartAt: Long,
@@ -53,8 +53,8 @@ class EventDateFormatter @Inject constructor(
         // Clamping means a multi-day event is measured only by the part inside the term.
         val formattingStartAt = max(termStartAt, startAt)
         val formattingEndAt = min(termEndAt, originEndAt)
-        val startLocalDate = toLocalDate(e_2.ofEpochMilli(formattingStartAt), zoneId)
-        val endLocalDate = toLocalDate(e_2.ofEpochMilli(formattingEndAt), zoneId)
+        val startLocalDate = toLocalDate(Instant.ofEpochMilli(formattingStartAt), zoneId)
+        val endLocalDate = toLocalDate(Instant.ofEpochMilli(formattingEndAt), zoneId)
         return if (startLocalDate.toEpochDay() == endLocalDate.toEpochDay()) {
             // If the raw end falls on a day other than the term start's day, the range ends at
             // that day's start instead.
@@ -140,7 +140,7 @@ class EventDateFormatter @Inject constructor(
         startAt: Long,
         endAt: Long,
         isAllDay: Boolean,
-        zoneId: q_2,
+        zoneId: ZoneId,
         locale: Locale,
         separatorResourceId: Int,
         termStartAt: Long? = null,
@@ -157,8 +157,8 @@ class EventDateFormatter @Inject constructor(
         val formattingStartAt = if (termStartAt != null) max(termStartAt, startAt) else startAt
         val formattingEndAt = if (termEndAt != null) min(termEndAt, originEndAt) else originEndAt
 
-        val startLocalDate = toLocalDate(e_2.ofEpochMilli(formattingStartAt), zoneId)
-        val endLocalDate = toLocalDate(e_2.ofEpochMilli(formattingEndAt), zoneId)
+        val startLocalDate = toLocalDate(Instant.ofEpochMilli(formattingStartAt), zoneId)
+        val endLocalDate = toLocalDate(Instant.ofEpochMilli(formattingEndAt), zoneId)
 
         if (startLocalDate.toEpochDay() == endLocalDate.toEpochDay()) {
             val dateText = formatZonedPattern(
@@ -294,7 +294,7 @@ class EventDateFormatter @Inject constructor(
      * whatever the device zone.
      */
     fun format(
-        dateTime: g_2,
+        dateTime: LocalDateTime,
         locale: Locale,
         skeleton: DateSkeleton
     ): String {
@@ -302,7 +302,7 @@ class EventDateFormatter @Inject constructor(
         val sdf = SimpleDateFormat(pattern, locale).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
-        return sdf.format(b_2.toDate(dateTime.toInstant(r_2.UTC))).let {
+        return sdf.format(DateTimeUtils.toDate(dateTime.toInstant(ZoneOffset.UTC))).let {
             // Removes the period in ".," sequences, e.g. "Mo., 3. Juni" becomes "Mo, 3. Juni".
             if (locale.language == Locale.GERMAN.language) {
                 it.replace(".,", ",")
@@ -313,13 +313,13 @@ class EventDateFormatter @Inject constructor(
     }
 
     fun format(
-        date: f_2,
+        date: LocalDate,
         locale: Locale,
         skeleton: DateSkeleton
     ): String = format(date.atStartOfDay(), locale, skeleton)
 
     fun format(
-        dateTime: g_2,
+        dateTime: LocalDateTime,
         locale: Locale,
         vararg skeletons: DateSkeleton,
     ): String {
@@ -330,7 +330,7 @@ class EventDateFormatter @Inject constructor(
         return String.format(format, *dates)
     }
 
-    fun format(date: f_2, locale: Locale, vararg skeletons: DateSkeleton): String =
+    fun format(date: LocalDate, locale: Locale, vararg skeletons: DateSkeleton): String =
         format(date.atStartOfDay(), locale, *skeletons)
 
     /**
@@ -340,10 +340,10 @@ class EventDateFormatter @Inject constructor(
     private fun adjustToDayStart(
         timeMillis: Long,
         anchorEpochMillis: Long,
-        zoneId: q_2,
+        zoneId: ZoneId,
     ): Long {
-        val baseDate = toLocalDate(e_2.ofEpochMilli(anchorEpochMillis), zoneId)
-        val targetDate = toLocalDate(e_2.ofEpochMilli(timeMillis), zoneId)
+        val baseDate = toLocalDate(Instant.ofEpochMilli(anchorEpochMillis), zoneId)
+        val targetDate = toLocalDate(Instant.ofEpochMilli(timeMillis), zoneId)
         // Same day is judged by year and day of year in zoneId.
         return if (baseDate.year == targetDate.year && baseDate.dayOfYear == targetDate.dayOfYear) {
             timeMillis
@@ -359,15 +359,15 @@ class EventDateFormatter @Inject constructor(
         endAt: Long,
         isAllDay: Boolean,
         locale: Locale,
-        zoneId: q_2,
+        zoneId: ZoneId,
         separatorResourceId: Int,
     ): String {
         // All-day events get no time part, not even the leading space.
         if (isAllDay) {
             return ""
         }
-        val startDateTime = e_2.ofEpochMilli(startAt).atZone(zoneId).toLocalDateTime()
-        val endDateTime = e_2.ofEpochMilli(endAt).atZone(zoneId).toLocalDateTime()
+        val startDateTime = Instant.ofEpochMilli(startAt).atZone(zoneId).toLocalDateTime()
+        val endDateTime = Instant.ofEpochMilli(endAt).atZone(zoneId).toLocalDateTime()
         // Only hour and minute are compared, so 10:00:00 and 10:00:59 print as one time.
         val timeText = if (startDateTime.hour == endDateTime.hour && startDateTime.minute == endDateTime.minute) {
             formatLocalPattern(
@@ -399,14 +399,14 @@ class EventDateFormatter @Inject constructor(
         endAt: Long,
         isAllDay: Boolean,
         locale: Locale,
-        zoneId: q_2,
+        zoneId: ZoneId,
         separatorResourceId: Int,
     ): String {
         if (isAllDay) {
             return ""
         }
-        val startDateTime = e_2.ofEpochMilli(startAt).atZone(zoneId).toLocalDateTime()
-        val endDateTime = e_2.ofEpochMilli(endAt).atZone(zoneId).toLocalDateTime()
+        val startDateTime = Instant.ofEpochMilli(startAt).atZone(zoneId).toLocalDateTime()
+        val endDateTime = Instant.ofEpochMilli(endAt).atZone(zoneId).toLocalDateTime()
         val timeText = if (startDateTime.hour == endDateTime.hour && startDateTime.minute == endDateTime.minute) {
             formatZonedPattern(
                 locale = locale,
@@ -458,14 +458,14 @@ class EventDateFormatter @Inject constructor(
      */
     private fun formatZonedPattern(
         locale: Locale,
-        zoneId: q_2,
+        zoneId: ZoneId,
         skeleton: DateSkeleton,
         millis: Long,
     ): String {
         val pattern = getBestDateTimePattern(locale, skeleton)
-        val formatter = d_2().appendPattern(pattern).toFormatter(locale)
+        val formatter = DateTimeFormatterBuilder().appendPattern(pattern).toFormatter(locale)
             .withZone(zoneId)
-        return formatter.format(e_2.ofEpochMilli(millis).atZone(zoneId)).let {
+        return formatter.format(Instant.ofEpochMilli(millis).atZone(zoneId)).let {
             if (locale.language == Locale.GERMAN.language) {
                 it.replace(".,", ",")
             } else {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.q_2
+import org.threeten.bp.ZoneId
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -34,7 +34,7 @@ val LocalDate.toEpochMonth: Int
  * Display end time; for non-all-day events an end after [displayStartAt] is moved back by 1 ms.
  */
 fun Long.toDisplayEndAt(
-    zoneId: q_2,
+    zoneId: ZoneId,
     isAllDay: Boolean,
     displayStartAt: Long,
 ): Long {
@@ -44,7 +44,7 @@ fun Long.toDisplayEndAt(
 }
 
 fun Long.toDisplayStartAt(
-    zoneId: q_2,
+    zoneId: ZoneId,
     isAllDay: Boolean,
 ): Long {
     return if (isAllDay) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.datetime
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * An iterator over a progression of values of type `LocalDate`.
@@ -10,15 +10,15 @@ import lt.f_2
  * @property stepDays Number of days to step over elements of the progression
  */
 data class LocalDateIterator(
-    val startDate: f_2,
-    val endDateInclusive: f_2,
+    val startDate: LocalDate,
+    val endDateInclusive: LocalDate,
     val stepDays: Long,
-) : Iterator<f_2> {
+) : Iterator<LocalDate> {
 
     /**
      * Current date.
      */
-    private var currentDate: f_2 = startDate
+    private var currentDate: LocalDate = startDate
 
     /**
      * @see Iterator.hasNext
@@ -28,7 +28,7 @@ data class LocalDateIterator(
     /**
      * @see Iterator.next
      */
-    override fun next(): f_2 {
+    override fun next(): LocalDate {
         // Returns the current date before advancing, so startDate is the first element. Example:
         // 1st to 5th with step 2 yields 1st, 3rd, 5th. stepDays must be positive to pass the end.
         val next = currentDate

@@ -1,18 +1,18 @@
 package works.jubilee.timetree.core.datetime
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * A range of values of type LocalDate.
  */
 data class LocalDateRange(
 
-    override val start: f_2,
+    override val start: LocalDate,
 
-    override val endInclusive: f_2,
+    override val endInclusive: LocalDate,
 
     private val stepDays: Long = 1,
-) : Iterable<f_2>, ClosedRange<f_2> {
+) : Iterable<LocalDate>, ClosedRange<LocalDate> {
 
     /**
      * Number of LocalDate within the range.
@@ -22,7 +22,7 @@ data class LocalDateRange(
     /**
      * @see Iterable.iterator
      */
-    override fun iterator(): Iterator<f_2> = LocalDateIterator(start, endInclusive, stepDays)
+    override fun iterator(): Iterator<LocalDate> = LocalDateIterator(start, endInclusive, stepDays)
 
     /**
      * Returns a progression of values according to [days].

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.core.datetime
 
 import java.util.Locale
-import lt.f_2
-import nt.c_2
-import nt.i_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Utility class for localized date order, month, and day.
@@ -28,12 +28,12 @@ object LocaleDateOrder {
     /**
      * Used to get a date format order for locale.
      */
-    private val refDate = f_2.of(3333, 11, 22)
+    private val refDate = LocalDate.of(3333, 11, 22)
 
     /**
      * Used to get a date format order for locale.
      */
-    private val dateFormatter = c_2.ofLocalizedDate(i_2.SHORT)
+    private val dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
 
     /**
      * Returns date format, month, and day order.

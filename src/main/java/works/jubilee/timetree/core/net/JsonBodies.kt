@@ -7,11 +7,11 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.k_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneId
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -63,14 +63,14 @@ object JsonBodies {
         SerializersModule {
           contextual(BigDecimal::class, BigDecimalSerializer)
           contextual(BigInteger::class, BigIntegerSerializer)
-          contextual(f_2::class, LocalDateSerializer)
-          contextual(e_2::class, InstantJsonSerializer)
-          contextual(g_2::class, LocalDateTimeSerializer)
+          contextual(LocalDate::class, LocalDateSerializer)
+          contextual(Instant::class, InstantJsonSerializer)
+          contextual(LocalDateTime::class, LocalDateTimeSerializer)
           contextual(MicroTimestamp::class, MicroTimestampSerializer)
-          contextual(k_2::class, OffsetDateTimeSerializer)
+          contextual(OffsetDateTime::class, OffsetDateTimeSerializer)
           contextual(Uri::class, UriSerializer)
           contextual(UUID::class, UuidSerializer)
-          contextual(q_2::class, ZoneIdSerializer)
+          contextual(ZoneId::class, ZoneIdSerializer)
         }
   }
 

@@ -37,12 +37,12 @@ object JsonStringMapper {
       contextual(BigDecimal::class, BigDecimalSerializer)
       contextual(BigInteger::class, BigIntegerSerializer)
 
-      contextual(lt.f_2::class, LocalDateSerializer)
-      contextual(lt.e_2::class, InstantSerializer)
-      contextual(lt.g_2::class, LocalDateTimeSerializer)
+      contextual(org.threeten.bp.LocalDate::class, LocalDateSerializer)
+      contextual(org.threeten.bp.Instant::class, InstantSerializer)
+      contextual(org.threeten.bp.LocalDateTime::class, LocalDateTimeSerializer)
       contextual(MicroTimestamp::class, MicroTimestampSerializer)
-      contextual(lt.k_2::class, OffsetDateTimeSerializer)
-      contextual(lt.q_2::class, ZoneIdSerializer)
+      contextual(org.threeten.bp.OffsetDateTime::class, OffsetDateTimeSerializer)
+      contextual(org.threeten.bp.ZoneId::class, ZoneIdSerializer)
 
       contextual(Uri::class, UriSerializer)
       contextual(UUID::class, UuidSerializer)

@@ -214,7 +214,7 @@ sealed class PermissionGroup(
      */
     fun isGranted(context: Context): Boolean = permissions.isEmpty() ||
         permissions.all { permission ->
-            androidx.core.content.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
     /**
@@ -222,7 +222,7 @@ sealed class PermissionGroup(
      */
     fun isAnyGranted(context: Context): Boolean = permissions.isNotEmpty() &&
         permissions.any { permission ->
-            androidx.core.content.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
     /**
@@ -240,11 +240,11 @@ sealed class PermissionGroup(
      */
     fun canShowRequestPermissionRationale(fragment: Fragment): Boolean {
         return permissions.isNotEmpty() && permissions.any { permission ->
-            val notGranted = androidx.core.content.a_2.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED
+            val notGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED
             val shouldShowRequestPermissionRationale = fragment.shouldShowRequestPermissionRationale(permission)
             // These two lines do not affect the returned value.
-            if (!notGranted) uh.a_2.tag("Permission").d("権限付与されていない?: $permission")
-            if (shouldShowRequestPermissionRationale) uh.a_2.tag("Permission").d("理由を説明すべき?: $permission")
+            if (!notGranted) timber.log.Timber.tag("Permission").d("権限付与されていない?: $permission")
+            if (shouldShowRequestPermissionRationale) timber.log.Timber.tag("Permission").d("理由を説明すべき?: $permission")
 
             notGranted || shouldShowRequestPermissionRationale
         }

@@ -23,7 +23,7 @@ internal class ResultListener(
         request.removeListener(this)
     }
 
-    override fun onPermissionsResult(result: List<W7.a_2>) {
+    override fun onPermissionsResult(result: List<com.fondesa.kpermissions.PermissionStatus>) {
         val reqResult = if (result.allGranted()) {
             PermissionRequestResult.Granted
         } else {

@@ -4,14 +4,14 @@ package works.jubilee.timetree.core.worker;
  * Sets the delegate on an already constructed OvenWorkerManagerInitializer, so the delegate
  * arrives after construction, not through the constructor.
  */
-public final class OvenWorkerManagerInitializerInjector implements nd.b_2<OvenWorkerManagerInitializer> {
-    private final zd.g_2<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider;
+public final class OvenWorkerManagerInitializerInjector implements dagger.MembersInjector<OvenWorkerManagerInitializer> {
+    private final dagger.internal.Provider<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider;
 
-    public OvenWorkerManagerInitializerInjector(zd.g_2<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider) {
+    public OvenWorkerManagerInitializerInjector(dagger.internal.Provider<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider) {
         this.ovenWorkerManagerInitializerDelegateProvider = ovenWorkerManagerInitializerDelegateProvider;
     }
 
-    public static nd.b_2<OvenWorkerManagerInitializer> create(zd.g_2<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider) {
+    public static dagger.MembersInjector<OvenWorkerManagerInitializer> create(dagger.internal.Provider<WorkManagerInitializer> ovenWorkerManagerInitializerDelegateProvider) {
         return new OvenWorkerManagerInitializerInjector(ovenWorkerManagerInitializerDelegateProvider);
     }
 

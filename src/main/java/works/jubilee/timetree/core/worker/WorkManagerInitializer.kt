@@ -5,14 +5,14 @@ import android.util.Log
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.config3.BuildConfigValues
-import O2.a_2
+import androidx.hilt.work.HiltWorkerFactory
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class WorkManagerInitializer @Inject constructor(
     private val buildConfigFields: BuildConfigValues,
-    private val workerFactory: a_2
+    private val workerFactory: HiltWorkerFactory
 ) {
     private fun createConfiguration(): Configuration {
         val debugMode = buildConfigFields.isDebug

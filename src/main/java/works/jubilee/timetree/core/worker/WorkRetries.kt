@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import io.reactivex.Single
 import java.util.concurrent.CancellationException
-import pd.b_2
+import dagger.hilt.android.EntryPointAccessors
 import works.jubilee.timetree.core.error.ErrorReporter
 
 private const val RETRY_LIMIT_DEFAULT = 5
@@ -87,5 +87,5 @@ fun <T : Any> RxWorker.tryRxWork(
 val ListenableWorker.errorLogger: ErrorReporter
     get() {
         val context = applicationContext
-        return b_2.fromApplication(context, ErrorLoggerProvider::class.java).errorLogger()
+        return EntryPointAccessors.fromApplication(context, ErrorLoggerProvider::class.java).errorLogger()
     }

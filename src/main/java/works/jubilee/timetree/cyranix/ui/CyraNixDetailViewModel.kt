@@ -23,8 +23,8 @@ import kotlinx.parcelize.Parcelize
 import mapper.toOfficialCalendarLinkModels
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import mh.e_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
@@ -53,7 +53,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     private val getCyraNixAnalyticsUseCase: GetCyraNixAnalyticsUseCase,
     internal val flowNorroTiaLabelsUseCase: ObserveNorroTiaLabelsUseCase,
     private val localeManager: LocaleManager,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val dateTimeFormatter: EventDateFormatter,
     pvCyraNixUseCase: TrackCyraNixPageViewUseCase,
     private val getCyraNixManagersUseCase: GetCyraNixManagersUseCase,
@@ -182,7 +182,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
      */
     private fun formatCreatedDate(timestamp: Long?): String {
         if (timestamp == null) return ""
-        val createdAt = e_2.ofEpochMilli(timestamp)
+        val createdAt = Instant.ofEpochMilli(timestamp)
         val zoneId = zoneIdProvider.get()
         return dateTimeFormatter.format(
             createdAt.toLocalDate(zoneId),

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.cyranix.ui
 
-import app.lifecycle.b0_2
-import app.lifecycle.c1_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
 import app.lifecycle.i_2
-import app.lifecycle.n1_2
-import app.lifecycle.r0_2
-import app.lifecycle.w0_2
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.launch
 import app.mavericks.ViewModelFactory
 import viewmodel.ViewModelFactoryDelegate
@@ -30,14 +30,14 @@ class CyraNixManagerViewModel(
     private val cyraNixId = initialState.cyraNix.id
 
     data class State(
-        @c1_2
+        @PersistState
         val cyraNix: CyraNixDomainModel,
-        @c1_2
+        @PersistState
         val cyraNixManagers: List<CyraNixManagerDomainModel> = listOf(),
         val isDeleted: Boolean = false,
         val inviteUrl: String? = null,
         val onErrorMessage: Throwable? = null,
-    ) : b0_2
+    ) : MavericksState
 
     fun deleteMember(managerId: Long, isDeleteMe: Boolean) {
         viewModelScope.launch {
@@ -99,24 +99,24 @@ class CyraNixManagerViewModel(
         fun initialState(): State
     }
 
-    companion object : w0_2<CyraNixManagerViewModel, State> {
+    companion object : MavericksViewModelFactory<CyraNixManagerViewModel, State> {
 
         // The initial state comes from the hosting activity, if it provides one.
         private val delegate = ViewModelFactoryDelegate<CyraNixManagerViewModel, State>(
             CyraNixManagerViewModel::class.java
-        ) { viewModelContext: n1_2 ->
+        ) { viewModelContext: ViewModelContext ->
             (viewModelContext.activity as? InitialStateProvider)?.initialState()
         }
 
-        override fun create(viewModelContext: n1_2, state: State): CyraNixManagerViewModel? {
+        override fun create(viewModelContext: ViewModelContext, state: State): CyraNixManagerViewModel? {
             return delegate.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: n1_2) = delegate.initialState(viewModelContext)
+        override fun initialState(viewModelContext: ViewModelContext) = delegate.initialState(viewModelContext)
     }
 
     interface Factory : ViewModelFactory {
-        override fun create(state: b0_2): r0_2
+        override fun create(state: MavericksState): MavericksViewModel
         fun create(state: State): CyraNixManagerViewModel
     }
 }

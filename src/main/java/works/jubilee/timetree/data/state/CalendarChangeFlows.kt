@@ -1,15 +1,15 @@
 package works.jubilee.timetree.data.state
 
-import xo.h0_2
-import xo.i_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
 
 interface CalendarChangeFlows {
-    val createdEventsFlow: h0_2<NewEvent>
-    val updatedEventsFlow: h0_2<UpdatedEvent>
-    val deletedEventsFlow: h0_2<DeletedEvent>
-    val calendarUpdatedFlow: h0_2<Long>
-    val bulkChangeFlow: h0_2<BulkChange>
-    val updatedMemorialDaysFlow: i_2<Long>
+    val createdEventsFlow: SharedFlow<NewEvent>
+    val updatedEventsFlow: SharedFlow<UpdatedEvent>
+    val deletedEventsFlow: SharedFlow<DeletedEvent>
+    val calendarUpdatedFlow: SharedFlow<Long>
+    val bulkChangeFlow: SharedFlow<BulkChange>
+    val updatedMemorialDaysFlow: Flow<Long>
 
     class NewEvent(
         val calendarId: Long,

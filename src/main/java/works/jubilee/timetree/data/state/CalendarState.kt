@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.prefs.SharedPreferencesHelper
 import timber.log.Timber
 import app.user.LocalUserProvider
@@ -27,12 +27,12 @@ class CalendarState @Inject constructor(
     localUserRepositoryProvider: Provider<LocalUserProvider>,
     lastUsedCalendarTypeMapProvider: Provider<CalendarViewTypeStore>,
     internal val mergedCalendarManager: Provider<MergedCalendarManager>,
-    private val currentLocalDateProvider: Provider<f_2>,
+    private val currentLocalDateProvider: Provider<LocalDate>,
 ) {
 
     data class CalendarDates(
-        val displayDate: f_2,
-        val selectedDate: f_2?
+        val displayDate: LocalDate,
+        val selectedDate: LocalDate?
     )
     data class GroupCalendar(
         val ovenCalendarIds: List<Long> = emptyList(),
@@ -106,10 +106,10 @@ class CalendarState @Inject constructor(
     val groupCalendarFlow: Flow<GroupCalendar> by kotlin.lazy {
         _groupCalendarFlow.asStateFlow().filterNotNull()
     }
-    private val _selectedDateFlow: MutableStateFlow<f_2?> by kotlin.lazy {
+    private val _selectedDateFlow: MutableStateFlow<LocalDate?> by kotlin.lazy {
         MutableStateFlow(null)
     }
-    private val _displayDateFlow: MutableStateFlow<f_2> by kotlin.lazy {
+    private val _displayDateFlow: MutableStateFlow<LocalDate> by kotlin.lazy {
         MutableStateFlow(currentLocalDateProvider.get())
     }
     @ExperimentalCoroutinesApi
@@ -129,10 +129,10 @@ class CalendarState @Inject constructor(
         )
     }
 
-    val displayDateFlow: StateFlow<f_2> by kotlin.lazy {
+    val displayDateFlow: StateFlow<LocalDate> by kotlin.lazy {
         _displayDateFlow.asStateFlow()
     }
-    val selectedDateFlow: StateFlow<f_2?> by kotlin.lazy {
+    val selectedDateFlow: StateFlow<LocalDate?> by kotlin.lazy {
         _selectedDateFlow.asStateFlow()
     }
     val calendarDatesFlow: Flow<CalendarDates> by kotlin.lazy {
@@ -174,7 +174,7 @@ class CalendarState @Inject constructor(
         get() = lastUsedCalendarTypeMap
 
     /** カレンダー表示中の日付 */
-    var displayDate: f_2
+    var displayDate: LocalDate
         get() = _displayDateFlow.value
         set(value) { _displayDateFlow.value = value }
 
@@ -206,7 +206,7 @@ class CalendarState @Inject constructor(
         get() = _cyraNixIdFlow.value
 
     /** 選択中の日付 */
-    var selectedDate: f_2?
+    var selectedDate: LocalDate?
         get() = _selectedDateFlow.value
         set(value) { _selectedDateFlow.value = value }
 

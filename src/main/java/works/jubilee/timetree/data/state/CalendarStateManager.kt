@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import lt.f_2
+import org.threeten.bp.LocalDate
 import timber.log.Timber
 import user.UserState
 import works.jubilee.timetree.core.core.lazy
@@ -27,7 +27,7 @@ class CalendarStateManager @Inject constructor(
     localUserRepositoryProvider: Provider<UserState>,
     lastUsedCalendarTypeMapProvider: Provider<CalendarViewTypeStore>,
     private val mergedCalendarManager: Provider<MergedCalendarDisplayIds>,
-    private val currentLocalDateProvider: Provider<f_2>,
+    private val currentLocalDateProvider: Provider<LocalDate>,
 ) {
     /**
      * Resolved on first use, so these dependencies are not created with this singleton.
@@ -40,22 +40,22 @@ class CalendarStateManager @Inject constructor(
     /**
      * Lazy, so the current date provider is not queried until the display date is first read.
      */
-    private val mutableDisplayDateFlow: MutableStateFlow<f_2> by lazy {
+    private val mutableDisplayDateFlow: MutableStateFlow<LocalDate> by lazy {
         MutableStateFlow(currentLocalDateProvider.get())
     }
-    val displayDateFlow: StateFlow<f_2> by lazy {
+    val displayDateFlow: StateFlow<LocalDate> by lazy {
         mutableDisplayDateFlow.asStateFlow()
     }
-    var displayDate: f_2
+    var displayDate: LocalDate
         get() = mutableDisplayDateFlow.value
         set(value) {
             mutableDisplayDateFlow.value = value
         }
 
-    private val selectedDateFlow: MutableStateFlow<f_2?> by lazy {
-        MutableStateFlow<f_2?>(null)
+    private val selectedDateFlow: MutableStateFlow<LocalDate?> by lazy {
+        MutableStateFlow<LocalDate?>(null)
     }
-    var selectedDate: f_2?
+    var selectedDate: LocalDate?
         get() = selectedDateFlow.value
         set(value) {
             selectedDateFlow.value = value
@@ -297,8 +297,8 @@ class CalendarStateManager @Inject constructor(
         get() = mutableCyraNixIdFlow.value
 
     data class CalendarDates(
-        val displayDate: f_2,
-        val selectedDate: f_2?
+        val displayDate: LocalDate,
+        val selectedDate: LocalDate?
     )
 
     private fun saveCyraNixId(cyraNixId: Long) {

@@ -3,8 +3,8 @@ package works.jubilee.timetree.data.state
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
-import d0.L_2
-import d0.M_2
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
 import d0.rememberDrawerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,45 +17,45 @@ import javax.inject.Singleton
 class NavigationDrawerStateFlow @Inject constructor(
     private val drawerValueHolder: DrawerStateHolder,
     private val applicationScope: CoroutineScope
-) : StateFlow<M_2> by (drawerValueHolder.drawerValueFlow) {
+) : StateFlow<DrawerValue> by (drawerValueHolder.drawerValueFlow) {
     /**
      * Null until drawerState() has been composed. Until then open and close do nothing and isOpen
      * returns false.
      */
-    private var drawerState: L_2? = null
+    private var drawerState: DrawerState? = null
 
     // Mirrors every accepted drawer value into the holder
-    private val confirmStateChange: (M_2) -> Boolean = {
+    private val confirmStateChange: (DrawerValue) -> Boolean = {
         updateDrawerValue(drawerValue = it)
     }
 
-    private val requestDrawerActionFlow = MutableSharedFlow<M_2>()
+    private val requestDrawerActionFlow = MutableSharedFlow<DrawerValue>()
 
     /**
      * Always returns true, so every proposed drawer change is accepted once it has been recorded
      * in the holder.
      */
-    private fun updateDrawerValue(drawerValue: M_2): Boolean {
+    private fun updateDrawerValue(drawerValue: DrawerValue): Boolean {
         drawerValueHolder.set(drawerValue)
         return true
     }
 
     suspend fun close() {
         val currentDrawerState = drawerState
-        if (currentDrawerState == null || currentDrawerState.targetValue != M_2.Closed)
+        if (currentDrawerState == null || currentDrawerState.targetValue != DrawerValue.Closed)
             if (currentDrawerState == null || currentDrawerState.isClosed.not())
                 currentDrawerState?.close()
     }
 
     @Composable
-    fun drawerState(): L_2 {
+    fun drawerState(): DrawerState {
         val launchScope = rememberCoroutineScope()
         // Keyed on Unit, so collection starts once per entry into composition. Each request runs
         // in its own launch so a running animation does not hold up the next request.
         LaunchedEffect(key1 = Unit) {
             requestDrawerActionFlow.collect {
                 launchScope.launch {
-                    if (it == M_2.Open)
+                    if (it == DrawerValue.Open)
                         open()
                     else
                         close()
@@ -63,7 +63,7 @@ class NavigationDrawerStateFlow @Inject constructor(
             }
         }
         val drawerState = rememberDrawerState(
-            initialValue = M_2.Closed,
+            initialValue = DrawerValue.Closed,
             confirmStateChange = confirmStateChange
         )
         this.drawerState = drawerState
@@ -76,7 +76,7 @@ class NavigationDrawerStateFlow @Inject constructor(
 
     suspend fun open() {
         val currentDrawerState = drawerState
-        if (currentDrawerState == null || currentDrawerState.targetValue != M_2.Open)
+        if (currentDrawerState == null || currentDrawerState.targetValue != DrawerValue.Open)
             if (currentDrawerState == null || isOpen().not())
                 currentDrawerState?.open()
     }
@@ -85,13 +85,13 @@ class NavigationDrawerStateFlow @Inject constructor(
         applicationScope.launch {
             // The shared flow has no replay, so a request emitted while no drawerState() is
             // collecting reaches nobody and is dropped.
-            requestDrawerActionFlow.emit(M_2.Closed)
+            requestDrawerActionFlow.emit(DrawerValue.Closed)
         }
     }
 
     fun requestOpen() {
         applicationScope.launch {
-            requestDrawerActionFlow.emit(M_2.Open)
+            requestDrawerActionFlow.emit(DrawerValue.Open)
         }
     }
 }

@@ -3,9 +3,9 @@ package works.jubilee.timetree.data.stickerapi
 import endpoints.StickerApiUrls
 import java.util.Locale
 import javax.inject.Inject
-import lt.f_2
-import lt.r_2
-import nt.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import org.json.JSONObject
 import app.sticker.CalendarSticker
 import app.sticker.CalendarStickerListResponse
@@ -28,11 +28,11 @@ class StickerApi @Inject constructor(
      * keep the date in URLs independent of the device's locale and time zone.
      */
     private val dateRequestFormat by lazy {
-        c_2.ofPattern("yyyy-MM-dd", Locale.US).withZone(r_2.UTC)
+        DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US).withZone(ZoneOffset.UTC)
     }
 
     suspend fun deleteCalendarSticker(timetreeCalendarId: Long, epochDay: Long): CalendarSticker {
-        val date = f_2.ofEpochDay(epochDay).format(dateRequestFormat)
+        val date = LocalDate.ofEpochDay(epochDay).format(dateRequestFormat)
         val url = endpoint.deleteCalendarSticker(timetreeCalendarId, date)
         val req = DeleteRequest(url = url)
         return networkRequester.request<CalendarStickerResponse>(req).calendarSticker
@@ -47,8 +47,8 @@ class StickerApi @Inject constructor(
         startEpochDay: Long,
         endEpochDay: Long
     ): List<CalendarSticker> {
-        val startDate = f_2.ofEpochDay(startEpochDay).format(dateRequestFormat)
-        val endDate = f_2.ofEpochDay(endEpochDay).format(dateRequestFormat)
+        val startDate = LocalDate.ofEpochDay(startEpochDay).format(dateRequestFormat)
+        val endDate = LocalDate.ofEpochDay(endEpochDay).format(dateRequestFormat)
         val url = endpoint.getCalendarStickers(timetreeCalendarId, startDate, endDate)
         val req = QueryRequest(url = url)
         return networkRequester.request<CalendarStickerListResponse>(req).calendarStickers
@@ -78,7 +78,7 @@ class StickerApi @Inject constructor(
         epochDay: Long,
         stickerId: Long
     ): CalendarSticker {
-        val date = f_2.ofEpochDay(epochDay).format(dateRequestFormat)
+        val date = LocalDate.ofEpochDay(epochDay).format(dateRequestFormat)
         val url = endpoint.putCalendarSticker(timetreeCalendarId, date)
         val body = JSONObject().apply {
             put("sticker_id", stickerId)

@@ -4,8 +4,8 @@ import Te.MutableStateFlow
 import Te.asStateFlow
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.prefs.SharedPreferencesHelper
-import mh.c_2
-import qh.n_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.temporal.WeekFields
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -73,17 +73,17 @@ class UserSettingLocalDataSource @Inject constructor(
         }
     }
 
-    private fun loadFirstDayOfWeek(): c_2 {
+    private fun loadFirstDayOfWeek(): DayOfWeek {
         // The locale-derived default is stored once, so a later locale change does not move it.
         if (!sharedPreferences.contains(FIRST_DAY_OF_WEEK_KEY)) {
-            val default = n_2.of(localeManager.currentLocale).firstDayOfWeek
+            val default = WeekFields.of(localeManager.currentLocale).firstDayOfWeek
             sharedPreferences.apply(FIRST_DAY_OF_WEEK_KEY, default.value)
         }
         // The MONDAY fallback applies only when nothing is stored at read time.
-        return c_2.of(sharedPreferences.getInt(FIRST_DAY_OF_WEEK_KEY, c_2.MONDAY.value))
+        return DayOfWeek.of(sharedPreferences.getInt(FIRST_DAY_OF_WEEK_KEY, DayOfWeek.MONDAY.value))
     }
 
-    private fun saveFirstDayOfWeek(firstDayOfWeek: c_2) {
+    private fun saveFirstDayOfWeek(firstDayOfWeek: DayOfWeek) {
         sharedPreferences.apply(FIRST_DAY_OF_WEEK_KEY, firstDayOfWeek.value)
         mutableFirstDayOfWeekFlow.value = firstDayOfWeek
     }
@@ -91,7 +91,7 @@ class UserSettingLocalDataSource @Inject constructor(
     /**
      * Reads the cached flow value, not preferences. Writes update both.
      */
-    var firstDayOfWeek: c_2
+    var firstDayOfWeek: DayOfWeek
         get() = currentFirstDayOfWeekFlow.value
         set(firstDayOfWeek) {
             saveFirstDayOfWeek(firstDayOfWeek)

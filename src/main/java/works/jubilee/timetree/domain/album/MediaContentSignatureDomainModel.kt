@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.album
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.net.serializers.InstantAsLongSerializer
 
 /**
@@ -14,5 +14,5 @@ data class MediaContentSignatureDomainModel(
     val signature: String,
     val policy: String,
     @SerialName("key_pair_id") val keyPairId: String,
-    @SerialName("expire_at") @Serializable(InstantAsLongSerializer::class) val expires: e_2,
+    @SerialName("expire_at") @Serializable(InstantAsLongSerializer::class) val expires: Instant,
 )

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.announcement
 import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lt.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.constant.AudienceFilter
 import works.jubilee.timetree.type.VersionName
 
@@ -11,8 +11,8 @@ import works.jubilee.timetree.type.VersionName
 data class AnnouncementDomainModel(
     val id: String,
     val link: Uri,
-    val publishDate: e_2,
-    val endAt: e_2,
+    val publishDate: Instant,
+    val endAt: Instant,
     val target: Target,
     val callToAction: CallToAction?,
 ) : Parcelable {

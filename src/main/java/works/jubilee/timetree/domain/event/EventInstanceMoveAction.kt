@@ -3,8 +3,8 @@ package works.jubilee.timetree.domain.event
 import kotlinx.coroutines.rx2.await
 import lt.Instant
 import org.threeten.bp.ZoneId
-import lt.f_2
-import lt.g_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createChildEvent
@@ -16,13 +16,13 @@ import works.jubilee.timetree.util.RxLifecycleTransformers
 internal class EventInstanceMoveAction(
         private val instanceStartAt: Long,
         private val ovenEvent: OvenEvent,
-        private val targetDate: f_2,
+        private val targetDate: LocalDate,
         private val factory: EventInstanceMoverFactory
 ) : HomeScreenViewModel.SuspendAction {
 
 
     override suspend fun invoke() {
-            val sourceZoned = g_2.ofInstant(
+            val sourceZoned = LocalDateTime.ofInstant(
                     Instant.ofEpochMilli(instanceStartAt),
                     ZoneId.of(ovenEvent.dateTimeZone.id)
             )

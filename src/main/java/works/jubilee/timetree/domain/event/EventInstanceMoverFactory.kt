@@ -3,18 +3,18 @@ package works.jubilee.timetree.domain.event
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
-import lt.f_2
+import org.threeten.bp.LocalDate
 import javax.inject.Inject
 
 /**
  * updateEvents is internal so each action it builds can reach the use case through the factory.
  */
 class EventInstanceMoverFactory @Inject constructor(internal val updateEvents: EventSyncUseCase) :
-        (f_2, OvenEvent, Long) -> HomeScreenViewModel.SuspendAction {
+        (LocalDate, OvenEvent, Long) -> HomeScreenViewModel.SuspendAction {
 
     /**
      * Only builds the action; nothing moves until the action is invoked.
      */
-    override operator fun invoke(targetDate: f_2, ovenEvent: OvenEvent, instanceStartAt: Long): HomeScreenViewModel.SuspendAction =
+    override operator fun invoke(targetDate: LocalDate, ovenEvent: OvenEvent, instanceStartAt: Long): HomeScreenViewModel.SuspendAction =
             EventInstanceMoveAction(instanceStartAt, ovenEvent, targetDate, this)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import lt.t_2
+import org.threeten.bp.ZonedDateTime
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDay
@@ -34,7 +34,7 @@ class GetGiftDailyEventImpl @Inject constructor(
 
     override suspend operator fun invoke(
         calendarId: Long,
-        targetDateTime: t_2,
+        targetDateTime: ZonedDateTime,
         timestampOfShownDailyEventCampaign: Long
     ): GiftDailyEvent? = coroutineScope {
         // Without a local user there is no author to exclude, so nothing is loaded.

@@ -51,7 +51,7 @@ internal class GetGiftMemorialDayDialogCampaignImpl @Inject constructor(
 
     override suspend fun invoke(
         calendarId: Long,
-        currentTime: lt.e_2
+        currentTime: org.threeten.bp.Instant
     ): GiftMemorialDayEventCampaignForDialog? =
         coroutineScope {
             // The calendar is loaded before parsing, and a load error propagates instead of

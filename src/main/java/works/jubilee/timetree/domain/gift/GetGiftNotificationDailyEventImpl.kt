@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import lt.r_2
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atEndOfDay
@@ -69,12 +69,12 @@ class GetGiftNotificationDailyEventImpl @Inject constructor(
         val user = localUserRepository.get().getUser() ?: return null
         val startMillis = currentTimeProvider
             .get()
-            .atZone(r_2.UTC)
+            .atZone(ZoneOffset.UTC)
             .getMillis()
         // The window is UTC, from now until the end of the day seven days later.
         val endMillis = currentTimeProvider
             .get()
-            .atZone(r_2.UTC)
+            .atZone(ZoneOffset.UTC)
             .plusDays(7)
             .atEndOfDay()
             .getMillis()

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.reminder
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import mh.m_2
+import org.threeten.bp.Period
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
@@ -26,7 +26,7 @@ class ReminderInstanceScanner @Inject constructor(
 ) : suspend (Instant) -> List<ReminderInstanceScanner.ReminderItem> {
     companion object {
         // 指定した時間から送る必要があるリマインダーと、その対象となるイベントを4週間分探す
-        private val REMINDER_SCANNING_DURATION = m_2.ofDays(28)
+        private val REMINDER_SCANNING_DURATION = Period.ofDays(28)
     }
 
     class ReminderItem(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.eventlogger.logger
 
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -38,7 +38,7 @@ public class AmplitudeEventLogger @Inject constructor(
                     eventType.id,
                     eventType.properties
                         .takeIf { it.isNotEmpty() }
-                        ?.let { a_2.toJSONObject(it) },
+                        ?.let { EnumEntriesList.toJSONObject(it) },
                 )
             }
         }

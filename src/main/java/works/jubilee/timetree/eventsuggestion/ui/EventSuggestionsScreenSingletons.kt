@@ -2,8 +2,8 @@ package works.jubilee.timetree.eventsuggestion.ui
 
 import android.graphics.Color
 import androidx.compose.runtime.Composable
-import lt.e_2
-import lt.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 
 internal object EventSuggestionsScreenSingletons {
@@ -17,18 +17,18 @@ internal object EventSuggestionsScreenSingletons {
         val eventSuggestions = listOf(
             EventSuggestion(
                 title = "Suggestion 1",
-                startDatetime = e_2.now().minusSeconds(86400),
-                endDatetime = e_2.now(),
-                startTimezone = r_2.UTC,
+                startDatetime = Instant.now().minusSeconds(86400),
+                endDatetime = Instant.now(),
+                startTimezone = ZoneOffset.UTC,
                 allDay = false,
                 timeText = "10:00~11:00",
                 color = Color.RED
             ),
             EventSuggestion(
                 title = "Suggestion 2",
-                startDatetime = e_2.now().minusSeconds(86400),
-                endDatetime = e_2.now(),
-                startTimezone = r_2.UTC,
+                startDatetime = Instant.now().minusSeconds(86400),
+                endDatetime = Instant.now(),
+                startTimezone = ZoneOffset.UTC,
                 allDay = true,
                 timeText = "All day",
                 color = Color.GRAY

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import app.customtab.CustomTabLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
@@ -22,7 +22,7 @@ class AnnouncementDialogFragment : BaseMavericksDialogFragment(), MavericksView 
         fun newInstance(
             url: Uri,
             callToAction: AnnouncementDomainModel.CallToAction?,
-            publishDate: e_2,
+            publishDate: Instant,
         ) = AnnouncementDialogFragment().apply {
             arguments = AnnouncementViewModel.Args(
                 url = url,

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
-import lt.e_2
+import org.threeten.bp.Instant
 
 @Singleton
 class AnnouncementPreferences
@@ -19,17 +19,17 @@ class AnnouncementPreferences
         private val dataStore: DataStore<Preferences> = application.announcementDateStore
 
         // A missing key maps to null, not to a default time.
-        val lastDisplayedPublishDateFlow: Flow<e_2?>
+        val lastDisplayedPublishDateFlow: Flow<Instant?>
             get() =
                 dataStore.data.map { preferences ->
-                    preferences[KEY_LAST_DISPLAYED_PUBLISH_DATE]?.let(e_2::ofEpochMilli)
+                    preferences[KEY_LAST_DISPLAYED_PUBLISH_DATE]?.let(Instant::ofEpochMilli)
                 }
 
         // Null when nothing is stored or when the flow ends without emitting.
-        suspend fun getLastDisplayedPublishDate(): e_2? = lastDisplayedPublishDateFlow.firstOrNull()
+        suspend fun getLastDisplayedPublishDate(): Instant? = lastDisplayedPublishDateFlow.firstOrNull()
 
-        suspend fun getErrorReceivedAt(): e_2? = dataStore.data.firstOrNull()?.let { preferences ->
-            preferences[KEY_ERROR_RECEIVED_AT]?.let(e_2::ofEpochMilli)
+        suspend fun getErrorReceivedAt(): Instant? = dataStore.data.firstOrNull()?.let { preferences ->
+            preferences[KEY_ERROR_RECEIVED_AT]?.let(Instant::ofEpochMilli)
         }
 
         suspend fun clearAllData() {
@@ -37,11 +37,11 @@ class AnnouncementPreferences
             dataStore.edit { it.clear() }
         }
 
-        suspend fun setLastDisplayedPublishDate(lastDisplayedPublishDate: e_2) {
+        suspend fun setLastDisplayedPublishDate(lastDisplayedPublishDate: Instant) {
             dataStore.edit { preferences -> preferences[KEY_LAST_DISPLAYED_PUBLISH_DATE] = lastDisplayedPublishDate.toEpochMilli() }
         }
 
-        suspend fun setErrorReceivedAt(errorReceivedAt: e_2?) {
+        suspend fun setErrorReceivedAt(errorReceivedAt: Instant?) {
             dataStore.edit { preferences ->
                 if (errorReceivedAt == null) {
                     preferences.remove(KEY_ERROR_RECEIVED_AT)

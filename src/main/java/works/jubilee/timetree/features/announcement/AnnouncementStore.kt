@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -18,20 +18,20 @@ class AnnouncementStore
         // Turns the stored epoch milliseconds into instants.
         private class PublishDateFlow(
             private val upstream: Flow<Long?>,
-        ) : Flow<e_2?> {
-            override suspend fun collect(collector: FlowCollector<e_2?>) {
+        ) : Flow<Instant?> {
+            override suspend fun collect(collector: FlowCollector<Instant?>) {
                 // Each collect starts a new collection of the upstream, so every collector gets
                 // its own conversion.
                 upstream.collect(PublishDateCollector(collector))
             }
 
             class PublishDateCollector<T>(
-                private val downstream: FlowCollector<e_2?>,
+                private val downstream: FlowCollector<Instant?>,
             ) : FlowCollector<T> {
                 override suspend fun emit(value: T) {
                     // The cast holds because this collector only wraps the Long? upstream. An
                     // absent key stays null and is not converted.
-                    downstream.emit((value as Long?)?.let(e_2::ofEpochMilli))
+                    downstream.emit((value as Long?)?.let(Instant::ofEpochMilli))
                 }
             }
         }
@@ -42,12 +42,12 @@ class AnnouncementStore
         }
 
         // Returns null when the value was never set or has been cleared.
-        suspend fun getErrorReceivedAt(): e_2? = getValue(KEY_ERROR_RECEIVED_AT)?.let(e_2::ofEpochMilli)
+        suspend fun getErrorReceivedAt(): Instant? = getValue(KEY_ERROR_RECEIVED_AT)?.let(Instant::ofEpochMilli)
 
-        suspend fun getLastDisplayedPublishDate(): e_2? =
-            getValue(KEY_LAST_DISPLAYED_PUBLISH_DATE)?.let(e_2::ofEpochMilli)
+        suspend fun getLastDisplayedPublishDate(): Instant? =
+            getValue(KEY_LAST_DISPLAYED_PUBLISH_DATE)?.let(Instant::ofEpochMilli)
 
-        fun getLastDisplayedPublishDateFlow(): Flow<e_2?> =
+        fun getLastDisplayedPublishDateFlow(): Flow<Instant?> =
             PublishDateFlow(observe(KEY_LAST_DISPLAYED_PUBLISH_DATE))
 
         override suspend fun migrate(
@@ -57,7 +57,7 @@ class AnnouncementStore
             // Nothing to migrate.
         }
 
-        suspend fun setErrorReceivedAt(errorReceivedAt: e_2?) {
+        suspend fun setErrorReceivedAt(errorReceivedAt: Instant?) {
             // Passing null removes the key so later reads return null again, rather than storing a
             // sentinel value.
             if (errorReceivedAt != null) {
@@ -69,7 +69,7 @@ class AnnouncementStore
 
         // The parameter is non-null, so once a publish date is written it cannot be cleared
         // through this store.
-        suspend fun setLastDisplayedPublishDate(lastDisplayedPublishDate: e_2) {
+        suspend fun setLastDisplayedPublishDate(lastDisplayedPublishDate: Instant) {
             setValue(KEY_LAST_DISPLAYED_PUBLISH_DATE, lastDisplayedPublishDate.toEpochMilli())
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mh.e_2
+import org.threeten.bp.Instant
 import mavericks.a_2
 import mavericks.d_2
 import timber.log.Timber
@@ -51,7 +51,7 @@ class AnnouncementViewModel
 
         data class State(
             @PersistState val errorReceived: Boolean = false,
-            val publishDate: e_2,
+            val publishDate: Instant,
         ) : MavericksState {
             /**
              * Only the publish date is carried into state; url and callToAction stay in Args.
@@ -63,7 +63,7 @@ class AnnouncementViewModel
         data class Args(
             val url: Uri,
             val callToAction: AnnouncementDomainModel.CallToAction?,
-            val publishDate: e_2,
+            val publishDate: Instant,
         ) : Parcelable
 
         // No replay: an action emitted while nothing collects is dropped, and emit suspends until

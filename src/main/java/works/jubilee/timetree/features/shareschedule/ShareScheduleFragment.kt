@@ -14,7 +14,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import composeview.ComposeViewHost
-import mh.p_2
+import org.threeten.bp.YearMonth
 import app.resources4.StringResources
 import theme.AppStyles
 import works.jubilee.timetree.core.error.showConfirmDialog
@@ -55,7 +55,7 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
     ): View {
         return ComposeViewHost.content(this) {
             val args = args
-            val now = p_2.now()
+            val now = YearMonth.now()
             val viewModel = viewModel
 
             // Keying remember on the fragment keeps the same lambda instances across

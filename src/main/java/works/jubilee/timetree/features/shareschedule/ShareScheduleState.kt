@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.shareschedule
 
-import Je.e_2
-import mh.f_2
+import kotlinx.collections.immutable.ImmutableSet
+import org.threeten.bp.LocalDate
 
 /**
  * SelectDates carries no data; only Share holds the chosen dates.
@@ -10,6 +10,6 @@ sealed class ShareScheduleState {
   data object SelectDates : ShareScheduleState()
 
   data class Share(
-    val selectedDates: e_2<f_2>,
+    val selectedDates: ImmutableSet<LocalDate>,
   ) : ShareScheduleState()
 }

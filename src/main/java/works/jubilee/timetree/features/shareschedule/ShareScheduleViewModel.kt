@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.shareschedule
 
-import Je.c_2
-import Je.e_2
-import Te.i_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -19,7 +19,7 @@ import kotlinx.parcelize.Parcelize
 import app.user.LocalUserProvider
 import mavericks.AssistedViewModelFactory
 import mavericks.HiltViewModelFactory
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
@@ -51,7 +51,7 @@ class ShareScheduleViewModel(
         // Locale.US keeps the digits ASCII in the file name; bitmaps saved within the same second
         // get the same name.
         val formatter = DateTimeFormatter.ofPattern("'ExampleApp_'yyyy-MM-dd-HH-mm-ss", Locale.US)
-        val fileName = g_2.now().format(formatter)
+        val fileName = LocalDateTime.now().format(formatter)
         return if (useTempFile) {
             FileUtils.saveAsTempFile(
                 context,
@@ -79,7 +79,7 @@ class ShareScheduleViewModel(
         return appLocalUserRepository.getUserDomainModel()
     }
 
-    fun fetchHolidaysFlow(calendarDateRange: CalendarDateRange): i_2<e_2<LocalDate>> {
+    fun fetchHolidaysFlow(calendarDateRange: CalendarDateRange): Flow<ImmutableSet<LocalDate>> {
         // For a monthly range, holidays are limited to the month itself
         val endTimeRange = (calendarDateRange as? CalendarDateRange.MonthlyRange)?.run {
             val startOfMonth = period.atStartOfMonth()
@@ -90,7 +90,7 @@ class ShareScheduleViewModel(
         return monthlyCalendarEventsDataProvider.fetchHolidaysFlow(calendarDateRange, endTimeRange)
     }
 
-    fun loadInstances(context: Context, position: Int): i_2<c_2<CalendarEvent>> {
+    fun loadInstances(context: Context, position: Int): Flow<ImmutableList<CalendarEvent>> {
         return monthlyCalendarEventsDataProvider.loadInstances(context, position)
     }
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.gift.domain
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import lt.t_2
+import org.threeten.bp.ZonedDateTime
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.getMillis
@@ -33,7 +33,7 @@ data class GiftNotificationDailyEvent(
             .toString()
 
     // All-day events alarm at 9:00 on the start day (or at the end of the end day for MuchAppreciated)
-    fun getAlarmAt(isAllDay: Boolean, eventStartAt: t_2, eventEndAt: t_2): Long {
+    fun getAlarmAt(isAllDay: Boolean, eventStartAt: ZonedDateTime, eventEndAt: ZonedDateTime): Long {
         // Branches on the isAllDay argument, not on the allDay field. For timed events, KeepAtIt
         // fires one hour early: a 10:00 start alarms at 9:00.
         return when (type) {

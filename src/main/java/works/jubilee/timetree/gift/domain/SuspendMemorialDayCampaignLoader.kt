@@ -1,10 +1,10 @@
 package works.jubilee.timetree.gift.domain
 
-import lt.e_2
+import org.threeten.bp.Instant
 
 /**
  * Nullable result; callers must handle the case with no campaign.
  */
 fun interface SuspendMemorialDayCampaignLoader {
-    suspend operator fun invoke(calendarId: Long, currentTime: e_2): GiftMemorialDayEventCampaignForDialog?
+    suspend operator fun invoke(calendarId: Long, currentTime: Instant): GiftMemorialDayEventCampaignForDialog?
 }

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
-import lt.g_2
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.datetime.getMillis
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -19,7 +19,7 @@ import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.features.gift.GiftStyles
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
 import works.jubilee.timetree.gift.domain.GiftPreferences
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 
 @AndroidEntryPoint
 class GiftDailyEventsNotificationDialogFragment :
@@ -42,13 +42,13 @@ class GiftDailyEventsNotificationDialogFragment :
     internal lateinit var giftManager: GiftPreferences
 
     @Inject
-    internal lateinit var currentLocalDateTimeProvider: Provider<g_2>
+    internal lateinit var currentLocalDateTimeProvider: Provider<LocalDateTime>
 
     @Inject
     internal lateinit var giftNavigation: GiftNavigator
 
     @Inject
-    internal lateinit var remoteConfig: a_2
+    internal lateinit var remoteConfig: EnumEntriesList
 
     private val arg: GiftDailyEvent by args()
 

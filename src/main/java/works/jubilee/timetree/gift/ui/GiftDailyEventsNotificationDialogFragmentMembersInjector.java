@@ -1,6 +1,6 @@
 package works.jubilee.timetree.gift.ui;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import datetime.LocalDateTime2;
 import javax.inject.Provider;
 import dagger.MembersInjector;
@@ -14,7 +14,7 @@ import works.jubilee.timetree.gift.domain.GiftPreferences;
 public final class GiftDailyEventsNotificationDialogFragmentMembersInjector implements MembersInjector<GiftDailyEventsNotificationDialogFragment> {
   private final Provider<GiftNavigator> giftNavigationProvider;
 
-  private final Provider<a_2> remoteConfigProvider;
+  private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
   private final Provider<EventLogger> eventLoggerProvider;
 
@@ -23,7 +23,7 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
   private final Provider<LocalDateTime2> currentLocalDateTimeProvider;
 
   public GiftDailyEventsNotificationDialogFragmentMembersInjector(
-      Provider<GiftNavigator> giftNavigationProvider, Provider<a_2> remoteConfigProvider,
+      Provider<GiftNavigator> giftNavigationProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<GiftPreferences> giftManagerProvider,
       Provider<LocalDateTime2> currentLocalDateTimeProvider) {
     this.giftNavigationProvider = giftNavigationProvider;
@@ -34,7 +34,7 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
   }
 
   public static MembersInjector<GiftDailyEventsNotificationDialogFragment> create(
-      Provider<GiftNavigator> giftNavigationProvider, Provider<a_2> remoteConfigProvider,
+      Provider<GiftNavigator> giftNavigationProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<GiftPreferences> giftManagerProvider,
       Provider<LocalDateTime2> currentLocalDateTimeProvider) {
     // The argument order must match the constructor.
@@ -59,7 +59,7 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
   }
 
   public static void injectRemoteConfig(GiftDailyEventsNotificationDialogFragment instance,
-      a_2 remoteConfig) {
+      FirebaseRemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.s_2;
+import androidx.work.ListenableWorker;
 
-import p4.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Narrows the inherited create to a non-null context, non-null parameters and a non-null result.
  */
-public interface ChildWorkerFactory extends b_2 {
+public interface ChildWorkerFactory extends WorkerAssistedFactory {
     @Override
     @NonNull
-    s_2 create(@NonNull Context appContext, @NonNull WorkerParameters params);
+    ListenableWorker create(@NonNull Context appContext, @NonNull WorkerParameters params);
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
-import kotlin.enums.a_2
-import ya.h_2
+import kotlin.enums.EnumEntriesList
+import com.bumptech.glide.request.RequestListener
 import za.j_2
 
 /**
@@ -33,7 +33,7 @@ fun RequestBuilder<Drawable>.into(
  */
 @Suppress("EXPERIMENTAL_API_USAGE_FUTURE_ERROR")
 inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?) -> Boolean): RequestBuilder<T> =
-    addListener(object : h_2<T> {
+    addListener(object : RequestListener<T> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
@@ -49,7 +49,7 @@ inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?
             resource: T,
             model: Any,
             target: j_2<T>?,
-            dataSource: a_2,
+            dataSource: EnumEntriesList,
             isFirstResource: Boolean
         ): Boolean {
             // Success is not touched here and always returns false.
@@ -61,7 +61,7 @@ inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?
  * Add [onReady] callback to [RequestBuilder] listen load success.
  */
 inline fun <T> RequestBuilder<T>.onReady(crossinline onReady: (T) -> Boolean): RequestBuilder<T> =
-    addListener(object : h_2<T> {
+    addListener(object : RequestListener<T> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
@@ -73,7 +73,7 @@ inline fun <T> RequestBuilder<T>.onReady(crossinline onReady: (T) -> Boolean): R
         }
 
         override fun onResourceReady(
-            resource: T, model: Any, target: j_2<T>?, dataSource: a_2, isFirstResource: Boolean
+            resource: T, model: Any, target: j_2<T>?, dataSource: EnumEntriesList, isFirstResource: Boolean
         ): Boolean {
             // The caller's return value is passed straight back, so onReady decides the result for
             // successes.

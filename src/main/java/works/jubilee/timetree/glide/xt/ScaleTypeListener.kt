@@ -4,19 +4,19 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.load.engine.GlideException
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import java.lang.ref.WeakReference
-import ya.h_2
+import com.bumptech.glide.request.RequestListener
 import za.j_2
 
 /**
- * Custom [h_2] that toggle scaleType in [view] when loading is successful/fail.
+ * Custom [RequestListener] that toggle scaleType in [view] when loading is successful/fail.
  */
 internal class ScaleTypeListener(
     view: ImageView,
     private val defaultScaleType: ScaleType,
     private val errorImageScaleType: ScaleType
-) : h_2<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * A weak reference keeps this listener from holding the view alive. Once the view is
      * collected, both callbacks skip the scale type change.
@@ -39,7 +39,7 @@ internal class ScaleTypeListener(
         resource: Drawable,
         model: Any,
         target: j_2<Drawable>,
-        dataSource: a_2,
+        dataSource: EnumEntriesList,
         isFirstResource: Boolean
     ): Boolean {
         weakImageView.get()?.scaleType = defaultScaleType

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.gridcalendar.model
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * All fields default to empty, so StackedEventCells() means no events and no overflow.
  */
 data class StackedEventCells(
     val paddedEvents: List<CalendarCell.Events> = emptyList(),
-    val overflownCells: Set<f_2> = emptySet(),
-    val stackCountOfCells: Map<f_2, Int> = emptyMap(),
+    val overflownCells: Set<LocalDate> = emptySet(),
+    val stackCountOfCells: Map<LocalDate, Int> = emptyMap(),
 )

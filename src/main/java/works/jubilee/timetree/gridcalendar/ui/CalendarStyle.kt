@@ -1,14 +1,14 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import f1.I_2
-import f1.g0_2
-import ui.runtime.x_2
-import j1.H_2
-import j1.r_2
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.CompositionLocalAccessorScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
 import r1.dp
 import r1.em
-import r1.h_2
-import wo.w_2
+import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.channels.WaiterEB
 import works.jubilee.timetree.core.compose.withFixedFontSize
 import works.jubilee.timetree.core.compose.withFontFamily
 
@@ -22,27 +22,27 @@ internal object CalendarStyle {
     val borderThickness = .33f.dp
     val overflownIconSize = 12.dp
 
-    context(x_2)
-    internal fun g0_2.withCalendarStyle(
-        fontSize: w_2 = w_2.Unspecified,
-        fontWeight: H_2? = null,
-        fixedFontSize: h_2? = null,
-    ): g0_2 {
+    context(CompositionLocalAccessorScope)
+    internal fun TextStyle.withCalendarStyle(
+        fontSize: WaiterEB = WaiterEB.Unspecified,
+        fontWeight: FontWeight? = null,
+        fixedFontSize: Dp? = null,
+    ): TextStyle {
         // Letter spacing is always reset to zero, even if the receiver set its own.
         val letterSpacing = 0.em
-        val pStyle = q1.h_2(
-            q1.h_2.a_2.Center,
-            trim = q1.h_2.d_2.Both
+        val pStyle = androidx.compose.ui.text.style.LineHeightStyle(
+            androidx.compose.ui.text.style.LineHeightStyle.a_2.Center,
+            trim = androidx.compose.ui.text.style.LineHeightStyle.d_2.Both
         )
-        val psStyle = I_2(includeFontPadding = false)
+        val psStyle = PlatformTextStyle(includeFontPadding = false)
         val textStyle = this.copy(
-            fontSize = if (fontSize != w_2.Unspecified) fontSize else this.fontSize,
+            fontSize = if (fontSize != WaiterEB.Unspecified) fontSize else this.fontSize,
             fontWeight = fontWeight ?: this.fontWeight,
             letterSpacing = letterSpacing,
-            lineHeight = if (fontSize != w_2.Unspecified) fontSize * 1.5f else this.lineHeight,
+            lineHeight = if (fontSize != WaiterEB.Unspecified) fontSize * 1.5f else this.lineHeight,
             platformStyle = psStyle,
             lineHeightStyle = pStyle,
-        ).withFontFamily(r_2.SansSerif)
+        ).withFontFamily(FontFamily.SansSerif)
         // The fixed size is applied last, to the copy that already has the font family; a null
         // value leaves that copy unchanged.
         return if (fixedFontSize != null) {

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Returns null for every day; the argument is never read.
  */
-internal object IgnoreDayLambdaC : (f_2) -> Nothing? {
-    override fun invoke(it: f_2): Nothing? = null
+internal object IgnoreDayLambdaC : (LocalDate) -> Nothing? {
+    override fun invoke(it: LocalDate): Nothing? = null
 }

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Always yields null, so no day gets a result from it.
  */
-internal object IgnoreDayLambdaD : (f_2) -> Nothing? {
-    override fun invoke(it: f_2): Nothing? = null
+internal object IgnoreDayLambdaD : (LocalDate) -> Nothing? {
+    override fun invoke(it: LocalDate): Nothing? = null
 }

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Returns null for every day, whatever day is passed in.
  */
-internal object IgnoreDayLambdaE : (f_2) -> Nothing? {
-    override fun invoke(it: f_2): Nothing? = null
+internal object IgnoreDayLambdaE : (LocalDate) -> Nothing? {
+    override fun invoke(it: LocalDate): Nothing? = null
 }

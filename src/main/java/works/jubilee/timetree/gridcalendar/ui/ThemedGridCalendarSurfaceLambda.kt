@@ -1,12 +1,12 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import F.J_2
-import F.d_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import W.Surface
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.compose.lifecycle.b_2
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
@@ -19,19 +19,19 @@ import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 internal class ThemedGridCalendarSurfaceLambda(
     private val modifier: Modifier,
     private val weekRowModifier: () -> Modifier,
-    private val dayOfMonthModifier: (f_2, CalendarDrawConfig) -> Modifier,
+    private val dayOfMonthModifier: (LocalDate, CalendarDrawConfig) -> Modifier,
     private val focusedPage: Boolean,
     private val calendarDisplayConfig: CalendarDisplayConfig,
     private val calendarDateRange: CalendarDateRange,
-    private val isHoliday: (f_2) -> Boolean,
-    private val today: f_2,
+    private val isHoliday: (LocalDate) -> Boolean,
+    private val today: LocalDate,
     private val highlightToday: Boolean,
     private val weekVerticalSpacing: Float,
     private val animateTodayFlow: b_2<Unit>,
-    private val getOptionLabel: (f_2) -> f1.d_2,
-    private val weekRowContent: @Composable (d_2.(Boolean, Int, Int, DateRange) -> Unit),
-    private val cellContent: @Composable (J_2.(f_2, Int, Int) -> Unit),
-    private val dayOfMonthOverContent: @Composable (d_2.(Boolean, f_2) -> Unit)
+    private val getOptionLabel: (LocalDate) -> androidx.compose.ui.text.AnnotatedString,
+    private val weekRowContent: @Composable (BoxScope.(Boolean, Int, Int, DateRange) -> Unit),
+    private val cellContent: @Composable (RowScope.(LocalDate, Int, Int) -> Unit),
+    private val dayOfMonthOverContent: @Composable (BoxScope.(Boolean, LocalDate) -> Unit)
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

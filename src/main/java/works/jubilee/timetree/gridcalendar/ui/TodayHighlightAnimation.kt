@@ -1,11 +1,11 @@
 package works.jubilee.timetree.gridcalendar.ui
 
-import ui.runtime.M0_2
-import ui.runtime.u0_2
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.MutableState
 
 internal class TodayHighlightAnimation(
-    private val scope: M0_2<Float>,
-    private val animateToday: u0_2<Boolean>,
+    private val scope: ProduceStateScope<Float>,
+    private val animateToday: MutableState<Boolean>,
 ) : suspend (Unit) -> Unit {
     override suspend fun invoke(u: Unit) {
         // With exact float checks, the steps go 1/off to 1.5/on, then 1/on, then 1/off; 1.5 with

@@ -5,16 +5,16 @@ import javax.inject.Provider;
 /**
  * Each get() calls the module again; nothing here caches the configuration.
  */
-public final class ConfigurationFactory implements ln.c_2<PasswordConfigurationModule.Configuration> {
+public final class ConfigurationFactory implements dagger.internal.Factory<PasswordConfigurationModule.Configuration> {
   private final PasswordConfigurationModule module;
 
-  private final Provider<up.i_2> dictionaryBuilderProvider;
+  private final Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder> dictionaryBuilderProvider;
 
-  private final Provider<up.f_2> defaultConfigurationProvider;
+  private final Provider<me.gosimple.nbvcxz.resources.Configuration> defaultConfigurationProvider;
 
   public ConfigurationFactory(PasswordConfigurationModule module,
-      Provider<up.i_2> dictionaryBuilderProvider,
-      Provider<up.f_2> defaultConfigurationProvider) {
+      Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder> dictionaryBuilderProvider,
+      Provider<me.gosimple.nbvcxz.resources.Configuration> defaultConfigurationProvider) {
     this.module = module;
     this.dictionaryBuilderProvider = dictionaryBuilderProvider;
     this.defaultConfigurationProvider = defaultConfigurationProvider;
@@ -26,16 +26,16 @@ public final class ConfigurationFactory implements ln.c_2<PasswordConfigurationM
   }
 
   public static ConfigurationFactory create(PasswordConfigurationModule module,
-      Provider<up.i_2> dictionaryBuilderProvider,
-      Provider<up.f_2> defaultConfigurationProvider) {
+      Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder> dictionaryBuilderProvider,
+      Provider<me.gosimple.nbvcxz.resources.Configuration> defaultConfigurationProvider) {
     return new ConfigurationFactory(module, dictionaryBuilderProvider, defaultConfigurationProvider);
   }
 
   public static PasswordConfigurationModule.Configuration providesConfiguration(
-      PasswordConfigurationModule module, Provider<up.i_2> dictionaryBuilderProvider,
-      Provider<up.f_2> defaultConfigurationProvider) {
+      PasswordConfigurationModule module, Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder> dictionaryBuilderProvider,
+      Provider<me.gosimple.nbvcxz.resources.Configuration> defaultConfigurationProvider) {
     // Both providers reach the module unresolved, so the module decides whether and when the
     // dictionary builder and the default configuration are obtained.
-    return ln.f_2.checkNotNullFromProvides(module.providesConfiguration(dictionaryBuilderProvider, defaultConfigurationProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesConfiguration(dictionaryBuilderProvider, defaultConfigurationProvider));
   }
 }

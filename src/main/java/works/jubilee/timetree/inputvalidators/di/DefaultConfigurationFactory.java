@@ -3,7 +3,7 @@ package works.jubilee.timetree.inputvalidators.di;
 /**
  * Depends only on the module; every get() repeats the module call, with no caching here.
  */
-public final class DefaultConfigurationFactory implements ln.c_2<up.f_2> {
+public final class DefaultConfigurationFactory implements dagger.internal.Factory<me.gosimple.nbvcxz.resources.Configuration> {
   private final PasswordConfigurationModule module;
 
   public DefaultConfigurationFactory(PasswordConfigurationModule module) {
@@ -11,7 +11,7 @@ public final class DefaultConfigurationFactory implements ln.c_2<up.f_2> {
   }
 
   @Override
-  public up.f_2 get() {
+  public me.gosimple.nbvcxz.resources.Configuration get() {
     return providesDefaultConfiguration(module);
   }
 
@@ -19,7 +19,7 @@ public final class DefaultConfigurationFactory implements ln.c_2<up.f_2> {
     return new DefaultConfigurationFactory(module);
   }
 
-  public static up.f_2 providesDefaultConfiguration(PasswordConfigurationModule module) {
-    return ln.f_2.checkNotNullFromProvides(module.providesDefaultConfiguration());
+  public static me.gosimple.nbvcxz.resources.Configuration providesDefaultConfiguration(PasswordConfigurationModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesDefaultConfiguration());
   }
 }

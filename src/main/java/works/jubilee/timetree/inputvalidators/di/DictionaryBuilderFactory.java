@@ -3,7 +3,7 @@ package works.jubilee.timetree.inputvalidators.di;
 /**
  * Depends only on the module; every get() repeats the module call, with no caching here.
  */
-public final class DictionaryBuilderFactory implements ln.c_2<up.i_2> {
+public final class DictionaryBuilderFactory implements dagger.internal.Factory<me.gosimple.nbvcxz.resources.DictionaryBuilder> {
   private final PasswordConfigurationModule module;
 
   public DictionaryBuilderFactory(PasswordConfigurationModule module) {
@@ -11,7 +11,7 @@ public final class DictionaryBuilderFactory implements ln.c_2<up.i_2> {
   }
 
   @Override
-  public up.i_2 get() {
+  public me.gosimple.nbvcxz.resources.DictionaryBuilder get() {
     return providesDictionaryBuilder(module);
   }
 
@@ -19,7 +19,7 @@ public final class DictionaryBuilderFactory implements ln.c_2<up.i_2> {
     return new DictionaryBuilderFactory(module);
   }
 
-  public static up.i_2 providesDictionaryBuilder(PasswordConfigurationModule module) {
-    return ln.f_2.checkNotNullFromProvides(module.providesDictionaryBuilder());
+  public static me.gosimple.nbvcxz.resources.DictionaryBuilder providesDictionaryBuilder(PasswordConfigurationModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesDictionaryBuilder());
   }
 }

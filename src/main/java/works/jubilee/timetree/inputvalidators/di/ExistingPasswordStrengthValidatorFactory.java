@@ -8,7 +8,7 @@ import works.jubilee.timetree.core.validators.PasswordValidator;
  * Supplies the input validator set for existing passwords. It needs nothing but the module, and
  * each get() calls the module again.
  */
-public final class ExistingPasswordStrengthValidatorFactory implements ln.c_2<Set<PasswordValidator.InputValidator>> {
+public final class ExistingPasswordStrengthValidatorFactory implements dagger.internal.Factory<Set<PasswordValidator.InputValidator>> {
   private final PasswordValidatorModule module;
 
   public ExistingPasswordStrengthValidatorFactory(PasswordValidatorModule module) {
@@ -26,6 +26,6 @@ public final class ExistingPasswordStrengthValidatorFactory implements ln.c_2<Se
 
   public static Set<PasswordValidator.InputValidator> providesExistingPasswordStrengthValidator(
       PasswordValidatorModule module) {
-    return ln.f_2.checkNotNullFromProvides(module.providesExistingPasswordStrengthValidator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesExistingPasswordStrengthValidator());
   }
 }

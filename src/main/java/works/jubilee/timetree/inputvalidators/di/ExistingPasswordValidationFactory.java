@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.core.validators.PasswordValidator;
 
-public final class ExistingPasswordValidationFactory implements ln.c_2<PasswordValidator> {
+public final class ExistingPasswordValidationFactory implements dagger.internal.Factory<PasswordValidator> {
   private final PasswordValidatorModule module;
 
   private final Provider<Set<PasswordValidator.InputValidator>> inputValidatorsProvider;
@@ -34,6 +34,6 @@ public final class ExistingPasswordValidationFactory implements ln.c_2<PasswordV
    */
   public static PasswordValidator providesExistingPasswordValidation(
       PasswordValidatorModule module, Set<PasswordValidator.InputValidator> inputValidators) {
-    return ln.f_2.checkNotNullFromProvides(module.providesExistingPasswordValidation(inputValidators));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesExistingPasswordValidation(inputValidators));
   }
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.inputvalidators.di;
 /**
  * Depends only on the module, and every get() repeats the module call.
  */
-public final class NbvcxzFactory implements ln.c_2<rp.a_2> {
+public final class NbvcxzFactory implements dagger.internal.Factory<me.gosimple.nbvcxz.Nbvcxz> {
   private final PasswordConfigurationModule module;
 
   public NbvcxzFactory(PasswordConfigurationModule module) {
@@ -11,7 +11,7 @@ public final class NbvcxzFactory implements ln.c_2<rp.a_2> {
   }
 
   @Override
-  public rp.a_2 get() {
+  public me.gosimple.nbvcxz.Nbvcxz get() {
     return providesNbvcxz(module);
   }
 
@@ -19,7 +19,7 @@ public final class NbvcxzFactory implements ln.c_2<rp.a_2> {
     return new NbvcxzFactory(module);
   }
 
-  public static rp.a_2 providesNbvcxz(PasswordConfigurationModule module) {
-    return ln.f_2.checkNotNullFromProvides(module.providesNbvcxz());
+  public static me.gosimple.nbvcxz.Nbvcxz providesNbvcxz(PasswordConfigurationModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesNbvcxz());
   }
 }

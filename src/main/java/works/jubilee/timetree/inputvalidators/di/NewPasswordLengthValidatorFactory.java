@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import works.jubilee.timetree.core.validators.PasswordValidator;
 import works.jubilee.timetree.inputvalidators.PasswordStrengthValidator;
 
-public final class NewPasswordLengthValidatorFactory implements ln.c_2<Set<PasswordValidator.InputValidator>> {
+public final class NewPasswordLengthValidatorFactory implements dagger.internal.Factory<Set<PasswordValidator.InputValidator>> {
   private final PasswordValidatorModule module;
 
   private final Provider<PasswordStrengthValidator> passwordStrengthValidatorProvider;
@@ -35,6 +35,6 @@ public final class NewPasswordLengthValidatorFactory implements ln.c_2<Set<Passw
    */
   public static Set<PasswordValidator.InputValidator> providesNewPasswordLengthValidator(
       PasswordValidatorModule module, PasswordStrengthValidator passwordStrengthValidator) {
-    return ln.f_2.checkNotNullFromProvides(module.providesNewPasswordLengthValidator(passwordStrengthValidator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesNewPasswordLengthValidator(passwordStrengthValidator));
   }
 }

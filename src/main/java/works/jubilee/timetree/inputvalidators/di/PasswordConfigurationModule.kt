@@ -5,10 +5,10 @@ import javax.inject.Singleton
 
 import dagger.Module
 import dagger.Provides
-import kotlin.enums.a_2
-import up.f_2
-import up.g_2
-import up.i_2
+import kotlin.enums.EnumEntriesList
+import me.gosimple.nbvcxz.resources.Configuration
+import me.gosimple.nbvcxz.resources.ConfigurationBuilder
+import me.gosimple.nbvcxz.resources.DictionaryBuilder
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.inputvalidators.PasswordStrengthScorer
 
@@ -17,19 +17,19 @@ class PasswordConfigurationModule {
 
   @Provides
   @Singleton
-  fun providesNbvcxz() = a_2()
+  fun providesNbvcxz() = EnumEntriesList()
 
   @Provides
   @Singleton
   fun providesPasswordStrengthScorer(
-      nbvcxzProvider: Provider<a_2>,
+      nbvcxzProvider: Provider<EnumEntriesList>,
       configurationProvider: ConfigurationFactory
   ): PasswordStrengthScorer = NbvcxzPasswordStrengthScorer(nbvcxzProvider, configurationProvider)
 
   @Provides
   fun providesConfiguration(
-      dictionaryBuilder: Provider<i_2>,
-      defaultConfiguration: Provider<f_2>
+      dictionaryBuilder: Provider<DictionaryBuilder>,
+      defaultConfiguration: Provider<Configuration>
   ): ConfigurationFactory =
     DictionaryConfigurationFactory(dictionaryBuilder, defaultConfiguration)
 
@@ -38,25 +38,25 @@ class PasswordConfigurationModule {
    * added below never piles up on a shared one.
    */
   @Provides
-  fun providesDefaultConfiguration(): f_2 = g_2().createConfiguration()
+  fun providesDefaultConfiguration(): Configuration = ConfigurationBuilder().createConfiguration()
 
   /**
    * This is unscoped as well: every score starts from a new builder holding only that call's
    * inputs.
    */
   @Provides
-  fun providesDictionaryBuilder(): i_2 =
-    i_2()
+  fun providesDictionaryBuilder(): DictionaryBuilder =
+    DictionaryBuilder()
         .setDictionaryName("exclude")
         .setExclusion(true)
 
   // Default configuration with an added dictionary built from the extra inputs
   private class DictionaryConfigurationFactory(
-      private val dictionaryBuilder: Provider<i_2>,
-      private val defaultConfiguration: Provider<f_2>
+      private val dictionaryBuilder: Provider<DictionaryBuilder>,
+      private val defaultConfiguration: Provider<Configuration>
   ) : ConfigurationFactory {
 
-    override fun invoke(extraInputs: List<String>): f_2 {
+    override fun invoke(extraInputs: List<String>): Configuration {
       val dict = dictionaryBuilder.get().addWords(extraInputs, 0).createDictionary()
       return defaultConfiguration.get().also {
         it.dictionaries.add(dict)
@@ -65,7 +65,7 @@ class PasswordConfigurationModule {
   }
 
   private class NbvcxzPasswordStrengthScorer(
-      provider: Provider<a_2>,
+      provider: Provider<EnumEntriesList>,
       private val configurationProvider: ConfigurationFactory
   ) : PasswordStrengthScorer {
 
@@ -80,5 +80,5 @@ class PasswordConfigurationModule {
     }
   }
 
-  interface ConfigurationFactory : (List<String>) -> f_2
+  interface ConfigurationFactory : (List<String>) -> Configuration
 }

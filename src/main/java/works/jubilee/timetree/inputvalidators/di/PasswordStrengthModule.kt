@@ -15,29 +15,29 @@ class PasswordStrengthModule {
      */
     @Singleton
     @Provides
-    fun providesNbvcxz(): qf.a_2 = qf.a_2()
+    fun providesNbvcxz(): me.gosimple.nbvcxz.Nbvcxz = me.gosimple.nbvcxz.Nbvcxz()
 
     /**
      * Unscoped, so each Provider.get() returns a fresh configuration and added dictionaries do not
      * pile up across calls.
      */
     @Provides
-    fun providesDefaultConfiguration(): tf.f_2 = tf.g_2().createConfiguration()
+    fun providesDefaultConfiguration(): me.gosimple.nbvcxz.resources.Configuration = me.gosimple.nbvcxz.resources.ConfigurationBuilder().createConfiguration()
 
     @Provides
-    fun providesDictionaryBuilder(): tf.i_2 =
-        tf.i_2().setDictionaryName("exclude").setExclusion(true)
+    fun providesDictionaryBuilder(): me.gosimple.nbvcxz.resources.DictionaryBuilder =
+        me.gosimple.nbvcxz.resources.DictionaryBuilder().setDictionaryName("exclude").setExclusion(true)
 
     @Provides
     fun providesConfiguration(
-        dictionaryBuilder: Provider<tf.i_2>,
-        defaultConfiguration: Provider<tf.f_2>,
+        dictionaryBuilder: Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder>,
+        defaultConfiguration: Provider<me.gosimple.nbvcxz.resources.Configuration>,
     ): ConfigurationProvider = DictionaryConfigurationProvider(dictionaryBuilder, defaultConfiguration)
 
     @Provides
     @Singleton
     fun providesPasswordStrengthScorer(
-        nbvcxzProvider: Provider<qf.a_2>,
+        nbvcxzProvider: Provider<me.gosimple.nbvcxz.Nbvcxz>,
         configurationProvider: ConfigurationProvider,
     ): PasswordStrengthScorer =
         NbvcxzPasswordStrengthScorer(
@@ -45,17 +45,17 @@ class PasswordStrengthModule {
             configurationProvider = configurationProvider,
         )
 
-    interface ConfigurationProvider : (List<String>) -> tf.f_2
+    interface ConfigurationProvider : (List<String>) -> me.gosimple.nbvcxz.resources.Configuration
 
     private class DictionaryConfigurationProvider(
-        private val dictionaryBuilder: Provider<tf.i_2>,
-        private val defaultConfiguration: Provider<tf.f_2>,
+        private val dictionaryBuilder: Provider<me.gosimple.nbvcxz.resources.DictionaryBuilder>,
+        private val defaultConfiguration: Provider<me.gosimple.nbvcxz.resources.Configuration>,
     ) : ConfigurationProvider {
         /**
          * Builds a new dictionary from this call's words and adds it to a fresh default
          * configuration.
          */
-        override fun invoke(extraInputs: List<String>): tf.f_2 {
+        override fun invoke(extraInputs: List<String>): me.gosimple.nbvcxz.resources.Configuration {
             val dictionary =
                 dictionaryBuilder.get()
                     .addWords(extraInputs, 0)
@@ -66,13 +66,13 @@ class PasswordStrengthModule {
     }
 
     private class NbvcxzPasswordStrengthScorer(
-        nbvcxzProvider: Provider<qf.a_2>,
+        nbvcxzProvider: Provider<me.gosimple.nbvcxz.Nbvcxz>,
         private val configurationProvider: ConfigurationProvider,
     ) : PasswordStrengthScorer {
         /**
          * Created on the first score call, not at injection.
          */
-        private val nbvcxz: qf.a_2 by lazy(nbvcxzProvider)
+        private val nbvcxz: me.gosimple.nbvcxz.Nbvcxz by lazy(nbvcxzProvider)
 
         override fun score(password: String, extraInputs: List<String>): Int {
             // The shared instance's configuration is replaced on every call, so a score reflects

@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.inputvalidators.PasswordStrengthScorer;
 
-public final class PasswordStrengthScorerFactory implements ln.c_2<PasswordStrengthScorer> {
+public final class PasswordStrengthScorerFactory implements dagger.internal.Factory<PasswordStrengthScorer> {
   private final PasswordConfigurationModule module;
 
-  private final Provider<rp.a_2> nbvcxzProvider;
+  private final Provider<me.gosimple.nbvcxz.Nbvcxz> nbvcxzProvider;
 
   private final Provider<PasswordConfigurationModule.Configuration> configurationProvider;
 
   public PasswordStrengthScorerFactory(PasswordConfigurationModule module,
-      Provider<rp.a_2> nbvcxzProvider,
+      Provider<me.gosimple.nbvcxz.Nbvcxz> nbvcxzProvider,
       Provider<PasswordConfigurationModule.Configuration> configurationProvider) {
     this.module = module;
     this.nbvcxzProvider = nbvcxzProvider;
@@ -27,18 +27,18 @@ public final class PasswordStrengthScorerFactory implements ln.c_2<PasswordStren
   }
 
   public static PasswordStrengthScorerFactory create(PasswordConfigurationModule module,
-      Provider<rp.a_2> nbvcxzProvider,
+      Provider<me.gosimple.nbvcxz.Nbvcxz> nbvcxzProvider,
       Provider<PasswordConfigurationModule.Configuration> configurationProvider) {
     return new PasswordStrengthScorerFactory(module, nbvcxzProvider, configurationProvider);
   }
 
   /**
-   * Takes a resolved configuration but a provider for rp.a_2, so callers outside get() must
+   * Takes a resolved configuration but a provider for me.gosimple.nbvcxz.Nbvcxz, so callers outside get() must
    * resolve the configuration first.
    */
   public static PasswordStrengthScorer providesPasswordStrengthScorer(
-      PasswordConfigurationModule module, Provider<rp.a_2> nbvcxzProvider,
+      PasswordConfigurationModule module, Provider<me.gosimple.nbvcxz.Nbvcxz> nbvcxzProvider,
       PasswordConfigurationModule.Configuration configuration) {
-    return ln.f_2.checkNotNullFromProvides(module.providesPasswordStrengthScorer(nbvcxzProvider, configuration));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesPasswordStrengthScorer(nbvcxzProvider, configuration));
   }
 }

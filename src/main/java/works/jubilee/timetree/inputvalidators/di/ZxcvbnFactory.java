@@ -1,11 +1,11 @@
 package works.jubilee.timetree.inputvalidators.di;
 
-import am.p_2;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 /**
  * Depends only on ZxcvbnModule; each get() repeats the module call, with no caching.
  */
-public final class ZxcvbnFactory implements ln.c_2<p_2> {
+public final class ZxcvbnFactory implements dagger.internal.Factory<Zxcvbn> {
   private final ZxcvbnModule module;
 
   public ZxcvbnFactory(ZxcvbnModule module) {
@@ -13,7 +13,7 @@ public final class ZxcvbnFactory implements ln.c_2<p_2> {
   }
 
   @Override
-  public p_2 get() {
+  public Zxcvbn get() {
     return providesZxcvbn(module);
   }
 
@@ -21,7 +21,7 @@ public final class ZxcvbnFactory implements ln.c_2<p_2> {
     return new ZxcvbnFactory(module);
   }
 
-  public static p_2 providesZxcvbn(ZxcvbnModule module) {
-    return ln.f_2.checkNotNullFromProvides(module.providesZxcvbn());
+  public static Zxcvbn providesZxcvbn(ZxcvbnModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesZxcvbn());
   }
 }

@@ -3,10 +3,10 @@ package works.jubilee.timetree.inputvalidators.di
 import javax.inject.Provider
 import javax.inject.Singleton
 
-import am.k_2
-import am.l_2
-import am.p_2
-import am.q_2
+import com.nulabinc.zxcvbn.StandardDictionaries
+import com.nulabinc.zxcvbn.StandardKeyboards
+import com.nulabinc.zxcvbn.Zxcvbn
+import com.nulabinc.zxcvbn.ZxcvbnBuilder
 import dagger.Module
 import dagger.Provides
 import works.jubilee.timetree.core.core.lazy
@@ -18,11 +18,11 @@ class ZxcvbnModule {
   @Provides
   @Singleton
   fun providesPasswordStrengthScorer(
-      zxcvbnProvider: Provider<p_2>
+      zxcvbnProvider: Provider<Zxcvbn>
   ): PasswordStrengthScorer = ZxcvbnPasswordStrengthScorer(zxcvbnProvider)
 
   private class ZxcvbnPasswordStrengthScorer(
-      provider: Provider<p_2>
+      provider: Provider<Zxcvbn>
   ) : PasswordStrengthScorer {
 
     private val zxcvbn by lazy(provider)
@@ -38,10 +38,10 @@ class ZxcvbnModule {
    */
   @Provides
   @Singleton
-  fun providesZxcvbn(): p_2 {
-    return q_2()
-        .dictionaries(k_2.loadAllDictionaries())
-        .keyboards(l_2.loadAllKeyboards())
+  fun providesZxcvbn(): Zxcvbn {
+    return ZxcvbnBuilder()
+        .dictionaries(StandardDictionaries.loadAllDictionaries())
+        .keyboards(StandardKeyboards.loadAllKeyboards())
         .build()
   }
 }

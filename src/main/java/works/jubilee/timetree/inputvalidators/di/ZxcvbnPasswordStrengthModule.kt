@@ -4,10 +4,10 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
 import javax.inject.Singleton
-import Sc.k_2
-import Sc.l_2
-import Sc.p_2
-import Sc.q_2
+import com.nulabinc.zxcvbn.StandardDictionaries
+import com.nulabinc.zxcvbn.StandardKeyboards
+import com.nulabinc.zxcvbn.Zxcvbn
+import com.nulabinc.zxcvbn.ZxcvbnBuilder
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.inputvalidators.PasswordStrengthScorer
 
@@ -19,7 +19,7 @@ class ZxcvbnPasswordStrengthModule {
      */
     @Provides
     @Singleton
-    fun providesPasswordStrengthScorer(zxcvbnProvider: Provider<p_2>): PasswordStrengthScorer =
+    fun providesPasswordStrengthScorer(zxcvbnProvider: Provider<Zxcvbn>): PasswordStrengthScorer =
         ZxcvbnPasswordStrengthScorer(zxcvbnProvider)
 
     /**
@@ -27,15 +27,15 @@ class ZxcvbnPasswordStrengthModule {
      */
     @Provides
     @Singleton
-    fun providesZxcvbn(): p_2 =
-        q_2().dictionaries(k_2.loadAllDictionaries())
-            .keyboards(l_2.loadAllKeyboards())
+    fun providesZxcvbn(): Zxcvbn =
+        ZxcvbnBuilder().dictionaries(StandardDictionaries.loadAllDictionaries())
+            .keyboards(StandardKeyboards.loadAllKeyboards())
             .build()
 
     private class ZxcvbnPasswordStrengthScorer(
-        zxcvbnProvider: Provider<p_2>
+        zxcvbnProvider: Provider<Zxcvbn>
     ) : PasswordStrengthScorer {
-        private val zxcvbn: p_2 by lazy(zxcvbnProvider)
+        private val zxcvbn: Zxcvbn by lazy(zxcvbnProvider)
 
         // extraInputs go in with each call, so no shared state changes between scores.
         override fun score(password: String, extraInputs: List<String>): Int =

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.inputvalidators.di;
 
-import am.p_2;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 import javax.inject.Provider;
 
@@ -10,31 +10,31 @@ import works.jubilee.timetree.inputvalidators.PasswordStrengthScorer;
  * Builds the scorer from ZxcvbnModule, unlike PasswordStrengthScorerFactory, which uses
  * PasswordConfigurationModule.
  */
-public final class ZxcvbnPasswordStrengthScorerFactory implements ln.c_2<PasswordStrengthScorer> {
+public final class ZxcvbnPasswordStrengthScorerFactory implements dagger.internal.Factory<PasswordStrengthScorer> {
   private final ZxcvbnModule module;
 
-  private final Provider<p_2> zxcvbnProvider;
+  private final Provider<Zxcvbn> zxcvbnProvider;
 
   public ZxcvbnPasswordStrengthScorerFactory(ZxcvbnModule module,
-      Provider<p_2> zxcvbnProvider) {
+      Provider<Zxcvbn> zxcvbnProvider) {
     this.module = module;
     this.zxcvbnProvider = zxcvbnProvider;
   }
 
   @Override
   public PasswordStrengthScorer get() {
-    // The p_2 provider is passed unresolved, so the module controls when or whether p_2 is
+    // The Zxcvbn provider is passed unresolved, so the module controls when or whether Zxcvbn is
     // obtained.
     return providesPasswordStrengthScorer(module, zxcvbnProvider);
   }
 
   public static ZxcvbnPasswordStrengthScorerFactory create(ZxcvbnModule module,
-      Provider<p_2> zxcvbnProvider) {
+      Provider<Zxcvbn> zxcvbnProvider) {
     return new ZxcvbnPasswordStrengthScorerFactory(module, zxcvbnProvider);
   }
 
   public static PasswordStrengthScorer providesPasswordStrengthScorer(ZxcvbnModule module,
-      Provider<p_2> zxcvbnProvider) {
-    return ln.f_2.checkNotNullFromProvides(module.providesPasswordStrengthScorer(zxcvbnProvider));
+      Provider<Zxcvbn> zxcvbnProvider) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesPasswordStrengthScorer(zxcvbnProvider));
   }
 }

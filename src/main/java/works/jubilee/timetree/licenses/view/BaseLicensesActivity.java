@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Only LicensesActivity can be injected: inject() casts this to it, and the constructor is
  * package-private.
  */
-public abstract class BaseLicensesActivity extends AppCompatActivity implements kn.c_2 {
-    private volatile hn.a_2 componentManager;
-    private j_2 savedStateHandleHolder;
+public abstract class BaseLicensesActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class BaseLicensesActivity extends AppCompatActivity implements 
 
     // Injects the activity as soon as a context is available.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new e.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 BaseLicensesActivity.this.inject();
@@ -36,9 +36,9 @@ public abstract class BaseLicensesActivity extends AppCompatActivity implements 
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is assigned only when the application implements kn.b_2; otherwise it stays
+        // The holder is assigned only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise it stays
         // null, which onDestroy allows for. Extras are set only while the holder reports invalid.
-        if (getApplication() instanceof kn.b_2
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager
                 && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
@@ -51,11 +51,11 @@ public abstract class BaseLicensesActivity extends AppCompatActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected hn.a_2 createComponentManager() {
-        return new hn.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -63,7 +63,7 @@ public abstract class BaseLicensesActivity extends AppCompatActivity implements 
         if (!injected) {
             injected = true;
             ((LicensesActivityComponent) generatedComponent())
-                    .injectLicensesActivity((LicensesActivity) kn.e_2.unsafeCast(this));
+                    .injectLicensesActivity((LicensesActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,14 +76,14 @@ public abstract class BaseLicensesActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final hn.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking on the volatile field makes createComponentManager run at most
         // once.
         if (componentManager == null) {

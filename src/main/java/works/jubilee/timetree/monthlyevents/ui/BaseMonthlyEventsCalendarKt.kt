@@ -54,14 +54,14 @@ public fun BaseMonthlyEventsCalendar(
     padding: Dp = 2.dp,
     state: Trigger<Unit> = Trigger(),
     eventsSplitter: (
-        (CalendarDateRange) -> Flow<t.a_2<EventKey, f1.d_2>>
+        (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<EventKey, androidx.compose.ui.text.AnnotatedString>>
     ) = { emptyEventsFlow(it) },
     content: suspend (List<CalendarEvent>, SplitContext, CalendarDate, Int) -> EventSplitResult = { _, _, _, _ -> EventSplitResult() },
     header: @Composable RowScope.(EventKey, Int, Int) -> Unit = { _, _, _ -> },
     footer: @Composable (Boolean, CalendarDate, Map<EventKey, Float>) -> Unit = { _, _, _ -> },
     empty: @Composable () -> Unit = { },
     cell: @Composable VerticalGridScope.(EventCell, Int, Int) -> Unit = { _, _, _ -> },
-    dayCell: @Composable F.d_2.(Boolean, EventKey, Int) -> Unit = { _, _, _ -> }
+    dayCell: @Composable androidx.compose.foundation.layout.BoxScope.(Boolean, EventKey, Int) -> Unit = { _, _, _ -> }
 ) {
     // Descendants read the monthly event font size from this local rather than from the config.
     CompositionLocalProvider(LocalCalendarMonthlyEventFontSize provides calendarDisplayConfig.monthlyEventFontSize) {
@@ -90,7 +90,7 @@ public fun BaseMonthlyEventsCalendar(
 
 private fun emptyModifier(): Modifier.Companion = Modifier
 
-private fun emptyEventsFlow(it: CalendarDateRange): Flow<t.a_2<EventKey, f1.d_2>> {
+private fun emptyEventsFlow(it: CalendarDateRange): Flow<androidx.collection.ArrayMap<EventKey, androidx.compose.ui.text.AnnotatedString>> {
     return emptyFlow()
 }
 

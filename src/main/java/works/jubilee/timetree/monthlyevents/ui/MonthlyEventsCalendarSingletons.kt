@@ -3,7 +3,7 @@ package works.jubilee.timetree.monthlyevents.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import F.d_2
+import androidx.compose.foundation.layout.BoxScope
 import Je.persistentListOf
 import mh.DayOfWeek
 import mh.YearMonth

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.monthlyevents.ui
 
-import Je.c_2
+import kotlinx.collections.immutable.ImmutableList
 import android.graphics.Rect
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,13 +22,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import density.pxToDp
 import dragdrop2.DropTarget
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import flow.lifecycle.StableFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import mh.f_2
-import mh.p_2
-import kotlin.enums.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import kotlin.enums.EnumEntriesList
 import com.android.internal.widget.remotecompose.core.operations.Theme
 import app.calendar4.TooltipType
 import works.jubilee.timetree.components.sticker.ui.MonthlySticker
@@ -51,12 +51,12 @@ import works.jubilee.timetree.model.MonthlyTooltip
  * The signature matches tooltipFlowProvider so this can be its default. The flow completes without
  * emitting, whatever the range.
  */
-private fun emptyTooltipFlow(dateRange: CalendarDateRange): Flow<a_2<f_2, d_2>> = emptyFlow()
+private fun emptyTooltipFlow(dateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> = emptyFlow()
 
 @Composable
 private fun MonthlyStickerRow(
     modifier: Modifier = Modifier,
-    date: f_2? = null,
+    date: LocalDate? = null,
     showWeekNumber: Boolean,
     range: LongRange,
     model: CalendarStickerModel,
@@ -101,11 +101,11 @@ private fun MonthlyStickerRow(
 
 @Composable
 internal fun MonthlyStickers(
-    date: f_2? = null,
+    date: LocalDate? = null,
     range: LongRange,
     showWeekNumber: Boolean,
     stickers: List<CalendarStickerModel>,
-    fractions: Map<f_2, Float>,
+    fractions: Map<LocalDate, Float>,
     onClick: (() -> Unit)? = null,
     onSelected: ((CalendarStickerModel) -> Unit)? = null,
 ) {
@@ -113,7 +113,7 @@ internal fun MonthlyStickers(
     // recomputed only when the stickers list changes.
     val visibleStickers = remember(stickers) { mutableStateOf(stickers.filter { it.epochDay in range }) }
     visibleStickers.value.forEach { model ->
-        val fraction = fractions[f_2.ofEpochDay(model.epochDay)] ?: Float.MAX_VALUE
+        val fraction = fractions[LocalDate.ofEpochDay(model.epochDay)] ?: Float.MAX_VALUE
         MonthlyStickerRow(
             modifier = Modifier.fillMaxSize(),
             date = date,
@@ -229,12 +229,12 @@ private fun MonthlyTargetDayMainStickersRow(
 fun MonthlyEventsCalendar(
     modifier: Modifier = Modifier,
     calendarDisplayConfig: CalendarDisplayConfig,
-    events: c_2<CalendarEvent>,
+    events: ImmutableList<CalendarEvent>,
     calendarDateRange: CalendarDateRange,
     showTooltips: Boolean = false,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
-    selectedDate: f_2? = null,
-    isDateSelectable: ((f_2) -> Boolean)? = null,
+    selectedDate: LocalDate? = null,
+    isDateSelectable: ((LocalDate) -> Boolean)? = null,
     isEnabled: Boolean = true,
     reloadSignal: StableFlow<Unit> = StableFlow(),
     targetDayStickers: List<TargetDayStickerModel> = emptyList(),
@@ -249,12 +249,12 @@ fun MonthlyEventsCalendar(
     tooltips: Set<MonthlyTooltip> = emptySet(),
     onTooltipShown: (TooltipType) -> Unit = {},
     onTooltipDismissed: (TooltipType) -> Unit = {},
-    onCellSelected: ((f_2, Boolean) -> Unit)? = null,
-    onCellClick: ((f_2) -> Unit)? = null,
-    tooltipFlowProvider: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = ::emptyTooltipFlow,
+    onCellSelected: ((LocalDate, Boolean) -> Unit)? = null,
+    onCellClick: ((LocalDate) -> Unit)? = null,
+    tooltipFlowProvider: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = ::emptyTooltipFlow,
     eventsSplitter: suspend (
         events: List<CalendarEvent>,
-        yearMonth: p_2,
+        yearMonth: YearMonth,
         dateRange: DateRange,
         maxColCount: Int,
     ) -> StackedEventCells,
@@ -350,12 +350,12 @@ fun MonthlyEventsCalendarPreview() {
 @Composable
 private fun RowScope.DropSelectableGridCell(
     modifier: Modifier = Modifier,
-    date: f_2,
+    date: LocalDate,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
     isSelected: Boolean = false,
     isEnabled: Boolean = true,
-    onSelected: ((f_2, Boolean) -> Unit)? = null,
-    onClick: ((f_2) -> Unit)? = null,
+    onSelected: ((LocalDate, Boolean) -> Unit)? = null,
+    onClick: ((LocalDate) -> Unit)? = null,
     onDrop: ((DropData) -> Unit)? = null,
 ) {
     val colors = Theme.colors

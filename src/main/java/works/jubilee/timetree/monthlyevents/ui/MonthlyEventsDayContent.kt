@@ -1,6 +1,6 @@
 package works.jubilee.timetree.monthlyevents.ui
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -35,7 +35,7 @@ internal class MonthlyEventsDayContent(
 ) {
     @Composable
     operator fun invoke(
-        rowScope: J_2,
+        rowScope: RowScope,
         date: LocalDate,
         rowIndex: Int,
         columnIndex: Int,

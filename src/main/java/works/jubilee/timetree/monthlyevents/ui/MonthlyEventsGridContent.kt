@@ -10,12 +10,12 @@ import androidx.compose.ui.unit.Dp
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import density.pxToDp
 import eventsrow.EventsRowScope
-import F.d_2
+import androidx.compose.foundation.layout.BoxScope
 import app.grid.EventsByDateRange
 import ui.runtime.mutableStateMapOf
-import mh.c_2
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.toYearMonth
@@ -23,23 +23,23 @@ import works.jubilee.timetree.gridcalendar.model.CalendarCell
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
-import x0.e_2
+import androidx.compose.ui.Alignment
 import java.util.SortedMap
 
 internal class MonthlyEventsGridContent(
     private val eventsByDateRanges: SortedMap<DateRange, EventsByDateRange>,
-    private val extraWeekRowContent: @Composable (hasEventsOutsideFirstRow: Boolean, DateRange, Map<f_2, Float>) -> Unit,
+    private val extraWeekRowContent: @Composable (hasEventsOutsideFirstRow: Boolean, DateRange, Map<LocalDate, Float>) -> Unit,
     private val calendarDateRange: CalendarDateRange,
     private val eventVerticalSpacing: Dp,
     private val itemHeight: Int,
     private val calendarDisplayConfig: CalendarDisplayConfig,
-    private val calendarDaysHeader: List<c_2>,
+    private val calendarDaysHeader: List<DayOfWeek>,
     private val overflownCells: SnapshotStateMap<Long, Boolean>,
-    private val eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, extraOverflownDays: Int) -> StackedEventCells,
+    private val eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, extraOverflownDays: Int) -> StackedEventCells,
     private val eventCellContent: @Composable EventsRowScope.(
         cell: CalendarCell, itemHeight: Int, indices: Int
     ) -> Unit
-) : @Composable d_2.(
+) : @Composable BoxScope.(
     hasEventsOutsideFirstRow: Boolean,
     rowOffset: Int,
     headerHeight: Int,
@@ -47,7 +47,7 @@ internal class MonthlyEventsGridContent(
 ) -> Unit {
     @Composable
     override fun invoke(
-        scope: d_2,
+        scope: BoxScope,
         hasEventsOutsideFirstRow: Boolean,
         rowOffset: Int,
         headerHeight: Int,
@@ -65,7 +65,7 @@ internal class MonthlyEventsGridContent(
         // runs with the default offsets.
         eventsByDateRanges[currentRange]?.let { eventsByDateRange ->
             if (headerHeight > 0) {
-                val startDate = f_2.ofEpochDay(0)
+                val startDate = LocalDate.ofEpochDay(0)
                     .plusMonths(calendarDateRange.position.toLong())
                 val position = startDate.toYearMonth()
                 // Height in px of one stacked item plus its spacing. For example, itemHeight 40
@@ -76,7 +76,7 @@ internal class MonthlyEventsGridContent(
                         Modifier
                             .padding(top = pxToDp(headerHeight))
                             .fillMaxSize()
-                            .align(e_2.TopStart)
+                            .align(Alignment.TopStart)
                     },
                     calendarDays = calendarDaysHeader,
                     events = eventsByDateRange.events,
@@ -133,8 +133,8 @@ internal class MonthlyEventsGridContent(
         overflownCells: SnapshotStateMap<Long, Boolean>,
         defColSpaceY: Float,
         finalHeight: Float,
-        dayOffsets: SnapshotStateMap<f_2, Float>
-    ) = { overflownDays: Set<f_2>, stackCountOfCells: Map<f_2, Int> ->
+        dayOffsets: SnapshotStateMap<LocalDate, Float>
+    ) = { overflownDays: Set<LocalDate>, stackCountOfCells: Map<LocalDate, Int> ->
         currentRange.forEach { day ->
             overflownCells[day.toEpochDay()] = overflownDays.contains(day)
         }

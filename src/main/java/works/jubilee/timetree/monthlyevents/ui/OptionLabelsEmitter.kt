@@ -1,19 +1,19 @@
 package works.jubilee.timetree.monthlyevents.ui
 
-import Te.j_2
-import f1.d_2
-import ui.runtime.M0_2
-import mh.f_2
-import kotlin.enums.a_2
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.runtime.ProduceStateScope
+import org.threeten.bp.LocalDate
+import kotlin.enums.EnumEntriesList
 
 internal class OptionLabelsEmitter(
-    private val produceStateScope: M0_2<a_2<f_2, d_2>>
-) : j_2<a_2<f_2, d_2>> {
+    private val produceStateScope: ProduceStateScope<EnumEntriesList<LocalDate, AnnotatedString>>
+) : FlowCollector<EnumEntriesList<LocalDate, AnnotatedString>> {
 
     /**
      * Each value replaces the previous one, so only the latest emission stays.
      */
-    override suspend fun emit(value: a_2<f_2, d_2>) {
+    override suspend fun emit(value: EnumEntriesList<LocalDate, AnnotatedString>) {
         produceStateScope.value = value
     }
 }

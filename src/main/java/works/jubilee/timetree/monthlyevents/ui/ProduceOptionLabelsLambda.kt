@@ -1,22 +1,22 @@
 package works.jubilee.timetree.monthlyevents.ui
 
-import Te.i_2
-import f1.d_2
-import ui.runtime.M0_2
-import mh.f_2
-import kotlin.enums.a_2
+import kotlinx.coroutines.flow.Flow
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.runtime.ProduceStateScope
+import org.threeten.bp.LocalDate
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class ProduceOptionLabelsLambda(
-    private val loadOptionLabels: (CalendarDateRange) -> i_2<a_2<f_2, d_2>>,
+    private val loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>>,
     private val calendarDateRange: CalendarDateRange
-) : suspend M0_2<a_2<f_2, d_2>>.() -> Unit {
+) : suspend ProduceStateScope<EnumEntriesList<LocalDate, AnnotatedString>>.() -> Unit {
 
     /**
      * Each call loads labels for the range fixed at construction and passes every collected value
      * to the produce-state scope.
      */
-    override suspend fun invoke(produceStateScope: M0_2<a_2<f_2, d_2>>) {
+    override suspend fun invoke(produceStateScope: ProduceStateScope<EnumEntriesList<LocalDate, AnnotatedString>>) {
         loadOptionLabels(calendarDateRange)
             .collect(OptionLabelsEmitter(produceStateScope))
     }

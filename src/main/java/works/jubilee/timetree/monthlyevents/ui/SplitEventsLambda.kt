@@ -1,7 +1,7 @@
 package works.jubilee.timetree.monthlyevents.ui
 
 import app.grid.EventsByDateRange
-import mh.p_2
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
@@ -11,9 +11,9 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
  * built, so only stackCount varies between calls.
  */
 internal class SplitEventsLambda(
-    private val eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, extraOverflownDays: Int) -> StackedEventCells,
+    private val eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, extraOverflownDays: Int) -> StackedEventCells,
     private val eventsByDateRange: EventsByDateRange,
-    private val position: p_2,
+    private val position: YearMonth,
     private val currentRange: DateRange
 ) : suspend (Int) -> StackedEventCells {
 

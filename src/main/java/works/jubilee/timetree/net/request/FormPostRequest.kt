@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net.request
 
 import android.content.Context
-import bn.b_2
+import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.Single
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -15,7 +15,7 @@ class FormPostRequest(private val url: String, private val body: FormBody) {
      * Blocks the calling thread. Only the URL and form body vary per call.
      */
     private fun executePost(context: Context, form: FormPostRequest): okhttp3.Response {
-        return b_2.fromApplication(context, OkHttpClientProvider::class.java)
+        return EntryPointAccessors.fromApplication(context, OkHttpClientProvider::class.java)
             .client()
             .newCall(
                 Request.Builder()

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.j_2;
-import yd.e_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Registering the context listener in the constructor, before any lifecycle callback, means
  * injection can run as soon as the context becomes available.
  */
-public abstract class NorroTiaInterestMessageSettingActivityBase extends ComponentActivity implements yd.c_2 {
+public abstract class NorroTiaInterestMessageSettingActivityBase extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-  private volatile vd.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
-  private j_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
 
   NorroTiaInterestMessageSettingActivityBase() {
@@ -36,12 +36,12 @@ public abstract class NorroTiaInterestMessageSettingActivityBase extends Compone
   }
 
   /**
-   * This only runs when the application is a yd.b_2. Otherwise savedStateHandleHolder stays null,
+   * This only runs when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise savedStateHandleHolder stays null,
    * which onDestroy allows for.
    */
   private void initSavedStateHandle() {
-    if (getApplication() instanceof yd.b_2) {
-      j_2 holder =
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      SavedStateHandleHolder holder =
           componentManager().getSavedStateHandleHolder();
       this.savedStateHandleHolder = holder;
       // Extras are set only while the holder reports invalid, so a valid holder keeps the extras
@@ -59,12 +59,12 @@ public abstract class NorroTiaInterestMessageSettingActivityBase extends Compone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -75,7 +75,7 @@ public abstract class NorroTiaInterestMessageSettingActivityBase extends Compone
       injected = true;
       ((NorroTiaInterestMessageSettingActivityComponent) generatedComponent())
           .injectNorroTiaInterestMessageSettingActivity(
-              e_2.<NorroTiaInterestMessageSettingActivity>unsafeCast(this));
+              UnsafeCasts.<NorroTiaInterestMessageSettingActivity>unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class NorroTiaInterestMessageSettingActivityBase extends Compone
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This is null if the application is not a yd.b_2.
+    // This is null if the application is not a dagger.hilt.internal.GeneratedComponentManager.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }
@@ -98,7 +98,7 @@ public abstract class NorroTiaInterestMessageSettingActivityBase extends Compone
 
   // Lazily created with double-checked locking.
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // componentManager is volatile, so the unlocked first read never sees a half-built manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

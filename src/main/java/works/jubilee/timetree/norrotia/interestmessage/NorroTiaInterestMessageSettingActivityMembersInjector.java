@@ -1,22 +1,22 @@
 package works.jubilee.timetree.norrotia.interestmessage;
 
 import app.analytics.EventLogger;
-import nd.b_2;
-import zd.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets the activity's eventLogger field, calling the provider once per injectMembers call.
  */
-public final class NorroTiaInterestMessageSettingActivityMembersInjector implements b_2<NorroTiaInterestMessageSettingActivity> {
-  private final g_2<EventLogger> eventLoggerProvider;
+public final class NorroTiaInterestMessageSettingActivityMembersInjector implements MembersInjector<NorroTiaInterestMessageSettingActivity> {
+  private final Provider<EventLogger> eventLoggerProvider;
 
   public NorroTiaInterestMessageSettingActivityMembersInjector(
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<EventLogger> eventLoggerProvider) {
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
-  public static b_2<NorroTiaInterestMessageSettingActivity> create(
-      g_2<EventLogger> eventLoggerProvider) {
+  public static MembersInjector<NorroTiaInterestMessageSettingActivity> create(
+      Provider<EventLogger> eventLoggerProvider) {
     return new NorroTiaInterestMessageSettingActivityMembersInjector(eventLoggerProvider);
   }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import n6.j0_2
+import com.airbnb.mvrx.Success
 import strings.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
@@ -83,7 +83,7 @@ internal fun NorroTiaInterestMessageSettingScreenPreview() {
     // built with no argument, so the preview shows wrapping and that second case beside normal
     // rows.
     Content(
-        state = j0_2(
+        state = Success(
             listOf(
                 InterestMessage.dummy,
                 InterestMessage.dummy,

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.resources4.StringResources
 import app.welrolio.WelroLioProperty2
 import java.util.UUID
-import mh.f_2
+import org.threeten.bp.LocalDate
 import wellalor.WelroLioContent
 import works.jubilee.timetree.obvero.domain.WelroLioProperties.Companion.fillWithProperties
 import works.jubilee.timetree.core.image.ImageUri
@@ -95,8 +95,8 @@ public data class WelroLioDomainModel(
         }
 
         // Pairs the birthdate with its next occurrence on or after `from`; a birthdate later than `from`'s year is kept as is.
-        fun WelroLioDomainModel.nextBirthday(from: f_2): Pair<f_2, f_2>? {
-            val birthdate = this.valueFor<f_2>(WelroLioProperty.BirthdateProperty)
+        fun WelroLioDomainModel.nextBirthday(from: LocalDate): Pair<LocalDate, LocalDate>? {
+            val birthdate = this.valueFor<LocalDate>(WelroLioProperty.BirthdateProperty)
                     ?: return null
             // One year is added only when `from` is past the birthdate's month and day in its own
             // year. For example, birthdate 2000-03-10 with `from` 2024-05-01 gives 2025-03-10,

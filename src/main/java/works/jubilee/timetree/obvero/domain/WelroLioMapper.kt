@@ -5,7 +5,7 @@ import app.welrolio.WelroLioEntity
 import app.welrolio.WelroLioProperty2
 import javax.inject.Inject
 import javax.inject.Singleton
-import mh.f_2
+import org.threeten.bp.LocalDate
 import wellalor.WelroLioContent
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Date
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Text
@@ -37,7 +37,7 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
               property)?.let { WelroLioProperty2.PropertyValue.ToggleValue(it) }
           Text -> welroLioDomainModel.valueFor<String>(
               property)?.let { WelroLioProperty2.PropertyValue.TextValue(it) }
-          Date -> welroLioDomainModel.valueFor<f_2>(
+          Date -> welroLioDomainModel.valueFor<LocalDate>(
               property)?.let { WelroLioProperty2.PropertyValue.DateValue(it) }
         }?.let { WelroLioProperty2(welroLioDomainModel.id, property.name, it) }
       }
@@ -63,7 +63,7 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
               name = valueFor<String>(WelroLioProperty.NameProperty).orEmpty(),
               profilePicture = profilePicture,
               description = valueFor<String>(WelroLioProperty.DescriptionProperty).orEmpty(),
-              birthdate = valueFor<f_2>(WelroLioProperty.BirthdateProperty)?.getMillisInUTC(),
+              birthdate = valueFor<LocalDate>(WelroLioProperty.BirthdateProperty)?.getMillisInUTC(),
               showBirthday = valueFor<Boolean>(WelroLioProperty.ShowBirthdayProperty) == true,
               defaultIcon = type.defaultIcon.takeIf { it != 0 },
               backgroundColor = type.backgroundColor

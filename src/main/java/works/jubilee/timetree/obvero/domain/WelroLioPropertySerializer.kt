@@ -1,7 +1,7 @@
 package works.jubilee.timetree.obvero.domain
 
-import mh.f_2
-import oh.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Date
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Text
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Toggle
@@ -38,17 +38,17 @@ internal sealed class WelroLioPropertySerializer<T>(
   }
 
   data object DatePropertySerializer :
-      WelroLioPropertySerializer<f_2>(WelroLioProperty.ValueType.Date) {
+      WelroLioPropertySerializer<LocalDate>(WelroLioProperty.ValueType.Date) {
 
-    override fun serialize(value: f_2?) = value?.let {
+    override fun serialize(value: LocalDate?) = value?.let {
       // Uses the same ISO_LOCAL_DATE formatter as deserialize so that values round-trip.
-      c_2.ISO_LOCAL_DATE.format(it)
+      DateTimeFormatter.ISO_LOCAL_DATE.format(it)
     }
 
-    override fun deserialize(value: String?): f_2? {
+    override fun deserialize(value: String?): LocalDate? {
       // An empty string counts as no date and is never handed to the parser.
       val filteredValue = value.takeIf { it.isNotNullAndNotEmpty() }
-      return filteredValue?.let { f_2.parse(it, c_2.ISO_LOCAL_DATE) }
+      return filteredValue?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
     }
   }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.analytics.EventLogger;
 
@@ -8,35 +8,35 @@ import works.jubilee.timetree.obvero.usecase.WelroLioCountChecker;
 import works.jubilee.timetree.obvero.usecase.WelroLioGuideHelper;
 import works.jubilee.timetree.share.ShareDialogPresenter;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Assigns five fields of CalendarMemberListActivity directly. Each inject method below depends on
  * the exact field name in the activity.
  */
-public final class CalendarMemberListActivityMembersInjector implements b_2<CalendarMemberListActivity> {
-  private final g_2<EventLogger> eventLoggerProvider;
+public final class CalendarMemberListActivityMembersInjector implements MembersInjector<CalendarMemberListActivity> {
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider;
+  private final Provider<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider;
 
   /**
    * Field names do not follow their types: calendarMemberListHelper holds a MemberDisplayHelper,
    * and checkWellaLorMaxCountLimit holds a WelroLioCountChecker.
    */
-  private final g_2<MemberDisplayHelper> calendarMemberListHelperProvider;
+  private final Provider<MemberDisplayHelper> calendarMemberListHelperProvider;
 
-  private final g_2<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider;
+  private final Provider<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider;
 
-  private final g_2<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider;
+  private final Provider<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider;
 
   /**
    * Providers are only stored here. Nothing is resolved until injectMembers runs.
    */
-  public CalendarMemberListActivityMembersInjector(g_2<EventLogger> eventLoggerProvider,
-      g_2<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider,
-      g_2<MemberDisplayHelper> calendarMemberListHelperProvider,
-      g_2<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider,
-      g_2<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider) {
+  public CalendarMemberListActivityMembersInjector(Provider<EventLogger> eventLoggerProvider,
+      Provider<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider,
+      Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
+      Provider<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider,
+      Provider<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider) {
     this.eventLoggerProvider = eventLoggerProvider;
     this.shareDialogFragmentResultObserverFactoryProvider = shareDialogFragmentResultObserverFactoryProvider;
     this.calendarMemberListHelperProvider = calendarMemberListHelperProvider;
@@ -44,12 +44,12 @@ public final class CalendarMemberListActivityMembersInjector implements b_2<Cale
     this.welroLioBirthdayStickerGuideProvider = welroLioBirthdayStickerGuideProvider;
   }
 
-  public static b_2<CalendarMemberListActivity> create(
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider,
-      g_2<MemberDisplayHelper> calendarMemberListHelperProvider,
-      g_2<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider,
-      g_2<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider) {
+  public static MembersInjector<CalendarMemberListActivity> create(
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<ShareDialogPresenter.Factory> shareDialogFragmentResultObserverFactoryProvider,
+      Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
+      Provider<WelroLioCountChecker> checkWellaLorMaxCountLimitProvider,
+      Provider<WelroLioGuideHelper> welroLioBirthdayStickerGuideProvider) {
     return new CalendarMemberListActivityMembersInjector(eventLoggerProvider, shareDialogFragmentResultObserverFactoryProvider, calendarMemberListHelperProvider, checkWellaLorMaxCountLimitProvider, welroLioBirthdayStickerGuideProvider);
   }
 

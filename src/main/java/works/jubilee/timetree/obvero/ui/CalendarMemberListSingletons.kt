@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.collections.listOf
-import lt.f_2
+import org.threeten.bp.LocalDate
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles.Companion.asPrimary
 import works.jubilee.timetree.model.LocalUser
@@ -238,7 +238,7 @@ internal object CalendarMemberListSingletons {
                             calendarId =
                                 1,
                             expireAt =
-                                f_2
+                                LocalDate
                                     .now()
                                     .plusDays(
                                         10,
@@ -252,7 +252,7 @@ internal object CalendarMemberListSingletons {
                             calendarId =
                                 1,
                             expireAt =
-                                f_2
+                                LocalDate
                                     .now()
                                     .plusDays(
                                         10,

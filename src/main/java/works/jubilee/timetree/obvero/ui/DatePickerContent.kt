@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import density.pxToDp
-import mh.f_2
+import org.threeten.bp.LocalDate
 import mh.o_2
 import app.theme.AppTheme
 import works.jubilee.timetree.obvero.domain.WelroLioProperty
@@ -24,18 +24,18 @@ import z7.WheelDatePicker
 @Composable
 internal fun DatePickerContent(
     maxYear: o_2,
-    currentDate: f_2?,
+    currentDate: LocalDate?,
     onUpdateProperty: (WelroLioProperty, Any?) -> Unit,
     property: WelroLioProperty,
     pickerWidth: MutableIntState
 ) {
     // Year choices run from 1800 through maxYear.value inclusive. A null currentDate starts the
-    // wheels at f_2.now(). Each selection goes straight to onUpdateProperty for this property.
+    // wheels at LocalDate.now(). Each selection goes straight to onUpdateProperty for this property.
     WheelDatePicker(
         modifier = Modifier
             .padding(top = 24.dp)
             .fillMaxWidth(),
-        currentDate = currentDate ?: f_2.now(),
+        currentDate = currentDate ?: LocalDate.now(),
         yearsRange = 1800..maxYear.value,
         pickerSize = DpSize(
             height = 128.dp,

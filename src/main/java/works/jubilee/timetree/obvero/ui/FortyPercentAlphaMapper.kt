@@ -1,12 +1,12 @@
 package works.jubilee.timetree.obvero.ui
 
-import o0.n4_2
-import o0.v0_2
-import o0.w1_2
+import androidx.compose.material.ThresholdConfig
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.FractionalThreshold
 
-internal object FortyPercentAlphaMapper : (v0_2) -> n4_2 {
-    override fun invoke(value: v0_2): n4_2 {
+internal object FortyPercentAlphaMapper : (DismissDirection) -> ThresholdConfig {
+    override fun invoke(value: DismissDirection): ThresholdConfig {
         // The argument is ignored, so every input maps to the same value built from 0.4f.
-        return w1_2(0.4f)
+        return FractionalThreshold(0.4f)
     }
 }

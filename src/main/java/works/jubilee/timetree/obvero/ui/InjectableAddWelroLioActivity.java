@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectableAddWelroLioActivity extends AppCompatActivity implements yd.c_2 {
+public abstract class InjectableAddWelroLioActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private final Object componentManagerLock = new Object();
 
-  private volatile vd.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private j_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -37,9 +37,9 @@ public abstract class InjectableAddWelroLioActivity extends AppCompatActivity im
   }
 
   private void initSavedStateHandleHolder() {
-    // Skipped when the application is not a yd.b_2. savedStateHandleHolder then stays null, which
+    // Skipped when the application is not a dagger.hilt.internal.GeneratedComponentManager. savedStateHandleHolder then stays null, which
     // onDestroy checks for.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are set only on an invalid holder. A holder that is already valid keeps its
       // existing extras.
@@ -56,18 +56,18 @@ public abstract class InjectableAddWelroLioActivity extends AppCompatActivity im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
     if (!injected) {
       // Set before injecting, so a second context callback or a re-entrant call skips injection.
       injected = true;
-      ((AddWelroLioActivityInjector) generatedComponent()).injectAddWelroLioActivity((AddWelroLioActivity) yd.e_2.unsafeCast(this));
+      ((AddWelroLioActivityInjector) generatedComponent()).injectAddWelroLioActivity((AddWelroLioActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class InjectableAddWelroLioActivity extends AppCompatActivity im
   }
 
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field. At most one manager is created even if several
     // threads race here.
     if (componentManager == null) {

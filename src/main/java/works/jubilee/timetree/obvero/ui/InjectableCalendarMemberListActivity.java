@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectableCalendarMemberListActivity extends AppCompatActivity implements yd.c_2 {
+public abstract class InjectableCalendarMemberListActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private final Object componentManagerLock = new Object();
 
-  private volatile vd.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private j_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -37,9 +37,9 @@ public abstract class InjectableCalendarMemberListActivity extends AppCompatActi
   }
 
   private void initSavedStateHandleHolder() {
-    // If the application is not a yd.b_2, no holder is fetched and the field stays null until
+    // If the application is not a dagger.hilt.internal.GeneratedComponentManager, no holder is fetched and the field stays null until
     // onDestroy.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Only an invalid holder receives the default creation extras. A valid one is left as it is.
       if (savedStateHandleHolder.isInvalid()) {
@@ -55,18 +55,18 @@ public abstract class InjectableCalendarMemberListActivity extends AppCompatActi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
     if (!injected) {
       // Setting the flag first means repeated context callbacks inject at most once.
       injected = true;
-      ((CalendarMemberListActivityInjector) generatedComponent()).injectCalendarMemberListActivity((CalendarMemberListActivity) yd.e_2.unsafeCast(this));
+      ((CalendarMemberListActivityInjector) generatedComponent()).injectCalendarMemberListActivity((CalendarMemberListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -86,7 +86,7 @@ public abstract class InjectableCalendarMemberListActivity extends AppCompatActi
   }
 
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field plus the inner re-check under the lock guarantees a single component
     // manager.
     if (componentManager == null) {

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableSelectMemberRelationshipFragment extends FullHeightBottomSheetFragment implements c_2 {
+public abstract class InjectableSelectMemberRelationshipFragment extends FullHeightBottomSheetFragment implements GeneratedComponentManagerHolder {
 
     private final Object componentManagerLock = new Object();
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper componentContext;
 
@@ -38,8 +38,8 @@ public abstract class InjectableSelectMemberRelationshipFragment extends FullHei
         // Built once. Later calls reuse this wrapper and the flag read alongside it, even if the
         // base context changes.
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,17 +62,17 @@ public abstract class InjectableSelectMemberRelationshipFragment extends FullHei
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((SelectMemberRelationshipFragmentInjector) generatedComponent()).injectSelectMemberRelationshipFragment((SelectMemberRelationshipFragment) e_2.unsafeCast(this));
+            ((SelectMemberRelationshipFragmentInjector) generatedComponent()).injectSelectMemberRelationshipFragment((SelectMemberRelationshipFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class InjectableSelectMemberRelationshipFragment extends FullHei
         // Captured before ensureComponentContext so the check sees the wrapper from any earlier
         // attach. Reattaching to a different activity fails the state check with that message.
         ContextWrapper contextWrapper = componentContext;
-        d_2.checkState(contextWrapper == null || g_2.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not"
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");
         ensureComponentContext();
         injectIfNecessary();
@@ -102,11 +102,11 @@ public abstract class InjectableSelectMemberRelationshipFragment extends FullHei
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the component wrapper as their context instead of the plain
         // inflater context.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. Only the first caller, under the lock, creates the manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {

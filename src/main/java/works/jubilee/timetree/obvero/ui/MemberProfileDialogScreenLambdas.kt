@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.composables.ModalDialogContainer
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent
@@ -35,7 +35,7 @@ object MemberProfileDialogScreenLambdas {
         userId = 1,
         uid = 1,
         description = "When you delete a member from the list, it becomes inaccessible. And the deleted member cannot create, edit and comment in event anymore.",
-        blockExpiredAt = f_2.now().plusDays(25),
+        blockExpiredAt = LocalDate.now().plusDays(25),
       ),
       isDeletedUser = true,
       isMe = false,
@@ -83,7 +83,7 @@ object MemberProfileDialogScreenLambdas {
         userId = 1,
         uid = 1,
         description = "I'm not crazy. My mother had me tested!",
-        blockExpiredAt = f_2.now().plusDays(25),
+        blockExpiredAt = LocalDate.now().plusDays(25),
       ),
       isMe = true,
     )

@@ -1,25 +1,25 @@
 package works.jubilee.timetree.obvero.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.theme2.DayNightManager;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets materialThemer by direct field assignment. Renaming that field or making it private breaks
  * injectMaterialThemer.
  */
-public final class SelectMemberRelationshipFragmentMembersInjector implements b_2<SelectMemberRelationshipFragment> {
-  private final g_2<DayNightManager> materialThemerProvider;
+public final class SelectMemberRelationshipFragmentMembersInjector implements MembersInjector<SelectMemberRelationshipFragment> {
+  private final Provider<DayNightManager> materialThemerProvider;
 
   public SelectMemberRelationshipFragmentMembersInjector(
-      g_2<DayNightManager> materialThemerProvider) {
+      Provider<DayNightManager> materialThemerProvider) {
     this.materialThemerProvider = materialThemerProvider;
   }
 
-  public static b_2<SelectMemberRelationshipFragment> create(
-      g_2<DayNightManager> materialThemerProvider) {
+  public static MembersInjector<SelectMemberRelationshipFragment> create(
+      Provider<DayNightManager> materialThemerProvider) {
     return new SelectMemberRelationshipFragmentMembersInjector(materialThemerProvider);
   }
 

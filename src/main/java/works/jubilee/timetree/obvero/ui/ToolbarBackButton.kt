@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.ui
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
@@ -11,7 +11,7 @@ internal class ToolbarBackButton(
     private val onBack: () -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: f0_2) {
+    operator fun invoke(scope: RowScope) {
         IconButton(onClick = onBack, content = ComposableSingletons.lambda_1_features_ObveRo_release)
     }
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.ui
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
@@ -11,7 +11,7 @@ internal class ToolbarTitleContent(
     private val welroLio: WelroLioDomainModel,
 ) {
     @Composable
-    operator fun invoke(scope: f0_2) {
+    operator fun invoke(scope: RowScope) {
         // An editable member gets the edit-screen title and any other member the add-screen title.
         // The title is always shown enabled.
         CenteredToolbarTitle(

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import lt.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 class ShouldShowWellaLorSection @Inject constructor(
     private val sharedPreferencesHelper: VersionedSharedPreferences,
     private val currentTimeProvider: DateTimeProvider,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
 ) {
     /**
      * True only once the display period has run out. The flag is never set anywhere else.

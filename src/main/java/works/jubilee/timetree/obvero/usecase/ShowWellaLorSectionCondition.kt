@@ -5,8 +5,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import mh.e_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.core.datetime.toEpochDay
 
@@ -22,7 +22,7 @@ import works.jubilee.timetree.core.datetime.toEpochDay
 class ShowWellaLorSectionCondition @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val currentTimeProvider: NowProvider,
-    private val zoneIdProvider: Provider<q_2>
+    private val zoneIdProvider: Provider<ZoneId>
 ) : () -> Boolean {
 
     /**
@@ -34,7 +34,7 @@ class ShowWellaLorSectionCondition @Inject constructor(
             // the user has not completed yet
             val numberOfDays =
                 sharedPreferencesHelper.getInt(SHOW_VIRTUAL_MEMBERS_SECTION_DURATION_KEY, -1)
-            val currentDate: e_2 = currentTimeProvider.get()
+            val currentDate: Instant = currentTimeProvider.get()
             // Both this value and the stored "numberOfDays" are epoch days, not day-of-year
             // values.
             val currentDayOfYear = currentDate.toEpochDay(zoneIdProvider.get()).toInt()

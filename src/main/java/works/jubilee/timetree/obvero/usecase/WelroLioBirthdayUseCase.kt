@@ -6,7 +6,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.calendar4.TooltipType
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
 import works.jubilee.timetree.obvero.domain.WelroLioProperty
@@ -18,7 +18,7 @@ import works.jubilee.timetree.model.MonthlyTooltip
  */
 class WelroLioBirthdayUseCase @Inject constructor(
     private val welroLioLastUpdated: WelroLioState,
-    private val todayProvider: Provider<f_2>,
+    private val todayProvider: Provider<LocalDate>,
 ) : (Long) -> Flow<MonthlyTooltip?> {
     /**
      * Each inner flow emits one value and completes, so flatMapConcat gives exactly one result per

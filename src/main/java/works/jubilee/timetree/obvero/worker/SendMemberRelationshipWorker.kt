@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.worker
 
-import R1.o_2
+import androidx.core.os.ParcelCompat
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -82,7 +82,7 @@ class SendMemberRelationshipWorker(
                 // unmarshall leaves the position at the end of the data, so it must be rewound
                 // before reading.
                 parcel.setDataPosition(0)
-                o_2.readParcelable(parcel, Params::class.java.classLoader, Params::class.java)
+                ParcelCompat.readParcelable(parcel, Params::class.java.classLoader, Params::class.java)
             }
         } finally {
             // Recycled in finally so the pooled parcel is returned even if unmarshalling or

@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /** Base activity that injects {@link CustomPhotoPickerActivity} once a context is available. */
-public abstract class CustomPhotoPickerActivityBase extends AppCompatActivity implements yd.c_2 {
+public abstract class CustomPhotoPickerActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * Volatile so readers outside the lock see a fully built manager.
    */
-  private volatile vd.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -20,12 +20,12 @@ public abstract class CustomPhotoPickerActivityBase extends AppCompatActivity im
     return componentManager().generatedComponent();
   }
 
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Checked again under the lock so only one manager is ever created.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -56,21 +56,21 @@ public abstract class CustomPhotoPickerActivityBase extends AppCompatActivity im
     if (!injected) {
       injected = true;
       ((CustomPhotoPickerActivityInjector) generatedComponent())
-          .injectCustomPhotoPickerActivity(yd.e_2.unsafeCast(this));
+          .injectCustomPhotoPickerActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
-  private vd.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandle() {
     // Otherwise the holder stays null and onDestroy skips clearing it.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());

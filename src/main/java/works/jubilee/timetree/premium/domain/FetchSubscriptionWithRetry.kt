@@ -3,7 +3,7 @@ package works.jubilee.timetree.premium.domain
 import features.premium.response.PremiumUserSubscriptionResponse
 import features.premium.response.SubscriptionStatus
 import javax.inject.Inject
-import op.c_2
+import kotlinx.serialization.json.Json
 import subscription.net.UserSubscriptionFetcher
 import uo.delay
 import works.jubilee.timetree.premium.constant.throwable.SubscriptionAcknowledgeException
@@ -26,7 +26,7 @@ class FetchSubscriptionWithRetry @Inject constructor(
             // A null anywhere in the status chain counts as not subscribed, so polling continues.
             if (subscriptionStatus == SubscriptionStatus.Subscribed) {
                 premiumManager.subscription =
-                    c_2.Default.encodeToString(PremiumUserSubscriptionResponse.serializer(), response)
+                    Json.Default.encodeToString(PremiumUserSubscriptionResponse.serializer(), response)
                 return response
             }
             if (it < 9) delay(2000)

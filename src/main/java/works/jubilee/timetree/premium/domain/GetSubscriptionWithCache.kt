@@ -4,7 +4,7 @@ import features.premium.response.PremiumUserSubscriptionResponse
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Named
-import op.c_2
+import kotlinx.serialization.json.Json
 import subscription.net.SupportedVersionsFetcher
 import subscription.net.UserSubscriptionFetcher
 import works.jubilee.timetree.premium.constant.throwable.SubscriptionUnsupportedVersionException
@@ -19,7 +19,7 @@ class GetSubscriptionWithCache @Inject constructor(
         // A forced refresh, or an empty cache, always goes to the server.
         if (!forceRefresh && premiumManager.subscription.isNotEmpty()) {
             try {
-                return c_2.Default.decodeFromString(
+                return Json.Default.decodeFromString(
                     PremiumUserSubscriptionResponse.serializer(),
                     premiumManager.subscription
                 )
@@ -40,7 +40,7 @@ class GetSubscriptionWithCache @Inject constructor(
         // Subscribed.
         return userSubscriptionGetRequest().also {
             premiumManager.subscription =
-                c_2.Default.encodeToString(PremiumUserSubscriptionResponse.serializer(), it)
+                Json.Default.encodeToString(PremiumUserSubscriptionResponse.serializer(), it)
         }
     }
 }

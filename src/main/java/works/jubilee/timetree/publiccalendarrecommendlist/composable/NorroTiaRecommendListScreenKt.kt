@@ -22,9 +22,9 @@ import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorr
 @Composable
 fun NorroTiaRecommendListScreen(
     items: List<RecommendedNorroTia>,
-    follow: j9.c_2<Pair<RecommendedNorroTia, Long>>,
+    follow: com.airbnb.mvrx.Async<Pair<RecommendedNorroTia, Long>>,
     followActionVisible: Boolean,
-    unfollow: j9.c_2<Pair<RecommendedNorroTia, Long>>,
+    unfollow: com.airbnb.mvrx.Async<Pair<RecommendedNorroTia, Long>>,
     onBack: () -> Unit,
     onBannerClick: () -> Unit,
     onImageClick: (item: RecommendedNorroTia) -> Unit,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
-import app.lifecycle.k1_2
+import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.app.composables.DividerThickness
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
@@ -34,9 +34,9 @@ internal object NorroTiaRecommendListSingletons2 {
         val sample = RecommendedNorroTia.samples()
         NorroTiaRecommendListScreen(
             sample,
-            k1_2,
+            Uninitialized,
             true,
-            k1_2,
+            Uninitialized,
             {},
             {},
             {},
@@ -58,9 +58,9 @@ internal object NorroTiaRecommendListSingletons2 {
         val noSample = emptyList<RecommendedNorroTia>()
         NorroTiaRecommendListScreen(
             noSample,
-            k1_2,
+            Uninitialized,
             true,
-            k1_2,
+            Uninitialized,
             {},
             {},
             {},

@@ -12,16 +12,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.lifecycle.c_2
+import com.airbnb.mvrx.Async
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
 
 @Composable
 fun NorroTiaRecommendSnackbar(
-    follow: c_2<Pair<RecommendedNorroTia, Long>>,
+    follow: Async<Pair<RecommendedNorroTia, Long>>,
     followActionVisible: Boolean,
     onFollowActionClick: (RecommendedNorroTia) -> Unit,
-    unfollow: c_2<Pair<RecommendedNorroTia, Long>>
+    unfollow: Async<Pair<RecommendedNorroTia, Long>>
 ) {
     // One host is shared by both snackbars, so a follow message and an unfollow message replace
     // each other.

@@ -31,7 +31,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import kotlinx.coroutines.launch
-import mh.e_2
+import org.threeten.bp.Instant
 import app.resources4.StringResources
 import app.resources.StyleResources
 import tracking.TrackingEvent.NpsShow.NpsPageName
@@ -244,9 +244,9 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
             uuid: UUID,
             norroTiaId: Long,
             name: String,
-            subscribedAt: e_2,
-            displayedAt: e_2?,
-            nextDisplayAt: e_2?,
+            subscribedAt: Instant,
+            displayedAt: Instant?,
+            nextDisplayAt: Instant?,
             answered: Boolean,
             referer: NpsReferer
         ): NpsDialogFragment {

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class NorroTiaBraleTorSettingsBaseActivity
         extends AppCompatActivity
-        implements yd.c_2 {
-    private volatile vd.a_2 componentManager;
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    private vd.j_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentManagerLock = new Object();
 
@@ -50,14 +50,14 @@ public abstract class NorroTiaBraleTorSettingsBaseActivity
         if (!injected) {
             injected = true;
             ((NorroTiaBraleTorSettingsComponent) generatedComponent())
-                    .injectNorroTiaBraleTorSettingsActivity((NorroTiaBraleTorSettingsActivity) yd.e_2.unsafeCast(this));
+                    .injectNorroTiaBraleTorSettingsActivity((NorroTiaBraleTorSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initSavedStateHandle() {
-        // Only an application implementing yd.b_2 gets a holder. Otherwise the field stays null,
+        // Only an application implementing dagger.hilt.internal.GeneratedComponentManager gets a holder. Otherwise the field stays null,
         // which onDestroy checks for.
-        if (getApplication() instanceof yd.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are supplied only while the holder reports itself invalid. A valid holder
             // keeps what it already has.
@@ -74,14 +74,14 @@ public abstract class NorroTiaBraleTorSettingsBaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns a new component manager for this activity.
      */
-    protected vd.a_2 createComponentManager() {
-        return new vd.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -93,14 +93,14 @@ public abstract class NorroTiaBraleTorSettingsBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The holder is null when the application is not a yd.b_2.
+        // The holder is null when the application is not a dagger.hilt.internal.GeneratedComponentManager.
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final vd.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes an unlocked read see a fully built
         // manager, and the lock keeps createComponentManager to one call.
         if (componentManager == null) {

@@ -1,19 +1,19 @@
 package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import androidx.navigation.Navigation;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Copies a Navigation into the activity's navigation field. The provider is asked on every
  * injectMembers call.
  */
-public final class NorroTiaBraleTorSettingsMembersInjector implements b_2<NorroTiaBraleTorSettingsActivity> {
-    private final g_2<Navigation> navigationProvider;
+public final class NorroTiaBraleTorSettingsMembersInjector implements MembersInjector<NorroTiaBraleTorSettingsActivity> {
+    private final Provider<Navigation> navigationProvider;
 
-    public NorroTiaBraleTorSettingsMembersInjector(g_2<Navigation> navigationProvider) {
+    public NorroTiaBraleTorSettingsMembersInjector(Provider<Navigation> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,7 +22,7 @@ public final class NorroTiaBraleTorSettingsMembersInjector implements b_2<NorroT
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static b_2<NorroTiaBraleTorSettingsActivity> create(g_2<Navigation> navigationProvider) {
+    public static MembersInjector<NorroTiaBraleTorSettingsActivity> create(Provider<Navigation> navigationProvider) {
         return new NorroTiaBraleTorSettingsMembersInjector(navigationProvider);
     }
 

@@ -1,19 +1,19 @@
 package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import androidx.navigation.Navigation;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Copies a Navigation into the activity's navigation field. The provider is asked on every
  * injectMembers call.
  */
-public final class NorroTiaSmallWidgetSettingsMembersInjector implements b_2<NorroTiaSmallWidgetSettingsActivity> {
-    private final g_2<Navigation> navigationProvider;
+public final class NorroTiaSmallWidgetSettingsMembersInjector implements MembersInjector<NorroTiaSmallWidgetSettingsActivity> {
+    private final Provider<Navigation> navigationProvider;
 
-    public NorroTiaSmallWidgetSettingsMembersInjector(g_2<Navigation> navigationProvider) {
+    public NorroTiaSmallWidgetSettingsMembersInjector(Provider<Navigation> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,7 +22,7 @@ public final class NorroTiaSmallWidgetSettingsMembersInjector implements b_2<Nor
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static b_2<NorroTiaSmallWidgetSettingsActivity> create(g_2<Navigation> navigationProvider) {
+    public static MembersInjector<NorroTiaSmallWidgetSettingsActivity> create(Provider<Navigation> navigationProvider) {
         return new NorroTiaSmallWidgetSettingsMembersInjector(navigationProvider);
     }
 

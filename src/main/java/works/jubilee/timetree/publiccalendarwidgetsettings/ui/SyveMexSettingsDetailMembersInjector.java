@@ -1,19 +1,19 @@
 package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import androidx.navigation.Navigation;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Copies a Navigation into the activity's navigation field. The provider is asked on every
  * injectMembers call.
  */
-public final class SyveMexSettingsDetailMembersInjector implements b_2<SyveMexSettingsDetailActivity> {
-    private final g_2<Navigation> navigationProvider;
+public final class SyveMexSettingsDetailMembersInjector implements MembersInjector<SyveMexSettingsDetailActivity> {
+    private final Provider<Navigation> navigationProvider;
 
-    public SyveMexSettingsDetailMembersInjector(g_2<Navigation> navigationProvider) {
+    public SyveMexSettingsDetailMembersInjector(Provider<Navigation> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,7 +22,7 @@ public final class SyveMexSettingsDetailMembersInjector implements b_2<SyveMexSe
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static b_2<SyveMexSettingsDetailActivity> create(g_2<Navigation> navigationProvider) {
+    public static MembersInjector<SyveMexSettingsDetailActivity> create(Provider<Navigation> navigationProvider) {
         return new SyveMexSettingsDetailMembersInjector(navigationProvider);
     }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetstore.ui
 
 import android.net.Uri
 import java.util.UUID
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.data.syvemex.response.AccessScope
 import works.jubilee.timetree.data.syvemex.response.ImageUpdateCycle
@@ -22,5 +22,5 @@ data class GalveRexListItem(
     val produceDetailsList: List<TimeTreeProductDetails>,
     val imageUpdateCycle: ImageUpdateCycle,
     val accessScope: AccessScope,
-    val salesEndAt: g_2? = null,
+    val salesEndAt: LocalDateTime? = null,
 )

@@ -16,10 +16,10 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
  */
 public abstract class SyveMexSizeSelectBaseDialogFragment
         extends ExpandedOffsetBottomSheetFragment
-        implements yd.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
-    private volatile vd.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -33,7 +33,7 @@ public abstract class SyveMexSizeSelectBaseDialogFragment
         if (!injected) {
             injected = true;
             ((SyveMexSizeSelectDialogFragmentComponent) generatedComponent())
-                    .injectSyveMexSizeSelectDialogFragment((SyveMexSizeSelectDialogFragment) yd.e_2.unsafeCast(this));
+                    .injectSyveMexSizeSelectDialogFragment((SyveMexSizeSelectDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -49,9 +49,9 @@ public abstract class SyveMexSizeSelectBaseDialogFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterCloned = super.onGetLayoutInflater(savedInstanceState);
-        // Views are inflated with a wrapper that vd.g_2.createContextWrapper builds from the
+        // Views are inflated with a wrapper that dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper builds from the
         // inflater and this fragment, not with the plain inflater context.
-        return layoutInflaterCloned.cloneInContext(vd.g_2.createContextWrapper(layoutInflaterCloned, this));
+        return layoutInflaterCloned.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflaterCloned, this));
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class SyveMexSizeSelectBaseDialogFragment
         ContextWrapper contextWrapper = componentContext;
         // The component context is kept across attaches. Attaching to a different activity than
         // the one it was built for fails this check.
-        yd.d_2.checkState(contextWrapper == null || vd.g_2.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -72,8 +72,8 @@ public abstract class SyveMexSizeSelectBaseDialogFragment
         // The wrapper is built once and never reset, so later attaches reuse it. That reuse is why
         // onAttach(Activity) checks that the activity matches.
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,22 +97,22 @@ public abstract class SyveMexSizeSelectBaseDialogFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
     /**
      * Returns a new component manager for this fragment.
      */
-    protected vd.g_2 createComponentManager() {
-        return new vd.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
     @Override
-    public final vd.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile read sees a fully built manager, and the lock
         // creates it at most once.
         if (componentManager == null) {

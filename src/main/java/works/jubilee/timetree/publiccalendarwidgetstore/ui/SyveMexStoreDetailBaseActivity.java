@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class SyveMexStoreDetailBaseActivity
     extends AppCompatActivity
-    implements yd.c_2 {
-  private volatile vd.a_2 componentManager;
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private vd.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,13 +46,13 @@ public abstract class SyveMexStoreDetailBaseActivity
       injected = true;
       ((SyveMexStoreDetailComponent) generatedComponent())
           .injectSyveMexStoreDetailActivity(
-              (SyveMexStoreDetailActivity) yd.e_2.unsafeCast(this));
+              (SyveMexStoreDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initSavedStateHandle() {
-    // Only a yd.b_2 application gets a holder. Otherwise it stays null, as onDestroy expects.
-    if (getApplication() instanceof yd.b_2) {
+    // Only a dagger.hilt.internal.GeneratedComponentManager application gets a holder. Otherwise it stays null, as onDestroy expects.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder is invalid.
       if (savedStateHandleHolder.isInvalid()) {
@@ -68,13 +68,13 @@ public abstract class SyveMexStoreDetailBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns a new component manager for this activity. */
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -92,7 +92,7 @@ public abstract class SyveMexStoreDetailBaseActivity
   }
 
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read sees a fully built manager, and the lock creates
     // it at most once.
     if (componentManager == null) {

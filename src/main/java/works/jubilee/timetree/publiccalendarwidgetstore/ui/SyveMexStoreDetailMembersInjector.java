@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetstore.ui;
 
 import app.analytics.EventLogger;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import widget.WidgetNavigator;
 import widget.WidgetShareService;
@@ -11,27 +11,27 @@ import works.jubilee.timetree.core.glance.GlanceWidgetManager;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.core.navigation.SyveMexIntentFactory;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills six activity fields, each from its own provider. Every provider is asked once per
  * injectMembers call.
  */
-public final class SyveMexStoreDetailMembersInjector implements b_2<SyveMexStoreDetailActivity> {
-  private final g_2<WidgetNavigator> navigationProvider;
-  private final g_2<SyveMexIntentFactory> widgetImagesNavigationProvider;
-  private final g_2<WidgetShareService> helperProvider;
-  private final g_2<LocaleManager> localeManagerProvider;
-  private final g_2<EventLogger> eventLoggerProvider;
-  private final g_2<GlanceWidgetManager> widgetHelperProvider;
+public final class SyveMexStoreDetailMembersInjector implements MembersInjector<SyveMexStoreDetailActivity> {
+  private final Provider<WidgetNavigator> navigationProvider;
+  private final Provider<SyveMexIntentFactory> widgetImagesNavigationProvider;
+  private final Provider<WidgetShareService> helperProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
+  private final Provider<GlanceWidgetManager> widgetHelperProvider;
 
   public SyveMexStoreDetailMembersInjector(
-      g_2<WidgetNavigator> navigationProvider,
-      g_2<SyveMexIntentFactory> widgetImagesNavigationProvider,
-      g_2<WidgetShareService> helperProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<GlanceWidgetManager> widgetHelperProvider
+      Provider<WidgetNavigator> navigationProvider,
+      Provider<SyveMexIntentFactory> widgetImagesNavigationProvider,
+      Provider<WidgetShareService> helperProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<GlanceWidgetManager> widgetHelperProvider
   ) {
     this.navigationProvider = navigationProvider;
     this.widgetImagesNavigationProvider = widgetImagesNavigationProvider;
@@ -93,13 +93,13 @@ public final class SyveMexStoreDetailMembersInjector implements b_2<SyveMexStore
    * The arguments pass to the constructor in the same order. All six provider types differ, so
    * swapping two arguments fails to compile.
    */
-  public static b_2<SyveMexStoreDetailActivity> create(
-      g_2<WidgetNavigator> navigationProvider,
-      g_2<SyveMexIntentFactory> widgetImagesNavigationProvider,
-      g_2<WidgetShareService> helperProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<GlanceWidgetManager> widgetHelperProvider
+  public static MembersInjector<SyveMexStoreDetailActivity> create(
+      Provider<WidgetNavigator> navigationProvider,
+      Provider<SyveMexIntentFactory> widgetImagesNavigationProvider,
+      Provider<WidgetShareService> helperProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<GlanceWidgetManager> widgetHelperProvider
       ) {
     return new SyveMexStoreDetailMembersInjector(navigationProvider, widgetImagesNavigationProvider, helperProvider, localeManagerProvider, eventLoggerProvider, widgetHelperProvider);
   }

@@ -86,7 +86,7 @@ private fun ImagesPager(
 }
 
 @Composable
-private fun SalesEndAtDescription(modifier: Modifier = Modifier, date: mh.g_2) {
+private fun SalesEndAtDescription(modifier: Modifier = Modifier, date: org.threeten.bp.LocalDateTime) {
     val currentLocale = LocalComposeHelpers.current.currentLocale()
     // The header label uses the same short-date skeleton and locale, so both show the end date in
     // the same form.
@@ -104,7 +104,7 @@ private fun SalesEndAtDescription(modifier: Modifier = Modifier, date: mh.g_2) {
 }
 
 @Composable
-private fun SalesEndLabel(modifier: Modifier = Modifier, date: mh.g_2) {
+private fun SalesEndLabel(modifier: Modifier = Modifier, date: org.threeten.bp.LocalDateTime) {
     val currentLocale = LocalComposeHelpers.current.currentLocale()
     val description = LocalComposeHelpers.current.formatDateTime(date, skeleton = DateSkeleton.DATE_SHORT_SKELETON, locale = currentLocale)
     // The accent background is read inside the overlay, so it uses the overlay's colour rather

@@ -153,7 +153,7 @@ internal object SyveMexStoreDetailSingletons {
                         emptyList(),
                         plans = emptyList(),
                         emptyList(),
-                        createAt = mh.g_2.of(2024, 10, 1, 0, 0, 0),
+                        createAt = org.threeten.bp.LocalDateTime.of(2024, 10, 1, 0, 0, 0),
                     ),
                 "",
                 isManager = true,

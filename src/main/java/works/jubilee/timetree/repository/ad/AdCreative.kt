@@ -8,9 +8,9 @@ import app.ads4.AdAction
 import app.ads4.AdTemplate
 import app.ads4.EntrySource
 import app.json.optStringOrNull
-import mh.f_2
-import mh.r_2
-import oh.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import org.json.JSONObject
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.util.CalendarImageHelper
@@ -248,9 +248,9 @@ class AdCreative(
      * construction.
      */
     private fun parseEpochDay(dateString: String): Long {
-        val dayPattern = c_2.ofPattern("yyyy-M-d", Locale.US)
-            .withZone(r_2.UTC)
-        return f_2.parse(dateString, dayPattern).toEpochDay()
+        val dayPattern = DateTimeFormatter.ofPattern("yyyy-M-d", Locale.US)
+            .withZone(ZoneOffset.UTC)
+        return LocalDate.parse(dateString, dayPattern).toEpochDay()
     }
 
     private fun parseTemplateType(creative: JSONObject): AdTemplate {

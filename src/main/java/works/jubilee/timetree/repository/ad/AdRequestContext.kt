@@ -19,7 +19,7 @@ class AdRequestContext(
      */
     val requestLog = RequestLog(adConfigs.adInfo?.id
             ?: "", adConfigs.adInfo?.isLimitAdTrackingEnabled ?: false, ttifa, optout, placement.title, requestType)
-    val adManagerAdRequest = lf.a_2.a_3()
+    val adManagerAdRequest = com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder()
     val unitId = adConfigs.getUnitId(placement)
     val amazonSlotId = adConfigs.getAmazonSlotId(placement)
     /**

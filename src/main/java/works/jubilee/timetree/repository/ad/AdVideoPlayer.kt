@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.y_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -162,7 +162,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
         // its prepared source.
         if (exoPlayer == null) {
             Uri.parse(url)?.also { uri ->
-                DefaultDataSource.Factory(context, com.google.android.exoplayer2.upstream.d_2.b_2()).let { ds ->
+                DefaultDataSource.Factory(context, com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory()).let { ds ->
                     CacheDataSource.Factory().apply {
                         setCache(CacheHolder.instance(context))
                         setUpstreamDataSourceFactory(ds)
@@ -171,7 +171,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
                         setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR or CacheDataSource.FLAG_BLOCK_ON_CACHE)
                     }
                 }.let { create ->
-                    y_2.b_2(create).createMediaSource(MediaItem.fromUri(uri))
+                    ProgressiveMediaSource.Factory(create).createMediaSource(MediaItem.fromUri(uri))
                 }?.also { source ->
                     player.setMediaSource(source)
                     player.prepare()

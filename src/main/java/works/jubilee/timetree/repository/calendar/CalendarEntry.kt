@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.content.Context
 import java.util.Comparator
-import lt.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
@@ -29,7 +29,7 @@ sealed class CalendarEntry(
     data class Event(
         private val context: Context,
         val ovenInstance: OvenInstance,
-        val zoneId: q_2
+        val zoneId: ZoneId
     ) : CalendarEntry(
         id = ovenInstance.ovenEvent.id ?: "",
         type = if (ovenInstance.isMemorialday) EntryType.MemorialDay else EntryType.Event,
@@ -66,7 +66,7 @@ sealed class CalendarEntry(
         fun create(
             context: Context,
             ovenInstances: OvenInstance,
-            timeZone: q_2
+            timeZone: ZoneId
         ): CalendarEntry = Event(context, ovenInstances, timeZone)
     }
 

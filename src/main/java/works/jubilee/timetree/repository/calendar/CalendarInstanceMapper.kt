@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.content.Context
 import io.reactivex.Observable
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.RepetitionSummaryMergeUseCase
@@ -18,7 +18,7 @@ object CalendarInstanceMapper {
   fun Observable<OvenInstance>.asCalendarItemObservable(
     context: Context,
     withRepetitions: Boolean,
-    timeZone: q_2,
+    timeZone: ZoneId,
     isMergedCalendar: Boolean,
   ): Observable<CalendarMonthlyEvent> {
     // Merged calendars summarize repeating events unless repetitions are requested
@@ -31,7 +31,7 @@ object CalendarInstanceMapper {
     context: Context,
     dispatcher: AppCoroutineDispatchers,
     withRepetitions: Boolean,
-    timeZone: q_2,
+    timeZone: ZoneId,
     isMergedCalendar: Boolean,
   ): List<CalendarMonthlyEvent> = withContext(dispatcher.computation) {
     // Repeating events are summarized only for a merged calendar without repetitions requested.

@@ -12,9 +12,9 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.f_2
-import mh.q_2
-import kotlin.enums.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.parallelFlatMap
 import works.jubilee.timetree.core.datetime.toMonthlyRange
@@ -30,13 +30,13 @@ class CalendarInstanceRepository @Inject constructor(
     private val getOfficialCalendarsEventsUseCase: OfficialEventsForMonthUseCase,
     private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
     private val userSettingManager: UserSettingRepository,
-    private val systemDefaultZoneId: Provider<q_2>,
+    private val systemDefaultZoneId: Provider<ZoneId>,
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
     private fun Throwable.recordAndLogError() {
         firebaseCrashlytics.recordException(this)
-        a_2.Forest.e(this)
+        EnumEntriesList.Forest.e(this)
     }
 
     /**
@@ -86,7 +86,7 @@ class CalendarInstanceRepository @Inject constructor(
                         // The month is monthPosition months after epoch day 0. Adding 15 days
                         // lands mid-month, so the range is built for that month and not a
                         // neighbouring one.
-                        val today = f_2.ofEpochDay(0)
+                        val today = LocalDate.ofEpochDay(0)
                             .plusMonths(monthPosition.toLong())
                             .plusDays(15)
                         val monthlyRange =

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.OvenInstanceQuery
 import works.jubilee.timetree.repository.event.EventFilter
@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.event.EventFilter
 @Singleton
 class CalendarInstanceRepositoryImpl @Inject constructor(
   private val context: Context,
-  private val zoneIdProvider: Provider<q_2>,
+  private val zoneIdProvider: Provider<ZoneId>,
   private val getOvenInstances: OvenInstanceQuery,
   private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) : CalendarInstanceRepository {

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import lt.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.OvenInstanceUseCase
 import works.jubilee.timetree.repository.event.EventFilter
@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.event.EventFilter
 @Singleton
 class OvenInstanceRepository @Inject constructor(
   private val context: Context,
-  private val zoneIdProvider: Provider<q_2>,
+  private val zoneIdProvider: Provider<ZoneId>,
   private val getOvenInstances: OvenInstanceUseCase,
   private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : CalendarInstanceRepository2 {

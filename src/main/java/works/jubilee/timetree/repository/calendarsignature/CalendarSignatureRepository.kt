@@ -8,7 +8,7 @@ import app.resources.AppStrings
 import calendar.CalendarSignature
 import calendarapi.CalendarSignatureService
 import org.json.JSONObject
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.net.CalendarApi
@@ -30,7 +30,7 @@ class CalendarSignatureRepository @Inject constructor(
     const val SIGNATURE_VALIDITY_SECONDS: Long = 600L
   }
 
-  private val cachedSignatures: MutableMap<Long, CalendarSignature> = a_2()
+  private val cachedSignatures: MutableMap<Long, CalendarSignature> = EnumEntriesList()
 
   // Returns the cached signature while it is still valid; an expired or missing entry is removed.
   private fun getFreshCachedSignature(calendarId: Long): CalendarSignature? =

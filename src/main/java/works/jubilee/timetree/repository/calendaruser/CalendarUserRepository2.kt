@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
-import mh.e_2
+import org.threeten.bp.Instant
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.NowProvider
@@ -333,7 +333,7 @@ class CalendarUserRepository2 @Inject constructor(
     }
 
     private class AllUsersFlow(
-        private val updateFlow: Flow<e_2>,
+        private val updateFlow: Flow<Instant>,
         private val repository: CalendarUserRepository2,
         ) : Flow<List<CalendarUser>> {
         /**
@@ -349,14 +349,14 @@ class CalendarUserRepository2 @Inject constructor(
     private class AllUsersFlowCollector(
         private val collector: FlowCollector<List<CalendarUser>>,
         private val repository: CalendarUserRepository2,
-    ) : FlowCollector<e_2> {
-        override suspend fun emit(value: e_2) {
+    ) : FlowCollector<Instant> {
+        override suspend fun emit(value: Instant) {
             repository.loadAllAsync().also { newValue -> collector.emit(newValue) }
         }
     }
 
     private class CalendarIdFlow(
-        private val updateFlow: Flow<e_2>,
+        private val updateFlow: Flow<Instant>,
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
     ) : Flow<List<CalendarUser>> {
@@ -369,14 +369,14 @@ class CalendarUserRepository2 @Inject constructor(
         private val collector: FlowCollector<List<CalendarUser>>,
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
-    ) : FlowCollector<e_2> {
-        override suspend fun emit(value: e_2) {
+    ) : FlowCollector<Instant> {
+        override suspend fun emit(value: Instant) {
             repository.loadByCalendarIdAsync(calendarId).also { newValue -> collector.emit(newValue) }
         }
     }
 
     private class CalendarUserFlow(
-        private val updateFlow: Flow<e_2>,
+        private val updateFlow: Flow<Instant>,
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
         private val userId: Long,
@@ -391,15 +391,15 @@ class CalendarUserRepository2 @Inject constructor(
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
         private val userId: Long,
-    ) : FlowCollector<e_2> {
-        override suspend fun emit(value: e_2) {
+    ) : FlowCollector<Instant> {
+        override suspend fun emit(value: Instant) {
             repository.loadByCalendarIdAndUserIdAsync(calendarId, userId)
                 .also { newValue -> collector.emit(newValue) }
         }
     }
 
     private class CalendarUserIdsFlow(
-        private val updateFlow: Flow<e_2>,
+        private val updateFlow: Flow<Instant>,
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
         private val userIds: List<Long>
@@ -414,15 +414,15 @@ class CalendarUserRepository2 @Inject constructor(
         private val repository: CalendarUserRepository2,
         private val calendarId: Long,
         private val userIds: List<Long>
-    ) : FlowCollector<e_2> {
-        override suspend fun emit(value: e_2) {
+    ) : FlowCollector<Instant> {
+        override suspend fun emit(value: Instant) {
             repository.loadByCalendarIdAndUserIdsAsync(calendarId, userIds)
                 .also { newValue -> collector.emit(newValue) }
         }
     }
 
     private class CalendarIdsFlow(
-        private val updateFlow: Flow<e_2>,
+        private val updateFlow: Flow<Instant>,
         private val repository: CalendarUserRepository2,
         private val calendarIds: List<Long>
     ) : Flow<List<CalendarUser>> {
@@ -435,8 +435,8 @@ class CalendarUserRepository2 @Inject constructor(
         private val collector: FlowCollector<List<CalendarUser>>,
         private val repository: CalendarUserRepository2,
         private val calendarIds: List<Long>
-    ) : FlowCollector<e_2> {
-        override suspend fun emit(value: e_2) {
+    ) : FlowCollector<Instant> {
+        override suspend fun emit(value: Instant) {
             repository.loadByCalendarIds(calendarIds).also { newValue -> collector.emit(newValue) }
         }
     }

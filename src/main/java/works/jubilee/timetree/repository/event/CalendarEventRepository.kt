@@ -15,7 +15,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mh.e_2
+import org.threeten.bp.Instant
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import works.jubilee.timetree.core.datetime.NowProvider
@@ -39,7 +39,7 @@ class CalendarEventRepository @Inject constructor(
      * when get() returns a value unequal to the last one.
      */
     private val mutableUpdateFlow = MutableStateFlow(currentTimeProvider.get())
-    val updateFlow: StateFlow<e_2> = mutableUpdateFlow.asStateFlow()
+    val updateFlow: StateFlow<Instant> = mutableUpdateFlow.asStateFlow()
 
     fun selectImportEvents(calendarId: Long): Single<List<LocalEvent>> {
         // Permission is checked when this method is called, not on subscription. Without it the

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.event
 
 import valbetec.await
 
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 import works.jubilee.timetree.db.OvenEvent
 
@@ -14,7 +14,7 @@ internal class PostEventsCoroutine(
     /**
      * Suspends until postEvents yields its list for calendarId, then returns that list.
      */
-    suspend operator fun invoke(scope: m0_2): List<OvenEvent> {
+    suspend operator fun invoke(scope: CoroutineScope): List<OvenEvent> {
         return repository.eventRepository2().postEvents(
             calendarId,
             ovenEvents

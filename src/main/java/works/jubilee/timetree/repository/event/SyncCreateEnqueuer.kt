@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.event
 
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 
 import app.oven.EventKey
 
@@ -15,7 +15,7 @@ internal class SyncCreateEnqueuer(
         // An EventKey of calendar, id and category is posted only when isSyncCreate is set;
         // otherwise nothing happens.
         if (isSyncCreate) {
-            c_2.getDefault().postMain(
+            EventBus.getDefault().postMain(
                 EventKey(
                     event.calendarId,
                     event.id,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.event
 
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 import works.jubilee.timetree.db.OvenEvent
 
@@ -11,7 +11,7 @@ internal class SyncEventOnCreateCoroutine(
     /**
      * Only the event's calendar id is passed, so the sync is per calendar.
      */
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         repository.ovenSyncService.get().syncEvent(event.calendarId)
     }
 }

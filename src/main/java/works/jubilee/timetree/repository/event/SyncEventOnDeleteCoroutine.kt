@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.event
 
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 import works.jubilee.timetree.db.OvenEvent
 
@@ -11,7 +11,7 @@ internal class SyncEventOnDeleteCoroutine(
     /**
      * Only the calendar id is passed, so the whole calendar is synced.
      */
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         repository.ovenSyncService.get().syncEvent(event.calendarId)
     }
 }

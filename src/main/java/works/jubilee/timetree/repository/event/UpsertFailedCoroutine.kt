@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.event
 
 import valbetec.await
 
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 import works.jubilee.timetree.db.OvenEvent
 
@@ -15,7 +15,7 @@ internal class UpsertFailedCoroutine(
      * Response and failed events are written in a single upsert, and this suspends until it
      * finishes.
      */
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         repository.eventRepository().upsert(
             responseEvents + failedEvents
         ).await()

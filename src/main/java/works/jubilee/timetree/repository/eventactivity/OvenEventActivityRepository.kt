@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
-import og.m_2
+import org.greenrobot.greendao.query.WhereCondition
 import java.util.Locale
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.OvenEventActivity
@@ -255,7 +255,7 @@ class OvenEventActivityRepository @Inject constructor(
                 // activities have unsynced first images.
                 if (attempts >= 10) break
                 val activities = row.dao.queryBuilder()
-                    .where(m_2.c_2(unsynced))
+                    .where(WhereCondition.StringCondition(unsynced))
                     .orderDesc(OvenEventActivityDao.Properties.UpdatedAt)
                     .limit(currentLimit)
                     .offset(currentOffset)

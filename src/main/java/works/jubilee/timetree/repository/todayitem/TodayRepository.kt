@@ -244,7 +244,7 @@ class TodayRepository @Inject constructor(
                     article.url,
                     article.image,
                     article.publishedAt
-                        .atZoneSameInstant(zm.p_2.of("Asia/Tokyo"))
+                        .atZoneSameInstant(org.threeten.bp.ZoneId.of("Asia/Tokyo"))
                         .format(bn.c_2.ofPattern("M/d H:mm")),
                     toNewsCategories(article.categories)
                 )

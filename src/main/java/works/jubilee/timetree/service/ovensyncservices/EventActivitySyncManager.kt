@@ -4,7 +4,7 @@ import app.account.events.ActivitiesLoadedMessage
 import android.hardware.location.ActivityChangedEvent
 import app.account.events.CalendarSyncedEvent
 import app.account.events.EventActivityDeleted
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import works.jubilee.timetree.db.isSyncDelete
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
@@ -98,9 +98,9 @@ class EventActivitySyncManager @Inject constructor(
                 eventActivityPostSyncJobs.clear()
                 list.forEach {
                     if (it.isSyncDelete()) {
-                        c_2.getDefault().post(EventActivityDeleted(it))
+                        EventBus.getDefault().post(EventActivityDeleted(it))
                     } else {
-                        c_2.getDefault().post(ActivityChangedEvent(it))
+                        EventBus.getDefault().post(ActivityChangedEvent(it))
                     }
                 }
                 // Runs after the clear, so this call is not blocked by the guard.
@@ -112,7 +112,7 @@ class EventActivitySyncManager @Inject constructor(
     private fun runDiffSync(job: SyncJob) {
         eventActivityRepository.syncEventActivity(job.calendarId, isInit = false)
             .compose(RxSchedulers.applySingleSchedulers())
-            .doOnSuccess { c_2.getDefault().post(ActivitiesLoadedMessage(job.calendarId, it.first)) }
+            .doOnSuccess { EventBus.getDefault().post(ActivitiesLoadedMessage(job.calendarId, it.first)) }
             .doOnSuccess { (_, _, shouldRetry) ->
                 if (!shouldRetry && !job.syncRequested) {
                     eventActivityDiffSyncJobs.remove(job)
@@ -222,7 +222,7 @@ class EventActivitySyncManager @Inject constructor(
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess {
                 // Posted on every backward step, before the job bookkeeping below.
-                c_2.getDefault().post(CalendarSyncedEvent(job.calendarId))
+                EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
             }
             .doOnSuccess { (_, newStartAt, shouldRetry) ->
                 when {

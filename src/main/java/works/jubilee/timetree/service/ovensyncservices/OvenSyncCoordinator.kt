@@ -9,7 +9,7 @@ import app.account.events.CalendarRefreshEvent
 import app.account.events.CalendarSyncedEvent
 import app.account.events.EventChangedEvent2
 
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 
 import Ye.await
 
@@ -125,7 +125,7 @@ class OvenSyncCoordinator @Inject constructor(
             ?.run { appWidgetManager.postRefresh() }
 
         if (events.isNotEmpty()) {
-            c_2.getDefault().post(CalendarSyncedEvent(job.calendarId))
+            EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
         }
 
         // Repeats while the server reports more data or while another syncEvent asked for a sync
@@ -172,7 +172,7 @@ class OvenSyncCoordinator @Inject constructor(
             }
         }
 
-        c_2.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
 
         // The seed job is replaced by 90-day chunks running from where the server stopped
         // (endSince) up to the seed's end.
@@ -275,7 +275,7 @@ class OvenSyncCoordinator @Inject constructor(
             .takeIf { it }
             ?.run { appWidgetManager.postRefresh() }
 
-        c_2.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
 
         // With no more data, this chunk and all later ones are dropped. If more remains and
         // startSince is within the chunk, the chunk resumes from startSince. Otherwise it is
@@ -427,7 +427,7 @@ class OvenSyncCoordinator @Inject constructor(
         // calendar.
         if (!isNetworkConnected) {
             val userLastUsedCalendarId = localUserRepository.getUserLastUsedCalendarId()
-            c_2.getDefault().post(CalendarSyncedEvent(userLastUsedCalendarId))
+            EventBus.getDefault().post(CalendarSyncedEvent(userLastUsedCalendarId))
             return
         }
 
@@ -459,8 +459,8 @@ class OvenSyncCoordinator @Inject constructor(
         for ((event, eventActivityPostSuccess, errorText) in eventList) {
             if (event.isSyncFail()) {
                 // Failed events are expected to carry error text; a null here throws.
-                c_2.getDefault().post(CalendarErrorEvent(errorText!!, event.calendarId, event.id))
-                c_2.getDefault().post(EventChangedEvent2(event.calendarId, event.id))
+                EventBus.getDefault().post(CalendarErrorEvent(errorText!!, event.calendarId, event.id))
+                EventBus.getDefault().post(EventChangedEvent2(event.calendarId, event.id))
             } else {
                 calendarIdMap[event.calendarId] = true
                 if (eventActivityPostSuccess) {
@@ -475,7 +475,7 @@ class OvenSyncCoordinator @Inject constructor(
 
         // Only calendars whose event activity post succeeded are refreshed and synced again.
         for (calendarId in activityPostCalendarIdMap.keys) {
-            c_2.getDefault().post(CalendarRefreshEvent(calendarId))
+            EventBus.getDefault().post(CalendarRefreshEvent(calendarId))
             syncEvent(calendarId, onSyncCalendarNotInitialized)
         }
 

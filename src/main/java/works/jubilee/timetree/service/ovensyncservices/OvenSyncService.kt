@@ -7,7 +7,7 @@ import app.oven.CalendarRef
 import app.oven.EventError
 import app.rx.AppRxSchedulers
 import valbetec.await
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
@@ -94,7 +94,7 @@ class OvenSyncService @Inject constructor(
             events.firstOrNull()?.let { updateGiftNotification(it.calendarId) }
 
             if (events.isNotEmpty()) {
-                c_2.getDefault().post(CalendarRef(job.calendarId))
+                EventBus.getDefault().post(CalendarRef(job.calendarId))
             }
 
             // syncRequested is set by syncEvent calls that arrive while this job runs. They are
@@ -133,7 +133,7 @@ class OvenSyncService @Inject constructor(
             }
 
             // Posted even when no events came back, unlike the diff sync.
-            c_2.getDefault().post(CalendarRef(job.calendarId))
+            EventBus.getDefault().post(CalendarRef(job.calendarId))
 
             // A seed job covers the whole stored range. If more data remains, it is replaced by
             // 90-day chunks starting at syncedSince.
@@ -219,7 +219,7 @@ class OvenSyncService @Inject constructor(
                 appWidgetManager.postRefresh()
             }
 
-            c_2.getDefault().post(CalendarRef(job.calendarId))
+            EventBus.getDefault().post(CalendarRef(job.calendarId))
 
             if (!isAdditionalSyncNeeded) {
                 // 追加同期が不要な場合はジョブを除去
@@ -353,7 +353,7 @@ class OvenSyncService @Inject constructor(
         // Offline, only the last used calendar is told to refresh.
         if (!isNetworkConnected) {
             val calendarId = localUserRepository.getUserLastUsedCalendarId()
-            c_2.getDefault().post(CalendarRef(calendarId))
+            EventBus.getDefault().post(CalendarRef(calendarId))
             return
         }
         // The list only marks that a post-event sync is in flight; concurrent calls return.
@@ -378,8 +378,8 @@ class OvenSyncService @Inject constructor(
         syncedCalendarEvents.forEach { (event, shouldDjinni, error) ->
             if (event.isSyncFail()) {
                 // Failed events are reported per event; their calendars get no activity sync.
-                c_2.getDefault().post(EventError(error!!, event.calendarId, event.id))
-                c_2.getDefault().post(CalendarEventRef(event.calendarId, event.id))
+                EventBus.getDefault().post(EventError(error!!, event.calendarId, event.id))
+                EventBus.getDefault().post(CalendarEventRef(event.calendarId, event.id))
             } else {
                 // CalendarActivitiesの同期が必要なカレンダーをリストする
                 calendarIdSet[event.calendarId] = true
@@ -390,7 +390,7 @@ class OvenSyncService @Inject constructor(
         }
         calendarIdSet.keys.forEach { ovenSyncEventActivityService.syncEventActivity(it) }
         calendarIdWithShouldDjinniSet.keys.forEach {
-            c_2.getDefault().post(CalendarIdHolder(it))
+            EventBus.getDefault().post(CalendarIdHolder(it))
             // Calendars flagged by the server get a full event sync in addition to activities.
             syncEvent(it, onSyncCalendarNotInitialized)
         }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountdetail;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountDetailActivity extends BaseColorThemeActivity 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_AccountDetailActivity extends BaseColorThemeActivity 
     if (!injected) {
       // The flag is set first, so injection happens at most once, even if the call below throws.
       injected = true;
-      ((AccountDetailActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountDetailActivity((AccountDetailActivity) e_2.unsafeCast(this));
+      ((AccountDetailActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountDetailActivity((AccountDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountemailsetting;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountEmailSettingActivity extends BaseColorThemeAct
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_AccountEmailSettingActivity extends BaseColorThemeAct
     if (!injected) {
       // Set before injecting, so a second call, or a retry after an exception, does nothing.
       injected = true;
-      ((AccountEmailSettingActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountEmailSettingActivity((AccountEmailSettingActivity) e_2.unsafeCast(this));
+      ((AccountEmailSettingActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountEmailSettingActivity((AccountEmailSettingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import works.jubilee.timetree.ui.common.BindingFragment;
 
-abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBinding> extends BindingFragment<T> implements kn.c_2 {
+abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     /**
      * volatile is needed for the double-checked locking in componentManager(); without it another
      * thread could see a partly built manager.
      */
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     /**
      * Set on first injection; later onAttach calls skip injection.
@@ -35,7 +35,7 @@ abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBindin
     }
 
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock so two threads never create two managers.
@@ -47,16 +47,16 @@ abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBindin
         return componentManager;
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     private void ensureComponentContext() {
         // Wraps only once: the first attached context is kept for the fragment's lifetime, and
         // disableGetContextFix is read at the same moment.
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,14 +70,14 @@ abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBindin
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectFragment() {
         if (!injected) {
             // Set before injecting, so injection is attempted at most once even if it throws.
             injected = true;
-            ((AccountForgotPasswordFragmentInjector) generatedComponent()).injectAccountForgotPasswordFragment((AccountForgotPasswordFragment) kn.e_2.unsafeCast(this));
+            ((AccountForgotPasswordFragmentInjector) generatedComponent()).injectAccountForgotPasswordFragment((AccountForgotPasswordFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,7 +92,7 @@ abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBindin
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapped context rather than the plain one.
-        return inflater.cloneInContext(hn.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -101,7 +101,7 @@ abstract public class BaseAccountForgotPasswordFragment<T extends ViewDataBindin
         ContextWrapper wrappedContext = componentContext;
         // A non-null componentContext means an earlier attach; the check fails if that context's
         // activity differs from the new one.
-        kn.d_2.checkState(wrappedContext == null || hn.g_2.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads inject; the injected flag keeps this to one pass.
         injectFragment();

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountforgotpassword;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -21,7 +21,7 @@ public abstract class Hilt_AccountForgotPasswordActivity extends BaseColorThemeA
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -34,8 +34,8 @@ public abstract class Hilt_AccountForgotPasswordActivity extends BaseColorThemeA
     if (!injected) {
       // The flag is set before the call, so injection is attempted at most once per instance.
       injected = true;
-      ((AccountForgotPasswordActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountForgotPasswordActivity((AccountForgotPasswordActivity) e_2.unsafeCast(this));
+      ((AccountForgotPasswordActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountForgotPasswordActivity((AccountForgotPasswordActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

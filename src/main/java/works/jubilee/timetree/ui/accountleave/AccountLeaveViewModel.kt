@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.facebook.login.LoginManager
-import com.google.firebase.installations.c_2
+import com.google.firebase.installations.FirebaseInstallations
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.ErrorDialogs
@@ -44,7 +44,7 @@ class AccountLeaveViewModel(
     private val eventLogger: EventLogger,
     private val clearAllLocalDataProvider: Provider<LogoutUseCase>,
     private val userDeleteRequestProvider: Provider<DeleteUserRequest>,
-    private val firebaseInstallationsProvider: Provider<c_2>,
+    private val firebaseInstallationsProvider: Provider<FirebaseInstallations>,
     private val deviceModelProvider: Provider<DeviceIdentity>,
     private val callback: Callback
 ) {

@@ -19,7 +19,7 @@ abstract public class BaseAccountLeaveActivity extends BaseActivity {
     // Injection runs as soon as the activity has a context.
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new e.c_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectOnce();
@@ -32,7 +32,7 @@ abstract public class BaseAccountLeaveActivity extends BaseActivity {
         if (!injected) {
             // Set before the call, so a failing injection is never retried.
             injected = true;
-            ((AccountLeaveActivityInjector) ((kn.c_2) kn.e_2.unsafeCast(this)).generatedComponent()).injectAccountLeaveActivity((AccountLeaveActivity) kn.e_2.unsafeCast(this));
+            ((AccountLeaveActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountLeaveActivity((AccountLeaveActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-abstract public class BaseAccountLeaveFragment extends BaseFragment implements kn.c_2 {
+abstract public class BaseAccountLeaveFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     /**
      * volatile is needed for the double-checked locking in componentManager(); without it another
      * thread could see a partly built manager.
      */
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     /**
      * Set on first injection; later onAttach calls skip injection.
@@ -34,7 +34,7 @@ abstract public class BaseAccountLeaveFragment extends BaseFragment implements k
     }
 
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock so two threads never create two managers.
@@ -46,16 +46,16 @@ abstract public class BaseAccountLeaveFragment extends BaseFragment implements k
         return componentManager;
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     private void ensureComponentContext() {
         // Wraps only once: the first attached context is kept for the fragment's lifetime, and
         // disableGetContextFix is read at the same moment.
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,14 +69,14 @@ abstract public class BaseAccountLeaveFragment extends BaseFragment implements k
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectFragment() {
         if (!injected) {
             // Set before injecting, so injection is attempted at most once even if it throws.
             injected = true;
-            ((AccountLeaveFragmentInjector) generatedComponent()).injectAccountLeaveFragment((AccountLeaveFragment) kn.e_2.unsafeCast(this));
+            ((AccountLeaveFragmentInjector) generatedComponent()).injectAccountLeaveFragment((AccountLeaveFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ abstract public class BaseAccountLeaveFragment extends BaseFragment implements k
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapped context rather than the plain one.
-        return inflater.cloneInContext(hn.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -100,7 +100,7 @@ abstract public class BaseAccountLeaveFragment extends BaseFragment implements k
         ContextWrapper wrappedContext = componentContext;
         // A non-null componentContext means an earlier attach; the check fails if that context's
         // activity differs from the new one.
-        kn.d_2.checkState(wrappedContext == null || hn.g_2.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads inject; the injected flag keeps this to one pass.
         injectFragment();

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountleave;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountLeaveActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_AccountLeaveActivity extends BaseActivity {
     if (!injected) {
       // Set before injecting, so repeat calls do nothing even if injection throws.
       injected = true;
-      ((AccountLeaveActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountLeaveActivity((AccountLeaveActivity) e_2.unsafeCast(this));
+      ((AccountLeaveActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountLeaveActivity((AccountLeaveActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

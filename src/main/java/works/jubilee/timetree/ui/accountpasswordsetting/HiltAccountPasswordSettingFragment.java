@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltAccountPasswordSettingFragment<T extends O4.a_2> extends MavericksBindingFragment<T> implements GeneratedComponentManagerHolder {
+public abstract class HiltAccountPasswordSettingFragment<T extends androidx.viewbinding.ViewBinding> extends MavericksBindingFragment<T> implements GeneratedComponentManagerHolder {
   HiltAccountPasswordSettingFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

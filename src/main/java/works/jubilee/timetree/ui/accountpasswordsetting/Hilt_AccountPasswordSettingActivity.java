@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountpasswordsetting;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -20,7 +20,7 @@ public abstract class Hilt_AccountPasswordSettingActivity extends BaseColorTheme
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -34,8 +34,8 @@ public abstract class Hilt_AccountPasswordSettingActivity extends BaseColorTheme
       // The flag is set first, so injection runs at most once per instance, even after an
       // exception.
       injected = true;
-      ((AccountPasswordSettingActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountPasswordSettingActivity((AccountPasswordSettingActivity) e_2.unsafeCast(this));
+      ((AccountPasswordSettingActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountPasswordSettingActivity((AccountPasswordSettingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -42,9 +42,9 @@ public abstract class HiltAccountProfileEditActivity extends FragmentActivity im
   }
 
   private void initSavedStateHolder() {
-    // Only runs when the application is a yd.b_2. Otherwise the holder stays null, and onDestroy
+    // Only runs when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise the holder stays null, and onDestroy
     // skips clearing it.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder is invalid, so a valid holder keeps the extras
       // it already has.

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountprofileedit;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountProfileEditActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_AccountProfileEditActivity extends BaseActivity {
     if (!injected) {
       // Set before injecting, so later calls return at once, even if this attempt throws.
       injected = true;
-      ((AccountProfileEditActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountProfileEditActivity((AccountProfileEditActivity) e_2.unsafeCast(this));
+      ((AccountProfileEditActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountProfileEditActivity((AccountProfileEditActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.account.events.AccountEvent
-import ig.l_2
+import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.JvmStatic
 import resources.AppResources3
 import works.jubilee.timetree.core.core.putEnumExtra
@@ -79,7 +79,7 @@ class AccountRegistrationActivity : HiltAccountRegistrationActivity() {
         }
     }
 
-    @l_2
+    @Subscribe
     override fun onEvent(e: AccountEvent) {
         when (e) {
             // The confirmation dialog is shown before the event is passed to super, and super gets

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountregistration;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountRegistrationActivity extends BaseColorThemeAct
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -33,8 +33,8 @@ public abstract class Hilt_AccountRegistrationActivity extends BaseColorThemeAct
       // The flag is set before the injection call, so injection is attempted only once per
       // instance.
       injected = true;
-      ((AccountRegistrationActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectAccountRegistrationActivity((AccountRegistrationActivity) e_2.unsafeCast(this));
+      ((AccountRegistrationActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAccountRegistrationActivity((AccountRegistrationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -113,7 +113,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                             ).also {
                                 saveSettings(it)
                             }
-                            ig.c_2.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
                         }
 
                         override fun onOptionChanged(lunar: Boolean, rokuyo: Boolean, weekNum: Boolean) {
@@ -124,7 +124,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                             ).also {
                                 saveSettings(it)
                             }
-                            ig.c_2.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
                         }
                     })
                 }

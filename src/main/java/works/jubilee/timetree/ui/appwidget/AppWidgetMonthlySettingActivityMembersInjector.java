@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.appwidget;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import account.auth.AuthRepository;
 
@@ -11,35 +11,35 @@ import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets seven fields on the activity. Six are written through SharedEventViewMembersInjector's
  * setters; only the monthly widget manager is set by this class.
  */
-public final class AppWidgetMonthlySettingActivityMembersInjector implements b_2<AppWidgetMonthlySettingActivity> {
-  private final g_2<LocaleManager> localeManagerProvider;
+public final class AppWidgetMonthlySettingActivityMembersInjector implements MembersInjector<AppWidgetMonthlySettingActivity> {
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final g_2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final g_2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  private final g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
+  private final Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
 
   public AppWidgetMonthlySettingActivityMembersInjector(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -53,14 +53,14 @@ public final class AppWidgetMonthlySettingActivityMembersInjector implements b_2
    * Same as the constructor; the arguments must stay in the constructor's order, or providers of
    * matching generic types land in the wrong fields.
    */
-  public static b_2<AppWidgetMonthlySettingActivity> create(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
+  public static MembersInjector<AppWidgetMonthlySettingActivity> create(
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
     return new AppWidgetMonthlySettingActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, appWidgetMonthlyManagerProvider);
   }
 

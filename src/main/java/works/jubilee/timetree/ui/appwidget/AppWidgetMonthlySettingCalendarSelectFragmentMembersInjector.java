@@ -1,42 +1,42 @@
 package works.jubilee.timetree.ui.appwidget;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 import works.jubilee.timetree.model.ImportableCalendarModel;
 import works.jubilee.timetree.model.OvenCalendarRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * All four dependencies are resolved eagerly with get() on every injectMembers call.
  */
-public final class AppWidgetMonthlySettingCalendarSelectFragmentMembersInjector implements b_2<AppWidgetMonthlySettingCalendarSelectFragment> {
-  private final g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+public final class AppWidgetMonthlySettingCalendarSelectFragmentMembersInjector implements MembersInjector<AppWidgetMonthlySettingCalendarSelectFragment> {
+  private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-  private final g_2<ImportableCalendarModel> importableCalendarModelProvider;
+  private final Provider<ImportableCalendarModel> importableCalendarModelProvider;
 
-  private final g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
+  private final Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
 
-  private final g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
+  private final Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
 
   public AppWidgetMonthlySettingCalendarSelectFragmentMembersInjector(
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<ImportableCalendarModel> importableCalendarModelProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<ImportableCalendarModel> importableCalendarModelProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
     this.ovenCalendarModelProvider = ovenCalendarModelProvider;
     this.importableCalendarModelProvider = importableCalendarModelProvider;
     this.appCoroutineDispatchersProvider = appCoroutineDispatchersProvider;
     this.appWidgetMonthlyManagerProvider = appWidgetMonthlyManagerProvider;
   }
 
-  public static b_2<AppWidgetMonthlySettingCalendarSelectFragment> create(
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<ImportableCalendarModel> importableCalendarModelProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
+  public static MembersInjector<AppWidgetMonthlySettingCalendarSelectFragment> create(
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<ImportableCalendarModel> importableCalendarModelProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider) {
     return new AppWidgetMonthlySettingCalendarSelectFragmentMembersInjector(ovenCalendarModelProvider, importableCalendarModelProvider, appCoroutineDispatchersProvider, appWidgetMonthlyManagerProvider);
   }
 

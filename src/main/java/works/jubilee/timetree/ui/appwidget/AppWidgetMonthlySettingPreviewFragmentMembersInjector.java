@@ -4,36 +4,36 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Three dependencies are resolved at injection. The memorial day repository and Crashlytics are
  * handed over as providers and resolved only when the fragment calls get().
  */
-public final class AppWidgetMonthlySettingPreviewFragmentMembersInjector implements b_2<AppWidgetMonthlySettingPreviewFragment> {
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+public final class AppWidgetMonthlySettingPreviewFragmentMembersInjector implements MembersInjector<AppWidgetMonthlySettingPreviewFragment> {
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
-  private final g_2<MemorialDayRepository> memorialdayRepositoryProvider;
+  private final Provider<MemorialDayRepository> memorialdayRepositoryProvider;
 
-  private final g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
+  private final Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
 
-  private final g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
+  private final Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
 
-  private final g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider;
+  private final Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
 
   public AppWidgetMonthlySettingPreviewFragmentMembersInjector(
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider) {
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
+      Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider) {
     this.userSettingManagerProvider = userSettingManagerProvider;
     this.memorialdayRepositoryProvider = memorialdayRepositoryProvider;
     this.appWidgetMonthlyManagerProvider = appWidgetMonthlyManagerProvider;
@@ -41,12 +41,12 @@ public final class AppWidgetMonthlySettingPreviewFragmentMembersInjector impleme
     this.firebaseCrashlyticsProvider = firebaseCrashlyticsProvider;
   }
 
-  public static b_2<AppWidgetMonthlySettingPreviewFragment> create(
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider) {
+  public static MembersInjector<AppWidgetMonthlySettingPreviewFragment> create(
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
+      Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider) {
     return new AppWidgetMonthlySettingPreviewFragmentMembersInjector(userSettingManagerProvider, memorialdayRepositoryProvider, appWidgetMonthlyManagerProvider, appCoroutineDispatchersProvider, firebaseCrashlyticsProvider);
   }
 

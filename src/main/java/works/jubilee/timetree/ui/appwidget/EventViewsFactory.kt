@@ -204,7 +204,7 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
      * order, and the init's loadEvents reads this property.
      */
     private val entryPoint: EventViewsEntryPoint by lazy {
-        pd.b_2.fromApplication(context, EventViewsEntryPoint::class.java)
+        dagger.hilt.android.EntryPointAccessors.fromApplication(context, EventViewsEntryPoint::class.java)
     }
 
     init {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AppWidgetMonthlySettingActivity extends BaseEventActivity {
   private boolean injected = false;
@@ -31,7 +31,7 @@ public abstract class Hilt_AppWidgetMonthlySettingActivity extends BaseEventActi
     // Guards against a repeated context-available dispatch injecting twice.
     if (!injected) {
       injected = true;
-      ((AppWidgetMonthlySettingActivityInjector) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent()).injectAppWidgetMonthlySettingActivity(e_2.<AppWidgetMonthlySettingActivity>unsafeCast(this));
+      ((AppWidgetMonthlySettingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectAppWidgetMonthlySettingActivity(UnsafeCasts.<AppWidgetMonthlySettingActivity>unsafeCast(this));
     }
   }
 }

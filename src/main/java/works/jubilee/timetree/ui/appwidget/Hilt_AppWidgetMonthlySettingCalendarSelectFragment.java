@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs once, on the first onAttach; a later attach must target the same activity.
  */
-public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked creation in componentManager() publishes a complete manager to
    * other threads.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,17 +43,17 @@ public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends
   // Wraps the host context once so that lookups go through the fragment's component.
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      disableGetContextFix = a_2.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Override if you need a custom component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -64,7 +64,7 @@ public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends
     if (!injected) {
       injected = true;
 
-      ((AppWidgetMonthlySettingCalendarSelectFragmentInjector) generatedComponent()).injectAppWidgetMonthlySettingCalendarSelectFragment(e_2.<AppWidgetMonthlySettingCalendarSelectFragment>unsafeCast(this));
+      ((AppWidgetMonthlySettingCalendarSelectFragmentInjector) generatedComponent()).injectAppWidgetMonthlySettingCalendarSelectFragment(UnsafeCasts.<AppWidgetMonthlySettingCalendarSelectFragment>unsafeCast(this));
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,11 +104,11 @@ public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -130,8 +130,8 @@ public abstract class Hilt_AppWidgetMonthlySettingCalendarSelectFragment extends
 
     // Throws if a retained instance is attached to a different activity, since its wrapper and
     // injected members still point at the old one.
-    d_2.checkState(wrappedActivity == null
-                || g_2.findActivity(wrappedActivity) == activity,
+    Preconditions.checkState(wrappedActivity == null
+                || FragmentComponentManager.findActivity(wrappedActivity) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentContext();

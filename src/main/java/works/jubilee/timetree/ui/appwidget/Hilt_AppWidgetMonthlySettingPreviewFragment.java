@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs once, from whichever onAttach overload the framework calls first; later attaches
  * only re-check the host.
  */
-public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked lazy creation in componentManager() hands other threads a fully
    * built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,17 +44,17 @@ public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFr
   // Wraps the host context once so that lookups go through the fragment's component.
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      disableGetContextFix = a_2.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Override if you need a custom component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -65,7 +65,7 @@ public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFr
     if (!injected) {
       injected = true;
 
-      ((AppWidgetMonthlySettingPreviewFragmentInjector) generatedComponent()).injectAppWidgetMonthlySettingPreviewFragment(e_2.<AppWidgetMonthlySettingPreviewFragment>unsafeCast(this));
+      ((AppWidgetMonthlySettingPreviewFragmentInjector) generatedComponent()).injectAppWidgetMonthlySettingPreviewFragment(UnsafeCasts.<AppWidgetMonthlySettingPreviewFragment>unsafeCast(this));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,11 +105,11 @@ public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFr
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -131,8 +131,8 @@ public abstract class Hilt_AppWidgetMonthlySettingPreviewFragment extends BaseFr
 
     // Fails when one instance is attached to a second, different activity, because the cached
     // wrapper and injected members still belong to the first.
-    d_2.checkState(wrappedActivity == null
-                || g_2.findActivity(wrappedActivity) == activity,
+    Preconditions.checkState(wrappedActivity == null
+                || FragmentComponentManager.findActivity(wrappedActivity) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentContext();

@@ -17,23 +17,23 @@ import dagger.MembersInjector;
  * static setters and the other five through this class's own.
  */
 public final class BaseCalendarActivityMembersInjector implements MembersInjector<CalendarActivity> {
-    private final zd.g_2<AppStarter> appIntentProvider;
-    private final zd.g_2<AppNavigationStarter> appStarterProvider;
-    private final zd.g_2<AuthRepository> accountRepositoryProvider;
-    private final zd.g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
-    private final zd.g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
-    private final zd.g_2<DeviceStatus> deviceManagerProvider;
-    private final zd.g_2<EventRepository2> eventRepositoryProvider;
-    private final zd.g_2<CalendarModelSelector> getModelProvider;
-    private final zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
-    private final zd.g_2<LocaleManager> localeManagerProvider;
-    private final zd.g_2<MergedCalendarModel> mergedCalendarModelProvider;
+    private final dagger.internal.Provider<AppStarter> appIntentProvider;
+    private final dagger.internal.Provider<AppNavigationStarter> appStarterProvider;
+    private final dagger.internal.Provider<AuthRepository> accountRepositoryProvider;
+    private final dagger.internal.Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
+    private final dagger.internal.Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
+    private final dagger.internal.Provider<DeviceStatus> deviceManagerProvider;
+    private final dagger.internal.Provider<EventRepository2> eventRepositoryProvider;
+    private final dagger.internal.Provider<CalendarModelSelector> getModelProvider;
+    private final dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
+    private final dagger.internal.Provider<LocaleManager> localeManagerProvider;
+    private final dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider;
 
     /**
      * Arguments are positional, in an order unlike the field declarations. Each has a different
      * type argument, so a swapped pair fails to compile instead of landing in the wrong field.
      */
-    public BaseCalendarActivityMembersInjector(zd.g_2<LocaleManager> localeManagerProvider, zd.g_2<EventRepository2> eventRepositoryProvider, zd.g_2<AuthRepository> accountRepositoryProvider, zd.g_2<DeviceStatus> deviceManagerProvider, zd.g_2<CreateEventNotifier> createEventActionEventHandlerProvider, zd.g_2<AccountEventDialogHandler> accountEventsHandlerProvider, zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider, zd.g_2<CalendarModelSelector> getModelProvider, zd.g_2<MergedCalendarModel> mergedCalendarModelProvider, zd.g_2<AppStarter> appIntentProvider, zd.g_2<AppNavigationStarter> appStarterProvider) {
+    public BaseCalendarActivityMembersInjector(dagger.internal.Provider<LocaleManager> localeManagerProvider, dagger.internal.Provider<EventRepository2> eventRepositoryProvider, dagger.internal.Provider<AuthRepository> accountRepositoryProvider, dagger.internal.Provider<DeviceStatus> deviceManagerProvider, dagger.internal.Provider<CreateEventNotifier> createEventActionEventHandlerProvider, dagger.internal.Provider<AccountEventDialogHandler> accountEventsHandlerProvider, dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider, dagger.internal.Provider<CalendarModelSelector> getModelProvider, dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider, dagger.internal.Provider<AppStarter> appIntentProvider, dagger.internal.Provider<AppNavigationStarter> appStarterProvider) {
         this.localeManagerProvider = localeManagerProvider;
         this.eventRepositoryProvider = eventRepositoryProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
@@ -50,7 +50,7 @@ public final class BaseCalendarActivityMembersInjector implements MembersInjecto
     /**
      * Takes the same parameter order as the constructor and returns a new injector on every call.
      */
-    public static MembersInjector<CalendarActivity> create(zd.g_2<LocaleManager> localeManagerProvider, zd.g_2<EventRepository2> eventRepositoryProvider, zd.g_2<AuthRepository> accountRepositoryProvider, zd.g_2<DeviceStatus> deviceManagerProvider, zd.g_2<CreateEventNotifier> createEventActionEventHandlerProvider, zd.g_2<AccountEventDialogHandler> accountEventsHandlerProvider, zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider, zd.g_2<CalendarModelSelector> getModelProvider, zd.g_2<MergedCalendarModel> mergedCalendarModelProvider, zd.g_2<AppStarter> appIntentProvider, zd.g_2<AppNavigationStarter> appStarterProvider) {
+    public static MembersInjector<CalendarActivity> create(dagger.internal.Provider<LocaleManager> localeManagerProvider, dagger.internal.Provider<EventRepository2> eventRepositoryProvider, dagger.internal.Provider<AuthRepository> accountRepositoryProvider, dagger.internal.Provider<DeviceStatus> deviceManagerProvider, dagger.internal.Provider<CreateEventNotifier> createEventActionEventHandlerProvider, dagger.internal.Provider<AccountEventDialogHandler> accountEventsHandlerProvider, dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider, dagger.internal.Provider<CalendarModelSelector> getModelProvider, dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider, dagger.internal.Provider<AppStarter> appIntentProvider, dagger.internal.Provider<AppNavigationStarter> appStarterProvider) {
         return new BaseCalendarActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, localUserRepositoryProvider, getModelProvider, mergedCalendarModelProvider, appIntentProvider, appStarterProvider);
     }
 

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import bindingdelegate.dataBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import dk.b_2
+import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.parcelize.Parcelize
@@ -55,7 +55,7 @@ class BirthdayPresenter(
 
   override fun takeView(view: View, savedInstanceState: Bundle?) {
     super.takeView(view, savedInstanceState)
-    val deps = b_2.fromApplication(
+    val deps = EntryPointAccessors.fromApplication(
       requireContext.applicationContext,
       BirthdayPresenterDependencies::class.java
     )
@@ -98,7 +98,7 @@ class BirthdayPresenter(
 
     override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      val deps = b_2.fromApplication(
+      val deps = EntryPointAccessors.fromApplication(
         requireContext().applicationContext,
         BirthdayDialogDependencies::class.java
       )

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.calendar
 
-import lt.c_2
-import lt.f_2
-import lt.p_2
-import pt.g_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import org.threeten.bp.temporal.TemporalAdjusters
 import works.jubilee.timetree.core.datetime.LocalDateRange
 import works.jubilee.timetree.core.datetime.rangeTo
 import works.jubilee.timetree.core.datetime.rangeUntil
@@ -17,22 +17,22 @@ sealed class CalendarDateRange private constructor(
 ) {
     abstract val position: Int
     abstract val dayCount: Int
-    abstract operator fun contains(date: f_2): Boolean
+    abstract operator fun contains(date: LocalDate): Boolean
 
     data class MonthlyRange(
-        val period: p_2,
-        val firstDayOfWeek: c_2,
+        val period: YearMonth,
+        val firstDayOfWeek: DayOfWeek,
     ) : CalendarDateRange(
         // Whole weeks covering the month, from the week start before the 1st to the week end after the last day
-        f_2.of(period.year, period.month, 1).let { firstDayOfMonth ->
-            val start = firstDayOfMonth.with(g_2.previousOrSame(firstDayOfWeek))
+        LocalDate.of(period.year, period.month, 1).let { firstDayOfMonth ->
+            val start = firstDayOfMonth.with(TemporalAdjusters.previousOrSame(firstDayOfWeek))
             /**
              * Six days after the week start is the last day of that week, so the grid ends on a
              * complete week.
              */
             val lastDayOfWeek = firstDayOfWeek.plus(6)
-            val end = firstDayOfMonth.with(g_2.lastDayOfMonth())
-                .with(g_2.nextOrSame(lastDayOfWeek))
+            val end = firstDayOfMonth.with(TemporalAdjusters.lastDayOfMonth())
+                .with(TemporalAdjusters.nextOrSame(lastDayOfWeek))
             start..end
         },
     ) {
@@ -40,7 +40,7 @@ sealed class CalendarDateRange private constructor(
         override val dayCount: Int get() = daysRange.daysCount
 
         // Both ends are inclusive, compared by epoch day.
-        override operator fun contains(date: f_2): Boolean =
+        override operator fun contains(date: LocalDate): Boolean =
             daysRange.start.toEpochDay() <= date.toEpochDay() &&
                     date.toEpochDay() <= daysRange.endInclusive.toEpochDay()
 
@@ -49,11 +49,11 @@ sealed class CalendarDateRange private constructor(
     }
 
     data class WeeklyRange(
-        val date: f_2,
+        val date: LocalDate,
         val weekCount: Int,
-        val firstDayOfWeek: c_2,
+        val firstDayOfWeek: DayOfWeek,
     ) : CalendarDateRange(
-        date.with(g_2.previousOrSame(firstDayOfWeek)).let { start ->
+        date.with(TemporalAdjusters.previousOrSame(firstDayOfWeek)).let { start ->
             start.rangeUntil(start.plusWeeks(weekCount.toLong()))
         },
     ) {
@@ -61,7 +61,7 @@ sealed class CalendarDateRange private constructor(
         override val position: Int = 0
         override val dayCount: Int get() = daysRange.daysCount
 
-        override operator fun contains(date: f_2): Boolean = daysRange.contains(date)
+        override operator fun contains(date: LocalDate): Boolean = daysRange.contains(date)
 
         override fun toString(): String =
             "WeeklyRange(date=$date, firstDayOfWeek=$firstDayOfWeek, position=$position, dayCount=$dayCount)"
@@ -71,11 +71,11 @@ sealed class CalendarDateRange private constructor(
         "CalendarDateRange(daysRange=$daysRange, dayCount=$dayCount, position=$position)"
 
     companion object {
-        fun fromNumMonths(numMonths: Int, firstDayOfWeek: c_2): CalendarDateRange {
+        fun fromNumMonths(numMonths: Int, firstDayOfWeek: DayOfWeek): CalendarDateRange {
             // numMonths counts months from epoch day 0, so 0 gives that day's month and 12 gives
             // the same month a year later.
-            val date = f_2.ofEpochDay(0).plusMonths(numMonths.toLong())
-            val period = p_2.of(date.year, date.monthValue)
+            val date = LocalDate.ofEpochDay(0).plusMonths(numMonths.toLong())
+            val period = YearMonth.of(date.year, date.monthValue)
             return MonthlyRange(period, firstDayOfWeek)
         }
     }

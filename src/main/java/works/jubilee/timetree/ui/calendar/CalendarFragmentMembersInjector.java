@@ -9,21 +9,21 @@ import works.jubilee.timetree.model.MergedCalendarModel;
  * Each injectMembers call invokes get() once per source.
  */
 public final class CalendarFragmentMembersInjector implements MembersInjector<CalendarEventFragment> {
-    private final zd.g_2<AppRxSchedulers> appRxSchedulersProvider;
-    private final zd.g_2<CalendarModelSelector> getModelProvider;
-    private final zd.g_2<MergedCalendarModel> mergedCalendarModelProvider;
+    private final dagger.internal.Provider<AppRxSchedulers> appRxSchedulersProvider;
+    private final dagger.internal.Provider<CalendarModelSelector> getModelProvider;
+    private final dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider;
 
     /**
      * The constructor and create() both take getModel, the merged model, then the schedulers.
      * Callers must keep that order.
      */
-    public CalendarFragmentMembersInjector(zd.g_2<CalendarModelSelector> getModelProvider, zd.g_2<MergedCalendarModel> mergedCalendarModelProvider, zd.g_2<AppRxSchedulers> appRxSchedulersProvider) {
+    public CalendarFragmentMembersInjector(dagger.internal.Provider<CalendarModelSelector> getModelProvider, dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider, dagger.internal.Provider<AppRxSchedulers> appRxSchedulersProvider) {
         this.getModelProvider = getModelProvider;
         this.mergedCalendarModelProvider = mergedCalendarModelProvider;
         this.appRxSchedulersProvider = appRxSchedulersProvider;
     }
 
-    public static MembersInjector<CalendarEventFragment> create(zd.g_2<CalendarModelSelector> getModelProvider, zd.g_2<MergedCalendarModel> mergedCalendarModelProvider, zd.g_2<AppRxSchedulers> appRxSchedulersProvider) {
+    public static MembersInjector<CalendarEventFragment> create(dagger.internal.Provider<CalendarModelSelector> getModelProvider, dagger.internal.Provider<MergedCalendarModel> mergedCalendarModelProvider, dagger.internal.Provider<AppRxSchedulers> appRxSchedulersProvider) {
         return new CalendarFragmentMembersInjector(getModelProvider, mergedCalendarModelProvider, appRxSchedulersProvider);
     }
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
-import lt.c_2
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 /**
@@ -12,14 +12,14 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 @Singleton
 class CalendarGridBuilder @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-) : suspend (List<CalendarItem>, List<c_2>, Int) -> EventCell {
+) : suspend (List<CalendarItem>, List<DayOfWeek>, Int) -> EventCell {
 
     /**
      * CalendarItemsをソートして、変換する。
      */
     override suspend operator fun invoke(
         calendarItems: List<CalendarItem>,
-        calendarDaysHeader: List<c_2>,
+        calendarDaysHeader: List<DayOfWeek>,
         maxStack: Int,
     ): EventCell = withContext(appCoroutineDispatchers.computation) {
         val daysIndexMap = calendarDaysHeader
@@ -31,9 +31,9 @@ class CalendarGridBuilder @Inject constructor(
 
         // With maxStack 0 there are no rows, and every item's days go to hideBadges.
         val grid = (0 until maxStack)
-            .map { calendarDaysHeader.map<c_2, CalendarEventState> { CalendarEventState.Empty }.toTypedArray() }
-        val hideBadges = mutableSetOf<c_2>()
-        val dayItemCountMap = c_2.entries.associateWith { 0 }.toMutableMap()
+            .map { calendarDaysHeader.map<DayOfWeek, CalendarEventState> { CalendarEventState.Empty }.toTypedArray() }
+        val hideBadges = mutableSetOf<DayOfWeek>()
+        val dayItemCountMap = DayOfWeek.entries.associateWith { 0 }.toMutableMap()
 
         // Items earlier in comparator order claim lower rows first.
         calendarItems
@@ -67,7 +67,7 @@ class CalendarGridBuilder @Inject constructor(
                         emptyMask[day].remove(minAvailableStack)
                         val day0 = calendarDaysHeader[day]
                         // Holds the highest zero-based row used per day, so filling rows 0 and 1
-                        // gives 1. Keys cover every c_2 entry and default to 0.
+                        // gives 1. Keys cover every DayOfWeek entry and default to 0.
                         dayItemCountMap[calendarDaysHeader[day]] =
                             maxOf(minAvailableStack, dayItemCountMap[day0] ?: 0)
                     }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.calendar
 
 import app.share.CalendarEntity
-import lt.f_2
-import lt.t_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
 
 data class CalendarItem(
     override val calendarId: Long,
@@ -10,13 +10,13 @@ data class CalendarItem(
     override val id: String,
     val title: CharSequence,
     val label: Int,
-    val startAt: t_2,
-    val endAt: t_2,
+    val startAt: ZonedDateTime,
+    val endAt: ZonedDateTime,
     val allDayEvent: Boolean,
     val isRepetitionSummary: Boolean,
     val value: Any? = null,
-    val startDate: f_2,
-    val endDate: f_2,
+    val startDate: LocalDate,
+    val endDate: LocalDate,
     val pinnedAt: Long
 ) : CalendarEntity {
     private val startDatePosition = startDate.toEpochDay()

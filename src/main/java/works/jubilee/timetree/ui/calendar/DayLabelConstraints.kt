@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.calendar
 
-import c3.c0_2
+import androidx.constraintlayout.compose.Dimension
 
 class DayLabelConstraints(
     private val idx: Int,
     private val showWeekNumber: Boolean,
-    private val weekNumber: c3.i_2,
-    private val labelRefs: List<Pair<c3.i_2, c3.i_2>>
-) : (c3.h_2) -> Unit {
-    override fun invoke(scope: c3.h_2) = scope.run {
+    private val weekNumber: androidx.constraintlayout.compose.ConstrainedLayoutReference,
+    private val labelRefs: List<Pair<androidx.constraintlayout.compose.ConstrainedLayoutReference, androidx.constraintlayout.compose.ConstrainedLayoutReference>>
+) : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
+    override fun invoke(scope: androidx.constraintlayout.compose.ConstrainScope) = scope.run {
         top.linkTo(parent.top)
         // The first label starts after the week number column when it is shown, and otherwise at
         // the parent's start.
@@ -27,9 +27,9 @@ class DayLabelConstraints(
             end.linkTo(parent.end)
         }
         width =
-            c0_2.fillToConstraints
+            Dimension.fillToConstraints
         height =
-            c0_2.wrapContent
+            Dimension.wrapContent
         horizontalChainWeight = 1f
     }
 }

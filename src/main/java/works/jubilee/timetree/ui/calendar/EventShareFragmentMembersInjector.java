@@ -11,17 +11,17 @@ import works.jubilee.timetree.ui.common.TooltipController;
  * source.
  */
 public final class EventShareFragmentMembersInjector implements MembersInjector<InviteDialogGuideBottomSheetFragment> {
-    private final zd.g_2<EventLogger> eventLoggerProvider;
-    private final zd.g_2<ShareDialogLauncher2> shareDialogHelperProvider;
-    private final zd.g_2<TooltipController> tooltipManagerProvider;
+    private final dagger.internal.Provider<EventLogger> eventLoggerProvider;
+    private final dagger.internal.Provider<ShareDialogLauncher2> shareDialogHelperProvider;
+    private final dagger.internal.Provider<TooltipController> tooltipManagerProvider;
 
-    public EventShareFragmentMembersInjector(zd.g_2<EventLogger> eventLoggerProvider, zd.g_2<ShareDialogLauncher2> shareDialogHelperProvider, zd.g_2<TooltipController> tooltipManagerProvider) {
+    public EventShareFragmentMembersInjector(dagger.internal.Provider<EventLogger> eventLoggerProvider, dagger.internal.Provider<ShareDialogLauncher2> shareDialogHelperProvider, dagger.internal.Provider<TooltipController> tooltipManagerProvider) {
         this.eventLoggerProvider = eventLoggerProvider;
         this.shareDialogHelperProvider = shareDialogHelperProvider;
         this.tooltipManagerProvider = tooltipManagerProvider;
     }
 
-    public static MembersInjector<InviteDialogGuideBottomSheetFragment> create(zd.g_2<EventLogger> eventLoggerProvider, zd.g_2<ShareDialogLauncher2> shareDialogHelperProvider, zd.g_2<TooltipController> tooltipManagerProvider) {
+    public static MembersInjector<InviteDialogGuideBottomSheetFragment> create(dagger.internal.Provider<EventLogger> eventLoggerProvider, dagger.internal.Provider<ShareDialogLauncher2> shareDialogHelperProvider, dagger.internal.Provider<TooltipController> tooltipManagerProvider) {
         return new EventShareFragmentMembersInjector(eventLoggerProvider, shareDialogHelperProvider, tooltipManagerProvider);
     }
 

@@ -49,7 +49,7 @@ class FetchHolidaysUseCase @Inject constructor(private val memorialdayRepository
   }
 
   // A date counts as a holiday when any of its memorial days is not a work day
-  fun fetchHolidaysFlow(range: DateRange) : Flow<ImmutableSet<mh.f_2>> {
+  fun fetchHolidaysFlow(range: DateRange) : Flow<ImmutableSet<org.threeten.bp.LocalDate>> {
     // mapLatest drops the filtering of an older emission once a newer one arrives. A date with no
     // memorial days is never kept.
     return memorialdayRepository.loadMemorialdays(range)

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.calendar
 
 import java.util.Locale
-import lt.c_2
-import lt.f_2
-import nt.n_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.TextStyle
 import o0.Text
 import ui.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +31,7 @@ import z2.dp
 @Composable
 private fun DaysOfWeekHeaderRow(
     modifier: Modifier = Modifier,
-    calendarDaysHeader: List<c_2>,
+    calendarDaysHeader: List<DayOfWeek>,
     showWeekNumber: Boolean = true,
 ) {
     val drawConfig = LocalGridCalendarDrawConfig.current
@@ -47,7 +47,7 @@ private fun DaysOfWeekHeaderRow(
         // part of the key.
         val calendarDaysParsed = remember(calendarDaysHeader) {
             calendarDaysHeader.map {
-                it.getDisplayName(n_2.SHORT, currentLocale)
+                it.getDisplayName(TextStyle.SHORT, currentLocale)
             }
         }
         //left week number space
@@ -90,11 +90,11 @@ private fun DropSelectableCellRow(
     modifier: Modifier = Modifier,
     dateRange: LocalDateRange,
     showWeekNumber: Boolean = true,
-    firstDayOfWeek: c_2,
+    firstDayOfWeek: DayOfWeek,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
-    selectedDate: f_2? = null,
-    dateClickListener: ((f_2, isOutsideMonth: Boolean) -> Unit)? = null,
-    dateLongClickListener: ((f_2) -> Unit)? = null,
+    selectedDate: LocalDate? = null,
+    dateClickListener: ((LocalDate, isOutsideMonth: Boolean) -> Unit)? = null,
+    dateLongClickListener: ((LocalDate) -> Unit)? = null,
     onDropTargetUpdated: ((DropData) -> Unit)? = null,
 ) {
     val currentLocale = LocalComposeHelpers.current.currentLocale()

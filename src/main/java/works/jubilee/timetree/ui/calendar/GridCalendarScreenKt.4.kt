@@ -22,13 +22,13 @@ import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 @Composable
 private fun ColumnScope.CalendarRow(
     modifier: Modifier = Modifier,
-    calendarDaysHeader: List<lt.c_2>,
+    calendarDaysHeader: List<org.threeten.bp.DayOfWeek>,
     calendarDisplayConfig: CalendarDisplayConfig,
     calendarDateRange: CalendarDateRange,
     itemHeight: Int,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
-    selectedDate: lt.f_2? = null,
-    isHoliday: ((lt.f_2) -> Boolean)? = null,
+    selectedDate: org.threeten.bp.LocalDate? = null,
+    isHoliday: ((org.threeten.bp.LocalDate) -> Boolean)? = null,
     highlightToday: Boolean = true,
     animateTodayFlow: xu.b_2<Unit> = xu.b_2(),
     eventsByDateRange: EventsByDateRange,
@@ -38,10 +38,10 @@ private fun ColumnScope.CalendarRow(
     monthlyBirthdayStickers: List<CalendarBirthdayStickerModel> = emptyList(),
     onMonthlyBirthdayStickerTooltipDisabled: (() -> Unit)? = null,
     onMonthlyBirthdayStickerImpression: ((CalendarBirthdayStickerModel) -> Unit)? = null,
-    dateClickListener: ((lt.f_2, Boolean) -> Unit)? = null,
-    dateLongClickListener: ((lt.f_2) -> Unit)? = null,
-    getOptionLabel: ((lt.f_2) -> n2.d_2?)? = null,
-    eventsSplitter: suspend (List<CalendarItem>, Set<lt.c_2>, Int) -> EventCell,
+    dateClickListener: ((org.threeten.bp.LocalDate, Boolean) -> Unit)? = null,
+    dateLongClickListener: ((org.threeten.bp.LocalDate) -> Unit)? = null,
+    getOptionLabel: ((org.threeten.bp.LocalDate) -> n2.d_2?)? = null,
+    eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell,
     onDropTargetUpdated: ((DropData) -> Unit)? = null
 ) {
     // Delegated state so the remember keys below see the current week's range and reset when it
@@ -51,7 +51,7 @@ private fun ColumnScope.CalendarRow(
     var overflownCells by remember(eventsByDateRange) {
         // Keyed on eventsByDateRange, so new event data starts with no overflow marks until the
         // events row reports them.
-        mutableStateOf(setOf<lt.c_2>())
+        mutableStateOf(setOf<org.threeten.bp.DayOfWeek>())
     }
     val visibleDateRange by remember(dateRange) {
         // The dates become an inclusive range of epoch days, with both the first and last day
@@ -63,7 +63,7 @@ private fun ColumnScope.CalendarRow(
     var spaceHeightCells by remember(dateRange) {
         // Filled by the events row callback and reset to empty when the range changes; stickers
         // get an empty map until the first report.
-        mutableStateOf(mapOf<lt.c_2, Float>())
+        mutableStateOf(mapOf<org.threeten.bp.DayOfWeek, Float>())
     }
 
     // Later children draw on top: the selectable cells are at the bottom, then the labels and

@@ -15,8 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import lt.c_2
-import lt.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.compose.squareSize
 import flow.lifecycle.b_2
 
@@ -26,9 +26,9 @@ import flow.lifecycle.b_2
 @Composable
 private fun DayOfMonthLabel(
     modifier: Modifier = Modifier,
-    date: f_2,
+    date: LocalDate,
     isToday: Boolean = false,
-    isHoliday: ((f_2) -> Boolean)? = null,
+    isHoliday: ((LocalDate) -> Boolean)? = null,
     highlightSaturday: Boolean = false,
     outOfMonthAlpha: Float = 1.0f,
     animateTodayFlow: b_2<Unit> = b_2(),
@@ -40,8 +40,8 @@ private fun DayOfMonthLabel(
         when {
             // Saturday highlighting is checked before holidays, so a Saturday holiday gets the
             // Saturday background when highlightSaturday is set.
-            highlightSaturday && date.dayOfWeek == c_2.SATURDAY -> config.dayOfMonthTodayBackgroundSaturdayColor
-            isDateHoliday || date.dayOfWeek == c_2.SUNDAY -> config.dayOfMonthTodayBackgroundHolidayColor
+            highlightSaturday && date.dayOfWeek == DayOfWeek.SATURDAY -> config.dayOfMonthTodayBackgroundSaturdayColor
+            isDateHoliday || date.dayOfWeek == DayOfWeek.SUNDAY -> config.dayOfMonthTodayBackgroundHolidayColor
             else -> config.dayOfMonthTodayBackgroundDefaultColor
         }
     }
@@ -51,10 +51,10 @@ private fun DayOfMonthLabel(
             // Unlike the background, holiday or Sunday is checked first here, so a Saturday
             // holiday gets holiday text even when highlightSaturday is set.
             when {
-                isDateHoliday || date.dayOfWeek == c_2.SUNDAY ->
+                isDateHoliday || date.dayOfWeek == DayOfWeek.SUNDAY ->
                     if (isToday) config.dayOfMonthTodayTextHolidayColor else config.dayOfMonthHolidayColor
 
-                highlightSaturday && date.dayOfWeek == c_2.SATURDAY ->
+                highlightSaturday && date.dayOfWeek == DayOfWeek.SATURDAY ->
                     if (isToday) config.dayOfMonthTodayTextSaturdayColor else config.dayOfMonthSaturdayColor
 
                 else ->

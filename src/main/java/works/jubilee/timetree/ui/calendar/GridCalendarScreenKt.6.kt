@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
-import lt.c_2
-import lt.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import n2.d_2
 import works.jubilee.timetree.components.sticker.ui.MonthlyTargetDaySticker
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
@@ -30,12 +30,12 @@ private fun DayOfMonthLabelsRow(
     calendarDateRange: CalendarDateRange,
     dateRange: LocalDateRange,
     showWeekNumber: Boolean = true,
-    overflownDays: Set<c_2> = setOf(),
-    isHoliday: ((f_2) -> Boolean)? = null,
+    overflownDays: Set<DayOfWeek> = setOf(),
+    isHoliday: ((LocalDate) -> Boolean)? = null,
     highlightToday: Boolean = true,
     highlightSaturday: Boolean = false,
     animateTodayFlow: b_2<Unit> = b_2(),
-    getOptionLabel: ((f_2) -> d_2)? = null,
+    getOptionLabel: ((LocalDate) -> d_2)? = null,
     monthlyTargetDaySticker: TargetDayStickerModel? = null,
     onMonthlyTargetDayStickerPlayed: ((stickerId: String) -> Unit)? = null,
     onMonthlyTargetDayStickerHide: ((stickerId: String) -> Unit)? = null,
@@ -101,7 +101,7 @@ private fun DayOfMonthLabelsRow(
                 }
             }
             if (monthlyTargetDaySticker != null) {
-                val date = f_2.ofEpochDay(monthlyTargetDaySticker.epochDay)
+                val date = LocalDate.ofEpochDay(monthlyTargetDaySticker.epochDay)
                 // A sticker whose day falls outside this row gets a negative index and no
                 // constraints. Its composable is also skipped, because no date matches.
                 val dataIndex = dateRange.indexOf(date)

@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import hb.g_2
-import lt.f_2
+import org.threeten.bp.LocalDate
 import app.theme3.LocalAppColors
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.composables.dragdrop.DropTarget
 
@@ -29,11 +29,11 @@ import works.jubilee.timetree.core.composables.dragdrop.DropTarget
 @Composable
 private fun RowScope.DropSelectableGridCell(
     modifier: Modifier = Modifier,
-    date: f_2,
+    date: LocalDate,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
     isDateSelected: Boolean = false,
-    dateClickListener: ((f_2, Boolean) -> Unit)? = null,
-    dateLongClickListener: ((f_2) -> Unit)? = null,
+    dateClickListener: ((LocalDate, Boolean) -> Unit)? = null,
+    dateLongClickListener: ((LocalDate) -> Unit)? = null,
     onDropTargetUpdated: ((DropData) -> Unit)? = null,
 ) {
     // The click handlers are only recreated when the selection state or the date changes.
@@ -118,7 +118,7 @@ private fun g_2.EventCell(cell: CalendarEventState, idx: Int, eventCellHeight: D
             val hsl = FloatArray(3)
             val labelColor = if (isSameDayEvent) {
                 val label = item.label
-                Color(if (isDarkMode) a_2.changeLuminanceBy(label, 1.4285715f, hsl) else label)
+                Color(if (isDarkMode) EnumEntriesList.changeLuminanceBy(label, 1.4285715f, hsl) else label)
             } else {
                 LocalGridCalendarDrawConfig.current.eventLabelDefaultColor
             }

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import works.jubilee.timetree.core.datetime.weekOfYear
-import lt.c_2
-import lt.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -24,9 +24,9 @@ import kotlin.math.roundToInt
 private fun WeekOfYear(
     modifier: Modifier = Modifier,
     currentLocale: Locale,
-    firstDayOfWeek: c_2,
-    today: f_2,
-    startOfWeek: f_2
+    firstDayOfWeek: DayOfWeek,
+    today: LocalDate,
+    startOfWeek: LocalDate
 ) {
     val drawConfig = LocalGridCalendarDrawConfig.current
     // Starts at 0 and is set once the label is placed. Reading it inside the offset lambda means a

@@ -16,10 +16,10 @@ class GridCalendarSurface(
     val modifier: Modifier,
     val calendarDateRange: CalendarDateRange,
     val calendarDisplayConfig: CalendarDisplayConfig,
-    val events: no.c_2<CalendarItem>,
+    val events: kotlinx.collections.immutable.ImmutableList<CalendarItem>,
     val dragTargetInfo: DragTargetInfo<DropData>,
-    val selectedDate: lt.f_2,
-    val isHoliday: (lt.f_2) -> Boolean,
+    val selectedDate: org.threeten.bp.LocalDate,
+    val isHoliday: (org.threeten.bp.LocalDate) -> Boolean,
     val highlightToday: Boolean,
     val animateTodayFlow: xu.b_2<Unit>,
     val monthlyTargetDaySticker: TargetDayStickerModel?,
@@ -28,10 +28,10 @@ class GridCalendarSurface(
     val monthlyBirthdayStickers: List<CalendarBirthdayStickerModel>,
     val onMonthlyBirthdayStickerTooltipDisabled: (() -> Unit)?,
     val onMonthlyBirthdayStickerImpression: ((CalendarBirthdayStickerModel) -> Unit)?,
-    val dateClickListener: (date: lt.f_2, creatable: Boolean) -> Unit,
-    val dateLongClickListener: (date: lt.f_2) -> Unit,
-    val getOptionLabel: (lt.f_2) -> n2.d_2,
-    val eventsSplitter: suspend (List<CalendarItem>, Set<lt.c_2>, Int) -> EventCell?,
+    val dateClickListener: (date: org.threeten.bp.LocalDate, creatable: Boolean) -> Unit,
+    val dateLongClickListener: (date: org.threeten.bp.LocalDate) -> Unit,
+    val getOptionLabel: (org.threeten.bp.LocalDate) -> n2.d_2,
+    val eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell?,
     val onDropTargetUpdated: (DropData?) -> Unit
 ) {
     @Composable

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.calendar;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_BaseCalendarActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -32,8 +32,8 @@ public abstract class Hilt_BaseCalendarActivity extends BaseActivity {
     if (!injected) {
       // The flag is set first, so injection happens at most once, even if it throws.
       injected = true;
-      ((BaseCalendarActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectBaseCalendarActivity((BaseCalendarActivity) e_2.unsafeCast(this));
+      ((BaseCalendarActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectBaseCalendarActivity((BaseCalendarActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.calendar;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CalendarDetailActivity that injects its dependencies once a context is available.
@@ -17,7 +17,7 @@ public abstract class Hilt_CalendarDetailActivity extends BaseCalendarActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -30,8 +30,8 @@ public abstract class Hilt_CalendarDetailActivity extends BaseCalendarActivity {
     if (!injected) {
       // Set before injecting, so any repeat call does nothing, even after an exception.
       injected = true;
-      ((CalendarDetailActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-          .injectCalendarDetailActivity((CalendarDetailActivity) e_2.unsafeCast(this));
+      ((CalendarDetailActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectCalendarDetailActivity((CalendarDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CalendarPagerView that injects its dependencies when the view is constructed.
  */
-public abstract class Hilt_CalendarPagerView extends View implements c_2 {
+public abstract class Hilt_CalendarPagerView extends View implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -32,7 +32,7 @@ public abstract class Hilt_CalendarPagerView extends View implements c_2 {
     if (!injected) {
       injected = true;
       ((CalendarPagerView_GeneratedInjector) generatedComponent())
-          .injectCalendarPagerView((CalendarPagerView) e_2.unsafeCast(this));
+          .injectCalendarPagerView((CalendarPagerView) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.calendar
 
 import androidx.compose.ui.graphics.Path
-import u1.c_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 // Draws the content and, when it overflows, a small triangle in the top-end corner.
 class OverflowIconDrawer(
     private val showOverflow: Boolean,
     private val drawConfig: CalendarDrawConfig
-) : (c_2) -> Unit {
+) : (ContentDrawScope) -> Unit {
 
-    override fun invoke(drawScope: c_2) = drawScope.run {
+    override fun invoke(drawScope: ContentDrawScope) = drawScope.run {
         // Content is drawn first so the triangle paints over it.
         drawContent()
         if (showOverflow) {

@@ -6,9 +6,9 @@ import android.view.View
 import app.launch.launchSafe
 import androidx.activity.result.ActivityResult
 import bindingdelegate.dataBinding
-import e.h_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import event.CalendarEvent
-import jm.c_2
+import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.AttrIds
 import works.jubilee.timetree.ErrorStringRes
 import works.jubilee.timetree.LayoutIds
@@ -30,7 +30,7 @@ class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
    */
   private val playStoreLauncher =
     registerForActivityResult<Intent, ActivityResult>(
-      h_2(),
+      StartActivityForResult(),
       this::showPlusOneDialog
     )
 
@@ -43,7 +43,7 @@ class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
     AppManager.setReviewBadgeEnabled(false)
     AppManager.clearReviewEventCreateCount()
     // Notifies subscribers that notice status changed, for example the review badge.
-    c_2.getDefault()
+    EventBus.getDefault()
       .post(CalendarEvent.NOTICE_STATUS_UPDATED)
   }
 

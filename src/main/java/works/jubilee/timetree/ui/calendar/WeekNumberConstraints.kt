@@ -1,18 +1,18 @@
 package works.jubilee.timetree.ui.calendar
 
-import c3.c0_2
+import androidx.constraintlayout.compose.Dimension
 
 class WeekNumberConstraints(
     private val drawConfig: CalendarDrawConfig
-) : (c3.h_2) -> Unit {
+) : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
 
     /**
      * Pins the week number to the parent's top-start corner, with the configured width.
      */
-    override fun invoke(scope: c3.h_2) = scope.run {
+    override fun invoke(scope: androidx.constraintlayout.compose.ConstrainScope) = scope.run {
         top.linkTo(parent.top)
         start.linkTo(parent.start)
-        width = c0_2.value(drawConfig.weekNumWidth)
-        height = c0_2.value(z2.h_2(1f))
+        width = Dimension.value(drawConfig.weekNumWidth)
+        height = Dimension.value(androidx.compose.ui.unit.Dp(1f))
     }
 }

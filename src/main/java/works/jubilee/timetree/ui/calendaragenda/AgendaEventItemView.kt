@@ -15,7 +15,7 @@ import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 import theme.compatDrawable
 import designsystem.resolveAttribute
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import works.jubilee.timetree.attendee.EventAttendee
@@ -231,7 +231,7 @@ class AgendaEventItemView @JvmOverloads constructor(
         // The row fills the list width and wraps its content height.
         layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         background =
-            context.compatDrawable(context.resolveAttribute(a_2.selectableItemBackground).resourceId)
+            context.compatDrawable(context.resolveAttribute(EnumEntriesList.selectableItemBackground).resourceId)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
     }

@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.calendarcreate;
 
 import android.content.Context;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kn.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseEventFragment;
 
@@ -18,7 +18,7 @@ public abstract class CreateCalendarActivityBase extends BaseEventFragment {
   private void registerContextListener() {
     // Injection waits for a context, so injected fields stay unset in the constructor and in
     // anything that runs before this callback.
-    this.addOnContextAvailableListener(new e.c_2() {
+    this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectOnce();
@@ -32,7 +32,7 @@ public abstract class CreateCalendarActivityBase extends BaseEventFragment {
     // too.
     if (!injected) {
       injected = true;
-      ((CreateCalendarActivityInjector) ((c_2) e_2.unsafeCast(this)).generatedComponent()).injectCreateCalendarActivity((CreateCalendarActivity) e_2.unsafeCast(this));
+      ((CreateCalendarActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateCalendarActivity((CreateCalendarActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

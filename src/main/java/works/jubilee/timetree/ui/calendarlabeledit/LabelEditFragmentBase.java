@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dn.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kn.d_2;
+import dagger.hilt.internal.Preconditions;
 
-import kn.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.calendar.CalendarIdsFragment;
 
@@ -34,8 +34,8 @@ public abstract class LabelEditFragmentBase extends CalendarIdsFragment {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -43,7 +43,7 @@ public abstract class LabelEditFragmentBase extends CalendarIdsFragment {
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((LabelEditFragmentInjector) ((c_2) e_2.unsafeCast(this)).generatedComponent()).injectLabelEditFragment((LabelEditFragment) e_2.unsafeCast(this));
+      ((LabelEditFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLabelEditFragment((LabelEditFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class LabelEditFragmentBase extends CalendarIdsFragment {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so views inflated by this fragment get the wrapped context instead of
     // the host's plain one.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class LabelEditFragmentBase extends CalendarIdsFragment {
     ContextWrapper wrapper = componentContext;
     // Rejects attaching to a different activity, because componentContext and the injected fields
     // stay bound to the first one.
-    d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectOnce();
   }

@@ -4,7 +4,7 @@ import app.ad.headline.ZalsaRaManager;
 import app.analytics.EventLogger;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
-import mh.q_2;
+import org.threeten.bp.ZoneId;
 import tortanor.nav.TortaNorNavigator;
 import sticker.RecordStickerSettingOpen;
 import works.jubilee.timetree.core.locale.LocaleManager;
@@ -89,7 +89,7 @@ public final class CalendarMonthlyMembersInjector implements MembersInjector<Dai
      * Unlike every other provider here, this one is never resolved. injectMembers hands the
      * provider itself to the fragment.
      */
-    private final Provider<q_2> systemDefaultZoneIdProvider;
+    private final Provider<ZoneId> systemDefaultZoneIdProvider;
 
     private final Provider<ObserveOfficialCalendarsUseCase> flowOfficialCalendarsUseCaseProvider;
 
@@ -127,7 +127,7 @@ public final class CalendarMonthlyMembersInjector implements MembersInjector<Dai
             Provider<RecordStickerSettingOpen> recordStickerSettingOpenProvider,
             Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
             Provider<UiEventFlows> homeStateProvider,
-            Provider<q_2> systemDefaultZoneIdProvider,
+            Provider<ZoneId> systemDefaultZoneIdProvider,
             Provider<ObserveOfficialCalendarsUseCase> flowOfficialCalendarsUseCaseProvider,
             Provider<PostPublicCalendarsImpressionsUseCase> postPublicCalendarsImpressionsIfNeededUseCaseProvider,
             Provider<TortaNorNavigator> tortaNorNavigationProvider,
@@ -190,7 +190,7 @@ public final class CalendarMonthlyMembersInjector implements MembersInjector<Dai
             Provider<RecordStickerSettingOpen> recordStickerSettingOpenProvider,
             Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
             Provider<UiEventFlows> homeStateProvider,
-            Provider<q_2> systemDefaultZoneIdProvider,
+            Provider<ZoneId> systemDefaultZoneIdProvider,
             Provider<ObserveOfficialCalendarsUseCase> flowOfficialCalendarsUseCaseProvider,
             Provider<PostPublicCalendarsImpressionsUseCase> postPublicCalendarsImpressionsIfNeededUseCaseProvider,
             Provider<TortaNorNavigator> tortaNorNavigationProvider,
@@ -331,7 +331,7 @@ public final class CalendarMonthlyMembersInjector implements MembersInjector<Dai
      * passed to it directly, which compiles only because that field type is accepted there.
      */
     public static void injectSystemDefaultZoneIdProvider(DailyCalendarDialogFragment instance,
-            javax.inject.Provider<q_2> systemDefaultZoneIdProvider) {
+            javax.inject.Provider<ZoneId> systemDefaultZoneIdProvider) {
         // The fragment keeps the provider, so every value it reads comes from a fresh get() call
         // at that moment rather than one value fixed at injection time.
         instance.systemDefaultZoneIdProvider = systemDefaultZoneIdProvider;

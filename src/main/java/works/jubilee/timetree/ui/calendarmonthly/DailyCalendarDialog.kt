@@ -141,7 +141,7 @@ class DailyCalendarDialog : Hilt_DailyCalendarDialogFragment() {
     lateinit var syncCalendarStickers: CalendarStickerPreloader
 
     @Inject
-    lateinit var systemDefaultZoneIdProvider: Provider<lt.q_2>
+    lateinit var systemDefaultZoneIdProvider: Provider<org.threeten.bp.ZoneId>
 
     @Inject
     lateinit var updateBirthdaySticker: UpdateBirthdayStickerUseCase
@@ -557,7 +557,7 @@ class DailyCalendarDialog : Hilt_DailyCalendarDialogFragment() {
         binding.dailyPager.unregisterOnPageChangeCallback(onPageChangeCallback)
     }
 
-    @ir.l_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(e: CalendarSelected) {
         // Any calendar other than this dialog's one closes it.
         if (e.calendarId != viewModel.calendarId) {

@@ -663,7 +663,7 @@ class DailyCalendarDialogFragment :
         }
     }
 
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(e: CalendarDeletedEvent) {
         // 別のカレンダーのイベントを受け取ったら閉じる
         if (e.calendarId != viewModel.calendarId) dismiss()

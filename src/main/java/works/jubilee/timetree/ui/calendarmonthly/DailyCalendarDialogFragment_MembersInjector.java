@@ -92,7 +92,7 @@ public final class DailyCalendarDialogFragment_MembersInjector implements Member
    * Never resolved inside this class. The Provider is handed to the dialog unchanged, so the
    * dialog decides when and how often to call get().
    */
-  private final Provider<lt.q_2> systemDefaultZoneIdProvider;
+  private final Provider<org.threeten.bp.ZoneId> systemDefaultZoneIdProvider;
 
   /**
    * Every parameter has a distinct Provider type. Passing arguments in the wrong position
@@ -123,7 +123,7 @@ public final class DailyCalendarDialogFragment_MembersInjector implements Member
       Provider<MonthlyBirthdayStickerShownLogger> recordBirthdayStickerSettingOpenProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
       Provider<HomeEventFlows> homeStateProvider,
-      Provider<lt.q_2> systemDefaultZoneIdProvider) {
+      Provider<org.threeten.bp.ZoneId> systemDefaultZoneIdProvider) {
     this.memorialdayRepositoryProvider = memorialdayRepositoryProvider;
     this.localeManagerProvider = localeManagerProvider;
     this.loadAdProvider = loadAdProvider;
@@ -176,7 +176,7 @@ public final class DailyCalendarDialogFragment_MembersInjector implements Member
       Provider<BirthdayStickerUnreadChecker> checkDailyBirthdayStickerUpdateTooltipProvider,
       Provider<MonthlyBirthdayStickerShownLogger> recordBirthdayStickerSettingOpenProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
-      Provider<HomeEventFlows> homeStateProvider, Provider<lt.q_2> systemDefaultZoneIdProvider) {
+      Provider<HomeEventFlows> homeStateProvider, Provider<org.threeten.bp.ZoneId> systemDefaultZoneIdProvider) {
     return new DailyCalendarDialogFragment_MembersInjector(memorialdayRepositoryProvider, localeManagerProvider, loadAdProvider, giftConfigProvider, giftNavigationProvider, eventLoggerProvider, userSettingManagerProvider, calendarDisplayStateProvider, giftManagerProvider, adsRepositoryProvider, flowDailyTargetDayStickerProvider, updateDailyTargetDayStickerProvider, setAdsDailyDisplayInfoProvider, setDailyTargetDayStickerPlayedProvider, calendarUserRepositoryProvider, updateBirthdayStickerProvider, updateDailyBirthdayStickerPreviewProvider, flowDailyBirthdayStickerProvider, syncCalendarStickersProvider, checkDailyBirthdayStickerButtonTooltipProvider, checkDailyBirthdayStickerUpdateTooltipProvider, recordBirthdayStickerSettingOpenProvider, localUserRepositoryProvider, homeStateProvider, systemDefaultZoneIdProvider);
   }
 
@@ -345,7 +345,7 @@ public final class DailyCalendarDialogFragment_MembersInjector implements Member
    * repeatedly.
    */
   public static void injectSystemDefaultZoneIdProvider(DailyCalendarDialog instance,
-      Provider<lt.q_2> systemDefaultZoneIdProvider) {
+      Provider<org.threeten.bp.ZoneId> systemDefaultZoneIdProvider) {
     instance.systemDefaultZoneIdProvider = systemDefaultZoneIdProvider;
   }
 }

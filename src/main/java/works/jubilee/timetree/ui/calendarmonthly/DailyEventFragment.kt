@@ -185,7 +185,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     lateinit var dateTimeZoneProvider: Provider<DateTimeZone>
 
     @Inject
-    lateinit var systemDefaultZoneIdProvider: Provider<mh.q_2>
+    lateinit var systemDefaultZoneIdProvider: Provider<org.threeten.bp.ZoneId>
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
@@ -318,7 +318,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * Null when newInstance received no filter; non-null puts this page in search mode.
      */
     private val searchParameters: EventFilter? by lazy {
-        R1.c_2.getParcelable(requireArguments(), EXTRA_SHOW_SEARCH_PARAMETERS, EventFilter::class.java)
+        androidx.core.os.BundleCompat.getParcelable(requireArguments(), EXTRA_SHOW_SEARCH_PARAMETERS, EventFilter::class.java)
     }
 
     private val binding by viewBinding(FragmentDailyEventBinding::bind)
@@ -815,7 +815,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      */
     private fun dispatchSeeFollowing(eventInstances: List<PublicEventInstance>) {
         val date = CalendarPositions.YearMonthDay(position)
-        val dateText = oh.c_2.ISO_LOCAL_DATE.format(mh.f_2.of(date.year, date.month, date.day))
+        val dateText = org.threeten.bp.format.DateTimeFormatter.ISO_LOCAL_DATE.format(org.threeten.bp.LocalDate.of(date.year, date.month, date.day))
         eventLogger.logEvent(AnalyticsEvent.DailyViewPublicEventTapEvent(dateText))
         seeFollowingPublicEventClickAction(eventInstances)
     }
@@ -861,7 +861,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * swallowed so nothing is shown.
      */
     private fun showSwipeGuideView() {
-        val date = mh.f_2.ofEpochDay(position.toLong())
+        val date = org.threeten.bp.LocalDate.ofEpochDay(position.toLong())
         // Month and day packed as MMDD
         val monthDay = date.monthValue * 100 + date.dayOfMonth
         val swipeGuideFlow = calendarUserRepository.getFlowByCalendarIdOrMerged(calendarId)
@@ -1048,7 +1048,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     /**
      * Reloads the day when isTargetEvent accepts the message.
      */
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: EventChangedMessage) {
         if (!isTargetEvent(e)) {
@@ -1057,7 +1057,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         loadEvents()
     }
 
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: EventChangedEvent2) {
         if (!isTargetEvent(e)) {
@@ -1066,7 +1066,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         loadEvents()
     }
 
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: CalendarSyncedEvent) {
         if (!isTargetEvent(e)) {
@@ -1075,7 +1075,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         loadEvents()
     }
 
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: ActivitiesLoadedMessage) {
         if (!isTargetEvent(e)) {
@@ -1087,7 +1087,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     /**
      * Reloads once if any calendar in the batch matches, however many do.
      */
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: EventBatchUpdatedEvent) {
         if (!e.calendarIds.any { calendarId ->
@@ -1099,7 +1099,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         loadEvents()
     }
 
-    @ig.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: AdPlaybackSnapshot) {
         // The snapshot fields are passed through unchanged.

@@ -21,13 +21,13 @@ import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment;
 
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * injectIfNeeded passes this to the DailyCalendarDialogFragment injector, so the concrete instance
  * must be a DailyCalendarDialogFragment.
  */
-public abstract class HiltBottomSheetFragmentBase extends FullHeightBottomSheetFragment implements c_2 {
+public abstract class HiltBottomSheetFragmentBase extends FullHeightBottomSheetFragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManager;
 

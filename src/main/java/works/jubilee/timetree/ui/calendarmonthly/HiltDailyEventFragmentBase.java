@@ -18,10 +18,10 @@ import works.jubilee.timetree.ui.calendar.CalendarEventFragment;
 
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Keeps no component manager of its own. The concrete fragment must implement c_2 and be a
+ * Keeps no component manager of its own. The concrete fragment must implement GeneratedComponentManagerHolder and be a
  * DailyEventFragment for injectIfNeeded to work.
  */
 public abstract class HiltDailyEventFragmentBase extends CalendarEventFragment {
@@ -64,7 +64,7 @@ public abstract class HiltDailyEventFragmentBase extends CalendarEventFragment {
     // Marked before injecting, so one failed injection is not repeated on reattach.
     if (!injected) {
       injected = true;
-      ((DailyEventFragmentInjector) ((c_2) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectDailyEventFragment(UnsafeCasts.<DailyEventFragment>unsafeCast(this));
+      ((DailyEventFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectDailyEventFragment(UnsafeCasts.<DailyEventFragment>unsafeCast(this));
     }
   }
 

@@ -20,13 +20,13 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
 
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Same attach and injection steps as HiltBottomSheetFragmentBase, but injection goes through the
  * sticker menu injector, so the instance must be a DailyStickerMenuFragment.
  */
-public abstract class HiltDailyStickerMenuDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements c_2 {
+public abstract class HiltDailyStickerMenuDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManager;
 

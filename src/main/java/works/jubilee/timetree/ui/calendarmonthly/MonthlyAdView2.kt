@@ -23,7 +23,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.oven.AdClickInfo
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import template.AdTemplateType
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.ui.ad.moloco.AdsMolocoAdMonthlyNative
@@ -40,7 +40,7 @@ import works.jubilee.timetree.repository.ad.Ad
 import works.jubilee.timetree.repository.ad.AdArea
 import works.jubilee.timetree.ui.mainstreet.MainStreetAdView
 import works.jubilee.timetree.ui.mainstreet.MainStreetEventAdView
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.ui.res.stringResource
 
 @Composable
@@ -112,7 +112,7 @@ fun DrawTimeTreeModelMonthlyVideo(
     legacyAd: Ad.LegacyMolocoAd,
     adsAdModel: AdsAdModel.TimeTree.MonthlyVideo,
     checkAdsTimeTreeVideoPlay: suspend (String) -> AdsTimeTreeVideoPlayModel?,
-    flowOverlapped: () -> i_2<Boolean>,
+    flowOverlapped: () -> Flow<Boolean>,
     onExpandStateChange: ((Boolean, Float) -> Unit)?,
     onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
     onClick: ((AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit)?,
@@ -265,12 +265,12 @@ fun DrawTimeTreeAd(
                     ad.pixelImpression()
                 },
                 onViewableImpression = {
-                    c_2.getDefault().post(
+                    EventBus.getDefault().post(
                         AdClickInfo(ad.uuid, 1)
                     )
                 },
                 onClick = {
-                    c_2.getDefault().post(
+                    EventBus.getDefault().post(
                         AdClickInfo(ad.uuid, 2, AdArea.IMAGE_AREA)
                     )
                 }

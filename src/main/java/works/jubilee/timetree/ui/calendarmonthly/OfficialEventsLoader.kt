@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.calendarmonthly
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
-import lt.e_2
-import lt.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 
 class OfficialEventsLoader(private val fragment: DailyEventFragment) {
 
@@ -21,10 +21,10 @@ class OfficialEventsLoader(private val fragment: DailyEventFragment) {
                 -1L
             }
             // All-day events are read in UTC, timed events in the system default zone.
-            val zoneId = if (tortaNor.isAllDay) r_2.UTC else fragment.systemDefaultZoneIdProvider.get()
-            val from = e_2.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
+            val zoneId = if (tortaNor.isAllDay) ZoneOffset.UTC else fragment.systemDefaultZoneIdProvider.get()
+            val from = Instant.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
             // Subtracting 1 ms keeps an event ending exactly at midnight off the next day.
-            val to = e_2.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
+            val to = Instant.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
             from <= fragment.position && fragment.position <= to
         }
         fragment.dailyEventAdapter.setOfficialEvents(sameDayPublicEventAndNonRecurringSpeceventList)

@@ -5,8 +5,8 @@ import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.db.toInstance
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
-import lt.e_2
-import lt.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import xo.firstOrNull
 
 class PublicEventInstancesLoader(private val fragment: DailyEventFragment) {
@@ -23,11 +23,11 @@ class PublicEventInstancesLoader(private val fragment: DailyEventFragment) {
             } else {
                 -1L
             }
-            val zoneId = if (tortaNor.isAllDay) r_2.UTC else fragment.systemDefaultZoneIdProvider.get()
-            val from = e_2.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
+            val zoneId = if (tortaNor.isAllDay) ZoneOffset.UTC else fragment.systemDefaultZoneIdProvider.get()
+            val from = Instant.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
             // Timed events with nonzero length drop 1 ms from the end, so one from 10:00 to 00:00
             // next day ends on the first day.
-            val to = e_2.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
+            val to = Instant.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
             from <= fragment.position && fragment.position <= to
         }
 

@@ -43,9 +43,9 @@ import app.resources3.DrawableIds
 import strings.StringResources
 import app.resources5.ColorRes
 import app.theme.AppTheme
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.core.datetime.getMillis
@@ -59,7 +59,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 @Composable
 fun FollowingPublicEventsView(context: Context,
                               dateTitle: String,
-                              zoneId: q_2,
+                              zoneId: ZoneId,
                               onClick: (Intent) -> Unit,
                               publicEventInstances: List<PublicEventInstance>,
 ) {
@@ -111,7 +111,7 @@ private fun populateList(
     list: List<PublicEventInstance>,
     context: Context,
     onClick: (Intent) -> Unit,
-    zoneId: q_2,
+    zoneId: ZoneId,
     lazyListScope: LazyListScope
 ) {
 
@@ -170,9 +170,9 @@ private fun populateList(
                         // Start and end labels go through the same zoneId-then-UTC chain before
                         // formatTime. Keep the two in step or the labels stop agreeing with each
                         // other.
-                        val startText = e_2.ofEpochMilli(startAt)
+                        val startText = Instant.ofEpochMilli(startAt)
                             .atZone(zoneId)
-                            .withZoneSameLocal(r_2.UTC)
+                            .withZoneSameLocal(ZoneOffset.UTC)
                             .let { dateTime ->
                                 getMillis(dateTime).run {
                                     TimeTreeDateUtils.formatTime(context, this)
@@ -190,9 +190,9 @@ private fun populateList(
 
                         Spacer(modifier = Modifier.height(3.dp))
 
-                        val endText = e_2.ofEpochMilli(endAt)
+                        val endText = Instant.ofEpochMilli(endAt)
                             .atZone(zoneId)
-                            .withZoneSameLocal(r_2.UTC)
+                            .withZoneSameLocal(ZoneOffset.UTC)
                             .let { dateTime ->
                                 getMillis(dateTime).run {
                                     TimeTreeDateUtils.formatTime(context, this)

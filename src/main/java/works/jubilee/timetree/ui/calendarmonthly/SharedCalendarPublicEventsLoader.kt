@@ -5,8 +5,8 @@ import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.db.toInstance
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
-import lt.e_2
-import lt.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import xo.firstOrNull
 
 class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment) {
@@ -21,11 +21,11 @@ class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment)
                 -1L
             }
             // All-day events are read in UTC, timed events in the system default zone.
-            val zoneId = if (tortaNor.isAllDay) r_2.UTC else fragment.systemDefaultZoneIdProvider.get()
-            val from = e_2.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
+            val zoneId = if (tortaNor.isAllDay) ZoneOffset.UTC else fragment.systemDefaultZoneIdProvider.get()
+            val from = Instant.ofEpochMilli(tortaNor.startAt).toLocalDate(zoneId).toEpochDay()
             // Timed events with nonzero length drop 1 ms, so 09:00 to 00:00 next day covers only
             // the first day.
-            val to = e_2.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
+            val to = Instant.ofEpochMilli(tortaNor.endAt + offset).toLocalDate(zoneId).toEpochDay()
             from <= fragment.position && fragment.position <= to
         }
 

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -25,20 +25,20 @@ private class TortaNorFilter(
                 // day.
                 val durationFix: Long = if (event.isAllDay.not() && event.startAt != event.endAt) -1L else 0L
                 // All-day events use UTC days. Timed events use the device's default zone.
-                val (zoneOffset: q_2, startDay: Long, endDay: Long) = if (event.isAllDay) {
-                    val zoneOffset: q_2 = r_2.UTC
+                val (zoneOffset: ZoneId, startDay: Long, endDay: Long) = if (event.isAllDay) {
+                    val zoneOffset: ZoneId = ZoneOffset.UTC
                     Triple(
                         /* first = */ zoneOffset,
-                        /* second = */ e_2.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
-                        /* third = */ e_2.ofEpochMilli(event.endAt + durationFix)
+                        /* second = */ Instant.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
+                        /* third = */ Instant.ofEpochMilli(event.endAt + durationFix)
                             .toLocalDate(zoneOffset).toEpochDay(),
                     )
                 } else {
-                    val zoneOffset: q_2 = fragment.systemDefaultZoneIdProvider.get()
+                    val zoneOffset: ZoneId = fragment.systemDefaultZoneIdProvider.get()
                     Triple(
                         /* first = */ zoneOffset,
-                        /* second = */ e_2.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
-                        /* third = */ e_2.ofEpochMilli(event.endAt + durationFix)
+                        /* second = */ Instant.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
+                        /* third = */ Instant.ofEpochMilli(event.endAt + durationFix)
                             .toLocalDate(zoneOffset).toEpochDay(),
                     )
                 }

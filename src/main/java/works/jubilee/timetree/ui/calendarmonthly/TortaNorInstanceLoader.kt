@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import kotlinx.coroutines.flow.firstOrNull
 
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.db.PublicEventInstance
@@ -27,20 +27,20 @@ private class TortaNorInstanceLoader(
                 // 00:00 on day 6 covers only day 5.
                 val durationFix: Long = if (event.isAllDay.not() && event.startAt != event.endAt) -1L else 0L
                 // All-day events are bucketed in UTC. Timed events use the system default zone.
-                val (zoneOffset: q_2, startDay: Long, endDay: Long) = if (event.isAllDay) {
-                    val zoneOffset: q_2 = r_2.UTC
+                val (zoneOffset: ZoneId, startDay: Long, endDay: Long) = if (event.isAllDay) {
+                    val zoneOffset: ZoneId = ZoneOffset.UTC
                     Triple(
                         /* first = */ zoneOffset,
-                        /* second = */ e_2.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
-                        /* third = */ e_2.ofEpochMilli(event.endAt + durationFix)
+                        /* second = */ Instant.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
+                        /* third = */ Instant.ofEpochMilli(event.endAt + durationFix)
                             .toLocalDate(zoneOffset).toEpochDay(),
                     )
                 } else {
-                    val zoneOffset: q_2 = fragment.systemDefaultZoneIdProvider.get()
+                    val zoneOffset: ZoneId = fragment.systemDefaultZoneIdProvider.get()
                     Triple(
                         /* first = */ zoneOffset,
-                        /* second = */ e_2.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
-                        /* third = */ e_2.ofEpochMilli(event.endAt + durationFix)
+                        /* second = */ Instant.ofEpochMilli(event.startAt).toLocalDate(zoneOffset).toEpochDay(),
+                        /* third = */ Instant.ofEpochMilli(event.endAt + durationFix)
                             .toLocalDate(zoneOffset).toEpochDay(),
                     )
                 }

@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.calendarmore;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.calendar.BaseCalendarActivity;
 
@@ -21,7 +21,7 @@ public abstract class Hilt_CalendarMoreActivity extends BaseCalendarActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectMembers();
@@ -34,9 +34,9 @@ public abstract class Hilt_CalendarMoreActivity extends BaseCalendarActivity {
         // The flag keeps injection to a single run even if injectMembers is called again.
         if (!injected) {
             injected = true;
-            ((CalendarMoreActivityInjector) ((c_2) e_2.unsafeCast(this))
+            ((CalendarMoreActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
-                    .injectCalendarMoreActivity((CalendarMoreActivity) e_2.unsafeCast(this));
+                    .injectCalendarMoreActivity((CalendarMoreActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

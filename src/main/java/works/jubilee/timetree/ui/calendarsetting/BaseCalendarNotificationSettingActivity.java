@@ -34,7 +34,7 @@ public abstract class BaseCalendarNotificationSettingActivity extends BaseEventA
         // Injection runs at most once, even if the listener and a direct call both reach it.
         if (injected) return;
         injected = true;
-        ((CalendarNotificationSettingActivityInjector) ((yd.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent())
+        ((CalendarNotificationSettingActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                 .injectCalendarNotificationSettingActivity((CalendarNotificationSettingActivity) UnsafeCasts.unsafeCast(this));
     }
 

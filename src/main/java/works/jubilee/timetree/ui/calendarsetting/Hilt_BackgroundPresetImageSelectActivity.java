@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.calendarsetting;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -21,7 +21,7 @@ public abstract class Hilt_BackgroundPresetImageSelectActivity extends BaseActiv
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectMembers();
@@ -34,9 +34,9 @@ public abstract class Hilt_BackgroundPresetImageSelectActivity extends BaseActiv
         // The flag keeps injection to a single run even if injectMembers is called again.
         if (!injected) {
             injected = true;
-            ((BackgroundPresetImageSelectActivityInjector) ((c_2) e_2.unsafeCast(this))
+            ((BackgroundPresetImageSelectActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
-                    .injectBackgroundPresetImageSelectActivity((BackgroundPresetImageSelectActivity) e_2.unsafeCast(this));
+                    .injectBackgroundPresetImageSelectActivity((BackgroundPresetImageSelectActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -17,7 +17,7 @@ abstract class CalendarSortActivityBase extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new e.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectOnce();
@@ -30,7 +30,7 @@ abstract class CalendarSortActivityBase extends BaseActivity {
     // The flag keeps repeated context events from injecting again.
     if (!injected) {
       injected = true;
-      ((CalendarSortActivityInjector) ((kn.c_2) kn.e_2.unsafeCast(this)).generatedComponent()).injectCalendarSortActivity((CalendarSortActivity) kn.e_2.unsafeCast(this));
+      ((CalendarSortActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCalendarSortActivity((CalendarSortActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import kn.c_2;
-import kn.d_2;
-import kn.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
@@ -20,13 +20,13 @@ import works.jubilee.timetree.ui.common.BaseFragment;
  * Injection happens in onAttach. The injected flag keeps it to one run although both onAttach
  * overloads may be called.
  */
-abstract class CalendarSortFragmentBase extends BaseFragment implements c_2 {
+abstract class CalendarSortFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   /**
    * volatile plus the lock make this double-checked, so concurrent callers get a single manager.
    */
-  private volatile g_2 componentManager = null;
+  private volatile FragmentComponentManager componentManager = null;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -44,18 +44,18 @@ abstract class CalendarSortFragmentBase extends BaseFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
     // Returns a clone of the inflater, bound to a wrapper context built from this fragment.
-    return onGetLayoutInflater.cloneInContext(g_2.createContextWrapper(onGetLayoutInflater, this));
+    return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -66,15 +66,15 @@ abstract class CalendarSortFragmentBase extends BaseFragment implements c_2 {
     return this.componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void ensureComponentContext() {
     // Built once from the first attached context. The flag is read at the same moment.
     if (this.componentContext == null) {
-      this.componentContext = g_2.createContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ abstract class CalendarSortFragmentBase extends BaseFragment implements c_2 {
     ContextWrapper contextWrapper = this.componentContext;
     // Fails when attached again to a different activity. The wrapper is never rebuilt, so it would
     // still point at the old one.
-    d_2.checkState(contextWrapper == null || g_2.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectFragment();
   }
@@ -104,7 +104,7 @@ abstract class CalendarSortFragmentBase extends BaseFragment implements c_2 {
     // Injection runs once per instance, whichever onAttach gets here first.
     if (!this.injected) {
       this.injected = true;
-      ((CalendarSortFragmentComponent) generatedComponent()).injectCalendarSortFragment((CalendarSortFragment) e_2.unsafeCast(this));
+      ((CalendarSortFragmentComponent) generatedComponent()).injectCalendarSortFragment((CalendarSortFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

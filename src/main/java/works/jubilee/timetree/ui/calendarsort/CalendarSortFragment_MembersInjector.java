@@ -1,30 +1,30 @@
 package works.jubilee.timetree.ui.calendarsort;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.analytics.EventLogger;
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase;
 import works.jubilee.timetree.domain.calendar.CalendarListUpdater;
 import works.jubilee.timetree.model.OvenCalendarRepository;
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
-import zd.g_2;
+import dagger.internal.Provider;
 
-public final class CalendarSortFragment_MembersInjector implements b_2<CalendarSortFragment> {
-    private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+public final class CalendarSortFragment_MembersInjector implements MembersInjector<CalendarSortFragment> {
+    private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-    private final g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
+    private final Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
 
-    private final g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+    private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-    private final g_2<EventLogger> eventLoggerProvider;
+    private final Provider<EventLogger> eventLoggerProvider;
 
-    private final g_2<CalendarListUpdater> sortCalendarsProvider;
+    private final Provider<CalendarListUpdater> sortCalendarsProvider;
 
-    public CalendarSortFragment_MembersInjector(g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-                                                g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
-                                                g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-                                                g_2<EventLogger> eventLoggerProvider,
-                                                g_2<CalendarListUpdater> sortCalendarsProvider) {
+    public CalendarSortFragment_MembersInjector(Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+                                                Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
+                                                Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+                                                Provider<EventLogger> eventLoggerProvider,
+                                                Provider<CalendarListUpdater> sortCalendarsProvider) {
         this.localUserRepositoryProvider = localUserRepositoryProvider;
         this.getUsersFromCalendarsProvider = getUsersFromCalendarsProvider;
         this.ovenCalendarModelProvider = ovenCalendarModelProvider;
@@ -32,11 +32,11 @@ public final class CalendarSortFragment_MembersInjector implements b_2<CalendarS
         this.sortCalendarsProvider = sortCalendarsProvider;
     }
 
-    public static b_2<CalendarSortFragment> create(g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-                                                   g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
-                                                   g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-                                                   g_2<EventLogger> eventLoggerProvider,
-                                                   g_2<CalendarListUpdater> sortCalendarsProvider) {
+    public static MembersInjector<CalendarSortFragment> create(Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+                                                   Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
+                                                   Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+                                                   Provider<EventLogger> eventLoggerProvider,
+                                                   Provider<CalendarListUpdater> sortCalendarsProvider) {
         // Only wraps the constructor; the arguments are kept exactly as given.
         return new CalendarSortFragment_MembersInjector(localUserRepositoryProvider, getUsersFromCalendarsProvider, ovenCalendarModelProvider, eventLoggerProvider, sortCalendarsProvider);
     }

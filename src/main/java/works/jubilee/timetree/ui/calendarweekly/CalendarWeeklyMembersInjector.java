@@ -8,37 +8,37 @@ import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the four injected fields of a WeeklyPageView. The static inject methods write the fields
  * directly, so those fields must stay reachable from this package.
  */
-public final class CalendarWeeklyMembersInjector implements nd.b_2<WeeklyPageView> {
-  private final g_2<MemorialDayRepository> memorialdayRepositoryProvider;
+public final class CalendarWeeklyMembersInjector implements dagger.MembersInjector<WeeklyPageView> {
+  private final Provider<MemorialDayRepository> memorialdayRepositoryProvider;
 
-  private final g_2<DateTimeZone> dateTimeZoneProvider;
+  private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
   public CalendarWeeklyMembersInjector(
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<LocaleManager> localeManagerProvider) {
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     this.memorialdayRepositoryProvider = memorialdayRepositoryProvider;
     this.dateTimeZoneProvider = dateTimeZoneProvider;
     this.userSettingManagerProvider = userSettingManagerProvider;
     this.localeManagerProvider = localeManagerProvider;
   }
 
-  public static nd.b_2<WeeklyPageView> create(
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<LocaleManager> localeManagerProvider) {
+  public static dagger.MembersInjector<WeeklyPageView> create(
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     return new CalendarWeeklyMembersInjector(
         memorialdayRepositoryProvider,
         dateTimeZoneProvider,

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base class that injects {@link ColorPickerModalSheetDialogFragment}.
  */
 public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
-    implements kn.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   // Wraps the host context so the parent component can be looked up; created lazily on attach.
   private ContextWrapper componentContext;
@@ -28,7 +28,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
   private boolean disableGetContextFix;
 
   // Created lazily on first use.
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Guards the lazy creation of componentManager.
   private final Object componentManagerLock = new Object();
@@ -42,8 +42,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
     // The wrapper is created once and reused on later attaches, which is why onAttach(Activity)
     // checks that the activity matches.
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(
           super.getContext());
     }
   }
@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
    * This is set internally by Hilt and should not be called manually.
    */
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so createComponentManager runs at most once.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -72,8 +72,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
   /**
    * Creates the managed fragment component. To customize component creation, override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -103,9 +103,9 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
 
     // Rejects a re-attach to a different activity, since the wrapper and injected members belong
     // to the first one.
-    kn.d_2.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
       componentContext == null
-        || g_2.findActivity(componentContext) == activity,
+        || FragmentComponentManager.findActivity(componentContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureContextWrapper();
@@ -120,7 +120,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context from which the fragment's components can be found.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -142,7 +142,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getFragmentFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
       this, super.getDefaultViewModelProviderFactory());
   }
   //endregion
@@ -158,7 +158,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
       injected = true;
       ((ColorPickerComponent) generatedComponent())
           .injectColorPickerModalSheetDialogFragment(
-              kn.e_2.<ColorPickerModalSheetDialogFragment>unsafeCast(this));
+              dagger.hilt.internal.UnsafeCasts.<ColorPickerModalSheetDialogFragment>unsafeCast(this));
     }
   }
 

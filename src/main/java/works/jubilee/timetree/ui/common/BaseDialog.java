@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import themeresources.ColorIds;
-import uh.a_2;
+import timber.log.Timber;
 
 /**
  * Dialog with a fixed frame. Content goes into its contents container, and it has up to two text
@@ -88,7 +88,7 @@ public class BaseDialog extends Dialog {
                 break;
             // Any other button id only logs and leaves both buttons untouched.
             default:
-                a_2.w("%s is not supported", which);
+                Timber.w("%s is not supported", which);
         }
     }
 

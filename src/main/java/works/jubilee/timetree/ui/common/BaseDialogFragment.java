@@ -10,13 +10,13 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base class that injects {@link LabelSelectDialog}.
  */
 public abstract class BaseDialogFragment extends EventBusContentFragment
-    implements kn.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   // Wraps the host context so the parent component can be looked up; created lazily on attach.
   private ContextWrapper componentContext;
@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
   private boolean disableGetContextFix;
 
   // Created lazily on first use.
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Guards the lazy creation of componentManager.
   private final Object componentManagerLock = new Object();
@@ -41,8 +41,8 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
     // The wrapper is created once and reused on later attaches, which is why onAttach(Activity)
     // checks that the activity matches.
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(
           super.getContext());
     }
   }
@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
    * This is set internally by Hilt and should not be called manually.
    */
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so createComponentManager runs at most once.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -71,8 +71,8 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
   /**
    * Creates the managed fragment component. To customize component creation, override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context from which the fragment's components can be found.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getFragmentFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
       this, super.getDefaultViewModelProviderFactory());
   }
   //endregion
@@ -142,7 +142,7 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
       injected = true;
       ((LabelPickerDialogFragmentInjector) generatedComponent())
           .injectLabelPickerDialogFragment(
-              kn.e_2.<LabelSelectDialog>unsafeCast(this));
+              dagger.hilt.internal.UnsafeCasts.<LabelSelectDialog>unsafeCast(this));
     }
   }
 
@@ -152,9 +152,9 @@ public abstract class BaseDialogFragment extends EventBusContentFragment
 
     // Rejects a re-attach to a different activity, since the wrapper and injected members belong
     // to the first one.
-    kn.d_2.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
       componentContext == null
-        || g_2.findActivity(componentContext) == activity,
+        || FragmentComponentManager.findActivity(componentContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureContextWrapper();

@@ -5,8 +5,8 @@ import androidx.annotation.LayoutRes
 import account.auth.AuthRepository
 import designsystem.obtainThemeColor
 import app.account.events.AccountEvent
-import ig.c_2
-import ig.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import app.res.ColorResources
 import works.jubilee.timetree.application.DeviceStatus
@@ -56,7 +56,7 @@ open class BaseEventActivity : BaseActivity {
         super.onCreate(savedInstanceState)
         // Paired with the unregister in onDestroy, so registration lasts for the whole instance,
         // not only while started.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Set here as well as in onResume, so the flag is true between onCreate and the first
         // onResume.
         isStateActive = true
@@ -64,13 +64,13 @@ open class BaseEventActivity : BaseActivity {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Open and empty, so by default AccountEvent is ignored and subclasses override to react.
      */
-    @l_2
+    @Subscribe
     open fun onEvent(e: AccountEvent) {
     }
 

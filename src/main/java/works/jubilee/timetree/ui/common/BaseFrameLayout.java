@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /** Hilt base class that injects {@link EditableCheckListView}. */
-public abstract class BaseFrameLayout extends FrameLayout implements kn.c_2 {
+public abstract class BaseFrameLayout extends FrameLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * This is created lazily without locking, unlike the fragment bases.
    */
-  private hn.l_2 componentManager;
+  private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -35,7 +35,7 @@ public abstract class BaseFrameLayout extends FrameLayout implements kn.c_2 {
    * should not be called manually.
    */
   @Override
-  public final hn.l_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -43,8 +43,8 @@ public abstract class BaseFrameLayout extends FrameLayout implements kn.c_2 {
   }
 
   /** Creates the managed view component. To customize component creation, override this method. */
-  protected hn.l_2 createComponentManager() {
-    return new hn.l_2(this, false);
+  protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class BaseFrameLayout extends FrameLayout implements kn.c_2 {
       injected = true;
       ((EditableCheckListViewInjector) generatedComponent())
           .injectEditableCheckListView(
-              kn.e_2.<EditableCheckListView>unsafeCast(this));
+              dagger.hilt.internal.UnsafeCasts.<EditableCheckListView>unsafeCast(this));
     }
   }
 }

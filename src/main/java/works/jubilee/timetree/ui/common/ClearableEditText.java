@@ -29,7 +29,7 @@ import app.resources5.DimenRes;
  * EditText that shows an icon-font glyph as its end compound drawable while it has text. An
  * up-touch over that area clears the text and notifies the listener.
  */
-public class ClearableEditText extends androidx.appcompat.widget.k_2 {
+public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditText {
   public interface OnClearClickListener {
     void onClearClick();
   }

@@ -12,7 +12,7 @@ import designsystem.ThemeKt;
  * 
  *
  */
-public class ColorCheckBox extends androidx.appcompat.widget.f_2 {
+public class ColorCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
 
   /**
    * A ColorStateList returns the colour of the first state set that matches. Disabled must come

@@ -42,7 +42,7 @@ public class ColorSwitch extends SwitchMaterial {
       return;
     }
 
-    final int surface = Qa.b_2.getColor(this, Ja.c_2.colorSurface);
+    final int surface = com.google.android.material.color.MaterialColors.getColor(this, Ja.c_2.colorSurface);
 
     // Track: the checked states are tinted with baseColor layered over the surface,
     // the unchecked states keep their current colors.
@@ -51,9 +51,9 @@ public class ColorSwitch extends SwitchMaterial {
       int[] colors = new int[ENABLED_CHECKED_STATES.length];
       for (int i = 0; i < ENABLED_CHECKED_STATES.length; i++) {
         if (i == 0) {
-          colors[i] = Qa.b_2.layer(surface, baseColor, 0.54F);
+          colors[i] = com.google.android.material.color.MaterialColors.layer(surface, baseColor, 0.54F);
         } else if (i == 2) {
-          colors[i] = Qa.b_2.layer(surface, baseColor, 0.12F);
+          colors[i] = com.google.android.material.color.MaterialColors.layer(surface, baseColor, 0.12F);
         } else {
           // Unchecked colours are read back from the current list, so repeated calls keep them.
           // Only the checked rows are recomputed.
@@ -69,9 +69,9 @@ public class ColorSwitch extends SwitchMaterial {
       int[] colors = new int[ENABLED_CHECKED_STATES.length];
       for (int i = 0; i < ENABLED_CHECKED_STATES.length; i++) {
         if (i == 0) {
-          colors[i] = Qa.b_2.layer(surface, baseColor, 1.0F);
+          colors[i] = com.google.android.material.color.MaterialColors.layer(surface, baseColor, 1.0F);
         } else if (i == 2) {
-          colors[i] = Qa.b_2.layer(surface, baseColor, 0.38F);
+          colors[i] = com.google.android.material.color.MaterialColors.layer(surface, baseColor, 0.38F);
         } else {
           colors[i] = thumbList.getColorForState(ENABLED_CHECKED_STATES[i], 0);
         }

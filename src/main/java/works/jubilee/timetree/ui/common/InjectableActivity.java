@@ -15,7 +15,7 @@ import presenter.PresenterActivity;
  * <p>Activities extending this base must be a sub-class of {@link BaseActivity}.
  */
 public abstract class InjectableActivity extends PresenterActivity
-  implements kn.c_2 {
+  implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * Injection is deferred to the context-available callback rather than run in the constructor.
@@ -32,7 +32,7 @@ public abstract class InjectableActivity extends PresenterActivity
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-      new e.c_2() {
+      new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
         public void onContextAvailable(Context context) {
           // The callback may fire more than once; injectOnce ignores repeats.
@@ -42,11 +42,11 @@ public abstract class InjectableActivity extends PresenterActivity
   }
 
   /**
-   * The holder exists only when the application implements kn.b_2. Otherwise it stays null and
+   * The holder exists only when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null and
    * onDestroy skips clearing it.
    */
   private void initSavedStateHandle() {
-    if (getApplication() instanceof kn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
@@ -56,7 +56,7 @@ public abstract class InjectableActivity extends PresenterActivity
   }
 
   /** Returns the managed activity component based on the activity module. */
-  private volatile hn.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   /** The lock for singleton creation of the component. */
   private final Object componentManagerLock = new Object();
   /**
@@ -71,7 +71,7 @@ public abstract class InjectableActivity extends PresenterActivity
       injected = true;
       ((BaseActivityComponent) generatedComponent())
           .injectBaseActivity(
-              kn.e_2.<BaseActivity>unsafeCast(this));
+              dagger.hilt.internal.UnsafeCasts.<BaseActivity>unsafeCast(this));
     }
   }
 
@@ -86,7 +86,7 @@ public abstract class InjectableActivity extends PresenterActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This is null when the application is not a kn.b_2 or onCreate never set it.
+    // This is null when the application is not a dagger.hilt.internal.GeneratedComponentManager or onCreate never set it.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }
@@ -99,7 +99,7 @@ public abstract class InjectableActivity extends PresenterActivity
 
   /** Returns the managed activity component based on the activity module. */
   @Override
-  public final hn.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one instance is created and other
     // threads see it fully built.
     if (componentManager == null) {
@@ -116,18 +116,18 @@ public abstract class InjectableActivity extends PresenterActivity
    * Creates the managed activity component.
    * To customize component creation, override this method.
    */
-  protected hn.a_2 createComponentManager() {
-    return new hn.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Nullable
-  private hn.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework's default factory is passed in rather than replaced.
-    return gn.a_2.getActivityFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
       this, super.getDefaultViewModelProviderFactory());
   }
 

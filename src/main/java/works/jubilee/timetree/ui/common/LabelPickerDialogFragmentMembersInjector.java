@@ -4,37 +4,37 @@ import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl;
 import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.repository.label.LabelRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the four injected fields of a LabelPickerDialogFragment. Each provider's get() runs once
  * per injectMembers call.
  */
-public final class LabelPickerDialogFragmentMembersInjector implements nd.b_2<LabelPickerDialogFragment> {
-  private final g_2<CalendarRepositoryImpl> calendarRepositoryProvider;
+public final class LabelPickerDialogFragmentMembersInjector implements dagger.MembersInjector<LabelPickerDialogFragment> {
+  private final Provider<CalendarRepositoryImpl> calendarRepositoryProvider;
 
-  private final g_2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final g_2<LabelRepository> labelRepositoryProvider;
+  private final Provider<LabelRepository> labelRepositoryProvider;
 
-  private final g_2<TooltipController> tooltipManagerProvider;
+  private final Provider<TooltipController> tooltipManagerProvider;
 
   public LabelPickerDialogFragmentMembersInjector(
-      g_2<CalendarRepositoryImpl> calendarRepositoryProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<LabelRepository> labelRepositoryProvider,
-      g_2<TooltipController> tooltipManagerProvider) {
+      Provider<CalendarRepositoryImpl> calendarRepositoryProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<LabelRepository> labelRepositoryProvider,
+      Provider<TooltipController> tooltipManagerProvider) {
     this.calendarRepositoryProvider = calendarRepositoryProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.labelRepositoryProvider = labelRepositoryProvider;
     this.tooltipManagerProvider = tooltipManagerProvider;
   }
 
-  public static nd.b_2<LabelPickerDialogFragment> create(
-      g_2<CalendarRepositoryImpl> calendarRepositoryProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<LabelRepository> labelRepositoryProvider,
-      g_2<TooltipController> tooltipManagerProvider) {
+  public static dagger.MembersInjector<LabelPickerDialogFragment> create(
+      Provider<CalendarRepositoryImpl> calendarRepositoryProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<LabelRepository> labelRepositoryProvider,
+      Provider<TooltipController> tooltipManagerProvider) {
     return new LabelPickerDialogFragmentMembersInjector(
         calendarRepositoryProvider,
         eventRepositoryProvider,

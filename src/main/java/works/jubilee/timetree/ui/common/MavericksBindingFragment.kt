@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.MavericksView
 
-abstract class MavericksBindingFragment<T : O4.a_2>(@LayoutRes private val layoutId: Int) : Fragment(layoutId), MavericksView {
+abstract class MavericksBindingFragment<T : androidx.viewbinding.ViewBinding>(@LayoutRes private val layoutId: Int) : Fragment(layoutId), MavericksView {
     protected abstract val binding: T
 
     open fun beforeDestroyView(binding: T) = Unit

@@ -1,21 +1,21 @@
 package works.jubilee.timetree.ui.common;
 
 import app.config3.AppEnvironment;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets ProfileImageView's single injected field, fetching a value from its source on every
  * injectMembers call.
  */
-public final class ProfileImageViewMembersInjector implements nd.b_2<ProfileImageView> {
-  private final g_2<AppEnvironment> environmentConfigProvider;
+public final class ProfileImageViewMembersInjector implements dagger.MembersInjector<ProfileImageView> {
+  private final Provider<AppEnvironment> environmentConfigProvider;
 
-  public ProfileImageViewMembersInjector(g_2<AppEnvironment> environmentConfigProvider) {
+  public ProfileImageViewMembersInjector(Provider<AppEnvironment> environmentConfigProvider) {
     this.environmentConfigProvider = environmentConfigProvider;
   }
 
-  public static nd.b_2<ProfileImageView> create(
-      g_2<AppEnvironment> environmentConfigProvider) {
+  public static dagger.MembersInjector<ProfileImageView> create(
+      Provider<AppEnvironment> environmentConfigProvider) {
     return new ProfileImageViewMembersInjector(environmentConfigProvider);
   }
 

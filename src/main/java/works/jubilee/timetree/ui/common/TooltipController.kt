@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.common
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import android.view.View
 import app.calendar4.TooltipType
 
@@ -26,9 +26,9 @@ interface TooltipController {
 
 
 
-    fun isShowingFlow(tooltipType: TooltipType): i_2<Boolean>
+    fun isShowingFlow(tooltipType: TooltipType): Flow<Boolean>
 
-    val isShowingFlow: i_2<List<TooltipType>>
+    val isShowingFlow: Flow<List<TooltipType>>
 
 
 

@@ -12,52 +12,52 @@ import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 import works.jubilee.timetree.util.ShareManager;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets WebViewActivity's injected fields. Each field holds a source whose get() is called again on
  * every injectMembers call. Field names follow the target fields, not the types: accountRepository
  * holds an AuthRepository and deviceManager a DeviceStatus.
  */
-public final class WebViewActivityMembersInjector implements nd.b_2<WebViewActivity> {
-  private final g_2<LocaleManager> localeManagerProvider;
+public final class WebViewActivityMembersInjector implements dagger.MembersInjector<WebViewActivity> {
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final g_2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final g_2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  private final g_2<NewBadgeManager> newBadgeManagerProvider;
+  private final Provider<NewBadgeManager> newBadgeManagerProvider;
 
-  private final g_2<ShareManager> shareUtilsProvider;
+  private final Provider<ShareManager> shareUtilsProvider;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final g_2<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider;
+  private final Provider<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider;
 
-  private final g_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider;
+  private final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
   /**
    * Every parameter has a distinct type argument, so passing two of them in swapped order fails to
    * compile.
    */
-  public WebViewActivityMembersInjector(g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<NewBadgeManager> newBadgeManagerProvider, g_2<ShareManager> shareUtilsProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider,
-      g_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider, g_2<EventLogger> eventLoggerProvider) {
+  public WebViewActivityMembersInjector(Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<NewBadgeManager> newBadgeManagerProvider, Provider<ShareManager> shareUtilsProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider,
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<EventLogger> eventLoggerProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -75,17 +75,17 @@ public final class WebViewActivityMembersInjector implements nd.b_2<WebViewActiv
   /**
    * Takes the same twelve sources in the same order as the constructor.
    */
-  public static nd.b_2<WebViewActivity> create(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<NewBadgeManager> newBadgeManagerProvider, g_2<ShareManager> shareUtilsProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider,
-      g_2<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider, g_2<EventLogger> eventLoggerProvider) {
+  public static dagger.MembersInjector<WebViewActivity> create(
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<NewBadgeManager> newBadgeManagerProvider, Provider<ShareManager> shareUtilsProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<SurveyUrlReplacer> replaceHashedUserIdUseCaseProvider,
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<EventLogger> eventLoggerProvider) {
     return new WebViewActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, newBadgeManagerProvider, shareUtilsProvider, localUserRepositoryProvider, replaceHashedUserIdUseCaseProvider, firebaseRemoteConfigProvider, eventLoggerProvider);
   }
 

@@ -20,7 +20,7 @@ import pv.DrawableResources
 
 import app.resource.StringRes
 
-import wr.c_2
+import org.greenrobot.eventbus.EventBus
 
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.Label
@@ -343,7 +343,7 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
                 loadPublicCalendars()
                 callbacks.onNext(ConnectedNorroTiaItemAction.Connected(connection))
                 EventLogger.log(EventLogger2.PcListEvent(EventLogger2.PcListEvent.Action.PcListRecommends))
-                EventBusUtils.postMain(c_2.getDefault(), NorroTiaConnectEvent(calendarId, cal.id))
+                EventBusUtils.postMain(EventBus.getDefault(), NorroTiaConnectEvent(calendarId, cal.id))
             }.addTo(disposables)
     }
 
@@ -355,7 +355,7 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
         model.loadPublicCalendars()
         model.callbacks.onNext(ConnectedNorroTiaItemAction.Disconnected(norroTia))
         EventBusUtils.postMain(
-            c_2.getDefault(),
+            EventBus.getDefault(),
 
             NorroTiaConnectEvent(calendarId, norroTia.id)
         )

@@ -22,79 +22,79 @@ import works.jubilee.timetree.ui.dialogcandidates.BirthdayDialog;
 import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate;
 import works.jubilee.timetree.ui.dialogcandidates.TimezoneChangedDialogCandidate;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills twenty fields of DebugAppScreensFragment, each from its own source held here. The fields
  * are assigned directly, so each must stay non-private and in this package.
  */
-public final class AppScreensFragmentMembersInjector implements nd.b_2<DebugAppScreensFragment> {
+public final class AppScreensFragmentMembersInjector implements dagger.MembersInjector<DebugAppScreensFragment> {
 
     /**
      * The source fields are final and set only by the constructor.
      */
-    private final g_2<AppEnvironment> environmentConfigProvider;
+    private final Provider<AppEnvironment> environmentConfigProvider;
 
-    private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+    private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-    private final g_2<CalendarState> calendarDisplayStateProvider;
+    private final Provider<CalendarState> calendarDisplayStateProvider;
 
-    private final g_2<AppStarter> appIntentProvider;
+    private final Provider<AppStarter> appIntentProvider;
 
-    private final g_2<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider;
+    private final Provider<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider;
 
-    private final g_2<ExperimentRegistry> experimentsProvider;
+    private final Provider<ExperimentRegistry> experimentsProvider;
 
-    private final g_2<ImportIntroDialogCandidate> importIntroDialogProvider;
+    private final Provider<ImportIntroDialogCandidate> importIntroDialogProvider;
 
-    private final g_2<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider;
+    private final Provider<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider;
 
-    private final g_2<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider;
+    private final Provider<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider;
 
-    private final g_2<AppInfo> applicationInfoProvider;
+    private final Provider<AppInfo> applicationInfoProvider;
 
-    private final g_2<KickedCalendarController> kickFromCalendarProvider;
+    private final Provider<KickedCalendarController> kickFromCalendarProvider;
 
-    private final g_2<BirthdayDialog> birthdayDialogProvider;
+    private final Provider<BirthdayDialog> birthdayDialogProvider;
 
-    private final g_2<LocalImageRepository> fileRepositoryProvider;
+    private final Provider<LocalImageRepository> fileRepositoryProvider;
 
-    private final g_2<CyraNixNavigation> cyraNixNavigationProvider;
+    private final Provider<CyraNixNavigation> cyraNixNavigationProvider;
 
-    private final g_2<LocaleManager> localeManagerProvider;
+    private final Provider<LocaleManager> localeManagerProvider;
 
-    private final g_2<CyraNixHelper> cyraNixHelperProvider;
+    private final Provider<CyraNixHelper> cyraNixHelperProvider;
 
-    private final g_2<RequestHandler> norroTiaBraleTorPinRequesterProvider;
+    private final Provider<RequestHandler> norroTiaBraleTorPinRequesterProvider;
 
-    private final g_2<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider;
+    private final Provider<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider;
 
-    private final g_2<SyveMexIntentFactory> syveMexImagesNavigationProvider;
+    private final Provider<SyveMexIntentFactory> syveMexImagesNavigationProvider;
 
-    private final g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider;
+    private final Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider;
 
     /**
      * All twenty parameter types differ, so a misordered argument fails to compile rather than
      * wiring the wrong source. Nothing is null-checked here. A null source only fails later, when
      * injectMembers calls get() on it.
      */
-    public AppScreensFragmentMembersInjector(g_2<AppEnvironment> environmentConfigProvider, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-        g_2<CalendarState> calendarDisplayStateProvider, g_2<AppStarter> appIntentProvider,
-        g_2<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider,
-        g_2<ExperimentRegistry> experimentsProvider,
-        g_2<ImportIntroDialogCandidate> importIntroDialogProvider,
-        g_2<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider,
-        g_2<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider,
-        g_2<AppInfo> applicationInfoProvider, g_2<KickedCalendarController> kickFromCalendarProvider,
-        g_2<BirthdayDialog> birthdayDialogProvider,
-        g_2<LocalImageRepository> fileRepositoryProvider,
-        g_2<CyraNixNavigation> cyraNixNavigationProvider,
-        g_2<LocaleManager> localeManagerProvider,
-        g_2<CyraNixHelper> cyraNixHelperProvider,
-        g_2<RequestHandler> norroTiaBraleTorPinRequesterProvider,
-        g_2<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider,
-        g_2<SyveMexIntentFactory> syveMexImagesNavigationProvider,
-        g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
+    public AppScreensFragmentMembersInjector(Provider<AppEnvironment> environmentConfigProvider, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+        Provider<CalendarState> calendarDisplayStateProvider, Provider<AppStarter> appIntentProvider,
+        Provider<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider,
+        Provider<ExperimentRegistry> experimentsProvider,
+        Provider<ImportIntroDialogCandidate> importIntroDialogProvider,
+        Provider<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider,
+        Provider<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider,
+        Provider<AppInfo> applicationInfoProvider, Provider<KickedCalendarController> kickFromCalendarProvider,
+        Provider<BirthdayDialog> birthdayDialogProvider,
+        Provider<LocalImageRepository> fileRepositoryProvider,
+        Provider<CyraNixNavigation> cyraNixNavigationProvider,
+        Provider<LocaleManager> localeManagerProvider,
+        Provider<CyraNixHelper> cyraNixHelperProvider,
+        Provider<RequestHandler> norroTiaBraleTorPinRequesterProvider,
+        Provider<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider,
+        Provider<SyveMexIntentFactory> syveMexImagesNavigationProvider,
+        Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
         this.environmentConfigProvider = environmentConfigProvider;
         this.localUserRepositoryProvider = localUserRepositoryProvider;
         this.calendarDisplayStateProvider = calendarDisplayStateProvider;
@@ -121,23 +121,23 @@ public final class AppScreensFragmentMembersInjector implements nd.b_2<DebugAppS
      * Takes the same twenty sources in the same order as the constructor. It returns the interface
      * type, so callers don't depend on this class.
      */
-    public static nd.b_2<DebugAppScreensFragment> create(g_2<AppEnvironment> environmentConfigProvider, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-        g_2<CalendarState> calendarDisplayStateProvider, g_2<AppStarter> appIntentProvider,
-        g_2<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider,
-        g_2<ExperimentRegistry> experimentsProvider,
-        g_2<ImportIntroDialogCandidate> importIntroDialogProvider,
-        g_2<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider,
-        g_2<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider,
-        g_2<AppInfo> applicationInfoProvider, g_2<KickedCalendarController> kickFromCalendarProvider,
-        g_2<BirthdayDialog> birthdayDialogProvider,
-        g_2<LocalImageRepository> fileRepositoryProvider,
-        g_2<CyraNixNavigation> cyraNixNavigationProvider,
-        g_2<LocaleManager> localeManagerProvider,
-        g_2<CyraNixHelper> cyraNixHelperProvider,
-        g_2<RequestHandler> norroTiaBraleTorPinRequesterProvider,
-        g_2<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider,
-        g_2<SyveMexIntentFactory> syveMexImagesNavigationProvider,
-        g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
+    public static dagger.MembersInjector<DebugAppScreensFragment> create(Provider<AppEnvironment> environmentConfigProvider, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+        Provider<CalendarState> calendarDisplayStateProvider, Provider<AppStarter> appIntentProvider,
+        Provider<TimezoneChangedDialogCandidate> timeZoneChangeNoticeDialogProvider,
+        Provider<ExperimentRegistry> experimentsProvider,
+        Provider<ImportIntroDialogCandidate> importIntroDialogProvider,
+        Provider<NorroTiaRecommendListNavigation> norroTiaRecommendListNavigationProvider,
+        Provider<BirthdayInputSuggestions> incomingBirthdaysRepositoryProvider,
+        Provider<AppInfo> applicationInfoProvider, Provider<KickedCalendarController> kickFromCalendarProvider,
+        Provider<BirthdayDialog> birthdayDialogProvider,
+        Provider<LocalImageRepository> fileRepositoryProvider,
+        Provider<CyraNixNavigation> cyraNixNavigationProvider,
+        Provider<LocaleManager> localeManagerProvider,
+        Provider<CyraNixHelper> cyraNixHelperProvider,
+        Provider<RequestHandler> norroTiaBraleTorPinRequesterProvider,
+        Provider<NorroTiaRequestHandler> norroTiaSmallWidgetPinRequesterProvider,
+        Provider<SyveMexIntentFactory> syveMexImagesNavigationProvider,
+        Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
         return new AppScreensFragmentMembersInjector(environmentConfigProvider, localUserRepositoryProvider, calendarDisplayStateProvider, appIntentProvider, timeZoneChangeNoticeDialogProvider, experimentsProvider, importIntroDialogProvider, norroTiaRecommendListNavigationProvider, incomingBirthdaysRepositoryProvider, applicationInfoProvider, kickFromCalendarProvider, birthdayDialogProvider, fileRepositoryProvider, cyraNixNavigationProvider, localeManagerProvider, cyraNixHelperProvider, norroTiaBraleTorPinRequesterProvider, norroTiaSmallWidgetPinRequesterProvider, syveMexImagesNavigationProvider, chromeCustomTabsLauncherProvider);
     }
 

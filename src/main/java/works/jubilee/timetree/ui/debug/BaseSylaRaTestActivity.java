@@ -6,11 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class BaseSylaRaTestActivity extends AppCompatActivity implements kn.c_2 {
-    private j_2 savedStateHandleHolder;
-    private volatile hn.a_2 componentManager;
+public abstract class BaseSylaRaTestActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -23,7 +23,7 @@ public abstract class BaseSylaRaTestActivity extends AppCompatActivity implement
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -32,11 +32,11 @@ public abstract class BaseSylaRaTestActivity extends AppCompatActivity implement
     }
 
     /**
-     * Skipped unless the application is a kn.b_2; the holder then stays null and onDestroy clears
+     * Skipped unless the application is a dagger.hilt.internal.GeneratedComponentManager; the holder then stays null and onDestroy clears
      * nothing.
      */
     private void initSavedStateHandle() {
-        if (getApplication() instanceof kn.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are set only when the holder reports itself invalid; otherwise the existing
             // ones are kept.
@@ -53,12 +53,12 @@ public abstract class BaseSylaRaTestActivity extends AppCompatActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getActivityFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected hn.a_2 createComponentManager() {
-        return new hn.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BaseSylaRaTestActivity extends AppCompatActivity implement
             injected = true;
             ((DebugSylaRaTestActivityInjector) generatedComponent())
                     .injectDebugSylaRaTestActivity(
-                    kn.e_2.<DebugSylaRaTestActivity>unsafeCast(this));
+                    dagger.hilt.internal.UnsafeCasts.<DebugSylaRaTestActivity>unsafeCast(this));
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseSylaRaTestActivity extends AppCompatActivity implement
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final hn.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import kn.c_2;
-import kn.d_2;
-import kn.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DebugWelroLioFragment: wraps its context, injects it once on attach and builds the
  * component manager on first use.
  */
-public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
+public abstract class BaseWellaLorFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -34,14 +34,14 @@ public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
      */
     private void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
         }
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
             injected = true;
             ((DebugWelroLioFragmentInjector) generatedComponent())
                     .injectDebugWelroLioFragment(
-                    e_2.<DebugWelroLioFragment>unsafeCast(this));
+                    UnsafeCasts.<DebugWelroLioFragment>unsafeCast(this));
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -92,12 +92,12 @@ public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
         // Views inflated by this fragment use a clone bound to a wrapped context rather than the
         // host's inflater.
         return inflater.cloneInContext(
-            g_2.createContextWrapper(inflater, this));
+            FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -114,7 +114,7 @@ public abstract class BaseWellaLorFragment extends Fragment implements c_2 {
         final ContextWrapper ctx = componentContext;
         // A null ctx means this is the first attach. Otherwise the stored wrapper must belong to
         // this same activity, so a retained fragment moved to a new activity fails here.
-        d_2.checkState(ctx == null || g_2.findActivity(ctx) == activity,
+        Preconditions.checkState(ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContextWrapper();

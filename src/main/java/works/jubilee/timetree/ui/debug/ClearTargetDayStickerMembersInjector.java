@@ -2,21 +2,21 @@ package works.jubilee.timetree.ui.debug;
 
 import works.jubilee.timetree.domain.sticker.usecase.debug.DeleteAllStickersUseCase;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Writes DebugAdsFragment's clearTargetDaySticker field, which holds a DeleteAllStickersUseCase.
  * The field must stay non-private in this package.
  */
-public final class ClearTargetDayStickerMembersInjector implements nd.b_2<DebugAdsFragment> {
+public final class ClearTargetDayStickerMembersInjector implements dagger.MembersInjector<DebugAdsFragment> {
 
-    private final g_2<DeleteAllStickersUseCase> clearTargetDayStickerProvider;
+    private final Provider<DeleteAllStickersUseCase> clearTargetDayStickerProvider;
 
-    public ClearTargetDayStickerMembersInjector(g_2<DeleteAllStickersUseCase> clearTargetDayStickerProvider) {
+    public ClearTargetDayStickerMembersInjector(Provider<DeleteAllStickersUseCase> clearTargetDayStickerProvider) {
         this.clearTargetDayStickerProvider = clearTargetDayStickerProvider;
     }
 
-    public static nd.b_2<DebugAdsFragment> create(g_2<DeleteAllStickersUseCase> clearTargetDayStickerProvider) {
+    public static dagger.MembersInjector<DebugAdsFragment> create(Provider<DeleteAllStickersUseCase> clearTargetDayStickerProvider) {
         return new ClearTargetDayStickerMembersInjector(clearTargetDayStickerProvider);
     }
 

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
+abstract class DebugActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final Object componentManagerLock = new Object();
 
-  private j_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
-  private volatile hn.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -24,7 +24,7 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new e.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();
@@ -39,7 +39,7 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
   }
 
   private void initSavedStateHandle() {
-    if (getApplication() instanceof kn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -50,7 +50,7 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The holder stays null when the application is not a kn.b_2, because it is then never
+    // The holder stays null when the application is not a dagger.hilt.internal.GeneratedComponentManager, because it is then never
     // fetched.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
@@ -59,7 +59,7 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
   }
 
   @Override
-  public final hn.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: volatile makes a manager built on one thread visible to the others,
     // and the lock ensures only one is ever created.
     if (componentManager == null) {
@@ -79,12 +79,12 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getActivityFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected hn.a_2 createComponentManager() {
-    return new hn.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -92,7 +92,7 @@ abstract class DebugActivityBase extends AppCompatActivity implements kn.c_2 {
     // event does nothing.
     if (!injected) {
       injected = true;
-      ((DebugActivityInjector) generatedComponent()).injectDebugActivity(kn.e_2.<DebugActivity>unsafeCast(this));
+      ((DebugActivityInjector) generatedComponent()).injectDebugActivity(dagger.hilt.internal.UnsafeCasts.<DebugActivity>unsafeCast(this));
     }
   }
 }

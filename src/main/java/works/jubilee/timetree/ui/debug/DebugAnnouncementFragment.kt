@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import mh.e_2
+import org.threeten.bp.Instant
 
 @AndroidEntryPoint
 class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
@@ -70,7 +70,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
 
     /**
      * Every new last-displayed date cancels the running load and starts a fresh query. A null date
-     * falls back to e_2.EPOCH. Language, user id, premium state and current time are read again
+     * falls back to Instant.EPOCH. Language, user id, premium state and current time are read again
      * only on each emission, so a premium change alone does not reload. The user-id value is null
      * without a local user, and 0–9 for a non-negative id.
      */
@@ -84,7 +84,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
                     trimLastNumberUserId = localUserRepository.getUser()?.id?.rem(10)?.toInt(),
                     apiVersion = Build.VERSION.SDK_INT,
                     versionName = applicationInfo.requireVersionName,
-                    displayedPublishDate = lastDisplayedPublishDate ?: e_2.EPOCH,
+                    displayedPublishDate = lastDisplayedPublishDate ?: Instant.EPOCH,
                     currentDate = currentTimeProvider.get(),
                     targetSet = setOf(
                         SubscriptionFilter.All,

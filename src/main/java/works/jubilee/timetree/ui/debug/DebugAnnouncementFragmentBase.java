@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import kn.c_2;
-import kn.d_2;
-import kn.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class DebugAnnouncementFragmentBase extends Fragment implements c_2 {
+public abstract class DebugAnnouncementFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private final Object componentManagerLock = new Object();
 
   private ContextWrapper componentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix;
 
@@ -30,7 +30,7 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even when
     // first calls race.
     if (componentManager == null) {
@@ -46,8 +46,8 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
   /**
    * Creates the component manager. Subclasses may override this to change how it is created.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -60,8 +60,8 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getFragmentFactory(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -96,7 +96,7 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((DebugAnnouncementFragmentInjector) generatedComponent()).injectDebugAnnouncementFragment((DebugAnnouncementFragment) e_2.unsafeCast(this));
+      ((DebugAnnouncementFragmentInjector) generatedComponent()).injectDebugAnnouncementFragment((DebugAnnouncementFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,9 +104,9 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A repeated attach must be to the same activity as before.
-    d_2.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.findActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
@@ -117,6 +117,6 @@ public abstract class DebugAnnouncementFragmentBase extends Fragment implements 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning with the wrapped context makes views inflated by this fragment see the component
     // context rather than the bare host context.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import mh.e_2
+import org.threeten.bp.Instant
 import app.calendar4.SubscriptionFilter
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
@@ -33,7 +33,7 @@ import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
 internal fun Screen(
     announcements: List<AnnouncementDomainModel>,
     targetAnnouncements: List<AnnouncementDomainModel>,
-    publishDate: e_2?,
+    publishDate: Instant?,
     onPublishDateClearClick: () -> Unit,
     onAnnouncementClick: (AnnouncementDomainModel) -> Unit,
     onAnnouncementReadClick: (AnnouncementDomainModel) -> Unit,
@@ -62,8 +62,8 @@ internal fun Screen(
                                 AnnouncementDomainModel(
                                     id = "announcement_test",
                                     link = Uri.parse("https://company.example/intl/ja/corporate"),
-                                    publishDate = e_2.now(),
-                                    expireDate = e_2.now(),
+                                    publishDate = Instant.now(),
+                                    expireDate = Instant.now(),
                                     target = AnnouncementDomainModel.Target(
                                         subscription = SubscriptionFilter.NonSubscriber,
                                         os = AnnouncementDomainModel.TargetOS(

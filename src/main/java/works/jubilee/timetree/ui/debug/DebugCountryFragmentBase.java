@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of {@link DebugCountryFragment} that wraps its context with the Hilt component and
  * injects it when it is attached.
  */
-public abstract class DebugCountryFragmentBase extends g_2 implements GeneratedComponentManagerHolder {
+public abstract class DebugCountryFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
   /**
    * Volatile so that the double-checked creation in componentManager() hands other threads a fully
    * built manager.

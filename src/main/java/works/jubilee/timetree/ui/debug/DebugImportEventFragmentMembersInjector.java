@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource;
 import works.jubilee.timetree.repository.event.EventRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets two fields on ImportableCalendarDebugFragment by direct assignment. Those fields must stay
@@ -14,20 +14,20 @@ import zd.g_2;
 public final class DebugImportEventFragmentMembersInjector
         implements MembersInjector<ImportableCalendarDebugFragment> {
 
-  private final g_2<EventRepository> localEventRepositoryProvider;
+  private final Provider<EventRepository> localEventRepositoryProvider;
 
-  private final g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
+  private final Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
 
   public DebugImportEventFragmentMembersInjector(
-      g_2<EventRepository> localEventRepositoryProvider,
-      g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+      Provider<EventRepository> localEventRepositoryProvider,
+      Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
     this.localEventRepositoryProvider = localEventRepositoryProvider;
     this.importableCalendarLocalDataSourceProvider = importableCalendarLocalDataSourceProvider;
   }
 
   public static MembersInjector<ImportableCalendarDebugFragment> create(
-      g_2<EventRepository> localEventRepositoryProvider,
-      g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+      Provider<EventRepository> localEventRepositoryProvider,
+      Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
     return new DebugImportEventFragmentMembersInjector(localEventRepositoryProvider, importableCalendarLocalDataSourceProvider);
   }
 

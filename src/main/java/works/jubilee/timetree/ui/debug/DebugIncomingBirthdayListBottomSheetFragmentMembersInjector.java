@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.debug;
 
-import mh.q_2;
+import org.threeten.bp.ZoneId;
 
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore;
 import works.jubilee.timetree.data.state.CalendarState;
@@ -15,7 +15,7 @@ import dagger.MembersInjector;
  * those fragment fields cannot be private.
  */
 public final class DebugIncomingBirthdayListBottomSheetFragmentMembersInjector implements MembersInjector<DebugIncomingBirthdayListBottomSheetFragment> {
-  private final Provider<q_2> zoneIdProvider;
+  private final Provider<ZoneId> zoneIdProvider;
 
   private final Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider;
 
@@ -24,7 +24,7 @@ public final class DebugIncomingBirthdayListBottomSheetFragmentMembersInjector i
   private final Provider<MergedCalendarManager> mergedCalendarManagerProvider;
 
   public DebugIncomingBirthdayListBottomSheetFragmentMembersInjector(
-      Provider<q_2> zoneIdProvider,
+      Provider<ZoneId> zoneIdProvider,
       Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
       Provider<MergedCalendarManager> mergedCalendarManagerProvider) {
@@ -35,7 +35,7 @@ public final class DebugIncomingBirthdayListBottomSheetFragmentMembersInjector i
   }
 
   public static MembersInjector<DebugIncomingBirthdayListBottomSheetFragment> create(
-      Provider<q_2> zoneIdProvider,
+      Provider<ZoneId> zoneIdProvider,
       Provider<BirthdayInputSuggestionStore> birthdayInputDataStoreProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
       Provider<MergedCalendarManager> mergedCalendarManagerProvider) {
@@ -44,7 +44,7 @@ public final class DebugIncomingBirthdayListBottomSheetFragmentMembersInjector i
 
   @Override
   public void injectMembers(DebugIncomingBirthdayListBottomSheetFragment instance) {
-    // The zone id provider itself is stored rather than one value, so the fragment gets a q_2 each
+    // The zone id provider itself is stored rather than one value, so the fragment gets a ZoneId each
     // time it asks instead of one fixed at injection.
     injectZoneIdProvider(instance, zoneIdProvider);
     // The other three are resolved once, in this order. If a get() throws, earlier fields stay set
@@ -59,7 +59,7 @@ public final class DebugIncomingBirthdayListBottomSheetFragmentMembersInjector i
    * this injector keeps.
    */
   public static void injectZoneIdProvider(DebugIncomingBirthdayListBottomSheetFragment instance,
-      javax.inject.Provider<q_2> zoneIdProvider) {
+      javax.inject.Provider<ZoneId> zoneIdProvider) {
     instance.zoneIdProvider = zoneIdProvider;
   }
 

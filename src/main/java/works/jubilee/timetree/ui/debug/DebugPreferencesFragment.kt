@@ -37,7 +37,7 @@ class DebugPreferencesFragment: HiltDebugPrefsFragment() {
     @Inject
     lateinit var firebaseMessaging: FirebaseMessaging
     @Inject
-    lateinit var firebaseInstallations: com.google.firebase.installations.c_2
+    lateinit var firebaseInstallations: com.google.firebase.installations.FirebaseInstallations
     @Inject
     lateinit var environmentConfig: AppEnvironment
     @Inject

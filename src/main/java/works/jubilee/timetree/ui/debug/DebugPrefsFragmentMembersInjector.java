@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.debug;
 
-import com.google.firebase.installations.c_2;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.config3.AppEnvironment;
@@ -16,7 +16,7 @@ import works.jubilee.timetree.model.OvenCalendarRepository;
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager;
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets thirteen fields on DebugPreferencesFragment by direct assignment. Every target field must
@@ -28,50 +28,50 @@ public final class DebugPrefsFragmentMembersInjector
   /**
    * Each field holds a source that is read only when injectMembers runs, never at construction.
    */
-  private final g_2<TimeTreeAdManager> adRepositoryProvider;
+  private final Provider<TimeTreeAdManager> adRepositoryProvider;
 
-  private final g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+  private final Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
 
-  private final g_2<ProcessRestarter> applicationRestarterProvider;
+  private final Provider<ProcessRestarter> applicationRestarterProvider;
 
-  private final g_2<AppEnvironment> environmentConfigProvider;
+  private final Provider<AppEnvironment> environmentConfigProvider;
 
-  private final g_2<FirebaseMessaging> firebaseMessagingProvider;
+  private final Provider<FirebaseMessaging> firebaseMessagingProvider;
 
-  private final g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+  private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final g_2<MemoOrderBannerPreferences> memoManagerProvider;
+  private final Provider<MemoOrderBannerPreferences> memoManagerProvider;
 
-  private final g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider;
+  private final Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider;
 
-  private final g_2<c_2> firebaseInstallationsProvider;
+  private final Provider<FirebaseInstallations> firebaseInstallationsProvider;
 
-  private final g_2<EventPicSuggestStore> picSuggestDataStoreProvider;
+  private final Provider<EventPicSuggestStore> picSuggestDataStoreProvider;
 
-  private final g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider;
+  private final Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider;
 
-  private final g_2<EventPicSuggestDao> picSuggestDaoProvider;
+  private final Provider<EventPicSuggestDao> picSuggestDaoProvider;
 
   /**
    * The constructor, create and injectMembers all list the dependencies in the same order. Adding
    * or removing one means changing all three.
    */
   public DebugPrefsFragmentMembersInjector(
-      g_2<TimeTreeAdManager> adRepositoryProvider,
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
-      g_2<ProcessRestarter> applicationRestarterProvider,
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<FirebaseMessaging> firebaseMessagingProvider,
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<MemoOrderBannerPreferences> memoManagerProvider,
-      g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider,
-      g_2<c_2> firebaseInstallationsProvider,
-      g_2<EventPicSuggestStore> picSuggestDataStoreProvider,
-      g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider,
-      g_2<EventPicSuggestDao> picSuggestDaoProvider) {
+      Provider<TimeTreeAdManager> adRepositoryProvider,
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider<ProcessRestarter> applicationRestarterProvider,
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<FirebaseMessaging> firebaseMessagingProvider,
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<MemoOrderBannerPreferences> memoManagerProvider,
+      Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider,
+      Provider<FirebaseInstallations> firebaseInstallationsProvider,
+      Provider<EventPicSuggestStore> picSuggestDataStoreProvider,
+      Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider,
+      Provider<EventPicSuggestDao> picSuggestDaoProvider) {
     this.adRepositoryProvider = adRepositoryProvider;
     this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
     this.applicationRestarterProvider = applicationRestarterProvider;
@@ -88,19 +88,19 @@ public final class DebugPrefsFragmentMembersInjector
   }
 
   public static MembersInjector<DebugPreferencesFragment> create(
-      g_2<TimeTreeAdManager> adRepositoryProvider,
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
-      g_2<ProcessRestarter> applicationRestarterProvider,
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<FirebaseMessaging> firebaseMessagingProvider,
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<MemoOrderBannerPreferences> memoManagerProvider,
-      g_2<NewActivitiesDataStore> newActivitiesDataStoreProvider,
-      g_2<c_2> firebaseInstallationsProvider,
-      g_2<EventPicSuggestStore> picSuggestDataStoreProvider,
-      g_2<PhotoPickerPreferences> customPhotoPickerDataStoreProvider,
-      g_2<EventPicSuggestDao> picSuggestDaoProvider) {
+      Provider<TimeTreeAdManager> adRepositoryProvider,
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider<ProcessRestarter> applicationRestarterProvider,
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<FirebaseMessaging> firebaseMessagingProvider,
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<MemoOrderBannerPreferences> memoManagerProvider,
+      Provider<NewActivitiesDataStore> newActivitiesDataStoreProvider,
+      Provider<FirebaseInstallations> firebaseInstallationsProvider,
+      Provider<EventPicSuggestStore> picSuggestDataStoreProvider,
+      Provider<PhotoPickerPreferences> customPhotoPickerDataStoreProvider,
+      Provider<EventPicSuggestDao> picSuggestDaoProvider) {
     // The arguments are positional, but every parameter type differs, so a misordered argument
     // fails to compile.
     return new DebugPrefsFragmentMembersInjector(adRepositoryProvider, sharedPreferencesHelperProvider, applicationRestarterProvider, environmentConfigProvider, firebaseMessagingProvider, ovenCalendarModelProvider, localUserRepositoryProvider, memoManagerProvider, newActivitiesDataStoreProvider, firebaseInstallationsProvider, picSuggestDataStoreProvider, customPhotoPickerDataStoreProvider, picSuggestDaoProvider);
@@ -175,7 +175,7 @@ public final class DebugPrefsFragmentMembersInjector
   }
 
   public static void injectFirebaseInstallations(DebugPreferencesFragment instance,
-      c_2 firebaseInstallations) {
+      FirebaseInstallations firebaseInstallations) {
     instance.firebaseInstallations = firebaseInstallations;
   }
 

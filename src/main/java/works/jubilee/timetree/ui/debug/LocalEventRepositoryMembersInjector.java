@@ -2,21 +2,21 @@ package works.jubilee.timetree.ui.debug;
 
 import works.jubilee.timetree.repository.event.EventRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Writes the localEventRepository field of DebugImportInstanceFragment directly, so that field
  * must stay non-private in this package.
  */
-public final class LocalEventRepositoryMembersInjector implements nd.b_2<DebugImportInstanceFragment> {
+public final class LocalEventRepositoryMembersInjector implements dagger.MembersInjector<DebugImportInstanceFragment> {
 
-    private final g_2<EventRepository> localEventRepositoryProvider;
+    private final Provider<EventRepository> localEventRepositoryProvider;
 
-    public LocalEventRepositoryMembersInjector(g_2<EventRepository> localEventRepositoryProvider) {
+    public LocalEventRepositoryMembersInjector(Provider<EventRepository> localEventRepositoryProvider) {
         this.localEventRepositoryProvider = localEventRepositoryProvider;
     }
 
-    public static nd.b_2<DebugImportInstanceFragment> create(g_2<EventRepository> localEventRepositoryProvider) {
+    public static dagger.MembersInjector<DebugImportInstanceFragment> create(Provider<EventRepository> localEventRepositoryProvider) {
         return new LocalEventRepositoryMembersInjector(localEventRepositoryProvider);
     }
 

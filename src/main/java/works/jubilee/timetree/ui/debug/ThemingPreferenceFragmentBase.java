@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for DebugThemingPreferenceFragment: builds its component context, injects it once on attach
  * and creates the component manager lazily.
  */
-public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
+public abstract class ThemingPreferenceFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +27,8 @@ public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
      */
     private void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
         }
     }
@@ -50,12 +50,12 @@ public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
         if (!injected) {
             injected = true;
             ((DebugThemingFragmentInjector) generatedComponent()).injectDebugThemingFragment(
-                    kn.e_2.<DebugThemingPreferenceFragment>unsafeCast(this));
+                    dagger.hilt.internal.UnsafeCasts.<DebugThemingPreferenceFragment>unsafeCast(this));
         }
     }
 
@@ -85,12 +85,12 @@ public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Callers always get a clone bound to a wrapped context, never the inflater from super.
         return inflater.cloneInContext(
-            hn.g_2.createContextWrapper(inflater, this));
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -107,7 +107,7 @@ public abstract class ThemingPreferenceFragmentBase extends g_2 implements c_2 {
         final ContextWrapper ctx = componentContext;
         // Passes on first attach because ctx is still null. It fails if a retained fragment is
         // reattached to another activity while holding the old wrapper.
-        kn.d_2.checkState(ctx == null || hn.g_2.findActivity(ctx) == activity,
+        dagger.hilt.internal.Preconditions.checkState(ctx == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(ctx) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContextWrapper();

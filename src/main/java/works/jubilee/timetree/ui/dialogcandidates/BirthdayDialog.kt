@@ -3,10 +3,10 @@ package works.jubilee.timetree.ui.dialogcandidates
 import app.analytics.AnalyticsEvent
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
-import mh.e_2
-import mh.f_2
-import mh.g_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.datetime.toInstant
@@ -22,7 +22,7 @@ class BirthdayDialog @Inject constructor(
     override val logType: AnalyticsEvent.LaunchContent.ContentType = AnalyticsEvent.LaunchContent.ContentType.Birthday
 
     private var localUser: LocalUser? = null
-    private val today: f_2 by lazy { f_2.now() }
+    private val today: LocalDate by lazy { LocalDate.now() }
 
     /**
      * -1 when nothing has been stored yet, which keeps the last-shown check true.
@@ -50,17 +50,17 @@ class BirthdayDialog @Inject constructor(
             localUser?.birthDay?.let {
                 // birthDay holds epoch milliseconds; dividing by 1000 drops sub-second precision,
                 // and the date is read in UTC.
-                val date = g_2.ofEpochSecond(
+                val date = LocalDateTime.ofEpochSecond(
                     it.toLong() / 1000,
                     0,
-                    r_2.UTC
+                    ZoneOffset.UTC
                 ).toLocalDate()
 
                 // Month and day are compared and the year is ignored, so the dialog matches every
                 // anniversary.
                 date.monthValue == today.monthValue && date.dayOfMonth == today.dayOfMonth
             } == true,
-            e_2.ofEpochMilli(lastShownMillis) < today.toInstant(),
+            Instant.ofEpochMilli(lastShownMillis) < today.toInstant(),
         ).all { it }
     }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
-import W7.a_2
+import com.fondesa.kpermissions.PermissionStatus
 import a8.b_2
 
 /**
@@ -11,7 +11,7 @@ class NotificationPermissionListener(
     private val proceedWithNext: (Boolean) -> Unit
 ) : b_2.a_2 {
 
-    override fun onPermissionsResult(result: List<a_2>) {
+    override fun onPermissionsResult(result: List<PermissionStatus>) {
         // Whatever the result, the dialog flow moves on and the listener detaches itself.
         proceedWithNext(true)
         request.removeListener(this)

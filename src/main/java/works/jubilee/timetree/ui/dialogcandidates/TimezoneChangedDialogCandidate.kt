@@ -9,8 +9,8 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.SupportHelper
 import Sa.b_2
-import mh.q_2
-import oh.n_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.TextStyle
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.text.trimIndent
@@ -19,7 +19,7 @@ import kotlin.text.trimIndent
 * Shows a dialog when the user's timezone has changed
 */
 class TimezoneChangedDialogCandidate @Inject internal constructor(
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val settingRepository: SettingRepository,
     private val localeManager: LocaleManager
 
@@ -55,7 +55,7 @@ class TimezoneChangedDialogCandidate @Inject internal constructor(
 
     private fun showTimezoneChangedDialog(
         context: Context,
-        newTimeZone: q_2,
+        newTimeZone: ZoneId,
         onDismissClick: () -> Unit,
         onShowHelp: () -> Unit
     ) {
@@ -65,7 +65,7 @@ class TimezoneChangedDialogCandidate @Inject internal constructor(
             ${context.getString(StringResources.timezone_changed_dialog_message)}
             ${context.getString(
             StringResources.timezone_changed_dialog_message_current_timezone,
-            newTimeZone.getDisplayName(n_2.FULL, localeManager.currentLocale)
+            newTimeZone.getDisplayName(TextStyle.FULL, localeManager.currentLocale)
         )}
         """.trimIndent()
         // The positive button has no action of its own. Only the dismiss listener advances the

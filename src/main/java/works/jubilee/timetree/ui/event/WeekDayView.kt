@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.resources5.ColorRes
 import app.resources3.Dimen
 import javax.inject.Inject
-import mh.c_2
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.daysOfWeekWithFirstDayOfWeek
@@ -28,7 +28,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
     internal lateinit var userSettingManager: UserSettingRepository
 
     // 説明：現在のロケールに応じた曜日ごとの短いラベル
-    private val weekDayLabels: Map<c_2, String> by lazy {
+    private val weekDayLabels: Map<DayOfWeek, String> by lazy {
         // Lazy, so the locale is read on first use; the first use is updateLabels() called from
         // init, so localeManager must already be injected by then.
         buildWeekDayLabels(this)
@@ -39,7 +39,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
     private var holidayColor = ContextCompat.getColor(context, ColorRes.cal_holiday_text)
 
     // 説明：週の始まりの曜日を設定する
-    var firstDayOfWeek: c_2 = c_2.SUNDAY
+    var firstDayOfWeek: DayOfWeek = DayOfWeek.SUNDAY
         set(value) {
             field = value
             updateLabels()
@@ -69,13 +69,13 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
         // match the labels added in init.
         val orderedDays = daysOfWeekWithFirstDayOfWeek(firstDayOfWeek)
 
-        orderedDays.forEachIndexed { weekDayIndex: Int, weekDay: c_2 ->
+        orderedDays.forEachIndexed { weekDayIndex: Int, weekDay: DayOfWeek ->
             val label = getChildAt(weekDayIndex) as TextView
             label.text = weekDayLabels[weekDay]
             label.setTextColor(
-                if (userSettingManager.isSaturdayBlue && weekDay == c_2.SATURDAY) {
+                if (userSettingManager.isSaturdayBlue && weekDay == DayOfWeek.SATURDAY) {
                     saturdayColor
-                } else if (weekDay == c_2.SUNDAY) {
+                } else if (weekDay == DayOfWeek.SUNDAY) {
                     holidayColor
                 } else {
                     defaultColor
@@ -84,7 +84,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
         }
     }
 
-    private fun buildWeekDayLabels(view: WeekDayView): Map<c_2, String> {
+    private fun buildWeekDayLabels(view: WeekDayView): Map<DayOfWeek, String> {
         val locale = view.localeManager.getCurrentLocale()
         return getShortWeekdayLabels(locale)
     }

@@ -33,7 +33,7 @@ import app.config3.AppEnvironment;
 import app.experiment.ExperimentRegistry;
 import app.rx.AppRxSchedulers;
 import app.theme2.DayNightManager;
-import mh.q_2;
+import org.threeten.bp.ZoneId;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
@@ -126,7 +126,7 @@ public final class CreateEventFragmentMembersInjector implements MembersInjector
 
   private final Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
 
-  private final Provider<q_2> zoneIdProvider;
+  private final Provider<ZoneId> zoneIdProvider;
 
   private final Provider<AppStarter> appIntentProvider;
 
@@ -181,7 +181,7 @@ public final class CreateEventFragmentMembersInjector implements MembersInjector
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider<DisplayTextFormatter> recurrenceFormatterProvider,
       Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      Provider<q_2> zoneIdProvider, Provider<AppStarter> appIntentProvider,
+      Provider<ZoneId> zoneIdProvider, Provider<AppStarter> appIntentProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
       Provider<EventSyncUseCase> updateEventsProvider,
       Provider<LoadEventUseCase> getEventProvider, Provider<TimeTreeAdManager> adRepositoryProvider,
@@ -270,7 +270,7 @@ public final class CreateEventFragmentMembersInjector implements MembersInjector
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider<DisplayTextFormatter> recurrenceFormatterProvider,
       Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      Provider<q_2> zoneIdProvider, Provider<AppStarter> appIntentProvider,
+      Provider<ZoneId> zoneIdProvider, Provider<AppStarter> appIntentProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
       Provider<EventSyncUseCase> updateEventsProvider,
       Provider<LoadEventUseCase> getEventProvider,
@@ -376,7 +376,7 @@ public final class CreateEventFragmentMembersInjector implements MembersInjector
     EventEditMembersInjector.injectCalendarMemberListHelper(instance, calendarMemberListHelperProvider.get());
     EventEditMembersInjector.injectRecurrenceFormatter(instance, recurrenceFormatterProvider.get());
     EventEditMembersInjector.injectAppCoroutineDispatchers(instance, appCoroutineDispatchersProvider.get());
-    // As with the time zone above, the q_2 provider is passed whole, so each value is taken when
+    // As with the time zone above, the ZoneId provider is passed whole, so each value is taken when
     // the fragment asks for it.
     EventEditMembersInjector.injectZoneIdProvider(instance, zoneIdProvider);
     // From here on the fields belong to CreateEventFragment itself and use this class's own

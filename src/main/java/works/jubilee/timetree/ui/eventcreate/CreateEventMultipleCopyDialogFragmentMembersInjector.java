@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventcreate;
 
-import mh.q_2;
+import org.threeten.bp.ZoneId;
 
 import org.joda.time.DateTimeZone;
 
@@ -32,7 +32,7 @@ public final class CreateEventMultipleCopyDialogFragmentMembersInjector implemen
 
   private final Provider<DateTimeZone> systemDefaultDateTimeZoneProvider;
 
-  private final Provider<q_2> systemDefaultZoneIdProvider;
+  private final Provider<ZoneId> systemDefaultZoneIdProvider;
 
   private final Provider<EventLogger> eventLoggerProvider;
 
@@ -50,7 +50,7 @@ public final class CreateEventMultipleCopyDialogFragmentMembersInjector implemen
       Provider<EventRepository2> eventRepositoryProvider,
       Provider<ZalsaRaManager> loadAdProvider,
       Provider<DateTimeZone> systemDefaultDateTimeZoneProvider,
-      Provider<q_2> systemDefaultZoneIdProvider,
+      Provider<ZoneId> systemDefaultZoneIdProvider,
       Provider<EventLogger> eventLoggerProvider,
       Provider<UserSettingRepository> userSettingManagerProvider,
       Provider<EventActionViewModel> eventActionHandlerProvider) {
@@ -75,7 +75,7 @@ public final class CreateEventMultipleCopyDialogFragmentMembersInjector implemen
       Provider<EventRepository2> eventRepositoryProvider,
       Provider<ZalsaRaManager> loadAdProvider,
       Provider<DateTimeZone> systemDefaultDateTimeZoneProvider,
-      Provider<q_2> systemDefaultZoneIdProvider,
+      Provider<ZoneId> systemDefaultZoneIdProvider,
       Provider<EventLogger> eventLoggerProvider,
       Provider<UserSettingRepository> userSettingManagerProvider,
       Provider<EventActionViewModel> eventActionHandlerProvider) {
@@ -119,11 +119,11 @@ public final class CreateEventMultipleCopyDialogFragmentMembersInjector implemen
   }
 
   /**
-   * Same as the time zone provider above, for q_2 values.
+   * Same as the time zone provider above, for ZoneId values.
    */
   public static void injectSystemDefaultZoneIdProvider(
       CreateEventMultipleCopyDialogFragment instance,
-      javax.inject.Provider<q_2> systemDefaultZoneIdProvider) {
+      javax.inject.Provider<ZoneId> systemDefaultZoneIdProvider) {
     instance.systemDefaultZoneIdProvider = systemDefaultZoneIdProvider;
   }
 

@@ -22,8 +22,8 @@ import app.config3.AppEnvironment
 import dd.viewBinding
 import app.resources5.DimenRes
 import app.ad.headline.ZalsaRaManager
-import ig.c_2
-import ig.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.Maybe
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
@@ -431,17 +431,17 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutReso
         if (!bundle.containsKey(EXTRA_EVENT)) {
             throw IllegalArgumentException("Bundle has no key event")
         }
-        val parcelableEvent = R1.c_2.getParcelable(bundle, EXTRA_EVENT, OvenEvent::class.java)
+        val parcelableEvent = androidx.core.os.BundleCompat.getParcelable(bundle, EXTRA_EVENT, OvenEvent::class.java)
             ?: throw IllegalArgumentException("Required value was null.")
         this.event = parcelableEvent as? OvenEvent
             ?: throw IllegalStateException("Wrong type key $EXTRA_EVENT")
 
-        eventFilter = R1.c_2.getParcelable(bundle, EXTRA_EVENT_FILTER, EventFilter::class.java)
+        eventFilter = androidx.core.os.BundleCompat.getParcelable(bundle, EXTRA_EVENT_FILTER, EventFilter::class.java)
     }
 
     override fun onDestroyView() {
         // Unregistered before the view goes away, because onEvent writes to the binding.
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
 
         binding.adView.release()
@@ -454,7 +454,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutReso
      * Delivered only between register in onViewCreated and unregister in onDestroyView.
      */
     @Suppress("unused")
-    @l_2
+    @Subscribe
     fun onEvent(e: AdPlaybackSnapshot) {
         val v = binding.adView
         v.updatePlayer(
@@ -511,7 +511,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutReso
         subscribeAds()
 
         // Registered last, once the ad view is initialised for playback updates.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     companion object {

@@ -281,9 +281,9 @@ class EventCreateFragment : CreateEventFragmentBase() {
             // -20, others post their own calendar id.
             if (fragment.calendarId != -20L) {
                 if (fragment.event.isLocalEvent) {
-                    ir.c_2.getDefault().post(CalendarSelected(-20L))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CalendarSelected(-20L))
                 } else {
-                    ir.c_2.getDefault().post(CalendarSelected(fragment.event.calendarId))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CalendarSelected(fragment.event.calendarId))
                 }
             }
 
@@ -543,7 +543,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
         }
         // AndroidX requires result launchers to be registered before the fragment is started, so
         // this runs on every onCreate, restored or not.
-        diagnoseUsageActivityLauncher = registerForActivityResult(g.i_2()) { result ->
+        diagnoseUsageActivityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
             onActivityResultOk(this, result)
         }
         // adUuid always comes from the arguments, never from saved state.

@@ -3,33 +3,33 @@ package works.jubilee.timetree.ui.eventdetail;
 import works.jubilee.timetree.domain.AttendeesFunction;
 import works.jubilee.timetree.model.CalendarUserRepository;
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
-import zd.g_2;
-import nd.b_2;
+import dagger.internal.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets three dependency fields of an existing AttendeeListDialog. It calls get() on each handle
  * every time injectMembers runs.
  */
-public final class AttendeeListDialogMembersInjector implements b_2<AttendeeListDialog> {
-  private final g_2<CalendarUserRepository> calendarUserModelProvider;
+public final class AttendeeListDialogMembersInjector implements MembersInjector<AttendeeListDialog> {
+  private final Provider<CalendarUserRepository> calendarUserModelProvider;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final g_2<AttendeesFunction> getAttendeesFromEventProvider;
+  private final Provider<AttendeesFunction> getAttendeesFromEventProvider;
 
   public AttendeeListDialogMembersInjector(
-      g_2<CalendarUserRepository> calendarUserModelProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<AttendeesFunction> getAttendeesFromEventProvider) {
+      Provider<CalendarUserRepository> calendarUserModelProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<AttendeesFunction> getAttendeesFromEventProvider) {
     this.calendarUserModelProvider = calendarUserModelProvider;
     this.localUserRepositoryProvider = localUserRepositoryProvider;
     this.getAttendeesFromEventProvider = getAttendeesFromEventProvider;
   }
 
-  public static b_2<AttendeeListDialog> create(
-      g_2<CalendarUserRepository> calendarUserModelProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<AttendeesFunction> getAttendeesFromEventProvider) {
+  public static MembersInjector<AttendeeListDialog> create(
+      Provider<CalendarUserRepository> calendarUserModelProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<AttendeesFunction> getAttendeesFromEventProvider) {
     return new AttendeeListDialogMembersInjector(calendarUserModelProvider, localUserRepositoryProvider, getAttendeesFromEventProvider);
   }
 

@@ -10,20 +10,20 @@ import works.jubilee.timetree.model.OvenEventRepository;
  * Writes fields on DayCountListDialog directly, so those fields must stay visible within this
  * package.
  */
-public final class DayCountListDialogFragment_MembersInjector implements nd.b_2<DayCountListDialog> {
-  private final zd.g_2<DateTimeZone> dateTimeZoneProvider;
+public final class DayCountListDialogFragment_MembersInjector implements dagger.MembersInjector<DayCountListDialog> {
+  private final dagger.internal.Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final zd.g_2<OvenEventRepository> ovenEventModelProvider;
+  private final dagger.internal.Provider<OvenEventRepository> ovenEventModelProvider;
 
-  public DayCountListDialogFragment_MembersInjector(zd.g_2<DateTimeZone> dateTimeZoneProvider,
-      zd.g_2<OvenEventRepository> ovenEventModelProvider) {
+  public DayCountListDialogFragment_MembersInjector(dagger.internal.Provider<DateTimeZone> dateTimeZoneProvider,
+      dagger.internal.Provider<OvenEventRepository> ovenEventModelProvider) {
     this.dateTimeZoneProvider = dateTimeZoneProvider;
     this.ovenEventModelProvider = ovenEventModelProvider;
   }
 
-  public static nd.b_2<DayCountListDialog> create(
-      zd.g_2<DateTimeZone> dateTimeZoneProvider,
-      zd.g_2<OvenEventRepository> ovenEventModelProvider) {
+  public static dagger.MembersInjector<DayCountListDialog> create(
+      dagger.internal.Provider<DateTimeZone> dateTimeZoneProvider,
+      dagger.internal.Provider<OvenEventRepository> ovenEventModelProvider) {
     return new DayCountListDialogFragment_MembersInjector(dateTimeZoneProvider, ovenEventModelProvider);
   }
 
@@ -36,7 +36,7 @@ public final class DayCountListDialogFragment_MembersInjector implements nd.b_2<
   }
 
   /**
-   * zd.g_2 is passed where a javax.inject.Provider is expected, so it must remain assignable to
+   * dagger.internal.Provider is passed where a javax.inject.Provider is expected, so it must remain assignable to
    * one.
    */
   public static void injectDateTimeZoneProvider(DayCountListDialog instance,

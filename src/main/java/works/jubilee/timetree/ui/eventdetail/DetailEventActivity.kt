@@ -19,11 +19,11 @@ import app.prefs.SharedPreferencesHelper
 import app.resources.R
 import app.resources4.R as StringsR
 import app.viewbinding.viewBinding
-import ig.l_2
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
-import Qe.P_2
-import R1.c_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.core.os.BundleCompat
 import ui.presenter.Presenter
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.util.ToastUtils
@@ -88,7 +88,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     lateinit var addAdsTimeTreeNorroTiaConversion: AddNorroTiaConversionUseCase
 
     @Inject
-    lateinit var applicationScope: P_2
+    lateinit var applicationScope: CoroutineScope
 
     @Inject
     lateinit var sharedPreferencesHelper: SharedPreferencesHelper
@@ -202,7 +202,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         val data = intent
         // Saved state wins over the intent so that startAt/endAt copied in by a batch update
         // survive recreation; with neither present, requireNotNull throws.
-        instance = savedInstanceState?.let { c_2.getParcelable(it, STATE_INSTANCE, OvenInstance::class.java) }
+        instance = savedInstanceState?.let { BundleCompat.getParcelable(it, STATE_INSTANCE, OvenInstance::class.java) }
             ?: requireNotNull(IntentCompat.getParcelableExtra(data, EXTRA_INSTANCE, OvenInstance::class.java))
         fromSearchEvent = data.getBooleanExtra(EXTRA_FROM_SEARCH_EVENT, false)
         fromSearchMonthly = data.getBooleanExtra(EXTRA_FROM_SEARCH_MONTHLY, false)
@@ -265,7 +265,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     val eventId: String
         get() = requireNotNull(event).id
 
-    @l_2
+    @Subscribe
     override fun onEvent(e: AccountEvent) {
         // Once the calendar screen is requested from a monthly search, back and up go to home for
         // this calendar instead of just finishing.
@@ -315,7 +315,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         tooltipPresenter.setAnchorView(requireNotNull(binding.toolbar.findOverflowMenuView()))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(e: EventChangedEvent2) {
         if (e.eventId != eventId) {
             return
@@ -327,7 +327,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
             )
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(e: CalendarSyncedEvent) {
         if (e.calendarId != calendarId) {
             return
@@ -339,14 +339,14 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
             )
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(e: CalendarDeletedEvent) {
         if (e.calendarId != calendarId) {
             finish()
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(e: EventBatchUpdatedEvent) {
         // Both lists are searched, updateEvents first; the first id match wins.
         val updatedEvent = (e.updateEvents + e.updateOvenParentEvents).find { it.id == eventId }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import account.auth.AuthRepository;
 import app.analytics.EventLogger;
@@ -79,7 +79,7 @@ public final class DetailEventActivityMembersInjector implements MembersInjector
 
   private final Provider<VideoDrawablesUseCase> setAdsTimeTreeVideoDrawablesProvider;
 
-  private final Provider<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   /**
    * Providers are stored exactly as given, with no null check. A null provider only fails later,
@@ -106,7 +106,7 @@ public final class DetailEventActivityMembersInjector implements MembersInjector
       Provider<AddBounceUseCase> addAdsTimeTreeBounceProvider,
       Provider<UserFlagsState> userFlagsStateProvider,
       Provider<VideoDrawablesUseCase> setAdsTimeTreeVideoDrawablesProvider,
-      Provider<P_2> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -158,7 +158,7 @@ public final class DetailEventActivityMembersInjector implements MembersInjector
       Provider<AddBounceUseCase> addAdsTimeTreeBounceProvider,
       Provider<UserFlagsState> userFlagsStateProvider,
       Provider<VideoDrawablesUseCase> setAdsTimeTreeVideoDrawablesProvider,
-      Provider<P_2> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new DetailEventActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, localUserRepositoryProvider, getModelProvider, mergedCalendarModelProvider, appIntentProvider, appStarterProvider, getEventProvider, adRepositoryProvider, environmentConfigProvider, sharedPreferencesHelperProvider, eventDisplayStateProvider, eventLoggerProvider, addAdsTimeTreeNorroTiaConversionProvider, getCyraNixUseCaseProvider, addAdsTimeTreeBounceProvider, userFlagsStateProvider, setAdsTimeTreeVideoDrawablesProvider, applicationScopeProvider);
   }
 
@@ -184,10 +184,10 @@ public final class DetailEventActivityMembersInjector implements MembersInjector
   }
 
   /**
-   * P_2 is used here exactly as typed. Nothing on this line checks or converts it.
+   * CoroutineScope is used here exactly as typed. Nothing on this line checks or converts it.
    */
   public static void injectApplicationScope(DetailEventActivity instance,
-      P_2 applicationScope) {
+      CoroutineScope applicationScope) {
     instance.applicationScope = applicationScope;
   }
 

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 
 internal class EventActionCollector(
 	private val fragment: EventDetailBaseFragment
-): suspend (CoroutineScope, y_2) -> Unit {
-	override suspend fun invoke(scope: CoroutineScope, owner: y_2) {
+): suspend (CoroutineScope, LifecycleOwner) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope, owner: LifecycleOwner) {
 		fragment.eventActionHandler.eventActionFlow(owner) { action ->
 			// ignore when event id is different
 			if (action.event.id != fragment.event.id) {

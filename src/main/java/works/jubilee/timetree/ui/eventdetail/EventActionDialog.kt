@@ -89,7 +89,7 @@ class EventActionDialog : DialogFragment() {
     // missing key or an absent value throws.
     val bundle = requireArguments()
     require(bundle.containsKey(EXTRA_SELECTED_EVENT_ACTIVITY)) { "Bundle has no key $EXTRA_SELECTED_EVENT_ACTIVITY" }
-    val parcelable = requireNotNull(R1.c_2.getParcelable(bundle, EXTRA_SELECTED_EVENT_ACTIVITY, OvenEventActivity::class.java))
+    val parcelable = requireNotNull(androidx.core.os.BundleCompat.getParcelable(bundle, EXTRA_SELECTED_EVENT_ACTIVITY, OvenEventActivity::class.java))
     val eventActivity = parcelable as? OvenEventActivity ?: error("Wrong type key $EXTRA_SELECTED_EVENT_ACTIVITY")
     setFragmentResult(
       requireArguments().requireString(EXTRA_REQUEST_KEY),

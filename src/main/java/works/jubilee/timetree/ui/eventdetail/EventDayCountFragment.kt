@@ -38,9 +38,9 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.LocalDate
-import v6.l1_2
-import v6.m1_2
-import v6.s0_2
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
+import androidx.paging.LivePagedListBuilder
 import works.jubilee.timetree.databinding.BaseDayCountBinding
 import works.jubilee.timetree.databinding.DayCountListItemBinding
 import works.jubilee.timetree.db.OvenEvent
@@ -196,7 +196,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         private val lifecycleOwner: LifecycleOwner,
         private val baseColor: Int,
         private val today: LocalDate
-    ) : m1_2<DayCountMilestone, DayCountAdapter.DayCountItemViewHolder>(diffItemCallback) {
+    ) : PagedListAdapter<DayCountMilestone, DayCountAdapter.DayCountItemViewHolder>(diffItemCallback) {
         private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
         private var isShowTheDay = false
 
@@ -328,12 +328,12 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
 
         // Pages and the first load both hold 100 milestones.
         val config =
-            l1_2.e_2.a_2()
+            PagedList.e_2.a_2()
                 .setInitialLoadSizeHint(100)
                 .setPageSize(100)
                 .build()
         val pagedList =
-            s0_2(dataSourceFactory, config)
+            LivePagedListBuilder(dataSourceFactory, config)
                 .build()
 
         val adapter =

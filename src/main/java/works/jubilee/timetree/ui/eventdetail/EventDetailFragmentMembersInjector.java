@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail;
 
 import org.joda.time.DateTimeZone;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ad.headline.ZalsaRaManager;
 import app.analytics.EventLogger;
@@ -35,87 +35,87 @@ import works.jubilee.timetree.ui.calendar.CalendarModelSelector;
 import works.jubilee.timetree.ui.home.legacy.EventActionViewModel;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.util.ShareManager;
-import zd.g_2;
-import nd.b_2;
+import dagger.internal.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the dependency fields of a LocalEventDetailFragment that already exists. It covers the
  * fields set through CalendarFragmentMembersInjector, those set through
- * BaseEventDetailFragmentMembersInjector, and the three local ones. It keeps one g_2 per field and
+ * BaseEventDetailFragmentMembersInjector, and the three local ones. It keeps one Provider per field and
  * calls get() on each one every time injectMembers runs, so every injected fragment gets its own
  * get() results.
  */
-public final class EventDetailFragmentMembersInjector implements b_2<LocalEventDetailFragment> {
+public final class EventDetailFragmentMembersInjector implements MembersInjector<LocalEventDetailFragment> {
   /**
    * Field order mirrors the constructor and create parameter lists. Keep all three aligned when
    * adding or removing a dependency.
    */
-  private final g_2<CalendarModelSelector> getModelProvider;
+  private final Provider<CalendarModelSelector> getModelProvider;
 
-  private final g_2<MergedCalendarModel> mergedCalendarModelProvider;
+  private final Provider<MergedCalendarModel> mergedCalendarModelProvider;
 
-  private final g_2<AppRxSchedulers> appRxSchedulersProvider;
+  private final Provider<AppRxSchedulers> appRxSchedulersProvider;
 
-  private final g_2<LoadEventUseCase> getEventProvider;
+  private final Provider<LoadEventUseCase> getEventProvider;
 
-  private final g_2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final g_2<EventSyncUseCase> updateEventsProvider;
+  private final Provider<EventSyncUseCase> updateEventsProvider;
 
-  private final g_2<LabelRepository> labelRepositoryProvider;
+  private final Provider<LabelRepository> labelRepositoryProvider;
 
-  private final g_2<CalendarSyncService> ovenSyncServiceProvider;
+  private final Provider<CalendarSyncService> ovenSyncServiceProvider;
 
-  private final g_2<ImportableCalendarModel> importableCalendarModelProvider;
+  private final Provider<ImportableCalendarModel> importableCalendarModelProvider;
 
-  private final g_2<CalendarUserRepository> calendarUserModelProvider;
+  private final Provider<CalendarUserRepository> calendarUserModelProvider;
 
-  private final g_2<OvenEventRepository> ovenEventModelProvider;
+  private final Provider<OvenEventRepository> ovenEventModelProvider;
 
-  private final g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+  private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<ShareManager> shareUtilsProvider;
+  private final Provider<ShareManager> shareUtilsProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<ZalsaRaManager> loadAdProvider;
+  private final Provider<ZalsaRaManager> loadAdProvider;
 
-  private final g_2<TimeTreeAdManager> adRepositoryProvider;
+  private final Provider<TimeTreeAdManager> adRepositoryProvider;
 
-  private final g_2<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider;
+  private final Provider<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider;
 
-  private final g_2<AdsImpressionTracker> impressionAdsAdProvider;
+  private final Provider<AdsImpressionTracker> impressionAdsAdProvider;
 
-  private final g_2<AdClickUseCase> clickAdsAdProvider;
+  private final Provider<AdClickUseCase> clickAdsAdProvider;
 
-  private final g_2<CreateAdLogUseCase> prepareAdsLogProvider;
+  private final Provider<CreateAdLogUseCase> prepareAdsLogProvider;
 
-  private final g_2<RecordAdLogUseCase> recordAdsLogProvider;
+  private final Provider<RecordAdLogUseCase> recordAdsLogProvider;
 
   /**
    * Unlike every other handle, this one is passed to the fragment unresolved; see injectMembers.
    */
-  private final g_2<DateTimeZone> dateTimeZoneProvider;
+  private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final g_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
+  private final Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final g_2<MemberDisplayHelper> calendarMemberListHelperProvider;
+  private final Provider<MemberDisplayHelper> calendarMemberListHelperProvider;
 
-  private final g_2<EventActionViewModel> eventActionHandlerProvider;
+  private final Provider<EventActionViewModel> eventActionHandlerProvider;
 
-  private final g_2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider;
+  private final Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider;
 
-  private final g_2<TimeZoneRepository> ovenTimeZoneRepositoryProvider;
+  private final Provider<TimeZoneRepository> ovenTimeZoneRepositoryProvider;
 
-  private final g_2<SettingRepository> settingRepositoryProvider;
+  private final Provider<SettingRepository> settingRepositoryProvider;
 
-  private final g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
+  private final Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
 
   /**
    * Only stores the handles and never calls get(), so building the injector obtains no dependency.
@@ -123,37 +123,37 @@ public final class EventDetailFragmentMembersInjector implements b_2<LocalEventD
    * parameter has a distinct type argument, so passing two of them in swapped order is a compile
    * error rather than a silent mix-up.
    */
-  public EventDetailFragmentMembersInjector(g_2<CalendarModelSelector> getModelProvider,
-      g_2<MergedCalendarModel> mergedCalendarModelProvider,
-      g_2<AppRxSchedulers> appRxSchedulersProvider,
-      g_2<LoadEventUseCase> getEventProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<EventSyncUseCase> updateEventsProvider,
-      g_2<LabelRepository> labelRepositoryProvider,
-      g_2<CalendarSyncService> ovenSyncServiceProvider,
-      g_2<ImportableCalendarModel> importableCalendarModelProvider,
-      g_2<CalendarUserRepository> calendarUserModelProvider,
-      g_2<OvenEventRepository> ovenEventModelProvider,
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<EventLogger> eventLoggerProvider, g_2<ShareManager> shareUtilsProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<ZalsaRaManager> loadAdProvider,
-      g_2<TimeTreeAdManager> adRepositoryProvider,
-      g_2<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider,
-      g_2<AdsImpressionTracker> impressionAdsAdProvider,
-      g_2<AdClickUseCase> clickAdsAdProvider,
-      g_2<CreateAdLogUseCase> prepareAdsLogProvider,
-      g_2<RecordAdLogUseCase> recordAdsLogProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider,
-      g_2<P_2> applicationScopeProvider,
-      g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<MemberDisplayHelper> calendarMemberListHelperProvider,
-      g_2<EventActionViewModel> eventActionHandlerProvider,
-      g_2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider,
-      g_2<TimeZoneRepository> ovenTimeZoneRepositoryProvider,
-      g_2<SettingRepository> settingRepositoryProvider,
-      g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+  public EventDetailFragmentMembersInjector(Provider<CalendarModelSelector> getModelProvider,
+      Provider<MergedCalendarModel> mergedCalendarModelProvider,
+      Provider<AppRxSchedulers> appRxSchedulersProvider,
+      Provider<LoadEventUseCase> getEventProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<EventSyncUseCase> updateEventsProvider,
+      Provider<LabelRepository> labelRepositoryProvider,
+      Provider<CalendarSyncService> ovenSyncServiceProvider,
+      Provider<ImportableCalendarModel> importableCalendarModelProvider,
+      Provider<CalendarUserRepository> calendarUserModelProvider,
+      Provider<OvenEventRepository> ovenEventModelProvider,
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<EventLogger> eventLoggerProvider, Provider<ShareManager> shareUtilsProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<ZalsaRaManager> loadAdProvider,
+      Provider<TimeTreeAdManager> adRepositoryProvider,
+      Provider<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider,
+      Provider<AdsImpressionTracker> impressionAdsAdProvider,
+      Provider<AdClickUseCase> clickAdsAdProvider,
+      Provider<CreateAdLogUseCase> prepareAdsLogProvider,
+      Provider<RecordAdLogUseCase> recordAdsLogProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
+      Provider<EventActionViewModel> eventActionHandlerProvider,
+      Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider,
+      Provider<TimeZoneRepository> ovenTimeZoneRepositoryProvider,
+      Provider<SettingRepository> settingRepositoryProvider,
+      Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
     this.getModelProvider = getModelProvider;
     this.mergedCalendarModelProvider = mergedCalendarModelProvider;
     this.appRxSchedulersProvider = appRxSchedulersProvider;
@@ -189,41 +189,41 @@ public final class EventDetailFragmentMembersInjector implements b_2<LocalEventD
   }
 
   /**
-   * Forwards every argument to the constructor in the same order. The return type is b_2, so
+   * Forwards every argument to the constructor in the same order. The return type is MembersInjector, so
    * callers see only that type and not this class.
    */
-  public static b_2<LocalEventDetailFragment> create(
-      g_2<CalendarModelSelector> getModelProvider,
-      g_2<MergedCalendarModel> mergedCalendarModelProvider,
-      g_2<AppRxSchedulers> appRxSchedulersProvider,
-      g_2<LoadEventUseCase> getEventProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<EventSyncUseCase> updateEventsProvider,
-      g_2<LabelRepository> labelRepositoryProvider,
-      g_2<CalendarSyncService> ovenSyncServiceProvider,
-      g_2<ImportableCalendarModel> importableCalendarModelProvider,
-      g_2<CalendarUserRepository> calendarUserModelProvider,
-      g_2<OvenEventRepository> ovenEventModelProvider,
-      g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-      g_2<EventLogger> eventLoggerProvider, g_2<ShareManager> shareUtilsProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<ZalsaRaManager> loadAdProvider,
-      g_2<TimeTreeAdManager> adRepositoryProvider,
-      g_2<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider,
-      g_2<AdsImpressionTracker> impressionAdsAdProvider,
-      g_2<AdClickUseCase> clickAdsAdProvider,
-      g_2<CreateAdLogUseCase> prepareAdsLogProvider,
-      g_2<RecordAdLogUseCase> recordAdsLogProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider,
-      g_2<P_2> applicationScopeProvider,
-      g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
-      g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      g_2<MemberDisplayHelper> calendarMemberListHelperProvider,
-      g_2<EventActionViewModel> eventActionHandlerProvider,
-      g_2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider,
-      g_2<TimeZoneRepository> ovenTimeZoneRepositoryProvider,
-      g_2<SettingRepository> settingRepositoryProvider,
-      g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+  public static MembersInjector<LocalEventDetailFragment> create(
+      Provider<CalendarModelSelector> getModelProvider,
+      Provider<MergedCalendarModel> mergedCalendarModelProvider,
+      Provider<AppRxSchedulers> appRxSchedulersProvider,
+      Provider<LoadEventUseCase> getEventProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<EventSyncUseCase> updateEventsProvider,
+      Provider<LabelRepository> labelRepositoryProvider,
+      Provider<CalendarSyncService> ovenSyncServiceProvider,
+      Provider<ImportableCalendarModel> importableCalendarModelProvider,
+      Provider<CalendarUserRepository> calendarUserModelProvider,
+      Provider<OvenEventRepository> ovenEventModelProvider,
+      Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+      Provider<EventLogger> eventLoggerProvider, Provider<ShareManager> shareUtilsProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<ZalsaRaManager> loadAdProvider,
+      Provider<TimeTreeAdManager> adRepositoryProvider,
+      Provider<IsHabituatedOrCreationTitleUseCase> isAdsTimeTreeEventProvider,
+      Provider<AdsImpressionTracker> impressionAdsAdProvider,
+      Provider<AdClickUseCase> clickAdsAdProvider,
+      Provider<CreateAdLogUseCase> prepareAdsLogProvider,
+      Provider<RecordAdLogUseCase> recordAdsLogProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
+      Provider<EventActionViewModel> eventActionHandlerProvider,
+      Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider,
+      Provider<TimeZoneRepository> ovenTimeZoneRepositoryProvider,
+      Provider<SettingRepository> settingRepositoryProvider,
+      Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
     return new EventDetailFragmentMembersInjector(getModelProvider, mergedCalendarModelProvider, appRxSchedulersProvider, getEventProvider, deviceManagerProvider, updateEventsProvider, labelRepositoryProvider, ovenSyncServiceProvider, importableCalendarModelProvider, calendarUserModelProvider, ovenEventModelProvider, ovenCalendarModelProvider, eventLoggerProvider, shareUtilsProvider, localeManagerProvider, loadAdProvider, adRepositoryProvider, isAdsTimeTreeEventProvider, impressionAdsAdProvider, clickAdsAdProvider, prepareAdsLogProvider, recordAdsLogProvider, dateTimeZoneProvider, applicationScopeProvider, calendarUserToDomainModelMapperProvider, localUserRepositoryProvider, calendarMemberListHelperProvider, eventActionHandlerProvider, showEventRelatedInfoAiAssistDialogProvider, ovenTimeZoneRepositoryProvider, settingRepositoryProvider, importableCalendarLocalDataSourceProvider);
   }
 

@@ -4,9 +4,9 @@ import app.ad.headline.ZalsaRaManager;
 import app.analytics.EventLogger;
 import app.rx.AppRxSchedulers;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import O4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import org.joda.time.DateTimeZone;
 
@@ -45,7 +45,7 @@ import works.jubilee.timetree.util.ShareManager;
  * instance can inject any number of fragments, and every injectMembers call asks each provider
  * again.
  */
-public final class EventDetailFragmentMembersInjector2<T extends a_2> implements MembersInjector<EventDetailBaseFragment<T>> {
+public final class EventDetailFragmentMembersInjector2<T extends ViewBinding> implements MembersInjector<EventDetailBaseFragment<T>> {
   /**
    * Each provider field is named after the fragment field it fills, not after its type. For
    * example, getModelProvider supplies CalendarModelSelector through injectGetModel.
@@ -96,7 +96,7 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
 
   private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final Provider<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
 
@@ -134,7 +134,7 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
       Provider<CreateAdLogUseCase> prepareAdsLogProvider,
       Provider<RecordAdLogUseCase> recordAdsLogProvider,
       Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<P_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
@@ -175,7 +175,7 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
    * Takes the same arguments in the same order as the constructor. T is inferred from the fragment
    * type the caller needs an injector for.
    */
-  public static <T extends a_2> MembersInjector<EventDetailBaseFragment<T>> create(
+  public static <T extends ViewBinding> MembersInjector<EventDetailBaseFragment<T>> create(
       Provider<CalendarModelSelector> getModelProvider,
       Provider<MergedCalendarModel> mergedCalendarModelProvider,
       Provider<AppRxSchedulers> appRxSchedulersProvider,
@@ -197,7 +197,7 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
       Provider<CreateAdLogUseCase> prepareAdsLogProvider,
       Provider<RecordAdLogUseCase> recordAdsLogProvider,
       Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<P_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
@@ -254,98 +254,98 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
    * Static so the same assignment can be used with a value that is already resolved, without a
    * provider. The value is stored exactly as given, and null is not checked.
    */
-  public static <T extends a_2> void injectGetEvent(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectGetEvent(EventDetailBaseFragment<T> instance,
       LoadEventUseCase getEvent) {
     instance.getEvent = getEvent;
   }
 
-  public static <T extends a_2> void injectDeviceManager(
+  public static <T extends ViewBinding> void injectDeviceManager(
       EventDetailBaseFragment<T> instance, DeviceStatus deviceManager) {
     instance.deviceManager = deviceManager;
   }
 
-  public static <T extends a_2> void injectUpdateEvents(
+  public static <T extends ViewBinding> void injectUpdateEvents(
       EventDetailBaseFragment<T> instance, EventSyncUseCase updateEvents) {
     instance.updateEvents = updateEvents;
   }
 
-  public static <T extends a_2> void injectLabelRepository(
+  public static <T extends ViewBinding> void injectLabelRepository(
       EventDetailBaseFragment<T> instance, LabelRepository labelRepository) {
     instance.labelRepository = labelRepository;
   }
 
-  public static <T extends a_2> void injectOvenSyncService(
+  public static <T extends ViewBinding> void injectOvenSyncService(
       EventDetailBaseFragment<T> instance, CalendarSyncService ovenSyncService) {
     instance.ovenSyncService = ovenSyncService;
   }
 
-  public static <T extends a_2> void injectImportableCalendarModel(
+  public static <T extends ViewBinding> void injectImportableCalendarModel(
       EventDetailBaseFragment<T> instance, ImportableCalendarModel importableCalendarModel) {
     instance.importableCalendarModel = importableCalendarModel;
   }
 
-  public static <T extends a_2> void injectCalendarUserModel(
+  public static <T extends ViewBinding> void injectCalendarUserModel(
       EventDetailBaseFragment<T> instance, CalendarUserRepository calendarUserModel) {
     instance.calendarUserModel = calendarUserModel;
   }
 
-  public static <T extends a_2> void injectOvenEventModel(
+  public static <T extends ViewBinding> void injectOvenEventModel(
       EventDetailBaseFragment<T> instance, OvenEventRepository ovenEventModel) {
     instance.ovenEventModel = ovenEventModel;
   }
 
-  public static <T extends a_2> void injectOvenCalendarModel(
+  public static <T extends ViewBinding> void injectOvenCalendarModel(
       EventDetailBaseFragment<T> instance, OvenCalendarRepository ovenCalendarModel) {
     instance.ovenCalendarModel = ovenCalendarModel;
   }
 
-  public static <T extends a_2> void injectEventLogger(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectEventLogger(EventDetailBaseFragment<T> instance,
       EventLogger eventLogger) {
     instance.eventLogger = eventLogger;
   }
 
-  public static <T extends a_2> void injectShareUtils(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectShareUtils(EventDetailBaseFragment<T> instance,
       ShareManager shareUtils) {
     instance.shareUtils = shareUtils;
   }
 
-  public static <T extends a_2> void injectLocaleManager(
+  public static <T extends ViewBinding> void injectLocaleManager(
       EventDetailBaseFragment<T> instance, LocaleManager localeManager) {
     instance.localeManager = localeManager;
   }
 
-  public static <T extends a_2> void injectLoadAd(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectLoadAd(EventDetailBaseFragment<T> instance,
       ZalsaRaManager loadAd) {
     instance.loadAd = loadAd;
   }
 
-  public static <T extends a_2> void injectAdRepository(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectAdRepository(EventDetailBaseFragment<T> instance,
       TimeTreeAdManager adRepository) {
     instance.adRepository = adRepository;
   }
 
-  public static <T extends a_2> void injectIsAdsTimeTreeEvent(
+  public static <T extends ViewBinding> void injectIsAdsTimeTreeEvent(
       EventDetailBaseFragment<T> instance,
       IsHabituatedOrCreationTitleUseCase isAdsTimeTreeEvent) {
     instance.isAdsTimeTreeEvent = isAdsTimeTreeEvent;
   }
 
-  public static <T extends a_2> void injectImpressionAdsAd(
+  public static <T extends ViewBinding> void injectImpressionAdsAd(
       EventDetailBaseFragment<T> instance, AdsImpressionTracker impressionAdsAd) {
     instance.impressionAdsAd = impressionAdsAd;
   }
 
-  public static <T extends a_2> void injectClickAdsAd(EventDetailBaseFragment<T> instance,
+  public static <T extends ViewBinding> void injectClickAdsAd(EventDetailBaseFragment<T> instance,
       AdClickUseCase clickAdsAd) {
     instance.clickAdsAd = clickAdsAd;
   }
 
-  public static <T extends a_2> void injectPrepareAdsLog(
+  public static <T extends ViewBinding> void injectPrepareAdsLog(
       EventDetailBaseFragment<T> instance, CreateAdLogUseCase prepareAdsLog) {
     instance.prepareAdsLog = prepareAdsLog;
   }
 
-  public static <T extends a_2> void injectRecordAdsLog(
+  public static <T extends ViewBinding> void injectRecordAdsLog(
       EventDetailBaseFragment<T> instance, RecordAdLogUseCase recordAdsLog) {
     instance.recordAdsLog = recordAdsLog;
   }
@@ -354,33 +354,33 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
    * Declared with javax.inject.Provider. The dagger.internal.Provider field is accepted here only
    * because that type extends it.
    */
-  public static <T extends a_2> void injectDateTimeZoneProvider(
+  public static <T extends ViewBinding> void injectDateTimeZoneProvider(
       EventDetailBaseFragment<T> instance, javax.inject.Provider<DateTimeZone> dateTimeZoneProvider) {
     instance.dateTimeZoneProvider = dateTimeZoneProvider;
   }
 
-  public static <T extends a_2> void injectApplicationScope(
-      EventDetailBaseFragment<T> instance, P_2 applicationScope) {
+  public static <T extends ViewBinding> void injectApplicationScope(
+      EventDetailBaseFragment<T> instance, CoroutineScope applicationScope) {
     instance.applicationScope = applicationScope;
   }
 
-  public static <T extends a_2> void injectCalendarUserToDomainModelMapper(
+  public static <T extends ViewBinding> void injectCalendarUserToDomainModelMapper(
       EventDetailBaseFragment<T> instance,
       CalendarUserDomainMapper calendarUserToDomainModelMapper) {
     instance.calendarUserToDomainModelMapper = calendarUserToDomainModelMapper;
   }
 
-  public static <T extends a_2> void injectLocalUserRepository(
+  public static <T extends ViewBinding> void injectLocalUserRepository(
       EventDetailBaseFragment<T> instance, LocalUserRepositoryImpl localUserRepository) {
     instance.localUserRepository = localUserRepository;
   }
 
-  public static <T extends a_2> void injectCalendarMemberListHelper(
+  public static <T extends ViewBinding> void injectCalendarMemberListHelper(
       EventDetailBaseFragment<T> instance, MemberDisplayHelper calendarMemberListHelper) {
     instance.calendarMemberListHelper = calendarMemberListHelper;
   }
 
-  public static <T extends a_2> void injectEventActionHandler(
+  public static <T extends ViewBinding> void injectEventActionHandler(
       EventDetailBaseFragment<T> instance, EventActionViewModel eventActionHandler) {
     instance.eventActionHandler = eventActionHandler;
   }
@@ -389,7 +389,7 @@ public final class EventDetailFragmentMembersInjector2<T extends a_2> implements
    * Like the other setters, this overwrites any earlier value, so injecting the same fragment
    * twice replaces every field with fresh provider results.
    */
-  public static <T extends a_2> void injectShowEventRelatedInfoAiAssistDialog(
+  public static <T extends ViewBinding> void injectShowEventRelatedInfoAiAssistDialog(
       EventDetailBaseFragment<T> instance,
       OpenEventDetailUseCase showEventRelatedInfoAiAssistDialog) {
     instance.showEventRelatedInfoAiAssistDialog = showEventRelatedInfoAiAssistDialog;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import org.joda.time.DateTimeZone;
 
 import app.rx.AppRxSchedulers;
-import uo.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.obvero.ui.CalendarMemberActions;
 import works.jubilee.timetree.core.locale.LocaleManager;
@@ -67,7 +67,7 @@ public final class EventDetailFragment_MembersInjector implements b_2<LocalEvent
 
   private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final Provider<m0_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
 
@@ -99,7 +99,7 @@ public final class EventDetailFragment_MembersInjector implements b_2<LocalEvent
       Provider<OvenCalendarModel> ovenCalendarModelProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<ShareIntentHelper> shareUtilsProvider,
       Provider<LocaleManager> localeManagerProvider, Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<m0_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
       Provider<CalendarMemberActions> calendarMemberListHelperProvider,
@@ -149,7 +149,7 @@ public final class EventDetailFragment_MembersInjector implements b_2<LocalEvent
       Provider<OvenCalendarModel> ovenCalendarModelProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<ShareIntentHelper> shareUtilsProvider,
       Provider<LocaleManager> localeManagerProvider, Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<m0_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
       Provider<CalendarMemberActions> calendarMemberListHelperProvider,

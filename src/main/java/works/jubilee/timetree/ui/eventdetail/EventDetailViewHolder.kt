@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventdetail
 import android.content.Context
 import works.jubilee.timetree.ui.common.BindingViewHolder
 
-sealed class EventDetailViewHolder<TBinding : O4.a_2>(
+sealed class EventDetailViewHolder<TBinding : androidx.viewbinding.ViewBinding>(
     private val context: Context,
     private val viewModel: EventDetailViewModel2,
     binding: TBinding

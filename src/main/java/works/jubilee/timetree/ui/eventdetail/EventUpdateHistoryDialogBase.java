@@ -16,7 +16,7 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
 /**
  * Hilt base that wraps the fragment context and injects the dialog when it is attached.
  */
-public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomSheetFragment implements yd.c_2 {
+public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomSheetFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created once, on first need, from the fragment's own context; kept for the fragment's
      * lifetime.
@@ -29,7 +29,7 @@ public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomS
      * volatile so that the double-checked creation in componentManager() hands other threads a
      * fully built instance.
      */
-    private volatile vd.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private boolean disableGetContextFix;
 
@@ -49,8 +49,8 @@ public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomS
      */
     private void ensureContextWrapper() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,17 +74,17 @@ public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomS
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected vd.g_2 createComponentManager() {
-        return new vd.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((EventUpdateHistoryDialogFragmentInjector) generatedComponent()).injectEventUpdateHistoryDialogFragment(yd.e_2.<EventUpdateHistoryDialog>unsafeCast(this));
+            ((EventUpdateHistoryDialogFragmentInjector) generatedComponent()).injectEventUpdateHistoryDialogFragment(dagger.hilt.internal.UnsafeCasts.<EventUpdateHistoryDialog>unsafeCast(this));
         }
     }
 
@@ -101,11 +101,11 @@ public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomS
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context rather than the plain one.
-        return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final vd.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking: the lock is taken only while the field is still null.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -124,7 +124,7 @@ public abstract class EventUpdateHistoryDialogBase extends ExpandedOffsetBottomS
         ContextWrapper componentContext = this.componentContext;
         // Fails only when a wrapper already exists for a different activity; a first attach always
         // passes.
-        yd.d_2.checkState(componentContext == null || vd.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

@@ -2,28 +2,28 @@ package works.jubilee.timetree.ui.eventdetail;
 
 import works.jubilee.timetree.domain.LoadEventAuthorsUseCase;
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository;
-import zd.g_2;
-import nd.b_2;
+import dagger.internal.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the two dependency fields of an existing EventUpdateHistoryDialog. It calls get() on each
  * handle again on every injectMembers call.
  */
-public final class EventUpdateHistoryDialogMembersInjector implements b_2<EventUpdateHistoryDialog> {
-  private final g_2<EventActivityRepository> eventActivityRepositoryProvider;
+public final class EventUpdateHistoryDialogMembersInjector implements MembersInjector<EventUpdateHistoryDialog> {
+  private final Provider<EventActivityRepository> eventActivityRepositoryProvider;
 
-  private final g_2<LoadEventAuthorsUseCase> loadAuthorsProvider;
+  private final Provider<LoadEventAuthorsUseCase> loadAuthorsProvider;
 
   public EventUpdateHistoryDialogMembersInjector(
-      g_2<EventActivityRepository> eventActivityRepositoryProvider,
-      g_2<LoadEventAuthorsUseCase> loadAuthorsProvider) {
+      Provider<EventActivityRepository> eventActivityRepositoryProvider,
+      Provider<LoadEventAuthorsUseCase> loadAuthorsProvider) {
     this.eventActivityRepositoryProvider = eventActivityRepositoryProvider;
     this.loadAuthorsProvider = loadAuthorsProvider;
   }
 
-  public static b_2<EventUpdateHistoryDialog> create(
-      g_2<EventActivityRepository> eventActivityRepositoryProvider,
-      g_2<LoadEventAuthorsUseCase> loadAuthorsProvider) {
+  public static MembersInjector<EventUpdateHistoryDialog> create(
+      Provider<EventActivityRepository> eventActivityRepositoryProvider,
+      Provider<LoadEventAuthorsUseCase> loadAuthorsProvider) {
     return new EventUpdateHistoryDialogMembersInjector(eventActivityRepositoryProvider, loadAuthorsProvider);
   }
 

@@ -43,9 +43,9 @@ public abstract class InjectableAppCompatActivity extends AppCompatActivity impl
   }
 
   private void initSavedStateHandle() {
-    // The holder is set up only for a yd.b_2 application. Otherwise it stays null and onDestroy
+    // The holder is set up only for a dagger.hilt.internal.GeneratedComponentManager application. Otherwise it stays null and onDestroy
     // skips clearing it.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       this.savedStateHandleHolder = savedStateHandleHolder;
       // Extras are only given to a holder that reports itself invalid.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
  * Hilt base that wraps the fragment context and injects the fragment when it is attached.
  */
 @SuppressWarnings("unchecked")
-public abstract class LocalDetailEventBase<T extends O4.a_2> extends EventDetailBaseFragment<T> {
+public abstract class LocalDetailEventBase<T extends androidx.viewbinding.ViewBinding> extends EventDetailBaseFragment<T> {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -35,18 +35,18 @@ public abstract class LocalDetailEventBase<T extends O4.a_2> extends EventDetail
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     protected void injectIfNeeded() {
         if (!injected) {
-            // This class does not implement yd.c_2 itself, so the cast depends on the runtime
+            // This class does not implement dagger.hilt.internal.GeneratedComponentManagerHolder itself, so the cast depends on the runtime
             // object doing so.
             injected = true;
-            ((LocalDetailEventFragmentInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent()).injectLocalDetailEventFragment((LocalDetailEventFragment) yd.e_2.unsafeCast(this));
+            ((LocalDetailEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLocalDetailEventFragment((LocalDetailEventFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class LocalDetailEventBase<T extends O4.a_2> extends EventDetail
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context rather than the plain one.
-        return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -85,7 +85,7 @@ public abstract class LocalDetailEventBase<T extends O4.a_2> extends EventDetail
         ContextWrapper componentContext = this.componentContext;
         // Fails only when a wrapper already exists for a different activity; a first attach always
         // passes.
-        yd.d_2.checkState(componentContext == null || vd.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();

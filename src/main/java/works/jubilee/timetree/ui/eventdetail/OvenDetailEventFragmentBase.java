@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * fragment component. Subclasses must be OvenDetailEventFragment, because injectIfNeeded casts
  * this to that type.
  */
-public abstract class OvenDetailEventFragmentBase<T extends O4.a_2> extends EventDetailBaseFragment<T> {
+public abstract class OvenDetailEventFragmentBase<T extends androidx.viewbinding.ViewBinding> extends EventDetailBaseFragment<T> {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   /**

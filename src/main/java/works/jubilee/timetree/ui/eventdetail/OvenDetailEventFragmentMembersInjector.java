@@ -68,7 +68,7 @@ public final class OvenDetailEventFragmentMembersInjector implements MembersInje
 
   private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final Provider<uo.m0_2> applicationScopeProvider;
+  private final Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider;
 
   private final Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
 
@@ -101,7 +101,7 @@ public final class OvenDetailEventFragmentMembersInjector implements MembersInje
       Provider<ShareIntentHelper> shareUtilsProvider,
       Provider<LocaleManager> localeManagerProvider,
       Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<uo.m0_2> applicationScopeProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
       Provider<works.jubilee.timetree.obvero.ui.CalendarMemberActions> calendarMemberListHelperProvider,
@@ -152,7 +152,7 @@ public final class OvenDetailEventFragmentMembersInjector implements MembersInje
       Provider<ShareIntentHelper> shareUtilsProvider,
       Provider<LocaleManager> localeManagerProvider,
       Provider<DateTimeZone> dateTimeZoneProvider,
-      Provider<uo.m0_2> applicationScopeProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
       Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider<LocalUserRepository> localUserRepositoryProvider,
       Provider<works.jubilee.timetree.obvero.ui.CalendarMemberActions> calendarMemberListHelperProvider,

@@ -4,31 +4,31 @@ import works.jubilee.timetree.domain.GetCalendarUsersUseCase;
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 import works.jubilee.timetree.ui.common.TooltipController;
 
-import nd.b_2;
-import zd.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Writes provided dependencies straight into AttendeesDialogFragment fields, so those fields must
  * not be private.
  */
-public final class AttendeesSelectDialogFragmentMembersInjector implements b_2<AttendeesDialogFragment> {
-  private final g_2<TooltipController> tooltipManagerProvider;
+public final class AttendeesSelectDialogFragmentMembersInjector implements MembersInjector<AttendeesDialogFragment> {
+  private final Provider<TooltipController> tooltipManagerProvider;
 
-  private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
+  private final Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
 
   /**
    * Stores the providers and does not resolve them. get() is called only when members are
    * injected.
    */
-  public AttendeesSelectDialogFragmentMembersInjector(g_2<TooltipController> tooltipManagerProvider, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider, g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider) {
+  public AttendeesSelectDialogFragmentMembersInjector(Provider<TooltipController> tooltipManagerProvider, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider, Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider) {
     this.tooltipManagerProvider = tooltipManagerProvider;
     this.localUserRepositoryProvider = localUserRepositoryProvider;
     this.getUsersFromCalendarsProvider = getUsersFromCalendarsProvider;
   }
 
-  public static b_2<AttendeesDialogFragment> create(g_2<TooltipController> tooltipManagerProvider, g_2<LocalUserRepositoryImpl> localUserRepositoryProvider, g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider) {
+  public static MembersInjector<AttendeesDialogFragment> create(Provider<TooltipController> tooltipManagerProvider, Provider<LocalUserRepositoryImpl> localUserRepositoryProvider, Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider) {
     return new AttendeesSelectDialogFragmentMembersInjector(tooltipManagerProvider, localUserRepositoryProvider, getUsersFromCalendarsProvider);
   }
 

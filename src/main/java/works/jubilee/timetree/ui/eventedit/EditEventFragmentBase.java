@@ -31,8 +31,8 @@ public abstract class EditEventFragmentBase extends BaseEventEditFragment {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class EditEventFragmentBase extends BaseEventEditFragment {
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((EditEventFragmentInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent()).injectEditEventFragment((EditEventFragment) yd.e_2.unsafeCast(this));
+            ((EditEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditEventFragment((EditEventFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class EditEventFragmentBase extends BaseEventEditFragment {
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context rather than the plain one.
-        return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -79,7 +79,7 @@ public abstract class EditEventFragmentBase extends BaseEventEditFragment {
         ContextWrapper componentContext = this.componentContext;
         // Fails only when a wrapper already exists for a different activity; a first attach always
         // passes.
-        yd.d_2.checkState(componentContext == null || vd.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();

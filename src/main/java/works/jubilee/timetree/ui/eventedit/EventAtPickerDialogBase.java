@@ -16,7 +16,7 @@ import works.jubilee.timetree.ui.common.BaseDialogFragment;
 /**
  * Hilt base that wraps the fragment context and injects the dialog when it is attached.
  */
-public abstract class EventAtPickerDialogBase extends BaseDialogFragment implements yd.c_2 {
+public abstract class EventAtPickerDialogBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private final Object componentManagerLock = new Object();
@@ -25,7 +25,7 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
      * volatile so that the double-checked creation in componentManager() hands other threads a
      * fully built instance.
      */
-    private volatile vd.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private boolean disableGetContextFix;
 
@@ -44,19 +44,19 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
      */
     private void ensureContextWrapper() {
         if (componentContext == null) {
-            componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected vd.g_2 createComponentManager() {
-        return new vd.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((EventAtPickerDialogFragmentInjector) generatedComponent()).injectEventAtPickerDialogFragment(yd.e_2.<EventDateTimeDialogFragment>unsafeCast(this));
+            ((EventAtPickerDialogFragmentInjector) generatedComponent()).injectEventAtPickerDialogFragment(dagger.hilt.internal.UnsafeCasts.<EventDateTimeDialogFragment>unsafeCast(this));
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -96,11 +96,11 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context rather than the plain one.
-        return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final vd.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking: the lock is taken only while the field is still null.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -119,7 +119,7 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
         ContextWrapper componentContext = this.componentContext;
         // Fails only when a wrapper already exists for a different activity; a first attach always
         // passes.
-        yd.d_2.checkState(componentContext == null || vd.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

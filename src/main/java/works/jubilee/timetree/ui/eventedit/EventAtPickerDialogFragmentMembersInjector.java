@@ -2,21 +2,21 @@ package works.jubilee.timetree.ui.eventedit;
 
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 
-import nd.b_2;
-import zd.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Assigns the user setting repository straight to the fragment's field, so that field must not be
  * private.
  */
-public final class EventAtPickerDialogFragmentMembersInjector implements b_2<EventDateTimeDialogFragment> {
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+public final class EventAtPickerDialogFragmentMembersInjector implements MembersInjector<EventDateTimeDialogFragment> {
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
-  public EventAtPickerDialogFragmentMembersInjector(g_2<UserSettingRepository> userSettingManagerProvider) {
+  public EventAtPickerDialogFragmentMembersInjector(Provider<UserSettingRepository> userSettingManagerProvider) {
     this.userSettingManagerProvider = userSettingManagerProvider;
   }
 
-  public static b_2<EventDateTimeDialogFragment> create(g_2<UserSettingRepository> userSettingManagerProvider) {
+  public static MembersInjector<EventDateTimeDialogFragment> create(Provider<UserSettingRepository> userSettingManagerProvider) {
     return new EventAtPickerDialogFragmentMembersInjector(userSettingManagerProvider);
   }
 

@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import works.jubilee.timetree.ui.common.EventBusContentFragment;
 
 public abstract class HiltFragmentBase extends EventBusContentFragment implements
-        c_2 {
+        GeneratedComponentManagerHolder {
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private ContextWrapper componentContext;
@@ -30,13 +30,13 @@ public abstract class HiltFragmentBase extends EventBusContentFragment implement
 
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The field is volatile, so another thread never sees a partly
         // built manager.
         if (componentManager == null) {
@@ -54,15 +54,15 @@ public abstract class HiltFragmentBase extends EventBusContentFragment implement
         // onAttach(Activity) during one attach. The flag limits injection to once per instance.
         if (!injected) {
             injected = true;
-            ((AttendeesSelectDialogComponent) generatedComponent()).injectAttendeesSelectDialogFragment((AttendeesDialogFragment) kn.e_2.unsafeCast(this));
+            ((AttendeesSelectDialogComponent) generatedComponent()).injectAttendeesSelectDialogFragment((AttendeesDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     /**
      * The default Fragment component manager. Can be overridden if a custom component is needed.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
 
@@ -84,7 +84,7 @@ public abstract class HiltFragmentBase extends EventBusContentFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     ///////////////////////////////////////////////////////////////////////////
@@ -96,8 +96,8 @@ public abstract class HiltFragmentBase extends EventBusContentFragment implement
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Reattaching is allowed only to the same activity the component context was built for.
-        kn.d_2.checkState(
-                contextWrapper == null || g_2.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();
@@ -116,6 +116,6 @@ public abstract class HiltFragmentBase extends EventBusContentFragment implement
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component-aware context instead of the
         // host's.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import lt.q_2
+import org.threeten.bp.ZoneId
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.db.createChildEvent
 import works.jubilee.timetree.db.removeDate
@@ -43,7 +43,7 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
     private val loadPriorityPinAllQuery: PinnedEventsLoader,
     private val getPriorityPinCountQuery: CountEventPriorityPins,
     private val updateEvents: EventSyncUseCase,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     ) : i_2<DailyEventPriorityPinListViewModel.State>(state) {
 
     private val disposables = CompositeDisposable()

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalmenu
 
 import app.oven.CalendarSelected
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * カレンダー選択イベントを発行する。
@@ -9,6 +9,6 @@ import ir.c_2
 internal class CalendarSelectedPoster(private val calendarId: Long) : () -> Unit {
     override fun invoke() {
         // Each call posts a new CalendarSelected for the id fixed at construction.
-        c_2.getDefault().post(CalendarSelected(calendarId))
+        EventBus.getDefault().post(CalendarSelected(calendarId))
     }
 }

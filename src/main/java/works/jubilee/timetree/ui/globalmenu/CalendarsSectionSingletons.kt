@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import mh.e_2
+import org.threeten.bp.Instant
 import strings.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -86,10 +86,10 @@ internal object CalendarsSectionSingletons {
                     NotificationType.ReceiveAll, true, false
                 )
                 val member1 = CalendarUserDomainModel.RealUser(
-                    1L, 1L, "John", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                    1L, 1L, "John", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                 )
                 val member2 = CalendarUserDomainModel.RealUser(
-                    2L, 1L, "Danny", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                    2L, 1L, "Danny", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                 )
                 CalendarListItem(
                     calendar = calendar1,
@@ -105,10 +105,10 @@ internal object CalendarsSectionSingletons {
                 // These are new instances carrying the same values as member1 and member2, not
                 // references to them.
                 val member12 = CalendarUserDomainModel.RealUser(
-                    1L, 1L, "John", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                    1L, 1L, "John", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                 )
                 val member22 = CalendarUserDomainModel.RealUser(
-                    2L, 1L, "Danny", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                    2L, 1L, "Danny", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                 )
                 CalendarListItem(
                     calendar = calendar2,
@@ -158,7 +158,7 @@ internal object CalendarsSectionSingletons {
                         // (1..20) yields 20 identical users, all with id 1L, so calendar 1 has a
                         // long member list.
                         CalendarUserDomainModel.RealUser(
-                            1L, 1L, "User 1", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                            1L, 1L, "User 1", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                         )
                     }
                 ))
@@ -191,7 +191,7 @@ internal object CalendarsSectionSingletons {
             mapOf(1L to ObveRoMap(
                 listOf(
                     CalendarUserDomainModel.RealUser(
-                        1L, 1L, "User 1", null, "", null, false, isDeactivated = false, createdAt = e_2.now()
+                        1L, 1L, "User 1", null, "", null, false, isDeactivated = false, createdAt = Instant.now()
                     )
                 )
             ))

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class GlobalMenuCalendarAdapter extends CalendarListAdapter {
 
     public GlobalMenuCalendarAdapter(
             @NonNull Context context,
-            @NonNull e0_2 lifecycleOwner,
+            @NonNull LifecycleOwner lifecycleOwner,
             @NonNull CalendarUsersForCalendarsUseCase calendarUsersUseCase,
             @NonNull NewBadgeManager newBadgeManager
     ) {

@@ -17,7 +17,7 @@ import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
 import works.jubilee.timetree.starter.AppIntentProvider;
 import works.jubilee.timetree.starter.AppStarter;
 import works.jubilee.timetree.features.notice.ui.NoticeNavigation;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Fills GlobalMenuView's fields from providers. The fields are assigned directly, so they cannot
@@ -27,9 +27,9 @@ public final class GlobalMenuViewMembersInjector implements MembersInjector<Glob
   private final Provider<SettingRepository> settingRepositoryProvider;
 
   /**
-   * The remote config is typed a_2 and is injected as it stands.
+   * The remote config is typed FirebaseRemoteConfig and is injected as it stands.
    */
-  private final Provider<a_2> remoteConfigProvider;
+  private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
   private final Provider<VersionedSharedPreferences> prefsProvider;
 
@@ -59,7 +59,7 @@ public final class GlobalMenuViewMembersInjector implements MembersInjector<Glob
    * Arguments are positional and must keep this order, the same order as create.
    */
   public GlobalMenuViewMembersInjector(Provider<SettingRepository> settingRepositoryProvider,
-      Provider<a_2> remoteConfigProvider,
+      Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<VersionedSharedPreferences> prefsProvider,
       Provider<OvenCalendarModel> ovenCalendarModelProvider,
       Provider<MergedCalendarModel> mergedCalendarModelProvider,
@@ -92,7 +92,7 @@ public final class GlobalMenuViewMembersInjector implements MembersInjector<Glob
    */
   public static MembersInjector<GlobalMenuView> create(
       Provider<SettingRepository> settingRepositoryProvider,
-      Provider<a_2> remoteConfigProvider,
+      Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<VersionedSharedPreferences> prefsProvider,
       Provider<OvenCalendarModel> ovenCalendarModelProvider,
       Provider<MergedCalendarModel> mergedCalendarModelProvider,
@@ -181,7 +181,7 @@ public final class GlobalMenuViewMembersInjector implements MembersInjector<Glob
     instance.prefs = prefs;
   }
 
-  public static void injectRemoteConfig(GlobalMenuView instance, a_2 remoteConfig) {
+  public static void injectRemoteConfig(GlobalMenuView instance, FirebaseRemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 

@@ -6,7 +6,7 @@ import app.analytics.EventLogger;
 
 import navigation.OfficialCalendarNavigation;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter;
@@ -15,44 +15,44 @@ import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.dialogmanager.DialogPreferences;
 import works.jubilee.timetree.features.notice.ui.NoticeNavigation;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the nine dependency fields of a GlobalMenuView by direct assignment, so those fields must
  * stay non-private and reachable from this package.
  */
-public final class GlobalMenuView_MembersInjector implements b_2<GlobalMenuView> {
-  private final g_2<CalendarState> calendarDisplayStateProvider;
+public final class GlobalMenuView_MembersInjector implements MembersInjector<GlobalMenuView> {
+  private final Provider<CalendarState> calendarDisplayStateProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<AppStarter> appIntentProvider;
+  private final Provider<AppStarter> appIntentProvider;
 
-  private final g_2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
-  private final g_2<NoticeNavigation> noticeNavigationProvider;
+  private final Provider<NoticeNavigation> noticeNavigationProvider;
 
-  private final g_2<DialogPreferences> dialogCandidateStateManagerProvider;
+  private final Provider<DialogPreferences> dialogCandidateStateManagerProvider;
 
-  private final g_2<ExperimentRegistry> experimentsProvider;
+  private final Provider<ExperimentRegistry> experimentsProvider;
 
-  private final g_2<OfficialCalendarNavigation> navigationProvider;
+  private final Provider<OfficialCalendarNavigation> navigationProvider;
 
   /**
    * Argument order matches create() and the field list. A new dependency needs a field, both
    * parameter lists, a line in injectMembers and a static setter.
    */
-  public GlobalMenuView_MembersInjector(g_2<CalendarState> calendarDisplayStateProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppStarter> appIntentProvider,
-      g_2<AppNavigationStarter> appStarterProvider,
-      g_2<NoticeNavigation> noticeNavigationProvider,
-      g_2<DialogPreferences> dialogCandidateStateManagerProvider,
-      g_2<ExperimentRegistry> experimentsProvider,
-      g_2<OfficialCalendarNavigation> navigationProvider) {
+  public GlobalMenuView_MembersInjector(Provider<CalendarState> calendarDisplayStateProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppStarter> appIntentProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<NoticeNavigation> noticeNavigationProvider,
+      Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+      Provider<ExperimentRegistry> experimentsProvider,
+      Provider<OfficialCalendarNavigation> navigationProvider) {
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
     this.eventLoggerProvider = eventLoggerProvider;
     this.localeManagerProvider = localeManagerProvider;
@@ -64,16 +64,16 @@ public final class GlobalMenuView_MembersInjector implements b_2<GlobalMenuView>
     this.navigationProvider = navigationProvider;
   }
 
-  public static b_2<GlobalMenuView> create(
-      g_2<CalendarState> calendarDisplayStateProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppStarter> appIntentProvider,
-      g_2<AppNavigationStarter> appStarterProvider,
-      g_2<NoticeNavigation> noticeNavigationProvider,
-      g_2<DialogPreferences> dialogCandidateStateManagerProvider,
-      g_2<ExperimentRegistry> experimentsProvider,
-      g_2<OfficialCalendarNavigation> navigationProvider) {
+  public static MembersInjector<GlobalMenuView> create(
+      Provider<CalendarState> calendarDisplayStateProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppStarter> appIntentProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<NoticeNavigation> noticeNavigationProvider,
+      Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+      Provider<ExperimentRegistry> experimentsProvider,
+      Provider<OfficialCalendarNavigation> navigationProvider) {
     return new GlobalMenuView_MembersInjector(calendarDisplayStateProvider, eventLoggerProvider, localeManagerProvider, appIntentProvider, appStarterProvider, noticeNavigationProvider, dialogCandidateStateManagerProvider, experimentsProvider, navigationProvider);
   }
 

@@ -3,20 +3,20 @@ package works.jubilee.timetree.ui.globalmenu;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.view.mavericks.BaseMavericksComposeView;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs during construction, so GlobalMenuView's injected fields must not have
  * initializers. Those initializers run after this constructor returns and would overwrite the
  * injected values.
  */
-public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView implements c_2 {
-    private l_2 componentManager;
+public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView implements GeneratedComponentManagerHolder {
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     InjectableGlobalMenuView(Context context, AttributeSet attr, int defStyleAttr) {
@@ -31,8 +31,8 @@ public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView 
      * This is reached from the constructor, so an override runs before the subclass's own fields
      * are initialized.
      */
-    protected l_2 createComponentManager() {
-        return new l_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((GlobalMenuViewInjector) generatedComponent()).injectGlobalMenuView((GlobalMenuView) e_2.unsafeCast(this));
+            ((GlobalMenuViewInjector) generatedComponent()).injectGlobalMenuView((GlobalMenuView) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView 
     }
 
     @Override
-    public final l_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created on first use and then reused. Unlike the activity and fragment holders, there is
         // no lock here.
         if (componentManager == null) {

@@ -31,8 +31,8 @@ public abstract class InjectableNorroTiaWarningActivity extends works.jubilee.ti
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((works.jubilee.timetree.ui.globalmenu.NorroTiaWarningActivityInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent())
-                    .injectNorroTiaWarningActivity((NorroTiaWarningActivity) yd.e_2.unsafeCast(this));
+            ((works.jubilee.timetree.ui.globalmenu.NorroTiaWarningActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectNorroTiaWarningActivity((NorroTiaWarningActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import vd.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs in the constructor, so RecyclerViewIndicatorView's injected fields must not have
  * initializers, or they would overwrite the injected values.
  */
-public abstract class InjectableRecyclerViewIndicatorView extends LinearLayout implements c_2 {
-    private l_2 componentManager;
+public abstract class InjectableRecyclerViewIndicatorView extends LinearLayout implements GeneratedComponentManagerHolder {
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     InjectableRecyclerViewIndicatorView(Context context, AttributeSet attr, int defStyleAttr) {
@@ -25,8 +25,8 @@ public abstract class InjectableRecyclerViewIndicatorView extends LinearLayout i
         }
     }
 
-    protected l_2 createComponentManager() {
-        return new l_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class InjectableRecyclerViewIndicatorView extends LinearLayout i
         if (!injected) {
             injected = true;
             ((RecyclerViewIndicatorViewInjector) generatedComponent())
-                    .injectRecyclerViewIndicatorView((RecyclerViewIndicatorView) e_2.unsafeCast(this));
+                    .injectRecyclerViewIndicatorView((RecyclerViewIndicatorView) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class InjectableRecyclerViewIndicatorView extends LinearLayout i
     }
 
     @Override
-    public final l_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = createComponentManager();
         }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.globalmenu
 
 import androidx.fragment.app.Fragment
-import app.lifecycle.q_2
-import app.lifecycle.s_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
@@ -15,12 +15,12 @@ public class ViewModelDelegate constructor(
   private val existingViewModel: Boolean,
   private val viewModelProvider: (Any?) -> GlobalMenuViewModel,
   private val inlinedViewModelClass: KClass<GlobalMenuViewModel>,
-) : s_2<Fragment, GlobalMenuViewModel>() {
+) : MavericksDelegateProvider<Fragment, GlobalMenuViewModel>() {
   public override fun provideDelegate(thisRef: Fragment, property: KProperty<*>):
       Lazy<GlobalMenuViewModel> {
       // The key is read lazily from inlinedViewModelClass's Java class name, not from
       // viewModelClass, and GlobalMenuState is passed as the view model's state type.
-      return q_2.viewModelDelegateFactory.createLazyViewModel(
+      return Mavericks.viewModelDelegateFactory.createLazyViewModel(
           thisRef,
           property,
           viewModelClass,

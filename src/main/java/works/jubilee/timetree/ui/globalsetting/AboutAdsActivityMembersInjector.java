@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.domain.LoggerUserPropertiesUpdater;
 import works.jubilee.timetree.domain.ads.usecase.ClearConfigSyncTimeUseCase;
@@ -13,41 +13,41 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.IsTargetUserJpUseCase;
 import consent.check.ConsentChangeableCheck;
 import consent.check.ConsentFormLoader;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Assigns eight AboutAdsActivity fields directly, each from its own provider. Those fields must
  * stay assignable from this package, or the static setters stop compiling.
  */
-public final class AboutAdsActivityMembersInjector implements b_2<AboutAdsActivity> {
-  private final g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider;
+public final class AboutAdsActivityMembersInjector implements MembersInjector<AboutAdsActivity> {
+  private final Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider;
 
-  private final g_2<ConsentFormLoader> getAdsGdprConsentFormProvider;
+  private final Provider<ConsentFormLoader> getAdsGdprConsentFormProvider;
 
-  private final g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider;
+  private final Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider;
 
-  private final g_2<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider;
+  private final Provider<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider;
 
-  private final g_2<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider;
+  private final Provider<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider;
 
-  private final g_2<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider;
+  private final Provider<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider;
 
-  private final g_2<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider;
+  private final Provider<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider;
 
-  private final g_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   /**
    * Providers are only stored here. None is called until injectMembers runs.
    */
   public AboutAdsActivityMembersInjector(
-      g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
-      g_2<ConsentFormLoader> getAdsGdprConsentFormProvider,
-      g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
-      g_2<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider,
-      g_2<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider,
-      g_2<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider,
-      g_2<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider,
-      g_2<P_2> applicationScopeProvider) {
+      Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
+      Provider<ConsentFormLoader> getAdsGdprConsentFormProvider,
+      Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
+      Provider<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider,
+      Provider<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider,
+      Provider<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider,
+      Provider<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.isAdsTimeTreeTargetUserJpProvider = isAdsTimeTreeTargetUserJpProvider;
     this.getAdsGdprConsentFormProvider = getAdsGdprConsentFormProvider;
     this.isAdsGdprConsentChangeableProvider = isAdsGdprConsentChangeableProvider;
@@ -61,15 +61,15 @@ public final class AboutAdsActivityMembersInjector implements b_2<AboutAdsActivi
   /**
    * Equivalent to the constructor, returned as the injector interface type.
    */
-  public static b_2<AboutAdsActivity> create(
-      g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
-      g_2<ConsentFormLoader> getAdsGdprConsentFormProvider,
-      g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
-      g_2<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider,
-      g_2<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider,
-      g_2<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider,
-      g_2<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider,
-      g_2<P_2> applicationScopeProvider) {
+  public static MembersInjector<AboutAdsActivity> create(
+      Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
+      Provider<ConsentFormLoader> getAdsGdprConsentFormProvider,
+      Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
+      Provider<FlowOptoutUseCase> flowAdsTimeTreeOptoutProvider,
+      Provider<AdsOptoutUseCase> setAdsTimeTreeOptoutProvider,
+      Provider<ClearConfigSyncTimeUseCase> setAdsConfigForceSyncableProvider,
+      Provider<LoggerUserPropertiesUpdater> updateLoggerUserPropertiesProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new AboutAdsActivityMembersInjector(isAdsTimeTreeTargetUserJpProvider, getAdsGdprConsentFormProvider, isAdsGdprConsentChangeableProvider, flowAdsTimeTreeOptoutProvider, setAdsTimeTreeOptoutProvider, setAdsConfigForceSyncableProvider, updateLoggerUserPropertiesProvider, applicationScopeProvider);
   }
 
@@ -133,7 +133,7 @@ public final class AboutAdsActivityMembersInjector implements b_2<AboutAdsActivi
    * The scope is stored as given. This class does not start, cancel or otherwise manage it.
    */
   public static void injectApplicationScope(AboutAdsActivity instance,
-      P_2 applicationScope) {
+      CoroutineScope applicationScope) {
     instance.applicationScope = applicationScope;
   }
 }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.globalsetting;
 
 import account.auth.AuthRepository;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.prefs.SharedPreferencesHelper;
 
@@ -13,38 +13,38 @@ import works.jubilee.timetree.ui.common.SharedEventViewMembersInjector;
 import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Only sharedPreferencesHelper is set by this class's own method; the other six fields are written
  * through SharedEventViewMembersInjector's static methods, which must accept a
  * GlobalSettingActivity for this to compile.
  */
-public final class GlobalSettingActivityMembersInjector implements b_2<GlobalSettingActivity> {
-  private final g_2<LocaleManager> localeManagerProvider;
+public final class GlobalSettingActivityMembersInjector implements MembersInjector<GlobalSettingActivity> {
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final g_2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final g_2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  private final g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+  private final Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
 
   /**
    * No null checks here; a null provider fails only when injectMembers calls its get().
    */
-  public GlobalSettingActivityMembersInjector(g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
+  public GlobalSettingActivityMembersInjector(Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -57,14 +57,14 @@ public final class GlobalSettingActivityMembersInjector implements b_2<GlobalSet
   /**
    * Same parameter order as the constructor.
    */
-  public static b_2<GlobalSettingActivity> create(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
+  public static MembersInjector<GlobalSettingActivity> create(
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider) {
     return new GlobalSettingActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, sharedPreferencesHelperProvider);
   }
 

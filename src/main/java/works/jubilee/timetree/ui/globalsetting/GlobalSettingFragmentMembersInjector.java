@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.globalsetting;
 import consent.check.ConsentChangeableCheck;
 import consent.check.ConsentFormLoader;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.AppInfo;
 import works.jubilee.timetree.core.countrydetector.CountryDetector;
@@ -15,56 +15,56 @@ import works.jubilee.timetree.features.notice.ui.NoticeNavigation;
 import works.jubilee.timetree.premium.domain.PremiumPreferences;
 import works.jubilee.timetree.util.ShareManager;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the eleven injected fields of an AboutTabFragment, one provider per field. Each provider
  * has a distinct type argument, so a swapped constructor or create argument fails to compile
  * instead of wiring the wrong object.
  */
-public final class GlobalSettingFragmentMembersInjector implements b_2<AboutTabFragment> {
+public final class GlobalSettingFragmentMembersInjector implements MembersInjector<AboutTabFragment> {
   /**
    * Provider names follow the fragment's field names, not the types they supply; this one feeds
    * reviewStateManager with a ReviewState.
    */
-  private final g_2<ReviewState> reviewStateManagerProvider;
+  private final Provider<ReviewState> reviewStateManagerProvider;
 
-  private final g_2<LicensesNavigator> licensesNavigationProvider;
+  private final Provider<LicensesNavigator> licensesNavigationProvider;
 
-  private final g_2<PremiumPreferences> premiumManagerProvider;
+  private final Provider<PremiumPreferences> premiumManagerProvider;
 
-  private final g_2<ShareManager> shareUtilsProvider;
+  private final Provider<ShareManager> shareUtilsProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<AppInfo> applicationInfoProvider;
+  private final Provider<AppInfo> applicationInfoProvider;
 
-  private final g_2<NoticeNavigation> noticeNavigationProvider;
+  private final Provider<NoticeNavigation> noticeNavigationProvider;
 
-  private final g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider;
+  private final Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider;
 
-  private final g_2<ConsentFormLoader> getAdsGdprConsentFormProvider;
+  private final Provider<ConsentFormLoader> getAdsGdprConsentFormProvider;
 
-  private final g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider;
+  private final Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider;
 
-  private final g_2<CountryDetector> countryDetectorProvider;
+  private final Provider<CountryDetector> countryDetectorProvider;
 
   /**
    * Providers are stored without a null check; a null one only shows up as a NullPointerException
    * on the first injectMembers call.
    */
   public GlobalSettingFragmentMembersInjector(
-      g_2<ReviewState> reviewStateManagerProvider,
-      g_2<LicensesNavigator> licensesNavigationProvider,
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<ShareManager> shareUtilsProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppInfo> applicationInfoProvider,
-      g_2<NoticeNavigation> noticeNavigationProvider,
-      g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
-      g_2<ConsentFormLoader> getAdsGdprConsentFormProvider,
-      g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
-      g_2<CountryDetector> countryDetectorProvider) {
+      Provider<ReviewState> reviewStateManagerProvider,
+      Provider<LicensesNavigator> licensesNavigationProvider,
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<ShareManager> shareUtilsProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppInfo> applicationInfoProvider,
+      Provider<NoticeNavigation> noticeNavigationProvider,
+      Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
+      Provider<ConsentFormLoader> getAdsGdprConsentFormProvider,
+      Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
+      Provider<CountryDetector> countryDetectorProvider) {
     this.reviewStateManagerProvider = reviewStateManagerProvider;
     this.licensesNavigationProvider = licensesNavigationProvider;
     this.premiumManagerProvider = premiumManagerProvider;
@@ -81,18 +81,18 @@ public final class GlobalSettingFragmentMembersInjector implements b_2<AboutTabF
   /**
    * Same parameter order as the constructor; it only forwards to it.
    */
-  public static b_2<AboutTabFragment> create(
-      g_2<ReviewState> reviewStateManagerProvider,
-      g_2<LicensesNavigator> licensesNavigationProvider,
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<ShareManager> shareUtilsProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppInfo> applicationInfoProvider,
-      g_2<NoticeNavigation> noticeNavigationProvider,
-      g_2<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
-      g_2<ConsentFormLoader> getAdsGdprConsentFormProvider,
-      g_2<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
-      g_2<CountryDetector> countryDetectorProvider) {
+  public static MembersInjector<AboutTabFragment> create(
+      Provider<ReviewState> reviewStateManagerProvider,
+      Provider<LicensesNavigator> licensesNavigationProvider,
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<ShareManager> shareUtilsProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppInfo> applicationInfoProvider,
+      Provider<NoticeNavigation> noticeNavigationProvider,
+      Provider<IsTargetUserJpUseCase> isAdsTimeTreeTargetUserJpProvider,
+      Provider<ConsentFormLoader> getAdsGdprConsentFormProvider,
+      Provider<ConsentChangeableCheck> isAdsGdprConsentChangeableProvider,
+      Provider<CountryDetector> countryDetectorProvider) {
     return new GlobalSettingFragmentMembersInjector(reviewStateManagerProvider, licensesNavigationProvider, premiumManagerProvider, shareUtilsProvider, localeManagerProvider, applicationInfoProvider, noticeNavigationProvider, isAdsTimeTreeTargetUserJpProvider, getAdsGdprConsentFormProvider, isAdsGdprConsentChangeableProvider, countryDetectorProvider);
   }
 

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for GlobalSettingTabFragment. Members are injected on first attach, and getContext returns
  * a cached wrapper around the host context instead of the raw one.
  */
-public abstract class GlobalSettingTabFragmentBase extends Fragment implements c_2 {
+public abstract class GlobalSettingTabFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix;
 
-  private volatile vd.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,8 +37,8 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
    */
   private void ensureContextWrapper() {
     if (componentContext == null) {
-      componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
     // during one attach does nothing.
     if (!injected) {
       injected = true;
-      ((GlobalSettingTabFragment_GeneratedInjector) this.generatedComponent()).injectGlobalSettingTabFragment((GlobalSettingTabFragment) e_2.unsafeCast(this));
+      ((GlobalSettingTabFragment_GeneratedInjector) this.generatedComponent()).injectGlobalSettingTabFragment((GlobalSettingTabFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -58,8 +58,8 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
    * will exist for this Fragment. Subclasses can override to provide a different
    * implementation.
    */
-  protected vd.g_2 createComponentManager() {
-    return new vd.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 
@@ -96,14 +96,14 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloned so views inflated here get a context wrapped for this fragment, not the plain
     // activity context.
-    return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager for this Fragment.
    */
   @Override
-  public final vd.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
     // and the lock keeps createComponentManager to one call.
     if (componentManager == null) {
@@ -125,9 +125,9 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements c
     // Read before ensureContextWrapper, so on the first attach it is null and the check always
     // passes.
     ContextWrapper wrappedContext = componentContext;
-    d_2.checkState(
+    Preconditions.checkState(
         wrappedContext == null
-            || vd.g_2.findActivity(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

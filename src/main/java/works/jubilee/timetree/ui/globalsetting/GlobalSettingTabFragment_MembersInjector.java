@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.globalsetting;
 
 import app.theme2.DayNightManager;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.AppInfo;
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher;
@@ -12,42 +12,42 @@ import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.service.CalendarSyncService;
 import works.jubilee.timetree.util.WidgetHelper;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Assigns eight fields of GlobalSettingTabFragment directly, so those fields must stay non-private
  * and reachable from this package.
  */
-public final class GlobalSettingTabFragment_MembersInjector implements b_2<GlobalSettingTabFragment> {
-  private final g_2<LocaleManager> localeManagerProvider;
+public final class GlobalSettingTabFragment_MembersInjector implements MembersInjector<GlobalSettingTabFragment> {
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<AppWidgetRefresher> appWidgetManagerProvider;
+  private final Provider<AppWidgetRefresher> appWidgetManagerProvider;
 
-  private final g_2<DayNightManager> materialThemerProvider;
+  private final Provider<DayNightManager> materialThemerProvider;
 
-  private final g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
+  private final Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
 
-  private final g_2<AppInfo> applicationInfoProvider;
+  private final Provider<AppInfo> applicationInfoProvider;
 
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
-  private final g_2<CalendarSyncService> ovenSyncServiceProvider;
+  private final Provider<CalendarSyncService> ovenSyncServiceProvider;
 
-  private final g_2<WidgetHelper> widgetUtilsProvider;
+  private final Provider<WidgetHelper> widgetUtilsProvider;
 
   /**
    * Argument order matches create() and the field list. A new dependency needs a field, both
    * parameter lists, a line in injectMembers and a setter.
    */
   public GlobalSettingTabFragment_MembersInjector(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppWidgetRefresher> appWidgetManagerProvider,
-      g_2<DayNightManager> materialThemerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<AppInfo> applicationInfoProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<CalendarSyncService> ovenSyncServiceProvider,
-      g_2<WidgetHelper> widgetUtilsProvider) {
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppWidgetRefresher> appWidgetManagerProvider,
+      Provider<DayNightManager> materialThemerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<AppInfo> applicationInfoProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<CalendarSyncService> ovenSyncServiceProvider,
+      Provider<WidgetHelper> widgetUtilsProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.appWidgetManagerProvider = appWidgetManagerProvider;
     this.materialThemerProvider = materialThemerProvider;
@@ -58,15 +58,15 @@ public final class GlobalSettingTabFragment_MembersInjector implements b_2<Globa
     this.widgetUtilsProvider = widgetUtilsProvider;
   }
 
-  public static b_2<GlobalSettingTabFragment> create(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<AppWidgetRefresher> appWidgetManagerProvider,
-      g_2<DayNightManager> materialThemerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<AppInfo> applicationInfoProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<CalendarSyncService> ovenSyncServiceProvider,
-      g_2<WidgetHelper> widgetUtilsProvider) {
+  public static MembersInjector<GlobalSettingTabFragment> create(
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<AppWidgetRefresher> appWidgetManagerProvider,
+      Provider<DayNightManager> materialThemerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<AppInfo> applicationInfoProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<CalendarSyncService> ovenSyncServiceProvider,
+      Provider<WidgetHelper> widgetUtilsProvider) {
     return new GlobalSettingTabFragment_MembersInjector(localeManagerProvider, appWidgetManagerProvider, materialThemerProvider, appWidgetMonthlyManagerProvider, applicationInfoProvider, userSettingManagerProvider, ovenSyncServiceProvider, widgetUtilsProvider);
   }
 

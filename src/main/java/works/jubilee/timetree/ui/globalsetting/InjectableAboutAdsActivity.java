@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.a_2;
-import vd.j_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectableAboutAdsActivity extends FragmentActivity implements yd.c_2 {
+public abstract class InjectableAboutAdsActivity extends FragmentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * volatile so that the unlocked first check in componentManager() sees a fully built manager
      * from any thread.
      */
-    private volatile a_2 _componentManager;
-    private j_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager _componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean _isInjected = false;
 
@@ -40,7 +40,7 @@ public abstract class InjectableAboutAdsActivity extends FragmentActivity implem
         if (!this._isInjected) {
             this._isInjected = true;
             ((AboutAdsActivityInjector) generatedComponent())
-                    .injectAboutAdsActivity((AboutAdsActivity) yd.e_2.unsafeCast(this));
+                    .injectAboutAdsActivity((AboutAdsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -55,18 +55,18 @@ public abstract class InjectableAboutAdsActivity extends FragmentActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application is not a yd.b_2, because initSavedStateHandle skips that case.
+        // Null when the application is not a dagger.hilt.internal.GeneratedComponentManager, because initSavedStateHandle skips that case.
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();
         }
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked: only the first caller takes the lock, and later calls return the stored
         // manager.
         if (_componentManager == null) {
@@ -87,11 +87,11 @@ public abstract class InjectableAboutAdsActivity extends FragmentActivity implem
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the factory from super rather than replacing it.
-        return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initSavedStateHandle() {
-        if (getApplication() instanceof yd.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             savedStateHandleHolder =
                     componentManager().getSavedStateHandleHolder();
             // Extras are set only while the holder reports invalid; a valid holder keeps its

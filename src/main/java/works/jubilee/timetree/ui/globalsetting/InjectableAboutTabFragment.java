@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import rd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableAboutTabFragment extends Fragment implements c_2 {
+public abstract class InjectableAboutTabFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * Built once from the first attached context and kept for the life of the fragment.
      */
@@ -33,8 +33,8 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
     private void ensureComponentContext() {
         if (this._contextWrapper == null) {
             this._contextWrapper =
-                    g_2.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = a_2.isFragmentGetContextFixDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,14 +51,14 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so that views this fragment inflates see the wrapped context.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
             ((AboutTabFragmentInjector) generatedComponent())
-                    .injectAboutTabFragment((AboutTabFragment) e_2.unsafeCast(this));
+                    .injectAboutTabFragment((AboutTabFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
         // The first attach always passes. Later attaches must come from the same activity the
         // wrapper was built from, or checkState fails.
         boolean isAttachedForReal = contextWrapper == null
-                || g_2.findActivity(contextWrapper) == activity;
-        d_2.checkState(isAttachedForReal, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(isAttachedForReal, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();
     }
@@ -88,9 +88,9 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
     /**
      * volatile so that the unlocked first check in componentManager() sees a fully built manager.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -101,8 +101,8 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -112,6 +112,6 @@ public abstract class InjectableAboutTabFragment extends Fragment implements c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -31,8 +31,8 @@ public abstract class InjectableGlobalSettingActivity extends works.jubilee.time
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((works.jubilee.timetree.ui.globalsetting.GlobalSettingActivityInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent())
-                    .injectGlobalSettingActivity((GlobalSettingActivity) yd.e_2.unsafeCast(this));
+            ((works.jubilee.timetree.ui.globalsetting.GlobalSettingActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectGlobalSettingActivity((GlobalSettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class InquiryActivityBase extends BaseEventActivity {
     // directly.
     if (!injected) {
       injected = true;
-      ((InquiryActivityInjector) ((yd.c_2) yd.e_2.unsafeCast(this)).generatedComponent()).injectInquiryActivity((InquiryActivity) yd.e_2.unsafeCast(this));
+      ((InquiryActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInquiryActivity((InquiryActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

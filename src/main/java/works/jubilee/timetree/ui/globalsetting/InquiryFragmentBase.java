@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for InquiryFragment. It injects members on first attach and returns a wrapped context from
  * getContext while attached.
  */
-public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
+public abstract class InquiryFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix;
 
-  private volatile vd.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
    */
   private void ensureContextWrapper() {
     if (componentContext == null) {
-      componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,7 +50,7 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
     // second call a no-op.
     if (!injected) {
       injected = true;
-      ((InquiryFragment_GeneratedInjector) this.generatedComponent()).injectInquiryFragment((InquiryFragment) e_2.unsafeCast(this));
+      ((InquiryFragment_GeneratedInjector) this.generatedComponent()).injectInquiryFragment((InquiryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,8 +60,8 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
    * will exist for this Fragment. Subclasses can override to provide a different
    * implementation.
    */
-  protected vd.g_2 createComponentManager() {
-    return new vd.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -82,7 +82,7 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 
@@ -98,14 +98,14 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so layouts inflated for this fragment see the wrapped context rather
     // than the host's own.
-    return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager for this Fragment.
    */
   @Override
-  public final vd.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // The volatile field plus a second check under the lock means only one manager is ever
     // created, even when several threads race.
     if (componentManager == null) {
@@ -127,9 +127,9 @@ public abstract class InquiryFragmentBase extends BaseFragment implements c_2 {
     // Captured before ensureContextWrapper runs, so on the first attach it is null and any
     // activity is accepted.
     ContextWrapper wrappedContext = componentContext;
-    d_2.checkState(
+    Preconditions.checkState(
         wrappedContext == null
-            || vd.g_2.findActivity(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.constant.InquiryType
@@ -373,7 +373,7 @@ class InquiryViewModel @Inject constructor(
 
     private inner class SendResultCallback(context: Context) :
         SupportHelper.SupportRequestCallback(context) {
-        override fun onError(response: a_2) {
+        override fun onError(response: EnumEntriesList) {
             super.onError(response)
             callbacks.onNext(InquiryEvent.RequestFailed)
         }

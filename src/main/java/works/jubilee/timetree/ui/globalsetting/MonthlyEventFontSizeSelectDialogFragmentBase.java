@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MonthlyEventFontSizeDialog. Injection goes through a separately named injector and
  * casts this to MonthlyEventFontSizeDialog. It injects on first attach and wraps the context while
  * attached.
  */
-public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements c_2 {
+public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix;
 
-  private volatile vd.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,8 +40,8 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
    */
   private void ensureContextWrapper() {
     if (componentContext == null) {
-      componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 
@@ -73,7 +73,7 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
     // onAttach(Context) call therefore inject only once between them.
     if (!injected) {
       injected = true;
-      ((MonthlyEventFontSizeSelectDialogFragment_GeneratedInjector) this.generatedComponent()).injectMonthlyEventFontSizeSelectDialogFragment((MonthlyEventFontSizeDialog) e_2.unsafeCast(this));
+      ((MonthlyEventFontSizeSelectDialogFragment_GeneratedInjector) this.generatedComponent()).injectMonthlyEventFontSizeSelectDialogFragment((MonthlyEventFontSizeDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,8 +83,8 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
    * will exist for this Fragment. Subclasses can override to provide a different
    * implementation.
    */
-  protected vd.g_2 createComponentManager() {
-    return new vd.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -99,14 +99,14 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone carries this fragment's wrapper, so views it inflates see the wrapped context, not
     // the base inflater's.
-    return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager for this Fragment.
    */
   @Override
-  public final vd.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // The unlocked read is fast once set. The volatile field and the locked second check keep
     // createComponentManager to a single call.
     if (componentManager == null) {
@@ -128,9 +128,9 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
     // Taken before ensureContextWrapper, so a first attach finds null and passes. Only a later
     // attach to a different activity fails.
     ContextWrapper wrappedContext = componentContext;
-    d_2.checkState(
+    Preconditions.checkState(
         wrappedContext == null
-            || vd.g_2.findActivity(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -1,25 +1,25 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Holds one dependency. Each injectMembers call fetches a fresh value with get() and overwrites
  * userSettingManager, storing null unchanged.
  */
-public final class MonthlyEventFontSizeSelectDialogFragment_MembersInjector implements b_2<MonthlyEventFontSizeDialog> {
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+public final class MonthlyEventFontSizeSelectDialogFragment_MembersInjector implements MembersInjector<MonthlyEventFontSizeDialog> {
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
   public MonthlyEventFontSizeSelectDialogFragment_MembersInjector(
-      g_2<UserSettingRepository> userSettingManagerProvider) {
+      Provider<UserSettingRepository> userSettingManagerProvider) {
     this.userSettingManagerProvider = userSettingManagerProvider;
   }
 
-  public static b_2<MonthlyEventFontSizeDialog> create(
-      g_2<UserSettingRepository> userSettingManagerProvider) {
+  public static MembersInjector<MonthlyEventFontSizeDialog> create(
+      Provider<UserSettingRepository> userSettingManagerProvider) {
     return new MonthlyEventFontSizeSelectDialogFragment_MembersInjector(userSettingManagerProvider);
   }
 

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment;
 
-import yd.c_2;
-import yd.d_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TodayAlarmSettingsDialog. It injects members on first attach and returns a wrapped
  * context while attached.
  */
-public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements c_2 {
+public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffsetBottomSheetFragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix;
 
-  private volatile vd.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
    */
   private void ensureContextWrapper() {
     if (componentContext == null) {
-      componentContext = vd.g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 
@@ -72,7 +72,7 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
     // during the same attach returns immediately.
     if (!injected) {
       injected = true;
-      ((TodayAlarmSettingsDialogFragment_GeneratedInjector) this.generatedComponent()).injectTodayAlarmSettingsDialogFragment((TodayAlarmSettingsDialog) e_2.unsafeCast(this));
+      ((TodayAlarmSettingsDialogFragment_GeneratedInjector) this.generatedComponent()).injectTodayAlarmSettingsDialogFragment((TodayAlarmSettingsDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
    * will exist for this Fragment. Subclasses can override to provide a different
    * implementation.
    */
-  protected vd.g_2 createComponentManager() {
-    return new vd.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -98,14 +98,14 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning gives the inflated views a context wrapped for this fragment instead of the base
     // inflater's context.
-    return inflater.cloneInContext(vd.g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager for this Fragment.
    */
   @Override
-  public final vd.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field. At most one manager is created, and later reads
     // skip the lock.
     if (componentManager == null) {
@@ -127,9 +127,9 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
     // Read before ensureContextWrapper, so the first attach sees null and passes. Reattaching to
     // another activity fails the check.
     ContextWrapper wrappedContext = componentContext;
-    d_2.checkState(
+    Preconditions.checkState(
         wrappedContext == null
-            || vd.g_2.findActivity(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

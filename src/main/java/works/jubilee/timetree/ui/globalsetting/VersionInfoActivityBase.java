@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for VersionInfoActivity. It injects when a context becomes available and clears its
  * saved-state holder on destroy.
  */
-public abstract class VersionInfoActivityBase extends ComponentActivity implements yd.c_2 {
-  private volatile vd.a_2 componentManager;
+public abstract class VersionInfoActivityBase extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private vd.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -38,7 +38,7 @@ public abstract class VersionInfoActivityBase extends ComponentActivity implemen
 
   private void initSavedStateHandle() {
     // If the application is not of this type, the holder stays null and onDestroy skips clear().
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder reports invalid. A holder that is already valid
       // keeps what it has.
@@ -55,7 +55,7 @@ public abstract class VersionInfoActivityBase extends ComponentActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 
@@ -65,15 +65,15 @@ public abstract class VersionInfoActivityBase extends ComponentActivity implemen
    * will exist for this activity. Subclasses can override to provide a different
    * implementation.
    */
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Injects the members of this activity, only on the first call. */
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((VersionInfoActivityInjector) generatedComponent()).injectVersionInfoActivity((VersionInfoActivity) yd.e_2.unsafeCast(this));
+      ((VersionInfoActivityInjector) generatedComponent()).injectVersionInfoActivity((VersionInfoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class VersionInfoActivityBase extends ComponentActivity implemen
    * Returns the component manager for this Activity.
    */
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field and the locked recheck ensure createComponentManager runs only once.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -1,24 +1,24 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.AppInfo;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the single applicationInfo field of a VersionInfoActivity; get() runs again on every
  * injectMembers call.
  */
-public final class VersionInfoActivityMembersInjector implements b_2<VersionInfoActivity> {
-  private final g_2<AppInfo> applicationInfoProvider;
+public final class VersionInfoActivityMembersInjector implements MembersInjector<VersionInfoActivity> {
+  private final Provider<AppInfo> applicationInfoProvider;
 
-  public VersionInfoActivityMembersInjector(g_2<AppInfo> applicationInfoProvider) {
+  public VersionInfoActivityMembersInjector(Provider<AppInfo> applicationInfoProvider) {
     this.applicationInfoProvider = applicationInfoProvider;
   }
 
-  public static b_2<VersionInfoActivity> create(
-      g_2<AppInfo> applicationInfoProvider) {
+  public static MembersInjector<VersionInfoActivity> create(
+      Provider<AppInfo> applicationInfoProvider) {
     return new VersionInfoActivityMembersInjector(applicationInfoProvider);
   }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import rp.await
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.util.EventBusUtils
-import wr.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CalendarViewModel {
 
@@ -22,7 +22,7 @@ class CalendarViewModel {
             firebaseCrashlytics.recordException(it)
         }
 
-        EventBusUtils.postMain(c_2.getDefault(), OvenEventUpdated(event))
+        EventBusUtils.postMain(EventBus.getDefault(), OvenEventUpdated(event))
     }
 
     /**

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.group
 
-import k7.l1_2
+import com.airbnb.mvrx.ViewModelContext
 
-internal object NullResultHandler : (l1_2) -> Nothing? {
+internal object NullResultHandler : (ViewModelContext) -> Nothing? {
     /**
      * Discards the result and always yields null, whatever the input.
      */
-    override fun invoke(result: l1_2) = null
+    override fun invoke(result: ViewModelContext) = null
 }

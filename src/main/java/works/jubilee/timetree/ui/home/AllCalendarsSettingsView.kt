@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.findFragment
 import javax.inject.Inject
 import java.util.UUID
-import n6.Z_2
-import n6.f0_2
-import n6.o_2
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.RealMavericksStateFactory
+import com.airbnb.mvrx.FragmentViewModelContext
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
 import works.jubilee.timetree.core.ui.display.requireActivityContext
@@ -52,13 +52,13 @@ class AllCalendarsSettingsView @JvmOverloads constructor(
 
     // View model scoped to the fragment hosting this view
     private val allCalendarSettingsViewModel: AllCalendarsViewModel by MavericksViewModelDelegate(this) {
-        Z_2.get(
+        MavericksViewModelProvider.get(
             AllCalendarsViewModel::class.java,
             AllCalendarsViewModel.CalendarSettingsState::class.java,
-            o_2(requireActivityContext() as ComponentActivity, null, findFragment<Fragment>()),
+            FragmentViewModelContext(requireActivityContext() as ComponentActivity, null, findFragment<Fragment>()),
             AllCalendarsViewModel::class.java.name,
             false,
-            f0_2()
+            RealMavericksStateFactory()
         )
     }
 

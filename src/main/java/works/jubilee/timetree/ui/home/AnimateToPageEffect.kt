@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
 import org.checkerframework.checker.units.qual.K.C_2
-import Qe.P_2
+import kotlinx.coroutines.CoroutineScope
 import ui.runtime.H1_2
 
 internal class AnimateToPageEffect(
@@ -10,7 +10,7 @@ internal class AnimateToPageEffect(
     private val animateToPage: H1_2<Pair<Int, Boolean>>
 ) {
 
-    suspend operator fun invoke(scope: P_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Without a pager pair there is nothing to do.
         val pagerPair = HomeMonthlyCalendarViewModel.getPagerPair(pagerState = animateToPage) ?: return
 

@@ -4,7 +4,7 @@ import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 
 private class BirthdayStickersCollector(
     private val state: y0.a2_2<List<CalendarBirthdayStickerModel>>,
-) : xo.j_2<List<CalendarBirthdayStickerModel>> {
+) : kotlinx.coroutines.flow.FlowCollector<List<CalendarBirthdayStickerModel>> {
     /**
      * Each emission replaces the sticker list outright, so the last emission wins.
      */

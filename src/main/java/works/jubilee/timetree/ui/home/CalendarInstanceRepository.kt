@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.home
 
-import Je.c_2
+import kotlinx.collections.immutable.ImmutableList
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.repository.calendar.CalendarEventRepository
 import works.jubilee.timetree.repository.calendar.CalendarMonthlyEvent
@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.event.EventFilter
 @Singleton
 class CalendarInstanceRepository @Inject internal constructor(
     private val cacheableDelegateFactory: CalendarEventRepository.Factory<CalendarEvent>,
-    private val zoneIdProvider: Provider<q_2>
+    private val zoneIdProvider: Provider<ZoneId>
 ) {
 
     /**
@@ -24,11 +24,11 @@ class CalendarInstanceRepository @Inject internal constructor(
         cacheableDelegateFactory.create { mapToCalendarItem(it) }
     }
 
-    fun getCalendarEvents(calendarId: Long, vararg monthPositions: Int): c_2<CalendarEvent> {
+    fun getCalendarEvents(calendarId: Long, vararg monthPositions: Int): ImmutableList<CalendarEvent> {
         return cacheableDelegate.getCalendarEvents(calendarId, *monthPositions)
     }
 
-    suspend fun loadInstancesAsync(calendarId: Long, monthPosition: Int, eventFilter: EventFilter? = null): c_2<CalendarEvent> {
+    suspend fun loadInstancesAsync(calendarId: Long, monthPosition: Int, eventFilter: EventFilter? = null): ImmutableList<CalendarEvent> {
         return cacheableDelegate.loadInstancesAsync(calendarId, monthPosition, eventFilter)
     }
 

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.ui.home
 
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.repository.calendar.CalendarMonthlyEvent
 
-internal fun CalendarMonthlyEvent.toCalendarItem(zoneId: q_2): CalendarEvent {
+internal fun CalendarMonthlyEvent.toCalendarItem(zoneId: ZoneId): CalendarEvent {
     val calendarId = this.calendarId
     // eventId and cacheId are both filled from cacheId.
     val eventId = this.cacheId
@@ -16,11 +16,11 @@ internal fun CalendarMonthlyEvent.toCalendarItem(zoneId: q_2): CalendarEvent {
     val title = this.title
     val color = this.color
     // Times are stored as UTC wall-clock values; reinterpret them in the given zone
-    val startZoned = e_2.ofEpochMilli(this.startAt).atZone(r_2.UTC).withZoneSameLocal(zoneId)
-    val endZoned = e_2.ofEpochMilli(this.endAt).atZone(r_2.UTC).withZoneSameLocal(zoneId)
+    val startZoned = Instant.ofEpochMilli(this.startAt).atZone(ZoneOffset.UTC).withZoneSameLocal(zoneId)
+    val endZoned = Instant.ofEpochMilli(this.endAt).atZone(ZoneOffset.UTC).withZoneSameLocal(zoneId)
     // Dates are taken in UTC so they match the stored wall-clock day in any zone.
-    val startDate = e_2.ofEpochMilli(this.startAt).toLocalDate(r_2.UTC)
-    val endDate = e_2.ofEpochMilli(this.endAt).toLocalDate(r_2.UTC)
+    val startDate = Instant.ofEpochMilli(this.startAt).toLocalDate(ZoneOffset.UTC)
+    val endDate = Instant.ofEpochMilli(this.endAt).toLocalDate(ZoneOffset.UTC)
     val allDay = this.allDay
     val repetitionSummary = this.isRepetitionSummary
     val pinnedAt = this.pinnedAt

@@ -3,12 +3,12 @@ package works.jubilee.timetree.ui.home
 import works.jubilee.timetree.ui.calendar.CalendarItem
 
 private class CalendarItemsCollector(
-    private val state: y0.a2_2<no.c_2<CalendarItem>>,
-) : xo.j_2<no.c_2<CalendarItem>> {
+    private val state: y0.a2_2<kotlinx.collections.immutable.ImmutableList<CalendarItem>>,
+) : kotlinx.coroutines.flow.FlowCollector<kotlinx.collections.immutable.ImmutableList<CalendarItem>> {
     /**
      * Each emission replaces the state outright, so the last list wins.
      */
-    override suspend fun emit(value: no.c_2<CalendarItem>) {
+    override suspend fun emit(value: kotlinx.collections.immutable.ImmutableList<CalendarItem>) {
         state.value = value
     }
 }

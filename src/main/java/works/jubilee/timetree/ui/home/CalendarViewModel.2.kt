@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.lifecycle.b0_2
-import app.lifecycle.c1_2
-import app.lifecycle.c_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
 import app.lifecycle.i_2
-import app.lifecycle.k1_2
-import app.lifecycle.p_2
-import app.lifecycle.w0_2
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -139,7 +139,7 @@ class CalendarViewModel @AssistedInject constructor(
 
     private fun openEventWithState(context: Context, event: CalendarEvent) {
         k { state ->
-            if (state.openEvent is p_2<*>) return@k
+            if (state.openEvent is Loading<*>) return@k
             suspend {
                 with(getIntentFromCalendarEvent) { context.loadCalendarEvent(event, state.isMergedCalendar) }
             }.execute(appCoroutineDispatchers.database) { copy(openEvent = it) }
@@ -206,9 +206,9 @@ class CalendarViewModel @AssistedInject constructor(
 
     fun consumedOpenEvent() {
         i {
-            // k1_2 is also the initial openEvent value, so the p_2 check in openEventWithState no
+            // Uninitialized is also the initial openEvent value, so the Loading check in openEventWithState no
             // longer returns early.
-            copy(openEvent = k1_2)
+            copy(openEvent = Uninitialized)
         }
     }
 
@@ -217,16 +217,16 @@ class CalendarViewModel @AssistedInject constructor(
      * keeps the holiday pipeline from loading.
      */
     data class State constructor(
-        @c1_2 val calendarId: Long = -1,
-        @c1_2 val numDays: Int? = null,
-        @c1_2 val reloadEvents: Long = 0,
-        @c1_2 val displayedDate: ThreeTenLocalDate? = null,
-        val sylaRaEvents: c_2<SylaRaEvents> = k1_2,
-        val memorialDays: c_2<List<ThreeTenLocalDate>> = k1_2,
-        val openEvent: c_2<Intent> = k1_2,
+        @PersistState val calendarId: Long = -1,
+        @PersistState val numDays: Int? = null,
+        @PersistState val reloadEvents: Long = 0,
+        @PersistState val displayedDate: ThreeTenLocalDate? = null,
+        val sylaRaEvents: Async<SylaRaEvents> = Uninitialized,
+        val memorialDays: Async<List<ThreeTenLocalDate>> = Uninitialized,
+        val openEvent: Async<Intent> = Uninitialized,
         val createEventIntent: Intent? = null,
 
-        ) : b0_2 {
+        ) : MavericksState {
 
         // -20 is the id of the merged calendar
         val isMergedCalendar: Boolean
@@ -238,7 +238,7 @@ class CalendarViewModel @AssistedInject constructor(
         override fun create(state: State): CalendarViewModel
     }
 
-    companion object : w0_2<CalendarViewModel, State> by ViewModelFactory(
+    companion object : MavericksViewModelFactory<CalendarViewModel, State> by ViewModelFactory(
         CalendarViewModel::class.java,
         { State() }
     )

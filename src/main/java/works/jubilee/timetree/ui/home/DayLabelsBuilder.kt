@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.home
 
-import f1.d_2
-import mh.f_2
-import kotlin.enums.a_2
+import androidx.compose.ui.text.AnnotatedString
+import org.threeten.bp.LocalDate
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class DayLabelsBuilder(
@@ -10,13 +10,13 @@ internal class DayLabelsBuilder(
     private val viewModel: HomeMonthlyCalendarViewModel,
 ) {
 
-    operator fun invoke(): a_2<f_2, d_2> {
+    operator fun invoke(): EnumEntriesList<LocalDate, AnnotatedString> {
         @Suppress("MagicNumber")
         val counts = IntArray(3)
         // The counts array and builder are created once and handed to every optionLabelBuilder
         // call, so all dates reuse them.
         val builder = StringBuilder(16 + 4)
-        return a_2<f_2, d_2>().apply {
+        return EnumEntriesList<LocalDate, AnnotatedString>().apply {
             for (date in calendarDateRange.daysRange) {
                 val label = viewModel.optionLabelBuilder(
                     date,

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 
-class DisplayDateCollector(private val viewModel: CalendarViewModel) : suspend (f_2) -> Unit {
-  override suspend fun invoke(value: f_2) {
+class DisplayDateCollector(private val viewModel: CalendarViewModel) : suspend (LocalDate) -> Unit {
+  override suspend fun invoke(value: LocalDate) {
     // Only displayDate changes; copy keeps every other field as it was.
     viewModel.setState { copy(displayDate = value) }
   }

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarStateManager
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class DisplayDateFilterEmitter(
-  private val collector: j_2<f_2>
-) : j_2<CalendarStateManager.CalendarDates> {
+  private val collector: FlowCollector<LocalDate>
+) : FlowCollector<CalendarStateManager.CalendarDates> {
   override suspend fun emit(value: CalendarStateManager.CalendarDates) {
     // Every value is forwarded; none is skipped, so repeated dates pass too.
     collector.emit(value.displayDate)

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarStateManager
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class DisplayDateFlowMapper(
-  private val source: i_2<CalendarStateManager.CalendarDates>
-) : i_2<f_2> {
-  override suspend fun collect(collector: j_2<f_2>) {
+  private val source: Flow<CalendarStateManager.CalendarDates>
+) : Flow<LocalDate> {
+  override suspend fun collect(collector: FlowCollector<LocalDate>) {
     // Each collect call wraps its collector to pass on just displayDate.
     source.collect(DisplayDateFilterEmitter(collector))
   }

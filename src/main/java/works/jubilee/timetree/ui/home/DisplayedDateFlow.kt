@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import xo.i_2
-import xo.j_2
+import org.threeten.bp.LocalDate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class DisplayedDateFlow(private val source: i_2<CalendarViewModel.CalendarViewState>) :
-    i_2<f_2?> {
+internal class DisplayedDateFlow(private val source: Flow<CalendarViewModel.CalendarViewState>) :
+    Flow<LocalDate?> {
 
     /**
      * Each collected state is forwarded as its displayedDate, which may be null.
      */
-    override suspend fun collect(collector: j_2<f_2?>) =
+    override suspend fun collect(collector: FlowCollector<LocalDate?>) =
         source.collect(DisplayedDateMapper(collector))
 }

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import xo.j_2
+import org.threeten.bp.LocalDate
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DisplayedDateMapper(
-    private val collector: j_2<f_2?>
-) : j_2<CalendarViewModel.CalendarViewState> {
+    private val collector: FlowCollector<LocalDate?>
+) : FlowCollector<CalendarViewModel.CalendarViewState> {
 
     /**
      * A null date is passed on rather than dropped, so the collector must accept null.

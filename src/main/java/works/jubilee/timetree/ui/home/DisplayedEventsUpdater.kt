@@ -1,13 +1,13 @@
 package works.jubilee.timetree.ui.home
 
-import app.lifecycle.c_2
-import lt.f_2
+import com.airbnb.mvrx.Async
+import org.threeten.bp.LocalDate
 
 internal object DisplayedEventsUpdater :
-    (CalendarViewModel.CalendarViewState, c_2<List<f_2>>) -> CalendarViewModel.CalendarViewState {
+    (CalendarViewModel.CalendarViewState, Async<List<LocalDate>>) -> CalendarViewModel.CalendarViewState {
     override fun invoke(
         state: CalendarViewModel.CalendarViewState,
-        work: c_2<List<f_2>>
+        work: Async<List<LocalDate>>
     ): CalendarViewModel.CalendarViewState {
         // Only monthDates changes; every other field of the state is kept as it was.
         return state.copy(monthDates = work)

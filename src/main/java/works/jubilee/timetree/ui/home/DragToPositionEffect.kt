@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
 import org.checkerframework.checker.units.qual.K.C_2
-import Qe.P_2
+import kotlinx.coroutines.CoroutineScope
 import ui.runtime.H1_2
 
 internal class DragToPositionEffect(
@@ -13,7 +13,7 @@ internal class DragToPositionEffect(
     /**
      * Scrolls only when a position is available; null leaves the pager where it is.
      */
-    suspend operator fun invoke(scope: P_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         (HomeMonthlyCalendarViewModel.getIntegerValue(valueProvider = dragToPosition))?.let { position ->
             scrollTo(pagerState, position)
         }

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.home
 
-import Te.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DraggingCollector(
-    private val downstream: j_2<Boolean>,
-) : j_2<HomeMonthlyCalendarViewModel.State> {
+    private val downstream: FlowCollector<Boolean>,
+) : FlowCollector<HomeMonthlyCalendarViewModel.State> {
     override suspend fun emit(value: HomeMonthlyCalendarViewModel.State) {
         // Forwards only the dragging flag; repeated equal values pass through too.
         downstream.emit(value.isDragging)

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import Te.i_2
-import Te.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DraggingFlow(
-    private val upstream: i_2<HomeMonthlyCalendarViewModel.State>,
-) : i_2<Boolean> {
+    private val upstream: Flow<HomeMonthlyCalendarViewModel.State>,
+) : Flow<Boolean> {
     /**
      * Maps each upstream state to its isDragging flag, one emission per state.
      */
-    override suspend fun collect(collector: j_2<Boolean>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(
             collector = DraggingCollector(
                 downstream = collector,

@@ -7,6 +7,6 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
  * The range is ignored, and emptyFlow() returns no lists of birthday stickers.
  */
 internal object EmptyBirthdayStickerListFlow :
-    Function1<CalendarDateRange, xo.i_2<List<CalendarBirthdayStickerModel>>> {
-    override fun invoke(range: CalendarDateRange): xo.i_2<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
+    Function1<CalendarDateRange, kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>>> {
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
 }

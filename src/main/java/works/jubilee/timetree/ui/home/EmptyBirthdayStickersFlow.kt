@@ -6,6 +6,6 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
 /**
  * The range is ignored, and emptyFlow() returns no birthday sticker lists at all.
  */
-internal object EmptyBirthdayStickersFlow : (CalendarDateRange) -> xo.i_2<List<CalendarBirthdayStickerModel>> {
-    override fun invoke(range: CalendarDateRange): xo.i_2<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
+internal object EmptyBirthdayStickersFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> {
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
 }

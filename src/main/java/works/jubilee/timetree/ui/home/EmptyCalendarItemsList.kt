@@ -4,10 +4,10 @@ import no.toImmutableList
 import works.jubilee.timetree.ui.calendar.CalendarItem
 
 internal object EmptyCalendarItemsList :
-    Function1<Int, no.c_2<CalendarItem>> {
+    Function1<Int, kotlinx.collections.immutable.ImmutableList<CalendarItem>> {
     /**
      * The size is ignored, and an empty immutable list is returned.
      */
-    override fun invoke(size: Int): no.c_2<CalendarItem> =
+    override fun invoke(size: Int): kotlinx.collections.immutable.ImmutableList<CalendarItem> =
         emptyList<CalendarItem>().toImmutableList()
 }

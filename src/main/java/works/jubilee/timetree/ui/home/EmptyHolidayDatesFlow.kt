@@ -1,12 +1,12 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import no.e_2
+import org.threeten.bp.LocalDate
+import kotlinx.collections.immutable.ImmutableSet
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 /**
  * The range is ignored, and emptyFlow() returns no holiday dates.
  */
-internal object EmptyHolidayDatesFlow : (CalendarDateRange) -> xo.i_2<e_2<f_2>> {
-    override fun invoke(range: CalendarDateRange): xo.i_2<e_2<f_2>> = xo.emptyFlow()
+internal object EmptyHolidayDatesFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<ImmutableSet<LocalDate>> {
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<ImmutableSet<LocalDate>> = xo.emptyFlow()
 }

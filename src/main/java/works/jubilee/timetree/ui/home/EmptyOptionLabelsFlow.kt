@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 /**
  * The range is ignored, and emptyFlow() returns no option-label maps.
  */
-internal object EmptyOptionLabelsFlow : (CalendarDateRange) -> xo.i_2<s.a_2<f_2, n2.d_2>> {
-    override fun invoke(range: CalendarDateRange): xo.i_2<s.a_2<f_2, n2.d_2>> = xo.emptyFlow()
+internal object EmptyOptionLabelsFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<androidx.collection.ArrayMap<LocalDate, n2.d_2>> {
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<androidx.collection.ArrayMap<LocalDate, n2.d_2>> = xo.emptyFlow()
 }

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datetime.toEpochMonth
 
 /**
  * Reduces the value to its epoch month, the same key MonthEventsLoader uses to look up cached
  * months.
  */
-internal object EpochMonthMapper : (f_2) -> Int {
-    override fun invoke(it: f_2): Int {
+internal object EpochMonthMapper : (LocalDate) -> Int {
+    override fun invoke(it: LocalDate): Int {
         return it.toEpochMonth
     }
 }

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.sylara.SylaRaEvents
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class EventsEmitter(private val collector: j_2<SylaRaEvents>) :
-    j_2<CalendarViewModel.EventsByMonth> {
+internal class EventsEmitter(private val collector: FlowCollector<SylaRaEvents>) :
+    FlowCollector<CalendarViewModel.EventsByMonth> {
 
     /**
      * Only value.events is emitted; the month key does not reach the collector.

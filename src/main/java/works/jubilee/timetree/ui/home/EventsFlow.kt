@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.sylara.SylaRaEvents
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class EventsFlow(private val source: i_2<CalendarViewModel.EventsByMonth>) :
-    i_2<SylaRaEvents> {
+internal class EventsFlow(private val source: Flow<CalendarViewModel.EventsByMonth>) :
+    Flow<SylaRaEvents> {
 
     /**
      * Unwraps each month entry to its events; monthPosition is dropped.
      */
-    override suspend fun collect(collector: j_2<SylaRaEvents>) =
+    override suspend fun collect(collector: FlowCollector<SylaRaEvents>) =
         source.collect(EventsEmitter(collector))
 }

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.home
 
-import Te.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Passes values downstream only while not dragging.
 internal class FilterCollector(
-    private val downstream: j_2<Triple<Boolean, Int, Pair<Int, Boolean>>>
-) : j_2<Triple<Boolean, Int, Pair<Int, Boolean>>> {
+    private val downstream: FlowCollector<Triple<Boolean, Int, Pair<Int, Boolean>>>
+) : FlowCollector<Triple<Boolean, Int, Pair<Int, Boolean>>> {
     /**
      * Values arriving during a drag are dropped, not buffered, so downstream never sees them.
      */

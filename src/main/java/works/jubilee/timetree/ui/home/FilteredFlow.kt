@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import Te.i_2
-import Te.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FilteredFlow(
-    private val upstream: i_2<Triple<Boolean, Int, Pair<Int, Boolean>>>,
-) : i_2<Triple<Boolean, Int, Pair<Int, Boolean>>> {
+    private val upstream: Flow<Triple<Boolean, Int, Pair<Int, Boolean>>>,
+) : Flow<Triple<Boolean, Int, Pair<Int, Boolean>>> {
     /**
      * Each collect wraps its own collector, so no filtering state is shared between collections.
      */
-    override suspend fun collect(collector: j_2<Triple<Boolean, Int, Pair<Int, Boolean>>>) {
+    override suspend fun collect(collector: FlowCollector<Triple<Boolean, Int, Pair<Int, Boolean>>>) {
         upstream.collect(
             collector = FilterCollector(
                 downstream = collector,

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import no.e_2
+import org.threeten.bp.LocalDate
+import kotlinx.collections.immutable.ImmutableSet
 
 private class HolidayLookup(
-    private val holidays: y0.p3_2<e_2<f_2>>,
-) : (f_2) -> Boolean {
+    private val holidays: y0.p3_2<ImmutableSet<LocalDate>>,
+) : (LocalDate) -> Boolean {
     /**
      * Reads the current holiday snapshot on each call; the date is checked by membership.
      */
-    override fun invoke(date: f_2): Boolean {
+    override fun invoke(date: LocalDate): Boolean {
         return unwrapHolidays(holidays).contains(date)
     }
 }

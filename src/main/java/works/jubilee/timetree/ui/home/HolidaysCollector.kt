@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import no.e_2
+import org.threeten.bp.LocalDate
+import kotlinx.collections.immutable.ImmutableSet
 
 private class HolidaysCollector(
-    private val state: y0.a2_2<e_2<f_2>>,
-) : xo.j_2<e_2<f_2>> {
+    private val state: y0.a2_2<ImmutableSet<LocalDate>>,
+) : kotlinx.coroutines.flow.FlowCollector<ImmutableSet<LocalDate>> {
     /**
      * Each emission replaces the whole holiday set; nothing is merged in.
      */
-    override suspend fun emit(value: e_2<f_2>) {
+    override suspend fun emit(value: ImmutableSet<LocalDate>) {
         state.value = value
     }
 }

@@ -1,22 +1,22 @@
 package works.jubilee.timetree.ui.home;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.data.state.UiEventFlows;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the one injected field, homeState, of a HomeView.
  */
-public final class HomeBaseComposeViewMembersInjector implements b_2<HomeView> {
-  private final g_2<UiEventFlows> homeStateProvider;
+public final class HomeBaseComposeViewMembersInjector implements MembersInjector<HomeView> {
+  private final Provider<UiEventFlows> homeStateProvider;
 
-  public HomeBaseComposeViewMembersInjector(g_2<UiEventFlows> homeStateProvider) {
+  public HomeBaseComposeViewMembersInjector(Provider<UiEventFlows> homeStateProvider) {
     this.homeStateProvider = homeStateProvider;
   }
 
-  public static b_2<HomeView> create(g_2<UiEventFlows> homeStateProvider) {
+  public static MembersInjector<HomeView> create(Provider<UiEventFlows> homeStateProvider) {
     return new HomeBaseComposeViewMembersInjector(homeStateProvider);
   }
 

@@ -1,22 +1,22 @@
 package works.jubilee.timetree.ui.home;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.data.state.UiEventFlows;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the one injected field, homeState, of a BaseHomeView.
  */
-public final class HomeBaseViewMembersInjector implements b_2<BaseHomeView> {
-  private final g_2<UiEventFlows> homeStateProvider;
+public final class HomeBaseViewMembersInjector implements MembersInjector<BaseHomeView> {
+  private final Provider<UiEventFlows> homeStateProvider;
 
-  public HomeBaseViewMembersInjector(g_2<UiEventFlows> homeStateProvider) {
+  public HomeBaseViewMembersInjector(Provider<UiEventFlows> homeStateProvider) {
     this.homeStateProvider = homeStateProvider;
   }
 
-  public static b_2<BaseHomeView> create(g_2<UiEventFlows> homeStateProvider) {
+  public static MembersInjector<BaseHomeView> create(Provider<UiEventFlows> homeStateProvider) {
     return new HomeBaseViewMembersInjector(homeStateProvider);
   }
 

@@ -1,36 +1,36 @@
 package works.jubilee.timetree.ui.home;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.core.datetime.NowProvider;
 import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.data.state.UiEventFlows;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills homeState through the shared HomeView method, plus calendarDisplayState and
  * currentTimeProvider.
  */
-public final class HomeCalendarSettingsViewMembersInjector implements b_2<HomeCalendarSettingsView> {
-  private final g_2<UiEventFlows> homeStateProvider;
+public final class HomeCalendarSettingsViewMembersInjector implements MembersInjector<HomeCalendarSettingsView> {
+  private final Provider<UiEventFlows> homeStateProvider;
 
-  private final g_2<CalendarState> calendarDisplayStateProvider;
+  private final Provider<CalendarState> calendarDisplayStateProvider;
 
-  private final g_2<NowProvider> currentTimeProvider;
+  private final Provider<NowProvider> currentTimeProvider;
 
-  public HomeCalendarSettingsViewMembersInjector(g_2<UiEventFlows> homeStateProvider,
-      g_2<CalendarState> calendarDisplayStateProvider,
-      g_2<NowProvider> currentTimeProvider) {
+  public HomeCalendarSettingsViewMembersInjector(Provider<UiEventFlows> homeStateProvider,
+      Provider<CalendarState> calendarDisplayStateProvider,
+      Provider<NowProvider> currentTimeProvider) {
     this.homeStateProvider = homeStateProvider;
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
     this.currentTimeProvider = currentTimeProvider;
   }
 
-  public static b_2<HomeCalendarSettingsView> create(
-      g_2<UiEventFlows> homeStateProvider,
-      g_2<CalendarState> calendarDisplayStateProvider,
-      g_2<NowProvider> currentTimeProvider) {
+  public static MembersInjector<HomeCalendarSettingsView> create(
+      Provider<UiEventFlows> homeStateProvider,
+      Provider<CalendarState> calendarDisplayStateProvider,
+      Provider<NowProvider> currentTimeProvider) {
     return new HomeCalendarSettingsViewMembersInjector(homeStateProvider, calendarDisplayStateProvider, currentTimeProvider);
   }
 

@@ -269,7 +269,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     fun fetchHolidaysFlow(calendarDateRange: CalendarDateRange): Flow<ImmutableSet<LocalDate>> =
         monthlyCalendarEventsDataProvider.fetchHolidaysFlow(calendarDateRange)
 
-    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<t.a_2<LocalDate, f1.d_2>> =
+    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<androidx.collection.ArrayMap<LocalDate, androidx.compose.ui.text.AnnotatedString>> =
         userSettingManager.userSettingFlow
             .distinctUntilChanged { old, new -> old.rokuyo == new.rokuyo && old.lunar == new.lunar }
             .transformLatest { userSetting ->
@@ -278,7 +278,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
 
     suspend fun splitEvents(
         events: List<CalendarEvent>,
-        position: mh.p_2,
+        position: org.threeten.bp.YearMonth,
         dateRange: DateRange,
         maxStack: Int
     ): StackedEventCells {

@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import mh.f_2
-import mh.p_2
-import mh.q_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
@@ -48,7 +48,7 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
     private val getOvenInstances: OvenInstanceQuery,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val homeMonthlyCalendarItemsCache: CalendarInstanceRepository,
-    private val systemDefaultZoneId: Provider<q_2>,
+    private val systemDefaultZoneId: Provider<ZoneId>,
     private val flowOfficialEventsUseCase: TortaNorUseCase,
     private val calendarDisplayState: CalendarState,
     private val fetchHolidays: FetchHolidaysUseCase,
@@ -82,7 +82,7 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
                     CalendarMonthlyEvent.createCalendarItem(
                         context,
                         ovenInstance,
-                        q_2.systemDefault(),
+                        ZoneId.systemDefault(),
                     )
                 }
                 .sorted(CalendarMonthlyEvent.comparator())
@@ -102,7 +102,7 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
     override fun fetchHolidaysFlow(
         calendarDateRange: CalendarDateRange,
         filterRange: DateRange?,
-    ): Flow<ImmutableSet<f_2>> {
+    ): Flow<ImmutableSet<LocalDate>> {
         // transformLatest cancels the running holiday collection whenever a reload arrives.
         return reloadFlow
             .onStart {
@@ -176,7 +176,7 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
                     // 0. Position 0 gives epoch day 15, so the range is built from mid-month,
                     // never from a month boundary.
                     val monthlyRange = toMonthlyRange(
-                        f_2.ofEpochDay(0)
+                        LocalDate.ofEpochDay(0)
                             .plusMonths(position.toLong())
                             .plusDays(15)
                             .toEpochDay(),
@@ -229,7 +229,7 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
 
     override suspend fun splitEvents(
         events: List<CalendarEvent>,
-        position: p_2,
+        position: YearMonth,
         dateRange: DateRange,
         filterRange: DateRange?,
         maxStack: Int,

@@ -4,7 +4,7 @@ import app.analytics.EventLogger;
 
 import app.customtab.CustomTabLauncher;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import cyranix.CyraNixNavigation;
 
@@ -13,38 +13,38 @@ import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.data.state.UiEventFlows;
 import works.jubilee.timetree.share.ShareDialogLauncher2;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills seven fields of a HomeNorroTiaInfoView: homeState through
  * HomeBaseComposeViewMembersInjector, which compiles only because this view is a HomeView, and six
  * through this class's own static methods.
  */
-public final class HomeNorroTiaInfoViewMembersInjector implements b_2<HomeNorroTiaInfoView> {
-  private final g_2<UiEventFlows> homeStateProvider;
+public final class HomeNorroTiaInfoViewMembersInjector implements MembersInjector<HomeNorroTiaInfoView> {
+  private final Provider<UiEventFlows> homeStateProvider;
 
-  private final g_2<CyraNixNavigation> cyraNixNavigationProvider;
+  private final Provider<CyraNixNavigation> cyraNixNavigationProvider;
 
-  private final g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider;
+  private final Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<ShareDialogLauncher2> shareDialogHelperProvider;
+  private final Provider<ShareDialogLauncher2> shareDialogHelperProvider;
 
-  private final g_2<CalendarState> calendarDisplayStateProvider;
+  private final Provider<CalendarState> calendarDisplayStateProvider;
 
   /**
    * Each provider has a distinct type argument, so a swapped argument fails to compile; none is
    * null-checked here.
    */
-  public HomeNorroTiaInfoViewMembersInjector(g_2<UiEventFlows> homeStateProvider,
-      g_2<CyraNixNavigation> cyraNixNavigationProvider,
-      g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider,
-      g_2<LocaleManager> localeManagerProvider, g_2<EventLogger> eventLoggerProvider,
-      g_2<ShareDialogLauncher2> shareDialogHelperProvider,
-      g_2<CalendarState> calendarDisplayStateProvider) {
+  public HomeNorroTiaInfoViewMembersInjector(Provider<UiEventFlows> homeStateProvider,
+      Provider<CyraNixNavigation> cyraNixNavigationProvider,
+      Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider,
+      Provider<LocaleManager> localeManagerProvider, Provider<EventLogger> eventLoggerProvider,
+      Provider<ShareDialogLauncher2> shareDialogHelperProvider,
+      Provider<CalendarState> calendarDisplayStateProvider) {
     this.homeStateProvider = homeStateProvider;
     this.cyraNixNavigationProvider = cyraNixNavigationProvider;
     this.chromeCustomTabsLauncherProvider = chromeCustomTabsLauncherProvider;
@@ -54,13 +54,13 @@ public final class HomeNorroTiaInfoViewMembersInjector implements b_2<HomeNorroT
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
   }
 
-  public static b_2<HomeNorroTiaInfoView> create(
-      g_2<UiEventFlows> homeStateProvider,
-      g_2<CyraNixNavigation> cyraNixNavigationProvider,
-      g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider,
-      g_2<LocaleManager> localeManagerProvider, g_2<EventLogger> eventLoggerProvider,
-      g_2<ShareDialogLauncher2> shareDialogHelperProvider,
-      g_2<CalendarState> calendarDisplayStateProvider) {
+  public static MembersInjector<HomeNorroTiaInfoView> create(
+      Provider<UiEventFlows> homeStateProvider,
+      Provider<CyraNixNavigation> cyraNixNavigationProvider,
+      Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider,
+      Provider<LocaleManager> localeManagerProvider, Provider<EventLogger> eventLoggerProvider,
+      Provider<ShareDialogLauncher2> shareDialogHelperProvider,
+      Provider<CalendarState> calendarDisplayStateProvider) {
     return new HomeNorroTiaInfoViewMembersInjector(homeStateProvider, cyraNixNavigationProvider, chromeCustomTabsLauncherProvider, localeManagerProvider, eventLoggerProvider, shareDialogHelperProvider, calendarDisplayStateProvider);
   }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import app.lifecycle.h1_2
+import com.airbnb.mvrx.StateRestorer
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -15,8 +15,8 @@ import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 class HomeStateCreator @Inject constructor(
     private val calendarDisplayState: CalendarStateManager,
     private val userSettingManager: UserSettingRepository,
-) : (@JvmSuppressWildcards h1_2<HomeMonthlyCalendarViewModel, HomeMonthlyCalendarViewModel.State>) -> HomeMonthlyCalendarViewModel.State {
-    override fun invoke(stateRestorer: h1_2<HomeMonthlyCalendarViewModel, HomeMonthlyCalendarViewModel.State>): HomeMonthlyCalendarViewModel.State {
+) : (@JvmSuppressWildcards StateRestorer<HomeMonthlyCalendarViewModel, HomeMonthlyCalendarViewModel.State>) -> HomeMonthlyCalendarViewModel.State {
+    override fun invoke(stateRestorer: StateRestorer<HomeMonthlyCalendarViewModel, HomeMonthlyCalendarViewModel.State>): HomeMonthlyCalendarViewModel.State {
         // Values are read on every call, so each new state reflects the selected and displayed
         // dates at that moment.
         return HomeMonthlyCalendarViewModel.State(

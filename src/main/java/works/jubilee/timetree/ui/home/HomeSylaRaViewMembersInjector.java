@@ -4,37 +4,37 @@ import app.analytics.EventLogger;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.data.state.UiEventFlows;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
-public final class HomeSylaRaViewMembersInjector implements b_2<HomeSylaRaView> {
-  private final g_2<UiEventFlows> homeStateProvider;
+public final class HomeSylaRaViewMembersInjector implements MembersInjector<HomeSylaRaView> {
+  private final Provider<UiEventFlows> homeStateProvider;
 
-  private final g_2<UserSettingRepository> userSettingsManagerProvider;
+  private final Provider<UserSettingRepository> userSettingsManagerProvider;
 
-  private final g_2<DateTimeZone> dateTimeZoneProvider;
+  private final Provider<DateTimeZone> dateTimeZoneProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  public HomeSylaRaViewMembersInjector(g_2<UiEventFlows> homeStateProvider,
-      g_2<UserSettingRepository> userSettingsManagerProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider, g_2<EventLogger> eventLoggerProvider) {
+  public HomeSylaRaViewMembersInjector(Provider<UiEventFlows> homeStateProvider,
+      Provider<UserSettingRepository> userSettingsManagerProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider, Provider<EventLogger> eventLoggerProvider) {
     this.homeStateProvider = homeStateProvider;
     this.userSettingsManagerProvider = userSettingsManagerProvider;
     this.dateTimeZoneProvider = dateTimeZoneProvider;
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
-  public static b_2<HomeSylaRaView> create(
-      g_2<UiEventFlows> homeStateProvider,
-      g_2<UserSettingRepository> userSettingsManagerProvider,
-      g_2<DateTimeZone> dateTimeZoneProvider, g_2<EventLogger> eventLoggerProvider) {
+  public static MembersInjector<HomeSylaRaView> create(
+      Provider<UiEventFlows> homeStateProvider,
+      Provider<UserSettingRepository> userSettingsManagerProvider,
+      Provider<DateTimeZone> dateTimeZoneProvider, Provider<EventLogger> eventLoggerProvider) {
     return new HomeSylaRaViewMembersInjector(homeStateProvider, userSettingsManagerProvider, dateTimeZoneProvider, eventLoggerProvider);
   }
 

@@ -7,15 +7,15 @@ import Te.collectLatest
 import Te.debounce
 import Ye.await
 import Ye.awaitFirst
-import androidx.activity.B_2
-import n6.S_2
-import n6.X_2
+import androidx.activity.FullyDrawnReporterOwner
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import n6.c_2
-import n6.d0_2
-import n6.j0_2
-import n6.l0_2
-import n6.m_2
-import n6.p_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import mavericks.a_2
 import mavericks.d_2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -37,7 +37,7 @@ class HomeViewModel(
     private val loadMemos: LoadMemosUseCase,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) :
-    S_2<HomeViewModel.HomeState>(state) {
+    MavericksViewModel<HomeViewModel.HomeState>(state) {
 
     interface HomeViewModelAssistedFactory :
         a_2<HomeViewModel, HomeState> {
@@ -45,7 +45,7 @@ class HomeViewModel(
     }
 
     companion object :
-        X_2<HomeViewModel, HomeState>
+        MavericksViewModelFactory<HomeViewModel, HomeState>
     by d_2<HomeViewModel, HomeState>(HomeViewModel::class.java, { null }) {
         private const val MEMO_DATA_LOAD_LIMIT = 100
     }
@@ -82,8 +82,8 @@ class HomeViewModel(
     private fun fetchMemos(limit: Int = MEMO_DATA_LOAD_LIMIT, offset: Int = 0) {
         viewModelScope.launch {
             val state = awaitState()
-            // A fetch is dropped, not queued, while memos is still p_2, so loads never overlap.
-            if (state.memos is p_2) return@launch
+            // A fetch is dropped, not queued, while memos is still Loading, so loads never overlap.
+            if (state.memos is Loading) return@launch
 
             // -20 is the id of the merged calendar
             val isMergedCalendar = calendarId == -20L
@@ -113,18 +113,18 @@ class HomeViewModel(
         it: HomeState,
         async: c_2<LoadMemosUseCase.LoadMemosResult>
     ): HomeState {
-        // totalCount changes only on a j0_2 result, with a null value counting as 0. Other states
+        // totalCount changes only on a Success result, with a null value counting as 0. Other states
         // keep the previous total.
         val totalCount = when (async) {
-            is j0_2 -> async()?.totalCount ?: 0
+            is Success -> async()?.totalCount ?: 0
             else -> it.totalCount
         }
         return it.copy(
             totalCount = totalCount, offset = offset, memos = when (async) {
-                is j0_2 -> j0_2(requireNotNull(async()).instances)
-                is m_2 -> m_2(async.error, it.memos())
-                is p_2 -> p_2(it.memos())
-                l0_2 -> l0_2
+                is Success -> Success(requireNotNull(async()).instances)
+                is Fail -> Fail(async.error, it.memos())
+                is Loading -> Loading(it.memos())
+                Uninitialized -> Uninitialized
             }
         )
     }
@@ -141,7 +141,7 @@ class HomeViewModel(
     fun onEventCheckListUpdate(event: OvenEvent, items: MutableList<OvenCheckListItem>) {
         viewModelScope.launch {
             val state = awaitState()
-            if (state.checkListUpdate is p_2) {
+            if (state.checkListUpdate is Loading) {
                 // Already updating
                 return@launch
             }
@@ -174,7 +174,7 @@ class HomeViewModel(
     fun updateEvent(event: OvenEvent, position: Int) {
         viewModelScope.launch {
             val state = awaitState()
-            if (state.updateEvent is p_2) {
+            if (state.updateEvent is Loading) {
                 return@launch
             }
             suspend {
@@ -188,12 +188,12 @@ class HomeViewModel(
     }
 
     data class HomeState(
-        @d0_2
+        @PersistState
         val totalCount: Int = 0,
-        @d0_2
+        @PersistState
         val offset: Int = 0,
-        val memos: c_2<List<MemoOvenInstance>> = l0_2,
-        val updateEvent: c_2<OvenEvent> = l0_2,
-        val checkListUpdate: c_2<OvenEvent> = l0_2,
-    ) : B_2
+        val memos: c_2<List<MemoOvenInstance>> = Uninitialized,
+        val updateEvent: c_2<OvenEvent> = Uninitialized,
+        val checkListUpdate: c_2<OvenEvent> = Uninitialized,
+    ) : FullyDrawnReporterOwner
 }

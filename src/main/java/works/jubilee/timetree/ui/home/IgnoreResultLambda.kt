@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.home
 
-import app.lifecycle.n1_2
+import com.airbnb.mvrx.ViewModelContext
 
-object IgnoreResultLambda : (n1_2) -> Nothing? {
-  override fun invoke(viewModelContext: n1_2): Nothing? {
+object IgnoreResultLambda : (ViewModelContext) -> Nothing? {
+  override fun invoke(viewModelContext: ViewModelContext): Nothing? {
     // Ignores its argument and always returns null, whatever it is given.
     return null
   }

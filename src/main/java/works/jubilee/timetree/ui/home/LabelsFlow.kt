@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.home
 
 import Qe.withContext
-import Te.j_2
-import f1.d_2
-import mh.f_2
-import kotlin.enums.a_2
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.ui.text.AnnotatedString
+import org.threeten.bp.LocalDate
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class LabelsFlow(
@@ -12,7 +12,7 @@ internal class LabelsFlow(
     private val calendarDateRange: CalendarDateRange,
 ) {
 
-    suspend operator fun invoke(collector: j_2<a_2<f_2, d_2>>) {
+    suspend operator fun invoke(collector: FlowCollector<EnumEntriesList<LocalDate, AnnotatedString>>) {
         // All labels are built on the computation dispatcher; the single emit runs after
         // withContext returns.
         val labels = withContext(

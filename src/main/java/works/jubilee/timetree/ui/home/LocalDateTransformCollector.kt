@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
 import lt.LocalDate
-import lt.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.datetime.toLocalDate
 import kotlinx.coroutines.flow.FlowCollector
 
 class LocalDateTransformCollector(
     private val downstream: FlowCollector<LocalDate>,
     private val viewModel: HomeMonthlyCalendarViewModel,
-) : FlowCollector<e_2> {
-    override suspend fun emit(value: e_2) {
+) : FlowCollector<Instant> {
+    override suspend fun emit(value: Instant) {
         // The zone is read again for every value, so a zone change applies to later dates without
         // rebuilding the flow.
         downstream.emit(value.toLocalDate(viewModel.systemDefaultZoneId.get()))

@@ -1,18 +1,18 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import xo.i_2
-import xo.j_2
+import org.threeten.bp.LocalDate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MonthEventsFlow(
-    private val source: i_2<f_2?>,
+    private val source: Flow<LocalDate?>,
     private val viewModel: CalendarViewModel
 ) :
-    i_2<List<f_2>> {
+    Flow<List<LocalDate>> {
 
     /**
      * Each incoming date, null included, is replaced by its loaded memorial days.
      */
-    override suspend fun collect(collector: j_2<List<f_2>>) =
+    override suspend fun collect(collector: FlowCollector<List<LocalDate>>) =
         source.collect(MonthEventsMapper(collector, viewModel))
 }

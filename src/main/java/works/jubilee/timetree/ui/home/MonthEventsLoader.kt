@@ -1,12 +1,12 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.core.datetime.toEpochMonth
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MonthEventsLoader(
-    private val collector: j_2<CalendarViewModel.EventsByMonth>,
+    private val collector: FlowCollector<CalendarViewModel.EventsByMonth>,
     private val viewModel: CalendarViewModel
-) : j_2<CalendarViewModel.CalendarViewState> {
+) : FlowCollector<CalendarViewModel.CalendarViewState> {
 
     override suspend fun emit(value: CalendarViewModel.CalendarViewState) {
         val displayedMonth = requireNotNull(value.displayedDate).toEpochMonth

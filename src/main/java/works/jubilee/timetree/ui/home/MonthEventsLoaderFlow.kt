@@ -1,16 +1,16 @@
 package works.jubilee.timetree.ui.home
 
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MonthEventsLoaderFlow(
-    private val source: i_2<CalendarViewModel.CalendarViewState>,
+    private val source: Flow<CalendarViewModel.CalendarViewState>,
     private val viewModel: CalendarViewModel
-) : i_2<CalendarViewModel.EventsByMonth> {
+) : Flow<CalendarViewModel.EventsByMonth> {
 
     /**
      * Each state becomes the events of its displayed month, either cached or freshly loaded.
      */
-    override suspend fun collect(collector: j_2<CalendarViewModel.EventsByMonth>) =
+    override suspend fun collect(collector: FlowCollector<CalendarViewModel.EventsByMonth>) =
         source.collect(MonthEventsLoader(collector, viewModel))
 }

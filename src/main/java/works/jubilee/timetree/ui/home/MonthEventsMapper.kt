@@ -1,17 +1,17 @@
 package works.jubilee.timetree.ui.home
 
-import lt.f_2
-import xo.j_2
+import org.threeten.bp.LocalDate
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MonthEventsMapper(
-    private val collector: j_2<List<f_2>>,
+    private val collector: FlowCollector<List<LocalDate>>,
     private val viewModel: CalendarViewModel
-) : j_2<f_2?> {
+) : FlowCollector<LocalDate?> {
 
     /**
      * A null value still triggers loadMemorialDays; nothing is filtered out here.
      */
-    override suspend fun emit(value: f_2?) = collector.emit(
+    override suspend fun emit(value: LocalDate?) = collector.emit(
         viewModel.loadMemorialDays(value)
     )
 }

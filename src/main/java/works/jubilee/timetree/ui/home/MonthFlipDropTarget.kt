@@ -21,7 +21,7 @@ class MonthFlipDropTarget @AssistedInject constructor(
     @Assisted private val targetView: View,
     @Assisted private val viewModel: HomeMonthlyCalendarViewModel,
     @Assisted private val onShowDropMenuListener: (DragTargetInfo<DropData>, CalendarDataHolder, ShowDropMenu) -> Unit,
-    private val zoneIdProvider: Provider<@JvmSuppressWildcards mh.q_2>
+    private val zoneIdProvider: Provider<@JvmSuppressWildcards org.threeten.bp.ZoneId>
 ) : DropReceiver.DropTarget<DragTargetInfo<DropData>> {
 
     @AssistedFactory
@@ -60,9 +60,9 @@ class MonthFlipDropTarget @AssistedInject constructor(
             flipHandler.removeCallbacks(flipNextMonth)
             flipHandler.removeCallbacks(flipPreviousMonth)
             val oldDate = item.ovenInstance
-            val oldZoneIdDay = if (oldDate.allDay) mh.r_2.UTC else zoneIdProvider.get()
-            val oldZdt = mh.g_2.ofInstant(
-                mh.e_2.ofEpochMilli(item.ovenInstance.ovenEvent.startAt), oldZoneIdDay
+            val oldZoneIdDay = if (oldDate.allDay) org.threeten.bp.ZoneOffset.UTC else zoneIdProvider.get()
+            val oldZdt = org.threeten.bp.LocalDateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochMilli(item.ovenInstance.ovenEvent.startAt), oldZoneIdDay
             )
             dropData.dataToDrop?.let { newDate ->
                 val newDt = oldZdt.withYear(newDate.targetDate.year)
@@ -104,9 +104,9 @@ class MonthFlipDropTarget @AssistedInject constructor(
     // Schedules month flips while the drag hovers near the left or right edge
     private fun handleDragPosition(dragTarget: DragTargetInfo<DropData>, x: Float, y: Float) {
         // The same y is passed twice, so this is purely horizontal distance.
-        val distanceToLeftEdge = Va.a_2.dist(targetView.left.toFloat(), y, x, y)
-        val distanceToRightEdge = Va.a_2.dist(targetView.right.toFloat(), y, x, y)
-        val distanceSinceFlip = Va.a_2.dist(initialFlipX.toFloat(), initialFlipY.toFloat(), x, y)
+        val distanceToLeftEdge = com.google.android.material.math.MathUtils.dist(targetView.left.toFloat(), y, x, y)
+        val distanceToRightEdge = com.google.android.material.math.MathUtils.dist(targetView.right.toFloat(), y, x, y)
+        val distanceSinceFlip = com.google.android.material.math.MathUtils.dist(initialFlipX.toFloat(), initialFlipY.toFloat(), x, y)
         when {
             distanceToLeftEdge > minDistanceToEdge && distanceToRightEdge > minDistanceToEdge -> {
                 // Away from both edges: reset the flip state

@@ -11,16 +11,16 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import mh.f_2
-import mh.p_2
-import kotlin.enums.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import kotlin.enums.EnumEntriesList
 import app.calendar4.TooltipType
 import flow.lifecycle.StableFlow
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
@@ -43,17 +43,17 @@ fun MonthlyCalendar(
     modifier: Modifier = Modifier,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
     reloadTrigger: StableFlow<Unit> = StableFlow(),
-    selectedDate: f_2? = null,
+    selectedDate: LocalDate? = null,
     initialEvents: ImmutableList<CalendarEvent> = emptyList<CalendarEvent>().toImmutableList(),
     eventsSplitter: suspend (
         events: List<CalendarEvent>,
-        month: p_2,
+        month: YearMonth,
         dateRange: DateRange,
         numDisplayEvents: Int?
     ) -> StackedEventCells,
     loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>> = { emptyFlow() },
-    loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<f_2>> = { emptyFlow() },
-    loadDateMarks: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = { emptyFlow() },
+    loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>> = { emptyFlow() },
+    loadDateMarks: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
     loadMonthlyTargetDayStickers: (CalendarDateRange) -> Flow<List<TargetDayStickerModel>> = { emptyFlow() },
     getMonthlyTargetDayStickerJsonString: suspend (stickerId: String) -> String,
     onTargetDayStickerClick: ((TargetDayStickerModel) -> Unit)? = null,
@@ -65,14 +65,14 @@ fun MonthlyCalendar(
     loadMonthlyTooltips: (CalendarDateRange) -> Flow<HomeTooltipController.TooltipDisplayState> = { emptyFlow() },
     onTooltipShown: (TooltipType) -> Unit = {},
     onTooltipDismissed: (TooltipType) -> Unit = {},
-    onDaySelected: ((f_2, Boolean) -> Unit)? = null,
-    onDayClick: ((f_2) -> Unit)? = null,
+    onDaySelected: ((LocalDate, Boolean) -> Unit)? = null,
+    onDayClick: ((LocalDate) -> Unit)? = null,
     onDrop: ((DropData) -> Unit)? = null,
 ) {
     // Holidays start empty, so no date counts as a holiday until loadHolidays emits; with the
     // default emptyFlow that never happens.
     val initialHolidays = rememberUpdatedState(
-        emptySet<f_2>().toImmutableSet()
+        emptySet<LocalDate>().toImmutableSet()
     )
     // Only the first value is used as produceState's initial value; later changes to the
     // initialEvents parameter are ignored, and events then come only from loadEvents.
@@ -137,7 +137,7 @@ fun MonthlyCalendar(
     // Remembered on holidays so the calendar gets a new predicate only when the holiday set
     // changes, not on every recomposition.
     val isHoliday = remember(holidays) {
-        { date: f_2 ->
+        { date: LocalDate ->
             date in holidays
         }
     }

@@ -42,24 +42,24 @@ fun MonthlyCalendarPager(
     modifier: Modifier = Modifier,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
     focusTodayFlow: xu.b_2<Unit> = xu.b_2(),
-    selectedDate: lt.f_2? = null,
+    selectedDate: org.threeten.bp.LocalDate? = null,
     eventsSplitter: suspend (
         events: List<CalendarItem>,
-        invisibleDaysOfWeek: Set<lt.c_2>,
+        invisibleDaysOfWeek: Set<org.threeten.bp.DayOfWeek>,
         eventVisibleRangeWidth: Int
     ) -> EventsSplitResult,
     cachedEventsProvider: (page: Int) -> ImmutableList<CalendarItem> = { emptyList<CalendarItem>().toImmutableList() },
     loadEvents: (range: CalendarDateRange) -> Flow<ImmutableList<CalendarItem>> = { emptyFlow() },
-    loadHolidays: (range: CalendarDateRange) -> Flow<ImmutableSet<lt.f_2>> = { emptyFlow() },
-    loadOptionLabels: (range: CalendarDateRange) -> Flow<s.a_2<lt.f_2, n2.d_2>> = { emptyFlow() },
+    loadHolidays: (range: CalendarDateRange) -> Flow<ImmutableSet<org.threeten.bp.LocalDate>> = { emptyFlow() },
+    loadOptionLabels: (range: CalendarDateRange) -> Flow<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>> = { emptyFlow() },
     loadMonthlyTargetDaySticker: (range: CalendarDateRange) -> Flow<TargetDayStickerModel?> = { emptyFlow() },
     onMonthlyTargetDayStickerPlayed: ((stickerId: String) -> Unit)? = null,
     onMonthlyTargetDayStickerHide: ((stickerId: String) -> Unit)? = null,
     loadMonthlyBirthdayStickers: (range: CalendarDateRange) -> Flow<List<CalendarBirthdayStickerModel>> = { emptyFlow() },
     onMonthlyBirthdayStickerTooltipDisabled: (() -> Unit)? = null,
     onMonthlyBirthdayStickerImpression: ((model: CalendarBirthdayStickerModel) -> Unit)? = null,
-    dateClickListener: ((date: lt.f_2, isDateInOtherMonth: Boolean) -> Unit)? = null,
-    dateLongClickListener: ((date: lt.f_2) -> Unit)? = null,
+    dateClickListener: ((date: org.threeten.bp.LocalDate, isDateInOtherMonth: Boolean) -> Unit)? = null,
+    dateLongClickListener: ((date: org.threeten.bp.LocalDate) -> Unit)? = null,
     onDropTargetUpdated: ((dropData: DropData) -> Unit)? = null,
 ) {
     HorizontalPager(
@@ -110,27 +110,27 @@ private fun MonthlyCalendar(
     modifier: Modifier = Modifier,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },
     focusTodayFlow: xu.b_2<Unit> = xu.b_2(),
-    selectedDate: lt.f_2? = null,
+    selectedDate: org.threeten.bp.LocalDate? = null,
     initialEvents: ImmutableList<CalendarItem> = emptyList<CalendarItem>().toImmutableList(),
     eventsSplitter: suspend (
         events: List<CalendarItem>,
-        invisibleDaysOfWeek: Set<lt.c_2>,
+        invisibleDaysOfWeek: Set<org.threeten.bp.DayOfWeek>,
         eventVisibleRangeWidth: Int
     ) -> EventsSplitResult,
     loadEvents: (range: CalendarDateRange) -> Flow<ImmutableList<CalendarItem>> = { emptyFlow() },
-    loadHolidays: (range: CalendarDateRange) -> Flow<ImmutableSet<lt.f_2>> = { emptyFlow() },
-    loadOptionLabels: (range: CalendarDateRange) -> Flow<s.a_2<lt.f_2, n2.d_2>> = { emptyFlow() },
+    loadHolidays: (range: CalendarDateRange) -> Flow<ImmutableSet<org.threeten.bp.LocalDate>> = { emptyFlow() },
+    loadOptionLabels: (range: CalendarDateRange) -> Flow<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>> = { emptyFlow() },
     loadMonthlyTargetDaySticker: (range: CalendarDateRange) -> Flow<TargetDayStickerModel?> = { emptyFlow() },
     onMonthlyTargetDayStickerPlayed: ((stickerId: String) -> Unit)? = null,
     onMonthlyTargetDayStickerHide: ((stickerId: String) -> Unit)? = null,
     loadMonthlyBirthdayStickers: (range: CalendarDateRange) -> Flow<List<CalendarBirthdayStickerModel>> = { emptyFlow() },
     onMonthlyBirthdayStickerTooltipDisabled: (() -> Unit)? = null,
     onMonthlyBirthdayStickerImpression: ((model: CalendarBirthdayStickerModel) -> Unit)? = null,
-    dateClickListener: ((date: lt.f_2, isDateInOtherMonth: Boolean) -> Unit)? = null,
-    dateLongClickListener: ((date: lt.f_2) -> Unit)? = null,
+    dateClickListener: ((date: org.threeten.bp.LocalDate, isDateInOtherMonth: Boolean) -> Unit)? = null,
+    dateLongClickListener: ((date: org.threeten.bp.LocalDate) -> Unit)? = null,
     onDropTargetUpdated: ((dropData: DropData) -> Unit)? = null,
 ) {
-    val initialHolidays by rememberUpdatedState(emptySet<lt.f_2>().toImmutableSet())
+    val initialHolidays by rememberUpdatedState(emptySet<org.threeten.bp.LocalDate>().toImmutableSet())
     val latestInitialEvents by rememberUpdatedState(initialEvents)
     val initialTargetDaySticker by rememberUpdatedState<TargetDayStickerModel?>(null)
     val initialBirthdayStickers by rememberUpdatedState(emptyList<CalendarBirthdayStickerModel>())
@@ -147,7 +147,7 @@ private fun MonthlyCalendar(
     }
     // Also keyed on calendarDisplayConfig, so toggling lunar or rokuyo display restarts
     // collection. Labels are dropped to null while both are off.
-    val optionLabels by produceState<s.a_2<lt.f_2, n2.d_2>?>(null, calendarDateRange, calendarDisplayConfig) {
+    val optionLabels by produceState<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>?>(null, calendarDateRange, calendarDisplayConfig) {
         loadOptionLabels(calendarDateRange).collect {
             value = if (calendarDisplayConfig.showLunarCalendar || calendarDisplayConfig.showRokuyo) it else null
         }
@@ -162,11 +162,11 @@ private fun MonthlyCalendar(
     // Recreated whenever the holiday set changes, so GridCalendarScreen receives a new predicate
     // and redraws holiday marks.
     val isHoliday by remember(holidays) {
-        derivedStateOf<(lt.f_2) -> Boolean> { { date -> date in holidays } }
+        derivedStateOf<(org.threeten.bp.LocalDate) -> Boolean> { { date -> date in holidays } }
     }
     // Option labels are only provided when lunar calendar or rokuyo display is enabled.
     val optionLabelProvider by remember(optionLabels, calendarDisplayConfig) {
-        derivedStateOf<((lt.f_2) -> n2.d_2?)?> {
+        derivedStateOf<((org.threeten.bp.LocalDate) -> n2.d_2?)?> {
             // With both displays off, the provider itself is null rather than a lambda returning
             // null, so GridCalendarScreen can tell labels are disabled.
             if (!calendarDisplayConfig.showLunarCalendar && !calendarDisplayConfig.showRokuyo) {

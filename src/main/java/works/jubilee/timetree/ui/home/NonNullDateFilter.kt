@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.home
 
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class NonNullDateFilter(
-    private val collector: j_2<CalendarViewModel.CalendarViewState>
-) : j_2<CalendarViewModel.CalendarViewState> {
+    private val collector: FlowCollector<CalendarViewModel.CalendarViewState>
+) : FlowCollector<CalendarViewModel.CalendarViewState> {
 
     override suspend fun emit(value: CalendarViewModel.CalendarViewState) {
         // States with a null displayedDate are dropped, not forwarded.

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.home
 
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class NonNullDateFlow(private val source: i_2<CalendarViewModel.CalendarViewState>) :
-    i_2<CalendarViewModel.CalendarViewState> {
+internal class NonNullDateFlow(private val source: Flow<CalendarViewModel.CalendarViewState>) :
+    Flow<CalendarViewModel.CalendarViewState> {
 
     /**
      * Passes on only the states whose displayedDate is set.
      */
-    override suspend fun collect(collector: j_2<CalendarViewModel.CalendarViewState>) =
+    override suspend fun collect(collector: FlowCollector<CalendarViewModel.CalendarViewState>) =
         source.collect(NonNullDateFilter(collector))
 }

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.home
 
-import ui.runtime.M0_2
+import androidx.compose.runtime.ProduceStateScope
 
 internal class PagerStateProducer(
-    private val produceStateScope: M0_2<Pair<Int, Boolean>>,
+    private val produceStateScope: ProduceStateScope<Pair<Int, Boolean>>,
 ) {
 
     suspend operator fun invoke(triple: Triple<Boolean, Int, Pair<Int, Boolean>>) {

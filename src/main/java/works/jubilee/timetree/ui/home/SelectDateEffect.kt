@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
-import Qe.P_2
+import kotlinx.coroutines.CoroutineScope
 import ui.runtime.H1_2
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 internal class SelectDateEffect(
-    private val onSelectDate: (f_2) -> Unit,
-    private val newSelectedDate: H1_2<f_2>
+    private val onSelectDate: (LocalDate) -> Unit,
+    private val newSelectedDate: H1_2<LocalDate>
 ) {
 
-    suspend operator fun invoke(scope: P_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val todayValue = HomeMonthlyCalendarViewModel.getUpdatedTodayValue(
             valueProvider = newSelectedDate
         )

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.data.state.CalendarType
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class ViewModeFilterEmitter(
-  private val collector: j_2<CalendarType>
-) : j_2<CalendarType> {
+  private val collector: FlowCollector<CalendarType>
+) : FlowCollector<CalendarType> {
   override suspend fun emit(value: CalendarType) {
     // Only the two vertical modes are forwarded; every other type is dropped silently.
     when (value) {

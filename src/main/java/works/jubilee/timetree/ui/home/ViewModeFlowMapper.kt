@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.data.state.CalendarType
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class ViewModeFlowMapper(private val source: i_2<CalendarType>) : i_2<CalendarType> {
-  override suspend fun collect(collector: j_2<CalendarType>) {
+class ViewModeFlowMapper(private val source: Flow<CalendarType>) : Flow<CalendarType> {
+  override suspend fun collect(collector: FlowCollector<CalendarType>) {
     // Each collect call wraps its own collector, so filtering applies per collection.
     source.collect(ViewModeFilterEmitter(collector))
   }

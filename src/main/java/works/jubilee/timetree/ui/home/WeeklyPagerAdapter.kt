@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.flatMapIterable
 import javax.inject.Provider
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.rx2.rxSingle
-import mh.f_2
+import org.threeten.bp.LocalDate
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import app.res.ColorResources
@@ -114,7 +114,7 @@ class WeeklyPagerAdapter(
             // day 14. Events are fetched for the month holding that day, then toInstances limits
             // them to this week's range.
             val epochDay = position * 7L
-            val epochMonth = f_2.ofEpochDay(epochDay).toEpochMonth
+            val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth
             getOfficialCalendarsEventsUseCase.execute(availableCalendarList, epochMonth)
           }
             .toObservable()

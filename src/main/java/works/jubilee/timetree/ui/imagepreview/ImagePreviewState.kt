@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField
 import com.bumptech.glide.Glide
 import io.reactivex.Single
 import java.util.Locale
-import lt.g_2
-import nt.c_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import works.jubilee.timetree.core.core.MediaStoreHelper
 
 class ImagePreviewState(
@@ -39,7 +39,7 @@ class ImagePreviewState(
     fun saveCurrentDisplayImage(): Single<Uri> {
         return Single.fromCallable {
             getCurrentBitmap()
-        }.flatMap { bitmap: Bitmap -> MediaStoreHelper.saveToPublicDirectory(context, bitmap, g_2.now().format(c_2.ofPattern("'TimeTree_'yyyy-MM-dd-HH-mm-ss'.jpg'", Locale.US))) }
+        }.flatMap { bitmap: Bitmap -> MediaStoreHelper.saveToPublicDirectory(context, bitmap, LocalDateTime.now().format(DateTimeFormatter.ofPattern("'TimeTree_'yyyy-MM-dd-HH-mm-ss'.jpg'", Locale.US))) }
     }
 
     fun setCurrentImageIndex(index: Int) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment;
 
@@ -18,12 +18,12 @@ import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragm
  */
 public abstract class ImportCalendarSelectBaseDialogFragment
     extends ExpandedOffsetBottomSheetFragment
-    implements yd.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
 
   // Created lazily under componentManagerLock
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
@@ -38,8 +38,8 @@ public abstract class ImportCalendarSelectBaseDialogFragment
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,12 +61,12 @@ public abstract class ImportCalendarSelectBaseDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /** Injects this fragment's members the first time it is called. */
@@ -76,7 +76,7 @@ public abstract class ImportCalendarSelectBaseDialogFragment
     if (!injected) {
       injected = true;
       ((ImportCalendarSelectComponent) this.generatedComponent())
-          .injectImportCalendarSelectDialogFragment(yd.e_2.unsafeCast(this));
+          .injectImportCalendarSelectDialogFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,11 +91,11 @@ public abstract class ImportCalendarSelectBaseDialogFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets other threads see the instance built under
     // the lock.
     if (componentManager == null) {
@@ -115,8 +115,8 @@ public abstract class ImportCalendarSelectBaseDialogFragment
     // The wrapper is read before initComponentContext, so re-attaching to a different activity
     // fails the check.
     ContextWrapper wrappedContext = componentContext;
-    yd.d_2.checkState(
-      wrappedContext == null || g_2.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+      wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initComponentContext();

@@ -9,30 +9,30 @@ import works.jubilee.timetree.core.countrydetector.CountryDetector;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.domain.useragreement.usecase.SetLocalUserAgreementUseCase;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets six IntroActivity fields from providers. Each injectMembers call reads every provider once.
  */
-public final class IntroActivityMembersInjector implements nd.b_2<IntroActivity> {
-  private final g_2<AppEnvironment> environmentConfigProvider;
+public final class IntroActivityMembersInjector implements dagger.MembersInjector<IntroActivity> {
+  private final Provider<AppEnvironment> environmentConfigProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<CountryDetector> countryDetectorProvider;
+  private final Provider<CountryDetector> countryDetectorProvider;
 
-  private final g_2<CheckPlayServicesTask> checkPlayServicesTaskProvider;
+  private final Provider<CheckPlayServicesTask> checkPlayServicesTaskProvider;
 
-  private final g_2<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider;
+  private final Provider<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider;
 
-  private final g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider;
+  private final Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider;
 
-  public IntroActivityMembersInjector(g_2<AppEnvironment> environmentConfigProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<CountryDetector> countryDetectorProvider,
-      g_2<CheckPlayServicesTask> checkPlayServicesTaskProvider,
-      g_2<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider,
-      g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
+  public IntroActivityMembersInjector(Provider<AppEnvironment> environmentConfigProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<CountryDetector> countryDetectorProvider,
+      Provider<CheckPlayServicesTask> checkPlayServicesTaskProvider,
+      Provider<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider,
+      Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
     this.environmentConfigProvider = environmentConfigProvider;
     this.localeManagerProvider = localeManagerProvider;
     this.countryDetectorProvider = countryDetectorProvider;
@@ -41,13 +41,13 @@ public final class IntroActivityMembersInjector implements nd.b_2<IntroActivity>
     this.chromeCustomTabsLauncherProvider = chromeCustomTabsLauncherProvider;
   }
 
-  public static nd.b_2<IntroActivity> create(
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<CountryDetector> countryDetectorProvider,
-      g_2<CheckPlayServicesTask> checkPlayServicesTaskProvider,
-      g_2<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider,
-      g_2<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
+  public static dagger.MembersInjector<IntroActivity> create(
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<CountryDetector> countryDetectorProvider,
+      Provider<CheckPlayServicesTask> checkPlayServicesTaskProvider,
+      Provider<SetLocalUserAgreementUseCase> setLocalUserAgreementUseCaseProvider,
+      Provider<CustomTabLauncher> chromeCustomTabsLauncherProvider) {
     return new IntroActivityMembersInjector(environmentConfigProvider, localeManagerProvider, countryDetectorProvider, checkPlayServicesTaskProvider, setLocalUserAgreementUseCaseProvider, chromeCustomTabsLauncherProvider);
   }
 

@@ -6,22 +6,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for the intro screen. It injects members from a context-available listener and manages a
  * saved-state holder.
  */
 public abstract class IntroBaseActivity extends AppCompatActivity
-    implements yd.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
 
   // Created lazily under componentManagerLock
-  private volatile vd.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
-  private j_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   IntroBaseActivity() {
     super();
@@ -46,9 +46,9 @@ public abstract class IntroBaseActivity extends AppCompatActivity
   }
 
   private void initSavedStateHandle() {
-    // The holder is used only when the application implements yd.b_2. Otherwise it stays null,
+    // The holder is used only when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null,
     // which is why onDestroy checks for null.
-    if (getApplication() instanceof yd.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
       // Extras are set only when the holder reports itself invalid.
@@ -65,12 +65,12 @@ public abstract class IntroBaseActivity extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   
-  protected vd.a_2 createComponentManager() {
-    return new vd.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Injects this activity's members the first time it is called. */
@@ -80,7 +80,7 @@ public abstract class IntroBaseActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((IntroActivityComponent) this.generatedComponent())
-          .injectIntroActivity(yd.e_2.unsafeCast(this));
+          .injectIntroActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class IntroBaseActivity extends AppCompatActivity
   }
 
   @Override
-  public final vd.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the instance built under the lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

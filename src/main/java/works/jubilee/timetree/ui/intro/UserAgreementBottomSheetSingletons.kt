@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.intro
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -21,8 +21,8 @@ internal object UserAgreementBottomSheetSingletons {
   /**
    * Two distinct empty lambdas of the same type.
    */
-  val emptyColumnContentA: @Composable J_2.() -> Unit = {}
-  val emptyColumnContentB: @Composable J_2.() -> Unit = {}
+  val emptyColumnContentA: @Composable RowScope.() -> Unit = {}
+  val emptyColumnContentB: @Composable RowScope.() -> Unit = {}
 
   val chevronIconComposable: @Composable () -> Unit = {
     Image(

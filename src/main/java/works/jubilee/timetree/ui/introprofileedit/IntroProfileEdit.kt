@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.introprofileedit
 
-import A5.H_2
-import A5.n_2
-import T5.c_2
+import coil3.SingletonImageLoader
+import coil3.Image
+import coil3.target.Target
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.annotation.SuppressLint
@@ -122,13 +122,13 @@ class IntroProfileEdit @AssistedInject constructor(
     inner class ProfileImageCallback(
         private val url: String,
         private val emitter: CompletableEmitter,
-    ) : c_2 {
-        override fun onStart(placeholder: n_2) {}
+    ) : Target {
+        override fun onStart(placeholder: Image) {}
 
-        override fun onError(error: n_2) {}
+        override fun onError(error: Image) {}
 
-        override fun onSuccess(result: n_2) {
-            H_2.get(context).imagePathFromCacheWithKey(url.toString())
+        override fun onSuccess(result: Image) {
+            SingletonImageLoader.get(context).imagePathFromCacheWithKey(url.toString())
                 .let { profileImagePath.postValue(it?.absolutePath) }
             emitter.onComplete()
         }

@@ -11,38 +11,38 @@ import works.jubilee.timetree.ui.common.SharedEventViewMembersInjector;
 import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Six of the seven fields are set through SharedEventViewMembersInjector's setters. Only
  * eventLogger has its own setter in this class.
  */
-public final class IntroProfileEditActivityMembersInjector implements nd.b_2<IntroProfileEditActivity> {
-  private final g_2<LocaleManager> localeManagerProvider;
+public final class IntroProfileEditActivityMembersInjector implements dagger.MembersInjector<IntroProfileEditActivity> {
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final g_2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final g_2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final g_2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
   /**
    * Parameter order matches the field order. create passes its arguments in this same order.
    */
   public IntroProfileEditActivityMembersInjector(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -52,14 +52,14 @@ public final class IntroProfileEditActivityMembersInjector implements nd.b_2<Int
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
-  public static nd.b_2<IntroProfileEditActivity> create(
-      g_2<LocaleManager> localeManagerProvider,
-      g_2<EventRepository2> eventRepositoryProvider,
-      g_2<AuthRepository> accountRepositoryProvider,
-      g_2<DeviceStatus> deviceManagerProvider,
-      g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+  public static dagger.MembersInjector<IntroProfileEditActivity> create(
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     return new IntroProfileEditActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, eventLoggerProvider);
   }
 

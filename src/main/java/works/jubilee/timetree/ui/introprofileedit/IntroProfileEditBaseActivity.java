@@ -36,9 +36,9 @@ public abstract class IntroProfileEditBaseActivity
     // The flag is set before injecting, so any later call to injectOnce does nothing.
     if (!injected) {
       injected = true;
-      ((IntroProfileEditActivityComponent) ((yd.c_2) yd.e_2.unsafeCast(this))
+      ((IntroProfileEditActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
         .generatedComponent())
-          .injectIntroProfileEditActivity(yd.e_2.unsafeCast(this));
+          .injectIntroProfileEditActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
-import yd.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the intro profile-edit fragment. It injects members during attach and returns a wrapped
@@ -20,12 +20,12 @@ import yd.e_2;
  */
 public abstract class IntroProfileEditBaseFragment
     extends BaseFragment
-    implements yd.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
 
   // Created lazily under componentManagerLock
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
@@ -40,14 +40,14 @@ public abstract class IntroProfileEditBaseFragment
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /** Injects this fragment's members the first time it is called. */
@@ -56,7 +56,7 @@ public abstract class IntroProfileEditBaseFragment
     if (!injected) {
       injected = true;
       ((IntroProfileEditFragmentComponent) this.generatedComponent())
-          .injectIntroProfileEditFragment(e_2.unsafeCast(this));
+          .injectIntroProfileEditFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class IntroProfileEditBaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,11 +92,11 @@ public abstract class IntroProfileEditBaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the instance built under the lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -115,8 +115,8 @@ public abstract class IntroProfileEditBaseFragment
     // The wrapper is read before initComponentContext, so attaching to a different activity fails
     // the check.
     ContextWrapper wrappedContext = componentContext;
-    yd.d_2.checkState(
-      wrappedContext == null || g_2.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+      wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initComponentContext();

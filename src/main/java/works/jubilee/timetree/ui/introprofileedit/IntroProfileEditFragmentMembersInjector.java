@@ -3,32 +3,32 @@ package works.jubilee.timetree.ui.introprofileedit;
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
 import works.jubilee.timetree.ui.dialogcandidates.OnboardingDialog;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the view-model factory, the app starter and the onboarding dialog on
  * IntroProfileEditFragment.
  */
-public final class IntroProfileEditFragmentMembersInjector implements nd.b_2<IntroProfileEditFragment> {
-  private final g_2<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider;
+public final class IntroProfileEditFragmentMembersInjector implements dagger.MembersInjector<IntroProfileEditFragment> {
+  private final Provider<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider;
 
-  private final g_2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
-  private final g_2<OnboardingDialog> postSignInOnboardingProvider;
+  private final Provider<OnboardingDialog> postSignInOnboardingProvider;
 
   public IntroProfileEditFragmentMembersInjector(
-      g_2<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider,
-      g_2<AppNavigationStarter> appStarterProvider,
-      g_2<OnboardingDialog> postSignInOnboardingProvider) {
+      Provider<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<OnboardingDialog> postSignInOnboardingProvider) {
     this.introProfileEditViewModelFactoryProvider = introProfileEditViewModelFactoryProvider;
     this.appStarterProvider = appStarterProvider;
     this.postSignInOnboardingProvider = postSignInOnboardingProvider;
   }
 
-  public static nd.b_2<IntroProfileEditFragment> create(
-      g_2<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider,
-      g_2<AppNavigationStarter> appStarterProvider,
-      g_2<OnboardingDialog> postSignInOnboardingProvider) {
+  public static dagger.MembersInjector<IntroProfileEditFragment> create(
+      Provider<IntroProfileEdit.Factory> introProfileEditViewModelFactoryProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<OnboardingDialog> postSignInOnboardingProvider) {
     return new IntroProfileEditFragmentMembersInjector(introProfileEditViewModelFactoryProvider, appStarterProvider, postSignInOnboardingProvider);
   }
 

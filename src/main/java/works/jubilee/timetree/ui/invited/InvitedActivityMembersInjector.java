@@ -6,28 +6,28 @@ import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseC
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter;
 import works.jubilee.timetree.dialogmanager.DialogPreferences;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets four InvitedActivity fields. Each provider is read on every injectMembers call, never in
  * the constructor.
  */
 public final class InvitedActivityMembersInjector implements MembersInjector<InvitedActivity> {
-  private final g_2<AppStarter> appIntentProvider;
+  private final Provider<AppStarter> appIntentProvider;
 
-  private final g_2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
   /**
    * The DialogPreferences value is stored in the field named dialogCandidateStateManager.
    */
-  private final g_2<DialogPreferences> dialogCandidateStateManagerProvider;
+  private final Provider<DialogPreferences> dialogCandidateStateManagerProvider;
 
-  private final g_2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider;
+  private final Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider;
 
-  public InvitedActivityMembersInjector(g_2<AppStarter> appIntentProvider,
-      g_2<AppNavigationStarter> appStarterProvider,
-      g_2<DialogPreferences> dialogCandidateStateManagerProvider,
-      g_2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
+  public InvitedActivityMembersInjector(Provider<AppStarter> appIntentProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+      Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
     this.appIntentProvider = appIntentProvider;
     this.appStarterProvider = appStarterProvider;
     this.dialogCandidateStateManagerProvider = dialogCandidateStateManagerProvider;
@@ -38,9 +38,9 @@ public final class InvitedActivityMembersInjector implements MembersInjector<Inv
    * Builds the same injector as the constructor; the argument order must match.
    */
   public static MembersInjector<InvitedActivity> create(
-      g_2<AppStarter> appIntentProvider, g_2<AppNavigationStarter> appStarterProvider,
-      g_2<DialogPreferences> dialogCandidateStateManagerProvider,
-      g_2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
+      Provider<AppStarter> appIntentProvider, Provider<AppNavigationStarter> appStarterProvider,
+      Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+      Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
     return new InvitedActivityMembersInjector(appIntentProvider, appStarterProvider, dialogCandidateStateManagerProvider, showMemberRelationshipSelectionUseCaseProvider);
   }
 

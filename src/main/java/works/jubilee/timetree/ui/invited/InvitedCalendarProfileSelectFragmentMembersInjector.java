@@ -2,21 +2,21 @@ package works.jubilee.timetree.ui.invited;
 
 import app.analytics.EventLogger;
 import dagger.MembersInjector;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets only eventLogger, and reads the provider again on every injectMembers call.
  */
 public final class InvitedCalendarProfileSelectFragmentMembersInjector implements MembersInjector<InvitedCalendarProfileSelectFragment> {
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
   public InvitedCalendarProfileSelectFragmentMembersInjector(
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<EventLogger> eventLoggerProvider) {
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
   public static MembersInjector<InvitedCalendarProfileSelectFragment> create(
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<EventLogger> eventLoggerProvider) {
     return new InvitedCalendarProfileSelectFragmentMembersInjector(eventLoggerProvider);
   }
 

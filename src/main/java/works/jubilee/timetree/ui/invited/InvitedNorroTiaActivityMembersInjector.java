@@ -6,29 +6,29 @@ import cyranix.CyraNixHelper;
 import cyranix.CyraNixNavigation;
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets five InvitedNorroTiaActivity fields. Each provider is read on every injectMembers
  * call, never in the constructor.
  */
 public final class InvitedNorroTiaActivityMembersInjector implements MembersInjector<InvitedNorroTiaActivity> {
-  private final g_2<AppEnvironment> environmentConfigProvider;
+  private final Provider<AppEnvironment> environmentConfigProvider;
 
-  private final g_2<CyraNixHelper> cyraNixHelperProvider;
+  private final Provider<CyraNixHelper> cyraNixHelperProvider;
 
-  private final g_2<CyraNixNavigation> cyraNixNavigationProvider;
+  private final Provider<CyraNixNavigation> cyraNixNavigationProvider;
 
-  private final g_2<AppStarter> appIntentProvider;
+  private final Provider<AppStarter> appIntentProvider;
 
-  private final g_2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
   public InvitedNorroTiaActivityMembersInjector(
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<CyraNixHelper> cyraNixHelperProvider,
-      g_2<CyraNixNavigation> cyraNixNavigationProvider,
-      g_2<AppStarter> appIntentProvider,
-      g_2<AppNavigationStarter> appStarterProvider) {
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<CyraNixHelper> cyraNixHelperProvider,
+      Provider<CyraNixNavigation> cyraNixNavigationProvider,
+      Provider<AppStarter> appIntentProvider,
+      Provider<AppNavigationStarter> appStarterProvider) {
     this.environmentConfigProvider = environmentConfigProvider;
     this.cyraNixHelperProvider = cyraNixHelperProvider;
     this.cyraNixNavigationProvider = cyraNixNavigationProvider;
@@ -40,10 +40,10 @@ public final class InvitedNorroTiaActivityMembersInjector implements MembersInje
    * Builds the same injector as the constructor; the argument order must match.
    */
   public static MembersInjector<InvitedNorroTiaActivity> create(
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<CyraNixHelper> cyraNixHelperProvider,
-      g_2<CyraNixNavigation> cyraNixNavigationProvider,
-      g_2<AppStarter> appIntentProvider, g_2<AppNavigationStarter> appStarterProvider) {
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<CyraNixHelper> cyraNixHelperProvider,
+      Provider<CyraNixNavigation> cyraNixNavigationProvider,
+      Provider<AppStarter> appIntentProvider, Provider<AppNavigationStarter> appStarterProvider) {
     return new InvitedNorroTiaActivityMembersInjector(environmentConfigProvider, cyraNixHelperProvider, cyraNixNavigationProvider, appIntentProvider, appStarterProvider);
   }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.dataBinding
 import works.jubilee.timetree.core.composables.TooltipAnchor
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import presenter.Presenter
 import app.res.DimenResources
 import app.res.StyleIds
@@ -92,12 +92,12 @@ class ProfileSelectFragment : InvitedCalendarProfileSelectFragmentBase(LayoutIds
                     // Removed first so the anchor is posted once, not on every later relayout.
                     view.removeOnLayoutChangeListener(this)
                     val event = TooltipAnchor(TooltipKey.INVITED_CALENDAR_PROFILE_SELECT_CALENDAR_PROFILE, binding.calendarProfileName)
-                    c_2.getDefault().post(event)
+                    EventBus.getDefault().post(event)
                 }
             })
         } else {
             val event = TooltipAnchor(TooltipKey.INVITED_CALENDAR_PROFILE_SELECT_CALENDAR_PROFILE, binding.calendarProfileName)
-            c_2.getDefault().post(event)
+            EventBus.getDefault().post(event)
         }
     }
 

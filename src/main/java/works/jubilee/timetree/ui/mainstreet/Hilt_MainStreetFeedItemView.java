@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainStreetFeedItemView. It injects the view's members from its component as soon as the
  * one-argument constructor returns from super.
  */
 public abstract class Hilt_MainStreetFeedItemView extends FrameLayout implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   private ViewComponentManager componentManager;
 
@@ -33,7 +33,7 @@ public abstract class Hilt_MainStreetFeedItemView extends FrameLayout implements
     if (!injected) {
       injected = true;
       MainStreetFeedItemViewComponent component = ((MainStreetFeedItemViewComponent) generatedComponent());
-      MainStreetFeedItemView mainStreetFeedItemView = e_2.unsafeCast(this);
+      MainStreetFeedItemView mainStreetFeedItemView = UnsafeCasts.unsafeCast(this);
       component.injectMainStreetFeedItemView(mainStreetFeedItemView);
     }
   }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 
-import dagger.hilt.android.internal.managers.g_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.ActivityType
@@ -96,7 +96,7 @@ class MainStreetEventActivitySystemMessageView @JvmOverloads constructor(
         val fragment = EventUpdateHistoryDialogFragment.newInstance(eventId, eventActivities)
         // The context must resolve to a FragmentActivity, otherwise the cast throws.
         fragment.show(
-            (g_2.findActivity(context) as FragmentActivity).supportFragmentManager,
+            (FragmentComponentManager.findActivity(context) as FragmentActivity).supportFragmentManager,
             "EventUpdateHistoryDialogFragment"
         )
     }

@@ -10,14 +10,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import busevents.ConfirmDialog
 import com.wada811.viewsavedstate.savedState
-import e.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import events.ActivityEvents
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.launch.launchSafe
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import pk.b_2
+import dagger.hilt.android.EntryPointAccessors
 import presenter.Presenter
 import works.jubilee.timetree.application.DeviceUtils
 import works.jubilee.timetree.db.OvenInstance
@@ -44,7 +44,7 @@ class MainStreetImageSelectPresenter(private val fragment: MainStreetFragment) :
 
     init {
         val context = fragment.requireContext()
-        val dependencies = b_2.fromApplication(
+        val dependencies = EntryPointAccessors.fromApplication(
             context,
             MainStreetImageSelectPresenter.Dependencies::class.java
         )
@@ -75,7 +75,7 @@ class MainStreetImageSelectPresenter(private val fragment: MainStreetFragment) :
         // AndroidX requires registering before the fragment is started, so this cannot move to a
         // later callback.
         imageMultipleSelectActivityLauncher = fragment.registerForActivityResult(
-            d_2()
+            StartActivityForResult()
         ) {
             onImageSelectResult(this, it)
         }

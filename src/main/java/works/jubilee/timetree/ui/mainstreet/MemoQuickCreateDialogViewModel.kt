@@ -172,11 +172,11 @@ class MemoQuickCreateDialogViewModel @Inject constructor(
     }
 
     private fun postOfflineError() {
-        wr.c_2.getDefault().post(GlobalMenuEvent.SHOW_OFFLINE_ERROR_DIALOG)
+        org.greenrobot.eventbus.EventBus.getDefault().post(GlobalMenuEvent.SHOW_OFFLINE_ERROR_DIALOG)
     }
 
     private fun postEventCreated(instance: MemoQuickCreateDialogViewModel) {
-        wr.c_2.getDefault().post(OpenConfirmDialogEvent(instance.event, false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(OpenConfirmDialogEvent(instance.event, false))
     }
 
     private fun logEventCreated() {

@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainStreetCalendarItemView. The constructor passes attrs and defStyleAttr up to
  * FrameLayout, then injects members straight away.
  */
 public abstract class Hilt_MainStreetCalendarItemView extends FrameLayout implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   private ViewComponentManager componentManager;
 
@@ -34,7 +34,7 @@ public abstract class Hilt_MainStreetCalendarItemView extends FrameLayout implem
     if (!injected) {
       injected = true;
       MainStreetCalendarItemViewComponent component = ((MainStreetCalendarItemViewComponent) generatedComponent());
-      MainStreetCalendarItemView mainStreetCalendarItemViewUnsafe = e_2.unsafeCast(this);
+      MainStreetCalendarItemView mainStreetCalendarItemViewUnsafe = UnsafeCasts.unsafeCast(this);
       component.injectMainStreetCalendarItemView(mainStreetCalendarItemViewUnsafe);
     }
   }

@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.oauth;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_OAuthApplicationsActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -34,8 +34,8 @@ public abstract class Hilt_OAuthApplicationsActivity extends BaseActivity {
       return;
     }
     injected = true;
-    OAuthApplicationsActivityComponent component = ((OAuthApplicationsActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    OAuthApplicationsActivity oAuthApplicationsActivity = e_2.unsafeCast(this);
+    OAuthApplicationsActivityComponent component = ((OAuthApplicationsActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    OAuthApplicationsActivity oAuthApplicationsActivity = UnsafeCasts.unsafeCast(this);
     component.injectOAuthApplicationsActivity(oAuthApplicationsActivity);
   }
 }

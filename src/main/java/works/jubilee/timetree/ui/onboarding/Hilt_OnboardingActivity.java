@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.onboarding;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_OnboardingActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -42,8 +42,8 @@ public abstract class Hilt_OnboardingActivity extends BaseActivity {
       return;
     }
     injected = true;
-    OnboardingActivityComponent component = ((OnboardingActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    OnboardingActivity onboardingActivity = e_2.unsafeCast(this);
+    OnboardingActivityComponent component = ((OnboardingActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    OnboardingActivity onboardingActivity = UnsafeCasts.unsafeCast(this);
     component.injectOnboardingActivity(onboardingActivity);
   }
 }

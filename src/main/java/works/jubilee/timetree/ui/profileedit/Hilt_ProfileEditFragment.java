@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
-import kn.c_2;
-import kn.d_2;
-import kn.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseFragment;
 
@@ -19,12 +19,12 @@ import works.jubilee.timetree.ui.common.BaseFragment;
  * Injection base for ProfileEditFragment: wraps the fragment's context and injects fields once, on
  * the first onAttach.
  */
-public abstract class Hilt_ProfileEditFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_ProfileEditFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -52,13 +52,13 @@ public abstract class Hilt_ProfileEditFragment extends BaseFragment implements c
         // The wrapper and the flag are set together, once, from the first attached context. Later
         // calls reuse them.
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked creation. The volatile field lets other threads see the finished manager
         // without taking the lock.
         if (componentManager == null) {
@@ -71,8 +71,8 @@ public abstract class Hilt_ProfileEditFragment extends BaseFragment implements c
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class Hilt_ProfileEditFragment extends BaseFragment implements c
             // Set before injecting, so the second onAttach overload or a re-attach never injects
             // twice.
             injected = true;
-            ((ProfileEditFragmentInjector)generatedComponent()).injectProfileEditFragment((ProfileEditFragment) e_2.unsafeCast(this));
+            ((ProfileEditFragmentInjector)generatedComponent()).injectProfileEditFragment((ProfileEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,20 +106,20 @@ public abstract class Hilt_ProfileEditFragment extends BaseFragment implements c
         ContextWrapper wrappedActivityContext = componentContext;
         // A wrapper left from an earlier attach must belong to this same activity. Attaching to a
         // different activity fails with this message.
-        d_2.checkState(wrappedActivityContext == null || g_2.findActivity(wrappedActivityContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views inflated by this fragment get the component-wrapped context.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.profileedit;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_SimpleProfileEditActivity extends BaseColorThemeActiv
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -34,8 +34,8 @@ public abstract class Hilt_SimpleProfileEditActivity extends BaseColorThemeActiv
       return;
     }
     injected = true;
-    SimpleProfileEditActivityComponent component = ((SimpleProfileEditActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    SimpleProfileEditActivity simpleProfileEditActivity = e_2.unsafeCast(this);
+    SimpleProfileEditActivityComponent component = ((SimpleProfileEditActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    SimpleProfileEditActivity simpleProfileEditActivity = UnsafeCasts.unsafeCast(this);
     component.injectSimpleProfileEditActivity(simpleProfileEditActivity);
   }
 }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.publiccalendaraliascode;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -18,7 +18,7 @@ public abstract class Hilt_NorroTiaAliasCodeValidationActivity extends BaseColor
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -33,8 +33,8 @@ public abstract class Hilt_NorroTiaAliasCodeValidationActivity extends BaseColor
       return;
     }
     injected = true;
-    NorroTiaAliasCodeValidationActivityComponent component = ((NorroTiaAliasCodeValidationActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    NorroTiaAliasCodeValidationActivity norroTiaAliasCodeValidationActivity = e_2.unsafeCast(this);
+    NorroTiaAliasCodeValidationActivityComponent component = ((NorroTiaAliasCodeValidationActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    NorroTiaAliasCodeValidationActivity norroTiaAliasCodeValidationActivity = UnsafeCasts.unsafeCast(this);
     component.injectNorroTiaAliasCodeValidationActivity(norroTiaAliasCodeValidationActivity);
   }
 }

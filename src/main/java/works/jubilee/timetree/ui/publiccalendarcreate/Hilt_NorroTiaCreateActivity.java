@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.publiccalendarcreate;
 
 import android.content.Context;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseColorThemeActivity;
 
@@ -17,7 +17,7 @@ public abstract class Hilt_NorroTiaCreateActivity extends BaseColorThemeActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -32,8 +32,8 @@ public abstract class Hilt_NorroTiaCreateActivity extends BaseColorThemeActivity
       return;
     }
     injected = true;
-    NorroTiaCreateActivityComponent component = ((NorroTiaCreateActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    NorroTiaCreateActivity norroTiaCreateActivity = e_2.unsafeCast(this);
+    NorroTiaCreateActivityComponent component = ((NorroTiaCreateActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    NorroTiaCreateActivity norroTiaCreateActivity = UnsafeCasts.unsafeCast(this);
     component.injectNorroTiaCreateActivity(norroTiaCreateActivity);
   }
 }

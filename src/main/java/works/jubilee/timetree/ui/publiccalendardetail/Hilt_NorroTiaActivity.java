@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.publiccalendardetail;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vk.c_2;
-import vk.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_NorroTiaActivity extends BaseActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectMembers();
@@ -41,8 +41,8 @@ public abstract class Hilt_NorroTiaActivity extends BaseActivity {
       return;
     }
     injected = true;
-    NorroTiaActivityComponent component = ((NorroTiaActivityComponent) ((c_2) e_2.<Object>unsafeCast(this)).generatedComponent());
-    NorroTiaActivity norroTiaActivity = e_2.unsafeCast(this);
+    NorroTiaActivityComponent component = ((NorroTiaActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent());
+    NorroTiaActivity norroTiaActivity = UnsafeCasts.unsafeCast(this);
     component.injectNorroTiaActivity(norroTiaActivity);
   }
 }

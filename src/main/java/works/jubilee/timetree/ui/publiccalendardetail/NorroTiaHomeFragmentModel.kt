@@ -41,7 +41,7 @@ import works.jubilee.timetree.util.DisplayUtils
 import works.jubilee.timetree.util.EventBusUtils
 import works.jubilee.timetree.util.NumberFormatUtils
 import works.jubilee.timetree.util.RxSchedulers
-import wr.c_2
+import org.greenrobot.eventbus.EventBus
 import theme.ThemeUtils
 import dimens.ChatTutorialDimensionIds
 
@@ -334,7 +334,7 @@ class NorroTiaHomeFragmentModel @Inject constructor(
                 isConnected.set(false)
                 connectedCalendarId = -1
                 EventBusUtils.postMain(
-                    c_2.getDefault(),
+                    EventBus.getDefault(),
                     NorroTiaConnectEvent(calendarId, norroTiaId)
                 )
             }

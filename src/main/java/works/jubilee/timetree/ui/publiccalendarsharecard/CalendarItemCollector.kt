@@ -1,21 +1,21 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import android.content.Context
-import Te.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.ranges.LongRange
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.repository.calendar.CalendarMonthlyEvent
 import works.jubilee.timetree.ui.home.toCalendarItem
 
 class CalendarItemCollector(
-    private val downstream: j_2<List<CalendarEvent>>,
+    private val downstream: FlowCollector<List<CalendarEvent>>,
     private val context: Context,
     private val state: NorroTiaShareCardViewModel.State,
     private val monthlyRange: LongRange,
-    private val zoneId: q_2?,
-) : j_2<List<TortaNorDomainModel>> {
+    private val zoneId: ZoneId?,
+) : FlowCollector<List<TortaNorDomainModel>> {
 
     /**
      * Each emitted list is expanded per event, with monthlyRange.first and monthlyRange.last as

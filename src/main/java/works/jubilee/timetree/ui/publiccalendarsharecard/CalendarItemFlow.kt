@@ -1,26 +1,26 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import android.content.Context
-import Te.i_2
-import Te.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.ranges.LongRange
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 
 class CalendarItemFlow(
-    private val upstream: i_2<List<TortaNorDomainModel>>,
+    private val upstream: Flow<List<TortaNorDomainModel>>,
     private val context: Context,
     private val state: NorroTiaShareCardViewModel.State,
     private val monthlyRange: LongRange,
-    private val zoneId: q_2?,
-) : i_2<List<CalendarEvent>> {
+    private val zoneId: ZoneId?,
+) : Flow<List<CalendarEvent>> {
 
     /**
      * Work starts only when collect is called. Each call wraps the given collector in a new
      * CalendarItemCollector that converts every upstream list.
      */
-    override suspend fun collect(collector: j_2<List<CalendarEvent>>) {
+    override suspend fun collect(collector: FlowCollector<List<CalendarEvent>>) {
         upstream.collect(CalendarItemCollector(collector, context, state, monthlyRange, zoneId))
     }
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import android.net.Uri
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -22,7 +22,7 @@ object ComposableSingletons {
     /**
      * Empty body: invoking it emits no UI.
      */
-    internal val lambda_2: @Composable f0_2.() -> Unit = @Composable {
+    internal val lambda_2: @Composable RowScope.() -> Unit = @Composable {
     }
 
     internal val lambda_3: @Composable () -> Unit = @Composable {
@@ -34,7 +34,7 @@ object ComposableSingletons {
         // silently pass them to different ones.
         NorroTiaShareCardScreen(
             null,
-            addedAt = lt.f_2.now(),
+            addedAt = org.threeten.bp.LocalDate.now(),
             calendarName = "Calendar Name",
             isSubscribed = true,
             ownerName = "Owner Name",

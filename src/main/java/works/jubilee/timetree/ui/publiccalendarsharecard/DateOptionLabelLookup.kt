@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.State
-import lt.f_2
+import org.threeten.bp.LocalDate
 import n2.d_2
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 
 private class DateOptionLabelLookup(
-    private val optionLabels: State<a_2<f_2, d_2>?>,
-) : (f_2) -> d_2? {
-    override fun invoke(date: f_2): d_2? {
+    private val optionLabels: State<EnumEntriesList<LocalDate, d_2>?>,
+) : (LocalDate) -> d_2? {
+    override fun invoke(date: LocalDate): d_2? {
         // Null until a label map has been produced into the state.
         return optionLabels.value?.get(date)
     }

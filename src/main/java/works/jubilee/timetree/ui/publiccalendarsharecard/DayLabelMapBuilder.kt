@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import f1.d_2
-import mh.f_2
-import kotlin.enums.a_2
+import androidx.compose.ui.text.AnnotatedString
+import org.threeten.bp.LocalDate
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 class DayLabelMapBuilder(
@@ -14,11 +14,11 @@ class DayLabelMapBuilder(
      * counter and sb are created once and shared by every optionLabelBuilder call, so one date's
      * writes are seen by the next.
      */
-    suspend fun build(): a_2<f_2, d_2> {
+    suspend fun build(): EnumEntriesList<LocalDate, AnnotatedString> {
         val counter = IntArray(3)
         val sb = StringBuilder(20)
 
-        return a_2<f_2, d_2>().also { result ->
+        return EnumEntriesList<LocalDate, AnnotatedString>().also { result ->
             calendarDateRange.getDaysRange().forEach { date ->
                 result[date] = model.optionLabelBuilder(date, counter, sb)
             }

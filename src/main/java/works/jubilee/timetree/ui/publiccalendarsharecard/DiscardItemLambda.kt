@@ -1,13 +1,13 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import app.lifecycle.n1_2
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Ignores its argument and always returns null.
  */
-object DiscardItemLambda : Function1<n1_2, Nothing?> {
+object DiscardItemLambda : Function1<ViewModelContext, Nothing?> {
     /**
      * The Nothing? return type means callers can only ever get null.
      */
-    override fun invoke(it: n1_2): Nothing? = null
+    override fun invoke(it: ViewModelContext): Nothing? = null
 }

@@ -16,37 +16,37 @@ import app.resources5.Styles
 import c8.ImageColorPicker
 import c8.U_2
 import c8.n_2
-import E0.N_2
-import E0.k0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import E0.asImageBitmap
 import F.Column
 import F.Row
 import F.Spacer
-import F.c_2
-import ui.runtime.u0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.MutableState
 import r1.dp
 import W.Text
 import W.TextButton
 import works.jubilee.timetree.core.compose.ThemedWith
-import x0.e_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun DropperDialogBody(
     controller: n_2,
-    bitmap: u0_2<Bitmap?>,
-    color: u0_2<N_2>,
+    bitmap: MutableState<Bitmap?>,
+    color: MutableState<Color>,
     onDismissRequest: () -> Unit,
-    onConfirmation: (N_2) -> Unit,
+    onConfirmation: (Color) -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-        verticalArrangement = c_2.Center,
-        horizontalAlignment = e_2.CenterHorizontally,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Throws if bitmap.value is null, so this body must only be composed once the source
         // bitmap has been set.
-        val image: k0_2 = requireNotNull(bitmap.value).asImageBitmap()
-        val imageBitmap: k0_2 = k0_2.imageResource(AppResources2.circle_color_picker)
+        val image: ImageBitmap = requireNotNull(bitmap.value).asImageBitmap()
+        val imageBitmap: ImageBitmap = ImageBitmap.imageResource(AppResources2.circle_color_picker)
         ImageColorPicker(
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,8 +68,8 @@ fun DropperDialogBody(
         Spacer(modifier = Modifier.height(56.dp))
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            horizontalArrangement = c_2.End,
-            verticalAlignment = e_2.Top,
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.Top,
         ) {
             TextButton(
                 onClick = {

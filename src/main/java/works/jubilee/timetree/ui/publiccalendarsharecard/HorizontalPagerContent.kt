@@ -5,10 +5,10 @@ import android.net.Uri
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.flow.Flow
-import lt.c_2
-import lt.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import n2.d_2
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 import works.jubilee.timetree.ui.calendar.CalendarItem
@@ -20,7 +20,7 @@ import works.jubilee.timetree.ui.calendar.EventCell
  */
 internal fun HorizontalPagerContent(
   calendarDisplayConfig: CalendarDisplayConfig,
-  selectedDate: f_2,
+  selectedDate: LocalDate,
   calendarName: String,
   isShowingCalendarName: Boolean,
   ownerName: String,
@@ -34,8 +34,8 @@ internal fun HorizontalPagerContent(
   isShowingLogo: Boolean,
   onSaveButtonClick: (Bitmap) -> Unit,
   onShareButtonClick: (Bitmap) -> Unit,
-  eventsSplitter: suspend (List<CalendarItem>, Set<c_2>, Int) -> EventCell,
-  loadOptionLabels: (CalendarDateRange) -> Flow<a_2<f_2, d_2>>,
+  eventsSplitter: suspend (List<CalendarItem>, Set<DayOfWeek>, Int) -> EventCell,
+  loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, d_2>>,
   onToggleCalendarName: (Boolean) -> Unit,
   onToggleOwnerName: (Boolean) -> Unit,
   onTextColorSectionClick: () -> Unit,

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for NorroTiaShareCardActivity. inject() casts this to that subclass, so only that
  * class may extend it.
  */
-public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity implements kn.c_2 {
+public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile hn.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private j_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Set before the component is fetched, so injection runs at most once per instance.
      */
@@ -30,7 +30,7 @@ public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity im
 
     // Injects the activity as soon as a context becomes available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -38,15 +38,15 @@ public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity im
         });
     }
 
-    protected hn.a_2 createComponentManager() {
-        return new hn.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             NorroTiaShareCardComponent activityComponent = (NorroTiaShareCardComponent) generatedComponent();
-            NorroTiaShareCardActivity injectedActivity = (NorroTiaShareCardActivity) kn.e_2.unsafeCast(this);
+            NorroTiaShareCardActivity injectedActivity = (NorroTiaShareCardActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             activityComponent.injectNorroTiaShareCardActivity(injectedActivity);
         }
     }
@@ -56,13 +56,13 @@ public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity im
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getActivityFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initSavedStateHandles() {
-        if (getApplication() instanceof kn.b_2) {
-            // Only set when the application is a kn.b_2. Otherwise it stays null and onDestroy
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            // Only set when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null and onDestroy
             // skips clearing it.
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
@@ -92,7 +92,7 @@ public abstract class NorroTiaShareCardBaseActivity extends AppCompatActivity im
     }
 
     @Override
-    public final hn.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the inner
         // check stops two threads from each creating a manager.
         if (componentManager == null) {

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import k2.stringResource
-import lt.f_2
+import org.threeten.bp.LocalDate
 import o0.Text
-import o0.f2_2
+import androidx.compose.material.MaterialTheme
 import app.resource2.StringResourceIds
-import s2.e0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.ui.calendar.EventCell
 
@@ -20,20 +20,20 @@ object NorroTiaShareCardComposableSingletons {
      * Caption style with weight W700 merged on top, so the other caption attributes stay as they
      * are.
      */
-    internal val cancelButtonTextContent: @Composable f0_2.() -> Unit = {
+    internal val cancelButtonTextContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.cancel),
-            style = AppTextStyles.asPrimary(f2_2.typography.caption).merge(
-                fontWeight = e0_2.W700,
+            style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
+                fontWeight = FontWeight.W700,
             ),
         )
     }
 
-    internal val okButtonTextContent: @Composable f0_2.() -> Unit = {
+    internal val okButtonTextContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.ok),
-            style = AppTextStyles.asPrimary(f2_2.typography.caption).merge(
-                fontWeight = e0_2.W700,
+            style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
+                fontWeight = FontWeight.W700,
             ),
         )
     }
@@ -42,11 +42,11 @@ object NorroTiaShareCardComposableSingletons {
      * Same text and style as cancelButtonTextContent, but a separate value, so an edit to one does
      * not reach the other.
      */
-    internal val cancelButtonTextPreview: @Composable f0_2.() -> Unit = {
+    internal val cancelButtonTextPreview: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.cancel),
-            style = AppTextStyles.asPrimary(f2_2.typography.caption).merge(
-                fontWeight = e0_2.W700,
+            style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
+                fontWeight = FontWeight.W700,
             ),
         )
     }
@@ -54,11 +54,11 @@ object NorroTiaShareCardComposableSingletons {
     /**
      * Mirrors okButtonTextContent; keep both in step when changing the label.
      */
-    internal val okButtonTextPreview: @Composable f0_2.() -> Unit = {
+    internal val okButtonTextPreview: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.ok),
-            style = AppTextStyles.asPrimary(f2_2.typography.caption).merge(
-                fontWeight = e0_2.W700,
+            style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
+                fontWeight = FontWeight.W700,
             ),
         )
     }
@@ -68,7 +68,7 @@ object NorroTiaShareCardComposableSingletons {
      * date range text stays fixed and is not derived from it.
      */
     internal val shareCardPreviewContent: @Composable () -> Unit = {
-        val monthDate = f_2.now()
+        val monthDate = LocalDate.now()
         ShareCardPreviewContent(
             norroTiaId = null,
             monthDate = monthDate,

@@ -49,15 +49,15 @@ import com.github.skydoves.colorpicker.compose.ImageColorPicker
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
 import designsystem.AppTextStyles
 import designsystem.AppTheme
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import mh.f_2
-import mh.p_2
-import kotlin.enums.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import kotlin.enums.EnumEntriesList
 import app.resources5.Styles
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -79,7 +79,7 @@ import works.jubilee.timetree.monthlyevents.ui.BasicMonthlyEventsCalendar
 fun ShareCardPreviewContent(
     modifier: Modifier = Modifier,
     calendarDisplayConfig: CalendarDisplayConfig?,
-    selectedDate: f_2,
+    selectedDate: LocalDate,
     calendarName: String,
     isShowingCalendarName: Boolean,
     ownerName: String,
@@ -91,8 +91,8 @@ fun ShareCardPreviewContent(
     calendarDateLabel: String,
     calendarItems: List<CalendarEvent>,
     isShowingLogo: Boolean,
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     ThemedWith(Styles.ThemeOverlay_New) {
         Column(
@@ -192,10 +192,10 @@ private fun CalendarContent(
     calendarDisplayConfig: CalendarDisplayConfig?,
     calendarDateLabel: String,
     calendarItems: List<CalendarEvent>,
-    selectedDate: f_2,
+    selectedDate: LocalDate,
     isShowingLogo: Boolean,
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     Column(
         modifier = modifier
@@ -240,11 +240,11 @@ private fun CalendarContent(
 @Composable
 private fun CalendarView(
     modifier: Modifier = Modifier,
-    selectedDate: f_2,
+    selectedDate: LocalDate,
     calendarDisplayConfig: CalendarDisplayConfig,
     events: ImmutableList<CalendarEvent> = persistentListOf(),
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<a_2<f_2, d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     // The range is rebuilt from the selected date and the config's first day of week on each
     // recomposition.

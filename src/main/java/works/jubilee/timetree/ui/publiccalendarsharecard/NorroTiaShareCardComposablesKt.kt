@@ -239,7 +239,7 @@ fun ShareCardPreviewContent(
     modifier: Modifier = Modifier,
 
     calendarDisplayConfig: CalendarDisplayConfig?,
-    selectedDate: lt.f_2,
+    selectedDate: org.threeten.bp.LocalDate,
     calendarName: String,
     isShowingCalendarName: Boolean,
     ownerName: String,
@@ -253,8 +253,8 @@ fun ShareCardPreviewContent(
     calendarItems: List<CalendarItem>,
     isShowingLogo: Boolean,
 
-    eventsSplitter: suspend (List<CalendarItem>, Set<lt.c_2>, Int) -> EventCell,
-    loadOptionLabels: (CalendarDateRange) -> Flow<s.a_2<lt.f_2, n2.d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell,
+    loadOptionLabels: (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>> = { emptyFlow() },
 ) {
     Column(
         modifier = modifier
@@ -295,11 +295,11 @@ private fun CalendarContent(
     calendarDateLabel: String,
 
     calendarItems: List<CalendarItem>,
-    selectedDate: lt.f_2,
+    selectedDate: org.threeten.bp.LocalDate,
     isShowingLogo: Boolean,
 
-    eventsSplitter: suspend (List<CalendarItem>, Set<lt.c_2>, Int) -> EventCell,
-    loadOptionLabels: (CalendarDateRange) -> Flow<s.a_2<lt.f_2, n2.d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell,
+    loadOptionLabels: (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>> = { emptyFlow() },
 ) {
     Column(
         modifier = modifier
@@ -475,7 +475,7 @@ private fun ShareCardPreviewContentPreview() {
     AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
         ShareCardPreviewContent(
             calendarDisplayConfig = null,
-            selectedDate = lt.f_2.now(),
+            selectedDate = org.threeten.bp.LocalDate.now(),
             calendarName = "自宅の地震用備蓄",
             isShowingCalendarName = true,
             ownerName = "サンプルユーザー",
@@ -495,12 +495,12 @@ private fun ShareCardPreviewContentPreview() {
 @Composable
 fun CalendarView(
     modifier: Modifier = Modifier,
-    selectedDate: lt.f_2,
+    selectedDate: org.threeten.bp.LocalDate,
     calendarDisplayConfig: CalendarDisplayConfig,
 
     events: List<CalendarItem> = emptyList(),
-    eventsSplitter: suspend (List<CalendarItem>, Set<lt.c_2>, Int) -> EventCell,
-    loadOptionLabels: (CalendarDateRange) -> Flow<s.a_2<lt.f_2, n2.d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell,
+    loadOptionLabels: (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>> = { emptyFlow() },
 ) {
     GridCalendarDrawConfig.rememberGridCalendarDrawConfig(
         config = GridCalendarDrawConfig(
@@ -521,7 +521,7 @@ fun CalendarView(
 
         // Restarts collection whenever the date range or display config changes, and starts at
         // null so the calendar renders without labels until the first emission.
-        val optionLabels by produceState<s.a_2<lt.f_2, n2.d_2>?>(
+        val optionLabels by produceState<androidx.collection.ArrayMap<org.threeten.bp.LocalDate, n2.d_2>?>(
             initialValue = null,
             calendarDateRange,
             calendarDisplayConfig,
@@ -544,7 +544,7 @@ fun CalendarView(
                 if (
                     calendarDisplayConfig.run { showLunarCalendar || showRokuyo }
                 ) {
-                    { date: lt.f_2 -> optionLabels?.get(date) }
+                    { date: org.threeten.bp.LocalDate -> optionLabels?.get(date) }
                 } else {
                     null
                 }

@@ -35,8 +35,8 @@ import app.resources3.DrawableIds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import strings.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.TabRowSegment
@@ -58,7 +58,7 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 @Composable
 fun NorroTiaShareCardScreen(
     calendarDisplayConfig: CalendarDisplayConfig?,
-    selectedDate: f_2,
+    selectedDate: LocalDate,
     calendarName: String,
     isShowingCalendarName: Boolean,
     ownerName: String,
@@ -80,8 +80,8 @@ fun NorroTiaShareCardScreen(
     onSaveButtonClick: (Bitmap?) -> Unit,
     onShareButtonClick: (Bitmap?) -> Unit,
     onPageChange: (Int) -> Unit,
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<t.a_2<f_2, f1.d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<LocalDate, androidx.compose.ui.text.AnnotatedString>> = { emptyFlow() },
 ) {
     // Two fixed pages: index 0 is the preview and index 1 is the settings form. The tab labels in
     // TabLayout must stay in the same order.
@@ -216,7 +216,7 @@ fun RowScope.TabLayout(
 @Composable
 private fun PreviewContent(
     calendarDisplayConfig: CalendarDisplayConfig?,
-    selectedDate: f_2,
+    selectedDate: LocalDate,
     calendarName: String,
     isShowingCalendarName: Boolean,
     ownerName: String,
@@ -230,8 +230,8 @@ private fun PreviewContent(
     isShowingLogo: Boolean,
     onSaveButtonClick: (Bitmap?) -> Unit,
     onShareButtonClick: (Bitmap?) -> Unit,
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<t.a_2<f_2, f1.d_2>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<androidx.collection.ArrayMap<LocalDate, androidx.compose.ui.text.AnnotatedString>> = { emptyFlow() },
 ) {
     // This is a plain local, not remembered state. Each composition of the card reassigns it, and
     // the button lambdas read it only when clicked, so they use the latest capture function. Until

@@ -5,7 +5,7 @@ import W.Text
 import a1.stringResource
 import ui.runtime.Composable
 import j1.FontWeight
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.resources.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -34,7 +34,7 @@ object NorroTiaShareCardSingletons {
             todayMonthText = "1月1日~1月14日",
             todayEvents = emptyList(),
             hyperlinkPreviewShowable = true,
-            today = f_2.now(),
+            today = LocalDate.now(),
             getEvents = { _, _, _, _ -> StackedEventCells() },
             modifier = null,
         )

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.app.composables.TabRowSegmentItem
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 
@@ -49,7 +49,7 @@ public object NorroTiaShareCardSingletons2 {
   internal val screenPreview: @Composable () -> Unit = {
     NorroTiaShareCardScreen(
       calendar = null,
-      currentMonth = f_2.now(),
+      currentMonth = LocalDate.now(),
       calendarName = "Calendar Name",
       isPaymentRequired = true,
       ownerName = "Owner Name",

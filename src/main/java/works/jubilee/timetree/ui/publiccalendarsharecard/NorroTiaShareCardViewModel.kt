@@ -13,7 +13,7 @@ import com.airbnb.mvrx.withState
 import dagger.assisted.Assisted
 import works.jubilee.timetree.ui.publiccalendarsharecard.AssistedFactory
 import dagger.assisted.AssistedInject
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,13 +24,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.parcelize.Parcelize
 import mavericks.MavericksAssistedViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
-import mh.p_2
+import org.threeten.bp.YearMonth
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
@@ -384,14 +384,14 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
 
     suspend fun splitEvents(
         events: List<CalendarEvent>,
-        position: p_2,
+        position: YearMonth,
         dateRange: DateRange,
         maxStack: Int,
     ): StackedEventCells? {
         return eventCellSplitter.invoke(events, position, dateRange, null, maxStack)
     }
 
-    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<a_2<LocalDate, d_2>> {
+    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
         return flow {
             emit(
                 withContext(appCoroutineDispatchers.computation) {

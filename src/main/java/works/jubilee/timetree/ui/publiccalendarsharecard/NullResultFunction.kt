@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import n6.o0_2
+import com.airbnb.mvrx.ViewModelContext
 
 // Ignores its input and always yields null.
-object NullResultFunction : (o0_2) -> Nothing? {
+object NullResultFunction : (ViewModelContext) -> Nothing? {
 
-    override fun invoke(it: o0_2): Nothing? = null
+    override fun invoke(it: ViewModelContext): Nothing? = null
 }

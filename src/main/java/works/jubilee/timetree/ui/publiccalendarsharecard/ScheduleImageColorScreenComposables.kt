@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources4.AppResources3
-import E0.N_2
+import androidx.compose.ui.graphics.Color
 import E0.toArgb
-import F.j_2
+import androidx.compose.foundation.layout.ColumnScope
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
-import mh.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Composable lambdas that render these screens with fixed arguments and callbacks that do nothing.
@@ -33,7 +33,7 @@ object ScheduleImageColorScreenComposables {
         ScheduleImageColorScreen(
             null,
             AppResources3.sharecard_text_color_picker_title,
-            f_2.now(),
+            LocalDate.now(),
             "Calendar Name",
             true,
             "Owner Name",
@@ -46,7 +46,7 @@ object ScheduleImageColorScreenComposables {
             emptyList(),
             true,
             emptyList(),
-            N_2.Transparent.toArgb(),
+            Color.Transparent.toArgb(),
             {},
             {},
             { _, _, _, _ ->
@@ -58,6 +58,6 @@ object ScheduleImageColorScreenComposables {
     /**
      * Adds nothing to the toolbar.
      */
-    internal val ToolbarContentLambda: @Composable j_2.() -> Unit = {
+    internal val ToolbarContentLambda: @Composable ColumnScope.() -> Unit = {
     }
 }

@@ -85,7 +85,7 @@ fun ScheduleImageColorScreen(
         dateRange: DateRange,
         visibleWeekNum: Int
     ) -> StackedEventCells,
-    loadOptionLabels: ((dateRange: CalendarDateRange) -> Flow<KeyValueMap<LocalDate, f1.d_2>>)? = { emptyFlow() }
+    loadOptionLabels: ((dateRange: CalendarDateRange) -> Flow<KeyValueMap<LocalDate, androidx.compose.ui.text.AnnotatedString>>)? = { emptyFlow() }
 ) {
     Scaffold(
         topBar = {

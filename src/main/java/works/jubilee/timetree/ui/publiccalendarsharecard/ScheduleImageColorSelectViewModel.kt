@@ -10,7 +10,7 @@ import com.airbnb.mvrx.PersistState
 import dagger.assisted.Assisted
 import works.jubilee.timetree.ui.publiccalendarsharecard.AssistedFactory
 import dagger.assisted.AssistedInject
-import f1.d_2
+import androidx.compose.ui.text.AnnotatedString
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import mh.p_2
+import org.threeten.bp.YearMonth
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -98,7 +98,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
         )
     }
 
-    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<ArrayMap<LocalDate, d_2>> =
+    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<ArrayMap<LocalDate, AnnotatedString>> =
         flow {
             // emit runs after withContext returns, so the value is emitted in the collector's
             // context and the label work runs on the computation dispatcher.
@@ -110,7 +110,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
                     // day; the formatter is handed them on each call.
                     val dateLabels = IntArray(3)
                     val sb = StringBuilder(20)
-                    val labels = ArrayMap<LocalDate, d_2>()
+                    val labels = ArrayMap<LocalDate, AnnotatedString>()
 
                     for (localDate in calendarDateRange.daysRange) {
                         labels.put(localDate, optionLabelBuilder.invoke(localDate, dateLabels, sb))
@@ -164,7 +164,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
     }
 
     suspend fun splitEvents(
-        events: List<CalendarEvent>, position: p_2, dateRange: DateRange, maxStack: Int
+        events: List<CalendarEvent>, position: YearMonth, dateRange: DateRange, maxStack: Int
     ): StackedEventCells {
         // The null fourth argument is passed every time; the other values come straight from the
         // caller.

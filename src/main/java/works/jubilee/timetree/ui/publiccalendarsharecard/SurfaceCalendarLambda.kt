@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
-import lt.c_2
-import lt.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import n2.d_2
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
@@ -22,8 +22,8 @@ private class SurfaceCalendarLambda(
     private val calendarDisplayConfig: CalendarDisplayConfig,
     private val eventsByDateRanges: List<EventsByDateRange>,
     private val calendarDateRange: CalendarDateRange.WeeklyRange,
-    private val eventsSplitter: suspend (List<CalendarItem>, Set<c_2>, Int) -> EventCell,
-    private val getOptionLabelState: State<(f_2) -> d_2?>,
+    private val eventsSplitter: suspend (List<CalendarItem>, Set<DayOfWeek>, Int) -> EventCell,
+    private val getOptionLabelState: State<(LocalDate) -> d_2?>,
 ) : @Composable () -> Unit {
     /**
      * Fixed-height calendar grid for one weekly range, painted with the theme's onPrimary color.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.ui.publiccalendarsharecard.ComposableSingletons
@@ -8,7 +8,7 @@ import works.jubilee.timetree.ui.publiccalendarsharecard.ComposableSingletons
 /**
  * Returns a slot lambda whose only action is handing the tap to onBackClick.
  */
-internal fun ToolbarBackButton(onBackClick: () -> Unit): @Composable f0_2.() -> Unit =
+internal fun ToolbarBackButton(onBackClick: () -> Unit): @Composable RowScope.() -> Unit =
   {
     IconButton(
       onClick = onBackClick,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Takes the same pagerState the pager uses. The row is fixed at 36dp tall with a 52dp end inset.
  */
-internal fun ToolbarTabLayout(pagerState: PagerState): @Composable f0_2.() -> Unit =
+internal fun ToolbarTabLayout(pagerState: PagerState): @Composable RowScope.() -> Unit =
   {
     TabLayout(
       modifier = Modifier

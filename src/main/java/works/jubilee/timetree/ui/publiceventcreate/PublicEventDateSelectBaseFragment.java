@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PublicEventCalendarDialogFragment. inject() casts this to that subclass.
  */
-public abstract class PublicEventDateSelectBaseFragment extends androidx.fragment.app.l_2 implements kn.c_2 {
+public abstract class PublicEventDateSelectBaseFragment extends androidx.fragment.app.l_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -37,21 +37,21 @@ public abstract class PublicEventDateSelectBaseFragment extends androidx.fragmen
     private void ensureContextWrapper() {
         // The wrapper is built once. disableGetContextFix is read only at that moment.
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super
                 .getContext());
         }
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             PublicEventDateSelectComponent component = (PublicEventDateSelectComponent) generatedComponent();
-            PublicEventCalendarDialogFragment f = (PublicEventCalendarDialogFragment) kn.e_2.unsafeCast(this);
+            PublicEventCalendarDialogFragment f = (PublicEventCalendarDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             component.injectPublicEventDateSelectDialogFragment(f);
         }
     }
@@ -61,7 +61,7 @@ public abstract class PublicEventDateSelectBaseFragment extends androidx.fragmen
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -79,7 +79,7 @@ public abstract class PublicEventDateSelectBaseFragment extends androidx.fragmen
         LayoutInflater  inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapper around the inflater's context rather than
         // the bare one.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -88,9 +88,9 @@ public abstract class PublicEventDateSelectBaseFragment extends androidx.fragmen
         ContextWrapper wrapperContext = this.componentContext;
         // Runs before ensureContextWrapper, so a wrapper left over from an earlier attach must
         // belong to this same activity. A fragment moved to another activity fails here.
-        kn.d_2.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapperContext == null
-                || g_2.findActivity(wrapperContext) == activity,
+                || FragmentComponentManager.findActivity(wrapperContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained.");
         ensureContextWrapper();
@@ -103,7 +103,7 @@ public abstract class PublicEventDateSelectBaseFragment extends androidx.fragmen
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking, with the volatile field read outside the lock.
         if (componentManager == null) {
             synchronized (componentManagerLock) {

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 /**
  * View base whose injected fields are filled during construction.
  */
-abstract class PublicEventMonthlyCalendarBaseView extends LinearLayout implements kn.c_2 {
+abstract class PublicEventMonthlyCalendarBaseView extends LinearLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private hn.l_2 componentManager;
+    private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
 
     private boolean injected = false;
 
@@ -20,12 +20,12 @@ abstract class PublicEventMonthlyCalendarBaseView extends LinearLayout implement
         inject();
     }
 
-    protected hn.l_2 createComponentManager() {
-        return new hn.l_2(this, false);
+    protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
     }
 
     @Override
-    public final hn.l_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
         if (componentManager == null) {
             // Created lazily without any lock.
             componentManager = createComponentManager();
@@ -37,7 +37,7 @@ abstract class PublicEventMonthlyCalendarBaseView extends LinearLayout implement
         if (!injected) {
             injected = true;
             PublicEventMonthlyCalendarViewInjector component = (PublicEventMonthlyCalendarViewInjector) generatedComponent();
-            PublicEventMonthlyCalendarView unsafeCasted = (PublicEventMonthlyCalendarView) kn.e_2.<PublicEventMonthlyCalendarBaseView>unsafeCast(this);
+            PublicEventMonthlyCalendarView unsafeCasted = (PublicEventMonthlyCalendarView) dagger.hilt.internal.UnsafeCasts.<PublicEventMonthlyCalendarBaseView>unsafeCast(this);
             component.injectPublicEventMonthlyCalendarPageView(unsafeCasted);
         }
     }

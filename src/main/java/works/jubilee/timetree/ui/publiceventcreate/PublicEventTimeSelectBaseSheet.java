@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import hn.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Bottom sheet base with the same context wrapping and once-only injection as the date select
  * fragment base.
  */
-public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFragment implements kn.c_2 {
+public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -42,13 +42,13 @@ public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFr
     private void ensureContextWrapper() {
         // The wrapper is built once. disableGetContextFix is read only at that moment.
         if (componentContext == null) {
-            componentContext = g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -61,14 +61,14 @@ public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFr
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             PublicEventTimeSelectDialogInjector component = (PublicEventTimeSelectDialogInjector) generatedComponent();
-            PublicEventCreateFragment unsafeCasted = (PublicEventCreateFragment) kn.e_2.<PublicEventTimeSelectBaseSheet>unsafeCast(this);
+            PublicEventCreateFragment unsafeCasted = (PublicEventCreateFragment) dagger.hilt.internal.UnsafeCasts.<PublicEventTimeSelectBaseSheet>unsafeCast(this);
             component.injectPublicEventTimeSelectModalSheetDialog(unsafeCasted);
         }
     }
@@ -87,7 +87,7 @@ public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFr
         LayoutInflater  inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this sheet get a wrapper around the inflater's context rather than the
         // bare one.
-        return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,9 +96,9 @@ public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFr
         ContextWrapper wrapperContext = this.componentContext;
         // Runs before ensureContextWrapper, so a wrapper left over from an earlier attach must
         // belong to this same activity. A sheet moved to another activity fails here.
-        kn.d_2.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapperContext == null
-                || g_2.findActivity(wrapperContext) == activity,
+                || FragmentComponentManager.findActivity(wrapperContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained.");
         ensureContextWrapper();
@@ -106,7 +106,7 @@ public abstract class PublicEventTimeSelectBaseSheet extends BottomSheetDialogFr
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking, with the volatile field read outside the lock.
         if (componentManager == null) {
             synchronized (componentManagerLock) {

@@ -539,7 +539,7 @@ public class PublicEventActivity : PublicEventBaseActivity() {
     snackbar.show()
   }
 
-  @tu.l_2
+  @org.greenrobot.eventbus.Subscribe
   public fun onEvent(event: OvenEventSaved) {
     val ovenEvent = ovenEventModel.load(event.eventId)
     if (ovenEvent != null) {
@@ -585,7 +585,7 @@ public class PublicEventActivity : PublicEventBaseActivity() {
       // new one. This screen then finishes after posting the calendar change.
       intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
       startActivity(intent)
-      tu.c_2.getDefault().post(CalendarChanged(calendarId))
+      org.greenrobot.eventbus.EventBus.getDefault().post(CalendarChanged(calendarId))
       this@PublicEventActivity.finish()
     }
     snackbar.show()

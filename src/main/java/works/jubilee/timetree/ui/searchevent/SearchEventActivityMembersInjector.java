@@ -26,14 +26,14 @@ import event.search.EventSearchHistoryLoader;
 
 import app.analytics.EventLogger;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
 /**
  * Fills every injected field of a SearchEventActivity, including those set through
  * SharedEventViewMembersInjector and BaseCalendarActivityMembersInjector. Each field is filled
- * from its own g_2.
+ * from its own Provider.
  */
 public final class SearchEventActivityMembersInjector implements MembersInjector<SearchEventActivity> {
     /**
@@ -41,72 +41,72 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
      * accountRepositoryProvider yields an AuthRepository and appIntentProvider yields an
      * AppStarter.
      */
-    private final g_2<LocaleManager> localeManagerProvider;
+    private final Provider<LocaleManager> localeManagerProvider;
 
-    private final g_2<EventRepository2> eventRepositoryProvider;
+    private final Provider<EventRepository2> eventRepositoryProvider;
 
-    private final g_2<AuthRepository> accountRepositoryProvider;
+    private final Provider<AuthRepository> accountRepositoryProvider;
 
-    private final g_2<DeviceStatus> deviceManagerProvider;
+    private final Provider<DeviceStatus> deviceManagerProvider;
 
-    private final g_2<CreateEventNotifier> createEventActionEventHandlerProvider;
+    private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-    private final g_2<AccountEventDialogHandler> accountEventsHandlerProvider;
+    private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-    private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+    private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-    private final g_2<CalendarModelSelector> getModelProvider;
+    private final Provider<CalendarModelSelector> getModelProvider;
 
-    private final g_2<MergedCalendarModel> mergedCalendarModelProvider;
+    private final Provider<MergedCalendarModel> mergedCalendarModelProvider;
 
-    private final g_2<AppStarter> appIntentProvider;
+    private final Provider<AppStarter> appIntentProvider;
 
-    private final g_2<AppNavigationStarter> appStarterProvider;
+    private final Provider<AppNavigationStarter> appStarterProvider;
 
-    private final g_2<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider;
+    private final Provider<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider;
 
-    private final g_2<LabelRepository> labelRepositoryProvider;
+    private final Provider<LabelRepository> labelRepositoryProvider;
 
-    private final g_2<EventLogger> eventLoggerProvider;
+    private final Provider<EventLogger> eventLoggerProvider;
 
-    private final g_2<EventSearchHistoryStore> eventSearchHistoryModelProvider;
+    private final Provider<EventSearchHistoryStore> eventSearchHistoryModelProvider;
 
-    private final g_2<CalendarUserRepository> calendarUserModelProvider;
+    private final Provider<CalendarUserRepository> calendarUserModelProvider;
 
-    private final g_2<OvenCalendarRepository> ovenCalendarModelProvider;
+    private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-    private final g_2<NowProvider> currentTimeProvider;
+    private final Provider<NowProvider> currentTimeProvider;
 
-    private final g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
+    private final Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
 
-    private final g_2<GetCalendarUsers> getUsersFromEventAttendeeListProvider;
+    private final Provider<GetCalendarUsers> getUsersFromEventAttendeeListProvider;
 
     /**
-     * Only stores the twenty g_2 values and calls get() on none of them. There is no null check,
+     * Only stores the twenty Provider values and calls get() on none of them. There is no null check,
      * so a null argument is kept until injectMembers and only fails there, with a
      * NullPointerException.
      */
     public SearchEventActivityMembersInjector(
-            g_2<LocaleManager> localeManagerProvider,
-            g_2<EventRepository2> eventRepositoryProvider,
-            g_2<AuthRepository> accountRepositoryProvider,
-            g_2<DeviceStatus> deviceManagerProvider,
-            g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-            g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-            g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-            g_2<CalendarModelSelector> getModelProvider,
-            g_2<MergedCalendarModel> mergedCalendarModelProvider,
-            g_2<AppStarter> appIntentProvider,
-            g_2<AppNavigationStarter> appStarterProvider,
-            g_2<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider,
-            g_2<LabelRepository> labelRepositoryProvider,
-            g_2<EventLogger> eventLoggerProvider,
-            g_2<EventSearchHistoryStore> eventSearchHistoryModelProvider,
-            g_2<CalendarUserRepository> calendarUserModelProvider,
-            g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-            g_2<NowProvider> currentTimeProvider,
-            g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
-            g_2<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
+            Provider<LocaleManager> localeManagerProvider,
+            Provider<EventRepository2> eventRepositoryProvider,
+            Provider<AuthRepository> accountRepositoryProvider,
+            Provider<DeviceStatus> deviceManagerProvider,
+            Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+            Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+            Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+            Provider<CalendarModelSelector> getModelProvider,
+            Provider<MergedCalendarModel> mergedCalendarModelProvider,
+            Provider<AppStarter> appIntentProvider,
+            Provider<AppNavigationStarter> appStarterProvider,
+            Provider<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider,
+            Provider<LabelRepository> labelRepositoryProvider,
+            Provider<EventLogger> eventLoggerProvider,
+            Provider<EventSearchHistoryStore> eventSearchHistoryModelProvider,
+            Provider<CalendarUserRepository> calendarUserModelProvider,
+            Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+            Provider<NowProvider> currentTimeProvider,
+            Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
+            Provider<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
         this.localeManagerProvider = localeManagerProvider;
         this.eventRepositoryProvider = eventRepositoryProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
@@ -134,26 +134,26 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
      * no checks of its own.
      */
     public static MembersInjector<SearchEventActivity> create(
-            g_2<LocaleManager> localeManagerProvider,
-            g_2<EventRepository2> eventRepositoryProvider,
-            g_2<AuthRepository> accountRepositoryProvider,
-            g_2<DeviceStatus> deviceManagerProvider,
-            g_2<CreateEventNotifier> createEventActionEventHandlerProvider,
-            g_2<AccountEventDialogHandler> accountEventsHandlerProvider,
-            g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-            g_2<CalendarModelSelector> getModelProvider,
-            g_2<MergedCalendarModel> mergedCalendarModelProvider,
-            g_2<AppStarter> appIntentProvider,
-            g_2<AppNavigationStarter> appStarterProvider,
-            g_2<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider,
-            g_2<LabelRepository> labelRepositoryProvider,
-            g_2<EventLogger> eventLoggerProvider,
-            g_2<EventSearchHistoryStore> eventSearchHistoryModelProvider,
-            g_2<CalendarUserRepository> calendarUserModelProvider,
-            g_2<OvenCalendarRepository> ovenCalendarModelProvider,
-            g_2<NowProvider> currentTimeProvider,
-            g_2<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
-            g_2<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
+            Provider<LocaleManager> localeManagerProvider,
+            Provider<EventRepository2> eventRepositoryProvider,
+            Provider<AuthRepository> accountRepositoryProvider,
+            Provider<DeviceStatus> deviceManagerProvider,
+            Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+            Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+            Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+            Provider<CalendarModelSelector> getModelProvider,
+            Provider<MergedCalendarModel> mergedCalendarModelProvider,
+            Provider<AppStarter> appIntentProvider,
+            Provider<AppNavigationStarter> appStarterProvider,
+            Provider<EventSearchHistoryLoader> eventSearchHistoryRepositoryProvider,
+            Provider<LabelRepository> labelRepositoryProvider,
+            Provider<EventLogger> eventLoggerProvider,
+            Provider<EventSearchHistoryStore> eventSearchHistoryModelProvider,
+            Provider<CalendarUserRepository> calendarUserModelProvider,
+            Provider<OvenCalendarRepository> ovenCalendarModelProvider,
+            Provider<NowProvider> currentTimeProvider,
+            Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
+            Provider<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
         return new SearchEventActivityMembersInjector(
                 localeManagerProvider,
                 eventRepositoryProvider,
@@ -248,7 +248,7 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
     }
 
     /**
-     * The field is named currentTimeProvider but holds a NowProvider itself, not a g_2.
+     * The field is named currentTimeProvider but holds a NowProvider itself, not a Provider.
      */
     public static void injectCurrentTimeProvider(SearchEventActivity instance,
                                                  NowProvider currentTimeProvider) {

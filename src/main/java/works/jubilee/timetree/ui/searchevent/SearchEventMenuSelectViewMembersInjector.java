@@ -2,28 +2,28 @@ package works.jubilee.timetree.ui.searchevent;
 
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
 /**
- * Sets localUserRepository on a SearchEventMenuSelectView from the g_2 given at construction.
+ * Sets localUserRepository on a SearchEventMenuSelectView from the Provider given at construction.
  */
 public final class SearchEventMenuSelectViewMembersInjector implements MembersInjector<SearchEventMenuSelectView> {
-    private final g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+    private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
     public SearchEventMenuSelectViewMembersInjector(
-            g_2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+            Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
         this.localUserRepositoryProvider = localUserRepositoryProvider;
     }
 
     public static MembersInjector<SearchEventMenuSelectView> create(
-            g_2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+            Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
         return new SearchEventMenuSelectViewMembersInjector(localUserRepositoryProvider);
     }
 
     /**
-     * get() is called on every call. A null g_2 fails here, not at construction.
+     * get() is called on every call. A null Provider fails here, not at construction.
      */
     @Override
     public void injectMembers(SearchEventMenuSelectView instance) {

@@ -3,24 +3,24 @@ package works.jubilee.timetree.ui.signindialog;
 import app.analytics.EventLogger;
 import dagger.MembersInjector;
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
-import zd.g_2;
+import dagger.internal.Provider;
 
 // !!! 注意 修改禁止 !!!
 public final class SignInDialogFragmentMembersInjector implements MembersInjector<SignInDialog> {
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
   public SignInDialogFragmentMembersInjector(
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<AppNavigationStarter> appStarterProvider) {
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<AppNavigationStarter> appStarterProvider) {
     this.eventLoggerProvider = eventLoggerProvider;
     this.appStarterProvider = appStarterProvider;
   }
 
   public static MembersInjector<SignInDialog> create(
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<AppNavigationStarter> appStarterProvider) {
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<AppNavigationStarter> appStarterProvider) {
     // create() only calls the constructor. Nothing is cached, so each call returns a new injector.
     return new SignInDialogFragmentMembersInjector(eventLoggerProvider, appStarterProvider);
   }

@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.timezonepicker;
 import android.content.Context;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
-import yd.c_2;
-import yd.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both constructors register the context-available callback, so injection runs however the
@@ -32,8 +32,8 @@ public abstract class TimeZonePickerActivityBase extends BaseEventActivity {
         // do nothing.
         if (!injected) {
             injected = true;
-            ((TimeZonePickerActivityComponent) ((c_2) e_2.unsafeCast(this)).generatedComponent())
-                    .injectTimeZonePickerActivity((TimeZonePickerActivity) e_2.unsafeCast(this));
+            ((TimeZonePickerActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectTimeZonePickerActivity((TimeZonePickerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

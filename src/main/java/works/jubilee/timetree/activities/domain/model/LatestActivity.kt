@@ -2,7 +2,7 @@ package works.jubilee.timetree.activities.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mh.t_2
+import org.threeten.bp.ZonedDateTime
 
 data class LatestActivity(
     val calendarId: Long,
@@ -10,7 +10,7 @@ data class LatestActivity(
     val activityId: String,
     val userId: Long,
     val description: String,
-    val updatedAt: t_2,
+    val updatedAt: ZonedDateTime,
     val displayTime: String
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -41,7 +41,7 @@ data class LatestActivity(
                 parcel.readString()!!,
                 parcel.readLong(),
                 parcel.readString()!!,
-                parcel.readSerializable() as t_2,
+                parcel.readSerializable() as ZonedDateTime,
                 parcel.readString()!!,
             )
         }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.type.LatLngCoordinates
 
 data class LatestMediaContentActivity(
@@ -20,10 +20,10 @@ data class LatestMediaContentActivity(
     val userId: Long,
     val latLngCoordinates: LatLngCoordinates?,
     val eventId: String?,
-    val takenAt: g_2,
-    val createdAt: g_2,
-    val updatedAt: g_2,
-    val deactivatedAt: g_2?
+    val takenAt: LocalDateTime,
+    val createdAt: LocalDateTime,
+    val updatedAt: LocalDateTime,
+    val deactivatedAt: LocalDateTime?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -72,10 +72,10 @@ data class LatestMediaContentActivity(
                 parcel.readLong(),
                 parcel.readParcelable(LatestMediaContentActivity::class.java.classLoader),
                 parcel.readString(),
-                parcel.readSerializable() as g_2,
-                parcel.readSerializable() as g_2,
-                parcel.readSerializable() as g_2,
-                parcel.readSerializable() as g_2?,
+                parcel.readSerializable() as LocalDateTime,
+                parcel.readSerializable() as LocalDateTime,
+                parcel.readSerializable() as LocalDateTime,
+                parcel.readSerializable() as LocalDateTime?,
             )
         }
 

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.application.appwidget.monthly;
 
-import Qe.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.theme2.DayNightManager;
 
@@ -19,54 +19,54 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 import works.jubilee.timetree.util.WidgetHelper;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the dependency fields of an already existing AppWidgetMonthlyProvider; it never constructs
  * the instance.
  */
-public final class AppWidgetMonthlyProvider_MembersInjector implements b_2<AppWidgetMonthlyProvider> {
-  private final g_2<LoadInstanceUseCase> getOvenInstanceProvider;
+public final class AppWidgetMonthlyProvider_MembersInjector implements MembersInjector<AppWidgetMonthlyProvider> {
+  private final Provider<LoadInstanceUseCase> getOvenInstanceProvider;
 
-  private final g_2<AttendEventUseCase> attendEventProvider;
+  private final Provider<AttendEventUseCase> attendEventProvider;
 
-  private final g_2<MemorialDayRepository> memorialdayRepositoryProvider;
+  private final Provider<MemorialDayRepository> memorialdayRepositoryProvider;
 
-  private final g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider;
+  private final Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
 
-  private final g_2<AppWidgetRefresher> appWidgetManagerProvider;
+  private final Provider<AppWidgetRefresher> appWidgetManagerProvider;
 
-  private final g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
+  private final Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider;
 
-  private final g_2<LocalUserRepositoryImpl> userRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> userRepositoryProvider;
 
-  private final g_2<DayNightManager> materialThemerProvider;
+  private final Provider<DayNightManager> materialThemerProvider;
 
-  private final g_2<UserSettingRepository> userSettingManagerProvider;
+  private final Provider<UserSettingRepository> userSettingManagerProvider;
 
-  private final g_2<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider;
+  private final Provider<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider;
 
-  private final g_2<WidgetHelper> widgetUtilsProvider;
+  private final Provider<WidgetHelper> widgetUtilsProvider;
 
-  private final g_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
+  private final Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
 
   /**
    * Each source is only stored here; nothing is fetched until injectMembers runs.
    */
-  public AppWidgetMonthlyProvider_MembersInjector(g_2<LoadInstanceUseCase> getOvenInstanceProvider,
-      g_2<AttendEventUseCase> attendEventProvider,
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider,
-      g_2<AppWidgetRefresher> appWidgetManagerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<LocalUserRepositoryImpl> userRepositoryProvider,
-      g_2<DayNightManager> materialThemerProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider,
-      g_2<WidgetHelper> widgetUtilsProvider, g_2<P_2> applicationScopeProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider) {
+  public AppWidgetMonthlyProvider_MembersInjector(Provider<LoadInstanceUseCase> getOvenInstanceProvider,
+      Provider<AttendEventUseCase> attendEventProvider,
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider,
+      Provider<AppWidgetRefresher> appWidgetManagerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<LocalUserRepositoryImpl> userRepositoryProvider,
+      Provider<DayNightManager> materialThemerProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider,
+      Provider<WidgetHelper> widgetUtilsProvider, Provider<CoroutineScope> applicationScopeProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider) {
     this.getOvenInstanceProvider = getOvenInstanceProvider;
     this.attendEventProvider = attendEventProvider;
     this.memorialdayRepositoryProvider = memorialdayRepositoryProvider;
@@ -85,19 +85,19 @@ public final class AppWidgetMonthlyProvider_MembersInjector implements b_2<AppWi
   /**
    * Static factory taking the same thirteen sources in the same order as the constructor.
    */
-  public static b_2<AppWidgetMonthlyProvider> create(
-      g_2<LoadInstanceUseCase> getOvenInstanceProvider,
-      g_2<AttendEventUseCase> attendEventProvider,
-      g_2<MemorialDayRepository> memorialdayRepositoryProvider,
-      g_2<FirebaseCrashlytics> firebaseCrashlyticsProvider,
-      g_2<AppWidgetRefresher> appWidgetManagerProvider,
-      g_2<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
-      g_2<LocalUserRepositoryImpl> userRepositoryProvider,
-      g_2<DayNightManager> materialThemerProvider,
-      g_2<UserSettingRepository> userSettingManagerProvider,
-      g_2<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider,
-      g_2<WidgetHelper> widgetUtilsProvider, g_2<P_2> applicationScopeProvider,
-      g_2<AppCoroutineDispatchers> appCoroutineDispatchersProvider) {
+  public static MembersInjector<AppWidgetMonthlyProvider> create(
+      Provider<LoadInstanceUseCase> getOvenInstanceProvider,
+      Provider<AttendEventUseCase> attendEventProvider,
+      Provider<MemorialDayRepository> memorialdayRepositoryProvider,
+      Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider,
+      Provider<AppWidgetRefresher> appWidgetManagerProvider,
+      Provider<MonthlyWidgetManager> appWidgetMonthlyManagerProvider,
+      Provider<LocalUserRepositoryImpl> userRepositoryProvider,
+      Provider<DayNightManager> materialThemerProvider,
+      Provider<UserSettingRepository> userSettingManagerProvider,
+      Provider<MonthlyWidgetItemFactory> appWidgetMonthlyEventRemoteViewsProvider,
+      Provider<WidgetHelper> widgetUtilsProvider, Provider<CoroutineScope> applicationScopeProvider,
+      Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider) {
     return new AppWidgetMonthlyProvider_MembersInjector(getOvenInstanceProvider, attendEventProvider, memorialdayRepositoryProvider, firebaseCrashlyticsProvider, appWidgetManagerProvider, appWidgetMonthlyManagerProvider, userRepositoryProvider, materialThemerProvider, userSettingManagerProvider, appWidgetMonthlyEventRemoteViewsProvider, widgetUtilsProvider, applicationScopeProvider, appCoroutineDispatchersProvider);
   }
 
@@ -188,7 +188,7 @@ public final class AppWidgetMonthlyProvider_MembersInjector implements b_2<AppWi
   }
 
   public static void injectApplicationScope(AppWidgetMonthlyProvider instance,
-      P_2 applicationScope) {
+      CoroutineScope applicationScope) {
     instance.applicationScope = applicationScope;
   }
 

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
-import yd.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseMonthlyAppWidgetProvider extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -16,7 +16,7 @@ public abstract class BaseMonthlyAppWidgetProvider extends AppWidgetProvider {
     if (!injected) {
       synchronized (injectedLock) {
         if (!injected) {
-          ((MonthlyProviderInjector) vd.e_2.generatedComponent(context)).injectAppWidgetMonthlyProvider((AppWidgetMonthlyProvider) e_2.unsafeCast(this));
+          ((MonthlyProviderInjector) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context)).injectAppWidgetMonthlyProvider((AppWidgetMonthlyProvider) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns; if it throws, the next onReceive tries again.
           injected = true;
         }

@@ -11,9 +11,9 @@ import app.resources.ViewIds
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.resources5.ColorRes
-import mh.e_2
-import mh.h_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
 import org.json.JSONArray
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.core.core.ARGBColor
@@ -123,8 +123,8 @@ class MonthlyWidgetItemFactory @Inject constructor(
           }
           // For example, MORNING runs from 06:00 to 11:59, which gives start = 21,600,000 ms and
           // end = 43,140,000 ms.
-          val start = h_2.of(hour, 0).toSecondOfDay() * 1000
-          val end = h_2.of(hour + SECTION_DURATION_OF_HOURS - 1, 59).toSecondOfDay() * 1000
+          val start = LocalTime.of(hour, 0).toSecondOfDay() * 1000
+          val end = LocalTime.of(hour + SECTION_DURATION_OF_HOURS - 1, 59).toSecondOfDay() * 1000
           return TimeTreeDateUtils.formatBetweenTimes(context, start, end)
         }
 
@@ -326,7 +326,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
       // example, events at 07:00, 09:00 and 13:00 give MORNING, two events, AFTERNOON, one event.
       var beforeSection: WidgetItem.TimeSectionItem.TimeSection? = null
       events.sorted().forEach { item ->
-        val hour = e_2.ofEpochMilli(item.startAtOnSelectDay).atZone(r_2.UTC).hour
+        val hour = Instant.ofEpochMilli(item.startAtOnSelectDay).atZone(ZoneOffset.UTC).hour
         val section = WidgetItem.TimeSectionItem.TimeSection.findTimeSection(hour, item.allDayOnSelectDay)
 
         if (beforeSection != section) {

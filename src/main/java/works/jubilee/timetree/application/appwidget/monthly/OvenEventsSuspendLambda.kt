@@ -2,7 +2,7 @@ package works.jubilee.timetree.application.appwidget.monthly
 
 import android.app.Application
 import kotlin.jvm.internal.Ref
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.displaySort
@@ -18,7 +18,7 @@ internal fun ovenEvents(
   calendarUsers: List<CalendarUser>,
   appWidgetMonthlyEventId: Ref.LongRef,
   application: Application,
-  systemDefaultZoneIdProvider: Provider<q_2>,
+  systemDefaultZoneIdProvider: Provider<ZoneId>,
 ): List<MonthlyEvent> = ovenInstances
   .displaySort(application, systemDefaultZoneIdProvider.get())
   .map { instance ->

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.components.mediapreview.ui
 
-import E0.N_2
-import F.j_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.ColumnScope
 import W.DropdownMenuItem
 import W.Text
 import a1.stringResource
@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ui.runtime.u0_2
+import androidx.compose.runtime.MutableState
 import r1.dp
 import app.theme.AppTheme
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
@@ -28,11 +28,11 @@ internal class ActionMenuDropdownContent(
         MediaPreviewItemData,
         MediaPreviewMenuOption,
     ) -> Unit,
-    private val actionMenuExpanded: u0_2<Boolean>,
+    private val actionMenuExpanded: MutableState<Boolean>,
     private val onCustomActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)?,
 ) {
     @Composable
-    operator fun j_2.invoke() {
+    operator fun ColumnScope.invoke() {
         // Captured once, so every row's click checks the same item. With no item shown, a click
         // only collapses the menu.
         val current = currentItem
@@ -51,7 +51,7 @@ internal class ActionMenuDropdownContent(
                 // unspecified.
                 Text(
                     text = stringResource(actionMenu.label),
-                    color = if (actionMenu.isDestructive) AppTheme.colors.error else N_2.Unspecified,
+                    color = if (actionMenu.isDestructive) AppTheme.colors.error else Color.Unspecified,
                 )
             }
         }
@@ -74,7 +74,7 @@ internal class ActionMenuDropdownContent(
                 ) {
                     Text(
                         text = stringResource(actionMenu.label),
-                        color = if (actionMenu.isDestructive) AppTheme.colors.error else N_2.Unspecified,
+                        color = if (actionMenu.isDestructive) AppTheme.colors.error else Color.Unspecified,
                     )
                 }
             }

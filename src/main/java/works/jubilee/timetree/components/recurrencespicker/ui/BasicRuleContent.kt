@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import mh.f_2
+import org.threeten.bp.LocalDate
 import strings.StringResources
 import theme.AppThemeValues
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
@@ -36,7 +36,7 @@ fun BasicRuleContent(
     modifier: Modifier = Modifier,
     rruleEnabled: Boolean,
     rrule: RecurrenceRule,
-    startAt: f_2,
+    startAt: LocalDate,
     onFreqSelected: (RecurrenceRule.Companion.Frequency) -> Unit,
     onCustomClick: () -> Unit,
 ) {
@@ -129,7 +129,7 @@ fun BasicSettingsContentPreview() {
             modifier = Modifier,
             rruleEnabled = true,
             rrule = RecurrenceRule(RecurrenceRule.Companion.Frequency.WEEKLY),
-            startAt = f_2.of(2022, 5, 2),
+            startAt = LocalDate.of(2022, 5, 2),
             onFreqSelected = {},
             onCustomClick = {}
         )

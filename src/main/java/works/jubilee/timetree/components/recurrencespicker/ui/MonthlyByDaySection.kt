@@ -29,9 +29,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import mh.c_2
-import mh.f_2
-import oh.n_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.TextStyle
 import app.resources3.DrawableIds
 import app.theme.AppTheme
 import wheelpicker.WheelPickerDefaults
@@ -55,8 +55,8 @@ private const val MAX_BY_DAY_COUNT = 5
 fun MonthlyByDaySection(
     initialByDay: Set<DayOfWeekNum>,
     onByDayChanged: (Set<DayOfWeekNum>) -> Unit,
-    firstDayOfWeek: c_2,
-    startAt: f_2,
+    firstDayOfWeek: DayOfWeek,
+    startAt: LocalDate,
 ) {
     // Built once per composition; later changes to initialByDay don't reset it. An empty set falls
     // back to one entry for startAt's week of month and weekday, so the list starts non-empty.
@@ -184,7 +184,7 @@ private fun DayOfWeekNumPicker(
     onSelected: (DayOfWeekNum) -> Unit,
     onDismiss: () -> Unit,
     dayOfWeekNum: DayOfWeekNum,
-    firstDayOfWeek: c_2,
+    firstDayOfWeek: DayOfWeek,
 ) {
     val helpers = LocalComposeHelpers.current
     val currentLocale = helpers.currentLocale()
@@ -193,7 +193,7 @@ private fun DayOfWeekNumPicker(
         remember(firstDayOfWeek) {
             // Weekdays are listed starting from firstDayOfWeek, so wheel indices follow that
             // order, not the enum order.
-            c_2.entries.sortedByFirstDayOfWeek(firstDayOfWeek)
+            DayOfWeek.entries.sortedByFirstDayOfWeek(firstDayOfWeek)
         }
 
     Dropdown(
@@ -234,7 +234,7 @@ private fun DayOfWeekNumPicker(
             )
 
             val dayOfWeeksValue = dayOfWeeks.map { dayOfWeek ->
-                dayOfWeek.getDisplayName(n_2.FULL, currentLocale)
+                dayOfWeek.getDisplayName(TextStyle.FULL, currentLocale)
             }
             // The same var is reused for the weekday wheel's start position.
             selectedItemIndex = dayOfWeeks.indexOf(dayOfWeekNum.dayOfWeek)

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import density.pxToDp
-import mh.f_2
+import org.threeten.bp.LocalDate
 import resources.R as RecurrenceSettingsR
 import app.theme.AppTextStyles
 import theme.ThemeTokens
@@ -49,10 +49,10 @@ import z7.WheelDatePicker
 @Composable
 @SuppressLint("LocalContextConfigurationRead")
 fun RecurrenceEndConditionSection(
-    startAt: f_2,
+    startAt: LocalDate,
     rrule: RecurrenceRule,
     onCountSelected: (Int) -> Unit,
-    onUntilDateSelected: (f_2) -> Unit,
+    onUntilDateSelected: (LocalDate) -> Unit,
     onEndConditionCleared: () -> Unit
 ) {
     // End date offered when the rule has no until date yet, depending on the frequency.
@@ -212,7 +212,7 @@ fun RecurrenceEndConditionSection(
 fun RecurrenceEndConditionSectionPreview() {
     AppTheme(variant = ThemeVariant.Variant) {
         RecurrenceEndConditionSection(
-            startAt = f_2.of(2024, 6, 21),
+            startAt = LocalDate.of(2024, 6, 21),
             rrule = RecurrenceRule(
                 freq = RecurrenceRule.Companion.Frequency.MONTHLY,
                 interval = 1,
@@ -227,9 +227,9 @@ fun RecurrenceEndConditionSectionPreview() {
 @Composable
 @SuppressLint("LocalContextConfigurationRead")
 private fun RecurrenceUntilDatePicker(
-    startAt: f_2,
-    untilDate: f_2?,
-    onDateSelected: (f_2) -> Unit,
+    startAt: LocalDate,
+    untilDate: LocalDate?,
+    onDateSelected: (LocalDate) -> Unit,
     pickerWidth: Int,
     expanded: Boolean,
     onDismissRequest: () -> Unit,

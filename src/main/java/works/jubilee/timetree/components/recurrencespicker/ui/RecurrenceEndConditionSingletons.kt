@@ -1,7 +1,7 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
 import androidx.compose.runtime.Composable
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 
 internal object RecurrenceEndConditionSingletons {
@@ -11,7 +11,7 @@ internal object RecurrenceEndConditionSingletons {
      */
     val endConditionContent: @Composable () -> Unit = {
         RecurrenceEndConditionSection(
-            startAt = f_2.of(2025, 5, 23),
+            startAt = LocalDate.of(2025, 5, 23),
             rule = RecurrenceRule(RecurrenceRule.Companion.Frequency.DAILY, count = 5),
             onCountUpdated = { },
             onUntilUpdated = { },

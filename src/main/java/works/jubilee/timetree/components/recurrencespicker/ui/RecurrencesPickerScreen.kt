@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import mh.c_2
-import mh.f_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import app.resources.StringResources
 import works.jubilee.timetree.components.recurrencespicker.RecurrencePickerMode
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -38,15 +38,15 @@ fun RecurrencesPickerScreen(
     onByMonthDaySelected: (Set<Int>) -> Unit,
     onMonthlyRepeatPatternSelected: (RecurrenceMode) -> Unit,
     onCountSelected: (Int) -> Unit,
-    onUntilDateSelected: (f_2) -> Unit,
+    onUntilDateSelected: (LocalDate) -> Unit,
     onEndConditionCleared: () -> Unit,
     onCustomClick: () -> Unit,
     onBackClick: () -> Unit,
     rruleEnabled: Boolean,
     rrule: RecurrenceRule,
     route: RecurrencePickerMode,
-    startAt: f_2,
-    firstDayOfWeek: c_2,
+    startAt: LocalDate,
+    firstDayOfWeek: DayOfWeek,
     monthlyRepeatPattern: RecurrenceMode,
 ) = ThemedBottomSheet(
     themeVariant = ThemeVariant.Variant,

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.components.sticker.ui
 
-import ui.layout.g_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import o0.a4_2
+import androidx.compose.material.TabPosition
 import app.resource2.StringResourceIds
 import v0.s_2
 import works.jubilee.timetree.components.sticker.comopsable.StickerTooltip
@@ -17,7 +17,7 @@ internal object DailyBirthdayStickerMenuLambdas {
     /**
      * Empty bottom sheet content.
      */
-    internal val lambda1: @Composable g_2.() -> Unit = {
+    internal val lambda1: @Composable ColumnScope.() -> Unit = {
     }
 
     /**
@@ -30,7 +30,7 @@ internal object DailyBirthdayStickerMenuLambdas {
     /**
      * Empty content taking a list.
      */
-    internal val lambda3: @Composable (List<a4_2>) -> Unit = {
+    internal val lambda3: @Composable (List<TabPosition>) -> Unit = {
     }
 
     /**

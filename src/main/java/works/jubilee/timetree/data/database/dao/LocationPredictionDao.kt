@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -16,7 +16,7 @@ interface LocationPredictionDao {
   @Query("SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || :name || '%' ORDER BY lastSelectedAt DESC")
   fun flowByName(
     name: String,
-  ): i_2<List<LocationPredictionEntity>>
+  ): Flow<List<LocationPredictionEntity>>
 
   @Query("SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || :name || '%' ORDER BY lastSelectedAt DESC")
   suspend fun loadByName(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import app.entity.LocationPredictionEntity
@@ -19,11 +19,11 @@ public class LocationPredictionDaoImpl(
     this.__insertAdapterOfLocationPredictionEntity = LocationPredictionInsertAdapter()
   }
 
-  public override fun flowByName(name: String): i_2<List<LocationPredictionEntity>> {
+  public override fun flowByName(name: String): Flow<List<LocationPredictionEntity>> {
     // Same substring filter as loadByName. % and _ inside name are not escaped, so they act as
     // LIKE wildcards.
     val _sql: String = "SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || ? || '%' ORDER BY lastSelectedAt DESC"
-    return x4.m_2.createFlow(__db, false, arrayOf("LocationPredictionEntity")) { _connection ->
+    return androidx.room.coroutines.FlowUtil.createFlow(__db, false, arrayOf("LocationPredictionEntity")) { _connection ->
       val _stmt = _connection.prepare(_sql)
       try {
         // SQLite parameters are 1-based; this query has one.
@@ -31,13 +31,13 @@ public class LocationPredictionDaoImpl(
         _stmt.bindText(_argIndex, name)
         // SELECT * yields columns in table order, so indexes are looked up by name; a missing
         // column throws instead of reading the wrong one.
-        val _columnIndexOfId: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfPlaceId: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "placeId")
-        val _columnIndexOfLat: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lat")
-        val _columnIndexOfLon: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lon")
-        val _columnIndexOfName: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfAddress: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "address")
-        val _columnIndexOfLastSelectedAt: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
+        val _columnIndexOfId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfPlaceId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "placeId")
+        val _columnIndexOfLat: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat")
+        val _columnIndexOfLon: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon")
+        val _columnIndexOfName: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfAddress: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address")
+        val _columnIndexOfLastSelectedAt: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
         val _result: MutableList<LocationPredictionEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: LocationPredictionEntity
@@ -92,19 +92,19 @@ public class LocationPredictionDaoImpl(
    * One-shot read with the same query and row mapping as flowByName; keep the two in step when a
    * column changes.
    */
-  public override suspend fun loadByName(name: String): List<LocationPredictionEntity> = D4.b_2.performSuspending(__db, true, false) { _connection ->
+  public override suspend fun loadByName(name: String): List<LocationPredictionEntity> = androidx.room.util.DBUtil.performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || ? || '%' ORDER BY lastSelectedAt DESC"
     val _stmt = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, name)
-      val _columnIndexOfId: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfPlaceId: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "placeId")
-      val _columnIndexOfLat: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lat")
-      val _columnIndexOfLon: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lon")
-      val _columnIndexOfName: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "name")
-      val _columnIndexOfAddress: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "address")
-      val _columnIndexOfLastSelectedAt: Int = D4.n_2.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
+      val _columnIndexOfId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfPlaceId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "placeId")
+      val _columnIndexOfLat: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat")
+      val _columnIndexOfLon: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon")
+      val _columnIndexOfName: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfAddress: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address")
+      val _columnIndexOfLastSelectedAt: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
       val _result: MutableList<LocationPredictionEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: LocationPredictionEntity
@@ -155,7 +155,7 @@ public class LocationPredictionDaoImpl(
   /**
    * Goes through the insert adapter, whose INSERT OR REPLACE gives the upsert behaviour.
    */
-  public override suspend fun upsert(entity: LocationPredictionEntity): Unit = D4.b_2.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun upsert(entity: LocationPredictionEntity): Unit = androidx.room.util.DBUtil.performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfLocationPredictionEntity.insert(_connection, entity)
   }
 

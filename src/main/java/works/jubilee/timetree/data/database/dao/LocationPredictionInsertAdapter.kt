@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import F4.d_2
+import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityInsertAdapter
 import app.entity.LocationPredictionEntity
 
@@ -12,7 +12,7 @@ public class LocationPredictionInsertAdapter : EntityInsertAdapter<LocationPredi
    */
   protected override fun createQuery(): String = "INSERT OR REPLACE INTO `LocationPredictionEntity` (`id`,`placeId`,`lat`,`lon`,`name`,`address`,`lastSelectedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-  protected override fun bind(statement: d_2, entity: LocationPredictionEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: LocationPredictionEntity) {
     statement.bindLong(1, entity.id)
     if (entity.placeId == null) {
       statement.bindNull(2)

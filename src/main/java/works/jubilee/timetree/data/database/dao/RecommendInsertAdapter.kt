@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import F4.d_2
+import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityInsertAdapter
 import app.recommend.RecommendEntity
 
@@ -11,7 +11,7 @@ public class RecommendInsertAdapter : EntityInsertAdapter<RecommendEntity>() {
    */
   protected override fun createQuery(): String = "INSERT INTO `Recommend` (`id`,`category`,`keywords`,`info1IconUrl`,`info1Title`,`info1Service`,`info1ClickUrl`,`info2IconUrl`,`info2Title`,`info2Service`,`info2ClickUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
-  protected override fun bind(statement: d_2, entity: RecommendEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: RecommendEntity) {
     // Indexes start at 1 and follow the column list in the query above.
     statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.category)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import F4.d_2
+import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityDeleteOrUpdateAdapter
 import app.recommend.RecommendEntity
 
@@ -10,7 +10,7 @@ public class RecommendUpdateAdapter : EntityDeleteOrUpdateAdapter<RecommendEntit
    */
   protected override fun createQuery(): String = "UPDATE `Recommend` SET `id` = ?,`category` = ?,`keywords` = ?,`info1IconUrl` = ?,`info1Title` = ?,`info1Service` = ?,`info1ClickUrl` = ?,`info2IconUrl` = ?,`info2Title` = ?,`info2Service` = ?,`info2ClickUrl` = ? WHERE `id` = ?"
 
-  protected override fun bind(statement: d_2, entity: RecommendEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: RecommendEntity) {
     statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.category)
     statement.bindText(3, entity.keywords)

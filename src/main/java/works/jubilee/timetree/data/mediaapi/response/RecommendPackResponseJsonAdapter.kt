@@ -2,25 +2,25 @@ package works.jubilee.timetree.data.mediaapi.response
 
 import com.squareup.moshi.internal.Util
 
-import im.h_2
-import im.k_2
-import im.r_2
-import im.u_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class RecommendPackResponseJsonAdapter(moshi: u_2) : h_2<RecommendPackResponse>() {
+class RecommendPackResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendPackResponse>() {
   /**
    * selectName returns the index in this list, so 0 is "id" through 5 is "is_deleted". The order
    * must match the when branches in fromJson.
    */
-  private val options: k_2.b_2 = k_2.b_2.of("id",
+  private val options: JsonReader.Options = JsonReader.Options.of("id",
       "category_id", "priority", "message", "is_ad", "is_deleted")
 
-  private val stringAdapter: h_2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val intAdapter: h_2<Int> = moshi.adapter(Int::class.java, emptySet(), "priority")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "priority")
 
-  private val booleanAdapter: h_2<Boolean> = moshi.adapter(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "isAd")
 
   /**
@@ -31,7 +31,7 @@ class RecommendPackResponseJsonAdapter(moshi: u_2) : h_2<RecommendPackResponse>(
       append("GeneratedJsonAdapter(").append("RecommendPackResponse").append(')')
    }
 
-  override fun fromJson(reader: k_2): RecommendPackResponse {
+  override fun fromJson(reader: JsonReader): RecommendPackResponse {
     // Nullable locals let an absent key be detected after the loop. A repeated key overwrites, so
     // its last value wins.
     var id: String? = null
@@ -81,7 +81,7 @@ class RecommendPackResponseJsonAdapter(moshi: u_2) : h_2<RecommendPackResponse>(
     )
   }
 
-  override fun toJson(writer: r_2, value_: RecommendPackResponse?) {
+  override fun toJson(writer: JsonWriter, value_: RecommendPackResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -2,37 +2,37 @@ package works.jubilee.timetree.data.mediaapi.response
 
 import com.squareup.moshi.internal.Util
 
-import im.h_2
-import im.k_2
-import im.r_2
-import im.u_2
-import im.y_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-class RecommendV1ResponseJsonAdapter(moshi: u_2) : h_2<RecommendV1Response>() {
+class RecommendV1ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendV1Response>() {
   /**
    * Indices 0 to 3 follow this order and must match the when branches in fromJson.
    */
-  private val options: k_2.b_2 = k_2.b_2.of("recommend_categories",
+  private val options: JsonReader.Options = JsonReader.Options.of("recommend_categories",
       "recommend_keywords", "recommend_packs", "recommend_infos")
 
   /**
    * The element type comes from the parameterized List type, so each element is read as
    * RecommendCategoryResponse.
    */
-  private val listOfRecommendCategoryResponseAdapter: h_2<List<RecommendCategoryResponse>> =
-      moshi.adapter(y_2.newParameterizedType(List::class.java,
+  private val listOfRecommendCategoryResponseAdapter: JsonAdapter<List<RecommendCategoryResponse>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       RecommendCategoryResponse::class.java), emptySet(), "recommendCategories")
 
-  private val listOfRecommendKeywordResponseAdapter: h_2<List<RecommendKeywordResponse>> =
-      moshi.adapter(y_2.newParameterizedType(List::class.java,
+  private val listOfRecommendKeywordResponseAdapter: JsonAdapter<List<RecommendKeywordResponse>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       RecommendKeywordResponse::class.java), emptySet(), "recommendKeywords")
 
-  private val listOfRecommendPackResponseAdapter: h_2<List<RecommendPackResponse>> =
-      moshi.adapter(y_2.newParameterizedType(List::class.java,
+  private val listOfRecommendPackResponseAdapter: JsonAdapter<List<RecommendPackResponse>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       RecommendPackResponse::class.java), emptySet(), "recommendPacks")
 
-  private val listOfRecommendInfoResponseAdapter: h_2<List<RecommendInfoResponse>> =
-      moshi.adapter(y_2.newParameterizedType(List::class.java,
+  private val listOfRecommendInfoResponseAdapter: JsonAdapter<List<RecommendInfoResponse>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       RecommendInfoResponse::class.java), emptySet(), "recommendInfos")
 
   /**
@@ -43,7 +43,7 @@ class RecommendV1ResponseJsonAdapter(moshi: u_2) : h_2<RecommendV1Response>() {
       append("GeneratedJsonAdapter(").append("RecommendV1Response").append(')')
    }
 
-  override fun fromJson(reader: k_2): RecommendV1Response {
+  override fun fromJson(reader: JsonReader): RecommendV1Response {
     // Null marks a key not yet seen. If a key repeats, the last list read replaces the earlier
     // one.
     var recommendCategories: List<RecommendCategoryResponse>? = null
@@ -94,7 +94,7 @@ class RecommendV1ResponseJsonAdapter(moshi: u_2) : h_2<RecommendV1Response>() {
    * Null input always throws, so absent values need a null-safe wrapper before reaching this
    * adapter.
    */
-  override fun toJson(writer: r_2, value_: RecommendV1Response?) {
+  override fun toJson(writer: JsonWriter, value_: RecommendV1Response?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -5,7 +5,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-import mh.q_2
+import org.threeten.bp.ZoneId
 
 import syvemex.FetchWidgetCurrentImages
 
@@ -18,7 +18,7 @@ import works.jubilee.timetree.data.syvemex.response.SyveMexCurrentImagesResponse
  */
 class WidgetImagesRepository @Inject constructor(
     private val currentImagesGetRequest: FetchWidgetCurrentImages,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
 ) {
     suspend fun fetchImages(
         widgetUuid: UUID,

@@ -23,8 +23,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import legacyad.ViewLogInfoProvider
 import app.user.LocalUserProvider
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import ads.repository.AdsTimeTreeRepository
 import ads.timetree.response.AdsTimeTreeConfigResponse
 import works.jubilee.timetree.core.core.Hashes
@@ -70,7 +70,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
     private val legacyAdRepository: ViewLogInfoProvider,
     private val localeManager: LocaleManager,
     private val currentTimeProvider: NowProvider,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val buildConfigFields: BuildConfigValues,
     private val firebaseRemoteConfigProvider: Provider<FirebaseRemoteConfig>,
@@ -618,7 +618,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                 ?.createdAt ?: return null
         // True when the user was created more than 14 days before now. For example, creation 20
         // days ago gives true and 3 days ago gives false.
-        val isFirst14Days = createdAt < g_2.now().minusDays(14).getMillisInUTC()
+        val isFirst14Days = createdAt < LocalDateTime.now().minusDays(14).getMillisInUTC()
         return AdsLogModel
             .View(
                 unit =

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 
 @Serializable
 data class CompletionEventResponse(
@@ -12,10 +12,10 @@ data class CompletionEventResponse(
     val eventName: String,
     @SerialName("start_date_time")
     @Contextual
-    val startDateTime: g_2,
+    val startDateTime: LocalDateTime,
     @SerialName("end_date_time")
     @Contextual
-    val endDateTime: g_2?,
+    val endDateTime: LocalDateTime?,
     @SerialName("all_day")
     val allDay: Boolean,
     val location: String? = null,

@@ -6,7 +6,7 @@ import javax.inject.Singleton
 import kotlin.reflect.typeOf
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 import works.jubilee.timetree.core.net.RequestBodyProvider
@@ -27,7 +27,7 @@ class ImageCompletionRemoteDataSource @Inject constructor(
         base64Image: String,
         firebaseInstanceId: String,
         lang: String,
-        timezone: q_2,
+        timezone: ZoneId,
     ): CompletionEventsResponse {
         val request = endpoint.postAiImageCompletion()
         // Every field is nested under one "image_completion" key. The 60-second timeout is set on

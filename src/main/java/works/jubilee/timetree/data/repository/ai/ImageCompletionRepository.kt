@@ -4,7 +4,7 @@ import domain.AiCompletionEvent
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
-import mh.q_2
+import org.threeten.bp.ZoneId
 
 @Singleton
 class ImageCompletionRepository @Inject constructor(
@@ -19,7 +19,7 @@ class ImageCompletionRepository @Inject constructor(
         firebaseInstanceId: String,
         lang: String,
         locale: Locale,
-        timezone: q_2,
+        timezone: ZoneId,
     ): List<AiCompletionEvent> {
         val response = remoteDataSource.postAiImageCompletion(
             base64Image = base64Image,

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.c_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class AddMergedCalendarId(private val cyraNixId: Long) {
 
-    suspend operator fun invoke(prefs: c_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val mergedIds = CyraNixRepository2.MERGED_IDS
         val mergedIdsValue = prefs[mergedIds]
         // The new id goes first. Example: id 5 with stored "3,5" gives "5,3,5", which is saved as

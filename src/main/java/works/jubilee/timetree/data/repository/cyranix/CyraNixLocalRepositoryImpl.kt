@@ -6,17 +6,17 @@ import cyranix.CyraNixLocalRepository
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 class CyraNixLocalRepositoryImpl @Inject constructor(
     private val localDataStore: LocalDataStore,
     private val firebaseCrashlytics: Provider<FirebaseCrashlytics>,
 ) : CyraNixLocalRepository {
-    override fun flowNeedToDisplayTooltip(): i_2<Boolean?> {
+    override fun flowNeedToDisplayTooltip(): Flow<Boolean?> {
         return localDataStore.flowNeedToDisplayTooltip()
     }
 
-    override fun flowDisplayCount(): i_2<Int?> {
+    override fun flowDisplayCount(): Flow<Int?> {
         return localDataStore.flowDisplayCount()
     }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import calendar.official.TooltipDisplayStore
 import java.util.concurrent.CancellationException
@@ -19,9 +19,9 @@ internal class CyraNixRepositoryImpl2 @Inject constructor(
      * Emits whatever the data store emits; read errors are not caught here and reach the
      * collector.
      */
-    override fun flowNeedToDisplayTooltip(): i_2<Boolean> = localDataStore.flowNeedToDisplayTooltip()
+    override fun flowNeedToDisplayTooltip(): Flow<Boolean> = localDataStore.flowNeedToDisplayTooltip()
 
-    override fun flowDisplayCount(): i_2<Int> = localDataStore.flowDisplayCount()
+    override fun flowDisplayCount(): Flow<Int> = localDataStore.flowDisplayCount()
 
     override suspend fun addDisplayCountByOne() {
         try {

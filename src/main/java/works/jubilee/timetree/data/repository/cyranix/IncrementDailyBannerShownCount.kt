@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.c_2
-import h4.h_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
 
 internal class IncrementDailyBannerShownCount(
     private val repository: CyraNixRepository2,
@@ -9,10 +9,10 @@ internal class IncrementDailyBannerShownCount(
     private val count: Int
 ) {
 
-    suspend operator fun invoke(prefs: c_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         // The key format must match ResetDailyBannerShownCount. Example: a stored count of 2 plus
         // a count of 1 writes 3.
-        val key = h_2.intKey("public_calendar_daily_banner:${this.key}")
+        val key = PreferencesKeys.intKey("public_calendar_daily_banner:${this.key}")
 
         prefs[key] = repository.getDailyBannerShownCount(this.key) + count
     }

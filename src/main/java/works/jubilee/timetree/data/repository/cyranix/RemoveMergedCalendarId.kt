@@ -1,10 +1,10 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.c_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class RemoveMergedCalendarId(private val cyraNixId: Long) {
 
-    suspend operator fun invoke(prefs: c_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val mergedIds = CyraNixRepository2.MERGED_IDS
         val mergedIdsValue = prefs[mergedIds] ?: ""
         val idList = mergedIdsValue.split(",")

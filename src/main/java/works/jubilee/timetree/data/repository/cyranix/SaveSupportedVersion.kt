@@ -1,11 +1,11 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.c_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SaveSupportedVersion(
     private val jsonString: String
 ) {
-    suspend operator fun invoke(prefs: c_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         // Stored unparsed; SupportedVersionFlowCollector later reads its "calendar" field.
         prefs[CyraNixRepository2.SUPPORTED_VERSION] = jsonString
     }

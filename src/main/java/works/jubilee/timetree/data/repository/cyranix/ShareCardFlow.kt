@@ -1,18 +1,18 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.f_2
+import androidx.datastore.preferences.core.Preferences
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaShareCardDomainModel
-import xo.i_2
-import xo.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps every upstream value to the share card stored for cyraNixId, or to null.
  */
 class ShareCardFlow(
-    private val upstream: i_2<f_2>,
+    private val upstream: Flow<Preferences>,
     private val cyraNixId: Long
-) : i_2<NorroTiaShareCardDomainModel?> {
-    override suspend fun collect(collector: j_2<NorroTiaShareCardDomainModel?>) {
+) : Flow<NorroTiaShareCardDomainModel?> {
+    override suspend fun collect(collector: FlowCollector<NorroTiaShareCardDomainModel?>) {
         upstream.collect(ShareCardFlowCollector(collector, cyraNixId))
     }
 }

@@ -1,16 +1,16 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.f_2
-import xo.i_2
-import xo.j_2
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the supported calendar version once per upstream value.
  */
 class SupportedVersionFlow(
-    private val upstream: i_2<f_2>
-) : i_2<Int> {
-    override suspend fun collect(collector: j_2<Int>) {
+    private val upstream: Flow<Preferences>
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect(SupportedVersionFlowCollector(collector))
     }
 }

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import h4.f_2
+import androidx.datastore.preferences.core.Preferences
 import org.json.JSONObject
-import xo.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class SupportedVersionFlowCollector(
-    private val downstream: j_2<Int>
-) : j_2<f_2> {
-    override suspend fun emit(value: f_2) {
+    private val downstream: FlowCollector<Int>
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         val maxVersion = value[CyraNixRepository2.SUPPORTED_VERSION]?.let {
             // A missing value means no limit, so Int.MAX_VALUE is emitted. The "calendar" field
             // holds a numeric string.

@@ -6,30 +6,30 @@ import javax.inject.Provider;
 
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource;
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces the local calendar CalendarEnabledStore by calling the module on every get; nothing is
  * cached here.
  */
-public final class LocalCalendarDisplayStateFactory implements zd.c_2<CalendarEnabledStore> {
+public final class LocalCalendarDisplayStateFactory implements dagger.internal.Factory<CalendarEnabledStore> {
     private final CalendarDisplayStateModule module;
 
-    private final g_2<CalendarEnabledStore.Factory> factoryProvider;
+    private final Provider<CalendarEnabledStore.Factory> factoryProvider;
 
-    private final g_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
+    private final Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider;
 
-    public LocalCalendarDisplayStateFactory(CalendarDisplayStateModule module, g_2<CalendarEnabledStore.Factory> factoryProvider, g_2<Context> contextProvider, g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+    public LocalCalendarDisplayStateFactory(CalendarDisplayStateModule module, Provider<CalendarEnabledStore.Factory> factoryProvider, Provider<Context> contextProvider, Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
         this.module = module;
         this.factoryProvider = factoryProvider;
         this.contextProvider = contextProvider;
         this.importableCalendarLocalDataSourceProvider = importableCalendarLocalDataSourceProvider;
     }
 
-    public static LocalCalendarDisplayStateFactory create(CalendarDisplayStateModule module, g_2<CalendarEnabledStore.Factory> factoryProvider, g_2<Context> contextProvider, g_2<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
+    public static LocalCalendarDisplayStateFactory create(CalendarDisplayStateModule module, Provider<CalendarEnabledStore.Factory> factoryProvider, Provider<Context> contextProvider, Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSourceProvider) {
         return new LocalCalendarDisplayStateFactory(module, factoryProvider, contextProvider, importableCalendarLocalDataSourceProvider);
     }
 
@@ -38,7 +38,7 @@ public final class LocalCalendarDisplayStateFactory implements zd.c_2<CalendarEn
      * whether, it is fetched.
      */
     public static CalendarEnabledStore provideLocalCalendarDisplayState(CalendarDisplayStateModule instance, CalendarEnabledStore.Factory factory, Context context, Provider<LocalImportableCalendarDataSource> importableCalendarLocalDataSource) {
-        return f_2.checkNotNullFromProvides(instance.provideLocalCalendarDisplayState(factory, context, importableCalendarLocalDataSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideLocalCalendarDisplayState(factory, context, importableCalendarLocalDataSource));
     }
 
     @Override

@@ -4,32 +4,32 @@ import javax.inject.Provider;
 
 import app.calendar2.CalendarRepository;
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;
-import zd.f_2;
-import zd.g_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces the TimeTree calendar CalendarEnabledStore by calling the module on every get; nothing
  * is cached here.
  */
-public final class TimeTreeCalendarDisplayStateFactory implements zd.c_2<CalendarEnabledStore> {
+public final class TimeTreeCalendarDisplayStateFactory implements dagger.internal.Factory<CalendarEnabledStore> {
     private final CalendarDisplayStateModule module;
 
-    private final g_2<CalendarEnabledStore.Factory> factoryProvider;
+    private final Provider<CalendarEnabledStore.Factory> factoryProvider;
 
-    private final g_2<CalendarRepository> calendarRepositoryProvider;
+    private final Provider<CalendarRepository> calendarRepositoryProvider;
 
-    public TimeTreeCalendarDisplayStateFactory(CalendarDisplayStateModule module, g_2<CalendarEnabledStore.Factory> factoryProvider, g_2<CalendarRepository> calendarRepositoryProvider) {
+    public TimeTreeCalendarDisplayStateFactory(CalendarDisplayStateModule module, Provider<CalendarEnabledStore.Factory> factoryProvider, Provider<CalendarRepository> calendarRepositoryProvider) {
         this.module = module;
         this.factoryProvider = factoryProvider;
         this.calendarRepositoryProvider = calendarRepositoryProvider;
     }
 
-    public static TimeTreeCalendarDisplayStateFactory create(CalendarDisplayStateModule module, g_2<CalendarEnabledStore.Factory> factoryProvider, g_2<CalendarRepository> calendarRepositoryProvider) {
+    public static TimeTreeCalendarDisplayStateFactory create(CalendarDisplayStateModule module, Provider<CalendarEnabledStore.Factory> factoryProvider, Provider<CalendarRepository> calendarRepositoryProvider) {
         return new TimeTreeCalendarDisplayStateFactory(module, factoryProvider, calendarRepositoryProvider);
     }
 
     public static CalendarEnabledStore provideTimeTreeCalendarDisplayState(CalendarDisplayStateModule instance, CalendarEnabledStore.Factory factory, Provider<CalendarRepository> calendarRepository) {
-        return f_2.checkNotNullFromProvides(instance.provideTimeTreeCalendarDisplayState(factory, calendarRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideTimeTreeCalendarDisplayState(factory, calendarRepository));
     }
 
     @Override

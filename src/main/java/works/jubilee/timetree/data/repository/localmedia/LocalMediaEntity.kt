@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.localmedia
 
 import android.net.Uri
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
  * One local media item, addressed by content URI, with its MIME type as a string.
@@ -9,5 +9,5 @@ import mh.e_2
 data class LocalMediaEntity(
   val contentUri: Uri,
   val mimeType: String,
-  val dateAdded: e_2,
+  val dateAdded: Instant,
 )

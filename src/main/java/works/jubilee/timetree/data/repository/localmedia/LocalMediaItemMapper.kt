@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.repository.localmedia
 import android.content.ContentUris
 import android.database.Cursor
 import android.provider.MediaStore
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
  * Throws if the cursor lacks _ID, MIME_TYPE or DATE_ADDED, so every query that feeds this must
@@ -14,7 +14,7 @@ internal fun Cursor.toLocalMediaItem(): LocalMediaItem {
     // The item URI is the images collection URI with the row id appended.
     val contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
     val mimeType = getString(getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE))
-    val dateAdded = e_2.ofEpochSecond(getLong(getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)))
+    val dateAdded = Instant.ofEpochSecond(getLong(getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)))
     return LocalMediaItem(
         contentUri = contentUri,
         mimeType = mimeType,

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
-import mh.e_2
+import org.threeten.bp.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
@@ -58,7 +58,7 @@ class LocalMediaRepository @Inject constructor(
             } ?: 0
         }
     }
-    suspend fun selectByAdded(minAdded: e_2, maxAdded: e_2, limit: Int): List<LocalMediaItem> {
+    suspend fun selectByAdded(minAdded: Instant, maxAdded: Instant, limit: Int): List<LocalMediaItem> {
         // BETWEEN includes both ends. Both bounds are passed as epoch seconds to match DATE_ADDED.
         val selection = MediaStore.Images.Media.DATE_ADDED + " BETWEEN ? AND ?"
         val minDateAddedSecond = minAdded.epochSecond

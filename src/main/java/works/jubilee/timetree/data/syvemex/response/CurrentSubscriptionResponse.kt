@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.syvemex.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 @Serializable
 data class CurrentSubscriptionResponse(
@@ -22,5 +22,5 @@ data class CurrentSubscriptionResponse(
     val cancelled: Boolean?,
     @SerialName("expire_at")
     @Contextual
-    val expireAt: e_2?,
+    val expireAt: Instant?,
 )

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.syvemex.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 import java.util.UUID
 
 @Serializable
@@ -18,7 +18,7 @@ data class SyveMexResponse(
     @SerialName("access_scope") val accessScope: AccessScope,
     @SerialName("public_calendar_widget_plans") val syveMexPlans: List<SyveMexPlan>,
     @SerialName("store_images") val storeImages: List<StoreImage>,
-    @SerialName("updated_at") @Contextual val updatedAt: e_2,
-    @SerialName("created_at") @Contextual val createdAt: e_2,
-    @SerialName("sales_end_at") @Contextual val salesEndAt: e_2?,
+    @SerialName("updated_at") @Contextual val updatedAt: Instant,
+    @SerialName("created_at") @Contextual val createdAt: Instant,
+    @SerialName("sales_end_at") @Contextual val salesEndAt: Instant?,
 )

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.syvemex.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 @Serializable
 data class WidgetCurrentSubscriptionResponse(
@@ -15,6 +15,6 @@ data class WidgetCurrentSubscriptionResponse(
     @SerialName("in_trial") val inTrial: Boolean?,
     @SerialName("auto_renewal") val autoRenewal: Boolean?,
     val cancelled: Boolean?,
-    @SerialName("subscribe_at") val subscribeAt: @Contextual e_2?,
-    @SerialName("expire_at") val expireAt: @Contextual e_2?,
+    @SerialName("subscribe_at") val subscribeAt: @Contextual Instant?,
+    @SerialName("expire_at") val expireAt: @Contextual Instant?,
 )

@@ -7,24 +7,24 @@ import ads3.TrackingApi;
  * Supplies TrackingApi from AdsModule. AdsApiFactory also has a provideAdsApi method, but its
  * module and return type differ, so the two are not interchangeable.
  */
-public final class AdsApiFactory implements zd.c_2<TrackingApi> {
+public final class AdsApiFactory implements dagger.internal.Factory<TrackingApi> {
   private final AdsModule module;
 
-  private final zd.g_2<AppRxSchedulers> rxSchedulersProvider;
+  private final dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider;
 
   public AdsApiFactory(AdsModule module,
-      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+      dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider) {
     this.module = module;
     this.rxSchedulersProvider = rxSchedulersProvider;
   }
 
   public static AdsApiFactory create(AdsModule module,
-      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+      dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider) {
     return new AdsApiFactory(module, rxSchedulersProvider);
   }
 
   public static TrackingApi provideAdsApi(AdsModule module, AppRxSchedulers rxSchedulers) {
-    return zd.f_2.checkNotNullFromProvides(module.provideAdsApi(rxSchedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsApi(rxSchedulers));
   }
 
   @Override

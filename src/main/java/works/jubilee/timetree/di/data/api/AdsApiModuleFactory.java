@@ -7,25 +7,25 @@ import app.rx.AppRxSchedulers;
  * Supplies MolocoDspAdService from AdsApiModule, using schedulers resolved on each get().
  * AdsApiFactory has a method with the same name, but its module and result type differ.
  */
-public final class AdsApiModuleFactory implements zd.c_2<MolocoDspAdService> {
+public final class AdsApiModuleFactory implements dagger.internal.Factory<MolocoDspAdService> {
   private final AdsApiModule module;
 
-  private final zd.g_2<AppRxSchedulers> rxSchedulersProvider;
+  private final dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider;
 
   public AdsApiModuleFactory(AdsApiModule module,
-      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+      dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider) {
     this.module = module;
     this.rxSchedulersProvider = rxSchedulersProvider;
   }
 
   public static AdsApiModuleFactory create(AdsApiModule module,
-      zd.g_2<AppRxSchedulers> rxSchedulersProvider) {
+      dagger.internal.Provider<AppRxSchedulers> rxSchedulersProvider) {
     return new AdsApiModuleFactory(module, rxSchedulersProvider);
   }
 
   public static MolocoDspAdService provideAdsApi(AdsApiModule module,
       AppRxSchedulers rxSchedulers) {
-    return zd.f_2.checkNotNullFromProvides(module.provideAdsApi(rxSchedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsApi(rxSchedulers));
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.google.ical.values.Frequency
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.e_2
-import mh.f_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import rrule.RRuleFactory
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore
@@ -31,7 +31,7 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
     private val mergedCalendarManager: MergedCalendarManager,
     private val eventRepository: EventRepository2,
     private val updateEvents: EventSyncUseCase,
-    private val zoneIdProvider: Provider<q_2>
+    private val zoneIdProvider: Provider<ZoneId>
 ) : BirthdayInputSuggestions {
 
     // Calendar id -20 collects the processed ids of every displayed calendar.
@@ -54,7 +54,7 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
      */
     override suspend fun fetchIncomingBirthdays(
         calendarId: Long,
-        atDate: f_2
+        atDate: LocalDate
     ): List<IncomingBirthday> =
         if (calendarId in BirthdaySuggestionRepositoryImpl.excludedCalendarIds) {
             emptyList()
@@ -82,7 +82,7 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
 
     override suspend fun lastSuggestedTime(
         calendarId: Long
-    ): e_2? =
+    ): Instant? =
         birthdayInputDataStore.lastProcessedForCalendar(calendarId)
 
     override suspend fun saveProcessedEventId(calendarId: Long, eventId: String) {
@@ -92,7 +92,7 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
     override suspend fun sendBirthday(
         incomingBirthday: IncomingBirthday,
         birthdayTarget: BirthdayTarget,
-        birthDate: f_2
+        birthDate: LocalDate
     ) {
         birthdayInputService.sendBirthdateForTarget(
             incomingBirthday,
@@ -101,13 +101,13 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun setLastSuggestedTime(calendarId: Long, forInstant: e_2) {
+    override suspend fun setLastSuggestedTime(calendarId: Long, forInstant: Instant) {
         birthdayInputDataStore.setLastProcessed(calendarId, forInstant)
     }
 
     override suspend fun updateEventAsBirthday(
         incomingBirthday: IncomingBirthday,
-        birthDate: f_2
+        birthDate: LocalDate
     ) {
         // If no event is found for the id, nothing is changed and no sync is started.
         eventRepository.loadByIdsAsync(listOf(incomingBirthday.id)).firstOrNull()?.also { ovenEvent ->

@@ -3,7 +3,7 @@ package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 import birthday.BirthdayTarget
 import endpoints.BirthdateEndpoint
 import javax.inject.Inject
-import mh.f_2
+import org.threeten.bp.LocalDate
 import kotlin.reflect.typeOf
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
@@ -20,7 +20,7 @@ class CalendarBirthdateSender @Inject constructor(
     override suspend fun sendBirthdateForTarget(
         incomingBirthday: IncomingBirthday,
         birthdayTarget: BirthdayTarget,
-        birthday: f_2,
+        birthday: LocalDate,
     ) {
         // Targets without a category are skipped, and no request is sent.
         val category = birthdayTarget.category() ?: return

@@ -5,9 +5,9 @@ import calendar.label.LabelInvoker
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import app.oven.realUserAttendees
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -17,7 +17,7 @@ import works.jubilee.timetree.db.toInstances
 @Singleton
 class IncomingBirthdayMapper @Inject constructor(
     private val getLabelColor: LabelInvoker,
-    private val zoneIdProvider: Provider<q_2>
+    private val zoneIdProvider: Provider<ZoneId>
 ) : suspend (OvenEvent, BirthdayFetchPeriod) -> IncomingBirthday? {
 
     override suspend operator fun invoke(
@@ -27,12 +27,12 @@ class IncomingBirthdayMapper @Inject constructor(
         // All-day events are read in UTC so their calendar date does not move with the device
         // zone. Timed events use the current zone.
         val zone = if (event.allDay) {
-            r_2.UTC
+            ZoneOffset.UTC
         } else {
             zoneIdProvider.get()
         }
-        val startDate = e_2.ofEpochMilli(event.startAt).toLocalDate(zone)
-        val endDate = e_2.ofEpochMilli(event.endAt).toLocalDate(zone)
+        val startDate = Instant.ofEpochMilli(event.startAt).toLocalDate(zone)
+        val endDate = Instant.ofEpochMilli(event.endAt).toLocalDate(zone)
         // Only the first occurrence inside the window counts. If there is none, the result is
         // null. startDate and endDate come from the stored event, not from that occurrence.
         return event.toInstances(
@@ -46,7 +46,7 @@ class IncomingBirthdayMapper @Inject constructor(
                 event.title,
                 startDate,
                 endDate,
-                e_2.ofEpochMilli(first.startAt).toLocalDate(zone),
+                Instant.ofEpochMilli(first.startAt).toLocalDate(zone),
                 event.hasRecurrences(),
                 getLabelColor(first.calendarId, event.isBirthday, event.labelId.toLong()),
                 event.realUserAttendees()

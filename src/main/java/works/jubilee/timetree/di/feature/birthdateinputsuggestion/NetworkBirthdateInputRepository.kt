@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
 import javax.inject.Inject
-import lt.f_2
+import org.threeten.bp.LocalDate
 import org.json.JSONObject
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
@@ -20,7 +20,7 @@ class NetworkBirthdateInputRepository @Inject constructor(
   override suspend fun sendBirthdateForTarget(
     incomingBirthday: IncomingBirthday,
     birthdayTarget: BirthdayTarget,
-    birthday: f_2,
+    birthday: LocalDate,
   ) {
     // Only Spouse, Child and Partner have a category key; any other target sends nothing and
     // returns without error.

@@ -5,11 +5,11 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mh.e_2
-import mh.f_2
-import mh.q_2
-import mh.r_2
-import qh.b_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.temporal.ChronoUnit
 import works.jubilee.timetree.db.EventHistory
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.repository.label.LabelRepository
@@ -22,17 +22,17 @@ import works.jubilee.timetree.util.ColorHelper
 class EventHistoryToEventSuggestionMapper @Inject constructor(
     private val context: Context,
     private val appEventDateFormat: AppEventDateFormat,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val labelRepository: LabelRepository,
-) : suspend (EventHistory, f_2) -> EventSuggestion {
-    override suspend fun invoke(event: EventHistory, forDate: f_2): EventSuggestion {
+) : suspend (EventHistory, LocalDate) -> EventSuggestion {
+    override suspend fun invoke(event: EventHistory, forDate: LocalDate): EventSuggestion {
         // Read once per call; used for timed starts and as the suggestion's zone.
         val timeZone = zoneIdProvider.get()
         // All-day events are stored in UTC, others in the current zone
         val eventStartDateTime = if (event.allDay) {
-            e_2.ofEpochMilli(event.startAt).atZone(r_2.UTC)
+            Instant.ofEpochMilli(event.startAt).atZone(ZoneOffset.UTC)
         } else {
-            e_2.ofEpochMilli(event.startAt).atZone(timeZone)
+            Instant.ofEpochMilli(event.startAt).atZone(timeZone)
         }
         // Only the date moves to forDate, so a 09:30 history entry becomes 09:30 on forDate.
         val startDateTime = eventStartDateTime
@@ -42,7 +42,7 @@ class EventHistoryToEventSuggestionMapper @Inject constructor(
             .toInstant()
         // Keeps the original length: a 9:00–10:30 entry ends 90 minutes after the new start.
         val endDateTime =
-            startDateTime.plus(event.endAt - event.startAt, b_2.MILLIS)
+            startDateTime.plus(event.endAt - event.startAt, ChronoUnit.MILLIS)
         // Without a local label id there is no lookup, and the color helper gets null.
         val label = event.localLabelId?.let { labelRepository.loadByLocalLabelIdAsync(it) }
         return EventSuggestion(

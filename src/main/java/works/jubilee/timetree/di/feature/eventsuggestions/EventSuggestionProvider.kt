@@ -5,7 +5,7 @@ import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
 import ml.EventSuggestionRepository
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.model.EventHistoryRepository
@@ -22,7 +22,7 @@ class EventSuggestionProvider @Inject constructor(
      * Uses the calendar's category 1 history, else the defaults; an empty list when both are
      * empty.
      */
-    override suspend fun fetchHistorySuggestions(calendarId: Long, forDate: f_2): List<EventSuggestion> {
+    override suspend fun fetchHistorySuggestions(calendarId: Long, forDate: LocalDate): List<EventSuggestion> {
         return with(appCoroutineDispatchers) {
             // The history read runs on the database dispatcher; mapping runs on computation.
             withContext(database) {

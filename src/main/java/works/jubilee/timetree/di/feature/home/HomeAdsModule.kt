@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.home
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -30,7 +30,7 @@ class HomeAdsModule {
         override fun create(
             context: Context,
             item: Any,
-            flowOverlapped: () -> i_2<Boolean>,
+            flowOverlapped: () -> Flow<Boolean>,
             onExpandStateChange: (Boolean, Boolean, Float) -> Unit,
             onImpression: (result: AdsAdModel, param: AdsTimeTreeImpressionParam, isPlayTimeValidated:Boolean, isViewIndexNow: Boolean) -> Unit,
             onClick: (result: AdsAdModel, paramsModel: AdsTimeTreeClickParam, currentTimeVideoPlayModel: AdsTimeTreeVideoPlayModel) -> Unit,

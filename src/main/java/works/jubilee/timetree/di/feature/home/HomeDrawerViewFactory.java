@@ -6,7 +6,7 @@ import works.jubilee.timetree.features.home.presentation.BinaryFunction;
  * The drawer view is typed as BinaryFunction. get() asks HomeModule on each call and keeps no
  * instance itself.
  */
-public final class HomeDrawerViewFactory implements zd.c_2<BinaryFunction> {
+public final class HomeDrawerViewFactory implements dagger.internal.Factory<BinaryFunction> {
   private final HomeModule module;
 
   public HomeDrawerViewFactory(HomeModule module) {
@@ -18,7 +18,7 @@ public final class HomeDrawerViewFactory implements zd.c_2<BinaryFunction> {
   }
 
   public static BinaryFunction providesHomeDrawerView(HomeModule module) {
-    return zd.f_2.checkNotNullFromProvides(module.providesHomeDrawerView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesHomeDrawerView());
   }
 
   @Override

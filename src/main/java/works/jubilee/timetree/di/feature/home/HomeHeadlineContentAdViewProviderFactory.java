@@ -6,7 +6,7 @@ import works.jubilee.timetree.features.home.presentation.AdsViewFactory;
  * Supplies the headline content ad's ViewProvider, nested in AdsViewFactory.AdView, from
  * HomeAdsModule rather than HomeModule. get() calls the module every time.
  */
-public final class HomeHeadlineContentAdViewProviderFactory implements zd.c_2<AdsViewFactory.AdView.ViewProvider> {
+public final class HomeHeadlineContentAdViewProviderFactory implements dagger.internal.Factory<AdsViewFactory.AdView.ViewProvider> {
   private final HomeAdsModule module;
 
   public HomeHeadlineContentAdViewProviderFactory(HomeAdsModule module) {
@@ -20,7 +20,7 @@ public final class HomeHeadlineContentAdViewProviderFactory implements zd.c_2<Ad
 
   public static AdsViewFactory.AdView.ViewProvider providesHomeHeadlineContentAdViewProvider(
       HomeAdsModule module) {
-    return zd.f_2.checkNotNullFromProvides(module.providesHomeHeadlineContentAdViewProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesHomeHeadlineContentAdViewProvider());
   }
 
   @Override

@@ -6,7 +6,7 @@ import works.jubilee.timetree.features.home.presentation.HomeWebViewFactory;
  * The banner provider is typed as HomeWebViewFactory. Each get() calls HomeModule afresh, so any
  * reuse of a single instance has to come from the module.
  */
-public final class NorroTiaNoticeBannerViewProviderFactory implements zd.c_2<HomeWebViewFactory> {
+public final class NorroTiaNoticeBannerViewProviderFactory implements dagger.internal.Factory<HomeWebViewFactory> {
   private final HomeModule module;
 
   public NorroTiaNoticeBannerViewProviderFactory(HomeModule module) {
@@ -20,7 +20,7 @@ public final class NorroTiaNoticeBannerViewProviderFactory implements zd.c_2<Hom
 
   public static HomeWebViewFactory providesNorroTiaNoticeBannerViewProvider(
       HomeModule module) {
-    return zd.f_2.checkNotNullFromProvides(module.providesNorroTiaNoticeBannerViewProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesNorroTiaNoticeBannerViewProvider());
   }
 
   @Override

@@ -7,25 +7,25 @@ import works.jubilee.timetree.domain.LoadInstanceUseCase;
  * Supplies the EventOpener from ActivitiesModule. LoadInstanceUseCase is resolved on each get(),
  * so the opener is built with whatever instance its provider returns at that moment.
  */
-public final class OpenEventFactory implements zd.c_2<EventOpener> {
+public final class OpenEventFactory implements dagger.internal.Factory<EventOpener> {
   private final ActivitiesModule module;
 
-  private final zd.g_2<LoadInstanceUseCase> getOvenInstanceProvider;
+  private final dagger.internal.Provider<LoadInstanceUseCase> getOvenInstanceProvider;
 
   public OpenEventFactory(ActivitiesModule module,
-      zd.g_2<LoadInstanceUseCase> getOvenInstanceProvider) {
+      dagger.internal.Provider<LoadInstanceUseCase> getOvenInstanceProvider) {
     this.module = module;
     this.getOvenInstanceProvider = getOvenInstanceProvider;
   }
 
   public static OpenEventFactory create(ActivitiesModule module,
-      zd.g_2<LoadInstanceUseCase> getOvenInstanceProvider) {
+      dagger.internal.Provider<LoadInstanceUseCase> getOvenInstanceProvider) {
     return new OpenEventFactory(module, getOvenInstanceProvider);
   }
 
   public static EventOpener providesOpenEvent(ActivitiesModule module,
       LoadInstanceUseCase getOvenInstance) {
-    return zd.f_2.checkNotNullFromProvides(module.providesOpenEvent(getOvenInstance));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesOpenEvent(getOvenInstance));
   }
 
   @Override

@@ -11,22 +11,22 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
  * get(). The local user dependency is the concrete LocalUserRepositoryImpl, so its provider must
  * yield that class.
  */
-public final class OpenProfileFactory implements zd.c_2<ProfileOpener> {
+public final class OpenProfileFactory implements dagger.internal.Factory<ProfileOpener> {
   private final ActivitiesModule module;
 
-  private final zd.g_2<CalendarUserRepository> calendarUserRepositoryProvider;
+  private final dagger.internal.Provider<CalendarUserRepository> calendarUserRepositoryProvider;
 
-  private final zd.g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
+  private final dagger.internal.Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider;
 
-  private final zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  private final zd.g_2<MemberDisplayHelper> calendarMemberListHelperProvider;
+  private final dagger.internal.Provider<MemberDisplayHelper> calendarMemberListHelperProvider;
 
   public OpenProfileFactory(ActivitiesModule module,
-      zd.g_2<CalendarUserRepository> calendarUserRepositoryProvider,
-      zd.g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
-      zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      zd.g_2<MemberDisplayHelper> calendarMemberListHelperProvider) {
+      dagger.internal.Provider<CalendarUserRepository> calendarUserRepositoryProvider,
+      dagger.internal.Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
+      dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      dagger.internal.Provider<MemberDisplayHelper> calendarMemberListHelperProvider) {
     this.module = module;
     this.calendarUserRepositoryProvider = calendarUserRepositoryProvider;
     this.calendarUserToDomainModelMapperProvider = calendarUserToDomainModelMapperProvider;
@@ -35,10 +35,10 @@ public final class OpenProfileFactory implements zd.c_2<ProfileOpener> {
   }
 
   public static OpenProfileFactory create(ActivitiesModule module,
-      zd.g_2<CalendarUserRepository> calendarUserRepositoryProvider,
-      zd.g_2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
-      zd.g_2<LocalUserRepositoryImpl> localUserRepositoryProvider,
-      zd.g_2<MemberDisplayHelper> calendarMemberListHelperProvider) {
+      dagger.internal.Provider<CalendarUserRepository> calendarUserRepositoryProvider,
+      dagger.internal.Provider<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
+      dagger.internal.Provider<LocalUserRepositoryImpl> localUserRepositoryProvider,
+      dagger.internal.Provider<MemberDisplayHelper> calendarMemberListHelperProvider) {
     return new OpenProfileFactory(module, calendarUserRepositoryProvider, calendarUserToDomainModelMapperProvider, localUserRepositoryProvider, calendarMemberListHelperProvider);
   }
 
@@ -51,7 +51,7 @@ public final class OpenProfileFactory implements zd.c_2<ProfileOpener> {
       CalendarUserDomainMapper calendarUserToDomainModelMapper,
       LocalUserRepositoryImpl localUserRepository,
       MemberDisplayHelper calendarMemberListHelper) {
-    return zd.f_2.checkNotNullFromProvides(module.providesOpenProfile(calendarUserRepository, calendarUserToDomainModelMapper, localUserRepository, calendarMemberListHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesOpenProfile(calendarUserRepository, calendarUserToDomainModelMapper, localUserRepository, calendarMemberListHelper));
   }
 
   @Override

@@ -9,19 +9,19 @@ import works.jubilee.timetree.features.home.presentation.HomeScreenViewFactory;
  * Supplies the home screen's view factory. All three dependencies are fetched from their providers
  * on every get(), before the module is called.
  */
-public final class TabViewProviderFactory implements zd.c_2<HomeScreenViewFactory> {
+public final class TabViewProviderFactory implements dagger.internal.Factory<HomeScreenViewFactory> {
   private final HomeModule module;
 
-  private final zd.g_2<CalendarState> calendarDisplayStateProvider;
+  private final dagger.internal.Provider<CalendarState> calendarDisplayStateProvider;
 
-  private final zd.g_2<EventInstanceMover> moveEventProvider;
+  private final dagger.internal.Provider<EventInstanceMover> moveEventProvider;
 
-  private final zd.g_2<EventCopyFactory> copyEventProvider;
+  private final dagger.internal.Provider<EventCopyFactory> copyEventProvider;
 
   public TabViewProviderFactory(HomeModule module,
-      zd.g_2<CalendarState> calendarDisplayStateProvider,
-      zd.g_2<EventInstanceMover> moveEventProvider,
-      zd.g_2<EventCopyFactory> copyEventProvider) {
+      dagger.internal.Provider<CalendarState> calendarDisplayStateProvider,
+      dagger.internal.Provider<EventInstanceMover> moveEventProvider,
+      dagger.internal.Provider<EventCopyFactory> copyEventProvider) {
     this.module = module;
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
     this.moveEventProvider = moveEventProvider;
@@ -29,9 +29,9 @@ public final class TabViewProviderFactory implements zd.c_2<HomeScreenViewFactor
   }
 
   public static TabViewProviderFactory create(HomeModule module,
-      zd.g_2<CalendarState> calendarDisplayStateProvider,
-      zd.g_2<EventInstanceMover> moveEventProvider,
-      zd.g_2<EventCopyFactory> copyEventProvider) {
+      dagger.internal.Provider<CalendarState> calendarDisplayStateProvider,
+      dagger.internal.Provider<EventInstanceMover> moveEventProvider,
+      dagger.internal.Provider<EventCopyFactory> copyEventProvider) {
     return new TabViewProviderFactory(module, calendarDisplayStateProvider, moveEventProvider, copyEventProvider);
   }
 
@@ -42,7 +42,7 @@ public final class TabViewProviderFactory implements zd.c_2<HomeScreenViewFactor
   public static HomeScreenViewFactory providesTabViewProvider(HomeModule module,
       CalendarState calendarDisplayState, EventInstanceMover moveEvent,
       EventCopyFactory copyEvent) {
-    return zd.f_2.checkNotNullFromProvides(module.providesTabViewProvider(calendarDisplayState, moveEvent, copyEvent));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesTabViewProvider(calendarDisplayState, moveEvent, copyEvent));
   }
 
   @Override

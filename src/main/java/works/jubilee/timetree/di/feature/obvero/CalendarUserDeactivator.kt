@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.obvero
 
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -39,7 +39,7 @@ class CalendarUserDeactivator @Inject constructor(
             else -> return // Other member kinds are left untouched.
         }
         // Reached only for RealUser and WelroLio, since other kinds return above.
-        c_2.getDefault().post(CalendarIdState(user.calendarId))
+        EventBus.getDefault().post(CalendarIdState(user.calendarId))
         ovenSyncService.launchSyncCalendar(user.calendarId)
     }
 }

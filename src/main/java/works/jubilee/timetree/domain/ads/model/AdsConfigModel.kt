@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
 import kotlin.Pair
-import mh.f_2
-import mh.r_2
-import oh.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import ads.AdPlacement
 
 data class AdsConfigModel(
@@ -48,8 +48,8 @@ data class AdsConfigModel(
         /**
          * Fixed pattern, locale and zone, built once and shared by every call.
          */
-        private val dateRequestFormat = c_2.ofPattern("yyyy-MM-dd", Locale.US)
-            .withZone(r_2.UTC)
+        private val dateRequestFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)
+            .withZone(ZoneOffset.UTC)
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<AdsConfigModel> {
@@ -125,7 +125,7 @@ data class AdsConfigModel(
     fun getDailyTargetDay(epochDay: Long) = runCatching {
         // Returns null both for non-target days and, through runCatching, when formatting throws.
         if (isDailyTargetDay(epochDay)) {
-            f_2.ofEpochDay(epochDay).format(dateRequestFormat)
+            LocalDate.ofEpochDay(epochDay).format(dateRequestFormat)
         } else {
             null
         }

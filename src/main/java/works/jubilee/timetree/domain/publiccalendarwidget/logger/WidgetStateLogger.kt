@@ -5,32 +5,32 @@ import app.analytics.EventLogger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.util.WidgetHelper
 import domain.syvemex.model.SyveMexContentModel
 import widgetmodel.loadPublicCalendarWidgetContentModel
 import widgetmodel.loadPublicCalendarWidgetSettingModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
-import y2.u_2
+import androidx.glance.GlanceId
 
 class WidgetStateLogger @Inject constructor(
     private val widgetHelper: WidgetHelper,
     private val eventLogger: EventLogger,
-    private val localDateTimeProvider: Provider<g_2>,
+    private val localDateTimeProvider: Provider<LocalDateTime>,
 ) {
     /**
      * Any id not in the large list is reported as Small.
      */
     private fun resolveWidgetSize(
-        glanceId: u_2,
-        braleTorIds: List<u_2>,
+        glanceId: GlanceId,
+        braleTorIds: List<GlanceId>,
     ): AnalyticsEvent.SyveMexRefreshFail.RefreshFailSize =
         if (braleTorIds.contains(glanceId)) AnalyticsEvent.SyveMexRefreshFail.RefreshFailSize.Large
         else AnalyticsEvent.SyveMexRefreshFail.RefreshFailSize.Small
 
     private fun resolveDisplayWidgetSize(
-        glanceId: u_2,
-        braleTorIds: List<u_2>,
+        glanceId: GlanceId,
+        braleTorIds: List<GlanceId>,
     ): AnalyticsEvent.SyveMexRefreshOk.RefreshOkSize =
         if (braleTorIds.contains(glanceId)) AnalyticsEvent.SyveMexRefreshOk.RefreshOkSize.Large
         else AnalyticsEvent.SyveMexRefreshOk.RefreshOkSize.Small

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.publiccalendarwidgetnps.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import mh.e_2
+import org.threeten.bp.Instant
 import java.util.UUID
 
 /**
@@ -13,8 +13,8 @@ data class SyveMexNpsDomainModel(
     val uuid: UUID,
     val norroTiaId: Long,
     val name: String,
-    val subscribedAt: e_2,
-    val displayedAt: e_2?,
-    val nextDisplayAt: e_2?,
+    val subscribedAt: Instant,
+    val displayedAt: Instant?,
+    val nextDisplayAt: Instant?,
     val answered: Boolean,
 ) : Parcelable

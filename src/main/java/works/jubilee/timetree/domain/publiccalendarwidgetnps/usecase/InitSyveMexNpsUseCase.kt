@@ -27,7 +27,7 @@ class InitSyveMexNpsUseCase @Inject constructor(
                         norroTiaId = it.norroTia.id,
                         widgetName = it.syveMex.name,
                         subscribedAt = subscribedAt,
-                        deadline = subscribedAt.plus(14L, qh.b_2.DAYS),
+                        deadline = subscribedAt.plus(14L, org.threeten.bp.temporal.ChronoUnit.DAYS),
                         displayedAt = null,
                         answered = false,
                     )

@@ -25,7 +25,7 @@ class SaveNpsResponseUseCase @Inject constructor(
                 nps.copy(
                     displayedAt = currentTimeProvider.get(),
                     deadline = computeDeadline(nps),
-                    answered = currentTimeProvider.get() > nps.subscribedAt.plus(35, qh.b_2.DAYS),
+                    answered = currentTimeProvider.get() > nps.subscribedAt.plus(35, org.threeten.bp.temporal.ChronoUnit.DAYS),
                 )
             }
             dao.upsert(updated.toEntity())
@@ -39,10 +39,10 @@ class SaveNpsResponseUseCase @Inject constructor(
      * First display moves the deadline to subscribe+21 days, any later one to subscribe+35;
      * subscribed on day 0 gives day 21, then day 35.
      */
-    private fun computeDeadline(model: SyveMexNpsDomainModel): mh.e_2 =
+    private fun computeDeadline(model: SyveMexNpsDomainModel): org.threeten.bp.Instant =
         if (model.displayedAt == null) {
-            model.subscribedAt.plus(21, qh.b_2.DAYS)
+            model.subscribedAt.plus(21, org.threeten.bp.temporal.ChronoUnit.DAYS)
         } else {
-            model.subscribedAt.plus(35, qh.b_2.DAYS)
+            model.subscribedAt.plus(35, org.threeten.bp.temporal.ChronoUnit.DAYS)
         }
 }

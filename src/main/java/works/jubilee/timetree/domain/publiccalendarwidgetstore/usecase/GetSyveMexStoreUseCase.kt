@@ -6,8 +6,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 import syvemex.store.SyveMexStoreDetail
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.billing.domain.ProductDetailsFetcher
 import works.jubilee.timetree.billing.domain.PurchaseHistoryQuery
 import works.jubilee.timetree.billing.domain.PurchaseQuery
@@ -26,8 +26,8 @@ class GetSyveMexStoreUseCase @Inject constructor(
     private val getProductDetails: ProductDetailsFetcher,
     private val getPurchases: PurchaseQuery,
     private val getPurchaseHistories: PurchaseHistoryQuery,
-    private val systemDefaultZoneIdProvider: Provider<q_2>,
-    private val currentLocalDateTimeProvider: Provider<g_2>,
+    private val systemDefaultZoneIdProvider: Provider<ZoneId>,
+    private val currentLocalDateTimeProvider: Provider<LocalDateTime>,
     private val uuidProvider: Provider<String>
 ) : suspend (Long, UUID) -> SyveMexStoreDetail {
     override suspend operator fun invoke(norroTiaId: Long, widgetUuid: UUID): SyveMexStoreDetail {
@@ -63,7 +63,7 @@ class GetSyveMexStoreUseCase @Inject constructor(
         // zone, and an expiry equal to now is not yet expired.
         fun WidgetCurrentSubscriptionResponse.isExpired() =
             this.expireAt?.let { subscriptionEndAt ->
-                g_2.ofInstant(subscriptionEndAt, systemDefaultZoneIdProvider.get())
+                LocalDateTime.ofInstant(subscriptionEndAt, systemDefaultZoneIdProvider.get())
                     .isBefore(currentLocalDateTimeProvider.get())
             } ?: false
 

@@ -4,7 +4,7 @@ import syvemex.store.SyveMexStoreDetail
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.billing.domain.ProductDetailsFetcher
 import works.jubilee.timetree.billing.domain.PurchaseHistoryQuery
 import works.jubilee.timetree.billing.domain.PurchaseQuery
@@ -18,7 +18,7 @@ class SyveMexStoreDetailUseCase @Inject constructor(
     private val getProductDetails: ProductDetailsFetcher,
     private val getPurchases: PurchaseQuery,
     private val getPurchaseHistories: PurchaseHistoryQuery,
-    private val systemDefaultZoneIdProvider: Provider<q_2>
+    private val systemDefaultZoneIdProvider: Provider<ZoneId>
 ) {
     suspend operator fun invoke(
         norroTiaId: Long,

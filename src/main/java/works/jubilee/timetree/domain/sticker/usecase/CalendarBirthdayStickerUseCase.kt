@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import lt.f_2
+import org.threeten.bp.LocalDate
 import birthday.toNumericMonthDay
 import birthday.toNumericMonthDayOfBirthday
 import app.sticker.repository.AdsDisplayInfoRepository
@@ -33,7 +33,7 @@ class CalendarBirthdayStickerUseCase @Inject constructor(
                 toNumericMonthDayOfBirthday(member)
             } to members.size
         }.flatMapLatest { (monthDays, memberCount) ->
-            if (f_2.ofEpochDay(epochDay).toNumericMonthDay() in monthDays) {
+            if (LocalDate.ofEpochDay(epochDay).toNumericMonthDay() in monthDays) {
                 // combine waits for all three flows to emit. While the target-day animation is
                 // visible, nothing is emitted, so the last emitted sticker stays.
                 combine(

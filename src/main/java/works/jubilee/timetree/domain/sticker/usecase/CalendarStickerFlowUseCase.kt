@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.sticker.repository.AdsStickerRepository
 import app.sticker.repository.StickerRepository
 import works.jubilee.timetree.obvero.usecase.ObveRoUseCase
@@ -46,7 +46,7 @@ class CalendarStickerFlowUseCase @Inject constructor(
         .let { members ->
             members.toBirthdayMonthDayFlow()
                 .transformLatest { birthdayMonthDay ->
-                    val date = f_2.ofEpochDay(epochDay)
+                    val date = LocalDate.ofEpochDay(epochDay)
                     val monthDay = date.toNumericMonthDay()
                     // combine emits only after all three sources have emitted once, then
                     // re-selects whenever any of them changes. distinctUntilChanged keeps

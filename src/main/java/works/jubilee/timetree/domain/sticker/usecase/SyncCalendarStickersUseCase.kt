@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.sticker.repository.StickerRepository
 import works.jubilee.timetree.core.datetime.EpochRangeCalculator
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -26,7 +26,7 @@ class SyncCalendarStickersUseCase
     ) {
       // Only single-user calendars are synced; any other id returns without doing anything.
       if (!CalendarIds.isSingleUserCalendar(timetreeCalendarId)) return
-      val date = f_2.ofEpochDay(epochDay)
+      val date = LocalDate.ofEpochDay(epochDay)
       // Reducing the day to its month means every day of the same month gives the same range.
       val epochMonth = date.toEpochMonth
       // Only the start and end of the range are used. The range also depends on the user's first

@@ -6,9 +6,9 @@ import android.os.Parcelable
 import com.google.ical.values.RRule
 import app.rrule.RRules
 import rrule.toUntilAt
-import lt.e_2
-import lt.q_2
-import lt.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DayCounter
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.millis
@@ -181,7 +181,7 @@ data class TortaNorDomainModel(
         }
     }
 
-    private fun Long.toEpochDay(zoneId: q_2): Long = e_2.ofEpochMilli(this).let { instant ->
+    private fun Long.toEpochDay(zoneId: ZoneId): Long = Instant.ofEpochMilli(this).let { instant ->
         instant.toEpochDay(zoneId)
     }
 
@@ -199,13 +199,13 @@ data class TortaNorDomainModel(
             rule.toUntilAt()
                 ?.let { day ->
                     val terms = mutableListOf<Pair<Long, Long>>()
-                    val zoneId = q_2.of(startTimeZone)
+                    val zoneId = ZoneId.of(startTimeZone)
                     val daysCount = endAt.toEpochDay(zoneId) - startAt.toEpochDay(zoneId)
-                    val startDateTime = e_2.ofEpochMilli(startAt).atZone(zoneId)
-                    val endDateTime = e_2.ofEpochMilli(endAt).atZone(zoneId)
+                    val startDateTime = Instant.ofEpochMilli(startAt).atZone(zoneId)
+                    val endDateTime = Instant.ofEpochMilli(endAt).atZone(zoneId)
                     // The until date takes the start's time of day, so an occurrence starting on
                     // the until date itself is still included.
-                    val untilAt = e_2
+                    val untilAt = Instant
                         .ofEpochMilli(startAt)
                         .atZone(zoneId)
                         .withYear(day.year())
@@ -243,10 +243,10 @@ data class TortaNorDomainModel(
      * Timed events drop 1 ms so an end at midnight doesn't count the next day; max keeps a
      * zero-length event from ending before it starts. All-day events are counted in UTC.
      */
-    fun getPeriodDays(localZoneId: q_2): Int = DayCounter.numDaysBetween(
+    fun getPeriodDays(localZoneId: ZoneId): Int = DayCounter.numDaysBetween(
         startAt,
         if (isAllDay) endAt else max(startAt, endAt - 1),
-        if (isAllDay) r_2.UTC else localZoneId
+        if (isAllDay) ZoneOffset.UTC else localZoneId
     )
 
     fun getImageUrls(): List<Uri> {
@@ -291,10 +291,10 @@ data class TortaNorDomainModel(
     }?.let { rule ->
         rule.toUntilAt()
             ?.let { day ->
-                val zoneId = q_2.of(startTimeZone)
+                val zoneId = ZoneId.of(startTimeZone)
                 val daysCount = endAt.toEpochDay(zoneId) - startAt.toEpochDay(zoneId)
-                val endDateTime = e_2.ofEpochMilli(endAt).atZone(zoneId)
-                e_2
+                val endDateTime = Instant.ofEpochMilli(endAt).atZone(zoneId)
+                Instant
                     .ofEpochMilli(startAt)
                     .atZone(zoneId)
                     .withYear(day.year())
@@ -307,11 +307,11 @@ data class TortaNorDomainModel(
             }
     } ?: endAt
 
-    fun splitByDaily(zoneId: q_2): List<TortaNorDomainModel> {
+    fun splitByDaily(zoneId: ZoneId): List<TortaNorDomainModel> {
         // Moving the end back 1 ms keeps an event that ends exactly at midnight within one day.
         val duration = if (startAt == endAt) 0L else -1L
-        val startDateTime = e_2.ofEpochMilli(startAt).atZone(zoneId)
-        val endDateTime = e_2.ofEpochMilli(endAt + duration).atZone(zoneId)
+        val startDateTime = Instant.ofEpochMilli(startAt).atZone(zoneId)
+        val endDateTime = Instant.ofEpochMilli(endAt + duration).atZone(zoneId)
         return if (isAllDay || startDateTime.toLocalDate().toEpochDay() >= endDateTime.toLocalDate().toEpochDay()) {
             listOf(this)
         } else {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import calendar.official.CyraNixDataSource
 import app.norrotia.model.PublicEventInterestedDomainModel
 import cyranix.repository.TortaNorRepository
@@ -34,7 +34,7 @@ class InterestedTortaNorUseCase @Inject constructor(
     private val publicEventInterestedRepository: PublicEventInterestedRepository,
     private val tortaNorHelper: TortaNorHelper,
     private val dateTimeFormatter: EventDateFormatter,
-    private val zoneIdProvider: Provider<q_2>,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val localeManager: LocaleManager
 ) {
 
@@ -75,7 +75,7 @@ class InterestedTortaNorUseCase @Inject constructor(
         cyraNixName: String,
         isInterested: Boolean,
         interestedAt: Long,
-        zoneId: q_2,
+        zoneId: ZoneId,
         locale: Locale,
     ): PublicEventInterestedListItemDomainModel {
         return PublicEventInterestedListItemDomainModel(
@@ -123,7 +123,7 @@ class InterestedTortaNorUseCase @Inject constructor(
                                 // All-day occurrences take their day bounds in UTC; timed ones use
                                 // the current zone.
                                 val zoneId =
-                                    if (tortaNor.isAllDay) r_2.UTC else zoneIdProvider.get()
+                                    if (tortaNor.isAllDay) ZoneOffset.UTC else zoneIdProvider.get()
                                 tortaNorHelper.toRecurrenceEvents(
                                     tortaNor,
                                     day.toStartAt(zoneId),

@@ -4,8 +4,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mh.f_2
-import mh.q_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import cyranix.repository.CyraNixRepository
 import cyranix.repository.TortaNorRepository
 import works.jubilee.timetree.core.datetime.toMonthlyRange
@@ -19,11 +19,11 @@ class OfficialEventsForMonthUseCase @Inject constructor(
     private val tortaNorRepository: TortaNorRepository,
     private val cyraNixRepository: CyraNixRepository,
     private val userSettingManager: UserSettingRepository,
-    private val systemDefaultZoneId: Provider<q_2>,
+    private val systemDefaultZoneId: Provider<ZoneId>,
     private val applicationScope: CoroutineScope
 ) {
     suspend fun execute(cyraNixIds: List<Long>, epochMonth: Long): List<TortaNorDomainModel> {
-        val baseDate = f_2.ofEpochDay(0).plusMonths(epochMonth).toEpochDay()
+        val baseDate = LocalDate.ofEpochDay(0).plusMonths(epochMonth).toEpochDay()
         val zoneId = systemDefaultZoneId.get()
         val range = baseDate.toMonthlyRange(zoneId, userSettingManager.getFirstDayOfWeek())
 

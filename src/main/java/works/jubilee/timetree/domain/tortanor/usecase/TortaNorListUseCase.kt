@@ -6,8 +6,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import app.norrotia.model.LatestTortaNor
 import app.norrotia.model.LatestPublicEvents
 import cyranix.repository.TortaNorRepository
@@ -20,8 +20,8 @@ import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 
 class TortaNorListUseCase @Inject constructor(
     private val tortaNorRepository: TortaNorRepository,
-    private val systemDefaultZoneIdProvider: Provider<q_2>,
-    private val currentLocalDateTimeProvider: Provider<g_2>,
+    private val systemDefaultZoneIdProvider: Provider<ZoneId>,
+    private val currentLocalDateTimeProvider: Provider<LocalDateTime>,
     private val localeManager: LocaleManager,
     private val dateTimeFormatter: EventDateFormatter
 ) {
@@ -57,8 +57,8 @@ class TortaNorListUseCase @Inject constructor(
                 val eventDomainModels: List<TortaNorDomainModel> = value as List<TortaNorDomainModel>
                 // Group events by their publish date in the system default zone
                 val mapOfEventDomainModels = eventDomainModels.groupBy {
-                    mh.e_2.ofEpochMilli(it.publishAt)
-                        .atZone(mh.q_2.systemDefault()).toLocalDate()
+                    org.threeten.bp.Instant.ofEpochMilli(it.publishAt)
+                        .atZone(org.threeten.bp.ZoneId.systemDefault()).toLocalDate()
                 }
                 // groupBy keeps first-seen key order, so section order and the order within each
                 // section follow the repository's order. An empty input emits an empty list and is
@@ -85,7 +85,7 @@ class TortaNorListUseCase @Inject constructor(
      */
     private fun TortaNorDomainModel.toEventItem(
         dateTimeFormatter: EventDateFormatter,
-        zoneId: q_2,
+        zoneId: ZoneId,
         locale: Locale,
     ) =
         LatestTortaNor(

@@ -1,29 +1,29 @@
 package works.jubilee.timetree.features.adsvideodetail.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.domain.ads.usecase.timetree.GetVideoDrawablesUseCase;
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordBounceUseCase;
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.TimeTreeVideoPlaySaver;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the three use-case fields of an AdsVideoDetailActivity. It holds providers rather than
  * instances, so every injectMembers call fetches values again.
  */
 public final class AdsVideoDetailActivityMembersInjector implements 
-    b_2<AdsVideoDetailActivity> {
-  private final g_2<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider;
+    MembersInjector<AdsVideoDetailActivity> {
+  private final Provider<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider;
 
-  private final g_2<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider;
+  private final Provider<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider;
 
-  private final g_2<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider;
+  private final Provider<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider;
 
   public AdsVideoDetailActivityMembersInjector(
-      g_2<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider,
-      g_2<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider,
-      g_2<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider) {
+      Provider<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider,
+      Provider<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider,
+      Provider<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider) {
     this.recordAdsTimeTreeBounceProvider = recordAdsTimeTreeBounceProvider;
     this.setAdsTimeTreeVideoPlayProvider = setAdsTimeTreeVideoPlayProvider;
     this.getAdsTimeTreeVideoDrawablesProvider = getAdsTimeTreeVideoDrawablesProvider;
@@ -32,10 +32,10 @@ public final class AdsVideoDetailActivityMembersInjector implements
   /**
    * Only wraps the constructor. It adds no checks and keeps no shared instance.
    */
-  public static b_2<AdsVideoDetailActivity> create(
-      g_2<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider,
-      g_2<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider,
-      g_2<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider) {
+  public static MembersInjector<AdsVideoDetailActivity> create(
+      Provider<PopAndRecordBounceUseCase> recordAdsTimeTreeBounceProvider,
+      Provider<TimeTreeVideoPlaySaver> setAdsTimeTreeVideoPlayProvider,
+      Provider<GetVideoDrawablesUseCase> getAdsTimeTreeVideoDrawablesProvider) {
     return new AdsVideoDetailActivityMembersInjector(recordAdsTimeTreeBounceProvider, setAdsTimeTreeVideoPlayProvider, getAdsTimeTreeVideoDrawablesProvider);
   }
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -20,18 +20,18 @@ class EventPicSuggestStore @Inject constructor(
     version = 1
 ) {
     // Parses the stored date strings, passing missing values through as null.
-    private class SuggestedDateFlow(private val flow: Flow<String?>) : Flow<f_2?> {
+    private class SuggestedDateFlow(private val flow: Flow<String?>) : Flow<LocalDate?> {
         private class SuggestedDateCollector(
-            private val collector: FlowCollector<f_2?>
+            private val collector: FlowCollector<LocalDate?>
         ) : FlowCollector<String?> {
             override suspend fun emit(value: String?) {
                 // A missing value passes through as null, so an unset key reads as no suggested
                 // date.
-                collector.emit(value?.let { f_2.parse(it) })
+                collector.emit(value?.let { LocalDate.parse(it) })
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<f_2?>) {
+        override suspend fun collect(collector: FlowCollector<LocalDate?>) {
             flow.collect(SuggestedDateCollector(collector))
         }
     }
@@ -56,7 +56,7 @@ class EventPicSuggestStore @Inject constructor(
         return getValueOrDefault(permissionRequestedForEventKey, false)
     }
 
-    fun getSuggestedDateForBirthdayFlow(calendarId: Long): Flow<f_2?> {
+    fun getSuggestedDateForBirthdayFlow(calendarId: Long): Flow<LocalDate?> {
         return SuggestedDateFlow(observe(suggestedDateForBirthdayKey(calendarId)))
     }
 
@@ -78,9 +78,9 @@ class EventPicSuggestStore @Inject constructor(
     }
 
     /**
-     * Written with toString and read back with f_2.parse, so both formats must stay compatible.
+     * Written with toString and read back with LocalDate.parse, so both formats must stay compatible.
      */
-    suspend fun setSuggestedDateForBirthday(calendarId: Long, suggestedDate: f_2) {
+    suspend fun setSuggestedDateForBirthday(calendarId: Long, suggestedDate: LocalDate) {
         setValue(
             suggestedDateForBirthdayKey(calendarId),
             suggestedDate.toString()

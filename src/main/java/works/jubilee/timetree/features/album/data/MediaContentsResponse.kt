@@ -5,7 +5,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.util.UUID
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.net.serializers.LongIdSerializer
 import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
 import works.jubilee.timetree.type.MicroTimestamp
@@ -32,11 +32,11 @@ internal data class MediaContentsResponse(
         @SerialName("width") val width: Int,
         @SerialName("height") val height: Int,
         @SerialName("user_id") val userId: Long,
-        @SerialName("taken_at") @Contextual val takenAt: e_2,
+        @SerialName("taken_at") @Contextual val takenAt: Instant,
         @SerialName("location_lat") @Serializable(with = StringAsDoubleSerializer::class) val locationLat: Double?,
         @SerialName("location_lon") @Serializable(with = StringAsDoubleSerializer::class) val locationLon: Double?,
-        @SerialName("created_at") @Contextual val createdAt: e_2,
-        @SerialName("updated_at") @Contextual val updatedAt: e_2,
-        @SerialName("deactivated_at") @Contextual val deactivatedAt: e_2?,
+        @SerialName("created_at") @Contextual val createdAt: Instant,
+        @SerialName("updated_at") @Contextual val updatedAt: Instant,
+        @SerialName("deactivated_at") @Contextual val deactivatedAt: Instant?,
     )
 }

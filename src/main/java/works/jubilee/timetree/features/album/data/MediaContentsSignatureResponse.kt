@@ -3,10 +3,10 @@ package works.jubilee.timetree.features.album.data
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 
 /**
- * expire_at needs a contextual serializer for e_2 registered in the decoding Json module.
+ * expire_at needs a contextual serializer for Instant registered in the decoding Json module.
  */
 @Serializable
 internal data class MediaContentsSignatureResponse(
@@ -14,5 +14,5 @@ internal data class MediaContentsSignatureResponse(
     val signature: String,
     val policy: String,
     @SerialName("key_pair_id") val keyPairId: String,
-    @SerialName("expire_at") @Contextual val expires: e_2,
+    @SerialName("expire_at") @Contextual val expires: Instant,
 )

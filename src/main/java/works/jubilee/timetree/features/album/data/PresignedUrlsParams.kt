@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.album.data
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.e_2
+import org.threeten.bp.Instant
 import works.jubilee.timetree.core.net.serializers.InstantAsLongSerializer
 import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
 
@@ -25,7 +25,7 @@ data class PresignedUrlsParams(
     @SerialName("media_id") val mediaId: String,
     @SerialName("taken_at")
     @Serializable(with = InstantAsLongSerializer::class)
-    val takenAt: e_2? = null,
+    val takenAt: Instant? = null,
     @SerialName("location_lat")
     @Serializable(with = StringAsDoubleSerializer::class)
     val locationLat: Double? = null,

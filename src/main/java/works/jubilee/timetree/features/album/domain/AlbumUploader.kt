@@ -40,7 +40,7 @@ class AlbumUploader @Inject constructor(
   data class FileData(
     val file: File,
     val mediaId: String,
-    val takenAt: mh.e_2?,
+    val takenAt: org.threeten.bp.Instant?,
     val locationLat: Double?,
     val locationLon: Double?,
   )
@@ -133,7 +133,7 @@ class AlbumUploader @Inject constructor(
         orientation = 0,
         rotation = 0,
         originalUri = uri,
-        takenAt = fileData.takenAt ?: now.truncatedTo(qh.b_2.SECONDS),
+        takenAt = fileData.takenAt ?: now.truncatedTo(org.threeten.bp.temporal.ChronoUnit.SECONDS),
         locationLat = fileData.locationLat,
         locationLon = fileData.locationLon,
         uploadStatus = UploadStatus.ON_HOLD,
@@ -146,7 +146,7 @@ class AlbumUploader @Inject constructor(
 
   class UploadFileToFileDataMapper @Inject constructor(
     private val application: Application,
-    val zoneIdProvider: Provider<mh.q_2>,
+    val zoneIdProvider: Provider<org.threeten.bp.ZoneId>,
     private val dispatchers: AppCoroutineDispatchers,
   ) : suspend (UploadFile) -> FileData {
     override suspend fun invoke(uploadFile: UploadFile): FileData =

@@ -2,14 +2,14 @@ package works.jubilee.timetree.features.album.domain
 
 import app.domain.mediacontent.MediaContentSignature
 import app.media.MediaContentEntity
-import n4.r0_2
+import androidx.paging.PagingData
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
 /**
  * Groups one paged media stream with the calendar's real users. The signature may be null.
  */
 internal data class DataSource(
-    val pagingData: r0_2<MediaContentEntity>,
+    val pagingData: PagingData<MediaContentEntity>,
     val calendarUsers: List<CalendarUserDomainModel.RealUser>,
     val mediaContentsSignature: MediaContentSignature?
 )

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.domain.mediacontent.MediaContentDomainModel
-import mh.e_2
-import mh.g_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
 import app.calendar4.UploadStatus
 import java.util.UUID
 
@@ -21,8 +21,8 @@ data class MediaContentItemData(
     val mediaType: MediaContentDomainModel.MediaType,
     val originalUrl: Uri,
     val thumbnailUrl: Uri,
-    val takenAt: e_2,
-    val takenAtLocalDateTime: g_2,
+    val takenAt: Instant,
+    val takenAtLocalDateTime: LocalDateTime,
     val takenAtText: String,
     val uploadStatus: UploadStatus,
     val urlReady: Boolean

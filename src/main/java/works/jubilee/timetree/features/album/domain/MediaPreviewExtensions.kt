@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.core.os.bundleOf
 import java.io.Serializable
 import java.util.UUID
-import mh.g_2
+import org.threeten.bp.LocalDateTime
 import app.calendar4.UploadStatus
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 
@@ -16,9 +16,9 @@ val MediaPreviewItemData.calendarId: Long
     get() = extras.getLong(AlbumMediaPreviewsUseCase.EXTRA_CALENDAR_ID)
 
 /**
- * Throws IllegalArgumentException if the key is missing, or if its value is null or not a g_2.
+ * Throws IllegalArgumentException if the key is missing, or if its value is null or not a LocalDateTime.
  */
-val MediaPreviewItemData.takenAtLocalDateTime: g_2
+val MediaPreviewItemData.takenAtLocalDateTime: LocalDateTime
     get() {
         val extras = this.extras
         val key = AlbumMediaPreviewsUseCase.EXTRA_TAKEN_AT
@@ -26,12 +26,12 @@ val MediaPreviewItemData.takenAtLocalDateTime: g_2
         // The typed getSerializable overload is only used above API 33
         val value: Serializable = requireNotNull(
             if (Build.VERSION.SDK_INT > 33) {
-                extras.getSerializable(key, g_2::class.java)
+                extras.getSerializable(key, LocalDateTime::class.java)
             } else {
-                extras.getSerializable(key) as? g_2
+                extras.getSerializable(key) as? LocalDateTime
             }
         )
-        return value as? g_2 ?: error("Wrong type key $key")
+        return value as? LocalDateTime ?: error("Wrong type key $key")
     }
 
 /**
@@ -75,7 +75,7 @@ val MediaPreviewItemData.uuid: UUID
  * remain, and uploadStatus is UPLOADED unless one is given.
  */
 fun MediaPreviewItemData.withExtra(
-    takenAtLocalDateTime: g_2,
+    takenAtLocalDateTime: LocalDateTime,
     calendarId: Long,
     uuid: UUID,
     uploadStatus: UploadStatus = UploadStatus.UPLOADED

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.album.ui
 
-import A5.H_2
+import coil3.SingletonImageLoader
 import app.theme.AppTheme
 import app.resources3.DrawableIds
 import androidx.compose.animation.AnimatedVisibility
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.features.album.domain.MediaContentItemData
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import app.calendar4.UploadStatus
 
 /**
@@ -57,7 +57,7 @@ private const val GRID_COLUMN_COUNT = 3
 @Composable
 internal fun AlbumMediaContent(
     onItemClick: (MediaContentItemData, Int) -> Unit,
-    mediaContents: a_2<MediaContentItemData>,
+    mediaContents: EnumEntriesList<MediaContentItemData>,
     gridState: LazyGridState,
 ) {
     // The labels show for 2 seconds on first display even without scrolling.
@@ -144,7 +144,7 @@ private fun MediaContentItem(
         // no image.
         val isDiskCached = produceState(initialValue = false) {
             value = withContext(Dispatchers.IO) {
-                H_2.get(context).diskCache?.openSnapshot(cacheKey) != null
+                SingletonImageLoader.get(context).diskCache?.openSnapshot(cacheKey) != null
             }
         }
         // The image is drawn once the URL is ready, or earlier when a cached copy exists under the

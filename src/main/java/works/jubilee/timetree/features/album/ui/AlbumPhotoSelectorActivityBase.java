@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.j_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Builds one component manager per activity on first use. It injects members once, when a context
- * arrives, and routes the default view-model factory through ud.a_2.
+ * arrives, and routes the default view-model factory through dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.
  */
 public abstract class AlbumPhotoSelectorActivityBase extends androidx.appcompat.app.AppCompatActivity implements
-        yd.c_2 {
-    private volatile vd.a_2 componentManager;
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    private j_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     AlbumPhotoSelectorActivityBase() {
         // The listener is registered in the constructor, so it is in place before onCreate
@@ -39,9 +39,9 @@ public abstract class AlbumPhotoSelectorActivityBase extends androidx.appcompat.
     }
 
     private void initSavedStateHandle() {
-        // If the application is not a yd.b_2, no holder is fetched and the field stays null.
+        // If the application is not a dagger.hilt.internal.GeneratedComponentManager, no holder is fetched and the field stays null.
         // onDestroy checks for that.
-        if (getApplication() instanceof yd.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are set only while the holder reports isInvalid(). Otherwise the existing
             // extras are kept.
@@ -58,16 +58,16 @@ public abstract class AlbumPhotoSelectorActivityBase extends androidx.appcompat.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ud.a_2.getActivityFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected vd.a_2 createComponentManager() {
-        return new vd.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final vd.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile read skips the lock once a manager is set, and the
         // second check stops two threads from each creating one.
         if (componentManager == null) {
@@ -84,7 +84,7 @@ public abstract class AlbumPhotoSelectorActivityBase extends androidx.appcompat.
         if (!injected) {
             // The flag is set before injecting, so any later call to injectActivity does nothing.
             injected = true;
-            ((AlbumPhotoSelectorActivitySubcomponent) generatedComponent()).injectAlbumPhotoSelectorActivity((AlbumPhotoSelectorActivity) yd.e_2.unsafeCast(this));
+            ((AlbumPhotoSelectorActivitySubcomponent) generatedComponent()).injectAlbumPhotoSelectorActivity((AlbumPhotoSelectorActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

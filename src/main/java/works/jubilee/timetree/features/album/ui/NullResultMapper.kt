@@ -1,10 +1,10 @@
 package works.jubilee.timetree.features.album.ui
 
-import n6.o0_2
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * The argument is never read, so every call yields null.
  */
-internal object NullResultMapper : (o0_2) -> Nothing? {
-    override fun invoke(ctx: o0_2): Nothing? = null
+internal object NullResultMapper : (ViewModelContext) -> Nothing? {
+    override fun invoke(ctx: ViewModelContext): Nothing? = null
 }

@@ -1,18 +1,18 @@
 package works.jubilee.timetree.features.album.worker;
 
-import O2.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.x_2;
+import androidx.work.ListenableWorker;
 
 /**
- * create must return a non-null x_2 for each context and parameters pair.
+ * create must return a non-null ListenableWorker for each context and parameters pair.
  */
-public interface AlbumDownloadWorkerFactory extends b_2 {
+public interface AlbumDownloadWorkerFactory extends WorkerAssistedFactory {
     @Override
     @NonNull
-    x_2 create(@NonNull Context context, @NonNull WorkerParameters params);
+    ListenableWorker create(@NonNull Context context, @NonNull WorkerParameters params);
 }

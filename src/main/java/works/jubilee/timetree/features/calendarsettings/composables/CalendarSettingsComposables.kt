@@ -31,7 +31,7 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.data.state.CalendarTypeInfo
 import works.jubilee.timetree.data.state.CalendarViewType
-import S5.f_2
+import coil3.size.Scale
 
 /**
  * The modifier is applied to the end icon, not to the button. No icon is drawn when iconUri is
@@ -49,7 +49,7 @@ fun ButtonWithEndIconAndChevron(
     ButtonWithChevron(
         text = text,
         enabled = enabled,
-        chevron = iconUri?.let { imageDrawerFromUrl(it, scale = f_2.FILL) },
+        chevron = iconUri?.let { imageDrawerFromUrl(it, scale = Scale.FILL) },
         iconModifier = modifier.forButtonIcon(),
         chevronScale = ButtonIconDefaults.buttonIconScale,
         onClick = onClick,

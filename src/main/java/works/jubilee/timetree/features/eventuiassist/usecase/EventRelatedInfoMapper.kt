@@ -2,9 +2,9 @@ package works.jubilee.timetree.features.eventuiassist.usecase
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import mh.e_2
-import mh.g_2
-import mh.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.eventuiassist.domain.EventRelatedInfoProperties
@@ -27,13 +27,13 @@ class EventRelatedInfoMapper @Inject constructor() {
         title = event.title.orEmpty(),
         note = event.note,
         allDay = event.allDay,
-        startAt = g_2.ofInstant(
-            e_2.ofEpochMilli(event.startAt),
-            q_2.of(event.startTimezone),
+        startAt = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(event.startAt),
+            ZoneId.of(event.startTimezone),
         ),
-        endAt = g_2.ofInstant(
-            e_2.ofEpochMilli(event.endAt),
-            q_2.of(event.endTimezone),
+        endAt = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(event.endAt),
+            ZoneId.of(event.endTimezone),
         ),
         hasChecklist = event.checkList.isNotNullAndNotEmpty(),
     )

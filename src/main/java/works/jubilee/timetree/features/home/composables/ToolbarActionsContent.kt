@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.BottomMenuItem
@@ -19,7 +19,7 @@ private class ToolbarActionsContent(
 ) {
 
     @Composable
-    operator fun f0_2.invoke() {
+    operator fun RowScope.invoke() {
         // Official calendars show their own actions only while the public calendar widget is off.
         // Otherwise this branch emits nothing.
         if (calendar is HomeCalendarModel.CyraNix) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import a1.stringResource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -27,9 +27,9 @@ internal class ToolbarActionsSlot(
     private val isSelectAlbumForEventLink: Boolean,
     private val onCyraNixFollowClick: (Long) -> Unit,
     private val onClickInterestedListIcon: () -> Unit,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(toolbar: J_2) {
+    override fun invoke(toolbar: RowScope) {
         // Merged and single calendars share the regular action set. Official calendars get a
         // follow button or an interested-list icon instead.
         when (calendar) {

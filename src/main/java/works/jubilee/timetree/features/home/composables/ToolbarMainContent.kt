@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.composables
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -14,7 +14,7 @@ private class ToolbarMainContent(
     private val tab: HomeTab,
     private val canShowGift: Boolean,
     private val calendar: HomeCalendarModel,
-    private val displayedDate: f_2?,
+    private val displayedDate: LocalDate?,
     private val onShowCalendarDateSelector: () -> Unit,
     private val showCalendarDateSelector: Boolean,
     private val onDateSelected: (Int?, Int?, Int?) -> Unit,
@@ -22,7 +22,7 @@ private class ToolbarMainContent(
 ) {
 
     @Composable
-    operator fun f0_2.invoke() {
+    operator fun RowScope.invoke() {
         // The receiver is passed on explicitly. displayedDate may be null here. The date uses the
         // year plus month-name skeleton.
         HomeToolbarMainContent(

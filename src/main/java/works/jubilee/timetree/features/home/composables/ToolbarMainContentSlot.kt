@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -13,15 +13,15 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 internal class ToolbarMainContentSlot(
     private val tab: HomeTab,
     private val calendar: HomeCalendarModel,
-    private val displayedDate: f_2,
+    private val displayedDate: LocalDate,
     private val onShowCalendarDateSelector: () -> Unit,
     private val showCalendarDateSelector: Boolean,
     private val onDateSelected: (year: Int, monthNumber: Int, day: Int) -> Unit,
     private val onDismissCalendarDateSelector: () -> Unit,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
 
     @Composable
-    override fun invoke(toolbar: J_2) {
+    override fun invoke(toolbar: RowScope) {
         // The skeleton is always year plus month name, whatever the tab.
         HomeToolbarMainContent(
             toolbar,

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.features.home.composables
 
-import ui.layout.f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 
 /**
- * Bundles the toolbar navigation inputs. Rendering needs an f0_2 receiver in scope.
+ * Bundles the toolbar navigation inputs. Rendering needs an RowScope receiver in scope.
  */
 internal class ToolbarNavigationContent(
     private val calendar: HomeCalendarModel,
@@ -17,7 +17,7 @@ internal class ToolbarNavigationContent(
 ) {
 
     @Composable
-    operator fun f0_2.invoke() {
+    operator fun RowScope.invoke() {
         // Arguments are positional, so keep their order matching HomeToolbarNavigationContent's
         // parameters.
         HomeToolbarNavigationContent(

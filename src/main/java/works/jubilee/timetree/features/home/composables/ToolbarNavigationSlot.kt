@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 
@@ -17,9 +17,9 @@ internal class ToolbarNavigationSlot(
     private val onGlobalMenuLongClick: () -> Unit,
     private val onCyraNixCloseClick: (Long) -> Unit,
     private val onNorroTiaTooltipDismissRequest: () -> Unit,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(toolbar: J_2) {
+    override fun invoke(toolbar: RowScope) {
         // The toolbar receiver is not used here; what is drawn depends only on the constructor
         // values.
         HomeToolbarNavigationContent(

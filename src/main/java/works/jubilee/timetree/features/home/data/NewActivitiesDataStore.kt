@@ -3,9 +3,9 @@ package works.jubilee.timetree.features.home.data
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
-import mh.e_2
-import n2.f_2
-import n2.i_2
+import org.threeten.bp.Instant
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 import works.jubilee.timetree.features.home.domain.GetNewActivities.NewActivitiesType
 
@@ -14,13 +14,13 @@ class NewActivitiesDataStore @Inject constructor(
     application: Application,
 ) : VersionedDataStore(application, "new_activities", 1) {
     companion object {
-        private val KEY_DEBUG_NEW_ACTIVITIES_TYPE: f_2.a_2<String> by lazy { i_2.stringKey("debug_new_activities_type") }
+        private val KEY_DEBUG_NEW_ACTIVITIES_TYPE: Preferences.Key<String> by lazy { PreferencesKeys.stringKey("debug_new_activities_type") }
 
-        private fun debugTypeKey(): f_2.a_2<String> = KEY_DEBUG_NEW_ACTIVITIES_TYPE
+        private fun debugTypeKey(): Preferences.Key<String> = KEY_DEBUG_NEW_ACTIVITIES_TYPE
 
         // One key per calendar.
-        private fun lastAccessedAtKey(calendarId: Long): f_2.a_2<Long> =
-            i_2.longKey("last_accessed_at_on_launched:%d".format(calendarId))
+        private fun lastAccessedAtKey(calendarId: Long): Preferences.Key<Long> =
+            PreferencesKeys.longKey("last_accessed_at_on_launched:%d".format(calendarId))
     }
 
     // Nothing to migrate.
@@ -44,12 +44,12 @@ class NewActivitiesDataStore @Inject constructor(
         }
     }
 
-    suspend fun getLastAccessedAtOnLaunched(calendarId: Long): e_2? {
+    suspend fun getLastAccessedAtOnLaunched(calendarId: Long): Instant? {
         // Returns null when nothing was stored for this calendar.
-        return getValue(lastAccessedAtKey(calendarId))?.let { e_2.ofEpochMilli(it) }
+        return getValue(lastAccessedAtKey(calendarId))?.let { Instant.ofEpochMilli(it) }
     }
 
-    suspend fun setLastAccessedAtOnLaunched(calendarId: Long, lastAccessedAt: e_2) {
+    suspend fun setLastAccessedAtOnLaunched(calendarId: Long, lastAccessedAt: Instant) {
         setValue(lastAccessedAtKey(calendarId), lastAccessedAt.toEpochMilli())
     }
 }

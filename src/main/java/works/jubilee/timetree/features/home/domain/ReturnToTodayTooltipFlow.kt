@@ -5,8 +5,8 @@ import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import mh.f_2
-import mh.m_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.Period
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -17,7 +17,7 @@ import works.jubilee.timetree.ui.common.TooltipController
 class ReturnToTooltipFlow @Inject constructor(
     private val calendarDisplayState: CalendarState,
     private val tooltipManager: TooltipController,
-    private val currentDate: f_2
+    private val currentDate: LocalDate
 ) : () -> Flow<Boolean> {
     /**
      * Emits once both flows have produced a value, then again on each change of either. Tooltip
@@ -60,12 +60,12 @@ class ReturnToTooltipFlow @Inject constructor(
                             ((baseDate.toEpochDay() - startDate.toEpochDay()).absoluteValue / 7) >= 2
                         }
 
-                        // Only the days value of the m_2.between result is compared, in either
+                        // Only the days value of the Period.between result is compared, in either
                         // direction.
                         CalendarViewType.VERTICAL_1D -> {
                             run {
                                 // from today's date
-                                val dayDiff = m_2.between(
+                                val dayDiff = Period.between(
                                     currentDate,
                                     startDate,
                                 ).days

@@ -14,7 +14,7 @@ import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeClickParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayParam
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Headline content for ads. Each instance draws a new random recompositionKey, so two items built
@@ -53,7 +53,7 @@ internal sealed class AdsHeadlineItem : HeadlineContentProvider {
   internal class TimeTreeAdItem(
           private val item: HeadlineAdsLoaded,
           private val viewProvider: AdViewProvider,
-          private val flowOverlapped: () -> i_2<Boolean>,
+          private val flowOverlapped: () -> Flow<Boolean>,
           private val onExpandStateChange: (Boolean, Float) -> Unit,
           private val onImpression: (AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit,
           private val onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel) -> Unit,
@@ -96,7 +96,7 @@ internal sealed class AdsHeadlineItem : HeadlineContentProvider {
           fun create(
                   context: Context,
                   item: Any,
-                  flowOverlapped: () -> i_2<Boolean>,
+                  flowOverlapped: () -> Flow<Boolean>,
                   onExpandStateChange: (Boolean, Float) -> Unit,
                   onImpression: (AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit,
                   onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel) -> Unit,

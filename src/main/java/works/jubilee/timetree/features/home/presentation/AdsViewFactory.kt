@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -30,7 +30,7 @@ sealed class AdsViewFactory : HeadlineContentProvider {
     class TimeTreeAdViewFactory(
         private val item: AdHeadlineContent.ZalsaRa,
         private val viewProvider: ViewProvider,
-        private val flowOverlapped: () -> i_2<Boolean>,
+        private val flowOverlapped: () -> Flow<Boolean>,
         private val onExpandStateChange: (expanded: Boolean, Boolean, offsetFromTop: Float) -> Unit,
         private val onImpression: (AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit,
         private val onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit,
@@ -76,7 +76,7 @@ sealed class AdsViewFactory : HeadlineContentProvider {
             fun create(
                 context: Context,
                 item: Any,
-                flowOverlapped: () -> i_2<Boolean>,
+                flowOverlapped: () -> Flow<Boolean>,
                 onExpandStateChange: (expanded: Boolean, Boolean, offsetFromTop: Float) -> Unit,
                 onImpression: (AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit,
                 onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit,

@@ -2,9 +2,9 @@ package works.jubilee.timetree.features.home.presentation
 
 import androidx.fragment.app.Fragment
 import app.lifecycle._fragmentArgsProvider
-import app.lifecycle.c0_2
-import app.lifecycle.o_2
-import app.lifecycle.y0_2
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelProvider
 import kotlin.reflect.KClass
 
 /**
@@ -15,14 +15,14 @@ private class AdsViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val inlinedViewModelClass: KClass<*>,
-) : (c0_2<HomeHeadlineViewModel, HeadlineState>) -> HomeHeadlineViewModel {
+) : (MavericksStateFactory<HomeHeadlineViewModel, HeadlineState>) -> HomeHeadlineViewModel {
     override fun invoke(
-        stateFactory: c0_2<HomeHeadlineViewModel, HeadlineState>,
+        stateFactory: MavericksStateFactory<HomeHeadlineViewModel, HeadlineState>,
     ): HomeHeadlineViewModel {
-        return y0_2.get(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             HeadlineState::class.java,
-            o_2(
+            FragmentViewModelContext(
                 fragment.requireActivity(),
                 fragment._fragmentArgsProvider(),
                 fragment,

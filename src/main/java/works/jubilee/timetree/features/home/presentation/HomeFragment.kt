@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import mh.f_2
+import org.threeten.bp.LocalDate
 import resources.R
 import app.launch.launchSafe
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
@@ -157,7 +157,7 @@ class HomeFragment :
     internal lateinit var dateTimeFormatter: EventDateFormatter
 
     @Inject
-    internal lateinit var localDateProvider: Provider<f_2>
+    internal lateinit var localDateProvider: Provider<LocalDate>
 
     @Inject
     lateinit var experiments: ExperimentRegistry
@@ -473,7 +473,7 @@ class HomeFragment :
         viewModel.onEach(HomeScreenViewModel.HomeScreenState::scrollTop, UniqueOnly("scrollTop")) { scrollTop ->
             if (scrollTop > 0L) {
                 val s = viewModel.awaitState()
-                val today = f_2.now()
+                val today = LocalDate.now()
                 if (s.currentTab == HomeTab.Calendar && s.displayedDate.toEpochMonth == today.toEpochMonth) {
                     homeState.focusToday()
                 } else {

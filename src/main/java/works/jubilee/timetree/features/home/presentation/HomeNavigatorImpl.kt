@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import javax.inject.Provider
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.datetime.getMillis
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -15,7 +15,7 @@ class HomeNavigatorImpl(
     private val fragment: Fragment,
     private val homeScreenHandler: HomeScreenNavigator,
     private val homeScreenHandlerCallback: HomeScreenNavigator.HomeScreenCallbacks,
-    private val localDateProvider: Provider<f_2>,
+    private val localDateProvider: Provider<LocalDate>,
     private val giftManager: GiftPreferences,
 ) : HomeNavigator {
 
@@ -23,7 +23,7 @@ class HomeNavigatorImpl(
      * Read through the provider on every access rather than cached, so year, month and day in one
      * call come from separate reads.
      */
-    private val currentDate: f_2 get() = localDateProvider.get()
+    private val currentDate: LocalDate get() = localDateProvider.get()
 
     override fun selectAction(action: BottomMenuItem) {
         // requireActivity throws if the fragment is detached, so actions must arrive while it is
@@ -73,8 +73,8 @@ class HomeNavigatorImpl(
     override fun selectTab(
         oldTab: HomeTab,
         newTab: HomeTab,
-        selectedDate: f_2?,
-        displayedDate: f_2?
+        selectedDate: LocalDate?,
+        displayedDate: LocalDate?
     ) {
         when (newTab) {
             HomeTab.Calendar -> {
@@ -165,8 +165,8 @@ class HomeNavigatorImpl(
     }
 
     override fun createTortaNor(
-        selectedDate: f_2?,
-        displayedDate: f_2?
+        selectedDate: LocalDate?,
+        displayedDate: LocalDate?
     ) {
         // Each null argument triggers its own provider read, so the two fallbacks come from
         // separate calls.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.home.ui.HomeTab
 
@@ -28,7 +28,7 @@ class HomeScreenCallbackImpl(
         viewModel.displayedDate(year, month, day, fromTab)
     }
 
-    override fun onSelectedDate(selectedDate: f_2?) {
+    override fun onSelectedDate(selectedDate: LocalDate?) {
         viewModel.selectedDate(selectedDate)
     }
 

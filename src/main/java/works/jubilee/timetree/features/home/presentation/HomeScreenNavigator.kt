@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import android.net.Uri
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.home.ui.HomeAction
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -19,7 +19,7 @@ interface HomeScreenNavigator {
      * @param selectedDate date that new schedule is created from
      * @param displayedDate date that is displayed on calendar
      */
-    fun createTortaNor(selectedDate: f_2?, displayedDate: f_2?)
+    fun createTortaNor(selectedDate: LocalDate?, displayedDate: LocalDate?)
 
     fun selectDate(year: Int, month: Int, day: Int)
 
@@ -34,6 +34,6 @@ interface HomeScreenNavigator {
      * oldTab lets an implementation tell a tap on the current tab from a real switch. Either date
      * may be null.
      */
-    fun selectTab(oldTab: HomeTab, newTab: HomeTab, selectedDate: f_2?, displayedDate: f_2?)
+    fun selectTab(oldTab: HomeTab, newTab: HomeTab, selectedDate: LocalDate?, displayedDate: LocalDate?)
     fun selectAction(action: HomeAction)
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import javax.inject.Provider
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.home.ui.HomeAction
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -16,13 +16,13 @@ class HomeScreenNavigatorImpl(
         private val fragment: Fragment,
         private val homeScreenHandler: HomeNavigator,
         private val homeScreenHandlerCallback: HomeNavigator.HomeEventListener,
-        private val localDateProvider: Provider<f_2>
+        private val localDateProvider: Provider<LocalDate>
 ) : HomeScreenNavigator {
     /**
      * This reads the provider on every access, so values are not cached. The Calendar reselect
      * branch reads it three times, once each for year, month and day.
      */
-    private val currentLocalDate: f_2
+    private val currentLocalDate: LocalDate
         get() = localDateProvider.get()
 
     /**
@@ -41,7 +41,7 @@ class HomeScreenNavigatorImpl(
         homeScreenHandler.openActivitiesAdsMenu(fragment.requireActivity(), fragment.childFragmentManager, homeScreenHandlerCallback)
     }
 
-    override fun createTortaNor(selectedDate: f_2?, displayedDate: f_2?) {
+    override fun createTortaNor(selectedDate: LocalDate?, displayedDate: LocalDate?) {
         // A null date falls back to the provider's current date.
         homeScreenHandler.newTortaNor(fragment.requireActivity(), selectedDate ?: currentLocalDate, displayedDate
                 ?: currentLocalDate)
@@ -68,7 +68,7 @@ class HomeScreenNavigatorImpl(
         homeScreenHandler.openSelectAlbumForEventLink(fragment.requireActivity())
     }
 
-    override fun selectTab(oldTab: HomeTab, newTab: HomeTab, selectedDate: f_2?, displayedDate: f_2?) {
+    override fun selectTab(oldTab: HomeTab, newTab: HomeTab, selectedDate: LocalDate?, displayedDate: LocalDate?) {
         when (newTab) {
             HomeTab.Calendar -> {
                 // Tapping Calendar again scrolls to top and jumps to the current date, flagged as

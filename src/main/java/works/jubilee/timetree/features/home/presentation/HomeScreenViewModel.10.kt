@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Uninitialized
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
@@ -34,9 +34,9 @@ class HomeScreenViewModel(
         val currentAllOrSingleCalendarTab: HomeTab = HomeTab.Calendar,
         val currentNorroTiaTab: HomeTab = HomeTab.Calendar,
         val calendar: HomeCalendarModel? = null,
-        val displayedDate: f_2,
+        val displayedDate: LocalDate,
         val calendarType: CalendarViewType? = null,
-        val selectedDate: f_2? = null,
+        val selectedDate: LocalDate? = null,
         val scrollToTop: Long = 0L,
         val displayDateSetTS: Long = 0L,
         val isPremium: Boolean = false,

@@ -1,16 +1,16 @@
 package works.jubilee.timetree.features.home.presentation
 
 import Te.J_2
-import Te.i_2
+import kotlinx.coroutines.flow.Flow
 import app.analytics.EventLogger
 import androidx.work.WorkManager
 import app.calendar2.CalendarRepository
 import app.experiment.ExperimentRegistry
 import javax.inject.Inject
 import javax.inject.Provider
-import mh.f_2
-import n6.S_2
-import n6.X_2
+import org.threeten.bp.LocalDate
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipComplete
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipRemove
 import app.user.LocalUserProvider
@@ -48,7 +48,7 @@ import works.jubilee.timetree.ui.common.TooltipController
 class HomeScreenViewModel @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val currentTimeProvider: NowProvider,
-    internal val localDateProvider: Provider<f_2>,
+    internal val localDateProvider: Provider<LocalDate>,
     private val mergedCalendarManager: MergedCalendarManager,
     private val workManager: WorkManager,
     internal val tooltipManager: TooltipController,
@@ -79,13 +79,13 @@ class HomeScreenViewModel @Inject constructor(
     private val completeCalendarDisplaySettingsTooltip: CalendarDisplaySettingsTooltipComplete,
     internal val getPicSuggestBirthdayUsersUseCase: PicSuggestBirthdayUsersUseCase,
     internal val getAlbumOnboardingTooltipUseCase: AlbumOnboardingVisibilityUseCase,
-    internal val calendarChangedFlow: i_2<HomeCalendarModel>,
+    internal val calendarChangedFlow: Flow<HomeCalendarModel>,
     private val isForegroundFlow: J_2<Boolean>,
-) : S_2<HomeScreenState>(HomeScreenState(startDate = localDateProvider.get())) {
+) : MavericksViewModel<HomeScreenState>(HomeScreenState(startDate = localDateProvider.get())) {
 
     // This companion is typed on this view model and HomeScreenState. If the state type changes,
     // update it here and in the superclass argument together.
-    companion object : X_2<HomeScreenViewModel, HomeScreenState> {
+    companion object : MavericksViewModelFactory<HomeScreenViewModel, HomeScreenState> {
         private const val INITIAL_LOAD_TS = -1L
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import mh.f_2
+import org.threeten.bp.LocalDate
 import timber.log.Timber
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -367,9 +367,9 @@ class HomeScreenViewModel @AssistedInject constructor(
         }
     }
 
-    fun setSelectedDate(date: f_2) = setState { withSelectedDate(date) }
+    fun setSelectedDate(date: LocalDate) = setState { withSelectedDate(date) }
 
-    private fun HomeScreenState.withSelectedDate(date: f_2): HomeScreenState {
+    private fun HomeScreenState.withSelectedDate(date: LocalDate): HomeScreenState {
         return copy(selectedDate = date)
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.parcelize.Parcelize
-import mh.f_2
+import org.threeten.bp.LocalDate
 import app.cyranix.PlacedView
 import reaction.ReactionContent
 import timber.log.Timber
@@ -82,7 +82,7 @@ class HomeScreenViewModel(
         }
     }
 
-    fun selectedDate(selectedDate: f_2?) {
+    fun selectedDate(selectedDate: LocalDate?) {
         setState { withSelectedDate(selectedDate, this) }
     }
 
@@ -174,7 +174,7 @@ class HomeScreenViewModel(
 
     @Parcelize
     data class Args(
-        val openDailyAt: f_2? = null,
+        val openDailyAt: LocalDate? = null,
         val openTab: HomeTab? = null,
         val activityFeedReferer: AnalyticsEvent.ActivityFeed.ActivityFeedReferer? = null,
         val norroTiaMonthlyOpenReferer: AnalyticsEvent.NorroTiaMonthlyOpen.Referer? = null,

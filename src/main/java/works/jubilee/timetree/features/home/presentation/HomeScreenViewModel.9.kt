@@ -2,11 +2,11 @@ package works.jubilee.timetree.features.home.presentation
 
 import app.analytics.AnalyticsEvent
 import android.content.Intent
-import mh.f_2
-import androidx.activity.B_2
-import n6.S_2
+import org.threeten.bp.LocalDate
+import androidx.activity.FullyDrawnReporterOwner
+import com.airbnb.mvrx.MavericksViewModel
 import n6.c_2
-import n6.d0_2
+import com.airbnb.mvrx.PersistState
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
@@ -15,7 +15,7 @@ import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeTab
 
 class HomeScreenViewModel(
-) : S_2<HomeScreenViewModel.HomeScreenState>(
+) : MavericksViewModel<HomeScreenViewModel.HomeScreenState>(
 ) {
 
     /**
@@ -24,15 +24,15 @@ class HomeScreenViewModel(
      * contents still counts as a change.
      */
     data class HomeScreenState(
-        @d0_2 val currentAllOrSingleCalendarTab: HomeTab,
-        @d0_2 val currentNorroTiaTab: HomeTab,
-        @d0_2 val calendar: HomeCalendarModel?,
-        @d0_2 val displayedDate: f_2,
-        @d0_2 val calendarType: CalendarViewType?,
-        @d0_2 val selectedDate: f_2?,
-        @d0_2 val scrollToTop: Long,
-        @d0_2 val displayDateSetTS: Long,
-        @d0_2 val isPremium: Boolean,
+        @PersistState val currentAllOrSingleCalendarTab: HomeTab,
+        @PersistState val currentNorroTiaTab: HomeTab,
+        @PersistState val calendar: HomeCalendarModel?,
+        @PersistState val displayedDate: LocalDate,
+        @PersistState val calendarType: CalendarViewType?,
+        @PersistState val selectedDate: LocalDate?,
+        @PersistState val scrollToTop: Long,
+        @PersistState val displayDateSetTS: Long,
+        @PersistState val isPremium: Boolean,
         val pendingResultCode: Int?,
         val pendingActivityResult: Intent?,
         val showActivitiesBadge: Boolean,
@@ -63,7 +63,7 @@ class HomeScreenViewModel(
         val activityFeedReferer: AnalyticsEvent.ActivityFeed.Referer,
         val norroTiaMonthlyOpenReferer: AnalyticsEvent.NorroTiaMonthlyOpen.Referer,
         val norroTiaDetailShowReferer: AnalyticsEvent.NorroTiaDetailShow.Referer,
-    ) : B_2 {
+    ) : FullyDrawnReporterOwner {
 
         // Each kind of calendar keeps its own tab, so the choice made in one survives switching to
         // the other. The result depends on isCyraNix() at read time, so changing calendar

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import app.analytics.AnalyticsEvent
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.home.ui.HomeTab
 
@@ -28,7 +28,7 @@ class HomeScreenViewModelCallback(
         viewModel.asyncOperation(operation)
     }
 
-    override fun onSelectedDate(selectedDate: f_2?) {
+    override fun onSelectedDate(selectedDate: LocalDate?) {
         viewModel.selectedDate(selectedDate)
     }
 

@@ -42,9 +42,9 @@ public abstract class InjectableHomeActivityBase extends AppCompatActivity imple
   }
 
   private void initSavedStateHandle() {
-    // The saved-state holder is set up only when the application is a kn.b_2. Otherwise the field
+    // The saved-state holder is set up only when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise the field
     // stays null.
-    if (getApplication() instanceof kn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager()
           .getSavedStateHandleHolder();
       // An invalid holder is given the default view-model creation extras before it is used.

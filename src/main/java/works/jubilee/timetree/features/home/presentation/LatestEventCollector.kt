@@ -1,10 +1,10 @@
 package works.jubilee.timetree.features.home.presentation
 
-import v0.l0_2
+import androidx.compose.material3.DrawerValue
 
-internal class LatestEventCollector(private val viewModel: HomeScreenViewModel): suspend (l0_2) -> Unit {
-    override suspend fun invoke(drawerValue: l0_2) {
-        // Every received l0_2 value is written into state as drawerValue.
+internal class LatestEventCollector(private val viewModel: HomeScreenViewModel): suspend (DrawerValue) -> Unit {
+    override suspend fun invoke(drawerValue: DrawerValue) {
+        // Every received DrawerValue value is written into state as drawerValue.
         viewModel.setState(SetLatestEventState(drawerValue))
     }
 }

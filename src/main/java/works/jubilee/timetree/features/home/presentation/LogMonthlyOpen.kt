@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import app.analytics.AnalyticsEvent.NorroTiaMonthlyOpen
-import oh.c_2
+import org.threeten.bp.format.DateTimeFormatter
 import works.jubilee.timetree.domain.cyranix.model.UtmQueryParams
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 
@@ -23,7 +23,7 @@ internal class LogMonthlyOpen(private val viewModel: HomeScreenViewModel) {
                 campaign = viewModel.norroTiaState.utmQueryParams.campaign,
                 source = viewModel.norroTiaState.utmQueryParams.source,
                 medium = viewModel.norroTiaState.utmQueryParams.medium,
-                yearMonth = viewModel.calendarDisplayState.displayDate.format(c_2.ofPattern("yyyy-MM"))
+                yearMonth = viewModel.calendarDisplayState.displayDate.format(DateTimeFormatter.ofPattern("yyyy-MM"))
             )
         )
         // The UTM parameters are only reported once.

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.features.home.presentation
 
-import lt.f_2
+import org.threeten.bp.LocalDate
 
 /** Reducer: set selected date. */
 internal class SelectedDateReducer(
-    private val selectedDate: f_2,
+    private val selectedDate: LocalDate,
 ) : Function1<HomeScreenViewModel.HomeScreenState, HomeScreenViewModel.HomeScreenState> {
     /**
      * Replaces selectedDate with the value captured at construction; other fields are copied

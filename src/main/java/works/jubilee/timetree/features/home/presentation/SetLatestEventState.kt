@@ -1,11 +1,11 @@
 package works.jubilee.timetree.features.home.presentation
 
-import v0.l0_2
+import androidx.compose.material3.DrawerValue
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.HomeScreenState
 
 /**
- * Reducer that stores the given l0_2 as drawerValue and keeps all other fields.
+ * Reducer that stores the given DrawerValue as drawerValue and keeps all other fields.
  */
-internal class SetLatestEventState(private val drawerValue: l0_2): (HomeScreenState) -> HomeScreenState {
+internal class SetLatestEventState(private val drawerValue: DrawerValue): (HomeScreenState) -> HomeScreenState {
     override fun invoke(state: HomeScreenState) = state.copy(drawerValue = drawerValue)
 }

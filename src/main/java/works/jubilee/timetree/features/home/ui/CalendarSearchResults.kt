@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import k9.collectAsState
-import lt.f_2
+import org.threeten.bp.LocalDate
 import app.resource2.StringResourceIds
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
@@ -50,7 +50,7 @@ fun CalendarSearchResultsScreen(
     viewProvider: ((Context, HomeTab, CalendarType) -> View)? = null,
     viewModel: HomeScreenViewModel,
     onBackClick: () -> Unit = { },
-    displayDateFormatter: (f_2) -> String
+    displayDateFormatter: (LocalDate) -> String
 ) {
     // Delegated state: each new home state recomposes the screen and formats the displayed date
     // again.

@@ -47,7 +47,7 @@ public fun CalendarSearchResultsScreen(
   viewProvider: ((Context, HomeTab, CalendarViewType) -> View)? = null,
   viewModel: HomeScreenViewModel,
   onBackClick: () -> Unit = {},
-  displayDateFormatter: (mh.f_2) -> String,
+  displayDateFormatter: (org.threeten.bp.LocalDate) -> String,
 ): Unit {
   val state by viewModel.collectAsState()
   ScreenTheme(variant = ThemeVariant.Normal) {

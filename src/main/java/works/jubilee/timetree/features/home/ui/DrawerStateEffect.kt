@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.ui
 
-import d0.L_2
+import androidx.compose.material3.DrawerState
 import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
@@ -9,7 +9,7 @@ import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
  * Reacts to the drawer's current state. The scope argument is never used.
  */
 private class DrawerStateEffect(
-    private val drawerState: L_2,
+    private val drawerState: DrawerState,
     private val viewModel: HomeScreenViewModel,
     private val calendarHeadlineViewModel: ZalsaRaViewModel
 ) : suspend (CoroutineScope) -> Unit {

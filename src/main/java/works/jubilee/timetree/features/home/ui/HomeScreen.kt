@@ -15,9 +15,9 @@ import androidx.compose.runtime.setValue
 import androidx.fragment.app.FragmentManager
 import k9.collectAsState
 import kotlinx.coroutines.CoroutineScope
-import lt.f_2
-import v0.k0_2
-import v0.l0_2
+import org.threeten.bp.LocalDate
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
 import works.jubilee.timetree.components.headline.composable.rememberHeadlineStateComposition
 import works.jubilee.timetree.components.headline.ui.HeadlineContentProvider
 import works.jubilee.timetree.components.cyranix.ui.CyraNixFollowedSnackbar
@@ -65,8 +65,8 @@ fun HomeScreen(
         when (state.drawerValue) {
             // This scope belongs to HomeScreen, so an open or close started here is cancelled when
             // HomeScreen leaves the composition.
-            l0_2.Open -> viewModel.openDrawer(coroutineScope)
-            l0_2.Closed -> viewModel.closeDrawer(coroutineScope)
+            DrawerValue.Open -> viewModel.openDrawer(coroutineScope)
+            DrawerValue.Closed -> viewModel.closeDrawer(coroutineScope)
             else -> {
                 // do nothing
             }
@@ -168,7 +168,7 @@ private fun HomeContent(
     tab: HomeTab,
     manager: FragmentManager? = null,
     windowSize: Int,
-    displayedDate: f_2,
+    displayedDate: LocalDate,
     calendar: HomeCalendarModel,
     canShowGift: Boolean,
     showGiftBadge: Boolean,
@@ -203,7 +203,7 @@ private fun HomeContent(
     onNotificationPopupClick: () -> Unit,
     onNotificationPopupDismissRequest: () -> Unit,
     userSetting: UserSettingDomainModel,
-    drawerState: k0_2,
+    drawerState: DrawerState,
     drawerViewProvider: ((Context) -> View)? = null,
     tabViewProvider: ((Context, HomeTab, CalendarType) -> View)? = null,
     closeDrawer: (CoroutineScope) -> Unit,

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.ui
 
 import androidx.compose.runtime.Composable
-import h0.d_2
-import mh.f_2
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.home.domain.GetNewActivities
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
@@ -17,8 +17,8 @@ internal object HomeScreenSingletons {
      */
     internal val lambda: @Composable () -> Unit = {
         val tab = HomeTab.Calendar
-        val windowSizeClass = d_2.Expanded
-        val selectedDate = f_2.of(2023, 1, 1)
+        val windowSizeClass = WindowWidthSizeClass.Expanded
+        val selectedDate = LocalDate.of(2023, 1, 1)
         val selectedCalendarProperty = HomeCalendarModel.SingleCalendar(
             1,
             "家族カレンダー長い長い長い長い",

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import calendar.label.LabelInvoker
-import mh.q_2
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.repository.ai.ImageCompletionRepository
@@ -24,8 +24,8 @@ import javax.inject.Provider
 public class AiImageCompletionUseCase @Inject constructor(
     private val environmentConfig: AppEnvironment,
     private val dispatchers: AppCoroutineDispatchers,
-    private val firebaseInstallations: com.google.firebase.installations.c_2,
-    private val zoneIdProvider: Provider<q_2>,
+    private val firebaseInstallations: com.google.firebase.installations.FirebaseInstallations,
+    private val zoneIdProvider: Provider<ZoneId>,
     private val localeManager: LocaleManager,
     private val getLabelColor: LabelInvoker,
     private val userFlagsState: UserFlagsState,

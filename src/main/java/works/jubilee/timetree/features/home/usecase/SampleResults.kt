@@ -3,9 +3,9 @@ package works.jubilee.timetree.features.home.usecase
 import aicompletion.AiCompletionEvent
 import aicompletion.AiCompletionResult
 import android.net.Uri
-import mh.e_2
-import mh.q_2
-import mh.r_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import java.io.File
 
 /**
@@ -19,9 +19,9 @@ internal fun sampleAiCompletionResult(labelColor: Int?) = AiCompletionResult(
         AiCompletionEvent(
             title = "日本×アメリカ",
             allDay = false,
-            startTime = e_2.parse("2022-01-01T19:00:00Z"),
-            endTime = e_2.parse("2022-01-01T21:00:00Z"),
-            zoneId = q_2.of("Asia/Tokyo"),
+            startTime = Instant.parse("2022-01-01T19:00:00Z"),
+            endTime = Instant.parse("2022-01-01T21:00:00Z"),
+            zoneId = ZoneId.of("Asia/Tokyo"),
             dateTimeLabel = "2022年1月1日(土) 19:00〜21:00",
             note = "メモです",
             place = "東京スタジアム",
@@ -31,9 +31,9 @@ internal fun sampleAiCompletionResult(labelColor: Int?) = AiCompletionResult(
         AiCompletionEvent(
             title = "フランス×ドイツ",
             allDay = false,
-            startTime = e_2.parse("2022-01-01T19:00:00Z"),
-            endTime = e_2.parse("2022-01-01T21:00:00Z"),
-            zoneId = q_2.of("Asia/Tokyo"),
+            startTime = Instant.parse("2022-01-01T19:00:00Z"),
+            endTime = Instant.parse("2022-01-01T21:00:00Z"),
+            zoneId = ZoneId.of("Asia/Tokyo"),
             dateTimeLabel = "2022年1月1日(土) 19:00〜21:00",
             note = "メモです",
             place = "横浜国際総合競技場",
@@ -43,9 +43,9 @@ internal fun sampleAiCompletionResult(labelColor: Int?) = AiCompletionResult(
         AiCompletionEvent(
             title = "オランダ×ブラジル(終日)",
             allDay = true,
-            startTime = e_2.parse("2022-01-01T00:00:00Z"),
-            endTime = e_2.parse("2022-01-02T00:00:00Z"),
-            zoneId = r_2.UTC,
+            startTime = Instant.parse("2022-01-01T00:00:00Z"),
+            endTime = Instant.parse("2022-01-02T00:00:00Z"),
+            zoneId = ZoneOffset.UTC,
             dateTimeLabel = "2022年1月1日(土) 終日",
             note = "メモです",
             place = null,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import kotlinx.collections.immutable.ImmutableList
-import mh.p_2
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.core.compose.withFixedFontSize
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.ui.CalendarDrawConfig
@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 private class CalendarDrawConfigProvider(
   private val showWeekRowDivider: Boolean,
-  private val pagerContent: @Composable (month: p_2, CalendarDateRange) -> Unit,
-  private val shownMonths: ImmutableList<p_2>,
+  private val pagerContent: @Composable (month: YearMonth, CalendarDateRange) -> Unit,
+  private val shownMonths: ImmutableList<YearMonth>,
   private val page: Int,
   private val calendarDateRange: CalendarDateRange,
 ) {

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import Je.persistentListOf
 import Je.persistentSetOf
-import mh.c_2
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
@@ -20,10 +20,10 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 internal object ComposableSingletons {
   val MonthlyEventsSelectDatesPreview =
     @Composable {
-      val yearMonth = p_2.of(2024, 1)
+      val yearMonth = YearMonth.of(2024, 1)
       val monthlyRange = CalendarDateRange.MonthlyRange(
         yearMonth = yearMonth,
-        weekdayStart = c_2.MONDAY,
+        weekdayStart = DayOfWeek.MONDAY,
       )
       // With an empty event list, the only difference between days is whether they are selected.
       MonthlyEventsCalendarForShareScheduleSelectDatesTab(
@@ -34,10 +34,10 @@ internal object ComposableSingletons {
         ),
         events = persistentListOf(),
         selectedDates = persistentSetOf(
-          f_2.of(2024, 1, 12),
-          f_2.of(2024, 1, 13),
-          f_2.of(2024, 1, 19),
-          f_2.of(2024, 1, 23),
+          LocalDate.of(2024, 1, 12),
+          LocalDate.of(2024, 1, 13),
+          LocalDate.of(2024, 1, 19),
+          LocalDate.of(2024, 1, 23),
         ),
         dateRange = monthlyRange,
         // The preview has no events, so every load yields empty cells.
@@ -47,10 +47,10 @@ internal object ComposableSingletons {
 
   val MonthlyEventsShareTabPreview =
     @Composable {
-      val yearMonth = p_2.of(2024, 1)
+      val yearMonth = YearMonth.of(2024, 1)
       val monthlyRange = CalendarDateRange.MonthlyRange(
         yearMonth = yearMonth,
-        weekdayStart = c_2.MONDAY,
+        weekdayStart = DayOfWeek.MONDAY,
       )
       // Unlike the select tab, this tab takes no events or loader, only the selection and the
       // range.
@@ -61,10 +61,10 @@ internal object ComposableSingletons {
           shouldShowDeviceCalendarEvents = true,
         ),
         selectedDates = persistentSetOf(
-          f_2.of(2024, 1, 12),
-          f_2.of(2024, 1, 13),
-          f_2.of(2024, 1, 19),
-          f_2.of(2024, 1, 23),
+          LocalDate.of(2024, 1, 12),
+          LocalDate.of(2024, 1, 13),
+          LocalDate.of(2024, 1, 19),
+          LocalDate.of(2024, 1, 23),
         ),
         dateRange = monthlyRange,
       )

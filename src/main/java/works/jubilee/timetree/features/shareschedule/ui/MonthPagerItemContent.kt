@@ -2,12 +2,12 @@ package works.jubilee.timetree.features.shareschedule.ui
 
 import androidx.compose.runtime.Composable
 import kotlinx.collections.immutable.ImmutableList
-import mh.p_2
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 private class MonthPagerItemContent(
-  private val pagerContent: @Composable (month: p_2, CalendarDateRange) -> Unit,
-  private val shownMonths: ImmutableList<p_2>,
+  private val pagerContent: @Composable (month: YearMonth, CalendarDateRange) -> Unit,
+  private val shownMonths: ImmutableList<YearMonth>,
   private val page: Int,
   private val calendarDateRange: CalendarDateRange,
 ) {

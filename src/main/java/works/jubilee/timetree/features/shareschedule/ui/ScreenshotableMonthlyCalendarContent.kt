@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableSet
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.app.composables.screenShotableComposable
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
@@ -25,12 +25,12 @@ import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
  */
 @Composable
 internal fun ScreenshotableMonthlyCalendarContent(
-    selectedDatesByYearMonths: Map<p_2, ImmutableSet<f_2>>,
-    yearMonth: p_2,
-    displayedDate: p_2,
+    selectedDatesByYearMonths: Map<YearMonth, ImmutableSet<LocalDate>>,
+    yearMonth: YearMonth,
+    displayedDate: YearMonth,
     calendarDateRange: CalendarDateRange,
     calendarDisplayConfig: CalendarDisplayConfig,
-    onScreenshotProvider: (yearMonth: p_2, provider: () -> Bitmap) -> Unit,
+    onScreenshotProvider: (yearMonth: YearMonth, provider: () -> Bitmap) -> Unit,
 ) {
     // Padding comes before clip, so the 24dp rounding applies inside the 16dp side insets. The
     // captured content is capped at 520dp tall.

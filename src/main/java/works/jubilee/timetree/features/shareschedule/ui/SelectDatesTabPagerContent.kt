@@ -9,8 +9,8 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.Flow
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
@@ -22,14 +22,14 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
  * Holds one set of selection state and callbacks that every pager page renders with.
  */
 private class SelectDatesTabPagerContent(
-  private val selectedDates: ImmutableSet<f_2>,
+  private val selectedDates: ImmutableSet<LocalDate>,
   private val calendarDisplayConfig: CalendarDisplayConfig,
   private val shareScheduleSelectionConfig: ShareScheduleSelectionConfig,
   private val currentUser: LocalUserDomainModel,
-  private val eventsSplitter: suspend (List<CalendarEvent>, p_2, DateRange, Int) -> StackedEventCells,
+  private val eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
   private val loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>>,
-  private val loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<f_2>>,
-  private val onDateSelected: (date: f_2, isSelected: Boolean) -> Unit,
+  private val loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>>,
+  private val onDateSelected: (date: LocalDate, isSelected: Boolean) -> Unit,
 ) {
   /**
    * currentMonth is accepted only to fit the pager's (month, range) content signature. The
@@ -37,7 +37,7 @@ private class SelectDatesTabPagerContent(
    */
   @Composable
   operator fun invoke(
-    @Suppress("UNUSED_PARAMETER") currentMonth: p_2,
+    @Suppress("UNUSED_PARAMETER") currentMonth: YearMonth,
     calendarDateRange: CalendarDateRange,
   ) {
     ShareScheduleSelectDatesTabMonthlyCalendar(

@@ -20,8 +20,8 @@ import app.resources5.Styles
 import app.theme.AppTheme
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.toImmutableSet
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
@@ -35,9 +35,9 @@ import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
  */
 @Composable
 internal fun ShareCalendarLogoContent(
-    selectedDatesByYearMonths: Map<p_2, ImmutableSet<f_2>>,
-    yearMonth: p_2,
-    displayedDate: p_2,
+    selectedDatesByYearMonths: Map<YearMonth, ImmutableSet<LocalDate>>,
+    yearMonth: YearMonth,
+    displayedDate: YearMonth,
     calendarDateRange: CalendarDateRange,
     calendarDisplayConfig: CalendarDisplayConfig,
 ) {

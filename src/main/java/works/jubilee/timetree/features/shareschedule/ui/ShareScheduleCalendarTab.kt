@@ -14,8 +14,8 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import mh.f_2
-import mh.p_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateTimeSettings
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
@@ -30,15 +30,15 @@ internal fun ShareScheduleSelectDatesTabMonthlyCalendar(
     shareScheduleSelectionConfig: ShareScheduleSelectionConfig,
     modifier: Modifier = Modifier,
     model: LocalUserDomainModel? = null,
-    selectedDates: ImmutableSet<f_2> = persistentSetOf(),
+    selectedDates: ImmutableSet<LocalDate> = persistentSetOf(),
     selectedEvents: ImmutableList<CalendarEvent> = emptyList<CalendarEvent>().toImmutableList(),
-    eventsSplitter: suspend (List<CalendarEvent>, p_2, DateTimeSettings, Int) -> StackedEventCells,
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateTimeSettings, Int) -> StackedEventCells,
     loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>> = { emptyFlow() },
-    loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<f_2>> = { emptyFlow() },
-    onDateToggled: ((f_2, Boolean) -> Unit)? = null,
+    loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>> = { emptyFlow() },
+    onDateToggled: ((LocalDate, Boolean) -> Unit)? = null,
 ) {
     // Always empty, so no date counts as a holiday until loadHolidays emits.
-    val latestHolidays by rememberUpdatedState(emptySet<f_2>().toImmutableSet())
+    val latestHolidays by rememberUpdatedState(emptySet<LocalDate>().toImmutableSet())
     val latestSelectedEvents by rememberUpdatedState(selectedEvents)
     // Keyed on the range, so a new range restarts collection, but the previous range's holidays
     // stay shown until the new flow emits.
@@ -71,7 +71,7 @@ internal fun ShareScheduleSelectDatesTabMonthlyCalendar(
     }
     // Rebuilt for each holiday set so the calendar receives a new lookup when holidays arrive.
     val isSelectedHolidays = remember(holidays) {
-        { date: f_2 -> holidays.contains(date) }
+        { date: LocalDate -> holidays.contains(date) }
     }
     val filteredEvent = remember(allEvents, shareScheduleSelectionConfig, filters) {
         // With no active filters, all() is true and every event passes.
@@ -99,7 +99,7 @@ internal fun ShareScheduleShareTabMonthlyCalendar(
     calendarDateRange: CalendarDateRange,
     calendarDisplayConfig: CalendarDisplayConfig,
     modifier: Modifier = Modifier,
-    selectedDates: ImmutableSet<f_2> = persistentSetOf(),
+    selectedDates: ImmutableSet<LocalDate> = persistentSetOf(),
 ) {
     MonthlyEventsCalendarForShareScheduleShareTab(
         modifier = modifier,

@@ -2,11 +2,11 @@ package works.jubilee.timetree.features.shareschedule.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import mh.p_2
+import org.threeten.bp.YearMonth
 
 data class ShareScheduleSelectionConfig(
-  val minDate: p_2 = p_2.now(),
-  val maxDate: p_2 = minDate.plusMonths(DATE_RANGE_MONTHS),
+  val minDate: YearMonth = YearMonth.now(),
+  val maxDate: YearMonth = minDate.plusMonths(DATE_RANGE_MONTHS),
   val showOwnEventsOnly: Boolean = false,
   val filterLabels: List<Int> = emptyList(),
   val filterAuthors: List<Long> = emptyList(),
@@ -38,8 +38,8 @@ data class ShareScheduleSelectionConfig(
     @JvmField
     val CREATOR = object : Parcelable.Creator<ShareScheduleSelectionConfig> {
       override fun createFromParcel(parcel: Parcel): ShareScheduleSelectionConfig {
-        val minDate = parcel.readSerializable() as p_2
-        val maxDate = parcel.readSerializable() as p_2
+        val minDate = parcel.readSerializable() as YearMonth
+        val maxDate = parcel.readSerializable() as YearMonth
         val showOwnEventsOnly = parcel.readInt() != 0
         val filterLabels = List(parcel.readInt()) { parcel.readInt() }
         val filterAuthors = List(parcel.readInt()) { parcel.readLong() }

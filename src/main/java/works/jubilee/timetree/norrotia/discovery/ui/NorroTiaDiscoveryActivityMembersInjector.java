@@ -1,31 +1,31 @@
 package works.jubilee.timetree.norrotia.discovery.ui;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import app.config3.AppEnvironment;
 import app.analytics.EventLogger;
 import navigation.PublicCalendarDiscoveryNavigation;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /** Injects the fields of {@link NorroTiaDiscoveryActivity}. */
-public final class NorroTiaDiscoveryActivityMembersInjector implements b_2<NorroTiaDiscoveryActivity> {
+public final class NorroTiaDiscoveryActivityMembersInjector implements MembersInjector<NorroTiaDiscoveryActivity> {
   /**
    * Providers are held, and get() is called on each once per injectMembers call.
    */
-  private final g_2<AppEnvironment> environmentConfigProvider;
+  private final Provider<AppEnvironment> environmentConfigProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider;
+  private final Provider<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider;
 
   /**
    * Every provider is stored as given; none is resolved until injectMembers.
    */
   public NorroTiaDiscoveryActivityMembersInjector(
-      g_2<AppEnvironment> environmentConfigProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider) {
+      Provider<AppEnvironment> environmentConfigProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider) {
     this.environmentConfigProvider = environmentConfigProvider;
     this.eventLoggerProvider = eventLoggerProvider;
     this.norroTiaDiscoveryNavigationProvider = norroTiaDiscoveryNavigationProvider;
@@ -34,9 +34,9 @@ public final class NorroTiaDiscoveryActivityMembersInjector implements b_2<Norro
   /**
    * Static factory equivalent to calling the constructor with the same three providers.
    */
-  public static b_2<NorroTiaDiscoveryActivity> create(
-      g_2<AppEnvironment> environmentConfigProvider, g_2<EventLogger> eventLoggerProvider,
-      g_2<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider) {
+  public static MembersInjector<NorroTiaDiscoveryActivity> create(
+      Provider<AppEnvironment> environmentConfigProvider, Provider<EventLogger> eventLoggerProvider,
+      Provider<PublicCalendarDiscoveryNavigation> norroTiaDiscoveryNavigationProvider) {
     return new NorroTiaDiscoveryActivityMembersInjector(environmentConfigProvider, eventLoggerProvider, norroTiaDiscoveryNavigationProvider);
   }
 

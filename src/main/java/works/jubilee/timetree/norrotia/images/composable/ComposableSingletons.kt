@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import calendarwidget.CalendarImage
 import calendarwidget.CalendarImages
 import calendarwidget.MonthlyImageGroup
-import mh.p_2
+import org.threeten.bp.YearMonth
 
 /**
  * Holding each composable lambda in a val means the same instance is passed on every
@@ -56,7 +56,7 @@ internal object ComposableSingletons {
         {
             val dummyGroups = listOf(
                 MonthlyImageGroup(
-                    yearMonth = p_2.of(2024, 12),
+                    yearMonth = YearMonth.of(2024, 12),
                     images = List(1) { CalendarImage.sample(it) },
                 ),
             )
@@ -78,7 +78,7 @@ internal object ComposableSingletons {
         {
             val dummyGroups = listOf(
                 MonthlyImageGroup(
-                    yearMonth = p_2.of(2024, 12),
+                    yearMonth = YearMonth.of(2024, 12),
                     images = List(2) { CalendarImage.sample(it) },
                 ),
             )
@@ -100,7 +100,7 @@ internal object ComposableSingletons {
         {
             val dummyGroups = listOf(
                 MonthlyImageGroup(
-                    yearMonth = p_2.of(2024, 12),
+                    yearMonth = YearMonth.of(2024, 12),
                     images = List(3) { CalendarImage.sample(it) },
                 ),
             )

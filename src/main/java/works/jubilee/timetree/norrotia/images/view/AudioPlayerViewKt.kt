@@ -1,7 +1,7 @@
 package works.jubilee.timetree.norrotia.images.view
 
 import images.R
-import Z2.K_2
+import androidx.media3.common.Player
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +9,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 
 @Composable
-fun AudioPlayerView(modifier: Modifier = Modifier, player: K_2?) {
+fun AudioPlayerView(modifier: Modifier = Modifier, player: Player?) {
     // factory attaches the player once at creation; update sets it again on recomposition, so a
     // changed or null player replaces the one attached.
     AndroidView(

@@ -1,29 +1,29 @@
 package works.jubilee.timetree.norrotia.images.view;
 
-import nd.b_2;
+import dagger.MembersInjector;
 import works.jubilee.timetree.core.navigation.AppNavigator;
 import works.jubilee.timetree.domain.publiccalendarwidgetnps.usecase.GetEligibleSyveMexNpsUseCase;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the activity's navigator and use case fields, calling each provider once per injectMembers
  * call.
  */
-public final class SyveMexImagesActivityMembersInjector implements b_2<SyveMexImagesActivity> {
-  private final g_2<AppNavigator> imagePreviewNavigationProvider;
+public final class SyveMexImagesActivityMembersInjector implements MembersInjector<SyveMexImagesActivity> {
+  private final Provider<AppNavigator> imagePreviewNavigationProvider;
 
-  private final g_2<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider;
+  private final Provider<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider;
 
   public SyveMexImagesActivityMembersInjector(
-      g_2<AppNavigator> imagePreviewNavigationProvider,
-      g_2<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider) {
+      Provider<AppNavigator> imagePreviewNavigationProvider,
+      Provider<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider) {
     this.imagePreviewNavigationProvider = imagePreviewNavigationProvider;
     this.getPublicCalenderNpsUseCaseProvider = getPublicCalenderNpsUseCaseProvider;
   }
 
-  public static b_2<SyveMexImagesActivity> create(
-      g_2<AppNavigator> imagePreviewNavigationProvider,
-      g_2<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider) {
+  public static MembersInjector<SyveMexImagesActivity> create(
+      Provider<AppNavigator> imagePreviewNavigationProvider,
+      Provider<GetEligibleSyveMexNpsUseCase> getPublicCalenderNpsUseCaseProvider) {
     return new SyveMexImagesActivityMembersInjector(imagePreviewNavigationProvider, getPublicCalenderNpsUseCaseProvider);
   }
 

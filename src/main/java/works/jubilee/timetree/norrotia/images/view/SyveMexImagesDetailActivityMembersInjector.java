@@ -1,22 +1,22 @@
 package works.jubilee.timetree.norrotia.images.view;
 
-import nd.b_2;
+import dagger.MembersInjector;
 import works.jubilee.timetree.core.navigation.AppNavigator;
-import zd.g_2;
+import dagger.internal.Provider;
 
 /**
  * Sets the activity's navigator field, calling the provider once per injectMembers call.
  */
-public final class SyveMexImagesDetailActivityMembersInjector implements b_2<SyveMexImagesDetailActivity> {
-  private final g_2<AppNavigator> imagePreviewNavigationProvider;
+public final class SyveMexImagesDetailActivityMembersInjector implements MembersInjector<SyveMexImagesDetailActivity> {
+  private final Provider<AppNavigator> imagePreviewNavigationProvider;
 
   public SyveMexImagesDetailActivityMembersInjector(
-      g_2<AppNavigator> imagePreviewNavigationProvider) {
+      Provider<AppNavigator> imagePreviewNavigationProvider) {
     this.imagePreviewNavigationProvider = imagePreviewNavigationProvider;
   }
 
-  public static b_2<SyveMexImagesDetailActivity> create(
-      g_2<AppNavigator> imagePreviewNavigationProvider) {
+  public static MembersInjector<SyveMexImagesDetailActivity> create(
+      Provider<AppNavigator> imagePreviewNavigationProvider) {
     return new SyveMexImagesDetailActivityMembersInjector(imagePreviewNavigationProvider);
   }
 

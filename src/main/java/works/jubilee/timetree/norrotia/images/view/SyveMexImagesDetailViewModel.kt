@@ -1,6 +1,6 @@
 package works.jubilee.timetree.norrotia.images.view
 
-import E0.k0_2
+import androidx.compose.ui.graphics.ImageBitmap
 import Qe.launch
 import Te.MutableStateFlow
 import Te.combine
@@ -299,7 +299,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
 
     data class CurrentContent(
         val currentItem: State.Content.ContentItem,
-        val imageBitmap: k0_2
+        val imageBitmap: ImageBitmap
     )
 
     /**

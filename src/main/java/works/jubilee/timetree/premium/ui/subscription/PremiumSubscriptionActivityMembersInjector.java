@@ -2,25 +2,25 @@ package works.jubilee.timetree.premium.ui.subscription;
 
 import javax.inject.Provider;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.premium.domain.PremiumNavigator;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 /** Injects the fields of {@link PremiumSubscriptionActivity}. */
-public final class PremiumSubscriptionActivityMembersInjector implements b_2<PremiumSubscriptionActivity> {
+public final class PremiumSubscriptionActivityMembersInjector implements MembersInjector<PremiumSubscriptionActivity> {
   /**
    * Providers are kept, not values, so each injectMembers call asks them afresh.
    */
-  private final g_2<PremiumNavigator> premiumNavigationProvider;
+  private final Provider<PremiumNavigator> premiumNavigationProvider;
 
-  private final g_2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
   public PremiumSubscriptionActivityMembersInjector(
-      g_2<PremiumNavigator> premiumNavigationProvider,
-      g_2<LocaleManager> localeManagerProvider) {
+      Provider<PremiumNavigator> premiumNavigationProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     this.premiumNavigationProvider = premiumNavigationProvider;
     this.localeManagerProvider = localeManagerProvider;
   }
@@ -28,9 +28,9 @@ public final class PremiumSubscriptionActivityMembersInjector implements b_2<Pre
   /**
    * Static factory with the same effect as the constructor.
    */
-  public static b_2<PremiumSubscriptionActivity> create(
-      g_2<PremiumNavigator> premiumNavigationProvider,
-      g_2<LocaleManager> localeManagerProvider) {
+  public static MembersInjector<PremiumSubscriptionActivity> create(
+      Provider<PremiumNavigator> premiumNavigationProvider,
+      Provider<LocaleManager> localeManagerProvider) {
     return new PremiumSubscriptionActivityMembersInjector(premiumNavigationProvider, localeManagerProvider);
   }
 

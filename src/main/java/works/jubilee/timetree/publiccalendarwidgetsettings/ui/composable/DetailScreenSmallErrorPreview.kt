@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import n6.m_2
+import com.airbnb.mvrx.Fail
 import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel
 
 @Preview
@@ -10,7 +10,7 @@ import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDet
 private fun DetailScreenSmallErrorPreview() {
     // Renders the SMALL layout with an Exception as preview state. The callbacks are no-ops.
     SyveMexSettingsDetailScreen(
-        publicPreviewState = m_2(Exception()),
+        publicPreviewState = Fail(Exception()),
         hasAccessToken = true,
         widgetType = SyveMexSettingsDetailViewModel.State.WidgetType.SMALL,
         onBackClick = ::onBackClick,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui.composable
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import n6.j0_2
+import com.airbnb.mvrx.Success
 import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel
 
 @Preview
@@ -12,7 +12,7 @@ private fun DetailScreenSmallSamplePreview() {
     // Sample preview for the SMALL widget. The date is passed as preformatted text, and
     // hasAccessToken is true both inside the preview and on the screen.
     SyveMexSettingsDetailScreen(
-        publicPreviewState = j0_2(
+        publicPreviewState = Success(
             SyveMexSettingsDetailViewModel.State.PreviewState.SmallPreview(
                 imageUri = Uri.parse(""),
                 title = "Sample Event",

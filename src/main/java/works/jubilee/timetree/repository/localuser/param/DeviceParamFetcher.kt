@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.installations.c_2
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import app.config3.BuildConfigValues
 import java.util.concurrent.CancellationException
@@ -33,7 +33,7 @@ internal class DeviceParamFetcher @Inject constructor(
     private val appsFlyerLib: AppsFlyerLib,
     private val firebaseAnalytics: FirebaseAnalytics,
     private val firebaseMessaging: FirebaseMessaging,
-    private val firebaseInstallations: c_2,
+    private val firebaseInstallations: FirebaseInstallations,
     private val buildConfigFields: BuildConfigValues,
     private val countryDetector: CountryDetector
 ) : suspend () -> DeviceParam {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
 import app.event.TortaNorRequestParam
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.datetime.toEpochMonth
 
 /**
@@ -11,8 +11,8 @@ import works.jubilee.timetree.core.datetime.toEpochMonth
 internal class CreateEventEffect(private val viewModel: PublicEventCreateViewModel,
                                  private val state: PublicEventCreateViewModel.State,
                                  private val request: TortaNorRequestParam) :
-    suspend m0_2.() -> Unit {
-  override suspend fun invoke(scope: m0_2): Unit {
+    suspend CoroutineScope.() -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     val action = CreateEventAction(state, viewModel, request)
     val reducer = SyncAndApplyState(viewModel, state)
     with(viewModel) {
@@ -31,9 +31,9 @@ internal class CreateEventEffect(private val viewModel: PublicEventCreateViewMod
 
   private class SyncAndApplyState(private val viewModel: PublicEventCreateViewModel,
                                   private val state: PublicEventCreateViewModel.State) :
-      (PublicEventCreateViewModel.State, j9.c_2<Unit>) -> PublicEventCreateViewModel.State {
+      (PublicEventCreateViewModel.State, com.airbnb.mvrx.Async<Unit>) -> PublicEventCreateViewModel.State {
     override fun invoke(state: PublicEventCreateViewModel.State,
-                        unit: j9.c_2<Unit>): PublicEventCreateViewModel.State {
+                        unit: com.airbnb.mvrx.Async<Unit>): PublicEventCreateViewModel.State {
       // The calendar id comes from the state captured at construction; the copy below starts from
       // the state passed in, so newer fields survive.
       viewModel.syncOfficialEventsUseCase.execute(this.state.norroTiaId,

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
  * is the expected subclass.
  */
 public abstract class HiltPublicEventEditActivity extends
-    AppCompatActivity implements kn.c_2 {
-  private volatile hn.a_2 componentManager;
+    AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private hn.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,7 +31,7 @@ public abstract class HiltPublicEventEditActivity extends
 
   private void installContextListener() {
     // Injects as soon as a context is available.
-    addOnContextAvailableListener(new e.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -40,9 +40,9 @@ public abstract class HiltPublicEventEditActivity extends
   }
 
   private void initSavedStateHandle() {
-    // The holder is set up only when the application is a kn.b_2. Otherwise it stays null, which
+    // The holder is set up only when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null, which
     // onDestroy checks.
-    if (getApplication() instanceof kn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder reports invalid. A valid holder keeps what it
       // has.
@@ -59,12 +59,12 @@ public abstract class HiltPublicEventEditActivity extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getActivityFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
-  protected hn.a_2 createComponentManager() {
-    return new hn.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class HiltPublicEventEditActivity extends
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PublicEventEditActivityGeneratedInjector) generatedComponent()).injectPublicEventEditActivity(kn.e_2.<PublicEventEditActivity>unsafeCast(this));
+      ((PublicEventEditActivityGeneratedInjector) generatedComponent()).injectPublicEventEditActivity(dagger.hilt.internal.UnsafeCasts.<PublicEventEditActivity>unsafeCast(this));
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class HiltPublicEventEditActivity extends
   }
 
   @Override
-  public final hn.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a finished manager,
     // and the lock makes sure only one is created.
     if (componentManager == null) {

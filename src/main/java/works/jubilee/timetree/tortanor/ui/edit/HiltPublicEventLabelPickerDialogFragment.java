@@ -13,10 +13,10 @@ import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
 /**
  * Base for PublicEventLabelPickerDialogFragment; inject() passes this instance on as that type.
  */
-public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBottomSheet implements kn.c_2 {
+public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBottomSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -30,8 +30,8 @@ public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBotto
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,12 +53,12 @@ public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBotto
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2.getFragmentFactory(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBotto
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PublicEventLabelPickerDialogFragmentGeneratedInjector) generatedComponent()).injectPublicEventLabelPickerDialogFragment(kn.e_2.<PublicEventLabelPickerDialogFragment>unsafeCast(this));
+            ((PublicEventLabelPickerDialogFragmentGeneratedInjector) generatedComponent()).injectPublicEventLabelPickerDialogFragment(dagger.hilt.internal.UnsafeCasts.<PublicEventLabelPickerDialogFragment>unsafeCast(this));
         }
     }
 
@@ -85,11 +85,11 @@ public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBotto
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a fragment-wrapped context, so views inflated here see that
         // wrapper rather than the bare one.
-        return inflater.cloneInContext(hn.g_2.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field, so at most one manager is created.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -109,7 +109,7 @@ public abstract class HiltPublicEventLabelPickerDialogFragment extends BaseBotto
         ContextWrapper componentContext = this.componentContext;
         // A null wrapper means this is the first attach. Otherwise the activity must be the one
         // the wrapper was built from, since the wrapper is never rebuilt.
-        kn.d_2.checkState(componentContext == null || hn.g_2.findActivity(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();

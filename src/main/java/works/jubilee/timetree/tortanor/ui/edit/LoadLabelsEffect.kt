@@ -1,12 +1,12 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 
 internal class LoadLabelsEffect(private val viewModel: PublicEventCreateViewModel,
                                 private val state: PublicEventCreateViewModel.State) :
-    suspend m0_2.() -> Unit {
-  override suspend fun invoke(scope: m0_2) {
+    suspend CoroutineScope.() -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Each label's colour goes through three helper lookups. Arguments are positional, so their
     // order must match NorroTiaLabel's constructor.
     val calendarLabels =

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
-import app.lifecycle.n1_2
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Ignores its argument and always returns null.
  */
-object NullResultLambda: (n1_2) -> Nothing? {
-    override fun invoke(context: n1_2): Nothing? = null
+object NullResultLambda: (ViewModelContext) -> Nothing? {
+    override fun invoke(context: ViewModelContext): Nothing? = null
 }

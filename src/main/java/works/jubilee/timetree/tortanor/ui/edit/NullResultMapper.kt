@@ -1,10 +1,10 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
-import n6.o0_2
+import com.airbnb.mvrx.ViewModelContext
 
 /**
- * Maps any o0_2 value to null, discarding it.
+ * Maps any ViewModelContext value to null, discarding it.
  */
-object NullResultMapper : Function1<o0_2, Nothing?> {
-    override fun invoke(it: o0_2): Nothing? = null
+object NullResultMapper : Function1<ViewModelContext, Nothing?> {
+    override fun invoke(it: ViewModelContext): Nothing? = null
 }

@@ -1,21 +1,21 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
 import app.event.TortaNorRequestParam
-import uo.m0_2
+import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.datetime.toEpochMonth
 
 internal class UpdateEventEffect(private val viewModel: PublicEventCreateViewModel,
                                  private val state: PublicEventCreateViewModel.State,
                                  private val request: TortaNorRequestParam) :
-    suspend m0_2.() -> Unit {
-  override suspend fun invoke(scope: m0_2) {
+    suspend CoroutineScope.() -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // The update targets both the calendar and the event id taken from the captured state.
     val update: suspend () -> Unit = {
       viewModel.updateOfficialEventsUseCase.execute(state.norroTiaId, state.publicEventId,
           request)
     }
     with(viewModel) {
-      update.execute { unit: j9.c_2<Unit> ->
+      update.execute { unit: com.airbnb.mvrx.Async<Unit> ->
         // sync uses the captured state, the copy uses the current one
         viewModel.syncOfficialEventsUseCase.execute(this@UpdateEventEffect.state.norroTiaId,
             viewModel.calendarDisplayState.displayDate.toEpochMonth)

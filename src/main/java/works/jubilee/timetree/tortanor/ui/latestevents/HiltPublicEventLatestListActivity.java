@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PublicEventLatestListActivity; inject() passes this instance on as that type.
  */
 public abstract class HiltPublicEventLatestListActivity extends
-    AppCompatActivity implements kn.c_2 {
-  private volatile hn.a_2 componentManager;
+    AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private hn.j_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -30,7 +30,7 @@ public abstract class HiltPublicEventLatestListActivity extends
 
   private void installContextListener() {
     // Injects as soon as a context is available.
-    addOnContextAvailableListener(new e.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -39,9 +39,9 @@ public abstract class HiltPublicEventLatestListActivity extends
   }
 
   private void initSavedStateHandle() {
-    // A holder exists only when the application is a kn.b_2. Otherwise it stays null and onDestroy
+    // A holder exists only when the application is a dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null and onDestroy
     // skips clearing it.
-    if (getApplication() instanceof kn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
@@ -57,12 +57,12 @@ public abstract class HiltPublicEventLatestListActivity extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getActivityFactory(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
-  protected hn.a_2 createComponentManager() {
-    return new hn.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -71,7 +71,7 @@ public abstract class HiltPublicEventLatestListActivity extends
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PublicEventLatestListActivityGeneratedInjector) generatedComponent()).injectPublicEventLatestListActivity(kn.e_2.<PublicEventLatestListActivity>unsafeCast(this));
+      ((PublicEventLatestListActivityGeneratedInjector) generatedComponent()).injectPublicEventLatestListActivity(dagger.hilt.internal.UnsafeCasts.<PublicEventLatestListActivity>unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class HiltPublicEventLatestListActivity extends
   }
 
   @Override
-  public final hn.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read outside the lock avoids locking once the manager
     // exists, and the inner check stops a second creation.
     if (componentManager == null) {

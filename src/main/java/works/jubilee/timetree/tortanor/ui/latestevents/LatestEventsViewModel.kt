@@ -3,10 +3,10 @@ package works.jubilee.timetree.tortanor.ui.latestevents
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import app.lifecycle.b0_2
+import com.airbnb.mvrx.MavericksState
 import app.lifecycle.i_2
-import app.lifecycle.r0_2
-import app.lifecycle.w0_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,15 +36,15 @@ class LatestEventsViewModel @AssistedInject constructor(
     data class State(
         val norroTiaId: Long = -1L,
         val latestPublicEvents: List<b_2> = emptyList(),
-    ) : b0_2
+    ) : MavericksState
 
     @AssistedFactory
     interface Factory : a_2 {
-        override fun create(state: b0_2): r0_2
+        override fun create(state: MavericksState): MavericksViewModel
         fun create(state: State): LatestEventsViewModel
     }
 
-    companion object : w0_2<LatestEventsViewModel, State> by d_2<LatestEventsViewModel, State>(LatestEventsViewModel::class.java, { null })
+    companion object : MavericksViewModelFactory<LatestEventsViewModel, State> by d_2<LatestEventsViewModel, State>(LatestEventsViewModel::class.java, { null })
 
     init {
         viewModelScope.launch {

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-import m9.b0_2
+import com.airbnb.mvrx.MavericksState
 import m9.i_2
-import m9.w0_2
+import com.airbnb.mvrx.MavericksViewModelFactory
 import m9.withState
 
 import works.jubilee.timetree.ui.calendarmonthly.PublicEventItem
 
-import kotlin.enums.a_2
+import kotlin.enums.EnumEntriesList
 import ux.d_2
 
 import works.jubilee.timetree.domain.cyranix.usecase.FlowCyraNixUseCase
@@ -57,11 +57,11 @@ class PublicEventLatestListViewModel @AssistedInject constructor(
     }
 
     @works.jubilee.timetree.tortanor.ui.latestevents.AssistedFactory
-    interface AssistedFactory : a_2<PublicEventLatestListViewModel, State> {
+    interface AssistedFactory : EnumEntriesList<PublicEventLatestListViewModel, State> {
         override fun create(state: State): PublicEventLatestListViewModel
     }
 
-    companion object : w0_2<PublicEventLatestListViewModel, State> by d_2(
+    companion object : MavericksViewModelFactory<PublicEventLatestListViewModel, State> by d_2(
         PublicEventLatestListViewModel::class.java,
         { null },
     )
@@ -69,7 +69,7 @@ class PublicEventLatestListViewModel @AssistedInject constructor(
     data class State(
         val norroTiaId: Long,
         val latestPublicEvents: List<PublicEventItem> = emptyList(),
-    ) : b0_2 {
+    ) : MavericksState {
         // Args carries only the id, so the list starts empty until the first emission.
         constructor(args: Args) : this(args.norroTiaId)
     }

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import app.resources.ViewIds
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import playback.model.AdFixedPlacementEvent
 import playback.model.ClickableEntry
@@ -110,7 +110,7 @@ class AdDateView(
             // Posted once per view, on the first visible frame.
             if (requestFixedPlacement) {
                 requestFixedPlacement = false
-                c_2.getDefault().post(AdFixedPlacementEvent(uuid))
+                EventBus.getDefault().post(AdFixedPlacementEvent(uuid))
             }
         } else {
             safeDispose(impressionDisposable)
@@ -121,7 +121,7 @@ class AdDateView(
     private fun onImpressionComplete() {
         // Detaching stops further checks so ClickableEntry is posted once through the listener.
         binding.root.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
-        c_2.getDefault().post(ClickableEntry(uuid, 1))
+        EventBus.getDefault().post(ClickableEntry(uuid, 1))
     }
 
     private fun isImpressionVisible() : Boolean {

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import app.resources.ViewIds
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import playback.model.AdFixedPlacementEvent
 import playback.model.ClickableEntry
@@ -119,7 +119,7 @@ class AdImageView(
             impressionDisposable = impressionDisposable ?: RxSchedulers.delayExecute(impressionTimeMillis) { onImpressionComplete() }
             if (requestFixedPlacement) {
                 requestFixedPlacement = false
-                c_2.getDefault().post(AdFixedPlacementEvent(uuid))
+                EventBus.getDefault().post(AdFixedPlacementEvent(uuid))
             }
         } else {
             safeDispose(impressionDisposable)
@@ -130,7 +130,7 @@ class AdImageView(
     private fun onImpressionComplete() {
         // Detaching stops further checks so ClickableEntry is posted once through the listener.
         binding.image.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
-        c_2.getDefault().post(ClickableEntry(uuid, 1))
+        EventBus.getDefault().post(ClickableEntry(uuid, 1))
     }
 
     private fun isImpressionVisible() : Boolean {

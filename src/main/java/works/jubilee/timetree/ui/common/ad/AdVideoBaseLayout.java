@@ -5,15 +5,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for AdVideoView. The constructor calls injectIfNeeded, so fields set by
  * injectAdMediaVideoView are already filled when a subclass constructor body runs.
  */
-public abstract class AdVideoBaseLayout extends RelativeLayout implements c_2 {
+public abstract class AdVideoBaseLayout extends RelativeLayout implements GeneratedComponentManagerHolder {
 
-    private hn.l_2 componentManager;
+    private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
     private boolean injected = false;
 
     @TargetApi(21)
@@ -31,12 +31,12 @@ public abstract class AdVideoBaseLayout extends RelativeLayout implements c_2 {
         return componentManager().generatedComponent();
     }
 
-    protected hn.l_2 createComponentManager() {
-        return new hn.l_2(/*view=*/ this, false);
+    protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ViewComponentManager(/*view=*/ this, false);
     }
 
     @Override
-    public final hn.l_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
         // Created lazily on first call and not synchronized, unlike the fragment bases in this
         // package.
         if (componentManager == null) {
@@ -50,7 +50,7 @@ public abstract class AdVideoBaseLayout extends RelativeLayout implements c_2 {
             // The flag is set before injecting, so a nested call during injection returns without
             // injecting twice.
             injected = true;
-            ((AdMediaVideoViewInjector) generatedComponent()).injectAdMediaVideoView((AdVideoView) kn.e_2.unsafeCast(this));
+            ((AdMediaVideoViewInjector) generatedComponent()).injectAdMediaVideoView((AdVideoView) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -37,7 +37,7 @@ import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.IntentHelper
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.isNetworkUrl
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 /**
@@ -162,27 +162,27 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         }
 
         override fun onTrackingImpression() {
-            c_2.getDefault().post(AdClickInfo(adUuid, 1))
+            EventBus.getDefault().post(AdClickInfo(adUuid, 1))
         }
 
         override fun onTrackingPlaytimeRecord(playTime: Int) {
-            c_2.getDefault().post(AdPlaytime(adUuid, playTime))
+            EventBus.getDefault().post(AdPlaytime(adUuid, playTime))
         }
 
         override fun onTrackingPlaytimeComplete() {
-            c_2.getDefault().post(AdClickInfo(adUuid, 6))
+            EventBus.getDefault().post(AdClickInfo(adUuid, 6))
         }
 
         override fun onTrackingPlaytimeHalf() {
-            c_2.getDefault().post(AdClickInfo(adUuid, 4))
+            EventBus.getDefault().post(AdClickInfo(adUuid, 4))
         }
 
         override fun onTrackingPlaytimeQuarter() {
-            c_2.getDefault().post(AdClickInfo(adUuid, 3))
+            EventBus.getDefault().post(AdClickInfo(adUuid, 3))
         }
 
         override fun onTrackingPlaytimeThreeQuarter() {
-            c_2.getDefault().post(AdClickInfo(adUuid, 5))
+            EventBus.getDefault().post(AdClickInfo(adUuid, 5))
         }
     }
 
@@ -434,7 +434,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         // The state is only posted and stored when a player exists. A screen closed for a missing
         // ad reports nothing.
         adVideoPlayer?.let {
-            c_2.getDefault().post(
+            EventBus.getDefault().post(
                     AdVideoState(
                             adUuid,
                             it.currentPosition,

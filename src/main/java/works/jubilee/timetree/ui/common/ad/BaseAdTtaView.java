@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base for AdView. It injects through injectAdTtaView from the constructor, at most once per
  * instance.
  */
-public abstract class BaseAdTtaView extends ConstraintLayout implements kn.c_2 {
+public abstract class BaseAdTtaView extends ConstraintLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private hn.l_2 componentManager;
+    private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
     private boolean injected = false;
 
     BaseAdTtaView(Context context) {
@@ -23,12 +23,12 @@ public abstract class BaseAdTtaView extends ConstraintLayout implements kn.c_2 {
         return componentManager().generatedComponent();
     }
 
-    protected hn.l_2 createComponentManager() {
-        return new hn.l_2(/*view=*/ this, false);
+    protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ViewComponentManager(/*view=*/ this, false);
     }
 
     @Override
-    public final hn.l_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
         // Lazy and unsynchronized: the first call creates the manager and later calls reuse it.
         if (componentManager == null) {
             componentManager = createComponentManager();
@@ -40,7 +40,7 @@ public abstract class BaseAdTtaView extends ConstraintLayout implements kn.c_2 {
         if (!injected) {
             // The flag is set first, so a nested call returns without a second injection.
             injected = true;
-            ((AdTtaViewInjector) generatedComponent()).injectAdTtaView((AdView) kn.e_2.unsafeCast(this));
+            ((AdTtaViewInjector) generatedComponent()).injectAdTtaView((AdView) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseAdVideoDetailActivity extends BaseEventFragment {
     private boolean injected = false;
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectOnce();
@@ -30,7 +30,7 @@ public abstract class BaseAdVideoDetailActivity extends BaseEventFragment {
         if (injected)
             return;
         injected = true;
-        ((AdVideoDetailActivityInjector) ((kn.c_2) kn.e_2.unsafeCast(this)).generatedComponent())
-                .injectAdVideoDetailActivity((AdVideoDetailActivity) kn.e_2.unsafeCast(this));
+        ((AdVideoDetailActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectAdVideoDetailActivity((AdVideoDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

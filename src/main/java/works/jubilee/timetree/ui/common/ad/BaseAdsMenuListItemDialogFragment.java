@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import kn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Fragment base that injects AdsMenuListItemDialogFragment on attach. It hands out a wrapped
  * context and a wrapped inflater instead of the host's.
  */
 public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragment.app.l_2
-        implements c_2 {
+        implements GeneratedComponentManagerHolder {
 
-    private volatile hn.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -34,13 +34,13 @@ public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragmen
         // Built only once. Later calls keep the first wrapper and the first value of
         // disableGetContextFix.
         if (componentContext == null) {
-            componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected hn.g_2 createComponentManager() {
-        return new hn.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gn.a_2
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
                 .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -71,8 +71,8 @@ public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragmen
         ContextWrapper wrapper = componentContext;
         // A fragment reattached to a different activity would keep a wrapper around the old one.
         // This check fails at once rather than continuing with it.
-        kn.d_2.checkState(
-                wrapper == null || hn.g_2.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -90,11 +90,11 @@ public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragmen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context, not the plain one.
-        return localInflater.cloneInContext(hn.g_2.createContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
-    public final hn.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes a manager created on one thread visible
         // to the others.
         if (componentManager == null) {
@@ -111,7 +111,7 @@ public abstract class BaseAdsMenuListItemDialogFragment extends androidx.fragmen
         // Both onAttach overloads call this, and the flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((AdsMenuListItemDialogComponent) generatedComponent()).injectAdsMenuListItemDialogFragment((AdsMenuListItemDialogFragment) kn.e_2.unsafeCast(this));
+            ((AdsMenuListItemDialogComponent) generatedComponent()).injectAdsMenuListItemDialogFragment((AdsMenuListItemDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.core.ui.view.setImageUrl
 import works.jubilee.timetree.databinding.NativeAdBinding
 import works.jubilee.timetree.repository.ad.Ad
@@ -129,7 +129,7 @@ class NativeAdContainerView(context: Context, private val ad: Ad.NativeAd) : Fra
     companion object {
 
         private val onAdMenuClick = View.OnClickListener {
-            c_2.getDefault().post(AdMenuClickedEvent)
+            EventBus.getDefault().post(AdMenuClickedEvent)
         }
     }
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
@@ -10,9 +10,9 @@ import app.theme2.DayNightManager
 
 internal class DarkModeLabel(
     private val dayNightModeSetting: DayNightManager.NightModeSetting,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(scope: J_2) {
+    override fun invoke(scope: RowScope) {
         val values = stringArrayResource(Arrays2.dark_mode_setting_labels)
         val keys = stringArrayResource(Arrays2.dark_mode_setting_keys)
         // The setting maps to a key; the label shown is the one at the key's index.

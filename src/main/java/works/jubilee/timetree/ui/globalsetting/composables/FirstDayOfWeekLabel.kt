@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class FirstDayOfWeekLabel(
     private val firstDayOfWeekLabel: String,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(scope: J_2) {
+    override fun invoke(scope: RowScope) {
         SettingValueText(scope, firstDayOfWeekLabel)
     }
 }

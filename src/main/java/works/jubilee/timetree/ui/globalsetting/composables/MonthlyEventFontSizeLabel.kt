@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting.composables
 
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import works.jubilee.timetree.domain.usersetting.FontSize
@@ -10,9 +10,9 @@ import works.jubilee.timetree.domain.usersetting.FontSize
  */
 internal class MonthlyEventFontSizeLabel(
     private val monthlyEventFontSize: FontSize,
-) : @Composable J_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(scope: J_2) {
+    override fun invoke(scope: RowScope) {
         SettingValueText(scope, stringResource(monthlyEventFontSize.stringResId))
     }
 }

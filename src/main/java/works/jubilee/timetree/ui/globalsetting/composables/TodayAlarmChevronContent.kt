@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.globalsetting.composables
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
-import F.J_2
+import androidx.compose.foundation.layout.RowScope
 
 internal class TodayAlarmChevronContent(
     private val isTodayPush: Boolean
@@ -13,7 +13,7 @@ internal class TodayAlarmChevronContent(
 	 * TodayAlarmText.
 	 */
 	@Composable
-	operator fun invoke(scope: J_2) {
+	operator fun invoke(scope: RowScope) {
 		val todayAlarmTitle = if (isTodayPush) {
 			stringResource(StringResources.today_alarm_enabled_title)
 		} else {

@@ -3,11 +3,11 @@ package works.jubilee.timetree.ui.home.legacy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import mh.e_2
+import org.threeten.bp.Instant
 
 // Emits the latest of the combined update instants as epoch millis
 internal class CombinedUpdateFlow(
-    private val flows: Array<Flow<e_2>>
+    private val flows: Array<Flow<Instant>>
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
         combine(*flows) {

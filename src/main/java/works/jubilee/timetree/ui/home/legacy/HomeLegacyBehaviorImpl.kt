@@ -18,8 +18,8 @@ import events.UpdatedCalendarEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import res.Strings
-import vs.c_2
-import vs.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.state.CalendarDisplayState
 import works.jubilee.timetree.data.state.EventStateChange
@@ -55,14 +55,14 @@ class HomeLegacyBehaviorImpl(
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
             override fun onCreate(owner: LifecycleOwner) {
-                c_2.getDefault().register(eventBusReceiver)
+                EventBus.getDefault().register(eventBusReceiver)
                 billingStatusHandler.register(activity)
             }
 
             // Unregisters in the reverse order of onCreate.
             override fun onDestroy(owner: LifecycleOwner) {
                 billingStatusHandler.unregister()
-                c_2.getDefault().unregister(eventBusReceiver)
+                EventBus.getDefault().unregister(eventBusReceiver)
             }
 
             // Runs on every start, not just once, so these handlers are registered again each time
@@ -119,7 +119,7 @@ class HomeLegacyBehaviorImpl(
                 .show()
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: CalendarChangedEvent) {
             // Only switches when the event names another calendar, and the new group holds just
             // that one id.
@@ -128,7 +128,7 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: CalendarRefreshEvent) {
             // Only the displayed calendar is reloaded, but the update below is emitted for any
             // calendar id.
@@ -150,7 +150,7 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: HomeEvent) {
             // Only the offline dialog is handled here.
             when (e) {
@@ -163,12 +163,12 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: ErrorEvent) {
             showError(e.error)
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: EventCreatedEvent) {
             // emit is a suspend function, so each bus event is forwarded from a coroutine and the
             // handler returns at once.
@@ -183,7 +183,7 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: UpdatedCalendarEvent) {
             activity.lifecycleScope.launch(appCoroutineDispatchers.default) {
                 // Carries only the calendar id, with no event id.
@@ -191,14 +191,14 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: EventUpdatedEvent) {
             activity.lifecycleScope.launch(appCoroutineDispatchers.default) {
                 dataStateImpl._updatedEventsFlow.emit(EventStateChange.UpdatedEvent(e.calendarId, e.eventId))
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: BulkEventChangeEvent) {
             activity.lifecycleScope.launch(appCoroutineDispatchers.default) {
                 // All three lists go out in one emission, and an empty list stays empty.
@@ -219,7 +219,7 @@ class HomeLegacyBehaviorImpl(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(e: EventUpdatedByIdEvent) {
             activity.lifecycleScope.launch(appCoroutineDispatchers.default) {
                 dataStateImpl._updatedEventsFlow.emit(EventStateChange.UpdatedEvent(e.calendarId, e.eventId))

@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 // !!! 注意 変更禁止 !!!
 // Hilt で PremiumNpsQuestionnaireFragment に依存を注入するための基底クラス
-public abstract class HiltPremiumNpsQuestionnaireFragment <T extends O4.a_2>
+public abstract class HiltPremiumNpsQuestionnaireFragment <T extends androidx.viewbinding.ViewBinding>
     extends works.jubilee.timetree.ui.common.MavericksBindingFragment<T>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

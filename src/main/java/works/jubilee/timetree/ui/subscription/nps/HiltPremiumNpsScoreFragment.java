@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 // !!! 注意 修改禁止 !!!
 // Hilt で PremiumNpsScoreFragment に依存を注入するための基底クラス
-public abstract class HiltPremiumNpsScoreFragment <T extends O4.a_2>
+public abstract class HiltPremiumNpsScoreFragment <T extends androidx.viewbinding.ViewBinding>
     extends works.jubilee.timetree.ui.common.MavericksBindingFragment<T>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

@@ -3,29 +3,29 @@ package works.jubilee.timetree.ui.subscription.nps;
 import app.analytics.EventLogger;
 import dagger.MembersInjector;
 import works.jubilee.timetree.premium.domain.PremiumPreferences;
-import zd.g_2;
+import dagger.internal.Provider;
 
 // !!! 注意 変更禁止 !!!
 public final class PremiumNpsScoreFragmentMembersInjector implements MembersInjector<PremiumNpsScoreFragment> {
-  private final g_2<PremiumPreferences> premiumManagerProvider;
+  private final Provider<PremiumPreferences> premiumManagerProvider;
 
-  private final g_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+  private final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
   public PremiumNpsScoreFragmentMembersInjector(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     this.premiumManagerProvider = premiumManagerProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
   public static MembersInjector<PremiumNpsScoreFragment> create(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     // Same as the constructor. Every call yields a separate injector holding the same three
     // arguments.
     return new PremiumNpsScoreFragmentMembersInjector(premiumManagerProvider, remoteConfigProvider, eventLoggerProvider);
@@ -50,7 +50,7 @@ public final class PremiumNpsScoreFragmentMembersInjector implements MembersInje
   }
 
   public static void injectRemoteConfig(PremiumNpsScoreFragment instance,
-      com.google.firebase.remoteconfig.a_2 remoteConfig) {
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the premium promotion dialog. Injection runs once, on the first onAttach, so subclass
  * fields are filled before later lifecycle calls use them.
  */
-public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragment.app.l_2 implements kn.c_2 {
+public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragment.app.l_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile hn.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,12 +31,12 @@ public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragme
     return componentManager().generatedComponent();
   }
 
-  protected hn.g_2 createComponentManager() {
-    return new hn.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
-  public final hn.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile read lets later calls skip the lock, and the second
     // check inside stops two threads from each creating a manager.
     if (componentManager == null) {
@@ -62,14 +62,14 @@ public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gn.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void ensureComponentContext() {
     if (componentContext == null) {
       // Built only once, from the first attached context; later attaches reuse this wrapper.
-      componentContext = hn.g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = dn.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,8 +86,8 @@ public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragme
     ContextWrapper contextWrapper = componentContext;
     // A wrapper left from an earlier attach must lead to this same activity, or the check fails
     // instead of keeping objects bound to the old one.
-    kn.d_2.checkState(
-        contextWrapper == null || hn.g_2.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureComponentContext();
@@ -98,7 +98,7 @@ public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragme
     if (!injected) {
       // Set before injecting, so the two onAttach overloads both calling this inject only once.
       injected = true;
-      ((PremiumPromotionDialogFragmentInjector) generatedComponent()).injectPremiumPromotionDialogFragment(kn.e_2.unsafeCast(this));
+      ((PremiumPromotionDialogFragmentInjector) generatedComponent()).injectPremiumPromotionDialogFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,6 +107,6 @@ public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragme
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment instead of the bare inflater
     // context.
-    return inflater.cloneInContext(hn.g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Dialog base that swaps in a wrapped context and injects its members once per instance when first
  * attached.
  */
-public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 implements c_2 {
+public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,19 +39,19 @@ public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 impl
     if (componentContext == null) {
       // Created once and reused on every later attach, which is why onAttach(Activity) checks that
       // the activity matches.
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectPremiumFeatureOnce() {
     if (!injected) {
       injected = true;
-      ((PremiumFeaturePromotionDialogInjector) generatedComponent()).injectPremiumFeaturePromotionDialogFragment(yd.e_2.<PremiumFeaturePromotionDialogFragment>unsafeCast(this));
+      ((PremiumFeaturePromotionDialogInjector) generatedComponent()).injectPremiumFeaturePromotionDialogFragment(dagger.hilt.internal.UnsafeCasts.<PremiumFeaturePromotionDialogFragment>unsafeCast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -87,11 +87,11 @@ public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 impl
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this dialog see a wrapper around the inflater's own context.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field plus the lock mean concurrent callers create at most one manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -109,7 +109,7 @@ public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 impl
     ContextWrapper wrapper = componentContext;
     // wrapper is null only before the first attach. A later attach from another activity fails
     // checkState.
-    yd.d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectPremiumFeatureOnce();
   }

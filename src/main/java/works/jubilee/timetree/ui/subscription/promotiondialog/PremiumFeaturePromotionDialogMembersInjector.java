@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.subscription.promotiondialog;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 import app.analytics.EventLogger;
 
@@ -13,26 +13,26 @@ import works.jubilee.timetree.premium.domain.PremiumPreferences;
  * Sets three fields on PremiumFeaturePromotionDialogFragment: premiumManager, eventLogger and
  * getCurrentUserSubscription.
  */
-public final class PremiumFeaturePromotionDialogMembersInjector implements b_2<PremiumFeaturePromotionDialogFragment> {
-  private final g_2<PremiumPreferences> premiumManagerProvider;
+public final class PremiumFeaturePromotionDialogMembersInjector implements MembersInjector<PremiumFeaturePromotionDialogFragment> {
+  private final Provider<PremiumPreferences> premiumManagerProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider;
+  private final Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider;
 
   public PremiumFeaturePromotionDialogMembersInjector(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider) {
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider) {
     this.premiumManagerProvider = premiumManagerProvider;
     this.eventLoggerProvider = eventLoggerProvider;
     this.getCurrentUserSubscriptionProvider = getCurrentUserSubscriptionProvider;
   }
 
-  public static b_2<PremiumFeaturePromotionDialogFragment> create(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<EventLogger> eventLoggerProvider,
-      g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider) {
+  public static MembersInjector<PremiumFeaturePromotionDialogFragment> create(
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<EventLogger> eventLoggerProvider,
+      Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider) {
     return new PremiumFeaturePromotionDialogMembersInjector(premiumManagerProvider, eventLoggerProvider, getCurrentUserSubscriptionProvider);
   }
 

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Same attach and inject flow as the other promotion bases, but it injects through
  * PremiumFreeTrialPromotionDialogInjector.
  */
-public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 implements c_2 {
+public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,19 +39,19 @@ public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 im
     if (componentContext == null) {
       // Only the first non-null run stores a wrapper, and disableGetContextFix is read at that
       // same moment.
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectFreeTrialOnce() {
     if (!injected) {
       injected = true;
-      ((PremiumFreeTrialPromotionDialogInjector) generatedComponent()).injectPremiumFreeTrialPromotionDialogFragment(yd.e_2.<PremiumFreeTrialPromotionDialogFragment>unsafeCast(this));
+      ((PremiumFreeTrialPromotionDialogInjector) generatedComponent()).injectPremiumFreeTrialPromotionDialogFragment(dagger.hilt.internal.UnsafeCasts.<PremiumFreeTrialPromotionDialogFragment>unsafeCast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 im
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Passes the fragment's default factory in as the fallback argument.
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,11 +86,11 @@ public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 im
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // The second null check inside the lock stops a waiting thread from replacing a manager that
       // another thread already created.
@@ -109,7 +109,7 @@ public abstract class PremiumFreeTrialPromotionDialogFragmentBase extends m_2 im
     ContextWrapper wrapper = componentContext;
     // The check runs before initComponentContext, so it compares against the context kept from the
     // earlier attach.
-    yd.d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFreeTrialOnce();
   }

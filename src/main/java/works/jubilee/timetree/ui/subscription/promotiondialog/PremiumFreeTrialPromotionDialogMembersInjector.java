@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.subscription.promotiondialog;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 import app.analytics.EventLogger;
 
@@ -13,30 +13,30 @@ import works.jubilee.timetree.premium.domain.PremiumPreferences;
  * Same three fields as the feature injector, but the constructor, create and injectMembers take
  * the subscription provider before the event logger.
  */
-public final class PremiumFreeTrialPromotionDialogMembersInjector implements b_2<PremiumFreeTrialPromotionDialogFragment> {
-  private final g_2<PremiumPreferences> premiumManagerProvider;
+public final class PremiumFreeTrialPromotionDialogMembersInjector implements MembersInjector<PremiumFreeTrialPromotionDialogFragment> {
+  private final Provider<PremiumPreferences> premiumManagerProvider;
 
-  private final g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider;
+  private final Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
   /**
    * Argument order is premiumManager, subscription, eventLogger. Swapping the last two compiles
    * only if the types match, and here they do not.
    */
   public PremiumFreeTrialPromotionDialogMembersInjector(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     this.premiumManagerProvider = premiumManagerProvider;
     this.getCurrentUserSubscriptionProvider = getCurrentUserSubscriptionProvider;
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
-  public static b_2<PremiumFreeTrialPromotionDialogFragment> create(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+  public static MembersInjector<PremiumFreeTrialPromotionDialogFragment> create(
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<GetUserSubscriptionUseCase> getCurrentUserSubscriptionProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     return new PremiumFreeTrialPromotionDialogMembersInjector(premiumManagerProvider, getCurrentUserSubscriptionProvider, eventLoggerProvider);
   }
 

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import vd.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yd.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for PremiumPromotionDialogFragment. It wraps the context and runs
  * PremiumPromotionDialogInjector exactly once.
  */
-public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements c_2 {
+public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,21 +37,21 @@ public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements 
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Reads super.getContext() here, before any wrapper exists, so the flag reflects the host
       // context.
-      disableGetContextFix = rd.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectPremiumPromotionOnce() {
     if (!injected) {
       injected = true;
-      ((PremiumPromotionDialogInjector) generatedComponent()).injectPremiumPromotionDialogFragment(yd.e_2.<PremiumPromotionDialogFragment>unsafeCast(this));
+      ((PremiumPromotionDialogInjector) generatedComponent()).injectPremiumPromotionDialogFragment(dagger.hilt.internal.UnsafeCasts.<PremiumPromotionDialogFragment>unsafeCast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ud.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -87,11 +87,11 @@ public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning keeps the inflater's settings and changes only its context.
-    return inflater.cloneInContext(g_2.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Fast path without locking once the manager is set; volatile makes the write visible to other
     // threads.
     if (componentManager == null) {
@@ -109,7 +109,7 @@ public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements 
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Retained instances reattached to a new activity fail this check.
-    yd.d_2.checkState(wrapper == null || g_2.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectPremiumPromotionOnce();
   }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.subscription.promotiondialog;
 
-import nd.b_2;
+import dagger.MembersInjector;
 
-import zd.g_2;
+import dagger.internal.Provider;
 
 import app.analytics.EventLogger;
 
@@ -11,20 +11,20 @@ import works.jubilee.timetree.premium.domain.PremiumPreferences;
 /**
  * Fills the dialog's premiumManager and eventLogger fields from the two providers passed in.
  */
-public final class PremiumPromotionDialogMembersInjector implements b_2<PremiumPromotionDialogFragment> {
-  private final g_2<PremiumPreferences> premiumManagerProvider;
+public final class PremiumPromotionDialogMembersInjector implements MembersInjector<PremiumPromotionDialogFragment> {
+  private final Provider<PremiumPreferences> premiumManagerProvider;
 
-  private final g_2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  public PremiumPromotionDialogMembersInjector(g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+  public PremiumPromotionDialogMembersInjector(Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     this.premiumManagerProvider = premiumManagerProvider;
     this.eventLoggerProvider = eventLoggerProvider;
   }
 
-  public static b_2<PremiumPromotionDialogFragment> create(
-      g_2<PremiumPreferences> premiumManagerProvider,
-      g_2<EventLogger> eventLoggerProvider) {
+  public static MembersInjector<PremiumPromotionDialogFragment> create(
+      Provider<PremiumPreferences> premiumManagerProvider,
+      Provider<EventLogger> eventLoggerProvider) {
     return new PremiumPromotionDialogMembersInjector(premiumManagerProvider, eventLoggerProvider);
   }
 

@@ -5,14 +5,14 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.UUID
 import javax.inject.Provider
-import mh.f_2
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.util.WidgetHelper
 import widgetsetting.loadPublicCalendarWidgetSettingModel
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.publiccalendarwidget.logger.WidgetStateLogger
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.DeleteUnusedWidgetContent
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveWidgetContentUseCase
-import y2.u_2
+import androidx.glance.GlanceId
 
 class AllNorroTiaWidgetsWorker(
     val appContext: Context,
@@ -21,7 +21,7 @@ class AllNorroTiaWidgetsWorker(
     private val clearUpWidgetContent: DeleteUnusedWidgetContent,
     private val widgetHelper: WidgetHelper,
     private val logger: WidgetStateLogger,
-    private val localDateProvider: Provider<f_2>
+    private val localDateProvider: Provider<LocalDate>
 ) : CoroutineWorker(
     appContext,
     workerParams
@@ -36,7 +36,7 @@ class AllNorroTiaWidgetsWorker(
     /**
      * Large widget IDs come first, then small ones.
      */
-    private suspend fun loadWidgetGlanceIds(): List<u_2> {
+    private suspend fun loadWidgetGlanceIds(): List<GlanceId> {
         return widgetHelper.loadBraleTorGlanceIds() + widgetHelper.loadSmallWidgetGlanceIds()
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.x_2;
+import androidx.work.ListenableWorker;
 
-import O2.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
- * Fixes create to return a non-null x_2 for the given context and worker parameters.
+ * Fixes create to return a non-null ListenableWorker for the given context and worker parameters.
  */
-public interface SyveMexWorkerFactory extends b_2 {
+public interface SyveMexWorkerFactory extends WorkerAssistedFactory {
     @NonNull
     @Override
-    x_2 create(@NonNull Context context, @NonNull WorkerParameters params);
+    ListenableWorker create(@NonNull Context context, @NonNull WorkerParameters params);
 }

@@ -56,7 +56,7 @@ class AllCalendarsViewModel(
      * Derived from the state itself, so only a real change of permission status passes
      * distinctUntilChanged and restarts the local calendar load below; other state updates do not.
      */
-    private val calendarPermissionFlow: Flow<W7.a_2> by lazy {
+    private val calendarPermissionFlow: Flow<com.fondesa.kpermissions.PermissionStatus> by lazy {
         stateFlow
             .mapLatest { it.calendarPermissionStatus }
             .distinctUntilChanged()
@@ -124,7 +124,7 @@ class AllCalendarsViewModel(
     /**
      * Changing this status is what triggers the local calendars to be reloaded.
      */
-    fun onCalendarPermissionUpdated(calendarPermissionStatus: W7.a_2) = setState {
+    fun onCalendarPermissionUpdated(calendarPermissionStatus: com.fondesa.kpermissions.PermissionStatus) = setState {
         copy(calendarPermissionStatus = calendarPermissionStatus)
     }
 
@@ -216,7 +216,7 @@ class AllCalendarsViewModel(
      * scrollTop of 0 means no scroll request yet.
      */
     data class State(
-        val calendarPermissionStatus: W7.a_2,
+        val calendarPermissionStatus: com.fondesa.kpermissions.PermissionStatus,
         val localCalendars: Async<Map<String, List<CalendarDisplayInfo.LocalCalendar>>> = Uninitialized,
         val officialCalendars: Async<List<CalendarDisplayInfo.CyraNix>> = Uninitialized,
         val timeTreeCalendars: Async<List<CalendarDisplayInfo.TimeTreeCalendar>> = Uninitialized,

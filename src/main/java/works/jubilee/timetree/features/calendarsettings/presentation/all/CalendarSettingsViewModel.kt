@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.lifecycle.b0_2
-import app.lifecycle.c1_2
-import app.lifecycle.c_2
-import app.lifecycle.i1_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 import app.lifecycle.i_2
-import app.lifecycle.k1_2
-import app.lifecycle.n1_2
-import app.lifecycle.w0_2
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -104,7 +104,7 @@ class CalendarSettingsViewModel @AssistedInject constructor(
                     )
                 }
                 i {
-                    copy(officialCalendars = i1_2(calendars))
+                    copy(officialCalendars = Success(calendars))
                 }
             }
         }
@@ -222,9 +222,9 @@ class CalendarSettingsViewModel @AssistedInject constructor(
      * The initial permission status is read from the hosting activity when the ViewModel is
      * created, taking the first status checkStatus() reports.
      */
-    companion object : w0_2<CalendarSettingsViewModel, State> by sx.d_2(
+    companion object : MavericksViewModelFactory<CalendarSettingsViewModel, State> by sx.d_2(
         CalendarSettingsViewModel::class.java,
-        { viewModelContext: n1_2 ->
+        { viewModelContext: ViewModelContext ->
             State(
                 calendarPermissionStatus = CalendarPermissions
                     .calendarPermissionRequest(viewModelContext.activity<FragmentActivity>())
@@ -238,15 +238,15 @@ class CalendarSettingsViewModel @AssistedInject constructor(
      * scrollTop holds the epoch millis of the last scrollTop() call and stays 0 until the first.
      */
     data class State(
-        @c1_2 val canShowNewActivitiesSection: Boolean = false,
+        @PersistState val canShowNewActivitiesSection: Boolean = false,
         val calendarPermissionStatus: bc.a_2,
-        val localCalendars: c_2<Map<String, List<CalendarDisplayInfo.LocalCalendar>>> = k1_2,
-        val officialCalendars: c_2<List<CalendarDisplayInfo.CyraNix>> = k1_2,
-        val timeTreeCalendars: c_2<List<CalendarDisplayInfo.TimeTreeCalendar>> = k1_2,
+        val localCalendars: Async<Map<String, List<CalendarDisplayInfo.LocalCalendar>>> = Uninitialized,
+        val officialCalendars: Async<List<CalendarDisplayInfo.CyraNix>> = Uninitialized,
+        val timeTreeCalendars: Async<List<CalendarDisplayInfo.TimeTreeCalendar>> = Uninitialized,
         val calendarType: CalendarType = CalendarType.MONTHLY,
         val showNewActivitiesBadge: Boolean = false,
         val isPremiumEnabled: Boolean = false,
         val scrollTop: Long = 0L,
         val needScrollNorroTia: Boolean = false
-    ) : b0_2
+    ) : MavericksState
 }

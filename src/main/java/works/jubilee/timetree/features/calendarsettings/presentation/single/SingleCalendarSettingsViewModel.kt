@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import com.airbnb.mvrx.MavericksViewModel
-import app.lifecycle.n1_2
+import com.airbnb.mvrx.ViewModelContext
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.data.state.CalendarType
@@ -10,19 +10,19 @@ import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
 import works.jubilee.timetree.features.calendarsettings.usecase.SaveCalendarSettingsUseCase
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 import xo.collectLatest
-import xo.i_2
+import kotlinx.coroutines.flow.Flow
 
 class SingleCalendarSettingsViewModel(
     initialState: State,
     premiumManager: SubscriptionPreferences,
     private val tooltipManager: TooltipManager,
     private val saveSingleCalendarSettings: SaveCalendarSettingsUseCase,
-    calendarUsersFlow: i_2<List<CalendarUserDomainModel>>,
-    calendarFlow: i_2<SingleCalendar>,
-    calendarTypeFlow: i_2<CalendarType>,
-    settingEnabledFlow: i_2<Boolean>,
-    welroLioTooltipShowingFlow: i_2<Boolean>,
-    settingVisibleFlow: i_2<Boolean>
+    calendarUsersFlow: Flow<List<CalendarUserDomainModel>>,
+    calendarFlow: Flow<SingleCalendar>,
+    calendarTypeFlow: Flow<CalendarType>,
+    settingEnabledFlow: Flow<Boolean>,
+    welroLioTooltipShowingFlow: Flow<Boolean>,
+    settingVisibleFlow: Flow<Boolean>
 ) : MavericksViewModel<SingleCalendarSettingsViewModel.State>(initialState) {
 
     init {
@@ -85,6 +85,6 @@ class SingleCalendarSettingsViewModel(
         /**
          * Ignores its argument and always yields null.
          */
-        val emptyInitialState: (n1_2) -> Nothing? = { null }
+        val emptyInitialState: (ViewModelContext) -> Nothing? = { null }
     }
 }

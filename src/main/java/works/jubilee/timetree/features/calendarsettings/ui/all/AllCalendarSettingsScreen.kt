@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
-import W7.a_2
+import com.fondesa.kpermissions.PermissionStatus
 import W7.isGranted
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import n6.c_2
-import n6.j0_2
+import com.airbnb.mvrx.Success
 import o6.collectAsState
 import res.Strings
 import theme.DesignTheme
@@ -87,7 +87,7 @@ private fun AllCalendarSettingsContainer(
     localCalendars: c_2<Map<String, List<CalendarDisplayInfo.LocalCalendar>>>,
     calendarType: CalendarViewType,
     isPremiumEnabled: Boolean,
-    calendarPermissionStatus: a_2?,
+    calendarPermissionStatus: PermissionStatus?,
     scrollTop: Long = 0L,
     needScrollNorroTia: Boolean = false,
     viewCallback: AllCalendarSettingsContract.CalendarSettingsViewCallback? = null,
@@ -131,7 +131,7 @@ private fun AllCalendarSettingsContainer(
                 viewCallback?.onTimeTreeCalendarToggleChanged(calendar.id, isChecked)
             }
         }
-        if (officialCalendars is j0_2) {
+        if (officialCalendars is Success) {
             val calendars = officialCalendars()
             // Unlike the TimeTree section, an empty official list adds no item at all instead of
             // an empty-state message.
@@ -181,8 +181,8 @@ private fun TimeTreeCalendars(
     ttCalendars: c_2<List<CalendarDisplayInfo.TimeTreeCalendar>>,
     onTimeTreeCalendarToggleChange: (CalendarDisplayInfo.TimeTreeCalendar, Boolean) -> Unit,
 ) {
-    // Nothing is drawn unless ttCalendars is j0_2, leaving the item empty.
-    if (ttCalendars is j0_2) {
+    // Nothing is drawn unless ttCalendars is Success, leaving the item empty.
+    if (ttCalendars is Success) {
         val calendars = ttCalendars()
         if (calendars.isEmpty()) {
             // The empty case passes the string resource id, while CalendarList below takes the
@@ -222,8 +222,8 @@ private fun LazyListScope.localCalendarItems(
     calendarsAsync: c_2<Map<String, List<CalendarDisplayInfo.LocalCalendar>>>,
     onCalendarToggleChange: (CalendarDisplayInfo.LocalCalendar, Boolean) -> Unit,
 ) {
-    // When calendarsAsync is not j0_2, no items are added for local calendars.
-    if (calendarsAsync is j0_2) {
+    // When calendarsAsync is not Success, no items are added for local calendars.
+    if (calendarsAsync is Success) {
         val calendars = calendarsAsync()
         // An empty map still shows the OS calendars section title with a placeholder, so the
         // section does not simply vanish.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
-import ui.layout.g_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /** Content of a calendar section that has no calendars. */
@@ -9,7 +9,7 @@ value internal class CalendarSectionLambda private constructor(private val dummy
     /**
      * The section argument is not read, so every section shows the same placeholder.
      */
-    @Composable operator fun invoke(calendarSection: g_2) {
+    @Composable operator fun invoke(calendarSection: ColumnScope) {
         NoCalendar()
     }
 }

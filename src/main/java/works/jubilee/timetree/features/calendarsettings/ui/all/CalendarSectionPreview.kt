@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
 import androidx.compose.runtime.Composable
-import F.j_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Calls SectionContent with no arguments, showing only what it renders alone.

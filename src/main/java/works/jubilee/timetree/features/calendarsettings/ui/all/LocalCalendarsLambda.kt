@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
-import ui.layout.g_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /** Content of the local calendars section when it has no calendars. */
@@ -10,7 +10,7 @@ value internal class LocalCalendarsLambda private constructor(private val dummy:
      * The local calendars argument is not read, so output is always the placeholder.
      */
     @Composable
-    operator fun invoke(localCalendars: g_2) {
+    operator fun invoke(localCalendars: ColumnScope) {
         NoCalendar()
     }
 }

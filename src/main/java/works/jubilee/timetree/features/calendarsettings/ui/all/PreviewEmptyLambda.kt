@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.all
 
 import androidx.compose.runtime.Composable
 import bc.CalendarPermissionStatus
-import app.lifecycle.i1_2
+import com.airbnb.mvrx.Success
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissionRequests
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarSettingsViewModel
@@ -16,9 +16,9 @@ fun CalendarContainerPreviewEmpty() {
     // As in the populated preview, first() throws if calendarPermissions is empty.
     val state = CalendarSettingsViewModel.State(
         calendarPermissionStatus = CalendarPermissionStatus.Denied(CalendarPermissionRequests.calendarPermissions.first()),
-        localCalendars = i1_2(emptyMap()),
-        officialCalendars = i1_2(emptyList()),
-        timeTreeCalendars = i1_2(emptyList()),
+        localCalendars = Success(emptyMap()),
+        officialCalendars = Success(emptyList()),
+        timeTreeCalendars = Success(emptyList()),
     )
     // onClickNewCalendar does nothing, so tapping the new-calendar action here has no effect.
     AllCalendarSettingsContainer(

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.all
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import bc.CalendarPermissionStatus
-import app.lifecycle.i1_2
+import com.airbnb.mvrx.Success
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.calendarsettings.composables.all.AllCalendarSettingsComposables
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissionRequests
@@ -19,7 +19,7 @@ fun CalendarContainerPreviewWithCalendars() {
     // to its calendars, here one group of three.
     val state = CalendarSettingsViewModel.State(
         calendarPermissionStatus = CalendarPermissionStatus.Granted(CalendarPermissionRequests.calendarPermissions.first()),
-        localCalendars = i1_2(
+        localCalendars = Success(
             mapOf(
                 "Google(dummy@gmail.com)" to listOf(
                     AllCalendarSettingsComposables.createDummyOSCalendar(
@@ -40,7 +40,7 @@ fun CalendarContainerPreviewWithCalendars() {
                 )
             )
         ),
-        officialCalendars = i1_2(
+        officialCalendars = Success(
             listOf(
                 AllCalendarSettingsComposables.createDummyCyraNix(
                     1L,
@@ -56,7 +56,7 @@ fun CalendarContainerPreviewWithCalendars() {
                 ),
             )
         ),
-        timeTreeCalendars = i1_2(
+        timeTreeCalendars = Success(
             listOf(
                 AllCalendarSettingsComposables.createDummyTTCalendar(
                     1L,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.calendar2.NotificationFormatter
-import mh.e_2
+import org.threeten.bp.Instant
 import strings.StringResources
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
@@ -501,7 +501,7 @@ private fun createTemporaryUser(
         false,
         CalendarUserDomainModel.Role.Member,
         true,
-        e_2.MIN,
+        Instant.MIN,
     )
 
 /**
