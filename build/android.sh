@@ -1,7 +1,8 @@
 #!/bin/bash
 # The Android step of the Maven build. Maven puts no AAR on a class path: each AAR that the build
 # copied to target/aar-files is unpacked to target/aars/<name>, and its classes.jar and libs/*.jar go
-# to target/classes, which is on every class path. Then Debian's aapt compiles src/main/res with the
+# to target/aar-classes. target/classes, which is on every class path, starts each build as a copy of
+# those (hard links), so no class of an earlier build stays behind. Then Debian's aapt compiles src/main/res with the
 # res/ of every AAR, makes R for the app's package and for each package named in
 # build/r-packages.txt or by an AAR's manifest, and writes the resource apk that Robolectric loads
 # (named in com/android/tools/test_config.properties).
@@ -12,7 +13,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 manifest="$root/src/main/AndroidManifest.xml"
 gen="$target/generated-sources/r"
 rm -rf "$gen" "$target/aar-res"
-mkdir -p "$gen" "$target/aar-res" "$target/aars" "$target/classes/com/android/tools"
+mkdir -p "$gen" "$target/aar-res" "$target/aars" "$target/aar-classes"
 
 for aar in "$target"/aar-files/*.aar; do
   [ -e "$aar" ] || continue
@@ -22,7 +23,7 @@ for aar in "$target"/aar-files/*.aar; do
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' \
-        'module-info.class' 'META-INF/versions/*' -d "$target/classes"
+        'module-info.class' 'META-INF/versions/*' -d "$target/aar-classes"
     done
   fi
 done
@@ -41,6 +42,10 @@ for dir in "$target"/aars/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=$'\n'"$pkg"
 done
+rm -rf "$target/classes"
+cp -al "$target/aar-classes" "$target/classes"
+mkdir -p "$target/classes/com/android/tools"
+
 # Debian's aapt is older than the libraries: build/fix-res.py rewrites what it can't read.
 python3 "$root/build/fix-res.py" "$target"/aar-res/*
 extra=$(echo "$packages" | grep . | grep -vx "$app_package" | sort -u | paste -sd: -)
