@@ -18,13 +18,15 @@ mkdir -p "$gen" "$target/aar-res" "$target/aars" "$target/aar-classes"
 for aar in "$target"/aar-files/*.aar; do
   [ -e "$aar" ] || continue
   dir="$target/aars/$(basename "$aar" .aar)"
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+  mark="$target/aar-classes/.$(basename "$aar" .aar)"
+  if [ ! -f "$mark" ] || [ "$aar" -nt "$mark" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' \
         'module-info.class' 'META-INF/versions/*' -d "$target/aar-classes"
     done
+    touch "$mark"
   fi
 done
 
