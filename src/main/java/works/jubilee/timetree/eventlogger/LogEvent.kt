@@ -100,8 +100,8 @@ sealed class LogEvent(
     object CalendarImportOk : LogEvent("calendar_import_ok"), FirebaseEvent
 
     /**
-     * This event implements four logger Target markers, while the other events here carry
-     * FirebaseEvent alone or with fewer others.
+     * This event goes to AppsFlyer as well as Firebase, while most other events here go to
+     * Firebase alone.
      */
     class CalendarInviteSend(
         to: CalendarInviteSendTo,
