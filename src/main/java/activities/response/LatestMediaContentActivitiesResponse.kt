@@ -1,6 +1,6 @@
 package activities.response
 
-import datetime.Instant
+import org.threeten.bp.Instant
 import java.util.UUID
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName

@@ -8,9 +8,9 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import app.resources4.StringResources
-import time.Duration2
-import time.Instant2
-import time.ZoneId2
+import org.threeten.bp.Duration as Duration2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.NowProvider

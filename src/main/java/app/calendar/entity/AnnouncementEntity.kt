@@ -1,7 +1,7 @@
 package app.calendar.entity
 
 import android.net.Uri
-import datetime.Instant
+import org.threeten.bp.Instant
 import works.jubilee.timetree.constant.AudienceFilter
 import works.jubilee.timetree.type.VersionName
 

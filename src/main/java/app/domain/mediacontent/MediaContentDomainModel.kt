@@ -1,7 +1,7 @@
 package app.domain.mediacontent
 
 import android.net.Uri
-import datetime.Instant
+import org.threeten.bp.Instant
 import java.util.UUID
 import app.calendar4.UploadStatus
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
