@@ -1,7 +1,7 @@
 package tortanor
 
 import app.event.TortaNorRequestParam
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import works.jubilee.timetree.domain.tortanor.model.TortaNorAnalyticsDomainModel
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.domain.tortanor.model.TortaNorPresetImagesDomainModel

@@ -1,6 +1,6 @@
 package user
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import localuser.LocalUser2
 
 interface UserState {

@@ -1,6 +1,6 @@
 package app.calendaruser
 
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import java.io.File
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel

@@ -1,5 +1,6 @@
 package app.norrotia.widget
 
+import app.resources4.StringResources
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +26,6 @@ import works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailAct
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter.Companion.withFlags
 import app.analytics.AnalyticsEvent
-import app.resources4.AppResources3
 import works.jubilee.timetree.util.ThemeColors
 import app.splash.SplashIntents
 import designsystem.obtainThemeColor
@@ -57,7 +57,7 @@ class SyveMexNavigator @Inject constructor(
         )
         customTabsSchemeBuilder.setDarkMode(context)
 
-        val url = context.getString(AppResources3.public_calendar_widget_help_url_for_about)
+        val url = context.getString(StringResources.public_calendar_widget_help_url_for_about)
         return customTabsSchemeBuilder.build().intent.setData(Uri.parse(url))
     }
 

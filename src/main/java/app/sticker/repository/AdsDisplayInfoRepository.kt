@@ -3,7 +3,7 @@ package app.sticker.repository
 import works.jubilee.timetree.domain.sticker.model.AdsDailyDisplayInfo
 import works.jubilee.timetree.domain.sticker.model.AdsMonthlyDisplayInfo
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 /**
  * Daily and monthly display info come as separate Flow2 streams.

@@ -4,7 +4,7 @@ import works.jubilee.timetree.domain.sticker.model.BirthdayStickerModel
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 /**
  * Day arguments are epoch-day counts, not millis. Target-day stickers are keyed by campaignId,
