@@ -12,13 +12,13 @@ sealed class ApiRequest2(
     internal val method: HttpMethod,
     internal val uri: Uri
 ) {
-    class GetRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.GET, uri)
+    class GetRequest(useDeviceToken: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(useDeviceToken, isMediaApi, HttpMethod.GET, uri)
 
-    class PostRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.POST, uri)
+    class PostRequest(useDeviceToken: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(useDeviceToken, isMediaApi, HttpMethod.POST, uri)
 
-    class PutRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.PUT, uri)
+    class PutRequest(useDeviceToken: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(useDeviceToken, isMediaApi, HttpMethod.PUT, uri)
 
-    class DeleteRequest(isAuthenticatedApi: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(isAuthenticatedApi, isMediaApi, HttpMethod.DELETE, uri)
+    class DeleteRequest(useDeviceToken: Boolean, isMediaApi: Boolean = false, uri: Uri) : ApiRequest2(useDeviceToken, isMediaApi, HttpMethod.DELETE, uri)
 
     /**
      * Only the uri is printed. The method and flags are left out.
