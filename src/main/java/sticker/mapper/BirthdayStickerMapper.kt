@@ -3,7 +3,7 @@ package sticker.mapper
 import calendar.sticker.MediaType
 import calendar.sticker.StickerEntity
 import calendar.sticker.StickerType
-import model.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import sticker.response.StickerResponse
 import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
 

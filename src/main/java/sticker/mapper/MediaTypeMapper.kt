@@ -1,7 +1,7 @@
 package sticker.mapper
 
 import calendar.sticker.MediaType
-import model.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 internal fun MediaType.toStickerModelMediaType(): StickerMediaType {
     // Any media type other than Lottie and Image maps to Unknown.

@@ -4,7 +4,7 @@ import app.model.sticker.MediaType
 import app.model.sticker.StickerEntity
 import app.model.sticker.StickerType
 import app.sticker.Sticker
-import sticker.media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 
 /**

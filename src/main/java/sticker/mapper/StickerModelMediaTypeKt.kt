@@ -1,7 +1,7 @@
 package sticker.mapper
 
 import app.model.sticker.MediaType
-import sticker.media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 fun MediaType.toStickerModelMediaType(): StickerMediaType {
     // Any media type other than Lottie or Image maps to Unknown.

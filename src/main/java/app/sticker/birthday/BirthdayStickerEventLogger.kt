@@ -9,7 +9,7 @@ import org.threeten.bp.ZoneOffset
 
 import org.threeten.bp.format.DateTimeFormatter
 
-import app.sticker.model.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 import works.jubilee.timetree.eventlogger.AnalyticsEvent

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.components.sticker.ui
 
 import androidx.compose.runtime.Composable
-import media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 
 /**

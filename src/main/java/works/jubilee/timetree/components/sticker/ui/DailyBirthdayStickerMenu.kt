@@ -66,7 +66,7 @@ import coil.request.ImageRequest
 import app.resource.DrawableIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import app.resource2.StringResourceIds
 import app.res.StyleIds
 import themeres.ThemeDrawableIds

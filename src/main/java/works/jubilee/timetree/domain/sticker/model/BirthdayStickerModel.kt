@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.sticker.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import stickermedia.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 data class BirthdayStickerModel(
     val id: Long,

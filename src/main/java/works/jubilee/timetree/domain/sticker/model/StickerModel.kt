@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.sticker.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 /**
  * スタンプ：1個分のデータ

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.sticker.usecase
 
 import app.sticker.repository.BirthdayStickerRepository
 import javax.inject.Inject
-import sticker.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.domain.calendar.CalendarIds

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.sticker.usecase
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.calendar4.CalendarIds
-import media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import app.sticker.repository.StickerRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
