@@ -1,7 +1,7 @@
 package works.jubilee.timetree.app.composables
 
-import W.Badge
-import W.Text
+import androidx.compose.material.Badge
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable

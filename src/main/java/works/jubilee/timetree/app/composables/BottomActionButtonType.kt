@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.resources5.Styles
 import app.theme.AppTheme
-import W.ButtonDefaults
-import W.ContentAlpha
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ContentAlpha
 
 /**
  * Each constant pairs a theme overlay style with the colours used when the button is disabled.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.app.composables
 
-import W.Icon
-import W.ripple
+import androidx.compose.material.Icon
+import androidx.compose.material.ripple
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box

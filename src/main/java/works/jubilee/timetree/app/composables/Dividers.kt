@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import W.Divider
+import androidx.compose.material.Divider
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable

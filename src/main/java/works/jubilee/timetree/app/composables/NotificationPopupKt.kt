@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import W.Text
+import androidx.compose.material.Text
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.compose.animation.core.animateFloatAsState

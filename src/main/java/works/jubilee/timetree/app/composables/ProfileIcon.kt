@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import W.Text
+import androidx.compose.material.Text
 import app.resources3.DrawableIds
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme

@@ -2,7 +2,7 @@ package works.jubilee.timetree.core.composables
 
 import D.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import W.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable

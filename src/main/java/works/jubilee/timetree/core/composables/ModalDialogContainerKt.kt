@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables
 
 import N.RoundedCornerShape
-import W.Surface
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier

@@ -6,10 +6,10 @@ import F.Spacer
 import F.navigationBarsPadding
 import F.statusBarsPadding
 
-import W.Icon
-import W.IconButton
-import W.Scaffold
-import W.TopAppBar
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
 
 import B0.clip
 

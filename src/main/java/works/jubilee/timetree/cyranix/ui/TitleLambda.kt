@@ -1,6 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
-import W.Text
+import androidx.compose.material.Text
 import a1.stringResource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -2,7 +2,7 @@ package works.jubilee.timetree.licenses.ui
 
 import Ni.SettingsStringResources
 import Wl.License
-import W.Surface
+import androidx.compose.material.Surface
 import a1.stringResource
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.core.compose.ScreenTheme

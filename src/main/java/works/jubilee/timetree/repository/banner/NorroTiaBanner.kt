@@ -13,9 +13,9 @@ import R5.ImageRequest
 import R5.allowHardware
 import Si.AppTheme
 import T0.ContentScale
-import W.CircularProgressIndicator
-import W.Surface
-import W.Text
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import a1.colorResource
 import a1.dimensionResource
 import androidx.compose.foundation.background

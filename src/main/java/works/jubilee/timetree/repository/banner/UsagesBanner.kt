@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.banner
 
-import W.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.invited
 
-import W.Icon
-import W.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -25,8 +25,8 @@ import F.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.MutableState
 import r1.dp
-import W.Text
-import W.TextButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import works.jubilee.timetree.core.compose.ThemedWith
 import androidx.compose.ui.Alignment
 

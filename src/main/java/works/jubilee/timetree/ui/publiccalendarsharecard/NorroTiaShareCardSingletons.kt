@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import F.RowScope
-import W.Text
+import androidx.compose.material.Text
 import a1.stringResource
 import ui.runtime.Composable
 import j1.FontWeight

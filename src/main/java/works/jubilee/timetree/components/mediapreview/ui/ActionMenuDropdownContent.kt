@@ -2,8 +2,8 @@ package works.jubilee.timetree.components.mediapreview.ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.ColumnScope
-import W.DropdownMenuItem
-import W.Text
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
 import a1.stringResource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.sizeIn

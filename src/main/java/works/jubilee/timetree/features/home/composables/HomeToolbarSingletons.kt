@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.composables
 
-import W.Icon
-import W.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import F.Arrangement
 import F.Row
 import F.RowScope

@@ -14,7 +14,7 @@ import works.jubilee.timetree.components.cyranix.ui.CyraNixFollowButton
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeAction
 import works.jubilee.timetree.features.home.ui.HomeTab
-import W.IconButton
+import androidx.compose.material.IconButton
 
 internal class ToolbarActionsSlot(
     private val calendar: HomeCalendarModel,

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.tortanor.ui.details
 
 import F.RowScope
-import W.AlertDialog
-import W.Text
-import W.TextButton
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import a1.stringResource
 import androidx.compose.runtime.Composable
 import app.resources.StringResources
