@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.view.WindowInsetsControllerCompat
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.Styles
 import designsystem.getThemeColor
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import app.calendar4.ShapeType.CIRCLE
 import app.calendar4.ShapeType.NONE
 import app.resources3.AppResources2
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import designsystem.compatColor
 import designsystem.obtainThemeColor

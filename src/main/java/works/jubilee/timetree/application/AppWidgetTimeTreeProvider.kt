@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import app.res.ColorResources
 import works.jubilee.timetree.DrawableResources
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.model.CalendarDay
 import works.jubilee.timetree.ui.SplashActivity

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import app.resources.LayoutRes
 import app.resources3.DrawableRes
 import app.resources5.ColorRes

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding
 
 import designsystem.obtainThemeColor
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import works.jubilee.timetree.ui.globalmenu.NorroTiaWarningViewModel
 

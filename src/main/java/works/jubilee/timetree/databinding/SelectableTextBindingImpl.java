@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
-import app.resources3.DimenIds;
+import app.resource.DimensionRes;
 import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
 
 /**
@@ -286,7 +286,7 @@ public class SelectableTextBindingImpl extends SingleSelectTextItemBinding  {
                         // read ViewModel.selected.get() ? "bold" : "normal"
                         ViewModelSelectedGetTypefaceBOLDNORMAL = ViewModelSelectedGetBoolean ? "bold" : "normal";
                         // read ViewModel.selected.get() ? dimen.single_select_text_selected : dimen.single_select_text_default
-                        ViewModelSelectedGetBooleanR_dimenSingleSelectTextSelectedR_dimenSingleSelectTextDefault = (ViewModelSelectedGetBoolean ? label.getResources().getDimension(DimenIds.single_select_text_selected) : label.getResources().getDimension(DimenIds.single_select_text_default));
+                        ViewModelSelectedGetBooleanR_dimenSingleSelectTextSelectedR_dimenSingleSelectTextDefault = (ViewModelSelectedGetBoolean ? label.getResources().getDimension(DimensionRes.single_select_text_selected) : label.getResources().getDimension(DimensionRes.single_select_text_default));
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
 

@@ -16,7 +16,7 @@ import android.view.Window
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.FrameLayout
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import spotlightres.SpotlightDimens
 import works.jubilee.timetree.util.ThemeColors

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import calendarresources.LayoutIds
 import com.google.android.material.button.MaterialButton
 import designsystem.obtainThemeColor
@@ -15,7 +15,7 @@ import java.util.SortedSet
 import org.joda.time.LocalDate
 import org.joda.time.MutableDateTime
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.core.intersects
 import works.jubilee.timetree.core.ui.display.getDpInPx
 

@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.core.graphics.withClip
 import androidx.core.graphics.withTranslation
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import kotlin.math.abs
 import resources.StyleAttrs

@@ -33,7 +33,7 @@ import com.airbnb.mvrx.withState
 import kotlinx.coroutines.launch
 import org.threeten.bp.Instant
 import app.resources4.StringResources
-import app.resources.StyleResources
+import app.resources5.Styles as StyleResources
 import tracking.TrackingEvent.NpsShow.NpsPageName
 import tracking.TrackingEvent.NpsTap.NpsStep
 import works.jubilee.timetree.core.compose.AppTheme

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toUri
 import androidx.core.text.util.LinkifyCompat
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import syvemex.store.StorePlanItem
 import app.resources.StyleResources
 import app.theme.AppTextStyles.Companion.asPrimary

@@ -11,7 +11,7 @@ import calendaruser.isRealUser
 import calendaruser.userRole
 import app.config3.AppEnvironment
 import designsystem.obtainThemeColor
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import time.Instant2
 
 import works.jubilee.timetree.core.image.ImageUri

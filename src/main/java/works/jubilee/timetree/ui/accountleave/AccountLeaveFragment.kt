@@ -16,7 +16,7 @@ import app.resources.ViewIds
 import designsystem.obtainThemeColor
 import splash.SplashIntents
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.databinding.AccountLeaveBindings
 import works.jubilee.timetree.databinding.FragmentAccountLeaveBinding

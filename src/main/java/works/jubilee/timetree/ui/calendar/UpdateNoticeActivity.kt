@@ -9,7 +9,7 @@ import bindingdelegate.dataBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import event.CalendarEvent
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.AttrIds
+import app.res.ThemeColorResources as AttrIds
 import works.jubilee.timetree.ErrorStringRes
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager

@@ -1,7 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import app.res.ColorResources
-
+import app.res.ThemeColorResources as ColorResources
 /**
  * カレンダーの区切り線で共有する色・太さ定数。
  */

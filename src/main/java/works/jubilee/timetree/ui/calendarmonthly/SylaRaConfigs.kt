@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 import android.content.Context
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.util.ThemeColors
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.ui.display.getDpInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import attributes.ThemeAttributes
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import designsystem.obtainThemeColor
 import javax.inject.Inject
 import javax.inject.Provider

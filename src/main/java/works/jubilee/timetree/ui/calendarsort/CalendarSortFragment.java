@@ -31,7 +31,7 @@ import app.analytics.EventLogger;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import app.resources4.StringResources;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import app.resources5.DimenRes;
 import designsystem.ThemeKt;
 
@@ -250,7 +250,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
 
             final OvenCalendar cal = mCalendarMap.get(mCalendarSwap[at]);
             calName.setText(OvenCalendarKt.getDisplayName(Objects.requireNonNull(cal), requireContext()));
-            calName.setTextColor(ThemeKt.obtainThemeColor(requireActivity(), ColorResources.brandColor));
+            calName.setTextColor(ThemeKt.obtainThemeColor(requireActivity(), ThemeColorResources.brandColor));
 
             List<CalendarUser> users = getUsersFromCalendars.execute(cal.getId()).blockingGet();
             calMembers.setUsers(users);

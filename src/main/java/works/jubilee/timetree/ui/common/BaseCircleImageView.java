@@ -17,8 +17,8 @@ import app.resources3.StyleableIds;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
 import emoji.EmojiKt;
-import app.res.ColorResources;
-import app.resources3.DimenIds;
+import app.res.ThemeColorResources;
+import app.res.DimenResources;
 import works.jubilee.timetree.util.StringExtensionsKt;
 
 /**
@@ -64,12 +64,12 @@ public abstract class BaseCircleImageView extends a_2 {
         birthdayDrawable = (BitmapDrawable) ContextCompatKt.compatDrawable(getContext(), DrawableIds.birthday_icon);
         exclamationDrawable = (BitmapDrawable) ContextCompatKt.compatDrawable(getContext(), DrawableIds.error_badge_12dp);
         bottomTextPaint = new Paint();
-        bottomTextPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.textColorLight));
+        bottomTextPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight));
         bottomTextPaint.setAntiAlias(true);
-        bottomTextPaint.setTextSize(getResources().getDimensionPixelSize(DimenIds.text_14sp));
+        bottomTextPaint.setTextSize(getResources().getDimensionPixelSize(DimenResources.text_14sp));
         bottomTextPaint.setFakeBoldText(true);
         iconTextPaint = new Paint();
-        iconTextPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.textColorLight));
+        iconTextPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight));
         iconTextPaint.setAntiAlias(true);
         drawRect = new Rect();
     }

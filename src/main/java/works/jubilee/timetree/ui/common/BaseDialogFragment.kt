@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.common
 import android.os.Bundle
 import android.view.View
 import app.account.events.AccountEvent
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

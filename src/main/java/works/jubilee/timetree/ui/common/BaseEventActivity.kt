@@ -8,7 +8,7 @@ import app.account.events.AccountEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.repository.event.EventRepository2

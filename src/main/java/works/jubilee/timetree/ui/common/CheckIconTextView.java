@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 import works.jubilee.timetree.icontextview.IconTextView;
 import works.jubilee.timetree.util.ColorHelper;
@@ -48,8 +48,8 @@ public class CheckIconTextView extends IconTextView {
    * empty text.
    */
   private void init() {
-    mIconDefaultColor = ThemeKt.obtainThemeColor(getContext(), ColorResources.neutralColor);
-    mIconSelectedColor = ThemeKt.obtainThemeColor(getContext(), ColorResources.brandColor);
+    mIconDefaultColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.neutralColor);
+    mIconSelectedColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.brandColor);
     setSelected(false);
   }
 

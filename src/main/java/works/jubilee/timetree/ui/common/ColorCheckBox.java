@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 
 /**
@@ -51,6 +51,6 @@ public class ColorCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
   public void setBaseColor(int color) {
     // Checked and unchecked share the given colour. Only the disabled state uses the theme surface
     // colour.
-    setButtonTintList(createTintStateList(ThemeKt.obtainThemeColor(getContext(), ColorResources.colorSurfaceLighter), color, color));
+    setButtonTintList(createTintStateList(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter), color, color));
   }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.util.Arrays;
 
 import app.ui.dimen.Dimens;
-import app.resource.IdRes;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StringResources;
 import works.jubilee.timetree.application.OvenApplication;
@@ -61,9 +61,9 @@ public class ColorSelectionView extends SelectionView {
         // INVISIBLE rather than GONE keeps each cell's layout from shifting when the selection
         // changes.
         if (view.isSelected()) {
-            view.findViewById(IdRes.radio_dot).setVisibility(View.VISIBLE);
+            view.findViewById(ViewIds.radio_dot).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(IdRes.radio_dot).setVisibility(View.INVISIBLE);
+            view.findViewById(ViewIds.radio_dot).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -132,8 +132,8 @@ public class ColorSelectionView extends SelectionView {
             // A fresh view is inflated on every call and convertView is not reused.
             final View root = LayoutInflater.from(mContext).inflate(LayoutIds.view_color_selection_item, parent, false);
             final int color = getColor(position);
-            root.findViewById(IdRes.color).setBackgroundColor(color);
-            final ImageView radioDot = root.findViewById(IdRes.radio_dot);
+            root.findViewById(ViewIds.color).setBackgroundColor(color);
+            final ImageView radioDot = root.findViewById(ViewIds.radio_dot);
             // SRC_ATOP tints the dot with the swatch color while keeping the dot's shape.
             radioDot.getDrawable().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             return root;

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.resources.StyleResources
+import app.resources5.Styles as StyleResources
 import design.ThemeAttributes
 import designsystem.obtainThemeColor
 import timber.log.Timber

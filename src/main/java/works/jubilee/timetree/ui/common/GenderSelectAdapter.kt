@@ -14,7 +14,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import app.calendar4.Gender
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle
 import works.jubilee.timetree.databinding.ViewGenderSelectItemBinding

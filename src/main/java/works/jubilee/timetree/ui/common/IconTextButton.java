@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import app.res.ColorResources;
+import app.resource.AttrResourceIds;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StyleableRes;
 import works.jubilee.timetree.databinding.IconTextButtonBinding;
@@ -48,7 +48,7 @@ public class IconTextButton extends LinearLayout {
             }
             mBinding.iconTextButtonText.setText(typedArray.getString(StyleableRes.IconTextButton_android_text));
             // The color defaults to text_default and applies to both the icon and the label.
-            setTextColor(typedArray.getColor(StyleableRes.IconTextButton_android_textColor, ContextCompat.getColor(context, ColorResources.text_default)));
+            setTextColor(typedArray.getColor(StyleableRes.IconTextButton_android_textColor, ContextCompat.getColor(context, AttrResourceIds.text_default)));
             int textSize = typedArray.getDimensionPixelSize(StyleableRes.IconTextButton_android_textSize, -1);
             if (textSize != -1) {
                 mBinding.iconTextButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

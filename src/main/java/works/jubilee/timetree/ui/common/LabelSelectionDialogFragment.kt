@@ -17,7 +17,7 @@ import designsystem.obtainThemeColor
 import javax.inject.Inject
 import app.calendar4.TooltipType
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import ui.presenter.Presenter
 import dialog.AlertDialogBuilder
 import works.jubilee.timetree.core.core.requireString

@@ -14,8 +14,8 @@ import app.resources.LayoutResources
 import designsystem.obtainThemeColor
 import iconresources.IconResources
 import stringresources.StringResources
-import app.res.ColorResources
-import app.resources.StyleResources
+import app.res.ThemeColorResources as ColorResources
+import app.resources5.Styles as StyleResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTarget

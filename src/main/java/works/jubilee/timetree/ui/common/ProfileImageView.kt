@@ -19,7 +19,7 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.resources3.StyleableIds
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.core.ui.display.setBadge
 import works.jubilee.timetree.core.ui.display.setImageFile

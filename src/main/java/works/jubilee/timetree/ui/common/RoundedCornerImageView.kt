@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
 import res.ChatTutorialDimensionIds
-import app.res.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import androidx.annotation.StyleableRes
 
 // 全角丸

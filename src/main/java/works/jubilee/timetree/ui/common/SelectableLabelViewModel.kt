@@ -10,10 +10,9 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.res.DimenResources
+import app.resource.DimensionRes as DimenResources
 import app.resource.DrawableIds
-import app.resource.DimensionRes
-
+import app.res.DimenResources as DimensionRes
 /**
  * A label row whose check mark and background follow `selected`. Clicks report only `id` through
  * the callback.

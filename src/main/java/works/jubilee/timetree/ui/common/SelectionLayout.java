@@ -21,7 +21,7 @@ import androidx.annotation.ColorInt;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import app.resources5.DimenRes;
 import db.ThemeContextWrapper;
 import designsystem.ContextCompatKt;
@@ -76,7 +76,7 @@ public class SelectionLayout extends RelativeLayout {
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
         mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(Dimen.border_layout_inner_border_width));
-        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.borderColor));
+        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
         mDrawPaint.setAntiAlias(true);
         mDrawRectF = new RectF();
     }
@@ -436,8 +436,8 @@ public class SelectionLayout extends RelativeLayout {
         private final int mActiveTextColor;
 
         public MenuAdapter(Context context, String[] menus) {
-            this(context, menus, ThemeKt.obtainThemeColor(context, ColorResources.textColorSecondary),
-                    ThemeKt.obtainThemeColor(context, ColorResources.textColorPrimaryInverse));
+            this(context, menus, ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary),
+                    ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorPrimaryInverse));
         }
 
         public MenuAdapter(Context context, int[] menuIds, @ColorInt int defaultTextColor, @ColorInt int activeTextColor) {

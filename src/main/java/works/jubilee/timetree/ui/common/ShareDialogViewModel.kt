@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.resources3.Dimen;
 import app.resources3.StyleableIds;
 import app.resources5.ColorRes;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 import app.resources.LayoutResources;
 import works.jubilee.timetree.util.ColorHelper;
@@ -95,7 +95,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         setCanToggle(toggle);
 
         // When unset, the color falls back to the theme's brandColor.
-        int color = typedArray.getInteger(StyleableIds.SingleSelectionViewSwitchTab_switch_color, ThemeKt.obtainThemeColor(context, ColorResources.brandColor));
+        int color = typedArray.getInteger(StyleableIds.SingleSelectionViewSwitchTab_switch_color, ThemeKt.obtainThemeColor(context, ThemeColorResources.brandColor));
         setBaseColor(color);
 
         typedArray.recycle();
@@ -107,7 +107,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
 
     public void setAdapter(String[] menus) {
         int selectedColor = ContextCompat.getColor(getContext(), ColorRes.white);
-        int defaultColor = ThemeKt.obtainThemeColor(getContext(), ColorResources.textColorSecondary);
+        int defaultColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary);
         // Selected text is white and unselected text uses the theme's secondary text color.
         setAdapter(new MenuTabLayout.MenuAdapter(getContext(), menus, defaultColor , selectedColor) {
             @Override

@@ -11,7 +11,7 @@ import delegates.dataBinding
 import javax.inject.Inject
 import app.launch.launchSafe
 import app.resource.StringRes
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.MenuRes
 import works.jubilee.timetree.component.showPermissionDialog

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 
 /**
@@ -37,10 +37,10 @@ public class SwitchTabLayout extends SelectionLayout {
     protected void drawRectBorder(Canvas canvas) {
         final @ColorInt int borderColor;
         // Uses colorSurfaceLighter when the theme resolves it, else borderColor.
-        if (ThemeKt.getThemeColor(getContext(), ColorResources.colorSurfaceLighter) != null) {
-            borderColor = ThemeKt.obtainThemeColor(getContext(), ColorResources.colorSurfaceLighter);
+        if (ThemeKt.getThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter) != null) {
+            borderColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter);
         } else {
-            borderColor = ThemeKt.obtainThemeColor(getContext(), ColorResources.borderColor);
+            borderColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor);
         }
         mDrawPaint.setColor(borderColor);
         final float strokeHalfWidth = mDrawPaint.getStrokeWidth() / 2;

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.TimeOption
 import app.resources.LayoutResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString

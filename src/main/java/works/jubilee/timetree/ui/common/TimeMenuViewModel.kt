@@ -9,7 +9,7 @@ import designsystem.obtainThemeColor
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.calendar4.TimeOption
 import works.jubilee.timetree.util.TimeTreeDateUtils
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import viewbinding.viewBinding
 import org.joda.time.DateTime

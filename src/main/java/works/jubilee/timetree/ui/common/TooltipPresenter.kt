@@ -10,7 +10,7 @@ import eventbus.Subscribe
 import app.account.events.ClickEvent
 import dagger.hilt.android.EntryPointAccessors
 import ui.presenter.Presenter
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.isCompletelyVisible
 

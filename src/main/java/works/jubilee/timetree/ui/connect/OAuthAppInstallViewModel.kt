@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import app.res.ColorResources
 import oauthapp.OAuthAppAuthorization
 import oauthapp.OAuthAppRepository

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import app.resource.StringRes;
+import app.resources4.StringResources;
 import works.jubilee.timetree.LayoutRes;
 import works.jubilee.timetree.databinding.DebugNorroTiaSearchBinding;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository;
@@ -42,7 +42,7 @@ public class DebugNorroTiaSearchActivity extends BaseActivity {
     private void showNotFoundError(Throwable e) throws Exception {
         new CommonDialogFragment.Builder()
                 .setMessage("指定した公開カレンダーは存在しません")
-                .setPositiveButton(getString(StringRes.ok))
+                .setPositiveButton(getString(StringResources.ok))
                 .build()
                 .show(getSupportFragmentManager(), "dialog");
     }

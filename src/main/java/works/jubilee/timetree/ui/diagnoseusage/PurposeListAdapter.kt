@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.colorstate.ColorStateListBuilder
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources

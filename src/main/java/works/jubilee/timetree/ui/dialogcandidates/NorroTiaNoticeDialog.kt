@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.data.state.CalendarState

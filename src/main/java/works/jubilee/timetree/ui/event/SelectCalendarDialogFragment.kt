@@ -30,7 +30,7 @@ import app.resources.LayoutResources
 import app.resources3.Dimen
 import app.resources4.StringResources
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen

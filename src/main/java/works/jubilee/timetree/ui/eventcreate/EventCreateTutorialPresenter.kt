@@ -13,7 +13,7 @@ import ui.presenter.Presenter
 import app.resources.LayoutResources
 import app.resources.ViewIds
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.data.state.UserFlagsState

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import ui.presenter.Presenter
 import app.resources.ViewIds

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import ui.presenter.Presenter
 import works.jubilee.timetree.ui.common.TooltipPopup

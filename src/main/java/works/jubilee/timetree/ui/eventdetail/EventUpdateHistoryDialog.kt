@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.calendar4.EventActivityType
 import app.resources.LayoutResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import designsystem.obtainThemeColor
 import io.reactivex.Single

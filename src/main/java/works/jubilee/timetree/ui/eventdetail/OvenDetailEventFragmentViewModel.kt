@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.buildconfig.EnvironmentConfig
 import app.res.ColorResources
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

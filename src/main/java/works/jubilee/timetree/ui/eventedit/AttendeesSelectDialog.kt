@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calendaruser.asEventAttendee
 import calendaruser.getDisplayName
 import calendaruser.isRealUser
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.obtainThemeColor
 import kotlinx.coroutines.CancellationException

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import strings.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding

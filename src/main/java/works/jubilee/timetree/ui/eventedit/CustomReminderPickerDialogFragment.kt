@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import kotlinx.parcelize.Parcelize
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import com.shawnlin.numberpicker.NumberPicker
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor

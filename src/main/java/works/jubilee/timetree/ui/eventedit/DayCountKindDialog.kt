@@ -16,7 +16,7 @@ import app.milestone.DayCountKind
 import app.resources.LayoutResources
 import app.resources4.StringResources
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString

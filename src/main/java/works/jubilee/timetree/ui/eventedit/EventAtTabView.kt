@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import designsystem.obtainThemeColor
 import org.joda.time.DateTimeZone
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.databinding.EventAtTabBinding
 import works.jubilee.timetree.util.LunarUtils

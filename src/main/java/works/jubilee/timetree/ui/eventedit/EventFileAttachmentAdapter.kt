@@ -17,7 +17,7 @@ import designsystem.obtainThemeColor
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.time.LocalDateTime
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import app.resources4.StringResources
 import app.theme2.DayNightManager

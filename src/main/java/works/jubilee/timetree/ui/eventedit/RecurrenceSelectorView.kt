@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventedit
 import android.app.Activity
 import android.view.LayoutInflater
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.RecurLunarPickerDialogBinding

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventedit;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -152,8 +152,8 @@ public class WeekdaySelectionView extends SelectionLayout {
 
       textView.setText(getItem(position));
       textView.setTextColor(ColorHelper.getSelectColorStateList(mContext,
-          ThemeKt.obtainThemeColor(mContext, ColorResources.textColorSecondary),
-          ThemeKt.obtainThemeColor(mContext, ColorResources.textColorLight)));
+          ThemeKt.obtainThemeColor(mContext, ThemeColorResources.textColorSecondary),
+          ThemeKt.obtainThemeColor(mContext, ThemeColorResources.textColorLight)));
       textView.setIncludeFontPadding(false);
       textView.setForeground(ContextCompatKt.compatDrawable(mContext, ThemeKt.resolveAttribute(mContext, a_2.selectableItemBackground).resourceId));
       textView.setGravity(Gravity.CENTER);

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds

@@ -27,7 +27,7 @@ import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.MonthlyInfo
 import dayofweek.DayOfWeek
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import designsystem.compatColor
 import designsystem.compatDrawable

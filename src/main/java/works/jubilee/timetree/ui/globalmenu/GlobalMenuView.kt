@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import cyranix.CyraNixNavigation
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.StringIds
+import app.resources4.StringResources as StringIds
 import app.theme.AppTheme as AppColors
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.net.ServerUrls
 import works.jubilee.timetree.stringresource.StringResource
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.repository.setting.SettingRepository
 
 class NorroTiaWarningActivityModel @Inject constructor(

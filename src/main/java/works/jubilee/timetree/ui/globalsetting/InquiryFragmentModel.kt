@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import javax.inject.Inject
 import network.ErrorResponse
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.application.ApplicationInfo
 import works.jubilee.timetree.constant.InquiryCategory
 import works.jubilee.timetree.constant.InquiryType

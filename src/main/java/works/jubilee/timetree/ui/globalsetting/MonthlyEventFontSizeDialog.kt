@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import javax.inject.Inject
 import notification.NotificationPushState
 import works.jubilee.timetree.util.DateTimeUtils

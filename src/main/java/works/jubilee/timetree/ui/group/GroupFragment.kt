@@ -14,7 +14,7 @@ import javax.inject.Inject
 import k7.args
 import k7.asMavericksArgs
 import k7.fragmentViewModel
-import app.resource.StringRes
+import app.resources4.StringResources as StringRes
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.component.NewMessagePopup
 import works.jubilee.timetree.core.coroutines.repeatOnStarted

@@ -15,7 +15,7 @@ import n6.cancelPendingInvalidates
 import n6.withState
 import org.joda.time.DateTimeZone
 import org.threeten.bp.LocalDate as LegacyLocalDate
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.datetime.EpochDays
 import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.ui.display.requireActivityContext

@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import org.threeten.bp.LocalDate
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.Styles
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.data.usersetting.UserSettingRepository

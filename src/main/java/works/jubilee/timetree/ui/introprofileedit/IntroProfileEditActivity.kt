@@ -7,7 +7,7 @@ import androidx.activity.SystemBarStyle
 import androidx.fragment.app.commit
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import javax.inject.Inject
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets

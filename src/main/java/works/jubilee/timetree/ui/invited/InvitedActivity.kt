@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.AttrIds
+import app.res.ThemeColorResources as AttrIds
 import works.jubilee.timetree.IdResources
 import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor

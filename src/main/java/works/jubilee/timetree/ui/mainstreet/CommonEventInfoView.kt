@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import io.reactivex.disposables.Disposable
-import works.jubilee.timetree.AttrIds
+import app.res.ThemeColorResources as AttrIds
 import works.jubilee.timetree.ColorIds
-import app.resources3.DimenIds
+import app.res.DimenResources as DimenIds
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.UserConstants

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ui.dimen.Dimens
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.Menus
 import works.jubilee.timetree.constant.ActivityType
 import works.jubilee.timetree.constant.FeedType

@@ -13,8 +13,7 @@ import works.jubilee.timetree.databinding.ViewAttendeeListMemberItemBinding
 import works.jubilee.timetree.db.BadgeHelper
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.CalendarManager
-import app.resource.StringRes
-
+import app.resources4.StringResources as StringRes
 class MemoAttendeesSelectableView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -20,7 +20,7 @@ import works.jubilee.timetree.databinding.LabelManagementItemBinding
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.getLabelColor
-import app.resources.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import extensions.compatDrawable
 
 class MemoLabelSelectableView @JvmOverloads constructor(

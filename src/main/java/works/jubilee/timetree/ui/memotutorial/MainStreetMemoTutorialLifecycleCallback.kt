@@ -18,7 +18,7 @@ import events.LoadCalendarEvent
 import events.LoadMemoEvent
 import events.ReloadMemoEvent
 import works.jubilee.timetree.ColorIds
-import app.resources3.DimenIds
+import app.resource.DimensionRes as DimenIds
 import works.jubilee.timetree.IdResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.norrotia;
 
 import app.resources3.StyleableIds;
 
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 
 import designsystem.ThemeKt;
 
@@ -39,7 +39,7 @@ public class OvalColorView extends View {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.OvalColorView);
         // Falls back to the theme's brand color when ovalColor is not set in XML.
-        setColor(typedArray.getInteger(StyleableIds.OvalColorView_ovalColor, ThemeKt.obtainThemeColor(context, ColorResources.brandColor)));
+        setColor(typedArray.getInteger(StyleableIds.OvalColorView_ovalColor, ThemeKt.obtainThemeColor(context, ThemeColorResources.brandColor)));
         typedArray.recycle();
     }
 

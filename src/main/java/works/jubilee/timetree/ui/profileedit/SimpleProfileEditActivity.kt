@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.core.ui.extensions.setupWithActivity
-import app.resource.StringRes
+import app.resources4.StringResources as StringRes
 import bindings.CalendarSettingsBinding
 
 class SimpleProfileEditActivity : BaseActivity() {

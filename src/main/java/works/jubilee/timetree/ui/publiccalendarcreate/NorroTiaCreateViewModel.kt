@@ -23,8 +23,7 @@ import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DisplayUtils
 import works.jubilee.timetree.core.validators.EmailValidator
 import featureresources.FeatureDimens
-import app.resource.StringRes
-
+import app.resources4.StringResources as StringRes
 class NorroTiaCreateViewModel @Inject constructor(
     application: Application,
     private val createNorroTia: CreateNorroTiaUseCase,

@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import androidx.annotation.AttrRes
-import app.resource.StringRes
+import app.resources4.StringResources as StringRes
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.db.BadgeHelper

@@ -25,7 +25,7 @@ import works.jubilee.timetree.util.ImageUtil;
 import works.jubilee.timetree.util.VelocityUtils;
 import works.jubilee.timetree.util.ScreenUtil;
 
-import app.resources3.DimenIds;
+import app.res.DimenResources;
 import styleable.StyleableIds;
 
 /**
@@ -72,7 +72,7 @@ public class ResizableBottomView extends RelativeLayout {
         onActionListener = new ArrayList<>();
         bindEvents();
 
-        actionValidHeight = getResources().getDimensionPixelOffset(DimenIds.space_32dp);
+        actionValidHeight = getResources().getDimensionPixelOffset(DimenResources.space_32dp);
         initAnimator();
     }
 

@@ -14,7 +14,7 @@ import org.joda.time.LocalDate;
 
 import java.util.List;
 
-import app.res.ColorResources;
+import app.resource.AttrResourceIds;
 import app.ui.dimen.Dimens;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.CalendarConstants;
@@ -60,7 +60,7 @@ public class PublicEventMonthlyCalendarPageView extends LinearLayout {
         setOrientation(VERTICAL);
         setWillNotDraw(false);
         // Must run before createWeekdayView, which derives the header text color from this value.
-        dayDefaultColor = ContextCompat.getColor(getContext(), ColorResources.text_default);
+        dayDefaultColor = ContextCompat.getColor(getContext(), AttrResourceIds.text_default);
         // The header is added first so it sits above the week rows in this vertical layout.
         createWeekdayView();
         createDayViews();

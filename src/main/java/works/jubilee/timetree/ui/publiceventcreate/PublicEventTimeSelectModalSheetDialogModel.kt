@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.res.ColorResources
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.StringUtils

@@ -7,7 +7,7 @@ import app.calendar.view.EventCoverState;
 
 import P2.c_2;
 
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -68,7 +68,7 @@ public class PublicEventOgpView extends RelativeLayout {
         EventCardBindings.setViewModel(binding, viewModel);
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        borderPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.borderColor));
+        borderPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
         borderPaint.setStrokeWidth(1f);
         borderPaint.setStyle(Paint.Style.STROKE);
 

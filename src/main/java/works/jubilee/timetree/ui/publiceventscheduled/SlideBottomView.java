@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import interpolator.EaseInInterpolator;
-import app.resources3.DimenIds;
+import app.res.DimenResources;
 import works.jubilee.timetree.Styleables;
 import works.jubilee.timetree.util.ShapeUtils;
 import works.jubilee.timetree.util.ScreenUtils;
@@ -60,7 +60,7 @@ public class SlideBottomView extends RelativeLayout {
         typedArray.recycle();
 
         setWillNotDraw(false);
-        mActionValidHeight = getResources().getDimensionPixelOffset(DimenIds.space_32dp);
+        mActionValidHeight = getResources().getDimensionPixelOffset(DimenResources.space_32dp);
     }
 
     private boolean shouldSlideDown() {

@@ -23,7 +23,7 @@ import app.resources3.DrawableIds
 import iconfont.IconFontStrings
 import strings.StringResources
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.SurfaceColorRes
 
 import works.jubilee.timetree.databinding.SearchEventAttendeeSelectBinding

@@ -14,10 +14,10 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import collection.CalendarUserMap
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.SurfaceColorRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds

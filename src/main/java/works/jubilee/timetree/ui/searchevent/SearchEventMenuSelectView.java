@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.ColorResources;
+import app.resource.AttrResourceIds;
 import works.jubilee.timetree.StringResources;
 import works.jubilee.timetree.databinding.MenuItemBinding;
 import works.jubilee.timetree.databinding.SearchEventMenuSelectBinding;
@@ -262,7 +262,7 @@ public class SearchEventMenuSelectView extends LinearLayout {
     public void set(int baseColor, IUser user, List<CalendarUser> calendarUsers) {
         mBaseColor = baseColor;
         // Row titles use a color state list built from the default text color and baseColor.
-        mColorStateList = ColorUtils.getSelectColorStateList(ContextCompat.getColor(getContext(), ColorResources.text_default), mBaseColor);
+        mColorStateList = ColorUtils.getSelectColorStateList(ContextCompat.getColor(getContext(), AttrResourceIds.text_default), mBaseColor);
         mCalendarUsers.clear();
         for (CalendarUser calendarUser : calendarUsers) {
             List<CalendarUser> calendarUserTemp = mCalendarUsers.get(calendarUser.getCalendarId(), new ArrayList<>());

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import java.util.Locale
-import app.resource.StringRes
+import app.resources4.StringResources as StringRes
 import works.jubilee.timetree.eventlogger.EventLogger2
 import works.jubilee.timetree.net.LegalUrls
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import designsystem.obtainThemeColor
 import io.reactivex.rxkotlin.safeSubscribeWith
 import app.resources.LayoutResources
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard

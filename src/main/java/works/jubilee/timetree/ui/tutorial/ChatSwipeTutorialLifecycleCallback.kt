@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import pv.ChatTutorialDimensionIds
 import t3.TutorialInterpolator
 import androidx.annotation.ColorRes
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.LayoutRes
 import works.jubilee.timetree.core.ui.xt.getDpInPx
 import works.jubilee.timetree.ui.group.ViewPagerFakeDragger

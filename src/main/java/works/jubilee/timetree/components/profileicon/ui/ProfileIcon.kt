@@ -6,7 +6,7 @@ import app.color.toBackgroundColor
 import app.resources.profileicon.AttrIds
 import app.resources.profileicon.StyleIds
 import app.resources3.DrawableIds
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import com.google.android.material.imageview.ShapeableImageView
 import designsystem.obtainThemeColor
 import designsystem.themedWith

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import flow.emptyFlow
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.Styles
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.core.core.getValue

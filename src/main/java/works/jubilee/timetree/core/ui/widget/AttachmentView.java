@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.ui.widget;
 
 import app.resources3.Dimen;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
 import androidx.annotation.AttrRes;
@@ -64,18 +64,18 @@ public abstract class AttachmentView extends FrameLayout {
 
     titlePaint = new Paint();
     titlePaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_title));
-    titlePaint.setColor(ThemeKt.obtainThemeColor(context, ColorResources.textColorPrimary));
+    titlePaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorPrimary));
     titlePaint.setAntiAlias(true);
     titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
     summaryPaint = new Paint();
     summaryPaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_summary));
-    summaryPaint.setColor(ThemeKt.obtainThemeColor(context, ColorResources.textColorSecondary));
+    summaryPaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary));
     summaryPaint.setAntiAlias(true);
 
     metaPaint = new Paint();
     metaPaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_meta));
-    metaPaint.setColor(ThemeKt.obtainThemeColor(context, ColorResources.textColorSecondary));
+    metaPaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary));
     metaPaint.setAntiAlias(true);
 
     bounds = new Rect();

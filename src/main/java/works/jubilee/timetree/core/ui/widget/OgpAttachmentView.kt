@@ -11,7 +11,7 @@ import coil3.transform.RoundedCornersTransformation
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.resources5.ColorRes
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import app.resources5.DimenRes
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.ui.widget;
 
 import app.resources3.StyleableIds;
-import app.res.ColorResources;
+import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class RoundedCornerLayout extends FrameLayout {
 
     if (mBorderWidth > 0) {
       mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-      mBorderPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.borderColor));
+      mBorderPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
       mBorderPaint.setStrokeWidth(mBorderWidth);
       mBorderPaint.setStyle(Paint.Style.STROKE);
     }

@@ -11,7 +11,7 @@ import org.threeten.bp.ZoneId
 import app.norrotia.model.LatestTortaNor
 import app.norrotia.model.LatestPublicEvents
 import cyranix.repository.TortaNorRepository
-import app.resources.AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.getMillisInUTC

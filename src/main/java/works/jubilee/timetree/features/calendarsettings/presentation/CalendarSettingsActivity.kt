@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import databinding.CalendarSettingsBinding
-import app.resource.StringRes
+import app.resources4.StringResources as StringRes
 import works.jubilee.timetree.core.ui.R
 import works.jubilee.timetree.core.ui.xt.setBackNavigation
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
-import app.resources.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.data.state.CalendarType

@@ -29,7 +29,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import androidx.compose.material3.internal.CalendarDate
 import app.resources3.DrawableIds
-import works.jubilee.timetree.StringIds
+import app.resources4.StringResources as StringIds
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.DateSkeleton

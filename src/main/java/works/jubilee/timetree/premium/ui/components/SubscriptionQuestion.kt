@@ -1,7 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
-import app.resources.StringResources
-
+import app.resources4.StringResources
 /**
  * Each entry holds string resource ids for a question and its answer. helpLinkText defaults to 0
  * and action to null when no help button is shown; Question1 and Question6 set both.

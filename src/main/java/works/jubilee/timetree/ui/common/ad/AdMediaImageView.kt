@@ -16,7 +16,7 @@ import kotlin.math.floor
 import org.greenrobot.eventbus.EventBus
 import adevent.AdClickEvent2
 import adevent.AdFixedPlacementEvent
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.databinding.ImageAdBinding
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ScreenUtils

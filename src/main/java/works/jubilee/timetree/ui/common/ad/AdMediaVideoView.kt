@@ -18,7 +18,7 @@ import adevent.AdClickEvent2
 import adevent.AdFixedPlacementEvent
 import adevent.AdPlaytimeRecordEvent
 import adevent.AdVideoStateEvent
-import app.resource.IdRes
+import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.application.DeviceUtils
 import works.jubilee.timetree.databinding.VideoAdBinding
 import works.jubilee.timetree.repository.ad.AdModel
