@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources3.StyleIds
 import works.jubilee.timetree.core.ui.display.getDisplayWidth
 import works.jubilee.timetree.databinding.ViewSubscriptionCancelReasonSurveyPopupBinding

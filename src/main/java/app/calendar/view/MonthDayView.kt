@@ -8,9 +8,9 @@ import android.graphics.Typeface
 import app.calendar4.ShapeType.CIRCLE
 import app.calendar4.ShapeType.NONE
 import app.resources3.AppResources2
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime

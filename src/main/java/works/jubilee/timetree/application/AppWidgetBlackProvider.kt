@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources.LayoutResources
 import app.resources.ViewIds
 

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import works.jubilee.timetree.ViewIds as IdRes
-import app.resources.LayoutRes
-import app.resources3.DrawableRes
-import app.resources5.ColorRes
+import works.jubilee.timetree.LayoutIds as LayoutRes
+import app.resources3.DrawableIds as DrawableRes
+import app.res.ColorResources as ColorRes
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime

@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel
 
 val CalendarNotificationSettingBinding.viewModel: CalendarNotificationSettingViewModel?

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.calendar.view.EventCoverState
-import app.resources5.ColorRes
-
+import app.res.ColorResources as ColorRes
 private fun runBinding(binding: ViewPublicEventOgpBinding) {
     bindEventCard(binding)
 }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.model
 
 import app.resources3.DrawableIds
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.core.datetime.getMillis
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository

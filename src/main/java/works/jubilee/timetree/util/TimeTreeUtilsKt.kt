@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.Patterns
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import com.google.ical.values.WeekdayNum
 import designsystem.compatColor
 import eventbus.EventBus

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.theme.AppTheme
 
 object CallToActionButtonsDefaults {

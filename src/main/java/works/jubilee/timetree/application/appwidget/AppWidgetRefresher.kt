@@ -16,7 +16,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.widget.RemoteViews
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

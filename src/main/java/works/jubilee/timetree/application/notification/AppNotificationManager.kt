@@ -27,7 +27,7 @@ import coil3.request.ImageRequest
 import coil3.request.transformations
 import coil3.toBitmap
 import coil3.transform.CircleCropTransformation
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import intents.SplashIntents
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

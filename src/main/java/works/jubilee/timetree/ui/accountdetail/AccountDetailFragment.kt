@@ -18,8 +18,8 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.resources5.ColorRes
-import app.resources5.DimenRes
+import app.res.ColorResources as ColorRes
+import app.res.DimenResources as DimenRes
 import dialogs.AlertDialogBuilder
 import app.resources3.DrawableIds
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import io.reactivex.subjects.c_2
 import javax.inject.Inject
 
 import works.jubilee.timetree.AccountStringRes
-import works.jubilee.timetree.ErrorStringRes
+import app.resources4.StringResources as ErrorStringRes
 import works.jubilee.timetree.domain.ChangeEmail
 import works.jubilee.timetree.net.CommonError
 import works.jubilee.timetree.net.ErrorCode

@@ -11,7 +11,7 @@ import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.CallbackList
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
 import eventbus.Subscribe
 import works.jubilee.timetree.model.AppWidgetEvent

@@ -20,7 +20,7 @@ import org.joda.time.DateTime
 import presenter.BasePresenter
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.ColorIds
-import works.jubilee.timetree.ErrorStringRes
+import app.resources4.StringResources as ErrorStringRes
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.databinding.DialogBirthdayBinding
 import works.jubilee.timetree.model.LocalUser

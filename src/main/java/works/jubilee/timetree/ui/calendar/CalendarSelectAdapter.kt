@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import iconresources.StringResources
 import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding

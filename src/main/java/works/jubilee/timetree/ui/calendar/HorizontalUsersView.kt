@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.z_2
-import app.resources5.ColorRes
-import app.resources5.DimenRes
+import app.res.ColorResources as ColorRes
+import app.res.DimenResources as DimenRes
 import designsystem.compatColor
 import app.resources3.Dimen
 import app.resources3.StyleableIds

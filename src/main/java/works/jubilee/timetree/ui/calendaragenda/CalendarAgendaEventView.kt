@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import icons.R
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources4.StringResources
 import works.jubilee.timetree.attendee.getAllAttendees
 import designsystem.compatDrawable

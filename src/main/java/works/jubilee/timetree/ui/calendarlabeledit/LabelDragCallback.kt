@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import app.resources.ViewIds
-import app.resources5.DimenRes
-
+import app.res.DimenResources as DimenRes
 import com.airbnb.mvrx.withState
 
 internal class LabelDragCallback(private val fragment: CalendarLabelEditFragment) : ItemTouchHelper.Callback() {

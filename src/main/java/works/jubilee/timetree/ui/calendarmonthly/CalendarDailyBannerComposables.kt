@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import works.jubilee.timetree.repository.banner.Banner
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.theme.AppTextStyles

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.getDisplayTitle

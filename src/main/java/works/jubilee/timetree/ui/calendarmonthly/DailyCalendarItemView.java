@@ -18,10 +18,10 @@ import io.reactivex.disposables.Disposable;
 import works.jubilee.timetree.databinding.DailyCalendarItemBinding;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.DimenRes;
+import app.res.DimenResources;
 import works.jubilee.timetree.Drawables;
-import works.jubilee.timetree.Layouts;
-import works.jubilee.timetree.Strings;
+import works.jubilee.timetree.LayoutIds;
+import app.resources4.StringResources;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.ModelProvider;
 import works.jubilee.timetree.util.CalendarDateUtils;
@@ -63,7 +63,7 @@ public class DailyCalendarItemView extends LinearLayout {
 
     public DailyCalendarItemView(Context context, long day, boolean hideAttendee) {
         super(context);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), Layouts.view_daily_calendar_item, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_daily_calendar_item, this, true);
         // AbsListView layout params let the row be returned directly as a list item, at full width
         // and its own height.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -144,7 +144,7 @@ public class DailyCalendarItemView extends LinearLayout {
         // A multi-day instance whose adjusted start and end meet on this day is shown as all-day.
         // An instance with start equal to end still shows its times.
         if (mEvent.getAllDay() || (mInstance.getStartAt() != mInstance.getEndAt() && startAt == endAt)) {
-            binding.startAt.setText(Strings.all_day);
+            binding.startAt.setText(StringResources.all_day);
             binding.endAt.setVisibility(GONE);
         } else {
             binding.endAt.setVisibility(VISIBLE);
@@ -181,7 +181,7 @@ public class DailyCalendarItemView extends LinearLayout {
         // The 4dp gap between the title and the icons is kept only while at least one icon is
         // visible.
         if (binding.reminderIcon.getVisibility() == View.VISIBLE || binding.recurrenceIcon.getVisibility() == View.VISIBLE) {
-            titleParams.setMarginEnd(getResources().getDimensionPixelSize(DimenRes.space_4dp));
+            titleParams.setMarginEnd(getResources().getDimensionPixelSize(DimenResources.space_4dp));
         } else {
             titleParams.setMarginEnd(0);
         }
@@ -213,7 +213,7 @@ public class DailyCalendarItemView extends LinearLayout {
             if (importableCalendar != null) {
                 return importableCalendar.getCalendarDisplayName();
             } else {
-                return getResources().getString(Strings.local_calendar_title);
+                return getResources().getString(StringResources.local_calendar_title);
             }
         } else {
             long calendarId = mInstance.getCalendarId();
@@ -255,7 +255,7 @@ public class DailyCalendarItemView extends LinearLayout {
             }
         }
         binding.title.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
-        binding.title.setCompoundDrawablePadding(drawableRes != 0 ? getResources().getDimensionPixelOffset(DimenRes.space_4dp) : 0);
+        binding.title.setCompoundDrawablePadding(drawableRes != 0 ? getResources().getDimensionPixelOffset(DimenResources.space_4dp) : 0);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import io.reactivex.Single
-import works.jubilee.timetree.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.util.RxSchedulers
 

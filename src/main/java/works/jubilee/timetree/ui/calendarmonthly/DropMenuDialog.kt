@@ -17,7 +17,7 @@ import app.calendar4.EventType
 import app.resources.LayoutResources
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import bindingdelegate.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.getDisplayWidth

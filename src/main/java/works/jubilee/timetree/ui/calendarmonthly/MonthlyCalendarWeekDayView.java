@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.joda.time.DateTimeConstants;
 
 import works.jubilee.timetree.ColorRes;
-import works.jubilee.timetree.DimenRes;
+import app.res.DimenResources;
 import works.jubilee.timetree.application.AppSettings;
 import works.jubilee.timetree.util.CalendarDateUtils;
 
@@ -48,7 +48,7 @@ public class MonthlyCalendarWeekDayView extends LinearLayout {
 
     private void initViews() {
         setOrientation(HORIZONTAL);
-        int textSize = getResources().getDimensionPixelSize(DimenRes.text_13sp);
+        int textSize = getResources().getDimensionPixelSize(DimenResources.text_13sp);
         for (int i = 0; i < DAYS_PER_WEEK; i++) {
             TextView labelView = new AppCompatTextView(this.getContext());
             LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT);

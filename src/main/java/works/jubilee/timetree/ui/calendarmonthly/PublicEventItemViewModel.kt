@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import app.image.hasTokubaiDomain
-import app.resources3.Drawable
+import app.resources3.DrawableIds as Drawable
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.ui.display.backgroundTint

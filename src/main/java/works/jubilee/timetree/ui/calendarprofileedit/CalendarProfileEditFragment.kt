@@ -12,7 +12,7 @@ import app.calendar4.BadgeKind
 import bindingdelegate.viewBinding
 import calendaruser.getBadgeType
 import calendaruser.setBadgeType
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import com.canhub.cropper.CropImageOptions
 import java.io.File
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.databinding.CalendarTypeListItemBinding

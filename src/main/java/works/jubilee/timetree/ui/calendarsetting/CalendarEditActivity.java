@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import works.jubilee.timetree.ColorIds;
 import works.jubilee.timetree.ErrorStringRes;
-import works.jubilee.timetree.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 import app.resources3.MenuIds;
 import works.jubilee.timetree.application.AppManager;
@@ -187,7 +187,7 @@ public class CalendarEditActivity extends BaseActivity {
 
 
     private Boolean handleMenuItem(final MenuItem item) {
-        if (item.getItemId() == IdResources.save) {
+        if (item.getItemId() == ViewIds.save) {
             save();
             return true;
         } else {

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.resources.LayoutResources
 import app.resources.ViewIds
 import bindingdelegates.viewBinding
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import designsystem.compatColor
 import java.util.Locale
 import kotlinx.parcelize.Parcelize

@@ -32,7 +32,7 @@ import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import app.resources4.StringResources;
 import app.res.ThemeColorResources;
-import app.resources5.DimenRes;
+import app.res.DimenResources;
 import designsystem.ThemeKt;
 
 import kotlin.Unit;
@@ -201,7 +201,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
         getBottomSheetBehavior().setDraggable(false);
         ToolbarKt.setupWithFragment(binding.toolbar.toolbar, this, StringResources.calendar_sort_title, NavIcon.Back, this::onBackClicked, 0);
         ViewExtKt.roundCorners(binding.toolbar.toolbar,
-                getResources().getDimensionPixelSize(DimenRes.default_bottom_sheet_corner_radius),
+                getResources().getDimensionPixelSize(DimenResources.default_bottom_sheet_corner_radius),
                 true,
                 false
         );

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.common
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.db.OvenCheckListItem
 
 class CheckListItemViewModel(

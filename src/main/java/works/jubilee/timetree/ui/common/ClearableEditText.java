@@ -22,9 +22,8 @@ import app.resources3.Dimen;
 import app.resources3.StyleableIds;
 import app.resources4.FontResources;
 import app.resources4.StringResources;
-import app.resources5.ColorRes;
-import app.resources5.DimenRes;
-
+import app.res.ColorResources;
+import app.res.DimenResources;
 /**
  * EditText that shows an icon-font glyph as its end compound drawable while it has text. An
  * up-touch over that area clears the text and notifies the listener.
@@ -94,7 +93,7 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
       if (color != 0) {
         mPaint.setColor(color);
       } else {
-        mPaint.setColor(ContextCompat.getColor(context, ColorRes.text_secondary));
+        mPaint.setColor(ContextCompat.getColor(context, ColorResources.text_secondary));
       }
       mPaint.setTextSize(textSize);
 
@@ -198,8 +197,8 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
     readStyledAttributes(context, attrs);
 
     setGravity(Gravity.CENTER_VERTICAL);
-    setHintTextColor(ContextCompat.getColor(context, ColorRes.text_hint));
-    setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(DimenRes.space_12dp));
+    setHintTextColor(ContextCompat.getColor(context, ColorResources.text_hint));
+    setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(DimenResources.space_12dp));
 
     mClearDrawable = new ClearIconDrawable(context, clearIconTextRes, clearIconTextColor, clearIconSize);
     // The icon state is computed again now that the drawable exists, because earlier calls from

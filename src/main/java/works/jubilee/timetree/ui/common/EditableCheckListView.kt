@@ -18,7 +18,7 @@ import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.config3.BuildConfigValues
 import designsystem.obtainThemeColor
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import iconfont.FontResources
 import iconfont.StringResources
 import works.jubilee.timetree.core.keyboard.platform.focusAndSelectTextForInput

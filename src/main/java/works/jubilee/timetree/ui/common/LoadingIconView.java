@@ -10,8 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.resources5.SurfaceColorRes;
-
+import app.res.ColorResources;
 /**
  * Overlay that centers one indeterminate spinner. Every constructor builds it, so the spinner
  * exists even for views created in code.
@@ -80,7 +79,7 @@ public class LoadingIconView extends RelativeLayout {
 
     public void setShadowEnabled(boolean enabled){
         if (enabled) {
-            setBackgroundResource(SurfaceColorRes.color_on_surface_a60);
+            setBackgroundResource(ColorResources.color_on_surface_a60);
         } else {
             setBackground(null);
         }

@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt;
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
 import app.res.ThemeColorResources;
-import app.resources5.DimenRes;
+import app.res.DimenResources;
 import db.ThemeContextWrapper;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
@@ -476,7 +476,7 @@ public class SelectionLayout extends RelativeLayout {
         }
 
         public int getVerticalPadding() {
-            return mContext.getResources().getDimensionPixelSize(DimenRes.space_12dp);
+            return mContext.getResources().getDimensionPixelSize(DimenResources.space_12dp);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class SelectionLayout extends RelativeLayout {
             v.setText(getItem(position));
             v.setTextColor(ColorHelper.getSelectColorStateList(mContext, mDefaultTextColor, mActiveTextColor));
             v.setGravity(Gravity.CENTER);
-            final int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenRes.space_2dp);
+            final int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenResources.space_2dp);
             final int verticalPadding = getVerticalPadding();
             v.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             return v;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import app.resources3.StyleableIds;
-import app.resources5.DimenRes;
+import app.res.DimenResources;
 import app.resources5.SurfaceColorRes;
 import works.jubilee.timetree.databinding.SettingItemBinding;
 
@@ -69,7 +69,7 @@ public class SettingItemView extends LinearLayout {
             stringResourceId = typedArray.getResourceId(StyleableIds.SettingItemView_item_title_icon, 0);
             if (stringResourceId != 0) {
                 binding.settingItemTitle.setCompoundDrawablesWithIntrinsicBounds(stringResourceId, 0, 0, 0);
-                binding.settingItemTitle.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(DimenRes.space_8dp));
+                binding.settingItemTitle.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(DimenResources.space_8dp));
             }
 
             // Only drawables present right now are tinted, so this must stay after the icon is set

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.resources3.Dimen;
 import app.resources3.StyleableIds;
-import app.resources5.ColorRes;
+import app.res.ColorResources;
 import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
 import app.resources.LayoutResources;
@@ -49,7 +49,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         setCanMultiSelect(false);
         setDrawBorder(false);
         setDrawRectBorder(true);
-        setBackgroundResource(ColorRes.transparent);
+        setBackgroundResource(ColorResources.transparent);
         // Tapping the already selected section still notifies the listener.
         setNotifySameItemSelected(true);
         setStrokeWidth(getResources().getDimensionPixelSize(Dimen.calendar_select_tab_border_width));
@@ -106,7 +106,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
     }
 
     public void setAdapter(String[] menus) {
-        int selectedColor = ContextCompat.getColor(getContext(), ColorRes.white);
+        int selectedColor = ContextCompat.getColor(getContext(), ColorResources.white);
         int defaultColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary);
         // Selected text is white and unselected text uses the theme's secondary text color.
         setAdapter(new MenuTabLayout.MenuAdapter(getContext(), menus, defaultColor , selectedColor) {

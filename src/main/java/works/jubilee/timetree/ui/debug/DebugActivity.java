@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import app.resources.AppStrings;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
-import app.resources5.ColorRes;
+import app.res.ColorResources;
 import works.jubilee.timetree.core.ui.display.ActivityXtKt;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class DebugActivity extends GeneratedComponentActivity {
         SearchView searchView = new SearchView(this);
         TextView searchText = (TextView) searchView.findViewById(searchView.getContext().getResources().getIdentifier(
             "android:id/search_src_text", null, null));
-        searchText.setTextColor(ContextCompat.getColor(this, ColorRes.text_primary_inverse));
+        searchText.setTextColor(ContextCompat.getColor(this, ColorResources.text_primary_inverse));
 
         MenuItem item = menu.add("Search");
         item.setIcon(android.R.drawable.ic_menu_search);

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.keyIterator
 import androidx.lifecycle.lifecycleScope
 import app.resources3.Dimen
-import app.resources5.ColorRes
-import app.resources5.DimenRes
+import app.res.ColorResources as ColorRes
+import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

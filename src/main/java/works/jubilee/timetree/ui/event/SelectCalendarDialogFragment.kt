@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import app.resources.LayoutResources
 import app.resources3.Dimen
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.Dimen
 import javax.inject.Inject
 import org.threeten.bp.DayOfWeek

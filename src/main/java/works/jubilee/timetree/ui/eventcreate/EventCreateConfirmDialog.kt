@@ -20,7 +20,7 @@ import calendaruser.getBadgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
 import dd.viewBinding
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.ad.headline.ZalsaRaManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.resources.LayoutResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogEventCreateTutorialStartBinding

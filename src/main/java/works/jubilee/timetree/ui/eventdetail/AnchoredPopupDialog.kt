@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.databinding.CommentMenuBinding
 

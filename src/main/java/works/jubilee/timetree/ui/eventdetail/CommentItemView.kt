@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import app.calendaruser.getDisplayName
 import app.resources3.DrawableIds
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.databinding.EventActivityMemberCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity

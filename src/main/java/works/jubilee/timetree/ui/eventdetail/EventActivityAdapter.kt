@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.databinding.EventActivityListDateItemBinding
 import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
 import works.jubilee.timetree.databinding.EventActivityListNewItemBinding

@@ -12,7 +12,7 @@ import android.widget.PopupMenu
 import app.resources.MenuResources
 import app.resources.ViewIds
 import app.resources3.DrawableIds
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources5.SurfaceColorRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.databinding.EventActivityListUserCommentItemBinding

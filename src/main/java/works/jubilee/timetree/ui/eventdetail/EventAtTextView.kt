@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.databinding.EventAtTextBinding
 import works.jubilee.timetree.util.LunarUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.databinding.ViewOvenDetailCheckListItemBinding
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.ui.common.BindingViewHolder

@@ -34,7 +34,7 @@ import calendaruser.asEventAttendee
 import com.google.ical.values.Frequency
 import app.config3.AppEnvironment
 import app.milestone.DayCountKind
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources3.Dimen
 import app.account.events.AccountEvent
 import app.experiment.ExperimentRegistry

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import strings.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectDialogBinding

@@ -15,7 +15,7 @@ import CompatUtils.bundleOf
 import app.milestone.DayCountKind
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import viewbinding.viewBinding

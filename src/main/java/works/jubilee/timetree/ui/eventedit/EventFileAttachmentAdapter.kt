@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.time.LocalDateTime
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources4.StringResources
 import app.theme2.DayNightManager
 import works.jubilee.timetree.core.ui.display.setImageFile

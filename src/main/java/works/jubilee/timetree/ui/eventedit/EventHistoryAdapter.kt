@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources.LayoutResources
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.resources.ViewIds;
-import app.resources5.ColorRes;
+import app.res.ColorResources;
 import works.jubilee.timetree.databinding.ViewNumericKeyboardBinding;
 import works.jubilee.timetree.util.ColorHelper;
 
@@ -133,7 +133,7 @@ public class NumericKeyboardView extends LinearLayout {
             );
             // Built per key because a Drawable instance holds one set of bounds and one callback,
             // so it can't serve several views at once.
-            StateListDrawable background = ColorHelper.getSelectStateListDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), ColorRes.transparent)), new ColorDrawable(baseColor));
+            StateListDrawable background = ColorHelper.getSelectStateListDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), ColorResources.transparent)), new ColorDrawable(baseColor));
             TextView num = findViewById(sKeyMap.keyAt(i));
             num.setBackground(background);
             num.setTextColor(textColor);

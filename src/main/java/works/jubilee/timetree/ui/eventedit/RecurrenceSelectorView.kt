@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.RecurLunarPickerDialogBinding
 import works.jubilee.timetree.ui.common.BaseDialog

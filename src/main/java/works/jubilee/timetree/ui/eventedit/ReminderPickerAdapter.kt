@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.colorstate.ColorStateListBuilder
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.databinding.ViewCountReminderItemBinding
 import works.jubilee.timetree.databinding.ViewCountReminderTitleBinding
 import works.jubilee.timetree.databinding.ViewEventReminderCustomBinding

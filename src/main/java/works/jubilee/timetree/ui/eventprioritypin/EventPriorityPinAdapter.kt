@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
 import works.jubilee.timetree.core.ui.display.tintColor

@@ -26,9 +26,9 @@ import appresources.AppDimen
 import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.MonthlyInfo
 import dayofweek.DayOfWeek
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.compatColor
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor

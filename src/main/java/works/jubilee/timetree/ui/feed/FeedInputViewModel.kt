@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.feed
 
 import android.app.Application
 import androidx.core.content.ContextCompat
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

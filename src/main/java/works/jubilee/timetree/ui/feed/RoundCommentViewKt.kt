@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import icons.StringResources
 import flow.lifecycle.collectAsStateLifecycleAware
 import strings.CommonStringResources

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.content.ContextCompat
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.core.compose.EdgeToEdgeScrim
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.ui.display.setupWithActivity

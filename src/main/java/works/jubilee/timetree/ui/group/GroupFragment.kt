@@ -15,7 +15,7 @@ import k7.args
 import k7.asMavericksArgs
 import k7.fragmentViewModel
 import app.resources4.StringResources as StringRes
-import works.jubilee.timetree.LayoutRes
+import works.jubilee.timetree.LayoutIds as LayoutRes
 import works.jubilee.timetree.component.NewMessagePopup
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.databinding.FragmentGroupBinding

@@ -8,7 +8,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.resources3.Dimen
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import com.google.android.material.card.MaterialCardView
 import designsystem.themedWith

@@ -10,7 +10,7 @@ import app.account.events.ClickEvent
 import app.analytics.EventLogger
 import app.calendar4.TooltipType
 import app.resources.LayoutResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import dagger.hilt.android.AndroidEntryPoint
 import delegate.viewBinding

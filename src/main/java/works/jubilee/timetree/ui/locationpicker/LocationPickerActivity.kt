@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.res.ThemeColorResources as AttrIds
-import works.jubilee.timetree.IdResources
+import works.jubilee.timetree.ViewIds as IdResources
 import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.setTint

@@ -33,9 +33,8 @@ import app.calendar.view.MonthDayView;
 
 import rrule.RRuleFactory;
 
-import app.resources5.ColorRes;
-import app.resources5.DimenRes;
-
+import app.res.ColorResources;
+import app.res.DimenResources;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel;
 import works.jubilee.timetree.ui.event.CalendarDayView;
@@ -175,7 +174,7 @@ public class PublicEventMonthlyCalendarView extends PublicEventMonthlyCalendarPa
     private void initialize(int year, int month) {
         setOrientation(LinearLayout.VERTICAL);
         setWillNotDraw(false);
-        dayDefaultColor = ContextCompat.getColor(getContext(), ColorRes.text_primary);
+        dayDefaultColor = ContextCompat.getColor(getContext(), ColorResources.text_primary);
         createWeekdayView();
         createDayViews();
 
@@ -192,7 +191,7 @@ public class PublicEventMonthlyCalendarView extends PublicEventMonthlyCalendarPa
         // Alpha 127 of 255 gives a header at about half the opacity of the day labels.
         int headerTextColor = ColorUtils.setAlphaComponent(dayDefaultColor, 127);
         weekdayView.setTextColor(headerTextColor, headerTextColor, headerTextColor);
-        int padding = getResources().getDimensionPixelSize(DimenRes.space_8dp);
+        int padding = getResources().getDimensionPixelSize(DimenResources.space_8dp);
         weekdayView.setPadding(0, padding, 0, padding);
         addView(weekdayView);
     }

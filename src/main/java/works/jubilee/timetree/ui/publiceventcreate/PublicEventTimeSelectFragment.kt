@@ -11,8 +11,7 @@ import androidx.fragment.app.viewModels
 
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import app.resources5.ColorRes
-
+import app.res.ColorResources as ColorRes
 import dd.viewBinding
 
 import org.joda.time.DateTime

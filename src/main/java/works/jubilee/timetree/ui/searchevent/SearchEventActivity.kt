@@ -24,8 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 
-import app.resources5.ColorRes
-
+import app.res.ColorResources as ColorRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import works.jubilee.timetree.core.worker.getParcelable

@@ -22,7 +22,7 @@ import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
 import iconfont.IconFontStrings
 import strings.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import app.resources5.SurfaceColorRes
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources4.StringResources as AppStrings
 import collection.CalendarUserMap
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import app.resources5.SurfaceColorRes
 import designsystem.obtainThemeColor

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.DrawableIds
 import io.reactivex.Observable
 import java.util.Locale

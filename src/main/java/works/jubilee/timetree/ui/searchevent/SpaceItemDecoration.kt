@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.resources5.DimenRes
-
+import app.res.DimenResources as DimenRes
 class SpaceItemDecoration internal constructor(context: Context) : RecyclerView.ItemDecoration() {
 
   private val space: Int = context.resources.getDimensionPixelSize(DimenRes.space_12dp)

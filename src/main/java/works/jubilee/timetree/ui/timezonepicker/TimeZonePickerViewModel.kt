@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import timezone.TimeZoneEntry
 import timezone.TimeZoneRepository
 import works.jubilee.timetree.util.RxSchedulers

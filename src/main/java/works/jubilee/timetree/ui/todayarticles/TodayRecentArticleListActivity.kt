@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.IdResources
+import works.jubilee.timetree.ViewIds as IdResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.xt.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding

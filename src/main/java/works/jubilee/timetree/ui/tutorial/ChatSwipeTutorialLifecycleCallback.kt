@@ -16,7 +16,7 @@ import pv.ChatTutorialDimensionIds
 import t3.TutorialInterpolator
 import androidx.annotation.ColorRes
 import works.jubilee.timetree.ViewIds as IdRes
-import works.jubilee.timetree.LayoutRes
+import works.jubilee.timetree.LayoutIds as LayoutRes
 import works.jubilee.timetree.core.ui.xt.getDpInPx
 import works.jubilee.timetree.ui.group.ViewPagerFakeDragger
 

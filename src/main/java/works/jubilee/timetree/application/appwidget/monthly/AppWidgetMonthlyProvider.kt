@@ -13,7 +13,7 @@ import android.util.SizeF
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.os.BundleCompat
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.DrawableIds
 import app.resources.LayoutResources
 import app.resources.ViewIds

@@ -5,7 +5,7 @@ import android.content.Context
 import app.resources.ViewIds
 import app.resources3.Dimen
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import designsystem.compatColor
 import org.json.JSONArray
 import org.json.JSONObject

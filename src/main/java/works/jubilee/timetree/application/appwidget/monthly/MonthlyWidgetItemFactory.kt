@@ -10,7 +10,7 @@ import app.resources.LayoutResources
 import app.resources.ViewIds
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneOffset

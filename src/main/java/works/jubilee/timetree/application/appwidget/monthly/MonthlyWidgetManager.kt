@@ -69,7 +69,7 @@ import works.jubilee.timetree.util.WidgetHelper
 import app.calendaruser.getDisplayName
 import app.resources3.Dimen
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import designsystem.compatColor
 import color2.LabelColor
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

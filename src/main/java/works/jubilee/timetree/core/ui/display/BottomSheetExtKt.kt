@@ -4,8 +4,7 @@ import android.view.View
 import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.resources2.BottomSheetResourceIds
-import app.resources5.DimenRes
-
+import app.res.DimenResources as DimenRes
 val BottomSheetDialog.bottomSheetView: View
     get() {
         // Throws if the dialog has no view with design_bottom_sheet.

@@ -10,9 +10,9 @@ import coil3.asImage
 import coil3.transform.RoundedCornersTransformation
 import app.resources3.Dimen
 import app.resources3.DrawableIds
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.display.setImageResource

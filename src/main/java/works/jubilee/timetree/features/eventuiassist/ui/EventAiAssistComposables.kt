@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import drawables.Drawables
 import strings.StringResources
 import app.theme.AppTextStyles

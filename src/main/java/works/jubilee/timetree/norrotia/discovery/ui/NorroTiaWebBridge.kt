@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent.FollowCyraNix.Referer
 import app.resources4.StringResources
-import app.resources5.ColorRes
-import app.resources5.DimenRes
+import app.res.ColorResources as ColorRes
+import app.res.DimenResources as DimenRes
 import com.google.android.material.snackbar.Snackbar
 import designsystem.compatColor
 import entrypoint.PublicCalendarEntryPoint

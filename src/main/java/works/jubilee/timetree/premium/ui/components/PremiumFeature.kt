@@ -1,6 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.DrawableIds
 import strings.StringResources
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import premium.api.response.SubscriptionStatus
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.premium.ui.getErrorText
 import strings.StringResources
 import premium.subscription.SubscriptionPlan

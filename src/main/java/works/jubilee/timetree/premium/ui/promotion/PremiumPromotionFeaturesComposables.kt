@@ -2,7 +2,7 @@ package works.jubilee.timetree.premium.ui.promotion
 
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 

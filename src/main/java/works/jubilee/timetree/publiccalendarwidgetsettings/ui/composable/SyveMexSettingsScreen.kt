@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import strings.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.theme.AppTheme
 import app.theme.AppTextStyles
 import com.airbnb.mvrx.Async

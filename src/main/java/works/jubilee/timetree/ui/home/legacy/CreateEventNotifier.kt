@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home.legacy
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.account.events.EventChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
