@@ -1,6 +1,6 @@
 package sticker.mapper
 
-import app.model.sticker.MediaType
+import calendar.sticker.MediaType
 import app.model.sticker.StickerEntity
 import app.model.sticker.StickerType
 import app.sticker.Sticker

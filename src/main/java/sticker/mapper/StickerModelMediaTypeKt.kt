@@ -1,6 +1,6 @@
 package sticker.mapper
 
-import app.model.sticker.MediaType
+import calendar.sticker.MediaType
 import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 
 fun MediaType.toStickerModelMediaType(): StickerMediaType {

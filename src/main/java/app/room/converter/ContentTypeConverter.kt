@@ -1,7 +1,7 @@
 package app.room.converter
 
 import app.column.ColumnConverter
-import app.model.sticker.MediaType
+import calendar.sticker.MediaType
 
 /**
  * Stored ids other than Lottie's or Image's read back as Unknown.

@@ -13,7 +13,7 @@ import app.room.converter.BirthdayTypeConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import calendar.sticker.CalendarStickerEntity
-import calendar.sticker.MediaType2
+import calendar.sticker.MediaType as MediaType2
 import calendar.sticker.StickerType
 
 /**
