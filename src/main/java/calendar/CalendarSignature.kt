@@ -1,7 +1,7 @@
 package calendar
 
 import android.net.Uri
-import mh.Instant
+import org.threeten.bp.Instant
 import works.jubilee.timetree.type.MicroTimestamp
 
 /**

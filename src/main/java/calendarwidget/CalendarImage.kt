@@ -1,8 +1,7 @@
 package calendarwidget
 
 import android.net.Uri
-import app.datetime.LocalDate2
-
+import org.threeten.bp.LocalDate as LocalDate2
 data class CalendarImage(
     val id: String,
     val url: Uri,

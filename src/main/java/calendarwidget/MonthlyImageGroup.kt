@@ -1,7 +1,6 @@
 package calendarwidget
 
-import app.datetime.YearMonth2
-
+import org.threeten.bp.YearMonth as YearMonth2
 data class MonthlyImageGroup(
     val yearMonth: YearMonth2,
     val images: List<CalendarImage>

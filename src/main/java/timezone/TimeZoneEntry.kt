@@ -1,6 +1,6 @@
 package timezone
 
-import mh.Instant
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import oh.DateTimeFormatter
 import text.kana.KanaConverter

@@ -8,9 +8,8 @@ import event.serialization.EventTypeSerializer
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import time.Instant2
-import time.ZoneId2
-
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.ZoneId as ZoneId2
 @Serializable
 data class LatestEventsResponse(
     val id: String,

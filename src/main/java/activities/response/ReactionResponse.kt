@@ -3,8 +3,7 @@ package activities.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 /**
  * JSON keys are snake_case. createdAt needs a contextual serializer for Instant2 in the
  * serializers module.

@@ -3,8 +3,7 @@ package activities.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import lt.Instant2
-
+import org.threeten.bp.Instant as Instant2
 @Serializable
 @SerialName("works.jubilee.timetree.activities.domain.api.response.ReactionResponse")
 class ReactionResponse2(

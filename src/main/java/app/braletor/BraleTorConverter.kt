@@ -5,8 +5,8 @@ import androidx.compose.ui.unit.Dp
 import app.resources4.StringResources
 import image.util.BitmapFileHelper
 import image.util.cropToSquare
-import chrono.LocalDateTime2
-import chrono.ZoneId2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
+import org.threeten.bp.ZoneId as ZoneId2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton

@@ -1,7 +1,7 @@
 package app.calendarsync
 
 import android.net.Uri
-import datetime.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.type.MicroTimestamp
 
 /**

@@ -1,7 +1,6 @@
 package app.column
 
-import time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 /**
  * A null timestamp stores as null; stored text is read back through Instant2.parse.
  */

@@ -1,7 +1,6 @@
 package app.cyranix
 
-import datetime.Instant2
-
+import org.threeten.bp.Instant as Instant2
 data class NorroTiaModalNoticeDomainModel(
     val id: Long,
     val title: String,

@@ -9,11 +9,11 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import app.resources4.StringResources
 import time.Duration2
-import time.Instant2
-import time.ZoneId2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -26,7 +26,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
  */
 @Singleton
 class RelativeDateTimeFormatter @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val dateTimeFormatter: EventDateFormatter,
     private val localeManager: Provider<LocaleManager>,
     private val userSettingManager: Provider<UserSettingRepository>,

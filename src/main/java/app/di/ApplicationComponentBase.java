@@ -4,11 +4,11 @@ import javax.inject.Provider;
 
 import org.jetbrains.annotations.NotNull;
 
-import dates.LocalDate2;
+import org.threeten.bp.LocalDate;
 import dagger.hilt.internal.GeneratedComponent;
 import works.jubilee.timetree.core.compose.ComposeInjectBuilders;
 import works.jubilee.timetree.core.compose.ComposeAppComponent;
-import works.jubilee.timetree.core.datetime.NowProvider;
+import works.jubilee.timetree.core.datetime.DateTimeProvider;
 import works.jubilee.timetree.core.datetime.EventDateFormatter;
 import works.jubilee.timetree.core.locale.LocaleManager;
 
@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.locale.LocaleManager;
 public abstract class ApplicationComponentBase implements GeneratedComponent, ComposeInjectBuilders, ComposeAppComponent {
   @Override
   @NotNull
-  public abstract LocalDate2 today();
+  public abstract LocalDate today();
 
   /**
    * Raw Provider: get() returns Object, so callers must cast the result.
@@ -38,7 +38,7 @@ public abstract class ApplicationComponentBase implements GeneratedComponent, Co
 
   @Override
   @NotNull
-  public abstract NowProvider currentTime();
+  public abstract DateTimeProvider currentTime();
 
   interface ApplicationComponentBuilder extends ComposeInjectBuilders.Builder {
     @Override

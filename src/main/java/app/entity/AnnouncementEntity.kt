@@ -2,7 +2,7 @@ package app.entity
 
 import android.net.Uri
 import app.calendar4.SubscriptionFilter
-import app.time.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.type.VersionName
 
 /**

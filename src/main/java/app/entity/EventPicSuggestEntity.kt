@@ -1,8 +1,7 @@
 package app.entity
 
 import java.util.UUID
-import app.time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 /**
  * Identifies an event by calendar id and UUID, with its start instant.
  */

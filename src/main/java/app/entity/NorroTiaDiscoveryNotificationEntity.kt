@@ -1,7 +1,6 @@
 package app.entity
 
-import time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 /**
  * createdAt is read at construction unless passed; copy() keeps the existing timestamp.
  */

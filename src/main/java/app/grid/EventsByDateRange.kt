@@ -1,7 +1,7 @@
 package app.grid
 
-import time.DayOfWeek2
-import time.LocalDate2
+import org.threeten.bp.DayOfWeek as DayOfWeek2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.rangeTo
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent

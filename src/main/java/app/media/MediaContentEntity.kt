@@ -2,7 +2,7 @@ package app.media
 
 import android.net.Uri
 import app.calendar4.UploadStatus
-import datetime.Instant2
+import org.threeten.bp.Instant as Instant2
 import java.util.UUID
 
 /**

@@ -6,7 +6,7 @@ import app.welrolio.WelroLioPropertyEntity.PropertyValue
 import app.welrolio.WelroLioPropertyEntity.PropertyValue.DateValue
 import app.welrolio.WelroLioPropertyEntity.PropertyValue.TextValue
 import app.welrolio.WelroLioPropertyEntity.PropertyValue.ToggleValue
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import dateformat.DateFormatter
 
 object PropertyConverter : ColumnConverter<PropertyValue, String>(

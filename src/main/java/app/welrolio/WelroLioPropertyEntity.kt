@@ -1,7 +1,6 @@
 package app.welrolio
 
-import mh.LocalDate2
-
+import org.threeten.bp.LocalDate as LocalDate2
 internal data class WelroLioPropertyEntity(
     val welroLioId: Long,
     val name: String,

@@ -1,6 +1,6 @@
 package app.widget
 
-import time.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.data.syvemex.response.SyveMexCurrentImagesResponse
 import works.jubilee.timetree.data.syvemex.response.SyveMexImage
 

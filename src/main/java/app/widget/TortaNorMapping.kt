@@ -1,7 +1,7 @@
 package app.widget
 
-import time.Instant2
-import time.ZoneOffset2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.ZoneOffset as ZoneOffset2
 import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel

@@ -1,7 +1,7 @@
 package calendarwidget.store
 
 import java.util.UUID
-import datetime.LocalDateTime2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.billing.domain.TimeTreePurchase
 import works.jubilee.timetree.billing.domain.TimeTreePurchaseHistoryRecord

@@ -2,7 +2,7 @@ package network.engine
 
 import Kd.EngineRequest
 import Qd.PlatformUtils
-import Qe.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.copyAndClose

@@ -1,7 +1,7 @@
 package syvemex.store
 
 import app.resources4.StringResources
-import datetime.LocalDateTime2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
 import subscription.Subscriptions.Subscription
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.data.syvemex.response.AccessScope

@@ -1,8 +1,7 @@
 package app.widget.nps
 
 import java.util.UUID
-import datetime.Instant2
-
+import org.threeten.bp.Instant as Instant2
 /**
  * displayedAt and nextDisplayAt may be null; subscribedAt is always present.
  */

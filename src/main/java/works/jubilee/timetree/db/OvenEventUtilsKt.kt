@@ -16,9 +16,9 @@ import app.resources4.StringResources
 import com.google.ical.values.DateValue
 import org.greenrobot.eventbus.EventBus
 import kotlinx.datetime.DatePeriod
-import time.Instant2
-import time.LocalDate2
-import time.ZoneId2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.ZoneId as ZoneId2
 import recurrence.RDateIterator
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

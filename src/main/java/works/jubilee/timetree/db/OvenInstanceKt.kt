@@ -3,8 +3,8 @@ package works.jubilee.timetree.db
 import android.content.Context
 import androidx.activity.j_2
 import androidx.fragment.app.Fragment
-import timezone.ZoneId2
-import timezone.ZoneOffset2
+import org.threeten.bp.ZoneId as ZoneId2
+import org.threeten.bp.ZoneOffset as ZoneOffset2
 import works.jubilee.timetree.core.datetime.DateUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import Qe.withContext
+import kotlinx.coroutines.withContext
 import android.content.Context
 import author.AuthorType
 import javax.inject.Inject

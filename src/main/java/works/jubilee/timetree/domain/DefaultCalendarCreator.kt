@@ -16,7 +16,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import app.calendar4.ImageContentType
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.db.OvenCalendar
@@ -31,7 +31,7 @@ class DefaultCalendarCreator @Inject constructor(
     private val updateLoggerUserProperties: LoggerUserPropertiesUpdater,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val localeManager: LocaleManager,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) : suspend (Context, PurposeType, String) -> OvenCalendar {
 

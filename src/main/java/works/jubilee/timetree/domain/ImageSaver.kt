@@ -2,8 +2,8 @@ package works.jubilee.timetree.domain
 
 import coil3.SingletonImageLoader
 import A5.ImageLoader
-import A5.toBitmap
-import Qe.withContext
+import coil3.toBitmap
+import kotlinx.coroutines.withContext
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import android.content.Context

@@ -1,8 +1,7 @@
 package works.jubilee.timetree.model
 
 import app.calendar4.TooltipType
-import dates.LocalDate2
-
+import org.threeten.bp.LocalDate as LocalDate2
 /**
  * As a data class, equality and hashCode cover both the date and the tooltip type.
  */

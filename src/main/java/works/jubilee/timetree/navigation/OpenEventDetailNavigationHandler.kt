@@ -1,6 +1,6 @@
 package works.jubilee.timetree.navigation
 
-import Qe.withContext
+import kotlinx.coroutines.withContext
 import Ye.awaitSingle
 import app.analytics.AnalyticsEvent.EventDetail.DetailReferer
 import android.content.Context

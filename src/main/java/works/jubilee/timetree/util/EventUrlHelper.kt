@@ -18,9 +18,9 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipException
 import javax.inject.Provider
-import mh.DayOfWeek
-import mh.Instant
-import mh.LocalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.apache.commons.csv.CSVFormat

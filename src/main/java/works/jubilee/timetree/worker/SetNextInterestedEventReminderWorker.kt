@@ -9,7 +9,7 @@ import org.threeten.bp.ZoneId
 import timber.log.Timber
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.NorroTiaInterestedEventReminderAlarm
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atStartOfDayInLocalTimezone
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.reminder.TortaNorReminderFinder
@@ -20,7 +20,7 @@ class SetNextInterestedEventReminderWorker(
     workerParams: WorkerParameters,
     private val alarmController: AlarmController,
     private val systemZoneId: ZoneId,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val getNextInterestedEventReminderTime: TortaNorReminderFinder,
 ) : CoroutineWorker(appContext, workerParams) {
 

@@ -44,7 +44,7 @@ import works.jubilee.timetree.activities.worker.UpdateReactionWorker
 import works.jubilee.timetree.obvero.usecase.MembersByCalendarIdUseCase
 import works.jubilee.timetree.core.core.update
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarState
@@ -81,7 +81,7 @@ class ActivitiesViewModel @AssistedInject constructor(
     private val flowMembersByCalendarId: MembersByCalendarIdUseCase,
     private val openEvent: EventOpener,
     private val openProfile: ProfileOpener,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger,
     private val workManager: WorkManager,

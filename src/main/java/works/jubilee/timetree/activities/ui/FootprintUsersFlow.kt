@@ -2,7 +2,7 @@ package works.jubilee.timetree.activities.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import time.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.RealUser
 
 /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.ui
 
-import time.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.RealUser
 
 /**

@@ -3,7 +3,7 @@ package works.jubilee.timetree.activities.usecase
 import activities.request.GetLatestMediaContentActivitiesRequest
 import activities.response.LatestMediaContentActivitiesResponse
 import android.content.Context
-import datetime.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.activities.usecase
 
 import activities.request.GetMediaContentActivityContentRequest
-import datetime.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider

@@ -19,7 +19,7 @@ import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivity
 import works.jubilee.timetree.activities.domain.model.ReactionDomainModel
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.putParcelable
 import works.jubilee.timetree.core.worker.tryCoWork
@@ -34,7 +34,7 @@ internal class UpdateReactionWorker(
     private val reactionRemoteDataSource: ReactionRemoteDataSource,
     private val reactionMapper: ReactionDomainMapper,
     private val eventLogger: EventLogger,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val localUserRepository: LocalUserProvider,
 ) : CoroutineWorker(appContext, workerParams) {
     private val logger = EnumEntriesList.Forest.tag("UpdateReactionWorker")

@@ -7,9 +7,9 @@ import gift.GiftStatus
 import gift.GiftType
 import app.resource2.StringResourceIds
 import javax.inject.Provider
-import datetime.Instant2
-import datetime.LocalDateTime2
-import datetime.ZoneOffset2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
+import org.threeten.bp.ZoneOffset as ZoneOffset2
 import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atEndOfDay

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.alarm;
 
-import Qe.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.MembersInjector;
 

@@ -2,10 +2,10 @@ package works.jubilee.timetree.application.appwidget
 
 import coil3.SingletonImageLoader
 import coil3.Image
-import A5.toBitmap
+import coil3.toBitmap
 import kotlinx.coroutines.CoroutineScope
-import Qe.launch
-import Qe.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import coil3.request.ImageRequest
 import R5.transformations
 import coil3.target.Target

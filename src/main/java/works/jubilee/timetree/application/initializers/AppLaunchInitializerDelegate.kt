@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import zoneid.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import timezone.TimeZoneRepository
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.core.lazy

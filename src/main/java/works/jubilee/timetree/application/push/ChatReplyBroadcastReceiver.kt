@@ -16,7 +16,7 @@ import app.resource.DrawableIds
 import app.resource2.StringResourceIds
 
 import kotlinx.coroutines.CoroutineScope
-import uo.launch
+import kotlinx.coroutines.launch
 
 import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository

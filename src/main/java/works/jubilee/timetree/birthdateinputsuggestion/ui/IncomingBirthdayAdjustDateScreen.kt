@@ -31,8 +31,7 @@ import app.theme3.LocalAppColors
 
 import birthday.BirthdayTarget
 
-import dates.LocalDate2
-
+import org.threeten.bp.LocalDate as LocalDate2
 import selector.DropdownSelectorDefaults
 
 import units.pxToDp

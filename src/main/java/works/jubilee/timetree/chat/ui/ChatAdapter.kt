@@ -21,7 +21,7 @@ import customtab.ChromeTabLauncher
 import java.lang.ref.WeakReference
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import uo.launch
+import kotlinx.coroutines.launch
 import androidx.paging.PagingDataAdapter
 import works.jubilee.timetree.components.profileicon.ui.ProfileIcon
 import works.jubilee.timetree.core.datetime.toTimeFormat

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
-import mh.LocalDate
+import org.threeten.bp.LocalDate
 import com.airbnb.mvrx.MavericksView
 import n6.args
 import n6.asMavericksArgs

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import androidx.compose.ui.unit.Dp
-import x.rememberScrollState
-import x.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 
 @Composable
 fun BottomSheetHandle(modifier: Modifier = Modifier) {

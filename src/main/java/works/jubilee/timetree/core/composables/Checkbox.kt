@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables
 
 import B0.scale
-import D.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults

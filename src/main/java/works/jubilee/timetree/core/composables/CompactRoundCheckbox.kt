@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import D.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import W.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.CheckboxColors

@@ -4,12 +4,12 @@ import javax.inject.Provider
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 
 interface ComposeAppComponent {
 
-    fun currentTime(): NowProvider
+    fun currentTime(): DateTimeProvider
 
     /**
      * The zone comes through a Provider and is resolved on each get(), not once.

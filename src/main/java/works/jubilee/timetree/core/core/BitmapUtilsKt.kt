@@ -2,7 +2,7 @@ package works.jubilee.timetree.core.core
 
 import coil3.SingletonImageLoader
 import A5.bitmapFactoryExifOrientationStrategy
-import A5.toBitmap
+import coil3.toBitmap
 import coil3.decode.ExifOrientationStrategy
 import R5.allowHardware
 import coil3.request.CachePolicy

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import zone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import java.util.Locale
 import java.util.concurrent.CancellationException

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.YearMonth
+import org.threeten.bp.YearMonth
 
 internal class MonthIterator(val startDate: YearMonth,
                              private val endDateInclusive: YearMonth,

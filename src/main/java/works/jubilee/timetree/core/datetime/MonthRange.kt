@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.datetime
 
-import mh.YearMonth
+import org.threeten.bp.YearMonth
 
 data class MonthRange(override val start: YearMonth,
                       override val endInclusive: YearMonth,

@@ -38,7 +38,7 @@ import ui.runtime.mutableStateOf
 import ui.runtime.remember
 
 import androidx.compose.foundation.ScrollState
-import x.verticalScroll
+import androidx.compose.foundation.verticalScroll
 
 import works.jubilee.timetree.app.composables.BottomActionButton
 import works.jubilee.timetree.app.composables.BottomActionButtonType

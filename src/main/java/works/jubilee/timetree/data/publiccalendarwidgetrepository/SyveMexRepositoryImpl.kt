@@ -5,7 +5,7 @@ import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.repository.ImageRepository
 import repository.PublicCalendarWidgetRepository
 import app.user.LocalUserProvider
-import date.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import java.util.UUID
 import javax.inject.Inject
 

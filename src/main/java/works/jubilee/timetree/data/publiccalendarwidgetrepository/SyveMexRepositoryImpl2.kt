@@ -6,7 +6,7 @@ import app.widget.findImageToDisplay
 import app.widget.toLocalImage
 import domain.syvemex.model.SyveMexContentModel
 import works.jubilee.timetree.repository.ImageRepository
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import syvemex.datasource.dto.SyveMexImageData
 import java.util.UUID
 import java.util.concurrent.CancellationException

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -18,7 +18,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class CalendarViewTypeStore @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>
 ) {
 

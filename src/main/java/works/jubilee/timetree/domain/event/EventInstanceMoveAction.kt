@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.event
 
 import kotlinx.coroutines.rx2.await
-import lt.Instant
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime

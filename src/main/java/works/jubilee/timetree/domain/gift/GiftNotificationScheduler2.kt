@@ -5,10 +5,10 @@ import bx.GiftNotification
 import bx.GiftStatus
 import bx.GiftType
 import valbetec.await
-import lt.Instant
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import app.resource2.StringResourceIds
-import uo.coroutineScope
+import kotlinx.coroutines.coroutineScope
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.GiftNotificationAlarm
 import works.jubilee.timetree.data.database.TimeTreeDatabase

@@ -2,13 +2,13 @@ package works.jubilee.timetree.domain.reminder
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import temporal.ChronoUnit2
+import org.threeten.bp.temporal.ChronoUnit as ChronoUnit2
 import kotlinx.datetime.DatePeriod
-import time.Instant2
-import time.ZoneId2
-import time.ZoneOffset2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.ZoneId as ZoneId2
+import org.threeten.bp.ZoneOffset as ZoneOffset2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDayInLocalTimezone
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -23,7 +23,7 @@ import works.jubilee.timetree.repository.event.EventRepository2
  * midnight. If none is found, it returns the end of the scanned window.
  */
 class NextReminderFinder @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val dispatchers: AppCoroutineDispatchers,
     private val systemZoneId: ZoneId2,
     private val calendarRepository: CalendarRepositoryImpl,

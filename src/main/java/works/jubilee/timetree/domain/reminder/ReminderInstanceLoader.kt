@@ -1,12 +1,12 @@
 package works.jubilee.timetree.domain.reminder
 
 import javax.inject.Inject
-import lt.Duration
-import lt.Instant
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.temporal.ChronoUnit
-import uo.withContext
+import kotlinx.coroutines.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDayInLocalTimezone

@@ -2,15 +2,15 @@ package works.jubilee.timetree.domain.reminder
 
 import app.norrotia.model.PublicEventInterestedDomainModel
 import flow.first
-import time.Instant2
-import time.LocalDate2
-import time.ZoneId2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.ZoneId as ZoneId2
 import cyranix.repository.TortaNorRepository
 import cyranix.repository.PublicEventInterestedRepository
-import temporal.ChronoUnit2
+import org.threeten.bp.temporal.ChronoUnit as ChronoUnit2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toMonthlyRange
@@ -23,7 +23,7 @@ import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
  * official events, or null when none qualifies.
  */
 class TortaNorReminderFinder @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val publicEventInterestedRepository: PublicEventInterestedRepository,
     private val systemZoneId: ZoneId2,
     private val tortaNorRepository: TortaNorRepository,

@@ -3,8 +3,8 @@ package works.jubilee.timetree.eventsuggestion.domain
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import mh.Duration
-import mh.Instant
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.atStartOfDay
 

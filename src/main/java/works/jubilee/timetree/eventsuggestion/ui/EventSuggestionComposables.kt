@@ -3,7 +3,7 @@ package works.jubilee.timetree.eventsuggestion.ui
 import android.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import mh.Instant
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion

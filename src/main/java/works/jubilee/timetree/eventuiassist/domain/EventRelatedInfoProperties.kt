@@ -2,8 +2,7 @@ package works.jubilee.timetree.eventuiassist.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.LocalDateTime2
-
+import org.threeten.bp.LocalDateTime as LocalDateTime2
 /**
  * [EventRelatedInfoItems]のプロパティ
  */

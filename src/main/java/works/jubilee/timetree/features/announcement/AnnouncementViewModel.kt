@@ -17,7 +17,7 @@ import org.threeten.bp.Instant
 import mavericks.a_2
 import mavericks.d_2
 import timber.log.Timber
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
 
 class AnnouncementViewModel
@@ -26,7 +26,7 @@ class AnnouncementViewModel
         @Assisted initialState: State,
         private val announcementDataStore: AnnouncementStore,
         private val replaceHashedUserIdUseCase: SurveyUrlReplacer,
-        private val currentTimeProvider: NowProvider,
+        private val currentTimeProvider: DateTimeProvider,
     ) : MavericksViewModel<State>(initialState) {
         @AssistedFactory
         interface Factory : a_2<AnnouncementViewModel, State> {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.gift.domain
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
-import lt.LocalDateTime
+import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.millis
 

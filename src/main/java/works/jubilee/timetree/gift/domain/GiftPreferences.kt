@@ -8,7 +8,7 @@ import java.time.LocalDate
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
-import time.Instant2
+import org.threeten.bp.Instant as Instant2
 import org.json.JSONObject
 
 @Singleton

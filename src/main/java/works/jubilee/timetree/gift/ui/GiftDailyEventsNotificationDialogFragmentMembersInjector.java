@@ -1,7 +1,7 @@
 package works.jubilee.timetree.gift.ui;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import datetime.LocalDateTime2;
+import org.threeten.bp.LocalDateTime;
 import javax.inject.Provider;
 import dagger.MembersInjector;
 import works.jubilee.timetree.eventlogger.EventLogger;
@@ -20,12 +20,12 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
 
   private final Provider<GiftPreferences> giftManagerProvider;
 
-  private final Provider<LocalDateTime2> currentLocalDateTimeProvider;
+  private final Provider<LocalDateTime> currentLocalDateTimeProvider;
 
   public GiftDailyEventsNotificationDialogFragmentMembersInjector(
       Provider<GiftNavigator> giftNavigationProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<GiftPreferences> giftManagerProvider,
-      Provider<LocalDateTime2> currentLocalDateTimeProvider) {
+      Provider<LocalDateTime> currentLocalDateTimeProvider) {
     this.giftNavigationProvider = giftNavigationProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.eventLoggerProvider = eventLoggerProvider;
@@ -36,7 +36,7 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
   public static MembersInjector<GiftDailyEventsNotificationDialogFragment> create(
       Provider<GiftNavigator> giftNavigationProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<EventLogger> eventLoggerProvider, Provider<GiftPreferences> giftManagerProvider,
-      Provider<LocalDateTime2> currentLocalDateTimeProvider) {
+      Provider<LocalDateTime> currentLocalDateTimeProvider) {
     // The argument order must match the constructor.
     return new GiftDailyEventsNotificationDialogFragmentMembersInjector(giftNavigationProvider, remoteConfigProvider, eventLoggerProvider, giftManagerProvider, currentLocalDateTimeProvider);
   }
@@ -48,7 +48,7 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
     injectRemoteConfig(instance, remoteConfigProvider.get());
     injectEventLogger(instance, eventLoggerProvider.get());
     injectGiftManager(instance, giftManagerProvider.get());
-    // The provider is stored rather than one LocalDateTime2. The fragment calls get() when it
+    // The provider is stored rather than one LocalDateTime. The fragment calls get() when it
     // needs the value, so nothing is fixed at injection time.
     injectCurrentLocalDateTimeProvider(instance, currentLocalDateTimeProvider);
   }
@@ -74,11 +74,11 @@ public final class GiftDailyEventsNotificationDialogFragmentMembersInjector impl
   }
 
   /**
-   * Callers that set this field alone must pass a provider, not a LocalDateTime2 value.
+   * Callers that set this field alone must pass a provider, not a LocalDateTime value.
    */
   public static void injectCurrentLocalDateTimeProvider(
       GiftDailyEventsNotificationDialogFragment instance,
-      Provider<LocalDateTime2> currentLocalDateTimeProvider) {
+      Provider<LocalDateTime> currentLocalDateTimeProvider) {
     instance.currentLocalDateTimeProvider = currentLocalDateTimeProvider;
   }
 }

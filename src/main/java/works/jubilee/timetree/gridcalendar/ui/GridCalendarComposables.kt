@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.datetime.DayOfWeek
-import datetime.LocalDate2
-import datetime.YearMonth2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth as YearMonth2
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

@@ -18,8 +18,8 @@ import ui.runtime.getValue
 import ui.runtime.mutableStateMapOf
 import ui.runtime.produceState
 import ui.runtime.remember
-import mh.LocalDate
-import mh.YearMonth
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import androidx.collection.ArrayMap
 import works.jubilee.timetree.core.composables.layout.MeasureContentSubcomposeLayout
 import works.jubilee.timetree.ui.calendar.CalendarDateRange

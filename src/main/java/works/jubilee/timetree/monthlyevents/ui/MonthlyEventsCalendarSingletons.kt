@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.BoxScope
 import Je.persistentListOf
-import mh.DayOfWeek
-import mh.YearMonth
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.YearMonth
 import r1.dp
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig

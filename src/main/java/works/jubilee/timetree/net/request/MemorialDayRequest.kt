@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.request
 
-import time.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.net.ApiRequest
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.RequestParams

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.domain
 
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import nt.DateTimeFormatter
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.PropertyType
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty

@@ -2,7 +2,7 @@ package works.jubilee.timetree.obvero.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.core.core.update
 
 data class WelroLioProperties(

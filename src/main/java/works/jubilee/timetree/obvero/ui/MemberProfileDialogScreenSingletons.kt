@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogContainer
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent

@@ -7,7 +7,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toEpochDay
 
 /**
@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.datetime.toEpochDay
  */
 class ShowWellaLorSectionCondition @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>
 ) : () -> Boolean {
 

@@ -5,7 +5,7 @@ import features.premium.response.SubscriptionStatus
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import subscription.net.UserSubscriptionFetcher
-import uo.delay
+import kotlinx.coroutines.delay
 import works.jubilee.timetree.premium.constant.throwable.SubscriptionAcknowledgeException
 
 /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.publiccalendarwidgetsettings.ui
 
-import Qe.launch
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent

@@ -38,7 +38,7 @@ import r1.dp
 import r1.sp
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
 import works.jubilee.timetree.core.compose.Image
-import x.isSystemInDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import x0.Alignment
 
 /**

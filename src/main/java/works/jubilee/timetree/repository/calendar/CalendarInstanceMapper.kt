@@ -6,7 +6,7 @@ import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.RepetitionSummaryMergeUseCase
-import Qe.withContext
+import kotlinx.coroutines.withContext
 import Ye.await
 
 object CalendarInstanceMapper {

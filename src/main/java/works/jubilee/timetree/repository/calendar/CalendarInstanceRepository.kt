@@ -1,8 +1,8 @@
 package works.jubilee.timetree.repository.calendar
 
-import Qe.async
-import Qe.coroutineScope
-import Qe.withContext
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import Te.firstOrNull
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.annotation.SuppressLint
 import android.content.Context
-import timezone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.OvenCalendarDao
@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.OvenCalendarDao
 class CalendarRepository @Inject constructor(
   daoSession: DaoSession,
   private val dispatchers: AppCoroutineDispatchers,
-  private val currentTimeProvider: NowProvider
+  private val currentTimeProvider: DateTimeProvider
 ) {
 
   private val dao: OvenCalendarDao = daoSession.ovenCalendarDao

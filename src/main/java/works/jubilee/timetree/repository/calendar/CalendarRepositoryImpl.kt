@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import time.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.core.net.ApiErrorCode

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.content.Context
 import io.reactivex.Observable
-import zone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.OvenInstanceQuery
 import javax.inject.Inject

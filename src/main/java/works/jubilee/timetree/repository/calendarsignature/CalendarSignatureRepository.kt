@@ -10,7 +10,7 @@ import calendarapi.CalendarSignatureService
 import org.json.JSONObject
 import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.AppInfo
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.type.MicroTimestamp
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ class CalendarSignatureRepository @Inject constructor(
   private val applicationInfo: AppInfo,
   private val environmentConfig: AppEnvironment,
   private val requestService: CalendarApi,
-  private val currentTimeProvider: NowProvider,
+  private val currentTimeProvider: DateTimeProvider,
 ) : CalendarSignatureService {
 
   companion object {

@@ -12,8 +12,7 @@ import calendaruser.userRole
 import app.config3.AppEnvironment
 import designsystem.obtainThemeColor
 import app.res.ColorResources
-import time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel

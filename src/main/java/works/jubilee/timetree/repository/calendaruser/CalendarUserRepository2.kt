@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.CalendarUserDao
 import works.jubilee.timetree.db.DaoSession
@@ -28,7 +28,7 @@ import works.jubilee.timetree.repository.event.trimSQL
 class CalendarUserRepository2 @Inject constructor(
     daoSession: DaoSession,
     private val sharedPreferencesHelper: SharedPreferencesHelper,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
     private val dao: CalendarUserDao = daoSession.getCalendarUserDao()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.threeten.bp.Instant
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
@@ -31,7 +31,7 @@ import javax.inject.Singleton
 @Singleton
 class CalendarEventRepository @Inject constructor(
     private val context: Context,
-    private val currentTimeProvider: NowProvider
+    private val currentTimeProvider: DateTimeProvider
 ) {
 
     /**

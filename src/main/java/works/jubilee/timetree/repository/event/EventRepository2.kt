@@ -25,7 +25,7 @@ import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
@@ -57,7 +57,7 @@ class EventRepository2
     localDataSourceProvider: Provider<OvenEventRepository>,
     remoteDataSourceProvider: Provider<EventRepository3>,
     calendarUserDataSourceProvider: Provider<CalendarUserRepository2>,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val ovenSyncService: Provider<CalendarSyncService>,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
     private val applicationScope: CoroutineScope,

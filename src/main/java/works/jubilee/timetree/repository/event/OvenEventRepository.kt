@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.WhereCondition
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.OvenEvent
@@ -39,7 +39,7 @@ class OvenEventRepository @Inject constructor(
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
     applyAuthorToEventProvider: Provider<UpdateEventAuthor>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider
+    private val currentTimeProvider: DateTimeProvider
 ) {
     /**
      * These are resolved from their providers on first use, not when the repository is

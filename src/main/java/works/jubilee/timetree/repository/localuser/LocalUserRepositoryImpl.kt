@@ -30,7 +30,7 @@ import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.core.sha256
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.data.repository.device.DeviceParam
@@ -45,7 +45,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     accountLocalDataSourceProvider: Provider<AuthPreferences>,
     environmentConfigProvider: Provider<AppEnvironment>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) : LocalUserProvider {
     /**

@@ -28,7 +28,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.runBlockingSafe
 import works.jubilee.timetree.core.core.sameContentAs
 import works.jubilee.timetree.core.datetime.DateRange
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -49,7 +49,7 @@ class MemorialDayRepository
         private val remoteDataSource: Provider<MemorialdayRemoteSource>,
         private val userSettingManager: UserSettingRepository,
         private val localeManager: LocaleManager,
-        private val currentTimeProvider: NowProvider,
+        private val currentTimeProvider: DateTimeProvider,
         private val firebaseCrashlytics: Provider<FirebaseCrashlytics>,
     ) {
         // Seeded with the current time so the combined flow can emit as soon as the first user

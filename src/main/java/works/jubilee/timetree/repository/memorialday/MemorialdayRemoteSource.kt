@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.memorialday
 
 import io.reactivex.Single
-import datetime.Instant2
+import org.threeten.bp.Instant as Instant2
 import org.json.JSONObject
 import works.jubilee.timetree.db.Memorialday
 import works.jubilee.timetree.net.request.MemorialDayRequest

@@ -9,7 +9,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import works.jubilee.timetree.application.AppPropertyLoader
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.OvenPropertyDao
 import works.jubilee.timetree.db.RemoteConfigEntry
@@ -18,7 +18,7 @@ import works.jubilee.timetree.db.RemoteConfigEntry
 class PropertyRepository @Inject constructor(
     session: DaoSession,
     private val propertiesLoader: Provider<AppPropertyLoader>,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
     private val dao = session.ovenPropertyDao

@@ -3,8 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
-import date.LocalDate2
-
+import org.threeten.bp.LocalDate as LocalDate2
 data class DropData(
     val targetDate: LocalDate2,
     val rect: Rect

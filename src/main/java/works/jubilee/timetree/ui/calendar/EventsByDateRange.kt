@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendar
 
-import lt.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.datetime.LocalDateRange
 import works.jubilee.timetree.core.datetime.rangeTo
 

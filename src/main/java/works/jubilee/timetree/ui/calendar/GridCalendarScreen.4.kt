@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import lt.DayOfWeek
-import lt.LocalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.components.sticker.ui.MonthlyBirthdaySticker
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 

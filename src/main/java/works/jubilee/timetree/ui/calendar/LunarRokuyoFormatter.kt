@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import app.res.R

@@ -6,7 +6,7 @@ import app.rx.AppRxSchedulers;
 import calendar.official.CyraNixDataSource;
 import eventdate.TortaNorHelper;
 import locale.JapaneseLocaleGate;
-import time.ZoneId2;
+import org.threeten.bp.ZoneId;
 import dagger.MembersInjector;
 import cyranix.repository.PublicEventInterestedRepository;
 import tortanor.nav.TortaNorNavigator;
@@ -92,7 +92,7 @@ public final class CalendarMonthlyViewMembersInjector implements MembersInjector
    * Unlike most fields, this Provider is handed to the fragment unresolved (see injectMembers), so
    * the fragment decides when, and how often, to call get().
    */
-  private final Provider<ZoneId2> systemDefaultZoneIdProvider;
+  private final Provider<ZoneId> systemDefaultZoneIdProvider;
 
   private final Provider<PremiumPreferences> premiumManagerProvider;
 
@@ -206,7 +206,7 @@ public final class CalendarMonthlyViewMembersInjector implements MembersInjector
       Provider<UserSettingRepository> userSettingManagerProvider,
       Provider<CalendarRepositoryImpl> calendarRepositoryProvider,
       Provider<CalendarUserRepository> calendarUserRepositoryProvider,
-      Provider<ZoneId2> systemDefaultZoneIdProvider,
+      Provider<ZoneId> systemDefaultZoneIdProvider,
       Provider<PremiumPreferences> premiumManagerProvider,
       Provider<EventLogger> eventLoggerProvider,
       Provider<MemorialDayRepository> memorialdayRepositoryProvider,
@@ -328,7 +328,7 @@ public final class CalendarMonthlyViewMembersInjector implements MembersInjector
       Provider<UserSettingRepository> userSettingManagerProvider,
       Provider<CalendarRepositoryImpl> calendarRepositoryProvider,
       Provider<CalendarUserRepository> calendarUserRepositoryProvider,
-      Provider<ZoneId2> systemDefaultZoneIdProvider,
+      Provider<ZoneId> systemDefaultZoneIdProvider,
       Provider<PremiumPreferences> premiumManagerProvider,
       Provider<EventLogger> eventLoggerProvider,
       Provider<MemorialDayRepository> memorialdayRepositoryProvider,
@@ -736,7 +736,7 @@ public final class CalendarMonthlyViewMembersInjector implements MembersInjector
    * itself, so the zone id can differ between calls if the binding yields a different value.
    */
   public static void injectSystemDefaultZoneIdProvider(DailyEventFragment instance,
-      javax.inject.Provider<ZoneId2> systemDefaultZoneIdProvider) {
+      javax.inject.Provider<ZoneId> systemDefaultZoneIdProvider) {
     instance.systemDefaultZoneIdProvider = systemDefaultZoneIdProvider;
   }
 

@@ -98,8 +98,7 @@ import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.TimeTreeUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
-import zone.ZoneId2
-
+import org.threeten.bp.ZoneId as ZoneId2
 @AndroidEntryPoint
 class DailyCalendarDialogFragment :
     HiltBottomSheetFragmentBase(R.layout.dialog_daily_calendar) {

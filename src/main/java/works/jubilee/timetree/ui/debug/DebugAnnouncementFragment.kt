@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.calendar4.SubscriptionFilter
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.compose.AppTheme
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.repository.announcement.AnnouncementRepository
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
@@ -44,7 +44,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
     lateinit var applicationInfo: AppInfo
 
     @Inject
-    lateinit var currentTimeProvider: NowProvider
+    lateinit var currentTimeProvider: DateTimeProvider
 
     @Inject
     lateinit var localUserRepository: LocalUserRepositoryImpl

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.debug;
 
 import works.jubilee.timetree.application.AppInfo;
-import works.jubilee.timetree.core.datetime.NowProvider;
+import works.jubilee.timetree.core.datetime.DateTimeProvider;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.repository.announcement.AnnouncementRepository;
 import works.jubilee.timetree.features.announcement.AnnouncementStore;
@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 
 /**
  * Sets seven fields of a DebugAnnouncementFragment. Fragment field names differ from the types
- * they hold: premiumManager holds PremiumPreferences, currentTimeProvider holds NowProvider and
+ * they hold: premiumManager holds PremiumPreferences, currentTimeProvider holds DateTimeProvider and
  * applicationInfo holds AppInfo. Rename both sides together.
  */
 public final class DebugAnnouncementFragmentMembersInjector implements MembersInjector<DebugAnnouncementFragment> {
@@ -22,7 +22,7 @@ public final class DebugAnnouncementFragmentMembersInjector implements MembersIn
 
   private final Provider<AnnouncementStore> announcementDataStoreProvider;
 
-  private final Provider<NowProvider> currentTimeProvider;
+  private final Provider<DateTimeProvider> currentTimeProvider;
 
   private final Provider<LocaleManager> localeManagerProvider;
 
@@ -42,7 +42,7 @@ public final class DebugAnnouncementFragmentMembersInjector implements MembersIn
   public DebugAnnouncementFragmentMembersInjector(
       Provider<AnnouncementRepository> announcementRepositoryProvider,
       Provider<AnnouncementStore> announcementDataStoreProvider,
-      Provider<NowProvider> currentTimeProvider, Provider<LocaleManager> localeManagerProvider,
+      Provider<DateTimeProvider> currentTimeProvider, Provider<LocaleManager> localeManagerProvider,
       Provider<AppInfo> applicationInfoProvider,
       Provider<PremiumPreferences> premiumManagerProvider,
       Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
@@ -58,7 +58,7 @@ public final class DebugAnnouncementFragmentMembersInjector implements MembersIn
   public static MembersInjector<DebugAnnouncementFragment> create(
       Provider<AnnouncementRepository> announcementRepositoryProvider,
       Provider<AnnouncementStore> announcementDataStoreProvider,
-      Provider<NowProvider> currentTimeProvider, Provider<LocaleManager> localeManagerProvider,
+      Provider<DateTimeProvider> currentTimeProvider, Provider<LocaleManager> localeManagerProvider,
       Provider<AppInfo> applicationInfoProvider,
       Provider<PremiumPreferences> premiumManagerProvider,
       Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
@@ -95,7 +95,7 @@ public final class DebugAnnouncementFragmentMembersInjector implements MembersIn
   }
 
   public static void injectCurrentTimeProvider(DebugAnnouncementFragment instance,
-      NowProvider currentTimeProvider) {
+      DateTimeProvider currentTimeProvider) {
     instance.currentTimeProvider = currentTimeProvider;
   }
 

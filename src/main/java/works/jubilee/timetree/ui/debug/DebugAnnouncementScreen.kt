@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import lt.Instant2
+import org.threeten.bp.Instant as Instant2
 import com.google.android.material.chip.Chip
 import o0.Divider
 import o0.Text

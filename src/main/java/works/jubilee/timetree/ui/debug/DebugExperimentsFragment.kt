@@ -37,12 +37,12 @@ import app.theme.AppTextStyles.Companion.asPrimary
 import theme.DesignTheme
 import javax.inject.Inject
 import javax.inject.Provider
-import zone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import suggestion.EventSuggestionRepository
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.ui.common.TooltipController
 
@@ -64,7 +64,7 @@ class DebugExperimentsFragment : Hilt_DebugExperimentsFragment() {
     lateinit var tooltipManager: TooltipController
 
     @Inject
-    internal lateinit var currentTimeProvider: NowProvider
+    internal lateinit var currentTimeProvider: DateTimeProvider
 
     @Inject
     lateinit var zoneIdProvider: Provider<ZoneId2>

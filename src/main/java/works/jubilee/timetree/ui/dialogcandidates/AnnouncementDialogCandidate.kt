@@ -11,7 +11,7 @@ import timber.log.Timber
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.application.DeviceStatus
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.repository.announcement.AnnouncementRepository
 import works.jubilee.timetree.dialogmanager.DialogCandidate
@@ -28,7 +28,7 @@ class AnnouncementDialogCandidate @Inject constructor(
     private val announcementDataStore: AnnouncementStore,
     private val announcementRepository: AnnouncementRepository,
     private val applicationInfo: AppInfo,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val premiumManager: PremiumPreferences,
     private val deviceManager: DeviceStatus,
     private val localeManager: LocaleManager,

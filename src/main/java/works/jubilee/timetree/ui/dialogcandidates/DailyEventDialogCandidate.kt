@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import javax.inject.Provider
 import valbetec.await
-import lt.LocalDateTime
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.millis

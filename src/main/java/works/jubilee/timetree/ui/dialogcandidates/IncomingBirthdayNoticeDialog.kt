@@ -12,8 +12,8 @@ import designsystem.getQuantityString
 import birthdayinput.BirthdayInputSuggestions
 import birthday.BirthdayTarget
 import kotlinx.coroutines.launch
-import datetime.LocalDate2
-import temporal.ChronoUnit2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.temporal.ChronoUnit as ChronoUnit2
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.time.DurationUnit
@@ -24,7 +24,7 @@ import works.jubilee.timetree.birthdateinputsuggestion.ui.IncomingBirthdayTarget
 import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarState
@@ -39,7 +39,7 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
     private val calendarDisplayState: CalendarState,
     private val appCalendarRepository: CalendarRepository,
     private val todayProvider: Provider<LocalDate2>,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val eventLogger: EventLogger,
     private val queueableJobs: WorkScheduler,
 ) : DialogCandidate(DialogPriorities.priorities.indexOf(IncomingBirthdayNoticeDialog::class)) {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.ui.display.registerFragmentOnDestroyOnceCallback
 import works.jubilee.timetree.core.ui.display.showIfStarted
 import works.jubilee.timetree.dialogmanager.DialogCandidate
@@ -22,7 +22,7 @@ import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFreeTrialPr
 import works.jubilee.timetree.ui.subscription.promotiondialog.PremiumPromotionDialogFragment
 
 class PremiumPromotionDialog @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val premiumManager: PremiumPreferences,
     private val remoteConfig: FirebaseRemoteConfig,

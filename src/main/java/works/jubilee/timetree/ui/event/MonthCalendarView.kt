@@ -16,9 +16,9 @@ import app.resources5.DimenRes
 import designsystem.withAlpha
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mh.DayOfWeek
-import mh.LocalDateTime
-import mh.YearMonth
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneOffset
 import javax.inject.Inject
 import kotlin.math.ceil

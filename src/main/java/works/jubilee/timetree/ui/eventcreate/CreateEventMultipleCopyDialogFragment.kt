@@ -23,7 +23,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import app.resources4.StringResources
-import timezone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import viewbinding.viewBinding
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.DialogCreateEventMultipleCopyBinding

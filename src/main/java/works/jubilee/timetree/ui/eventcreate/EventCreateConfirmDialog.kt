@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventcreate
 
-import Qe.launch
+import kotlinx.coroutines.launch
 import R1.bundleOf
 import R5.allowHardware
 import adplacement.AdLogPlacement

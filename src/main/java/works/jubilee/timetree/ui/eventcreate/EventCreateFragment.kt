@@ -14,7 +14,7 @@ import app.launch.launchSafe
 import app.resource2.StringResourceIds
 import presenter.Presenter
 import org.joda.time.DateTimeZone
-import uo.launch
+import kotlinx.coroutines.launch
 import app.oven.CalendarSelected
 import works.jubilee.timetree.obvero.ui.AddWelroLioActivity
 import works.jubilee.timetree.obvero.ui.WellaLorTutorialManager

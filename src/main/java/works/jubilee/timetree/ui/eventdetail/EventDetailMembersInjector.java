@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail;
 
 import Oi.AppRxSchedulers;
 
-import Qe.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics.EventLogger;
 

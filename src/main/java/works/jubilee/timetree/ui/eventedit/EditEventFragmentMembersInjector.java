@@ -11,7 +11,7 @@ import app.theme2.DayNightManager;
 import app.analytics.EventLogger;
 import app.experiment.ExperimentRegistry;
 import dagger.MembersInjector;
-import datetime.ZoneId2;
+import org.threeten.bp.ZoneId;
 import app.color.Provider2;
 import works.jubilee.timetree.application.DeviceStatus;
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper;
@@ -124,7 +124,7 @@ public final class EditEventFragmentMembersInjector implements MembersInjector<E
   /**
    * Like dateTimeZoneProvider, this is passed on unresolved.
    */
-  private final Provider2<ZoneId2> zoneIdProvider;
+  private final Provider2<ZoneId> zoneIdProvider;
 
   private final Provider2<EventSyncUseCase> updateEventsProvider;
 
@@ -169,7 +169,7 @@ public final class EditEventFragmentMembersInjector implements MembersInjector<E
       Provider2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider2<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider2<DisplayTextFormatter> recurrenceFormatterProvider,
-      Provider2<AppCoroutineDispatchers> appCoroutineDispatchersProvider, Provider2<ZoneId2> zoneIdProvider,
+      Provider2<AppCoroutineDispatchers> appCoroutineDispatchersProvider, Provider2<ZoneId> zoneIdProvider,
       Provider2<EventSyncUseCase> updateEventsProvider,
       Provider2<OvenEventRepository> ovenEventModelProvider,
       Provider2<DeleteHabituationsUseCase> deleteAdsTimeTreeHabituationsProvider,
@@ -248,7 +248,7 @@ public final class EditEventFragmentMembersInjector implements MembersInjector<E
       Provider2<CalendarUserDomainMapper> calendarUserToDomainModelMapperProvider,
       Provider2<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider2<DisplayTextFormatter> recurrenceFormatterProvider,
-      Provider2<AppCoroutineDispatchers> appCoroutineDispatchersProvider, Provider2<ZoneId2> zoneIdProvider,
+      Provider2<AppCoroutineDispatchers> appCoroutineDispatchersProvider, Provider2<ZoneId> zoneIdProvider,
       Provider2<EventSyncUseCase> updateEventsProvider,
       Provider2<OvenEventRepository> ovenEventModelProvider,
       Provider2<DeleteHabituationsUseCase> deleteAdsTimeTreeHabituationsProvider,

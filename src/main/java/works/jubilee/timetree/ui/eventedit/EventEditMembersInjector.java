@@ -10,7 +10,7 @@ import app.config3.AppEnvironment;
 import app.theme2.DayNightManager;
 import app.analytics.EventLogger;
 import app.experiment.ExperimentRegistry;
-import zone.ZoneId2;
+import org.threeten.bp.ZoneId;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
@@ -110,7 +110,7 @@ public final class EventEditMembersInjector implements MembersInjector<BaseEvent
 
   private final Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
 
-  private final Provider<ZoneId2> zoneIdProvider;
+  private final Provider<ZoneId> zoneIdProvider;
 
   /**
    * Only stores the providers; nothing is resolved until injectMembers runs. There are no null
@@ -148,7 +148,7 @@ public final class EventEditMembersInjector implements MembersInjector<BaseEvent
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider<DisplayTextFormatter> recurrenceFormatterProvider,
       Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      Provider<ZoneId2> zoneIdProvider) {
+      Provider<ZoneId> zoneIdProvider) {
     this.getModelProvider = getModelProvider;
     this.mergedCalendarModelProvider = mergedCalendarModelProvider;
     this.appRxSchedulersProvider = appRxSchedulersProvider;
@@ -221,7 +221,7 @@ public final class EventEditMembersInjector implements MembersInjector<BaseEvent
       Provider<MemberDisplayHelper> calendarMemberListHelperProvider,
       Provider<DisplayTextFormatter> recurrenceFormatterProvider,
       Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider,
-      Provider<ZoneId2> zoneIdProvider) {
+      Provider<ZoneId> zoneIdProvider) {
     return new EventEditMembersInjector(getModelProvider, mergedCalendarModelProvider,
         appRxSchedulersProvider, localUserRepositoryProvider, locationPredictionRepositoryProvider,
         ovenTimeZoneRepositoryProvider, settingRepositoryProvider, ogpRepositoryProvider, eventRepositoryProvider,
@@ -392,7 +392,7 @@ public final class EventEditMembersInjector implements MembersInjector<BaseEvent
    * fragment asks for a zone.
    */
   public static void injectZoneIdProvider(BaseEventEditFragment instance,
-      javax.inject.Provider<ZoneId2> zoneIdProvider) {
+      javax.inject.Provider<ZoneId> zoneIdProvider) {
     instance.zoneIdProvider = zoneIdProvider;
   }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.ui.lifecycle.lifecycle
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
@@ -38,7 +38,7 @@ class HomeCalendarSettingsView @JvmOverloads constructor(
     internal lateinit var calendarDisplayState: CalendarState
 
     @Inject
-    internal lateinit var currentTimeProvider: NowProvider
+    internal lateinit var currentTimeProvider: DateTimeProvider
 
     /**
      * A result that arrives before a child view can take it is held here. pendingActivityResult

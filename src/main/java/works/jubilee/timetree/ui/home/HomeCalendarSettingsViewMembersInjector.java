@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home;
 
 import dagger.MembersInjector;
 
-import works.jubilee.timetree.core.datetime.NowProvider;
+import works.jubilee.timetree.core.datetime.DateTimeProvider;
 import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.data.state.UiEventFlows;
 
@@ -17,11 +17,11 @@ public final class HomeCalendarSettingsViewMembersInjector implements MembersInj
 
   private final Provider<CalendarState> calendarDisplayStateProvider;
 
-  private final Provider<NowProvider> currentTimeProvider;
+  private final Provider<DateTimeProvider> currentTimeProvider;
 
   public HomeCalendarSettingsViewMembersInjector(Provider<UiEventFlows> homeStateProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
-      Provider<NowProvider> currentTimeProvider) {
+      Provider<DateTimeProvider> currentTimeProvider) {
     this.homeStateProvider = homeStateProvider;
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
     this.currentTimeProvider = currentTimeProvider;
@@ -30,7 +30,7 @@ public final class HomeCalendarSettingsViewMembersInjector implements MembersInj
   public static MembersInjector<HomeCalendarSettingsView> create(
       Provider<UiEventFlows> homeStateProvider,
       Provider<CalendarState> calendarDisplayStateProvider,
-      Provider<NowProvider> currentTimeProvider) {
+      Provider<DateTimeProvider> currentTimeProvider) {
     return new HomeCalendarSettingsViewMembersInjector(homeStateProvider, calendarDisplayStateProvider, currentTimeProvider);
   }
 
@@ -40,11 +40,11 @@ public final class HomeCalendarSettingsViewMembersInjector implements MembersInj
   }
 
   /**
-   * The field receives the NowProvider returned by get() at injection; the provider object from
+   * The field receives the DateTimeProvider returned by get() at injection; the provider object from
    * this class is not kept.
    */
   public static void injectCurrentTimeProvider(HomeCalendarSettingsView instance,
-      NowProvider currentTimeProvider) {
+      DateTimeProvider currentTimeProvider) {
     instance.currentTimeProvider = currentTimeProvider;
   }
 

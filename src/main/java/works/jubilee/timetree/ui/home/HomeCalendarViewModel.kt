@@ -29,7 +29,7 @@ import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.EpochDays
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.rangeUntil
 import works.jubilee.timetree.core.datetime.to310
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -46,7 +46,7 @@ class HomeCalendarViewModel
 @AssistedInject constructor(
     @Assisted state: State,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val getAllCalendarEventsForVertical: MonthlyCalendarEventsLoader,
     private val fetchHolidays: FetchHolidaysUseCase,
     private val calendarDisplayState: CalendarState,

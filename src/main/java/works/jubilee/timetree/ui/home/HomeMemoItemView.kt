@@ -12,7 +12,7 @@ import app.resources5.DimenRes
 import app.resources5.Styles
 import com.google.android.material.card.MaterialCardView
 import designsystem.themedWith
-import Qe.launch
+import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleScope

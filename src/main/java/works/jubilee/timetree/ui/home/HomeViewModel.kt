@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
-import Qe.launch
-import Qe.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import Te.MutableSharedFlow
 import Te.collectLatest
 import Te.debounce

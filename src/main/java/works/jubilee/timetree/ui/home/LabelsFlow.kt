@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import Qe.withContext
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.ui.text.AnnotatedString
 import org.threeten.bp.LocalDate

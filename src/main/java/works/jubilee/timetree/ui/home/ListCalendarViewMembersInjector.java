@@ -8,8 +8,7 @@ import app.analytics.EventLogger;
 
 import providers.Provider2;
 
-import time.ZoneId2;
-
+import org.threeten.bp.ZoneId;
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter;
 import works.jubilee.timetree.data.state.CalendarState;
 import works.jubilee.timetree.data.state.UiEventFlows;
@@ -24,7 +23,7 @@ public final class ListCalendarViewMembersInjector implements MembersInjector<Ag
 
   private final Provider2<InstanceLoader.Factory> instancesLoaderFactoryProvider;
 
-  private final Provider2<ZoneId2> zoneIdProvider;
+  private final Provider2<ZoneId> zoneIdProvider;
 
   private final Provider2<EventLogger> eventLoggerProvider;
 
@@ -35,7 +34,7 @@ public final class ListCalendarViewMembersInjector implements MembersInjector<Ag
   public ListCalendarViewMembersInjector(
       Provider2<UiEventFlows> homeStateProvider,
       Provider2<InstanceLoader.Factory> instancesLoaderFactoryProvider,
-      Provider2<ZoneId2> zoneIdProvider, Provider2<EventLogger> eventLoggerProvider,
+      Provider2<ZoneId> zoneIdProvider, Provider2<EventLogger> eventLoggerProvider,
       Provider2<CalendarState> calendarDisplayStateProvider,
       Provider2<AppStarter> appIntentProvider) {
     this.homeStateProvider = homeStateProvider;
@@ -49,7 +48,7 @@ public final class ListCalendarViewMembersInjector implements MembersInjector<Ag
   public static MembersInjector<AgendaView> create(
       Provider2<UiEventFlows> homeStateProvider,
       Provider2<InstanceLoader.Factory> instancesLoaderFactoryProvider,
-      Provider2<ZoneId2> zoneIdProvider, Provider2<EventLogger> eventLoggerProvider,
+      Provider2<ZoneId> zoneIdProvider, Provider2<EventLogger> eventLoggerProvider,
       Provider2<CalendarState> calendarDisplayStateProvider,
       Provider2<AppStarter> appIntentProvider) {
     return new ListCalendarViewMembersInjector(homeStateProvider, instancesLoaderFactoryProvider, zoneIdProvider, eventLoggerProvider, calendarDisplayStateProvider, appIntentProvider);
@@ -77,7 +76,7 @@ public final class ListCalendarViewMembersInjector implements MembersInjector<Ag
    * Keeping the provider lets the view ask for a zone again later, rather than hold only the zone
    * current at injection.
    */
-  public static void injectZoneIdProvider(AgendaView instance, Provider<ZoneId2> zoneIdProvider) {
+  public static void injectZoneIdProvider(AgendaView instance, Provider<ZoneId> zoneIdProvider) {
     instance.zoneIdProvider = zoneIdProvider;
   }
 

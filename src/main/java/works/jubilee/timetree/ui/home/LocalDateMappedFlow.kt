@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import org.threeten.bp.Instant
 import xo.Flow
 import kotlinx.coroutines.flow.FlowCollector

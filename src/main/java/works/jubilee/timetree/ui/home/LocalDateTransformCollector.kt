@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import org.threeten.bp.Instant
 import works.jubilee.timetree.core.datetime.toLocalDate
 import kotlinx.coroutines.flow.FlowCollector

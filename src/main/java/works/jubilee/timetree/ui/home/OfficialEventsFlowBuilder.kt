@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import android.content.Context
 import works.jubilee.timetree.core.datetime.toMonthlyRange
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 import xo.emitAll
 import xo.flow

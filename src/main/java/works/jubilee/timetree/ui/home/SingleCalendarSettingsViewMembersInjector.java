@@ -9,8 +9,7 @@ import works.jubilee.timetree.features.home.presentation.HomeNavigator;
 
 import app.calendar2.NotificationFormatter;
 
-import time.ZoneId2;
-
+import org.threeten.bp.ZoneId;
 import works.jubilee.timetree.share.ShareController;
 
 /**
@@ -24,7 +23,7 @@ public final class SingleCalendarSettingsViewMembersInjector implements MembersI
 
   private final dagger.internal.Provider<ShareController> shareDialogResultObserverProvider;
 
-  private final dagger.internal.Provider<ZoneId2> zoneIdProvider;
+  private final dagger.internal.Provider<ZoneId> zoneIdProvider;
 
   private final dagger.internal.Provider<HomeNavigator> homeScreenHandlerProvider;
 
@@ -32,7 +31,7 @@ public final class SingleCalendarSettingsViewMembersInjector implements MembersI
       dagger.internal.Provider<SingleCalendarSettingsHandler> singleCalendarSettingsHandlerProvider,
       dagger.internal.Provider<NotificationFormatter> notificationTypeStringFormatterProvider,
       dagger.internal.Provider<ShareController> shareDialogResultObserverProvider,
-      dagger.internal.Provider<ZoneId2> zoneIdProvider,
+      dagger.internal.Provider<ZoneId> zoneIdProvider,
       dagger.internal.Provider<HomeNavigator> homeScreenHandlerProvider) {
     this.singleCalendarSettingsHandlerProvider = singleCalendarSettingsHandlerProvider;
     this.notificationTypeStringFormatterProvider = notificationTypeStringFormatterProvider;
@@ -45,7 +44,7 @@ public final class SingleCalendarSettingsViewMembersInjector implements MembersI
       dagger.internal.Provider<SingleCalendarSettingsHandler> singleCalendarSettingsHandlerProvider,
       dagger.internal.Provider<NotificationFormatter> notificationTypeStringFormatterProvider,
       dagger.internal.Provider<ShareController> shareDialogResultObserverProvider,
-      dagger.internal.Provider<ZoneId2> zoneIdProvider,
+      dagger.internal.Provider<ZoneId> zoneIdProvider,
       dagger.internal.Provider<HomeNavigator> homeScreenHandlerProvider) {
     return new SingleCalendarSettingsViewMembersInjector(singleCalendarSettingsHandlerProvider, notificationTypeStringFormatterProvider, shareDialogResultObserverProvider, zoneIdProvider, homeScreenHandlerProvider);
   }
@@ -76,7 +75,7 @@ public final class SingleCalendarSettingsViewMembersInjector implements MembersI
    * type must stay assignable to javax.inject.Provider.
    */
   public static void injectZoneIdProvider(SingleCalendarSettingsView instance,
-      Provider<ZoneId2> zoneIdProvider) {
+      Provider<ZoneId> zoneIdProvider) {
     instance.zoneIdProvider = zoneIdProvider;
   }
 

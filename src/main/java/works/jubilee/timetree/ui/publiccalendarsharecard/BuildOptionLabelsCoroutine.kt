@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import n2.d_2
 import kotlin.enums.EnumEntriesList
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import n2.OptionLabel
 import s.LinkedMap
 import works.jubilee.timetree.ui.calendar.CalendarDateRange

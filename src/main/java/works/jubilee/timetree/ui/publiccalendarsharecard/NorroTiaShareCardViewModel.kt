@@ -36,7 +36,7 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.datetime.getToEpochMonth
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -67,7 +67,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
     private val flowOfficialEventsUseCase: TortaNorUseCase,
     private val userSettingManager: UserSettingRepository,
     private val systemDefaultZoneId: Provider<ZoneId>,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val dateTimeFormatter: EventDateFormatter,
     private val localeManager: LocaleManager,
     localUserRepository: LocalUserRepositoryImpl,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import app.resource2.R
 import works.jubilee.timetree.ui.calendar.EventCell
 

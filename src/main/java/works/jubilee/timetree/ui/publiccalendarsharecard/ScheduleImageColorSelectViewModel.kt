@@ -27,7 +27,7 @@ import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toMonthlyRange
@@ -53,7 +53,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
     private val userSettingManager: UserSettingRepository,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val optionLabelBuilder: LunarDateFormatter,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val eventCellSplitter: EventSplitter,
 ) : MavericksViewModel<State>(initialState) {
 

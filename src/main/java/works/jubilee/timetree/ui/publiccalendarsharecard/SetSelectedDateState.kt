@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.ShareCardUiState
 
 class SetSelectedDateState(

@@ -63,7 +63,7 @@ import app.calendar4.TooltipType
 
 import viewbinding.viewBinding
 
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.keyboard.platform.showKeyboard
@@ -148,7 +148,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
     internal lateinit var eventSearchHistoryRepository: EventSearchHistoryLoader
 
     @Inject
-    internal lateinit var currentTimeProvider: NowProvider
+    internal lateinit var currentTimeProvider: DateTimeProvider
 
     private var subscription: Disposable? = null
 

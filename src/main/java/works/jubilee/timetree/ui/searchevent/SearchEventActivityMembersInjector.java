@@ -5,7 +5,7 @@ import account.auth.AuthRepository;
 import works.jubilee.timetree.application.DeviceStatus;
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter;
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter;
-import works.jubilee.timetree.core.datetime.NowProvider;
+import works.jubilee.timetree.core.datetime.DateTimeProvider;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.domain.GetCalendarUsers;
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase;
@@ -75,7 +75,7 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
 
     private final Provider<OvenCalendarRepository> ovenCalendarModelProvider;
 
-    private final Provider<NowProvider> currentTimeProvider;
+    private final Provider<DateTimeProvider> currentTimeProvider;
 
     private final Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider;
 
@@ -104,7 +104,7 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
             Provider<EventSearchHistoryStore> eventSearchHistoryModelProvider,
             Provider<CalendarUserRepository> calendarUserModelProvider,
             Provider<OvenCalendarRepository> ovenCalendarModelProvider,
-            Provider<NowProvider> currentTimeProvider,
+            Provider<DateTimeProvider> currentTimeProvider,
             Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
             Provider<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
         this.localeManagerProvider = localeManagerProvider;
@@ -151,7 +151,7 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
             Provider<EventSearchHistoryStore> eventSearchHistoryModelProvider,
             Provider<CalendarUserRepository> calendarUserModelProvider,
             Provider<OvenCalendarRepository> ovenCalendarModelProvider,
-            Provider<NowProvider> currentTimeProvider,
+            Provider<DateTimeProvider> currentTimeProvider,
             Provider<GetCalendarUsersUseCase> getUsersFromCalendarsProvider,
             Provider<GetCalendarUsers> getUsersFromEventAttendeeListProvider) {
         return new SearchEventActivityMembersInjector(
@@ -248,10 +248,10 @@ public final class SearchEventActivityMembersInjector implements MembersInjector
     }
 
     /**
-     * The field is named currentTimeProvider but holds a NowProvider itself, not a Provider.
+     * The field is named currentTimeProvider but holds a DateTimeProvider itself, not a Provider.
      */
     public static void injectCurrentTimeProvider(SearchEventActivity instance,
-                                                 NowProvider currentTimeProvider) {
+                                                 DateTimeProvider currentTimeProvider) {
         instance.currentTimeProvider = currentTimeProvider;
     }
 

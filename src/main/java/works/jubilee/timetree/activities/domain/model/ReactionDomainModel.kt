@@ -3,8 +3,7 @@ package works.jubilee.timetree.activities.domain.model
 import reactions.ReactionContent
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.Instant2
-
+import org.threeten.bp.Instant as Instant2
 data class ReactionDomainModel(
     val id: Long,
     val calendarId: Long,

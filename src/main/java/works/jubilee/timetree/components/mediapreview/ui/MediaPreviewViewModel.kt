@@ -18,7 +18,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import app.resources4.StringResources
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.core.core.FileUtils
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.domain.ImageSaver
 import java.util.Locale
@@ -32,7 +32,7 @@ import javax.inject.Provider
 public class MediaPreviewViewModel @Inject constructor(
     private val application: Application,
     private val saveImageToMediaStoreCommand: ImageSaver,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) : ViewModel() {
 

@@ -16,7 +16,7 @@ import app.resources4.PluralResources
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import kotlinx.datetime.DayOfWeek
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.app.composables.section.DropDownButton
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
 import works.jubilee.timetree.app.composables.section.LazyDropDownButton

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.resources4.StringResources
 import java.util.Locale
-import mh.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import oh.TextStyle
 import works.jubilee.timetree.app.composables.section.SectionScope
 import works.jubilee.timetree.app.composables.section.SectionWithTitle

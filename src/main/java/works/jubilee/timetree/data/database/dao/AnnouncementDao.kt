@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.database.dao
 
-import datetime.Instant2
+import org.threeten.bp.Instant as Instant2
 import app.entity.AnnouncementEntity
 import kotlinx.coroutines.flow.Flow
 import org.jetbrains.annotations.ApiStatus

@@ -2,8 +2,7 @@ package works.jubilee.timetree.data.database.dao
 
 import app.entity.EventPicSuggestEntity
 import java.util.UUID
-import time.Instant2
-
+import org.threeten.bp.Instant as Instant2
 interface EventPicSuggestDao {
 
   suspend fun upsert(eventPicSuggestEntity: EventPicSuggestEntity)

@@ -29,7 +29,7 @@ import ads.repository.AdsTimeTreeRepository
 import ads.timetree.response.AdsTimeTreeConfigResponse
 import works.jubilee.timetree.core.core.Hashes
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -69,7 +69,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
     private val localUserRepository: LocalUserProvider,
     private val legacyAdRepository: ViewLogInfoProvider,
     private val localeManager: LocaleManager,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val buildConfigFields: BuildConfigValues,

@@ -7,7 +7,7 @@ import app.serialization.VersionNameSerializer
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import time.Instant2
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.type.VersionName
 
 @Serializable

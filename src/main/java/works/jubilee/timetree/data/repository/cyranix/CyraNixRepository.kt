@@ -12,14 +12,14 @@ import mapper.toOfficialCalendarEntity
 import org.threeten.bp.Instant
 import norrotia.api.response.NorroTiaResponse
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.norrotia.api.request.recommend.NorroTiaRecommendRequest
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
 @Singleton
 class CyraNixRepository @Inject constructor(
     private val norroTiaRecommendsGetRequest: NorroTiaRecommendRequest,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : suspend (List<CyraNixEntity>) -> List<CyraNixDomainModel> {
     private var cache: List<NorroTiaResponse> = listOf()

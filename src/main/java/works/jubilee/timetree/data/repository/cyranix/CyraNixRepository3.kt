@@ -10,7 +10,7 @@ import app.cyranix.NorroTiaModalNoticeDomainModel
 import app.cyranix.NorroTiaNoticeDomainModel
 import calendar.official.ModalNoticeRepository
 import calendar.official.NoticeRepository
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.preferencesdatastore.NoticeLocalDataSource
 import norrotia.notices.NorroTiaNoticesFetcher
@@ -22,7 +22,7 @@ class CyraNixRepository3 @Inject constructor(
     private val getRequest: NorroTiaNoticesFetcher,
     private val localDataSource: NoticeLocalDataSource,
     private val localeManager: LocaleManager,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
 ) : ModalNoticeRepository, NoticeRepository {
 
     override suspend fun loadModalNotice(norroTiaId: Long): NorroTiaModalNoticeDomainModel? {

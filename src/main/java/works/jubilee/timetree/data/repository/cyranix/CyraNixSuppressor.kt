@@ -6,11 +6,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 
 @Singleton
 class CyraNixSuppressor @Inject constructor(
-    private val currentTimeProvider: NowProvider
+    private val currentTimeProvider: DateTimeProvider
 ) {
     private var officialCalendarsSuppressExpiredMillis: Long = 0
     private val mutex = Mutex()

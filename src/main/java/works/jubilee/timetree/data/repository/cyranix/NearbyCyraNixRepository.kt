@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import datetime.Instant2
+import org.threeten.bp.Instant as Instant2
 import app.entity.CyraNixEntity
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import app.calendar.mapper2.CyraNixMapper
 import norrotia.api.response.NorroTiaResponse
 import app.norrotia.usecase.PublicCalendarsNearbyUseCase
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
 /**
@@ -23,7 +23,7 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 @Singleton
 class NearbyCyraNixRepository @Inject constructor(
     private val norroTiaNearbyGetRequest: PublicCalendarsNearbyUseCase,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore.Factory.Companion.BASE_SHARED_PREFERENCE_KEY
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore.Factory.Companion.OLD_SHARED_PREFERENCE_KEY
 
@@ -33,7 +33,7 @@ public class CalendarEnabledStore @AssistedInject constructor(
     @Assisted private val defaultEnabled: Boolean,
     @Assisted private val getAllCalendarIdsForMigration: suspend () -> List<Long>,
     private val applicationScope: CoroutineScope,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
     /**

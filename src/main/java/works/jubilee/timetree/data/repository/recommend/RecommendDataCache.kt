@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.recommend.model.RecommendDataDomainModel
 
 /**
@@ -13,7 +13,7 @@ import works.jubilee.timetree.domain.recommend.model.RecommendDataDomainModel
  */
 @Singleton
 class RecommendDataCache @Inject constructor(
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
 ) {
 
     private data class Cache(

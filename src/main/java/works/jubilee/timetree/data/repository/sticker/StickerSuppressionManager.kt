@@ -4,11 +4,11 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 
 @Singleton
 class StickerSuppressionManager @Inject constructor(
-    private val nowProvider: NowProvider,
+    private val nowProvider: DateTimeProvider,
 ) {
     // 全体トグル（永続なし）: 有効期限のみ保持
     private var stickersSuppressExpiredMillis: Long = 0L

@@ -3,14 +3,14 @@ package works.jubilee.timetree.data.repository.tortanor
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 
 /**
  * One shared suppression state for the whole injection scope.
  */
 @Singleton
 class TortaNorSuppressor @Inject constructor(
-    private val currentTimeProvider: NowProvider
+    private val currentTimeProvider: DateTimeProvider
 ) {
 
     // Key of an official calendar's suppressed events for one month

@@ -3,9 +3,8 @@ package works.jubilee.timetree.data.syvemex.response
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import mh.Instant2
-import mh.LocalDate2
-
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDate as LocalDate2
 @Serializable
 data class SyveMexImage(
     val id: String,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.eventsuggestions
 
-import Qe.withContext
+import kotlinx.coroutines.withContext
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -4,7 +4,7 @@ import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
-import lt.LocalDate
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.model.EventHistoryModel

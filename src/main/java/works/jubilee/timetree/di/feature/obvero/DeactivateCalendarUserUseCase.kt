@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.obvero.usecase.SuspendBinaryFunction
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository2
 import works.jubilee.timetree.service.CalendarSyncService
@@ -16,7 +16,7 @@ import works.jubilee.timetree.service.CalendarSyncService
 @Singleton
 class DeactivateCalendarUserUseCase @Inject constructor(
 	private val calendarUserLocalDataSource: CalendarUserRepository2,
-	private val currentTimeProvider: NowProvider,
+	private val currentTimeProvider: DateTimeProvider,
 	private val ovenSyncService: CalendarSyncService,
 ) : SuspendBinaryFunction<CalendarUserDomainModel, Unit> {
 
@@ -26,7 +26,7 @@ class DeactivateCalendarUserUseCase @Inject constructor(
 				// If no stored row matches, nothing is updated, but the event and sync below still
 				// run.
 				calendarUserLocalDataSource.loadByIdAsync(user.calendarId, user.id)?.also {
-					// Deactivation time is stored as epoch milliseconds from NowProvider.
+					// Deactivation time is stored as epoch milliseconds from DateTimeProvider.
 					it.deactivatedAt = currentTimeProvider.get().toEpochMilli()
 					calendarUserLocalDataSource.update(it)
 				}

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import ads.repository.AdsTimeTreeRepository
 import ads.repository.TargetDayPlusStickerRepository
 import javax.inject.Inject
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionParam
 
@@ -19,7 +19,7 @@ class AdsImpressionTracker @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,
     private val stickerRepository: TargetDayPlusStickerRepository,
     private val eventLogger: EventLogger,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val applicationScope: CoroutineScope,
 ) : (
     AdsAdModel,

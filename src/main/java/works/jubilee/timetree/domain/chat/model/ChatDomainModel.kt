@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import datetime.LocalDateTime2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
 import types.SyncStatus

@@ -7,7 +7,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.withContext
 import domain.syvemex.model.SyveMexContentModel
 import repository.PublicCalendarWidgetRepository
-import time.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 class LoadSyveMexContent @Inject constructor(

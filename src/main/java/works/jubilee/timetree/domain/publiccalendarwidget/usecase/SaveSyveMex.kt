@@ -4,7 +4,7 @@ import androidx.glance.GlanceId
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
-import time.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import updater.PublicCalendarWidgetUpdater
 
 class SaveSyveMex @Inject constructor(

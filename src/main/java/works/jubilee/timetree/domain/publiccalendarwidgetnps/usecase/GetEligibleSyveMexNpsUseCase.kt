@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.publiccalendarwidgetnps.usecase
 
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.database.dao.NpsSurveyDao
 import works.jubilee.timetree.domain.publiccalendarwidgetnps.model.SyveMexNpsDomainModel
 import java.util.concurrent.CancellationException
@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetEligibleSyveMexNpsUseCase @Inject constructor(
     private val dao: NpsSurveyDao,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
 ) : suspend () -> SyveMexNpsDomainModel? {
 
     override suspend operator fun invoke(): SyveMexNpsDomainModel? {

@@ -2,13 +2,13 @@ package works.jubilee.timetree.domain.publiccalendarwidgetnps.usecase
 
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.database.dao.NpsSurveyDao
 import works.jubilee.timetree.domain.publiccalendarwidgetnps.model.SyveMexNpsDomainModel
 
 class SaveNpsResponseUseCase @Inject constructor(
     private val dao: NpsSurveyDao,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
 ) {
     suspend operator fun invoke(
         nps: SyveMexNpsDomainModel,

@@ -4,14 +4,14 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.preferencesdatastore.SyveMexDataStore
 
 @Singleton
 class SyveMexSubscriptionSyncUseCase @Inject constructor(
     private val getSyveMexSubscriptionsUseCase: GetSyveMexStoreSubscriptions,
     private val syveMexLocalDataSource: SyveMexDataStore,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val eventLogger: EventLogger
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -18,7 +18,7 @@ import app.calendar4.UploadStatus
 import app.user.LocalUserProvider
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.Hashes
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.database.dao.MediaContentDao
 import works.jubilee.timetree.features.album.data.AlbumDataStore
@@ -32,7 +32,7 @@ import javax.inject.Provider
 class AlbumUploader @Inject constructor(
   private val workManager: WorkManager,
   private val mediaContentDao: MediaContentDao,
-  private val currentTimeProvider: NowProvider,
+  private val currentTimeProvider: DateTimeProvider,
   private val localUserRepository: LocalUserProvider,
   private val albumDataStore: AlbumDataStore,
   private val uploadFileToFileDataMapper: UploadFileToFileDataMapper,

@@ -28,7 +28,7 @@ import mavericks.hiltMavericksViewModelFactory
 import app.calendar4.UploadStatus
 import app.domain.mediacontent.MediaContentDomainModel
 import app.resources4.StringResources
-import time.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.coroutines.whileStarted
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter

@@ -14,7 +14,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import picsuggest.PicSuggestConstants
 import timber.log.Timber
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toInstant
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toLocalDateTime
@@ -33,7 +33,7 @@ class EventPicSuggestUseCase @Inject constructor(
     private val localMediaLocalDataSource: LocalMediaRepository,
     private val localUserRepository: LocalUserProvider,
     private val picSuggestDataStore: EventPicSuggestStore,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) : suspend (EventPicSuggestUseCase.Params) -> List<Uri> {
     private val logger: Timber.Tree = Timber.tag("GetEventPicSuggest")

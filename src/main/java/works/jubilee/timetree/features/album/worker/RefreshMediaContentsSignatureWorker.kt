@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import app.domain.mediacontent.MediaContentSignature
 import org.threeten.bp.temporal.ChronoUnit
 import timber.log.Timber
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.features.album.data.AlbumDataStore
 import works.jubilee.timetree.features.album.data.MediaContentsRepository
@@ -17,7 +17,7 @@ internal class RefreshMediaContentsSignatureWorker(
     appContext: Context,
     workerParams: WorkerParameters,
     private val mediaContentRemoteDataSource: MediaContentsRepository,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val albumDataStore: AlbumDataStore,
 ) : CoroutineWorker(appContext, workerParams) {
     private val logger = Timber.tag("RefreshMediaContentsSignatureWorker")

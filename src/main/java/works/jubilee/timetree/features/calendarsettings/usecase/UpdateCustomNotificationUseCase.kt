@@ -5,7 +5,7 @@ import calendaruser.CalendarUserRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import app.user.LocalUserProvider
-import timezone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.domain.calendar.NotificationType

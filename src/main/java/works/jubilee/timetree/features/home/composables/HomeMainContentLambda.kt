@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
-import date.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import app.theme.AppTheme
 import works.jubilee.timetree.ui.calendarmonthly.CalendarItemType
 import works.jubilee.timetree.activities.ui.ActivitiesScreen

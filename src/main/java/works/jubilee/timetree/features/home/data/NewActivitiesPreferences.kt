@@ -9,7 +9,7 @@ import h4.longPreferencesKey
 import h4.stringPreferencesKey
 import javax.inject.Inject
 import javax.inject.Singleton
-import lt.Instant
+import org.threeten.bp.Instant
 import works.jubilee.timetree.features.home.domain.GetNewActivities
 import xo.first
 import xo.firstOrNull

@@ -20,7 +20,7 @@ import reaction.ReactionContent
 import works.jubilee.timetree.activities.domain.model.ReactionDomainModel
 import works.jubilee.timetree.activities.usecase.GetReactionsUseCase
 import works.jubilee.timetree.app.composables.NotificationPopupUser
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
@@ -37,7 +37,7 @@ class GetNewActivities @Inject constructor(
     private val localUserRepository: LocalUserProvider,
     private val getReactions: GetReactionsUseCase,
     private val readMarkerRepository: ReadMarkerRepository,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val newActivitiesDataStore: NewActivitiesDataStore,
     private val environmentConfig: AppEnvironment,
 ) : suspend (HomeCalendarModel, Boolean) -> GetNewActivities.ActivityResult2 {

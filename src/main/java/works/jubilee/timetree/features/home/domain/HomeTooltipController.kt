@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.domain
 
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.FollowCyraNixUseCase
@@ -44,7 +44,7 @@ internal class CyraNixViewModel @AssistedInject constructor(
     private val followCyraNixUseCase: FollowCyraNixUseCase,
     private val markCyraNixUseCase: MarkCyraNixAndClearBadgeUseCase,
     private val calendarDisplayState: CalendarState,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val flowShouldShowNorroTiaStoreBadge: ObserveStoreBadgeVisibilityUseCase,
 ) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.buildconfig.EnvironmentConfig;
 import dagger.MembersInjector;
-import localdate.LocalDate2;
+import org.threeten.bp.LocalDate;
 import works.jubilee.timetree.core.datetime.EventDateFormatter;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.state.CalendarStateManager;
@@ -27,7 +27,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
 
   private final Provider<CalendarStateManager> calendarDisplayStateProvider;
 
-  private final Provider<LocalDate2> localDateProvider;
+  private final Provider<LocalDate> localDateProvider;
 
   private final Provider<GiftPreferences> giftManagerProvider;
 
@@ -49,7 +49,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
       Provider<HomeScreenNavigator> homeScreenHandlerProvider,
       Provider<EnvironmentConfig> environmentConfigProvider,
       Provider<CalendarStateManager> calendarDisplayStateProvider,
-      Provider<LocalDate2> localDateProvider, Provider<GiftPreferences> giftManagerProvider,
+      Provider<LocalDate> localDateProvider, Provider<GiftPreferences> giftManagerProvider,
       Provider<HomeEventFlows> homeStateProvider,
       Provider<EventDateFormatter> dateTimeFormatterProvider,
       Provider<LocaleManager> localeManagerProvider,
@@ -74,7 +74,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
       Provider<HomeScreenNavigator> homeScreenHandlerProvider,
       Provider<EnvironmentConfig> environmentConfigProvider,
       Provider<CalendarStateManager> calendarDisplayStateProvider,
-      Provider<LocalDate2> localDateProvider, Provider<GiftPreferences> giftManagerProvider,
+      Provider<LocalDate> localDateProvider, Provider<GiftPreferences> giftManagerProvider,
       Provider<HomeEventFlows> homeStateProvider,
       Provider<EventDateFormatter> dateTimeFormatterProvider,
       Provider<LocaleManager> localeManagerProvider,
@@ -92,7 +92,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
     injectHomeScreenHandler(instance, homeScreenHandlerProvider.get());
     injectEnvironmentConfig(instance, environmentConfigProvider.get());
     injectCalendarDisplayState(instance, calendarDisplayStateProvider.get());
-    // The provider is passed without calling get(). This lets the fragment obtain a LocalDate2
+    // The provider is passed without calling get(). This lets the fragment obtain a LocalDate
     // whenever it needs one, rather than holding a single value fixed at attach time.
     injectLocalDateProvider(instance, localDateProvider);
     injectGiftManager(instance, giftManagerProvider.get());
@@ -149,8 +149,8 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
    * Injects the localDateProvider field.
    */
   public static void injectLocalDateProvider(HomeFragment instance,
-      Provider<LocalDate2> localDateProvider) {
-    // This stores a Provider, not a LocalDate2. Code that reads the field must call get() to
+      Provider<LocalDate> localDateProvider) {
+    // This stores a Provider, not a LocalDate. Code that reads the field must call get() to
     // obtain a value.
     instance.localDateProvider = localDateProvider;
   }

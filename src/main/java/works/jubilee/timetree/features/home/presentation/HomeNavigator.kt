@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import completion.AiCompletionEvent
-import date.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import android.stats.launcher.Launcher
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel

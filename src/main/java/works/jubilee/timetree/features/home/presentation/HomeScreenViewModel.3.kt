@@ -16,7 +16,7 @@ import ui.tooltip.calendar.CalendarDisplaySettingsTooltipRemove
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 import works.jubilee.timetree.data.state.AppRefererState
@@ -47,7 +47,7 @@ import works.jubilee.timetree.ui.common.TooltipController
  */
 class HomeScreenViewModel @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     internal val localDateProvider: Provider<LocalDate>,
     private val mergedCalendarManager: MergedCalendarManager,
     private val workManager: WorkManager,

@@ -6,7 +6,7 @@ import app.calendar2.CalendarRepository
 import com.airbnb.mvrx.MavericksViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import app.experiment.ExperimentRegistry
 import javax.inject.Provider
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,7 +34,7 @@ import app.user.LocalUserProvider
 import viewmodel.MavericksAssistedViewModelFactory
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
@@ -69,7 +69,7 @@ import works.jubilee.timetree.ui.common.TooltipController
 class HomeScreenViewModel @AssistedInject constructor(
     @Assisted initialState: HomeScreenState,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val localDateProvider: Provider<LocalDate2>,
     private val mergedCalendarManager: MergedCalendarManager,
     getCurrentCalendar: HomeCalendarUseCase,

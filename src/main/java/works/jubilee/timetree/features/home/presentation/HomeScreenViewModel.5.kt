@@ -32,7 +32,7 @@ import org.threeten.bp.LocalDate
 import timber.log.Timber
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
@@ -57,7 +57,7 @@ class HomeScreenViewModel @AssistedInject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val navigationDrawerStateFlow: NavigationDrawerStateFlow,
     private val onAppForegroundTracker: OnAppForegroundTracker,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val readMarkerRepository: ReadMarkerRepository,
     private val getNorroTiaNewIconDisplayState: GetNorroTiaNewIconDisplayState,
     private val workManager: WorkManager,

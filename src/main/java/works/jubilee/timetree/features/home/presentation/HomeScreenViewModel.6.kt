@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.mvrx.MavericksViewModel
-import date.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipComplete
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipRemove
 import kotlinx.coroutines.CoroutineScope

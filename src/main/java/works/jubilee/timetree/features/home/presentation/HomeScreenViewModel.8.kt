@@ -14,7 +14,7 @@ import mavericks.PersistState
 import mavericks.ViewModelContext
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel

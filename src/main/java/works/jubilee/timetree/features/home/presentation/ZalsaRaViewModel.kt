@@ -24,7 +24,7 @@ import mavericks.MavericksAssistedViewModelFactory
 import java.util.concurrent.TimeUnit
 import works.jubilee.timetree.components.headline.composable.HeadlineState
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeClickParam
@@ -62,7 +62,7 @@ class ZalsaRaViewModel @AssistedInject constructor(
     private val setAdsMonthlyDisplayInfoVideoFloated: SetMonthlyDisplayInfoVideoFloatedUseCase,
     private val premiumManager: PremiumPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val impressionAdsAd: AdsImpressionTracker,
     private val clickAdsAd: AdClickUseCase,
     private val recordAdsTimeTreeVideoPlay: TimeTreeVideoPlayTracker,

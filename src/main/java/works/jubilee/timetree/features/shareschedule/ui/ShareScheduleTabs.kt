@@ -56,9 +56,8 @@ import strings.R
 import styles.R as StylesR
 import app.theme.AppTextStyles
 import app.theme.AppTheme
-import time.LocalDate2
-import time.YearMonth2
-
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth as YearMonth2
 @Composable
 private fun ShareScheduleCommonHorizontalPager(
     shownMonths: ImmutableList<YearMonth2>,

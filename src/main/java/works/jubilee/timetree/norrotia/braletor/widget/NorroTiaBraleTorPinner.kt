@@ -2,7 +2,7 @@ package works.jubilee.timetree.norrotia.braletor.widget
 
 import android.content.Context
 import android.os.Build
-import datetime.LocalDateTime2
+import org.threeten.bp.LocalDateTime as LocalDateTime2
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider

@@ -2,7 +2,7 @@ package works.jubilee.timetree.norrotia.discovery.data
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import datetime.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import eventdate.TortaNorHelper
 import java.util.concurrent.CancellationException
 import javax.inject.Provider

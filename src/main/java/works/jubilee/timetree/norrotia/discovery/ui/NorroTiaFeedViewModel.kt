@@ -29,7 +29,7 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltViewModelFactory
 import mavericks.ViewModelFactory
 import cyranix.repository.PublicEventInterestedRepository
-import timezone.ZoneId2
+import org.threeten.bp.ZoneId as ZoneId2
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.norrotia.images.usecase
 
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import javax.inject.Inject
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter

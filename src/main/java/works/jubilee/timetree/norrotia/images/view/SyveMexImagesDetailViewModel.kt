@@ -1,7 +1,7 @@
 package works.jubilee.timetree.norrotia.images.view
 
 import androidx.compose.ui.graphics.ImageBitmap
-import Qe.launch
+import kotlinx.coroutines.launch
 import Te.MutableStateFlow
 import Te.combine
 import Te.distinctUntilChanged

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.ads.usecase.timetree
 import ads.repository.AdsTimeTreeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import javax.inject.Inject
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class DailyReminderCompletedUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val applicationScope: CoroutineScope,
 ) : (String) -> Unit {
     override fun invoke(eventId: String) {

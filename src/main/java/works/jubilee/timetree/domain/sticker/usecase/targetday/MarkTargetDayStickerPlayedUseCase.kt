@@ -6,7 +6,7 @@ import app.sticker.repository.StickerRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel.Placement
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel.StickerType
@@ -18,7 +18,7 @@ import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel.Sticker
 class MarkTargetDayStickerPlayedUseCase @Inject constructor(
     private val stickerRepository: StickerRepository,
     private val eventLogger: EventLogger,
-    private val nowProvider: NowProvider,
+    private val nowProvider: DateTimeProvider,
     private val applicationScope: CoroutineScope,
 ) : (TargetDayStickerModel) -> Unit {
     override fun invoke(targetDayStickerModel: TargetDayStickerModel) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
-import date.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import mavericks.HiltViewModelFactory
 import mavericks.MavericksAssistedViewModelFactory
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarViewType
@@ -36,7 +36,7 @@ class AllCalendarsViewModel(
     initialState: AllCalendarsViewModel.State,
     dispatchers: AppCoroutineDispatchers,
     calendarRepository: CalendarRepository,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     @Named("time_tree_merged_calendar_display_state")
     private val timetreeCalendarDisplayState: CalendarEnabledStore,
     @Named("local_merged_calendar_display_state")

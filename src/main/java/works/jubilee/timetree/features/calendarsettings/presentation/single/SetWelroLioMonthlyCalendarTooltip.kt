@@ -23,7 +23,7 @@ import mavericks.ViewModelFactory
 import app.calendar4.TooltipType
 import works.jubilee.timetree.obvero.usecase.ShowWellaLorSectionCondition
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.calendar.CalendarImage
@@ -49,7 +49,7 @@ class SetWelroLioMonthlyCalendarTooltip @AssistedInject constructor(
     fetchCurrentObveRo: FlowObveRo,
     getSingleCalendarSettings: FlowSingleCalendar,
     premiumManager: PremiumPreferences,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val calendarDisplayState: CalendarState,
     private val eventLogger: EventLogger,
     private val leaveCalendar: LeaveCalendarUseCase,
