@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.j_2
 import androidx.fragment.app.Fragment
-import app.account.events.EventInstancesUpdate
+import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
 import app.calendar4.EventType
 import app.calendaruser.getDisplayName
 import app.json.toJSONArray
@@ -498,11 +498,11 @@ fun OvenEvent.hasInstances(localTimeZone: DateTimeZone): Boolean {
 
 fun OvenEvent.postInstancesUpdate() {
     val type = if (hasRecurrences())
-        EventInstancesUpdate.RecurrenceType.RECUR
+        EBInstancesUpdate.RecurrenceType.RECUR
     else
-        EventInstancesUpdate.RecurrenceType.NO_RECUR
+        EBInstancesUpdate.RecurrenceType.NO_RECUR
     EventBus.getDefault().postMain(
-        EventInstancesUpdate(
+        EBInstancesUpdate(
             calendarId,
             id,
             type

@@ -2,8 +2,8 @@ package works.jubilee.timetree.domain
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import eventbus.EventBus
-import app.account.events.ActivitiesLoadedMessage
+import org.greenrobot.eventbus.EventBus
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
@@ -47,7 +47,7 @@ class AttendEventUseCase @Inject constructor(
             .doOnNext { activities ->
                 EventBus.getDefault()
                     .postMain(
-                        ActivitiesLoadedMessage(
+                        EBEventActivitiesCreateOrUpdate(
                             calendarId,
                             activities,
                         )

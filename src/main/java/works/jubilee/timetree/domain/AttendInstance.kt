@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import app.oven.CalendarActivities
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import image.util.BitmapFileHelper
-import j.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Provider
@@ -58,7 +58,7 @@ class DefaultCalendarCreator @Inject constructor(
         // drawing.
         val drawable: Drawable =
             requireNotNull(
-                a_2.getDrawable(
+                AppCompatResources.getDrawable(
                     context,
                     purposeType.imageResourceId(localeManager.isLanguageAsia()),
                 )

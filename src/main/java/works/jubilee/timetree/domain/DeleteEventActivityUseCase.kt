@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import app.account.events.EventActivityDeleted
+import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class DeleteEventActivityUseCase @Inject constructor(
             .compose(RxSchedulers.applyCompletableSchedulers())
             .doOnComplete {
                 // Broadcast the deletion
-                EventBus.getDefault().post(EventActivityDeleted(eventActivity))
+                EventBus.getDefault().post(EBEventActivityDelete(eventActivity))
             }
     }
 }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class FetchOvenInstanceUseCase @Inject constructor(
     private fun fetchEventActivities(calendarId: Long) {
         eventActivityRepository.fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
-            .doOnNext { activities -> EventBus.getDefault().postMain(ActivitiesLoadedMessage(calendarId, activities)) }
+            .doOnNext { activities -> EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, activities)) }
             .subscribe()
     }
 

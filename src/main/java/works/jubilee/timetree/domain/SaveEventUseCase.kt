@@ -8,11 +8,11 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.CalendarErrorEvent
 import app.account.events.EventChangedEvent
 import app.account.events.EventChangedMessage
-import app.account.events.EventInstancesUpdate
+import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.db.OvenEvent
@@ -126,7 +126,7 @@ class SaveEventUseCase @Inject constructor(
                     .observeOn(Schedulers.io())
                     .flatMap { fetchActivities(it) }
                     .doOnSuccess { activities ->
-                        EventBus.getDefault().postMain(ActivitiesLoadedMessage(event.calendarId, activities))
+                        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(event.calendarId, activities))
                     }
                     .subscribe()
             }
@@ -217,7 +217,7 @@ class SaveEventUseCase @Inject constructor(
     }
 
     private fun postEventSynced(parentEvent: OvenEvent, result: OvenEvent) {
-        EventBus.getDefault().postMain(EventInstancesUpdate(parentEvent.calendarId, parentEvent.id))
+        EventBus.getDefault().postMain(EBInstancesUpdate(parentEvent.calendarId, parentEvent.id))
     }
 
     /**

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
-import eventbus.EventBus
-import app.account.events.ActivitiesLoadedMessage
+import org.greenrobot.eventbus.EventBus
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import io.reactivex.Completable
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEvent
@@ -28,7 +28,7 @@ class SaveEventUseCase2 @Inject constructor(
             .doOnSuccess { activities ->
                 EventBus.getDefault()
                     .postMain(
-                        ActivitiesLoadedMessage(
+                        EBEventActivitiesCreateOrUpdate(
                             calendarId = event.calendarId,
                             activities = activities
                         )

@@ -2,9 +2,9 @@ package works.jubilee.timetree.domain
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.CalendarSyncedEvent
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import events.EventsSyncedEvent
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
@@ -94,7 +94,7 @@ class SyncPushHandler @Inject constructor(
           is CalendarsRequest -> calendarRepository.parseBatchCalendarResponse(batchResponse.body)
             .filter { it.isNotEmpty() }
             .map { it.map(OvenCalendar::getId) }
-            .doOnSuccess { it.forEach { postMain(EventBus.getDefault(), CalendarUpdatedEvent(it)) } }
+            .doOnSuccess { it.forEach { postMain(EventBus.getDefault(), EBCalendarUpdate(it)) } }
           is LabelsSinceRequest -> labelRepository.parseBatchLabelResponse(
             batchResponse.body,
             calendarId
@@ -132,7 +132,7 @@ class SyncPushHandler @Inject constructor(
             .filter { it.isNotEmpty() }
             .doOnSuccess {
               // The activities message is posted before the read marker sync is queued.
-              postMain(EventBus.getDefault(), ActivitiesLoadedMessage(calendarId, it))
+              postMain(EventBus.getDefault(), EBEventActivitiesCreateOrUpdate(calendarId, it))
             }
             .doOnSuccess { queueableJobs.syncReadMarker(calendarId) }
           else -> Maybe.empty()

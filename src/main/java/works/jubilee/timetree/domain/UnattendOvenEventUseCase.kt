@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
@@ -27,7 +27,7 @@ class UnattendOvenEventUseCase @Inject constructor(
         eventActivityRepository
             .fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
-            .doOnNext { postMain(EventBus.getDefault(), ActivitiesLoadedMessage(calendarId, it!!)) }
+            .doOnNext { postMain(EventBus.getDefault(), EBEventActivitiesCreateOrUpdate(calendarId, it!!)) }
             .subscribe()
     }
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import ig.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
@@ -34,7 +34,7 @@ class UnlikeEventUseCase @Inject constructor(
         eventActivityRepository.fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
             .doOnNext { activities ->
-                EventBus.getDefault().postMain(ActivitiesLoadedMessage(calendarId, activities))
+                EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, activities))
             }
             .subscribe()
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.model
 
 import app.account.events.CalendarDeactivatedEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import works.jubilee.timetree.net.ResponseListener
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.model
 
 import android.os.Handler
 import android.os.Looper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.model
 
 import android.content.Context
 import android.text.TextUtils
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import works.jubilee.timetree.constant.PurposeType
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
@@ -94,7 +94,7 @@ class MergedCalendarModel @Inject constructor(
             calendar
         }
 
-        // -20L is also the id sent in CalendarUpdatedEvent by updateToDB. id, leaved and purpose
+        // -20L is also the id sent in EBCalendarUpdate by updateToDB. id, leaved and purpose
         // are overwritten on every load.
         calendar.id = -20L
         calendar.leaved = false
@@ -109,12 +109,12 @@ class MergedCalendarModel @Inject constructor(
     }
 
     /**
-     * Stores the whole calendar as JSON, then posts CalendarUpdatedEvent for -20L. Fixed fields
+     * Stores the whole calendar as JSON, then posts EBCalendarUpdate for -20L. Fixed fields
      * are reapplied on the next load.
      */
     fun updateToDB(calendar: OvenCalendar) {
         val json = Gson().toJson(calendar)
         sharedPreferencesHelper.apply("pkey_merged_calendar", json)
-        postEvent.invoke(CalendarUpdatedEvent(-20L))
+        postEvent.invoke(EBCalendarUpdate(-20L))
     }
 }

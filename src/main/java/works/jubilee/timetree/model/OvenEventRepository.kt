@@ -2,7 +2,7 @@ package works.jubilee.timetree.model
 
 import android.content.Context
 import android.text.TextUtils
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
@@ -230,7 +230,7 @@ class OvenEventRepository @Inject constructor(
             }
         } else {
             val event = events[0]
-            postEvent(EventChangedEvent2(event.calendarId, event.id))
+            postEvent(EBEventUpdate(event.calendarId, event.id))
             refreshAppWidget = appWidgetManager.needRefresh(
                 event.recurrences,
                 event.getDisplayStartAt(context),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 import android.annotation.SuppressLint
 import app.account.events.AccountEvent
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import app.calendar.sync.CalendarSyncer
 import app.rx.AppRxSchedulers
 import org.greenrobot.eventbus.EventBus
@@ -206,10 +206,10 @@ class CalendarSyncService @Inject constructor(
             // requested id gets one.
             if (calendarId == -20L) {
                 calendars.forEach {
-                    EventBus.getDefault().post(CalendarUpdatedEvent(it.id))
+                    EventBus.getDefault().post(EBCalendarUpdate(it.id))
                 }
             } else {
-                EventBus.getDefault().post(CalendarUpdatedEvent(calendarId))
+                EventBus.getDefault().post(EBCalendarUpdate(calendarId))
             }
 
             updateNotificationChannelCommand()
@@ -259,7 +259,7 @@ class CalendarSyncService @Inject constructor(
             syncCalendarUsers2(calendarId)
         }
         if (!meUserDeleted && calendarUsers.isNotEmpty()) {
-            EventBus.getDefault().post(CalendarUpdatedEvent(calendarId))
+            EventBus.getDefault().post(EBCalendarUpdate(calendarId))
         }
     }
 

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
-import app.resources.StringResources
+import app.resources4.StringResources
 
 /**
  * Defines resources sets which are used to display a corresponding screens in [ShareByQRCodeActivity].

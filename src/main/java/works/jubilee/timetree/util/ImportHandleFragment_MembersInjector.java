@@ -12,7 +12,7 @@ import works.jubilee.timetree.worker.WorkScheduler;
  * Writes provider results straight into the fragment's fields, so those fields must stay reachable
  * from this package.
  */
-public final class ImportHandleFragment_MembersInjector implements zm.b_2<ImportCalendarFragment> {
+public final class ImportHandleFragment_MembersInjector implements dagger.MembersInjector<ImportCalendarFragment> {
 
     private final Provider<EventLogger> eventLoggerProvider;
     private final Provider<CalendarUserModel> calendarUserModelProvider;
@@ -33,7 +33,7 @@ public final class ImportHandleFragment_MembersInjector implements zm.b_2<Import
     /**
      * Each call builds a new injector that shares the given providers.
      */
-    public static zm.b_2<ImportCalendarFragment> create(
+    public static dagger.MembersInjector<ImportCalendarFragment> create(
             Provider<EventLogger> eventLoggerProvider,
             Provider<CalendarUserModel> calendarUserModelProvider,
             Provider<OvenCalendarModel> calendarModelProvider,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util
 
-import s.p_2
+import androidx.collection.LongSparseArray
 
 object SparseArrayHelper {
     @Deprecated(
@@ -15,7 +15,7 @@ object SparseArrayHelper {
      * Returns the keys in index order as a new list, so later changes to the receiver do not alter
      * it.
      */
-    fun <T> p_2<T>.keys(): List<Long> {
+    fun <T> LongSparseArray<T>.keys(): List<Long> {
         val keys = mutableListOf<Long>()
         (0 until size()).forEach { index ->
             keys.add(keyAt(index))

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.resources5.ColorRes
 import com.google.ical.values.WeekdayNum
 import designsystem.compatColor
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import org.threeten.bp.LocalDate
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.ExtendedFloatingActionButton
 import works.jubilee.timetree.app.composables.LoadingOverlay
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewScreen

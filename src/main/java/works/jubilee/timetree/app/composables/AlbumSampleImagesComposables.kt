@@ -2,7 +2,7 @@ package works.jubilee.timetree.app.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources3.Style
 
 public object AnimatedUndeterminateLoadingComposables {

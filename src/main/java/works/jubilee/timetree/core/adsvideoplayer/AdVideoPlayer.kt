@@ -183,7 +183,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
                     CacheDataSource.Factory()
                         .setCache(SimpleCacheHolder.instance(context))
                         .setUpstreamDataSourceFactory(
-                            DefaultDataSource.Factory(context, androidx.media3.datasource.c_2.b_2())
+                            DefaultDataSource.Factory(context, androidx.media3.datasource.DefaultHttpDataSource.Factory())
                         )
                         .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 )

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTextStyles
 import com.android.internal.widget.remotecompose.core.operations.Theme

@@ -18,7 +18,7 @@ import app.resources3.DrawableIds
 import ui.runtime.mutableStateOf
 import ui.runtime.remember
 import initials.InitialDrawable
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.CoreDrawables
 import works.jubilee.timetree.core.core.substringUnicode

@@ -26,7 +26,7 @@ object DayCounter {
         // Each millisecond value becomes a date in zoneId before counting, so the result is
         // calendar days in that zone. 23:00 to 01:00 the next day counts 2.
         val range: ClosedRange<LocalDate> =
-            Instant.ofEpochMilli(from).toLocalDate(zoneId)..e_2.ofEpochMilli(until).toLocalDate(zoneId)
+            Instant.ofEpochMilli(from).toLocalDate(zoneId)..Instant.ofEpochMilli(until).toLocalDate(zoneId)
         // Converts the range bounds to dates in UTC where they are not dates yet
         val startDate = when (val start: Any = range.start) {
             is LocalDate -> start

@@ -171,7 +171,7 @@ sealed class PermissionGroup(
     // endregion
 
     // region internal
-    private fun buildFragmentRequest(fragment: Fragment): a8.b_2 {
+    private fun buildFragmentRequest(fragment: Fragment): com.fondesa.kpermissions.request.PermissionRequest {
         // The first permission goes separately and the rest go as varargs. first() throws
         // NoSuchElementException on an empty list, so every group must declare at least one
         // permission.
@@ -185,7 +185,7 @@ sealed class PermissionGroup(
     /**
      * Same split as the fragment version, so the same non-empty rule applies.
      */
-    private fun buildActivityRequest(activity: FragmentActivity): a8.b_2 {
+    private fun buildActivityRequest(activity: FragmentActivity): com.fondesa.kpermissions.request.PermissionRequest {
         return activity
             .permissionsBuilder(
                 permissions.first(),
@@ -198,7 +198,7 @@ sealed class PermissionGroup(
      * Single.create is lazy, so nothing is sent until subscription. Each subscription adds its own
      * listener and sends the request again.
      */
-    private fun createResultSingle(request: a8.b_2): Single<PermissionRequestResult> {
+    private fun createResultSingle(request: com.fondesa.kpermissions.request.PermissionRequest): Single<PermissionRequestResult> {
         return Single.create { emitter ->
             request.addListener(ResultListener(request, emitter, this))
             // The listener is attached before send() so a result delivered right away is not

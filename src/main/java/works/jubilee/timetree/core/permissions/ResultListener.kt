@@ -10,10 +10,10 @@ import io.reactivex.SingleEmitter
  * Serves one subscription: it emits a single result, then detaches from the request.
  */
 internal class ResultListener(
-    private val request: a8.b_2,
+    private val request: com.fondesa.kpermissions.request.PermissionRequest,
     private val emitter: SingleEmitter<PermissionRequestResult>,
     private val group: PermissionGroup,
-) : a8.b_2.a_2 {
+) : com.fondesa.kpermissions.request.PermissionRequest.Listener {
     /**
      * Removing itself after emitting keeps later callbacks on the same request away from this
      * emitter.

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 
 /**

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory

@@ -11,7 +11,7 @@ import j1.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import r1.dp
 import r1.sp
-import app.resources.StringResources
+import app.resources4.StringResources
 import x0.Alignment
 
 internal object TitleLambda {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.account
 
 import android.content.Context
-import ba.g_2
+import com.amplitude.api.AmplitudeClient
 import com.appsflyer.AppsFlyerLib
 import com.facebook.AccessToken
 import com.google.android.gms.tasks.Task
@@ -39,7 +39,7 @@ class SignUpUseCase @Inject constructor(
     private val deviceModel: DeviceSyncManager,
     private val notificationPushState: TodayPushSettings,
     private val connectUser: AccountSignInUseCase,
-    private val amplitudeClient: g_2,
+    private val amplitudeClient: AmplitudeClient,
     private val propertyLocalDataSource: PropertyRepository,
     private val updateLoggerUserProperties: UpdateLoggerProperties,
     private val userSettingManager: UserSettingRepository,

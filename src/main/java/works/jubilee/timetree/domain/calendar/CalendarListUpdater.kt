@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.calendar
 
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import rx.await
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.MainThreadPoster
@@ -28,7 +28,7 @@ class CalendarListUpdater @Inject constructor(
             }
             calendarLocalDataSource.upsertOrDelete(calendars).await()
             // Events go out only after the upsert finishes, one per calendar the server returned.
-            calendars.forEach { postEvent.post(CalendarUpdatedEvent(it.id)) }
+            calendars.forEach { postEvent.post(EBCalendarUpdate(it.id)) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
 import kotlin.enums.EnumEntriesList
 import com.bumptech.glide.request.RequestListener
-import za.j_2
+import com.bumptech.glide.request.target.Target
 
 /**
  * Loads the [Drawable] into [imageView].
@@ -37,7 +37,7 @@ inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: j_2<T>,
+            target: Target<T>,
             isFirstResource: Boolean
         ): Boolean {
             // The caller's return value is passed straight back, so onFailed decides the result
@@ -48,7 +48,7 @@ inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?
         override fun onResourceReady(
             resource: T,
             model: Any,
-            target: j_2<T>?,
+            target: Target<T>?,
             dataSource: EnumEntriesList,
             isFirstResource: Boolean
         ): Boolean {
@@ -65,7 +65,7 @@ inline fun <T> RequestBuilder<T>.onReady(crossinline onReady: (T) -> Boolean): R
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: j_2<T>,
+            target: Target<T>,
             isFirstResource: Boolean
         ): Boolean {
             // Failure is not touched here and always returns false.
@@ -73,7 +73,7 @@ inline fun <T> RequestBuilder<T>.onReady(crossinline onReady: (T) -> Boolean): R
         }
 
         override fun onResourceReady(
-            resource: T, model: Any, target: j_2<T>?, dataSource: EnumEntriesList, isFirstResource: Boolean
+            resource: T, model: Any, target: Target<T>?, dataSource: EnumEntriesList, isFirstResource: Boolean
         ): Boolean {
             // The caller's return value is passed straight back, so onReady decides the result for
             // successes.

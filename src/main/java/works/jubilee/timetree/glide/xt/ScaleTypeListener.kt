@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import kotlin.enums.EnumEntriesList
 import java.lang.ref.WeakReference
 import com.bumptech.glide.request.RequestListener
-import za.j_2
+import com.bumptech.glide.request.target.Target
 
 /**
  * Custom [RequestListener] that toggle scaleType in [view] when loading is successful/fail.
@@ -26,7 +26,7 @@ internal class ScaleTypeListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: j_2<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Failure and success each set their own scale type, so a reused view never keeps the one
@@ -38,7 +38,7 @@ internal class ScaleTypeListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: j_2<Drawable>,
+        target: Target<Drawable>,
         dataSource: EnumEntriesList,
         isFirstResource: Boolean
     ): Boolean {

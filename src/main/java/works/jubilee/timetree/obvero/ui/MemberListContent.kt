@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import calendar.member2.MemberListData
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.composables.rememberTooltip

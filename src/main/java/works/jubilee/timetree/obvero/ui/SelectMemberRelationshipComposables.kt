@@ -1,7 +1,7 @@
 package works.jubilee.timetree.obvero.ui
 
 import androidx.compose.runtime.Composable
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 import works.jubilee.timetree.memberrelationship.domain.MemberRelationship
 import works.jubilee.timetree.memberrelationship.domain.MemberRelationshipType

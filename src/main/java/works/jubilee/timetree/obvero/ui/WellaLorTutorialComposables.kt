@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.em
 import W.Text
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.EventRowForDaily

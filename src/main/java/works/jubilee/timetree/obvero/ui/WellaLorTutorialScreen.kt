@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.EventTime
 import works.jubilee.timetree.app.composables.ModalDialogContent

@@ -3,7 +3,7 @@ package works.jubilee.timetree.obvero.usecase
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.resources.StringResources
+import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragment
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipScreen

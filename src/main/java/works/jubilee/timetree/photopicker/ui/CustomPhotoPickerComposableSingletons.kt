@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 
 /**

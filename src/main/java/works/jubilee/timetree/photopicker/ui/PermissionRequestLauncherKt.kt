@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleStartEffect
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AlbumSampleImagesContent
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent

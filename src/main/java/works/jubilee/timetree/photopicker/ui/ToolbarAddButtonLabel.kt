@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 
 /**

@@ -25,7 +25,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.ButtonEmphasis

@@ -31,7 +31,7 @@ import app.theme2.LocalLegacyAppColors
 import syvemex.store.SyveMexStoreDetail
 import syvemex.store.StorePlanItem
 import app.premium.ui.getErrorText
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 

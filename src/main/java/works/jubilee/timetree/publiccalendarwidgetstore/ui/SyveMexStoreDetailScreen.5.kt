@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import html.HtmlText
 import syvemex.store.SyveMexStoreDetail
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton

@@ -4,7 +4,7 @@ import bus.AppEventBus
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import calendaruser.CalendarUserRepository
 import app.config3.AppEnvironment
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.File
@@ -275,7 +275,7 @@ class CalendarRepositoryImpl @Inject constructor(
 
     private fun postCalendarUpdatedEvent(calendar: OvenCalendar) {
         // The event carries only the calendar id.
-        AppEventBus.getDefault().postMain(CalendarUpdatedEvent(calendar.id.toLong()))
+        AppEventBus.getDefault().postMain(EBCalendarUpdate(calendar.id.toLong()))
     }
 
     override suspend fun updateCalendarProfileEnabled(

@@ -3,7 +3,7 @@ package works.jubilee.timetree.repository.eventactivity
 import app.calendar3.EventAttachmentActivities
 import android.annotation.SuppressLint
 import android.content.Context
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -240,14 +240,14 @@ class EventActivityRepository @Inject constructor(
     private fun postActivityList(calendarId: Long, list: List<OvenEventActivity>) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(calendarId, list)
+            EBEventActivitiesCreateOrUpdate(calendarId, list)
         )
     }
 
     private fun postFetchedList(calendarId: Long, list: List<OvenEventActivity>) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(calendarId, list)
+            EBEventActivitiesCreateOrUpdate(calendarId, list)
         )
     }
 
@@ -383,14 +383,14 @@ class EventActivityRepository @Inject constructor(
     private fun postActivityUpdate(calendarId: Long, eventActivity: OvenEventActivity) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(calendarId, listOf(eventActivity))
+            EBEventActivitiesCreateOrUpdate(calendarId, listOf(eventActivity))
         )
     }
 
     private fun postListUpdate(calendarId: Long, list: List<OvenEventActivity>) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(calendarId, list)
+            EBEventActivitiesCreateOrUpdate(calendarId, list)
         )
     }
 
@@ -529,7 +529,7 @@ class EventActivityRepository @Inject constructor(
     private fun postCalendarActivity(activity: OvenEventActivity, act: OvenEventActivity) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(activity.calendarId.toLong(), listOf(act))
+            EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), listOf(act))
         )
     }
 
@@ -543,7 +543,7 @@ class EventActivityRepository @Inject constructor(
     private fun postCalendarList(activity: OvenEventActivity, list: List<OvenEventActivity>) {
         postMain(
             EventBus.getDefault(),
-            ActivitiesLoadedMessage(activity.calendarId.toLong(), list)
+            EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), list)
         )
     }
 

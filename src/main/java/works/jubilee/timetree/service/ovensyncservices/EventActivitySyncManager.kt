@@ -1,9 +1,9 @@
 package works.jubilee.timetree.service.ovensyncservices
 
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import android.hardware.location.ActivityChangedEvent
 import app.account.events.CalendarSyncedEvent
-import app.account.events.EventActivityDeleted
+import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import works.jubilee.timetree.db.isSyncDelete
@@ -98,7 +98,7 @@ class EventActivitySyncManager @Inject constructor(
                 eventActivityPostSyncJobs.clear()
                 list.forEach {
                     if (it.isSyncDelete()) {
-                        EventBus.getDefault().post(EventActivityDeleted(it))
+                        EventBus.getDefault().post(EBEventActivityDelete(it))
                     } else {
                         EventBus.getDefault().post(ActivityChangedEvent(it))
                     }
@@ -112,7 +112,7 @@ class EventActivitySyncManager @Inject constructor(
     private fun runDiffSync(job: SyncJob) {
         eventActivityRepository.syncEventActivity(job.calendarId, isInit = false)
             .compose(RxSchedulers.applySingleSchedulers())
-            .doOnSuccess { EventBus.getDefault().post(ActivitiesLoadedMessage(job.calendarId, it.first)) }
+            .doOnSuccess { EventBus.getDefault().post(EBEventActivitiesCreateOrUpdate(job.calendarId, it.first)) }
             .doOnSuccess { (_, _, shouldRetry) ->
                 if (!shouldRetry && !job.syncRequested) {
                     eventActivityDiffSyncJobs.remove(job)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.service.ovensyncservices
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.oven.ActivityRef
 import app.oven.EventActivityRef
 import javax.inject.Inject

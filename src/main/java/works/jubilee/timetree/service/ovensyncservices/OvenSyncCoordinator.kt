@@ -7,7 +7,7 @@ import app.rx.AppRxSchedulers
 import app.account.events.CalendarErrorEvent
 import app.account.events.CalendarRefreshEvent
 import app.account.events.CalendarSyncedEvent
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import org.greenrobot.eventbus.EventBus
 
@@ -460,7 +460,7 @@ class OvenSyncCoordinator @Inject constructor(
             if (event.isSyncFail()) {
                 // Failed events are expected to carry error text; a null here throws.
                 EventBus.getDefault().post(CalendarErrorEvent(errorText!!, event.calendarId, event.id))
-                EventBus.getDefault().post(EventChangedEvent2(event.calendarId, event.id))
+                EventBus.getDefault().post(EBEventUpdate(event.calendarId, event.id))
             } else {
                 calendarIdMap[event.calendarId] = true
                 if (eventActivityPostSuccess) {

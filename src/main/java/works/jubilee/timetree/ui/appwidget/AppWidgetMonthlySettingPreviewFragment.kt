@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.resources5.DimenRes
 import designsystem.withAlpha
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import works.jubilee.timetree.model.AppWidgetEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException

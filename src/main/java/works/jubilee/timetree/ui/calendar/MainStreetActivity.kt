@@ -21,7 +21,7 @@ import app.buildconfig.EnvironmentConfig
 import errors.CommonErrors
 import events.CalendarIdEvent
 import events.CalendarSwitchEvent
-import events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import events.CommonErrorEvent
 import events.DisplayDateEvent
 import events.GlobalMenuEvent
@@ -796,7 +796,7 @@ class MainStreetActivity :
     }
 
     @Subscribe
-    fun onEvent(event: CalendarUpdatedEvent) {
+    fun onEvent(event: EBCalendarUpdate) {
         if (event.calendarId == calendarId) {
             lifecycleScope.launch(appCoroutineDispatchers.database) {
                 // runCatching discards any refresh failure, so it never reaches the error

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.DrawableResources
 import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.databinding.AgendaCalendarItemBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance

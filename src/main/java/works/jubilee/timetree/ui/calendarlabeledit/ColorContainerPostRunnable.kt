@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarlabeledit
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.core.composables.TooltipAnchor
 import works.jubilee.timetree.constant.TooltipKey
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import bindings.LabelEditActivityBinding
 import resources.MenuResources
 import org.robolectric.res.ResourceIds
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.ui.common.BaseEventActivity

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.TooltipType
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.account.events.ClickEvent
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.databinding.EditableLabelItemBinding

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import drawables.Drawables
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory

@@ -102,9 +102,9 @@ import app.calendar4.TooltipType
 import campaign.CampaignType
 import app.experiment.ExperimentRegistry
 import app.account.events.EventChangedMessage
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.account.events.CalendarSyncedEvent
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.EventBatchUpdatedEvent
 import calendar.official.CyraNixDataSource
 import eventdate.TortaNorHelper
@@ -1059,7 +1059,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
 
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
-    fun onEvent(e: EventChangedEvent2) {
+    fun onEvent(e: EBEventUpdate) {
         if (!isTargetEvent(e)) {
             return
         }
@@ -1077,7 +1077,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
 
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
-    fun onEvent(e: ActivitiesLoadedMessage) {
+    fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
         if (!isTargetEvent(e)) {
             return
         }

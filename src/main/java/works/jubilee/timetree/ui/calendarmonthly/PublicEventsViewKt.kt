@@ -40,7 +40,7 @@ import android.net.Uri
 import app.analytics.AnalyticsEvent
 import app.image.hasTokubaiDomain
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.ColorRes
 import app.theme.AppTheme
 import org.threeten.bp.Instant

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl

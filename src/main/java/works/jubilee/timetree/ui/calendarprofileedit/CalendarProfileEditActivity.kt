@@ -7,7 +7,7 @@ import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditBinding
 import java.io.File
 import resources.MenuResources
 import app.resources.ViewIds
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 
 class CalendarProfileEditActivity : CalendarProfileEditActivityBase() {

@@ -14,7 +14,7 @@ import works.jubilee.timetree.constant.PurposeType
 import com.android.server.display.config.layout.Layouts
 import androidx.annotation.MenuRes
 import app.resources.ViewIds
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.core.putEnumList
 import works.jubilee.timetree.core.core.requireString

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.common
 
 import android.content.Context
-import sharedresources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.IntentUtils

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import presenter.Presenter
 import app.res.ColorResources
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication

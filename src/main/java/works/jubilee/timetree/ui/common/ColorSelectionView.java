@@ -16,7 +16,7 @@ import java.util.Arrays;
 import app.ui.dimen.Dimens;
 import app.resource.IdRes;
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.StringResources;
+import app.resources4.StringResources;
 import works.jubilee.timetree.application.OvenApplication;
 
 /**

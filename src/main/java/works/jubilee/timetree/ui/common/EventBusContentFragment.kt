@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.res.ThemeColorResources
 import app.oven.ActivityRequestEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import presenter.PresenterSupportFragment
 import designsystem.obtainThemeColor
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutResources
 import designsystem.obtainThemeColor
 import iconresources.IconResources
-import stringresources.StringResources
+import app.resources4.StringResources
 import app.res.ColorResources
 import app.resources.StyleResources
 import viewbinding.viewBinding

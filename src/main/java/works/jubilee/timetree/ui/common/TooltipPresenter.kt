@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import designsystem.obtainThemeColor
 import app.calendar4.TooltipType
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.account.events.ClickEvent
 import dagger.hilt.android.EntryPointAccessors
 import ui.presenter.Presenter

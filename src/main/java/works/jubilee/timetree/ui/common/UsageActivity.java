@@ -20,7 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import py.Presenter;
-import iv.StringResources;
+import app.resources4.StringResources;
 import app.resources.LayoutResources;
 import works.jubilee.timetree.core.ui.xt.ToolbarSetup;
 import works.jubilee.timetree.core.ui.xt.WebViewTheme;

@@ -21,7 +21,7 @@ import bindingdelegate.viewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import sharedresources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.core.ui.display.setupWithActivity

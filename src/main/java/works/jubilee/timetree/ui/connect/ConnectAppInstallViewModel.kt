@@ -13,7 +13,7 @@ import androidx.lifecycle.distinctUntilChanged
 import calendarapp.CalendarApp
 import calendarapp.CalendarAppRepository
 import androidx.annotation.ColorRes
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.CalendarIdEvent
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable

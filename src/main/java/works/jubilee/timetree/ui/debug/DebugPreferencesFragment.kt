@@ -11,7 +11,7 @@ import androidx.preference.DropDownPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.FirebaseMessaging
-import common.StringResources
+import app.resources4.StringResources
 import app.config3.AppEnvironment
 import dialog.AlertDialogBuilder
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import drawables.DrawableResources
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image

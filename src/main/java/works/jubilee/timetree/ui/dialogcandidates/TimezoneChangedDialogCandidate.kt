@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.dialogcandidates
 import android.content.Context
 import app.analytics.AnalyticsEvent
 import androidx.fragment.app.FragmentActivity
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.repository.setting.SettingRepository

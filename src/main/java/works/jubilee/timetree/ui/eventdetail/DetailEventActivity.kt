@@ -11,7 +11,7 @@ import app.account.events.AccountEvent
 import app.account.events.CalendarDeletedEvent
 import app.account.events.CalendarSyncedEvent
 import app.account.events.EventBatchUpdatedEvent
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.config3.AppEnvironment
@@ -316,7 +316,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     }
 
     @Subscribe
-    fun onEvent(e: EventChangedEvent2) {
+    fun onEvent(e: EBEventUpdate) {
         if (e.eventId != eventId) {
             return
         }

@@ -6,7 +6,7 @@ import analytics.logEventCreateOk
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.account.events.CalendarDeletedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

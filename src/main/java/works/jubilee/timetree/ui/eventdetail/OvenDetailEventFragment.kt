@@ -38,8 +38,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.buildconfig.EnvironmentConfig
 import designsystem.R as DesignSystemR
 import app.oven.allAttendees
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.EventActivitiesUpdatedEvent
 import events.EventActivityChangedEvent
 import events.EventActivityRemovedEvent

@@ -13,7 +13,7 @@ import designsystem.obtainThemeColor
 import app.resources.LayoutResources
 import app.res.ColorResources
 import app.resources5.DimenRes
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectDialogBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding

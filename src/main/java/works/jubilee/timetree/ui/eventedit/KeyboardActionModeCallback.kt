@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventedit
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.ui.display.setTint
 

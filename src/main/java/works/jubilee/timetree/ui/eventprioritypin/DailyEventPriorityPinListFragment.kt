@@ -17,7 +17,7 @@ import app.resources.ViewIds
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -196,7 +196,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
     }
 
     @Subscribe
-    fun onEvent(e: ActivitiesLoadedMessage) {
+    fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
         // Runs on the posting thread, since no thread mode is given.
         viewModel.loadEvents()
     }

@@ -16,7 +16,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.resources3.DrawableIds
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import icons.DrawableResources
 import javax.inject.Inject
 import javax.inject.Provider
@@ -85,7 +85,7 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
     }
 
     @Subscribe
-    fun onEvent(e: ActivitiesLoadedMessage) {
+    fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
         calendarPagerAdapter?.refresh()
     }
 

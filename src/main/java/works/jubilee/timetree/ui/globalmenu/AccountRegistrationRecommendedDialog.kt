@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import theme.ThemeValues
 import works.jubilee.timetree.app.composables.CallToAction

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTheme
 import theme.TextStyleExtensions.Companion.asPrimary

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 
 @Suppress("ClassName")
 internal object GlobalMenuButtonLambdas {

@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import event.GlobalMenuButtonEvent
 import event.GlobalMenuEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import androidx.datastore.preferences.core.Preferences
 import presenter.Presenter

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import theme.ThemeTokens

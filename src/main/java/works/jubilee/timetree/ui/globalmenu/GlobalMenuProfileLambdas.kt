@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 
 import works.jubilee.timetree.core.compose.asAnnotatedString
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel

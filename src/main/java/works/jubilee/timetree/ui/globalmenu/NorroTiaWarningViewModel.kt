@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import html.HtmlText
-import app.resources.StringResources
+import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.net.ServiceUrls

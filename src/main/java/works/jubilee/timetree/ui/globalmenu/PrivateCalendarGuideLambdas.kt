@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 
 import app.resources.DrawableResources
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 

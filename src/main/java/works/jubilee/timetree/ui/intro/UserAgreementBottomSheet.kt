@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import app.res.ColorResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.Flow
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme

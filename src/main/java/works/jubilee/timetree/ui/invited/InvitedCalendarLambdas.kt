@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.domain.calendar.InvitedCalendarDomainModel
 import works.jubilee.timetree.constant.PurposeType
-import app.resources.StringResources
+import app.resources4.StringResources
 
 /**
  * Each lambda is built once, when the object is first used, and every caller shares that instance.

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
-import app.resources.StringResources
+import app.resources4.StringResources
 
 object InvitedNorroTiaLambdas {
     /**

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 import works.jubilee.timetree.databinding.TopAdTtaItemBinding

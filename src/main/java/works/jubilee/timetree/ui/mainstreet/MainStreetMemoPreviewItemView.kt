@@ -32,7 +32,7 @@ import com.facebook.internal.AnalyticsEvents
 import rn.CalendarDeletedEvent
 import rn.CalendarMovedEvent
 import rn.CalendarSyncEvent
-import rn.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import rn.EventsUpdatedEvent
 import rn.GeneralUpdateEvent
 import rn.MemoRefreshEvent
@@ -123,7 +123,7 @@ class MainStreetMemoPreviewItemView @JvmOverloads constructor(calendarId: Long, 
     }
 
     @Subscribe
-    fun onEvent(e: CalendarUpdatedEvent) {
+    fun onEvent(e: EBCalendarUpdate) {
         reloadMemosIfNeeded(e.calendarId)
     }
 

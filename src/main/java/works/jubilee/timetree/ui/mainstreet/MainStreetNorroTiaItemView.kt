@@ -14,7 +14,7 @@ import analytics.AnalyticsLogger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.ui.dimen.Dimens
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.DisplayedLocation
 import works.jubilee.timetree.constant.LatestPublicEvent
 import works.jubilee.timetree.constant.PublicEventImpressionLog

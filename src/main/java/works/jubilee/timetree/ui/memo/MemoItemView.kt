@@ -18,7 +18,7 @@ import androidx.annotation.StyleableRes
 import androidx.annotation.AttrRes
 import uiresources.CommonDimens
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import designsystem.obtainThemeColor
 

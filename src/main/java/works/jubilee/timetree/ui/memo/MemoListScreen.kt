@@ -6,7 +6,7 @@ import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.CenteredTitleToolbar

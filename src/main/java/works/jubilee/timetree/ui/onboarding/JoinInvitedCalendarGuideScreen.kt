@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.GuideStrings
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import theme.DesignTheme
 import com.airbnb.lottie.compose.LottieAnimation

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.TabRowSegment
 import works.jubilee.timetree.app.composables.TabSizeMode

@@ -6,7 +6,7 @@ import a1.stringResource
 import ui.runtime.Composable
 import j1.FontWeight
 import org.threeten.bp.LocalDate
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells

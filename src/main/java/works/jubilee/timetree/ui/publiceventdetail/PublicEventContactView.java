@@ -21,8 +21,8 @@ import works.jubilee.timetree.ui.norrotia.ConnectStatusUseCase;
 
 import works.jubilee.timetree.repository.setting.SettingRepository;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Contact section of a public event. Clicks from its view model are passed to every registered

@@ -30,11 +30,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import works.jubilee.timetree.core.worker.getParcelable
 
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.CalendarEvent
 import app.account.events.ClickEvent
 import app.account.events.EventBatchUpdatedEvent
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.account.events.EventChangedMessage
 
 import io.reactivex.disposables.Disposable
@@ -386,7 +386,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
      * @param e event
      */
     @Subscribe
-    fun onEvent(e: EventChangedEvent2) {
+    fun onEvent(e: EBEventUpdate) {
         if (!isForThisCalendar(e)) {
             return
         }
@@ -445,7 +445,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
      * イベントのアクティビティを受信し、未表示のイベントを検索結果に追加
      */
     @Subscribe
-    fun onEvent(e: ActivitiesLoadedMessage) {
+    fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
         if (!isForThisCalendar(e)) {
             return
         }

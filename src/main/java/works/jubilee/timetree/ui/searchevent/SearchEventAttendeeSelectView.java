@@ -24,7 +24,7 @@ import java.util.Map;
 import app.res.ColorResources;
 import works.jubilee.timetree.DrawableResources;
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.StringResources;
+import app.resources4.StringResources;
 import works.jubilee.timetree.databinding.SearchEventAttendeeSelectViewBinding;
 import works.jubilee.timetree.databinding.TitleItemBinding;
 import works.jubilee.timetree.databinding.HeadItemBinding;

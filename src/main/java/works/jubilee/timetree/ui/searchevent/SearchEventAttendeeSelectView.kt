@@ -21,7 +21,7 @@ import collection.CalendarUserMap
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
 import iconfont.IconFontStrings
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.ColorRes
 import app.res.ColorResources
 import app.resources5.SurfaceColorRes

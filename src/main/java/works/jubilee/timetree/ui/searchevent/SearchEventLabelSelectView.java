@@ -25,7 +25,7 @@ import java.util.Map;
 import app.res.ColorResources;
 import works.jubilee.timetree.DrawableResources;
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.StringResources;
+import app.resources4.StringResources;
 import works.jubilee.timetree.constant.LabelHintResources;
 import works.jubilee.timetree.databinding.LabelHeadBinding;
 import works.jubilee.timetree.databinding.LabelItemBinding;

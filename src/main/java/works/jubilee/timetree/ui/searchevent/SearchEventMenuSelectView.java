@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res.ColorResources;
-import works.jubilee.timetree.StringResources;
+import app.resources4.StringResources;
 import works.jubilee.timetree.databinding.MenuItemBinding;
 import works.jubilee.timetree.databinding.SearchEventMenuSelectBinding;
 import works.jubilee.timetree.databinding.TitleItemBinding;

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import java.util.concurrent.TimeUnit
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.databinding.TodayNoticeItemBinding

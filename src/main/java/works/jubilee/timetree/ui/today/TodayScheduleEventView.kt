@@ -10,7 +10,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.databinding.DataBindingUtil
 import app.ui.dimen.Dimens
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.databinding.ViewTodayScheduleItemEventBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance

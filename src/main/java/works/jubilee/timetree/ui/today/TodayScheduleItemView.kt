@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import rn.EventsUpdatedEvent
 import rn.GeneralUpdateEvent
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.CalendarConstants
 import works.jubilee.timetree.model.TodayItem

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.resources3.DrawableIds
-import stringres.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import designtheme.AppTextStyles
 import designtheme.AppTheme

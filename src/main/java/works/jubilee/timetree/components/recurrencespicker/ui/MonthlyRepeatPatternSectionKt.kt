@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.DropDownButton
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
 import works.jubilee.timetree.app.composables.section.SectionWithTitle

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 
 /**

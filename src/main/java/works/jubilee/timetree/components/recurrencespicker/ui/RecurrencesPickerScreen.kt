@@ -16,7 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.components.recurrencespicker.RecurrencePickerMode
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetTheme

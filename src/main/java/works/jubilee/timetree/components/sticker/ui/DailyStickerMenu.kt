@@ -67,7 +67,7 @@ import designsystem.ThemeTokens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.resources3.DrawableIds
-import stickerstrings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.AppTheme

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.j_2
+import androidx.activity.ComponentActivity
 import androidx.annotation.AnimRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -110,13 +110,13 @@ fun Context.startActivityIfAppFound(intent: Intent, options: Bundle? = null) {
 }
 
 
-fun j_2?.isStarted(): Boolean {
+fun ComponentActivity?.isStarted(): Boolean {
     // A null receiver or a null lifecycle counts as not started.
     return this?.lifecycle?.isStarted() ?: false
 }
 
 
-fun <T : j_2?> T.doIfStarted(block: (T) -> Unit) {
+fun <T : ComponentActivity?> T.doIfStarted(block: (T) -> Unit) {
     // isStarted() already returns false for null. The explicit check lets this be smart-cast so
     // block receives it.
     if (isStarted() && this != null) {

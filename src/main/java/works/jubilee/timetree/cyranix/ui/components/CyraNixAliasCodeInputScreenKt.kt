@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.dpToSp
 import works.jubilee.timetree.core.compose.withFixedFontSize

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.useragreement
 
 import agreement.AgreementStatus
-import agreementrepository.UserAgreementRepository
+import repository.UserAgreementRepository
 import app.agreement.UserAgreementStore
 import works.jubilee.timetree.data.useragreementapi.UserAgreementApi
 import javax.inject.Inject

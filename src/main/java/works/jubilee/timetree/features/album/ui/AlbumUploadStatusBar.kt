@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import app.resources.StringResources
+import app.resources4.StringResources
 import theme.ThemeTokens
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.composables.AlertDialog

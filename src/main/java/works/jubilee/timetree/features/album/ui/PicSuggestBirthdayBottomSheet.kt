@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.resources4.PluralResources
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AlbumSampleImagesContent
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.asAnnotatedString

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.album.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AlbumSampleImagesContent
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 
 /**

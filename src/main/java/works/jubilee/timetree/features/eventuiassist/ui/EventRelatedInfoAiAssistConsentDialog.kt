@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.eventuiassist.ui
 
 import images.Drawables
-import app.resources.StringResources
+import app.resources4.StringResources
 import theme.AppMaterialTheme
 import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.Image

@@ -9,7 +9,7 @@ import X.Icons
 import Z.Close
 import Z.MoreVert
 import a1.stringResource
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

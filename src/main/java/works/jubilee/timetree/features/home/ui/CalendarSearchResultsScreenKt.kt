@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import o6.collectAsState
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import theme.ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 
 object PremiumQuestionComposables {

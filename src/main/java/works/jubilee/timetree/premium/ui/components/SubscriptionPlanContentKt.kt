@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.premium.ui.getErrorText
 import premium.subscription.SubscriptionPlan
-import app.resources.StringResources
+import app.resources4.StringResources
 import premium.api.response.SubscriptionStatus
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

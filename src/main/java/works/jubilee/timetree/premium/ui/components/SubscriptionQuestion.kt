@@ -1,6 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
-import app.resources.StringResources
+import app.resources4.StringResources
 
 /**
  * Each entry holds string resource ids for a question and its answer. helpLinkText defaults to 0

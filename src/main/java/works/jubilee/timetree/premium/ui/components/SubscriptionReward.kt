@@ -1,7 +1,7 @@
 package works.jubilee.timetree.premium.ui.components
 
 import androidx.annotation.StringRes
-import app.resources.StringResources
+import app.resources4.StringResources
 
 enum class SubscriptionReward(@StringRes val title: Int) {
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
 /**

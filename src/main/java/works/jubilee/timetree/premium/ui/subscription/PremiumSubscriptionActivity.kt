@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import javax.inject.Inject
 import javax.inject.Provider
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.composables.AlertDialog
 
 object PremiumSubscriptionComposables {

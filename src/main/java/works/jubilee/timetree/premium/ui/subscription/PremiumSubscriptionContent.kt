@@ -29,7 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics.AnalyticsEvent
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import premium.subscription.PremiumPromotionFeature

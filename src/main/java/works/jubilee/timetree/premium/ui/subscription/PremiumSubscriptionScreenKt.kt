@@ -23,7 +23,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
-import app.resources.StringResources
+import app.resources4.StringResources
 import premium.subscription.SubscriptionPlan
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

@@ -6,7 +6,7 @@ import W.Text
 import W.TextButton
 import a1.stringResource
 import androidx.compose.runtime.Composable
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.composables.DialogScope
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import density.pxToDp
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.FlatButton

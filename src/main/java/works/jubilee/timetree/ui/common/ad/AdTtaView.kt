@@ -9,7 +9,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus
 import rn.AdClickEvent2
 import rn.AdMenuClickEvent
-import works.jubilee.timetree.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.databinding.AdTtaViewBinding
 import works.jubilee.timetree.db.OvenEvent

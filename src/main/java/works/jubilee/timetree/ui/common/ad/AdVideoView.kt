@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import bus.EventBus
 import app.resources.ViewIds
 import javax.inject.Inject
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
 import works.jubilee.timetree.core.ui.util.AnimationUtils2

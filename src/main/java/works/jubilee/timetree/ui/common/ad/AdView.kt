@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import app.resource2.StringResourceIds
 import template.TemplateType

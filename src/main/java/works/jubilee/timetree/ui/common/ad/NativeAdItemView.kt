@@ -14,7 +14,7 @@ import com.facebook.ads.MediaView
 import com.google.android.material.imageview.ShapeableImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import playback.model.EmptyPlaybackEvent
 import adnetwork.AdNetwork2
 import app.resources3.Dimen

@@ -11,7 +11,7 @@ import app.ads4.AreaType
 import app.ads4.EntrySource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.resources4.StringResources
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import javax.inject.Inject
 import playback.model.ClickableEntry

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting.composables
 
-import app.resources.StringResources
+import app.resources4.StringResources
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.domain.usersetting.FontSize

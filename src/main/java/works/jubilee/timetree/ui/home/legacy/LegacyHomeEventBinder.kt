@@ -13,7 +13,7 @@ import app.account.events.AccountEvent
 import app.account.events.CalendarDeactivatedEvent
 import app.account.events.CalendarDeletedEvent
 import app.account.events.CalendarErrorEvent
-import app.account.events.CalendarUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -97,7 +97,7 @@ class LegacyHomeEventBinder @AssistedInject constructor(
         }
 
         @Subscribe
-        fun onEvent(e: CalendarUpdatedEvent) {
+        fun onEvent(e: EBCalendarUpdate) {
             if (e.calendarId == currentCalendarId) {
                 // Loading runs on the database dispatcher in the activity's scope, so it stops
                 // when the activity is destroyed. A null load result skips the refresh.

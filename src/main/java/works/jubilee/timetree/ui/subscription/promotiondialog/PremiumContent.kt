@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import pricing.getFreeTrialDays
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 

@@ -40,7 +40,7 @@ import androidx.fragment.compose.content
 import app.res.ColorResources
 import app.resources3.DrawableIds
 import legacytheme.localLegacyAppColors
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources.StyleResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.core.putEnum

@@ -28,7 +28,7 @@ import androidx.fragment.compose.content
 import app.resources3.DrawableIds
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources.StyleResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme

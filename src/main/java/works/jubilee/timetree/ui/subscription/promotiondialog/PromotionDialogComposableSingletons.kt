@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.subscription.promotiondialog
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.StringResources
+import app.resources4.StringResources
 
 /**
  * Preview content of the all-features promotion dialog.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import android.net.Uri
-import app.resources.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEndIconAndChevron
 
 internal class CoverImageButtonLambda(
