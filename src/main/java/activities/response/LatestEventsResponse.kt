@@ -10,7 +10,6 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.ZoneId as ZoneId2
-
 @Serializable
 data class LatestEventsResponse(
     val id: String,

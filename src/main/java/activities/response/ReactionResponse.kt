@@ -4,7 +4,6 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant as Instant2
-
 /**
  * JSON keys are snake_case. createdAt needs a contextual serializer for Instant2 in the
  * serializers module.

@@ -4,7 +4,6 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant as Instant2
-
 @Serializable
 @SerialName("works.jubilee.timetree.activities.domain.api.response.ReactionResponse")
 class ReactionResponse2(

@@ -2,7 +2,6 @@ package app.entity
 
 import java.util.UUID
 import org.threeten.bp.Instant as Instant2
-
 /**
  * Identifies an event by calendar id and UUID, with its start instant.
  */

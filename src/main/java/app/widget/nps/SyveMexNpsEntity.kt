@@ -2,7 +2,6 @@ package app.widget.nps
 
 import java.util.UUID
 import org.threeten.bp.Instant as Instant2
-
 /**
  * displayedAt and nextDisplayAt may be null; subscribedAt is always present.
  */

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.j_2
 import androidx.fragment.app.Fragment
-import app.account.events.EventInstancesUpdate
+import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
 import app.calendar4.EventType
 import app.calendaruser.getDisplayName
 import app.json.toJSONArray
@@ -16,9 +16,9 @@ import app.resources4.StringResources
 import com.google.ical.values.DateValue
 import org.greenrobot.eventbus.EventBus
 import kotlinx.datetime.DatePeriod
-import time.Instant2
-import time.LocalDate2
-import time.ZoneId2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.ZoneId as ZoneId2
 import recurrence.RDateIterator
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -498,11 +498,11 @@ fun OvenEvent.hasInstances(localTimeZone: DateTimeZone): Boolean {
 
 fun OvenEvent.postInstancesUpdate() {
     val type = if (hasRecurrences())
-        EventInstancesUpdate.RecurrenceType.RECUR
+        EBInstancesUpdate.RecurrenceType.RECUR
     else
-        EventInstancesUpdate.RecurrenceType.NO_RECUR
+        EBInstancesUpdate.RecurrenceType.NO_RECUR
     EventBus.getDefault().postMain(
-        EventInstancesUpdate(
+        EBInstancesUpdate(
             calendarId,
             id,
             type

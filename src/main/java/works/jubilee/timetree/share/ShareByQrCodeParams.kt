@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
 import app.resources4.StringResources
+
 /**
  * Defines resources sets which are used to display a corresponding screens in [ShareByQRCodeActivity].
  * When adding new set of resources ensure that [Parcelable] interface is implemented.

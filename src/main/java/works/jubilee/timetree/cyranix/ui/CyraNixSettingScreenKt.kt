@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.resources4.StringResources
+
 import app.theme.AppTheme
 
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory

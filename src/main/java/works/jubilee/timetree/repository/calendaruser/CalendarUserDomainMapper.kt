@@ -11,9 +11,8 @@ import calendaruser.isRealUser
 import calendaruser.userRole
 import app.config3.AppEnvironment
 import designsystem.obtainThemeColor
-import app.res.ThemeColorResources as ColorResources
-import time.Instant2
-
+import app.res.ColorResources
+import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel

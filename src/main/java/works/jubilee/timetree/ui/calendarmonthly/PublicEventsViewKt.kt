@@ -40,8 +40,8 @@ import android.net.Uri
 import app.analytics.AnalyticsEvent
 import app.image.hasTokubaiDomain
 import app.resources3.DrawableIds
-import strings.StringResources
-import app.res.ColorResources as ColorRes
+import app.resources4.StringResources
+import app.resources5.ColorRes
 import app.theme.AppTheme
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutResources
 import designsystem.obtainThemeColor
 import iconresources.IconResources
-import stringresources.StringResources
-import app.res.ThemeColorResources as ColorResources
-import app.resources5.Styles as StyleResources
+import app.resources4.StringResources
+import app.res.ColorResources
+import app.resources.StyleResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTarget

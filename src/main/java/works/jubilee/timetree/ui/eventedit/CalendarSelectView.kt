@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import app.resources.LayoutResources
-import app.res.ThemeColorResources as ColorResources
-import app.res.DimenResources as DimenRes
-import strings.StringResources
+import app.res.ColorResources
+import app.resources5.DimenRes
+import app.resources4.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectDialogBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding

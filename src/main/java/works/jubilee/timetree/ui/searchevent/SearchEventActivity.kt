@@ -29,11 +29,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import works.jubilee.timetree.core.worker.getParcelable
 
-import app.account.events.ActivitiesLoadedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.CalendarEvent
 import app.account.events.ClickEvent
 import app.account.events.EventBatchUpdatedEvent
-import app.account.events.EventChangedEvent2
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.account.events.EventChangedMessage
 
 import io.reactivex.disposables.Disposable
@@ -62,7 +62,7 @@ import app.calendar4.TooltipType
 
 import viewbinding.viewBinding
 
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.keyboard.platform.showKeyboard
@@ -147,7 +147,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
     internal lateinit var eventSearchHistoryRepository: EventSearchHistoryLoader
 
     @Inject
-    internal lateinit var currentTimeProvider: NowProvider
+    internal lateinit var currentTimeProvider: DateTimeProvider
 
     private var subscription: Disposable? = null
 
@@ -385,7 +385,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
      * @param e event
      */
     @Subscribe
-    fun onEvent(e: EventChangedEvent2) {
+    fun onEvent(e: EBEventUpdate) {
         if (!isForThisCalendar(e)) {
             return
         }
@@ -444,7 +444,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_sea
      * イベントのアクティビティを受信し、未表示のイベントを検索結果に追加
      */
     @Subscribe
-    fun onEvent(e: ActivitiesLoadedMessage) {
+    fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
         if (!isForThisCalendar(e)) {
             return
         }

@@ -21,9 +21,9 @@ import collection.CalendarUserMap
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
 import iconfont.IconFontStrings
-import strings.StringResources
-import app.res.ColorResources as ColorRes
-import app.res.ThemeColorResources as ColorResources
+import app.resources4.StringResources
+import app.resources5.ColorRes
+import app.res.ColorResources
 import app.resources5.SurfaceColorRes
 
 import works.jubilee.timetree.databinding.SearchEventAttendeeSelectBinding

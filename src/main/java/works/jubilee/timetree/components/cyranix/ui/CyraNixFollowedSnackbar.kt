@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
+
 @Composable
 internal fun CyraNixFollowedSnackbar(
     snackbarHostState: SnackbarHostState,

@@ -4,6 +4,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
+
 /**
  * Preview content of the all-features promotion dialog.
  */
