@@ -1,10 +1,10 @@
 package sticker.mapper
 
-import app.model.sticker.MediaType
+import calendar.sticker.MediaType
 import app.model.sticker.StickerEntity
 import app.model.sticker.StickerType
 import app.sticker.Sticker
-import sticker.media.StickerMediaType
+import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 
 /**

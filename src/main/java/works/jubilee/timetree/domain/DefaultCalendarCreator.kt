@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import image.util.BitmapFileHelper
-import j.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Provider
@@ -16,7 +16,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import app.calendar4.ImageContentType
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.NowProvider
+import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.db.OvenCalendar
@@ -31,7 +31,7 @@ class DefaultCalendarCreator @Inject constructor(
     private val updateLoggerUserProperties: LoggerUserPropertiesUpdater,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val localeManager: LocaleManager,
-    private val currentTimeProvider: NowProvider,
+    private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) : suspend (Context, PurposeType, String) -> OvenCalendar {
 
@@ -58,7 +58,7 @@ class DefaultCalendarCreator @Inject constructor(
         // drawing.
         val drawable: Drawable =
             requireNotNull(
-                a_2.getDrawable(
+                AppCompatResources.getDrawable(
                     context,
                     purposeType.imageResourceId(localeManager.isLanguageAsia()),
                 )

@@ -2,10 +2,10 @@ package works.jubilee.timetree.application.appwidget
 
 import coil3.SingletonImageLoader
 import coil3.Image
-import A5.toBitmap
+import coil3.toBitmap
 import kotlinx.coroutines.CoroutineScope
-import Qe.launch
-import Qe.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import coil3.request.ImageRequest
 import R5.transformations
 import coil3.target.Target
@@ -16,7 +16,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.widget.RemoteViews
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

@@ -6,10 +6,10 @@ import F.Spacer
 import F.navigationBarsPadding
 import F.statusBarsPadding
 
-import W.Icon
-import W.IconButton
-import W.Scaffold
-import W.TopAppBar
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
 
 import B0.clip
 
@@ -38,7 +38,7 @@ import ui.runtime.mutableStateOf
 import ui.runtime.remember
 
 import androidx.compose.foundation.ScrollState
-import x.verticalScroll
+import androidx.compose.foundation.verticalScroll
 
 import works.jubilee.timetree.app.composables.BottomActionButton
 import works.jubilee.timetree.app.composables.BottomActionButtonType

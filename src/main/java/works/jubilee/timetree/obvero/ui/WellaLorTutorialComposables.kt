@@ -16,10 +16,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import W.Text
+import androidx.compose.material.Text
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.EventRowForDaily

@@ -13,9 +13,9 @@ import R5.ImageRequest
 import R5.allowHardware
 import Si.AppTheme
 import T0.ContentScale
-import W.CircularProgressIndicator
-import W.Surface
-import W.Text
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import a1.colorResource
 import a1.dimensionResource
 import androidx.compose.foundation.background
@@ -38,7 +38,7 @@ import r1.dp
 import r1.sp
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
 import works.jubilee.timetree.core.compose.Image
-import x.isSystemInDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import x0.Alignment
 
 /**

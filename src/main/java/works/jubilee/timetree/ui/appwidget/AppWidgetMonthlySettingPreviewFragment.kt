@@ -11,9 +11,9 @@ import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.CallbackList
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import works.jubilee.timetree.model.AppWidgetEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException

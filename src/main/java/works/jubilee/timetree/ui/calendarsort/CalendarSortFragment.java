@@ -31,8 +31,8 @@ import app.analytics.EventLogger;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import app.resources4.StringResources;
-import app.res.ColorResources;
-import app.resources5.DimenRes;
+import app.res.ThemeColorResources;
+import app.res.DimenResources;
 import designsystem.ThemeKt;
 
 import kotlin.Unit;
@@ -201,7 +201,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
         getBottomSheetBehavior().setDraggable(false);
         ToolbarKt.setupWithFragment(binding.toolbar.toolbar, this, StringResources.calendar_sort_title, NavIcon.Back, this::onBackClicked, 0);
         ViewExtKt.roundCorners(binding.toolbar.toolbar,
-                getResources().getDimensionPixelSize(DimenRes.default_bottom_sheet_corner_radius),
+                getResources().getDimensionPixelSize(DimenResources.default_bottom_sheet_corner_radius),
                 true,
                 false
         );
@@ -250,7 +250,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
 
             final OvenCalendar cal = mCalendarMap.get(mCalendarSwap[at]);
             calName.setText(OvenCalendarKt.getDisplayName(Objects.requireNonNull(cal), requireContext()));
-            calName.setTextColor(ThemeKt.obtainThemeColor(requireActivity(), ColorResources.brandColor));
+            calName.setTextColor(ThemeKt.obtainThemeColor(requireActivity(), ThemeColorResources.brandColor));
 
             List<CalendarUser> users = getUsersFromCalendars.execute(cal.getId()).blockingGet();
             calMembers.setUsers(users);

@@ -21,8 +21,8 @@ import androidx.annotation.ColorInt;
 
 import app.resources3.Dimen;
 import app.resources3.DrawableIds;
-import app.res.ColorResources;
-import app.resources5.DimenRes;
+import app.res.ThemeColorResources;
+import app.res.DimenResources;
 import db.ThemeContextWrapper;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
@@ -76,7 +76,7 @@ public class SelectionLayout extends RelativeLayout {
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
         mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(Dimen.border_layout_inner_border_width));
-        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ColorResources.borderColor));
+        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
         mDrawPaint.setAntiAlias(true);
         mDrawRectF = new RectF();
     }
@@ -436,8 +436,8 @@ public class SelectionLayout extends RelativeLayout {
         private final int mActiveTextColor;
 
         public MenuAdapter(Context context, String[] menus) {
-            this(context, menus, ThemeKt.obtainThemeColor(context, ColorResources.textColorSecondary),
-                    ThemeKt.obtainThemeColor(context, ColorResources.textColorPrimaryInverse));
+            this(context, menus, ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary),
+                    ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorPrimaryInverse));
         }
 
         public MenuAdapter(Context context, int[] menuIds, @ColorInt int defaultTextColor, @ColorInt int activeTextColor) {
@@ -476,7 +476,7 @@ public class SelectionLayout extends RelativeLayout {
         }
 
         public int getVerticalPadding() {
-            return mContext.getResources().getDimensionPixelSize(DimenRes.space_12dp);
+            return mContext.getResources().getDimensionPixelSize(DimenResources.space_12dp);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class SelectionLayout extends RelativeLayout {
             v.setText(getItem(position));
             v.setTextColor(ColorHelper.getSelectColorStateList(mContext, mDefaultTextColor, mActiveTextColor));
             v.setGravity(Gravity.CENTER);
-            final int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenRes.space_2dp);
+            final int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenResources.space_2dp);
             final int verticalPadding = getVerticalPadding();
             v.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             return v;

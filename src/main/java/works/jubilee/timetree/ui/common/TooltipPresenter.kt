@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import designsystem.obtainThemeColor
 import app.calendar4.TooltipType
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.account.events.ClickEvent
 import dagger.hilt.android.EntryPointAccessors
 import ui.presenter.Presenter
-import app.res.ColorResources
+import app.res.ThemeColorResources as ColorResources
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.isCompletelyVisible
 

@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.keyIterator
 import androidx.lifecycle.lifecycleScope
 import app.resources3.Dimen
-import app.resources5.ColorRes
-import app.resources5.DimenRes
+import app.res.ColorResources as ColorRes
+import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mh.DayOfWeek
-import mh.LocalDateTime
-import mh.YearMonth
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneOffset
 import javax.inject.Inject
 import kotlin.math.ceil

@@ -14,8 +14,8 @@ import javax.inject.Inject
 import k7.args
 import k7.asMavericksArgs
 import k7.fragmentViewModel
-import app.resource.StringRes
-import works.jubilee.timetree.LayoutRes
+import app.resources4.StringResources as StringRes
+import works.jubilee.timetree.LayoutIds as LayoutRes
 import works.jubilee.timetree.component.NewMessagePopup
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.databinding.FragmentGroupBinding

@@ -8,11 +8,11 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.resources3.Dimen
-import app.resources5.DimenRes
+import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import com.google.android.material.card.MaterialCardView
 import designsystem.themedWith
-import Qe.launch
+import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleScope

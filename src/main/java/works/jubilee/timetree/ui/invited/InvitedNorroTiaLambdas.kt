@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.invited
 
-import W.Icon
-import W.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
-import app.resources.StringResources
+import app.resources4.StringResources
 
 object InvitedNorroTiaLambdas {
     /**

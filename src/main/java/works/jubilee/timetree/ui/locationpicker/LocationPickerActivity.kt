@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.AttrIds
-import works.jubilee.timetree.IdResources
+import app.res.ThemeColorResources as AttrIds
+import works.jubilee.timetree.ViewIds as IdResources
 import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.xt.setTint

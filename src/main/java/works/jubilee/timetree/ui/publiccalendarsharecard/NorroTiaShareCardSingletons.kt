@@ -1,12 +1,12 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import F.RowScope
-import W.Text
+import androidx.compose.material.Text
 import a1.stringResource
 import ui.runtime.Composable
 import j1.FontWeight
 import org.threeten.bp.LocalDate
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells

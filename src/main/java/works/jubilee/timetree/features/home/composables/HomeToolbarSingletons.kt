@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.composables
 
-import W.Icon
-import W.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import F.Arrangement
 import F.Row
 import F.RowScope
@@ -9,7 +9,7 @@ import X.Icons
 import Z.Close
 import Z.MoreVert
 import a1.stringResource
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
