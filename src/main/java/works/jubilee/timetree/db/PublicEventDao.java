@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PublicEvent to the PUBLIC_EVENT table with a long ID as key. There is one column per

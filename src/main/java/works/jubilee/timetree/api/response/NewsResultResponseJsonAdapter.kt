@@ -1,8 +1,8 @@
 package works.jubilee.timetree.api.response
 
-import jj.JsonAdapter
-import jj.JsonReader
-import jj.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import androidx.media3.common.util.Util

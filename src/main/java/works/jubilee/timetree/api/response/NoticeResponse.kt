@@ -1,6 +1,6 @@
 package works.jubilee.timetree.api.response
 
-import jj.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import org.threeten.bp.OffsetDateTime

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.data.database.dao
 
-import roomutil.appendPlaceholders
-import roomutil.getColumnIndexOrThrow
-import roomutil.performSuspending
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import ads2.AdsHabituationEntity
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.Flow
-import roomflow.createFlow
+import androidx.room.coroutines.createFlow
 import kotlin.reflect.KClass
 
 // Daoインターフェース実装

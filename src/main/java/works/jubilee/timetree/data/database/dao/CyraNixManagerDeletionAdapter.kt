@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.CyraNixManagerEntity
+import app.entity.CyraNixManagerEntity
 
 /**
  * Deletes by the userId of the entity passed in. All other fields of the entity are ignored.

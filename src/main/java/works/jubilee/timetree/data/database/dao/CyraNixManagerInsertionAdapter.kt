@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.CyraNixManagerEntity
+import app.entity.CyraNixManagerEntity
 
 /**
  * Binds an CyraNixManagerEntity into an INSERT OR REPLACE. When a key conflicts, the old

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.TortaNorEntity
+import app.entity.TortaNorEntity
 
 /**
  * Binds an TortaNorEntity to a single INSERT OR REPLACE statement. An existing row with a
@@ -17,7 +17,7 @@ internal class TortaNorInsertAdapter(
      * changed in both places.
      */
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `TortaNorEntity` (`id`,`title`,`note`,`linkUrl`,`images`,`status`,`color`,`cyraNixId`,`allDay`,`startAt`,`endAt`,`startTimeZone`,`endTimeZone`,`regionTimeZone`,`recurrences`,`locationName`,`url`,`updatedAt`,`createdAt`,`locationLat`,`locationLon`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `TortaNorEntity` (`id`,`title`,`note`,`linkUrl`,`images`,`status`,`color`,`cyraNixId`,`allDay`,`startAt`,`endAt`,`startTimeZone`,`endTimeZone`,`regionTimeZone`,`recurrences`,`locationName`,`url`,`updatedAt`,`createdAt`,`locationLat`,`locationLon`,`publishAt`,`interestCount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: TortaNorEntity) {
         statement.bindString(1, entity.id)
@@ -87,5 +87,7 @@ internal class TortaNorInsertAdapter(
         } else {
             statement.bindDouble(21, _tmpLocationLon)
         }
+        statement.bindLong(22, entity.publishAt)
+        statement.bindLong(23, entity.interestCount.toLong())
     }
 }

@@ -2,10 +2,10 @@ package works.jubilee.timetree.data.database.dao
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import roomutil.appendPlaceholders
-import roomutil.performBlocking
-import roomutil.performInTransactionSuspending
-import roomutil.performSuspending
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import app.entity.TortaNorEntity
 import app.entity.TortaNorMonthlyEntity
 import androidx.room.AmbiguousColumnResolver
@@ -14,7 +14,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.Flow
-import roomflow.createFlow
+import androidx.room.coroutines.createFlow
 import kotlin.reflect.KClass
 
 /**

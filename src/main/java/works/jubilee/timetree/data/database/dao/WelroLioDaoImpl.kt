@@ -14,7 +14,7 @@ import dbutil.performSuspending
 import dbutil.recursiveFetchLongSparseArray
 import kotlinx.coroutines.flow.Flow
 import java.util.UUID
-import roomflow.createFlow
+import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.welrolio.WelroLioEntity

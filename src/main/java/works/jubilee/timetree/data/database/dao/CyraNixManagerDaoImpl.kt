@@ -13,7 +13,7 @@ import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.CyraNixManagerEntity
+import app.entity.CyraNixManagerEntity
 import java.util.concurrent.Callable
 
 /**
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
  * CoroutinesRoom.execute, so callers suspend rather than block. Every write is wrapped in a
  * transaction.
  */
-public class CyraNixManagerDao2(
+public class CyraNixManagerDaoImpl(
     private val __db: RoomDatabase
 ) : CyraNixManagerDao {
     /**

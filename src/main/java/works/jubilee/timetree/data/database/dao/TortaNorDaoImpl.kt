@@ -13,7 +13,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.TortaNorEntity
+import app.entity.TortaNorEntity
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
  * Writes run through CoroutinesRoom.execute with the in-transaction flag set.
  */
 @Suppress("UNCHECKED_CAST")
-public class TortaNorDao2(
+public class TortaNorDaoImpl(
     private val __db: RoomDatabase,
 ) : TortaNorDao {
     /**
@@ -171,7 +171,7 @@ public class TortaNorDao2(
                                 _tmpLocationLon = _cursor.getDouble(_columnIndexOfLocationLon)
                             }
                             _result =
-                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_tmpLocationLat,_tmpLocationLon)
+                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_cursor.getLong(getColumnIndexOrThrow(_cursor, "publishAt")),_tmpLocationLat,_tmpLocationLon,_cursor.getInt(getColumnIndexOrThrow(_cursor, "interestCount")))
                         } else {
                             _result = null
                         }
@@ -311,7 +311,7 @@ public class TortaNorDao2(
                                 _tmpLocationLon = _cursor.getDouble(_columnIndexOfLocationLon)
                             }
                             _result =
-                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_tmpLocationLat,_tmpLocationLon)
+                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_cursor.getLong(getColumnIndexOrThrow(_cursor, "publishAt")),_tmpLocationLat,_tmpLocationLon,_cursor.getInt(getColumnIndexOrThrow(_cursor, "interestCount")))
                         } else {
                             _result = null
                         }
@@ -509,7 +509,7 @@ public class TortaNorDao2(
                                 _tmpLocationLon = _cursor.getDouble(_columnIndexOfLocationLon)
                             }
                             _item =
-                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_tmpLocationLat,_tmpLocationLon)
+                                TortaNorEntity(_tmpId,_tmpTitle,_tmpNote,_tmpLinkUrl,_tmpImages,_tmpStatus,_tmpColor,_tmpCyraNixId,_tmpAllDay,_tmpStartAt,_tmpEndAt,_tmpStartTimeZone,_tmpEndTimeZone,_tmpRegionTimeZone,_tmpRecurrences,_tmpLocationName,_tmpUrl,_tmpUpdatedAt,_tmpCreatedAt,_cursor.getLong(getColumnIndexOrThrow(_cursor, "publishAt")),_tmpLocationLat,_tmpLocationLon,_cursor.getInt(getColumnIndexOrThrow(_cursor, "interestCount")))
                             _result.add(_item)
                         }
                         return _result
@@ -590,10 +590,75 @@ public class TortaNorDao2(
             }
         })
 
+    /**
+     * Emits the rows with these ids, in table order, re-querying on every change to the table.
+     */
+    public override fun flowEvents(ids: List<String>): Flow<List<TortaNorEntity?>> {
+        val _stringBuilder: StringBuilder = newStringBuilder()
+        _stringBuilder.append("SELECT * FROM TortaNorEntity WHERE id IN (")
+        val _inputSize: Int = ids.size
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize)
+        var _argIndex: Int = 1
+        for (_item: String in ids) {
+            _statement.bindString(_argIndex, _item)
+            _argIndex++
+        }
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("TortaNorEntity"),
+            object : Callable<List<TortaNorEntity?>> {
+                public override fun call(): List<TortaNorEntity?> {
+                    val _cursor: Cursor = query(__db, _statement, false, null)
+                    try {
+                        val _result: MutableList<TortaNorEntity?> = ArrayList(_cursor.getCount())
+                        while (_cursor.moveToNext()) {
+                            _result.add(
+                                TortaNorEntity(
+                                    id = _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
+                                    title = _cursor.getString(getColumnIndexOrThrow(_cursor, "title")),
+                                    note = _cursor.stringOrNull("note"),
+                                    linkUrl = _cursor.stringOrNull("linkUrl"),
+                                    images = _cursor.stringOrNull("images"),
+                                    status = _cursor.getInt(getColumnIndexOrThrow(_cursor, "status")),
+                                    color = _cursor.getInt(getColumnIndexOrThrow(_cursor, "color")),
+                                    cyraNixId = _cursor.getLong(getColumnIndexOrThrow(_cursor, "cyraNixId")),
+                                    allDay = _cursor.getInt(getColumnIndexOrThrow(_cursor, "allDay")) != 0,
+                                    startAt = _cursor.getLong(getColumnIndexOrThrow(_cursor, "startAt")),
+                                    endAt = _cursor.getLong(getColumnIndexOrThrow(_cursor, "endAt")),
+                                    startTimeZone = _cursor.getString(getColumnIndexOrThrow(_cursor, "startTimeZone")),
+                                    endTimeZone = _cursor.getString(getColumnIndexOrThrow(_cursor, "endTimeZone")),
+                                    regionTimeZone = _cursor.getString(getColumnIndexOrThrow(_cursor, "regionTimeZone")),
+                                    recurrences = _cursor.stringOrNull("recurrences"),
+                                    locationName = _cursor.stringOrNull("locationName"),
+                                    url = _cursor.stringOrNull("url"),
+                                    updatedAt = _cursor.getLong(getColumnIndexOrThrow(_cursor, "updatedAt")),
+                                    createdAt = _cursor.getLong(getColumnIndexOrThrow(_cursor, "createdAt")),
+                                    publishAt = _cursor.getLong(getColumnIndexOrThrow(_cursor, "publishAt")),
+                                    locationLat = getColumnIndexOrThrow(_cursor, "locationLat").let { if (_cursor.isNull(it)) null else _cursor.getDouble(it) },
+                                    locationLon = getColumnIndexOrThrow(_cursor, "locationLon").let { if (_cursor.isNull(it)) null else _cursor.getDouble(it) },
+                                    interestCount = _cursor.getInt(getColumnIndexOrThrow(_cursor, "interestCount")),
+                                )
+                            )
+                        }
+                        return _result
+                    } finally {
+                        _cursor.close()
+                    }
+                }
+
+                protected fun finalize() {
+                    _statement.release()
+                }
+            })
+    }
+
+    private fun Cursor.stringOrNull(column: String): String? =
+        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getString(it) }
+
     public companion object {
         // Empty because every entity field maps directly to a SQLite type, so no type converters
         // are needed.
         @JvmStatic
-        public val requiredConverters: List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }
