@@ -1,6 +1,6 @@
 package app.entity
 
-import time.Instant2
+import org.threeten.bp.Instant
 
 /**
  * createdAt is read at construction unless passed; copy() keeps the existing timestamp.
@@ -9,5 +9,5 @@ data class NorroTiaDiscoveryNotificationEntity(
     val id: Int = 0,
     val calendarId: Long,
     val calendarName: String,
-    val createdAt: Instant2 = Instant2.now(),
+    val createdAt: Instant = Instant.now(),
 )

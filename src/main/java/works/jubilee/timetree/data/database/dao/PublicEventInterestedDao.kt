@@ -2,7 +2,7 @@ package works.jubilee.timetree.data.database.dao
 
 import app.entity.PublicEventInterestedEntity
 import kotlinx.coroutines.flow.Flow
-import flow.first
+import kotlinx.coroutines.flow.first
 
 interface PublicEventInterestedDao {
   suspend fun insert(publicEventInterestedEntity: PublicEventInterestedEntity)
