@@ -115,8 +115,7 @@ public class DaoSession extends AbstractDaoSession {
 
 
         // Session-level calls such as insert or load look up the DAO by entity class. The entity
-        // class need not match the DAO's name: RemoteConfigEntry goes to ovenPropertyDao,
-        // CalendarLabel to importCalendarLabelDao and SearchKeyword to eventSearchHistoryDao. An
+        // class need not match the DAO's name: Holiday goes to memorialdayDao. An
         // entity class not registered here cannot be used through the session's generic methods.
         registerDao(CalendarUser.class, calendarUserDao);
         registerDao(OvenCalendar.class, ovenCalendarDao);
@@ -125,11 +124,11 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OvenEventOption.class, ovenEventOptionDao);
         registerDao(OvenEventActivity.class, ovenEventActivityDao);
         registerDao(Label.class, labelDao);
-        registerDao(RemoteConfigEntry.class, ovenPropertyDao);
-        registerDao(Memorialday.class, memorialdayDao);
-        registerDao(CalendarLabel.class, importCalendarLabelDao);
+        registerDao(OvenProperty.class, ovenPropertyDao);
+        registerDao(Holiday.class, memorialdayDao);
+        registerDao(ImportCalendarLabel.class, importCalendarLabelDao);
         registerDao(EventHistory.class, eventHistoryDao);
-        registerDao(SearchKeyword.class, eventSearchHistoryDao);
+        registerDao(EventSearchHistory.class, eventSearchHistoryDao);
         registerDao(LocationPrediction.class, locationPredictionDao);
         registerDao(AdLog.class, adLogDao);
     }

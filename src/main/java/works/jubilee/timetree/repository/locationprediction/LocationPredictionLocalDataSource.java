@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import works.jubilee.timetree.db.DaoSession;
 import works.jubilee.timetree.db.LocationPrediction;
-import works.jubilee.timetree.data.database.dao.LocationPredictionDao;
+import works.jubilee.timetree.db.LocationPredictionDao;
 
 public class LocationPredictionLocalDataSource {
 
