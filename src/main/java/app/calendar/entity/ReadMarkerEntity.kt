@@ -3,17 +3,15 @@ package app.calendar.entity
 import works.jubilee.timetree.type.MicroTimestamp
 
 /**
- * Read state for one calendar, kept as separate chat and calendar activity counters.
+ * Read state for one calendar: the activity read marker and the unread calendar and media-content
+ * counters (table ReadMarker, schema 44).
  */
 data class ReadMarkerEntity(
     val calendarId: Long,
-    val chatTimestamp: MicroTimestamp,
-    val chatLatestMessageTimestamp: MicroTimestamp?,
-    val chatUnreadCount: Int,
-    val chatUpdatedUserIds: List<Long>,
     val activityTimestamp: MicroTimestamp,
     val latestActivityUpdatedAt: MicroTimestamp?,
     val latestReactionCreatedAt: MicroTimestamp?,
     val calendarUnreadCount: Int,
     val calendarUpdatedUserIds: List<Long>,
+    val mediaContentUnreadCount: Int,
 )

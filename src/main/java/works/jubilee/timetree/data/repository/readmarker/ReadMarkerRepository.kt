@@ -65,14 +65,14 @@ class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMa
 	}
 
 	suspend fun putActivityReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putActivityReadMarker(calendarIds).mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(timestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putActivityReadMarker(calendarIds).mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(activityTimestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 
 	suspend fun putCalendarReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putCalendarReadMarker(calendarIds).mapNotNull { calendarReadMarker -> readMarkerDao.select(calendarReadMarker.calendarId)?.copy(unreadCalendarCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putCalendarReadMarker(calendarIds).mapNotNull { calendarReadMarker -> readMarkerDao.select(calendarReadMarker.calendarId)?.copy(calendarUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 
 	suspend fun putMediaContentReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putMediaContentReadMarker(calendarIds).mapNotNull { mediaContentReadMarker -> readMarkerDao.select(mediaContentReadMarker.calendarId)?.copy(unreadMediaCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putMediaContentReadMarker(calendarIds).mapNotNull { mediaContentReadMarker -> readMarkerDao.select(mediaContentReadMarker.calendarId)?.copy(mediaContentUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 }
