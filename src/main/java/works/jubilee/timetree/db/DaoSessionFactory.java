@@ -2,7 +2,7 @@ package works.jubilee.timetree.db;
 
 import javax.inject.Provider;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 import androidx.core.util.Preconditions;
 
 /**

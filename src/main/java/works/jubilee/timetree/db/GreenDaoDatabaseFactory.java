@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import javax.inject.Provider;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 import androidx.core.util.Preconditions;
 
 /**

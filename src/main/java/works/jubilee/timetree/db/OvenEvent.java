@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.ErrorLog;
+import timber.log.Timber;
 import app.rrule.RRules;
 import works.jubilee.timetree.attendee.OvenEventAttendeesKt;
 import works.jubilee.timetree.constant.ActorType;
@@ -227,7 +227,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
         try {
             jsonArray.put(jsonArray.length(), date);
         } catch (JSONException e) {
-            ErrorLog.e(e);
+            Timber.e(e);
         }
 
         this.recurrences = jsonArray.toString();
@@ -271,7 +271,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             }
 
         } catch (JSONException e) {
-            ErrorLog.e(e);
+            Timber.e(e);
         }
 
         return "";
@@ -312,7 +312,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
                     }
                 }
             } catch (JSONException | NumberFormatException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -389,7 +389,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             }
             return checkList;
         } catch (JSONException e) {
-            ErrorLog.e(e);
+            Timber.e(e);
         }
 
         return new ArrayList<>();
@@ -548,7 +548,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             try {
                 return Ogp.parse(this.ogp, getUrl());
             } catch (JSONException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
                 return null;
             }
         }
@@ -614,7 +614,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
                     }
                 }
             } catch (JSONException | ParseException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -645,7 +645,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             try {
                 recurrencesJSONArray = new JSONArray(r);
             } catch (JSONException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -668,7 +668,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             try {
                 return new JSONArray(getReminders());
             } catch (JSONException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -1144,7 +1144,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
                     }
                 }
             } catch (JSONException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -1167,7 +1167,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
                     }
                 }
             } catch (JSONException e) {
-                ErrorLog.e(e);
+                Timber.e(e);
             }
         }
 
@@ -1460,7 +1460,7 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
             // cannot be read, the error is only logged and the copy is still returned.
             event2.clearEXDate();
         } catch (JSONException e) {
-            ErrorLog.e(e);
+            Timber.e(e);
         }
 
         event2.setSyncStatusFlags(1);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import or.WhereCondition.StringCondition;
+import org.greenrobot.greendao.query.WhereCondition.StringCondition;
 
 import works.jubilee.timetree.constant.CommentType;
 import works.jubilee.timetree.db.CalendarUser;

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import javax.inject.Provider;
 
-import or.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
