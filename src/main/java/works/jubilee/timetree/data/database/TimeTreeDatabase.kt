@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import app.db.migrations.Migration12To13
-import migrations.migration10To11
-import migrations.migration28To29
-import migrations.migration2To3
-import migrations.migration31To32
-import migrations.migration39To40
-import migrations.migration41To42
+import app.db.migrations.Migration10To11
+import app.db.migrations.Migration28To29
+import app.db.migrations.Migration2To3
+import app.db.migrations.Migration31To32
+import app.db.migrations.Migration39To40
+import app.db.migrations.Migration41To42
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
@@ -55,13 +55,13 @@ abstract class TimeTreeDatabase : RoomDatabase() {
 
         // Hand-written migrations; Migration12To13 gets the GreenDAO database as well
         internal fun manualMigrations(greenDaoDatabase: SQLiteDatabase): Array<Migration> = arrayOf(
-            migration2To3,
-            migration10To11,
+            Migration2To3,
+            Migration10To11,
             Migration12To13(greenDaoDatabase),
-            migration28To29,
-            migration31To32,
-            migration39To40,
-            migration41To42,
+            Migration28To29,
+            Migration31To32,
+            Migration39To40,
+            Migration41To42,
         )
     }
     /**

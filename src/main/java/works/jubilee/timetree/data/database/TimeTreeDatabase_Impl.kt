@@ -12,7 +12,7 @@ import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import works.jubilee.timetree.data.database.dao.AdsHabituationDaoImpl
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
-import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDaoImpl
+import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao2
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDaoImpl
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
@@ -75,7 +75,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
   }
 
   private val _adsCyraNixConversionDao: Lazy<AdsCyraNixConversionDao> = lazy {
-    AdsCyraNixConversionDaoImpl(this)
+    AdsCyraNixConversionDao2(this)
   }
 
   private val _announcementDao: Lazy<AnnouncementDao> = lazy {
@@ -1502,7 +1502,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     val _daoClasses: MutableMap<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf()
     _daoClasses.put(HabituationDao::class, AdsHabituationDaoImpl.getRequiredConverters())
     _daoClasses.put(AdsCyraNixConversionDao::class,
-        AdsCyraNixConversionDaoImpl.getRequiredConverters())
+        AdsCyraNixConversionDao2.getRequiredConverters())
     _daoClasses.put(AnnouncementDao::class, AnnouncementDaoImpl.getRequiredConverters())
     _daoClasses.put(CalendarStickerDao::class, CalendarStickerDaoImpl.getRequiredConverters())
     _daoClasses.put(DailyStickerReadDao::class, DailyStickerReadDaoImpl.getRequiredConverters())

@@ -8,4 +8,4 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * GET with no parameters; the URI alone selects the action.
  */
 internal class AuthEmailTokenSendRequest :
-    ApiRequest(HttpMethod.GET, TimeTreeUrls.getAuthEmailTokenSendURI(), null)
+    ApiRequest(HttpMethod.GET, TimeTreeUrls.authEmailTokenSendURI, null)

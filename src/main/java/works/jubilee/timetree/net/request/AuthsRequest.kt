@@ -8,4 +8,4 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * GET with no parameters; the URI alone selects the resource.
  */
 internal class AuthsRequest :
-    ApiRequest(HttpMethod.GET, TimeTreeUrls.getAuthsURI(), null)
+    ApiRequest(HttpMethod.GET, TimeTreeUrls.authsURI, null)

@@ -13,7 +13,7 @@ internal class BatchRequest(
     sequential: Boolean
 ) : ApiRequest(
     HttpMethod.POST,
-    TimeTreeUrls.getBatchURI(),
+    TimeTreeUrls.batchURI,
     BatchRequestParams.createBatchParams(commonSingleRequests, sequential)
 ) {
 

@@ -7,7 +7,7 @@ import works.jubilee.timetree.net.RequestParams
 import works.jubilee.timetree.net.TimeTreeUrls
 
 internal class CalendarsOrdersRequest(orders: List<Long>) :
-    ApiRequest(HttpMethod.POST, TimeTreeUrls.getCalendarsOrdersURI(), buildCalendarsOrdersParams(orders))
+    ApiRequest(HttpMethod.POST, TimeTreeUrls.calendarsOrdersURI, buildCalendarsOrdersParams(orders))
 
 /**
  * JSONArray(orders) is never null, so calendar_ids is always sent, in list order, e.g. [3,1,2].

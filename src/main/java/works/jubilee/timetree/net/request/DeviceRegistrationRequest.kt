@@ -14,7 +14,7 @@ import works.jubilee.timetree.net.ResponseListener
 class DeviceRegistrationRequest private constructor(
     jsonRequest: JSONObject,
     listener: ResponseListener
-) : AuthenticatedApiRequest(HttpMethod.PUT, ApiUrls.getV2DeviceURI(), jsonRequest, listener) {
+) : AuthenticatedApiRequest(HttpMethod.PUT, ApiUrls.v2DeviceURI, jsonRequest, listener) {
     companion object {
         /**
          * Only uuid is always sent; every other argument left null is omitted from the device

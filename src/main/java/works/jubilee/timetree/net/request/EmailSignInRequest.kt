@@ -9,7 +9,7 @@ import works.jubilee.timetree.net.TimeTreeUrls
 
 internal class EmailSignInRequest(deviceParam: DeviceParam, email: String, password: String) : RequestSpec(
     method = HttpMethod.POST,
-    uriPath = TimeTreeUrls.getAuthEmailSigninURI(),
+    uriPath = TimeTreeUrls.authEmailSigninURI,
     params = buildEmailSignInParams(deviceParam, email, password)
 )
 

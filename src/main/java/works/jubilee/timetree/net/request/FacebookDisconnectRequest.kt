@@ -9,6 +9,6 @@ import works.jubilee.timetree.net.TimeTreeUrls
  */
 internal class FacebookDisconnectRequest : ApiRequest(
     HttpMethod.DELETE,
-    TimeTreeUrls.getFacebookDisconnectURI(),
+    TimeTreeUrls.facebookDisconnectURI,
     null
 )

@@ -12,7 +12,7 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * params.
  */
 internal class FacebookSignInRequest private constructor(requestParams: RequestParams) :
-    RequestSpec(HttpMethod.POST, TimeTreeUrls.getFacebookSignInURI(), requestParams) {
+    RequestSpec(HttpMethod.POST, TimeTreeUrls.facebookSignInURI, requestParams) {
 
     companion object {
         /**

@@ -9,4 +9,4 @@ import works.jubilee.timetree.net.JsonParams
  * Passes an empty JsonParams rather than null for this GET.
  */
 class GiftAccessTokenRequest :
-    AuthenticatedApiCall(HttpMethod.GET, ApiUrls.getGiftAccessToken(), JsonParams())
+    AuthenticatedApiCall(HttpMethod.GET, ApiUrls.giftAccessToken, JsonParams())

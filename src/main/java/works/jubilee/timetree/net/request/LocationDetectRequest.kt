@@ -10,4 +10,4 @@ import works.jubilee.timetree.net.JsonParams
  */
 class LocationDetectRequest(
     text: String
-) : AuthenticatedApiCall(HttpMethod.GET, ApiUrls.getLocationDetect(), JsonParams().setParam("text", text))
+) : AuthenticatedApiCall(HttpMethod.GET, ApiUrls.locationDetect, JsonParams().setParam("text", text))

@@ -12,7 +12,7 @@ import works.jubilee.timetree.net.TimeTreeUrls
 class MemorialDayRequest(countryIso: String, from: Instant2, to: Instant2) :
     ApiRequest(
         HttpMethod.GET,
-        TimeTreeUrls.getMemorialdayURI(),
+        TimeTreeUrls.memorialdayURI,
         RequestParams()
             .setParam("country_iso[]", countryIso)
             .setParam("from", from.toString())

@@ -8,4 +8,4 @@ import works.jubilee.timetree.net.TimeTreeUrls
 /**
  * The target url goes as a parameter, not in the path.
  */
-class OgpRequest(url: String) : ApiRequest(HttpMethod.GET, TimeTreeUrls.getOgpURI(), RequestParams().setParam("url", url))
+class OgpRequest(url: String) : ApiRequest(HttpMethod.GET, TimeTreeUrls.ogpURI, RequestParams().setParam("url", url))

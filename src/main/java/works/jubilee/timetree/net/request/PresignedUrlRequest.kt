@@ -11,7 +11,7 @@ import works.jubilee.timetree.net.TimeTreeUrls
  */
 class PresignedUrlRequest(added: FileAttachment.PendingAttachment) : ApiRequest(
     HttpMethod.POST,
-    TimeTreeUrls.getEventAttachmentFilePresignedUrlsURI(),
+    TimeTreeUrls.eventAttachmentFilePresignedUrlsURI,
     JSONObject().apply {
         put("original_file_name", added.fileName)
         put("media_upload", added.isCompress)

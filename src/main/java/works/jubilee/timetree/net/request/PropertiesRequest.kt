@@ -9,4 +9,4 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * GET of properties, with since sent as a parameter.
  */
 class PropertiesRequest(since: Long) :
-    ApiRequest(HttpMethod.GET, TimeTreeUrls.getPropertiesURI(), RequestParams().setParam("since", since))
+    ApiRequest(HttpMethod.GET, TimeTreeUrls.propertiesURI, RequestParams().setParam("since", since))

@@ -7,4 +7,4 @@ import works.jubilee.timetree.net.HttpMethod
 /**
  * Authenticated GET with no request body. The URI is built for each new instance.
  */
-class TodayAlarmRequest : AuthenticatedApiCall(HttpMethod.GET, ApiUrls.getTodayAlarmURI(), null)
+class TodayAlarmRequest : AuthenticatedApiCall(HttpMethod.GET, ApiUrls.todayAlarmURI, null)

@@ -146,7 +146,6 @@ internal class AdsCyraNixConversionDao2(
    * No type converters are needed, because every column maps directly to Long or String.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

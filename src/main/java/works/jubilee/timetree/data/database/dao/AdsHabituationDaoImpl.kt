@@ -420,7 +420,6 @@ public class AdsHabituationDaoImpl(
    * value.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.TestOnly
 import app.calendar4.SubscriptionFilter
 import works.jubilee.timetree.type.VersionName
 
-internal interface AnnouncementDao {
+interface AnnouncementDao {
     @ApiStatus.Internal
     suspend fun upsert(announcements: List<AnnouncementEntity>)
 

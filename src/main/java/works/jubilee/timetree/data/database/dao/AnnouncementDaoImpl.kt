@@ -545,7 +545,6 @@ public class AnnouncementDaoImpl(
      * Empty because the converters used here are objects called directly, not instances supplied
      * to the database.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import android.net.Uri
 import android.os.CancellationSignal
@@ -1766,6 +1768,6 @@ public class ChatMessageDaoImpl(
    */
   public companion object {
     @JvmStatic
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

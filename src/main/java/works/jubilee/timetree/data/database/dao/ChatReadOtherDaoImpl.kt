@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
@@ -130,6 +132,6 @@ class ChatReadOtherDaoImpl(
 
     public companion object {
         @JvmStatic
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

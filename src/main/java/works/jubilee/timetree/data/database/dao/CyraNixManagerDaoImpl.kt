@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -460,6 +462,6 @@ public class CyraNixManagerDaoImpl(
      */
     public companion object {
         @JvmStatic
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

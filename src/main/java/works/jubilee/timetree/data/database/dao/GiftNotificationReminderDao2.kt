@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -499,7 +501,7 @@ class GiftNotificationReminderDao2(
      */
     companion object {
         @JvmStatic
-        fun getRequiredConverters(): List<Class<*>> {
+        fun getRequiredConverters(): List<KClass<*>> {
             return emptyList()
         }
     }

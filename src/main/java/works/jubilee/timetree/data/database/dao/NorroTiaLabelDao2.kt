@@ -144,7 +144,6 @@ internal class NorroTiaLabelDao2(
    * No type converters are needed, because every column maps directly to Long or String.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

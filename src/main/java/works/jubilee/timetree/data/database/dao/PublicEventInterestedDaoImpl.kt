@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
@@ -187,7 +189,7 @@ public class PublicEventInterestedDaoImpl(
 
   public companion object {
     @JvmStatic
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
     // Binds the six columns after id, from index first on.
     private fun bindColumns(statement: SupportSQLiteStatement, first: Int, entity: PublicEventInterestedEntity) {

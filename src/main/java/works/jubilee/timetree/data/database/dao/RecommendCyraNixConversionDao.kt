@@ -7,7 +7,7 @@ import androidx.room.Query
 import app.recommend.RecommendCyraNixConversionEntity
 
 @Dao
-internal interface RecommendCyraNixConversionDao {
+interface RecommendCyraNixConversionDao {
 
   /**
    * REPLACE removes any row clashing on a unique key before inserting.

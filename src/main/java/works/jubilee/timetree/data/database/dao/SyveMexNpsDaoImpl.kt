@@ -335,7 +335,6 @@ class SyveMexNpsDaoImpl(
    * supplied.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

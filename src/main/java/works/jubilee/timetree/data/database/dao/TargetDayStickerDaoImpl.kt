@@ -505,7 +505,6 @@ internal class TargetDayStickerDaoImpl(
          * Every converter here is called directly by name, so none needs to be supplied when the
          * database is built.
          */
-        public val requiredConverters: List<KClass<*>>
-            get() = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -659,6 +661,6 @@ public class TortaNorDaoImpl(
         // Empty because every entity field maps directly to a SQLite type, so no type converters
         // are needed.
         @JvmStatic
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }
