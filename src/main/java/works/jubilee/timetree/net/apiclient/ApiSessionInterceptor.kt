@@ -155,7 +155,7 @@ open class ApiSessionInterceptor @Inject constructor(
 
         val response = chain.proceed(request)
         // Requests without a session header are never refreshed or retried.
-        if (!request.hasSessionHeader() || !response.isSessionExpiredResponse()) {
+        if (!request.hasSessionHeader() || !response.isExpiredSessionResponse()) {
             return response
         }
 

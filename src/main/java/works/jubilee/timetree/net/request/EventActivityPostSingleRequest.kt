@@ -1,5 +1,6 @@
 package works.jubilee.timetree.net.request
 
+import com.android.volley.Request.Method
 import org.json.JSONException
 import org.json.JSONObject
 

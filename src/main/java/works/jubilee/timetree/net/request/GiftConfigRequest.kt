@@ -9,6 +9,6 @@ import works.jubilee.timetree.net.HttpMethod
  */
 class GiftConfigRequest : AuthenticatedApiCall(
     HttpMethod.GET,
-    ApiUrls.giftConfigURI,
+    ApiUrls.getGiftConfigURI(),
     null
 )
