@@ -1,6 +1,7 @@
 package app.entity
 
-import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.Instant
+
 /**
  * createdAt is read at construction unless passed; copy() keeps the existing timestamp.
  */
@@ -8,5 +9,5 @@ data class NorroTiaDiscoveryNotificationEntity(
     val id: Int = 0,
     val calendarId: Long,
     val calendarName: String,
-    val createdAt: Instant2 = Instant2.now(),
+    val createdAt: Instant = Instant.now(),
 )

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import kotlin.reflect.KClass
+
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -13,7 +15,7 @@ import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.CyraNixManagerEntity
+import app.entity.CyraNixManagerEntity
 import java.util.concurrent.Callable
 
 /**
@@ -21,7 +23,7 @@ import java.util.concurrent.Callable
  * CoroutinesRoom.execute, so callers suspend rather than block. Every write is wrapped in a
  * transaction.
  */
-public class CyraNixManagerDao2(
+public class CyraNixManagerDaoImpl(
     private val __db: RoomDatabase
 ) : CyraNixManagerDao {
     /**
@@ -460,6 +462,6 @@ public class CyraNixManagerDao2(
      */
     public companion object {
         @JvmStatic
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }
