@@ -1,6 +1,6 @@
 package works.jubilee.timetree.constant
 
-enum class ActorType(private val value: String) {
+enum class ActorType(internal val value: String) {
     USER("User"),
     VIRTUAL_MEMBER("CalendarVirtualUser"),
     PUBLIC_CALENDAR("NorroTia"),

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.constant
 
-enum class IconType(private val id: Int) {
+enum class IconType(internal val id: Int) {
     ICON(0),
     IMAGE(1),
     VIRTUAL_MEMBER_PRESET(9997),

@@ -656,7 +656,7 @@ private fun TextStyle.styleIfDeleted(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ActivitiesTab(
+internal fun ActivitiesTab(
     tab: ActivitiesViewModel.Tab,
     scrollToTopKey: Long = -1L,
     latestActivities: Async<List<LatestActivities>> = Success(emptyList()),
@@ -773,7 +773,7 @@ private fun EventDescription(title: String, description: String, isDeleted: Bool
 }
 
 @Composable
-private fun EventActivityItem(
+internal fun EventActivityItem(
     activity: LatestActivity,
     modifier: Modifier = Modifier,
     obveRo: ObveRoMap = ObveRoMap(),

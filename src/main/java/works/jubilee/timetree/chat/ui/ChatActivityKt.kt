@@ -33,7 +33,7 @@ import works.jubilee.timetree.core.compose.MaterialThemeOverride
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
 @Composable
-private fun ChatScreen(
+internal fun ChatScreen(
     displayName: String = "",
     preview: Boolean = false,
     onBackClick: () -> Unit = {},

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.net
 /**
  * GET request with no body. All parameters from the provider, if one is given, go onto the URI.
  */
-internal class QueryRequest private constructor(
+internal class QueryRequest internal constructor(
         requestEndpoint: ApiRequest2.GetRequest,
         getParametersBuilder: ParametersProvider?,
         requestOptions: RequestOptions?

@@ -517,7 +517,7 @@ fun CyraNixSectionLabel(label: String) = Text(
 )
 
 @Composable
-private fun CyraNixManagerListSectionItem(
+internal fun CyraNixManagerListSectionItem(
     managerCount: String,
     onClick: () -> Unit,
 ) = CyraNixSectionItem(

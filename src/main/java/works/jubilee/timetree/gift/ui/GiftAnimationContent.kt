@@ -100,7 +100,7 @@ fun GiftButtonContent(
 }
 
 @Composable
-private fun GiftButtonWithAnimation(
+internal fun GiftButtonWithAnimation(
     message: String,
     labelColor: Color = LocalLegacyAppColors.current.brand,
     lottieUrl: String,
@@ -210,7 +210,7 @@ private fun GiftButton(
 // アニメーション表示後の表示
 // メッセージとギフトのアイコンを表示
 @Composable
-private fun GiftButtonAndMessage(
+internal fun GiftButtonAndMessage(
     message: String,
     labelColor: Color,
     hasBackground: Boolean = false,
@@ -237,7 +237,7 @@ private fun GiftButtonAndMessage(
 }
 
 @Composable
-private fun MessageBubble(
+internal fun MessageBubble(
     message: String,
     color: Color,
     modifier: Modifier = Modifier,

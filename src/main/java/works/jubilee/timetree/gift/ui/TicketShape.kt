@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * チケット型の形をした Shape
  */
-private class TicketShape(
+internal class TicketShape(
 ) : Shape {
     /**
      * Corners are rounded with r, the right edge sits holeRadius inside the bounds, and a V point

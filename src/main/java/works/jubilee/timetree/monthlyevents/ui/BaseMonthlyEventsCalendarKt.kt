@@ -127,7 +127,7 @@ private fun recordWidth(width: MutableIntState, coordinates: LayoutCoordinates):
 private fun readWidth(width: MutableIntState): Int = width.intValue
 
 @Composable
-private fun EventsRow(
+internal fun EventsRow(
     modifier: Modifier = Modifier,
     events: List<DayColumn>,
     eventsInRow: List<CalendarEvent>,

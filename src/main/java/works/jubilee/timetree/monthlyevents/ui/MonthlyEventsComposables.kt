@@ -348,7 +348,7 @@ fun MonthlyEventsCalendarPreview() {
 }
 
 @Composable
-private fun RowScope.DropSelectableGridCell(
+internal fun RowScope.DropSelectableGridCell(
     modifier: Modifier = Modifier,
     date: LocalDate,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },

@@ -7,7 +7,7 @@ import works.jubilee.timetree.app.composables.NotificationPopupItem
 /**
  * Fields match the EventRowForDaily arguments used for each tutorial sample row.
  */
-private data class DummyEventData(
+internal data class DummyEventData(
     val title: CharSequence,
     val badgeText: CharSequence,
     val labelColor: Color,

@@ -299,7 +299,7 @@ private fun MemberProfileContent(
  * This builds preview data only. showBirthday is true exactly when a birthday is given, and a null
  * oneWord becomes "".
  */
-private fun createRealUser(
+internal fun createRealUser(
     id: Long,
     calendarId: Long,
     oneWord: String? = null,

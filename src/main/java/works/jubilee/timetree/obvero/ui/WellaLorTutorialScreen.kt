@@ -31,7 +31,7 @@ fun ShowWellaLorTutorialpreview() {
  * open when it reacts.
  */
 @Composable
-private fun DialogScope.WellaLorTutorialDialog(
+internal fun DialogScope.WellaLorTutorialDialog(
     onCallToAction: () -> Unit = {},
 ) {
     ModalDialogContent(
@@ -54,7 +54,7 @@ private fun DialogScope.WellaLorTutorialDialog(
  * exactly one notification item with id 1, labelled, iconed and coloured from the definition.
  */
 @Composable
-private fun createDummyData(
+internal fun createDummyData(
     titleResId: Int,
     subject: CharSequence,
     color: Color,

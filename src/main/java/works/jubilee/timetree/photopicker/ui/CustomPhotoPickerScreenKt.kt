@@ -183,7 +183,7 @@ fun CustomPhotoPickerScreen(
  * 写真一覧をグリッドで表示します。日付の区切りは一行を占めます。
  */
 @Composable
-private fun LocalMediaGrid(
+internal fun LocalMediaGrid(
     media: LazyPagingItems<PickerItem>,
     isSelected: suspend (Uri) -> Boolean,
     onSelect: (PickerItem.MediaItem) -> Unit,
@@ -219,7 +219,7 @@ private fun LocalMediaGrid(
 }
 
 @Composable
-private fun NoImagesMessage(
+internal fun NoImagesMessage(
     modifier: Modifier = Modifier
 ) {
     MessageWithIcon(
@@ -231,7 +231,7 @@ private fun NoImagesMessage(
 }
 
 @Composable
-private fun PermissionRequestMessage(
+internal fun PermissionRequestMessage(
     modifier: Modifier,
     onOpenPermissionSettingClick: () -> Unit
 ) {
@@ -293,7 +293,7 @@ private fun MessageWithIcon(
 private val ArrowIconSize = 24.dp
 
 @Composable
-private fun PartiallyGrantedMessage(
+internal fun PartiallyGrantedMessage(
     onOpenPermissionSettingClick: () -> Unit
 ) {
     Row(
@@ -327,7 +327,7 @@ private fun PartiallyGrantedMessage(
 }
 
 @Composable
-private fun Toolbar(
+internal fun Toolbar(
     onBack: () -> Unit,
     onSubmit: () -> Unit,
     onBucketClick: () -> Unit,

@@ -93,7 +93,7 @@ internal fun UnsupportedClientVersionErrorContentPreview() {
 }
 
 @Composable
-private fun NotSupportedErrorContent(
+internal fun NotSupportedErrorContent(
     onClick: () -> Unit,
 ) {
     // No icon is passed; the default icon of GenericError is used
@@ -105,7 +105,7 @@ private fun NotSupportedErrorContent(
 }
 
 @Composable
-private fun UnavailableErrorContent(
+internal fun UnavailableErrorContent(
     onClick: () -> Unit,
 ) {
     GenericError(
@@ -117,7 +117,7 @@ private fun UnavailableErrorContent(
 }
 
 @Composable
-private fun UnsupportedClientVersionErrorContent(
+internal fun UnsupportedClientVersionErrorContent(
     onClick: () -> Unit,
 ) {
     GenericError(

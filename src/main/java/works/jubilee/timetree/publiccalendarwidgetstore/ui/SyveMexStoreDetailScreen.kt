@@ -47,7 +47,7 @@ import works.jubilee.timetree.data.syvemex.response.SubscriptionStatus
 import app.resources4.StringResources as AppStringResources
 
 @Composable
-private fun MonthlyPlanItem(
+internal fun MonthlyPlanItem(
     storePlanItem: StorePlanItem,
     modifier: Modifier = Modifier,
     isSelected: Boolean,
@@ -97,7 +97,7 @@ private fun MonthlyPlanItem(
 }
 
 // Plans on hold or in an undefined state can be changed unless they were bought with another TimeTree account.
-private fun StorePlanItem.canChangeSubscription(): Boolean {
+internal fun StorePlanItem.canChangeSubscription(): Boolean {
     return when (subscriptionStatus) {
         SubscriptionStatus.OnHold,
         SubscriptionStatus.Undefined -> isSubscribeWithAnotherTimeTreeAccount().not()
@@ -115,7 +115,7 @@ private fun StorePlanItem.canChangeSubscription(): Boolean {
 }
 
 @Composable
-private fun ManageButton(
+internal fun ManageButton(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -201,7 +201,7 @@ private fun linkifyText(
 }
 
 // Opens the Play Store subscription page; a failure to start the activity is ignored.
-private fun openSubscriptionSettings(context: Context, sku: String?) {
+internal fun openSubscriptionSettings(context: Context, sku: String?) {
     // With a sku, the URL carries both the sku and this app's package. Without one, it falls back
     // to the general subscriptions page. The sku is inserted as-is, without URL encoding.
     val uri = if (sku != null) {

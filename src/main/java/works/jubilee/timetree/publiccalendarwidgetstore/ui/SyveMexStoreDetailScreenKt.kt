@@ -33,7 +33,7 @@ import app.theme.AppTheme
  * The current page is drawn in the primary color, the others in the outline color.
  */
 @Composable
-private fun PagerIndicator(
+internal fun PagerIndicator(
     modifier: Modifier = Modifier,
     pagerState: PagerState,
     pageCount: Int,
@@ -71,7 +71,7 @@ private fun PagerIndicator(
 
 /** Full-width button that opens the past images. */
 @Composable
-private fun PastImagesButton(
+internal fun PastImagesButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
@@ -98,7 +98,7 @@ private fun PastImagesButton(
  * A monthly plan counts as selected when its product id matches the selected plan's.
  */
 @Composable
-private fun PlanItemList(
+internal fun PlanItemList(
     plans: List<StorePlanItem>,
     selectedPlan: StorePlanItem? = null,
     onSelect: (StorePlanItem) -> Unit,

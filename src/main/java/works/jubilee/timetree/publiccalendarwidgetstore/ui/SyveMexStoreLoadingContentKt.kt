@@ -40,7 +40,7 @@ fun SyveMexStoreLoadingContent() {
 
 // Skeleton of a single widget item shown while the store is loading.
 @Composable
-private fun WidgetItemLoadingContent() {
+internal fun WidgetItemLoadingContent() {
     // The fixed 184dp height minus 16dp padding on each side leaves 152dp, the same as the
     // thumbnail, so the text column and thumbnail share top and bottom edges.
     Row(

@@ -129,7 +129,7 @@ fun QuestionsContentPreview() {
 }
 
 @Composable
-private fun QuestionItem(
+internal fun QuestionItem(
     questionState: QuestionState,
     expanded: MutableState<Boolean>,
     modifier: Modifier = Modifier,

@@ -110,7 +110,7 @@ class CalendarRepository @Inject constructor(
       .list()
   }
 
-  private suspend fun loadAllAsync(): List<OvenCalendar> {
+  internal suspend fun loadAllAsync(): List<OvenCalendar> {
     return withContext(dispatchers.database) {
       loadAll()
     }

@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.datetime.toEpochMonth
 /**
  * a wrapper for date range used in calendar
  */
-sealed class CalendarDateRange private constructor(
+sealed class CalendarDateRange internal constructor(
     val daysRange: LocalDateRange,
 ) {
     abstract val position: Int

@@ -11,7 +11,7 @@ import kotlin.math.max
 /**
  * アンカーのtopはこれまでの最大値に固定し、alignmentとoffset(RTLではxを反転)で位置を決める
  */
-private class ReactionPopupPositioner(
+internal class ReactionPopupPositioner(
     val alignment: Alignment,
     val offset: IntOffset
 ) : PopupPositionProvider {

@@ -63,7 +63,7 @@ private val DETECT_SWIPE_OFFSET = 25.dp
 /**
  * The same width is used for default and custom menu rows, so both kinds line up.
  */
-private val dropdownWidth = 156.dp
+internal val dropdownWidth = 156.dp
 
 /**
  * 메디아 프리뷰 화면 전체 UI Layout
@@ -191,7 +191,7 @@ private fun MediaPreviewScreenImpl(
  * @param onImageLoadError: 이미지 로드 실패 콜백
  */
 @Composable
-private fun MediaPreviewItem(
+internal fun MediaPreviewItem(
     data: MediaPreviewItemData,
     imageCacheKey: ((Uri) -> String)?,
     isActivePage: Boolean,
@@ -271,7 +271,7 @@ private fun LoadingStateIcon(state: AsyncImagePainter.State) {
 }
 
 @Composable
-private fun Toolbar(
+internal fun Toolbar(
     currentItem: MediaPreviewItemData?,
     onBackClick: () -> Unit,
     defaultActionMenus: List<DefaultActionMenu>,

@@ -59,7 +59,7 @@ fun RecommendEventEmbedPreviewScreen() {
 }
 
 @Composable
-private fun HomeScreen(
+internal fun HomeScreen(
     list: List<RecommendEventItem>,
     onClick: ((Long, title: String, clickUrl: String) -> Unit)?,
     onOptionClick: () -> Unit

@@ -115,7 +115,7 @@ fun DailyBirthdayStickerMenu(
 }
 
 @Composable
-private fun BottomSheetContent(
+internal fun BottomSheetContent(
     items: List<BirthdayStickerModel>,
     initialSelectedItemData: InitialSelectedItemData?,
     isShowTooltip: Boolean,
@@ -385,7 +385,7 @@ private fun EmptyStickerIcon() {
 }
 
 @Composable
-private fun StickerIcon(
+internal fun StickerIcon(
     item: StickerMenuItem,
     selectedItemId: Long?,
     initialSelectedItemData: InitialSelectedItemData?,

@@ -115,7 +115,7 @@ fun DailyStickerMenu(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun StickerContent(
+internal fun StickerContent(
     list: List<StickerModel>,
     model: StickerNextReleaseModel?,
     initialSelectedStickerId: Long,
@@ -223,7 +223,7 @@ private fun StickerContent(
 }
 
 @Composable
-private fun LoadingContent(onClick: () -> Unit) {
+internal fun LoadingContent(onClick: () -> Unit) {
     Column(
         Modifier
             .fillMaxSize(),

@@ -3,7 +3,7 @@ package works.jubilee.timetree.components.sticker.ui
 /**
  * Only id is required. name and imageUrl have defaults.
  */
-private data class StickerUpdateUser(
+internal data class StickerUpdateUser(
     val id: Long,
     val name: String = "",
     val imageUrl: String = "",

@@ -329,7 +329,7 @@ private fun TortaNorListItemActionButton(
 }
 
 @Composable
-private fun TortaNorListItemContent(
+internal fun TortaNorListItemContent(
     item: TortaNorListItem.EventUiModel?,
     labelColor: Color,
     isInterested: Boolean,

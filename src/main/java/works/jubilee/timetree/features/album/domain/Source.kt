@@ -7,7 +7,7 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 /**
  * File-private holder of entities, real users and a signature that may be null.
  */
-private data class Source(
+internal data class Source(
     val entities: List<MediaContentEntity>,
     val calendarUsers: List<CalendarUserDomainModel.RealUser>,
     val mediaContentsSignature: MediaContentSignature?,

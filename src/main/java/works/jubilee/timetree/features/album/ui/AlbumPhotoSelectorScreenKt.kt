@@ -31,7 +31,7 @@ fun AlbumPhotoSelectorScreen(
 }
 
 @Composable
-private fun AlbumPhotoSelectorScreenImpl(
+internal fun AlbumPhotoSelectorScreenImpl(
     onBackClick: () -> Unit,
 ) {
     Column(

@@ -57,10 +57,10 @@ import works.jubilee.timetree.mavericks.mapOneShotEventFlow
 class AlbumViewModel @AssistedInject constructor(
     @Assisted state: State,
     private val calendarDisplayState: CalendarDisplayState,
-    private val getMediaContentsUseCase: PagedAlbumMediaProvider,
-    private val getMediaContentByStatusUseCase: AlbumMediaContentsFlow,
-    private val getAlbumUploadErrorUseCase: AlbumUploadErrorUseCase,
-    private val getPicSuggestBirthdayUsersUseCase: PicSuggestBirthdayUsersUseCase,
+    internal val getMediaContentsUseCase: PagedAlbumMediaProvider,
+    internal val getMediaContentByStatusUseCase: AlbumMediaContentsFlow,
+    internal val getAlbumUploadErrorUseCase: AlbumUploadErrorUseCase,
+    internal val getPicSuggestBirthdayUsersUseCase: PicSuggestBirthdayUsersUseCase,
     private val picSuggestDataStore: EventPicSuggestStore,
     private val fetchMediaContentAttachLocationUseCase: FetchMediaContentAttachLocation,
     private val putMediaContentReadMarkerUseCase: UnreadMediaCalendarFinder,
@@ -70,7 +70,7 @@ class AlbumViewModel @AssistedInject constructor(
     private val queueRefreshMediaContentsSignatureWorkerUseCase: RefreshMediaContentsSignatureEnqueuer,
     private val queueSyncAlbumWorkerUseCase: SyncAlbumEnqueuer,
     private val homeState: UiEventFlows,
-    private val albumDataStore: AlbumDataStore,
+    internal val albumDataStore: AlbumDataStore,
     private val eventLogger: EventLogger,
     private val dateTimeFormatter: EventDateFormatter,
     private val zoneIdProvider: Provider<ZoneId2>,
@@ -431,7 +431,7 @@ class AlbumViewModel @AssistedInject constructor(
      * mismatched values.
      */
     @Suppress("MaxLineLength")
-    private fun MediaContentDomainModel.toMediaContentItemData(): MediaContentItemData {
+    internal fun MediaContentDomainModel.toMediaContentItemData(): MediaContentItemData {
         return MediaContentItemData(
             id = id,
             uuid = uuid,

@@ -30,7 +30,7 @@ import th.ReorderableItemScope
 import works.jubilee.timetree.eventuiassist.domain.ChecklistItem
 
 @Composable
-private fun ReorderableItemScope.CheckListItemRowContent(
+internal fun ReorderableItemScope.CheckListItemRowContent(
     isDragging: Boolean,
     item: ChecklistItem,
     itemHeight: Dp,

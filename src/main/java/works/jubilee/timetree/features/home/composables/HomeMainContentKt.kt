@@ -50,7 +50,7 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 /**
  * End padding for the toolbar's action slot.
  */
-private val toolbarActionPaddingEnd = 12.dp
+internal val toolbarActionPaddingEnd = 12.dp
 
 /**
  * Hosts a tab's classic View inside Compose. The view gets a context themed with the new calendar

@@ -281,7 +281,7 @@ internal fun DropdownCalendarItem(
 }
 
 @Composable
-private fun DropdownItem(
+internal fun DropdownItem(
     expanded: Boolean,
     anchorBounds: Rect,
     onDismissRequest: () -> Unit,

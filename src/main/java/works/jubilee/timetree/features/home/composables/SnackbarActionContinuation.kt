@@ -8,7 +8,7 @@ import androidx.compose.material3.SnackbarResult
 /**
  * Shows one snackbar and runs the feedback callback only if its action is tapped.
  */
-private class SnackbarActionContinuation(
+internal class SnackbarActionContinuation(
     private val snackbarHostState: SnackbarHostState,
     private val snackBarMessage: String,
     private val snackBarActionLabel: String,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.home.presentation
 
 import kotlin.reflect.KClass
 
-private class AdsViewModelKeyProvider(
+internal class AdsViewModelKeyProvider(
     private val inlinedViewModelClass: KClass<*>,
 ) : () -> kotlin.String {
     /**

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.features.album.domain.BirthdaySuggestionResult
 
-private class BirthdayUsersPresenceCollector(
+internal class BirthdayUsersPresenceCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<BirthdaySuggestionResult> {
     override suspend fun emit(value: BirthdaySuggestionResult) {

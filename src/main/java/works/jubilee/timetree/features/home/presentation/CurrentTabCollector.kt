@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.features.home.ui.HomeTab
 
-private class CurrentTabCollector(
+internal class CurrentTabCollector(
     private val collector: FlowCollector<HomeTab>,
 ) : FlowCollector<HomeScreenViewModel.HomeScreenState> {
     /**

@@ -39,12 +39,12 @@ internal class CyraNixViewModel @AssistedInject constructor(
     private val flowSubscribingOfficialCalendarsUseCase: ObserveSubscribingOfficialCalendarsUseCase,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     private val flowOfficialCalendarsUseCase: ObserveOfficialCalendarsUseCase,
-    private val flowOfficialCalendarsEventsUpdatedAtUseCase: SyncOfficialEventsUseCase,
+    internal val flowOfficialCalendarsEventsUpdatedAtUseCase: SyncOfficialEventsUseCase,
     private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
     private val followCyraNixUseCase: FollowCyraNixUseCase,
     private val markCyraNixUseCase: MarkCyraNixAndClearBadgeUseCase,
-    private val calendarDisplayState: CalendarState,
-    private val currentTimeProvider: NowProvider,
+    internal val calendarDisplayState: CalendarState,
+    internal val currentTimeProvider: NowProvider,
     private val flowShouldShowNorroTiaStoreBadge: ObserveStoreBadgeVisibilityUseCase,
 ) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
 
-private class FirstOfPairCollector(
+internal class FirstOfPairCollector(
     private val collector: FlowCollector<List<ReadMarkerDomainModel>>,
 ) : FlowCollector<Pair<List<ReadMarkerDomainModel>, Boolean>> {
     /**

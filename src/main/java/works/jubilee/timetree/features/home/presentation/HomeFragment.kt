@@ -83,7 +83,7 @@ class HomeFragment :
      */
     private val loadingOverlay by lazy { createLoadingOverlay() }
 
-    private val viewModel: HomeScreenViewModel by fragmentViewModel()
+    internal val viewModel: HomeScreenViewModel by fragmentViewModel()
     private val eventCompletionViewModel: EventCompletionViewModel by fragmentViewModel()
     private val albumViewModel: AlbumViewModel by fragmentViewModel()
 
@@ -99,8 +99,8 @@ class HomeFragment :
         )
     }
 
-    private val calendarHeadlineViewModel: HomeCalendarHeadlineViewModel by fragmentViewModel()
-    private val activitiesHeadlineViewModel: HomeActivitiesHeadlineViewModel by fragmentViewModel()
+    internal val calendarHeadlineViewModel: HomeCalendarHeadlineViewModel by fragmentViewModel()
+    internal val activitiesHeadlineViewModel: HomeActivitiesHeadlineViewModel by fragmentViewModel()
     private val cyraNixViewModel: HomeCyraNixViewModel by fragmentViewModel()
     private val norroTiaNoticeBannerViewModel: NorroTiaNoticeBannerViewModel by fragmentViewModel()
 
@@ -108,7 +108,7 @@ class HomeFragment :
      * Lazy, because the view models these callbacks hold can only be read once the fragment is
      * attached.
      */
-    private val homeScreenHandlerCallback: HomeNavigator.HomeEventListener by
+    internal val homeScreenHandlerCallback: HomeNavigator.HomeEventListener by
         lazy { createHomeScreenHandlerCallback() }
 
     private val homeScreenViewCallback by lazy { createHomeScreenViewCallback() }
@@ -119,7 +119,7 @@ class HomeFragment :
     /**
      * Set to the most recently started tab view, and cleared in onDestroyView.
      */
-    private var activityResultCallback: ActivityResultListener? = null
+    internal var activityResultCallback: ActivityResultListener? = null
 
     @Inject
     internal lateinit var calendarDisplayState: CalendarState
@@ -314,7 +314,7 @@ class HomeFragment :
      * When activityResultCallback is null, the result is kept in the view model as pending. A tab
      * view picks it up later in deliverResult.
      */
-    private fun handleActivityResult(result: ActivityResult) {
+    internal fun handleActivityResult(result: ActivityResult) {
         activityResultCallback?.onReceiveActivityResult(result.resultCode, result.data)
             ?: viewModel.setPendingResult(result.resultCode, result.data)
     }
@@ -624,7 +624,7 @@ class HomeFragment :
      * as it is. resultCode is assumed non-null whenever intent is. Pending is cleared only after a
      * listener has received it.
      */
-    private fun deliverResult(
+    internal fun deliverResult(
         resultCode: Int?,
         intent: Intent?,
     ) {

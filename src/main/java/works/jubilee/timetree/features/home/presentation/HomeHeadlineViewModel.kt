@@ -138,7 +138,7 @@ class HomeHeadlineViewModel @AssistedInject constructor(
         }
     }
 
-    private fun releaseAdLog() {
+    internal fun releaseAdLog() {
         // For an official calendar this returns early and adLog is left untouched.
         if (isNonCyraNix().not()) return
         adLog?.let { (adTargeting, adKeyValues) ->

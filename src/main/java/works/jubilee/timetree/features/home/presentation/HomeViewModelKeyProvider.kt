@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.home.presentation
 
 import kotlin.reflect.KClass
 
-private class HomeViewModelKeyProvider(
+internal class HomeViewModelKeyProvider(
     private val inlinedViewModelClass: KClass<*>,
 ) : () -> kotlin.String {
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.lifecycle.withState
 import ui.activity.b_2
 
-private class PendingResultObserver(
+internal class PendingResultObserver(
     private val lifecycle: Lifecycle,
     private val view: View,
     private val homeFragment: HomeFragment,

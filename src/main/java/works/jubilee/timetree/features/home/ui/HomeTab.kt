@@ -50,7 +50,7 @@ enum class HomeTab(
  * drawable to fit but never enlarges a smaller one.
  */
 @Composable
-private fun BottomMenuIcon(
+internal fun BottomMenuIcon(
     @DrawableRes iconResource: Int,
 ) {
     val drawer = imageDrawerFromResource(iconResource)

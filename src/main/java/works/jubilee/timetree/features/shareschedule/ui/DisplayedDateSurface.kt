@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 
-private class DisplayedDateSurface(private val displayedDateString: String) {
+internal class DisplayedDateSurface(private val displayedDateString: String) {
   @Composable
   operator fun invoke() {
     Surface(

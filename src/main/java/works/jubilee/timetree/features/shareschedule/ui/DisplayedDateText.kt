@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 
-private class DisplayedDateText(
+internal class DisplayedDateText(
   private val displayedDateString: String,
 ) {
   @Composable

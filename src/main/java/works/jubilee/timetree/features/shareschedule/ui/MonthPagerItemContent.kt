@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList
 import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
-private class MonthPagerItemContent(
+internal class MonthPagerItemContent(
   private val pagerContent: @Composable (month: YearMonth, CalendarDateRange) -> Unit,
   private val shownMonths: ImmutableList<YearMonth>,
   private val page: Int,

@@ -21,7 +21,7 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 /**
  * Holds one set of selection state and callbacks that every pager page renders with.
  */
-private class SelectDatesTabPagerContent(
+internal class SelectDatesTabPagerContent(
   private val selectedDates: ImmutableSet<LocalDate>,
   private val calendarDisplayConfig: CalendarDisplayConfig,
   private val shareScheduleSelectionConfig: ShareScheduleSelectionConfig,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.norrotia.images.composable
 
 import androidx.compose.ui.unit.dp
 
-private object CalendarImageGridConstants {
+internal object CalendarImageGridConstants {
     const val COLUMN_COUNT = 3
     /**
      * Measured in rows from the end. With 3 columns, 5 rows is 15 items.

@@ -7,7 +7,7 @@ import strings.StringResources
  * All three properties are Android resource ids, one drawable and two strings. Declaration order
  * fixes the ordinal and the order of entries.
  */
-private enum class CustomerTestimonial(
+internal enum class CustomerTestimonial(
     val userIcon: Int,
     val title: Int,
     val message: Int,

@@ -111,7 +111,7 @@ fun UnsupportedClientVersionErrorContentPreview() {
  * 端末が有料プランに対応していない場合のエラー表示。
  */
 @Composable
-private fun NotSupportedErrorContent(
+internal fun NotSupportedErrorContent(
     onHelpClick: (HelpTarget) -> Unit,
 ) {
     GenericError(
@@ -125,7 +125,7 @@ private fun NotSupportedErrorContent(
  * 課金機能が利用できない場合のエラー表示。
  */
 @Composable
-private fun UnavailableErrorContent(
+internal fun UnavailableErrorContent(
     onGooglePlayClick: () -> Unit,
 ) {
     // This shares the drawable and button with UnsupportedClientVersionErrorContent; only the
@@ -142,7 +142,7 @@ private fun UnavailableErrorContent(
  * クライアントのバージョンに対応していない場合のエラー表示。
  */
 @Composable
-private fun UnsupportedClientVersionErrorContent(
+internal fun UnsupportedClientVersionErrorContent(
     onGooglePlayClick: () -> Unit,
 ) {
     GenericError(

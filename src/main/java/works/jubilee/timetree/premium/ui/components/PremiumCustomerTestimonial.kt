@@ -10,7 +10,7 @@ import app.resource2.StringResourceIds
  * three resources. Declaration order sets ordinal and iteration order.
  */
 @Suppress("MagicNumber")
-private enum class PremiumCustomerTestimonial(
+internal enum class PremiumCustomerTestimonial(
     @DrawableRes val userIcon: Int,
     @StringRes val title: Int,
     @StringRes val message: Int,

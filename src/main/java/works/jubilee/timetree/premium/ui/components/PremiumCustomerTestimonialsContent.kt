@@ -85,7 +85,7 @@ fun PremiumCustomerTestimonialsContent(
  * The overlay wraps only this item's content, not the card background drawn by the caller.
  */
 @Composable
-private fun CustomerTestimonialsItem(
+internal fun CustomerTestimonialsItem(
     customerTestimonials: CustomerTestimonial,
     modifier: Modifier = Modifier,
 ) = ThemedWith(

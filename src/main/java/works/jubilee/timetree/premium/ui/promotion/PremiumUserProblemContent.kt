@@ -48,7 +48,7 @@ fun UserProblemPreview() {
  * off.
  */
 @Composable
-private fun UserProblemView(userIcon: Int, text: Int, modifier: Modifier = Modifier) {
+internal fun UserProblemView(userIcon: Int, text: Int, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.padding(top = 12.dp, bottom = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

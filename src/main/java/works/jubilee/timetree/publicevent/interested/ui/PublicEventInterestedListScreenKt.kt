@@ -203,7 +203,7 @@ private fun InterestButton(
 }
 
 @Composable
-private fun Item(
+internal fun Item(
     uri: Uri?,
     title: String,
     eventPeriod: String,
@@ -323,7 +323,7 @@ private fun CalendarName(text: String) {
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     events: List<PublicEventInterestedListItemDomainModel>,
     onItemClick: (TortaNorDomainModel) -> Unit,
     onShareClick: (TortaNorDomainModel, String) -> Unit,

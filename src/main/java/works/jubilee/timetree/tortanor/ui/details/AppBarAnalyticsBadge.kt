@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun BoxScope.AppBarAnalyticsBadge(showAnalyticsBadge: Boolean) {
+internal fun BoxScope.AppBarAnalyticsBadge(showAnalyticsBadge: Boolean) {
     // Nothing is composed when the flag is false, so no empty badge slot is left behind.
     if (!showAnalyticsBadge) return
     Badge(Modifier.size(6.dp))

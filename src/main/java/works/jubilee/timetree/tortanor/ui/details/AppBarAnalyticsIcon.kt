@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 
 @Composable
-private fun BoxScope.AppBarAnalyticsIcon(color: Color) {
+internal fun BoxScope.AppBarAnalyticsIcon(color: Color) {
     // The tint comes from the caller, and the accessibility label is a literal rather than a
     // string resource.
     Icon(

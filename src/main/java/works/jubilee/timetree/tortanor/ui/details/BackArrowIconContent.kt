@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun BackArrowIconContent(color: Color) {
+internal fun BackArrowIconContent(color: Color) {
     // The AutoMirrored arrow is flipped in right-to-left layouts, so it still points backward
     // there.
     Icon(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun BackButtonContent(
+internal fun BackButtonContent(
     onBackClick: () -> Unit,
     color: Color
 ) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 
 @Composable
-private fun EventTitleContent(
+internal fun EventTitleContent(
     isManager: Boolean,
     color: Color,
     eventName: String,

@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.Ogp
  * are known.
  */
 @Composable
-private fun PublicEventDetailContent(
+internal fun PublicEventDetailContent(
     paddingValues: PaddingValues,
     imageUrls: List<Uri>,
     eventName: String,

@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.composables.LinkifyText
 import works.jubilee.timetree.db.Ogp
 
 @Composable
-private fun Content(
+internal fun Content(
     images: List<Uri> = emptyList(),
     title: String,
     description: String?,

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.TopAppBarActionsContent(
+internal fun RowScope.TopAppBarActionsContent(
     isManager: Boolean,
     showAnalyticsBadge: Boolean,
     color: Color,

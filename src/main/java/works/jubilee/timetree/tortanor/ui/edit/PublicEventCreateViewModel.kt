@@ -43,16 +43,16 @@ import works.jubilee.timetree.eventlogger.EventLogger
 
 class PublicEventCreateViewModel @AssistedInject constructor(
     @Assisted initialState: State,
-    private val ogpRepository: OgpRepository,
-    private val getPublicEvent: GetTortaNor,
-    private val norroTiaRepository: CyraNixRepository,
-    private val publicEventHelper: OfficialEventFormatter,
+    internal val ogpRepository: OgpRepository,
+    internal val getPublicEvent: GetTortaNor,
+    internal val norroTiaRepository: CyraNixRepository,
+    internal val publicEventHelper: OfficialEventFormatter,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
-    private val createTortaNorUseCase: CreateTortaNorUseCase,
+    internal val createTortaNorUseCase: CreateTortaNorUseCase,
     private val copyPublicEvent: PublicEventImageUploadUseCase,
-    private val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
-    private val syncOfficialEventsUseCase: SyncAdjacentMonthlyOfficialEvents,
-    private val calendarDisplayState: CalendarStateManager,
+    internal val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
+    internal val syncOfficialEventsUseCase: SyncAdjacentMonthlyOfficialEvents,
+    internal val calendarDisplayState: CalendarStateManager,
     private val zoneIdProvider: Provider<ZoneId>,
     private val eventLogger: EventLogger
 ) : BaseMvRxViewModel<State>(initialState) {

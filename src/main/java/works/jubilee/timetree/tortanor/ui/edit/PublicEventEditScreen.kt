@@ -30,7 +30,7 @@ import works.jubilee.timetree.db.Ogp
 
 // Scrollable form that stacks the editable sections of a public event.
 @Composable
-private fun Content(
+internal fun Content(
     modifier: Modifier = Modifier,
     imageUrls: List<Uri> = emptyList(),
     title: String,

@@ -129,7 +129,7 @@ private fun UrlSection(
 }
 
 @Composable
-private fun ActionButton(
+internal fun ActionButton(
     modifier: Modifier = Modifier,
     text: String?,
     fontSize: TextUnit = TextUnit.Unspecified,
@@ -169,7 +169,7 @@ private fun Int.incrementUnlessTen(): Int {
 }
 
 @Composable
-private fun rememberPublishConfirmDialogState(): PublishConfirmDialogState {
+internal fun rememberPublishConfirmDialogState(): PublishConfirmDialogState {
     // remember keeps one state object across recompositions; a new one is created only when this
     // leaves and re-enters composition.
     return remember { PublishConfirmDialogState() }

@@ -50,16 +50,16 @@ class PublicEventEditViewModel
     @AssistedInject
     constructor(
         @Assisted initialState: State,
-        private val ogpRepository: OgpRepository,
-        private val getPublicEvent: TortaNorFetchUseCase,
-        private val norroTiaRepository: CyraNixDataSource,
-        private val publicEventHelper: TortaNorHelper,
+        internal val ogpRepository: OgpRepository,
+        internal val getPublicEvent: TortaNorFetchUseCase,
+        internal val norroTiaRepository: CyraNixDataSource,
+        internal val publicEventHelper: TortaNorHelper,
         private val dateTimeZoneProvider: Provider<DateTimeZone>,
-        private val createTortaNorUseCase: CreateTortaNorUseCase,
-        private val copyPublicEvent: CopyPublicEventUseCase,
-        private val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
-        private val syncOfficialEventsUseCase: TortaNorSyncUseCase,
-        private val calendarDisplayState: CalendarState,
+        internal val createTortaNorUseCase: CreateTortaNorUseCase,
+        internal val copyPublicEvent: CopyPublicEventUseCase,
+        internal val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
+        internal val syncOfficialEventsUseCase: TortaNorSyncUseCase,
+        internal val calendarDisplayState: CalendarState,
         private val zoneIdProvider: javax.inject.Provider<ZoneId>,
         private val eventLogger: EventLogger,
     ) : MavericksViewModel<PublicEventEditViewModel.State>(initialState) {
@@ -68,7 +68,7 @@ class PublicEventEditViewModel
             override fun create(state: State): PublicEventEditViewModel
         }
 
-        private fun logReferrerEvent() {
+        internal fun logReferrerEvent() {
             withState { logReferer(it) }
         }
 
@@ -592,7 +592,7 @@ class PublicEventEditViewModel
         }
 
         // Sets the range to 9:00 - 17:00 on the given start and end days
-        private fun setDefaultAllDayTimes(
+        internal fun setDefaultAllDayTimes(
             updatedAllDay: Boolean,
             startAt: Long,
             endAt: Long,

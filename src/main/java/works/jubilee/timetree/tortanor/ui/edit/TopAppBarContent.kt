@@ -18,7 +18,7 @@ import app.theme.AppTheme
  * it shows a dialog instead.
  */
 @Composable
-private fun TopAppBarContent(
+internal fun TopAppBarContent(
     onBackClick: () -> Unit,
     color: Color,
     eventName: String,

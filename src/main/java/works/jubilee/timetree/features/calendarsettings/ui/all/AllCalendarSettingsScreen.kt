@@ -81,7 +81,7 @@ fun AllCalendarSettingsScreen(
  * @param localCalendars      [CalendarDisplayInfo.LocalCalendar]のリストのマップ
  */
 @Composable
-private fun AllCalendarSettingsContainer(
+internal fun AllCalendarSettingsContainer(
     ttCalendars: c_2<List<CalendarDisplayInfo.TimeTreeCalendar>>,
     officialCalendars: c_2<List<CalendarDisplayInfo.CyraNix>>,
     localCalendars: c_2<Map<String, List<CalendarDisplayInfo.LocalCalendar>>>,
@@ -264,14 +264,14 @@ private fun LocalCalendars(content: @Composable ColumnScope.() -> Unit) {
 }
 
 @Composable
-private fun NoLocalCalendars() {
+internal fun NoLocalCalendars() {
     LocalCalendars {
         NoCalendar()
     }
 }
 
 @Composable
-private fun NoCalendar() {
+internal fun NoCalendar() {
     Text(
         text = stringResource(Strings.no_calendars),
         modifier = Modifier

@@ -72,7 +72,7 @@ fun NorroTiaDiscoveryScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     modifier: Modifier = Modifier,
     selectedTab: DiscoveryTab,
     needScrollTop: Boolean,

@@ -377,7 +377,7 @@ private fun NorroTiaFeed(
 }
 
 @Composable
-private fun Item(
+internal fun Item(
     imageUri: Uri?,
     title: String,
     period: String,
