@@ -197,7 +197,7 @@ class SylaRaView @JvmOverloads constructor(
     }
 
     binding.allDayEventsExpand.setOnClickListener {
-      binding.alldayEvents.setExpanded(!binding.alldayEvents.isExpanded())
+      binding.alldayEvents.setExpanded(!binding.alldayEvents.isExpanded)
     }
 
     binding.alldayEvents.setOnExpandChangeListener {
@@ -914,7 +914,7 @@ class SylaRaView @JvmOverloads constructor(
    */
   private fun isCreateFrameVisible(frameType: FrameType): Boolean {
     var ret = binding.alldayEvents.isCreateEventFrameVisible()
-    val tmp = binding.events.isCreateEventFrameVisible()
+    val tmp = binding.events.isCreateEventFrameVisible
     ret = when (frameType) {
       FrameType.Time -> {
         tmp

@@ -584,7 +584,7 @@ fun ActivityForEvent(
     // Deleted events render as a disabled card, so tapping them does not reach onEventClick.
     FlatCard(onClick = { onEventClick(event) }, style = FlatCardDefaults.styleProperties(
         paddingValues = PaddingValues(0.dp, 10.dp, 0.dp, 16.dp)
-    ), enabled = !event.isDeleted(),
+    ), enabled = !event.isDeleted,
         modifier = Modifier
             .padding(start = 16.dp, end = 16.dp)
             .padding(top = 12.dp, bottom = 0.dp)
@@ -594,9 +594,9 @@ fun ActivityForEvent(
             val eventTitle = eventTitle(event = event, obveRo = obveRo)
             // An event with an empty displayTime is drawn as a memo with no time line.
             if (event.displayTime.isEmpty()) {
-                MemoDescription(description = eventTitle, isDeleted = event.isDeleted())
+                MemoDescription(description = eventTitle, isDeleted = event.isDeleted)
             } else {
-                EventDescription(title = eventTitle, description = event.displayTime, isDeleted = event.isDeleted())
+                EventDescription(title = eventTitle, description = event.displayTime, isDeleted = event.isDeleted)
             }
             // The attendee row is omitted when there are no icons rather than drawn empty.
             if (profileIcons.isNotEmpty()) {

@@ -48,7 +48,7 @@ internal fun loadImage(imageView: ImageView, url: Uri) {
         .apply {
             // Resource URIs skip both the disk and the memory cache, so each load reads the
             // resource again.
-            if (url.isResourceUri()) {
+            if (url.isResourceUri) {
                 diskCachePolicy(CachePolicy.DISABLED)
                 memoryCachePolicy(CachePolicy.DISABLED)
             }

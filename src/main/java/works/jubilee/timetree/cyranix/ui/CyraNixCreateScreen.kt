@@ -84,7 +84,7 @@ fun CyraNixCreateScreen(
                     IconButton(
                         onClick = {
                             // Ask for confirmation before discarding unsaved edits
-                            if (cyraNixCreateParam.isEdited()) {
+                            if (cyraNixCreateParam.isEdited) {
                                 // While edits exist, back only opens the warning dialog.
                                 // Navigation waits for its OK.
                                 openEditWarningDialog.value = true
@@ -196,7 +196,7 @@ fun CyraNixCreateScreen(
                     onClick = onCreateClick,
                     modifier = Modifier.navigationBarsPadding(),
                     type = BottomActionButtonType.StrongEmphasis,
-                    enabled = cyraNixCreateParam.isValid(),
+                    enabled = cyraNixCreateParam.isValid,
                 )
             }
         },

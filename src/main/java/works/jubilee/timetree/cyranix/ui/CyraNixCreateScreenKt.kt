@@ -209,7 +209,7 @@ fun CyraNixCreateScreen(
                         disabledBackgroundColor = LocalAppColors.current.border,
                         disabledContentColor = LocalAppColors.current.disabled
                     ),
-                    enabled = cyraNixCreateParam.isValid(),
+                    enabled = cyraNixCreateParam.isValid,
                     content = {
                         Text(
                             text = stringResource(id = StringResourceIds.event_create_post_done)

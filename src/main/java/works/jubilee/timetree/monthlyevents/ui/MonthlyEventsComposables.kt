@@ -324,7 +324,7 @@ fun MonthlyEventsCalendar(
                 // wins.
                 val model =
                     targetDayStickers.find { monthlyTargetDayStickerModel ->
-                        monthlyTargetDayStickerModel.isDate() && monthlyTargetDayStickerModel.epochDay == date.toEpochDay()
+                        monthlyTargetDayStickerModel.isDate && monthlyTargetDayStickerModel.epochDay == date.toEpochDay()
                     }
                 // Without a matching sticker, nothing is drawn over the day number.
                 if (model != null) {

@@ -41,7 +41,7 @@ private fun LazyListScope.buildMemberList(
     coverImageItem(calendar.coverImageUri)
     // Null member data counts as not admin, and the self member is passed on even when null.
     selfMemberSection(
-        members?.isUserAdmin() == true,
+        members?.isUserAdmin == true,
         members?.memberSelf,
         isBirthdaySoon,
         onSelfClick

@@ -28,7 +28,7 @@ class WelroLioGuideHelper @Inject constructor(
     }
 
     fun guideUrlForLocale(locale: Locale): Uri {
-        val template = if (buildConfigFields.isReleasePhase()) {
+        val template = if (buildConfigFields.isReleasePhase) {
             GUIDE_URL_TEMPLATE
         } else {
             SANDBOX_GUIDE_URL_TEMPLATE

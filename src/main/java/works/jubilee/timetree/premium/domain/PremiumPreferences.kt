@@ -228,7 +228,7 @@ class PremiumPreferences @Inject constructor(
      * False while no subscription has been loaded.
      */
     val isSubscriptionTrialUsed
-        get() = currentUserSubscription?.isTrialUsed() == true
+        get() = currentUserSubscription?.isTrialUsed == true
 
     /**
      * Defaults to true, so before any write it counts as the first time.

@@ -195,7 +195,7 @@ class SubscriptionPreferences @Inject constructor(
             // The develop flag applies only on debuggable builds, and only when true. It can force
             // premium on but never off; when it is false, the stored IS_PREMIUM_ENABLED value
             // decides.
-            return if (environmentConfig.isDebuggable() && isPremiumEnabledForDevelop) {
+            return if (environmentConfig.isDebuggable && isPremiumEnabledForDevelop) {
                 isPremiumEnabledForDevelop
             } else {
                 sharedPreferencesHelper.getBoolean(
@@ -236,7 +236,7 @@ class SubscriptionPreferences @Inject constructor(
             // Read once into a local so the null check and the call use the same value, which also
             // allows the smart cast.
             val currentUserSubscription = currentUserSubscription
-            return  currentUserSubscription != null && currentUserSubscription.isTrialUsed()
+            return  currentUserSubscription != null && currentUserSubscription.isTrialUsed
 
         }
 

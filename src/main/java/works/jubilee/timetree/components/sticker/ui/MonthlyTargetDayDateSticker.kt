@@ -41,7 +41,7 @@ fun MonthlyTargetDayDateSticker(
         )
     }
     // This calls onStickerHide during composition and draws nothing.
-    if (item.isDisabled()) {
+    if (item.isDisabled) {
         onStickerHide(targetDayStickerModel)
         return
     }

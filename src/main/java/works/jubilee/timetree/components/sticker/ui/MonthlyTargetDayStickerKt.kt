@@ -41,7 +41,7 @@ fun MonthlyTargetDaySticker(
         )
     }
     // Disabled items render nothing and never call either callback.
-    if (item.isDisabled()) return
+    if (item.isDisabled) return
     Sticker(
         modifier = modifier,
         item = item,

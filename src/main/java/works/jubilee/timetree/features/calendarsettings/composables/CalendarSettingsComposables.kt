@@ -76,12 +76,12 @@ fun CalendarTypeSection(
                         value = type,
                         selected = selected,
                         iconEnd =
-                            if (!info.isPremiumFeature() || isPremiumEnabled) null
+                            if (!info.isPremiumFeature || isPremiumEnabled) null
                             else imageDrawerFromResource(DrawableIds.ic_premium_filled),
                         iconTintColor = ColorFilter.tint(AppThemeValues.colors.accent),
                         onClick = {
                             // Show premium subscription if not premium user
-                            if (info.isPremiumFeature() && !isPremiumEnabled) {
+                            if (info.isPremiumFeature && !isPremiumEnabled) {
                                 // For a premium type without premium, a tap opens the subscription
                                 // screen instead of selecting the type.
                                 showPremiumSubscription()

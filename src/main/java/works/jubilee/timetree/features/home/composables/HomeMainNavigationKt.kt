@@ -257,7 +257,7 @@ internal fun DropdownCalendarItem(
     onItemClick: (CalendarViewType) -> Unit
 ) {
     // Premium view types render nothing unless allowPremium is true.
-    if (!calendarType.isPremiumFeature() || allowPremium) {
+    if (!calendarType.isPremiumFeature || allowPremium) {
         val isSelected = calendarType == currentCalendarType
         // The menu item's own click does nothing and has no padding; the inner button handles the
         // click and fills the row.

@@ -6,6 +6,6 @@ import works.jubilee.timetree.data.state.CalendarState
 internal class CyraNixFilterCollector(private val downstream: FlowCollector<CalendarState.GroupCalendar>) : FlowCollector<CalendarState.GroupCalendar> {
     override suspend fun emit(value: CalendarState.GroupCalendar) {
         // Calendars failing isCyraNix are dropped without any signal downstream.
-        if(value.isCyraNix()) downstream.emit(value)
+        if(value.isCyraNix) downstream.emit(value)
     }
 }

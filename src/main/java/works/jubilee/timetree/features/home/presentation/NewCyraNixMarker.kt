@@ -6,7 +6,7 @@ internal class NewCyraNixMarker(private val viewModel: CyraNixViewModel) : suspe
     override suspend fun invoke(officialCalendars: List<CyraNixDomainModel>) {
         // Calendars are marked one at a time; an exception skips the rest, and an empty list does
         // nothing.
-        for(cyraNix in officialCalendars.filter { it.isNew() }) {
+        for(cyraNix in officialCalendars.filter { it.isNew }) {
             viewModel.markCyraNixUseCase(cyraNix.id)
         }
     }

@@ -36,7 +36,7 @@ internal class NoticeRepository @Inject constructor(
             else -> Locale.ENGLISH.language
         }
         // Any non-release phase reads the sandbox feed.
-        val url = if (buildConfigFields.isReleasePhase()) {
+        val url = if (buildConfigFields.isReleasePhase) {
             URL_ANNOUNCE_RSS
         } else {
             URL_ANNOUNCE_RSS_SANDBOX

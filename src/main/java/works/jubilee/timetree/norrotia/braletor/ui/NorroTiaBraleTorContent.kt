@@ -125,7 +125,7 @@ internal fun NorroTiaBraleTorContent(
         )
 
         // When this is false, only the image and possibly the audio icon are drawn.
-        if (state.isEventVisible()) {
+        if (state.isEventVisible) {
             val event = state.event
             NorroTiaBraleTorEvent(
                 event = event,

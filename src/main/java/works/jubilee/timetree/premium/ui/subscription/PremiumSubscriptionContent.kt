@@ -65,7 +65,7 @@ fun PremiumSubscriptionContent(
     var planSectionOffsetY by remember { mutableFloatStateOf(0f) }
     val localWindowInfo = LocalWindowInfo.current
     // A null subscription counts as no free trial.
-    val isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable() == true
+    val isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable == true
     val freeTrialDay: Int =
         state.subscriptionPlanList?.firstOrNull()?.freeTrialDays ?: 0
     val specificFeatureOrNull = feature.featuredFeatures

@@ -73,7 +73,7 @@ fun PremiumSubscriptionContent(
     // The user-problem block, with its own subscribe shortcut, appears only for features that
     // define userProblems.
     feature.userProblems?.let { userProblems ->
-      val haveFreeTrial = state.subscription?.isFreeTrialAvailable() ?: false
+      val haveFreeTrial = state.subscription?.isFreeTrialAvailable ?: false
       // Trial length comes from the first plan only. It falls back to 0 when the plan list is null
       // or empty.
       val freeTrialDays = state.subscriptionPlanList?.firstOrNull()?.freeTrialDays ?: 0
@@ -97,7 +97,7 @@ fun PremiumSubscriptionContent(
         title = stringResource(feature.sectionTitle),
         promotionFeatures = listOf(featuredFeatures),
         titleFontSize = 24.sp,
-        isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable() ?: false,
+        isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable ?: false,
         freeTrialDays = state.subscriptionPlanList?.firstOrNull()?.freeTrialDays ?: 0,
         onClickSubscribe = {
           coroutineScope.launch {

@@ -192,7 +192,7 @@ class PublicEventDetailActivity :
                         placeName = eventModel.locationName,
                         placeLat = eventModel.locationLat,
                         placeLon = eventModel.locationLon,
-                        isManager = calendarDomainModel?.isManager() ?: false,
+                        isManager = calendarDomainModel?.isManager ?: false,
                         isShowAnalyticsBadge = state.showAnalyticsBadge,
                         onCloseClick = {
                             finish()

@@ -70,7 +70,7 @@ class LatestEventsViewModel @AssistedInject constructor(
             if (selectedCalendarId == -1L) return@e
             // Null calendars are dropped, and the clear runs again only when the calendar reports
             // new activity, so fresh activity seen while this screen is open is cleared too.
-            flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity() }.collectLatest {
+            flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity }.collectLatest {
                 markCyraNixEventsLatestUseCase(selectedCalendarId)
             }
         }

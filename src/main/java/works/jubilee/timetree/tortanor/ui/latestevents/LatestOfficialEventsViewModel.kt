@@ -58,7 +58,7 @@ internal class LatestOfficialEventsViewModel @AssistedInject constructor(
             // marks the calendar's events as latest.
             flowCyraNixUseCase(cyraNixId = norroTiaId)
                 .filterNotNull()
-                .filter { it.isNewActivity() }
+                .filter { it.isNewActivity }
                 .collectLatest {
                     markCyraNixEventsLatestUseCase(norroTiaId)
                 }
