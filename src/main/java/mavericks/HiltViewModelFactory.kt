@@ -12,7 +12,7 @@ import dagger.hilt.EntryPoints
  */
 class HiltMavericksViewModelFactory<VM : MavericksViewModel<S>, S : MavericksState>(
     private val viewModelClass: Class<out MavericksViewModel<S>>,
-    private val initialStateProvider: ViewModelContext.() -> S,
+    private val initialStateProvider: ViewModelContext.() -> S?,
 ) : MavericksViewModelFactory<VM, S> {
     override fun create(
         viewModelContext: ViewModelContext,
@@ -33,5 +33,11 @@ class HiltMavericksViewModelFactory<VM : MavericksViewModel<S>, S : MavericksSta
         return (entryPoint.viewModelFactories[viewModelClass] as? ViewModelFactory<VM, S>)?.create(state) as VM
     }
 
-    override fun initialState(viewModelContext: ViewModelContext): S = initialStateProvider(viewModelContext)
+    override fun initialState(viewModelContext: ViewModelContext): S? = initialStateProvider(viewModelContext)
 }
+
+/**
+ * The factory for VM whose initial state Mavericks makes itself (from the fragment's args).
+ */
+inline fun <reified VM : MavericksViewModel<S>, S : MavericksState> hiltMavericksViewModelFactory(): MavericksViewModelFactory<VM, S> =
+    HiltMavericksViewModelFactory(VM::class.java) { null }

@@ -55,7 +55,7 @@ import flow.lifecycle.collectAsStateLifecycleAware
 import works.jubilee.timetree.ui.calendarmonthly.CalendarItemType
 import app.footprint.FootprintUser
 import navigation.OpenCalendarWithDate
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.activities.constant.ReactionContent

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
 import app.model.FootprintUser
 import user.UserState
@@ -180,7 +180,7 @@ class LatestActivitiesViewModel(
         val membersByCalendarId: MembersByCalendarId = MembersByCalendarId(),
     ) : MavericksState
 
-    interface AssistedFactory : AssistedViewModelFactory<LatestActivitiesViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<LatestActivitiesViewModel, State> {
         override fun create(state: State): LatestActivitiesViewModel
     }
 

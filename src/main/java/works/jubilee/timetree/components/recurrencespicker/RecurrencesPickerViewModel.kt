@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mavericks.HiltMavericksViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory
 import timber.log.Timber
 import works.jubilee.timetree.components.recurrencespicker.ui.RecurrenceMode
 import works.jubilee.timetree.data.usersetting.UserSettingManager
@@ -125,7 +125,7 @@ class RecurrencesPickerViewModel @AssistedInject constructor(
   }
 
   @works.jubilee.timetree.components.recurrencespicker.AssistedFactory
-  interface AssistedFactory : MavericksAssistedViewModelFactory<RecurrencesPickerViewModel, State> {
+  interface AssistedFactory : ViewModelFactory<RecurrencesPickerViewModel, State> {
     override fun create(state: State): RecurrencesPickerViewModel
   }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources.StyleResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider

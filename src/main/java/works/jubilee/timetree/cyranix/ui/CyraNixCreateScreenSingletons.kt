@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.Strings
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam
 
 /**
@@ -38,7 +38,7 @@ internal object CyraNixCreateScreenSingletons {
         ) {
             // Long titles stay on one line and end in an ellipsis.
             Text(
-                text = stringResource(Strings.pubcal_calendar_create_title),
+                text = stringResource(StringResources.pubcal_calendar_create_title),
                 modifier = Modifier.align(Alignment.Center),
                 fontSize = (16).sp,
                 fontWeight = FontWeight.W900,
@@ -57,11 +57,11 @@ internal object CyraNixCreateScreenSingletons {
      * The scope argument is unused; only the label text comes from resources.
      */
     val lambda1103112674: @Composable ((CyraNixSectionItemScope) -> Unit) = {
-        CyraNixSectionItemScope.Label(stringResource(Strings.public_calendar_id))
+        CyraNixSectionItemScope.Label(stringResource(StringResources.public_calendar_id))
     }
 
     val lambda_878371943: @Composable ((CyraNixSectionItemScope) -> Unit) = {
-        CyraNixSectionItemScope.Label(stringResource(Strings.pubcal_section_calendar_cover))
+        CyraNixSectionItemScope.Label(stringResource(StringResources.pubcal_section_calendar_cover))
     }
 
     // Screen with an empty parameter set and no-op callbacks.

@@ -10,8 +10,8 @@ import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import model.OfficialCalendarLinkType
 import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
@@ -39,7 +39,7 @@ class CyraNixCreateViewModel @AssistedInject constructor(
     }
 
     @works.jubilee.timetree.cyranix.ui.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> {
+    interface AssistedFactory : ViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> {
         override fun create(state: CyraNixCreateViewModel.State): CyraNixCreateViewModel
     }
 
@@ -47,7 +47,7 @@ class CyraNixCreateViewModel @AssistedInject constructor(
      * The initial state comes from the host activity when it implements HasInitialState; otherwise
      * the lambda yields null.
      */
-    companion object : MavericksViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> by HiltViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State>(
+    companion object : MavericksViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> by HiltMavericksViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State>(
         CyraNixCreateViewModel::class.java,
         { viewModelContext -> (viewModelContext.activity as? HasInitialState)?.initialState() }
     )

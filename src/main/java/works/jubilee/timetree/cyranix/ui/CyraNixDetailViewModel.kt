@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mapper.toOfficialCalendarLinkModels
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
@@ -202,7 +202,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
         return decimalFormat.format(count)
     }
 
-    companion object : MavericksViewModelFactory<CyraNixDetailViewModel, State> by HiltViewModelFactory<CyraNixDetailViewModel, State>(
+    companion object : MavericksViewModelFactory<CyraNixDetailViewModel, State> by HiltMavericksViewModelFactory<CyraNixDetailViewModel, State>(
         CyraNixDetailViewModel::class.java,
         { null }
     )

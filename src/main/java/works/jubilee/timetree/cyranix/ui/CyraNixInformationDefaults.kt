@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import resources.Strings
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.LinkifyText
@@ -29,7 +29,7 @@ object CyraNixInformationDefaults {
     ) {
         // Shown on the right only while no name has been entered
         val nameRequiredMessage = if (name.isEmpty()) {
-            stringResource(Strings.public_calendar_required_field)
+            stringResource(StringResources.public_calendar_required_field)
         } else {
             ""
         }
@@ -88,7 +88,7 @@ object CyraNixInformationDefaults {
     private fun Name(name: String) {
         // An empty name shows the name hint in the secondary color instead of a blank label.
         CyraNixSectionItemScope.Label(
-            name.ifEmpty { stringResource(Strings.calendar_edit_calendar_name_hint) },
+            name.ifEmpty { stringResource(StringResources.calendar_edit_calendar_name_hint) },
             if (name.isNotEmpty()) AppTheme.colors.primary else AppTheme.colors.secondary,
         )
     }
@@ -103,7 +103,7 @@ object CyraNixInformationDefaults {
         // react to links inside it. clickable comes before padding, so the padded area is part of
         // the tap target. An empty overview shows the placeholder in the secondary color.
         LinkifyText(
-            text = overview.ifEmpty { stringResource(Strings.pubcal_overview_placeholder) },
+            text = overview.ifEmpty { stringResource(StringResources.pubcal_overview_placeholder) },
             enableClick = onClick == null,
             modifier = Modifier
                 .fillMaxWidth()

@@ -2,7 +2,7 @@ package works.jubilee.timetree.cyranix.ui
 
 import coroutines.launch
 import java.util.concurrent.CancellationException
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
@@ -91,7 +91,7 @@ class CyraNixManagersViewModel(
     }
 
     companion object :
-        MavericksViewModelFactory<CyraNixManagersViewModel, State> by HiltViewModelFactory(
+        MavericksViewModelFactory<CyraNixManagersViewModel, State> by HiltMavericksViewModelFactory(
             CyraNixManagersViewModel::class.java,
             { viewModelContext ->
                 (viewModelContext.activity as? CyraNixManagersInitialStateProvider)

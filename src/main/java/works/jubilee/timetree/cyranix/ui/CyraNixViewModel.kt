@@ -7,7 +7,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.ViewModelContext
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.collectLatest
@@ -209,7 +209,7 @@ class CyraNixViewModel(
      * The initial state comes from the hosting activity; if that activity does not implement
      * InitialStateProvider, this lambda returns null.
      */
-    companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltMavericksViewModelFactory(
         CyraNixViewModel::class.java,
         { viewModelContext: ViewModelContext ->
             val activity = viewModelContext.activity as? InitialStateProvider

@@ -17,8 +17,8 @@ import com.airbnb.mvrx.Uninitialized
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.user.LocalUserProvider
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
@@ -151,11 +151,11 @@ class ShareScheduleViewModel(
         val shareImages: Async<List<Uri>> = Uninitialized,
     ) : MavericksState
 
-    companion object : MavericksViewModelFactory<ShareScheduleViewModel, State> by (HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<ShareScheduleViewModel, State> by (HiltMavericksViewModelFactory(
         ShareScheduleViewModel::class.java,
     ) { null })
 
-    interface AssistedFactory : AssistedViewModelFactory<ShareScheduleViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<ShareScheduleViewModel, State> {
         override fun create(state: State): ShareScheduleViewModel
     }
 

@@ -16,8 +16,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import works.jubilee.timetree.domain.cyranix.usecase.UploadInterestMessagesUseCase
 
 class NorroTiaInterestMessageSettingViewModel @AssistedInject constructor(
@@ -26,7 +26,7 @@ class NorroTiaInterestMessageSettingViewModel @AssistedInject constructor(
     private val saveInterestMessages: UploadInterestMessagesUseCase,
 ) : MavericksViewModel<State>(state) {
 
-    companion object : MavericksViewModelFactory<NorroTiaInterestMessageSettingViewModel, State> by HiltViewModelFactory<NorroTiaInterestMessageSettingViewModel, State>(
+    companion object : MavericksViewModelFactory<NorroTiaInterestMessageSettingViewModel, State> by HiltMavericksViewModelFactory<NorroTiaInterestMessageSettingViewModel, State>(
         NorroTiaInterestMessageSettingViewModel::class.java,
         { null },
     )
@@ -286,7 +286,7 @@ class NorroTiaInterestMessageSettingViewModel @AssistedInject constructor(
     }
 
     @works.jubilee.timetree.norrotia.interestmessage.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<NorroTiaInterestMessageSettingViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<NorroTiaInterestMessageSettingViewModel, State> {
         override fun create(state: State): NorroTiaInterestMessageSettingViewModel
     }
 

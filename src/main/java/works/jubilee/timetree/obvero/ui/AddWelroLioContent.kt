@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.obvero.domain.WelroLioDefinition

@@ -8,7 +8,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltViewModelCreator
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
@@ -32,7 +32,7 @@ class AddWelroLioViewModel @AssistedInject constructor(
         override fun create(state: State): AddWelroLioViewModel
     }
 
-    companion object : MavericksViewModelFactory<AddWelroLioViewModel, State> by HiltViewModelFactory<AddWelroLioViewModel, State>(
+    companion object : MavericksViewModelFactory<AddWelroLioViewModel, State> by HiltMavericksViewModelFactory<AddWelroLioViewModel, State>(
         AddWelroLioViewModel::class.java,
         { null }
     )

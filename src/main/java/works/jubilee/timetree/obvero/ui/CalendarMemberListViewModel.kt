@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import calendar.member2.MemberListData
 import app.prefs.SharedPreferencesHelper
@@ -177,7 +177,7 @@ class CalendarMemberListViewModel @AssistedInject constructor(
      * Mavericks finds the factory through the companion object, and the Hilt factory creates the
      * view model.
      */
-    companion object : MavericksViewModelFactory<CalendarMemberListViewModel, State> by HiltViewModelFactory<CalendarMemberListViewModel, State>(
+    companion object : MavericksViewModelFactory<CalendarMemberListViewModel, State> by HiltMavericksViewModelFactory<CalendarMemberListViewModel, State>(
         CalendarMemberListViewModel::class.java,
         { null }
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 
 internal object SelectMemberRelationshipSingletons {

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import app.res.ColorResources
 import drawables.DrawableResources
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 
 @Composable

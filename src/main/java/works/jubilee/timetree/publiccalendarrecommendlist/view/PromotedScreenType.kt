@@ -1,6 +1,6 @@
 package works.jubilee.timetree.publiccalendarrecommendlist.view
 
-import strings.StringResources
+import app.resources4.StringResources
 
 /**
  * Defines the available screen types in the promoted screen.

@@ -26,7 +26,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.compose.content
 import drawables.DrawableResources
 import works.jubilee.timetree.core.navigation.AppNavigator
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider

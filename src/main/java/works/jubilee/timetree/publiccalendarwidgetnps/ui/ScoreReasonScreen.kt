@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import strings.StringResources
+import app.resources4.StringResources
 import styles.CoroutineDispatchers
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider

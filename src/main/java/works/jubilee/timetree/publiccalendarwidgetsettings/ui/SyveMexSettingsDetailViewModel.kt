@@ -8,7 +8,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
@@ -161,7 +161,7 @@ class SyveMexSettingsDetailViewModel @AssistedInject constructor(
         override fun create(state: State): SyveMexSettingsDetailViewModel
     }
 
-    companion object : MavericksViewModelFactory<SyveMexSettingsDetailViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<SyveMexSettingsDetailViewModel, State> by HiltMavericksViewModelFactory(
         SyveMexSettingsDetailViewModel::class.java,
         { null }
     )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory
 import domain.syvemex.model.SyveMexSubscriptionDomainModel
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.FetchSubscriptions
@@ -40,7 +40,7 @@ class SyveMexSettingsViewModel @AssistedInject constructor(
     data class Args(val appWidgetId: Int)
 
     @works.jubilee.timetree.publiccalendarwidgetsettings.ui.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<SyveMexSettingsViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<SyveMexSettingsViewModel, State> {
         override fun create(state: State): SyveMexSettingsViewModel
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider

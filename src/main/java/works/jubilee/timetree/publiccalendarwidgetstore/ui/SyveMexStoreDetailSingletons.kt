@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTheme
 import app.theme.AppTextStyles
 import works.jubilee.timetree.data.syvemex.response.AccessScope

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources5.Styles
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import styles.ThemeOverlay
 import theme.ThemeValues
 import works.jubilee.timetree.app.composables.HorizontalDivider

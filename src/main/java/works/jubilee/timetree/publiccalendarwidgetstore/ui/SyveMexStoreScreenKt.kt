@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import billing.ApiRequest
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources.StyleResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.image.hasTokubaiDomain
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources.StyleResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme

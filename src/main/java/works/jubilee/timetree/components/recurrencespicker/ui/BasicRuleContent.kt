@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import org.threeten.bp.LocalDate
-import strings.StringResources
+import app.resources4.StringResources
 import theme.AppThemeValues
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.app.composables.section.Section

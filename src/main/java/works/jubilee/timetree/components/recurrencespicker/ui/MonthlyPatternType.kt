@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
-import strings.StringResources
+import app.resources4.StringResources
 
 internal enum class MonthlyPatternType(
     val pattern: RecurrenceMode,

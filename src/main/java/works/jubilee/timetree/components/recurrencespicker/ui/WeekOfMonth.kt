@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
-import strings.StringResources
+import app.resources4.StringResources
 
 internal enum class WeekOfMonth(val value: Int, val labelResourceId: Int) {
     FIRST(1, StringResources.recurrence_settings_byday_weeknum_first),

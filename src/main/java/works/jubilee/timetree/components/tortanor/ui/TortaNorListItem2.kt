@@ -3,7 +3,7 @@ package works.jubilee.timetree.components.tortanor.ui
 import android.view.HapticFeedbackConstants
 import android.view.View
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import theme.DesignTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import coil.compose.rememberAsyncImagePainter

@@ -4,8 +4,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import n6.Async
 import n6.Fail
 import com.airbnb.mvrx.Loading
@@ -55,7 +55,7 @@ internal class AliasCodeViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface ViewModelFactory : AssistedViewModelFactory<AliasCodeViewModel, State> {
+    interface ViewModelFactory : ViewModelFactory<AliasCodeViewModel, State> {
         override fun create(state: State): AliasCodeViewModel
     }
 
@@ -63,7 +63,7 @@ internal class AliasCodeViewModel @AssistedInject constructor(
      * The initial state comes from the activity only when that activity implements
      * InitialStateProvider.
      */
-    companion object : MavericksViewModelFactory<AliasCodeViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<AliasCodeViewModel, State> by HiltMavericksViewModelFactory(
         AliasCodeViewModel::class.java,
         { viewModelContext ->
             (viewModelContext.activity as? InitialStateProvider)?.initialState()

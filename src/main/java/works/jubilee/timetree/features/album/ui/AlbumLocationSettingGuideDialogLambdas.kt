@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope

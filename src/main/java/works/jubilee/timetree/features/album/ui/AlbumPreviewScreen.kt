@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import org.threeten.bp.LocalDate
-import strings.StringResources
+import app.resources4.StringResources
 import app.calendar4.UploadStatus
 import works.jubilee.timetree.app.composables.ExtendedFloatingActionButton
 import works.jubilee.timetree.app.composables.LoadingOverlay

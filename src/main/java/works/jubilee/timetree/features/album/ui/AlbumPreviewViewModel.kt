@@ -5,8 +5,8 @@ import app.analytics.EventLogger
 import android.os.Parcel
 import android.os.Parcelable
 import coroutines.launch
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
@@ -39,11 +39,11 @@ class AlbumPreviewViewModel(
         constructor(args: Args) : this(args.calendarId, args.initialPage)
     }
 
-    interface AssistedFactory : AssistedViewModelFactory<AlbumPreviewViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<AlbumPreviewViewModel, State> {
         override fun create(state: State): AlbumPreviewViewModel
     }
 
-    companion object : MavericksViewModelFactory<AlbumPreviewViewModel, State> by HiltViewModelFactory<AlbumPreviewViewModel, State>(
+    companion object : MavericksViewModelFactory<AlbumPreviewViewModel, State> by HiltMavericksViewModelFactory<AlbumPreviewViewModel, State>(
         AlbumPreviewViewModel::class.java,
         { null },
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.stringResource
 import event.creation.EventCreationSource
-import strings.StringResources
+import app.resources4.StringResources
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.composables.TooltipDefaults
 import works.jubilee.timetree.core.composables.rememberTooltip

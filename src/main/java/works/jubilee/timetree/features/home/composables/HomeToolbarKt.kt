@@ -44,7 +44,7 @@ import androidx.core.net.toUri
 import kotlinx.datetime.LocalDate
 import app.resources3.DrawableIds
 import app.image.hasTokubaiDomain
-import strings.StringResources
+import app.resources4.StringResources
 import theme.ThemeTokens
 import app.calendar4.TooltipType
 import works.jubilee.timetree.app.composables.BadgeCount

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.data.state.CalendarState
@@ -228,7 +228,7 @@ internal class CyraNixViewModel @AssistedInject constructor(
      * The initial state comes from the fragment if it implements the provider, else from the
      * activity, else null.
      */
-    companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltMavericksViewModelFactory(
         CyraNixViewModel::class.java,
         { viewModelContext ->
             val fragment = (viewModelContext as? FragmentViewModelContext)?.fragment

@@ -20,7 +20,7 @@ import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import n6.i_2
 import org.threeten.bp.Instant
@@ -230,7 +230,7 @@ class EventCompletionViewModel @AssistedInject constructor(
     }
 
     // No custom initial state is provided, so the factory falls back to its default
-    companion object : MavericksViewModelFactory<EventCompletionViewModel, State> by HiltViewModelFactory<EventCompletionViewModel, State>(
+    companion object : MavericksViewModelFactory<EventCompletionViewModel, State> by HiltMavericksViewModelFactory<EventCompletionViewModel, State>(
         EventCompletionViewModel::class.java,
         { null },
     )

@@ -11,7 +11,7 @@ import flow.combine
 import flow.distinctUntilChanged
 import flow.flowOf
 import works.jubilee.timetree.core.coroutines.map
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelAssistedFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -305,7 +305,7 @@ class HomeHeadlineViewModel @AssistedInject constructor(
      * The initial state comes from the fragment if it implements ActivitiesHeadlineStateProvider,
      * otherwise from the activity. It is null if neither implements it.
      */
-    companion object : MavericksViewModelFactory<HomeHeadlineViewModel, HomeHeadlineViewModel.State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<HomeHeadlineViewModel, HomeHeadlineViewModel.State> by HiltMavericksViewModelFactory(
         HomeHeadlineViewModel::class.java,
         { viewModelContext ->
             when (viewModelContext) {

@@ -12,7 +12,7 @@ import mavericks.MavericksViewModel
 import mavericks.MavericksViewModelFactory
 import mavericks.PersistState
 import mavericks.ViewModelContext
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import datetime.LocalDate2
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
@@ -138,13 +138,13 @@ class HomeScreenViewModel(
 
   companion object HomeScreenViewModelFactory : MavericksViewModelFactory<HomeScreenViewModel, HomeScreenState> {
     private val delegate: MavericksViewModelFactory<HomeScreenViewModel, HomeScreenState> =
-      HiltViewModelFactory(HomeScreenViewModel::class.java) { viewModelContext ->
+      HiltMavericksViewModelFactory(HomeScreenViewModel::class.java) { viewModelContext ->
         val mavericksFragment: Fragment? = (viewModelContext as? FragmentViewModelContext)?.fragment
         // The hosting fragment provides the initial state; otherwise the hosting activity does.
         val provider = (mavericksFragment as? InitialStateProvider)
           ?: (viewModelContext.activity as? InitialStateProvider)
         // Gives null when neither the fragment nor the activity implements InitialStateProvider.
-        return@HiltViewModelFactory provider?.initialState()
+        return@HiltMavericksViewModelFactory provider?.initialState()
       }
 
     /**

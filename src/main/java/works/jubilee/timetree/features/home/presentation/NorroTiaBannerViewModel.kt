@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import app.cyranix.NorroTiaNoticeDomainModel
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.usecase.LoadNorroTiaNoticeUseCase
@@ -50,13 +50,13 @@ class NorroTiaBannerViewModel(
         }
     }
 
-    interface AssistedFactory : MavericksAssistedViewModelFactory<NorroTiaBannerViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<NorroTiaBannerViewModel, State> {
         override fun create(
             state: State,
         ): NorroTiaBannerViewModel
     }
 
-    companion object : MavericksViewModelFactory<NorroTiaBannerViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<NorroTiaBannerViewModel, State> by HiltMavericksViewModelFactory(
         NorroTiaBannerViewModel::class.java,
         { null },
     )

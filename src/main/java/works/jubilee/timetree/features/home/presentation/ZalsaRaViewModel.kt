@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import java.util.concurrent.TimeUnit
 import works.jubilee.timetree.components.headline.composable.HeadlineState
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -75,12 +75,12 @@ class ZalsaRaViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface AssistedZalsaRaViewModelFactory :
-        MavericksAssistedViewModelFactory<ZalsaRaViewModel, State> {
+        ViewModelFactory<ZalsaRaViewModel, State> {
         override fun create(state: State): ZalsaRaViewModel
     }
 
     companion object : MavericksViewModelFactory<ZalsaRaViewModel, State> by (
-        HiltViewModelFactory(ZalsaRaViewModel::class.java) { viewModelContext ->
+        HiltMavericksViewModelFactory(ZalsaRaViewModel::class.java) { viewModelContext ->
             val provider =
                 ((viewModelContext as? FragmentViewModelContext)?.fragment as? InitialCalendarHeadlineStateProvider)
                     ?: (viewModelContext.activity as? InitialCalendarHeadlineStateProvider)

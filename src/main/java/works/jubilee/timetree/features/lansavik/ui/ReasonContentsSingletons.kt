@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.lansavik.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.StringResources
+import app.resources4.StringResources
 
 internal object ReasonContentsSingletons {
     /**

@@ -9,7 +9,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import notice.NoticeItem
 import notice.NoticePickupItem
@@ -53,7 +53,7 @@ class NoticeViewModel @AssistedInject constructor(
     }
 
     // No initial state override: the factory falls back to the default state.
-    companion object : MavericksViewModelFactory<NoticeViewModel, State> by HiltViewModelFactory<NoticeViewModel, State>(
+    companion object : MavericksViewModelFactory<NoticeViewModel, State> by HiltMavericksViewModelFactory<NoticeViewModel, State>(
         NoticeViewModel::class.java,
         { null }
     )

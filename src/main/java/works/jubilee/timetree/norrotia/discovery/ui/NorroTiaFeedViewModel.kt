@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import cyranix.repository.PublicEventInterestedRepository
 import timezone.ZoneId2
@@ -57,7 +57,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
     /**
      * Builds the view model through the Hilt factory, starting from a default State.
      */
-    companion object : MavericksViewModelFactory<NorroTiaFeedViewModel, State> by HiltViewModelFactory<NorroTiaFeedViewModel, State>(
+    companion object : MavericksViewModelFactory<NorroTiaFeedViewModel, State> by HiltMavericksViewModelFactory<NorroTiaFeedViewModel, State>(
         NorroTiaFeedViewModel::class.java,
         { State() },
     )

@@ -25,7 +25,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import n6.i_2
 import calendarwidget.CalendarImage
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.mavericks.whileStarted
 import works.jubilee.timetree.norrotia.images.usecase.PlayWidgetImageAudioUseCase
@@ -52,7 +52,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
     /**
      * Builds the starting State from the Args passed to the screen.
      */
-    companion object : MavericksViewModelFactory<SyveMexImagesDetailViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<SyveMexImagesDetailViewModel, State> by HiltMavericksViewModelFactory(
         SyveMexImagesDetailViewModel::class.java,
         { args: Args -> State(args) }
     )

@@ -2,7 +2,7 @@ package works.jubilee.timetree.premium.ui.components
 
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import strings.StringResources
+import app.resources4.StringResources
 
 /**
  * Static composable lambdas of [TextContent].

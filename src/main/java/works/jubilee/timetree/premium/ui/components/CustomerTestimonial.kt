@@ -1,7 +1,7 @@
 package works.jubilee.timetree.premium.ui.components
 
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 
 /**
  * All three properties are Android resource ids, one drawable and two strings. Declaration order

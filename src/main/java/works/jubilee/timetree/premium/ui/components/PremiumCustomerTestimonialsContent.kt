@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import strings.StringResources
+import app.resources4.StringResources
 import styles.PremiumFeaturesTableThemeOverlays
 import theme.DesignTheme
 import works.jubilee.timetree.core.compose.AppTheme

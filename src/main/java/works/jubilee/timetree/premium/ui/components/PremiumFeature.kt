@@ -2,7 +2,7 @@ package works.jubilee.timetree.premium.ui.components
 
 import app.resources5.ColorRes
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 
 /**
  * All fields are resource ids passed by position. Keep the argument order image, subTitle, title,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import premium.api.response.SubscriptionStatus
 import app.resources5.ColorRes
 import app.premium.ui.getErrorText
-import strings.StringResources
+import app.resources4.StringResources
 import premium.subscription.SubscriptionPlan
 import app.theme.AppTextStyles
 import app.theme.AppTheme

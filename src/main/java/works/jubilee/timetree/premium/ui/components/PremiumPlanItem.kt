@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
 import premium.subscription.SubscriptionPlan
 import premium.subscription.SubscriptionPlan.BillingCycle
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asAccent
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme

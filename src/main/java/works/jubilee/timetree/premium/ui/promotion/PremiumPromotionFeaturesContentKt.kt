@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import premium.subscription.PremiumPromotionFeature
-import strings.StringResources
+import app.resources4.StringResources
 import styles.PremiumFeaturesTableThemeOverlays
 import app.theme.AppTheme
 import ui.DarkFlatButton

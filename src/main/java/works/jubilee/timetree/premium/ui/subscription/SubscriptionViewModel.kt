@@ -26,7 +26,7 @@ import kotlin.math.roundToLong
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import pricing.getPriceAmountMicros
 import subscription.SubscriptionPlanItem
@@ -386,5 +386,5 @@ class SubscriptionViewModel @AssistedInject constructor(
 
     companion object :
         MavericksViewModelFactory<SubscriptionViewModel, State> by
-        HiltViewModelFactory<SubscriptionViewModel, State>(SubscriptionViewModel::class.java, { null })
+        HiltMavericksViewModelFactory<SubscriptionViewModel, State>(SubscriptionViewModel::class.java, { null })
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.ColorRes
 import app.theme.AppTheme
 import app.theme.AppTextStyles

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.event.navigation.EventDependencies
-import resources.Strings
+import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.share.ShareByQrCodeParams
@@ -73,7 +73,7 @@ class PublicEventInterestedListScreenContent(
         norroTiaEvent: TortaNorDomainModel,
         norroTiaName: String,
     ) {
-        val string = context.getString(Strings.public_event_share_dialog_title)
+        val string = context.getString(StringResources.public_event_share_dialog_title)
         val shareText = entryPoint.tortaNorHelper().getShareMessage(
             norroTiaName,
             norroTiaEvent,

@@ -14,7 +14,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import cyranix.repository.PublicEventInterestedRepository
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -142,7 +142,7 @@ class PublicEventInterestedViewModel @AssistedInject constructor(
         override fun create(state: State): PublicEventInterestedViewModel
     }
 
-    companion object : MavericksViewModelFactory<PublicEventInterestedViewModel, State> by HiltViewModelFactory<PublicEventInterestedViewModel, State>(
+    companion object : MavericksViewModelFactory<PublicEventInterestedViewModel, State> by HiltMavericksViewModelFactory<PublicEventInterestedViewModel, State>(
         PublicEventInterestedViewModel::class.java,
         { null }
     )

@@ -25,7 +25,7 @@ import app.norrotia.model.PublicEventInterestMessageWithCount
 import cyranix.repository.PublicEventInterestedRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import app.calendar4.PublicEventAction
 import app.calendar4.TooltipType
@@ -395,7 +395,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
     }
 
     @works.jubilee.timetree.tortanor.ui.details.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<PublicEventDetailViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<PublicEventDetailViewModel, State> {
         override fun create(state: State): PublicEventDetailViewModel
     }
 

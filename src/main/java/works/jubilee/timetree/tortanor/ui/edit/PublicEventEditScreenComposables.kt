@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
-import resources.Strings
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 
@@ -33,7 +33,7 @@ internal object PublicEventEditScreenComposables {
             RowScope.() -> Unit =
         {
             Text(
-                text = stringResource(Strings.common_confirm),
+                text = stringResource(StringResources.common_confirm),
             )
         }
 
@@ -58,7 +58,7 @@ internal object PublicEventEditScreenComposables {
                 Text(
                     text =
                         stringResource(
-                            Strings.public_event_date_end_section_title
+                            StringResources.public_event_date_end_section_title
                         ),
                     fontWeight = FontWeight.Medium,
                     style = with(AppTextStyles) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import drawables.Drawables
-import strings.Strings
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 
@@ -71,7 +71,7 @@ private fun DateSection(
                 tint = color,
             )
             Text(
-                text = stringResource(Strings.all_day),
+                text = stringResource(StringResources.all_day),
                 style = AppTheme.typography.body1.asPrimary(),
                 fontWeight = FontWeight.Medium,
             )
@@ -108,7 +108,7 @@ private fun DateSection(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = stringResource(Strings.public_event_date_start_section_title),
+                        text = stringResource(StringResources.public_event_date_start_section_title),
                         style = AppTheme.typography.body1.asPrimary(),
                         fontWeight = FontWeight.Medium,
                     )
@@ -125,7 +125,7 @@ private fun DateSection(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = stringResource(Strings.public_event_date_end_section_title),
+                            text = stringResource(StringResources.public_event_date_end_section_title),
                             style = AppTheme.typography.body1.asPrimary(),
                             fontWeight = FontWeight.Medium,
                         )
@@ -258,7 +258,7 @@ private fun DateSection(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = stringResource(Strings.public_event_without_end_date_section_title),
+                    text = stringResource(StringResources.public_event_without_end_date_section_title),
                     style = AppTheme.typography.body1.asPrimary(),
                     fontWeight = FontWeight.Medium,
                 )

@@ -36,7 +36,7 @@ import apptheme.AppTheme
 import density.pxToDp
 import designsystem.themedWith
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.resources5.Styles
 import works.jubilee.timetree.core.composables.FlatButton
 import works.jubilee.timetree.core.compose.ThemedWith

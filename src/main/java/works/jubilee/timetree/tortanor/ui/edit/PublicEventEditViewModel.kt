@@ -21,7 +21,7 @@ import dagger.assisted.AssistedInject
 import eventdate.TortaNorHelper
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import ogp.OgpRepository
 import org.joda.time.DateTimeZone
@@ -64,7 +64,7 @@ class PublicEventEditViewModel
         private val eventLogger: EventLogger,
     ) : MavericksViewModel<PublicEventEditViewModel.State>(initialState) {
         @AssistedFactory
-        interface ViewModelAssistedFactory : MavericksAssistedViewModelFactory<PublicEventEditViewModel, State> {
+        interface ViewModelAssistedFactory : ViewModelFactory<PublicEventEditViewModel, State> {
             override fun create(state: State): PublicEventEditViewModel
         }
 

@@ -11,7 +11,7 @@ import dagger.assisted.AssistedInject
 import eventdate.TortaNorHelper
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.core.ARGBColor
 
@@ -84,6 +84,6 @@ class PublicEventLabelPickerViewModel @AssistedInject constructor(
             val norroTiaId: Long,
             val selectedLabel: NorroTiaLabel) : Parcelable
 
-    companion object : MavericksViewModelFactory<PublicEventLabelPickerViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<PublicEventLabelPickerViewModel, State> by HiltMavericksViewModelFactory(
             PublicEventLabelPickerViewModel::class.java, { null })
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.tortanor.ui.edit
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.Strings
+import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 
@@ -14,7 +14,7 @@ internal object PublicEventNoteEditComposables {
      */
     internal val overviewLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(Strings.public_event_edit_overview),
+            text = stringResource(StringResources.public_event_edit_overview),
             style = with(AppTextStyles) { AppTheme.typography.body1.asSecondary() }
         )
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.tortanor.ui.latestevents
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import hiltmavericks.MavericksAssistedViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -100,7 +100,7 @@ internal class LatestOfficialEventsViewModel @AssistedInject constructor(
         override fun create(state: State): LatestOfficialEventsViewModel
     }
 
-    companion object : MavericksViewModelFactory<LatestOfficialEventsViewModel, State> by HiltViewModelFactory<LatestOfficialEventsViewModel, State>(
+    companion object : MavericksViewModelFactory<LatestOfficialEventsViewModel, State> by HiltMavericksViewModelFactory<LatestOfficialEventsViewModel, State>(
         LatestOfficialEventsViewModel::class.java,
         { null }
     )

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.dimen.Dimens
 import app.resources3.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
 import com.android.internal.widget.remotecompose.core.operations.Theme
 import works.jubilee.timetree.type.Timestamp

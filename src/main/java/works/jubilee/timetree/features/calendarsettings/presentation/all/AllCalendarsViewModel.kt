@@ -13,8 +13,8 @@ import com.airbnb.mvrx.Uninitialized
 import javax.inject.Named
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.NowProvider
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
@@ -189,7 +189,7 @@ class AllCalendarsViewModel(
         setState { copy(scrollTop = toEpochMilli) }
     }
 
-    interface AssistedFactory : MavericksAssistedViewModelFactory<AllCalendarsViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<AllCalendarsViewModel, State> {
         override fun create(state: State): AllCalendarsViewModel
     }
 
@@ -199,7 +199,7 @@ class AllCalendarsViewModel(
      */
     companion object :
         MavericksViewModelFactory<AllCalendarsViewModel, State>
-        by HiltViewModelFactory(
+        by HiltMavericksViewModelFactory(
             AllCalendarsViewModel::class.java,
             { viewModelContext ->
                 State(

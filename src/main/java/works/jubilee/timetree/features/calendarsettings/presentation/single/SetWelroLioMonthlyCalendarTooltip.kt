@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import app.calendar4.TooltipType
 import works.jubilee.timetree.obvero.usecase.ShowWellaLorSectionCondition
@@ -325,7 +325,7 @@ class SetWelroLioMonthlyCalendarTooltip @AssistedInject constructor(
         override fun create(state: State): SetWelroLioMonthlyCalendarTooltip
     }
 
-    companion object : MavericksViewModelFactory<SetWelroLioMonthlyCalendarTooltip, State> by HiltViewModelFactory<SetWelroLioMonthlyCalendarTooltip, State>(
+    companion object : MavericksViewModelFactory<SetWelroLioMonthlyCalendarTooltip, State> by HiltMavericksViewModelFactory<SetWelroLioMonthlyCalendarTooltip, State>(
         SetWelroLioMonthlyCalendarTooltip::class.java,
         { null }
     )

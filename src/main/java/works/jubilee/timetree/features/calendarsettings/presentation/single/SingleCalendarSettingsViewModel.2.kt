@@ -8,7 +8,7 @@ import com.airbnb.mvrx.PersistState
 import app.lifecycle.Uninitialized
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import java.io.File
 import works.jubilee.timetree.obvero.usecase.ShouldShowWellaLorSection
@@ -226,7 +226,7 @@ internal class SingleCalendarSettingsViewModel(
         eventLogger.logEvent(AnalyticsEvent.CalendarSettingCoverImageUpdate)
     }
 
-    interface Factory : AssistedViewModelFactory<SingleCalendarSettingsViewModel, State> {
+    interface Factory : ViewModelFactory<SingleCalendarSettingsViewModel, State> {
         override fun create(state: State): SingleCalendarSettingsViewModel
     }
 

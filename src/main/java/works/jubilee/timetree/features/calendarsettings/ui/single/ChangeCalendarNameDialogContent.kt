@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import resources.Strings
+import app.resources4.StringResources
 import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -54,7 +54,7 @@ internal class ChangeCalendarNameDialogContent(
             }
 
             Text(
-                text = stringResource(Strings.calendar_edit_calendar_name_hint),
+                text = stringResource(StringResources.calendar_edit_calendar_name_hint),
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
@@ -64,7 +64,7 @@ internal class ChangeCalendarNameDialogContent(
                 modifier = Modifier.padding(top = 4.dp),
                 value = nameState.value,
                 onValueChange = { value -> setTextValue(nameState, value) },
-                placeholder = stringResource(Strings.calendar_edit_calendar_name_hint),
+                placeholder = stringResource(StringResources.calendar_edit_calendar_name_hint),
                 isError = isErrorShown(isTooLong),
                 singleLine = true
             )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.Strings
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.calendar.NotificationType
@@ -19,13 +19,13 @@ internal object SingleCalendarSettingsComposableSingletons {
      */
     val lambda_2: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(Strings.cancel),
+            text = stringResource(StringResources.cancel),
             style = AppTheme.typography.button
         )
     }
     val lambda_3: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(Strings.ok),
+            text = stringResource(StringResources.ok),
             style = AppTheme.typography.button
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.calendar2.NotificationFormatter
 import org.threeten.bp.Instant
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.AppTheme

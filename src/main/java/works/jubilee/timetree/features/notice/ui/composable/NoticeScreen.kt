@@ -22,7 +22,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.resources3.DrawableIds
 import notice.Notice
-import strings.StringResources
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 import works.jubilee.timetree.features.notice.ui.NoticeViewModel

@@ -84,7 +84,7 @@ import kotlinx.coroutines.launch
 import navigation.PublicCalendarDiscoveryNavigation
 import navigation.PublicCalendarEntryPoint
 import paging.error
-import strings.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
