@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.ui.res.stringResource
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 import javax.inject.Inject
 import app.resource2.StringResourceIds
 import works.jubilee.timetree.core.compose.AppTheme

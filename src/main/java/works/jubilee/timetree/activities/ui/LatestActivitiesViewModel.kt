@@ -3,12 +3,12 @@ package works.jubilee.timetree.activities.ui
 import android.app.Application
 import android.content.Context
 import app.calendaruser.CalendarUserRepository
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.lifecycle.Uninitialized
-import app.lifecycle.i_2
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -50,7 +50,7 @@ class LatestActivitiesViewModel(
     private val putActivityReadMarker: MarkActivitiesReadUseCase,
     private val calendarUserRepository: CalendarUserRepository,
     private val localUserRepository: UserState,
-) : i_2<State>(state) {
+) : MavericksViewModel<State>(state) {
 
     private var loadJob: Job? = null
 

@@ -8,14 +8,14 @@ import android.os.Bundle
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import e.setContent
+import androidx.activity.compose.setContent
 import java.util.UUID
 import org.threeten.bp.LocalDate
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.ViewModelContext
-import o6.extractActivityFromContext
+import com.airbnb.mvrx.compose.extractActivityFromContext
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 
 class MediaContentActivityPreviewActivity :

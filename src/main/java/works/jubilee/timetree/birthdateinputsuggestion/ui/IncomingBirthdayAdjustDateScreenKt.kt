@@ -1,7 +1,7 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
 import A7.r_2
-import W.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable

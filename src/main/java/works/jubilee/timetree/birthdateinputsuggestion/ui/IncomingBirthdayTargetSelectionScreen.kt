@@ -1,6 +1,6 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
-import W.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

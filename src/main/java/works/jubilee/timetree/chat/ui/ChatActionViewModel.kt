@@ -3,7 +3,7 @@ package works.jubilee.timetree.chat.ui
 import android.net.Uri
 import android.os.Parcelable
 import com.airbnb.mvrx.MavericksState
-import app.lifecycle.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.parcelize.Parcelize
 import app.mavericks.ViewModelAssistedFactory
@@ -14,7 +14,7 @@ import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 class ChatActionViewModel(
     initialState: ChatActionViewModel.State,
     private val saveImageToMediaStoreCommand: ImageSaverCommand
-) : i_2<ChatActionViewModel.State>(initialState) {
+) : MavericksViewModel<ChatActionViewModel.State>(initialState) {
 
     data class State(
         val chatMessage: ChatDomainModel,

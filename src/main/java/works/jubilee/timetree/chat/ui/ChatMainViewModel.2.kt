@@ -17,15 +17,15 @@ import androidx.work.WorkRequest
 import chat.ChatReadOtherUseCase
 import chatmodel.SyncStatus
 import works.jubilee.timetree.constant.UserType
-import app.lifecycle.Async
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import app.lifecycle.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.comparisons.maxOf
@@ -77,7 +77,7 @@ class ChatMainViewModel @AssistedInject constructor(
     internal val localeManager: LocaleManager,
     internal val sharedPreferences: SharedPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-) : i_2<State>(state) {
+) : MavericksViewModel<State>(state) {
 
     /**
      * Starts null and is set only by updateReadMarker. Each change re-emits the current page data

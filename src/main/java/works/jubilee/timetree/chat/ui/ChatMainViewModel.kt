@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.lifecycle.BaseViewModel
+import com.airbnb.mvrx.BaseMvRxViewModel
 import works.jubilee.timetree.core.datetime.toDateTimeFormat
 import works.jubilee.timetree.data.repository.chat.ChatMessageDataProvider
 import works.jubilee.timetree.domain.chat.SendChatImagesCommand
@@ -22,7 +22,7 @@ class ChatMainViewModel @Inject constructor(
     private val sendChatImagesCommand: SendChatImagesCommand,
     private val localeManager: LocaleManager,
     private val appEventLogger: AppEventLogger,
-) : BaseViewModel<ChatMainViewModel.State>(State()) {
+) : BaseMvRxViewModel<ChatMainViewModel.State>(State()) {
 
     val displayReadTimestampState = MutableStateFlow<MicroTimestamp?>(null)
 

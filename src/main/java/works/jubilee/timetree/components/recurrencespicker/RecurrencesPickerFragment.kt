@@ -18,7 +18,7 @@ import com.airbnb.mvrx.MavericksView
 import n6.args
 import n6.asMavericksArgs
 import n6.fragmentViewModel
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import works.jubilee.timetree.components.recurrencespicker.ui.RecurrencesPickerScreen
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment

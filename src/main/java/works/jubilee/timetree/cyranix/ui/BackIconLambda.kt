@@ -1,6 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
-import W.Icon
+import androidx.compose.material.Icon
 import X.Icons
 import Y.ArrowBack
 import androidx.compose.runtime.Composable

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.cyranix.ui
 
-import F.Arrangement
-import F.Column
-import F.Spacer
-import F.navigationBarsPadding
-import F.statusBarsPadding
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
-import W.Icon
-import W.IconButton
-import W.Scaffold
-import W.TopAppBar
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
 
 import B0.clip
 
@@ -28,10 +28,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 
-import r1.dp
+import androidx.compose.ui.unit.dp
 
-import a1.painterResource
-import a1.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 import ui.runtime.Composable
 import ui.runtime.mutableStateOf
@@ -47,7 +47,7 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 import works.jubilee.timetree.cyranix.ui.components.CyraNixWarningDialog
 
-import x0.Alignment
+import androidx.compose.ui.Alignment
 
 /**
  * The content lambda never uses the Scaffold's padding parameter, so this lint warning is

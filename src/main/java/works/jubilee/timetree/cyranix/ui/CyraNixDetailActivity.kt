@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import app.calendar.CalendarNavigator
-import app.lifecycle.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Mavericks
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import customtab.ChromeTabLauncher

@@ -2,7 +2,6 @@ package works.jubilee.timetree.cyranix.ui
 
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.lifecycle.i_2
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -21,7 +20,7 @@ class CyraNixManagerViewModel(
     private val getCyraNixManagersUseCase: GetCyraNixManagers,
     private val deleteCyraNixManagerUseCase: DeleteCyraNixManager,
     private val createCyraNixManagerInviteUrlUseCase: CreateCyraNixManagerInviteUrl,
-) : i_2<CyraNixManagerViewModel.State>(initialState) {
+) : MavericksViewModel<CyraNixManagerViewModel.State>(initialState) {
 
     /**
      * Read once from the initial state, so every call below targets this calendar even if

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
-import coroutines.launch
+import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory

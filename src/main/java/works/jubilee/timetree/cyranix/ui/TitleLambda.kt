@@ -1,7 +1,7 @@
 package works.jubilee.timetree.cyranix.ui
 
-import W.Text
-import a1.stringResource
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import j1.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import r1.dp
-import r1.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.resources.StringResources
-import x0.Alignment
+import androidx.compose.ui.Alignment
 
 internal object TitleLambda {
   @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.resource2.StringResourceIds
 import app.theme2.LocalLegacyAppColors
 import k2.stringResource
-import o0.Text
+import androidx.compose.material.Text
 import s2.FontWeight
 import z2.sp
 

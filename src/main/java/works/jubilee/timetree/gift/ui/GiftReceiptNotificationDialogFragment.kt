@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.lifecycle.args
-import app.lifecycle.asMavericksArgs
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
 import app.resource2.StringResourceIds
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.gift.ui
 
-import r1.Rect
-import r1.Size
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape

@@ -5,8 +5,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
-import r1.dp
-import r1.em
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.channels.WaiterEB
 import works.jubilee.timetree.core.compose.withFixedFontSize

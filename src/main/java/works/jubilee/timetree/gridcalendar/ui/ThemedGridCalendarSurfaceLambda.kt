@@ -2,7 +2,7 @@ package works.jubilee.timetree.gridcalendar.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.BoxScope
-import W.Surface
+import androidx.compose.material.Surface
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

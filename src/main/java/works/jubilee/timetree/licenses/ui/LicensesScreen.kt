@@ -2,8 +2,8 @@ package works.jubilee.timetree.licenses.ui
 
 import Ni.SettingsStringResources
 import Wl.License
-import W.Surface
-import a1.stringResource
+import androidx.compose.material.Surface
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar

@@ -3,7 +3,7 @@ package works.jubilee.timetree.licenses.view
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import e.setContent
+import androidx.activity.compose.setContent
 import ui.runtime.LaunchedEffect
 import ui.runtime.mutableStateListOf
 import ui.runtime.remember

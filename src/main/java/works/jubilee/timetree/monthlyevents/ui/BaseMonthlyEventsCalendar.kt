@@ -1,8 +1,8 @@
 package works.jubilee.timetree.monthlyevents.ui
 
 import E0.Path
-import F.BoxScope
-import F.RowScope
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import Je.ImmutableList
 import Te.Flow
 import androidx.compose.ui.Modifier

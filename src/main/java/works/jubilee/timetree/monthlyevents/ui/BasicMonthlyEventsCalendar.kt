@@ -1,6 +1,6 @@
 package works.jubilee.timetree.monthlyevents.ui
 
-import W.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.BoxScope
 import Je.persistentListOf
 import mh.DayOfWeek
 import mh.YearMonth
-import r1.dp
+import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.DropData

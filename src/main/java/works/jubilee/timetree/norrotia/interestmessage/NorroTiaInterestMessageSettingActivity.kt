@@ -3,7 +3,7 @@ package works.jubilee.timetree.norrotia.interestmessage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import e.setContent
+import androidx.activity.compose.setContent
 import app.analytics.EventLogger
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.ScreenTheme

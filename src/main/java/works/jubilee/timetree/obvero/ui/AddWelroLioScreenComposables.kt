@@ -3,7 +3,7 @@ package works.jubilee.timetree.obvero.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import o0.Icon
+import androidx.compose.material.Icon
 import kotlin.enums.EnumEntriesList
 import ui.icons.ArrowBack
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.obvero.ui
 
 import app.analytics.AnalyticsEvent.VirtualUserCreationSuccess
 import android.os.Parcelable
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import W.Text
+import androidx.compose.material.Text
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import app.resources.StringResources

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.publiccalendarrecommendlist.view
 
 import android.os.Parcelable
-import app.lifecycle.Async
-import app.lifecycle.Fail
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.lifecycle.Uninitialized
-import app.lifecycle.i_2
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -26,7 +26,7 @@ class NorroTiaRecommendListViewModel(
     private val unfollowCyraNixUseCase: UnfollowCyraNixUseCase,
     private val calendarDisplayState: CalendarStateManager,
     private val eventLogger: EventLogger,
-) : i_2<State>(state) {
+) : MavericksViewModel<State>(state) {
     companion object : MavericksViewModelFactory<NorroTiaRecommendListViewModel, State> by sx.d_2<NorroTiaRecommendListViewModel, State>(
         NorroTiaRecommendListViewModel::class.java,
         { null },

@@ -7,14 +7,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import e.setContent
+import androidx.activity.compose.setContent
 import h.StartActivityForResult
 import ui.runtime.getValue
 import javax.inject.Inject
 import com.airbnb.mvrx.MavericksView
 import works.jubilee.timetree.databinding.viewModel
 import androidx.navigation.Navigation
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnCreated

@@ -19,7 +19,7 @@ import l2.semantics
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import m1.Alignment
 import app.resource2.StringResourceIds
-import o0.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import works.jubilee.timetree.app.composables.Surface
 import p1.alpha
 import p1.shadow

@@ -2,15 +2,15 @@ package works.jubilee.timetree.components.mediapreview.ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.ColumnScope
-import W.DropdownMenuItem
-import W.Text
-import a1.stringResource
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
-import r1.dp
+import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 

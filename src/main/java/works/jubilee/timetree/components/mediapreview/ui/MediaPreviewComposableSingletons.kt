@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.mediapreview.ui
 
-import W.Icon
+import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert

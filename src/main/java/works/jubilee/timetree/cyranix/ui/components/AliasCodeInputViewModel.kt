@@ -2,24 +2,23 @@ package works.jubilee.timetree.cyranix.ui.components
 
 import app.mavericks.ViewModelFactory
 import app.mavericks.ViewModelFactoryDelegate
-import app.lifecycle.Async
-import app.lifecycle.Fail
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.lifecycle.i_2
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.domain.cyranix.usecase.ValidateCyraNixAliasCodeUseCase
 
 class AliasCodeInputViewModel @AssistedInject constructor(
     @Assisted initialState: AliasCodeState,
     private val validateCyraNixAliasCodeUseCase: ValidateCyraNixAliasCodeUseCase,
-) : i_2<AliasCodeState>(initialState) {
+) : MavericksViewModel<AliasCodeState>(initialState) {
 
     fun validate(aliasCode: String) = withState {
         viewModelScope.launch {

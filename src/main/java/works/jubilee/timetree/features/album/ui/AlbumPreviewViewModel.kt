@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.os.Parcel
 import android.os.Parcelable
-import coroutines.launch
+import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
 import com.airbnb.mvrx.Async

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
-import o0.Icon
+import androidx.compose.material.Icon
 import works.jubilee.timetree.features.home.ui.BottomMenuItem
 
 internal class ActionButtonIconContent(

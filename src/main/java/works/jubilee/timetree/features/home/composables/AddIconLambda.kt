@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import W.Icon
+import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable

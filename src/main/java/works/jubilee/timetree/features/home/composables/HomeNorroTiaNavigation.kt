@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import W.BadgedBox
+import androidx.compose.material.BadgedBox
 import android.net.Uri
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable

@@ -1,20 +1,20 @@
 package works.jubilee.timetree.features.home.composables
 
-import W.Icon
-import W.Text
-import F.Arrangement
-import F.Row
-import F.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import X.Icons
 import Z.Close
 import Z.MoreVert
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import app.resources.StringResources
 import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import works.jubilee.timetree.features.home.ui.HomeAction
-import x0.Alignment
+import androidx.compose.ui.Alignment
 
 // Composable lambdas shared by the home toolbar.
 internal object HomeToolbarSingletons {

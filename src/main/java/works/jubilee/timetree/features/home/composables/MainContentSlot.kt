@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned

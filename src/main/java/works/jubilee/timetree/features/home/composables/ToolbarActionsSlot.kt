@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.composables
 
 import androidx.compose.foundation.layout.RowScope
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -14,7 +14,7 @@ import works.jubilee.timetree.components.cyranix.ui.CyraNixFollowButton
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeAction
 import works.jubilee.timetree.features.home.ui.HomeTab
-import W.IconButton
+import androidx.compose.material.IconButton
 
 internal class ToolbarActionsSlot(
     private val calendar: HomeCalendarModel,

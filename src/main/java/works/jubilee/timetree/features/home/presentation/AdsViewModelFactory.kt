@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import androidx.fragment.app.Fragment
-import app.lifecycle._fragmentArgsProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelProvider

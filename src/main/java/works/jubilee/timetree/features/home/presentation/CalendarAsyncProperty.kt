@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 
 /** Reads getCalendarAsync from the state. */
 internal object CalendarAsyncProperty : Function1<HomeScreenViewModel.HomeScreenState, Async<*>> {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.HomeScreenState
 
 // Stores the result of an execute call in the state.

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.presentation
 
 import androidx.fragment.app.Fragment
-import app.lifecycle.FragmentViewModelContext
-import app.lifecycle.MavericksStateFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider

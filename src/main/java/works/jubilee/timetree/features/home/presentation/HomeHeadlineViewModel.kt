@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import ads.AdHeadlineContent
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.home.presentation
 
 import androidx.fragment.app.Fragment
-import app.lifecycle.FragmentViewModelContext
-import app.lifecycle.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.HomeScreenState
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.InitialStateProvider
 

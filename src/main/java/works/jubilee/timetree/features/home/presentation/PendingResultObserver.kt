@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.withState
+import com.airbnb.mvrx.withState
 import ui.activity.b_2
 
 internal class PendingResultObserver(

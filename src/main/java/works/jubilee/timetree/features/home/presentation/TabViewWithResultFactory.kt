@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.presentation
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.lifecycle.withState
+import com.airbnb.mvrx.withState
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycle
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.home.ui.HomeTab

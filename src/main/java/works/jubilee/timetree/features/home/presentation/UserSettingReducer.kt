@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
 
 /** Reducer: record user-setting changes. */

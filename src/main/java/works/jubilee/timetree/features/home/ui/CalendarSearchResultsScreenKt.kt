@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import theme.ThemeTokens

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import event.creation.EventCreationSource
 import kotlinx.coroutines.CoroutineScope
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import works.jubilee.timetree.components.headline.composable.rememberHeadlineStateComposition
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.home.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import o0.Text
+import androidx.compose.material.Text
 
 internal class TabTitleContent(
     private val titleResId: (Boolean) -> Int,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui.composable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import W.Icon
+import androidx.compose.material.Icon
 
 @Composable
 internal fun BackIconComposable() {

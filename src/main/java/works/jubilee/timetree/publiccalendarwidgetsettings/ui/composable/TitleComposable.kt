@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
-import W.Text
+import androidx.compose.material.Text
 
 @Composable
 internal fun TitleComposable() {

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.theme.AppTheme
-import W.Icon
+import androidx.compose.material.Icon
 
 // Icon lambdas shared by the interested list screen.
 internal object ListScreenSingletons {

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.tortanor.ui.details
 
-import F.RowScope
-import W.AlertDialog
-import W.Text
-import W.TextButton
-import a1.stringResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import app.resources.StringResources
 import works.jubilee.timetree.core.composables.DialogScope

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.IntentCompat
 import com.airbnb.mvrx.Mavericks
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState

@@ -4,7 +4,6 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.MavericksState
-import app.lifecycle.i_2
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
@@ -30,7 +29,7 @@ class LatestEventsViewModel @AssistedInject constructor(
     private val flowCyraNixUseCase: ObserveCyraNixUseCase,
     markCyraNixEventsLatestUseCase: ClearCyraNixLatestEventsUseCase,
     pvCyraNixUseCase: PageViewCyraNixUseCase,
-) : i_2<LatestEventsViewModel.State>(initialState) {
+) : MavericksViewModel<LatestEventsViewModel.State>(initialState) {
 
     // norroTiaId is -1L while no official calendar is selected
     data class State(

@@ -8,7 +8,7 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
-import app.lifecycle.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -61,7 +61,7 @@ class CalendarSettingsViewModel @AssistedInject constructor(
     private val removeMergedCyraNixUseCase: RemoveMergedCyraNixIdUseCase,
     private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
     private val homeState: HomeEventFlows
-) : i_2<CalendarSettingsViewModel.State>(initialState) {
+) : MavericksViewModel<CalendarSettingsViewModel.State>(initialState) {
 
     /**
      * distinctUntilChanged matters here: stateFlow changes on every state copy (scrollTop, badges

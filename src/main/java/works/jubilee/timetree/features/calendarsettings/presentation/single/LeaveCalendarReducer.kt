@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel.State
 
 internal data object LeaveCalendarReducer : (

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory

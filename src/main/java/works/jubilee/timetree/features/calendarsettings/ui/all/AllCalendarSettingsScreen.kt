@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import n6.c_2
 import com.airbnb.mvrx.Success
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import res.Strings
 import theme.DesignTheme
 import theme.TextStyles

@@ -11,7 +11,7 @@ import app.resources.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import H.c_2
-import W.Text
+import androidx.compose.material.Text
 
 /**
  * Footer text of the calendar settings list.

@@ -12,7 +12,7 @@ import formatter.NotificationTypeStringFormatter
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewCallback
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel
 import works.jubilee.timetree.core.compose.gesturesDisabled
-import app.lifecycle.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 
 internal class SingleCalendarSettingsScreenContent(

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
-import app.lifecycle.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.resource.DrawableIds
 import notice.NoticeItem
