@@ -1,7 +1,7 @@
 package works.jubilee.timetree.gift.ui
 
-import r1.Rect
-import r1.Size
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * チケット型の形をした Shape
  */
-private class TicketShape(
+internal class TicketShape(
 ) : Shape {
     /**
      * Corners are rounded with r, the right edge sits holeRadius inside the bounds, and a V point

@@ -3,7 +3,7 @@ package works.jubilee.timetree.licenses.ui
 import Ni.SettingsStringResources
 import Wl.License
 import androidx.compose.material.Surface
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar

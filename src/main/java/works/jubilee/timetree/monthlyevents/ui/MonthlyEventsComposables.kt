@@ -324,7 +324,7 @@ fun MonthlyEventsCalendar(
                 // wins.
                 val model =
                     targetDayStickers.find { monthlyTargetDayStickerModel ->
-                        monthlyTargetDayStickerModel.isDate() && monthlyTargetDayStickerModel.epochDay == date.toEpochDay()
+                        monthlyTargetDayStickerModel.isDate && monthlyTargetDayStickerModel.epochDay == date.toEpochDay()
                     }
                 // Without a matching sticker, nothing is drawn over the day number.
                 if (model != null) {
@@ -348,7 +348,7 @@ fun MonthlyEventsCalendarPreview() {
 }
 
 @Composable
-private fun RowScope.DropSelectableGridCell(
+internal fun RowScope.DropSelectableGridCell(
     modifier: Modifier = Modifier,
     date: LocalDate,
     dragTargetInfo: DragTargetInfo<DropData> = remember { DragTargetInfo() },

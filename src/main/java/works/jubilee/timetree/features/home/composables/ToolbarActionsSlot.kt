@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.composables
 
 import androidx.compose.foundation.layout.RowScope
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth

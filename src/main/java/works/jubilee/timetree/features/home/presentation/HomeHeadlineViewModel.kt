@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
 import ads.AdHeadlineContent
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -11,7 +11,7 @@ import flow.combine
 import flow.distinctUntilChanged
 import flow.flowOf
 import works.jubilee.timetree.core.coroutines.map
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelAssistedFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -138,7 +138,7 @@ class HomeHeadlineViewModel @AssistedInject constructor(
         }
     }
 
-    private fun releaseAdLog() {
+    internal fun releaseAdLog() {
         // For an official calendar this returns early and adLog is left untouched.
         if (isNonCyraNix().not()) return
         adLog?.let { (adTargeting, adKeyValues) ->
@@ -305,7 +305,7 @@ class HomeHeadlineViewModel @AssistedInject constructor(
      * The initial state comes from the fragment if it implements ActivitiesHeadlineStateProvider,
      * otherwise from the activity. It is null if neither implements it.
      */
-    companion object : MavericksViewModelFactory<HomeHeadlineViewModel, HomeHeadlineViewModel.State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<HomeHeadlineViewModel, HomeHeadlineViewModel.State> by HiltMavericksViewModelFactory(
         HomeHeadlineViewModel::class.java,
         { viewModelContext ->
             when (viewModelContext) {

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.withState
+import com.airbnb.mvrx.withState
 import ui.activity.b_2
 
-private class PendingResultObserver(
+internal class PendingResultObserver(
     private val lifecycle: Lifecycle,
     private val view: View,
     private val homeFragment: HomeFragment,

@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import o6.collectAsState
-import app.resources4.StringResources
+import com.airbnb.mvrx.compose.collectAsState
+import app.resources.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import theme.ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme

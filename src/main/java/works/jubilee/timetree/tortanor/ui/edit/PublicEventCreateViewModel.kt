@@ -2,14 +2,14 @@ package works.jubilee.timetree.tortanor.ui.edit
 
 import android.net.Uri
 import android.os.Parcelable
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.Fail
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -43,16 +43,16 @@ import works.jubilee.timetree.eventlogger.EventLogger
 
 class PublicEventCreateViewModel @AssistedInject constructor(
     @Assisted initialState: State,
-    private val ogpRepository: OgpRepository,
-    private val getPublicEvent: GetTortaNor,
-    private val norroTiaRepository: CyraNixRepository,
-    private val publicEventHelper: OfficialEventFormatter,
+    internal val ogpRepository: OgpRepository,
+    internal val getPublicEvent: GetTortaNor,
+    internal val norroTiaRepository: CyraNixRepository,
+    internal val publicEventHelper: OfficialEventFormatter,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
-    private val createTortaNorUseCase: CreateTortaNorUseCase,
+    internal val createTortaNorUseCase: CreateTortaNorUseCase,
     private val copyPublicEvent: PublicEventImageUploadUseCase,
-    private val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
-    private val syncOfficialEventsUseCase: SyncAdjacentMonthlyOfficialEvents,
-    private val calendarDisplayState: CalendarStateManager,
+    internal val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
+    internal val syncOfficialEventsUseCase: SyncAdjacentMonthlyOfficialEvents,
+    internal val calendarDisplayState: CalendarStateManager,
     private val zoneIdProvider: Provider<ZoneId>,
     private val eventLogger: EventLogger
 ) : BaseMvRxViewModel<State>(initialState) {

@@ -21,7 +21,7 @@ import dagger.assisted.AssistedInject
 import eventdate.TortaNorHelper
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import ogp.OgpRepository
 import org.joda.time.DateTimeZone
@@ -50,25 +50,25 @@ class PublicEventEditViewModel
     @AssistedInject
     constructor(
         @Assisted initialState: State,
-        private val ogpRepository: OgpRepository,
-        private val getPublicEvent: TortaNorFetchUseCase,
-        private val norroTiaRepository: CyraNixDataSource,
-        private val publicEventHelper: TortaNorHelper,
+        internal val ogpRepository: OgpRepository,
+        internal val getPublicEvent: TortaNorFetchUseCase,
+        internal val norroTiaRepository: CyraNixDataSource,
+        internal val publicEventHelper: TortaNorHelper,
         private val dateTimeZoneProvider: Provider<DateTimeZone>,
-        private val createTortaNorUseCase: CreateTortaNorUseCase,
-        private val copyPublicEvent: CopyPublicEventUseCase,
-        private val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
-        private val syncOfficialEventsUseCase: TortaNorSyncUseCase,
-        private val calendarDisplayState: CalendarState,
+        internal val createTortaNorUseCase: CreateTortaNorUseCase,
+        internal val copyPublicEvent: CopyPublicEventUseCase,
+        internal val updateOfficialEventsUseCase: UpdateTortaNorUseCase,
+        internal val syncOfficialEventsUseCase: TortaNorSyncUseCase,
+        internal val calendarDisplayState: CalendarState,
         private val zoneIdProvider: javax.inject.Provider<ZoneId>,
         private val eventLogger: EventLogger,
     ) : MavericksViewModel<PublicEventEditViewModel.State>(initialState) {
         @AssistedFactory
-        interface ViewModelAssistedFactory : MavericksAssistedViewModelFactory<PublicEventEditViewModel, State> {
+        interface ViewModelAssistedFactory : ViewModelFactory<PublicEventEditViewModel, State> {
             override fun create(state: State): PublicEventEditViewModel
         }
 
-        private fun logReferrerEvent() {
+        internal fun logReferrerEvent() {
             withState { logReferer(it) }
         }
 
@@ -592,7 +592,7 @@ class PublicEventEditViewModel
         }
 
         // Sets the range to 9:00 - 17:00 on the given start and end days
-        private fun setDefaultAllDayTimes(
+        internal fun setDefaultAllDayTimes(
             updatedAllDay: Boolean,
             startAt: Long,
             endAt: Long,

@@ -4,7 +4,6 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.MavericksState
-import app.lifecycle.i_2
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
@@ -30,7 +29,7 @@ class LatestEventsViewModel @AssistedInject constructor(
     private val flowCyraNixUseCase: ObserveCyraNixUseCase,
     markCyraNixEventsLatestUseCase: ClearCyraNixLatestEventsUseCase,
     pvCyraNixUseCase: PageViewCyraNixUseCase,
-) : i_2<LatestEventsViewModel.State>(initialState) {
+) : MavericksViewModel<LatestEventsViewModel.State>(initialState) {
 
     // norroTiaId is -1L while no official calendar is selected
     data class State(
@@ -70,7 +69,7 @@ class LatestEventsViewModel @AssistedInject constructor(
             if (selectedCalendarId == -1L) return@e
             // Null calendars are dropped, and the clear runs again only when the calendar reports
             // new activity, so fresh activity seen while this screen is open is cleared too.
-            flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity() }.collectLatest {
+            flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity }.collectLatest {
                 markCyraNixEventsLatestUseCase(selectedCalendarId)
             }
         }

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import java.io.File
 import works.jubilee.timetree.obvero.usecase.ShouldShowWellaLorSection
@@ -226,7 +226,7 @@ internal class SingleCalendarSettingsViewModel(
         eventLogger.logEvent(AnalyticsEvent.CalendarSettingCoverImageUpdate)
     }
 
-    interface Factory : AssistedViewModelFactory<SingleCalendarSettingsViewModel, State> {
+    interface Factory : ViewModelFactory<SingleCalendarSettingsViewModel, State> {
         override fun create(state: State): SingleCalendarSettingsViewModel
     }
 
