@@ -187,7 +187,7 @@ import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityComponent;
 /**
  * A component to required operations to all Activity subclasses.
  */
-public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a_3, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.a_2, dagger.hilt.android.internal.managers.ViewComponentManager.b_2, dagger.hilt.internal.GeneratedComponent,
+public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         MediaContentActivityPreviewInjector, AddWelroLioActivityInjector, CalendarMemberListActivityInjector,
         ActivityComposeComponent, LoadingActivityComponent, AdsVideoDetailActivitySubcomponent,
         AlbumPhotoSelectorActivitySubcomponent, AlbumPreviewActivitySubcomponent, HomeActivityInjector,
@@ -289,7 +289,7 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
     public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     @Override
     public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();

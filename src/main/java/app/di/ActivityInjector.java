@@ -158,6 +158,11 @@ import works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivityComponent;
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivity;
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector;
 
+@dagger.hilt.android.scopes.ActivityScoped
+@dagger.Subcomponent(modules = {
+    dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+    ActivityInjector.SubcomponentsModule.class})
 public abstract class ActivityInjector implements ActivitiesActivityComponent,
     AddWelroLioActivityInjector, CalendarMemberListActivityInjector, ChatActivityInjector,
     ComposeInjectComponentProvider, LoadingActivityInjector, HomeActivityComponent,
@@ -189,12 +194,14 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
     OnboardingStartActivityInjector, NorroTiaShareCardComponent,
     ScheduleImageColorSelectComponent, SearchEventActivityInjector,
     SearchMonthlyActivityComponent, PremiumNpsActivityComponent, TimeZonePickerActivityInjector,
-    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a_3, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.a_2, dagger.hilt.android.internal.managers.ViewComponentManager.b_2, dagger.hilt.internal.GeneratedComponent {
+    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
   // A nested interface is implicitly static, and with no access modifier this one can be named
   // only from inside app.di. It redeclares the inherited methods so their return types are spelled
   // out here. An override may narrow a return type but never widen it.
+  @dagger.Subcomponent.Builder
   interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     @Override
+    @dagger.BindsInstance
     dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
     /**
@@ -480,11 +487,21 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
   public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
   @Override
-  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 getHiltInternalFactoryFactory();
+  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
+
+  // The child graphs' builders, for fragmentComponentBuilder() and viewComponentBuilder().
+  @dagger.Module(subcomponents = {FragmentInjector.class, ViewInjectorComponent.class})
+  interface SubcomponentsModule {
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder(FragmentInjector.FragmentComponentBuilder builder);
+
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder(ViewInjectorComponent.ViewComponentBuilder builder);
+  }
 }

@@ -130,9 +130,9 @@ import works.jubilee.timetree.worker.WorkScheduler;
 @Singleton
 public abstract class AppComponent2
         implements
-                dagger.hilt.android.flags.FragmentGetContextFix.a_3,
+                dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
                 dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-                dagger.hilt.android.internal.managers.ServiceComponentManager.a_2,
+                dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
                 dagger.hilt.internal.GeneratedComponent,
                 TimeTreeApplicationInjector,
                 ApplicationEntryPoints.Dependencies,

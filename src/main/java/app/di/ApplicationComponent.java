@@ -114,7 +114,56 @@ import works.jubilee.timetree.util.LocaleEntryPoint;
 import works.jubilee.timetree.util.ZendeskSupportHelper;
 import works.jubilee.timetree.worker.WorkScheduler;
 
+// The application graph. Hilt's processor does not run in this build, so the modules that the code
+// installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
 @Singleton
+@dagger.Component(modules = {
+        dagger.hilt.android.internal.modules.ApplicationContextModule.class,
+        dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        ApplicationComponent.SubcomponentsModule.class,
+        app.database.di.DatabaseModule.class,
+        app.di.network.NetworkModule.class,
+        app.experiments.di.ExperimentModule.class,
+        app.network.OkHttpClientModule.class,
+        app.rx.RxSchedulersModule.class,
+        app.work.WorkerManagerProvider.class,
+        media.MediaApiDataModule.class,
+        media.MediaApiModule.class,
+        recommend.di.RecommendUseCaseModule.class,
+        timeprovider.LordaNixModule.class,
+        works.jubilee.timetree.core.coroutines.CoroutineDispatchersModule.class,
+        works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule.class,
+        works.jubilee.timetree.db.DatabaseModule.class,
+        works.jubilee.timetree.di.AppModule.class,
+        works.jubilee.timetree.di.BuildConfigModule.class,
+        works.jubilee.timetree.di.CalendarEventIntentModule.class,
+        works.jubilee.timetree.di.DataStoreModule.class,
+        works.jubilee.timetree.di.DeployPhaseModule.class,
+        works.jubilee.timetree.di.ExceptionMappersModule.class,
+        works.jubilee.timetree.di.FacebookModule.class,
+        works.jubilee.timetree.di.LaunchHandlersModule.class,
+        works.jubilee.timetree.di.MapChooserModule.class,
+        works.jubilee.timetree.di.MapChooserNavigationModule.class,
+        works.jubilee.timetree.di.ModelProvidersModule.class,
+        works.jubilee.timetree.di.NavigationModule.class,
+        works.jubilee.timetree.di.data.api.AdsApiModule.class,
+        works.jubilee.timetree.di.data.api.AdsModule.class,
+        works.jubilee.timetree.di.data.api.NorroTiaApiModule.class,
+        works.jubilee.timetree.di.data.api.PublicEventApiModule.class,
+        works.jubilee.timetree.di.data.chat.ChatModule.class,
+        works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
+        works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
+        works.jubilee.timetree.di.feature.home.HomeHeadlineModule.class,
+        works.jubilee.timetree.di.feature.home.HomeModule.class,
+        works.jubilee.timetree.di.feature.home.HomeScreenProvideModule.class,
+        works.jubilee.timetree.di.feature.home.HomeZalsaRaModule.class,
+        works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
+        works.jubilee.timetree.inputvalidators.di.PasswordConfigurationModule.class,
+        works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
+        works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,
+        works.jubilee.timetree.inputvalidators.di.ZxcvbnModule.class,
+        works.jubilee.timetree.inputvalidators.di.ZxcvbnPasswordStrengthModule.class,
+        works.jubilee.timetree.ui.imageselect.ImageSelectModule.class})
 public abstract class ApplicationComponent implements
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -462,4 +511,14 @@ public abstract class ApplicationComponent implements
     // Called from TimeTreeBaseApplication.injectIfNeeded, whose flag limits it to a single call.
     @Override
     public abstract void injectTimeTreeApplication(TimeTreeApplication application);
+
+    // The child graphs' builders, for retainedComponentBuilder() and serviceComponentBuilder().
+    @dagger.Module(subcomponents = {ActivityRetainedComponent.class, ServiceComponent.class})
+    interface SubcomponentsModule {
+        @dagger.Binds
+        ActivityRetainedComponentBuilder retainedComponentBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
+
+        @dagger.Binds
+        ServiceComponentBuilder serviceComponentBuilder(ServiceComponent.ServiceBuilder builder);
+    }
 }

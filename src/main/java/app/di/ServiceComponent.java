@@ -13,7 +13,9 @@ import works.jubilee.timetree.application.push.FcmListenerServiceInjector;
  * Per-service graph. Each inject method fills one service type's fields and must run before that
  * service reads them.
  */
-public abstract class ServiceComponent implements app.di.ServiceComponent,
+@dagger.hilt.android.scopes.ServiceScoped
+@dagger.Subcomponent
+public abstract class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
         GeneratedComponent,
         AppWidgetMonthlyEventViewsInjector,
         FcmListenerServiceInjector {
@@ -28,11 +30,13 @@ public abstract class ServiceComponent implements app.di.ServiceComponent,
      * Dagger needs service(...) before build(), and the built graph belongs to that one service
      * instance.
      */
+    @dagger.Subcomponent.Builder
     interface ServiceBuilder extends ServiceComponentBuilder {
         @Override
+        @dagger.BindsInstance
         ServiceComponentBuilder service(Service service);
 
         @Override
-        app.di.ServiceComponent build();
+        dagger.hilt.android.components.ServiceComponent build();
     }
 }

@@ -82,6 +82,8 @@ import works.jubilee.timetree.sylara.CalendarVerticalVerticalGridViewInjector;
  * method runs, so code reading them earlier sees defaults. Unlike AppComponent2, this class
  * carries no scope annotation.
  */
+@dagger.hilt.android.scopes.ViewScoped
+@dagger.Subcomponent
 public abstract class ViewInjectorComponent
         implements
                 dagger.hilt.android.components.ViewComponent,
@@ -246,8 +248,10 @@ public abstract class ViewInjectorComponent
 
     // Builder for the per-view component: view() binds the View instance and returns the builder
     // for chaining, and build() yields the component. Supply the view before build().
+    @dagger.Subcomponent.Builder
     interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
         @Override
+        @dagger.BindsInstance
         dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
 
         @Override

@@ -7,7 +7,9 @@ import java.util.Map;
 /**
  * Per-ViewModel component. Both maps are raw, so their keys and values need casting.
  */
-public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.d_2, dagger.hilt.internal.GeneratedComponent {
+@dagger.hilt.android.scopes.ViewModelScoped
+@dagger.Subcomponent(modules = dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
   @Override
   public abstract Map getHiltViewModelMap();
 
@@ -17,11 +19,14 @@ public abstract class ViewModelComponent implements dagger.hilt.android.componen
   /**
    * Takes SavedStateHandle and lifecycle before build().
    */
+  @dagger.Subcomponent.Builder
   interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     @Override
+    @dagger.BindsInstance
     dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
     @Override
+    @dagger.BindsInstance
     dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
 
     @Override

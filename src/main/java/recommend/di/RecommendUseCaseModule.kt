@@ -1,12 +1,17 @@
 package recommend.di
 
+import dagger.Module
+import dagger.Provides
+
 import app.recommend3.RecommendDataRepository
 import javax.inject.Singleton
 import works.jubilee.timetree.domain.recommend.usecase.GetRandomRecommendData
 import works.jubilee.timetree.domain.recommend.usecase.SyncRecommendData
 
+@Module
 class RecommendUseCaseModule {
     @Singleton
+    @Provides
     fun provideGetRecommendDataUseCase(
         recommendRepository: RecommendDataRepository,
     ): GetRandomRecommendData {
@@ -14,6 +19,7 @@ class RecommendUseCaseModule {
     }
 
     @Singleton
+    @Provides
     fun provideSyncRecommendDataUseCase(
         recommendRepository: RecommendDataRepository,
     ): SyncRecommendData {

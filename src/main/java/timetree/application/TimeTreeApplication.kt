@@ -1,10 +1,10 @@
 package timetree.application
 
 import works.jubilee.timetree.application.AppServices
-import app.di.BaseTimeTreeApplication
+import app.di.TimeTreeBaseApplication
 import javax.inject.Inject
 
-open class TimeTreeApplication : BaseTimeTreeApplication() {
+open class TimeTreeApplication : TimeTreeBaseApplication() {
 
     /**
      * Filled by field injection; reading it earlier throws UninitializedPropertyAccessException.

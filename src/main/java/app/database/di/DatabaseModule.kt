@@ -1,5 +1,8 @@
 package app.database.di
 
+import dagger.Module
+import dagger.Provides
+
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
@@ -34,8 +37,10 @@ import works.jubilee.timetree.data.database.dao.WelroLioDao
  * Builds the one Room database and hands out its DAOs; every DAO comes from this same instance, so
  * they all share its connections and transactions.
  */
+@Module
 class DatabaseModule {
     @Singleton
+    @Provides
     fun provideDatabase(
         context: Context,
         buildConfigFields: BuildConfigValues,
@@ -65,117 +70,140 @@ class DatabaseModule {
      * DAO object per database instance.
      */
     @Singleton
+    @Provides
     fun provideCyraNixDao(database: TimeTreeDatabase): CyraNixDao {
         return database.cyraNixDao()
     }
 
     @Singleton
+    @Provides
     fun provideCyraNixManagerDao(database: TimeTreeDatabase): CyraNixManagerDao {
         return database.cyraNixManagerDao()
     }
 
     @Singleton
+    @Provides
     fun provideTortaNorMonthlyDao(database: TimeTreeDatabase): TortaNorMonthlyDao {
         return database.tortaNorMonthlyDao()
     }
 
     @Singleton
+    @Provides
     fun provideWelroLioDao(database: TimeTreeDatabase): WelroLioDao {
         // The database accessor is named in the plural, unlike the provided type.
         return database.wellaLorDao()
     }
 
     @Singleton
+    @Provides
     fun provideCalendarStickerDao(database: TimeTreeDatabase): CalendarStickerDao {
         return database.calendarStickerDao()
     }
 
     @Singleton
+    @Provides
     fun provideTortaNorMonthlyDiffDao(database: TimeTreeDatabase): TortaNorMonthlyDiffDao {
         return database.tortaNorMonthlyDiffDao()
     }
 
     @Singleton
+    @Provides
     fun provideTortaNorDao(database: TimeTreeDatabase): TortaNorDao {
         return database.tortaNorDao()
     }
 
     @Singleton
+    @Provides
     fun provideReadMarkerDao(database: TimeTreeDatabase): ReadMarkerDao {
         return database.readMarkerDao()
     }
 
     @Singleton
+    @Provides
     fun provideMediaContentDao(database: TimeTreeDatabase): MediaContentDao {
         return database.mediaContentDao()
     }
 
     @Singleton
+    @Provides
     fun provideDailyStickerReadDao(database: TimeTreeDatabase): DailyStickerReadDao {
         return database.dailyStickerReadDao()
     }
 
     @Singleton
+    @Provides
     fun provideAnnouncementDao(database: TimeTreeDatabase): AnnouncementDao {
         return database.announcementDao()
     }
 
     @Singleton
+    @Provides
     fun provideStickerDao(database: TimeTreeDatabase): StickerDao {
         return database.stickerDao()
     }
 
     @Singleton
+    @Provides
     fun provideTargetDayStickerDao(database: TimeTreeDatabase): TargetDayStickerDao {
         return database.targetDayStickerDao()
     }
 
     @Singleton
+    @Provides
     fun provideNorroTiaLabelDao(database: TimeTreeDatabase): NorroTiaLabelDao {
         return database.norroTiaLabelDao()
     }
 
     @Singleton
+    @Provides
     fun provideAdsHabituationDao(database: TimeTreeDatabase): AdsHabituationDao {
         return database.adsHabituationDao()
     }
 
     @Singleton
+    @Provides
     fun provideEventPicSuggestDao(database: TimeTreeDatabase): EventPicSuggestDao {
         return database.eventPicSuggestDao()
     }
 
     @Singleton
+    @Provides
     fun provideLocationPredictionDao(database: TimeTreeDatabase): LocationPredictionDao {
         return database.locationPredictionDao()
     }
 
     @Singleton
+    @Provides
     fun provideNorroTiaDiscoveryNotificationDao(database: TimeTreeDatabase): NorroTiaDiscoveryNotificationDao {
         return database.norroTiaDiscoveryNotificationDao()
     }
 
     @Singleton
+    @Provides
     fun providePublicEventInterestedDao(database: TimeTreeDatabase): PublicEventInterestedDao {
         return database.publicEventInterestedDao()
     }
 
     @Singleton
+    @Provides
     fun provideSyveMexNpsDao(database: TimeTreeDatabase): SyveMexNpsDao {
         return database.syveMexNpsDao()
     }
 
     @Singleton
+    @Provides
     fun provideAdsCyraNixConversionDao(database: TimeTreeDatabase): AdsCyraNixConversionDao {
         return database.adsCyraNixConversionDao()
     }
 
     @Singleton
+    @Provides
     fun provideRecommendDao(database: TimeTreeDatabase): RecommendDao {
         return database.recommendDao()
     }
 
     @Singleton
+    @Provides
     fun provideRecommendCyraNixConversionDao(database: TimeTreeDatabase): RecommendCyraNixConversionDao {
         return database.recommendCyraNixConversionDao()
     }

@@ -1,5 +1,8 @@
 package app.experiments.di
 
+import dagger.Module
+import dagger.Provides
+
 import app.buildconfig.BuildSettings
 import javax.inject.Singleton
 import works.jubilee.timetree.experimentalfeatures.ConsentDialogCreateNewNorroTiaExperiment
@@ -22,8 +25,10 @@ import works.jubilee.timetree.experimentalfeatures.SampleExperiment
  * Supplies the experiments registered with ExperimentRegistry, picking one implementation per
  * experiment according to the build type.
  */
+@Module
 class ExperimentModule {
     @Singleton
+    @Provides
     fun provideExperiments(
         buildConfigFields: BuildSettings,
         sampleExperiment: SampleExperiment,

@@ -1,10 +1,15 @@
 package works.jubilee.timetree.db
 
+import dagger.Module
+import dagger.Provides
+
 import android.database.sqlite.SQLiteDatabase
 import javax.inject.Singleton
 
+@Module
 class DatabaseModule {
     @Singleton
+    @Provides
     fun provideDaoSession(databaseOpenHelper: MigrationOpenHelper): DaoSession {
         // The session is built on the writable database, so its DAOs can write.
         val db = databaseOpenHelper.writableDatabase
@@ -12,6 +17,7 @@ class DatabaseModule {
     }
 
     @Singleton
+    @Provides
     fun provideGreenDaoDatabase(databaseOpenHelper: MigrationOpenHelper): SQLiteDatabase {
         return databaseOpenHelper.readableDatabase
     }

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.core.coroutines
 
+import dagger.Module
+import dagger.Provides
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -7,9 +10,11 @@ import Ye.asCoroutineDispatcher
 import app.rx.AppRxSchedulers
 import javax.inject.Singleton
 
+@Module
 class CoroutineDispatchersModule {
 
     @Singleton
+    @Provides
     fun provideDispatchers(schedulers: AppRxSchedulers): AppCoroutineDispatchers {
         // computation wraps the Rx computation scheduler, so coroutines and Rx share its threads;
         // immediate runs without re-dispatch when already on main.
@@ -25,6 +30,7 @@ class CoroutineDispatchersModule {
     }
 
     @Singleton
+    @Provides
     fun provideAdDispatchers(appCoroutineDispatchers: AppCoroutineDispatchers): AdDspCoroutineDispatchers {
         return AdDspCoroutineDispatchers(
             network = appCoroutineDispatchers.network,
@@ -36,5 +42,6 @@ class CoroutineDispatchersModule {
      * MainScope has a SupervisorJob, so one failed child does not cancel the rest.
      */
     @Singleton
+    @Provides
     fun providesCoroutineScope(): CoroutineScope = MainScope()
 }

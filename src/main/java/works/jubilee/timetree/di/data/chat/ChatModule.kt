@@ -1,5 +1,8 @@
 package works.jubilee.timetree.di.data.chat
 
+import dagger.Module
+import dagger.Provides
+
 import android.content.Context
 import app.chat.ChatApi
 import app.chat.ChatCalendarUserRepository
@@ -9,13 +12,16 @@ import app.rx.AppRxSchedulers
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
 import works.jubilee.timetree.repository.label.LabelRepository2
 
+@Module
 class ChatModule {
     @Singleton
+    @Provides
     fun provideChatApiService(rxSchedulers: AppRxSchedulers): ChatApi {
         return ChatRepositoryImpl(rxSchedulers)
     }
 
     @Singleton
+    @Provides
     fun provideChatCalendarUserDao(
         context: Context,
         calendarUserRepository: CalendarUserRepositoryImpl,
@@ -25,6 +31,7 @@ class ChatModule {
     }
 
     @Singleton
+    @Provides
     fun provideChatLabelDao(
         labelRepository: LabelRepository2,
         schedulers: AppRxSchedulers,

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.di.feature.home
 
+import dagger.Module
+import dagger.Provides
+
 import android.content.Context
 import app.footprint.CalendarType
 import app.footprint.EventCategory
@@ -20,9 +23,11 @@ import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import java.util.concurrent.CancellationException
 import javax.inject.Singleton
 
+@Module
 class ActivitiesModule {
 
     @Singleton
+    @Provides
     fun providesOpenEvent(
         getOvenInstance: LoadInstanceUseCase
     ): EventOpener = object : EventOpener {
@@ -68,6 +73,7 @@ class ActivitiesModule {
     }
 
     @Singleton
+    @Provides
     fun providesOpenProfile(
         calendarUserRepository: CalendarUserRepository,
         calendarUserToDomainModelMapper: CalendarUserDomainMapper,

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.di.feature.home
 
+import dagger.Module
+import dagger.Provides
+
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -17,8 +20,10 @@ import works.jubilee.timetree.features.home.presentation.AdsViewFactory
 import works.jubilee.timetree.repository.ad.Ad2
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyAdView2
 
+@Module
 class HomeAdsModule {
 
+    @Provides
     fun providesHomeHeadlineContentAdViewProvider(): AdsViewFactory.TimeTreeAdViewFactory.ViewProvider {
         return ZalsaRaViewFactory()
     }

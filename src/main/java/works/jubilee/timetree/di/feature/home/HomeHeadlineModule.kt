@@ -1,5 +1,8 @@
 package works.jubilee.timetree.di.feature.home
 
+import dagger.Module
+import dagger.Provides
+
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -9,7 +12,9 @@ import works.jubilee.timetree.features.home.presentation.headline.ad.ContentAdVi
 import works.jubilee.timetree.repository.ad.AdModel
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyAdView
 
+@Module
 class HomeHeadlineModule {
+    @Provides
     fun providesHomeHeadlineContentAdViewProvider(): ContentAdViewProvider {
         return HomeHeadlineContentAdViewProvider()
     }

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.di.feature.home
 
+import dagger.Module
+import dagger.Provides
+
 import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.net.Uri
@@ -42,6 +45,7 @@ import works.jubilee.timetree.ui.home.HomeNorroTiaInfoView
 import works.jubilee.timetree.ui.home.HomeNorroTiaStoreView
 import works.jubilee.timetree.ui.home.HomeSylaRaView
 
+@Module
 class HomeModule {
     class HomeTabViewProviderImpl(
         private val calendarDisplayState: CalendarState,
@@ -287,6 +291,7 @@ class HomeModule {
         }
     }
 
+    @Provides
     fun providesTabViewProvider(
         calendarDisplayState: CalendarState,
         moveEvent: EventInstanceMover,
@@ -301,12 +306,14 @@ class HomeModule {
         setWindowInsets(windowInsets)
     }
 
+    @Provides
     fun providesHomeDrawerView(): BinaryFunction {
         return BinaryFunction { context, windowInsets ->
             createHomeDrawerView(context, windowInsets)
         }
     }
 
+    @Provides
     fun providesNorroTiaNoticeBannerViewProvider(): HomeWebViewFactory {
         return object : HomeWebViewFactory {
             override fun getView(context: Context, launchChromeCustomTabs: (Uri) -> Unit): View {

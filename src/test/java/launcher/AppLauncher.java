@@ -1,0 +1,130 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import appserver.ApiStubServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: runs the app under Robolectric from its manifest as Android starts
+ * it. The runner creates the Application; this points the app at ApiStubServer, creates the
+ * manifest's androidx.startup InitializationProvider (Robolectric creates no provider by itself),
+ * then starts the launcher activity (or -Dlaunch.intent, an Intent.parseUri string) and follows the
+ * activities the app starts. It prints the texts of the visible views and saves a PNG of the screen
+ * (-Dlaunch.png, default target/launch.png). Left out of the normal test run by the pom.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        String given = System.getProperty("launch.intent", "");
+        Activity screen = start(given.isEmpty() ? null : Intent.parseUri(given, Intent.URI_INTENT_SCHEME));
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : visibleTexts(screen)) {
+            System.out.println("  " + text);
+        }
+        File png = new File(System.getProperty("launch.png", "target/launch.png"));
+        savePng(screen, png);
+        System.out.println("png: " + png.getAbsolutePath());
+        ApiStubServer.stop();
+    }
+
+    /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
+    public static Activity start(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = ApiStubServer.start(0);
+        // The debug host overrides named in ApiStubServer's header.
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("debug_api_sub_domain_prefix", "127.0.0.1:" + port + "/")
+                .putString("debug_media_api_domain", "https://127.0.0.1:" + port + "/api.media.planner.example")
+                .putString("debug_gift_web_url", "https://127.0.0.1:" + port + "/gift.planner.example/")
+                .commit();
+        Robolectric.buildContentProvider(InitializationProvider.class).create();
+        if (intent == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        Activity screen = null;
+        // Each started activity is created as Android would, until the app starts no other.
+        for (int hop = 0; intent != null && hop < 10; hop++) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity for " + intent);
+                break;
+            }
+            System.out.println("start: " + info.activityInfo.name);
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, intent).setup().get();
+            intent = nextStarted(app);
+        }
+        return screen;
+    }
+
+    /** Waits (up to 10 s, the app works on background threads too) for the next started activity. */
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void savePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
