@@ -65,6 +65,7 @@ class AppServices @Inject constructor(
         /**
          * Read through the current instance on every access, so it is never cached here.
          */
+        @JvmStatic
         val applicationContext: Context
             get() = instance.application
 

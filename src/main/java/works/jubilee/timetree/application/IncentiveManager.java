@@ -56,6 +56,6 @@ public class IncentiveManager {
     }
 
     private static SharedPreferencesHelper getPreferences() {
-        return OvenApplication.getInstance().getPreferencesHelper();
+        return AppServices.getSharedPreferencesHelper();
     }
 }

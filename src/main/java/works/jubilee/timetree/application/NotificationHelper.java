@@ -77,7 +77,7 @@ public class NotificationHelper {
             }
 
             Intent intent = SplashActivity.newIntent(getContext());
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.app_name);
+            final String title = AppServices.getApplicationContext().getString(R.string.app_name);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -207,7 +207,7 @@ public class NotificationHelper {
         // call's extras apply to every reply button still showing.
         PendingIntent openAndFocusCommentPendingIntent = PendingIntent.getActivity(getContext(), 0, openAndFocusCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.addAction(R.drawable.ic_notification_reply,
-                OvenApplication.getInstance().getLocaleString(R.string.reply),
+                AppServices.getApplicationContext().getString(R.string.reply),
                 openAndFocusCommentPendingIntent);
     }
 
@@ -323,7 +323,7 @@ public class NotificationHelper {
         notificationManager.notify(notificationId, notification);
         // Stamped only after a notification is actually posted. shouldAlertNow reads this stamp to
         // throttle vibration.
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.latestNoticedAt,
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.latestNoticedAt,
                 System.currentTimeMillis());
     }
 
@@ -334,7 +334,7 @@ public class NotificationHelper {
      */
     private static void attachUserThumbnailAndShow(NotificationCompat.Builder notificationBuilder, long calendarId, long userId, int notificationId) {
         CalendarUser calendarUser = Models.calendarUsers().loadDefaultDummy(calendarId, userId);
-        ImageUtils.loadUserThumbnailBitmap(OvenApplication.getInstance(), calendarUser)
+        ImageUtils.loadUserThumbnailBitmap(AppServices.getApplicationContext(), calendarUser)
                 .compose(RxUtils.applySingleSchedulers())
                 .subscribe(
                         bitmap -> setLargeIconAndShow(notificationBuilder, notificationId, bitmap),
@@ -390,7 +390,7 @@ public class NotificationHelper {
                 public void onError(Throwable e) {
                     showWithFallbackIcon(notificationBuilder, notificationId);
                 }
-            }, new GetNorroTiaNotificationIcon.Params(OvenApplication.getInstance(), norroTiaId, publicEventId, managerId), Schedulers.io(), AndroidSchedulers.mainThread());
+            }, new GetNorroTiaNotificationIcon.Params(AppServices.getApplicationContext(), norroTiaId, publicEventId, managerId), Schedulers.io(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -415,7 +415,7 @@ public class NotificationHelper {
         // Without the "icon" extra, any downloaded bitmap is absent, so the bundled icon replaces
         // the default large icon.
         if (!notificationBuilder.getExtras().getBoolean("icon", false)) {
-            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(OvenApplication.getInstance().getResources(), R.drawable.ic_notification_shared_calendar));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AppServices.getApplicationContext().getResources(), R.drawable.ic_notification_shared_calendar));
         }
         showNotification(notificationBuilder.build(), notificationId);
     }
@@ -451,7 +451,7 @@ public class NotificationHelper {
         if (shouldAlertNow()) {
             defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         } else {
-            AudioManager audioManager = (AudioManager) OvenApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) AppServices.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
             } else {
@@ -512,7 +512,7 @@ public class NotificationHelper {
     }
 
     private static Context getContext() {
-        return OvenApplication.getInstance().getApplicationContext();
+        return AppServices.getApplicationContext();
     }
 
     private static Bitmap getDefaultLargeIcon() {
@@ -521,7 +521,7 @@ public class NotificationHelper {
     }
 
     private static boolean shouldAlertNow() {
-        long latestAlertTime = OvenApplication.getInstance().getPreferences().getLong(
+        long latestAlertTime = AppServices.getSharedPreferencesHelper().getLong(
                 PreferencesKeySet.latestNoticedAt, 0);
         // Vibration is allowed only with both settings on and at least 1000 ms since the last
         // posted notification. The stored default of 0 lets the first notification pass.

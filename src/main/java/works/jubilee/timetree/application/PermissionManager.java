@@ -39,7 +39,7 @@ public class PermissionManager {
 
     private PermissionManager() {
         // Holds the application context, so this singleton keeps no activity alive.
-        mContext = OvenApplication.getInstance().getApplicationContext();
+        mContext = AppServices.getApplicationContext();
     }
 
     public static PermissionManager getInstance() {

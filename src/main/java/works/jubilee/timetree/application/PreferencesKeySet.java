@@ -229,6 +229,6 @@ public class PreferencesKeySet {
      * NoClassDefFoundError.
      */
     public static String getString(int resId) {
-        return OvenApplication.getInstance().getLocaleString(resId);
+        return AppServices.getApplicationContext().getString(resId);
     }
 }

@@ -21,6 +21,7 @@ import org.json.JSONObject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.OvenApplication
+import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.application.OvenPreferences
 import works.jubilee.timetree.application.PreferencesKeySet
 import works.jubilee.timetree.application.SharedPreferencesHelper
@@ -58,7 +59,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
         val instance: DatabaseOpenHelper
             get() {
                 if (sInstance == null) {
-                    sInstance = DatabaseOpenHelper(OvenApplication.getInstance(), "oven-db")
+                    sInstance = DatabaseOpenHelper(AppServices.applicationContext, "oven-db")
                 }
                 return sInstance!!
             }
@@ -303,7 +304,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
             override fun run() {
                 if (baseActivity != null && baseActivity.isStateActive && !baseActivity.isFinishing) {
                     this@DatabaseOpenHelper.loadingFragment = LoadingDialogFragment.newInstance(
-                            OvenApplication.getInstance().getLocaleString(R.string.dialog_common_please_wait))
+                            AppServices.applicationContext.getString(R.string.dialog_common_please_wait))
                     this@DatabaseOpenHelper.loadingFragment?.show(
                             baseActivity.supportFragmentManager, "loading");
                 }

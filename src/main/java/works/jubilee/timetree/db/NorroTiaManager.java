@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.BadgeType;
 import works.jubilee.timetree.constant.UserType;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -185,7 +185,7 @@ public class NorroTiaManager {
      * Falls back to the localized default name when name is null or empty.
      */
     public String getDisplayName() {
-        return (TextUtils.isEmpty(getName())) ? OvenApplication.getInstance().getLocaleString(R.string.profile_default_name) : getName();
+        return (TextUtils.isEmpty(getName())) ? AppServices.getApplicationContext().getString(R.string.profile_default_name) : getName();
     }
 
     /**

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
 import app.buildconfig.DeployPhase;
 
@@ -110,7 +110,7 @@ public class OvenCalendarSignature {
                     .appendPath("p")
                     .appendPath(uri.getPathSegments().get(1))
                     .query(uri.getQuery());
-            final String scheme = OvenApplication.getInstance().getLocaleString(R.string.url_scheme);
+            final String scheme = AppServices.getApplicationContext().getString(R.string.url_scheme);
             final String pkg = AppManager.getInstance().getPackageName();
             // These two parameters are appended after the copied query string.
             builder.appendQueryParameter("scheme", scheme).appendQueryParameter("package", pkg);

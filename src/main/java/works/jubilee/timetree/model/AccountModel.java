@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.constant.AccountStatus;
@@ -321,7 +321,7 @@ public class AccountModel extends BaseModel<OvenAccount> {
     }
 
     private SharedPreferencesHelper preferences() {
-        return OvenApplication.getInstance().getPreferences();
+        return AppServices.getSharedPreferencesHelper();
     }
 
     public Single<JSONObject> changeAccountEmail(String newEmail, String password) {

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.constant.AttachmentType;
@@ -65,7 +65,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     private boolean mIsUUIDRequesting = false;
 
     public LocalUserModel() {
-        mPrefs = OvenApplication.getInstance().getPreferences();
+        mPrefs = AppServices.getSharedPreferencesHelper();
         loadUserFromPrefs();
     }
 
@@ -642,60 +642,60 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     }
 
     public int getEventEditShowCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.ttEventEditShowCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.ttEventEditShowCount, 0);
     }
 
     public void addEventEditShowCount() {
         // Adds one to the stored count. A missing count starts from 0, so the first call stores 1.
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.ttEventEditShowCount, getEventEditShowCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.ttEventEditShowCount, getEventEditShowCount() + 1);
     }
 
     public int getEventDetailOpenCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.ttEventDetailOpenCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.ttEventDetailOpenCount, 0);
     }
 
     public void addEventDetailOpenCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.ttEventDetailOpenCount, getEventDetailOpenCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.ttEventDetailOpenCount, getEventDetailOpenCount() + 1);
     }
 
     public int getCalendarMoreOpenCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.calendarMoreOpenCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.calendarMoreOpenCount, 0);
     }
 
     public void addCalendarMoreOpenCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.calendarMoreOpenCount, getCalendarMoreOpenCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.calendarMoreOpenCount, getCalendarMoreOpenCount() + 1);
     }
 
     public int getGlobalMenuOpenCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.globalMenuOpenCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.globalMenuOpenCount, 0);
     }
 
     public void addGlobalMenuOpenCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.globalMenuOpenCount, getGlobalMenuOpenCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.globalMenuOpenCount, getGlobalMenuOpenCount() + 1);
     }
 
     public int getDailyOpenCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.dailyOpenCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.dailyOpenCount, 0);
     }
 
     public void addDailyOpenCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.dailyOpenCount, getDailyOpenCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.dailyOpenCount, getDailyOpenCount() + 1);
     }
 
     public int getAppLaunchCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.appLaunchCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.appLaunchCount, 0);
     }
 
     public void addAppLaunchCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.appLaunchCount, getAppLaunchCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.appLaunchCount, getAppLaunchCount() + 1);
     }
 
     public int getMonthlyOpenCount() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.monthlyOpenCount, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.monthlyOpenCount, 0);
     }
 
     public void addMonthlyOpenCount() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.monthlyOpenCount, getMonthlyOpenCount() + 1);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.monthlyOpenCount, getMonthlyOpenCount() + 1);
     }
 
     public boolean isStartGuideTarget() {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.Memorialday;
@@ -39,11 +39,11 @@ public class MemorialdayModel extends BaseModel<Memorialday> {
      * Returns 0 for a country never fetched, so its first request asks from 0.
      */
     private long getSince( String countryIso) {
-        return OvenApplication.getInstance().getPreferences().getLong(getSinceKey(countryIso), 0L);
+        return AppServices.getSharedPreferencesHelper().getLong(getSinceKey(countryIso), 0L);
     }
 
     private void saveSince( String countryIso, long since) {
-        OvenApplication.getInstance().getPreferences().putLong(getSinceKey(countryIso), since);
+        AppServices.getSharedPreferencesHelper().putLong(getSinceKey(countryIso), since);
     }
 
     private void saveMemorialdays( final List<Memorialday> memorialdays, final Runnable afterTask) {

@@ -3,6 +3,7 @@ package works.jubilee.timetree.model;
 import android.content.ContentResolver;
 
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.DaoSession;
 
 /**
@@ -103,7 +104,7 @@ public class Models {
 
         // Models below this point read from the device's content providers through the resolver
         // rather than from the DaoSession.
-        ContentResolver resolver = OvenApplication.getInstance().getContentResolver();
+        ContentResolver resolver = AppServices.getApplicationContext().getContentResolver();
 
         mLocalCalendarModel = new LocalCalendarModel();
         mLocalEventModel = new LocalEventModel();

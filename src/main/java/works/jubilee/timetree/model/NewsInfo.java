@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.Logger;
 
 /**
@@ -164,13 +164,13 @@ public class NewsInfo {
          * entry with a new updated_at counts as not completed again.
          */
         public void complete() {
-            OvenApplication.getInstance().getPreferences().apply(getPreferenceKey(), getUpdatedAt());
+            AppServices.getSharedPreferencesHelper().apply(getPreferenceKey(), getUpdatedAt());
         }
 
         public boolean isCompleted() {
             // An absent preference reads as 0, so an entry with updatedAt 0, which isDeactivated
             // also reports, counts as completed.
-            return OvenApplication.getInstance().getPreferences().getLong(getPreferenceKey(), 0L) == mUpdatedAt;
+            return AppServices.getSharedPreferencesHelper().getLong(getPreferenceKey(), 0L) == mUpdatedAt;
         }
 
         public boolean isDeactivated() {
@@ -178,7 +178,7 @@ public class NewsInfo {
         }
 
         private String getPreferenceKey() {
-            return OvenApplication.getInstance().getString(R.string.key_preference_pref_key_news, getLang());
+            return AppServices.getApplicationContext().getString(R.string.key_preference_pref_key_news, getLang());
         }
     }
 

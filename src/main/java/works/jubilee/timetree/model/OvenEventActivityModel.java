@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.OvenEventActivityType;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
@@ -86,11 +86,11 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
      * Fetch cursor, one per calendar; 0 when never set, which means fetch from the start.
      */
     public static long getSince(final long calendarId) {
-        return OvenApplication.getInstance().getPreferences().getLong(getSincePreferenceKey(calendarId), 0);
+        return AppServices.getSharedPreferencesHelper().getLong(getSincePreferenceKey(calendarId), 0);
     }
 
     private void setSince(final long calendarId, final long sinceValue) {
-        OvenApplication.getInstance().getPreferences().apply(getSincePreferenceKey(calendarId), sinceValue);
+        AppServices.getSharedPreferencesHelper().apply(getSincePreferenceKey(calendarId), sinceValue);
     }
 
     public static String getSincePreferenceKey(final long calendarId) {
@@ -959,7 +959,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                         // result, activities loaded by that fetch do not show as new.
                         if (!hasMore && !OvenEventActivityModel.this.isInitialFetchCompleted(calendarId)) {
                             OvenEventActivityModel.this.setBadgeSince(calendarId, since);
-                            OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.getInitialFetchCompletedPreferenceKey(calendarId), true);
+                            AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.getInitialFetchCompletedPreferenceKey(calendarId), true);
                         }
                         if (eventActivities.size() > 0) {
                             // Listeners are notified only with the last page, not with the
@@ -1203,11 +1203,11 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
             return System.currentTimeMillis();
         }
 
-        return OvenApplication.getInstance().getPreferences().getLong(getBadgeSincePreferenceKey(calendarId), 0);
+        return AppServices.getSharedPreferencesHelper().getLong(getBadgeSincePreferenceKey(calendarId), 0);
     }
 
     public void setBadgeSince(final long calendarId, final long badgeSinceMillis) {
-        OvenApplication.getInstance().getPreferences().apply(getBadgeSincePreferenceKey(calendarId), badgeSinceMillis);
+        AppServices.getSharedPreferencesHelper().apply(getBadgeSincePreferenceKey(calendarId), badgeSinceMillis);
     }
 
     private String getBadgeSincePreferenceKey(final long calendarId) {
@@ -1222,7 +1222,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
      * False until the last page of a calendar's first fetch has arrived.
      */
     public boolean isInitialFetchCompleted(final long calendarId) {
-        return OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.getInitialFetchCompletedPreferenceKey(calendarId), false);
+        return AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.getInitialFetchCompletedPreferenceKey(calendarId), false);
     }
 
 }

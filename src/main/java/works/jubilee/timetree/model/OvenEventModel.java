@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.NotificationHelper;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SearchManager;
 import works.jubilee.timetree.constant.OvenEventActivityType;
@@ -888,7 +888,7 @@ public class OvenEventModel
               for (OvenEvent event : events) {
                 refreshRequired =
                     WidgetUtils.needRefresh(
-                        OvenApplication.getInstance().getBaseContext(),
+                        AppServices.getApplicationContext().getBaseContext(),
                         event.getRecurrences(),
                         event.getDisplayStartAt(),
                         event.getDisplayEndAt());
@@ -908,7 +908,7 @@ public class OvenEventModel
                 if (!refreshRequired) {
                   refreshRequired =
                       WidgetUtils.needRefresh(
-                          OvenApplication.getInstance().getBaseContext(),
+                          AppServices.getApplicationContext().getBaseContext(),
                           event.getRecurrences(),
                           event.getDisplayStartAt(),
                           event.getDisplayEndAt());
@@ -919,7 +919,7 @@ public class OvenEventModel
               postEvent(new EBEventUpdate(event.getCalendarId(), event.getId()));
               refreshRequired =
                   WidgetUtils.needRefresh(
-                      OvenApplication.getInstance().getBaseContext(),
+                      AppServices.getApplicationContext().getBaseContext(),
                       event.getRecurrences(),
                       event.getDisplayStartAt(),
                       event.getDisplayEndAt());
@@ -1334,11 +1334,11 @@ public class OvenEventModel
   }
 
   public static long getSince(long calendarId) {
-    return OvenApplication.getInstance().getPreferences().getLong(getSincePreferenceKey(calendarId), 0L);
+    return AppServices.getSharedPreferencesHelper().getLong(getSincePreferenceKey(calendarId), 0L);
   }
 
   private void saveSince(long calendarId, long since) {
-    OvenApplication.getInstance().getPreferences().apply(getSincePreferenceKey(calendarId), since);
+    AppServices.getSharedPreferencesHelper().apply(getSincePreferenceKey(calendarId), since);
   }
 
   public void clearData(long calendarId) {
@@ -1769,7 +1769,7 @@ public class OvenEventModel
                       if (!refreshRequired) {
                         refreshRequired =
                             WidgetUtils.needRefresh(
-                                OvenApplication.getInstance().getBaseContext(),
+                                AppServices.getApplicationContext().getBaseContext(),
                                 event.getRecurrences(),
                                 event.getDisplayStartAt(),
                                 event.getDisplayEndAt());
@@ -2170,11 +2170,11 @@ public class OvenEventModel
   }
 
   public long getBadgeSince(long calendarId) {
-    return OvenApplication.getInstance().getPreferences().getLong(getBadgeSincePreferenceKey(calendarId), 0L);
+    return AppServices.getSharedPreferencesHelper().getLong(getBadgeSincePreferenceKey(calendarId), 0L);
   }
 
   public void setBadgeSince(long calendarId, long since) {
-    OvenApplication.getInstance().getPreferences().apply(getBadgeSincePreferenceKey(calendarId), since);
+    AppServices.getSharedPreferencesHelper().apply(getBadgeSincePreferenceKey(calendarId), since);
   }
 
   /**

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.OvenProperty;
@@ -116,11 +116,11 @@ public class OvenPropertyModel extends BaseModel<OvenProperty> {
 
     private long getSince() {
         // A missing value defaults to 0, which requests every property.
-        return OvenApplication.getInstance().getPreferences().getLong(PreferencesKeySet.ovenPropertiesSince, 0L);
+        return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.ovenPropertiesSince, 0L);
     }
 
     private void setSince(long since) {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.ovenPropertiesSince, since);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.ovenPropertiesSince, since);
     }
 
     public void initSince() {

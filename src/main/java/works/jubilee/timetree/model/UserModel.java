@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.CalendarUserDao;
@@ -327,11 +327,11 @@ public class UserModel {
     }
 
     private long getFriendSync() {
-        return OvenApplication.getInstance().getPreferences().getLong(PreferencesKeySet.friendSince, 0);
+        return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.friendSince, 0);
     }
 
     private void setFriendSync(long since) {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.friendSince, since);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.friendSince, since);
     }
 
     // 友達リクエストを送るAPIを呼んだ後で、成功したらユーザーを返す。
@@ -485,11 +485,11 @@ public class UserModel {
     }
 
     public long getNewFriendsCount() {
-        return OvenApplication.getInstance().getPreferences().getLong(PreferencesKeySet.newFriendsCount, 0);
+        return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.newFriendsCount, 0);
     }
 
     void setNewFriendsCount(long newFriendsCount) {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.newFriendsCount, newFriendsCount);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.newFriendsCount, newFriendsCount);
     }
 
 
@@ -505,21 +505,21 @@ public class UserModel {
     }
 
     public long getNewFriendRequestsCount() {
-        return OvenApplication.getInstance().getPreferences().getLong(PreferencesKeySet.newFriendRequestsCount, 0);
+        return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.newFriendRequestsCount, 0);
     }
 
     void setNewFriendRequestsCount(long newFriendRequestsCount) {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.newFriendRequestsCount, newFriendRequestsCount);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.newFriendRequestsCount, newFriendRequestsCount);
     }
 
     private static final String FIRST_FRIEND_ADDED = "first_friend_added";
 
     public void setFirstFriendAdded(boolean b) {
-        OvenApplication.getInstance().getPreferences().apply(FIRST_FRIEND_ADDED, b);
+        AppServices.getSharedPreferencesHelper().apply(FIRST_FRIEND_ADDED, b);
     }
 
     public boolean getFirstFriendAdded() {
-        return OvenApplication.getInstance().getPreferences().getBoolean(FIRST_FRIEND_ADDED, false);
+        return AppServices.getSharedPreferencesHelper().getBoolean(FIRST_FRIEND_ADDED, false);
     }
 
     public void updateRecommendHidden(long userId, boolean isRecommendHidden) {

@@ -8,6 +8,7 @@ import java.util.Locale;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
 import works.jubilee.timetree.util.Logger;
 
@@ -240,7 +241,7 @@ public class URIHelper {
      * the static initializers above, so it runs during class loading.
      */
     private static String getLocalizedString(int localizedStringId) {
-        return OvenApplication.getInstance().getLocaleString(localizedStringId);
+        return AppServices.getApplicationContext().getString(localizedStringId);
     }
 
     /**

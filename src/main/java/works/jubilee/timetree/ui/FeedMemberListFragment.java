@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;
 import works.jubilee.timetree.constant.eventbus.EBUserVisibleUpdate;
@@ -129,7 +129,7 @@ public class FeedMemberListFragment extends BaseCalendarFragment {
   
   protected void invite() {
   	// The invite is marked completed before any dialog is shown, even if the user then cancels.
-  	OvenApplication.getInstance().getPreferences().putBoolean(PreferencesKeySet.inviteCompleted, true);
+  	AppServices.getSharedPreferencesHelper().putBoolean(PreferencesKeySet.inviteCompleted, true);
   	// When profile input confirmation is required, a confirm dialog comes first and
   	// onActivityResult resumes the flow. Otherwise the invite dialog opens directly.
   	if (AppManager.getInstance().isProfileInputConfirmRequired()) {

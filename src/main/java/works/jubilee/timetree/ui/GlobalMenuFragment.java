@@ -19,7 +19,7 @@ import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBCalendarCreated;
@@ -101,7 +101,7 @@ public class GlobalMenuFragment extends BaseFragment implements View.OnTouchList
     }
 
     private void saveLastUsedTabIndex(int index) {
-        OvenApplication.getInstance().getPreferences().putInt(PreferencesKeySet.lastUsedListTabIndex, index);
+        AppServices.getSharedPreferencesHelper().putInt(PreferencesKeySet.lastUsedListTabIndex, index);
     }
 
     /**
@@ -142,7 +142,7 @@ public class GlobalMenuFragment extends BaseFragment implements View.OnTouchList
     }
 
     private int getLastUsedTabIndex() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.lastUsedListTabIndex, CALENDAR_TAB_INDEX);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.lastUsedListTabIndex, CALENDAR_TAB_INDEX);
     }
 
     private long getCalendarId() {

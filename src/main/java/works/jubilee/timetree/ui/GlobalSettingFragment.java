@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -35,12 +35,12 @@ public class GlobalSettingFragment extends BaseFragment {
      * index.
      */
     private void saveLastUsedTabIndex(int index) {
-        OvenApplication.getInstance().getPreferences().putInt(PreferencesKeySet.lastUsedListTabIndex, index);
+        AppServices.getSharedPreferencesHelper().putInt(PreferencesKeySet.lastUsedListTabIndex, index);
     }
 
     private int getLastUsedTabIndex() {
         // Falls back to 0 when nothing has been saved.
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.lastUsedListTabIndex, 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.lastUsedListTabIndex, 0);
     }
 
     @Override

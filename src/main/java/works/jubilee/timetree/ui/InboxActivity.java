@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.ActionbarInboxBinding;
 import works.jubilee.timetree.databinding.ActivityInboxBinding;
@@ -175,7 +175,7 @@ public class InboxActivity extends BaseThemeActivity {
         // On recreation the pager restores its own position. Otherwise the intent extra wins over
         // the last-used tab.
         if (savedInstanceState == null) {
-            int defaultTabIndex = OvenApplication.getInstance().getPreferences().getInt("last_used_inbox_tab", 0);
+            int defaultTabIndex = AppServices.getSharedPreferencesHelper().getInt("last_used_inbox_tab", 0);
             int initialTab = getIntent().getIntExtra(EXTRA_INITIAL_SELECTED_TAB, defaultTabIndex);
             // Caps a stale stored or passed index by the page count.
             initialTab = Math.min(initialTab, mBinding.pager.getAdapter().getCount());
@@ -215,7 +215,7 @@ public class InboxActivity extends BaseThemeActivity {
     protected void onPause() {
         super.onPause();
         // Saved on every pause, so a later launch without an extra reopens this tab.
-        OvenApplication.getInstance().getPreferences().putInt("last_used_inbox_tab", mBinding.pager.getCurrentItem());
+        AppServices.getSharedPreferencesHelper().putInt("last_used_inbox_tab", mBinding.pager.getCurrentItem());
     }
 
     @Override

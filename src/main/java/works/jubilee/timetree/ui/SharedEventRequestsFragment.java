@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
@@ -254,7 +254,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
 
         // Shown only while the user has not shared a calendar and the remote flag is on. It starts
         // collapsed because mIsShowJoinCalendarInfo starts false.
-        if (!OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.calendarShared, false) &&
+        if (!AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.calendarShared, false) &&
                 FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             updateJoinCalendarInfo();
 

@@ -11,7 +11,7 @@ import java.util.Random;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenEvent;
@@ -190,7 +190,7 @@ public class ColorUtils {
                         },
                 },
                 new int[] {
-                        AndroidCompatUtils.getResourceColor(OvenApplication.getInstance(),
+                        AndroidCompatUtils.getResourceColor(AppServices.getApplicationContext(),
                                 R.color.color_gray_cccccc), // Disabled
                         normalColor,
                         pressedColor,

@@ -18,7 +18,7 @@ import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.OvenEventType;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.db.CalendarUser;
@@ -469,23 +469,23 @@ public class EventUtils {
     private static void saveGenericDefaultHistories(long calendarId) {
         final List<Label> labels = Models.labels().load(calendarId);
         if (labels.size() > 2) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 11, 12, labels.get(2).getId()));
         }
         if (labels.size() > 8) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title2);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title2);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, true, 0, 0, labels.get(8).getId()));
         }
         if (labels.size() > 0) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title3);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title3);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 17, 18, labels.get(0).getId()));
         }
         if (labels.size() > 5) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title4);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title4);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, true, 0, 0, labels.get(5).getId()));
         }
         if (labels.size() > 6) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title5);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title5);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 12, 13, labels.get(6).getId()));
         }
     }
@@ -493,23 +493,23 @@ public class EventUtils {
     private static void saveLocalizedDefaultHistories(long calendarId) {
         final List<Label> labels = Models.labels().load(calendarId);
         if (labels.size() > 2) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title_en);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title_en);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 11, 12, labels.get(2).getId()));
         }
         if (labels.size() > 8) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title2);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title2);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, true, 0, 0, labels.get(8).getId()));
         }
         if (labels.size() > 0) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title3_en);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title3_en);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 17, 18, labels.get(0).getId()));
         }
         if (labels.size() > 5) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title4);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title4);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, true, 0, 0, labels.get(5).getId()));
         }
         if (labels.size() > 6) {
-            final String title = OvenApplication.getInstance().getLocaleString(R.string.default_event_history_title5);
+            final String title = AppServices.getApplicationContext().getString(R.string.default_event_history_title5);
             Models.eventHistory().create(createDefaultHistory(calendarId, title, false, 12, 13, labels.get(6).getId()));
         }
     }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 
 /**
  * Helpers for app-private, external and cache files, and for MediaStore image rows.
@@ -32,7 +32,7 @@ public class FileUtils {
     }
 
     private static File getAppFilesDir() {
-        return OvenApplication.getInstance().getFilesDir();
+        return AppServices.getApplicationContext().getFilesDir();
     }
 
     public static File getFilesDir(String fileName) {
@@ -84,7 +84,7 @@ public class FileUtils {
     }
 
     private static File getAppCacheDir() {
-        Context context = OvenApplication.getInstance();
+        Context context = AppServices.getApplicationContext();
         File dir = context.getCacheDir();
         // The external cache is tried only when the internal cache dir is null and storage is
         // mounted. The result can still be null.
@@ -135,7 +135,7 @@ public class FileUtils {
      * path.
      */
     public static Uri saveToContentProvider(File file) {
-        ContentResolver cr = OvenApplication.getInstance().getContentResolver();
+        ContentResolver cr = AppServices.getApplicationContext().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
@@ -146,7 +146,7 @@ public class FileUtils {
     }
 
     public static int deleteFromContentProvider(Uri uri) {
-        ContentResolver cr = OvenApplication.getInstance().getContentResolver();
+        ContentResolver cr = AppServices.getApplicationContext().getContentResolver();
         // Matches rows whose DATA column equals the URI path.
         String[] selectionArgs = new String[]{uri.getPath()};
         return cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", selectionArgs);
@@ -163,7 +163,7 @@ public class FileUtils {
 
     public static File fetchFromUri(Uri dataUri, Uri fileUri) throws IOException {
         File temp = new File(fileUri.getPath());
-        InputStream inputStream = OvenApplication.getInstance().getContentResolver().openInputStream(dataUri);
+        InputStream inputStream = AppServices.getApplicationContext().getContentResolver().openInputStream(dataUri);
         OutputStream output = new FileOutputStream(temp);
         try {
             byte[] buffer = new byte[1024];

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.util;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 
 public class HolidayHelper {
 
-    private static final int[] HOLIDAYS = OvenApplication.getInstance().getResources().getIntArray(R.array.national_holidays);
+    private static final int[] HOLIDAYS = AppServices.getApplicationContext().getResources().getIntArray(R.array.national_holidays);
 
     /**
      * 祝日かどうか

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.io.File;
 import java.io.IOException;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.ImageContentType;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
@@ -298,7 +298,7 @@ public class ImagePickFragment extends BaseDialogFragment {
      */
     private String resolveFilePath(Uri uri) {
         String path = null;
-        Cursor cursor = OvenApplication.getInstance().getContentResolver().query(uri,
+        Cursor cursor = AppServices.getApplicationContext().getContentResolver().query(uri,
                 new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
         if (cursor == null) {
             path = uri.getPath();

@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.AttachmentType;
 import works.jubilee.timetree.constant.BadgeType;
 import works.jubilee.timetree.constant.ImageContentType;
@@ -228,7 +228,7 @@ public class ImageUtils {
     }
 
     public static ImageContentType getImageContentType(Uri uri) {
-        return ImageContentType.get(OvenApplication.getInstance().getContentResolver().getType(uri));
+        return ImageContentType.get(AppServices.getApplicationContext().getContentResolver().getType(uri));
     }
 
     /**

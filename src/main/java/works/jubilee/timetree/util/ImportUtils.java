@@ -20,7 +20,7 @@ import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -182,7 +182,7 @@ public class ImportUtils {
 		}
 
 		private void showConfirmDialog() {
-			String message = OvenApplication.getInstance().getString(R.string.alert_add_events_to_shared_calendar, mCalendar.getDisplayName());
+			String message = AppServices.getApplicationContext().getString(R.string.alert_add_events_to_shared_calendar, mCalendar.getDisplayName());
 			ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(null, message);
 			dialog.setTargetFragment(this, REQUEST_CODE_CONFIRM);
 			if (!getActivity().isFinishing()) {
@@ -191,7 +191,7 @@ public class ImportUtils {
 		}
 
 		private void showCompleteDialog() {
-			Resources resources = OvenApplication.getInstance().getResources();
+			Resources resources = AppServices.getApplicationContext().getResources();
 			String title = resources.getString(R.string.alert_completed);
 			String text = resources.getString(R.string.display_please_wait_until_import);
 			CommonCompleteDialogFragment dialog = CommonCompleteDialogFragment.newInstance(title, text);

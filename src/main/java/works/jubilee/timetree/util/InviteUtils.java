@@ -13,6 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;
@@ -264,7 +265,7 @@ public class InviteUtils {
         NorroTiaRepository repository = new NorroTiaRepository(
                 new NorroTiaLocalDataSource(
                         OvenApplication.getInstance().getDaoSession().getNorroTiaDao(),
-                        OvenApplication.getInstance().getPreferences()),
+                        AppServices.getSharedPreferencesHelper()),
                 new NorroTiaRemoteDataSource(
                         new RequestService()));
         // Errors show the common toast. Ids of zero or less are filtered out, so no calendar

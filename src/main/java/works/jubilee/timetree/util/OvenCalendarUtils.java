@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.OvenCalendarType;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.IUser;
@@ -99,7 +99,7 @@ public class OvenCalendarUtils {
 
     private static String buildUserNamesText(final List<String> userNames, final List<IUser> users) {
         final StringBuilder stringBuilder = new StringBuilder();
-        final Resources resources = OvenApplication.getInstance().getResources();
+        final Resources resources = AppServices.getApplicationContext().getResources();
         stringBuilder.append(StringUtils.join(userNames, resources.getString(R.string.dialog_space)));
 
         // For example, 5 users give two names plus an others count of 3.

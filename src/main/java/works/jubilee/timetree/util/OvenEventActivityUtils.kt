@@ -3,7 +3,7 @@ package works.jubilee.timetree.util
 import android.content.Context
 
 import works.jubilee.timetree.R
-import works.jubilee.timetree.application.OvenApplication
+import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.constant.BadgeType
 import works.jubilee.timetree.constant.FeedType
 import works.jubilee.timetree.constant.OvenEventActivityType
@@ -141,7 +141,7 @@ class OvenEventActivityUtils {
                 val defaultUser = CalendarUser().apply {
                     badgeType = BadgeType.ICON
                     name =
-                        OvenApplication.getInstance().getLocaleString(R.string.unknown_user_name)
+                        AppServices.applicationContext.getString(R.string.unknown_user_name)
                 }
                 TrackingBuilder(TrackingPage.ERROR).addParam("type", "invalidAct").log()
                 return defaultUser

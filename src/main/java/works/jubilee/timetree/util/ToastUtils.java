@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.concurrent.CancellationException;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.net.CommonError;
 
 /**
@@ -15,30 +15,30 @@ import works.jubilee.timetree.net.CommonError;
 public class ToastUtils {
 
     public static void show(String message) {
-        Toast.makeText(OvenApplication.getInstance().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppServices.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(int resId) {
-        show(OvenApplication.getInstance().getApplicationContext().getString(resId));
+        show(AppServices.getApplicationContext().getString(resId));
     }
 
     /**
      * args fill the placeholders of the string resource.
      */
     public static void show(int resId, Object... args) {
-        show(OvenApplication.getInstance().getApplicationContext().getString(resId, args));
+        show(AppServices.getApplicationContext().getString(resId, args));
     }
 
     public static void showLong(String message) {
-        Toast.makeText(OvenApplication.getInstance().getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppServices.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
     public static void showLong(int resId) {
-        showLong(OvenApplication.getInstance().getApplicationContext().getString(resId));
+        showLong(AppServices.getApplicationContext().getString(resId));
     }
 
     public static void showLong(int resId, Object... args) {
-        showLong(OvenApplication.getInstance().getApplicationContext().getString(resId, args));
+        showLong(AppServices.getApplicationContext().getString(resId, args));
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.model.LocalUser;
 import works.jubilee.timetree.model.Models;
 
@@ -39,7 +39,7 @@ public class TrackingBuilder {
             // then.
             if(facebookEventLogger == null) {
                 facebookEventLogger = AppEventsLogger.newLogger(
-                        OvenApplication.getInstance().getApplicationContext());
+                        AppServices.getApplicationContext());
             }
 
             // Checked after the underscore replacement, so both "calendar.shared" and
@@ -76,7 +76,7 @@ public class TrackingBuilder {
         @Override
         public void onLog(String id, Map<String, String> params) {
 
-            Context context = OvenApplication.getInstance().getApplicationContext();
+            Context context = AppServices.getApplicationContext();
             Map<String, Object> usageDataMap = new HashMap<>();
 
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -91,7 +91,7 @@ public class TrackingBuilder {
     private static final TrackingDelegate FIREBASE_LOGGER = new TrackingDelegate() {
         @Override
         public void onLog(String id, Map<String, String> params) {
-            Context context = OvenApplication.getInstance().getApplicationContext();
+            Context context = AppServices.getApplicationContext();
 
             // setup parameters
             Bundle parameters = null;

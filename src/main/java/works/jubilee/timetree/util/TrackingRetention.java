@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -93,7 +93,7 @@ public class TrackingRetention {
 
     private void sendAnalyticsEvent(String log, Bundle bundle) {
         //Firebase と FB Analytics にもイベント送信
-        Context context = OvenApplication.getInstance().getApplicationContext();
+        Context context = AppServices.getApplicationContext();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.logEvent(log, bundle);
 
@@ -163,6 +163,6 @@ public class TrackingRetention {
     }
 
     private SharedPreferencesHelper getPreferences4() {
-        return OvenApplication.getInstance().getPreferences();
+        return AppServices.getSharedPreferencesHelper();
     }
 }

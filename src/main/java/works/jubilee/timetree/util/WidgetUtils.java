@@ -34,7 +34,7 @@ import works.jubilee.timetree.application.AppWidgetBlackEventOnlyProvider;
 import works.jubilee.timetree.application.AppWidgetBlackProvider;
 import works.jubilee.timetree.application.AppWidgetWhiteEventOnlyProvider;
 import works.jubilee.timetree.application.AppWidgetWhiteProvider;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenEventActivity;
@@ -91,7 +91,7 @@ public class WidgetUtils {
     }
 
     public static boolean isEnable() {
-        return isEnable(OvenApplication.getInstance().getApplicationContext());
+        return isEnable(AppServices.getApplicationContext());
     }
     /**
      * True when at least one widget variant is marked installed. Every builder and broadcast
@@ -549,7 +549,7 @@ public class WidgetUtils {
     }
 
     public static boolean needRefreshByActivity(OvenEventActivity ovenActivity) {
-        return needRefreshByActivity(OvenApplication.getInstance().getApplicationContext(), ovenActivity);
+        return needRefreshByActivity(AppServices.getApplicationContext(), ovenActivity);
     }
     public static boolean needRefreshByActivity(Context context, OvenEventActivity ovenActivity) {
         if (!WidgetUtils.isEnable(context)) { return false; }
@@ -563,11 +563,11 @@ public class WidgetUtils {
         if (ovenEvent == null) {
             return false;
         }
-        return needRefresh(OvenApplication.getInstance().getBaseContext(), ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt());
+        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt());
     }
 
     public static void refresh() {
-        refresh(OvenApplication.getInstance().getApplicationContext());
+        refresh(AppServices.getApplicationContext());
     }
 
     public static void refresh(Context context) {
@@ -584,14 +584,14 @@ public class WidgetUtils {
     }
 
     public static void refresh(OvenEvent ovenEvent) {
-        Context context = OvenApplication.getInstance().getApplicationContext();
+        Context context = AppServices.getApplicationContext();
         if (WidgetUtils.needRefresh(context, ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt())) {
             WidgetUtils.refresh(context);
         }
     }
 
     public static void refresh(OvenEventActivity ovenActivity) {
-        Context context = OvenApplication.getInstance().getApplicationContext();
+        Context context = AppServices.getApplicationContext();
         if (WidgetUtils.needRefreshByActivity(context, ovenActivity)) {
             WidgetUtils.refresh(context);
         }
@@ -694,7 +694,7 @@ public class WidgetUtils {
             remoteViews.setImageViewResource(id, placeHolder);
         } else {
             try {
-                Bitmap bitmap = OvenGlide.with(OvenApplication.getInstance()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
+                Bitmap bitmap = OvenGlide.with(AppServices.getApplicationContext()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
                 remoteViews.setImageViewBitmap(id, WidgetUtils.cropToCircle(bitmap));
             } catch (InterruptedException | ExecutionException e) {
                 remoteViews.setImageViewResource(id, placeHolder);

@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.Logger;
 
 public class AlarmController {
@@ -66,7 +66,7 @@ public class AlarmController {
             return;
         }
 
-        Context context = OvenApplication.getInstance();
+        Context context = AppServices.getApplicationContext();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, AlarmReceiver.class);
@@ -122,7 +122,7 @@ public class AlarmController {
     }
 
     public void cancelAlarm(BaseAlarm alarm) {
-        Context context = OvenApplication.getInstance();
+        Context context = AppServices.getApplicationContext();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // No "alarm_class" extra is added here because matching ignores extras; the same request

@@ -9,7 +9,7 @@ import java.util.Random;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.NotificationHelper;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
@@ -43,7 +43,7 @@ public class OfflineIntroAlarm extends BaseAlarm {
         // Picks a new random message each time the alarm fires. The notification and the tracking
         // event both carry res.id, so the two can be matched.
         NotificationResource res = NotificationResource.pickRandom();
-        Context context = OvenApplication.getInstance().getApplicationContext();
+        Context context = AppServices.getApplicationContext();
         Resources resources = context.getResources();
         NotificationHelper.showNotification(
             resources.getString(R.string.app_name),

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.application.OvenApplication
+import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.constant.Config
 import app.buildconfig.DeployPhase
 
@@ -21,7 +21,7 @@ class NorroTiaInvitation(jsonObject: JSONObject) {
             if (Config.DEPLOY_PHASE != DeployPhase.ALPHA) {
                 return url
             }
-            val scheme = OvenApplication.getInstance().getLocaleString(R.string.alpha_deep_link_scheme)
+            val scheme = AppServices.applicationContext.getString(R.string.alpha_deep_link_scheme)
             val packageName = AppManager.getInstance().packageName
             // Alpha builds append the deep-link scheme and package name as query parameters;
             // Locale.US keeps the formatting independent of the device locale.

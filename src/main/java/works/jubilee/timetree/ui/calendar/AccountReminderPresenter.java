@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.model.Models;
@@ -107,7 +107,7 @@ public class AccountReminderPresenter extends ViewPresenter {
     }
 
     private SharedPreferencesHelper getPreferencesHelper() {
-        return OvenApplication.getInstance().getPreferences();
+        return AppServices.getSharedPreferencesHelper();
     }
 
 }

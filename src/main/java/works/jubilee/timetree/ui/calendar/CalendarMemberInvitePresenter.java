@@ -8,7 +8,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBCalendarTabFabRequest;
 import works.jubilee.timetree.constant.eventbus.EBKey;
@@ -113,7 +113,7 @@ public class CalendarMemberInvitePresenter extends ViewPresenter {
             showInviteWarning();
         } else {
             // invite_completedをセットする
-            OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.inviteCompleted, true);
+            AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.inviteCompleted, true);
             // inviteCompleted is already set before either dialog, even if the user never finishes
             // the invite.
             if (AppManager.getInstance().isShowProfilePromo()) {

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.application.alarm.AlarmController;
@@ -103,26 +103,26 @@ public class InviteRecommendPresenter extends ViewPresenter {
      * returned, or UNSPECIFIED when none is stored.
      */
     private static long getRecommendInviteTime() {
-        if (OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.calendarShared, false)) {
+        if (AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.calendarShared, false)) {
             return RECOMMEND_TIME_COMPLETED;
         }
-        return OvenApplication.getInstance().getPreferences().getLong(PreferencesKeySet.recommendInviteTime, RECOMMEND_TIME_UNSPECIFIED);
+        return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.recommendInviteTime, RECOMMEND_TIME_UNSPECIFIED);
     }
 
     private static void setRecommendInviteTime(long millis) {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.recommendInviteTime, millis);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.recommendInviteTime, millis);
     }
 
     public static void setRecommendNotificationDone() {
-        OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.recommendInvitePushDone, true);
+        AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.recommendInvitePushDone, true);
     }
 
     private static boolean isRecommendPushDone() {
-        return OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.recommendInvitePushDone, false);
+        return AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.recommendInvitePushDone, false);
     }
 
     public static boolean isInvitationDone() {
-        SharedPreferencesHelper preferences = OvenApplication.getInstance().getPreferences();
+        SharedPreferencesHelper preferences = AppServices.getSharedPreferencesHelper();
         // Either a completed invite or a finished profile promo counts as done.
         return preferences.getBoolean(PreferencesKeySet.inviteCompleted, false) || preferences.getBoolean(PreferencesKeySet.showProfilePromoDone, false);
     }
@@ -288,7 +288,7 @@ public class InviteRecommendPresenter extends ViewPresenter {
                 if (resultCode == Activity.RESULT_OK) {
                     // Makes isInvitationDone return true, so the initial invite dialog stays
                     // hidden after this.
-                    OvenApplication.getInstance().getPreferences().apply(PreferencesKeySet.inviteCompleted, true);
+                    AppServices.getSharedPreferencesHelper().apply(PreferencesKeySet.inviteCompleted, true);
                     new TrackingBuilder(TrackingPage.NO_INVITE_SELECT, TrackingAction.OK).log();
                 } else {
                     new TrackingBuilder(TrackingPage.NO_INVITE_SELECT, TrackingAction.CANCEL).log();

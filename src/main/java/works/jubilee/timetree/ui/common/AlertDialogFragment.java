@@ -10,7 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.util.Logger;
 
@@ -113,14 +113,14 @@ public class AlertDialogFragment extends DialogFragment {
         }
 
         private String resolveLocaleString(int stringResId) {
-            return OvenApplication.getInstance().getLocaleString(stringResId);
+            return AppServices.getApplicationContext().getString(stringResId);
         }
 
         /**
          * The args fill the format placeholders of the resource string.
          */
         public final String getString(int stringResId, Object... args) {
-            return OvenApplication.getInstance().getResources().getString(stringResId, args);
+            return AppServices.getApplicationContext().getResources().getString(stringResId, args);
         }
 
         /**

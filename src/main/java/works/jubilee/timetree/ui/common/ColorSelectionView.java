@@ -17,7 +17,7 @@ import app.ui.dimen.Dimens;
 import app.resource.IdRes;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.StringResources;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 
 /**
  * A single-choice grid of color swatches, up to five per row, where a selected cell cannot be
@@ -106,7 +106,7 @@ public class ColorSelectionView extends SelectionView {
         /**
          * This is read once, when the class loads, from the application instance.
          */
-        private static final String CHECK_STRING = OvenApplication.getInstance().getString(StringResources.ic_check);
+        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(StringResources.ic_check);
 
         private static String[] createCheckItems(int Count) {
             String[] checkItems = new String[Count];

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.TrackingAction;
@@ -150,7 +150,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
         if (!mEnable) {
             return false;
         }
-        long shownAt = OvenApplication.getInstance().getPreferences().getLong(
+        long shownAt = AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, mName),
                 -1L);
         // A missing key reads as -1, which means never recorded.
@@ -158,7 +158,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
     }
 
     private void recordShown() {
-        OvenApplication.getInstance().getPreferences().apply(
+        AppServices.getSharedPreferencesHelper().apply(
                 String.format(PreferencesKeySet.commonTooltipShownAt, mName),
                 System.currentTimeMillis());
     }
@@ -171,13 +171,13 @@ public class CommonTooltipPresenter extends ViewPresenter {
         if (CommonTooltipPresenter.isComplete(tooltipName)) {
             return;
         }
-        OvenApplication.getInstance().getPreferences().apply(
+        AppServices.getSharedPreferencesHelper().apply(
                 String.format(PreferencesKeySet.commonTooltipShownAt, tooltipName),
                 System.currentTimeMillis());
     }
 
     static public boolean isComplete(String tooltipName) {
-        return OvenApplication.getInstance().getPreferences().getLong(
+        return AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, tooltipName),
                 -1L) > 0;
     }
@@ -185,7 +185,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
     static public void logUserAction(String tooltipName, TrackingPage trackingPage) {
         // With no record, the default of -1 makes the gap roughly the whole current time, far
         // above the 30000 ms limit, so nothing is logged.
-        long shown = OvenApplication.getInstance().getPreferences().getLong(
+        long shown = AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, tooltipName),
                 -1L);
         // Only counts actions taken within 30 seconds of the tooltip being dismissed

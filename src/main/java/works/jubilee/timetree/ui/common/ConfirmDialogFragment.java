@@ -8,7 +8,7 @@ import android.os.Bundle;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 
 /**
  * 確認ダイアログ
@@ -210,7 +210,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             return fragment;
         }
         private String localeString(int resourceId) {
-            return OvenApplication.getInstance().getLocaleString(resourceId);
+            return AppServices.getApplicationContext().getString(resourceId);
         }
     }
 
@@ -302,10 +302,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // isEmpty is true for both null and "", so an empty label also gets the default OK or
         // Cancel text.
         if (StringUtils.isEmpty(positiveButton)) {
-            positiveButton = OvenApplication.getInstance().getLocaleString(R.string.dialog_ok);
+            positiveButton = AppServices.getApplicationContext().getString(R.string.dialog_ok);
         }
         if (StringUtils.isEmpty(negativeButton)) {
-            negativeButton = OvenApplication.getInstance().getLocaleString(R.string.dialog_cancel);
+            negativeButton = AppServices.getApplicationContext().getString(R.string.dialog_cancel);
         }
         dialog.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.databinding.ActionBarBinding;
 import works.jubilee.timetree.databinding.InboxBinding;
 import works.jubilee.timetree.constant.EventBusMessages.CalendarActionEvent;
@@ -152,7 +152,7 @@ public class InboxActivity extends ToolbarActivity {
         // the default is shared events.
         if (savedInstanceState == null) {
             Intent intent = this.getIntent();
-            int tab = intent.getIntExtra("initial_selected_tab", OvenApplication.getInstance().getPreferences().getInt("last_used_inbox_tab", TAB_SHARED_EVENTS));
+            int tab = intent.getIntExtra("initial_selected_tab", AppServices.getSharedPreferencesHelper().getInt("last_used_inbox_tab", TAB_SHARED_EVENTS));
             tab = Math.min(tab, this.mBinding.pager.getAdapter().getCount());
             this.mBinding.pager.setCurrentItem(tab);
         }
@@ -190,7 +190,7 @@ public class InboxActivity extends ToolbarActivity {
     protected void onPause() {
         super.onPause();
         // Saved so the next launch without an extra opens this tab.
-        OvenApplication.getInstance().getPreferences().apply("last_used_inbox_tab", this.mBinding.pager.getCurrentItem());
+        AppServices.getSharedPreferencesHelper().apply("last_used_inbox_tab", this.mBinding.pager.getCurrentItem());
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import app.res.ColorResources;
 import app.res.DimenResources;
 import works.jubilee.timetree.DrawableResources;
@@ -35,7 +35,7 @@ public class SelectionView extends RelativeLayout {
 
     private static final int DEFAULT_MAX_COLUMN = 4;
 
-    private int mBaseColor =  ContextCompat.getColor(OvenApplication.getInstance(), ColorResources.transparent);
+    private int mBaseColor =  ContextCompat.getColor(AppServices.getApplicationContext(), ColorResources.transparent);
 
     private MenuAdapter mAdapter;
 

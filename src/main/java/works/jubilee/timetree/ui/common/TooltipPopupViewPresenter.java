@@ -7,7 +7,7 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBCompleteTooltip;
@@ -158,11 +158,11 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
 
     public static void clearTooltipCompleted(TooltipType tooltipType) {
         // -1 is the "not completed" value that isTooltipCompleted checks.
-        OvenApplication.getInstance().getPreferences().apply(String.format(PreferencesKeySet.commonTooltipShownAt, tooltipType.tooltipName), -1L);
+        AppServices.getSharedPreferencesHelper().apply(String.format(PreferencesKeySet.commonTooltipShownAt, tooltipType.tooltipName), -1L);
     }
 
     public static boolean isTooltipCompleted(TooltipType tooltipType) {
-        long time = OvenApplication.getInstance().getPreferences().getLong(String.format(PreferencesKeySet.commonTooltipShownAt, tooltipType.tooltipName), -1L);
+        long time = AppServices.getSharedPreferencesHelper().getLong(String.format(PreferencesKeySet.commonTooltipShownAt, tooltipType.tooltipName), -1L);
         return time != -1;
     }
 
@@ -175,7 +175,7 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
           return;
         }
         Logger.d("Tooltip info: completed. %s", mTooltipType);
-        OvenApplication.getInstance().getPreferences().apply(String.format(PreferencesKeySet.commonTooltipShownAt, mTooltipType.tooltipName), System.currentTimeMillis());
+        AppServices.getSharedPreferencesHelper().apply(String.format(PreferencesKeySet.commonTooltipShownAt, mTooltipType.tooltipName), System.currentTimeMillis());
     }
 
     public static void showTooltipOnAttached(TooltipType tooltipType, final View anchorView) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.model.OvenAccount;
@@ -30,7 +30,7 @@ public class DebugAccountFragment extends Fragment {
         final List<String> accountStrings = new ArrayList<>();
         // The first row is the raw stored accounts preference, or an empty row when it is unset.
         // Each row after it is one account from the model.
-        accountStrings.add(OvenApplication.getInstance().getPreferences().getString(PreferencesKeySet.accounts, ""));
+        accountStrings.add(AppServices.getSharedPreferencesHelper().getString(PreferencesKeySet.accounts, ""));
 
         for (OvenAccount account : Models.accounts().getAccountMap().values()) {
             accountStrings.add(account.toString());

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import android.widget.EditText;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.constant.Config;
@@ -76,7 +76,7 @@ public class DebugPrefsFragment extends PreferenceFragmentCompat {
             return;
         }
 
-        SharedPreferencesHelper pref = OvenApplication.getInstance().getPreferences();
+        SharedPreferencesHelper pref = AppServices.getSharedPreferencesHelper();
 
         switch (requestCode) {
             case REQUEST_CODE_TOTAL_EVENT_CREATE_COUNT:
@@ -105,7 +105,7 @@ public class DebugPrefsFragment extends PreferenceFragmentCompat {
     }
 
     private void updatePreferenceSummaries() {
-        SharedPreferencesHelper pref = OvenApplication.getInstance().getPreferences();
+        SharedPreferencesHelper pref = AppServices.getSharedPreferencesHelper();
         // Absent long values show as "0", the same as a stored 0.
         findPreference(localUserId).setSummary(String.valueOf(pref.getLong(localUserId, 0)));
         findPreference("primary_calendar_id").setSummary(String.valueOf(pref.getLong(localUserPrimaryCalendarId, 0)));
@@ -225,7 +225,7 @@ public class DebugPrefsFragment extends PreferenceFragmentCompat {
     }
 
     private String getPreferenceDisplayString(@NonNull String key) {
-        String value = OvenApplication.getInstance().getPreferences().getString(key, null);
+        String value = AppServices.getSharedPreferencesHelper().getString(key, null);
         // Null and "" both map to EMPTY. A stored literal "<empty>" looks the same as a missing
         // value.
         return value == null || value.equals("") ? EMPTY : value;

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.Logger;
 
 /**
@@ -104,7 +104,7 @@ public class AlertDialogFragment extends DialogFragment {
          * shown.
          */
         private String resolveString(int resId) {
-            return OvenApplication.getInstance().getResourceString(resId);
+            return AppServices.getApplicationContext().getString(resId);
         }
 
         public Builder setMessage(int resId) {

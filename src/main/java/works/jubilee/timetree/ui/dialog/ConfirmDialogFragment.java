@@ -8,7 +8,7 @@ import android.os.Bundle;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 
 /**
  * Every setting is stored in the arguments, so a recreated fragment rebuilds the same dialog.
@@ -85,10 +85,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
 		// ボタンテキストがなければ既定の文言を出す
 		if (StringUtils.isEmpty(positiveButtonText)) {
-			positiveButtonText = OvenApplication.getInstance().getResourceString(R.string.dialog_positive_text);
+			positiveButtonText = AppServices.getApplicationContext().getString(R.string.dialog_positive_text);
 		}
 		if (StringUtils.isEmpty(negativeButtonText)) {
-			negativeButtonText = OvenApplication.getInstance().getResourceString(R.string.dialog_negative_text);
+			negativeButtonText = AppServices.getApplicationContext().getString(R.string.dialog_negative_text);
 		}
 
 		dialog.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 		 * arguments.
 		 */
 		private String resolveString(int resId) {
-			return OvenApplication.getInstance().getResourceString(resId);
+			return AppServices.getApplicationContext().getString(resId);
 		}
 
 		public Builder setTitle(int title) {

@@ -23,6 +23,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.databinding.AccountHeaderBinding;
 import works.jubilee.timetree.databinding.CalendarItemBinding;
 import works.jubilee.timetree.databinding.CalendarSelectViewBinding;
@@ -353,7 +354,7 @@ public class CalendarSelectView extends LinearLayout {
   }
 
   private static int getPixelSize(int resId) {
-    return OvenApplication.getInstance().getResources().getDimensionPixelSize(resId);
+    return AppServices.getApplicationContext().getResources().getDimensionPixelSize(resId);
   }
 
   private class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

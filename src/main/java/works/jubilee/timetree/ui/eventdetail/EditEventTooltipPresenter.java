@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.common.TooltipPopupView;
@@ -105,6 +105,6 @@ public class EditEventTooltipPresenter extends ViewPresenter {
     }
 
     private SharedPreferencesHelper preferences() {
-        return OvenApplication.getInstance().getPreferences();
+        return AppServices.getSharedPreferencesHelper();
     }
 }

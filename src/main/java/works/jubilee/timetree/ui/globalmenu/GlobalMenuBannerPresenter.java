@@ -15,6 +15,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.GlobalMenuBannerManager;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseActivity;
@@ -167,7 +168,7 @@ public class GlobalMenuBannerPresenter extends ViewPresenter {
     }
 
     private void openDiagnoseUsageActivity() {
-        Intent intent = new Intent(OvenApplication.getInstance().getApplicationContext(), DiagnoseUsageActivity.class);
+        Intent intent = new Intent(AppServices.getApplicationContext(), DiagnoseUsageActivity.class);
         mActivity.startActivity(intent);
         new TrackingBuilder(TrackingPage.DIAGNOSE_USAGE).setReferer(TrackingPage.GLOBAL_MENU).log();
     }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import app.prefs.PreferenceKeys;
 import com.facebook.appevents.AppEvent;
 import works.jubilee.timetree.databinding.FragmentGlobalSettingBinding;
@@ -30,11 +30,11 @@ public class GlobalSettingFragment extends BaseFragment {
      * Falls back to 0, the first tab, when no index has been saved.
      */
     private int getLastUsedTabIndex() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferenceKeys.getLastUsedSettingsTabIndex(), 0);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferenceKeys.getLastUsedSettingsTabIndex(), 0);
     }
 
     private void saveLastUsedTabIndex(int index) {
-        OvenApplication.getInstance().getPreferences().apply(PreferenceKeys.getLastUsedSettingsTabIndex(), index);
+        AppServices.getSharedPreferencesHelper().apply(PreferenceKeys.getLastUsedSettingsTabIndex(), index);
     }
 
     public static GlobalSettingFragment newInstance() {

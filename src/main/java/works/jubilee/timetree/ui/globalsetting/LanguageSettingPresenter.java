@@ -19,6 +19,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.common.IconTextView;
@@ -177,7 +178,7 @@ public class LanguageSettingPresenter extends ViewPresenter {
     }
 
     private void saveLanguage(Locale locale) {
-        SharedPreferencesHelper preferences = OvenApplication.getInstance().getPreferences();
+        SharedPreferencesHelper preferences = AppServices.getSharedPreferencesHelper();
         // An empty string stands for device language.
         if (locale == null) {
             preferences.commit(PreferencesKeySet.applicationLocale, "", false);

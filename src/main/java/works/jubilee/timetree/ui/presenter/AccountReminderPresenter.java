@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.model.Models;
@@ -58,7 +58,7 @@ public class AccountReminderPresenter extends ViewPresenter {
     }
 
     private SharedPreferencesHelper getPreferences() {
-        return OvenApplication.getInstance().getSharedPreferencesHelper();
+        return AppServices.getSharedPreferencesHelper();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.ui.SplashActivity;
 
 public class AppsFlyerInitializePresenter extends ViewPresenter {
@@ -22,7 +22,7 @@ public class AppsFlyerInitializePresenter extends ViewPresenter {
         // other activities that use this presenter.
         if (mActivity instanceof SplashActivity) {
             AppsFlyerLib.setAppsFlyerKey(DEV_KEY);
-            AppsFlyerLib.sendTracking(OvenApplication.getInstance().getApplicationContext());
+            AppsFlyerLib.sendTracking(AppServices.getApplicationContext());
         }
     }
 

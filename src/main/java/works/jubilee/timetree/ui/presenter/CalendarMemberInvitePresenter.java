@@ -8,7 +8,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBCalendarTabFabRequest;
 import works.jubilee.timetree.constant.eventbus.EBKey;
@@ -100,7 +100,7 @@ public class CalendarMemberInvitePresenter extends ViewPresenter {
         if (mActivity.isMergedCalendar()) {
             showInviteWarning();
         } else {
-            OvenApplication.getInstance().getPreferences().putBoolean(PreferencesKeySet.inviteCompleted, true);
+            AppServices.getSharedPreferencesHelper().putBoolean(PreferencesKeySet.inviteCompleted, true);
             if (AppManager.getInstance().shouldConfirmProfileInput()) {
                 ConfirmDialogFragment fragment = new ConfirmDialogFragment.Builder()
                         .setTitle(2131625085)

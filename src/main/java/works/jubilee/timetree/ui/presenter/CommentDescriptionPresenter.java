@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.BaseActivity;
@@ -74,6 +74,6 @@ public class CommentDescriptionPresenter extends ViewPresenter {
     }
 
     private SharedPreferencesHelper getPreferences() {
-        return OvenApplication.getInstance().getPreferencesHelper();
+        return AppServices.getSharedPreferencesHelper();
     }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -44,7 +44,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
         // if tooltip is already shown, return
         if (isShown(name)) { return; }
 
-        OvenApplication.getInstance().getPreferences().putLong(
+        AppServices.getSharedPreferencesHelper().putLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, name),
                 System.currentTimeMillis()
         );
@@ -55,7 +55,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
      * the last 30 seconds.
      */
     public static void trackGuideOkIfRecentlyShown(String name, TrackingPage referer) {
-        final long shownTime = OvenApplication.getInstance().getPreferences().getLong(
+        final long shownTime = AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, name),
                 -1
         );
@@ -74,7 +74,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
     }
 
     public static boolean isShown(String name) {
-        long id = OvenApplication.getInstance().getPreferences().getLong(
+        long id = AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, name),
                 -1
         );
@@ -127,7 +127,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
      * Unlike markShown, this overwrites any earlier timestamp.
      */
     private void saveShownTime() {
-        OvenApplication.getInstance().getPreferences().putLong(
+        AppServices.getSharedPreferencesHelper().putLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, mName),
                 System.currentTimeMillis()
         );
@@ -194,7 +194,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
         // Stays false until setEnable(true). A name with no stored time (-1) is eligible.
         if (!mEnable) { return false; }
 
-        long id = OvenApplication.getInstance().getPreferences().getLong(
+        long id = AppServices.getSharedPreferencesHelper().getLong(
                 String.format(PreferencesKeySet.commonTooltipShownAt, mName),
                 -1
         );

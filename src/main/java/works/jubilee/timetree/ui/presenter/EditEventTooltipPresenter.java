@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;
@@ -77,7 +77,7 @@ public class EditEventTooltipPresenter extends ViewPresenter {
 
 
     private SharedPreferencesHelper getPreferences() {
-        return OvenApplication.getInstance().getPreferences();
+        return AppServices.getSharedPreferencesHelper();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.ui.CalendarActivity;
 import works.jubilee.timetree.ui.dialog.EventCreateRecommendDialogFragment;
@@ -58,8 +58,8 @@ public class EventCreateRecommendPresenter extends ViewPresenter {
         // enable.
         if (!mInitialDialogStatus.isShown() &&
                 FirebaseRemoteConfig.getInstance().getBoolean("event_create_recommend") &&
-                OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.eventCreateRecommendEnabled, false)) {
-            OvenApplication.getInstance().getPreferences().putBoolean(PreferencesKeySet.eventCreateRecommendEnabled, false);
+                AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.eventCreateRecommendEnabled, false)) {
+            AppServices.getSharedPreferencesHelper().putBoolean(PreferencesKeySet.eventCreateRecommendEnabled, false);
             showRecommendDialog();
             mInitialDialogStatus.markShown();
         }

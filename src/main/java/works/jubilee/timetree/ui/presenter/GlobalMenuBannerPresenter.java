@@ -12,7 +12,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.GlobalMenuBannerManager;
 import works.jubilee.timetree.application.GlobalMenuBannerManager.BannerType;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.BaseActivity;
 import works.jubilee.timetree.ui.DiagnoseUsageActivity;
@@ -59,7 +59,7 @@ public class GlobalMenuBannerPresenter extends ViewPresenter {
     }
 
     private void openUsageScreen() {
-        final Intent intent = new Intent(OvenApplication.getInstance().getApplicationContext(), UsageActivity.class);
+        final Intent intent = new Intent(AppServices.getApplicationContext(), UsageActivity.class);
         mActivity.startActivity(intent);
         new TrackingBuilder(TrackingPage.USAGE)
                 .setReferer(TrackingPage.GLOBAL_MENU)
@@ -71,7 +71,7 @@ public class GlobalMenuBannerPresenter extends ViewPresenter {
     }
 
     private void openDiagnoseUsageScreen() {
-        final Intent intent = new Intent(OvenApplication.getInstance().getApplicationContext(), DiagnoseUsageActivity.class);
+        final Intent intent = new Intent(AppServices.getApplicationContext(), DiagnoseUsageActivity.class);
         mActivity.startActivity(intent);
         new TrackingBuilder(TrackingPage.DIAGNOSE_USAGE)
                 .setReferer(TrackingPage.GLOBAL_MENU)

@@ -15,7 +15,7 @@ import java.util.List;
 
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.GlobalMenuBannerManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBCalendarSelect;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBUsersUpdate;
@@ -119,7 +119,7 @@ public class GlobalMenuListPresenter extends ViewPresenter {
 	}
 
 	private void openUsage() {
-		Intent intent = new Intent(OvenApplication.getInstance().getApplicationContext(), UsageActivity.class);
+		Intent intent = new Intent(AppServices.getApplicationContext(), UsageActivity.class);
 		mActivity.startActivity(intent);
 		new TrackingBuilder(TrackingPage.USAGE).setReferrer(TrackingPage.GLOBAL_MENU).track();
 	}

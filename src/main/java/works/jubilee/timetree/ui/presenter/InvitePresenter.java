@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.application.alarm.AlarmController;
@@ -101,12 +101,12 @@ public class InvitePresenter extends ViewPresenter {
             return RECOMMEND_TIME_COMPLETED;
         }
         // Returns RECOMMEND_TIME_UNSPECIFIED when nothing has been stored yet.
-        return OvenApplication.getInstance().getPreferences()
+        return AppServices.getSharedPreferencesHelper()
                 .getLong(PreferencesKeySet.recommendInviteTime, RECOMMEND_TIME_UNSPECIFIED);
     }
 
     private static void setRecommendInviteTime(long time) {
-        OvenApplication.getInstance().getPreferences()
+        AppServices.getSharedPreferencesHelper()
                 .put(PreferencesKeySet.recommendInviteTime, time);
     }
 
@@ -114,7 +114,7 @@ public class InvitePresenter extends ViewPresenter {
      * おすすめ案内のプッシュ通知済みにする
      */
     public static void setRecommendInvitePushDone() {
-        OvenApplication.getInstance().getPreferences()
+        AppServices.getSharedPreferencesHelper()
                 .put(PreferencesKeySet.recommendInvitePushDone, true);
     }
 
@@ -122,7 +122,7 @@ public class InvitePresenter extends ViewPresenter {
      * プッシュ通知済み
      */
     public static boolean isRecommendInvitePushDone() {
-        return OvenApplication.getInstance().getPreferences()
+        return AppServices.getSharedPreferencesHelper()
                 .getBoolean(PreferencesKeySet.recommendInvitePushDone, false);
     }
 
@@ -130,7 +130,7 @@ public class InvitePresenter extends ViewPresenter {
      * 招待済みまたはプロフィール画像設定済み
      */
     public static boolean isInviteOrProfilePromoDone() {
-        SharedPreferencesHelper pref = OvenApplication.getInstance().getPreferences();
+        SharedPreferencesHelper pref = AppServices.getSharedPreferencesHelper();
         return pref.getBoolean(PreferencesKeySet.inviteCompleted, false) ||
                 pref.getBoolean(PreferencesKeySet.showProfilePromoDone, false);
     }
@@ -296,7 +296,7 @@ public class InvitePresenter extends ViewPresenter {
                 break;
             case 1001:
                 if(resultCode == Activity.RESULT_OK) {
-                    SharedPreferencesHelper pref = OvenApplication.getInstance().getPreferences();
+                    SharedPreferencesHelper pref = AppServices.getSharedPreferencesHelper();
                     // This flag makes isInviteOrProfilePromoDone true, which keeps the
                     // recommendation dialog from showing again.
                     pref.put(PreferencesKeySet.inviteCompleted, true);

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.application.alarm.AlarmController;
@@ -61,7 +61,7 @@ public class InviteRecommendPresenter extends ViewPresenter {
     // ===============================================================================================
 
     private static void saveRecommendInviteTime(long inviteTime) {
-        OvenApplication.getInstance().getPreferencesHelper().putLong(PreferencesKeySet.recommendInviteTime, inviteTime);
+        AppServices.getSharedPreferencesHelper().putLong(PreferencesKeySet.recommendInviteTime, inviteTime);
     }
 
     /**
@@ -96,11 +96,11 @@ public class InviteRecommendPresenter extends ViewPresenter {
      * 招待ポップのPushを表示済みにする.
      */
     public static void markRecommendInvitePushDone() {
-        OvenApplication.getInstance().getPreferencesHelper().putBoolean(PreferencesKeySet.recommendInvitePushDone, true);
+        AppServices.getSharedPreferencesHelper().putBoolean(PreferencesKeySet.recommendInvitePushDone, true);
     }
 
     public static boolean hasCompletedInvite() {
-        SharedPreferencesHelper helper = OvenApplication.getInstance().getPreferencesHelper();
+        SharedPreferencesHelper helper = AppServices.getSharedPreferencesHelper();
         return helper.getBoolean(PreferencesKeySet.inviteCompleted, false)
                 // showProfilePromoDoneの場合も招待済とみなす
                 || helper.getBoolean(PreferencesKeySet.showProfilePromoDone, false);
@@ -115,10 +115,10 @@ public class InviteRecommendPresenter extends ViewPresenter {
      * カレンダーをシェア済みの場合は最大値を返す.
      */
     private static long getRecommendInviteTime() {
-        if (OvenApplication.getInstance().getPreferencesHelper().getBoolean(PreferencesKeySet.calendarShared, false)) {
+        if (AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.calendarShared, false)) {
             return RECOMMEND_TIME_COMPLETED;
         } else {
-            return OvenApplication.getInstance().getPreferencesHelper().getLong(PreferencesKeySet.recommendInviteTime, RECOMMEND_TIME_UNSPECIFIED);
+            return AppServices.getSharedPreferencesHelper().getLong(PreferencesKeySet.recommendInviteTime, RECOMMEND_TIME_UNSPECIFIED);
         }
     }
 
@@ -126,7 +126,7 @@ public class InviteRecommendPresenter extends ViewPresenter {
      * Pushを行ったか否かを返す.
      */
     private static boolean isRecommendInvitePushDone() {
-        return OvenApplication.getInstance().getPreferencesHelper().getBoolean(PreferencesKeySet.recommendInvitePushDone, false);
+        return AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.recommendInvitePushDone, false);
     }
 
     /** 招待ポップの表示期限にアラームを設定する. */
@@ -231,7 +231,7 @@ public class InviteRecommendPresenter extends ViewPresenter {
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    OvenApplication.getInstance().getPreferencesHelper().putBoolean(PreferencesKeySet.inviteCompleted, true);
+                    AppServices.getSharedPreferencesHelper().putBoolean(PreferencesKeySet.inviteCompleted, true);
                     new TrackingBuilder(TrackingPage.NO_INVITE_SELECT, TrackingAction.OK).send();
                 } else {
                     new TrackingBuilder(TrackingPage.NO_INVITE_SELECT, TrackingAction.CANCEL).send();

@@ -16,6 +16,7 @@ import java.util.Locale;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.widget.IconTextView;
@@ -62,7 +63,7 @@ public class LanguageSettingPresenter extends ViewPresenter {
      * A null locale is stored as an empty string, which loadLocale treats as "no choice".
      */
     private void saveLocale(Locale locale) {
-        SharedPreferencesHelper helper = OvenApplication.getInstance().getPreferencesHelper();
+        SharedPreferencesHelper helper = AppServices.getSharedPreferencesHelper();
         if (locale == null) {
             helper.putString(PreferencesKeySet.applicationLocale, "", false);
         } else {

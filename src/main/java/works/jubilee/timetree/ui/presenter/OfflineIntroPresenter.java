@@ -8,7 +8,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.application.alarm.AlarmController;
@@ -115,7 +115,7 @@ public class OfflineIntroPresenter extends ViewPresenter {
     }
 
     private SharedPreferencesHelper getPreferences() {
-        return OvenApplication.getInstance().getPreferencesHelper();
+        return AppServices.getSharedPreferencesHelper();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBCompleteTooltip;
@@ -75,7 +75,7 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
      */
     public static boolean isTooltipCompleted(TooltipType type) {
         long timestamp =
-                OvenApplication.getInstance().getPreferences().getLong(String.format(PreferencesKeySet.commonTooltipShownAt, type.tooltipName), -1);
+                AppServices.getSharedPreferencesHelper().getLong(String.format(PreferencesKeySet.commonTooltipShownAt, type.tooltipName), -1);
         return timestamp != -1;
     }
 
@@ -100,7 +100,7 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
 
     private void markTooltipCompleted() {
         Logger.debug("Tooltip info: completed. %s", mTooltipType);
-        OvenApplication.getInstance().getPreferences().putLong(String.format(PreferencesKeySet.commonTooltipShownAt, mTooltipType.tooltipName), System.currentTimeMillis());
+        AppServices.getSharedPreferencesHelper().putLong(String.format(PreferencesKeySet.commonTooltipShownAt, mTooltipType.tooltipName), System.currentTimeMillis());
     }
 
     @Override

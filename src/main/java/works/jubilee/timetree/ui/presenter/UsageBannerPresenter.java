@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.ui.UsageActivity;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
@@ -41,7 +41,7 @@ public class UsageBannerPresenter extends ViewPresenter {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        boolean bannerClosed = OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.usageBannerClosed,
+        boolean bannerClosed = AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.usageBannerClosed,
                 false);
         boolean isNew = AppManager.getInstance().isNewUser() ||
                 AppManager.getInstance().isFirstLaunch() ||
@@ -58,7 +58,7 @@ public class UsageBannerPresenter extends ViewPresenter {
     }
 
     public void openUsage() {
-        Intent intent = new Intent(OvenApplication.getInstance().getApplicationContext(), UsageActivity.class);
+        Intent intent = new Intent(AppServices.getApplicationContext(), UsageActivity.class);
         mActivity.startActivity(intent);
 
         new TrackingBuilder(TrackingPage.USAGE)
@@ -86,7 +86,7 @@ public class UsageBannerPresenter extends ViewPresenter {
 
     private void closeBanner () {
         // The closed state is saved first, so later views keep the banner hidden.
-        OvenApplication.getInstance().getPreferences().put(PreferencesKeySet.usageBannerClosed, true);
+        AppServices.getSharedPreferencesHelper().put(PreferencesKeySet.usageBannerClosed, true);
 
         Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.down);
         animation.setAnimationListener(new AnimationListenerAdapter() {

@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.ui.common.SelectionView;
 
 /**
@@ -145,7 +145,7 @@ public class ColorCircleSelectionView extends SelectionView {
     }
 
     public static class ColorAdapter extends SelectionAdapter {
-        private static final String CHECK_STRING = OvenApplication.getInstance().getString(
+        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(
                 R.string.ic_check);
 
         private int[] mMenuColors;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
@@ -107,7 +107,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
 
         // The section needs both the calendarShared preference unset and the remote flag on. It
         // starts collapsed because mIsShowJoinCalendarInfo starts false.
-        if (!OvenApplication.getInstance().getPreferences().getBoolean(PreferencesKeySet.calendarShared, false)
+        if (!AppServices.getSharedPreferencesHelper().getBoolean(PreferencesKeySet.calendarShared, false)
                 && FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             updateJoinCalendarInfo();
             mBinding.joinCalendarInfo.setOnClickListener(this::onJoinCalendarInfoClicked);

@@ -22,6 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PermissionManager;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.ImportableCalendar;
@@ -154,7 +155,7 @@ public class CalendarSelectView extends LinearLayout {
     private static final int MAX_LIST_HEIGHT = (int) (3.5F * OVEN_ITEM_HEIGHT);
 
     private static int resolveDimension(int resId) {
-        return OvenApplication.getInstance().getResources().getDimensionPixelSize(resId);
+        return AppServices.getApplicationContext().getResources().getDimensionPixelSize(resId);
     }
 
     private void updateListVisibility() {

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class ColorCircleSelectionView extends SelectionView {
@@ -58,7 +58,7 @@ public class ColorCircleSelectionView extends SelectionView {
          * Read when the class loads, so the application instance must exist before this adapter
          * class is first used.
          */
-        private static final String CHECK_STRING = OvenApplication.getInstance().getString(R.string.icon_ok_circled);
+        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(R.string.icon_ok_circled);
 
         private int[] mMenuColors;
         private Context mContext;

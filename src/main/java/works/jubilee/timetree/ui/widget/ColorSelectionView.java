@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class ColorSelectionView extends SelectionView {
@@ -50,7 +50,7 @@ public class ColorSelectionView extends SelectionView {
         /**
          * Read when the class loads, so the application instance must exist first.
          */
-        private static final String CHECK_STRING = OvenApplication.getInstance().getString(R.string.icon_ok_circled);
+        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(R.string.icon_ok_circled);
 
         private int[] mMenuColors;
         private Context mContext;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBCalendarTabSelected;
@@ -48,11 +48,11 @@ public class ListCalendarFragment extends BaseCalendarFragment {
     private long mBeforeSelectedDate = -1L;
 
     public static int getLastUsedListTabIndex() {
-        return OvenApplication.getInstance().getPreferences().getInt(PreferencesKeySet.lastUsedListTabIndex, PAGE_WEEKLY);
+        return AppServices.getSharedPreferencesHelper().getInt(PreferencesKeySet.lastUsedListTabIndex, PAGE_WEEKLY);
     }
 
     private void saveLastUsedListTabIndex(int position) {
-        OvenApplication.getInstance().getPreferences().putInt(PreferencesKeySet.lastUsedListTabIndex, position);
+        AppServices.getSharedPreferencesHelper().putInt(PreferencesKeySet.lastUsedListTabIndex, position);
     }
 
     public static ListCalendarFragment newInstance(long calendarId) {

@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;
 
@@ -31,7 +31,7 @@ public class SelectionView extends RelativeLayout {
     protected Paint mDrawPaint;
     protected RectF mDrawRectF;
 
-    private int mBaseColor = AndroidCompatUtils.getColor(OvenApplication.getInstance(), 2131099884);
+    private int mBaseColor = AndroidCompatUtils.getColor(AppServices.getApplicationContext(), 2131099884);
 
     private boolean[] mSelectStatus;
     private SelectionAdapter mAdapter;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBWeeklyPagerStateChange;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -30,13 +30,13 @@ import works.jubilee.timetree.util.CalendarUtils;
  * number of instances.
  */
 public class WeeklyCalendarEventView extends View {
-    private static final String HOLIDAY_LABEL = OvenApplication.getInstance().getResourceString(2131624529);
-    private static final String ALL_DAY_LABEL = OvenApplication.getInstance().getResourceString(2131624067);
+    private static final String HOLIDAY_LABEL = AppServices.getApplicationContext().getString(2131624529);
+    private static final String ALL_DAY_LABEL = AppServices.getApplicationContext().getString(2131624067);
     /**
      * A down/up pair counts as a tap only if it moved less than 10dp on both axes. At density 2.0
      * that is 20px.
      */
-    private static final float MIN_CLICK_POSITION_DIFF = 10.0f * OvenApplication.getInstance().getResources().getDisplayMetrics().density;
+    private static final float MIN_CLICK_POSITION_DIFF = 10.0f * AppServices.getApplicationContext().getResources().getDisplayMetrics().density;
 
     /**
      * Start of the shown day in millis. Instance start and end are clipped to this day before
