@@ -1,8 +1,8 @@
 package works.jubilee.timetree.model;
 
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.ContentResolver;
 
-import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.DaoSession;
 
@@ -77,7 +77,7 @@ public class Models {
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
-        DaoSession session = OvenApplication.getInstance().getDaoSession();
+        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
 
         // Built first because the event, calendar-user, user and invitation models receive it in
         // their constructors and would otherwise be handed null.
@@ -142,7 +142,7 @@ public class Models {
      * are, and no instance is created by this call.
      */
     public static void clearCache() {
-        DaoSession session = OvenApplication.getInstance().getDaoSession();
+        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
         session.clear();
     }
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.FragmentManager;
@@ -264,7 +265,7 @@ public class InviteUtils {
         // preferences.
         NorroTiaRepository repository = new NorroTiaRepository(
                 new NorroTiaLocalDataSource(
-                        OvenApplication.getInstance().getDaoSession().getNorroTiaDao(),
+                        DatabaseOpenHelper.getInstance().getDaoSession().getNorroTiaDao(),
                         AppServices.getSharedPreferencesHelper()),
                 new NorroTiaRemoteDataSource(
                         new RequestService()));

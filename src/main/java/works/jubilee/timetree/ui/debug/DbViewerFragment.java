@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.debug;
 
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +23,6 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.db.SimpleCursorLoader;
 
 /**
@@ -130,7 +130,7 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
         public Cursor loadInBackground() {
             // CursorAdapter needs a column named _id, so the table must have an id column to
             // alias. formatRow skips _id, so the id still shows once through *.
-            return ((SQLiteDatabase) OvenApplication.getInstance().getDaoSession().getDatabase().getRawDatabase())
+            return ((SQLiteDatabase) DatabaseOpenHelper.getInstance().getDaoSession().getDatabase().getRawDatabase())
                                                    .rawQuery("SELECT id AS _id, * FROM " + mTableName, null);
         }
     }
