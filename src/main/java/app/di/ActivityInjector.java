@@ -50,13 +50,13 @@ import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditActivityGeneratedI
 import works.jubilee.timetree.tortanor.ui.latestevents.PublicEventLatestListActivity;
 import works.jubilee.timetree.tortanor.ui.latestevents.PublicEventLatestListActivityGeneratedInjector;
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity;
-import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionComponent;
+import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivityInjector;
 import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity;
-import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListComponent;
+import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleActivity;
-import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleComponent;
+import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.SplashActivity;
-import works.jubilee.timetree.ui.SplashActivityComponent;
+import works.jubilee.timetree.ui.SplashActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.UrlLaunchActivity;
 import works.jubilee.timetree.ui.UrlLaunchActivityInjector;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
@@ -172,8 +172,8 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
     AliasCodeInputActivityInjector, LinkInputActivityInjector, NameInputActivityInjector,
     OverviewInputActivityInjector, PublicEventDetailActivityInjector,
     PublicEventEditActivityGeneratedInjector, PublicEventLatestListActivityGeneratedInjector,
-    PremiumSubscriptionComponent, NorroTiaRecommendListComponent,
-    ExactAlarmPermissionRationaleComponent, SplashActivityComponent, UrlLaunchActivityInjector,
+    PremiumSubscriptionActivityInjector, NorroTiaRecommendListActivity_GeneratedInjector,
+    ExactAlarmPermissionRationaleActivity_GeneratedInjector, SplashActivity_GeneratedInjector, UrlLaunchActivityInjector,
     AccountDetailActivityInjector, AccountEmailSettingActivityInjector,
     AccountForgotPasswordActivityInjector, AccountLeaveActivityInjector,
     AccountPasswordSettingActivityInjector, AccountProfileEditActivityInjector,

@@ -32,7 +32,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
     if (!injected) {
       // The flag is set before injecting, so any later call does nothing, even if this one throws.
       injected = true;
-      ((SplashActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((SplashActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }

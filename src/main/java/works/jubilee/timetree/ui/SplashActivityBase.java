@@ -76,7 +76,7 @@ public abstract class SplashActivityBase extends ComponentActivity implements Ge
      // instance.
      if (!injected) {
        injected = true;
-       ((SplashActivityComponent) generatedComponent()).injectSplashActivity(UnsafeCasts.<SplashActivity>unsafeCast(this));
+       ((SplashActivity_GeneratedInjector) generatedComponent()).injectSplashActivity(UnsafeCasts.<SplashActivity>unsafeCast(this));
      }
    }
 
