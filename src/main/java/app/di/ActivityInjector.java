@@ -478,10 +478,10 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
   @Override
   public abstract void injectTimeZonePickerActivity(TimeZonePickerActivity timeZonePickerActivity);
 
-  // Map is used as a raw type, so neither keys nor values are checked at compile time. An element
-  // of an unexpected type surfaces only as a ClassCastException at the point where it is cast.
+  // The keys of the activity's @HiltViewModel classes, for the default view-model factory.
   @Override
-  public abstract Map getViewModelKeys();
+  @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+  public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();

@@ -466,7 +466,8 @@ public abstract class ApplicationComponent implements
 
     // Hilt reads this set for the fragment getContext flag and accepts at most one element.
     @Override
-    public abstract Set getDisableFragmentGetContextFix();
+    @dagger.hilt.android.flags.FragmentGetContextFix.DisableFragmentGetContextFix
+    public abstract Set<Boolean> getDisableFragmentGetContextFix();
 
     // Each initializer gets its fields through the matching inject call, which must run before it
     // reads them.

@@ -5,16 +5,18 @@ import androidx.lifecycle.SavedStateHandle;
 import java.util.Map;
 
 /**
- * Per-ViewModel component. Both maps are raw, so their keys and values need casting.
+ * Per-ViewModel component: the view-model maps that HiltViewModelFactory reads.
  */
 @dagger.hilt.android.scopes.ViewModelScoped
 @dagger.Subcomponent(modules = dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
 public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
   @Override
-  public abstract Map getHiltViewModelMap();
+  @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+  public abstract Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap();
 
   @Override
-  public abstract Map getHiltViewModelAssistedMap();
+  @dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap
+  public abstract Map<Class<?>, Object> getHiltViewModelAssistedMap();
 
   /**
    * Takes SavedStateHandle and lifecycle before build().
