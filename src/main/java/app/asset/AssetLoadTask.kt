@@ -1,19 +1,19 @@
 package app.asset
 
 import android.content.Context
-import app.provider.LoadTask
-import app.provider.ProviderRegistry
-import app.provider.StreamProvider
+import org.threeten.bp.zone.TzdbZoneRulesProvider
+import org.threeten.bp.zone.ZoneRulesInitializer
+import org.threeten.bp.zone.ZoneRulesProvider
 
 class AssetLoadTask(
     private val context: Context,
     private val assetPath: String
-) : LoadTask() {
-    override fun load() {
+) : ZoneRulesInitializer() {
+    override fun initializeProviders() {
         // Failures such as a missing asset are swallowed, so load never throws.
         runCatching {
             context.assets.open(assetPath).use { inputStream ->
-                ProviderRegistry.registerProvider(StreamProvider(inputStream))
+                ZoneRulesProvider.registerProvider(TzdbZoneRulesProvider(inputStream))
             }
         }
     }

@@ -189,7 +189,7 @@ public abstract class ApplicationComponent implements
         SharedPreferencesHelperInitializer.SharedPreferencesHelperInjector,
         ChatReplyBroadcastReceiverInjector,
         MaterialThemeProvider,
-        OvenWorkerManagerInitializer.OvenWorkerManagerInjector,
+        OvenWorkerManagerInitializer.OvenInjector,
         ErrorLoggerProvider,
         ViewModelComponentBuilderProvider,
         EnvironmentConfigSource,

@@ -42,7 +42,7 @@ class DataStoreInitializer : Initializer<Boolean> {
         dataStores.get().forEach { dataStore ->
             applicationScope.get().launch {
                 dataStore.migrationIfNeeded().onFailure { throwable ->
-                    if (buildConfigFields.get().isReleasePhase()) {
+                    if (buildConfigFields.get().isReleasePhase) {
                         dataStore.clearAllData()
                         crashlytics.get().recordException(throwable)
                     } else {

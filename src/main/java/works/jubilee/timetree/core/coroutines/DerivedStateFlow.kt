@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-private class DerivedStateFlow<T>(
+internal class DerivedStateFlow<T>(
     private val getValue: () -> T,
     private val flow: Flow<T>,
 ) : StateFlow<T> {

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.core.worker
 
 import android.content.Context
-import app.color.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
-import startup.ApiRequest
+import androidx.startup.Initializer
 import works.jubilee.timetree.core.datetime.initializer.ThreeTenTimezoneInitializer
 
-class OvenWorkerManagerInitializer : ApiRequest<Boolean> {
+class OvenWorkerManagerInitializer : Initializer<Boolean> {
 
     interface OvenInjector {
         fun inject(initializer: OvenWorkerManagerInitializer)
@@ -15,7 +15,7 @@ class OvenWorkerManagerInitializer : ApiRequest<Boolean> {
     @Inject
     lateinit var ovenWorkerManagerInitializerDelegate: WorkManagerInitializer
 
-    override fun dependencies(): List<Class<out ApiRequest<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         // ThreeTenTimezoneInitializer must run before this initializer.
         return listOf(ThreeTenTimezoneInitializer::class.java)
     }

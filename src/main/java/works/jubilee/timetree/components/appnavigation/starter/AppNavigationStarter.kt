@@ -17,9 +17,8 @@ class AppNavigationStarter @Inject constructor(
     private val launchController: Provider<LaunchController>,
     private val appIntentProvider: AppStarter
 ) {
-    context(ComponentActivity)
-    fun launchIntent(onFinish: () -> Unit = { /* LaunchControllerの処理完了時の拡張点 */ }) {
-        launchIntent(this@ComponentActivity, intent, onFinish)
+    fun launchIntent(activity: ComponentActivity, onFinish: () -> Unit = { /* LaunchControllerの処理完了時の拡張点 */ }) {
+        launchIntent(activity, activity.intent, onFinish)
     }
 
     fun launchIntent(activity: ComponentActivity, intent: Intent, onFinish: () -> Unit = { /* LaunchControllerの処理完了時の拡張点 */ }) {
