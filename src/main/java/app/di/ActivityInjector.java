@@ -50,13 +50,13 @@ import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditActivityGeneratedI
 import works.jubilee.timetree.tortanor.ui.latestevents.PublicEventLatestListActivity;
 import works.jubilee.timetree.tortanor.ui.latestevents.PublicEventLatestListActivityGeneratedInjector;
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity;
-import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionComponent;
+import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivityInjector;
 import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity;
-import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListComponent;
+import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleActivity;
-import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleComponent;
+import works.jubilee.timetree.ui.ExactAlarmPermissionRationaleActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.SplashActivity;
-import works.jubilee.timetree.ui.SplashActivityComponent;
+import works.jubilee.timetree.ui.SplashActivity_GeneratedInjector;
 import works.jubilee.timetree.ui.UrlLaunchActivity;
 import works.jubilee.timetree.ui.UrlLaunchActivityInjector;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
@@ -158,6 +158,11 @@ import works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivityComponent;
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivity;
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector;
 
+@dagger.hilt.android.scopes.ActivityScoped
+@dagger.Subcomponent(modules = {
+    dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+    ActivityInjector.SubcomponentsModule.class})
 public abstract class ActivityInjector implements ActivitiesActivityComponent,
     AddWelroLioActivityInjector, CalendarMemberListActivityInjector, ChatActivityInjector,
     ComposeInjectComponentProvider, LoadingActivityInjector, HomeActivityComponent,
@@ -167,8 +172,8 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
     AliasCodeInputActivityInjector, LinkInputActivityInjector, NameInputActivityInjector,
     OverviewInputActivityInjector, PublicEventDetailActivityInjector,
     PublicEventEditActivityGeneratedInjector, PublicEventLatestListActivityGeneratedInjector,
-    PremiumSubscriptionComponent, NorroTiaRecommendListComponent,
-    ExactAlarmPermissionRationaleComponent, SplashActivityComponent, UrlLaunchActivityInjector,
+    PremiumSubscriptionActivityInjector, NorroTiaRecommendListActivity_GeneratedInjector,
+    ExactAlarmPermissionRationaleActivity_GeneratedInjector, SplashActivity_GeneratedInjector, UrlLaunchActivityInjector,
     AccountDetailActivityInjector, AccountEmailSettingActivityInjector,
     AccountForgotPasswordActivityInjector, AccountLeaveActivityInjector,
     AccountPasswordSettingActivityInjector, AccountProfileEditActivityInjector,
@@ -189,12 +194,14 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
     OnboardingStartActivityInjector, NorroTiaShareCardComponent,
     ScheduleImageColorSelectComponent, SearchEventActivityInjector,
     SearchMonthlyActivityComponent, PremiumNpsActivityComponent, TimeZonePickerActivityInjector,
-    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a_3, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.a_2, dagger.hilt.android.internal.managers.ViewComponentManager.b_2, dagger.hilt.internal.GeneratedComponent {
+    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
   // A nested interface is implicitly static, and with no access modifier this one can be named
   // only from inside app.di. It redeclares the inherited methods so their return types are spelled
   // out here. An override may narrow a return type but never widen it.
+  @dagger.Subcomponent.Builder
   interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     @Override
+    @dagger.BindsInstance
     dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
     /**
@@ -471,20 +478,30 @@ public abstract class ActivityInjector implements ActivitiesActivityComponent,
   @Override
   public abstract void injectTimeZonePickerActivity(TimeZonePickerActivity timeZonePickerActivity);
 
-  // Map is used as a raw type, so neither keys nor values are checked at compile time. An element
-  // of an unexpected type surfaces only as a ClassCastException at the point where it is cast.
+  // The keys of the activity's @HiltViewModel classes, for the default view-model factory.
   @Override
-  public abstract Map getViewModelKeys();
+  @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+  public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
   @Override
-  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.c_2 getHiltInternalFactoryFactory();
+  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
   @Override
   public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
+
+  // The child graphs' builders, for fragmentComponentBuilder() and viewComponentBuilder().
+  @dagger.Module(subcomponents = {FragmentInjector.class, ViewInjectorComponent.class})
+  interface SubcomponentsModule {
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder(FragmentInjector.FragmentComponentBuilder builder);
+
+    @dagger.Binds
+    dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder(ViewInjectorComponent.ViewComponentBuilder builder);
+  }
 }

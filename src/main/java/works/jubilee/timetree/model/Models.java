@@ -1,8 +1,9 @@
 package works.jubilee.timetree.model;
 
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.ContentResolver;
 
-import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.DaoSession;
 
 /**
@@ -76,7 +77,7 @@ public class Models {
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
-        DaoSession session = OvenApplication.getInstance().getDaoSession();
+        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
 
         // Built first because the event, calendar-user, user and invitation models receive it in
         // their constructors and would otherwise be handed null.
@@ -103,7 +104,7 @@ public class Models {
 
         // Models below this point read from the device's content providers through the resolver
         // rather than from the DaoSession.
-        ContentResolver resolver = OvenApplication.getInstance().getContentResolver();
+        ContentResolver resolver = AppServices.getApplicationContext().getContentResolver();
 
         mLocalCalendarModel = new LocalCalendarModel();
         mLocalEventModel = new LocalEventModel();
@@ -141,7 +142,7 @@ public class Models {
      * are, and no instance is created by this call.
      */
     public static void clearCache() {
-        DaoSession session = OvenApplication.getInstance().getDaoSession();
+        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
         session.clear();
     }
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.FragmentManager;
@@ -13,6 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;
@@ -263,8 +265,8 @@ public class InviteUtils {
         // preferences.
         NorroTiaRepository repository = new NorroTiaRepository(
                 new NorroTiaLocalDataSource(
-                        OvenApplication.getInstance().getDaoSession().getNorroTiaDao(),
-                        OvenApplication.getInstance().getPreferences()),
+                        DatabaseOpenHelper.getInstance().getDaoSession().getNorroTiaDao(),
+                        AppServices.getSharedPreferencesHelper()),
                 new NorroTiaRemoteDataSource(
                         new RequestService()));
         // Errors show the common toast. Ids of zero or less are filtered out, so no calendar
