@@ -197,49 +197,49 @@ fun <TDisposable : Disposable> TDisposable.disposeOnPause(dialogFragment: Dialog
  * The element type widens to Any, so downstream code must cast back to the value type.
  */
 fun Single<*>.autoDisposable(activity: FragmentActivity): Single<Any> {
-    return compose(LifecycleBinder.bindSingleLifecycle(activity))!!
+    return compose(RxLifecycleTransformers.bindSingleLifecycle(activity))!!
 }
 
 fun Single<*>.autoDisposable(fragment: Fragment): Single<Any> {
-    return compose(LifecycleBinder.bindSingleLifecycle(fragment))!!
+    return compose(RxLifecycleTransformers.bindSingleLifecycle(fragment))!!
 }
 
 fun Single<*>.autoDisposable(dialogFragment: DialogFragment): Single<Any> {
-    return compose(LifecycleBinder.bindSingleLifecycle(dialogFragment))!!
+    return compose(RxLifecycleTransformers.bindSingleLifecycle(dialogFragment))!!
 }
 
 fun Maybe<*>.autoDisposable(activity: FragmentActivity): Maybe<Any> {
-    return compose(LifecycleBinder.bindMaybeLifecycle(activity))!!
+    return compose(RxLifecycleTransformers.bindMaybeLifecycle(activity))!!
 }
 
 fun Maybe<*>.autoDisposable(fragment: Fragment): Maybe<Any> {
-    return compose(LifecycleBinder.bindMaybeLifecycle(fragment))!!
+    return compose(RxLifecycleTransformers.bindMaybeLifecycle(fragment))!!
 }
 
 fun Maybe<*>.autoDisposable(dialogFragment: DialogFragment): Maybe<Any> {
-    return compose(LifecycleBinder.bindMaybeLifecycle(dialogFragment))!!
+    return compose(RxLifecycleTransformers.bindMaybeLifecycle(dialogFragment))!!
 }
 
 fun Observable<*>.autoDisposable(activity: FragmentActivity): Observable<Any> {
-    return compose(LifecycleBinder.bindObservableLifecycle(activity))!!
+    return compose(RxLifecycleTransformers.bindObservableLifecycle(activity))!!
 }
 
 fun Observable<*>.autoDisposable(fragment: Fragment): Observable<Any> {
-    return compose(LifecycleBinder.bindObservableLifecycle(fragment))!!
+    return compose(RxLifecycleTransformers.bindObservableLifecycle(fragment))!!
 }
 
 fun Observable<*>.autoDisposable(dialogFragment: DialogFragment): Observable<Any> {
-    return compose(LifecycleBinder.bindObservableLifecycle(dialogFragment))!!
+    return compose(RxLifecycleTransformers.bindObservableLifecycle(dialogFragment))!!
 }
 
 fun Completable.autoDisposable(activity: FragmentActivity): Completable {
-    return compose(LifecycleBinder.bindCompletableLifecycle(activity))!!
+    return compose(RxLifecycleTransformers.bindCompletableLifecycle(activity))!!
 }
 
 fun Completable.autoDisposable(fragment: Fragment): Completable {
-    return compose(LifecycleBinder.bindCompletableLifecycle(fragment))!!
+    return compose(RxLifecycleTransformers.bindCompletableLifecycle(fragment))!!
 }
 
 fun Completable.autoDisposable(dialogFragment: DialogFragment): Completable {
-    return compose(LifecycleBinder.bindCompletableLifecycle(dialogFragment))!!
+    return compose(RxLifecycleTransformers.bindCompletableLifecycle(dialogFragment))!!
 }

@@ -193,7 +193,7 @@ fun Instant.toTimeAgoFormat(context: Context,
                             now: Instant,
                             maxDuration: Duration = 7.toDuration(DurationUnit.DAYS)): String? {
   // A future instant gives a negative duration, and so it reads as just now.
-  val duration = mh.Duration.ofMillis(now.toEpochMilli() - toEpochMilli())
+  val duration = org.threeten.bp.Duration.ofMillis(now.toEpochMilli() - toEpochMilli())
   val millis = duration.toMillis()
   return when {
     millis > maxDuration.inWholeMilliseconds -> null

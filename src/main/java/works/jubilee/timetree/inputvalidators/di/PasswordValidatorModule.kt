@@ -38,7 +38,7 @@ class PasswordValidatorModule {
     ): PasswordValidator {
         return PasswordValidator(
             rule = PasswordRule.AllowEmpty,
-            validators = inputValidators.toList()
+            inputValidators = inputValidators.toList()
         )
     }
 
@@ -63,7 +63,7 @@ class PasswordValidatorModule {
     ): PasswordValidator {
         return PasswordValidator(
             rule = PasswordRule.AllowEmpty,
-            validators = inputValidators.toList()
+            inputValidators = inputValidators.toList()
         )
     }
 }
