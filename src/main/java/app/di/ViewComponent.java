@@ -87,7 +87,7 @@ import works.jubilee.timetree.sylara.CalendarVerticalVerticalGridViewInjector;
  * class, not the interface name.
  */
 public abstract class ViewComponent implements
-        app.di.ViewComponent,
+        dagger.hilt.android.components.ViewComponent,
         GeneratedComponent,
         AgendaCalendarItemViewInjector,
         WeeklyCalendarWeekViewInjector,
