@@ -1,13 +1,13 @@
 package wellalor
 
 import app.db.converter.ColumnConverter
-import app.welrolio.WelroLioProperty2.PropertyValue
-import app.welrolio.WelroLioProperty2.PropertyValueType
+import app.welrolio.WelroLioPropertyEntity.PropertyValue
+import app.welrolio.WelroLioPropertyEntity.PropertyValueType
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
 object PropertyValueConverter : ColumnConverter<PropertyValue, String>({ value: PropertyValue ->
-    serialize(value)
+    PropertyValueConverter.serialize(value)
 }, { p: String ->
     // "<type>:<value>"
     val (valueType, v) = p.split(":", limit = 2).let { PropertyValueType.MAP.getValue(it[0]) to it[1] }

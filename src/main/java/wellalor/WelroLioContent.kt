@@ -1,10 +1,10 @@
 package wellalor
 
 import app.welrolio.WelroLioEntity
-import app.welrolio.WelroLioProperty2
+import app.welrolio.WelroLioPropertyEntity
 
 /**
  * Properties default to empty, so a member can exist without any.
  */
 data class WelroLioContent(val welroLio: WelroLioEntity,
-                                val properties: List<WelroLioProperty2> = emptyList())
+                                val properties: List<WelroLioPropertyEntity> = emptyList())

@@ -1,10 +1,10 @@
 package app.calendar4
 
-import app.calendar4.Serializers.TargetSubscriptionStatusSerializer
-import app.serialization.Serializable2
+import app.serialization.TargetSubscriptionStatusSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.KSerializer
 
-@Serializable2(with = TargetSubscriptionStatusSerializer::class)
+@Serializable(with = TargetSubscriptionStatusSerializer::class)
 public enum class SubscriptionFilter(public val value: String) {
     All("all"),
     Subscriber("subscriber"),
@@ -17,13 +17,6 @@ public enum class SubscriptionFilter(public val value: String) {
          */
         public fun get(value: String): SubscriptionFilter? {
             return SubscriptionFilter.entries.find { it.value == value }
-        }
-
-        /**
-         * Returns the same serializer named in the annotation above.
-         */
-        public fun serializer(): KSerializer<SubscriptionFilter> {
-            return TargetSubscriptionStatusSerializer
         }
     }
 }

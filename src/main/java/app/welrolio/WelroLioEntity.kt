@@ -2,7 +2,7 @@ package app.welrolio
 
 import java.util.UUID
 
-internal data class WelroLioEntity(
+data class WelroLioEntity(
     val id: Long,
     val uuid: UUID,
     val calendarId: Long,

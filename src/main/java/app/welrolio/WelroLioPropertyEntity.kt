@@ -1,7 +1,7 @@
 package app.welrolio
 
 import org.threeten.bp.LocalDate as LocalDate2
-internal data class WelroLioPropertyEntity(
+data class WelroLioPropertyEntity(
     val welroLioId: Long,
     val name: String,
     val value: PropertyValue,
@@ -11,11 +11,11 @@ internal data class WelroLioPropertyEntity(
      * the value.
      */
     sealed class PropertyValue(val type: PropertyValueType) {
-        data class Date(val value: LocalDate2) : PropertyValue(type = PropertyValueType.Date)
+        data class DateValue(val value: LocalDate2) : PropertyValue(type = PropertyValueType.Date)
 
-        data class Text(val value: String) : PropertyValue(type = PropertyValueType.Text)
+        data class TextValue(val value: String) : PropertyValue(type = PropertyValueType.Text)
 
-        data class Toggle(val value: Boolean) : PropertyValue(type = PropertyValueType.Toggle)
+        data class ToggleValue(val value: Boolean) : PropertyValue(type = PropertyValueType.Toggle)
     }
 
     enum class PropertyValueType(val value: String) {

@@ -7,8 +7,8 @@ import calendar.sticker.MediaType
  * Stored ids other than Lottie's or Image's read back as Unknown.
  */
 object ContentTypeConverter : ColumnConverter<MediaType, String>(
-    toStore = { type -> type.id },
-    toRetrieve = { id ->
+    column = { type -> type.id },
+    property = { id ->
         when (id) {
             MediaType.Lottie.id -> MediaType.Lottie
             MediaType.Image.id -> MediaType.Image

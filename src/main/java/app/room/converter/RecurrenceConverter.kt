@@ -1,18 +1,18 @@
 package app.room.converter
 
 import app.column.ColumnConverter
-import app.model.sticker.TargetDayStickerEntity.Frequency
+import calendar.sticker.TargetDayStickerEntity.Placement
 
 /**
  * Daily and Monthly are matched by id; any other stored string reads back as Unknown.
  */
-object RecurrenceConverter : ColumnConverter<Frequency, String>(
-    toStore = { value -> value.id },
-    toRetrieve = { id ->
+object RecurrenceConverter : ColumnConverter<Placement, String>(
+    column = { value -> value.id },
+    property = { id ->
         when (id) {
-            Frequency.Daily.id -> Frequency.Daily
-            Frequency.Monthly.id -> Frequency.Monthly
-            else -> Frequency.Unknown
+            Placement.Daily.id -> Placement.Daily
+            Placement.Monthly.id -> Placement.Monthly
+            else -> Placement.Unknown
         }
     }
 )

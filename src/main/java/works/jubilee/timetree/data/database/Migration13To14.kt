@@ -4,7 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrations.Migration13To14Spec
+import app.database.migrations.Migration13To14Spec
 
 internal class Migration13To14 : Migration(13, 14) {
     /**

@@ -4,7 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrationspecs.AutoMigration30To31Spec
+import app.database.migrations.AutoMigration30To31Spec
 
 class Migration30To31 : Migration(30, 31) {
     override fun migrate(

@@ -4,7 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrationspecs.AutoMigration34To35Spec
+import app.database.migrations.AutoMigration34To35Spec
 
 class Migration34To35 : Migration(34, 35) {
     override fun migrate(

@@ -4,7 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrationspecs.AutoMigration37To38Spec
+import app.database.migrations.AutoMigration37To38Spec
 
 class Migration37To38 : Migration(37, 38) {
     override fun migrate(

@@ -4,10 +4,10 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrationspecs.ReadMarkerMigrationSpec
+import app.database.migrations.EmptyAutoMigrationSpec3
 
 internal class ReadMarkerMigration : Migration(9, 10) {
-    private val callback: AutoMigrationSpec = ReadMarkerMigrationSpec()
+    private val callback: AutoMigrationSpec = EmptyAutoMigrationSpec3()
 
     override fun migrate(connection: SQLiteConnection) {
         // Both tables are dropped without copying, so existing read state is lost.

@@ -4,10 +4,10 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import migrationspecs.RecommendConsolidationSpec
+import app.database.migrations.EmptyAutoMigrationSpec2
 
 public class RecommendConsolidationMigration : Migration(6, 7) {
-    private val callback: AutoMigrationSpec = RecommendConsolidationSpec()
+    private val callback: AutoMigrationSpec = EmptyAutoMigrationSpec2()
 
     override fun migrate(connection: SQLiteConnection) {
         // DROP TABLE without IF EXISTS fails the migration if any of these seven tables is

@@ -42,7 +42,7 @@ import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDiffDao
 import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDiffDaoImpl
 import works.jubilee.timetree.data.database.dao.NorroTiaDiscoveryNotificationDaoImpl
 import works.jubilee.timetree.data.database.dao.NorroTiaLabelDao
-import works.jubilee.timetree.data.database.dao.NorroTiaLabelDaoImpl
+import works.jubilee.timetree.data.database.dao.NorroTiaLabelDao2
 import works.jubilee.timetree.data.database.dao.SyveMexNpsDaoImpl
 import works.jubilee.timetree.data.database.dao.PublicEventInterestedDao
 import works.jubilee.timetree.data.database.dao.PublicEventInterestedDaoImpl
@@ -127,7 +127,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
   }
 
   private val _norroTiaLabelDao: Lazy<NorroTiaLabelDao> = lazy {
-    NorroTiaLabelDaoImpl(this)
+    NorroTiaLabelDao2(this)
   }
 
   private val _readMarkerDao: Lazy<ReadMakerDao> = lazy {
@@ -1515,7 +1515,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     _daoClasses.put(TortaNorDao::class, TortaNorDaoImpl.getRequiredConverters())
     _daoClasses.put(TortaNorMonthlyDao::class, TortaNorMonthlyDaoImpl.getRequiredConverters())
     _daoClasses.put(TortaNorMonthlyDiffDao::class, TortaNorMonthlyDiffDaoImpl.getRequiredConverters())
-    _daoClasses.put(NorroTiaLabelDao::class, NorroTiaLabelDaoImpl.getRequiredConverters())
+    _daoClasses.put(NorroTiaLabelDao::class, NorroTiaLabelDao2.getRequiredConverters())
     _daoClasses.put(ReadMakerDao::class, ReadMarkerDaoImpl.getRequiredConverters())
     _daoClasses.put(RecommendDao::class, RecommendDaoImpl.getRequiredConverters())
     _daoClasses.put(RecommendCyraNixConversionDao::class,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.resources4.StringResources
-import app.welrolio.WelroLioProperty2
+import app.welrolio.WelroLioPropertyEntity
 import java.util.UUID
 import org.threeten.bp.LocalDate
 import wellalor.WelroLioContent
@@ -56,9 +56,9 @@ public data class WelroLioDomainModel(
             val properties = properties.associateBy { WelroLioProperty.MAP.getValue(it.name) }
                     .mapValues {
                         when (val value = it.value.value) {
-                            is WelroLioProperty2.PropertyValue.DateValue -> value.value
-                            is WelroLioProperty2.PropertyValue.TextValue -> value.value
-                            is WelroLioProperty2.PropertyValue.ToggleValue -> value.value
+                            is WelroLioPropertyEntity.PropertyValue.DateValue -> value.value
+                            is WelroLioPropertyEntity.PropertyValue.TextValue -> value.value
+                            is WelroLioPropertyEntity.PropertyValue.ToggleValue -> value.value
                         }
                     }
             return with(welroLio) {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.obvero.domain
 
 import app.config3.AppEnvironment
 import app.welrolio.WelroLioEntity
-import app.welrolio.WelroLioProperty2
+import app.welrolio.WelroLioPropertyEntity
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.LocalDate
@@ -18,7 +18,7 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
 
   /**
    * A property whose value is null is dropped by mapNotNull. Every other property becomes a
-   * WelroLioProperty2 keyed by member id and property name.
+   * WelroLioPropertyEntity keyed by member id and property name.
    */
   fun domainModelToEntity(welroLioDomainModel: WelroLioDomainModel) = WelroLioContent(
       entity = WelroLioEntity(
@@ -34,12 +34,12 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
           // The property's value type decides which Kotlin type valueFor reads and which
           // PropertyValue wraps it.
           Toggle -> welroLioDomainModel.valueFor<Boolean>(
-              property)?.let { WelroLioProperty2.PropertyValue.ToggleValue(it) }
+              property)?.let { WelroLioPropertyEntity.PropertyValue.ToggleValue(it) }
           Text -> welroLioDomainModel.valueFor<String>(
-              property)?.let { WelroLioProperty2.PropertyValue.TextValue(it) }
+              property)?.let { WelroLioPropertyEntity.PropertyValue.TextValue(it) }
           Date -> welroLioDomainModel.valueFor<LocalDate>(
-              property)?.let { WelroLioProperty2.PropertyValue.DateValue(it) }
-        }?.let { WelroLioProperty2(welroLioDomainModel.id, property.name, it) }
+              property)?.let { WelroLioPropertyEntity.PropertyValue.DateValue(it) }
+        }?.let { WelroLioPropertyEntity(welroLioDomainModel.id, property.name, it) }
       }
   )
 

@@ -9,7 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import constant.TargetSubscriptionStatus
+import app.calendar4.SubscriptionFilter
 import app.db.converter.InstantConverter
 import app.db.converter.UriConverter
 import app.entity.AnnouncementEntity
@@ -55,7 +55,7 @@ public class AnnouncementDaoImpl(
     targetAppVersion: VersionName,
     minPublishDate: Instant,
     minEndAtIncluded: Instant,
-    subscriptionStatuses: Set<TargetSubscriptionStatus>,
+    subscriptionStatuses: Set<SubscriptionFilter>,
   ): Flow<List<AnnouncementEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("\n")
@@ -195,7 +195,7 @@ public class AnnouncementDaoImpl(
         _argIndex = 11
         // A Set supplies each status once. After the loop, argIndex is one past the last
         // placeholder.
-        for (_item: TargetSubscriptionStatus in subscriptionStatuses) {
+        for (_item: SubscriptionFilter in subscriptionStatuses) {
           val _tmp_10: String? = ValueStringConverter.toColumn(_item)
           if (_tmp_10 == null) {
             _stmt.bindNull(_argIndex)
@@ -318,16 +318,16 @@ public class AnnouncementDaoImpl(
           }
           _tmpTargetAppMax = _tmp_18?.let { VersionNameLongConverter.toProperty(it)
               }
-          val _tmpTargetSubscriptionStatus: TargetSubscriptionStatus
+          val _tmpTargetSubscriptionStatus: SubscriptionFilter
           val _tmp_19: String?
           if (_stmt.isNull(_columnIndexOfTargetSubscriptionStatus)) {
             _tmp_19 = null
           } else {
             _tmp_19 = _stmt.getText(_columnIndexOfTargetSubscriptionStatus)
           }
-          val _tmp_20: TargetSubscriptionStatus? = ValueStringConverter.toProperty(_tmp_19)
+          val _tmp_20: SubscriptionFilter? = ValueStringConverter.toProperty(_tmp_19)
           if (_tmp_20 == null) {
-            error("Expected NON-NULL 'works.jubilee.timetree.constant.TargetSubscriptionStatus', but it was NULL.")
+            error("Expected NON-NULL 'works.jubilee.timetree.constant.SubscriptionFilter', but it was NULL.")
           } else {
             _tmpTargetSubscriptionStatus = _tmp_20
           }
@@ -472,16 +472,16 @@ public class AnnouncementDaoImpl(
           }
           _tmpTargetAppMax = _tmp_7?.let { VersionNameLongConverter.toProperty(it)
               }
-          val _tmpTargetSubscriptionStatus: TargetSubscriptionStatus
+          val _tmpTargetSubscriptionStatus: SubscriptionFilter
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfTargetSubscriptionStatus)) {
             _tmp_8 = null
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfTargetSubscriptionStatus)
           }
-          val _tmp_9: TargetSubscriptionStatus? = ValueStringConverter.toProperty(_tmp_8)
+          val _tmp_9: SubscriptionFilter? = ValueStringConverter.toProperty(_tmp_8)
           if (_tmp_9 == null) {
-            error("Expected NON-NULL 'works.jubilee.timetree.constant.TargetSubscriptionStatus', but it was NULL.")
+            error("Expected NON-NULL 'works.jubilee.timetree.constant.SubscriptionFilter', but it was NULL.")
           } else {
             _tmpTargetSubscriptionStatus = _tmp_9
           }

@@ -8,7 +8,7 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import converters.AssetTypeConverter
+import app.room.converter.ContentTypeConverter
 import app.room.converter.BirthdayTypeConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -125,10 +125,10 @@ class CalendarStickerDaoImpl : CalendarStickerDao {
             BirthdayTypeConverter.toProperty(statement.getText(stickerTypeIndex))
         val stickerId: Long = statement.getLong(stickerIdIndex)
         val dailyStickerMediaType: MediaType2 =
-            AssetTypeConverter.toProperty(statement.getText(dailyStickerMediaTypeIndex))
+            ContentTypeConverter.toProperty(statement.getText(dailyStickerMediaTypeIndex))
         val dailyStickerUrl: String = statement.getText(dailyStickerUrlIndex)
         val monthlyStickerMediaType: MediaType2 =
-            AssetTypeConverter.toProperty(statement.getText(monthlyStickerMediaTypeIndex))
+            ContentTypeConverter.toProperty(statement.getText(monthlyStickerMediaTypeIndex))
         val monthlyStickerUrl: String = statement.getText(monthlyStickerUrlIndex)
         val userId: Long = statement.getLong(userIdIndex)
         // The NULL check must come first because SQLite reads NULL as 0 through getLong, which
@@ -181,10 +181,10 @@ class CalendarStickerDaoImpl : CalendarStickerDao {
             BirthdayTypeConverter.toProperty(statement.getText(stickerTypeIndex))
         val stickerId: Long = statement.getLong(stickerIdIndex)
         val dailyStickerMediaType: MediaType2 =
-            AssetTypeConverter.toProperty(statement.getText(dailyStickerMediaTypeIndex))
+            ContentTypeConverter.toProperty(statement.getText(dailyStickerMediaTypeIndex))
         val dailyStickerUrl: String = statement.getText(dailyStickerUrlIndex)
         val monthlyStickerMediaType: MediaType2 =
-            AssetTypeConverter.toProperty(statement.getText(monthlyStickerMediaTypeIndex))
+            ContentTypeConverter.toProperty(statement.getText(monthlyStickerMediaTypeIndex))
         val monthlyStickerUrl: String = statement.getText(monthlyStickerUrlIndex)
         val userId: Long = statement.getLong(userIdIndex)
         val deactivatedAt: Long? =
@@ -213,9 +213,9 @@ class CalendarStickerDaoImpl : CalendarStickerDao {
         val day: Long = statement.getLong(2)
         val stickerType: StickerType = BirthdayTypeConverter.toProperty(statement.getText(3))
         val stickerId: Long = statement.getLong(4)
-        val dailyStickerMediaType: MediaType2 = AssetTypeConverter.toProperty(statement.getText(5))
+        val dailyStickerMediaType: MediaType2 = ContentTypeConverter.toProperty(statement.getText(5))
         val dailyStickerUrl: String = statement.getText(6)
-        val monthlyStickerMediaType: MediaType2 = AssetTypeConverter.toProperty(statement.getText(7))
+        val monthlyStickerMediaType: MediaType2 = ContentTypeConverter.toProperty(statement.getText(7))
         val monthlyStickerUrl: String = statement.getText(8)
         val userId: Long = statement.getLong(9)
         val deactivatedAt: Long? = if (statement.isNull(10)) null else statement.getLong(10)
@@ -263,10 +263,10 @@ class CalendarStickerDaoImpl : CalendarStickerDao {
       val _tmp: String = BirthdayTypeConverter.toColumn(entity.stickerType)
       statement.bindText(4, _tmp)
       statement.bindLong(5, entity.stickerId)
-      val _tmp_1: String = AssetTypeConverter.toColumn(entity.dailyStickerMediaType)
+      val _tmp_1: String = ContentTypeConverter.toColumn(entity.dailyStickerMediaType)
       statement.bindText(6, _tmp_1)
       statement.bindText(7, entity.dailyStickerUrl)
-      val _tmp_2: String = AssetTypeConverter.toColumn(entity.monthlyStickerMediaType)
+      val _tmp_2: String = ContentTypeConverter.toColumn(entity.monthlyStickerMediaType)
       statement.bindText(8, _tmp_2)
       statement.bindText(9, entity.monthlyStickerUrl)
       statement.bindLong(10, entity.userId)

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.data.database.dao
 
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -23,7 +26,7 @@ public class LocationPredictionDaoImpl(
     // Same substring filter as loadByName. % and _ inside name are not escaped, so they act as
     // LIKE wildcards.
     val _sql: String = "SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || ? || '%' ORDER BY lastSelectedAt DESC"
-    return androidx.room.coroutines.FlowUtil.createFlow(__db, false, arrayOf("LocationPredictionEntity")) { _connection ->
+    return createFlow(__db, false, arrayOf("LocationPredictionEntity")) { _connection ->
       val _stmt = _connection.prepare(_sql)
       try {
         // SQLite parameters are 1-based; this query has one.
@@ -31,13 +34,13 @@ public class LocationPredictionDaoImpl(
         _stmt.bindText(_argIndex, name)
         // SELECT * yields columns in table order, so indexes are looked up by name; a missing
         // column throws instead of reading the wrong one.
-        val _columnIndexOfId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfPlaceId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "placeId")
-        val _columnIndexOfLat: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat")
-        val _columnIndexOfLon: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon")
-        val _columnIndexOfName: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfAddress: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address")
-        val _columnIndexOfLastSelectedAt: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfPlaceId: Int = getColumnIndexOrThrow(_stmt, "placeId")
+        val _columnIndexOfLat: Int = getColumnIndexOrThrow(_stmt, "lat")
+        val _columnIndexOfLon: Int = getColumnIndexOrThrow(_stmt, "lon")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfAddress: Int = getColumnIndexOrThrow(_stmt, "address")
+        val _columnIndexOfLastSelectedAt: Int = getColumnIndexOrThrow(_stmt, "lastSelectedAt")
         val _result: MutableList<LocationPredictionEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: LocationPredictionEntity
@@ -92,19 +95,19 @@ public class LocationPredictionDaoImpl(
    * One-shot read with the same query and row mapping as flowByName; keep the two in step when a
    * column changes.
    */
-  public override suspend fun loadByName(name: String): List<LocationPredictionEntity> = androidx.room.util.DBUtil.performSuspending(__db, true, false) { _connection ->
+  public override suspend fun loadByName(name: String): List<LocationPredictionEntity> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM LocationPredictionEntity WHERE name LIKE '%' || ? || '%' ORDER BY lastSelectedAt DESC"
     val _stmt = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, name)
-      val _columnIndexOfId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfPlaceId: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "placeId")
-      val _columnIndexOfLat: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat")
-      val _columnIndexOfLon: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon")
-      val _columnIndexOfName: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-      val _columnIndexOfAddress: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address")
-      val _columnIndexOfLastSelectedAt: Int = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSelectedAt")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfPlaceId: Int = getColumnIndexOrThrow(_stmt, "placeId")
+      val _columnIndexOfLat: Int = getColumnIndexOrThrow(_stmt, "lat")
+      val _columnIndexOfLon: Int = getColumnIndexOrThrow(_stmt, "lon")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfAddress: Int = getColumnIndexOrThrow(_stmt, "address")
+      val _columnIndexOfLastSelectedAt: Int = getColumnIndexOrThrow(_stmt, "lastSelectedAt")
       val _result: MutableList<LocationPredictionEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: LocationPredictionEntity
@@ -155,7 +158,7 @@ public class LocationPredictionDaoImpl(
   /**
    * Goes through the insert adapter, whose INSERT OR REPLACE gives the upsert behaviour.
    */
-  public override suspend fun upsert(entity: LocationPredictionEntity): Unit = androidx.room.util.DBUtil.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun upsert(entity: LocationPredictionEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfLocationPredictionEntity.insert(_connection, entity)
   }
 

@@ -12,7 +12,7 @@ import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.NorroTiaLabelEntity
+import app.entity.NorroTiaLabelEntity
 import java.util.concurrent.Callable
 
 /**

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import app.recommend.RecommendEntity
@@ -22,13 +24,13 @@ public class RecommendDaoImpl(
   }
 
   // Runs the interface's delete-then-upsert inside one transaction.
-  override suspend fun replaceAll(recommendEntities: List<RecommendEntity>): Unit = androidx.room.util.DBUtil.performInTransactionSuspending(__db) {
+  override suspend fun replaceAll(recommendEntities: List<RecommendEntity>): Unit = performInTransactionSuspending(__db) {
     // super runs the interface's default body, so its deleteAll and upsert calls go through this
     // class's overrides inside the transaction.
     super.replaceAll(recommendEntities)
   }
 
-  override suspend fun selectAll(): List<RecommendEntity> = androidx.room.util.DBUtil.performSuspending(__db, true, false) { _connection ->
+  override suspend fun selectAll(): List<RecommendEntity> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT `Recommend`.`id` AS `id`, `Recommend`.`category` AS `category`, `Recommend`.`keywords` AS `keywords`, `Recommend`.`info1IconUrl` AS `info1IconUrl`, `Recommend`.`info1Title` AS `info1Title`, `Recommend`.`info1Service` AS `info1Service`, `Recommend`.`info1ClickUrl` AS `info1ClickUrl`, `Recommend`.`info2IconUrl` AS `info2IconUrl`, `Recommend`.`info2Title` AS `info2Title`, `Recommend`.`info2Service` AS `info2Service`, `Recommend`.`info2ClickUrl` AS `info2ClickUrl` FROM Recommend"
     val _stmt = _connection.prepare(_sql)
     try {
@@ -85,11 +87,11 @@ public class RecommendDaoImpl(
    * The upsert adapter inserts each entity and, when the insert hits a unique-key conflict,
    * updates it instead; a later duplicate id in the list overwrites an earlier one.
    */
-  override suspend fun upsert(recommendEntities: List<RecommendEntity>): Unit = androidx.room.util.DBUtil.performSuspending(__db, false, true) { _connection ->
+  override suspend fun upsert(recommendEntities: List<RecommendEntity>): Unit = performSuspending(__db, false, true) { _connection ->
     __upsertAdapterOfRecommendEntity.upsert(_connection, recommendEntities)
   }
 
-  override suspend fun deleteAll(): Unit = androidx.room.util.DBUtil.performSuspending(__db, false, true) { _connection ->
+  override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM Recommend"
     val _stmt = _connection.prepare(_sql)
     try {

@@ -8,12 +8,12 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import converters.AssetTypeConverter
-import converters.NameMapConverter
-import converters.StickerTypeConverter
+import app.room.converter.ContentTypeConverter
+import app.room.converter.JsonMapConverter
+import app.room.converter.BirthdayTypeConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
-import sticker.MediaType
+import calendar.sticker.MediaType
 import calendar.sticker.StickerEntity
 import calendar.sticker.StickerType
 
@@ -79,29 +79,29 @@ public class StickerDaoImpl(
           // Read as a non-null String, so every text column is expected to be non-null. The
           // converters turn the stored text back into the property type.
           _tmp = _stmt.getText(_columnIndexOfType)
-          _tmpType = StickerTypeConverter.toProperty(_tmp)
+          _tmpType = BirthdayTypeConverter.toProperty(_tmp)
           val _tmpCategory: String
           _tmpCategory = _stmt.getText(_columnIndexOfCategory)
-          val _tmpCategoryName: StickerEntity.NameMap
+          val _tmpCategoryName: StickerEntity.MultiLanguageName
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfCategoryName)
-          _tmpCategoryName = NameMapConverter.toProperty(_tmp_1)
+          _tmpCategoryName = JsonMapConverter.toProperty(_tmp_1)
           val _tmpDailyMediaType: MediaType
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfDailyMediaType)
-          _tmpDailyMediaType = AssetTypeConverter.toProperty(_tmp_2)
+          _tmpDailyMediaType = ContentTypeConverter.toProperty(_tmp_2)
           val _tmpDailyUrl: String
           _tmpDailyUrl = _stmt.getText(_columnIndexOfDailyUrl)
           val _tmpMonthlyMediaType: MediaType
           val _tmp_3: String
           _tmp_3 = _stmt.getText(_columnIndexOfMonthlyMediaType)
-          _tmpMonthlyMediaType = AssetTypeConverter.toProperty(_tmp_3)
+          _tmpMonthlyMediaType = ContentTypeConverter.toProperty(_tmp_3)
           val _tmpMonthlyUrl: String
           _tmpMonthlyUrl = _stmt.getText(_columnIndexOfMonthlyUrl)
           val _tmpThumbnailMediaType: MediaType
           val _tmp_4: String
           _tmp_4 = _stmt.getText(_columnIndexOfThumbnailMediaType)
-          _tmpThumbnailMediaType = AssetTypeConverter.toProperty(_tmp_4)
+          _tmpThumbnailMediaType = ContentTypeConverter.toProperty(_tmp_4)
           val _tmpThumbnailUrl: String
           _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
           val _tmpOrder: Int
@@ -140,14 +140,14 @@ public class StickerDaoImpl(
     protected override fun bind(statement: SQLiteStatement, entity: StickerEntity) {
       // Bind positions are 1-based and must match the column order in createQuery.
       statement.bindLong(1, entity.id)
-      statement.bindText(2, StickerTypeConverter.toColumn(entity.type))
+      statement.bindText(2, BirthdayTypeConverter.toColumn(entity.type))
       statement.bindText(3, entity.category)
-      statement.bindText(4, NameMapConverter.toColumn(entity.categoryName))
-      statement.bindText(5, AssetTypeConverter.toColumn(entity.dailyMediaType))
+      statement.bindText(4, JsonMapConverter.toColumn(entity.categoryName))
+      statement.bindText(5, ContentTypeConverter.toColumn(entity.dailyMediaType))
       statement.bindText(6, entity.dailyUrl)
-      statement.bindText(7, AssetTypeConverter.toColumn(entity.monthlyMediaType))
+      statement.bindText(7, ContentTypeConverter.toColumn(entity.monthlyMediaType))
       statement.bindText(8, entity.monthlyUrl)
-      statement.bindText(9, AssetTypeConverter.toColumn(entity.thumbnailMediaType))
+      statement.bindText(9, ContentTypeConverter.toColumn(entity.thumbnailMediaType))
       statement.bindText(10, entity.thumbnailUrl)
       statement.bindLong(11, entity.order.toLong())
     }
@@ -162,14 +162,14 @@ public class StickerDaoImpl(
 
     protected override fun bind(statement: SQLiteStatement, entity: StickerEntity) {
       statement.bindLong(1, entity.id)
-      statement.bindText(2, StickerTypeConverter.toColumn(entity.type))
+      statement.bindText(2, BirthdayTypeConverter.toColumn(entity.type))
       statement.bindText(3, entity.category)
-      statement.bindText(4, NameMapConverter.toColumn(entity.categoryName))
-      statement.bindText(5, AssetTypeConverter.toColumn(entity.dailyMediaType))
+      statement.bindText(4, JsonMapConverter.toColumn(entity.categoryName))
+      statement.bindText(5, ContentTypeConverter.toColumn(entity.dailyMediaType))
       statement.bindText(6, entity.dailyUrl)
-      statement.bindText(7, AssetTypeConverter.toColumn(entity.monthlyMediaType))
+      statement.bindText(7, ContentTypeConverter.toColumn(entity.monthlyMediaType))
       statement.bindText(8, entity.monthlyUrl)
-      statement.bindText(9, AssetTypeConverter.toColumn(entity.thumbnailMediaType))
+      statement.bindText(9, ContentTypeConverter.toColumn(entity.thumbnailMediaType))
       statement.bindText(10, entity.thumbnailUrl)
       statement.bindLong(11, entity.order.toLong())
       // Position 12 fills the WHERE clause and uses the same id as position 1.

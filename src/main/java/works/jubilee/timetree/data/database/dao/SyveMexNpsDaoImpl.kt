@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
@@ -9,10 +11,8 @@ import app.db.converter.UuidConverter
 import java.util.UUID
 import kotlin.reflect.KClass
 import app.widget.nps.SyveMexNpsEntity
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteStatement
-import threeten.Instant
+import org.threeten.bp.Instant
 
 class SyveMexNpsDaoImpl(
   private val __db: RoomDatabase,
@@ -38,7 +38,7 @@ class SyveMexNpsDaoImpl(
    * norroTiaId.
    */
   override suspend fun getEligibleNps(currentTime: Long): SyveMexNpsEntity? =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
         val _sql: String = """
         |
         |        SELECT * FROM SyveMexNpsEntity
@@ -70,17 +70,17 @@ class SyveMexNpsDaoImpl(
           _stmt.bindLong(_argIndex, currentTime)
           // SELECT * has no fixed column order, so indices are resolved by name. A missing column
           // throws instead of reading the wrong field.
-          val _columnIndexOfUuid: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid")
-          val _columnIndexOfNorroTiaId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
+          val _columnIndexOfNorroTiaId: Int = getColumnIndexOrThrow(_stmt,
               "norroTiaId")
-          val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-          val _columnIndexOfSubscribedAt: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfSubscribedAt: Int = getColumnIndexOrThrow(_stmt,
               "subscribedAt")
-          val _columnIndexOfDisplayedAt: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfDisplayedAt: Int = getColumnIndexOrThrow(_stmt,
               "displayedAt")
-          val _columnIndexOfNextDisplayAt: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfNextDisplayAt: Int = getColumnIndexOrThrow(_stmt,
               "nextDisplayAt")
-          val _columnIndexOfAnswered: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "answered")
+          val _columnIndexOfAnswered: Int = getColumnIndexOrThrow(_stmt, "answered")
           val _result: SyveMexNpsEntity?
           if (_stmt.step()) {
             val _tmpUuid: UUID
@@ -149,10 +149,10 @@ class SyveMexNpsDaoImpl(
    * INSERT OR IGNORE skips rows that break a uniqueness constraint and leaves the stored row as it
    * was, so this never overwrites existing state.
    */
-  override suspend fun insert(entities: List<SyveMexNpsEntity>): Unit = DBUtil.performSuspending(__db, false, true) { _connection -> insertAdapter.insert(_connection, entities)
+  override suspend fun insert(entities: List<SyveMexNpsEntity>): Unit = performSuspending(__db, false, true) { _connection -> insertAdapter.insert(_connection, entities)
   }
 
-  override suspend fun selectAll(): List<SyveMexNpsEntity> = DBUtil.performSuspending(__db, true, false) { _connection ->
+  override suspend fun selectAll(): List<SyveMexNpsEntity> = performSuspending(__db, true, false) { _connection ->
         val _sql: String =
             "SELECT `SyveMexNpsEntity`.`uuid` AS `uuid`, `SyveMexNpsEntity`.`norroTiaId` AS `norroTiaId`, `SyveMexNpsEntity`.`name` AS `name`, `SyveMexNpsEntity`.`subscribedAt` AS `subscribedAt`, `SyveMexNpsEntity`.`displayedAt` AS `displayedAt`, `SyveMexNpsEntity`.`nextDisplayAt` AS `nextDisplayAt`, `SyveMexNpsEntity`.`answered` AS `answered` FROM SyveMexNpsEntity"
         // The fixed indices 0 to 6 below follow the order of the explicit SELECT list. Change both
@@ -217,7 +217,7 @@ class SyveMexNpsDaoImpl(
    * Inserts the entity, or on a key conflict rewrites the row matched by the update's WHERE
    * clause. Runs in a write transaction.
    */
-  override suspend fun upsert(entity: SyveMexNpsEntity): Unit = DBUtil.performSuspending(__db, false, true) { _connection -> upsertAdapter.upsert(_connection, entity)
+  override suspend fun upsert(entity: SyveMexNpsEntity): Unit = performSuspending(__db, false, true) { _connection -> upsertAdapter.upsert(_connection, entity)
   }
 
   /**
@@ -225,7 +225,7 @@ class SyveMexNpsDaoImpl(
    * subscribedAt, displayedAt, nextDisplayAt, answered.
    */
   private class IgnoreInsertAdapter : EntityInsertAdapter<SyveMexNpsEntity>() {
-    protected override fun createSql(): String =
+    protected override fun createQuery(): String =
         "INSERT OR IGNORE INTO `SyveMexNpsEntity` (`uuid`,`norroTiaId`,`name`,`subscribedAt`,`displayedAt`,`nextDisplayAt`,`answered`) VALUES (?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: SyveMexNpsEntity) {
@@ -257,7 +257,7 @@ class SyveMexNpsDaoImpl(
   }
 
   private class InsertAdapter : EntityInsertAdapter<SyveMexNpsEntity>() {
-    protected override fun createSql(): String =
+    protected override fun createQuery(): String =
         "INSERT INTO `SyveMexNpsEntity` (`uuid`,`norroTiaId`,`name`,`subscribedAt`,`displayedAt`,`nextDisplayAt`,`answered`) VALUES (?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: SyveMexNpsEntity) {
@@ -289,7 +289,7 @@ class SyveMexNpsDaoImpl(
   }
 
   private class UpdateAdapter : EntityDeleteOrUpdateAdapter<SyveMexNpsEntity>() {
-    protected override fun createSql(): String =
+    protected override fun createQuery(): String =
         "UPDATE `SyveMexNpsEntity` SET `uuid` = ?,`norroTiaId` = ?,`name` = ?,`subscribedAt` = ?,`displayedAt` = ?,`nextDisplayAt` = ?,`answered` = ? WHERE `uuid` = ? AND `subscribedAt` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: SyveMexNpsEntity) {

@@ -7,8 +7,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import converters.HomeViewConverter
-import converters.PlanConverter
+import app.room.converter.HomeViewConverter
+import app.room.converter.PlanConverter
 import app.room.converter.RecurrenceConverter
 import kotlinx.coroutines.flow.Flow
 import calendar.sticker.TargetDayStickerEntity

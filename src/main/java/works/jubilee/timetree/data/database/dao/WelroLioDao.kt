@@ -5,7 +5,7 @@ import org.jetbrains.annotations.ApiStatus
 import org.jetbrains.annotations.TestOnly
 import app.welrolio.WelroLioEntity
 import app.welrolio.WelroLioEntity.RelationType
-import app.welrolio.WelroLioProperty2
+import app.welrolio.WelroLioPropertyEntity
 import wellalor.WelroLioContent
 
 interface WelroLioDao {
@@ -34,13 +34,13 @@ interface WelroLioDao {
 
     suspend fun delete(welroLioEntity: WelroLioEntity)
 
-    suspend fun selectProperties(welroLioId: Long): List<WelroLioProperty2>
+    suspend fun selectProperties(welroLioId: Long): List<WelroLioPropertyEntity>
 
     @ApiStatus.Internal
     suspend fun _upsert(welroLioEntity: WelroLioEntity): Long
 
     @ApiStatus.Internal
-    suspend fun _upsert(welroLioProperties: List<WelroLioProperty2>)
+    suspend fun _upsert(welroLioProperties: List<WelroLioPropertyEntity>)
 
     /**
      * Upserts the member entity, then its properties, and returns the entity's id.

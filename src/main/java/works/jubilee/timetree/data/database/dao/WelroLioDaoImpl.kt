@@ -6,12 +6,12 @@ import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.collection.LongSparseArray
 import app.db.converter.UuidConverter
-import dbutil.appendPlaceholders
-import dbutil.getColumnIndex
-import dbutil.getColumnIndexOrThrow
-import dbutil.performInTransactionSuspending
-import dbutil.performSuspending
-import dbutil.recursiveFetchLongSparseArray
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
 import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 import androidx.room.coroutines.createFlow
@@ -41,7 +41,7 @@ public class WelroLioDaoImpl(
         statement.bindLong(1, entity.id)
         // The UUID is stored as text through UuidConverter, and the readers parse it back with
         // UuidConverter.toProperty.
-        val _tmpUuid: String = UuidConverter.fromProperty(entity.uuid)
+        val _tmpUuid: String = UuidConverter.toColumn(entity.uuid)
         statement.bindText(2, _tmpUuid)
         statement.bindLong(3, entity.calendarId)
         val _tmpProfilePictureObjectKey: String? = entity.profilePictureObjectKey
@@ -52,7 +52,7 @@ public class WelroLioDaoImpl(
         } else {
           statement.bindText(4, _tmpProfilePictureObjectKey)
         }
-        val _tmpType: String = EnumValueConverter.fromProperty(entity.type)
+        val _tmpType: String = EnumValueConverter.toColumn(entity.type)
         statement.bindText(5, _tmpType)
       }
     }
@@ -82,10 +82,10 @@ public class WelroLioDaoImpl(
 
       protected override fun bind(statement: SQLiteStatement, entity: WelroLioPropertyEntity) {
         statement.bindLong(1, entity.welroLioId)
-        statement.bindText(2, entity.propertyName)
+        statement.bindText(2, entity.name)
         // The value is stored as a single text column. The readers rebuild it through
         // PropertyValueConverter.toProperty.
-        val _tmpPropertyValueConverter: String = PropertyValueConverter.fromProperty(entity.propertyValue)
+        val _tmpPropertyValueConverter: String = PropertyValueConverter.toColumn(entity.value)
         statement.bindText(3, _tmpPropertyValueConverter)
       }
     }, object : EntityDeleteOrUpdateAdapter<WelroLioPropertyEntity>(){
@@ -93,12 +93,12 @@ public class WelroLioDaoImpl(
           "UPDATE `WelroLioProperty` SET `propertyValue` = ?,`welroLioId` = ?,`propertyName` = ? WHERE `welroLioId` = ? AND `propertyName` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: WelroLioPropertyEntity) {
-        val _tmpPropertyValueConverter: String = PropertyValueConverter.fromProperty(entity.propertyValue)
+        val _tmpPropertyValueConverter: String = PropertyValueConverter.toColumn(entity.value)
         statement.bindText(1, _tmpPropertyValueConverter)
         statement.bindLong(2, entity.welroLioId)
-        statement.bindText(3, entity.propertyName)
+        statement.bindText(3, entity.name)
         statement.bindLong(4, entity.welroLioId)
-        statement.bindText(5, entity.propertyName)
+        statement.bindText(5, entity.name)
       }
     })
 
