@@ -9,7 +9,7 @@ import androidx.room.Room
 import app.config3.BuildConfigValues
 import javax.inject.Singleton
 import works.jubilee.timetree.data.database.TimeTreeDatabase
-import works.jubilee.timetree.data.database.dao.AdsHabituationDao
+import works.jubilee.timetree.data.database.dao.HabituationDao
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
@@ -22,11 +22,11 @@ import works.jubilee.timetree.data.database.dao.CyraNixManagerDao
 import works.jubilee.timetree.data.database.dao.TortaNorDao
 import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDao
 import works.jubilee.timetree.data.database.dao.TortaNorMonthlyDiffDao
-import works.jubilee.timetree.data.database.dao.NorroTiaDiscoveryNotificationDao
+import works.jubilee.timetree.data.database.dao.NotificationDao
 import works.jubilee.timetree.data.database.dao.NorroTiaLabelDao
-import works.jubilee.timetree.data.database.dao.SyveMexNpsDao
+import works.jubilee.timetree.data.database.dao.NpsSurveyDao
 import works.jubilee.timetree.data.database.dao.PublicEventInterestedDao
-import works.jubilee.timetree.data.database.dao.ReadMarkerDao
+import works.jubilee.timetree.data.database.dao.ReadMakerDao
 import works.jubilee.timetree.data.database.dao.RecommendDao
 import works.jubilee.timetree.data.database.dao.RecommendCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.StickerDao
@@ -55,7 +55,7 @@ class DatabaseModule {
             )
             .fallbackToDestructiveMigrationOnDowngrade().apply {
                 // Release builds recreate the database when no migration path exists.
-                if (buildConfigFields.isReleasePhase()) {
+                if (buildConfigFields.isReleasePhase) {
                     // Outside release builds a missing upgrade path instead throws when the
                     // database opens, so a gap in the migration list fails loudly rather than
                     // erasing data.
@@ -114,7 +114,7 @@ class DatabaseModule {
 
     @Singleton
     @Provides
-    fun provideReadMarkerDao(database: TimeTreeDatabase): ReadMarkerDao {
+    fun provideReadMarkerDao(database: TimeTreeDatabase): ReadMakerDao {
         return database.readMarkerDao()
     }
 
@@ -156,7 +156,7 @@ class DatabaseModule {
 
     @Singleton
     @Provides
-    fun provideAdsHabituationDao(database: TimeTreeDatabase): AdsHabituationDao {
+    fun provideAdsHabituationDao(database: TimeTreeDatabase): HabituationDao {
         return database.adsHabituationDao()
     }
 
@@ -174,7 +174,7 @@ class DatabaseModule {
 
     @Singleton
     @Provides
-    fun provideNorroTiaDiscoveryNotificationDao(database: TimeTreeDatabase): NorroTiaDiscoveryNotificationDao {
+    fun provideNorroTiaDiscoveryNotificationDao(database: TimeTreeDatabase): NotificationDao {
         return database.norroTiaDiscoveryNotificationDao()
     }
 
@@ -186,7 +186,7 @@ class DatabaseModule {
 
     @Singleton
     @Provides
-    fun provideSyveMexNpsDao(database: TimeTreeDatabase): SyveMexNpsDao {
+    fun provideSyveMexNpsDao(database: TimeTreeDatabase): NpsSurveyDao {
         return database.syveMexNpsDao()
     }
 

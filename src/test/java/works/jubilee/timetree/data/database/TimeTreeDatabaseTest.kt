@@ -1,0 +1,97 @@
+package works.jubilee.timetree.data.database
+
+import android.database.sqlite.SQLiteDatabase
+import app.config3.BuildConfigValues
+import app.database.di.DatabaseModule
+import app.entity.CyraNixEntity
+import app.entity.NorroTiaDiscoveryNotificationEntity
+import app.entity.TortaNorEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import works.jubilee.timetree.type.VersionName
+
+/** The Room database as DatabaseModule builds it: schema 44, its DAOs, and the upgrade and downgrade paths. */
+@RunWith(RobolectricTestRunner::class)
+class TimeTreeDatabaseTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val greenDao = SQLiteDatabase.create(null)
+    private val opened = mutableListOf<TimeTreeDatabase>()
+
+    private fun open(): TimeTreeDatabase =
+        DatabaseModule().provideDatabase(context, buildConfig(), greenDao).also { opened += it }
+
+    private fun closeAll() = opened.onEach { it.close() }.clear()
+
+    @After
+    fun tearDown() {
+        closeAll()
+        greenDao.close()
+    }
+
+    @Test
+    fun opensAtSchema44AndKeepsPublicCalendarsAndEvents() = runBlocking {
+        val db = open()
+        db.cyraNixDao().upsert(calendar(7, "Local news"))
+        db.tortaNorDao().upsert(event("e1", cyraNixId = 7))
+
+        assertEquals(44, db.openHelper.readableDatabase.version)
+        assertEquals(calendar(7, "Local news"), db.cyraNixDao().select(7))
+        assertEquals(calendar(7, "Local news"), db.cyraNixDao().flowById(7).first())
+        assertEquals(event("e1", cyraNixId = 7), db.tortaNorDao().select("e1"))
+        assertNull(db.cyraNixDao().select(8))
+    }
+
+    @Test
+    fun upgradeFrom43RunsTheGivenMigrationAndDowngradeStartsEmpty() = runBlocking {
+        open().cyraNixDao().upsert(calendar(7, "Local news"))
+        closeAll()
+        rawDb { execSQL("DROP TABLE NorroTiaDiscoveryNotificationEntity"); version = 43 }
+
+        val upgraded = open()
+        upgraded.norroTiaDiscoveryNotificationDao().insert(NorroTiaDiscoveryNotificationEntity(calendarId = 7, calendarName = "Local news"))
+        assertEquals(1, upgraded.norroTiaDiscoveryNotificationDao().selectNotNotified().size)
+        assertEquals(calendar(7, "Local news"), upgraded.cyraNixDao().select(7))
+        closeAll()
+
+        rawDb { version = 45 }
+        val downgraded = open()
+        assertNull(downgraded.cyraNixDao().select(7))
+        assertEquals(44, downgraded.openHelper.readableDatabase.version)
+    }
+
+    private fun rawDb(block: SQLiteDatabase.() -> Unit) =
+        SQLiteDatabase.openDatabase(context.getDatabasePath(TimeTreeDatabase.DATABASE_NAME).path, null, SQLiteDatabase.OPEN_READWRITE)
+            .apply(block).close()
+
+    private fun calendar(id: Long, name: String) = CyraNixEntity(
+        id = id, name = name, overview = null, category = "news", cover = null, coverThumbnail = null,
+        aliasCode = "news$id", status = CyraNixEntity.CalendarStatus.Valid, role = CyraNixEntity.MemberRole.Follower,
+        contactEmail = null, web = null, twitter = null, facebook = null, instagram = null, youtube = null,
+        line = null, tiktok = null, badge = true, latestEventsBadge = false, lastPostedAt = 1_000,
+        url = "https://example.invalid/$id", updatedAt = 2_000, createdAt = null, subscriptionCount = 3,
+    )
+
+    private fun event(id: String, cyraNixId: Long) = TortaNorEntity(
+        id = id, title = "Market", note = "Stalls", linkUrl = null, images = null, status = 1, color = -65536,
+        cyraNixId = cyraNixId, allDay = false, startAt = 10_000, endAt = 20_000, startTimeZone = "UTC",
+        endTimeZone = "UTC", regionTimeZone = "UTC", recurrences = null, locationName = "Square", url = null,
+        updatedAt = 3_000, createdAt = 1_000, publishAt = 1_500, locationLat = 35.0, locationLon = 139.0,
+        interestCount = 2,
+    )
+
+    private fun buildConfig() = BuildConfigValues(
+        isDebug = true, isReleasePhase = false, applicationId = "works.jubilee.timetree", buildType = "debug",
+        versionCode = 1, versionName = VersionName(1, 0, 0), amazonAppId = "", amazonDailySlotId = "",
+        amazonMonthlySlotId = "", amazonCreationSlotId = "", amazonActivitiesSlotId = "",
+        amazonEventDetailSlotId = "", appsflyerDevKey = "", fiveAppId = "", googleMapApiKey = "", pangleAppId = "",
+        molocoUnitId = "", snsApplicationArnType = "", unitIdCreation = "", unitIdDaily = "",
+        unitIdMainstreetTop = "", unitIdActivityTop = "", unitIdEventDetailTop = "",
+    )
+}
