@@ -109,7 +109,7 @@ class TimeTreeOpenHelper @Inject constructor(
             Timber.e(migrationException)
             crashlytics.get().recordException(migrationException)
 
-            if (!buildConfigFields.get().isReleasePhase()) {
+            if (!buildConfigFields.get().isReleasePhase) {
                 throw migrationException
             } else {
                 resetDatabase(db)
