@@ -5,7 +5,7 @@ import app.api.AppNorroTiaLabelsResponse
 import app.api.CyraNixManager
 import works.jubilee.timetree.db.NorroTia
 import app.calendar.entity.CyraNixEntity
-import app.calendar.entity.NorroTiaLabelEntity
+import app.entity.NorroTiaLabelEntity
 import works.jubilee.timetree.domain.cyranix.model.CyraNixAnalyticsDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel

@@ -3,7 +3,7 @@ package works.jubilee.timetree.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.calendar4.StatusId;
+import works.jubilee.timetree.constant.UserType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,8 +107,8 @@ public class CalendarUser implements Parcelable {
         return role;
     }
 
-    public StatusId getType() {
-        return StatusId.get(typeId);
+    public UserType getType() {
+        return UserType.get(typeId);
     }
 
     public int getTypeId() {
@@ -171,7 +171,7 @@ public class CalendarUser implements Parcelable {
 
     public void setRole(Integer role) { this.role = role; }
 
-    public void setType(StatusId type) {
+    public void setType(UserType type) {
         setBadgeTypeId(type.getId());
     }
 

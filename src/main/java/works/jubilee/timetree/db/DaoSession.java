@@ -121,7 +121,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OvenCalendar.class, ovenCalendarDao);
         registerDao(OvenCalendarSignature.class, ovenCalendarSignatureDao);
         registerDao(OvenEvent.class, ovenEventDao);
-        registerDao(OvenEventOption.class, ovenEventOptionDao);
+        registerDao(EventReadState.class, ovenEventOptionDao);
         registerDao(OvenEventActivity.class, ovenEventActivityDao);
         registerDao(Label.class, labelDao);
         registerDao(OvenProperty.class, ovenPropertyDao);

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.event
 
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import app.oven.CalendarRef
 import io.reactivex.Completable
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.data.database.TimeTreeDatabase
 import works.jubilee.timetree.repository.calendar.CalendarEntry
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.event
 
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import kotlinx.coroutines.flow.Flow
 import works.jubilee.timetree.data.database.TimeTreeDatabase
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.request
 
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import works.jubilee.timetree.net.JsonParams
 import works.jubilee.timetree.repository.calendar.CalendarEntry
 

@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import di.AssistedViewModelFactory
 import di.HiltMavericksViewModelFactory
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import app.lifecycle.i_2

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.EventPriorityPinEntity
+import app.entity.EventPriorityPinEntity
 import javax.`annotation`.processing.Generated
 
 @Generated(value = ["androidx.room.RoomProcessor"])

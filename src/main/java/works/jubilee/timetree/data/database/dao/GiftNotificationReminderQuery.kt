@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.database.dao
 
 import kotlinx.coroutines.flow.Flow
-import app.calendar.entity.LocationPredictionEntity
+import app.entity.LocationPredictionEntity
 
 /**
  * Loads, observes and upserts LocationPredictionEntity rows, reads filtered by name.

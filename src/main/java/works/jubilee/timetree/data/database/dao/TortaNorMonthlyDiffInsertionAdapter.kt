@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.TortaNorMonthlyDiffEntity
+import app.entity.TortaNorMonthlyDiffEntity
 
 class TortaNorMonthlyDiffInsertionAdapter internal constructor(db: RoomDatabase) : EntityInsertionAdapter<TortaNorMonthlyDiffEntity>(db) {
     /**

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.calendar.entity.TortaNorMonthlyEntity
+import app.entity.TortaNorMonthlyEntity
 
 /**
  * nullif turns an id of 0 into NULL, letting SQLite choose the id. A non-zero id replaces any row

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.cyranix
 
-import app.calendar.entity.NorroTiaLabelEntity
+import app.entity.NorroTiaLabelEntity
 import kotlin.comparisons.compareValues
 
 class MergedCalendarOrderComparator : Comparator<NorroTiaLabelEntity> {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.repository.locationprediction
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import app.calendar.entity.LocationPredictionEntity
+import app.entity.LocationPredictionEntity
 import works.jubilee.timetree.data.database.dao.GiftNotificationReminderQuery
 
 class LocationPredictionRepository2 @Inject constructor(
