@@ -3,6 +3,7 @@ package works.jubilee.timetree.data.database
 import android.database.sqlite.SQLiteDatabase
 import app.config3.BuildConfigValues
 import app.database.di.DatabaseModule
+import app.calendar.entity.ReadMarkerEntity
 import app.entity.CyraNixEntity
 import app.entity.NorroTiaDiscoveryNotificationEntity
 import app.entity.TortaNorEntity
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import works.jubilee.timetree.type.MicroTimestamp
 import works.jubilee.timetree.type.VersionName
 
 /** The Room database as DatabaseModule builds it: schema 44, its DAOs, and the upgrade and downgrade paths. */
@@ -36,16 +38,19 @@ class TimeTreeDatabaseTest {
     }
 
     @Test
-    fun opensAtSchema44AndKeepsPublicCalendarsAndEvents() = runBlocking {
+    fun opensAtSchema44AndKeepsPublicCalendarsEventsAndReadMarkers() = runBlocking {
         val db = open()
         db.cyraNixDao().upsert(calendar(7, "Local news"))
         db.tortaNorDao().upsert(event("e1", cyraNixId = 7))
+        val marker = ReadMarkerEntity(7, MicroTimestamp(1_000_001), MicroTimestamp(2_000_002), null, 4, listOf(11L, 12L), 1)
+        db.readMarkerDao().upsert(marker)
 
         assertEquals(44, db.openHelper.readableDatabase.version)
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().select(7))
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().flowById(7).first())
         assertEquals(event("e1", cyraNixId = 7), db.tortaNorDao().select("e1"))
         assertNull(db.cyraNixDao().select(8))
+        assertEquals(listOf(marker), db.readMarkerDao().select(longArrayOf(7, 8)))
     }
 
     @Test
