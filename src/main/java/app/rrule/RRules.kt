@@ -1,7 +1,7 @@
 package app.rrule
 
 import com.google.ical.values.DateValue
-import app.rrule.DateValueImpl
+import com.google.ical.values.DateValueImpl
 import com.google.ical.values.RRule
 import java.text.ParseException
 import java.util.Locale

@@ -14,13 +14,13 @@ import java.util.concurrent.CancellationException
 /**
  * DataStoreのバージョン管理とマイグレーション機能を提供するベースクラス
  * @param application アプリケーションコンテキスト
- * @param dataStoreName DataStore名
+ * @param name DataStore名
  * @param version 最新バージョン
  */
 @SuppressLint("UseAbstractDataStore")
 abstract class VersionedDataStore(
     private val application: Application,
-    private val dataStoreName: String,
+    private val name: String,
     private val version: Int,
 ) {
     companion object {
@@ -37,7 +37,7 @@ abstract class VersionedDataStore(
     }
 
     // 破損時にリセットされるPreferences DataStoreのデリゲート
-    private val Context.dataStore by preferencesDataStoreResetOnCorruption(name = dataStoreName)
+    private val Context.dataStore by preferencesDataStoreResetOnCorruption(name = name)
 
     // 遅延初期化されたDataStoreインスタンス
     private val store by lazy { application.dataStore }

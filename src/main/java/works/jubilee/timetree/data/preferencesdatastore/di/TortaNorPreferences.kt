@@ -30,7 +30,7 @@ class TortaNorPreferences @Inject constructor(application: Application) :
      */
     suspend fun getLastPvCount(publicEventId: String): Int = getValueOrDefault(
         key = lastPvCountKey(publicEventId),
-        default = 0,
+        defaultValue = 0,
     )
 
     /**

@@ -40,7 +40,7 @@ class AnnouncementRepository @Inject constructor(
       targetAppVersion = targetAppVersion,
       minPublishDate = minPublishDate,
       minEndAtIncluded = minEndAtIncluded,
-      subscriptionFilters = subscriptionStatuses,
+      subscriptionStatuses = subscriptionStatuses,
     ).map { list -> list.map { it.toDomainModel() } }
   }
 
