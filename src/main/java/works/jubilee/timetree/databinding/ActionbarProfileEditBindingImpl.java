@@ -25,11 +25,11 @@ public class ActionbarProfileEditBindingImpl extends ActionbarProfileEditBinding
     @Nullable
     private OnClickListenerImpl1 mActivityOnBackButtonClickedAndroidViewViewOnClickListener;
 
-    public ActionbarProfileEditBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActionbarProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of view slots; indices 0 to 3 are used in the casts below.
         this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActionbarProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActionbarProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed fields, which is why a(int, Object, int) always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]

@@ -43,12 +43,12 @@ public class ActivityAccountDetailBindingImpl extends ActivityAccountDetailBindi
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivityAccountDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityAccountDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is the number of bound views in the layout. The superclass call below reads them from
         // slots 0 to 15.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ActivityAccountDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAccountDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. Slot 0 is the view model, matching
         // updateRegistration(0, ...) in setViewModel and case 0 in onFieldChange.
         super(bindingComponent, root, 1

@@ -17,11 +17,11 @@ public class ActivityAccountForgotPasswordBindingImpl extends ActivityAccountFor
         sViewsWithIds = null;
     }
 
-    public ActivityAccountForgotPasswordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityAccountForgotPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One bound view, the root container in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ActivityAccountForgotPasswordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAccountForgotPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             );

@@ -19,12 +19,12 @@ public class ActivityAccountRegistrationBindingImpl extends ActivityAccountRegis
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityAccountRegistrationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityAccountRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot: index 0 is the root. No child views are looked up by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ActivityAccountRegistrationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAccountRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,(LinearLayout) bindings[0]);
         this.rootContainer.setTag(null);
         // Stores this binding on the root view, so a later bind on the same view finds it.

@@ -20,11 +20,11 @@ public class ActivityCreateCalendarBindingImpl extends ActivityCreateCalendarBin
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityCreateCalendarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityCreateCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // A single slot holds the root. A null id map means no child lookup.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ActivityCreateCalendarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCreateCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             ,(RelativeLayout) bindings[0]
             );

@@ -26,12 +26,12 @@ public class ActivityCreateSharedEventBindingImpl extends ActivityCreateSharedEv
     }
 
     private long mDirtyFlags = -1L;
-    public ActivityCreateSharedEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityCreateSharedEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the five id-mapped views. This count must cover the highest
         // index put in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityCreateSharedEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCreateSharedEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot given to that id in sViewsWithIds. For example,
         // action_back is at 3 and action_close at 4.
         super(bindingComponent, root, 0

@@ -12,7 +12,7 @@ import android.view.View;
 public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -37,7 +37,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
     @NonNull
     private final android.support.design.widget.CoordinatorLayout mboundView0;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener informationChildrenSelectorselectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener informationChildrenSelectorselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Selector-to-model direction of the children selector. With no view model set, the user's
         // choice is dropped and nothing else records it.
         @Override
@@ -58,7 +58,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
     /**
      * Same write-back for the gender selector; a null view model drops the change.
      */
-    private android.databinding.InverseBindingListener informationGenderSelectorselectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener informationGenderSelectorselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.genderSelectedIdx
@@ -77,7 +77,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
     /**
      * Same write-back for the relationship selector; a null view model drops the change.
      */
-    private android.databinding.InverseBindingListener informationRelationshipSelectorselectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener informationRelationshipSelectorselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.relationshipSelectedIdx
@@ -107,12 +107,12 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
     private long mDirtyFlags = -1L;
 
 
-    public ActivityDiagnoseUsageBindingImpl(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDiagnoseUsageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 22 covers slots 0 to 21. Adding a slot to sViewsWithIds needs this count
         // raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ActivityDiagnoseUsageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDiagnoseUsageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field slot, used by updateRegistration(0, ...) for the view model.
         super(bindingComponent, root, 1
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
@@ -385,7 +385,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.informationPurposeSelected, viewModelSelectedPurposes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.informationPurposeSelected, viewModelSelectedPurposes);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 

@@ -11,7 +11,7 @@ import android.view.View;
 public class ActivityDiagnosisResultBindingImpl extends ActivityDiagnosisResultBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class ActivityDiagnosisResultBindingImpl extends ActivityDiagnosisResultB
     private long mDirtyFlags = -1L;
 
 
-    public ActivityDiagnosisResultBindingImpl(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDiagnosisResultBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, 0 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityDiagnosisResultBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDiagnosisResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so onFieldChange never reports a change.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]

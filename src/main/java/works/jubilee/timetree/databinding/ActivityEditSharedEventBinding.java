@@ -8,7 +8,7 @@ import android.view.View;
  * Typed view references for the shared-event edit layout. It has no variables, so nothing here
  * changes with data.
  */
-public abstract class ActivityEditSharedEventBinding extends android.databinding.ViewDataBinding {
+public abstract class ActivityEditSharedEventBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     @NonNull
@@ -25,7 +25,7 @@ public abstract class ActivityEditSharedEventBinding extends android.databinding
     /**
      * The Impl passes 0 for localFieldCount, so no fields are observed.
      */
-    protected ActivityEditSharedEventBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount
+    protected ActivityEditSharedEventBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount
         , works.jubilee.timetree.ui.common.IconTextView actionClose
         , android.widget.RelativeLayout actionRootContainer
         , works.jubilee.timetree.ui.common.IconTextView actionSave
@@ -44,27 +44,27 @@ public abstract class ActivityEditSharedEventBinding extends android.databinding
      */
     @NonNull
     public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityEditSharedEventBinding)android.databinding.DataBindingUtil.<ActivityEditSharedEventBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_edit_shared_event, root, attachToRoot, bindingComponent);
+    public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityEditSharedEventBinding)androidx.databinding.DataBindingUtil.<ActivityEditSharedEventBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_edit_shared_event, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityEditSharedEventBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the view is not attached.
-        return (ActivityEditSharedEventBinding)android.databinding.DataBindingUtil.<ActivityEditSharedEventBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_edit_shared_event, null, false, bindingComponent);
+        return (ActivityEditSharedEventBinding)androidx.databinding.DataBindingUtil.<ActivityEditSharedEventBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_edit_shared_event, null, false, bindingComponent);
     }
     @NonNull
     public static ActivityEditSharedEventBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityEditSharedEventBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityEditSharedEventBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Binds an already inflated view of this layout.
         return (ActivityEditSharedEventBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.activity_edit_shared_event);
     }

@@ -20,7 +20,7 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
     
-    public ActivityForgotPasswordBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public ActivityForgotPasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootContainer = ((android.widget.LinearLayout) bindings[0]);
@@ -55,7 +55,7 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
     }
-    public static ActivityForgotPasswordBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityForgotPasswordBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The tag check makes bind throw for a view inflated from any other layout, instead of
         // casting its children wrongly.
         if (!"layout/activity_forgot_password_0".equals(view.getTag())) { 

@@ -44,11 +44,11 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityIntroBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityIntroBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 10 must cover the highest index the private constructor reads, which is 9.
         this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivityIntroBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[8]

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Base type for the profile edit layout. It exposes four views and the activity variable, and the
  * concrete class does the binding.
  */
-public abstract class ActivityIntroProfileEditBinding extends android.databinding.ViewDataBinding {
+public abstract class ActivityIntroProfileEditBinding extends androidx.databinding.ViewDataBinding {
     @Nullable
     protected works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity mActivity;
     // views
@@ -19,7 +19,7 @@ public abstract class ActivityIntroProfileEditBinding extends android.databindin
     public final android.widget.TextView actionTitle;
     @NonNull
     public final android.widget.LinearLayout rootContainer;
-    protected ActivityIntroProfileEditBinding(android.databinding.DataBindingComponent bindingComponent,
+    protected ActivityIntroProfileEditBinding(androidx.databinding.DataBindingComponent bindingComponent,
             android.view.View root,
             int localFieldCount,
             works.jubilee.timetree.ui.common.IconTextView actionComplete,
@@ -42,27 +42,27 @@ public abstract class ActivityIntroProfileEditBinding extends android.databindin
     @NonNull
     public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The overloads without a component use the default component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityIntroProfileEditBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_profile_edit, root, attachToRoot, bindingComponent);
+    public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityIntroProfileEditBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_profile_edit, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroProfileEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent and no attach, so the caller must add the returned root view itself.
-        return (ActivityIntroProfileEditBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_profile_edit, null, false, bindingComponent);
+        return (ActivityIntroProfileEditBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_profile_edit, null, false, bindingComponent);
     }
     @NonNull
     public static ActivityIntroProfileEditBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroProfileEditBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroProfileEditBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_profile_edit.
         return (ActivityIntroProfileEditBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_profile_edit);
     }

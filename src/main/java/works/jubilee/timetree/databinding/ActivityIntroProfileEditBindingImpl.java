@@ -37,10 +37,10 @@ public class ActivityIntroProfileEditBindingImpl extends ActivityIntroProfileEdi
     @Nullable
     private final android.view.View.OnClickListener mCallback31;
 
-    public ActivityIntroProfileEditBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityIntroProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityIntroProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIntroProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 /**
  * Binding for the sign-in layout. It has only the root container and no variables.
  */
-public abstract class ActivityIntroSigninBinding extends android.databinding.ViewDataBinding {
+public abstract class ActivityIntroSigninBinding extends androidx.databinding.ViewDataBinding {
     // views
     @NonNull
     public final android.widget.LinearLayout rootContainer;
-    protected ActivityIntroSigninBinding(android.databinding.DataBindingComponent bindingComponent,
+    protected ActivityIntroSigninBinding(androidx.databinding.DataBindingComponent bindingComponent,
             android.view.View root,
             int localFieldCount,
             android.widget.LinearLayout rootContainer) {
@@ -21,27 +21,27 @@ public abstract class ActivityIntroSigninBinding extends android.databinding.Vie
     @NonNull
     public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The overloads without a component use the default component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityIntroSigninBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signin, root, attachToRoot, bindingComponent);
+    public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityIntroSigninBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signin, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent and no attach, so the caller must add the returned root view itself.
-        return (ActivityIntroSigninBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signin, null, false, bindingComponent);
+        return (ActivityIntroSigninBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signin, null, false, bindingComponent);
     }
     @NonNull
     public static ActivityIntroSigninBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSigninBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroSigninBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_signin.
         return (ActivityIntroSigninBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signin);
     }

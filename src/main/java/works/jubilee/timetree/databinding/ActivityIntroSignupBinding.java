@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Base type for the sign-up layout. It exposes six views and two variables, the activity and the
  * view model.
  */
-public abstract class ActivityIntroSignupBinding extends android.databinding.ViewDataBinding {
+public abstract class ActivityIntroSignupBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Protected so the subclass setter can write it. It is null until set.
      */
@@ -35,7 +35,7 @@ public abstract class ActivityIntroSignupBinding extends android.databinding.Vie
      * The argument order must match the order the concrete class passes its views. Each view is
      * assigned once, into a final field.
      */
-    protected ActivityIntroSignupBinding(android.databinding.DataBindingComponent bindingComponent,
+    protected ActivityIntroSignupBinding(androidx.databinding.DataBindingComponent bindingComponent,
             android.view.View root,
             int localFieldCount,
             works.jubilee.timetree.ui.common.IconTextView actionBack,
@@ -67,28 +67,28 @@ public abstract class ActivityIntroSignupBinding extends android.databinding.Vie
     }
     @NonNull
     public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The root and attachToRoot are passed on to DataBindingUtil unchanged.
-        return (ActivityIntroSignupBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signup, root, attachToRoot, bindingComponent);
+        return (ActivityIntroSignupBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signup, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroSignupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent and no attach, so the caller must add the returned root view itself.
-        return (ActivityIntroSignupBinding)android.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signup, null, false, bindingComponent);
+        return (ActivityIntroSignupBinding)androidx.databinding.DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.activity_intro_signup, null, false, bindingComponent);
     }
     @NonNull
     public static ActivityIntroSignupBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityIntroSignupBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityIntroSignupBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_signup.
         return (ActivityIntroSignupBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signup);
     }

@@ -45,7 +45,7 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
             // viewModel
             works.jubilee.timetree.ui.introsignup.IntroSignUpViewModel viewModel = mViewModel;
             // viewModel.email
-            android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -75,7 +75,7 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
             // viewModel
             works.jubilee.timetree.ui.introsignup.IntroSignUpViewModel viewModel = mViewModel;
             // viewModel.password
-            android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -94,11 +94,11 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
         }
     };
 
-    public ActivityIntroSignupBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityIntroSignupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the size of the bindings array, slots 0 to 6, as read by the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityIntroSignupBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIntroSignupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: slot 0 watches viewModel.email and slot 1 watches viewModel.password.
         // This matches onFieldChange and the updateRegistration calls.
         super(bindingComponent, root, 2
@@ -192,13 +192,13 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
             case 0 :
                 // localFieldId is the slot given to updateRegistration: 0 for email, 1 for
                 // password.
-                return markEmailDirty((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return markEmailDirty((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return markPasswordDirty((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return markPasswordDirty((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean markEmailDirty(android.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
+    private boolean markEmailDirty(androidx.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
         // fieldId 0 means the whole observable changed. Other ids are ignored and report no
         // change.
         if (fieldId == 0) {
@@ -209,7 +209,7 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
         }
         return false;
     }
-    private boolean markPasswordDirty(android.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean markPasswordDirty(androidx.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -235,11 +235,11 @@ public class ActivityIntroSignupBindingImpl extends ActivityIntroSignupBinding i
         // viewModel
         works.jubilee.timetree.ui.introsignup.IntroSignUpViewModel viewModel = mViewModel;
         // viewModel.password
-        android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
         // viewModel.password.get()
         java.lang.String viewModelPasswordGet = null;
         // viewModel.email
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
         // activity != null
         boolean activityJavaLangObjectNull = false;
         // activity::onLoginHereButtonClicked

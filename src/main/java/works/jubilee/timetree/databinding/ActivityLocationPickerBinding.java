@@ -12,7 +12,7 @@ public abstract class ActivityLocationPickerBinding extends ViewDataBinding {
     public final works.jubilee.timetree.ui.common.IconTextView actionBack;
     public final android.widget.FrameLayout content;
 
-    protected ActivityLocationPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityLocationPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , works.jubilee.timetree.ui.common.IconTextView actionBack
         , android.widget.FrameLayout content
         ) {
@@ -25,23 +25,23 @@ public abstract class ActivityLocationPickerBinding extends ViewDataBinding {
      * Overloads without a component use DataBindingUtil's default component.
      */
     public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityLocationPickerBinding>inflate(inflater, 2131427412, root, attachToRoot, bindingComponent);
+    public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ActivityLocationPickerBinding>inflate(inflater, 2131427412, root, attachToRoot, bindingComponent);
     }
     public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityLocationPickerBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent is given, so the root view is not attached and takes no layout parameters from
         // a parent.
-        return android.databinding.DataBindingUtil.<ActivityLocationPickerBinding>inflate(inflater, 2131427412, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ActivityLocationPickerBinding>inflate(inflater, 2131427412, null, false, bindingComponent);
     }
     public static ActivityLocationPickerBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityLocationPickerBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityLocationPickerBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ActivityLocationPickerBinding) bind(bindingComponent, view, 2131427412);
     }
 }

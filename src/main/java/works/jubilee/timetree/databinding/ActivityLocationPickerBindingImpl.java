@@ -22,11 +22,11 @@ public class ActivityLocationPickerBindingImpl extends ActivityLocationPickerBin
     // views
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public ActivityLocationPickerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityLocationPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root, action_back and content.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityLocationPickerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLocationPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: nothing in this layout is observed.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]

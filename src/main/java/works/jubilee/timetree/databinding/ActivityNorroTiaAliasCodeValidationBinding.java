@@ -12,7 +12,7 @@ public abstract class ActivityNorroTiaAliasCodeValidationBinding extends ViewDat
     // views
     public final android.widget.LinearLayout rootContainer;
 
-    protected ActivityNorroTiaAliasCodeValidationBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityNorroTiaAliasCodeValidationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.LinearLayout rootContainer
         ) {
         super(bindingComponent, root, localFieldCount);
@@ -23,26 +23,26 @@ public abstract class ActivityNorroTiaAliasCodeValidationBinding extends ViewDat
      * Without a component, DataBindingUtil's default component is used.
      */
     public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityNorroTiaAliasCodeValidationBinding>inflate(inflater, 2131427416, root, attachToRoot, bindingComponent);
+    public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ActivityNorroTiaAliasCodeValidationBinding>inflate(inflater, 2131427416, root, attachToRoot, bindingComponent);
     }
     public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNorroTiaAliasCodeValidationBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent is given, so the root view is not attached and takes no layout parameters from
         // a parent.
-        return android.databinding.DataBindingUtil.<ActivityNorroTiaAliasCodeValidationBinding>inflate(inflater, 2131427416, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ActivityNorroTiaAliasCodeValidationBinding>inflate(inflater, 2131427416, null, false, bindingComponent);
     }
     public static ActivityNorroTiaAliasCodeValidationBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The cast presumes the view was built from the same layout id.
      */
-    public static ActivityNorroTiaAliasCodeValidationBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNorroTiaAliasCodeValidationBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ActivityNorroTiaAliasCodeValidationBinding) bind(bindingComponent, view, 2131427416);
     }
 }

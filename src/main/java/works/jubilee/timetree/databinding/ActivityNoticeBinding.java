@@ -18,7 +18,7 @@ public abstract class ActivityNoticeBinding extends ViewDataBinding {
     // variables
     protected works.jubilee.timetree.ui.globalsetting.NoticeActivityModel mViewModel;
 
-    protected ActivityNoticeBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityNoticeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.LinearLayout actionBar
         , works.jubilee.timetree.ui.common.IconTextView actionBarClose
         , android.widget.TextView actionBarTitle
@@ -46,26 +46,26 @@ public abstract class ActivityNoticeBinding extends ViewDataBinding {
      * Overloads without a component use DataBindingUtil's default component.
      */
     public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityNoticeBinding>inflate(inflater, 2131427413, root, attachToRoot, bindingComponent);
+    public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ActivityNoticeBinding>inflate(inflater, 2131427413, root, attachToRoot, bindingComponent);
     }
     public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNoticeBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // No parent is given, so the root view is not attached and takes no layout parameters from
         // a parent.
-        return android.databinding.DataBindingUtil.<ActivityNoticeBinding>inflate(inflater, 2131427413, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ActivityNoticeBinding>inflate(inflater, 2131427413, null, false, bindingComponent);
     }
     public static ActivityNoticeBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The cast presumes the view was built from the same layout id.
      */
-    public static ActivityNoticeBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNoticeBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ActivityNoticeBinding) bind(bindingComponent, view, 2131427413);
     }
 }

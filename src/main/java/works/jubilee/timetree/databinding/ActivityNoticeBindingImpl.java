@@ -26,11 +26,11 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
     // listeners
     private OnClickListenerImpl mViewModelOnCloseClickAndroidViewViewOnClickListener;
 
-    public ActivityNoticeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityNoticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: 0 to 3 found by tag, 4 and 5 by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityNoticeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNoticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields: 0 is actionBarTitle, 1 is loading and 2 is color, matching
         // onFieldChange.
         super(bindingComponent, root, 3
@@ -99,15 +99,15 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
             case 0 :
                 // localFieldId matches the slot given to updateRegistration. Only fieldId 0, a
                 // change of the whole observable, marks a bit.
-                return markActionBarTitleDirty((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return markActionBarTitleDirty((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return markLoadingDirty((android.databinding.ObservableBoolean) object, fieldId);
+                return markLoadingDirty((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return markColorDirty((android.databinding.ObservableInt) object, fieldId);
+                return markColorDirty((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean markActionBarTitleDirty(android.databinding.ObservableField<java.lang.String> ViewModelActionBarTitle, int fieldId) {
+    private boolean markActionBarTitleDirty(androidx.databinding.ObservableField<java.lang.String> ViewModelActionBarTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         }
         return false;
     }
-    private boolean markLoadingDirty(android.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
+    private boolean markLoadingDirty(androidx.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         }
         return false;
     }
-    private boolean markColorDirty(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean markColorDirty(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -147,7 +147,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         // viewModel.actionBarTitle.get()
         java.lang.String viewModelActionBarTitleGet = null;
         // viewModel.actionBarTitle
-        android.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
         // viewModel.loading.get() ? View.VISIBLE : View.GONE
         int viewModelLoadingViewVISIBLEViewGONE = 0;
         // viewModel != null
@@ -157,11 +157,11 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         // viewModel.color.get()
         int viewModelColorGet = 0;
         // viewModel.loading
-        android.databinding.ObservableBoolean viewModelLoading = null;
+        androidx.databinding.ObservableBoolean viewModelLoading = null;
         // viewModel::onCloseClick
         android.view.View.OnClickListener viewModelOnCloseClickAndroidViewViewOnClickListener = null;
         // viewModel.color
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
 
 
 
@@ -264,7 +264,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -34,7 +34,7 @@ public class ActivityNotificationBinding extends ViewDataBinding implements OnCl
      */
     private long mDirtyFlags = -1;
     
-    public ActivityNotificationBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public ActivityNotificationBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.actionBack = ((works.jubilee.timetree.ui.widget.IconTextView) bindings[1]);
@@ -81,7 +81,7 @@ public class ActivityNotificationBinding extends ViewDataBinding implements OnCl
             this.actionBack.setOnClickListener(mCallback3);
         }
     }
-    public static ActivityNotificationBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNotificationBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_notification_0".equals(view.getTag())) { 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

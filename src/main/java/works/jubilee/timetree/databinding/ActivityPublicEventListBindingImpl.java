@@ -12,7 +12,7 @@ import works.jubilee.timetree.util.DataBindingUtils;
  */
 public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListBinding implements works.jubilee.timetree.generated.callback.OnRefreshListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,12 +35,12 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityPublicEventListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityPublicEventListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is the size of the bindings array, slots 0 to 8, and must cover every index read in
         // the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityPublicEventListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublicEventListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observable registration slots, ids 0 to 5, matching onFieldChange and
         // the updateRegistration calls.
         super(bindingComponent, root, 6
@@ -122,21 +122,21 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         // observable changed. Other ids return false, so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return updateActionBarTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return updateActionBarTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return updateActionBarShadowVisible((android.databinding.ObservableBoolean) object, fieldId);
+                return updateActionBarShadowVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return updateStatusBarHeight((android.databinding.ObservableFloat) object, fieldId);
+                return updateStatusBarHeight((androidx.databinding.ObservableFloat) object, fieldId);
             case 3 :
-                return updateColor((android.databinding.ObservableInt) object, fieldId);
+                return updateColor((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return updateShowFab((android.databinding.ObservableBoolean) object, fieldId);
+                return updateShowFab((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
-                return updateActionBarHeight((android.databinding.ObservableFloat) object, fieldId);
+                return updateActionBarHeight((androidx.databinding.ObservableFloat) object, fieldId);
         }
         return false;
     }
-    private boolean updateActionBarTitle(android.databinding.ObservableField<java.lang.String> ActionBarTitle, int fieldId) {
+    private boolean updateActionBarTitle(androidx.databinding.ObservableField<java.lang.String> ActionBarTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -145,7 +145,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         return false;
     }
-    private boolean updateActionBarShadowVisible(android.databinding.ObservableBoolean ActionBarShadowVisible, int fieldId) {
+    private boolean updateActionBarShadowVisible(androidx.databinding.ObservableBoolean ActionBarShadowVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -154,7 +154,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         return false;
     }
-    private boolean updateStatusBarHeight(android.databinding.ObservableFloat StatusBarHeight, int fieldId) {
+    private boolean updateStatusBarHeight(androidx.databinding.ObservableFloat StatusBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         return false;
     }
-    private boolean updateColor(android.databinding.ObservableInt Color, int fieldId) {
+    private boolean updateColor(androidx.databinding.ObservableInt Color, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -172,7 +172,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         return false;
     }
-    private boolean updateShowFab(android.databinding.ObservableBoolean ShowFab, int fieldId) {
+    private boolean updateShowFab(androidx.databinding.ObservableBoolean ShowFab, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -181,7 +181,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         return false;
     }
-    private boolean updateActionBarHeight(android.databinding.ObservableFloat ActionBarHeight, int fieldId) {
+    private boolean updateActionBarHeight(androidx.databinding.ObservableFloat ActionBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -202,21 +202,21 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         java.lang.String viewModelActionBarTitleGet = null;
         OnCreateClickListenerImpl androidViewViewOnClickListener = null;
-        android.databinding.ObservableBoolean viewModelActionBarShadowVisible = null;
+        androidx.databinding.ObservableBoolean viewModelActionBarShadowVisible = null;
         int viewModelShowFabIntGetViewVISIBLEViewGONE = 0;
         boolean viewModelActionBarShadowVisibleGet = false;
         int viewModelActionBarShadowVisibleViewVISIBLEViewGONE = 0;
         boolean viewModelShowFabGet = false;
         OnCloseClickListenerImpl androidViewViewOnClickListener2 = null;
         OnMoreClickListenerImpl androidViewViewOnClickListener1 = null;
-        android.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
         works.jubilee.timetree.ui.publiceventdetail.PublicEventListActivityModel viewModel = mViewModel;
-        android.databinding.ObservableBoolean viewModelShowFab = null;
+        androidx.databinding.ObservableBoolean viewModelShowFab = null;
         float viewModelStatusBarHeightGet = 0f;
-        android.databinding.ObservableFloat viewModelStatusBarHeight = null;
+        androidx.databinding.ObservableFloat viewModelStatusBarHeight = null;
         float viewModelActionBarHeightAsFloatGet = 0f;
-        android.databinding.ObservableFloat viewModelActionBarHeightAsFloat = null;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableFloat viewModelActionBarHeightAsFloat = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int viewModelColorGet = 0;
 
         if ((dirtyFlags & 0xffL) != 0) {
@@ -367,7 +367,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.actionBar, viewModelStatusBarHeightGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.actionBar, viewModelStatusBarHeightGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -382,7 +382,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 

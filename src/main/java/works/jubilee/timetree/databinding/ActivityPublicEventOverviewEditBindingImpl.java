@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class ActivityPublicEventOverviewEditBindingImpl extends ActivityPublicEventOverviewEditBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -16,11 +16,11 @@ public class ActivityPublicEventOverviewEditBindingImpl extends ActivityPublicEv
     }
     private long mDirtyFlags = -1L;
 
-    public ActivityPublicEventOverviewEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityPublicEventOverviewEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One binding slot, for the root at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ActivityPublicEventOverviewEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublicEventOverviewEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 0 means nothing is ever registered, so onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

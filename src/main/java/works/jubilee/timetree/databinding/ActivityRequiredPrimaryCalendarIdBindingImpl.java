@@ -9,7 +9,7 @@ import works.jubilee.timetree.R;
  */
 public class ActivityRequiredPrimaryCalendarIdBindingImpl extends ActivityRequiredPrimaryCalendarIdBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,11 +23,11 @@ public class ActivityRequiredPrimaryCalendarIdBindingImpl extends ActivityRequir
     private final android.widget.LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ActivityRequiredPrimaryCalendarIdBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityRequiredPrimaryCalendarIdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityRequiredPrimaryCalendarIdBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRequiredPrimaryCalendarIdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 0 means no observables, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]

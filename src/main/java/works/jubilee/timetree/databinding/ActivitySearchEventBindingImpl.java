@@ -50,12 +50,12 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
      */
     private long mDirtyFlags = -1L;
 
-    public ActivitySearchEventBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySearchEventBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is the bindings array size: the root in slot 0 plus the 21 mapped ids. A new map
         // entry needs this count raised or its slot falls outside the array.
         this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ActivitySearchEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySearchEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 matches the observer callback below, which always returns
         // false. Examples of the slot order: bindings[1] is actionBar, bindings[5] mainContainer,
         // bindings[0] the root.

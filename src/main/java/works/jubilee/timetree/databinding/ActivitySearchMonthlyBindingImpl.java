@@ -29,11 +29,11 @@ public class ActivitySearchMonthlyBindingImpl extends ActivitySearchMonthlyBindi
     }
     private long mDirtyFlags = -1L;
 
-    public ActivitySearchMonthlyBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySearchMonthlyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the root slot plus the six mapped ids.
         this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivitySearchMonthlyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySearchMonthlyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: bindings[0] is the root, bindings[1] mainContainer, bindings[2] actionBar.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]

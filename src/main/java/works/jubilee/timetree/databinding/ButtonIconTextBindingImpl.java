@@ -22,10 +22,10 @@ public class ButtonIconTextBindingImpl extends ButtonIconTextBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public ButtonIconTextBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
+    public ButtonIconTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         this(bindingComponent, roots, a(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
     }
-    private ButtonIconTextBindingImpl(android.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private ButtonIconTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] serves as the binding's root. The text view is a second root, not a child of
         // it.
         super(bindingComponent, roots[0], 0

@@ -11,21 +11,21 @@ import android.view.View;
 public class ButtonProgressBindingImpl extends ButtonProgressBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     // Members
     private long mDirtyFlags = -1L;
 
-    public ButtonProgressBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull final View[] root) {
+    public ButtonProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View[] root) {
         // Two slots: the TextView ends up at index 0 and the ProgressBar at index 1. No id map is
         // needed to find them.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ButtonProgressBindingImpl(
-        android.databinding.DataBindingComponent bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         @NonNull final View[] root,
         @NonNull final Object[] bindings
     ) {

@@ -7,7 +7,7 @@ import android.view.View;
 public class DebugActivityNorroTiaSearchBindingImpl extends DebugActivityNorroTiaSearchBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -24,12 +24,12 @@ public class DebugActivityNorroTiaSearchBindingImpl extends DebugActivityNorroTi
     // Members
     private long mDirtyFlags = -1L;
 
-    public DebugActivityNorroTiaSearchBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
+    public DebugActivityNorroTiaSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private DebugActivityNorroTiaSearchBindingImpl(
-        android.databinding.DataBindingComponent bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
     ) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;

@@ -7,7 +7,7 @@ import android.view.View;
 public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccountRegistrationRecommendBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,12 +29,12 @@ public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccount
     // Members
     private long mDirtyFlags = -1L;
 
-    public DialogAccountRegistrationRecommendBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
+    public DialogAccountRegistrationRecommendBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DialogAccountRegistrationRecommendBindingImpl(
-        android.databinding.DataBindingComponent bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
     ) {
@@ -115,13 +115,13 @@ public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccount
             case 0 :
                 // The casts rely on registration 0 holding title and registration 1 holding
                 // subtitle, as set in executeBindings.
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onSubtitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onSubtitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // Only a whole-field change counts. Any other field id is ignored and returns false.
         if (fieldId != works.jubilee.timetree.BR._all) {
             return false;
@@ -131,7 +131,7 @@ public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccount
         }
         return true;
     }
-    private boolean onSubtitleChanged(android.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onSubtitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
         if (fieldId != works.jubilee.timetree.BR._all) {
             return false;
         }
@@ -152,8 +152,8 @@ public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccount
         java.lang.String viewModelSubtitleGet = null;
 
         works.jubilee.timetree.ui.globalmenu.AccountRegistrationRecommendedViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        android.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -191,11 +191,11 @@ public class DialogAccountRegistrationRecommendBindingImpl extends DialogAccount
         if ((dirtyFlags & 0xdL) != 0) {
 
             // When the model or field is null the text stays null, which clears the view.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelSubtitleGet);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 public class DialogAdThankYouBindingImpl extends DialogAdThankYouBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -21,13 +21,13 @@ public class DialogAdThankYouBindingImpl extends DialogAdThankYouBinding  {
     // Members
     private long mDirtyFlags = -1L;
 
-    public DialogAdThankYouBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
+    public DialogAdThankYouBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One slot, holding the root LinearLayout at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private DialogAdThankYouBindingImpl(
-        android.databinding.DataBindingComponent bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
     ) {

@@ -7,7 +7,7 @@ import android.view.View;
 public class DialogAttendeeListBindingImpl extends DialogAttendeeListBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -24,12 +24,12 @@ public class DialogAttendeeListBindingImpl extends DialogAttendeeListBinding  {
     // Members
     private long mDirtyFlags = -1L;
 
-    public DialogAttendeeListBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
+    public DialogAttendeeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private DialogAttendeeListBindingImpl(
-        android.databinding.DataBindingComponent bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
     ) {

@@ -14,7 +14,7 @@ public class DialogMemorialdaySelectBindingImpl extends DialogMemorialdaySelectB
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -34,14 +34,14 @@ public class DialogMemorialdaySelectBindingImpl extends DialogMemorialdaySelectB
         sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
     }
 
-    public DialogMemorialdaySelectBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogMemorialdaySelectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // The count 3 is the array size: slot 0 holds the root, and slots 1 and 2 come from the
         // table above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DialogMemorialdaySelectBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogMemorialdaySelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         super(bindingComponent, root, 0, (android.support.v7.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
         // invalidateAll below overwrites this with 0x1, so the all-bits value holds only until the

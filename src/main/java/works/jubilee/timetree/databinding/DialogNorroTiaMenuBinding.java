@@ -27,7 +27,7 @@ public abstract class DialogNorroTiaMenuBinding extends ViewDataBinding
      * list comes before title in this signature, so the subclass passes args[2] and then args[1]
      * to match.
      */
-    protected DialogNorroTiaMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView list, TextView title)
+    protected DialogNorroTiaMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView list, TextView title)
     {
         super(bindingComponent, root, localFieldCount);
         this.list = list;
@@ -41,7 +41,7 @@ public abstract class DialogNorroTiaMenuBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogNorroTiaMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // With attachToRoot true and a non-null root, the inflated view is added to root.
         return (DialogNorroTiaMenuBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.dialog_public_calendar_menu, root, attachToRoot, bindingComponent);
@@ -54,7 +54,7 @@ public abstract class DialogNorroTiaMenuBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogNorroTiaMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // No parent is given, so the view is returned detached and without parent layout params.
         return (DialogNorroTiaMenuBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.dialog_public_calendar_menu, null, false, bindingComponent);
@@ -67,7 +67,7 @@ public abstract class DialogNorroTiaMenuBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogNorroTiaMenuBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaMenuBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // view must be the root of the dialog_public_calendar_menu layout. Another layout's
         // binding fails the cast.

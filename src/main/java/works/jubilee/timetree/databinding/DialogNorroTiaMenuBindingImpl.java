@@ -11,7 +11,7 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -29,13 +29,13 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
         sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
     }
 
-    public DialogNorroTiaMenuBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogNorroTiaMenuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Array size 3 covers root slot 0 plus the two slots above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DialogNorroTiaMenuBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogNorroTiaMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         super(bindingComponent, root, 0, (android.support.v7.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
         mDirtyFlags = -1L;

@@ -9,7 +9,7 @@ public class DialogNorroTiaNoEventBindingImpl extends DialogNorroTiaNoEventBindi
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -25,13 +25,13 @@ public class DialogNorroTiaNoEventBindingImpl extends DialogNorroTiaNoEventBindi
         sViewsWithIds = null;
     }
 
-    public DialogNorroTiaNoEventBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogNorroTiaNoEventBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Array size 1 holds just the root at slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private DialogNorroTiaNoEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogNorroTiaNoEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         // Zero observed fields, so onFieldChange below has nothing to handle.
         super(bindingComponent, root, 0);

@@ -26,7 +26,7 @@ public abstract class DialogNorroTiaUnsubscriptionBinding extends ViewDataBindin
      */
     protected NorroTiaUnsubscriptionDialogFragmentViewModel mViewModel;
 
-    protected DialogNorroTiaUnsubscriptionBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView actionButton)
+    protected DialogNorroTiaUnsubscriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView actionButton)
     {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
@@ -51,7 +51,7 @@ public abstract class DialogNorroTiaUnsubscriptionBinding extends ViewDataBindin
     }
 
     @NonNull
-    public static DialogNorroTiaUnsubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaUnsubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // With attachToRoot true and a non-null root, the inflated view is added to root.
         return (DialogNorroTiaUnsubscriptionBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.dialog_public_calendar_unsubscription, root, attachToRoot, bindingComponent);
@@ -64,7 +64,7 @@ public abstract class DialogNorroTiaUnsubscriptionBinding extends ViewDataBindin
     }
 
     @NonNull
-    public static DialogNorroTiaUnsubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaUnsubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // Inflates the view detached, so no parent layout params are applied.
         return (DialogNorroTiaUnsubscriptionBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.dialog_public_calendar_unsubscription, null, false, bindingComponent);
@@ -77,7 +77,7 @@ public abstract class DialogNorroTiaUnsubscriptionBinding extends ViewDataBindin
     }
 
     @NonNull
-    public static DialogNorroTiaUnsubscriptionBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogNorroTiaUnsubscriptionBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // The cast fails if view belongs to a different layout and yields another binding type.
         return (DialogNorroTiaUnsubscriptionBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.dialog_public_calendar_unsubscription);

@@ -30,7 +30,7 @@ public abstract class DialogPermissionRequestBinding extends ViewDataBinding
      * The views are assigned once here and are final. localFieldCount is passed on unchanged to
      * the parent.
      */
-    protected DialogPermissionRequestBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Button button, TextView description, TextView title)
+    protected DialogPermissionRequestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Button button, TextView description, TextView title)
     {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
@@ -45,7 +45,7 @@ public abstract class DialogPermissionRequestBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogPermissionRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogPermissionRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // With attachToRoot true and a non-null root, the inflated view is added to root. The cast
         // fails if the layout yields another binding type.
@@ -59,7 +59,7 @@ public abstract class DialogPermissionRequestBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogPermissionRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogPermissionRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // Passes null and false, so the view is returned detached and without parent layout
         // params.
@@ -73,7 +73,7 @@ public abstract class DialogPermissionRequestBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogPermissionRequestBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogPermissionRequestBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // view must be the root of a dialog_permission_request layout, or the result will not cast
         // to this type.

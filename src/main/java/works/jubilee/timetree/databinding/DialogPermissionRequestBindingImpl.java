@@ -11,7 +11,7 @@ public class DialogPermissionRequestBindingImpl extends DialogPermissionRequestB
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -31,13 +31,13 @@ public class DialogPermissionRequestBindingImpl extends DialogPermissionRequestB
         sViewsWithIds.put(R.id.button, 3);
     }
 
-    public DialogPermissionRequestBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogPermissionRequestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Four slots: slot 0 is the root layout, and slots 1 to 3 come from the table above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private DialogPermissionRequestBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogPermissionRequestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         // Arguments follow the parent's parameter order (button, description, title), which
         // reverses the slot order.

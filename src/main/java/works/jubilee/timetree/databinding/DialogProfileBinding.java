@@ -54,7 +54,7 @@ public abstract class DialogProfileBinding extends ViewDataBinding
      * Parameters are in field-name order. Several share the types TextView or LinearLayout, so a
      * subclass passing two of them in swapped positions would still compile.
      */
-    protected DialogProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout authorContainer, TextView birthdayDate, TextView birthdayInfo, ProgressButton button, TextView lastAccessedAt, TextView name, OneWordView oneWord, LinearLayout profileContainer, ProfileImageView profileImage, TextView related)
+    protected DialogProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout authorContainer, TextView birthdayDate, TextView birthdayInfo, ProgressButton button, TextView lastAccessedAt, TextView name, OneWordView oneWord, LinearLayout profileContainer, ProfileImageView profileImage, TextView related)
     {
         super(bindingComponent, root, localFieldCount);
         this.authorContainer = authorContainer;
@@ -78,7 +78,7 @@ public abstract class DialogProfileBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // When attachToRoot is true and root is non-null, the inflated tree is added to root
         // before the binding is returned.
@@ -92,7 +92,7 @@ public abstract class DialogProfileBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // Passes null and false, so the view has no parent and no parent layout params.
         return (DialogProfileBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.dialog_profile, null, false, bindingComponent);
@@ -105,7 +105,7 @@ public abstract class DialogProfileBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static DialogProfileBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent)
+    public static DialogProfileBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent)
     {
         // The cast fails if view was inflated from another layout and yields a different binding
         // type.

@@ -13,7 +13,7 @@ public class DialogProfileBindingImpl extends DialogProfileBinding
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -36,13 +36,13 @@ public class DialogProfileBindingImpl extends DialogProfileBinding
         sViewsWithIds.put(R.id.button, 9);
     }
 
-    public DialogProfileBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Ten slots: the root is at 0, and slots 1 to 9 come from the table above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private DialogProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         super(bindingComponent, root, 0, (android.widget.LinearLayout)args[5], (android.widget.TextView)args[7], (android.widget.TextView)args[2], (works.jubilee.timetree.ui.common.ProgressButton)args[9], (android.widget.TextView)args[3], (android.widget.TextView)args[6], (works.jubilee.timetree.ui.accountdetail.OneWordView)args[8], (android.widget.LinearLayout)args[0], (works.jubilee.timetree.ui.common.ProfileImageView)args[4], (android.widget.TextView)args[1]);
         mDirtyFlags = -1L;

@@ -11,7 +11,7 @@ import android.view.View;
 public class DialogShareBindingImpl extends DialogShareBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
      * invalidateAll replaces the value.
      */
     private long mDirtyFlags = -1L;
-    public DialogShareBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogShareBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of view slots, indexes 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DialogShareBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogShareBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observable local fields: shareTitle, title, color and message, registered as ids 0 to
         // 3 in executeBindings.
         super(bindingComponent, root, 4
@@ -115,17 +115,17 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         // message. Any other id returns false and causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onShareTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onShareTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onMessageChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onMessageChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onShareTitleChanged(android.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
+    private boolean onShareTitleChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
         switch (fieldId) {
             // fieldId 0 means the observable's value changed. Any other property id is ignored and
             // returns false.
@@ -139,7 +139,7 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {
@@ -151,7 +151,7 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {
@@ -163,7 +163,7 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         }
         return false;
     }
-    private boolean onMessageChanged(android.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
+    private boolean onMessageChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {
@@ -187,13 +187,13 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         }
 
         works.jubilee.timetree.ui.common.ShareDialogViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelShareModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelShareModelTitle = null;
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelShareModelTitleGet = null;
         java.lang.String viewModelMessageGet = null;
-        android.databinding.ObservableInt viewModelColor = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        android.databinding.ObservableField<java.lang.String> viewModelMessage = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelMessage = null;
         // Stays 0 when the view model or its color is null. A color of 0 gives a transparent
         // background.
         int viewModelColorGet = 0;
@@ -281,22 +281,22 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         // value.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelMessageGet);
             this.mboundView2.setVisibility(messageEmptyViewGONEViewVISIBLE);
             this.mboundView3.setVisibility(messageEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             // The color is drawn as the background of the same view that shows the share title.
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, android.databinding.adapters.Converters.convertColorToDrawable(viewModelColorGet));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelColorGet));
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelShareModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelShareModelTitleGet);
         }
     }
     /* flag mapping

@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogTodayEventsBindingImpl extends DialogTodayEventsBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class DialogTodayEventsBindingImpl extends DialogTodayEventsBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
-    public DialogTodayEventsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogTodayEventsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root plus the six id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DialogTodayEventsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogTodayEventsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields, so onFieldChange never has anything to route.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.feed.TodayHeaderView) bindings[2]

@@ -11,7 +11,7 @@ import android.view.View;
 public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmailSettingBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -32,14 +32,14 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
     private final android.view.View.OnClickListener mCallback20;
     // Inverse Binding Event Handlers
 
-    private android.databinding.InverseBindingListener emailandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener emailandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Runs after the user edits the email field and copies the text into viewModel.email. If
         // the view model or its field is null, the edit is not stored.
         @Override
         public void onChange() {
             // Inverse of viewModel.email.get()
             //         is viewModel.email.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(email);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(email);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -47,7 +47,7 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
             // viewModel.email
-            android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
 
 
 
@@ -72,13 +72,13 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
             }
         }
     };
-    private android.databinding.InverseBindingListener passwordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener passwordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Same as the email listener, but for the password field and viewModel.password.
         @Override
         public void onChange() {
             // Inverse of viewModel.password.get()
             //         is viewModel.password.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(password);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -86,7 +86,7 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel.password
-            android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
 
 
 
@@ -110,11 +110,11 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
     };
 
     private long mDirtyFlags = -1L;
-    public FragmentAccountEmailSettingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAccountEmailSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 view slots, indexes 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentAccountEmailSettingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountEmailSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields: email at 0, password at 1 and the view model itself at 2.
         super(bindingComponent, root, 3
             , (works.jubilee.timetree.ui.common.ClearableEditText) bindings[1]
@@ -188,15 +188,15 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmailChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onEmailChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPasswordChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
                 return onViewModelChanged((works.jubilee.timetree.ui.accountemailsetting.AccountEmailSettingsViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailChanged(android.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
+    private boolean onEmailChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {
@@ -208,7 +208,7 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
         }
         return false;
     }
-    private boolean onPasswordChanged(android.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
+    private boolean onPasswordChanged(androidx.databinding.ObservableField<java.lang.String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {
@@ -256,8 +256,8 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
         java.lang.String viewModelPasswordGet = null;
 
         works.jubilee.timetree.ui.accountemailsetting.AccountEmailSettingsViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
-        android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
         java.lang.String viewModelGetCurrentEmailJavaLangString = null;
 
         // 0x1f covers all five bits in the flag mapping.
@@ -305,25 +305,25 @@ public class FragmentAccountEmailSettingBindingImpl extends FragmentAccountEmail
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelEmailGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelEmailGet);
         }
         // Listeners are attached only on a full invalidate. They read mViewModel when an event
         // fires, so setViewModel does not need to attach them again.
         if ((dirtyFlags & 0x10L) != 0) {
 
             // Only the inverse listener is set; the before, on and after text callbacks are null.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailandroidTextAttrChanged);
             this.forgotPassword.setOnClickListener(mCallback21);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordandroidTextAttrChanged);
             this.submit.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelGetCurrentEmailJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelGetCurrentEmailJavaLangString);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.password, viewModelPasswordGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, viewModelPasswordGet);
         }
     }
     // Listener Stub Implementations

@@ -20,7 +20,7 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
         sViewsWithIds = null;
     }
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener loginFormemailAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormemailAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Runs when the user edits the form and copies the text into viewModel.email. If the view
         // model or its field is null, the edit is dropped.
         @Override
@@ -33,7 +33,7 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
+                androidx.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
                 // viewModel.email != null
                 boolean viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
@@ -46,11 +46,11 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
     // dirty bits: 0x1 viewModel.email, 0x4 viewModel, 0x8 initial binding
     private long mDirtyFlags = -1L;
 
-    public FragmentAccountForgotPasswordBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAccountForgotPasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two tagged views: bindings[0] is the container and bindings[1] is the login form.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private FragmentAccountForgotPasswordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountForgotPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot: slot 0 holds viewModel.email.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
@@ -122,11 +122,11 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmail((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(androidx.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
         // fieldId 0 is the notification ObservableField sends on set.
         if (fieldId == 0) {
             synchronized(this) {
@@ -147,7 +147,7 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
             mDirtyFlags = 0;
         }
         java.lang.String viewModelEmailGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
         works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel viewModel = mViewModel;
 
         // 0xd = 0x1 | 0x4 | 0x8: the email changed, the view model was replaced, or this is the
@@ -170,7 +170,7 @@ public class FragmentAccountForgotPasswordBindingImpl extends FragmentAccountFor
         }
         // The listener is installed only on the first pass, never again on later rebinds.
         if ((dirtyFlags & 0x8L) != 0) {
-            works.jubilee.timetree.ui.common.LoginFormView.setEmailChangeListener(this.loginForm, (android.databinding.InverseBindingListener)loginFormemailAttrChanged);
+            works.jubilee.timetree.ui.common.LoginFormView.setEmailChangeListener(this.loginForm, (androidx.databinding.InverseBindingListener)loginFormemailAttrChanged);
         }
     }
 }

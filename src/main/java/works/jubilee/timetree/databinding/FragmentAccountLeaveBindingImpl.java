@@ -31,14 +31,14 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
     // listeners
     private final android.view.View.OnClickListener mCallback42;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener otherandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener otherandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies the user's text into viewModel.other. If the view model or the field is null, the
         // edit is dropped.
         @Override
         public void onChange() {
             // Inverse of viewModel.other.get()
             //         is viewModel.other.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(other);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(other);
             // localize variables for thread safety
             // viewModel
             works.jubilee.timetree.ui.accountleave.AccountLeaveViewModel viewModel = mViewModel;
@@ -47,7 +47,7 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 // viewModel.other
-                android.databinding.ObservableField<java.lang.String> viewModelOther = viewModel.other;
+                androidx.databinding.ObservableField<java.lang.String> viewModelOther = viewModel.other;
 
                 // viewModel.other != null
                 boolean viewModelOtherJavaLangObjectNull = (viewModelOther) != (null);
@@ -62,11 +62,11 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
     // 0x8 viewModel, 0x10 viewModel.email, 0x20 viewModel.emailVisibility, 0x40 initial binding
     private long mDirtyFlags = -1L;
 
-    public FragmentAccountLeaveBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAccountLeaveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: 6 tagged views plus 2 found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentAccountLeaveBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountLeaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots: 0 other, 1 hasReason, 2 isInitialized, 3 the view model itself.
         super(bindingComponent, root, 4
             , (android.widget.LinearLayout) bindings[1]
@@ -141,17 +141,17 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelOther((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelOther((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelHasReason((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelHasReason((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelIsInitialized((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsInitialized((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
                 return onChangeViewModel((works.jubilee.timetree.ui.accountleave.AccountLeaveViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelOther(android.databinding.ObservableField<java.lang.String> ViewModelOther, int fieldId) {
+    private boolean onChangeViewModelOther(androidx.databinding.ObservableField<java.lang.String> ViewModelOther, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -160,7 +160,7 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
         }
         return false;
     }
-    private boolean onChangeViewModelHasReason(android.databinding.ObservableBoolean ViewModelHasReason, int fieldId) {
+    private boolean onChangeViewModelHasReason(androidx.databinding.ObservableBoolean ViewModelHasReason, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
         }
         return false;
     }
-    private boolean onChangeViewModelIsInitialized(android.databinding.ObservableBoolean ViewModelIsInitialized, int fieldId) {
+    private boolean onChangeViewModelIsInitialized(androidx.databinding.ObservableBoolean ViewModelIsInitialized, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -217,10 +217,10 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
         java.lang.String viewModelEmail = null;
         java.lang.String viewModelOtherGet = null;
         int viewModelIsInitializedIntGone = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelOther = null;
-        android.databinding.ObservableBoolean viewModelHasReason = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelOther = null;
+        androidx.databinding.ObservableBoolean viewModelHasReason = null;
         boolean viewModelHasReasonGet = false;
-        android.databinding.ObservableBoolean viewModelIsInitialized = null;
+        androidx.databinding.ObservableBoolean viewModelIsInitialized = null;
         boolean viewModelIsInitializedGet = false;
 
         // 0x7f covers all seven defined bits.
@@ -318,17 +318,17 @@ public class FragmentAccountLeaveBindingImpl extends FragmentAccountLeaveBinding
             this.container.setVisibility(viewModelIsInitializedIntGone);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelEmail);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             this.email.setVisibility(viewModelEmailVisibility);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.other, viewModelOtherGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.other, viewModelOtherGet);
         }
         // The text watcher and click listener are installed only once, on the first pass.
         if ((dirtyFlags & 0x40L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.other, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, otherandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.other, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, otherandroidTextAttrChanged);
             this.submitButton.setOnClickListener(mCallback42);
         }
         if ((dirtyFlags & 0x4aL) != 0) {

@@ -30,7 +30,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
     private works.jubilee.timetree.viewmodel.AccountLoginViewModel mViewModel;
     private OnClickListenerImpl mFragmentOnCreateAccountButtonClickedAndroidViewViewOnClickListener;
     // listeners
-    private android.databinding.InverseBindingListener loginFormemailAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormemailAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.email
@@ -41,7 +41,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
             // to without reattaching. A null view model or field drops the edit.
             works.jubilee.timetree.viewmodel.AccountLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
+                androidx.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
                 if (viewModelEmail != null) {
                     viewModelEmail.set(loginFormEmail);
                 }
@@ -52,7 +52,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
      * This mirrors the email listener: it writes loginForm's password into viewModel.password
      * unless the view model or the field is null.
      */
-    private android.databinding.InverseBindingListener loginFormpasswordAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormpasswordAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.password
@@ -61,7 +61,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
             java.lang.String loginFormPassword = loginForm.getPassword();
             works.jubilee.timetree.viewmodel.AccountLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelPassword = viewModel.password;
+                androidx.databinding.ObservableField<java.lang.String> viewModelPassword = viewModel.password;
                 if (viewModelPassword != null) {
                     viewModelPassword.set(loginFormPassword);
                 }
@@ -75,7 +75,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
     
-    public FragmentAccountLoginBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FragmentAccountLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 2 observable slots: slot 0 holds the email field and slot 1 the password field.
         // onFieldChange switches on these indexes.
         super(bindingComponent, root, 2);
@@ -107,13 +107,13 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmailFieldChange((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onEmailFieldChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordFieldChange((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPasswordFieldChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailFieldChange(android.databinding.ObservableField<java.lang.String> emailField, int fieldId) {
+    private boolean onEmailFieldChange(androidx.databinding.ObservableField<java.lang.String> emailField, int fieldId) {
         // Only a BR._all notification counts. Any other fieldId returns false and leaves the flags
         // as they are.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -124,7 +124,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onPasswordFieldChange(android.databinding.ObservableField<java.lang.String> passwordField, int fieldId) {
+    private boolean onPasswordFieldChange(androidx.databinding.ObservableField<java.lang.String> passwordField, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,9 +158,9 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableField<java.lang.String> fragmentViewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> fragmentViewModelPassword = null;
         works.jubilee.timetree.ui.AccountLoginFragment fragment = mFragment;
-        android.databinding.ObservableField<java.lang.String> fragmentViewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> fragmentViewModelEmail = null;
         OnClickListenerImpl fragmentOnCreateAccountButtonClickedAndroidViewViewOnClickListener = null;
         works.jubilee.timetree.viewmodel.AccountLoginViewModel viewModel = mViewModel;
         java.lang.String viewModelPasswordGet = null;
@@ -233,7 +233,7 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
             this.loginForm.setPassword(viewModelPasswordGet);
         }
     }
-    public static FragmentAccountLoginBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentAccountLoginBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_account_login_0".equals(view.getTag())) { 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPasswordSettingBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -16,12 +16,12 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
     private final android.view.View.OnClickListener mCallback25;
     private final android.view.View.OnClickListener mCallback26;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener newPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener newPasswordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.newPassword
             //         is viewModel.newPassword.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(newPassword);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(newPassword);
             // localize variables for thread safety
             // viewModel
             works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingsViewModel viewModel = mViewModel;
@@ -30,7 +30,7 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
             // viewModel.newPassword != null
             boolean viewModelNewPasswordJavaLangObjectNull = false;
             // viewModel.newPassword
-            android.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
 
 
 
@@ -54,12 +54,12 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
     /**
      * Same write-back for newPasswordConfirm, which marks flag 0x1.
      */
-    private android.databinding.InverseBindingListener newPasswordConfirmandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener newPasswordConfirmandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.newPasswordConfirm
             //         is viewModel.newPasswordConfirm.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordConfirm);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordConfirm);
             // localize variables for thread safety
             // viewModel
             works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingsViewModel viewModel = mViewModel;
@@ -68,7 +68,7 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
             // viewModel.newPasswordConfirm != null
             boolean viewModelNewPasswordConfirmJavaLangObjectNull = false;
             // viewModel.newPasswordConfirm
-            android.databinding.ObservableField<java.lang.String> viewModelNewPasswordConfirm = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelNewPasswordConfirm = null;
 
 
 
@@ -92,17 +92,17 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
     /**
      * Same write-back for oldPassword, which marks flag 0x2.
      */
-    private android.databinding.InverseBindingListener oldPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener oldPasswordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.oldPassword
             //         is viewModel.oldPassword.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(oldPassword);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(oldPassword);
             // localize variables for thread safety
             // viewModel
             works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingsViewModel viewModel = mViewModel;
             // viewModel.oldPassword
-            android.databinding.ObservableField<java.lang.String> viewModelOldPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelOldPassword = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.oldPassword != null
@@ -134,11 +134,11 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentAccountPasswordSettingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentAccountPasswordSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven binding slots. Slot 6 is filled by looking up the id registered in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentAccountPasswordSettingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountPasswordSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the count of observed local fields, ids 0 to 3 in onFieldChange. The casts must
         // follow the superclass constructor's parameter order.
         super(bindingComponent, root, 4
@@ -219,17 +219,17 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
         // the base class request a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelNewPasswordConfirm((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelNewPasswordConfirm((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelOldPassword((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelOldPassword((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelNewPassword((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelNewPassword((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeViewModel((works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingsViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelNewPasswordConfirm(android.databinding.ObservableField<java.lang.String> ViewModelNewPasswordConfirm, int fieldId) {
+    private boolean onChangeViewModelNewPasswordConfirm(androidx.databinding.ObservableField<java.lang.String> ViewModelNewPasswordConfirm, int fieldId) {
         // ObservableField.set notifies with BR._all, so that is the only id that marks this field
         // dirty.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -240,7 +240,7 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
         }
         return false;
     }
-    private boolean onChangeViewModelOldPassword(android.databinding.ObservableField<java.lang.String> ViewModelOldPassword, int fieldId) {
+    private boolean onChangeViewModelOldPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelOldPassword, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -249,7 +249,7 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
         }
         return false;
     }
-    private boolean onChangeViewModelNewPassword(android.databinding.ObservableField<java.lang.String> ViewModelNewPassword, int fieldId) {
+    private boolean onChangeViewModelNewPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelNewPassword, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -280,9 +280,9 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
         java.lang.String viewModelNewPasswordConfirmGet = null;
         java.lang.String viewModelOldPasswordGet = null;
         java.lang.String viewModelNewPasswordGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelNewPasswordConfirm = null;
-        android.databinding.ObservableField<java.lang.String> viewModelOldPassword = null;
-        android.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelNewPasswordConfirm = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelOldPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
         works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingsViewModel viewModel = mViewModel;
 
         // Worked masks: 0x1f is all five flags. 0x19 = 0x1|0x8|0x10 refreshes newPasswordConfirm
@@ -342,31 +342,31 @@ public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPa
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.forgotPassword.setOnClickListener(mCallback26);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
             ,newPasswordandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPasswordConfirm, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPasswordConfirm, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
             ,newPasswordConfirmandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.oldPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
-            ,(android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.oldPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null
+            ,(androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null
             ,oldPasswordandroidTextAttrChanged);
             this.submit.setOnClickListener(mCallback25);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.newPassword, viewModelNewPasswordGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPassword, viewModelNewPasswordGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordConfirm, viewModelNewPasswordConfirmGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordConfirm, viewModelNewPasswordConfirmGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.oldPassword, viewModelOldPasswordGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.oldPassword, viewModelOldPasswordGet);
         }
     }
     // callback impls

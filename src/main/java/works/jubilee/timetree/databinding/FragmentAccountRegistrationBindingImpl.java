@@ -4,7 +4,7 @@ import android.view.View;
 
 public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegistrationBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -13,7 +13,7 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
     // listeners
     private final android.view.View.OnClickListener mCallback27;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener loginFormemailAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormemailAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.email
@@ -25,7 +25,7 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.email
-            android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
 
@@ -50,7 +50,7 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
     /**
      * Same write-back for the password from loginForm.getPassword(), which marks flag 0x2.
      */
-    private android.databinding.InverseBindingListener loginFormpasswordAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormpasswordAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.password
@@ -62,7 +62,7 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
             // viewModel
             works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel viewModel = mViewModel;
             // viewModel.password
-            android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -91,12 +91,12 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentAccountRegistrationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentAccountRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four binding slots. Slot 3, loginHereText, is filled from the id registered in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentAccountRegistrationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observed local fields, ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3
             , (android.widget.LinearLayout) bindings[0]
@@ -159,15 +159,15 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmail((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelPassword((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModel((works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(androidx.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
         // Only BR._all, the id ObservableField.set notifies with, marks email dirty.
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
@@ -177,7 +177,7 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(android.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -207,9 +207,9 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
         }
         java.lang.String viewModelEmailGet = null;
         java.lang.String viewModelPasswordGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
         works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
 
         // 0xf is all four flags. 0xd = 0x1|0x4|0x8 refreshes email, and 0xe = 0x2|0x4|0x8
         // refreshes password. A change to one field rereads only that field.
@@ -255,8 +255,8 @@ public class FragmentAccountRegistrationBindingImpl extends FragmentAccountRegis
         // click listener, once per full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            works.jubilee.timetree.ui.common.LoginFormView.setEmailChangeListener(this.loginForm, (android.databinding.InverseBindingListener)loginFormemailAttrChanged);
-            works.jubilee.timetree.ui.common.LoginFormView.setPasswordChangeListener(this.loginForm, (android.databinding.InverseBindingListener)loginFormpasswordAttrChanged);
+            works.jubilee.timetree.ui.common.LoginFormView.setEmailChangeListener(this.loginForm, (androidx.databinding.InverseBindingListener)loginFormemailAttrChanged);
+            works.jubilee.timetree.ui.common.LoginFormView.setPasswordChangeListener(this.loginForm, (androidx.databinding.InverseBindingListener)loginFormpasswordAttrChanged);
             this.logoutContainer.setOnClickListener(mCallback27);
         }
         if ((dirtyFlags & 0xeL) != 0) {

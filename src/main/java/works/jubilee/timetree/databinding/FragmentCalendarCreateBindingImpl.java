@@ -45,12 +45,12 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
     private OnClickListenerImpl1 mFragmentOnActionCreateClickAndroidViewViewOnClickListener;
     private OnClickListenerImpl2 mFragmentOnActionBackClickAndroidViewViewOnClickListener;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener noteSettingTextandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener noteSettingTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.calendarDescription
             //         is viewModel.setCalendarDescription((java.lang.String) text)
-            java.lang.String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(noteSettingText);
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(noteSettingText);
             // localize variables for thread safety
             // viewModel
             CreateCalendarViewModel viewModel = mViewModel;
@@ -74,12 +74,12 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
      * Same as the description listener, but for the title field, writing edits back through
      * setCalendarName.
      */
-    private android.databinding.InverseBindingListener titleSettingTextandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener titleSettingTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.calendarName
             //         is viewModel.setCalendarName((java.lang.String) text)
-            java.lang.String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(titleSettingText);
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleSettingText);
             // localize variables for thread safety
             // viewModel
             CreateCalendarViewModel viewModel = mViewModel;
@@ -101,12 +101,12 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public FragmentCalendarCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentCalendarCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Reserves 26 slots: index 0 is mboundView0, 1 to 15 are the bound views and 16 to 25 come
         // from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private FragmentCalendarCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCalendarCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields. Only the view model is observed, at local field
         // 0, so this count must grow with any new updateRegistration slot.
         super(bindingComponent, root, 1
@@ -416,7 +416,7 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
             works.jubilee.timetree.ui.norrotia.OvalColorView.setColor(this.appearanceColorSelected, viewModelCalendarColor);
             this.back.setTextColor(viewModelCalendarColor);
             works.jubilee.timetree.ui.common.SettingSectionLayout.setBaseColor(this.calendarThemeSectionContainer, viewModelCalendarColor);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.coverImageContainer, android.databinding.adapters.Converters.convertColorToDrawable(viewModelCalendarColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.coverImageContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelCalendarColor));
             this.title.setTextColor(viewModelCalendarColor);
         }
         if ((dirtyFlags & 0x102L) != 0) {
@@ -425,7 +425,7 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
             this.calendarThemeSettingContainer.setOnClickListener(fragmentOnColorThemeViewClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.appearanceColorText, viewModelColorThemeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appearanceColorText, viewModelColorThemeName);
         }
         if ((dirtyFlags & 0x109L) != 0) {
             works.jubilee.timetree.ui.common.OvenGlideImageView.setImageFile(this.coverImage, viewModelCoverImageFile);
@@ -434,17 +434,17 @@ public class FragmentCalendarCreateBindingImpl extends FragmentCalendarCreateBin
             // Bound only on a full rebind. mCallback6 and the two inverse listeners read
             // mViewModel when fired, so a model swap needs no rebinding here.
             this.coverNoteContainer.setOnClickListener(mCallback6);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteSettingText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, noteSettingTextandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleSettingText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleSettingTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteSettingText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, noteSettingTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleSettingText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleSettingTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x111L) != 0) {
             this.coverShadow.setVisibility(viewModelIsCoverShadowShowViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.noteSettingText, viewModelCalendarDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteSettingText, viewModelCalendarDescription);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleSettingText, viewModelCalendarName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleSettingText, viewModelCalendarName);
         }
     }
     // click on the cover note container

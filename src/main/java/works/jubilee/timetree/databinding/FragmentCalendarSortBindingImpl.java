@@ -28,10 +28,10 @@ public class FragmentCalendarSortBindingImpl extends FragmentCalendarSortBinding
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public FragmentCalendarSortBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentCalendarSortBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentCalendarSortBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCalendarSortBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.calendarsort.SortableRecyclerView) bindings[1]

@@ -26,10 +26,10 @@ public class FragmentEndedSharedEventBindingImpl extends FragmentEndedSharedEven
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public FragmentEndedSharedEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentEndedSharedEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentEndedSharedEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEndedSharedEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[3]

@@ -17,7 +17,7 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
     private works.jubilee.timetree.ui.ForgotPasswordFragment mFragment;
     private works.jubilee.timetree.viewmodel.ForgotPasswordViewModel mViewModel;
     // listeners
-    private android.databinding.InverseBindingListener loginFormemailAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormemailAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.email
@@ -27,7 +27,7 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
             // A null view model or email field drops the edit instead of throwing.
             works.jubilee.timetree.viewmodel.ForgotPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
+                androidx.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.email;
                 if (viewModelEmail != null) {
                     viewModelEmail.set(loginFormEmail);
                 }
@@ -40,7 +40,7 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
     
-    public FragmentForgotPasswordBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FragmentForgotPasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 1 observable slot: slot 0 holds the view model's email field.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
@@ -68,11 +68,11 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmailFieldChange((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onEmailFieldChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailFieldChange(android.databinding.ObservableField<java.lang.String> emailField, int fieldId) {
+    private boolean onEmailFieldChange(androidx.databinding.ObservableField<java.lang.String> emailField, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -99,7 +99,7 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
         }
         works.jubilee.timetree.viewmodel.ForgotPasswordViewModel viewModel = mViewModel;
         java.lang.String viewModelEmailGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
 
         // If the view model or its email field is null, registration is cleared and the form is
         // set to null email text.
@@ -130,7 +130,7 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
             works.jubilee.timetree.ui.widget.LoginFormView.setEmailAttrChanged(this.loginForm, loginFormemailAttrChanged);
         }
     }
-    public static FragmentForgotPasswordBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentForgotPasswordBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_forgot_password_0".equals(view.getTag())) { 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
  * constructed. The fragment and view model are set afterwards through the abstract setters, and
  * the getters only return the last values set.
  */
-public abstract class FragmentImageMultipleSelectBinding extends android.databinding.ViewDataBinding {
+public abstract class FragmentImageMultipleSelectBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.RelativeLayout actionRootContainer;
     public final android.widget.TextView add;
     public final works.jubilee.timetree.ui.event.CompatibleIconTextButtonView camera;
@@ -20,7 +20,7 @@ public abstract class FragmentImageMultipleSelectBinding extends android.databin
      * localFieldCount is the number of observable slots the subclass tracks through
      * updateRegistration. The view arguments arrive already resolved from the inflated hierarchy.
      */
-    protected FragmentImageMultipleSelectBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
+    protected FragmentImageMultipleSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
         , android.widget.RelativeLayout actionRootContainer
         , android.widget.TextView add
         , works.jubilee.timetree.ui.event.CompatibleIconTextButtonView camera
@@ -49,25 +49,25 @@ public abstract class FragmentImageMultipleSelectBinding extends android.databin
         return mViewModel;
     }
     public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // root supplies layout params for the inflated view. With attachToRoot true, the view is
         // also added to root.
-        return android.databinding.DataBindingUtil.<FragmentImageMultipleSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_image_multiple_select, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<FragmentImageMultipleSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_image_multiple_select, root, attachToRoot, bindingComponent);
     }
     public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentImageMultipleSelectBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and no attachment, so the root view gets no layout params until
         // a container adds it.
-        return (FragmentImageMultipleSelectBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_image_multiple_select, null, false, bindingComponent);
+        return (FragmentImageMultipleSelectBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_image_multiple_select, null, false, bindingComponent);
     }
     public static FragmentImageMultipleSelectBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentImageMultipleSelectBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentImageMultipleSelectBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The view is expected to be the root of a fragment_image_multiple_select inflation,
         // because the layout id passed here selects the binding class.
         return (FragmentImageMultipleSelectBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.fragment_image_multiple_select);

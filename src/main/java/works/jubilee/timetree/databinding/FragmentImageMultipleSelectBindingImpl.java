@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipleSelectBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,11 +24,11 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
     private OnClickListenerImpl mFragmentOnTitleClickedAndroidViewViewOnClickListener;
     private OnClickListenerImpl1 mFragmentOnCloseButtonClickedAndroidViewViewOnClickListener;
 
-    public FragmentImageMultipleSelectBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentImageMultipleSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the total number of view slots (0 to 6) that mapBindings fills.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentImageMultipleSelectBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentImageMultipleSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observable slots: imageSelected is 0, title is 1, color is 2 and
         // imageDirectorySelecting is 3. These must match the cases in onFieldChange and the
         // updateRegistration calls.
@@ -121,17 +121,17 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         // schedules no rebind.
         switch (localFieldId) {
             case 0 :
-                return onImageSelectedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onImageSelectedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onImageDirectorySelectingChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onImageDirectorySelectingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onImageSelectedChanged(android.databinding.ObservableBoolean ImageSelected, int fieldId) {
+    private boolean onImageSelectedChanged(androidx.databinding.ObservableBoolean ImageSelected, int fieldId) {
         // Only whole-object notifications (BR._all) mark the field dirty. Any other field id
         // returns false.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -142,7 +142,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> Title, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -151,7 +151,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt Color, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt Color, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -160,7 +160,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         }
         return false;
     }
-    private boolean onImageDirectorySelectingChanged(android.databinding.ObservableBoolean ImageDirectorySelecting, int fieldId) {
+    private boolean onImageDirectorySelectingChanged(androidx.databinding.ObservableBoolean ImageDirectorySelecting, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -180,7 +180,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
             mDirtyFlags = 0;
         }
         // viewModel.color
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         // viewModel
         works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel viewModel = mViewModel;
         // viewModel.color.get()
@@ -190,11 +190,11 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         // fragment.onCloseButtonClicked(v)
         android.view.View.OnClickListener fragmentOnCloseButtonClickedAndroidViewViewOnClickListener = null;
         // viewModel.title
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         // fragment
         works.jubilee.timetree.ui.imageselect.ImageMultipleSelectFragment fragment = mFragment;
         // viewModel.imageSelected
-        android.databinding.ObservableBoolean viewModelImageSelected = null;
+        androidx.databinding.ObservableBoolean viewModelImageSelected = null;
         // viewModel.title.get()
         java.lang.String viewModelTitleGet = null;
         // fragment != null
@@ -202,7 +202,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
         // viewModel.imageSelected.get()
         boolean viewModelImageSelectedGet = false;
         // viewModel.imageDirectorySelecting
-        android.databinding.ObservableBoolean viewModelImageDirectorySelecting = null;
+        androidx.databinding.ObservableBoolean viewModelImageDirectorySelecting = null;
         // !viewModel.imageSelected.get()
         boolean viewModelImageSelectedGetViewModelImag = false;
         // viewModel.imageDirectorySelecting.get()
@@ -330,10 +330,10 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
                 this.title.setOnClickListener(fragmentOnTitleClickedAndroidViewViewOnClickListener1);
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.title, titleViewAndroidDrawableImageRepeatToText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.title, titleViewAndroidDrawableImageRepeatToText);
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
             }
     }
     // Listener Stub Implementations

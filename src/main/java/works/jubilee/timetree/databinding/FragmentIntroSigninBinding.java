@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the fragment_intro_signin layout. The fragment and view model are set after
  * construction through the abstract setters, and the getters return the last values set.
  */
-public abstract class FragmentIntroSigninBinding extends android.databinding.ViewDataBinding {
+public abstract class FragmentIntroSigninBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.LinearLayout bottomBarContainer;
     public final android.widget.TextView createAccountText;
     public final works.jubilee.timetree.ui.common.LoginFormView loginForm;
@@ -16,7 +16,7 @@ public abstract class FragmentIntroSigninBinding extends android.databinding.Vie
      * localFieldCount is the number of observable slots the subclass tracks. The three views
      * arrive already resolved from the inflated hierarchy.
      */
-    protected FragmentIntroSigninBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
+    protected FragmentIntroSigninBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
         , android.widget.LinearLayout bottomBarContainer
         , android.widget.TextView createAccountText
         , works.jubilee.timetree.ui.common.LoginFormView loginForm
@@ -35,25 +35,25 @@ public abstract class FragmentIntroSigninBinding extends android.databinding.Vie
         return mViewModel;
     }
     public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // root supplies layout params. With attachToRoot true, the inflated view is also added to
         // root.
-        return android.databinding.DataBindingUtil.<FragmentIntroSigninBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_intro_signin, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<FragmentIntroSigninBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_intro_signin, root, attachToRoot, bindingComponent);
     }
     public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentIntroSigninBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the root view has no layout params until a container adds
         // it.
-        return (FragmentIntroSigninBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_intro_signin, null, false, bindingComponent);
+        return (FragmentIntroSigninBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_intro_signin, null, false, bindingComponent);
     }
     public static FragmentIntroSigninBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentIntroSigninBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentIntroSigninBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The view is expected to be the root of a fragment_intro_signin inflation, because the
         // layout id passed here selects the binding class.
         return (FragmentIntroSigninBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.fragment_intro_signin);

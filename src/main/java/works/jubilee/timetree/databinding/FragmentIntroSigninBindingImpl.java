@@ -4,7 +4,7 @@ import android.view.View;
 
 public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -18,7 +18,7 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
      * Two-way binding for email: an edit reported by loginForm is copied into viewModel.email. It
      * is skipped silently if the view model or its field is null.
      */
-    private android.databinding.InverseBindingListener loginFormemailAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormemailAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.email
@@ -29,7 +29,7 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.email
-            android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
 
@@ -58,7 +58,7 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
      * Same as the email listener, but for password. A later pass writes the value back through
      * loginForm.setPassword.
      */
-    private android.databinding.InverseBindingListener loginFormpasswordAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener loginFormpasswordAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.password
@@ -69,7 +69,7 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password
-            android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
 
@@ -95,11 +95,11 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
     // listeners
     private OnClickListenerImpl mFragmentOnCreateAccountButtonClickedAndroidViewViewOnClickListener;
 
-    public FragmentIntroSigninBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentIntroSigninBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 view slots (0 to 3) are filled by mapBindings.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentIntroSigninBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentIntroSigninBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: email is 0 and password is 1.
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[2]
@@ -175,13 +175,13 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmailChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onEmailChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPasswordChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailChanged(android.databinding.ObservableField<java.lang.String> Email, int fieldId) {
+    private boolean onEmailChanged(androidx.databinding.ObservableField<java.lang.String> Email, int fieldId) {
         // Only whole-object notifications (BR._all) mark the field dirty. Other field ids return
         // false.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -192,7 +192,7 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
         }
         return false;
     }
-    private boolean onPasswordChanged(android.databinding.ObservableField<java.lang.String> Password, int fieldId) {
+    private boolean onPasswordChanged(androidx.databinding.ObservableField<java.lang.String> Password, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -220,11 +220,11 @@ public class FragmentIntroSigninBindingImpl extends FragmentIntroSigninBinding {
         // fragment.onCreateAccountButtonClicked(v)
         android.view.View.OnClickListener fragmentOnCreateAccountButtonClickedAndroidViewViewOnClickListener = null;
         // viewModel.email
-        android.databinding.ObservableField<java.lang.String> viewModelEmail = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEmail = null;
         // viewModel.email.get()
         java.lang.String viewModelEmailGet = null;
         // viewModel.password
-        android.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
         // viewModel.password.get()
         java.lang.String viewModelPasswordGet = null;
 

@@ -38,15 +38,15 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
      * This writes the edited text back into viewModel.other. A null view model or field drops the
      * edit.
      */
-    private android.databinding.InverseBindingListener otherandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener otherandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.other
             //         is viewModel.other.set(TextViewBindingAdapter.getTextString(other))
-            java.lang.String otherText = android.databinding.adapters.TextViewBindingAdapter.getTextString(other);
+            java.lang.String otherText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(other);
             works.jubilee.timetree.viewmodel.LeaveViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelOther = viewModel.other;
+                androidx.databinding.ObservableField<java.lang.String> viewModelOther = viewModel.other;
                 if (viewModelOther != null) {
                     viewModelOther.set(otherText);
                 }
@@ -60,7 +60,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
      */
     private long mDirtyFlags = -1;
     
-    public FragmentLeaveBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FragmentLeaveBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 4 observable slots: 0 other, 1 hasReason, 2 isInitialized, 3 the view model itself.
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
@@ -100,17 +100,17 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onOtherChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onOtherChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onHasReasonChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onHasReasonChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onInitializedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onInitializedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
                 return onViewModelChanged((works.jubilee.timetree.viewmodel.LeaveViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onOtherChanged(android.databinding.ObservableField<java.lang.String> other, int fieldId) {
+    private boolean onOtherChanged(androidx.databinding.ObservableField<java.lang.String> other, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
         }
         return false;
     }
-    private boolean onHasReasonChanged(android.databinding.ObservableBoolean hasReason, int fieldId) {
+    private boolean onHasReasonChanged(androidx.databinding.ObservableBoolean hasReason, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
         }
         return false;
     }
-    private boolean onInitializedChanged(android.databinding.ObservableBoolean isInitialized, int fieldId) {
+    private boolean onInitializedChanged(androidx.databinding.ObservableBoolean isInitialized, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -177,10 +177,10 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableField<java.lang.String> viewModelOther = null;
-        android.databinding.ObservableBoolean viewModelHasReason = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelOther = null;
+        androidx.databinding.ObservableBoolean viewModelHasReason = null;
         int viewModelHasReasonViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableBoolean viewModelIsInitialized = null;
+        androidx.databinding.ObservableBoolean viewModelIsInitialized = null;
         int viewModelIsInitializedViewVISIBLEViewGONE = 0;
         boolean viewModelIsInitialized1 = false;
         boolean viewModelHasReason1 = false;
@@ -280,17 +280,17 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelAccountEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, viewModelAccountEmail);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.other, viewModelOtherGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.other, viewModelOtherGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // The text watcher is attached once, on a full rebind. Edits flow back only through
             // otherandroidTextAttrChanged, which reads mViewModel when they happen.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.other, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, otherandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.other, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, otherandroidTextAttrChanged);
             this.submitButton.setOnClickListener(mCallback22);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
@@ -298,7 +298,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
             this.reasonContainer.setVisibility(viewModelHasReasonViewVISIBLEViewGONE);
         }
     }
-    public static FragmentLeaveBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentLeaveBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_leave_0".equals(view.getTag())) { 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

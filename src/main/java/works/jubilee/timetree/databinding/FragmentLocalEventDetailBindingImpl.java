@@ -11,11 +11,11 @@ import android.view.View;
 public class FragmentLocalEventDetailBindingImpl extends FragmentLocalEventDetailBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
         // The include sits inside the view in slot 0, and its binding is stored in slot 1, which
         // the constructor passes as detail.
         sIncludes.setIncludes(0,
@@ -30,10 +30,10 @@ public class FragmentLocalEventDetailBindingImpl extends FragmentLocalEventDetai
         sViewsWithIds.put(works.jubilee.timetree.R.id.event_note, 6);
     }
 
-    public FragmentLocalEventDetailBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentLocalEventDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentLocalEventDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLocalEventDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is tracked: the included binding, as field 0, which onFieldChange
         // dispatches on.
         super(bindingComponent, root, 1

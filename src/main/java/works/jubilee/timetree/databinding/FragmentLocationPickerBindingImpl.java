@@ -12,7 +12,7 @@ import android.view.View;
 public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
     // cached listener for viewModel::onInputTextChanged
     private OnTextChangedImpl mViewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged;
 
-    public FragmentLocationPickerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentLocationPickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentLocationPickerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLocationPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observable local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.ClearableEditText) bindings[1]
@@ -102,9 +102,9 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
             mDirtyFlags = 0;
         }
         works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel viewModel = mViewModel;
-        android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged = null;
-        android.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged = null;
-        android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterBeforeTextChanged = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterBeforeTextChanged = null;
 
         // Runs when the model changed or a full rebind was requested. With a null model, all three
         // callbacks stay null.
@@ -123,7 +123,7 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
 
             // The before and after callbacks are always null here. Only onTextChanged reaches the
             // model, and no inverse-binding listener is installed.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.input, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterBeforeTextChanged, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged, (android.databinding.InverseBindingListener)null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.input, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterBeforeTextChanged, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged, viewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged, (androidx.databinding.InverseBindingListener)null);
         }
     }
     // dirty flag
@@ -132,7 +132,7 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
-    public static class OnTextChangedImpl implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged{
+    public static class OnTextChangedImpl implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged{
         /**
          * executeBindings only calls setValue with a non-null model, so onTextChanged has a model
          * to forward to.

@@ -10,7 +10,7 @@ import com.facebook.R;
  */
 public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorroTiaAliasCodeValidationBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,18 +26,18 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
     private final android.view.View.OnClickListener submitClickListener;
     private OnClickListenerImpl backButtonClickListener;
     // Writes the edited text back into viewModel.aliasCode
-    private android.databinding.InverseBindingListener aliasCodeChangedListener = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener aliasCodeChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.aliasCode.get()
             //         is viewModel.aliasCode.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(aliasCodeInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(aliasCodeInput);
             // viewModel.aliasCode != null
             boolean viewModelAliasCodeJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.aliasCode
-            android.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
             // viewModel
             works.jubilee.timetree.ui.publiccalendaraliascode.NorroTiaAliasCodeValidationViewModel viewModel = mViewModel;
 
@@ -66,11 +66,11 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
      * invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
-    public FragmentNorroTiaAliasCodeValidationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentNorroTiaAliasCodeValidationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the size of the bindings array, slots 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentNorroTiaAliasCodeValidationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentNorroTiaAliasCodeValidationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of watched observable fields, matching local ids 0 to 2 in
         // onFieldChange.
         super(bindingComponent, root, 3
@@ -158,15 +158,15 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
         // no rebind is needed.
         switch (localFieldId) {
             case 0 :
-                return onAliasCodeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onAliasCodeChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onSampleUrlChanged((android.databinding.ObservableField<android.text.Spannable>) object, fieldId);
+                return onSampleUrlChanged((androidx.databinding.ObservableField<android.text.Spannable>) object, fieldId);
             case 2 :
-                return onValidAliasCodeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onValidAliasCodeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onAliasCodeChanged(android.databinding.ObservableField<java.lang.String> AliasCode, int fieldId) {
+    private boolean onAliasCodeChanged(androidx.databinding.ObservableField<java.lang.String> AliasCode, int fieldId) {
         switch (fieldId) {
             // Only field id 0, a change of the whole value, marks the field dirty; other property
             // ids are ignored.
@@ -179,7 +179,7 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
         }
         return false;
     }
-    private boolean onSampleUrlChanged(android.databinding.ObservableField<android.text.Spannable> SampleUrl, int fieldId) {
+    private boolean onSampleUrlChanged(androidx.databinding.ObservableField<android.text.Spannable> SampleUrl, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -190,7 +190,7 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
         }
         return false;
     }
-    private boolean onValidAliasCodeChanged(android.databinding.ObservableBoolean ValidAliasCode, int fieldId) {
+    private boolean onValidAliasCodeChanged(androidx.databinding.ObservableBoolean ValidAliasCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -214,11 +214,11 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
         java.lang.String viewModelAliasCodeGet = null;
         works.jubilee.timetree.ui.publiccalendaraliascode.NorroTiaAliasCodeValidationFragment fragment = mFragment;
         works.jubilee.timetree.ui.publiccalendaraliascode.NorroTiaAliasCodeValidationViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
         boolean viewModelValidAliasCodeGet = false;
-        android.databinding.ObservableBoolean viewModelValidAliasCode = null;
+        androidx.databinding.ObservableBoolean viewModelValidAliasCode = null;
         android.text.Spannable viewModelSampleUrlGet = null;
-        android.databinding.ObservableField<android.text.Spannable> viewModelSampleUrl1 = null;
+        androidx.databinding.ObservableField<android.text.Spannable> viewModelSampleUrl1 = null;
         OnClickListenerImpl fragmentOnBackButtonClickedAndroidViewViewOnClickListener = null;
 
         // 0x28 = fragment (0x8) or full rebind (0x20).
@@ -287,19 +287,19 @@ public class FragmentNorroTiaAliasCodeValidationBindingImpl extends FragmentNorr
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.aliasCodeInput, viewModelAliasCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.aliasCodeInput, viewModelAliasCodeGet);
         }
         // The text watcher and submit listener depend on no variable, so they are attached only on
         // a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Only the inverse listener is set; it feeds each edit back into viewModel.aliasCode.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.aliasCodeInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, aliasCodeChangedListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.aliasCodeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, aliasCodeChangedListener);
             this.submitButton.setOnClickListener(this.submitClickListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sampleUrlText, viewModelSampleUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sampleUrlText, viewModelSampleUrlGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

@@ -12,7 +12,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
     /**
      * Set to null because this layout has no included layouts to map.
      */
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Maps view ids to slots 10 to 14 of the bindings array. Slots 0 to 9 are found by tag
      * instead.
@@ -42,11 +42,11 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
     private OnClickListenerImpl2 moreClickListener;
     private OnClickListenerImpl3 closeClickListener;
 
-    public FragmentNorroTiaCalendarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentNorroTiaCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Reserves 15 slots, one per bound view (indexes 0 to 14).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private FragmentNorroTiaCalendarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentNorroTiaCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of observable slots that updateRegistration uses (0 to 6). A new
         // observed field needs both a new slot and a new dirty bit.
         super(bindingComponent, root, 7
@@ -139,23 +139,23 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         // 1<<n; for example, slot 5 maps to 0x20.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelActionBarTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelActionBarTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelStatusBarHeight((android.databinding.ObservableFloat) object, fieldId);
+                return onChangeViewModelStatusBarHeight((androidx.databinding.ObservableFloat) object, fieldId);
             case 2 :
-                return onChangeViewModelColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelColor((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeViewModelActionBarSubtitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelActionBarSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelActionBarHeight((android.databinding.ObservableFloat) object, fieldId);
+                return onChangeViewModelActionBarHeight((androidx.databinding.ObservableFloat) object, fieldId);
             case 5 :
-                return onChangeViewModelNextEventMessage((android.databinding.ObservableField<android.text.Spanned>) object, fieldId);
+                return onChangeViewModelNextEventMessage((androidx.databinding.ObservableField<android.text.Spanned>) object, fieldId);
             case 6 :
-                return onChangeViewModelActionBarIconColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelActionBarIconColor((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelActionBarTitle(android.databinding.ObservableField<java.lang.String> ViewModelActionBarTitle, int fieldId) {
+    private boolean onChangeViewModelActionBarTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelActionBarTitle, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, marks the bit. Any other property id
         // returns false and causes no rebind.
         if (fieldId == 0) {
@@ -166,7 +166,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelStatusBarHeight(android.databinding.ObservableFloat ViewModelStatusBarHeight, int fieldId) {
+    private boolean onChangeViewModelStatusBarHeight(androidx.databinding.ObservableFloat ViewModelStatusBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelColor(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onChangeViewModelColor(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -184,7 +184,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelActionBarSubtitle(android.databinding.ObservableField<java.lang.String> ViewModelActionBarSubtitle, int fieldId) {
+    private boolean onChangeViewModelActionBarSubtitle(androidx.databinding.ObservableField<java.lang.String> ViewModelActionBarSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -193,7 +193,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelActionBarHeight(android.databinding.ObservableFloat ViewModelActionBarHeight, int fieldId) {
+    private boolean onChangeViewModelActionBarHeight(androidx.databinding.ObservableFloat ViewModelActionBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -202,7 +202,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelNextEventMessage(android.databinding.ObservableField<android.text.Spanned> ViewModelNextEventMessage, int fieldId) {
+    private boolean onChangeViewModelNextEventMessage(androidx.databinding.ObservableField<android.text.Spanned> ViewModelNextEventMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -211,7 +211,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         return false;
     }
-    private boolean onChangeViewModelActionBarIconColor(android.databinding.ObservableInt ViewModelActionBarIconColor, int fieldId) {
+    private boolean onChangeViewModelActionBarIconColor(androidx.databinding.ObservableInt ViewModelActionBarIconColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -239,20 +239,20 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         works.jubilee.timetree.ui.publiccalendardetail.NorroTiaCalendarFragmentModel viewModel = mViewModel;
         java.lang.String viewModelActionBarSubtitleGet = null;
         float viewModelActionBarHeightGet = 0f;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int viewModelActionBarIconColorGet = 0;
-        android.databinding.ObservableFloat viewModelStatusBarHeight = null;
+        androidx.databinding.ObservableFloat viewModelStatusBarHeight = null;
         int viewModelNextEventMessageEmptyViewINVISIBLEViewVISIBLE = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelActionBarTitle = null;
         OnClickListenerImpl viewModelNextEventClick40viewModel = null;
-        android.databinding.ObservableField<java.lang.String> viewModelActionBarSubtitle = null;
-        android.databinding.ObservableField<android.text.Spanned> viewModelNextEventMessage = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelActionBarSubtitle = null;
+        androidx.databinding.ObservableField<android.text.Spanned> viewModelNextEventMessage = null;
         boolean viewModelNextEventMessageIsEmpty = false;
-        android.databinding.ObservableFloat viewModelActionBarHeight = null;
+        androidx.databinding.ObservableFloat viewModelActionBarHeight = null;
         OnClickListenerImpl1 viewModelEmptyClickViewModel = null;
         OnClickListenerImpl2 viewModelMoreClickViewModel = null;
         OnClickListenerImpl3 viewModelCloseClickViewModel = null;
-        android.databinding.ObservableInt viewModelActionBarIconColor = null;
+        androidx.databinding.ObservableInt viewModelActionBarIconColor = null;
 
         // 0x1ff covers bits 0 to 8. If none of them is set, nothing is read.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -400,7 +400,7 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.actionBar, viewModelStatusBarHeightGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.actionBar, viewModelStatusBarHeightGet);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -417,11 +417,11 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarSubtitle, viewModelActionBarSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarSubtitle, viewModelActionBarSubtitleGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionBarTitle, viewModelActionBarTitleGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
@@ -431,9 +431,9 @@ public class FragmentNorroTiaCalendarBindingImpl extends FragmentNorroTiaCalenda
         if ((dirtyFlags & 0x1a0L) != 0) {
 
             this.nextEventContainer.setVisibility(viewModelNextEventMessageEmptyViewINVISIBLEViewVISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nextEventText, viewModelNextEventMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextEventText, viewModelNextEventMessageGet);
             // Clicks on the next-event text are enabled only when the message is not empty.
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.nextEventText, viewModelNextEventClick40viewModel, viewModelNextEventMessageIsEmpty);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.nextEventText, viewModelNextEventClick40viewModel, viewModelNextEventMessageIsEmpty);
         }
     }
     // Listener Stub Implementations

@@ -23,7 +23,7 @@ import works.jubilee.timetree.ui.publiccalendarcreate.NorroTiaCreateViewModel;
  */
 public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBinding  implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -55,12 +55,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     private final android.widget.FrameLayout mboundView7;
     private final android.view.View mboundView9;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener mboundView10androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView10androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.name.get()
             //         is viewModel.name.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView10);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView10);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -70,7 +70,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelNameJavaLangObjectNull = (viewModel) != (null);
             if (viewModelNameJavaLangObjectNull) {
                 // viewModel.name
-                android.databinding.ObservableField<java.lang.String> viewModelName = viewModel.getName();
+                androidx.databinding.ObservableField<java.lang.String> viewModelName = viewModel.getName();
                 // viewModel.name != null
                 boolean viewModelNameJavaLangObjectNull1 = false;
                 viewModelNameJavaLangObjectNull1 = (viewModelName) != (null);
@@ -84,12 +84,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
      * Same two-way path for mboundView11 and viewModel.overview. A null view model or a null field
      * drops the edit.
      */
-    private android.databinding.InverseBindingListener mboundView11androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView11androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.overview.get()
             //         is viewModel.overview.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView11);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView11);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -99,7 +99,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelOverviewJavaLangObjectNull = (viewModel) != (null);
             if (viewModelOverviewJavaLangObjectNull) {
                 // viewModel.overview
-                android.databinding.ObservableField<java.lang.String> viewModelOverview = viewModel.getOverview();
+                androidx.databinding.ObservableField<java.lang.String> viewModelOverview = viewModel.getOverview();
                 // viewModel.overview != null
                 boolean viewModelOverviewJavaLangObjectNull1 = false;
                 viewModelOverviewJavaLangObjectNull1 = (viewModelOverview) != (null);
@@ -112,12 +112,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     /**
      * Two-way path for mboundView17 and viewModel.email. Edits are lost while either is null.
      */
-    private android.databinding.InverseBindingListener mboundView17androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView17androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.email.get()
             //         is viewModel.email.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView17);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView17);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -127,7 +127,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelEmailJavaLangObjectNull = (viewModel) != (null);
             if (viewModelEmailJavaLangObjectNull) {
                 // viewModel.email
-                android.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.getEmail();
+                androidx.databinding.ObservableField<java.lang.String> viewModelEmail = viewModel.getEmail();
                 // viewModel.email != null
                 boolean viewModelEmailJavaLangObjectNull1 = false;
                 viewModelEmailJavaLangObjectNull1 = (viewModelEmail) != (null);
@@ -140,12 +140,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     /**
      * Two-way path for mboundView18 and viewModel.facebook. Edits are lost while either is null.
      */
-    private android.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.facebook.get()
             //         is viewModel.facebook.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -155,7 +155,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelFacebookJavaLangObjectNull = (viewModel) != (null);
             if (viewModelFacebookJavaLangObjectNull) {
                 // viewModel.facebook
-                android.databinding.ObservableField<java.lang.String> viewModelFacebook = viewModel.getFacebook();
+                androidx.databinding.ObservableField<java.lang.String> viewModelFacebook = viewModel.getFacebook();
                 // viewModel.facebook != null
                 boolean viewModelFacebookJavaLangObjectNull1 = false;
                 viewModelFacebookJavaLangObjectNull1 = (viewModelFacebook) != (null);
@@ -168,12 +168,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     /**
      * Two-way path for mboundView19 and viewModel.twitter. Edits are lost while either is null.
      */
-    private android.databinding.InverseBindingListener mboundView19androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView19androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.twitter.get()
             //         is viewModel.twitter.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView19);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView19);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -183,7 +183,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelTwitterJavaLangObjectNull = (viewModel) != (null);
             if (viewModelTwitterJavaLangObjectNull) {
                 // viewModel.twitter
-                android.databinding.ObservableField<java.lang.String> viewModelTwitter = viewModel.getTwitter();
+                androidx.databinding.ObservableField<java.lang.String> viewModelTwitter = viewModel.getTwitter();
                 // viewModel.twitter != null
                 boolean viewModelTwitterJavaLangObjectNull1 = false;
                 viewModelTwitterJavaLangObjectNull1 = (viewModelTwitter) != (null);
@@ -196,12 +196,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     /**
      * Two-way path for mboundView20 and viewModel.instagram. Edits are lost while either is null.
      */
-    private android.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.instagram.get()
             //         is viewModel.instagram.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -211,7 +211,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelInstagramJavaLangObjectNull = (viewModel) != (null);
             if (viewModelInstagramJavaLangObjectNull) {
                 // viewModel.instagram
-                android.databinding.ObservableField<java.lang.String> viewModelInstagram = viewModel.getInstagram();
+                androidx.databinding.ObservableField<java.lang.String> viewModelInstagram = viewModel.getInstagram();
                 // viewModel.instagram != null
                 boolean viewModelInstagramJavaLangObjectNull1 = false;
                 viewModelInstagramJavaLangObjectNull1 = (viewModelInstagram) != (null);
@@ -224,12 +224,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
     /**
      * Two-way path for mboundView21 and viewModel.website. Edits are lost while either is null.
      */
-    private android.databinding.InverseBindingListener mboundView21androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView21androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.website.get()
             //         is viewModel.website.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView21);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView21);
             // localize variables for thread safety
             // viewModel
             final NorroTiaCreateViewModel viewModel = mViewModel;
@@ -239,7 +239,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
             viewModelWebsiteJavaLangObjectNull = (viewModel) != (null);
             if (viewModelWebsiteJavaLangObjectNull) {
                 // viewModel.website
-                android.databinding.ObservableField<java.lang.String> viewModelWebsite = viewModel.getWebsite();
+                androidx.databinding.ObservableField<java.lang.String> viewModelWebsite = viewModel.getWebsite();
                 // viewModel.website != null
                 boolean viewModelWebsiteJavaLangObjectNull1 = false;
                 viewModelWebsiteJavaLangObjectNull1 = (viewModelWebsite) != (null);
@@ -264,12 +264,12 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentNorroTiaCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentNorroTiaCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 28 is the number of view slots, indexes 0 to 27. It must cover the highest index used in
         // bindings[] and in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
-    private FragmentNorroTiaCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentNorroTiaCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 12 is the number of observable slots. It must match the localFieldId values 0 to 11 used
         // by updateRegistration and onFieldChange.
         super(bindingComponent, root, 12
@@ -401,33 +401,33 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         // Reordering either side without the other marks the wrong view dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmail((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelAliasCode((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAliasCode((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelOverview((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelOverview((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelColor((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onChangeViewModelColorTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelColorTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelTwitter((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelTwitter((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeViewModelName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeViewModelSelectedIconFilePath((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSelectedIconFilePath((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeViewModelFacebook((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelFacebook((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeViewModelInstagram((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelInstagram((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangeViewModelSelectedCoverFilePath((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSelectedCoverFilePath((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 11 :
-                return onChangeViewModelWebsite((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelWebsite((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(androidx.databinding.ObservableField<java.lang.String> ViewModelEmail, int fieldId) {
         // Only fieldId 0 counts as a change. Any other id returns false and leaves the flags
         // untouched. The same rule holds in every onChange method below.
         if (fieldId == 0) {
@@ -438,7 +438,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelAliasCode(android.databinding.ObservableField<java.lang.String> ViewModelAliasCode, int fieldId) {
+    private boolean onChangeViewModelAliasCode(androidx.databinding.ObservableField<java.lang.String> ViewModelAliasCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -447,7 +447,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelOverview(android.databinding.ObservableField<java.lang.String> ViewModelOverview, int fieldId) {
+    private boolean onChangeViewModelOverview(androidx.databinding.ObservableField<java.lang.String> ViewModelOverview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -456,7 +456,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelColor(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onChangeViewModelColor(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -465,7 +465,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelColorTitle(android.databinding.ObservableField<java.lang.String> ViewModelColorTitle, int fieldId) {
+    private boolean onChangeViewModelColorTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelColorTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -474,7 +474,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelTwitter(android.databinding.ObservableField<java.lang.String> ViewModelTwitter, int fieldId) {
+    private boolean onChangeViewModelTwitter(androidx.databinding.ObservableField<java.lang.String> ViewModelTwitter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -483,7 +483,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelName(android.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -492,7 +492,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedIconFilePath(android.databinding.ObservableField<java.lang.String> ViewModelSelectedIconFilePath, int fieldId) {
+    private boolean onChangeViewModelSelectedIconFilePath(androidx.databinding.ObservableField<java.lang.String> ViewModelSelectedIconFilePath, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -501,7 +501,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelFacebook(android.databinding.ObservableField<java.lang.String> ViewModelFacebook, int fieldId) {
+    private boolean onChangeViewModelFacebook(androidx.databinding.ObservableField<java.lang.String> ViewModelFacebook, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -510,7 +510,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelInstagram(android.databinding.ObservableField<java.lang.String> ViewModelInstagram, int fieldId) {
+    private boolean onChangeViewModelInstagram(androidx.databinding.ObservableField<java.lang.String> ViewModelInstagram, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -519,7 +519,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedCoverFilePath(android.databinding.ObservableField<java.lang.String> ViewModelSelectedCoverFilePath, int fieldId) {
+    private boolean onChangeViewModelSelectedCoverFilePath(androidx.databinding.ObservableField<java.lang.String> ViewModelSelectedCoverFilePath, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -528,7 +528,7 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         }
         return false;
     }
-    private boolean onChangeViewModelWebsite(android.databinding.ObservableField<java.lang.String> ViewModelWebsite, int fieldId) {
+    private boolean onChangeViewModelWebsite(androidx.databinding.ObservableField<java.lang.String> ViewModelWebsite, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -935,13 +935,13 @@ public class FragmentNorroTiaCreateBindingImpl extends FragmentNorroTiaCreateBin
         // invalidation. Setting a new fragment or view model does not reinstall them.
         if ((dirtyFlags & 0x4000L) != 0) {
             this.create.setOnClickListener(mCallback14);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView10, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView10androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView11, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView11androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView17, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView17androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView18, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView18androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView19, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView19androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView20, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView20androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView21, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView21androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView10, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView10androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView11, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView11androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView17, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView17androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView18, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView18androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView19, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView19androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView20, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView20androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView21, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView21androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x604aL) != 0) {
             this.create.setTextColor(createTextColor);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import android.content.res.ColorStateList;
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
@@ -242,65 +242,65 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         // 0xc0000100. Changing a slot number means changing all three places together.
         switch (localFieldId) {
             case 0 :
-                return onShowNextChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowNextChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onTitleChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onActionBarTitleColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onActionBarTitleColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onOverviewChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onOverviewChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onActionBarHeightChanged((android.databinding.ObservableFloat) object, fieldId);
+                return onActionBarHeightChanged((androidx.databinding.ObservableFloat) object, fieldId);
             case 6 :
-                return onActionBarShadowRadiusChanged((android.databinding.ObservableInt) object, fieldId);
+                return onActionBarShadowRadiusChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 7 :
-                return onBackgroundHeightChanged((android.databinding.ObservableFloat) object, fieldId);
+                return onBackgroundHeightChanged((androidx.databinding.ObservableFloat) object, fieldId);
             case 8 :
-                return onInstagramChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onInstagramChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 9 :
-                return onActionBarIconColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onActionBarIconColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 10 :
-                return onActionBarShadowAlphaChanged((android.databinding.ObservableFloat) object, fieldId);
+                return onActionBarShadowAlphaChanged((androidx.databinding.ObservableFloat) object, fieldId);
             case 11 :
-                return onShowLatestChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowLatestChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 12 :
-                return onUserStatusMessageChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onUserStatusMessageChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 13 :
-                return onShowEmptyChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowEmptyChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 14 :
-                return onIconImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onIconImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 15 :
-                return onColorStateChanged((android.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
+                return onColorStateChanged((androidx.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
             case 16 :
-                return onSubscriptionCountChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onSubscriptionCountChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 17 :
-                return onShowSubscribeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowSubscribeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 18 :
-                return onStatusBarHeightChanged((android.databinding.ObservableFloat) object, fieldId);
+                return onStatusBarHeightChanged((androidx.databinding.ObservableFloat) object, fieldId);
             case 19 :
-                return onBackgroundImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onBackgroundImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 20 :
-                return onActionBarBackgroundColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onActionBarBackgroundColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 21 :
-                return onShowPrevChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowPrevChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 22 :
-                return onEnableUserStatusClickChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEnableUserStatusClickChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 23 :
-                return onTwitterChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onTwitterChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 24 :
-                return onIsManagerChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsManagerChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 25 :
-                return onWebChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onWebChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 26 :
-                return onShowLinkChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowLinkChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 27 :
-                return onFacebookChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onFacebookChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 28 :
-                return onSubscribeBgChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onSubscribeBgChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 29 :
-                return onBackgroundColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onBackgroundColorChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         // Slots outside 0–29 are not registered here and cause no rebind.
         return false;
@@ -308,7 +308,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
     /**
      * Every onXChanged handler below has this shape and differs only in its bit, 1 << slot.
      */
-    private boolean onShowNextChanged(android.databinding.ObservableBoolean ViewModelShowNext, int fieldId) {
+    private boolean onShowNextChanged(androidx.databinding.ObservableBoolean ViewModelShowNext, int fieldId) {
         // fieldId 0 means the whole observable changed, which is how the Observable primitives and
         // ObservableField report a set. Any other property id returns false, so no rebind follows.
         if (fieldId == 0) {
@@ -319,7 +319,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -328,7 +328,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarTitleColorChanged(android.databinding.ObservableInt ViewModelActionBarTitleColor, int fieldId) {
+    private boolean onActionBarTitleColorChanged(androidx.databinding.ObservableInt ViewModelActionBarTitleColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -337,7 +337,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onOverviewChanged(android.databinding.ObservableField<String> ViewModelOverview, int fieldId) {
+    private boolean onOverviewChanged(androidx.databinding.ObservableField<String> ViewModelOverview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -346,7 +346,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -355,7 +355,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarHeightChanged(android.databinding.ObservableFloat ViewModelActionBarHeight, int fieldId) {
+    private boolean onActionBarHeightChanged(androidx.databinding.ObservableFloat ViewModelActionBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -364,7 +364,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarShadowRadiusChanged(android.databinding.ObservableInt ViewModelActionBarShadowRadius, int fieldId) {
+    private boolean onActionBarShadowRadiusChanged(androidx.databinding.ObservableInt ViewModelActionBarShadowRadius, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -373,7 +373,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onBackgroundHeightChanged(android.databinding.ObservableFloat ViewModelBackgroundHeight, int fieldId) {
+    private boolean onBackgroundHeightChanged(androidx.databinding.ObservableFloat ViewModelBackgroundHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -382,7 +382,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onInstagramChanged(android.databinding.ObservableField<String> ViewModelInstagram, int fieldId) {
+    private boolean onInstagramChanged(androidx.databinding.ObservableField<String> ViewModelInstagram, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -391,7 +391,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarIconColorChanged(android.databinding.ObservableInt ViewModelActionBarIconColor, int fieldId) {
+    private boolean onActionBarIconColorChanged(androidx.databinding.ObservableInt ViewModelActionBarIconColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -400,7 +400,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarShadowAlphaChanged(android.databinding.ObservableFloat ViewModelActionBarShadowAlpha, int fieldId) {
+    private boolean onActionBarShadowAlphaChanged(androidx.databinding.ObservableFloat ViewModelActionBarShadowAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -409,7 +409,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onShowLatestChanged(android.databinding.ObservableBoolean ViewModelShowLatest, int fieldId) {
+    private boolean onShowLatestChanged(androidx.databinding.ObservableBoolean ViewModelShowLatest, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -418,7 +418,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onUserStatusMessageChanged(android.databinding.ObservableField<String> ViewModelUserStatusMessage, int fieldId) {
+    private boolean onUserStatusMessageChanged(androidx.databinding.ObservableField<String> ViewModelUserStatusMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -427,7 +427,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onShowEmptyChanged(android.databinding.ObservableBoolean ViewModelShowEmpty, int fieldId) {
+    private boolean onShowEmptyChanged(androidx.databinding.ObservableBoolean ViewModelShowEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -436,7 +436,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onIconImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
+    private boolean onIconImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -445,7 +445,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onColorStateChanged(android.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
+    private boolean onColorStateChanged(androidx.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -454,7 +454,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onSubscriptionCountChanged(android.databinding.ObservableField<String> ViewModelSubscriptionCount, int fieldId) {
+    private boolean onSubscriptionCountChanged(androidx.databinding.ObservableField<String> ViewModelSubscriptionCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -463,7 +463,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onShowSubscribeChanged(android.databinding.ObservableBoolean ViewModelShowSubscribe, int fieldId) {
+    private boolean onShowSubscribeChanged(androidx.databinding.ObservableBoolean ViewModelShowSubscribe, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
@@ -472,7 +472,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onStatusBarHeightChanged(android.databinding.ObservableFloat ViewModelStatusBarHeight, int fieldId) {
+    private boolean onStatusBarHeightChanged(androidx.databinding.ObservableFloat ViewModelStatusBarHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
@@ -481,7 +481,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onBackgroundImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelBackgroundImage, int fieldId) {
+    private boolean onBackgroundImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelBackgroundImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
@@ -490,7 +490,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onActionBarBackgroundColorChanged(android.databinding.ObservableInt ViewModelActionBarBackgroundColor, int fieldId) {
+    private boolean onActionBarBackgroundColorChanged(androidx.databinding.ObservableInt ViewModelActionBarBackgroundColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
@@ -499,7 +499,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onShowPrevChanged(android.databinding.ObservableBoolean ViewModelShowPrev, int fieldId) {
+    private boolean onShowPrevChanged(androidx.databinding.ObservableBoolean ViewModelShowPrev, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -508,7 +508,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onEnableUserStatusClickChanged(android.databinding.ObservableBoolean ViewModelEnableUserStatusClick, int fieldId) {
+    private boolean onEnableUserStatusClickChanged(androidx.databinding.ObservableBoolean ViewModelEnableUserStatusClick, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
@@ -517,7 +517,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onTwitterChanged(android.databinding.ObservableField<String> ViewModelTwitter, int fieldId) {
+    private boolean onTwitterChanged(androidx.databinding.ObservableField<String> ViewModelTwitter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
@@ -526,7 +526,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onIsManagerChanged(android.databinding.ObservableBoolean ViewModelIsManager, int fieldId) {
+    private boolean onIsManagerChanged(androidx.databinding.ObservableBoolean ViewModelIsManager, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
@@ -535,7 +535,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onWebChanged(android.databinding.ObservableField<String> ViewModelWeb, int fieldId) {
+    private boolean onWebChanged(androidx.databinding.ObservableField<String> ViewModelWeb, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
@@ -544,7 +544,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onShowLinkChanged(android.databinding.ObservableBoolean ViewModelShowLink, int fieldId) {
+    private boolean onShowLinkChanged(androidx.databinding.ObservableBoolean ViewModelShowLink, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
@@ -553,7 +553,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onFacebookChanged(android.databinding.ObservableField<String> ViewModelFacebook, int fieldId) {
+    private boolean onFacebookChanged(androidx.databinding.ObservableField<String> ViewModelFacebook, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
@@ -562,7 +562,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onSubscribeBgChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelSubscribeBg, int fieldId) {
+    private boolean onSubscribeBgChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelSubscribeBg, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
@@ -571,7 +571,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         }
         return false;
     }
-    private boolean onBackgroundColorChanged(android.databinding.ObservableInt ViewModelBackgroundColor, int fieldId) {
+    private boolean onBackgroundColorChanged(androidx.databinding.ObservableInt ViewModelBackgroundColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000L;
@@ -1344,7 +1344,7 @@ public class FragmentNorroTiaHomeBindingImpl extends FragmentNorroTiaHomeBinding
         // no image the radius stays 0 whatever the model holds.
         if ((dirtyFlags & 0x400000000L) != 0) {
 
-            android.databinding.ObservableInt viewModelActionBarShadowRadius = null;
+            androidx.databinding.ObservableInt viewModelActionBarShadowRadius = null;
             if (viewModel != null) {
                 // read viewModel.actionBarShadowRadius
                 viewModelActionBarShadowRadius = viewModel.actionBarShadowRadius;

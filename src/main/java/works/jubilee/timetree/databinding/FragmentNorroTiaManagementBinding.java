@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import androidx.databinding.Bindable;
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;

@@ -15,7 +15,7 @@ import com.facebook.R;
 public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManagementBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -83,12 +83,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
      * field drops the edit silently. The set marks bit 0x100 dirty, and the next pass writes the
      * same text back.
      */
-    private android.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.contactEmail.value
             //         is viewModel.contactEmail.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -118,12 +118,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView19androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView19androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.facebook.value
             //         is viewModel.facebook.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView19);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView19);
             // localize variables for thread safety
             // viewModel.facebook.set((String) callbackArg_0)
             boolean viewModelFacebookJavaLangObjectNull = false;
@@ -153,12 +153,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.twitter.value
             //         is viewModel.twitter.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
             // localize variables for thread safety
             // viewModel.twitter
             works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String> viewModelTwitter = null;
@@ -188,12 +188,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView21androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView21androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.instagram.value
             //         is viewModel.instagram.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView21);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView21);
             // localize variables for thread safety
             // viewModel.instagram
             works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String> viewModelInstagram = null;
@@ -223,12 +223,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView22androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView22androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.web.value
             //         is viewModel.web.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView22);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView22);
             // localize variables for thread safety
             // viewModel.web.set((String) callbackArg_0)
             boolean viewModelWebJavaLangObjectNull = false;
@@ -258,12 +258,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView8androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView8androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.name.value
             //         is viewModel.name.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView8);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView8);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -293,12 +293,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             }
         }
     };
-    private android.databinding.InverseBindingListener mboundView9androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView9androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.overview.value
             //         is viewModel.overview.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView9);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView9);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -332,7 +332,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
      * Copies the switch state back into push. Setting it marks bit 0x40, and the next pass calls
      * setChecked with the value just read.
      */
-    private android.databinding.InverseBindingListener notificationToggleandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener notificationToggleandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.push.value
@@ -340,7 +340,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             boolean callbackArg_0 = notificationToggle.isChecked();
             // localize variables for thread safety
             // viewModel.push
-            android.databinding.ObservableBoolean viewModelPush = null;
+            androidx.databinding.ObservableBoolean viewModelPush = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.push.set((Boolean) callbackArg_0)
@@ -372,12 +372,12 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
     // callbacks
     private final android.view.View.OnClickListener mCallback22;
 
-    public FragmentNorroTiaManagementBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentNorroTiaManagementBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 34 slots cover binding indices 0 to 33. Slots 24 to 33 come from sViewsWithIds and the
         // rest are bound views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
-    private FragmentNorroTiaManagementBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentNorroTiaManagementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of observed field slots and matches cases 0 to 15 in onFieldChange. The
         // extra views are taken from fixed slots of the bindings array, so the slot numbers must
         // match those used by mapBindings.
@@ -520,25 +520,25 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAliasCodeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onAliasCodeChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onOverviewChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 2 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onEnableToggleChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEnableToggleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
                 return onTwitterChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 5 :
                 return onNameChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 6 :
-                return onPushChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onPushChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 7 :
                 return onWebChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 8 :
                 return onContactEmailChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 9 :
-                return onEditedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEditedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 10 :
                 return onFacebookChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 11 :
@@ -550,11 +550,11 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             case 14 :
                 return onIconImageUrlChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 15 :
-                return onMembersChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onMembersChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onAliasCodeChanged(android.databinding.ObservableField<java.lang.String> ViewModelAliasCode, int fieldId) {
+    private boolean onAliasCodeChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelAliasCode, int fieldId) {
         // Only whole-value notifications (BR._all) mark the field dirty. Any other fieldId returns
         // false, so no rebind follows.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -574,7 +574,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -583,7 +583,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         return false;
     }
-    private boolean onEnableToggleChanged(android.databinding.ObservableBoolean ViewModelEnableToggle, int fieldId) {
+    private boolean onEnableToggleChanged(androidx.databinding.ObservableBoolean ViewModelEnableToggle, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -610,7 +610,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         return false;
     }
-    private boolean onPushChanged(android.databinding.ObservableBoolean ViewModelPush, int fieldId) {
+    private boolean onPushChanged(androidx.databinding.ObservableBoolean ViewModelPush, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -637,7 +637,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         return false;
     }
-    private boolean onEditedChanged(android.databinding.ObservableBoolean ViewModelEdited, int fieldId) {
+    private boolean onEditedChanged(androidx.databinding.ObservableBoolean ViewModelEdited, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -691,7 +691,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         return false;
     }
-    private boolean onMembersChanged(android.databinding.ObservableField<java.lang.String> ViewModelMembers, int fieldId) {
+    private boolean onMembersChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelMembers, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -713,16 +713,16 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         }
         java.lang.String viewModelAliasCodeGet = null;
         java.lang.String viewModelOverviewGet = null;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int viewModelColorGet = 0;
-        android.databinding.ObservableBoolean viewModelEnableToggle = null;
+        androidx.databinding.ObservableBoolean viewModelEnableToggle = null;
         boolean viewModelEnableToggleGet = false;
         java.lang.String viewModelTwitterGet = null;
         java.lang.String viewModelNameGet = null;
         boolean viewModelNameNotEmpty = false;
         boolean viewModelPushGet = false;
         java.lang.String viewModelWebGet = null;
-        android.databinding.ObservableBoolean viewModelEdited = null;
+        androidx.databinding.ObservableBoolean viewModelEdited = null;
         boolean viewModelEditedGet = false;
         boolean viewModelNameNotEmptyViewModelEdited = false;
         int createTextColor = 0;
@@ -739,9 +739,9 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         java.lang.String viewModelMembersGet = null;
         works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String> viewModelOverview = null;
         works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String> viewModelColorLabel = null;
-        android.databinding.ObservableField<java.lang.String> viewModelMembers = null;
-        android.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
-        android.databinding.ObservableBoolean viewModelPush = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelMembers = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelAliasCode = null;
+        androidx.databinding.ObservableBoolean viewModelPush = null;
         // Read the fields once so a setter running concurrently cannot change them partway through
         // this pass.
         works.jubilee.timetree.ui.publiccalendarmanagement.NorroTiaManagementFragment fragment = mFragment;
@@ -1189,7 +1189,7 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         if ((dirtyFlags & 0x60800L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.colorLabel, viewModelColorLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.colorLabel, viewModelColorLabelGet);
         }
         // A null URL goes to setImageUrl, and the placeholder view is hidden by the visibility
         // worked out above.
@@ -1213,14 +1213,14 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
             // api target 1
 
             this.create.setOnClickListener(mCallback22);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView18, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView18androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView19, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView19androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView20, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView20androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView21, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView21androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView22, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView22androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView8, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView8androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView9, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView9androidTextAttrChanged);
-            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notificationToggle, (android.widget.CompoundButton.OnCheckedChangeListener)null, notificationToggleandroidCheckedAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView18, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView18androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView19, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView19androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView20, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView20androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView21, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView21androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView22, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView22androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView8, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView8androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView9, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView9androidTextAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notificationToggle, (android.widget.CompoundButton.OnCheckedChangeListener)null, notificationToggleandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x60224L) != 0) {
             // api target 1
@@ -1236,60 +1236,60 @@ public class FragmentNorroTiaManagementBindingImpl extends FragmentNorroTiaManag
         if ((dirtyFlags & 0x60001L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, viewModelAliasCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, viewModelAliasCodeGet);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView15, viewModelMembersGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView15, viewModelMembersGet);
         }
         // The notification row gets its click handler and its clickable state from enableToggle.
         // With a null view model the handler is null and the row is not clickable.
         if ((dirtyFlags & 0x60008L) != 0) {
             // api target 1
 
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView16, viewModelOnNotificationSectionClickAndroidViewViewOnClickListener, viewModelEnableToggleGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView16, viewModelOnNotificationSectionClickAndroidViewViewOnClickListener, viewModelEnableToggleGet);
             this.notificationToggle.setClickable(viewModelEnableToggleGet);
         }
         if ((dirtyFlags & 0x60100L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView18, viewModelContactEmailGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView18, viewModelContactEmailGet);
         }
         if ((dirtyFlags & 0x60400L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView19, viewModelFacebookGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView19, viewModelFacebookGet);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView20, viewModelTwitterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView20, viewModelTwitterGet);
         }
         if ((dirtyFlags & 0x61000L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView21, viewModelInstagramGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView21, viewModelInstagramGet);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView22, viewModelWebGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView22, viewModelWebGet);
         }
         if ((dirtyFlags & 0x60020L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, viewModelNameGet);
         }
         if ((dirtyFlags & 0x60002L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelOverviewGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelOverviewGet);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
             // api target 1
 
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notificationToggle, viewModelPushGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notificationToggle, viewModelPushGet);
         }
     }
     /**

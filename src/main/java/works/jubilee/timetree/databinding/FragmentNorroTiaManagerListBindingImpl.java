@@ -37,12 +37,12 @@ public class FragmentNorroTiaManagerListBindingImpl extends FragmentNorroTiaMana
     private final android.view.View.OnClickListener mCallback4;
     private OnClickListenerImpl mFragmentOnBackButtonClickedAndroidViewViewOnClickListener;
 
-    public FragmentNorroTiaManagerListBindingImpl(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentNorroTiaManagerListBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the size of the bindings array, one more than the highest slot index (5). Adding a
         // slot to sViewsWithIds requires raising it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentNorroTiaManagerListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentNorroTiaManagerListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: slot 0 is managerList and slot 1 is color. These must stay in step
         // with onFieldChange and the updateRegistration calls.
         super(bindingComponent, root, 2
@@ -128,13 +128,13 @@ public class FragmentNorroTiaManagerListBindingImpl extends FragmentNorroTiaMana
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onManagerListChanged((android.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel>) object, fieldId);
+                return onManagerListChanged((androidx.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel>) object, fieldId);
             case 1 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onManagerListChanged(android.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> ViewModelManagerList, int fieldId) {
+    private boolean onManagerListChanged(androidx.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> ViewModelManagerList, int fieldId) {
         // Only fieldId 0 marks the list dirty. Any other id returns false and schedules no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -144,7 +144,7 @@ public class FragmentNorroTiaManagerListBindingImpl extends FragmentNorroTiaMana
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         // Same rule as the list: only fieldId 0 counts as a color change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -165,8 +165,8 @@ public class FragmentNorroTiaManagerListBindingImpl extends FragmentNorroTiaMana
             mDirtyFlags = 0;
         }
         java.lang.String viewModelManagerListSize = null;
-        android.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> viewModelManagerList = null;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> viewModelManagerList = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         NorroTiaManagerListFragment fragment = mFragment;
         works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel viewModel = mViewModel;
         int viewModelColorGet = 0;

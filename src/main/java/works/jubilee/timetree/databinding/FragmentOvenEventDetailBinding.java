@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Holds the 22 mapped views of fragment_oven_event_detail, including the included event detail
  * binding. All fields are final and set once in the constructor.
  */
-public abstract class FragmentOvenEventDetailBinding extends android.databinding.ViewDataBinding {
+public abstract class FragmentOvenEventDetailBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.support.design.widget.AppBarLayout appbar;
@@ -58,7 +58,7 @@ public abstract class FragmentOvenEventDetailBinding extends android.databinding
      * Swapping two arguments of the same type, such as the RoundActionButtons or TextViews, still
      * compiles but wires the wrong view.
      */
-    protected FragmentOvenEventDetailBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, android.support.design.widget.AppBarLayout appbar, works.jubilee.timetree.ui.feed.RoundActionButton attendButton, android.view.View bottomShadow, works.jubilee.timetree.ui.feed.RoundCommentView comment, android.widget.EditText commentEdit, android.widget.TextView commentEditCancel, android.support.constraint.ConstraintLayout commentEditContainer, android.widget.TextView commentEditOk, android.widget.TextView commentEditTitle, android.support.constraint.ConstraintLayout commentInputContainer, android.support.v7.widget.RecyclerView commentList, android.support.design.widget.CoordinatorLayout coordinatorLayout, works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer, android.widget.ProgressBar eventProgressBar, android.widget.TextView failureInfo, works.jubilee.timetree.ui.feed.RoundActionButton imageButton, works.jubilee.timetree.ui.feed.RoundActionButton inviteButton, works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton, works.jubilee.timetree.ui.feed.RoundActionButton likeButton, android.widget.TextView minimumEventTitle, works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer, android.support.v7.widget.Toolbar toolbar) {
+    protected FragmentOvenEventDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, android.support.design.widget.AppBarLayout appbar, works.jubilee.timetree.ui.feed.RoundActionButton attendButton, android.view.View bottomShadow, works.jubilee.timetree.ui.feed.RoundCommentView comment, android.widget.EditText commentEdit, android.widget.TextView commentEditCancel, android.support.constraint.ConstraintLayout commentEditContainer, android.widget.TextView commentEditOk, android.widget.TextView commentEditTitle, android.support.constraint.ConstraintLayout commentInputContainer, android.support.v7.widget.RecyclerView commentList, android.support.design.widget.CoordinatorLayout coordinatorLayout, works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer, android.widget.ProgressBar eventProgressBar, android.widget.TextView failureInfo, works.jubilee.timetree.ui.feed.RoundActionButton imageButton, works.jubilee.timetree.ui.feed.RoundActionButton inviteButton, works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton, works.jubilee.timetree.ui.feed.RoundActionButton likeButton, android.widget.TextView minimumEventTitle, works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer, android.support.v7.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
         this.attendButton = attendButton;
@@ -92,32 +92,32 @@ public abstract class FragmentOvenEventDetailBinding extends android.databinding
      */
     @NonNull
     public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, root, attachToRoot, component);
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, root, attachToRoot, component);
     }
     /**
      * Inflates without a parent, so the root view gets no layout parameters from a container.
      */
     @NonNull
     public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, null, false, component);
+    public static FragmentOvenEventDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<FragmentOvenEventDetailBinding>inflate(inflater, works.jubilee.timetree.R.layout.fragment_oven_event_detail, null, false, component);
     }
     @NonNull
     public static FragmentOvenEventDetailBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must be the root of fragment_oven_event_detail; the result is cast to this type.
      */
     @NonNull
-    public static FragmentOvenEventDetailBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent component) {
+    public static FragmentOvenEventDetailBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent component) {
         return (FragmentOvenEventDetailBinding)bind(component, view, works.jubilee.timetree.R.layout.fragment_oven_event_detail);
     }
 }

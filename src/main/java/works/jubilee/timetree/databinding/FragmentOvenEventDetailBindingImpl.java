@@ -11,11 +11,11 @@ import android.view.View;
 public class FragmentOvenEventDetailBindingImpl extends FragmentOvenEventDetailBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(22);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);
         // The include sits inside the view in slot 1, the toolbar, and its binding goes to slot 2.
         sIncludes.setIncludes(1,
             new String[] {"view_event_detail"},
@@ -45,10 +45,10 @@ public class FragmentOvenEventDetailBindingImpl extends FragmentOvenEventDetailB
         sViewsWithIds.put(2131296987, 21);
     }
 
-    public FragmentOvenEventDetailBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentOvenEventDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private FragmentOvenEventDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentOvenEventDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is tracked: the included binding, as field 0. The slot order below must
         // match the base constructor's parameter order.
         super(bindingComponent, root, 1

@@ -23,7 +23,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     /**
      * This layout has no included layouts.
      */
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to binding slots 22 to 33, for views that are referenced but carry no binding
      * expression.
@@ -61,7 +61,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     private OnClickListenerImpl1 mFragmentOnPurposeSectionClickedAndroidViewViewOnClickListener;
     private OnClickListenerImpl2 mFragmentOnDiagnoseUsageSectionClickedAndroidViewViewOnClickListener;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener informationChildrenSelectorselectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener informationChildrenSelectorselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies the selector's index into viewModel.childrenSelectedIdx. If the view model or its
         // field is null, the user's choice is dropped without error.
         @Override
@@ -72,7 +72,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
             // viewModel
             works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel viewModel = mViewModel;
             // viewModel.childrenSelectedIdx
-            android.databinding.ObservableInt viewModelChildrenSelectedIdx = null;
+            androidx.databinding.ObservableInt viewModelChildrenSelectedIdx = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.childrenSelectedIdx != null
@@ -94,7 +94,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     /**
      * Same write-back for the selector in slot 11, into birthdaySelectedIdx.
      */
-    private android.databinding.InverseBindingListener mboundView11selectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView11selectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.birthdaySelectedIdx.get()
@@ -105,7 +105,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
             // viewModel.birthdaySelectedIdx != null
             boolean viewModelBirthdaySelectedIdxJavaLangObjectNull = false;
             // viewModel.birthdaySelectedIdx
-            android.databinding.ObservableInt viewModelBirthdaySelectedIdx = null;
+            androidx.databinding.ObservableInt viewModelBirthdaySelectedIdx = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -125,7 +125,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     /**
      * Same write-back for the selector in slot 15, into genderSelectedIdx.
      */
-    private android.databinding.InverseBindingListener mboundView15selectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView15selectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.genderSelectedIdx.get()
@@ -138,7 +138,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
             // viewModel
             works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel viewModel = mViewModel;
             // viewModel.genderSelectedIdx
-            android.databinding.ObservableInt viewModelGenderSelectedIdx = null;
+            androidx.databinding.ObservableInt viewModelGenderSelectedIdx = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -156,14 +156,14 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     /**
      * Same write-back for the selector in slot 16, into relationshipSelectedIdx.
      */
-    private android.databinding.InverseBindingListener mboundView16selectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView16selectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.relationshipSelectedIdx.get()
             //         is viewModel.relationshipSelectedIdx.set((int) callbackArg_0)
             int callbackArg_0 = mboundView16.getSelectedIdx();
             // viewModel.relationshipSelectedIdx
-            android.databinding.ObservableInt viewModelRelationshipSelectedIdx = null;
+            androidx.databinding.ObservableInt viewModelRelationshipSelectedIdx = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -188,14 +188,14 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
      * Copies the edited text into viewModel.oneWord. Input is dropped when the view model or field
      * is null.
      */
-    private android.databinding.InverseBindingListener oneWordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener oneWordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.oneWord.get()
             //         is viewModel.oneWord.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(oneWord);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(oneWord);
             // viewModel.oneWord
-            android.databinding.ObservableField<java.lang.String> viewModelOneWord = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelOneWord = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.oneWord != null
@@ -219,14 +219,14 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     /**
      * Copies the edited text into viewModel.name under the same null rules.
      */
-    private android.databinding.InverseBindingListener profileNameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener profileNameandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.name.get()
             //         is viewModel.name.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(profileName);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(profileName);
             // viewModel.name
-            android.databinding.ObservableField<java.lang.String> viewModelName = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
             // viewModel.name != null
             boolean viewModelNameJavaLangObjectNull = false;
             // viewModel
@@ -253,12 +253,12 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
      */
     private long mDirtyFlags = -1;
 
-    public FragmentProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings fills 34 slots, 0 to 33. Slots up to 21 come from tagged views, and the rest
         // come from the ids in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
-    private FragmentProfileEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 is the number of observable slots, 0 to 10, shared by updateRegistration and
         // onFieldChange.
         super(bindingComponent, root, 11
@@ -402,31 +402,31 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         // caller a rebind is needed, and unknown slots return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSelectedPurposes((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSelectedPurposes((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelProfileImageFile((android.databinding.ObservableField<java.io.File>) object, fieldId);
+                return onChangeViewModelProfileImageFile((androidx.databinding.ObservableField<java.io.File>) object, fieldId);
             case 2 :
-                return onChangeViewModelBirthdaySelectedIdx((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelBirthdaySelectedIdx((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeViewModelOneWord((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelOneWord((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelChildrenSelectedIdx((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelChildrenSelectedIdx((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onChangeViewModelRelationshipSelectedIdx((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelRelationshipSelectedIdx((androidx.databinding.ObservableInt) object, fieldId);
             case 6 :
-                return onChangeViewModelBirthDay((android.databinding.ObservableLong) object, fieldId);
+                return onChangeViewModelBirthDay((androidx.databinding.ObservableLong) object, fieldId);
             case 7 :
-                return onChangeViewModelName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeViewModelUser((android.databinding.ObservableField<works.jubilee.timetree.model.LocalUser>) object, fieldId);
+                return onChangeViewModelUser((androidx.databinding.ObservableField<works.jubilee.timetree.model.LocalUser>) object, fieldId);
             case 9 :
-                return onChangeViewModelGenderSelectedIdx((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelGenderSelectedIdx((androidx.databinding.ObservableInt) object, fieldId);
             case 10 :
                 return onChangeViewModel((works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedPurposes(android.databinding.ObservableField<java.lang.String> ViewModelSelectedPurposes, int fieldId) {
+    private boolean onChangeViewModelSelectedPurposes(androidx.databinding.ObservableField<java.lang.String> ViewModelSelectedPurposes, int fieldId) {
         // fieldId 0 reports a whole-value change of the observable. Any other id is ignored and
         // causes no rebind.
         if (fieldId == 0) {
@@ -437,7 +437,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelProfileImageFile(android.databinding.ObservableField<java.io.File> ViewModelProfileImageFile, int fieldId) {
+    private boolean onChangeViewModelProfileImageFile(androidx.databinding.ObservableField<java.io.File> ViewModelProfileImageFile, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -446,7 +446,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelBirthdaySelectedIdx(android.databinding.ObservableInt ViewModelBirthdaySelectedIdx, int fieldId) {
+    private boolean onChangeViewModelBirthdaySelectedIdx(androidx.databinding.ObservableInt ViewModelBirthdaySelectedIdx, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -455,7 +455,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelOneWord(android.databinding.ObservableField<java.lang.String> ViewModelOneWord, int fieldId) {
+    private boolean onChangeViewModelOneWord(androidx.databinding.ObservableField<java.lang.String> ViewModelOneWord, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -464,7 +464,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelChildrenSelectedIdx(android.databinding.ObservableInt ViewModelChildrenSelectedIdx, int fieldId) {
+    private boolean onChangeViewModelChildrenSelectedIdx(androidx.databinding.ObservableInt ViewModelChildrenSelectedIdx, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -473,7 +473,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelRelationshipSelectedIdx(android.databinding.ObservableInt ViewModelRelationshipSelectedIdx, int fieldId) {
+    private boolean onChangeViewModelRelationshipSelectedIdx(androidx.databinding.ObservableInt ViewModelRelationshipSelectedIdx, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -482,7 +482,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelBirthDay(android.databinding.ObservableLong ViewModelBirthDay, int fieldId) {
+    private boolean onChangeViewModelBirthDay(androidx.databinding.ObservableLong ViewModelBirthDay, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -491,7 +491,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelName(android.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -500,7 +500,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelUser(android.databinding.ObservableField<works.jubilee.timetree.model.LocalUser> ViewModelUser, int fieldId) {
+    private boolean onChangeViewModelUser(androidx.databinding.ObservableField<works.jubilee.timetree.model.LocalUser> ViewModelUser, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -509,7 +509,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelGenderSelectedIdx(android.databinding.ObservableInt ViewModelGenderSelectedIdx, int fieldId) {
+    private boolean onChangeViewModelGenderSelectedIdx(androidx.databinding.ObservableInt ViewModelGenderSelectedIdx, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;

@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.ObservableFieldWithDefault;
  */
 public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCreateBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -75,7 +75,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     private final android.widget.TextView mboundView5;
     private final works.jubilee.timetree.ui.common.IconTextView mboundView9;
     // listeners
-    private android.databinding.InverseBindingListener eventNameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener eventNameandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies the edited text into viewModel.name. With no view model, or a null name field,
         // the edit is dropped and the view keeps text the model does not hold. The write marks
         // field 17 dirty, and the rebind sets the same text back; TextViewBindingAdapter.setText
@@ -84,7 +84,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         public void onChange() {
             // Inverse of viewModel.name.get()
             //         is viewModel.name.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(eventName);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(eventName);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -112,12 +112,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     /**
      * This follows the same pattern for viewModel.holiday, and the write marks field 8 (0x100).
      */
-    private android.databinding.InverseBindingListener holidayandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener holidayandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.holiday.get()
             //         is viewModel.holiday.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(holiday);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(holiday);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -145,12 +145,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * This follows the same pattern for viewModel.locationAccess, and the write marks field 11
      * (0x800).
      */
-    private android.databinding.InverseBindingListener locationAccessandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener locationAccessandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.locationAccess.get()
             //         is viewModel.locationAccess.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(locationAccess);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(locationAccess);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -178,12 +178,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * This follows the same pattern for viewModel.locationAddress, and the write marks field 10
      * (0x400).
      */
-    private android.databinding.InverseBindingListener locationAddressandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener locationAddressandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.locationAddress.get()
             //         is viewModel.locationAddress.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(locationAddress);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(locationAddress);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -211,12 +211,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * This follows the same pattern for viewModel.locationName, and the write marks field 16
      * (0x10000). The same view also carries click callback 3.
      */
-    private android.databinding.InverseBindingListener locationNameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener locationNameandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.locationName.get()
             //         is viewModel.locationName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(locationName);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(locationName);
             // localize variables for thread safety
             // viewModel
             works.jubilee.timetree.ui.publiceventcreate.PublicEventCreateViewModel viewModel = mViewModel;
@@ -244,12 +244,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * This follows the same pattern for viewModel.locationNote, and the write marks field 12
      * (0x1000). The same view also carries the location note section click listener.
      */
-    private android.databinding.InverseBindingListener locationNoteandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener locationNoteandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.locationNote.get()
             //         is viewModel.locationNote.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(locationNote);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(locationNote);
             // localize variables for thread safety
             // viewModel.locationNote != null
             boolean viewModelLocationNoteJavaLangObjectNull = false;
@@ -276,12 +276,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     /**
      * This follows the same pattern for viewModel.locationUrl, and the write marks field 2 (0x4).
      */
-    private android.databinding.InverseBindingListener locationUrlandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener locationUrlandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.locationUrl.get()
             //         is viewModel.locationUrl.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(locationUrl);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(locationUrl);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -310,12 +310,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * mboundView18 edits viewModel.eventPeriod, and the write marks field 7 (0x80). That view also
      * opens the date section on click.
      */
-    private android.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView18androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.eventPeriod.get()
             //         is viewModel.eventPeriod.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView18);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -343,12 +343,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * mboundView20 edits viewModel.eventTime, and the write marks field 20 (0x100000). That view
      * also opens the time section on click.
      */
-    private android.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener mboundView20androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.eventTime.get()
             //         is viewModel.eventTime.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView20);
             // localize variables for thread safety
             // viewModel.eventTime != null
             boolean viewModelEventTimeJavaLangObjectNull = false;
@@ -375,12 +375,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     /**
      * This follows the same pattern for viewModel.periodNote, and the write marks field 6 (0x40).
      */
-    private android.databinding.InverseBindingListener periodNoteandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener periodNoteandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.periodNote.get()
             //         is viewModel.periodNote.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(periodNote);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(periodNote);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -424,12 +424,12 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     private FragmentPublicEventCreateBindingImpl.OnClickListenerImpl4 mFragmentOnNameSectionClickedAndroidViewViewOnClickListener;
     private FragmentPublicEventCreateBindingImpl.OnClickListenerImpl5 mFragmentOnCloseButtonClickedAndroidViewViewOnClickListener;
     private FragmentPublicEventCreateBindingImpl.OnClickListenerImpl6 mFragmentOnPublicEventDescriptionSectionClickedAndroidViewViewOnClickListener;
-    public FragmentPublicEventCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentPublicEventCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 51 is the size of the bindings array. Slots 0 to 45 hold views with bound values, and
         // slots 46 to 50 hold the views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
-    private FragmentPublicEventCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPublicEventCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 23 is the number of observable local ids, 0 to 22, that onFieldChange dispatches on. It
         // has to match the highest registration id plus one.
         super(bindingComponent, root, 23
@@ -623,17 +623,17 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onIsActionBarTitleShowChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsActionBarTitleShowChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onOverviewChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 2 :
                 return onLocationUrlChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 3 :
-                return onOverviewImagesChanged((android.databinding.ObservableArrayList<java.lang.String>) object, fieldId);
+                return onOverviewImagesChanged((androidx.databinding.ObservableArrayList<java.lang.String>) object, fieldId);
             case 4 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onMainImageOverlayAlphaChanged((android.databinding.ObservableFloat) object, fieldId);
+                return onMainImageOverlayAlphaChanged((androidx.databinding.ObservableFloat) object, fieldId);
             case 6 :
                 return onPeriodNoteChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 7 :
@@ -641,7 +641,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
             case 8 :
                 return onHolidayChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 9 :
-                return onCalendarOverviewChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCalendarOverviewChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
                 return onLocationAddressChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 11 :
@@ -649,25 +649,25 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
             case 12 :
                 return onLocationNoteChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 13 :
-                return onMainImagePathChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onMainImagePathChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 14 :
-                return onCalendarNameChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCalendarNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 15 :
-                return onMenuShowShadowChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onMenuShowShadowChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 16 :
                 return onLocationNameChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 17 :
                 return onNameChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 18 :
-                return onMainImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onMainImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 19 :
-                return onCalendarIconImageUrlChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCalendarIconImageUrlChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 20 :
                 return onEventTimeChanged((works.jubilee.timetree.util.ObservableFieldWithDefault<java.lang.String>) object, fieldId);
             case 21 :
-                return onStartDateMillisChanged((android.databinding.ObservableLong) object, fieldId);
+                return onStartDateMillisChanged((androidx.databinding.ObservableLong) object, fieldId);
             case 22 :
-                return onCalendarSubscriptionCountChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCalendarSubscriptionCountChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -675,7 +675,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * Only fieldId 0, the whole-value change these observables report, marks the field dirty.
      * Other property ids return false and schedule nothing.
      */
-    private boolean onIsActionBarTitleShowChanged(android.databinding.ObservableBoolean ViewModelIsActionBarTitleShow, int fieldId) {
+    private boolean onIsActionBarTitleShowChanged(androidx.databinding.ObservableBoolean ViewModelIsActionBarTitleShow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -702,7 +702,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onOverviewImagesChanged(android.databinding.ObservableArrayList<java.lang.String> ViewModelOverviewImages, int fieldId) {
+    private boolean onOverviewImagesChanged(androidx.databinding.ObservableArrayList<java.lang.String> ViewModelOverviewImages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -711,7 +711,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -720,7 +720,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onMainImageOverlayAlphaChanged(android.databinding.ObservableFloat ViewModelMainImageOverlayAlpha, int fieldId) {
+    private boolean onMainImageOverlayAlphaChanged(androidx.databinding.ObservableFloat ViewModelMainImageOverlayAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -756,7 +756,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onCalendarOverviewChanged(android.databinding.ObservableField<java.lang.String> ViewModelCalendarOverview, int fieldId) {
+    private boolean onCalendarOverviewChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCalendarOverview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -792,7 +792,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onMainImagePathChanged(android.databinding.ObservableField<java.lang.String> ViewModelMainImagePath, int fieldId) {
+    private boolean onMainImagePathChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelMainImagePath, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -801,7 +801,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onCalendarNameChanged(android.databinding.ObservableField<java.lang.String> ViewModelCalendarName, int fieldId) {
+    private boolean onCalendarNameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCalendarName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -810,7 +810,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onMenuShowShadowChanged(android.databinding.ObservableBoolean ViewModelMenuShowShadow, int fieldId) {
+    private boolean onMenuShowShadowChanged(androidx.databinding.ObservableBoolean ViewModelMenuShowShadow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -837,7 +837,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onMainImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelMainImage, int fieldId) {
+    private boolean onMainImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelMainImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
@@ -846,7 +846,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
         }
         return false;
     }
-    private boolean onCalendarIconImageUrlChanged(android.databinding.ObservableField<java.lang.String> ViewModelCalendarIconImageUrl, int fieldId) {
+    private boolean onCalendarIconImageUrlChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCalendarIconImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
@@ -868,7 +868,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
      * Bit 21 (0x200000) has no block of its own. It enters through the name block, because the
      * start date only matters for publish together with the name.
      */
-    private boolean onStartDateMillisChanged(android.databinding.ObservableLong ViewModelStartDateMillis, int fieldId) {
+    private boolean onStartDateMillisChanged(androidx.databinding.ObservableLong ViewModelStartDateMillis, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -880,7 +880,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
     /**
      * Bit 22 (0x400000) is the highest field bit; bit 23 belongs to the fragment.
      */
-    private boolean onCalendarSubscriptionCountChanged(android.databinding.ObservableField<java.lang.String> ViewModelCalendarSubscriptionCount, int fieldId) {
+    private boolean onCalendarSubscriptionCountChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCalendarSubscriptionCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;

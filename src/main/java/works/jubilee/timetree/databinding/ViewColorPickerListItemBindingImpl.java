@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class ViewColorPickerListItemBindingImpl extends works.jubilee.timetree.databinding.ViewColorPickerListItemBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.FrameLayout mboundView0;
@@ -19,12 +19,12 @@ public class ViewColorPickerListItemBindingImpl extends works.jubilee.timetree.d
     // listeners
     private final android.view.View.OnClickListener mCallback10;
 
-    public ViewColorPickerListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewColorPickerListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots, all found by tag with no ids or includes: 0 is the root frame, 1 the oval
         // and 2 the icon text.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewColorPickerListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewColorPickerListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields. Slot 0 is viewModel.selected and slot 1 is viewModel.color, and
         // these slot numbers must match updateRegistration and onFieldChange.
         super(bindingComponent, root, 2
@@ -143,8 +143,8 @@ public class ViewColorPickerListItemBindingImpl extends works.jubilee.timetree.d
         int viewModelSelectedViewGONEViewVISIBLE = 0;
         boolean viewModelSelectedGet = false;
         works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragment.ColorPickerListAdapter adapter = mAdapter;
-        android.databinding.ObservableBoolean viewModelSelected = null;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableBoolean viewModelSelected = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int colorGet = 0;
         works.jubilee.timetree.ui.common.ColorPickerItemViewModel viewModel = mViewModel;
 

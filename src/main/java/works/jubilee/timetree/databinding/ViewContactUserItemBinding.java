@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,24 +30,24 @@ public abstract class ViewContactUserItemBinding extends ViewDataBinding {
     public static ViewContactUserItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Overloads without a component use DataBindingUtil's default component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewContactUserItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while this layout resource maps to this binding type. attachToRoot
         // means the same as in LayoutInflater.
-        return (ViewContactUserItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_contact_user_item, root, attachToRoot, bindingComponent);
+        return (ViewContactUserItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_contact_user_item, root, attachToRoot, bindingComponent);
     }
     public static ViewContactUserItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewContactUserItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With no parent, the row is not attached and its root layout params are not resolved
         // against a parent.
-        return (ViewContactUserItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_contact_user_item, null, false, bindingComponent);
+        return (ViewContactUserItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_contact_user_item, null, false, bindingComponent);
     }
     public static ViewContactUserItemBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewContactUserItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must have been inflated from this same layout.

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class ViewContactUserItemBindingImpl extends works.jubilee.timetree.databinding.ViewContactUserItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The ids map to slots 1 to 3, and slot 0 is the root LinearLayout.
@@ -19,11 +19,11 @@ public class ViewContactUserItemBindingImpl extends works.jubilee.timetree.datab
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewContactUserItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewContactUserItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots, the root plus three views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewContactUserItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewContactUserItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.ProfileImageView) bindings[1]

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,22 +30,22 @@ public abstract class ViewEndedSharedEventHeaderItemBinding extends ViewDataBind
     public static ViewEndedSharedEventHeaderItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component from DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEndedSharedEventHeaderItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast assumes this layout resource produces this binding type.
-        return (ViewEndedSharedEventHeaderItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_ended_shared_event_header_item, root, attachToRoot, bindingComponent);
+        return (ViewEndedSharedEventHeaderItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_ended_shared_event_header_item, root, attachToRoot, bindingComponent);
     }
     public static ViewEndedSharedEventHeaderItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEndedSharedEventHeaderItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflates without a parent and without attaching.
-        return (ViewEndedSharedEventHeaderItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_ended_shared_event_header_item, null, false, bindingComponent);
+        return (ViewEndedSharedEventHeaderItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_ended_shared_event_header_item, null, false, bindingComponent);
     }
     public static ViewEndedSharedEventHeaderItemBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEndedSharedEventHeaderItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Binds an existing view. The view must come from the same layout.

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewEndedSharedEventHeaderItemBindingImpl extends works.jubilee.timetree.databinding.ViewEndedSharedEventHeaderItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Date is slot 1 and icon is slot 2. Slot 0 is the root, passed on as
@@ -18,11 +18,11 @@ public class ViewEndedSharedEventHeaderItemBindingImpl extends works.jubilee.tim
         sViewsWithIds.put(works.jubilee.timetree.R.id.icon, 2);
     }
 
-    public ViewEndedSharedEventHeaderItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewEndedSharedEventHeaderItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots, the root plus two views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewEndedSharedEventHeaderItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewEndedSharedEventHeaderItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[1]

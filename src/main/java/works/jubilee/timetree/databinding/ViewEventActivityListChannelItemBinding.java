@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,28 +61,28 @@ public abstract class ViewEventActivityListChannelItemBinding extends ViewDataBi
     public static ViewEventActivityListChannelItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component from DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEventActivityListChannelItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
         // The cast assumes the layout resource produces this binding type.
-        return (ViewEventActivityListChannelItemBinding)android.databinding.DataBindingUtil
+        return (ViewEventActivityListChannelItemBinding)androidx.databinding.DataBindingUtil
             .<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_event_activity_list_channel_item,
                 root, attachToRoot, bindingComponent);
     }
     public static ViewEventActivityListChannelItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEventActivityListChannelItemBinding inflate(LayoutInflater inflater,
             DataBindingComponent bindingComponent) {
         // Inflates with no parent and does not attach.
-        return (ViewEventActivityListChannelItemBinding)android.databinding.DataBindingUtil
+        return (ViewEventActivityListChannelItemBinding)androidx.databinding.DataBindingUtil
             .<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_event_activity_list_channel_item,
                 null, false, bindingComponent);
     }
     public static ViewEventActivityListChannelItemBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewEventActivityListChannelItemBinding bind(View view,
             DataBindingComponent bindingComponent) {

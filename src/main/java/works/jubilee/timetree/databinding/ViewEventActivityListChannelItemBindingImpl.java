@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class ViewEventActivityListChannelItemBindingImpl extends works.jubilee.timetree.databinding.ViewEventActivityListChannelItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -18,11 +18,11 @@ public class ViewEventActivityListChannelItemBindingImpl extends works.jubilee.t
         sViewsWithIds.put(works.jubilee.timetree.R.id.action_time_separator, 6);
     }
 
-    public ViewEventActivityListChannelItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewEventActivityListChannelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots, one for each view the constructor reads, indices 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ViewEventActivityListChannelItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewEventActivityListChannelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed fields: slot 0 is name, 1 message, 2 time and 3 image. These must match
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 4
@@ -153,13 +153,13 @@ public class ViewEventActivityListChannelItemBindingImpl extends works.jubilee.t
         }
         works.jubilee.timetree.ui.eventdetail.EventActivityListChannelItemViewModel viewModel = mViewModel;
         java.lang.String viewModelName = null;
-        android.databinding.ObservableField<java.lang.String> viewModelMessage = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelMessage = null;
         java.lang.String viewModelMessageGet = null;
         android.graphics.drawable.Drawable viewModelImageGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelName1 = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTime = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelName1 = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTime = null;
         java.lang.String viewModelTimeGet = null;
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelImage = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelImage = null;
 
         // 0x3f covers every flag. Each field mask is its own bit plus 0x10 and 0x20; for example,
         // message is 0x2 + 0x10 + 0x20 = 0x32.
@@ -232,19 +232,19 @@ public class ViewEventActivityListChannelItemBindingImpl extends works.jubilee.t
         // left showing.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionMessage, viewModelMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionMessage, viewModelMessageGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelImageGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelImageGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.time, viewModelTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, viewModelTimeGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userName, viewModelName);
         }
     }
     // dirty flag

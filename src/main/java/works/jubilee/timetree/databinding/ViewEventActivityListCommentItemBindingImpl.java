@@ -21,12 +21,12 @@ public class ViewEventActivityListCommentItemBindingImpl extends ViewEventActivi
     sViewsWithIds.put(works.jubilee.timetree.R.id.comment_activity_container, 4);
   }
 
-  public ViewEventActivityListCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+  public ViewEventActivityListCommentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Five slots, indexes 0 to 4: root container, comment, retry, ogp, then the id-mapped
     // container.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private ViewEventActivityListCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewEventActivityListCommentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[0]
         , (works.jubilee.timetree.ui.eventdetail.CommentBubbleTextView) bindings[1]
@@ -176,7 +176,7 @@ public class ViewEventActivityListCommentItemBindingImpl extends ViewEventActivi
             }
     }
     if ((dirtyFlags & 0x30L) != 0) {
-        android.databinding.adapters.TextViewBindingAdapter.setText(this.comment, jubileeWorksTimetreeDbOvenEventActivityComment);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.comment, jubileeWorksTimetreeDbOvenEventActivityComment);
         works.jubilee.timetree.ui.feed.OgpAttachmentView.setOgp(this.ogp, eventActivityOgp);
     }
     // Each mask pairs one value bit with 0x20. After only setBaseColor the flags are 0x1: 0x1 &

@@ -16,10 +16,10 @@ public class ViewEventActivityListEmptyItemBindingImpl extends ViewEventActivity
     sViewsWithIds.put(works.jubilee.timetree.R.id.comment_empty_icon, 1);
   }
 
-  public ViewEventActivityListEmptyItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+  public ViewEventActivityListEmptyItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private ViewEventActivityListEmptyItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewEventActivityListEmptyItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[0]
         , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]

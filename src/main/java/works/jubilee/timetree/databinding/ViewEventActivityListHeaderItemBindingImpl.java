@@ -31,11 +31,11 @@ public class ViewEventActivityListHeaderItemBindingImpl extends ViewEventActivit
   // views
   private final android.widget.LinearLayout mboundView0;
 
-  public ViewEventActivityListHeaderItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+  public ViewEventActivityListHeaderItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Fourteen slots: index 0 is the root layout, and 1 to 13 come from the id table above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
-  private ViewEventActivityListHeaderItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewEventActivityListHeaderItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots are passed in parameter order, not index order. For example, eventLike is slot 5 and
     // eventLikeContainer is slot 3.
     super(bindingComponent, root, 0

@@ -21,17 +21,17 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
     private final android.view.View mboundView2;
     private final android.view.View.OnFocusChangeListener mCallback3;
     // Inverse binding: writes the edited text back into viewModel.text
-    private android.databinding.InverseBindingListener nameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener nameandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.text.get()
             //         is viewModel.text.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(name);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(name);
             // localize variables for thread safety
             // viewModel.text != null
             boolean viewModelTextJavaLangObjectNull = false;
             // viewModel.text
-            android.databinding.ObservableField<java.lang.String> viewModelText = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
             // viewModel
             works.jubilee.timetree.ui.eventdetail.EventFeedbackEditTextItemViewModel viewModel = mViewModel;
 
@@ -58,12 +58,12 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
      * -1 marks every bit dirty until the constructor's invalidateAll replaces it with 0x10.
      */
     private long mDirtyFlags = -1L;
-    public ViewEventFeedbackEditTextItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewEventFeedbackEditTextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 bound views: the root at index 0, the EditText at 1 and the plain View at 2. There are
         // no included layouts and no id-only views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewEventFeedbackEditTextItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewEventFeedbackEditTextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable fields are watched: slot 0 is isSelected and slot 1 is text, matching
         // onFieldChange.
         super(bindingComponent, root, 2
@@ -143,13 +143,13 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsSelected((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsSelected((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelText((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsSelected(android.databinding.ObservableBoolean ViewModelIsSelected, int fieldId) {
+    private boolean onChangeViewModelIsSelected(androidx.databinding.ObservableBoolean ViewModelIsSelected, int fieldId) {
         // field id 0: the observable as a whole changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -159,7 +159,7 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
         }
         return false;
     }
-    private boolean onChangeViewModelText(android.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(androidx.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
         // viewModel.checkSelected
         android.graphics.drawable.Drawable viewModelCheckSelected = null;
         // viewModel.isSelected
-        android.databinding.ObservableBoolean viewModelIsSelected = null;
+        androidx.databinding.ObservableBoolean viewModelIsSelected = null;
         // isSelected ? selected hint color : default hint color
         int isSelectedHintColorRes = 0;
         // viewModel.checkDefault
@@ -210,7 +210,7 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
         // isSelected ? bold : normal
         java.lang.String isSelectedBoldNormal = null;
         // viewModel.text
-        android.databinding.ObservableField<java.lang.String> viewModelText = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
 
         // 0x1b = 0x1|0x2|0x8|0x10: any change except the adapter bit.
         if ((dirtyFlags & 0x1bL) != 0) {
@@ -325,10 +325,10 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
 
         if ((dirtyFlags & 0x19L) != 0) {
 
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, isSelectedViewModelSelectedBackgroundDefaultBackground);
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, isSelectedViewModelCheckSelectedCheckDefault);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, isSelectedViewModelSelectedBackgroundDefaultBackground);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, isSelectedViewModelCheckSelectedCheckDefault);
                 this.name.setHintTextColor(getColorFromResource(this.name, isSelectedHintColorRes));
-                android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.name, isSelectedTextSize);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.name, isSelectedTextSize);
                 works.jubilee.timetree.util.DataBindingUtils.setTypeface(this.name, isSelectedBoldNormal);
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -336,11 +336,11 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
             // Both listeners are attached only on a full rebind. Each looks up the adapter or
             // viewModel when it fires, so replacing either needs no reattachment.
             this.name.setOnFocusChangeListener(mCallback3);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.name, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.name, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelTextGet);
         }
     }
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Base for the feedback select-item layout. The Impl subclass supplies the setters and watches the
  * view model. name is the only view exposed.
  */
-public abstract class ViewEventFeedbackSelectItemBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewEventFeedbackSelectItemBinding extends androidx.databinding.ViewDataBinding {
   public final android.widget.TextView name;
     protected works.jubilee.timetree.ui.eventdetail.EventFeedbackCategoryAdapter mAdapter;
     protected works.jubilee.timetree.ui.eventdetail.EventFeedbackSelectItemViewModel mViewModel;
@@ -14,7 +14,7 @@ public abstract class ViewEventFeedbackSelectItemBinding extends android.databin
   /**
    * localFieldCount is the number of observable fields the subclass watches. The Impl passes 2.
    */
-  protected ViewEventFeedbackSelectItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+  protected ViewEventFeedbackSelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView name
         ) {
         super(bindingComponent, root, localFieldCount);
@@ -31,23 +31,23 @@ public abstract class ViewEventFeedbackSelectItemBinding extends android.databin
     }
 
     public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // 2131427688 is this layout's resource id. Every inflate and bind overload uses the same
         // id, so the same binding class is produced.
-        return android.databinding.DataBindingUtil.<ViewEventFeedbackSelectItemBinding>inflate(inflater, 2131427688, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewEventFeedbackSelectItemBinding>inflate(inflater, 2131427688, root, attachToRoot, bindingComponent);
     }
     public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewEventFeedbackSelectItemBinding>inflate(inflater, 2131427688, null, false, bindingComponent);
+    public static ViewEventFeedbackSelectItemBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewEventFeedbackSelectItemBinding>inflate(inflater, 2131427688, null, false, bindingComponent);
     }
     public static ViewEventFeedbackSelectItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewEventFeedbackSelectItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewEventFeedbackSelectItemBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The cast holds only for a view inflated from this layout.
         return (ViewEventFeedbackSelectItemBinding) bind(bindingComponent, view, 2131427688);
     }

@@ -21,10 +21,10 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
     private final android.view.View.OnClickListener mCallback32;
 
     private long mDirtyFlags = -1L;
-    public ViewEventFeedbackSelectItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewEventFeedbackSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewEventFeedbackSelectItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewEventFeedbackSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 watches name and slot 1 watches isSelected. onFieldChange and updateRegistration
         // must keep this order.
         super(bindingComponent, root, 2
@@ -101,13 +101,13 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsSelected((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsSelected((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelName(android.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
         // field id 0: the observable as a whole changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -117,7 +117,7 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
         }
         return false;
     }
-    private boolean onChangeViewModelIsSelected(android.databinding.ObservableBoolean ViewModelIsSelected, int fieldId) {
+    private boolean onChangeViewModelIsSelected(androidx.databinding.ObservableBoolean ViewModelIsSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -160,13 +160,13 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
         // viewModel.checkSelected
         android.graphics.drawable.Drawable viewModelCheckSelected = null;
         // viewModel.isSelected
-        android.databinding.ObservableBoolean viewModelIsSelected = null;
+        androidx.databinding.ObservableBoolean viewModelIsSelected = null;
         // viewModel.checkDefault
         android.graphics.drawable.Drawable viewModelCheckDefault = null;
         // isSelected ? bold : normal
         java.lang.String isSelectedBoldNormal = null;
         // viewModel.name
-        android.databinding.ObservableField<java.lang.String> viewModelName = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
 
         // 0x1b: any change except the adapter bit.
         if ((dirtyFlags & 0x1bL) != 0) {
@@ -274,9 +274,9 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
 
         if ((dirtyFlags & 0x1aL) != 0) {
 
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, isSelectedViewModelSelectedBackgroundDefaultBackground);
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, isSelectedViewModelCheckSelectedCheckDefault);
-                android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.name, isSelectedTextSize);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, isSelectedViewModelSelectedBackgroundDefaultBackground);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, isSelectedViewModelCheckSelectedCheckDefault);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.name, isSelectedTextSize);
                 works.jubilee.timetree.util.DataBindingUtils.setTypeface(this.name, isSelectedBoldNormal);
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -287,7 +287,7 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelNameGet);
         }
     }
     @Override

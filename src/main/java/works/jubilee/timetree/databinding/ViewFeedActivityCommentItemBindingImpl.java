@@ -21,10 +21,10 @@ public class ViewFeedActivityCommentItemBindingImpl extends ViewFeedActivityComm
     private final android.widget.LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
-    public ViewFeedActivityCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFeedActivityCommentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ViewFeedActivityCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFeedActivityCommentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observable fields. Slots follow the id table above, not the argument order: slot 4 is
         // mainCommentContainer and slot 1 is marker.
         super(bindingComponent, root, 0

@@ -49,7 +49,7 @@ public abstract class ViewFeedAdItemBinding extends ViewDataBinding {
      * Reordering these parameters still compiles but puts the wrong view in a field, so the
      * caller's argument order must match this list exactly.
      */
-    protected ViewFeedAdItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
+    protected ViewFeedAdItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.widget.TextView adCtaButton
         , works.jubilee.timetree.ui.common.RatioImageView adImage
         , android.widget.LinearLayout adImageBottomContainer
@@ -127,33 +127,33 @@ public abstract class ViewFeedAdItemBinding extends ViewDataBinding {
      * layout is added to root as LayoutInflater does.
      */
     public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * All inflate overloads end here or in the parentless variant, and always inflate
      * R.layout.view_feed_ad_item.
      */
-    public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewFeedAdItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_ad_item, root, attachToRoot, bindingComponent);
+    public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewFeedAdItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_ad_item, root, attachToRoot, bindingComponent);
     }
     public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflated with no parent and not attached, so the caller must add the root view to a
      * container itself.
      */
-    public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewFeedAdItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_ad_item, null, false, bindingComponent);
+    public static ViewFeedAdItemBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewFeedAdItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_ad_item, null, false, bindingComponent);
     }
     /**
      * The view must be the root of a view_feed_ad_item layout, because the lookup is keyed by that
      * layout id.
      */
     public static ViewFeedAdItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewFeedAdItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewFeedAdItemBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewFeedAdItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_feed_ad_item);
     }
 }

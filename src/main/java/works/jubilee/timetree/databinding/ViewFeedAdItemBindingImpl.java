@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewFeedAdItemBindingImpl extends ViewFeedAdItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -47,12 +47,12 @@ public class ViewFeedAdItemBindingImpl extends ViewFeedAdItemBinding  {
     // bit 0: view variable changed, bit 1: everything invalidated
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ViewFeedAdItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFeedAdItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 30 is the array size mapBindings fills, the highest slot used (29) plus one. Adding a
         // view with a new slot means raising it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
-    private ViewFeedAdItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFeedAdItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the parent constructor, and each index must match the slot
         // assigned above. localFieldCount 0 means no observable fields are tracked, which is why
         // onFieldChange always returns false.

@@ -43,7 +43,7 @@ public abstract class ViewFeedItemBinding extends ViewDataBinding {
      * RoundActionButton, ProfileImageView, View). Reordering them compiles but binds the wrong
      * views, so the order must match what the caller passes.
      */
-    protected ViewFeedItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
+    protected ViewFeedItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.widget.TextView action
         , works.jubilee.timetree.ui.common.GridImageView activityImages
         , android.widget.LinearLayout authorContainer
@@ -110,33 +110,33 @@ public abstract class ViewFeedItemBinding extends ViewDataBinding {
      * layout is added to root.
      */
     public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Every inflate overload ends here or in the parentless variant, and always inflates
      * R.layout.view_feed_item.
      */
-    public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewFeedItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_item, root, attachToRoot, bindingComponent);
+    public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewFeedItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_item, root, attachToRoot, bindingComponent);
     }
     public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflated with no parent and not attached, so the caller must add the root view to a
      * container itself.
      */
-    public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewFeedItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_item, null, false, bindingComponent);
+    public static ViewFeedItemBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewFeedItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_feed_item, null, false, bindingComponent);
     }
     /**
      * The view must be the root of a view_feed_item layout, because the lookup is keyed by that
      * layout id.
      */
     public static ViewFeedItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewFeedItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewFeedItemBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewFeedItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_feed_item);
     }
 }

@@ -24,10 +24,10 @@ public class ViewFriendListItemBindingImpl extends ViewFriendListItemBinding {
      */
     private  long mDirtyFlags = -1L;
 
-    public ViewFriendListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFriendListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ViewFriendListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFriendListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base class field order, not the slot order. friendStatus is slot 4
         // but comes first. A local field count of 0 means no observables are watched.
         super(bindingComponent, root, 0

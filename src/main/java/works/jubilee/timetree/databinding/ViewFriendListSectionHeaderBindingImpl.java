@@ -20,10 +20,10 @@ public class ViewFriendListSectionHeaderBindingImpl extends ViewFriendListSectio
      */
     private  long mDirtyFlags = -1L;
 
-    public ViewFriendListSectionHeaderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFriendListSectionHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewFriendListSectionHeaderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFriendListSectionHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );

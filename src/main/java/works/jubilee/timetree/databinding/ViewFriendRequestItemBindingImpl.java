@@ -24,10 +24,10 @@ public class ViewFriendRequestItemBindingImpl extends ViewFriendRequestItemBindi
     private final android.widget.LinearLayout mboundView0;
     private  long mDirtyFlags = -1L;
 
-    public ViewFriendRequestItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFriendRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ViewFriendRequestItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFriendRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot in sViewsWithIds; for example, accept is slot 6 and
         // remove is slot 7. A wrong index would fail the cast or bind the wrong view.
         super(bindingComponent, root, 0

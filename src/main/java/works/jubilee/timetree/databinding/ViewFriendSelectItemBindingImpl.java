@@ -24,10 +24,10 @@ public class ViewFriendSelectItemBindingImpl extends ViewFriendSelectItemBinding
      */
     private  long mDirtyFlags = -1L;
 
-    public ViewFriendSelectItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewFriendSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ViewFriendSelectItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFriendSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // With 0 local fields nothing is observed, so onFieldChange never triggers a rebind.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.ColorCheckBox) bindings[1]

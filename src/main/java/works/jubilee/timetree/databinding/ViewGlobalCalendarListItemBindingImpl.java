@@ -26,10 +26,10 @@ public class ViewGlobalCalendarListItemBindingImpl extends ViewGlobalCalendarLis
      */
     private  long mDirtyFlags = -1L;
 
-    public ViewGlobalCalendarListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewGlobalCalendarListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ViewGlobalCalendarListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewGlobalCalendarListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow field order, not slot order: calDescription is slot 4, calImage slot 1 and
         // calMembers slot 5. Any change to sViewsWithIds means updating these indices.
         super(bindingComponent, root, 0

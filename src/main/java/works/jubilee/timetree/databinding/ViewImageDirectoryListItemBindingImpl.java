@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -229,7 +229,7 @@ public class ViewImageDirectoryListItemBindingImpl extends ViewImageDirectoryLis
         if ((dirtyFlags & 0xbL) != 0) {
             // api target 1
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.container, android.databinding.adapters.Converters.convertColorToDrawable(containerColorConvertColorT));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(containerColorConvertColorT));
         }
         // The listener is set only on a full rebind; mCallback is final, so it never needs
         // replacing.
@@ -245,8 +245,8 @@ public class ViewImageDirectoryListItemBindingImpl extends ViewImageDirectoryLis
                 this.mboundView1.setAlpha(imageDirectorySelectedAlpha05F);
             }
             works.jubilee.timetree.ui.common.OvenGlideImageView.setImageUrl(this.mboundView1, imageDirectoryThumb);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, imageDirectoryName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, textNumberFormatGetNumberIns1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, imageDirectoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, textNumberFormatGetNumberIns1);
             this.radioDot.setVisibility(radioDotViewVISIBLEGONE);
         }
     }

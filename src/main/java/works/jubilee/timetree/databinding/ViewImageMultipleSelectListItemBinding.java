@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import android.view.View;
 
@@ -8,7 +8,7 @@ import android.view.View;
  * Holds the views of view_image_multiple_select_list_item and the two bound variables, view model
  * and adapter; the concrete subclass does the binding.
  */
-public abstract class ViewImageMultipleSelectListItemBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewImageMultipleSelectListItemBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final works.jubilee.timetree.ui.common.OvenGlideImageView image;
     public final android.widget.TextView number;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -101,15 +101,15 @@ public class ViewImageMultipleSelectListItemBindingImpl extends ViewImageMultipl
         // Maps an observable's change to its dirty bit: slot 0 to 0x1, 1 to 0x2, 2 to 0x4.
         switch (localFieldId) {
             case 0 :
-                return markSelectDirty((android.databinding.ObservableBoolean) object, fieldId);
+                return markSelectDirty((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return markSelectedIndexDirty((android.databinding.ObservableInt) object, fieldId);
+                return markSelectedIndexDirty((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return markThumbPathDirty((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return markThumbPathDirty((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean markSelectDirty(android.databinding.ObservableBoolean object, int fieldId) {
+    private boolean markSelectDirty(androidx.databinding.ObservableBoolean object, int fieldId) {
         // Only a change reported as BR._all marks the view dirty; any other field id returns false
         // and causes no rebind.
         if (fieldId == works.jubilee.timetree.BR._all) {
@@ -120,7 +120,7 @@ public class ViewImageMultipleSelectListItemBindingImpl extends ViewImageMultipl
         }
         return false;
     }
-    private boolean markSelectedIndexDirty(android.databinding.ObservableInt object, int fieldId) {
+    private boolean markSelectedIndexDirty(androidx.databinding.ObservableInt object, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,7 +129,7 @@ public class ViewImageMultipleSelectListItemBindingImpl extends ViewImageMultipl
         }
         return false;
     }
-    private boolean markThumbPathDirty(android.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean markThumbPathDirty(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         if (fieldId == works.jubilee.timetree.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -160,11 +160,11 @@ public class ViewImageMultipleSelectListItemBindingImpl extends ViewImageMultipl
         // viewModel.isSelect().get() ? View.VISIBLE : View.GONE
         int viewModelisSelectViewVISIBLEGONE = 0;
         // viewModelisSelect
-        android.databinding.ObservableBoolean viewModelisSelect = null;
+        androidx.databinding.ObservableBoolean viewModelisSelect = null;
         // viewModelSelectedIndex
-        android.databinding.ObservableInt viewModelSelectedIndex = null;
+        androidx.databinding.ObservableInt viewModelSelectedIndex = null;
         // viewModelThumbPath
-        android.databinding.ObservableField<java.lang.String> viewModelThumbPath = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelThumbPath = null;
         // viewModelisSelectGet()
         boolean viewModelisSelectGet = false;
         // viewModelThumbPathGet()
@@ -238,7 +238,7 @@ public class ViewImageMultipleSelectListItemBindingImpl extends ViewImageMultipl
         if ((dirtyFlags & 0x32L) != 0) {
             // api target 1
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.number, selectedIndexJavaLangStringValueOf);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.number, selectedIndexJavaLangStringValueOf);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // api target 1

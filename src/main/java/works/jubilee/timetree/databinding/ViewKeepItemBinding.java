@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import android.view.View;
 
@@ -8,7 +8,7 @@ import android.view.View;
  * Holds the views of view_keep_item and a single bound view model; the concrete subclass does the
  * binding.
  */
-public abstract class ViewKeepItemBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewKeepItemBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final android.widget.ImageView image;
     public final android.widget.RelativeLayout imageContainer;

@@ -31,11 +31,11 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
     @NonNull
     private final android.view.View checkView;
 
-    public ViewLabelItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewLabelItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots, indexes 0 to 3: colorContainer as root, marker, name and checkView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewLabelItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewLabelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five local fields, one per observable in the view model, numbered 0 to 4 as in
         // onFieldChange and updateRegistration.
         super(bindingComponent, root, 5
@@ -104,19 +104,19 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         // same order as executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onHintChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onHintChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onNameChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onCheckChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onCheckChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 3 :
-                return onMarkerChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onMarkerChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 4 :
-                return onBackgroundColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onBackgroundColorChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onHintChanged(android.databinding.ObservableField<java.lang.String> Hint, int fieldId) {
+    private boolean onHintChanged(androidx.databinding.ObservableField<java.lang.String> Hint, int fieldId) {
         // Only a whole-object change marks the field dirty; any other property id returns false
         // and triggers no rebind.
         if (fieldId == BR._all) {
@@ -127,7 +127,7 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         }
         return false;
     }
-    private boolean onNameChanged(android.databinding.ObservableField<java.lang.String> Name, int fieldId) {
+    private boolean onNameChanged(androidx.databinding.ObservableField<java.lang.String> Name, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         }
         return false;
     }
-    private boolean onCheckChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> Check, int fieldId) {
+    private boolean onCheckChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> Check, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         }
         return false;
     }
-    private boolean onMarkerChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> Marker, int fieldId) {
+    private boolean onMarkerChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> Marker, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -154,7 +154,7 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         }
         return false;
     }
-    private boolean onBackgroundColorChanged(android.databinding.ObservableInt BackgroundColor, int fieldId) {
+    private boolean onBackgroundColorChanged(androidx.databinding.ObservableInt BackgroundColor, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -271,17 +271,17 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         // batch finished
         if ((dirtyFlags & 0x68L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.marker, viewModelMarker);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.marker, viewModelMarker);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
             // The int color is wrapped in a ColorDrawable. For example, 0xFFFF0000 gives solid red
             // and the default 0 gives a transparent background.
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.colorContainer, android.databinding.adapters.Converters.convertColorToDrawable(viewModelBackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.colorContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelBackgroundColor));
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.checkView, viewModelCheck);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.checkView, viewModelCheck);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -291,7 +291,7 @@ public class ViewLabelItemBindingImpl extends ViewLabelItemBinding  {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelName);
         }
     }
     // dirty flag

@@ -28,7 +28,7 @@ public abstract class ViewLikedUserListMemberItemBinding extends ViewDataBinding
      * The parameters are in name order, not layout order. The subclass picks the matching bindings
      * slot for each one.
      */
-    protected ViewLikedUserListMemberItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected ViewLikedUserListMemberItemBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView birthday
         , ProfileImageView image
         , LinearLayout memberContainer
@@ -42,29 +42,29 @@ public abstract class ViewLikedUserListMemberItemBinding extends ViewDataBinding
     }
     @NonNull
     public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Pass the parent so the root's layout parameters are resolved. attachToRoot decides
         // whether the root is also added to it.
-        return (ViewLikedUserListMemberItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_liked_user_list_member_item, root, attachToRoot, bindingComponent);
+        return (ViewLikedUserListMemberItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_liked_user_list_member_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLikedUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Detached inflation: there is no parent, so the caller adds the root view itself.
-        return (ViewLikedUserListMemberItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_liked_user_list_member_item, null, false, bindingComponent);
+        return (ViewLikedUserListMemberItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_liked_user_list_member_item, null, false, bindingComponent);
     }
     @NonNull
     public static ViewLikedUserListMemberItemBinding bind(@NonNull View view) {
-        return bind(view,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLikedUserListMemberItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLikedUserListMemberItemBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Casts the binding found for an already inflated view of this layout.
         return (ViewLikedUserListMemberItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_liked_user_list_member_item);
     }

@@ -23,11 +23,11 @@ public class ViewLikedUserListMemberItemBindingImpl extends ViewLikedUserListMem
         sViewsWithIds.put(works.jubilee.timetree.R.id.birthday, 3);
     }
 
-    public ViewLikedUserListMemberItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewLikedUserListMemberItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: root plus the three id-mapped children.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewLikedUserListMemberItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewLikedUserListMemberItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 3 birthday, 1 image, 0 memberContainer, 2 name. Changing sViewsWithIds must
         // keep these indexes in step.
         super(bindingComponent, root, 0

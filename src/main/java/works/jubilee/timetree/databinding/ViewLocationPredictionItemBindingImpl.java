@@ -26,11 +26,11 @@ public class ViewLocationPredictionItemBindingImpl extends ViewLocationPredictio
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public ViewLocationPredictionItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewLocationPredictionItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots in all: the root and the three id-mapped children.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewLocationPredictionItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewLocationPredictionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 3 address, 1 icon, 2 name. This must match the indexes put into
         // sViewsWithIds.
         super(bindingComponent, root, 0

@@ -51,7 +51,7 @@ public abstract class ViewLoginFormBinding extends ViewDataBinding {
      * The parameters follow field name order, not layout order. A subclass has to pass each view
      * in this exact sequence, because several share a type and a swap would still compile.
      */
-    protected ViewLoginFormBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected ViewLoginFormBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , FrameLayout divider
         , LinearLayout emailContainer
         , IconTextView emailHelp
@@ -86,30 +86,30 @@ public abstract class ViewLoginFormBinding extends ViewDataBinding {
     @NonNull
     public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The overloads without a component fall back to DataBindingUtil.getDefaultComponent().
-        return inflate(inflater, root, attachToRoot,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // With a parent, the root's layout parameters are resolved against it. attachToRoot
         // decides whether it is also added.
-        return (ViewLoginFormBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_login_form, root, attachToRoot, bindingComponent);
+        return (ViewLoginFormBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_login_form, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so layout parameters on the root are not
         // resolved; the caller must add it to a container.
-        return (ViewLoginFormBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_login_form, null, false, bindingComponent);
+        return (ViewLoginFormBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_login_form, null, false, bindingComponent);
     }
     @NonNull
     public static ViewLoginFormBinding bind(@NonNull View view) {
-        return bind(view,  android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view,  androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewLoginFormBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewLoginFormBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Binds an already inflated view. The cast holds only while view_login_form maps to this
         // binding class.
         return (ViewLoginFormBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_login_form);

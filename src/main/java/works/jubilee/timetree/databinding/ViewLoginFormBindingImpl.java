@@ -33,12 +33,12 @@ public class ViewLoginFormBindingImpl extends ViewLoginFormBinding  {
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewLoginFormBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewLoginFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 must stay one more than the largest slot index used below, or the casts read past the
         // array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ViewLoginFormBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewLoginFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[2]

@@ -18,11 +18,11 @@ public class ViewMemberListAddBindingImpl extends ViewMemberListAddBinding  {
         sViewsWithIds.put(works.jubilee.timetree.R.id.invite_message, 2);
     }
 
-    public ViewMemberListAddBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewMemberListAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewMemberListAddBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewMemberListAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]

@@ -6,14 +6,14 @@ import android.view.View;
  * Binding for one country row. It holds a check box, a name text and the view model that drives
  * them.
  */
-public abstract class ViewMemorialdaySelectItemCountryBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewMemorialdaySelectItemCountryBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final works.jubilee.timetree.ui.common.ColorfulCheckBox check;
     public final android.widget.TextView name;
     // variables
     protected works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel mViewModel;
 
-    protected ViewMemorialdaySelectItemCountryBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewMemorialdaySelectItemCountryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , works.jubilee.timetree.ui.common.ColorfulCheckBox check
         , android.widget.TextView name
         ) {
@@ -31,24 +31,24 @@ public abstract class ViewMemorialdaySelectItemCountryBinding extends android.da
     }
     // Methods
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Uses view_memorialday_select_item_country. attachToRoot decides whether the view is
         // added to root.
-        return android.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, attachToRoot, bindingComponent);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // A null parent with attachToRoot false returns the view unattached.
-        return android.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_country, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_country, null, false, bindingComponent);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from view_memorialday_select_item_country.
         return (works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_memorialday_select_item_country);
     }

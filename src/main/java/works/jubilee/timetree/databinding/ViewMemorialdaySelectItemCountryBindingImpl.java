@@ -20,11 +20,11 @@ public class ViewMemorialdaySelectItemCountryBindingImpl extends ViewMemorialday
     // listeners
     private OnClickListenerImpl mViewModelOnClickAndroidViewViewOnClickListener;
 
-    public ViewMemorialdaySelectItemCountryBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewMemorialdaySelectItemCountryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root, name and check.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewMemorialdaySelectItemCountryBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewMemorialdaySelectItemCountryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observables are tracked: slot 0 color, 1 name, 2 enable. These match
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 3
@@ -89,15 +89,15 @@ public class ViewMemorialdaySelectItemCountryBindingImpl extends ViewMemorialday
         // for a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelColor((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeViewModelName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelEnable((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelEnable((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelColor(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onChangeViewModelColor(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         // fieldId 0 means the whole observable changed. Other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -107,7 +107,7 @@ public class ViewMemorialdaySelectItemCountryBindingImpl extends ViewMemorialday
         }
         return false;
     }
-    private boolean onChangeViewModelName(android.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public class ViewMemorialdaySelectItemCountryBindingImpl extends ViewMemorialday
         }
         return false;
     }
-    private boolean onChangeViewModelEnable(android.databinding.ObservableBoolean ViewModelEnable, int fieldId) {
+    private boolean onChangeViewModelEnable(androidx.databinding.ObservableBoolean ViewModelEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -131,10 +131,10 @@ public class ViewMemorialdaySelectItemCountryBindingImpl extends ViewMemorialday
         long dirtyFlags = 0;
         java.lang.String viewModelNameGet = null;
         works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel viewModel = mViewModel;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int viewModelColorGet = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelName = null;
-        android.databinding.ObservableBoolean viewModelEnable = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
+        androidx.databinding.ObservableBoolean viewModelEnable = null;
         android.view.View.OnClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
         int viewModelColorInt1 = 0;
         boolean viewModelEnableGet = false;

@@ -15,11 +15,11 @@ public class ViewMemorialdaySelectItemSeparatorBindingImpl extends ViewMemoriald
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewMemorialdaySelectItemSeparatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewMemorialdaySelectItemSeparatorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot: only the root at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewMemorialdaySelectItemSeparatorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewMemorialdaySelectItemSeparatorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

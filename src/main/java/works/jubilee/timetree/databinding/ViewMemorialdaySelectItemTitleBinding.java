@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for a title row. It exposes the tab switch and holds the title view model.
  */
-public abstract class ViewMemorialdaySelectItemTitleBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewMemorialdaySelectItemTitleBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab tab;
     // variables
@@ -14,7 +14,7 @@ public abstract class ViewMemorialdaySelectItemTitleBinding extends android.data
     /**
      * localFieldCount is the number of observables the subclass tracks.
      */
-    protected ViewMemorialdaySelectItemTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewMemorialdaySelectItemTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab tab
         ) {
         super(bindingComponent, root, localFieldCount);
@@ -29,24 +29,24 @@ public abstract class ViewMemorialdaySelectItemTitleBinding extends android.data
     }
     // Methods
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Uses view_memorialday_select_item_title. attachToRoot decides whether the view is added
         // to root.
-        return android.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, attachToRoot, bindingComponent);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // A null parent with attachToRoot false returns the view unattached.
-        return android.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_title, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_title, null, false, bindingComponent);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from view_memorialday_select_item_title.
         return (works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_memorialday_select_item_title);
     }

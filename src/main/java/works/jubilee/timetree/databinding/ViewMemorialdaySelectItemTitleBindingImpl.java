@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySelectItemTitleBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -19,7 +19,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
     private final android.widget.LinearLayout mboundView0;
     private final android.widget.TextView mboundView1;
     // listeners
-    private android.databinding.InverseBindingListener tabselectedIdxAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener tabselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.selectedIdx.get()
@@ -29,7 +29,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
             // viewModel.selectedIdx != null
             boolean viewModelSelectedIdxJavaLangObjectNull = false;
             // viewModel.selectedIdx
-            android.databinding.ObservableInt viewModelSelectedIdx = null;
+            androidx.databinding.ObservableInt viewModelSelectedIdx = null;
             // viewModel
             works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemTitleViewModel viewModel = mViewModel;
 
@@ -57,11 +57,11 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
         }
     };
 
-    public ViewMemorialdaySelectItemTitleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewMemorialdaySelectItemTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The root, text and tab take binding slots 0, 1 and 2, so the array needs 3 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewMemorialdaySelectItemTitleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewMemorialdaySelectItemTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observables are tracked: local field 0 is color and 1 is selectedIdx, matching
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 2
@@ -126,13 +126,13 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
         // Local field ids follow the updateRegistration calls in a(). Unknown ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onSelectedIdxChanged((android.databinding.ObservableInt) object, fieldId);
+                return onSelectedIdxChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         // Only fieldId 0, the observable's own value, dirties the binding. Other property ids
         // return false.
         switch (fieldId) {
@@ -145,7 +145,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
         }
         return false;
     }
-    private boolean onSelectedIdxChanged(android.databinding.ObservableInt ViewModelSelectedIdx, int fieldId) {
+    private boolean onSelectedIdxChanged(androidx.databinding.ObservableInt ViewModelSelectedIdx, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -170,12 +170,12 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
         // viewModel
         works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemTitleViewModel ViewModel = mViewModel;
         // viewModel.selectedIdx
-        android.databinding.ObservableInt ViewModelSelectedIdx = null;
+        androidx.databinding.ObservableInt ViewModelSelectedIdx = null;
         int viewModelSelectedIdxGet = 0;
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
         // viewModel.color
-        android.databinding.ObservableInt ViewModelColor = null;
+        androidx.databinding.ObservableInt ViewModelColor = null;
         int viewModelColorGet = 0;
 
         // 0xf means any flag is set, so viewModel.color may be needed below.
@@ -236,7 +236,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
         // reads mViewModel at the moment it fires.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab.setSelectedChangeListener(this.tab, (android.databinding.InverseBindingListener)tabselectedIdxAttrChanged);
+            works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab.setSelectedChangeListener(this.tab, (androidx.databinding.InverseBindingListener)tabselectedIdxAttrChanged);
         }
     }
     // dirty flag

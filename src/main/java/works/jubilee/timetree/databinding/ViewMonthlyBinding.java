@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,21 +22,21 @@ public abstract class ViewMonthlyBinding extends ViewDataBinding {
     public static ViewMonthlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // These overloads fill in the default binding component. The ones without a parent inflate
         // with a null root and attachToRoot false, so the view comes back unattached.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewMonthlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<ViewMonthlyBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_monthly, root, attachToRoot, component);
+    public static ViewMonthlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<ViewMonthlyBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_monthly, root, attachToRoot, component);
     }
     public static ViewMonthlyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewMonthlyBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<ViewMonthlyBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_monthly, null, false, component);
+    public static ViewMonthlyBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<ViewMonthlyBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_monthly, null, false, component);
     }
     public static ViewMonthlyBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewMonthlyBinding bind(android.view.View view, android.databinding.DataBindingComponent component) {
+    public static ViewMonthlyBinding bind(android.view.View view, androidx.databinding.DataBindingComponent component) {
         // The cast assumes the view was inflated from view_monthly.
         return (ViewMonthlyBinding)bind(component, view, works.jubilee.timetree.R.layout.view_monthly);
     }

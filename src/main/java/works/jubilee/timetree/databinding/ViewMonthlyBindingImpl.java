@@ -7,18 +7,18 @@ import android.view.View;
  */
 public class ViewMonthlyBindingImpl extends ViewMonthlyBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = null;
     }
 
-    public ViewMonthlyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewMonthlyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mainContainer takes the only binding slot, index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewMonthlyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewMonthlyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[0]
             );

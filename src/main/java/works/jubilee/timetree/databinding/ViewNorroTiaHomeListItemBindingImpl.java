@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -87,13 +87,13 @@ public class ViewNorroTiaHomeListItemBindingImpl extends ViewNorroTiaHomeListIte
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onShowShadowChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowShadowChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onOgpPublicEventIdChanged((android.databinding.ObservableLong) object, fieldId);
+                return onOgpPublicEventIdChanged((androidx.databinding.ObservableLong) object, fieldId);
         }
         return false;
     }
-    private boolean onShowShadowChanged(android.databinding.ObservableBoolean ViewModelShowShadow, int fieldId) {
+    private boolean onShowShadowChanged(androidx.databinding.ObservableBoolean ViewModelShowShadow, int fieldId) {
         // Only a whole-object change (BR._all) marks the field dirty; any other field id is
         // reported as not handled.
         if (fieldId == BR._all) {
@@ -104,7 +104,7 @@ public class ViewNorroTiaHomeListItemBindingImpl extends ViewNorroTiaHomeListIte
         }
         return false;
     }
-    private boolean onOgpPublicEventIdChanged(android.databinding.ObservableLong ViewModelOgpPublicEventId, int fieldId) {
+    private boolean onOgpPublicEventIdChanged(androidx.databinding.ObservableLong ViewModelOgpPublicEventId, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -124,11 +124,11 @@ public class ViewNorroTiaHomeListItemBindingImpl extends ViewNorroTiaHomeListIte
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableBoolean ViewModelShowShadow = null;
+        androidx.databinding.ObservableBoolean ViewModelShowShadow = null;
         works.jubilee.timetree.ui.publiccalendardetail.NorroTiaHomeListItemViewModel ViewModel = mViewModel;
         int viewModelShowShadowViewGONEViewVISIBLE = 0;
         long viewModelOgpPublicEventIdValue = 0;
-        android.databinding.ObservableLong ViewModelOgpPublicEventId = null;
+        androidx.databinding.ObservableLong ViewModelOgpPublicEventId = null;
         boolean viewModelShowShadowGet = false;
 
         if ((dirtyFlags & 0xfL) != 0) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -119,21 +119,21 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         switch (localFieldId) {
             case 0 :
                 // Unchecked cast; the type argument is not verified at runtime.
-                return onStatusChanged((android.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus>) object, fieldId);
+                return onStatusChanged((androidx.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus>) object, fieldId);
             case 1 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onIsNewBadgeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsNewBadgeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onIsManagerChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsManagerChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onNameChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onCoverImageUrlChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCoverImageUrlChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onStatusChanged(android.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus> ItemStatus, int fieldId) {
+    private boolean onStatusChanged(androidx.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus> ItemStatus, int fieldId) {
         // Only BR._all marks the field dirty; other field ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -143,7 +143,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ItemColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ItemColor, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         return false;
     }
-    private boolean onIsNewBadgeChanged(android.databinding.ObservableBoolean ItemIsNewBadge, int fieldId) {
+    private boolean onIsNewBadgeChanged(androidx.databinding.ObservableBoolean ItemIsNewBadge, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -161,7 +161,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         return false;
     }
-    private boolean onIsManagerChanged(android.databinding.ObservableBoolean ItemIsManager, int fieldId) {
+    private boolean onIsManagerChanged(androidx.databinding.ObservableBoolean ItemIsManager, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -170,7 +170,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         return false;
     }
-    private boolean onNameChanged(android.databinding.ObservableField<java.lang.String> ItemName, int fieldId) {
+    private boolean onNameChanged(androidx.databinding.ObservableField<java.lang.String> ItemName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -179,7 +179,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         return false;
     }
-    private boolean onCoverImageUrlChanged(android.databinding.ObservableField<java.lang.String> ItemCoverImageUrl, int fieldId) {
+    private boolean onCoverImageUrlChanged(androidx.databinding.ObservableField<java.lang.String> ItemCoverImageUrl, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -207,15 +207,15 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         boolean itemIsManager = false;
         java.lang.String itemName = null;
         java.lang.String itemCoverImageUrl = null;
-        android.databinding.ObservableInt itemColorInt = null;
-        android.databinding.ObservableBoolean itemIsNewBadgeBoolean = null;
-        android.databinding.ObservableBoolean itemIsManager1 = null;
+        androidx.databinding.ObservableInt itemColorInt = null;
+        androidx.databinding.ObservableBoolean itemIsNewBadgeBoolean = null;
+        androidx.databinding.ObservableBoolean itemIsManager1 = null;
         works.jubilee.timetree.ui.globalmenu.GlobalMenuNorroTiaFragmentViewModel viewModel = mViewModel;
-        android.databinding.ObservableField<java.lang.String> itemName1 = null;
+        androidx.databinding.ObservableField<java.lang.String> itemName1 = null;
         int itemIsManagerInt2Int3 = 0;
-        android.databinding.ObservableField<java.lang.String> itemCoverImageUrl1 = null;
+        androidx.databinding.ObservableField<java.lang.String> itemCoverImageUrl1 = null;
         boolean viewModelEnabled = false;
-        android.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus> itemStatus1 = null;
+        androidx.databinding.ObservableField<works.jubilee.timetree.repository.norrotia.NorroTiaStatus> itemStatus1 = null;
         int itemIsNewBadgeViewGONEViewVISIBLE1 = 0;
         boolean itemIsNewBadgeBoolean1 = false;
 
@@ -382,7 +382,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         if ((dirtyFlags & 0x142L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, android.databinding.adapters.Converters.convertColorToDrawable(itemColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, androidx.databinding.adapters.Converters.convertColorToDrawable(itemColor));
         }
         if ((dirtyFlags & 0x160L) != 0) {
 
@@ -399,7 +399,7 @@ public class ViewNorroTiaListItemBindingImpl extends ViewNorroTiaListItemBinding
         }
         if ((dirtyFlags & 0x150L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemName);
         }
     }
     /**

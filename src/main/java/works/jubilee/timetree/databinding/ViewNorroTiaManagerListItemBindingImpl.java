@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -40,11 +40,11 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
     private final View.OnClickListener mCallback35;
     private final View.OnClickListener mCallback34;
 
-    public ViewNorroTiaManagerListItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewNorroTiaManagerListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four views are collected, indices 0 to 3. Index 3 is `leave`.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewNorroTiaManagerListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewNorroTiaManagerListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable slots, 0 to 4, matching the cases in onFieldChange.
         super(bindingComponent, root, 5
             , (android.widget.TextView) bindings[3]
@@ -126,19 +126,19 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
         // Called when a registered observable changes. Returning true requests a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelManagerList((android.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel>) object, fieldId);
+                return onChangeViewModelManagerList((androidx.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel>) object, fieldId);
             case 1 :
-                return onChangeViewModelManagerListPositionIcon((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelManagerListPositionIcon((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelColor((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeViewModelManagerListPositionName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelManagerListPositionName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelManagerListPositionIsMe((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelManagerListPositionIsMe((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelManagerList(android.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> ViewModelManagerList, int fieldId) {
+    private boolean onChangeViewModelManagerList(androidx.databinding.ObservableArrayList<works.jubilee.timetree.ui.publiccalendarmanagerlist.NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> ViewModelManagerList, int fieldId) {
         // Only whole-value notifications (BR._all) mark the row dirty. Other field ids are
         // ignored.
         if (fieldId == BR._all) {
@@ -149,7 +149,7 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
         }
         return false;
     }
-    private boolean onChangeViewModelManagerListPositionIcon(android.databinding.ObservableField<java.lang.String> ViewModelManagerListPositionIcon, int fieldId) {
+    private boolean onChangeViewModelManagerListPositionIcon(androidx.databinding.ObservableField<java.lang.String> ViewModelManagerListPositionIcon, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,7 +158,7 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
         }
         return false;
     }
-    private boolean onChangeViewModelColor(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onChangeViewModelColor(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
         }
         return false;
     }
-    private boolean onChangeViewModelManagerListPositionName(android.databinding.ObservableField<java.lang.String> ViewModelManagerListPositionName, int fieldId) {
+    private boolean onChangeViewModelManagerListPositionName(androidx.databinding.ObservableField<java.lang.String> ViewModelManagerListPositionName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -176,7 +176,7 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
         }
         return false;
     }
-    private boolean onChangeViewModelManagerListPositionIsMe(android.databinding.ObservableBoolean ViewModelManagerListPositionIsMe, int fieldId) {
+    private boolean onChangeViewModelManagerListPositionIsMe(androidx.databinding.ObservableBoolean ViewModelManagerListPositionIsMe, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -101,23 +101,23 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
         // call in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onShowCheckChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowCheckChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onCountChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCountChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onIconChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onIconChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onDisableChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onDisableChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
-                return onShowCountChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowCountChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onShowCheckChanged(android.databinding.ObservableBoolean ShowCheck, int fieldId) {
+    private boolean onShowCheckChanged(androidx.databinding.ObservableBoolean ShowCheck, int fieldId) {
         // Only field id 0, a change of the whole observable, sets the bit. Any other id returns
         // false and schedules no rebind. The same rule holds in every handler below.
         switch (fieldId) {
@@ -131,7 +131,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onCountChanged(android.databinding.ObservableField<java.lang.String> Count, int fieldId) {
+    private boolean onCountChanged(androidx.databinding.ObservableField<java.lang.String> Count, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -143,7 +143,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -155,7 +155,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onColorChanged(android.databinding.ObservableInt Color, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt Color, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -167,7 +167,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onIconChanged(android.databinding.ObservableField<java.lang.String> Icon, int fieldId) {
+    private boolean onIconChanged(androidx.databinding.ObservableField<java.lang.String> Icon, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -179,7 +179,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onDisableChanged(android.databinding.ObservableBoolean Disable, int fieldId) {
+    private boolean onDisableChanged(androidx.databinding.ObservableBoolean Disable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -191,7 +191,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
                 return false;
         }
     }
-    private boolean onShowCountChanged(android.databinding.ObservableBoolean ShowCount, int fieldId) {
+    private boolean onShowCountChanged(androidx.databinding.ObservableBoolean ShowCount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -217,19 +217,19 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
         // viewModel
         works.jubilee.timetree.ui.publiccalendardetail.NorroTiaMenuItemViewModel viewModel = mViewModel;
         // viewModel.showCheck
-        android.databinding.ObservableBoolean viewModelShowCheck = null;
+        androidx.databinding.ObservableBoolean viewModelShowCheck = null;
         // viewModel.title
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         // viewModel.showCount
-        android.databinding.ObservableBoolean viewModelShowCount = null;
+        androidx.databinding.ObservableBoolean viewModelShowCount = null;
         // viewModel.count
-        android.databinding.ObservableField<java.lang.String> viewModelCount = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelCount = null;
         // viewModel.color
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         // viewModel.disable
-        android.databinding.ObservableBoolean viewModelDisable = null;
+        androidx.databinding.ObservableBoolean viewModelDisable = null;
         // viewModel.icon
-        android.databinding.ObservableField<java.lang.String> viewModelIcon = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelIcon = null;
         // viewModel.showCheck.get()
         boolean viewModelShowCheckGet = false;
         // viewModel.title.get()
@@ -417,7 +417,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelIconGet);
         }
         if ((dirtyFlags & 0x1a8L) != 0) {
 
@@ -425,7 +425,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
@@ -433,7 +433,7 @@ public class ViewNorroTiaMenuItemBindingImpl extends ViewNorroTiaMenuItemBinding
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelCountGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,21 +30,21 @@ public abstract class ViewNoticeListItemBinding extends ViewDataBinding {
     public static ViewNoticeListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // These overloads use the default component. The ones without a parent inflate unattached,
         // with a null root.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<ViewNoticeListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item, root, attachToRoot, component);
+    public static ViewNoticeListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<ViewNoticeListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item, root, attachToRoot, component);
     }
     public static ViewNoticeListItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<ViewNoticeListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item, null, false, component);
+    public static ViewNoticeListItemBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<ViewNoticeListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item, null, false, component);
     }
     public static ViewNoticeListItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemBinding bind(android.view.View view, android.databinding.DataBindingComponent component) {
+    public static ViewNoticeListItemBinding bind(android.view.View view, androidx.databinding.DataBindingComponent component) {
         // The cast assumes the view was inflated from view_notice_list_item.
         return (ViewNoticeListItemBinding)bind(component, view, works.jubilee.timetree.R.layout.view_notice_list_item);
     }

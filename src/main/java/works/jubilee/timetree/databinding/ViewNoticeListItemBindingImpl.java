@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,11 +21,11 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
     // listeners
     private OnClickListenerImpl mViewModelOnClickAndroidViewViewOnClickListener;
 
-    public ViewNoticeListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewNoticeListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root row 0, title text 1, description text 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewNoticeListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewNoticeListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observables: local field 0 is title and 1 is description.
         super(bindingComponent, root, 2
             );
@@ -88,13 +88,13 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
         // Local ids match the updateRegistration order in a(). Unknown ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onDescriptionChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onDescriptionChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -105,7 +105,7 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(android.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onDescriptionChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -130,13 +130,13 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
         // viewModel
         works.jubilee.timetree.ui.globalsetting.NoticeListItemViewModel ViewModel = mViewModel;
         // viewModel.title
-        android.databinding.ObservableField<java.lang.String> ViewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> ViewModelTitle = null;
         // viewModel.title.get()
         java.lang.String ViewModelTitleGet = null;
         // viewModel::onClick
         android.view.View.OnClickListener ViewModelOnClickAndroidViewViewOnClickListener = null;
         // viewModel.description
-        android.databinding.ObservableField<java.lang.String> ViewModelDescription = null;
+        androidx.databinding.ObservableField<java.lang.String> ViewModelDescription = null;
         // viewModel.description.get()
         java.lang.String ViewModelDescriptionGet = null;
 
@@ -195,11 +195,11 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null title or a missing model passes null text.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, ViewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, ViewModelTitleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, ViewModelDescriptionGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, ViewModelDescriptionGet);
         }
     }
     // Listener Stub Implementations

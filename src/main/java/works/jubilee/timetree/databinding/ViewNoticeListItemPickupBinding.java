@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,22 +38,22 @@ public abstract class ViewNoticeListItemPickupBinding extends ViewDataBinding {
 
     public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // These overloads fill in the default binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return android.databinding.DataBindingUtil.<ViewNoticeListItemPickupBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item_pickup, root, attachToRoot, component);
+    public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent component) {
+        return androidx.databinding.DataBindingUtil.<ViewNoticeListItemPickupBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item_pickup, root, attachToRoot, component);
     }
     public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component) {
+    public static ViewNoticeListItemPickupBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent component) {
         // No parent: the view is inflated with a null root and is not attached.
-        return android.databinding.DataBindingUtil.<ViewNoticeListItemPickupBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item_pickup, null, false, component);
+        return androidx.databinding.DataBindingUtil.<ViewNoticeListItemPickupBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_notice_list_item_pickup, null, false, component);
     }
     public static ViewNoticeListItemPickupBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewNoticeListItemPickupBinding bind(android.view.View view, android.databinding.DataBindingComponent component) {
+    public static ViewNoticeListItemPickupBinding bind(android.view.View view, androidx.databinding.DataBindingComponent component) {
         // The cast assumes the view was inflated from view_notice_list_item_pickup.
         return (ViewNoticeListItemPickupBinding)bind(component, view, works.jubilee.timetree.R.layout.view_notice_list_item_pickup);
     }

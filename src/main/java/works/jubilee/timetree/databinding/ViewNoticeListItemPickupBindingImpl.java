@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPickupBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -19,12 +19,12 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
     // listeners
     private OnClickListenerImpl mViewModelOnClickAndroidViewViewOnClickListener;
 
-    public ViewNoticeListItemPickupBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewNoticeListItemPickupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0, entryBanner 1, message 2, arrow 3. The superclass receives them in
         // its own parameter order, not slot order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewNoticeListItemPickupBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewNoticeListItemPickupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observables: local field 0 is color, 1 is message and 2 is image.
         super(bindingComponent, root, 3
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[3]
@@ -88,15 +88,15 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         // Local ids match the updateRegistration order in a(). Unknown ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onMessageChanged((android.databinding.ObservableField<android.text.Spanned>) object, fieldId);
+                return onMessageChanged((androidx.databinding.ObservableField<android.text.Spanned>) object, fieldId);
             case 2 :
-                return onImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -107,7 +107,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         }
         return false;
     }
-    private boolean onMessageChanged(android.databinding.ObservableField<android.text.Spanned> ViewModelMessage, int fieldId) {
+    private boolean onMessageChanged(androidx.databinding.ObservableField<android.text.Spanned> ViewModelMessage, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -118,7 +118,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         }
         return false;
     }
-    private boolean onImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage, int fieldId) {
+    private boolean onImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -145,14 +145,14 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
         // viewModel.color
-        android.databinding.ObservableInt ViewModelColor = null;
+        androidx.databinding.ObservableInt ViewModelColor = null;
         int viewModelColorGet = 0;
         // viewModel.message
-        android.databinding.ObservableField<android.text.Spanned> ViewModelMessage = null;
+        androidx.databinding.ObservableField<android.text.Spanned> ViewModelMessage = null;
         // viewModel.message.get()
         android.text.Spanned ViewModelMessageGet = null;
         // viewModel.image
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage = null;
         // viewModel.image.get()
         android.graphics.drawable.Drawable ViewModelImageGet = null;
         // viewModel::onClick
@@ -235,7 +235,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // A null image or model passes a null drawable to entryBanner.
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.entryBanner, ViewModelImageGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.entryBanner, ViewModelImageGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -244,7 +244,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // message is a Spanned, so styling spans from the model reach the text view.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.message, ViewModelMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, ViewModelMessageGet);
         }
     }
     // Listener Stub Implementations

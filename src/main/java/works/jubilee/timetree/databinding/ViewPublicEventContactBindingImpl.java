@@ -71,12 +71,12 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ViewPublicEventContactBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewPublicEventContactBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eighteen is the number of mapped views, indexes 0 to 17, and every index is read in the
         // constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventContactBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 17 passed up is the number of observable fields this binding can register, matching
         // local ids 0 to 16. Views 3, 0 and 16 are held by the base class; the rest are kept here.
         super(bindingComponent, root, 17
@@ -179,39 +179,39 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSubscribeMessageChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onSubscribeMessageChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onUserStatusMessageChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onUserStatusMessageChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onIconImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onIconImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 3 :
-                return onTitleChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onOverviewChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onOverviewChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 5 :
-                return onColorStateChanged((android.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
+                return onColorStateChanged((androidx.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
             case 6 :
-                return onSubscriptionCountChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onSubscriptionCountChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 7 :
-                return onShowSubscribeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowSubscribeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 9 :
-                return onEnableUserStatusClickChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEnableUserStatusClickChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 10 :
-                return onTwitterChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onTwitterChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 11 :
-                return onIsManagerChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsManagerChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 12 :
-                return onWebChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onWebChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 13 :
-                return onShowLinkChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowLinkChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 14 :
-                return onFacebookChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onFacebookChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 15 :
-                return onInstagramChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onInstagramChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 16 :
-                return onEnableSubscribeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEnableSubscribeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -219,7 +219,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
      * Only a notification with fieldId 0 marks the field dirty; every other id is ignored and
      * reported as no change. The handlers below follow the same rule, each with its own bit.
      */
-    private boolean onSubscribeMessageChanged(android.databinding.ObservableField<String> ViewModelSubscribeMessage, int fieldId) {
+    private boolean onSubscribeMessageChanged(androidx.databinding.ObservableField<String> ViewModelSubscribeMessage, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -231,7 +231,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onUserStatusMessageChanged(android.databinding.ObservableField<String> ViewModelUserStatusMessage, int fieldId) {
+    private boolean onUserStatusMessageChanged(androidx.databinding.ObservableField<String> ViewModelUserStatusMessage, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -243,7 +243,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onIconImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
+    private boolean onIconImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -255,7 +255,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -267,7 +267,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onOverviewChanged(android.databinding.ObservableField<String> ViewModelOverview, int fieldId) {
+    private boolean onOverviewChanged(androidx.databinding.ObservableField<String> ViewModelOverview, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -279,7 +279,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onColorStateChanged(android.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
+    private boolean onColorStateChanged(androidx.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -291,7 +291,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onSubscriptionCountChanged(android.databinding.ObservableField<String> ViewModelSubscriptionCount, int fieldId) {
+    private boolean onSubscriptionCountChanged(androidx.databinding.ObservableField<String> ViewModelSubscriptionCount, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -303,7 +303,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onShowSubscribeChanged(android.databinding.ObservableBoolean ViewModelShowSubscribe, int fieldId) {
+    private boolean onShowSubscribeChanged(androidx.databinding.ObservableBoolean ViewModelShowSubscribe, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -315,7 +315,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -327,7 +327,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onEnableUserStatusClickChanged(android.databinding.ObservableBoolean ViewModelEnableUserStatusClick, int fieldId) {
+    private boolean onEnableUserStatusClickChanged(androidx.databinding.ObservableBoolean ViewModelEnableUserStatusClick, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -339,7 +339,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onTwitterChanged(android.databinding.ObservableField<String> ViewModelTwitter, int fieldId) {
+    private boolean onTwitterChanged(androidx.databinding.ObservableField<String> ViewModelTwitter, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -351,7 +351,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onIsManagerChanged(android.databinding.ObservableBoolean ViewModelIsManager, int fieldId) {
+    private boolean onIsManagerChanged(androidx.databinding.ObservableBoolean ViewModelIsManager, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -363,7 +363,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onWebChanged(android.databinding.ObservableField<String> ViewModelWeb, int fieldId) {
+    private boolean onWebChanged(androidx.databinding.ObservableField<String> ViewModelWeb, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -375,7 +375,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onShowLinkChanged(android.databinding.ObservableBoolean ViewModelShowLink, int fieldId) {
+    private boolean onShowLinkChanged(androidx.databinding.ObservableBoolean ViewModelShowLink, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -387,7 +387,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onFacebookChanged(android.databinding.ObservableField<String> ViewModelFacebook, int fieldId) {
+    private boolean onFacebookChanged(androidx.databinding.ObservableField<String> ViewModelFacebook, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -399,7 +399,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onInstagramChanged(android.databinding.ObservableField<String> ViewModelInstagram, int fieldId) {
+    private boolean onInstagramChanged(androidx.databinding.ObservableField<String> ViewModelInstagram, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -411,7 +411,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         return false;
     }
-    private boolean onEnableSubscribeChanged(android.databinding.ObservableBoolean ViewModelEnableSubscribe, int fieldId) {
+    private boolean onEnableSubscribeChanged(androidx.databinding.ObservableBoolean ViewModelEnableSubscribe, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -437,18 +437,18 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         // All locals start at null, false or 0. With a null view model they keep those values, so
         // texts and listeners are cleared, colours get 0, and views driven by links or flags are
         // hidden.
-        android.databinding.ObservableField<java.lang.String> viewModelSubscribeMessage = null;
-        android.databinding.ObservableField<java.lang.String> viewModelUserStatusMessage = null;
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconImage = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        android.databinding.ObservableField<java.lang.String> viewModelOverview = null;
-        android.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorState = null;
-        android.databinding.ObservableField<java.lang.String> viewModelSubscriptionCount = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTwitter = null;
-        android.databinding.ObservableField<java.lang.String> viewModelWeb = null;
-        android.databinding.ObservableField<java.lang.String> viewModelFacebook = null;
-        android.databinding.ObservableField<java.lang.String> viewModelInstagram = null;
-        android.databinding.ObservableBoolean viewModelDetailVisible1 = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSubscribeMessage = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelUserStatusMessage = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconImage = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelOverview = null;
+        androidx.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorState = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSubscriptionCount = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTwitter = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelWeb = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelFacebook = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelInstagram = null;
+        androidx.databinding.ObservableBoolean viewModelDetailVisible1 = null;
         java.lang.String viewModelOverviewGetValue = null;
         android.graphics.drawable.Drawable viewModelIconImageGetValue = null;
         java.lang.String viewModelUserStatusMessageGetValue = null;
@@ -456,11 +456,11 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         java.lang.String viewModelFacebookGetValue = null;
         java.lang.String viewModelSubscriptionCountGetValue = null;
         java.lang.String viewModelWebGetValue = null;
-        android.databinding.ObservableBoolean viewModelDetailVisible = null;
-        android.databinding.ObservableBoolean viewModelIsManagerGet2 = null;
+        androidx.databinding.ObservableBoolean viewModelDetailVisible = null;
+        androidx.databinding.ObservableBoolean viewModelIsManagerGet2 = null;
         boolean viewModelEnableSubscribeGet2 = false;
         java.lang.String viewModelSubscribeMessageGetValue = null;
-        android.databinding.ObservableInt viewModelDetailVisible2 = null;
+        androidx.databinding.ObservableInt viewModelDetailVisible2 = null;
         android.view.View.OnClickListener viewModelOnInstagramLogoClickAndroidViewViewOnClickListener = null;
         java.lang.String viewModelTitleGetValue = null;
         java.lang.String viewModelInstagramGetValue = null;
@@ -484,14 +484,14 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         int viewModelDetailVisibleViewVISIBLEViewGONE0 = 0;
         boolean viewModelDetailVisible1Boolean1 = false;
         int viewModelDetailVisibleViewVISIBLEViewGONE1 = 0;
-        android.databinding.ObservableBoolean viewModelDetailVisible3 = null;
+        androidx.databinding.ObservableBoolean viewModelDetailVisible3 = null;
         int viewModelDetailVisibleViewVISIBLEViewGONE2 = 0;
         int viewModelDetailVisibleViewVISIBLEViewGONE3 = 0;
         int viewModelDetailVisibleViewVISIBLEViewGONE4 = 0;
         int viewModelDetailVisibleViewVISIBLEViewGONE5 = 0;
         int viewModelInstagramEmptyViewGONEViewVISIBLE = 0;
         boolean viewModelInstagramEmptyBoolean1 = false;
-        android.databinding.ObservableBoolean viewModelDetailVisibility = null;
+        androidx.databinding.ObservableBoolean viewModelDetailVisibility = null;
         boolean viewModelEnableSubscribeGet = false;
         boolean viewModelFacebookEmptyBoolean1 = false;
 
@@ -939,7 +939,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         if ((dirtyFlags & 0x60010L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, viewModelOverviewGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, viewModelOverviewGetValue);
             this.mboundView10.setVisibility(viewModelDetailVisibleViewVISIBLEViewGONE5);
         }
         if ((dirtyFlags & 0x62000L) != 0) {
@@ -964,25 +964,25 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         if ((dirtyFlags & 0x60001L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, viewModelSubscribeMessageGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, viewModelSubscribeMessageGetValue);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView5, viewModelIconImageGetValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView5, viewModelIconImageGetValue);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelSubscriptionCountGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelSubscriptionCountGetValue);
         }
         // This text reads no observable, so it is set only on a full invalidate. The resource
         // string is padded with one space on each side.
         if ((dirtyFlags & 0x40000L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, String.format(" %s ", mboundView8.getResources().getString(2131625204)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, String.format(" %s ", mboundView8.getResources().getString(2131625204)));
         }
         if ((dirtyFlags & 0x60800L) != 0) {
 
@@ -991,13 +991,13 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         if ((dirtyFlags & 0x60002L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelUserStatusMessageGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelUserStatusMessageGetValue);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
 
             // setOnClick both attaches the listener and sets the clickable flag. mboundView9
             // therefore responds only while enableUserStatusClick is true.
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView9, viewModelOnUserStatusClickAndroidViewViewOnClickListener, viewModelEnableUserStatusClickGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView9, viewModelOnUserStatusClickAndroidViewViewOnClickListener, viewModelEnableUserStatusClickGet);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
 
@@ -1005,7 +1005,7 @@ public class ViewPublicEventContactBindingImpl extends ViewPublicEventContactBin
         }
         if ((dirtyFlags & 0x70000L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.subscribe, viewModelOnUserStatusClickAndroidViewViewOnClickListener, viewModelEnableSubscribeGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.subscribe, viewModelOnUserStatusClickAndroidViewViewOnClickListener, viewModelEnableSubscribeGet);
         }
     }
     // Listener Stub Implementations

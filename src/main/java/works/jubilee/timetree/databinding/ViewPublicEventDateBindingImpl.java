@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -101,19 +101,19 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
         // call in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onDateChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onDateChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onTimeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTimeChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onHolidayChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onHolidayChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onEtcChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onEtcChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt Color, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt Color, int fieldId) {
         switch (fieldId) {
             // Only field id 0, a change of the whole observable, sets the bit. Any other id
             // returns false and schedules no rebind. The same rule holds in every handler below.
@@ -127,7 +127,7 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
                 return false;
         }
     }
-    private boolean onDateChanged(android.databinding.ObservableField<java.lang.String> Date, int fieldId) {
+    private boolean onDateChanged(androidx.databinding.ObservableField<java.lang.String> Date, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -139,7 +139,7 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
                 return false;
         }
     }
-    private boolean onTimeChanged(android.databinding.ObservableField<java.lang.String> Time, int fieldId) {
+    private boolean onTimeChanged(androidx.databinding.ObservableField<java.lang.String> Time, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -151,7 +151,7 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
                 return false;
         }
     }
-    private boolean onHolidayChanged(android.databinding.ObservableField<java.lang.String> Holiday, int fieldId) {
+    private boolean onHolidayChanged(androidx.databinding.ObservableField<java.lang.String> Holiday, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -163,7 +163,7 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
                 return false;
         }
     }
-    private boolean onEtcChanged(android.databinding.ObservableField<java.lang.String> Etc, int fieldId) {
+    private boolean onEtcChanged(androidx.databinding.ObservableField<java.lang.String> Etc, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -189,13 +189,13 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
         // viewModel
         works.jubilee.timetree.ui.publiceventdetail.PublicEventDateViewModel viewModel = mViewModel;
         // viewModel.date
-        android.databinding.ObservableField<java.lang.String> viewModelDate = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelDate = null;
         // viewModel.etc
-        android.databinding.ObservableField<java.lang.String> viewModelEtc = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelEtc = null;
         // viewModel.holiday
-        android.databinding.ObservableField<java.lang.String> viewModelHoliday = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelHoliday = null;
         // viewModel.time
-        android.databinding.ObservableField<java.lang.String> viewModelTime = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTime = null;
         // viewModel.date.get()
         java.lang.String viewModelDateGet = null;
         // viewModel.etc.get()
@@ -223,7 +223,7 @@ public class ViewPublicEventDateBindingImpl extends ViewPublicEventDateBinding  
         // TextUtils.isEmpty(viewModel.etc.get()) ? View.GONE : View.VISIBLE
         int viewModelEtcGetEmptyViewGONEViewVISIBLE = 0;
         // viewModel.color
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
 
         // 0x7f covers bits 0 to 6: the five observables, the view model and full invalidation.
         if ((dirtyFlags & 0x7fL) != 0) {

@@ -26,12 +26,12 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
     private final works.jubilee.timetree.ui.publiceventdetail.CircleGraphView mboundView9;
     private final android.widget.Space mboundView10;
 
-    public ViewPublicEventDemographicsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventDemographicsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the number of mapped views; indices 0 to 10 match the casts below, with 0 being
         // mainContainer.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventDemographicsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventDemographicsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observables are watched, with local ids 0 color, 1 visible, 2 pieInfo and 3 barInfo,
         // matching updateRegistration and onFieldChange.
         super(bindingComponent, root, 4
@@ -113,18 +113,18 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
         // Returning true asks for a rebind; ids or fields not handled here are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((android.databinding.ObservableInt) object, fieldId);
+                return onChangeColor((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeVisible((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangePieInfo((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangePieInfo((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeBarInfo((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeBarInfo((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
     // field id 0 means the whole observable changed
-    private boolean onChangeColor(android.databinding.ObservableInt Color, int fieldId) {
+    private boolean onChangeColor(androidx.databinding.ObservableInt Color, int fieldId) {
         // Only a whole-value change (field id 0) marks color dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -134,7 +134,7 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
         }
         return false;
     }
-    private boolean onChangeVisible(android.databinding.ObservableBoolean Visible, int fieldId) {
+    private boolean onChangeVisible(androidx.databinding.ObservableBoolean Visible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
         }
         return false;
     }
-    private boolean onChangePieInfo(android.databinding.ObservableField<java.lang.String> PieInfo, int fieldId) {
+    private boolean onChangePieInfo(androidx.databinding.ObservableField<java.lang.String> PieInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
         }
         return false;
     }
-    private boolean onChangeBarInfo(android.databinding.ObservableField<java.lang.String> BarInfo, int fieldId) {
+    private boolean onChangeBarInfo(androidx.databinding.ObservableField<java.lang.String> BarInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -172,16 +172,16 @@ public class ViewPublicEventDemographicsBindingImpl extends ViewPublicEventDemog
             mDirtyFlags = 0;
         }
         works.jubilee.timetree.ui.publiceventdetail.PublicEventDemographicsViewModel viewModel = mViewModel;
-        android.databinding.ObservableInt viewModelColor = null;
+        androidx.databinding.ObservableInt viewModelColor = null;
         int viewModelColorGet = 0;
-        android.databinding.ObservableBoolean viewModelVisible = null;
+        androidx.databinding.ObservableBoolean viewModelVisible = null;
         boolean viewModelVisibleGet = false;
         int viewModelVisibleVisibility = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelPieInfo = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPieInfo = null;
         java.lang.String viewModelPieInfoGet = null;
         int pieInfoEmptyVisibility = 0;
         int pieInfoVisibility = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelBarInfo = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelBarInfo = null;
         java.lang.String viewModelBarInfoGet = null;
         int barInfoVisibility = 0;
         int barInfoEmptyVisibility = 0;

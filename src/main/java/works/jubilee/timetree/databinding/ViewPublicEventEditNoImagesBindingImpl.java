@@ -20,11 +20,11 @@ public class ViewPublicEventEditNoImagesBindingImpl extends ViewPublicEventEditN
     }
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewPublicEventEditNoImagesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventEditNoImagesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at 0, and the two ids from sViewsWithIds at 1 and 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventEditNoImagesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventEditNoImagesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observables. bindings[2] becomes rightBottom and bindings[1] becomes rightTop,
         // following the constructor's parameter order.
         super(bindingComponent, root, 0

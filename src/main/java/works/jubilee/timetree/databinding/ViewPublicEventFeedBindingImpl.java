@@ -18,11 +18,11 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
     private final android.widget.TextView mboundView2;
     private final android.widget.TextView mboundView3;
 
-    public ViewPublicEventFeedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventFeedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 views: card 0, image 1, title text 2, summary text 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventFeedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventFeedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observables with local ids 0 title, 1 summary, 2 image and 3 showImage.
         super(bindingComponent, root, 4
             , (android.widget.ImageView) bindings[1]
@@ -87,18 +87,18 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         // a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeSummary((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeSummary((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeImage((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onChangeImage((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 3 :
-                return onChangeShowImage((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeShowImage((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
     // field id 0 means the whole observable changed
-    private boolean onChangeTitle(android.databinding.ObservableField<java.lang.String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         }
         return false;
     }
-    private boolean onChangeSummary(android.databinding.ObservableField<java.lang.String> Summary, int fieldId) {
+    private boolean onChangeSummary(androidx.databinding.ObservableField<java.lang.String> Summary, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         }
         return false;
     }
-    private boolean onChangeImage(android.databinding.ObservableField<android.graphics.drawable.Drawable> Image, int fieldId) {
+    private boolean onChangeImage(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> Image, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         }
         return false;
     }
-    private boolean onChangeShowImage(android.databinding.ObservableBoolean ShowImage, int fieldId) {
+    private boolean onChangeShowImage(androidx.databinding.ObservableBoolean ShowImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -145,15 +145,15 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelSummaryGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelSummary = null;
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelImage = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSummary = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelImage = null;
         boolean viewModelShowImageGet = false;
         works.jubilee.timetree.ui.publiceventdetail.PublicEventFeedViewModel viewModel = mViewModel;
         android.graphics.drawable.Drawable viewModelImageGet = null;
         int viewModelShowImageViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableBoolean viewModelShowImage = null;
+        androidx.databinding.ObservableBoolean viewModelShowImage = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
@@ -222,17 +222,17 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             // Drawable and visibility use separate masks, so changing one does not rewrite the
             // other.
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.image, viewModelImageGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.image, viewModelImageGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.image.setVisibility(viewModelShowImageViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // A null model leaves the title null, and that null is passed to setText.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSummaryGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSummaryGet);
         }
     }
     // dirty flag

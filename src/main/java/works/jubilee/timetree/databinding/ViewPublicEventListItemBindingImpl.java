@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -177,34 +177,34 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         // localFieldId, for example id 9 (liked) marks 0x200.
         switch (localFieldId) {
             case 0 :
-                return onEnableLikeClickChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onEnableLikeClickChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onIconImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onIconImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 2 :
-                return onUpdatedAtChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onUpdatedAtChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onOverviewChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onOverviewChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onColorStateChanged((android.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
+                return onColorStateChanged((androidx.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
             case 6 :
-                return onOgpPublicEventIdChanged((android.databinding.ObservableLong) object, fieldId);
+                return onOgpPublicEventIdChanged((androidx.databinding.ObservableLong) object, fieldId);
             case 7 :
-                return onShowTabAnalyticsChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowTabAnalyticsChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onIsCoverChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsCoverChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 9 :
-                return onLikedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onLikedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 10 :
-                return onUserActionCountChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onUserActionCountChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 11 :
-                return onColorStateLikedChanged((android.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
+                return onColorStateLikedChanged((androidx.databinding.ObservableField<android.content.res.ColorStateList>) object, fieldId);
         }
         // An id that is not registered here causes no rebind.
         return false;
     }
-    private boolean onEnableLikeClickChanged(android.databinding.ObservableBoolean ViewModelEnableLikeClick, int fieldId) {
+    private boolean onEnableLikeClickChanged(androidx.databinding.ObservableBoolean ViewModelEnableLikeClick, int fieldId) {
         // Observable fields report a change of their value with field id 0. Any other id leaves
         // the flags untouched and returns false.
         if (fieldId == 0) {
@@ -215,7 +215,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onIconImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
+    private boolean onIconImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelIconImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -224,7 +224,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onUpdatedAtChanged(android.databinding.ObservableField<java.lang.String> ViewModelUpdatedAt, int fieldId) {
+    private boolean onUpdatedAtChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelUpdatedAt, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -233,7 +233,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -242,7 +242,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onOverviewChanged(android.databinding.ObservableField<java.lang.String> ViewModelOverview, int fieldId) {
+    private boolean onOverviewChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelOverview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -251,7 +251,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onColorStateChanged(android.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
+    private boolean onColorStateChanged(androidx.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -260,7 +260,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onOgpPublicEventIdChanged(android.databinding.ObservableLong ViewModelOgpPublicEventId, int fieldId) {
+    private boolean onOgpPublicEventIdChanged(androidx.databinding.ObservableLong ViewModelOgpPublicEventId, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -269,7 +269,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onShowTabAnalyticsChanged(android.databinding.ObservableBoolean ViewModelShowTabAnalytics, int fieldId) {
+    private boolean onShowTabAnalyticsChanged(androidx.databinding.ObservableBoolean ViewModelShowTabAnalytics, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -278,7 +278,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onIsCoverChanged(android.databinding.ObservableBoolean ViewModelIsCover, int fieldId) {
+    private boolean onIsCoverChanged(androidx.databinding.ObservableBoolean ViewModelIsCover, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -287,7 +287,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onLikedChanged(android.databinding.ObservableBoolean ViewModelLiked, int fieldId) {
+    private boolean onLikedChanged(androidx.databinding.ObservableBoolean ViewModelLiked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -296,7 +296,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onUserActionCountChanged(android.databinding.ObservableField<java.lang.String> ViewModelUserActionCount, int fieldId) {
+    private boolean onUserActionCountChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelUserActionCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -305,7 +305,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         }
         return false;
     }
-    private boolean onColorStateLikedChanged(android.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorStateLiked, int fieldId) {
+    private boolean onColorStateLikedChanged(androidx.databinding.ObservableField<android.content.res.ColorStateList> ViewModelColorStateLiked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -327,41 +327,41 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         java.lang.String viewModelUserActionCountGet = null;
         boolean viewModelOverviewEmpty = false;
         boolean viewModelUserActionCountEmpty = false;
-        android.databinding.ObservableBoolean viewModelEnableLikeClick = null;
+        androidx.databinding.ObservableBoolean viewModelEnableLikeClick = null;
         boolean viewModelEnableLikeClickGet = false;
         int viewModelUserActionCountEmptyViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconImage = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconImage = null;
         android.graphics.drawable.Drawable viewModelIconImageGet = null;
-        android.databinding.ObservableBoolean viewModelLiked = null;
+        androidx.databinding.ObservableBoolean viewModelLiked = null;
         boolean viewModelLikedGet = false;
-        android.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorState = null;
+        androidx.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorState = null;
         android.content.res.ColorStateList viewModelColorStateGet = null;
         works.jubilee.timetree.ui.publiceventdetail.PublicEventListItemViewModel viewModel = mViewModel;
         float viewModelIsCoverLayoutHeight = 0.0F;
         int viewModelOverviewEmptyBooleanViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorStateLiked = null;
+        androidx.databinding.ObservableField<android.content.res.ColorStateList> viewModelColorStateLiked = null;
         android.content.res.ColorStateList viewModelColorStateLikedGet = null;
         android.content.res.ColorStateList viewModelLikedTextColor = null;
         java.lang.String viewModelLikedCaption = null;
-        android.databinding.ObservableLong viewModelOgpPublicEventId = null;
+        androidx.databinding.ObservableLong viewModelOgpPublicEventId = null;
         long viewModelOgpPublicEventIdGet = 0;
-        android.databinding.ObservableBoolean viewModelShowTabAnalytics = null;
+        androidx.databinding.ObservableBoolean viewModelShowTabAnalytics = null;
         boolean viewModelShowTabAnalyticsGet = false;
         int viewModelShowTabAnalyticsBooleanViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableField<java.lang.String> viewModelUpdatedAt = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelUpdatedAt = null;
         java.lang.String viewModelUpdatedAtGet = null;
         OnClickListenerImpl viewModelOnNorroTiaClickAndroidViewViewOnClickListener = null;
-        android.databinding.ObservableField<java.lang.String> viewModelOverview = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelOverview = null;
         java.lang.String viewModelOverviewGet = null;
         OnClickListenerImpl1 viewModelOnScheduledClickAndroidViewViewOnClickListener = null;
-        android.databinding.ObservableBoolean viewModelIsCover = null;
+        androidx.databinding.ObservableBoolean viewModelIsCover = null;
         boolean viewModelIsCoverGet = false;
         OnClickListenerImpl2 viewModelOnShareClickAndroidViewViewOnClickListener = null;
         OnClickListenerImpl3 viewModelOnAnalyticsClickAndroidViewViewOnClickListener = null;
         OnClickListenerImpl4 viewModelOnMicroContentClickAndroidViewViewOnClickListener = null;
         OnClickListenerImpl5 viewModelOnLikeClickAndroidViewViewOnClickListener = null;
-        android.databinding.ObservableField<java.lang.String> viewModelUserActionCount = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelUserActionCount = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelTitleGet = null;
 
         // 0x3fff covers the fourteen low bits, so any observable, view model or full invalidation
@@ -667,19 +667,19 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
         if ((dirtyFlags & 0x3200L) != 0) {
                 // Runs with the same mask that computed the caption, so the caption is never
                 // applied while still unset.
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView19, viewModelLikedCaption);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView19, viewModelLikedCaption);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView2, viewModelIconImageGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView2, viewModelIconImageGet);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelUpdatedAtGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelUpdatedAtGet);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelOverviewGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelOverviewGet);
 
             // An empty or null overview hides the line completely, with GONE, instead of leaving a
             // blank gap.
@@ -702,7 +702,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
             works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView.setInit(this.mboundView6, viewModelOgpPublicEventIdGet, false);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelUserActionCountGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelUserActionCountGet);
 
             // An empty or null count hides the label, with GONE, so it takes no space.
             this.mboundView7.setVisibility(viewModelUserActionCountEmptyViewVISIBLEViewGONE);
@@ -717,7 +717,7 @@ public class ViewPublicEventListItemBindingImpl extends ViewPublicEventListItemB
 
             // The listener and the enabled flag come from the same mask. tabLike therefore never
             // gets a fresh listener paired with a stale enabled state, or the reverse.
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.tabLike, viewModelOnLikeClickAndroidViewViewOnClickListener, viewModelEnableLikeClickGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.tabLike, viewModelOnLikeClickAndroidViewViewOnClickListener, viewModelEnableLikeClickGet);
         }
     }
     // Listener Stub Implementations

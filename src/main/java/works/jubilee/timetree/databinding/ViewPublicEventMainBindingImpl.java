@@ -12,7 +12,7 @@ import works.jubilee.timetree.R;
  */
 public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * These views get a slot in the bindings array by id alone and carry no binding expression.
      * Slots 0–3 go to the tagged views, so these take slots 4–6.
@@ -25,12 +25,12 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         sViewsWithIds.put(R.id.title_image_view, 6);
     }
 
-    public ViewPublicEventMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 is the slot count: 4 tagged views plus the 3 id entries above. It must exceed the
         // highest index the constructor reads, which is 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of watched observables. It matches localFieldId 0–5 in onFieldChange
         // and in the updateRegistration calls.
         super(bindingComponent, root, 6
@@ -106,21 +106,21 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         // must follow the same order. An unknown slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onScheduledCountChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onScheduledCountChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onTitleChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onShowTitleShadowChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowTitleShadowChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onLargeTitleChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onLargeTitleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onShowTitleChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowTitleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
-                return onLikeCountChanged((android.databinding.ObservableField<String>) object, fieldId);
+                return onLikeCountChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onScheduledCountChanged(android.databinding.ObservableField<String> ViewModelScheduledCount, int fieldId) {
+    private boolean onScheduledCountChanged(androidx.databinding.ObservableField<String> ViewModelScheduledCount, int fieldId) {
         // Only BR._all marks the bit. Other field ids return false and cause no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -130,7 +130,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         }
         return false;
     }
-    private boolean onShowTitleShadowChanged(android.databinding.ObservableBoolean ViewModelShowTitleShadow, int fieldId) {
+    private boolean onShowTitleShadowChanged(androidx.databinding.ObservableBoolean ViewModelShowTitleShadow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         }
         return false;
     }
-    private boolean onLargeTitleChanged(android.databinding.ObservableBoolean ViewModelLargeTitle, int fieldId) {
+    private boolean onLargeTitleChanged(androidx.databinding.ObservableBoolean ViewModelLargeTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -157,7 +157,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         }
         return false;
     }
-    private boolean onShowTitleChanged(android.databinding.ObservableBoolean ViewModelShowTitle, int fieldId) {
+    private boolean onShowTitleChanged(androidx.databinding.ObservableBoolean ViewModelShowTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -166,7 +166,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         }
         return false;
     }
-    private boolean onLikeCountChanged(android.databinding.ObservableField<String> ViewModelLikeCount, int fieldId) {
+    private boolean onLikeCountChanged(androidx.databinding.ObservableField<String> ViewModelLikeCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -188,11 +188,11 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         // viewModel
         works.jubilee.timetree.ui.publiceventdetail.PublicEventMainViewModel viewModel = mViewModel;
         // viewModel.scheduledCount
-        android.databinding.ObservableField<java.lang.String> viewModelScheduledCount = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelScheduledCount = null;
         // viewModel.title
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         // viewModel.likeCount
-        android.databinding.ObservableField<java.lang.String> viewModelLikeCount = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelLikeCount = null;
         // viewModel.title.get()
         java.lang.String viewModelTitleGet = null;
         // viewModel.scheduledCount.get()
@@ -203,14 +203,14 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         // viewModel.showTitleShadow.get()
         boolean viewModelShowTitleShadowGet = false;
         // viewModel.largeTitle
-        android.databinding.ObservableBoolean viewModelLargeTitle = null;
+        androidx.databinding.ObservableBoolean viewModelLargeTitle = null;
         int titleShadowDy = 0;
         // viewModel.showTitle
-        android.databinding.ObservableBoolean viewModelTitle1 = null;
+        androidx.databinding.ObservableBoolean viewModelTitle1 = null;
         // viewModel.showTitle.get()
         boolean viewModelTitle1Get = false;
         // viewModel.showTitleShadow
-        android.databinding.ObservableBoolean viewModelShowTitleShadow = null;
+        androidx.databinding.ObservableBoolean viewModelShowTitleShadow = null;
         // viewModel.largeTitle.get()
         boolean viewModelLargeTitleGet = false;
 
@@ -353,25 +353,25 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         // value, so an unset local default is never written to a view.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setShadowRadius(this.title, titleShadowDy);
+            androidx.databinding.adapters.TextViewBindingAdapter.setShadowRadius(this.title, titleShadowDy);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeCount, viewModelLikeCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeCount, viewModelLikeCountGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.scheduledCount, viewModelScheduledCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scheduledCount, viewModelScheduledCountGet);
         }
         // The dimension is resolved from the title view's resources at bind time, so it follows
         // the current configuration.
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.title, titleAndroidDimenDetailTitleTextSizeTitleAndroidDimenDetailSmallTitleTextSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.title, titleAndroidDimenDetailTitleTextSizeTitleAndroidDimenDetailSmallTitleTextSize);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 

@@ -20,7 +20,7 @@ public abstract class ViewPublicEventMenuBinding extends ViewDataBinding {
      * localFieldCount must cover every localFieldId the subclass registers. The view fields are
      * assigned once and never change.
      */
-    protected ViewPublicEventMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewPublicEventMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView likeText
         , android.widget.LinearLayout mainContainer
         , android.widget.LinearLayout scheduledContainer
@@ -44,28 +44,28 @@ public abstract class ViewPublicEventMenuBinding extends ViewDataBinding {
      * attachToRoot follows LayoutInflater: when true, the inflated view is added to root.
      */
     public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewPublicEventMenuBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_menu, root, attachToRoot, bindingComponent);
+    public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ViewPublicEventMenuBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_menu, root, attachToRoot, bindingComponent);
     }
     public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates with no parent and no attach, so the root element's layout params are not applied
      * against any container.
      */
-    public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewPublicEventMenuBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_menu, null, false, bindingComponent);
+    public static ViewPublicEventMenuBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ViewPublicEventMenuBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_menu, null, false, bindingComponent);
     }
     public static ViewPublicEventMenuBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view passed in must be the root of an inflated view_public_event_menu layout.
      */
-    public static ViewPublicEventMenuBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewPublicEventMenuBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewPublicEventMenuBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_public_event_menu);
     }
 }

@@ -12,7 +12,7 @@ import works.jubilee.timetree.R;
  */
 public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,11 +31,11 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
     private OnClickListenerImpl1 mViewModelOnShareClickAndroidViewViewOnClickListener;
     private OnClickListenerImpl2 mViewModelOnLikeClickAndroidViewViewOnClickListener;
 
-    public ViewPublicEventMenuBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots: the tagged views in 0–7 plus the two id entries above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventMenuBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 watched observables: checkLike in slot 0 and color in slot 1.
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[7]
@@ -109,16 +109,16 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onCheckLikeChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onCheckLikeChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
     /**
      * Only BR._all marks the bit. Any other field id is ignored.
      */
-    private boolean onCheckLikeChanged(android.databinding.ObservableBoolean ViewModelCheckLike, int fieldId) {
+    private boolean onCheckLikeChanged(androidx.databinding.ObservableBoolean ViewModelCheckLike, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -129,7 +129,7 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -148,7 +148,7 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableBoolean viewModelCheckLike = null;
+        androidx.databinding.ObservableBoolean viewModelCheckLike = null;
         boolean viewModelCheckLikeGet = false;
         java.lang.String viewModelCheckLikeBooleanViewLikeTextAndroidStringLike = null;
         int viewModelCheckLikeBooleanTextColorYelloColorAndroidColorYellow = 0;
@@ -156,7 +156,7 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
         android.view.View.OnClickListener viewModelOnLikeClickAndroidViewViewOnClickListener = null;
         int viewModelColor1Get = 0;
         android.view.View.OnClickListener viewModelOnScheduledClickAndroidViewViewOnClickListener = null;
-        android.databinding.ObservableInt viewModelColor1 = null;
+        androidx.databinding.ObservableInt viewModelColor1 = null;
 
         works.jubilee.timetree.ui.publiceventdetail.PublicEventMenuViewModel viewModel = mViewModel;
 
@@ -274,7 +274,7 @@ public class ViewPublicEventMenuBindingImpl extends ViewPublicEventMenuBinding  
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeText, viewModelCheckLikeBooleanViewLikeTextAndroidStringLike);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeText, viewModelCheckLikeBooleanViewLikeTextAndroidStringLike);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

@@ -37,10 +37,10 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
     /**
      * The bindings array holds 11 views, indices 0 to 10, in the order the layout tagged them.
      */
-    public ViewPublicEventOgpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventOgpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventOgpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventOgpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the number of observables that can be registered through updateRegistration, using
         // local ids 0 to 9.
         super(bindingComponent, root, 10
@@ -132,25 +132,25 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBlurImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onBlurImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 1 :
-                return onDayChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onDayChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onTitleChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onTermChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTermChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onAnimationInChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onAnimationInChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
-                return onMonthChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onMonthChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onLocationChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onLocationChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onImageChanged((android.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onImageChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
             case 9 :
-                return onShowImageChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onShowImageChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -158,7 +158,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
      * Only fieldId 0, a change of the whole value, marks the field dirty. Any other property id
      * returns false and causes no rebind.
      */
-    private boolean onBlurImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelBlurImage, int fieldId) {
+    private boolean onBlurImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelBlurImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -167,7 +167,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onDayChanged(android.databinding.ObservableField<java.lang.String> ViewModelDay, int fieldId) {
+    private boolean onDayChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDay, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -176,7 +176,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -185,7 +185,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -194,7 +194,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onTermChanged(android.databinding.ObservableField<java.lang.String> ViewModelTerm, int fieldId) {
+    private boolean onTermChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTerm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -203,7 +203,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onAnimationInChanged(android.databinding.ObservableBoolean ViewModelAnimationIn, int fieldId) {
+    private boolean onAnimationInChanged(androidx.databinding.ObservableBoolean ViewModelAnimationIn, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -212,7 +212,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onMonthChanged(android.databinding.ObservableField<java.lang.String> ViewModelMonth, int fieldId) {
+    private boolean onMonthChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelMonth, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -221,7 +221,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onLocationChanged(android.databinding.ObservableField<java.lang.String> ViewModelLocation, int fieldId) {
+    private boolean onLocationChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelLocation, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -230,7 +230,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onImageChanged(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage, int fieldId) {
+    private boolean onImageChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -239,7 +239,7 @@ public class ViewPublicEventOgpBindingImpl extends ViewPublicEventOgpBinding  {
         }
         return false;
     }
-    private boolean onShowImageChanged(android.databinding.ObservableBoolean ViewModelShowImage, int fieldId) {
+    private boolean onShowImageChanged(androidx.databinding.ObservableBoolean ViewModelShowImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;

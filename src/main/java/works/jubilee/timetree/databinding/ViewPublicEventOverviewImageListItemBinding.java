@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
  * Base type for the image list item layout. It exposes the delete button and holds the list,
  * position and adapter variables.
  */
-public abstract class ViewPublicEventOverviewImageListItemBinding extends android.databinding.ViewDataBinding {
+public abstract class ViewPublicEventOverviewImageListItemBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.ImageView delete;
     // variables
@@ -17,7 +17,7 @@ public abstract class ViewPublicEventOverviewImageListItemBinding extends androi
     /**
      * localFieldCount is the number of observables the subclass may register.
      */
-    protected ViewPublicEventOverviewImageListItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
+    protected ViewPublicEventOverviewImageListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
         , android.widget.ImageView delete
         ) {
         super(bindingComponent, root_, localFieldCount);
@@ -43,28 +43,28 @@ public abstract class ViewPublicEventOverviewImageListItemBinding extends androi
      * Uses the default DataBindingComponent. Pass one explicitly to use a different one.
      */
     public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewPublicEventOverviewImageListItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_overview_image_list_item, root, attachToRoot, bindingComponent);
+    public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ViewPublicEventOverviewImageListItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_overview_image_list_item, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates with no parent and without attaching, so the caller must add the root to a parent
      * itself.
      */
     public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewPublicEventOverviewImageListItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_overview_image_list_item, null, false, bindingComponent);
+    public static ViewPublicEventOverviewImageListItemBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (ViewPublicEventOverviewImageListItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_public_event_overview_image_list_item, null, false, bindingComponent);
     }
     /**
      * The view must be the root of view_public_event_overview_image_list_item, or the cast fails.
      */
     public static ViewPublicEventOverviewImageListItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewPublicEventOverviewImageListItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewPublicEventOverviewImageListItemBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewPublicEventOverviewImageListItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_public_event_overview_image_list_item);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class ViewPublicEventOverviewImageListItemBindingImpl extends ViewPublicEventOverviewImageListItemBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * delete has an id and no binding expression, so its slot in the bindings array comes from
      * this map (index 2).
@@ -21,11 +21,11 @@ public class ViewPublicEventOverviewImageListItemBindingImpl extends ViewPublicE
     private final android.widget.FrameLayout mboundView0;
     private final works.jubilee.timetree.ui.common.OvenGlideImageView mboundView1;
 
-    public ViewPublicEventOverviewImageListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPublicEventOverviewImageListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 is the root FrameLayout, 1 is the image view and 2 is delete.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewPublicEventOverviewImageListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPublicEventOverviewImageListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: nothing here is observable, so onFieldChange never marks anything dirty.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -109,19 +109,19 @@ public class ViewPublicEventSummaryBindingImpl extends ViewPublicEventSummaryBin
         // The ids match the slots passed to updateRegistration: 0 color, 1 message, 2 existImages.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelColor((android.databinding.ObservableInt) object, localFieldIndex);
+                return onChangeViewModelColor((androidx.databinding.ObservableInt) object, localFieldIndex);
             }
             case 1: {
-                return onChangeViewModelMessage((android.databinding.ObservableField<java.lang.String>) object, localFieldIndex);
+                return onChangeViewModelMessage((androidx.databinding.ObservableField<java.lang.String>) object, localFieldIndex);
             }
             case 2: {
-                return onChangeViewModelExistImages((android.databinding.ObservableBoolean) object, localFieldIndex);
+                return onChangeViewModelExistImages((androidx.databinding.ObservableBoolean) object, localFieldIndex);
             }
         }
         return false;
     }
 
-    private boolean onChangeViewModelColor(android.databinding.ObservableInt ViewModelColor, int localFieldIndex) {
+    private boolean onChangeViewModelColor(androidx.databinding.ObservableInt ViewModelColor, int localFieldIndex) {
         // Only index 0 marks the binding dirty. Any other index is ignored and reported as not
         // handled.
         if (localFieldIndex != 0) {
@@ -133,7 +133,7 @@ public class ViewPublicEventSummaryBindingImpl extends ViewPublicEventSummaryBin
         return true;
     }
 
-    private boolean onChangeViewModelMessage(android.databinding.ObservableField<java.lang.String> ViewModelMessage, int localFieldIndex) {
+    private boolean onChangeViewModelMessage(androidx.databinding.ObservableField<java.lang.String> ViewModelMessage, int localFieldIndex) {
         if (localFieldIndex != 0) {
             return false;
         }
@@ -143,7 +143,7 @@ public class ViewPublicEventSummaryBindingImpl extends ViewPublicEventSummaryBin
         return true;
     }
 
-    private boolean onChangeViewModelExistImages(android.databinding.ObservableBoolean ViewModelExistImages, int localFieldIndex) {
+    private boolean onChangeViewModelExistImages(androidx.databinding.ObservableBoolean ViewModelExistImages, int localFieldIndex) {
         if (localFieldIndex != 0) {
             return false;
         }
@@ -163,15 +163,15 @@ public class ViewPublicEventSummaryBindingImpl extends ViewPublicEventSummaryBin
             mDirtyFlags = 0;
         }
         // ViewModel.color
-        android.databinding.ObservableInt ViewModelColor = null;
+        androidx.databinding.ObservableInt ViewModelColor = null;
         // ViewModel.message.empty
         boolean ViewModelMessageEmpty = false;
         int ViewModelColorGet = 0;
         // ViewModel.existImages
-        android.databinding.ObservableBoolean ViewModelExistImages = null;
+        androidx.databinding.ObservableBoolean ViewModelExistImages = null;
         works.jubilee.timetree.ui.publiceventdetail.PublicEventSummaryViewModel viewModel = mViewModel;
         // ViewModel.message
-        android.databinding.ObservableField<java.lang.String> ViewModelMessage = null;
+        androidx.databinding.ObservableField<java.lang.String> ViewModelMessage = null;
         java.lang.String ViewModelMessageGet = null;
         View.OnClickListener ViewModelOnDetailClickAndroidViewViewOnClickListener = null;
         // ViewModel.existImages.get() || !ViewModel.message.empty
@@ -288,7 +288,7 @@ public class ViewPublicEventSummaryBindingImpl extends ViewPublicEventSummaryBin
         // text.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ViewModelMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ViewModelMessageGet);
         }
     }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -98,13 +98,13 @@ public class ViewPurposeListItemBindingImpl extends ViewPurposeListItemBinding i
         switch (localFieldId) {
             case 0: {
                 // Slot 0 is the purpose's type field, registered in executeBindings.
-                return onChangePurposeType((android.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType>) object, localFieldIndex);
+                return onChangePurposeType((androidx.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType>) object, localFieldIndex);
             }
         }
         return false;
     }
 
-    private boolean onChangePurposeType(android.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType> ViewModelType, int localFieldIndex) {
+    private boolean onChangePurposeType(androidx.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType> ViewModelType, int localFieldIndex) {
         if (localFieldIndex != 0) {
             return false;
         }
@@ -125,7 +125,7 @@ public class ViewPurposeListItemBindingImpl extends ViewPurposeListItemBinding i
         // invalidate.type.get()
         works.jubilee.timetree.constant.PurposeType invalidateTypeGet = null;
         // invalidate.type
-        android.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType> invalidateType = null;
+        androidx.databinding.ObservableField<works.jubilee.timetree.constant.PurposeType> invalidateType = null;
         works.jubilee.timetree.ui.diagnoseusage.PurposeViewModel invalidate = mPurpose;
         // invalidate.type.get()!=null
         boolean invalidateTypeGetNull = false;

@@ -30,11 +30,11 @@ public class ViewRecommendFriendsItemBindingImpl extends ViewRecommendFriendsIte
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewRecommendFriendsItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewRecommendFriendsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five entries above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ViewRecommendFriendsItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewRecommendFriendsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, since nothing here is observed; onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import androidx.databinding.Bindable;
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,27 +45,27 @@ public abstract class ViewResizableBottomBinding extends ViewDataBinding {
     @NonNull
     public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Overloads without a component fall back to DataBindingUtil.getDefaultComponent().
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, root, attachToRoot, bindingComponent);
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewResizableBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and does not attach the result anywhere.
-        return android.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewResizableBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_resizable_bottom, null, false, bindingComponent);
     }
     @NonNull
     public static ViewResizableBottomBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewResizableBottomBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewResizableBottomBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The view must be the root of view_resizable_bottom; the result is cast to this type.
         return (ViewResizableBottomBinding) bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_resizable_bottom);
     }

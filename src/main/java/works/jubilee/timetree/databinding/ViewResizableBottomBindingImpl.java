@@ -21,12 +21,12 @@ public class ViewResizableBottomBindingImpl extends ViewResizableBottomBinding {
         sViewsWithIds = null;
     }
 
-    public ViewResizableBottomBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewResizableBottomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One bound view (the root container, slot 0). The super call also sets up one observable
         // slot, for viewModel.height.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewResizableBottomBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewResizableBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.RelativeLayout) bindings[0]
             );
@@ -111,7 +111,7 @@ public class ViewResizableBottomBindingImpl extends ViewResizableBottomBinding {
             mDirtyFlags = 0;
         }
         float viewModelHeightGet = 0.0f;
-        android.databinding.ObservableFloat viewModelHeight = null;
+        androidx.databinding.ObservableFloat viewModelHeight = null;
         works.jubilee.timetree.ui.publicevent.ResizableBottomViewModel viewModel = mViewModel;
 
         // Any of the three flags re-reads the whole chain, since the height depends on both the

@@ -24,12 +24,12 @@ public class ViewRoundActionButtonBindingImpl extends ViewRoundActionButtonBindi
         sViewsWithIds = null;
     }
 
-    public ViewRoundActionButtonBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewRoundActionButtonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One bound view (slot 0, the icon), but four observable slots in super. The slots are
         // checkedIconText 0, defaultIconText 1, checked 2 and textColor 3, matching onFieldChange.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewRoundActionButtonBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewRoundActionButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[0]
             );
@@ -152,12 +152,12 @@ public class ViewRoundActionButtonBindingImpl extends ViewRoundActionButtonBindi
             mDirtyFlags = 0;
         }
         java.lang.String viewModelCheckedIconText = null;
-        android.databinding.ObservableField<java.lang.String> viewModelCheckedIconText1 = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelCheckedIconText1 = null;
         boolean viewModelChecked = false;
-        android.databinding.ObservableBoolean viewModelChecked1 = null;
+        androidx.databinding.ObservableBoolean viewModelChecked1 = null;
         java.lang.String viewModelDefaultIconText = null;
-        android.databinding.ObservableField<java.lang.String> viewModelDefaultIconText1 = null;
-        android.databinding.ObservableInt viewModelTextColor = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelDefaultIconText1 = null;
+        androidx.databinding.ObservableInt viewModelTextColor = null;
         int viewModelTextColorGet = 0;
         works.jubilee.timetree.ui.feed.RoundActionButtonViewModel viewModel = mViewModel;
         int actionIconTextColor = 0;

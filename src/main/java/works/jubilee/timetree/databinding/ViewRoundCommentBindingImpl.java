@@ -28,7 +28,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         sViewsWithIds.put(R.id.send_button_divider, 5);
     }
     // Writes the edited comment text back into viewModel.text
-    private android.databinding.InverseBindingListener commentandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener commentandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // An edit is dropped when there is no view model or it has no text field; this
@@ -36,7 +36,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
             java.lang.String commentText = TextViewBindingAdapter.getTextString(comment);
             // localize variables for thread safety
             works.jubilee.timetree.ui.feed.RoundCommentViewModel viewModel = mViewModel;
-            android.databinding.ObservableField<java.lang.String> viewModelText = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
             boolean viewModelNotNull = false;
 
             viewModelNotNull = (viewModel) != (null);
@@ -61,10 +61,10 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ViewRoundCommentBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public ViewRoundCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ViewRoundCommentBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private ViewRoundCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 5 is the number of observables this binding can watch, matching local field ids 0 to 4
         // in onFieldChange and updateRegistration.
         super(bindingComponent, root, 5
@@ -145,19 +145,19 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         // outside 0 to 4 returns false.
         switch (localFieldId) {
             case 0 :
-                return onChatIconVisibilityChanged((android.databinding.ObservableInt) object, fieldId);
+                return onChatIconVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onIsExpandedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIsExpandedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTextChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onHasTextChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onHasTextChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChatIconVisibilityChanged(android.databinding.ObservableInt ViewModelChatIconVisibility, int fieldId) {
+    private boolean onChatIconVisibilityChanged(androidx.databinding.ObservableInt ViewModelChatIconVisibility, int fieldId) {
         // Only field id 0, the whole-value change an observable reports, marks the binding dirty.
         // Any other id returns false and no rebind follows.
         switch (fieldId) {
@@ -170,7 +170,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         }
         return false;
     }
-    private boolean onColorChanged(android.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -181,7 +181,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         }
         return false;
     }
-    private boolean onIsExpandedChanged(android.databinding.ObservableBoolean ViewModelIsExpanded, int fieldId) {
+    private boolean onIsExpandedChanged(androidx.databinding.ObservableBoolean ViewModelIsExpanded, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -192,7 +192,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         }
         return false;
     }
-    private boolean onTextChanged(android.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
+    private boolean onTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -203,7 +203,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         }
         return false;
     }
-    private boolean onHasTextChanged(android.databinding.ObservableBoolean ViewModelHasText, int fieldId) {
+    private boolean onHasTextChanged(androidx.databinding.ObservableBoolean ViewModelHasText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -354,7 +354,7 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         if ((dirtyFlags & 0x80L) != 0) {
             // Only a full invalidation (0x80) attaches the watcher. Swapping the view model keeps
             // the existing watcher, which reads mViewModel on every edit.
-            TextViewBindingAdapter.setTextWatcher(this.comment, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, commentandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.comment, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, commentandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // 0xd0 leaves out the color bit, so the enabled state follows only hasText and the

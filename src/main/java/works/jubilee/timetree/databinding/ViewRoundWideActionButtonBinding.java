@@ -9,12 +9,12 @@ import android.view.ViewGroup;
  * Holds the views of view_round_wide_action_button and the view model field. The concrete binding
  * supplies setViewModel and the rebinding.
  */
-abstract public class ViewRoundWideActionButtonBinding extends android.databinding.ViewDataBinding {
+abstract public class ViewRoundWideActionButtonBinding extends androidx.databinding.ViewDataBinding {
     public final works.jubilee.timetree.ui.common.IconTextView actionIcon;
     public final android.widget.TextView actionText;
     public final android.support.constraint.ConstraintLayout rootContainer;
   protected works.jubilee.timetree.ui.feed.RoundWideActionButtonViewModel mViewModel;
-    protected ViewRoundWideActionButtonBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewRoundWideActionButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , works.jubilee.timetree.ui.common.IconTextView actionIcon
         , android.widget.TextView actionText
         , android.support.constraint.ConstraintLayout rootContainer
@@ -34,21 +34,21 @@ abstract public class ViewRoundWideActionButtonBinding extends android.databindi
         // Overloads without a component use DataBindingUtil's default component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewRoundWideActionButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewRoundWideActionButtonBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_round_wide_action_button, root, attachToRoot, bindingComponent);
+    public static ViewRoundWideActionButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewRoundWideActionButtonBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_round_wide_action_button, root, attachToRoot, bindingComponent);
     }
     public static ViewRoundWideActionButtonBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewRoundWideActionButtonBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewRoundWideActionButtonBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached, with a null parent and attachToRoot false, so no parent layout params
         // are applied to the root.
-        return android.databinding.DataBindingUtil.<ViewRoundWideActionButtonBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_round_wide_action_button, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewRoundWideActionButtonBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_round_wide_action_button, null, false, bindingComponent);
     }
     public static ViewRoundWideActionButtonBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewRoundWideActionButtonBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewRoundWideActionButtonBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Binds a view of this layout that is already inflated instead of inflating a new one.
         return (ViewRoundWideActionButtonBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_round_wide_action_button);
     }

@@ -21,14 +21,14 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         sViewsWithIds = null;
     }
     // Writes the edited action text back into viewModel.text
-    private android.databinding.InverseBindingListener actionTextandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener actionTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // An edit is dropped when there is no view model or it has no text field.
             java.lang.String actionTextString = TextViewBindingAdapter.getTextString(actionText);
             // localize variables for thread safety
             boolean viewModelTextNotNull = false;
-            android.databinding.ObservableField<java.lang.String> viewModelText = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
             works.jubilee.timetree.ui.feed.RoundWideActionButtonViewModel viewModel = mViewModel;
             boolean viewModelNotNull = false;
 
@@ -51,10 +51,10 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ViewRoundWideActionButtonBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public ViewRoundWideActionButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewRoundWideActionButtonBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private ViewRoundWideActionButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Five observables can be watched (ids 0 to 4), although the layout maps only three views.
         super(bindingComponent, root, 5
         , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
@@ -117,19 +117,19 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         // These ids match the first argument of updateRegistration; unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onCheckedIconTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onCheckedIconTextChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onDefaultIconTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onDefaultIconTextChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onCheckedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onCheckedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onTextColorChanged((android.databinding.ObservableInt) object, fieldId);
+                return onTextColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onTextChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onCheckedIconTextChanged(android.databinding.ObservableField<java.lang.String> ViewModelCheckedIconText, int fieldId) {
+    private boolean onCheckedIconTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCheckedIconText, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id returns false and no rebind is
         // requested.
         switch (fieldId) {
@@ -142,7 +142,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         }
         return false;
     }
-    private boolean onDefaultIconTextChanged(android.databinding.ObservableField<java.lang.String> ViewModelDefaultIconText, int fieldId) {
+    private boolean onDefaultIconTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDefaultIconText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,7 +153,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         }
         return false;
     }
-    private boolean onCheckedChanged(android.databinding.ObservableBoolean ViewModelChecked, int fieldId) {
+    private boolean onCheckedChanged(androidx.databinding.ObservableBoolean ViewModelChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -164,7 +164,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         }
         return false;
     }
-    private boolean onTextColorChanged(android.databinding.ObservableInt ViewModelTextColor, int fieldId) {
+    private boolean onTextColorChanged(androidx.databinding.ObservableInt ViewModelTextColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -175,7 +175,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         }
         return false;
     }
-    private boolean onTextChanged(android.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
+    private boolean onTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -320,7 +320,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         if ((dirtyFlags & 0x40L) != 0) {
             // The watcher is attached only on a full invalidation. A later setViewModel keeps this
             // watcher, which reads mViewModel on each edit.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.actionText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, actionTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.actionText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, actionTextandroidTextAttrChanged);
         }
     }
 }

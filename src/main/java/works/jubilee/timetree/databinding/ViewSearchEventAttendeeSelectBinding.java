@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  * Binding for view_search_event_attendee_select. It exposes only the RecyclerView and declares no
  * variables.
  */
-abstract public class ViewSearchEventAttendeeSelectBinding extends android.databinding.ViewDataBinding {
+abstract public class ViewSearchEventAttendeeSelectBinding extends androidx.databinding.ViewDataBinding {
     public final android.support.v7.widget.RecyclerView list;
-    protected ViewSearchEventAttendeeSelectBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewSearchEventAttendeeSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.v7.widget.RecyclerView list
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -23,21 +23,21 @@ abstract public class ViewSearchEventAttendeeSelectBinding extends android.datab
         // Uses DataBindingUtil's default component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewSearchEventAttendeeSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ViewSearchEventAttendeeSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_search_event_attendee_select, root, attachToRoot, bindingComponent);
+    public static ViewSearchEventAttendeeSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<ViewSearchEventAttendeeSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_search_event_attendee_select, root, attachToRoot, bindingComponent);
     }
     public static ViewSearchEventAttendeeSelectBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewSearchEventAttendeeSelectBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSearchEventAttendeeSelectBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent, so the root is not attached and no parent layout params
         // apply.
-        return android.databinding.DataBindingUtil.<ViewSearchEventAttendeeSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_search_event_attendee_select, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewSearchEventAttendeeSelectBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_search_event_attendee_select, null, false, bindingComponent);
     }
     public static ViewSearchEventAttendeeSelectBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewSearchEventAttendeeSelectBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSearchEventAttendeeSelectBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Binds an existing view of this layout instead of inflating one.
         return (ViewSearchEventAttendeeSelectBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_search_event_attendee_select);
     }

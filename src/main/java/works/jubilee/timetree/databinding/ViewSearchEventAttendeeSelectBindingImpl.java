@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,7 +23,7 @@ public class ViewSearchEventAttendeeSelectBindingImpl extends ViewSearchEventAtt
     public ViewSearchEventAttendeeSelectBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewSearchEventAttendeeSelectBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private ViewSearchEventAttendeeSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // A local field count of 0 means no observable is ever registered, so onFieldChange always
         // returns false.
         super(bindingComponent, root, 0

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public abstract class ViewSettingSectionBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSettingSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSettingSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         return DataBindingUtil.<ViewSettingSectionBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_setting_section, root, attachToRoot, bindingComponent);
     }
 
@@ -60,7 +60,7 @@ public abstract class ViewSettingSectionBinding extends ViewDataBinding {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSettingSectionBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSettingSectionBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // view somewhere itself.
         return DataBindingUtil.<ViewSettingSectionBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_setting_section, null, false, bindingComponent);
@@ -73,7 +73,7 @@ public abstract class ViewSettingSectionBinding extends ViewDataBinding {
     /**
      * The view must be the root of a view_setting_section layout, or the cast to this type fails.
      */
-    public static ViewSettingSectionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSettingSectionBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewSettingSectionBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_setting_section);
     }
 }

@@ -23,12 +23,12 @@ public class ViewSettingSectionBindingImpl extends ViewSettingSectionBinding {
     // listeners
     private OnClickListenerImpl mViewOnHelpClickedAndroidViewViewOnClickListener;
 
-    public ViewSettingSectionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewSettingSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0, help 1, icon 2, title 3. The casts in the next constructor depend on
         // this order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewSettingSectionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewSettingSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]

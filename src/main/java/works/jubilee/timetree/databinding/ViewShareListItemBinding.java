@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ public abstract class ViewShareListItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewShareListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewShareListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         return DataBindingUtil.<ViewShareListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_share_list_item, root, attachToRoot, bindingComponent);
     }
 
@@ -48,7 +48,7 @@ public abstract class ViewShareListItemBinding extends ViewDataBinding {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewShareListItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewShareListItemBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller adds the returned root view
         // itself.
         return DataBindingUtil.<ViewShareListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_share_list_item, null, false, bindingComponent);
@@ -61,7 +61,7 @@ public abstract class ViewShareListItemBinding extends ViewDataBinding {
     /**
      * The view must be the root of a view_share_list_item layout, or the cast fails.
      */
-    public static ViewShareListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewShareListItemBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewShareListItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_share_list_item);
     }
 }

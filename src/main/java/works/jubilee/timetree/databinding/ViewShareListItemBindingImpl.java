@@ -17,10 +17,10 @@ public class ViewShareListItemBindingImpl extends ViewShareListItemBinding imple
     private final works.jubilee.timetree.ui.common.IconTextView mIconView;
     private final android.widget.TextView mTitleView;
 
-    public ViewShareListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewShareListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewShareListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewShareListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             );
@@ -107,8 +107,8 @@ public class ViewShareListItemBindingImpl extends ViewShareListItemBinding imple
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mIconView, itemIcon);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mIconView, itemIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, itemTitle);
         }
         // Installed only on a full rebind (0x2). The callback reads mItem at click time, so a new
         // item needs no new listener.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public abstract class ViewSharedEventListItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSharedEventListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         return DataBindingUtil.<ViewSharedEventListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_shared_event_list_item, root, attachToRoot, bindingComponent);
     }
 
@@ -71,7 +71,7 @@ public abstract class ViewSharedEventListItemBinding extends ViewDataBinding {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSharedEventListItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventListItemBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // view itself.
         return DataBindingUtil.<ViewSharedEventListItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_shared_event_list_item, null, false, bindingComponent);
@@ -84,7 +84,7 @@ public abstract class ViewSharedEventListItemBinding extends ViewDataBinding {
     /**
      * The view must be the root of a view_shared_event_list_item layout, or the cast fails.
      */
-    public static ViewSharedEventListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventListItemBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewSharedEventListItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_shared_event_list_item);
     }
 }

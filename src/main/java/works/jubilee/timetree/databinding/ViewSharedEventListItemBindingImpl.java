@@ -22,10 +22,10 @@ public class ViewSharedEventListItemBindingImpl extends ViewSharedEventListItemB
         sViewsWithIds.put(works.jubilee.timetree.R.id.eventKeep, 7);
     }
 
-    public ViewSharedEventListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewSharedEventListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ViewSharedEventListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewSharedEventListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's alphabetical parameter order, so the slot indices jump
         // around: 6, 1, 0, 7, 5, 4, 3, 2.
         super(bindingComponent, root, 0

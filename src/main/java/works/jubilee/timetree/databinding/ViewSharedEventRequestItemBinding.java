@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public abstract class ViewSharedEventRequestItemBinding extends ViewDataBinding 
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSharedEventRequestItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventRequestItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         return DataBindingUtil.<ViewSharedEventRequestItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_shared_event_request_item, root, attachToRoot, bindingComponent);
     }
 
@@ -65,7 +65,7 @@ public abstract class ViewSharedEventRequestItemBinding extends ViewDataBinding 
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSharedEventRequestItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventRequestItemBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller adds the returned root view
         // itself.
         return DataBindingUtil.<ViewSharedEventRequestItemBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_shared_event_request_item, null, false, bindingComponent);
@@ -78,7 +78,7 @@ public abstract class ViewSharedEventRequestItemBinding extends ViewDataBinding 
     /**
      * The view must be the root of a view_shared_event_request_item layout, or the cast fails.
      */
-    public static ViewSharedEventRequestItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSharedEventRequestItemBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewSharedEventRequestItemBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_shared_event_request_item);
     }
 }

@@ -28,10 +28,10 @@ public class ViewSharedEventRequestItemBindingImpl extends ViewSharedEventReques
     private final android.widget.LinearLayout mRootLayout;
     private final android.widget.LinearLayout mSharedEventContainer;
 
-    public ViewSharedEventRequestItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewSharedEventRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ViewSharedEventRequestItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewSharedEventRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included sharedEvent binding is tracked as field 0, so its changes
         // reach onFieldChange.
         super(bindingComponent, root, 1

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public abstract class ViewSlideBottomBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSlideBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSlideBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         return DataBindingUtil.<ViewSlideBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_slide_bottom, root, attachToRoot, bindingComponent);
     }
 
@@ -38,7 +38,7 @@ public abstract class ViewSlideBottomBinding extends ViewDataBinding {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ViewSlideBottomBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSlideBottomBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // view itself.
         return DataBindingUtil.<ViewSlideBottomBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_slide_bottom, null, false, bindingComponent);
@@ -51,7 +51,7 @@ public abstract class ViewSlideBottomBinding extends ViewDataBinding {
     /**
      * The view must be the root of a view_slide_bottom layout, or the cast to this type fails.
      */
-    public static ViewSlideBottomBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSlideBottomBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         return (ViewSlideBottomBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.view_slide_bottom);
     }
 }

@@ -8,17 +8,17 @@ import android.view.View;
  */
 public class ViewSlideBottomBindingImpl extends ViewSlideBottomBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public ViewSlideBottomBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewSlideBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has size 1 because there is no id map, so only the root view is collected, at
         // index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewSlideBottomBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewSlideBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             );

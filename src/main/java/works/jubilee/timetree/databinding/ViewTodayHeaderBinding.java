@@ -6,7 +6,7 @@ import android.view.View;
  * Binding for a layout whose six child views are exposed as final fields. The subclass constructor
  * sets them once.
  */
-public abstract class ViewTodayHeaderBinding extends android.databinding.ViewDataBinding  {
+public abstract class ViewTodayHeaderBinding extends androidx.databinding.ViewDataBinding  {
 
     public final android.widget.TextView creditPhotographer;
     public final android.widget.TextView creditSeparator;
@@ -15,7 +15,7 @@ public abstract class ViewTodayHeaderBinding extends android.databinding.ViewDat
     public final works.jubilee.timetree.ui.feed.ParallaxImageView image;
     public final android.widget.TextView message;
 
-    protected ViewTodayHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewTodayHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView creditPhotographer
         , android.widget.TextView creditSeparator
         , android.widget.TextView creditUnsplash
@@ -34,25 +34,25 @@ public abstract class ViewTodayHeaderBinding extends android.databinding.ViewDat
 
     public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Overloads that take no component fall back to DataBindingUtil's default component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Every inflate and bind overload names the same layout id. If one is changed and not the
         // others, a binding for a different layout gets cast to this type.
-        return android.databinding.DataBindingUtil.<ViewTodayHeaderBinding>inflate(inflater, 2131427807, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewTodayHeaderBinding>inflate(inflater, 2131427807, root, attachToRoot, bindingComponent);
     }
     public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewTodayHeaderBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the root view comes back unattached and gets
         // no parent layout params.
-        return android.databinding.DataBindingUtil.<ViewTodayHeaderBinding>inflate(inflater, 2131427807, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ViewTodayHeaderBinding>inflate(inflater, 2131427807, null, false, bindingComponent);
     }
     public static ViewTodayHeaderBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewTodayHeaderBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewTodayHeaderBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The view must have been inflated from this same layout, or the cast fails.
         return (ViewTodayHeaderBinding) bind(bindingComponent, view, 2131427807);
     }

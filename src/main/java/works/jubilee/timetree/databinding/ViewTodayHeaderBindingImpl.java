@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ViewTodayHeaderBindingImpl extends ViewTodayHeaderBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Each value is a slot in the bindings array. Slot 0 is the root, so mapBindings below
@@ -21,10 +21,10 @@ public class ViewTodayHeaderBindingImpl extends ViewTodayHeaderBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ViewTodayHeaderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewTodayHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ViewTodayHeaderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewTodayHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]

@@ -4,17 +4,17 @@ import android.view.View;
 
 public class ViewVerticalDraggerBindingImpl extends ViewVerticalDraggerBinding  {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public ViewVerticalDraggerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewVerticalDraggerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has size 1 because there is no id map, so only the root view, at index 0, is
         // collected.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewVerticalDraggerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewVerticalDraggerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             );
