@@ -55,6 +55,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" "${res_args[@]}" -I "$framework" \
   -J "$gen" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
+# Each package but the app's keeps only the R fields that its library or the code reads.
+python3 "$root/build/trim-r.py" "$target" "$app_package" "$root/src/main/java"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_

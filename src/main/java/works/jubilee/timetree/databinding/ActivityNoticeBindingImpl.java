@@ -21,7 +21,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         // Slots 4 and 5 hold the action bar and the list, which are found by id rather than by
         // tag.
         sViewsWithIds.put(R.id.action_bar, 4);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 5);
+        sViewsWithIds.put(androidx.preference.R.id.list, 5);
     }
     // listeners
     private OnClickListenerImpl mViewModelOnCloseClickAndroidViewViewOnClickListener;

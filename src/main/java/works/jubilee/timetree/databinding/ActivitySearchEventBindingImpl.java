@@ -28,7 +28,7 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
         sViewsWithIds.put(2131296324, 4);
         sViewsWithIds.put(2131297080, 5);
         sViewsWithIds.put(2131297356, 6);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 7);
+        sViewsWithIds.put(androidx.preference.R.id.list, 7);
         sViewsWithIds.put(2131297128, 8);
         sViewsWithIds.put(2131297164, 9);
         sViewsWithIds.put(2131296890, 10);

@@ -15,7 +15,7 @@ public class DialogAdMenuListBindingImpl extends DialogAdMenuListBinding  {
         // is the root, so three slots are mapped.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.facebook.R.id.title, 1);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
+        sViewsWithIds.put(androidx.preference.R.id.list, 2);
     }
     // views
     @NonNull

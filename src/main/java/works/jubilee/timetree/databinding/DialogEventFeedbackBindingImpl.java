@@ -69,7 +69,7 @@ public class DialogEventFeedbackBindingImpl extends DialogEventFeedbackBinding {
         sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(works.jubilee.timetree.R.id.description, 5);
         sViewsWithIds.put(works.jubilee.timetree.R.id.bottom_shadow, 6);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 7);
+        sViewsWithIds.put(androidx.preference.R.id.list, 7);
         sViewsWithIds.put(works.jubilee.timetree.R.id.more_button, 8);
     }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.databinding;
 
 import android.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import android.support.v7.preference.R;
+import androidx.preference.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -31,7 +31,7 @@ public class DialogMemorialdaySelectBindingImpl extends DialogMemorialdaySelectB
         // together.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
+        sViewsWithIds.put(androidx.preference.R.id.list, 2);
     }
 
     public DialogMemorialdaySelectBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)

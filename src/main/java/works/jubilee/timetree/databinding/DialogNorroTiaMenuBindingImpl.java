@@ -26,7 +26,7 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
         // Slot numbers match the casts in the constructor: 1 is title, 2 is list.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
+        sViewsWithIds.put(androidx.preference.R.id.list, 2);
     }
 
     public DialogNorroTiaMenuBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)

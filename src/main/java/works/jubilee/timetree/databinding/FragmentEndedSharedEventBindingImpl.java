@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import androidx.databinding.ViewDataBinding;
-import android.support.v7.preference.R;
+import androidx.preference.R;
 import android.view.View;
 
 /**

@@ -2,7 +2,7 @@ package works.jubilee.timetree.databinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.preference.R;
+import androidx.preference.R;
 import android.view.View;
 
 /**

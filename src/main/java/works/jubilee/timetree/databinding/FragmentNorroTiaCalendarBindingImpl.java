@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import android.support.v7.preference.R;
+import androidx.preference.R;
 import android.view.View;
 
 /**

@@ -17,7 +17,7 @@ public class CalendarTabFragment$SubTabListAdapter$SubTabHolder$$ViewBinder<T ex
     target.oval = view;
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");
-    view = finder.findRequiredView(source, android.support.design.R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, com.google.android.material.R.id.container, "field 'container'");
     target.container = view;
     view = finder.findRequiredView(source, 2131297055, "field 'name'");
     target.name = finder.castView(view, 2131297055, "field 'name'");

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
-import android.support.design.R;
+import com.google.android.material.R;
 import android.view.View;
 
 import butterknife.ButterKnife;
