@@ -2,7 +2,7 @@ package works.jubilee.timetree.application
 
 import app.config3.BuildConfigValues
 import app.config3.BuildType
-import config.Environment
+import app.config3.AppEnvironment as Environment
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton

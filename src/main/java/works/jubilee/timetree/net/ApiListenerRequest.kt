@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 open class ApiListenerRequest : HttpRequest {
     @SuppressLint("DiscouragedApi")
-    private val authInterceptor: SessionRefreshInterceptor = AppServices.getAuthInterceptor()
+    private val authInterceptor: SessionRefreshInterceptor = AppServices.authInterceptor
 
     constructor(method: HttpMethod, url: String, listener: ResponseListener?) : super(method, url, listener)
 
@@ -17,11 +17,10 @@ open class ApiListenerRequest : HttpRequest {
 
     constructor(method: HttpMethod, url: String, jsonRequest: JSONObject?) : super(method, url, jsonRequest)
 
-	public override fun getHeaders(): Map<String, String> {
+	override val headers: Map<String, String>
 		// The session header is added to every request of this type, whatever the caller needs.
 		// With map plus, this value overrides any X-TimeTreeS from super.
-		return super.getHeaders() + mapOf(
+		get() = super.headers + mapOf(
 			"X-TimeTreeS" to authInterceptor.createSessionHeader(),
 		)
-	}
 }

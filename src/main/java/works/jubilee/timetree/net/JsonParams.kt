@@ -3,7 +3,7 @@ package works.jubilee.timetree.net
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 
 class JsonParams : JSONObject() {
     fun setParam(key: String, value: Any?): JsonParams {
@@ -28,7 +28,7 @@ class JsonParams : JSONObject() {
         } catch (e: JSONException) {
             // A JSONException, for example on a NaN or infinite number, is logged and the key left
             // unset. Chaining continues.
-            EnumEntriesList.Forest.e(e)
+            Timber.e(e)
         }
         return this
     }

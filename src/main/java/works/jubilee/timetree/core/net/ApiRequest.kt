@@ -2,6 +2,7 @@ package works.jubilee.timetree.core.net
 
 import android.net.Uri
 import okhttp3.RequestBody
+import works.jubilee.timetree.core.net.FormDataBodyBuilder.Companion.toFormEncodedRequestBody
 import works.jubilee.timetree.core.net.ApiRequest2.DeleteRequest
 import works.jubilee.timetree.core.net.ApiRequest2.GetRequest
 import works.jubilee.timetree.core.net.ApiRequest2.PostRequest
@@ -43,7 +44,7 @@ interface ApiRequest {
                 requestEndpoint = endpoint,
                 getParametersBuilder = getParametersBuilder,
                 requestOptions = requestOptions,
-                bodyBuilder = FormDataBodyBuilder.toFormEncodedRequestBody(paramsMap),
+                bodyBuilder = paramsMap.toFormEncodedRequestBody(),
                 partName = parameterName,
                 filePath = filePath
             )
@@ -68,7 +69,7 @@ interface ApiRequest {
                     requestOptions
                 )
 
-                is PostRequest -> BodyRequest.create(
+                is PostRequest -> RequestWithBody.create(
                     requestEndpoint = requestEndpoint,
                     getParametersBuilder = getParametersBuilder,
                     requestOptions = requestOptions,

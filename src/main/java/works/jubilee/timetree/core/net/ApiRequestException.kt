@@ -7,16 +7,16 @@ import okhttp3.Response
  */
 class ApiRequestException
 /**
- * @param method リクエストのメソッド
- * @param requestUri リクエストのURI
+ * @param requestMethod リクエストのメソッド
+ * @param requestUrl リクエストのURI
  * @param response レスポンス（ある場合）
  * @param cause 原因となった例外（ある場合）
  */(
-    method: String,
-    requestUri: String,
+    requestMethod: String,
+    requestUrl: String,
     response: Response? = null,
     cause: Throwable? = null
 ) : RuntimeException(
-    "Request failed: [$method] $requestUri",
+    "Request failed: [$requestMethod] $requestUrl",
     response?.let { HttpException(it, cause) } ?: cause
 )

@@ -13,12 +13,13 @@ internal class BodyBuiltRequest private constructor(
     private val bodyBuilder: RequestBodyProvider?
 ) : EndpointRequestData(
     requestEndpoint,
-    { uri -> appendParameters(getParametersBuilder, uri) },
+    { uri -> UriParameters.appendParameters(getParametersBuilder, uri) },
     requestOptions
 ),
     ApiRequest.HasRequestBody {
     // Asks the provider for a new body on every call, and returns null when no provider was given.
-    override fun getRequestBody(): RequestBody? = bodyBuilder?.createBody()
+    override val requestBody: RequestBody?
+        get() = bodyBuilder?.createBody()
 
     companion object {
         fun create(

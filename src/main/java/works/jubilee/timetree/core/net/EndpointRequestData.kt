@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.net
 import android.net.Uri
 
 internal open class EndpointRequestData(
-    private val requestEndpoint: RequestEndpoint,
+    private val requestEndpoint: ApiRequest2,
     uriBuilder: (Uri) -> Uri,
     override val requestOptions: RequestOptions?,
 ) : ApiRequest {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.net
 
-import Gi.toStringMap
+import app.json.toStringMap
 import android.net.Uri
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
@@ -19,12 +19,12 @@ import org.json.JSONObject
 import works.jubilee.timetree.core.net.serializers.BigDecimalSerializer
 import works.jubilee.timetree.core.net.serializers.BigIntegerSerializer
 import works.jubilee.timetree.core.net.serializers.InstantJsonSerializer
-import kotlinx.datetime.serializers.LocalDateSerializer
+import works.jubilee.timetree.core.net.serializers.LocalDateSerializer
 import works.jubilee.timetree.features.fileattachment.LocalDateTimeSerializer
 import works.jubilee.timetree.core.net.serializers.MicroTimestampSerializer
 import works.jubilee.timetree.core.net.serializers.OffsetDateTimeSerializer
 import works.jubilee.timetree.features.fileattachment.UriSerializer
-import kotlinx.serialization.internal.UuidSerializer
+import works.jubilee.timetree.core.net.serializers.UuidSerializer
 import works.jubilee.timetree.core.net.serializers.ZoneIdSerializer
 import works.jubilee.timetree.type.MicroTimestamp
 import java.math.BigDecimal

@@ -11,13 +11,13 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import works.jubilee.timetree.core.net.serializers.BigDecimalSerializer
 import works.jubilee.timetree.core.net.serializers.BigIntegerSerializer
-import works.jubilee.timetree.core.net.serializers.InstantSerializer
-import kotlinx.datetime.serializers.LocalDateSerializer
+import works.jubilee.timetree.core.net.serializers.InstantJsonSerializer
+import works.jubilee.timetree.core.net.serializers.LocalDateSerializer
 import works.jubilee.timetree.features.fileattachment.LocalDateTimeSerializer
 import works.jubilee.timetree.core.net.serializers.MicroTimestampSerializer
 import works.jubilee.timetree.core.net.serializers.OffsetDateTimeSerializer
 import works.jubilee.timetree.features.fileattachment.UriSerializer
-import kotlinx.serialization.internal.UuidSerializer
+import works.jubilee.timetree.core.net.serializers.UuidSerializer
 import works.jubilee.timetree.core.net.serializers.ZoneIdSerializer
 import works.jubilee.timetree.type.MicroTimestamp
 
@@ -38,7 +38,7 @@ object JsonStringMapper {
       contextual(BigInteger::class, BigIntegerSerializer)
 
       contextual(org.threeten.bp.LocalDate::class, LocalDateSerializer)
-      contextual(org.threeten.bp.Instant::class, InstantSerializer)
+      contextual(org.threeten.bp.Instant::class, InstantJsonSerializer)
       contextual(org.threeten.bp.LocalDateTime::class, LocalDateTimeSerializer)
       contextual(MicroTimestamp::class, MicroTimestampSerializer)
       contextual(org.threeten.bp.OffsetDateTime::class, OffsetDateTimeSerializer)

@@ -17,13 +17,14 @@ internal class MultipartFileRequest private constructor(
         private val filePath: String?
 ) : EndpointRequestData(
         requestEndpoint,
-        { uri -> appendParameters(getParametersBuilder, uri) },
+        { uri -> UriParameters.appendParameters(getParametersBuilder, uri) },
         requestOptions
 ),
         ApiRequest.HasRequestBody {
     // Builds a new multipart/form-data body on each call. Fields from bodyBuilder come before the
     // file part.
-    override fun getRequestBody(): RequestBody {
+    override val requestBody: RequestBody
+        get() {
         val builder = bodyBuilder(MultipartBody.Builder().setType(MultipartBody.FORM))
 
         // With no partName, no file part is added even when filePath is set.

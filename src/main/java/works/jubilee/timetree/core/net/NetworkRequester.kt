@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 class NetworkRequester @Inject constructor(
     val appCoroutineDispatchers: AppCoroutineDispatchers,
     val errorReceiver: CommonErrorHub,
-    val requestFactory: RequestExecutor.Factory
+    val requestFactory: RequestExecutor.RequestExecutorFactory
 ) {
 
     /**
@@ -46,7 +46,7 @@ class NetworkRequester @Inject constructor(
             // No response exists yet, so response is null.
             Result.failure(
                 CommonError(
-                    error = ApiRequestException(
+                    cause = ApiRequestException(
                         requestMethod = requestExecutor.method.value,
                         requestUrl = requestExecutor.requestUri.toString(),
                         response = null,
@@ -68,8 +68,8 @@ class NetworkRequester @Inject constructor(
                                 throw err
                             } catch (err: Exception) {
                                 throw CommonError(
-                                    statusCode = response.code,
-                                    error = ApiRequestException(
+                                    httpStatusCode = response.code,
+                                    cause = ApiRequestException(
                                         requestMethod = requestExecutor.method.value,
                                         requestUrl = requestExecutor.requestUri.toString(),
                                         response = response,
@@ -112,7 +112,7 @@ class NetworkRequester @Inject constructor(
                                     }
 
                                     @Suppress("UNCHECKED_CAST")
-                                    val deserializer = serializer(json.serializersModule, type) as KSerializer<T>
+                                    val deserializer = json.serializersModule.serializer(type) as KSerializer<T>
                                     json.decodeFromString(deserializer, body.toString())
                                 }
                             } else {

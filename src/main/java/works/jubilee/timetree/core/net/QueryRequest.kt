@@ -9,7 +9,7 @@ internal class QueryRequest internal constructor(
         requestOptions: RequestOptions?
 ) : EndpointRequestData(
         requestEndpoint,
-        { uri -> appendParameters(getParametersBuilder, uri) },
+        { uri -> UriParameters.appendParameters(getParametersBuilder, uri) },
         requestOptions
 ) {
     companion object {

@@ -1,6 +1,9 @@
 package works.jubilee.timetree.core.net
 
 import android.net.Uri
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import javax.inject.Named
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -11,8 +14,8 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 /**
  * Runs one ApiRequest as a suspend function returning the raw Response; the caller must close it.
  */
-class RequestExecutor(
-    private val requestData: ApiRequest,
+class RequestExecutor @AssistedInject constructor(
+    @Assisted private val requestData: ApiRequest,
     @Named("NewOkHttpClient") private val client: OkHttpClient,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) : suspend () -> Response {
@@ -22,6 +25,7 @@ class RequestExecutor(
   val requestUri: Uri
     get() = requestData.uri
 
+  @AssistedFactory
   interface RequestExecutorFactory {
     fun create(request: ApiRequest): RequestExecutor
   }

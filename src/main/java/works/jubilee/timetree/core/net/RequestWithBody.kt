@@ -3,13 +3,12 @@ package works.jubilee.timetree.core.net
 import android.net.Uri
 import okhttp3.RequestBody
 import works.jubilee.timetree.core.net.ApiRequest.HasRequestBody
-import works.jubilee.timetree.core.net.ApiRequest2.PutRequest
 
 /**
- * Only a PutRequest can be wrapped here; the other methods use their own request classes.
+ * A POST or PUT request with a body; query parameters go onto the URI.
  */
-class RequestWithBody private constructor(
-    requestEndpoint: PutRequest,
+internal class RequestWithBody private constructor(
+    requestEndpoint: ApiRequest2,
     getParametersBuilder: ParametersProvider?,
     requestOptions: RequestOptions?,
     private val bodyBuilder: RequestBodyProvider?
@@ -24,7 +23,7 @@ class RequestWithBody private constructor(
 
     companion object {
         fun create(
-            requestEndpoint: PutRequest,
+            requestEndpoint: ApiRequest2,
             getParametersBuilder: ParametersProvider?,
             requestOptions: RequestOptions?,
             bodyBuilder: RequestBodyProvider?

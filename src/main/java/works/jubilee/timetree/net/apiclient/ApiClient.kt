@@ -61,7 +61,7 @@ class ApiClient @Inject constructor(
                     val cause = requireNotNull(sendResult.exceptionOrNull())
                     Result.failure(
                         CommonError(
-                            error = ApiRequestException(commonRequest.method, commonRequest.requestUrl, null, cause),
+                            cause = ApiRequestException(commonRequest.method, commonRequest.requestUrl, null, cause),
                         )
                     )
                 } else {
@@ -87,7 +87,7 @@ class ApiClient @Inject constructor(
                                 Result.failure(
                                     CommonError(
                                         response.code,
-                                        error = ApiRequestException(
+                                        cause = ApiRequestException(
                                             commonRequest.method,
                                             commonRequest.requestUrl,
                                             response,

@@ -7,7 +7,7 @@ import timber.log.Timber
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.bodyJSON
-import works.jubilee.timetree.net.BatchResponse
+import works.jubilee.timetree.net.ApiResponse
 
 /**
  * A missing or empty session header both count as none.
@@ -31,10 +31,7 @@ internal fun Response.isExpiredSessionResponse(): Boolean {
                     .filter { !it.isSuccessful }
                     .map {
                         // Each sub-error takes the outer batch HTTP code, not a per-result one.
-                        CommonError(
-                            jsonObject = it.body.getJSONObject("error"),
-                            httpStatusCode = code
-                        )
+                        CommonError(it.body.getJSONObject("error"), code)
                     }
                     .firstOrNull {
                         it.errorCode == ApiErrorCode.EXPIRED_SESSION
@@ -44,10 +41,7 @@ internal fun Response.isExpiredSessionResponse(): Boolean {
             val resultObject = bodyJSON()
 
             if (!resultObject.isNull("error") &&
-                CommonError(
-                    jsonObject = resultObject.getJSONObject("error"),
-                    httpStatusCode = code
-                ).errorCode == ApiErrorCode.EXPIRED_SESSION
+                CommonError(resultObject.getJSONObject("error"), code).errorCode == ApiErrorCode.EXPIRED_SESSION
             )
                 return true
         }
@@ -61,7 +55,7 @@ internal fun Response.isExpiredSessionResponse(): Boolean {
 }
 
 @Throws(JSONException::class)
-fun Response.toBatchResponses(): List<BatchResponse> {
+fun Response.toBatchResponses(): List<ApiResponse> {
     // Throws for non-batch responses; otherwise yields one BatchResponse per "results" entry, in
     // order, empty if the array is empty.
     if (!request.isBatchRequest()) throw IllegalStateException("not a response of BatchPostSingleRequest")
@@ -69,6 +63,6 @@ fun Response.toBatchResponses(): List<BatchResponse> {
     val resultArray = bodyJSON().getJSONArray("results")
 
     return 0.until(resultArray.length()).map {
-        BatchResponse(resultArray.getJSONObject(it))
+        ApiResponse(resultArray.getJSONObject(it))
     }
 }

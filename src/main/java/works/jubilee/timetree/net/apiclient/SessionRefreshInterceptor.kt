@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
  * A singleton, so this one lock serializes session refreshes for every request passing through it.
  */
 @Singleton
-open class SessionRefreshInterceptor @Inject constructor(
+open class SessionRefreshInterceptor @Inject internal constructor(
     private val buildConfigFields: BuildConfigValues,
     requestManagerProvider: Provider<SessionStore>,
     deviceModelProvider: Provider<DeviceIdentity>,
@@ -106,7 +106,7 @@ open class SessionRefreshInterceptor @Inject constructor(
                 .url(getRefreshSessionURI())
                 .method(
                     "POST", requestJSONObject.toString().toRequestBody(
-                        HttpRequest.mediaTypeJSON
+                        HttpRequest.MediaTypeJSON
                     )
                 )
                 .addHeader(HEADER_AGENT, createAgentHeader())
