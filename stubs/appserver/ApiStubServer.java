@@ -720,6 +720,10 @@ public final class ApiStubServer {
         if (user == null || !user.isNull("deactivated_at")) {
             throw new ApiError(401, -402, "invalid session");
         }
+        if (!session.isNull("expired_at")) {
+            // The app refreshes its session on this code (ApiErrorCode.EXPIRED_SESSION).
+            throw new ApiError(401, -493, "expired session");
+        }
         return user;
     }
 
@@ -1305,6 +1309,10 @@ public final class ApiStubServer {
             JSONObject old = find("session", "refresh_token", c.body.optString("refresh_token"));
             if (old == null) {
                 throw new ApiError(401, -402, "invalid refresh token");
+            }
+            // The keys given out before for this refresh token expire with the new one.
+            for (JSONObject session : select("session", map("refresh_token", old.get("refresh_token")))) {
+                session.put("expired_at", now());
             }
             String sessionKey = token();
             table("session").add(obj("session_key", sessionKey, "refresh_token", old.get("refresh_token"),

@@ -3,7 +3,7 @@ package works.jubilee.timetree.application
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import color2.EventColorResolver
+import works.jubilee.timetree.repository.calendar.EventColorResolver
 import app.config3.AppEnvironment
 import javax.inject.Inject
 import javax.inject.Provider

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 open class ApiRequest : RequestSpec {
 	/**
-	 * This is always synchronous, and no constructor takes a listener.
+	 * No constructor takes a listener; the session header is always sent.
 	 */
-	constructor(method: HttpMethod, url: String, jsonRequest: JSONObject?) : super(method, url, jsonRequest, sync = true)
+	constructor(method: HttpMethod, url: String, jsonRequest: JSONObject?) : super(method, url, jsonRequest, true)
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.net
 import org.json.JSONObject
 
 /**
- * The session header is always sent, unlike the plain ApiCall default.
+ * The session header is always sent, unlike the plain RequestSpec default.
  */
 open class AuthenticatedApiCall(method: HttpMethod, url: String, jsonRequest: JSONObject?) :
-    ApiCall(method, url, jsonRequest, true)
+    RequestSpec(method, url, jsonRequest, true)

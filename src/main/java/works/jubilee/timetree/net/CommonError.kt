@@ -6,6 +6,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject
+import works.jubilee.timetree.core.net.paramsOrEmpty
 
 @Parcelize
 class CommonError
@@ -24,10 +25,10 @@ constructor(
     @Throws(JSONException::class)
     constructor(errorObj: JSONObject, statusCode: Int = UNKNOWN_STATUS) : this(
         statusCode,
-        ErrorCode[errorObj.getInt("code")],
+        ErrorCode.get(errorObj.getInt("code")),
         null,
         errorObj.getString("message"),
-        errorObj.errorParams().toString(),
+        errorObj.paramsOrEmpty().toString(),
     )
 
     // Parsed from paramsString; an empty or malformed string yields an empty object

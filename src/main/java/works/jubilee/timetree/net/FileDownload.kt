@@ -30,7 +30,7 @@ interface FileDownload {
                     .also {
                         // Header values are read once, here. A request built before a session
                         // change keeps the old values.
-                        it.addHeader("User-Agent", DeviceSyncManager.getDeviceName())
+                        it.addHeader("User-Agent", DeviceSyncManager.deviceName)
                         it.addHeader("X-TimeTreeA", authInterceptor.createAgentHeader())
                         it.addHeader("X-TimeTreeS", authInterceptor.createSessionHeader())
                     }

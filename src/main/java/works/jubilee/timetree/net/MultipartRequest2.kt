@@ -40,7 +40,8 @@ open class MultipartRequest2 : ApiListenerRequest {
      * Parts are added in order: string params, then list params, then files; list order within a
      * key is kept.
      */
-    override fun getRequestBody(): RequestBody? {
+    override val requestBody: RequestBody?
+        get() {
         val requestBodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
         stringParams.forEach { (key, value) ->
             requestBodyBuilder.addFormDataPart(key, value)

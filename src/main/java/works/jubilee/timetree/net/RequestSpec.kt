@@ -29,13 +29,11 @@ open class RequestSpec {
         this.isNeedAuthHeader = isNeedAuthHeader
     }
 
-    fun getMethod(): String {
-        return httpMethod.value
-    }
+    val method: String
+        get() = httpMethod.value
 
-    fun getUriPath(): String? {
-        return Uri.parse(url).path
-    }
+    val uriPath: String?
+        get() = Uri.parse(url).path
 
     fun request(): Single<JSONObject> {
         // Only ApiListenerRequest adds the auth header. The three-argument constructor never does.

@@ -11,9 +11,9 @@ inline operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<
 /**
  * Calls get() once, on the first read, and keeps that value.
  */
+@JvmName("lazyProvider")
 fun <T> lazy(provider: Provider<T>): Lazy<T> = kotlin.lazy { provider.get() }
 
-@JvmName("lazyFromProvider")
 fun <T : Any> Provider<T>.lazy() = lazy(this)
 
 inline fun <T> lazyMutable(noinline initializer: () -> T) = MutableLazyProperty(initializer)

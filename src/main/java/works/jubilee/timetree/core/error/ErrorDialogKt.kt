@@ -3,9 +3,9 @@ package works.jubilee.timetree.core.error
 import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s_2
-import dialog.DialogBuilder
-import strings.Strings
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import app.resources4.StringResources as Strings
 import app.resources5.Styles
 import works.jubilee.timetree.core.net.CommonError
 
@@ -13,12 +13,12 @@ import works.jubilee.timetree.core.net.CommonError
  * Shows [this] error as a dialog or a toast.
  */
 public fun CommonError.showAsDialogOrToast(context: Context): Unit =
-    ErrorPresenter.showErrorAsDialogOrToast(context, this)
+    ErrorDialogs.showErrorAsDialogOrToast(context, this)
 
 /**
  * Shows [this] error message as a toast.
  */
-public fun CommonError.showAsToast(context: Context): Unit = ErrorPresenter.showErrorAsToast(context, this)
+public fun CommonError.showAsToast(context: Context): Unit = ErrorDialogs.showErrorAsToast(context, this)
 
 /**
  * Show a destructive dialog with a given (or default) [title] and [message].
@@ -105,7 +105,7 @@ public fun Context.showConfirmDialog(
  * attached.
  */
 public fun Fragment.showErrorAsDialogOrToast(throwable: Throwable): Unit =
-  ErrorPresenter.showErrorAsDialogOrToast(requireContext(), throwable)
+  ErrorDialogs.showErrorAsDialogOrToast(requireContext(), throwable)
 
 /**
  * With the default ids of 0, neither a message nor a title is set, and the dialog shows only OK
@@ -159,8 +159,8 @@ public fun Context.showConfirmDialog(
     iconResId = iconResId,
 )
 
-public fun s_2.showErrorAsDialogOrToast(throwable: Throwable): Unit =
-  ErrorPresenter.showErrorAsDialogOrToast(this, throwable)
+public fun FragmentActivity.showErrorAsDialogOrToast(throwable: Throwable): Unit =
+  ErrorDialogs.showErrorAsDialogOrToast(this, throwable)
 
 /**
  * Same single-button, non-cancelable dialog as the CharSequence variant, with the message taken

@@ -18,8 +18,7 @@ object ErrorDialogs {
   ) {
     // A code with no mapping shows nothing.
     ErrorMessage(errorCode)?.let { errorMessage ->
-      showConfirmDialog(
-        context = context,
+      context.showConfirmDialog(
         messageResId = errorMessage.stringRes,
         titleResId = titleResId,
         iconResId = iconResId,
@@ -31,8 +30,7 @@ object ErrorDialogs {
   }
 
   fun showErrorAsDialog(context: Context, errorMessageResId: Int) {
-    showConfirmDialog(
-      context = context,
+    context.showConfirmDialog(
       messageResId = errorMessageResId,
     )
   }
@@ -54,17 +52,16 @@ object ErrorDialogs {
   fun showErrorAsToast(context: Context, error: Throwable) {
     if (error is CommonError) {
       // Maintenance takes precedence over any mapping for the code and is shown as a dialog.
-      if (error.isInMaintenance()) {
+      if (error.isInMaintenance) {
         showDialogForCode(context, ApiErrorCode.UNDER_MAINTENANCE)
       } else {
         val message: ErrorMessage? = ErrorMessage.fromThrowable(error)
         // A DialogErrorMessage matches no branch here and shows nothing.
         when (message) {
           is ErrorMessage.ToastErrorMessage ->
-            ToastUtils.show(context, message.stringRes)
+            ToastUtils.show(message.stringRes)
           null ->
             ToastUtils.show(
-              context,
               StringResources.common_network_error,
               error.code.toString()
             )
@@ -74,7 +71,7 @@ object ErrorDialogs {
     } else {
       // Errors that are not CommonError have no code, so "-1" fills the code slot of the generic
       // message.
-      ToastUtils.show(context, StringResources.common_network_error, "-1")
+      ToastUtils.show(StringResources.common_network_error, "-1")
     }
   }
 }

@@ -13,7 +13,7 @@ import works.jubilee.timetree.core.net.serializers.BigDecimalSerializer
 import works.jubilee.timetree.core.net.serializers.BigIntegerSerializer
 import works.jubilee.timetree.core.net.serializers.InstantJsonSerializer
 import works.jubilee.timetree.core.net.serializers.LocalDateSerializer
-import works.jubilee.timetree.features.fileattachment.LocalDateTimeSerializer
+import works.jubilee.timetree.core.net.serializers.LocalDateTimeSerializer
 import works.jubilee.timetree.core.net.serializers.MicroTimestampSerializer
 import works.jubilee.timetree.core.net.serializers.OffsetDateTimeSerializer
 import works.jubilee.timetree.features.fileattachment.UriSerializer

@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.model.DeviceSyncManager
-import works.jubilee.timetree.net.ApiRequest
+import works.jubilee.timetree.net.HttpRequest
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.net.SessionStore
 
@@ -99,7 +99,7 @@ open class ApiSessionInterceptor @Inject constructor(
                 params.put("device", deviceParams)
                 val request: Request = Request.Builder()
                         .url(refreshSessionURI)
-                        .method("POST", params.toString().toRequestBody(ApiRequest.mediaTypeJSON))
+                        .method("POST", params.toString().toRequestBody(HttpRequest.MediaTypeJSON))
                         .addHeader(HEADER_AGENT, createAgentHeader())
                         .build()
                 val response = chain.proceed(request)
@@ -138,7 +138,7 @@ open class ApiSessionInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         // Refresh before sending so a session already known to be expired costs no wasted request.
-        if (request.hasSessionHeader() && requestManager.isSessionExpired) {
+        if (request.hasSessionHeader() && requestManager.isSessionExpired()) {
             val refreshResponse = refreshSession(chain)
             // A failed refresh is returned in place of the original call; a null result means
             // another thread refreshed.

@@ -8,9 +8,9 @@ import works.jubilee.timetree.net.HttpMethod
  * GET to the "tta/configs" service path; the flags are encoded as 1 or 0 by adIdParams.
  */
 class AdIdConfigRequest(ifa: String, lat: Boolean, ttifa: String, optout: Boolean) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.GET,
-        path = ApiUrls.getServiceURI("tta/configs"),
-        params = adIdParams(
+        HttpMethod.GET,
+        ApiUrls.getServiceURI("tta/configs"),
+        adIdParams(
                 ifa = ifa,
                 lat = lat,
                 ttifa = ttifa,

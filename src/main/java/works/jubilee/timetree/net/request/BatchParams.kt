@@ -1,14 +1,14 @@
 package works.jubilee.timetree.net.request
 
 import org.json.JSONArray
-import works.jubilee.timetree.net.ApiCall
+import works.jubilee.timetree.net.RequestSpec
 import works.jubilee.timetree.net.JsonParams
 
 internal object BatchParams {
     /**
      * Each call becomes {method, params, url} in input order, and url holds the call's URI path.
      */
-    fun createBatchParams(commonSingleRequests: List<ApiCall>, sequential: Boolean): JsonParams {
+    fun createBatchParams(commonSingleRequests: List<RequestSpec>, sequential: Boolean): JsonParams {
         val operations = JSONArray()
         commonSingleRequests.forEachIndexed { index, apiCall ->
             val operation = JsonParams()

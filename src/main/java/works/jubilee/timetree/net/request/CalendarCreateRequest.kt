@@ -10,4 +10,4 @@ import works.jubilee.timetree.net.TimeTreeUrls
  */
 internal class CalendarCreateRequest(
     calendar: OvenCalendar
-) : MultipartRequest(HttpMethod.POST, TimeTreeUrls.getCalendarURI(), CalendarRequestParams.createCalendarParams(calendar))
+) : MultipartRequest(HttpMethod.POST, TimeTreeUrls.calendarURI, CalendarRequestParams.createCalendarParams(calendar))

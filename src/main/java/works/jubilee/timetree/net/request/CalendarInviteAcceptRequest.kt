@@ -9,9 +9,9 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * The signature goes in the path and the profile goes in the body.
  */
 internal class CalendarInviteAcceptRequest private constructor(signature: String, params: JSONObject) : ApiRequest(
-    method = HttpMethod.POST,
-    uriPath = TimeTreeUrls.getCalendarInviteAcceptURI(signature),
-    params = params
+    HttpMethod.POST,
+    TimeTreeUrls.getCalendarInviteAcceptURI(signature),
+    params
 ) {
     companion object {
         fun create(signature: String, profile: CalendarProfileRequest2) =

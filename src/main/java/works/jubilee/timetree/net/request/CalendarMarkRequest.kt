@@ -10,5 +10,5 @@ import works.jubilee.timetree.net.TimeTreeUrls
 internal class CalendarMarkRequest(calendarId: Long) : ApiRequest(
     HttpMethod.PUT,
     TimeTreeUrls.getCalendarMarkURI(calendarId),
-    params = null
+    null
 )

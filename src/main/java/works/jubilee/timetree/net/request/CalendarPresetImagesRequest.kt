@@ -8,7 +8,7 @@ import works.jubilee.timetree.net.HttpMethod
  * isColorType only picks the URL; no parameters are sent.
  */
 class CalendarPresetImagesRequest(isColorType: Boolean = false) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.GET,
-        path = ApiUrls.getCalendarPresetImages(isColorType),
-        params = null
+        HttpMethod.GET,
+        ApiUrls.getCalendarPresetImages(isColorType),
+        null
 )

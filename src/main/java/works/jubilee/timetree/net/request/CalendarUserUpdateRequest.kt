@@ -3,12 +3,12 @@ package works.jubilee.timetree.net.request
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.net.AuthenticatedApiRequest
+import works.jubilee.timetree.net.ApiListenerRequest
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.JsonParams
 import works.jubilee.timetree.net.ResponseListener
 
-class CalendarUserUpdateRequest(user: CalendarUser, listener: ResponseListener) : AuthenticatedApiRequest(HttpMethod.PUT, ApiUrls.getCalendarUserProfileURI(user.getCalendarId()), buildParams(user), listener) {
+class CalendarUserUpdateRequest(user: CalendarUser, listener: ResponseListener) : ApiListenerRequest(HttpMethod.PUT, ApiUrls.getCalendarUserProfileURI(user.getCalendarId()), buildParams(user), listener) {
     companion object {
         /**
          * "name" is left out when null. Every other key is always sent, even with null values.

@@ -10,9 +10,9 @@ class ChatImagesPresignedPostsRequest(
     calendarId: Long,
     fileNames: List<String>
 ) : AuthenticatedApiCall(
-    httpMethod = HttpMethod.POST,
-    uri = ApiUrls.getCalendarChatMessagesImagesPresignedPostsURI(calendarId),
-    authParams = JSONObject().apply {
+    HttpMethod.POST,
+    ApiUrls.getCalendarChatMessagesImagesPresignedPostsURI(calendarId),
+    JSONObject().apply {
         put("filenames", JSONArray().apply {
             // File names are sent in list order under filenames; an empty list sends [].
             fileNames.forEachIndexed { index, file -> put(index, file) }

@@ -11,9 +11,9 @@ class ChatImagesRequest(
     calendarId: Long,
     presignedPosts: List<AppChatImagePresignedPostParams>
 ) : AuthenticatedApiCall(
-    httpMethod = HttpMethod.POST,
-    uri = ApiUrls.getCalendarChatMessagesImagesURI(calendarId),
-    authParams = JSONObject().apply {
+    HttpMethod.POST,
+    ApiUrls.getCalendarChatMessagesImagesURI(calendarId),
+    JSONObject().apply {
         put("keys", JSONArray().apply {
             // Only each presigned post's key is sent, in list order; an empty list sends keys as
             // [].

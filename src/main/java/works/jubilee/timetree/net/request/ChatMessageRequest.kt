@@ -8,7 +8,7 @@ import works.jubilee.timetree.net.HttpMethod
  * The body is built from the comment text by buildChatMessage.
  */
 class ChatMessageRequest internal constructor(calendarId: Long, comment: String) : AuthenticatedApiCall(
-    method = HttpMethod.POST,
-    uriPath = ApiUrls.getCalendarChatMessagesURI(calendarId),
-    requestJsonObject = buildChatMessage(comment)
+    HttpMethod.POST,
+    ApiUrls.getCalendarChatMessagesURI(calendarId),
+    buildChatMessage(comment)
 )

@@ -8,7 +8,7 @@ import works.jubilee.timetree.net.HttpMethod
  * GET with no JSON body; the path is built from the calendar id alone.
  */
 class ChatReadMarkersRequest internal constructor(calendarId: Long) : AuthenticatedApiCall(
-    method = HttpMethod.GET,
-    uriPath = ApiUrls.getChatReadMarkersOtherURI(calendarId),
-    requestJsonObject = null
+    HttpMethod.GET,
+    ApiUrls.getChatReadMarkersOtherURI(calendarId),
+    null
 )

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.request
 
-import event.EventRequestParams
+import app.event.request.EventRequestParams
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.net.ApiRequest
 import works.jubilee.timetree.net.HttpMethod

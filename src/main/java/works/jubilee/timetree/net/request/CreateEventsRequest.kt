@@ -14,5 +14,5 @@ class CreateEventsRequest(
 ) : ApiRequest(
     HttpMethod.POST,
     TimeTreeUrls.getEventsURI(calendarId),
-    buildCreateEventsParams(ovenEvents)
+    EventRequestParams.createEventsParams(ovenEvents)
 )

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net.request
 
 import api.endpoints.CalendarEndpoints
-import works.jubilee.timetree.core.net.NetworkRequest
+import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 import javax.inject.Inject
 import kotlin.reflect.typeOf
@@ -14,11 +14,11 @@ class DeleteUserRequest @Inject constructor(
     private val endpoint: CalendarEndpoints,
     private val networkRequester: NetworkRequester,
 ) : suspend () -> Unit {
-    private fun buildRequest(): NetworkRequest {
-        return NetworkRequest.request(endpoint.deleteUser)
+    private fun buildRequest(): ApiRequest {
+        return ApiRequest.request(endpoint.getDeleteUser())
     }
 
     override suspend fun invoke() {
-        networkRequester.request(buildRequest(), null, typeOf<Unit>())
+        networkRequester.request<Unit>(buildRequest(), null, typeOf<Unit>())
     }
 }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.net.request
 
 import org.json.JSONObject
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.net.AuthenticatedApiRequest
+import works.jubilee.timetree.net.ApiListenerRequest
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.JsonParams
 import works.jubilee.timetree.net.ResponseListener
@@ -14,7 +14,7 @@ import works.jubilee.timetree.net.ResponseListener
 class DeviceRegistrationRequest private constructor(
     jsonRequest: JSONObject,
     listener: ResponseListener
-) : AuthenticatedApiRequest(HttpMethod.PUT, ApiUrls.v2DeviceURI, jsonRequest, listener) {
+) : ApiListenerRequest(HttpMethod.PUT, ApiUrls.v2DeviceURI, jsonRequest, listener) {
     companion object {
         /**
          * Only uuid is always sent; every other argument left null is omitted from the device

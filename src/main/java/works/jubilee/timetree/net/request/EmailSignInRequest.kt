@@ -8,9 +8,9 @@ import works.jubilee.timetree.net.RequestSpec
 import works.jubilee.timetree.net.TimeTreeUrls
 
 internal class EmailSignInRequest(deviceParam: DeviceParam, email: String, password: String) : RequestSpec(
-    method = HttpMethod.POST,
-    uriPath = TimeTreeUrls.authEmailSigninURI,
-    params = buildEmailSignInParams(deviceParam, email, password)
+    HttpMethod.POST,
+    TimeTreeUrls.authEmailSigninURI,
+    buildEmailSignInParams(deviceParam, email, password)
 )
 
 /**

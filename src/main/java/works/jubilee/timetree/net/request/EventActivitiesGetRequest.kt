@@ -6,9 +6,9 @@ import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.JsonParams
 
 class EventActivitiesGetRequest(calendarId: Long, since: Long) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.GET,
-        path = ApiUrls.getEventsActivitiesURI(calendarId),
-        params = JsonParams().apply {
+        HttpMethod.GET,
+        ApiUrls.getEventsActivitiesURI(calendarId),
+        JsonParams().apply {
             /**
              * The only parameter; the value is passed unchanged.
              */

@@ -9,11 +9,11 @@ import works.jubilee.timetree.net.HttpMethod
  * The calendar id is widened to Long for the URI; activityId picks the single activity to delete.
  */
 class EventActivityDeleteRequest(activity: OvenEventActivity) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.DELETE,
-        path = ApiUrls.getEventActivityURI(
+        HttpMethod.DELETE,
+        ApiUrls.getEventActivityURI(
                 calendarId = activity.calendarId.toLong(),
                 eventId = activity.eventId,
                 activityId = activity.id
         ),
-        params = null
+        null
 )

@@ -10,6 +10,6 @@ import works.jubilee.timetree.net.HttpMethod
  */
 class EventActivityPostRequest(activity: OvenEventActivity, silent: Boolean) : AuthenticatedApiCall(
         HttpMethod.POST,
-        path = ApiUrls.getEventActivityURI(activity.calendarId.toLong(), activity.eventId),
-        params = activity.buildParams(silent)
+        ApiUrls.getEventActivityURI(activity.calendarId.toLong(), activity.eventId),
+        activity.buildParams(silent)
 )

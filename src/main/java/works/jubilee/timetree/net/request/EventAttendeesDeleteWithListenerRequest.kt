@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net.request
 
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.net.AuthenticatedApiRequest
+import works.jubilee.timetree.net.ApiListenerRequest
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.ResponseListener
 
@@ -13,7 +13,7 @@ class EventAttendeesDeleteWithListenerRequest(
     calendarId: Long,
     eventId: String,
     listener: ResponseListener
-) : AuthenticatedApiRequest(
+) : ApiListenerRequest(
     HttpMethod.DELETE,
     ApiUrls.getEventAttendeesAPI(calendarId, eventId),
     listener

@@ -10,7 +10,7 @@ import works.jubilee.timetree.net.HttpMethod
  * The path uses only the calendar id, while EventUpdateRequest also adds the event id.
  */
 class EventCreateRequest(event: OvenEvent, silent: Boolean, position: Int?) : AuthenticatedApiCall(
-    method = HttpMethod.POST,
-    uriPath = ApiUrls.getEventURI(event.calendarId),
-    requestJsonObject = EventRequestParams.createPostRequestParams(event, silent, position)
+    HttpMethod.POST,
+    ApiUrls.getEventURI(event.calendarId),
+    EventRequestParams.createPostRequestParams(event, silent, position)
 )

@@ -8,7 +8,7 @@ import works.jubilee.timetree.net.HttpMethod
  * DELETE on the same event-like path that EventLikeRequest sends POST to, with no body.
  */
 class EventLikeDeleteRequest internal constructor(calendarId: Long, eventId: String) : AuthenticatedApiCall(
-    method = HttpMethod.DELETE,
-    uriPath = ApiUrls.getEventLikeURI(calendarId, eventId),
-    requestJsonObject = null
+    HttpMethod.DELETE,
+    ApiUrls.getEventLikeURI(calendarId, eventId),
+    null
 )

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.request
 
-import event.EventParamsFactory
+import app.event.request.EventRequestParams as EventParamsFactory
 import org.json.JSONArray
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.net.RequestParams

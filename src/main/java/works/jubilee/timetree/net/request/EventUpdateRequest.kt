@@ -10,7 +10,7 @@ import works.jubilee.timetree.net.HttpMethod
  * PUT on one event, addressed by calendar id and event id. The body comes from the PUT builder.
  */
 class EventUpdateRequest internal constructor(event: OvenEvent, silent: Boolean, position: Int?) : AuthenticatedApiCall(
-    method = HttpMethod.PUT,
-    uriPath = ApiUrls.getEventURI(event.calendarId, event.id),
-    requestJsonObject = EventRequestParams.createPutRequestParams(event, silent, position)
+    HttpMethod.PUT,
+    ApiUrls.getEventURI(event.calendarId, event.id),
+    EventRequestParams.createPutRequestParams(event, silent, position)
 )

@@ -12,5 +12,5 @@ internal class EventsSyncRequest(
     calendarId: Long,
     ovenEvents: List<OvenEvent>
 ) : AuthenticatedApiCall(
-    HttpMethod.POST, ApiUrls.getEventsURI(calendarId), ovenEvents.eventsParams()
+    HttpMethod.POST, ApiUrls.getEventsURI(calendarId), eventsParams(ovenEvents)
 )

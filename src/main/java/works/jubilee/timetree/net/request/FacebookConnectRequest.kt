@@ -9,9 +9,9 @@ import works.jubilee.timetree.net.JsonParams
  * Credentials go nested, as {"fb_auth": {"uid": ..., "access_token": ...}}.
  */
 class FacebookConnectRequest(uid: String, accessToken: String) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.POST,
-        path = ApiUrls.facebookConnectURI,
-        params = JsonParams().apply {
+        HttpMethod.POST,
+        ApiUrls.facebookConnectURI,
+        JsonParams().apply {
             setParam("fb_auth", JsonParams().apply {
                 setParam("uid", uid)
                 setParam("access_token", accessToken)

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.net.request
 
 import com.facebook.AccessToken
-import works.jubilee.timetree.net.ApiCall
+import works.jubilee.timetree.net.RequestSpec
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.JsonParams
@@ -9,7 +9,7 @@ import works.jubilee.timetree.repository.localuser.param.DeviceParam
 
 class FacebookSignUpRequest private constructor(
     requestParams: JsonParams
-) : ApiCall(HttpMethod.POST, ApiUrls.facebookSignUpURI, requestParams) {
+) : RequestSpec(HttpMethod.POST, ApiUrls.facebookSignUpURI, requestParams) {
     companion object {
         /**
          * Same pattern as sign-in: the private constructor takes the finished body, and invoke

@@ -7,9 +7,9 @@ import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.repository.oauthapp.AuthorizeRequestBody
 
 class OAuthAuthorizeRequest(body: AuthorizeRequestBody) : AuthenticatedApiCall(
-        httpMethod = HttpMethod.GET,
-        path = ApiUrls.oAuthAuthorizeURI,
-        params = JSONObject().apply {
+        HttpMethod.GET,
+        ApiUrls.oAuthAuthorizeURI,
+        JSONObject().apply {
             put("client_id", body.clientId)
             put("redirect_uri", body.redirectUri.toString())
             put("response_type", body.responseType.value)

@@ -11,9 +11,9 @@ import works.jubilee.timetree.repository.oauthapp.AuthorizationRequest
  */
 class OAuthAuthorizeRequest2(oAuthApp: AuthorizationRequest) :
     AuthenticatedApiCall(
-        method = HttpMethod.POST,
-        path = ApiUrls.oAuthAuthorizeURI,
-        params = JSONObject().apply {
+        HttpMethod.POST,
+        ApiUrls.oAuthAuthorizeURI,
+        JSONObject().apply {
             put("client_id", oAuthApp.clientId)
             put("redirect_uri", oAuthApp.redirectUri.toString())
             put("response_type", oAuthApp.responseType.value)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net.request
 
-import works.jubilee.timetree.net.ApiCall
+import works.jubilee.timetree.net.RequestSpec
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.JsonParams
@@ -9,10 +9,10 @@ import works.jubilee.timetree.net.JsonParams
  * Built on ApiCall rather than AuthenticatedApiCall, unlike the others here; the email goes under
  * uid.
  */
-class PasswordForgotRequest(email: String) : ApiCall(
-    httpMethod = HttpMethod.PUT,
-    uri = ApiUrls.authEmailPasswordForgotURI,
-    authParams = JsonParams().apply {
+class PasswordForgotRequest(email: String) : RequestSpec(
+    HttpMethod.PUT,
+    ApiUrls.authEmailPasswordForgotURI,
+    JsonParams().apply {
         setParamIfNotNull("uid", email)
     }
 )

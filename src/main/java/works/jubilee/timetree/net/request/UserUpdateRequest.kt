@@ -9,7 +9,7 @@ import works.jubilee.timetree.net.HttpMethod
  * PUT of the user fields that buildUserParams collects from one LocalUser.
  */
 class UserUpdateRequest(localUser: LocalUser) : AuthenticatedApiCall(
-    httpMethod = HttpMethod.PUT,
-    uri = ApiUrls.userURI,
-    authParams = buildUserParams(localUser)
+    HttpMethod.PUT,
+    ApiUrls.userURI,
+    buildUserParams(localUser)
 )

@@ -38,22 +38,22 @@ internal class DeviceParamFetcher @Inject constructor(
     private val countryDetector: CountryDetector
 ) : suspend () -> DeviceParam {
     /**
-     * osVersion is the API level as text, e.g. "33", not a release name. sdkMinor carries the app
-     * version name.
+     * osVersion is the API level as text, e.g. "33", not a release name. clientVersionName carries
+     * the app version name.
      */
     override suspend fun invoke(): DeviceParam = DeviceParam(
-        uuid = deviceModel.uuid,
-        isNotificationEnabled = notificationPushState.isPushAlertEnabled,
+        deviceUuid = deviceModel.uuid,
+        isPushAlertEnabled = notificationPushState.isPushAlertEnabled,
         language = localeManager.language,
         country = countryDetector.country,
-        clientTimeZone = dateTimeZone.id,
-        os = "android",
+        dateTimeZoneId = dateTimeZone.id,
+        osName = "android",
         osVersion = Build.VERSION.SDK_INT.toString(),
-        sdkMajor = "android",
-        sdkMinor = applicationInfo.requireVersionName,
-        snsType = buildConfigFields.snsApplicationArnType,
-        afId = appsFlyerLib.getAppsFlyerUID(context),
-        fcmAppInstanceId = try {
+        clientName = "android",
+        clientVersionName = applicationInfo.requireVersionName,
+        snsApplicationArnType = buildConfigFields.snsApplicationArnType,
+        appsFlyerId = appsFlyerLib.getAppsFlyerUID(context),
+        firebaseAppInstanceId = try {
             // Each Firebase lookup fails on its own: an error leaves only that field null instead
             // of failing the whole DeviceParam. Cancellation still propagates.
             firebaseAnalytics.appInstanceId.await()
@@ -63,7 +63,7 @@ internal class DeviceParamFetcher @Inject constructor(
         } catch (e: Exception) {
             null
         },
-        fcmFirebaseInstallationsId = try {
+        firebaseInstallationId = try {
             // Same handling as appInstanceId: null on error, cancellation rethrown.
             firebaseInstallations.id.await()
         } catch (ce: CancellationException) {
