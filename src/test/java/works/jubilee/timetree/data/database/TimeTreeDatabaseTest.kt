@@ -7,6 +7,8 @@ import app.calendar.entity.ReadMarkerEntity
 import app.entity.CyraNixEntity
 import app.entity.NorroTiaDiscoveryNotificationEntity
 import app.entity.TortaNorEntity
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -69,6 +71,27 @@ class TimeTreeDatabaseTest {
         val downgraded = open()
         assertNull(downgraded.cyraNixDao().select(7))
         assertEquals(44, downgraded.openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun migration12To13CopiesGreenDaoLocationPredictionsOnePerName() {
+        greenDao.execSQL("CREATE TABLE LOCATION_PREDICTION (ID INTEGER PRIMARY KEY, PLACE_ID TEXT, LAT REAL, LON REAL, NAME TEXT, ADDRESS TEXT, LAST_SELECTED_AT INTEGER)")
+        greenDao.execSQL("INSERT INTO LOCATION_PREDICTION VALUES (1, 'p1', 35.5, 139.5, 'Station', 'Main st', 100)")
+        greenDao.execSQL("INSERT INTO LOCATION_PREDICTION VALUES (2, NULL, NULL, NULL, 'Park', NULL, NULL)")
+        greenDao.execSQL("INSERT INTO LOCATION_PREDICTION VALUES (3, 'p3', 1.0, 2.0, 'Station', 'New st', 300)")
+        val room = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : SupportSQLiteOpenHelper.Callback(12) {
+                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        ).writableDatabase
+
+        TimeTreeDatabase.manualMigrations(greenDao).single { it.startVersion == 12 }.migrate(room)
+
+        val rows = room.query("SELECT placeId, lat, name, address, lastSelectedAt FROM LocationPredictionEntity ORDER BY name").use { c ->
+            generateSequence { if (c.moveToNext()) listOf(c.getString(0), if (c.isNull(1)) null else c.getDouble(1), c.getString(2), c.getString(3), if (c.isNull(4)) null else c.getLong(4)) else null }.toList()
+        }
+        assertEquals(listOf(listOf(null, null, "Park", null, null), listOf("p3", 1.0, "Station", "New st", 300L)), rows)
     }
 
     private fun rawDb(block: SQLiteDatabase.() -> Unit) =
