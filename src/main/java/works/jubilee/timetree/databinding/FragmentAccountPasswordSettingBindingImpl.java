@@ -1,5 +1,7 @@
 package works.jubilee.timetree.databinding;
 
+import works.jubilee.timetree.BR;
+
 import android.view.View;
 
 public class FragmentAccountPasswordSettingBindingImpl extends FragmentAccountPasswordSettingBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {

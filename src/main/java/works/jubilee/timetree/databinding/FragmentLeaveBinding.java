@@ -1,5 +1,7 @@
 package works.jubilee.timetree.databinding;
 
+import works.jubilee.timetree.BR;
+
 import androidx.databinding.ViewDataBinding;
 import works.jubilee.timetree.generated.callback.OnClickListener;
 

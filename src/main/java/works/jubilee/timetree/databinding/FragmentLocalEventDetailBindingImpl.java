@@ -1,5 +1,7 @@
 package works.jubilee.timetree.databinding;
 
+import works.jubilee.timetree.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;

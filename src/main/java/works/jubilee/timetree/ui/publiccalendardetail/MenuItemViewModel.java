@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
+import works.jubilee.timetree.BR;
+
 import android.annotation.SuppressLint;
 
 import androidx.databinding.ObservableBoolean;
