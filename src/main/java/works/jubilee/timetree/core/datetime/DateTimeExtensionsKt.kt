@@ -198,11 +198,11 @@ fun Instant.toTimeAgoFormat(context: Context,
   return when {
     millis > maxDuration.inWholeMilliseconds -> null
     millis < 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds ->
-      context.getString(work.jubilee.timetree.core.resources.R.string.just_now)
+      context.getString(works.jubilee.timetree.core.resources.R.string.just_now)
     // toMinutes truncates, so 59 min 59 s shows as 59.
-    millis < 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds -> context.getString(work.jubilee.timetree.core.resources.R.string.minutes_ago_format, duration.toMinutes().toString())
-    millis < 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> context.getString(work.jubilee.timetree.core.resources.R.string.hours_ago_format, duration.toHours().toString())
-    millis < 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> context.getString(work.jubilee.timetree.core.resources.R.string.days_ago_format, duration.toDays().toString())
+    millis < 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds -> context.getString(works.jubilee.timetree.core.resources.R.string.minutes_ago_format, duration.toMinutes().toString())
+    millis < 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> context.getString(works.jubilee.timetree.core.resources.R.string.hours_ago_format, duration.toHours().toString())
+    millis < 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> context.getString(works.jubilee.timetree.core.resources.R.string.days_ago_format, duration.toDays().toString())
     else -> null
   }
 }
