@@ -11,7 +11,7 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
 {
     @Nullable
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
 
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -26,16 +26,16 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
         // Slot numbers match the casts in the constructor: 1 is title, 2 is list.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(android.support.v7.preference.R.id.list, 2);
+        sViewsWithIds.put(androidx.preference.R.id.list, 2);
     }
 
-    public DialogNorroTiaMenuBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root)
+    public DialogNorroTiaMenuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Array size 3 covers root slot 0 plus the two slots above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DialogNorroTiaMenuBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object args[])
+    private DialogNorroTiaMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
         super(bindingComponent, root, 0, (android.support.v7.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
         mDirtyFlags = -1L;
