@@ -1,6 +1,6 @@
 package works.jubilee.timetree.navigation
 
-import app.analytics.AnalyticsEvent.CreateEvent.EventReferer
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
@@ -29,16 +29,15 @@ class CreateEventNavigationHandler @Inject constructor(
         // Throws if no calendar is currently shown. This id is the fallback when the intent names
         // no calendar.
         val currentCalendarId = requireNotNull(calendarDisplayState.calendarId)
-        val calendarId = AppStarter.getCalendarId(
-            launchIntent = launchIntent,
-            defaultCalendarId = currentCalendarId
-        )
+        val calendarId = with(AppStarter) {
+            launchIntent.getCalendarId(defaultCalendarId = currentCalendarId)
+        }
 
         val createEventIntent = CreateEventActivity.createIntent(
             context = context,
             calendarId = calendarId,
             initialStartAt = initialStartAt,
-            referer = EventReferer.Widget,
+            refererValue = EventReferer.Widget,
         )
         // Home is placed under the create screen, so backing out of creation lands on home.
         TaskStackBuilder.create(context)

@@ -30,8 +30,8 @@ class CreateEventNavigator @Inject constructor(
         // This throws if no calendar is selected. The value is only the fallback passed to
         // getCalendarId.
         val defaultCalendarId = requireNotNull(calendarDisplayState.calendarId)
-        val calendarId = AppStarter.getCalendarId(launchIntent, defaultCalendarId)
-        val intent = CreateEventActivity.createIntent(context, calendarId, initialStartAt, AnalyticsEvent.EventCreate.EventReferer.Widget)
+        val calendarId = with(AppStarter) { launchIntent.getCalendarId(defaultCalendarId) }
+        val intent = CreateEventActivity.createIntent(context, calendarId, initialStartAt, AnalyticsEvent.EventCreateOk.EventReferer.Widget)
         // Home is placed beneath the editor, so Back returns to home instead of leaving the app.
         TaskStackBuilder.create(context)
             .addNextIntent(appIntentProvider.homeIntent())

@@ -27,11 +27,12 @@ class NewActivitiesLaunchHandler @Inject constructor(
             // notification referer; true is returned once it is started.
             TaskStackBuilder.create(context)
                 .addNextIntent(
-                    HomeStarter.withOpenActivitiesTab(
-                        parentStack,
-                        HomeTab.Activities,
-                        ActivityFeedReferer.Notification
-                    )
+                    with(HomeStarter) {
+                        parentStack.withOpenActivitiesTab(
+                            HomeTab.Activities,
+                            ActivityFeedReferer.Notification
+                        )
+                    }
                 )
                 .startActivities()
 

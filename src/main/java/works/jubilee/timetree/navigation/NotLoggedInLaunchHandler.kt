@@ -74,7 +74,7 @@ class NotLoggedInLaunchHandler @Inject constructor(
         // The calendar id is read before the launch count is bumped, both on the disk dispatcher,
         // so every launch without EXTRA_LOGGED_IN is counted.
         val userLastUsedCalendarId = withContext(appCoroutineDispatchers.disk) {
-            val calendarId = localUserRepository.getUserLastUsedCalendarId()
+            val calendarId = localUserRepository.userLastUsedCalendarId
             localUserRepository.addUserStatusAppLaunchCount()
             return@withContext calendarId
         }
@@ -98,11 +98,12 @@ class NotLoggedInLaunchHandler @Inject constructor(
                 with(AppStarter) { intent.withCalendarId(calendarId) }
             }
             // Clearing the task leaves home as the only activity after sign-in.
-            AppStarter.withFlags(
-                intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
-                    Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
-            )
+            with(AppStarter) {
+                intent.withFlags(
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                        Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
+                )
+            }
             intent.putExtra(EXTRA_LOGGED_IN, true)
             return intent
         }

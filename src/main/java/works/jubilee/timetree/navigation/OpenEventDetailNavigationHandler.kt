@@ -1,7 +1,7 @@
 package works.jubilee.timetree.navigation
 
 import kotlinx.coroutines.withContext
-import Ye.awaitSingle
+import kotlinx.coroutines.rx2.awaitSingle
 import app.analytics.AnalyticsEvent.EventDetail.DetailReferer
 import android.content.Context
 import android.content.Intent

@@ -50,7 +50,6 @@ class SplashActivity : SplashActivityBase() {
     override fun finish() {
         super.finish()
         overrideActivityTransitionClose(
-            this,
             android.R.anim.fade_in,
             android.R.anim.fade_out,
         )
@@ -74,7 +73,7 @@ class SplashActivity : SplashActivityBase() {
 
         // Nothing launches until initialization reports true. An activity that is already
         // finishing is skipped so it does not start a destination again.
-        collectLatestWhen(initializerStatus.flow, Lifecycle.State.CREATED) {
+        initializerStatus.flow.collectLatestWhen(Lifecycle.State.CREATED) {
             val isInitialized = it
             if (!isInitialized || isFinishing) {
                 return@collectLatestWhen
@@ -109,7 +108,7 @@ class SplashActivity : SplashActivityBase() {
      */
     private suspend fun logCalendarType(fromPush: Boolean) {
         val type = if (
-            accountRepository.isNotLogin ||
+            accountRepository.isNotLogin() ||
             intent.extras != null ||
             fromPush
         ) {

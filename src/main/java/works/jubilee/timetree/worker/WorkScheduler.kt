@@ -323,12 +323,12 @@ class WorkScheduler @Inject constructor(workManagerProvider: Provider<WorkManage
         if (updateDate) {
             val inputData1 = UpdateBirthdayEvent.createParams(
                 incomingBirthday = incomingBirthday,
-                newBirthDate = birthDate,
+                birthDate = birthDate,
             )
             val inputData2 = SendBirthdateDataWorker.createParams(
                 incomingBirthday = incomingBirthday,
                 birthdayTarget = birthdayTarget,
-                newBirthDate = birthDate,
+                birthDate = birthDate,
             )
             // With KEEP, a second call made while the chain is still pending or running is ignored
             // entirely, even if it carries a different birthDate.
@@ -357,11 +357,11 @@ class WorkScheduler @Inject constructor(workManagerProvider: Provider<WorkManage
             )
                 .then(request2)
                 .enqueue()
-        } else if (incomingBirthday.isRecurrence()) {
+        } else if (incomingBirthday.isRecurrence) {
             val inputData = SendBirthdateDataWorker.createParams(
                 incomingBirthday = incomingBirthday,
                 birthdayTarget = birthdayTarget,
-                newBirthDate = birthDate,
+                birthDate = birthDate,
             )
             // This name differs from the chain name above, so this request is not deduplicated
             // against a pending update-and-send chain. Both can exist at the same time.

@@ -107,7 +107,7 @@ class AppLaunchInitializerDelegate @Inject constructor(
     }
 
     private fun configureCrashlytics(firebaseCrashlytics: FirebaseCrashlytics) {
-        firebaseCrashlytics.setCustomKey("language", localeManager.getLanguage())
+        firebaseCrashlytics.setCustomKey("language", localeManager.language)
         firebaseCrashlytics.setCustomKey("model", Build.MODEL)
         bindUserIdKey(firebaseCrashlytics)
         bindCalendarIdKey(firebaseCrashlytics)
@@ -134,7 +134,7 @@ class AppLaunchInitializerDelegate @Inject constructor(
     private fun installRxJavaErrorHandler() {
         // RxDogTag adds the subscribe site to errors before they reach the handler.
         RxDogTag.install()
-        RxJavaPlugins.setErrorHandler { e -> errorLogger.error(e) }
+        RxJavaPlugins.setErrorHandler { e -> errorLogger.e(e) }
     }
 
     /**
@@ -158,7 +158,7 @@ class AppLaunchInitializerDelegate @Inject constructor(
                 ProcessGlobalConfig.apply(config)
             }
         }.onFailure { e ->
-            errorLogger.error(e, "AppLaunchInitializerDelegate", "Failed to set WebView data directory suffix for process: $process")
+            errorLogger.e(e, "AppLaunchInitializerDelegate", "Failed to set WebView data directory suffix for process: $process")
         }
     }
 

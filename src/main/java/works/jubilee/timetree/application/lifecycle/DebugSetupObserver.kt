@@ -7,9 +7,9 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import viewmodel.CalendarUserToDomainModelMapper
-import viewmodel.ViewModelDelegateFactoryHolder
-import viewmodel.asContextElement
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksViewModelConfigFactory
+import com.airbnb.mvrx.asContextElement
 import works.jubilee.timetree.application.initializers.DebugLogInitializer
 import works.jubilee.timetree.application.initializers.InitStatusHolder
 import works.jubilee.timetree.core.core.lazy
@@ -28,11 +28,11 @@ class DebugSetupObserver
 
         override fun onAppFirstScreenLaunch(activity: Activity) {
             // The same isDebuggable flag goes to both the holder and the mapper.
-            ViewModelDelegateFactoryHolder.initialize(
+            Mavericks.initialize(
                 environmentConfig.isDebuggable,
-                CalendarUserToDomainModelMapper(
+                MavericksViewModelConfigFactory(
                     environmentConfig.isDebuggable,
-                    coroutineContext = viewModelExceptionHandler,
+                    contextOverride = viewModelExceptionHandler,
                 ),
             )
             // Reached only if initialize returns normally; a throw leaves this stage unmarked.
@@ -44,7 +44,7 @@ class DebugSetupObserver
         private val viewModelExceptionHandler: CoroutineContext
             get() =
                 if (environmentConfig.isDebuggable) {
-                    DebugLogInitializer.strictModeThreadPolicy
+                    DebugLogInitializer.getStrictModeThreadPolicy()
                         .build()
                         .asContextElement()
                 } else {

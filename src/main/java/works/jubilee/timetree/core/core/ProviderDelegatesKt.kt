@@ -8,8 +8,12 @@ import kotlin.reflect.KProperty
  */
 inline operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
 
-fun <T> lazyProvider(provider: Provider<T>) = lazy { provider.get() }
+/**
+ * Calls get() once, on the first read, and keeps that value.
+ */
+@JvmName("lazyProvider")
+fun <T> lazy(provider: Provider<T>): Lazy<T> = kotlin.lazy { provider.get() }
 
-fun <T : Any> Provider<T>.lazy() = lazyProvider(this)
+fun <T : Any> Provider<T>.lazy() = lazy(this)
 
 inline fun <T> lazyMutable(noinline initializer: () -> T) = MutableLazyProperty(initializer)

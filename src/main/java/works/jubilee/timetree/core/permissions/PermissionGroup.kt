@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import Z7.permissionsBuilder
+import com.fondesa.kpermissions.extension.permissionsBuilder
 import app.resources4.StringResources
 import io.reactivex.Single
 

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.core.permissions
 
-import W7.allGranted
-import W7.isDenied
-import W7.isPermanentlyDenied
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.isDenied
+import com.fondesa.kpermissions.isPermanentlyDenied
 import app.resources4.StringResources
 import io.reactivex.SingleEmitter
 

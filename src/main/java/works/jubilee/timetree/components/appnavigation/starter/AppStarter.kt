@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity
 import works.jubilee.timetree.data.state.CalendarState
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.features.home.ui.HomeTab
 import app.analytics.AnalyticsEvent
@@ -18,7 +18,7 @@ import app.analytics.AnalyticsEvent
 class AppStarter @Inject constructor(
     private val homeStarter: HomeStarter,
     private val calendarDisplayState: CalendarState,
-    private val mergedCalendarManager: MergedCalendarManager,
+    private val mergedCalendarManager: MergedCalendarDisplayIds,
 ) {
 
     /**
@@ -43,7 +43,7 @@ class AppStarter @Inject constructor(
             val officialCalId = intent.getLongExtra(EXTRA_OPEN_OFFICIAL_CALENDAR_ID, -1L)
             calendarDisplayState.groupCalendar = if (officialCalId == -1L) {
                 CalendarState.GroupCalendar(
-                    groupCalendarIds = listOf(-20L),
+                    ovenCalendarIds = listOf(-20L),
                 )
             } else {
                 CalendarState.GroupCalendar(
@@ -63,7 +63,7 @@ class AppStarter @Inject constructor(
             }
             if (!neglect) {
                 calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(
-                    groupCalendarIds = listOf(calendarId),
+                    ovenCalendarIds = listOf(calendarId),
                 )
             }
         }
@@ -72,13 +72,13 @@ class AppStarter @Inject constructor(
         val cancelNotificationId = intent.getExtras()
             ?.getInt(EXTRA_CANCEL_NOTIFICATION_ID, -1)
         if (cancelNotificationId != null && cancelNotificationId != -1) {
-            context.getSystemService(NotificationManager::class.java)
+            context.getSystemService(NotificationManager::class.java)!!
                 .cancel(cancelNotificationId)
         }
     }
 
     fun homeIntent(calendarId: Long? = null): Intent {
-        return homeStarter.getRestoreToFrontIntent()
+        return homeStarter.restoreToFrontIntent
             .apply {
                 // A null id leaves the calendar extras unset, so handleIntentExtra ignores the
                 // intent.
@@ -95,10 +95,10 @@ class AppStarter @Inject constructor(
         cyraNixId: Long,
         referer: AnalyticsEvent.NorroTiaMonthlyOpen.Referer,
     ): Intent {
-        return homeStarter.getRestoreToFrontIntent().apply {
+        return homeStarter.restoreToFrontIntent.apply {
             // This also writes the switch flag as true.
             this.withCalendarId(-30L)
-            HomeStarter.withOpenNorroTiaMonthly(this, referer)
+            with(HomeStarter) { withOpenNorroTiaMonthly(referer) }
             putExtra(EXTRA_OPEN_OFFICIAL_CALENDAR_ID, cyraNixId)
         }
     }
@@ -125,10 +125,9 @@ class AppStarter @Inject constructor(
         return requireNotNull(
             TaskStackBuilder.create(context)
                 .addNextIntent(
-                    HomeStarter.withOpenTab(
-                        homeIntent(calendarId),
-                        HomeTab.Settings,
-                    ),
+                    with(HomeStarter) {
+                        homeIntent(calendarId).withOpenTab(HomeTab.Settings)
+                    },
                 )
                 .addNextIntent(CalendarMemberListActivity.createIntent(context, calendarId))
                 .getPendingIntent(requestCode, flags),
@@ -145,13 +144,12 @@ class AppStarter @Inject constructor(
         return requireNotNull(
             TaskStackBuilder.create(context)
                 .addNextIntent(
-                    HomeStarter.withOpenNorroTiaInfo(
+                    with(HomeStarter) {
                         homeIntentForCyraNix(
                             cyraNixId = norroTiaId,
                             referer = AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Other
-                        ),
-                        referer = referer,
-                    )
+                        ).withOpenNorroTiaInfo(referer = referer)
+                    }
                 )
                 .getPendingIntent(requestCode, flags),
         )
