@@ -51,8 +51,12 @@ mkdir -p "$target/classes/com/android/tools"
 # Debian's aapt is older than the libraries: build/fix-res.py rewrites what it can't read.
 python3 "$root/build/fix-res.py" "$target"/aar-res/*
 extra=$(echo "$packages" | grep . | grep -vx "$app_package" | sort -u | paste -sd: -)
+# The app's assets: TZDB.dat, the time-zone rules from threetenbp's jar (unpacked by the pom).
+assets="$target/assets"
+rm -rf "$assets" && mkdir -p "$assets"
+cp "$target/tzdb/org/threeten/bp/TZDB.dat" "$assets/TZDB.dat"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$manifest" "${res_args[@]}" -I "$framework" \
+  -M "$manifest" "${res_args[@]}" -A "$assets" -I "$framework" \
   -J "$gen" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
