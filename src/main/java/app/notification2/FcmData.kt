@@ -3,7 +3,7 @@ package app.notification2
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsEvent.v1.PromotionReferer
+import app.analytics.AnalyticsEvent.PubcalPromotionListShow.PromotionReferer
 
 data class FcmData(
     val trackingId: String,

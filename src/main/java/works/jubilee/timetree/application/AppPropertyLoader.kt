@@ -6,7 +6,7 @@ import app.prefs.SharedPreferencesHelper
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.data.state.ReviewState
+import works.jubilee.timetree.data.state.ReviewPromptSettings
 import works.jubilee.timetree.repository.property.PropertyRepository2
 import works.jubilee.timetree.type.VersionName
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ class AppPropertyLoader @Inject constructor(
     private val propertyRepositoryProvider: Provider<PropertyRepository2>,
     private val localeManagerProvider: Provider<LocaleManager>,
     private val sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
-    private val reviewStateManagerProvider: Provider<ReviewState>,
+    private val reviewStateManagerProvider: Provider<ReviewPromptSettings>,
 ) {
     /**
      * An empty target list means the property applies to every language; otherwise the current
@@ -31,7 +31,7 @@ class AppPropertyLoader @Inject constructor(
      */
     private fun isLanguageTargeted(targetLanguages: List<String>): Boolean {
         return if (targetLanguages.isNotEmpty()) {
-            targetLanguages.contains(localeManagerProvider.get().getLanguage())
+            targetLanguages.contains(localeManagerProvider.get().language)
         } else {
             true
         }

@@ -2,13 +2,13 @@ package works.jubilee.timetree.di;
 
 import java.util.Set;
 
-import works.jubilee.timetree.core.error.ErrorMapper;
+import works.jubilee.timetree.core.error.ExceptionMapper;
 
 /**
- * Supplies the ErrorMapper set from ExceptionMappersModule. Each get() asks the module again,
+ * Supplies the ExceptionMapper set from ExceptionMappersModule. Each get() asks the module again,
  * because this class keeps no result.
  */
-public final class ExceptionMappersFactory implements dagger.internal.Factory<Set<ErrorMapper>> {
+public final class ExceptionMappersFactory implements dagger.internal.Factory<Set<ExceptionMapper>> {
   private final ExceptionMappersModule module;
 
   public ExceptionMappersFactory(ExceptionMappersModule module) {
@@ -19,12 +19,12 @@ public final class ExceptionMappersFactory implements dagger.internal.Factory<Se
     return new ExceptionMappersFactory(module);
   }
 
-  public static Set<ErrorMapper> providesExceptionMappers(ExceptionMappersModule module) {
+  public static Set<ExceptionMapper> providesExceptionMappers(ExceptionMappersModule module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.providesExceptionMappers());
   }
 
   @Override
-  public Set<ErrorMapper> get() {
+  public Set<ExceptionMapper> get() {
     return providesExceptionMappers(module);
   }
 }

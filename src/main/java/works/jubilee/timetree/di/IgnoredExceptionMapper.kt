@@ -5,14 +5,14 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import kotlin.reflect.KClass
-import works.jubilee.timetree.core.error.ErrorMapper
+import works.jubilee.timetree.core.error.ExceptionMapper
 import works.jubilee.timetree.core.error.IgnoredException
 
 /**
  * アンラップした例外が無視対象であれば [IgnoredException] に変換する。
  * キャンセルによる例外も [IgnoredException] に変換する。
  */
-internal class IgnoredExceptionMapper : ErrorMapper {
+internal class IgnoredExceptionMapper : ExceptionMapper {
     private val unwrapException = ExceptionUnwrapper()
 
     override fun invoke(error: Throwable): Throwable {

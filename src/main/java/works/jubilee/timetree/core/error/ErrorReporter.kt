@@ -10,7 +10,7 @@ import timber.log.Timber
 @Singleton
 class ErrorReporter @Inject constructor(
   private val firebaseCrashlyticsProvider: Provider<FirebaseCrashlytics>,
-  @Named(EXCEPTION_MAPPERS) private val mappers: Set<@JvmSuppressWildcards ErrorMapper>
+  @Named(EXCEPTION_MAPPERS) private val mappers: Set<@JvmSuppressWildcards ExceptionMapper>
 ) {
   /**
    * Used to log a debug error; it is reported to Crashlytics only when [logToFirebase] is set

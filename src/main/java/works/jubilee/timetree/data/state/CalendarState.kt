@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.state
 
-import calendar.CalendarModel.CalendarSource
+import app.calendar4.CalendarIds.CalendarSource
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -20,13 +20,14 @@ import app.prefs.SharedPreferencesHelper
 import timber.log.Timber
 import app.user.LocalUserProvider
 import works.jubilee.timetree.core.core.lazy
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 
 @Singleton
 class CalendarState @Inject constructor(
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
     localUserRepositoryProvider: Provider<LocalUserProvider>,
     lastUsedCalendarTypeMapProvider: Provider<CalendarViewTypeStore>,
-    internal val mergedCalendarManager: Provider<MergedCalendarManager>,
+    internal val mergedCalendarManager: Provider<MergedCalendarDisplayIds>,
     private val currentLocalDateProvider: Provider<LocalDate>,
 ) {
 
@@ -150,7 +151,7 @@ class CalendarState @Inject constructor(
         // calendars (-30) yield an empty list.
         groupCalendarFlow.transformLatest {
              val flow = when {
-                it.calendarId == -20L -> mergedCalendarManager.get().displayOvenCalendarIdsFlow
+                it.calendarId == -20L -> mergedCalendarManager.get().getDisplayOvenCalendarIdsFlow()
                 it.calendarId == -30L -> flowOf(emptyList())
                 else -> flowOf(listOf(it.calendarId))
             }
@@ -222,7 +223,7 @@ class CalendarState @Inject constructor(
 
     private fun saveCalendarId(calendarId: Long?) {
         // Without a signed-in user nothing is persisted and calendarIdFlow is not updated.
-        if (localUserRepository.userDomainModel == null) {
+        if (localUserRepository.getUserDomainModel() == null) {
             Timber.d("User has already been deleted or logged out. Ignore set calendarId.")
             return
         }

@@ -34,13 +34,13 @@ class NotificationSettingsStore @Inject constructor(
 
     private fun currentSettings(): NotificationPushState {
         return NotificationPushState(
-            pushAlert = isPushAlertEnabled,
-            vibrationEnabled = isVibrationEnabled,
+            isPushAlertEnabled = isPushAlertEnabled,
+            isVibrationEnabled = isVibrationEnabled,
             todayPushTime = todayPushTime,
             todayPush = todayPush,
             todayPushNoEvent = todayPushNoEvent,
             todayPushOnlyAttended = todayPushOnlyAttended,
-            deviceNotificationHelp = isDeviceNotificationHelpEnabled
+            isDeviceNotificationHelpEnabled = isDeviceNotificationHelpEnabled
         )
     }
 
