@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.state
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
-import xo.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Singleton
