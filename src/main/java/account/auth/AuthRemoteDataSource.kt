@@ -10,7 +10,7 @@ import works.jubilee.timetree.net.request.AuthEmailTokenSendRequest
 import works.jubilee.timetree.net.request.AuthsRequest
 import works.jubilee.timetree.net.request.ChangeEmailRequest
 import works.jubilee.timetree.net.request.ChangePasswordRequest
-import works.jubilee.timetree.net.request.EmailSignUpRequest
+import works.jubilee.timetree.net.request.EmailSignUpRequest2
 import works.jubilee.timetree.net.request.ForgotPasswordRequest
 
 /**
@@ -25,7 +25,7 @@ class AuthRemoteDataSource @Inject constructor() {
     AuthEmailTokenSendRequest().request().ignoreElement()
 
   fun postAuthEmail(email: String, password: String): Single<AuthMethod.Email> =
-    EmailSignUpRequest(email, password).request()
+    EmailSignUpRequest2(email, password).request()
       .map { it.getJSONObject("auth").toString() }
       .map { JsonBodies.json.decodeFromString(AuthMethod.Email.serializer(), it) }
 

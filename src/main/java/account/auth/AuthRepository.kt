@@ -77,7 +77,7 @@ class AuthRepository @Inject constructor(
   }
 
   fun isLogin(): Boolean {
-    val auths = localDataSource.getAuths()
+    val auths = localDataSource.auths
     if (auths.isEmpty()) return false
 
     // Facebook and Apple count as logged in whenever present. Email counts only while enabled.
@@ -92,38 +92,38 @@ class AuthRepository @Inject constructor(
 
   fun isFacebookLogin(): Boolean {
     // A token held by the Facebook SDK counts even when no Facebook auth is stored.
-    return currentFBAccessTokenProvider() != null || localDataSource.getFacebookAuth() != null
+    return currentFBAccessTokenProvider() != null || localDataSource.facebookAuth != null
   }
 
   fun isAppleLogin(): Boolean {
-    return localDataSource.getAppleAuth() != null
+    return localDataSource.appleAuth != null
   }
 
   fun isAuthenticatedEmailLogin(): Boolean {
-    return localDataSource.getEmailAuth()?.isAuthenticated == true
+    return localDataSource.emailAuth?.isAuthenticated == true
   }
 
   fun getAuths(): List<AuthMethod> {
-    return localDataSource.getAuths()
+    return localDataSource.auths
   }
 
-  fun getEmailAuth(): AuthMethod.Email? = localDataSource.getEmailAuth()
+  fun getEmailAuth(): AuthMethod.Email? = localDataSource.emailAuth
 
-  fun getAppleAuth(): AuthMethod.Apple? = localDataSource.getAppleAuth()
+  fun getAppleAuth(): AuthMethod.Apple? = localDataSource.appleAuth
 
-  fun getFacebookAuth(): AuthMethod.Facebook? = localDataSource.getFacebookAuth()
+  fun getFacebookAuth(): AuthMethod.Facebook? = localDataSource.facebookAuth
 
   // MARK: Actions
 
   fun registerEmail(email: String, password: String): Single<AuthMethod.Email> {
     return remoteDataSource.postAuthEmail(email, password).doOnSuccess { auth ->
-      localDataSource.setEmailAuth(auth)
+      localDataSource.emailAuth = auth
     }
   }
 
   fun changeAccountEmail(email: String, password: String): Single<AuthMethod.Email> {
     return remoteDataSource.putAuthEmailChange(email, password).doOnSuccess { auth ->
-      localDataSource.setEmailAuth(auth)
+      localDataSource.emailAuth = auth
       // Starts the standby window so emailRegisteringConfirmationIfNeed begins polling.
       startStandbyForEmail(auth.uid)
     }
