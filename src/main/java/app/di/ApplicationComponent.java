@@ -97,7 +97,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 import works.jubilee.timetree.repository.todayalarm.TodayAlarmRepository;
 import works.jubilee.timetree.share.CalendarInviteShareResultReceiver;
-import works.jubilee.timetree.share.CalendarInviteShareResultReceiverComponent;
+import works.jubilee.timetree.share.CalendarInviteShareResultReceiver_GeneratedInjector;
 import works.jubilee.timetree.ui.appwidget.BlackEventViewsFactory;
 import works.jubilee.timetree.ui.appwidget.WidgetEventViewsFactory;
 import works.jubilee.timetree.ui.common.TooltipManager;
@@ -197,7 +197,7 @@ public abstract class ApplicationComponent implements
         HttpClientComponent,
         RequestComponent,
         PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider,
-        CalendarInviteShareResultReceiverComponent,
+        CalendarInviteShareResultReceiver_GeneratedInjector,
         BlackEventViewsFactory.EntryPoint,
         WidgetEventViewsFactory.WidgetEntryPoint,
         TooltipManagerOwner,

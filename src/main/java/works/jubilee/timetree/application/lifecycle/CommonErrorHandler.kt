@@ -98,7 +98,7 @@ class CommonErrorHandler @Inject constructor(
             supportFragmentManager.findFragmentByTag("upgrade") == null
         }
         errorsFlow.collectLatestWhen(this, Lifecycle.State.RESUMED) {
-            AppUpgradeDialog.showAppUpgradeDialog(this, applicationInfo)
+            AppUpgradeDialog.showAppUpgradeDialog(this, this@CommonErrorHandler.applicationInfo)
         }
     }
 
@@ -136,7 +136,7 @@ class CommonErrorHandler @Inject constructor(
         okHttpClient.dispatcher.cancelAll()
         // With no login of any kind there is nothing to clear, so there is no dialog and no
         // restart.
-        if (!accountRepository.isLogin && !accountRepository.isFacebookLogin && !accountRepository.isAppleLogin) return
+        if (!accountRepository.isLogin() && !accountRepository.isFacebookLogin() && !accountRepository.isAppleLogin()) return
         val dialog = withContext(appCoroutineDispatchers.main) {
             MessageDialogFragment.newInstance(false).apply { show(activity.supportFragmentManager, "loading") }
         }
