@@ -27,8 +27,8 @@ import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.error.ErrorReporter
-import works.jubilee.timetree.core.ui.display.getDpInPx
-import works.jubilee.timetree.core.ui.display.getSpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
+import works.jubilee.timetree.core.ui.display.spInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.net.CalendarApi
@@ -80,7 +80,7 @@ class AppLaunchObserver
             // is recorded and ends the collection.
             localUserRepository.userFlow
                 // Only care about new user.
-                .distinctUntilChangedBy(LocalUser::id)
+                .distinctUntilChangedBy { it.id }
                 .catch { e ->
                     firebaseCrashlytics.recordException(e)
                 }.launchIn(applicationScope)
@@ -154,7 +154,7 @@ class AppLaunchObserver
             // log font info
             val fontInfo =
                 bundleOf(
-                    "os_font_scale" to application.getSpInPx(1) / application.getDpInPx(1),
+                    "os_font_scale" to with(application) { 1.spInPx / 1.dpInPx },
                     "app_font_size" to userSettingManager.monthlyEventFontSize.name,
                 )
             // os_font_scale is the ratio of pixels per sp to pixels per dp at a size of one.
