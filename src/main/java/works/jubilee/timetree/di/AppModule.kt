@@ -29,7 +29,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 import works.jubilee.timetree.application.lifecycle.AdSdkInitializer
 import works.jubilee.timetree.application.lifecycle.AppIntentLifecycleCallbacks
 import works.jubilee.timetree.application.lifecycle.AppLaunchObserver
@@ -291,7 +291,7 @@ class AppModule {
         val builder = OkHttpClient.Builder()
             .addInterceptor(authenticator)
 
-        if (environmentConfig.isDebuggable()) {
+        if (environmentConfig.isDebuggable) {
             // As a network interceptor, logging sees each request actually sent, including headers
             // OkHttp adds itself.
             builder.addNetworkInterceptor(
@@ -314,6 +314,6 @@ class AppModule {
     }
 
     private fun logApiMessage(message: String) {
-        EnumEntriesList.Forest.tag("ApiClient").i(message)
+        Timber.tag("ApiClient").i(message)
     }
 }

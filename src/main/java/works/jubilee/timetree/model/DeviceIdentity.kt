@@ -11,7 +11,7 @@ import javax.inject.Singleton
  * 기기 고유 UUID를 생성·저장하고 기기 이름을 제공하는 클래스다.
  */
 @Singleton
-internal class DeviceIdentity @Inject constructor(
+class DeviceIdentity @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper
 ) {
 

@@ -16,7 +16,7 @@ import works.jubilee.timetree.core.core.lazy
  * Passes the intent of each created AppCompatActivity to the app starter.
  */
 @Singleton
-internal class AppIntentLifecycleCallbacks @Inject constructor(
+class AppIntentLifecycleCallbacks @Inject constructor(
     appIntentProvider: Provider<AppStarter>,
 ) : AppLifecycleListener {
     

@@ -155,7 +155,7 @@ class AppLaunchObserver
             val fontInfo =
                 bundleOf(
                     "os_font_scale" to with(application) { 1.spInPx / 1.dpInPx },
-                    "app_font_size" to userSettingManager.monthlyEventFontSize.name,
+                    "app_font_size" to userSettingManager.getMonthlyEventFontSize().name,
                 )
             // os_font_scale is the ratio of pixels per sp to pixels per dp at a size of one.
             Timber.tag("USER_FONT_SETTINGS").d(fontInfo.toString())

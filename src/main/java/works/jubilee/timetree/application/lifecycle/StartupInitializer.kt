@@ -18,7 +18,7 @@ import javax.inject.Singleton
  * after the first screen is launched.
  */
 @Singleton
-internal class StartupInitializer @Inject constructor(
+class StartupInitializer @Inject constructor(
     propertiesLoaderProvider: Provider<AppPropertyLoader>,
     firebaseCrashlyticsProvider: Provider<FirebaseCrashlytics>,
     private val applicationScope: CoroutineScope
