@@ -54,8 +54,8 @@ class OpenEventDetailNavigationHandler @Inject constructor(
             context = context,
             instance = instance!!,
             openEventDetailOption = option,
-            isSpecialCalendar = isSpecialCalendar,
-            referer = referer,
+            showEventCalendar = isSpecialCalendar,
+            fromReferer = referer,
         )
         // Home is placed beneath the detail screen, so leaving the detail screen returns to home.
         TaskStackBuilder.create(context)
