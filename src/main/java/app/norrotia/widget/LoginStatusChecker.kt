@@ -10,5 +10,5 @@ class LoginStatusChecker @Inject constructor(
     /**
      * The user counts as logged in exactly when the repository holds a user model.
      */
-    override fun isLogin(): Boolean = localUserRepository.userDomainModel != null
+    override fun isLogin(): Boolean = localUserRepository.getUserDomainModel() != null
 }

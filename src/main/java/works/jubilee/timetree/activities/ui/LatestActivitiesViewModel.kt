@@ -101,7 +101,7 @@ class LatestActivitiesViewModel(
         }
             .combine(currentTimeProvider.getFlow(1.minutes)) { list, now -> list to now }
             .map { (list, now) ->
-                val userId = localUserRepository.userDomainModel?.id
+                val userId = localUserRepository.getUserDomainModel()?.id
                 // Users seen within the last five minutes count as online
                 val acceptableInterval = now.minusMillis(5.minutes.inWholeMilliseconds)
 

@@ -94,7 +94,7 @@ class CyraNixManagerListActivity :
 
     private fun showRemoveMemberDialog(userId: Long, userName: String) {
         // Without a signed-in local user, no dialog is shown and nothing is removed.
-        val currentUser = localUserRepository.userDomainModel ?: return
+        val currentUser = localUserRepository.getUserDomainModel() ?: return
         val currentUserId = currentUser.id
         // Removing yourself counts as leaving, which picks the leave message and passes true to
         // deleteMember.

@@ -16,7 +16,7 @@ class SurveyUrlReplacer @Inject constructor(
      * Only the hash is inserted. The raw user id never enters the URL.
      */
     private fun hashedUserId(): String? =
-        localUserRepository.userDomainModel?.let { user -> "survey_user_id${user.id}".sha256() }
+        localUserRepository.getUserDomainModel()?.let { user -> "survey_user_id${user.id}".sha256() }
 
     override fun invoke(url: Uri): Uri {
         // With no local user, the URL comes back unchanged and the placeholder stays in it.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.localuser
 
 import account.auth.AuthPreferences
-import auth.AccountAuth.AppleAuth
+import auth.model.AuthMethod
 import com.facebook.AccessToken
 import app.config3.AppEnvironment
 import app.account.events.AccountEvent
@@ -29,7 +29,7 @@ import app.user.LocalUserProvider
 import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.core.sha256
+import works.jubilee.timetree.core.core.DigestUtils
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.image.ImageUri
@@ -60,15 +60,15 @@ class LocalUserRepositoryImpl @Inject constructor(
                 val model = LocalUserDomainModel(
                     id = value.id,
                     createdAt = value.createdAt.toLong(),
-                    badgeUri = value.badge?.run {
+                    profileImageUri = value.badge?.run {
                         // A null badge gives a null badgeUri. Otherwise the object key is resolved
                         // against the attachments base URL.
                         ImageUri.fromObjectKey(
-                            attachmentBaseUrl = environmentConfig.attachmentsUrl,
+                            attachmentsUrl = environmentConfig.attachmentsUrl,
                             objectKey = this,
                         )
                     },
-                    passName = value.name,
+                    profileName = value.name,
                     birthday = value.birthDay,
                 )
                 downstream.emit(model)
@@ -80,12 +80,11 @@ class LocalUserRepositoryImpl @Inject constructor(
         }
     }
 
-    override val hashedSurveyUserId: String?
-        get() =
+    override fun getHashedSurveyUserId(): String? =
             user?.run {
                 // The prefix is part of the hash input, so user 42 hashes the string
                 // "survey_user_id42". Changing the prefix changes every hashed id.
-                sha256("survey_user_id$id")
+                DigestUtils.sha256("survey_user_id$id")
             }
 
     override fun userId(): Long? {
@@ -94,8 +93,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         return requestedUser?.id.takeUnless { it == -1L }
     }
 
-    override val birthday: LocalDate?
-        get() {
+    override fun getBirthday(): LocalDate? {
             val requestedUser = user
             return requestedUser?.birthDay?.let { birthday ->
                 Instant.ofEpochMilli(birthday.toLong())
@@ -104,7 +102,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         }
 
     override fun requireUserDomainModel(): LocalUserDomainModel {
-        return requireNotNull(userDomainModel)
+        return requireNotNull(getUserDomainModel())
     }
 
     override fun userDomainModelFlow(): Flow<LocalUserDomainModel> {
@@ -143,7 +141,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     // user
 
     val isUserCreated: Boolean
-        get() = localDataSource.isUserCreated()
+        get() = localDataSource.isUserCreated
 
     fun isUserIdEqual(userId: Long): Boolean = user?.id == userId
 
@@ -158,7 +156,7 @@ class LocalUserRepositoryImpl @Inject constructor(
          * that was just persisted.
          */
         private set(value) {
-            localDataSource.user = value
+            localDataSource.setUser(requireNotNull(value))
             _userFlow.value = value
         }
 
@@ -222,18 +220,18 @@ class LocalUserRepositoryImpl @Inject constructor(
         localDataSource.addUserStatusAppLaunchCount()
     }
 
-    override val userDomainModel: LocalUserDomainModel?
-        get() = user?.run {
+    override fun getUserDomainModel(): LocalUserDomainModel? =
+        user?.run {
             LocalUserDomainModel(
                 id = id,
                 createdAt = createdAt.toLong(),
-                badgeUri = badge?.run {
+                profileImageUri = badge?.run {
                     ImageUri.fromObjectKey(
-                        attachmentBaseUrl = environmentConfig.attachmentsUrl,
+                        attachmentsUrl = environmentConfig.attachmentsUrl,
                         objectKey = this,
                     )
                 },
-                passName = name,
+                profileName = name,
                 birthday = birthDay,
             )
         }
@@ -268,7 +266,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         email: String,
         password: String,
     )
-        : Single<AccountResult.TimeTreeAccount> = localUserRemoteDataSource
+        : Single<Account2.TimeTreeAccount> = localUserRemoteDataSource
         .postSignInUserTimeTreeAccount(
             deviceParam = deviceParam,
             email = email,
@@ -288,7 +286,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         email: String,
         password: String,
         country: String,
-    ): Single<AccountResult.TimeTreeAccount> = localUserRemoteDataSource
+    ): Single<Account2.TimeTreeAccount> = localUserRemoteDataSource
         .postSignUpTimeTreeAccount(
             deviceParam = deviceParam,
             email = email,
@@ -313,7 +311,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         deviceParam: DeviceParam,
         code: String,
         idToken: String,
-    ): Single<AccountResult.AppleAccount> = localUserRemoteDataSource
+    ): Single<Account2.AppleAccount> = localUserRemoteDataSource
         .postSignInAppleAccount(
             deviceParam = deviceParam,
             code = code,
@@ -332,7 +330,7 @@ class LocalUserRepositoryImpl @Inject constructor(
         idToken: String,
         userName: String?,
         country: String,
-    ): Single<AccountResult.AppleAccount> = localUserRemoteDataSource
+    ): Single<Account2.AppleAccount> = localUserRemoteDataSource
         .postSignUpAppleAccount(
             deviceParam = deviceParam,
             code = code,
@@ -350,7 +348,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     fun signUpWithGuestAccount(
         deviceParam: DeviceParam,
         country: String,
-    ): Single<AccountResult.GuestAccount> = localUserRemoteDataSource
+    ): Single<Account2.GuestAccount> = localUserRemoteDataSource
         .postSignUp(
             deviceParam = deviceParam,
             country = country,
@@ -364,7 +362,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     fun signInWithFacebookAccount(
         deviceParam: DeviceParam,
         accessToken: AccessToken,
-    ): Single<AccountResult.FacebookAccount> = localUserRemoteDataSource
+    ): Single<Account2.FacebookAccount> = localUserRemoteDataSource
         .postSignInFacebookAccount(
             deviceParam = deviceParam,
             accessToken = accessToken,
@@ -388,7 +386,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     /**
      * Synchronize user information with the remote data source.
      */
-    fun syncUser(): Single<LocalUser> = localUserRemoteDataSource.user
+    fun syncUser(): Single<LocalUser> = localUserRemoteDataSource.getUser()
         .doOnSuccess { result ->
             localDataSource.user?.takeIf { it.id != -1L } ?: throw NoSuchElementSinceException()
             // Runs only when a local user with an id other than -1 exists. Otherwise the throw
@@ -402,7 +400,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     fun postUpdateUser(localUser: LocalUser, imageFilePath: String? = null): Single<LocalUser> = localUserRemoteDataSource
         .putUser(
             localUser = localUser,
-            userProfileImageAbsoluteFilePath = imageFilePath,
+            profileImageFilePath = imageFilePath,
         )
         .doOnSuccess {
             // Must run before the event below, so listeners that read user on LOCAL_USER_UPDATE
@@ -420,7 +418,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     /**
      * Connect with the Apple account.
      */
-    fun connectWithAppleAccount(code: String, idToken: String, userName: String?): Single<AppleAuth> = localUserRemoteDataSource
+    fun connectWithAppleAccount(code: String, idToken: String, userName: String?): Single<AuthMethod.Apple> = localUserRemoteDataSource
         .postConnectAppleAccount(
             code = code,
             idToken = idToken,

@@ -142,7 +142,7 @@ class PremiumPromotionDialogCandidate @Inject constructor(
      */
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         // should return false if the local user is null
-        val localUser = localUserRepository.userDomainModel ?: return false
+        val localUser = localUserRepository.getUserDomainModel() ?: return false
         val now = currentTimeProvider.get()
         val promotionTitle = premiumManager.subscriptionPromotionTitle
         if (promotionTitle.isNullOrEmpty()) {

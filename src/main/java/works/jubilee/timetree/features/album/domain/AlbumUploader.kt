@@ -60,7 +60,7 @@ class AlbumUploader @Inject constructor(
      * Without a local user, nothing is stored or enqueued, although every file has already been
      * read and hashed by the mapper above.
      */
-    val localUser = localUserRepository.userDomainModel ?: return
+    val localUser = localUserRepository.getUserDomainModel() ?: return
 
     val entities = buildUploadEntities(files, calendarId, localUser.id)
     /**

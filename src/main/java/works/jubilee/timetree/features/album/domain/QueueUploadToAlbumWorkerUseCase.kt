@@ -39,7 +39,7 @@ class QueueUploadToAlbumWorkerUseCase @Inject constructor(
     override suspend operator fun invoke(calendarId: Long, files: List<FileData>) {
         // Without a local user nothing is stored or queued, and the uploaded flag is left
         // unchanged.
-        val localUser = localUserRepository.userDomainModel ?: return
+        val localUser = localUserRepository.getUserDomainModel() ?: return
         // Rows are stored as ON_HOLD before any work is queued, and the worker gets the upserted
         // list rather than the unsaved input.
         val medias =

@@ -33,7 +33,7 @@ class SyveMexImagesCache @Inject constructor(
             if (image.isBirthday) {
                 // Birthday images are dropped when the user has no birthday. Otherwise they take
                 // the user's birthday month and day in the image's own year.
-                localUserRepository.birthday?.let { birthday -> image.copy(date = birthday.withYear(image.date.year)) }
+                localUserRepository.getBirthday()?.let { birthday -> image.copy(date = birthday.withYear(image.date.year)) }
             } else {
                 image
             }
