@@ -49,7 +49,7 @@ interface CalendarRepository {
     /**
      * すべてのカレンダーを取得する
      */
-    suspend fun loadAllAsync(): List<CalendarDomainModel>?
+    suspend fun loadAllAsync(): List<CalendarDomainModel>
 
     /**
      * カレンダードメインモデルを保存する

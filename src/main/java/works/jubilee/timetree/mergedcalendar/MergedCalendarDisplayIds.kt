@@ -1,6 +1,6 @@
 package works.jubilee.timetree.mergedcalendar
 
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import app.calendar2.CalendarRepository
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
-import app.calendar.importer.ImportableCalendar
+import app.calendar.importing.ImportableCalendarDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.repository.importablecalendar.LocalCalendarDataSource
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarSelectionRepository
@@ -61,7 +61,7 @@ class MergedCalendarDisplayIds @Inject constructor(
         }
 
     // Reloads the local calendars each time the display state reports an update.
-    fun getLocalCalendarsFlow(): Flow<List<ImportableCalendar>> =
+    fun getLocalCalendarsFlow(): Flow<List<ImportableCalendarDomainModel>> =
         localCalendarDisplayState.updateFlow.mapLatest {
             // mapLatest drops an in-flight load when a newer update arrives. Each update reloads
             // only once, so changes made without an update stay unseen.

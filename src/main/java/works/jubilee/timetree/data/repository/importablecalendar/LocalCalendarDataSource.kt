@@ -10,9 +10,9 @@ import javax.inject.Named
 import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
-import localcalendar.ImportableCalendarEntityDomainModel
+import app.calendar.importing.ImportableCalendarDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.permissions.PermissionGroup.ReadCalendarPermissionGroup
+import works.jubilee.timetree.core.permissions.PermissionGroup.ReadCalendarGroup
 import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarSelectionRepository
 
@@ -51,7 +51,7 @@ class LocalCalendarDataSource @Inject constructor(
      */
     private fun queryCursor(selection: String?, selectionArgs: Array<String?>?): Cursor? {
         val context = contextProvider.get()
-        if (!ReadCalendarPermissionGroup.isGranted(context)) {
+        if (!ReadCalendarGroup.isGranted(context)) {
             return null
         }
         return runCatching {
@@ -76,9 +76,9 @@ class LocalCalendarDataSource @Inject constructor(
     /**
      * use closes the cursor after reading, and a null cursor gives an empty list.
      */
-    private fun Cursor?.toCalendarList(): List<ImportableCalendarEntityDomainModel> {
+    private fun Cursor?.toCalendarList(): List<ImportableCalendarDomainModel> {
         return this?.use { cursor ->
-            mutableListOf<ImportableCalendarEntityDomainModel>().apply {
+            mutableListOf<ImportableCalendarDomainModel>().apply {
                 if (cursor.moveToFirst()) {
                     do {
                         add(cursor.toCalendarEntity())
@@ -92,7 +92,7 @@ class LocalCalendarDataSource @Inject constructor(
      * isDisplayedInOven comes from the stored local display state for this id, not from the
      * provider row.
      */
-    private fun Cursor.toCalendarEntity() = ImportableCalendarEntityDomainModel(
+    private fun Cursor.toCalendarEntity() = ImportableCalendarDomainModel(
         /* id = */
         getLong(getColumnIndexOrThrow(CalendarContract.Calendars._ID)),
         /* name = */
@@ -115,12 +115,12 @@ class LocalCalendarDataSource @Inject constructor(
         ),
     )
 
-    fun loadAll(): Single<List<ImportableCalendarEntityDomainModel>> {
+    fun loadAll(): Single<List<ImportableCalendarDomainModel>> {
         // The query runs when the Single is subscribed, not when loadAll is called.
         return Single.fromCallable { loadAllSync() }
     }
 
-    fun loadWritable(): List<ImportableCalendarEntityDomainModel> {
+    fun loadWritable(): List<ImportableCalendarDomainModel> {
         // Keeps calendars whose access level is at least contributor, so an owner calendar passes
         // and a read-only one does not.
         return queryCursor(
@@ -129,8 +129,8 @@ class LocalCalendarDataSource @Inject constructor(
         ).toCalendarList()
     }
 
-    fun load(calendarId: Long): ImportableCalendarEntityDomainModel? {
-        if (!ReadCalendarPermissionGroup.isGranted(contextProvider.get())) {
+    fun load(calendarId: Long): ImportableCalendarDomainModel? {
+        if (!ReadCalendarGroup.isGranted(contextProvider.get())) {
             return null
         }
         // A failed or denied query is treated the same as an unknown id.
@@ -148,16 +148,16 @@ class LocalCalendarDataSource @Inject constructor(
     }
 
     // Coroutine suspending variants
-    suspend fun loadAllAsync(): List<ImportableCalendarEntityDomainModel> = withContext(dispatchers.database) {
+    suspend fun loadAllAsync(): List<ImportableCalendarDomainModel> = withContext(dispatchers.database) {
         // Runs the provider query on the database dispatcher rather than the caller's thread.
         queryCursor(selection = null, selectionArgs = null).toCalendarList()
     }
 
-    suspend fun loadAsync(calendarId: Long): ImportableCalendarEntityDomainModel? = withContext(dispatchers.database) {
+    suspend fun loadAsync(calendarId: Long): ImportableCalendarDomainModel? = withContext(dispatchers.database) {
         load(calendarId)
     }
 
-    fun loadAllSync(): List<ImportableCalendarEntityDomainModel> {
+    fun loadAllSync(): List<ImportableCalendarDomainModel> {
         return queryCursor(
             selection = null,
             selectionArgs = null
