@@ -12,12 +12,12 @@ import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.share.ShareDialogLauncher
 import works.jubilee.timetree.share.ShareDialogPresenter
 
-class HomeActivity : AnnouncementScreenKt(), ShareDialogLauncher {
+class HomeActivity : InjectableHomeActivityBase(), ShareDialogLauncher {
     private lateinit var shareDialogActivityResultObserver: ShareDialogPresenter
     @Inject
     internal lateinit var homeBehaviorLegacyFactory: CalendarSignatureProvider.Factory
     @Inject
-    internal lateinit var shareDialogActivityResultObserverFactory: ShareDialogPresenter.Factory
+    internal lateinit var shareDialogActivityResultObserverFactory: ShareDialogPresenter.ShareDialogPresenterFactory
 
     /**
      * A constructor runs before the activity reaches CREATED, so the else branch defers building
@@ -95,7 +95,7 @@ class HomeActivity : AnnouncementScreenKt(), ShareDialogLauncher {
         updateHomeFragment(intent)
     }
 
-    override fun showShareDialog(referer: AnalyticsEvent.CalendarInvite.CalendarInviteReferer) {
+    override fun showShareDialog(referer: AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer) {
         // This throws if it is called before ON_CREATE, because the lateinit presenter is still
         // unset.
         shareDialogActivityResultObserver.showDialog(referer)
