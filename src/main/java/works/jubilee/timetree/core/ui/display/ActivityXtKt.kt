@@ -36,7 +36,7 @@ inline fun <T : ComponentActivity> T?.doIfStarted(block: T.() -> Unit) {
  * Tells whether this activity is started.
  */
 val ComponentActivity?.isStarted: Boolean
-  get() = this?.lifecycle?.isStarted == true
+  get() = this?.lifecycle?.isStarted() == true
 
 /**
  * Shows a dialog fragment in a safe way.
@@ -82,7 +82,7 @@ fun Context.startActivityIfAppFound(intent: Intent, options: Bundle? = null) {
   // caller through getOrThrow.
   startActivityElse(intent, options) { throwable ->
     when (throwable) {
-      is ActivityNotFoundException -> ToastUtils.show(this, R.string.error_activity_not_found)
+      is ActivityNotFoundException -> ToastUtils.show(R.string.error_activity_not_found)
       else -> throw throwable
     }
   }
