@@ -51,9 +51,11 @@ mkdir -p "$target/classes/com/android/tools"
 # Debian's aapt is older than the libraries: build/fix-res.py rewrites what it can't read.
 python3 "$root/build/fix-res.py" "$target"/aar-res/*
 extra=$(echo "$packages" | grep . | grep -vx "$app_package" | sort -u | paste -sd: -)
-# The app's assets: TZDB.dat, the time-zone rules from threetenbp's jar (unpacked by the pom).
+# The app's assets: src/main/assets, and TZDB.dat, the time-zone rules from threetenbp's jar
+# (unpacked by the pom).
 assets="$target/assets"
 rm -rf "$assets" && mkdir -p "$assets"
+cp -r "$root/src/main/assets/." "$assets/"
 cp "$target/tzdb/org/threeten/bp/TZDB.dat" "$assets/TZDB.dat"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" "${res_args[@]}" -A "$assets" -I "$framework" \

@@ -33,7 +33,7 @@ class TimeZoneLocalDataSource @Inject constructor(
     private fun loadZones(): Completable {
         return Completable
             .fromAction {
-                val locale = localeManager.getCurrentLocale()
+                val locale = localeManager.currentLocale
                 val zones = LinkedHashMap<String, TimeZoneEntry>()
                 context.assets.open("zone1970.tab").use {
                     BufferedReader(InputStreamReader(it)).forEachLine {

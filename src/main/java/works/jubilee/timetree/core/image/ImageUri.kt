@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.image
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import image.util.ObjectKeyPatterns
+import image.util.objectKeyPattern
 
 data class ImageUri(
     val attachmentsUrl: String,
@@ -17,7 +17,7 @@ data class ImageUri(
     fun getThumbnailUrl(): Uri {
         // Inserts "_s" after the first captured group. If the pattern does not match, the key is
         // kept and the thumbnail URL equals the original URL.
-        val replacedKey = ObjectKeyPatterns.objectKeyPattern.matcher(objectKey).replaceFirst("$1_s/$2")
+        val replacedKey = objectKeyPattern.matcher(objectKey).replaceFirst("$1_s/$2")
         return Uri.parse("$attachmentsUrl/$replacedKey")
     }
 
