@@ -1,6 +1,6 @@
 package works.jubilee.timetree.mavericks
 
-import CompatUtils.BundleParcelables
+import androidx.core.os.BundleCompat
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment
  * "mavericks:arg" key.
  */
 inline fun <reified T : Parcelable> Fragment.getMavericksArgs(): T? = arguments?.let { bundle ->
-  BundleParcelables.getParcelable(
+  BundleCompat.getParcelable(
     bundle,
     "mavericks:arg",
     T::class.java
   )
 }
 
-inline fun <reified T : Parcelable> Bundle.maybeMavericksArgs(): T? = BundleParcelables.getParcelable(
+inline fun <reified T : Parcelable> Bundle.maybeMavericksArgs(): T? = BundleCompat.getParcelable(
   this, "mavericks:arg",
   T::class.java
 )
@@ -30,13 +30,13 @@ inline fun <reified T : Parcelable> Fragment.requireMavericksArgs(): T {
   // Checked apart from the null check below, so a missing key gives its own message instead of a
   // bare null failure.
   require(bundle.containsKey("mavericks:arg")) { "Bundle has no key mavericks:arg" }
-  return requireNotNull(BundleParcelables.getParcelable(bundle, "mavericks:arg", T::class.java))
+  return requireNotNull(BundleCompat.getParcelable(bundle, "mavericks:arg", T::class.java))
 }
 
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T : Parcelable> Bundle.toMavericksArgs(): T {
   require(containsKey("mavericks:arg")) { "Bundle has no key mavericks:arg" }
-  return requireNotNull(BundleParcelables.getParcelable(this, "mavericks:arg", T::class.java))
+  return requireNotNull(BundleCompat.getParcelable(this, "mavericks:arg", T::class.java))
 }
 
 /**

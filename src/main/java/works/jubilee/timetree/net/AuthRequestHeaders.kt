@@ -18,7 +18,7 @@ class AuthRequestHeaders @Inject constructor(
                 put("X-TimeTreeMediaA", authInterceptor.createMediaHeader())
             } else {
                 put("X-TimeTreeA", authInterceptor.createAgentHeader())
-                put("User-Agent", DeviceIdentity.getDeviceName())
+                put("User-Agent", DeviceIdentity.deviceName)
                 if (needsAuth) {
                     put("X-TimeTreeS", authInterceptor.createSessionHeader())
                 }

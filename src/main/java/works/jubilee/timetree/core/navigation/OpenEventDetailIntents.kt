@@ -30,7 +30,7 @@ fun Intent.withOpenEventDetailData(
             calendarId = calendarId,
             eventId = eventId,
             startAt = startAt,
-            option = openEventDetailOption,
+            openEventDetailOption = openEventDetailOption,
             referer = referer
         )
     )
