@@ -1,7 +1,7 @@
 package works.jubilee.timetree.navigation
 
 import kotlinx.coroutines.withContext
-import Ye.awaitSingle
+import kotlinx.coroutines.rx2.awaitSingle
 import app.analytics.AnalyticsEvent.EventDetail.DetailReferer
 import android.content.Context
 import android.content.Intent
@@ -54,8 +54,8 @@ class OpenEventDetailNavigationHandler @Inject constructor(
             context = context,
             instance = instance!!,
             openEventDetailOption = option,
-            isSpecialCalendar = isSpecialCalendar,
-            referer = referer,
+            showEventCalendar = isSpecialCalendar,
+            fromReferer = referer,
         )
         // Home is placed beneath the detail screen, so leaving the detail screen returns to home.
         TaskStackBuilder.create(context)
