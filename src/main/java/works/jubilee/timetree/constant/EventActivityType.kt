@@ -1,5 +1,7 @@
 package works.jubilee.timetree.constant
 
+import works.jubilee.timetree.R
+
 /**
  * 予定履歴のタイプ一覧。
  *

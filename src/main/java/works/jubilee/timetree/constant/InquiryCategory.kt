@@ -1,5 +1,7 @@
 package works.jubilee.timetree.constant
 
+import works.jubilee.timetree.R
+
 /**
  * 問い合わせ種別のマスター。
  */

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.constant
 
 import android.util.SparseIntArray
+import works.jubilee.timetree.R
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.util.ColorUtils
 

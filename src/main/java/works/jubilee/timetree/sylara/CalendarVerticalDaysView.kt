@@ -13,6 +13,7 @@ import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import java.text.DateFormatSymbols
 import java.util.Locale
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.datetime.EpochDays
 
 public class CalendarVerticalDaysView @JvmOverloads constructor(

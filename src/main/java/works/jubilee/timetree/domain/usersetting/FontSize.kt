@@ -2,6 +2,7 @@ package works.jubilee.timetree.domain.usersetting
 
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import works.jubilee.timetree.R
 
 /**
  * Entries are found by id in get, so ids must stay unique. Sizes rise 2 sp per step, from 8 sp to

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.fileattachment
 
 import androidx.annotation.DrawableRes
+import works.jubilee.timetree.R
 
 enum class SupportedFileType(
     val type: String,

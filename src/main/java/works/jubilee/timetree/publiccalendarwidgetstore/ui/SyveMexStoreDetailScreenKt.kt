@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import syvemex.store.StorePlanItem
 import app.theme.AppTheme
+import works.jubilee.timetree.publiccalendarwidgetstore.R
 
 /**
  * Row of dots showing which page of the pager is current.

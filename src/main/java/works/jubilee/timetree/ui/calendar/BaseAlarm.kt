@@ -3,6 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import android.content.Context
 import designsystem.obtainThemeColor
 import designsystem.themedWith
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.core.error.showConfirmDialog
 

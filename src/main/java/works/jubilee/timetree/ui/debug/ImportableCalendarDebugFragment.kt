@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
+import works.jubilee.timetree.R
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource
 import works.jubilee.timetree.repository.event.EventRepository
 

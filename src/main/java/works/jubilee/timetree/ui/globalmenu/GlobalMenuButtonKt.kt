@@ -39,6 +39,7 @@ import kotlin.math.max
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import app.calendar4.TooltipType
+import works.jubilee.timetree.R
 import works.jubilee.timetree.app.composables.VerticalDivider
 import works.jubilee.timetree.core.composables.AnchorPlacement
 import works.jubilee.timetree.core.composables.AutoSizeText

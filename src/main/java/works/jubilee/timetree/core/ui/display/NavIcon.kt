@@ -1,6 +1,7 @@
 package works.jubilee.timetree.core.ui.display
 
 import androidx.annotation.DrawableRes
+import works.jubilee.timetree.core.ui.R
 
 /**
  * Each entry pairs a navigation icon with its drawable resource.

@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.view.ContextThemeWrapper
 import com.google.android.material.snackbar.BaseTransientBottomBar.Duration
 import com.google.android.material.snackbar.Snackbar
+import works.jubilee.timetree.core.ui.R
 
 object SnackbarFactory {
 
