@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import works.jubilee.timetree.R;
 
 /**
  * Holds the views of the tutorial-start dialog. The root must be a CardView, and the cancel

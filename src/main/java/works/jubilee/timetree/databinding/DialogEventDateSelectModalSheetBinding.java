@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.icontextview.IconTextView;
 
 /**

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.ClearableEditText;
 import works.jubilee.timetree.ui.common.ProfileImageView;
 import works.jubilee.timetree.ui.common.SettingSectionLayout;

@@ -13,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.icontextview.IconTextView;
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import works.jubilee.timetree.R;
 
 /**
  * The layout's root is the title TextView itself, so getRoot() and colorTitle refer to the same

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.colorfulcheckbox.ColorfulCheckBox;
 
 /**

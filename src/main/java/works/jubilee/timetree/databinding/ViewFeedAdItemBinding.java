@@ -1,6 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import androidx.databinding.ViewDataBinding;
+import works.jubilee.timetree.R;
 
 /**
  * Binding for the view_feed_ad_item layout. Each public final field holds one view from that

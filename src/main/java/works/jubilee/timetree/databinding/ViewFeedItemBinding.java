@@ -1,6 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import androidx.databinding.ViewDataBinding;
+import works.jubilee.timetree.R;
 
 /**
  * Binding for the view_feed_item layout. Its 25 public final fields each hold one view from the

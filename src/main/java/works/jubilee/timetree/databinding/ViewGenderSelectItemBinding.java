@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import works.jubilee.timetree.R;
 
 /**
  * Binding for a layout that is a single RadioButton with no named children.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import works.jubilee.timetree.R;
 
 /**
  * Binding for the home calendar list: the agenda RecyclerView plus a nested binding for the

@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.imageselect.ImageDirectorySelectDialogFragment;
 import works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel;
 

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
+import works.jubilee.timetree.R;
 
 /**
  * Row binding. The root must be a LinearLayout that holds a label and a MaterialRadioButton.

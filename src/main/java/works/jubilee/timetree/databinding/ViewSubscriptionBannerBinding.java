@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import works.jubilee.timetree.R;
 
 /**
  * Banner binding. The root must be a ConstraintLayout, and the button, logo, recommend badge and

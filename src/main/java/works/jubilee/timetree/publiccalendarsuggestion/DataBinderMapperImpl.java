@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import databinding.ViewTrashDayCalendarSuggestionBinding;
+import works.jubilee.timetree.features.publiccalendarsuggestion.R;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**

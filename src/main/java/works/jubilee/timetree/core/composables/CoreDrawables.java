@@ -1,5 +1,7 @@
 package works.jubilee.timetree.core.composables;
 
+import works.jubilee.timetree.R;
+
 /**
  * Exposes drawable resource ids as static, non-final ints that are read from R when the class
  * initializes.

@@ -5,6 +5,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.resources4.StringResources
 import javax.inject.Inject
+import works.jubilee.timetree.R
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragment
 import works.jubilee.timetree.obvero.ui.SelectMemberRelationshipScreen
 import works.jubilee.timetree.core.composables.BottomSheetTheme

@@ -16,6 +16,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
+import works.jubilee.timetree.core.ui.R
 
 /**
  * 戻る系ナビゲーションの統一サポート
