@@ -3,7 +3,7 @@ package works.jubilee.timetree.api.response
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import zm.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Every field is required. infected is a whole count, while the moving average can be fractional.
@@ -11,7 +11,7 @@ import zm.e_2
 @JsonClass(generateAdapter = true)
 data class Covid19DailyInfectedResponse(
   @Json(name = "reported_on")
-  val reportedOn: e_2,
+  val reportedOn: LocalDate,
   @Json(name = "infected")
   val infected: Int,
   @Json(name = "seven_days_moving_average")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import zm.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * [JsonAdapter] for [Covid19DailyInfectedResponse].
@@ -18,8 +18,8 @@ public class Covid19DailyInfectedResponseJsonAdapter(moshi: Moshi) : JsonAdapter
      */
     private val options: JsonReader.Options = JsonReader.Options.of("reported_on", "infected", "seven_days_moving_average")
 
-    private val localDateAdapter: JsonAdapter<e_2> =
-        moshi.adapter(e_2::class.java, emptySet(), "reportedOn")
+    private val localDateAdapter: JsonAdapter<LocalDate> =
+        moshi.adapter(LocalDate::class.java, emptySet(), "reportedOn")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "infected")
 
@@ -35,7 +35,7 @@ public class Covid19DailyInfectedResponseJsonAdapter(moshi: Moshi) : JsonAdapter
 
     override fun fromJson(reader: JsonReader): Covid19DailyInfectedResponse {
         reader.beginObject()
-        var reportedOn: e_2? = null
+        var reportedOn: LocalDate? = null
         var infected: Int? = null
         var sevenDaysMovingAverage: Double? = null
         while (reader.hasNext()) {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.api.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import zm.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Daily summary of COVID-19 figures.
@@ -15,7 +15,7 @@ import zm.e_2
 @JsonClass(generateAdapter = true)
 public data class Covid19DailySummaryResponse(
     @Json(name = "reported_on")
-    val reportedOn: e_2,
+    val reportedOn: LocalDate,
     @Json(name = "infected")
     val infected: Int,
     @Json(name = "dead")

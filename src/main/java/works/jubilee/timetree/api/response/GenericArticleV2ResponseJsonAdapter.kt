@@ -99,7 +99,7 @@ class GenericArticleV2ResponseJsonAdapter(
     /**
      * Elements are typed String? because the list itself may contain JSON nulls.
      */
-    private val nullableListOfStringAdapter: JsonAdapter<List<String?>?> = moshi.adapter(
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "eventChecklist")
@@ -156,7 +156,7 @@ class GenericArticleV2ResponseJsonAdapter(
         var argument17: Float? = null
         var argument18: String? = null
         var argument19: String? = null
-        var argument20: List<String?>? = null
+        var argument20: List<String>? = null
         var argument21: OffsetDateTime? = null
         var argument22: OffsetDateTime? = null
         var argument23: String? = null

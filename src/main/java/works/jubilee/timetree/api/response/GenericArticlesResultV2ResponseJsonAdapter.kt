@@ -1,29 +1,29 @@
 package works.jubilee.timetree.api.response
 
-class GenericArticlesResultV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapter<GenericArticlesResultV2Response>() {
+class GenericArticlesResultV2ResponseJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<GenericArticlesResultV2Response>() {
 
     /**
      * The position of each name here is the index that selectName returns, so reordering these
      * names without renumbering the when branches would send values to the wrong field.
      */
-    private val options: jj.JsonReader.Options = jj.JsonReader.Options.of(
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of(
         "status",
         "type",
         "title",
         "order_in_articles",
         "resources"
     )
-    private val statusAdapter: jj.JsonAdapter<GenericArticlesResultV2Response.Status> =
+    private val statusAdapter: com.squareup.moshi.JsonAdapter<GenericArticlesResultV2Response.Status> =
         moshi.adapter<GenericArticlesResultV2Response.Status>(
-            GenericArticlesResultV2Response.Status::class.java, rk.emptySet<Annotation>(),
+            GenericArticlesResultV2Response.Status::class.java, emptySet<Annotation>(),
             "status"
         )
 
     /**
      * One String adapter is shared by both type and title.
      */
-    private val stringAdapter: jj.JsonAdapter<String> = moshi.adapter<String>(
-        String::class.java, rk.emptySet<Annotation>(),
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter<String>(
+        String::class.java, emptySet<Annotation>(),
         "type"
     )
 
@@ -31,23 +31,23 @@ class GenericArticlesResultV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapt
      * A primitive int adapter, so a JSON null for order_in_articles throws unexpectedNull instead
      * of becoming 0.
      */
-    private val intAdapter: jj.JsonAdapter<Int> = moshi.adapter<Int>(
-        Int::class.javaPrimitiveType!!, rk.emptySet<Annotation>(),
+    private val intAdapter: com.squareup.moshi.JsonAdapter<Int> = moshi.adapter<Int>(
+        Int::class.javaPrimitiveType!!, emptySet<Annotation>(),
         "orderInArticles"
     )
 
-    private val listOfGenericArticleV2ResponseAdapter: jj.JsonAdapter<List<GenericArticleV2Response>> =
+    private val listOfGenericArticleV2ResponseAdapter: com.squareup.moshi.JsonAdapter<List<GenericArticleV2Response>> =
         moshi.adapter<List<GenericArticleV2Response>>(
-            jj.Types.newParameterizedType(
+            com.squareup.moshi.Types.newParameterizedType(
                 MutableList::class.java,
                 GenericArticleV2Response::class.java
             ),
-            rk.emptySet<Annotation>(), "resources"
+            emptySet<Annotation>(), "resources"
         )
 
     override fun toString(): String = "GeneratedJsonAdapter(${"GenericArticlesResultV2Response"})"
 
-    override fun fromJson(reader: jj.JsonReader): GenericArticlesResultV2Response {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): GenericArticlesResultV2Response {
         var status: GenericArticlesResultV2Response.Status? = null
         var type: String? = null
         var title: String? = null
@@ -59,15 +59,15 @@ class GenericArticlesResultV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapt
             // one.
             when (reader.selectName(options)) {
                 0 -> status = statusAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("status", "status", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("status", "status", reader)
                 1 -> type = stringAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("type", "type", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("type", "type", reader)
                 2 -> title = stringAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("title", "title", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("title", "title", reader)
                 3 -> orderInArticles = intAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("orderInArticles", "order_in_articles", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("orderInArticles", "order_in_articles", reader)
                 4 -> resources = listOfGenericArticleV2ResponseAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("resources", "resources", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("resources", "resources", reader)
                 -1 -> {
                     // Unknown keys are skipped, name then value, so extra fields in the payload
                     // don't fail the parse.
@@ -80,16 +80,16 @@ class GenericArticlesResultV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapt
         // An absent key throws missingProperty here. A key that is present but null already threw
         // unexpectedNull in the loop.
         return GenericArticlesResultV2Response(
-            status = status ?: throw kj.Util.missingProperty("status", "status", reader),
-            type = type ?: throw kj.Util.missingProperty("type", "type", reader),
-            title = title ?: throw kj.Util.missingProperty("title", "title", reader),
+            status = status ?: throw com.squareup.moshi.internal.Util.missingProperty("status", "status", reader),
+            type = type ?: throw com.squareup.moshi.internal.Util.missingProperty("type", "type", reader),
+            title = title ?: throw com.squareup.moshi.internal.Util.missingProperty("title", "title", reader),
             orderInArticles = orderInArticles
-                ?: throw kj.Util.missingProperty("orderInArticles", "order_in_articles", reader),
-            resources = resources ?: throw kj.Util.missingProperty("resources", "resources", reader)
+                ?: throw com.squareup.moshi.internal.Util.missingProperty("orderInArticles", "order_in_articles", reader),
+            resources = resources ?: throw com.squareup.moshi.internal.Util.missingProperty("resources", "resources", reader)
         )
     }
 
-    override fun toJson(writer: jj.JsonWriter, value_: GenericArticlesResultV2Response?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: GenericArticlesResultV2Response?) {
         // A null value is rejected instead of being written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

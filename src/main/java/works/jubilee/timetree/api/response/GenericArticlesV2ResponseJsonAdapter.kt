@@ -1,32 +1,32 @@
 package works.jubilee.timetree.api.response
 
-class GenericArticlesV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapter<GenericArticlesV2Response>() {
+class GenericArticlesV2ResponseJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<GenericArticlesV2Response>() {
 
     /**
      * selectName returns each name's position in this list, so the when branches below depend on
      * this order.
      */
-    private val options: jj.JsonReader.Options = jj.JsonReader.Options.of("type", "title", "articles")
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("type", "title", "articles")
     /**
      * This one String adapter handles both type and title.
      */
-    private val stringAdapter: jj.JsonAdapter<String> = moshi.adapter<String>(
-        String::class.java, rk.emptySet<Annotation>(),
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter<String>(
+        String::class.java, emptySet<Annotation>(),
         "type"
     )
 
-    private val listOfGenericArticleV2ResponseAdapter: jj.JsonAdapter<List<GenericArticleV2Response>> =
+    private val listOfGenericArticleV2ResponseAdapter: com.squareup.moshi.JsonAdapter<List<GenericArticleV2Response>> =
         moshi.adapter<List<GenericArticleV2Response>>(
-            jj.Types.newParameterizedType(
+            com.squareup.moshi.Types.newParameterizedType(
                 MutableList::class.java,
                 GenericArticleV2Response::class.java
             ),
-            rk.emptySet<Annotation>(), "articles"
+            emptySet<Annotation>(), "articles"
         )
 
     override fun toString(): String = "GeneratedJsonAdapter(${"GenericArticlesV2Response"})"
 
-    override fun fromJson(reader: jj.JsonReader): GenericArticlesV2Response {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): GenericArticlesV2Response {
         var type: String? = null
         var title: String? = null
         var articles: List<GenericArticleV2Response>? = null
@@ -35,11 +35,11 @@ class GenericArticlesV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapter<Gen
             // Keys may arrive in any order, and a repeated key keeps its last value.
             when (reader.selectName(options)) {
                 0 -> type = stringAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("type", "type", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("type", "type", reader)
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("title", "title", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("title", "title", reader)
                 2 -> articles = listOfGenericArticleV2ResponseAdapter.fromJson(reader)
-                    ?: throw kj.Util.unexpectedNull("articles", "articles", reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("articles", "articles", reader)
                 -1 -> {
                     // Unrecognised keys are skipped together with their values instead of causing
                     // an error.
@@ -52,13 +52,13 @@ class GenericArticlesV2ResponseJsonAdapter(moshi: jj.Moshi) : jj.JsonAdapter<Gen
         // An absent key throws missingProperty here. An explicit null already threw unexpectedNull
         // above.
         return GenericArticlesV2Response(
-            type = type ?: throw kj.Util.missingProperty("type", "type", reader),
-            title = title ?: throw kj.Util.missingProperty("title", "title", reader),
-            articles = articles ?: throw kj.Util.missingProperty("articles", "articles", reader)
+            type = type ?: throw com.squareup.moshi.internal.Util.missingProperty("type", "type", reader),
+            title = title ?: throw com.squareup.moshi.internal.Util.missingProperty("title", "title", reader),
+            articles = articles ?: throw com.squareup.moshi.internal.Util.missingProperty("articles", "articles", reader)
         )
     }
 
-    override fun toJson(writer: jj.JsonWriter, value_: GenericArticlesV2Response?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: GenericArticlesV2Response?) {
         // A null value is rejected instead of being written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

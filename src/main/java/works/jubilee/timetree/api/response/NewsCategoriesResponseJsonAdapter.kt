@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import androidx.media3.common.util.Util
+import com.squareup.moshi.internal.Util
 
 public class NewsCategoriesResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<NewsCategoriesResponse>() {

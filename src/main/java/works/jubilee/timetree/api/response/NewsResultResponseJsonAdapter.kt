@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import androidx.media3.common.util.Util
+import com.squareup.moshi.internal.Util
 
 public class NewsResultResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<NewsResultResponse>() {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import androidx.media3.common.util.Util
+import com.squareup.moshi.internal.Util
 
 public class SaleItemsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SaleItemsResponse>() {
   /**

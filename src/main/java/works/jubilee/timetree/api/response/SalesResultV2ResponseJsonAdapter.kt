@@ -1,10 +1,10 @@
 package works.jubilee.timetree.api.response
 
 import com.squareup.moshi.JsonAdapter
-import moshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import androidx.media3.common.util.Util
+import com.squareup.moshi.internal.Util
 
 class SalesResultV2ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SalesResultV2Response>() {
   /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.api.response
 
-import datetime.OffsetDateTime
+import org.threeten.bp.OffsetDateTime
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.api.response
 
-import datetime.OffsetDateTime
+import org.threeten.bp.OffsetDateTime
 import com.squareup.moshi.JsonAdapter
-import moshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import androidx.media3.common.util.Util
+import com.squareup.moshi.internal.Util
 
 class TodayContentLastUpdateTimeResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<TodayContentLastUpdateTimeResponse>() {

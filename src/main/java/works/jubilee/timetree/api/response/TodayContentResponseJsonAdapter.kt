@@ -16,14 +16,14 @@ class TodayContentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TodayContentRe
      * branches below.
      */
     private val options = JsonReader.Options.of("yum_articles", "fun_articles", "fortune", "covid19", "weather", "greeting", "sales", "news")
-    private val yumArticlesResultResponseAdapter = moshi.adapter(YumArticlesResultResponse::class.java, emptySet(), "yumArticles")
-    private val funArticlesResultResponseAdapter = moshi.adapter(FunArticlesResultResponse::class.java, emptySet(), "funArticles")
-    private val fortuneResultResponseAdapter = moshi.adapter(FortuneResultResponse::class.java, emptySet(), "fortune")
-    private val covid19ResultResponseAdapter = moshi.adapter(Covid19ResultResponse::class.java, emptySet(), "covid19")
-    private val weatherResultResponseAdapter = moshi.adapter(WeatherResultResponse::class.java, emptySet(), "weather")
-    private val greetingResultResponseAdapter = moshi.adapter(GreetingResultResponse::class.java, emptySet(), "greeting")
-    private val salesResultResponseAdapter = moshi.adapter(SalesResultResponse::class.java, emptySet(), "sales")
-    private val newsResultResponseAdapter = moshi.adapter(NewsResultResponse::class.java, emptySet(), "news")
+    private val yumArticlesResultResponseAdapter = moshi.adapter<YumArticlesResultResponse>(YumArticlesResultResponse::class.java, emptySet(), "yumArticles")
+    private val funArticlesResultResponseAdapter = moshi.adapter<FunArticlesResultResponse>(FunArticlesResultResponse::class.java, emptySet(), "funArticles")
+    private val fortuneResultResponseAdapter = moshi.adapter<FortuneResultResponse>(FortuneResultResponse::class.java, emptySet(), "fortune")
+    private val covid19ResultResponseAdapter = moshi.adapter<Covid19ResultResponse>(Covid19ResultResponse::class.java, emptySet(), "covid19")
+    private val weatherResultResponseAdapter = moshi.adapter<WeatherResultResponse>(WeatherResultResponse::class.java, emptySet(), "weather")
+    private val greetingResultResponseAdapter = moshi.adapter<GreetingResultResponse>(GreetingResultResponse::class.java, emptySet(), "greeting")
+    private val salesResultResponseAdapter = moshi.adapter<SalesResultResponse>(SalesResultResponse::class.java, emptySet(), "sales")
+    private val newsResultResponseAdapter = moshi.adapter<NewsResultResponse>(NewsResultResponse::class.java, emptySet(), "news")
 
     override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(").append("TodayContentResponse").append(')') }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.api.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import zm.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Moshi finds the adapter by the name WeatherDailyResponseJsonAdapter, so renaming either class
@@ -10,7 +10,7 @@ import zm.e_2
  */
 @JsonClass(generateAdapter = true)
 data class WeatherDailyResponse(
-    @Json(name = "forecasted_on") val forecastedOn: e_2,
+    @Json(name = "forecasted_on") val forecastedOn: LocalDate,
     @Json(name = "weather_code") val weatherCode: String,
     @Json(name = "highest_temperature") val highestTemperature: Float?,
     @Json(name = "lowest_temperature") val lowestTemperature: Float?,

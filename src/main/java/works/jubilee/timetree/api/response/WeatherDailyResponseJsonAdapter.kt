@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import zm.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * |WeatherDailyResponse|と json を相互変換するためのAdapter。
@@ -27,8 +27,8 @@ class WeatherDailyResponseJsonAdapter(
         "provider",
         "hours"
     )
-    private val localDateAdapter: JsonAdapter<e_2> =
-        moshi.adapter(e_2::class.java, emptySet(), "forecastedOn")
+    private val localDateAdapter: JsonAdapter<LocalDate> =
+        moshi.adapter(LocalDate::class.java, emptySet(), "forecastedOn")
 
     /**
      * Shared by weatherCode and provider, which are both required strings.
@@ -63,7 +63,7 @@ class WeatherDailyResponseJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): WeatherDailyResponse {
-        var forecastedOn: e_2? = null
+        var forecastedOn: LocalDate? = null
         var weatherCode: String? = null
         var highestTemperature: Float? = null
         var lowestTemperature: Float? = null
