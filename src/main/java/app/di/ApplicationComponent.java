@@ -14,7 +14,7 @@ import timetree.application.TimeTreeApplication;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.buildconfig.EnvironmentConfig;
-import app.invite.InviteRecommendPreference;
+import invite.RecommendInviteManager;
 import app.mavericks.ViewModelComponentBuilder;
 import app.mavericks.ViewModelComponentBuilderProvider;
 import app.navigation2.NavigationHandler;
@@ -277,7 +277,7 @@ public abstract class ApplicationComponent implements
 
     @Override
     @NotNull
-    public abstract InviteRecommendPreference inviteRecommendPreference();
+    public abstract RecommendInviteManager inviteRecommendPreference();
 
     @Override
     @NotNull

@@ -20,14 +20,14 @@ import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.getDisplayUrl
 import works.jubilee.timetree.model.CalendarUserModel
-import preference.InviteRecommendPreference
+import invite.RecommendInviteManager
 import java.net.URLEncoder
 import javax.inject.Inject
 
 class ShareIntentHelper @Inject constructor(
         private val calendarUserModel: CalendarUserModel,
         private val applicationInfo: AppVersionInfo,
-        private val inviteRecommendPreference: InviteRecommendPreference
+        private val inviteRecommendPreference: RecommendInviteManager
 ) : ShareService {
     /**
      * Null or empty names give "", so the invite text never shows an empty quoted name.
@@ -182,7 +182,7 @@ class ShareIntentHelper @Inject constructor(
      * Records that the invitation was shared.
      */
     override fun setShareDone() {
-        inviteRecommendPreference.setInvitationDone(true)
+        inviteRecommendPreference.isInvitationDone = true
     }
 
     override fun shareWithFacebookMessenger(context: Context, message: String?) {

@@ -204,7 +204,7 @@ class ShareManager @Inject constructor(
     }
 
     override fun setShareDone() {
-        inviteRecommendPreference.setInvitationDone(true)
+        inviteRecommendPreference.isInvitationDone = true
     }
 
     override fun shareWithImage(context: Context, message: String?, chooserTitle: Int, uri: Uri?) {
