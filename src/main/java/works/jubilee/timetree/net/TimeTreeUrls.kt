@@ -3,6 +3,7 @@ package works.jubilee.timetree.net
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.cyranix.model.UtmQueryParams
@@ -179,7 +180,7 @@ object TimeTreeUrls {
 
     fun invitedGuideURI(localeManager: LocaleManager): String {
         // Unlike getSupportCenterURI, "zh-HK" is not listed here and falls through to en-us.
-        return when (localeManager.getLanguage()) {
+        return when (localeManager.language) {
             "de" -> "https://support.sharedcalendar.example/hc/de/articles/900006199983"
             "es" -> "https://support.sharedcalendar.example/hc/es/articles/900006199983"
             "fr" -> "https://support.sharedcalendar.example/hc/fr/articles/900006199983"
@@ -199,12 +200,12 @@ object TimeTreeUrls {
         // Maps the app language to the support centre's path code. For example, "pt" gives
         // ".../hc/pt-br", "in" (Java's legacy code for Indonesian) gives "id", and both Chinese
         // variants share "zh-tw". Anything unlisted gets "en-us".
-        val uriLang = when (localeManager.getLanguage()) {
-            "ja", "de", "es", "fr", "ko" -> localeManager.getLanguage()
+        val uriLang = when (localeManager.language) {
+            "ja", "de", "es", "fr", "ko" -> localeManager.language
             "zh-TW", "zh-HK" -> "zh-tw"
             "in" -> "id"
             "it" -> "it-it"
-            "ms", "th" -> localeManager.getLanguage()
+            "ms", "th" -> localeManager.language
             "pt" -> "pt-br"
             else -> "en-us"
         }
@@ -426,7 +427,7 @@ object TimeTreeUrls {
 
     @JvmStatic
     fun premiumTermOfServiceURI(context: Context): String {
-        return context.getString(AppResources.StringResources.premium_terms_url)
+        return context.getString(StringResources.premium_terms_url)
     }
 
     fun getUsagesURI(locale: Locale): Uri {

@@ -33,7 +33,7 @@ fun <T> Flow<T>.collectLatestWhen(
     action: suspend (T) -> Unit
 ) {
     withViewLifecycleOwner {
-        repeatWhen(it, whenStateAtLeast) {
+        it.repeatWhen(whenStateAtLeast) {
             // The labelled receiver makes sure this Flow is collected, not a receiver of the
             // enclosing lambdas. collectLatest cancels a still-running action when a newer value
             // arrives.
@@ -66,7 +66,7 @@ fun <T> Flow<T>.collectLatestWhen(
     lifecycleOwner: LifecycleOwner,
     whenStateAtLeast: Lifecycle.State,
     action: suspend (T) -> Unit
-) = repeatWhen(lifecycleOwner, whenStateAtLeast) {
+) = lifecycleOwner.repeatWhen(whenStateAtLeast) {
     collectLatest(action)
 }
 

@@ -93,7 +93,7 @@ class LocaleManager @Inject constructor(
         get() {
             // iso3Country throws when the country has no three-letter code, so an empty string
             // stands for "unknown".
-            return runCatching { currentLocale.iso3Country }.getOrDefault("")
+            return runCatching { currentLocale.isO3Country }.getOrDefault("")
         }
 
     val country: String
@@ -155,7 +155,7 @@ class LocaleManager @Inject constructor(
     private val isIso3CountryCode: (Locale) -> Boolean = {
         runCatching {
             // An empty code never counts as a match, even when both sides lack an ISO-3 code.
-            iso3CountryCode.isNotEmpty() && iso3CountryCode == it.iso3Country
+            iso3CountryCode.isNotEmpty() && iso3CountryCode == it.isO3Country
         }.getOrDefault(false)
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
-import androidx.transition.a_2
+import androidx.transition.AutoTransition
 import app.resources.LayoutResources
 import app.resources4.StringResources
 import bindingdelegate.viewBinding
@@ -20,12 +20,11 @@ import com.airbnb.mvrx.MavericksView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.config3.AppEnvironment
 import app.customtab.CustomTabLauncher
-import html.fromHtml
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.application.push.CheckPlayServicesTask
+import works.jubilee.timetree.application.push.PlayServicesAvailabilityChecker
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.countrydetector.CountryDetector
@@ -41,10 +40,11 @@ import works.jubilee.timetree.ui.common.TouchLinkMovementMethod
 import works.jubilee.timetree.ui.debug.DebugActivity
 import works.jubilee.timetree.ui.introsignup.IntroSignUpActivity
 import works.jubilee.timetree.ui.signindialog.SignInDialog
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
+import works.jubilee.timetree.util.IntentUtils.launchChromeCustomTabs
 import kotlin.coroutines.cancellation.CancellationException
 
-class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), MavericksView {
+class IntroActivity : IntroActivityBase(LayoutResources.activity_intro), MavericksView {
     @Inject
     lateinit var countryDetector: CountryDetector
 
@@ -55,7 +55,7 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
     lateinit var localeManager: LocaleManager
 
     @Inject
-    lateinit var checkPlayServicesTask: CheckPlayServicesTask
+    lateinit var checkPlayServicesTask: PlayServicesAvailabilityChecker
 
     @Inject
     lateinit var environmentConfig: AppEnvironment
@@ -103,7 +103,7 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
         binding.animation.setOnClickListener(null)
         TransitionManager.beginDelayedTransition(
             binding.introContainer,
-            a_2().setDuration(300),
+            AutoTransition().setDuration(300),
         )
         binding.animation.visibility = View.GONE
         binding.introContent.visibility = View.VISIBLE
@@ -123,10 +123,10 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
                     this,
                     true,
                     canSubmitFlow,
-                    handleUserAgreementButton = { buttonType ->
+                    onClicked = { buttonType ->
                         handleUserAgreementButton(buttonType)
                     },
-                    handleSubmitButton = {
+                    onSubmitClicked = {
                         canSubmitFlow.value = false
                         lifecycleScope.launch {
                             try {
@@ -134,7 +134,7 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
                                 // agreement is stored.
                                 setLocalUserAgreementUseCase(
                                     true,
-                                    countryDetector.getCountry(),
+                                    countryDetector.country,
                                 )
                                 launchSignUp()
                                 it.dismiss()
@@ -159,10 +159,9 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
         }
 
         // The terms link is shown only outside Korea and once the intro animation has finished.
-        collectLatestWhen(
-            isInKoreaFlow.combine(isAnimatingFlow) { isInKorea, isAnimating ->
-                !isInKorea && !isAnimating
-            },
+        isInKoreaFlow.combine(isAnimatingFlow) { isInKorea, isAnimating ->
+            !isInKorea && !isAnimating
+        }.collectLatestWhen(
             Lifecycle.State.STARTED,
         ) { shouldShowTerms ->
 
@@ -190,7 +189,7 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
 
                 binding.termOfService.movementMethod = TouchLinkMovementMethod().apply {
                     setOnUrlClickListener { _, uri ->
-                        launchChromeCustomTabs(uri.toString())
+                        launchChromeCustomTabs(this@IntroActivity, uri.toString())
                     }
                 }
             }
@@ -260,8 +259,8 @@ class IntroActivity : IntroBaseActivity(LayoutResources.activity_intro), Maveric
     override fun onCreate(savedInstanceState: Bundle?) {
         // Automatic insets are off because initViews pads the image and terms views itself.
         enableEdgeToEdgeWithInsets(
-            applyStatusBarInsets = false,
-            applyNavigationBarInsets = false,
+            insetToStatusBar = false,
+            insetToNavigationBar = false,
         )
         super.onCreate(savedInstanceState)
 

@@ -5,9 +5,9 @@ import android.view.Window
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import designsystem.isInLandscape
-import insetter.Arrangement
-import dev.chrisbanes.insetter.Insetter
-import insetter.applyInsetter
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
+import dev.chrisbanes.insetter.InsetterDsl
+import dev.chrisbanes.insetter.applyInsetter
 
 fun Window.insetContentTo(statusBar: Boolean = false, navigationBar: Boolean = false) {
     contentView.applyInsetter {
@@ -56,7 +56,7 @@ fun View.insets(
 val Window.contentView: View
     get() = WindowCompat.requireViewById(this, android.R.id.content)
 
-fun Window.isInLandscape() = isInLandscape(context)
+fun Window.isInLandscape() = context.isInLandscape
 
 fun Window.isLightStatusBar(isLight: Boolean) {
     WindowInsetsControllerCompat(this, decorView).isAppearanceLightStatusBars = isLight
@@ -66,10 +66,10 @@ private fun applyContentInsets(
     statusBar: Boolean,
     navigationBar: Boolean,
     window: Window,
-    insetter: Insetter
+    insetter: InsetterDsl
 ) {
     if (statusBar) {
-        insetter.type(statusBars = true, waterfall = true) {
+        insetter.type(statusBars = true, displayCutout = true) {
             applyTopMargin(this)
         }
     }
@@ -85,27 +85,27 @@ private fun applyContentInsets(
     window.insetHorizontalEdges()
 }
 
-private fun applyTopMargin(it: Arrangement) {
+private fun applyTopMargin(it: InsetterApplyTypeDsl) {
     it.margin(top = true)
 }
 
-private fun applyBottomMargin(it: Arrangement) {
+private fun applyBottomMargin(it: InsetterApplyTypeDsl) {
     it.margin(bottom = true)
 }
 
 
-private fun applyHorizontalInsets(insetHorizontalEdges: Boolean, insetter: Insetter) {
+private fun applyHorizontalInsets(insetHorizontalEdges: Boolean, insetter: InsetterDsl) {
     // In portrait the default passes false, so these insets add no horizontal padding.
-    insetter.type(statusBars = true, systemGestures = true, waterfall = true) {
+    insetter.type(statusBars = true, systemGestures = true, displayCutout = true) {
         applyHorizontalPadding(insetHorizontalEdges, this)
     }
 }
 
-private fun applyHorizontalPadding(insetHorizontalEdges: Boolean, it: Arrangement) {
+private fun applyHorizontalPadding(insetHorizontalEdges: Boolean, it: InsetterApplyTypeDsl) {
     it.padding(horizontal = insetHorizontalEdges)
 }
 
-private fun consumeAndPadBottom(consumeInsets: Boolean, insetter: Insetter) {
+private fun consumeAndPadBottom(consumeInsets: Boolean, insetter: InsetterDsl) {
     // Consuming is set before the type, so when consumeInsets is true the handled insets are not
     // passed on to child views.
     insetter.consume(consumeInsets)
@@ -114,7 +114,7 @@ private fun consumeAndPadBottom(consumeInsets: Boolean, insetter: Insetter) {
     }
 }
 
-private fun applyBottomPadding(it: Arrangement) {
+private fun applyBottomPadding(it: InsetterApplyTypeDsl) {
     it.padding(bottom = true)
 }
 
@@ -122,11 +122,11 @@ private fun applyInsetsWithMargins(
     consumeInsets: Boolean,
     navigationBar: Boolean,
     statusBar: Boolean,
-    insetter: Insetter
+    insetter: InsetterDsl
 ) {
     insetter.consume(consumeInsets)
     // Waterfall insets follow statusBar, so they apply only when the top margin does.
-    insetter.type(navigationBars = navigationBar, statusBars = statusBar, waterfall = statusBar) {
+    insetter.type(navigationBars = navigationBar, statusBars = statusBar, displayCutout = statusBar) {
         applyMarginsForInsets(statusBar, navigationBar, this)
     }
 }
@@ -134,7 +134,7 @@ private fun applyInsetsWithMargins(
 private fun applyMarginsForInsets(
     statusBar: Boolean,
     navigationBar: Boolean,
-    it: Arrangement
+    it: InsetterApplyTypeDsl
 ) {
     it.margin(top = statusBar, bottom = navigationBar)
 }

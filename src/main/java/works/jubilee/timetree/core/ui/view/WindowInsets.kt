@@ -5,7 +5,7 @@ import android.view.Window
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import insetter.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 
 /**
  * Set whether an application will fit the decor around its content area

@@ -1,0 +1,20 @@
+// Stand-in for the view-binding property delegate library that the screens import as
+// `bindingdelegate` (not served by the registry): the members that the code calls, nothing more.
+package bindingdelegate
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * Binds the activity's content view (the layout given to setContentView or the constructor) on
+ * first read and keeps the binding.
+ */
+fun <T : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> T): ReadOnlyProperty<ComponentActivity, T> {
+    var binding: T? = null
+    return ReadOnlyProperty { activity, _ ->
+        binding ?: bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).also { binding = it }
+    }
+}
