@@ -46,7 +46,7 @@ import works.jubilee.timetree.application.lifecycle.ExactAlarmPermissionCallback
 import works.jubilee.timetree.application.lifecycle.FacebookLoginCallbacks
 import works.jubilee.timetree.application.lifecycle.StartupInitializer
 import works.jubilee.timetree.application.lifecycle.TrackingLifecycleObserver
-import works.jubilee.timetree.application.push.CheckPlayServicesTask
+import works.jubilee.timetree.application.push.PlayServicesAvailabilityChecker
 import works.jubilee.timetree.application.push.GooglePlayServicesChecker
 import works.jubilee.timetree.core.countrydetector.CountryDetector
 import works.jubilee.timetree.core.countrydetector.DefaultCountryDetector
@@ -154,7 +154,7 @@ class AppModule {
     fun providesCheckPlayServicesTask(
         googleApiAvailability: GoogleApiAvailability,
         localeManager: LocaleManager,
-    ): CheckPlayServicesTask = GooglePlayServicesChecker(googleApiAvailability, localeManager)
+    ): PlayServicesAvailabilityChecker = GooglePlayServicesChecker(googleApiAvailability, localeManager)
 
     /**
      * Lint flags getInstance for its declared network and wake-lock permission needs; that check

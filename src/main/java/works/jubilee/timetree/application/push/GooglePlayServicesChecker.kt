@@ -10,7 +10,7 @@ import works.jubilee.timetree.core.locale.LocaleManager
 internal class GooglePlayServicesChecker(
     private val googleApiAvailability: GoogleApiAvailability,
     private val localeManager: LocaleManager,
-) : CheckPlayServicesTask {
+) : PlayServicesAvailabilityChecker {
 
     /**
      * Returns true only for SUCCESS and may show a dialog as a side effect.
