@@ -15,7 +15,7 @@ import androidx.annotation.PluralsRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import db.ThemeContextWrapper
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import app.resources5.Styles
 
 /**
@@ -56,7 +56,7 @@ fun Context.applyThemeFrom(baseContext: Context, @StyleRes themeRes: Int): Conte
 fun Context.asWindowContext(displayId: Int = Display.DEFAULT_DISPLAY) =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         createWindowContext(
-            getSystemService(DisplayManager::class.java).getDisplay(displayId),
+            getSystemService(DisplayManager::class.java)!!.getDisplay(displayId),
             WindowManager.LayoutParams.TYPE_APPLICATION,
             null
         )!!
@@ -190,7 +190,7 @@ fun Context.resolveAttribute(
 fun Context.themedWith(
     @StyleRes themeRes: Int = 0,
     applyStyle: Boolean = false
-): Context = ThemeContextWrapper.wrap(
+): Context = MaterialThemeOverlay.wrap(
     if (themeRes != 0) {
         ContextThemeWrapper(this, themeRes)
     } else {

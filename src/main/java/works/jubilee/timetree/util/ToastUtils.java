@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import java.util.concurrent.CancellationException;
@@ -27,6 +28,18 @@ public class ToastUtils {
      */
     public static void show(int resId, Object... args) {
         show(AppServices.getApplicationContext().getString(resId, args));
+    }
+
+    public static void show(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void show(Context context, int resId, Object... args) {
+        show(context, context.getString(resId, args));
     }
 
     public static void showLong(String message) {

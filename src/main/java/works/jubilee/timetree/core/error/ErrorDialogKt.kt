@@ -3,9 +3,9 @@ package works.jubilee.timetree.core.error
 import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s_2
-import dialog.DialogBuilder
-import strings.Strings
+import androidx.fragment.app.FragmentActivity
+import app.resources4.StringResources
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.resources5.Styles
 import works.jubilee.timetree.core.net.CommonError
 
@@ -13,12 +13,12 @@ import works.jubilee.timetree.core.net.CommonError
  * Shows [this] error as a dialog or a toast.
  */
 public fun CommonError.showAsDialogOrToast(context: Context): Unit =
-    ErrorPresenter.showErrorAsDialogOrToast(context, this)
+    ErrorDialogs.showErrorAsDialogOrToast(context, this)
 
 /**
  * Shows [this] error message as a toast.
  */
-public fun CommonError.showAsToast(context: Context): Unit = ErrorPresenter.showErrorAsToast(context, this)
+public fun CommonError.showAsToast(context: Context): Unit = ErrorDialogs.showErrorAsToast(context, this)
 
 /**
  * Show a destructive dialog with a given (or default) [title] and [message].
@@ -26,9 +26,9 @@ public fun CommonError.showAsToast(context: Context): Unit = ErrorPresenter.show
 public fun Context.showConfirmDestructiveDialog(
   message: CharSequence? = null,
   title: CharSequence? = null,
-  positiveButtonResId: Int = Strings.ok,
+  positiveButtonResId: Int = StringResources.ok,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = Strings.cancel,
+  negativeButtonResId: Int = StringResources.cancel,
   negativeCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null,
   iconResId: Int = 0,
@@ -54,9 +54,9 @@ public fun Context.showConfirmDestructiveDialog(
 public fun Context.showConfirmDialog(
   message: CharSequence,
   titleResId: Int = 0,
-  positiveButtonResId: Int = Strings.common_close,
+  positiveButtonResId: Int = StringResources.common_close,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = Strings.cancel,
+  negativeButtonResId: Int = StringResources.cancel,
   negativeCallback: () -> Unit = {},
   neutralButtonResId: Int = 0,
   neutralCallback: () -> Unit = {},
@@ -85,7 +85,7 @@ public fun Context.showConfirmDialog(
     message: CharSequence,
     titleResId: Int = 0,
     iconResId: Int = 0,
-    buttonResId: Int = Strings.common_close,
+    buttonResId: Int = StringResources.common_close,
     buttonCallback: () -> Unit = {},
     dismissCallback: (() -> Unit)? = null
 ): Unit = showConfirmDialogInternal(
@@ -105,7 +105,7 @@ public fun Context.showConfirmDialog(
  * attached.
  */
 public fun Fragment.showErrorAsDialogOrToast(throwable: Throwable): Unit =
-  ErrorPresenter.showErrorAsDialogOrToast(requireContext(), throwable)
+  ErrorDialogs.showErrorAsDialogOrToast(requireContext(), throwable)
 
 /**
  * With the default ids of 0, neither a message nor a title is set, and the dialog shows only OK
@@ -114,9 +114,9 @@ public fun Fragment.showErrorAsDialogOrToast(throwable: Throwable): Unit =
 public fun Context.showConfirmDestructiveDialog(
   messageResId: Int = 0,
   titleResId: Int = 0,
-  positiveButtonResId: Int = Strings.ok,
+  positiveButtonResId: Int = StringResources.ok,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = Strings.cancel,
+  negativeButtonResId: Int = StringResources.cancel,
   negativeCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null,
   iconResId: Int = 0,
@@ -138,9 +138,9 @@ public fun Context.showConfirmDestructiveDialog(
 public fun Context.showConfirmDialog(
   messageResId: Int = 0,
   titleResId: Int = 0,
-  positiveButtonResId: Int = Strings.common_close,
+  positiveButtonResId: Int = StringResources.common_close,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = Strings.cancel,
+  negativeButtonResId: Int = StringResources.cancel,
   negativeCallback: () -> Unit = {},
   neutralButtonResId: Int = 0,
   neutralCallback: () -> Unit = {},
@@ -159,8 +159,8 @@ public fun Context.showConfirmDialog(
     iconResId = iconResId,
 )
 
-public fun s_2.showErrorAsDialogOrToast(throwable: Throwable): Unit =
-  ErrorPresenter.showErrorAsDialogOrToast(this, throwable)
+public fun FragmentActivity.showErrorAsDialogOrToast(throwable: Throwable): Unit =
+  ErrorDialogs.showErrorAsDialogOrToast(this, throwable)
 
 /**
  * Same single-button, non-cancelable dialog as the CharSequence variant, with the message taken
@@ -170,7 +170,7 @@ public fun Context.showConfirmDialog(
   messageResId: Int,
   titleResId: Int = 0,
   iconResId: Int = 0,
-  buttonResId: Int = Strings.common_close,
+  buttonResId: Int = StringResources.common_close,
   buttonCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null
 ): Unit = showConfirmDialogInternal(
@@ -199,13 +199,13 @@ private fun Context.showConfirmDialogInternal(
     iconResId: Int = 0,
     isDestructive: Boolean = false,
     isCancelable: Boolean = true,
-    builderBlock: (DialogBuilder) -> Unit = {},
+    builderBlock: (MaterialAlertDialogBuilder) -> Unit = {},
 ) {
     // Destructive dialogs use a dedicated theme overlay
     val builder = if (isDestructive) {
-        DialogBuilder(this, Styles.ThemeOverlay_DestructiveDialog)
+        MaterialAlertDialogBuilder(this, Styles.ThemeOverlay_DestructiveDialog)
     } else {
-        DialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
     }
     if (messageResId != 0) {
         builder.setMessage(messageResId)

@@ -18,8 +18,7 @@ object ErrorDialogs {
   ) {
     // A code with no mapping shows nothing.
     ErrorMessage(errorCode)?.let { errorMessage ->
-      showConfirmDialog(
-        context = context,
+      context.showConfirmDialog(
         messageResId = errorMessage.stringRes,
         titleResId = titleResId,
         iconResId = iconResId,
@@ -31,8 +30,7 @@ object ErrorDialogs {
   }
 
   fun showErrorAsDialog(context: Context, errorMessageResId: Int) {
-    showConfirmDialog(
-      context = context,
+    context.showConfirmDialog(
       messageResId = errorMessageResId,
     )
   }
@@ -54,7 +52,7 @@ object ErrorDialogs {
   fun showErrorAsToast(context: Context, error: Throwable) {
     if (error is CommonError) {
       // Maintenance takes precedence over any mapping for the code and is shown as a dialog.
-      if (error.isInMaintenance()) {
+      if (error.isInMaintenance) {
         showDialogForCode(context, ApiErrorCode.UNDER_MAINTENANCE)
       } else {
         val message: ErrorMessage? = ErrorMessage.fromThrowable(error)

@@ -59,7 +59,7 @@ class CommonError @JvmOverloads constructor(
         if (errorObj != null) WrappedErrorCode(errorObj.optInt("code")) else WrappedErrorCode(mapToErrorCode(statusCode)),
         cause,
         errorObj?.optString("message") ?: cause?.message ?: "",
-        errorObj?.let { JsonParams.paramsOrEmpty(it)?.toString() } ?: ""
+        errorObj?.let { it.paramsOrEmpty().toString() } ?: ""
     )
 
     override fun describeContents(): Int = 0

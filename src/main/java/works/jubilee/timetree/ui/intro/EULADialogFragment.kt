@@ -41,19 +41,19 @@ class EULADialogFragment : EulaDialogFragmentBase() {
     ): View {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                strategy = ViewCompositionStrategy.d_2,
+                strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 // Only the login or register action reports confirmed = true. It then calls
                 // dismiss(), which does not go through onCancel, so no false result follows.
                 EULABottomSheet(
-                    onTOSMoreInfoClicked = {
+                    onTOSClicked = {
                         openInChromeTab(ApiUrls.getTermOfServiceURI(localeManager.currentLocale))
                     },
-                    onPrivacyMoreInfoClicked = {
+                    onPPClicked = {
                         openInChromeTab(ApiUrls.getPrivacyPolicyURI(localeManager.currentLocale))
                     },
-                    onLoginOrRegisterButtonClicked = {
+                    onSubmitClicked = {
                         setFragmentResult(
                             requestKey = requireArguments().requireString(REQUEST_KEY),
                             result = bundleOf(RESULT_KEY_CONFIRMED to true),

@@ -46,6 +46,7 @@ import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.ButtonEmphasis
+import works.jubilee.timetree.ui.intro.AgreementItem.Companion.toButtonType
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.composables.DialogScope
@@ -266,12 +267,12 @@ private fun UserAgreementScreen(
                 subText = agreementItem.subTextResourceId?.let { stringResource(it) },
                 fontWeight = if (agreementItem == AgreementItem.AgeRequirement) FontWeight.Bold else FontWeight.Normal,
                 checkedItems = checkedItems,
-                buttonType = AgreementItem.toButtonType(agreementItem),
+                buttonType = agreementItem.toButtonType(),
                 requiredButtonTypes = requiredButtonTypes,
-                onCheckClicked = { onCheckedItemsChange(setOf(AgreementItem.toButtonType(agreementItem))) },
+                onCheckClicked = { onCheckedItemsChange(setOf(agreementItem.toButtonType())) },
                 endContent = {
                     // Only the terms of service and the privacy policy can be opened.
-                    AgreementItem.toButtonType(agreementItem).takeIf {
+                    agreementItem.toButtonType().takeIf {
                         // Only these two items get an open-page icon. The other items have no
                         // trailing content.
                         agreementItem in listOf(
@@ -314,7 +315,7 @@ private fun UserAgreementScreen(
     }
     // Every item on the screen counts as required, so "agree all" and the proceed button both
     // depend on every shown item being checked.
-    val requiredButtonTypes = items.map { AgreementItem.toButtonType(it) }.toSet()
+    val requiredButtonTypes = items.map { it.toButtonType() }.toSet()
 
     UserAgreementScreen(
         isFirstTimeUser = isFirstTimeUser,
