@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.intro
 
 import androidx.lifecycle.ViewModel
 import com.facebook.login.LoginManager
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import works.jubilee.timetree.application.AppManager
 import java.util.Locale
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class IntroViewModel @Inject constructor(
     /**
      * Clicks are forwarded as callbacks for subscribers to act on.
      */
-    val callbacks: c_2<IntroCallback> = c_2.create()
+    val callbacks: PublishSubject<IntroCallback> = PublishSubject.create()
 
     val locale: Locale = appManager.locale
 

@@ -21,7 +21,7 @@ public abstract class IntroProfileEditBaseActivity
   }
 
   private void registerContextListener(){
-    addOnContextAvailableListener(new f.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
 
@@ -36,7 +36,7 @@ public abstract class IntroProfileEditBaseActivity
     // The flag is set before injecting, so any later call to injectOnce does nothing.
     if (!injected) {
       injected = true;
-      ((IntroProfileEditActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+      ((IntroProfileEditActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
         .generatedComponent())
           .injectIntroProfileEditActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }

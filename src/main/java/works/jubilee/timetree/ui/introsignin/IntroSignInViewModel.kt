@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.introsignin
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.domain.account.SignInUseCase
 import works.jubilee.timetree.util.DisposableUtils
@@ -18,7 +18,7 @@ class IntroSignInViewModel @Inject constructor(
         data class OnSignInWithEmailFailed(val throwable: Throwable) : SignInCallback()
     }
 
-    val callbacks: c_2<SignInCallback> = c_2.create()
+    val callbacks: PublishSubject<SignInCallback> = PublishSubject.create()
 
     var email = ObservableField<String>()
     var password = ObservableField<String>()

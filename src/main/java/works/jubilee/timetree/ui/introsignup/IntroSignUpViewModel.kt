@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.facebook.AccessToken
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import model.SignUpResult
 import works.jubilee.timetree.domain.account.SignInUseCase
@@ -44,7 +44,7 @@ class IntroSignUpViewModel @Inject constructor(
     var email: ObservableField<String> = ObservableField()
     var password: ObservableField<String> = ObservableField()
 
-    val callbacks: c_2<Callback> = c_2.create<Callback>()
+    val callbacks: PublishSubject<Callback> = PublishSubject.create<Callback>()
 
     private var isSubmitButtonEnabled = true
     private var isSkipButtonEnabled = true
