@@ -15,7 +15,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition
 import app.resources.LayoutResources
 import app.resources4.StringResources
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.airbnb.mvrx.MavericksView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.config3.AppEnvironment

@@ -1,6 +1,6 @@
-// Stand-in for the view-binding property delegate library that the screens import as
-// `bindingdelegate` (not served by the registry): the members that the code calls, nothing more.
-package bindingdelegate
+// Stand-in for the view-binding property delegate library that the screens import (as `viewbinding`,
+// and under other truncated names); not served by the registry: the members that the code calls.
+package viewbinding
 
 import android.view.View
 import android.view.ViewGroup
