@@ -4,6 +4,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalAccessorScope
+import app.theme3.AppColors
+import app.theme3.LocalAppColors
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.text.TextStyle
 

@@ -4,6 +4,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalAccessorScope
+import app.theme3.AppColors
+import app.theme3.LocalAppColors
 
 /**
  * Single entry point for design tokens.

@@ -6,10 +6,10 @@ import app.res.ThemeColorResources
 import app.theme.material3ColorSchemeFromTheme
 import app.theme.materialColorsFromTheme
 import app.theme.obtainThemeColorAsColor
-import kotlin.enums.EnumEntriesList
+import androidx.appcompat.R as AppCompatR
 import androidx.compose.material.Colors
 import androidx.compose.material3.ColorScheme
-import zh.c_2
+import com.google.android.material.R as MaterialR
 
 /**
  * Built only through create inside this module, because the constructor is internal; every color
@@ -55,54 +55,45 @@ data class AppColors internal constructor(
          * will disagree.
          */
         fun create(context: Context, isDarkTheme: Boolean): AppColors {
-            val materialColors = materialColorsFromTheme(context, isDarkTheme)
-            val material3ColorScheme = material3ColorSchemeFromTheme(context, isDarkTheme)
+            val materialColors = context.materialColorsFromTheme(isDarkTheme)
+            val material3ColorScheme = context.material3ColorSchemeFromTheme(isDarkTheme)
 
-            val iconTintPrimary = obtainThemeColorAsColor(
-                context,
-                ThemeColorResources.iconTintColorPrimary
-            )
-            val iconTintSub = obtainThemeColorAsColor(context, ThemeColorResources.iconTintColorSub)
-            val iconTintSecondary = obtainThemeColorAsColor(
-                context,
-                ThemeColorResources.iconTintColorSecondary
-            )
-            val iconTintAccent = obtainThemeColorAsColor(
-                context,
-                ThemeColorResources.iconTintColorAccent
-            )
-            val layer0 = obtainThemeColorAsColor(context, ThemeColorResources.layer0)
-            val layer1 = obtainThemeColorAsColor(context, ThemeColorResources.layer1)
-            val layer2 = obtainThemeColorAsColor(context, ThemeColorResources.layer2)
-            val layer3 = obtainThemeColorAsColor(context, ThemeColorResources.layer3)
-            val layer4 = obtainThemeColorAsColor(context, ThemeColorResources.layer4)
-            val layer5 = obtainThemeColorAsColor(context, ThemeColorResources.layer5)
-            // Outline and accent read attributes from c_2 and EnumEntriesList rather than ThemeColorResources,
+            val iconTintPrimary = context.obtainThemeColorAsColor(ThemeColorResources.iconTintColorPrimary)
+            val iconTintSub = context.obtainThemeColorAsColor(ThemeColorResources.iconTintColorSub)
+            val iconTintSecondary = context.obtainThemeColorAsColor(ThemeColorResources.iconTintColorSecondary)
+            val iconTintAccent = context.obtainThemeColorAsColor(ThemeColorResources.iconTintColorAccent)
+            val layer0 = context.obtainThemeColorAsColor(ThemeColorResources.layer0)
+            val layer1 = context.obtainThemeColorAsColor(ThemeColorResources.layer1)
+            val layer2 = context.obtainThemeColorAsColor(ThemeColorResources.layer2)
+            val layer3 = context.obtainThemeColorAsColor(ThemeColorResources.layer3)
+            val layer4 = context.obtainThemeColorAsColor(ThemeColorResources.layer4)
+            val layer5 = context.obtainThemeColorAsColor(ThemeColorResources.layer5)
+            // Outline and accent read the Material and AppCompat attributes rather than ThemeColorResources,
             // so they change only when those attributes change.
-            val outline = obtainThemeColorAsColor(context, c_2.colorOutline)
-            val accent = obtainThemeColorAsColor(context, EnumEntriesList.colorAccent)
+            val outline = context.obtainThemeColorAsColor(MaterialR.attr.colorOutline)
+            val accent = context.obtainThemeColorAsColor(AppCompatR.attr.colorAccent)
             // Fixed white in both light and dark themes, unlike every other color here, so an
             // accent must stay dark enough for white content.
             val onAccent = Color.White
-            val border = obtainThemeColorAsColor(context, ThemeColorResources.borderColor)
+            val border = context.obtainThemeColorAsColor(ThemeColorResources.borderColor)
             val borderOnBackground =
-                obtainThemeColorAsColor(context, ThemeColorResources.borderOnBackground)
+                context.obtainThemeColorAsColor(ThemeColorResources.borderOnBackground)
             val borderOnSurface =
-                obtainThemeColorAsColor(context, ThemeColorResources.borderOnSurface)
-            val disabled = obtainThemeColorAsColor(context, ThemeColorResources.disabledColor)
-            val neutral = obtainThemeColorAsColor(context, ThemeColorResources.neutralColor)
-            val inactive = obtainThemeColorAsColor(context, ThemeColorResources.inactiveColor)
-            val textPrimary = obtainThemeColorAsColor(context, ThemeColorResources.textColorPrimary)
+                context.obtainThemeColorAsColor(ThemeColorResources.borderOnSurface)
+            val disabled = context.obtainThemeColorAsColor(ThemeColorResources.disabledColor)
+            val neutral = context.obtainThemeColorAsColor(ThemeColorResources.neutralColor)
+            val inactive = context.obtainThemeColorAsColor(ThemeColorResources.inactiveColor)
+            val textPrimary = context.obtainThemeColorAsColor(ThemeColorResources.textColorPrimary)
             val textPrimaryInverse =
-                obtainThemeColorAsColor(context, ThemeColorResources.textColorPrimaryInverse)
+                context.obtainThemeColorAsColor(ThemeColorResources.textColorPrimaryInverse)
             val textSecondary =
-                obtainThemeColorAsColor(context, ThemeColorResources.textColorSecondary)
+                context.obtainThemeColorAsColor(ThemeColorResources.textColorSecondary)
             val textSecondaryInverse =
-                obtainThemeColorAsColor(context, ThemeColorResources.textColorSecondaryInverse)
+                context.obtainThemeColorAsColor(ThemeColorResources.textColorSecondaryInverse)
             val textTertiary =
-                obtainThemeColorAsColor(context, ThemeColorResources.textColorTertiary)
+                context.obtainThemeColorAsColor(ThemeColorResources.textColorTertiary)
             val textTertiaryInverse =
-                obtainThemeColorAsColor(context, ThemeColorResources.textColorTertiaryInverse)
+                context.obtainThemeColorAsColor(ThemeColorResources.textColorTertiaryInverse)
 
             return AppColors(
                 materialColors = materialColors,
