@@ -1,6 +1,6 @@
 package app.customtab
 
-import works.jubilee.timetree.util.ThemeColors
+import com.google.android.material.R as MaterialR
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.display.setDarkMode
 
@@ -19,7 +19,7 @@ import javax.inject.Singleton
 
 import kotlin.jvm.JvmOverloads
 
-import com.google.android.gms.common.logging.Logger
+import timber.log.Timber
 
 @Singleton
 class CustomTabLauncher @Inject constructor(
@@ -57,7 +57,7 @@ class CustomTabLauncher @Inject constructor(
             val builder = CustomTabsIntent.Builder().setDefaultColorSchemeParams(
                 CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(
-                        context.obtainThemeColor(ThemeColors.colorSurface),
+                        context.obtainThemeColor(MaterialR.attr.colorSurface),
                     ).build(),
             )
             // customBuild runs after the toolbar color but before dark mode and share state. It
@@ -69,7 +69,7 @@ class CustomTabLauncher @Inject constructor(
             }
             builder.build().launchUrl(context, Uri.parse(uri))
         }.onFailure {
-            Logger.e(it)
+            Timber.e(it)
             firebaseCrashlytics.get().recordException(it)
         }
     }

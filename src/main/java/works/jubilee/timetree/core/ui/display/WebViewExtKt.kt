@@ -26,7 +26,7 @@ fun WebView.setDarkModeLegacy() {
     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         // FollowSystemDefault maps to FORCE_DARK_AUTO so the WebView follows the system theme.
         val forceDarkMode = when (
-            EntryPointAccessors.fromApplication(context, MaterialThemerEntryPoint::class.java)
+            EntryPointAccessors.fromApplication(context, MaterialThemeProvider::class.java)
                 .materialThemer().dayNightSettings.dayNightModeSetting
         ) {
             NightModeSetting.AlwaysOn -> WebSettingsCompat.FORCE_DARK_ON
@@ -48,7 +48,7 @@ fun CustomTabsIntent.Builder.setDarkMode(context: Context) {
     // Same night-mode mapping as setDarkModeLegacy, applied to the Custom Tab colour scheme.
     setColorScheme(
         when (
-            EntryPointAccessors.fromApplication(context, MaterialThemerEntryPoint::class.java)
+            EntryPointAccessors.fromApplication(context, MaterialThemeProvider::class.java)
                 .materialThemer().dayNightSettings.dayNightModeSetting
         ) {
             NightModeSetting.AlwaysOn -> CustomTabsIntent.COLOR_SCHEME_DARK
