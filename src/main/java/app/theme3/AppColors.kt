@@ -48,6 +48,20 @@ data class AppColors internal constructor(
     val textTertiary: Color,
     val textTertiaryInverse: Color,
 ) {
+    // The Material colour roles, read by the screens through AppTheme.colors.
+    val primary: Color get() = materialColors.primary
+    val primaryVariant: Color get() = materialColors.primaryVariant
+    val secondary: Color get() = materialColors.secondary
+    val secondaryVariant: Color get() = materialColors.secondaryVariant
+    val background: Color get() = materialColors.background
+    val surface: Color get() = materialColors.surface
+    val error: Color get() = materialColors.error
+    val onPrimary: Color get() = materialColors.onPrimary
+    val onSecondary: Color get() = materialColors.onSecondary
+    val onBackground: Color get() = materialColors.onBackground
+    val onSurface: Color get() = materialColors.onSurface
+    val onError: Color get() = materialColors.onError
+
     companion object {
         /**
          * Only the two scheme builders receive isDarkTheme; every other color is read from the

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.PathMeasure
  * Each instance gets its own Path and PathMeasure, because Kotlin evaluates default arguments on
  * every call.
  */
-internal class CheckPathState(
+internal class PathState(
     val checkPath: Path = Path(),
     val pathMeasure: PathMeasure = PathMeasure(),
     val pathToDraw: Path = Path()

@@ -7,17 +7,17 @@ internal object CheckboxDimens {
     /**
      * A radius of 24 dp spans 48 dp, beyond the 20 dp box.
      */
-    val CheckboxRippleRadius: Dp = 24.dp
+    val checkboxRippleRadius: Dp = 24.dp
 
-    val CheckboxDefaultPadding: Dp = 2.dp
+    val checkboxDefaultPadding: Dp = 2.dp
 
     const val CheckAnimationDuration = 100
 
     const val BoxOutDuration = 100
 
-    val StrokeWidth: Dp = 2.dp
+    val strokeWidth: Dp = 2.dp
 
-    val CheckInsetPadding: Dp = 2.dp
+    val checkInsetPadding: Dp = 2.dp
 
-    val CheckboxSize: Dp = 20.dp
+    val checkboxSize: Dp = 20.dp
 }
