@@ -30,7 +30,7 @@ import works.jubilee.timetree.signinwithapple.SignInWithAppleActivity
  * The mode that started the flow decides which use case gets the returned code. Each flow has its
  * own Async, and processingAsync mirrors whichever one is running.
  */
-class ThirdPartySignInViewModel2(
+class AppleSignInViewModel(
     state: State,
     private val rxSchedulers: AppRxSchedulers,
     private val signUpUser: LocalUserSignUpUseCase,
@@ -52,12 +52,12 @@ class ThirdPartySignInViewModel2(
         val connect: Async<AuthMethod> = Uninitialized,
     ) : MavericksState
 
-    interface AssistedFactory : ViewModelFactory<ThirdPartySignInViewModel2, State> {
-        override fun create(state: State): ThirdPartySignInViewModel2
+    interface AssistedFactory : ViewModelFactory<AppleSignInViewModel, State> {
+        override fun create(state: State): AppleSignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel2, State> by HiltViewModelFactory(
-        ThirdPartySignInViewModel2::class.java,
+    companion object : MavericksViewModelFactory<AppleSignInViewModel, State> by HiltViewModelFactory(
+        AppleSignInViewModel::class.java,
         { null }
     ) {
         const val LOGIN_REQUEST_CODE = 0x1234
