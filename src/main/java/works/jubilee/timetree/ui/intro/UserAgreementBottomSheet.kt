@@ -85,8 +85,8 @@ private fun UserAgreementCheckbox(
         checked,
         modifier = Modifier.padding(top = 1.dp).wrapContentSize(),
         size = 18.dp,
-        borderWidth = 4.dp,
-        iconSize = 3.dp,
+        strokeWidth = 4.dp,
+        checkInsetPadding = 3.dp,
         onCheckedChange = onCheckedChange,
         interactionSource = interactionSource,
     )
@@ -288,9 +288,9 @@ private fun UserAgreementScreen(
         CallToActionBox(
             onClick = onSubmitClicked,
             text = stringResource(StringResources.terms_of_service_agreement_agree_and_proceed),
-            emphasis = ButtonEmphasis.Accent,
+            callToActionButtonType = ButtonEmphasis.Accent,
             enabled = agreeEnabled && checkedItems.containsAll(requiredButtonTypes),
-            height = 44.dp
+            minHeight = 44.dp
         )
     }
 
@@ -389,7 +389,7 @@ fun showUserAgreementBottomSheet(
         context,
         isCancelable = isCancelable,
         onDismiss = onDismiss,
-        bottomSheetState = {
+        builder = {
             skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         },
