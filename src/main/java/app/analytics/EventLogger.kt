@@ -1,6 +1,6 @@
 package app.analytics
 
-import analytics.AnalyticsLogger
+import analytics.EventLogger as AnalyticsLogger
 import analytics.AppsFlyerEventLogger
 import analytics.EventPropertyMapper
 import analytics.FirebaseEventLogger
@@ -13,7 +13,7 @@ import timber.log.Timber
  * Singleton so one instance backs both injection and the static log() bridge.
  */
 @Singleton
-class EventLogger @Inject constructor(
+class EventLogger @Inject internal constructor(
     firebaseLogger: FirebaseEventLogger,
     appsFlyerLogger: AppsFlyerEventLogger,
     environmentConfig: AppEnvironment,
@@ -33,7 +33,7 @@ class EventLogger @Inject constructor(
      * Evaluated on first logEvent, not at construction.
      */
     val debugLogEnabled: Boolean by lazy {
-        environmentConfig.isDebuggable()
+        environmentConfig.isDebuggable
     }
 
     fun logEvent(eventType: AnalyticsEvent) {

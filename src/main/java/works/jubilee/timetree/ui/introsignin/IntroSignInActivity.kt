@@ -18,7 +18,7 @@ class IntroSignInActivity : IntroSignInActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Insets are handled by the hosted fragment, so the activity does not apply them itself.
-        enableEdgeToEdgeWithInsets(applyStatusBarInsets = false, applyNavigationBarInsets = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
         // Runs on every creation, including recreation, so one visit can log this event more than
         // once.

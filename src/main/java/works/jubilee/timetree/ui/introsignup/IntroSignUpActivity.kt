@@ -75,8 +75,8 @@ class IntroSignUpActivity :
     // Both automatic insets are off because init() pads only the toolbar (status bar) and the
     // login link (navigation bar).
     enableEdgeToEdgeWithInsets(
-      applyStatusBarInset = false,
-      applyNavigationBarInset = false,
+      insetToStatusBar = false,
+      insetToNavigationBar = false,
     )
     super.onCreate(savedInstanceState)
     init()
