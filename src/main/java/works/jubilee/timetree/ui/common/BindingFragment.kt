@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 
 /**
  * Same binding lifecycle as BindingBottomSheetFragment. The binding is non-null only between
