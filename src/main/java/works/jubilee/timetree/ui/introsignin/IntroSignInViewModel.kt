@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.domain.account.SignInUseCase
-import works.jubilee.timetree.util.DisposableUtils
+import works.jubilee.timetree.util.safeDispose
 import works.jubilee.timetree.util.RxSchedulers
 
 class IntroSignInViewModel @Inject constructor(
@@ -28,7 +28,7 @@ class IntroSignInViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
     }
 
     fun signInWithEmail() {
@@ -39,7 +39,7 @@ class IntroSignInViewModel @Inject constructor(
         }
         isSignInButtonEnabled = false
         // Drops any earlier subscription before replacing the reference.
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
 
         disposable = signInUser.execute(
             SignInUseCase.Params.Email(

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import model.SignUpResult
 import works.jubilee.timetree.domain.account.SignInUseCase
 import works.jubilee.timetree.domain.account.SignUpUseCase
-import works.jubilee.timetree.util.DisposableUtils
+import works.jubilee.timetree.util.safeDispose
 import works.jubilee.timetree.util.RxSchedulers
 
 class IntroSignUpViewModel @Inject constructor(
@@ -57,7 +57,7 @@ class IntroSignUpViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
     }
 
     /**
@@ -67,7 +67,7 @@ class IntroSignUpViewModel @Inject constructor(
     fun signInWithApple(code: String, idToken: String, email: String?) {
         // Only one sign-in or sign-up request is tracked at a time, so any earlier one is
         // cancelled here.
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
         disposableSignUser = signInUser.execute(SignInUseCase.SignInRequest.Apple(code, idToken))
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSubscribe(::onAppleSignInStarted)
@@ -81,7 +81,7 @@ class IntroSignUpViewModel @Inject constructor(
      * AppleSignUpStarted once, from the sign-in attempt.
      */
     private fun signUpWithApple(code: String, idToken: String, email: String?) {
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
         disposableSignUser = signUpUser.execute(SignUpUseCase.SignUpRequest.Apple(code, idToken, email))
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess(::logAppleSignUpSucceeded)
@@ -127,7 +127,7 @@ class IntroSignUpViewModel @Inject constructor(
     }
 
     fun signInWithFacebook(accessToken: AccessToken) {
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
         disposableSignUser = signInUser.execute(SignInUseCase.SignInRequest.Facebook(accessToken))
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSubscribe(::onFacebookSignInStarted)
@@ -137,7 +137,7 @@ class IntroSignUpViewModel @Inject constructor(
     }
 
     private fun signUpWithFacebook(token: AccessToken) {
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
         disposableSignUser = signUpUser.execute(SignUpUseCase.SignUpRequest.Facebook(token))
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess(::logFacebookSignUpSucceeded)
@@ -182,7 +182,7 @@ class IntroSignUpViewModel @Inject constructor(
 
         isSubmitButtonEnabled = false
 
-        DisposableUtils.safeDispose(disposableSignUser)
+        disposableSignUser.safeDispose()
         // Both fields must be set before this call. Otherwise !! throws before anything is
         // subscribed, and no callback is emitted.
         disposableSignUser = signUpUser.execute(SignUpUseCase.SignUpRequest.Email(email.get()!!, password.get()!!))

@@ -15,7 +15,7 @@ import works.jubilee.timetree.domain.AuthSyncUseCase
 import works.jubilee.timetree.net.CommonError
 import works.jubilee.timetree.net.ErrorCode
 import works.jubilee.timetree.util.CombinedObservable
-import works.jubilee.timetree.util.DisposableUtils
+import works.jubilee.timetree.util.safeDispose
 import works.jubilee.timetree.util.RxSchedulers
 
 class SignInDialogFragmentViewModel
@@ -71,7 +71,7 @@ constructor(private val signInUser: SignInUseCase,
     fun onAppleSignInSucceeded(code: String, idToken: String) {
         // Only one sign-in request is kept in flight. Any earlier one is disposed first, so its
         // success or error can no longer change the button state or emit callbacks.
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
         disposable = signInUser
                 .execute(SignInRequest.Apple(code, idToken))
                 .compose(RxSchedulers.applySingleSchedulers())
@@ -123,7 +123,7 @@ constructor(private val signInUser: SignInUseCase,
     }
 
     fun onFacebookSignInSucceeded(accessToken: AccessToken) {
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
         disposable = signInUser
                 .execute(SignInRequest.Facebook(accessToken))
                 .compose(RxSchedulers.applySingleSchedulers())
@@ -145,7 +145,7 @@ constructor(private val signInUser: SignInUseCase,
 
     override fun onCleared() {
         super.onCleared()
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
         disposables.dispose()
     }
 
