@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.resources4.StringResources
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import app.resources4.StringResources as Strings
 import app.resources5.Styles
 import works.jubilee.timetree.core.net.CommonError
 
@@ -26,9 +26,9 @@ public fun CommonError.showAsToast(context: Context): Unit = ErrorDialogs.showEr
 public fun Context.showConfirmDestructiveDialog(
   message: CharSequence? = null,
   title: CharSequence? = null,
-  positiveButtonResId: Int = StringResources.ok,
+  positiveButtonResId: Int = Strings.ok,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = StringResources.cancel,
+  negativeButtonResId: Int = Strings.cancel,
   negativeCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null,
   iconResId: Int = 0,
@@ -54,9 +54,9 @@ public fun Context.showConfirmDestructiveDialog(
 public fun Context.showConfirmDialog(
   message: CharSequence,
   titleResId: Int = 0,
-  positiveButtonResId: Int = StringResources.common_close,
+  positiveButtonResId: Int = Strings.common_close,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = StringResources.cancel,
+  negativeButtonResId: Int = Strings.cancel,
   negativeCallback: () -> Unit = {},
   neutralButtonResId: Int = 0,
   neutralCallback: () -> Unit = {},
@@ -85,7 +85,7 @@ public fun Context.showConfirmDialog(
     message: CharSequence,
     titleResId: Int = 0,
     iconResId: Int = 0,
-    buttonResId: Int = StringResources.common_close,
+    buttonResId: Int = Strings.common_close,
     buttonCallback: () -> Unit = {},
     dismissCallback: (() -> Unit)? = null
 ): Unit = showConfirmDialogInternal(
@@ -114,9 +114,9 @@ public fun Fragment.showErrorAsDialogOrToast(throwable: Throwable): Unit =
 public fun Context.showConfirmDestructiveDialog(
   messageResId: Int = 0,
   titleResId: Int = 0,
-  positiveButtonResId: Int = StringResources.ok,
+  positiveButtonResId: Int = Strings.ok,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = StringResources.cancel,
+  negativeButtonResId: Int = Strings.cancel,
   negativeCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null,
   iconResId: Int = 0,
@@ -138,9 +138,9 @@ public fun Context.showConfirmDestructiveDialog(
 public fun Context.showConfirmDialog(
   messageResId: Int = 0,
   titleResId: Int = 0,
-  positiveButtonResId: Int = StringResources.common_close,
+  positiveButtonResId: Int = Strings.common_close,
   positiveCallback: () -> Unit = {},
-  negativeButtonResId: Int = StringResources.cancel,
+  negativeButtonResId: Int = Strings.cancel,
   negativeCallback: () -> Unit = {},
   neutralButtonResId: Int = 0,
   neutralCallback: () -> Unit = {},
@@ -170,7 +170,7 @@ public fun Context.showConfirmDialog(
   messageResId: Int,
   titleResId: Int = 0,
   iconResId: Int = 0,
-  buttonResId: Int = StringResources.common_close,
+  buttonResId: Int = Strings.common_close,
   buttonCallback: () -> Unit = {},
   dismissCallback: (() -> Unit)? = null
 ): Unit = showConfirmDialogInternal(
@@ -199,13 +199,13 @@ private fun Context.showConfirmDialogInternal(
     iconResId: Int = 0,
     isDestructive: Boolean = false,
     isCancelable: Boolean = true,
-    builderBlock: (MaterialAlertDialogBuilder) -> Unit = {},
+    builderBlock: (DialogBuilder) -> Unit = {},
 ) {
     // Destructive dialogs use a dedicated theme overlay
     val builder = if (isDestructive) {
-        MaterialAlertDialogBuilder(this, Styles.ThemeOverlay_DestructiveDialog)
+        DialogBuilder(this, Styles.ThemeOverlay_DestructiveDialog)
     } else {
-        MaterialAlertDialogBuilder(this)
+        DialogBuilder(this)
     }
     if (messageResId != 0) {
         builder.setMessage(messageResId)

@@ -59,10 +59,9 @@ object ErrorDialogs {
         // A DialogErrorMessage matches no branch here and shows nothing.
         when (message) {
           is ErrorMessage.ToastErrorMessage ->
-            ToastUtils.show(context, message.stringRes)
+            ToastUtils.show(message.stringRes)
           null ->
             ToastUtils.show(
-              context,
               StringResources.common_network_error,
               error.code.toString()
             )
@@ -72,7 +71,7 @@ object ErrorDialogs {
     } else {
       // Errors that are not CommonError have no code, so "-1" fills the code slot of the generic
       // message.
-      ToastUtils.show(context, StringResources.common_network_error, "-1")
+      ToastUtils.show(StringResources.common_network_error, "-1")
     }
   }
 }

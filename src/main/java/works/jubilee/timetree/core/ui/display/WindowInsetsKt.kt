@@ -125,7 +125,7 @@ private fun applyInsetsWithMargins(
     insetter: InsetterDsl
 ) {
     insetter.consume(consumeInsets)
-    // Waterfall insets follow statusBar, so they apply only when the top margin does.
+    // Display cutout insets follow statusBar, so they apply only when the top margin does.
     insetter.type(navigationBars = navigationBar, statusBars = statusBar, displayCutout = statusBar) {
         applyMarginsForInsets(statusBar, navigationBar, this)
     }
