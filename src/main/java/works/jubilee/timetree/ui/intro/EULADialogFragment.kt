@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import customtab.ChromeTabLauncher
+import app.customtab.CustomTabLauncher
 import javax.inject.Inject
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -17,7 +17,7 @@ import works.jubilee.timetree.net.ApiUrls
 
 class EULADialogFragment : EulaDialogFragmentBase() {
     @Inject
-    internal lateinit var chromeCustomTabsLauncher: ChromeTabLauncher
+    internal lateinit var chromeCustomTabsLauncher: CustomTabLauncher
 
     @Inject
     internal lateinit var localeManager: LocaleManager
