@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import customtab.ChromeTabLauncher
+import app.customtab.CustomTabLauncher
 import javax.inject.Inject
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -17,7 +17,7 @@ import works.jubilee.timetree.net.ApiUrls
 
 class EULADialogFragment : EulaDialogFragmentBase() {
     @Inject
-    internal lateinit var chromeCustomTabsLauncher: ChromeTabLauncher
+    internal lateinit var chromeCustomTabsLauncher: CustomTabLauncher
 
     @Inject
     internal lateinit var localeManager: LocaleManager
@@ -41,19 +41,19 @@ class EULADialogFragment : EulaDialogFragmentBase() {
     ): View {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                strategy = ViewCompositionStrategy.d_2,
+                strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 // Only the login or register action reports confirmed = true. It then calls
                 // dismiss(), which does not go through onCancel, so no false result follows.
                 EULABottomSheet(
-                    onTOSMoreInfoClicked = {
+                    onTOSClicked = {
                         openInChromeTab(ApiUrls.getTermOfServiceURI(localeManager.currentLocale))
                     },
-                    onPrivacyMoreInfoClicked = {
+                    onPPClicked = {
                         openInChromeTab(ApiUrls.getPrivacyPolicyURI(localeManager.currentLocale))
                     },
-                    onLoginOrRegisterButtonClicked = {
+                    onSubmitClicked = {
                         setFragmentResult(
                             requestKey = requireArguments().requireString(REQUEST_KEY),
                             result = bundleOf(RESULT_KEY_CONFIRMED to true),

@@ -3,10 +3,10 @@ package works.jubilee.timetree.ui.introsignin
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.domain.account.SignInUseCase
-import works.jubilee.timetree.util.DisposableUtils
+import works.jubilee.timetree.util.safeDispose
 import works.jubilee.timetree.util.RxSchedulers
 
 class IntroSignInViewModel @Inject constructor(
@@ -18,7 +18,7 @@ class IntroSignInViewModel @Inject constructor(
         data class OnSignInWithEmailFailed(val throwable: Throwable) : SignInCallback()
     }
 
-    val callbacks: c_2<SignInCallback> = c_2.create()
+    val callbacks: PublishSubject<SignInCallback> = PublishSubject.create()
 
     var email = ObservableField<String>()
     var password = ObservableField<String>()
@@ -28,7 +28,7 @@ class IntroSignInViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
     }
 
     fun signInWithEmail() {
@@ -39,7 +39,7 @@ class IntroSignInViewModel @Inject constructor(
         }
         isSignInButtonEnabled = false
         // Drops any earlier subscription before replacing the reference.
-        DisposableUtils.safeDispose(disposable)
+        disposable.safeDispose()
 
         disposable = signInUser.execute(
             SignInUseCase.Params.Email(
