@@ -1,3 +1,5 @@
+@file:JvmName("OvenEventActivityExtensionsKt")
+
 package works.jubilee.timetree.attendee
 
 import works.jubilee.timetree.constant.ActorType

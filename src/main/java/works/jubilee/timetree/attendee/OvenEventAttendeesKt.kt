@@ -1,3 +1,5 @@
+@file:JvmName("OvenEventAttendeesKt")
+
 package works.jubilee.timetree.attendee
 
 import kotlinx.serialization.encodeToString
@@ -8,6 +10,9 @@ import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.update
 import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.model.EventAttendee
+import works.jubilee.timetree.model.EventAttendee.Companion.asStringKey
+import works.jubilee.timetree.model.EventAttendee.Companion.toAttendee
 
 @Throws(JSONException::class)
 public fun JSONObject.attendees(): List<EventAttendee> {
@@ -33,7 +38,7 @@ public fun JSONObject.virtualAttendees(): List<EventAttendee> {
 }
 
 fun OvenEvent.getAllAttendees(): List<EventAttendee> {
-    return getAttendeeKeys().map { EventAttendee.toAttendee(it) }
+    return getAttendeeKeys().map { it.toAttendee() }
 }
 
 fun OvenEvent.realUserAttendees(): List<EventAttendee.RealUserAttendee> {
@@ -54,7 +59,7 @@ fun OvenEvent.setAttendees(eventAttendees: List<EventAttendee>) {
     clearAttendees()
     // This replaces the whole list; duplicates in eventAttendees are kept.
     attendees = Json.encodeToString(
-        eventAttendees.map { EventAttendee.asStringKey(it) }
+        eventAttendees.map { it.asStringKey() }
     )
 }
 
@@ -67,11 +72,11 @@ fun OvenEvent.clearAttendees() {
 fun OvenEvent.addAttendee(
     eventAttendee: EventAttendee,
 ) {
-    val key = EventAttendee.asStringKey(eventAttendee)
+    val key = eventAttendee.asStringKey()
     // An existing key is not added again, so repeated adds leave the list unchanged.
     val attendeeKeys = getAttendeeKeys().update {
-        if (!contains(key)) {
-            add(key)
+        if (!it.contains(key)) {
+            it.add(key)
         }
     }
     attendees = Json.encodeToString(
@@ -89,7 +94,7 @@ private fun OvenEvent.getAttendeeKeys(): List<String> {
         // exception reaches the caller.
         Json.decodeFromString<List<Long>>(source)
             .map { attendee ->
-                EventAttendee.asStringKey(EventAttendee.realUser(attendee))
+                EventAttendee.realUser(attendee).asStringKey()
             }
     }
 }

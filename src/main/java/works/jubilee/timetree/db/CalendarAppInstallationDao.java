@@ -4,7 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of CalendarAppInstallation to the CALENDAR_APP_INSTALLATION table, keyed by the
@@ -37,11 +40,11 @@ public class CalendarAppInstallationDao extends org.greenrobot.greendao.Abstract
     }
 
 
-    public CalendarAppInstallationDao(internal.DaoConfig config) {
+    public CalendarAppInstallationDao(DaoConfig config) {
         super(config);
     }
 
-    public CalendarAppInstallationDao(internal.DaoConfig config, DaoSession daoSession) {
+    public CalendarAppInstallationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -113,7 +113,7 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean m() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,6 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
+import app.json.optStringOrNull
+import app.json.requireString
 
 data class Ogp(
     val ogp: String,
@@ -35,7 +37,7 @@ data class Ogp(
         ) : Ogp {
             // Both a missing and an empty "url" throw JSONException, so ogUrl never comes from a
             // blank string.
-            val url = JsonUtils.ObjectReader.requireString(json, "url")
+            val url = json.requireString("url")
             if (url.isEmpty()) {
                 throw JSONException("json.url is empty")
             }
@@ -49,12 +51,12 @@ data class Ogp(
                 ogp = json.toString(),
                 url = url0,
                 ogUrl = ogUrl,
-                title = JsonUtils.ObjectReader.requireString(json, "title"),
-                description = JsonUtils.ObjectReader.optStringOrNull(json, "description"),
-                image = JsonUtils.ObjectReader.optStringOrNull(json, "image")?.takeIf { it.isNotEmpty() }?.let {
+                title = json.requireString("title"),
+                description = json.optStringOrNull("description"),
+                image = json.optStringOrNull("image")?.takeIf { it.isNotEmpty() }?.let {
                     Uri.parse(it)
                 },
-                favicon = JsonUtils.ObjectReader.optStringOrNull(json, "favicon")?.takeIf { it.isNotEmpty() }?.let {
+                favicon = json.optStringOrNull("favicon")?.takeIf { it.isNotEmpty() }?.let {
                     Uri.parse(it)
                 }
             )

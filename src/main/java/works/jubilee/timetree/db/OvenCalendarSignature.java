@@ -6,7 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
 import app.buildconfig.DeployPhase;
@@ -111,7 +110,7 @@ public class OvenCalendarSignature {
                     .appendPath(uri.getPathSegments().get(1))
                     .query(uri.getQuery());
             final String scheme = AppServices.getApplicationContext().getString(R.string.url_scheme);
-            final String pkg = AppManager.getInstance().getPackageName();
+            final String pkg = AppServices.getApplicationContext().getPackageName();
             // These two parameters are appended after the copied query string.
             builder.appendQueryParameter("scheme", scheme).appendQueryParameter("package", pkg);
             return builder.toString();

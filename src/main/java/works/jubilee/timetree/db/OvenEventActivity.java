@@ -15,7 +15,7 @@ import timber.log.Timber;
 
 import works.jubilee.timetree.constant.ActorType;
 import works.jubilee.timetree.constant.CommentType;
-import works.jubilee.timetree.constant.EditedItem;
+import app.calendar4.EditedItemType;
 import works.jubilee.timetree.constant.EventFeedItem;
 import works.jubilee.timetree.constant.ScheduleAction;
 import works.jubilee.timetree.model.Attachment;
@@ -66,7 +66,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
     private String comment;
     private boolean isAttachmentParsed = false;
     private List<OvenEventActivityImage> images = new ArrayList<>();
-    private List<EditedItem> editedItems = new ArrayList<>();
+    private List<EditedItemType> editedItems = new ArrayList<>();
     private List<ScheduleAction> createdItems = new ArrayList<>();
     private List<EventFeedItem> channelMessageItems = new ArrayList<>();
     private List<Long> likeUserIds = new ArrayList<>();
@@ -128,7 +128,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
 
         int editedItemListSize = in.readInt();
         for (int i = 0; i < editedItemListSize; i++) {
-            this.editedItems.add((EditedItem) in.readValue(EditedItem.class.getClassLoader()));
+            this.editedItems.add((EditedItemType) in.readValue(EditedItemType.class.getClassLoader()));
         }
 
         int eventMessageSize = in.readInt();
@@ -356,7 +356,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
         }
     }
 
-    public List<EditedItem> getEditedItems() {
+    public List<EditedItemType> getEditedItems() {
         parseAttachment();
         return editedItems;
     }
@@ -464,8 +464,8 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                     int eventTypeId = itemList.getInt(i);
                     // Unknown ids are dropped rather than failing the parse, so the list can be
                     // shorter than "items".
-                    if (EditedItem.contains(eventTypeId)) {
-                        editedItems.add(EditedItem.get(eventTypeId));
+                    if (EditedItemType.contains(eventTypeId)) {
+                        editedItems.add(EditedItemType.get(eventTypeId));
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
 
         // edited event list
         dest.writeInt(editedItems.size());
-        for (EditedItem item : editedItems) {
+        for (EditedItemType item : editedItems) {
             dest.writeValue(item);
         }
 

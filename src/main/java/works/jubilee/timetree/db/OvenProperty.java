@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.android.gms.common.logging.Logger;
+import works.jubilee.timetree.util.Logger;
 
 /**
  * data holds the raw JSON. value and the target lists are derived from it lazily, on first access

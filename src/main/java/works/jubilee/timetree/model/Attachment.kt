@@ -223,7 +223,7 @@ data class Attachment(
                 createCreated(file, options.outWidth, options.outHeight)
             } catch (e: Exception) {
                 Timber.e(e)
-                createFailed(file, CommonError(exception = e))
+                createFailed(file, CommonError(cause = e))
             }
         }
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.model
 
 import app.calendar4.CommentType
-import greendao.WhereCondition
+import org.greenrobot.greendao.query.WhereCondition
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
@@ -10,7 +10,7 @@ import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenEventActivityDao
-import works.jubilee.timetree.db.getAuthor
+import works.jubilee.timetree.db.author
 
 @Singleton
 class EventActivityRepository @Inject constructor(
@@ -84,6 +84,6 @@ class EventActivityRepository @Inject constructor(
             .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.LIKE.id))
             .where(OvenEventActivityDao.Properties.DeactivatedAt.isNull)
             .list()
-            .map { it.getAuthor() }
+            .map { it.author }
     }
 }

@@ -38,7 +38,7 @@ class OvenEventActivityImage(val attachment: Attachment) : Parcelable {
             Attachment.AttachmentStatus.SYNCED -> {
                 // A cached copy named after the object key wins. The existence check makes a
                 // cleared cache fall back to the remote URL.
-                val attachmentCashFile: File? = File(context.cacheDir, attachment.getObjectKeyFilePath()).takeIf { it.exists() }
+                val attachmentCashFile: File? = File(context.cacheDir, attachment.objectKeyFilePath).takeIf { it.exists() }
                 // The remote URL is built from the environment's attachmentsUrl and the object
                 // key. It throws if objectKey is null or no ImageUri can be built.
                 attachmentCashFile?.absolutePath
@@ -50,7 +50,7 @@ class OvenEventActivityImage(val attachment: Attachment) : Parcelable {
                             ).environmentConfig().attachmentsUrl,
                             requireNotNull(attachment.objectKey)
                         )
-                    ).originalUrl.toString()
+                    ).getOriginalUrl().toString()
             }
 
             Attachment.AttachmentStatus.UNKNOWN -> {
