@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.db.DaoSession
-import works.jubilee.timetree.db.OvenEventOption
+import works.jubilee.timetree.db.EventReadState
 import works.jubilee.timetree.db.OvenEventOptionDao
 
 @Singleton
@@ -17,11 +17,11 @@ class OvenEventOptionLocalDataSource @Inject constructor(daoSession: DaoSession)
      * A null from dao.load completes this Maybe empty instead of erroring, so a missing row
      * reaches callers as empty.
      */
-    fun loadByEventId(eventId: String): Maybe<OvenEventOption> {
+    fun loadByEventId(eventId: String): Maybe<EventReadState> {
         return Maybe.fromCallable { dao.load(eventId) }
     }
 
-    fun loadByEventIds(eventIds: List<String>): Observable<OvenEventOption> {
+    fun loadByEventIds(eventIds: List<String>): Observable<EventReadState> {
         // An empty id list runs no query and emits nothing; every chunk is queried before the
         // first row is emitted.
         return Observable.fromCallable {
@@ -38,7 +38,7 @@ class OvenEventOptionLocalDataSource @Inject constructor(daoSession: DaoSession)
         return Completable.fromAction { dao.deleteByKey(eventId) }
     }
 
-    fun upsert(ovenEventOption: OvenEventOption): Completable {
+    fun upsert(ovenEventOption: EventReadState): Completable {
         return Completable.fromAction { dao.insertOrReplace(ovenEventOption) }
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.db.OvenEventOption
+import works.jubilee.timetree.db.EventReadState
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 @Singleton
@@ -58,7 +58,7 @@ class OvenEventOptionReadRepository @Inject constructor(
                 it.detailReadAt = detailReadAt
                 it
             }
-            .toSingle(OvenEventOption(eventId, detailReadAt, null))
+            .toSingle(EventReadState(eventId, detailReadAt, null))
             .flatMapCompletable { localDataSource.upsert(it) }
     }
 
@@ -71,7 +71,7 @@ class OvenEventOptionReadRepository @Inject constructor(
         return localDataSource.loadByEventId(eventId)
             .switchIfEmpty(
                 localUserRepository.userSingle()
-                    .map { OvenEventOption(eventId, it.signUpAt, latestReadEventActivityCommentId) }
+                    .map { EventReadState(eventId, it.signUpAt, latestReadEventActivityCommentId) }
             )
             .map {
                 it.latestReadEventActivityCommentId = latestReadEventActivityCommentId

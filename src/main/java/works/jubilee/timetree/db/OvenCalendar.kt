@@ -2,7 +2,7 @@ package works.jubilee.timetree.db
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.core.app.j_2
+import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
 import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
@@ -17,7 +17,7 @@ context(Fragment)
  */
 val OvenCalendar.displayName: String get() = getDisplayName(requireContext())
 
-context(j_2)
+context(ComponentActivity)
 val OvenCalendar.displayName: String get() = getDisplayName(applicationContext)
 
 @SuppressLint("DiscouragedApi")

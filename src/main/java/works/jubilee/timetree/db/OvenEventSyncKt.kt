@@ -3,10 +3,10 @@ package works.jubilee.timetree.db
 import android.annotation.SuppressLint
 import android.content.Context
 import app.calendar.user.CalendarUserDefaults
-import app.calendar4.CommentType
+import works.jubilee.timetree.constant.CommentType
 import app.calendar4.EditedItemType
 import app.calendar4.EventActivityType
-import app.calendar4.SaveAction
+import works.jubilee.timetree.constant.ScheduleAction
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import java.util.UUID
@@ -40,10 +40,10 @@ val OvenEventActivity.feedType: EventActivityType
             // Only the first created item is checked; any other value falls through to the edit
             // checks.
             val createdItem = createdItems[0]
-            if (createdItem == SaveAction.KEEP) {
+            if (createdItem == ScheduleAction.KEEP) {
                 return EventActivityType.CREATE_KEEP
             }
-            if (createdItem == SaveAction.SCHEDULE) {
+            if (createdItem == ScheduleAction.SCHEDULE) {
                 return EventActivityType.CREATE_SCHEDULE
             }
         }

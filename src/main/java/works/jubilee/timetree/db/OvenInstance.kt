@@ -25,12 +25,12 @@ class OvenInstance(
     fun isMemorialdayWorkday(): Boolean = id == TEMP_ID_MEMORIALDAY_WORKDAY
     fun isRepetitionSummary(): Boolean = id == TEMP_ID_REPETITION_SUMMARY
 
-    fun getCalendarId() : Long = ovenEvent.calendarId
+    val calendarId: Long get() = ovenEvent.calendarId
     /**
      * A null event id is returned as "".
      */
-    fun getEventId() : String = ovenEvent.id ?: ""
-    fun getAllDay() : Boolean = ovenEvent.allDay
+    val eventId: String get() = ovenEvent.id ?: ""
+    val allDay: Boolean get() = ovenEvent.allDay
 
     override fun describeContents(): Int = 0
 

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.db
 
 import android.content.Context
-import androidx.activity.j_2
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import org.threeten.bp.ZoneId as ZoneId2
 import org.threeten.bp.ZoneOffset as ZoneOffset2
 import works.jubilee.timetree.core.datetime.DateUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
-context(j_2)
+context(ComponentActivity)
 val OvenInstance.displayTitle: String
     get() = ovenEvent.displayTitle
 

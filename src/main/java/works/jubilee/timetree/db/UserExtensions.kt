@@ -1,7 +1,7 @@
 package works.jubilee.timetree.db
 
 import android.content.Context
-import androidx.core.app.j_2
+import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
 import app.calendar4.BadgeKind
 import app.resources4.StringResources
@@ -48,7 +48,7 @@ private fun nameOrUnspecified(context: Context, name: String?): String =
 
 /**
  * 表示されるべきローカルユーザーの表示名。*/
-context(j_2)
+context(ComponentActivity)
 /**
  * Resolves the unset-name string through applicationContext.
  */

@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.permissions.PermissionGroup;
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds;
-import works.jubilee.timetree.util.CalendarDefaults;
+import works.jubilee.timetree.util.DefaultCalendars;
 
 /**
  * The merged calendar, stored as JSON in preferences and always exposed with id -20. Which
@@ -92,7 +92,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
         String json = sharedPreferencesHelper.getString(PREF_KEY_CALENDAR, "");
         final OvenCalendar calendar;
         if (TextUtils.isEmpty(json)) {
-            calendar = CalendarDefaults.createDefaultCalendar();
+            calendar = DefaultCalendars.createDefaultCalendar();
             // Defaults turn push alerts off if calendar read permission is missing when this runs.
             if (!PermissionGroup.ReadCalendarPermissionGroup.INSTANCE.isGranted(context)) {
                 calendar.setPushAlert(false);
@@ -101,7 +101,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
             calendar = gson.fromJson(json, OvenCalendar.class);
             if (calendar.getColor() == null) {
                 // if color is null, set default
-                calendar.setColor(CalendarDefaults.getDefaultCalendarColor());
+                calendar.setColor(DefaultCalendars.getDefaultCalendarColor());
             }
         }
         // Forced after loading, overriding whatever the JSON holds. Purpose is the same LOCAL key

@@ -138,7 +138,7 @@ class LocalImportableCalendarDataSource @Inject constructor(
     }
 
     private fun toImportableCalendar(it: Cursor): ImportableCalendarDomainModel {
-        // Null text columns become empty strings. isEnabled is looked up in the local display
+        // Null text columns become empty strings. isDisplayedOnMergedCalendar is looked up in the local display
         // store by calendar id.
         return ImportableCalendarDomainModel(
             id = it.getLong(it.getColumnIndexOrThrow(Calendars._ID)),
@@ -147,8 +147,8 @@ class LocalImportableCalendarDataSource @Inject constructor(
             accountName = it.getString(it.getColumnIndexOrThrow(Calendars.ACCOUNT_NAME)) ?: "",
             accountType = it.getString(it.getColumnIndexOrThrow(Calendars.ACCOUNT_TYPE)) ?: "",
             color = it.getInt(it.getColumnIndexOrThrow(Calendars.CALENDAR_COLOR)),
-            accessLevel = it.getInt(it.getColumnIndexOrThrow(Calendars.CALENDAR_ACCESS_LEVEL)),
-            isEnabled = localCalendarDisplayState.get(it.getLong(it.getColumnIndexOrThrow(Calendars._ID))),
+            calendarAccessLevel = it.getInt(it.getColumnIndexOrThrow(Calendars.CALENDAR_ACCESS_LEVEL)),
+            isDisplayedOnMergedCalendar = localCalendarDisplayState.get(it.getLong(it.getColumnIndexOrThrow(Calendars._ID))),
         )
     }
 }

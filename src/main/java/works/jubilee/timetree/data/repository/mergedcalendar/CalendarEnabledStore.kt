@@ -51,7 +51,7 @@ public class CalendarEnabledStore @AssistedInject constructor(
     }
 
     private suspend fun migrateOldPreferences() {
-        val pre = sharedPreferencesHelper.getString(oldSharedPreferencesKeyForMigration, default = null)
+        val pre = sharedPreferencesHelper.getString(oldSharedPreferencesKeyForMigration, defValue = null)
             ?: return
         val prevEnabledCalendarIds = try {
             val jsonArray = JSONArray(pre)
@@ -81,7 +81,7 @@ public class CalendarEnabledStore @AssistedInject constructor(
      */
     public operator fun get(calendarId: Long): Boolean = sharedPreferencesHelper.getBoolean(
         key = String.format(Locale.US, baseSharedPreferencesKey, calendarId),
-        default = defaultEnabled,
+        defValue = defaultEnabled,
     )
 
     public operator fun set(calendarId: Long, enabled: Boolean) {

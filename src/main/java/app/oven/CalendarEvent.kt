@@ -1,0 +1,6 @@
+package app.oven
+
+/**
+ * An EventBus message about one calendar, named by its id.
+ */
+abstract class CalendarEvent(val calendarId: Long)
