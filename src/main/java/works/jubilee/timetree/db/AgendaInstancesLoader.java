@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 
@@ -38,7 +38,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
 
     @Override
     public void initialLoad(final long baseStartAt, boolean showSearchEvent,
-                            final DataLoadListener<List<ExpandedOvenInstance>> listener) {
+                            final DataLoadedListener<List<ExpandedOvenInstance>> listener) {
         mBaseStartAt = baseStartAt;
         mBeforeLoadedCount = new AtomicInteger();
         mAfterLoadedCount = new AtomicInteger();
@@ -49,7 +49,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
     }
 
     @Override
-    public void loadMoreAfter(final DataLoadListener<List<ExpandedOvenInstance>> listener) {
+    public void loadMoreAfter(final DataLoadedListener<List<ExpandedOvenInstance>> listener) {
         final int count = mAfterLoadedCount.getAndIncrement();
         // Window n covers base + n*LOAD_TERM up to base + (n+1)*LOAD_TERM - 1. LOAD_TERM is
         // 7,776,000,000 ms, so window 0 ends at base + 7,775,999,999.
@@ -64,7 +64,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
         }
 
         mInstanceModel.loadByTerm(new long[]{mCalendarId}, beginAt, endAt, true, true, mShowSearchEvent,
-            new DataLoadListener<List<OvenInstance>>() {
+            new DataLoadedListener<List<OvenInstance>>() {
                 @Override
                 public void onDataLoaded(List<OvenInstance> instances) {
                     // An empty window makes the loader move to the next one. The tried counter
@@ -82,7 +82,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
     }
 
     @Override
-    public void loadMoreBefore(final DataLoadListener<List<ExpandedOvenInstance>> listener) {
+    public void loadMoreBefore(final DataLoadedListener<List<ExpandedOvenInstance>> listener) {
         final int count = mBeforeLoadedCount.getAndIncrement();
         // Windows run backward from the base. Window 0 is base - 7,776,000,000 up to base - 1, so
         // it never overlaps the first forward window.
@@ -95,7 +95,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
         }
 
         mInstanceModel.loadByTerm(new long[]{mCalendarId}, beginAt, endAt, true, true, mShowSearchEvent,
-            new DataLoadListener<List<OvenInstance>>() {
+            new DataLoadedListener<List<OvenInstance>>() {
                 @Override
                 public void onDataLoaded(List<OvenInstance> instances) {
                     if (instances.size() != 0 || mBeforeTriedCount.getAndIncrement() >= MAX_TRY_COUNT) {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import works.jubilee.timetree.constant.OvenEventType;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.feed.FeedOvenInstanceItem;
@@ -43,12 +43,12 @@ public class FeedInstancesLoader extends IFeedInstancesLoader {
     }
 
     @Override
-    public void load(int offset, int limit, final long userId, final DataLoadListener<List<FeedOvenInstanceItem>> listener) {
+    public void load(int offset, int limit, final long userId, final DataLoadedListener<List<FeedOvenInstanceItem>> listener) {
         // Only the calendar given at construction is queried, passed as a one-element array.
         long[] ids = new long[1];
         ids[0] = mCalendarId;
 
-        mInstanceModel.loadWithFeedByUpdatedAt(ids, offset, limit, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadWithFeedByUpdatedAt(ids, offset, limit, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(List<OvenInstance> instances) {
                 List<String> eventIds = new ArrayList<>();

@@ -2,7 +2,7 @@ package works.jubilee.timetree.db;
 
 import java.util.List;
 
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.ui.feed.FeedOvenInstanceItem;
 
 /**
@@ -10,6 +10,6 @@ import works.jubilee.timetree.ui.feed.FeedOvenInstanceItem;
  * FeedInstancesLoader returns null when it has none.
  */
 public abstract class IFeedInstancesLoader {
-    public abstract void load(int offset, int limit, long userId, DataLoadListener<List<FeedOvenInstanceItem>> listener);
+    public abstract void load(int offset, int limit, long userId, DataLoadedListener<List<FeedOvenInstanceItem>> listener);
     public abstract FeedOvenInstanceItem load(long calendarId, String eventId, long userId);
 }

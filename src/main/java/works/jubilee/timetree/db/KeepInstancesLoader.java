@@ -4,7 +4,7 @@ import androidx.collection.LongSparseArray;
 
 import java.util.List;
 
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 
@@ -42,8 +42,8 @@ public class KeepInstancesLoader extends IKeepInstancesLoader {
     }
 
     @Override
-    public void count(final DataLoadListener<Long> listener) {
-        Models.getEventModel(calendarId).countKeepEvents(new long[]{calendarId}, new DataLoadListener<Long>() {
+    public void count(final DataLoadedListener<Long> listener) {
+        Models.getEventModel(calendarId).countKeepEvents(new long[]{calendarId}, new DataLoadedListener<Long>() {
             @Override
             public void onDataLoaded(Long data) {
                 listener.onDataLoaded(data);
@@ -52,10 +52,10 @@ public class KeepInstancesLoader extends IKeepInstancesLoader {
     }
 
     @Override
-    public void load(int from, int limit, final DataLoadListener<List<KeepOvenInstance>> callback) {
+    public void load(int from, int limit, final DataLoadedListener<List<KeepOvenInstance>> callback) {
         // Copied into a local so the callback checks the flag as it was when load was called.
         final boolean enableCalendarName = this.enableCalendarName;
-        instanceModel.loadKeepByUpdatedAt(new long[]{calendarId}, from, limit, new DataLoadListener<List<KeepOvenInstance>>() {
+        instanceModel.loadKeepByUpdatedAt(new long[]{calendarId}, from, limit, new DataLoadedListener<List<KeepOvenInstance>>() {
             @Override
             public void onDataLoaded(List<KeepOvenInstance> data) {
                 if (enableCalendarName) {

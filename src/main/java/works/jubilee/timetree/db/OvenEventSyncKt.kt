@@ -1,3 +1,5 @@
+@file:JvmName("OvenEventSyncKt")
+
 package works.jubilee.timetree.db
 
 import android.annotation.SuppressLint

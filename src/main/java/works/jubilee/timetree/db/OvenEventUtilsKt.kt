@@ -1,8 +1,10 @@
+@file:JvmName("OvenEventExtensionsKt")
+
 package works.jubilee.timetree.db
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.core.app.j_2
+import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
 import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
 import app.calendar4.EventType
@@ -10,8 +12,8 @@ import app.calendaruser.getDisplayName
 import app.json.toJSONArray
 import app.milestone.EventDayCount
 import app.milestone.toJsonString
-import app.oven.getAllAttendees
-import app.oven.virtualAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
+import works.jubilee.timetree.attendee.virtualAttendees
 import app.resources4.StringResources
 import com.google.ical.values.DateValue
 import org.greenrobot.eventbus.EventBus
@@ -180,7 +182,7 @@ fun OvenEvent.getDisplayEndAt(context: Context): Long {
     return TimeTreeDateUtils.convertToUTCTime(context, endAt, allDay)
 }
 
-context(activity: j_2)
+context(activity: ComponentActivity)
 fun OvenEvent.getDisplayTitle(): String {
     return getDisplayTitle(activity.applicationContext)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("OvenInstanceDisplayKt")
+
 package works.jubilee.timetree.db
 
 import android.content.Context

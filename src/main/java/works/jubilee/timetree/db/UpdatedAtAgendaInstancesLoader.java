@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 
@@ -25,17 +25,17 @@ public class UpdatedAtAgendaInstancesLoader extends IAgendaInstancesLoader {
     }
 
     @Override
-    public void loadFromStart(long mls, final DataLoadListener<List<ExpandedOvenInstance>> listener) {
+    public void loadFromStart(long mls, final DataLoadedListener<List<ExpandedOvenInstance>> listener) {
         // The start time is not used here; restarting only resets the paging offset.
         mOffset = 0;
         loadNextPage(listener);
     }
 
     @Override
-    public void loadNextPage(final DataLoadListener<List<ExpandedOvenInstance>> listener) {
-        mInstanceModel.loadOrderByUpdatedAt(new long[]{mCalendarId}, mOffset, new DataLoadListener<List<OvenInstance>>() {
+    public void loadNextPage(final DataLoadedListener<List<ExpandedOvenInstance>> listener) {
+        mInstanceModel.loadOrderByUpdatedAt(new long[]{mCalendarId}, mOffset, new DataLoadedListener<List<OvenInstance>>() {
             @Override
-            public void onLoaded(List<OvenInstance> instances) {
+            public void onDataLoaded(List<OvenInstance> instances) {
                 // A null page advances nothing and never reaches the listener.
                 if (instances != null) {
                     // The offset grows by the unfiltered count, so rows hidden by the filter below
@@ -45,7 +45,7 @@ public class UpdatedAtAgendaInstancesLoader extends IAgendaInstancesLoader {
                     if (hiddenCalendarsMap.size() > 0) {
                         instances = Models.instanceFilter().filter(instances, hiddenCalendarsMap);
                     }
-                    listener.onLoaded(toExpandedInstances(instances));
+                    listener.onDataLoaded(toExpandedInstances(instances));
                 }
             }
         });
@@ -61,7 +61,7 @@ public class UpdatedAtAgendaInstancesLoader extends IAgendaInstancesLoader {
     }
 
     @Override
-    public void loadEmpty(DataLoadListener<List<ExpandedOvenInstance>> listener) {
-        listener.onLoaded(new ArrayList<ExpandedOvenInstance>());
+    public void loadEmpty(DataLoadedListener<List<ExpandedOvenInstance>> listener) {
+        listener.onDataLoaded(new ArrayList<ExpandedOvenInstance>());
     }
 }

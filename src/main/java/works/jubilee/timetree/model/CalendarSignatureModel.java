@@ -24,7 +24,7 @@ public class CalendarSignatureModel extends BaseModel<OvenCalendarSignature> {
      * just inserted. The caller's listener is wrapped, not replaced.
      */
     public void fetch(final long calendarId,
-            final DataLoadListener<OvenCalendarSignature> dataLoadListener,
+            final DataLoadedListener<OvenCalendarSignature> dataLoadListener,
             final CommonResponseListener listener) {
         CalendarSignatureGetRequest request =
                 new CalendarSignatureGetRequest(calendarId, new CommonResponseListener(listener,

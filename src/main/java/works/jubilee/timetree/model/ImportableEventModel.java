@@ -59,7 +59,7 @@ public class ImportableEventModel extends BaseModel<ImportableEvent> {
      * Delivers the whole calendar, deleted rows included, on the thread that created the handler.
      * Token 0 and the null cookie are not used by onQueryComplete.
      */
-    public void loadAllAsync(long calendarId, DataLoadListener<List<ImportableEvent>> listener) {
+    public void loadAllAsync(long calendarId, DataLoadedListener<List<ImportableEvent>> listener) {
         StringBuilder selection = new StringBuilder();
         selection.append(CalendarContract.Events.CALENDAR_ID).append("=?");
 
@@ -272,9 +272,9 @@ public class ImportableEventModel extends BaseModel<ImportableEvent> {
      * Turns the async query result into events, and a null cursor gives an empty list.
      */
     private static class EventsQueryHandler extends AsyncQueryHandler {
-        private DataLoadListener<List<ImportableEvent>> mLoadListener;
+        private DataLoadedListener<List<ImportableEvent>> mLoadListener;
 
-        public EventsQueryHandler(ContentResolver resolver, DataLoadListener<List<ImportableEvent>> listener) {
+        public EventsQueryHandler(ContentResolver resolver, DataLoadedListener<List<ImportableEvent>> listener) {
             super(resolver);
             mLoadListener = listener;
         }

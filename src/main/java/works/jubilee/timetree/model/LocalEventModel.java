@@ -32,7 +32,7 @@ public class LocalEventModel extends BaseModel<OvenEvent> implements IEventModel
     }
 
     @Override
-    public void countKeepEvents(long[] calendarIds, DataLoadListener<Long> listener) {
+    public void countKeepEvents(long[] calendarIds, DataLoadedListener<Long> listener) {
 
     }
 
@@ -50,21 +50,21 @@ public class LocalEventModel extends BaseModel<OvenEvent> implements IEventModel
      * The listener is still called with 0 or false, so callers waiting on a callback go on.
      */
     @Override
-    public void countUnreadEvents(long calendarId, DataLoadListener<Long> listener) {
+    public void countUnreadEvents(long calendarId, DataLoadedListener<Long> listener) {
         if (listener != null) {
             listener.onDataLoaded(0L);
         }
     }
 
     @Override
-    public void existBadgeEvent(long calendarId, DataLoadListener<Boolean> listener) {
+    public void existBadgeEvent(long calendarId, DataLoadedListener<Boolean> listener) {
         if (listener != null) {
             listener.onDataLoaded(Boolean.FALSE);
         }
     }
 
     @Override
-    public void existBadgeKeepEvent(long calendarId, DataLoadListener<Boolean> listener) {
+    public void existBadgeKeepEvent(long calendarId, DataLoadedListener<Boolean> listener) {
         if (listener != null) {
             listener.onDataLoaded(Boolean.FALSE);
         }

@@ -87,13 +87,13 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
     }
 
     @Override
-    public void loadKeepByUpdatedAt(long[] calendarIds, int position, int count, DataLoadListener<List<KeepOvenInstance>> listener) { }
+    public void loadKeepByUpdatedAt(long[] calendarIds, int position, int count, DataLoadedListener<List<KeepOvenInstance>> listener) { }
 
     @Override
-    public void loadWithFeedByUpdatedAt(long[] calendarIds, final int position, final int count, DataLoadListener<List<OvenInstance>> listener) { }
+    public void loadWithFeedByUpdatedAt(long[] calendarIds, final int position, final int count, DataLoadedListener<List<OvenInstance>> listener) { }
 
     @Override
-    public void loadByMonthPosition(long calendarId, int position, boolean searchSyncInternal, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByMonthPosition(long calendarId, int position, boolean searchSyncInternal, DataLoadedListener<List<OvenInstance>> listener) {
         // The month range is widened by one week on each side, so instances up to 7 days before
         // and after the month are included.
         final long begin = CalendarUtils.getMillisByMonthPosition(position) - MILLIS_PER_WEEK;
@@ -102,7 +102,7 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
     }
 
     @Override
-    public void loadByDayPosition(long calendarId, int position, boolean searchSyncInternal, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByDayPosition(long calendarId, int position, boolean searchSyncInternal, DataLoadedListener<List<OvenInstance>> listener) {
         long begin = CalendarUtils.getMillisByDayPosition(position);
         // The end is inclusive: it is the last millisecond of the day.
         long end = begin + CalendarUtils.MILLIS_OF_DAY - 1L;
@@ -111,12 +111,12 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
     }
 
     @Override
-    public void loadByTerm(long[] calendarIds, long begin, long end, boolean isAllDaySort, boolean includePastInstances, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByTerm(long[] calendarIds, long begin, long end, boolean isAllDaySort, boolean includePastInstances, DataLoadedListener<List<OvenInstance>> listener) {
         loadByTerm(calendarIds, begin, end, isAllDaySort, includePastInstances, false, listener);
     }
 
     @Override
-    public void loadByTerm(final long[] calendarIds, final long begin, final long end, final boolean isAllDaySort, boolean includePastInstances, final boolean searchSyncInternal, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByTerm(final long[] calendarIds, final long begin, final long end, final boolean isAllDaySort, boolean includePastInstances, final boolean searchSyncInternal, DataLoadedListener<List<OvenInstance>> listener) {
         // The provider query runs on AsyncTask.THREAD_POOL_EXECUTOR, and onPostExecute hands the
         // result to the listener on the main thread.
         new AsyncTask<Void, Void, List<OvenInstance>>() {

@@ -57,7 +57,7 @@ public class MergedEventModel extends BaseModel<OvenEvent> implements IEventMode
      * from onPostExecute on the main thread.
      */
     @Override
-    public void existBadgeEvent(long localCalendarId, final DataLoadListener<Boolean> listener) {
+    public void existBadgeEvent(long localCalendarId, final DataLoadedListener<Boolean> listener) {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -73,7 +73,7 @@ public class MergedEventModel extends BaseModel<OvenEvent> implements IEventMode
     }
 
     @Override
-    public void countUnreadEvents(long localCalendarId, final DataLoadListener<Long> listener) {
+    public void countUnreadEvents(long localCalendarId, final DataLoadedListener<Long> listener) {
         new AsyncTask<Void, Void, Long>() {
             @Override
             protected Long doInBackground(Void... params) {
@@ -109,7 +109,7 @@ public class MergedEventModel extends BaseModel<OvenEvent> implements IEventMode
      * Keep counts include the primary calendar through getDisplayOvenCalendarIdsWithPrimary.
      */
     @Override
-    public void countKeepEvents(long[] localCalendarIds, DataLoadListener<Long> listener) {
+    public void countKeepEvents(long[] localCalendarIds, DataLoadedListener<Long> listener) {
         long[] calendarIds = Models.mergedCalendars().getDisplayOvenCalendarIdsWithPrimary();
         Models.ovenEvents().countKeepEvents(calendarIds, listener);
     }
@@ -121,7 +121,7 @@ public class MergedEventModel extends BaseModel<OvenEvent> implements IEventMode
     }
 
     @Override
-    public void existBadgeKeepEvent(long localCalendarId, final DataLoadListener<Boolean> listener) {
+    public void existBadgeKeepEvent(long localCalendarId, final DataLoadedListener<Boolean> listener) {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {

@@ -25,7 +25,7 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
      * its calendar ids.
      */
     @Override
-    public void loadByMonthPosition(long calendarData, int monthPosition, boolean searchMode, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByMonthPosition(long calendarData, int monthPosition, boolean searchMode, DataLoadedListener<List<OvenInstance>> listener) {
         // convert start position.
         long weekBeforeStart = CalendarUtils.getMillisByMonthPosition(monthPosition) - MILLIS_PER_WEEK;
         // convert end position.
@@ -34,7 +34,7 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
     }
 
     @Override
-    public void loadByDayPosition(long calendarData, int dayPosition, boolean searchMode, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByDayPosition(long calendarData, int dayPosition, boolean searchMode, DataLoadedListener<List<OvenInstance>> listener) {
         // One day data display have all day minutes.
         long dayBegin = CalendarUtils.getMillisByDayPosition(dayPosition);
         // The end is inclusive: dayBegin + MILLIS_OF_DAY - 1 is the last millisecond before the
@@ -48,7 +48,7 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
     }
 
     @Override
-    public void loadByTerm(long[] calendarIds, long startAt, long endAt, boolean allDaySort, boolean hideDeletedInstance, DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByTerm(long[] calendarIds, long startAt, long endAt, boolean allDaySort, boolean hideDeletedInstance, DataLoadedListener<List<OvenInstance>> listener) {
         loadByTerm(calendarIds, startAt, endAt, allDaySort, hideDeletedInstance, false, listener);
     }
 
@@ -57,7 +57,7 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
      * listener is called in onPostExecute on the main thread.
      */
     @Override
-    public void loadByTerm(long[] calendarIds, final long startAt, final long endAt, final boolean allDaySort, final boolean hideDeletedInstance, final boolean searchMode, final DataLoadListener<List<OvenInstance>> listener) {
+    public void loadByTerm(long[] calendarIds, final long startAt, final long endAt, final boolean allDaySort, final boolean hideDeletedInstance, final boolean searchMode, final DataLoadedListener<List<OvenInstance>> listener) {
         new AsyncTask<Void, Void, List<OvenInstance>>() {
 
             @Override
@@ -111,13 +111,13 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
      * instead.
      */
     @Override
-    public void loadKeepByUpdatedAt(long[] localCalendarIds, int limit, int pageNumber, DataLoadListener<List<KeepOvenInstance>> listener) {
+    public void loadKeepByUpdatedAt(long[] localCalendarIds, int limit, int pageNumber, DataLoadedListener<List<KeepOvenInstance>> listener) {
         long[] targetIds = Models.mergedCalendars().getDisplayOvenCalendarIdsWithPrimary();
         Models.ovenInstances().loadKeepByUpdatedAt(targetIds, limit, pageNumber, listener);
     }
 
     @Override
-    public void loadWithFeedByUpdatedAt(long[] localCalendarIds, final int limit, final int pageNumber, final DataLoadListener<List<OvenInstance>> listener) {
+    public void loadWithFeedByUpdatedAt(long[] localCalendarIds, final int limit, final int pageNumber, final DataLoadedListener<List<OvenInstance>> listener) {
         new AsyncTask<Void, Void, List<OvenInstance>>() {
 
             @Override

@@ -467,7 +467,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
      * Runs on the shared AsyncTask thread pool, so it may overlap other tasks. The listener is
      * called on the main thread from onPostExecute.
      */
-    public void countNewFeed(final List<Long> calendarId, final DataLoadListener<Long> listener) {
+    public void countNewFeed(final List<Long> calendarId, final DataLoadedListener<Long> listener) {
         new AsyncTask<Void, Void, Long>() {
 
             @Override
@@ -499,7 +499,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         return countNewFeedSince(badgeSinces, currentUserId);
     }
 
-    public void existNewFeed(final List<Long> calendarIds, final DataLoadListener<Boolean> listener) {
+    public void existNewFeed(final List<Long> calendarIds, final DataLoadedListener<Boolean> listener) {
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override
@@ -533,7 +533,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         return false;
     }
 
-    public void updateFeedBadgeSince(final List<Long> calendarIds, final DataLoadListener<Boolean> listener) {
+    public void updateFeedBadgeSince(final List<Long> calendarIds, final DataLoadedListener<Boolean> listener) {
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override

@@ -1847,7 +1847,7 @@ public class OvenEventModel
   }
 
   @Override
-  public void countUnreadEvents(final long calendarId, final DataLoadListener<Long> listener) {
+  public void countUnreadEvents(final long calendarId, final DataLoadedListener<Long> listener) {
     // onPostExecute runs on the main thread, so the listener is called there.
     new AsyncTask<Void, Void, Long>() {
 
@@ -1884,7 +1884,7 @@ public class OvenEventModel
   }
 
   @Override
-  public void existBadgeEvent(final long calendarId, final DataLoadListener<Boolean> listener) {
+  public void existBadgeEvent(final long calendarId, final DataLoadedListener<Boolean> listener) {
     new AsyncTask<Void, Void, Boolean>() {
 
       @Override
@@ -1954,7 +1954,7 @@ public class OvenEventModel
 
   @Override
   public void countKeepEvents(
-      final long[] calendarIds, final DataLoadListener<Long> listener) {
+      final long[] calendarIds, final DataLoadedListener<Long> listener) {
     new AsyncTask<Void, Void, Long>() {
 
       @Override
@@ -1991,7 +1991,7 @@ public class OvenEventModel
 
   @Override
   public void existBadgeKeepEvent(
-      final long calendarId, final DataLoadListener<Boolean> listener) {
+      final long calendarId, final DataLoadedListener<Boolean> listener) {
     new AsyncTask<Void, Void, Boolean>() {
 
       @Override

@@ -66,7 +66,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         long calendarId,
         int monthPosition,
         boolean alldaySortOption,
-        final DataLoadListener<List<OvenInstance>> listener) {
+        final DataLoadedListener<List<OvenInstance>> listener) {
 
         // 月の前後1週間分を含めて取得する
         final long begin = CalendarUtils.getMillisByMonthPosition(monthPosition) - MILLIS_PER_WEEK;
@@ -89,7 +89,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
     public void loadByDayPosition(final long calendarId,
                                   final int dayPosition,
                                   boolean alldaySortOption,
-                                  final DataLoadListener<List<OvenInstance>> listener) {
+                                  final DataLoadedListener<List<OvenInstance>> listener) {
 
         final long begin = CalendarUtils.getMillisByDayPosition(dayPosition);
         // The end is inclusive and lands on the day's last millisecond. An event starting at the
@@ -115,7 +115,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         final long end,
         final boolean alldaySortOption,
         final boolean includeDeleted,
-        final DataLoadListener<List<OvenInstance>> listener) {
+        final DataLoadedListener<List<OvenInstance>> listener) {
 
         // Forwards with searchEvent false. The second flag is passed on in the activity slot.
         loadByTerm(calendarIds, begin, end, alldaySortOption, includeDeleted, false, listener);
@@ -140,7 +140,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         final boolean alldaySortOption,
         final boolean activity,
         final boolean searchEvent,
-        final DataLoadListener<List<OvenInstance>> listener) {
+        final DataLoadedListener<List<OvenInstance>> listener) {
 
         // The thread pool executor lets loads run in parallel rather than queue on the serial
         // AsyncTask executor. The listener is called on the main thread from onPostExecute.
@@ -236,7 +236,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         final long[] calendarIds,
         final int limit,
         final int offset,
-        final DataLoadListener<List<KeepOvenInstance>> listener
+        final DataLoadedListener<List<KeepOvenInstance>> listener
     ) {
         new AsyncTask<Void, Void, List<KeepOvenInstance>>() {
             @Override
@@ -301,7 +301,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         final long[] calendarIds,
         final int limit,
         final int offset,
-        final DataLoadListener<List<OvenInstance>> listener
+        final DataLoadedListener<List<OvenInstance>> listener
     ) {
         new AsyncTask<Void, Void, List<OvenInstance>>() {
             @Override

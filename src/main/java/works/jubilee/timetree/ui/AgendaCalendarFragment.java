@@ -40,7 +40,7 @@ import works.jubilee.timetree.db.AgendaInstancesLoader;
 import works.jubilee.timetree.db.ExpandedOvenInstance;
 import works.jubilee.timetree.db.IAgendaInstancesLoader;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.ui.dialog.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.widget.AgendaCalendarAdapter;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
@@ -111,9 +111,9 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
 
         final long startMillis = getSelectedDateMillis();
         mInstancesLoader.load(startMillis, SearchManager.getInstance(),
-                new DataLoadListener<List<ExpandedOvenInstance>>() {
+                new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
-            public void onLoaded(List<ExpandedOvenInstance> dataList) {
+            public void onDataLoaded(List<ExpandedOvenInstance> dataList) {
                 // The adapter captured above is compared so results are dropped if setupAdapter
                 // has since replaced the adapter or the view is gone. Otherwise stale data would
                 // land in the new list.
@@ -250,9 +250,9 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
         mLoadingAfter = true;
 
         final AgendaCalendarAdapter adapter = mAgendaAdapter;
-        mInstancesLoader.loadAfter(new DataLoadListener<List<ExpandedOvenInstance>>() {
+        mInstancesLoader.loadAfter(new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
-            public void onLoaded(List<ExpandedOvenInstance> dataList) {
+            public void onDataLoaded(List<ExpandedOvenInstance> dataList) {
                 // A stale callback leaves the flag set. loadInstances resets it for the new
                 // adapter.
                 if (adapter != mAgendaAdapter) {
@@ -278,9 +278,9 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
         mLoadingBefore = true;
 
         final AgendaCalendarAdapter adapter = mAgendaAdapter;
-        mInstancesLoader.loadBefore(new DataLoadListener<List<ExpandedOvenInstance>>() {
+        mInstancesLoader.loadBefore(new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
-            public void onLoaded(List<ExpandedOvenInstance> dataList) {
+            public void onDataLoaded(List<ExpandedOvenInstance> dataList) {
                 if (adapter != mAgendaAdapter) {
                     return;
                 }

@@ -22,7 +22,7 @@ import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;
 import works.jubilee.timetree.constant.eventbus.EBUserVisibleUpdate;
 import works.jubilee.timetree.db.OvenCalendar;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonResponseListener;
@@ -100,9 +100,9 @@ public class FeedMemberListFragment extends BaseCalendarFragment {
   }
   
   private void loadMembers() {
-  	Models.calendarUsers().load(getCalendarId(), new DataLoadListener<List<IUser>>() {
+  	Models.calendarUsers().load(getCalendarId(), new DataLoadedListener<List<IUser>>() {
 			@Override
-			public void onLoaded(List<IUser> items) {
+			public void onDataLoaded(List<IUser> items) {
         // Loaded items are dropped while mMemberList is null.
         if (mMemberList != null) {
       	  mMemberListAdapter.setCalendarUsers(items);

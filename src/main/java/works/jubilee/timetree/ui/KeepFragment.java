@@ -51,7 +51,7 @@ import works.jubilee.timetree.db.KeepOvenInstance;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.dialog.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
@@ -412,7 +412,7 @@ public class KeepFragment extends BaseCalendarFragment {
     private IKeepInstancesLoader mInstancesLoader;
 
     private void loadKeepCount() {
-        mInstancesLoader.loadCount(new DataLoadListener<Long>() {
+        mInstancesLoader.loadCount(new DataLoadedListener<Long>() {
             @Override
             public void onDataLoaded(Long result) {
                 // A null mKeepList means the view was unbound while the query ran.
@@ -434,7 +434,7 @@ public class KeepFragment extends BaseCalendarFragment {
     }
 
     private void loadKeepPage() {
-        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadListener<List<KeepOvenInstance>>() {
+        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadedListener<List<KeepOvenInstance>>() {
             @Override
             public void onDataLoaded(List<KeepOvenInstance> result) {
                 if (mKeepList == null) {
@@ -503,7 +503,7 @@ public class KeepFragment extends BaseCalendarFragment {
             return;
         }
 
-        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadListener<List<KeepOvenInstance>>() {
+        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadedListener<List<KeepOvenInstance>>() {
             @Override
             public void onDataLoaded(List<KeepOvenInstance> result) {
                 if (mKeepList == null) {

@@ -26,7 +26,7 @@ import works.jubilee.timetree.application.PermissionManager;
 import works.jubilee.timetree.constant.ImageContentType;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.widget.StatGraphPieLabelAdapter;
 import works.jubilee.timetree.ui.widget.StatGraphPieView;
@@ -91,7 +91,7 @@ public class StatGraphActivity extends BaseActivity {
 
 		//show pie graph after loading
 		mLabelContainer.setVisibility(View.GONE);
-		Models.instances(mCalendarId).loadMonthInstances(mCalendarId, mMonthPosition, false, new DataLoadListener<List<OvenInstance>>() {
+		Models.instances(mCalendarId).loadMonthInstances(mCalendarId, mMonthPosition, false, new DataLoadedListener<List<OvenInstance>>() {
 			@Override
 			public void onDataLoaded(final List<OvenInstance> ovenInstances) {
 				List<OvenInstance> instancesByMonth = getInstancesInMonth(ovenInstances, mMonthPosition);

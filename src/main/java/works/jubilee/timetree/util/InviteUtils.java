@@ -22,7 +22,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarSignature;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
@@ -189,7 +189,7 @@ public class InviteUtils {
         final LoadingDialogFragment dialogFragment = LoadingDialogFragment.newInstance();
         dialogFragment.show(fragmentManager, "loading");
 
-        Models.calendarSignatures().fetch(calendar.getId(), new DataLoadListener<OvenCalendarSignature>() {
+        Models.calendarSignatures().fetch(calendar.getId(), new DataLoadedListener<OvenCalendarSignature>() {
             @Override
             public void onDataLoaded(OvenCalendarSignature calendarSignature) {
                 LoadingDialogFragment.dismiss(dialogFragment);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 
 public class OldCalendarHelper {
 
@@ -117,7 +117,7 @@ public class OldCalendarHelper {
         return null;
     }
 
-    public static void fetchOldCalendarAsync(final Context context, final int yyyyMM, final List<OvenInstance> calendarModels, final DataLoadListener<List<OvenInstance>> listener) {
+    public static void fetchOldCalendarAsync(final Context context, final int yyyyMM, final List<OvenInstance> calendarModels, final DataLoadedListener<List<OvenInstance>> listener) {
         AsyncTask<Void, Void, List<OvenInstance>> socialAsyncTask = new AsyncTask<Void, Void, List<OvenInstance>>() {
 
             @Override
@@ -132,7 +132,7 @@ public class OldCalendarHelper {
             @Override
             protected void onPostExecute(List<OvenInstance> models) {
                 if (listener != null) {
-                    listener.onLoaded(models);
+                    listener.onDataLoaded(models);
                 }
             }
 

@@ -41,7 +41,7 @@ import works.jubilee.timetree.db.OvenEventActivity;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.AppWidgetDay;
 import works.jubilee.timetree.model.AppWidgetEvent;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 
 public class WidgetUtils {
@@ -327,7 +327,7 @@ public class WidgetUtils {
         // below.
         final long endAtMillis = startAt.plusDays(countDaysFixed).getMillis() + CalendarUtils.MILLIS_OF_DAY - 1;
 
-        Models.mergedInstances().loadByTerm(null, startAtMillis, endAtMillis, false, false, new DataLoadListener<List<OvenInstance>>() {
+        Models.mergedInstances().loadByTerm(null, startAtMillis, endAtMillis, false, false, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(List<OvenInstance> data) {
 
@@ -429,7 +429,7 @@ public class WidgetUtils {
         DateTime selectedAt = new DateTime(DateTimeZone.UTC).withDate(year, month, day);
         int timePosition = CalendarUtils.getDatePosition(selectedAt.withTimeAtStartOfDay().getMillis());
         Models.getInstanceModel(-20L).loadByDayPosition(
-                -20L, timePosition, false, new DataLoadListener<List<OvenInstance>>() {
+                -20L, timePosition, false, new DataLoadedListener<List<OvenInstance>>() {
                     @Override
                     public void onDataLoaded(List<OvenInstance> data) {
                         // Per-load caches, so each calendar's user count and each user are looked

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.Label;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseBindPresenterDialogFragment;
@@ -172,7 +172,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
      * Loads asynchronously; the dialog's list fills in only when onDataLoaded runs.
      */
     private void loadImportableCalendars(final ImportCalendarSelectDialog dialog) {
-        Models.importableCalendars().loadAll(new DataLoadListener<List<ImportableCalendar>>() {
+        Models.importableCalendars().loadAll(new DataLoadedListener<List<ImportableCalendar>>() {
             @Override
             public void onDataLoaded(List<ImportableCalendar> importableCalendars) {
                 dialog.setImportableCalendars(importableCalendars);

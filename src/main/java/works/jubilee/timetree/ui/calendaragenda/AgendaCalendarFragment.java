@@ -46,7 +46,7 @@ import works.jubilee.timetree.db.AgendaInstancesLoader;
 import works.jubilee.timetree.db.ExpandedOvenInstance;
 import works.jubilee.timetree.db.IAgendaInstancesLoader;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.ui.calendar.BaseCalendarFragment;
 import works.jubilee.timetree.ui.calendar.CalendarActivity;
 import works.jubilee.timetree.ui.calendar.CalendarDetailDialogFragment;
@@ -143,7 +143,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
         // Each load uses a new loader, whose paging starts at the current display date.
         mInstancesLoader = new AgendaInstancesLoader(getCalendarId());
         final AgendaCalendarAdapter adapter = mAgendaAdapter;
-        mInstancesLoader.initialLoad(getDisplayDateMillis(), SearchManager.isEnable(), new DataLoadListener<List<ExpandedOvenInstance>>() {
+        mInstancesLoader.initialLoad(getDisplayDateMillis(), SearchManager.isEnable(), new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
             public void onDataLoaded(List<ExpandedOvenInstance> data) {
                 // Drop the result if the views were unbound or the adapter was replaced after this
@@ -249,7 +249,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
         }
         mLoadingAfter = true;
         final AgendaCalendarAdapter adapter = mAgendaAdapter;
-        mInstancesLoader.loadMoreAfter(new DataLoadListener<List<ExpandedOvenInstance>>() {
+        mInstancesLoader.loadMoreAfter(new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
             public void onDataLoaded(List<ExpandedOvenInstance> data) {
                 if (adapter != mAgendaAdapter) {
@@ -273,7 +273,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
         }
         mLoadingBefore = true;
         final AgendaCalendarAdapter adapter = mAgendaAdapter;
-        mInstancesLoader.loadMoreBefore(new DataLoadListener<List<ExpandedOvenInstance>>() {
+        mInstancesLoader.loadMoreBefore(new DataLoadedListener<List<ExpandedOvenInstance>>() {
             @Override
             public void onDataLoaded(List<ExpandedOvenInstance> data) {
                 if (adapter != mAgendaAdapter) {

@@ -20,7 +20,7 @@ import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetMemorialdayInstances;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 
@@ -166,7 +166,7 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
     }
 
     private void loadMonthInstances(final MonthlyCalendarView monthlyCalendarView, final int position) {
-        mInstanceModel.loadByMonthPosition(mCalendarId, position, mShowSearchEvent, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadByMonthPosition(mCalendarId, position, mShowSearchEvent, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(final List<OvenInstance> ovenInstanceList) {
 

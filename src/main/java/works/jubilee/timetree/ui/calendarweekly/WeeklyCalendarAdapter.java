@@ -18,7 +18,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetMemorialdayInstances;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.OnEventInstanceClickListener;
@@ -91,7 +91,7 @@ public class WeeklyCalendarAdapter extends PagerAdapter {
         long weekEndTime = weekStartTime + CalendarUtils.MILLIS_OF_WEEK;
         // Copy captured by the listener below.
         final long finalWeekStartTime = weekStartTime;
-        mInstanceModel.loadByTerm(new long[]{mCalendarId}, weekStartTime, weekEndTime, true, true, mShowSearchEvent, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadByTerm(new long[]{mCalendarId}, weekStartTime, weekEndTime, true, true, mShowSearchEvent, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(List<OvenInstance> instanceList) {
                 // With memorial-day titles off, the loaded list goes straight to the page.

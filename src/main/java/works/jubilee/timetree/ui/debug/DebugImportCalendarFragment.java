@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.ImportableCalendarModel;
 
@@ -28,7 +28,7 @@ public class DebugImportCalendarFragment extends Fragment {
         final ImportableCalendarModel model = new ImportableCalendarModel(getActivity().getContentResolver());
         // The adapter is set only when the listener delivers data, so the list stays empty until
         // then. getActivity is read at callback time, not at view creation.
-        model.loadAll(new DataLoadListener<List<ImportableCalendar>>() {
+        model.loadAll(new DataLoadedListener<List<ImportableCalendar>>() {
             @Override
             public void onDataLoaded(final List<ImportableCalendar> data) {
                 List<String> calendarStrings = new ArrayList<>();

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.Label;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.presenter.CommonTooltipPresenter;
@@ -49,9 +49,9 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
     }
 
     private void loadCalendars(final ImportCalendarSelectDialog dialog) {
-        Models.importableCalendars().load(new DataLoadListener<List<ImportableCalendar>>() {
+        Models.importableCalendars().load(new DataLoadedListener<List<ImportableCalendar>>() {
             @Override
-            public void onLoaded(List<ImportableCalendar> calendars) {
+            public void onDataLoaded(List<ImportableCalendar> calendars) {
                 dialog.setCalendars(calendars);
             }
         });

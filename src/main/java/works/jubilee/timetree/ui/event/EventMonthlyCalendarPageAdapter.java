@@ -14,7 +14,7 @@ import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -143,7 +143,7 @@ public class EventMonthlyCalendarPageAdapter extends PagerAdapter {
   }
 
   private void loadInstances(EventMonthlyCalendarPageView calendarView, int position) {
-    mInstanceModel.loadByMonthPosition(mLocalCalendarId, position, false, new DataLoadListener<List<OvenInstance>>() {
+    mInstanceModel.loadByMonthPosition(mLocalCalendarId, position, false, new DataLoadedListener<List<OvenInstance>>() {
       @Override
       public void onDataLoaded(List<OvenInstance> instances) {
         calendarView.setInstances(instances);

@@ -50,7 +50,7 @@ import works.jubilee.timetree.db.KeepOvenInstance;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.calendar.BaseCalendarFragment;
 import works.jubilee.timetree.ui.calendar.CalendarDetailDialogFragment;
@@ -295,7 +295,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * state, which also ends the load state.
      */
     private void loadKeepCount() {
-        mInstancesLoader.count(new DataLoadListener<Long>() {
+        mInstancesLoader.count(new DataLoadedListener<Long>() {
             @Override
             public void onDataLoaded(final Long count) {
                 // A null list means the views were unbound, so the result is dropped.
@@ -323,7 +323,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * size is removed, so the list is not cleared first.
      */
     private void loadKeepInstances() {
-        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadListener<List<KeepOvenInstance>>() {
+        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadedListener<List<KeepOvenInstance>>() {
             @Override
             public void onDataLoaded(final List<KeepOvenInstance> keepInstanceList) {
                 if (mKeepList == null) {
@@ -402,7 +402,7 @@ public class KeepFragment extends BaseCalendarFragment {
             return;
         }
 
-        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadListener<List<KeepOvenInstance>>() {
+        mInstancesLoader.load(KEEP_LOAD_DATA_MAX, mKeepCountLoaded, new DataLoadedListener<List<KeepOvenInstance>>() {
             @Override
             public void onDataLoaded(final List<KeepOvenInstance> keepInstanceList) {
                 if (mKeepList == null) {

@@ -20,7 +20,7 @@ import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete;
 import works.jubilee.timetree.constant.eventbus.EBEventActivityUpdate;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBSelectedCalendarChanged;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.CalendarActivity;
 import works.jubilee.timetree.ui.SelectTabView;
@@ -119,9 +119,9 @@ public class CalendarTabViewPresenter extends ViewPresenter {
         if (mTabView.getSelectedTabType() != SelectTabView.TabType.FEED) {
             List<Long> ids = mActivity.getCalendarIds();
             if (ids.size() != 0) {
-                Models.eventActivities().loadHasNew(ids, new DataLoadListener<Boolean>() {
+                Models.eventActivities().loadHasNew(ids, new DataLoadedListener<Boolean>() {
                     @Override
-                    public void onLoaded(Boolean hasNewEventActivity) {
+                    public void onDataLoaded(Boolean hasNewEventActivity) {
                         if (mTabView != null) {
                             mTabView.setTabNewIconVisible(SelectTabView.TabType.FEED, hasNewEventActivity);
                         }

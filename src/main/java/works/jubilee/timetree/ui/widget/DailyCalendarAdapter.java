@@ -22,7 +22,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryInjectComponent;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
@@ -236,7 +236,7 @@ public class DailyCalendarAdapter extends PagerAdapter {
         // is pending.
         mEventAdapters.put(position, eventAdapter);
 
-        mInstanceModel.loadDailyInstances(mCalendarId, position, mShowSearchEvent, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadDailyInstances(mCalendarId, position, mShowSearchEvent, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(List<OvenInstance> ovenInstances) {
                 if (ovenInstances.size() > 0) {

@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -60,7 +60,7 @@ public class EventMonthlyCalendarPageAdapter extends PagerAdapter {
     }
 
     private void loadInstances(final EventMonthlyCalendarPageView view, int pattern) {
-        mInstanceModel.loadMonthInstances(mLocalCalendarId, pattern, false, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadMonthInstances(mLocalCalendarId, pattern, false, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(List<OvenInstance> data) {
                 view.setInstances(data);

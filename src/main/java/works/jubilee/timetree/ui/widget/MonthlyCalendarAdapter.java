@@ -20,7 +20,7 @@ import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetMemorialdayInstances;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 
@@ -164,7 +164,7 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
     }
 
     private void loadInstances(final MonthlyCalendarView calendarView, final int monthPosition) {
-        mInstanceModel.loadMonthInstances(mCalendarId, monthPosition, mShowSearchEvent, new DataLoadListener<List<OvenInstance>>() {
+        mInstanceModel.loadMonthInstances(mCalendarId, monthPosition, mShowSearchEvent, new DataLoadedListener<List<OvenInstance>>() {
             @Override
             public void onDataLoaded(final List<OvenInstance> instances) {
                 if (!AppManager.getInstance().isMemorialdayEnabled()) {

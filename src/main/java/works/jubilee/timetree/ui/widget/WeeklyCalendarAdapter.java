@@ -18,7 +18,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetMemorialdayInstances;
-import works.jubilee.timetree.model.DataLoadListener;
+import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.IInstanceModel;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -94,7 +94,7 @@ public class WeeklyCalendarAdapter extends PagerAdapter {
         long weekEndTime = weekStartTime + CalendarUtils.MILLIS_OF_WEEK;
         // Loads events in [start, start + one week) for this calendar only.
         mInstanceModel.loadInstances(new long[]{mCalendarId}, weekStartTime, weekEndTime, true,
-                true, mShowSearchEvent, new DataLoadListener<List<OvenInstance>>() {
+                true, mShowSearchEvent, new DataLoadedListener<List<OvenInstance>>() {
                     @Override
                     public void onDataLoaded(final List<OvenInstance> instanceList) {
                         if (!AppManager.getInstance().isMemorialdayEnabled()) { // No need to fetch memorialday instances
