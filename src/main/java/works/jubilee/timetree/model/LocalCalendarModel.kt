@@ -8,7 +8,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.util.createDefaultCalendar
+import works.jubilee.timetree.util.DefaultCalendars
 
 @Singleton
 class LocalCalendarModel @Inject constructor(
@@ -55,7 +55,7 @@ class LocalCalendarModel @Inject constructor(
 
         // Missing or empty JSON falls back to the default calendar.
         val calendar = if (json.isNullOrEmpty()) {
-            createDefaultCalendar()
+            DefaultCalendars.createDefaultCalendar()
         } else {
             Gson().fromJson(json, OvenCalendar::class.java)
         }

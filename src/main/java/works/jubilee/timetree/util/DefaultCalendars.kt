@@ -22,5 +22,5 @@ object DefaultCalendars {
      * Evaluated on every access; first() throws if the default color list is empty.
      */
     @JvmStatic
-    val defaultCalendarColor: Int get() = LabelColor.getDefaultCalendarColors().first()
+    val defaultCalendarColor: Int get() = LabelColor.defaultCalendarColors.first()
 }
