@@ -1,11 +1,11 @@
 package works.jubilee.timetree.model
 
-import app.calendar.importer.ImportableCalendar
+import app.calendar.importing.ImportableCalendarDomainModel
 
 /**
  * インポート可能なカレンダーをCalendarAccountに変換する
  */
-fun ImportableCalendar.toCalendarDisplayModel(): CalendarAccount {
+fun ImportableCalendarDomainModel.toCalendarDisplayModel(): CalendarAccount {
     // Copies each field onto a new CalendarAccount. Fields not listed here keep their defaults.
     return CalendarAccount().also {
         it.id = this.id
@@ -14,6 +14,6 @@ fun ImportableCalendar.toCalendarDisplayModel(): CalendarAccount {
         it.accountName = this.accountName
         it.accountType = this.accountType
         it.color = this.color
-        it.calendarAccessLevel = this.calendarAccessLevel
+        it.setCalendarAccessLevel(this.calendarAccessLevel)
     }
 }

@@ -67,7 +67,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
         String json = new Gson().toJson(aCalendar);
         sharedPreferencesHelper.apply(PREF_KEY_CALENDAR, json);
         if (post) {
-            postEvent.post(new CalendarDeselected(-20L));
+            postEvent.invoke(new CalendarDeselected(-20L));
         }
     }
 
@@ -94,7 +94,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
         if (TextUtils.isEmpty(json)) {
             calendar = DefaultCalendars.createDefaultCalendar();
             // Defaults turn push alerts off if calendar read permission is missing when this runs.
-            if (!PermissionGroup.ReadCalendarPermissionGroup.INSTANCE.isGranted(context)) {
+            if (!PermissionGroup.ReadCalendarGroup.INSTANCE.isGranted(context)) {
                 calendar.setPushAlert(false);
             }
         } else {

@@ -176,7 +176,7 @@ public class OvenEventManager {
         // two refs.
         if(!updatedCalendarIds.contains(id)){
           updatedCalendarIds.add(id);
-          postEvent.postToEventBus(new CalendarRef(id));
+          postEvent.invoke(new CalendarRef(id));
         }
 
         if(!isAppWidgetUpdateNeed) {
@@ -187,7 +187,7 @@ public class OvenEventManager {
       // notify the single updated event
       OvenEvent event = eventList.get(0);
       CalendarEventRef eventRef = new CalendarEventRef(event.getCalendarId(), event.getId());
-      postEvent.postToEventBus(eventRef);
+      postEvent.invoke(eventRef);
       isAppWidgetUpdateNeed = mAppWidgetManager.needRefresh(event.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(event, context), OvenEventExtensionsKt.getDisplayEndAt(event, context));
     }
 
