@@ -91,13 +91,13 @@ sealed interface AgendaInstance {
         private val context: Context,
         val ovenInstance: OvenInstance,
         val existUnreadActivity: Boolean,
-        override val startAt: Long = getDisplayStartAt(ovenInstance, context),
+        override val startAt: Long = ovenInstance.getDisplayStartAt(context),
     ) : AgendaInstance {
 
         /**
          * Computed from ovenInstance, so every copy keeps the whole event's end.
          */
-        override val endAt: Long = getDisplayEndAt(ovenInstance, context)
+        override val endAt: Long = ovenInstance.getDisplayEndAt(context)
         override val allDay: Boolean = ovenInstance.allDay
 
         override fun copyInstance(startAt: Long): AgendaInstance = copy(startAt = startAt)

@@ -12,7 +12,7 @@ import oven.eventoption.OvenEventOptionReadRepository
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.model.MergedCalendarModel
-import works.jubilee.timetree.model.OnDataLoadedListener
+import works.jubilee.timetree.model.DataLoadedListener
 import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
@@ -159,7 +159,7 @@ class InstanceLoader(
             .toList()
     }
 
-    fun initialLoad(baseStartAt: Long, listener: OnDataLoadedListener<List<AgendaInstance>>) {
+    fun initialLoad(baseStartAt: Long, listener: DataLoadedListener<List<AgendaInstance>>) {
         nextBaseAt = baseStartAt
         // The first backward window ends at baseStartAt - 1, directly before the first forward
         // window, so the two never overlap.
@@ -167,7 +167,7 @@ class InstanceLoader(
         loadMoreAfter(listener)
     }
 
-    fun loadMoreAfter(listener: OnDataLoadedListener<List<AgendaInstance>>) {
+    fun loadMoreAfter(listener: DataLoadedListener<List<AgendaInstance>>) {
         if (noMoreNextEvent) {
             listener.onDataLoaded(emptyList())
             return
@@ -193,7 +193,7 @@ class InstanceLoader(
             }
     }
 
-    fun loadMoreBefore(listener: OnDataLoadedListener<List<AgendaInstance>>) {
+    fun loadMoreBefore(listener: DataLoadedListener<List<AgendaInstance>>) {
         if (noMorePrevEvent) {
             listener.onDataLoaded(emptyList())
             return

@@ -9,7 +9,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.application.AppServices
 
 val OvenCalendar.purposeType: PurposeType
-    get() = purpose?.let { PurposeType[it] } ?: PurposeType.UNKNOWN
+    get() = purpose?.let { PurposeType.get(it) } ?: PurposeType.UNKNOWN
 
 context(Fragment)
 /**

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
 import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
-import app.calendar4.EventType
+import works.jubilee.timetree.constant.EventKind
 import app.calendaruser.getDisplayName
 import app.json.toJSONArray
 import app.milestone.EventDayCount
@@ -17,11 +17,11 @@ import works.jubilee.timetree.attendee.virtualAttendees
 import app.resources4.StringResources
 import com.google.ical.values.DateValue
 import org.greenrobot.eventbus.EventBus
-import kotlinx.datetime.DatePeriod
+import org.threeten.bp.Period
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.ZoneId as ZoneId2
-import recurrence.RDateIterator
+import com.google.ical.iter.RecurrenceIterator
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
@@ -53,7 +53,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.TimeZoneUtils
 import works.jubilee.timetree.util.postMain
 
-private val SEARCH_RECURRENCE_EVENTS_TERM: DatePeriod = DatePeriod.ofDays(1095)
+private val SEARCH_RECURRENCE_EVENTS_TERM: Period = Period.ofDays(1095)
 /**
  * Query end used for recurrences with no until date.
  */
@@ -182,21 +182,21 @@ fun OvenEvent.getDisplayEndAt(context: Context): Long {
     return TimeTreeDateUtils.convertToUTCTime(context, endAt, allDay)
 }
 
-context(activity: ComponentActivity)
+context(ComponentActivity)
 fun OvenEvent.getDisplayTitle(): String {
-    return getDisplayTitle(activity.applicationContext)
+    return getDisplayTitle(applicationContext)
 }
 
-context(fragment: Fragment)
+context(Fragment)
 fun OvenEvent.getDisplayTitle(): String {
-    return getDisplayTitle(fragment.requireContext())
+    return getDisplayTitle(requireContext())
 }
 
 @SuppressLint("DiscouragedApi")
 fun OvenEvent.getDisplayTitle(context: Context): String {
     val ret: String
     when (type) {
-        EventType.BIRTHDAY_PARENT, EventType.BIRTHDAY_CHILD -> {
+        EventKind.BIRTHDAY_PARENT, EventKind.BIRTHDAY_CHILD -> {
             val format = StringResources.event_title_birthday
             // Birthday titles are built from the author's name, with the unknown-user text when
             // there is no author.
@@ -323,7 +323,7 @@ fun OvenEvent.setRecurrencesUntilBefore(at: Long) {
         if (rrule != null) {
             rrule.until = dateValue
             try {
-                putRRule(rrule)
+                setRRules(rrule)
             } catch (e: JSONException) {
                 Timber.e(e)
             }
@@ -410,7 +410,7 @@ fun OvenEvent.toInstances(from: Long, to: Long, ignoreEXDate: Boolean = false): 
     // 1, so each instance ends on the following day.
     val daysBetween = Days.daysBetween(startAtTime.withTimeAtStartOfDay(), endAtTime.withTimeAtStartOfDay()).days
     // With no usable iterator the event is treated as non-recurring.
-    val it: RDateIterator = RecurrenceUtils.getRDateIterator(recurrencesJSONArray, startAtTime.millis, availableTimeZone, ignoreEXDate) ?: return singleInstanceIn(from, to)
+    val it: RecurrenceIterator = RecurrenceUtils.getRDateIterator(recurrencesJSONArray, startAtTime.millis, availableTimeZone, ignoreEXDate) ?: return singleInstanceIn(from, to)
 
     val instances: MutableList<OvenInstance> = ArrayList()
 
@@ -493,16 +493,16 @@ fun OvenEvent.hasInstances(localTimeZone: DateTimeZone): Boolean {
     // Unlike instance expansion, the local zone is passed here as well.
     val availableTimeZone = if (allDay) DateTimeZone.UTC else TimeZoneUtils.getAvailableTimeZone(startTimezone, localTimeZone)
     val jsonArray = recurrencesJSONArray
-    val it: RDateIterator = RecurrenceUtils.getRDateIterator(jsonArray, startAt, availableTimeZone) ?: return true
+    val it: RecurrenceIterator = RecurrenceUtils.getRDateIterator(jsonArray, startAt, availableTimeZone) ?: return true
 
     return it.hasNext()
 }
 
 fun OvenEvent.postInstancesUpdate() {
     val type = if (hasRecurrences())
-        EBInstancesUpdate.RecurrenceType.RECUR
+        EBInstancesUpdate.Type.RECUR
     else
-        EBInstancesUpdate.RecurrenceType.NO_RECUR
+        EBInstancesUpdate.Type.NO_RECUR
     EventBus.getDefault().postMain(
         EBInstancesUpdate(
             calendarId,
@@ -668,8 +668,8 @@ fun OvenEvent.createChildEvent(removeAt: Long, startAt: Long? = null): OvenEvent
     event.endAt = event.startAt + (endAt - this.startAt)
     // Only this variant retypes birthday parents; children made after a given time keep the
     // parent's type.
-    if (type == EventType.BIRTHDAY_PARENT) {
-        event.type = EventType.BIRTHDAY_CHILD
+    if (type == EventKind.BIRTHDAY_PARENT) {
+        event.type = EventKind.BIRTHDAY_CHILD
     }
     return event
 }

@@ -12,11 +12,11 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 
 context(ComponentActivity)
 val OvenInstance.displayTitle: String
-    get() = ovenEvent.displayTitle
+    get() = ovenEvent.getDisplayTitle()
 
 context(Fragment)
 val OvenInstance.displayTitle: String
-    get() = ovenEvent.displayTitle
+    get() = ovenEvent.getDisplayTitle()
 
 fun OvenInstance.getDisplayEndAt(context: Context) =
     TimeTreeDateUtils.convertToUTCTime(context, endAt, allDay)

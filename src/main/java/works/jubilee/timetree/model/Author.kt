@@ -3,8 +3,8 @@ package works.jubilee.timetree.model
 import android.content.Context
 import app.calendar.user.CalendarUserDefaults
 import app.calendar4.BadgeKind
-import calendaruser.getBadgeType
-import calendaruser.getDisplayName
+import app.calendaruser.badgeType
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.db.CalendarUser
 
 /**
@@ -23,7 +23,7 @@ data class Author(val id: Long,
     fun fromCalendarUser(context: Context, calendarUser: CalendarUser) =
       Author(id = calendarUser.id,
         name = calendarUser.getDisplayName(context),
-        badgeType = calendarUser.getBadgeType(),
+        badgeType = calendarUser.badgeType,
         badge = calendarUser.badge,
         calendarUser = calendarUser)
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model
 
-import callback.ListResponseCallback
+import apiresponse.AttachmentsCallback
 import app.calendar4.BadgeKind
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.net.ResponseListener
@@ -9,7 +9,7 @@ class ImageUploadCallback(
     private val listener: ResponseListener?,
     private val user: CalendarUser,
     private val repository: CalendarUserRepository
-) : ListResponseCallback<Attachment>(listener) {
+) : AttachmentsCallback(listener) {
 
     override fun onSuccess(data: List<Attachment>): Boolean {
         // Only the first attachment is read. An empty list throws here.
