@@ -2,13 +2,13 @@ package works.jubilee.timetree.model
 
 import app.resources3.DrawableIds
 import app.res.ColorResources as ColorRes
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
 import io.reactivex.Maybe
 import io.reactivex.Single
-import kotlinx.datetime.DayOfWeek
-import datetime.ZonedDateTime
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.ZonedDateTime
 import org.json.JSONObject
 
 /**
@@ -148,7 +148,7 @@ class CalendarDay(val year: Int, val month: Int, val day: Int) {
       // lookup, then normal.
       val maybe = saturday(userSettingManager, dateTime).switchIfEmpty(sunday(dateTime))
       // filter turns a false result into empty, so a non-holiday falls through to DAY_TYPE_NORMAL.
-      val isHoliday = memorialdayRepository.isHolidaySingle(dateTime.getMillis()).filter { it }
+      val isHoliday = memorialdayRepository.isHolidaySingle(dateTime.millis).filter { it }
       // switchIfEmpty subscribes to the holiday lookup only when neither weekend rule produced a
       // type.
       return maybe.switchIfEmpty(isHoliday.map { DAY_TYPE_HOLIDAY }).toSingle(DAY_TYPE_NORMAL)

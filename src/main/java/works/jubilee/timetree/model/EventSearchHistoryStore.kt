@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import org.greenrobot.greendao.query.LazyList
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.EventSearchHistoryDao
-import works.jubilee.timetree.db.SearchKeyword
+import works.jubilee.timetree.db.EventSearchHistory
 import works.jubilee.timetree.util.RxSchedulers
 
 /**
@@ -44,25 +44,25 @@ class EventSearchHistoryStore @Inject constructor(daoSessionProvider: Provider<D
             .flatMapCompletable { prepareAndSave(keyword, it) }
     }
 
-    private fun queryAllSingle(): Single<LazyList<SearchKeyword>> {
+    private fun queryAllSingle(): Single<LazyList<EventSearchHistory>> {
         return Single.fromCallable { queryAllLazy() }
     }
 
-    private fun findByKeyword(keyword: String): Maybe<SearchKeyword> {
+    private fun findByKeyword(keyword: String): Maybe<EventSearchHistory> {
         return Maybe.fromCallable { queryByKeyword(keyword) }
     }
 
     // すでに10件以上登録している場合は、一番古いものを遅延評価で返す
-    private fun findEntryBeyondLimit(): SingleSource<SearchKeyword> {
+    private fun findEntryBeyondLimit(): SingleSource<EventSearchHistory> {
         // Sorted newest first, skipping 9 yields the 10th entry. With 10 rows that is the oldest;
-        // with fewer, the default is a fresh SearchKeyword.
+        // with fewer, the default is a fresh EventSearchHistory.
         return queryAllSingle().toObservable()
             .flatMapIterable { list -> list.asIterable() }
             .skip((MAX_HISTORY_SIZE - 1).toLong())
-            .first(SearchKeyword())
+            .first(EventSearchHistory())
     }
 
-    private fun prepareAndSave(keyword: String, eventSearchHistory: SearchKeyword): CompletableSource {
+    private fun prepareAndSave(keyword: String, eventSearchHistory: EventSearchHistory): CompletableSource {
         return insertEntry(
             eventSearchHistory.apply {
                 this.keyword = keyword
@@ -71,24 +71,24 @@ class EventSearchHistoryStore @Inject constructor(daoSessionProvider: Provider<D
         )
     }
 
-    private fun insertEntry(eventSearchHistory: SearchKeyword): Completable {
+    private fun insertEntry(eventSearchHistory: EventSearchHistory): Completable {
         return Completable.fromAction { insertOrReplaceEntry(eventSearchHistory) }
     }
 
-    private fun queryAllLazy(): LazyList<SearchKeyword> {
+    private fun queryAllLazy(): LazyList<EventSearchHistory> {
         return dao.queryBuilder()
             .orderDesc(EventSearchHistoryDao.Properties.CreatedAt)
             .listLazy()
     }
 
-    private fun queryByKeyword(keyword: String): SearchKeyword? {
+    private fun queryByKeyword(keyword: String): EventSearchHistory? {
         // unique() throws if more than one row has this keyword.
         return dao.queryBuilder()
             .where(EventSearchHistoryDao.Properties.Keyword.eq(keyword))
             .unique()
     }
 
-    private fun insertOrReplaceEntry(eventSearchHistory: SearchKeyword) {
+    private fun insertOrReplaceEntry(eventSearchHistory: EventSearchHistory) {
         dao.insertOrReplace(eventSearchHistory)
     }
 
