@@ -44,7 +44,7 @@ import works.jubilee.timetree.features.fileattachment.EventAttachmentFiles
 import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.event.LocalEvent
-import works.jubilee.timetree.repository.event.LocalEventRepository
+import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.ReminderFormatter
@@ -520,7 +520,7 @@ var OvenEvent.remindersList: List<Int>
                 if (id == null) {
                     return emptyList()
                 }
-                val reminders = LocalEventRepository.loadRemindersByEventId(id.toLong()).blockingGet()
+                val reminders = EventRepository.loadRemindersByEventId(id.toLong()).blockingGet()
                 val list: MutableList<Int> = ArrayList()
                 for (reminder in reminders) {
                     list.add(ReminderFormatter.filterReminder(reminder.minutes, allDay))
