@@ -124,7 +124,6 @@ import works.jubilee.timetree.worker.WorkScheduler;
         app.database.di.DatabaseModule.class,
         app.di.network.NetworkModule.class,
         app.experiments.di.ExperimentModule.class,
-        app.network.OkHttpClientModule.class,
         app.rx.RxSchedulersModule.class,
         app.work.WorkerManagerProvider.class,
         media.MediaApiDataModule.class,
