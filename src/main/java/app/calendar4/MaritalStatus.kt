@@ -7,7 +7,7 @@ public enum class MaritalStatus(public val id: Int, public val type: String) {
 
     public companion object {
         @JvmStatic
-        public fun get(type: String?): MaritalStatus {
+        public operator fun get(type: String?): MaritalStatus {
             // Null or any string matching no type, such as "Single", falls back to UNKNOWN.
             return MaritalStatus.entries.find { it.type == type } ?: UNKNOWN
         }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.model
 
 import android.content.Context
 import app.calendar.user.CalendarUserDefaults
-import app.calendar4.BadgeTarget
+import app.calendar4.CalendarIconType
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
@@ -50,7 +50,7 @@ class CalendarUserRepository @Inject constructor(
      * badge.
      */
     fun createProfilePutRequestWithImage(user: CalendarUser, filePath: String, listener: ResponseListener?) {
-        AttachmentsPostRequest(user.id, BadgeTarget.USER, filePath, ImageUploadCallback(listener, user, this))
+        AttachmentsPostRequest(user.id, CalendarIconType.USER, filePath, ImageUploadCallback(listener, user, this))
             .request()
     }
 

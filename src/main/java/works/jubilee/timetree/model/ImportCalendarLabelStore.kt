@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import works.jubilee.timetree.db.CalendarLabel
+import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.ImportCalendarLabelDao
 
@@ -21,7 +21,7 @@ class ImportCalendarLabelStore @Inject internal constructor(
         daoSessionProvider.get().importCalendarLabelDao
     }
 
-    private fun buildInsertCompletable(importCalendarLabels: List<CalendarLabel>): Completable {
+    private fun buildInsertCompletable(importCalendarLabels: List<ImportCalendarLabel>): Completable {
         // With no labels this never completes and performs no work.
         if (importCalendarLabels.isEmpty()) {
             return Completable.never()
@@ -41,13 +41,13 @@ class ImportCalendarLabelStore @Inject internal constructor(
      * Fire-and-forget: this returns before anything is written, and no error handler is passed to
      * subscribe.
      */
-    fun createOrUpdate(importCalendarLabels: List<CalendarLabel>) {
+    fun createOrUpdate(importCalendarLabels: List<ImportCalendarLabel>) {
         buildInsertCompletable(importCalendarLabels)
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
-    fun loadByCalendarId(calendarId: Long): List<CalendarLabel> {
+    fun loadByCalendarId(calendarId: Long): List<ImportCalendarLabel> {
         return dao.queryBuilder()
             .where(ImportCalendarLabelDao.Properties.CalendarId.eq(calendarId))
             .list()

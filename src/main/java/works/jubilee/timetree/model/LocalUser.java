@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.constant.AttendanceStatus;
-import works.jubilee.timetree.constant.Gender;
-import works.jubilee.timetree.constant.MaritalStatus;
+import app.calendar4.AttendanceStatus;
+import app.calendar4.Gender;
+import app.calendar4.MaritalStatus;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.constant.StatusCode;
 

@@ -12,7 +12,7 @@ import works.jubilee.timetree.net.request.BatchRequest
 import works.jubilee.timetree.net.request.CalendarInviteAcceptRequest
 import works.jubilee.timetree.net.request.CalendarInviteRequest
 import works.jubilee.timetree.net.request.CalendarProfileRequest
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams
 import works.jubilee.timetree.net.request.CalendarSignatureRequest
 import works.jubilee.timetree.net.request.CalendarUserDeleteNoListenerRequest
 import works.jubilee.timetree.net.request.CalendarUsersSinceRequest
@@ -73,7 +73,7 @@ class CalendarApi @Inject constructor(
     }
 
     fun postJoinInvitedCalendar(
-        signature: String, profile: CalendarProfileRequest2
+        signature: String, profile: ProfileParams
     ): Single<JSONObject> {
         // The request is built through the create factory, not a constructor, unlike the other
         // calls here.

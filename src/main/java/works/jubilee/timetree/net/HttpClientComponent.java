@@ -5,9 +5,9 @@ import okhttp3.OkHttpClient;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Supplies the OkHttpClient that ApiRequest2 callers request; never null.
+ * Supplies the OkHttpClient that CallbackRequest callers request; never null.
  */
-public interface HttpClientComponent extends ApiRequest2.ClientProvider {
+public interface HttpClientComponent extends CallbackRequest.CallClientProvider {
     @Override
     @NotNull
     OkHttpClient okHttpClient();

@@ -3,7 +3,7 @@
 package works.jubilee.timetree.net.request
 
 import org.json.JSONArray
-import works.jubilee.timetree.constant.Gender
+import app.calendar4.Gender
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.net.JsonParams

@@ -15,7 +15,7 @@ class EventColorResolver @Inject constructor(
      * Read on every call, so a theme switch applies to the next color without rebuilding this
      * class.
      */
-    private val isNightMode: Boolean get() = materialThemer.isNightModeEnabled
+    private val isNightMode: Boolean get() = materialThemer.isNightModeEnabled()
 
     /**
      * Returns a color suitable for [Event] on the [DayNightTheme].

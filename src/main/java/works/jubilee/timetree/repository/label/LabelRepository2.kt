@@ -21,10 +21,10 @@ class LabelRepository2 @Inject constructor(
     fun deleteAll(calendarId: Long): Completable {
         return Completable.fromAction {
             // calendarId is a Long, so interpolating it can only put digits into the SQL.
-            dao.database.execSQL(trimSQL("""
+            dao.database.execSQL("""
                 DELETE FROM ${dao.tablename}
                 WHERE ${LabelDao.Properties.CalendarId.columnName} = $calendarId
-            """))
+            """.trimSQL())
             // The raw SQL bypasses the DAO session, so cached entities are detached to stop
             // deleted labels being served from memory.
             dao.detachAll()

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.repository.localuser
 
+import auth.model.AuthMethod
 import works.jubilee.timetree.db.RemoteConfigEntry
 import works.jubilee.timetree.model.LocalUser
 
@@ -35,7 +36,7 @@ sealed class Account2 {
         override val sessionKey: String,
         override val refreshToken: String,
         override val properties: List<RemoteConfigEntry>,
-        val facebookAuth: Credentials.Auth.FacebookAuth
+        val facebookAuth: AuthMethod.Facebook
     ) : Account2()
 
     data class AppleAccount(
@@ -44,7 +45,7 @@ sealed class Account2 {
         override val sessionKey: String,
         override val refreshToken: String,
         override val properties: List<RemoteConfigEntry>,
-        val appleAuth: Credentials.Auth.AppleAuth
+        val appleAuth: AuthMethod.Apple
     ) : Account2()
 
     data class TimeTreeAccount(
@@ -53,6 +54,6 @@ sealed class Account2 {
         override val sessionKey: String,
         override val refreshToken: String,
         override val properties: List<RemoteConfigEntry>,
-        val emailAuth: Credentials.Auth.EmailAuth
+        val emailAuth: AuthMethod.Email
     ) : Account2()
 }

@@ -44,7 +44,7 @@ class LocalUserStore @Inject constructor(
             null
         } else with(LocalUser()) {
             id = preferences.getLong("local_user_id", -1L)
-            UUID = preferences.getString("uuid", null)
+            uuid = preferences.getString("uuid", null)
             typeId = preferences.getInt("local_user_type_id", -1)
             name = preferences.getString("local_user_name", null)
             badgeTypeId = preferences.getInt("local_user_badge_type_id", BadgeKind.ICON.id)
@@ -86,7 +86,7 @@ class LocalUserStore @Inject constructor(
         )
         preferences.apply(
             "uuid",
-            localUser.UUID
+            localUser.uuid
         )
         preferences.apply(
             "local_user_type_id",
@@ -305,7 +305,7 @@ class LocalUserStore @Inject constructor(
      */
     private fun copyUser(src: LocalUser, dstUser: LocalUser): LocalUser {
         dstUser.id = src.id
-        dstUser.UUID = src.UUID
+        dstUser.uuid = src.uuid
         dstUser.typeId = src.typeId
         dstUser.name = src.name
         dstUser.badgeTypeId = src.badgeTypeId
