@@ -1,7 +1,7 @@
 package works.jubilee.timetree.model
 
 import app.calendar4.CommentType
-import greendao.WhereCondition
+import org.greenrobot.greendao.query.WhereCondition
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import greendao.WhereCondition
+import org.greenrobot.greendao.query.WhereCondition
 import java.util.Locale
 import kotlin.math.min
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
