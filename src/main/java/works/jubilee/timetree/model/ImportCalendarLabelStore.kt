@@ -5,8 +5,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.DaoSession
+import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.ImportCalendarLabelDao
 
 @Singleton
