@@ -17,7 +17,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.datetime.sortedByFirstDayOfWeek
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -267,18 +267,18 @@ object TimeTreeDateUtils {
 
     @JvmStatic
     fun getBestDateTimePattern(context: Context, skeleton: DateSkeleton): String {
-        return getDateTimeFormatter(context).getBestDateTimePattern(getLocaleManager(context).getCurrentLocale(), skeleton)
+        return getDateTimeFormatter(context).getBestDateTimePattern(getLocaleManager(context).currentLocale, skeleton)
     }
 
     @JvmStatic
     fun isSystem12Hour(context: Context): Boolean {
-        return getDateTimeFormatter(context).isSystem12Hour()
+        return getDateTimeFormatter(context).isSystem12Hour
     }
 
     @JvmStatic
     fun getNarrowWeekdayLabels(context: Context): Map<DayOfWeek, String> {
         val dateFormatSymbols =
-            DateFormatSymbols.getInstance(getLocaleManager(context).getCurrentLocale())
+            DateFormatSymbols.getInstance(getLocaleManager(context).currentLocale)
         val weekdayNames = dateFormatSymbols.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW)
         // ICU weekday arrays are indexed by Calendar constants, so each DayOfWeek is looked up
         // through that map.
@@ -461,7 +461,7 @@ object TimeTreeDateUtils {
         // relabelled as UTC (see convertToUTCTime). A raw instant would show UTC time, not local
         // time.
         val formatter = getDateTimeFormatter(context)
-        val locale = getLocaleManager(context).getCurrentLocale()
+        val locale = getLocaleManager(context).currentLocale
         val dateTime =
             Instant
                 .ofEpochMilli(unixTime)
@@ -572,7 +572,7 @@ object TimeTreeDateUtils {
     }
 
     fun formatYearMonthName(context: Context, date: org.threeten.bp.LocalDate): String {
-        return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().getMillisInUTC())
+        return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().millisInUTC)
     }
 
     fun formatDateTimeWeekday(context: Context, unixtime: Long): String {
