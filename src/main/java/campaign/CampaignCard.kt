@@ -16,7 +16,7 @@ sealed class CampaignCard(
 
     abstract fun getCampaignUrl(calendarId: Long): String
 
-    data class Birthday(
+    data class BirthdayCampaign(
         override val title: String,
         override val url: String,
         override val animationImageUrl: String
@@ -37,7 +37,7 @@ sealed class CampaignCard(
         }
     }
 
-    data class DailyEvent(
+    data class DailyEventCampaign(
         override val title: String,
         override val message: String,
         override val url: String,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.eventlogger
 
 import com.amplitude.api.AmplitudeClient
 import com.amplitude.api.Identify
-import json.JsonConverter
+import org.json.JSONObject
 import works.jubilee.timetree.core.core.partitionByNullValue
 import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeProperties
 
@@ -18,7 +18,7 @@ fun AmplitudeClient.updateProperties(
     // afterwards. They skip that filter and override any same-named key.
     val allowedProperties = properties.filterKeys { amplitudeProperties.contains(it) }.toMutableMap()
     allowedProperties += set
-    setUserProperties(JsonConverter.toJSONObject(allowedProperties))
+    setUserProperties(JSONObject(allowedProperties))
 
     val identify = Identify()
     // The identify call is sent even when there is nothing to unset.

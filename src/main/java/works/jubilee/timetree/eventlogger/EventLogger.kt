@@ -8,7 +8,7 @@ import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger
 import works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeEvent
 import works.jubilee.timetree.eventlogger.logger.AppsFlyerEventLogger
 import works.jubilee.timetree.eventlogger.logger.AppsFlyerEventLogger.AppsFlyerEvent
-import works.jubilee.timetree.eventlogger.logger.EventProperties
+import works.jubilee.timetree.eventlogger.logger.properties
 import works.jubilee.timetree.eventlogger.logger.FirebaseEventLogger
 import works.jubilee.timetree.eventlogger.logger.FirebaseEventLogger.FirebaseEvent
 import works.jubilee.timetree.eventlogger.logger.StatsigEventLogger
@@ -51,7 +51,7 @@ class EventLogger @Inject constructor(
             if (targetLoggers.isEmpty()) targetLoggers.add("None")
 
             Timber.tag(TAG).d("eventType: ${eventType.id}, " +
-                "properties: ${EventProperties.getProperties(eventType)}, " +
+                "properties: ${eventType.properties}, " +
                 "targetLoggers: ${targetLoggers.joinToString(",")}")
         }
     }

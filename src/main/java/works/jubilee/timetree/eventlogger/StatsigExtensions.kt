@@ -2,7 +2,7 @@ package works.jubilee.timetree.eventlogger
 
 import com.statsig.androidsdk.Statsig
 import com.statsig.androidsdk.StatsigUser
-import works.jubilee.timetree.core.core.getBaseLanguageTag
+import works.jubilee.timetree.core.core.baseLanguageTag
 import works.jubilee.timetree.eventlogger.logger.StatsigEventLogger
 
 internal fun buildStatsigUser(
@@ -11,7 +11,7 @@ internal fun buildStatsigUser(
     statSigProperties: StatsigEventLogger.StatsigProperties,
     properties: Map<String, Any>,
 ) = StatsigUser(userId.toString()).apply {
-    locale = getBaseLanguageTag(statSigProperties.locale)
+    locale = statSigProperties.getLocale().baseLanguageTag
     // Debug builds send the kept properties as custom fields; other builds send them as private
     // attributes.
     if (isDebug) {

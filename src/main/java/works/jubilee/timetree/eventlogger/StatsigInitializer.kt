@@ -54,7 +54,7 @@ class StatsigInitializer @Inject constructor(
                     // Debug builds report to the staging tier; other builds keep the default
                     // options.
                     if (buildConfigFields.isDebug) {
-                        tier = Tier.STAGING
+                        setTier(Tier.STAGING)
                     }
                 },
             )

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.eventlogger
 
 /**
- * Takes no arguments and returns nothing. The work is a suspend call, so it must run inside a
- * coroutine.
+ * Takes no arguments and returns the user properties to log, or null when there are none. The
+ * work is a suspend call, so it must run inside a coroutine.
  */
-fun interface SuspendEventLogHandler : suspend () -> Unit
+fun interface SuspendEventLogHandler : suspend () -> Map<String, Any>?

@@ -53,8 +53,8 @@ class EventDateFormatter @Inject constructor(
         // Clamping means a multi-day event is measured only by the part inside the term.
         val formattingStartAt = max(termStartAt, startAt)
         val formattingEndAt = min(termEndAt, originEndAt)
-        val startLocalDate = toLocalDate(Instant.ofEpochMilli(formattingStartAt), zoneId)
-        val endLocalDate = toLocalDate(Instant.ofEpochMilli(formattingEndAt), zoneId)
+        val startLocalDate = Instant.ofEpochMilli(formattingStartAt).toLocalDate(zoneId)
+        val endLocalDate = Instant.ofEpochMilli(formattingEndAt).toLocalDate(zoneId)
         return if (startLocalDate.toEpochDay() == endLocalDate.toEpochDay()) {
             // If the raw end falls on a day other than the term start's day, the range ends at
             // that day's start instead.
@@ -157,8 +157,8 @@ class EventDateFormatter @Inject constructor(
         val formattingStartAt = if (termStartAt != null) max(termStartAt, startAt) else startAt
         val formattingEndAt = if (termEndAt != null) min(termEndAt, originEndAt) else originEndAt
 
-        val startLocalDate = toLocalDate(Instant.ofEpochMilli(formattingStartAt), zoneId)
-        val endLocalDate = toLocalDate(Instant.ofEpochMilli(formattingEndAt), zoneId)
+        val startLocalDate = Instant.ofEpochMilli(formattingStartAt).toLocalDate(zoneId)
+        val endLocalDate = Instant.ofEpochMilli(formattingEndAt).toLocalDate(zoneId)
 
         if (startLocalDate.toEpochDay() == endLocalDate.toEpochDay()) {
             val dateText = formatZonedPattern(
@@ -342,15 +342,15 @@ class EventDateFormatter @Inject constructor(
         anchorEpochMillis: Long,
         zoneId: ZoneId,
     ): Long {
-        val baseDate = toLocalDate(Instant.ofEpochMilli(anchorEpochMillis), zoneId)
-        val targetDate = toLocalDate(Instant.ofEpochMilli(timeMillis), zoneId)
+        val baseDate = Instant.ofEpochMilli(anchorEpochMillis).toLocalDate(zoneId)
+        val targetDate = Instant.ofEpochMilli(timeMillis).toLocalDate(zoneId)
         // Same day is judged by year and day of year in zoneId.
         return if (baseDate.year == targetDate.year && baseDate.dayOfYear == targetDate.dayOfYear) {
             timeMillis
         } else {
             // The anchor's day start in zoneId is UTC midnight of that date minus the zone offset
             // at that instant. With a +9 h offset it is 9 h before UTC midnight.
-            getMillisInUTC(baseDate) - offsetMillis(zoneId, getMillisInUTC(baseDate))
+            baseDate.millisInUTC - zoneId.offsetMillis(baseDate.millisInUTC)
         }
     }
 

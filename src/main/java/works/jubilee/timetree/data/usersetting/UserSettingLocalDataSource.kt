@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.usersetting
 
-import Te.MutableStateFlow
-import Te.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.prefs.SharedPreferencesHelper
 import org.threeten.bp.DayOfWeek

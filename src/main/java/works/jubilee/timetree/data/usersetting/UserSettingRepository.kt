@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.usersetting
 
-import calendar.WeekDay
+import org.threeten.bp.DayOfWeek
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.domain.usersetting.FontSize
@@ -31,8 +31,8 @@ class UserSettingRepository @Inject constructor(
             lunar = lunar,
             rokuyo = rokuyo,
             saturdayBlueColor = saturdayBlueColor,
-            isEnabledWeekNum = isWeekNumCalendarEnabled,
-            firstDayOfMonthEventSize = getMonthlyEventFontSize()
+            weekNum = isWeekNumCalendarEnabled,
+            monthlyEventFontSize = getMonthlyEventFontSize()
         )
     }
 
@@ -53,7 +53,7 @@ class UserSettingRepository @Inject constructor(
 
     fun getFirstDayOfWeek() = localDataSource.firstDayOfWeek
 
-    fun setFirstDayOfWeek(firstDayOfWeek: WeekDay) {
+    fun setFirstDayOfWeek(firstDayOfWeek: DayOfWeek) {
         localDataSource.firstDayOfWeek = firstDayOfWeek
     }
 
@@ -66,7 +66,7 @@ class UserSettingRepository @Inject constructor(
     fun getMonthlyEventFontSize() = localDataSource.monthlyEventFontSize
 
     fun setMonthlyEventFontSize(fontSize: FontSize) {
-        localDataSource.monthlyEventFontSize = fontSize
+        localDataSource.setMonthlyEventFontSize(fontSize)
     }
 
     fun getUserSetting() = localDataSource.userSetting
@@ -94,7 +94,7 @@ class UserSettingRepository @Inject constructor(
     var isShowAnnualEvent: Boolean
         get() = localDataSource.isShowAnnualEvent
         set(value) {
-            localDataSource.isShowAnnualEvent = value
+            localDataSource.setShowAnnualEvent(value)
         }
 
     var isHolidayEnabled: HolidayEnabledRepository = HolidayEnabledRepository(localDataSource)
@@ -102,7 +102,7 @@ class UserSettingRepository @Inject constructor(
     var isShowHolidayEvent: Boolean
         get() = localDataSource.isShowHolidayEvent
         set(value) {
-            localDataSource.isShowHolidayEvent = value
+            localDataSource.setShowHolidayEvent(value)
         }
 
     var isWeekNumCalendarEnabled: Boolean

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.data.usersetting
 
-import calendar.WeekDay
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.domain.usersetting.HolidayCountry
 
 /**
  * Has no week-number or font-size fields. Those are kept only locally.
  */
 data class UserSettingResponse(
-    val firstDayOfWeek: WeekDay,
+    val firstDayOfWeek: DayOfWeek,
     val holiday: Boolean,
     val annualEvent: Boolean,
     val holidayCountries: List<HolidayCountry>,

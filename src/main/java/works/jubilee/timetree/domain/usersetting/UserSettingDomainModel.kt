@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.usersetting
 
 import android.os.Parcel
 import android.os.Parcelable
-import calendar.DayOfWeek
+import org.threeten.bp.DayOfWeek
 
 data class UserSettingDomainModel(
     val firstDayOfWeek: DayOfWeek,

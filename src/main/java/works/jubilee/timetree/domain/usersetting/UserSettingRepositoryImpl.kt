@@ -68,7 +68,7 @@ class UserSettingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun putUserSetting(changedValues: List<UserSettingDomainModel.SyncValue>): UserSettingResponse? {
+    override suspend fun putUserSetting(changedValues: List<UserSettingDomainModel.SyncValue>): UserSettingResponse {
         return withContext(dispatchers.network) {
             // Only the changed values are sent. If a SyncValue type repeats, the last one wins.
             val valueMap = mutableMapOf<String, String>()

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.eventlogger.logger
 
-import kotlin.enums.EnumEntriesList
+import org.json.JSONObject
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -38,7 +38,7 @@ public class AmplitudeEventLogger @Inject constructor(
                     eventType.id,
                     eventType.properties
                         .takeIf { it.isNotEmpty() }
-                        ?.let { EnumEntriesList.toJSONObject(it) },
+                        ?.let { JSONObject(it) },
                 )
             }
         }

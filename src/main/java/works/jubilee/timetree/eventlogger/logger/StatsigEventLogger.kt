@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogHandler
-import works.jubilee.timetree.eventlogger.EventLoggerDependencies.UserIdProvider
+import works.jubilee.timetree.eventlogger.EventLogger.UserIdProvider
 import works.jubilee.timetree.eventlogger.PropertyKeyFilter
 import works.jubilee.timetree.eventlogger.StatsigInitializer
 import works.jubilee.timetree.eventlogger.updateProperties
@@ -69,7 +69,7 @@ public class StatsigEventLogger @Inject constructor(
         statSigClientProvider()?.let { client ->
             userIdProvider()?.let {
                 client.updateProperties(
-                    isDebuggable = environmentConfig.isDebuggable,
+                    isDebug = environmentConfig.isDebuggable,
                     userId = it,
                     properties = properties,
                     statSigProperties = statSigProperties,

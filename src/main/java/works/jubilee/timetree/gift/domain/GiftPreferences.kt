@@ -94,7 +94,7 @@ class GiftPreferences @Inject constructor(
                     CampaignCard.DailyEventCampaign(
                         title = obj.getString("title"),
                         message = obj.getString("message"),
-                        photoUrl = obj.getString("url"),
+                        url = obj.getString("url"),
                         animationImageUrl = obj.getString("animation_image_url"),
                         isPerfectMatching = obj.getBoolean("is_perfect_matching")
                     )
@@ -145,13 +145,13 @@ class GiftPreferences @Inject constructor(
 
     fun containsShownDailyEventTitle(title: String): Boolean {
         // A null set counts as not shown.
-        return sharedPreferencesHelper.getStringSet(GiftShownDailyEventTitle, setOf())
+        return sharedPreferencesHelper.getStringSet(GiftShownDailyEventTitle, mutableSetOf())
             ?.contains(title) ?: false
     }
 
     fun containsShownDailyAnniversaryEventTitle(title: String): Boolean {
         return sharedPreferencesHelper.getStringSet(GiftShownDailyAnniversaryEventTitle,
-            setOf())
+            mutableSetOf())
             ?.contains(title) ?: false
     }
 

@@ -13,7 +13,7 @@ internal class ThemeColorFetcher(
    */
   override fun invoke(themeAttr: Int): Int? {
     // Resolve the color of the theme attr within the theme overlay
-    val colorInt = themedContext.getThemeColor(themeAttr, themeOverlay = themeOverlay)
+    val colorInt = themedContext.getThemeColor(themeAttr, themeRes = themeOverlay)
     return colorInt
   }
 }
