@@ -1,9 +1,9 @@
 package works.jubilee.timetree.domain.calendaruser
 
 import android.os.Parcelable
-import datetime.Instant
-import kotlinx.datetime.LocalDate
-import datetime.ZoneOffset
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.image.ImageUri
@@ -23,7 +23,7 @@ sealed class CalendarUserDomainModel(
         get() = birthday?.let {
             // Epoch millis are read in UTC rather than the device zone, so the birthday date never
             // shifts by a day between time zones. A null birthday yields null.
-            toLocalDate(Instant.ofEpochMilli(it), ZoneOffset.UTC)
+            Instant.ofEpochMilli(it).toLocalDate(ZoneOffset.UTC)
         }
 
     /**
