@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow as Flow2
 import java.io.File
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
-import works.jubilee.timetree.domain.xt.ImageUri
+import works.jubilee.timetree.core.image.ImageUri
 
 /**
  * Source of calendar users as RealUser. The load, save, update and upload methods suspend and

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import works.jubilee.timetree.obvero.usecase.GetCalendarUsers
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 
 /**
  * Suspend lookup of members across several calendars, with RxJava wrappers for callers outside
@@ -35,10 +35,7 @@ class CalendarUsersForCalendarsUseCase @Inject constructor(
     override suspend operator fun invoke(calendarIds: List<Long>): List<CalendarUser> =
         withContext(appCoroutineDispatchers.computation) {
             getAllObveRoForCalendars(calendarIds).map {
-                CalendarUserDomainMapper.toCalendarUser(
-                    it,
-                    context
-                )
+                it.toCalendarUser(context)
             }
         }
 }

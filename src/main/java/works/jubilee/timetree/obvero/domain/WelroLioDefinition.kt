@@ -3,7 +3,7 @@ package works.jubilee.timetree.obvero.domain
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import drawables.DrawableResources
+import works.jubilee.timetree.R
 import kotlinx.parcelize.Parcelize
 import app.resources4.StringResources
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.BirthdateProperty
@@ -40,21 +40,21 @@ sealed class WelroLioDefinition(
         backgroundColor = backgroundColor,
         propertyGroups = listOf(
             WelroLioPropertyGroup(
-                label = StringResources.profile_item_name,
+                groupTitle = StringResources.profile_item_name,
                 properties = listOf(NameProperty),
-                constraints = mapOf(NameProperty to 20),
+                maxLengthProperties = mapOf(NameProperty to 20),
             ),
             WelroLioPropertyGroup(
-                label = StringResources.profile_item_description,
+                groupTitle = StringResources.profile_item_description,
                 properties = listOf(DescriptionProperty),
-                constraints = mapOf(DescriptionProperty to 64),
+                maxLengthProperties = mapOf(DescriptionProperty to 64),
             ),
             WelroLioPropertyGroup(
-                label = StringResources.profile_item_birthday,
+                groupTitle = StringResources.profile_item_birthday,
                 properties = listOf(BirthdateProperty, ShowBirthdayProperty),
-                showProperties = mapOf(BirthdateProperty to { _, birthdate -> ShowBirthdayProperty to (birthdate != null) }),
+                relatedEnabled = mapOf(BirthdateProperty to { _, birthdate -> ShowBirthdayProperty to (birthdate != null) }),
                 // Turns the show-birthday flag on when a birthdate is first set and clears it when the birthdate is removed
-                changeProperties = mapOf(
+                relatedProperties = mapOf(
                     BirthdateProperty to { prev, now ->
                         when {
                             prev == null && now != null -> ShowBirthdayProperty to true
@@ -74,7 +74,7 @@ sealed class WelroLioDefinition(
         data object Child : Living(
             type = WelroLioType.Child,
             label = StringResources.virtual_member_preset_child,
-            defaultIcon = DrawableResources.ic_vmember_preset_baby,
+            defaultIcon = R.drawable.ic_vmember_preset_baby,
             backgroundColor = Color.hsv(277.9f, 0.261f, 0.855f).toArgb(),
         )
 
@@ -82,7 +82,7 @@ sealed class WelroLioDefinition(
         data object Pet : Living(
             type = WelroLioType.Pet,
             label = StringResources.virtual_member_preset_pet,
-            defaultIcon = DrawableResources.ic_vmember_preset_pet,
+            defaultIcon = R.drawable.ic_vmember_preset_pet,
             backgroundColor = Color.hsv(60.6f, 0.42900002f, 0.859f).toArgb(),
         )
 
@@ -90,7 +90,7 @@ sealed class WelroLioDefinition(
         data object GrandMother : Living(
             type = WelroLioType.GrandMother,
             label = StringResources.virtual_member_preset_grandmother,
-            defaultIcon = DrawableResources.ic_vmember_preset_grandmother,
+            defaultIcon = R.drawable.ic_vmember_preset_grandmother,
             backgroundColor = Color.hsv(0.4f, 0.62299997f, 0.875f).toArgb(),
         )
 
@@ -98,7 +98,7 @@ sealed class WelroLioDefinition(
         data object GrandFather : Living(
             type = WelroLioType.GrandFather,
             label = StringResources.virtual_member_preset_grandfather,
-            defaultIcon = DrawableResources.ic_vmember_preset_grandfather,
+            defaultIcon = R.drawable.ic_vmember_preset_grandfather,
             backgroundColor = Color.hsv(212.2f, 0.638f, 0.769f).toArgb(),
         )
 
@@ -130,14 +130,14 @@ sealed class WelroLioDefinition(
         backgroundColor = backgroundColor,
         propertyGroups = listOf(
             WelroLioPropertyGroup(
-                label = StringResources.profile_item_name,
+                groupTitle = StringResources.profile_item_name,
                 properties = listOf(NameProperty),
-                constraints = mapOf(NameProperty to 20),
+                maxLengthProperties = mapOf(NameProperty to 20),
             ),
             WelroLioPropertyGroup(
-                label = StringResources.profile_item_description,
+                groupTitle = StringResources.profile_item_description,
                 properties = listOf(DescriptionProperty),
-                constraints = mapOf(DescriptionProperty to 64),
+                maxLengthProperties = mapOf(DescriptionProperty to 64),
             ),
         ) + extraProperties,
         required = listOf(NameProperty),
@@ -146,7 +146,7 @@ sealed class WelroLioDefinition(
         data object Car : PhysicalResource(
             type = WelroLioType.Car,
             label = StringResources.virtual_member_preset_car,
-            defaultIcon = DrawableResources.ic_vmember_preset_car,
+            defaultIcon = R.drawable.ic_vmember_preset_car,
             backgroundColor = Color.hsv(49.4f, 0.78300005f, 0.992f).toArgb(),
             extraProperties = emptyList(),
         )

@@ -10,8 +10,9 @@ import wellalor.WelroLioContent
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Date
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Text
 import works.jubilee.timetree.obvero.domain.WelroLioProperty.ValueType.Toggle
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+import works.jubilee.timetree.obvero.domain.WelroLioDomainModel.Companion.toDomainModel
 
 @Singleton
 class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvironment) {
@@ -21,11 +22,11 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
    * WelroLioPropertyEntity keyed by member id and property name.
    */
   fun domainModelToEntity(welroLioDomainModel: WelroLioDomainModel) = WelroLioContent(
-      entity = WelroLioEntity(
+      welroLio = WelroLioEntity(
           id = welroLioDomainModel.id,
           uuid = welroLioDomainModel.uuid,
           calendarId = welroLioDomainModel.calendarId,
-          relationType = WelroLioEntity.RelationType.MAP.getValue(
+          type = WelroLioEntity.RelationType.MAP.getValue(
               welroLioDomainModel.type.value),
           profilePictureObjectKey = welroLioDomainModel.profilePicture?.objectKey
       ),
@@ -48,7 +49,7 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
    * configuration.
    */
   fun entityToDomainModel(welroLioContent: WelroLioContent) =
-      WelroLioDomainModel.toDomainModel(welroLioContent, environmentConfig.attachmentsUrl)
+      welroLioContent.toDomainModel(environmentConfig.attachmentsUrl)
 
   companion object {
 
@@ -61,11 +62,11 @@ class WelroLioMapper @Inject constructor(private val environmentConfig: AppEnvir
               id = id,
               calendarId = calendarId,
               name = valueFor<String>(WelroLioProperty.NameProperty).orEmpty(),
-              profilePicture = profilePicture,
-              description = valueFor<String>(WelroLioProperty.DescriptionProperty).orEmpty(),
-              birthdate = valueFor<LocalDate>(WelroLioProperty.BirthdateProperty)?.getMillisInUTC(),
+              profileIconImageUri = profilePicture,
+              oneWord = valueFor<String>(WelroLioProperty.DescriptionProperty).orEmpty(),
+              birthday = valueFor<LocalDate>(WelroLioProperty.BirthdateProperty)?.millisInUTC,
               showBirthday = valueFor<Boolean>(WelroLioProperty.ShowBirthdayProperty) == true,
-              defaultIcon = type.defaultIcon.takeIf { it != 0 },
+              defaultProfileIcon = type.defaultIcon.takeIf { it != 0 },
               backgroundColor = type.backgroundColor
           )
         }

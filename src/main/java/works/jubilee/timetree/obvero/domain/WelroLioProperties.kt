@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.core.core.update
+import works.jubilee.timetree.obvero.domain.WelroLioPropertySerializer.Companion.serializer
 
 data class WelroLioProperties(
     private val map: Map<WelroLioProperty, String?> = emptyMap()
@@ -27,12 +28,12 @@ data class WelroLioProperties(
     fun updateProperty(property: WelroLioProperty, value: Any?): WelroLioProperties {
         return copy(this.map.update {
             // Serialize the value with the serializer matching the property's type
-            val serializedValue = when (val serializer = WelroLioPropertySerializer.serializer(property.type)) {
-                is WelroLioPropertySerializer.DateSerializer -> serializer.serialize(value as LocalDate2?)
-                is WelroLioPropertySerializer.StringSerializer -> serializer.serialize(value as String?)
-                is WelroLioPropertySerializer.BooleanSerializer -> serializer.serialize(value as Boolean?)
+            val serializedValue = when (val serializer = property.type.serializer()) {
+                is WelroLioPropertySerializer.DatePropertySerializer -> serializer.serialize(value as LocalDate2?)
+                is WelroLioPropertySerializer.TextPropertySerializer -> serializer.serialize(value as String?)
+                is WelroLioPropertySerializer.TogglePropertySerializer -> serializer.serialize(value as Boolean?)
             }
-            put(property, serializedValue)
+            it[property] = serializedValue
         })
     }
 
@@ -40,7 +41,7 @@ data class WelroLioProperties(
     fun <T> valueFor(property: WelroLioProperty): T? {
         // A missing key is passed to deserialize as null; the cast to T is unchecked here.
         return this[property].let { rawPropValue ->
-            WelroLioPropertySerializer.serializer(property.type).deserialize(rawPropValue) as T?
+            property.type.serializer().deserialize(rawPropValue) as T?
         }
     }
 
@@ -63,7 +64,7 @@ data class WelroLioProperties(
          */
         fun WelroLioDomainModel.fillWithProperties(welroLioProperties: WelroLioProperties): WelroLioDomainModel =
             welroLioProperties.mapValues { (property, serializedValue) ->
-                WelroLioPropertySerializer.serializer(property.type).deserialize(serializedValue)
+                property.type.serializer().deserialize(serializedValue)
             }.let { fillWithProperties(it) }
 
         /**

@@ -1,6 +1,8 @@
 package works.jubilee.timetree.obvero.domain
 
 import android.os.Parcelable
+import app.resources4.StringResources
+import app.welrolio.WelroLioPropertyEntity
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -16,19 +18,19 @@ sealed class WelroLioProperty(
     val type: ValueType
 ) : Parcelable {
     /**
-     * Reuses the strings from WelroLioPropertyModel so both types map to the same values.
+     * Reuses the strings from WelroLioPropertyEntity.PropertyValueType so both types map to the same values.
      */
     enum class ValueType(val value: String) {
-        Date(WelroLioPropertyModel.Property.ValueType.Date.value),
-        Text(WelroLioPropertyModel.Property.ValueType.Text.value),
-        Toggle(WelroLioPropertyModel.Property.ValueType.Toggle.value)
+        Date(WelroLioPropertyEntity.PropertyValueType.Date.value),
+        Text(WelroLioPropertyEntity.PropertyValueType.Text.value),
+        Toggle(WelroLioPropertyEntity.PropertyValueType.Toggle.value)
     }
 
     @Parcelize
     data object NameProperty : WelroLioProperty(
         name = "name",
         requestKeyName = "name",
-        label = AppResources.StringResources.profile_item_name,
+        label = StringResources.profile_item_name,
         placeholder = 0,
         type = ValueType.Text
     ) {
@@ -39,7 +41,7 @@ sealed class WelroLioProperty(
     data object DescriptionProperty : WelroLioProperty(
         name = "description",
         requestKeyName = "one_word",
-        label = AppResources.StringResources.profile_item_description,
+        label = StringResources.profile_item_description,
         placeholder = 0,
         type = ValueType.Text
     ) {
@@ -50,7 +52,7 @@ sealed class WelroLioProperty(
     data object BirthdateProperty : WelroLioProperty(
         name = "birthday",
         requestKeyName = "birthday",
-        label = AppResources.StringResources.profile_item_input_date,
+        label = StringResources.profile_item_input_date,
         placeholder = 0,
         type = ValueType.Date
     )
@@ -59,7 +61,7 @@ sealed class WelroLioProperty(
     data object ShowBirthdayProperty : WelroLioProperty(
         name = "showbirthday",
         requestKeyName = "shows_birthday",
-        label = AppResources.StringResources.profile_item_show_birthday_in_calendar,
+        label = StringResources.profile_item_show_birthday_in_calendar,
         placeholder = 0,
         type = ValueType.Toggle
     )
@@ -68,8 +70,8 @@ sealed class WelroLioProperty(
     data object PurchaseDateProperty : WelroLioProperty(
         name = "purchasedate",
         requestKeyName = "purchasedate",
-        label = AppResources.StringResources.profile_item_input_date,
-        placeholder = AppResources.StringResources.profile_item_input_date,
+        label = StringResources.profile_item_input_date,
+        placeholder = StringResources.profile_item_input_date,
         type = ValueType.Date
     )
 
@@ -77,7 +79,7 @@ sealed class WelroLioProperty(
     data object ShowPurchaseDateProperty : WelroLioProperty(
         name = "showpurchasedate",
         requestKeyName = "showpurchasedate",
-        label = AppResources.StringResources.profile_item_show_birthday_in_calendar,
+        label = StringResources.profile_item_show_birthday_in_calendar,
         placeholder = 0,
         type = ValueType.Toggle
     )

@@ -12,7 +12,7 @@ data class WelroLioPropertyGroup(
     val groupTitle: Int,
     val properties: List<WelroLioProperty>,
     val relatedEnabled: Map<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Boolean>> = emptyMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Boolean>>(),
-    val relatedProperties: Map<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any>> = emptyMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any>>(),
+    val relatedProperties: Map<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any?>?> = emptyMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any?>?>(),
     val maxLengthProperties: Map<WelroLioProperty, Int> = emptyMap<WelroLioProperty, Int>(),
 ) : Parcelable {
   override fun describeContents(): Int = 0
@@ -64,11 +64,11 @@ data class WelroLioPropertyGroup(
                   readSerializable() as (Any?, Any?) -> Pair<WelroLioProperty, Boolean>) }
             }
           }
-        val relatedProperties: MutableMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any>> =
+        val relatedProperties: MutableMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any?>?> =
           readInt().let { count ->
-            LinkedHashMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any>>(count).apply {
+            LinkedHashMap<WelroLioProperty, (Any?, Any?) -> Pair<WelroLioProperty, Any?>?>(count).apply {
               repeat(count) { put(readParcelable<WelroLioProperty>(classLoader)!!,
-                  readSerializable() as (Any?, Any?) -> Pair<WelroLioProperty, Any>) }
+                  readSerializable() as (Any?, Any?) -> Pair<WelroLioProperty, Any?>?) }
             }
           }
         val maxLengthProperties: MutableMap<WelroLioProperty, Int> = readInt().let { count ->

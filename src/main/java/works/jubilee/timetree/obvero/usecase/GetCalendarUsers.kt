@@ -3,7 +3,7 @@ package works.jubilee.timetree.obvero.usecase
 import app.calendaruser.CalendarUserRepository
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
@@ -24,7 +24,7 @@ class GetCalendarUsers @Inject constructor(
             for (calendarId in calendarIds) {
                 val calendarUsers = appCalendarUserRepository.loadByCalendarIdAsync(calendarId)
                 val wellaLor = getWellaLorFromLocalSource(calendarId).map {
-                    WelroLioMapper.toCalendarUserDomainModel(it)
+                    it.toCalendarUserDomainModel()
                 }
                 result += calendarUsers + wellaLor
             }

@@ -5,20 +5,21 @@ import android.content.Context
 import javax.inject.Inject
 
 import app.calendar4.BadgeKind
-import app.calendar4.StatusId
-import calendaruser.badgeType
-import calendaruser.isRealUser
-import calendaruser.userRole
+import works.jubilee.timetree.constant.UserType
+import app.calendaruser.badgeType
+import app.calendaruser.isRealUser
+import app.calendaruser.userRole
 import app.config3.AppEnvironment
 import designsystem.obtainThemeColor
-import app.res.ColorResources
+import app.res.ThemeColorResources
 import org.threeten.bp.Instant as Instant2
 import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.RealUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.WelroLio
-import works.jubilee.timetree.attendee.CalendarUserRole
+import works.jubilee.timetree.attendee.CalendarUserRole.Companion.toCalendarUserRole
+import works.jubilee.timetree.attendee.CalendarUserRole.Companion.toRole
 
 class CalendarUserDomainMapper @Inject constructor(
         private val environmentConfig: AppEnvironment,
@@ -32,9 +33,7 @@ class CalendarUserDomainMapper @Inject constructor(
                     calendarId = calendarUser.calendarId,
                     isCalendarProfileEnabled = calendarUser.calendarProfile,
                     name = calendarUser.name,
-                    role = CalendarUserRole.toRole(
-                            requireNotNull(calendarUser.userRole)
-                    ),
+                    role = requireNotNull(calendarUser.userRole).toRole(),
                     profileIconImageUri = ImageUri.fromObjectKey(
                             environmentConfig.attachmentsUrl,
                             calendarUser.badge
@@ -85,9 +84,9 @@ class CalendarUserDomainMapper @Inject constructor(
             id = this@toCalendarUser.id
             calendarId = this@toCalendarUser.calendarId
             name = this@toCalendarUser.name
-            userRole = (this@toCalendarUser as? RealUser)?.role?.let { CalendarUserRole.toCalendarUserRole(it) }
+            userRole = (this@toCalendarUser as? RealUser)?.role?.toCalendarUserRole()
             // typeId is always DEFAULT, whatever the model holds.
-            typeId = StatusId.DEFAULT.id
+            typeId = UserType.DEFAULT.id
             calendarProfile = (this@toCalendarUser as? RealUser)?.isCalendarProfileEnabled == true
             oneWord = this@toCalendarUser.oneWord
             birthDay = this@toCalendarUser.birthday
@@ -100,7 +99,7 @@ class CalendarUserDomainMapper @Inject constructor(
                         // badge always carries a color.
                         val bg = (this@toCalendarUser as? WelroLio)?.backgroundColor
                                 ?: context.obtainThemeColor(
-                                        ColorResources.layer2)
+                                        ThemeColorResources.layer2)
                         BadgeKind.packWelroLioPreset(bg, it)
                     }
             // This checks the same order as the badge above (image key, then preset icon, then
