@@ -1,7 +1,7 @@
 package rrule
 
 import com.google.ical.values.DateValue
-import rrule.DateValueImpl
+import com.google.ical.values.DateValueImpl
 import com.google.ical.values.RRule
 import java.text.ParseException
 import java.util.Locale
