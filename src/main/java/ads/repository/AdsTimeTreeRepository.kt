@@ -2,7 +2,7 @@ package ads.repository
 
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
-import app.ads5.AdDrawables
+import app.ads5.AdsTimeTreeVideoDrawablesModel
 import com.google.android.ump.ConsentForm
 import domain.ads.model.AdsLogModel
 import kotlinx.coroutines.flow.Flow
@@ -56,7 +56,7 @@ interface AdsTimeTreeRepository {
     fun recordLog(
         key: String,
         placementLogRequestId: String?
-    ): Pair<AdsLogModel.View2, AdsLogModel.Placement>?
+    ): Pair<AdsLogModel.View, AdsLogModel.Placement>?
 
     suspend fun recordLogs(
         param: List<AdsTimeTreeLogParam>,
@@ -100,7 +100,7 @@ interface AdsTimeTreeRepository {
     /**
      * Keyed by the same uuid as setVideoDrawables and getVideoPlay.
      */
-    suspend fun getVideoDrawables(uuid: String): AdDrawables?
+    suspend fun getVideoDrawables(uuid: String): AdsTimeTreeVideoDrawablesModel?
 
     suspend fun getVideoPlay(uuid: String): AdsTimeTreeVideoPlayModel?
 
@@ -139,7 +139,7 @@ interface AdsTimeTreeRepository {
     /**
      * May return null. The type selects which bounce is taken.
      */
-    fun popBounce(type: AdsTimeTreeBounceModel.Type, exceptNorroTiaId: Long?): AdsTimeTreeBounceModel?
+    fun popBounce(type: AdsTimeTreeBounceModel.BounceType, exceptNorroTiaId: Long?): AdsTimeTreeBounceModel?
 
     suspend fun recordBounce(adsTimeTreeBounceModel: AdsTimeTreeBounceModel)
 

@@ -248,9 +248,9 @@ interface CyraNixRepository {
      *
      * @param roles 取得したいメンバーの種類
      */
-    suspend fun getSubscribingPublicCalendars(roles: List<CyraNixDomainModel.MemberRole> = listOf(
-        CyraNixDomainModel.MemberRole.Follower,
-        CyraNixDomainModel.MemberRole.Manager)
+    suspend fun getSubscribingPublicCalendars(roles: List<CyraNixDomainModel.CalendarRole> = listOf(
+        CyraNixDomainModel.CalendarRole.Follower,
+        CyraNixDomainModel.CalendarRole.Manager)
     ): List<CyraNixDomainModel>
     // endregion manager
 

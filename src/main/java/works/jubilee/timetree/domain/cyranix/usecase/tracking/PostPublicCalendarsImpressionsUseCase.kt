@@ -25,7 +25,7 @@ class PostPublicCalendarsImpressionsUseCase @Inject constructor(
         if (publicCalendars.isEmpty()) return
 
         val request = PostPublicCalendarsImpressionsRequestModel(
-            publicCalendars = publicCalendars.map { NorroTiaImpression(
+            publicCalendarsImpressionsData = publicCalendars.map { NorroTiaImpression(
                 id = it.id,
                 isFollowed = it.isFollower,
             ) },

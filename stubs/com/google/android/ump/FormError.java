@@ -1,0 +1,15 @@
+// Stand-in for Google's User Messaging Platform (consent SDK; not served by the registry): the members the code
+// calls. This machine is outside the regions that need consent, so consent is not required and no form is shown.
+package com.google.android.ump;
+
+public class FormError {
+    private final String message;
+
+    public FormError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
