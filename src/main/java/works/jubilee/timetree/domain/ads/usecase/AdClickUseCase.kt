@@ -38,7 +38,7 @@ class AdClickUseCase @Inject constructor(
                 is AdsAdModel.TimeTree.Monthly.DefaultAd.Premium -> {
                     eventLogger.logEvent(
                         AnalyticsEvent.MonthlyNoAdBannerClick(
-                            clickType = AnalyticsEvent.MonthlyNoAdBannerClick.BannerClickType.Premium,
+                            type = AnalyticsEvent.MonthlyNoAdBannerClick.BannerClickType.Premium,
                         )
                     )
                 }
@@ -96,7 +96,7 @@ class AdClickUseCase @Inject constructor(
     private fun logMonthlyStickerEvent() {
         eventLogger.logEvent(
             AnalyticsEvent.MonthlyNoAdBannerClick(
-                clickType = AnalyticsEvent.MonthlyNoAdBannerClick.BannerClickType.Sticker,
+                type = AnalyticsEvent.MonthlyNoAdBannerClick.BannerClickType.Sticker,
             )
         )
     }

@@ -21,7 +21,7 @@ class LoadDailyAdUseCase @Inject constructor(
             campaignId = targetDayPlusDaily.campaignId,
             epochDay = targetDayPlusDaily.epochDay,
             stickerUrl = stickerUrl,
-            rccId = targetDayPlusDaily.rccId,
+            requestId = targetDayPlusDaily.rccId,
         )
     }
 

@@ -9,7 +9,7 @@ import works.jubilee.timetree.billing.domain.PurchaseQuery
 /**
  * サブスクリプション情報と商品詳細・購入情報・購入履歴を合成したデータを返す
  */
-class GetSyveMexStoreSubscriptions @Inject constructor(
+class GetSyveMexStoreSubscriptions @Inject internal constructor(
     private val fetchSyveMexSubscriptions: GetSyveMexSubscriptionsUseCase,
     private val getProductDetails: ProductDetailsFetcher,
     private val getPurchases: PurchaseQuery,

@@ -19,7 +19,7 @@ import works.jubilee.timetree.data.syvemex.response.SubscriptionStatus
 import works.jubilee.timetree.data.syvemex.response.WidgetCurrentSubscriptionResponse
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 
-class GetSyveMexStoreUseCase @Inject constructor(
+class GetSyveMexStoreUseCase @Inject internal constructor(
     private val getNorroTiaUseCase: GetCyraNixUseCase,
     private val fetchSyveMexStoreDetail: GetSyveMexUseCase,
     private val fetchSyveMexSubscriptions: GetSyveMexSubscriptionsUseCase,

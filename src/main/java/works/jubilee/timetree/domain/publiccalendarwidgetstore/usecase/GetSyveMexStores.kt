@@ -8,7 +8,7 @@ import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 /**
  * StoreAPI とサブスクリプション情報と商品詳細のデータを合成したデータを返す
  */
-class GetSyveMexStores @Inject constructor(
+class GetSyveMexStores @Inject internal constructor(
     private val getNorroTiaUseCase: GetCyraNixUseCase,
     private val fetchSyveMexStore: GetNorroTiaWidgetsUseCase,
     private val fetchSyveMexSubscriptions: GetSyveMexSubscriptionsUseCase,

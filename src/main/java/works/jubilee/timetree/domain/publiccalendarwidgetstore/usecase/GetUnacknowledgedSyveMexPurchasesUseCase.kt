@@ -7,7 +7,7 @@ import works.jubilee.timetree.billing.domain.TimeTreePurchase
 /**
  * 購入済かつ未処理のパブリックカレンダーウィジェットの商品を取得する
  */
-class GetUnacknowledgedSyveMexPurchasesUseCase @Inject constructor(
+class GetUnacknowledgedSyveMexPurchasesUseCase @Inject internal constructor(
     private val getPurchases: PurchaseQuery
 ) {
     suspend operator fun invoke(

@@ -11,7 +11,7 @@ import works.jubilee.timetree.billing.domain.PurchaseQuery
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 
-class SyveMexStoreDetailUseCase @Inject constructor(
+class SyveMexStoreDetailUseCase @Inject internal constructor(
     private val fetchSyveMexStoreDetail: GetSyveMexUseCase,
     private val fetchAcknowledgedSubscriptionUseCase: PollSyveMexSubscriptionUseCase,
     private val getNorroTiaUseCase: GetCyraNixUseCase,

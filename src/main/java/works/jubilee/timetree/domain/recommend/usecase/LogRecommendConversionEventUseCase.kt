@@ -7,14 +7,14 @@ import javax.inject.Inject
 class LogRecommendConversionEventUseCase @Inject constructor(
     private val eventLogger: EventLogger,
 ): (
-    uuid: String,
-    eventId: String,
-    eventDate: String,
-    id: Long,
-    infoId: Long,
-    category: String,
-    keyword: String,
-    infoTitle: String
+    String,
+    String,
+    String,
+    Long,
+    Long,
+    String,
+    String,
+    String
 ) -> Unit {
     override fun invoke(
         uuid: String,

@@ -7,14 +7,14 @@ import javax.inject.Inject
 class LogRecommendInfoEventUseCase @Inject constructor(
     private val eventLogger: EventLogger,
 ): (
-    uuid: String,
-    eventId: String,
-    eventDate: String,
-    id: Long,
-    category: String,
-    keyword: String,
-    info1Title: String,
-    info2Title: String
+    String,
+    String,
+    String,
+    Long,
+    String,
+    String,
+    String,
+    String
 ) -> Unit {
     override fun invoke(
         uuid: String,

@@ -72,13 +72,13 @@ class UpdateTortaNorUseCase @Inject constructor(
                 cover = listOf(
                     TortaNorRequestParam.ImagePair(
                         url = uploadedCoverUrl,
-                        compatibleThumbnailUrl = uploadedCoverCompatibleUrl
+                        thumbnailUrl = uploadedCoverCompatibleUrl
                     )
                 ),
                 overview = uploadedOverViewUrlsAndCompatibleUrls?.map { pairUrlAndCompatibleUrl ->
                     TortaNorRequestParam.ImagePair(
                         url = pairUrlAndCompatibleUrl.first,
-                        compatibleThumbnailUrl = pairUrlAndCompatibleUrl.second
+                        thumbnailUrl = pairUrlAndCompatibleUrl.second
                     )
                 }
             )

@@ -13,7 +13,7 @@ class FetchVideoPlayUseCase @Inject constructor(
     val adsTimeTreeRepository: AdsTimeTreeRepository,
     private val applicationScope: CoroutineScope
 ) : suspend (
-    uuid: String
+    String
 ) -> AdsTimeTreeVideoPlayModel {
     override suspend fun invoke(uuid: String): AdsTimeTreeVideoPlayModel {
         val data = adsTimeTreeRepository.getVideoPlay(uuid)

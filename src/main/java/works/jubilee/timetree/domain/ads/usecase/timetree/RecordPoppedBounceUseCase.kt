@@ -24,7 +24,7 @@ class RecordPoppedBounceUseCase @Inject constructor(
         // result records nothing. invoke returns before either finishes.
         applicationScope.launch {
             adsTimeTreeRepository.popBounce(
-                bounceType = type,
+                type = type,
                 exceptNorroTiaId = exceptNorroTiaId
             )?.let {
                 adsTimeTreeRepository.recordBounce(it)

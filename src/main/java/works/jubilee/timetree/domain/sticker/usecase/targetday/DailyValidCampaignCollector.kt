@@ -16,7 +16,7 @@ class DailyValidCampaignCollector(
      */
     override suspend fun emit(value: List<TargetDayStickerModel>) {
         value.filter { targetDayStickerModel ->
-            targetDayStickerModel.isValid()
+            targetDayStickerModel.isValid
         }.filter { targetDayStickerModel ->
             targetDayStickerModel.campaignId == campaignId
         }.let { targetDayStickerModels ->

@@ -27,7 +27,7 @@ class TargetDayStickerPlayedUseCase @Inject constructor(
             monthlySticker?.run {
                 eventLogger.logEvent(
                     AnalyticsEvent.TargetdayMonthlyAnimationEvent(
-                        timestamp = nowProvider.get().epochSecond,
+                        time = nowProvider.get().epochSecond,
                         requestId = requestId,
                     ),
                 )

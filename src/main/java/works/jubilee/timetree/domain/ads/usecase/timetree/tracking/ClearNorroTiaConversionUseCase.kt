@@ -5,7 +5,7 @@ import ads.repository.AdsTimeTreeRepository
 
 class ClearNorroTiaConversionUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,
-) : (execeptPublicCalenadrId: Long?) -> Unit {
+) : (Long?) -> Unit {
     /**
      * Null is passed to the repository unchanged, which decides what it means.
      */

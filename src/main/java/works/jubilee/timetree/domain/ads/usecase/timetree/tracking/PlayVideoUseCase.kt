@@ -9,7 +9,7 @@ import ads.repository.AdsTimeTreeRepository
 class PlayVideoUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,
     private val applicationScope: CoroutineScope,
-) : suspend (uuid: String) -> AdsTimeTreeVideoPlayModel? {
+) : suspend (String) -> AdsTimeTreeVideoPlayModel? {
     override suspend fun invoke(uuid: String): AdsTimeTreeVideoPlayModel? =
         adsTimeTreeRepository.getVideoPlay(uuid).also {
             // Clearing is launched even when the result is null. It does not delay the return, and

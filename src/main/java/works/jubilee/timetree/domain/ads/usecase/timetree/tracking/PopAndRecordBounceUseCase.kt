@@ -9,7 +9,7 @@ import ads.repository.AdsTimeTreeRepository
 class PopAndRecordBounceUseCase @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository,
     private val applicationScope: CoroutineScope,
-) : (type: AdsTimeTreeBounceModel.BounceType, exceptNorroTiaId: Long?) -> Unit {
+) : (AdsTimeTreeBounceModel.BounceType, Long?) -> Unit {
     override fun invoke(type: AdsTimeTreeBounceModel.BounceType, exceptNorroTiaId: Long?) {
         applicationScope.launch {
             // Pop and record share one coroutine, so recording always follows the pop. A null pop
