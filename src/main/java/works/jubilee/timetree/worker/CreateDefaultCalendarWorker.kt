@@ -22,8 +22,8 @@ class CreateDefaultCalendarWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result = tryCoWork(
-        mode = neverRetryWork,
-        worker = {
+        canRetryPredicate = neverRetryWork,
+        workBody = {
             val newCalendar = createCalendar.execute(
                 CreateCalendar.Params(
                     context = appContext,

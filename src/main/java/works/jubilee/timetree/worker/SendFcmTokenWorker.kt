@@ -19,7 +19,7 @@ class SendFcmTokenWorker(
 
     override fun createWork(): Single<Result> = tryRxWork(
         NAME,
-        retryPolicy = retryWorkUntilCount(RETRY_LIMIT)
+        canRetryPredicate = retryWorkUntilCount(RETRY_LIMIT)
     ) {
         val token = inputData.getString(INPUT_TOKEN)
         // Defaults to false when the key is absent.

@@ -25,7 +25,7 @@ class SyncEmailRegistrationStatusWorker @AssistedInject constructor(
 
     override fun createWork(): Single<Result> {
         // Failures are retried through retryWorkUntilCount, capped at RETRY_LIMIT (3).
-        return tryRxWork(NAME, shouldRetry = retryWorkUntilCount(RETRY_LIMIT)) {
+        return tryRxWork(NAME, canRetryPredicate = retryWorkUntilCount(RETRY_LIMIT)) {
             this.checkRegisteringEmailStatus()
         }
     }

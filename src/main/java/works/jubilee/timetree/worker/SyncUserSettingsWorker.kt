@@ -19,7 +19,7 @@ class SyncUserSettingsWorker @AssistedInject constructor(
     /**
      * Failed fetches are retried through retryWorkUntilCount, capped at RETRY_LIMIT (3).
      */
-    override suspend fun doWork() = tryCoWork(NAME, shouldRetry = retryWorkUntilCount(RETRY_LIMIT)) {
+    override suspend fun doWork() = tryCoWork(NAME, canRetryPredicate = retryWorkUntilCount(RETRY_LIMIT)) {
         userSettingManager.fetch()
         // Makes the block return Unit whatever fetch returns.
         Unit

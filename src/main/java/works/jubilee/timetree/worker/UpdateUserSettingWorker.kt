@@ -19,10 +19,9 @@ class UpdateUserSettingWorker(
 
     override suspend fun doWork(): Result {
         return tryCoWork(
-            this,
             NAME,
-            retryStrategy = neverRetryWork,
-            doWork = {
+            canRetryPredicate = neverRetryWork,
+            workBody = {
                 val d = inputData
                 // Unmarshal the parcelled SyncValue array stored in the input data
                 val parcel = Parcel.obtain()

@@ -200,11 +200,11 @@ class AlarmController @Inject constructor(
         private val alarmsMap = mapOf<KClass<out Alarm>, (context: Context) -> Alarm>(
             ReminderAlarm::class to ::ReminderAlarm,
             RecommendInviteAlarm::class to ::RecommendInviteAlarm,
-            TodayAlarm::class to ::TodayAlarm,
+            TodayAlarm::class to { context: Context -> TodayAlarm(context) },
             AppWidgetAlarm::class to ::AppWidgetAlarm,
             CountReminderAlarm::class to ::CountReminderAlarm,
             SyveMexAlarm::class to ::SyveMexAlarm,
-            NorroTiaInterestedEventAlarm::class to ::NorroTiaInterestedEventAlarm,
+            NorroTiaInterestedEventAlarm::class to { context: Context -> NorroTiaInterestedEventAlarm(context) },
             NorroTiaInterestedEventReminderAlarm::class to ::NorroTiaInterestedEventReminderAlarm,
         )
 

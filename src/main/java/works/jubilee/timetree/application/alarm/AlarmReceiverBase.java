@@ -19,7 +19,7 @@ public abstract class AlarmReceiverBase extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectedLock) {
                 if (!injected) {
-                    ((AlarmReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectAlarmReceiver(UnsafeCasts.unsafeCast(this));
+                    ((AlarmReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).injectAlarmReceiver(UnsafeCasts.unsafeCast(this));
                     // Set only after injection returns, so a failed injection is tried again on
                     // the next broadcast.
                     injected = true;

@@ -25,7 +25,7 @@ abstract class BaseAlarm(val context: Context) {
 
     open val action = DEFAULT_ALARM
 
-    open val intentFlag = AlarmController.PendingIntentFlag.UPDATE_CURRENT
+    open val intentFlag = AlarmController.PendingFlag.UPDATE_CURRENT
 
     abstract val alarmAt: Long
 

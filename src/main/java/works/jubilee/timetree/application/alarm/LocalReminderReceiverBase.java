@@ -19,7 +19,7 @@ public abstract class LocalReminderReceiverBase extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectedLock) {
                 if (!injected) {
-                    ((LocalReminderReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocalReminderReceiver(UnsafeCasts.unsafeCast(this));
+                    ((LocalReminderReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocalReminderReceiver(UnsafeCasts.unsafeCast(this));
                     // Set only after injection returns, so a failed injection is tried again on
                     // the next broadcast.
                     injected = true;

@@ -32,7 +32,7 @@ class NorroTiaInterestedEventReminderAlarm(context: Context) : Alarm(context) {
     }
 
     override val requestCode: Int
-        get() = AlarmType.INTERESTED_EVENT_NOT_ALL_DAY.id
+        get() = AlarmKind.INTERESTED_EVENT_NOT_ALL_DAY.id
 
     override var alarmAt: Long = 0
         private set

@@ -26,7 +26,7 @@ class SyveMexAlarm @Inject constructor(
 ) : Alarm(context) {
 
     override val requestCode: Int
-        get() = AlarmType.PUBLIC_CALENDAR_WIDGET.id
+        get() = AlarmKind.PUBLIC_CALENDAR_WIDGET.id
 
     override val alarmAt: Long
         get() = _alarmAt

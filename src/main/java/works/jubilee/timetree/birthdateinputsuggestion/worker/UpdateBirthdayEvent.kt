@@ -25,8 +25,8 @@ class UpdateBirthdayEvent(
     // Unlike SendBirthdateDataWorker, which relies on tryCoWork's default, this passes
     // neverRetryWork as the retryPredicate.
     return tryCoWork(
-        retryPredicate = neverRetryWork,
-        block = {
+        canRetryPredicate = neverRetryWork,
+        workBody = {
       // The params are stored in the input data as a marshalled Parcel
       val parcel = Parcel.obtain()
       val params = try {

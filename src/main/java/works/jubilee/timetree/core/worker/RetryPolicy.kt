@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.worker
 
-interface RetryPolicy {
+fun interface RetryPolicy {
     /**
      * Returns whether another attempt is allowed, given the attempt count and error.
      */

@@ -12,13 +12,13 @@ import works.jubilee.timetree.core.error.ErrorReporter
 
 private const val RETRY_LIMIT_DEFAULT = 5
 
-val AlwaysRetryWork = RetryPredicate { _, _ -> true }
-val NeverRetryWork = RetryPredicate { _, _ -> false }
+val AlwaysRetryWork = RetryPolicy { _, _ -> true }
+val neverRetryWork = RetryPolicy { _, _ -> false }
 
-fun retryWorkUntilCount(retryLimit: Int): RetryPredicate {
+fun retryWorkUntilCount(retryLimit: Int): RetryPolicy {
     // runAttemptCount is 0 on the first run, so a limit of 5 retries on counts 0 to 4 and gives up
     // on the sixth run.
-    return RetryPredicate { runAttemptCount, _ ->
+    return RetryPolicy { runAttemptCount, _ ->
         runAttemptCount < retryLimit
     }
 }
@@ -29,7 +29,7 @@ suspend fun <T : Any> CoroutineWorker.tryCoWork(
     errorLog: suspend (Int, Exception) -> String = { runAttemptCount, _ ->
         "Worker failed after $runAttemptCount tries"
     },
-    canRetryPredicate: RetryPredicate = retryWorkUntilCount(RETRY_LIMIT_DEFAULT),
+    canRetryPredicate: RetryPolicy = retryWorkUntilCount(RETRY_LIMIT_DEFAULT),
     errorResultMapper: suspend (Exception) -> Result = { Result.failure() },
     successResultMapper: (T) -> Result = { Result.success() },
     workBody: suspend () -> T
@@ -61,7 +61,7 @@ fun <T : Any> RxWorker.tryRxWork(
     errorLog: (Int, Throwable) -> String = { runAttemptCount, _ ->
         "Worker failed after $runAttemptCount tries"
     },
-    canRetryPredicate: RetryPredicate = retryWorkUntilCount(RETRY_LIMIT_DEFAULT),
+    canRetryPredicate: RetryPolicy = retryWorkUntilCount(RETRY_LIMIT_DEFAULT),
     errorResultMapper: (Throwable) -> Result? = { Result.failure() },
     successResultMapper: (T) -> Result = { Result.success() },
     workBody: () -> Single<T>

@@ -25,7 +25,7 @@ class SyncAnnouncementWorker
     ) : CoroutineWorker(appContext, workerParams) {
         override suspend fun doWork(): Result =
             tryCoWork(
-                retryConditionCheckedByRepository = neverRetryWork,
+                canRetryPredicate = neverRetryWork,
             ) {
                 // The language is read when the work runs, not when it was enqueued.
                 announcementRepository.fetch(localeManager.language)

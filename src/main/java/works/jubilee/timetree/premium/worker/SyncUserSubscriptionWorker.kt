@@ -40,8 +40,8 @@ class SyncUserSubscriptionWorker(
 
     override suspend fun doWork(): ListenableWorker.Result {
         return tryCoWork(
-            debugTag = NAME,
-            scheduler = { retryCount, tr -> shouldRetry(retryCount, tr) }
+            tag = NAME,
+            canRetryPredicate = { retryCount, tr -> shouldRetry(retryCount, tr) }
         ) {
 
             // Forces a reload so the stored status and premium flag come from a fresh fetch on

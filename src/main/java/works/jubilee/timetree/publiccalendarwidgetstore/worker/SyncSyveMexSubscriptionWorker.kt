@@ -29,7 +29,7 @@ class SyncSyveMexSubscriptionWorker(
 
     override suspend fun doWork(): Result = tryCoWork(
         tag = NAME,
-        shouldRetry = ::shouldRetry,
+        canRetryPredicate = ::shouldRetry,
     ) {
         val purchases = getNotAcknowledgedSubscriptionsUseCase.invoke(uuidProvider.get())
 
