@@ -17,6 +17,6 @@ class AnnouncementRemoteDataSource @Inject constructor(
       endpoint.getIntlAppsNewsRoomAndroidAnnouncementJson(language),
     )
     // The body is decoded straight into AnnouncementsResponse.
-    return networkRequester.request<Unit, AnnouncementsResponse>(apiRequest)
+    return networkRequester.request<AnnouncementsResponse>(apiRequest)
   }
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.repository.iplocation
 import android.net.Uri
 import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.net.ApiRequest
-import works.jubilee.timetree.core.net.ApiRequestSpec
+import works.jubilee.timetree.core.net.ApiRequest2
 import works.jubilee.timetree.core.net.NetworkRequester
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class IpLocationRepository @Inject constructor(
     suspend fun syncIpLocations(): Result<IpLocationResponse> {
         val response = try {
             val request = ApiRequest.request(
-                ApiRequestSpec.GetRequest(true, uri = Uri.parse(environmentConfig.apiSSLUrl + IP_LOCATIONS_PATH)),
+                ApiRequest2.GetRequest(true, uri = Uri.parse(environmentConfig.apiSSLUrl + IP_LOCATIONS_PATH)),
             )
             Result.success(networkRequester.request(request, null, typeOf<IpLocationResponse>()) as IpLocationResponse)
         } catch (e: CancellationException) {

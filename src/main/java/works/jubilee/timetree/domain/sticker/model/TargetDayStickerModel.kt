@@ -58,9 +58,9 @@ data class TargetDayStickerModel(
         parcel.readLong(),
         parcel.readString()!!,
         parcel.readString()!!,
-        Enum.valueOf(StickerType::class.java, parcel.readString()),
-        Enum.valueOf(Placement::class.java, parcel.readString()),
-        Enum.valueOf(Position::class.java, parcel.readString()),
+        StickerType.valueOf(parcel.readString()!!),
+        Placement.valueOf(parcel.readString()!!),
+        Position.valueOf(parcel.readString()!!),
         if (parcel.readInt() == 0) null else parcel.readLong(),
         parcel.readInt() != 0,
         parcel.readInt() != 0
