@@ -25,7 +25,7 @@ class AppWidgetAlarm(context: Context) : Alarm(context) {
         EntryPointAccessors.fromApplication(context, EntryPoint::class.java)
     }
 
-    @works.jubilee.timetree.application.alarm.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     interface EntryPoint {
         fun applicationScope(): CoroutineScope

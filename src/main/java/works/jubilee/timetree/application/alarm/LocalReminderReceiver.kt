@@ -32,30 +32,32 @@ class LocalReminderReceiver : LocalReminderReceiverBase() {
      * Any other failure ends the loop, so reminders after the failing one are not posted and
      * nothing is logged.
      */
-    private suspend fun notifyDueReminders(context: Context, alertTimeMillis: Long) = try {
-        // Alerts are loaded on the database dispatcher, while notifications are posted back on the
-        // caller's dispatcher.
-        withContext(appCoroutineDispatchers.database) {
-            importableCalendarAlertModel.loadActiveAlerts(dateTimeZoneProvider, alertTimeMillis)
-        }.forEach { activeAlert ->
-            val formattedTimes = TimeTreeDateUtils.formatDateTime(
-                context,
-                activeAlert.displayBegin,
-                activeAlert.displayEnd,
-                activeAlert.isAllDay
-            )
-            notificationHelper.notifyLocalReminderMessage(
-                context,
-                activeAlert.displayTitle,
-                formattedTimes,
-                activeAlert.eventId
-            )
+    private suspend fun notifyDueReminders(context: Context, alertTimeMillis: Long) {
+        try {
+            // Alerts are loaded on the database dispatcher, while notifications are posted back on the
+            // caller's dispatcher.
+            withContext(appCoroutineDispatchers.database) {
+                importableCalendarAlertModel.loadActiveAlerts(dateTimeZoneProvider, alertTimeMillis)
+            }.forEach { activeAlert ->
+                val formattedTimes = TimeTreeDateUtils.formatDateTime(
+                    context,
+                    activeAlert.displayBegin,
+                    activeAlert.displayEnd,
+                    activeAlert.isAllDay
+                )
+                notificationHelper.notifyLocalReminderMessage(
+                    context,
+                    activeAlert.displayTitle,
+                    formattedTimes,
+                    activeAlert.eventId
+                )
+            }
+        } catch (e: Exception) {
+            // Cancellation must propagate, or the coroutine would keep going after its scope is
+            // cancelled; every other failure is dropped.
+            if (e is CancellationException) throw e
+            // swallow the exception
         }
-    } catch (e: Exception) {
-        // Cancellation must propagate, or the coroutine would keep going after its scope is
-        // cancelled; every other failure is dropped.
-        if (e is CancellationException) throw e
-        // swallow the exception
     }
 
     override fun onReceive(context: Context, intent: Intent) {

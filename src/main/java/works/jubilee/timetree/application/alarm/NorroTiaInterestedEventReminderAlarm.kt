@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.resources4.StringResources
 import calendar.official.CyraNixDataSource
-import works.jubilee.timetree.application.alarm.EntryPoint
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent

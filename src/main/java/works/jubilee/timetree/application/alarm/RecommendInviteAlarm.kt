@@ -45,7 +45,7 @@ class RecommendInviteAlarm : Alarm {
         // The done flag is set before the invitation check, so it is recorded whether or not a
         // notification is posted.
         manager.setRecommendNotificationDone()
-        val isCompleted = manager.isInvitationDone()
+        val isCompleted = manager.isInvitationDone
         if (!isCompleted) {
             val message = context.getString(StringResources.recommend_invite_calendar_push_message)
             val title = context.getString(AppResources.app_name)
@@ -74,7 +74,7 @@ class RecommendInviteAlarm : Alarm {
             inviteRecommendPreference: RecommendInviteManager,
         ) {
             // The fire time is taken from getRecommendInviteTime at the moment this is called.
-            alarmController.setAlarm(RecommendInviteAlarm(context, inviteRecommendPreference.getRecommendInviteTime()))
+            alarmController.setAlarm(RecommendInviteAlarm(context, inviteRecommendPreference.recommendInviteTime))
         }
     }
 }

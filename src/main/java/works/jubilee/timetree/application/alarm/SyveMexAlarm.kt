@@ -3,7 +3,7 @@ package works.jubilee.timetree.application.alarm
 import android.content.Context
 import android.content.Intent
 import androidx.glance.GlanceId
-import works.jubilee.timetree.application.alarm.EntryPoint
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.qualifiers.ApplicationContext
