@@ -9,7 +9,7 @@ import app.prefs.SharedPreferencesHelper
 import resources.AppResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.notification.AppNotificationManager
-import works.jubilee.timetree.application.notification.NotificationChannels
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 class RecommendInviteAlarm : Alarm {
@@ -49,7 +49,7 @@ class RecommendInviteAlarm : Alarm {
         if (!isCompleted) {
             val message = context.getString(StringResources.recommend_invite_calendar_push_message)
             val title = context.getString(AppResources.app_name)
-            entryPoint.notificationHelperProvider().get().notify(context, NotificationChannels.DefaultChannel.channelId, title, message)
+            entryPoint.notificationHelperProvider().get().notify(context, NotificationChannelSpec.News.channelId, title, message)
         }
     }
 

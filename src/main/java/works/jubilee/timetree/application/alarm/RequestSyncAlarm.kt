@@ -9,7 +9,7 @@ import app.prefs.SharedPreferencesHelper
 import resources.AppResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.notification.AppNotificationManager
-import works.jubilee.timetree.application.notification.NotificationChannels
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.model.EventActivityRepository
 import works.jubilee.timetree.model.OvenEventRepository
@@ -77,7 +77,7 @@ class RequestSyncAlarm : Alarm {
         val title = context.getString(AppResources.app_name)
         val message = context.getString(StringResources.warning_unsync_request)
         val text = String.format(message, unsychronizedCount.toString())
-        notificationHelper.notifyForce(context, NotificationChannels.DefaultChannel.channelId, title, text)
+        notificationHelper.notifyForce(context, NotificationChannelSpec.News.channelId, title, text)
         // Saving the time moves the baseline that later countUnsyncAll calls receive, for both the
         // notification and the retry decision.
         saveSyncAlarmTime(System.currentTimeMillis())

@@ -295,7 +295,7 @@ class AppNotificationManager @Inject constructor(
         // Reminders get time-based ids so several reminders can stay on screen together.
         val notificationId = generateNotificationId()
         val intent = SplashIntents.newIntentForEventDetail(context, calendarId, eventId)
-        val channelId = NotificationChannels.Reminder(calendarId).channelId
+        val channelId = NotificationChannelSpec.EventReminderChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         builder.setLargeIcon(
             BitmapFactory.decodeResource(context.resources, DrawableIds.notification_reminder)
@@ -322,7 +322,7 @@ class AppNotificationManager @Inject constructor(
 
         val builder = createBuilder(
             context,
-            NotificationChannels.LocalReminder.channelId,
+            NotificationChannelSpec.OSCalendarReminder.channelId,
             title,
             message,
             message,
@@ -361,7 +361,7 @@ class AppNotificationManager @Inject constructor(
             OpenEventDetailOption(showCommentEditor = true),
             false
         )
-        val channelId = NotificationChannels.Reminder(calendarId).channelId
+        val channelId = NotificationChannelSpec.EventReminderChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         builder.setLargeIcon(
             BitmapFactory.decodeResource(context.resources, DrawableIds.notification_reminder)
@@ -388,7 +388,7 @@ class AppNotificationManager @Inject constructor(
             context, calendarId, eventId,
             OpenEventDetailOption(true)
         )
-        val channelId = NotificationChannels.Reaction(calendarId).channelId
+        val channelId = NotificationChannelSpec.EventUpdateChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         // The action is tied to NOTIFICATION_ID_DEFAULT because that is the id notifyWithUserIcon
         // posts under.
@@ -414,7 +414,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = SplashIntents.newIntentForNewActivities(context, calendarId)
-        val channelId = NotificationChannels.Reaction(calendarId).channelId
+        val channelId = NotificationChannelSpec.EventUpdateChannel(calendarId).channelId
         val noti = createBuilder(context, channelId, title, message, message, intent).build()
         notify(context, noti, NOTIFICATION_ID_DEFAULT)
     }
@@ -430,7 +430,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = SplashIntents.newIntentForNewActivities(context, calendarId)
-        val channelId = NotificationChannels.Reaction(calendarId).channelId
+        val channelId = NotificationChannelSpec.EventUpdateChannel(calendarId).channelId
         val noti = createBuilder(context, channelId, title, message, message, intent).build()
         notify(context, noti, NOTIFICATION_ID_DEFAULT)
     }
@@ -454,7 +454,7 @@ class AppNotificationManager @Inject constructor(
             System.currentTimeMillis().toInt(),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val channelId = NotificationChannels.Calendar(calendarId).channelId
+        val channelId = NotificationChannelSpec.CalendarUpdateChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, pendingIntent)
         notifyWithUserIcon(context, builder, calendarId, userId, authorType, NOTIFICATION_ID_DEFAULT)
     }
@@ -470,7 +470,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = SplashIntents.newSplashIntent(context, calendarId, false)
-        val channelId = NotificationChannels.Calendar(calendarId).channelId
+        val channelId = NotificationChannelSpec.CalendarUpdateChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         val noti = builder.build()
         // Summaries also get a time-based id and do not replace the default-id notification.
@@ -493,7 +493,7 @@ class AppNotificationManager @Inject constructor(
             .homeIntent(calendarId)
             .withOpenTab(HomeTab.Album)
 
-        val channelId = NotificationChannels.Calendar(calendarId).channelId
+        val channelId = NotificationChannelSpec.CalendarUpdateChannel(calendarId).channelId
 
         val iconBitmap = loadAttachmentBitmap(context, attachmentUrl)
 
@@ -518,7 +518,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = SplashIntents.newSplashIntent(context)
-        val channelId = NotificationChannels.Today.channelId
+        val channelId = NotificationChannelSpec.Today.channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         builder.setLargeIcon(
             BitmapFactory.decodeResource(context.resources, DrawableIds.notification_today)
@@ -563,7 +563,7 @@ class AppNotificationManager @Inject constructor(
                     System.currentTimeMillis().toInt(),
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-        val channelId = NotificationChannels.TodayInterested(calendarId).channelId
+        val channelId = NotificationChannelSpec.NorroTiaChannel(calendarId).channelId
         // The platform getPendingIntent may return null. The non-null assertion makes that case
         // throw here instead of posting.
         val builder = createBuilder(context, channelId, title, message, message, pendingIntent!!)
@@ -616,7 +616,7 @@ class AppNotificationManager @Inject constructor(
     ) {
         val intent = createNorroTiaLuckyNumberIntent(context, norroTiaId)
 
-        val channelId = NotificationChannels.NorroTia(norroTiaId).channelId
+        val channelId = NotificationChannelSpec.NorroTiaChannel(norroTiaId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         val noti = builder.build()
 
@@ -631,7 +631,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = SplashIntents.newSplashIntent(context)
-        val channelId = NotificationChannels.Default.channelId
+        val channelId = NotificationChannelSpec.News.channelId
         val title = context.getString(AppStrings.app_name)
         val builder = createBuilder(
             context,
@@ -654,7 +654,7 @@ class AppNotificationManager @Inject constructor(
         }
 
         val intent = AccountDetailActivity.newIntent(context)
-        val channelId = NotificationChannels.Default.channelId
+        val channelId = NotificationChannelSpec.News.channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
         val noti = builder.build()
         notify(context, noti)

@@ -7,7 +7,7 @@ import javax.inject.Provider
 import splash.SplashIntents
 import timber.log.Timber
 import works.jubilee.timetree.application.notification.AppNotificationManager
-import works.jubilee.timetree.application.notification.NotificationChannels
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.worker.WorkScheduler
 
 class FcmListenerService : InjectableFcmListenerService() {
@@ -32,7 +32,7 @@ class FcmListenerService : InjectableFcmListenerService() {
             val notification = message.notification
             if (notification != null) {
                 // Falls back to the default channel when the payload names none.
-                val channelId = notification.channelId ?: NotificationChannels.DefaultChannel.channelId
+                val channelId = notification.channelId ?: NotificationChannelSpec.News.channelId
                 val title = notification.title.orEmpty()
                 val body = notification.body.orEmpty()
                 // Tapping the notification opens the splash screen with the FCM data as extras.
