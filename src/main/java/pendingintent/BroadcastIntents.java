@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * PendingIntents for broadcasts. Since Android 12 a PendingIntent must state its mutability; one
- * that does not ask for FLAG_MUTABLE is made immutable.
+ * PendingIntents for broadcasts and activities. Since Android 12 a PendingIntent must state its
+ * mutability; one that does not ask for FLAG_MUTABLE is made immutable.
  */
 public final class BroadcastIntents {
 
@@ -14,9 +14,14 @@ public final class BroadcastIntents {
     }
 
     public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
-        if ((flags & PendingIntent.FLAG_MUTABLE) == 0) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode, intent, withMutability(flags));
+    }
+
+    public static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getActivity(context, requestCode, intent, withMutability(flags));
+    }
+
+    private static int withMutability(int flags) {
+        return (flags & PendingIntent.FLAG_MUTABLE) == 0 ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
     }
 }

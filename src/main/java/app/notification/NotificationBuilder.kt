@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import intents.BroadcastIntents
+import pendingintent.BroadcastIntents
 
 interface NotificationBuilder {
     /**

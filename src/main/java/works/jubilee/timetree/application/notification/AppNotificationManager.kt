@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import app.resources3.Dimen
 import app.resources3.DrawableIds
 import app.notification.NotificationBuilder
-import pendingintents.BroadcastIntents
+import pendingintent.BroadcastIntents
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import timber.log.Timber
