@@ -40,7 +40,7 @@ import works.jubilee.timetree.application.alarm.RecommendInviteAlarmDependencies
 import works.jubilee.timetree.application.alarm.ReminderAlarm;
 import works.jubilee.timetree.application.alarm.RequestSyncAlarmDependencies;
 import works.jubilee.timetree.application.alarm.TodayAlarmDependencies;
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater;
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher;
 import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyProvider;
 import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyProviderInjector;
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager;
@@ -268,7 +268,7 @@ public abstract class ApplicationComponent implements
 
     @Override
     @NotNull
-    public abstract AppWidgetUpdater appWidgetManager();
+    public abstract AppWidgetRefresher appWidgetManager();
 
     @Override
     @NotNull

@@ -19,7 +19,7 @@ import apiresponse.OvenEventCallback;
 import app.oven.CalendarEventRef;
 import app.oven.CalendarRef;
 
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater;
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenEventDao;
 import works.jubilee.timetree.db.OvenEventExtensionsKt;
@@ -40,7 +40,7 @@ public class OvenEventManager {
   @NonNull private final Provider<CalendarSyncService> mOvenSyncService;
   @NonNull
   private final Provider<OvenCalendarModel> mOvenCalendarModel;
-  @NonNull private final AppWidgetUpdater mAppWidgetManager;
+  @NonNull private final AppWidgetRefresher mAppWidgetManager;
   @NonNull private final WorkScheduler queueableJobs;
   @NonNull private final MainThreadEventPoster postEvent;
 
@@ -49,7 +49,7 @@ public class OvenEventManager {
       @NonNull  Provider<CalendarSyncService> service,
       @NonNull Provider<OvenCalendarModel> calendarModel,
       @NonNull WorkScheduler queueableJobs,
-      @NonNull AppWidgetUpdater appWidgetManager,
+      @NonNull AppWidgetRefresher appWidgetManager,
       @NonNull MainThreadEventPoster postEvent
       ) {
     mDao = dao;

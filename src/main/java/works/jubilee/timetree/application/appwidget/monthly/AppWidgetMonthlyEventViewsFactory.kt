@@ -16,7 +16,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.EventFactory
@@ -26,7 +26,7 @@ class AppWidgetMonthlyEventViewsFactory(
     private val context: Context,
     intent: Intent,
     private val appWidgetMonthlyManager: MonthlyWidgetManager,
-    private val appWidgetManager: AppWidgetUpdater
+    private val appWidgetManager: AppWidgetRefresher
 ) : RemoteViewsService.RemoteViewsFactory {
     // region Factory
 
