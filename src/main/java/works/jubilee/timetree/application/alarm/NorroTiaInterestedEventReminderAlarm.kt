@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.resources4.StringResources
 import calendar.official.CyraNixDataSource
-import works.jubilee.timetree.application.alarm.EntryPoint
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
@@ -32,7 +32,7 @@ class NorroTiaInterestedEventReminderAlarm(context: Context) : Alarm(context) {
     }
 
     override val requestCode: Int
-        get() = AlarmType.INTERESTED_EVENT_NOT_ALL_DAY.id
+        get() = AlarmKind.INTERESTED_EVENT_NOT_ALL_DAY.id
 
     override var alarmAt: Long = 0
         private set
