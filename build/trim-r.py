@@ -62,3 +62,25 @@ for root, _, fs in os.walk(gen):
                 continue
         out.append(line)
     open(path, 'w', encoding='utf-8').write(''.join(out))
+
+# aapt1 knows the framework attributes of API 29, so fix-res.py drops android:lStar (API 31) from the
+# libraries' styleables; their classes still read X_android_lStar (androidx.core's colour state list
+# inflater does for every colour selector). Put the framework id back into those styleables.
+LSTAR = 0x01010647
+lstar = {n[:-len('_android_lStar')] for k in lib.values() for n in k.get('styleable', ()) if n.endswith('_android_lStar')}
+for root, _, fs in os.walk(gen):
+    if 'R.java' not in fs: continue
+    path = os.path.join(root, 'R.java')
+    text = open(path, encoding='utf-8').read()
+    for s in lstar:
+        m = re.search(r'public static final int\[\] ' + s + r' = \{([^}]*)\};\n', text)
+        if not m or (s + '_android_lStar ') in text: continue
+        vals = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+        pos = sum(1 for v in vals if v < LSTAR)
+        vals.insert(pos, LSTAR)
+        new = ('public static final int[] %s = {\n            %s\n        };\n'
+               '        public static final int %s_android_lStar = %d;\n') % (s, ', '.join('0x%08x' % v for v in vals), s, pos)
+        text = text[:m.start()] + new + text[m.end():]
+        text = re.sub(r'(public static final int ' + s + r'_(?!android_lStar )\w+ = )(\d+);',
+                      lambda x: x.group(1) + str(int(x.group(2)) + (int(x.group(2)) >= pos)) + ';', text)
+    open(path, 'w', encoding='utf-8').write(text)
