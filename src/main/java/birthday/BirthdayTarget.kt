@@ -1,14 +1,14 @@
 package birthday
 
 import androidx.annotation.StringRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * Each target carries the string resource used as its label.
  */
 enum class BirthdayTarget(@StringRes val labelResId: Int) {
-    Spouse(StringResourceIds.birthday_input_target_label_spouse),
-    Child(StringResourceIds.birthday_input_target_label_child),
-    Partner(StringResourceIds.birthday_input_target_label_partner),
-    Other(StringResourceIds.birthday_input_target_label_other),
+    Spouse(StringResources.birthday_input_target_label_spouse),
+    Child(StringResources.birthday_input_target_label_child),
+    Partner(StringResources.birthday_input_target_label_partner),
+    Other(StringResources.birthday_input_target_label_other),
 }

@@ -1,6 +1,6 @@
 package app.activities
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * status is the key for map and is set explicitly, so entries can be reordered without changing
@@ -14,103 +14,103 @@ enum class EventActivityType(val status: Int, val priority: Int, val textResourc
     COMMENT(
         status = 0,
         priority = 0,
-        textResourceId = StringResourceIds.event_activity_event_comment,
+        textResourceId = StringResources.event_activity_event_comment,
     ),
 
     CREATE_EVENT(
         status = 1,
         priority = 0,
-        textResourceId = StringResourceIds.event_activity_event_create_event,
+        textResourceId = StringResources.event_activity_event_create_event,
     ),
 
     UPDATE_EVENT_TITLE(
         status = 2,
         priority = 30,
-        textResourceId = StringResourceIds.event_activity_event_update_title,
+        textResourceId = StringResources.event_activity_event_update_title,
     ),
 
     UPDATE_EVENT_DATE(
         status = 3,
         priority = 110,
-        textResourceId = StringResourceIds.event_activity_event_update_date,
+        textResourceId = StringResources.event_activity_event_update_date,
     ),
 
     UPDATE_EVENT_LABEL(
         status = 4,
         priority = 10,
-        textResourceId = StringResourceIds.event_activity_event_update_label,
+        textResourceId = StringResources.event_activity_event_update_label,
     ),
 
     UPDATE_EVENT_NOTE(
         status = 5,
         priority = 80,
-        textResourceId = StringResourceIds.event_activity_event_update_memo,
+        textResourceId = StringResources.event_activity_event_update_memo,
     ),
 
     UPDATE_EVENT_LOCATION(
         status = 6,
         priority = 70,
-        textResourceId = StringResourceIds.event_activity_event_update_location,
+        textResourceId = StringResources.event_activity_event_update_location,
     ),
 
     UPDATE_EVENT_ATTENDEES(
         status = 7,
         priority = 100,
-        textResourceId = StringResourceIds.event_activity_event_update_member,
+        textResourceId = StringResources.event_activity_event_update_member,
     ),
 
     UPDATE_EVENT_ALERTS(
         status = 8,
         priority = 20,
-        textResourceId = StringResourceIds.event_activity_event_update_reminders,
+        textResourceId = StringResources.event_activity_event_update_reminders,
     ),
 
     UPDATE_CATEGORY_TO_EVENT(
         status = 9,
         priority = 130,
-        textResourceId = StringResourceIds.event_activity_event_update_memo_to_event,
+        textResourceId = StringResources.event_activity_event_update_memo_to_event,
     ),
 
     UPDATE_CATEGORY_TO_MEMO(
         status = 10,
         priority = 120,
-        textResourceId = StringResourceIds.event_activity_event_update_event_to_memo,
+        textResourceId = StringResources.event_activity_event_update_event_to_memo,
     ),
 
     UPDATE_EVENT_URL(
         status = 11,
         priority = 40,
-        textResourceId = StringResourceIds.event_activity_event_update_url,
+        textResourceId = StringResources.event_activity_event_update_url,
     ),
 
     UPDATE_EVENT_JOINED(
         status = 12,
         priority = 90,
-        textResourceId = StringResourceIds.event_activity_event_member_add,
+        textResourceId = StringResources.event_activity_event_member_add,
     ),
 
     UPDATE_EVENT_CHECKLIST(
         status = 13,
         priority = 50,
-        textResourceId = StringResourceIds.event_activity_event_update_checklist,
+        textResourceId = StringResources.event_activity_event_update_checklist,
     ),
 
     UPDATE_EVENT_FILES(
         status = 14,
         priority = 60,
-        textResourceId = StringResourceIds.event_activity_event_update_files,
+        textResourceId = StringResources.event_activity_event_update_files,
     ),
 
     DELETE_EVENT(
         status = 15,
         priority = 0,
-        textResourceId = StringResourceIds.event_activity_event_delete_event,
+        textResourceId = StringResources.event_activity_event_delete_event,
     ),
 
     LIKE(
         status = 16,
         priority = 0,
-        textResourceId = StringResourceIds.event_activity_event_like,
+        textResourceId = StringResources.event_activity_event_like,
     );
 
     /**

@@ -6,7 +6,7 @@ import app.datetime.DateTimeFormatter2
 import app.functions.ThreeArgFunction
 import app.model.EventType
 import app.model.ItemKind
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import activities.response.Activity2
 import activities.response.EventsSnapshot
 import activities.response.LatestEventsResponse
@@ -35,12 +35,12 @@ class LatestActivitiesMapper @Inject constructor(
       category: ItemKind,
     ): String {
       val label = activityType?.textResourceId
-        ?: StringResourceIds.event_activity_event_update
+        ?: StringResources.event_activity_event_update
       // There is no else branch, so adding an ItemKind value stops this when from compiling until
       // it is handled here.
       val eventType = when (category) {
-        ItemKind.Schedule -> StringResourceIds.common_event
-        ItemKind.Memo -> StringResourceIds.common_memo
+        ItemKind.Schedule -> StringResources.common_event
+        ItemKind.Memo -> StringResources.common_memo
       }
       // The activity string is a format with one argument, the localized word for the item kind.
       return context.getString(label, context.getString(eventType))

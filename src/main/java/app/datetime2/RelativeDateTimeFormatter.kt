@@ -2,7 +2,7 @@ package app.datetime2
 
 import android.content.Context
 import app.datetime.DateTimeFormatter2
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import datetime.toDateFormat
 import datetime.toTimeFormat
 import javax.inject.Inject
@@ -47,14 +47,14 @@ class RelativeDateTimeFormatter @Inject constructor(
 		// This check runs before the same-day test, so a time three minutes ago shows as just now,
 		// not today.
 		return if (duration.toMinutes() < 5) {
-			context.getString(StringResourceIds.just_now)
+			context.getString(StringResources.just_now)
 		} else if (dateToFormatInZone.toLocalDate().isEqual(now.toLocalDate())) {
-			context.getString(StringResourceIds.today) + ", " + dateToFormatInZone.toTimeFormat(
+			context.getString(StringResources.today) + ", " + dateToFormatInZone.toTimeFormat(
 				context,
 				currentLocale = localeManager.get().currentLocale
 			)
 		} else if (duration.toDays() < 1) {
-			context.getString(StringResourceIds.yesterday) + ", " + dateToFormatInZone.toTimeFormat(
+			context.getString(StringResources.yesterday) + ", " + dateToFormatInZone.toTimeFormat(
 				context,
 				currentLocale = localeManager.get().currentLocale
 			)
@@ -115,7 +115,7 @@ class RelativeDateTimeFormatter @Inject constructor(
 		val endAtUTC = DateTimeUtils.convertToUTCTime(context, endAt, isAllDay)
 
 		return if (isAllDay) {
-			context.getString(StringResourceIds.all_day)
+			context.getString(StringResources.all_day)
 		} else {
 			DateTimeUtils.formatBetweenTimes(context, startAtUTC, endAtUTC)
 		}

@@ -3,7 +3,7 @@ package app.premium
 import android.content.Context
 import com.android.billingclient.api.ProductDetails
 import billing.ProductDetailsUtil
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import java.text.DecimalFormat
 import java.util.Currency
@@ -62,10 +62,10 @@ class SubscriptionProduct(
                 SubscriptionPlan.PlusMonthly.productId,
                 SubscriptionPlan.DevelopPlusMonthly.productId -> SubscriptionProduct(
                     productDetails = productDetails,
-                    titleResId = StringResourceIds.subscription_plan_name_monthly,
-                    planPriceResId = StringResourceIds.subscription_plan_selection_monthly_price_format,
-                    planPriceSubTextResId = StringResourceIds.premium_plan_price_sub_title_monthly,
-                    freeTrialNoteResId = StringResourceIds.premium_plan_free_trial_note_monthly_v2,
+                    titleResId = StringResources.subscription_plan_name_monthly,
+                    planPriceResId = StringResources.subscription_plan_selection_monthly_price_format,
+                    planPriceSubTextResId = StringResources.premium_plan_price_sub_title_monthly,
+                    freeTrialNoteResId = StringResources.premium_plan_free_trial_note_monthly_v2,
                     isSubscribed = isSubscribed,
                     expiredAt = expiredAt,
                     displayExpiredAt = displayExpiredAt,
@@ -81,10 +81,10 @@ class SubscriptionProduct(
                 SubscriptionPlan.PlusAnnual.productId,
                 SubscriptionPlan.DevelopPlusAnnual.productId -> SubscriptionProduct(
                     productDetails = productDetails,
-                    titleResId = StringResourceIds.subscription_plan_name_annual,
-                    planPriceResId = StringResourceIds.subscription_plan_selection_discount_annual_price_format,
-                    planPriceSubTextResId = StringResourceIds.premium_plan_price_sub_title_annual,
-                    freeTrialNoteResId = StringResourceIds.premium_plan_free_trial_note_annual_v2,
+                    titleResId = StringResources.subscription_plan_name_annual,
+                    planPriceResId = StringResources.subscription_plan_selection_discount_annual_price_format,
+                    planPriceSubTextResId = StringResources.premium_plan_price_sub_title_annual,
+                    freeTrialNoteResId = StringResources.premium_plan_free_trial_note_annual_v2,
                     isSubscribed = isSubscribed,
                     expiredAt = expiredAt,
                     displayExpiredAt = displayExpiredAt,

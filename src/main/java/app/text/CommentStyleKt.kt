@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.emoji2.text.EmojiCompat
 import emoji.isSingleEmoji
 import app.res.DimenResources
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.core.customtabs.LinkTransformationMethod
 
 internal fun TextView.applyCommentStyle(

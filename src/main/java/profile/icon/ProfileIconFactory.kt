@@ -10,7 +10,7 @@ import android.graphics.RectF
 import app.color.toBackgroundColor
 import app.color.toPaintTextSize
 import app.res.ThemeColorResources
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import designsystem.obtainThemeColor
 import com.bumptech.glide.Glide
 import io.reactivex.Single

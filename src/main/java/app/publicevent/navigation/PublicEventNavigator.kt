@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import app.res.icon.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import androidx.navigation.Navigation
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.error.showConfirmDialog
@@ -113,7 +113,7 @@ class PublicEventNavigator @Inject constructor() : Navigation {
                     id = 0,
                     viewType = 2,
                     iconRes = DrawableIds.ic_visibility_filled,
-                    labelRes = StringResourceIds.visitor_count,
+                    labelRes = StringResources.visitor_count,
                     value = pvCount
                 )
             )
@@ -157,7 +157,7 @@ class PublicEventNavigator @Inject constructor() : Navigation {
         } catch (e: ActivityNotFoundException) {
             ToastUtils.show(
                 context = context,
-                stringId = StringResourceIds.public_event_inquiry_no_mail_app
+                stringId = StringResources.public_event_inquiry_no_mail_app
             )
         }
     }
@@ -190,7 +190,7 @@ class PublicEventNavigator @Inject constructor() : Navigation {
     override fun openConfirmDialog(activity: AppCompatActivity, message: String, onClick: () -> Unit) {
         activity.showConfirmDialog(
             message = message,
-            positiveButtonTextResId = StringResourceIds.common_discard,
+            positiveButtonTextResId = StringResources.common_discard,
             onPositiveClick = onClick
         )
     }

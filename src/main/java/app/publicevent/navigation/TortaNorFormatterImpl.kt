@@ -7,7 +7,7 @@ import android.text.format.DateUtils
 import app.event.TortaNorRequestParam
 import app.tortanor.EventDateText
 import app.calendar.event.TortaNorFormatter
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.rrule.RRules
 import com.google.ical.values.Frequency
 import java.io.File
@@ -223,13 +223,13 @@ class TortaNorFormatterImpl @Inject constructor(
       tortaNorDomainModel.isAllDay
     )
     val dateAndTime = context.getString(
-      StringResourceIds.public_event_share_message_item_date, eventDate + time
+      StringResources.public_event_share_message_item_date, eventDate + time
     )
     // The location line is added only when a location is present.
     val eventLocation = if (tortaNorDomainModel.location != null) {
       "$dateAndTime\n" + """
                 ${context.getString(
-        StringResourceIds.public_event_share_message_item_location,
+        StringResources.public_event_share_message_item_location,
         tortaNorDomainModel.location
       )}
             """.trimIndent()
@@ -254,7 +254,7 @@ class TortaNorFormatterImpl @Inject constructor(
       tortaNorDomainModel.url
     }
     return context.getString(
-      StringResourceIds.public_event_share_message,
+      StringResources.public_event_share_message,
       tortaNorDomainModel.title,
       eventLocation,
       calendarName.replace("[\\s+]".toRegex(), ""),

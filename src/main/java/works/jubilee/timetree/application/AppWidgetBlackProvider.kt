@@ -8,8 +8,8 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import app.res.ColorResources as ColorRes
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 
 /**
  * Black month widget. Its running state is the darkModeEnabled flag on widgetUtils, which init
@@ -122,7 +122,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
             appWidgetManager = appWidgetManager,
             appWidgetIds = appWidgetIds,
             dayIndex = prevSelectedDayIndex,
-            layoutResId = LayoutResources.widget_black,
+            layoutResId = LayoutIds.widget_black,
             clearColorRes = 0
         )
         widgetUtils.createEvents(context, numericDate, 1)
@@ -148,7 +148,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // updateAppWidget replaces the whole view, so click handlers, titles and cells are all
             // set again for each instance.
-            val views = RemoteViews(context.packageName, LayoutResources.widget_black)
+            val views = RemoteViews(context.packageName, LayoutIds.widget_black)
             bindClickHandlers(views, context)
 
             updateYearMonthTitle(context, views)

@@ -6,8 +6,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 
 /**
  * Event-only widget. Prev and next move by one day, not by month.
@@ -95,7 +95,7 @@ class AppWidgetWhiteEventOnlyProvider : MonthAppWidgetProvider() {
         val appWidgetIds = appWidgetManager.getAppWidgetIds(widgetComponentName)
 
         for (appWidgetId in appWidgetIds) {
-            val views = RemoteViews(context.packageName, LayoutResources.widget_white_event_only)
+            val views = RemoteViews(context.packageName, LayoutIds.widget_white_event_only)
             val entryPoint = getEntryPoint(context)
             val widgetUtils = entryPoint.widgetUtils
             bindClickHandlers(views, context)

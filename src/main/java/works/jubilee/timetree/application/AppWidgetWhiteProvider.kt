@@ -8,8 +8,8 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import app.res.ColorResources as ColorRes
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 
 /**
  * White month widget. Its running state is the lightModeEnabled flag, which init sets and
@@ -124,7 +124,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
             appWidgetManager = appWidgetManager,
             appWidgetIds = appWidgetIds,
             dayIndex = prevSelectIndex,
-            layoutResId = LayoutResources.widget_white,
+            layoutResId = LayoutIds.widget_white,
             clearColorRes = 1
         )
         getEntryPoint(context).widgetUtils.createEvents(context, numericDate, 1)
@@ -148,7 +148,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // updateAppWidget replaces the whole view, so handlers, titles and cells are set again
             // for each instance.
-            val views = RemoteViews(context.packageName, LayoutResources.widget_white)
+            val views = RemoteViews(context.packageName, LayoutIds.widget_white)
             bindClickHandlers(views, context)
 
             updateYearMonthTitle(context, views)

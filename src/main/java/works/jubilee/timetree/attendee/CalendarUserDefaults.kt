@@ -1,12 +1,12 @@
 package works.jubilee.timetree.attendee
 
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.db.CalendarUser
 
 data object CalendarUserDefaults {
-    fun unknownUser(context: Context) = unknownUser().apply { name = context.getString(StringResourceIds.unknown_user_name) }
+    fun unknownUser(context: Context) = unknownUser().apply { name = context.getString(StringResources.unknown_user_name) }
 
     /**
      * Role -1 matches no CalendarUserRole, so userRole is null and isRealUser is false.

@@ -3,7 +3,7 @@ package works.jubilee.timetree.attendee
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.db.CalendarUser
@@ -23,7 +23,7 @@ val CalendarUser.displayName: String
  */
 private fun nameOrUnspecified(context: Context, name: String?): String {
     if (name.isNullOrEmpty()) {
-        return context.getString(StringResourceIds.unspecified)
+        return context.getString(StringResources.unspecified)
     }
 
     return name

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.StringRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 
@@ -29,9 +29,9 @@ object PermissionDialog {
         context.showConfirmDialog(
             message = messageResId,
             okText = if (openSetting) {
-                StringResourceIds.permission_dialog_open_settings
+                StringResources.permission_dialog_open_settings
             } else {
-                StringResourceIds.common_close
+                StringResources.common_close
             },
             onSubmit = if (openSetting) {
                 { openAppSettings(context) }

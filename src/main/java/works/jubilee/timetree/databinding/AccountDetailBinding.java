@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,7 +180,7 @@ public final class AccountDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent contributes only layout params and addView below does
     // the attaching. Passing attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.fragment_account_detail, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

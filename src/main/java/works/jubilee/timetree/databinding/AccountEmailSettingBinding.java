@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +106,7 @@ public final class AccountEmailSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params. If attachToParent is true and parent is null,
     // addView throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.fragment_account_email_setting, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_email_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

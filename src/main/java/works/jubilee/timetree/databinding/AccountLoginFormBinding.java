@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
@@ -113,7 +113,7 @@ public class AccountLoginFormBinding extends IntroSignInBinding {
 
         // The text is read from resources on each pass that sees flag 0x1, so only invalidateAll
         // makes it refresh.
-        ViewBindingsKt.rawText(this.forgotPassword, this.forgotPassword.getResources().getString(StringResourceIds.account_login_forgot_password));
+        ViewBindingsKt.rawText(this.forgotPassword, this.forgotPassword.getResources().getString(StringResources.account_login_forgot_password));
     }
   }
 }

@@ -2,8 +2,8 @@ package works.jubilee.timetree.databinding;
 
 import ui.password.PasswordMatchConditionsBinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +169,7 @@ public final class AccountPasswordSettingBinding
 			final boolean attachToParent) {
 		// Passing the parent with false lets the inflater build the root's LayoutParams from it
 		// without attaching. Attaching happens below, and only on request.
-		final View root = inflater.inflate(LayoutResources.fragment_account_password_setting, parent, false);
+		final View root = inflater.inflate(LayoutIds.fragment_account_password_setting, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

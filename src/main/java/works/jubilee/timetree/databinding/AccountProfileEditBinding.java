@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -150,7 +150,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params from it. Attaching is done by the
     // addView below, so inflate returns the layout root rather than the parent, and bind receives
     // that root.
-    View root = inflater.inflate(LayoutResources.fragment_account_profile_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_profile_edit, parent, false);
     // With attachToParent true, a null parent makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -175,7 +175,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.birthday_switch;
+      id = app.resources.ViewIds.birthday_switch;
       SwitchMaterial birthdaySwitch = ViewBindings.findChildViewById(rootView, id);
       if (birthdaySwitch == null) {
         break missingId;
@@ -205,13 +205,13 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.diagnose_usage_divider;
+      id = app.resources.ViewIds.diagnose_usage_divider;
       MaterialDivider diagnoseUsageDivider = ViewBindings.findChildViewById(rootView, id);
       if (diagnoseUsageDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.information_children_switch;
+      id = app.resources.ViewIds.information_children_switch;
       SingleSelectionViewSwitchTab informationChildrenSwitch = ViewBindings.findChildViewById(rootView, id);
       if (informationChildrenSwitch == null) {
         break missingId;
@@ -235,7 +235,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.information_relationship_switch;
+      id = app.resources.ViewIds.information_relationship_switch;
       SingleSelectionViewSwitchTab informationRelationshipSwitch = ViewBindings.findChildViewById(rootView, id);
       if (informationRelationshipSwitch == null) {
         break missingId;
@@ -277,7 +277,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.purpose_text;
+      id = app.resources.ViewIds.purpose_text;
       TextView purposeText = ViewBindings.findChildViewById(rootView, id);
       if (purposeText == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public final class AccountRegistrationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is left to the
     // next step, so bind always receives the inflated root itself.
-    View root = inflater.inflate(LayoutResources.fragment_account_registration, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_registration, parent, false);
     // With attachToParent true the parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public final class ActivityAppwidgetMonthlySettingBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only lends layout params, then attaches as a separate step.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.activity_appwidget_monthly_setting, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_appwidget_monthly_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

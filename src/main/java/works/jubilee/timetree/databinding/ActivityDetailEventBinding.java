@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public final class ActivityDetailEventBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind receives the layout root. With attachToParent true, parent
     // must be non-null.
-    View root = inflater.inflate(LayoutResources.activity_detail_event, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_detail_event, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

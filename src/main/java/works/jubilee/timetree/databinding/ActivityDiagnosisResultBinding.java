@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ActivityDiagnosisResultBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; addView below attaches the root, and throws
     // NullPointerException when attachToParent is true and parent is null.
-    View root = inflater.inflate(LayoutResources.activity_diagnosis_result, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_diagnosis_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

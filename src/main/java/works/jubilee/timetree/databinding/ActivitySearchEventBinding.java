@@ -21,8 +21,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import works.jubilee.timetree.icontextview.IconTextView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding for the event search screen. bind either fills all fifteen view fields or throws, so
@@ -124,7 +124,7 @@ public final class ActivitySearchEventBinding implements ViewBinding {
     // The parent only supplies layout params here. Adding happens in the branch below, before
     // bind, so when attachToParent is true the view stays in the parent even if bind then throws.
     // A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutResources.activity_search_event, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_search_event, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -174,7 +174,7 @@ public final class ActivitySearchEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.keyword_container;
+      id = app.resources.ViewIds.keyword_container;
       TextInputLayout keywordContainer = ViewBindings.findChildViewById(rootView, id);
       if (keywordContainer == null) {
         break missingId;

@@ -16,8 +16,8 @@ import com.google.android.material.divider.MaterialDivider;
 
 import works.jubilee.timetree.ui.common.ClearableEditText;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding for the time zone picker screen. divider, input, list and toolbar are all required.
@@ -64,7 +64,7 @@ public final class ActivityTimeZonePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. When attachToParent is true the view is added before bind, so it stays in
     // the parent even if bind throws, and a null parent fails at addView.
-    View root = inflater.inflate(LayoutResources.activity_time_zone_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_time_zone_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

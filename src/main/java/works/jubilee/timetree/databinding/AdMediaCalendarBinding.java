@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public final class AdMediaCalendarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so parent only contributes layout params. Attaching is
     // done explicitly and needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.view_ad_media_calendar, parent, false);
+    View root = inflater.inflate(LayoutIds.view_ad_media_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -85,7 +85,7 @@ public final class AdPlaceholderBinding implements androidx.viewbinding.ViewBind
     // Passing false keeps root as the returned view. With true the inflater would return the
     // parent, and bind would search the wrong view. The parent is still passed so its layout
     // params apply.
-    View root = inflater.inflate(LayoutResources.view_ad_placeholder, parent, false);
+    View root = inflater.inflate(LayoutIds.view_ad_placeholder, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws NullPointerException.
       parent.addView(root);

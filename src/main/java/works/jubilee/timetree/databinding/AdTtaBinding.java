@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -181,7 +181,7 @@ public final class AdTtaBinding implements androidx.viewbinding.ViewBinding {
       boolean attachToParent) {
     // false keeps root as the returned view, while the parent still supplies layout params. With
     // true the inflater would return the parent and bind would search it instead.
-    View root = inflater.inflate(LayoutResources.view_ad_tta, parent, false);
+    View root = inflater.inflate(LayoutIds.view_ad_tta, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -318,7 +318,7 @@ public final class AdTtaBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ad_main_text;
+      id = app.resources.ViewIds.ad_main_text;
       TextView adMainText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adMainText == null) {
         break missingId;

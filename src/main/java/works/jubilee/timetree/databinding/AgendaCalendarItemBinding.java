@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public final class AgendaCalendarItemBinding implements ViewBinding {
         }
         // The two-argument inflate attaches to a non-null parent and returns that parent. For this
         // reason, bind searches parent rather than a separate layout root.
-        inflater.inflate(LayoutResources.view_agenda_calendar_item, parent);
+        inflater.inflate(LayoutIds.view_agenda_calendar_item, parent);
         // Lookups cover every child of parent, not only the views just inflated.
         return bind(parent);
     }

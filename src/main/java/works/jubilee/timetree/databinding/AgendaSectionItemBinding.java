@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class AgendaSectionItemBinding implements ViewBinding {
   @NonNull
   public static AgendaSectionItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_agenda_section_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_agenda_section_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

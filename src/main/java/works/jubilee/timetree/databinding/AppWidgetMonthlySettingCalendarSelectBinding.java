@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +70,7 @@ public final class AppWidgetMonthlySettingCalendarSelectBinding implements ViewB
   @NonNull
   public static AppWidgetMonthlySettingCalendarSelectBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.fragment_appwidget_monthly_setting_calendar_select, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_appwidget_monthly_setting_calendar_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binds the attendee list dialog: an information TextView and the memberList RecyclerView under a
@@ -54,7 +54,7 @@ public final class AttendeeListDialogBinding implements ViewBinding {
   @NonNull
   public static AttendeeListDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_attendee_list, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_attendee_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

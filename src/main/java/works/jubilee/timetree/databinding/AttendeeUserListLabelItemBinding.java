@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class AttendeeUserListLabelItemBinding implements ViewBinding {
     @NonNull
     public static AttendeeUserListLabelItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.view_attendee_user_list_label_item, parent, false);
+        View root = inflater.inflate(LayoutIds.view_attendee_user_list_label_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

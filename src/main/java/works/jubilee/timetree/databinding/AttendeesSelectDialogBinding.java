@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class AttendeesSelectDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params that fit it. Passing false keeps the
     // view detached, so attaching is done only by the branch below.
-    View root = inflater.inflate(LayoutResources.dialog_attendees_select, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_attendees_select, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate passes false, so it
     // never reaches addView.
     if (attachToParent) {

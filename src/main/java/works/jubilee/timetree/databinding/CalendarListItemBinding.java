@@ -17,8 +17,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import works.jubilee.timetree.ui.calendar.HorizontalUsersView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handles to the views of the calendar list item layout. All are required: an instance
@@ -72,7 +72,7 @@ public final class CalendarListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets the parent supply layout params while adding is done below.
     // If attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutResources.view_calendar_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendar_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

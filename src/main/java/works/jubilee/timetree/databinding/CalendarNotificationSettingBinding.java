@@ -1,8 +1,8 @@
 package works.jubilee.timetree.databinding;
 
 import toolbarlayout.ToolbarBinding;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +72,7 @@ public final class CalendarNotificationSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done below, and a null parent with
     // attachToParent true makes addView throw.
-    View root = inflater.inflate(LayoutResources.activity_calendar_notification_setting, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_calendar_notification_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class CalendarPickerDialogBinding implements ViewBinding {
   public static CalendarPickerDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done below when asked.
-    View root = inflater.inflate(LayoutResources.dialog_calendar_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_calendar_picker, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate never reaches here
     // with true.
     if (attachToParent) {

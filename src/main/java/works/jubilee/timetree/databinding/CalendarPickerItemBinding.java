@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.ui.common.CalendarListItemView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding whose root is the custom CalendarListItemView. Its only child handle is the radio
@@ -47,7 +47,7 @@ public final class CalendarPickerItemBinding implements ViewBinding {
   public static CalendarPickerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutResources.view_calendar_picker_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendar_picker_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

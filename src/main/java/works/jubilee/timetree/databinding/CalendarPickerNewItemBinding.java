@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +71,7 @@ public final class CalendarPickerNewItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params here. If attachToParent is true, a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutResources.view_calendar_picker_new_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendar_picker_new_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

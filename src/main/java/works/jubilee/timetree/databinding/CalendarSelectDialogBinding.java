@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class CalendarSelectDialogBinding implements ViewBinding {
      */
     @NonNull
     public static CalendarSelectDialogBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.dialog_select_calendar, parent, false);
+        View root = inflater.inflate(LayoutIds.dialog_select_calendar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

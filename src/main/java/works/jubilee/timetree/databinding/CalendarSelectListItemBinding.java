@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binds the calendar type list item. Its MaterialCardView root is exposed both by getRoot and as
@@ -69,7 +69,7 @@ public final class CalendarTypeListItemBinding implements ViewBinding {
   @NonNull
   public static CalendarTypeListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_calendar_type_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendar_type_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binds the header row of the calendar type list: a single title under a ConstraintLayout root.
@@ -48,7 +48,7 @@ public final class CalendarTypeListItemHeaderBinding implements ViewBinding {
   @NonNull
   public static CalendarTypeListItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_calendar_type_list_item_header, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendar_type_list_item_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

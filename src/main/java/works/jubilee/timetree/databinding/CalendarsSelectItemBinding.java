@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public final class CalendarsSelectItemBinding
 			final boolean attachToParent) {
 		// The parent, if given, only supplies LayoutParams here. The row is attached below only
 		// when attachToParent is true; otherwise the caller adds it.
-		final View root = inflater.inflate(LayoutResources.view_calendars_select_oven_calendar_item, parent, false);
+		final View root = inflater.inflate(LayoutIds.view_calendars_select_oven_calendar_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

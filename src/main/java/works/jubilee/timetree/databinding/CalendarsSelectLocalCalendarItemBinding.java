@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class CalendarsSelectLocalCalendarItemBinding implements ViewBindin
   public static CalendarsSelectLocalCalendarItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is attached below, and only when asked.
-    View root = inflater.inflate(LayoutResources.view_calendars_select_local_calendar_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendars_select_local_calendar_item, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate never takes this
     // branch.
     if (attachToParent) {

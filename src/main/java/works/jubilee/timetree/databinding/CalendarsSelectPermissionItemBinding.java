@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -54,7 +54,7 @@ public final class CalendarsSelectPermissionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params only. Attaching is done below so bind gets the item root,
     // not the parent.
-    View root = inflater.inflate(LayoutResources.view_calendars_select_permission_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_calendars_select_permission_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

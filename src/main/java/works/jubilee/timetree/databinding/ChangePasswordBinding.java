@@ -15,7 +15,7 @@ import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textfield.TextInputEditText;
 
 import ui.password.PasswordMatchConditionsBinding;
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import works.jubilee.timetree.AttrIds;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.components.inputvalidators.PasswordMatchLayoutIds;
@@ -129,7 +129,7 @@ public class ChangePasswordBinding extends FragmentAccountPasswordSettingBinding
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      ViewBindingsKt.rawText(forgotPassword, forgotPassword.getResources().getString(StringResourceIds.account_login_forgot_password));
+      ViewBindingsKt.rawText(forgotPassword, forgotPassword.getResources().getString(StringResources.account_login_forgot_password));
     }
     // The include is executed on every pass, whatever the dirty bits say.
     ViewDataBinding.executeBindingsOn(passwordMatchConditions);

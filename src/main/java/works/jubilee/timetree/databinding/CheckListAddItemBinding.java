@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class CheckListAddItemBinding implements ViewBinding {
   @NonNull
   public static CheckListAddItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_check_list_add_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_check_list_add_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

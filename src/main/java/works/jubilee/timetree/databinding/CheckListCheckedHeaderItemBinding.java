@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class CheckListCheckedHeaderItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand, so bind always receives the layout's root
     // and never the parent.
-    View root = inflater.inflate(LayoutResources.view_check_list_checked_header_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_check_list_checked_header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -61,7 +61,7 @@ public final class CheckListItemBinding implements ViewBinding {
   @NonNull
   public static CheckListItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_check_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_check_list_item, parent, false);
     // The parent is passed above with attachToParent false, so the root is never added during
     // inflation; adding is done here only when asked. A true flag with a null parent throws at
     // addView.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -54,7 +54,7 @@ public final class ColorPickerDialogBinding implements ViewBinding {
   @NonNull
   public static ColorPickerDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_color_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_color_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

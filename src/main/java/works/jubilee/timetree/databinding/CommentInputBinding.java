@@ -20,7 +20,7 @@ import works.jubilee.timetree.ui.feed.RoundCommentView;
 import commentinput.CommentInputViewModel;
 
 import app.res.ColorResources;
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import bindingadapters.TextBindingAdapter;
 
 public class CommentInputBinding extends RoundCommentBinding {
@@ -319,7 +319,7 @@ public class CommentInputBinding extends RoundCommentBinding {
                 boolean chatIconGone = viewModelChatIconVisibility == View.GONE;
                 dirtyFlags |= chatIconGone ? 0x2000L : 0x1000L;
                 commentHint = commentEditText.getResources()
-                        .getString(chatIconGone ? StringResourceIds.event_detail_comment_hint_v2 : StringResourceIds.common_menu_comment);
+                        .getString(chatIconGone ? StringResources.event_detail_comment_hint_v2 : StringResources.common_menu_comment);
             } else {
                 viewModelChatIconVisibility = 0;
                 commentHint = null;

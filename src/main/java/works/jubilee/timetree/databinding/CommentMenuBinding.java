@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class CommentMenuBinding implements ViewBinding {
   @NonNull
   public static CommentMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_comment_menu, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_comment_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

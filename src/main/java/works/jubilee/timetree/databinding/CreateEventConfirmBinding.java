@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +154,7 @@ public final class CreateEventConfirmBinding implements ViewBinding {
     // The parent is passed only so the root gets the parent's layout params. attachToParent is
     // false here so that bind() receives the inflated root, not the parent. Attaching is done
     // below when asked.
-    View root = inflater.inflate(LayoutResources.dialog_create_event_confirm, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_create_event_confirm, parent, false);
     // A true attachToParent requires a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);

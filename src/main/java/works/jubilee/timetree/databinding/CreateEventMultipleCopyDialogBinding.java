@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public final class CreateEventMultipleCopyDialogBinding implements ViewBinding {
   @NonNull
   public static CreateEventMultipleCopyDialogBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_create_event_multiple_copy, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_create_event_multiple_copy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +90,7 @@ public final class CreateEventMultipleCopyDialogBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       // The include is first found as a plain View. Only the binding built from it is kept, so its
       // root view is reached through that binding's getRoot.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handles to view_create_event_success_popup. rootContainer is the root view itself, the
@@ -50,7 +50,7 @@ public final class CreateEventSuccessPopupBinding implements ViewBinding {
     @NonNull
     public static CreateEventSuccessPopupBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.view_create_event_success_popup, parent, false);
+        View root = inflater.inflate(LayoutIds.view_create_event_success_popup, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

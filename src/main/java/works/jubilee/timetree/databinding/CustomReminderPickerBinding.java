@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -59,7 +59,7 @@ public final class CustomReminderPickerBinding implements ViewBinding {
   @NonNull
   public static CustomReminderPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_custom_reminder_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_custom_reminder_picker, parent, false);
     // The inflate call above always passes false, so attaching happens only here. A true flag
     // needs a non-null parent.
     if (attachToParent) {
@@ -73,7 +73,7 @@ public final class CustomReminderPickerBinding implements ViewBinding {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       // Only the included subtree is needed at this point, so it is looked up as a plain View and
       // handed to the nested binding.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -79,7 +79,7 @@ public final class DailyCalendarBinding implements ViewBinding {
   @NonNull
   public static DailyCalendarBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_daily_calendar, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_daily_calendar, parent, false);
     // The inflate call always passes false, so the root joins the parent only through this
     // addView. A true flag with a null parent throws.
     if (attachToParent) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import binding.BackgroundBindingAdapter;
 import binding.ColorStateListUtils;
-import app.res.icon.DrawableIds;
+import app.resources3.DrawableIds;
 import app.res.ColorResources;
 import app.res.DimenResources;
 import app.resource.DimensionRes;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handles to fragment_daily_event. Every field is non-null once bind returns.
@@ -70,7 +70,7 @@ public final class DailyEventBinding implements ViewBinding {
     @NonNull
     public static DailyEventBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.fragment_daily_event, parent, false);
+        View root = inflater.inflate(LayoutIds.fragment_daily_event, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

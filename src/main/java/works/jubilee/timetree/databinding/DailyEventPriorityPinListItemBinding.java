@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +96,7 @@ public final class DailyEventPriorityPinListItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the item's root rather than the parent that attaching would
     // return.
-    View root = inflater.inflate(LayoutResources.view_daily_event_priority_pin_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_event_priority_pin_list_item, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

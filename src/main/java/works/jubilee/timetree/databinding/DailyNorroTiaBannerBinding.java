@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public final class DailyNorroTiaBannerBinding implements ViewBinding {
   @NonNull
   public static DailyNorroTiaBannerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_daily_public_calendar_banner, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_public_calendar_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

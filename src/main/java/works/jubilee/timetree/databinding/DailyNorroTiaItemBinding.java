@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,7 +217,7 @@ public final class DailyNorroTiaItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflated detached. addView attaches it only when asked, and a null parent then throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_daily_public_calendar_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_public_calendar_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class DailyPublicEventColumnHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens through addView below. A null
     // parent with attachToParent true throws NullPointerException there.
-    View root = inflater.inflate(LayoutResources.view_daily_public_event_column_header, parent,
+    View root = inflater.inflate(LayoutIds.view_daily_public_event_column_header, parent,
       false);
     if (attachToParent) {
       parent.addView(root);

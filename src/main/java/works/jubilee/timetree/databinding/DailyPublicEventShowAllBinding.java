@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class DailyPublicEventShowAllBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflation; attaching happens through addView
     // below and throws NullPointerException when parent is null.
-    View root = inflater.inflate(LayoutResources.view_daily_public_event_show_all, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_public_event_show_all, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

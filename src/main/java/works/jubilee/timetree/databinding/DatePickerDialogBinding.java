@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class DatePickerDialogBinding implements ViewBinding {
   @NonNull
   public static DatePickerDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_date_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

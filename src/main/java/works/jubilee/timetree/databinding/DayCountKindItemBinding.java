@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class DayCountKindItemBinding implements ViewBinding {
   @NonNull
   public static DayCountKindItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_day_count_kind_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_day_count_kind_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +173,7 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so the parent only supplies layout params. Attaching is a
     // separate step, so bind always receives the inflated root rather than the parent.
-    View root = inflater.inflate(LayoutResources.debug_fragment_app_screens, parent, false);
+    View root = inflater.inflate(LayoutIds.debug_fragment_app_screens, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);
@@ -288,13 +288,13 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.show_public_calendar_widget_images;
+      id = app.resources.ViewIds.show_public_calendar_widget_images;
       MaterialButton showSyveMexImages = ViewBindings.findChildViewById(rootView, id);
       if (showSyveMexImages == null) {
         break missingId;
       }
 
-      id = ViewIds.show_qrcode_share;
+      id = app.resources.ViewIds.show_qrcode_share;
       MaterialButton showQrcodeShare = ViewBindings.findChildViewById(rootView, id);
       if (showQrcodeShare == null) {
         break missingId;
@@ -302,7 +302,7 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
 
       // This is the only ComposeView among the buttons. Its ID constant is camelCase, unlike the
       // snake_case IDs around it. Renaming the field does not change the ID it looks up.
-      id = ViewIds.showRakutenOnboardingDialog;
+      id = app.resources.ViewIds.showRakutenOnboardingDialog;
       ComposeView showRakutenOnboardingDialog = ViewBindings.findChildViewById(rootView, id);
       if (showRakutenOnboardingDialog == null) {
         break missingId;
@@ -320,13 +320,13 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.show_todo;
+      id = app.resources.ViewIds.show_todo;
       MaterialButton showTodo = ViewBindings.findChildViewById(rootView, id);
       if (showTodo == null) {
         break missingId;
       }
 
-      id = ViewIds.show_user_agreement_confirm_dialog;
+      id = app.resources.ViewIds.show_user_agreement_confirm_dialog;
       MaterialButton showUserAgreementConfirmDialog = ViewBindings.findChildViewById(rootView, id);
       if (showUserAgreementConfirmDialog == null) {
         break missingId;

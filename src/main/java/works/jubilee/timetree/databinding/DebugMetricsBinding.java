@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Holds the eight TextViews of the debug_metrics layout under a ScrollView root. Only bind creates
@@ -84,7 +84,7 @@ public final class DebugMetricsBinding implements ViewBinding {
   @NonNull
   public static DebugMetricsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.debug_metrics, parent, false);
+    View root = inflater.inflate(LayoutIds.debug_metrics, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import toolbarlayout.ToolbarBinding;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.icontextview.IconTextView;
 import works.jubilee.timetree.ui.common.LoadingIconView;
 import works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab;
@@ -169,7 +169,7 @@ public final class DiagnoseUsageBinding implements ViewBinding {
     @NonNull
     public static DiagnoseUsageBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.activity_diagnose_usage, parent, false);
+        View root = inflater.inflate(LayoutIds.activity_diagnose_usage, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

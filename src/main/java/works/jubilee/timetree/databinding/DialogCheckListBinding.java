@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +121,7 @@ public final class DialogCheckListBinding
 			final boolean attachToParent) {
 		// Always inflates detached and attaches afterwards, so bind receives the layout root
 		// rather than the parent. A null parent with attachToParent true fails at addView.
-		final View root = inflater.inflate(LayoutResources.dialog_check_list, parent, false);
+		final View root = inflater.inflate(LayoutIds.dialog_check_list, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

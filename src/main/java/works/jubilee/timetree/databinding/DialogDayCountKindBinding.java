@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class DialogDayCountKindBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that parent only supplies layout params, then attaches as a separate
     // step. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.dialog_day_count_kind, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_day_count_kind, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class DialogDayCountKindBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;

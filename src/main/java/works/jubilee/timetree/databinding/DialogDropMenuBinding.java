@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +67,7 @@ public final class DialogDropMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards if asked. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutResources.dialog_drop_menu, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_drop_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class DialogGenderSelectBinding implements ViewBinding {
     // Children are checked in field order. The first absent id ends the block and is the one
     // reported.
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class DialogGenderSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind sees it directly. attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(LayoutResources.dialog_gender_select, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_gender_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class DialogImportCalendarSelectBinding implements ViewBinding {
   @NonNull
   public static DialogImportCalendarSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_import_calendar_select, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_import_calendar_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class DialogImportCalendarSelectBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       // The included layout's root is found by the include id and then handed to the nested bind.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {

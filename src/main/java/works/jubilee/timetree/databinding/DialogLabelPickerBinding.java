@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class DialogLabelPickerBinding implements ViewBinding {
   public static DialogLabelPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives this layout's root, not the parent.
-    View root = inflater.inflate(LayoutResources.dialog_label_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_label_picker, parent, false);
     // parent must not be null here, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +171,7 @@ public final class DialogLabelTutorialBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater gets attachToParent false, so parent only supplies layout params and attaching
     // happens below. Passing true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutResources.dialog_label_tutorial, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_label_tutorial, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.res.ColorResources;
-import app.resource.DrawableIds;
-import app.resource2.StringResourceIds;
+import app.resources3.DrawableIds;
+import app.resources4.StringResources;
 
 public class DialogLabelTutorialBinding2 extends DialogLabelTutorialBinding  {
 
@@ -164,11 +164,11 @@ public class DialogLabelTutorialBinding2 extends DialogLabelTutorialBinding  {
             this.bottomBubble.setAnchorStart(true);
             this.bottomBubble.setColor(getColorFromResource(getRoot(), ColorResources.brand_color));
             this.bottomBubble.setIconRes(i.a_2.getDrawable(getRoot().getContext(), DrawableIds.ic_man_head));
-            this.bottomBubble.setMessage(getRoot().getResources().getString(StringResourceIds.label_learning_man_tooltip));
+            this.bottomBubble.setMessage(getRoot().getResources().getString(StringResources.label_learning_man_tooltip));
             this.topBubble.setAnchorStart(false);
             this.topBubble.setColor(getColorFromResource(getRoot(), ColorResources.orange));
             this.topBubble.setIconRes(i.a_2.getDrawable(getRoot().getContext(), DrawableIds.ic_woman_head));
-            this.topBubble.setMessage(getRoot().getResources().getString(StringResourceIds.label_learning_woman_tooltip));
+            this.topBubble.setMessage(getRoot().getResources().getString(StringResources.label_learning_woman_tooltip));
         }
         // Includes execute after their properties are set, so the new values reach their views in
         // this same pass.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +77,7 @@ public final class DialogLikedUsersListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater. When attachToParent is true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(LayoutResources.dialog_liked_users_list, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_liked_users_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class DialogLoadingBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the binding is built on the layout's own root; the
     // parent, if any, only supplies layout params until addView below.
-    View root = inflater.inflate(LayoutResources.dialog_loading, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

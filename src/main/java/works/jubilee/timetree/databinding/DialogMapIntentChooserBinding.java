@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class DialogMapIntentChooserBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; attaching is done by addView below, which throws
     // NullPointerException when attachToParent is true and parent is null.
-    View root = inflater.inflate(LayoutResources.dialog_map_intent_chooser, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_map_intent_chooser, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class DialogMonthlyEventFontSizeSettingBinding implements ViewBindi
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attaching is done by addView below, which throws
     // NullPointerException for a null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutResources.dialog_monthly_event_font_size_setting, parent,
+    View root = inflater.inflate(LayoutIds.dialog_monthly_event_font_size_setting, parent,
       false);
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class DialogSignInBinding implements androidx.viewbinding.ViewBindi
             boolean attachToParent) {
         // Passing parent with attach false still lets the inflater build layout params from it;
         // attaching is done by hand below.
-        View root = inflater.inflate(LayoutResources.dialog_sign_in, parent, false);
+        View root = inflater.inflate(LayoutIds.dialog_sign_in, parent, false);
         // attachToParent true needs a non-null parent, otherwise addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding for the single-select text dialog. bottomSheetCta is the binding of an included layout,
@@ -56,7 +56,7 @@ public final class DialogSingleSelectTextBinding implements ViewBinding {
   public static DialogSingleSelectTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached first. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(LayoutResources.dialog_single_select_text, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_single_select_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +68,7 @@ public final class DialogSingleSelectTextBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       // Looked up as a plain View because the included layout's own binding class handles its root
       // type.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class DialogTimeMenuBinding implements ViewBinding {
     // Inflating with parent but attach false lets parent supply the root's layout params;
     // attaching happens only through addView below. If attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(LayoutResources.dialog_time_menu, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_time_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class DialogTimeSelectBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params; attaching is done by addView below, which requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutResources.dialog_time_select, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_time_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class DialogTimeSelectBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;

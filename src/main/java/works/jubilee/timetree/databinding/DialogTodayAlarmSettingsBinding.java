@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +112,7 @@ public final class DialogTodayAlarmSettingsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so parent can supply layout params. attachToParent with a null
     // parent fails in addView.
-    View root = inflater.inflate(LayoutResources.dialog_today_alarm_settings, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_today_alarm_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

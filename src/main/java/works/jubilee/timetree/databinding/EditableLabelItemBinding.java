@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +85,7 @@ public final class EditableLabelItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent gives only layout params. When attachToParent is true,
     // a null parent makes addView throw NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_editable_label_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_editable_label_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

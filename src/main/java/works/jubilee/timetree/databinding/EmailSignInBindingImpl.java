@@ -144,7 +144,7 @@ public class EmailSignInBindingImpl extends AccountEmailSettingBinding  {
         if ((dirtyFlags & 0x2L) != 0) {
 
             com.google.android.material.button.MaterialButton forgotPassword = this.forgotPassword;
-            works.jubilee.timetree.core.ui.util.ViewBindingsKt.rawText(forgotPassword, forgotPassword.getResources().getString(app.resource2.StringResourceIds.account_login_forgot_password));
+            works.jubilee.timetree.core.ui.util.ViewBindingsKt.rawText(forgotPassword, forgotPassword.getResources().getString(app.resources4.StringResources.account_login_forgot_password));
         }
     }
     // dirty flag

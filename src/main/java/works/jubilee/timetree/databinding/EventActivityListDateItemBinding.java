@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class EventActivityListDateItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies LayoutParams; addView below attaches when asked and throws if parent is
     // null.
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_date_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_date_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
@@ -252,7 +252,7 @@ public final class EventActivityListHeaderItemBinding implements ViewBinding {
     // Inflation never attaches here. parent is passed only so the root's layout_* attributes
     // become LayoutParams. Attaching is done by hand below, so attachToParent true needs a
     // non-null parent, or addView throws a NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_header_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -270,7 +270,7 @@ public final class EventActivityListHeaderItemBinding implements ViewBinding {
     // to name the failure. Reordering lookups changes which ID is reported when several views are
     // absent.
     missingId: {
-      id = ViewIds.detail_recommend_image;
+      id = app.resources.ViewIds.detail_recommend_image;
       // findChildViewById returns null when no descendant has the ID. The cast is inferred from
       // the variable type, so a view of the wrong type fails here with ClassCastException instead
       // of producing null.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binds the "new item" row. The two separators are typed as plain View, so any view type under
@@ -57,7 +57,7 @@ public final class EventActivityListNewItemBinding implements ViewBinding {
   @NonNull
   public static EventActivityListNewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_new_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_new_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
 
 /**
@@ -71,7 +71,7 @@ public final class EventActivityListUserCommentItemBinding implements ViewBindin
   @NonNull
   public static EventActivityListUserCommentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_user_comment_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_user_comment_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

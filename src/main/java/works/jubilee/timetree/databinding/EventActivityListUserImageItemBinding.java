@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class EventActivityListUserImageItemBinding implements ViewBinding 
   public static EventActivityListUserImageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is left to the branch below.
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_user_image_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_user_image_item, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate never takes this
     // branch.
     if (attachToParent) {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class EventActivityMemberCommentItemBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so the parent only supplies layout params. Attaching is
     // done below so the inflated root, not the parent, is passed to bind.
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_member_comment_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_member_comment_item, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);

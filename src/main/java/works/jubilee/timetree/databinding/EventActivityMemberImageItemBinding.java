@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class EventActivityMemberImageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so the parent only supplies layout params. It is attached
     // below when requested. A true attachToParent requires a non-null parent.
-    View root = inflater.inflate(LayoutResources.view_event_activity_list_member_image_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_list_member_image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class EventActivitySystemMessageBinding implements ViewBinding {
   public static EventActivitySystemMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done below when asked.
-    View root = inflater.inflate(LayoutResources.view_event_activity_system_message, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_activity_system_message, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate passes false.
     if (attachToParent) {
       parent.addView(root);

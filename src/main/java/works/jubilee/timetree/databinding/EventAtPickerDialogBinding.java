@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class EventAtPickerDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only gives the root its layout params. Attaching waits for the check below, which
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.dialog_event_at_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_event_at_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

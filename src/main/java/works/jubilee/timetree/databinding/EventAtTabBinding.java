@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +93,7 @@ public final class EventAtTabBinding
 			throw new NullPointerException("parent");
 		}
 		// This call attaches to the parent. Calling it twice on one parent adds the views twice.
-		inflater.inflate(LayoutResources.view_event_at_tab, parent);
+		inflater.inflate(LayoutIds.view_event_at_tab, parent);
 		// Binds the parent, so getRoot returns the caller's ViewGroup rather than a view from the
 		// layout.
 		return bind(parent);

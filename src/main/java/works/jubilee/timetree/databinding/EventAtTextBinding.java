@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -81,7 +81,7 @@ public final class EventAtTextBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate with a non-null parent adds the inflated views to parent.
-    inflater.inflate(LayoutResources.view_event_at_text, parent);
+    inflater.inflate(LayoutIds.view_event_at_text, parent);
     // bind is given the parent, not the inflated views, so the parent becomes this binding's root.
     return bind(parent);
   }

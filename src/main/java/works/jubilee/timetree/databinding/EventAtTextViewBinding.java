@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class EventAtTextViewBinding implements ViewBinding {
     }
     // Inflating with a non-null parent adds the views to it directly. bind then searches the whole
     // parent, so the first date and time found there are used.
-    inflater.inflate(LayoutResources.view_event_at_text_view, parent);
+    inflater.inflate(LayoutIds.view_event_at_text_view, parent);
     return bind(parent);
   }
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class EventAttachmentFileItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here; attaching happens in the next step. Passing
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_event_attachment_file_list_item_file, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_attachment_file_list_item_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class EventAttachmentFileListItemAddBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the inflated item as the result. The parent only supplies layout
     // params.
-    View root = inflater.inflate(LayoutResources.view_event_attachment_file_list_item_add, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_attachment_file_list_item_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

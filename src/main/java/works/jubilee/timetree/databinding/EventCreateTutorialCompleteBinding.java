@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class EventCreateTutorialCompleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The root is attached below only when asked, and then
     // parent must be non-null.
-    View root = inflater.inflate(LayoutResources.dialog_event_create_tutorial_complete, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_event_create_tutorial_complete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.components.headline.ui.HeadlineFloatingView;
 import works.jubilee.timetree.ui.eventdetail.EventAtTextView;
@@ -124,7 +124,7 @@ public final class EventDetailBinding implements ViewBinding {
   @NonNull
   public static EventDetailBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_event_detail, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_detail, parent, false);
     // Attaching is done here rather than by the inflater, because the inflate call above always
     // passes false. A true flag with a null parent throws at addView.
     if (attachToParent) {
@@ -159,7 +159,7 @@ public final class EventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.event_ad;
+      id = app.resources.ViewIds.event_ad;
       HeadlineFloatingView eventAd = ViewBindings.findChildViewById(rootView, id);
       if (eventAd == null) {
         break missingId;

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import compat.resources.ResourceCompat;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 import works.jubilee.timetree.AttrIds;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.icontextview.IconTextView;
 
@@ -58,7 +58,7 @@ public final class EventDetailTimezoneBinding implements ViewBinding {
   @NonNull
   public static EventDetailTimezoneBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_event_detail_timezone, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_detail_timezone, parent, false);
     // Attachment is done here only on request, since inflation always passes false. A null parent
     // with a true flag throws.
     if (attachToParent) {

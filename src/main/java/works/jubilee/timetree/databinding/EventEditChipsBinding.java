@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public final class EventEditChipsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false, so parent only supplies LayoutParams; attaching
     // happens below. attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutResources.base_event_edit_chips, parent, false);
+    View root = inflater.inflate(LayoutIds.base_event_edit_chips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class EventEditTimezoneBinding implements ViewBinding {
   @NonNull
   public static EventEditTimezoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_event_edit_timezone, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_edit_timezone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

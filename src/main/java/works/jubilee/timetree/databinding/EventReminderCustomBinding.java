@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class EventReminderCustomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(LayoutResources.view_event_reminder_custom, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_reminder_custom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class EventReminderItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params, and addView below runs only on request. A null
     // parent with attachToParent true throws there.
-    View root = inflater.inflate(LayoutResources.view_event_reminder_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_reminder_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

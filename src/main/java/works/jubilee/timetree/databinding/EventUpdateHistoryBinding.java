@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class EventUpdateHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below and requires a non-null
     // parent.
-    View root = inflater.inflate(LayoutResources.view_event_update_history, parent, false);
+    View root = inflater.inflate(LayoutIds.view_event_update_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class ExactAlarmPermissionRationaleBinding implements ViewBinding {
   public static ExactAlarmPermissionRationaleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params resolve. Attaching is left to the next step.
-    View root = inflater.inflate(LayoutResources.activity_exact_alarm_permission_rationale, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_exact_alarm_permission_rationale, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class ForgotPasswordBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies LayoutParams here; addView below attaches when asked, which needs a
     // non-null parent.
-    View root = inflater.inflate(LayoutResources.fragment_account_forgot_password, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_forgot_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

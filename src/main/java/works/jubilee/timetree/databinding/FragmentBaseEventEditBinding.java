@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -474,7 +474,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
     // passed only so that the root's layout_* attributes become layout params that fit that
     // parent. Attaching is done by hand below, so the inflated root, not the parent, is returned
     // and bound.
-    View root = inflater.inflate(LayoutResources.fragment_base_event_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_base_event_edit, parent, false);
     if (attachToParent) {
       // Precondition: parent must be non-null when attachToParent is true, or this call throws
       // NullPointerException. The root is added after the parent's existing children.
@@ -561,7 +561,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.event_calendar_text;
+      id = app.resources.ViewIds.event_calendar_text;
       TextView eventCalendarText = ViewBindings.findChildViewById(rootView, id);
       if (eventCalendarText == null) {
         break missingId;
@@ -615,7 +615,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.event_end_at;
+      id = app.resources.ViewIds.event_end_at;
       EventAtTextView eventEndAt = ViewBindings.findChildViewById(rootView, id);
       if (eventEndAt == null) {
         break missingId;
@@ -801,7 +801,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.event_start_at;
+      id = app.resources.ViewIds.event_start_at;
       EventAtTextView eventStartAt = ViewBindings.findChildViewById(rootView, id);
       if (eventStartAt == null) {
         break missingId;
@@ -866,7 +866,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.icon_event_add_option;
+      id = app.resources.ViewIds.icon_event_add_option;
       IconTextView iconEventAddOption = ViewBindings.findChildViewById(rootView, id);
       if (iconEventAddOption == null) {
         break missingId;
@@ -914,7 +914,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.icon_event_end_at;
+      id = app.resources.ViewIds.icon_event_end_at;
       IconTextView iconEventEndAt = ViewBindings.findChildViewById(rootView, id);
       if (iconEventEndAt == null) {
         break missingId;
@@ -968,7 +968,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.icon_event_start_at;
+      id = app.resources.ViewIds.icon_event_start_at;
       IconTextView iconEventStartAt = ViewBindings.findChildViewById(rootView, id);
       if (iconEventStartAt == null) {
         break missingId;

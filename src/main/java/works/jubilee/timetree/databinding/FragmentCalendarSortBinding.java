@@ -1,8 +1,8 @@
 package works.jubilee.timetree.databinding;
 
 import toolbarlayout.ToolbarBinding;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +129,7 @@ public final class FragmentCalendarSortBinding implements ViewBinding {
   public static FragmentCalendarSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind always receives the inflated root itself.
-    View root = inflater.inflate(LayoutResources.fragment_calendar_sort, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_calendar_sort, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.databinding;
 
 import toolbarlayout.ToolbarBinding;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +99,7 @@ public final class FragmentCalendarTypeSelectBinding implements ViewBinding {
   public static FragmentCalendarTypeSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the root. Attaching requires a non-null parent.
-    View root = inflater.inflate(LayoutResources.fragment_calendar_type_select, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_calendar_type_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

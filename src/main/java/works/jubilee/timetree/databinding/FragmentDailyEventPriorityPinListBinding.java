@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class FragmentDailyEventPriorityPinListBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false lets the inflater build layout params for that
     // parent without adding the view. Attaching happens separately below.
-    View root = inflater.inflate(LayoutResources.fragment_daily_event_priority_pin_list, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_daily_event_priority_pin_list, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class FragmentEventPriorityPinEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false builds parent-specific layout params without
     // adding the view twice.
-    View root = inflater.inflate(LayoutResources.fragment_event_priority_pin_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_event_priority_pin_edit, parent, false);
     // Precondition: parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

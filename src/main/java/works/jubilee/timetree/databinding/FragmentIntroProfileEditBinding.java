@@ -17,8 +17,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import works.jubilee.timetree.ui.common.ClearableEditText;
 import works.jubilee.timetree.ui.common.ProfileImageView;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding for the intro profile edit screen. birthday and profileName share the ClearableEditText
@@ -81,7 +81,7 @@ public final class FragmentIntroProfileEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and before bind, so
     // when attachToParent is true a failing bind still leaves the view added to the parent.
-    View root = inflater.inflate(LayoutResources.fragment_intro_profile_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_intro_profile_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,7 +125,7 @@ public final class FragmentIntroProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.show_birthday_in_calendar;
+      id = app.resources.ViewIds.show_birthday_in_calendar;
       SwitchMaterial showBirthdayInCalendar = ViewBindings.findChildViewById(rootView, id);
       if (showBirthdayInCalendar == null) {
         break missingId;

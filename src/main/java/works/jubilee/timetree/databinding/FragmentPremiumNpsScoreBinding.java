@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class FragmentPremiumNpsScoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards, with parent only lending layout params.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.fragment_premium_nps_score, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_premium_nps_score, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

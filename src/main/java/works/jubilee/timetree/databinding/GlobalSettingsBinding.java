@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -62,7 +62,7 @@ public final class GlobalSettingsBinding implements androidx.viewbinding.ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed for layout params only; false keeps root as the returned view that bind
     // searches.
-    View root = inflater.inflate(LayoutResources.activity_global_settings, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_global_settings, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handles to the views of view_home_tab_memos. Every field is set once by bind and is never
@@ -72,7 +72,7 @@ public final class HomeTabMemosBinding implements ViewBinding {
     @NonNull
     public static HomeTabMemosBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.view_home_tab_memos, parent, false);
+        View root = inflater.inflate(LayoutIds.view_home_tab_memos, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.TextBindingAdapter;
 import compat.resources.ResourceCompat;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 import works.jubilee.timetree.AttrIds;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.ui.imageselect.ImageMultipleSelectFragment;

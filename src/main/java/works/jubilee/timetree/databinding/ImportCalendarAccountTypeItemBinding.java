@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handle to the account type text of view_import_calendar_account_type_item. The
@@ -45,7 +45,7 @@ public final class ImportCalendarAccountTypeItemBinding implements ViewBinding {
     @NonNull
     public static ImportCalendarAccountTypeItemBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.view_import_calendar_account_type_item, parent, false);
+        View root = inflater.inflate(LayoutIds.view_import_calendar_account_type_item, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

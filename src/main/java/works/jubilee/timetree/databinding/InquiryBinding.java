@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +137,7 @@ public final class InquiryBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates unattached and adds the view afterwards, because inflating with attach set returns
     // the parent. This way bind always receives the layout's own root.
-    View root = inflater.inflate(LayoutResources.fragment_inquiry, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_inquiry, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {

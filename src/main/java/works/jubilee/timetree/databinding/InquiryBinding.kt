@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import app.res.ColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import kotlin.math.max
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
 import works.jubilee.timetree.core.ui.view.onTextChange
@@ -137,9 +137,9 @@ private fun bindAttachment(
 
         attachmentText.setText(
             if (it) {
-                StringResourceIds.inquiry_attachment_0
+                StringResources.inquiry_attachment_0
             } else {
-                StringResourceIds.inquiry_attachment_select
+                StringResources.inquiry_attachment_select
             }
         )
     }

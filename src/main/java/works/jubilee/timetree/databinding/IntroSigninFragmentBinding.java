@@ -14,8 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.core.ui.widget.FocusListenableTextInputEditText;
 
 /**
@@ -80,7 +80,7 @@ public final class IntroSigninFragmentBinding implements ViewBinding {
   @NonNull
   public static IntroSigninFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.fragment_intro_signin, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_intro_signin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class InvitedCalendarProfileSelectBinding implements ViewBinding {
   public static InvitedCalendarProfileSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is attached below, and only when asked.
-    View root = inflater.inflate(LayoutResources.fragment_invited_calendar_profile_select, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_invited_calendar_profile_select, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate never reaches this
     // with true.
     if (attachToParent) {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class LabelEditFragmentBinding implements ViewBinding {
   public static LabelEditFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens in the branch below.
-    View root = inflater.inflate(LayoutResources.fragment_label_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_label_edit, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate always passes false.
     if (attachToParent) {
       parent.addView(root);

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class LabelManagementItemBinding implements ViewBinding {
   @NonNull
   public static LabelManagementItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_label_management_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_label_management_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

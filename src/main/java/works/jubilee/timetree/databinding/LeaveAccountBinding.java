@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class LeaveAccountBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies LayoutParams; attaching is done by addView below, so attachToParent
     // true needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.fragment_account_leave, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_account_leave, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

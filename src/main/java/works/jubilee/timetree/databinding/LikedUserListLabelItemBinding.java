@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class LikedUserListLabelItemBinding implements ViewBinding {
   @NonNull
   public static LikedUserListLabelItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_liked_user_list_label_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_liked_user_list_label_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

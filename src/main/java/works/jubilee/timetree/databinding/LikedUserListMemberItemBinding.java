@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class LikedUserListMemberItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView below; the parent only supplies layout params during
     // inflation, and a null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_liked_user_list_member_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_liked_user_list_member_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

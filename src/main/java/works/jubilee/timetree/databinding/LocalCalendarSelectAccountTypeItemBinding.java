@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ public final class LocalCalendarSelectAccountTypeItemBinding implements ViewBind
       ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView below so the binding always wraps the layout's own root;
     // the parent, if any, only supplies layout params.
-    View root = inflater.inflate(LayoutResources.view_local_calendar_select_account_type_item,
+    View root = inflater.inflate(LayoutIds.view_local_calendar_select_account_type_item,
       parent, false);
     if (attachToParent) {
       parent.addView(root);

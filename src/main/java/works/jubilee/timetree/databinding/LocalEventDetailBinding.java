@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -327,7 +327,7 @@ public final class LocalEventDetailBinding
 			final boolean attachToParent) {
 		// Inflates detached so bind always sees the layout root. A null parent with attachToParent
 		// true fails at addView.
-		final View root = inflater.inflate(LayoutResources.fragment_local_event_detail, parent, false);
+		final View root = inflater.inflate(LayoutIds.fragment_local_event_detail, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -67,7 +67,7 @@ public final class LocationPickerBinding implements ViewBinding {
   @NonNull
   public static LocationPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.fragment_location_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_location_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.icontextview.IconTextView;
 
@@ -51,7 +51,7 @@ public final class LocationSearchButtonItemBinding implements androidx.viewbindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false applies its layout params but keeps root as the view handed to
     // bind.
-    View root = inflater.inflate(LayoutResources.view_location_search_button_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_location_search_button_item, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class LoginWithOtherBinding implements ViewBinding {
   @NonNull
   public static LoginWithOtherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.login_with_other, parent, false);
+    View root = inflater.inflate(LayoutIds.login_with_other, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class MonthlyEventFontSizeSettingsItemBinding implements ViewBindin
     @NonNull
     public static MonthlyEventFontSizeSettingsItemBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutResources.view_monthly_event_font_size_settings_item, parent, false);
+        View root = inflater.inflate(LayoutIds.view_monthly_event_font_size_settings_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

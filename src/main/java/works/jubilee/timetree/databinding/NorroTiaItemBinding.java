@@ -17,7 +17,7 @@ import works.jubilee.timetree.ui.calendarmonthly.PublicEventItem;
 
 import adapters.TextBindingAdapter;
 import compat.resources.ResourceCompat;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 
 /**
  * Binds a PublicEventItem to the public calendar row and forwards two clicks to the item's

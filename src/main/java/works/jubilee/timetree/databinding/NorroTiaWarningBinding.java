@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class NorroTiaWarningBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params only. Attaching happens below through addView
     // when attachToParent is true, which needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.activity_public_calendar_warning, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_public_calendar_warning, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

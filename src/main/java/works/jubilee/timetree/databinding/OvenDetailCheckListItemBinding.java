@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binding for the oven detail check list item. It holds the check box and the title, and both are
@@ -53,7 +53,7 @@ public final class OvenDetailCheckListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterward. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(LayoutResources.view_oven_detail_check_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_oven_detail_check_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

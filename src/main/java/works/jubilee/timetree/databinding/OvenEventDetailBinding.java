@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +161,7 @@ public final class OvenEventDetailBinding implements ViewBinding {
     // Inflated unattached even when attaching is requested. The inflater therefore returns the
     // layout's own root rather than the parent, and a non-null parent still supplies the layout
     // parameters.
-    View root = inflater.inflate(LayoutResources.fragment_oven_event_detail, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_oven_event_detail, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

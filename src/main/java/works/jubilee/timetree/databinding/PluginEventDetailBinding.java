@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +148,7 @@ public final class PluginEventDetailBinding implements ViewBinding {
   @NonNull
   public static PluginEventDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.fragment_plugin_event_detail, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_plugin_event_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

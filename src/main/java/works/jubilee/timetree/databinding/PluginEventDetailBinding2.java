@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class PluginEventDetailBinding2 implements ViewBinding {
   @NonNull
   public static PluginEventDetailBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.activity_plugin_event_detail, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_plugin_event_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 /**
  * Binding for a layout with no required child views. Only the root is exposed.
@@ -36,7 +36,7 @@ public final class PoweredByGoogleItemBinding implements ViewBinding {
   @NonNull
   public static PoweredByGoogleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_powered_by_google_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_powered_by_google_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class PremiumNpsQuestionnaireBinding implements ViewBinding {
   @NonNull
   public static PremiumNpsQuestionnaireBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.fragment_premium_nps_questionnaire, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_premium_nps_questionnaire, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

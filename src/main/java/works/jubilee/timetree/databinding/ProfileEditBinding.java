@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +105,7 @@ public final class ProfileEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can build layout params for the root. Attaching is left to
     // the check below, so the binding is made the same way whether or not the root is attached.
-    View root = inflater.inflate(LayoutResources.fragment_profile_edit, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_profile_edit, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -131,13 +131,13 @@ public final class ProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.birthday_container;
+      id = app.resources.ViewIds.birthday_container;
       LinearLayout birthdayContainer = ViewBindings.findChildViewById(rootView, id);
       if (birthdayContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.birthday_label;
+      id = app.resources.ViewIds.birthday_label;
       TextView birthdayLabel = ViewBindings.findChildViewById(rootView, id);
       if (birthdayLabel == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class ProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.show_birthday_in_calendar;
+      id = app.resources.ViewIds.show_birthday_in_calendar;
       SwitchMaterial showBirthdayInCalendar = ViewBindings.findChildViewById(rootView, id);
       if (showBirthdayInCalendar == null) {
         break missingId;

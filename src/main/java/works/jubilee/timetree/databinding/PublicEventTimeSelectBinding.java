@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.ui.common.DateTimePicker;
 
@@ -55,7 +55,7 @@ public final class PublicEventTimeSelectBinding implements androidx.viewbinding.
   public static PublicEventTimeSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; false keeps root as the view bind searches.
-    View root = inflater.inflate(LayoutResources.dialog_public_event_time_select, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_public_event_time_select, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -68,7 +68,7 @@ public final class PublicEventTimeSelectBinding implements androidx.viewbinding.
     // Any missing child breaks out with its id so the error names it.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       View bottomSheetCta = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * reactionContainer and the root are the same LinearLayout, so getRoot() and reactionContainer
@@ -52,7 +52,7 @@ public final class ReactionPickerBinding implements ViewBinding {
   @NonNull
   public static ReactionPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_reaction_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.view_reaction_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

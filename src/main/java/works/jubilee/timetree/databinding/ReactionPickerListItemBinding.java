@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Binds one reaction cell: a single TextView under a ConstraintLayout root.
@@ -48,7 +48,7 @@ public final class ReactionPickerListItemBinding implements ViewBinding {
   @NonNull
   public static ReactionPickerListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_reaction_picker_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_reaction_picker_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class RecurLunarPickerDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached so that the binding wraps the layout root, not the
         // parent. It is added to the parent below only on request.
-        View root = inflater.inflate(LayoutResources.dialog_recur_lunar_picker, parent, false);
+        View root = inflater.inflate(LayoutIds.dialog_recur_lunar_picker, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +152,7 @@ public final class RecurPickerBinding implements ViewBinding {
   @NonNull
   public static RecurPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_recur_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_recur_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class ReminderPickerBinding implements ViewBinding {
   @NonNull
   public static ReminderPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.dialog_reminder_picker, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_reminder_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class ReminderPickerBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = ViewIds.bottom_sheet_cta;
+      id = app.resources.ViewIds.bottom_sheet_cta;
       // Found as a plain View because the field keeps a nested binding built from it, not the view
       // itself.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

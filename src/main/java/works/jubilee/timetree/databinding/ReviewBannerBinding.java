@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ReviewBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view stays detached unless the branch below adds
     // it.
-    View root = inflater.inflate(LayoutResources.view_review_banner, parent, false);
+    View root = inflater.inflate(LayoutIds.view_review_banner, parent, false);
     // attachToParent true needs a non-null parent. The one-argument inflate passes false.
     if (attachToParent) {
       parent.addView(root);

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class SearchEventAttendeeSelectBinding implements ViewBinding {
   public static SearchEventAttendeeSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is left to the branch below.
-    View root = inflater.inflate(LayoutResources.view_search_event_attendee_select, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_attendee_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public final class SearchEventAttendeeSelectHeadItemBinding
 			final boolean attachToParent) {
 		// Inflates detached so bind receives the layout root. A null parent with attachToParent
 		// true fails at addView.
-		final View root = inflater.inflate(LayoutResources.view_search_event_attendee_select_head_item, parent, false);
+		final View root = inflater.inflate(LayoutIds.view_search_event_attendee_select_head_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

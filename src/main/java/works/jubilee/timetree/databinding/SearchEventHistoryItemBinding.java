@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class SearchEventHistoryItemBinding implements ViewBinding {
   @NonNull
   public static SearchEventHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_search_event_history_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_history_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +67,7 @@ public final class SearchEventItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so bind receives the row root itself. A true flag then
     // needs a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_search_event_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

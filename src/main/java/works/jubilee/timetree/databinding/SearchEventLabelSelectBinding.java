@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 /**
  * Binding whose layout is a single RecyclerView. list and the root are the same view.
@@ -40,7 +40,7 @@ public final class SearchEventLabelSelectBinding implements ViewBinding {
   @NonNull
   public static SearchEventLabelSelectBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_search_event_label_select, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_label_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

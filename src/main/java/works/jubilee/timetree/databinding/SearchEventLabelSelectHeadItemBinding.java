@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.icontextview.IconTextView;
 
@@ -50,7 +50,7 @@ public final class SearchEventLabelSelectHeadItemBinding implements ViewBinding 
   @NonNull
   public static SearchEventLabelSelectHeadItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_search_event_label_select_head_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_label_select_head_item, parent, false);
     // Attachment happens only here, because the inflater is always told not to attach. A true flag
     // needs a non-null parent.
     if (attachToParent) {

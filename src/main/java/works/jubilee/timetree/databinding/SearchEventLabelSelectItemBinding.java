@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class SearchEventLabelSelectItemBinding implements ViewBinding {
   @NonNull
   public static SearchEventLabelSelectItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_search_event_label_select_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_label_select_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class SearchEventSelectCommonTitleItemBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to build layout params. The addView below needs a non-null parent
     // whenever attachToParent is true.
-    View root = inflater.inflate(LayoutResources.view_search_event_select_common_title_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_select_common_title_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class SettingItemBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent. So parent becomes the root
     // that getRoot() returns, and it may hold other children too.
-    inflater.inflate(LayoutResources.view_setting_item, parent);
+    inflater.inflate(LayoutIds.view_setting_item, parent);
     // Searches the whole parent. A view with the same id elsewhere under parent could be bound
     // instead.
     return bind(parent);

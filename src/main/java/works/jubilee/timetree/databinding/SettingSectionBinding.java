@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class SettingSectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The addView below needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutResources.view_setting_section, parent, false);
+    View root = inflater.inflate(LayoutIds.view_setting_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

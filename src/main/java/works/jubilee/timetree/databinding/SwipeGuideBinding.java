@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 /**
  * Typed handles to view_swipe_guide. swipeGuide and getRoot() return the same LinearLayout.
@@ -54,7 +54,7 @@ public final class SwipeGuideBinding implements ViewBinding {
     @NonNull
     public static SwipeGuideBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.view_swipe_guide, parent, false);
+        View root = inflater.inflate(LayoutIds.view_swipe_guide, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.icontextview.IconTextView;
 
 /**
@@ -65,7 +65,7 @@ public final class TimeZoneListItemBinding implements ViewBinding {
     @NonNull
     public static TimeZoneListItemBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParentRoot) {
-        View root = inflater.inflate(LayoutResources.view_time_zone_list_item, parent, false);
+        View root = inflater.inflate(LayoutIds.view_time_zone_list_item, parent, false);
         if (attachToParentRoot) {
             parent.addView(root);
         }
@@ -94,7 +94,7 @@ public final class TimeZoneListItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ViewIds.sub_text;
+        id = app.resources.ViewIds.sub_text;
         TextView subText = ViewBindings.findChildViewById(rootView, id);
         if (subText == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class TodayAlarmPickerItemBinding implements ViewBinding {
   public static TodayAlarmPickerItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives the row's root, not the parent.
-    View root = inflater.inflate(LayoutResources.view_today_alarm_picker_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_today_alarm_picker_item, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class TopAdNativeItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the root still gets the parent's layout params.
         // Attaching here would return the parent instead of the layout root.
-        View root = inflater.inflate(LayoutResources.view_main_street_top_ad_item_nta_native, parent, false);
+        View root = inflater.inflate(LayoutIds.view_main_street_top_ad_item_nta_native, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true; otherwise this throws
             // NullPointerException.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class TopAdTtaItemBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // Attaching to parent makes inflate return parent, so bind is given parent as the root.
-        inflater.inflate(LayoutResources.view_main_street_top_ad_item_tta, parent);
+        inflater.inflate(LayoutIds.view_main_street_top_ad_item_tta, parent);
         // All children of parent are searched, including any it held before this inflate.
         return bind(parent);
     }

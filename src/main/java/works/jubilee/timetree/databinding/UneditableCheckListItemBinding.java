@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,7 @@ public final class UneditableCheckListItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand when attachToParent is true. That path needs a
     // non-null parent.
-    View root = inflater.inflate(LayoutResources.view_uneditable_check_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_uneditable_check_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import toolbarlayout.ToolbarBinding;
 
@@ -78,7 +78,7 @@ public final class VersionInfoBinding implements ViewBinding {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params
     // and the attaching is done below. If attachToParent is true, parent must be non-null or
     // addView throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.activity_version_info, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_version_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

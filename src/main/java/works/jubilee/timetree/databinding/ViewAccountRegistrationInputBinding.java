@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +107,7 @@ public final class ViewAccountRegistrationInputBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflated detached. addView attaches it only on request, and a null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_account_registration_input, parent, false);
+    View root = inflater.inflate(LayoutIds.view_account_registration_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class ViewAdMediaImageBinding implements ViewBinding {
   @NonNull
   public static ViewAdMediaImageBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_ad_media_image, parent, false);
+    View root = inflater.inflate(LayoutIds.view_ad_media_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

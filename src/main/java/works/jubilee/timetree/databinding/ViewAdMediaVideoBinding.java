@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public final class ViewAdMediaVideoBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView below; the parent, if given, only supplies layout params.
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_ad_media_video, parent, false);
+    View root = inflater.inflate(LayoutIds.view_ad_media_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class ViewAttendeeUserListMemberItemBinding implements androidx.vie
             boolean attachToParent) {
         // Inflated against parent for its layout params only; attachToParent true with a null
         // parent throws at addView.
-        View root = inflater.inflate(LayoutResources.view_attendee_user_list_member_item, parent, false);
+        View root = inflater.inflate(LayoutIds.view_attendee_user_list_member_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 import app.resources.ViewIds;
 
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public final class ViewColorPickerListItemBinding implements ViewBinding {
   public static ViewColorPickerListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then attaches if asked. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutResources.view_color_picker_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_color_picker_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class ViewCountReminderTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind always receives the inflated root. Attaching with a
     // null parent throws.
-    View root = inflater.inflate(LayoutResources.view_count_reminder_title, parent, false);
+    View root = inflater.inflate(LayoutIds.view_count_reminder_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class ViewCreateEventConfirmAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the root. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(LayoutResources.view_create_event_confirm_ad, parent, false);
+    View root = inflater.inflate(LayoutIds.view_create_event_confirm_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class ViewDailyAdBinding implements ViewBinding {
   @NonNull
   public static ViewDailyAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_daily_ad, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +138,7 @@ public final class ViewDailyCalendarItemBinding implements ViewBinding {
   public static ViewDailyCalendarItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is handled separately below, so the row is never added to the parent twice.
-    View root = inflater.inflate(LayoutResources.view_daily_calendar_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_calendar_item, parent, false);
     // A true flag requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

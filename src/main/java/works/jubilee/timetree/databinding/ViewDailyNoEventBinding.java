@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class ViewDailyNoEventBinding implements ViewBinding {
   @NonNull
   public static ViewDailyNoEventBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_daily_no_event, parent, false);
+    View root = inflater.inflate(LayoutIds.view_daily_no_event, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class ViewDummyChatBubbleBinding implements ViewBinding {
   @NonNull
   public static ViewDummyChatBubbleBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_dummy_chat_bubble, parent, false);
+    View root = inflater.inflate(LayoutIds.view_dummy_chat_bubble, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +83,7 @@ public final class ViewDummyChatBubbleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.end_anchor_image;
+      id = app.resources.ViewIds.end_anchor_image;
       ImageView endAnchorImage = ViewBindings.findChildViewById(rootView, id);
       if (endAnchorImage == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class ViewDummyChatBubbleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.message_text;
+      id = app.resources.ViewIds.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.start_anchor_image;
+      id = app.resources.ViewIds.start_anchor_image;
       // findChildViewById takes its type from the assignment. A view with this ID but of another
       // type fails with ClassCastException, not the missing-ID message.
       ImageView startAnchorImage = ViewBindings.findChildViewById(rootView, id);

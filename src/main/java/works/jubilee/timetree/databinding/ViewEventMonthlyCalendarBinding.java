@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ViewEventMonthlyCalendarBinding implements ViewBinding {
     }
     // The two-argument inflate adds the layout's views into parent, and bind then searches parent
     // for them.
-    inflater.inflate(LayoutResources.view_event_monthly_calendar, parent);
+    inflater.inflate(LayoutIds.view_event_monthly_calendar, parent);
     return bind(parent);
   }
 

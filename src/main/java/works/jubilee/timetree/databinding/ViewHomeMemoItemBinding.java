@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +178,7 @@ public final class ViewHomeMemoItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind sees it directly. With attachToParent true,
     // parent must be non-null.
-    View root = inflater.inflate(LayoutResources.view_home_memo_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_home_memo_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class ViewImportCalendarItemBinding implements ViewBinding {
   @NonNull
   public static ViewImportCalendarItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_import_calendar_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_import_calendar_item, parent, false);
     // attachToParent set to true requires a parent. A null parent throws here.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class ViewLabelItemBinding implements ViewBinding {
   @NonNull
   public static ViewLabelItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_label_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_label_item, parent, false);
     // A true flag needs a non-null parent. inflate(inflater) always passes false, so it never
     // reaches addView.
     if (attachToParent) {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public final class ViewNumericKeyboardBinding implements androidx.viewbinding.Vi
         }
         // The two-argument inflate attaches the layout to parent, so each call adds another copy
         // of the keys to it.
-        inflater.inflate(LayoutResources.view_numeric_keyboard, parent);
+        inflater.inflate(LayoutIds.view_numeric_keyboard, parent);
         // Binding runs on parent itself, so getRoot returns the caller's parent, not a view
         // created here.
         return ViewNumericKeyboardBinding.bind(parent);

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class ViewPremiumNpsReasonsListItemBinding implements ViewBinding {
   @NonNull
   public static ViewPremiumNpsReasonsListItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_premium_nps_reasons_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_premium_nps_reasons_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

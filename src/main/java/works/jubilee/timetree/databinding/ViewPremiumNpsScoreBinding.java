@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class ViewPremiumNpsScoreBinding implements ViewBinding {
   @NonNull
   public static ViewPremiumNpsScoreBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.view_premium_nps_score, parent, false);
+    View root = inflater.inflate(LayoutIds.view_premium_nps_score, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public final class ViewPublicEventOgpBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params; attaching is left to addView, which needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutResources.view_public_event_ogp, parent, false);
+    View root = inflater.inflate(LayoutIds.view_public_event_ogp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,7 +115,7 @@ public final class ViewPublicEventOgpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.day;
+      id = app.resources.ViewIds.day;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
@@ -150,20 +150,20 @@ public final class ViewPublicEventOgpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.month_and_day_container;
+      id = app.resources.ViewIds.month_and_day_container;
       LinearLayout monthAndDayContainer = ViewBindings.findChildViewById(rootView, id);
       if (monthAndDayContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.spacer;
+      id = app.resources.ViewIds.spacer;
       // Requested as a plain View, so a view of any type with this ID satisfies the lookup.
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ViewIds.term;
+      id = app.resources.ViewIds.term;
       TextView term = ViewBindings.findChildViewById(rootView, id);
       if (term == null) {
         break missingId;

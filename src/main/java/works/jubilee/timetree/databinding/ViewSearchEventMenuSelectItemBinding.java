@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class ViewSearchEventMenuSelectItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards if requested. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutResources.view_search_event_menu_select_item, parent, false);
+    View root = inflater.inflate(LayoutIds.view_search_event_menu_select_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

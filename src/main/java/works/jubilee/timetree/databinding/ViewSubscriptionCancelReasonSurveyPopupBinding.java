@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public final class ViewSubscriptionCancelReasonSurveyPopupBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. attachToParent true with a null
     // parent throws.
-    View root = inflater.inflate(LayoutResources.view_subscription_cancel_reason_survey_popup, parent, false);
+    View root = inflater.inflate(LayoutIds.view_subscription_cancel_reason_survey_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

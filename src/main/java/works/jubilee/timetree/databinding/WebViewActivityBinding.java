@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
 import resources.IdResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 
 import toolbarlayout.ToolbarBinding;
 
@@ -74,7 +74,7 @@ public final class WebViewActivityBinding implements ViewBinding {
   public static WebViewActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(LayoutResources.activity_web_view, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.databinding;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class WeeklyCalendarDayBinding implements ViewBinding {
     // Attaching is always deferred: the parent, when given, only supplies layout params during
     // inflation, and addView below attaches it. With attachToParent true and a null parent,
     // addView throws NullPointerException.
-    View root = inflater.inflate(LayoutResources.view_weekly_calendar_day, parent, false);
+    View root = inflater.inflate(LayoutIds.view_weekly_calendar_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

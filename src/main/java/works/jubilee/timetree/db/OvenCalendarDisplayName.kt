@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.g_2
 import androidx.fragment.app.Fragment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppDependencies
 
 context(g_2)
@@ -28,17 +28,17 @@ fun OvenCalendar.getDisplayName(context: Context): String {
 
     if (displayName == null) {
         when (this.id) {
-            -10L -> displayName = context.getString(StringResourceIds.local_calendar_title)
+            -10L -> displayName = context.getString(StringResources.local_calendar_title)
             -20L -> {
                 // 選択されているカレンダー＋ローカルカレンダーからカレンダー数を取得する
                 val mergedCalendarModel = AppDependencies.mergedCalendarModel
                 // Counts the displayed local and oven calendars, e.g. 2 + 3 gives "5" in the
                 // merged title.
                 val selectCalendarIdCount: Int = mergedCalendarModel.displayLocalCalendarIdList.size + mergedCalendarModel.displayOvenCalendarIdList.size
-                displayName = context.getString(StringResourceIds.merged_calendar_title_format, "$selectCalendarIdCount")
+                displayName = context.getString(StringResources.merged_calendar_title_format, "$selectCalendarIdCount")
             }
 
-            else -> displayName = context.getString(StringResourceIds.unspecified)
+            else -> displayName = context.getString(StringResources.unspecified)
         }
     }
 

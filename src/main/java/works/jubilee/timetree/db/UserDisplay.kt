@@ -3,7 +3,7 @@ package works.jubilee.timetree.db
 import android.content.Context
 import androidx.core.app.g_2
 import androidx.fragment.app.Fragment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.model.LocalUser
@@ -41,7 +41,7 @@ val LocalUser.displayName: String
 private fun nameOrUnspecified(context: Context, name: String?): String {
     return name.takeIf {
         !it.isNullOrEmpty()
-    } ?: context.getString(StringResourceIds.unspecified)
+    } ?: context.getString(StringResources.unspecified)
 }
 
 fun LocalUser.getDisplayName(context: Context): String {

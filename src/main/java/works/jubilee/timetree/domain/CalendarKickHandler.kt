@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import gw.CalendarRepository
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -67,11 +67,11 @@ class CalendarKickHandler @Inject constructor(
         } ?: return
 
         showingKickedCalendarDialog = true
-        val message = activity.resources.getString(StringResourceIds.error_kicked_calendar_user_explain, calendar.getDisplayName(activity)).parseIOSHighlightText(bold = true)
+        val message = activity.resources.getString(StringResources.error_kicked_calendar_user_explain, calendar.getDisplayName(activity)).parseIOSHighlightText(bold = true)
         activity.showConfirmDialog(
             message = message,
-            title = StringResourceIds.error_kicked_calendar_user_title,
-            positiveTextRes = StringResourceIds.ok,
+            title = StringResources.error_kicked_calendar_user_title,
+            positiveTextRes = StringResources.ok,
             positiveCallback = {
                 val kickedCalendarId = calendar.id
                 activity.lifecycleScope.launch {

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.isVisible
 import com.google.android.material.textfield.TextInputEditText
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.MavericksView
 import app.lifecycle.withState
 import ui.password.PasswordMatchConditionsBinding
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.keyboard.ime.hideKeyboard
 import works.jubilee.timetree.core.ui.widget.FocusListenableTextInputEditText
 import works.jubilee.timetree.core.ui.view.onTextChange
@@ -97,7 +97,7 @@ fun InputValidatorViewModel.bindToViews(
         emailView.bindErrorOnFocusChange(
             this@bindToViews,
             InputValidatorViewModel.InputValidatorState::emailState,
-        ) { StringResourceIds.validation_error_message_email }
+        ) { StringResources.validation_error_message_email }
     }
 
     if (config.requiresOldPassword) {
@@ -127,7 +127,7 @@ fun InputValidatorViewModel.bindToViews(
         oldPasswordView.bindErrorOnFocusChange(
             this@bindToViews,
             InputValidatorViewModel.InputValidatorState::oldPasswordState,
-        ) { StringResourceIds.validation_error_message_login_password }
+        ) { StringResources.validation_error_message_login_password }
     }
 
     if (config.requiresPassword) {
@@ -159,7 +159,7 @@ fun InputValidatorViewModel.bindToViews(
         passwordView.bindErrorOnFocusChange(
             this@bindToViews,
             InputValidatorViewModel.InputValidatorState::passwordState,
-        ) { StringResourceIds.validation_error_message_login_password }
+        ) { StringResources.validation_error_message_login_password }
     }
 
     if (config.requiresConfirmPassword) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import javax.inject.Provider;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 
 import org.joda.time.DateTimeZone;
 
@@ -34,7 +34,7 @@ public class EventAlert {
     public EventAlert(@NonNull Context context, @NonNull Provider<DateTimeZone> timeZoneProvider) {
         // Resolved once here, so the fallback title keeps the text of the locale current at
         // construction.
-        mUnspecifiedString = context.getString(StringResourceIds.unspecified);
+        mUnspecifiedString = context.getString(StringResources.unspecified);
         dateTimeZoneProvider = timeZoneProvider;
     }
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.net
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.core.locale.LocaleManager
 import java.net.URI
@@ -230,7 +230,7 @@ object ApiUrls {
 
   @JvmStatic
   fun premiumTermOfServiceURI(context: Context): String =
-    context.getString(StringResourceIds.premium_terms_url)
+    context.getString(StringResources.premium_terms_url)
 
   fun getAboutBirthdayEventHelpURI(language: String?): String =
     when (language) {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.repository
 import android.content.ContentUris
 import android.database.Cursor
 import android.provider.MediaStore
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * 将游标当前行映射为相册文件夹。
@@ -21,7 +21,7 @@ internal class ImageBucketCursorMapper(
     val bucketDisplayName = cursor.getString(
       cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME),
     )
-      ?: localDataSource.context.getString(StringResourceIds.unspecified)
+      ?: localDataSource.context.getString(StringResources.unspecified)
     val uri = ContentUris.withAppendedId(
       MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
       it.getLong(it.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)),

@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import timber.log.Timber
 import works.jubilee.timetree.db.readList
 import works.jubilee.timetree.repository.file.ImageDirectory
@@ -276,7 +276,7 @@ class LocalImageDataSource @Inject constructor(
     // Images without a bucket name get the localized "unspecified" label instead of null.
     val bucketDisplayName = getString(
       getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME),
-    ) ?: context.getString(StringResourceIds.unspecified)
+    ) ?: context.getString(StringResources.unspecified)
     val bucketId = getInt(getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID))
     val dateAdded = getLong(getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED))
     return LocalImage(

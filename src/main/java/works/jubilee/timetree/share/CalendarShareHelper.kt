@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.calendarsync.CalendarSignature
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.share.ShareService
 import calendar.CalendarSignatureApi
 import intents.PendingIntents
@@ -334,7 +334,7 @@ class CalendarShareHelper @Inject constructor(
                 referer,
                 shareUtils,
                 calendarName,
-                context.getString(StringResourceIds.invite_subject_mail, calendarName),
+                context.getString(StringResources.invite_subject_mail, calendarName),
                 shareUtils.getDefaultCalendarShareMessage(context, calendarName, inviteUrl),
                 inviteUrl,
                 baseInviteUrl,

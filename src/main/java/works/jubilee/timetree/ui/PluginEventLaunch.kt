@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ActivityLauncher
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
@@ -34,7 +34,7 @@ internal class PluginEventLaunch(
             activity.startActivity(intent)
             true
         } else {
-            Toast.makeText(activity, StringResourceIds.error_plugin_invalid_params, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, StringResources.error_plugin_invalid_params, Toast.LENGTH_SHORT).show()
             false
         }
     }

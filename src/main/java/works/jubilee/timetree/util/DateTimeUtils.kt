@@ -21,7 +21,7 @@ import org.joda.time.Duration
 import org.joda.time.IllegalInstantException
 import org.joda.time.LocalDate
 import org.joda.time.base.AbstractDateTime
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.getMillis
@@ -83,9 +83,9 @@ object DateTimeUtils {
     const val MAX_MONTH_POSITION = 1560
 
     @JvmField
-    val DATE_SEPARATOR = StringResourceIds.cal_month_name_separator
+    val DATE_SEPARATOR = StringResources.cal_month_name_separator
     @JvmField
-    val ALL_DAY_TEXT = StringResourceIds.all_day
+    val ALL_DAY_TEXT = StringResources.all_day
 
     /**
      * Entry i is keyed by the exclusive end of week i, which is (i + 1) * 7 days after the week-0
@@ -427,14 +427,14 @@ object DateTimeUtils {
         // value. Any value in the future also gives a negative difference and shows "just now".
         val today = DateTime.now().withZoneRetainFields(DateTimeZone.UTC)
         if (today.millis - unixtime < MINUTE_IN_MILLIS * 5) {
-            return context.getString(StringResourceIds.just_now)
+            return context.getString(StringResources.just_now)
         } else {
             val date = DateTime(unixtime, DateTimeZone.UTC).withTimeAtStartOfDay()
             val today_ = today.withTimeAtStartOfDay()
             return if (today_.isEqual(date)) {
-                context.getString(StringResourceIds.today) + ", " + formatTime(context, unixtime)
+                context.getString(StringResources.today) + ", " + formatTime(context, unixtime)
             } else if (today_.minusDays(1).isEqual(date)) {
-                context.getString(StringResourceIds.yesterday) + ", " + formatTime(context, unixtime)
+                context.getString(StringResources.yesterday) + ", " + formatTime(context, unixtime)
             } else {
                 val userSettingsManager = getEntryPoint(context).userSettingsManager()
                 // withDayOfWeek may land later in Joda's Monday-based week than today. In that
@@ -634,7 +634,7 @@ object DateTimeUtils {
         // A span of at least 24 hours shows an inclusive day count. Exactly 24h gives standardDays
         // 1, which is shown as "2".
         if (duration.standardDays >= 1) {
-            dateTerm = context.getString(StringResourceIds.ad_date_term, dateTerm, (duration.standardDays + 1).toString())
+            dateTerm = context.getString(StringResources.ad_date_term, dateTerm, (duration.standardDays + 1).toString())
         }
         return dateTerm
     }
@@ -732,12 +732,12 @@ object DateTimeUtils {
 
     @JvmStatic
     fun formatLunarPrefix(context: Context): String {
-        return context.getString(StringResourceIds.lunar_calendar)
+        return context.getString(StringResources.lunar_calendar)
     }
 
     @JvmStatic
     fun formatLunarLeapMonth(context: Context): String {
-        return context.getString(StringResourceIds.lunar_calendar_leap_month)
+        return context.getString(StringResources.lunar_calendar_leap_month)
     }
 
     @JvmStatic

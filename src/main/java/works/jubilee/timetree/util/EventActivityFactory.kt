@@ -2,7 +2,7 @@ package works.jubilee.timetree.util
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.constant.CommentType
@@ -134,12 +134,12 @@ class EventActivityFactory {
                     act.comment!!
                 } else {
                     // Any non-text activity gets the generic image message.
-                    context.getString(StringResourceIds.activity_message_image)
+                    context.getString(StringResources.activity_message_image)
                 }
             val user = getAuthorUser(context, act)
             val displayName = user.getDisplayName(context)
             return context.getString(
-                StringResourceIds.latest_activity_summary_message_format,
+                StringResources.latest_activity_summary_message_format,
                 displayName,
                 message,
             )

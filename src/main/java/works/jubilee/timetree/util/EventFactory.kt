@@ -5,7 +5,7 @@ import android.net.Uri
 import dagger.hilt.android.EntryPointAccessors
 import com.google.ical.values.Frequency
 import app.resource.IntegerRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.AppStringIds
 import works.jubilee.timetree.attendee.setAuthorTypeEnum
 import works.jubilee.timetree.attendee.setRealUserAttendee
@@ -887,11 +887,11 @@ object EventFactory {
                                       val startHour: Int,
                                       val endHour: Int,
                                       val labelIndex: Int) {
-        Lunch(StringResourceIds.event_suggest_default_lunch, false, 12, 13, 6),
-        DayOff(StringResourceIds.event_suggest_default_holiday, true, 0, 0, 5),
-        Dentist(StringResourceIds.event_suggest_default_dentist, false, 11, 12, 2),
-        Pickup(StringResourceIds.event_suggest_default_pickup, false, 17, 18, 0),
-        Job(StringResourceIds.event_suggest_default_job, false, 17, 20, 9)
+        Lunch(StringResources.event_suggest_default_lunch, false, 12, 13, 6),
+        DayOff(StringResources.event_suggest_default_holiday, true, 0, 0, 5),
+        Dentist(StringResources.event_suggest_default_dentist, false, 11, 12, 2),
+        Pickup(StringResources.event_suggest_default_pickup, false, 17, 18, 0),
+        Job(StringResources.event_suggest_default_job, false, 17, 20, 9)
     }
 
 }

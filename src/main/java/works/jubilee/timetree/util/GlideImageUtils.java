@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.constant.ImageType;
 import works.jubilee.timetree.core.image.BitmapLoader;

@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResult
 import app.buildconfig.EnvironmentConfig
 import app.launch.launchSafe
 import app.resource.StyleIds
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.File
@@ -106,7 +106,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
     private fun dismissWithError(error: ImportError) {
         // The ordinal is shown to the user (FILE_SIZE_LIMIT = 0, FILE_NOT_FOUND = 1), so
         // reordering ImportError changes the message.
-        val message = "${getString(StringResourceIds.error_unsupported_file_type)} (${error.ordinal})"
+        val message = "${getString(StringResources.error_unsupported_file_type)} (${error.ordinal})"
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         // Arguments come from newInstance; this throws if the fragment was created without a
         // request key.

@@ -6,7 +6,7 @@ import androidx.core.os.BundleCompat
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.ToastUtils
@@ -117,7 +117,7 @@ object ImportCalendarHelper {
 
     /** インポート終了報告 */
     private fun finishImport() {
-      ToastUtils.show(requireContext(), StringResourceIds.import_done_text)
+      ToastUtils.show(requireContext(), StringResources.import_done_text)
       removeFragment()
     }
 
@@ -170,12 +170,12 @@ object ImportCalendarHelper {
 
     private fun confirmSharedImport(calendarDisplayName: String, importTask: () -> Unit) {
       val message = requireContext().getString(
-        StringResourceIds.import_confirm_sharing,
+        StringResources.import_confirm_sharing,
         calendarDisplayName
       )
       requireContext().showConfirmDialog(
         message = message,
-        confirmTextResId = StringResourceIds.import_os_calendar_select_dialog_confirm,
+        confirmTextResId = StringResources.import_os_calendar_select_dialog_confirm,
         listener = importTask,
       )
     }
@@ -190,7 +190,7 @@ object ImportCalendarHelper {
     }
 
     private fun showNoSelectionMessage() {
-      ToastUtils.show(requireContext(), StringResourceIds.import_not_selection)
+      ToastUtils.show(requireContext(), StringResources.import_not_selection)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import dagger.hilt.android.EntryPointAccessors;
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.core.datetime.DateSkeleton;
 import works.jubilee.timetree.core.locale.LocaleManager;
@@ -176,12 +176,12 @@ public class LunarCalendar {
      * array.
      */
     private static final int[] rokuyoResourceIds = new int[]{
-            StringResourceIds.rokuyo_taian,
-            StringResourceIds.rokuyo_shakkou,
-            StringResourceIds.rokuyo_sensho,
-            StringResourceIds.rokuyo_tomobiki,
-            StringResourceIds.rokuyo_senbu,
-            StringResourceIds.rokuyo_butsumetsu
+            StringResources.rokuyo_taian,
+            StringResources.rokuyo_shakkou,
+            StringResources.rokuyo_sensho,
+            StringResources.rokuyo_tomobiki,
+            StringResources.rokuyo_senbu,
+            StringResources.rokuyo_butsumetsu
     };
     /**
      * Both tables are built once in the constructor.
@@ -643,7 +643,7 @@ public class LunarCalendar {
                 : lunarDate[1];
 
         if (lunarDate[1] > leapMonth && month == leapMonth) {
-            builder.append(context.getResources().getString(StringResourceIds.leap_month));
+            builder.append(context.getResources().getString(StringResources.leap_month));
         }
         builder.append(month);
 

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.share.ShareService
 import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.AppVersionInfo
@@ -34,7 +34,7 @@ class ShareIntentHelper @Inject constructor(
      */
     private fun formatCalendarName(context: Context, calendarName: String?): String {
         return calendarName.takeIf { it.isNotNullAndNotEmpty() }?.let {
-            context.resources.getString(StringResourceIds.calendar_name_quote_format, it)
+            context.resources.getString(StringResources.calendar_name_quote_format, it)
         }.orEmpty()
     }
 
@@ -45,11 +45,11 @@ class ShareIntentHelper @Inject constructor(
     private fun buildEventShareMessage(context: Context, calendarItem: OvenInstance, footer: Int): String {
         val item = calendarItem.ovenEvent
         val builder = StringBuilder()
-        builder.append(context.getString(StringResourceIds.event_share_title_format, item.getDisplayTitle(context)))
+        builder.append(context.getString(StringResources.event_share_title_format, item.getDisplayTitle(context)))
         builder.append("\n")
         // Add note
         if (item.note.isNotNullAndNotEmpty()) {
-            builder.append(context.getString(StringResourceIds.event_share_memo_format, item.note))
+            builder.append(context.getString(StringResources.event_share_memo_format, item.note))
             builder.append("\n")
         }
         // Add check list items
@@ -70,17 +70,17 @@ class ShareIntentHelper @Inject constructor(
         // Add date time
         if (!item.isKeep) {
             builder.append("\n")
-            builder.append(context.getString(StringResourceIds.event_share_event_at_format, DateTimeUtils.formatDateTime(context, calendarItem)))
+            builder.append(context.getString(StringResources.event_share_event_at_format, DateTimeUtils.formatDateTime(context, calendarItem)))
             builder.append("\n")
         }
         // Add location
         if (item.location.isNotNullAndNotEmpty()) {
-            builder.append(context.getString(StringResourceIds.event_share_location_format, item.location))
+            builder.append(context.getString(StringResources.event_share_location_format, item.location))
             builder.append("\n")
         }
         // Add URL
         if (item.getDisplayUrl().isNotNullAndNotEmpty()) {
-            builder.append(context.getString(StringResourceIds.event_share_url_format, item.getDisplayUrl()))
+            builder.append(context.getString(StringResources.event_share_url_format, item.getDisplayUrl()))
             builder.append("\n")
         }
         // Add attendees
@@ -98,16 +98,16 @@ class ShareIntentHelper @Inject constructor(
                     // The separator follows every printed name except the last id's. With four or
                     // more ids it also follows the third name, ahead of the truncate text.
                     if (i < realAttendeeIds.size - 1) {
-                        attendeesBuilder.append(context.getString(StringResourceIds.event_share_attendees_separator))
+                        attendeesBuilder.append(context.getString(StringResources.event_share_attendees_separator))
                     }
                     i++
                 } else {
-                    attendeesBuilder.append(context.getString(StringResourceIds.event_share_attendees_truncate, (realAttendeeIds.size - i).toString()))
+                    attendeesBuilder.append(context.getString(StringResources.event_share_attendees_truncate, (realAttendeeIds.size - i).toString()))
                     break
                 }
             }
             if (attendeesBuilder.isNotEmpty()) {
-                builder.append(context.getString(StringResourceIds.event_share_attendees_format, attendeesBuilder.toString()))
+                builder.append(context.getString(StringResources.event_share_attendees_format, attendeesBuilder.toString()))
                 builder.append("\n")
             }
         }
@@ -141,7 +141,7 @@ class ShareIntentHelper @Inject constructor(
 
     override fun getCalendarShareMessageForTwitter(context: Context, title: String?, inviteUrl: String?): String {
         val message = context.getString(
-                StringResourceIds.invite_message_twitter,
+                StringResources.invite_message_twitter,
                 formatCalendarName(context, title),
                 inviteUrl
         )
@@ -153,7 +153,7 @@ class ShareIntentHelper @Inject constructor(
 
     override fun getDefaultCalendarShareMessage(context: Context, title: String?, inviteUrl: String?): String {
         val message = context.getString(
-                StringResourceIds.invite_message_default,
+                StringResources.invite_message_default,
                 formatCalendarName(context, title),
                 "https://app.example/dl",
                 inviteUrl
@@ -162,7 +162,7 @@ class ShareIntentHelper @Inject constructor(
     }
 
     override fun getEventShareMessage(context: Context, ins: OvenInstance): String {
-        return buildEventShareMessage(context, ins, StringResourceIds.event_share_footer)
+        return buildEventShareMessage(context, ins, StringResources.event_share_footer)
     }
 
     override fun openFacebookPage(context: Context) {
@@ -217,7 +217,7 @@ class ShareIntentHelper @Inject constructor(
         } else {
             ToastUtils.show(
                     context,
-                    StringResourceIds.not_found_email_apps
+                    StringResources.not_found_email_apps
             )
         }
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.rx.AppRxSchedulers
 import valbetec.await
 import works.jubilee.timetree.core.worker.neverRetryWork
@@ -29,7 +29,7 @@ class CreateDefaultCalendarWorker(
                     context = appContext,
                     calendar = CalendarDefaults.createDefaultCalendar {
                         purpose = AnalyticsEvent.CalendarCreateOk.CalendarPurpose.Undefined.value
-                        name = appContext.getString(StringResourceIds.create_calendar_default_name)
+                        name = appContext.getString(StringResources.create_calendar_default_name)
                     }
                 )
             ).subscribeOn(schedulers.network).await()

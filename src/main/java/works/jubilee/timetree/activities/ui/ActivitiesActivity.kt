@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.res.stringResource
 import com.airbnb.mvrx.MavericksView
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
@@ -44,7 +44,7 @@ class ActivitiesActivity : InjectableAppCompatActivity(), MavericksView {
         setContent {
             AppTheme(variant = ThemeVariant.Variant) {
                 ContentWithCenteredTitleToolbar(
-                    title = stringResource(StringResourceIds.new_activities_title),
+                    title = stringResource(StringResources.new_activities_title),
                     onBackPressed = { finish() },
                 ) {
                     TTNiceText(text = "Work in progress")

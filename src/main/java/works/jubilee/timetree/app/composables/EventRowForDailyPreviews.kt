@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import org.threeten.bp.LocalDateTime
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 
 /**
  * Each row keeps the same title, so differences between rows come only from the other parameters

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.app.composables
 
 import android.net.Uri
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.Alignment

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import kotlinx.coroutines.delay

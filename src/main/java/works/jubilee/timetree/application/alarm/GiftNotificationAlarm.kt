@@ -5,7 +5,7 @@ import android.content.Intent
 import entrypoint.EntryPointAccessor
 import gift.GiftStatus
 import gift.GiftType
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import javax.inject.Provider
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.LocalDateTime as LocalDateTime2
@@ -74,7 +74,7 @@ class GiftNotificationAlarm constructor(
             entryPoint.giftManager().timestampOfGiftNotificationAlarm = timestamp
         }
         val notification = GiftCampaignNotification(
-            title = reminder.notificationTitle ?: context.getString(StringResourceIds.gift_notification_title),
+            title = reminder.notificationTitle ?: context.getString(StringResources.gift_notification_title),
             message = reminder.notificationMessage,
             url = reminder.giftUrl,
             type = intent.getStringExtra(EXTRA_TYPE) ?: "",

@@ -35,7 +35,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.notification.NotificationBuilder
 import pendingintents.BroadcastIntents
@@ -207,7 +207,7 @@ class AppNotificationManager @Inject constructor(
             }
         } else null
 
-        val iconSize = context.resources.getDimensionPixelSize(Dimen.notification_large_icon)
+        val iconSize = context.resources.getDimensionPixelSize(DimensionRes.notification_large_icon)
         // With no userId there is no user to show, so the notification is posted right away with
         // the default icon.
         if (calendarUser == null) {

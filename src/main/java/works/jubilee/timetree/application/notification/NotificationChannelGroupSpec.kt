@@ -3,7 +3,7 @@ package works.jubilee.timetree.application.notification
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import java.util.Locale
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
@@ -40,7 +40,7 @@ sealed class NotificationChannelGroupSpec(
     )
   ) {
     override fun getDisplayName(context: Context): String {
-      return context.getString(StringResourceIds.notification_channel_group_general)
+      return context.getString(StringResources.notification_channel_group_general)
     }
   }
 
@@ -56,7 +56,7 @@ sealed class NotificationChannelGroupSpec(
     )
   ) {
     override fun getDisplayName(context: Context): String {
-      return context.getString(StringResourceIds.notification_channel_group_gift)
+      return context.getString(StringResources.notification_channel_group_gift)
     }
   }
 
@@ -76,7 +76,7 @@ sealed class NotificationChannelGroupSpec(
     override fun getDisplayName(context: Context): String {
       // A null or empty calendar name falls back to the "unspecified" string, so the group name is
       // never blank.
-      return calendar.name.takeIf { !it.isNullOrEmpty() } ?: context.getString(StringResourceIds.unspecified)
+      return calendar.name.takeIf { !it.isNullOrEmpty() } ?: context.getString(StringResources.unspecified)
     }
   }
 
@@ -92,7 +92,7 @@ sealed class NotificationChannelGroupSpec(
   ) {
     override fun getDisplayName(context: Context): String {
       // The name is not nullable here; only an empty name takes the fallback.
-      return calendar.name.takeIf { it.isNotEmpty() } ?: context.getString(StringResourceIds.unspecified)
+      return calendar.name.takeIf { it.isNotEmpty() } ?: context.getString(StringResources.unspecified)
     }
   }
 

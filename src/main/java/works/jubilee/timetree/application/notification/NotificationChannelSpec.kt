@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import java.util.Locale
 
 /**
@@ -38,7 +38,7 @@ sealed class NotificationChannelSpec(
    */
   data object News : NotificationChannelSpec(
     channelId = "2_news",
-    nameResourceId = StringResourceIds.notification_channel_news,
+    nameResourceId = StringResources.notification_channel_news,
     importance = NotificationManager.IMPORTANCE_DEFAULT
   )
 
@@ -47,7 +47,7 @@ sealed class NotificationChannelSpec(
    */
   data object Today : NotificationChannelSpec(
     channelId = "1_today",
-    nameResourceId = StringResourceIds.notification_channel_today,
+    nameResourceId = StringResources.notification_channel_today,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -56,7 +56,7 @@ sealed class NotificationChannelSpec(
    */
   data object OSCalendarReminder : NotificationChannelSpec(
     channelId = "0_os_calendar_reminder",
-    nameResourceId = StringResourceIds.notification_channel_os_calendar_reminder,
+    nameResourceId = StringResources.notification_channel_os_calendar_reminder,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -65,7 +65,7 @@ sealed class NotificationChannelSpec(
    */
   class EventUpdateChannel(calendarId: Long) : NotificationChannelSpec(
     channelId = String.format(Locale.ENGLISH, "1_calendar_%d_event_update", calendarId),
-    nameResourceId = StringResourceIds.notification_channel_event_update,
+    nameResourceId = StringResources.notification_channel_event_update,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -74,7 +74,7 @@ sealed class NotificationChannelSpec(
    */
   class ChatChannel(calendarId: Long) : NotificationChannelSpec(
     channelId = String.format(Locale.ENGLISH, "3_calendar_%d_chat", calendarId),
-    nameResourceId = StringResourceIds.notification_channel_chat,
+    nameResourceId = StringResources.notification_channel_chat,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -83,7 +83,7 @@ sealed class NotificationChannelSpec(
    */
   class EventReminderChannel(calendarId: Long) : NotificationChannelSpec(
     channelId = String.format(Locale.ENGLISH, "2_calendar_%d_event_reminder", calendarId),
-    nameResourceId = StringResourceIds.notification_channel_event_reminder,
+    nameResourceId = StringResources.notification_channel_event_reminder,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -92,7 +92,7 @@ sealed class NotificationChannelSpec(
    */
   class CalendarUpdateChannel(calendarId: Long) : NotificationChannelSpec(
     channelId = String.format(Locale.ENGLISH, "4_calendar_%d_calendar_update", calendarId),
-    nameResourceId = StringResourceIds.notification_channel_calendar_update,
+    nameResourceId = StringResources.notification_channel_calendar_update,
     importance = NotificationManager.IMPORTANCE_DEFAULT
   )
 
@@ -101,7 +101,7 @@ sealed class NotificationChannelSpec(
    */
   data object GiftReceive : NotificationChannelSpec(
     channelId = "5_gift_receive",
-    nameResourceId = StringResourceIds.gift_receipt_notification_channel_name,
+    nameResourceId = StringResources.gift_receipt_notification_channel_name,
     importance = NotificationManager.IMPORTANCE_HIGH
   )
 
@@ -110,7 +110,7 @@ sealed class NotificationChannelSpec(
    */
   data object GiftNotifications : NotificationChannelSpec(
     channelId = "6_gift_notifications",
-    nameResourceId = StringResourceIds.gift_notifications_notification_channel_name,
+    nameResourceId = StringResources.gift_notifications_notification_channel_name,
     importance = NotificationManager.IMPORTANCE_DEFAULT
   )
 
@@ -119,7 +119,7 @@ sealed class NotificationChannelSpec(
    */
   class NorroTiaChannel(norroTiaId: Long) : NotificationChannelSpec(
     channelId = String.format(Locale.ENGLISH, "7_public_calendar_%d", norroTiaId),
-    nameResourceId = StringResourceIds.notification_channel_public_calendar,
+    nameResourceId = StringResources.notification_channel_public_calendar,
     importance = NotificationManager.IMPORTANCE_DEFAULT
   )
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 import intents.PendingIntentFactory
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class ChatReplyBroadcastReceiver : InjectingBroadcastReceiver() {
         val notificationChannelId = intent.getStringExtra(KEY_REPLY_SENT_CHANNEL_ID) ?: "default"
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannelId)
             .setSmallIcon(DrawableIds.notification)
-            .setContentTitle(context.resources.getString(StringResourceIds.chat_notification_reply_title))
+            .setContentTitle(context.resources.getString(StringResources.chat_notification_reply_title))
             .setContentText(message)
         notificationHelper.notify(context, notificationBuilder.build(), notificationId)
     }
@@ -82,7 +82,7 @@ class ChatReplyBroadcastReceiver : InjectingBroadcastReceiver() {
                 // The success notification is posted only after sendChatMessage returns. Any
                 // exception from it, or from posting, leads to the error notification instead.
                 chatMessageRepository.sendChatMessage(calendarId, userId, comment)
-                val message = context.resources.getString(StringResourceIds.chat_notification_reply_complete)
+                val message = context.resources.getString(StringResources.chat_notification_reply_complete)
                 postReplyNotification(context, intent, message)
                 Result.success(Unit)
             } catch (e: CancellationException) {
@@ -93,7 +93,7 @@ class ChatReplyBroadcastReceiver : InjectingBroadcastReceiver() {
                 Result.failure(e)
             }
             result.onFailure {
-                val message = context.resources.getString(StringResourceIds.chat_notification_reply_error)
+                val message = context.resources.getString(StringResources.chat_notification_reply_error)
                 postReplyNotification(context, intent, message)
             }
         }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 import app.resource2.PluralResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 
@@ -132,18 +132,18 @@ private fun Dismissible.IncomingBirthdayAdjustDateForRecurrenceEvent(
     val title = stringResource(
         when (birthdayTarget) {
             // Other has its own title, and every other target shares the important-person title.
-            BirthdayTarget.Other -> StringResourceIds.birthday_input_dialog_recurrent_other_title
-            else -> StringResourceIds.birthday_input_dialog_recurrent_important_title
+            BirthdayTarget.Other -> StringResources.birthday_input_dialog_recurrent_other_title
+            else -> StringResources.birthday_input_dialog_recurrent_important_title
         },
     )
     val unchangedDateButtonLabel = stringResource(
-        StringResourceIds.birthday_input_dialog_recurrent_date_unchanged_cta_button_label,
+        StringResources.birthday_input_dialog_recurrent_date_unchanged_cta_button_label,
     )
     val changedDateButtonLabel = stringResource(
-        StringResourceIds.birthday_input_dialog_recurrent_cta_button_label,
+        StringResources.birthday_input_dialog_recurrent_cta_button_label,
     )
     val description = stringResource(
-        StringResourceIds.birthday_input_dialog_birthdate_field_description,
+        StringResources.birthday_input_dialog_birthdate_field_description,
     )
     IncomingBirthdayAdjustDateContent(
         modifier = modifier,
@@ -170,16 +170,16 @@ private fun Dismissible.IncomingBirthdayAdjustDateForSingleEvent(
     onCTAButtonClicked: (newDate: LocalDate2) -> Unit = {},
 ) {
     val title = stringResource(
-        StringResourceIds.birthday_input_dialog_not_recurrent_title,
+        StringResources.birthday_input_dialog_not_recurrent_title,
     )
     val unchangedDateButtonLabel = stringResource(
-        StringResourceIds.birthday_input_dialog_not_recurrent_date_unchanged_cta_button_label,
+        StringResources.birthday_input_dialog_not_recurrent_date_unchanged_cta_button_label,
     )
     val changedDateButtonLabel = stringResource(
-        StringResourceIds.birthday_input_dialog_not_recurrent_cta_button_label,
+        StringResources.birthday_input_dialog_not_recurrent_cta_button_label,
     )
     val description = stringResource(
-        StringResourceIds.birthday_input_dialog_birthdate_field_description,
+        StringResources.birthday_input_dialog_birthdate_field_description,
     )
     IncomingBirthdayAdjustDateContent(
         modifier = modifier,

@@ -22,8 +22,8 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import app.res.StyleIds
-import app.resource2.StringResourceIds
+import app.resources5.Styles
+import app.resources4.StringResources
 import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.permissions.PermissionGroup
@@ -61,7 +61,7 @@ internal class ChatActionDialogFragment : ChatActionDialogFragmentBase(), Maveri
         // detaches from its window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            LegacyAppTheme(overlay = StyleIds.ThemeOverlay_Legacy_Dialog_Default) {
+            LegacyAppTheme(overlay = Styles.ThemeOverlay_Legacy_Dialog_Default) {
                 Surface(shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)) {
                     Screen(
                         viewModel = viewModel,
@@ -131,7 +131,7 @@ internal class ChatActionDialogFragment : ChatActionDialogFragmentBase(), Maveri
 
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(data)
-            Toast.makeText(requireContext(), StringResourceIds.event_activity_comment_copied, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), StringResources.event_activity_comment_copied, Toast.LENGTH_SHORT).show()
             dismiss()
         }
     }
@@ -146,13 +146,13 @@ internal class ChatActionDialogFragment : ChatActionDialogFragmentBase(), Maveri
             if (result.isSuccess) {
                 Toast.makeText(
                     requireContext(),
-                    StringResourceIds.image_preview_save_complete,
+                    StringResources.image_preview_save_complete,
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
                 Toast.makeText(
                     requireContext(),
-                    StringResourceIds.public_event_image_select_error,
+                    StringResources.public_event_image_select_error,
                     Toast.LENGTH_SHORT
                 ).show()
             }

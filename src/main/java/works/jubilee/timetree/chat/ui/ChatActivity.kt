@@ -11,7 +11,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import user.UserState
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
@@ -46,7 +46,7 @@ class ChatActivity : ChatActivityBase() {
   // Falls back to the "unspecified" label when the calendar has no name.
   private fun observeCalendarName(calendarId: Long) =
     observeCalendar(calendarId)
-      .map { it.name?.takeIf(String::isNotEmpty) ?: getString(StringResourceIds.unspecified) }
+      .map { it.name?.takeIf(String::isNotEmpty) ?: getString(StringResources.unspecified) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class ChatActivity : ChatActivityBase() {
 
     setContent {
       // Shows the "unspecified" label until the calendar first emits.
-      val calendarName by observeCalendarName(calendarId).collectAsState(getString(StringResourceIds.unspecified))
+      val calendarName by observeCalendarName(calendarId).collectAsState(getString(StringResources.unspecified))
       // Nothing is shown until a user id is emitted, because ChatMainFragment needs it.
       val userId = userIdFlow.collectAsState(null).value ?: return@setContent
 

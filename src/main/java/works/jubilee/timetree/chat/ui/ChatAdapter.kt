@@ -43,8 +43,8 @@ import chatmodel.SyncStatus
 import works.jubilee.timetree.constant.UserType
 import app.res.DimenResources
 import app.res.ThemeColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.text.applyCommentStyle
 import app.text.toEasyReadableDateFormat
 import designsystem.obtainThemeColor
@@ -194,7 +194,7 @@ class ChatAdapter(
     // Guide messages get a fixed icon instead of the sender's profile image. Only UserType.User
     // opens a profile on click.
     if (chatItem.userType == UserType.Guide) {
-      setImageResource(DrawableIds.timetree_chat_guide_icon)
+      setImageResource(app.resource.DrawableIds.timetree_chat_guide_icon)
       setBackgroundColor(context.obtainThemeColor(ThemeColorResources.textColorLight))
     } else {
       setProfile(chatItem.userName, chatItem.userImageUri, chatItem.userId)
@@ -231,8 +231,8 @@ class ChatAdapter(
     holder.binding.applyDateColors()
     holder.binding.message.text = localDate.toEasyReadableDateFormat(
       localeManager.getCurrentLocale(),
-      holder.itemView.context.getString(StringResourceIds.today),
-      holder.itemView.context.getString(StringResourceIds.yesterday)
+      holder.itemView.context.getString(StringResources.today),
+      holder.itemView.context.getString(StringResources.yesterday)
     )
   }
 
@@ -253,7 +253,7 @@ class ChatAdapter(
 
   private fun bindUnread(holder: UnreadHolder) {
     holder.binding.applyDateColors()
-    holder.binding.message.text = holder.itemView.resources.getString(StringResourceIds.event_activity_unread_line)
+    holder.binding.message.text = holder.itemView.resources.getString(StringResources.event_activity_unread_line)
   }
 
   private fun bindUserComment(holder: UserCommentHolder, chatItem: ChatDomainModel.CommentType, position: Int) {
@@ -363,7 +363,7 @@ class ChatAdapter(
         setImageResource(DrawableIds.ic_cancel)
         setOnClickListener { viewModel.cancelImages(chatItem.messageId) }
       }
-      holder.binding.syncContainer.syncMessage.setText(StringResourceIds.chat_image_type_syncing)
+      holder.binding.syncContainer.syncMessage.setText(StringResources.chat_image_type_syncing)
       holder.binding.syncContainer.syncIndicator.isIndeterminate = true
     }
     if (chatItem.failed) {
@@ -373,7 +373,7 @@ class ChatAdapter(
           showResendMenu(holder.binding.imageContainer, chatItem.messageId, isImage = true)
         }
       }
-      holder.binding.syncContainer.syncMessage.setText(StringResourceIds.chat_image_type_sync_failed)
+      holder.binding.syncContainer.syncMessage.setText(StringResources.chat_image_type_sync_failed)
       holder.binding.syncContainer.syncIndicator.isIndeterminate = false
     }
 

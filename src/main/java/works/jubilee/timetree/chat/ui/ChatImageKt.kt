@@ -13,7 +13,7 @@ import coil.request.SuccessResult
 import com.google.android.material.card.MaterialCardView
 import kotlin.math.max
 import kotlin.math.min
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.resources2.isResourceUri
 import works.jubilee.timetree.core.core.isAvailable
 import works.jubilee.timetree.features.chat.ChatDimensions

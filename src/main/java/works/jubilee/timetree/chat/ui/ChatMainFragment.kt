@@ -21,8 +21,8 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import dagger.hilt.android.AndroidEntryPoint
 import app.res.DimenResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import user.UserRepository
 import works.jubilee.timetree.chat.ui.component.ReactionPickerPopup
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
@@ -188,7 +188,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
                 is ChatMainViewModel.ViewAction.Dismiss -> {
                     Toast.makeText(
                         requireContext(),
-                        StringResourceIds.chat_notification_reply_error,
+                        StringResources.chat_notification_reply_error,
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -409,7 +409,7 @@ class ChatMainViewModel @AssistedInject constructor(
                 timestamp = timestamp,
                 commentId = 0,
                 userType = UserType.Guide,
-                name = context.getString(StringResourceIds.chat_guide_user_name),
+                name = context.getString(StringResources.chat_guide_user_name),
                 imageUrls = null,
                 likeCount = 0,
                 liked = true,

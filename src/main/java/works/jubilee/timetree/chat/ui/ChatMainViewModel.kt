@@ -2,7 +2,7 @@ package works.jubilee.timetree.chat.ui
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.UserType
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -45,7 +45,7 @@ class ChatMainViewModel @Inject constructor(
                     // describes the same image.
                     val imageUris = images.map { it.imageUri.toString() }
                     val userNames = images.map {
-                        it.userName ?: context.getString(StringResourceIds.unknown_user_name)
+                        it.userName ?: context.getString(StringResources.unknown_user_name)
                     }
                     val timestamps = images.map {
                         it.timestamp.toLocalDateTime()
@@ -60,7 +60,7 @@ class ChatMainViewModel @Inject constructor(
                 UserType.Guide -> {
                     // Guide messages are previewed on their own, starting at their first image
                     val userNames = listOf(
-                        chatItem.userName?.toString() ?: context.getString(StringResourceIds.unknown_user_name)
+                        chatItem.userName?.toString() ?: context.getString(StringResources.unknown_user_name)
                     )
                     val timestamps = listOf(
                         chatItem.timestamp.toLocalDateTime()

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.chat.ui
 
 import kotlin.jvm.internal.Ref
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.type.MicroTimestamp
 
 internal class WelcomeMessage2Lambda(
@@ -13,6 +13,6 @@ internal class WelcomeMessage2Lambda(
     // Sets the shared flag before the item is built, so later separator calls see it as inserted.
     welcomeMessage2Inserted.element = true
     return model.createGuideItem(welcomeTimestamp,
-        StringResourceIds.chat_guide_welcome_message_2)
+        StringResources.chat_guide_welcome_message_2)
   }
 }

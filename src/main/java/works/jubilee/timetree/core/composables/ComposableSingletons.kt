@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.theme3.AppTextStyles
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
-import app.res.StyleIds
+import app.resources5.Styles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.MaterialThemeOverride
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -28,7 +28,7 @@ fun Dropdown(
     properties: PopupProperties = PopupProperties(focusable = true),
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    ThemedWith(StyleIds.ThemeOverlay_New_Dialog) {
+    ThemedWith(Styles.ThemeOverlay_New_Dialog) {
         // The menu surface takes the app's background color
         MaterialThemeOverride(
             surface = LocalAppColors.current.materialColors.background,

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
-import app.resource2.StringResourceIds
-import app.res.StyleIds
+import app.resources4.StringResources
+import app.resources5.Styles
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -111,7 +111,7 @@ fun GenericError(
                 textAlign = TextAlign.Center,
                 style = with(AppTextStyles) { MaterialTheme.typography.body2.asPrimary() },
             )
-            ThemedWith(StyleIds.ThemeOverlay_BottomActionButton) {
+            ThemedWith(Styles.ThemeOverlay_BottomActionButton) {
                 FlatButton(
                     modifier = Modifier.padding(vertical = 16.dp),
                     text = stringResource(buttonText),
@@ -130,7 +130,7 @@ fun GenericError(
 fun NetworkErrorContent(
     errorCodeMessage: String? = null,
     errorCode: Int? = null,
-    @StringRes errorText: Int = StringResourceIds.subscription_error_common,
+    @StringRes errorText: Int = StringResources.subscription_error_common,
     onReloadButtonClick: (() -> Unit)? = null,
 ) = NetworkErrorContent(
     errorCodeMessage = errorCodeMessage,
@@ -183,7 +183,7 @@ fun NetworkErrorContentPreview() {
         NetworkErrorContent(
             errorCodeMessage = "HTTP 404",
             errorCode = 999_99,
-            errorText = StringResourceIds.subscription_error_common,
+            errorText = StringResources.subscription_error_common,
         )
     }
 }
@@ -200,7 +200,7 @@ fun RetryOnError(
 fun RetryOnErrorPreview() {
     AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
         RetryOnError(
-            errorText = StringResourceIds.subscription_error_common,
+            errorText = StringResources.subscription_error_common,
             networkErrorMessage = AnnotatedString("HTTP 404")
         )
     }
@@ -223,7 +223,7 @@ fun RetryOnError(
     // unchanged, so a null onRetry gives a button that does nothing.
     GenericError(
         text = errorText,
-        buttonText = StringResourceIds.error_network_retry_button,
+        buttonText = StringResources.error_network_retry_button,
         networkErrorMessage = networkErrorMessage,
         onButtonClick = onRetry
     )

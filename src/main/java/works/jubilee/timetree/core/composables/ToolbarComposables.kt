@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import units.pxToDp
 import works.jubilee.timetree.core.compose.ButtonIconDefaults
 import works.jubilee.timetree.core.compose.Image

@@ -17,7 +17,7 @@ import coil.compose.AsyncImage
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import p8.h_2
 import p8.i_2
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.core.composables.ComposableDrawables
 
 /**

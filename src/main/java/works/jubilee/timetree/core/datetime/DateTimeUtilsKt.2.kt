@@ -15,7 +15,7 @@ import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.temporal.WeekFields
 
@@ -195,21 +195,21 @@ fun Instant.toTimeAgoFormat(
         millis <= maxDuration.inWholeMilliseconds -> {
             when {
                 millis < 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds -> {
-                    context.getString(StringResourceIds.just_now)
+                    context.getString(StringResources.just_now)
                 }
 
                 else -> when {
                     millis < 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds -> {
                         // toMinutes truncates, so 59m59s shows 59.
-                        context.getString(StringResourceIds.minutes_ago_format, duration.toMinutes().toString())
+                        context.getString(StringResources.minutes_ago_format, duration.toMinutes().toString())
                     }
 
                     millis < 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> {
-                        context.getString(StringResourceIds.hours_ago_format, duration.toHours().toString())
+                        context.getString(StringResources.hours_ago_format, duration.toHours().toString())
                     }
 
                     millis < 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds -> {
-                        context.getString(StringResourceIds.days_ago_format, duration.toDays().toString())
+                        context.getString(StringResources.days_ago_format, duration.toDays().toString())
                     }
 
                     else -> null

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.error
 
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.ErrorCode
 import works.jubilee.timetree.util.ToastUtils
@@ -27,20 +27,20 @@ object ErrorDisplay {
     fun showErrorAsToast(context: Context, error: Throwable) {
         // Any throwable that is not a CommonError shows the generic network error with code "-1".
         val e = error as? CommonError ?: run {
-            ToastUtils.show(context, StringResourceIds.common_network_error, "-1")
+            ToastUtils.show(context, StringResources.common_network_error, "-1")
             return
         }
         // Checked before the code mapping, so a 503 always shows the maintenance message whatever
         // its error code.
         if (e.isStatusCode503) {
-            ToastUtils.show(context, StringResourceIds.under_maintenance_error)
+            ToastUtils.show(context, StringResources.under_maintenance_error)
             return
         }
         // Mapped toast codes show their own text. Unmapped codes show the generic error with the
         // numeric code.
         when (val message = ErrorMessage.fromThrowable(e)) {
             is ErrorMessage.ToastMessage -> ToastUtils.show(context, message.stringRes)
-            null -> ToastUtils.show(context, StringResourceIds.common_network_error, e.code.toString())
+            null -> ToastUtils.show(context, StringResources.common_network_error, e.code.toString())
         }
     }
 
@@ -49,7 +49,7 @@ object ErrorDisplay {
         errorCode: ErrorCode,
         titleResId: Int = 0,
         iconResId: Int = 0,
-        buttonResId: Int = StringResourceIds.common_close,
+        buttonResId: Int = StringResources.common_close,
         buttonCallback: () -> Unit = {},
         dismissCallback: (() -> Unit)? = null
     ) {

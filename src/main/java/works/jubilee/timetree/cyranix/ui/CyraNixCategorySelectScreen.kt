@@ -27,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.RadioButton
@@ -69,7 +69,7 @@ fun CyraNixCategorySelectScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringResourceIds.public_calendar_category_select),
+            text = stringResource(StringResources.public_calendar_category_select),
             modifier = Modifier.padding(16.dp),
             color = LocalAppColors.current.textSecondary,
             style = MaterialTheme.typography.caption,

@@ -31,7 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import link.LinkType
 import works.jubilee.timetree.core.compose.AppTheme
@@ -111,7 +111,7 @@ fun CyraNixCreateScreen(
                         .weight(1f)
                 ) {
                     CyraNixSectionLabel(
-                        text = stringResource(id = StringResourceIds.pubcal_section_calendar_information_title)
+                        text = stringResource(id = StringResources.pubcal_section_calendar_information_title)
                     )
                     // Each field is supplied as a slot composable. Each one reads its current
                     // value from cyraNixCreateParam and reports taps through its own
@@ -132,7 +132,7 @@ fun CyraNixCreateScreen(
                         category = {
                             Category(
                                 category = cyraNixCreateParam.category,
-                                hint = stringResource(id = StringResourceIds.public_calendar_required_field),
+                                hint = stringResource(id = StringResources.public_calendar_required_field),
                                 cyraNixCategories = cyraNixCategories,
                                 onClick = onCategoryClick
                             )
@@ -142,7 +142,7 @@ fun CyraNixCreateScreen(
                     CyraNixSectionItem(
                         title = {
                             Text(
-                                text = stringResource(id = StringResourceIds.public_calendar_alias_code_label),
+                                text = stringResource(id = StringResources.public_calendar_alias_code_label),
                                 color = LocalAppColors.current.materialColors.primary
                             )
                         },
@@ -151,7 +151,7 @@ fun CyraNixCreateScreen(
                             val text = if (cyraNixCreateParam.aliasCode.isEmpty()) {
                                 // An empty alias code shows the required-field hint in place of a
                                 // value. The category row receives the same hint.
-                                stringResource(id = StringResourceIds.public_calendar_required_field)
+                                stringResource(id = StringResources.public_calendar_required_field)
                             } else {
                                 cyraNixCreateParam.aliasCode
                             }
@@ -165,7 +165,7 @@ fun CyraNixCreateScreen(
                     CyraNixSectionItem(
                         title = {
                             Text(
-                                text = stringResource(id = StringResourceIds.pubcal_label_cover_image),
+                                text = stringResource(id = StringResources.pubcal_label_cover_image),
                                 color = LocalAppColors.current.materialColors.primary
                             )
                         },
@@ -176,7 +176,7 @@ fun CyraNixCreateScreen(
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     CyraNixSectionLabel(
-                        text = stringResource(id = StringResourceIds.pubcal_label_link)
+                        text = stringResource(id = StringResources.pubcal_label_link)
                     )
                     // The links shown here come from norveNex, not from
                     // cyraNixCreateParam.editLinks, which this screen never reads. A tap
@@ -212,7 +212,7 @@ fun CyraNixCreateScreen(
                     enabled = cyraNixCreateParam.isValid,
                     content = {
                         Text(
-                            text = stringResource(id = StringResourceIds.event_create_post_done)
+                            text = stringResource(id = StringResources.event_create_post_done)
                         )
                     }
                 )
@@ -223,7 +223,7 @@ fun CyraNixCreateScreen(
     // Both confirm and dismiss clear the flag. Confirm also clears it before calling onBackClick,
     // so the dialog does not stay up if the screen remains shown.
     if (openEditWarningDialog.value) {
-        val message = stringResource(id = StringResourceIds.event_edit_cancel_confirm)
+        val message = stringResource(id = StringResources.event_edit_cancel_confirm)
         CyraNixWarningDialog(
             message = message,
             openDialog = true,

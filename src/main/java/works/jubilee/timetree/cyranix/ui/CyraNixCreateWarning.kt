@@ -2,8 +2,8 @@ package works.jubilee.timetree.cyranix.ui
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 /**
  * noteResId is nullable: AccountRequired has no note, so callers must handle null before resolving
@@ -16,15 +16,15 @@ internal enum class CyraNixCreateWarning(
     @StringRes val noteResId: Int?,
 ) {
     Caution(
-        titleResId = StringResourceIds.pubcal_create_calendar_caution_title,
+        titleResId = StringResources.pubcal_create_calendar_caution_title,
         iconResId = DrawableIds.warning_of_official_calendar_creation,
-        buttonResId = StringResourceIds.pubcal_create_calendar_button_title,
-        noteResId = StringResourceIds.pubcal_create_calendar_caution_message,
+        buttonResId = StringResources.pubcal_create_calendar_button_title,
+        noteResId = StringResources.pubcal_create_calendar_caution_message,
     ),
     AccountRequired(
-        titleResId = StringResourceIds.public_calendar_account_unregistered_dialog_subtitle,
+        titleResId = StringResources.public_calendar_account_unregistered_dialog_subtitle,
         iconResId = DrawableIds.warning_of_account_required,
-        buttonResId = StringResourceIds.account_registration_title,
+        buttonResId = StringResources.account_registration_title,
         noteResId = null,
     ),
 }

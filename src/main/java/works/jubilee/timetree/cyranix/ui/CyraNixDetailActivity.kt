@@ -16,7 +16,7 @@ import com.airbnb.mvrx.viewModel
 import customtab.ChromeTabLauncher
 import javax.inject.Inject
 import link.LinkType
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.util.ToastUtils
@@ -56,7 +56,7 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
 
             startActivity(intent)
         } catch (_: ActivityNotFoundException) {
-            ToastUtils.show(this, StringResourceIds.public_event_inquiry_no_mail_app)
+            ToastUtils.show(this, StringResources.public_event_inquiry_no_mail_app)
         }
     }
 
@@ -90,14 +90,14 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
                             ${cyraNix.name}
                             ${cyraNix.url}
     
-                            ${getString(StringResourceIds.pubcal_menu_share_text)}
+                            ${getString(StringResources.pubcal_menu_share_text)}
                             https://app.example/dl/pcs
     
                             #$hashtag
                             #SampleCalendarPublic
                         """.trimIndent()
 
-            val title = getString(StringResourceIds.public_calendar_share_dialog_title)
+            val title = getString(StringResources.public_calendar_share_dialog_title)
             shareDialogHelper.showDialog(
                 activity = this,
                 calendarName = cyraNix.name,
@@ -213,7 +213,7 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
                 is Fail -> {
                     Toast.makeText(
                         this,
-                        getString(StringResourceIds.error_max_followable_calendars),
+                        getString(StringResources.error_max_followable_calendars),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import java.time.Instant
 import link.LinkType
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
@@ -59,7 +59,7 @@ fun CyraNixDetailContent(
     // Only the manager count is wrapped in its unit string here. The follower and visit counts go
     // through as already-formatted strings.
     val managerCount = stringResource(
-        StringResourceIds.pubcal_manager_count_unit,
+        StringResources.pubcal_manager_count_unit,
         state.managerCountFormatString,
     )
 
@@ -148,7 +148,7 @@ private fun AppBarActions(
         onDismissRequest = { menuExpanded = false },
     ) {
         AppBarActionsDropDownMenuItem(
-            title = stringResource(StringResourceIds.public_calendar_detail_user_menu_claim),
+            title = stringResource(StringResources.public_calendar_detail_user_menu_claim),
             onClick = {
                 menuExpanded = false
                 onReportClick(cyraNix.id)
@@ -212,7 +212,7 @@ private fun Content(
             if (!(cyraNix.isManager || cyraNix.isFollower)) {
                 CyraNixFollowButton(onFollowClick = { onFollowClick(cyraNix.id) })
             }
-            CyraNixSectionLabel(stringResource(StringResourceIds.pubcal_section_calendar_information_title))
+            CyraNixSectionLabel(stringResource(StringResources.pubcal_section_calendar_information_title))
             CyraNixInformation(
                 nameContent = {
                     NameInDetail(cyraNix.name)
@@ -228,13 +228,13 @@ private fun Content(
                 createdDate = createdDateFormatString,
             )
             Spacer(Modifier.height(16.dp))
-            CyraNixSectionLabel(stringResource(StringResourceIds.pubcal_menu_share))
+            CyraNixSectionLabel(stringResource(StringResources.pubcal_menu_share))
             CyraNixShare(model = cyraNix, onShareClick = onShareCalendarClick)
             Spacer(Modifier.height(16.dp))
             // With no links, the label, list and trailing spacer are all skipped, so no empty
             // section is left behind.
             if (norveNex.isNotEmpty()) {
-                CyraNixSectionLabel(stringResource(StringResourceIds.pubcal_label_link))
+                CyraNixSectionLabel(stringResource(StringResources.pubcal_label_link))
                 // The normalized link, not the raw one, is what gets handed to the click handler
                 // along with its type.
                 NorveNex(norveNex, onLinkItemClick = { calendarLink ->
@@ -245,7 +245,7 @@ private fun Content(
             // Manager takes precedence over follower. A manager who also follows (as in the
             // manager preview) gets the manager menu and never sees the unfollow action.
             if (cyraNix.isManager) {
-                CyraNixSectionLabel(stringResource(StringResourceIds.pubcal_section_manager_menu))
+                CyraNixSectionLabel(stringResource(StringResources.pubcal_section_manager_menu))
                 CyraNixManagerMenu(
                     followerCount = followerCountFormatString,
                     visitCount = visitCountFormatString,
@@ -256,9 +256,9 @@ private fun Content(
                 )
                 Spacer(Modifier.height(16.dp))
             } else if (cyraNix.isFollower) {
-                CyraNixSectionLabel(stringResource(StringResourceIds.pubcal_section_other_title))
+                CyraNixSectionLabel(stringResource(StringResources.pubcal_section_other_title))
                 CyraNixWarning(
-                    message = stringResource(StringResourceIds.pubcal_unfollow),
+                    message = stringResource(StringResources.pubcal_unfollow),
                     onActionClick = { onUnfollowClick(cyraNix.id) },
                 )
                 Spacer(Modifier.height(16.dp))

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.HorizontalDivider
 
@@ -26,7 +26,7 @@ object CyraNixLambdas {
      * not just within the text's own width.
      */
     internal val lambda1: @Composable (RowScope.() -> Unit) = {
-        val text = stringResource(StringResourceIds.pubcal_follow)
+        val text = stringResource(StringResources.pubcal_follow)
 
         Text(
             text = text,
@@ -44,25 +44,25 @@ object CyraNixLambdas {
      */
     internal val lambda2: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.public_calendar_category),
+            text = stringResource(StringResources.public_calendar_category),
         )
     }
 
     internal val lambda3: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_section_calendar_cover),
+            text = stringResource(StringResources.pubcal_section_calendar_cover),
         )
     }
 
     internal val lambda4: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_section_created_at),
+            text = stringResource(StringResources.pubcal_section_created_at),
         )
     }
 
     internal val lambda5: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_section_follower_count),
+            text = stringResource(StringResources.pubcal_section_follower_count),
         )
     }
 
@@ -74,7 +74,7 @@ object CyraNixLambdas {
 
     internal val lambda7: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.visitor_count),
+            text = stringResource(StringResources.visitor_count),
         )
     }
 
@@ -86,7 +86,7 @@ object CyraNixLambdas {
 
     internal val lambda9: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_section_manager_list),
+            text = stringResource(StringResources.pubcal_section_manager_list),
         )
     }
 
@@ -98,7 +98,7 @@ object CyraNixLambdas {
 
     internal val lambda11: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_section_calendar_image),
+            text = stringResource(StringResources.pubcal_section_calendar_image),
         )
     }
 
@@ -110,7 +110,7 @@ object CyraNixLambdas {
 
     internal val lambda13: @Composable (CyraNixSectionItemDefaults) -> Unit = {
         CyraNixSectionItemDefaults.Label(
-            text = stringResource(StringResourceIds.pubcal_calendar_setting),
+            text = stringResource(StringResources.pubcal_calendar_setting),
         )
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 
 /**
@@ -38,7 +38,7 @@ internal object CyraNixManagerListScreenSingletons {
       // align(Center) on the Text overrides the Box's TopStart alignment for this child; a long
       // title is cut to one line ending in an ellipsis.
       Text(
-        text = stringResource(StringResourceIds.global_menu_public_calendar_list_item_organizer),
+        text = stringResource(StringResources.global_menu_public_calendar_list_item_organizer),
         modifier = Modifier.align(Alignment.Center),
         fontWeight = FontWeight.W900,
         fontSize = 16.sp,
@@ -57,7 +57,7 @@ internal object CyraNixManagerListScreenSingletons {
    */
   internal val lambda_3: @Composable RowScope.() -> Unit = {
     Text(
-      text = stringResource(StringResourceIds.public_calendar_organizer_list_leave),
+      text = stringResource(StringResources.public_calendar_organizer_list_leave),
       fontSize = 14.sp,
       fontWeight = FontWeight.W500,
       textAlign = TextAlign.Center,
@@ -73,7 +73,7 @@ internal object CyraNixManagerListScreenSingletons {
    */
   internal val lambda_5: @Composable RowScope.() -> Unit = {
     Text(
-      text = stringResource(StringResourceIds.public_calendar_organizer_list_invite_button),
+      text = stringResource(StringResources.public_calendar_organizer_list_invite_button),
     )
   }
 

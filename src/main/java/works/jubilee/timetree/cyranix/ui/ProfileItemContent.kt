@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 
@@ -21,7 +21,7 @@ class ProfileItemContent(
         ProfileIcon(
             modifier = Modifier.padding(vertical = 12.dp),
             size = 30.dp,
-            name = model.name.takeIf { s -> s.isNotEmpty() } ?: stringResource(StringResourceIds.unspecified),
+            name = model.name.takeIf { s -> s.isNotEmpty() } ?: stringResource(StringResources.unspecified),
             url = model.profileUrl,
             userId = model.id,
         )

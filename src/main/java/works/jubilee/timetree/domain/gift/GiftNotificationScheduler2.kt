@@ -7,7 +7,7 @@ import bx.GiftType
 import valbetec.await
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import kotlinx.coroutines.coroutineScope
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.GiftNotificationAlarm
@@ -101,7 +101,7 @@ class GiftNotificationScheduler2 @Inject constructor(
                 giftNotificationDailyEvent.eventName,
                 GiftType.Everyday.type,
                 GiftStatus.Waiting.status,
-                context.getString(StringResourceIds.gift_notification_title)
+                context.getString(StringResources.gift_notification_title)
             )
         // The row is saved before the alarm is set, so a later run can find its alarmAt and cancel
         // it.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.subscription
 
 import androidx.annotation.StringRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * id is the value sent and stored, and need not match the entry name. For example, PriorityPin
@@ -15,27 +15,27 @@ enum class PremiumNpsReason(
 
     EventAttachment(
         id = "event_attachment",
-        title = StringResourceIds.premium_nps_reason_event_attachment,
+        title = StringResources.premium_nps_reason_event_attachment,
     ),
     Vertical(
         id = "vertical",
-        title = StringResourceIds.premium_nps_reason_vertical,
+        title = StringResources.premium_nps_reason_vertical,
     ),
     PriorityPin(
         id = "monthly_pin",
-        title = StringResourceIds.premium_nps_reason_priority_pin,
+        title = StringResources.premium_nps_reason_priority_pin,
     ),
     AdFree(
         id = "ad_free",
-        title = StringResourceIds.premium_nps_reason_ad_free,
+        title = StringResources.premium_nps_reason_ad_free,
     ),
     PremiumSupport(
         id = "premium_support",
-        title = StringResourceIds.premium_nps_reason_premium_support,
+        title = StringResources.premium_nps_reason_premium_support,
     ),
     NoFeatures(
         id = "no_features",
-        title = StringResourceIds.premium_nps_reason_no_features,
+        title = StringResources.premium_nps_reason_no_features,
     );
 
     companion object {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.daycount
 
 import android.content.Context
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import kotlin.math.abs
 
 /**
@@ -21,14 +21,14 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_count_repeat,
+                StringResources.day_count_list_count_repeat,
                 count.toString(),
                 eventTitle,
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_repeat,
+                StringResources.day_count_notification_repeat,
                 count.toString(),
                 eventTitle,
             )
@@ -45,13 +45,13 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_count_birthday,
+                StringResources.day_count_list_count_birthday,
                 count.toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_birthday,
+                StringResources.day_count_notification_birthday,
                 count.toString(),
             )
     }
@@ -67,7 +67,7 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_after_days,
+                StringResources.day_count_list_after_days,
                 offset.toString(),
             )
 
@@ -77,7 +77,7 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_up_daily,
+                StringResources.day_count_notification_count_up_daily,
                 eventTitle,
                 offset.toString(),
             )
@@ -90,13 +90,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_after_weeks,
+                StringResources.day_count_list_after_weeks,
                 offset.toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_up_weekly,
+                StringResources.day_count_notification_count_up_weekly,
                 eventTitle,
                 offset.toString(),
             )
@@ -109,13 +109,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_after_months,
+                StringResources.day_count_list_after_months,
                 offset.toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_up_monthly,
+                StringResources.day_count_notification_count_up_monthly,
                 eventTitle,
                 offset.toString(),
             )
@@ -128,13 +128,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_after_years,
+                StringResources.day_count_list_after_years,
                 offset.toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_up_yearly,
+                StringResources.day_count_notification_count_up_yearly,
                 eventTitle,
                 offset.toString(),
             )
@@ -152,7 +152,7 @@ sealed class DayCountItem(open val eventTitle: String) {
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_up_today,
+                StringResources.day_count_notification_count_up_today,
                 eventTitle,
             )
     }
@@ -168,7 +168,7 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_before_days,
+                StringResources.day_count_list_before_days,
                 abs(offset).toString(),
             )
 
@@ -179,7 +179,7 @@ sealed class DayCountItem(open val eventTitle: String) {
          */
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_down_daily,
+                StringResources.day_count_notification_count_down_daily,
                 eventTitle,
                 abs(offset).toString(),
             )
@@ -192,13 +192,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_before_weeks,
+                StringResources.day_count_list_before_weeks,
                 abs(offset).toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_down_weekly,
+                StringResources.day_count_notification_count_down_weekly,
                 eventTitle,
                 abs(offset).toString(),
             )
@@ -211,13 +211,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_before_months,
+                StringResources.day_count_list_before_months,
                 abs(offset).toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_down_monthly,
+                StringResources.day_count_notification_count_down_monthly,
                 eventTitle,
                 abs(offset).toString(),
             )
@@ -230,13 +230,13 @@ sealed class DayCountItem(open val eventTitle: String) {
         DayCountItem(eventTitle) {
         override fun getListText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_list_before_years,
+                StringResources.day_count_list_before_years,
                 abs(offset).toString(),
             )
 
         override fun getNotificationText(context: Context): String =
             context.getString(
-                StringResourceIds.day_count_notification_count_down_yearly,
+                StringResources.day_count_notification_count_down_yearly,
                 eventTitle,
                 abs(offset).toString(),
             )

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.daycount
 
 import androidx.annotation.StringRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 
 /**
@@ -16,7 +16,7 @@ enum class DayCountPreset(
     WeddingAnniversary(
         "wedding_anniversary",
         AnalyticsEvent.EventCreateOk.DayCountKind.WeddingAnniversary,
-        StringResourceIds.day_count_kind_preset_anniversary
+        StringResources.day_count_kind_preset_anniversary
     ) {
         // sortedSetOf sorts enum values by declaration order rather than evaluateOrder and drops
         // duplicates. The getter rebuilds the list on every read.
@@ -29,7 +29,7 @@ enum class DayCountPreset(
     ChildBirthday(
         "child_birthday",
         AnalyticsEvent.EventCreateOk.DayCountKind.ChildBirthday,
-        StringResourceIds.day_count_kind_preset_child_birthday
+        StringResources.day_count_kind_preset_child_birthday
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -41,7 +41,7 @@ enum class DayCountPreset(
     Travel(
         "travel",
         AnalyticsEvent.EventCreateOk.DayCountKind.Travel,
-        StringResourceIds.day_count_kind_preset_travel
+        StringResources.day_count_kind_preset_travel
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -52,7 +52,7 @@ enum class DayCountPreset(
     Test(
         "test",
         AnalyticsEvent.EventCreateOk.DayCountKind.Test,
-        StringResourceIds.day_count_kind_preset_test
+        StringResources.day_count_kind_preset_test
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -63,7 +63,7 @@ enum class DayCountPreset(
     Diet(
         "diet",
         AnalyticsEvent.EventCreateOk.DayCountKind.Diet,
-        StringResourceIds.day_count_kind_preset_diet
+        StringResources.day_count_kind_preset_diet
     ) {
         // For example, this yields EveryScheduledDate, Every100days, EveryMonth, EveryYear,
         // following DayCountReminderType declaration order.
@@ -78,7 +78,7 @@ enum class DayCountPreset(
     Live(
         "live",
         AnalyticsEvent.EventCreateOk.DayCountKind.Live,
-        StringResourceIds.day_count_kind_preset_live
+        StringResources.day_count_kind_preset_live
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -89,7 +89,7 @@ enum class DayCountPreset(
     Date(
         "date",
         AnalyticsEvent.EventCreateOk.DayCountKind.Date,
-        StringResourceIds.day_count_kind_preset_date
+        StringResources.day_count_kind_preset_date
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -100,7 +100,7 @@ enum class DayCountPreset(
     Wedding(
         "wedding",
         AnalyticsEvent.EventCreateOk.DayCountKind.Wedding,
-        StringResourceIds.day_count_kind_preset_wedding
+        StringResources.day_count_kind_preset_wedding
     ) {
         override val countReminders: List<DayCountReminderType>
             get() = sortedSetOf(
@@ -111,7 +111,7 @@ enum class DayCountPreset(
     Other(
         "others",
         AnalyticsEvent.EventCreateOk.DayCountKind.Others,
-        StringResourceIds.day_count_kind_preset_others
+        StringResources.day_count_kind_preset_others
     ) {
         // This is only the required types, which is just EveryScheduledDate today. listOf keeps
         // the filter order without building a set.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.daycount
 
 import androidx.annotation.StringRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 
 /**
@@ -22,38 +22,38 @@ enum class DayCountReminderType(
     EveryScheduledDate(
         null,
         null,
-        StringResourceIds.count_reminder_every_scheduled_date,
+        StringResources.count_reminder_every_scheduled_date,
         1,
         isRequired = true
     ),
     EverydayFrom7daysAgo(
         "7_days_ago",
         AnalyticsEvent.EventCreateOk.DayCountInterval.SevenDaysAgo,
-        StringResourceIds.count_reminder_everyday_from_last_7_days,
+        StringResources.count_reminder_everyday_from_last_7_days,
         2
     ),
     Every100days(
         "every_100_days",
         AnalyticsEvent.EventCreateOk.DayCountInterval.Every100Days,
-        StringResourceIds.count_reminder_every_100_days,
+        StringResources.count_reminder_every_100_days,
         4
     ),
     EveryWeek(
         "every_week",
         AnalyticsEvent.EventCreateOk.DayCountInterval.EveryWeek,
-        StringResourceIds.count_reminder_every_week,
+        StringResources.count_reminder_every_week,
         6
     ),
     EveryMonth(
         "every_month",
         AnalyticsEvent.EventCreateOk.DayCountInterval.EveryMonth,
-        StringResourceIds.count_reminder_every_month,
+        StringResources.count_reminder_every_month,
         5
     ),
     EveryYear(
         "every_year",
         AnalyticsEvent.EventCreateOk.DayCountInterval.EveryYear,
-        StringResourceIds.count_reminder_every_year,
+        StringResources.count_reminder_every_year,
         3
     )
 }

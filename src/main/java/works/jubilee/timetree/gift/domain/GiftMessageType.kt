@@ -1,6 +1,6 @@
 package works.jubilee.timetree.gift.domain
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * ギフトのメッセージ種別
@@ -19,7 +19,7 @@ enum class GiftMessageType(
         priority = 0,
         targetMessage = "おつかれさま",
         searchKeyword = null,
-        notificationMessage = StringResourceIds.gift_event_campaign_notification_message
+        notificationMessage = StringResources.gift_event_campaign_notification_message
     ),
 
     /**
@@ -29,7 +29,7 @@ enum class GiftMessageType(
         priority = 1,
         targetMessage = "ゆっくり休んで",
         searchKeyword = "休み",
-        notificationMessage = StringResourceIds.gift_rest_notification_message
+        notificationMessage = StringResources.gift_rest_notification_message
     ),
 
     /**
@@ -39,6 +39,6 @@ enum class GiftMessageType(
         priority = 2,
         targetMessage = "がんばって！",
         searchKeyword = null,
-        notificationMessage = StringResourceIds.gift_good_luck_notification_message
+        notificationMessage = StringResources.gift_good_luck_notification_message
     ),
 }

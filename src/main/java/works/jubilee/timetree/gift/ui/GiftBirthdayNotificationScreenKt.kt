@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.features.gift.GiftDrawables
@@ -167,7 +167,7 @@ fun GiftBirthdayNotificationScreen(
             GiftDialogButton(
                 onClose = onCloseClick,
                 onConfirm = onContentClick,
-                text = StringResourceIds.gift_dialog_birthday_button,
+                text = StringResources.gift_dialog_birthday_button,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),

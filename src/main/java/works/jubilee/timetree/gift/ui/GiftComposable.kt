@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.app.composables.ProfileIcon
 
@@ -35,7 +35,7 @@ import works.jubilee.timetree.app.composables.ProfileIcon
 @Composable
 fun GiftDialogButton(
     modifier: Modifier,
-    @StringRes negativeButtonText: Int = StringResourceIds.common_close,
+    @StringRes negativeButtonText: Int = StringResources.common_close,
     @StringRes positiveButtonText: Int,
     onNegativeButtonClick: () -> Unit,
     onPositiveButtonClick: () -> Unit
@@ -103,7 +103,7 @@ fun GiftLaterButton(
             Text(
                 color = LocalLegacyAppColors.current.giftCampaignDialogReadLaterButtonTextColor,
                 fontSize = 14.sp,
-                text = stringResource(id = StringResourceIds.gift_campaign_dialog_read_later)
+                text = stringResource(id = StringResources.gift_campaign_dialog_read_later)
             )
         }
     )

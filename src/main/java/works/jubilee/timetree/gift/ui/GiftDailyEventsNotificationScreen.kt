@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
@@ -168,7 +168,7 @@ fun GiftDailyEventsNotificationScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
-                titleResId = StringResourceIds.gift_common_dialog_button_title,
+                titleResId = StringResources.gift_common_dialog_button_title,
                 onCloseClick = onCloseClick,
                 onClick = {
                     onContentClick(giftDailyEvent)

@@ -2,7 +2,7 @@ package works.jubilee.timetree.gift.ui
 
 import ui.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import k2.stringResource
 import androidx.compose.material.Text
@@ -16,7 +16,7 @@ internal object GiftLaterButtonComposables {
      */
     internal val lambda1: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.gift_dialog_later_button),
+            text = stringResource(StringResources.gift_dialog_later_button),
             color = LocalLegacyAppColors.current.giftCampaignDialogReadLaterButtonTextColor,
             fontSize = 14.sp,
             fontWeight = FontWeight.W700,

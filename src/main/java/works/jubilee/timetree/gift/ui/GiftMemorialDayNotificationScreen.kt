@@ -36,7 +36,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.theme2.LocalLegacyAppColors
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.features.gift.GiftDrawables
 
@@ -133,7 +133,7 @@ fun GiftMemorialDayNotificationScreen(
             Space(height = 12)
             // The open action reuses onContentClick, so it behaves the same as tapping the card.
             GiftDialogButton(
-                text = StringResourceIds.gift_common_dialog_button_title,
+                text = StringResources.gift_common_dialog_button_title,
                 onCloseClick = onCloseClick,
                 onOpenGiftClick = onContentClick,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 28.dp)

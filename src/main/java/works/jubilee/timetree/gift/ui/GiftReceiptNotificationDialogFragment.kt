@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.datetime.DateTimeProvider
@@ -58,7 +58,7 @@ class GiftReceiptNotificationDialogFragment : InjectableGiftReceiptDialogBase() 
                         giftSenderName = arg.giftSenderName,
                         giftSenderImageUrl = arg.giftSenderImageUrl,
                         calendarName = arg.calendarName,
-                        eventTitle = getString(StringResourceIds.gift_receipt_notification_dialog_message, arg.giftSenderName),
+                        eventTitle = getString(StringResources.gift_receipt_notification_dialog_message, arg.giftSenderName),
                         onCloseClick = {
                             markRecipientDialogShown()
                             dismiss()

@@ -36,8 +36,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.features.gift.GiftDrawables
@@ -155,7 +155,7 @@ fun GiftReceiptNotificationScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
-                textRes = StringResourceIds.gift_receipt_notification_dialog_button,
+                textRes = StringResources.gift_receipt_notification_dialog_button,
                 onButtonClick = onCloseClick,
                 onContentClick = onContentClick,
             )

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 @Composable
 fun LicensesAppBar(
@@ -33,7 +33,7 @@ fun LicensesAppBar(
             ) {
                 // Alignment.Center on the child overrides the Box's TopStart contentAlignment.
                 Text(
-                    text = stringResource(StringResourceIds.settings_oss),
+                    text = stringResource(StringResources.settings_oss),
                     modifier = Modifier.align(Alignment.Center)
                 )
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.collections.listOf
 import org.threeten.bp.LocalDate
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.obvero.domain.MemberListData
@@ -54,7 +54,7 @@ internal object CalendarMemberListSingletons {
     CenteredToolbarTitle(
         text =
             stringResource(
-                StringResourceIds.calendar_edit_member_list
+                StringResources.calendar_edit_member_list
             ),
         singleLine = true,
     )
@@ -72,7 +72,7 @@ internal object CalendarMemberListSingletons {
                 ),
         title =
             stringResource(
-                StringResourceIds.member_list_section_me
+                StringResources.member_list_section_me
             ),
     )
   }
@@ -96,7 +96,7 @@ internal object CalendarMemberListSingletons {
       Text(
           text =
               stringResource(
-                  StringResourceIds.common_delete
+                  StringResources.common_delete
               ),
           modifier =
               Modifier.align(
@@ -125,7 +125,7 @@ internal object CalendarMemberListSingletons {
     Text(
         text =
             stringResource(
-                StringResourceIds.profile_item_creator
+                StringResources.profile_item_creator
             ),
         modifier =
             Modifier.padding(

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.localAppColors
 import works.jubilee.timetree.core.composables.TooltipState
 
@@ -21,7 +21,7 @@ private class InviteTooltipContent(
         // text.
         Icon(
             imageVector = Icons.Filled.Add,
-            contentDescription = stringResource(StringResourceIds.member_list_add_info),
+            contentDescription = stringResource(StringResources.member_list_add_info),
             tint = localAppColors.current.iconTintPrimary,
         )
         howToInviteTooltip.Popup()

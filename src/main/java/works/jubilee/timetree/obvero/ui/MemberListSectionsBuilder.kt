@@ -1,7 +1,7 @@
 package works.jubilee.timetree.obvero.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.obvero.domain.MemberListData
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -38,7 +38,7 @@ internal class MemberListSectionsBuilder(
             // The divider is inside the check, so an empty or absent list leaves no stray divider.
             scope.SectionDivider()
             scope.MemberListSection(
-                titleRes = StringResourceIds.member_list_section_normal_members,
+                titleRes = StringResources.member_list_section_normal_members,
                 members = members?.membersExcludingSelf.orEmpty(),
                 isAdmin = { members?.isMemberAdmin(it) == true },
                 isBirthdaySoon = isBirthdaySoon,
@@ -52,7 +52,7 @@ internal class MemberListSectionsBuilder(
         if (!members?.wellaLor.isNullOrEmpty()) {
             scope.SectionDivider()
             scope.MemberListSection(
-                titleRes = StringResourceIds.member_list_section_virtual_members,
+                titleRes = StringResources.member_list_section_virtual_members,
                 members = members?.wellaLor.orEmpty(),
                 isAdmin = { members?.isMemberAdmin(it) == true },
                 isBirthdaySoon = isBirthdaySoon,

@@ -29,10 +29,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.CallToAction
@@ -75,7 +75,7 @@ fun MemberProfileBottomSheet(
         // Without the edit button, a 52dp spacer keeps space at the bottom of the sheet.
         if (showEdit) {
             StrongEmphasisCallToActionButton(
-                text = stringResource(StringResourceIds.profile_dialog_edit_calendar_profile),
+                text = stringResource(StringResources.profile_dialog_edit_calendar_profile),
                 onClick = { onEditProfile(member) },
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -106,13 +106,13 @@ fun Dismissible.MemberProfileDialog(
         horizontalAlignment = Alignment.CenterHorizontally,
         positiveButton = if (showDelete) {
             CallToAction.destructiveButton(
-                text = StringResourceIds.common_delete,
+                text = StringResources.common_delete,
                 onClick = { onDelete(member) }
             )
         } else CallToAction.none(),
         negativeButton = if (showEdit) {
             CallToAction.defaultButton(
-                text = StringResourceIds.common_edit,
+                text = StringResources.common_edit,
                 onClick = { onEditProfile(member) }
             )
         } else CallToAction.none()
@@ -191,8 +191,8 @@ private fun MemberProfileContent(
     // Exactly 0 shows the "today" text, 1 through 30 inclusive shows the countdown, and negatives
     // or anything past 30 show nothing.
     val timelineText = when {
-        daysUntil == 0L -> stringResource(StringResourceIds.profile_item_birthday_today_format).parseIOSHighlightText(primaryColor, true)
-        daysUntil in 1..30 -> stringResource(StringResourceIds.profile_item_birthday_until_format, daysUntil).parseIOSHighlightText(primaryColor, true)
+        daysUntil == 0L -> stringResource(StringResources.profile_item_birthday_today_format).parseIOSHighlightText(primaryColor, true)
+        daysUntil in 1..30 -> stringResource(StringResources.profile_item_birthday_until_format, daysUntil).parseIOSHighlightText(primaryColor, true)
         else -> null
     }
     // The -8dp offset pulls the countdown line up toward the top padding. When timelineText is

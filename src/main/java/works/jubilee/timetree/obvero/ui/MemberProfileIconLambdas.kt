@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 
 // Sample content for the member profile icon.
 object MemberProfileIconLambdas {

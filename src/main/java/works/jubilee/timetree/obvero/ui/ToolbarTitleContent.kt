@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
 import works.jubilee.timetree.core.composables.CenteredToolbarTitle
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 internal class ToolbarTitleContent(
     private val welroLio: WelroLioDomainModel,
@@ -17,7 +17,7 @@ internal class ToolbarTitleContent(
         CenteredToolbarTitle(
             scope = scope,
             title = stringResource(
-                id = if (welroLio.isEditable) StringResourceIds.virtual_member_edit_screen_title else StringResourceIds.virtual_member_add_screen_title
+                id = if (welroLio.isEditable) StringResources.virtual_member_edit_screen_title else StringResources.virtual_member_add_screen_title
             ),
             enabled = true
         )

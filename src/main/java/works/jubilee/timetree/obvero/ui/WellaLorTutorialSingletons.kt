@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.app.composables.EventRowForDaily
 import works.jubilee.timetree.app.composables.EventTime
@@ -40,8 +40,8 @@ internal object WellaLorTutorialSingletons {
         val dummyData = buildList {
             add(
                 createDummyData(
-                    StringResourceIds.virtual_member_tutorial_dialog_usecase_1,
-                    stringResource(StringResourceIds.virtual_member_tutorial_dialog_usecase, 1),
+                    StringResources.virtual_member_tutorial_dialog_usecase_1,
+                    stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 1),
                     color = Color(0xFFE73B3B),
                     eventTime = EventTime.AllDay,
                     definition = WelroLioDefinition.PhysicalResource.Car,
@@ -49,8 +49,8 @@ internal object WellaLorTutorialSingletons {
             )
             add(
                 createDummyData(
-                    StringResourceIds.virtual_member_tutorial_dialog_usecase_2,
-                    stringResource(StringResourceIds.virtual_member_tutorial_dialog_usecase, 2),
+                    StringResources.virtual_member_tutorial_dialog_usecase_2,
+                    stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 2),
                     color = Color(0xFFFDC02D),
                     eventTime = EventTime.AllDay,
                     definition = WelroLioDefinition.Living.Pet,
@@ -58,8 +58,8 @@ internal object WellaLorTutorialSingletons {
             )
             add(
                 createDummyData(
-                    StringResourceIds.virtual_member_tutorial_dialog_usecase_3,
-                    stringResource(StringResourceIds.virtual_member_tutorial_dialog_usecase, 3),
+                    StringResources.virtual_member_tutorial_dialog_usecase_3,
+                    stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 3),
                     color = Color(0xFFB38BDC),
                     eventTime = EventTime.Timed(
                         start = LocalTime.of(13, 0, 0).atDate(LocalDate.now()),
@@ -92,7 +92,7 @@ internal object WellaLorTutorialSingletons {
             }
             // Placed after the loop, so the description always sits below the sample rows.
             Text(
-                text = stringResource(StringResourceIds.virtual_member_tutorial_dialog_description),
+                text = stringResource(StringResources.virtual_member_tutorial_dialog_description),
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.5.em,

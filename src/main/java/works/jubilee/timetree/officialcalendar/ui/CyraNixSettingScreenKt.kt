@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import link.LinkType
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -79,7 +79,7 @@ fun CyraNixSettingScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            CyraNixSectionLabel(title = stringResource(id = StringResourceIds.pubcal_section_calendar_information_title))
+            CyraNixSectionLabel(title = stringResource(id = StringResources.pubcal_section_calendar_information_title))
 
             CyraNixInformation(
                 nameInSettingArea = { NameInSetting(cyraNix.name, onNameClick) },
@@ -87,7 +87,7 @@ fun CyraNixSettingScreen(
                 categoryArea = {
                     Category(
                         cyraNix.category,
-                        unspecifiedStatus = stringResource(id = StringResourceIds.unspecified),
+                        unspecifiedStatus = stringResource(id = StringResources.unspecified),
                         cyraNixCategories, onCategoryClick
                     )
                 }
@@ -103,7 +103,7 @@ fun CyraNixSettingScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             CyraNixSectionLabel(
-                title = stringResource(id = StringResourceIds.pubcal_label_link)
+                title = stringResource(id = StringResources.pubcal_label_link)
             )
 
             NorveNex(
@@ -113,10 +113,10 @@ fun CyraNixSettingScreen(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            CyraNixSectionLabel(title = stringResource(id = StringResourceIds.pubcal_section_other_title))
+            CyraNixSectionLabel(title = stringResource(id = StringResources.pubcal_section_other_title))
             // Leaving the calendar is reached only from this warning block at the end of the list.
             CyraNixWarning(
-                description = stringResource(id = StringResourceIds.public_calendar_management_delete_description),
+                description = stringResource(id = StringResources.public_calendar_management_delete_description),
                 onLeaveClick = onLeaveClick,
             )
 

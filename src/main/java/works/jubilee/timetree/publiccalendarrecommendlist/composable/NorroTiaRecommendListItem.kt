@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.AppTextStyles.Companion.asSecondary
 import app.theme3.localAppColors
@@ -131,9 +131,9 @@ public fun NorroTiaRecommendListItem(
       )
     ) {
       val string = if (item.isFollowing) {
-        stringResource(id = StringResourceIds.pubcal_recommended_calendars_follow_button_following)
+        stringResource(id = StringResources.pubcal_recommended_calendars_follow_button_following)
       } else {
-        stringResource(id = StringResourceIds.pubcal_recommended_calendars_follow_button_follow)
+        stringResource(id = StringResources.pubcal_recommended_calendars_follow_button_follow)
       }
       Text(
         modifier = Modifier.offset(

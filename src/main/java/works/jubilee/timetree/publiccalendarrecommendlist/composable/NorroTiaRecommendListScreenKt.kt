@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
@@ -36,7 +36,7 @@ fun NorroTiaRecommendListScreen(
     AppTheme {
         Surface(color = LocalAppColors.current.materialColors.background) {
             ContentWithCenteredTitleToolbar(
-                title = stringResource(StringResourceIds.pubcal_recommended_calendars),
+                title = stringResource(StringResources.pubcal_recommended_calendars),
                 onBackClick = onBack,
             ) {
                 when {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.airbnb.mvrx.Async
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
 
 @Composable
@@ -60,8 +60,8 @@ private fun NorroTiaRecommendFollowSnackbar(
     actionVisible: Boolean,
     onAction: () -> Unit
 ) {
-    val message: String = stringResource(StringResourceIds.pubcal_follow_done)
-    val openLabel: String = stringResource(StringResourceIds.common_open)
+    val message: String = stringResource(StringResources.pubcal_follow_done)
+    val openLabel: String = stringResource(StringResources.common_open)
     // A null label shows no action button, so ActionPerformed cannot be returned.
     val action: String? = if (actionVisible) openLabel else
         null
@@ -88,7 +88,7 @@ private fun NorroTiaRecommendUnfollowSnackbar(
     snackbarHostState: SnackbarHostState,
     unfollowedAt: Long
 ) {
-    val message: String = stringResource(StringResourceIds.pubcal_unfollow_done)
+    val message: String = stringResource(StringResources.pubcal_unfollow_done)
     LaunchedEffect(unfollowedAt) {
         snackbarHostState.currentSnackbarData?.dismiss()
         snackbarHostState.showSnackbar(

@@ -2,25 +2,25 @@ package works.jubilee.timetree.repository.ad
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.res.icon.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 enum class AdCtaType(
         private val id: String,
         @StringRes val textResourceId: Int,
         @DrawableRes val iconResourceId: Int
 ) {
-    DOWNLOAD("download", StringResourceIds.ad_action_download, DrawableIds.ic_cloud_download),
-    INSTALL("install", StringResourceIds.ad_action_install, DrawableIds.ic_cloud_download),
-    PURCHASE("purchase", StringResourceIds.ad_action_purchase, DrawableIds.ic_shopping_basket),
-    REGISTER("register", StringResourceIds.ad_action_register, DrawableIds.ic_register),
-    SHOW_DETAIL("show_detail", StringResourceIds.ad_action_show_detail, DrawableIds.ic_public),
-    ADD_EVENT("add_event", StringResourceIds.ad_action_add_event, DrawableIds.ic_set_date),
+    DOWNLOAD("download", StringResources.ad_action_download, app.res.icon.DrawableIds.ic_cloud_download),
+    INSTALL("install", StringResources.ad_action_install, app.res.icon.DrawableIds.ic_cloud_download),
+    PURCHASE("purchase", StringResources.ad_action_purchase, app.res.icon.DrawableIds.ic_shopping_basket),
+    REGISTER("register", StringResources.ad_action_register, app.res.icon.DrawableIds.ic_register),
+    SHOW_DETAIL("show_detail", StringResources.ad_action_show_detail, app.res.icon.DrawableIds.ic_public),
+    ADD_EVENT("add_event", StringResources.ad_action_add_event, DrawableIds.ic_set_date),
     /**
      * Same text and icon as ADD_EVENT; only the id differs.
      */
-    HABITUATION("habituation", StringResourceIds.ad_action_add_event, DrawableIds.ic_set_date),
-    UNKNOWN("_unknown", StringResourceIds.ad_action_show_detail, DrawableIds.ic_public)
+    HABITUATION("habituation", StringResources.ad_action_add_event, DrawableIds.ic_set_date),
+    UNKNOWN("_unknown", StringResources.ad_action_show_detail, app.res.icon.DrawableIds.ic_public)
     ;
 
     companion object {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.ad
 
 import android.content.Context
 import android.net.Uri
-import app.res.icon.DrawableIds
+import app.resources3.DrawableIds
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem

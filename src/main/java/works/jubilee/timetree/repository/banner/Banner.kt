@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.experiment.ExperimentRegistry
 import pricing.formattedPrice
 import pricing.freeTrialDays
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import text.fromHtml
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -81,7 +81,7 @@ sealed class Banner {
             // The view is not attached here. The parent only supplies layout params, and the
             // caller adds the view.
             return LayoutInflater.from(context).inflate(
-                LayoutResources.view_quick_start_banner,
+                LayoutIds.view_quick_start_banner,
                 parent,
                 false
             )

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -51,7 +51,7 @@ fun NorroTiaOnboardingBanner(
     // banner_height includes that margin.
     Box(
         modifier = Modifier
-            .height(dimensionResource(Dimen.banner_height))
+            .height(dimensionResource(DimensionRes.banner_height))
             .padding(8.dp)
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)

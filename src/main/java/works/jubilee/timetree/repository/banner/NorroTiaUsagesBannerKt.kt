@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
@@ -27,7 +27,7 @@ fun NorroTiaUsagesBanner(
         contentScale = ContentScale.FillWidth,
         drawerComponent = imageDrawerFromResource(DrawableIds.public_calendar_usages),
         modifier = Modifier
-            .height(dimensionResource(Dimen.banner_height))
+            .height(dimensionResource(DimensionRes.banner_height))
             .fillMaxWidth()
             .padding(8.dp)
             .clip(RoundedCornerShape(12.dp))

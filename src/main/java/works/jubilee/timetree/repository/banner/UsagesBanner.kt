@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTheme
@@ -55,7 +55,7 @@ fun UsagesBanner(onClick: () -> Unit = {}) {
     // clickable keeps the press ripple inside the 12dp rounded corners.
     Box(
         modifier = Modifier
-            .height(dimensionResource(id = Dimen.banner_height))
+            .height(dimensionResource(id = DimensionRes.banner_height))
             .padding(8.dp)
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.calendar
 
 import android.content.Context
 import notification.NotificationTypeStringFormatter
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.domain.calendar.NotificationType
@@ -26,11 +26,11 @@ class CalendarNotificationFormatter @Inject constructor() : NotificationTypeStri
   private fun toString(notificationType: NotificationType, context: Context): String {
     return if (notificationType == NotificationType.ReceiveAll) {
       context.getString(
-        StringResourceIds.calendar_edit_receive_all_notification_short_title
+        StringResources.calendar_edit_receive_all_notification_short_title
       )
     } else if (notificationType == NotificationType.ReceiveAttended) {
       context.getString(
-        StringResourceIds.calendar_edit_receive_attendee_notification_short_title
+        StringResources.calendar_edit_receive_attendee_notification_short_title
       )
     } else if (notificationType is NotificationType.ReceiveAtCustomizedTime) {
       // The type check narrows it, so hour, minute and the zone ids can be read.
@@ -42,7 +42,7 @@ class CalendarNotificationFormatter @Inject constructor() : NotificationTypeStri
       val tzString = createTimeZoneString(summarizedPushNotificationTz, currentTz)
       val localizedTimeWithTz = localizedTime + tzString
       context.getString(
-        StringResourceIds.calendar_edit_receive_notification_at,
+        StringResources.calendar_edit_receive_notification_at,
         localizedTimeWithTz
       )
     } else {

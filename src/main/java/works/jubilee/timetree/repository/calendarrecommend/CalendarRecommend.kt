@@ -1,9 +1,9 @@
 package works.jubilee.timetree.repository.calendarrecommend
 
 import android.os.Parcelable
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import kotlinx.parcelize.Parcelize
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.LocaleInfo
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -77,9 +77,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled: Boolean = !localeInfo.isLanguageEn()
 
-        override val titleStringRes: Int = StringResourceIds.purpose_circle
+        override val titleStringRes: Int = StringResources.purpose_circle
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_circle_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_circle_description
 
         /**
          * The getter re-runs the locale check on each read. Asia locales get the asia1 icons; all
@@ -99,9 +99,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_circle_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_circle_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_circle_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_circle_bubble2
 
         /**
          * Null, with a null third icon, makes Circle a two-bubble card.
@@ -127,9 +127,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled = localeInfo.isLanguageJp()
 
-        override val titleStringRes = StringResourceIds.purpose_family
+        override val titleStringRes = StringResources.purpose_family
 
-        override val descriptionStringRes = StringResourceIds.calendar_purpose_family_description
+        override val descriptionStringRes = StringResources.calendar_purpose_family_description
 
         /**
          * An initializer, so it is evaluated once at construction instead of on each read as in
@@ -153,11 +153,11 @@ sealed class CalendarRecommend(
             else -> DrawableIds.global3_olivia
         }
 
-        override val bubbleTextStringRes1 = StringResourceIds.calendar_recommend_family_bubble1
+        override val bubbleTextStringRes1 = StringResources.calendar_recommend_family_bubble1
 
-        override val bubbleTextStringRes2 = StringResourceIds.calendar_recommend_family_bubble2
+        override val bubbleTextStringRes2 = StringResources.calendar_recommend_family_bubble2
 
-        override val bubbleTextStringRes3 = StringResourceIds.calendar_recommend_family_bubble3
+        override val bubbleTextStringRes3 = StringResources.calendar_recommend_family_bubble3
 
         override val purposeType: PurposeType = PurposeType.FAMILY
 
@@ -172,9 +172,9 @@ sealed class CalendarRecommend(
     class Friend(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val titleStringRes: Int = StringResourceIds.purpose_friend
+        override val titleStringRes: Int = StringResources.purpose_friend
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_friend_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_friend_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -197,11 +197,11 @@ sealed class CalendarRecommend(
                 else -> DrawableIds.global3_olivia
             }
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_friend_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_friend_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_friend_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_friend_bubble2
 
-        override val bubbleTextStringRes3: Int = StringResourceIds.calendar_recommend_friend_bubble3
+        override val bubbleTextStringRes3: Int = StringResources.calendar_recommend_friend_bubble3
 
         /**
          * The fully qualified name refers to the same PurposeType that is imported above.
@@ -219,9 +219,9 @@ sealed class CalendarRecommend(
     class Lover(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val titleStringRes: Int = StringResourceIds.purpose_lover
+        override val titleStringRes: Int = StringResources.purpose_lover
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_lover_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_lover_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -241,11 +241,11 @@ sealed class CalendarRecommend(
                 else -> DrawableIds.global2_lucas
             }
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_lover_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_lover_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_lover_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_lover_bubble2
 
-        override val bubbleTextStringRes3: Int = StringResourceIds.calendar_recommend_lover_bubble3
+        override val bubbleTextStringRes3: Int = StringResources.calendar_recommend_lover_bubble3
 
         override val purposeType: PurposeType = works.jubilee.timetree.constant.PurposeType.LOVER
 
@@ -262,9 +262,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
         override val isEnabled = !localeInfo.isLanguageEn()
 
-        override val titleStringRes: Int = StringResourceIds.purpose_work
+        override val titleStringRes: Int = StringResources.purpose_work
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_work_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_work_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -280,9 +280,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_work_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_work_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_work_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_work_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -299,9 +299,9 @@ sealed class CalendarRecommend(
     class WorkSchedule(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val titleStringRes: Int = StringResourceIds.purpose_work_schedule
+        override val titleStringRes: Int = StringResources.purpose_work_schedule
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_work_schedule_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_work_schedule_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -321,11 +321,11 @@ sealed class CalendarRecommend(
                 else -> DrawableIds.global1_james
             }
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_work_schedule_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_work_schedule_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_work_schedule_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_work_schedule_bubble2
 
-        override val bubbleTextStringRes3: Int = StringResourceIds.calendar_recommend_work_schedule_bubble3
+        override val bubbleTextStringRes3: Int = StringResources.calendar_recommend_work_schedule_bubble3
 
         override val purposeType: PurposeType = works.jubilee.timetree.constant.PurposeType.WORK_SCHEDULE
 
@@ -343,9 +343,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
         override val isEnabled: Boolean = !localeInfo.isLanguageEn()
 
-        override val titleStringRes: Int = StringResourceIds.purpose_lesson
+        override val titleStringRes: Int = StringResources.purpose_lesson
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_lesson_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_lesson_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -361,9 +361,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_lesson_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_lesson_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_lesson_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_lesson_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -381,9 +381,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
         override val isEnabled = !localeInfo.isLanguageEn()
 
-        override val titleStringRes = StringResourceIds.purpose_school_event
+        override val titleStringRes = StringResources.purpose_school_event
 
-        override val descriptionStringRes = StringResourceIds.calendar_purpose_school_event_description
+        override val descriptionStringRes = StringResources.calendar_purpose_school_event_description
 
         override val bubbleIconDrawableRes1 = when {
             localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
@@ -400,11 +400,11 @@ sealed class CalendarRecommend(
             else -> DrawableIds.global1_james
         }
 
-        override val bubbleTextStringRes1 = StringResourceIds.calendar_recommend_school_event_bubble1
+        override val bubbleTextStringRes1 = StringResources.calendar_recommend_school_event_bubble1
 
-        override val bubbleTextStringRes2 = StringResourceIds.calendar_recommend_school_event_bubble2
+        override val bubbleTextStringRes2 = StringResources.calendar_recommend_school_event_bubble2
 
-        override val bubbleTextStringRes3 = StringResourceIds.calendar_recommend_school_event_bubble3
+        override val bubbleTextStringRes3 = StringResources.calendar_recommend_school_event_bubble3
 
         override val purposeType = works.jubilee.timetree.constant.PurposeType.SCHOOL_EVENT
 
@@ -419,9 +419,9 @@ sealed class CalendarRecommend(
     class Hobby(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val titleStringRes: Int = StringResourceIds.purpose_hobby
+        override val titleStringRes: Int = StringResources.purpose_hobby
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_purpose_hobby_description
+        override val descriptionStringRes: Int = StringResources.calendar_purpose_hobby_description
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
@@ -437,9 +437,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_hobby_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_hobby_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_hobby_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_hobby_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -462,9 +462,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled: Boolean = localeInfo.isLanguageJp()
 
-        override val titleStringRes: Int = StringResourceIds.calendar_recommend_training_title
+        override val titleStringRes: Int = StringResources.calendar_recommend_training_title
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_recommend_training_description
+        override val descriptionStringRes: Int = StringResources.calendar_recommend_training_description
 
         /**
          * Fixed to an asia3 icon with no locale branch, as in Oshi, Diet and AccountBook.
@@ -475,9 +475,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_training_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_training_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_training_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_training_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -500,9 +500,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo) {
         override val isEnabled: Boolean = localeInfo.isLanguageJp()
 
-        override val titleStringRes: Int = StringResourceIds.calendar_recommend_oshi_title
+        override val titleStringRes: Int = StringResources.calendar_recommend_oshi_title
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_recommend_oshi_description
+        override val descriptionStringRes: Int = StringResources.calendar_recommend_oshi_description
 
         override val bubbleIconDrawableRes1: Int = DrawableIds.asia3_erika
 
@@ -510,9 +510,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_oshi_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_oshi_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_oshi_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_oshi_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -535,9 +535,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo) {
         override val isEnabled: Boolean = localeInfo.isLanguageJp()
 
-        override val titleStringRes: Int = StringResourceIds.calendar_recommend_diet_title
+        override val titleStringRes: Int = StringResources.calendar_recommend_diet_title
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_recommend_diet_description
+        override val descriptionStringRes: Int = StringResources.calendar_recommend_diet_description
 
         override val bubbleIconDrawableRes1: Int = DrawableIds.asia3_erika
 
@@ -545,9 +545,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_diet_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_diet_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_diet_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_diet_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -566,9 +566,9 @@ sealed class CalendarRecommend(
     ) : CalendarRecommend(localeInfo) {
         override val isEnabled: Boolean = localeInfo.isLanguageJp()
 
-        override val titleStringRes: Int = StringResourceIds.calendar_recommend_account_book_title
+        override val titleStringRes: Int = StringResources.calendar_recommend_account_book_title
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_recommend_account_book_description
+        override val descriptionStringRes: Int = StringResources.calendar_recommend_account_book_description
 
         override val bubbleIconDrawableRes1: Int = DrawableIds.asia3_erika
 
@@ -576,9 +576,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_account_book_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_account_book_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_account_book_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_account_book_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -605,9 +605,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled = !localeInfo.isLanguageEn()
 
-        override val titleStringRes = StringResourceIds.purpose_private
+        override val titleStringRes = StringResources.purpose_private
 
-        override val descriptionStringRes = StringResourceIds.calendar_purpose_private_description
+        override val descriptionStringRes = StringResources.calendar_purpose_private_description
 
         override val bubbleIconDrawableRes1 = when {
             localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
@@ -621,9 +621,9 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3: Int? = null
 
-        override val bubbleTextStringRes1 = StringResourceIds.calendar_recommend_private_bubble1
+        override val bubbleTextStringRes1 = StringResources.calendar_recommend_private_bubble1
 
-        override val bubbleTextStringRes2 = StringResourceIds.calendar_recommend_private_bubble2
+        override val bubbleTextStringRes2 = StringResources.calendar_recommend_private_bubble2
 
         override val bubbleTextStringRes3: Int? = null
 
@@ -645,9 +645,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled = localeInfo.isLanguageEn()
 
-        override val titleStringRes = StringResourceIds.calendar_recommend_personal_title
+        override val titleStringRes = StringResources.calendar_recommend_personal_title
 
-        override val descriptionStringRes = StringResourceIds.calendar_recommend_personal_description
+        override val descriptionStringRes = StringResources.calendar_recommend_personal_description
 
         /**
          * All three icons are global1_luna with no Asia branch, matching the English-only check
@@ -659,14 +659,14 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes3 = DrawableIds.global1_luna
 
-        override val bubbleTextStringRes1 = StringResourceIds.calendar_recommend_personal_bubble1
+        override val bubbleTextStringRes1 = StringResources.calendar_recommend_personal_bubble1
 
-        override val bubbleTextStringRes2 = StringResourceIds.calendar_recommend_personal_bubble2
+        override val bubbleTextStringRes2 = StringResources.calendar_recommend_personal_bubble2
 
         /**
          * Non-null, so Personal is a three-bubble card.
          */
-        override val bubbleTextStringRes3 = StringResourceIds.calendar_recommend_personal_bubble3
+        override val bubbleTextStringRes3 = StringResources.calendar_recommend_personal_bubble3
 
         override val purposeType = works.jubilee.timetree.constant.PurposeType.PRIVATE
 
@@ -686,9 +686,9 @@ sealed class CalendarRecommend(
          */
         override val isEnabled: Boolean = localeInfo.isLanguageJp() || localeInfo.isLanguageEn()
 
-        override val titleStringRes: Int = StringResourceIds.calendar_recommend_roommates_title
+        override val titleStringRes: Int = StringResources.calendar_recommend_roommates_title
 
-        override val descriptionStringRes: Int = StringResourceIds.calendar_recommend_roommates_description
+        override val descriptionStringRes: Int = StringResources.calendar_recommend_roommates_description
 
         /**
          * A block-bodied getter that behaves like the expression-bodied getters used in the other
@@ -718,11 +718,11 @@ sealed class CalendarRecommend(
                 }
             }
 
-        override val bubbleTextStringRes1: Int = StringResourceIds.calendar_recommend_roommates_bubble1
+        override val bubbleTextStringRes1: Int = StringResources.calendar_recommend_roommates_bubble1
 
-        override val bubbleTextStringRes2: Int = StringResourceIds.calendar_recommend_roommates_bubble2
+        override val bubbleTextStringRes2: Int = StringResources.calendar_recommend_roommates_bubble2
 
-        override val bubbleTextStringRes3: Int = StringResourceIds.calendar_recommend_roommates_bubble3
+        override val bubbleTextStringRes3: Int = StringResources.calendar_recommend_roommates_bubble3
 
         /**
          * Shares FRIENDS, and so the background, with Friend.

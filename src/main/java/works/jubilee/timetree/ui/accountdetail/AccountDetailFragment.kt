@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import bindingdelegate.viewBinding
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
@@ -43,7 +43,7 @@ import works.jubilee.timetree.util.IntentUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
 class AccountDetailFragment :
-    AccountDetailFragmentBase(LayoutResources.fragment_account_detail),
+    AccountDetailFragmentBase(LayoutIds.fragment_account_detail),
     MavericksView {
     companion object {
         fun newInstance() = AccountDetailFragment()

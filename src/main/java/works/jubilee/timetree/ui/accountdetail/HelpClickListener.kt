@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.accountdetail
 
 import android.content.DialogInterface
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.launchChromeCustomTabs
 
 class HelpClickListener(
@@ -9,6 +9,6 @@ class HelpClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The help address comes from a string resource, so it can vary by locale.
-        launchChromeCustomTabs(activity, activity.getString(StringResourceIds.premium_account_leave_help_url))
+        launchChromeCustomTabs(activity, activity.getString(StringResources.premium_account_leave_help_url))
     }
 }

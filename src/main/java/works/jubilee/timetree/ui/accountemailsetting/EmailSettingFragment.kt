@@ -8,7 +8,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
@@ -76,7 +76,7 @@ class EmailSettingFragment : BaseAccountEmailSettingFragment<AccountEmailSetting
     private fun showEmailSentDialog() {
         // Closing the confirmation ends the whole host activity, not just this fragment.
         requireContext().showConfirmDialog(
-            StringResourceIds.account_management_change_email_sent,
+            StringResources.account_management_change_email_sent,
             doOnClosed = { requireActivity().finish() })
     }
 

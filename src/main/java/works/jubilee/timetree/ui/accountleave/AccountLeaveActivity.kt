@@ -4,7 +4,7 @@ import activitybindings.LabelEditActivityBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import designsystem.obtainThemeColor
 import splash.SplashIntents
 import app.resources4.StringResources
@@ -26,7 +26,7 @@ import works.jubilee.timetree.ui.common.MessageDialogFragment
 import javax.inject.Inject
 
 class AccountLeaveFragment :
-    AccountLeaveFragmentBase(LayoutResources.fragment_account_leave),
+    AccountLeaveFragmentBase(LayoutIds.fragment_account_leave),
     AccountLeaveViewModel.Callback {
 
     @Inject lateinit var accountLeaveViewModelFactory: AccountLeaveViewModel.Factory
@@ -186,6 +186,6 @@ class AccountLeaveFragment :
 
     companion object {
 
-        private val LAYOUT_RESOURCE_ID = LayoutResources.view_leave_reason_item
+        private val LAYOUT_RESOURCE_ID = LayoutIds.view_leave_reason_item
     }
 }

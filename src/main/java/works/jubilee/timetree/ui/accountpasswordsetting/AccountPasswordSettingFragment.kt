@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.accountpasswordsetting
 import android.os.Bundle
 import android.view.View
 import app.binding.viewBinding
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.text.fromHtml
 import com.airbnb.mvrx.Fail
@@ -23,7 +23,7 @@ import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 import javax.inject.Inject
 
 class AccountPasswordSettingFragment :
-    HiltAccountPasswordSettingFragment<FragmentAccountPasswordSettingBinding>(LayoutResources.fragment_account_password_setting),
+    HiltAccountPasswordSettingFragment<FragmentAccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
     InputValidatorViewModel.InputValidatorHost {
 
     @Inject

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LabelEditActivityBinding
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import resources.AppResources3

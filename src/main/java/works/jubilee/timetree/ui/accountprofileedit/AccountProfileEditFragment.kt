@@ -13,7 +13,7 @@ import com.airbnb.mvrx.withState
 import com.canhub.cropper.CropImageOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.calendar4.AttendanceStatus
@@ -35,7 +35,7 @@ import works.jubilee.timetree.ui.diagnoseusage.PurposeListAdapter
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 @AndroidEntryPoint
-class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutResources.fragment_account_profile_edit), MavericksView {
+class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.fragment_account_profile_edit), MavericksView {
 
     private val binding: FragmentAccountProfileEditBinding by viewBinding(FragmentAccountProfileEditBinding::bind)
     private val viewModel: AccountProfileEditViewModel by fragmentViewModel()

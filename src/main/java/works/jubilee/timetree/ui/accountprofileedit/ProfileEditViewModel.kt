@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.LifecycleOwner
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 import com.bumptech.glide.Glide
 
@@ -111,13 +111,13 @@ constructor(
     val selectedGenderText =
         DerivedObservableField<String>(selectedGender, genderCustomText) {
             when (selectedGender.get()) {
-                Gender.MALE -> context.getString(StringResourceIds.male)
-                Gender.FEMALE -> context.getString(StringResourceIds.female)
+                Gender.MALE -> context.getString(StringResources.male)
+                Gender.FEMALE -> context.getString(StringResources.female)
                 Gender.CUSTOM ->
                     genderCustomText.get().takeIf { it.isNotEmpty() }
-                        ?: context.getString(StringResourceIds.custom)
+                        ?: context.getString(StringResources.custom)
 
-                else -> context.getString(StringResourceIds.profile_edit_purpose_none)
+                else -> context.getString(StringResources.profile_edit_purpose_none)
             }
         }
 
@@ -142,17 +142,17 @@ constructor(
         DerivedObservableField<String>(selectedPurposes) {
             selectedPurposes.get()?.let { purposes ->
                 when (purposes.size) {
-                    0 -> context.getString(StringResourceIds.profile_edit_purpose_none)
+                    0 -> context.getString(StringResources.profile_edit_purpose_none)
                     1 -> context.getString(purposes[0].titleResourceId)
                     2 ->
                         context.getString(
-                            StringResourceIds.profile_edit_purpose_two,
+                            StringResources.profile_edit_purpose_two,
                             context.getString(purposes[0].titleResourceId),
                             context.getString(purposes[1].titleResourceId),
                         )
                     else ->
                         context.getString(
-                            StringResourceIds.profile_edit_purpose_more,
+                            StringResources.profile_edit_purpose_more,
                             context.getString(purposes[0].titleResourceId),
                             (purposes.size - 1).toString(),
                         )

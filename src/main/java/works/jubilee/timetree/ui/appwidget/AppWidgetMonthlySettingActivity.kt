@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import works.jubilee.timetree.model.AppWidgetEvent
@@ -137,7 +137,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeWithInsets()
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResources.activity_appwidget_monthly_setting)
+        setContentView(LayoutIds.activity_appwidget_monthly_setting)
 
         // A missing intent, missing extras or an absent id all fall back to INVALID_APPWIDGET_ID
         // and end the screen.

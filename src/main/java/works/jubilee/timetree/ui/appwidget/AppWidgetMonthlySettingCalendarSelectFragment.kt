@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.localimage.CallbackList
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -39,7 +39,7 @@ import works.jubilee.timetree.ui.calendarsetting.CalendarSelectItem
 @AndroidEntryPoint
 class AppWidgetMonthlySettingCalendarSelectFragment :
     Hilt_AppWidgetMonthlySettingCalendarSelectFragment(
-        LayoutResources.fragment_appwidget_monthly_setting_calendar_select,
+        LayoutIds.fragment_appwidget_monthly_setting_calendar_select,
     ) {
     data class Args(
         val ovenCalendarIds: Set<Long>,

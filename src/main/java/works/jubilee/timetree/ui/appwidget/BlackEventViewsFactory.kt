@@ -12,8 +12,8 @@ import app.resources3.DrawableIds
 import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONArray
 import org.json.JSONException
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.calendar4.BadgeKind
 import works.jubilee.timetree.core.locale.LocaleNumberFormatter
 import works.jubilee.timetree.model.EventRecord
@@ -55,7 +55,7 @@ class BlackEventViewsFactory(private val context: Context) : RemoteViewsService.
             return loadingView
         }
         val event = appWidgetEvents[position]
-        val remote = RemoteViews(context.packageName, LayoutResources.widget_black_event_item)
+        val remote = RemoteViews(context.packageName, LayoutIds.widget_black_event_item)
         val startAt = widgetUtils.getDisplayAtOnSelectDay(event.start)
         val endAt = widgetUtils.getDisplayAtOnSelectDay(event.end)
 

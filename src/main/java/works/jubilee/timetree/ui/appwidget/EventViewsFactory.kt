@@ -7,8 +7,8 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.calendar4.BadgeKind
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config3.AppEnvironment
@@ -101,7 +101,7 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
 
         val appWidgetEvent = appWidgetEvents[position]
 
-        return RemoteViews(context.packageName, LayoutResources.widget_white_event_item).apply {
+        return RemoteViews(context.packageName, LayoutIds.widget_white_event_item).apply {
             val startAt = (appWidgetEvent.start)
             val endAt = (appWidgetEvent.end)
 

@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import bn.EntryPointAccessor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import org.json.JSONArray
 import org.json.JSONException
 import works.jubilee.timetree.LayoutIds

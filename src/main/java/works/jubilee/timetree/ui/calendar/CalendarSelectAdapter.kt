@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.DimenResources as DimenRes
 import iconresources.StringResources
 import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
@@ -47,13 +47,13 @@ class CalendarSelectAdapter(
         return when (viewType) {
             VIEW_TYPE_ACCOUNT -> {
                 AccountTypeViewHolder(
-                    getInflater().inflate(LayoutResources.view_import_calendar_account_type_item, parent, false),
+                    getInflater().inflate(LayoutIds.view_import_calendar_account_type_item, parent, false),
                 )
             }
             VIEW_TYPE_CALENDAR -> {
                 CalendarItemViewHolder(
                     getInflater()
-                        .inflate(LayoutResources.view_local_calendar_select_item, parent, false),
+                        .inflate(LayoutIds.view_local_calendar_select_item, parent, false),
                 )
             }
             else -> throw ClassCastException("Unknown viewType $viewType")

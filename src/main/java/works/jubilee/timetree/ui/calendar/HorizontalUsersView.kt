@@ -11,7 +11,7 @@ import androidx.appcompat.widget.z_2
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
 import designsystem.compatColor
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.StyleableIds
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.db.CalendarUser
@@ -44,7 +44,7 @@ class HorizontalUsersView @JvmOverloads constructor(context: Context, attrs: Att
         // Unset attributes fall back to the normal user image size and 4dp spacing. The TypedArray
         // must be recycled once read.
         context.obtainStyledAttributes(attrs, StyleableIds.HorizontalUsersView).apply {
-            imageSize = getDimensionPixelSize(StyleableIds.HorizontalUsersView_image_size, this@HorizontalUsersView.resources.getDimensionPixelSize(Dimen.user_image_size_normal))
+            imageSize = getDimensionPixelSize(StyleableIds.HorizontalUsersView_image_size, this@HorizontalUsersView.resources.getDimensionPixelSize(DimensionRes.user_image_size_normal))
             imageMargin = getDimensionPixelSize(StyleableIds.HorizontalUsersView_image_margin, this@HorizontalUsersView.resources.getDimensionPixelSize(DimenRes.space_4dp))
         }.recycle()
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * Each slot has a RowScope receiver, so it must be called inside a Row.
@@ -14,7 +14,7 @@ import app.resource2.StringResourceIds
 internal object InviteDialogGuideComposables {
     internal val titleContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.invite_guide_send_message),
+            text = stringResource(StringResources.invite_guide_send_message),
             fontSize = 14.sp,
             fontWeight = FontWeight.Black
         )
@@ -25,7 +25,7 @@ internal object InviteDialogGuideComposables {
      */
     internal val NavigationContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.common_close),
+            text = stringResource(StringResources.common_close),
             fontSize = 14.sp,
             fontWeight = FontWeight.Black
         )

@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 
 import coil.compose.rememberAsyncImagePainter
@@ -74,7 +74,7 @@ private fun InviteGuideSheet(onClickInvite: () -> Unit = {}, onClickClose: () ->
             // The explicit weight and line height here take precedence over the same fields in the
             // h5 style.
             Text(
-                text = stringResource(StringResourceIds.invite_guide_button_text),
+                text = stringResource(StringResources.invite_guide_button_text),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
@@ -87,7 +87,7 @@ private fun InviteGuideSheet(onClickInvite: () -> Unit = {}, onClickClose: () ->
                 style = MaterialTheme.typography.h5,
             )
             Text(
-                text = stringResource(StringResourceIds.invite_guide_message),
+                text = stringResource(StringResources.invite_guide_message),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()

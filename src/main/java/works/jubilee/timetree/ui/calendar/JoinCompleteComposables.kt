@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppTextStyles
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
@@ -33,7 +33,7 @@ internal object JoinCompleteComposables {
 
         val padding = 28.dp
         Text(
-            text = stringResource(StringResourceIds.join_complete_and_lets_use),
+            text = stringResource(StringResources.join_complete_and_lets_use),
             modifier = Modifier.padding(
                 start = padding,
                 top = padding,
@@ -55,7 +55,7 @@ internal object JoinCompleteComposables {
         ModalDialogContent(
             contentAlignment = Alignment.CenterHorizontally,
             button1 = CallToAction.strongButton(
-                text = StringResourceIds.onboarding_start,
+                text = StringResources.onboarding_start,
                 onPress = { dismiss() }
             ),
             content = dialogContent,

@@ -11,8 +11,8 @@ import android.widget.AbsListView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import app.res.DimenResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import theme.compatDrawable
 import designsystem.resolveAttribute
 import kotlin.enums.EnumEntriesList
@@ -128,7 +128,7 @@ class AgendaEventItemView @JvmOverloads constructor(
         // Times are shown for zero-length instances or when the displayed start and end differ on this day
         val isAllDay = mEvent.allDay || mInstance.startAt != mInstance.endAt && startAt == endAt
         if (isAllDay) {
-            binding.startAt.setText(StringResourceIds.all_day)
+            binding.startAt.setText(StringResources.all_day)
             binding.endAt.visibility = GONE
         } else {
             binding.endAt.visibility = VISIBLE

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.res.DimenResources as DimenRes
 import com.airbnb.mvrx.withState
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import presenter.Presenter
 import app.res.DimenResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.databinding.LabelEditBinding
@@ -112,7 +112,7 @@ class LabelEditFragment : LabelEditFragmentBase() {
             selectedLabelId = item.label.id
             ColorPickerModalSheetDialogFragment.newInstance(
                     REQUEST_KEY_COLOR, item.labelColor.get(),
-                    true, getString(StringResourceIds.color_picker_title)
+                    true, getString(StringResources.color_picker_title)
             ).show(childFragmentManager, "color_select")
         }
         adapter.setOnLabelNameChanged {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarlabeledit
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.LabelColor
 import works.jubilee.timetree.db.Label
 
@@ -8,11 +8,11 @@ class LabelList(labels: List<Label>, isLabelTutorial: Boolean) {
     private val items = labels.mapIndexed { index, label ->
         val labelIndex = if (isLabelTutorial) index else Int.MAX_VALUE
         val id = when (labelIndex) {
-            0 -> StringResourceIds.event_label_tutorial_placeholder_1
-            1 -> StringResourceIds.event_label_tutorial_placeholder_2
-            2 -> StringResourceIds.event_label_tutorial_placeholder_3
-            3 -> StringResourceIds.event_label_tutorial_placeholder_4
-            4 -> StringResourceIds.event_label_tutorial_placeholder_5
+            0 -> StringResources.event_label_tutorial_placeholder_1
+            1 -> StringResources.event_label_tutorial_placeholder_2
+            2 -> StringResources.event_label_tutorial_placeholder_3
+            3 -> StringResources.event_label_tutorial_placeholder_4
+            4 -> StringResources.event_label_tutorial_placeholder_5
             else -> LabelColor.getHintResourceId(label)
         }
         LabelItem(label, id)

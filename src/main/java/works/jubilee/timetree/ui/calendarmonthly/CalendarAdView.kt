@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.databinding.DailyAdBinding
 import works.jubilee.timetree.repository.ad.Ad
 import works.jubilee.timetree.ui.common.ad.AdContainerView

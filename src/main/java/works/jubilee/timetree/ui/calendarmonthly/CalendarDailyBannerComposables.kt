@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import works.jubilee.timetree.repository.banner.Banner
 import app.res.ColorResources as ColorRes
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -50,7 +50,7 @@ fun NorroTiaDailyBanner(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(dimensionResource(id = Dimen.banner_height))
+            .height(dimensionResource(id = DimensionRes.banner_height))
             .padding(8.dp)
             .clip(shape = RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)

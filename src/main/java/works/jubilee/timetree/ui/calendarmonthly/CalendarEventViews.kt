@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.res.DimenResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt
@@ -70,7 +70,7 @@ fun TextView.latestEventActivityMessage(calendarData: CalendarDataHolder) {
     // empty strings count as absent.
     val message: CharSequence? = when (calendarData.itemType) {
         CalendarItemType.REPETITIVE_SUMMARY -> context.getString(
-            StringResourceIds.summary_event_description,
+            StringResources.summary_event_description,
             calendarData.repetitiveInstancesCount.toString(),
         )
         CalendarItemType.NORMAL -> {
@@ -104,7 +104,7 @@ fun TextView.startAtFrom(calendarData: CalendarDataHolder) {
             DateTimeUtils.formatTime(context, displayStart)
         }
     } else {
-        setText(StringResourceIds.all_day)
+        setText(StringResources.all_day)
     }
 }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.view.View
 import org.joda.time.LocalDate
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.LunarCalendar
 
 class DateSubtitleBuilder(
@@ -26,7 +26,7 @@ class DateSubtitleBuilder(
             }
         }
         if (dailyCalendarDialog.userSettingManager.isLunarCalendarEnabled()) {
-            val displayMonthDay = dailyCalendarDialog.getString(StringResourceIds.lunar_calendar) + " " +
+            val displayMonthDay = dailyCalendarDialog.getString(StringResources.lunar_calendar) + " " +
                 LunarCalendar.getInstance(dailyCalendarDialog.requireContext()).getDisplayMonthDay(dailyCalendarDialog.requireContext(), startAt)
             if (displayMonthDay != null) {
                 list.add(displayMonthDay)
@@ -34,7 +34,7 @@ class DateSubtitleBuilder(
         }
         if (dailyCalendarDialog.userSettingManager.isWeekNumCalendarEnabled()) {
             val weekNum = dailyCalendarDialog.getString(
-                StringResourceIds.weeknum_format,
+                StringResources.weeknum_format,
                 LocalDate(startAt).getWeekOfWeekyear().toString()
             )
             if (weekNum != null) {

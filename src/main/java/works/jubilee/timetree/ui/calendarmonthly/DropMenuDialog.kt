@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.calendar4.EventType
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
 import app.res.DimenResources as DimenRes
@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.ui.display.getStatusBarHeight
 import works.jubilee.timetree.databinding.DialogDropMenuBinding
 import works.jubilee.timetree.ui.common.BaseDialogFragment
 
-class DropMenuDialog : BaseDialogFragment(LayoutResources.dialog_drop_menu) {
+class DropMenuDialog : BaseDialogFragment(LayoutIds.dialog_drop_menu) {
     /**
      * Not kept in arguments, so it is null after recreation; the fragment result still reaches the
      * caller.

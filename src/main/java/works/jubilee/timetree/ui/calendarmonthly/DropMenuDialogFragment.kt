@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.res.DimenResources
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.resource.StyleIds
 import works.jubilee.timetree.constant.EventKind
 import works.jubilee.timetree.core.core.requireString

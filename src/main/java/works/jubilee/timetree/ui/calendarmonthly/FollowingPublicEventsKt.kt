@@ -37,11 +37,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.ColorResources
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
@@ -72,7 +72,7 @@ fun FollowingPublicEventsView(
     ) {
         Spacer(modifier = Modifier.height(28.dp))
         Text(
-            text = stringResource(id = StringResourceIds.common_public_calendar),
+            text = stringResource(id = StringResources.common_public_calendar),
             fontWeight = FontWeight.Black,
             fontSize = 16.sp,
             textAlign = TextAlign.Center,
@@ -127,7 +127,7 @@ fun FollowingPublicEventsView(
                     ) {
                         if (instance.allDay) {
                             Text(
-                                text = stringResource(id = StringResourceIds.all_day),
+                                text = stringResource(id = StringResources.all_day),
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.W500,
                                 textAlign = TextAlign.End,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.OvenInstance
 
@@ -12,6 +12,6 @@ class MemberAddToastHandler(
      */
     override fun invoke(instance: OvenInstance) {
         val context = dialog.requireContext()
-        ToastUtils.show(context, StringResourceIds.event_activity_event_member_add)
+        ToastUtils.show(context, StringResources.event_activity_event_member_add)
     }
 }

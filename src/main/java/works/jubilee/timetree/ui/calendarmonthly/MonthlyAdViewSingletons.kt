@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.resources3.Dimen
+import app.resource.DimensionRes
 
 /**
  * Kept as object vals so every caller shares one lambda instance instead of creating a new one
@@ -21,7 +21,7 @@ internal object MonthlyAdViewSingletons {
         MainStreetTopAdView(
             Modifier
                 .fillMaxWidth()
-                .height(dimensionResource(Dimen.main_street_top_ad_height))
+                .height(dimensionResource(DimensionRes.main_street_top_ad_height))
         )
     }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import banner.BannerType
 import app.res.ColorResources
 import app.resource.DimensionRes
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.content.Context
 import android.view.View
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.EventFactory
@@ -50,7 +50,7 @@ class PublicEventItem(
             ((publicEventInstance.startAt != publicEventInstance.endAt) &&
                 (displayStartAt == displayEndAt))
         ) {
-            startAt = context.getString(StringResourceIds.all_day)
+            startAt = context.getString(StringResources.all_day)
             // A null end leaves endAtVisible false.
             endAt = null
         } else {

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -68,7 +68,7 @@ class SeeFollowingPublicEventContent(
             ) {
                 Text(
                     text = stringResource(
-                        id = StringResourceIds.daily_public_events_count_format,
+                        id = StringResources.daily_public_events_count_format,
                         publicEvents.size
                     ),
                     style = MaterialTheme.typography.caption.asPrimary(),

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 
 import bindingdelegate.viewBinding
 
@@ -27,7 +27,7 @@ import works.jubilee.timetree.util.disposeOnDestroy
 /**
  * カレンダー選択画面
  */
-class CalendarPickerDialog : CalendarPickerDialogFragmentBase(LayoutResources.dialog_calendar_picker) {
+class CalendarPickerDialog : CalendarPickerDialogFragmentBase(LayoutIds.dialog_calendar_picker) {
 
     private val binding by viewBinding(DialogCalendarPickerBinding::bind)
     private val viewModel by viewModels<CalendarPickerViewModel>()

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditBinding
 import java.io.File
 import resources.MenuResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 

@@ -16,7 +16,7 @@ import app.res.ColorResources as ColorRes
 import com.canhub.cropper.CropImageOptions
 import java.io.File
 import javax.inject.Inject
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.util.ToastUtils
@@ -31,7 +31,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
-    LayoutResources.fragment_calendar_profile_edit
+    LayoutIds.fragment_calendar_profile_edit
 ) {
     companion object {
         fun newInstance(calendarId: Long): CalendarProfileEditFragment =

@@ -13,7 +13,7 @@ import dialog.AlertDialogBuilder
 import works.jubilee.timetree.constant.PurposeType
 import com.android.server.display.config.layout.Layouts
 import androidx.annotation.MenuRes
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.core.putEnumList

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.databinding.CalendarRecommendItemBinding
 import works.jubilee.timetree.databinding.GlobalCalendarCreateButtonBinding
 import works.jubilee.timetree.databinding.GlobalMenuListHeaderBinding
@@ -71,7 +71,7 @@ class CalendarRecommendAdapter : ListAdapter<CalendarRecommendAdapter.CalendarRe
     private fun bindHeader(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as? GlobalMenuItemViewHolder ?: return
         viewHolder.binding.actionButton.isVisible = false
-        viewHolder.binding.label.text = holder.itemView.context.getString(StringResourceIds.calendar_recommend)
+        viewHolder.binding.label.text = holder.itemView.context.getString(StringResources.calendar_recommend)
     }
 
     private fun bindCalendarRecommendItem(holder: RecyclerView.ViewHolder, position: Int) {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.viewModels
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import bindingdelegates.viewBinding
 import app.res.ColorResources as ColorRes
 import designsystem.compatColor
@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.TextFormatter
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
 class CalendarNotificationSettingActivity :
-    BaseCalendarNotificationSettingActivity(LayoutResources.activity_calendar_notification_setting) {
+    BaseCalendarNotificationSettingActivity(LayoutIds.activity_calendar_notification_setting) {
 
     sealed class Setting : Parcelable {
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.StringIds
 import works.jubilee.timetree.ViewIds
@@ -50,7 +50,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
 
         this.binding.toolbar.toolbar.setupWithFragment(
                 fragment = this,
-                navigationTitle = StringResourceIds.background_image_preset_title,
+                navigationTitle = StringResources.background_image_preset_title,
                 navigationIcon = NavigationIcon.Close,
                 onNavigationClick = this@PresetImageSelectFragment.viewModel::close,
                 menu = StringIds.menu_actionbar_background_preset_image_select,
@@ -130,7 +130,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(5, 3, false))
 
-        binding.toolbar.toolbar.title = resources.getText(StringResourceIds.select_background_from_color)
+        binding.toolbar.toolbar.title = resources.getText(StringResources.select_background_from_color)
     }
 
     /**
@@ -177,7 +177,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
         // Images use three columns with the same spacing of 3.
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, 3, false))
 
-        binding.toolbar.toolbar.title = resources.getText(StringResourceIds.select_background_from_image)
+        binding.toolbar.toolbar.title = resources.getText(StringResources.select_background_from_image)
     }
 
     class PresetImageAdapter(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 
 import toolbarlayout.ContentWithToolbarBinding;
 
@@ -25,7 +25,7 @@ public class CalendarSortActivity extends CalendarSortActivityBase {
         final ContentWithToolbarBinding binding = ContentWithToolbarBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ToolbarKt.setupWithActivity(binding.toolbar.toolbar, this, StringResourceIds.calendar_sort_title);
+        ToolbarKt.setupWithActivity(binding.toolbar.toolbar, this, StringResources.calendar_sort_title);
 
         // Only on first creation: after a restore the fragment manager brings the fragment back,
         // and adding another would stack a duplicate.

@@ -28,8 +28,8 @@ import javax.inject.Inject;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventLogger;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import app.resources4.StringResources;
 import app.res.ThemeColorResources;
 import app.res.DimenResources;
@@ -242,7 +242,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
          * blockingGet on the calling thread. A missing calendar throws from requireNonNull.
          */
         private View createDragView(int at) {
-            View view = LayoutInflater.from(requireContext()).inflate(LayoutResources.view_calendar_sort_item, null, false);
+            View view = LayoutInflater.from(requireContext()).inflate(LayoutIds.view_calendar_sort_item, null, false);
             ImageView calImage = view.findViewById(ViewIds.cal_image);
             TextView calName = view.findViewById(ViewIds.cal_name);
             HorizontalUsersView calMembers = view.findViewById(ViewIds.cal_members);
@@ -369,7 +369,7 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                    LayoutResources.view_calendar_sort_item, viewGroup, false
+                    LayoutIds.view_calendar_sort_item, viewGroup, false
             );
             return new CalendarViewHolder(view);
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.res.ColorResources;
 import app.res.DimenResources;
 import app.resource.DimensionRes;
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import android.content.res.CompatResources;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.db.PublicEventInstance;
@@ -211,8 +211,8 @@ public class WeeklyCalendarEventView extends View {
     private void initResources() {
 
         Resources r = getResources();
-        mAllDayLabel = r.getString(StringResourceIds.all_day);
-        mHolidayLabel = r.getString(StringResourceIds.holiday);
+        mAllDayLabel = r.getString(StringResources.all_day);
+        mHolidayLabel = r.getString(StringResources.holiday);
         mEventMarginTop = r.getDimensionPixelSize(DimensionRes.monthly_event_margin_top);
         mEventPaddingHorizontal = r.getDimensionPixelOffset(DimenResources.space_8dp);
         mEventPaddingVertical = r.getDimensionPixelSize(DimensionRes.monthly_event_padding_vertical);

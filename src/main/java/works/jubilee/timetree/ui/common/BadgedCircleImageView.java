@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import app.emoji.EmojiUtilsKt;
 import app.res.DimenResources;
 import app.res.ThemeColorResources;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 import app.resource.StyleableIds;
 import android.content.res.CompatResources;
 import app.theme4.ThemeAttributesKt;

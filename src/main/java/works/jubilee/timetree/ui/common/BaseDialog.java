@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import themeresources.ColorIds;
 import timber.log.Timber;
 
@@ -56,7 +56,7 @@ public class BaseDialog extends Dialog {
      * ids, or those fields end up null.
      */
     protected int getLayoutResId() {
-        return LayoutResources.dialog_base;
+        return LayoutIds.dialog_base;
     }
 
     public void setBaseColor(int color) {

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import bindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment
@@ -22,7 +22,7 @@ import works.jubilee.timetree.databinding.DialogCheckListBinding
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 
-class CheckListDialogFragment : FullHeightBottomSheetFragment(LayoutResources.dialog_check_list) {
+class CheckListDialogFragment : FullHeightBottomSheetFragment(LayoutIds.dialog_check_list) {
     companion object {
         const val EXTRA_EVENT = "event"
         const val EXTRA_CHECK_LIST_ITEMS = "check_list_items"

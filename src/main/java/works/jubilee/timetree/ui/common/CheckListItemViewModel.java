@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
 
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 
 /**
  * ViewModel for check list item

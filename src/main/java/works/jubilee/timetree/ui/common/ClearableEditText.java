@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.StyleableIds;
 import app.resources4.FontResources;
 import app.resources4.StringResources;
@@ -114,7 +114,7 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
    * This runs after super() returns and before readStyledAttributes, which passes it as the
    * default for the clearIconSize attribute.
    */
-  private int clearIconSize = getResources().getDimensionPixelSize(Dimen.icon_text_18dp);
+  private int clearIconSize = getResources().getDimensionPixelSize(DimensionRes.icon_text_18dp);
 
   public ClearableEditText(Context context) {
     this(context, null);

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import color2.LabelColor
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import viewbindingdelegate.viewBinding
 import works.jubilee.timetree.core.core.ARGBColor
@@ -22,7 +22,7 @@ import works.jubilee.timetree.databinding.setAdapter
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.ui.common.BindingViewHolder
 
-class ColorPickerModalSheetDialogFragment : BaseColorPickerSheetDialogFragment(LayoutResources.dialog_color_picker) {
+class ColorPickerModalSheetDialogFragment : BaseColorPickerSheetDialogFragment(LayoutIds.dialog_color_picker) {
 
     // The binding is created by looking up the static bind(View) method reflectively.
     private val binding: DialogColorPickerBinding by viewBinding { view ->

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import presenter.Presenter
 import app.res.DimenResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.DeviceNetworkHelper
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.ui.eventcreate.EventCreateConfirmDialog
@@ -33,9 +33,9 @@ class CreateEventPopupHandler(
 
         val text = activity.resources.getString(
             if (e.category == 2) {
-                StringResourceIds.event_activity_event_create_keep
+                StringResources.event_activity_event_create_keep
             } else {
-                StringResourceIds.event_activity_event_create_schedule
+                StringResources.event_activity_event_create_schedule
             },
         )
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import compat.resources.ResourceCompat
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.resource.StyleIds
 import works.jubilee.timetree.databinding.CreateEventSuccessPopupBinding
 

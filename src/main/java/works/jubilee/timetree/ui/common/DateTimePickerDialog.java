@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.DialogDatePickerBinding;
 import works.jubilee.timetree.util.DateTimeUtils;
@@ -39,8 +39,8 @@ public class DateTimePickerDialog extends BaseDialog {
     }
 
     private void setupButtons() {
-        setPositiveButton(StringResourceIds.common_confirm, this::onConfirmClicked);
-        setNegativeButton(StringResourceIds.cancel, this::onCancelClicked);
+        setPositiveButton(StringResources.common_confirm, this::onConfirmClicked);
+        setNegativeButton(StringResources.cancel, this::onCancelClicked);
     }
 
     private void setupDatePicker() {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.config3.BuildConfigValues
 import designsystem.obtainThemeColor
@@ -244,7 +244,7 @@ class EditableCheckListView @JvmOverloads constructor(
             // The trash glyph comes from the icon font, drawn 36dp from the right edge with its
             // baseline 10dp above the bottom.
             Paint().also {
-                it.textSize = context.resources.getDimensionPixelSize(Dimen.icon_text_24dp).toFloat()
+                it.textSize = context.resources.getDimensionPixelSize(DimensionRes.icon_text_24dp).toFloat()
                 it.isAntiAlias = true
                 it.color = context.obtainThemeColor(android.R.attr.textColorPrimaryInverse)
                 it.typeface = listView.resources.getFont(FontResources.icons)

@@ -11,8 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import colorcompat.compatColor
 import app.res.ColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import com.google.android.material.snackbar.Snackbar
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheet
@@ -41,17 +41,17 @@ class EventCheckListSheet: FullHeightBottomSheet() {
 
     private fun buildCheckListTitle(items: List<OvenCheckListItem>): String {
         return if (items.isEmpty()) {
-            requireContext().getString(StringResourceIds.common_checklist)
+            requireContext().getString(StringResources.common_checklist)
         } else {
             // For example, 2 of 5 items checked passes "2" and "5" into the format string.
             val checked = items.filter { it.checked }.size
-            requireContext().getString(StringResourceIds.event_check_list_text, checked.toString(), items.size.toString())
+            requireContext().getString(StringResources.event_check_list_text, checked.toString(), items.size.toString())
         }
     }
 
     private fun setupSnackbar() {
-        snackbar = Snackbar.make(binding.snackbar, StringResourceIds.snackbar_delete_message, Snackbar.LENGTH_SHORT)
-            .setAction(StringResourceIds.snackbar_undo_text) { onUndoClicked(it) }
+        snackbar = Snackbar.make(binding.snackbar, StringResources.snackbar_delete_message, Snackbar.LENGTH_SHORT)
+            .setAction(StringResources.snackbar_undo_text) { onUndoClicked(it) }
 
         snackbar.setTextColor(requireContext().compatColor(ColorResources.text_primary_inverse))
         snackbar.setActionTextColor(requireContext().compatColor(ColorResources.text_primary_inverse))

@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.res.ThemeColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.Gender
 
@@ -41,9 +41,9 @@ class GenderCheckViewModel(private val context: Context, isSelected: Boolean, ge
         ObservableField<Any?>()
         // Genders other than these three get an empty display text.
         genderDisplayText = when (gender) {
-            Gender.MALE -> context.resources.getString(StringResourceIds.male)
-            Gender.FEMALE -> context.resources.getString(StringResourceIds.female)
-            Gender.CUSTOM -> context.resources.getString(StringResourceIds.custom)
+            Gender.MALE -> context.resources.getString(StringResources.male)
+            Gender.FEMALE -> context.resources.getString(StringResources.female)
+            Gender.CUSTOM -> context.resources.getString(StringResources.custom)
             else -> ""
         }
         defaultCheck = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)!!

@@ -138,7 +138,7 @@ public class GridImageView extends ChildGridLayout {
             binding.remainText.setVisibility(View.VISIBLE);
             binding.remainText.setText(
                     getContext().getString(
-                            app.resource2.StringResourceIds.grid_image_view_remain_count, String.valueOf(size - (MAX_IMAGE_COUNT - 1)))
+                            app.resources4.StringResources.grid_image_view_remain_count, String.valueOf(size - (MAX_IMAGE_COUNT - 1)))
             );
         } else {
             binding.remainText.setVisibility(View.GONE);

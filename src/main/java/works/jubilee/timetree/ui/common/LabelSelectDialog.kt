@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import presenter.Presenter
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.core.requireString
@@ -101,8 +101,8 @@ class LabelSelectDialog : BaseDialogFragment(), HasBaseColor {
 
   private fun createErrorDialog(): Dialog {
     return AlertDialogBuilder(requireContext())
-      .setMessage(StringResourceIds.unknown_error)
-      .setPositiveButton(StringResourceIds.common_confirm) { _, _ -> dismiss() }
+      .setMessage(StringResources.unknown_error)
+      .setPositiveButton(StringResources.common_confirm) { _, _ -> dismiss() }
       .create()
   }
 

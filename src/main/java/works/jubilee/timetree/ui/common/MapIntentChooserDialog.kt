@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor
 import iconresources.IconResources
 import app.resources4.StringResources
@@ -32,7 +32,7 @@ import works.jubilee.timetree.util.IntentUtils
  * and then dismisses itself.
  */
 class MapIntentChooserDialog :
-    ExpandedOffsetBottomSheetFragment(LayoutResources.dialog_map_intent_chooser) {
+    ExpandedOffsetBottomSheetFragment(LayoutIds.dialog_map_intent_chooser) {
 
     // Binds through the generated static bind(View) method, looked up reflectively
     private val binding: DialogMapIntentChooserBinding by viewBinding {

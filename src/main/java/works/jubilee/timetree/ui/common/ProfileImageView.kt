@@ -16,7 +16,7 @@ import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import app.calendar4.BadgeKind
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.resources3.StyleableIds
 import app.res.ThemeColorResources as ColorResources
@@ -50,7 +50,7 @@ class ProfileImageView @JvmOverloads constructor(context: Context,
     // theme colours resolve through the theme overlay.
     val context = getContext()
     val a = context.obtainStyledAttributes(attrs, CircleImageViewStyleable.CircleImageView, defStyle, 0)
-    val defaultBorderWidth = a.resources.getDimensionPixelSize(Dimen.border_normal)
+    val defaultBorderWidth = a.resources.getDimensionPixelSize(DimensionRes.border_normal)
     setBorderWidth(a.getDimensionPixelSize(CircleImageViewStyleable.CircleImageView_civ_border_width, defaultBorderWidth))
     val defaultBorderColor = context.obtainThemeColor(ColorResources.borderColor)
     setBorderColor(a.getColor(CircleImageViewStyleable.CircleImageView_civ_border_color, defaultBorderColor))

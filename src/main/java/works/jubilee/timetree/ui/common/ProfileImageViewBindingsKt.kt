@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.common
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import java.io.File
 import works.jubilee.timetree.db.CalendarUser
 
@@ -14,7 +14,7 @@ fun ProfileImageView.bindImageUrl(imageUrl: String?) {
 
 fun ProfileImageView.bindMe(me: Boolean) {
     // Passing null clears the bottom text when the user is not me.
-    this.setBottomText(if (me) context.getString(StringResourceIds.member_list_own) else null)
+    this.setBottomText(if (me) context.getString(StringResources.member_list_own) else null)
 }
 
 fun ProfileImageView.bindUser(user: CalendarUser) {

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import app.res.DimenResources;
 import app.res.ThemeColorResources;
 import app.resource.DimensionRes;
-import app.resource.DrawableIds;
+import app.resources3.DrawableIds;
 import android.content.res.CompatResources;
 import app.theme4.ThemeAttributesKt;
 import ui.ThemeOverlayWrapper;

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.resource.DimensionRes as DimenResources
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.res.DimenResources as DimensionRes
 /**
  * A label row whose check mark and background follow `selected`. Clicks report only `id` through

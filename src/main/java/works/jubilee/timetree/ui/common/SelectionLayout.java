@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.DrawableIds;
 import app.res.ThemeColorResources;
 import app.res.DimenResources;
@@ -75,7 +75,7 @@ public class SelectionLayout extends RelativeLayout {
         final Resources res = getResources();
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
-        mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(Dimen.border_layout_inner_border_width));
+        mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(DimensionRes.border_layout_inner_border_width));
         mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
         mDrawPaint.setAntiAlias(true);
         mDrawRectF = new RectF();
@@ -157,7 +157,7 @@ public class SelectionLayout extends RelativeLayout {
         // The stroke is centred on the path, so insetting by half its width keeps it inside the
         // canvas.
         final float strokeHalfWidth = mDrawPaint.getStrokeWidth() / 2;
-        final float radius = getResources().getDimensionPixelSize(Dimen.border_layout_round_size);
+        final float radius = getResources().getDimensionPixelSize(DimensionRes.border_layout_round_size);
         mDrawRectF.set(strokeHalfWidth, strokeHalfWidth, canvas.getWidth()
                 - strokeHalfWidth, canvas.getHeight() - strokeHalfWidth);
         canvas.drawRoundRect(mDrawRectF, radius, radius, mDrawPaint);

@@ -80,9 +80,9 @@ public class SelectionViewSwitchTab extends SelectableGridLayout {
         int bgRes;
         // Index 0 gets the left background. Every other index gets the right one.
         if (index == 0) {
-            bgRes = app.resource.DrawableIds.selection_view_switch_tab_bg_left;
+            bgRes = app.resources3.DrawableIds.selection_view_switch_tab_bg_left;
         } else {
-            bgRes = app.resource.DrawableIds.selection_view_switch_tab_bg_right;
+            bgRes = app.resources3.DrawableIds.selection_view_switch_tab_bg_right;
         }
         return ContextCompat.getDrawable(getContext(), bgRes);
     }

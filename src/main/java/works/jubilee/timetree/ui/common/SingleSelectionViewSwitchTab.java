@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.StyleableIds;
 import app.res.ColorResources;
 import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.util.ColorHelper;
 
 /**
@@ -52,7 +52,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         setBackgroundResource(ColorResources.transparent);
         // Tapping the already selected section still notifies the listener.
         setNotifySameItemSelected(true);
-        setStrokeWidth(getResources().getDimensionPixelSize(Dimen.calendar_select_tab_border_width));
+        setStrokeWidth(getResources().getDimensionPixelSize(DimensionRes.calendar_select_tab_border_width));
         setOnMenuSelectedListener(this::notifySelectedChanged);
     }
 
@@ -112,13 +112,13 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         setAdapter(new MenuTabLayout.MenuAdapter(getContext(), menus, defaultColor , selectedColor) {
             @Override
             public int getVerticalPadding() {
-                return SingleSelectionViewSwitchTab.this.getResources().getDimensionPixelSize(Dimen.calendar_select_tab_padding);
+                return SingleSelectionViewSwitchTab.this.getResources().getDimensionPixelSize(DimensionRes.calendar_select_tab_padding);
             }
 
             @SuppressLint("ViewHolder")
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView textView = (TextView) LayoutInflater.from(SingleSelectionViewSwitchTab.this.getContext()).inflate(LayoutResources.view_global_setting_switch_tab_item, parent, false);
+                TextView textView = (TextView) LayoutInflater.from(SingleSelectionViewSwitchTab.this.getContext()).inflate(LayoutIds.view_global_setting_switch_tab_item, parent, false);
                 int vertical = getVerticalPadding();
                 textView.setPadding(0, vertical, 0, vertical);
                 // menus is captured here, so positions must stay within the array passed to this

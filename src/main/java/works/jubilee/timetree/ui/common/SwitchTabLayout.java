@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.DrawableIds;
 import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
@@ -44,7 +44,7 @@ public class SwitchTabLayout extends SelectionLayout {
         }
         mDrawPaint.setColor(borderColor);
         final float strokeHalfWidth = mDrawPaint.getStrokeWidth() / 2;
-        final float radius = getResources().getDimensionPixelSize(Dimen.selection_view_switch_tab_radius);
+        final float radius = getResources().getDimensionPixelSize(DimensionRes.selection_view_switch_tab_radius);
         final float right = canvas.getWidth() - strokeHalfWidth;
         final float bottom = canvas.getHeight() - strokeHalfWidth;
         mDrawRectF.set(strokeHalfWidth, strokeHalfWidth, right, bottom);

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.TimeOption
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
 import bindingdelegate.viewBinding
 import designsystem.obtainThemeColor
@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class TimeMenuDialogFragment :
-    BaseTimeMenuDialogFragment(LayoutResources.dialog_time_menu) {
+    BaseTimeMenuDialogFragment(LayoutIds.dialog_time_menu) {
 
     companion object {
         @JvmStatic

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
@@ -16,7 +16,7 @@ import org.joda.time.DateTimeZone
 import works.jubilee.timetree.databinding.DialogTimeSelectBinding
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
-class TimeSelectDialog : InjectableBottomSheetFragment(LayoutResources.dialog_time_select) {
+class TimeSelectDialog : InjectableBottomSheetFragment(LayoutIds.dialog_time_select) {
 
     companion object {
         const val EXTRA_SELECTED_MINUTES = "selected_minutes"

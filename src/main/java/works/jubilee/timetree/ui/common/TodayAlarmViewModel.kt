@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.res.ThemeColorResources
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.TimeOption
 import works.jubilee.timetree.stringresource.StringResource
@@ -81,7 +81,7 @@ class TodayAlarmViewModel @Inject constructor(
                 if (selectedItemIndex == index) {
                     // Minutes split into hours and minutes, e.g. 450 gives 7 and 30.
                     context.getString(
-                        StringResourceIds.today_events_notification_custom_format,
+                        StringResources.today_events_notification_custom_format,
                         DateTimeUtils.formatTime(
                             context,
                             selectedMinutes / 60,
@@ -89,7 +89,7 @@ class TodayAlarmViewModel @Inject constructor(
                         ),
                     )
                 } else {
-                    context.getString(StringResourceIds.today_events_notification_custom)
+                    context.getString(StringResources.today_events_notification_custom)
                 }
             } else {
                 DateTimeUtils.formatTime(context, timeOption.minutes / 60, timeOption.minutes % 60)

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import py.Presenter;
 import app.resources4.StringResources;
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.core.ui.xt.ToolbarSetup;
 import works.jubilee.timetree.core.ui.xt.WebViewTheme;
 import works.jubilee.timetree.databinding.ActivityUsageBinding;
@@ -59,7 +59,7 @@ public class UsageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutResources.activity_usage, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_usage, null, false);
         setContentView(binding.getRoot());
 
         Intent intent = getIntent();

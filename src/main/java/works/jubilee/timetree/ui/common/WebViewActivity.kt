@@ -14,9 +14,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import appresources.MenuResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import bindingdelegate.viewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
@@ -37,7 +37,7 @@ import works.jubilee.timetree.util.ShareManager
  * Shows the page given as the intent's data URL. Links outside that URL's prefix open in Chrome
  * Custom Tabs rather than here.
  */
-class WebViewActivity : InjectableWebViewActivity(LayoutResources.activity_web_view) {
+class WebViewActivity : InjectableWebViewActivity(LayoutIds.activity_web_view) {
 
     companion object {
 

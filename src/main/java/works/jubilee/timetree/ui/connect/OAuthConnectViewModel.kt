@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import app.res.ColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
@@ -66,7 +66,7 @@ class OAuthConnectViewModel @Inject constructor(
                 mediatorLiveData.value = SpannableTextUtils
                     .parseIOSHighlightText(
                         context.getString(
-                            StringResourceIds.connect_authorize_description,
+                            StringResources.connect_authorize_description,
                             oAuthApp.clientName
                         ),
                         ContextCompat.getColor(context, ColorResources.text_primary),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import androidx.core.content.ContextCompat
 import app.res.ColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.SpannableTextUtils
 
 object ScopesTextFormatter {
@@ -12,11 +12,11 @@ object ScopesTextFormatter {
      * Keys are the part after "read:" or "write:"; a name not listed here is left out of the text.
      */
     private val scopeTextMap: Map<String, Int> = mapOf(
-        "user" to StringResourceIds.connect_scope_user,
-        "calendar" to StringResourceIds.connect_scope_calendar,
-        "comment" to StringResourceIds.connect_scope_comment,
-        "event" to StringResourceIds.connect_scope_event,
-        "member" to StringResourceIds.connect_scope_member
+        "user" to StringResources.connect_scope_user,
+        "calendar" to StringResources.connect_scope_calendar,
+        "comment" to StringResources.connect_scope_comment,
+        "event" to StringResources.connect_scope_event,
+        "member" to StringResources.connect_scope_member
     )
 
     /**
@@ -37,7 +37,7 @@ object ScopesTextFormatter {
             ?.let { scopeIds ->
                 formatText.add(
                     context.getString(
-                        StringResourceIds.connect_read_scopes,
+                        StringResources.connect_read_scopes,
                         scopeIds.joinToString(", ") { context.getString(it) }
                     )
                 )
@@ -53,7 +53,7 @@ object ScopesTextFormatter {
             ?.let { scopeIds ->
                 formatText.add(
                     context.getString(
-                        StringResourceIds.connect_write_scopes,
+                        StringResources.connect_write_scopes,
                         scopeIds.joinToString(", ") { context.getString(it) }
                     )
                 )

@@ -10,7 +10,7 @@ import androidx.lifecycle.withStateAtLeast
 import androidx.preference.Preference
 import app.prefs.SharedPreferencesHelper
 import resources.MenuResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import resources.XmlResources
 import works.jubilee.timetree.core.countrydetector.CountryDetector
 import kotlinx.coroutines.CancellationException

@@ -25,8 +25,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.resources.AppStrings;
-import app.resources.LayoutResources;
-import app.resources.ViewIds;
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.ViewIds;
 import app.res.ColorResources;
 import works.jubilee.timetree.core.ui.display.ActivityXtKt;
 
@@ -99,7 +99,7 @@ public class DebugActivity extends GeneratedComponentActivity {
      * list item listener never see them. The lambda captures item, so each row opens its own page.
      */
     private void addDrawerItem(final DebugPage item) {
-        TextView menuItem = (TextView) LayoutInflater.from(this).inflate(LayoutResources.debug_drawer_list_item, mTableListView, false);
+        TextView menuItem = (TextView) LayoutInflater.from(this).inflate(LayoutIds.debug_drawer_list_item, mTableListView, false);
         menuItem.setText(item.getMenuText());
         menuItem.setOnClickListener((View view) -> {
             onDrawerItemClick(item, view);
@@ -181,12 +181,12 @@ public class DebugActivity extends GeneratedComponentActivity {
 
         // Inflated against the list for layout params but not attached. It is added as a header
         // before setAdapter.
-        mDrawerMenuHeader = (ViewGroup) LayoutInflater.from(this).inflate(LayoutResources.debug_drawer_list_header, mTableListView, false);
+        mDrawerMenuHeader = (ViewGroup) LayoutInflater.from(this).inflate(LayoutIds.debug_drawer_list_header, mTableListView, false);
         mTableListView.addHeaderView(mDrawerMenuHeader);
 
         mTableListView.setAdapter(new ArrayAdapter<String>(
             this,
-            LayoutResources.debug_drawer_list_item,
+            LayoutIds.debug_drawer_list_item,
             new ArrayList<String>()));
         mTableListView.setOnItemClickListener((AdapterView parent, View view, int position, long id) -> {
             onTableItemClick(parent, view, position, id);
@@ -213,7 +213,7 @@ public class DebugActivity extends GeneratedComponentActivity {
         ActivityXtKt.enableEdgeToEdgeWithInsets(this);
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.debug_activity_db_viewer);
+        setContentView(LayoutIds.debug_activity_db_viewer);
         setupToolbar();
         setupDrawer();
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.repository.event.EventRepository;
 
@@ -43,7 +43,7 @@ public class DebugImportInstanceFragment extends Hilt_DebugImportInstanceFragmen
         // The views are built in code. requireActivity() throws if the fragment is not attached.
         final ListView listView = new ListView(requireActivity());
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                requireActivity(), LayoutResources.debug_list_item, keeys);
+                requireActivity(), LayoutIds.debug_list_item, keeys);
         listView.setAdapter(adapter);
         final RelativeLayout layout = new RelativeLayout(requireActivity());
         layout.addView(listView);

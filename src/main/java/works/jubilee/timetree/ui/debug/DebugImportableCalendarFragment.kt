@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxkotlin.safeSubscribeWith
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ class DebugImportableCalendarFragment : Hilt_DebugImportableCalendarFragment()
     private fun populateCalendarList(list: ListView, importableCalendars: List<Any>)
     {
         // ArrayAdapter shows each item through its toString() in the debug_list_item row.
-        list.adapter = ArrayAdapter(requireActivity(), LayoutResources.debug_list_item, importableCalendars)
+        list.adapter = ArrayAdapter(requireActivity(), LayoutIds.debug_list_item, importableCalendars)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View

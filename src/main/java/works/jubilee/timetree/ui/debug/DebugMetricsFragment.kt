@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.debug
 import android.os.Bundle
 import android.view.View
 import viewbindings.viewBinding
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.ui.display.actionBarHeight
 import works.jubilee.timetree.core.ui.display.contentHeight
 import works.jubilee.timetree.core.ui.display.contentWidth
@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.ui.display.notchHeight
 import works.jubilee.timetree.core.ui.display.statusBarHeight
 import works.jubilee.timetree.databinding.DebugMetricsBinding
 
-class DebugMetricsFragment : HiltDebugMetricsFragment(LayoutResources.debug_metrics) {
+class DebugMetricsFragment : HiltDebugMetricsFragment(LayoutIds.debug_metrics) {
 
     private val binding by viewBinding<DebugMetricsBinding>()
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import photopicker.PhotoPickerPreferences
 import app.prefs.SharedPreferencesHelper
 import resources.MenuResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import resources.XmlResources
 import app.calendar4.TooltipType
 import works.jubilee.timetree.application.ProcessRestarter

@@ -11,7 +11,7 @@ import bindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import app.calendar4.Gender
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
@@ -24,7 +24,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.GenderSelectDialog
 
 class DiagnoseUsageActivity :
-    DiagnoseUsageBaseActivity(LayoutResources.activity_diagnose_usage),
+    DiagnoseUsageBaseActivity(LayoutIds.activity_diagnose_usage),
     DiagnosisFormState.SubmitCallback {
     private val binding by viewBinding(ActivityDiagnoseUsageBinding::bind)
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.diagnoseusage
 import android.content.Context
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableArrayList
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.AttendanceStatus
 import works.jubilee.timetree.constant.Gender
 import works.jubilee.timetree.constant.MaritalStatus
@@ -55,7 +55,7 @@ class DiagnosisFormModel(
     /**
      * Holds the none text only until init rebuilds it from the initial purposes.
      */
-    var selectedPurposes: String = context.getString(StringResourceIds.profile_edit_purpose_none)
+    var selectedPurposes: String = context.getString(StringResources.profile_edit_purpose_none)
         private set(purpose) {
             field = purpose
             notifyChange()
@@ -78,15 +78,15 @@ class DiagnosisFormModel(
     private fun buildSelectedPurposesText() : String {
         val selectedList = purposeTypes.filter { selectedPurposeTypeList.contains(it) }
         return when {
-            selectedList.isEmpty() -> context.getString(StringResourceIds.profile_edit_purpose_none)
+            selectedList.isEmpty() -> context.getString(StringResources.profile_edit_purpose_none)
             selectedList.size == 1 -> context.getString(selectedList[0].titleResourceId)
             selectedList.size == 2 -> context.getString(
-                    StringResourceIds.profile_edit_purpose_two,
+                    StringResources.profile_edit_purpose_two,
                     context.getString(selectedList[0].titleResourceId),
                     context.getString(selectedList[1].titleResourceId)
             )
             else -> context.getString(
-                    StringResourceIds.profile_edit_purpose_more,
+                    StringResources.profile_edit_purpose_more,
                     context.getString(selectedList[0].titleResourceId),
                     (selectedList.size - 1).toString()
             )
@@ -102,11 +102,11 @@ class DiagnosisFormModel(
 
     val displayGenderText : String get() {
         return when (selectedGender) {
-            Gender.MALE -> context.getString(StringResourceIds.male)
-            Gender.FEMALE -> context.getString(StringResourceIds.female)
+            Gender.MALE -> context.getString(StringResources.male)
+            Gender.FEMALE -> context.getString(StringResources.female)
             // A custom gender with blank text falls back to the generic custom label.
-            Gender.CUSTOM -> selectedGenderCustomText.ifEmpty { context.getString(StringResourceIds.custom) }
-            else -> context.getString(StringResourceIds.profile_edit_purpose_none)
+            Gender.CUSTOM -> selectedGenderCustomText.ifEmpty { context.getString(StringResources.custom) }
+            else -> context.getString(StringResources.profile_edit_purpose_none)
         }
     }
 

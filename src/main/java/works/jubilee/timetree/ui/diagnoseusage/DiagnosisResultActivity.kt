@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import bindingdelegate.viewBinding
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
@@ -21,7 +21,7 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * Shows the diagnosis result page in a WebView, built from the four answers that createIntent puts
  * in the extras.
  */
-class DiagnosisResultActivity() : DiagnosisResultBaseActivity(LayoutResources.activity_diagnosis_result) {
+class DiagnosisResultActivity() : DiagnosisResultBaseActivity(LayoutIds.activity_diagnosis_result) {
     //region Fields
 
     private val binding by viewBinding(ActivityDiagnosisResultBinding::bind)

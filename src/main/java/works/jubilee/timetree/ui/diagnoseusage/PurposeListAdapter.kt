@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.ThemeColorResources as ColorResources
 import app.colorstate.ColorStateListBuilder
 import designsystem.obtainThemeColor
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.databinding.DiagnoseUsagePurposeBinding
@@ -44,7 +44,7 @@ class PurposeListAdapter(purposeTypes: List<PurposeType>, oldSelectedPurposeType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PurposeViewHolder {
         val context = parent.context
-        val view = LayoutInflater.from(context).inflate(LayoutResources.view_purpose_list_item, parent, false)
+        val view = LayoutInflater.from(context).inflate(LayoutIds.view_purpose_list_item, parent, false)
         // The tint follows the view's selected state: the brand tint when selected, the surface
         // colour otherwise.
         view.backgroundTintList = ColorStateListBuilder(context)

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.composables.ModalDialogContainer
@@ -34,7 +34,7 @@ internal object InviteRecommendDialogLambdas {
      * the image unscaled inside the full-width slot.
      */
     val lambda2: (@Composable (ModalDialogScope.() -> Unit)) = {
-        val title = stringResource(StringResourceIds.recommend_invite_calendar_dialog_title)
+        val title = stringResource(StringResources.recommend_invite_calendar_dialog_title)
         val style = with(AppTextStyles) {
             // asPrimary() is an extension from AppTextStyles, so it only resolves inside this with
             // block.
@@ -52,7 +52,7 @@ internal object InviteRecommendDialogLambdas {
             contentScale = ContentScale.None,
         )
         Text(
-            text = stringResource(StringResourceIds.recommend_invite_calendar_dialog_message),
+            text = stringResource(StringResources.recommend_invite_calendar_dialog_message),
             modifier = Modifier.padding(top = 16.dp),
             style = MaterialTheme.typography.body1,
         )

@@ -10,7 +10,7 @@ import permissionstatus.isGranted
 import permissionstatus.isPermanentlyDenied
 import permissionstatus.isRequestRequired
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 import works.jubilee.timetree.dialogmanager.DialogCandidate
@@ -86,7 +86,7 @@ class PostNotificationsDialogCandidate @Inject constructor(
 
             shownDialog = true
             activity.showPermissionDialog(
-                StringResourceIds.permission_post_notifications_setting,
+                StringResources.permission_post_notifications_setting,
                 useNeverAskAgain = true,
                 cancelListener = { proceedWithNext(false) }
             )

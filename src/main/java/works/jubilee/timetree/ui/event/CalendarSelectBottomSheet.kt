@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import app.res.ColorResources
 import app.res.ThemeColorResources
 import app.resource.DimensionRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme4.compatColor
 import designsystem.obtainThemeColor
 
@@ -271,8 +271,8 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
 
     private fun TabLayout.Tab.configureTab(position: Int) {
         when (position) {
-            MENU_INDEX_OVEN -> setText(requireContext().getString(StringResourceIds.event_copy_segment_timetree))
-            MENU_INDEX_LOCAL -> setText(requireContext().getString(StringResourceIds.local_calendar_title))
+            MENU_INDEX_OVEN -> setText(requireContext().getString(StringResources.event_copy_segment_timetree))
+            MENU_INDEX_LOCAL -> setText(requireContext().getString(StringResources.local_calendar_title))
         }
     }
 
@@ -360,7 +360,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
                         gravity = Gravity.CENTER
                         // The TextView textSize property is in sp.
                         textSize = 12.0f
-                        setText(StringResourceIds.no_calendars)
+                        setText(StringResources.no_calendars)
                         setTextColor(parent.context.obtainThemeColor(ThemeColorResources.textColorSecondary))
                     }
                 )

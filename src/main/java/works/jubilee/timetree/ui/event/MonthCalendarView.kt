@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.util.keyIterator
 import androidx.lifecycle.lifecycleScope
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
@@ -84,7 +84,7 @@ class MonthCalendarView @JvmOverloads constructor(
   }
 
   private fun buildDayGrid() {
-    val labelTextSize = resources.getDimensionPixelSize(Dimen.monthly_day_text_size)
+    val labelTextSize = resources.getDimensionPixelSize(DimensionRes.monthly_day_text_size)
     for (row in 0 until MAX_WEEKS_PER_MONTH) {
       val weekLayout = LinearLayout(context).apply {
         orientation = HORIZONTAL

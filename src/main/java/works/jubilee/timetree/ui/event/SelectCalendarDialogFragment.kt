@@ -26,8 +26,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
-import app.resources.LayoutResources
-import app.resources3.Dimen
+import works.jubilee.timetree.LayoutIds
+import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
@@ -50,7 +50,7 @@ import works.jubilee.timetree.ui.calendar.CalendarSelectAdapter
 import works.jubilee.timetree.ui.common.BaseEventActivity
 import works.jubilee.timetree.util.disposeOnDestroy
 
-class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutResources.dialog_select_calendar) {
+class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.dialog_select_calendar) {
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
@@ -169,7 +169,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutReso
             setTextColor(compatColor(requireContext(), ColorRes.text_secondary))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                requireContext().resources.getDimensionPixelSize(Dimen.dialog_title_text_small_size).toFloat()
+                requireContext().resources.getDimensionPixelSize(DimensionRes.dialog_title_text_small_size).toFloat()
             )
             typeface = Typeface.DEFAULT
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.res.ColorResources as ColorRes
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import javax.inject.Inject
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -48,7 +48,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
     init {
         orientation = LinearLayout.HORIZONTAL
 
-        val textSize = resources.getDimensionPixelSize(Dimen.weekday_text_size)
+        val textSize = resources.getDimensionPixelSize(DimensionRes.weekday_text_size)
         repeat(DAYS_PER_WEEK) {
             val label = AppCompatTextView(context)
             // Zero width with weight 1 splits the row into seven equal columns.

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.calendar4.CalendarPositions
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
@@ -50,7 +50,7 @@ import javax.inject.Provider
  * Dialog that copies one event onto several days picked from a paged month grid.
  */
 class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragmentBase(
-    LayoutResources.dialog_create_event_multiple_copy
+    LayoutIds.dialog_create_event_multiple_copy
 ) {
 
     @Inject

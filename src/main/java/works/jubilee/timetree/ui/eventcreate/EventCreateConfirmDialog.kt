@@ -28,7 +28,7 @@ import io.reactivex.Maybe
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
 import javax.inject.Provider
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.attendee.getAllAttendees
 import playback.model.AdPlaybackSnapshot
@@ -63,7 +63,7 @@ import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.getLabelColor
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutResources.dialog_create_event_confirm) {
+class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.dialog_create_event_confirm) {
     private val binding: DialogCreateEventConfirmBinding by viewBinding(DialogCreateEventConfirmBinding::bind)
 
     private lateinit var event: OvenEvent

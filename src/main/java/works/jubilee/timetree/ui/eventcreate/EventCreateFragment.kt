@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import app.launch.launchSafe
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import presenter.Presenter
 import org.joda.time.DateTimeZone
 import kotlinx.coroutines.launch
@@ -690,7 +690,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                         ?: (event.isKeep || event.lunar),
                     false,
                     if (isSpecialCalendarSelected) event.localCalendarId else event.calendarId,
-                    StringResourceIds.local_calendar_selection_title,
+                    StringResources.local_calendar_selection_title,
                     true,
                 ).show(childFragmentManager, "calendar_select")
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import app.res.ThemeColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import presenter.Presenter
 import works.jubilee.timetree.LayoutIds
@@ -168,7 +168,7 @@ class EventCreateTutorial(
         tooltipView.show(spotlightView.targetViews.last())
         // Fills in the sample title without adding an undo entry. The completion step later clears
         // it the same way.
-        fragment.setEventTitleWithoutHistory(fragment.getString(StringResourceIds.event_create_tutorial_example_title))
+        fragment.setEventTitleWithoutHistory(fragment.getString(StringResources.event_create_tutorial_example_title))
         fragment.requireView().findViewById<EditText>(ViewIds.event_title).clearFocus()
     }
 

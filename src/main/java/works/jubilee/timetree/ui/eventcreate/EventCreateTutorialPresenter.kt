@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.EditText
 import designsystem.obtainThemeColor
 import ui.presenter.Presenter
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import app.calendar4.TooltipType
@@ -116,7 +116,7 @@ class EventCreateTutorialPresenter(
         // The spotlight must be on the window before the tooltip is anchored to one of its
         // targets.
         spotlightView.show((fragment.activity as Activity).window)
-        fragment.layoutInflater.inflate(LayoutResources.view_event_tutorial_next, spotlightView, true)
+        fragment.layoutInflater.inflate(LayoutIds.view_event_tutorial_next, spotlightView, true)
         tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_TITLE.messageId)
         tooltipView = tooltipBuilder.build()
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import ui.presenter.Presenter
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.repository.event.EventRepository

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ColorResources as ColorRes
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.DialogEventCreateTutorialStartBinding
  * Cancel sends an empty bundle, which a reader sees as false.
  */
 class TutorialStartDialogFragment :
-    DialogFragment(LayoutResources.dialog_event_create_tutorial_start) {
+    DialogFragment(LayoutIds.dialog_event_create_tutorial_start) {
 
     private val binding: DialogEventCreateTutorialStartBinding
             by viewBinding { view -> DialogEventCreateTutorialStartBinding.bind(view) }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.RecyclerView
 import calendaruser.getDisplayName
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import viewbinding.viewBinding
 import java.util.concurrent.CancellationException
@@ -34,7 +34,7 @@ import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import javax.inject.Inject
 
-class AttendeeListDialog : AttendeeListDialogFragmentBase(LayoutResources.dialog_attendee_list) {
+class AttendeeListDialog : AttendeeListDialogFragmentBase(LayoutIds.dialog_attendee_list) {
     @Inject
     internal lateinit var calendarUserModel: CalendarUserRepository
 

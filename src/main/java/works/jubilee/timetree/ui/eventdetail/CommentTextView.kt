@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.util.LinkTransformationMethod
 import javax.inject.Inject
 

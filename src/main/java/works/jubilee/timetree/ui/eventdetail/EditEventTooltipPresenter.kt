@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.ColorInt
 import presenter.Presenter
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
@@ -44,7 +44,7 @@ class EditEventTooltipPresenter(
                 val tooltip = Tooltip.TooltipBuilder(activity)
                     .setTooltipColor(baseColor)
                     .setMessageColor(obtainThemeColor(activity, ThemeColorResources.textColorLight))
-                    .setMessage(StringResourceIds.tooltip_event_edit)
+                    .setMessage(StringResources.tooltip_event_edit)
                     .build()
                 tooltip.show(it)
                 sharedPreferencesHelper.apply(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.method.TransformationMethod
 import android.util.TypedValue
 import android.view.View
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import emoji.isSingleEmoji
 import app.res.DimenResources
 import works.jubilee.timetree.databinding.MemberCommentItemBinding

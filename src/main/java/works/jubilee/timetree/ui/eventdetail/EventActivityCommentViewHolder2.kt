@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import app.res.DimenResources
 import app.res.DrawableResources
 import emoji.isSingleEmoji
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.StringIds
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.ViewEventCommentItemBinding

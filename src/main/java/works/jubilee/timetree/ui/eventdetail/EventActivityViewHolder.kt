@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
 import app.resources.MenuResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.res.DimenResources as DimenRes
 import app.resources5.SurfaceColorRes

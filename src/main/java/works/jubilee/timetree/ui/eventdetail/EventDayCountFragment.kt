@@ -53,8 +53,8 @@ import works.jubilee.timetree.model.OvenEventManager
 import works.jubilee.timetree.ui.common.HideKeyboardBottomSheetDialog
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.SpannableTextUtils
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.res.ColorResources
 import app.res.DimenResources
 import app.theme4.compatDrawable
@@ -100,7 +100,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         status: HighlightStatus
     ) : ViewModel() {
         enum class HighlightStatus(val resId: Int) {
-            TheDay(StringResourceIds.day_count_list_highlight_today), Next(StringResourceIds.day_count_list_highlight_next), Other(-1)
+            TheDay(StringResources.day_count_list_highlight_today), Next(StringResources.day_count_list_highlight_next), Other(-1)
         }
 
         private val toggle = MutableLiveData(true)
@@ -145,9 +145,9 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         private val description =
             SpannableTextUtils.parseIOSHighlightText(
                 when {
-                    item.date < today -> context.getString(StringResourceIds.day_count_list_tapped_days_ago, milestone, offset)
-                    item.date > today -> context.getString(StringResourceIds.day_count_list_tapped_days_left, milestone, offset)
-                    else -> context.getString(StringResourceIds.day_count_list_tapped_days_today, item.milestoneText.eventTitle)
+                    item.date < today -> context.getString(StringResources.day_count_list_tapped_days_ago, milestone, offset)
+                    item.date > today -> context.getString(StringResources.day_count_list_tapped_days_left, milestone, offset)
+                    else -> context.getString(StringResources.day_count_list_tapped_days_today, item.milestoneText.eventTitle)
                 },
                 ContextCompat.getColor(context, ColorResources.text_primary),
                 true

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import app.res.DimenResources as DimenRes
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
@@ -65,7 +65,7 @@ open class EventDetailAppBarBehavior(
     private val minimumEventTitle by lazy { parent.findViewById<View>(ViewIds.minimum_event_title) }
     private val eventDetailsContainer by lazy { child.findViewById<View>(ViewIds.event_details_container) }
     private val ogpView by lazy { child.findViewById<PublicEventOgpView>(ViewIds.public_event_ogp) }
-    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(ViewIds.event_ad) }
+    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(app.resources.ViewIds.event_ad) }
 
     private fun updateScrollFlags() {
         val eventDetailsContainerParams = eventDetailsContainer.layoutParams as AppBarLayout.LayoutParams

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventdetail
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 
 class EventDetailBorderLayout @JvmOverloads constructor(
@@ -22,8 +22,8 @@ class EventDetailBorderLayout @JvmOverloads constructor(
      * A null type falls back to the FAB margin, but onMeasure calls this only when a type is set.
      */
     private fun getBottomMarginHeight() = when (type) {
-        MarginType.COMMENT -> resources.getDimensionPixelSize(Dimen.event_detail_scroll_view_comment_margin)
-        else -> resources.getDimensionPixelSize(Dimen.event_detail_scroll_view_fab_margin)
+        MarginType.COMMENT -> resources.getDimensionPixelSize(DimensionRes.event_detail_scroll_view_comment_margin)
+        else -> resources.getDimensionPixelSize(DimensionRes.event_detail_scroll_view_fab_margin)
     }
 
     /**

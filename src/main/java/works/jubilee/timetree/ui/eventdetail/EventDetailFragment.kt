@@ -11,7 +11,7 @@ import bindingdelegate.viewBinding
 import app.res.ColorResources
 import androidx.core.os.ParcelableCompat
 import io.reactivex.rxkotlin.safeSubscribeWith
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.databinding.FragmentPluginEventDetailBinding
 import works.jubilee.timetree.db.Ogp
@@ -27,7 +27,7 @@ import works.jubilee.timetree.util.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class EventDetailFragment :
-    PluginDetailEventFragmentBase<FragmentPluginEventDetailBinding>(LayoutResources.fragment_plugin_event_detail) {
+    PluginDetailEventFragmentBase<FragmentPluginEventDetailBinding>(LayoutIds.fragment_plugin_event_detail) {
 
     private val viewModel: EventDetailViewModel by viewModels()
     override val binding: FragmentPluginEventDetailBinding by viewBinding(FragmentPluginEventDetailBinding::bind)

@@ -39,7 +39,7 @@ import app.oven.RecurringEvent
 import presenter.Presenter
 
 import app.resource.IdRes
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 import works.jubilee.timetree.StringIds
 import works.jubilee.timetree.ViewIds
@@ -369,38 +369,38 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             if (localCalendar != null && localCalendar.isWritable) {
                 // The order argument fixes display order regardless of add order: 0 edit/about
                 // birthday, 1 copy, 2 multiple copy, 3 delete, 4 share.
-                menu.add(Menu.NONE, IdRes.event_menu_edit, 0, StringResourceIds.edit_event)
-                menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResourceIds.delete_event)
+                menu.add(Menu.NONE, IdRes.event_menu_edit, 0, StringResources.edit_event)
+                menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResources.delete_event)
             }
-            menu.add(Menu.NONE, IdRes.event_menu_copy, 1, StringResourceIds.copy_event)
+            menu.add(Menu.NONE, IdRes.event_menu_copy, 1, StringResources.copy_event)
             // Multiple copy is offered only for events that are not keep, not recurring and not
             // birthdays.
             if (!event.isKeep && !event.hasRecurrences() && !event.isBirthday) {
-                menu.add(Menu.NONE, IdRes.event_menu_multiple_copy, 2, StringResourceIds.event_create_finish_menu_multiple_copy)
+                menu.add(Menu.NONE, IdRes.event_menu_multiple_copy, 2, StringResources.event_create_finish_menu_multiple_copy)
             }
-            menu.add(Menu.NONE, IdRes.event_menu_share, 4, StringResourceIds.common_menu_share)
+            menu.add(Menu.NONE, IdRes.event_menu_share, 4, StringResources.common_menu_share)
         } else {
             // Throws if a non-local event has no type.
             when (requireNotNull(event.type)) {
                 EventKind.DEFAULT, EventKind.PUBLIC_EVENT -> {
-                    menu.add(Menu.NONE, IdRes.event_menu_edit, 0, StringResourceIds.edit_event)
-                    menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResourceIds.delete_event)
+                    menu.add(Menu.NONE, IdRes.event_menu_edit, 0, StringResources.edit_event)
+                    menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResources.delete_event)
                 }
                 EventKind.BIRTHDAY_PARENT -> {
-                    menu.add(Menu.NONE, IdRes.event_menu_about_birthday, 0, StringResourceIds.event_menu_about_birthday)
+                    menu.add(Menu.NONE, IdRes.event_menu_about_birthday, 0, StringResources.event_menu_about_birthday)
                 }
                 EventKind.BIRTHDAY_CHILD -> {
-                    menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResourceIds.delete_event)
+                    menu.add(Menu.NONE, IdRes.event_menu_delete, 3, StringResources.delete_event)
                 }
                 else -> {
                     // do nothing.
                 }
             }
-            menu.add(Menu.NONE, IdRes.event_menu_copy, 1, StringResourceIds.copy_event)
+            menu.add(Menu.NONE, IdRes.event_menu_copy, 1, StringResources.copy_event)
             if (!event.isKeep && !event.hasRecurrences() && !event.isBirthday) {
-                menu.add(Menu.NONE, IdRes.event_menu_multiple_copy, 2, StringResourceIds.event_create_finish_menu_multiple_copy)
+                menu.add(Menu.NONE, IdRes.event_menu_multiple_copy, 2, StringResources.event_create_finish_menu_multiple_copy)
             }
-            menu.add(Menu.NONE, IdRes.event_menu_share, 4, StringResourceIds.common_menu_share)
+            menu.add(Menu.NONE, IdRes.event_menu_share, 4, StringResources.common_menu_share)
         }
 
         // Replaces any listener set by an earlier call.
@@ -477,16 +477,16 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         // Zero or one member gets the plain wording. More than one gets the group wording.
         val memberCount = calendarUserModel.getCount(event.calendarId)
         val message = if (memberCount <= 1) {
-            getString(StringResourceIds.delete_event_confirm)
+            getString(StringResources.delete_event_confirm)
         } else {
-            getString(StringResourceIds.delete_event_group_confirm)
+            getString(StringResources.delete_event_group_confirm)
         }
 
         val context = requireContext()
 
         context.showConfirmDestructiveDialog(
             message,
-            titleResId = StringResourceIds.delete_event,
+            titleResId = StringResources.delete_event,
             onConfirm = { deleteEventByMode() }
         )
     }
@@ -616,7 +616,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
     }
 
     fun shareEvent(instance: OvenInstance) {
-        shareUtils.shareWithOtherApp(requireContext(), StringResourceIds.event_share_chooser_title,
+        shareUtils.shareWithOtherApp(requireContext(), StringResources.event_share_chooser_title,
             shareUtils.getEventShareMessage(requireContext(), instance)
         )
     }

@@ -11,7 +11,7 @@ import android.view.View.VISIBLE
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.res.ColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.constant.LabelColor
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.ui.util.imageTintColor
@@ -98,7 +98,7 @@ class EventDetailView(
             binding.eventFileAttachmentContainer.visibility = VISIBLE
             // The title counts only Named attachments.
             binding.eventFileAttachmentTitle.text = context.getString(
-                StringResourceIds.event_file_attachment_attached_files,
+                StringResources.event_file_attachment_attached_files,
                 event.attachmentFiles.count { it is FileAttachment.Named }
                     .toString(),
             )
@@ -153,16 +153,16 @@ class EventDetailView(
         if (viewModel.isLiked && likedCount > 1) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.text = context.getString(
-                StringResourceIds.event_detail_liked_by_user_and_members_format,
+                StringResources.event_detail_liked_by_user_and_members_format,
                 (likedCount - 1).toString(),
             )
         } else if (viewModel.isLiked) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
-            binding.eventLike.setText(StringResourceIds.event_detail_liked_by_user)
+            binding.eventLike.setText(StringResources.event_detail_liked_by_user)
         } else if (likedCount > 0) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.text = context.getString(
-                StringResourceIds.event_detail_liked_by_members_format,
+                StringResources.event_detail_liked_by_members_format,
                 likedCount.toString(),
             )
         } else {
@@ -291,14 +291,14 @@ class EventDetailView(
             // instance starting in the future would get the count-down text instead of the repeat
             // count-up text.
             val text: String = if (event.isChild && startAt > today) {
-                context.getString(StringResourceIds.day_count_detail_count_up_for_repeat, days)
+                context.getString(StringResources.day_count_detail_count_up_for_repeat, days)
             } else if (startAt < today) {
-                context.getString(StringResourceIds.day_count_detail_count_up, days)
+                context.getString(StringResources.day_count_detail_count_up, days)
             } else if (startAt > today) {
-                context.getString(StringResourceIds.day_count_detail_count_down, days)
+                context.getString(StringResources.day_count_detail_count_down, days)
             } else {
                 // The "today" text takes the event title instead of a number of days.
-                context.getString(StringResourceIds.day_count_detail_today, event.title)
+                context.getString(StringResources.day_count_detail_today, event.title)
             }
             dayCountText.text = text
         } else {
@@ -335,7 +335,7 @@ class EventDetailView(
 
             val checkItems = viewModel.event.checkListItems
             binding.eventCheckListTitle.text = context.getString(
-                StringResourceIds.event_check_list_text,
+                StringResources.event_check_list_text,
                 checkItems.filter { it.checked }.size.toString(),
                 checkItems.size.toString(),
             )
@@ -365,7 +365,7 @@ class EventDetailView(
                 }
             } else {
                 // Not loaded yet.
-                binding.eventTimezone.name.setText(StringResourceIds.time_zone_initializing)
+                binding.eventTimezone.name.setText(StringResources.time_zone_initializing)
             }
         } else {
             binding.eventTimezone.container.visibility = GONE
@@ -389,7 +389,7 @@ class EventDetailView(
                 clipboard.setPrimaryClip(clip)
                 show(
                     binding.root.context,
-                    StringResourceIds.invite_url_copy_button_copied,
+                    StringResources.invite_url_copy_button_copied,
                 )
             }
             true

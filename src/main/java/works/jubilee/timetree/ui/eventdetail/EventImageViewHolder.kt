@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
 import app.resources4.StringResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.EventActivityListUserImageItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.getDisplayCreatedAt

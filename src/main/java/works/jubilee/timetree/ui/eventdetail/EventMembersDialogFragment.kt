@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.attendee.getDisplayName
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.AttendeeListDialogBinding
@@ -59,7 +59,7 @@ class EventMembersDialogFragment : AttendeeListDialogFragmentBase() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BaseDialog(requireContext()).apply {
             setBaseColor(this@EventMembersDialogFragment.baseColor)
-            setNegativeButton(StringResourceIds.common_close, null)
+            setNegativeButton(StringResources.common_close, null)
         }
     }
 
@@ -133,11 +133,11 @@ class EventMembersDialogFragment : AttendeeListDialogFragmentBase() {
             // entirely.
             val myUser = users.filter { it.id == me }.takeIf { it.isNotEmpty() }
             if (myUser != null) {
-                add(context.getString(StringResourceIds.member_list_me))
+                add(context.getString(StringResources.member_list_me))
                 addAll(myUser)
             }
             if (others.isNotEmpty()) {
-                add(context.getString(StringResourceIds.member_list_others, others.size.toString()))
+                add(context.getString(StringResources.member_list_others, others.size.toString()))
                 addAll(others)
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.calendar4.EventActivityType
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import designsystem.obtainThemeColor
@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.RxSchedulers
  * Lists the supported history entries of one event and scrolls to the first activity passed in.
  */
 class EventUpdateHistoryDialog :
-    EventUpdateHistoryDialogBase(LayoutResources.dialog_event_update_history) {
+    EventUpdateHistoryDialogBase(LayoutIds.dialog_event_update_history) {
 
     @Inject
     lateinit var eventActivityRepository: EventActivityRepository

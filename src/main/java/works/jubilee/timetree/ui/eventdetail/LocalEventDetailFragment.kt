@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import bindingdelegate.viewBinding
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource
@@ -27,7 +27,7 @@ import works.jubilee.timetree.databinding.FragmentLocalEventDetailBinding
 import javax.inject.Inject
 
 class LocalEventDetailFragment :
-    LocalDetailEventBase<FragmentLocalEventDetailBinding>(LayoutResources.fragment_local_event_detail) {
+    LocalDetailEventBase<FragmentLocalEventDetailBinding>(LayoutIds.fragment_local_event_detail) {
 
     companion object {
         @JvmStatic

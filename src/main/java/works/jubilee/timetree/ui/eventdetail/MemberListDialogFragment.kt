@@ -11,7 +11,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.attendee.getDisplayName
@@ -35,7 +35,7 @@ class MemberListDialogFragment : BaseLikedUsersListDialogFragment() {
         val dialog = BaseDialog(requireContext()).apply {
             setContentView(binding.root)
             setBaseColor(this@MemberListDialogFragment.getBaseColor())
-            setNegativeButton(StringResourceIds.common_close, null)
+            setNegativeButton(StringResources.common_close, null)
         }
 
         val args = requireArguments()
@@ -65,11 +65,11 @@ class MemberListDialogFragment : BaseLikedUsersListDialogFragment() {
             val myUsers = users.filter { it.id == uid }
             val othersUsers = users.filter { it.id != uid }
             if (myUsers.isNotEmpty()) {
-                mItems.add(context.getString(StringResourceIds.member_list_me))
+                mItems.add(context.getString(StringResources.member_list_me))
                 mItems.addAll(myUsers)
             }
             if (othersUsers.isNotEmpty()) {
-                mItems.add(context.getString(StringResourceIds.member_list_others, othersUsers.size.toString()))
+                mItems.add(context.getString(StringResources.member_list_others, othersUsers.size.toString()))
                 mItems.addAll(othersUsers)
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.DrawableIds
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -34,7 +34,7 @@ internal fun PicSuggestPermissionRequestContent(
     onCTAClick: () -> Unit = {},
 ) {
     Text(
-        text = stringResource(StringResourceIds.pic_suggest_permission_request_title),
+        text = stringResource(StringResources.pic_suggest_permission_request_title),
         modifier = Modifier
             .padding(horizontal = 32.dp)
             .padding(top = 24.dp),
@@ -50,7 +50,7 @@ internal fun PicSuggestPermissionRequestContent(
     // Highlighted segments of the string resource are parsed into bold spans before becoming an
     // annotated string.
     Text(
-        text = stringResource(StringResourceIds.pic_suggest_permission_request_description).parseIOSHighlightText(isBold = true)
+        text = stringResource(StringResources.pic_suggest_permission_request_description).parseIOSHighlightText(isBold = true)
             .asAnnotatedStringWithSpans(),
         modifier = Modifier
             .padding(horizontal = 32.dp),
@@ -64,7 +64,7 @@ internal fun PicSuggestPermissionRequestContent(
     // preview render without a handler.
     StrongEmphasisCallToActionButton(
         onClick = onCTAClick,
-        text = stringResource(StringResourceIds.pic_suggest_permission_request_use_label),
+        text = stringResource(StringResources.pic_suggest_permission_request_use_label),
         modifier = Modifier.padding(horizontal = 16.dp),
     )
 }

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.content.IntentCompat
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.ActivityPluginEventDetailBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 
-class PluginEventDetailActivity : InjectableAppCompatActivity(LayoutResources.activity_plugin_event_detail) {
+class PluginEventDetailActivity : InjectableAppCompatActivity(LayoutIds.activity_plugin_event_detail) {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.obtainThemeColor
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.util.ThemeColors
 import app.calendar4.TooltipType
@@ -345,13 +345,13 @@ class AttendeesSelectDialog(
             when (viewType) {
                 ListItem.Label.ID -> {
                     val labelItemView = layoutInflater
-                        .inflate(LayoutResources.view_attendee_list_label_item, viewGroup, false)
+                        .inflate(LayoutIds.view_attendee_list_label_item, viewGroup, false)
                     return LabelViewHolder(labelItemView)
                 }
 
                 ListItem.Attendee.ID -> {
                     val attendeeItemView = layoutInflater.inflate(
-                        LayoutResources.view_attendee_list_member_item, viewGroup, false
+                        LayoutIds.view_attendee_list_member_item, viewGroup, false
                     )
                     return MemberViewHolder(attendeeItemView)
                 }

@@ -35,7 +35,7 @@ import com.google.ical.values.Frequency
 import app.config3.AppEnvironment
 import app.milestone.DayCountKind
 import app.res.DimenResources as DimenRes
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.account.events.AccountEvent
 import app.experiment.ExperimentRegistry
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTimeZone
 import org.json.JSONException
@@ -155,7 +155,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
  * Shared create and edit screen. Subclasses supply the event and the edit mode. Child dialogs
  * report back through the request keys below, and saveEvent copies the form fields into event.
  */
-abstract class BaseEventEditFragment : EventCalendarContent(LayoutResources.fragment_base_event_edit) {
+abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_base_event_edit) {
 
     @Inject
     lateinit var userSettingManager: UserSettingRepository
@@ -1633,7 +1633,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutResources.frag
             imageView.setThumbnail(true)
 
             val pixelSize =
-                context.resources.getDimensionPixelSize(Dimen.event_attendee_profile_image_size)
+                context.resources.getDimensionPixelSize(DimensionRes.event_attendee_profile_image_size)
             imageView.layoutParams = RecyclerView.LayoutParams(pixelSize, pixelSize)
 
             val viewHolder = AttendeeViewHolder(imageView)

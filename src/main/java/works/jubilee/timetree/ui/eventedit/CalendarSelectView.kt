@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ColorResources
 import app.resources5.DimenRes
 import app.resources4.StringResources
@@ -129,7 +129,7 @@ class CalendarSelectView (context: Context) : BaseDialog(context) {
             // The check styling is set once per holder here, not on each bind. Any viewType other
             // than the calendar type builds a header holder.
             if (viewType == VIEW_TYPE_CALENDAR) {
-                val itemView = inflater.inflate(LayoutResources.view_local_calendar_select_item, parent, false)
+                val itemView = inflater.inflate(LayoutIds.view_local_calendar_select_item, parent, false)
                 val holder = CalendarItemHolder(itemView)
                 val colorStateList = ColorHelper.getSelectColorStateList(
                     context,
@@ -142,7 +142,7 @@ class CalendarSelectView (context: Context) : BaseDialog(context) {
                 holder.binding.check.setCheckText(StringResources.ic_check, Color.WHITE)
                 return holder
             } else { // type = VIEW_TYPE_ACCOUNT
-                val itemView = inflater.inflate(LayoutResources.view_local_calendar_select_account_type_item, parent, false)
+                val itemView = inflater.inflate(LayoutIds.view_local_calendar_select_account_type_item, parent, false)
                 return AccountTypeHolder(itemView)
             }
         }
@@ -163,7 +163,7 @@ class CalendarSelectView (context: Context) : BaseDialog(context) {
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutResources.dialog_base_no_scroll
+        return LayoutIds.dialog_base_no_scroll
     }
 
     override fun setBaseColor(color: Int) {

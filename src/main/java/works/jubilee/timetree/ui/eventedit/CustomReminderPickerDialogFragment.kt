@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import kotlinx.parcelize.Parcelize
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import com.shawnlin.numberpicker.NumberPicker
@@ -25,7 +25,7 @@ import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.P
 import works.jubilee.timetree.util.disposeOnDestroy
 
 class CustomReminderPickerDialogFragment :
-    CustomReminderPickerDialogFragmentBase(LayoutResources.dialog_custom_reminder_picker) {
+    CustomReminderPickerDialogFragmentBase(LayoutIds.dialog_custom_reminder_picker) {
 
     //region properties
 

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.resource.AnimResourceIds
 import app.resource.StyleIds
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.util.ToastUtils
@@ -142,7 +142,7 @@ class DateTimePickerDialog(
       val dateTime = DateTimeUtils.getValidDateTime(year, month, dayMonth, hour, minute, pickerZone)
       if (dateTime == null) {
         updateStartAtPicker()
-        ToastUtils.show(context, StringResourceIds.time_zone_warning_datetime_none)
+        ToastUtils.show(context, StringResources.time_zone_warning_datetime_none)
       } else {
         setStartAt(dateTime.millis)
         monthly.setSelectedDate(monthlySelectedDate)
@@ -156,7 +156,7 @@ class DateTimePickerDialog(
       val dateTime = DateTimeUtils.getValidDateTime(year, month, dayMonth, hour, minute, pickerZone)
       if (dateTime == null) {
         updateEndAtPicker()
-        ToastUtils.show(context, StringResourceIds.time_zone_warning_datetime_none)
+        ToastUtils.show(context, StringResources.time_zone_warning_datetime_none)
       } else {
         setEndAt(dateTime.millis)
         monthly.setSelectedDate(monthlySelectedDate)
@@ -284,7 +284,7 @@ class DateTimePickerDialog(
   }
 
   private fun setupButtons() {
-    setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringResourceIds.common_confirm), false,
+    setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringResources.common_confirm), false,
         DialogInterface.OnClickListener { _, _ ->
           if (startAt > endAt) {
             shakeContainer()
@@ -295,7 +295,7 @@ class DateTimePickerDialog(
           binding.endAtPicker.fixSpinnersInput()
           onDateTimeSetListener?.onDateTimeSet(startAt, endAt, allDay, isLunar)
           dismiss() })
-    setNegativeButton(StringResourceIds.cancel, null)
+    setNegativeButton(StringResources.cancel, null)
   }
 
   private fun setupKeyboard() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import CompatUtils.bundleOf
 import app.milestone.DayCountKind
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
@@ -29,7 +29,7 @@ import works.jubilee.timetree.databinding.DialogDayCountKindBinding
  * Bottom sheet listing every DayCountKind. On confirm, the choice goes back through
  * setFragmentResult under the caller's request key.
  */
-internal class DayCountKindDialog : ExpandedOffsetBottomSheetFragment(LayoutResources.dialog_day_count_kind) {
+internal class DayCountKindDialog : ExpandedOffsetBottomSheetFragment(LayoutIds.dialog_day_count_kind) {
 
     private val binding: DialogDayCountKindBinding by viewBinding(DayCountKindBindingFactory)
 

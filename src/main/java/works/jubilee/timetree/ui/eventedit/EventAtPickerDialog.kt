@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.resources3.Anim
 import app.resources3.StyleIds
 import app.resources4.StringResources
@@ -63,7 +63,7 @@ class EventAtPickerDialog(
     private var endAtManualSelected: Boolean = false
 
     override fun getLayoutResId(): Int {
-        return LayoutResources.dialog_event_at_picker_container
+        return LayoutIds.dialog_event_at_picker_container
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorResources as ColorRes
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
@@ -139,7 +139,7 @@ class EventHistoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventHistoryViewHolder {
         val view = LayoutInflater.from(context).inflate(
-            LayoutResources.view_event_history_item,
+            LayoutIds.view_event_history_item,
             parent,
             false
         )

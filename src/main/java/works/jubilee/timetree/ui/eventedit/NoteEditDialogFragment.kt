@@ -13,14 +13,14 @@ import androidx.fragment.app.setFragmentResult
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import kotlinx.parcelize.Parcelize
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.keyboard.platform.focusAndSelectTextForInput
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment
 import works.jubilee.timetree.databinding.DialogNoteEditBinding
 
 class NoteEditDialogFragment :
-    FullHeightBottomSheetFragment(LayoutResources.dialog_note_edit) {
+    FullHeightBottomSheetFragment(LayoutIds.dialog_note_edit) {
     private val args: Args by args()
     private val binding by viewBinding { binding ->
         DialogNoteEditBinding.bind(binding)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources.ViewIds;
+import works.jubilee.timetree.ViewIds;
 import app.res.ColorResources;
 import works.jubilee.timetree.databinding.ViewNumericKeyboardBinding;
 import works.jubilee.timetree.util.ColorHelper;

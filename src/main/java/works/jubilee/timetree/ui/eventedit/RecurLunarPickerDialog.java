@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.res.DimenResources;
 import app.res.ThemeColorResources;
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import app.theme4.ThemeAttributesKt;
 
 import works.jubilee.timetree.LayoutIds;
@@ -30,8 +30,8 @@ public class RecurLunarPickerDialog extends BaseDialog {
      * selects items by the literal indices 0 and 1.
      */
     private static final int[] FREQ_MENUS = {
-            StringResourceIds.every_month,
-            StringResourceIds.every_year,
+            StringResources.every_month,
+            StringResources.every_year,
     };
     private static final int FREQ_INDEX_MONTHLY = 0;
     private static final int FREQ_INDEX_YEARLY = 1;
@@ -98,19 +98,19 @@ public class RecurLunarPickerDialog extends BaseDialog {
         switch(type) {
             case TYPE_LUNAR_MONTHLY: {
                 binding.freqSelector.setSelected(0, true);
-                binding.information.setText(getContext().getString(StringResourceIds.recur_label_every_month));
+                binding.information.setText(getContext().getString(StringResources.recur_label_every_month));
                 // The month explanation is filled with the literal "1".
                 binding.untilDateText.setText(String.format(
-                        getContext().getString(StringResourceIds.recur_lunar_month_explain),
+                        getContext().getString(StringResources.recur_lunar_month_explain),
                         "1"
                 ));
                 return;
             }
             case TYPE_LUNAR_YEARLY: {
                 binding.freqSelector.setSelected(1, true);
-                binding.information.setText(getContext().getString(StringResourceIds.recur_label_every_year));
+                binding.information.setText(getContext().getString(StringResources.recur_label_every_year));
                 binding.untilDateText.setText(
-                        String.format(getContext().getString(StringResourceIds.recur_lunar_year_explain),
+                        String.format(getContext().getString(StringResources.recur_lunar_year_explain),
                                 LunarCalendar.getInstance(getContext()).getMaxYear()));
                 return;
             }
@@ -118,7 +118,7 @@ public class RecurLunarPickerDialog extends BaseDialog {
             // explanation.
             default: {
                 binding.freqSelector.clearSelected();
-                binding.information.setText(getContext().getString(StringResourceIds.recur_label_none));
+                binding.information.setText(getContext().getString(StringResources.recur_label_none));
                 binding.untilDateText.setText("");
             }
         }

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.res.DimenResources
 import app.res.ThemeColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.rrule.RRules
 import theme.compatDrawable
 import designsystem.obtainThemeColor
@@ -361,7 +361,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
             binding.freqSelector.clearSelected()
             binding.moreButton.visibility = View.GONE
             binding.moreContainer.visibility = View.GONE
-            binding.information.text = context.getString(StringResourceIds.recur_label_none)
+            binding.information.text = context.getString(StringResources.recur_label_none)
             return
         }
         // Every frequency but WEEKLY shows monthByDay.
@@ -391,13 +391,13 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
             Frequency.DAILY -> {
                 binding.freqSelector.setSelected(FREQ_INDEX_DAILY, true)
                 showOnlyViews(arrayOf(binding.intervalSetting))
-                binding.intervalText.text = context.getString(StringResourceIds.recur_interval_day)
+                binding.intervalText.text = context.getString(StringResources.recur_interval_day)
                 showIntervalValue(dailyInterval)
             }
             Frequency.WEEKLY -> {
                 binding.freqSelector.setSelected(FREQ_INDEX_WEEKLY, true)
                 showOnlyViews(arrayOf(binding.intervalSetting, binding.weekdaySelector))
-                binding.intervalText.text = context.getString(StringResourceIds.recur_interval_week)
+                binding.intervalText.text = context.getString(StringResources.recur_interval_week)
                 showIntervalValue(weeklyInterval)
             }
             Frequency.MONTHLY -> {
@@ -436,10 +436,10 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
         val untilStart = DateTime(DateTimeZone.UTC).withDate(until.year(), until.month(), until.day()).withTimeAtStartOfDay()
         binding.untilDate.text = DateTimeUtils.formatShortDate(context, untilStart.millis)
         binding.monthDayText.text =context.getString(
-            StringResourceIds.recur_month_day_format,
+            StringResources.recur_month_day_format,
             DateTimeUtils.formatDay(startAt, timeZone)
         )
-        binding.monthWeekdayText.text =  context.getString(StringResourceIds.recur_month_weekday_format,
+        binding.monthWeekdayText.text =  context.getString(StringResources.recur_month_weekday_format,
             RecurrenceUtils.formatByDayForMonthly(
                 context,
                 startAt,
@@ -670,6 +670,6 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
         private const val FREQ_INDEX_MONTHLY = 2
         private const val FREQ_INDEX_YEARLY = 3
 
-        private val FREQ_MENUS = intArrayOf(StringResourceIds.every_day, StringResourceIds.every_week, StringResourceIds.every_month, StringResourceIds.every_year)
+        private val FREQ_MENUS = intArrayOf(StringResources.every_day, StringResources.every_week, StringResources.every_month, StringResources.every_year)
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.milestone.CountReminder
 import app.resources4.StringResources
 import viewbinding.viewBinding
@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class ReminderPickerDialogFragment :
-  ReminderPickerDialogBase(LayoutResources.dialog_reminder_picker) {
+  ReminderPickerDialogBase(LayoutIds.dialog_reminder_picker) {
 
   private val binding by viewBinding(DialogReminderPickerBinding::bind)
   private val viewModel: ReminderPickerDialogViewModel by viewModels()

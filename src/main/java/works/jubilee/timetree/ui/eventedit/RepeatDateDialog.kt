@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.ui.common.EventBusContentFragment
 import works.jubilee.timetree.util.LunarCalendar
 
@@ -21,8 +21,8 @@ class RepeatDateDialog : EventBusContentFragment() {
         // Falls back to the inherited baseColor when no colour argument is present.
         picker.setBaseColor(requireArguments().getInt(EXTRA_BASE_COLOR, baseColor))
         // Cancel sets no fragment result.
-        picker.setNegativeButton(StringResourceIds.cancel, null)
-        picker.setPositiveButton(StringResourceIds.common_confirm) { _: DialogInterface?, _: Int ->
+        picker.setNegativeButton(StringResources.cancel, null)
+        picker.setPositiveButton(StringResources.common_confirm) { _: DialogInterface?, _: Int ->
             val rdate = when (picker.type) {
                 1 -> {
                     LunarCalendar.getInstance(requireContext())

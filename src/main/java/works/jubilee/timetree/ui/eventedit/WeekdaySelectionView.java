@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventedit;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.DrawableIds;
 import app.res.ThemeColorResources;
 
@@ -70,7 +70,7 @@ public class WeekdaySelectionView extends SelectionLayout {
     setDrawBorder(false);
     // Seven columns, so a full week fits in a single row.
     setMaxColumn(7);
-    setCellSize(getResources().getDimensionPixelSize(Dimen.icon_size_28dp));
+    setCellSize(getResources().getDimensionPixelSize(DimensionRes.icon_size_28dp));
     setBackground(null);
     // Fills mLabels. Later calls only affect adapters built afterwards by init().
     setFirstDayOfWeek(DayOfWeek.SUNDAY);
@@ -158,7 +158,7 @@ public class WeekdaySelectionView extends SelectionLayout {
       textView.setForeground(ContextCompatKt.compatDrawable(mContext, ThemeKt.resolveAttribute(mContext, a_2.selectableItemBackground).resourceId));
       textView.setGravity(Gravity.CENTER);
       // The size is applied in pixels because the dimension is already resolved to pixels.
-      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(Dimen.icon_text_12dp));
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimensionRes.icon_text_12dp));
 
       return textView;
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.clearFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import appresources.StringResources
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -34,7 +34,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import javax.inject.Inject
 
 class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<FragmentDailyEventPriorityPinListBinding>(
-        LayoutResources.fragment_daily_event_priority_pin_list) {
+        LayoutIds.fragment_daily_event_priority_pin_list) {
     override fun beforeDestroyView(binding: FragmentDailyEventPriorityPinListBinding) {
         EventBus.getDefault().unregister(this)
     }

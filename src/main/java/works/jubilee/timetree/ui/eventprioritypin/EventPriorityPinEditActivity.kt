@@ -12,15 +12,15 @@ import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityEventPriorityPinEditBinding
 
 class EventPriorityPinEditActivity :
-    EventPriorityPinEditActivityBase(LayoutResources.activity_event_priority_pin_edit) {
+    EventPriorityPinEditActivityBase(LayoutIds.activity_event_priority_pin_edit) {
     private val binding: ActivityEventPriorityPinEditBinding
         by viewBinding(ActivityBindingFactory)
 

@@ -21,7 +21,7 @@ import icons.DrawableResources
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.joda.time.DateTimeZone
@@ -36,7 +36,7 @@ import works.jubilee.timetree.ui.calendar.CalendarStyle
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
-class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEventPriorityPinEditBinding>(LayoutResources.fragment_event_priority_pin_edit) {
+class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEventPriorityPinEditBinding>(LayoutIds.fragment_event_priority_pin_edit) {
     @Inject
     lateinit var dateTimeZoneProvider: Provider<DateTimeZone>
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources5.Styles
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import designsystem.themedWith
@@ -86,7 +86,7 @@ fun Banners(
             state = pagerState,
             modifier = modifier
                 .fillMaxWidth()
-                .height(dimensionResource(id = Dimen.banner_height)),
+                .height(dimensionResource(id = DimensionRes.banner_height)),
             beyondViewportPageCount = 1,
         ) { page ->
             val realPage = getRealPage(page)

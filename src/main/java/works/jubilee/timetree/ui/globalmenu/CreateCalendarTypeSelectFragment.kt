@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import app.calendar.CalendarNavigator
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -55,8 +55,8 @@ class CreateCalendarTypeSelectFragment(
         listOf(
             CreateCalendarType(
                 icon = DrawableIds.calendar_type_select_dialog_item_shared,
-                title = StringResourceIds.calendar_type_select_dialog_item_title_shared,
-                description = StringResourceIds.common_shared_calendar,
+                title = StringResources.calendar_type_select_dialog_item_title_shared,
+                description = StringResources.common_shared_calendar,
                 onClickItem = {
                     startActivity(CreateCalendarActivity.createIntent(requireContext()))
                     eventLogger.logEvent(AnalyticsEvent.SharedCalendarCreateTap)
@@ -65,8 +65,8 @@ class CreateCalendarTypeSelectFragment(
             ),
             CreateCalendarType(
                 icon = DrawableIds.calendar_type_select_dialog_item_public,
-                title = StringResourceIds.calendar_type_select_dialog_item_title_public,
-                description = StringResourceIds.common_public_calendar,
+                title = StringResources.calendar_type_select_dialog_item_title_public,
+                description = StringResources.common_public_calendar,
                 onClickItem = {
                     lifecycleScope.launch {
                         // openCyraNixCreate is a suspend call, so it runs in the

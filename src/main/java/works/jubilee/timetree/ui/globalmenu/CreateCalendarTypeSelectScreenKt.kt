@@ -35,9 +35,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.res.StyleIds
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources5.Styles
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import app.unit.pxToDp
@@ -64,14 +64,14 @@ fun CreateCalendarTypeSelectContentPreview() {
     val mockItems = listOf(
         CreateCalendarType(
             DrawableIds.calendar_type_select_dialog_item_shared,
-            StringResourceIds.calendar_type_select_dialog_item_title_shared,
-            StringResourceIds.common_shared_calendar,
+            StringResources.calendar_type_select_dialog_item_title_shared,
+            StringResources.common_shared_calendar,
             {},
         ),
         CreateCalendarType(
             DrawableIds.calendar_type_select_dialog_item_public,
-            StringResourceIds.calendar_type_select_dialog_item_title_public,
-            StringResourceIds.common_public_calendar,
+            StringResources.calendar_type_select_dialog_item_title_public,
+            StringResources.common_public_calendar,
             {},
         ),
     )
@@ -91,7 +91,7 @@ fun CreateCalendarTypeSelectContent(
     ) {
         // Colors read from LocalAppColors inside this overlay, including the card borders and
         // dividers, come from the border-on-variant theme.
-        ThemedWith(StyleIds.ThemeOverlay_BorderOnVariant) {
+        ThemedWith(Styles.ThemeOverlay_BorderOnVariant) {
             Spacer(modifier = Modifier.height(6.dp))
             // Drag handle
             Box(
@@ -105,7 +105,7 @@ fun CreateCalendarTypeSelectContent(
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(StringResourceIds.calendar_type_select_dialog_title),
+                text = stringResource(StringResources.calendar_type_select_dialog_title),
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.W900,
                 style = AppTextStyles.asPrimary(MaterialTheme.typography.subtitle1),

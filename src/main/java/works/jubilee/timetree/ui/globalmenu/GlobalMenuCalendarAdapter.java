@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -73,7 +73,7 @@ public class GlobalMenuCalendarAdapter extends CalendarListAdapter {
             // This cast holds because onCreateViewHolder builds a GlobalMenuItemViewHolder for
             // TYPE_HEADER.
             GlobalMenuItemViewHolder itemHolder = (GlobalMenuItemViewHolder) holder;
-            itemHolder.binding.label.setText(context.getString(StringResourceIds.global_menu_calendar_list_header));
+            itemHolder.binding.label.setText(context.getString(StringResources.global_menu_calendar_list_header));
             // Binds a method reference rather than the stored listener. A listener set later
             // therefore takes effect without rebinding the header.
             itemHolder.binding.actionButton.setOnClickListener(this::onCalendarEditClicked);

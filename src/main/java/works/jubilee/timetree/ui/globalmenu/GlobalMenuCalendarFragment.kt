@@ -49,7 +49,7 @@ import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.util.isOnScreen
 import presenter.Presenter
 import mm.dataBinding
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.rx.AppRxSchedulers
 import app.oven.CalendarIdState
 import works.jubilee.timetree.core.composables.TooltipAnchor
@@ -228,7 +228,7 @@ class GlobalMenuCalendarFragment : GlobalMenuCalendarFragmentBase(LayoutIds.frag
         }
       }
       calendarList.addOnItemTouchListener(ScrollStopTouchListener())
-      dummyHeader.label.text = getString(StringResourceIds.global_menu_calendar_list_header)
+      dummyHeader.label.text = getString(StringResources.global_menu_calendar_list_header)
       dummyHeader.actionButton.setOnClickListener { openCalendarSort() }
       scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
         val scrollViewLocation = Rect()

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.DimenResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.databinding.GlobalProfileBinding
 import works.jubilee.timetree.db.getDisplayName
@@ -57,7 +57,7 @@ class GlobalMenuProfileView @JvmOverloads constructor(
     // name と birthDay が用意されていないアカウントは不完全とみなして、プロフィールに登録を促す。
     if (TextUtils.isEmpty(user.name) || user.birthDay == null) {
       // 不完全だったら
-      setNoticeText(context.getString(StringResourceIds.global_menu_profile_incompleted))
+      setNoticeText(context.getString(StringResources.global_menu_profile_incompleted))
       showNotice()
     } else if (accountRepository.isNotLogin() &&
       !accountRepository.isFacebookLogin() &&
@@ -65,7 +65,7 @@ class GlobalMenuProfileView @JvmOverloads constructor(
     ) {
       // ユーザ名と誕生日が登録された。 or ID を登録していない.
       // 通知を出す
-      setNoticeText(context.getString(StringResourceIds.global_menu_account_not_registerd))
+      setNoticeText(context.getString(StringResources.global_menu_account_not_registerd))
       showNotice()
     } else {
       // Only an authenticated email login shows its uid; a missing or unauthenticated one hides

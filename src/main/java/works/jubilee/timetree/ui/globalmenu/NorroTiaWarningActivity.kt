@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import designsystem.obtainThemeColor
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.ui.display.NavIcon
@@ -18,7 +18,7 @@ import works.jubilee.timetree.util.IntentUtils
 
 class NorroTiaWarningActivity :
     InjectableNorroTiaWarningActivity(
-        LayoutResources.activity_public_calendar_warning,
+        LayoutIds.activity_public_calendar_warning,
     ) {
     private val viewModel by viewModels<NorroTiaWarningViewModel>()
     private val binding by viewBinding(ActivityNorroTiaWarningBinding::bind)

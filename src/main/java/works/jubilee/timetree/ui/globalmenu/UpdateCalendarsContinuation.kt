@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalmenu
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.db.OvenCalendar
 
 /**
@@ -8,5 +8,5 @@ import works.jubilee.timetree.db.OvenCalendar
  */
 internal fun GlobalMenuCalendarFragment.updateCalendars(ovenCalendars: List<OvenCalendar>) {
   calendarListAdapter.updateCalendars(ovenCalendars)
-  binding.dummyHeader.label.text = getString(StringResourceIds.global_menu_calendar_list_header)
+  binding.dummyHeader.label.text = getString(StringResources.global_menu_calendar_list_header)
 }

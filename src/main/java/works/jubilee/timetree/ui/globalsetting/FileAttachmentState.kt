@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalsetting
 
 import androidx.lifecycle.MutableLiveData
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import java.io.File
 
 class FileAttachmentState {

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import viewbinding.viewBinding
@@ -17,7 +17,7 @@ import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 
 @AndroidEntryPoint
-class GlobalSettingActivity : InjectableGlobalSettingActivity(LayoutResources.activity_global_settings) {
+class GlobalSettingActivity : InjectableGlobalSettingActivity(LayoutIds.activity_global_settings) {
     companion object {
         private const val EXTRA_TAB_INDEX = "tab_index"
         @JvmStatic

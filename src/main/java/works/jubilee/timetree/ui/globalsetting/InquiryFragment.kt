@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import app.calendar4.InquiryCategory
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.viewbinding.viewBinding
 import java.io.File
@@ -31,7 +31,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 /**
  * 問い合せフォーム
  */
-class InquiryFragment : InquiryFragmentBase(LayoutResources.fragment_inquiry) {
+class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
 
     private val viewModel: InquiryViewModel by viewModels()
     private val binding: FragmentInquiryBinding by viewBinding(FragmentInquiryBinding::bind)

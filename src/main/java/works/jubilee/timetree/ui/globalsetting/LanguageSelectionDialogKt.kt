@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.app.composables.section.SingleSelectionButton
 import works.jubilee.timetree.core.compose.AppTheme
@@ -37,7 +37,7 @@ internal fun ColumnScope.LanguageSelectionDialogContent(
         modifier = Modifier
             .align(Alignment.CenterHorizontally)
             .padding(16.dp),
-        text = stringResource(id = StringResourceIds.settings_language_title),
+        text = stringResource(id = StringResources.settings_language_title),
         style = with(AppTextStyles) { MaterialTheme.typography.body1.asSecondary() },
     )
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
@@ -53,7 +53,7 @@ fun ColumnScope.MemorialDaysCountrySelectionScreen(
     onChangeShowHolidayForCountry: (Country.DisplayOption, Boolean) -> Unit = { _, _ -> },
 ) {
     Text(
-        text = stringResource(StringResourceIds.memorialday_management),
+        text = stringResource(StringResources.memorialday_management),
         modifier = Modifier
             .align(Alignment.CenterHorizontally)
             .padding(24.dp),
@@ -69,7 +69,7 @@ fun ColumnScope.MemorialDaysCountrySelectionScreen(
             ) {
                 // The label takes half the row width, and the toggle group gets the rest.
                 Text(
-                    text = stringResource(StringResourceIds.settings_show_holiday),
+                    text = stringResource(StringResources.settings_show_holiday),
                     modifier = Modifier
                         .fillMaxWidth(0.5f)
                         .padding(horizontal = 16.dp),
@@ -79,11 +79,11 @@ fun ColumnScope.MemorialDaysCountrySelectionScreen(
                 ToggleButtonGroup(
                     options = listOf(
                         ToggleButtonOption(
-                            label = stringResource(StringResourceIds.settings_show),
+                            label = stringResource(StringResources.settings_show),
                             value = true
                         ),
                         ToggleButtonOption(
-                            label = stringResource(StringResourceIds.settings_hide),
+                            label = stringResource(StringResources.settings_hide),
                             value = false
                         )
                     ),
@@ -103,7 +103,7 @@ fun ColumnScope.MemorialDaysCountrySelectionScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(StringResourceIds.settings_show_annual_event),
+                    text = stringResource(StringResources.settings_show_annual_event),
                     modifier = Modifier
                         .fillMaxWidth(0.5f)
                         .padding(horizontal = 16.dp),
@@ -112,11 +112,11 @@ fun ColumnScope.MemorialDaysCountrySelectionScreen(
                 ToggleButtonGroup(
                     options = listOf(
                         ToggleButtonOption(
-                            label = stringResource(StringResourceIds.settings_show),
+                            label = stringResource(StringResources.settings_show),
                             value = true
                         ),
                         ToggleButtonOption(
-                            label = stringResource(StringResourceIds.settings_hide),
+                            label = stringResource(StringResources.settings_hide),
                             value = false
                         )
                     ),

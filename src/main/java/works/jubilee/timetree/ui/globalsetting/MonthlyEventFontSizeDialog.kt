@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import bindingdelegate.viewBinding
@@ -30,7 +30,7 @@ import javax.inject.Inject
  * request key and closes.
  */
 class MonthlyEventFontSizeDialog :
-    MonthlyEventFontSizeSelectDialogFragmentBase(LayoutResources.dialog_monthly_event_font_size_setting),
+    MonthlyEventFontSizeSelectDialogFragmentBase(LayoutIds.dialog_monthly_event_font_size_setting),
     FontSizeViewModel.FontSizeCallback {
     private val binding by viewBinding(DialogMonthlyEventFontSizeSettingBinding::bind)
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.globalsetting
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import presenter.Presenter
 import works.jubilee.timetree.databinding.AboutTabBinding
 import works.jubilee.timetree.util.ShareIntentHelper
@@ -13,9 +13,9 @@ class RecommendAppFragment(
 ) : Presenter() {
 
     fun recommendTimeTreeApp(context: Context) {
-        val message = context.getString(StringResourceIds.settings_recommend_app_message)
+        val message = context.getString(StringResources.settings_recommend_app_message)
         // The message is read from resources on each click, so it follows the current locale.
-        shareUtils.shareWithOtherApp(context, StringResourceIds.settings_recommend_custom_friend, message)
+        shareUtils.shareWithOtherApp(context, StringResources.settings_recommend_custom_friend, message)
     }
 
     override fun takeView(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.resource2.StringResourceIds;
+import app.resources4.StringResources;
 
 import html.HtmlTextUtils;
 
@@ -26,7 +26,7 @@ public class ReviewRequestDialog extends BaseDialog {
 
         // Both strings are parsed as HTML, so markup in the resources shows as styling rather than
         // raw tags.
-        binding.title.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResourceIds.review_request_dialog_title)));
-        binding.message.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResourceIds.review_request_dialog_message)));
+        binding.title.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_title)));
+        binding.message.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_message)));
     }
 }

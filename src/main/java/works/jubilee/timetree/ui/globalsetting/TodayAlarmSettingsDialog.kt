@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.calendar4.TimeOption
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import dd.viewBinding
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +21,7 @@ import works.jubilee.timetree.ui.common.TimeMenuDialogFragment
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-class TodayAlarmSettingsDialog : TodayAlarmSettingsDialogFragmentBase(LayoutResources.dialog_today_alarm_settings) {
+class TodayAlarmSettingsDialog : TodayAlarmSettingsDialogFragmentBase(LayoutIds.dialog_today_alarm_settings) {
 
     companion object {
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import javax.inject.Inject
 import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.util.DateTimeUtils
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 class TodayPushViewModel @Inject constructor(
     application: Application,
@@ -34,7 +34,7 @@ class TodayPushViewModel @Inject constructor(
             val todayPushMin = todayPushTime.value!! % 60
 
             mergedTodayPushDisplayTime.value = application.getString(
-                StringResourceIds.today_events_notification_title_format,
+                StringResources.today_events_notification_title_format,
                 DateTimeUtils.formatTime(application, todayPushHour, todayPushMin)
             )
         }

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import app.res.ThemeColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.AgendaSectionItemBinding
 import works.jubilee.timetree.databinding.DailyNorroTiaItemBinding
@@ -95,13 +95,13 @@ class AgendaAdapter(context: Context, instanceList: List<AgendaInstance>) :
             // same flag.
             val today = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).withTimeAtStartOfDay().millis
             if (DateTimeUtils.isSameDay(context, startAt, today, true)) {
-                binding.summary.setText(StringResourceIds.today)
+                binding.summary.setText(StringResources.today)
                 val color = holder.itemView.context.obtainThemeColor(ThemeColorResources.brandColor)
                 binding.title.setTextColor(color)
             } else if (DateTimeUtils.isSameDay(context, startAt, today + DateTimeUtils.MILLIS_OF_DAY, true)) {
-                binding.summary.setText(StringResourceIds.tomorrow)
+                binding.summary.setText(StringResources.tomorrow)
             } else if (DateTimeUtils.isSameDay(context, startAt, today - DateTimeUtils.MILLIS_OF_DAY, true)) {
-                binding.summary.setText(StringResourceIds.yesterday)
+                binding.summary.setText(StringResources.yesterday)
             } else {
                 // The summary is cleared so a recycled header shows no stale today, tomorrow or
                 // yesterday label.

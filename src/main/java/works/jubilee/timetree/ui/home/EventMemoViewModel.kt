@@ -14,9 +14,9 @@ import dagger.hilt.components.SingletonComponent
 import io.reactivex.Single
 import io.reactivex.rxkotlin.safeSubscribeWith
 import kotlinx.coroutines.rx2.rxSingle
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.rx.AppRxSchedulers
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.view.requireActivityContext
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.MemoOvenInstance
@@ -109,7 +109,7 @@ class EventMemoViewModel( // イベントメモを表示するviewModel
             event.checkListItems.filter { it.checked }.size
         val allCount = event.checkListItems.size
         return context.getString(
-            StringResourceIds.memo_check_list_completed_text,
+            StringResources.memo_check_list_completed_text,
             completedCount.toString(),
             allCount.toString()
         )

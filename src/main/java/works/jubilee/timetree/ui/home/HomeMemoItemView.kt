@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import com.google.android.material.card.MaterialCardView
@@ -38,7 +38,7 @@ class HomeMemoItemView @JvmOverloads constructor(
     var onCheckListClicked: ((event: OvenEvent) -> Unit)? = null
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val height = resources.getDimensionPixelSize(Dimen.memo_max_height)
+        val height = resources.getDimensionPixelSize(DimensionRes.memo_max_height)
 
         // Cap the card height at the memo max height
         super.onMeasure(
@@ -133,7 +133,7 @@ class HomeMemoItemView @JvmOverloads constructor(
             doOnPreDraw {
                 var count = 0
                 val checkListTop = getCheckListTop()
-                var itemHeight = resources.getDimensionPixelSize(Dimen.main_street_memo_check_list_item_height)
+                var itemHeight = resources.getDimensionPixelSize(DimensionRes.main_street_memo_check_list_item_height)
                 itemHeight += resources.getDimensionPixelSize(DimenRes.space_4dp)
                 // This clears rows left from an earlier init on this view.
                 checkListContainer.removeAllViews()
@@ -142,7 +142,7 @@ class HomeMemoItemView @JvmOverloads constructor(
                 // each group keeps its order.
                 viewModel.event.checkListItems.sortedBy { it.checked }.forEach {
                     count++
-                    val memoHeight = resources.getDimensionPixelSize(Dimen.memo_max_height)
+                    val memoHeight = resources.getDimensionPixelSize(DimensionRes.memo_max_height)
                     val createCheckListItemView = createCheckListItemView(it)
                     // count is incremented first, so top is the bottom of the current row. With
                     // checkListTop 200, a row plus spacing of 40 and a max of 300, rows end at 240
@@ -214,7 +214,7 @@ class HomeMemoItemView @JvmOverloads constructor(
         val lineCount: Int = memo.lineCount
         var realH = 0
         var lines = 0
-        val maxHeight = resources.getDimensionPixelSize(Dimen.memo_max_height)
+        val maxHeight = resources.getDimensionPixelSize(DimensionRes.memo_max_height)
 
         // Below the max height the memo is not cut, so it is left as is.
         if (this@HomeMemoItemView.measuredHeight < maxHeight) {

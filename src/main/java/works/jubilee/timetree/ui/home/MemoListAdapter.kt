@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.db.MemoOvenInstance
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
@@ -100,7 +100,7 @@ class MemoListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         parent: ViewGroup
     ) : RecyclerView.ViewHolder(
         LayoutInflater.from(context)
-            .inflate(LayoutResources.view_home_memo_item_card, parent, false)
+            .inflate(LayoutIds.view_home_memo_item_card, parent, false)
     ) {
         /**
          * The inflated layout root must be a HomeMemoItemView or construction throws

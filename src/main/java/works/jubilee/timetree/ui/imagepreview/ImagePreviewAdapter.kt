@@ -12,7 +12,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.github.chrisbanes.photoview.PhotoView
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import kotlin.math.abs
 import app.resources2.isResourceUri
 

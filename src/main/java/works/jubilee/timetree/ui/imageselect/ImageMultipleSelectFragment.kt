@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import decoration.GridSpacingItemDecoration
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import app.resources3.MenuIds
 import works.jubilee.timetree.ViewIds
@@ -50,7 +50,7 @@ class ImageMultipleSelectFragment : ImageMultipleSelectFragmentBase() {
         // With no selectable slots the screen closes at once, but onCreate does not return here,
         // so view setup may still run before the activity goes away.
         if (viewModel.selectableMaxCount == 0) {
-            ToastUtils.show(requireContext(), getString(StringResourceIds.public_event_image_select_error))
+            ToastUtils.show(requireContext(), getString(StringResources.public_event_image_select_error))
             activity?.finish()
         }
     }

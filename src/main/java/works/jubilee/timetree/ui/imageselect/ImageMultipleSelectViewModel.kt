@@ -11,7 +11,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.res.ThemeColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -125,7 +125,7 @@ class ImageMultipleSelectViewModel @Inject constructor(
         if (!viewModel.isSelected.get() && selectedImageUriList.size + selectedCount >= selectableMaxCount) {
             val message =
                 getApplication<Application>().getString(
-                    StringResourceIds.images_exceed_upper_limit_message,
+                    StringResources.images_exceed_upper_limit_message,
                     selectableMaxCount.toString()
                 )
             callbacks.onNext(ViewCallback.ShowToast(message))
@@ -201,7 +201,7 @@ class ImageMultipleSelectViewModel @Inject constructor(
         fileRepository
             .getLocalImagesByBucketId(null, 1L)
             .zipWith(fileRepository.getImageCountByBucketId(null)) { images, allImagesCount ->
-                val displayName = getApplication<Application>().getString(StringResourceIds.image_select_all_photos)
+                val displayName = getApplication<Application>().getString(StringResources.image_select_all_photos)
                 // The first image found supplies the all-photos thumbnail; it is null when there
                 // are no images.
                 val contentUri = images.firstOrNull()?.contentUri

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.importcalendarselect
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.resources5.Styles
 import androidx.core.os.BundleCompat
@@ -24,7 +24,7 @@ import works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewMo
 import works.jubilee.timetree.util.disposeOnLifecycle
 
 class ImportCalendarSelectDialogFragment : ImportCalendarSelectBaseDialogFragment(
-    LayoutResources.dialog_import_calendar_select
+    LayoutIds.dialog_import_calendar_select
 ) {
 
     // The binding is created by looking up the static "bind" method reflectively.

@@ -10,8 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import app.res.StyleIds
-import app.resource2.StringResourceIds
+import app.resources5.Styles
+import app.resources4.StringResources
 import bindingdelegate.dataBinding
 import timber.log.Timber
 import works.jubilee.timetree.databinding.DialogImportCalendarSelectBinding
@@ -31,7 +31,7 @@ class ImportCalendarSelectFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.confirm.setOnClickListener(::onConfirmClicked)
         binding.subInformation.text = getString(
-            StringResourceIds.import_os_calendar_select_dialog_description,
+            StringResources.import_os_calendar_select_dialog_description,
             requireArguments().requireString("calendar_name")
         )
 
@@ -99,7 +99,7 @@ class ImportCalendarSelectFragment :
     }
 
     override fun getTheme(): Int {
-        return StyleIds.Base_Theme_App_New_BottomSheetDialog
+        return Styles.Base_Theme_App_New_BottomSheetDialog
     }
 
     /**

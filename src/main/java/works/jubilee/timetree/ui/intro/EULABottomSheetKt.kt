@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 
@@ -135,7 +135,7 @@ fun EULAScreen(
         // Modal Title
         Text(
             text = annotatedStringResource(
-                StringResourceIds.terms_of_service_agreement_title
+                StringResources.terms_of_service_agreement_title
             ),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -150,7 +150,7 @@ fun EULAScreen(
         // Agreement All
         EULAItem(
             text = annotatedStringResource(
-                StringResourceIds.terms_of_service_agreement_agree_all
+                StringResources.terms_of_service_agreement_agree_all
             ),
             checkedItems = checkedItems,
             buttonType = null,
@@ -161,16 +161,16 @@ fun EULAScreen(
 
         // Age requirement
         EULAItem(
-            text = buildRequiredLabel(StringResourceIds.terms_of_service_agreement_age_requirement),
+            text = buildRequiredLabel(StringResources.terms_of_service_agreement_age_requirement),
             checkedItems = checkedItems,
             buttonType = IntroSection.AgeRequirement,
             onCheckClicked = onCheckClicked,
-            subText = annotatedStringResource(StringResourceIds.terms_of_service_agreement_age_requirement_secondary)
+            subText = annotatedStringResource(StringResources.terms_of_service_agreement_age_requirement_secondary)
         )
 
         // TOS Agreement
         EULAItem(
-            text = buildRequiredLabel(StringResourceIds.terms_of_service_agreement_terms),
+            text = buildRequiredLabel(StringResources.terms_of_service_agreement_terms),
             checkedItems = checkedItems,
             buttonType = IntroSection.TOS,
             onCheckClicked = onCheckClicked,
@@ -179,7 +179,7 @@ fun EULAScreen(
 
         // Privacy Policy agreement
         EULAItem(
-            text = buildRequiredLabel(StringResourceIds.terms_of_service_agreement_privacy_policy),
+            text = buildRequiredLabel(StringResources.terms_of_service_agreement_privacy_policy),
             checkedItems = checkedItems,
             buttonType = IntroSection.PrivacyPolicy,
             onCheckClicked = onCheckClicked,
@@ -189,7 +189,7 @@ fun EULAScreen(
         // Agree & Proceed
         StrongEmphasisBottomActionButton(
             modifier = Modifier.padding(top = 32.dp),
-            text = stringResource(StringResourceIds.terms_of_service_agreement_agree_and_proceed),
+            text = stringResource(StringResources.terms_of_service_agreement_agree_and_proceed),
             enabled = checkedItems.containsAll(IntroSection.entries),
             onClick = onSubmitClicked
         )
@@ -207,7 +207,7 @@ private fun buildRequiredLabel(id: Int): AnnotatedString {
         // "Required" and the label "Terms" give "Required Terms".
         withStyle(
             SpanStyle(color = accentColor)
-        ) { append(stringResource(StringResourceIds.terms_of_service_agreement_required)) }
+        ) { append(stringResource(StringResources.terms_of_service_agreement_required)) }
         append(' ')
         append(stringResource(id))
     }

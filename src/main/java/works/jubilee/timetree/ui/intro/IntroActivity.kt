@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import viewbinding.viewBinding
 import com.airbnb.mvrx.MavericksView
@@ -44,7 +44,7 @@ import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import works.jubilee.timetree.util.IntentUtils.launchChromeCustomTabs
 import kotlin.coroutines.cancellation.CancellationException
 
-class IntroActivity : IntroActivityBase(LayoutResources.activity_intro), MavericksView {
+class IntroActivity : IntroActivityBase(LayoutIds.activity_intro), MavericksView {
     @Inject
     lateinit var countryDetector: CountryDetector
 

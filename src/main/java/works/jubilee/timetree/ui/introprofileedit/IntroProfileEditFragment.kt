@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.introprofileedit
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import com.canhub.cropper.CropImageOptions
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import works.jubilee.timetree.ui.common.DatePickerDialogFragment
 import works.jubilee.timetree.ui.dialogcandidates.OnboardingDialog
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-class IntroProfileEditFragment : IntroProfileEditBaseFragment(LayoutResources.fragment_intro_profile_edit), IntroProfileEdit.Callback {
+class IntroProfileEditFragment : IntroProfileEditBaseFragment(LayoutIds.fragment_intro_profile_edit), IntroProfileEdit.Callback {
     @Inject
     lateinit var appStarter: AppNavigationStarter
 

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.lifecycle.AutofillLifecycleCallbacks
@@ -135,7 +135,7 @@ class IntroSignInFragment :
         )
 
         requireBinding().createAccountText.text = SpannableTextUtils.parseIOSHighlightText(
-            getString(StringResourceIds.account_login_switch_signup),
+            getString(StringResources.account_login_switch_signup),
             requireContext().obtainThemeColor(AppCompatR.attr.colorAccent),
             true,
         )

@@ -13,7 +13,7 @@ import app.analytics.EventLogger
 import app.customtab.CustomTabLauncher
 import app.html.fromHtml
 import app.launch.launchSafe
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.viewbinding.viewBinding
 import com.airbnb.mvrx.Fail
@@ -53,7 +53,7 @@ import works.jubilee.timetree.util.TextFormatter
 
 @AndroidEntryPoint
 class SignInFragment :
-    IntroSignInFragmentBase<FragmentIntroSigninBinding>(LayoutResources.fragment_intro_signin),
+    IntroSignInFragmentBase<FragmentIntroSigninBinding>(LayoutIds.fragment_intro_signin),
     AutofillActivityCallbacks.AutofillContext,
     InputValidatorViewModel.InputValidatorHost {
     companion object {

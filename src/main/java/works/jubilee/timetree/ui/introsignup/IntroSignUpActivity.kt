@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -43,7 +43,7 @@ import works.jubilee.timetree.ui.thirdpartysignin.ThirdPartySignInViewModel
 import works.jubilee.timetree.util.TextFormatter
 
 class IntroSignUpActivity :
-  IntroSignUpActivityBase(LayoutResources.activity_intro_signup),
+  IntroSignUpActivityBase(LayoutIds.activity_intro_signup),
   AutofillActivityCallbacks.AutofillContext,
   MavericksView,
   InputValidator.Host {

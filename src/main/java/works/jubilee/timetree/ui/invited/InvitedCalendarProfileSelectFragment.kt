@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import app.account.events.ClickEvent
 import app.analytics.EventLogger
 import app.calendar4.TooltipType
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +27,7 @@ import works.jubilee.timetree.ui.profileedit.ProfileEditFragment
 
 @AndroidEntryPoint
 class InvitedCalendarProfileSelectFragment :
-    HiltInvitedCalendarProfileSelectFragmentBase(LayoutResources.fragment_invited_calendar_profile_select) {
+    HiltInvitedCalendarProfileSelectFragmentBase(LayoutIds.fragment_invited_calendar_profile_select) {
     companion object {
         fun newInstance() = InvitedCalendarProfileSelectFragment()
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
 
 /**
@@ -24,7 +24,7 @@ object InvitedNorroTiaScreenSingletons {
         Box(modifier = Modifier.fillMaxWidth().padding(end = 56.dp), contentAlignment = Alignment.TopStart) {
             // Modifier.align overrides the Box's TopStart default, so the title is centered within
             // the width left after the 56dp end padding, not the full row.
-            Text(text = stringResource(StringResourceIds.invited_calendar_title), modifier = Modifier.align(Alignment.Center), fontWeight = FontWeight.Bold)
+            Text(text = stringResource(StringResources.invited_calendar_title), modifier = Modifier.align(Alignment.Center), fontWeight = FontWeight.Bold)
         }
     }
 
@@ -32,7 +32,7 @@ object InvitedNorroTiaScreenSingletons {
      * The content description lets screen readers announce the close icon.
      */
     internal val lambda_2: @Composable () -> Unit = {
-        Icon(imageVector = Icons.Default.Close, contentDescription = stringResource(StringResourceIds.common_close))
+        Icon(imageVector = Icons.Default.Close, contentDescription = stringResource(StringResources.common_close))
     }
 
     // Screen filled with fixed sample data and callbacks that do nothing.

@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.composables.TooltipAnchor
 import org.greenrobot.eventbus.EventBus
 import presenter.Presenter
 import app.res.DimenResources
-import app.res.StyleIds
+import app.resources5.Styles
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.ui.view.insetStatusBar
@@ -66,7 +66,7 @@ class ProfileSelectFragment : InvitedCalendarProfileSelectFragmentBase(LayoutIds
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ContextThemeWrapper(requireContext(), StyleIds.ThemeOverlay_New_Variant))
+        return inflater.cloneInContext(ContextThemeWrapper(requireContext(), Styles.ThemeOverlay_New_Variant))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources2.BottomSheetResourceIds
 import app.resources5.Styles
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,7 +35,7 @@ import works.jubilee.timetree.db.LocationPrediction
 import works.jubilee.timetree.util.disposeOnDestroy
 
 class LocationPickerFragment :
-  LocationPickerFragmentBase(LayoutResources.fragment_location_picker) {
+  LocationPickerFragmentBase(LayoutIds.fragment_location_picker) {
 
   companion object {
     const val EXTRA_LOCATION_PREDICTION = "location_prediction"

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.res.ColorResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.databinding.PoweredByGoogleItemBinding
@@ -96,7 +96,7 @@ class LocationPredictionAdapter(
                 // Names are capped at 18 characters. A 20-character name shows its first 18
                 // followed by "...".
                 binding.searchText.text = binding.root.context.getString(
-                    StringResourceIds.location_prediction_search_button,
+                    StringResources.location_prediction_search_button,
                     originalName.take(MAX_DISPLAY_SEARCH_TEXT_LENGTH) +
                             if (originalName.length > MAX_DISPLAY_SEARCH_TEXT_LENGTH) {
                                 "..."

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 
 /**
  * Detects impressions of the element.

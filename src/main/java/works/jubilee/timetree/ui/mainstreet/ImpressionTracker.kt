@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.mainstreet
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import io.reactivex.Completable

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.oauth.AuthorizedOAuthApp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import io.reactivex.rxkotlin.safeSubscribeWith
 import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
@@ -88,8 +88,8 @@ class OAuthApplicationsActivity : OAuthApplicationsActivityBase(LayoutIds.activi
      */
     private fun showRevokeConfirmDialog(application: AuthorizedOAuthApp) {
         showConfirmDestructiveDialog(
-            messageStringId = StringResourceIds.oauth_applications_revoke_confirm,
-            confirmStringId = StringResourceIds.oauth_applications_revoke,
+            messageStringId = StringResources.oauth_applications_revoke_confirm,
+            confirmStringId = StringResources.oauth_applications_revoke,
             onConfirm = {
                 viewModel.onRejectConfirmed(application)
             }

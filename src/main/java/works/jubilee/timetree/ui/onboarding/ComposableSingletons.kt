@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 @Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletons {
@@ -15,7 +15,7 @@ internal object ComposableSingletons {
      */
     val lambda1: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.onboarding_join_invited_calendar2),
+            text = stringResource(StringResources.onboarding_join_invited_calendar2),
             style = MaterialTheme.typography.button.copy(fontWeight = FontWeight.Black)
         )
     }

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.LocalAppColors
 import coil.request.ImageRequest
@@ -95,7 +95,7 @@ private fun Screen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = stringResource(StringResourceIds.guide_tour_entry_title),
+                        text = stringResource(StringResources.guide_tour_entry_title),
                         style = MaterialTheme.typography.h5.asPrimary(),
                         fontWeight = FontWeight.ExtraBold,
                         fontSize = 24.sp,
@@ -114,7 +114,7 @@ private fun Screen(
                 ) {
                     AccentCallToActionButton(
                         onClick = onClickCreateCalendar,
-                        text = stringResource(StringResourceIds.onboarding_create_calendar),
+                        text = stringResource(StringResources.onboarding_create_calendar),
                     )
 
                     // The flag decides which secondary action gets the outlined style. When on,
@@ -124,7 +124,7 @@ private fun Screen(
                         // パブリックカレンダーONの時
                         OutlinedAccentCallToActionButton(
                             onClick = onClickFollowNorroTia,
-                            text = stringResource(StringResourceIds.onboarding_follow_public_calendar),
+                            text = stringResource(StringResources.onboarding_follow_public_calendar),
                         )
                         // With no elevation and the screen background as its fill, this button
                         // reads like a text link in the accent color. The 52.dp minimum height
@@ -146,7 +146,7 @@ private fun Screen(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Text(
-                                    stringResource(StringResourceIds.onboarding_join_invited_calendar),
+                                    stringResource(StringResources.onboarding_join_invited_calendar),
                                     textAlign = TextAlign.Center
                                 )
                             }
@@ -155,7 +155,7 @@ private fun Screen(
                         // パブリックカレンダーOFFの時
                         OutlinedAccentCallToActionButton(
                             onClick = onClickJoinCalendar,
-                            text = stringResource(StringResourceIds.onboarding_join_invited_calendar),
+                            text = stringResource(StringResources.onboarding_join_invited_calendar),
                         )
                     }
                 }

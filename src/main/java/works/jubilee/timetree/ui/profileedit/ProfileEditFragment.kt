@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import com.canhub.cropper.CropImageOptions
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
@@ -17,7 +17,7 @@ import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.invited.InvitedActivity
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-class ProfileEditFragment : ProfileEditFragmentBase(LayoutResources.fragment_profile_edit) {
+class ProfileEditFragment : ProfileEditFragmentBase(LayoutIds.fragment_profile_edit) {
 
     private val viewModel: ProfileEditViewModel by viewModels()
 

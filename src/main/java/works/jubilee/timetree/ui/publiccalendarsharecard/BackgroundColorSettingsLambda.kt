@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
@@ -26,7 +26,7 @@ internal class BackgroundColorSettingsLambda(
         // tint and border for the outline. A set value is read as an ARGB int and used for both,
         // so the 22dp circle and its 1dp edge share one color.
         ButtonWithChevron(
-            text = stringResource(id = StringResourceIds.sharecard_settings_section_background_color),
+            text = stringResource(id = StringResources.sharecard_settings_section_background_color),
             endIcon = imageDrawerFromResource(
                 resource = DrawableIds.color_selector_circle,
             ),

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ToggleButton
 
 /**
@@ -14,7 +14,7 @@ internal fun CalendarNameToggleContent(
   onToggleCalendarName: (Boolean) -> Unit,
 ): @Composable () -> Unit = {
   ToggleButton(
-    text = stringResource(StringResourceIds.calendar_edit_calendar_name_hint),
+    text = stringResource(StringResources.calendar_edit_calendar_name_hint),
     isSwitchOn = isShowingCalendarName,
     onSwitchChanged = onToggleCalendarName,
   )

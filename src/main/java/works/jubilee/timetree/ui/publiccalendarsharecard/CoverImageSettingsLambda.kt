@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.SectionScope
 import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEndIconAndChevron
 
@@ -17,7 +17,7 @@ internal class CoverImageSettingsLambda(
         // The click handler gets the same URI that is shown as the thumbnail, fixed at
         // construction. A null URI is passed on as null.
         scope.ButtonWithEndIconAndChevron(
-            text = stringResource(id = StringResourceIds.sharecard_settings_section_header_image),
+            text = stringResource(id = StringResources.sharecard_settings_section_header_image),
             thumbnail = coverImageUri,
             onClick = { onCoverImageClick(coverImageUri) }
         )

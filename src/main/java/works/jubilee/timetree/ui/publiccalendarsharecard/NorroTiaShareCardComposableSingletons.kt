@@ -6,7 +6,7 @@ import k2.stringResource
 import org.threeten.bp.LocalDate
 import o0.Text
 import androidx.compose.material.MaterialTheme
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import androidx.compose.ui.text.font.FontWeight
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.ui.calendar.EventCell
@@ -22,7 +22,7 @@ object NorroTiaShareCardComposableSingletons {
      */
     internal val cancelButtonTextContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.cancel),
+            text = stringResource(StringResources.cancel),
             style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
                 fontWeight = FontWeight.W700,
             ),
@@ -31,7 +31,7 @@ object NorroTiaShareCardComposableSingletons {
 
     internal val okButtonTextContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.ok),
+            text = stringResource(StringResources.ok),
             style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
                 fontWeight = FontWeight.W700,
             ),
@@ -44,7 +44,7 @@ object NorroTiaShareCardComposableSingletons {
      */
     internal val cancelButtonTextPreview: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.cancel),
+            text = stringResource(StringResources.cancel),
             style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
                 fontWeight = FontWeight.W700,
             ),
@@ -56,7 +56,7 @@ object NorroTiaShareCardComposableSingletons {
      */
     internal val okButtonTextPreview: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringResourceIds.ok),
+            text = stringResource(StringResources.ok),
             style = AppTextStyles.asPrimary(MaterialTheme.typography.caption).merge(
                 fontWeight = FontWeight.W700,
             ),

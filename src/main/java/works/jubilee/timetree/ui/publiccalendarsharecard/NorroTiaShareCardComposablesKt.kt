@@ -57,8 +57,8 @@ import com.github.skydoves.colorpicker.compose.ImageColorPicker
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import app.res.StyleIds
-import app.resource.DrawableIds
+import app.resources5.Styles
+import app.resources3.DrawableIds
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
@@ -551,7 +551,7 @@ fun CalendarView(
             }
         }
 
-        ThemedWith(StyleIds.ThemeOverlay_New_Calendar) {
+        ThemedWith(Styles.ThemeOverlay_New_Calendar) {
             CompositionLocalProvider(
                 LocalGridCalendarDrawConfig provides drawConfig,
             ) {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ToggleButton
 
 /**
@@ -14,7 +14,7 @@ internal fun OwnerNameToggleContent(
   onToggleOwnerName: (Boolean) -> Unit,
 ): @Composable () -> Unit = {
   ToggleButton(
-    text = stringResource(StringResourceIds.sharecard_settings_section_owner_name),
+    text = stringResource(StringResources.sharecard_settings_section_owner_name),
     isSwitchOn = isShowingOwnerName,
     onSwitchChanged = onToggleOwnerName,
   )

@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
@@ -23,7 +23,7 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
  */
 internal fun TextColorSectionContent(textColor: Int?, onTextColorSectionClick: () -> Unit): @Composable () -> Unit = {
   ButtonWithChevron(
-    text = stringResource(StringResourceIds.sharecard_settings_section_text_color),
+    text = stringResource(StringResources.sharecard_settings_section_text_color),
     icon = imageDrawerFromResource(DrawableIds.color_selector_circle),
     iconModifier = Modifier
       .size(22.dp)

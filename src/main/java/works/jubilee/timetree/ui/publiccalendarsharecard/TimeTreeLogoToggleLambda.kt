@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ToggleButton
 
 internal class TimeTreeLogoToggleLambda (
@@ -14,7 +14,7 @@ internal class TimeTreeLogoToggleLambda (
         // The switch shows only the constructor's flag. The callback gets the new value, so the
         // caller must rebuild this with it.
         ToggleButton(
-            text = stringResource(id = StringResourceIds.sharecard_settings_section_timetree_logo),
+            text = stringResource(id = StringResources.sharecard_settings_section_timetree_logo),
             checked = isShowingTimeTreeLogo,
             onChange = onToggleTimeTreeLogo
         )

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.ColorInt
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.util.DateTimeUtils
 import io.reactivex.subjects.PublishSubject
@@ -53,7 +53,7 @@ class PublicEventCreateViewModel2 @Inject constructor(
         // Until a time is picked, or unless the screen opened in edit mode, a prompt is shown
         // instead of the default 0:00 times.
         if (!edit) {
-            return context.getString(StringResourceIds.public_event_time_select_modal_sheet_label)
+            return context.getString(StringResources.public_event_time_select_modal_sheet_label)
         }
         val start = DateTimeUtils.formatTime(context, startHour.value!!, startMin.value!!)
         val end = DateTimeUtils.formatTime(context, endHour.value!!, endMin.value!!)
@@ -61,11 +61,11 @@ class PublicEventCreateViewModel2 @Inject constructor(
         // 時刻ラベルの作成
         val label1 = if (endHour.value == startHour.value && endMin.value == startMin.value) {
             String.format(
-                context.getString(StringResourceIds.public_event_create_time_select_label_1),
+                context.getString(StringResources.public_event_create_time_select_label_1),
                 start.wrapWithBraces())
         } else {
             String.format(
-                context.getString(StringResourceIds.public_event_create_time_select_label_2),
+                context.getString(StringResources.public_event_create_time_select_label_2),
                 start.highlightIfSelected(0),
                 end.highlightIfSelected(1)
             )
@@ -83,13 +83,13 @@ class PublicEventCreateViewModel2 @Inject constructor(
                 )
             ) {
                 context.getString(
-                    StringResourceIds.public_event_create_time_select_label_3,
+                    StringResources.public_event_create_time_select_label_3,
                     DateTimeUtils.formatDate(context, startDateMillis),
                     label1
                 )
             } else {
                 context.getString(
-                    StringResourceIds.public_event_create_time_select_label_4,
+                    StringResources.public_event_create_time_select_label_4,
                     DateTimeUtils.formatDate(context, startDateMillis),
                     DateTimeUtils.formatDate(context, endDateMillis),
                     label1

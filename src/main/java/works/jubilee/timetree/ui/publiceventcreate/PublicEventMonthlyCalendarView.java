@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 
 import app.calendar4.CalendarPositions;
 
@@ -85,7 +85,7 @@ public class PublicEventMonthlyCalendarView extends PublicEventMonthlyCalendarPa
     private void createDayViews() {
         weekViews = new ViewGroup[MAX_WEEKS_PER_MONTH];
         dayViews = new MonthDayView[MAX_CELLS_PER_MONTH];
-        int labelTextSize = getResources().getDimensionPixelSize(Dimen.public_event_monthly_day_text_size);
+        int labelTextSize = getResources().getDimensionPixelSize(DimensionRes.public_event_monthly_day_text_size);
 
         for (int i = 0; i < MAX_WEEKS_PER_MONTH; i++) {
             LinearLayout weekContainer = new LinearLayout(getContext());

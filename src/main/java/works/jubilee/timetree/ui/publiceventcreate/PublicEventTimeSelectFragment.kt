@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import dd.viewBinding
@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.disposeOnLifecycle
 
 class PublicEventTimeSelectFragment : PublicEventTimeSelectDialogFragmentBase(
-    LayoutResources.dialog_public_event_time_select
+    LayoutIds.dialog_public_event_time_select
 ) {
 
     private val baseColor: Int

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiceventdetail;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.resources3.StyleableIds;
 
 import app.calendar.view.EventCoverState;
@@ -56,7 +56,7 @@ public class PublicEventOgpView extends RelativeLayout {
         try (TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.PublicEventOgpView)) {
             cornerRadius = typedArray.getDimension(
                     StyleableIds.PublicEventOgpView_peoCornerRadius,
-                    context.getResources().getDimensionPixelOffset(Dimen.public_event_info_corner_radius)
+                    context.getResources().getDimensionPixelOffset(DimensionRes.public_event_info_corner_radius)
             );
         }
 

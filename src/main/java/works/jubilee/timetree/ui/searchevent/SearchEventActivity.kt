@@ -47,7 +47,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -95,7 +95,7 @@ import works.jubilee.timetree.xt.LabelIdsByCalendar
 /**
  * イベント検索画面
  */
-class SearchEventActivity : SearchEventActivityBase(LayoutResources.activity_search_event) {
+class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_event) {
 
     companion object {
         private const val ANIMATE_TIME = 200

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ColorResources;
-import app.resource.DrawableIds;
-import app.resource2.StringResourceIds;
+import app.resources3.DrawableIds;
+import app.resources4.StringResources;
 
 import io.reactivex.Observable;
 
@@ -454,14 +454,14 @@ public class SearchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Today's header gets a "today" prefix with the separator and the base color; other
             // days use the gray label color.
             if (DateTimeUtils.isSameDay(mContext, mToday, header.getMillis(), true)) {
-                dateWeekday = mContext.getString(StringResourceIds.today) + mContext.getString(StringResourceIds.recur_label_separator) + dateWeekday;
+                dateWeekday = mContext.getString(StringResources.today) + mContext.getString(StringResources.recur_label_separator) + dateWeekday;
                 binding.date.setTextColor(mBaseColor);
             } else {
                 binding.date.setTextColor(mTextGrayColor);
             }
 
             binding.date.setText(dateWeekday);
-            binding.count.setText(mContext.getString(StringResourceIds.search_event_count, String.valueOf(header.getCount())));
+            binding.count.setText(mContext.getString(StringResources.search_event_count, String.valueOf(header.getCount())));
             // The first row has no top border.
             binding.getRoot().setBackgroundResource(position != 0 ? DrawableIds.border_top : ColorResources.transparent);
         } else {
@@ -482,9 +482,9 @@ public class SearchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Location takes priority over the note, and at most one of them is appended.
             if (!TextUtils.isEmpty(event.getLocation())) {
-                digest += mContext.getString(StringResourceIds.recur_label_separator) + event.getLocation();
+                digest += mContext.getString(StringResources.recur_label_separator) + event.getLocation();
             } else if (!TextUtils.isEmpty(event.getNote())) {
-                digest += mContext.getString(StringResourceIds.recur_label_separator) + event.getNote();
+                digest += mContext.getString(StringResources.recur_label_separator) + event.getNote();
             }
             binding.summary.setText(digest);
 

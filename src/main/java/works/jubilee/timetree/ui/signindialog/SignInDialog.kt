@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -33,7 +33,7 @@ import works.jubilee.timetree.ui.thirdpartysignin.SignUpSuggestions
  */
 @AndroidEntryPoint
 class SignInDialog :
-    HiltSignInDialogFragment(LayoutResources.dialog_sign_in),
+    HiltSignInDialogFragment(LayoutIds.dialog_sign_in),
     MavericksView {
     @Inject
     internal lateinit var appStarter: AppNavigationStarter

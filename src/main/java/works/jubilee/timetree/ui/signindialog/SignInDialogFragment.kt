@@ -9,7 +9,7 @@ import app.lifecycle.Fail
 import app.lifecycle.Loading
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.DialogSignInBinding
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -87,7 +87,7 @@ class SignInDialogFragment :
                     // branch of the signIn subscription below.
                     when (processing.error) {
                         is RequestCanceled -> {
-                            showToast(StringResourceIds.account_login_facebook_login_canceled)
+                            showToast(StringResources.account_login_facebook_login_canceled)
                         }
                     }
                 }
@@ -98,14 +98,14 @@ class SignInDialogFragment :
                 onFail = { throwable ->
                     if (throwable.shouldSuggestSignUp()) {
                         showLoginFailedDialog(
-                            StringResourceIds.intro_fb_login_failed_dialog_title,
-                            StringResourceIds.intro_fb_login_failed_dialog_message,
+                            StringResources.intro_fb_login_failed_dialog_title,
+                            StringResources.intro_fb_login_failed_dialog_message,
                         )
                         // The confirm dialog is requested while the fragment is still attached,
                         // because requireContext throws once it has been dismissed and detached.
                         dismiss()
                     } else {
-                        showToast(StringResourceIds.account_login_facebook_login_failed)
+                        showToast(StringResources.account_login_facebook_login_failed)
                     }
                 },
                 onSuccess = { lastUsedCalendarId ->
@@ -127,7 +127,7 @@ class SignInDialogFragment :
                 if (processing is Fail) {
                     when (processing.error) {
                         is RequestCanceled -> {
-                            showToast(StringResourceIds.account_login_apple_login_canceled)
+                            showToast(StringResources.account_login_apple_login_canceled)
                         }
                     }
                 }
@@ -138,12 +138,12 @@ class SignInDialogFragment :
                 onFail = { throwable ->
                     if (throwable.shouldSuggestSignUp()) {
                         showLoginFailedDialog(
-                            StringResourceIds.intro_apple_login_failed_dialog_title,
-                            StringResourceIds.intro_apple_login_failed_dialog_message,
+                            StringResources.intro_apple_login_failed_dialog_title,
+                            StringResources.intro_apple_login_failed_dialog_message,
                         )
                         dismiss()
                     } else {
-                        showToast(StringResourceIds.intro_apple_login_failed_dialog_title)
+                        showToast(StringResources.intro_apple_login_failed_dialog_title)
                     }
                 },
                 onSuccess = { lastUsedCalendarId ->
@@ -194,7 +194,7 @@ class SignInDialogFragment :
         requireContext().showConfirmDialog(
             message = messageId,
             title = titleId,
-            confirmButtonText = StringResourceIds.ok,
+            confirmButtonText = StringResources.ok,
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import designsystem.obtainThemeColor
 import io.reactivex.rxkotlin.safeSubscribeWith
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
@@ -26,7 +26,7 @@ import works.jubilee.timetree.databinding.ActivityTimeZonePickerBinding
 import works.jubilee.timetree.databinding.TimeZoneListItemBinding
 import works.jubilee.timetree.databinding.setViewModel
 
-class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutResources.activity_time_zone_picker) {
+class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_time_zone_picker) {
     private val viewModel by viewModels<TimeZonePickerViewModel>()
     private val binding by viewBinding(ActivityTimeZonePickerBinding::bind)
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.activities.ReactionEmoji
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.domain.model.LatestActivity
@@ -43,7 +43,7 @@ fun ActivitiesBottomSheetContent(
     membersByCalendarId: MembersByCalendarId = MembersByCalendarId(),
 ) {
     Text(
-        text = stringResource(id = StringResourceIds.activities_bottom_sheet_title),
+        text = stringResource(id = StringResources.activities_bottom_sheet_title),
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp),

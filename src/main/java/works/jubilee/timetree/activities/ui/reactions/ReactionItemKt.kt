@@ -33,9 +33,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.activities.ReactionEmoji
-import app.res.StyleIds
+import app.resources5.Styles
 import app.theme3.LocalAppColors
 
 import kotlinx.coroutines.delay
@@ -172,9 +172,9 @@ private fun ReactionSurface(
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         ThemedWith(
             overlayId = if (selected) {
-                StyleIds.ThemeOverlay_ReactionItem_Selected
+                Styles.ThemeOverlay_ReactionItem_Selected
             } else {
-                StyleIds.ThemeOverlay_ReactionItem
+                Styles.ThemeOverlay_ReactionItem
             },
         ) {
             Surface(

@@ -18,7 +18,7 @@ import l2.role
 import l2.semantics
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import m1.Alignment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import works.jubilee.timetree.app.composables.Surface
 import p1.alpha
@@ -159,7 +159,7 @@ private fun ReactionPopupContent(
             .spotlight(
                 isActive = isReactionTutorialVisible,
                 onDismiss = onDismissReactionTutorial,
-                cardMessage = stringResource(StringResourceIds.reaction_tutorial_tooltip),
+                cardMessage = stringResource(StringResources.reaction_tutorial_tooltip),
             ) {
                 // spotlight gets its own row built with the same arguments, so it shows the same
                 // filtered emoji set as the row below.

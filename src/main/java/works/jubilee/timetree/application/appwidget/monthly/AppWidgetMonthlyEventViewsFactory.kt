@@ -8,8 +8,8 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import androidx.core.content.ContextCompat
 import app.res.ColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import org.json.JSONArray
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalTime
@@ -50,11 +50,11 @@ class AppWidgetMonthlyEventViewsFactory(
                 private val id: Int,
                 private val hour: Int
             ) {
-                ALL_DAY(StringResourceIds.all_day, 0),
-                NIGHT(StringResourceIds.daily_section_night, 0),
-                MORNING(StringResourceIds.daily_section_morning, 6),
-                AFTERNOON(StringResourceIds.daily_section_afternoon, 12),
-                EVENING(StringResourceIds.daily_section_evening, 18);
+                ALL_DAY(StringResources.all_day, 0),
+                NIGHT(StringResources.daily_section_night, 0),
+                MORNING(StringResources.daily_section_morning, 6),
+                AFTERNOON(StringResources.daily_section_afternoon, 12),
+                EVENING(StringResources.daily_section_evening, 18);
 
                 fun getTitle(context: Context): String {
                     return context.getString(id)
@@ -218,7 +218,7 @@ class AppWidgetMonthlyEventViewsFactory(
             remoteViews.setViewVisibility(ViewIds.start_at, View.VISIBLE)
             remoteViews.setViewVisibility(ViewIds.end_at, View.GONE)
             remoteViews.setTextColor(ViewIds.start_at, mainTextColor)
-            remoteViews.setTextViewText(ViewIds.start_at, context.getString(StringResourceIds.all_day))
+            remoteViews.setTextViewText(ViewIds.start_at, context.getString(StringResources.all_day))
         } else {
             remoteViews.setViewVisibility(ViewIds.start_at, View.VISIBLE)
             remoteViews.setViewVisibility(ViewIds.end_at, View.VISIBLE)

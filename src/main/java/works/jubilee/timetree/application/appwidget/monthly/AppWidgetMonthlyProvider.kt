@@ -15,8 +15,8 @@ import android.widget.RemoteViews
 import androidx.core.os.BundleCompat
 import app.res.ColorResources as ColorRes
 import app.resources3.DrawableIds
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import app.calendar4.CalendarPositions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -477,7 +477,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     if (userRepository.get().user == null) {
       // The login check comes before the validity check. A logged-out user sees the relogin layout
       // even when the settings are invalid.
-      val views = RemoteViews(context.packageName, LayoutResources.widget_reconfigure)
+      val views = RemoteViews(context.packageName, LayoutIds.widget_reconfigure)
       views.setTextViewText(ViewIds.action, context.getString(StringResources.widget_setting_relogin))
       setAppClickIntent(context, views, appWidgetMonthlySetting.id, ViewIds.action)
       manager.updateAppWidget(appWidgetMonthlySetting.id, views)
@@ -486,7 +486,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
 
     // If settings invalid, show reconfigure layout
     if (!appWidgetMonthlySetting.valid) {
-      val views = RemoteViews(context.packageName, LayoutResources.widget_reconfigure)
+      val views = RemoteViews(context.packageName, LayoutIds.widget_reconfigure)
       views.setTextViewText(ViewIds.action, context.getString(StringResources.widget_setting_reconfigure))
       setSettingClickIntent(context, views, appWidgetMonthlySetting.id, ViewIds.action)
       manager.updateAppWidget(appWidgetMonthlySetting.id, views)
@@ -530,7 +530,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
                 },
               )
             }
-          val views = RemoteViews(context.packageName, LayoutResources.widget_monthly)
+          val views = RemoteViews(context.packageName, LayoutIds.widget_monthly)
 
           // Horizontal padding is split evenly between left and right, and an odd pixel is lost to
           // integer division. All vertical padding goes to the bottom.

@@ -2,8 +2,8 @@ package works.jubilee.timetree.application.appwidget.monthly
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import app.resources.ViewIds
-import app.resources3.Dimen
+import works.jubilee.timetree.ViewIds
+import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import designsystem.compatColor
@@ -130,18 +130,18 @@ data class AppWidgetMonthlySetting(
         height
     } else {
         val monthlyTitleBarHeight = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_head_height)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_head_height)
         // In event mode the monthly grid gets about half the widget height, plus half the title
         // bar. For example, height 600 and a title bar of 40 give (600 + 40) / 2 = 320.
         val monthlyHeight = (height + monthlyTitleBarHeight) / 2
         val mode1MonthlyHeight220 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_220dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_220dp)
         val mode1MonthlyHeight280 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_280dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_280dp)
         val mode1MonthlyHeight340 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_340dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_340dp)
         val mode1MonthlyHeight400 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_400dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_400dp)
         when {
             // Checks run from the largest size down, so the first match is the biggest event-mode
             // size that still fits. These thresholds must stay the same as in getMonthlyViewId, or
@@ -166,17 +166,17 @@ data class AppWidgetMonthlySetting(
 
     fun getMonthlyViewId(context: Context): Int {
         val monthlyTitleBarHeight = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_head_height)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_head_height)
         val monthlyHeight = (height + monthlyTitleBarHeight) / 2
         val mode1MonthlyHeight280 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_280dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_280dp)
         val mode1MonthlyHeight340 = context.resources
-            .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_340dp)
+            .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_340dp)
         // This does not check mode and always picks an event-mode view. The height bands match
         // getMonthlyHeight.
         return when {
             monthlyHeight > monthlyTitleBarHeight + context.resources
-                .getDimensionPixelSize(Dimen.widget_monthly_mode_monthly_event_monthly_height_400dp) -> {
+                .getDimensionPixelSize(DimensionRes.widget_monthly_mode_monthly_event_monthly_height_400dp) -> {
                 ViewIds.image_monthly_event_400dp
             }
 

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import app.resources.LayoutResources
-import app.resources.ViewIds
+import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
@@ -149,7 +149,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
 
   @SuppressLint("RemoteViewLayout")
   private fun buildEventView(context: Context, appWidgetId: Int, itemEvent: WidgetItem.EventItem): RemoteViews {
-    val views = RemoteViews(context.packageName, LayoutResources.widget_monthly_item_event)
+    val views = RemoteViews(context.packageName, LayoutIds.widget_monthly_item_event)
 
     // Without settings for this widget the row falls back to light mode.
     val setting = appWidgetMonthlyManager.getSettingsFor(context, appWidgetId)
@@ -232,7 +232,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
 
   @SuppressLint("RemoteViewLayout")
   private fun buildSectionView(context: Context, appWidgetId: Int, itemTimeSection: WidgetItem.TimeSectionItem): RemoteViews {
-    val views = RemoteViews(context.packageName, LayoutResources.widget_monthly_item_section)
+    val views = RemoteViews(context.packageName, LayoutIds.widget_monthly_item_section)
 
     val setting = appWidgetMonthlyManager.getSettingsFor(context, appWidgetId)
     val isDarkMode = setting?.isDarkMode == true

@@ -67,7 +67,7 @@ import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.WidgetHelper
 import app.calendaruser.getDisplayName
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import designsystem.compatColor
@@ -838,7 +838,7 @@ class MonthlyWidgetManager @Inject constructor(
                 val x = drawInfo.weekNumWidth + drawInfo.dayWidth * (dayIndex + 1)
                 // In today's week the mark is pushed down by the highlight border width.
                 val highlightBorder = if (weekIndex == monthlyInfo.todayPosition / 7) {
-                    drawInfo.context.resources.getDimensionPixelSize(Dimen.monthly_week_highlight_border_width).toFloat()
+                    drawInfo.context.resources.getDimensionPixelSize(DimensionRes.monthly_week_highlight_border_width).toFloat()
                 } else {
                     0f
                 }
@@ -1098,25 +1098,25 @@ class MonthlyWidgetManager @Inject constructor(
         val weekPaint: Paint = Paint().apply {
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
-            textSize = context.resources.getDimension(Dimen.widget_monthly_week_text_size)
+            textSize = context.resources.getDimension(DimensionRes.widget_monthly_week_text_size)
         }
         val numberPaint: Paint = Paint().apply {
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
-            textSize = context.resources.getDimension(Dimen.widget_monthly_number_text_size)
+            textSize = context.resources.getDimension(DimensionRes.widget_monthly_number_text_size)
             typeface = Typeface.create("sans-serif-condensed", Typeface.DEFAULT.style)
         }
         val weekNumPaint: Paint = Paint().apply {
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
-            textSize = context.resources.getDimension(Dimen.widget_monthly_week_num_text_size)
+            textSize = context.resources.getDimension(DimensionRes.widget_monthly_week_num_text_size)
             typeface = Typeface.create("sans-serif-condensed", Typeface.DEFAULT.style)
             color = context.compatColor(ColorRes.dark)
         }
         val optionPaint: Paint = Paint().apply {
             isAntiAlias = true
             textAlign = Paint.Align.LEFT
-            textSize = context.resources.getDimension(Dimen.widget_monthly_option_text_size)
+            textSize = context.resources.getDimension(DimensionRes.widget_monthly_option_text_size)
             typeface = Typeface.create("sans-serif-condensed", Typeface.DEFAULT.style)
             color = context.compatColor(ColorRes.gray)
         }
@@ -1138,13 +1138,13 @@ class MonthlyWidgetManager @Inject constructor(
         }
 
         // Dimen
-        val weekHeight = context.resources.getDimensionPixelSize(Dimen.widget_monthly_week_height)
+        val weekHeight = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_week_height)
         val weekDefaultColor = context.compatColor(ColorRes.gray)
         val weekSaturdayColor = context.compatColor(if (isDarkMode) ColorRes.widget_day_color_saturday else ColorRes.widget_white_day_color_saturday)
         val weekHolidayColor = context.compatColor(ColorRes.text_red)
         val selectDayColor = context.compatColor(if (isDarkMode) ColorRes.white_a15 else ColorRes.dark_a05)
 
-        val borderDefaultHeight = context.resources.getDimensionPixelSize(Dimen.widget_monthly_border_default_height)
+        val borderDefaultHeight = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_border_default_height)
         val borderDefaultColor = ThemeColors.getBorderDefaultColor(context, isDarkMode)
 
         val dayOfMonthTodayTextDefaultColor = context.compatColor(if (isDarkMode) ColorRes.black else ColorRes.white)
@@ -1155,17 +1155,17 @@ class MonthlyWidgetManager @Inject constructor(
         val dayOfMonthTodayBackgroundSaturdayColor = context.compatColor(if (isDarkMode) ColorRes.white else ColorRes.cal_saturday_text)
         val dayOfMonthTodayBackgroundHolidayColor = context.compatColor(if (isDarkMode) ColorRes.white else ColorRes.text_red)
 
-        val borderSelectRoundRect = context.resources.getDimension(Dimen.widget_monthly_border_select_round_rect)
+        val borderSelectRoundRect = context.resources.getDimension(DimensionRes.widget_monthly_border_select_round_rect)
 
-        val numberHeight = context.resources.getDimensionPixelSize(Dimen.widget_monthly_number_height)
-        val numberTopMargin = context.resources.getDimensionPixelSize(Dimen.widget_monthly_number_top_margin)
-        val numberBottomMargin = context.resources.getDimensionPixelSize(Dimen.widget_monthly_number_bottom_margin)
+        val numberHeight = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_number_height)
+        val numberTopMargin = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_number_top_margin)
+        val numberBottomMargin = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_number_bottom_margin)
         val numberDefaultColor = context.compatColor(if (isDarkMode) ColorRes.white else ColorRes.dark)
         val numberSaturdayColor = context.compatColor(if (isDarkMode) ColorRes.widget_day_color_saturday else ColorRes.widget_white_day_color_saturday)
         val numberHolidayColor = context.compatColor(ColorRes.text_red)
 
-        val weekNumWidth = if (weekNum) context.resources.getDimensionPixelSize(Dimen.widget_monthly_week_num_width) else 0
-        val weekNumTodayPointRadius = context.resources.getDimensionPixelSize(Dimen.widget_monthly_week_num_point_radius)
+        val weekNumWidth = if (weekNum) context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_week_num_width) else 0
+        val weekNumTodayPointRadius = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_week_num_point_radius)
         val weekNumDefaultColor = context.compatColor(ColorRes.gray)
         val weekNumTodayColor = primaryColor
 
@@ -1179,15 +1179,15 @@ class MonthlyWidgetManager @Inject constructor(
          */
         val dayHeight = ((monthlyHeight - weekHeight) / weekSize).toFloat()
 
-        val optionHeight = if (option) context.resources.getDimensionPixelSize(Dimen.widget_monthly_option_height) else 0
-        val optionHorizontalPadding = context.resources.getDimensionPixelSize(Dimen.widget_monthly_option_horizontal_padding)
+        val optionHeight = if (option) context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_option_height) else 0
+        val optionHorizontalPadding = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_option_horizontal_padding)
         val optionDefaultColor = context.compatColor(ColorRes.gray)
         val optionRokuyoRed = context.compatColor(ColorRes.rokuyo_base_red)
 
-        val eventTextVerticalPadding = context.resources.getDimensionPixelSize(Dimen.widget_monthly_event_text_vertical_padding)
-        val eventTextHorizontalPadding = context.resources.getDimensionPixelSize(Dimen.widget_monthly_event_text_horizontal_padding)
-        val eventHorizontalMargin = context.resources.getDimensionPixelSize(Dimen.widget_monthly_event_horizontal_margin)
-        val eventMargin = context.resources.getDimensionPixelSize(Dimen.widget_monthly_event_margin)
+        val eventTextVerticalPadding = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_event_text_vertical_padding)
+        val eventTextHorizontalPadding = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_event_text_horizontal_padding)
+        val eventHorizontalMargin = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_event_horizontal_margin)
+        val eventMargin = context.resources.getDimensionPixelSize(DimensionRes.widget_monthly_event_margin)
         val eventDefaultColor = context.compatColor(ColorRes.white)
         /**
          * This is where the first event row starts, below the header, number and option areas plus
@@ -1200,13 +1200,13 @@ class MonthlyWidgetManager @Inject constructor(
          * sides.
          */
         val eventHeight = when (mode) {
-            1 -> context.resources.getDimension(Dimen.widget_monthly_event_bar_height)
+            1 -> context.resources.getDimension(DimensionRes.widget_monthly_event_bar_height)
             else -> abs(eventPaint.ascent()) + abs(eventPaint.descent()) + eventTextVerticalPadding * 2
         }
 
         val eventRoundRect = when (mode) {
-            1 -> context.resources.getDimension(Dimen.widget_monthly_event_bar_round_rect)
-            else -> context.resources.getDimension(Dimen.widget_monthly_event_round_rect)
+            1 -> context.resources.getDimension(DimensionRes.widget_monthly_event_bar_round_rect)
+            else -> context.resources.getDimension(DimensionRes.widget_monthly_event_round_rect)
         }
 
 
@@ -1251,7 +1251,7 @@ class MonthlyWidgetManager @Inject constructor(
             close()
         }
         val cornerPaint = Paint().apply { style = Paint.Style.FILL; xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC) }
-        val eventCountSize = context.resources.getDimensionPixelSize(Dimen.monthly_more_events_corner_size)
+        val eventCountSize = context.resources.getDimensionPixelSize(DimensionRes.monthly_more_events_corner_size)
         /**
          * A right triangle with its right angle at the origin and legs running left and down. It
          * is offset to each cell's top-right corner.

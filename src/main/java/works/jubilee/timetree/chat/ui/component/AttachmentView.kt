@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.features.chat.ChatStyleIds
 import works.jubilee.timetree.features.chat.databinding.ViewAttachmentBinding
 

@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import app.res.DrawableResources
-import app.res.StyleIds
+import app.resources3.DrawableIds
+import app.resources5.Styles
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.AdsDrawableIds
@@ -72,14 +72,14 @@ internal fun AdsCloseButton(isImageExist: Boolean, onClose: () -> Unit) {
         // overlay.
         ThemedWith(
             styleRes = if (isImageExist) {
-                StyleIds.ThemeOverlay_DarkButton
+                Styles.ThemeOverlay_DarkButton
             } else {
-                StyleIds.ThemeOverlay_BottomActionButton
+                Styles.ThemeOverlay_BottomActionButton
             }
         ) {
             val inset = 12
             Icon(
-                painterResource(DrawableResources.ic_close_circle),
+                painterResource(DrawableIds.ic_close_circle),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(top = inset.dp, end = inset.dp)
@@ -101,7 +101,7 @@ internal fun AdsEventCreateButton(
     onConfirm: () -> Unit,
 ) {
     val shape = RoundedCornerShape(12.dp)
-    ThemedWith(styleRes = StyleIds.ThemeOverlay_BottomActionButton) {
+    ThemedWith(styleRes = Styles.ThemeOverlay_BottomActionButton) {
         // The background is applied before the padding, so the 28dp ring around the button is
         // painted in the background color too.
         Button(
@@ -230,7 +230,7 @@ internal fun AdsSummaryView(
         // The advertiser chip appears only when it has an image or a name. Otherwise it is omitted
         // entirely, padding included.
         if (advertiserImage != null || advertiserName.isNotEmpty()) {
-            ThemedWith(styleRes = StyleIds.ThemeOverlay_BorderOnVariant) {
+            ThemedWith(styleRes = Styles.ThemeOverlay_BorderOnVariant) {
                 val shape = RoundedCornerShape(14.dp)
                 // The chip is clipped before the border is drawn, so the 0.33dp outline follows
                 // the 14dp rounded shape. The inner padding comes after the border, so the content

@@ -24,7 +24,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 
 @Preview(
@@ -58,7 +58,7 @@ fun CyraNixRecommendViewScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(id = StringResourceIds.pubcal_recommended_calendars),
+            text = stringResource(id = StringResources.pubcal_recommended_calendars),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 12.dp, bottom = 4.dp),
@@ -83,7 +83,7 @@ fun CyraNixRecommendViewScreen(
             // fillMaxWidth with TextAlign.Center centres the label horizontally. wrapContentHeight
             // lets the Box's Center alignment centre it vertically.
             Text(
-                text = stringResource(id = StringResourceIds.common_show_more),
+                text = stringResource(id = StringResources.common_show_more),
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),

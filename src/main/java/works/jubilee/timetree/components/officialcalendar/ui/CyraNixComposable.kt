@@ -41,7 +41,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.cyranix.model.CyraNixListModel
@@ -70,7 +70,7 @@ fun CyraNixFollow(onCloseClick: () -> Unit, onFollowClick: () -> Unit) {
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp)
         ) {
             Text(
-                text = stringResource(id = StringResourceIds.global_cancel),
+                text = stringResource(id = StringResources.global_cancel),
                 style = with(AppTextStyles) { LocalTextStyle.current.asSecondary(false) }
             )
         }
@@ -87,7 +87,7 @@ fun CyraNixFollow(onCloseClick: () -> Unit, onFollowClick: () -> Unit) {
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp)
         ) {
             Text(
-                text = stringResource(id = StringResourceIds.pubcal_follow),
+                text = stringResource(id = StringResources.pubcal_follow),
                 style = with(AppTextStyles) { LocalTextStyle.current.asOnPrimary(AppTextStyles.Weight.Bold) }
             )
         }
@@ -99,7 +99,7 @@ fun CyraNixFollowedSnackbar(followedAt: Long) {
     // Remembered so that the host rendered below and the host the effect shows on stay the same
     // object across recompositions.
     val snackbarHostState = remember { SnackbarHostState() }
-    val followedMessage = stringResource(id = StringResourceIds.pubcal_follow_done)
+    val followedMessage = stringResource(id = StringResources.pubcal_follow_done)
     // Keyed on followedAt, so the snackbar shows once for each distinct value. Recomposing with
     // the same value does not show it again. A new value cancels the pending show and starts
     // another. The message is resolved beforehand because stringResource cannot be called inside
@@ -174,7 +174,7 @@ private fun CoverImage(coverUrl: String, isNew: Boolean, isManager: Boolean) {
                     .background(LocalAppColors.current.materialColors.primary.copy(alpha = 0.2f))
                     .align(Alignment.BottomCenter), contentAlignment = Alignment.TopStart) {
                     // A single ellipsized line keeps the label inside the 14dp band.
-                    Text(text = stringResource(id = StringResourceIds.global_menu_public_calendar_list_item_organizer),
+                    Text(text = stringResource(id = StringResources.global_menu_public_calendar_list_item_organizer),
                          modifier = Modifier.align(Alignment.Center),
                          lineHeight = 0.sp,
                          overflow = TextOverflow.Ellipsis,

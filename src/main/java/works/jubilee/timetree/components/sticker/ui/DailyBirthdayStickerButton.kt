@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.shape.CircleShape
 import app.animation.AnimationConfig
-import app.res.StyleIds
+import app.resources5.Styles
 import app.theme3.LocalAppColors
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.app.composables.ProfileIcon
@@ -58,7 +58,7 @@ fun DailyBirthdayStickerButton(
     isShowUserUpdateTooltip: Boolean = false,
     onClick: () -> Unit,
 ) {
-    ThemedWith(StyleIds.ThemeOverlay_New) {
+    ThemedWith(Styles.ThemeOverlay_New) {
         // Keyed on the user fields, so new user data resets the state to that user's icon. A null
         // userId gives null, which shows the animated sticker instead.
         var stickerUpdateUser by remember(userId, userName, userImageUrl) {

@@ -63,12 +63,12 @@ import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.LocalAppColors
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.domain.sticker.model.StickerMediaType
-import app.resource2.StringResourceIds
-import app.res.StyleIds
+import app.resources4.StringResources
+import app.resources5.Styles
 import themeres.ThemeDrawableIds
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.components.sticker.StickerDrawables
@@ -202,7 +202,7 @@ private fun Header(
         // The title is kept to one line with an ellipsis so the help and close icons stay in the
         // header row.
         Text(
-            text = stringResource(StringResourceIds.sticker_menu_title),
+            text = stringResource(StringResources.sticker_menu_title),
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.W900,
             overflow = TextOverflow.Ellipsis,
@@ -548,7 +548,7 @@ private fun CloseButton(onClick: () -> Unit) {
             .wrapContentSize()
     ) {
         ThemedWith(
-            overlay = StyleIds.ThemeOverlay_BottomActionButton,
+            overlay = Styles.ThemeOverlay_BottomActionButton,
         ) {
             // The spacer is emitted before the icon, so it is drawn underneath it at the center of
             // the box.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.TabPosition
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import v0.s_2
 import works.jubilee.timetree.components.sticker.comopsable.StickerTooltip
 
@@ -24,7 +24,7 @@ internal object DailyBirthdayStickerMenuLambdas {
      * Tooltip shown for the sticker menu.
      */
     internal val lambda2: @Composable s_2.() -> Unit = {
-        StickerTooltip(stringResource(StringResourceIds.tooltip_sticker_menu))
+        StickerTooltip(stringResource(StringResources.tooltip_sticker_menu))
     }
 
     /**

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables.view
 
 import androidx.annotation.StyleRes
-import app.res.StyleIds
+import app.resources5.Styles
 import works.jubilee.timetree.core.compose.ThemeVariant
 
 /**
@@ -12,6 +12,6 @@ enum class DialogTheme(
     @StyleRes internal val themeOverlayResId: Int,
     internal val appTheme: ThemeVariant
 ) {
-    Normal(StyleIds.ThemeOverlay_New_Dialog, ThemeVariant.Normal),
-    Variant(StyleIds.ThemeOverlay_New_Dialog_Variant, ThemeVariant.Variant),
+    Normal(Styles.ThemeOverlay_New_Dialog, ThemeVariant.Normal),
+    Variant(Styles.ThemeOverlay_New_Dialog_Variant, ThemeVariant.Variant),
 }

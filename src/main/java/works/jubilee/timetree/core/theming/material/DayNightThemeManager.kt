@@ -11,7 +11,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.res.StyleIds
+import app.resources5.Styles
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -174,9 +174,9 @@ class DayNightThemeManager @Inject constructor(
      * Default has no style; resId 0 is never passed to setTheme.
      */
     Default(0),
-    Legacy(StyleIds.Theme_App_Legacy),
-    New(StyleIds.Theme_App_New),
-    Dev(StyleIds.Theme_App_Dev),
+    Legacy(Styles.Theme_App_Legacy),
+    New(Styles.Theme_App_New),
+    Dev(Styles.Theme_App_Dev),
   }
 
   /**

@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.view.WindowInsetsControllerCompat
-import app.res.StyleIds
+import app.resources5.Styles
 import app.res.ThemeColorResources
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class MaterialThemerActivityApplicator @Inject constructor() :
    */
   @StyleRes
   private fun getThemeOverlayStyle(context: Context): Int =
-    resolveThemeOverlayId(context) ?: StyleIds.ThemeOverlay_Legacy
+    resolveThemeOverlayId(context) ?: Styles.ThemeOverlay_Legacy
 
   /**
    * Sets the light status bars appearance.
@@ -142,7 +142,7 @@ class MaterialThemerActivityApplicator @Inject constructor() :
 
     // Runs after the window colors were read, so they still come from the overlay.
     if (themeOverlayVariant == DayNightThemeManager.ThemeOverlay.Default) {
-      themedContext.theme.applyStyle(StyleIds.ThemeOverlay_ThemeReset, true)
+      themedContext.theme.applyStyle(Styles.ThemeOverlay_ThemeReset, true)
     }
   }
 }

@@ -8,7 +8,7 @@ import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 
 /**
  * ボトムシート共通のrootレイアウトです。

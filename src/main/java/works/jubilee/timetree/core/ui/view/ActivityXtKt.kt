@@ -13,7 +13,7 @@ import androidx.annotation.AnimRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 
 // Unwraps ContextWrappers until an Activity is reached; null if the chain ends without one.
@@ -98,7 +98,7 @@ fun Context.startActivityIfAppFound(intent: Intent, options: Bundle? = null) {
     startActivityElse(intent, options) {
         when (it) {
             is ActivityNotFoundException -> {
-                ToastUtils.show(this, StringResourceIds.error_activity_not_found)
+                ToastUtils.show(this, StringResources.error_activity_not_found)
             }
             else -> {
                 // Only a missing handler becomes a toast. Any other failure is rethrown to the

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 
 object FragmentExtensions {
@@ -39,7 +39,7 @@ object FragmentExtensions {
         startActivityElse(intent, options) {
             // Only a missing handler shows a toast; any other failure is rethrown.
             if (it is ActivityNotFoundException) {
-                ToastUtils.show(requireContext(), StringResourceIds.error_activity_not_found)
+                ToastUtils.show(requireContext(), StringResources.error_activity_not_found)
             } else {
                 throw it
             }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import java.io.File

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.ui.widget;
 
-import app.resources3.Dimen;
+import app.resource.DimensionRes;
 import app.res.ThemeColorResources;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
@@ -63,30 +63,30 @@ public abstract class AttachmentView extends FrameLayout {
     setWillNotDraw(false);
 
     titlePaint = new Paint();
-    titlePaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_title));
+    titlePaint.setTextSize(getResources().getDimensionPixelSize(DimensionRes.attachment_view_title));
     titlePaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorPrimary));
     titlePaint.setAntiAlias(true);
     titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
     summaryPaint = new Paint();
-    summaryPaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_summary));
+    summaryPaint.setTextSize(getResources().getDimensionPixelSize(DimensionRes.attachment_view_summary));
     summaryPaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary));
     summaryPaint.setAntiAlias(true);
 
     metaPaint = new Paint();
-    metaPaint.setTextSize(getResources().getDimensionPixelSize(Dimen.attachment_view_meta));
+    metaPaint.setTextSize(getResources().getDimensionPixelSize(DimensionRes.attachment_view_meta));
     metaPaint.setColor(ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary));
     metaPaint.setAntiAlias(true);
 
     bounds = new Rect();
 
-    textMargin = getResources().getDimensionPixelSize(Dimen.attachment_view_text_margin);
-    textLineSpace = getResources().getDimensionPixelSize(Dimen.attachment_view_text_line_space);
-    textAreaPaddingVertical = getResources().getDimensionPixelSize(Dimen.attachment_view_text_area_padding_vertical);
-    textAreaPaddingHorizontal = getResources().getDimensionPixelSize(Dimen.attachment_view_text_area_padding_horizontal);
+    textMargin = getResources().getDimensionPixelSize(DimensionRes.attachment_view_text_margin);
+    textLineSpace = getResources().getDimensionPixelSize(DimensionRes.attachment_view_text_line_space);
+    textAreaPaddingVertical = getResources().getDimensionPixelSize(DimensionRes.attachment_view_text_area_padding_vertical);
+    textAreaPaddingHorizontal = getResources().getDimensionPixelSize(DimensionRes.attachment_view_text_area_padding_horizontal);
 
-    final int thumbnailWidth = getResources().getDimensionPixelSize(Dimen.attachment_view_thumbnail_width);
-    layoutMinHeight = getResources().getDimensionPixelSize(Dimen.attachment_view_layout_height);
+    final int thumbnailWidth = getResources().getDimensionPixelSize(DimensionRes.attachment_view_thumbnail_width);
+    layoutMinHeight = getResources().getDimensionPixelSize(DimensionRes.attachment_view_layout_height);
 
     thumbnailView = createThumbnailView();
     LayoutParams thumbLp = new LayoutParams(thumbnailWidth, ViewGroup.LayoutParams.MATCH_PARENT);

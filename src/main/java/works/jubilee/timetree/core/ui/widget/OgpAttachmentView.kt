@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import coil3.asImage
 import coil3.transform.RoundedCornersTransformation
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
@@ -41,7 +41,7 @@ constructor(
         imageView = ImageView(context)
         imageBackgroundView =
             RoundedCornerLayout(context).apply {
-                setRoundSize(context.resources.getDimension(Dimen.radius_8dp))
+                setRoundSize(context.resources.getDimension(DimensionRes.radius_8dp))
                 setBackgroundColor(ContextCompat.getColor(context, ColorRes.transparent))
 
                 val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -73,7 +73,7 @@ constructor(
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.setImageUrl(
                 imageUrl,
-                transformation = RoundedCornersTransformation(resources.getDimension(Dimen.radius_8dp)),
+                transformation = RoundedCornersTransformation(resources.getDimension(DimensionRes.radius_8dp)),
                 imageRequestApply = {
                     error {
                         // On load failure, show the not-found drawable uncropped instead of the

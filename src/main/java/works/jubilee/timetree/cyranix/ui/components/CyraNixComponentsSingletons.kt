@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 
@@ -32,7 +32,7 @@ internal object CyraNixComponentsSingletons {
   @JvmField
   val lambda2: @Composable RowScope.() -> Unit = {
     Text(
-      text = stringResource(StringResourceIds.common_discard),
+      text = stringResource(StringResources.common_discard),
       color = LocalAppColors.current.materialColors.error,
       style = with(AppTextStyles) { MaterialTheme.typography.body1.asPrimary() }
     )
@@ -41,7 +41,7 @@ internal object CyraNixComponentsSingletons {
   @JvmField
   val lambda3: @Composable RowScope.() -> Unit = {
     Text(
-      text = stringResource(StringResourceIds.cancel),
+      text = stringResource(StringResources.cancel),
       style = with(AppTextStyles) { MaterialTheme.typography.body1.asSecondary() }
     )
   }

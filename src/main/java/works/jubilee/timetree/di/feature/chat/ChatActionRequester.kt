@@ -3,7 +3,7 @@ package works.jubilee.timetree.di.feature.chat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.calendar.navigation.ContentNavigator
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -55,8 +55,8 @@ class ChatActionRequester @Inject constructor(
             }
             // Event missing, deleted or not openable: tell the user instead
             val message = fragment.resources.getString(
-                if (isMemo) StringResourceIds.chat_toast_memo_not_found
-                else StringResourceIds.chat_toast_event_not_found
+                if (isMemo) StringResources.chat_toast_memo_not_found
+                else StringResources.chat_toast_event_not_found
             )
             ToastUtils.show(fragment.requireContext(), message)
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.LocalDate
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import suggestion.EventSuggestionRepository
 import works.jubilee.timetree.activities.ui.ActivitiesActivity
 import works.jubilee.timetree.chat.ui.ChatActivity
@@ -130,7 +130,7 @@ class HomeNavigatorImpl @Inject constructor(
                 DateSkeleton.DATE_WITHOUT_YEAR_SKELETON,
                 DateSkeleton.WEEKDAY_LONG_SKELETON
             )
-            val noticeText = activity.getString(StringResourceIds.event_history_suggestion_description)
+            val noticeText = activity.getString(StringResources.event_history_suggestion_description)
             val resultCount = items.size
             // The cast to FragmentActivity cannot fail here, because only an AppCompatActivity
             // gets past the early return above.
@@ -200,7 +200,7 @@ class HomeNavigatorImpl @Inject constructor(
         // The user is told with a toast only when the event's calendar is not editable. The other
         // early exits are silent.
         if (!initialEventForAd.isValidCalendar) {
-            ToastUtils.show(activity, StringResourceIds.notice_no_editable_calendar)
+            ToastUtils.show(activity, StringResources.notice_no_editable_calendar)
             return
         }
         // The ad-created event starts with no reminders.

@@ -9,7 +9,7 @@ import tortanor.TortaNorRepository
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.atStartOfDay
@@ -83,7 +83,7 @@ class ObserveOfficialEventsUseCase @Inject constructor(
             title = title,
             eventDateTerm = dateTimeFormatter.formatEventTermOfDateTime(
                 startAt, untilAt, isAllDay, zoneId, locale,
-                StringResourceIds.cal_month_name_separator
+                StringResources.cal_month_name_separator
             ),
             location = location,
             coverImageUri = coverUrl?.let { Uri.parse(it) }

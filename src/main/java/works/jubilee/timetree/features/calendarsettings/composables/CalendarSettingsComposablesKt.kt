@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.size.Scale
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.app.composables.section.Section
@@ -57,7 +57,7 @@ internal fun CalendarTypeSection(
     showPremiumSubscription: () -> Unit,
     isPremiumEnabled: Boolean,
 ) {
-    SectionWithTitle(title = StringResourceIds.calendar_settings_calendar_type_title) {
+    SectionWithTitle(title = StringResources.calendar_settings_calendar_type_title) {
         // Selection is keyed by CalendarType, so the entry whose calendarType equals
         // currentCalendarType is shown checked.
         options(selectedValue = currentCalendarType, onSelected = onCalendarTypeSelected) {
@@ -121,11 +121,11 @@ internal fun NewActivitiesSection(
             // string.
             ButtonWithChevron(
                 onClick = onClick,
-                text = stringResource(StringResourceIds.calendar_settings_new_activities),
+                text = stringResource(StringResources.calendar_settings_new_activities),
                 endContent = {
                     BadgeCount(
                         count = showNewActivitiesBadge,
-                        title = stringResource(StringResourceIds.common_new),
+                        title = stringResource(StringResources.common_new),
                         modifier = Modifier.padding(end = 8.dp)
                     )
                 }

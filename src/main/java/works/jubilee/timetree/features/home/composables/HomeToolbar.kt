@@ -38,7 +38,7 @@ import kotlinx.datetime.LocalDate
 import dimension.pxToDp
 import app.resource.DrawableIds
 import ui.layout.ToolbarScope
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.AppTextStyles.Companion.asSecondary
 import app.theme3.LocalAppColors
@@ -83,7 +83,7 @@ fun ToolbarScope.HomeToolbarMainContent(
     // Text, just with empty content.
     val name = when (calendar) {
         is HomeCalendarModel.MergedCalendar -> stringResource(
-            StringResourceIds.tab_topbar_all_calendars_title,
+            StringResources.tab_topbar_all_calendars_title,
             calendar.count
         )
         is HomeCalendarModel.SingleCalendar -> calendar.name

@@ -2,9 +2,9 @@ package works.jubilee.timetree.features.home.ui
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import menuicons.DrawableResources
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * Each entry fixes its drawable, its label string and whether the icon gets the theme tint.
@@ -16,17 +16,17 @@ enum class BottomMenuItem(
 ) {
     Chat(
         iconResId = DrawableIds.ic_talk,
-        labelResId = StringResourceIds.toolbar_menu_chat,
+        labelResId = StringResources.toolbar_menu_chat,
         applyIconThemeColor = true,
     ),
     Search(
         iconResId = DrawableResources.ic_menu_search,
-        labelResId = StringResourceIds.main_street_menu_search,
+        labelResId = StringResources.main_street_menu_search,
         applyIconThemeColor = true,
     ),
     Premium(
         iconResId = DrawableIds.ic_premium,
-        labelResId = StringResourceIds.main_street_menu_search,
+        labelResId = StringResources.main_street_menu_search,
         applyIconThemeColor = true,
     ),
     /**
@@ -35,17 +35,17 @@ enum class BottomMenuItem(
      */
     Today(
         iconResId = DrawableResources.ic_menu_today,
-        labelResId = StringResourceIds.tooltip_return_to_today,
+        labelResId = StringResources.tooltip_return_to_today,
         applyIconThemeColor = false,
     ),
     Notification(
         iconResId = DrawableResources.ic_menu_activity,
-        labelResId = StringResourceIds.public_calendar_latest_event_list_title,
+        labelResId = StringResources.public_calendar_latest_event_list_title,
         applyIconThemeColor = false,
     ),
     CyraNixHome(
         iconResId = DrawableResources.ic_menu_public_calendar,
-        labelResId = StringResourceIds.connected_services_tab_title_public_calendar,
+        labelResId = StringResources.connected_services_tab_title_public_calendar,
         applyIconThemeColor = false,
     ),
 }

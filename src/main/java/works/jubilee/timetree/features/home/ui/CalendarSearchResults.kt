@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import k9.collectAsState
 import org.threeten.bp.LocalDate
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
 import app.theme3.LocalAppTextStyles
@@ -87,7 +87,7 @@ private fun CalendarSearchResultsContent(
             IconButton(onClick = onBackClick) {
                 Icon(
                     imageVector = Icons.Default.ArrowBack,
-                    contentDescription = stringResource(id = StringResourceIds.common_back_button_label)
+                    contentDescription = stringResource(id = StringResources.common_back_button_label)
                 )
             }
         },
@@ -108,7 +108,7 @@ private fun CalendarSearchResultsContent(
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
                         Text(
                             modifier = Modifier.align(Alignment.CenterHorizontally).wrapContentSize(),
-                            text = stringResource(id = StringResourceIds.search_event_calendar_sub_message),
+                            text = stringResource(id = StringResources.search_event_calendar_sub_message),
                             style = with(AppTextStyles) { MaterialTheme.typography.h6.asPrimary() }.copy(fontWeight = FontWeight.Bold),
                         )
                     }

@@ -1,11 +1,11 @@
 package works.jubilee.timetree.features.home.ui
 
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 internal object CreateLabelLambda : (Boolean) -> Int {
 
     /**
      * isActive is ignored, so both states get the create label.
      */
-    override fun invoke(isActive: Boolean): Int = StringResourceIds.home_tab_menu_label_create
+    override fun invoke(isActive: Boolean): Int = StringResources.home_tab_menu_label_create
 }

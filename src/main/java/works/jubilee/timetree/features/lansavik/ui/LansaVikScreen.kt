@@ -34,7 +34,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import dimensions.DimensionResourceIds
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.BottomActionButton
 import works.jubilee.timetree.core.compose.AppTheme
@@ -59,7 +59,7 @@ fun LansaVikScreen(
             is Success -> {
                 Toast.makeText(
                     context,
-                    StringResourceIds.dependable_kpi_complete_message,
+                    StringResources.dependable_kpi_complete_message,
                     Toast.LENGTH_SHORT
                 ).show()
                 dismiss()
@@ -68,9 +68,9 @@ fun LansaVikScreen(
                 val error = submitAsync.error
                 // Only an invalid-params error keeps the dialog open.
                 val errorResId = if ((error as? CommonError)?.errorCode == ErrorCode.INVALID_PARAMS) {
-                    StringResourceIds.dependable_kpi_error_character_limit
+                    StringResources.dependable_kpi_error_character_limit
                 } else {
-                    StringResourceIds.dependable_kpi_complete_message
+                    StringResources.dependable_kpi_complete_message
                 }
                 Toast.makeText(context, errorResId, Toast.LENGTH_SHORT).show()
                 // Same check as above. Every other failure dismisses, just as success does.
@@ -119,8 +119,8 @@ fun LansaVikScreen(
                     }
                 }
                 val actionButtonString =
-                    if (state.currentContents == Contents.Reason) StringResourceIds.dependable_kpi_submit_button
-                    else StringResourceIds.dependable_kpi_next_button
+                    if (state.currentContents == Contents.Reason) StringResources.dependable_kpi_submit_button
+                    else StringResources.dependable_kpi_next_button
                 BottomActionButton(
                     stringResource(actionButtonString),
                     onClick = {
@@ -152,7 +152,7 @@ internal fun Toolbar(
                 contentAlignment = Alignment.TopStart
             ) {
                 val formatArgs = stringResource(
-                    StringResourceIds.dependable_kpi_dialog_title,
+                    StringResources.dependable_kpi_dialog_title,
                     currentScreenNumber
                 )
                 Text(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import featureresources.DimensionResourceIds
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.MaxLengthTextField
@@ -39,7 +39,7 @@ fun ReasonContents(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringResourceIds.dependable_kpi_reason_message),
+            text = stringResource(StringResources.dependable_kpi_reason_message),
             modifier = Modifier.padding(
                 bottom = dimensionResource(DimensionResourceIds.dependable_kpi_contents_title_bottom_space)
             ),

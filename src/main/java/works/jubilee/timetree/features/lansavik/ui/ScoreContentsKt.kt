@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.kpi.LansaVikScore
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import dimens.R
 import works.jubilee.timetree.core.compose.AppTheme
@@ -54,7 +54,7 @@ fun ScoreContents(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringResourceIds.dependable_kpi_score_message),
+            text = stringResource(StringResources.dependable_kpi_score_message),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,

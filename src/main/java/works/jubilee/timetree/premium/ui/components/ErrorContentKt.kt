@@ -10,8 +10,8 @@ import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.premium.constant.throwable.BillingException
 import works.jubilee.timetree.premium.constant.throwable.SubscriptionUnsupportedVersionException
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 /**
  * 課金関連の各種エラーを表示する際の見た目を定義するComposable関数。
@@ -115,8 +115,8 @@ internal fun NotSupportedErrorContent(
     onHelpClick: (HelpTarget) -> Unit,
 ) {
     GenericError(
-        messageResId = StringResourceIds.subscription_error_not_supported,
-        buttonTextResId = StringResourceIds.subscription_error_button_help,
+        messageResId = StringResources.subscription_error_not_supported,
+        buttonTextResId = StringResources.subscription_error_button_help,
         onButtonClick = { onHelpClick(HelpTarget.NotSupported) }
     )
 }
@@ -132,8 +132,8 @@ internal fun UnavailableErrorContent(
     // message differs.
     GenericError(
         drawableResId = DrawableIds.ic_subscription_error_update,
-        messageResId = StringResourceIds.subscription_error_billing_unavailable,
-        buttonTextResId = StringResourceIds.subscription_error_button_play_store,
+        messageResId = StringResources.subscription_error_billing_unavailable,
+        buttonTextResId = StringResources.subscription_error_button_play_store,
         onButtonClick = onGooglePlayClick,
     )
 }
@@ -147,8 +147,8 @@ internal fun UnsupportedClientVersionErrorContent(
 ) {
     GenericError(
         drawableResId = DrawableIds.ic_subscription_error_update,
-        messageResId = StringResourceIds.subscription_error_unsupported_client_version,
-        buttonTextResId = StringResourceIds.subscription_error_button_play_store,
+        messageResId = StringResources.subscription_error_unsupported_client_version,
+        buttonTextResId = StringResources.subscription_error_button_play_store,
         onButtonClick = onGooglePlayClick,
     )
 }

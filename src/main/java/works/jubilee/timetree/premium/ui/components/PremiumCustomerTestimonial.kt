@@ -2,8 +2,8 @@ package works.jubilee.timetree.premium.ui.components
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 /**
  * Each entry pairs an avatar with a title and message of the same number. A new customer needs all
@@ -17,17 +17,17 @@ internal enum class PremiumCustomerTestimonial(
 ) {
     Customer1(
         userIcon = DrawableIds.user_avatar_1,
-        title = StringResourceIds.premium_customer_testimonials_title_1,
-        message = StringResourceIds.premium_customer_testimonials_message_1
+        title = StringResources.premium_customer_testimonials_title_1,
+        message = StringResources.premium_customer_testimonials_message_1
     ),
     Customer2(
         userIcon = DrawableIds.user_avatar_2,
-        title = StringResourceIds.premium_customer_testimonials_title_2,
-        message = StringResourceIds.premium_customer_testimonials_message_2
+        title = StringResources.premium_customer_testimonials_title_2,
+        message = StringResources.premium_customer_testimonials_message_2
     ),
     Customer3(
         userIcon = DrawableIds.user_avatar_3,
-        title = StringResourceIds.premium_customer_testimonials_title_3,
-        message = StringResourceIds.premium_customer_testimonials_message_3
+        title = StringResources.premium_customer_testimonials_title_3,
+        message = StringResources.premium_customer_testimonials_message_3
     ),
 }

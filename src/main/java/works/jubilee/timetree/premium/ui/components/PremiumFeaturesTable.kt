@@ -29,8 +29,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
@@ -45,7 +45,7 @@ fun PremiumFeatureComparisonTableContent(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(id = StringResourceIds.premium_features_comparison_section_title),
+            text = stringResource(id = StringResources.premium_features_comparison_section_title),
             fontSize = titleFontSize,
             fontWeight = FontWeight.Bold,
         )
@@ -91,17 +91,17 @@ private fun PremiumFeatureComparisonTable(
                 // header labels drift away from their columns.
                 TextTableCell(
                     modifier = Modifier.padding(start = 24.dp),
-                    text = StringResourceIds.premium_features_comparison_table_column_name_feature,
+                    text = StringResources.premium_features_comparison_table_column_name_feature,
                     weight = 0.6f,
                     textAlign = TextAlign.Start
                 )
                 TextTableCell(
-                    text = StringResourceIds.premium_features_comparison_table_column_name_free,
+                    text = StringResources.premium_features_comparison_table_column_name_free,
                     weight = 0.2f,
                     textAlign = TextAlign.Center
                 )
                 TextTableCell(
-                    text = StringResourceIds.premium_features_comparison_table_column_name_fee,
+                    text = StringResources.premium_features_comparison_table_column_name_fee,
                     weight = 0.2f,
                     textAlign = TextAlign.Center
                 )

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
@@ -44,7 +44,7 @@ fun PremiumTermsContent(
             // A single line with an ellipsis means a long translated label is cut off within its
             // half and never wraps or pushes into the other button.
             Text(
-                text = stringResource(id = StringResourceIds.settings_item_privacy_policy),
+                text = stringResource(id = StringResources.settings_item_privacy_policy),
                 maxLines = 1,
                 style = TextStyle(
                     textAlign = TextAlign.Center,
@@ -68,7 +68,7 @@ fun PremiumTermsContent(
             modifier = Modifier.weight(0.5F),
         ) {
             Text(
-                text = stringResource(id = StringResourceIds.settings_item_terms),
+                text = stringResource(id = StringResources.settings_item_terms),
                 maxLines = 1,
                 style = TextStyle(
                     textAlign = TextAlign.Center,

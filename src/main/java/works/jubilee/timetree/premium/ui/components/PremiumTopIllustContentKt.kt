@@ -17,14 +17,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
 @Composable
 fun PremiumTopIllustContent(
     modifier: Modifier = Modifier,
-    @StringRes title: Int = StringResourceIds.premium_promotion_title,
+    @StringRes title: Int = StringResources.premium_promotion_title,
     @DrawableRes illust: Int = DrawableIds.premium_promotion_illust,
 ) {
     Column(

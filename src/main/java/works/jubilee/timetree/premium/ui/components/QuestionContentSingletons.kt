@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 
 /**
@@ -23,7 +23,7 @@ object QuestionContentSingletons {
   // Underlined label of the "see more" text button
   internal val lambda1: @Composable RowScope.() -> Unit = {
     Text(
-      stringResource(StringResourceIds.see_more_question_button),
+      stringResource(StringResources.see_more_question_button),
       color = LocalLegacyAppColors.current.textPrimary,
       fontWeight = FontWeight.Bold,
       textAlign = TextAlign.Center,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.premium.ui.getErrorText
 import app.premium.SubscriptionProduct
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import features.premium.response.SubscriptionStatus
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
@@ -51,7 +51,7 @@ internal fun SubscriptionPlansContent(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(StringResourceIds.premium_current_plan),
+            text = stringResource(StringResources.premium_current_plan),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -109,7 +109,7 @@ internal fun SubscriptionPlansContent(
                     isActiveForUser(subscription, state.userUuid)
 
             SubscribeButton(
-                text = stringResource(StringResourceIds.subscription_manage_button),
+                text = stringResource(StringResources.subscription_manage_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 18.dp, end = 20.dp),
@@ -182,9 +182,9 @@ fun SubscriptionPlansContentPreview() {
 private fun formatRenewalDate(product: SubscriptionProduct, context: Context): String? {
     return product.displayExpiredAt?.let {
         if (product.isCanceled) {
-            context.getString(StringResourceIds.subscription_expiration_date, it)
+            context.getString(StringResources.subscription_expiration_date, it)
         } else {
-            context.getString(StringResourceIds.subscription_next_renewal_date, it)
+            context.getString(StringResources.subscription_next_renewal_date, it)
         }
     }
 }

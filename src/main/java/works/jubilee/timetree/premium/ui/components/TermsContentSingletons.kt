@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 
 /**
@@ -21,7 +21,7 @@ object TermsContentSingletons {
   // Label of the privacy policy text button
   internal val lambda1: @Composable RowScope.() -> Unit = {
     Text(
-      stringResource(StringResourceIds.subscription_privacy_policy),
+      stringResource(StringResources.subscription_privacy_policy),
       color = LocalLegacyAppColors.current.textPrimary,
       fontSize = 12.sp,
       fontWeight = FontWeight.Bold,
@@ -32,7 +32,7 @@ object TermsContentSingletons {
   // Label of the terms of service text button
   internal val lambda2: @Composable RowScope.() -> Unit = {
     Text(
-      stringResource(StringResourceIds.subscription_term_of_service),
+      stringResource(StringResources.subscription_term_of_service),
       color = LocalLegacyAppColors.current.textPrimary,
       fontSize = 12.sp,
       fontWeight = FontWeight.Bold,

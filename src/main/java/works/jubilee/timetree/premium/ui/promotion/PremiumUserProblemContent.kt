@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.composables.legacy.DarkFlatButton
@@ -99,7 +99,7 @@ fun PremiumUserProblemCardPreview(
 fun PremiumUserProblemContent(
     userProblems: ProblemGroup,
     modifier: Modifier = Modifier,
-    sectionTitle: Int = StringResourceIds.user_problem_for_premium_title,
+    sectionTitle: Int = StringResources.user_problem_for_premium_title,
     freeTrialAvailable: Boolean = false,
     freeTrialPeriod: Int = 0,
     showButton: Boolean = false,
@@ -145,7 +145,7 @@ fun PremiumUserProblemContent(
                             .padding(top = 20.dp)
                             .fillMaxWidth()
                             .heightIn(min = 56.dp),
-                        text = stringResource(StringResourceIds.resolve_user_problem_button),
+                        text = stringResource(StringResources.resolve_user_problem_button),
                         textAlign = TextAlign.Center,
                         contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
                         onClick = onButtonClick,
@@ -156,7 +156,7 @@ fun PremiumUserProblemContent(
                 // passed as the format argument of the string.
                 if (showButton && onButtonClick != null && freeTrialAvailable && freeTrialPeriod > 0) {
                     Text(
-                        text = stringResource(StringResourceIds.free_trial_period_for_premium_promotion, freeTrialPeriod),
+                        text = stringResource(StringResources.free_trial_period_for_premium_promotion, freeTrialPeriod),
                         color = LocalLegacyAppColors.current.textPrimaryA60,
                         modifier = Modifier.padding(top = 20.dp),
                         fontSize = 12.sp,

@@ -2,8 +2,8 @@ package works.jubilee.timetree.premium.ui.promotion
 
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 
 internal object UserProblemComposables {
 
@@ -13,7 +13,7 @@ internal object UserProblemComposables {
     internal val userProblemCardLambda = @Composable {
         UserProblemView(
             iconId = DrawableIds.user_female_01,
-            textId = StringResourceIds.premium_promotion_user_problem_text_1
+            textId = StringResources.premium_promotion_user_problem_text_1
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 
 /**
  * These lambdas are held as object vals, so every composition reuses the same instance instead of
@@ -32,7 +32,7 @@ object ComposableSingletons {
     internal val lambda_3: @Composable RowScope.() -> Unit = { Text("OK") }
 
     internal val lambda_4: @Composable () -> Unit = {
-        Text(stringResource(StringResourceIds.subscription_error_register_purchase_token))
+        Text(stringResource(StringResources.subscription_error_register_purchase_token))
     }
 
     /**

@@ -27,8 +27,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.premium.SubscriptionProduct
-import app.resource.DrawableIds as Id
-import app.resource2.StringResourceIds as St
+import app.resources3.DrawableIds as Id
+import app.resources4.StringResources as St
 import app.theme2.LocalLegacyAppColors
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme

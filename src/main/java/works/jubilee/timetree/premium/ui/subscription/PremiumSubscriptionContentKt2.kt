@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import app.premium.PremiumPromotionFeature
 import app.premium.SubscriptionProduct
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -115,7 +115,7 @@ fun PremiumSubscriptionContent(
     // spacing. Otherwise it is the only features section, with no gap.
     PremiumPromotionFeaturesContent(
       title = stringResource(
-        if (hasFeaturedFeature) StringResourceIds.premium_promotion_other_features_section_title else StringResourceIds.premium_promotion_features_section_title,
+        if (hasFeaturedFeature) StringResources.premium_promotion_other_features_section_title else StringResources.premium_promotion_features_section_title,
       ),
       promotionFeatures = otherFeatures,
       modifier = Modifier.padding(top = if (hasFeaturedFeature) 32.dp else 0.dp),
@@ -158,7 +158,7 @@ fun PremiumSubscriptionContent(
     } else {
       PremiumPlanContent(
         state = state,
-        title = stringResource(id = StringResourceIds.premium_subscription_plan_select_section_title_variation),
+        title = stringResource(id = StringResources.premium_subscription_plan_select_section_title_variation),
         titleFontSize = 24.sp,
         onSelectPlan = onPlanSelect,
         onClickSubscription = onSubscribeButtonClick,
@@ -196,8 +196,8 @@ fun PremiumSubscriptionContent(
       color = LocalLegacyAppColors.current.surfaceLight
     )
     TextContent(
-      titleTextId = StringResourceIds.subscription_precautions_title,
-      descriptionTextId = StringResourceIds.subscription_precautions_description,
+      titleTextId = StringResources.subscription_precautions_title,
+      descriptionTextId = StringResources.subscription_precautions_description,
       modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 16.dp)
     )
   }

@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 
 internal class AnalyticsIcon(
     private val color: Color,

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.tortanor.ui.details
 
 import android.content.Context
-import app.res.StyleIds
+import app.resources5.Styles
 import designsystem.themedWith
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView
 
@@ -12,7 +12,7 @@ internal object OgpAttachmentFactory : (Context) -> OgpAttachmentView {
      */
     override fun invoke(context: Context): OgpAttachmentView {
         return OgpAttachmentView(
-            context.themedWith(StyleIds.Theme_App_Legacy, true)
+            context.themedWith(Styles.Theme_App_Legacy, true)
         )
     }
 }

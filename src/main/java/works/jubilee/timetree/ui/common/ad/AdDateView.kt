@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import playback.model.AdFixedPlacementEvent

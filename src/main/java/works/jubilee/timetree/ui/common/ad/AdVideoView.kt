@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import bus.EventBus
-import app.resources.ViewIds
+import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
 import app.resources4.StringResources
 import works.jubilee.timetree.application.DeviceStatus

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import template.TemplateType
 import works.jubilee.timetree.core.ui.view.WindowDimensions
 import works.jubilee.timetree.core.ui.view.safeRemoveView
@@ -298,7 +298,7 @@ class AdView(
     private fun getAdImageUrl(): String {
         return if (displayAd.actionType === AdOpenTarget.APP) {
             // アプリストアの広告の場合はURLを表示しない。
-            resources.getString(StringResourceIds.ad_google_play_store)
+            resources.getString(StringResources.ad_google_play_store)
         } else {
             val urlHost = displayAd.urlHost
             val contentUrl = displayAd.contentUrl

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import playback.model.EmptyPlaybackEvent
 import adnetwork.AdNetwork2
-import app.resources3.Dimen
+import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import works.jubilee.timetree.core.ui.display.setImageUrl
 import works.jubilee.timetree.databinding.ViewAdNtaNativeBinding
@@ -35,7 +35,7 @@ class NativeAdItemView(context: Context, private val ad: Ad2.AdMobNativeAd) : Fr
     /**
      * getDimension returns pixels as a float; toInt below truncates it.
      */
-    private val mediaViewHeight = resources.getDimension(Dimen.ad_media_height)
+    private val mediaViewHeight = resources.getDimension(DimensionRes.ad_media_height)
 
     init {
         with(binding.adView) {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home.legacy
 
 import androidx.fragment.app.FragmentActivity
 import app.oven.ActivityRequestEvent
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.view.isStarted
 import org.greenrobot.eventbus.EventBus
@@ -36,15 +36,15 @@ class AccountEventHandler @Inject constructor() {
         if (isStarted(activity)) {
             when (e) {
                 ActivityRequestEvent.ACCOUNT_CREATED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_registration_complete)
+                    activity?.showConfirmDialog(StringResources.account_registration_complete)
                 }
 
                 ActivityRequestEvent.ACCOUNT_EMAIL_CHANGED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_management_change_email_done)
+                    activity?.showConfirmDialog(StringResources.account_management_change_email_done)
                 }
 
                 ActivityRequestEvent.ACCOUNT_PASSWORD_CHANGED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_management_change_password_done)
+                    activity?.showConfirmDialog(StringResources.account_management_change_password_done)
                 }
 
                 else -> {}

@@ -10,7 +10,7 @@ import app.oven.AdVideoState
 import app.oven.EmptyObject
 import app.oven.FixedPlacementEvent
 import app.oven.PlaceholderObject
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.isStarted
 import works.jubilee.timetree.db.isValidCalendar
@@ -385,7 +385,7 @@ class AdEventHandler @Inject constructor(
                 if (!ovenEvent.isValidCalendar) {
                     ToastUtils.show(
                         activity,
-                        StringResourceIds.notice_no_editable_calendar
+                        StringResources.notice_no_editable_calendar
                     )
                     return
                 }
@@ -421,7 +421,7 @@ class AdEventHandler @Inject constructor(
         if (ovenEvents.isEmpty()) {
             ToastUtils.show(
                 activity,
-                StringResourceIds.notice_no_editable_calendar
+                StringResources.notice_no_editable_calendar
             )
             return
         }

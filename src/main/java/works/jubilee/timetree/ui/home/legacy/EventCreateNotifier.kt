@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.application.DeviceNetworkHelper
 import works.jubilee.timetree.core.ui.view.isStarted
 import works.jubilee.timetree.db.isLocalEvent
@@ -107,9 +107,9 @@ class EventCreateNotifier @Inject constructor(
                     // Category 2 gets the "keep" message, every other category the "schedule" one
                     val message =
                         if (e.category == 2) {
-                            res.getString(StringResourceIds.event_activity_event_create_keep)
+                            res.getString(StringResources.event_activity_event_create_keep)
                         } else {
-                            res.getString(StringResourceIds.event_activity_event_create_schedule)
+                            res.getString(StringResources.event_activity_event_create_schedule)
                         }
                     val bottomOffset = res.getDimensionPixelSize(DimenResources.space_24dp)
                     // The popup is anchored to the window's root view, not to the content frame.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import bindingdelegate.viewBinding
 import bundles.bundleOf
-import app.resources.LayoutResources
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.core.putEnumList
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
@@ -25,7 +25,7 @@ import works.jubilee.timetree.ui.common.BindingViewHolder
  * Bottom sheet that lets the user pick reasons, then reports the picks to the caller under the
  * request key when it is dismissed.
  */
-class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutResources.dialog_premium_nps_questionnaire) {
+class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutIds.dialog_premium_nps_questionnaire) {
 
     /**
      * The dialog reads selectedReasons straight from this adapter when it is dismissed, so this

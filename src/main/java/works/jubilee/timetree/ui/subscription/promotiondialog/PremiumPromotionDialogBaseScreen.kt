@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.DrawableResources
+import app.resources3.DrawableIds
 import app.theme2.LocalLegacyAppColors
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.composables.legacy.DarkFlatButton
 
 /**
@@ -62,9 +62,9 @@ fun PremiumPromotionDialogBaseScreen(
             // example, (true, 7) formats the trial-days string with 7, while (true, 0) falls back
             // to the plain start title.
             val text = if (freeTrialAvailable && freeTrialPeriod > 0) {
-                stringResource(StringResourceIds.subscription_subscribe_button_trial_days, freeTrialPeriod)
+                stringResource(StringResources.subscription_subscribe_button_trial_days, freeTrialPeriod)
             } else {
-                stringResource(StringResourceIds.premium_promotion_start_button_title)
+                stringResource(StringResources.premium_promotion_start_button_title)
             }
             DarkFlatButton(
                 text = text,
@@ -77,7 +77,7 @@ fun PremiumPromotionDialogBaseScreen(
             )
 
             Text(
-                text = stringResource(StringResourceIds.premium_subscribe_button_sub_text),
+                text = stringResource(StringResources.premium_subscribe_button_sub_text),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 20.dp),
@@ -94,7 +94,7 @@ fun PremiumPromotionDialogBaseScreen(
         val closeButtonInteractionSource = remember { MutableInteractionSource() }
         val closeButtonIndication = rememberRipple(bounded = false)
         Image(
-            painter = painterResource(DrawableResources.ic_close_circle),
+            painter = painterResource(DrawableIds.ic_close_circle),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 14.dp, end = 14.dp)

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import androidx.fragment.app.Fragment
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import permission.CalendarPermissionStatus
 import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.data.state.CalendarType
@@ -23,7 +23,7 @@ class AllCalendarSettingsRelay(private val viewModel: CalendarSettingsViewModel)
      */
     override fun onOpenAppPermissionSettings(fragment: Fragment) {
         fragment.showPermissionDialog(
-            StringResourceIds.permission_calendar_setting
+            StringResources.permission_calendar_setting
         )
     }
 

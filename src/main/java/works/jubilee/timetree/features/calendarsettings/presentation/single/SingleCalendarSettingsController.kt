@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.presentation.single
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.res.StyleIds
+import app.resources5.Styles
 import designsystem.themedWith
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler.SingleCalendarSettingsHandlerCallback
@@ -23,7 +23,7 @@ class SingleCalendarSettingsController(
         // that, the same themed context is reused for the controller's lifetime.
         fragment.requireContext()
             .themedWith(
-                StyleIds.ThemeOverlay_New,
+                Styles.ThemeOverlay_New,
                 true
             )
     }

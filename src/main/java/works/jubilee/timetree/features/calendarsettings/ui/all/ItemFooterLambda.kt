@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import app.theme3.AppTextStyles
 
 /** Footer text shown as the last item of the calendar settings list. */
@@ -24,7 +24,7 @@ value internal class ItemFooterLambda private constructor(private val dummy: Int
     operator fun invoke(item: LazyItemScope) {
         // The secondary caption style sets the footer apart from the calendar rows above it.
         Text(
-            text = stringResource(StringResourceIds.all_calendar_settings_footer),
+            text = stringResource(StringResources.all_calendar_settings_footer),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
             textAlign = TextAlign.Start,
             style = with(AppTextStyles) { MaterialTheme.typography.caption.asSecondary() }

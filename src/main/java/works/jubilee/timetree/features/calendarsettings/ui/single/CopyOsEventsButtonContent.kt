@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 internal class CopyOsEventsButtonContent(
@@ -11,7 +11,7 @@ internal class CopyOsEventsButtonContent(
     @Composable operator fun invoke() {
         // The resource id is passed as text directly, with no stringResource lookup.
         ButtonWithChevron(
-            text = StringResourceIds.import_os_calendar_select_dialog_title,
+            text = StringResources.import_os_calendar_select_dialog_title,
             onClick = onCopyEventsFromOSCalendarClick,
         )
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.SectionScope
 import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEndIconAndChevron
 
@@ -18,7 +18,7 @@ internal class CoverImageButtonContent(
         // The click hands back the same Uri that is drawn as the end image. The handler therefore
         // always receives the picture the user saw.
         sectionScope.ButtonWithEndIconAndChevron(
-            text = stringResource(StringResourceIds.calendar_settings_calendar_info_section_cover_image),
+            text = stringResource(StringResources.calendar_settings_calendar_info_section_cover_image),
             endImage = coverImage,
             onClick = { onCoverImageClick(coverImage) },
         )

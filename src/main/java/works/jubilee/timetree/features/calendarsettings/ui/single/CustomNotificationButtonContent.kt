@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.domain.calendar.NotificationType
 
@@ -16,7 +16,7 @@ internal class CustomNotificationButtonContent(
         // The formatter runs on every recomposition, so the detail text always matches the current
         // customNotificationType rather than a cached string.
         ButtonWithChevron(
-            text = stringResource(StringResourceIds.calendar_edit_customize_notification),
+            text = stringResource(StringResources.calendar_edit_customize_notification),
             detailText = notificationTypeStringFormatter(customNotificationType),
             onClick = onNotificationClicked,
         )

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ToggleButton
 
 /**
@@ -16,7 +16,7 @@ internal class CustomProfileToggleContent(
 
     @Composable operator fun invoke() {
         ToggleButton(
-            text = stringResource(StringResourceIds.single_calendar_settings_custom_profile_toggle_text),
+            text = stringResource(StringResources.single_calendar_settings_custom_profile_toggle_text),
             isToggleActive = customProfile,
             onClick = onToggleCustomProfile,
         )

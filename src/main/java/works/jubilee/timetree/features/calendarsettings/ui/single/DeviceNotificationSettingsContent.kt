@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
@@ -15,7 +15,7 @@ internal class DeviceNotificationSettingsContent(
 
     @Composable operator fun invoke() {
         ButtonWithChevron(
-            text = stringResource(StringResourceIds.notification_channel_device_settings),
+            text = stringResource(StringResources.notification_channel_device_settings),
             onClick = onOpenDeviceNotificationsClicked,
         )
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 internal class LabelManagementButtonContent(
@@ -12,7 +12,7 @@ internal class LabelManagementButtonContent(
     operator fun invoke() {
         // The resource id itself is passed as text here, with no stringResource lookup.
         ButtonWithChevron(
-            text = StringResourceIds.calendar_edit_label_settings,
+            text = StringResources.calendar_edit_label_settings,
             onClick = onLabelManagementClick,
         )
     }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
-import app.resource2.StringResourceIds
-import app.res.StyleIds
+import app.resources4.StringResources
+import app.resources5.Styles
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
 import works.jubilee.timetree.core.compose.ThemedWith
 
@@ -18,11 +18,11 @@ class OtherActionsThemedContent internal constructor(
   @Composable
   operator fun invoke() {
     // The overlay draws the button in the error text colour.
-    ThemedWith(StyleIds.ThemeOverlay_TextPrimaryError) {
+    ThemedWith(Styles.ThemeOverlay_TextPrimaryError) {
       // A sole user sees the delete label instead of leave, but both labels call the same
       // onLeaveCalendarClick.
       SectionItemTextButton(
-        text = if (isSoleUser) StringResourceIds.calendar_edit_delete else StringResourceIds.calendar_edit_leave,
+        text = if (isSoleUser) StringResources.calendar_edit_delete else StringResources.calendar_edit_leave,
         onClick = onLeaveCalendarClick,
       )
     }

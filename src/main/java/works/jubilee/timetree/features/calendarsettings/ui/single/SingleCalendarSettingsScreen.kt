@@ -37,7 +37,7 @@ import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel
 import works.jubilee.timetree.data.state.CalendarType
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import formatter.NotificationTypeStringFormatter
 import datetime.Instant
 
@@ -258,7 +258,7 @@ private fun CalendarInfoSection(
     onCoverImageClick: (coverImage: Uri) -> Unit,
 ) {
     SectionWithTitle(
-        sectionTitle = StringResourceIds.calendar_settings_calendar_info_section_title,
+        sectionTitle = StringResources.calendar_settings_calendar_info_section_title,
     ) {
         item {
             CalendarNameButtonContent(
@@ -284,7 +284,7 @@ private fun CalendarProfileSection(
     onProfileClick: () -> Unit,
 ) {
     SectionWithTitle(
-        sectionTitle = stringResource(StringResourceIds.calendar_settings_general_section_title),
+        sectionTitle = stringResource(StringResources.calendar_settings_general_section_title),
     ) {
         item {
             CustomProfileToggleContent(
@@ -315,7 +315,7 @@ private fun MemberListSection(
     maybeMembers?.let { members ->
         SectionWithTitle(
             sectionTitle = stringResource(
-                StringResourceIds.calendar_settings_member_list_section_title_format,
+                StringResources.calendar_settings_member_list_section_title_format,
                 members.size,
             ),
         ) {

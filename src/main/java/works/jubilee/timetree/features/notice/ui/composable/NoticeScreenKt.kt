@@ -18,9 +18,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import notice.NoticeItem
-import app.resource2.StringResourceIds
+import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 import works.jubilee.timetree.features.notice.ui.NoticeViewModel
@@ -34,7 +34,7 @@ fun NoticeScreen(
     onClickNoticeItem: (NoticeItem) -> Unit,
 ) {
     AppTheme {
-        ContentWithCenteredTitleToolbar(title = stringResource(StringResourceIds.settings_notice), onBack = onBack) {
+        ContentWithCenteredTitleToolbar(title = stringResource(StringResources.settings_notice), onBack = onBack) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import app.theme3.LocalAppColors
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import works.jubilee.timetree.components.ads.AdsStyleIds

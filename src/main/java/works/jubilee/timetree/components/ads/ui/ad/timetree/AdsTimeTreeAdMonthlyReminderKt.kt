@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import works.jubilee.timetree.components.ads.impression.onPixelImpression
 import works.jubilee.timetree.components.ads.impression.onViewableImpression

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import compat.resources.ResourceCompat
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 
 /**
  * Each lambda is created once here and shared by every caller.

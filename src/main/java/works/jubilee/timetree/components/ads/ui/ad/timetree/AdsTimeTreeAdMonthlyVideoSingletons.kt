@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import compat.resources.ResourceCompat
 import kotlinx.coroutines.flow.emptyFlow
-import app.resource.DrawableIds
+import app.resources3.DrawableIds
 
 /**
  * Each lambda is created once here and shared by every caller.
