@@ -3,13 +3,13 @@ package works.jubilee.timetree.icontextview
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.resources.TypefaceUtils
-import materialtheme.ThemeAttributes
+import fonts.TypefaceUtils
+import com.google.android.material.R
 
 open class TextButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = ThemeAttributes.materialButtonStyle
+    defStyleAttr: Int = R.attr.materialButtonStyle
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
     init {
