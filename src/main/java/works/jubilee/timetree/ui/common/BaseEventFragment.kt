@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
-import app.oven.ActivityRequestEvent
+import app.account.events.AccountEvent
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.application.DeviceNetworkHelper
@@ -68,7 +68,7 @@ open class BaseEventFragment : InjectableActivity, HasBaseColor {
     }
 
     @Subscribe
-    open fun onEvent(@Suppress("UNUSED_PARAMETER") e: ActivityRequestEvent) {
+    open fun onEvent(@Suppress("UNUSED_PARAMETER") e: AccountEvent) {
     }
 
     override fun onPause() {

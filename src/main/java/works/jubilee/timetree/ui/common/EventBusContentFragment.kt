@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.common
 import android.os.Bundle
 import android.view.View
 import app.res.ThemeColorResources
-import app.oven.ActivityRequestEvent
+import app.account.events.AccountEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import presenter.PresenterSupportFragment
@@ -29,10 +29,10 @@ open class EventBusContentFragment : PresenterSupportFragment, HasBaseColor {
 
     /**
      * Gives the class a subscriber method for register(). Subclasses override it to react to
-     * ActivityRequestEvent.
+     * AccountEvent.
      */
     @Suppress("unused") @Subscribe
-    open fun onEvent(e: ActivityRequestEvent) {
+    open fun onEvent(e: AccountEvent) {
         // Do nothing
     }
 

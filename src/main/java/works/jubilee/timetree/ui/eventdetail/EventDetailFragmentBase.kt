@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 
 import timber.log.Timber
 
-import app.oven.ActivityRequestEvent
+import app.account.events.AccountEvent
 import app.oven.CalendarEventRef
 import app.oven.CalendarRef
 import app.oven.EventBatch
@@ -586,7 +586,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
     }
 
     private fun postOfflineErrorEvent() {
-        EventBus.getDefault().post(ActivityRequestEvent.SHOW_OFFLINE_ERROR_DIALOG)
+        EventBus.getDefault().post(AccountEvent.SHOW_OFFLINE_ERROR_DIALOG)
     }
 
     /**

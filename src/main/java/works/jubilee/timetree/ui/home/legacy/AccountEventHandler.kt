@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home.legacy
 
 import androidx.fragment.app.FragmentActivity
-import app.oven.ActivityRequestEvent
+import app.account.events.AccountEvent
 import app.resources4.StringResources
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.view.isStarted
@@ -28,22 +28,22 @@ class AccountEventHandler @Inject constructor() {
     }
 
     @Subscribe
-    fun onEvent(e: ActivityRequestEvent) {
+    fun onEvent(e: AccountEvent) {
         val activity = currentActivity()
 
         // Dialogs appear only while isStarted holds for the registered activity; events that
         // arrive at any other time are dropped, not queued.
         if (isStarted(activity)) {
             when (e) {
-                ActivityRequestEvent.ACCOUNT_CREATED -> {
+                AccountEvent.ACCOUNT_CREATED -> {
                     activity?.showConfirmDialog(StringResources.account_registration_complete)
                 }
 
-                ActivityRequestEvent.ACCOUNT_EMAIL_CHANGED -> {
+                AccountEvent.ACCOUNT_EMAIL_CHANGED -> {
                     activity?.showConfirmDialog(StringResources.account_management_change_email_done)
                 }
 
-                ActivityRequestEvent.ACCOUNT_PASSWORD_CHANGED -> {
+                AccountEvent.ACCOUNT_PASSWORD_CHANGED -> {
                     activity?.showConfirmDialog(StringResources.account_management_change_password_done)
                 }
 
