@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import works.jubilee.timetree.constant.UserType;
+import works.jubilee.timetree.model.IUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Calendar member record. It can be built from API JSON, from the full-field constructor, or from
  * a Parcel, and it is Parcelable for passing between components.
  */
-public class CalendarUser implements Parcelable {
+public class CalendarUser implements Parcelable, IUser {
     private String localId;
     private long id;
     private long calendarId;

@@ -26,7 +26,7 @@ import works.jubilee.timetree.constant.StatusCode;
  * Plain user record built from the API JSON or from a Parcel. Only the fields written in
  * writeToParcel survive parceling.
  */
-public class LocalUser implements Parcelable {
+public class LocalUser implements Parcelable, IUser {
 
   private Long id;
   private String uuid;
