@@ -9,7 +9,7 @@ import app.prefs.SharedPreferencesHelper
 import resources.AppResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.notification.AppNotificationManager
-import works.jubilee.timetree.application.notification.NotificationChannels
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 class RecommendInviteAlarm : Alarm {
@@ -45,11 +45,11 @@ class RecommendInviteAlarm : Alarm {
         // The done flag is set before the invitation check, so it is recorded whether or not a
         // notification is posted.
         manager.setRecommendNotificationDone()
-        val isCompleted = manager.isInvitationDone()
+        val isCompleted = manager.isInvitationDone
         if (!isCompleted) {
             val message = context.getString(StringResources.recommend_invite_calendar_push_message)
             val title = context.getString(AppResources.app_name)
-            entryPoint.notificationHelperProvider().get().notify(context, NotificationChannels.DefaultChannel.channelId, title, message)
+            entryPoint.notificationHelperProvider().get().notify(context, NotificationChannelSpec.News.channelId, title, message)
         }
     }
 
@@ -74,7 +74,7 @@ class RecommendInviteAlarm : Alarm {
             inviteRecommendPreference: RecommendInviteManager,
         ) {
             // The fire time is taken from getRecommendInviteTime at the moment this is called.
-            alarmController.setAlarm(RecommendInviteAlarm(context, inviteRecommendPreference.getRecommendInviteTime()))
+            alarmController.setAlarm(RecommendInviteAlarm(context, inviteRecommendPreference.recommendInviteTime))
         }
     }
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.application.alarm
 import android.content.Context
 import android.content.Intent
 import androidx.glance.GlanceId
-import works.jubilee.timetree.application.alarm.EntryPoint
+import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -26,7 +26,7 @@ class SyveMexAlarm @Inject constructor(
 ) : Alarm(context) {
 
     override val requestCode: Int
-        get() = AlarmType.PUBLIC_CALENDAR_WIDGET.id
+        get() = AlarmKind.PUBLIC_CALENDAR_WIDGET.id
 
     override val alarmAt: Long
         get() = _alarmAt
