@@ -1,20 +1,20 @@
 package works.jubilee.timetree.model
 
-import callback.ObjectResponseCallback
+import apiresponse.CalendarUserCallback
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.net.ResponseListener
 
 internal class CalendarUserPutCallback(
     listener: ResponseListener?,
     private val repository: CalendarUserRepository,
-) : ObjectResponseCallback<CalendarUser>(listener) {
+) : CalendarUserCallback(listener) {
 
     /**
      * Once the server accepts the profile, a sync of that calendar starts so local data catches
      * up.
      */
-    override fun onSuccess(data: CalendarUser): Boolean {
-        repository.ovenSyncService.launchSyncCalendar(data.calendarId)
+    override fun onSuccess(user: CalendarUser): Boolean {
+        repository.ovenSyncService.launchSyncCalendar(user.calendarId)
         return false
     }
 }

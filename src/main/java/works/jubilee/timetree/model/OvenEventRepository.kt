@@ -28,7 +28,7 @@ import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.service.CalendarSyncService
 import works.jubilee.timetree.util.TaskQueue
 import works.jubilee.timetree.worker.WorkScheduler
-import api.ApiCallback
+import apiresponse.OvenEventCallback
 
 @Singleton
 class OvenEventRepository @Inject constructor(
@@ -43,7 +43,7 @@ class OvenEventRepository @Inject constructor(
     private val appWidgetManager by lazyFromProvider(appWidgetManagerProvider)
 
     private fun postHeavyTask(task: Runnable) {
-        TaskQueue.getInstance().addHeavyTask(task)
+        TaskQueue.instance.addHeavyTask(task)
     }
 
     private val dao by lazy { daoSessionProvider.get().ovenEventDao }
@@ -65,9 +65,9 @@ class OvenEventRepository @Inject constructor(
             for (event in events) {
                 // The stored hash is compared before it is overwritten, so postInstancesUpdate
                 // fires only on a real change.
-                if (isInstancesChanged(event)) {
-                    postInstancesUpdate(event)
-                    event.instancesHash = getCurrentInstancesHash(event)
+                if (event.isInstancesChanged()) {
+                    event.postInstancesUpdate()
+                    event.instancesHash = event.getCurrentInstancesHash()
                 }
                 EventRepository2.updatePrefix(event)
                 val id = dao.insertOrReplace(event)
@@ -130,7 +130,7 @@ class OvenEventRepository @Inject constructor(
         listener: ResponseListener?
     ) {
         // Returns without calling the listener when the user is not attending.
-        if (!event.isAttended) {
+        if (!event.isAttended()) {
             return
         }
         val id = event.id
@@ -145,7 +145,7 @@ class OvenEventRepository @Inject constructor(
         context: Context,
         event: OvenEvent,
         isLike: Boolean,
-        listener: ApiCallback?
+        listener: OvenEventCallback?
     ) {
         val id = event.id
         val calendarId = event.calendarId
@@ -242,8 +242,8 @@ class OvenEventRepository @Inject constructor(
         }
     }
 
-    private inner class LikeCallback(listener: ApiCallback?, private val context: Context) :
-        ApiCallback(
+    private inner class LikeCallback(listener: OvenEventCallback?, private val context: Context) :
+        OvenEventCallback(
             listener
         ) {
         override fun onSuccess(responseEvent: OvenEvent): Boolean {
@@ -281,7 +281,7 @@ class OvenEventRepository @Inject constructor(
     }
 
     private inner class DeleteAttendeeCallback(listener: ResponseListener?, private val context: Context) :
-        ApiCallback(
+        OvenEventCallback(
             listener
         ) {
         override fun onSuccess(responseEvent: OvenEvent): Boolean {

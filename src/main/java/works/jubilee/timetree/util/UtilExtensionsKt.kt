@@ -9,13 +9,13 @@ import android.util.Patterns
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
 import com.google.ical.values.WeekdayNum
-import compat.compatColor
+import designsystem.ContextCompatKt.compatColor
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
-import works.jubilee.timetree.core.ui.view.setChildFragmentResultListener
+import works.jubilee.timetree.core.ui.view.FragmentExtensions.setChildFragmentResultListener
 import works.jubilee.timetree.db.Holiday
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
@@ -68,7 +68,7 @@ fun Disposable?.safeDispose() {
 fun Fragment.setFragmentResultListenerToChild(
     requestKey: String,
     listener: (requestKey: String, bundle: Bundle) -> Unit
-): Unit = setChildFragmentResultListener(this, requestKey) { requestKey1, bundle ->
+): Unit = setChildFragmentResultListener(requestKey) { requestKey1, bundle ->
     listener(requestKey1, bundle)
 }
 

@@ -80,7 +80,7 @@ class EventRepository2
     /** カレンダーイベントを作成する。成功した場合は保存されたイベントが、失敗した場合はエラーを返す */
     fun create(event: OvenEvent, silent: Boolean): Single<OvenEvent> {
         // 同期状態を作成中にする
-        setSyncCreate(event, silent)
+        event.setSyncCreate(silent)
         // setSyncCreate has already run, when create was called, so the event is mutated even if
         // the Single is never subscribed.
         return localDataSource
@@ -92,7 +92,7 @@ class EventRepository2
     /** イベントをサーバーに送信する。成功した場合は保存されたイベントが、失敗した場合はエラーを返す */
     fun postEvent(event: OvenEvent, silent: Boolean): Single<OvenEvent> {
         // The sync state is changed on subscription, not at call time.
-        return Completable.fromAction { setSyncIgnore(event) }
+        return Completable.fromAction { event.setSyncIgnore() }
             .andThen(remoteDataSource.postEvent(event, silent))
             .map { (returned, prefix) ->
                 if (prefix) {
@@ -100,12 +100,12 @@ class EventRepository2
                     // finishes even if the caller disposes. It may still be running when the
                     // Single succeeds.
                     applicationScope.launch {
-                        updateQueryData(returned)
+                        returned.updateQueryData()
                         CalendarEventCache.clear(calendarId = returned.calendarId)
                     }
                     EventBus.getDefault().postMain(CalendarRefreshEvent(returned.calendarId))
                 }
-                setSyncComplete(returned)
+                returned.setSyncComplete()
                 returned
             }
             .doOnSuccess { localDataSource.upsert(it).blockingAwait() }
@@ -113,7 +113,7 @@ class EventRepository2
             .doOnError {
                 // This doOnError must stay before the upsert below, so the saved row carries the
                 // failed state. On error, the event as passed in is saved, not a server copy.
-                setSyncFail(event)
+                event.setSyncFail()
             }
             // 失敗しても端末に保存しておく
             .doOnError {
@@ -130,24 +130,24 @@ class EventRepository2
             return localDataSource.upsert(event).andThen(Single.just(event))
         }
         // The pending-update state is written to disk before the request goes out.
-        return Completable.fromAction { setSyncUpdate(event, silent) }
+        return Completable.fromAction { event.setSyncUpdate(silent) }
             .andThen(localDataSource.upsert(event))
             .andThen(remoteDataSource.putEvent(event, silent))
             .map { (returned, prefix) ->
                 if (prefix) {
                     applicationScope.launch {
-                        updateQueryData(returned)
+                        returned.updateQueryData()
                         CalendarEventCache.clear(calendarId = returned.calendarId)
                     }
                 }
-                setSyncComplete(returned)
+                returned.setSyncComplete()
                 returned
             }
             .doOnSuccess { localDataSource.upsert(it).blockingAwait() }
 
             // 同期状態を失敗にする
             .doOnError {
-                setSyncFail(event)
+                event.setSyncFail()
             }
             // 失敗しても端末に保存しておく
             .doOnError {
@@ -158,18 +158,18 @@ class EventRepository2
     /** イベントを削除する。端末の同期状態を削除中にしてからサーバーに送信する */
     fun deleteEvent(event: OvenEvent): Completable {
         // setSyncDelete runs when deleteEvent is called.
-        setSyncDelete(event, false)
+        event.setSyncDelete(false)
         // deactivatedAt is set only after the server delete succeeds. On failure, the row keeps
         // the delete state marked as failed, without deactivatedAt.
         return localDataSource
             .upsert(event)
             .andThen(remoteDataSource.deleteEvent(event))
-            .andThen(Completable.fromAction { setSyncComplete(event) })
+            .andThen(Completable.fromAction { event.setSyncComplete() })
             .andThen(Completable.fromAction { event.deactivatedAt = System.currentTimeMillis() })
             .andThen(localDataSource.upsert(event))
             // 同期状態を失敗にする
             .doOnError {
-                setSyncFail(event)
+                event.setSyncFail()
             }
             // 失敗しても端末に保存しておく
             .doOnError {
@@ -202,7 +202,7 @@ class EventRepository2
                     }
                     .map {
                         val (returned, prefix) = it
-                        setSyncComplete(returned)
+                        returned.setSyncComplete()
                         if (returned.isSyncDelete()) {
                             returned.deactivatedAt = System.currentTimeMillis()
                         }
@@ -213,7 +213,7 @@ class EventRepository2
                         // A failed request becomes a result holding its Throwable, so one failure
                         // does not end the batch. Only local reads and writes can fail the whole
                         // Single.
-                        setSyncFail(event)
+                        event.setSyncFail()
                         Single.just(Triple<OvenEvent, Boolean, Throwable?>(event, false, it))
                     }
                     .toObservable()
@@ -394,7 +394,7 @@ class EventRepository2
                     if (!emitter.isDisposed) {
                         val filteredList = events.filter {
                             matchesEvent(searchParameters, it)
-                        }.map { toInstancesForSearch(it, currentTimeProvider.get()) }.flatten()
+                        }.map { it.toInstancesForSearch(currentTimeProvider.get()) }.flatten()
                         val instanceSize = filteredList.size
                         var j = 0
                         while (j < instanceSize) {
@@ -479,7 +479,7 @@ class EventRepository2
                 // sortMemo sets no sync state. The local row changes only after the server accepts
                 // the new position.
                 applicationScope.launch {
-                    updateQueryData(returned)
+                    returned.updateQueryData()
                     CalendarEventCache.clear(calendarId = returned.calendarId)
                 }
             }
@@ -671,7 +671,7 @@ class EventRepository2
                         remoteDataSource.postEvents(calendarId, eventsToSync)
                                 .map { postedEvents ->
                                     postedEvents.forEach {
-                                        setSyncComplete(it)
+                                        it.setSyncComplete()
                                         it.imported = false
                                     }
                                     // Failed events are the ones sent but not returned. They are
@@ -679,7 +679,7 @@ class EventRepository2
                                     // compareById, and events sharing an id collapse into one. For
                                     // example, 100 sent and 97 returned gives 3 failures and
                                     // hasNext true.
-                                    val failed = ((eventsToSync.toSortedSet(compareById) subtract postedEvents.toSortedSet(compareById)).apply {forEach {setSyncFail(it)}})
+                                    val failed = ((eventsToSync.toSortedSet(compareById) subtract postedEvents.toSortedSet(compareById)).apply {forEach {it.setSyncFail()}})
                                     postedEvents.plus(failed) to hasNext
                                 }
                                 .flatMap { localDataSource.upsert(it.first).toSingleDefault(it) }
@@ -714,7 +714,7 @@ class EventRepository2
             remoteDataSource.postEvents(calendarId, eventsToSync).await()
         }
         postedEvents.forEach {
-            setSyncComplete(it)
+            it.setSyncComplete()
             it.imported = false
         }
         // Failure is set on the local copies that have no returned counterpart by id.
@@ -734,7 +734,7 @@ class EventRepository2
         fun updatePrefix(ovenEvent: OvenEvent) {
             // This is the synchronous form of the block launched after a prefixed response: it
             // rebuilds query data, then drops that calendar's cached terms.
-            updateQueryData(ovenEvent)
+            ovenEvent.updateQueryData()
             CalendarEventCache.clear(calendarId = ovenEvent.calendarId)
         }
     }
