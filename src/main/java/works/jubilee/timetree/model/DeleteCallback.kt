@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model
 
-import app.account.events.CalendarDeactivatedEvent
+import works.jubilee.timetree.constant.eventbus.EBUsersUpdate
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import works.jubilee.timetree.net.ResponseListener
@@ -20,7 +20,7 @@ class DeleteCallback(
             // DeactivatedAt then hide it.
             user.deactivatedAt = System.currentTimeMillis()
             repository.calendarUserDao().update(user)
-            EventBus.getDefault().post(CalendarDeactivatedEvent(calendarId))
+            EventBus.getDefault().post(EBUsersUpdate(calendarId))
             repository.ovenSyncService.launchSyncCalendar(calendarId)
         }
         return false
