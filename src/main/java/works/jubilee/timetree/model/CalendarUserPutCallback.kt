@@ -13,8 +13,8 @@ internal class CalendarUserPutCallback(
      * Once the server accepts the profile, a sync of that calendar starts so local data catches
      * up.
      */
-    override fun onSuccess(data: CalendarUser): Boolean {
-        repository.ovenSyncService.launchSyncCalendar(data.calendarId)
+    override fun onSuccess(user: CalendarUser): Boolean {
+        repository.ovenSyncService.launchSyncCalendar(user.calendarId)
         return false
     }
 }
