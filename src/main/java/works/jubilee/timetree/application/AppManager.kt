@@ -1,11 +1,11 @@
 package works.jubilee.timetree.application
 
 import android.annotation.SuppressLint
-import preferences.PrefsKeys
-import preferences.PrefsStore
+import app.prefs.PreferenceKeys
+import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import works.jubilee.timetree.util.ReminderDefaults
+import works.jubilee.timetree.data.state.UserFlagsState
 
 /**
  * Common core manager.
@@ -14,9 +14,15 @@ import works.jubilee.timetree.util.ReminderDefaults
 object AppManager {
 
     /**
+     * The older Java callers reach this object as AppManager.getInstance().
+     */
+    @JvmStatic
+    fun getInstance(): AppManager = this
+
+    /**
      * SharedPreferences helper, loaded lazily.
      */
-    private val prefs: PrefsStore by lazy { SharedPreferencesProvider.getSharedPreferencesHelper() }
+    private val prefs: SharedPreferencesHelper by lazy { AppServices.sharedPreferencesHelper }
 
     /**
      * If Pic Suggest is enabled.
@@ -56,14 +62,14 @@ object AppManager {
     fun getLastUsedLabelId(calendarId: Long): Long {
         // The key is built per calendar, so each calendar keeps its own last label; -1 is returned
         // until one is stored.
-        return prefs.getLong(PrefsKeys.getLastUsedLabelIdKey(calendarId), -1)
+        return prefs.getLong(PreferenceKeys.getLastUsedLabelIdKey(calendarId), -1)
     }
 
     /**
      * Set Last Used Label ID.
      */
     fun setLastUsedLabelId(calendarId: Long, labelId: Long) {
-        prefs.apply(PrefsKeys.getLastUsedLabelIdKey(calendarId), labelId)
+        prefs.apply(PreferenceKeys.getLastUsedLabelIdKey(calendarId), labelId)
     }
 
     /**
@@ -117,9 +123,9 @@ object AppManager {
         if (reminderLengthJson.isNullOrEmpty()) {
             return ArrayList(
                 if (allDay) {
-                    ReminderDefaults.ALL_DAY_DEFAULT
+                    listOf(UserFlagsState.ALL_DAY_PRESETS[1])
                 } else {
-                    ReminderDefaults.TIMED_DEFAULT
+                    listOf(UserFlagsState.TIMED_PRESETS[1])
                 }
             )
         }

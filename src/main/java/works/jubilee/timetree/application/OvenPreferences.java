@@ -58,7 +58,7 @@ public class OvenPreferences extends SharedPreferencesHelper {
             case 2:
                 // Versions 2 and 3 stored Calendar constants, so 2 means Monday. Monday becomes 1,
                 // and anything else, Sunday included, becomes 7.
-                int defaultFirstDayOfWeek = AppManager.getInstance().isLanguageJp() ? Calendar.MONDAY : Calendar.SUNDAY;
+                int defaultFirstDayOfWeek = AppServices.getLocaleManager().isLanguageJp() ? Calendar.MONDAY : Calendar.SUNDAY;
                 int oldFirstDayOfWeek = sp.getInt(PreferencesKeySet.firstDayOfWeek, defaultFirstDayOfWeek);
                 if (oldFirstDayOfWeek == 2) {
                     sp.edit().putInt(PreferencesKeySet.firstDayOfWeek, 1).apply();

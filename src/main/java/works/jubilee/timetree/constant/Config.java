@@ -15,6 +15,11 @@ public final class Config {
     public static final String API_SSL_URL = AppServices.getEnvironmentConfig().getApiSSLUrl();
     /** Debuggable builds log everything; others only warnings and errors. */
     public static final int LOGGER_LEVEL = AppServices.getEnvironmentConfig().isDebuggable() ? Log.VERBOSE : Log.WARN;
+    /** The web host, which serves the terms pages (TimeTreeUrls builds them on it too). */
+    public static final String API_NON_SSL_URL = AppServices.getEnvironmentConfig().getWebUrl();
+    public static final String GUIDE_URL = AppServices.getEnvironmentConfig().getGuideUrl();
+    /** Volley's request timeout in ms: OkHttp's default, which the program's own client keeps. */
+    public static final int VOLLEY_REQUEST_TIMEOUT = 10000;
 
     private Config() {
     }

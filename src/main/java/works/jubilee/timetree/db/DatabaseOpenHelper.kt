@@ -19,7 +19,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import works.jubilee.timetree.R
-import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.application.OvenPreferences
@@ -674,7 +673,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
      * fixed UpdatedAt
      */
     private fun insertHelpRecommendations(database: SQLiteDatabase) {
-        if (!AppManager.getInstance().isTargetLanguage(Locale.JAPANESE.language)) {
+        if (!AppServices.localeManager.isLanguageJp) {
             return;
         }
 

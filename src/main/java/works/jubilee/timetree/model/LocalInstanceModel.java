@@ -1,5 +1,6 @@
 package works.jubilee.timetree.model;
 
+import org.joda.time.DateTimeZone;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
@@ -13,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.KeepOvenInstance;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
@@ -156,11 +156,11 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
     public List<OvenInstance> load(long[] calendarIds, long begin, long end, String selection, String[] selectionArgs, String sortOrder) {
         Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
         // Shift the range by the app time zone offset for the provider query
-        long queryBegin = begin - AppManager.getInstance().getDateTimeZone().getOffset(begin);
+        long queryBegin = begin - DateTimeZone.getDefault().getOffset(begin);
         // Each bound is shifted by the offset at its own instant, so a range crossing a DST change
         // gets two different offsets. With a +9h offset (32400000), begin X is queried as X -
         // 32400000.
-        long queryEnd = end - AppManager.getInstance().getDateTimeZone().getOffset(end);
+        long queryEnd = end - DateTimeZone.getDefault().getOffset(end);
         ContentUris.appendId(builder, queryBegin);
         ContentUris.appendId(builder, queryEnd);
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.model;
 
+import org.joda.time.DateTimeZone;
 import com.facebook.AccessToken;
 
 import io.reactivex.Completable;
@@ -455,9 +456,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                         .setDeviceUUID(Models.devices().getUUID())
                         .setPushToken(null)
                         .setPushAlert(AppManager.getInstance().isPushAlertEnabled())
-                        .setLanguage(AppManager.getInstance().getLanguage())
-                        .setCountryIso(AppManager.getInstance().getLocale().getCountry())
-                        .setTimeZone(AppManager.getInstance().getDateTimeZone().getID())
+                        .setLanguage(AppServices.getLocaleManager().getLanguage())
+                        .setCountryIso(AppServices.getLocaleManager().getCurrentLocale().getCountry())
+                        .setTimeZone(DateTimeZone.getDefault().getID())
                         .setClientVersion(AppManager.getInstance().getVersionName())
                         .build()
                         .request())
@@ -516,9 +517,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                         .setDeviceUUID(Models.devices().getUUID())
                         .setPushToken(null)
                         .setPushAlert(AppManager.getInstance().isPushAlertEnabled())
-                        .setLanguage(AppManager.getInstance().getLanguage())
-                        .setCountryIso(AppManager.getInstance().getLocale().getCountry())
-                        .setTimeZone(AppManager.getInstance().getDateTimeZone().getID())
+                        .setLanguage(AppServices.getLocaleManager().getLanguage())
+                        .setCountryIso(AppServices.getLocaleManager().getCurrentLocale().getCountry())
+                        .setTimeZone(DateTimeZone.getDefault().getID())
                         .setClientVersion(AppManager.getInstance().getVersionName())
                         .build()
                         .request())
@@ -700,7 +701,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
 
     public boolean isStartGuideTarget() {
 
-        if (!AppManager.getInstance().isLanguageJp()) {
+        if (!AppServices.getLocaleManager().isLanguageJp()) {
             return false;
         }
 

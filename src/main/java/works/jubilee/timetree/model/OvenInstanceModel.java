@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.OvenEventType;
 import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate;
 import works.jubilee.timetree.db.KeepOvenInstance;
@@ -176,10 +175,10 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         boolean searchEvent) {
 
         // 終日でない予定用に、端末のタイムゾーンのオフセット分をずらした期間を求める
-        long beginLocal = begin - AppManager.getInstance().getDateTimeZone().getOffset(begin);
+        long beginLocal = begin - DateTimeZone.getDefault().getOffset(begin);
         // Timed events are matched against the window shifted by the device zone offset, taken
         // separately at each edge. With a +9h offset, beginLocal = begin - 32,400,000.
-        long endLocal = end - AppManager.getInstance().getDateTimeZone().getOffset(end);
+        long endLocal = end - DateTimeZone.getDefault().getOffset(end);
 
         List<OvenEvent> events = Models.ovenEvents().loadByTerm(
             calendarIds, begin, end, includeDeleted, searchEvent

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.model;
 
+import org.joda.time.DateTimeZone;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.alarm.AlarmController;
 import works.jubilee.timetree.application.alarm.ReminderAlarm;
 import works.jubilee.timetree.db.OvenEvent;
@@ -165,7 +165,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
             // earlier.
             long alarmAt = startAt - TimeUnit.MINUTES.toMillis(minutes);
             if (instance.getAllDay()) {
-                alarmAt -= (long) AppManager.getInstance().getDateTimeZone().getOffset(alarmAt);
+                alarmAt -= (long) DateTimeZone.getDefault().getOffset(alarmAt);
             }
             if (alarmAt == at) {
 				OvenReminder reminder = new OvenReminder();
@@ -230,7 +230,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 			for (Integer minutes : reminders) {
 				long alarmAt = startAt - TimeUnit.MINUTES.toMillis(minutes);
 				if (instance.getAllDay()) {
-					alarmAt -= (long) AppManager.getInstance().getDateTimeZone().getOffset(alarmAt);
+					alarmAt -= (long) DateTimeZone.getDefault().getOffset(alarmAt);
 				}
 
 				r.setAlarmLastAt(Math.max(alarmAt, r.getAlarmLastAt()));
@@ -383,7 +383,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
             for (Integer minutes : reminders) {
 				long alarmAt = startAt - TimeUnit.MINUTES.toMillis(minutes);
 				if (instance.getAllDay()) {
-					alarmAt -= (long) AppManager.getInstance().getDateTimeZone().getOffset(alarmAt);
+					alarmAt -= (long) DateTimeZone.getDefault().getOffset(alarmAt);
 				}
 
 				r.setAlarmLastAt(Math.max(alarmAt, r.getAlarmLastAt()));

@@ -25,7 +25,7 @@ import org.apache.http.client.utils.URIBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.AppManager;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.Config;
 import works.jubilee.timetree.model.DeviceModel;
@@ -215,7 +215,7 @@ public class CommonRequest extends JsonObjectRequest {
     }
 
     private static String buildAgentHeader() {
-        return "android" + "/" + AppManager.getInstance().getVersionName() + "/" + AppManager.getInstance().getHeaderLanguage();
+        return AppServices.getAuthInterceptor().createAgentHeader();
     }
 
     public String getUrlPath() {

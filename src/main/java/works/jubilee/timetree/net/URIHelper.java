@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
@@ -980,9 +979,9 @@ public class URIHelper {
      */
     public static String getUsageURI() {
         String locale;
-        if (AppManager.getInstance().isLanguageTw() || AppManager.getInstance().isLanguageHk()) {
+        if (AppServices.getLocaleManager().isRegionTw() || AppServices.getLocaleManager().isRegionHk()) {
             locale = "zh-TW";
-        } else if (AppManager.getInstance().isLanguageJp()) {
+        } else if (AppServices.getLocaleManager().isLanguageJp()) {
             locale = Locale.JAPAN.getLanguage();
         } else {
             locale = "en";
@@ -1010,11 +1009,11 @@ public class URIHelper {
      * falls back to "en".
      */
     public static String getBeginnerInviteURI() {
-        String locale = AppManager.getInstance().getLanguage();
-        if (AppManager.getInstance().isLanguageHk()) {
+        String locale = AppServices.getLocaleManager().getLanguage();
+        if (AppServices.getLocaleManager().isRegionHk()) {
             locale = "zh-TW";
-        } else if (AppManager.getInstance().isLanguageJp()
-                || AppManager.getInstance().isLanguageTw()) {
+        } else if (AppServices.getLocaleManager().isLanguageJp()
+                || AppServices.getLocaleManager().isRegionTw()) {
             // supported as is
         } else {
             locale = Locale.JAPAN.getLanguage();

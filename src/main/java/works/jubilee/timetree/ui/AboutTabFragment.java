@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -179,12 +180,12 @@ public class AboutTabFragment extends BaseFragment {
 	 * actions here, they send no tracking.
 	 */
 	public void openService() {
-		String url = URIHelper.getTermsOfServiceUrl(AppManager.getInstance().getLanguage());
+		String url = URIHelper.getTermsOfServiceUrl(AppServices.getLocaleManager().getLanguage());
 		IntentUtils.openWebView(getBaseActivity(), url);
 	}
 
 	public void openPrivacy() {
-		final String url = URIHelper.getPrivacyPolicyUrl(AppManager.getInstance().getLanguage());
+		final String url = URIHelper.getPrivacyPolicyUrl(AppServices.getLocaleManager().getLanguage());
 		IntentUtils.openWebView(getBaseActivity(), url);
 	}
 

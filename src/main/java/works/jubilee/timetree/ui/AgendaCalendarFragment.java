@@ -22,7 +22,6 @@ import java.util.List;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.SearchManager;
 import works.jubilee.timetree.constant.CalendarViewType;
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate;
@@ -298,7 +297,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
 
     public void goToToday() {
         EventBus.getDefault().post(new EBDisplayDateChanged(
-                LocalDate.now(AppManager.getInstance().getTimeZone()), CalendarViewType.AGENDA));
+                LocalDate.now(DateTimeZone.getDefault()), CalendarViewType.AGENDA));
         // The scroll waits for a later turn of this thread's message loop, after the date change
         // above has been dispatched.
         new Handler().post(new Runnable() {
@@ -344,7 +343,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
             // Reselecting the summary tab jumps to today, or clears unread marks if today is
             // already shown.
             if (!calendarTabSelected.isInitialSelection()) {
-                if (!getSelectedDate().isEqual(LocalDate.now(AppManager.getInstance().getTimeZone()))) {
+                if (!getSelectedDate().isEqual(LocalDate.now(DateTimeZone.getDefault()))) {
                     goToToday();
                 } else {
                     EventBus.getDefault().post(EBKey.CLEAR_UNREAD_EVENTS);

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,7 +18,6 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.LocaleContextWrapper;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.eventbus.EBKey;
@@ -143,7 +143,7 @@ public class BaseActivity extends BindPresenterActivity implements IColorContext
     protected void attachBaseContext(Context newBase) {
         // The context is wrapped before it is attached, so all resources resolve in the app's
         // chosen locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppManager.getInstance().getLocale()));
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppServices.getLocaleManager().getCurrentLocale()));
     }
 
     protected void setActionBarBackgroundColor(int backgroundColor) {

@@ -267,8 +267,8 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
                 } else {
                     ovenEvent.setAllDay(false);
 
-                    ovenEvent.setStartTimeZone(AppManager.getInstance().getTimeZone());
-                    ovenEvent.setEndTimeZone(AppManager.getInstance().getTimeZone());
+                    ovenEvent.setStartTimeZone(DateTimeZone.getDefault());
+                    ovenEvent.setEndTimeZone(DateTimeZone.getDefault());
 
                     ovenEvent.setStartAt(mEditStartAt);
                     ovenEvent.setEndAt(mEditEndAt);
@@ -576,7 +576,7 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
 
         event.setTitle(history.getTitle());
 
-        DateTimeZone timeZone = AppManager.getInstance().getTimeZone();
+        DateTimeZone timeZone = DateTimeZone.getDefault();
 
         // The event's current date is kept; only the time of day and the length come from the
         // history entry. All-day events are read in UTC because they are stored at UTC midnight.
@@ -979,8 +979,8 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
                             // For all-day results, the zone offset at each instant is subtracted
                             // from the cached values. With an offset of +09:00 that is 32,400,000
                             // ms. The event itself receives the unshifted values.
-                            mEditStartAt -= AppManager.getInstance().getTimeZone().getOffset(mEditStartAt);
-                            mEditEndAt -= AppManager.getInstance().getTimeZone().getOffset(mEditEndAt);
+                            mEditStartAt -= DateTimeZone.getDefault().getOffset(mEditStartAt);
+                            mEditEndAt -= DateTimeZone.getDefault().getOffset(mEditEndAt);
                         }
 
                         // This compares only the time of day, as UTC millis modulo MILLIS_OF_DAY.
@@ -1141,8 +1141,8 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
             // This range is restored if all-day is switched off. Example: at 14:20 the range is
             // 15:00 to 16:00 on the event's date. From 23:00 on, the start lands on 00:00 of the
             // next day. Minutes are dropped.
-            mEditStartAt = getEvent().getStartAt() - AppManager.getInstance().getTimeZone().getOffset(getEvent().getStartAt());
-            mEditEndAt = getEvent().getEndAt() - AppManager.getInstance().getTimeZone().getOffset(getEvent().getEndAt());
+            mEditStartAt = getEvent().getStartAt() - DateTimeZone.getDefault().getOffset(getEvent().getStartAt());
+            mEditEndAt = getEvent().getEndAt() - DateTimeZone.getDefault().getOffset(getEvent().getEndAt());
             DateTime now = new DateTime();
             mEditStartAt += (now.getHourOfDay() + 1) * 3600000L;
             mEditEndAt += (now.getHourOfDay() + 2) * 3600000L;

@@ -536,8 +536,8 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
                             // mEditStartAt/mEditEndAt, not the truncated values, along with the
                             // app time zone.
                             getEvent().setAllDay(false);
-                            getEvent().setStartTimeZone(AppManager.getInstance().getTimeZone());
-                            getEvent().setEndTimeZone(AppManager.getInstance().getTimeZone());
+                            getEvent().setStartTimeZone(DateTimeZone.getDefault());
+                            getEvent().setEndTimeZone(DateTimeZone.getDefault());
 
                             getEvent().setStartAt(mEditStartAt);
                             getEvent().setEndAt(mEditEndAt);
@@ -839,9 +839,9 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
         // timed event on that day. With a +9h zone, UTC midnight minus 9h is 00:00 local.
         if (getEvent().isAllDay()) {
             mEditStartAt = getEvent().getStartAt()
-                    - AppManager.getInstance().getTimeZone().getOffset(getEvent().getStartAt());
+                    - DateTimeZone.getDefault().getOffset(getEvent().getStartAt());
             mEditEndAt = getEvent().getEndAt()
-                    - AppManager.getInstance().getTimeZone().getOffset(getEvent().getEndAt());
+                    - DateTimeZone.getDefault().getOffset(getEvent().getEndAt());
 
             final DateTime now = new DateTime();
             // The timed copy starts at the next whole hour and ends one hour later. At 14:37 now,
@@ -915,8 +915,8 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
                         // in onActivityCreated. No hour of day is added here, so turning all-day
                         // off afterwards yields 00:00 local.
                         if (getEvent().isAllDay()) {
-                            mEditStartAt -= AppManager.getInstance().getTimeZone().getOffset(mEditStartAt);
-                            mEditEndAt -= AppManager.getInstance().getTimeZone().getOffset(mEditEndAt);
+                            mEditStartAt -= DateTimeZone.getDefault().getOffset(mEditStartAt);
+                            mEditEndAt -= DateTimeZone.getDefault().getOffset(mEditEndAt);
                         }
 
                         // The event gets the values exactly as the picker returned them. Only the

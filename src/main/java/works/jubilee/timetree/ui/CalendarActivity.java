@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import org.joda.time.DateTimeZone;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -430,7 +431,7 @@ public class CalendarActivity extends BaseCalendarActivity {
                 long pastWeek = Math.abs(fromTime - toTime);
                 show = pastWeek >= AppManager.getInstance().getDateTooltipThreshold() * CalendarUtils.MILLIS_OF_WEEK;
             } else if (loadCalendar() == SelectTabView.TabType.MONTHLY) {
-                LocalDate today = LocalDate.now(AppManager.getInstance().getTimeZone());
+                LocalDate today = LocalDate.now(DateTimeZone.getDefault());
                 int fromMonth = CalendarUtils.toMonthIndex(getDisplayDate());
                 int toMonth = CalendarUtils.toMonthIndex(today);
                 // Displaying March while today is in June gives a diff of 3.
@@ -538,7 +539,7 @@ public class CalendarActivity extends BaseCalendarActivity {
         // The dates must be set before createTabFragment, because the keep tab reads
         // getDisplayDate.
         if (savedInstanceState == null) {
-            mSelectedDate = LocalDate.now(AppManager.getInstance().getTimeZone());
+            mSelectedDate = LocalDate.now(DateTimeZone.getDefault());
             mDisplayDate = mSelectedDate;
         } else {
             mSelectedDate = (LocalDate) savedInstanceState.getSerializable(STATE_SELECTED_DATE);
@@ -737,7 +738,7 @@ public class CalendarActivity extends BaseCalendarActivity {
         // Ads are prefetched for the current calendar on every start.
         AdRepository.getInstance().getAds(this, getCalendarId()).b(Schedulers.b()).b();
 
-        LocalDate today = LocalDate.now(AppManager.getInstance().getTimeZone());
+        LocalDate today = LocalDate.now(DateTimeZone.getDefault());
         // The first start records today. A later start on another day resets both dates to today.
         if (mInitializedDate == null) {
             mInitializedDate = today;

@@ -9,7 +9,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.databinding.ActionbarEndedSharedEventBinding;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.util.RxUtils;
@@ -41,7 +40,7 @@ public class EndedSharedEventActivity extends BaseThemeActivity {
         // 10:00Z, nine hours later than the real instant.
         long nowTime = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).getMillis();
         // -2208988800000 is 1900-01-01T00:00:00Z
-        Models.sharedEventModel().countEvents(getEventId(), -2208988800000l, nowTime, AppManager.getInstance().getTimeZone(), false)
+        Models.sharedEventModel().countEvents(getEventId(), -2208988800000l, nowTime, DateTimeZone.getDefault(), false)
                 .a(bindToLifecycle())
                 .a(RxUtils.applySchedulers())
                 .d((instances) -> {

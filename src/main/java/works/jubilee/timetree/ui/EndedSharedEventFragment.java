@@ -15,7 +15,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
 import works.jubilee.timetree.constant.eventbus.EBEventActivityCreate;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
@@ -125,7 +124,7 @@ public class EndedSharedEventFragment extends BaseFragment {
     // 10:00 UTC, nine hours later in absolute millis.
     long now = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).getMillis();
     // from 1900-01-01 (UTC) up to now
-    Models.events().fetchEvents(getCalendarId(), -2208988800000L, now, LOAD_EVENT_LIMIT, AppManager.getInstance().getTimeZone(), false)
+    Models.events().fetchEvents(getCalendarId(), -2208988800000L, now, LOAD_EVENT_LIMIT, DateTimeZone.getDefault(), false)
         .c(ovenEvents -> {
           // group events by the first day of their month
           Map<Long, List<OvenEvent>> mapEvents = new LinkedHashMap<>();

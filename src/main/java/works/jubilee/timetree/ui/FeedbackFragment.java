@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -86,7 +87,7 @@ public class FeedbackFragment extends BaseFragment {
 		mHelpRecommendContainer1.setVisibility(View.GONE);
 		mHelpRecommendContainer2.setVisibility(View.GONE);
 		if (!HelpUtils.getInstance().isLoaded()) {
-			List<HelpRecommendation> helpRecommendations = Models.getHelpRecommendation().findByCountry(AppManager.getInstance().getLocale().getCountry());
+			List<HelpRecommendation> helpRecommendations = Models.getHelpRecommendation().findByCountry(AppServices.getLocaleManager().getCurrentLocale().getCountry());
 			for (HelpRecommendation helpRecommendation : helpRecommendations) {
 				HelpUtils.getInstance().addRecommendation(helpRecommendation.getIndex(), helpRecommendation.getTitle(), helpRecommendation.getUrl());
 			}

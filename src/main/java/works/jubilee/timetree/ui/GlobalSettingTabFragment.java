@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -190,8 +191,8 @@ public class GlobalSettingTabFragment extends BaseFragment {
     private void setupWeekSelector() {
         // Weekday names are indexed by the java.util.Calendar day constants
         final String[] menus = {
-                CalendarUtils.getWeekdayNames(AppManager.getInstance().getLanguage())[Calendar.SUNDAY],
-                CalendarUtils.getWeekdayNames(AppManager.getInstance().getLanguage())[Calendar.SATURDAY]
+                CalendarUtils.getWeekdayNames(AppServices.getLocaleManager().getLanguage())[Calendar.SUNDAY],
+                CalendarUtils.getWeekdayNames(AppServices.getLocaleManager().getLanguage())[Calendar.SATURDAY]
         };
         // Index 0 is Sunday and index 1 is Saturday. Any other stored start day shows Sunday.
         int selectedIndex = AppManager.getInstance().getStartDayOfWeek() == Calendar.SATURDAY ? 1 : 0;

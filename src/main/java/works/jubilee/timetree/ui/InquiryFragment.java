@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -20,7 +21,6 @@ import java.util.Locale;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.HelpRecommendation;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
@@ -103,7 +103,7 @@ public class InquiryFragment extends BaseFragment {
      * until some text matches.
      */
     private void initHelpViews() {
-        if (AppManager.getInstance().isLanguage(Locale.JAPANESE.getLanguage())) {
+        if (AppServices.getLocaleManager().isLanguageJp()) {
             mHelpLink.setVisibility(View.GONE);
             mTabLinkMessage.setVisibility(View.VISIBLE);
             mTapLinkContainer.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class InquiryFragment extends BaseFragment {
 
         // load the recommendations for the user's country once
         if(!HelpUtils.getInstance().hasRecommendations()) {
-            List<HelpRecommendation> helpRecommendations = Models.helpRecommendationModel().findByCountry(AppManager.getInstance().getLocale().getCountry());
+            List<HelpRecommendation> helpRecommendations = Models.helpRecommendationModel().findByCountry(AppServices.getLocaleManager().getCurrentLocale().getCountry());
             for (HelpRecommendation recommendation : helpRecommendations) {
                 HelpUtils.getInstance().addRecommendation(recommendation.getTitle(), recommendation.getUrl(), recommendation.getKeywords());
             }

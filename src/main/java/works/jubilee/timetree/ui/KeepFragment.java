@@ -140,9 +140,9 @@ public class KeepFragment extends BaseCalendarFragment {
         event.setAllDay(false);
 
         event.setStartAt(date);
-        event.setStartTimeZone(AppManager.getInstance().getTimeZone());
+        event.setStartTimeZone(DateTimeZone.getDefault());
         event.setEndAt(date);
-        event.setEndTimeZone(AppManager.getInstance().getTimeZone());
+        event.setEndTimeZone(DateTimeZone.getDefault());
 
         event.setAlerts(new ArrayList<>());
         event.setAttendeeIds(new long[]{});

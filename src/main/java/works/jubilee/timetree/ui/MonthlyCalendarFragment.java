@@ -217,7 +217,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
 
     int currentCalendarMonth = getCurrentPageIndex();
     int dropCalendarMonth = CalendarUtils.getMonthPosition(
-        new LocalDate(mDropInstanceStartAt, AppManager.getInstance().getTimeZone()));
+        new LocalDate(mDropInstanceStartAt, DateTimeZone.getDefault()));
 
     // month diff is limited to [-6, 6]
     int monthDiff = Math.min(Math.max(currentCalendarMonth - dropCalendarMonth, -6), 6);
@@ -281,7 +281,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
 
     int currentCalendarMonth = getCurrentPageIndex();
     int dropCalendarMonth = CalendarUtils.getMonthPosition(
-        new LocalDate(mDropInstanceStartAt, AppManager.getInstance().getTimeZone()));
+        new LocalDate(mDropInstanceStartAt, DateTimeZone.getDefault()));
 
     // month diff is limited to [-6, 6]
     int monthDiff = Math.min(Math.max(currentCalendarMonth - dropCalendarMonth, -6), 6);
@@ -632,7 +632,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
       if (e.isInitial()) {
         return;
       }
-      LocalDate date = LocalDate.now(AppManager.getInstance().getTimeZone());
+      LocalDate date = LocalDate.now(DateTimeZone.getDefault());
       if (!date.isEqual(getSelectedDate()) || !date.isEqual(getDisplayDate())) {
         postDisplayDateChanged(date);
         postSelectedDateChanged(date);

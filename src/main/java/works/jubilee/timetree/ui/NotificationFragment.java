@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,6 @@ import com.android.volley.VolleyError;
 import java.util.List;
 import java.util.Locale;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.NotificationPickUpManager;
 import works.jubilee.timetree.model.RssEntry;
 import works.jubilee.timetree.net.RequestManager;
@@ -209,7 +209,7 @@ public class NotificationFragment extends BaseFragment {
     private String buildRssUrl() {
         String subdomain = "";
         // The language must not be null, because equals is called on it.
-        final String lang = AppManager.getInstance().getLanguage();
+        final String lang = AppServices.getLocaleManager().getLanguage();
         final String defaultPrefix = Locale.ENGLISH.getLanguage() + "-";
         if (lang.equals(Locale.JAPAN.getLanguage())) {
             subdomain = "";

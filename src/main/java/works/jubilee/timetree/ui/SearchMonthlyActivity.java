@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import org.joda.time.DateTimeZone;
 import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBSearchEventDateChanged;
 import works.jubilee.timetree.databinding.ActivitySearchMonthlyBinding;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -51,7 +51,7 @@ public class SearchMonthlyActivity
     // A fresh start shows today in the app time zone. After recreation, both dates come from saved
     // state.
     if (savedInstanceState == null) {
-      mSelectedDate = LocalDate.now(AppManager.getInstance().getTimeZone());
+      mSelectedDate = LocalDate.now(DateTimeZone.getDefault());
       mDisplayDate = mSelectedDate;
     } else {
       mSelectedDate = (LocalDate) savedInstanceState.getSerializable(STATE_SELECTED_DATE);

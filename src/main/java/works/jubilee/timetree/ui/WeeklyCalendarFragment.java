@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import org.joda.time.DateTimeZone;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -139,7 +140,7 @@ public class WeeklyCalendarFragment extends BaseCalendarFragment {
         if (event.getTabType() != SelectTabView.TabType.WEEKLY || event.isTabChanged()) {
             return;
         }
-        LocalDate localDate = LocalDate.now(AppManager.getInstance().getDateTimeZone());
+        LocalDate localDate = LocalDate.now(DateTimeZone.getDefault());
         // If the week with today is not shown, the pager jumps to today. If it is already shown,
         // the tap clears unread events instead.
         if (CalendarUtils.getWeeklyPosition(localDate, mFirstDayOfWeek) != mWeeklyPager.getCurrentItem()) {

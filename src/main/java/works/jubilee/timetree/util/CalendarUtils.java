@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.util.SparseIntArray;
@@ -201,7 +202,7 @@ public class CalendarUtils {
      * midnight.
      */
     public static long getMillisAtUTCMidnight(long localTimeMillis) {
-        DateTime dateTime = new DateTime(localTimeMillis, AppManager.getInstance().getDateTimeZone());
+        DateTime dateTime = new DateTime(localTimeMillis, DateTimeZone.getDefault());
         return new DateTime(DateTimeZone.UTC)
                 .withDate(
                         dateTime.getYear(),
@@ -224,7 +225,7 @@ public class CalendarUtils {
      * used. The same flag works this way in the helpers below.
      */
     public static boolean isSameHourAndMinute(long targetTime, long compareTime, boolean isUtc) {
-        DateTimeZone dateTimeZone = isUtc ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone();
+        DateTimeZone dateTimeZone = isUtc ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime targetDateTime = new DateTime(targetTime, dateTimeZone);
         DateTime compareDateTime = new DateTime(compareTime, dateTimeZone);
 
@@ -246,7 +247,7 @@ public class CalendarUtils {
     }
 
     public static boolean isSameDay(long compareEventTime, long targetDate, boolean isTargetDateUtc) {
-        DateTimeZone dateTimeZone = isTargetDateUtc ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone();
+        DateTimeZone dateTimeZone = isTargetDateUtc ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime compareEventDateTime = new DateTime(compareEventTime, dateTimeZone);
         DateTime targetDateTime = new DateTime(targetDate, dateTimeZone);
         return compareEventDateTime.getYear() == targetDateTime.getYear()
@@ -254,7 +255,7 @@ public class CalendarUtils {
     }
 
     public static boolean isSameMonth(long targetDate, long compareMonth, boolean isTargetDateUtc) {
-        DateTimeZone dateTimeZone = isTargetDateUtc ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone();
+        DateTimeZone dateTimeZone = isTargetDateUtc ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime targetDateTime = new DateTime(targetDate, dateTimeZone);
         DateTime compareMonthDateTime = new DateTime(compareMonth, dateTimeZone);
         return targetDateTime.getYear() == compareMonthDateTime.getYear()
@@ -262,7 +263,7 @@ public class CalendarUtils {
     }
 
     public static boolean isSameYear(long targetEventTime, long compareEventTime, boolean isTargetEventUtc) {
-        DateTimeZone dateTimeZone = isTargetEventUtc ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone();
+        DateTimeZone dateTimeZone = isTargetEventUtc ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime targetDateTime = new DateTime(targetEventTime, dateTimeZone);
         DateTime compareDateTime = new DateTime(compareEventTime, dateTimeZone);
         return targetDateTime.getYear() == compareDateTime.getYear();
@@ -331,7 +332,7 @@ public class CalendarUtils {
     public static String format(Context context, int resId, long time) {
         return DateTimeFormat
                 .forPattern(getLocalizedPattern(context, resId))
-                .withLocale(AppManager.getInstance().getLocale())
+                .withLocale(AppServices.getLocaleManager().getCurrentLocale())
                 .print(new DateTime(time, DateTimeZone.UTC));
     }
 
@@ -342,7 +343,7 @@ public class CalendarUtils {
     public static String format(Context context, int resId, int year, int month, int day, int hour, int minute) {
         return DateTimeFormat
                 .forPattern(getLocalizedPattern(context, resId))
-                .withLocale(AppManager.getInstance().getLocale())
+                .withLocale(AppServices.getLocaleManager().getCurrentLocale())
                 .print(new DateTime(year, month, day, hour, minute));
     }
 
@@ -352,7 +353,7 @@ public class CalendarUtils {
     public static String format(Context context, int resId, int hour, int minute) {
         return DateTimeFormat
                 .forPattern(getLocalizedPattern(context, resId))
-                .withLocale(AppManager.getInstance().getLocale())
+                .withLocale(AppServices.getLocaleManager().getCurrentLocale())
                 .print(new DateTime().withHourOfDay(hour).withMinuteOfHour(minute));
     }
 

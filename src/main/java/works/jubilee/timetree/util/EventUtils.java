@@ -137,8 +137,8 @@ public class EventUtils {
             event.setStartAt(dateAtMillis);
             // Timed events default to one hour, so 10:00 gives 10:00–11:00.
             event.setEndAt(dateAtMillis + TimeUnit.HOURS.toMillis(1));
-            event.setStartTimezone(AppManager.getInstance().getDateTimeZone());
-            event.setEndTimezone(AppManager.getInstance().getDateTimeZone());
+            event.setStartTimezone(DateTimeZone.getDefault());
+            event.setEndTimezone(DateTimeZone.getDefault());
         }
         // This must stay after setAllDay, because the last-used reminders are picked by the
         // all-day flag.
@@ -322,7 +322,7 @@ public class EventUtils {
      * stays 23:00 so the result never moves to the next day.
      */
     public static long getInitialStartAtInCurrentTimeZone(LocalDate localDate) {
-        DateTime dateTime = DateTime.now().withZone(AppManager.getInstance().getDateTimeZone());
+        DateTime dateTime = DateTime.now().withZone(DateTimeZone.getDefault());
         int hour = dateTime.getHourOfDay();
         if (hour < 23) {
             hour += 1;
@@ -453,7 +453,7 @@ public class EventUtils {
 
                 // English, Korean, German and Taiwanese use the localized first and third titles.
                 // All other languages use the generic set.
-                if(AppManager.getInstance().isLanguageEn() || AppManager.getInstance().isLanguageKr() || AppManager.getInstance().isLanguageDe() || AppManager.getInstance().isLanguageTw()) {
+                if(AppServices.getLocaleManager().isLanguageEn() || AppServices.getLocaleManager().isLanguageKr() || AppServices.getLocaleManager().isLanguageDe() || AppServices.getLocaleManager().isRegionTw()) {
                     saveLocalizedDefaultHistories(calendarId);
                 } else {
                     saveGenericDefaultHistories(calendarId);
@@ -521,7 +521,7 @@ public class EventUtils {
     private static EventHistory createDefaultHistory(long calendarId, String title, boolean allDay, int hourStart,
                                                             int hourEnd, long labelId) {
         final long now = System.currentTimeMillis();
-        final DateTime dateTime = new DateTime(allDay ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone());
+        final DateTime dateTime = new DateTime(allDay ? DateTimeZone.UTC : DateTimeZone.getDefault());
         // Joins the ids as "calendarId_labelId", e.g. 5 and 12 give "5_12".
         final String localLabelId = String.format("%s_%s", calendarId, labelId);
 

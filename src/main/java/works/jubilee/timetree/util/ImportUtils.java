@@ -364,7 +364,7 @@ public class ImportUtils {
 
 		// The user's zone is returned for an empty or null input and for any id that Joda does not
 		// list.
-		DateTimeZone userTimeZone = AppManager.getInstance().getDateTimeZone();
+		DateTimeZone userTimeZone = DateTimeZone.getDefault();
 
 		if (!StringUtils.isEmpty(timezoneStr)) {
 			DateTimeZone defaultTimeZone = CalendarUtils.getDateTimeZone(timezoneStr);

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -484,7 +485,7 @@ public class LunarUtils {
     // getDayOfWeek runs from 1 (Monday) to 7 (Sunday), so the label array must reach index 7.
     String str = format.replace("yyyy", CalendarUtils.formatLunarPrefix(context) + " " + String.valueOf(lunar[0]))
             .replace("d", String.valueOf(lunar[2]))
-            .replace("EEE", CalendarUtils.getShortWeekdayLabels(AppManager.getInstance().getLocale())[d.getDayOfWeek()]);
+            .replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
 
     if(withTime){
       str += " " + CalendarUtils.formatTime(context, millis);
@@ -509,7 +510,7 @@ public class LunarUtils {
     //月がMMM形式かM形式か
     String monthToken = "MMM";
 
-    String str = context.getString(R.string.ttfull_weekday_without_year).replace("d", String.valueOf(lunar[2])).replace("EEE", CalendarUtils.getShortWeekdayLabels(AppManager.getInstance().getLocale())[d.getDayOfWeek()]);
+    String str = context.getString(R.string.ttfull_weekday_without_year).replace("d", String.valueOf(lunar[2])).replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
 
     if (!str.contains("MMM")) {
         monthToken = "M";
@@ -548,7 +549,7 @@ public class LunarUtils {
     }
     return builder.append(DateTimeFormat
             .forPattern(monthToken)
-            .withLocale(AppManager.getInstance().getLocale())
+            .withLocale(AppServices.getLocaleManager().getCurrentLocale())
             .print(new DateTime(
                     2000,
                     month,

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class MemorialdayHelper {
         List<OvenInstance> instances = new ArrayList<>();
 
         if (hasMemorialdays()) {
-            for (MemorialdayLocaleType memorialdayLocaleType : MemorialdayLocaleType.listFor(AppManager.getInstance().getLocale())) {
+            for (MemorialdayLocaleType memorialdayLocaleType : MemorialdayLocaleType.listFor(AppServices.getLocaleManager().getCurrentLocale())) {
                 if (AppManager.getInstance().isMemorialdayEnabled(memorialdayLocaleType.getKey())) {
                     instances.addAll(getInstancesForLocale(context, memorialdayLocaleType, start, end, showDisplayLocaleName));
                 }
@@ -173,7 +174,7 @@ public class MemorialdayHelper {
 
         int timestamp = CalendarUtils.toTimestamp(millis);
 
-        for (MemorialdayLocaleType memorialdayLocaleType : MemorialdayLocaleType.listFor(AppManager.getInstance().getLocale())) {
+        for (MemorialdayLocaleType memorialdayLocaleType : MemorialdayLocaleType.listFor(AppServices.getLocaleManager().getCurrentLocale())) {
             if (AppManager.getInstance().isMemorialdayEnabled(memorialdayLocaleType.getKey())) {
                 String key = buildMapKey(memorialdayLocaleType.getKey(), timestamp);
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.AsyncTask;
 import androidx.fragment.app.DialogFragment;
 
@@ -30,7 +31,7 @@ public class NewsUtils {
     public static boolean showNewsDialogIfNeed(final int requestCode) {
         final NewsInfo newsInfo = AppManager.getInstance().getNewsInfo();
 
-        final NewsInfo.News news = newsInfo.getNews(AppManager.getInstance().getLanguage());
+        final NewsInfo.News news = newsInfo.getNews(AppServices.getLocaleManager().getLanguage());
         if (news == null || news.isCompleted() || news.isDeactivated()) {
             return false;
         }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -20,7 +21,6 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.AppManager;
 
 public class OvenTextUtils {
 
@@ -141,7 +141,7 @@ public class OvenTextUtils {
 
     public static String format(final String format, final Object... args) {
         // Formats with the app's locale rather than the device default.
-        return String.format(AppManager.getInstance().getLocale(), format, args);
+        return String.format(AppServices.getLocaleManager().getCurrentLocale(), format, args);
     }
 
     /**

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -31,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.ui.eventedit.RecurPickerDialog;
 
 /**
@@ -53,11 +53,11 @@ public class RecurUtils {
     private static final String RECURRENCE_PREFIX_RRULE = "RRULE:";
 
     private static String[] getWeekdayLabelsFromSunday() {
-        return CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale(), 1);
+        return CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale(), 1);
     }
 
     private static String[] getWeekdayLabelsDefault() {
-        return CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale());
+        return CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale());
     }
 
     /**

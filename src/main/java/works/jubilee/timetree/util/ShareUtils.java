@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -56,7 +57,7 @@ public class ShareUtils {
         // dimensions. A caller-supplied image gets no size.
         if (TextUtils.isEmpty(imgUrl)) {
             builder = FeedTemplate.newBuilder(ContentObject.newBuilder(message,
-                    AppManager.getInstance().isLanguageJp() ? "http://assets.planbook.example/ogp_ja-615f2f63ac97654f534b5a5fdd4e8c77.jpg" : "https://assets.planbook.example/ogp_en-78b45189a7ba30853393fd8570551e6d.jpg", LinkObject.newBuilder()
+                    AppServices.getLocaleManager().isLanguageJp() ? "http://assets.planbook.example/ogp_ja-615f2f63ac97654f534b5a5fdd4e8c77.jpg" : "https://assets.planbook.example/ogp_en-78b45189a7ba30853393fd8570551e6d.jpg", LinkObject.newBuilder()
                     .setWebUrl("http://planbook.example/")
                     .setMobileWebUrl("http://planbook.example/")
                     .build())
@@ -170,7 +171,7 @@ public class ShareUtils {
 
     public static String getDefaultCalendarShareMessage(final Context ctx, final String calendarTitle, final String userName) {
         // The Japanese message has no download URI. Other languages include one.
-        if (AppManager.getInstance().isLanguageJp()) {
+        if (AppServices.getLocaleManager().isLanguageJp()) {
             return ctx.getString(R.string.share_default_calendar_message_jp, bracketString(ctx, calendarTitle), userName);
         }
         return ctx.getString(R.string.share_default_calendar_message_en, bracketString(ctx, calendarTitle), URIHelper.getAppDownloadURI(), userName);
@@ -355,11 +356,11 @@ public class ShareUtils {
 
         // Priority: LINE for Japanese or Taiwanese users, then KakaoTalk for Korean users, then
         // Messenger, then LINE in any language, then NONE.
-        if ((AppManager.getInstance().isLanguageJp() || AppManager.getInstance().isLanguageTw())
+        if ((AppServices.getLocaleManager().isLanguageJp() || AppServices.getLocaleManager().isRegionTw())
                 && AppManager.getInstance().isPackageEnabled("jp.naver.line.android")) {
             majorShareApp = ShareUtils.MAJOR_SHARE_APP_LINE;
         } else {
-            if (AppManager.getInstance().isLanguageKr() && AppManager.getInstance().isPackageEnabled("com.kakao.talk")) {
+            if (AppServices.getLocaleManager().isLanguageKr() && AppManager.getInstance().isPackageEnabled("com.kakao.talk")) {
                 majorShareApp = ShareUtils.MAJOR_SHARE_APP_KAKAOTALK;
             } else if (AppManager.getInstance().isPackageEnabled("com.facebook.orca")) {
                 majorShareApp = ShareUtils.MAJOR_SHARE_APP_FACEBOOK;

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.application.push;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -13,7 +14,6 @@ import io.reactivex.Single;
 
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
@@ -113,7 +113,7 @@ public class FcmManager {
 
         // A resolvable error shows the Play Services dialog, except when the app locale's language
         // is "zh", where it is only logged.
-        if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode) && (!"zh".equals(AppManager.getInstance().getLocale().getLanguage()))) {
+        if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode) && (!"zh".equals(AppServices.getLocaleManager().getCurrentLocale().getLanguage()))) {
             GoogleApiAvailability.getInstance().getErrorDialog(activity, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
         } else {
             Logger.i("this device is not supported.");

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.repository.memorialday;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 
 import io.reactivex.Observable;
@@ -126,7 +127,7 @@ public class MemorialdayRepository {
     public String getNames(Context context, long milliseconds, boolean flag, String divider) {
         StringBuilder sb = new StringBuilder();
 
-        for (MemorialdayLocaleType item : MemorialdayLocaleType.priorityValues(AppManager.getInstance().getCountry())) {
+        for (MemorialdayLocaleType item : MemorialdayLocaleType.priorityValues(AppServices.getLocaleManager().getCountry())) {
             if (!AppManager.getInstance().isMemorialdayEnabled(item.getCountryIso())) continue;
 
             for (Memorialday memorialday: get(item.getCountryIso(), CalendarUtils.getUnixtime(milliseconds))) {

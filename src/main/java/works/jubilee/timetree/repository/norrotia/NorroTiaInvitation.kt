@@ -5,7 +5,6 @@ import java.util.Locale
 import org.json.JSONObject
 
 import works.jubilee.timetree.R
-import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.constant.Config
 import app.buildconfig.DeployPhase
@@ -22,7 +21,7 @@ class NorroTiaInvitation(jsonObject: JSONObject) {
                 return url
             }
             val scheme = AppServices.applicationContext.getString(R.string.alpha_deep_link_scheme)
-            val packageName = AppManager.getInstance().packageName
+            val packageName = AppServices.applicationContext.packageName
             // Alpha builds append the deep-link scheme and package name as query parameters;
             // Locale.US keeps the formatting independent of the device locale.
             return String.format(Locale.US, "%s?scheme=%s&package=%s", url, scheme, packageName)

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.BadgeType;
 import works.jubilee.timetree.constant.ChildrenType;
 import works.jubilee.timetree.constant.GenderType;
@@ -367,7 +367,7 @@ public class AccountProfileEditViewModel extends BaseObservable {
     }
 
     protected boolean isJapaneseLanguage() {
-        return AppManager.getInstance().isLanguageJp();
+        return AppServices.getLocaleManager().isLanguageJp();
     }
 
     public int getColor() {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendar;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class CalendarInitialDialogPresenter extends ViewPresenter {
             case 1009:
                 // Return from the news dialog shown with 1009. Only URL-type news for the current
                 // language opens a page; no news or another type does nothing.
-                NewsInfo.News news =  AppManager.getInstance().getNewsInfo().getNews(AppManager.getInstance().getLanguage());
+                NewsInfo.News news =  AppManager.getInstance().getNewsInfo().getNews(AppServices.getLocaleManager().getLanguage());
                 if(news != null && news.getType() == NewsInfo.NewsType.URL){
                     IntentUtils.launchChromeCustomTabs(mActivity, news.getUrl());
                 }

@@ -28,7 +28,6 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.SearchManager;
 import works.jubilee.timetree.constant.CalendarViewType;
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate;
@@ -305,7 +304,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
     public void scrollToToday() {
         // This fragment's own handler ignores AGENDA-typed changes (see onEvent below), so the
         // scroll is run here, on a later main-loop turn.
-        EventBus.getDefault().post(new EBDisplayDateChanged(LocalDate.now(AppManager.getInstance().getDateTimeZone()), CalendarViewType.AGENDA));
+        EventBus.getDefault().post(new EBDisplayDateChanged(LocalDate.now(DateTimeZone.getDefault()), CalendarViewType.AGENDA));
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -382,7 +381,7 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
 
         // Tapping the summary tab again jumps to today. If today is already shown, it clears
         // unread events instead.
-        if (!getDisplayDate2().isEqual(LocalDate.now(AppManager.getInstance().getDateTimeZone()))) {
+        if (!getDisplayDate2().isEqual(LocalDate.now(DateTimeZone.getDefault()))) {
             scrollToToday();
         } else {
             EventBus.getDefault().post(EBKey.CLEAR_UNREAD_EVENTS);

@@ -282,7 +282,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
             return;
         }
         // "Today" is taken in the app's time zone, not the device default.
-        LocalDate now = LocalDate.now(AppManager.getInstance().getDateTimeZone());
+        LocalDate now = LocalDate.now(DateTimeZone.getDefault());
         // Nothing is posted or tracked when both the selected and displayed dates are already
         // today.
         if (now.isEqual(getSelectedDate2()) && now.isEqual(getDisplayDate3())) {
@@ -589,7 +589,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
             Models.getEventModel(mDropCalendarId).update(event);
         }
         // Logged month offset is clamped to [-6, 6]; a drop nine months ahead logs 6.
-        int monthDifference = getDisplayMonthPosition() - CalendarUtils.getMonthPosition(new LocalDate(mDropInstanceStartAt, AppManager.getInstance().getDateTimeZone()));
+        int monthDifference = getDisplayMonthPosition() - CalendarUtils.getMonthPosition(new LocalDate(mDropInstanceStartAt, DateTimeZone.getDefault()));
         monthDifference = Math.min(Math.max(monthDifference, -6), 6);
         new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.DD_MOVE)
                 .addParam("month", monthDifference)
@@ -613,7 +613,7 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
         Models.getEventModel(mDropCalendarId).create(copy, false);
 
         int position = getDisplayMonthPosition();
-        int monthDifference = position - CalendarUtils.getMonthPosition(new LocalDate(mDropInstanceStartAt, AppManager.getInstance().getDateTimeZone()));
+        int monthDifference = position - CalendarUtils.getMonthPosition(new LocalDate(mDropInstanceStartAt, DateTimeZone.getDefault()));
         monthDifference = Math.min(Math.max(monthDifference, -6), 6);
         new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.DD_COPY)
                 .addParam("month", monthDifference)

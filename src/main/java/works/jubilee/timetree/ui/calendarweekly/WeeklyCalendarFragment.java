@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendarweekly;
 
+import org.joda.time.DateTimeZone;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -137,7 +138,7 @@ public class WeeklyCalendarFragment extends BaseCalendarFragment {
             return;
         }
 
-        LocalDate today = LocalDate.now(AppManager.getInstance().getDateTimeZone());
+        LocalDate today = LocalDate.now(DateTimeZone.getDefault());
         // When today's week isn't shown, the jump is posted as EBDisplayDateChanged so the
         // activity and this pager move together. The return-to-today tooltip is disabled first.
         if (CalendarUtils.getWeekPosition(today, mFirstDayOfWeek) != mWeeklyPager.getCurrentItem()) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import works.jubilee.timetree.application.AppServices;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -299,15 +300,15 @@ public abstract class BaseShareDialog extends BaseDialog {
          * last tab is always OTHERS.
          */
         private ShareToolAdapter() {
-            if (AppManager.getInstance().isLanguageJp()) {
+            if (AppServices.getLocaleManager().isLanguageJp()) {
                 addJapaneseTabs();
-            } else if (AppManager.getInstance().isLanguageKr()) {
+            } else if (AppServices.getLocaleManager().isLanguageKr()) {
                 addKoreanTabs();
-            } else if (Locale.CHINA.equals(AppManager.getInstance().getLocale())) {
+            } else if (Locale.CHINA.equals(AppServices.getLocaleManager().getCurrentLocale())) {
                 addChineseTabs();
-            } else if (AppManager.getInstance().isLanguageTw()) {
+            } else if (AppServices.getLocaleManager().isRegionTw()) {
                 addTaiwaneseTabs();
-            } else if (AppManager.getInstance().isLanguageHk()) {
+            } else if (AppServices.getLocaleManager().isRegionHk()) {
                 addHongKongTabs();
             } else {
                 addDefaultTabs();

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.dialog;
 
+import works.jubilee.timetree.application.AppServices;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -243,7 +244,7 @@ public abstract class BaseShareDialog extends BaseDialog {
                 addGlobalTabs();
             } else if (AppManager.getInstance().isKoreanRegion()) {
                 addKoreanTabs();
-            } else if (Locale.CHINA.equals(AppManager.getInstance().getLocale())) {
+            } else if (Locale.CHINA.equals(AppServices.getLocaleManager().getCurrentLocale())) {
                 addChineseTabs();
             } else if (AppManager.getInstance().isAsianRegion()) {
                 addAsianTabs();

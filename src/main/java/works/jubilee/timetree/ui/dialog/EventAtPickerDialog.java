@@ -346,7 +346,7 @@ class EventAtPickerDialog extends BaseDialog {
      * clicks both go through this.
      */
     private DateTimeZone getTimeZone() {
-        return mAllDay ? DateTimeZone.UTC : AppManager.getInstance().getTimeZone();
+        return mAllDay ? DateTimeZone.UTC : DateTimeZone.getDefault();
     }
 
     @Override

@@ -340,8 +340,8 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
         // midnight in the app zone, then moved to the next full hours as a timed draft. Example:
         // at 14:20 the draft runs from 15:00 on the start day to 16:00 on the end day.
         if (getEvent().getAllDay()) {
-            mEditStartAt = getEvent().getStartAt() - AppManager.getInstance().getDateTimeZone().getOffset(getEvent().getStartAt());
-            mEditEndAt = getEvent().getEndAt() - AppManager.getInstance().getDateTimeZone().getOffset(getEvent().getEndAt());
+            mEditStartAt = getEvent().getStartAt() - DateTimeZone.getDefault().getOffset(getEvent().getStartAt());
+            mEditEndAt = getEvent().getEndAt() - DateTimeZone.getDefault().getOffset(getEvent().getEndAt());
             DateTime now = new DateTime();
             mEditStartAt += 3600000L * (now.getHourOfDay() + 1);
             mEditEndAt += 3600000L * (now.getHourOfDay() + 2);
@@ -686,8 +686,8 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
             getEvent().setReminderList(mEditRemindersAllDay);
         } else {
             getEvent().setAllDay(false);
-            getEvent().setStartTimezone(AppManager.getInstance().getDateTimeZone());
-            getEvent().setEndTimezone(AppManager.getInstance().getDateTimeZone());
+            getEvent().setStartTimezone(DateTimeZone.getDefault());
+            getEvent().setEndTimezone(DateTimeZone.getDefault());
             getEvent().setStartAt(mEditStartAt);
             getEvent().setEndAt(mEditEndAt);
             getEvent().setReminderList(mEditRemindersNotAllDay);
@@ -1141,8 +1141,8 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
                     mEditEndAt = endAt;
                     // All-day results shift the snapshot by the zone offset, as onCreateView does.
                     if (getEvent().getAllDay()) {
-                        mEditStartAt -= AppManager.getInstance().getDateTimeZone().getOffset(mEditStartAt);
-                        mEditEndAt -= AppManager.getInstance().getDateTimeZone().getOffset(mEditEndAt);
+                        mEditStartAt -= DateTimeZone.getDefault().getOffset(mEditStartAt);
+                        mEditEndAt -= DateTimeZone.getDefault().getOffset(mEditEndAt);
                     }
 
                     // Time of day is compared as the remainder of UTC millis per day. Example:
@@ -1327,7 +1327,7 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
         final OvenEvent event = getEvent();
         EventHistory eventHistory = data.getParcelableExtra("event_history");
         event.setTitle(eventHistory.getTitle());
-        DateTimeZone dateTimeZone = AppManager.getInstance().getDateTimeZone();
+        DateTimeZone dateTimeZone = DateTimeZone.getDefault();
         // All-day starts are UTC midnights, so their date is read in UTC.
         LocalDate editLocalDate = new LocalDate(event.getStartAt(), event.getAllDay() ? DateTimeZone.UTC : dateTimeZone);
 

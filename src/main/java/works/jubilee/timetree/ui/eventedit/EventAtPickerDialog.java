@@ -367,7 +367,7 @@ class EventAtPickerDialog extends BaseDialog {
      * All-day values are read in UTC, and timed values in the app's zone.
      */
     private DateTimeZone getDateTimeZone2() {
-        return mAllDay ? DateTimeZone.UTC : AppManager.getInstance().getDateTimeZone();
+        return mAllDay ? DateTimeZone.UTC : DateTimeZone.getDefault();
     }
 
     /**

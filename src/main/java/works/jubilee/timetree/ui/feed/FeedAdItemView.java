@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.feed;
 
+import org.joda.time.DateTimeZone;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +35,6 @@ import javax.inject.Inject;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.eventbus.EBAdsCreativeSelect;
 import works.jubilee.timetree.databinding.ViewFeedAdItemBinding;
@@ -121,7 +121,7 @@ public class FeedAdItemView extends FrameLayout {
         // The event is only built for EVENT ads; every use of event below is behind the same EVENT
         // check.
         if (ad.getActionType() == Ad.ActionType.EVENT) {
-            event = EventUtils.createInitialEvent(context, calendarId, ad.getEventUrl(), AppManager.getInstance().getDateTimeZone());
+            event = EventUtils.createInitialEvent(context, calendarId, ad.getEventUrl(), DateTimeZone.getDefault());
         } else {
             event = null;
         }
@@ -358,7 +358,7 @@ public class FeedAdItemView extends FrameLayout {
 
     public void onMenuKeepClick(View view) {
         // The kept event starts at the initial start time of today, in the app's time zone.
-        long startAtInCurrentTimeZone = EventUtils.getInitialStartAtInCurrentTimeZone(LocalDate.now(AppManager.getInstance().getDateTimeZone()));
+        long startAtInCurrentTimeZone = EventUtils.getInitialStartAtInCurrentTimeZone(LocalDate.now(DateTimeZone.getDefault()));
         String title = ad.getTitle();
         Intent intent = CreateEventActivity.newIntentAsKeep(getContext(), TrackingPage.FEED, calendarId, title, startAtInCurrentTimeZone, ad.getUrlByType(), ad.getTopText(), ad.getAdPosition());
         getContext().startActivity(intent);

@@ -595,7 +595,7 @@ public class FeedFragment extends BaseCalendarFragment {
 
     private void updateTodayMessage() {
         long currentUTCMillis = System.currentTimeMillis();
-        DateTimeZone calendarTimeZone = AppManager.getInstance().getDateTimeZone();
+        DateTimeZone calendarTimeZone = DateTimeZone.getDefault();
         // The feed's day starts at 06:00 rather than midnight. The current time is read in the
         // calendar time zone and its wall-clock fields are relabelled as UTC, so the rest of the
         // method works in UTC-labelled local fields.

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalmenu;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Intent;
 import android.os.Bundle;
 import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
@@ -123,7 +124,7 @@ public class GlobalMenuButtonsPresenter extends ViewPresenter {
             case 1:
                 // The public-calendar blog button takes the notification button's place only for
                 // Japanese.
-                if (AppManager.getInstance().isLanguageJp()) {
+                if (AppServices.getLocaleManager().isLanguageJp()) {
                     mButtonNotification.setVisibility(View.GONE);
                     mButtonNorroTiaBlog.setVisibility(View.VISIBLE);
                 } else {

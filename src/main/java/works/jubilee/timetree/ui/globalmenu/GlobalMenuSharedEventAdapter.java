@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalmenu;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import android.content.res.Resources;
 import androidx.databinding.DataBindingUtil;
@@ -19,7 +20,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
@@ -136,7 +136,7 @@ public class GlobalMenuSharedEventAdapter extends RecyclerView.Adapter<RecyclerV
                     binding.eventKeep.setVisibility(View.GONE);
                     binding.eventDate.setVisibility(View.VISIBLE);
                     binding.eventDate.setText(CalendarUtils.formatDateTime(context, sharedEvent,
-                            AppManager.getInstance().getDateTimeZone()));
+                            DateTimeZone.getDefault()));
                 }
                 // The placeholder item has no stored attendees, so helper users are shown instead
                 // of a database lookup.

@@ -22,7 +22,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
@@ -114,7 +113,7 @@ public class GlobalMenuSharedEventFragment extends BaseFragment {
         // Local start of today, with the same wall-clock fields relabelled as UTC. Local midnight
         // becomes UTC midnight of the same calendar day.
         long today = DateTime.now().withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC).getMillis();
-        Models.ovenEvents().loadByEndAtOrderByLatestUpdatedAt(getPrimaryCalendarIdOfUser(), today, 4102531199999L, LOAD_EVENT_LIMIT, AppManager.getInstance().getDateTimeZone(), true)
+        Models.ovenEvents().loadByEndAtOrderByLatestUpdatedAt(getPrimaryCalendarIdOfUser(), today, 4102531199999L, LOAD_EVENT_LIMIT, DateTimeZone.getDefault(), true)
                 .compose(RxUtils.applySingleSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(sharedEvents -> showSharedEvents(sharedEvents));

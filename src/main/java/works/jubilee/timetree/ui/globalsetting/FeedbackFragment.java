@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -105,7 +106,7 @@ public class FeedbackFragment extends BaseFragment {
     private void setupHelpViews() {
         // Tab links are shown for Japanese only. The help-center check below hides them again when
         // it is unavailable, so that check wins.
-        if (AppManager.getInstance().isTargetLanguage(Locale.JAPANESE.getLanguage())) {
+        if (AppServices.getLocaleManager().isLanguageJp()) {
             mTabLinkMessage.setVisibility(View.VISIBLE);
             mTapLinkContainer.setVisibility(View.VISIBLE);
         }
@@ -128,7 +129,7 @@ public class FeedbackFragment extends BaseFragment {
         }
         // load DB
         for (HelpRecommendation helpRecommendation : Models.helpRecommendations().loadByCountry(
-                AppManager.getInstance().getLocale().getCountry())) {
+                AppServices.getLocaleManager().getCurrentLocale().getCountry())) {
             HelpUtils.getInstance().add(helpRecommendation.getTags(), helpRecommendation.getReply(), helpRecommendation
                     .getUrl());
         }
@@ -210,8 +211,8 @@ public class FeedbackFragment extends BaseFragment {
 
         final FeedbackPostRequest request = new FeedbackPostRequest.Builder()
                 .setFeedback(feedbackMessage)
-                .setLanguage(AppManager.getInstance().getLanguage())
-                .setCountry(AppManager.getInstance().getCountry())
+                .setLanguage(AppServices.getLocaleManager().getLanguage())
+                .setCountry(AppServices.getLocaleManager().getCountry())
                 .setOs("android")
                 .setClient(AppManager.getInstance().getVersionName())
                 .setModel(DeviceModel.getDeviceName())

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.application.AppServices;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -428,8 +429,8 @@ public class GlobalSettingTabFragment extends BaseFragment {
     private void setupWeekSelector() {
 
         // labels for Sunday and Saturday
-        String[] menus = new String[]{CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale())[1],
-                CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale())[7]};
+        String[] menus = new String[]{CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[1],
+                CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[7]};
 
         // Any stored value other than Saturday shows the first tab (Sunday).
         int selectedMenuIndex = AppManager.getInstance().getFirstDayOfWeekSetting() != Calendar.SATURDAY ? 0 : 1;
@@ -490,7 +491,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
     private void setupRokuyoSelector() {
         // The rokuyo row exists only when the language is Japanese. Otherwise it is hidden and its
         // selector is never set up, so it has no listener.
-        if (!AppManager.getInstance().isLanguageJp()) {
+        if (!AppServices.getLocaleManager().isLanguageJp()) {
             mAppearanceRokuyoContainer.setVisibility(View.GONE);
         } else {
             mAppearanceRokuyoContainer.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.application.AppServices;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -22,7 +23,6 @@ import java.util.Locale;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.HelpRecommendation;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseFragment;
@@ -106,7 +106,7 @@ public class InquiryFragment extends BaseFragment {
     }
 
     private void setupHelpViews() {
-        if (AppManager.getInstance().isTargetLanguage(Locale.JAPANESE.getLanguage())) {
+        if (AppServices.getLocaleManager().isLanguageJp()) {
             mHelpLink.setVisibility(View.GONE);
             mTabLinkMessage.setVisibility(View.VISIBLE);
             mTapLinkContainer.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class InquiryFragment extends BaseFragment {
         // instances reuse them.
         if (HelpUtils.getInstance().isInitialized()) return;
 
-        for (HelpRecommendation recommendation: Models.helpRecommendations().loadByCountry(AppManager.getInstance().getLocale().getCountry())) {
+        for (HelpRecommendation recommendation: Models.helpRecommendations().loadByCountry(AppServices.getLocaleManager().getCurrentLocale().getCountry())) {
             HelpUtils.getInstance().add(recommendation.getTags(), recommendation.getReply(), recommendation.getUrl());
         }
     }

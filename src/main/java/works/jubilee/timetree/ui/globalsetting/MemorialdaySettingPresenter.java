@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -44,7 +45,7 @@ public class MemorialdaySettingPresenter extends ViewPresenter {
 
     private boolean isCountrySupported() {
         // Must not be null, since equals is called on it.
-        String country = AppManager.getInstance().getCountry();
+        String country = AppServices.getLocaleManager().getCountry();
 
         for (MemorialdayLocaleType localeType : MemorialdayLocaleType.values()) {
             if (country.equals(localeType.getCountryIso())) {
@@ -65,7 +66,7 @@ public class MemorialdaySettingPresenter extends ViewPresenter {
     }
 
     private void refreshTitle() {
-        String country = AppManager.getInstance().getCountry();
+        String country = AppServices.getLocaleManager().getCountry();
 
         List<String> enabledCountryMenuList = new ArrayList<>();
         // The priorityValues order decides which enabled name comes first in the title.

@@ -796,9 +796,9 @@ public class KeepFragment extends BaseCalendarFragment {
         e.setTitle(title);
         e.setAllDay(false);
         e.setStartAt(initialStartAt);
-        e.setStartTimezone(AppManager.getInstance().getDateTimeZone());
+        e.setStartTimezone(DateTimeZone.getDefault());
         e.setEndAt(initialStartAt);
-        e.setEndTimezone(AppManager.getInstance().getDateTimeZone());
+        e.setEndTimezone(DateTimeZone.getDefault());
         e.setReminderList(new ArrayList<>());
         e.setAttendees(new long[0]);
 

@@ -3,7 +3,6 @@ package works.jubilee.timetree.ui.presenter;
 import java.util.Locale;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
@@ -47,7 +46,7 @@ public class CommentDescriptionPresenter extends ViewPresenter {
         // The count must reach SHOW_AT_TIMES, so 4 skips the promo and 5 or more allows it.
         return mShownCount >= SHOW_AT_TIMES
                 && !getPreferences().getBoolean(PreferencesKeySet.showCommentPromoDone, false)
-                && AppManager.getInstance().isLanguage(Locale.JAPAN.getLanguage())
+                && AppServices.getLocaleManager().isLanguageJp()
                 && mIsOvenEvent
                 && mCommentCount == 0;
     }

@@ -7,7 +7,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
@@ -58,7 +57,7 @@ public class OfflineIntroPresenter extends ViewPresenter {
             return;
         }
 
-        if (!AppManager.getInstance().isLanguage(Locale.JAPANESE.getLanguage())) {
+        if (!AppServices.getLocaleManager().isLanguageJp()) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -17,7 +18,6 @@ import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.OvenDate;
 import works.jubilee.timetree.repository.IndexedHashMap;
 import works.jubilee.timetree.util.CalendarUtils;
@@ -346,7 +346,7 @@ public class MonthlyViewModel {
     }
 
     public String getWeekdayTitle(int position) {
-        String[] weekdays = CalendarUtils.getShortWeekdayLabels(AppManager.getInstance().getLocale());
+        String[] weekdays = CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale());
         if (selectInfo != null && selectInfo.monthlyInfo.isSundayStart()) {
             // Labels are indexed 1 to 7, Monday to Sunday, matching the 1 or 7 passed as the start
             // day in init. With a Sunday start, column 0 takes label 7 and the other columns keep

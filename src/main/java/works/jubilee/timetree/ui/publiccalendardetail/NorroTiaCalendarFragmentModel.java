@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -215,7 +216,7 @@ public class NorroTiaCalendarFragmentModel {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = publicEventRepository.observableTerm(norroTiaId, monthlyInfo.getMillisOfStart(AppManager.getInstance().getDateTimeZone()), monthlyInfo.getMillisOfEnd(AppManager.getInstance().getDateTimeZone()))
+        disposable = publicEventRepository.observableTerm(norroTiaId, monthlyInfo.getMillisOfStart(DateTimeZone.getDefault()), monthlyInfo.getMillisOfEnd(DateTimeZone.getDefault()))
                 .compose(RxUtils.applyObservableSchedulers())
                 .subscribe(callback::onDataLoaded);
     }

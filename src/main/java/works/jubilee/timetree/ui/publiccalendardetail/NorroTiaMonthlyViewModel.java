@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendardetail;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -7,7 +8,6 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.OvenDate;
 import works.jubilee.timetree.db.NorroTia;
@@ -60,7 +60,7 @@ public class NorroTiaMonthlyViewModel extends MonthlyViewModel {
         OvenDate.DailyInfo startInfo = new OvenDate.DailyInfo(startPosition);
         OvenDate.DailyInfo endInfo = new OvenDate.DailyInfo(endPosition);
 
-        publicEventRepository.observableTerm(ogpNorroTiaId, startInfo.getMillisOfStart(AppManager.getInstance().getDateTimeZone()), endInfo.getMillisOfEnd(AppManager.getInstance().getDateTimeZone()))
+        publicEventRepository.observableTerm(ogpNorroTiaId, startInfo.getMillisOfStart(DateTimeZone.getDefault()), endInfo.getMillisOfEnd(DateTimeZone.getDefault()))
                 .compose(RxUtils.applyObservableSchedulers())
                 .doOnSubscribe(compositeDisposable::add)
                 .subscribe(event -> handleEventLoaded(startInfo, endInfo, event));

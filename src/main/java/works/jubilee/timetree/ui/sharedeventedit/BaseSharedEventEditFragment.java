@@ -102,8 +102,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // by the app zone's offset at that instant to get local midnight of the same date.
         if (getEvent().getAllDay()) {
             // Prepare a timed range (next hour to the hour after) to restore when all-day is turned off
-            mEditStartAt = getEvent().getStartAt() - AppManager.getInstance().getDateTimeZone().getOffset(getEvent().getStartAt());
-            mEditEndAt = getEvent().getEndAt() - AppManager.getInstance().getDateTimeZone().getOffset(getEvent().getEndAt());
+            mEditStartAt = getEvent().getStartAt() - DateTimeZone.getDefault().getOffset(getEvent().getStartAt());
+            mEditEndAt = getEvent().getEndAt() - DateTimeZone.getDefault().getOffset(getEvent().getEndAt());
             DateTime dateTime = new DateTime();
             // Worked example with a +9h zone: an all-day start of 00:00 UTC minus 9h is 15:00 UTC
             // of the day before, which is local midnight. If it is now 14:xx, adding 15h gives
@@ -356,8 +356,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             getEvent().setReminderList(mEditRemindersAllDay);
         } else {
             getEvent().setAllDay(false);
-            getEvent().setStartTimezone(AppManager.getInstance().getDateTimeZone());
-            getEvent().setEndTimezone(AppManager.getInstance().getDateTimeZone());
+            getEvent().setStartTimezone(DateTimeZone.getDefault());
+            getEvent().setEndTimezone(DateTimeZone.getDefault());
             getEvent().setStartAt(mEditStartAt);
             getEvent().setEndAt(mEditEndAt);
             getEvent().setReminderList(mEditRemindersNotAllDay);
@@ -586,8 +586,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
                         // Shifted by the app zone offset as in onActivityCreated but without the
                         // added hour, so turning all-day off afterwards restores these shifted
                         // times rather than the next hour.
-                        mEditStartAt -= (long) AppManager.getInstance().getDateTimeZone().getOffset(mEditStartAt);
-                        mEditEndAt -= (long) AppManager.getInstance().getDateTimeZone().getOffset(mEditEndAt);
+                        mEditStartAt -= (long) DateTimeZone.getDefault().getOffset(mEditStartAt);
+                        mEditEndAt -= (long) DateTimeZone.getDefault().getOffset(mEditEndAt);
                     }
                     getEvent().setStartAt(startAt);
                     getEvent().setEndAt(endAt);

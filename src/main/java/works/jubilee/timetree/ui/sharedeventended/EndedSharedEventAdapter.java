@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventended;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import androidx.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
@@ -18,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.databinding.ViewEndedSharedEventHeaderItemBinding;
 import works.jubilee.timetree.databinding.ViewSharedEventListItemBinding;
 import works.jubilee.timetree.db.OvenEvent;
@@ -115,7 +115,7 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
             binding.eventName.setText(item.getDisplayTitle());
             binding.eventName.setTextColor(item.getDisplayColor());
             // 時間
-            binding.eventDate.setText(CalendarUtils.formatDateTime(context, item, AppManager.getInstance().getDateTimeZone()));
+            binding.eventDate.setText(CalendarUtils.formatDateTime(context, item, DateTimeZone.getDefault()));
             // 日付アイコンの描画
             int size = context.getResources().getDimensionPixelSize(R.dimen.shared_calendar_reload_icon_size);
             int iconColor = AndroidCompatUtils.getResourceColor(context, R.color.inverse_text_color);

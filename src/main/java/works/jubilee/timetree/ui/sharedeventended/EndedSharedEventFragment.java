@@ -15,7 +15,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
 import works.jubilee.timetree.constant.eventbus.EBEventActivityCreate;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
@@ -127,7 +126,7 @@ public class EndedSharedEventFragment extends BaseFragment {
         // query below.
         final EndedSharedEventFragment fragment = this;
         // The loaded list is grouped by month before showEvents receives it.
-        Models.ovenEvents().loadByEndAtOrderByStartAt(getPrimaryCalendarId(), -2208988800000L, now, LOAD_EVENT_LIMIT, AppManager.getInstance().getDateTimeZone(), false).map(EndedSharedEventFragment::groupEventsByMonth).compose(RxUtils.<Map<Long, List<OvenEvent>>>applySingleSchedulers()).compose(bindToLifecycle()).subscribe(fragment::showEvents);
+        Models.ovenEvents().loadByEndAtOrderByStartAt(getPrimaryCalendarId(), -2208988800000L, now, LOAD_EVENT_LIMIT, DateTimeZone.getDefault(), false).map(EndedSharedEventFragment::groupEventsByMonth).compose(RxUtils.<Map<Long, List<OvenEvent>>>applySingleSchedulers()).compose(bindToLifecycle()).subscribe(fragment::showEvents);
     }
 
     /**

@@ -23,7 +23,6 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
@@ -180,7 +179,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
             // The creation time is read in the app's zone, and the same wall-clock fields are then
             // kept under UTC. For example, 09:00 at UTC+9 yields the millis of 09:00 UTC, which is
             // nine hours later.
-            long triggerTime = new DateTime(invitation.getCreatedAt(), AppManager.getInstance().getDateTimeZone())
+            long triggerTime = new DateTime(invitation.getCreatedAt(), DateTimeZone.getDefault())
                     .withZoneRetainFields(DateTimeZone.UTC).getMillis();
             binding.time.setText(CalendarUtils.formatDateTimeForActivity(getContext(), triggerTime));
 
@@ -195,7 +194,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 binding.sharedEvent.eventKeep.setVisibility(View.GONE);
                 binding.sharedEvent.eventDate.setVisibility(View.VISIBLE);
-                binding.sharedEvent.eventDate.setText(CalendarUtils.formatDateTime(getContext(), event, AppManager.getInstance().getDateTimeZone()));
+                binding.sharedEvent.eventDate.setText(CalendarUtils.formatDateTime(getContext(), event, DateTimeZone.getDefault()));
             }
 
             // Attendees minus the local user. The same list feeds both the member names and the
@@ -274,7 +273,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         final OvenEvent event = DummyObjectHelper.createSharedEvent(getContext(), mPrimaryCalendarId);
 
-        binding.sharedEvent.eventDate.setText(CalendarUtils.formatDateTime(getContext(), event, AppManager.getInstance().getDateTimeZone()));
+        binding.sharedEvent.eventDate.setText(CalendarUtils.formatDateTime(getContext(), event, DateTimeZone.getDefault()));
         binding.sharedEvent.eventItemContainer.setOnClickListener(v -> onDummyEventClicked(event, invitation, v));
 
         // Set again here even though onCreateViewHolder already applied it.

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.InputType;
@@ -19,7 +20,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.LunarUtils;
 
@@ -199,7 +199,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
 
         // Matched on the lowercased country code. For zh, jp and kr, AM/PM comes before the hour;
         // otherwise it comes after the minute.
-        switch (AppManager.getInstance().getLocale().getCountry().toLowerCase()) {
+        switch (AppServices.getLocaleManager().getCurrentLocale().getCountry().toLowerCase()) {
             case "zh":
                 // fall through
             case "jp":
@@ -834,7 +834,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
             mHourSpinner.setMaxValue(23);
             mHourSpinner.setInputMaxValue(-1);
         } else {
-            if ("ja".equals(AppManager.getInstance().getLocale().getLanguage())) {
+            if ("ja".equals(AppServices.getLocaleManager().getCurrentLocale().getLanguage())) {
                 // japan style. set max input value 11, and display value is not zero-suppress.
                 mHourSpinner.setInputMaxValue(11);
             } else {

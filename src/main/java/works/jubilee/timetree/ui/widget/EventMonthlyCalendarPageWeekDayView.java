@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;
 
@@ -60,7 +60,7 @@ public class EventMonthlyCalendarPageWeekDayView extends LinearLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             addView(textView);
         }
-        mLocale = AppManager.getInstance().getLocale();
+        mLocale = AppServices.getLocaleManager().getCurrentLocale();
         mWeekDayLabels = CalendarUtils.getWeekDayLabels(mLocale);
         mDefaultColor = AndroidCompatUtils.getColor(getContext(), 2131099873);
         mSaturdayColor = AndroidCompatUtils.getColor(getContext(), 2131099707);

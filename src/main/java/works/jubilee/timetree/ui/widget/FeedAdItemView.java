@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBAdsCreativeSelect;
 import works.jubilee.timetree.databinding.ViewFeedAdItemBinding;
 import works.jubilee.timetree.net.URIHelper;
@@ -475,7 +475,7 @@ public class FeedAdItemView extends FrameLayout {
     public void onCreateEventClick( final View view ) {
         // The new event is prefilled as an all-day event on today's date in the app's time zone.
         final long allDayEventTimestamp =
-                EventUtils.toAllDayTime( LocalDate.now( AppManager.getInstance().getTimeZone() ) );
+                EventUtils.toAllDayTime( LocalDate.now( DateTimeZone.getDefault() ) );
         String title = hasAdField( "title" ) ? ( String ) nativeAd.getText( "title" ) : "";
         final Intent intent = CreateEventActivity.newIntent( getContext(), TrackingPage.FEED, calendarId,
                 title, allDayEventTimestamp,

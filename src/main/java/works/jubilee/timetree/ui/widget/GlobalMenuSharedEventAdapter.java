@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import android.content.res.Resources;
 import androidx.databinding.DataBindingUtil;
@@ -134,7 +135,7 @@ public class GlobalMenuSharedEventAdapter extends
                     itemBinding.eventDate.setVisibility(View.VISIBLE);
                     // Formatted in the app-wide time zone held by AppManager.
                     itemBinding.eventDate.setText(
-                            CalendarUtils.formatEventDate(context, event, AppManager.getInstance().getTimeZone()));
+                            CalendarUtils.formatEventDate(context, event, DateTimeZone.getDefault()));
                 }
 
                 // The placeholder row takes fixed dummy users and never queries the database.

@@ -219,7 +219,7 @@ public class MonthlyCalendarView extends LinearLayout {
         // month is 1-based, as in LocalDate.
         LocalDate baseDate = new LocalDate(year, month, 1);
 
-        LocalDate today = LocalDate.now(AppManager.getInstance().getDateTimeZone());
+        LocalDate today = LocalDate.now(DateTimeZone.getDefault());
 
         int daysOfMonth = baseDate.dayOfMonth().getMaximumValue();
         // Days of week are 1 (Monday) to 7 (Sunday). E.g. the 1st on Wednesday (3) with Sunday (7)

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -15,7 +16,6 @@ import java.util.Locale;
 import org.joda.time.DateTimeConstants;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;
 
@@ -62,7 +62,7 @@ public class MonthlyCalendarWeekDayView extends LinearLayout {
             addView(view);
         }
 
-        mLocale = AppManager.getInstance().getLocale();
+        mLocale = AppServices.getLocaleManager().getCurrentLocale();
         mWeekDayLabels = CalendarUtils.getWeekDayLabels(mLocale);
         mDefaultColor = AndroidCompatUtils.getColor(getContext(), R.color.text_primary);
         mSaturdayColor = AndroidCompatUtils.getColor(getContext(), R.color.day_of_week_saturday);

@@ -27,7 +27,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
@@ -100,7 +99,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
         binding.sharedEvent.eventImage.setUsers(users);
         binding.sharedEvent.eventName.setText(R.string.firstmonth_event_spots_shared_name);
         OvenEvent event = DummyObjectHelper.createDummyEvent(getContext(), mPrimaryCalendarId);
-        binding.sharedEvent.eventDate.setText(CalendarUtils.formatEventDate(getContext(), event, AppManager.getInstance().getDateTimeZone()));
+        binding.sharedEvent.eventDate.setText(CalendarUtils.formatEventDate(getContext(), event, DateTimeZone.getDefault()));
         // Listeners are read when clicked, not when bound. The setters must therefore run before
         // any tap, or the click throws NullPointerException.
         binding.sharedEvent.eventItemContainer.setOnClickListener((v) -> mOnSharedEventSelectedListener.onSharedEventSelected(event, invitation));
@@ -186,7 +185,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
                     });
 
             // Keep the wall-clock fields of the local time but read them as UTC
-            DateTime utcTime = new DateTime(invitation.getCreatedAt(), AppManager.getInstance().getDateTimeZone()).withZoneRetainFields(DateTimeZone.UTC);
+            DateTime utcTime = new DateTime(invitation.getCreatedAt(), DateTimeZone.getDefault()).withZoneRetainFields(DateTimeZone.UTC);
             // For example, 01:00 UTC seen in a UTC+9 zone is 10:00 local. utcTime then holds 10:00
             // UTC, nine hours after the real instant, and formatTime receives those shifted
             // millis.
@@ -201,7 +200,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
             } else {
                 binding.sharedEvent.eventKeep.setVisibility(View.GONE);
                 binding.sharedEvent.eventDate.setVisibility(View.VISIBLE);
-                binding.sharedEvent.eventDate.setText(CalendarUtils.formatEventDate(getContext(), event, AppManager.getInstance().getDateTimeZone()));
+                binding.sharedEvent.eventDate.setText(CalendarUtils.formatEventDate(getContext(), event, DateTimeZone.getDefault()));
             }
             // The predicate rejects the local user, so the member views list only the other
             // invitees.

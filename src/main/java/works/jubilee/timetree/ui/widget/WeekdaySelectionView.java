@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ColorUtils;
@@ -29,7 +29,7 @@ public class WeekdaySelectionView extends SelectionView {
      * Indexed directly by Calendar.SUNDAY..SATURDAY values in setFirstDayOfWeek. Built once at
      * class load with the locale current at that moment.
      */
-    private static final String[] LABELS = CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale(), Calendar.SUNDAY);
+    private static final String[] LABELS = CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale(), Calendar.SUNDAY);
 
     private String[] mLabels = new String[7];
     private int mBackgroundColor;

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -21,7 +22,6 @@ import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryInjectComponent;
 import works.jubilee.timetree.db.Memorialday.MemorialdayRepository;
@@ -34,7 +34,7 @@ import works.jubilee.timetree.util.CalendarUtils;
  */
 public class WeeklyCalendarWeekView extends LinearLayout {
     private static final int DAY_OF_WEEK = 7;
-    private static final String[] WEEKDAY_LABELS = CalendarUtils.getWeekdayLabels(AppManager.getInstance().getLocale());
+    private static final String[] WEEKDAY_LABELS = CalendarUtils.getWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale());
 
     /**
      * Background for today's row. It is read only in setFirstDateOfWeek, so set it before that
@@ -149,7 +149,7 @@ public class WeeklyCalendarWeekView extends LinearLayout {
 
     public void setFirstDateOfWeek(LocalDate localDate) {
         // Today uses the app's time zone, while each row's startAt is computed in UTC.
-        LocalDate today = LocalDate.now(AppManager.getInstance().getDateTimeZone());
+        LocalDate today = LocalDate.now(DateTimeZone.getDefault());
 
         for (DayViewHolder holder : mHolders) {
             String date = String.valueOf(localDate.getDayOfMonth());
