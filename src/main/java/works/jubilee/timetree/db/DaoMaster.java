@@ -33,6 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OvenEventActivityDao.createTable(db, ifNotExists);
         LabelDao.createTable(db, ifNotExists);
         OvenPropertyDao.createTable(db, ifNotExists);
+        OvenReminderDao.createTable(db, ifNotExists);
         MemorialdayDao.createTable(db, ifNotExists);
         ImportCalendarLabelDao.createTable(db, ifNotExists);
         EventHistoryDao.createTable(db, ifNotExists);
@@ -53,6 +54,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OvenEventActivityDao.dropTable(db, ifExists);
         LabelDao.dropTable(db, ifExists);
         OvenPropertyDao.dropTable(db, ifExists);
+        OvenReminderDao.dropTable(db, ifExists);
         MemorialdayDao.dropTable(db, ifExists);
         ImportCalendarLabelDao.dropTable(db, ifExists);
         EventHistoryDao.dropTable(db, ifExists);
@@ -94,6 +96,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OvenEventActivityDao.class);
         registerDaoClass(LabelDao.class);
         registerDaoClass(OvenPropertyDao.class);
+        registerDaoClass(OvenReminderDao.class);
         registerDaoClass(MemorialdayDao.class);
         registerDaoClass(ImportCalendarLabelDao.class);
         registerDaoClass(EventHistoryDao.class);

@@ -22,6 +22,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig ovenEventActivityDaoConfig;
     private final DaoConfig labelDaoConfig;
     private final DaoConfig ovenPropertyDaoConfig;
+    private final DaoConfig ovenReminderDaoConfig;
     private final DaoConfig memorialdayDaoConfig;
     private final DaoConfig importCalendarLabelDaoConfig;
     private final DaoConfig eventHistoryDaoConfig;
@@ -37,6 +38,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OvenEventActivityDao ovenEventActivityDao;
     private final LabelDao labelDao;
     private final OvenPropertyDao ovenPropertyDao;
+    private final OvenReminderDao ovenReminderDao;
     private final MemorialdayDao memorialdayDao;
     private final ImportCalendarLabelDao importCalendarLabelDao;
     private final EventHistoryDao eventHistoryDao;
@@ -78,6 +80,9 @@ public class DaoSession extends AbstractDaoSession {
         ovenPropertyDaoConfig = daoConfigMap.get(OvenPropertyDao.class).clone();
         ovenPropertyDaoConfig.initIdentityScope(identityScope);
 
+        ovenReminderDaoConfig = daoConfigMap.get(OvenReminderDao.class).clone();
+        ovenReminderDaoConfig.initIdentityScope(identityScope);
+
         memorialdayDaoConfig = daoConfigMap.get(MemorialdayDao.class).clone();
         memorialdayDaoConfig.initIdentityScope(identityScope);
 
@@ -106,6 +111,7 @@ public class DaoSession extends AbstractDaoSession {
         ovenEventActivityDao = new OvenEventActivityDao(ovenEventActivityDaoConfig, this);
         labelDao = new LabelDao(labelDaoConfig, this);
         ovenPropertyDao = new OvenPropertyDao(ovenPropertyDaoConfig, this);
+        ovenReminderDao = new OvenReminderDao(ovenReminderDaoConfig, this);
         memorialdayDao = new MemorialdayDao(memorialdayDaoConfig, this);
         importCalendarLabelDao = new ImportCalendarLabelDao(importCalendarLabelDaoConfig, this);
         eventHistoryDao = new EventHistoryDao(eventHistoryDaoConfig, this);
@@ -125,6 +131,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OvenEventActivity.class, ovenEventActivityDao);
         registerDao(Label.class, labelDao);
         registerDao(OvenProperty.class, ovenPropertyDao);
+        registerDao(OvenReminder.class, ovenReminderDao);
         registerDao(Holiday.class, memorialdayDao);
         registerDao(ImportCalendarLabel.class, importCalendarLabelDao);
         registerDao(EventHistory.class, eventHistoryDao);
@@ -147,6 +154,7 @@ public class DaoSession extends AbstractDaoSession {
         ovenEventActivityDaoConfig.clearIdentityScope();
         labelDaoConfig.clearIdentityScope();
         ovenPropertyDaoConfig.clearIdentityScope();
+        ovenReminderDaoConfig.clearIdentityScope();
         memorialdayDaoConfig.clearIdentityScope();
         importCalendarLabelDaoConfig.clearIdentityScope();
         eventHistoryDaoConfig.clearIdentityScope();
@@ -213,5 +221,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public OvenPropertyDao getOvenPropertyDao() {
         return ovenPropertyDao;
+    }
+
+    public OvenReminderDao getOvenReminderDao() {
+        return ovenReminderDao;
     }
 }
