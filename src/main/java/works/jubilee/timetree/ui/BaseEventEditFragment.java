@@ -276,7 +276,7 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
                     ovenEvent.setReminders(mEditRemindersNotAllDay);
                 }
 
-                AppManager.getInstance().setLastAllDay(isChecked);
+                AppManager.getInstance().setLastUsedAllDay(isChecked);
 
                 refreshUi();
             }
@@ -727,7 +727,7 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
         getEvent().setReminders(new ArrayList());
         // This also clears the stored defaults for the current all-day mode, so later events start
         // with no reminders.
-        AppManager.getInstance().setDefaultReminders(new ArrayList<Integer>(), getEvent().isAllDay());
+        AppManager.getInstance().setLastUsedReminders(new ArrayList<Integer>(), getEvent().isAllDay());
         refreshUi();
         setEdited(true);
     }
@@ -1003,7 +1003,7 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
 
                     // The list is stored as the default for this mode and also in the mode's
                     // cache, so toggling all-day keeps it.
-                    AppManager.getInstance().setDefaultReminders(reminders, getEvent().isAllDay());
+                    AppManager.getInstance().setLastUsedReminders(reminders, getEvent().isAllDay());
 
                     if (getEvent().isAllDay()) {
                         mEditRemindersAllDay = reminders;
@@ -1030,7 +1030,7 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
                     if (labelId != -1) {
                         getEvent().setLabelId(labelId);
                         refreshUi();
-                        AppManager.getInstance().setLastLabelId(getEvent().getCalendarId(), labelId);
+                        AppManager.getInstance().setLastUsedLabelId(getEvent().getCalendarId(), labelId);
                         setEdited(true);
                         mHistoryLogLabelChanged = true;
                     }
@@ -1148,12 +1148,12 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
             mEditEndAt += (now.getHourOfDay() + 2) * 3600000L;
 
             mEditRemindersAllDay = getEvent().getReminders();
-            mEditRemindersNotAllDay = AppManager.getInstance().getDefaultReminders(false);
+            mEditRemindersNotAllDay = AppManager.getInstance().getLastUsedReminders(false);
         } else {
             mEditStartAt = getEvent().getStartAt();
             mEditEndAt = getEvent().getEndAt();
 
-            mEditRemindersAllDay = AppManager.getInstance().getDefaultReminders(true);
+            mEditRemindersAllDay = AppManager.getInstance().getLastUsedReminders(true);
             mEditRemindersNotAllDay = getEvent().getReminders();
         }
 

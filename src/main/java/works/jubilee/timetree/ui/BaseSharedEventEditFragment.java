@@ -383,7 +383,7 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
      */
     private void clearReminders() {
         getEvent().setAlerts(new ArrayList<Integer>());
-        AppManager.getInstance().setDefaultReminders(new ArrayList<Integer>(), getEvent().isAllDay());
+        AppManager.getInstance().setLastUsedReminders(new ArrayList<Integer>(), getEvent().isAllDay());
         refreshViews();
         setEdited(true);
         new TrackingBuilder(TrackingPage.SHARED_EVENT_CREATE, TrackingAction.ALERT_CALCEL)
@@ -546,7 +546,7 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
                             getEvent().setAlerts(mEditRemindersNotAllDay);
                         }
                         // This remembers the choice for the next new event.
-                        AppManager.getInstance().setLastAllDay(isChecked);
+                        AppManager.getInstance().setLastUsedAllDay(isChecked);
                         refreshViews();
                     }
                 });
@@ -855,14 +855,14 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
             // listener swaps between the two lists.
             mEditRemindersAllDay = getEvent().getAlerts();
             // 終日以外の通知をロード
-            final List<Integer> remindersNotAllDay = AppManager.getInstance().getDefaultReminders(false);
+            final List<Integer> remindersNotAllDay = AppManager.getInstance().getLastUsedReminders(false);
             mEditRemindersNotAllDay = remindersNotAllDay;
         } else {
             mEditStartAt = getEvent().getStartAt();
             mEditEndAt = getEvent().getEndAt();
 
             // 終日の通知をロード
-            final List<Integer> remindersAllDay = AppManager.getInstance().getDefaultReminders(true);
+            final List<Integer> remindersAllDay = AppManager.getInstance().getLastUsedReminders(true);
             mEditRemindersAllDay = remindersAllDay;
             mEditRemindersNotAllDay = getEvent().getAlerts();
         }
@@ -934,7 +934,7 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
                             intent.getIntegerArrayListExtra("reminders");
                     // The picked list becomes the stored default for the current mode, and also
                     // that mode's list for later all-day toggles.
-                    AppManager.getInstance().setDefaultReminders(reminders, getEvent().isAllDay());
+                    AppManager.getInstance().setLastUsedReminders(reminders, getEvent().isAllDay());
                     if (getEvent().isAllDay()) {
                         mEditRemindersAllDay = reminders;
                     } else {

@@ -174,7 +174,7 @@ public class FeedbackFragment extends BaseFragment {
 		final LoadingDialogFragment loading = LoadingDialogFragment.newDefaultInstance();
 		showDialog(loading, "loading");
 		new FeedbackPostRequest.Builder().setBody(body)
-				.setUserId(AppManager.getInstance().getUserId())
+				.setUserId(AppServices.getLocalUserRepository().userId())
 				.setUserName(AppManager.getInstance().getUserName())
 				.setOs("android")
 				.setOsVersion(AppManager.getInstance().getOsVersion())

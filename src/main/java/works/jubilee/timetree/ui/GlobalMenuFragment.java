@@ -83,7 +83,7 @@ public class GlobalMenuFragment extends BaseFragment implements View.OnTouchList
                 // Counts ended shared events: from a fixed early bound up to now, with the last
                 // flag false. The tab title count in updateTabTitles runs from now onward with the
                 // flag true.
-                Models.events().countEvents(getCalendarId(), -2208988800000L, today, AppManager.getInstance().getUserId(), false)
+                Models.events().countEvents(getCalendarId(), -2208988800000L, today, AppServices.getLocalUserRepository().userId(), false)
                 .compose(RxUtils.applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(total -> {
@@ -117,7 +117,7 @@ public class GlobalMenuFragment extends BaseFragment implements View.OnTouchList
         long today = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).getMillis();
         // Same range and final flag as loadEvents in GlobalMenuSharedEventFragment, so the tab
         // count follows the list contents.
-        Models.events().countEvents(getCalendarId(), today, 4102531199999L, AppManager.getInstance().getUserId(), true)
+        Models.events().countEvents(getCalendarId(), today, 4102531199999L, AppServices.getLocalUserRepository().userId(), true)
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(total -> {

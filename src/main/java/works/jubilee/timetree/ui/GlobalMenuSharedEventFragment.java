@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
@@ -149,7 +149,7 @@ public class GlobalMenuSharedEventFragment extends BaseFragment {
      */
     private void loadEvents() {
         long today = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).getMillis();
-        Models.events().loadEvents(getCalendarId(), today, 4102531199999L, LOAD_EVENT_LIMIT, AppManager.getInstance().getUserId(), true)
+        Models.events().loadEvents(getCalendarId(), today, 4102531199999L, LOAD_EVENT_LIMIT, AppServices.getLocalUserRepository().userId(), true)
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(results -> showEvents(results));

@@ -701,7 +701,7 @@ public class KeepFragment extends BaseCalendarFragment {
 
                     // -1 is the default when the result carries no label id.
                     if (labelId != -1) {
-                        AppManager.getInstance().setLastLabelId(getCalendarId(), labelId);
+                        AppManager.getInstance().setLastUsedLabelId(getCalendarId(), labelId);
                         updateLabelColor();
                     }
                     if (showEdit) {

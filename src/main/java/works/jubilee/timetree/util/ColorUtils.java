@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import color2.LabelColor;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +11,6 @@ import java.util.List;
 import java.util.Random;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -49,7 +49,7 @@ public class ColorUtils {
         if (label == null) {
             // インデックス0番目がラベル未設定カラーなので、0（インデックス）
             return getARGBColor(alpha,
-                    AppManager.getInstance().getCalendarColors().get(0));
+                    LabelColor.Companion.getDefaultCalendarColors().get(0));
         }
         return getARGBColor(alpha, label.getColor());
     }
@@ -69,7 +69,7 @@ public class ColorUtils {
         if (calendar == null || calendar.getColor() == null) {
             // インデックス0番目がラベル未設定カラーなので、0（インデックス）
             return getARGBColor(
-                    AppManager.getInstance().getCalendarColors().get(0));
+                    LabelColor.Companion.getDefaultCalendarColors().get(0));
         }
         return getARGBColor(calendar.getColor());
     }
@@ -77,13 +77,13 @@ public class ColorUtils {
         if (calendar == null || calendar.getColor() == null) {
             // インデックス0番目がラベル未設定カラーなので、0（インデックス）
             return getARGBColor(alpha,
-                    AppManager.getInstance().getCalendarColors().get(0));
+                    LabelColor.Companion.getDefaultCalendarColors().get(0));
         }
         return getARGBColor(alpha, calendar.getColor());
     }
 
     public static int getCalendarColorRandom() {
-        List<Integer> colors = AppManager.getInstance().getCalendarColors();
+        List<Integer> colors = LabelColor.Companion.getDefaultCalendarColors();
 
         // ランダムの時は未設定のIndex0番目も対象とする
         int index = new Random().nextInt(colors.size());
@@ -93,7 +93,7 @@ public class ColorUtils {
     public static int getCalendarColorIndex(int color) {
         // indexOf compares the whole int, alpha included, and returns -1 when the colour is
         // missing. That -1 is clamped to 0, the unset slot.
-        return Math.max(AppManager.getInstance().getCalendarColors().indexOf(color), 0);
+        return Math.max(LabelColor.Companion.getDefaultCalendarColors().indexOf(color), 0);
     }
 
     public static int getARGBColor(int color) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import color2.LabelColor;
 import android.content.res.Resources;
 
 import com.google.gson.Gson;
@@ -10,7 +11,6 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.OvenCalendarType;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -32,7 +32,7 @@ public class OvenCalendarUtils {
 
     public static int getDefaultCalendarColor() {
         // The first configured color is the default. An empty color list makes get(0) throw.
-        return AppManager.getInstance().getCalendarColors().get(0);
+        return LabelColor.Companion.getDefaultCalendarColors().get(0);
     }
 
     public static long[] getInnerJoinedImportableIds(final String joinedIdsJson) {

@@ -19,7 +19,7 @@ public class OfflineIntroAlarm extends BaseAlarm {
      * Built when the class loads, so AppManager must already have an instance the first time this
      * class is touched.
      */
-    private static final String ACTION = AppManager.getInstance().getPackageName() + ".offline_intro";
+    private static final String ACTION = AppServices.getApplicationContext().getPackageName() + ".offline_intro";
 
     /**
      * Constant, so every instance of this alarm reports the same request code.

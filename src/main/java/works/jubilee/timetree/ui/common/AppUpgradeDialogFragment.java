@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class AppUpgradeDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the store listing for this app's own package.
-                        Intent intent = IntentUtils.getPlayStoreIntent(getActivity().getApplicationContext(), AppManager.getInstance().getPackageName());
+                        Intent intent = IntentUtils.getPlayStoreIntent(getActivity().getApplicationContext(), AppServices.getApplicationContext().getPackageName());
                         startActivity(intent);
                     }
                 });

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import color2.LabelColor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +16,6 @@ import com.annimon.stream.Stream;
 
 import java.util.List;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.databinding.DialogColorPickerBinding;
 import works.jubilee.timetree.databinding.ViewColorPickerListItemBinding;
 
@@ -43,7 +43,7 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
         DialogColorPickerBinding colorPickerBinding = DialogColorPickerBinding.inflate(LayoutInflater.from(getContext()));
         // One view model per calendar color. An item starts selected when its converted color
         // equals the converted argument.
-        colorPickerItemViewModels = Stream.of(AppManager.getInstance().getCalendarColors()).map(integer -> ColorPickerModalSheetDialogFragment.createViewModel(selectedColor, integer)).toList();
+        colorPickerItemViewModels = Stream.of(LabelColor.Companion.getDefaultCalendarColors()).map(integer -> ColorPickerModalSheetDialogFragment.createViewModel(selectedColor, integer)).toList();
         colorPickerBinding.colorList.setAdapter(new ColorPickerListAdapter(getContext(), colorPickerItemViewModels));
         dialog.setContentView(colorPickerBinding.getRoot());
         return dialog;

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import color2.LabelColor;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -7,7 +8,6 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.util.ColorUtils;
 
 public class ColorThemeDialog extends BaseDialog {
@@ -25,7 +25,7 @@ public class ColorThemeDialog extends BaseDialog {
 
         mSelectedColor = selectedColor;
 
-        List<Integer> calendarColors = AppManager.getInstance().getCalendarColors();
+        List<Integer> calendarColors = LabelColor.Companion.getDefaultCalendarColors();
         final int[] colorMenus = new int[calendarColors.size()];
         // Starts from the index ColorUtils reports. A direct match on the raw calendar color in
         // the loop takes precedence.

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.DeviceManager;
 import works.jubilee.timetree.constant.Config;
 import app.buildconfig.DeployPhase;
@@ -436,7 +436,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
         // alphaの場合はデバッグ用のURLを使う
         if (Config.DEPLOY_PHASE == DeployPhase.ALPHA) {
             url = urlInvitation.getDebugUrl(getContext().getString(R.string.domain_url),
-                    AppManager.getInstance().getPackageName());
+                    AppServices.getApplicationContext().getPackageName());
         }
 
         showInviteDialog(getShareTab(), mEvent.getDisplayTitle(), url);

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.application.AppServices;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class ReviewRequestDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = IntentUtils.getPlayStoreIntent(getActivity(),
-                                AppManager.getInstance().getPackageName());
+                                AppServices.getApplicationContext().getPackageName());
                         startActivityForResult(intent, REQUEST_CODE_PLAY_STORE);
 
                         // The review and the OK outcome are recorded as soon as the store opens,

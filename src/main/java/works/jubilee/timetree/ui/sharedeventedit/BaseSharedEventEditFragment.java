@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventedit;
 
+import color2.LabelColor;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Context;
@@ -197,7 +198,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             mBinding.eventAttendeeContainer.setOnClickListener(this::onAttendeeContainerClick);
         }
 
-        List<Integer> colors = AppManager.getInstance().getCalendarColors();
+        List<Integer> colors = LabelColor.Companion.getDefaultCalendarColors();
         List<Label> labels = Models.labels().load(getEvent().getCalendarId());
         // Positions in the selection view match indexes in labels, and onLabelSelected relies on
         // that.
