@@ -301,7 +301,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         // outside this lock.
         synchronized (LocalUserModel.class) {
             if (mIsUUIDRequesting) {
-                emitter.onError(new CommonError(ErrorCode.INVALID_MULTIPLE_REQUEST));
+                emitter.onError(CommonError.create(ErrorCode.INVALID_MULTIPLE_REQUEST));
                 return;
             }
             mIsUUIDRequesting = true;

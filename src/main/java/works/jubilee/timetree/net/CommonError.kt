@@ -1,6 +1,7 @@
 package works.jubilee.timetree.net
 
 import android.os.Parcelable
+import com.android.volley.VolleyError
 import timber.log.Timber
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -54,5 +55,21 @@ constructor(
         fun create(errorCode: ErrorCode): CommonError = CommonError(errorCode = errorCode)
         @JvmStatic
         fun create(cause: Throwable): CommonError = CommonError(cause = cause)
+
+        /**
+         * The error of a failed Volley request: a CommonError that the request failed with as it
+         * is, else the "error" object of the response body (read in [encoding]) with the HTTP
+         * status, else the status alone with the VolleyError as cause.
+         */
+        @JvmStatic
+        fun newInstance(volleyError: VolleyError, encoding: String): CommonError {
+            (volleyError.cause as? CommonError)?.let { return it }
+            val response = volleyError.networkResponse ?: return CommonError(cause = volleyError)
+            return try {
+                CommonError(JSONObject(String(response.data, charset(encoding))).getJSONObject("error"), response.statusCode)
+            } catch (e: JSONException) {
+                CommonError(response.statusCode, cause = volleyError)
+            }
+        }
     }
 }

@@ -65,7 +65,7 @@ public class CommonMultipartAuthSingleRequest {
                     RequestManager.getInstance().refreshSession();
                 }
             } else {
-                err = new CommonError(e);
+                err = CommonError.create(e);
             }
             // Appends the URL so logged errors show which endpoint failed.
             err.setMessage(err.getMessage() + " url: " + url);

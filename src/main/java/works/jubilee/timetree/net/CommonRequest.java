@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.Config;
-import works.jubilee.timetree.model.DeviceModel;
+import works.jubilee.timetree.model.DeviceIdentity;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
 import works.jubilee.timetree.util.Logger;
@@ -210,7 +210,7 @@ public class CommonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
         headers.put(HEADER_AGENT, buildAgentHeader());
-        headers.put(HEADER_USER_AGENT, DeviceModel.getDeviceName());
+        headers.put(HEADER_USER_AGENT, DeviceIdentity.getDeviceName());
         return headers;
     }
 
@@ -246,7 +246,7 @@ public class CommonRequest extends JsonObjectRequest {
         // A canceled request gets no Volley callback. For streams, the waiting future is failed
         // with EXPIRED_SESSION so a thread blocked on it returns.
         if (isStream && mRequestFuture != null) {
-            mRequestFuture.onErrorResponse(new VolleyError(new CommonError(ErrorCode.EXPIRED_SESSION)));
+            mRequestFuture.onErrorResponse(new VolleyError(CommonError.create(ErrorCode.EXPIRED_SESSION)));
         }
     }
 

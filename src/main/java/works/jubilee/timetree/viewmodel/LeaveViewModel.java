@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.model.DeviceModel;
+import works.jubilee.timetree.model.DeviceIdentity;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.StringResponseListener;
@@ -109,7 +109,7 @@ public class LeaveViewModel extends BaseObservable {
         final LeaveReasonPostRequest.Builder builder = new LeaveReasonPostRequest.Builder()
                 .language(appManager.getLanguage())
                 .otherReason(other.get())
-                .deviceName(DeviceModel.getDeviceName())
+                .deviceName(DeviceIdentity.getDeviceName())
                 .platform("android")
                 .appVersion(appManager.getAppVersion())
                 .userId(Models.localUserModel().getUser().getId())

@@ -9,7 +9,7 @@ import works.jubilee.timetree.net.responselistener.AuthResponseListener;
 public class AuthEmailChangePutRequest extends CommonAuthRequest {
 
     public AuthEmailChangePutRequest( RequestParams params, AuthResponseListener listener) {
-        super(2, URIHelper.getAuthEmailChangeUrl(), params, listener);
+        super(2, URIHelper.getAuthEmailChangeURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -40,8 +40,8 @@ public class AuthEmailChangePutRequest extends CommonAuthRequest {
             RequestParams params = new RequestParams();
             // The new address goes under "uid", the key the other email requests use for the
             // address. The password is sent with it.
-            params.put("uid", mEmail);
-            params.put("password", mPassword);
+            params.setParam("uid", mEmail);
+            params.setParam("password", mPassword);
 
             return new AuthEmailChangePutRequest(params, mListener);
         }

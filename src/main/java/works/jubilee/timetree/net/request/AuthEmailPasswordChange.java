@@ -13,7 +13,7 @@ import works.jubilee.timetree.net.responselistener.CommonAuthResponseListener;
 public class AuthEmailPasswordChange extends CommonAuthRequest {
 
     public AuthEmailPasswordChange( RequestParams params, CommonAuthResponseListener listener) {
-        super(2, URIHelper.getAuthEmailPasswordUrl(), params, listener);
+        super(2, URIHelper.getAuthEmailPasswordChangeURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -40,8 +40,8 @@ public class AuthEmailPasswordChange extends CommonAuthRequest {
             RequestParams params = new RequestParams();
             // The new password is under "password" and the old one under "password_old". Swapping
             // the setters sends them reversed.
-            params.put("password", mNewPassword);
-            params.put("password_old", mOldPassword);
+            params.setParam("password", mNewPassword);
+            params.setParam("password_old", mOldPassword);
 
             return new AuthEmailPasswordChange(params, mListener);
         }

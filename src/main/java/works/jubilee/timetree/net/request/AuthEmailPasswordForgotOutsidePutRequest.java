@@ -12,7 +12,7 @@ import works.jubilee.timetree.net.URIHelper;
 public class AuthEmailPasswordForgotOutsidePutRequest extends CommonRequest {
 
     public AuthEmailPasswordForgotOutsidePutRequest( RequestParams params, CommonResponseListener listener) {
-        super(2, URIHelper.getAuthEmailPasswordForgotOutsideUrl(), params, listener);
+        super(2, URIHelper.getAuthEmailPasswordForgotOutsideURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -31,7 +31,7 @@ public class AuthEmailPasswordForgotOutsidePutRequest extends CommonRequest {
 
         public AuthEmailPasswordForgotOutsidePutRequest build() {
             RequestParams params = new RequestParams();
-            params.put("uid", mEmail);
+            params.setParam("uid", mEmail);
 
             return new AuthEmailPasswordForgotOutsidePutRequest(params, mListener);
         }

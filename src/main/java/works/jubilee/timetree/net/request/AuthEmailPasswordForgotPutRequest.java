@@ -12,7 +12,7 @@ import works.jubilee.timetree.net.URIHelper;
 public class AuthEmailPasswordForgotPutRequest extends CommonAuthRequest {
 
     public AuthEmailPasswordForgotPutRequest( RequestParams params, CommonResponseListener listener) {
-        super(2, URIHelper.getAuthEmailPasswordForgotUrl(), params, listener);
+        super(2, URIHelper.getAuthEmailPasswordForgotURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -32,7 +32,7 @@ public class AuthEmailPasswordForgotPutRequest extends CommonAuthRequest {
         public AuthEmailPasswordForgotPutRequest build() {
             RequestParams params = new RequestParams();
             // Only the email is sent, under "uid".
-            params.put("uid", mEmail);
+            params.setParam("uid", mEmail);
 
             return new AuthEmailPasswordForgotPutRequest(params, mListener);
         }

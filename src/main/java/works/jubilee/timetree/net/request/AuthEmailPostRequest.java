@@ -10,7 +10,7 @@ public class AuthEmailPostRequest extends CommonAuthRequest {
 
     public AuthEmailPostRequest( RequestParams params, CommonAuthResponseListener listener) {
         // The first argument is 1 here, while the change and sign-in requests pass 2.
-        super(1, URIHelper.getAuthEmailUrl(), params, listener);
+        super(1, URIHelper.getAuthEmailRegistURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -36,8 +36,8 @@ public class AuthEmailPostRequest extends CommonAuthRequest {
         public AuthEmailPostRequest build() {
             RequestParams params = new RequestParams();
             // Email and password are sent as "uid" and "password", the same keys sign-in uses.
-            params.put("uid", mEmail);
-            params.put("password", mPassword);
+            params.setParam("uid", mEmail);
+            params.setParam("password", mPassword);
 
             return new AuthEmailPostRequest(params, mListener);
         }

@@ -11,7 +11,7 @@ import works.jubilee.timetree.net.responselistener.CommonAuthResponseListener;
 public class AuthEmailSigninPutRequest extends CommonRequest {
 
     public AuthEmailSigninPutRequest( RequestParams params, CommonAuthResponseListener listener) {
-        super(2, URIHelper.getAuthEmailSigninUrl(), params, listener);
+        super(2, URIHelper.getAuthEmailSigninURI(), params, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {
@@ -46,9 +46,9 @@ public class AuthEmailSigninPutRequest extends CommonRequest {
          */
         public AuthEmailSigninPutRequest build() {
             RequestParams params = new RequestParams();
-            params.put("uid", mEmail);
-            params.put("uuid", mUUID);
-            params.put("password", mPassword);
+            params.setParam("uid", mEmail);
+            params.setParam("uuid", mUUID);
+            params.setParam("password", mPassword);
 
             return new AuthEmailSigninPutRequest(params, mListener);
         }

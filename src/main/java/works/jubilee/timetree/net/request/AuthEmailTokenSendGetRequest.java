@@ -9,7 +9,7 @@ public class AuthEmailTokenSendGetRequest extends CommonAuthRequest {
 
     public AuthEmailTokenSendGetRequest( CommonAuthResponseListener listener) {
         // No parameters, so null is passed for them. Only the listener is configurable.
-        super(0, URIHelper.getAuthEmailTokenSendUrl(), null, listener);
+        super(0, URIHelper.getAuthEmailTokenSendURI(), null, listener);
     }
 
     public static class Builder extends CommonRequest.Builder {

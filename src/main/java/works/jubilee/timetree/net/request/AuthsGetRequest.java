@@ -10,7 +10,7 @@ public class AuthsGetRequest extends CommonAuthRequest {
     public AuthsGetRequest( CommonResponseListener listener) {
         // Uses the super constructor without a params argument, unlike the token send request,
         // which passes null.
-        super(0, URIHelper.getAuthsUrl(), listener);
+        super(0, URIHelper.getAuthsURI(), listener);
     }
 
     public static class Builder extends CommonRequest.Builder {

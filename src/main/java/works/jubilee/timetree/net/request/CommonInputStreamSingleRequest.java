@@ -43,7 +43,7 @@ public class CommonInputStreamSingleRequest {
                 final VolleyError cause = (VolleyError) e.getCause();
                 error = CommonError.newInstance(cause, "utf-8");
             } else {
-                error = new CommonError(e);
+                error = CommonError.create(e);
             }
 
             // The URL is appended so a failure can be traced to its request.

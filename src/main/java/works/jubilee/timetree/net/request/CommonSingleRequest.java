@@ -115,7 +115,7 @@ public class CommonSingleRequest {
                 final VolleyError cause = (VolleyError) e.getCause();
                 error = CommonError.newInstance(cause, "utf-8");
             } else {
-                error = new CommonError(e);
+                error = CommonError.create(e);
             }
 
             // Posted to the main looper because the dialog must be shown on the main thread.

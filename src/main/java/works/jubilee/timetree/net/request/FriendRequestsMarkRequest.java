@@ -1,5 +1,6 @@
 package works.jubilee.timetree.net.request;
 
+import com.android.volley.Request.Method;
 import works.jubilee.timetree.net.URIHelper;
 
 public class FriendRequestsMarkRequest extends CommonAuthSingleRequest {

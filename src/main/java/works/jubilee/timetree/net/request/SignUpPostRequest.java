@@ -12,7 +12,7 @@ public class SignUpPostRequest extends CommonRequest {
      */
     public SignUpPostRequest( String uuid, String pushToken, SignUpResponseListener listener) {
         super(1,
-                URIHelper.getSignUpUrl(),
+                URIHelper.getSignUpURI(),
                 new RequestParams()
                         .add("uuid", uuid)
                         .add("push_token", pushToken)

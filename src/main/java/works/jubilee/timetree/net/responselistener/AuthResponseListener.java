@@ -22,10 +22,10 @@ public class AuthResponseListener extends CommonAuthResponseListener {
 	
   /**
    * Saves the whole auth response through the local user model, then returns false. Auth error
-   * codes are still handled by the inherited handleError.
+   * codes are still handled by the inherited onFail.
    */
   @Override
-  public boolean handleResponse(JSONObject response) throws JSONException {
+  public boolean onSuccess(JSONObject response) throws JSONException {
     Models.localUsers().saveAuthResponse(response);
     return false;
   }

@@ -44,9 +44,9 @@ public class CommonAuthResponseListener extends CommonResponseListener {
 	 * and is left unhandled here.
 	 */
 	@Override
-	public boolean handleError(CommonError error) {
+	public boolean onFail(CommonError error) {
 		boolean result = true;
-		switch (error.getCode()) {
+		switch (error.getErrorCode()) {
 		case ALREADY_EMAIL_REGISTERED:
 			// すでに登録されているのでエラーを表示
 			showErrorDialog(2131165487);

@@ -17,7 +17,7 @@ public class PublicEventResponseListener extends CommonResponseListener {
     }
 
     @Override
-    public boolean handleResponse(JSONObject jsonObject) throws JSONException {
+    public boolean onSuccess(JSONObject jsonObject) throws JSONException {
         PublicEvent publicEvent = new PublicEvent(jsonObject);
         return onPublicEvent(publicEvent);
     }

@@ -22,7 +22,7 @@ public class SignUpResponseListener extends CommonAuthResponseListener {
 	}
 	
   @Override
-  public boolean handleResponse(JSONObject response) throws JSONException {
+  public boolean onSuccess(JSONObject response) throws JSONException {
   	// Each get call throws JSONException if its key is missing. A response lacking user, device,
   	// session_key, refresh_token or properties therefore never reaches onSignUp.
   	JSONObject userObj = response.getJSONObject("user");

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.model.DeviceModel;
+import works.jubilee.timetree.model.DeviceIdentity;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.StringResponseListener;
@@ -106,7 +106,7 @@ public class AccountLeaveViewModel extends BaseObservable {
         final LeaveReasonPostRequest.Builder builder = new LeaveReasonPostRequest.Builder()
                 .setLanguage(appManager.getLanguage())
                 .setOther(other.get())
-                .setDevice(DeviceModel.getDeviceName())
+                .setDevice(DeviceIdentity.getDeviceName())
                 .setOs("android")
                 .setVersion(appManager.getVersionName())
                 .setUserId(Models.localUsers().getUser().getId())

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.db.HelpRecommendation;
-import works.jubilee.timetree.model.DeviceModel;
+import works.jubilee.timetree.model.DeviceIdentity;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.StringResponseListener;
 import works.jubilee.timetree.net.request.FeedbackPostRequest;
@@ -215,7 +215,7 @@ public class FeedbackFragment extends BaseFragment {
                 .setCountry(AppServices.getLocaleManager().getCountry())
                 .setOs("android")
                 .setClient(AppManager.getInstance().getVersionName())
-                .setModel(DeviceModel.getDeviceName())
+                .setModel(DeviceIdentity.getDeviceName())
                 .setDisplay(AppManager.getInstance().getDisplaySize(getActivity()))
                 .setUserId(Models.localUsers().getUser().getId())
                 .setUuid(Models.devices().getUUID())
