@@ -16,7 +16,7 @@ constructor(
     private val statusCode: Int = UNKNOWN_STATUS,
     val errorCode: ErrorCode = ErrorCode.UNKNOWN_ERROR,
     override val cause: Throwable? = null,
-    override val message: String = cause?.message ?: "",
+    override var message: String = cause?.message ?: "",
     private val paramsString: String = "",
 ) : Error(message, cause), Parcelable {
 

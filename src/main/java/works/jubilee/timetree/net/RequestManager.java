@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.OvenApplication;
-import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
 import app.buildconfig.DeployPhase;
 import works.jubilee.timetree.net.request.UserSessionRefreshPutRequest;
@@ -31,14 +30,16 @@ import works.jubilee.timetree.util.Logger;
 public class RequestManager {
 
     /**
-     * Created lazily by getInstance. The constructor reads preferences from OvenApplication, so
-     * the application instance must exist first.
+     * Created lazily by getInstance. The constructor reads the app's preferences through
+     * AppServices, so the application instance must exist first.
      */
     public static RequestManager sInstance;
 
     private boolean mIsSessionRefreshing = false;
 
-    private SharedPreferencesHelper mPrefs;
+    private SessionStore mSessionStore;
+
+    private RequestQueue mRequestQueue;
 
     /**
      * Holds the requests waiting for the session refresh. The list is replaced, not cleared, once
@@ -63,8 +64,7 @@ public class RequestManager {
 
 
     private RequestManager() {
-        mPrefs = OvenApplication.getInstance()
-                .getPreferences();
+        mSessionStore = new SessionStore(AppServices.getSharedPreferencesHelper());
     }
 
     /**
@@ -94,9 +94,7 @@ public class RequestManager {
             }
         }
 
-        OvenApplication.getInstance()
-                .getRequestQueue()
-                .add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -237,9 +235,7 @@ public class RequestManager {
         // Added to the queue directly rather than through addRequest, so it is not held while the
         // refresh flag is set.
         UserTokenPostRequest request = new UserTokenPostRequest(listener);
-        OvenApplication.getInstance()
-                .getRequestQueue()
-                .add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -325,9 +321,11 @@ public class RequestManager {
         }
     }
 
-    private RequestQueue getRequestQueue() {
-        return OvenApplication.getInstance()
-                .getRequestQueue();
+    private synchronized RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(AppServices.getApplicationContext());
+        }
+        return mRequestQueue;
     }
 
     /**
@@ -336,7 +334,7 @@ public class RequestManager {
      * @return セッションキー
      */
     public String getSessionKey() {
-        return mPrefs.getString(PreferencesKeySet.sessionKey, null);
+        return mSessionStore.getSessionKey();
     }
 
     /**
@@ -345,16 +343,14 @@ public class RequestManager {
      * @param sessionKey セッションキー
      */
     public void setSessionKey(String sessionKey) {
-        mPrefs.commit(PreferencesKeySet.sessionKey, sessionKey, true);
+        mSessionStore.setSessionKey(sessionKey);
     }
 
     /**
      * セッションキーを削除します。
      */
     public void clearSessionKey() {
-        mPrefs.edit()
-                .remove(PreferencesKeySet.sessionKey)
-                .commit();
+        mSessionStore.clearSessionKey();
     }
 
     /**
@@ -363,7 +359,7 @@ public class RequestManager {
      * @return リフレッシュトークン
      */
     public String getRefreshToken() {
-        return mPrefs.getString(PreferencesKeySet.refreshToken, null);
+        return mSessionStore.getRefreshToken();
     }
 
 
@@ -373,16 +369,14 @@ public class RequestManager {
      * @param refreshToken リフレッシュトークン
      */
     public void setRefreshToken(String refreshToken) {
-        mPrefs.commit(PreferencesKeySet.refreshToken, refreshToken, true);
+        mSessionStore.setRefreshToken(refreshToken);
     }
 
     /**
      * リフレッシュトークンを削除します。
      */
     public void clearRefreshToken() {
-        mPrefs.edit()
-                .remove(PreferencesKeySet.refreshToken)
-                .commit();
+        mSessionStore.clearRefreshToken();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.Config;
 import works.jubilee.timetree.util.Logger;
@@ -31,7 +30,7 @@ public class URIHelper {
     private static final String SCHEME_PUBLIC_EVENT_WEB = "https";
     /**
      * These values are read once, when the class is first loaded, through
-     * OvenApplication.getInstance(). So the class must not be touched before that instance can
+     * AppServices' application context. So the class must not be touched before that context can
      * serve strings. An exception here becomes an ExceptionInInitializerError that leaves every
      * method of the class unusable. A later locale change does not update these values.
      */
