@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.application.AppServices;
 
 /**
  * Adds the session header to CommonRequest's headers and limits how often a request can be
@@ -63,6 +63,6 @@ public class CommonAuthRequest extends CommonRequest {
     }
 
     private String buildAgentHeader() {
-        return RequestManager.getInstance().getSessionKey() + "/" + Models.devices().getUUID();
+        return RequestManager.getInstance().getSessionKey() + "/" + AppServices.getDeviceModel().getUuid();
     }
 }
