@@ -1,6 +1,6 @@
 package app.calendar4
 
-import app.calendar4.AppResources.StringResources
+import app.resources4.StringResources
 
 /**
  * Each entry pairs a tooltipName with the string resource used as its message; showOnce marks

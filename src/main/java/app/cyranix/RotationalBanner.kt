@@ -5,7 +5,7 @@ enum class RotationalBanner(val key: String) {
     Tokubai("tokubai_pubcal_rotational_promotion_open");
 
     companion object {
-        fun get(key: String): RotationalBanner =
+        fun get(key: String?): RotationalBanner =
             RotationalBanner.entries.firstOrNull { it.key == key } ?: Amazon
 
         fun nextRotationalBanner(key: String): RotationalBanner {

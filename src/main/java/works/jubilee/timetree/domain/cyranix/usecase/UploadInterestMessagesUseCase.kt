@@ -17,7 +17,7 @@ class UploadInterestMessagesUseCase @Inject constructor(
         val posts = interestMessages.map {
             NorroTiaInterestMessageWithUploadedImage(
                 interestMessage = it,
-                uploadedImageUri = if (it.imageFilePath != null) {
+                uploadedImageUrl = if (it.imageFilePath != null) {
                     norroTiaInterestMessageRepository.uploadImage(
                         norroTiaId = norroTiaId,
                         filePath = it.imageFilePath,
@@ -31,7 +31,7 @@ class UploadInterestMessagesUseCase @Inject constructor(
 
         norroTiaInterestMessageRepository.postInterestMessages(
             norroTiaId = norroTiaId,
-            posts = posts,
+            interestMessagesWithUploadedImage = posts,
         )
     }
 }
