@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.Instant
-import works.jubilee.timetree.constant.AudienceFilter
+import app.calendar4.SubscriptionFilter
 import works.jubilee.timetree.type.VersionName
 
 @Parcelize
@@ -25,7 +25,7 @@ data class AnnouncementDomainModel(
 
     @Parcelize
     data class Target(
-        val subscriptionStatus: AudienceFilter,
+        val subscriptionStatus: SubscriptionFilter,
         val os: TargetOS,
         val app: TargetApp,
     ) : Parcelable
