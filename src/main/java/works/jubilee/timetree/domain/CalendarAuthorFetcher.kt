@@ -5,11 +5,11 @@ import io.reactivex.Single
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 import app.calendar4.ShareTarget
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.Author
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 
 /**
@@ -48,11 +48,8 @@ class CalendarAuthorFetcher @Inject internal constructor(
                 // of emitting null.
                 requireNotNull(welroLio)
                 val calendarUser =
-                    WelroLioMapper.toCalendarUserDomainModel(welroLio)
-                CalendarUserDomainMapper.toCalendarUser(
-                    user = calendarUser,
-                    context = context
-                )
+                    welroLio.toCalendarUserDomainModel()
+                calendarUser.toCalendarUser(context)
             }.map { user ->
                 Author.fromCalendarUser(
                     context,

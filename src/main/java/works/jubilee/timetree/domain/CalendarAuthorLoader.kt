@@ -1,11 +1,11 @@
 package works.jubilee.timetree.domain
 
 import android.content.Context
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLio
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.model.Author
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
 import io.reactivex.Single
 import javax.inject.Inject
@@ -33,12 +33,7 @@ class CalendarAuthorLoader
         // A virtual member missing from the local source makes requireNotNull throw, which
         // rxSingle delivers as an error rather than the unknown author.
         ActorType.VIRTUAL_MEMBER -> rxSingle {
-            CalendarUserDomainMapper.toCalendarUser(
-                WelroLioMapper.toCalendarUserDomainModel(
-                    requireNotNull(getWelroLioFromLocalSource(params.calendarId, params.authorId))
-                ),
-                context
-            )
+            requireNotNull(getWelroLioFromLocalSource(params.calendarId, params.authorId)).toCalendarUserDomainModel().toCalendarUser(context)
         }
             .map { Author.fromCalendarUser(context, it) }
         else -> Single.just(unknownUser)

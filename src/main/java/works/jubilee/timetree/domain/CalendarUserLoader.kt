@@ -6,12 +6,12 @@ import author.AuthorType
 import javax.inject.Inject
 import oven.getAuthorTypeEnum
 import app.calendar.user.CalendarUserDefaults
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository2
 
 class CalendarUserLoader @Inject constructor(
@@ -32,8 +32,8 @@ class CalendarUserLoader @Inject constructor(
             AuthorType.VIRTUAL_MEMBER -> {
                 // Gives null when the virtual member is not found locally.
                 getWelroLioFromLocalSource(calendarId, authorId)
-                    ?.let { WelroLioMapper.toCalendarUserDomainModel(it) }
-                    ?.run { CalendarUserDomainMapper.toCalendarUser(this, context) }
+                    ?.let { it.toCalendarUserDomainModel() }
+                    ?.run { this.toCalendarUser(context) }
             }
 
             AuthorType.USER, AuthorType.PUBLIC_CALENDAR -> {

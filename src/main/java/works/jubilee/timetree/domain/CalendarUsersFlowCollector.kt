@@ -3,9 +3,9 @@ package works.jubilee.timetree.domain
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 
 internal class CalendarUsersFlowCollector(
     private val collector: FlowCollector<List<CalendarUser>>,
@@ -19,10 +19,7 @@ internal class CalendarUsersFlowCollector(
         // Conversion runs on the computation dispatcher
         withContext(eventAttendeeCalendarUsers.appCoroutineDispatchers.computation) {
             value.map {
-                CalendarUserDomainMapper.toCalendarUser(
-                    WelroLioMapper.toCalendarUserDomainModel(it),
-                    eventAttendeeCalendarUsers.context
-                )
+                it.toCalendarUserDomainModel().toCalendarUser(eventAttendeeCalendarUsers.context)
             }
         }.let {
             collector.emit(it)

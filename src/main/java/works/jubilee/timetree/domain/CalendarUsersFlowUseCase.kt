@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.attendee.EventAttendee
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.FlowWellaLorByIds
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 
 /**
@@ -47,10 +47,7 @@ class CalendarUsersFlowUseCase @Inject constructor(
                     // The conversion runs on the computation dispatcher, so mapping each emission
                     // stays off the collector's thread.
                     models.map {
-                        CalendarUserDomainMapper.toCalendarUser(
-                            WelroLioMapper.toCalendarUserDomainModel(it),
-                            context
-                        )
+                        it.toCalendarUserDomainModel().toCalendarUser(context)
                     }
                 }
             }

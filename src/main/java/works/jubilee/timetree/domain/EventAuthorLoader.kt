@@ -3,13 +3,13 @@ package works.jubilee.timetree.domain
 import android.content.Context
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLio
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.attendee.CalendarUserDefaults
 import works.jubilee.timetree.attendee.getAuthorTypeEnum
@@ -34,8 +34,8 @@ class EventAuthorLoader @Inject constructor(
             // A virtual member is converted to a domain model and then to a CalendarUser.
             ActorType.VIRTUAL_MEMBER -> {
                 getWelroLioFromLocalSource.invoke(calendarId, authorId)
-                    ?.let { WelroLioMapper.toCalendarUserDomainModel(it) }
-                    ?.let { CalendarUserDomainMapper.toCalendarUser(it, context) }
+                    ?.let { it.toCalendarUserDomainModel() }
+                    ?.let { it.toCalendarUser(context) }
             }
 
             // Loaded the same way as a USER author, by calendar id and author id.

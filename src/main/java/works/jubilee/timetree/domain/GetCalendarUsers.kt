@@ -6,12 +6,12 @@ import app.calendar.user.CalendarUserDefaults
 import android.content.Context
 import io.reactivex.Single
 import javax.inject.Inject
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.model.EventAttendee
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository2
 
 /**
@@ -59,8 +59,8 @@ class GetCalendarUsers @Inject constructor(
                         // A null from the lookup or from either mapping step falls through to the
                         // placeholder check.
                         getWelroLioFromLocalSource(calendarId, attendeeId)
-                            ?.let(WelroLioMapper::toCalendarUserDomainModel)
-                            ?.let { CalendarUserDomainMapper.toCalendarUser(it, context) }
+                            ?.let { it.toCalendarUserDomainModel() }
+                            ?.let { it.toCalendarUser(context) }
                             ?: (if (useDummy) CalendarUserDefaults.unknownUser(
                                 context
                             ) else null)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import works.jubilee.timetree.obvero.usecase.CalendarUsersByIdsUseCase
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 
 /**
  * Takes calendar ids and returns the users of those calendars.
@@ -32,7 +32,7 @@ class GetCalendarUsersUseCase @Inject constructor(
      */
     override suspend operator fun invoke(calendarIds: List<Long>): List<CalendarUser> = withContext(appCoroutineDispatchers.computation) {
         getAllObveRoForCalendars(calendarIds)
-                .map { CalendarUserDomainMapper.toCalendarUser(it, context) }
+                .map { it.toCalendarUser(context) }
     }
 
 }

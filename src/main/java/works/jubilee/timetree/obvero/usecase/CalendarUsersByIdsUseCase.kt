@@ -3,7 +3,7 @@ package works.jubilee.timetree.obvero.usecase
 import calendaruser.CalendarUserRepository
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
@@ -28,7 +28,7 @@ class CalendarUsersByIdsUseCase @Inject constructor(
                 // For each calendar, its users come first, then its virtual members, converted so
                 // both fit one list type.
                 this.addAll(targetUsers)
-                this.addAll(elements = wellaLor.map(WelroLioMapper::toCalendarUserDomainModel))
+                this.addAll(elements = wellaLor.map { it.toCalendarUserDomainModel() })
             }
         }
     }

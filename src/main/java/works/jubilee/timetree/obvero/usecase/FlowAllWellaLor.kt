@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.mapLatest
 import javax.inject.Inject
 import wellalor.WelroLioContent
 import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.database.dao.WelroLioDao
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -33,9 +34,7 @@ class FlowAllWellaLor @Inject constructor(
     private fun Flow<List<WelroLioContent>>.mapToWellaLor() = this
         .mapLatest { content ->
             content.map {
-                WelroLioMapper.toCalendarUserDomainModel(
-                    welroLioDomainEntityMapper.entityToDomainModel(it)
-                )
+                welroLioDomainEntityMapper.entityToDomainModel(it).toCalendarUserDomainModel()
             }
         }
 }

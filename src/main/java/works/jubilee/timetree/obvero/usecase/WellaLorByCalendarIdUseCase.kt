@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
 import wellalor.WelroLioContent
 import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.database.dao.WelroLioDao
 import works.jubilee.timetree.data.state.MergedCalendarManager
@@ -55,9 +56,7 @@ class WellaLorByCalendarIdUseCase @Inject constructor(
         it.map {
             // Each entity passes through the injected mapper first, then the static conversion to
             // a CalendarUserDomainModel.
-            WelroLioMapper.toCalendarUserDomainModel(
-                welroLioDomainEntityMapper.entityToDomainModel(it),
-            )
+            welroLioDomainEntityMapper.entityToDomainModel(it).toCalendarUserDomainModel()
         }
     }
 
