@@ -8,15 +8,15 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import androidx.core.content.ContextCompat
 import app.res.ColorResources
-import app.resource.DrawableIds
-import app.resource2.StringResourceIds
+import app.resources3.DrawableIds
+import app.resources4.StringResources
 import org.json.JSONArray
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.EventFactory
@@ -26,7 +26,7 @@ class AppWidgetMonthlyEventViewsFactory(
     private val context: Context,
     intent: Intent,
     private val appWidgetMonthlyManager: MonthlyWidgetManager,
-    private val appWidgetManager: AppWidgetUpdater
+    private val appWidgetManager: AppWidgetRefresher
 ) : RemoteViewsService.RemoteViewsFactory {
     // region Factory
 
@@ -50,11 +50,11 @@ class AppWidgetMonthlyEventViewsFactory(
                 private val id: Int,
                 private val hour: Int
             ) {
-                ALL_DAY(StringResourceIds.all_day, 0),
-                NIGHT(StringResourceIds.daily_section_night, 0),
-                MORNING(StringResourceIds.daily_section_morning, 6),
-                AFTERNOON(StringResourceIds.daily_section_afternoon, 12),
-                EVENING(StringResourceIds.daily_section_evening, 18);
+                ALL_DAY(StringResources.all_day, 0),
+                NIGHT(StringResources.daily_section_night, 0),
+                MORNING(StringResources.daily_section_morning, 6),
+                AFTERNOON(StringResources.daily_section_afternoon, 12),
+                EVENING(StringResources.daily_section_evening, 18);
 
                 fun getTitle(context: Context): String {
                     return context.getString(id)
@@ -218,7 +218,7 @@ class AppWidgetMonthlyEventViewsFactory(
             remoteViews.setViewVisibility(ViewIds.start_at, View.VISIBLE)
             remoteViews.setViewVisibility(ViewIds.end_at, View.GONE)
             remoteViews.setTextColor(ViewIds.start_at, mainTextColor)
-            remoteViews.setTextViewText(ViewIds.start_at, context.getString(StringResourceIds.all_day))
+            remoteViews.setTextViewText(ViewIds.start_at, context.getString(StringResources.all_day))
         } else {
             remoteViews.setViewVisibility(ViewIds.start_at, View.VISIBLE)
             remoteViews.setViewVisibility(ViewIds.end_at, View.VISIBLE)
