@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.cyranix.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import time.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import org.json.JSONException
 import org.json.JSONObject
 
