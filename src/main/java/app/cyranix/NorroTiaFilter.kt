@@ -1,6 +1,6 @@
 package app.cyranix
 
 /**
- * One filter of the nearby public-calendar search; its value is sent as a filter of the request.
+ * A filter of the nearby public calendars; its value is sent as one of the request's filter values.
  */
 class NorroTiaFilter(val value: String)

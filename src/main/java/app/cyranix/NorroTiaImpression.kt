@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One public calendar seen on screen, as PostPublicCalendarsImpressionsRequestModel sends it.
+ * One public calendar in an impressions report: its id and whether the user follows it.
  */
 @Serializable
 data class NorroTiaImpression(
