@@ -29,7 +29,7 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
     private OnMoreClickListenerImpl mAndroidViewViewOnClickListener1;
     private OnCloseClickListenerImpl mAndroidViewViewOnClickListener2;
     // listeners
-    private final android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener mCallback1;
+    private final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener mCallback1;
     /**
      * Starts with every bit set; the constructor's invalidateAll then narrows it to 0x80.
      */
@@ -47,9 +47,9 @@ public class ActivityPublicEventListBindingImpl extends ActivityPublicEventListB
             , (android.widget.LinearLayout) bindings[3]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[4]
             , (android.widget.TextView) bindings[5]
-            , (android.support.v7.widget.RecyclerView) bindings[8]
-            , (android.support.design.widget.FloatingActionButton) bindings[2]
-            , (android.support.v4.widget.SwipeRefreshLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // The tag was only used by mapBindings to find this view.

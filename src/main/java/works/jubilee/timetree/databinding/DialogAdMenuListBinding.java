@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 public abstract class DialogAdMenuListBinding extends ViewDataBinding {
 
     // views
-    public final android.support.v7.widget.RecyclerView list;
+    public final androidx.recyclerview.widget.RecyclerView list;
     public final android.widget.TextView title;
 
     protected DialogAdMenuListBinding(DataBindingComponent bindingComponent, View root_view, int localFieldCount
-        , android.support.v7.widget.RecyclerView list
+        , androidx.recyclerview.widget.RecyclerView list
         , android.widget.TextView title
      ) {
         super(bindingComponent, root_view, localFieldCount);

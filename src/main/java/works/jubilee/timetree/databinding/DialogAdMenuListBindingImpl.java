@@ -38,7 +38,7 @@ public class DialogAdMenuListBindingImpl extends DialogAdMenuListBinding  {
         super(bindingComponent, root,
             0
             // views
-            , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[1]
         );
         // set root

@@ -43,7 +43,7 @@ public class DialogMemorialdaySelectBindingImpl extends DialogMemorialdaySelectB
 
     private DialogMemorialdaySelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
-        super(bindingComponent, root, 0, (android.support.v7.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
         // invalidateAll below overwrites this with 0x1, so the all-bits value holds only until the
         // constructor finishes.
         mDirtyFlags = -1L;

@@ -37,7 +37,7 @@ public class DialogNorroTiaMenuBindingImpl extends DialogNorroTiaMenuBinding
 
     private DialogNorroTiaMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object args[])
     {
-        super(bindingComponent, root, 0, (android.support.v7.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView)args[2], (android.widget.TextView)args[1]);
         mDirtyFlags = -1L;
         mboundView0 = (LinearLayout)args[0];
         // The root's tag is cleared after mapping, and then setRootTag stores this binding on the

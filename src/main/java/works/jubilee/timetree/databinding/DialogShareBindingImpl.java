@@ -43,7 +43,7 @@ public class DialogShareBindingImpl extends DialogShareBinding  {
         // 4 observable local fields: shareTitle, title, color and message, registered as ids 0 to
         // 3 in executeBindings.
         super(bindingComponent, root, 4
-            , (android.support.v7.widget.RecyclerView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The binding tag is cleared once the view has been mapped, so the view's tag is free

@@ -94,7 +94,7 @@ public class FragmentBaseSharedEventEditBindingImpl extends FragmentBaseSharedEv
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.TextView) bindings[4]
-            , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
             , (works.jubilee.timetree.ui.common.ProgressButton) bindings[41]

@@ -37,8 +37,8 @@ public class FragmentFeedBindingImpl extends FragmentFeedBinding  {
             , (works.jubilee.timetree.ui.feed.DetectableKeyboardEventRecyclerView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (works.jubilee.timetree.databinding.ViewFeedPlaceholderBinding) bindings[1]
-            , (android.support.constraint.ConstraintLayout) bindings[0]
-            , (android.support.v4.widget.SwipeRefreshLayout) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             );
         // Clears the tag that was needed only for view mapping. setRootTag then links the root
         // view to this binding.

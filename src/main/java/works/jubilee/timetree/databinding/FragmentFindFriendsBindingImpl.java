@@ -26,7 +26,7 @@ public class FragmentFindFriendsBindingImpl extends FragmentFindFriendsBinding  
     private FragmentFindFriendsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange has no case to handle.
         super(bindingComponent, root, 0
-            , (android.support.v4.view.ViewPager) bindings[2]
+            , (androidx.viewpager.widget.ViewPager) bindings[2]
             , (works.jubilee.timetree.ui.sharedeventfindfriend.ArrowTabLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -29,7 +29,7 @@ public class FragmentFindFriendsByContactsBindingImpl extends FragmentFindFriend
         // The casts must match the view types in the layout. For example, slot 4 is
         // noEmailDescription, a TextView, though it is passed second.
         super(bindingComponent, root, 0
-            , (android.support.v7.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]

@@ -32,7 +32,7 @@ public class FragmentFriendListBindingImpl extends FragmentFriendListBinding  {
         // but is read from slot 5.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[5]
-            , (android.support.v7.widget.RecyclerView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.TextView) bindings[6]
             , (android.widget.RelativeLayout) bindings[1]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]

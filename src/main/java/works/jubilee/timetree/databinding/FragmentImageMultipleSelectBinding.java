@@ -12,7 +12,7 @@ public abstract class FragmentImageMultipleSelectBinding extends androidx.databi
     public final android.widget.TextView add;
     public final works.jubilee.timetree.ui.event.CompatibleIconTextButtonView camera;
     public final works.jubilee.timetree.ui.common.IconTextView close;
-    public final android.support.v7.widget.RecyclerView imageList;
+    public final androidx.recyclerview.widget.RecyclerView imageList;
     public final android.widget.TextView title;
     protected works.jubilee.timetree.ui.imageselect.ImageMultipleSelectFragment mFragment;
     protected works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel mViewModel;
@@ -25,7 +25,7 @@ public abstract class FragmentImageMultipleSelectBinding extends androidx.databi
         , android.widget.TextView add
         , works.jubilee.timetree.ui.event.CompatibleIconTextButtonView camera
         , works.jubilee.timetree.ui.common.IconTextView close
-        , android.support.v7.widget.RecyclerView imageList
+        , androidx.recyclerview.widget.RecyclerView imageList
         , android.widget.TextView title
     ) {
         super(bindingComponent, root_, localFieldCount);

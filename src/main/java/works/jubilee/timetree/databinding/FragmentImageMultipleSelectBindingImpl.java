@@ -39,7 +39,7 @@ public class FragmentImageMultipleSelectBindingImpl extends FragmentImageMultipl
             , (android.widget.TextView) bindings[4]
             , (works.jubilee.timetree.ui.event.CompatibleIconTextButtonView) bindings[3]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
-            , (android.support.v7.widget.RecyclerView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.widget.TextView) bindings[2]
             );
         // The tags were needed only to find the views during mapping, so they are cleared once the

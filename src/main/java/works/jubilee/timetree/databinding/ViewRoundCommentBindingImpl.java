@@ -71,8 +71,8 @@ public class ViewRoundCommentBindingImpl extends ViewRoundCommentBinding  {
         , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
         , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]
         , (android.widget.EditText) bindings[3]
-        , (android.support.constraint.ConstraintLayout) bindings[5]
-        , (android.support.constraint.ConstraintLayout) bindings[0]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (works.jubilee.timetree.ui.event.CompatibleIconTextButtonView) bindings[4]
         );
         // Clears the tags these views were found by in mapBindings.

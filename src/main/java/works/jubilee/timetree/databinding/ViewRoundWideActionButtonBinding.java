@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 abstract public class ViewRoundWideActionButtonBinding extends androidx.databinding.ViewDataBinding {
     public final works.jubilee.timetree.ui.common.IconTextView actionIcon;
     public final android.widget.TextView actionText;
-    public final android.support.constraint.ConstraintLayout rootContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootContainer;
   protected works.jubilee.timetree.ui.feed.RoundWideActionButtonViewModel mViewModel;
     protected ViewRoundWideActionButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , works.jubilee.timetree.ui.common.IconTextView actionIcon
         , android.widget.TextView actionText
-        , android.support.constraint.ConstraintLayout rootContainer
+        , androidx.constraintlayout.widget.ConstraintLayout rootContainer
     ) {
         super(bindingComponent, root, localFieldCount);
         this.actionIcon = actionIcon;

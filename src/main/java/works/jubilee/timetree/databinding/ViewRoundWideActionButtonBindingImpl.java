@@ -59,7 +59,7 @@ public class ViewRoundWideActionButtonBindingImpl extends ViewRoundWideActionBut
         super(bindingComponent, root, 5
         , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
         , (android.widget.TextView) bindings[2]
-        , (android.support.constraint.ConstraintLayout) bindings[0]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
         this.actionIcon.setTag(null);
         this.actionText.setTag(null);

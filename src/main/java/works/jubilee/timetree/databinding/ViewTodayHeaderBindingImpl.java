@@ -17,7 +17,7 @@ public class ViewTodayHeaderBindingImpl extends ViewTodayHeaderBinding  {
         sViewsWithIds.put(works.jubilee.timetree.R.id.credit_separator, 5);
         sViewsWithIds.put(works.jubilee.timetree.R.id.credit_unsplash, 6);
     }
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -33,7 +33,7 @@ public class ViewTodayHeaderBindingImpl extends ViewTodayHeaderBinding  {
             , (works.jubilee.timetree.ui.feed.ParallaxImageView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's tag is cleared only after the views are mapped. setRootTag then links this
         // binding to the root so it can be found from the view.
         this.mboundView0.setTag(null);

@@ -15,9 +15,9 @@ public class CalendarEditActivity$$ViewBinder<T extends works.jubilee.timetree.u
 @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'"), R.id.tabs, "field 'mTabLayout'");
-    target.mTabLayout = (android.support.design.widget.TabLayout) view;
+    target.mTabLayout = (com.google.android.material.tabs.TabLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
-    target.mViewPager = (android.support.v4.view.ViewPager) view;
+    target.mViewPager = (androidx.viewpager.widget.ViewPager) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.root_container, "field 'mActionRootContainer'"), R.id.root_container, "field 'mActionRootContainer'");
     target.mActionRootContainer = (android.widget.RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.action_title, "field 'mActionTitle'"), R.id.action_title, "field 'mActionTitle'");

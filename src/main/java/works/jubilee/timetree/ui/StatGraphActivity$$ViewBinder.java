@@ -18,7 +18,7 @@ public class StatGraphActivity$$ViewBinder<T extends StatGraphActivity> implemen
     view = finder.a(source, 2131296934, "field 'mLabelContainer'");
     target.mLabelContainer = view;
     view = finder.castView((View) finder.a(source, 2131296935, "field 'mLabelList'"), 2131296935, "field 'mLabelList'");
-    target.mLabelList = (android.support.v7.widget.RecyclerView) view;
+    target.mLabelList = (androidx.recyclerview.widget.RecyclerView) view;
     view = (View) finder.a(source, 2131296283, "method 'onActionBackClick'");
     // The debouncing listener ignores repeat taps that come right after one has been handled.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
