@@ -1,8 +1,8 @@
 package works.jubilee.timetree.repository.event
 
 import app.account.events.CalendarRefreshEvent
-import app.account.events.EventChangedEvent
-import app.calendar4.EventType
+import works.jubilee.timetree.constant.EventKind
+import app.oven.EventKey
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -124,7 +124,7 @@ class EventRepository2
     /** オブジェクトを更新する。成功した場合は保存されたイベントが、失敗した場合はエラーを返す */
     fun putEvent(event: OvenEvent, silent: Boolean): Single<OvenEvent> {
         // 誕生日の親イベントは端末にのみ保存する
-        if (event.type == EventType.BIRTHDAY_PARENT) {
+        if (event.type == EventKind.BIRTHDAY_PARENT) {
             // A birthday parent is only saved locally. It never gets a sync state and is never
             // sent.
             return localDataSource.upsert(event).andThen(Single.just(event))
@@ -194,10 +194,10 @@ class EventRepository2
                 // flatMap runs the requests concurrently, so results may come back in any order.
                 remoteDataSource.syncPostEvent(event, event.syncSilent)
                     .doOnSuccess {
-                        // EventChangedEvent is posted only for events that were pending creation.
+                        // EventKey is posted only for events that were pending creation.
                         if (create) {
                             EventBus.getDefault()
-                                .postMain(EventChangedEvent(it.first.calendarId, it.first.id, it.first.category))
+                                .postMain(EventKey(it.first.calendarId, it.first.id, it.first.category))
                         }
                     }
                     .map {
@@ -352,12 +352,12 @@ class EventRepository2
                         calendarUserLocalDataSource
                             .loadByCalendarIds(calendarIds)
                             // calendarIdごとにGroupBy
-                            .groupBy(CalendarUser::calendarId)
+                            .groupBy { it.calendarId }
                             // calendarIdごとにidをキーに
                             .mapValues {
                                 // If two calendar users share an id within a calendar, the first
                                 // one is kept.
-                                it.value.groupBy(CalendarUser::id).mapValues { entry ->
+                                it.value.groupBy { it.id }.mapValues { entry ->
                                     entry.value.first()
                                 }
                             }
@@ -393,7 +393,7 @@ class EventRepository2
                 if (events.isNotEmpty()) {
                     if (!emitter.isDisposed) {
                         val filteredList = events.filter {
-                            matchesEvent(searchParameters, it)
+                            searchParameters.matchesEvent(it)
                         }.map { it.toInstancesForSearch(currentTimeProvider.get()) }.flatten()
                         val instanceSize = filteredList.size
                         var j = 0
@@ -719,7 +719,7 @@ class EventRepository2
         }
         // Failure is set on the local copies that have no returned counterpart by id.
         val failed = (eventsToSync.toSortedSet(compareById) subtract postedEvents.toSortedSet(compareById))
-            .apply { forEach(::setSyncFail) }
+            .apply { forEach { it.setSyncFail() } }
         withContext(dispatchers.database) {
             localDataSource.upsert(postedEvents + failed).await()
         }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.service.ovensyncservices
 
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import android.hardware.location.ActivityChangedEvent
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
@@ -222,7 +222,7 @@ class EventActivitySyncManager @Inject constructor(
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess {
                 // Posted on every backward step, before the job bookkeeping below.
-                EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+                EventBus.getDefault().post(CalendarRef(job.calendarId))
             }
             .doOnSuccess { (_, newStartAt, shouldRetry) ->
                 when {

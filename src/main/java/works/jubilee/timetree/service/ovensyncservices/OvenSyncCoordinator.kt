@@ -4,9 +4,9 @@ import android.content.Context
 
 import app.rx.AppRxSchedulers
 
-import app.account.events.CalendarErrorEvent
+import app.oven.EventError
 import app.account.events.CalendarRefreshEvent
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import org.greenrobot.eventbus.EventBus
@@ -125,7 +125,7 @@ class OvenSyncCoordinator @Inject constructor(
             ?.run { appWidgetManager.postRefresh() }
 
         if (events.isNotEmpty()) {
-            EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+            EventBus.getDefault().post(CalendarRef(job.calendarId))
         }
 
         // Repeats while the server reports more data or while another syncEvent asked for a sync
@@ -172,7 +172,7 @@ class OvenSyncCoordinator @Inject constructor(
             }
         }
 
-        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarRef(job.calendarId))
 
         // The seed job is replaced by 90-day chunks running from where the server stopped
         // (endSince) up to the seed's end.
@@ -275,7 +275,7 @@ class OvenSyncCoordinator @Inject constructor(
             .takeIf { it }
             ?.run { appWidgetManager.postRefresh() }
 
-        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarRef(job.calendarId))
 
         // With no more data, this chunk and all later ones are dropped. If more remains and
         // startSince is within the chunk, the chunk resumes from startSince. Otherwise it is
@@ -427,7 +427,7 @@ class OvenSyncCoordinator @Inject constructor(
         // calendar.
         if (!isNetworkConnected) {
             val userLastUsedCalendarId = localUserRepository.getUserLastUsedCalendarId()
-            EventBus.getDefault().post(CalendarSyncedEvent(userLastUsedCalendarId))
+            EventBus.getDefault().post(CalendarRef(userLastUsedCalendarId))
             return
         }
 
@@ -459,7 +459,7 @@ class OvenSyncCoordinator @Inject constructor(
         for ((event, eventActivityPostSuccess, errorText) in eventList) {
             if (event.isSyncFail()) {
                 // Failed events are expected to carry error text; a null here throws.
-                EventBus.getDefault().post(CalendarErrorEvent(errorText!!, event.calendarId, event.id))
+                EventBus.getDefault().post(EventError(errorText!!, event.calendarId, event.id))
                 EventBus.getDefault().post(EBEventUpdate(event.calendarId, event.id))
             } else {
                 calendarIdMap[event.calendarId] = true
