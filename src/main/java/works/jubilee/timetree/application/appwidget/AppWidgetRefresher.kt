@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import coil3.request.ImageRequest
-import R5.transformations
+import coil3.request.transformations
 import coil3.target.Target
-import U5.a_2
+import coil3.transform.CircleCropTransformation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,11 +20,11 @@ import app.res.DimenResources as DimenRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.util.WidgetHelper
-import works.jubilee.timetree.util.substringUnicode
+import works.jubilee.timetree.core.core.substringUnicode
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -34,7 +34,7 @@ class AppWidgetRefresher @Inject constructor(
     private val appWidgetMonthlyManager: MonthlyWidgetManager,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val widgetUtils: WidgetHelper,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
     private val applicationScope: CoroutineScope
 ) {
     /**
@@ -87,9 +87,9 @@ class AppWidgetRefresher @Inject constructor(
         // badge image loads asynchronously.
         if (badge.isEmpty()) {
             val imageSize = context.resources.getDimensionPixelSize(DimenRes.space_24dp)
-            val thumbnailText = substringUnicode(name, 0, 1)
+            val thumbnailText = name.substringUnicode(0, 1)
             // Emoji are drawn at 60% of the circle rather than 80%, so they stay inside it.
-            val fontSizeRatio = if (thumbnailText.isSingleEmoji) 0.6f else 0.8f
+            val fontSizeRatio = if (thumbnailText.isSingleEmoji()) 0.6f else 0.8f
             val textPaint = Paint().apply {
                 color = textColor
                 isAntiAlias = true
@@ -136,7 +136,7 @@ class AppWidgetRefresher @Inject constructor(
                 SingletonImageLoader.get(context).enqueue(
                     ImageRequest.Builder(context)
                         .data(badgeLoader.getImageUrlFromBaseUrl(badge, true))
-                        .transformations(a_2())
+                        .transformations(CircleCropTransformation())
                         .target(BadgeImageTarget(itemView, imageViewId))
                         .build()
                 )

@@ -574,7 +574,7 @@ class EventRepository2
             for (i in events) {
                 when {
                     allDay || i.allDay -> {
-                        newUserIds.addAll(getAllAttendees(i.ovenEvent))
+                        newUserIds.addAll(i.ovenEvent.getAllAttendees())
                     }
                     else -> {
                         // The overlap test uses strict inequalities, so back-to-back events such
@@ -587,7 +587,7 @@ class EventRepository2
                         when {
                             // 重なりの判定
                             startAt < i.endAt + (if (isEqualAt) 1 else 0) && endAt + (if (isEqualStartAt) 1 else 0) > i.startAt -> {
-                                newUserIds.addAll(getAllAttendees(i.ovenEvent))
+                                newUserIds.addAll(i.ovenEvent.getAllAttendees())
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.service.ovensyncservices
 
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import android.hardware.location.ActivityChangedEvent
+import app.oven.EventActivityRef
 import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete
 import org.greenrobot.eventbus.EventBus
@@ -100,7 +100,7 @@ class EventActivitySyncManager @Inject constructor(
                     if (it.isSyncDelete()) {
                         EventBus.getDefault().post(EBEventActivityDelete(it))
                     } else {
-                        EventBus.getDefault().post(ActivityChangedEvent(it))
+                        EventBus.getDefault().post(EventActivityRef(it))
                     }
                 }
                 // Runs after the clear, so this call is not blocked by the guard.
@@ -110,7 +110,7 @@ class EventActivitySyncManager @Inject constructor(
     }
 
     private fun runDiffSync(job: SyncJob) {
-        eventActivityRepository.syncEventActivity(job.calendarId, isInit = false)
+        eventActivityRepository.syncEventActivity(job.calendarId, isInitSync = false)
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess { EventBus.getDefault().post(EBEventActivitiesCreateOrUpdate(job.calendarId, it.first)) }
             .doOnSuccess { (_, _, shouldRetry) ->

@@ -37,6 +37,9 @@ class BadgeImageLoader @Inject constructor(
     ): RequestBuilder<Drawable> =
         Companion.requestBadgeAsDrawable(context, attachmentsUrl, badgeType, badge, useThumbnail, builder)
 
+    fun getImageUrlFromBaseUrl(objectKey: String, useThumbnail: Boolean): String =
+        getImageUrlFromBaseUrl(attachmentsUrl, objectKey, useThumbnail)
+
     companion object {
 
         // The caller's builder runs after the badge is applied, so it can override the error
