@@ -2,7 +2,7 @@ package app.calendar.user
 
 import android.content.Context
 import app.calendar4.BadgeKind
-import app.calendaruser.setBadgeType
+import app.calendaruser.badgeType
 import app.resources4.StringResources
 import works.jubilee.timetree.db.CalendarUser
 
@@ -22,7 +22,7 @@ data object CalendarUserDefaults {
     fun unknownUser(): CalendarUser {
         val user = CalendarUser()
         user.role = -1
-        user.setBadgeType(BadgeKind.ICON)
+        user.badgeType = BadgeKind.ICON
         user.lastAccessedAt = 0L
         return user
     }
