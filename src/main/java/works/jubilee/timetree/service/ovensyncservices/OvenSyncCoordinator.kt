@@ -11,7 +11,7 @@ import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import org.greenrobot.eventbus.EventBus
 
-import Ye.await
+import kotlinx.coroutines.rx2.await
 
 import java.util.concurrent.CancellationException
 
@@ -103,7 +103,7 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    forward = false,
+                    isInitSync = false,
                 ).subscribeOn(schedulers.network).await()
             )
         } catch (e: CancellationException) {
@@ -147,8 +147,8 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    startAt = job.startAt,
-                    forward = true,
+                    requestSince = job.startAt,
+                    isInitSync = true,
                 )
                     .retry(1)
                     .subscribeOn(schedulers.network)
@@ -213,7 +213,7 @@ class OvenSyncCoordinator @Inject constructor(
         if (jobs.isNotEmpty() && eventRepository.getInitStartSince(job.calendarId) != null) {
             eventRepository.setInitStartSince(
                 calendarId = job.calendarId,
-                startSince = jobs[0].startAt,
+                since = jobs[0].startAt,
             )
         }
 
@@ -251,8 +251,8 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    startAt = job.startAt,
-                    forward = true,
+                    requestSince = job.startAt,
+                    isInitSync = true,
                 )
                     .subscribeOn(schedulers.network)
                     .await()
@@ -304,7 +304,7 @@ class OvenSyncCoordinator @Inject constructor(
         if (jobs.isNotEmpty() && eventRepository.getInitEndSince(job.calendarId) != null) {
             eventRepository.setInitEndSince(
                 calendarId = job.calendarId,
-                endSince = jobs[jobs.size - 1].endAt,
+                since = jobs[jobs.size - 1].endAt,
             )
         }
 
@@ -426,7 +426,7 @@ class OvenSyncCoordinator @Inject constructor(
         // Offline, no request is made, but a synced event is still posted for the last used
         // calendar.
         if (!isNetworkConnected) {
-            val userLastUsedCalendarId = localUserRepository.getUserLastUsedCalendarId()
+            val userLastUsedCalendarId = localUserRepository.userLastUsedCalendarId
             EventBus.getDefault().post(CalendarRef(userLastUsedCalendarId))
             return
         }
