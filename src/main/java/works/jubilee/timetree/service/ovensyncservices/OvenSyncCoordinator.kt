@@ -4,14 +4,14 @@ import android.content.Context
 
 import app.rx.AppRxSchedulers
 
-import app.account.events.CalendarErrorEvent
+import app.oven.EventError
 import app.account.events.CalendarRefreshEvent
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import org.greenrobot.eventbus.EventBus
 
-import Ye.await
+import kotlinx.coroutines.rx2.await
 
 import java.util.concurrent.CancellationException
 
@@ -103,7 +103,7 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    forward = false,
+                    isInitSync = false,
                 ).subscribeOn(schedulers.network).await()
             )
         } catch (e: CancellationException) {
@@ -125,7 +125,7 @@ class OvenSyncCoordinator @Inject constructor(
             ?.run { appWidgetManager.postRefresh() }
 
         if (events.isNotEmpty()) {
-            EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+            EventBus.getDefault().post(CalendarRef(job.calendarId))
         }
 
         // Repeats while the server reports more data or while another syncEvent asked for a sync
@@ -147,8 +147,8 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    startAt = job.startAt,
-                    forward = true,
+                    requestSince = job.startAt,
+                    isInitSync = true,
                 )
                     .retry(1)
                     .subscribeOn(schedulers.network)
@@ -172,7 +172,7 @@ class OvenSyncCoordinator @Inject constructor(
             }
         }
 
-        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarRef(job.calendarId))
 
         // The seed job is replaced by 90-day chunks running from where the server stopped
         // (endSince) up to the seed's end.
@@ -213,7 +213,7 @@ class OvenSyncCoordinator @Inject constructor(
         if (jobs.isNotEmpty() && eventRepository.getInitStartSince(job.calendarId) != null) {
             eventRepository.setInitStartSince(
                 calendarId = job.calendarId,
-                startSince = jobs[0].startAt,
+                since = jobs[0].startAt,
             )
         }
 
@@ -251,8 +251,8 @@ class OvenSyncCoordinator @Inject constructor(
             Result.success(
                 eventRepository.syncEvent(
                     calendarId = job.calendarId,
-                    startAt = job.startAt,
-                    forward = true,
+                    requestSince = job.startAt,
+                    isInitSync = true,
                 )
                     .subscribeOn(schedulers.network)
                     .await()
@@ -275,7 +275,7 @@ class OvenSyncCoordinator @Inject constructor(
             .takeIf { it }
             ?.run { appWidgetManager.postRefresh() }
 
-        EventBus.getDefault().post(CalendarSyncedEvent(job.calendarId))
+        EventBus.getDefault().post(CalendarRef(job.calendarId))
 
         // With no more data, this chunk and all later ones are dropped. If more remains and
         // startSince is within the chunk, the chunk resumes from startSince. Otherwise it is
@@ -304,7 +304,7 @@ class OvenSyncCoordinator @Inject constructor(
         if (jobs.isNotEmpty() && eventRepository.getInitEndSince(job.calendarId) != null) {
             eventRepository.setInitEndSince(
                 calendarId = job.calendarId,
-                endSince = jobs[jobs.size - 1].endAt,
+                since = jobs[jobs.size - 1].endAt,
             )
         }
 
@@ -426,8 +426,8 @@ class OvenSyncCoordinator @Inject constructor(
         // Offline, no request is made, but a synced event is still posted for the last used
         // calendar.
         if (!isNetworkConnected) {
-            val userLastUsedCalendarId = localUserRepository.getUserLastUsedCalendarId()
-            EventBus.getDefault().post(CalendarSyncedEvent(userLastUsedCalendarId))
+            val userLastUsedCalendarId = localUserRepository.userLastUsedCalendarId
+            EventBus.getDefault().post(CalendarRef(userLastUsedCalendarId))
             return
         }
 
@@ -459,7 +459,7 @@ class OvenSyncCoordinator @Inject constructor(
         for ((event, eventActivityPostSuccess, errorText) in eventList) {
             if (event.isSyncFail()) {
                 // Failed events are expected to carry error text; a null here throws.
-                EventBus.getDefault().post(CalendarErrorEvent(errorText!!, event.calendarId, event.id))
+                EventBus.getDefault().post(EventError(errorText!!, event.calendarId, event.id))
                 EventBus.getDefault().post(EBEventUpdate(event.calendarId, event.id))
             } else {
                 calendarIdMap[event.calendarId] = true
