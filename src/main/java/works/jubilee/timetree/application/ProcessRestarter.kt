@@ -11,8 +11,8 @@ import javax.inject.Singleton
 import app.lifecycle.ActivityLifecycleListener
 import app.lifecycle.ApplicationRestarter
 import app.prefs.SharedPreferencesHelper
-import androidx.annotation.AnimRes
-import splash.SplashIntents
+import works.jubilee.timetree.R
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 
 @Singleton
 class ProcessRestarter @Inject constructor(
@@ -52,7 +52,7 @@ class ProcessRestarter @Inject constructor(
             )
         }
 
-        application.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(application, AnimRes.fade_in, AnimRes.fade_out).toBundle())
+        application.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(application, R.anim.fade_in, R.anim.fade_out).toBundle())
     }
 
     @SuppressLint("ApplySharedPref")
