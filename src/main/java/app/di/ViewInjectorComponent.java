@@ -32,10 +32,10 @@ import works.jubilee.timetree.ui.home.AllCalendarsSettingsView;
 import works.jubilee.timetree.ui.home.AllCalendarsSettingsViewComponent;
 import works.jubilee.timetree.ui.home.BaseHomeView;
 import works.jubilee.timetree.ui.home.HomeBaseCalendarView;
-import works.jubilee.timetree.ui.home.HomeBaseComposeView;
+import works.jubilee.timetree.ui.home.HomeView;
 import works.jubilee.timetree.ui.home.HomeBaseComposeViewInjector;
 import works.jubilee.timetree.ui.home.HomeBaseViewInjector;
-import works.jubilee.timetree.ui.home.HomeMemosView;
+import works.jubilee.timetree.ui.home.HomeMemoView;
 import works.jubilee.timetree.ui.home.HomeNorroTiaInfoView;
 import works.jubilee.timetree.ui.home.HomeNorroTiaInfoViewInjector;
 import works.jubilee.timetree.ui.home.HomeNorroTiaStoreView;
@@ -184,7 +184,7 @@ public abstract class ViewInjectorComponent
     public abstract void injectHomeBaseComposeCalendarView(HomeContentView view);
 
     @Override
-    public abstract void injectHomeBaseComposeView(HomeBaseComposeView view);
+    public abstract void injectHomeBaseComposeView(HomeView view);
 
     // Takes BaseHomeView; name and type word order differ, so search by type when tracing callers.
     @Override
@@ -198,7 +198,7 @@ public abstract class ViewInjectorComponent
     public abstract void injectHomeListCalendarView(AgendaView view);
 
     @Override
-    public abstract void injectHomeMemosView(HomeMemosView view);
+    public abstract void injectHomeMemosView(HomeMemoView view);
 
     @Override
     public abstract void injectHomeMonthlyCalendarView(HomeMonthlyCalendarView view);
