@@ -2,8 +2,10 @@ package works.jubilee.timetree.di
 
 import app.buildconfig.BuildSettings
 import app.buildconfig.DeployPhase
+import app.buildconfig.EnvironmentConfig
 import dagger.Module
 import dagger.Provides
+import works.jubilee.timetree.application.DefaultEnvironmentConfig
 
 @Module
 class DeployPhaseModule {
@@ -16,4 +18,7 @@ class DeployPhaseModule {
         // phase.
         return DeployPhase.get(buildConfigFields.buildType)
     }
+
+    @Provides
+    fun providesEnvironmentConfig(environmentConfig: DefaultEnvironmentConfig): EnvironmentConfig = environmentConfig
 }
