@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.home.legacy
 
 import androidx.fragment.app.FragmentActivity
-import app.oven.ActivityRequestEvent
-import app.resource2.StringResourceIds
+import app.account.events.AccountEvent
+import app.resources4.StringResources
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.view.isStarted
 import org.greenrobot.eventbus.EventBus
@@ -28,23 +28,23 @@ class AccountEventHandler @Inject constructor() {
     }
 
     @Subscribe
-    fun onEvent(e: ActivityRequestEvent) {
+    fun onEvent(e: AccountEvent) {
         val activity = currentActivity()
 
         // Dialogs appear only while isStarted holds for the registered activity; events that
         // arrive at any other time are dropped, not queued.
         if (isStarted(activity)) {
             when (e) {
-                ActivityRequestEvent.ACCOUNT_CREATED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_registration_complete)
+                AccountEvent.ACCOUNT_CREATED -> {
+                    activity?.showConfirmDialog(StringResources.account_registration_complete)
                 }
 
-                ActivityRequestEvent.ACCOUNT_EMAIL_CHANGED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_management_change_email_done)
+                AccountEvent.ACCOUNT_EMAIL_CHANGED -> {
+                    activity?.showConfirmDialog(StringResources.account_management_change_email_done)
                 }
 
-                ActivityRequestEvent.ACCOUNT_PASSWORD_CHANGED -> {
-                    activity?.showConfirmDialog(StringResourceIds.account_management_change_password_done)
+                AccountEvent.ACCOUNT_PASSWORD_CHANGED -> {
+                    activity?.showConfirmDialog(StringResources.account_management_change_password_done)
                 }
 
                 else -> {}

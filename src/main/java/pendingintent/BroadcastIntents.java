@@ -1,0 +1,27 @@
+package pendingintent;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * PendingIntents for broadcasts and activities. Since Android 12 a PendingIntent must state its
+ * mutability; one that does not ask for FLAG_MUTABLE is made immutable.
+ */
+public final class BroadcastIntents {
+
+    private BroadcastIntents() {
+    }
+
+    public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, withMutability(flags));
+    }
+
+    public static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getActivity(context, requestCode, intent, withMutability(flags));
+    }
+
+    private static int withMutability(int flags) {
+        return (flags & PendingIntent.FLAG_MUTABLE) == 0 ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
+    }
+}
