@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.LoadingIconView;
 import works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab;
 

@@ -22,7 +22,7 @@ public class ActivityNotificationBinding extends ViewDataBinding implements OnCl
         sViewsWithIds.put(R.id.action_title, 3);
     }
     // views
-    public final works.jubilee.timetree.ui.widget.IconTextView actionBack;
+    public final works.jubilee.timetree.ui.common.IconTextView actionBack;
     public final android.widget.TextView actionTitle;
     private final android.widget.LinearLayout mboundView0;
     public final android.widget.RelativeLayout toolbar;
@@ -37,7 +37,7 @@ public class ActivityNotificationBinding extends ViewDataBinding implements OnCl
     public ActivityNotificationBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.actionBack = ((works.jubilee.timetree.ui.widget.IconTextView) bindings[1]);
+        this.actionBack = ((works.jubilee.timetree.ui.common.IconTextView) bindings[1]);
         this.actionBack.setTag(null);
         this.actionTitle = ((android.widget.TextView) bindings[3]);
         this.mboundView0 = ((android.widget.LinearLayout) bindings[0]);

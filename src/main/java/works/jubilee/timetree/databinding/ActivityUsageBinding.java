@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import toolbarlayout.ToolbarBinding;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.LoadingIconView;
 
 /**

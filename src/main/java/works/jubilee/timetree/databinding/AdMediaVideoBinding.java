@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Abstract binding for view_ad_media_video. It holds the player, its container, the play time and

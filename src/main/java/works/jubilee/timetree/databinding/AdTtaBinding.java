@@ -17,7 +17,7 @@ import works.jubilee.timetree.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 import works.jubilee.timetree.core.ui.widget.RoundedCornerLayout;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds the ad layout: 27 children found by id, plus the root. The root is exposed twice, as

@@ -19,7 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import works.jubilee.timetree.BR;
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.globalsetting.TodayPushViewModel;
 
 /**

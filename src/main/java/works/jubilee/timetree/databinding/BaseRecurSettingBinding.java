@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.colorfulcheckbox.ColorfulCheckBox;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.eventedit.RecurPickerDialog;
 import works.jubilee.timetree.ui.eventedit.RecurSelectionView;
 import works.jubilee.timetree.ui.eventedit.WeekdaySelectionView;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binding for a button made of an icon view and a text view. It declares no variables.

@@ -43,12 +43,12 @@ public class CalendarMonthlyBindingImpl extends EventDateSelectSheetBinding  {
         // No slots are observed. color is read as a plain value, so only setViewModel or
         // invalidateAll trigger a rebind.
         super(bindingComponent, root, 0
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[4]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[4]
             , (androidx.viewpager.widget.ViewPager) bindings[7]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[6]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[6]
             , (com.google.android.material.button.MaterialButton) bindings[1]
             );
         this.container = (android.widget.LinearLayout) bindings[0];

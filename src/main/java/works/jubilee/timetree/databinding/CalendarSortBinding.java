@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.calendarsort.SortableRecyclerView;
 
 import androidx.databinding.DataBindingUtil;

@@ -48,8 +48,8 @@ public class CalendarSortItemBinding2 extends CalendarSortItemBinding {
     // Indices follow the superclass parameter order, not slot order. Slot 7 (bottom_shadow) comes
     // first, as a View.
     super(bindingComponent, root, 0, (android.view.View) bindings[7], (ShapeableImageView) bindings[ 2],
-        (works.jubilee.timetree.ui.calendar.HorizontalUsersView) bindings[ 5], (android.widget.TextView) bindings[ 4], (works.jubilee.timetree.icontextview.IconTextView) bindings[ 3],
-        (works.jubilee.timetree.icontextview.IconTextView) bindings[ 1], (works.jubilee.timetree.icontextview.IconTextView) bindings[ 6]
+        (works.jubilee.timetree.ui.calendar.HorizontalUsersView) bindings[ 5], (android.widget.TextView) bindings[ 4], (works.jubilee.timetree.ui.common.IconTextView) bindings[ 3],
+        (works.jubilee.timetree.ui.common.IconTextView) bindings[ 1], (works.jubilee.timetree.ui.common.IconTextView) bindings[ 6]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

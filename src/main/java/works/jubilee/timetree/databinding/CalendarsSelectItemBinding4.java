@@ -29,7 +29,7 @@ public class CalendarsSelectItemBinding4 extends CalendarsSelectPermissionItemBi
         // The icon comes first and the container second, because the superclass constructor takes
         // them in that order.
         super(bindingComponent, root, 0
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[1]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
             );
         this.calendarsSelectItemContainer.setTag(null);

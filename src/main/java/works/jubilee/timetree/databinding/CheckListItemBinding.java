@@ -15,7 +15,7 @@ import works.jubilee.timetree.ViewIds;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import works.jubilee.timetree.core.ui.widget.ShapeableConstraintLayout;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Typed references to the views of the checklist item layout. bind sets every field once, and none

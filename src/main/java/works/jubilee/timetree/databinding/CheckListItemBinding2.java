@@ -72,7 +72,7 @@ public class CheckListItemBinding2 extends CheckListItemBinding {
     // 3 observed fields, matching localFieldId 0 to 2 used in updateRegistration and
     // onFieldChange.
     super(bindingComponent, root, 3, (com.google.android.material.checkbox.MaterialCheckBox) bindings[ 1],
-        (works.jubilee.timetree.core.ui.widget.ShapeableConstraintLayout) bindings[ 0], (works.jubilee.timetree.icontextview.IconTextView) bindings[ 3],
+        (works.jubilee.timetree.core.ui.widget.ShapeableConstraintLayout) bindings[ 0], (works.jubilee.timetree.ui.common.IconTextView) bindings[ 3],
         (android.widget.EditText) bindings[ 2]
         );
     this.check.setTag(null);

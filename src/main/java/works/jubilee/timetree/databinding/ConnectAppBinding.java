@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import works.jubilee.timetree.BR;
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 import bindingadapters.TextBindingAdapter;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 public final class ConnectAppsBinding implements ViewBinding {
   @NonNull

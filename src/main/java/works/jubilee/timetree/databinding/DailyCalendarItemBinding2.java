@@ -66,7 +66,7 @@ public class DailyCalendarItemBinding2 extends DailyCalendarItemBinding {
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
                 (android.widget.TextView) bindings[4],
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[16],
-                (works.jubilee.timetree.icontextview.IconTextView) bindings[13],
+                (works.jubilee.timetree.ui.common.IconTextView) bindings[13],
                 (android.widget.RelativeLayout) bindings[12],
                 (androidx.compose.ui.platform.ComposeView) bindings[19],
                 (androidx.constraintlayout.widget.Guideline) bindings[18],

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import toolbarlayout.ToolbarBinding;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.LoadingIconView;
 import works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab;
 

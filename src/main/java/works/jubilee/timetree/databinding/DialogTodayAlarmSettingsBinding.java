@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -21,7 +21,7 @@ import works.jubilee.timetree.ViewIds;
 
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.eventdetail.OvenDetailCheckListView;
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView;
 

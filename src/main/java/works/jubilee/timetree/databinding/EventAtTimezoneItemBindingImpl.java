@@ -31,7 +31,7 @@ public class EventAtTimezoneItemBindingImpl extends EventDetailTimezoneBinding {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[1]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
         // Only the container carried a binding tag; the other three were located by id.

@@ -48,7 +48,7 @@ public class EventDetailBinding2 extends HomeMemoItemBinding  {
         super(bindingComponent, root, 13
             , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[8]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[6]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[7]
             , (android.widget.LinearLayout) bindings[10]

@@ -28,7 +28,7 @@ public class EventDetailFooterButtonBinding2 extends EventDetailFooterButtonBind
     private EventDetailFooterButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // The first root is passed as the binding root. setRootTag below still tags every root.
         super(bindingComponent, roots[0], 0
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[0]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
         this.eventDetailFooterButtonIcon.setTag(null);

@@ -35,7 +35,7 @@ public class EventDetailHeaderBindingImpl extends DayCountListItemBinding {
         // The local field count of 1 means one observed field: slot 0, the title holder registered
         // in executeBindings.
         super(bindingComponent, root, 1
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[3]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binding for the timezone row of event detail. container is the root itself, not a child.

@@ -29,7 +29,7 @@ import works.jubilee.timetree.core.ui.widget.MapAttachmentBindingsKt;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentBindingsKt;
 import works.jubilee.timetree.db.Ogp;
 import works.jubilee.timetree.db.OvenCheckListItem;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.ColorSwitch;
 import works.jubilee.timetree.ui.eventdetail.CheckListBindingsKt;
 import works.jubilee.timetree.ui.eventedit.EventAtTextView;
@@ -377,7 +377,7 @@ public class EventEditFragmentBinding extends BaseEventEditBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[80]
             , (android.widget.LinearLayout) bindings[25]
             , (works.jubilee.timetree.ui.eventdetail.OvenDetailCheckListView) bindings[66]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[65]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[65]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[62]
             , (android.widget.TextView) bindings[64]
             , (android.widget.LinearLayout) bindings[7]
@@ -393,7 +393,7 @@ public class EventEditFragmentBinding extends BaseEventEditBinding {
             , (android.widget.TextView) bindings[23]
             , (android.widget.LinearLayout) bindings[28]
             , (android.widget.TextView) bindings[30]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[48]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[48]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[45]
             , (android.widget.TextView) bindings[47]
             , (works.jubilee.timetree.ui.common.ColorSwitch) bindings[20]
@@ -401,43 +401,43 @@ public class EventEditFragmentBinding extends BaseEventEditBinding {
             , (android.widget.TextView) bindings[19]
             , (works.jubilee.timetree.core.ui.widget.MapAttachmentView) bindings[50]
             , (android.widget.FrameLayout) bindings[49]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[60]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[59]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[60]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[59]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[57]
             , (android.widget.TextView) bindings[82]
             , (android.widget.TextView) bindings[61]
             , (works.jubilee.timetree.core.ui.widget.OgpAttachmentView) bindings[56]
             , (android.widget.FrameLayout) bindings[55]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[36]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[36]
             , (android.widget.LinearLayout) bindings[33]
             , (android.widget.TextView) bindings[35]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[40]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[40]
             , (android.widget.LinearLayout) bindings[37]
             , (android.widget.TextView) bindings[39]
             , (works.jubilee.timetree.databinding.ViewEventEditTimezoneBinding) bindings[72]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
             , (android.widget.LinearLayout) bindings[74]
             , (com.google.android.material.textfield.TextInputLayout) bindings[2]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[54]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[54]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[51]
             , (android.widget.EditText) bindings[53]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[9]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[32]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[81]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[26]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[78]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[63]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[42]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[22]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[29]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[79]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[46]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[18]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[58]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[34]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[38]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[52]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[9]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[32]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[81]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[26]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[78]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[63]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[42]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[22]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[29]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[79]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[46]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[18]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[58]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[34]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[38]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[52]
             , (android.widget.LinearLayout) bindings[5]
             , (android.view.View) bindings[6]
             , (android.widget.TextView) bindings[75]
@@ -514,17 +514,17 @@ public class EventEditFragmentBinding extends BaseEventEditBinding {
         this.iconEventUrl.setTag(null);
         // The seven privately held views are cast and stored here, interleaved with their tag
         // clearing.
-        this.eventStartIcon = (works.jubilee.timetree.icontextview.IconTextView) bindings[13];
+        this.eventStartIcon = (works.jubilee.timetree.ui.common.IconTextView) bindings[13];
         this.eventStartIcon.setTag(null);
         this.eventStartAtText = (works.jubilee.timetree.ui.eventedit.EventAtTextView) bindings[14];
         this.eventStartAtText.setTag(null);
-        this.eventEndIcon = (works.jubilee.timetree.icontextview.IconTextView) bindings[15];
+        this.eventEndIcon = (works.jubilee.timetree.ui.common.IconTextView) bindings[15];
         this.eventEndIcon.setTag(null);
         this.eventEndAtText = (works.jubilee.timetree.ui.eventedit.EventAtTextView) bindings[16];
         this.eventEndAtText.setTag(null);
         this.eventCalendarTextView = (android.widget.TextView) bindings[27];
         this.eventCalendarTextView.setTag(null);
-        this.eventNoHistoryIcon = (works.jubilee.timetree.icontextview.IconTextView) bindings[70];
+        this.eventNoHistoryIcon = (works.jubilee.timetree.ui.common.IconTextView) bindings[70];
         this.eventNoHistoryIcon.setTag(null);
         this.historyDivider = (android.view.View) bindings[71];
         this.historyDivider.setTag(null);

@@ -94,10 +94,10 @@ public class EventTimeZoneBinding extends ViewEventEditTimezoneBinding  {
     private EventTimeZoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This 5 is the count of observed fields, matching local field ids 0 to 4.
         super(bindingComponent, root, 5
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[4]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[1]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
         // The tags only let mapBindings locate these views and are cleared once the views are

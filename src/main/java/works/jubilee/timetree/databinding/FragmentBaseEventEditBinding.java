@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.ColorSwitch;
 import works.jubilee.timetree.ui.eventdetail.OvenDetailCheckListView;
 import works.jubilee.timetree.ui.eventedit.EventAtTextView;

@@ -153,9 +153,9 @@ public class FragmentEventDetailBinding extends PluginEventDetailBinding {
         , (android.widget.LinearLayout) bindings[17]
         , (android.widget.TextView) bindings[16]
         , (android.widget.LinearLayout) bindings[14]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[5]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[10]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[15]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[5]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[10]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[15]
         , (android.widget.LinearLayout) bindings[0]
         );
     // Registers the include as local field 0, so its changes arrive through onFieldChange.

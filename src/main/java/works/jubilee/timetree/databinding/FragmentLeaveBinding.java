@@ -28,7 +28,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
     public final android.widget.TextView email;
     private final android.widget.ScrollView mboundView0;
     public final works.jubilee.timetree.ui.widget.ClearableEditText other;
-    public final works.jubilee.timetree.ui.widget.IconTextView reasonArrowIcon;
+    public final works.jubilee.timetree.ui.common.IconTextView reasonArrowIcon;
     public final android.widget.LinearLayout reasonContainer;
     public final android.widget.Spinner reasonSpinner;
     public final android.widget.TextView submitButton;
@@ -74,7 +74,7 @@ public class FragmentLeaveBinding extends ViewDataBinding implements OnClickList
         this.mboundView0.setTag(null);
         this.other = ((works.jubilee.timetree.ui.widget.ClearableEditText) bindings[4]);
         this.other.setTag(null);
-        this.reasonArrowIcon = ((works.jubilee.timetree.ui.widget.IconTextView) bindings[7]);
+        this.reasonArrowIcon = ((works.jubilee.timetree.ui.common.IconTextView) bindings[7]);
         this.reasonContainer = ((android.widget.LinearLayout) bindings[3]);
         this.reasonContainer.setTag(null);
         this.reasonSpinner = ((android.widget.Spinner) bindings[6]);

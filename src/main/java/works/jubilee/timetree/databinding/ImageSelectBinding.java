@@ -35,7 +35,7 @@ public class ImageSelectBinding extends ViewImageDirectoryListItemOpenAlbumBindi
     private ImageSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed local fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[1]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

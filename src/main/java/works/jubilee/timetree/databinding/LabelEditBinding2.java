@@ -84,8 +84,8 @@ public class LabelEditBinding2 extends EditableLabelItemBinding {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.EditText) bindings[1]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[2]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[5]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[5]
             );
         this.labelName.setTag(null);
         this.labelNameClear.setTag(null);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds the location search button item. Both children are required, and instances come only from

@@ -52,8 +52,8 @@ public class MonthPickerBinding extends DialogCreateEventMultipleCopyBinding {
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.LinearLayout) bindings[3]
                 , (androidx.viewpager.widget.ViewPager) bindings[7]
-                , (works.jubilee.timetree.icontextview.IconTextView) bindings[6]
-                , (works.jubilee.timetree.icontextview.IconTextView) bindings[4]
+                , (works.jubilee.timetree.ui.common.IconTextView) bindings[6]
+                , (works.jubilee.timetree.ui.common.IconTextView) bindings[4]
                 , (com.google.android.material.button.MaterialButton) bindings[8]
                 , (android.widget.TextView) bindings[1]
         );

@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Abstract binding for view_ad_nta_native. It has no variables and only exposes the ad views as

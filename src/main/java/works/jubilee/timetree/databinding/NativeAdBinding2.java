@@ -41,7 +41,7 @@ public class NativeAdBinding2 extends NativeAdBinding {
             , (com.google.android.material.imageview.ShapeableImageView) bindings[6]
             , (com.google.android.gms.ads.nativead.MediaView) bindings[5]
             , (android.widget.RelativeLayout) bindings[4]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[2]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]
             , (com.google.android.gms.ads.nativead.NativeAdView) bindings[3]
             , (android.widget.TextView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]

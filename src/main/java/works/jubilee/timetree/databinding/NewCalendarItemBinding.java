@@ -42,7 +42,7 @@ public class NewCalendarItemBinding extends ViewCalendarPickerNewItemBinding imp
     private NewCalendarItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[2]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatRadioButton) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

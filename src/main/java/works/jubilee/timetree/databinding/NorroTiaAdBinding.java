@@ -82,7 +82,7 @@ public class NorroTiaAdBinding extends ViewAdTtaBinding {
                 , (android.widget.TextView) bindings[23]
                 , (android.widget.RelativeLayout) bindings[9]
                 , (android.widget.RelativeLayout) bindings[8]
-                , (works.jubilee.timetree.icontextview.IconTextView) bindings[5]
+                , (works.jubilee.timetree.ui.common.IconTextView) bindings[5]
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.LinearLayout) bindings[2]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.OvenGlideImageView;
 import works.jubilee.timetree.ui.common.ProgressButton;
 import works.jubilee.timetree.ui.connect.OAuthConnectViewModel;

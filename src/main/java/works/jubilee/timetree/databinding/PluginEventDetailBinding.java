@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView;
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.eventdetail.OvenDetailCheckListView;
 
 /**

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import works.jubilee.timetree.BR;
 import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.publicevent.PublicEventItemViewModel;
 
 /**

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.colorfulcheckbox.ColorfulCheckBox;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.eventedit.RecurSelectionView;
 import works.jubilee.timetree.ui.eventedit.WeekdaySelectionView;
 

@@ -68,7 +68,7 @@ public class RecurSettingBinding extends BaseRecurSettingBinding implements work
             , (android.widget.TextView) bindings[19]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[14]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[13]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[13]
             , (android.widget.TextView) bindings[12]
             , (works.jubilee.timetree.colorfulcheckbox.ColorfulCheckBox) bindings[8]
             , (android.widget.TextView) bindings[20]

@@ -24,7 +24,7 @@ public class TimeZoneItemBinding extends TimeZoneListItemBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    private final works.jubilee.timetree.icontextview.IconTextView mboundView1;
+    private final works.jubilee.timetree.ui.common.IconTextView mboundView1;
     @NonNull
     private final android.widget.TextView mboundView2;
     @NonNull
@@ -49,7 +49,7 @@ public class TimeZoneItemBinding extends TimeZoneListItemBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears the tag mapBindings used to find this view.
         this.mboundView0.setTag(null);
-        this.mboundView1 = (works.jubilee.timetree.icontextview.IconTextView) bindings[1];
+        this.mboundView1 = (works.jubilee.timetree.ui.common.IconTextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);

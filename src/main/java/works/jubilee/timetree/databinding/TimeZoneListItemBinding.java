@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Typed handles to view_time_zone_list_item. container is the root itself, the same object

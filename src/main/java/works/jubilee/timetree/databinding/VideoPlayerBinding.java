@@ -39,11 +39,11 @@ public class VideoPlayerBinding extends AdMediaVideoBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (android.widget.RelativeLayout) bindings[4]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[6]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[6]
             , (android.widget.TextView) bindings[2]
             , (com.google.android.exoplayer2.ui.PlayerView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[3]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[3]
             );
         // The root's layout tag is cleared before setRootTag attaches this binding to it.
         this.videoContainer.setTag(null);

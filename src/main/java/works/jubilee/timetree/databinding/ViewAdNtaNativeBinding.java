@@ -19,7 +19,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binding for the native ad layout: nine required child views, plus rootContainer, which is the

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.core.ui.widget.RoundedCornerLayout;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Holds the views of the view_ad_tta layout. That includes the basic info block, the event info

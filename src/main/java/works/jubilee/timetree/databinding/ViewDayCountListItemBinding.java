@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds one day count row; the root must be a RelativeLayout and is also exposed as

@@ -77,10 +77,10 @@ public class ViewEventInfoBinding extends FragmentLocalEventDetailBinding  {
             , (android.widget.TextView) bindings[11]
             , (android.widget.LinearLayout) bindings[9]
             , (works.jubilee.timetree.databinding.EventDetailTimezoneBinding) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[13]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[16]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[7]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[10]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[13]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[16]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[7]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[10]
             );
         // Registers each child with this binding, so a rebind request from a child is routed
         // through this one.

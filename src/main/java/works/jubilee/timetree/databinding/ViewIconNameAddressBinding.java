@@ -37,7 +37,7 @@ public class ViewIconNameAddressBinding extends ViewLocationPredictionItemBindin
         // not the slot order.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
-            , (works.jubilee.timetree.icontextview.IconTextView) bindings[1]
+            , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );

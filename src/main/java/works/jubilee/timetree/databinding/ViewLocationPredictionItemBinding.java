@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binding for a location prediction row with a name, an address, an icon and a container. It

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Holds the icon and search text found once in bind, so callers skip repeated lookups.

@@ -49,10 +49,10 @@ public class WebViewBinding extends ActivityUsageBinding {
         , (android.widget.LinearLayout) bindings[0]
         , bindings[1] != null ? ToolbarBinding.bind((android.view.View) bindings[1]) : null
         , (android.webkit.WebView) bindings[2]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[4]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[7]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[5]
-        , (works.jubilee.timetree.icontextview.IconTextView) bindings[6]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[4]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[7]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[5]
+        , (works.jubilee.timetree.ui.common.IconTextView) bindings[6]
         );
     // Clears the marker tag used during mapping, then tags the root with this binding so later
     // lookups return it.

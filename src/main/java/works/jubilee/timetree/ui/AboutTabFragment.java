@@ -18,7 +18,7 @@ import works.jubilee.timetree.net.URIHelper;
 import works.jubilee.timetree.ui.presenter.CheeringPresenter;
 import works.jubilee.timetree.ui.presenter.RecommendAppPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SettingItemView;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 import works.jubilee.timetree.util.IntentUtils;

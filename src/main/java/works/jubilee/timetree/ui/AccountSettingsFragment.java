@@ -12,7 +12,7 @@ import android.widget.TextView;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.IntentUtils;
 
 /**

@@ -44,7 +44,7 @@ import works.jubilee.timetree.ui.dialog.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.widget.AgendaCalendarAdapter;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
 import works.jubilee.timetree.ui.widget.DividerItemDecoration;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.OnEventInstanceClickListener;
 import works.jubilee.timetree.util.EventUtils;
 import works.jubilee.timetree.util.IntentUtils;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import works.jubilee.timetree.ui.widget.ClickableScrollView;
 import works.jubilee.timetree.ui.widget.ColorSelectionView;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 
 /**

@@ -35,7 +35,7 @@ import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
 import works.jubilee.timetree.ui.widget.ClickableScrollView;
 import works.jubilee.timetree.ui.widget.ColorSelectionView;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 import works.jubilee.timetree.ui.widget.SelectionView;
 import works.jubilee.timetree.ui.widget.TextWatcherAdapter;

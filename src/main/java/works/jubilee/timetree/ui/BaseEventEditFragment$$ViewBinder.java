@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
 import works.jubilee.timetree.ui.widget.EventAtSingleTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds every view field of the fragment and wires its click handlers. Each view is required:

@@ -70,7 +70,7 @@ import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
 import works.jubilee.timetree.ui.widget.EventAtSingleTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.OnUserClickListener;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 import works.jubilee.timetree.ui.widget.TextWatcherAdapter;

@@ -44,7 +44,7 @@ import works.jubilee.timetree.ui.dialog.EventAtPickerDialogFragment;
 import works.jubilee.timetree.ui.dialog.ReminderPickerDialogFragment;
 import works.jubilee.timetree.ui.widget.ColorCircleSelectionView;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.OnUserClickListener;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 import works.jubilee.timetree.ui.widget.TextWatcherAdapter;

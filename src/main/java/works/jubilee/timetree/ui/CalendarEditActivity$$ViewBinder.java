@@ -23,7 +23,7 @@ public class CalendarEditActivity$$ViewBinder<T extends works.jubilee.timetree.u
     view = finder.castView((View) finder.findRequiredView(source, R.id.action_title, "field 'mActionTitle'"), R.id.action_title, "field 'mActionTitle'");
     target.mActionTitle = (android.widget.TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.action_back, "field 'mActionBack' and method 'finishActivity'"), R.id.action_back, "field 'mActionBack'");
-    target.mActionBack = (works.jubilee.timetree.ui.widget.IconTextView) view;
+    target.mActionBack = (works.jubilee.timetree.ui.common.IconTextView) view;
     // DebouncingOnClickListener drops a click that comes right after another, so a double tap on
     // back finishes only once.
     view.setOnClickListener(
@@ -35,7 +35,7 @@ public class CalendarEditActivity$$ViewBinder<T extends works.jubilee.timetree.u
         }
       });
     view = finder.castView((View) finder.findRequiredView(source, R.id.action_complete, "field 'mActionComplete' and method 'save'"), R.id.action_complete, "field 'mActionComplete'");
-    target.mActionComplete = (works.jubilee.timetree.ui.widget.IconTextView) view;
+    target.mActionComplete = (works.jubilee.timetree.ui.common.IconTextView) view;
     // Debounced the same way, so a double tap sends one update, not two.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

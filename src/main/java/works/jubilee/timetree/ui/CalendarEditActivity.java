@@ -26,7 +26,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.util.ToastUtils;

@@ -25,7 +25,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.ui.dialog.ColorThemeDialogFragment;
 import works.jubilee.timetree.ui.dialog.ImageSourceSelectDialogFragment;
 import works.jubilee.timetree.ui.widget.ClickableScrollView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 import works.jubilee.timetree.ui.widget.TextWatcherAdapter;
 import works.jubilee.timetree.util.ImagePickFragment;

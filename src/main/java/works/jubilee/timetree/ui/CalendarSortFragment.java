@@ -40,7 +40,7 @@ import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
 import works.jubilee.timetree.ui.widget.CalendarImageView;
 import works.jubilee.timetree.ui.widget.HorizontalUsersView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SortableRecyclerView;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.TrackingAction;

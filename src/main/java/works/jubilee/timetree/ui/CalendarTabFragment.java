@@ -42,7 +42,7 @@ import works.jubilee.timetree.ui.SelectTabView.TabType;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.CalendarTabFabView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;

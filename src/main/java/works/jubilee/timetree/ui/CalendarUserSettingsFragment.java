@@ -27,7 +27,7 @@ import works.jubilee.timetree.net.responselistener.CalendarUserProfileResponseLi
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 import works.jubilee.timetree.util.AndroidCompatUtils;

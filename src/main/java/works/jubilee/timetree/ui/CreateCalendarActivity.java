@@ -15,7 +15,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.constant.eventbus.EBPurposeSelected;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.IntentUtils;

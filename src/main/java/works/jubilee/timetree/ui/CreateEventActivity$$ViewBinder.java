@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds the action bar views. Back calls cancel and submit calls submit.

@@ -16,7 +16,7 @@ import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.IntentUtils;

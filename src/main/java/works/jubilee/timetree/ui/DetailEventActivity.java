@@ -28,7 +28,7 @@ import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.presenter.EditEventTooltipPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingPage;

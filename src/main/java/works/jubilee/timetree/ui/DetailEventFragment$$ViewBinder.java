@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.widget.EventAtTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.PublicEventOgpView;
 
 /**

@@ -46,7 +46,7 @@ import works.jubilee.timetree.ui.dialog.ProfileDialogFragment;
 import works.jubilee.timetree.ui.dialog.SharedEventInviteDialogFragment;
 import works.jubilee.timetree.ui.widget.DateTimePicker;
 import works.jubilee.timetree.ui.widget.EventAtTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.PublicEventOgpView;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.EventUtils;

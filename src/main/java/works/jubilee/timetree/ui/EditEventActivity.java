@@ -14,7 +14,7 @@ import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.util.TrackingAction;

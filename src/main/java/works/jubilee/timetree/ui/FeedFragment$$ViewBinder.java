@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.R;
 
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds the five view fields by resource id. Each lookup passes a description naming the field it

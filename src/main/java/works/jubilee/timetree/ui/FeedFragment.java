@@ -59,7 +59,7 @@ import works.jubilee.timetree.ui.dialog.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.FeedAdapter;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;
 import works.jubilee.timetree.util.OvenEventActivityUtils;
 import works.jubilee.timetree.util.RxUtils;

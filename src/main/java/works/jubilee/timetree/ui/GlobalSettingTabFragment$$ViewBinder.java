@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import works.jubilee.timetree.ui.widget.ColorSwitch;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SelectionViewSwitchTab;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 

@@ -32,7 +32,7 @@ import works.jubilee.timetree.ui.presenter.LanguageSettingPresenter;
 import works.jubilee.timetree.ui.presenter.MemorialdaySettingPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.ColorSwitch;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SelectionView;
 import works.jubilee.timetree.ui.widget.SelectionViewSwitchTab;
 import works.jubilee.timetree.ui.widget.SettingSectionLayout;

@@ -56,7 +56,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.dialog.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.LabelPickerDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.KeepAdapter;
 import works.jubilee.timetree.ui.widget.OnEventInstanceClickListener;
 import works.jubilee.timetree.util.AndroidCompatUtils;

@@ -87,7 +87,7 @@ import works.jubilee.timetree.ui.presenter.TooltipPopupViewPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.widget.EventActivityAdapter;
 import works.jubilee.timetree.ui.widget.EventDetailBorderLayout;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProgressButton;
 import works.jubilee.timetree.ui.widget.PublicEventOgpView;
 import works.jubilee.timetree.ui.widget.TooltipPopupView;

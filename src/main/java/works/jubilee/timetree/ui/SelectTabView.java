@@ -25,7 +25,7 @@ import java.util.Map;
 import org.apache.commons.lang3.ArrayUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InterceptLinearLayout;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ViewUtils;

@@ -11,7 +11,7 @@ public class UpdateNoticeActivity$$ViewBinder<T extends UpdateNoticeActivity> im
     target.mDescription = (android.widget.TextView) view;
     // One view serves both as the mActionBack field and as the back click target.
     view = finder.castView((View) finder.a(source, 2131296283, "field 'mActionBack' and method 'onActionBackClick'"), 2131296283, "field 'mActionBack'");
-    target.mActionBack = (works.jubilee.timetree.ui.widget.IconTextView) view;
+    target.mActionBack = (works.jubilee.timetree.ui.common.IconTextView) view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View v

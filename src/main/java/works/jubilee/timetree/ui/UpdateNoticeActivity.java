@@ -15,7 +15,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.ui.dialog.PlusOneDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.OvenTextUtils;

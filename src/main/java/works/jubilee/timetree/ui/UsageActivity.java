@@ -33,7 +33,7 @@ import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.LoadingDialogFragment;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.presenter.WebViewButtonPresenter;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.LoadingIconView;
 import works.jubilee.timetree.ui.widget.WebViewClientCompat;
 import works.jubilee.timetree.util.AndroidCompatUtils;

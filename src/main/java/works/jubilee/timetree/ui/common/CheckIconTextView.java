@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.res.ThemeColorResources;
 import designsystem.ThemeKt;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.ColorHelper;
 
 /**

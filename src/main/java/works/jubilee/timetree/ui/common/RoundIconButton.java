@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StyleableRes;
 import app.resource.IdRes;
 import works.jubilee.timetree.LayoutRes;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 public class RoundIconButton extends LinearLayout {
     private final IconTextView mIconView;

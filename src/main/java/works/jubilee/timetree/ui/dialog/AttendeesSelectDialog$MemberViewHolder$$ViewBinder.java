@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.facebook.R;
 
 import works.jubilee.timetree.ui.widget.CheckIconTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 
 /**

@@ -15,7 +15,7 @@ import java.util.List;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.widget.CheckIconTextView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.ProfileImageView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;

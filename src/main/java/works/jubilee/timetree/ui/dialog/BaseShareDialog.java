@@ -24,7 +24,7 @@ import java.util.Locale;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.ui.BaseActivity;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.TabSwitchAdapter;
 import works.jubilee.timetree.ui.widget.TabSwitchView;
 import works.jubilee.timetree.util.AndroidCompatUtils;

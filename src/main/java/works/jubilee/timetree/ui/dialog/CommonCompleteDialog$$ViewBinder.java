@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.R;
 
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Binds each field by view id. findRequiredView fails when the layout lacks icon, title or

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Dialog with an icon, a title and a message. The three fields are null until ButterKnife binds

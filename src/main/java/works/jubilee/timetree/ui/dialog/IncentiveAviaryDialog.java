@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import org.apache.commons.lang3.RandomUtils;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.ShareUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;

@@ -15,7 +15,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.ui.BaseActivity;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InvitePurposePageAdapter;
 import works.jubilee.timetree.ui.widget.InvitePurposePageView;
 import works.jubilee.timetree.util.TrackingPage;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.widget.ColorfulCheckBox;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SelectionView;
 import works.jubilee.timetree.ui.widget.WeekdaySelectionView;
 

@@ -37,7 +37,7 @@ import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.widget.ColorfulCheckBox;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.SelectionView;
 import works.jubilee.timetree.ui.widget.WeekdaySelectionView;
 import works.jubilee.timetree.util.AndroidCompatUtils;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import calendar.DayOfWeek;
 
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.SelectionLayout;
 import works.jubilee.timetree.util.ColorHelper;
 import works.jubilee.timetree.util.RecurrenceUtils;

@@ -19,7 +19,7 @@ import comment.CommentInputViewModel;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.databinding.RoundCommentBinding;
-import works.jubilee.timetree.icontextview.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Compound view around the inflated comment layout. Text, focus-independent flags and colour live

@@ -40,7 +40,7 @@ import strings.CommonStringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.TextField
-import works.jubilee.timetree.icontextview.IconTextView
+import works.jubilee.timetree.ui.common.IconTextView
 
 private fun handleTextFieldValueChange(
     onTextChanged: (String) -> Unit,

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.SelectTabView;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InterceptLinearLayout;
 
 /**

@@ -43,7 +43,7 @@ import works.jubilee.timetree.ui.CalendarEditActivity;
 import works.jubilee.timetree.ui.SearchEventActivity;
 import works.jubilee.timetree.ui.SelectTabView;
 import works.jubilee.timetree.ui.debug.DebugActivity;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InterceptLinearLayout;
 import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ViewUtils;

@@ -20,7 +20,7 @@ import works.jubilee.timetree.ui.GlobalMenuFragment;
 import works.jubilee.timetree.ui.UsageActivity;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.dialog.ReviewRequestDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;

@@ -19,7 +19,7 @@ import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 public class LanguageSettingPresenter extends ViewPresenter {
 

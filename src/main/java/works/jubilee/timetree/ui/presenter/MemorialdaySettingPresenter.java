@@ -14,7 +14,7 @@ import java.util.List;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.MemorialdayLocaleType;
 import works.jubilee.timetree.ui.dialog.MemorialdaySelectDialogFragment;
-import works.jubilee.timetree.ui.widget.IconTextView;
+import works.jubilee.timetree.ui.common.IconTextView;
 
 public class MemorialdaySettingPresenter extends ViewPresenter {
 

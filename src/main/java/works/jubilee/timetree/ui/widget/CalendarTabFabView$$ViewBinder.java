@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.ui.common.IconTextView;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.LinearLayout;

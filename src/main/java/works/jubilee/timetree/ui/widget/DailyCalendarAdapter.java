@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.ui.common.IconTextView;
+
 import android.content.Context;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.ui.common.IconTextView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;

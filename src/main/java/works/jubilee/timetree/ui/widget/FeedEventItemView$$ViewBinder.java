@@ -15,8 +15,8 @@ public class FeedEventItemView$$ViewBinder<T extends FeedEventItemView> implemen
         // fields are cast to their declared widget types.
         target.mMarkerView = (android.view.View) finder.a(source, 2131296762, "field 'mMarkerView'");
         target.mTitleView = (android.widget.TextView) finder.castView((View) finder.a(source, 2131296766, "field 'mTitleView'"), 2131296766, "field 'mTitleView'");
-        target.mReminderIconView = (works.jubilee.timetree.ui.widget.IconTextView) finder.castView((View) finder.a(source, 2131296765, "field 'mReminderIconView'"), 2131296765, "field 'mReminderIconView'");
-        target.mRecurrenceIconView = (works.jubilee.timetree.ui.widget.IconTextView) finder.castView((View) finder.a(source, 2131296764, "field 'mRecurrenceIconView'"), 2131296764, "field 'mRecurrenceIconView'");
+        target.mReminderIconView = (works.jubilee.timetree.ui.common.IconTextView) finder.castView((View) finder.a(source, 2131296765, "field 'mReminderIconView'"), 2131296765, "field 'mReminderIconView'");
+        target.mRecurrenceIconView = (works.jubilee.timetree.ui.common.IconTextView) finder.castView((View) finder.a(source, 2131296764, "field 'mRecurrenceIconView'"), 2131296764, "field 'mRecurrenceIconView'");
         target.mDateView = (android.widget.TextView) finder.castView((View) finder.a(source, 2131296761, "field 'mDateView'"), 2131296761, "field 'mDateView'");
         target.mAttendeeView1 = (works.jubilee.timetree.ui.widget.ProfileImageView) finder.castView((View) finder.a(source, 2131296757, "field 'mAttendeeView1'"), 2131296757, "field 'mAttendeeView1'");
         target.mAttendeeView2 = (works.jubilee.timetree.ui.widget.ProfileImageView) finder.castView((View) finder.a(source, 2131296758, "field 'mAttendeeView2'"), 2131296758, "field 'mAttendeeView2'");

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.ui.common.IconTextView;
+
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;

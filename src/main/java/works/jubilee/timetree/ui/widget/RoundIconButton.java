@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.widget;
 
+import works.jubilee.timetree.ui.common.IconTextView;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
