@@ -48,7 +48,7 @@ import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Hosts the calendar sub-tab panel (SUMMARY, WEEKLY, MONTHLY), the FAB and its menu, and a circle
@@ -252,8 +252,8 @@ public class CalendarTabFragment extends BaseFragment {
                         AndroidCompatUtils.getColor(getContext(), 2131099887),
                         PorterDuff.Mode.SRC_ATOP
                 );
-        int screenWidth = ViewUtils.getScreenWidth(getContext());
-        int screenHeight = ViewUtils.getScreenHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // Example: 1080x1920 gives sqrt(4852800) ≈ 2202.9. The cast applies before the
         // multiplication, so the diameter is 2202 * 2 = 4404. Twice the diagonal covers the screen
         // from any starting point.

@@ -23,7 +23,7 @@ import works.jubilee.timetree.databinding.FragmentPublicEventKeepBinding;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.DataBindingUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.viewmodel.PublicEventKeepFragmentModel;
 
 /**
@@ -114,7 +114,7 @@ public class PublicEventKeepFragment extends BaseFragment {
 
     // Moves the menu down by 18% of the screen height. For example, a 1920 px screen gives 345 px,
     // because the cast truncates 345.6.
-    int height = (int) (ViewUtils.getScreenHeight(getActivity()) * 0.18f);
+    int height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.18f);
     DataBindingUtils.setMarginTop(binding.menu, height);
     binding.menu.setOnActionListener(() -> {
       for (OnActionListener listener : onActionListener) {

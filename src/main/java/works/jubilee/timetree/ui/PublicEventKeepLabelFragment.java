@@ -22,7 +22,7 @@ import works.jubilee.timetree.ui.widget.LabelAdapter;
 import works.jubilee.timetree.util.DataBindingUtils;
 import works.jubilee.timetree.util.EventUtils;
 import works.jubilee.timetree.util.RxUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.viewmodel.PublicEventKeepLabelFragmentModel;
 
 /**
@@ -90,7 +90,7 @@ public class PublicEventKeepLabelFragment extends BaseFragment {
     super.onActivityCreated(savedInstanceState);
 
     // Uses the same 18%-of-screen top margin as the parent menu.
-    int height = (int) (ViewUtils.getScreenHeight(getActivity()) * 0.18f);
+    int height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.18f);
     DataBindingUtils.setMarginTop(binding.menu, height);
     binding.menu.setOnActionListener(() -> {
       for (OnActionListener listener : onActionListener) {

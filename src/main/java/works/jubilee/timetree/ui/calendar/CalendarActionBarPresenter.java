@@ -47,7 +47,7 @@ import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.debug.DebugActivity;
 import works.jubilee.timetree.ui.searchevent.SearchEventActivity;
 import works.jubilee.timetree.util.CalendarUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Drives the calendar screen's action bar from the selected tab and bus events. It only receives
@@ -142,8 +142,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         // From KitKat the bar's height is set to the system UI height and its top padding to the
         // status-bar height, so its content starts below the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mActionRootContainer != null) {
-            int systemUIHeight = ViewUtils.getSystemUIHeightCompat(mActivity);
-            int overlayHeight = ViewUtils.getStatusBarHeight();
+            int systemUIHeight = ScreenUtils.getSystemUIHeightCompat(mActivity);
+            int overlayHeight = ScreenUtils.getStatusBarHeight();
 
             mActionRootContainer.getLayoutParams().height = systemUIHeight;
             mActionRootContainer.setPadding(0, overlayHeight, 0, 0);

@@ -19,7 +19,7 @@ import works.jubilee.timetree.ui.common.BaseShareDialog;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Invite dialog that also offers a carousel of calendar purposes. The chosen purpose is saved to
@@ -154,7 +154,7 @@ public class InviteWithPurposeDialog extends InviteDialog {
         mPurposePager.setClipToPadding(false);
         mPurposePager.setPageMargin(scalePadding);
         // The centre comes from the full system width, not the decor width used above.
-        mClientCenterX = ViewUtils.getSystemWidth(mContext) / 2;
+        mClientCenterX = ScreenUtils.getSystemWidth(mContext) / 2;
         mItemHalfWidth = scaleItemWidth / 2;
     }
 

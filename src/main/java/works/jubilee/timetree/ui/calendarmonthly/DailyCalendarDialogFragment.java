@@ -24,7 +24,7 @@ import works.jubilee.timetree.ui.calendar.CalendarActivity;
 import works.jubilee.timetree.ui.calendar.CalendarDetailDialogFragment;
 import works.jubilee.timetree.ui.common.BaseCalendarDialogFragment;
 import works.jubilee.timetree.ui.searchmonthly.SearchMonthlyActivity;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Shows one day's events for a calendar and rebuilds the dialog when bus events about that
@@ -163,7 +163,7 @@ public class DailyCalendarDialogFragment extends BaseCalendarDialogFragment {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         params.width = metrics.widthPixels;
         // Fills the full width and the screen height minus the status bar.
-        params.height = metrics.heightPixels - ViewUtils.getStatusBarHeight();
+        params.height = metrics.heightPixels - ScreenUtils.getStatusBarHeight();
         window.setAttributes(params);
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.DialogDropMenuBinding;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Drop menu shown at absolute screen coordinates, with a tail pointing at anchorX. The options are
@@ -121,7 +121,7 @@ public class DropMenuDialogFragment extends BaseDialogFragment {
      */
     public void init(int menuX, int menuY, int anchorX) {
         int gapWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.space_extra_large);
-        int maxX = ViewUtils.getSystemWidth(getContext()) - gapWidth;
+        int maxX = ScreenUtils.getSystemWidth(getContext()) - gapWidth;
         // measure(0, 0) is an unspecified measure, giving the menu's natural width before the
         // window is shown.
         mDialog.getWindow().getDecorView().measure(0, 0);

@@ -28,7 +28,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.DialogShareBinding;
 import works.jubilee.timetree.databinding.ViewShareListItemBinding;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Bottom-sheet dialog that lists share targets. It also serves as the ViewModel's callback, and
@@ -98,7 +98,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
         dialog.setContentView(binding.getRoot());
         // The BottomSheetBehavior belongs to the parent of the content view. That parent exists
         // only after setContentView, so this must stay after it.
-        BottomSheetBehavior.from((View) binding.getRoot().getParent()).setPeekHeight(ViewUtils.getSystemHeight(getContext()));
+        BottomSheetBehavior.from((View) binding.getRoot().getParent()).setPeekHeight(ScreenUtils.getSystemHeight(getContext()));
 
         return dialog;
     }

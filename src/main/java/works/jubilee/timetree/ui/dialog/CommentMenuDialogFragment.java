@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Popup menu for a timeline comment. The choice goes back through sendResult as EXTRA_MENU_INDEX:
@@ -37,7 +37,7 @@ public class CommentMenuDialogFragment extends BaseDialogFragment {
 		// Y is changed from screen coordinates to a position below the status bar, then moved
 		// under popupBaseView plus the top margin. For example, anchor 400, status bar 60, base
 		// view 100 and margin 8 give 448.
-		args.putInt(EXTRA_ANCHOR_Y, location[1] - ViewUtils.getStatusBarHeight(context) + popupBaseView.getMeasuredHeight() + dimens);
+		args.putInt(EXTRA_ANCHOR_Y, location[1] - ScreenUtils.getStatusBarHeight() + popupBaseView.getMeasuredHeight() + dimens);
 		args.putInt(EXTRA_ANCHOR_W, anchorView.getMeasuredWidth());
 		args.putInt(EXTRA_ANCHOR_H, anchorView.getMeasuredHeight());
 		fragment.setArguments(args);

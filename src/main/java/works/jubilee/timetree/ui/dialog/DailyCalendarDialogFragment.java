@@ -28,7 +28,7 @@ import works.jubilee.timetree.ui.BaseCalendarDialogFragment;
 import works.jubilee.timetree.ui.CalendarActivity;
 import works.jubilee.timetree.ui.MonthlyCalendarFragment;
 import works.jubilee.timetree.ui.SearchMonthlyActivity;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * 当日カレンダーのダイアログ
@@ -107,7 +107,7 @@ public class DailyCalendarDialogFragment extends BaseCalendarDialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             DisplayMetrics dm = getResources().getDisplayMetrics();
             params.width = dm.widthPixels;
-            params.height = dm.heightPixels - ViewUtils.getStatusBarHeight();
+            params.height = dm.heightPixels - ScreenUtils.getStatusBarHeight();
             window.setAttributes(params);
         }
     }

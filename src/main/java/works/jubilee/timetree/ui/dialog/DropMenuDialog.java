@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Popup menu showing either a single copy action or copy plus move. Every background and the tail
@@ -66,7 +66,7 @@ public class DropMenuDialog extends Dialog {
     public void showAtPosition(int x, int y, int tailX) {
         final Resources resources = mContext.getResources();
         final int tailOffset = resources.getDimensionPixelOffset(2131230962);
-        final int rightLimit = ViewUtils.getScreenWidth(mContext) - tailOffset;
+        final int rightLimit = ScreenUtils.getScreenWidth(mContext) - tailOffset;
 
         // measure(0, 0) is UNSPECIFIED on both axes, giving the natural width before the window is
         // laid out.

@@ -19,7 +19,7 @@ import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InvitePurposePageAdapter;
 import works.jubilee.timetree.ui.widget.InvitePurposePageView;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Invite dialog that also asks for the calendar's purpose on a paging list. The chosen purpose is
@@ -253,7 +253,7 @@ public class InviteWithPurposeDialog extends InviteDialog {
 
         // Uses the screen width, not the decor width. A nonzero value here enables scaling in
         // onPageScrolled.
-        mClientCenterX = ViewUtils.getScreenWidth(mContext) / 2;
+        mClientCenterX = ScreenUtils.getScreenWidth(mContext) / 2;
         mItemHalfWidth = itemWidth / 2;
     }
 

@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.DialogMemorialdaySelectBinding;
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding;
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding;
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.viewmodel.InverseBindingViewModel;
 import works.jubilee.timetree.viewmodel.MemorialdaySelectItemCountryViewModel;
 import works.jubilee.timetree.viewmodel.MemorialdaySelectItemTitleViewModel;
@@ -47,12 +47,12 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
 
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
         // A peek height of the full screen height lets the sheet open showing all of its content.
-        behavior.setPeekHeight(ViewUtils.getScreenHeight(getContext()));
+        behavior.setPeekHeight(ScreenUtils.getScreenHeight(getContext()));
 
         final ViewGroup.LayoutParams params = binding.list.getLayoutParams();
         // The list is fixed at 45% of the screen height. For example, a 2000 px screen gives a 900
         // px list.
-        params.height = (int) (ViewUtils.getScreenHeight(getContext()) * 0.45F);
+        params.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.45F);
 
         binding.list.setAdapter(new Adapter(getContext(), getBaseColor()));
 

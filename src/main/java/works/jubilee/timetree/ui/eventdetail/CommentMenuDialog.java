@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Popup with copy, edit and delete entries and a tail pointing at the anchor. baseColor tints each
@@ -44,7 +44,7 @@ public class CommentMenuDialog extends Dialog {
      */
     public void init(int x, int y, int width, int height) {
         int margin = mContext.getResources().getDimensionPixelOffset(2131165505);
-        int screenWidth = ViewUtils.getSystemWidth(mContext);
+        int screenWidth = ScreenUtils.getSystemWidth(mContext);
         int screenMaxX = screenWidth - margin;
         // measure(0, 0) passes UNSPECIFIED specs, so the result is the content's natural size.
         getWindow().getDecorView().measure(0, 0);

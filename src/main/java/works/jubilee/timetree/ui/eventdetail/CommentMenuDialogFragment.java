@@ -9,7 +9,7 @@ import android.view.View;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEventActivity;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Shows CommentMenuDialog near a comment. Returns the chosen menu index and the selected activity
@@ -46,7 +46,7 @@ public class CommentMenuDialogFragment extends BaseDialogFragment {
         int x = location[0];
         // Converts the screen y into window space: subtracts the system UI height, then adds top's
         // height and a margin. Example: 800 - 72 + 56 + 8 = 792.
-        int y = location[1] - ViewUtils.getSystemUIHeightCompat(context) + top.getMeasuredHeight() + tooltipMarginY;
+        int y = location[1] - ScreenUtils.getSystemUIHeightCompat(context) + top.getMeasuredHeight() + tooltipMarginY;
         int width = anchorView.getMeasuredWidth();
         int height = anchorView.getMeasuredHeight();
 

@@ -21,7 +21,7 @@ import works.jubilee.timetree.databinding.DialogEventFeedbackBinding;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
 import works.jubilee.timetree.ui.common.RoundBottomSheetDialog;
 import works.jubilee.timetree.util.AndroidCompatUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Bottom-sheet dialog for choosing a feedback category. The category id and name are returned in
@@ -137,8 +137,8 @@ public class EventFeedbackDialogFragment extends BaseDialogFragment implements E
 
     private void setupBottomSheet() {
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
-        // The peek height is set to the system height from ViewUtils.
-        behavior.setPeekHeight(ViewUtils.getSystemHeight(getContext()));
+        // The peek height is set to the system height from ScreenUtils.
+        behavior.setPeekHeight(ScreenUtils.getSystemHeight(getContext()));
         AndroidCompatUtils.setRippleBackgroundColorFilter(binding.submitButton, getBaseColor());
         // スワイプで閉じさせない
         behavior.setHideable(false);
@@ -181,7 +181,7 @@ public class EventFeedbackDialogFragment extends BaseDialogFragment implements E
     @Override
     public void onMoreClick() {
         // Example: a system height of 2000 px gives a list height of 1300 px.
-        binding.list.getLayoutParams().height = (int) (ViewUtils.getSystemHeight(getContext()) * .65f);
+        binding.list.getLayoutParams().height = (int) (ScreenUtils.getSystemHeight(getContext()) * .65f);
     }
 
     @Override

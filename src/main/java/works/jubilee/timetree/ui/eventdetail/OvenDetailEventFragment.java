@@ -104,7 +104,7 @@ import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Event detail screen: a card of event details above a comment timeline, with a bottom bar for
@@ -606,7 +606,7 @@ public class OvenDetailEventFragment extends DetailEventFragment implements Oven
                                             .this.mTouchMillis);
                         }
                         if (OvenDetailEventFragment.this.mOgpResizing) {
-                            final int screenHeight = ViewUtils.getSystemHeight(getContext());
+                            final int screenHeight = ScreenUtils.getSystemHeight(getContext());
                             // A slide is triggered only when the delta exceeds a quarter of the
                             // screen height. On a 1920 px screen the threshold is 480.
                             if (Math.abs(OvenDetailEventFragment.this.mTouchDeltaY) > (screenHeight / 4) &&
@@ -1396,7 +1396,7 @@ public class OvenDetailEventFragment extends DetailEventFragment implements Oven
 
                 View view = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
 
-                if (view != null && ViewUtils.getOnScreenY(view) + view.getHeight() >= ViewUtils.getOnScreenY(mComment)) {
+                if (view != null && ScreenUtils.getOnScreenY(view) + view.getHeight() >= ScreenUtils.getOnScreenY(mComment)) {
                     appBarBehavior.setExpanded(false, false);
                     // Once set, initCommentAdapter no longer re-registers the pre-draw listener.
                     isFinishedExpandingAppBarWhenStarted = true;

@@ -17,7 +17,7 @@ import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Binds the global menu's profile header and keeps it current while attached. It refreshes on
@@ -43,7 +43,7 @@ public class GlobalMenuProfileViewPresenter extends ViewPresenter {
         // From KitKat on, top padding equal to the status bar height keeps the profile content
         // below the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mProfileView.setPadding(0, ViewUtils.getStatusBarHeight(), 0, 0);
+            mProfileView.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
 
         updateProfile();

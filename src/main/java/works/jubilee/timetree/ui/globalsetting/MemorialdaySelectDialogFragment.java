@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBind
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
 import works.jubilee.timetree.ui.common.RoundBottomSheetDialog;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * 祝日・記念日 国選択ダイアログ
@@ -48,9 +48,9 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
         // Peek height is the full system height, so the sheet opens fully rather than half peeked.
         // The list below is fixed at 45% of that height, e.g. 1920 px gives 864 px.
-        behavior.setPeekHeight(ViewUtils.getSystemHeight(getContext()));
+        behavior.setPeekHeight(ScreenUtils.getSystemHeight(getContext()));
 
-        ((ViewGroup.LayoutParams) binding.list.getLayoutParams()).height = (int) (ViewUtils.getSystemHeight(getContext()) * 0.45f);
+        ((ViewGroup.LayoutParams) binding.list.getLayoutParams()).height = (int) (ScreenUtils.getSystemHeight(getContext()) * 0.45f);
 
         binding.list.setAdapter(new Adapter(getContext(), getBaseColor()));
 

@@ -19,7 +19,7 @@ import works.jubilee.timetree.repository.publicevent.PublicEventRepository;
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;
 import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.RxUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * View model for one keep item. After an image drawable is set, it emits
@@ -120,7 +120,7 @@ public class KeepItemViewModel extends InverseBindingViewModel {
         if (showImage.get()) {
             // The image is decoded at a quarter of the screen width, for example 270 px on a 1080
             // px screen, and at half the height of a dimension resource.
-            int width = ViewUtils.getSystemWidth(context) / 4;
+            int width = ScreenUtils.getSystemWidth(context) / 4;
             int height = context.getResources().getDimensionPixelOffset(2131165489) / 2;
             ImageUtils.loadImageDrawable(context, imageUrl, width, height, 1)
                     .compose(RxUtils.applyMaybeSchedulers())

@@ -46,7 +46,7 @@ import works.jubilee.timetree.ui.debug.DebugActivity;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.widget.InterceptLinearLayout;
 import works.jubilee.timetree.util.CalendarUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Drives the calendar screen's action bar: icons, title, subtitle and background follow the
@@ -147,8 +147,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
 
         //ステータスバーの下にアクションバーが来るよう、高さと上パディングを調整
-        int actionBarHeight = ViewUtils.getActionBarHeight(mActivity);
-        int statusBarHeight = ViewUtils.getStatusBarHeight();
+        int actionBarHeight = ScreenUtils.getActionBarHeight(mActivity);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight();
         mActionRootContainer.getLayoutParams().height = actionBarHeight;
         mActionRootContainer.setPadding(0, statusBarHeight, 0, 0);
     }

@@ -17,7 +17,7 @@ import works.jubilee.timetree.ui.widget.GlobalMenuProfileView;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 public class GlobalMenuProfileViewPresenter extends ViewPresenter {
 
@@ -58,7 +58,7 @@ public class GlobalMenuProfileViewPresenter extends ViewPresenter {
 
         // API19以上ではステータスバーの分だけ余白を開ける.
         if (Build.VERSION.SDK_INT >= 19) {
-            mProfileView.setPadding(0, ViewUtils.getStatusBarHeight(), 0, 0);
+            mProfileView.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
 
         updateProfileView();

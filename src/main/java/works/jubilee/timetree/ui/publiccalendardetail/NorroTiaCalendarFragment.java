@@ -40,7 +40,7 @@ import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.DataBindingUtils;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Public calendar pager that switches between monthly and weekly pages by dragging its height,
@@ -122,9 +122,9 @@ public class NorroTiaCalendarFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
 
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-            viewModel.statusBarHeight.set(ViewUtils.getStatusBarHeight());
+            viewModel.statusBarHeight.set(ScreenUtils.getStatusBarHeight());
         }
-        int actionBarHeight = ViewUtils.getSystemUIHeightCompat(getContext());
+        int actionBarHeight = ScreenUtils.getSystemUIHeightCompat(getContext());
         viewModel.actionBarHeight.set(actionBarHeight);
 
         long norroTiaId = 0;

@@ -35,7 +35,7 @@ import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Home tab of a public calendar. It is a bottom sheet holding three horizontal pagers of events:
@@ -147,10 +147,10 @@ public class NorroTiaHomeFragment extends BaseFragment implements NorroTiaHomeFr
         // Status bar height is pushed to the model only on Lollipop and later; on older versions
         // it keeps its initial value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            viewModel.statusBarHeight.set(ViewUtils.getStatusBarHeight());
+            viewModel.statusBarHeight.set(ScreenUtils.getStatusBarHeight());
         }
 
-        int actionbarHeight = ViewUtils.getSystemUIHeightCompat(getContext());
+        int actionbarHeight = ScreenUtils.getSystemUIHeightCompat(getContext());
         viewModel.actionBarHeight.set(actionbarHeight);
 
         int sheetOffset = getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_peek_height);
@@ -158,7 +158,7 @@ public class NorroTiaHomeFragment extends BaseFragment implements NorroTiaHomeFr
         // The peek height leaves the action bar and a fixed offset above the sheet. For example, a
         // 1920 px getSystemHeight value, a 168 px action bar and a 200 px offset give a 1552 px
         // peek.
-        bottomSheetBehavior.setPeekHeight(ViewUtils.getSystemHeight(getContext()) - actionbarHeight - sheetOffset);
+        bottomSheetBehavior.setPeekHeight(ScreenUtils.getSystemHeight(getContext()) - actionbarHeight - sheetOffset);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) { }

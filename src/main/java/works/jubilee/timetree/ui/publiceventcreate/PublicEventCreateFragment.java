@@ -56,7 +56,7 @@ import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Screen for creating, editing or copying a public event; the mode comes from the arguments set by
@@ -313,8 +313,8 @@ public class PublicEventCreateFragment extends BaseFragment
      */
     public void updateStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && binding != null) {
-            int systemUIHeight = ViewUtils.getSystemUIHeightCompat(getActivity());
-            int statusBarHeight = ViewUtils.getStatusBarHeight();
+            int systemUIHeight = ScreenUtils.getSystemUIHeightCompat(getActivity());
+            int statusBarHeight = ScreenUtils.getStatusBarHeight();
             binding.actionRootContainer.getLayoutParams().height = systemUIHeight;
             binding.actionRootContainer.setPadding(0, statusBarHeight, 0, 0);
         }
@@ -348,7 +348,7 @@ public class PublicEventCreateFragment extends BaseFragment
         });
         FrameLayout.LayoutParams mainImageLayoutParams = (FrameLayout.LayoutParams) binding.mainImage.getLayoutParams();
         // Half the system height, e.g. 1920 px gives a 960 px main image.
-        mainImageLayoutParams.height = ViewUtils.getSystemHeight(getContext()) / 2;
+        mainImageLayoutParams.height = ScreenUtils.getSystemHeight(getContext()) / 2;
         binding.mainImage.setLayoutParams(mainImageLayoutParams);
 
         // Returning true consumes Enter key-down, so Enter never inserts a newline into the event

@@ -22,7 +22,7 @@ import works.jubilee.timetree.ui.common.BaseDialogFragment;
 import works.jubilee.timetree.ui.common.RoundBottomSheetDialog;
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageDayView;
 import works.jubilee.timetree.util.CalendarUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Public event date select dialog
@@ -91,7 +91,7 @@ public class PublicEventDateSelectDialogFragment extends BaseDialogFragment
         // The sheet's parent view exists only after setContentView, so the behavior lookup must
         // come after it.
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
-        bottomSheetBehavior.setPeekHeight(ViewUtils.getSystemHeight(getContext()));
+        bottomSheetBehavior.setPeekHeight(ScreenUtils.getSystemHeight(getContext()));
 
         // initDates touches binding.submitButton and the pager, so it must run after the binding
         // is inflated.

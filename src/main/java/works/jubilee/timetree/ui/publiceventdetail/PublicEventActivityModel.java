@@ -56,7 +56,7 @@ import works.jubilee.timetree.util.RxUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.util.ZendeskUtils;
 
 import zendesk.support.Request;
@@ -158,7 +158,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
         this.showScheduledTooltip = !openScheduled && !TooltipPopupViewPresenter.isTooltipCompleted(TooltipType.PUBLIC_EVENT_SCHEDULED);
 
         // Screen height minus system UI height, the limit used by updateMainTitle.
-        this.mainTitleDisableTop = ViewUtils.getSystemHeight(this.context) - ViewUtils.getSystemUIHeightCompat(this.context);
+        this.mainTitleDisableTop = ScreenUtils.getSystemHeight(this.context) - ScreenUtils.getSystemUIHeightCompat(this.context);
 
         subject = PublishSubject.create();
         // Layout and alpha are updated for every height, but the blur step is throttled to one
@@ -315,8 +315,8 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
 
         if (!TextUtils.isEmpty(url)) {
             // 背景エリアサイズ
-            int width = ViewUtils.getSystemWidth(context);
-            int height = ViewUtils.getSystemHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.feed_header_height);
+            int width = ScreenUtils.getSystemWidth(context);
+            int height = ScreenUtils.getSystemHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.feed_header_height);
             // 読み込む画像サイズは横1/2・縦1/4
             final int imageWidth = (int) (width * 0.5f);
             final int imageHeight = (int) (height * 0.25f);
@@ -484,7 +484,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
         // with infoMinHeight 400 and value 200, the scale is 200 / 400 + 1 = 1.5, the shift is 200
         // and the height stays at full screen. With value 600, the scale stays 1, the shift is
         // -200 / 5 = -40 and the height shrinks by 200.
-        float maxHeight = ViewUtils.getSystemHeight(context);
+        float maxHeight = ScreenUtils.getSystemHeight(context);
         float translationY = (infoMinHeight.get() - value);
         backgroundHeight.set(maxHeight - Math.max(0f, value - infoMinHeight.get()));
         backgroundScale.set(Math.max(1f, translationY * 1f / infoMinHeight.get() + 1));

@@ -18,7 +18,7 @@ import works.jubilee.timetree.repository.publicevent.PublicEventRepository;
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;
 import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.RxUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Loads a public event by id, fills the title, summary and cover image, and notifies observers
@@ -112,7 +112,7 @@ public class PublicEventFeedViewModel extends InverseBindingViewModel {
 
         if (showImage.get()) {
             // A square of 30% of the system width, e.g. 1080 px wide gives 324 by 324.
-            int size = (int) (ViewUtils.getSystemWidth(context) * 0.3f);
+            int size = (int) (ScreenUtils.getSystemWidth(context) * 0.3f);
             ImageUtils
                     .loadImageDrawable(context, url, size, size, 1)
                     .doOnSubscribe(compositeDisposable::add)

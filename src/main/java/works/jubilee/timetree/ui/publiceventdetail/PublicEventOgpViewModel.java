@@ -23,7 +23,7 @@ import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.util.RxUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * View model for the cover header of a public event. It fills observable fields for data binding
@@ -153,7 +153,7 @@ public class PublicEventOgpViewModel {
         if (OvenTextUtils.equalsOrEmpties(imageUrl, url)) {
             return;
         }
-        int width = ViewUtils.getSystemWidth(context) / 2;
+        int width = ScreenUtils.getSystemWidth(context) / 2;
         int height = context.getResources().getDimensionPixelOffset(R.dimen.public_event_detail_ogp_image_height) / 2;
         // The blurred copy is published in doOnSuccess, before the sharp drawable is set.
         ImageUtils.loadImage(context, url, width, height, 0)

@@ -28,7 +28,7 @@ import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * Vertical card showing a calendar's cover, its description and a row of member avatars.
@@ -90,7 +90,7 @@ public class GroupItemView extends LinearLayout {
         final int horizontalPadding = getResources().getDimensionPixelOffset(2131230992)
                 + getResources().getDimensionPixelOffset(2131231075) * 2;
         final int verticalPadding = getResources().getDimensionPixelOffset(2131230960);
-        final int avatarArea = ViewUtils.getScreenWidth(getContext()) - enterButton - horizontalPadding - verticalPadding;
+        final int avatarArea = ScreenUtils.getScreenWidth(getContext()) - enterButton - horizontalPadding - verticalPadding;
         final int maxCovers = avatarArea / avatarImageSize;
         mMemberList.removeAllViews();
         final List<IUser> users = getSortedUser();
@@ -159,7 +159,7 @@ public class GroupItemView extends LinearLayout {
         updateMemberList();
         // From KitKat on, the note container's top margin grows by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final int headerPadding = ViewUtils.getStatusBarHeight();
+            final int headerPadding = ScreenUtils.getStatusBarHeight();
             final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mCoverNoteContainer.getLayoutParams();
             params.topMargin = headerPadding + params.topMargin;
         }

@@ -19,7 +19,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ViewSlideBottomBinding;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ImageUtils;
-import works.jubilee.timetree.util.ViewUtils;
+import works.jubilee.timetree.util.ScreenUtils;
 
 /**
  * 下からスライドするView
@@ -74,7 +74,7 @@ public class SlideBottomView extends RelativeLayout {
      * arithmetic truncates both limits. Returning true has already notified the listener once.
      */
     private boolean shouldDismiss() {
-        final int height = ViewUtils.getScreenHeight(getContext());
+        final int height = ScreenUtils.getScreenHeight(getContext());
         if (mLatestTouchY > height * 7 / 8 || mLatestDeltaY > height * 2 / 3
                 ) {
             if (mOnActionListener != null) {
