@@ -34,7 +34,7 @@ public class ActionbarEndedSharedEventBindingImpl extends ActionbarEndedSharedEv
   public ActionbarEndedSharedEventBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 4 must stay equal to the highest slot in sViewsWithIds plus one.
-    this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ActionbarEndedSharedEventBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -47,7 +47,7 @@ public class ActionbarEndedSharedEventBindingImpl extends ActionbarEndedSharedEv
         );
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -57,7 +57,7 @@ public class ActionbarEndedSharedEventBindingImpl extends ActionbarEndedSharedEv
         // 0x1 is the only flag this layout has. Any nonzero value means bindings are pending.
         mDirtyFlags = 0x1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -71,7 +71,7 @@ public class ActionbarEndedSharedEventBindingImpl extends ActionbarEndedSharedEv
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -80,7 +80,7 @@ public class ActionbarEndedSharedEventBindingImpl extends ActionbarEndedSharedEv
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return false;

@@ -31,7 +31,7 @@ public class ActionbarForgotPasswordBindingImpl extends ActionbarForgotPasswordB
 
   public ActionbarForgotPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private ActionbarForgotPasswordBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -42,7 +42,7 @@ public class ActionbarForgotPasswordBindingImpl extends ActionbarForgotPasswordB
     // Tags on both bound views are cleared after they are collected.
     this.actionBack.setTag(null);
     this.actionRootContainer.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -53,7 +53,7 @@ public class ActionbarForgotPasswordBindingImpl extends ActionbarForgotPasswordB
         // rebinds the click listener.
         mDirtyFlags = 0x2L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -89,11 +89,11 @@ public class ActionbarForgotPasswordBindingImpl extends ActionbarForgotPasswordB
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(3);
-    super.b();
+    super.requestRebind();
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -118,7 +118,7 @@ public class ActionbarForgotPasswordBindingImpl extends ActionbarForgotPasswordB
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return false;

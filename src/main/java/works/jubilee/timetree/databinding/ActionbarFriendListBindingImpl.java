@@ -37,7 +37,7 @@ public class ActionbarFriendListBindingImpl extends ActionbarFriendListBinding {
   public ActionbarFriendListBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 12 is eleven mapped ids plus the root slot. It must grow with sViewsWithIds.
-    this(bindingComponent, root, a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
   private ActionbarFriendListBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -59,7 +59,7 @@ public class ActionbarFriendListBindingImpl extends ActionbarFriendListBinding {
         );
     // Only the root's tag is cleared. The other views are reached by id.
     this.actionRootContainer.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -69,7 +69,7 @@ public class ActionbarFriendListBindingImpl extends ActionbarFriendListBinding {
         // 0x1 is this layout's only flag. Any nonzero value reports pending bindings.
         mDirtyFlags = 0x1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -83,7 +83,7 @@ public class ActionbarFriendListBindingImpl extends ActionbarFriendListBinding {
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -92,7 +92,7 @@ public class ActionbarFriendListBindingImpl extends ActionbarFriendListBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return false;

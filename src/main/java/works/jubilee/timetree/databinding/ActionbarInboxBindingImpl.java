@@ -32,7 +32,7 @@ public class ActionbarInboxBindingImpl extends ActionbarInboxBinding {
 
   public ActionbarInboxBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ActionbarInboxBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -42,7 +42,7 @@ public class ActionbarInboxBindingImpl extends ActionbarInboxBinding {
         );
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -52,7 +52,7 @@ public class ActionbarInboxBindingImpl extends ActionbarInboxBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -66,7 +66,7 @@ public class ActionbarInboxBindingImpl extends ActionbarInboxBinding {
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -75,7 +75,7 @@ public class ActionbarInboxBindingImpl extends ActionbarInboxBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return false;

@@ -26,7 +26,7 @@ public class ActionbarLeaveBindingImpl extends ActionbarLeaveBinding {
 
   public ActionbarLeaveBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private ActionbarLeaveBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -36,7 +36,7 @@ public class ActionbarLeaveBindingImpl extends ActionbarLeaveBinding {
         );
     // Only the root's tag is cleared. actionBack is reached through its id.
     this.actionRootContainer.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -46,7 +46,7 @@ public class ActionbarLeaveBindingImpl extends ActionbarLeaveBinding {
         // 0x1 is the only flag. Any nonzero value reports pending bindings.
         mDirtyFlags = 0x1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -60,7 +60,7 @@ public class ActionbarLeaveBindingImpl extends ActionbarLeaveBinding {
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -69,7 +69,7 @@ public class ActionbarLeaveBindingImpl extends ActionbarLeaveBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return false;

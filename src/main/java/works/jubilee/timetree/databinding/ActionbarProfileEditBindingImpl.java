@@ -27,7 +27,7 @@ public class ActionbarProfileEditBindingImpl extends ActionbarProfileEditBinding
 
     public ActionbarProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of view slots; indices 0 to 3 are used in the casts below.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActionbarProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed fields, which is why a(int, Object, int) always returns false.
@@ -41,7 +41,7 @@ public class ActionbarProfileEditBindingImpl extends ActionbarProfileEditBinding
         this.actionBack.setTag(null);
         this.actionComplete.setTag(null);
         this.actionRootContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class ActionbarProfileEditBindingImpl extends ActionbarProfileEditBinding
                 // a(), so both listeners are reapplied even if the activity did not change.
                 mDirtyFlags = 0x2L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -83,16 +83,16 @@ public class ActionbarProfileEditBindingImpl extends ActionbarProfileEditBinding
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -46,7 +46,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding  {
 
     public ActivityIntroBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 10 must cover the highest index the private constructor reads, which is 9.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -67,7 +67,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding  {
         this.mboundView3 =  (android.widget.LinearLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.termOfService.setTag(null);
-        a(root);
+        setRootTag(root);
         // This runs last so every view field is assigned before a rebind is requested.
         invalidateAll();
     }
@@ -79,7 +79,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding  {
                 // mask and rebinds everything.
                 mDirtyFlags = 0x2L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -113,18 +113,18 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Snapshot and clear under the lock. A change made while binding sets new bits and

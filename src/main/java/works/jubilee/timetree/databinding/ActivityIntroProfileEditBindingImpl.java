@@ -38,7 +38,7 @@ public class ActivityIntroProfileEditBindingImpl extends ActivityIntroProfileEdi
     private final android.view.View.OnClickListener mCallback31;
 
     public ActivityIntroProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityIntroProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -50,7 +50,7 @@ public class ActivityIntroProfileEditBindingImpl extends ActivityIntroProfileEdi
         this.actionComplete.setTag(null);
         this.mboundView0 =  (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback31 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -61,7 +61,7 @@ public class ActivityIntroProfileEditBindingImpl extends ActivityIntroProfileEdi
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -95,18 +95,18 @@ public class ActivityIntroProfileEditBindingImpl extends ActivityIntroProfileEdi
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -53,7 +53,7 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
     public ActivitySearchEventBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is the bindings array size: the root in slot 0 plus the 21 mapped ids. A new map
         // entry needs this count raised or its slot falls outside the array.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private ActivitySearchEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 matches the observer callback below, which always returns
@@ -85,7 +85,7 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
             );
         // The root's tag is cleared once the views have been captured into the array.
         this.rootContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -96,7 +96,7 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class ActivitySearchEventBindingImpl extends ActivitySearchEventBinding  
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Takes and clears the flags in one locked step. No expressions are bound, so nothing else
         // runs.
         synchronized(this) {

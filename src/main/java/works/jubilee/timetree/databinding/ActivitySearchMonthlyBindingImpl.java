@@ -31,7 +31,7 @@ public class ActivitySearchMonthlyBindingImpl extends ActivitySearchMonthlyBindi
 
     public ActivitySearchMonthlyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the root slot plus the six mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivitySearchMonthlyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: bindings[0] is the root, bindings[1] mainContainer, bindings[2] actionBar.
@@ -46,7 +46,7 @@ public class ActivitySearchMonthlyBindingImpl extends ActivitySearchMonthlyBindi
             );
         // The root's tag is cleared once the views are captured.
         this.rootContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class ActivitySearchMonthlyBindingImpl extends ActivitySearchMonthlyBindi
                 // until a() sets the flags back to 0.
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ActivitySearchMonthlyBindingImpl extends ActivitySearchMonthlyBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

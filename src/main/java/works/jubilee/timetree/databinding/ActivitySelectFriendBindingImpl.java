@@ -27,7 +27,7 @@ public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding
 
     public ActivitySelectFriendBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the root slot plus the four mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivitySelectFriendBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root, bindings[1] mainContainer, bindings[3] actionClose.
@@ -39,7 +39,7 @@ public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding
             , (android.widget.FrameLayout) bindings[0]
             );
         this.rootContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         // Leaves a single dirty bit. hasPendingBindings reports true until a() clears it.
         invalidateAll();
     }
@@ -49,7 +49,7 @@ public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

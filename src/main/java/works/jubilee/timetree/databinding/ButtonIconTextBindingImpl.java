@@ -23,7 +23,7 @@ public class ButtonIconTextBindingImpl extends ButtonIconTextBinding  {
     private long mDirtyFlags = -1L;
 
     public ButtonIconTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        this(bindingComponent, roots, a(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
     }
     private ButtonIconTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // roots[0] serves as the binding's root. The text view is a second root, not a child of
@@ -35,7 +35,7 @@ public class ButtonIconTextBindingImpl extends ButtonIconTextBinding  {
         // Both views are roots, so both tags are cleared, not just one.
         this.iconTextButtonIcon.setTag(null);
         this.iconTextButtonText.setTag(null);
-        a(roots);
+        setRootTag(roots);
         invalidateAll();
     }
 
@@ -44,7 +44,7 @@ public class ButtonIconTextBindingImpl extends ButtonIconTextBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class ButtonIconTextBindingImpl extends ButtonIconTextBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -83,7 +83,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
                 // includes it. This replaces the all-ones start value of mDirtyFlags.
                 mDirtyFlags = 0x8L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(41);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ViewMemorialdaySelectItemTitleBindingImpl extends ViewMemorialdaySe
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock, so a change arriving during this pass sets a
         // bit for the next pass instead of being lost.
         long dirtyFlags = 0;

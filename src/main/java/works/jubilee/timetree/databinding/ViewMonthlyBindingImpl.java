@@ -33,7 +33,7 @@ public class ViewMonthlyBindingImpl extends ViewMonthlyBinding  {
                 // 0x1 is the only flag. It keeps hasPendingBindings true until a() clears it.
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ViewMonthlyBindingImpl extends ViewMonthlyBinding  {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -35,7 +35,7 @@ public class ViewNorroTiaEventListItemBindingImpl extends ViewNorroTiaEventListI
   private OnClickListenerImpl mViewModelOnClickAndroidViewViewOnClickListener;
   private long mDirtyFlags = -1L;
   public ViewNorroTiaEventListItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private ViewNorroTiaEventListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Two observed fields: local field 0 is ogpPublicEventId and local field 1 is cover.
@@ -44,7 +44,7 @@ public class ViewNorroTiaEventListItemBindingImpl extends ViewNorroTiaEventListI
     this.mboundView0.setTag(null);
     this.mboundView1 = (PublicEventOgpView) bindings[1];
     this.mboundView1.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -55,7 +55,7 @@ public class ViewNorroTiaEventListItemBindingImpl extends ViewNorroTiaEventListI
         // including setAnimationIn.
         mDirtyFlags = 8L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -90,11 +90,11 @@ public class ViewNorroTiaEventListItemBindingImpl extends ViewNorroTiaEventListI
       mDirtyFlags |= 4L;
     }
     notifyPropertyChanged(41);
-    super.b();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // The local field ids match the ids used when the fields are read in the binding pass below.
     switch (localFieldId) {
       case 0 :
@@ -125,7 +125,7 @@ public class ViewNorroTiaEventListItemBindingImpl extends ViewNorroTiaEventListI
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // The flags are copied and cleared under the lock, so a change that arrives during this pass

@@ -46,7 +46,7 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
                 // includes it.
                 mDirtyFlags = 0x8L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(41);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ViewNoticeListItemBindingImpl extends ViewNoticeListItemBinding  {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock, so changes made during the pass are kept for
         // the next one.
         long dirtyFlags = 0;

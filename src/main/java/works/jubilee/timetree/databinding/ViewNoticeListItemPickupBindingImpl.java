@@ -46,7 +46,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
                 // 0x10 alone triggers a full pass, because each mask in a() includes it.
                 mDirtyFlags = 0x10L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(41);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ViewNoticeListItemPickupBindingImpl extends ViewNoticeListItemPicku
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock, so changes during the pass land in the next
         // one.
         long dirtyFlags = 0;

@@ -26,7 +26,7 @@ public class ViewOneWordBindingImpl extends ViewOneWordBinding {
    */
   private long mDirtyFlags = -1L;
   public ViewOneWordBindingImpl(DataBindingComponent bindingComponent, @NonNull View[] roots) {
-    this(bindingComponent, roots, a(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, roots, mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
   }
   private ViewOneWordBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     // Slot order differs from parameter order: slot 1 is the text, and slots 0 and 2 are the left
@@ -39,7 +39,7 @@ public class ViewOneWordBindingImpl extends ViewOneWordBinding {
     this.oneWordText.setTag(null);
     this.quoteL.setTag(null);
     this.quoteR.setTag(null);
-    a(roots);
+    setRootTag(roots);
     invalidateAll();
   }
 
@@ -49,7 +49,7 @@ public class ViewOneWordBindingImpl extends ViewOneWordBinding {
         // 0x1 is the only flag. Any nonzero value makes hasPendingBindings return true.
         mDirtyFlags = 1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -69,14 +69,14 @@ public class ViewOneWordBindingImpl extends ViewOneWordBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

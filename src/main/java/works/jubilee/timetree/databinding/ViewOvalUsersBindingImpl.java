@@ -30,7 +30,7 @@ public class ViewOvalUsersBindingImpl extends ViewOvalUsersBinding {
   private long mDirtyFlags = -1L;
   public ViewOvalUsersBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // Nine slots: the root plus the eight id-mapped views.
-    this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
   private ViewOvalUsersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order. For example, leftBottom
@@ -47,7 +47,7 @@ public class ViewOvalUsersBindingImpl extends ViewOvalUsersBinding {
         , (LinearLayout) bindings[0]
         );
     this.rootContainer.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -57,7 +57,7 @@ public class ViewOvalUsersBindingImpl extends ViewOvalUsersBinding {
         // 0x1 is the only flag. Any nonzero value means bindings are pending.
         mDirtyFlags = 1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -77,14 +77,14 @@ public class ViewOvalUsersBindingImpl extends ViewOvalUsersBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -21,14 +21,14 @@ public class ViewPoweredByGoogleItemBindingImpl extends ViewPoweredByGoogleItemB
   private long mDirtyFlags = -1L;
   public ViewPoweredByGoogleItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // Single slot: the FrameLayout root at index 0.
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private ViewPoweredByGoogleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     // The root is held privately, because the public binding exposes no views.
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -38,7 +38,7 @@ public class ViewPoweredByGoogleItemBindingImpl extends ViewPoweredByGoogleItemB
         // 0x1 is the only flag. Any nonzero value means bindings are pending.
         mDirtyFlags = 1L;
     }
-    b();
+    requestRebind();
   }
 
   @Override
@@ -58,14 +58,14 @@ public class ViewPoweredByGoogleItemBindingImpl extends ViewPoweredByGoogleItemB
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -26,7 +26,7 @@ public class ViewSearchEventLabelSelectHeadItemBindingImpl extends ViewSearchEve
     public ViewSearchEventLabelSelectHeadItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size 3 must exceed the highest slot read below (2), or the constructor fails with
         // ArrayIndexOutOfBoundsException.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewSearchEventLabelSelectHeadItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields matches a(int, Object, int), which observes nothing and always returns
@@ -38,7 +38,7 @@ public class ViewSearchEventLabelSelectHeadItemBindingImpl extends ViewSearchEve
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The tag is cleared only after the cast above has captured the view.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // Field initializers have already set every flag bit by now. This call lowers them to 0x1,
         // and it stays last so all fields are assigned first.
         invalidateAll();
@@ -49,7 +49,7 @@ public class ViewSearchEventLabelSelectHeadItemBindingImpl extends ViewSearchEve
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class ViewSearchEventLabelSelectHeadItemBindingImpl extends ViewSearchEve
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -21,7 +21,7 @@ public class ViewSearchEventLabelSelectItemBindingImpl extends ViewSearchEventLa
     public ViewSearchEventLabelSelectItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // An array of 3 covers slots 0 to 2. Reading a slot beyond the size throws
         // ArrayIndexOutOfBoundsException.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewSearchEventLabelSelectItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 feeds marker and slot 2 feeds name, in the order the base constructor declares
@@ -33,7 +33,7 @@ public class ViewSearchEventLabelSelectItemBindingImpl extends ViewSearchEventLa
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The tag is cleared only once the view is held in mboundView0.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // This must run last: every bit set by the field initializer is replaced by the single bit
         // 0x1.
         invalidateAll();
@@ -44,7 +44,7 @@ public class ViewSearchEventLabelSelectItemBindingImpl extends ViewSearchEventLa
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class ViewSearchEventLabelSelectItemBindingImpl extends ViewSearchEventLa
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Reads and zeroes the flags in one locked step, so no concurrent invalidateAll is lost
         // between the read and the clear.
         long dirtyFlags = 0;

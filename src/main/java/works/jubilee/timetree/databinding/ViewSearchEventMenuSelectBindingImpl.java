@@ -16,7 +16,7 @@ public class ViewSearchEventMenuSelectBindingImpl extends ViewSearchEventMenuSel
 
     public ViewSearchEventMenuSelectBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A size of 1 covers slot 0 alone, which is the only slot read below.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ViewSearchEventMenuSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields, matching a(int, Object, int), which always returns false.
@@ -25,7 +25,7 @@ public class ViewSearchEventMenuSelectBindingImpl extends ViewSearchEventMenuSel
             );
         // The list is slot 0 itself, so its tag is the one cleared.
         this.list.setTag(null);
-        a(root);
+        setRootTag(root);
         // This comes last, so the flags drop from all bits to 0x1 only after the list is assigned.
         invalidateAll();
     }
@@ -35,7 +35,7 @@ public class ViewSearchEventMenuSelectBindingImpl extends ViewSearchEventMenuSel
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -56,12 +56,12 @@ public class ViewSearchEventMenuSelectBindingImpl extends ViewSearchEventMenuSel
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -25,7 +25,7 @@ public class ViewSearchEventMenuSelectItemBindingImpl extends ViewSearchEventMen
     public ViewSearchEventMenuSelectItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size 4 is one more than the highest slot read (3). A smaller size throws
         // ArrayIndexOutOfBoundsException.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ViewSearchEventMenuSelectItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base constructor (icon, image, title), not slot order: 2,
@@ -38,7 +38,7 @@ public class ViewSearchEventMenuSelectItemBindingImpl extends ViewSearchEventMen
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The tag is cleared only after the view is stored in mboundView0.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // This stays last: the initializer's all-ones flags are replaced by 0x1 once every field
         // is set.
         invalidateAll();
@@ -49,7 +49,7 @@ public class ViewSearchEventMenuSelectItemBindingImpl extends ViewSearchEventMen
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class ViewSearchEventMenuSelectItemBindingImpl extends ViewSearchEventMen
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and zeroing happen under one lock, so hasPendingBindings sees either the old
         // flags or zero.

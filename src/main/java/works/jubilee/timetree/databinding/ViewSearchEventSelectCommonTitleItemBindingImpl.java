@@ -15,7 +15,7 @@ public class ViewSearchEventSelectCommonTitleItemBindingImpl extends ViewSearchE
 
     public ViewSearchEventSelectCommonTitleItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A size of 1 is enough, since only slot 0 is read.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ViewSearchEventSelectCommonTitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -23,7 +23,7 @@ public class ViewSearchEventSelectCommonTitleItemBindingImpl extends ViewSearchE
             );
         // The title is the slot 0 view, so its tag is cleared after the cast captures it.
         this.title.setTag(null);
-        a(root);
+        setRootTag(root);
         // This is called last, turning the all-ones flags from the initializer into 0x1.
         invalidateAll();
     }
@@ -33,7 +33,7 @@ public class ViewSearchEventSelectCommonTitleItemBindingImpl extends ViewSearchE
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class ViewSearchEventSelectCommonTitleItemBindingImpl extends ViewSearchE
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swaps the flags to zero under the lock, so a concurrent invalidateAll is either seen or
         // applied after the clear.

@@ -12,7 +12,7 @@ public class ViewSettingItemBindingImpl extends ViewSettingItemBinding  {
 
     public ViewSettingItemBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // roots must hold at least one view, because roots[0] is passed to the base constructor.
-        this(bindingComponent, roots, a(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds));
     }
     private ViewSettingItemBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Slot 0 is the title, slot 1 the text and slot 2 the arrow. A size of 3 covers them all.
@@ -25,7 +25,7 @@ public class ViewSettingItemBindingImpl extends ViewSettingItemBinding  {
         this.settingItemArrow.setTag(null);
         this.settingItemText.setTag(null);
         this.settingItemTitle.setTag(null);
-        a(roots);
+        setRootTag(roots);
         // This runs last, so the flags fall from all bits to 0x1 after every field is set.
         invalidateAll();
     }
@@ -35,7 +35,7 @@ public class ViewSettingItemBindingImpl extends ViewSettingItemBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ViewSettingItemBindingImpl extends ViewSettingItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
