@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model
 
-import works.jubilee.timetree.constant.eventbus.EBUsersUpdate
+import app.account.events.CalendarDeactivatedEvent
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import works.jubilee.timetree.net.ResponseListener
@@ -20,7 +20,7 @@ class DeleteCallback(
             // DeactivatedAt then hide it.
             user.deactivatedAt = System.currentTimeMillis()
             repository.calendarUserDao().update(user)
-            EventBus.getDefault().post(EBUsersUpdate(calendarId))
+            EventBus.getDefault().post(CalendarDeactivatedEvent(calendarId))
             repository.ovenSyncService.launchSyncCalendar(calendarId)
         }
         return false
