@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.withTranslation
 import app.resources3.DrawableIds
-import fonts.FontResources
+import app.fonts.FontResources
 
 open class IconTextView @JvmOverloads constructor(
         context: Context,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.icontextview
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import fonts.TypefaceUtils
+import app.fonts.TypefaceUtils
 import com.google.android.material.R
 
 open class TextButton @JvmOverloads constructor(
