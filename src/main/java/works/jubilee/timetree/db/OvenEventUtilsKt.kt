@@ -257,6 +257,9 @@ fun OvenEvent.getDisplayColor(): Int {
     }
 }
 
+val OvenEvent.displayColor: Int
+    @JvmName("displayColor") get() = getDisplayColor()
+
 fun OvenEvent.getHasMapAttachment(): Boolean {
     return location.isNotNullAndNotEmpty() && locationLat != null && locationLon != null
 }

@@ -28,7 +28,7 @@ import coil3.request.transformations
 import coil3.toBitmap
 import coil3.transform.CircleCropTransformation
 import app.res.ColorResources as ColorRes
-import intents.SplashIntents
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider

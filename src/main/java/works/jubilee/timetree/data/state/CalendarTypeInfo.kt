@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.state
 
-import drawables.Drawables
-import strings.Strings
+import app.resources3.DrawableIds as Drawables
+import app.resources4.StringResources as Strings
 
 /**
  * Class to convert the view type value to a title, text, selection icon and non-selection icon information.

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.ad
 
 import adconfig.AdNetwork2
-import adconfig.AdPlacement
+import ads.AdPlacement
 import app.ads4.AdAction
 import app.ads4.AdTemplate
 import app.ads4.AreaType

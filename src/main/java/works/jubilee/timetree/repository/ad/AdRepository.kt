@@ -3,7 +3,7 @@ package works.jubilee.timetree.repository.ad
 import app.ads4.AdAction
 import adaction.CtaType
 import adplacement.AdNetwork
-import adplacement.AdPlacement
+import ads.AdPlacement
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler

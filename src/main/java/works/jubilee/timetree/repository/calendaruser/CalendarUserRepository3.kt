@@ -21,7 +21,7 @@ import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.net.request.BatchRequest
 import works.jubilee.timetree.net.request.CalendarUsersSinceRequest
 
-class CalendarUserRepository @Inject constructor(
+class CalendarUserRepository3 @Inject constructor(
     private val requestService: CalendarApi,
     private val environmentConfig: AppEnvironment,
     private val schedulers: AppRxSchedulers,

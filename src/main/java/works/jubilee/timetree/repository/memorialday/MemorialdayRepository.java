@@ -3,6 +3,8 @@ package works.jubilee.timetree.repository.memorialday;
 import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 
+import app.prefs.SharedPreferencesHelper;
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -18,7 +20,9 @@ import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.MemorialdayLocaleType;
+import works.jubilee.timetree.db.DaoSession;
 import works.jubilee.timetree.db.Memorialday;
+import works.jubilee.timetree.db.MemorialdayDao;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryComponent;
 import works.jubilee.timetree.util.CalendarUtils;
 
@@ -30,6 +34,39 @@ public class MemorialdayRepository {
 
     public MemorialdayRepository() {
         DaggerMemorialdayRepositoryComponent.create().inject(this);
+    }
+
+    private MemorialdayDao dao;
+    private SharedPreferencesHelper sharedPreferencesHelper;
+
+    /**
+     * Each call is deferred and only touches the DAO when subscribed.
+     */
+    @Inject
+    public MemorialdayRepository(DaoSession daoSession, SharedPreferencesHelper sharedPreferencesHelper) {
+        this.dao = daoSession.getMemorialdayDao();
+        this.sharedPreferencesHelper = sharedPreferencesHelper;
+    }
+
+    public Completable upsert(Memorialday memorialday) {
+        return Completable.fromAction(() -> dao.insertOrReplace(memorialday));
+    }
+
+    // The whole list is written in one transaction.
+    public Completable upsert(List<Memorialday> memorialdays) {
+        return Completable.fromAction(() -> dao.insertOrReplaceInTx(memorialdays));
+    }
+
+    public Completable delete(List<Memorialday> memorialdays) {
+        return Completable.fromAction(() -> dao.deleteInTx(memorialdays));
+    }
+
+    // Both conditions must hold, so rows with DeactivatedAt set are left out.
+    public Single<List<Memorialday>> selectByCountryIso(String countryIso) {
+        return Single.fromCallable(() -> dao.queryBuilder()
+                .where(MemorialdayDao.Properties.CountryIso.eq(countryIso))
+                .where(MemorialdayDao.Properties.DeactivatedAt.isNull())
+                .list());
     }
 
     @Singleton

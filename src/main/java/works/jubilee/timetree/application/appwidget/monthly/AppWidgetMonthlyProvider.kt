@@ -20,7 +20,7 @@ import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import app.calendar4.CalendarPositions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import designsystem.compatColor
+import designsystem.ContextCompatKt.compatColor
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import pendingintent.BroadcastIntents
 import pendingintent.PendingBroadcastHelper
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import app.theme2.DayNightManager
 import timber.log.Timber
 import javax.inject.Inject
@@ -913,8 +913,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     setting: AppWidgetMonthlySetting,
     year: Int,
     month: Int,
-  ): Pair<Map<Long, MonthlyEvent>, Map<Int, List<Long>>> {
-    val eventMap: MutableMap<Long, MonthlyEvent> = mutableMapOf()
+  ): Pair<Map<Long, AppWidgetMonthlyEvent>, Map<Int, List<Long>>> {
+    val eventMap: MutableMap<Long, AppWidgetMonthlyEvent> = mutableMapOf()
     val eventListByDay: MutableMap<Int, MutableList<Long>> = mutableMapOf()
     val ovenCalendarIds = setting.ovenCalendarList()
     val localCalendarIds = setting.localCalendarList()
@@ -932,8 +932,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
 
         (0 until eventMapByMonthJSON.length())
           .map { eventMapByMonthJSON.getJSONObject(it) }
-          .mapNotNull { eventJSONObject -> MonthlyEvent.fromJsonObject(eventJSONObject) }
-          .let { list -> MonthlyEvent.toNonRepetitionEvents(list, ovenCalendarIds.size + localCalendarIds.size) }
+          .mapNotNull { eventJSONObject -> AppWidgetMonthlyEvent.fromJsonObject(eventJSONObject) }
+          .let { list -> with(AppWidgetMonthlyEvent) { list.toNonRepetitionEvents(ovenCalendarIds.size + localCalendarIds.size) } }
           .filterNot { it.type == 1 && it.calendarId !in ovenCalendarIds }
           .filterNot { it.type == 2 && it.calendarId !in localCalendarIds }
           .forEach { event ->

@@ -6,7 +6,7 @@ import works.jubilee.timetree.ViewIds
 import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import designsystem.compatColor
+import designsystem.ContextCompatKt.compatColor
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ data class AppWidgetMonthlySetting(
             context: Context,
             jsonObject: JSONObject
         ): AppWidgetMonthlySetting? {
-            val black = compatColor(context, ColorRes.black)
+            val black = context.compatColor(ColorRes.black)
 
             // A missing or mistyped required key (id, width, height, calendar_title, both id
             // strings, lunar, rokuyo, weekNum, day_click_init_index) makes this entry null instead
@@ -85,7 +85,7 @@ data class AppWidgetMonthlySetting(
                         "dark_mode",
                         // Compatibility
                         // If background color was saved, and its value was black, it is Dark mode.
-                        black == jsonObject.optInt("background_color", compatColor(context, ColorRes.white))
+                        black == jsonObject.optInt("background_color", context.compatColor(ColorRes.white))
                     ),
                     backgroundAlpha = jsonObject.optInt("background_alpha", DEFAULT_ALPHA)
                 )
@@ -122,9 +122,9 @@ data class AppWidgetMonthlySetting(
      * The colors are fixed when the object is built, so a changed isDarkMode needs a new instance
      * (for example via copy).
      */
-    val backgroundColor = compatColor(context, if (isDarkMode) ColorRes.black else ColorRes.white)
-    val foregroundColor = compatColor(context, if (isDarkMode) ColorRes.white else ColorRes.black)
-    val primaryColor = compatColor(context, if (isDarkMode) ColorRes.white else ColorRes.green)
+    val backgroundColor = context.compatColor(if (isDarkMode) ColorRes.black else ColorRes.white)
+    val foregroundColor = context.compatColor(if (isDarkMode) ColorRes.white else ColorRes.black)
+    val primaryColor = context.compatColor(if (isDarkMode) ColorRes.white else ColorRes.green)
 
     fun getMonthlyHeight(context: Context) = if (mode == MODE_MONTHLY_FULL) {
         height

@@ -40,7 +40,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
 
     class EventItem(
       context: Context,
-      val appWidgetMonthlyEvent: MonthlyEvent,
+      val appWidgetMonthlyEvent: AppWidgetMonthlyEvent,
       dayAt: Long,
     ) : WidgetItem(), Comparable<EventItem> {
 
@@ -304,7 +304,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
       val events = mutableListOf<WidgetItem.EventItem>()
       for (i in 0 until jsonArray.length()) { // 選択日に表示される予定のみ抽出
         val jsonObject = jsonArray.getJSONObject(i)
-        val event = MonthlyEvent.fromJsonObject(jsonObject) ?: continue
+        val event = AppWidgetMonthlyEvent.fromJsonObject(jsonObject) ?: continue
 
         if (event.isOvenEvent && !calendarIds.contains(event.calendarId)) {
           continue // 不明なカレンダーIDは除外

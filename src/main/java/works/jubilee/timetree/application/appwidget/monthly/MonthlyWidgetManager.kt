@@ -70,7 +70,7 @@ import app.calendaruser.getDisplayName
 import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import designsystem.compatColor
+import designsystem.ContextCompatKt.compatColor
 import color2.LabelColor
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
@@ -399,7 +399,7 @@ class MonthlyWidgetManager @Inject constructor(
         monthlyInfo: CalendarPositions.MonthlyInfo,
         selectIndex: Int,
         memorialdayRepository: Provider<MemorialDayRepository>,
-        eventsFetcher: suspend () -> Pair<Map<Long, MonthlyEvent>, Map<Int, List<Long>>>,
+        eventsFetcher: suspend () -> Pair<Map<Long, AppWidgetMonthlyEvent>, Map<Int, List<Long>>>,
         logger: (String) -> Unit = {},
     ): Bitmap {
         // This gives dayCount / 7 rows, each holding 7 consecutive dates with a holiday flag per
@@ -747,7 +747,7 @@ class MonthlyWidgetManager @Inject constructor(
         monthlyInfo: CalendarPositions.MonthlyInfo,
         weekIndex: Int,
         widgetDaysEvents: Map<Int, List<Long>>,
-        monthlyEvents: Map<Long, MonthlyEvent>,
+        monthlyEvents: Map<Long, AppWidgetMonthlyEvent>,
         selectIndex: Int
     ) {
         for (dayIndex in 0 until 7) {
@@ -801,7 +801,7 @@ class MonthlyWidgetManager @Inject constructor(
         monthlyInfo: CalendarPositions.MonthlyInfo,
         weekIndex: Int,
         widgetDaysEvents: Map<Int, List<Long>>,
-        monthlyEvents: Map<Long, MonthlyEvent>
+        monthlyEvents: Map<Long, AppWidgetMonthlyEvent>
     ) {
         for (dayIndex in 0 until 7) {
             val position = monthlyInfo.startPosition + weekIndex * 7 + dayIndex
@@ -854,7 +854,7 @@ class MonthlyWidgetManager @Inject constructor(
 
     private fun drawRepetitionSummaryCorner(
         drawInfo: DrawInfo,
-        monthlyEvent: MonthlyEvent,
+        monthlyEvent: AppWidgetMonthlyEvent,
         monthlyInfo: CalendarPositions.MonthlyInfo,
         selectIndex: Int,
         rect: RectF
@@ -908,7 +908,7 @@ class MonthlyWidgetManager @Inject constructor(
     private fun reserveEventRect(
         drawInfo: DrawInfo,
         monthlyInfo: CalendarPositions.MonthlyInfo,
-        monthlyEvent: MonthlyEvent,
+        monthlyEvent: AppWidgetMonthlyEvent,
         weekIndex: Int,
         dayIndex: Int
     ): RectF? {
@@ -962,7 +962,7 @@ class MonthlyWidgetManager @Inject constructor(
         month: Int,
         ovenCalendarIds: List<Long>,
         localCalendarIds: List<Long>
-    ): List<MonthlyEvent> {
+    ): List<AppWidgetMonthlyEvent> {
         return localUserRepository.get().user?.let { user ->
             val localUserId = user.id
             val calendarUsers = calendarUserRepository.get().loadByCalendarIdsAndUserIdAsync(ovenCalendarIds, localUserId)
@@ -999,7 +999,7 @@ class MonthlyWidgetManager @Inject constructor(
     private fun Map<Int, AppWidgetMonthlySetting>.minAvailableDayIndex(): Int? =
         (dayIndices - values.map { it.dayClickInitIndex }.toSet()).minOrNull()
 
-    private fun createMonthlyEvent(eventId: Long, instance: OvenInstance, calendarUser: CalendarUser?): MonthlyEvent {
+    private fun createMonthlyEvent(eventId: Long, instance: OvenInstance, calendarUser: CalendarUser?): AppWidgetMonthlyEvent {
         val startAt = TimeTreeDateUtils.convertToUTCTime(application, instance.startAt, instance.allDay)
         val rawEndAt = TimeTreeDateUtils.convertToUTCTime(application, instance.endAt, instance.allDay)
         // For timed events the end moves back by 1 so that it is exclusive. Zero-length or
@@ -1015,7 +1015,7 @@ class MonthlyWidgetManager @Inject constructor(
         val note = instance.ovenEvent.note?.lines()?.firstOrNull()?.let { it.substring(0, min(50, it.length)) }
         // The color comes from the calendar user's id modulo 10, and index 0 is used without a
         // user.
-        return MonthlyEvent(
+        return AppWidgetMonthlyEvent(
             eventId,
             calendarType,
             calendarId,
@@ -1069,7 +1069,7 @@ class MonthlyWidgetManager @Inject constructor(
 
     @SuppressLint("ImmutableDataClassRule")
     data class CalendarInfo(
-        val monthlyEvents: Map<Long, MonthlyEvent>,
+        val monthlyEvents: Map<Long, AppWidgetMonthlyEvent>,
         val dailyEvents: Map<Int, List<Long>>,
         val datesOfWeeks: List<DatesOfWeek>,
         val settings: AppWidgetMonthlySetting,
