@@ -15,7 +15,7 @@ class ApiRequestException(
     response: Response? = null,
     cause: Throwable? = null
 ) : RuntimeException(
-    "Request failed: [${commonRequest.method}] ${commonRequest.requestUrl}",
+    "Request failed: [${commonRequest.method}] ${commonRequest.url}",
     when {
         /**
          * With a response, the HTTP status wraps the original cause; otherwise the given cause is

@@ -11,4 +11,4 @@ import okhttp3.Response
 class HttpException(
     response: Response,
     cause: Throwable? = null
-) : RuntimeException("HTTP ${response.code()}: ${response.message()}", cause)
+) : RuntimeException("HTTP ${response.code}: ${response.message}", cause)

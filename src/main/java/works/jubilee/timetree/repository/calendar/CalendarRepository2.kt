@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.net.request.CalendarCreateRequest
 import works.jubilee.timetree.net.request.CalendarMarkRequest
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.net.request.CalendarUpdateRequest
 import works.jubilee.timetree.net.request.CalendarsRequest
 

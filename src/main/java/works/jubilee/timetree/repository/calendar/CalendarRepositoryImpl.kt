@@ -1,7 +1,8 @@
 package works.jubilee.timetree.repository.calendar
 
-import bus.AppEventBus
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import app.calendar2.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository as CalendarLocalDataSource
 import calendaruser.CalendarUserRepository
 import app.config3.AppEnvironment
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
@@ -158,7 +159,7 @@ class CalendarRepositoryImpl @Inject constructor(
             )
         }
 
-    fun joinCalendar(signature: String, profile: works.jubilee.timetree.net.request.CalendarProfileRequest2): Single<OvenCalendar> {
+    fun joinCalendar(signature: String, profile: works.jubilee.timetree.net.request.ProfileParams): Single<OvenCalendar> {
         return remoteDataSource.postJoinInvitedCalendar(signature, profile)
             .flatMap { localDataSource.upsert(it) }
     }
@@ -172,7 +173,7 @@ class CalendarRepositoryImpl @Inject constructor(
         val result = try {
             withContext(dispatchers.network) {
                 leaveCalendarProvider.get().execute(
-                    DeleteCalendarUseCase.DeleteCalendarParams(calendarId, delete)
+                    DeleteCalendarUseCase.Params(calendarId, delete)
                 ).await()
             }
             Result.success(Unit)
@@ -221,7 +222,7 @@ class CalendarRepositoryImpl @Inject constructor(
     }
 
     fun parseBatchCalendarResponse(response: JSONObject): Single<List<OvenCalendar>> {
-        return Single.fromCallable { parseCalendars(response) }
+        return Single.fromCallable { response.parseCalendars() }
             .flatMap { localDataSource.upsertOrDelete(it) }
     }
 

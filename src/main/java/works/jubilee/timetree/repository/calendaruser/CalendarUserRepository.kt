@@ -27,7 +27,7 @@ import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.image.ImageUri
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
@@ -123,7 +123,7 @@ public class CalendarUserRepository @Inject constructor(
      */
     override fun getAllCalendarUsersFlow(): Flow<List<CalendarUserDomainModel.RealUser>> {
         return localDataSource
-            .getAllUsersFlow()
+            .allUsersFlow
             .map { users -> users.map(calendarUserToDomainModelMapper::invoke) }
             .map { it.filterIsInstance<CalendarUserDomainModel.RealUser>() }
     }
@@ -248,8 +248,8 @@ public class CalendarUserRepository @Inject constructor(
     ): ImageUri {
         return remoteDataSource
             .uploadProfileImage(
-                userDomainModel = localUser,
-                profileImagePath = file.absolutePath
+                localUser,
+                file.absolutePath
             )
             .subscribeOn(schedulers.network)
             .await()

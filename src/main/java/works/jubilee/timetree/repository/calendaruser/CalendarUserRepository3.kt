@@ -63,7 +63,7 @@ class CalendarUserRepository3 @Inject constructor(
                 // An extra result throws IndexOutOfBoundsException.
                 for (i in 0 until records.length()) {
                     val responseObject = BatchResponse(records.getJSONObject(i))
-                    if (responseObject.isSuccessful) {
+                    if (responseObject.isSuccessful()) {
                         results += Triple(
                             requests[i].first,
                             parseCalendarUserResponse(responseObject.body),

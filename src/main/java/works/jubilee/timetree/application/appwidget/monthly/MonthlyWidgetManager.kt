@@ -43,7 +43,7 @@ import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.datetime.weekOfYear
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
