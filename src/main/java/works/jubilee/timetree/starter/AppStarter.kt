@@ -8,7 +8,7 @@ import androidx.core.app.TaskStackBuilder
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity
-import works.jubilee.timetree.core.navigation.putOpenEventDetailData
+import works.jubilee.timetree.core.navigation.withOpenEventDetailData
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.features.home.HomeStarter
@@ -82,7 +82,7 @@ class AppStarter @Inject constructor(
         if (extras != null) {
             val notificationId = extras.getInt(EXTRA_CANCEL_NOTIFICATION_ID, -1)
             if (notificationId != -1) {
-                context.getSystemService(NotificationManager::class.java).cancel(notificationId)
+                context.getSystemService(NotificationManager::class.java)?.cancel(notificationId)
             }
         }
     }
@@ -103,7 +103,7 @@ class AppStarter @Inject constructor(
     }
 
     fun homeIntentPostSignIn(calendarId: Long? = null): Intent {
-        return homeStarter.defaultIntent.also { intent ->
+        return homeStarter.getDefaultIntent().also { intent ->
             if (calendarId != null) {
                 intent.withCalendarId(calendarId)
             }
@@ -149,10 +149,7 @@ class AppStarter @Inject constructor(
         return requireNotNull(
             TaskStackBuilder.create(context)
                 .addNextIntent(
-                    HomeStarter.withOpenTab(
-                        homeIntent(calendarId),
-                        HomeTab.Settings
-                    )
+                    with(HomeStarter) { homeIntent(calendarId).withOpenTab(HomeTab.Settings) }
                 )
                 .addNextIntent(CalendarMemberListActivity.createIntent(context, calendarId))
                 .getPendingIntent(requestCode, flags)
@@ -209,7 +206,7 @@ class AppStarter @Inject constructor(
             switchIfMergedCalendar: Boolean = false
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar)
-            return with(ChatLaunchHandler) { intent.forChat(refererValue = refererValue) }
+            return with(ChatLaunchHandler) { intent.forChat(referer = refererValue) }
         }
 
         fun newIntentForEventDetail(
@@ -218,7 +215,7 @@ class AppStarter @Inject constructor(
             eventId: String
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar = false)
-            intent.putOpenEventDetailData(calendarId, eventId)
+            intent.withOpenEventDetailData(calendarId, eventId)
             return intent
         }
 
@@ -239,7 +236,7 @@ class AppStarter @Inject constructor(
             switchIfMergedCalendar: Boolean = false,
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar)
-            return ActivitiesLaunchHandler.forNewActivities(intent)
+            return with(ActivitiesLaunchHandler) { intent.forNewActivities() }
         }
 
         /**

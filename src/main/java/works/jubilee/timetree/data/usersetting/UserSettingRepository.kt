@@ -1,5 +1,6 @@
 package works.jubilee.timetree.data.usersetting
 
+import kotlinx.coroutines.flow.StateFlow
 import org.threeten.bp.DayOfWeek
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -72,6 +73,23 @@ class UserSettingRepository @Inject constructor(
     fun getUserSetting() = localDataSource.userSetting
 
     fun getUserSettingFlow() = localDataSource.userSettingFlow
+
+    // The property forms that the Kotlin callers read; Java and the older callers use the getters above.
+    var firstDayOfWeek: DayOfWeek
+        @JvmName("firstDayOfWeekValue") get() = getFirstDayOfWeek()
+        @JvmName("firstDayOfWeekValue") set(value) = setFirstDayOfWeek(value)
+
+    val holidayEnabledCountries: List<HolidayCountry>
+        @JvmName("holidayEnabledCountriesValue") get() = getHolidayEnabledCountries()
+
+    val monthlyEventFontSize: FontSize
+        @JvmName("monthlyEventFontSizeValue") get() = getMonthlyEventFontSize()
+
+    val userSetting: UserSettingDomainModel
+        @JvmName("userSettingValue") get() = getUserSetting()
+
+    val userSettingFlow: StateFlow<UserSettingDomainModel>
+        @JvmName("userSettingFlowValue") get() = getUserSettingFlow()
 
     var isLunarCalendarEnabled: Boolean
         get() = localDataSource.isLunarCalendarEnabled

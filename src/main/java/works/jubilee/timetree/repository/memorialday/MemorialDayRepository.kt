@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.core.sameContentAs
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.Memorialday
@@ -145,7 +145,7 @@ class MemorialDayRepository
             val atStartOfDay =
                 date
                     .atStartOfDay()
-            return isHolidaySingle(atStartOfDay.getMillisInUTC())
+            return isHolidaySingle(atStartOfDay.millisInUTC)
         }
 
         fun loadMemorialdays(
@@ -225,7 +225,7 @@ class MemorialDayRepository
                                         withContext(appCoroutineDispatchers.computation) {
                                             loadMemorialdays(
                                                 country,
-                                                TimeTreeDateUtils.getUnixtime(date.getMillisInUTC()),
+                                                TimeTreeDateUtils.getUnixtime(date.millisInUTC),
                                             ).await()
                                         }
                                     }
