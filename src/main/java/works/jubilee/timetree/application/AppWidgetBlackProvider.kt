@@ -37,7 +37,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
         super.onDeleted(context, appWidgetIds)
 
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // Cleared when any instance is deleted, even if others remain, so the next non-update
         // broadcast runs init instead of its action.
@@ -60,7 +60,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
 
         val action: String? = intent.action
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
         // Update broadcasts always redraw, whatever the flag says.
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE == action) {
             draw(context)
@@ -109,7 +109,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
      */
     private fun refreshDayEvents(context: Context, numericDate: Int, prevSelectedDayIndex: Int) {
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val componentName = ComponentName(context, AppWidgetBlackProvider::class.java)
@@ -133,7 +133,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
      */
     fun draw(context: Context) {
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val widgetComponentName =
@@ -143,8 +143,8 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
         // Done once before the loop so every instance clears the same cell.
         setSelectedIndexForClear(getSelectedIndex())
 
-        val userSettingManager = entryPoint.userSettingManager
-        val localeManager = entryPoint.localeManager
+        val userSettingManager = entryPoint.userSettingManager()
+        val localeManager = entryPoint.localeManager()
         for (appWidgetId in appWidgetIds) {
             // updateAppWidget replaces the whole view, so click handlers, titles and cells are all
             // set again for each instance.
@@ -191,7 +191,7 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
 
     fun init(context: Context) {
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // The flag is set before the data is built, so later clicks are handled instead of
         // re-running init.

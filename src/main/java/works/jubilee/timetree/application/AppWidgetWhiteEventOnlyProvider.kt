@@ -23,7 +23,7 @@ class AppWidgetWhiteEventOnlyProvider : MonthAppWidgetProvider() {
         super.onDeleted(context, appWidgetIds)
 
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // This flag is set to true on delete.
         widgetUtils.lightEventOnlyEnabled = true
@@ -43,7 +43,7 @@ class AppWidgetWhiteEventOnlyProvider : MonthAppWidgetProvider() {
 
         val action = intent.action
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE == action) {
             draw(context)
             return
@@ -97,7 +97,7 @@ class AppWidgetWhiteEventOnlyProvider : MonthAppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             val views = RemoteViews(context.packageName, LayoutIds.widget_white_event_only)
             val entryPoint = getEntryPoint(context)
-            val widgetUtils = entryPoint.widgetUtils
+            val widgetUtils = entryPoint.widgetUtils()
             bindClickHandlers(views, context)
             updateDateHeader(context, views)
             setEventListAdapter(context, views, appWidgetId, true)
@@ -119,7 +119,7 @@ class AppWidgetWhiteEventOnlyProvider : MonthAppWidgetProvider() {
 
     fun init(context: Context) {
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // The flag is set before the day and event data are built.
         widgetUtils.lightEventOnlyEnabled = true

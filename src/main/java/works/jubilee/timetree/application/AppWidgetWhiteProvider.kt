@@ -26,7 +26,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
         super.onDeleted(context, appWidgetIds)
 
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // Cleared when any instance is deleted, even if others remain, so the next non-update
         // broadcast runs init instead of its action.
@@ -49,7 +49,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
 
         val action: String? = intent.action
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
         // Update broadcasts always redraw, whatever the flag says.
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE == action) {
             draw(context)
@@ -127,7 +127,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
             layoutResId = LayoutIds.widget_white,
             clearColorRes = 1
         )
-        getEntryPoint(context).widgetUtils.createEvents(context, numericDate, 1)
+        getEntryPoint(context).widgetUtils().createEvents(context, numericDate, 1)
     }
 
     /**
@@ -139,9 +139,9 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
             ComponentName(context, AppWidgetWhiteProvider::class.java)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(widgetComponentName)
 
-        val userSettingManager = getEntryPoint(context).userSettingManager
-        val localeManager = getEntryPoint(context).localeManager
-        val isMonthData = parseMonthData(getEntryPoint(context).widgetUtils.monthData)
+        val userSettingManager = getEntryPoint(context).userSettingManager()
+        val localeManager = getEntryPoint(context).localeManager()
+        val isMonthData = parseMonthData(getEntryPoint(context).widgetUtils().monthData)
         // Done once before the loop so every instance clears the same cell.
         setSelectedIndexForClear(getSelectedIndex())
 
@@ -190,7 +190,7 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
 
     fun init(context: Context) {
         val entryPoint = getEntryPoint(context)
-        val widgetUtils = entryPoint.widgetUtils
+        val widgetUtils = entryPoint.widgetUtils()
 
         // The flag is set before the data is built, so later clicks are handled instead of
         // re-running init.

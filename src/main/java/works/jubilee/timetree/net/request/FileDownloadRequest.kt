@@ -11,7 +11,7 @@ import okhttp3.Request
 import org.json.JSONException
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.bodyJSON
-import works.jubilee.timetree.net.FileGetRequest
+import works.jubilee.timetree.net.FileDownloadRequest as FileGetRequest
 
 class FileDownloadRequest(
     override val client: OkHttpClient,
@@ -49,7 +49,7 @@ class FileDownloadRequest(
         }
         // Error statuses throw, and Single.create passes the thrown error to the subscriber.
         throw try {
-            CommonError(bodyJSON(response).getJSONObject("error"), response.code)
+            CommonError(response.bodyJSON().getJSONObject("error"), response.code)
         } catch (e: OutOfMemoryError) {
             CommonError(response.code)
         } catch (e: JSONException) {

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import works.jubilee.timetree.features.fileattachment.FileAttachment
-import works.jubilee.timetree.net.FilePostRequest
+import works.jubilee.timetree.net.ApiRequest2 as FilePostRequest
 
 class FileUploadRequest(
     override val client: OkHttpClient,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.account
 
 import android.annotation.SuppressLint
 import android.text.format.DateUtils
-import app.oven.ActivityRequestEvent
+import app.account.events.AccountEvent as ActivityRequestEvent
 import auth.AuthDomainModel
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -31,20 +31,20 @@ class AccountRepository @Inject constructor(
         get() = localDataSource.appleAuth
 
     val auths: List<AuthDomainModel>
-        get() = localDataSource.auths
+        get() = localDataSource.getAuths()
 
     private fun handleEmailAuthTransition(oldAuth: AuthDomainModel.Email?, newAuth: AuthDomainModel.Email?) {
         // Transitions need both states. A first fetch with nothing stored, or an email auth that
         // has gone, posts nothing.
         if (oldAuth == null || newAuth == null) return
-        if (oldAuth.isAuthenticating && newAuth.isAuthenticated) {
+        if (oldAuth.isAuthenticating && newAuth.isAuthenticated()) {
             EventBus.getDefault().postMain(ActivityRequestEvent.ACCOUNT_CREATED)
         }
-        if (oldAuth.isChangeEmail && !newAuth.isChangeEmail) {
+        if (oldAuth.isChangeEmail() && !newAuth.isChangeEmail()) {
             EventBus.getDefault().postMain(ActivityRequestEvent.ACCOUNT_EMAIL_CHANGED)
             localDataSource.accountChangingEmail = ""
         }
-        if (oldAuth.isForgotPassword && !newAuth.isForgotPassword) {
+        if (oldAuth.isForgotPassword() && !newAuth.isForgotPassword()) {
             EventBus.getDefault().postMain(ActivityRequestEvent.ACCOUNT_PASSWORD_CHANGED)
         }
     }
@@ -98,7 +98,7 @@ class AccountRepository @Inject constructor(
 
     fun emailRegisteringConfirmationIfNeed() {
         val email = emailAuth ?: return
-        if (!email.isAuthenticating && !email.isChangeEmail && !email.isForgotPassword) return
+        if (!email.isAuthenticating && !email.isChangeEmail() && !email.isForgotPassword()) return
 
         val startAt = localDataSource.accountStandbyStartAt
         val lastAt = localDataSource.accountStandbyLastConfirmationAt
@@ -141,7 +141,7 @@ class AccountRepository @Inject constructor(
     }
 
     val isAuthenticatedEmailLogin: Boolean
-        get() = emailAuth?.isAuthenticated ?: false
+        get() = emailAuth?.isAuthenticated() ?: false
 
     fun isFacebookLogin(): Boolean {
         // An SDK token counts as a login even when no Facebook auth is stored.
@@ -151,7 +151,7 @@ class AccountRepository @Inject constructor(
     val isLogin: Boolean
         get() = auths.any {
             when (it) {
-                is AuthDomainModel.Email -> it.isEnabled
+                is AuthDomainModel.Email -> it.isEnabled()
                 is AuthDomainModel.Facebook, is AuthDomainModel.Apple -> true
             }
         }

@@ -167,7 +167,7 @@ public class CalendarUserRepository @Inject constructor(
     override suspend fun loadAll(): List<CalendarUserDomainModel.RealUser> {
         return localDataSource
             .loadAllAsync()
-            .map(calendarUserToDomainModelMapper::invoke)
+            .map { calendarUserToDomainModelMapper(it) }
             .filterIsInstance()
     }
 
@@ -176,7 +176,7 @@ public class CalendarUserRepository @Inject constructor(
             .loadByCalendarId(calendarId)
             .subscribeOn(schedulers.database)
             .await()
-            .map(calendarUserToDomainModelMapper::invoke)
+            .map { calendarUserToDomainModelMapper(it) }
             .filterIsInstance()
     }
 

@@ -26,7 +26,7 @@ import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.removeDate
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel
 
@@ -127,7 +127,7 @@ class EventRepository @Inject constructor(
                         if (ovenEventId == null) {
                             recurrences = event.getOvenRecurrences()
                         }
-                        setRemindersList(event.getOvenReminders())
+                        remindersList = event.getOvenReminders()
                         imported = true
                     }.also {
                         if (event.deleted) {
@@ -182,7 +182,7 @@ class EventRepository @Inject constructor(
         @SuppressLint("DiscouragedApi")
         @JvmStatic
         fun loadRemindersByEventId(eventId: Long): Single<List<LocalEvent.Reminder>> {
-            val applicationContext = AppServices.getApplicationContext()
+            val applicationContext = AppServices.applicationContext
             // The context is fetched at call time, but the query waits until subscription.
             return Single.fromCallable { queryReminders(applicationContext, eventId) }
         }

@@ -8,7 +8,8 @@ import kotlin.math.max
 import kotlin.math.sign
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
-import app.oven.setAuthorTypeEnum
+import works.jubilee.timetree.attendee.authorTypeEnum
+import works.jubilee.timetree.constant.ActorType
 import resources.R
 import app.calendar4.ShareTarget
 import works.jubilee.timetree.db.OvenEvent
@@ -160,7 +161,7 @@ class LocalEvent(
             event.setCalendarId(-10L)
             event.setCategory(1)
             event.setLocalCalendarId(calendarId)
-            event.setAuthorTypeEnum(ShareTarget.USER)
+            event.authorTypeEnum = ActorType.USER
             event.setTitle(title)
             event.setAllDay(allDay)
             event.setRecurrences(getOvenRecurrences())

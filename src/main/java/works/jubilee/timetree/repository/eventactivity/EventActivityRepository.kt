@@ -238,17 +238,11 @@ class EventActivityRepository @Inject constructor(
     }
 
     private fun postActivityList(calendarId: Long, list: List<OvenEventActivity>) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(calendarId, list)
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, list))
     }
 
     private fun postFetchedList(calendarId: Long, list: List<OvenEventActivity>) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(calendarId, list)
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, list))
     }
 
     fun createCommentEventActivity(
@@ -381,17 +375,11 @@ class EventActivityRepository @Inject constructor(
     }
 
     private fun postActivityUpdate(calendarId: Long, eventActivity: OvenEventActivity) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(calendarId, listOf(eventActivity))
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, listOf(eventActivity)))
     }
 
     private fun postListUpdate(calendarId: Long, list: List<OvenEventActivity>) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(calendarId, list)
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, list))
     }
 
     private fun refreshCalendar(calendarId: Long) {
@@ -479,17 +467,17 @@ class EventActivityRepository @Inject constructor(
     private fun syncPostActivity(ovenEventActivity: OvenEventActivity): ObservableSource<OvenEventActivity> =
         remoteDataSource.syncPostEventActivity(ovenEventActivity, ovenEventActivity.syncSilent)
             .map { activity ->
-                setSyncComplete(activity)
-                if (activity.isSyncDelete) {
+                activity.setSyncComplete()
+                if (activity.isSyncDelete()) {
                     activity.apply { deactivatedAt = System.currentTimeMillis() }
                 }
                 activity
             }
             .onErrorResumeNext { throwable ->
-                setSyncFail(ovenEventActivity)
+                ovenEventActivity.setSyncFail()
                 // A delete that failed to sync clears deactivatedAt, so the activity is not left
                 // looking deleted locally.
-                if (ovenEventActivity.isSyncDelete) {
+                if (ovenEventActivity.isSyncDelete()) {
                     ovenEventActivity.apply { deactivatedAt = null }
                 }
                 Single.just(ovenEventActivity)
@@ -527,10 +515,7 @@ class EventActivityRepository @Inject constructor(
     }
 
     private fun postCalendarActivity(activity: OvenEventActivity, act: OvenEventActivity) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), listOf(act))
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), listOf(act)))
     }
 
     private fun refreshCalendarAfterCommit(activity: OvenEventActivity) {
@@ -541,10 +526,7 @@ class EventActivityRepository @Inject constructor(
     }
 
     private fun postCalendarList(activity: OvenEventActivity, list: List<OvenEventActivity>) {
-        postMain(
-            EventBus.getDefault(),
-            EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), list)
-        )
+        EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(activity.calendarId.toLong(), list))
     }
 
     companion object {

@@ -90,11 +90,11 @@ class EventActivityRepository2 @Inject constructor(
     ): Single<OvenEventActivity> {
         // The checks run in this order, so an activity flagged for create is posted even if update
         // or delete flags are also set.
-        return if (ovenEventActivity.isSyncCreate) {
+        return if (ovenEventActivity.isSyncCreate()) {
             postEventActivity(ovenEventActivity, silent)
-        } else if (ovenEventActivity.isSyncUpdate) {
+        } else if (ovenEventActivity.isSyncUpdate()) {
             putEventActivity(ovenEventActivity)
-        } else if (ovenEventActivity.isSyncDelete) {
+        } else if (ovenEventActivity.isSyncDelete()) {
             // Delete has no response body to apply, so the same local instance is emitted once the
             // delete completes.
             deleteEventActivity(ovenEventActivity).toSingleDefault(ovenEventActivity)
