@@ -41,6 +41,9 @@ fun OvenEvent.getAllAttendees(): List<EventAttendee> {
     return getAttendeeKeys().map { it.toAttendee() }
 }
 
+val OvenEvent.allAttendees: List<EventAttendee>
+    @JvmName("allAttendeesOf") get() = getAllAttendees()
+
 fun OvenEvent.realUserAttendees(): List<EventAttendee.RealUserAttendee> {
     return getAllAttendees().filterIsInstance<EventAttendee.RealUserAttendee>()
 }

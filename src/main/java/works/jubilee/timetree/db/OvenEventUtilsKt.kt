@@ -369,6 +369,18 @@ fun OvenEvent.isAttended(): Boolean {
 
 }
 
+// The function forms that the Kotlin callers use; Java reaches the property accessors.
+@JvmName("availableTimeZoneOf")
+fun OvenEvent.getAvailableTimeZone(): DateTimeZone = availableTimeZone
+
+@JvmName("remindersListOf")
+fun OvenEvent.getRemindersList(): List<Int> = remindersList
+
+@JvmName("putRemindersList")
+fun OvenEvent.setRemindersList(reminders: List<Int>) {
+    remindersList = reminders
+}
+
 val OvenEvent.availableTimeZone: DateTimeZone
     get() {
         return if (allDay) {

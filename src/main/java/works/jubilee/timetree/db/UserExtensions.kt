@@ -76,6 +76,9 @@ val CalendarUser.isBirthDaySoon: Boolean
 /**
  * Only the id is stored. Reading maps it back through BadgeKind.get.
  */
+@JvmName("badgeTypeOf")
+fun LocalUser.getBadgeType(): BadgeKind = badgeType
+
 var LocalUser.badgeType: BadgeKind
     get() = BadgeKind.get(badgeTypeId)
     set(value) {

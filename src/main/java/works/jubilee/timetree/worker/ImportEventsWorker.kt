@@ -13,8 +13,8 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.worker.putParcelable
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.EventSyncUseCase
-import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.event.LocalEventRepository
+import works.jubilee.timetree.repository.event.EventRepository2 as EventRepository
+import works.jubilee.timetree.repository.event.EventRepository as LocalEventRepository
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.service.CalendarSyncService
 import works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel

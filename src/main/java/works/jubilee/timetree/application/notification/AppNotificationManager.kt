@@ -42,7 +42,7 @@ import pendingintent.BroadcastIntents
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import timber.log.Timber
-import works.jubilee.timetree.application.DeviceManager
+import works.jubilee.timetree.application.DeviceStatus as DeviceManager
 import works.jubilee.timetree.obvero.domain.WelroLioMapper
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -50,7 +50,7 @@ import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.ui.util.BadgeLoader
 import works.jubilee.timetree.ui.home.EventDisplayState
-import works.jubilee.timetree.data.state.PushState
+import works.jubilee.timetree.data.state.NotificationSettingsStore as PushState
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.features.home.HomeStarter.Companion.withOpenTab
@@ -113,7 +113,7 @@ class AppNotificationManager @Inject constructor(
         val pendingIntent = BroadcastIntents.getActivity(
             context,
             0,
-            AppStarter.withCancelNotificationId(intent, notificationId),
+            with(AppStarter) { intent.withCancelNotificationId(notificationId) },
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         builder.addAction(
@@ -125,7 +125,7 @@ class AppNotificationManager @Inject constructor(
 
     private fun canNotifyCalendar(calendarId: Long): Boolean {
         // Without a local user nothing is posted.
-        localUserRepository.getUser() ?: return false
+        localUserRepository.user ?: return false
         // -10 はマージされたカレンダー
         val calendar = if (calendarId == -10L)
             mergedCalendars.load(calendarId)

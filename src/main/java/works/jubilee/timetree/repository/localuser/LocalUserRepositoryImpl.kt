@@ -160,6 +160,10 @@ class LocalUserRepositoryImpl @Inject constructor(
             _userFlow.value = value
         }
 
+    // The function form that the Kotlin callers use; Java reaches the property's getUser.
+    @JvmName("userOrNull")
+    fun getUser(): LocalUser? = user
+
     fun requireUser(): LocalUser {
         return requireNotNull(user)
     }
