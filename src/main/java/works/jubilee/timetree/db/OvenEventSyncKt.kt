@@ -28,6 +28,13 @@ fun OvenEventActivity.createId() {
 }
 
 @get:SuppressLint("DiscouragedApi")
+// The function forms that the Kotlin callers use; Java reaches the property accessors.
+@JvmName("authorOf")
+fun OvenEventActivity.getAuthor(): CalendarUser = author
+
+@JvmName("feedTypeOf")
+fun OvenEventActivity.getFeedType(): EventActivityType = feedType
+
 val OvenEventActivity.author: CalendarUser
     get() = authorId?.let { AppServices.calendarUserModel.loadDefaultDummy(calendarId.toLong(), it.toLong()) }
         ?: CalendarUserDefaults.unknownUser()

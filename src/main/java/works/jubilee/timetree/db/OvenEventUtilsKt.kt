@@ -257,6 +257,25 @@ fun OvenEvent.getDisplayColor(): Int {
     }
 }
 
+// The property forms that the Kotlin callers read; Java reaches the functions above and below.
+var OvenEvent.displayUrl: String?
+    @JvmName("displayUrl") get() = getDisplayUrl()
+    @JvmName("displayUrl") set(value) = setDisplayUrl(value)
+
+var OvenEvent.attachmentFiles: EventAttachmentFiles
+    @JvmName("attachmentFiles") get() = getAttachmentFiles()
+    @JvmName("attachmentFiles") set(value) = setAttachmentFiles(value)
+
+val OvenEvent.hasAttachmentFiles: Boolean
+    @JvmName("hasAttachmentFiles") get() = getHasAttachmentFiles()
+
+var OvenEvent.eventDayCount: EventDayCount?
+    @JvmName("eventDayCount") get() = getEventDayCount()
+    @JvmName("eventDayCount") set(value) = setEventDayCount(value)
+
+val OvenEvent.lunarRepeatType: Int
+    @JvmName("lunarRepeatType") get() = getLunarRepeatType()
+
 val OvenEvent.displayColor: Int
     @JvmName("displayColor") get() = getDisplayColor()
 

@@ -79,6 +79,11 @@ val CalendarUser.isBirthDaySoon: Boolean
 @JvmName("badgeTypeOf")
 fun LocalUser.getBadgeType(): BadgeKind = badgeType
 
+@JvmName("putBadgeType")
+fun LocalUser.setBadgeType(badgeType: BadgeKind) {
+    this.badgeType = badgeType
+}
+
 var LocalUser.badgeType: BadgeKind
     get() = BadgeKind.get(badgeTypeId)
     set(value) {

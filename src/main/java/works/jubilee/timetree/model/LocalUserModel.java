@@ -24,7 +24,7 @@ import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
-import works.jubilee.timetree.constant.AttachmentType;
+import app.calendar4.CalendarIconType;
 import works.jubilee.timetree.constant.BadgeType;
 import works.jubilee.timetree.constant.ChildrenType;
 import works.jubilee.timetree.constant.GenderType;
@@ -162,7 +162,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     public void updateWithImage(final LocalUser user, final String filePath, final CommonResponseListener listener) {
         new AttachmentsPostRequest.Builder()
                 .setAttachedObjectId(user.getId())
-                .setAttachmentType(AttachmentType.USER)
+                .setAttachmentType(CalendarIconType.USER)
                 .addFilePath(filePath)
                 .setResponseListener(new AttachmentsResponseListener(listener) {
                     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import works.jubilee.timetree.constant.AttachmentType;
+import app.calendar4.CalendarIconType;
 import works.jubilee.timetree.net.CommonRequest;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.MultipartAuthRequest;
@@ -48,7 +48,7 @@ public class AttachmentsPostRequest extends MultipartAuthRequest {
          * -1 is sent as the id when setAttachedObjectId is never called.
          */
         private long mAttachedObjectId = -1L;
-        private AttachmentType mAttachmentType;
+        private CalendarIconType mAttachmentType;
         private AttachmentsResponseListener mChainListener;
         /**
          * No setter exists for this flag, so requests built here are never synchronous.
@@ -63,7 +63,7 @@ public class AttachmentsPostRequest extends MultipartAuthRequest {
             mAttachedObjectId = id;
             return this;
         }
-        public Builder setAttachmentType(AttachmentType type) {
+        public Builder setAttachmentType(CalendarIconType type) {
             mAttachmentType = type;
             return this;
         }

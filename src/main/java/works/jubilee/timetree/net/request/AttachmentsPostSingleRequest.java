@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import works.jubilee.timetree.constant.AttachmentType;
+import app.calendar4.CalendarIconType;
 import works.jubilee.timetree.net.CommonMultipartAuthSingleRequest;
 import works.jubilee.timetree.net.URIHelper;
 import works.jubilee.timetree.util.Logger;
@@ -67,7 +67,7 @@ public class AttachmentsPostSingleRequest extends CommonMultipartAuthSingleReque
         private long mAttachedObjectId;
 
         // 添付タイプ
-        private AttachmentType mAttachmentType;
+        private CalendarIconType mAttachmentType;
 
         public Builder() {
             this.mFilePathList = new ArrayList<>();
@@ -115,7 +115,7 @@ public class AttachmentsPostSingleRequest extends CommonMultipartAuthSingleReque
          * @param type 添付タイプ
          * @return this
          */
-        Builder setAttachmentType(AttachmentType type) {
+        Builder setAttachmentType(CalendarIconType type) {
             this.mAttachmentType = type;
             return this;
         }

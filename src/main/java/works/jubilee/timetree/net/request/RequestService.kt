@@ -8,7 +8,7 @@ import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
 
-import works.jubilee.timetree.constant.AttachmentType
+import app.calendar4.CalendarIconType
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.NorroTia
 import works.jubilee.timetree.db.PublicEvent
@@ -99,7 +99,7 @@ class RequestService @Inject constructor() {
 
     fun postAttachment(
         attachedObjectId: Long,
-        attachmentType: AttachmentType,
+        attachmentType: CalendarIconType,
         filePath: String
     ): Single<JSONObject> {
         // This is the single-file form of postAttachments. Both build the same request type.
@@ -112,7 +112,7 @@ class RequestService @Inject constructor() {
 
     fun postAttachments(
         attachedObjectId: Long,
-        attachmentType: AttachmentType,
+        attachmentType: CalendarIconType,
         filePathList: List<String>
     ): Single<JSONObject> {
         return AttachmentsPostSingleRequest.Builder()

@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.db.getPurposeType
+import works.jubilee.timetree.db.purposeType
 import works.jubilee.timetree.domain.CalendarGroupReloader
 import works.jubilee.timetree.domain.DeleteCalendarUseCase
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
@@ -153,7 +153,7 @@ class CalendarRepositoryImpl @Inject constructor(
             InvitedCalendarDomainModel(
                 invitedCalendar.calendar.id.toLong(),
                 invitedCalendar.calendar.name,
-                invitedCalendar.calendar.getPurposeType(),
+                invitedCalendar.calendar.purposeType,
                 ImageUri.fromObjectKey(environmentConfig.attachmentsUrl, invitedCalendar.calendar.badge),
                 invitedCalendar.inviter?.let { calendarUserToDomainModelMapper(it) } as? CalendarUserDomainModel.RealUser,
             )
@@ -250,7 +250,7 @@ class CalendarRepositoryImpl @Inject constructor(
     }
 
     fun syncCalendars(): Single<List<OvenCalendar>> {
-        return remoteDataSource.calendars
+        return remoteDataSource.getCalendars()
             .flatMap { localDataSource.upsertOrDelete(it) }
     }
 
@@ -258,7 +258,7 @@ class CalendarRepositoryImpl @Inject constructor(
         // The network fetch and the local write run on separate dispatchers. The local write waits
         // for the whole list to arrive.
         return withContext(dispatchers.network) {
-            remoteDataSource.calendars.await()
+            remoteDataSource.getCalendars().await()
                 .let { withContext(dispatchers.database) { localDataSource.upsertOrDelete(it).await() } }
         }
     }

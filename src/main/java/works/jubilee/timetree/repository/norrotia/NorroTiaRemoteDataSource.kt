@@ -10,7 +10,7 @@ import javax.inject.Singleton
 import org.json.JSONException
 import org.json.JSONObject
 
-import works.jubilee.timetree.constant.AttachmentType
+import app.calendar4.CalendarIconType
 import works.jubilee.timetree.db.NorroTia
 import works.jubilee.timetree.model.Attachment
 import works.jubilee.timetree.net.request.RequestService
@@ -73,7 +73,7 @@ class NorroTiaRemoteDataSource @Inject constructor(
     fun putMark(norroTiaId: Long): Completable = requestService.putNorroTiaMark(norroTiaId)
 
     fun postAttachment(norroTiaId: Long, filePath: String): Single<Attachment> =
-            requestService.postAttachment(norroTiaId, AttachmentType.PUBLIC_CALENDAR, filePath)
+            requestService.postAttachment(norroTiaId, CalendarIconType.PUBLIC_CALENDAR, filePath)
                     .map { Attachment.createFromRemote(it.getJSONArray("attachments").getJSONObject(0)) }
 
     fun postInvitation(norroTiaId: Long): Single<NorroTiaInvitation> =

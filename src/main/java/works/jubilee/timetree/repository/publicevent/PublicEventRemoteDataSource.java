@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.constant.AttachmentType;
+import app.calendar4.CalendarIconType;
 import works.jubilee.timetree.db.PublicEvent;
 import works.jubilee.timetree.model.Attachment;
 import works.jubilee.timetree.net.request.PublicEventGetRequest;
@@ -479,7 +479,7 @@ public class PublicEventRemoteDataSource {
     }
 
     public Single<Attachment> postImage(long publicEventId, String imagePath) {
-        return requestService.postAttachment(publicEventId, AttachmentType.PUBLIC_EVENT, imagePath)
+        return requestService.postAttachment(publicEventId, CalendarIconType.PUBLIC_EVENT, imagePath)
                 .map(new Function<JSONObject, Attachment>() {
                     @Override
                     public Attachment apply(@NonNull JSONObject object) throws Exception {
@@ -497,7 +497,7 @@ public class PublicEventRemoteDataSource {
     }
 
     public Single<List<Attachment>> postImages(long publicEventId, List<String> imagePaths) {
-        return requestService.postAttachments(publicEventId, AttachmentType.PUBLIC_EVENT, imagePaths)
+        return requestService.postAttachments(publicEventId, CalendarIconType.PUBLIC_EVENT, imagePaths)
                 .map(new Function<JSONObject, List<Attachment>>() {
                     @Override
                     public List<Attachment> apply(@NonNull JSONObject object) throws Exception {
