@@ -9,11 +9,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** DAO for table "MEMORIALDAY". */
-public class MemorialdayDao extends AbstractDao<Holiday, Long> {
+public class MemorialdayDao extends AbstractDao<Memorialday, Long> {
 
     public static final String TABLENAME = "MEMORIALDAY";
 
-    /** Properties of entity Holiday.*/
+    /** Properties of entity Memorialday.*/
     public static class Properties {
         /**
          * The "true" flag marks ID as the primary-key column that readKey and getKey use.
@@ -70,7 +70,7 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Holiday entity) {
+    protected final void bindValues(SQLiteStatement stmt, Memorialday entity) {
         // Statements are reused across rows. Clearing first makes every skipped nullable field
         // bind as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -112,7 +112,7 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
      * same positions.
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Holiday entity) {
+    protected final void bindValues(DatabaseStatement stmt, Memorialday entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -153,9 +153,9 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
     }    
 
     @Override
-    public Holiday readEntity(Cursor cursor, int offset) {
+    public Memorialday readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull first. The NOT NULL columns are read directly.
-        Holiday entity = new Holiday( //
+        Memorialday entity = new Memorialday( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // countryIso
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
@@ -171,7 +171,7 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Holiday entity, int offset) {
+    public void readEntity(Cursor cursor, Memorialday entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCountryIso(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -189,13 +189,13 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
      * is written back to the entity.
      */
     @Override
-    protected final Long updateKeyAfterInsert(Holiday entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Memorialday entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long getKey(Holiday entity) {
+    public Long getKey(Memorialday entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -207,7 +207,7 @@ public class MemorialdayDao extends AbstractDao<Holiday, Long> {
      * entity must not be null here, unlike getKey, which returns null for a null entity.
      */
     @Override
-    public boolean hasKey(Holiday entity) {
+    public boolean hasKey(Memorialday entity) {
         return entity.getId() != null;
     }
 

@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import works.jubilee.timetree.core.ui.view.FragmentExtensions.setChildFragmentResultListener
-import works.jubilee.timetree.db.Holiday
+import works.jubilee.timetree.db.Memorialday
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.ui.eventedit.RecurPickerDialog
@@ -72,7 +72,7 @@ fun Fragment.setFragmentResultListenerToChild(
     listener(requestKey1, bundle)
 }
 
-fun Holiday.toOvenInstance(
+fun Memorialday.toOvenInstance(
     context: Context,
     countryFlag: String
 ) = OvenInstance(
