@@ -27,7 +27,6 @@ fun OvenEventActivity.createId() {
     id = UUID.randomUUID().toString().replace("-", "")
 }
 
-@get:SuppressLint("DiscouragedApi")
 // The function forms that the Kotlin callers use; Java reaches the property accessors.
 @JvmName("authorOf")
 fun OvenEventActivity.getAuthor(): CalendarUser = author
@@ -35,6 +34,7 @@ fun OvenEventActivity.getAuthor(): CalendarUser = author
 @JvmName("feedTypeOf")
 fun OvenEventActivity.getFeedType(): EventActivityType = feedType
 
+@get:SuppressLint("DiscouragedApi")
 val OvenEventActivity.author: CalendarUser
     get() = authorId?.let { AppServices.calendarUserModel.loadDefaultDummy(calendarId.toLong(), it.toLong()) }
         ?: CalendarUserDefaults.unknownUser()

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.model;
 
 import java.util.ArrayList;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -163,7 +164,7 @@ public class LocalEventModel extends BaseModel<OvenEvent> implements IEventModel
         // An instances event is posted when the recurrence changed, or when a recurring event's
         // instance hash changed. The new recurrence decides RECUR or NO_RECUR.
         if (!StringUtils.equals(oldEvent.getRecurrences(), event.getRecurrences())
-                || (StringUtils.isNotEmpty(event.getRecurrences()) && !StringUtils.equals(oldEvent.getCurrentInstancesHash(), event.getCurrentInstancesHash()))) {
+                || (StringUtils.isNotEmpty(event.getRecurrences()) && !StringUtils.equals(OvenEventExtensionsKt.getCurrentInstancesHash(oldEvent), OvenEventExtensionsKt.getCurrentInstancesHash(event)))) {
             postEvent(new EBInstancesUpdate(-10L, event.getId(),
                     StringUtils.isNotEmpty(event.getRecurrences()) ? EBInstancesUpdate.Type.RECUR : EBInstancesUpdate.Type.NO_RECUR));
         }
@@ -226,7 +227,7 @@ public class LocalEventModel extends BaseModel<OvenEvent> implements IEventModel
 
         importableEvent.setOriginalId(ovenEvent.getParentId());
 
-        List<Integer> reminders = ovenEvent.getRemindersList();
+        List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(ovenEvent);
         // hasAlarm is true only when at least one reminder minute is present. Each minute becomes
         // one reminder with method 1.
         importableEvent.setHasAlarm(reminders.size() > 0);

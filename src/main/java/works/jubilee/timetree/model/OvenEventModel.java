@@ -1,6 +1,7 @@
 package works.jubilee.timetree.model;
 
 import static works.jubilee.timetree.db.OvenEventDao.Properties.AllDay;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import static works.jubilee.timetree.db.OvenEventDao.Properties.CalendarId;
 import static works.jubilee.timetree.db.OvenEventDao.Properties.Category;
 import static works.jubilee.timetree.db.OvenEventDao.Properties.DeactivatedAt;
@@ -738,7 +739,7 @@ public class OvenEventModel
     event.setSyncAction(4);
     event.setSyncSilent(isSilent);
     event.setActivityStatus(0);
-    event.setInstancesHash(event.getCurrentInstancesHash());
+    event.setInstancesHash(OvenEventExtensionsKt.getCurrentInstancesHash(event));
 
     // The local user is stored as an attendee with status 1 and put at the head of the attendee
     // list.
@@ -971,9 +972,9 @@ public class OvenEventModel
       for (OvenEvent event : events) {
         // Instances are reposted and the hash refreshed before the row is written, so the stored
         // hash matches the stored recurrence.
-        if (event.isInstancesChanged()) {
+        if (OvenEventExtensionsKt.isInstancesChanged(event)) {
           Models.ovenInstances().postInstancesUpdate(event);
-          event.setInstancesHash(event.getCurrentInstancesHash());
+          event.setInstancesHash(OvenEventExtensionsKt.getCurrentInstancesHash(event));
         }
         // insertOrReplace returns -1 on failure. Breaking without setTransactionSuccessful rolls
         // back every row of the batch.
@@ -1050,7 +1051,7 @@ public class OvenEventModel
   public void addLocalUserAttendee(
       final OvenEvent event, final CommonResponseListener listener) {
     // If the user already attends, nothing is sent and the listener is never called.
-    if (event.isAttended()) return;
+    if (OvenEventExtensionsKt.isAttended(event)) return;
 
     new EventAttendeesPostRequest(
         event.getCalendarId(),
@@ -1070,7 +1071,7 @@ public class OvenEventModel
 
   public void deleteLocalUserAttendee(
       final OvenEvent event, final CommonResponseListener listener) {
-    if (!event.isAttended()) return;
+    if (!OvenEventExtensionsKt.isAttended(event)) return;
 
     new EventAttendeesDeleteRequest(
         event.getCalendarId(),

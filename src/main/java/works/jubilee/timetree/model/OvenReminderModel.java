@@ -1,6 +1,7 @@
 package works.jubilee.timetree.model;
 
 import org.joda.time.DateTimeZone;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -182,7 +183,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 		List<OvenReminder> added = new ArrayList<>();
 		// all-day events start the search window nine hours earlier
 		final long endAt = event.getAllDay() ? startAt - 32400000L : startAt;
-        final List<Integer> reminders = event.getRemindersList();
+        final List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(event);
 		// Searches instances over 31 days from the window start.
 		final List<OvenInstance> instances = Models.ovenInstances().createInstance(event, endAt, endAt + CalendarUtils.MILLIS_OF_DAY * 31L);
         for (OvenInstance instance : instances) {
@@ -214,7 +215,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 	}
 
 	private void scheduleReminder(OvenReminder reminder, OvenEvent event, long now) {
-		List<Integer> reminders = event.getRemindersList();
+		List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(event);
 		fillReminderAlarms(reminder, event, now, reminders);
 	}
 
@@ -262,7 +263,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 	public void update(OvenReminder r, OvenEvent event, long now) {
 		// Without this reset, an alarm later than the stored one could never be chosen.
 		r.setAlarmAt(Long.MAX_VALUE);
-		fillReminderAlarms(r, event, now, event.getRemindersList());
+		fillReminderAlarms(r, event, now, OvenEventExtensionsKt.getRemindersList(event));
 	}
 
 	public boolean update(List<OvenEvent> events) {
@@ -277,7 +278,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 		rescheduleRunningAlarms(now);
 
 		for (OvenEvent event : events) {
-			List<Integer> reminders = event.getRemindersList();
+			List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(event);
 			// An event with no reminders, or one that is kept, loses its row.
 			if(reminders.isEmpty() || event.isKeep()) {
 				OvenReminder existence = loadByEventId(event.getId());
@@ -319,7 +320,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 		rescheduleRunningAlarms(now);
 
 		for (OvenEvent event : events) {
-			List<Integer> reminders = event.getRemindersList();
+			List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(event);
 			if(reminders.isEmpty()) {
 				continue;
 			}
@@ -345,7 +346,7 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
         long minAlarmAt = Long.MAX_VALUE;
 
 		for (OvenEvent event : events) {
-			List<Integer> reminders = event.getRemindersList();
+			List<Integer> reminders = OvenEventExtensionsKt.getRemindersList(event);
 			if(reminders.isEmpty()) {
 				continue;
 			}

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.net.request;
 
 import org.apache.commons.lang3.StringUtils;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.db.OvenEvent;
@@ -50,7 +51,7 @@ public class EventPostRequest extends CommonAuthRequest {
         params.setParamIfNotNull("alerts", event.getRemindersJSONArray());
         params.setParamIfNotNull("parent_id", event.getParentId());
         params.setParam("silent", silent);
-        params.setParam("attachment", event.getAttachmentJSONObject());
+        params.setParam("attachment", OvenEventExtensionsKt.getAttachmentJSONObject(event));
 
         // link_object_id is added only for public events.
         if (event.isPublicEvent()) {

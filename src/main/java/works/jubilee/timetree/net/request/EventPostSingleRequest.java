@@ -1,6 +1,7 @@
 package works.jubilee.timetree.net.request;
 
 import org.apache.commons.lang3.StringUtils;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.net.RequestParams;
@@ -47,7 +48,7 @@ public class EventPostSingleRequest extends CommonAuthSingleRequest {
         params.setParamIfNotNull("alerts", event.getRemindersJSONArray());
         params.setParamIfNotNull("parent_id", event.getParentId());
         params.setParam("silent", silent);
-        params.setParam("attachment", event.getAttachmentJSONObject());
+        params.setParam("attachment", OvenEventExtensionsKt.getAttachmentJSONObject(event));
 
         // link_object_id is added only for public events.
         if (event.isPublicEvent()) {

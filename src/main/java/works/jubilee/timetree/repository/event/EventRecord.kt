@@ -69,11 +69,11 @@ class EventRecord(
             it.activityStatus = 0
             // All-day times are UTC-midnight aligned, so their zones are forced to UTC to match.
             if (allDay) {
-                it.startTimezone = DateTimeZone.UTC
-                it.endTimezone = DateTimeZone.UTC
+                it.setStartTimezone(DateTimeZone.UTC)
+                it.setEndTimezone(DateTimeZone.UTC)
             } else {
-                it.startTimezone = startTimeZone
-                it.endTimezone = endTimeZone
+                it.setStartTimezone(startTimeZone)
+                it.setEndTimezone(endTimeZone)
             }
             it.startAt = getOvenStartAt()
             // The end is never before the start, even when the stored duration or dtEnd is
@@ -86,7 +86,7 @@ class EventRecord(
                 it.note = n
             }
             it.localCalendarColor = displayColor ?: 0xff2ecc87.toInt()
-            it.hasLocalAlarm = hasAlarm
+            it.setHasLocalAlarm(hasAlarm)
         }
     }
 

@@ -44,7 +44,7 @@ class OvenTimeZoneRepository @Inject constructor(
      */
     private fun readZoneTable() {
 
-        val locale = localeManager.getCurrentLocale()
+        val locale = localeManager.currentLocale
         val map: MutableMap<String, TimeZoneEntry> = mutableMapOf()
         context.assets.open("zone1970.tab").use { inputStream ->
             BufferedReader(InputStreamReader(inputStream)).forEachLine {

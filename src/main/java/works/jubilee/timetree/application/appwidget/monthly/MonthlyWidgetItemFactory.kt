@@ -64,7 +64,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
             (appWidgetMonthlyEvent.startAt != appWidgetMonthlyEvent.endAt && startAtOnSelectDay == endAtOnSelectDay)
       }
 
-      val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent) {
+      val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent()) {
         -10L
       } else {
         appWidgetMonthlyEvent.calendarId
@@ -188,7 +188,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
     views.setTextViewText(ViewIds.note, itemEvent.appWidgetMonthlyEvent.note)
 
     // ユーザー
-    if (itemEvent.appWidgetMonthlyEvent.isOvenEvent) {
+    if (itemEvent.appWidgetMonthlyEvent.isOvenEvent()) {
       views.setViewVisibility(ViewIds.attendee_container, View.VISIBLE)
       if (itemEvent.appWidgetMonthlyEvent.userAttended) { // すでに参加済
         views.setViewVisibility(ViewIds.join, View.GONE)
@@ -306,10 +306,10 @@ class MonthlyWidgetItemFactory @Inject constructor(
         val jsonObject = jsonArray.getJSONObject(i)
         val event = AppWidgetMonthlyEvent.fromJsonObject(jsonObject) ?: continue
 
-        if (event.isOvenEvent && !calendarIds.contains(event.calendarId)) {
+        if (event.isOvenEvent() && !calendarIds.contains(event.calendarId)) {
           continue // 不明なカレンダーIDは除外
         }
-        if (event.isLocalEvent && !localCalendarIds.contains(event.calendarId)) {
+        if (event.isLocalEvent() && !localCalendarIds.contains(event.calendarId)) {
           continue // 不明なカレンダーIDは除外
         }
 

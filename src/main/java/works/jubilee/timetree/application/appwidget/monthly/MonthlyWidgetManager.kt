@@ -662,7 +662,7 @@ class MonthlyWidgetManager @Inject constructor(
         }
         // The week number is taken from the row's first date.
         val weekOfYear = monthlyInfo.getDateOffsetByDays(weekIndex * 7)
-            .weekOfYear(userSettingManager.firstDayOfWeek, localeManager.getCurrentLocale())
+            .weekOfYear(userSettingManager.firstDayOfWeek, localeManager.currentLocale)
         val x = drawInfo.weekNumWidth / 2f
         val y = drawInfo.dayHeight * weekIndex + drawInfo.weekHeight + drawInfo.weekNumPaint.textSize / 2f
         drawInfo.canvas.drawText(weekOfYear.toString(), x, y, drawInfo.weekNumPaint)
@@ -953,7 +953,7 @@ class MonthlyWidgetManager @Inject constructor(
     /**
      * Computed once when this singleton is created, with the locale at that time.
      */
-    private val shortWeekDayLabels: Map<DayOfWeek, String> = TimeTreeDateUtils.getShortWeekdayLabels(localeManager.getCurrentLocale())
+    private val shortWeekDayLabels: Map<DayOfWeek, String> = TimeTreeDateUtils.getShortWeekdayLabels(localeManager.currentLocale)
 
     private val lunarUtils by lazy { createLunarUtils() }
 
@@ -1033,7 +1033,7 @@ class MonthlyWidgetManager @Inject constructor(
             calendarUser?.badge ?: "",
             LabelColor.defaultCalendarColors[((calendarUser?.id ?: 0L) % 10).toInt()],
             instance.ovenEvent.createdAt ?: 0L,
-            instance.isRepetitionSummary
+            instance.isRepetitionSummary()
         )
     }
 
