@@ -20,6 +20,11 @@ public final class Config {
     public static final String GUIDE_URL = AppServices.getEnvironmentConfig().getGuideUrl();
     /** Volley's request timeout in ms: OkHttp's default, which the program's own client keeps. */
     public static final int VOLLEY_REQUEST_TIMEOUT = 10000;
+    /**
+     * All-day reminders are stored this many minutes (9 h) short of whole days, as ReminderFormatter
+     * and UserFlagsState.ALL_DAY_OFFSET count them.
+     */
+    public static final long REMINDER_DIFF_ALL_DAY = 540;
 
     private Config() {
     }

@@ -16,7 +16,7 @@ import pv.DrawableResources;
 
 import works.jubilee.timetree.util.BadgeImages;
 import works.jubilee.timetree.util.ColorUtils;
-import works.jubilee.timetree.core.validators.EmailValidator;
+import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.net.LegalUrls;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRole;
 import works.jubilee.timetree.repository.norrotia.NorroTiaStatus;
@@ -338,10 +338,10 @@ public class NorroTia implements Parcelable {
         id = json.getLong("id");
         aliasCode = json.getString("alias_code");
         name = json.getString("name");
-        overview = EmailValidator.jsonOptStringWithNull(json, "overview");
+        overview = OvenTextUtils.jsonOptStringWithNull(json, "overview");
         color = ColorUtils.getARGBColor(json.getInt("color"));
         status = json.getInt("status");
-        contactEmail = EmailValidator.jsonOptStringWithNull(json, "contact_email");
+        contactEmail = OvenTextUtils.jsonOptStringWithNull(json, "contact_email");
         url = json.getString("url");
         updatedAt = json.getLong("updated_at");
 
@@ -350,17 +350,17 @@ public class NorroTia implements Parcelable {
         final JSONObject links = json.optJSONObject("links");
         if (links != null) {
             web = LegalUrls
-                    .getDecodedWebURL(EmailValidator.jsonOptStringWithNull(links, "web"));
+                    .getDecodedWebURL(OvenTextUtils.jsonOptStringWithNull(links, "web"));
             facebook = LegalUrls
-                    .getDecodedWebURL(EmailValidator.jsonOptStringWithNull(links, "facebook"));
+                    .getDecodedWebURL(OvenTextUtils.jsonOptStringWithNull(links, "facebook"));
             twitter = LegalUrls
-                    .getDecodedWebURL(EmailValidator.jsonOptStringWithNull(links, "twitter"));
+                    .getDecodedWebURL(OvenTextUtils.jsonOptStringWithNull(links, "twitter"));
             instagram = LegalUrls
-                    .getDecodedWebURL(EmailValidator.jsonOptStringWithNull(links, "instagram"));
+                    .getDecodedWebURL(OvenTextUtils.jsonOptStringWithNull(links, "instagram"));
         }
 
         // The images entry is read as a string and parsed as JSON a second time.
-        parseImages(EmailValidator.jsonOptStringWithNull(json, "images"));
+        parseImages(OvenTextUtils.jsonOptStringWithNull(json, "images"));
         // pushAlert stays null when the key is absent, so callers can tell "not sent" from false.
         if (json.has("push_alert")) {
             pushAlert = json.optBoolean("push_alert");

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.state
 
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.CalendarFormat.CalendarFormatType
+import app.analytics.AnalyticsEvent.CalendarFormat.CalendarFormatType
 
 /**
  * get matches on id, so ids must stay unique; with a duplicate, the first enabled entry in
