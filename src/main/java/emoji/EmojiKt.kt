@@ -3,7 +3,7 @@ package emoji
 import android.text.Spannable
 import androidx.emoji2.text.EmojiCompat
 import java.util.regex.Pattern
-import q2.b_2
+import androidx.emoji2.text.EmojiSpan
 
 /**
  * Compiled once, on first use of the regex fallback; later calls reuse the same Pattern.
@@ -165,8 +165,8 @@ public fun CharSequence.isSingleEmoji(emojiCompat: EmojiCompat): Boolean {
         return false
     }
 
-    // Exactly one b_2 span must exist; two emoji, or none, give false.
-    val spans = processed.getSpans(0, processed.length, b_2::class.java)
+    // Exactly one EmojiSpan must exist; two emoji, or none, give false.
+    val spans = processed.getSpans(0, processed.length, EmojiSpan::class.java)
     if (spans.size != 1) {
         return false
     }

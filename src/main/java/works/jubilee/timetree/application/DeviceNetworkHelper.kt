@@ -24,7 +24,7 @@ class DeviceNetworkHelper @Inject constructor(
     val linkAddressesSubject = BehaviorSubject.createDefault(listOf<LinkAddress>())
 
     private val connectivityManager: ConnectivityManager by lazy {
-        context.getSystemService(ConnectivityManager::class.java)
+        context.getSystemService(ConnectivityManager::class.java)!!
     }
 
     /**

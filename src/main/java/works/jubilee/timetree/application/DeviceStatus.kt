@@ -16,7 +16,7 @@ class DeviceStatus @Inject
 constructor(private val context: Context) {
     // ConnectivityManager is looked up only on the first network check.
     private val connectivityManagerDelegate =
-        lazy { context.getSystemService(ConnectivityManager::class.java) }
+        lazy { context.getSystemService(ConnectivityManager::class.java)!! }
 
     private val connectivityManager: ConnectivityManager by connectivityManagerDelegate
 

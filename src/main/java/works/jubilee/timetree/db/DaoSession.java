@@ -29,6 +29,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig eventSearchHistoryDaoConfig;
     private final DaoConfig locationPredictionDaoConfig;
     private final DaoConfig adLogDaoConfig;
+    private final DaoConfig todayAlarmDaoConfig;
+    private final DaoConfig ovenEventPicSuggestDaoConfig;
 
     private final CalendarUserDao calendarUserDao;
     private final OvenCalendarDao ovenCalendarDao;
@@ -45,6 +47,8 @@ public class DaoSession extends AbstractDaoSession {
     private final EventSearchHistoryDao eventSearchHistoryDao;
     private final LocationPredictionDao locationPredictionDao;
     private final AdLogDao adLogDao;
+    private final TodayAlarmDao todayAlarmDao;
+    private final OvenEventPicSuggestDao ovenEventPicSuggestDao;
 
     public DaoSession(Database db, IdentityScopeType identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -101,6 +105,12 @@ public class DaoSession extends AbstractDaoSession {
         adLogDaoConfig = daoConfigMap.get(AdLogDao.class).clone();
         adLogDaoConfig.initIdentityScope(identityScope);
 
+        todayAlarmDaoConfig = daoConfigMap.get(TodayAlarmDao.class).clone();
+        todayAlarmDaoConfig.initIdentityScope(identityScope);
+
+        ovenEventPicSuggestDaoConfig = daoConfigMap.get(OvenEventPicSuggestDao.class).clone();
+        ovenEventPicSuggestDaoConfig.initIdentityScope(identityScope);
+
         // Each DAO receives this session. Because it is built from the cloned config and not from
         // the map entry, its cache belongs to this session.
         calendarUserDao = new CalendarUserDao(calendarUserDaoConfig, this);
@@ -118,6 +128,8 @@ public class DaoSession extends AbstractDaoSession {
         eventSearchHistoryDao = new EventSearchHistoryDao(eventSearchHistoryDaoConfig, this);
         locationPredictionDao = new LocationPredictionDao(locationPredictionDaoConfig, this);
         adLogDao = new AdLogDao(adLogDaoConfig, this);
+        todayAlarmDao = new TodayAlarmDao(todayAlarmDaoConfig, this);
+        ovenEventPicSuggestDao = new OvenEventPicSuggestDao(ovenEventPicSuggestDaoConfig, this);
 
 
         // Session-level calls such as insert or load look up the DAO by entity class. The entity
@@ -132,12 +144,14 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Label.class, labelDao);
         registerDao(OvenProperty.class, ovenPropertyDao);
         registerDao(OvenReminder.class, ovenReminderDao);
-        registerDao(Holiday.class, memorialdayDao);
+        registerDao(Memorialday.class, memorialdayDao);
         registerDao(ImportCalendarLabel.class, importCalendarLabelDao);
         registerDao(EventHistory.class, eventHistoryDao);
         registerDao(EventSearchHistory.class, eventSearchHistoryDao);
         registerDao(LocationPrediction.class, locationPredictionDao);
         registerDao(AdLog.class, adLogDao);
+        registerDao(TodayAlarm2.class, todayAlarmDao);
+        registerDao(EventSuggestion2.class, ovenEventPicSuggestDao);
     }
     
     /**
@@ -161,6 +175,8 @@ public class DaoSession extends AbstractDaoSession {
         eventSearchHistoryDaoConfig.clearIdentityScope();
         locationPredictionDaoConfig.clearIdentityScope();
         adLogDaoConfig.clearIdentityScope();
+        todayAlarmDaoConfig.clearIdentityScope();
+        ovenEventPicSuggestDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -169,6 +185,14 @@ public class DaoSession extends AbstractDaoSession {
      */
     public AdLogDao getAdLogDao() {
         return adLogDao;
+    }
+
+    public TodayAlarmDao getTodayAlarmDao() {
+        return todayAlarmDao;
+    }
+
+    public OvenEventPicSuggestDao getOvenEventPicSuggestDao() {
+        return ovenEventPicSuggestDao;
     }
 
     public CalendarUserDao getCalendarUserDao() {

@@ -19,7 +19,7 @@ fun TortaNorDomainModel.toRecurrenceEvents(
     to: Long,
     ignoreEXDate: Boolean = false,
     maxRecurCount: Int = 10000
-): List<TortaNorDomainModel> = if (rRule == null) {
+): List<TortaNorDomainModel> = if (getRRule() == null) {
     // Without recurrences the event is returned as-is, even if it lies outside [from, to].
     listOf(this)
 } else {

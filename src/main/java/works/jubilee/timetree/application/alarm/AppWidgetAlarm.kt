@@ -100,7 +100,7 @@ class AppWidgetAlarm(context: Context) : Alarm(context) {
         val appWidgetMonthlyManager = entryPoint.appWidgetMonthlyManager()
         appWidgetMonthlyManager.setViewDate(day.year, day.monthOfYear)
         // Selects today after the monthly widget is moved to the current month.
-        appWidgetMonthlyManager.setSelectDayPosition(CalendarPositions.getDayPosition(day.year, day.monthOfYear, day.dayOfMonth))
+        appWidgetMonthlyManager.selectDayPosition = CalendarPositions.getDayPosition(day.year, day.monthOfYear, day.dayOfMonth)
         appWidgetMonthlyManager.refresh(context)
 
         widgetUtils.sendWidgetUpdateLog(context)

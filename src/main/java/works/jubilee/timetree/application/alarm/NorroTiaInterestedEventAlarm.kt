@@ -100,7 +100,7 @@ class NorroTiaInterestedEventAlarm(
         // 今日が開始日の終日イベント（繰り返しは今月分を展開）
         val notifications = publicEventInterestedRepository.flowAllNorroTiaInterestedEvents()
             .map { interestedEvents ->
-                interestedEvents.filter { it.isActive }.mapNotNull {
+                interestedEvents.filter { it.isActive() }.mapNotNull {
                     // Events that are missing or not all-day are dropped by mapNotNull.
                     tortaNorRepository.getTortaNor(
                         it.norroTiaId,

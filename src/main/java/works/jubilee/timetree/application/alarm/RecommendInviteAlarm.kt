@@ -6,7 +6,7 @@ import dagger.hilt.android.EntryPointAccessors
 import invite.RecommendInviteManager
 import javax.inject.Provider
 import app.prefs.SharedPreferencesHelper
-import resources.AppResources
+import app.resources.AppStrings as AppResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.application.notification.NotificationChannelSpec

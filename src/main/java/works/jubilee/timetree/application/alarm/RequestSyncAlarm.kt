@@ -6,7 +6,7 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
 import app.prefs.SharedPreferencesHelper
-import resources.AppResources
+import app.resources.AppStrings as AppResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.application.notification.NotificationChannelSpec

@@ -103,7 +103,7 @@ class TodayAlarm @JvmOverloads constructor(
             ).toList().await()
         }
         if (notificationPushState.todayPushOnlyAttended) {
-            ovenInstances = ovenInstances.filter { notificationHelper.filterNotAttendingEvent(it.calendarId, it.ovenEvent.isAttended) }
+            ovenInstances = ovenInstances.filter { notificationHelper.filterNotAttendingEvent(it.calendarId, it.ovenEvent.isAttended()) }
         }
         // When no notification is sent, the next day's alarm is still scheduled, so the daily
         // chain keeps going.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.push
 
-internal enum class PushStatus(val value: String) {
+enum class PushStatus(val value: String) {
     ERROR("error"),
     COMPLETE("complete"),
     ;

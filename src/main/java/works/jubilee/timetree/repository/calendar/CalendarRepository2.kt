@@ -68,7 +68,7 @@ class CalendarRepository2 @Inject constructor(
         .ignoreElement()
 
     private fun parseCalendarList(json: JSONObject): List<OvenCalendar> {
-        return parseCalendars(json)
+        return json.parseCalendars()
     }
 
     private fun parseInvitedCalendar(response: JSONObject): InvitedCalendar {

@@ -223,8 +223,8 @@ class EventRepository @Inject constructor(
          */
         private fun Cursor.readReminder(): LocalEvent.Reminder {
             return LocalEvent.Reminder(
-                getInt(getColumnIndexOrThrow(CalendarContract.Reminders._ID)),
-                getInt(getColumnIndexOrThrow(CalendarContract.Reminders.EVENT_ID)),
+                getLong(getColumnIndexOrThrow(CalendarContract.Reminders._ID)),
+                getLong(getColumnIndexOrThrow(CalendarContract.Reminders.EVENT_ID)),
                 getInt(getColumnIndexOrThrow(CalendarContract.Reminders.MINUTES)),
                 getInt(getColumnIndexOrThrow(CalendarContract.Reminders.METHOD)),
                 0L
