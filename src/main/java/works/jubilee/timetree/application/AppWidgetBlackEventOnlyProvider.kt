@@ -35,7 +35,7 @@ public class AppWidgetBlackEventOnlyProvider : MonthAppWidgetProvider() {
 
             remoteViews.setViewVisibility(
                 R.id.widget_event_no_item,
-                if (widgetHelper.isNoEventData()) View.VISIBLE else View.GONE,
+                if (widgetHelper.isNoEventData) View.VISIBLE else View.GONE,
             )
 
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

@@ -367,7 +367,7 @@ open class MonthAppWidgetProvider :
     ) {
         val utils = getEntryPoint(context).widgetUtils()
         // -1 matches no cell, so no today marker is drawn while another month is shown.
-        val todayIndex = if (!utils.isCurrentView) -1 else utils.todayIndex
+        val todayIndex = if (!utils.isCurrentView()) -1 else utils.todayIndex
         // Update each of the widgets
         val widgetCount = appWidgetIds.size
         for (widgetIndex in 0 until widgetCount) {

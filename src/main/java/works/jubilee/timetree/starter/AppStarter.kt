@@ -11,6 +11,7 @@ import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import works.jubilee.timetree.eventlogger.LogEvent
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.gift.ui.GiftNavigator
@@ -202,7 +203,7 @@ class AppStarter @Inject constructor(
         fun newIntentForChat(
             context: Context,
             calendarId: Long,
-            refererValue: AnalyticsEvent.CalendarTalk.TalkReferer? = null,
+            refererValue: LogEvent.CalendarTalk.TalkReferer? = null,
             switchIfMergedCalendar: Boolean = false
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar)

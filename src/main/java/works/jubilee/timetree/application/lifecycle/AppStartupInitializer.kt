@@ -59,7 +59,7 @@ class AppStartupInitializer @Inject constructor(
         // continueWithTask step starts after the previous task finishes, even if that task failed.
         var task = firebaseRemoteConfig
             .setDefaultsAsync(DebugPreferenceResources.remote_config_defaults)
-        if (environmentConfig.isDebuggable()) {
+        if (environmentConfig.isDebuggable) {
             val configSettings = FirebaseRemoteConfigSettings
                 .Builder()
                 .setMinimumFetchIntervalInSeconds(0)

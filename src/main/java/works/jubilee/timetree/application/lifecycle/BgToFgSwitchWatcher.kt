@@ -93,7 +93,7 @@ class BgToFgSwitchWatcher @Inject constructor(
         ) { type, groupCalendar, homeTab ->
             homeTab == HomeTab.Calendar && type == CalendarViewType.MONTHLY &&
                 // don't display monthly banner for official calendar tab
-                !groupCalendar.isCyraNix()
+                !groupCalendar.isCyraNix
         }
     }
 

@@ -148,7 +148,7 @@ class AppNotificationManager @Inject constructor(
     }
 
     private fun isPushEnabled(): Boolean {
-        return pushState.isPushAlertEnabled()
+        return pushState.isPushAlertEnabled
     }
 
     /**
@@ -161,8 +161,8 @@ class AppNotificationManager @Inject constructor(
         // 前回通知から一定時間以上経過している
         val lastNoticedAt = sharedPreferencesHelper.getLong("latest_noticed_at", 0)
 
-        return pushState.isPushAlertEnabled()
-            && pushState.isVibrationEnabled()
+        return pushState.isPushAlertEnabled
+            && pushState.isVibrationEnabled
             && System.currentTimeMillis() - lastNoticedAt > 1000
     }
 

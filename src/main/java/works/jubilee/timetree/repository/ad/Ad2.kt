@@ -191,7 +191,7 @@ sealed class Ad2(
          * Only usable within 8 minutes of creation, which is before the 10-minute expiry. Reserved
          * placements and clicked creatives are never reused.
          */
-        override val reusable: Boolean get() = !isReservedPlacement && !timeTreeMoloco.isClicked() && System.currentTimeMillis() - createdAt < 8L * 60L * 1_000L
+        override val reusable: Boolean get() = !isReservedPlacement && !timeTreeMoloco.isClicked && System.currentTimeMillis() - createdAt < 8L * 60L * 1_000L
         override val stockable: Boolean get() = !isPlacementFixed
 
         override val isReservedPlacementMainStreetTop: Boolean = timeTreeMoloco.getText("placement") == AdPlacement.Monthly.id
