@@ -36,7 +36,7 @@ var CalendarUser.userRole: CalendarUserRole?
     }
 
 var CalendarUser.badgeType: IconType
-    get() = IconType[badgeTypeId]
+    get() = IconType.get(badgeTypeId)
     set(value) {
         badgeTypeId = value.id
     }

@@ -435,7 +435,7 @@ class PushMessageHandler @Inject constructor(
     internal suspend fun handlePublicEventUpdate(message: PushNotification.PublicEventUpdate) {
         // Deletions do not record a discovery notification.
         if (!message.isEventDelete) {
-            saveNorroTiaDiscoveryNotificationUseCase(
+            saveNorroTiaDiscoveryNotificationUseCase.invoke(
                 message.norroTiaId,
                 message.norroTiaName,
             )

@@ -18,7 +18,7 @@ internal object PushMessageSerializer : JsonContentPolymorphicSerializer<PushMes
         // falling back to General.
         if (element !is JsonObject) throw IllegalArgumentException("unknown type")
         // the "t" field holds the numeric push type code
-        return when (PushType[element.getValue("t").jsonPrimitive.int]) {
+        return when (PushType.get(element.getValue("t").jsonPrimitive.int)) {
             ALBUM_UPLOADED -> PushMessageExtras.AlbumUploaded.serializer()
             ALBUM_CREATE -> PushMessageExtras.AlbumCreate.serializer()
             ALBUM_DELETE -> PushMessageExtras.AlbumDelete.serializer()

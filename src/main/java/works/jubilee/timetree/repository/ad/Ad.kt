@@ -337,7 +337,7 @@ sealed class Ad(
         val ctaType: AdActionType =
             timeTreeMoloco.getText("cta")?.let { AdActionType.get(it) } ?: AdActionType.NONE
         val actionType: AdOpenTarget =
-            timeTreeMoloco.getText("action_type")?.let { AdOpenTarget[it] } ?: AdOpenTarget.BROWSER
+            timeTreeMoloco.getText("action_type")?.let { AdOpenTarget.get(it) } ?: AdOpenTarget.BROWSER
         val isActionTypeEvent = actionType == AdOpenTarget.EVENT
 
         /**
@@ -346,7 +346,7 @@ sealed class Ad(
         val actionButtonType: AdCtaType =
             if (actionType == AdOpenTarget.EVENT) {
                 AdCtaType.ADD_EVENT
-            } else AdCtaType[timeTreeMoloco.getText("action_button")]
+            } else AdCtaType.get(timeTreeMoloco.getText("action_button"))
 
         val eventUrl: String? = timeTreeMoloco.getText("event_url")
         val impressionTracks: List<String>
@@ -456,11 +456,11 @@ sealed class Ad(
             legacyTimeTreeMoloco?.release()
         }
 
-        private val actionType = legacyTimeTreeMoloco?.getText("action_type")?.let { AdOpenTarget[it] } ?: AdOpenTarget.BROWSER
+        private val actionType = legacyTimeTreeMoloco?.getText("action_type")?.let { AdOpenTarget.get(it) } ?: AdOpenTarget.BROWSER
 
         val ctaButtonResourceId: Int = if (actionType == AdOpenTarget.EVENT) {
             AdCtaType.ADD_EVENT.textResourceId
-        } else AdCtaType[legacyTimeTreeMoloco?.getText("action_button")].textResourceId
+        } else AdCtaType.get(legacyTimeTreeMoloco?.getText("action_button")).textResourceId
 
         var videoPlaytime = -1
 

@@ -226,8 +226,8 @@ sealed class Ad2(
         val advertiserText: String? = timeTreeMoloco.getText("advertiser")
         val imageRatio: Float = templateType.imageRatio
         val isMenuButtonHide: Boolean = timeTreeMoloco.getText("rewrite_sponsored") == "Support"
-        val ctaType: AdAction = timeTreeMoloco.getText("cta")?.let { AdAction[it] } ?: AdAction.None
-        val actionType: EntrySource = timeTreeMoloco.getText("action_type")?.let { EntrySource[it] } ?: EntrySource.Browser
+        val ctaType: AdAction = timeTreeMoloco.getText("cta")?.let { AdAction.get(it) } ?: AdAction.None
+        val actionType: EntrySource = timeTreeMoloco.getText("action_type")?.let { EntrySource.get(it) } ?: EntrySource.Browser
         val isActionTypeEvent: Boolean get() = actionType == EntrySource.Event
         val isActionTypeApp: Boolean get() = actionType == EntrySource.App
         val eventUrl: String? = timeTreeMoloco.getText("event_url")
@@ -342,7 +342,7 @@ sealed class Ad2(
             markImpressionRecorded()
         }
 
-        val ctaType: AdAction = legacyTimeTreeMoloco?.getText("cta")?.let { AdAction[it] } ?: AdAction.None
+        val ctaType: AdAction = legacyTimeTreeMoloco?.getText("cta")?.let { AdAction.get(it) } ?: AdAction.None
         var videoPlaytime: Int = -1
         val eventUrl: String? = legacyTimeTreeMoloco?.getText("event_url")
 
