@@ -673,7 +673,7 @@ class AppNotificationManager @Inject constructor(
         val defaults = if (isLoudNotificationAllowed()) {
             NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_LIGHTS or NotificationCompat.DEFAULT_SOUND
         } else {
-            val audioManager = context.getSystemService(AudioManager::class.java)
+            val audioManager = context.getSystemService(AudioManager::class.java)!!
             // When loud alerts are not allowed, sound is kept only in normal ringer mode. Silent
             // and vibrate modes get lights only.
             if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {

@@ -15,9 +15,9 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import works.jubilee.timetree.application.notification.channel.CalendarValues
-import works.jubilee.timetree.application.notification.channel.NotificationIdValues
-import works.jubilee.timetree.application.notification.channel.OfficialCalendarValues
+import works.jubilee.timetree.application.notification.NotificationChannelGroupSpec.ShareCalendar as CalendarValues
+import works.jubilee.timetree.application.notification.NotificationChannelGroupSpec.General as NotificationIdValues
+import works.jubilee.timetree.application.notification.NotificationChannelGroupSpec.NorroTia as OfficialCalendarValues
 import works.jubilee.timetree.core.core.lazy
 
 /**
@@ -139,7 +139,7 @@ class NotificationChannelSyncer @Inject constructor(
         context: Context,
         newGroups: List<NotificationChannelGroup>
     ) {
-        val notificationManager = context.getSystemService(NotificationManager::class.java)
+        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
 
         try {
             // Groups are created before channels because a channel can only be placed in a group
