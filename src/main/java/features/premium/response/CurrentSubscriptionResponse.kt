@@ -1,6 +1,7 @@
 package features.premium.response
 
 import kotlinx.serialization.SerialName
+import premium.api.response.SubscriptionStatus
 import kotlinx.serialization.Serializable
 
 /**

@@ -68,7 +68,7 @@ class DialogPreferences @Inject constructor(
                 it
             } ?: return null
             val referer = sharedPreferencesHelper.getString("invite_request_referer", null)?.let {
-                AnalyticsEvent.CalendarInvite.CalendarInviteReferer[it]
+                AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer[it]
             } ?: return null
             return InviteRequest(calendarId, referer)
         }
@@ -84,5 +84,5 @@ class DialogPreferences @Inject constructor(
             }
         }
 
-    data class InviteRequest(val calendarId: Long, val referer: AnalyticsEvent.CalendarInvite.CalendarInviteReferer)
+    data class InviteRequest(val calendarId: Long, val referer: AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer)
 }

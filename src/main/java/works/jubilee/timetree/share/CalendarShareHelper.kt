@@ -20,8 +20,8 @@ import repository.CalendarRepository
 import works.jubilee.timetree.core.ui.view.startActivityIfAppFound
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
-import works.jubilee.timetree.eventlogger.CalendarInviteSendReferer
-import works.jubilee.timetree.eventlogger.CalendarInviteSendTo
+import works.jubilee.timetree.eventlogger.LogEvent.CalendarInviteSend.CalendarInviteSendReferer
+import works.jubilee.timetree.eventlogger.LogEvent.CalendarInviteSend.CalendarInviteSendTo
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

@@ -41,7 +41,7 @@ class ShareController @Inject constructor(
         lifecycle.addObserver(FragmentObserver(lifecycle, this@ShareController, fragment))
     }
 
-    fun showDialog(fragment: Fragment, referer: AnalyticsEvent.CalendarInvite.Referer) {
+    fun showDialog(fragment: Fragment, referer: AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer) {
         shareDialogHelper.showDialog(
             fragment.requireActivity(),
             fragment,
@@ -66,7 +66,7 @@ class ShareController @Inject constructor(
         lifecycle.addObserver(ActivityObserver(lifecycle, this@ShareController, activity))
     }
 
-    fun showDialog(activity: FragmentActivity, referer: AnalyticsEvent.CalendarInvite.Referer) {
+    fun showDialog(activity: FragmentActivity, referer: AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer) {
         shareDialogHelper.showDialog(
             activity,
             activity,

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.share
 
-import app.analytics.AnalyticsEvent.CalendarInvite.CalendarInviteReferer
-import app.analytics.AnalyticsEvent.CalendarInvite.CalendarInviteTo
+import app.analytics.AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer
+import app.analytics.AnalyticsEvent.CalendarInviteSend.CalendarInviteTo
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import calendar.CalendarSignature
 import calendarapi.CalendarSignatureService
 import app.calendar2.CalendarRepository
-import icons.DrawableResources
+import app.res.icon.DrawableIds as DrawableResources
 import pendingintent.PendingBroadcastHelper
 import app.resources4.StringResources
 import app.share.ShareHelper

@@ -8,50 +8,50 @@ import app.analytics.AnalyticsEvent
  */
 enum class ShareTarget(
     val packageName: String,
-    val sendToValue: AnalyticsEvent.CalendarInvite.To,
+    val sendToValue: AnalyticsEvent.CalendarInviteSend.CalendarInviteTo,
 ) {
     LINE(
         packageName = "jp.naver.line.android",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Line,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Line,
     ),
     Kakao(
         packageName = "com.kakao.talk",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Kakao,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Kakao,
     ),
     Band(
         packageName = "com.nhn.android.band",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Band,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Band,
     ),
     FacebookMessenger(
         packageName = "com.facebook.orca",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.FbMessenger,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.FbMessenger,
     ),
     WeChat(
         packageName = "com.tencent.mm",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Wechat,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Wechat,
     ),
     Weibo(
         packageName = "com.sina.weibo",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Weibo,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Weibo,
     ),
     Twitter(
         packageName = "com.twitter.android",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Twitter,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Twitter,
     ),
     WhatsApp(
         packageName = "com.whatsapp",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Whatsapp,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Whatsapp,
     ),
     Telegram(
         packageName = "org.telegram.messenger",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Telegram,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Telegram,
     ),
     /**
      * GMail pairs with the general Mail value, not a value of its own.
      */
     GMail(
         packageName = "com.google.android.gm",
-        sendToValue = AnalyticsEvent.CalendarInvite.To.Mail,
+        sendToValue = AnalyticsEvent.CalendarInviteSend.CalendarInviteTo.Mail,
     ),
     ;
 

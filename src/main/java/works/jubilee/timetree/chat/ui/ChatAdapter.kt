@@ -39,7 +39,7 @@ import works.jubilee.timetree.features.chat.databinding.UserChatImageItemBinding
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatCommentItemBinding
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatImageSingleItemBinding
 import xo.collectLatest
-import chatmodel.SyncStatus
+import app.calendar.entity.ChatMessageEntity.SyncStatus
 import works.jubilee.timetree.constant.UserType
 import app.res.DimenResources
 import app.res.ThemeColorResources

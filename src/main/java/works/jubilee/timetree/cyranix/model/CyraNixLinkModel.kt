@@ -1,6 +1,6 @@
 package works.jubilee.timetree.cyranix.model
 
-import linktype.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 
 import android.net.Uri
 import android.os.Parcel

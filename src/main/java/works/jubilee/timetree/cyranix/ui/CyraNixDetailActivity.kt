@@ -15,7 +15,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import customtab.ChromeTabLauncher
 import javax.inject.Inject
-import link.LinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType as LinkType
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.locale.LocaleManager

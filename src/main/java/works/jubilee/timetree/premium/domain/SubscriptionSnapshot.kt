@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import features.premium.response.PremiumUserSubscriptionResponse
 import features.premium.response.SubscriptionPlatform
-import features.premium.response.SubscriptionStatus
+import premium.api.response.SubscriptionStatus
 import java.time.Period
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.content
-import drawables.DrawableResources
+import works.jubilee.timetree.R.drawable as DrawableResources
 import works.jubilee.timetree.core.navigation.AppNavigator
 import app.resources4.StringResources
 import app.resources5.Styles

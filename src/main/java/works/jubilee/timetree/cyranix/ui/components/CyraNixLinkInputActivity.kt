@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import linktype.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import org.threeten.bp.LocalDateTime as LocalDateTime2
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
-import types.SyncStatus
+import app.calendar.entity.ChatMessageEntity.SyncStatus
 import works.jubilee.timetree.constant.UserType
 
 /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.ui
 
-import drawables.DrawableResources
+import works.jubilee.timetree.R.drawable as DrawableResources
 
 internal object ActivitiesSelectedIconAltLambda : (Boolean) -> Int {
 

@@ -13,7 +13,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import menuicons.DrawableResources
+import works.jubilee.timetree.R.drawable as DrawableResources
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.data.state.CalendarTypeInfo
 
