@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
-import databinding.AdsVideoDetailBinding
+import works.jubilee.timetree.databinding.AdVideoDetailBinding as AdsVideoDetailBinding
 import iconfont.R as IconFontR
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -238,7 +238,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
 
             binding.adAdvertiserImage.background = drawables?.advertiserImage
             binding.adAdvertiser.text = advertiserText
-            binding.adMainText.text = mainText
+            binding.adText.text = mainText
 
             progressDefaultBackgroundColor = Color.argb(
                 76, // 30 %
