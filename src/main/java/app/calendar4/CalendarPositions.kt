@@ -11,7 +11,7 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
-import org.joda.time.LocalDate
+import org.joda.time.LocalDate as JodaLocalDate
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.getMillis
@@ -31,7 +31,7 @@ object CalendarPositions {
     private const val NO_DAILY_POSITION = Int.MIN_VALUE
 
     @JvmStatic
-    fun getDayPosition(date: LocalDate): Int {
+    fun getDayPosition(date: JodaLocalDate): Int {
         // UTC start of day is an exact multiple of a day, so the division never rounds, e.g.
         // 1970-01-02 gives 1 and 1969-12-31 gives -1.
         val timestamp = date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
@@ -70,7 +70,7 @@ object CalendarPositions {
     fun getMonthPosition(unixtime: Long, dateTimeZone: DateTimeZone?): Int {
         // The month depends on the zone, since one instant can fall in different months in
         // different zones. A null zone means Joda's default zone.
-        val date = LocalDate(unixtime, dateTimeZone)
+        val date = JodaLocalDate(unixtime, dateTimeZone)
         return getMonthPosition(date.year, date.monthOfYear)
     }
 
@@ -128,18 +128,18 @@ object CalendarPositions {
             this.cachedPosition = dayPosition
         }
 
-        val date: LocalDate
-            get() = LocalDate(year, month, day)
+        val date: JodaLocalDate
+            get() = JodaLocalDate(year, month, day)
 
         /**
          * Uses plusDays, not a fixed 24 hours, so days with a DST change still end at the last
          * millisecond before the next midnight.
          */
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long =
-            LocalDate(year, month, day).toDateTimeAtStartOfDay(dateTimeZone).plusDays(1).millis - 1L
+            JodaLocalDate(year, month, day).toDateTimeAtStartOfDay(dateTimeZone).plusDays(1).millis - 1L
 
         fun getMillisOfStart(dateTimeZone: DateTimeZone?): Long =
-            LocalDate(year, month, day).toDateTimeAtStartOfDay(dateTimeZone).millis
+            JodaLocalDate(year, month, day).toDateTimeAtStartOfDay(dateTimeZone).millis
 
         fun getPosition(): Int {
             if (NO_DAILY_POSITION == cachedPosition) {
@@ -210,9 +210,9 @@ object CalendarPositions {
          */
         fun getDailyInfo(index: Int): CalendarDay = CalendarDay(startPosition + index)
 
-        fun getDate(index: Int): LocalDate {
+        fun getDate(index: Int): JodaLocalDate {
             val offsetDate = getDateOffsetByDays(index)
-            return LocalDate(offsetDate.year, offsetDate.monthValue, offsetDate.dayOfMonth)
+            return JodaLocalDate(offsetDate.year, offsetDate.monthValue, offsetDate.dayOfMonth)
         }
 
         /**
@@ -250,11 +250,11 @@ object CalendarPositions {
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long =
-            LocalDate(endDate.year, endDate.monthValue, endDate.dayOfMonth)
+            JodaLocalDate(endDate.year, endDate.monthValue, endDate.dayOfMonth)
                 .toDateTimeAtStartOfDay(dateTimeZone).plusDays(1).millis - 1L
 
         fun getMillisOfStart(dateTimeZone: DateTimeZone?): Long {
-            return LocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth)
+            return JodaLocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth)
                 .toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 
@@ -301,11 +301,11 @@ object CalendarPositions {
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long =
-            LocalDate(endDate.year, endDate.monthValue, endDate.dayOfMonth)
+            JodaLocalDate(endDate.year, endDate.monthValue, endDate.dayOfMonth)
                 .toDateTimeAtStartOfDay(dateTimeZone).plusDays(1).millis - 1L
 
         fun getMillisOfStart(dateTimeZone: DateTimeZone?): Long {
-            return LocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth)
+            return JodaLocalDate(startDate.year, startDate.monthValue, startDate.dayOfMonth)
                 .toDateTimeAtStartOfDay(dateTimeZone).millis
         }
 

@@ -1,6 +1,6 @@
 package mediapreview.mapping
 
-import activities.reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import activities.response.ReactionResponse
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.domain.model.ReactionDomainModel

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.data
 
-import activities.model.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import app.prefs.SharedPreferencesHelper
 import javax.inject.Inject
 import javax.inject.Singleton

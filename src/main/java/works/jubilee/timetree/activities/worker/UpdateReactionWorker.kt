@@ -12,7 +12,7 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.data.ReactionRemoteDataSource
 import kotlin.enums.EnumEntriesList
 import app.user.LocalUserProvider

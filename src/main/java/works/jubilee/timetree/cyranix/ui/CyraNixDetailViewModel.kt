@@ -60,7 +60,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     internal val norroTiaHelper: OfficialCalendarHelper
 ) : MavericksViewModel<State>(initialState) {
 
-    @works.jubilee.timetree.cyranix.ui.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixDetailViewModel, State> {
         override fun create(state: State): CyraNixDetailViewModel
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.domain.model
 
-import reactions.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import android.os.Parcel
 import android.os.Parcelable
 import org.threeten.bp.Instant as Instant2

@@ -16,7 +16,7 @@ import app.resources4.StringResources
 import app.user.LocalUserProvider
 import calendaruser.CalendarUserRepository
 import designsystem.getQuantityString
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.domain.model.ReactionDomainModel
 import works.jubilee.timetree.activities.usecase.GetReactionsUseCase
 import works.jubilee.timetree.app.composables.NotificationPopupUser

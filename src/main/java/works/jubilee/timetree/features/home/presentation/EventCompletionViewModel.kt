@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
@@ -45,7 +45,7 @@ class EventCompletionViewModel @AssistedInject constructor(
     private val calendarDisplayState: CalendarState,
     private val imageEventCompletionUseCase: AiImageCompletionUseCase,
     private val eventActivityRepository: EventAttachmentActivities,
-) : i_2<State>(initialState) {
+) : MavericksViewModel<State>(initialState) {
     data class State(
         val viewAction: ViewAction? = null,
         val refererValue: EventCreateOk.EventReferer = EventCreateOk.EventReferer.Button,
@@ -224,7 +224,7 @@ class EventCompletionViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.features.home.presentation.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<EventCompletionViewModel, State> {
         override fun create(state: State): EventCompletionViewModel
     }

@@ -16,7 +16,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import dagger.assisted.Assisted
-import works.jubilee.timetree.premium.ui.subscription.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import javax.inject.Named

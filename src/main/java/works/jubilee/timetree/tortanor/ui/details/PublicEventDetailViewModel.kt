@@ -394,7 +394,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
         )
     }
 
-    @works.jubilee.timetree.tortanor.ui.details.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<PublicEventDetailViewModel, State> {
         override fun create(state: State): PublicEventDetailViewModel
     }
