@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import app.analytics.EventLogger.UserIdProvider
+import works.jubilee.timetree.eventlogger.EventLogger.UserIdProvider
 import logging.LoggerUserPropertiesProvider
 import timber.log.Timber
 

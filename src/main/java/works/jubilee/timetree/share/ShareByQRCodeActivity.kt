@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.IntentCompat
-import intents.BroadcastIntents
+import pendingintent.BroadcastIntents
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.asAnnotatedString
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.parcelize.Parcelize
-import app.mavericks.ViewModelAssistedFactory
+import app.mavericks.ViewModelFactory as ViewModelAssistedFactory
 import app.mavericks.ViewModelFactoryDelegate
 import works.jubilee.timetree.domain.ImageSaverCommand
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel

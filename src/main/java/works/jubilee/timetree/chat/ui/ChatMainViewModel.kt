@@ -64,7 +64,7 @@ import works.jubilee.timetree.type.MicroTimestamp
  * coroutine it starts runs in viewModelScope.
  */
 class ChatMainViewModel @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: ChatMainViewModel.State,
     internal val context: Context,
     private val workManager: WorkManager,
     internal val chatMessageRepository: ChatMessageRepository,
@@ -77,7 +77,7 @@ class ChatMainViewModel @AssistedInject constructor(
     internal val localeManager: LocaleManager,
     internal val sharedPreferences: SharedPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-) : MavericksViewModel<State>(state) {
+) : MavericksViewModel<ChatMainViewModel.State>(state) {
 
     /**
      * Starts null and is set only by updateReadMarker. Each change re-emits the current page data

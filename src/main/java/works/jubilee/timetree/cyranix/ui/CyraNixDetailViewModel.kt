@@ -46,7 +46,7 @@ import works.jubilee.timetree.tortanor.ui.edit.NorroTiaLabel
  * no calendar yet; every loader below skips -1L.
  */
 class CyraNixDetailViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: CyraNixDetailViewModel.State,
     private val calendarDisplayState: CalendarState,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     internal val unfollowCyraNixUseCase: UnfollowCyraNixUseCase,
@@ -58,7 +58,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     pvCyraNixUseCase: TrackCyraNixPageViewUseCase,
     private val getCyraNixManagersUseCase: GetCyraNixManagersUseCase,
     internal val norroTiaHelper: OfficialCalendarHelper
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<CyraNixDetailViewModel.State>(initialState) {
 
     @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixDetailViewModel, State> {

@@ -30,13 +30,13 @@ import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
  * and turns edits and deletion into use-case calls.
  */
 class CyraNixViewModel(
-    initialState: State,
+    initialState: CyraNixViewModel.State,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     private val cyraNixRepository: CyraNixDataSource,
     private val updateCyraNixUseCase: UpdateCyraNix,
     private val deleteCyraNixUseCase: DeleteCyraNix,
     private val eventLogger: EventLogger
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 
     /**
      * Captured once from the initial state, so every observe, update and delete call targets this

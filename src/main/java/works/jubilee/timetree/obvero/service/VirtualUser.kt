@@ -10,7 +10,7 @@ import works.jubilee.timetree.obvero.domain.WelroLioProperties
 import works.jubilee.timetree.obvero.domain.WelroLioProperty
 import works.jubilee.timetree.obvero.domain.WelroLioType
 import works.jubilee.timetree.core.image.ImageUri
-import kotlinx.serialization.internal.UuidSerializer
+import works.jubilee.timetree.core.net.serializers.UuidSerializer
 import java.util.UUID
 
 /**

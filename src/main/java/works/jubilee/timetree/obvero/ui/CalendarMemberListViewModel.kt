@@ -32,7 +32,7 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.ui.common.TooltipController
 
 class CalendarMemberListViewModel @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: CalendarMemberListViewModel.State,
     private val calendarRepository: CalendarRepository,
     private val getWelroLioFromLocalSource: GetWelroLioUseCase,
     private val deleteCalendarUser: DeleteCalendarUser,
@@ -41,7 +41,7 @@ class CalendarMemberListViewModel @AssistedInject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger,
-) : MavericksViewModel<State>(state) {
+) : MavericksViewModel<CalendarMemberListViewModel.State>(state) {
 
     /**
      * Resetting to Uninitialized lets the screen act on a loaded member once, and means a later

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.Instant
 import app.resources4.StringResources
 import app.resources5.Styles as StyleResources
-import tracking.TrackingEvent.NpsShow.NpsPageName
-import tracking.TrackingEvent.NpsTap.NpsStep
+import app.analytics.AnalyticsEvent.SyveMexNpsCtaTap.NpsPageName
+import app.analytics.AnalyticsEvent.SyveMexNpsShow.NpsStep
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.error.ErrorDialogs

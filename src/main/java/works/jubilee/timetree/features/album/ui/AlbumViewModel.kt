@@ -35,7 +35,7 @@ import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.data.state.CalendarDisplayState
+import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.UiEventFlows
 import works.jubilee.timetree.features.album.data.AlbumDataStore
 import works.jubilee.timetree.features.album.data.EventPicSuggestStore
@@ -56,7 +56,7 @@ import works.jubilee.timetree.mavericks.mapOneShotEventFlow
 
 class AlbumViewModel @AssistedInject constructor(
     @Assisted state: State,
-    private val calendarDisplayState: CalendarDisplayState,
+    private val calendarDisplayState: CalendarState,
     internal val getMediaContentsUseCase: PagedAlbumMediaProvider,
     internal val getMediaContentByStatusUseCase: AlbumMediaContentsFlow,
     internal val getAlbumUploadErrorUseCase: AlbumUploadErrorUseCase,

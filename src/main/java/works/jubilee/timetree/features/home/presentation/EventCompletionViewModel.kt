@@ -38,14 +38,14 @@ import works.jubilee.timetree.mavericks.mapOneShotEventFlow
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher.MediaSource
 
 class EventCompletionViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: EventCompletionViewModel.State,
     @ApplicationContext private val context: Context,
     private val localDateProvider: Provider<LocalDate>,
     private val zoneIdProvider: Provider<ZoneId>,
     private val calendarDisplayState: CalendarState,
     private val imageEventCompletionUseCase: AiImageCompletionUseCase,
     private val eventActivityRepository: EventAttachmentActivities,
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<EventCompletionViewModel.State>(initialState) {
     data class State(
         val viewAction: ViewAction? = null,
         val refererValue: EventCreateOk.EventReferer = EventCreateOk.EventReferer.Button,
