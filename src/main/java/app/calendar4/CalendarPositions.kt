@@ -14,7 +14,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate as JodaLocalDate
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.atEndOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -77,7 +77,7 @@ object CalendarPositions {
     @JvmStatic
     fun getDayPosition(date: LocalDate): Int {
         val startOfDayTime = date.atStartOfDay(ZoneOffset.UTC)
-        val position = (startOfDayTime.getMillis() / DateTimeConstants.MILLIS_PER_DAY).toInt()
+        val position = (startOfDayTime.millis / DateTimeConstants.MILLIS_PER_DAY).toInt()
         return position
     }
 
@@ -226,7 +226,7 @@ object CalendarPositions {
             }
         }
 
-        fun getDayPosition(localDate: LocalDate): Int {
+        fun getDayPosition(localDate: JodaLocalDate): Int {
             return getDayPosition(CalendarPositions.getDayPosition(localDate))
         }
 
@@ -260,12 +260,12 @@ object CalendarPositions {
 
         fun getMillisOfEnd(zoneId: ZoneId): Long {
             return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0L)).atZone(zoneId)
-                .atEndOfDay().getMillis()
+                .atEndOfDay().millis
         }
 
         fun getMillisOfStart(zoneId: ZoneId): Long {
             val dateTime: ZonedDateTime = startDate.atStartOfDay(zoneId)
-            return dateTime.getMillis()
+            return dateTime.millis
         }
 
         /**
@@ -311,10 +311,10 @@ object CalendarPositions {
 
         fun getMillisOfEnd(zoneId: ZoneId): Long {
             return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0L)).atZone(zoneId)
-                .atEndOfDay().getMillis()
+                .atEndOfDay().millis
         }
 
         fun getMillisOfStart(zoneId: ZoneId): Long =
-            startDate.atStartOfDay(zoneId).getMillis()
+            startDate.atStartOfDay(zoneId).millis
     }
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import ig.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single

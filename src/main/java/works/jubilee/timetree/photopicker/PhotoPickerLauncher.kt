@@ -288,7 +288,7 @@ class PhotoPickerLauncher @AssistedInject constructor(
                     MediaSource.Photo -> {
                         logger.d("use original file path")
                         withContext(dispatchers.disk) {
-                            originalUris.mapNotNull { it.getFilePath(context) }.map { File(it) }
+                            originalUris.mapNotNull { it.resolveFilePath(context) }.map { File(it) }
                         }
                     }
                 }
