@@ -257,6 +257,9 @@ fun OvenEvent.getDisplayColor(): Int {
     }
 }
 
+val OvenEvent.displayColor: Int
+    @JvmName("displayColor") get() = getDisplayColor()
+
 fun OvenEvent.getHasMapAttachment(): Boolean {
     return location.isNotNullAndNotEmpty() && locationLat != null && locationLon != null
 }
@@ -364,6 +367,18 @@ fun OvenEvent.isAttended(): Boolean {
         getAllAttendees().contains(EventAttendee.realUser(user.id))
     } else false
 
+}
+
+// The function forms that the Kotlin callers use; Java reaches the property accessors.
+@JvmName("availableTimeZoneOf")
+fun OvenEvent.getAvailableTimeZone(): DateTimeZone = availableTimeZone
+
+@JvmName("remindersListOf")
+fun OvenEvent.getRemindersList(): List<Int> = remindersList
+
+@JvmName("putRemindersList")
+fun OvenEvent.setRemindersList(reminders: List<Int>) {
+    remindersList = reminders
 }
 
 val OvenEvent.availableTimeZone: DateTimeZone
