@@ -21,7 +21,7 @@ data class WidgetSubscription(
     val priceType: String,
     val storeImages: List<StoreImage>,
     val productId: String,
-    val subscription: Subscription?,
+    val subscription: WidgetSubscription.Subscription?,
     val productDetailsList: List<TimeTreeProductDetails>,
     val purchases: List<TimeTreePurchase>,
     val purchaseHistories: List<TimeTreePurchaseHistoryRecord>

@@ -11,7 +11,7 @@ data class MediaContentDomainModel(
     val uuid: UUID,
     val calendarId: Long,
     val user: CalendarUserDomainModel.RealUser?,
-    val mediaType: MediaType,
+    val mediaType: MediaContentDomainModel.MediaType,
     val originalUrl: Uri,
     val thumbnailUrl: Uri,
     val takenAt: Instant,

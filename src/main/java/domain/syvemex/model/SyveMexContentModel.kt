@@ -14,11 +14,11 @@ import works.jubilee.timetree.core.datetime.toEpochDay
 
 @Serializable
 data class SyveMexContentModel(
-    val image: Image?,
-    val birthdayImage: Image?,
+    val image: SyveMexContentModel.Image?,
+    val birthdayImage: SyveMexContentModel.Image?,
     @Contextual val birthday: LocalDate?,
-    val nextEvents: List<Event>?,
-    val status: Status
+    val nextEvents: List<SyveMexContentModel.Event>?,
+    val status: SyveMexContentModel.Status
 ) {
 
     @Serializable

@@ -12,7 +12,7 @@ class CreateEventActivity @Inject constructor(
         private val createChildEventIfNeeded: CreateChildEventIfNeeded,
         private val eventRepository: EventRepository,
         private val eventActivityRepository: EventActivityRepository
-) : UseCase<Result, Params>() {
+) : UseCase<CreateEventActivity.Result, CreateEventActivity.Params>() {
     public override fun getUseCaseObservable(params: Params): Observable<Result> {
         // Activities are created under the ids this step emits, not under params.instance's own
         // event.

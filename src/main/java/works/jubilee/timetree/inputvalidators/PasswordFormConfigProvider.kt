@@ -8,7 +8,7 @@ import works.jubilee.timetree.core.validators.PasswordValidator
 class PasswordFormConfigProvider @Inject constructor(
     @Named(NEW_PASSWORD_VALIDATOR) private val newPasswordValidator: PasswordValidator,
     @Named(EXISTING_PASSWORD_VALIDATOR) private val existingPasswordValidator: PasswordValidator
-) : (PasswordFormType) -> InputValidator.Config {
+) : (PasswordFormConfigProvider.PasswordFormType) -> InputValidator.Config {
     /**
      * The `when` is exhaustive, so a new PasswordFormType fails to compile until it gets a Config
      * here.

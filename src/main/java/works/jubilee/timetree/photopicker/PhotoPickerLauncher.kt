@@ -183,12 +183,12 @@ fun Fragment.registerPhotoPathPickerLauncher(
 @Suppress("TooManyFunctions")
 class PhotoPickerLauncher @AssistedInject constructor(
     @Assisted activityResultCaller: ActivityResultCaller,
-    @Assisted onPhotoUriPicked: ((resultUris: List<Uri>, originalUris: List<Uri>, mediaSource: MediaSource) -> Unit)?,
-    @Assisted onPhotoPathPicked: ((resultPaths: List<String>, originalUris: List<Uri>, mediaSource: MediaSource) -> Unit)?,
+    @Assisted onPhotoUriPicked: ((resultUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit)?,
+    @Assisted onPhotoPathPicked: ((resultPaths: List<String>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit)?,
     @Assisted autoScale: Boolean,
     @Assisted private val cameraPermissionRequest: Single<PermissionRequestResult>,
     @Assisted("onCanceled") private val onCanceled: (() -> Unit)?,
-    @Assisted private val customPhotoPickerOptions: CustomPhotoPickerOptions?,
+    @Assisted private val customPhotoPickerOptions: PhotoPickerLauncher.CustomPhotoPickerOptions?,
     @Assisted private val compressImageOptions: CompressImageOptions,
     @Assisted private val onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)?,
     @Assisted private val lifecycleOwner: LifecycleOwner,

@@ -23,7 +23,7 @@ class CreateCalendarUseCase @Inject constructor(
     private val requestService: CalendarApi,
     private val eventLogger: EventLogger,
     private val setShowCalendarDisplaySettingsTooltip: CalendarDisplaySettingsTooltipAdd,
-) : SingleUseCase<CalendarCreateParams, OvenCalendar> {
+) : SingleUseCase<CreateCalendarUseCase.CalendarCreateParams, OvenCalendar> {
 
     class CalendarCreateParams(
         val context: Context,

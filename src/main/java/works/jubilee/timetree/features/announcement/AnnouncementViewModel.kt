@@ -23,11 +23,11 @@ import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
 class AnnouncementViewModel
     @AssistedInject
     constructor(
-        @Assisted initialState: State,
+        @Assisted initialState: AnnouncementViewModel.State,
         private val announcementDataStore: AnnouncementStore,
         private val replaceHashedUserIdUseCase: SurveyUrlReplacer,
         private val currentTimeProvider: DateTimeProvider,
-    ) : MavericksViewModel<State>(initialState) {
+    ) : MavericksViewModel<AnnouncementViewModel.State>(initialState) {
         @AssistedFactory
         interface Factory : a_2<AnnouncementViewModel, State> {
             override fun create(state: State): AnnouncementViewModel

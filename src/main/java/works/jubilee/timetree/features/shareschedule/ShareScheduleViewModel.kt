@@ -35,7 +35,7 @@ import works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 import java.util.Locale
 
 class ShareScheduleViewModel(
-    state: State,
+    state: ShareScheduleViewModel.State,
     private val monthlyCalendarEventsDataProvider: MonthlyCalendarEventsDataProvider,
     private val appLocalUserRepository: LocalUserProvider,
     private val buildConfigFields: BuildConfigValues,

@@ -12,7 +12,7 @@ import works.jubilee.timetree.type.MicroTimestamp
 
 @Serializable
 internal data class MediaContentsResponse(
-    @SerialName("media_contents") val mediaContents: List<MediaContent>,
+    @SerialName("media_contents") val mediaContents: List<MediaContentsResponse.MediaContent>,
     @Contextual val since: MicroTimestamp,
     @SerialName("chunk") val chunk: Boolean,
 ) {

@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
  */
 @Serializable
 data class PresignedUrlsParams(
-  val files: List<File>,
+  val files: List<PresignedUrlsParams.File>,
 ) {
   /**
    * Capture time and coordinates default to null so they can be omitted; their custom serializers

@@ -35,7 +35,7 @@ class AlbumUploader @Inject constructor(
   private val currentTimeProvider: DateTimeProvider,
   private val localUserRepository: LocalUserProvider,
   private val albumDataStore: AlbumDataStore,
-  private val uploadFileToFileDataMapper: UploadFileToFileDataMapper,
+  private val uploadFileToFileDataMapper: AlbumUploader.UploadFileToFileDataMapper,
 ) : suspend (Long, List<AlbumUploader.UploadFile>, AnalyticsEvent.PostAlbumMedia.PostAlbumMediaReferer) -> Unit {
   data class FileData(
     val file: File,

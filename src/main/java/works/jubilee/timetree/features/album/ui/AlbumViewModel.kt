@@ -55,7 +55,7 @@ import works.jubilee.timetree.features.album.domain.UpdateAttachLocationUseCase
 import works.jubilee.timetree.mavericks.mapOneShotEventFlow
 
 class AlbumViewModel @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: AlbumViewModel.State,
     private val calendarDisplayState: CalendarState,
     internal val getMediaContentsUseCase: PagedAlbumMediaProvider,
     internal val getMediaContentByStatusUseCase: AlbumMediaContentsFlow,

@@ -19,7 +19,7 @@ import works.jubilee.timetree.features.home.ui.HomeTab
  * has no default value.
  */
 class HomeScreenViewModel(
-    initialState: State,
+    initialState: HomeScreenViewModel.State,
     private val getNewActivities: GetNewActivities,
 ) : MavericksViewModel<HomeScreenViewModel.State>(initialState) {
 

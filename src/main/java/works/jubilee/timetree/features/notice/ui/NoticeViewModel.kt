@@ -18,7 +18,7 @@ import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.features.notice.data.NoticeRepository
 
 class NoticeViewModel @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: NoticeViewModel.State,
     private val newBadgeManager: NewBadgeManager,
     private val reviewStateManager: ReviewState,
     internal val noticeRepository: NoticeRepository

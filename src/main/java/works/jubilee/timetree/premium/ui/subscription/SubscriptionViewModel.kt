@@ -47,7 +47,7 @@ import works.jubilee.timetree.premium.domain.PremiumStatus
 import works.jubilee.timetree.premium.domain.SubscriptionPurchaser
 
 class SubscriptionViewModel @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: SubscriptionViewModel.State,
     private val premiumManager: PremiumPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val getCurrentUserSubscription: GetUserSubscriptionUseCase,

@@ -47,7 +47,7 @@ import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.usecase.FetchOgp
 
 class PublicEventDetailViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: PublicEventDetailViewModel.State,
     flowTortaNorUseCase: TortaNorDetailUseCase,
     private val deleteTortaNor: DeleteTortaNorUseCase,
     private val syncOfficialEvents: TortaNorSyncUseCase,
