@@ -23,7 +23,7 @@ sealed class ChatItem(
     /**
      * The inherited timestamp is the model's readTimestamp, as for Image and Unknown.
      */
-    data class Comment(
+    data class CommentItem(
         val chatDomainModel: ChatDomainModel.CommentType,
         val isOwner: Boolean,
     ) : ChatItem(chatDomainModel.readTimestamp)
@@ -33,12 +33,12 @@ sealed class ChatItem(
      *
      * @property isOwner 自分が送ったか、false の場合は受け取った画像アイテム
      */
-    data class Image(
+    data class ImageItem(
         val chatDomainModel: ChatDomainModel.ImageType,
         val isOwner: Boolean,
     ) : ChatItem(chatDomainModel.readTimestamp)
 
-    data class Unknown(
+    data class UnknownItem(
         val chatDomainModel: ChatDomainModel.UnknownType,
         val isOwner: Boolean,
     ) : ChatItem(chatDomainModel.readTimestamp)
@@ -46,12 +46,12 @@ sealed class ChatItem(
     /**
      * System rows pass their timestamp in directly instead of taking it from a domain model.
      */
-    data class SystemDate(
+    data class SystemDateItem(
         override val timestamp: MicroTimestamp,
         val localDate: LocalDate,
     ) : ChatItem(timestamp)
 
-    data class SystemNew(
+    data class SystemNewItem(
         override val timestamp: MicroTimestamp,
     ) : ChatItem(timestamp)
 }

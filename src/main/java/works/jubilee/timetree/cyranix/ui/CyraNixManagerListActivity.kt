@@ -21,12 +21,12 @@ import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
-import works.jubilee.timetree.cyranix.ui.CyraNixManagersViewModel.CyraNixManagersState
+import works.jubilee.timetree.cyranix.ui.CyraNixManagersViewModel.State as CyraNixManagersState
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class CyraNixManagerListActivity :
-    Hilt_CyraNixManagerListActivity(),
+    HiltCyraNixManagerListActivity(),
     CyraNixManagersViewModel.CyraNixManagersInitialStateProvider,
     MavericksView {
     @Inject
