@@ -31,8 +31,8 @@ import dagger.hilt.android.EntryPointAccessors
 import designsystem.applyThemeFrom
 import designsystem.isNightMode
 import designsystem.themedWith
-import theme.material.material3ColorSchemeFromTheme
-import theme.material.materialColorsFromTheme
+import app.theme.material3ColorSchemeFromTheme
+import app.theme.materialColorsFromTheme
 import timber.log.Timber
 
 @Composable

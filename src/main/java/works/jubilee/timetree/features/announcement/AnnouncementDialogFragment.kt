@@ -17,7 +17,7 @@ import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
 
 @AndroidEntryPoint
-class AnnouncementDialogFragment : BaseMavericksDialogFragment(), MavericksView {
+class AnnouncementDialogFragment : BaseAnnouncementDialogFragment(), MavericksView {
     companion object {
         fun newInstance(
             url: Uri,

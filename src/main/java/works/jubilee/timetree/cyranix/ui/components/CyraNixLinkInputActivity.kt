@@ -40,7 +40,7 @@ import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
-class CyraNixLinkInputActivity : BaseComponentActivity() {
+class CyraNixLinkInputActivity : CyraNixLinkInputActivityBase() {
     private fun validateInput(
         input: String,
         linkType: OfficialCalendarLinkType,

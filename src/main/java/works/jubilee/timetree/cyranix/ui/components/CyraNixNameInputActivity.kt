@@ -32,7 +32,7 @@ import works.jubilee.timetree.core.compose.ScreenTheme
  * Screen for entering a calendar name; it returns the trimmed name to the caller as RESULT_NAME
  * only when the name passes isValidName.
  */
-internal class CyraNixNameInputActivity : CalendarUserMapper() {
+internal class CyraNixNameInputActivity : CyraNixNameInputActivityBase() {
     companion object {
         const val RESULT_NAME = "name"
         private const val EXTRA_NAME = "name"

@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.compose.ScreenTheme
 /**
  * A screen to input an official calendar's overview
  */
-class CyraNixOverviewInputActivity : CyraNixOverviewInputBaseActivity() {
+class CyraNixOverviewInputActivity : CyraNixOverviewInputActivityBase() {
 
     companion object {
         private const val EXTRA_OVERVIEW = "overview"
