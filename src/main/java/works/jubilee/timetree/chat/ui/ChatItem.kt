@@ -13,9 +13,9 @@ sealed class ChatItem(
      */
     fun optChatDomainModel(): ChatDomainModel? {
         return when (this) {
-            is Comment -> chatDomainModel
-            is Image -> chatDomainModel
-            is Unknown -> chatDomainModel
+            is CommentItem -> chatDomainModel
+            is ImageItem -> chatDomainModel
+            is UnknownItem -> chatDomainModel
             else -> null
         }
     }

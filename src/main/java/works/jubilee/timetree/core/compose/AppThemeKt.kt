@@ -212,8 +212,8 @@ public fun ThemedWithConfigurationOverride(
 
 @Composable
 private fun ProvideThemeLocals(context: Context, darkTheme: Boolean, content: @Composable () -> Unit) {
-  val materialColors = materialColorsFromTheme(context, darkTheme)
-  val material3ColorScheme = material3ColorSchemeFromTheme(context, darkTheme)
+  val materialColors = context.materialColorsFromTheme(darkTheme)
+  val material3ColorScheme = context.material3ColorSchemeFromTheme(darkTheme)
   val appColors = AppColors.create(context, materialColors)
   @Suppress("DEPRECATION")
   val materialTypography = Typography()

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.fileattachment
 
 import androidx.annotation.DrawableRes
+import works.jubilee.timetree.features.fileattachment.FileAttachmentDrawables as SyveMex
 
 public enum class FileAttachmentType(
     public val type: String,

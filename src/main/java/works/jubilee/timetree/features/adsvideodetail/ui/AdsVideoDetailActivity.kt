@@ -229,9 +229,9 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
             requireAdsVideoPlayer.update(
                 complete = intent.getBooleanExtra(EXTRA_PLAYER_COMPLETE, false),
                 position = intent.getLongExtra(EXTRA_PLAYER_POSITION, 0L),
-                trackingPlayerCount = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT, 0),
-                trackingPlayerCountFull = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT_FULL, 0),
-                trackingForward = intent.getBooleanExtra(EXTRA_TRACKER_FORWARD, false),
+                playCount = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT, 0),
+                playCountFull = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT_FULL, 0),
+                forward = intent.getBooleanExtra(EXTRA_TRACKER_FORWARD, false),
             )
 
             setupAppBarLayout()
@@ -486,20 +486,20 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         adsVideoPlayer?.run {
             EventBus.getDefault().post(
                 PlaybackSnapshot(
-                    adUuid = adUuid,
+                    uuid = adUuid,
                     position = currentPosition,
                     playing = playing,
                     mute = mute,
                     complete = complete,
-                    trackingPlayerCount = trackingPlayerCount,
-                    trackingPlayerCountFull = trackingPlayerCountFull,
-                    trackingForward = trackingForward,
+                    trackerPlayCount = trackingPlayerCount,
+                    trackerPlayCountFull = trackingPlayerCountFull,
+                    trackerForward = trackingForward,
                 ),
             )
             setAdsTimeTreeVideoPlay(
                 AdsTimeTreeVideoPlayModel(
                     uuid = adUuid,
-                    playing = playing,
+                    play = playing,
                     complete = complete,
                     position = currentPosition,
                     mute = mute,
@@ -565,8 +565,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingImpression() {
             EventBus.getDefault().post(
                 ClickableEntry(
-                    adUuid = adUuid,
-                    eventType = 1,
+                    uuid = adUuid,
+                    type = 1,
                 ),
             )
         }
@@ -574,8 +574,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingPlaytimeRecord(playTime: Int) {
             EventBus.getDefault().post(
                 PlaytimeRecord(
-                    adUuid = adUuid,
-                    playTime = playTime,
+                    uuid = adUuid,
+                    playtime = playTime,
                 ),
             )
         }
@@ -583,8 +583,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingPlaytimeQuarter() {
             EventBus.getDefault().post(
                 ClickableEntry(
-                    adUuid = adUuid,
-                    eventType = 3,
+                    uuid = adUuid,
+                    type = 3,
                 ),
             )
         }
@@ -592,8 +592,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingPlaytimeHalf() {
             EventBus.getDefault().post(
                 ClickableEntry(
-                    adUuid = adUuid,
-                    eventType = 4,
+                    uuid = adUuid,
+                    type = 4,
                 ),
             )
         }
@@ -601,8 +601,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingPlaytimeThreeQuarter() {
             EventBus.getDefault().post(
                 ClickableEntry(
-                    adUuid = adUuid,
-                    eventType = 5,
+                    uuid = adUuid,
+                    type = 5,
                 ),
             )
         }
@@ -610,8 +610,8 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         override fun onTrackingPlaytimeComplete() {
             EventBus.getDefault().post(
                 ClickableEntry(
-                    adUuid = adUuid,
-                    eventType = 6,
+                    uuid = adUuid,
+                    type = 6,
                 ),
             )
         }
