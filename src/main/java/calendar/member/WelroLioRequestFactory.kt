@@ -25,14 +25,14 @@ class WelroLioRequestFactory @Inject constructor(
    */
   fun getWellaLor(calendarId: Long): ApiRequest2.GetRequest =
     ApiRequest2.GetRequest(
-      isForground = true,
-      url = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/virtual_users")
+      useDeviceToken = true,
+      uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/virtual_users")
     )
 
   fun postWelroLio(calendarId: Long): ApiRequest2.PostRequest =
     ApiRequest2.PostRequest(
-      isForground = true,
-      url = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/virtual_users")
+      useDeviceToken = true,
+      uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/virtual_users")
     )
 
   /**
@@ -41,8 +41,8 @@ class WelroLioRequestFactory @Inject constructor(
    */
   fun putWelroLio(calendarId: Long, uuid: UUID): ApiRequest2.PutRequest =
     ApiRequest2.PutRequest(
-      isForground = true,
-      url = Uri.parse(
+      useDeviceToken = true,
+      uri = Uri.parse(
         "$apiBaseUrl/v1/calendars/$calendarId/virtual_users/" + uuid.toString().replace(Regex("-"), "")
       )
     )
@@ -52,8 +52,8 @@ class WelroLioRequestFactory @Inject constructor(
    */
   fun deleteWelroLio(calendarId: Long, uuid: UUID): ApiRequest2.DeleteRequest =
     ApiRequest2.DeleteRequest(
-      isForground = true,
-      url = Uri.parse(
+      useDeviceToken = true,
+      uri = Uri.parse(
         "$apiBaseUrl/v1/calendars/$calendarId/virtual_users/" + uuid.toString().replace(Regex("-"), "")
       )
     )

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -26,7 +26,7 @@ public final class ResourceCompat
 	 */
 	public static Drawable getDrawable(@NonNull Context context, int id)
 	{
-		// The context and id are passed unchanged to the object from s0_2.get().
-		return s0_2.get().getDrawable(context, id);
+		// The context and id are passed unchanged to the object from ResourceManagerInternal.get().
+		return ResourceManagerInternal.get().getDrawable(context, id);
 	}
 }

@@ -96,6 +96,6 @@ public abstract class ChatMainFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static ChatMainFragmentBinding bind(@NonNull View view, Object component) {
-    return ViewDataBinding.<ChatMainFragmentBinding>bind(component, view, ChatLayouts.fragment_chat_main);
+    return (ChatMainFragmentBinding)ViewDataBinding.bind(component, view, ChatLayouts.fragment_chat_main);
   }
 }

@@ -120,6 +120,6 @@ public abstract class ChatMainUserChatUnknownItemBinding extends ViewDataBinding
   @Deprecated
   public static ChatMainUserChatUnknownItemBinding bind(@NonNull View view,
       Object component) {
-    return ViewDataBinding.<ChatMainUserChatUnknownItemBinding>bind(component, view, ChatLayouts.view_chat_main_user_chat_unknown_item);
+    return (ChatMainUserChatUnknownItemBinding)ViewDataBinding.bind(component, view, ChatLayouts.view_chat_main_user_chat_unknown_item);
   }
 }

@@ -126,7 +126,7 @@ public abstract class ChatMemberUnknownItemBinding extends ViewDataBinding {
     public static ChatMemberUnknownItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // With attachToRoot false, root only supplies layout params and the inflated view is not
         // added to it.
-        return (ChatMemberUnknownItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_member_chat_unknown_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ChatMemberUnknownItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_member_chat_unknown_item, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates this layout with {@code inflater} without a parent, using the default binding component.
@@ -150,7 +150,7 @@ public abstract class ChatMemberUnknownItemBinding extends ViewDataBinding {
     public static ChatMemberUnknownItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the layout's own root parameters have nothing to resolve against. The
         // caller supplies them when adding the view.
-        return (ChatMemberUnknownItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_member_chat_unknown_item
+        return ViewDataBinding.<ChatMemberUnknownItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_member_chat_unknown_item
                 , null
                 , false
                 , bindingComponent);

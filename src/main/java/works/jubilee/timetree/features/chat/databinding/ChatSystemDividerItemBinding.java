@@ -101,7 +101,7 @@ public abstract class ChatSystemDividerItemBinding extends ViewDataBinding {
     public static ChatSystemDividerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // When attachToRoot is true the inflated layout is added to root, which must then be
         // non-null.
-        return (ChatSystemDividerItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_system_divider_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ChatSystemDividerItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_system_divider_item, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates this layout with {@code inflater} without a parent, using the default binding component.
@@ -125,7 +125,7 @@ public abstract class ChatSystemDividerItemBinding extends ViewDataBinding {
     public static ChatSystemDividerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the layout's root parameters have nothing to resolve against. The caller
         // sets them when adding the view.
-        return (ChatSystemDividerItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_system_divider_item
+        return ViewDataBinding.<ChatSystemDividerItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_system_divider_item
                 , null
                 , false
                 , bindingComponent);

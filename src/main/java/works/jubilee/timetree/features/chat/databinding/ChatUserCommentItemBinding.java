@@ -126,7 +126,7 @@ public abstract class ChatUserCommentItemBinding extends ViewDataBinding {
     public static ChatUserCommentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // With attachToRoot false, root only supplies layout params and the view is not added to
         // it.
-        return (ChatUserCommentItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_comment_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ChatUserCommentItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_comment_item, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates this layout with {@code inflater} without a parent, using the default binding component.
@@ -150,7 +150,7 @@ public abstract class ChatUserCommentItemBinding extends ViewDataBinding {
     public static ChatUserCommentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the root's layout parameters have nothing to resolve against and must be
         // set when the view is added.
-        return (ChatUserCommentItemBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_comment_item
+        return ViewDataBinding.<ChatUserCommentItemBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_comment_item
                 , null
                 , false
                 , bindingComponent);

@@ -96,7 +96,7 @@ public abstract class ChatUserImageItemSyncIndicatorBinding extends ViewDataBind
     public static ChatUserImageItemSyncIndicatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // With attachToRoot false, root only supplies layout params and the inflated view is not
         // added to it.
-        return (ChatUserImageItemSyncIndicatorBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_image_item_sync_indicator, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ChatUserImageItemSyncIndicatorBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_image_item_sync_indicator, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates this layout with {@code inflater} without a parent, using the default binding component.
@@ -121,7 +121,7 @@ public abstract class ChatUserImageItemSyncIndicatorBinding extends ViewDataBind
     public static ChatUserImageItemSyncIndicatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the layout's root parameters have nothing to resolve against. The caller
         // sets them when adding the view.
-        return (ChatUserImageItemSyncIndicatorBinding)inflate(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_image_item_sync_indicator
+        return ViewDataBinding.<ChatUserImageItemSyncIndicatorBinding>inflateInternal(inflater, works.jubilee.timetree.features.chat.ChatLayouts.view_chat_main_user_chat_image_item_sync_indicator
                 , null
                 , false
                 , bindingComponent);

@@ -65,6 +65,6 @@ public abstract class ReactionPickerBinding extends ViewDataBinding {
 
   @Deprecated
   public static ReactionPickerBinding bind(@NonNull View view, Object component) {
-    return ViewDataBinding.<ReactionPickerBinding>bind(component, view, ChatLayouts.feature_chat_view_reaction_picker);
+    return (ReactionPickerBinding)ViewDataBinding.bind(component, view, ChatLayouts.feature_chat_view_reaction_picker);
   }
 }

@@ -70,6 +70,6 @@ public abstract class ReactionPickerListItemBinding extends ViewDataBinding {
   @Deprecated
   public static ReactionPickerListItemBinding bind(@NonNull View view,
       Object component) {
-    return ViewDataBinding.<ReactionPickerListItemBinding>bind(component, view, ChatLayouts.feature_chat_view_reaction_picker_list_item);
+    return (ReactionPickerListItemBinding)ViewDataBinding.bind(component, view, ChatLayouts.feature_chat_view_reaction_picker_list_item);
   }
 }

@@ -41,7 +41,7 @@ public abstract class NorroTiaDiscoveryActivityBase extends AppCompatActivity im
     // Injection runs from this listener, so injected fields are set before a subclass's onCreate
     // continues past super.onCreate.
     addOnContextAvailableListener(
-        new f.c_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             injectActivity();
