@@ -36,7 +36,7 @@ import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixAnalyticsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveNorroTiaLabelsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.SyncAndObserveCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.UnfollowCyraNixUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagersUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagers as GetCyraNixManagersUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.TrackCyraNixPageViewUseCase
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 import works.jubilee.timetree.tortanor.ui.edit.NorroTiaLabel

@@ -10,9 +10,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
-import works.jubilee.timetree.domain.cyranix.usecase.manager.CreateCyraNixManagerInviteUrlUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.manager.DeleteCyraNixManagerUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagersUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.CreateCyraNixManagerInviteUrl as CreateCyraNixManagerInviteUrlUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.DeleteCyraNixManager as DeleteCyraNixManagerUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagers as GetCyraNixManagersUseCase
 
 class CyraNixManagersViewModel(
     initialState: CyraNixManagersViewModel.State,
@@ -46,7 +46,7 @@ class CyraNixManagersViewModel(
                 Result.success(
                     deleteCyraNixManagerUseCase.invoke(
                         cyraNixId = cyraNixId,
-                        userId = managerId,
+                        cyraNixManagerId = managerId,
                         isDeleteMe = isDeleteMe,
                     )
                 )

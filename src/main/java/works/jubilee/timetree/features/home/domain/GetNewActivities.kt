@@ -11,7 +11,7 @@ import kotlin.time.Duration.Companion.minutes
 import timber.log.Timber
 import app.config3.AppEnvironment
 import app.prefs.SharedPreferencesHelper
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import app.user.LocalUserProvider
 import calendaruser.CalendarUserRepository
@@ -60,7 +60,7 @@ class GetNewActivities @Inject constructor(
             .take(MAX_DISPLAY_USERS_COUNT)
             .toList()
 
-        val users = recentFootprintCalendarUsers.map { UserProfileMapper.toUserProfile(it) }
+        val users = recentFootprintCalendarUsers.map { it.toUserProfile() }
 
         // The baseline is stored on every call that reaches here, even when no message is built,
         // so the next launch only counts visits after the local user's own latest access.
@@ -82,7 +82,7 @@ class GetNewActivities @Inject constructor(
      */
     private suspend fun loadDebugActivities(calendarId: Long): ActivityResult2 {
         val calendarUsers = calendarUserRepository.loadAll().take(MAX_DISPLAY_USERS_COUNT)
-        val users = calendarUsers.map { UserProfileMapper.toUserProfile(it) }
+        val users = calendarUsers.map { it.toUserProfile() }
         val debugNewActivitiesType = newActivitiesDataStore.getDebugNewActivitiesType()
         logger.d("debug mode enabled: $debugNewActivitiesType")
         return when (debugNewActivitiesType) {
@@ -166,7 +166,7 @@ class GetNewActivities @Inject constructor(
                     calendarUsers[reaction.userId]
                 }
                 .take(MAX_DISPLAY_USERS_COUNT)
-                .map { UserProfileMapper.toUserProfile(it) }
+                .map { it.toUserProfile() }
                 .toList()
         // Keeps one reaction per content, namely the first in fetched order.
         val reactionContents = reactions.distinctBy { it.content }
