@@ -116,8 +116,8 @@ internal class ZalsaRaManager @Inject constructor(
         val user = localUserRepository.user
         return user != null &&
             user.isUserAdShowable &&
-            deviceManager.isNetworkConnected() &&
-            !premiumManager.isPremiumEnabled()
+            deviceManager.isNetworkConnected &&
+            !premiumManager.isPremiumEnabled
     }
 
     override fun enableZalsaRaRequest(displayHeightInDp: Float): Boolean =
@@ -177,7 +177,7 @@ internal class ZalsaRaManager @Inject constructor(
             logView = adLogView as AdRequestConstants.ViewLog,
             logPlacement = adLogPlacement as AdRequestConstants.PlacementLog,
             isAdShowableUser = localUserRepository.user?.isUserAdShowable ?: false,
-            isPremium = premiumManager.isPremiumEnabled()
+            isPremium = premiumManager.isPremiumEnabled
         )
     }
 

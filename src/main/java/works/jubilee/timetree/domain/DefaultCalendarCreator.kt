@@ -60,7 +60,7 @@ class DefaultCalendarCreator @Inject constructor(
             requireNotNull(
                 AppCompatResources.getDrawable(
                     context,
-                    purposeType.imageResourceId(localeManager.isLanguageAsia()),
+                    purposeType.imageResourceId(localeManager.isLanguageAsia),
                 )
             )
         // Drawing runs on the computation dispatcher and writing on the disk dispatcher.

@@ -81,7 +81,7 @@ class EventSyncUseCase @Inject constructor(
      * Connectivity is checked when the chain completes. While offline, no sync is started here.
      */
     private fun startOvenSyncIfOnline() {
-        if (deviceManager.isNetworkConnected()) {
+        if (deviceManager.isNetworkConnected) {
             applicationScope.launch { ovenSyncService.syncPostEvent() }
         }
     }
@@ -152,7 +152,7 @@ class EventSyncUseCase @Inject constructor(
     }
 
     private fun showOfflineWarning(params: EventChangeParams) {
-        if (params.warningOffline && params.existOvenEvent && !deviceManager.isNetworkConnected()) {
+        if (params.warningOffline && params.existOvenEvent && !deviceManager.isNetworkConnected) {
             // The dialog event is posted 1000 ms later on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
                 showOfflineErrorDialog()

@@ -176,7 +176,7 @@ class SaveEventUseCase @Inject constructor(
      * raised and the local copy remains.
      */
     private fun requireNetwork(event: OvenEvent): Maybe<OvenEvent> {
-        return if (deviceManager.isNetworkConnected()) {
+        return if (deviceManager.isNetworkConnected) {
             Maybe.just(event)
         } else {
             Maybe.empty()

@@ -253,7 +253,7 @@ class SuggestPicture @Inject constructor(
 
 
     private fun isPicSuggestEnabled(): Boolean {
-        return appManager.isPicSuggestEnabled
+        return appManager.isPicSuggestEnabled()
     }
 
     private fun hasReadImagePermission(): Boolean {

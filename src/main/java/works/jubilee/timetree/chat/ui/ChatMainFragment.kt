@@ -67,19 +67,19 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     private fun expandCommentInput() {
         // While the keyboard is up, the input grows to up to 10 lines. It returns to 1 line when
         // the keyboard hides.
-        requireBinding.input.commentEditText.maxLines = 10
+        requireBinding().input.commentEditText.maxLines = 10
     }
 
     private fun resetCommentInput() {
-        requireBinding.input.commentEditText.clearFocus()
-        requireBinding.input.commentEditText.maxLines = 1
+        requireBinding().input.commentEditText.clearFocus()
+        requireBinding().input.commentEditText.maxLines = 1
         // The caret is moved to the start so the one-line field shows the beginning of the text.
-        requireBinding.input.commentEditText.setSelection(0)
+        requireBinding().input.commentEditText.setSelection(0)
     }
 
     private fun showReactionPicker() {
         val loc = IntArray(2)
-        requireBinding.input.inputContainer.getLocationInWindow(loc)
+        requireBinding().input.inputContainer.getLocationInWindow(loc)
         val y = loc[1]
         val verMargin = requireContext().resources.getDimensionPixelOffset(DimenResources.space_8dp)
         // The popup is anchored at the bottom-right of the root, and its vertical offset is
@@ -87,7 +87,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
         // container. With a 2000px display, the container top at 1700 and a 24px margin, the
         // offset is 2000 - 1700 + 24 = 324.
         reactionPicker.showAtLocation(
-            requireBinding.root,
+            requireBinding().root,
             Gravity.END or Gravity.BOTTOM,
             verMargin,
             requireActivity().getDisplayHeight() - y + verMargin
@@ -96,16 +96,16 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
 
     override fun invalidate() {
         withState(viewModel) { state ->
-            requireBinding.input.reactionButton.setIconResource(
+            requireBinding().input.reactionButton.setIconResource(
                 if (state.isReactionButtonSelected) DrawableIds.ic_smile_filled else DrawableIds.ic_smile
             )
-            requireBinding.input.reactionButton.isChecked = state.isReactionButtonSelected
+            requireBinding().input.reactionButton.isChecked = state.isReactionButtonSelected
             // The up button appears once the newest item (position 0) is no longer the first
             // visible one.
             if (state.firstVisiblePosition >= 1) {
-                requireBinding.upFab.show()
+                requireBinding().upFab.show()
             } else {
-                requireBinding.upFab.hide()
+                requireBinding().upFab.hide()
             }
         }
     }
@@ -151,8 +151,8 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
             if (showKeyboard) {
                 // The keyboard is shown only if the field actually took focus, because the IME
                 // attaches to the focused view.
-                if (requireBinding.input.commentEditText.requestFocus()) {
-                    requireBinding.input.commentEditText.showKeyboard()
+                if (requireBinding().input.commentEditText.requestFocus()) {
+                    requireBinding().input.commentEditText.showKeyboard()
                 }
             }
         }
@@ -194,7 +194,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
                 }
 
                 is ChatMainViewModel.ViewAction.CommentSent -> {
-                    requireBinding.chatList.smartScrollToPosition(0)
+                    requireBinding().chatList.smartScrollToPosition(0)
                 }
                 is ChatMainViewModel.ViewAction.OpenActionMenu -> {
                     ChatActionDialogFragment.newInstance(action.message)
@@ -205,22 +205,22 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     }
 
     private fun setupInputListeners() {
-        requireBinding.input.commentEditText.setOnClickListener(::onCommentClick)
-        requireBinding.input.sendButton.setOnClickListener(::onSendClick)
-        requireBinding.input.commentEditText.addTextChangedListener(
+        requireBinding().input.commentEditText.setOnClickListener(::onCommentClick)
+        requireBinding().input.sendButton.setOnClickListener(::onSendClick)
+        requireBinding().input.commentEditText.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Whitespace-only text keeps the send button disabled.
-                    requireBinding.input.sendButton.isEnabled = s.toString().trim().isNotEmpty()
+                    requireBinding().input.sendButton.isEnabled = s.toString().trim().isNotEmpty()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             }
         )
-        requireBinding.input.reactionButton.setOnClickListener(::onReactionClick)
+        requireBinding().input.reactionButton.setOnClickListener(::onReactionClick)
 
-        requireBinding.input.optionButton.setOnClickListener(::onOptionClick)
+        requireBinding().input.optionButton.setOnClickListener(::onOptionClick)
 
         // The launcher is registered during onViewCreated, before the fragment starts, as
         // ActivityResult registration requires. An empty selection sends nothing.
@@ -232,14 +232,14 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     }
 
     private fun onCommentClick(view: View) {
-        if (requireBinding.input.commentEditText.requestFocus()) {
-            requireBinding.input.commentEditText.showKeyboard()
+        if (requireBinding().input.commentEditText.requestFocus()) {
+            requireBinding().input.commentEditText.showKeyboard()
         }
     }
 
     private fun onSendClick(view: View) {
-        viewModel.sendComment(requireBinding.input.commentEditText.text)
-        requireBinding.input.commentEditText.text.clear()
+        viewModel.sendComment(requireBinding().input.commentEditText.text)
+        requireBinding().input.commentEditText.text.clear()
     }
 
     private fun onReactionClick(view: View) {
@@ -248,7 +248,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
         if (reactionPicker.isShow) {
             viewModel.reactionButtonClick()
         } else {
-            requireBinding.input.reactionButton.isChecked = false
+            requireBinding().input.reactionButton.isChecked = false
         }
     }
 
@@ -277,28 +277,28 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
 
         // IME and navigation-bar insets are applied as animated padding. The chat container takes
         // the same translation, so the list moves with the input during the keyboard animation.
-        requireBinding.input.inputContainer.applyInsetter {
+        requireBinding().input.inputContainer.applyInsetter {
             type(ime = true, navigationBars = true) {
                 padding(animated = true)
             }
-            syncTranslationTo(requireBinding.chatContainer)
+            syncTranslationTo(requireBinding().chatContainer)
         }
 
         ViewCompat.setWindowInsetsAnimationCallback(
-            requireBinding.chatList,
+            requireBinding().chatList,
             InsetsAnimationCallback(this@ChatMainFragment)
         )
 
         // A single tap on the list dismisses the keyboard.
-        requireBinding.chatList.addOnItemTouchListener(SingleTapTouchListener(requireContext()) {
+        requireBinding().chatList.addOnItemTouchListener(SingleTapTouchListener(requireContext()) {
             hideKeyboard()
         })
     }
 
     private fun setupChatList() {
         val adapter = chatAdapterFactory.create(viewModel, viewLifecycleOwner, requireActivity())
-        requireBinding.chatList.adapter = adapter
-        requireBinding.chatList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        requireBinding().chatList.adapter = adapter
+        requireBinding().chatList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -306,12 +306,12 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
                 state: RecyclerView.State
             ) {
                 val pos = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
-                val offsetRect = (requireBinding.chatList.adapter as ChatAdapter).getItemOffset(pos)
+                val offsetRect = (requireBinding().chatList.adapter as ChatAdapter).getItemOffset(pos)
                 outRect.set(offsetRect)
             }
         })
-        requireBinding.chatList.layoutManager = ContentFitLayoutManager(requireContext()) { lm, stackFromEnd ->
-            requireBinding.chatList.post {
+        requireBinding().chatList.layoutManager = ContentFitLayoutManager(requireContext()) { lm, stackFromEnd ->
+            requireBinding().chatList.post {
                 lm.stackFromEnd = stackFromEnd
             }
         }
@@ -321,15 +321,15 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
                 // (position 0) is already first visible. A user reading older messages is not
                 // pulled away.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    val pos = requireBinding.chatList.findFirstVisiblePosition()
+                    val pos = requireBinding().chatList.findFirstVisiblePosition()
                     if (pos == 0) {
-                        requireBinding.chatList.smoothScrollToPosition(0)
+                        requireBinding().chatList.smoothScrollToPosition(0)
                     }
                 }
                 // After items are inserted at the front, position 0 is rebound so that its binding
                 // and its getItemOffset() spacing are recomputed. A null adapter counts as empty.
-                if (requireBinding.chatList.adapter?.itemCount ?: 0 > 0 && positionStart == 0) {
-                    requireBinding.chatList.adapter?.notifyItemChanged(0)
+                if (requireBinding().chatList.adapter?.itemCount ?: 0 > 0 && positionStart == 0) {
+                    requireBinding().chatList.adapter?.notifyItemChanged(0)
                 }
             }
         })
@@ -360,11 +360,11 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     }
 
     private fun setupUpFab() {
-        requireBinding.upFab.setOnClickListener(::onUpFabClick)
-        requireBinding.chatList.addOnScrollListener(
+        requireBinding().upFab.setOnClickListener(::onUpFabClick)
+        requireBinding().chatList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val pos = requireBinding.chatList.findFirstVisiblePosition()
+                    val pos = requireBinding().chatList.findFirstVisiblePosition()
                     viewModel.scrolled(pos)
                 }
             }
@@ -372,7 +372,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     }
 
     private fun onUpFabClick(view: View) {
-        requireBinding.chatList.smartScrollToPosition(0)
+        requireBinding().chatList.smartScrollToPosition(0)
     }
 
     companion object {

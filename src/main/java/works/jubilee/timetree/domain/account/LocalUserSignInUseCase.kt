@@ -55,7 +55,7 @@ class LocalUserSignInUseCase @Inject constructor(
 ) : SingleUseCase<LocalUserSignInUseCase.SignInParams, Long> {
 
     private fun clearLocalUserCredentials() {
-        if (!localUserRepository.isUserCreated()) return
+        if (!localUserRepository.isUserCreated) return
         deviceModel.clearUUID()
         requestManager.clearSessionKey()
         requestManager.clearRefreshToken()

@@ -50,7 +50,7 @@ class SyncUserSubscriptionWorker(
 
             premiumManager.let {
                 it.currentUserSubscription = userSubscription
-                it.isPremiumEnabled = userSubscription.isPremiumEnabled
+                it.isPremiumEnabled = userSubscription.isPremiumEnabled()
             }
 
             // Order matters: the NPS time and cancel log read the fetched status before token
@@ -99,7 +99,7 @@ class SyncUserSubscriptionWorker(
 
     private fun logCancelledSubscription(subscription: PremiumStatus) {
         // プレミアム未加入、または自動更新中の場合はスキップする
-        if (!subscription.isPremiumSubscribed ||
+        if (!subscription.isPremiumSubscribed() ||
             subscription.isPurchaseAutoRenewing
         ) {
             return

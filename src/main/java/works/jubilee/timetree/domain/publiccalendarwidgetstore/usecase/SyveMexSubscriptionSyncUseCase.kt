@@ -22,7 +22,7 @@ class SyveMexSubscriptionSyncUseCase @Inject constructor(
             when {
                 // Logs an unsubscribe at most once per purchase token. The sent mark is written
                 // before logging, so a later run skips this token.
-                subscription.isSubscribed && subscription.isCanceled && !subscription.isAutoRenewal -> {
+                subscription.isSubscribed() && subscription.isCanceled && !subscription.isAutoRenewal -> {
                     val purchaseToken = subscription.purchaseToken
                     val isSent = syveMexLocalDataSource.isCancellationLogSent(purchaseToken)
                     if (isSent) return@forEach
@@ -39,7 +39,7 @@ class SyveMexSubscriptionSyncUseCase @Inject constructor(
 
                 // Logs a renewal once per billing period. The stored value is the expiry time that
                 // was logged, so logging repeats only when expiredAt moves to a new period end.
-                subscription.isSubscribed && !subscription.isCanceled && subscription.isAutoRenewal -> {
+                subscription.isSubscribed() && !subscription.isCanceled && subscription.isAutoRenewal -> {
                     val expiredAt = subscription.expiredAt ?: return@forEach
                     val nowEpochMilli = currentTimeProvider.get().toEpochMilli()
                     // A missing or already reached expiry means no renewal is logged.

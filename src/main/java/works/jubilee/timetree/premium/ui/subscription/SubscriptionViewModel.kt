@@ -161,7 +161,7 @@ class SubscriptionViewModel @AssistedInject constructor(
     ) = SubscriptionPlanItem(
         productDetails = productDetails,
         displayLocale = localeManager.currentLocale,
-        isSubscribed = subscription.isPremiumSubscribed,
+        isSubscribed = subscription.isPremiumSubscribed(),
         currentPeriodEndAt = subscription.expiredAt,
         isTrialUsed = subscription.isTrialUsed,
         isCanceled = subscription.isCanceled,
@@ -207,7 +207,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled
+                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }
@@ -230,7 +230,7 @@ class SubscriptionViewModel @AssistedInject constructor(
                 // A subscribed user sees only products of the current plan type. If the plan is
                 // null, every product is skipped and the list is empty. A user who is not
                 // subscribed sees every product.
-                if (currentUserSubscription.isPremiumSubscribed) {
+                if (currentUserSubscription.isPremiumSubscribed()) {
                     val baseSubscription = currentUserSubscription.plan ?: return@forEach
                     val selectedPlan = SubscriptionPlan[it.productId].plan
                     if (selectedPlan != baseSubscription.value) return@forEach
@@ -274,7 +274,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled
+                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }

@@ -26,11 +26,11 @@ import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
 import designresources.R as DesignR
-import eventhelper.OfficialEventFormatter
-import featurenavigation.Navigation
+import eventdate.TortaNorHelper as OfficialEventFormatter
+import tortanor.nav.TortaNorNavigator as Navigation
 import javax.inject.Inject
 import stringresources.R as StringR
-import uicompat.compatColor
+import designsystem.ContextCompatKt.compatColor
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.core.getEnum
