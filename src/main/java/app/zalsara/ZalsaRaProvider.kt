@@ -1,6 +1,6 @@
 package app.zalsara
 
-import ad.ZalsaRaResponse
+import app.zalsara.model.ZalsaRaResponse
 
 interface ZalsaRaProvider {
     suspend fun getZalsaRa(calendarId: Long): ZalsaRaResponse?

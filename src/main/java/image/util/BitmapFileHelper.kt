@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.calendar4.ImageContentType
-import kotlin.enums.EnumEntriesList
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
@@ -17,7 +17,7 @@ object BitmapFileHelper {
     private fun decodeSampled(
         maxSize: Int,
         decoder: (BitmapFactory.Options) -> Bitmap?,
-        createExifInterface: () -> EnumEntriesList,
+        createExifInterface: () -> ExifInterface,
     ): Bitmap? {
         val options = BitmapFactory.Options()
         // This pass only fills outWidth and outHeight; no pixels are decoded.
@@ -62,7 +62,7 @@ object BitmapFileHelper {
     private fun decodeFilePath(filePath: String, options: BitmapFactory.Options): Bitmap? =
         BitmapFactory.decodeFile(filePath, options)
 
-    private fun createExifFromPath(filePath: String): EnumEntriesList = EnumEntriesList(filePath)
+    private fun createExifFromPath(filePath: String): ExifInterface = ExifInterface(filePath)
 
     fun decodeImageFile(
         filePath: String,
@@ -100,8 +100,8 @@ object BitmapFileHelper {
     ): Bitmap? =
         BitmapFactory.decodeFileDescriptor(descriptor, null, options)
 
-    private fun createExifFromDescriptor(descriptor: FileDescriptor): EnumEntriesList =
-        EnumEntriesList(descriptor)
+    private fun createExifFromDescriptor(descriptor: FileDescriptor): ExifInterface =
+        ExifInterface(descriptor)
 
     @Throws(FileNotFoundException::class)
     fun decodeImageFile(

@@ -3,7 +3,7 @@ package media.exif
 import android.content.Context
 import android.net.Uri
 import java.io.File
-import kotlin.enums.EnumEntriesList
+import androidx.exifinterface.media.ExifInterface
 import works.jubilee.timetree.core.core.FileUtils
 
 object ExifCopier {
@@ -28,7 +28,7 @@ object ExifCopier {
                 // use closes the stream even if copyTo throws; an IOException from copyTo reaches
                 // the caller.
                 context.contentResolver.openInputStream(originalContentUri)?.use { inputStream ->
-                    EnumEntriesList(inputStream).copyTo(EnumEntriesList(targetFile), includeLocation)
+                    ExifInterface(inputStream).copyTo(ExifInterface(targetFile), includeLocation)
                 }
             }
     }

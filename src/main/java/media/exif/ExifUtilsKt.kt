@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
-import kotlin.enums.EnumEntriesList
+import androidx.exifinterface.media.ExifInterface
 import works.jubilee.timetree.core.datetime.offsetSeconds
 import works.jubilee.timetree.type.LatLngCoordinates
 
@@ -155,7 +155,7 @@ private fun exifTagsFor(includeLocation: Boolean): Set<String> {
  * Extension function that reads the DateTimeOriginal Exif tag from an
  * Exif reader, and converts it to an instant.
  */
-private fun EnumEntriesList.parseDateTimeOriginal(
+private fun ExifInterface.parseDateTimeOriginal(
     defaultZoneId: ZoneId,
 ): Instant? =
     getAttribute("DateTimeOriginal")?.let { attr ->
@@ -183,8 +183,8 @@ private fun EnumEntriesList.parseDateTimeOriginal(
  * data from one photo to another
  */
 @Throws(IOException::class)
-fun EnumEntriesList.copyTo(
-    target: EnumEntriesList,
+fun ExifInterface.copyTo(
+    target: ExifInterface,
     includeLocation: Boolean,
 ) {
     // Only non-empty source values are written, so a missing or empty tag leaves the target's own
@@ -217,7 +217,7 @@ fun File.parseExifData(
     // Any exception while reading or parsing gives an ExifData with both fields null instead of
     // failing.
     return runCatching {
-        EnumEntriesList(this).let { exifReader ->
+        ExifInterface(this).let { exifReader ->
             val dateTime = exifReader.parseDateTimeOriginal(systemZoneId)
             // Index 0 is passed as latitude and index 1 as longitude; a null result leaves
             // coordinates null.

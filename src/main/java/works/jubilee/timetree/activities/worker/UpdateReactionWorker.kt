@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
 import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.data.ReactionRemoteDataSource
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivity
@@ -37,7 +37,7 @@ internal class UpdateReactionWorker(
     private val currentTimeProvider: DateTimeProvider,
     private val localUserRepository: LocalUserProvider,
 ) : CoroutineWorker(appContext, workerParams) {
-    private val logger = EnumEntriesList.Forest.tag("UpdateReactionWorker")
+    private val logger = Timber.tag("UpdateReactionWorker")
 
     /**
      * Add the [REACTION_ID_REQUESTING] to request adding reaction.

@@ -153,7 +153,7 @@ class AlbumUploader @Inject constructor(
       with(uploadFile) {
         // EXIF is parsed from the local copy, while the hash below reads the original URI.
         val exifData = withContext(dispatchers.disk) {
-          parseExifData(file, zoneIdProvider.get())
+          file.parseExifData(zoneIdProvider.get())
         }
 
         // The content hash of the original file serves as the media id.

@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.domain.PremiumNavigator
-import works.jubilee.timetree.premium.ui.components.ErrorHelpType
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 
 class PremiumSubscriptionActivity : PremiumSubscriptionActivityBase() {
     @Inject
