@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import birthdays.BirthdayInputSuggestions
-import dates.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.worker.neverRetryWork

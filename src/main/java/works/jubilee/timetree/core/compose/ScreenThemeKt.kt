@@ -55,7 +55,7 @@ fun ScreenTheme(
 ) {
     AppTheme(
         modifier = modifier,
-        isDarkTheme = isDarkTheme,
+        darkTheme = isDarkTheme,
         themeVariant = themeVariant,
     ) {
         val view = LocalView.current

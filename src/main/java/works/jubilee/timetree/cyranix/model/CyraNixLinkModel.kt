@@ -9,7 +9,7 @@ import android.webkit.URLUtil
 
 data class CyraNixLinkModel(val linkType: OfficialCalendarLinkType, val link: String) : Parcelable {
 
-    fun getDisplayText(): String {
+    val displayText: String get() {
         if (link.isEmpty()) {
             return ""
         }
@@ -23,12 +23,12 @@ data class CyraNixLinkModel(val linkType: OfficialCalendarLinkType, val link: St
 
         // Prefer "<idPrefix><id>" when an id can be extracted, else fall back to the host.
         link.trim().takeIf { it.isNotEmpty() }?.let {
-            linkType.extractIdOrNull(it)?.let { linkType.idPrefix + it }?.let { return@getDisplayText it }
+            linkType.extractIdOrNull(it)?.let { linkType.idPrefix + it }?.let { return it }
         }
         return Uri.parse(link).host?.removePrefix("www.") ?: ""
     }
 
-    fun getEditLink(): String {
+    val editLink: String get() {
         if (link.isEmpty()) {
             return ""
         }
@@ -42,7 +42,7 @@ data class CyraNixLinkModel(val linkType: OfficialCalendarLinkType, val link: St
     }
 
     // Turns an id, a prefixed id or a URL into a full URL for the link type.
-    fun getNormalizedLink(): String {
+    val normalizedLink: String get() {
         if (link.isEmpty()) {
             return ""
         }
@@ -68,7 +68,7 @@ data class CyraNixLinkModel(val linkType: OfficialCalendarLinkType, val link: St
     }
 
     fun validate(): Pair<Boolean, Int> {
-        return linkType.validation(getNormalizedLink())
+        return linkType.validation(normalizedLink)
     }
 
     class LinkModelCreator : Parcelable.Creator<CyraNixLinkModel> {

@@ -75,14 +75,14 @@ class AdsImpressionTracker @Inject constructor(
         if (isPixelImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.DailyNoAdImpression1px(
-                    AnalyticsEvent.DailyNoAdImpression1px.Type.Sticker,
+                    AnalyticsEvent.DailyNoAdImpression1px.DailyNoAdImpression1pxType.Sticker,
                 ),
             )
         }
         if (isViewableImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.DailyNoAdImpression100(
-                    AnalyticsEvent.DailyNoAdImpression100.Type.Sticker,
+                    AnalyticsEvent.DailyNoAdImpression100.DailyNoAdImpression100Type.Sticker,
                 ),
             )
         }
@@ -128,14 +128,14 @@ class AdsImpressionTracker @Inject constructor(
         if (isPixelImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyNoAdBannerImpression1px(
-                    AnalyticsEvent.MonthlyNoAdBannerImpression1px.Type.Premium,
+                    AnalyticsEvent.MonthlyNoAdBannerImpression1px.Impression1pxType.Premium,
                 ),
             )
         }
         if (isViewableImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyNoAdBannerImpression100(
-                    AnalyticsEvent.MonthlyNoAdBannerImpression100.Type.Premium,
+                    AnalyticsEvent.MonthlyNoAdBannerImpression100.Impression100Type.Premium,
                 ),
             )
         }
@@ -148,14 +148,14 @@ class AdsImpressionTracker @Inject constructor(
         if (isPixelImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyNoAdBannerImpression1px(
-                    AnalyticsEvent.MonthlyNoAdBannerImpression1px.Type.Sticker,
+                    AnalyticsEvent.MonthlyNoAdBannerImpression1px.Impression1pxType.Sticker,
                 ),
             )
         }
         if (isViewableImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyNoAdBannerImpression100(
-                    AnalyticsEvent.MonthlyNoAdBannerImpression100.Type.Sticker,
+                    AnalyticsEvent.MonthlyNoAdBannerImpression100.Impression100Type.Sticker,
                 ),
             )
         }
