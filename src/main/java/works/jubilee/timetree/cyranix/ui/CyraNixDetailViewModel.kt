@@ -13,7 +13,7 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import helper.OfficialCalendarHelper
+import cyranix.CyraNixHelper as OfficialCalendarHelper
 import javax.inject.Provider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter

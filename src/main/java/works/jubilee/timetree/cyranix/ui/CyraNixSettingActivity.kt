@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import cyranix.CyraNixHelper
 import cyranix.CyraNixNavigation
-import officiallink.CyraNixLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType as CyraNixLinkType
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetTheme
