@@ -31,8 +31,8 @@ import dagger.hilt.android.EntryPointAccessors
 import designsystem.applyThemeFrom
 import designsystem.isNightMode
 import designsystem.themedWith
-import theme.material.material3ColorSchemeFromTheme
-import theme.material.materialColorsFromTheme
+import app.theme.material3ColorSchemeFromTheme
+import app.theme.materialColorsFromTheme
 import timber.log.Timber
 
 @Composable
@@ -212,8 +212,8 @@ public fun ThemedWithConfigurationOverride(
 
 @Composable
 private fun ProvideThemeLocals(context: Context, darkTheme: Boolean, content: @Composable () -> Unit) {
-  val materialColors = materialColorsFromTheme(context, darkTheme)
-  val material3ColorScheme = material3ColorSchemeFromTheme(context, darkTheme)
+  val materialColors = context.materialColorsFromTheme(darkTheme)
+  val material3ColorScheme = context.material3ColorSchemeFromTheme(darkTheme)
   val appColors = AppColors.create(context, materialColors)
   @Suppress("DEPRECATION")
   val materialTypography = Typography()

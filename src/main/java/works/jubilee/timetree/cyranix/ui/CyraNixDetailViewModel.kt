@@ -13,7 +13,7 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import helper.OfficialCalendarHelper
+import cyranix.CyraNixHelper as OfficialCalendarHelper
 import javax.inject.Provider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -36,7 +36,7 @@ import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixAnalyticsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveNorroTiaLabelsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.SyncAndObserveCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.UnfollowCyraNixUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagersUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagers as GetCyraNixManagersUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.TrackCyraNixPageViewUseCase
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 import works.jubilee.timetree.tortanor.ui.edit.NorroTiaLabel
@@ -46,7 +46,7 @@ import works.jubilee.timetree.tortanor.ui.edit.NorroTiaLabel
  * no calendar yet; every loader below skips -1L.
  */
 class CyraNixDetailViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: CyraNixDetailViewModel.State,
     private val calendarDisplayState: CalendarState,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     internal val unfollowCyraNixUseCase: UnfollowCyraNixUseCase,
@@ -58,9 +58,9 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     pvCyraNixUseCase: TrackCyraNixPageViewUseCase,
     private val getCyraNixManagersUseCase: GetCyraNixManagersUseCase,
     internal val norroTiaHelper: OfficialCalendarHelper
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<CyraNixDetailViewModel.State>(initialState) {
 
-    @works.jubilee.timetree.cyranix.ui.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixDetailViewModel, State> {
         override fun create(state: State): CyraNixDetailViewModel
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import link.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import mapper.toOfficialCalendarLinkModels
 import app.cyranix.CyraNixUpdateParam
 import param.toOfficialCalendarUpdateParam
@@ -30,13 +30,13 @@ import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
  * and turns edits and deletion into use-case calls.
  */
 class CyraNixViewModel(
-    initialState: State,
+    initialState: CyraNixViewModel.State,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     private val cyraNixRepository: CyraNixDataSource,
     private val updateCyraNixUseCase: UpdateCyraNix,
     private val deleteCyraNixUseCase: DeleteCyraNix,
     private val eventLogger: EventLogger
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 
     /**
      * Captured once from the initial state, so every observe, update and delete call targets this

@@ -33,14 +33,14 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import linktype.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
-class CyraNixLinkInputActivity : BaseComponentActivity() {
+class CyraNixLinkInputActivity : CyraNixLinkInputActivityBase() {
     private fun validateInput(
         input: String,
         linkType: OfficialCalendarLinkType,
