@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Creates its component manager lazily and injects ImagePickFragment once, from whichever onAttach
  * overload runs first.
  */
-public abstract class ImagePickFragmentBase extends androidx.fragment.app.m_2 implements GeneratedComponentManagerHolder {
+public abstract class ImagePickFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();

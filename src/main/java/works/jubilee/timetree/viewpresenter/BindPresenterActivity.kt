@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import presenter.Presenter
-import works.jubilee.timetree.ui.presenter.ViewPresenterDispatcher
+import presenter.PresenterDispatcher
 
 /**
  * Activity class which dispatches lifecycle calls to registered [Presenter]s.
@@ -15,7 +15,7 @@ import works.jubilee.timetree.ui.presenter.ViewPresenterDispatcher
  */
 abstract class BindPresenterActivity : AppCompatActivity {
     private val presenters = mutableListOf<Presenter>()
-    private val viewPresenterDispatcher: ViewPresenterDispatcher = ViewPresenterDispatcher(presenters)
+    private val viewPresenterDispatcher: PresenterDispatcher = PresenterDispatcher(presenters)
     private var savedInstanceState: Bundle? = null
 
     protected open fun registerPresenters(presenters: MutableList<Presenter>) {}
@@ -96,8 +96,8 @@ abstract class BindPresenterActivity : AppCompatActivity {
         viewPresenterDispatcher.takeView(window.decorView, savedInstanceState)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
-        viewPresenterDispatcher.takeView(view, savedInstanceState)
+        viewPresenterDispatcher.takeView(view!!, savedInstanceState)
     }
 }

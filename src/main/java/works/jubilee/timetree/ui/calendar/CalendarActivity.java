@@ -24,7 +24,7 @@ import dagger.android.AndroidInjection;
 
 import de.greenrobot.event.EventBus;
 
-import e.a.e1.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -178,7 +178,7 @@ public class CalendarActivity extends CalendarBaseActivity {
     private TooltipPresenter tooltipNewBadge;
     private boolean norroTiaNewBadgeCompleted;
     private boolean calendarNewBadgeCompleted;
-    private b_2<Boolean> eventCreateSuccessSubject;
+    private PublishSubject<Boolean> eventCreateSuccessSubject;
     private CompositeDisposable disposables;
     private GlobalDrawerPresenter globalDrawerPresenter;
     private CalendarTabViewPresenter calendarTabViewPresenter;
@@ -358,7 +358,7 @@ public class CalendarActivity extends CalendarBaseActivity {
 
         CalendarSyncApi.fetchInitialObjects(memorialdayRepository);
 
-        eventCreateSuccessSubject = b_2.create();
+        eventCreateSuccessSubject = PublishSubject.create();
         disposables = new CompositeDisposable();
         // throttleWithTimeout emits only the last value after 1 second without new values. A burst
         // of created events therefore produces a single toast reflecting the last result.
@@ -971,7 +971,7 @@ public class CalendarActivity extends CalendarBaseActivity {
                 }
 
             default:
-                i.a.a_2.w("unknown tab type selected.");
+                timber.log.Timber.w("unknown tab type selected.");
                 break;
         }
 

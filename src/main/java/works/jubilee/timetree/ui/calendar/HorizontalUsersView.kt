@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
 import designsystem.compatColor
@@ -35,7 +35,7 @@ class HorizontalUsersView @JvmOverloads constructor(context: Context, attrs: Att
 
         // The label is added before any image, and images are later inserted at index 0, so it
         // stays last and childCount - 1 is the slot count.
-        hiddenCountView = z_2(context)
+        hiddenCountView = AppCompatTextView(context)
         hiddenCountView.setTextColor(context.compatColor(ColorRes.text_secondary))
         hiddenCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes.text_11sp))
         hiddenCountView.layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

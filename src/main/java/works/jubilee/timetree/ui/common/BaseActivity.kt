@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import works.jubilee.timetree.repository.account.AccountRepository
 import dagger.hilt.android.AndroidEntryPoint
-import events.AccountEvent
+import app.account.events.AccountEvent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -18,11 +18,12 @@ import presenter.Presenter
 import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.application.ApplicationRestarter
+import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ScreenUtils
+import works.jubilee.timetree.util.TrackingPage
 
 /**
  * Each instance is subscribed to EventBus from onCreate to onDestroy. It tracks whether it is
@@ -133,8 +134,8 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             // a 2000 ms wait after completion, then the loading dialog is dismissed and the
             // application restarts.
             AccountEvent.ACCOUNT_REFRESH_TOKEN_CHANGED -> if (accountRepository.isLogin ||
-                accountRepository.isFacebookLogin ||
-                accountRepository.isAppleLogin
+                accountRepository.isFacebookLogin() ||
+                accountRepository.isAppleLogin()
             ) {
                 val loadingDialogFragment: LoadingDialogFragment = LoadingDialogFragment.newInstance(false)
                 loadingDialogFragment.show(supportFragmentManager, "loading")
@@ -149,7 +150,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             }
 
             AccountEvent.ACCOUNT_CREATED -> run {
-                ConfirmDialog.ConfirmDialogBuilder(this)
+                ConfirmDialogFragment.Builder()
                     .setIcon(StringResources.ic_check_circle)
                     .setSubMessage(StringResources.account_registration_complete)
                     .setPositiveButton(StringResources.common_close)
@@ -159,7 +160,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             }
 
             AccountEvent.ACCOUNT_EMAIL_CHANGED -> run {
-                ConfirmDialog.ConfirmDialogBuilder(this)
+                ConfirmDialogFragment.Builder()
                     .setIcon(StringResources.ic_check_circle)
                     .setSubMessage(StringResources.account_management_change_email_done)
                     .setPositiveButton(StringResources.common_close)
@@ -169,7 +170,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             }
 
             AccountEvent.ACCOUNT_PASSWORD_CHANGED -> run {
-                ConfirmDialog.ConfirmDialogBuilder(this)
+                ConfirmDialogFragment.Builder()
                     .setIcon(StringResources.ic_check_circle)
                     .setSubMessage(StringResources.account_management_change_password_done)
                     .setPositiveButton(StringResources.common_close)
@@ -242,7 +243,19 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
         dialog.show(supportFragmentManager, "permission")
     }
 
+    /**
+     * The analytics page of this screen; screens that are tracked override it.
+     */
+    open fun getCurrentTrackingPage(): TrackingPage = TrackingPage.UNDEFINED
+
+    /**
+     * The analytics page of the screen that started this one, from the starting intent.
+     */
+    fun getRefererTrackingPage(): TrackingPage =
+        intent?.getSerializableExtra(EXTRA_REFERER) as? TrackingPage ?: TrackingPage.UNDEFINED
+
     companion object {
         const val EXTRA_RESOURCE_ID: String = "resource_id"
+        const val EXTRA_REFERER: String = "referer"
     }
 }

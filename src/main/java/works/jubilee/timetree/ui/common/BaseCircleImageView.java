@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
-import Ad.a_2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -25,7 +25,7 @@ import works.jubilee.timetree.util.StringExtensionsKt;
  * Circle image view that draws, over the superclass image, an optional single icon character, a
  * bottom caption and at most one badge.
  */
-public abstract class BaseCircleImageView extends a_2 {
+public abstract class BaseCircleImageView extends CircleImageView {
     /**
      * Badge centres sit at 82% of the width. On a 100px canvas with a 24px badge, left = 82 - 12 =
      * 70.

@@ -42,7 +42,7 @@ public class ColorSwitch extends SwitchMaterial {
       return;
     }
 
-    final int surface = com.google.android.material.color.MaterialColors.getColor(this, Ja.c_2.colorSurface);
+    final int surface = com.google.android.material.color.MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface);
 
     // Track: the checked states are tinted with baseColor layered over the surface,
     // the unchecked states keep their current colors.

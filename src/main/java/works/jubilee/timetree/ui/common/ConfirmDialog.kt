@@ -7,7 +7,8 @@ import android.text.TextUtils
 import android.widget.Button
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import androidx.appcompat.app.q_2
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.R as AppCompatR
 import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -25,7 +26,7 @@ import works.jubilee.timetree.util.HighlightTextUtil
  */
 class ConfirmDialog(
     context: Context
-) : q_2(context) {
+) : AppCompatDialog(context) {
 
     @ColorInt
     private var baseColor: Int = 0
@@ -183,14 +184,14 @@ class ConfirmDialog(
             // Passing false does nothing; it does not restore the base colour on the positive
             // button.
             if (isDestructive) {
-                binding.positiveButton.setTextColor(context.obtainThemeColor(g.a_2.colorError))
+                binding.positiveButton.setTextColor(context.obtainThemeColor(AppCompatR.attr.colorError))
             }
         } else {
             lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     lifecycle.removeObserver(this)
                     if (isDestructive) {
-                        binding.positiveButton.setTextColor(context.obtainThemeColor(g.a_2.colorError))
+                        binding.positiveButton.setTextColor(context.obtainThemeColor(AppCompatR.attr.colorError))
                     }
                 }
             })

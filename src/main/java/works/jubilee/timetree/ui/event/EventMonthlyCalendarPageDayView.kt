@@ -14,7 +14,7 @@ import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.util.DateFormatUtils
 import works.jubilee.timetree.util.DateTimeFormatter
-import works.jubilee.timetree.util.ViewUtils
+import works.jubilee.timetree.util.ImageUtils
 
 open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
 
@@ -65,7 +65,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
     optionTextPaint = Paint()
     optionTextPaint.textAlign = Paint.Align.CENTER
     optionTextPaint.isAntiAlias = true
-    optionTextPaint.textSize = ViewUtils.getPixelFromDp(context, 8).toFloat()
+    optionTextPaint.textSize = ImageUtils.getPixelFromDp(context, 8).toFloat()
 
     circlePaint = Paint().apply {
         style = Paint.Style.FILL
@@ -126,13 +126,13 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
       baseColorPaint.color = baseColor
       // A selected day gets an opaque fill; today gets about 20% (51 / 255).
       baseColorPaint.alpha = 255
-      canvas.drawPath(ViewUtils.RoundedRect(1f, 1f, width - 1f, height - 1f,
+      canvas.drawPath(ImageUtils.RoundedRect(1f, 1f, width - 1f, height - 1f,
           borderRadius.toFloat(), borderRadius.toFloat()),
           baseColorPaint)
     } else if (isToday) {
       baseColorPaint.color = baseColor
       baseColorPaint.alpha = 51
-      canvas.drawPath(ViewUtils.RoundedRect(1f, 1f, width - 1f, height - 1f,
+      canvas.drawPath(ImageUtils.RoundedRect(1f, 1f, width - 1f, height - 1f,
           borderRadius.toFloat(), borderRadius.toFloat()),
           baseColorPaint)
     }

@@ -112,6 +112,7 @@ import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.util.ViewUtils;
 
 public class FeedFragment extends BaseCalendarFragment {
@@ -459,10 +460,10 @@ public class FeedFragment extends BaseCalendarFragment {
         }
 
         // フォーカス中のViewをスクロールして表示
-        int y = ViewUtils.getOnScreenY(focusedView);
+        int y = ScreenUtils.getOnScreenY(focusedView);
         int focusTop = y + focusedView.getHeight();
         int feedFooterHeight = getResources().getDimensionPixelSize(R.dimen.feed_footer_height);
-        int screenHeight = ViewUtils.getSystemHeight(getContext()) - binding.feedList.getKeyboardHeight();
+        int screenHeight = ScreenUtils.getSystemHeight(getContext()) - binding.feedList.getKeyboardHeight();
         int smoothScrollBy = focusTop + feedFooterHeight - screenHeight;
         binding.feedList.smoothScrollBy(focusedView.getScrollX(), smoothScrollBy);
     }

@@ -70,6 +70,7 @@ import works.jubilee.timetree.util.SystemUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.util.ViewUtils;
 
 /**
@@ -196,7 +197,7 @@ public class KeepFragment extends BaseCalendarFragment {
         // Width of one column's content: half the screen, minus 1.5 small margins, minus two
         // normal margins. For example, a width of 1080 with margins 8 and 16 gives 540 - 12 - 32 =
         // 496. The multiply comes before the integer divide.
-        keepClientWidth = ViewUtils.getSystemWidth(getContext()) / 2 - marginSmall * 3 / 2 - marginNormal * 2;
+        keepClientWidth = ScreenUtils.getSystemWidth(getContext()) / 2 - marginSmall * 3 / 2 - marginNormal * 2;
 
         paintTitleLarge = new Paint();
         paintTitleLarge.setTextSize(getResources().getDimensionPixelSize(R.dimen.keep_text_large));

@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the fragment. It wraps the fragment's context, injects members once on attach, and
  * supplies Hilt's default view-model factory.
  */
-public abstract class AdsEventFragmentBase extends androidx.fragment.app.m_2 implements GeneratedComponentManagerHolder {
+public abstract class AdsEventFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
