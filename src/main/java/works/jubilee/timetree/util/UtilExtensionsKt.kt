@@ -9,7 +9,7 @@ import android.util.Patterns
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
 import com.google.ical.values.WeekdayNum
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
