@@ -2,10 +2,10 @@ package image.util
 
 import coil3.SingletonImageLoader
 import coil3.ImageLoader
-import R5.crossfade
-import R5.error
+import coil3.request.crossfade
+import coil3.request.error
 import coil3.request.ImageRequest
-import R5.transformations
+import coil3.request.transformations
 import coil3.size.Scale
 import coil3.transform.Transformation
 import android.content.Context

@@ -178,6 +178,8 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
                     .build()
                     .show(supportFragmentManager, "confirm_email_changed")
             }
+
+            else -> {}
         }
     }
 

@@ -14,11 +14,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.resources5.Styles as StyleResources
-import design.ThemeAttributes
+import app.res.ThemeColorResources as ThemeAttributes
 import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.databinding.ConfirmDialogBinding
-import works.jubilee.timetree.util.HighlightTextUtil
+import works.jubilee.timetree.util.SpannableTextUtils
 
 /**
  * Every setter can be called before the dialog is shown; until onCreate has bound the views, the
@@ -115,7 +115,7 @@ class ConfirmDialog(
     private fun updateSubMessageText(text: String?) {
         // The sub message is parsed for highlight markup using baseColor, so baseColor must be set
         // before this runs.
-        binding.subMessage.text = HighlightTextUtil.parseIOSHighlightText(text, baseColor)
+        binding.subMessage.text = SpannableTextUtils.parseIOSHighlightText(text, baseColor, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ConfirmDialog(
             setBaseColor(
                 context.obtainThemeColor(
                     ThemeAttributes.brandColor,
-                    themeResId = StyleResources.ThemeOverlay_Legacy
+                    themeRes = StyleResources.ThemeOverlay_Legacy
                 )
             )
             super.onCreate(savedInstanceState)

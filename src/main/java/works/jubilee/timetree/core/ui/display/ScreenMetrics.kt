@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.window.layout.WindowMetricsCalculator
-import app.attrs.AppAttrs
+import androidx.appcompat.R.attr as AppAttrs
 import designsystem.asWindowContext
 import designsystem.obtainDimension
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.ui.display
 
-import Ui.obtainThemeColor
+import designsystem.obtainThemeColor
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.Menu

@@ -49,7 +49,7 @@ val Int.spInPx: Float
 /**
  * Throws when the decor view has no root insets yet, such as before it is attached.
  */
-private val Window.rootInsets: WindowInsetsCompat
+internal val Window.rootInsets: WindowInsetsCompat
   get() = ViewCompat.getRootWindowInsets(decorView)!!
 
 /**
