@@ -12,7 +12,7 @@ import javax.inject.Provider
 import kotlin.comparisons.compareValues
 import kotlin.math.ceil
 import kotlin.ranges.coerceAtMost
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDate as ThreeTenLocalDate
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
@@ -500,7 +500,7 @@ object DateTimeUtils {
         return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, time.millis)
     }
 
-    fun formatYearMonthName(context: Context, date: LocalDate): String {
+    fun formatYearMonthName(context: Context, date: ThreeTenLocalDate): String {
         return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().getMillis())
     }
 

@@ -95,12 +95,12 @@ import works.jubilee.timetree.ui.globalsetting.AboutAdsActivity;
 import works.jubilee.timetree.ui.keep.KeepFragment;
 import works.jubilee.timetree.ui.summary.SummaryFragment;
 import works.jubilee.timetree.ui.timezonepicker.TimeZoneNoticeDialog;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.InitialStartAtUtils;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.application.PermissionManager;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.RxSchedulers;
 import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingAction;
@@ -381,7 +381,7 @@ public class CalendarActivity extends CalendarBaseActivity {
         } else if (selected == CalendarTabType.WEEKLY || selected == CalendarTabType.SUMMARY) {
             // Switching to weekly or summary keeps the selected date when it lies in the currently
             // displayed month view. Otherwise it jumps to the first day of the displayed month.
-            if (CalendarDateUtils.isInSameMonthlyView(mDisplayDate, mSelectedDate, AppState.INSTANCE.getFirstDayOfWeekSetting())) {
+            if (CalendarUtils.isInSameMonthlyView(mDisplayDate, mSelectedDate, AppState.INSTANCE.getFirstDayOfWeekSetting())) {
                 mDisplayDate = mSelectedDate;
             } else {
                 mDisplayDate = mDisplayDate.withDayOfMonth(1);
@@ -1006,7 +1006,7 @@ public class CalendarActivity extends CalendarBaseActivity {
         // On the monthly tab, a new event starts on the selected date when that date is visible.
         // Otherwise, and on other tabs, it starts on the displayed date.
         if (getSelectedTabType() == CalendarTabType.MONTHLY) {
-            if (CalendarDateUtils.isInSameMonthlyView(getDisplayDate(), getSelectedDate(), AppState.INSTANCE.getFirstDayOfWeekSetting())) {
+            if (CalendarUtils.isInSameMonthlyView(getDisplayDate(), getSelectedDate(), AppState.INSTANCE.getFirstDayOfWeekSetting())) {
                 initialStartAt = InitialStartAtUtils.getInitialStartAtInCurrentTimeZone(getSelectedDate());
             } else {
                 initialStartAt = InitialStartAtUtils.getInitialStartAtInCurrentTimeZone(getDisplayDate());
@@ -1157,7 +1157,7 @@ public class CalendarActivity extends CalendarBaseActivity {
             return;
         }
 
-        if (Models.ovenInstances().countByMonthPosition(getCalendarId(), CalendarDateUtils.getMonthPosition(getDisplayDate())).size() < 20) {
+        if (Models.ovenInstances().countByMonthPosition(getCalendarId(), CalendarUtils.getMonthPosition(getDisplayDate())).size() < 20) {
             return;
         }
 
@@ -1190,20 +1190,20 @@ public class CalendarActivity extends CalendarBaseActivity {
             int firstDayOfWeek = AppState.INSTANCE.getFirstDayOfWeekSetting();
             // The week baseline for today moves back one week unless today is the configured first
             // day of the week. The gap is then measured in whole weeks against the tooltip term.
-            long period = CalendarDateUtils.getStartTimeOfWeek(getDisplayDate(), firstDayOfWeek);
-            long today = CalendarDateUtils.getStartTimeOfWeek(now.getMillis(), firstDayOfWeek);
+            long period = CalendarUtils.getStartTimeOfWeek(getDisplayDate(), firstDayOfWeek);
+            long today = CalendarUtils.getStartTimeOfWeek(now.getMillis(), firstDayOfWeek);
             if (now.getDayOfWeek() != firstDayOfWeek) {
-                today -= CalendarDateUtils.MILLIS_OF_WEEK;
+                today -= CalendarUtils.MILLIS_OF_WEEK;
             }
 
-            if (Math.abs(period - today) >= AppState.INSTANCE.getTooltipTerm() * CalendarDateUtils.MILLIS_OF_WEEK) {
+            if (Math.abs(period - today) >= AppState.INSTANCE.getTooltipTerm() * CalendarUtils.MILLIS_OF_WEEK) {
                 showTooltip = true;
             }
         } else if (getSelectedTabType() == CalendarTabType.MONTHLY) {
             LocalDate today = LocalDate.now(AppState.INSTANCE.getDateTimeZone());
             // Month positions are compared directly. With a term of 2, showing a month two or more
             // away from the current one triggers the tooltip.
-            if (Math.abs(CalendarDateUtils.getMonthPosition(getDisplayDate()) - CalendarDateUtils.getMonthPosition(today)) >= AppState.INSTANCE.getTooltipTerm()) {
+            if (Math.abs(CalendarUtils.getMonthPosition(getDisplayDate()) - CalendarUtils.getMonthPosition(today)) >= AppState.INSTANCE.getTooltipTerm()) {
                 showTooltip = true;
             }
         }
@@ -1286,7 +1286,7 @@ public class CalendarActivity extends CalendarBaseActivity {
         binding.actionbar.actionGlobalMenu.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ResourceUtils.removeOnGlobalLayoutListener(binding.actionbar.actionGlobalMenu, this);
+                AndroidCompatUtils.removeOnGlobalLayoutListener(binding.actionbar.actionGlobalMenu, this);
                 checkNewBadges(false);
             }
         });

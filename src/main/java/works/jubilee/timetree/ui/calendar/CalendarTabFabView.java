@@ -18,8 +18,8 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.CalendarTabFabBinding;
-import works.jubilee.timetree.util.ColorStateUtils;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.ColorUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ScreenUtils;
 
 /**
@@ -59,8 +59,8 @@ public class CalendarTabFabView extends RelativeLayout{
      * baseColor is not set here and stays 0 until setBaseColor is called.
      */
     private void initColorsAndListeners() {
-        whiteColor = ResourceUtils.getResourceColor(getContext(), R.color.white);
-        grayColor = ResourceUtils.getResourceColor(getContext(), R.color.d_gray);
+        whiteColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.white);
+        grayColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.d_gray);
         // A long press toggles the menu. Returning true consumes it.
         binding.plus.setOnLongClickListener(view -> {
             if (!isShow) {
@@ -273,19 +273,19 @@ public class CalendarTabFabView extends RelativeLayout{
      */
     public void setBaseColor(int baseColor) {
         this.baseColor = baseColor;
-        binding.eventIcon.setBackgroundTintList(ColorStateUtils.getColorStateList(
+        binding.eventIcon.setBackgroundTintList(ColorUtils.getColorStateList(
                 whiteColor,
                 this.baseColor,
                 whiteColor
         ));
         binding.eventText.setBackgroundColor(this.baseColor);
-        binding.keepIcon.setBackgroundTintList(ColorStateUtils.getColorStateList(
+        binding.keepIcon.setBackgroundTintList(ColorUtils.getColorStateList(
                 whiteColor,
                 this.baseColor,
                 whiteColor
         ));
         binding.keepText.setBackgroundColor(this.baseColor);
-        binding.memberIcon.setBackgroundTintList(ColorStateUtils.getColorStateList(
+        binding.memberIcon.setBackgroundTintList(ColorUtils.getColorStateList(
                 whiteColor,
                 this.baseColor,
                 whiteColor

@@ -39,8 +39,8 @@ import works.jubilee.timetree.constant.MenuSource;
 import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.ui.common.CalendarTabType;
 import works.jubilee.timetree.ui.common.SelectTabView;
-import works.jubilee.timetree.util.ColorStateUtils;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.ColorUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingEvent;
@@ -108,12 +108,12 @@ public class CalendarTabFragment extends BaseFragment {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.calendar_tab, container, false);
         mTabs = mBinding.tabs;
 
-        int basePlainColor = ResourceUtils.getResourceColor(getContext(), R.color.base_plain);
-        int iconColor = ResourceUtils.getResourceColor(getContext(), R.color.tab_icon);
-        int iconWhiteColor = ResourceUtils.getResourceColor(getContext(), R.color.transparent);
-        mBaseColorStateList = ColorStateUtils.getColorStateList(basePlainColor, getBaseColor(), basePlainColor);
-        mIconColorStateList = ColorStateUtils.getColorStateList(basePlainColor, iconColor, basePlainColor);
-        mCheckColorStateList = ColorStateUtils.getColorStateList(iconWhiteColor, getBaseColor(), iconWhiteColor);
+        int basePlainColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.base_plain);
+        int iconColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.tab_icon);
+        int iconWhiteColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.transparent);
+        mBaseColorStateList = ColorUtils.getColorStateList(basePlainColor, getBaseColor(), basePlainColor);
+        mIconColorStateList = ColorUtils.getColorStateList(basePlainColor, iconColor, basePlainColor);
+        mCheckColorStateList = ColorUtils.getColorStateList(iconWhiteColor, getBaseColor(), iconWhiteColor);
         mDefaultOvalDrawable = requireContext().getDrawable(R.drawable.base_oval_tab);
         mSelectedOvalDrawable = requireContext().getDrawable(R.drawable.base_oval_tab);
 
@@ -126,7 +126,7 @@ public class CalendarTabFragment extends BaseFragment {
         mBinding.subTabContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ResourceUtils.removeOnGlobalLayoutListener(mBinding.subTabContainer, this);
+                AndroidCompatUtils.removeOnGlobalLayoutListener(mBinding.subTabContainer, this);
                 CalendarTabFragment.this.closeSubTab();
             }
         });
@@ -277,11 +277,11 @@ public class CalendarTabFragment extends BaseFragment {
 
     private void refreshColors() {
         if (mBinding.subTabList != null) {
-            int basePlainColor = ResourceUtils.getResourceColor(getContext(), R.color.base_plain);
-            int iconWhiteColor = ResourceUtils.getResourceColor(getContext(), R.color.transparent);
+            int basePlainColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.base_plain);
+            int iconWhiteColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.transparent);
             // mIconColorStateList is not rebuilt here because it does not use the base color.
-            mBaseColorStateList = ColorStateUtils.getColorStateList(basePlainColor, getBaseColor(), basePlainColor);
-            mCheckColorStateList = ColorStateUtils.getColorStateList(iconWhiteColor, getBaseColor(), iconWhiteColor);
+            mBaseColorStateList = ColorUtils.getColorStateList(basePlainColor, getBaseColor(), basePlainColor);
+            mCheckColorStateList = ColorUtils.getColorStateList(iconWhiteColor, getBaseColor(), iconWhiteColor);
             mBinding.subTabList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -297,7 +297,7 @@ public class CalendarTabFragment extends BaseFragment {
 
         // The expanding circle is the FAB shape tinted white.
         mBinding.animator.setBackgroundResource(R.drawable.base_circle_fab);
-        mBinding.animator.getBackground().setColorFilter(ResourceUtils.getResourceColor(getContext(), R.color.white)
+        mBinding.animator.getBackground().setColorFilter(AndroidCompatUtils.getResourceColor(getContext(), R.color.white)
                 , PorterDuff.Mode.SRC_ATOP);
 
         int screenWidth = ScreenUtils.getSystemWidth(getContext());
@@ -377,7 +377,7 @@ public class CalendarTabFragment extends BaseFragment {
             // Every row shares the same two oval drawables, so recolouring here affects all rows
             // at once with the current base color.
             mSelectedOvalDrawable.setColorFilter(CalendarTabFragment.this.getBaseColor(), PorterDuff.Mode.SRC_ATOP);
-            holder.binding.oval.setBackground(ColorStateUtils.getSelectStateListDrawable(
+            holder.binding.oval.setBackground(ColorUtils.getSelectStateListDrawable(
                     mDefaultOvalDrawable
                     , mSelectedOvalDrawable));
 

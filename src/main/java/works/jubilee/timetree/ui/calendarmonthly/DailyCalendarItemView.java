@@ -24,7 +24,7 @@ import works.jubilee.timetree.LayoutIds;
 import app.resources4.StringResources;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.ModelProvider;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.DisplayTime;
 import works.jubilee.timetree.util.LunarCalendar;
 import works.jubilee.timetree.util.RxUtils;
@@ -152,8 +152,8 @@ public class DailyCalendarItemView extends LinearLayout {
                 binding.startAt.setText(LunarCalendar.getInstance().getTime(getContext(), startAt));
                 binding.endAt.setText(LunarCalendar.getInstance().getTime(getContext(), endAt));
             } else {
-                binding.startAt.setText(CalendarDateUtils.formatTime(getContext(), startAt));
-                binding.endAt.setText(CalendarDateUtils.formatTime(getContext(), endAt));
+                binding.startAt.setText(CalendarUtils.formatTime(getContext(), startAt));
+                binding.endAt.setText(CalendarUtils.formatTime(getContext(), endAt));
             }
         }
     }

@@ -37,7 +37,7 @@ import works.jubilee.timetree.DimenRes;
 import works.jubilee.timetree.application.AppSettings;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.domain.RepetitionExpander;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.DisplayTime;
 import works.jubilee.timetree.util.DisplayUtils;
@@ -222,7 +222,7 @@ public class MonthlyCalendarEventView extends View {
 
         // The extra overlay is drawn only when the instance's display end falls on the selected
         // date.
-        boolean around = CalendarDateUtils.getDatePosition(instance.getDisplayEndAt()) == mSelectDatePosition;
+        boolean around = CalendarUtils.getDatePosition(instance.getDisplayEndAt()) == mSelectDatePosition;
         if (around) {
             mCornerPaint.setColor(ContextCompat.getColor(getContext(), ColorRes.lighter_a50));
             canvas.drawPath(triangle, mCornerPaint);
@@ -388,7 +388,7 @@ public class MonthlyCalendarEventView extends View {
 
             // The week comes from the instance's layout start and not from startDayPosition, so
             // every segment of a bar spanning several weeks carries the same weekIndex.
-            int weekIndex = getWeekIndex(CalendarDateUtils.getDatePosition(instance.getLayoutStartAt()));
+            int weekIndex = getWeekIndex(CalendarUtils.getDatePosition(instance.getLayoutStartAt()));
             if (startDayPosition != endDayPosition) {
                 computeDayRect(mLayoutRect, mDayCellMap.get(endDayPosition), true);
                 rect.right = mLayoutRect.right;
@@ -504,7 +504,7 @@ public class MonthlyCalendarEventView extends View {
          * @param startDayPosition layout start day position
          */
         private void layoutInstance(OvenInstance instance, int startDayPosition) {
-            int endDayPosition = CalendarDateUtils.getDatePosition(instance.getLayoutEndAt(CalendarDateUtils.getMillisByDayPosition(startDayPosition)));
+            int endDayPosition = CalendarUtils.getDatePosition(instance.getLayoutEndAt(CalendarUtils.getMillisByDayPosition(startDayPosition)));
 
             // (1) 描画範囲外の場合は何もしない
             if (startDayPosition > mLastDisplayDayPosition || endDayPosition < mFirstDisplayDayPosition) {
@@ -541,7 +541,7 @@ public class MonthlyCalendarEventView extends View {
 
             // 2. layout each instance from its start day
             for (OvenInstance instance : mInstanceList) {
-                layoutInstance(instance, CalendarDateUtils.getDatePosition(instance.getLayoutStartAt()));
+                layoutInstance(instance, CalendarUtils.getDatePosition(instance.getLayoutStartAt()));
             }
         }
 

@@ -28,7 +28,7 @@ import works.jubilee.timetree.ColorRes;
 import works.jubilee.timetree.DimenRes;
 import works.jubilee.timetree.application.AppSettings;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ColorUtils;
 
 import di.EntryPointLookup;
@@ -311,7 +311,7 @@ public class MonthlyCalendarView extends LinearLayout {
      * date outside the grid still updates the position and the event view.
      */
     public void selectDate(LocalDate localDate) {
-        int position = CalendarDateUtils.getDatePosition(localDate);
+        int position = CalendarUtils.getDatePosition(localDate);
         if (selectDatePosition == position) {
             return;
         }
@@ -418,7 +418,7 @@ public class MonthlyCalendarView extends LinearLayout {
             } else {
                 dayView.setLabelTextColor(dayDefaultColor);
             }
-            int position = CalendarDateUtils.getDatePosition(dateTobeProcessed);
+            int position = CalendarUtils.getDatePosition(dateTobeProcessed);
             dayCellMap.put(position, dayView);
             if (i % DAYS_PER_WEEK == 0) {
                 //If the year is changed, Different week number is displayed. So +3 days.
@@ -468,7 +468,7 @@ public class MonthlyCalendarView extends LinearLayout {
                     if (x >= location[0] && x < location[0] + dayViews[i + j].getWidth()) {
                         // Rebuilds UTC midnight of the cell's date to get the key for dayCellMap.
                         DateTime dateTime = new DateTime(dayViews[i + j].getYear(), dayViews[i + j].getMonth(), dayViews[i + j].getDay(), 0, 0, 0, DateTimeZone.UTC);
-                        dropPointIndex = CalendarDateUtils.getDatePosition(dateTime.getMillis());
+                        dropPointIndex = CalendarUtils.getDatePosition(dateTime.getMillis());
                         MonthlyCalendarDayView cellView = dayCellMap.get(dropPointIndex);
                         cellView.setDropPoint(true);
                         cellView.updateBackground();

@@ -18,7 +18,7 @@ import org.joda.time.DateTimeConstants;
 import works.jubilee.timetree.ColorRes;
 import app.res.DimenResources;
 import works.jubilee.timetree.application.AppSettings;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 
 /**
  * Row of seven equal-width labels with short weekday names, starting from the first day of the
@@ -59,7 +59,7 @@ public class MonthlyCalendarWeekDayView extends LinearLayout {
             addView(labelView);
         }
         mLocale = AppSettings.INSTANCE.getLocale();
-        mWeekDayLabels = CalendarDateUtils.getShortWeekdayLabels(mLocale);
+        mWeekDayLabels = CalendarUtils.getShortWeekdayLabels(mLocale);
         mDefaultColor = ContextCompat.getColor(getContext(), ColorRes.text_default);
         mHolidayColor = ContextCompat.getColor(getContext(), ColorRes.cal_holiday_text);
         // Sunday is the default start. mSaturdayColor stays 0 until setTextColor supplies it.

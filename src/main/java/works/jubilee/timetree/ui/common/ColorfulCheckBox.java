@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingMethod;
 import androidx.databinding.InverseBindingMethods;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.util.ColorStateUtils;
+import works.jubilee.timetree.util.ColorUtils;
 
 /**
  * Declares "selected" for two-way data binding. Its change event comes from the
@@ -46,7 +46,7 @@ public class ColorfulCheckBox extends IconTextView {
         // unselected and white when selected. Gravity 17 is CENTER.
         this.setText(this.getContext().getString(R.string.icon_check));
         int white = Color.WHITE;
-        this.setTextColor(ColorStateUtils.getSelectColorStateList(0, white));
+        this.setTextColor(ColorUtils.getSelectColorStateList(0, white));
         this.setGravity(17);
     }
 
@@ -56,7 +56,7 @@ public class ColorfulCheckBox extends IconTextView {
         // Only the selected background is tinted with baseColor. The unselected background keeps
         // its own colors.
         selectedDrawable.setColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP);
-        this.setBackground(ColorStateUtils.getSelectStateListDrawable(defaultDrawable, selectedDrawable));
+        this.setBackground(ColorUtils.getSelectStateListDrawable(defaultDrawable, selectedDrawable));
     }
 
     @BindingAdapter({"selected"})

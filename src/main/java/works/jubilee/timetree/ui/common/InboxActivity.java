@@ -22,7 +22,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.sharedeventfindfriend.FindFriendUtils;
 import works.jubilee.timetree.ui.sharedeventrequest.SharedEventRequestUtils;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.RxSchedulers;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingEvent;
@@ -114,7 +114,7 @@ public class InboxActivity extends ToolbarActivity {
         this.mBinding = (InboxBinding)DataBindingUtil.setContentView(this, R.layout.activity_inbox);
         this.mBinding.pager.setAdapter(new InboxPagerAdapter(this.getSupportFragmentManager()));
         this.mBinding.tabs.setupWithViewPager(this.mBinding.pager);
-        int tabTextColor = ResourceUtils.getResourceColor(this, R.color.text_primary);
+        int tabTextColor = AndroidCompatUtils.getResourceColor(this, R.color.text_primary);
         int tabIndicatorColor = this.getBaseColor();
         this.mBinding.tabs.setTabTextColors(tabTextColor, tabIndicatorColor);
         this.mBinding.tabs.setSelectedTabIndicatorColor(tabIndicatorColor);

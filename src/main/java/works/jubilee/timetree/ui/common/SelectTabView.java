@@ -24,7 +24,7 @@ import org.apache.commons.lang3.ArrayUtils;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppState;
 import works.jubilee.timetree.databinding.ListItemCalendarTabBinding;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ScreenUtils;
 
 public class SelectTabView extends InterceptLinearLayout {
@@ -64,7 +64,7 @@ public class SelectTabView extends InterceptLinearLayout {
         // baseColor is still 0 here, so the selected text color stays 0 until setBaseColor is
         // called.
         selectedTabTextColor = baseColor;
-        defaultTabTextColor = ResourceUtils.getResourceColor(context, R.color.gray1);
+        defaultTabTextColor = AndroidCompatUtils.getResourceColor(context, R.color.gray1);
     }
 
     @Override

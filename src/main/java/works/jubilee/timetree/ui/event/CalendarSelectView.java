@@ -36,7 +36,7 @@ import works.jubilee.timetree.ui.common.SelectionView;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.application.PermissionManager;
 import works.jubilee.timetree.util.PermissionResult;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class CalendarSelectView extends LinearLayout {
   public static final int MENU_INDEX_OVEN = 0;
@@ -206,7 +206,7 @@ public class CalendarSelectView extends LinearLayout {
     }
 
     mBaseColor = color;
-    mTabTextColorActive = ResourceUtils.getResourceColor(getContext(), R.color.base_transparent);
+    mTabTextColorActive = AndroidCompatUtils.getResourceColor(getContext(), R.color.base_transparent);
     mTabTextColorDefault = color;
 
     mBinding.calendarTypeSelect.setBaseColor(color);
@@ -225,12 +225,12 @@ public class CalendarSelectView extends LinearLayout {
     }
 
     mBaseColor = color;
-    mTabTextColorDefault = ResourceUtils.getResourceColor(getContext(), R.color.base_transparent);
+    mTabTextColorDefault = AndroidCompatUtils.getResourceColor(getContext(), R.color.base_transparent);
     mTabTextColorActive = color;
 
     mBinding.calendarTypeSelectContainer.setBackgroundColor(color);
-    mBinding.calendarTypeSelect.setBaseColor(ResourceUtils.getResourceColor(getContext(), R.color.base_transparent));
-    mBinding.calendarTypeSelect.setBorderColor(ResourceUtils.getResourceColor(getContext(), R.color.base_transparent));
+    mBinding.calendarTypeSelect.setBaseColor(AndroidCompatUtils.getResourceColor(getContext(), R.color.base_transparent));
+    mBinding.calendarTypeSelect.setBorderColor(AndroidCompatUtils.getResourceColor(getContext(), R.color.base_transparent));
     mBinding.calendarTypeSelect.setBackgroundResource(R.color.transparent);
 
     initTabs();

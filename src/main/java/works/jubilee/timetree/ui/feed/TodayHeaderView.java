@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.TodayHeaderBinding;
 import works.jubilee.timetree.model.TodayItem;
-import works.jubilee.timetree.util.CalendarDateUtils;
+import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ImageLoader;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.ui.common.BaseActivity;
@@ -47,7 +47,7 @@ public class TodayHeaderView extends FrameLayout {
   }
 
   public void setDate(long date) {
-    binding.date.setText(CalendarDateUtils.format(getContext(), R.string.today_header_date, date));
+    binding.date.setText(CalendarUtils.format(getContext(), R.string.today_header_date, date));
   }
 
   public void setMessage(String message) {

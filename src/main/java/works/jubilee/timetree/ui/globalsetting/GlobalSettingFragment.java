@@ -22,7 +22,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.CalendarRepository;
 import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.util.ColorUtils;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class GlobalSettingFragment extends BaseFragment {
 
@@ -49,8 +49,8 @@ public class GlobalSettingFragment extends BaseFragment {
      * the brand color each time.
      */
     protected void refreshTabColors() {
-        int unselectedColor = ResourceUtils.getResourceColor(requireContext(), R.color.text_gray);
-        int selectedColor = ResourceUtils.getResourceColor(requireContext(), R.color.text_default);
+        int unselectedColor = AndroidCompatUtils.getResourceColor(requireContext(), R.color.text_gray);
+        int selectedColor = AndroidCompatUtils.getResourceColor(requireContext(), R.color.text_default);
         binding.globalSettingTabs.setTabTextColors(unselectedColor, selectedColor);
         binding.globalSettingTabs.setSelectedTabIndicatorColor(ColorUtils.getBrandColor());
     }

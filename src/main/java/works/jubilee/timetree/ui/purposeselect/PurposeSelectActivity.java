@@ -11,7 +11,7 @@ import works.jubilee.timetree.constant.event.CalendarTypeEvent;
 import works.jubilee.timetree.model.CalendarRepository;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.util.IntentUtils;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class PurposeSelectActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class PurposeSelectActivity extends BaseActivity {
 
     @Override
     public int getBaseColor() {
-        return ResourceUtils.getResourceColor(getApplicationContext(), R.color.green);
+        return AndroidCompatUtils.getResourceColor(getApplicationContext(), R.color.green);
     }
 
     @Override

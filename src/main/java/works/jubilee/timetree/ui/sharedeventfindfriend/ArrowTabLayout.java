@@ -26,7 +26,7 @@ import java.util.List;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.IconTextView;
-import works.jubilee.timetree.util.ColorStateUtils;
+import works.jubilee.timetree.util.ColorUtils;
 
 /**
  * Row of icon tabs tied to a ViewPager whose adapter is a TabPagerAdapter. An arrow under the
@@ -188,7 +188,7 @@ public class ArrowTabLayout extends LinearLayout {
         // Offset 0 gives the start tab's color and 1 gives the end tab's. Values in between blend
         // per ARGB channel.
         int newColor = (int) mArgbEvaluator.evaluate(tabPositionOffset, tabColorStart, tabColorEnd);
-        setBackgroundColor(ColorStateUtils.mixTwoColors(newColor, Color.WHITE, 0.8f));
+        setBackgroundColor(ColorUtils.mixTwoColors(newColor, Color.WHITE, 0.8f));
         if (null != mTabChangeListener) {
             mTabChangeListener.onTabChanged(newColor);
         }

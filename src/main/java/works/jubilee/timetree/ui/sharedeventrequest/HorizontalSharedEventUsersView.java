@@ -17,7 +17,7 @@ import java.util.List;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.ui.common.IconDrawable;
-import works.jubilee.timetree.util.ResourceUtils;
+import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class HorizontalSharedEventUsersView extends AppCompatTextView {
     private final Drawable mUserIcon;
@@ -34,7 +34,7 @@ public class HorizontalSharedEventUsersView extends AppCompatTextView {
     public HorizontalSharedEventUsersView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // One gray is used for the text and as the tint of both icons.
-        int drawableColor = ResourceUtils.getResourceColor(getContext(), R.color.gray);
+        int drawableColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.gray);
 
         setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.space_2dp));
 
