@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import works.jubilee.timetree.LayoutIds
 import appresources.MenuResources
 import works.jubilee.timetree.ViewIds
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch

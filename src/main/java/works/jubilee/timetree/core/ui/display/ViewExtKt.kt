@@ -1,12 +1,14 @@
 package works.jubilee.timetree.core.ui.display
 
 import android.graphics.Outline
+import android.graphics.Typeface
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import android.view.WindowInsets
+import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -292,4 +294,11 @@ private fun View.requestApplyInsetsWhenAttached() {
             override fun onViewDetachedFromWindow(v: View) = Unit
         })
     }
+}
+
+/**
+ * Sets the text style (Typeface.NORMAL, BOLD, ...) on the text's current font family.
+ */
+fun TextView.setTypefaceStyle(style: Int) {
+    typeface = Typeface.create(typeface, style)
 }
