@@ -18,7 +18,7 @@ import image.util.loadImageUrl
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.disposables.Disposables
-import app.calendar4.ImageContentType
+import works.jubilee.timetree.constant.ImageContentType
 import androidx.palette.graphics.Palette
 import app.resources3.DrawableIds
 import works.jubilee.timetree.application.AppServices

@@ -29,7 +29,7 @@ import java.io.Serializable
 import java.util.UUID
 import javax.inject.Inject
 import works.jubilee.timetree.component.showPermissionDialog
-import works.jubilee.timetree.constant.ImageType
+import works.jubilee.timetree.constant.ImageContentType
 import works.jubilee.timetree.core.core.MediaStoreHelper
 import works.jubilee.timetree.core.image.BitmapLoader
 import works.jubilee.timetree.core.permissions.PermissionGroup
@@ -121,7 +121,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
         dismiss()
     }
 
-    private fun processImage(contentType: ImageType) {
+    private fun processImage(contentType: ImageContentType) {
         // tempFile is set before the camera launches or before the copy starts, and is restored
         // from saved state after recreation.
         val file = tempFile
@@ -145,7 +145,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
                     dismissWithPickedFile(file)
                 } else {
                     // Fall back to JPEG when the re-encoded file is still too large
-                    val retryFile = createTempFile(ImageType.IMAGE_JPEG)
+                    val retryFile = createTempFile(ImageContentType.IMAGE_JPEG)
                     BitmapLoader.saveBitmapJPG(bitmap, retryFile)
                     if (isWithinSizeLimit(retryFile)) {
                         dismissWithPickedFile(retryFile)
@@ -187,7 +187,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
         }
     }
 
-    private fun createTempFile(contentType: ImageType): File {
+    private fun createTempFile(contentType: ImageContentType): File {
         val cacheDir = requireContext().cacheDir
         return File(cacheDir, "temp_${UUID.randomUUID()}.${contentType.fileExtension}")
     }
@@ -234,7 +234,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
                 }
 
                 // The camera wrote into tempFile via EXTRA_OUTPUT, so the type is always JPEG.
-                processImage(ImageType.IMAGE_JPEG)
+                processImage(ImageContentType.IMAGE_JPEG)
             }
         }
     }
@@ -244,7 +244,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
             ImageSource.CAMERA -> {
                 val launcher = cameraIntentLauncher
                 if (launcher != null) {
-                    val imageFile = createTempFile(ImageType.IMAGE_JPEG)
+                    val imageFile = createTempFile(ImageContentType.IMAGE_JPEG)
                     // Kept in a field and saved in onSaveInstanceState, because this fragment may
                     // be recreated while the camera app is in front.
                     this.tempFile = imageFile

@@ -23,7 +23,7 @@ import java.io.File
 import java.util.UUID
 import javax.inject.Inject
 import app.launch.launchSafe
-import app.calendar4.ImageContentType
+import works.jubilee.timetree.constant.ImageContentType
 import permission.showPermissionDialog
 import works.jubilee.timetree.core.core.FileUtils
 import works.jubilee.timetree.core.core.requireString

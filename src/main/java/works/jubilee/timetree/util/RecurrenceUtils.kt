@@ -19,10 +19,10 @@ import org.json.JSONArray
 import org.json.JSONException
 import app.resources4.StringResources
 import rrule.RRuleFactory
-import time.DayOfWeek
-import time.Instant
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import timeformat.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty

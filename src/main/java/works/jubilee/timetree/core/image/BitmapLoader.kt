@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import kotlin.math.max
-import works.jubilee.timetree.constant.ImageType
+import works.jubilee.timetree.constant.ImageContentType
 
 object BitmapLoader {
   /**
@@ -91,16 +91,16 @@ object BitmapLoader {
   }
 
   fun saveBitmapJPG(bmp: Bitmap, output: File) {
-    saveBitmap(bmp, output, ImageType.IMAGE_JPEG)
+    saveBitmap(bmp, output, ImageContentType.IMAGE_JPEG)
   }
 
-  fun saveBitmap(bmp: Bitmap, output: File, type: ImageType) {
+  fun saveBitmap(bmp: Bitmap, output: File, type: ImageContentType) {
     // If the file already exists this returns false, and the stream then truncates it.
     output.createNewFile()
     FileOutputStream(output).use { stream -> bmp.compress(type.compressFormat, type.compressQuality, stream) }
   }
 
-  fun getImageContentType(context: Context, uri: Uri): ImageType {
-    return ImageType.get(context.contentResolver.getType(uri))
+  fun getImageContentType(context: Context, uri: Uri): ImageContentType {
+    return ImageContentType.get(context.contentResolver.getType(uri))
   }
 }

@@ -192,6 +192,10 @@ public abstract class BaseCircleImageView extends CircleImageView {
         invalidate();
     }
 
+    public String getIconText() {
+        return iconText;
+    }
+
     public void setIconText(String text) {
         // Keeps only the first character as counted by substringUnicode; null clears the icon
         // text.

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import calendaruser.getBadgeType
 import calendaruser.getDisplayName
-import circleimageview.CircleImageViewStyleable
-import coil.ImageRequest
-import coil.allowHardware
+import de.hdodenhof.circleimageview.R.styleable as CircleImageViewStyleable
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
 import color2.LabelColor
 import app.config3.AppEnvironment
 import designsystem.compatDrawable

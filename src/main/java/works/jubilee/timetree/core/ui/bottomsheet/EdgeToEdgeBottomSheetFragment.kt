@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.resources2.BottomSheetResourceIds
+import com.google.android.material.R.id as BottomSheetResourceIds
 import works.jubilee.timetree.core.ui.display.doOnApplyWindowInsets
 
 open class EdgeToEdgeBottomSheetFragment : BottomSheetDialogFragment {

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.resources2.BottomSheetResourceIds
+import com.google.android.material.R.id as BottomSheetResourceIds
 import works.jubilee.timetree.core.ui.display.bottomSheetView
 
 abstract class ExpandedOffsetBottomSheetFragment : EdgeToEdgeBottomSheetFragment {

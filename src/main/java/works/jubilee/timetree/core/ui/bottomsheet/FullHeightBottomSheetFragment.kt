@@ -7,7 +7,7 @@ import android.view.WindowInsets
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import styles.AppStyles
+import works.jubilee.timetree.core.ui.StyleIds as AppStyles
 import works.jubilee.timetree.core.ui.display.InitialMargins
 import works.jubilee.timetree.core.ui.display.doOnApplyWindowInsets
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.ui.display
 import android.view.View
 import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.resources2.BottomSheetResourceIds
+import com.google.android.material.R.id as BottomSheetResourceIds
 import app.res.DimenResources as DimenRes
 val BottomSheetDialog.bottomSheetView: View
     get() {

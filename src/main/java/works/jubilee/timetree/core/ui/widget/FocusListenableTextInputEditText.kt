@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import popupres.LayoutIds
 import androidx.annotation.AttrRes
-import app.resources2.BottomSheetResourceIds
+import com.google.android.material.R.id as BottomSheetResourceIds
 import works.jubilee.timetree.core.ui.display.getDpInPx
 
 class FocusListenableTextInputEditText @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import app.calendar4.ImageContentType
+import works.jubilee.timetree.constant.ImageContentType
 
 @Singleton
 class WidgetMediaStorage @Inject constructor(

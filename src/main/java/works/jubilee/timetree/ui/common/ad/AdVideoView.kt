@@ -19,7 +19,7 @@ import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
 import app.resources4.StringResources
