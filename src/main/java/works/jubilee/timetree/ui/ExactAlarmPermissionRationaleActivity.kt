@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.ViewGroup
 import javax.inject.Inject
 import app.prefs.SharedPreferencesHelper
-import com.android.server.display.config.layout.Layouts
+import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.databinding.ActivityExactAlarmPermissionRationaleBinding
@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.ActivityExactAlarmPermissionRationaleB
  * Any way of leaving this screen restarts the process: regaining the permission on resume, or
  * pressing back.
  */
-class ExactAlarmPermissionRationaleActivity : AppTheme(Layouts.activity_exact_alarm_permission_rationale) {
+class ExactAlarmPermissionRationaleActivity : ExactAlarmPermissionRationaleActivityBase(LayoutIds.activity_exact_alarm_permission_rationale) {
 
     @Inject
     lateinit var alarmController: AlarmController
