@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import app.resources4.StringResources
 import app.share.ShareService
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.attendee.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
@@ -128,7 +128,7 @@ class ShareIntentHelper @Inject constructor(
             // becomes the query string.
             intent.setData(Uri.parse(scheme + encodedMessage))
             context.startActivity(intent)
-        }.onFailure { EnumEntriesList.Forest.e(it) }
+        }.onFailure { Timber.e(it) }
     }
 
     override fun copyToClipBoard(context: Context, message: String?) {

@@ -54,7 +54,7 @@ import works.jubilee.timetree.ui.common.ad.AdaptiveBannerPresenter
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditActivity
 import works.jubilee.timetree.ui.subscription.PremiumSubscriptionActivity
-import works.jubilee.timetree.util.CalendarViewUtils
+import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.getInitialStartAtInCurrentTimeZoneForCalendarView
 import androidx.appcompat.R as AppCompatR
 import com.google.android.material.R as MaterialR
@@ -316,14 +316,14 @@ class CalendarDetailActivity : BaseActivity(), CalendarDateHolder, AdaptiveBanne
     }
 
     private fun updateMonthText(date: LocalDate) {
-        binding.month.text = CalendarViewUtils.formatShortMonthName(
+        binding.month.text = DateTimeUtils.formatShortMonthName(
             this,
             date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
         )
     }
 
     private fun updateYearText(date: LocalDate) {
-        binding.year.text = CalendarViewUtils.formatYear(
+        binding.year.text = DateTimeUtils.formatYear(
             this,
             date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
         )
@@ -412,7 +412,7 @@ class CalendarDetailActivity : BaseActivity(), CalendarDateHolder, AdaptiveBanne
         // Otherwise, uses the first day of the month currently viewing.
         val today = LocalDate.now(dateTimeZoneProvider.get())
         val date =
-            if (CalendarViewUtils.isInSameMonthlyView(
+            if (DateTimeUtils.isInSameMonthlyView(
                     displayDate,
                     today,
                     userSettingManager.firstDayOfWeek.value

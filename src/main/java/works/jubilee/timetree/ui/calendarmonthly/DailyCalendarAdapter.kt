@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.safeSubscribeWith
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.ad.AdModel
 import works.jubilee.timetree.repository.ad.AdRepository
-import works.jubilee.timetree.util.DatePositionUtils
+import works.jubilee.timetree.util.DateTimeUtils
 
 class DailyCalendarAdapter(
   private val fragment: Fragment,
@@ -56,7 +56,7 @@ class DailyCalendarAdapter(
         return dailyCalendarFragment
     }
 
-    override fun getItemCount(): Int = DatePositionUtils.getDatePosition(4133980800000L)
+    override fun getItemCount(): Int = DateTimeUtils.getDatePosition(4133980800000L)
 
     override fun onDestroy(owner: LifecycleOwner) {
         fragment.lifecycle.removeObserver(this)

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.common
 
 import android.content.Context
 import app.calendar4.Gender
-import app.resources.AppResources
+import works.jubilee.timetree.R as AppResources
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class GenderSelectState(

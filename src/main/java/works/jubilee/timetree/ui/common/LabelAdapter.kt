@@ -14,7 +14,7 @@ import works.jubilee.timetree.databinding.ViewLabelItemBinding
 import works.jubilee.timetree.databinding.ViewLabelManagementItemBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.Label
-import works.jubilee.timetree.util.ViewBindingHolder
+import works.jubilee.timetree.ui.common.BindingViewHolder as ViewBindingHolder
 import works.jubilee.timetree.util.getLabelColor
 
 class LabelAdapter @JvmOverloads constructor(

@@ -25,7 +25,7 @@ import works.jubilee.timetree.domain.GetOvenInstances
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity
-import works.jubilee.timetree.util.CalendarViewUtils
+import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ShareUtils
@@ -79,7 +79,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         // Without the extra, the current month is shown.
         monthPosition = intent.getIntExtra(
             EXTRA_MONTH_POSITION,
-            CalendarViewUtils.getMonthPosition(System.currentTimeMillis())
+            DateTimeUtils.getMonthPosition(System.currentTimeMillis())
         )
         loadStatData()
         binding.toolbar.toolbar.setupWithActivity(this, menuRes = MenuRes.menu_actionbar_stat_graph) { item ->
@@ -90,9 +90,9 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
                 return@setupWithActivity false
             }
         }
-        binding.toolbar.toolbar.title = CalendarViewUtils.formatYearMonthName(
+        binding.toolbar.toolbar.title = DateTimeUtils.formatYearMonthName(
             baseContext,
-            CalendarViewUtils.getMillisByMonthPosition(monthPosition)
+            DateTimeUtils.getMillisByMonthPosition(monthPosition)
         )
     }
 
@@ -135,11 +135,11 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         val filteredList: MutableList<OvenInstance> = mutableListOf()
         for (instance in ovenInstances) {
             val startMonthPosition =
-                CalendarViewUtils.getMonthPosition(
+                DateTimeUtils.getMonthPosition(
                     instance.getDisplayStartAt(this)
                 )
             val endMonthPosition =
-                CalendarViewUtils.getMonthPosition(
+                DateTimeUtils.getMonthPosition(
                     instance.getDisplayEndAt(this)
                 )
             // An instance is kept if its displayed span covers the month. An event crossing months

@@ -6,8 +6,6 @@ import android.view.View;
 
 import java.util.List;
 
-import works.jubilee.timetree.ui.common.ViewPresenter;
-
 /**
  * Forwards each lifecycle call to every delegate in list order, the same order for setup and
  * teardown. If one delegate throws, the rest are skipped.

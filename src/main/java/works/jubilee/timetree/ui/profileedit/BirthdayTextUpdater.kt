@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.profileedit
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import works.jubilee.timetree.util.CalendarViewUtils
+import works.jubilee.timetree.util.DateTimeUtils
 
 class BirthdayTextUpdater(
     private val liveData: MediatorLiveData<String>,
@@ -19,7 +19,7 @@ class BirthdayTextUpdater(
     override fun invoke(p1: Any?) {
         val newValue = source.value
         model.birthday.value?.run {
-            CalendarViewUtils.formatDate(application, this)
+            DateTimeUtils.formatDate(application, this)
         }.let {
             liveData.value = it ?: ""
         }

@@ -13,7 +13,7 @@ import works.jubilee.timetree.domain.account.UpdateLocalUser
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.util.BadgeImages
-import works.jubilee.timetree.util.CalendarViewUtils
+import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.core.validators.EmailValidator
 import works.jubilee.timetree.util.RxSchedulers
 
@@ -36,7 +36,7 @@ class SimpleProfileEditViewModel @Inject constructor(
 
     companion object {
         val INITIAL_SELECTED_BIRTHDAY =
-            CalendarViewUtils.getUTCMillisByDate(1990, 1, 1)
+            DateTimeUtils.getUTCMillisByDate(1990, 1, 1)
     }
 
     val callback = PublishSubject.create<ProfileEditEvent>()

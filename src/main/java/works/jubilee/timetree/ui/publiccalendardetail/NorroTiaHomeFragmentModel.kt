@@ -35,7 +35,7 @@ import works.jubilee.timetree.repository.norrotia.NorroTiaConnectionRepository
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.ui.norrotia.ConnectStatusUseCase
-import works.jubilee.timetree.util.CalendarViewUtils
+import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DisplayUtils
 import works.jubilee.timetree.util.EventBusUtils
@@ -142,7 +142,7 @@ class NorroTiaHomeFragmentModel @Inject constructor(
         // Converts the current local time to UTC so it compares on the same basis as
         // getUntilWithUtcTimeZone.
         val millisUtc = DateTime(
-            CalendarViewUtils.convertToUTCTime(application, System.currentTimeMillis(), false),
+            DateTimeUtils.convertToUTCTime(application, System.currentTimeMillis(), false),
             DateTimeZone.UTC,
         ).millis
         publicEventRepository

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.ui.util
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import kotlin.enums.EnumEntriesList
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Shared fade helpers. Both listeners clear themselves at the end because each view reuses one
@@ -16,7 +16,7 @@ object ViewFader {
   @JvmOverloads
   fun View.fadeIn(duration: Long = ANIMATION_TIME_DEFAULT) {
     animate().setDuration(duration)
-      .setInterpolator(EnumEntriesList())
+      .setInterpolator(FastOutSlowInInterpolator())
       .alpha(1F)
       .setListener(FadeInListener(this))
   }
@@ -25,7 +25,7 @@ object ViewFader {
   fun View.fadeOut(duration: Long = ANIMATION_TIME_DEFAULT, delay: Long = 0L) {
     animate().setDuration(duration)
       .setStartDelay(delay)
-      .setInterpolator(EnumEntriesList())
+      .setInterpolator(FastOutSlowInInterpolator())
       .alpha(0F)
       .setListener(FadeOutListener(this))
   }
