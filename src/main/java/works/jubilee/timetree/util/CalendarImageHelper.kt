@@ -1,8 +1,8 @@
 package works.jubilee.timetree.util
 
-import A5.Image
-import A5.asDrawable
-import T5.Target
+import coil3.Image
+import coil3.asDrawable
+import coil3.target.Target
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -22,7 +22,7 @@ import works.jubilee.timetree.constant.ImageContentType
 import androidx.palette.graphics.Palette
 import app.resources3.DrawableIds
 import works.jubilee.timetree.application.AppServices
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import works.jubilee.timetree.core.ui.display.setImageUrl
 import works.jubilee.timetree.db.OvenCalendar
 
@@ -51,7 +51,7 @@ object CalendarImageHelper {
             return Disposables.disposed()
         } else if (imageView is ShapeableImageView) {
             val disposable = imageView.setImageUrl(
-                BadgeLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
+                BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
                 noImageResId,
             )
             // A null result from the ShapeableImageView call falls through to the common call
@@ -61,7 +61,7 @@ object CalendarImageHelper {
             }
         }
         return imageView.setImageUrl(
-            BadgeLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
+            BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
             noImageResId,
         )
     }

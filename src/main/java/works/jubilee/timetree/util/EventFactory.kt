@@ -20,8 +20,8 @@ import works.jubilee.timetree.db.EventHistory
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
-import works.jubilee.timetree.db.getAvailableTimeZone
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.util.TimeZoneUtils.getAvailableTimeZone
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.model.EventHistoryModel
 import works.jubilee.timetree.model.ImportableCalendarRepository
 import works.jubilee.timetree.model.LabelModel
@@ -308,7 +308,7 @@ object EventFactory {
         }
 
         // The reminder defaults depend on allDay, so they must be read after allDay is set.
-        event.setRemindersList(entryPoint.userFlagsStateProvider().get().getLastUsedReminders(event.allDay))
+        event.remindersList = entryPoint.userFlagsStateProvider().get().getLastUsedReminders(event.allDay)
 
         event.recurrences = "[]"
         event.location = ""
@@ -402,7 +402,7 @@ object EventFactory {
                     event.setEndTimezone(endTimezone)
                 }
 
-                event.setRemindersList(getEntryPoint(context).userFlagsStateProvider().get().getLastUsedReminders(event.allDay))
+                event.remindersList = getEntryPoint(context).userFlagsStateProvider().get().getLastUsedReminders(event.allDay)
             }
 
             val titleText = uri.getQueryParameter("title")
@@ -483,7 +483,7 @@ object EventFactory {
                     event.setEndTimezone(endTimeZone)
                 }
 
-                event.setRemindersList(getEntryPoint(context).userFlagsStateProvider().get().getLastUsedReminders(event.allDay))
+                event.remindersList = getEntryPoint(context).userFlagsStateProvider().get().getLastUsedReminders(event.allDay)
             }
 
             val title = json.getString("t")

@@ -48,7 +48,7 @@ import works.jubilee.timetree.db.EventHistory
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.model.EventHistoryRepository
 import works.jubilee.timetree.model.ImportableCalendarModel
 import works.jubilee.timetree.model.LocalCalendarModel
@@ -381,7 +381,7 @@ object EventUrlHelper {
 
                 val lastUsedReminders = getEntryPoint(context).userFlagsStateProvider()
                     .get().getLastUsedReminders(event.allDay)
-                event.setRemindersList(lastUsedReminders)
+                event.remindersList = lastUsedReminders
             }
 
             val rawTitle = _object.getString("t")
@@ -530,7 +530,7 @@ object EventUrlHelper {
 
                 val lastUsedReminders = getEntryPoint(context).userFlagsStateProvider()
                     .get().getLastUsedReminders(event.allDay)
-                event.setRemindersList(lastUsedReminders)
+                event.remindersList = lastUsedReminders
             }
 
             val title = uri.getQueryParameter("title")
@@ -691,7 +691,7 @@ object EventUrlHelper {
 
         val alarms =
             entryPoint.userFlagsStateProvider().get().getLastUsedReminders(event.allDay)
-        event.setRemindersList(alarms)
+        event.remindersList = alarms
 
         event.recurrences = "[]"
         event.location = ""

@@ -10,7 +10,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.ToastUtils
-import works.jubilee.timetree.db.CalendarLabel
+import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.model.CalendarUserRepository
@@ -33,12 +33,12 @@ object TimeZoneUtils {
             return localTimeZone
         }
 
-        val dateTimeZone = DateTimeZoneUtils.getDateTimeZone(tzid)
+        val dateTimeZone = DateTimeUtils.getDateTimeZone(tzid)
         val availableIds = DateTimeZone.getAvailableIDs()
         if (availableIds.isNotEmpty()) {
             for (availableId in availableIds) {
                 if (availableId == tzid) {
-                    return DateTimeZoneUtils.getDateTimeZone(availableId)
+                    return DateTimeUtils.getDateTimeZone(availableId)
                 }
             }
 
@@ -51,7 +51,7 @@ object TimeZoneUtils {
     @SuppressLint("DiscouragedApi")
     private fun saveImportCalendarLabels(values: List<ResultCalendarValue>, timetreeCalendarId: Long) {
         val calendarLabels = values.map {
-            CalendarLabel().apply {
+            ImportCalendarLabel().apply {
                 this.calendarId = timetreeCalendarId
                 this.localCalendarId = it.calendarId
                 labelId = it.labelId

@@ -8,8 +8,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import flow.asStateFlow
-import flow.filter
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.attachGlobalLayoutListener
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import colorcompat.compatColor
+import designsystem.compatColor
 import app.res.ColorResources
 import app.resources3.DrawableIds
 import app.resources4.StringResources

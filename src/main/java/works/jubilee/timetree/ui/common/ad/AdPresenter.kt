@@ -23,7 +23,7 @@ import playback.model.PlaytimeRecord
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.isValidCalendar
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel.BounceType
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeNorroTiaConversionParam
@@ -316,7 +316,7 @@ class AdPresenter(
     )
 
     // Reminders are cleared on every event before the dialog receives them.
-    listWithIndex.forEach { (event, _) -> event.setRemindersList(emptyList()) }
+    listWithIndex.forEach { (event, _) -> event.remindersList = emptyList() }
 
     val events = ArrayList(listWithIndex.map { (event, _) -> event })
     val indexes = ArrayList(listWithIndex.map { (_, index) -> index })
@@ -340,7 +340,7 @@ class AdPresenter(
     if (!oldEvent.isValidCalendar())
       return ToastUtils.show(activity, Strings.notice_no_editable_calendar)
 
-    oldEvent.setRemindersList(emptyList())
+    oldEvent.remindersList = emptyList()
 
     AdsEventCreateDialogFragment.newInstance(false, uuid, oldEvent)
       .show(activity.supportFragmentManager, "ads_event_create")

@@ -36,7 +36,7 @@ import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.hasReminders
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.SaveEventUseCase
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordBounceUseCase
@@ -328,13 +328,12 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
      * off clears the list.
      */
     private fun applyReminders(hasReminder: Boolean) {
-        ovenEvent.setRemindersList(
+        ovenEvent.remindersList =
             if (hasReminder) {
                 ReminderFormatter.getDefaultForAds(ovenEvent.allDay)
             } else {
                 listOf()
-            },
-        )
+            }
     }
 
     private fun onCalendarClick() {

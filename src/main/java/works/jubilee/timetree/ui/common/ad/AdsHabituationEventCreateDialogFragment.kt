@@ -33,7 +33,7 @@ import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel
@@ -408,7 +408,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             } else {
                 emptyList()
             }
-            ovenEvent.setRemindersList(defaultReminders)
+            ovenEvent.remindersList = defaultReminders
         }
     }
 

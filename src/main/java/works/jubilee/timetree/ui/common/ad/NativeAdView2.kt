@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 import works.jubilee.timetree.databinding.AdTtaBinding
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.db.getAvailableTimeZone
+import works.jubilee.timetree.util.TimeZoneUtils.getAvailableTimeZone
 import works.jubilee.timetree.net.Urls
 import works.jubilee.timetree.repository.ad.Ad2.DisplayAd
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
