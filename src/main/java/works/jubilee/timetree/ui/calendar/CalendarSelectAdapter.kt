@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.LayoutIds
 import app.res.DimenResources as DimenRes
-import iconresources.StringResources
+import works.jubilee.timetree.R.string as StringResources
 import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding
 import works.jubilee.timetree.model.CalendarInfo

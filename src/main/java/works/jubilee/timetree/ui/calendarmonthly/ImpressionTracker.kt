@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import works.jubilee.timetree.core.coroutines.getViewScope
+import works.jubilee.timetree.core.coroutines.viewScope
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
 
 /**
@@ -41,7 +41,7 @@ class ImpressionTracker(
     if (isViewableFully) {
       // 1秒視認された場合にimpを発火する
       if (impressionJob == null)
-        impressionJob = recommendView.getViewScope().launch {
+        impressionJob = recommendView.viewScope.launch {
           try {
             delay(1000L)
             // Stop observing once the impression has fired

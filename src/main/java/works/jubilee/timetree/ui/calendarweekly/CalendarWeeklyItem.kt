@@ -56,8 +56,8 @@ interface CalendarWeeklyItem {
      */
     override val createdAt: Long = ovenInstance.ovenEvent.createdAt ?: 0L
     override val allDay: Boolean = ovenInstance.allDay
-    override val isMemorialday: Boolean = ovenInstance.isMemorialday
-    override val isMemorialdayWorkday: Boolean = ovenInstance.isMemorialdayWorkday
+    override val isMemorialday: Boolean = ovenInstance.isMemorialday()
+    override val isMemorialdayWorkday: Boolean = ovenInstance.isMemorialdayWorkday()
     override val color: Int = ovenInstance.ovenEvent.getDisplayColor()
   }
 

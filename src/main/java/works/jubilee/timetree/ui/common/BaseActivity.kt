@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import presenter.Presenter
 import app.res.ColorResources
 import app.resources4.StringResources
+import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
@@ -151,7 +152,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
             AccountEvent.ACCOUNT_CREATED -> run {
                 ConfirmDialogFragment.Builder()
-                    .setIcon(StringResources.ic_check_circle)
+                    .setIcon(R.string.ic_check_circle)
                     .setSubMessage(StringResources.account_registration_complete)
                     .setPositiveButton(StringResources.common_close)
                     .setShowNegativeButton(false)
@@ -161,7 +162,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
             AccountEvent.ACCOUNT_EMAIL_CHANGED -> run {
                 ConfirmDialogFragment.Builder()
-                    .setIcon(StringResources.ic_check_circle)
+                    .setIcon(R.string.ic_check_circle)
                     .setSubMessage(StringResources.account_management_change_email_done)
                     .setPositiveButton(StringResources.common_close)
                     .setShowNegativeButton(false)
@@ -171,7 +172,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
             AccountEvent.ACCOUNT_PASSWORD_CHANGED -> run {
                 ConfirmDialogFragment.Builder()
-                    .setIcon(StringResources.ic_check_circle)
+                    .setIcon(R.string.ic_check_circle)
                     .setSubMessage(StringResources.account_management_change_password_done)
                     .setPositiveButton(StringResources.common_close)
                     .setShowNegativeButton(false)

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import drawables.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import works.jubilee.timetree.databinding.CalendarListItemBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenCalendar

@@ -19,8 +19,8 @@ import app.resources3.DrawableIds
 import app.config3.BuildConfigValues
 import designsystem.obtainThemeColor
 import app.res.DimenResources as DimenRes
-import iconfont.FontResources
-import iconfont.StringResources
+import app.fonts.FontResources
+import works.jubilee.timetree.R.string as StringResources
 import works.jubilee.timetree.core.keyboard.platform.focusAndSelectTextForInput
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.databinding.CheckListBinding

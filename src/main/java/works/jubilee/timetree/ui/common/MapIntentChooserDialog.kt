@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor
-import iconresources.IconResources
+import works.jubilee.timetree.R.string as IconResources
 import app.resources4.StringResources
 import app.res.ColorResources
 import app.resources.StyleResources

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import styleableresources.StyleableResources
+import works.jubilee.timetree.R.styleable as StyleableResources
 import works.jubilee.timetree.databinding.SettingSectionBinding
 
 /**

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.keyboard.ime
 
+import android.app.Activity
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
@@ -19,7 +20,7 @@ internal object InsetsKeyboardHandler : KeyboardHandler {
    */
   override fun hideKeyboard(view: View) {
     runCatching {
-      val window = view.requireActivityContext().window
+      val window = view.requireActivityContext<Activity>().window
       WindowCompat
         .getInsetsController(window, view)
         .hide(WindowInsetsCompat.Type.ime())
@@ -28,7 +29,7 @@ internal object InsetsKeyboardHandler : KeyboardHandler {
 
   override fun showKeyboard(view: View) {
     runCatching {
-      val window = view.requireActivityContext().window
+      val window = view.requireActivityContext<Activity>().window
       WindowCompat
         .getInsetsController(window, view)
         .show(WindowInsetsCompat.Type.ime())

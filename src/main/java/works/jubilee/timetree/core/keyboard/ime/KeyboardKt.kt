@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import works.jubilee.timetree.core.ui.view.doIfStarted
-import works.jubilee.timetree.core.ui.view.getContentView
+import works.jubilee.timetree.core.ui.view.contentView
 
 /**
  * cursorPosition is evaluated only after focus is granted, so it can reflect text set in the
@@ -77,7 +77,7 @@ fun Fragment.hideKeyboard() {
 fun Activity.hideKeyboard() {
   resolveHandler().hideKeyboard(
     this.window,
-    this.window.currentFocus ?: this.window.getContentView(),
+    this.window.currentFocus ?: this.window.contentView,
   )
 }
 
@@ -108,7 +108,7 @@ fun View.showKeyboardWithDelay(delayInMs: Long = DEFAULT_DELAY_IN_MS) {
 fun Activity.showKeyboard() {
   resolveHandler().showKeyboard(
     this.window,
-    this.window.currentFocus ?: this.window.getContentView(),
+    this.window.currentFocus ?: this.window.contentView,
   )
 }
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.keyboard.platform
 
+import android.app.Activity
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
@@ -16,7 +17,7 @@ internal object InsetsKeyboardStrategy : KeyboardStrategy {
         runCatching {
             // The window comes from the view's activity; if that lookup throws, runCatching
             // swallows it and nothing happens.
-            val activity = view.requireActivityContext()
+            val activity = view.requireActivityContext<Activity>()
             val window = activity.window
             WindowCompat.getInsetsController(window, view)
                 .show(WindowInsetsCompat.Type.ime())
@@ -25,7 +26,7 @@ internal object InsetsKeyboardStrategy : KeyboardStrategy {
 
     override fun hideKeyboard(view: View) {
         runCatching {
-            val activity = view.requireActivityContext()
+            val activity = view.requireActivityContext<Activity>()
             val window = activity.window
             WindowCompat.getInsetsController(window, view)
                 .hide(WindowInsetsCompat.Type.ime())

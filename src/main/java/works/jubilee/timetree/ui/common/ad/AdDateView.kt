@@ -113,7 +113,7 @@ class AdDateView(
                 EventBus.getDefault().post(AdFixedPlacementEvent(uuid))
             }
         } else {
-            safeDispose(impressionDisposable)
+            impressionDisposable.safeDispose()
             impressionDisposable = null
         }
     }
@@ -167,7 +167,7 @@ class AdDateView(
     }
 
     fun release() {
-        safeDispose(impressionDisposable)
+        impressionDisposable.safeDispose()
         impressionDisposable = null
         binding.root.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
     }

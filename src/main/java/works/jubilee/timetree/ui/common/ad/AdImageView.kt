@@ -122,7 +122,7 @@ class AdImageView(
                 EventBus.getDefault().post(AdFixedPlacementEvent(uuid))
             }
         } else {
-            safeDispose(impressionDisposable)
+            impressionDisposable.safeDispose()
             impressionDisposable = null
         }
     }
@@ -169,7 +169,7 @@ class AdImageView(
     }
 
     fun release() {
-        safeDispose(impressionDisposable)
+        impressionDisposable.safeDispose()
         impressionDisposable = null
         binding.image.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
     }
