@@ -26,7 +26,7 @@ import works.jubilee.timetree.model.CalendarUserRepository
 import works.jubilee.timetree.net.ResponseListener
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
-import works.jubilee.timetree.ui.common.SimpleTextWatcher
+import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
@@ -294,13 +294,13 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
             updateBirthdayViews()
         }
 
-        binding.calendarProfileOneWord.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.calendarProfileOneWord.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 applyOneWord(s)
             }
         })
 
-        binding.calendarProfileName.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.calendarProfileName.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 applyName(s)
             }

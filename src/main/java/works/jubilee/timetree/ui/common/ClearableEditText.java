@@ -206,7 +206,7 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
     updateClearButton();
 
     // Typed edits do not pass through setText, so this watcher keeps the icon in step with them.
-    this.addTextChangedListener(new SimpleTextWatcher() {
+    this.addTextChangedListener(new TextWatcherAdapter() {
       @Override
       public void onTextChanged(CharSequence text, int start, int before, int count) {
         refreshClearButton(ClearableEditText.this);

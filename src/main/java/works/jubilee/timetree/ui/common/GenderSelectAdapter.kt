@@ -208,7 +208,7 @@ class GenderSelectAdapter(private val viewModel: GenderSelector) : RecyclerView.
                 isFocusable = true
                 isFocusableInTouchMode = true
                 inputType = InputType.TYPE_CLASS_TEXT
-                addTextChangedListener(object : SimpleTextWatcher() {
+                addTextChangedListener(object : TextWatcherAdapter() {
                     override fun afterTextChanged(s: Editable) {
                         viewModel.setCustomGenderText(s.toString())
                     }

@@ -116,7 +116,7 @@ import works.jubilee.timetree.photopicker.ui.PhotoPicker
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.OvenCheckListDialog
-import works.jubilee.timetree.ui.common.SimpleTextWatcher
+import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.EventDetailEffect
@@ -530,7 +530,7 @@ class OvenDetailEventFragment :
             eventDetailsContainer.eventDetailRootContainer.setMarginType(EventDetailBorderLayout.MarginType.COMMENT)
 
             initCommentInputView()
-            commentEdit.addTextChangedListener(object : SimpleTextWatcher() {
+            commentEdit.addTextChangedListener(object : TextWatcherAdapter() {
                 override fun afterTextChanged(editable: Editable) {
                     viewModel.onCommentEditTextChanged(editable.toString())
                 }

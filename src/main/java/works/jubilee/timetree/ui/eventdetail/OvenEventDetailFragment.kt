@@ -95,7 +95,7 @@ import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.EventCheckListSheet
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
-import works.jubilee.timetree.ui.common.SimpleTextWatcher
+import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.TooltipPopup.TooltipBuilder
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2.EventDetailEvent
@@ -486,7 +486,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             eventDetailRootContainer.setMarginType(EventDetailBorderLayout.MarginType.COMMENT)
         }
         setupCommentListeners()
-        binding.commentEdit.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.commentEdit.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 viewModel.onCommentEditTextChanged(s.toString())
             }
@@ -580,7 +580,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             commentView.setOnFocusChangeListener { _, hasFocus -> onCommentFocusChange(hasFocus) }
             arrowIcon.setOnClickListener { resetCommentInput() }
             sendIcon.setOnClickListener { onSendClick() }
-            commentView.addTextChangedListener(object : SimpleTextWatcher() {
+            commentView.addTextChangedListener(object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable) {
                     viewModel.onCommentTextChanged(s.toString())
                     // Whitespace-only text counts as empty for the send-state display.

@@ -135,7 +135,7 @@ import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditArgs
 import works.jubilee.timetree.ui.common.LabelSelectionDialogFragment
 import works.jubilee.timetree.ui.common.ProfileImageView
-import works.jubilee.timetree.ui.common.SimpleTextWatcher
+import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.SingleSelectTextDialog
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.common.TooltipPopup
@@ -882,7 +882,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
             updateHistory(false)
         }
 
-        binding.eventTitle.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.eventTitle.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 val keyword = s.toString()
                 // Returns early when the text equals historyKeyword. Programmatic title changes

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import works.jubilee.timetree.util.ThemeColors
-import works.jubilee.timetree.core.ui.StyleIds as AppStyles
-import works.jubilee.timetree.core.ui.StyleableIds as LoadingLayoutAttrs
-import works.jubilee.timetree.core.ui.AttrIds as ThemeAttrs
+import works.jubilee.timetree.R.style as AppStyles
+import works.jubilee.timetree.R.styleable as LoadingLayoutAttrs
+import works.jubilee.timetree.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 
 /**
