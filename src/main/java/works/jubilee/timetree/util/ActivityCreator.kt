@@ -5,7 +5,7 @@ import android.content.Context
 import app.calendar4.CommentType
 import app.calendar4.EventActivityType
 import app.calendar4.ShareTarget
-import calendaruser.getDisplayName
+import app.calendaruser.getDisplayName
 import app.resources4.StringResources
 import app.calendar.user.CalendarUserDefaults
 import works.jubilee.timetree.application.AppServices

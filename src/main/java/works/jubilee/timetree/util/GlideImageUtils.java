@@ -20,7 +20,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;
 import app.resources3.DrawableIds;
 import works.jubilee.timetree.application.AppDependencies;
-import works.jubilee.timetree.constant.ImageType;
+import works.jubilee.timetree.constant.ImageContentType;
 import works.jubilee.timetree.core.image.BitmapLoader;
 import works.jubilee.timetree.core.ui.util.BadgeImageLoader;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -92,7 +92,7 @@ public class GlideImageUtils {
     /**
      * 画像のタイプを取得.
      */
-    public static ImageType getImageContentType(@NonNull Context context, @NonNull Uri uri) {
+    public static ImageContentType getImageContentType(@NonNull Context context, @NonNull Uri uri) {
         return BitmapLoader.INSTANCE.getImageContentType(context, uri);
     }
 

@@ -11,7 +11,7 @@ import timber.log.Timber
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.attendee.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
-import works.jubilee.timetree.attendee.getDisplayName
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.startActivityIfAppFound

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import calendaruser.getDisplayName
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.attendee.getAllAttendees
 import app.share.ShareHelper
 import app.resources4.StringResources

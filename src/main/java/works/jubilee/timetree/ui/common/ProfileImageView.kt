@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import calendaruser.getBadgeType
-import calendaruser.getDisplayName
+import app.calendaruser.badgeType
+import app.calendaruser.getDisplayName
 import de.hdodenhof.circleimageview.R.styleable as CircleImageViewStyleable
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.ui.display.setBadge
 import works.jubilee.timetree.core.ui.display.setImageFile
 import works.jubilee.timetree.core.ui.display.setImageUrl
 import works.jubilee.timetree.db.CalendarUser
-import works.jubilee.timetree.db.getBadgeType
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.model.Author
 import works.jubilee.timetree.model.LocalUser
@@ -72,7 +72,7 @@ class ProfileImageView @JvmOverloads constructor(context: Context,
   }
 
   fun setCalendarUser(user: CalendarUser) {
-    bindAvatar(user.id, user.getDisplayName(context), user.getBadgeType(), user.badge)
+    bindAvatar(user.id, user.getDisplayName(context), user.badgeType, user.badge)
   }
 
   fun setImage(image: File?) {
@@ -97,7 +97,7 @@ class ProfileImageView @JvmOverloads constructor(context: Context,
   }
 
   fun setLocalUser(user: LocalUser) {
-    bindAvatar(user.id, user.getDisplayName(context), user.getBadgeType(), user.badge)
+    bindAvatar(user.id, user.getDisplayName(context), user.badgeType, user.badge)
   }
 
   private fun bindAvatar(id: Long, displayName: String, badgeType: BadgeKind, badge: String?) {

@@ -55,7 +55,7 @@ class TooltipPresenter(
       if (isCompleteOnDestroy) completeIfOnce()
     }
     // The lazy manager lookup calls requireContext, so touch it only while a context is attached.
-    if (context != null) {
+    if (getContext() != null) {
       if (tooltipManager.isShowing(tooltipType)) {
         isShowingTooltip = null
         tooltipManager.removeShowing(tooltipType)
@@ -85,7 +85,7 @@ class TooltipPresenter(
       return
     }
     // Only one tooltip may be on screen at a time, whatever its type.
-    if (tooltipManager.isShowing) {
+    if (tooltipManager.isShowing()) {
       Timber.d("Tooltip info: showing tooltip found.")
       return
     }
@@ -106,11 +106,11 @@ class TooltipPresenter(
       Timber.d("Tooltip info: AnchorView width or height is 0. %s", tooltipType)
       return
     }
-    if (!anchorView.isCompletelyVisible()) {
+    if (!anchorView.isCompletelyVisible) {
       Timber.d("Tooltip info: DisplayFrame is not contains AnchorView Rect. %s", tooltipType)
       return
     }
-    if (!tooltipManager.isEnabled) {
+    if (!tooltipManager.isEnabled()) {
       Timber.d("Tooltip info: AppManager#canShowTooltipPopupView flg is false. %s", tooltipType)
       return
     }

@@ -69,7 +69,7 @@ public fun ImageView.setImageUrl(
     ) {
         // The target is set after the caller's builder runs, so any target the caller sets is
         // replaced by this view.
-        builder().target(this@setImageUrl)
+        builder(it).target(this@setImageUrl)
     }
 }
 
@@ -138,7 +138,7 @@ public fun ImageView.setImageResource(
         resize,
         scale,
     ) {
-        builder().target(this@setImageResource)
+        builder(it).target(this@setImageResource)
     }
 }
 
@@ -168,7 +168,7 @@ public fun ImageView.setImageFile(
     return loadImageUrl(
         context, imageFile, R.drawable.no_calendar_image_cover, crossFade = false, useCache = false
     ) {
-        builder().target(this@setImageFile)
+        builder(it).target(this@setImageFile)
     }
 }
 
