@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import app.calendar4.ImageContentType
 import androidx.exifinterface.media.ExifInterface
+import works.jubilee.timetree.constant.ImageContentType
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
