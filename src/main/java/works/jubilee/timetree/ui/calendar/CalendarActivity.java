@@ -107,7 +107,7 @@ import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingEvent;
 import works.jubilee.timetree.util.TrackingPage;
 
-public class CalendarActivity extends CalendarBaseActivity {
+public class CalendarActivity extends BaseCalendarActivity {
     private static final String EXTRA_OPEN_INBOX_TAB = "open_inbox_tab";
 
     public static final String EXTRA_OPEN_EVENT_ID = "open_event_id";
