@@ -2,7 +2,11 @@ package works.jubilee.timetree.ui.event
 
 import works.jubilee.timetree.ui.calendar.CalendarIdsFragment
 
-open class EventCalendarPage : CalendarIdsFragment() {
+open class EventCalendarPage : CalendarIdsFragment {
+
+    constructor() : super()
+
+    constructor(contentLayoutId: Int) : super(contentLayoutId)
 
     override fun validateCalendarId(calendarId: Long) {
         // Only ids of zero or more, or the special value -10, are allowed. Anything else throws

@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Supplies the wrapped context for the concrete subclass and injects it through
  * LocalDetailEventFragmentComponent.
  */
-public abstract class BaseLocalDetailEventFragment<T extends ViewDataBinding> extends EventDetailFragmentBase<T> {
+public abstract class BaseLocalDetailEventFragment<T extends ViewDataBinding> extends EventDetailBaseFragment<T> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseOvenDetailEventFragment<T extends ViewDataBinding> extends EventDetailFragmentBase<T> {
+public abstract class BaseOvenDetailEventFragment<T extends ViewDataBinding> extends EventDetailBaseFragment<T> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

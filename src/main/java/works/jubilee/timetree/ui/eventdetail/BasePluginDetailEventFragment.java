@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Gives the concrete subclass a Hilt-wrapped context and injects it once through
  * PluginDetailEventFragmentComponent.
  */
-public abstract class BasePluginDetailEventFragment<T extends ViewDataBinding> extends EventDetailFragmentBase<T> {
+public abstract class BasePluginDetailEventFragment<T extends ViewDataBinding> extends EventDetailBaseFragment<T> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
@@ -94,10 +95,17 @@ import works.jubilee.timetree.util.getLabelColor
 import works.jubilee.timetree.util.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage() {
+abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
+    constructor() : super()
 
-    protected lateinit var binding: T
+    constructor(contentLayoutId: Int) : super(contentLayoutId)
+
+    private lateinit var dataBinding: T
+
+    /** The data-binding screens get it from [layoutResId]; the view-binding screens override it. */
+    protected open val binding: T
+        get() = dataBinding
 
     protected lateinit var instance: OvenInstance
 
@@ -202,15 +210,23 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         isMultiUsersCalendar = calendarUserModel.countUsers(calendarId) > 1
     }
 
-    protected abstract val layoutResId: Int
+    /** A data-binding layout to inflate; 0 for a screen that gives its layout to the constructor. */
+    protected open val layoutResId: Int
+        get() = 0
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (layoutResId == 0) return super.onCreateView(inflater, container, savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutResId, container, false) as T
+        return dataBinding.root
+    }
 
-        eventTitle = binding.root.findViewById(ViewIds.event_title)
-        eventAt = binding.root.findViewById(ViewIds.event_at)
-        eventAtContainer = binding.root.findViewById(ViewIds.event_at_container)
-        ogpView = binding.root.findViewById(ViewIds.public_event_ogp)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        eventTitle = view.findViewById(ViewIds.event_title)
+        eventAt = view.findViewById(ViewIds.event_at)
+        eventAtContainer = view.findViewById(ViewIds.event_at_container)
+        ogpView = view.findViewById(ViewIds.public_event_ogp)
 
         updateViews()
 
@@ -325,8 +341,6 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
                 )
             }.show()
         }
-
-        return binding.root
     }
 
     override fun onDestroy() {
@@ -593,7 +607,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
      * Replaces any existing arguments, so search parameters and log method read back as null for
      * fragments set up this way.
      */
-    protected fun setInstanceArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
+    fun initArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
         val args = Bundle()
         args.putParcelable(EXTRA_INSTANCE, instance)
         args.putBoolean(EXTRA_SHOW_EVENT_CALENDAR, showEventCalendar)
