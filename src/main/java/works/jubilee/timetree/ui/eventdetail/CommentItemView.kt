@@ -16,7 +16,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 
 class CommentItemView(
   context: Context,
-  viewModel: EventDetailViewModel2,
+  viewModel: OvenDetailEventFragmentViewModel,
   binding: EventActivityMemberCommentItemBinding,
   private val linkTransformationMethod: TransformationMethod,
 ) : EventDetailViewHolder<EventActivityMemberCommentItemBinding>(context, viewModel, binding) {

@@ -24,7 +24,7 @@ import works.jubilee.timetree.attendee.getDisplayName
  */
 class EventActivityCommentViewHolder(
 	context: Context,
-	viewModel: EventDetailViewModel2,
+	viewModel: OvenDetailEventFragmentViewModel,
 	binding: MemberCommentItemBinding,
 	private val linkTransformationMethod: TransformationMethod,
 ) : EventItemViewHolder<MemberCommentItemBinding>(context, viewModel, binding) {

@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
  */
 class EventActivityCommentViewHolder2(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: ViewEventCommentItemBinding,
     private val linkTransformationMethod: LinkTransformationMethod
 ) : EventItemViewHolder<ViewEventCommentItemBinding>(

@@ -6,7 +6,7 @@ import works.jubilee.timetree.util.DateTimeUtils
 
 class EventActivityDateViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListDateItemBinding
 ) : EventItemViewHolder<EventActivityListDateItemBinding>(context, viewModel, binding) {
 

@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
  */
 internal class EventActivityViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListUserCommentItemBinding,
     private val linkTransformationMethod: LinkTransformationMethod,
 ) : EventDetailViewHolder<EventActivityListUserCommentItemBinding>(context, viewModel, binding) {

@@ -9,7 +9,7 @@ import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.disposeOnLifecycle
 
 class EventActivityViewHolder2(
-        context: Context, viewModel: EventDetailViewModel2,
+        context: Context, viewModel: OvenDetailEventFragmentViewModel,
         private val lifecycleOwner: LifecycleOwner,
         binding: ViewEventActivityListMemberImageItemBinding
 ) : EventItemViewHolder<ViewEventActivityListMemberImageItemBinding>(context, viewModel, binding) {

@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
  */
 class EventDetailAdapter(
         context: Context,
-        private val viewModel: EventDetailViewModel2,
+        private val viewModel: OvenDetailEventFragmentViewModel,
         private val lifecycleOwner: LifecycleOwner,
         private val linkTransformationMethod: LinkTransformationMethod,
         private val dateTimeZoneProvider: Provider<DateTimeZone>,

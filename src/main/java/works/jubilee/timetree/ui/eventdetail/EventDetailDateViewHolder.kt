@@ -6,7 +6,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 
 class EventDetailDateViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListDateItemBinding
 ) : EventDetailViewHolder<EventActivityListDateItemBinding>(context, viewModel, binding) {
     override fun onBind(position: Int) {

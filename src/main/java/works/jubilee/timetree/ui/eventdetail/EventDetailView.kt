@@ -44,7 +44,7 @@ import org.joda.time.LocalDate
 
 class EventDetailView(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListHeaderItemBinding,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
     private val showEventCalendar: Boolean,
@@ -140,7 +140,7 @@ class EventDetailView(
         binding.eventFileAttachmentList.adapter = null
     }
 
-    private fun bindLikeCount(context: Context, viewModel: EventDetailViewModel2) {
+    private fun bindLikeCount(context: Context, viewModel: OvenDetailEventFragmentViewModel) {
         val baseColor = viewModel.baseColor
 
         binding.iconEventLike.setTextColor(baseColor)
@@ -183,7 +183,7 @@ class EventDetailView(
      * bind event
      */
     @Suppress("LongMethod")
-    private fun bindEventDetails(context: Context, viewModel: EventDetailViewModel2) {
+    private fun bindEventDetails(context: Context, viewModel: OvenDetailEventFragmentViewModel) {
         val baseColor = viewModel.baseColor
         val event = viewModel.event
 

@@ -5,7 +5,7 @@ import works.jubilee.timetree.ui.common.BindingViewHolder
 
 sealed class EventDetailViewHolder<TBinding : androidx.viewbinding.ViewBinding>(
     private val context: Context,
-    private val viewModel: EventDetailViewModel2,
+    private val viewModel: OvenDetailEventFragmentViewModel,
     binding: TBinding
 ) :
   BindingViewHolder<TBinding>(binding) {

@@ -19,7 +19,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
  */
 class EventImageViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListUserImageItemBinding
 ) : EventDetailViewHolder<EventActivityListUserImageItemBinding>(context, viewModel, binding) {
 

@@ -10,7 +10,7 @@ import works.jubilee.timetree.ui.common.BindingViewHolder
  */
 sealed class EventItemViewHolder<TBinding : ViewBinding>(
         protected val context: Context,
-        protected val viewModel: EventDetailViewModel2,
+        protected val viewModel: OvenDetailEventFragmentViewModel,
         binding: TBinding
 ) : BindingViewHolder<TBinding>(binding) {
     abstract fun onBind(position: Int)

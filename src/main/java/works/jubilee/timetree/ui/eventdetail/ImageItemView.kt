@@ -10,7 +10,7 @@ import works.jubilee.timetree.util.disposeOnLifecycle
 
 class ImageItemView(
   context: Context,
-  viewModel: EventDetailViewModel2,
+  viewModel: OvenDetailEventFragmentViewModel,
   private val lifecycleOwner: LifecycleOwner,
   binding: EventActivityMemberImageItemBinding,
 ) : EventDetailViewHolder<EventActivityMemberImageItemBinding>(context, viewModel, binding) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivityItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.EventActivityItem
 
 object IsEventActivityItem : (Any?) -> Boolean {
 

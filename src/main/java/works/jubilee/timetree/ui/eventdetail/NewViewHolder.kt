@@ -7,7 +7,7 @@ import works.jubilee.timetree.databinding.ViewEventActivityListNewItemBinding
 
 class NewViewHolder constructor(
         context: Context,
-        viewModel: EventDetailViewModel2,
+        viewModel: OvenDetailEventFragmentViewModel,
         binding: ViewEventActivityListNewItemBinding
 ) : EventItemViewHolder<ViewEventActivityListNewItemBinding>(context, viewModel, binding) {
 

@@ -90,10 +90,10 @@ import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberImage
 import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberText
 import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserImage
 import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserText
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.CommentSeparatorItem
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.Companion.create
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.DateHeaderItem
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivityItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.NewItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.Companion.create
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.DateItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.EventActivityItem
 import works.jubilee.timetree.util.ColorStates
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.postMain
@@ -201,7 +201,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val localUser = localUserRepository.requireUser()
     private var latestLocationUpdateActivity: OvenEventActivity? = null
     private var latestUrlUpdateActivity: OvenEventActivity? = null
-    val adapterItems = mutableListOf<EventDetailAdapterItem>()
+    val adapterItems = mutableListOf<EventActivityAdapterItem>()
     private fun recordLatestEditActivity(activity: OvenEventActivity) {
         // Only system edit messages can update these two fields.
         if (activity.type == EventActivityType.SYSTEM_EDIT_MESSAGE) {
@@ -230,7 +230,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     // Activities are matched by id. The result is -1 when no row holds the activity.
     private fun indexOfActivity(eventActivity: OvenEventActivity): Int {
         return adapterItems.indexOfFirst {
-            it is EventDetailAdapterItem.EventActivityItem && it.eventActivity.id == eventActivity.id
+            it is EventActivityAdapterItem.EventActivityItem && it.eventActivity.id == eventActivity.id
         }
     }
 
@@ -241,7 +241,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val filteredActivity = eventActivities.filter { it.type != EventActivityType.UNKNOWN }
         // The detail header always occupies index 0. The neighbour checks below rely on it: a
         // lookup at index 0 never yields an activity.
-        adapterItems += EventDetailAdapterItem.DetailHeaderItem
+        adapterItems += EventActivityAdapterItem.HeaderItem
 
         // Consecutive activities of the same type are merged into one group
         val tmpActivityItems = mutableListOf<Triple<EventActivityType, FeedType, List<OvenEventActivity>>>()
@@ -332,7 +332,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 if (type == EventActivityType.USER_COMMENT &&
                     activities[0].id == firstRecentCommentId
                 ) {
-                    listOf(CommentSeparatorItem) +
+                    listOf(NewItem) +
                         create(
                             localUserRepository,
                             type,
@@ -350,9 +350,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     )
                 }
             }.flatten()
-            // Each day becomes one DateHeaderItem followed by that day's groups. The separator,
+            // Each day becomes one DateItem followed by that day's groups. The separator,
             // when present, sits inside the day's items.
-            listOf<EventDetailAdapterItem>(DateHeaderItem(createdDate)) + convertedActivities
+            listOf<EventActivityAdapterItem>(DateItem(createdDate)) + convertedActivities
         }
 
         adapterItems += separator
@@ -368,7 +368,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // gives -1, this reads the header at index 0, and the result is false.
         val previousActivityItem =
             adapterItems.getOrNull(activityIndex + 1)?.let {
-                (it as? EventDetailAdapterItem.EventActivityItem)?.eventActivity
+                (it as? EventActivityAdapterItem.EventActivityItem)?.eventActivity
             } ?: return false
         // Continuity requires the same author, a user comment as the neighbour, matching image or
         // text kind, and creation times less than 60,000 ms apart.
@@ -383,7 +383,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val activityIndex = indexOfActivity(activity)
         val previousActivityItem =
             adapterItems.getOrNull(activityIndex - 1)?.let {
-                (it as? EventDetailAdapterItem.EventActivityItem)?.eventActivity
+                (it as? EventActivityAdapterItem.EventActivityItem)?.eventActivity
             } ?: return false
         return previousActivityItem.authorId == activity.authorId &&
             previousActivityItem.isUserComment &&
@@ -1037,7 +1037,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
         // A new comment moves the read marker only while no unread separator is shown.
         if (newComment != null) {
-            if (!adapterItems.contains(CommentSeparatorItem)) {
+            if (!adapterItems.contains(NewItem)) {
                 currentAddedEventActivityCommentId = newComment
                 updateLatestReadComment()
             }

@@ -7,7 +7,7 @@ import works.jubilee.timetree.databinding.EventActivityListNewItemBinding
 
 class SeparatorItemView(
   context: Context,
-  viewModel: EventDetailViewModel2,
+  viewModel: OvenDetailEventFragmentViewModel,
   binding: EventActivityListNewItemBinding
 ) : EventDetailViewHolder<EventActivityListNewItemBinding>(context, viewModel, binding) {
 

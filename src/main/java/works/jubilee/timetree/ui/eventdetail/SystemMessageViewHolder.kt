@@ -12,7 +12,7 @@ import works.jubilee.timetree.ui.mainstreet.FeedItem
  */
 class SystemMessageViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivitySystemMessageBinding,
 ) : EventDetailViewHolder<EventActivitySystemMessageBinding>(context, viewModel, binding) {
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail
 
 import works.jubilee.timetree.db.OvenEventActivity
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivityItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.EventActivityItem
 
 internal object ToEventActivity : (EventActivityItem) -> OvenEventActivity {
 
