@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import app.ui.dimen.Dimens
-import works.jubilee.timetree.constant.PublicEventDayState
+import works.jubilee.timetree.constant.ShapeType
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageDayView
 
 /**
@@ -37,7 +37,7 @@ class PublicEventDailyCalendarView(
     private val dotRadius: Int = resources.getDimensionPixelSize(Dimens.public_event_monthly_day_dot_radius)
     private val dotMargin: Int = resources.getDimensionPixelOffset(Dimens.space_2dp)
 
-    private var state = PublicEventDayState.NONE
+    private var state = ShapeType.NONE
     private var startDate: DateTime? = null
     private var endDate: DateTime? = null
 
@@ -66,7 +66,7 @@ class PublicEventDailyCalendarView(
 
     private fun updateState() {
         if (startDate == null) {
-            state = PublicEventDayState.NONE
+            state = ShapeType.NONE
             return
         }
 
@@ -77,7 +77,7 @@ class PublicEventDailyCalendarView(
 
         // Without an end date the event covers a single day, drawn as a circle.
         if (endDate == null) {
-            state = if (targetDate.isEqual(start)) PublicEventDayState.CIRCLE else PublicEventDayState.NONE
+            state = if (targetDate.isEqual(start)) ShapeType.CIRCLE else ShapeType.NONE
             return
         }
 
@@ -87,25 +87,25 @@ class PublicEventDailyCalendarView(
             // dayInWeek 6 is the last column, so a start day there gets no band to the right. A
             // start equal to the end is also a single circle.
             targetDate.isEqual(start) -> when (dayInWeek) {
-                6 -> PublicEventDayState.CIRCLE
+                6 -> ShapeType.CIRCLE
                 else -> when {
-                    start.isEqual(end) -> PublicEventDayState.CIRCLE
-                    else -> PublicEventDayState.CIRCLE_RECT_RIGHT
+                    start.isEqual(end) -> ShapeType.CIRCLE
+                    else -> ShapeType.CIRCLE_RECT_RIGHT
                 }
             }
             // dayInWeek 0 is the first column, so an end day there gets no band to the left.
             targetDate.isEqual(end) -> when (dayInWeek) {
-                0 -> PublicEventDayState.CIRCLE
-                else -> PublicEventDayState.CIRCLE_RECT_LEFT
+                0 -> ShapeType.CIRCLE
+                else -> ShapeType.CIRCLE_RECT_LEFT
             }
             // Days strictly between start and end. In the first and last columns the band is
             // rounded on its outer side.
             targetDate.isAfter(start) && targetDate.isBefore(end) -> when (dayInWeek) {
-                0 -> PublicEventDayState.OVAL_RECT_RIGHT
-                6 -> PublicEventDayState.OVAL_RECT_LEFT
-                else -> PublicEventDayState.RECT
+                0 -> ShapeType.OVAL_RECT_RIGHT
+                6 -> ShapeType.OVAL_RECT_LEFT
+                else -> ShapeType.RECT
             }
-            else -> PublicEventDayState.NONE
+            else -> ShapeType.NONE
         }
     }
 
@@ -119,13 +119,13 @@ class PublicEventDailyCalendarView(
         baseColorPaint.color = color
 
         when (state) {
-            PublicEventDayState.CIRCLE -> {
+            ShapeType.CIRCLE -> {
                 // 255 is fully opaque. 51 is 51/255 = 20% for the connecting band.
                 baseColorPaint.alpha = 255
 
                 canvas.drawCircle((w / 2).toFloat(), circleRadius.toFloat(), circleRadius.toFloat(), baseColorPaint)
             }
-            PublicEventDayState.CIRCLE_RECT_RIGHT -> {
+            ShapeType.CIRCLE_RECT_RIGHT -> {
                 // The 20% band is drawn first, then the opaque circle over it, so the circle hides
                 // the band's inner edge.
                 baseColorPaint.alpha = 51
@@ -142,7 +142,7 @@ class PublicEventDailyCalendarView(
 
                 canvas.drawCircle((w / 2).toFloat(), circleRadius.toFloat(), circleRadius.toFloat(), baseColorPaint)
             }
-            PublicEventDayState.CIRCLE_RECT_LEFT -> {
+            ShapeType.CIRCLE_RECT_LEFT -> {
                 baseColorPaint.alpha = 51
 
                 canvas.drawRect(
@@ -157,7 +157,7 @@ class PublicEventDailyCalendarView(
 
                 canvas.drawCircle((w / 2).toFloat(), circleRadius.toFloat(), circleRadius.toFloat(), baseColorPaint)
             }
-            PublicEventDayState.RECT -> {
+            ShapeType.RECT -> {
                 baseColorPaint.alpha = 51
 
                 canvas.drawRect(
@@ -168,7 +168,7 @@ class PublicEventDailyCalendarView(
                     baseColorPaint
                 )
             }
-            PublicEventDayState.OVAL_RECT_RIGHT -> {
+            ShapeType.OVAL_RECT_RIGHT -> {
                 baseColorPaint.alpha = 51
 
                 // The circle and half rectangle form one path and are filled in a single draw.
@@ -182,7 +182,7 @@ class PublicEventDailyCalendarView(
 
                 canvas.drawPath(path, baseColorPaint)
             }
-            PublicEventDayState.OVAL_RECT_LEFT -> {
+            ShapeType.OVAL_RECT_LEFT -> {
                 baseColorPaint.alpha = 51
 
                 val path = Path()
@@ -204,9 +204,9 @@ class PublicEventDailyCalendarView(
         // Labels on an opaque circle are white. The others are dark in the current month and gray
         // outside it.
         labelTextPaint.color = ContextCompat.getColor(context, when (state) {
-            PublicEventDayState.CIRCLE,
-            PublicEventDayState.CIRCLE_RECT_RIGHT,
-            PublicEventDayState.CIRCLE_RECT_LEFT -> ColorResources.white
+            ShapeType.CIRCLE,
+            ShapeType.CIRCLE_RECT_RIGHT,
+            ShapeType.CIRCLE_RECT_LEFT -> ColorResources.white
             else -> if (currentMonth) ColorResources.dark else ColorResources.gray
         })
 
