@@ -306,7 +306,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         val registeredAt = DateTime(parentEvent.startAt, timezone)
         val dataSourceFactory =
             DayCountMilestoneDataSourceFactory(
-                requireNotNull(getEventDayCount(event)),
+                requireNotNull(event.getEventDayCount()),
                 registeredAt,
                 event.title,
                 minOf(today, registeredAt),

@@ -55,7 +55,7 @@ import works.jubilee.timetree.core.navigation.MapChooserNavigation
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.getAvailableTimeZone
+import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.setRecurrencesEXDateRecreate
@@ -199,7 +199,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
         event = instance.ovenEvent
         // Local events always show the event calendar. Other events show it only when the argument
         // asks for it.
-        isShowEventCalendar = isLocalEvent(event) || requireArguments().getBoolean(EXTRA_SHOW_EVENT_CALENDAR, false)
+        isShowEventCalendar = event.isLocalEvent() || requireArguments().getBoolean(EXTRA_SHOW_EVENT_CALENDAR, false)
 
         // Only deleteMode survives recreation. editMode starts again at EDIT_MODE_ALL.
         if (savedInstanceState != null) {
@@ -355,7 +355,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
         val updateEvent = events.updateEvents.firstOrNull { it.id == event.id } ?: return
         // Remote events refresh only when updatedAt changed. Local events refresh on every
         // matching batch.
-        if (updateEvent.updatedAt != event.updatedAt || isLocalEvent(event)) {
+        if (updateEvent.updatedAt != event.updatedAt || event.isLocalEvent()) {
             instance.ovenEvent = updateEvent
             instance.startAt = event.startAt
             instance.endAt = event.endAt
@@ -378,7 +378,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
         menu.clear()
         // Edit and delete on a local event appear only when its local calendar loads and is
         // writable. Copy and share always appear.
-        if (isLocalEvent(event)) {
+        if (event.isLocalEvent()) {
             val localCalendar = importableCalendarModel.load(event.localCalendarId)
             if (localCalendar != null && localCalendar.isWritable) {
                 // The order argument fixes display order regardless of add order: 0 edit/about
@@ -447,7 +447,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
     private fun showCopyCalendarDialog() {
         val args = CalendarSelectBottomSheet.newInstance(
             REQUEST_KEY_SELECT_COPY_CALENDAR,
-            isLocalEvent(event),
+            event.isLocalEvent(),
             false,
             true
         )
@@ -472,7 +472,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             val ja = event.recurrencesJSONArray
             // The menu text depends on whether this occurrence's start falls on the series' first
             // or last date, evaluated in the event's available time zone.
-            val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, getAvailableTimeZone(event), instance.startAt)) {
+            val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, event.availableTimeZone, instance.startAt)) {
                 StringIds.event_detail_instance
             } else {
                 StringIds.event_detail_instance_with_range
@@ -514,7 +514,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             DELETE_MODE_ONE -> {
                 // Builds the child record that removes only the occurrence starting at
                 // instance.startAt, and submits that record for deletion.
-                val updateEvent = deleteChildEvent(event, instance.startAt)
+                val updateEvent = event.deleteChildEvent(instance.startAt)
                 updateEvents.execute(
                     EventSyncUseCase.DeleteEventsParams(
                         listOf(updateEvent),
@@ -531,8 +531,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             DELETE_MODE_AFTER -> {
                 // Mutates event in place: the series is cut to end before this occurrence, then
                 // its exclusion dates are rebuilt, before it is submitted as an update.
-                setRecurrencesUntilBefore(event, instance.startAt)
-                setRecurrencesEXDateRecreate(event)
+                event.setRecurrencesUntilBefore(instance.startAt)
+                event.setRecurrencesEXDateRecreate()
                 updateEvents.execute(
                     EventSyncUseCase.UpdateEventsParams(
                         listOf(event),
@@ -584,7 +584,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
         // Remote deletes made offline post the offline error one second later on the main looper,
         // after finish() has been requested.
-        if (!deviceManager.isNetworkConnected() && !isLocalEvent(event)) {
+        if (!deviceManager.isNetworkConnected() && !event.isLocalEvent()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 postOfflineErrorEvent()
             }, 1000L)
@@ -622,7 +622,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             else -> View.GONE
         }
         // The title is hidden when it duplicates the public event title, so it is not shown twice.
-        if (event.isKeepPublicEvent && getDisplayTitle(this, event) == publicEventTitle) {
+        if (event.isKeepPublicEvent && event.getDisplayTitle() == publicEventTitle) {
             eventTitle.visibility = View.GONE
         } else {
             eventTitle.visibility = View.VISIBLE
@@ -655,7 +655,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             }
             instance.ovenEvent.hasRecurrences() -> {
                 val ja = event.recurrencesJSONArray
-                val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, getAvailableTimeZone(event), instance.startAt)) {
+                val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, event.availableTimeZone, instance.startAt)) {
                     StringIds.event_detail_instance_delete
                 } else {
                     StringIds.event_detail_instance_delete_with_range
@@ -739,8 +739,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
             eventAtContainer.visibility = View.VISIBLE
         }
 
-        val labelColor = getDisplayColor(event)
-        eventTitle.text = getDisplayTitle(this, instance)
+        val labelColor = event.getDisplayColor()
+        eventTitle.text = instance.getDisplayTitle(requireContext())
         eventTitle.setTextColor(labelColor)
 
         with(eventAt) {

@@ -198,9 +198,9 @@ class EventDetailView(
         val instance = viewModel.instance
 
         // Local events, or when the event calendar is shown, display the calendar name.
-        val isCalendarNullOrSecret = isLocalEvent(event) || showEventCalendar
+        val isCalendarNullOrSecret = event.isLocalEvent() || showEventCalendar
         // Reminders
-        val eventDayCount = getEventDayCount(event)
+        val eventDayCount = event.getEventDayCount()
         // Events without a day count contribute no count reminders.
         val countReminders = eventDayCount?.countReminders ?: emptyList()
         binding.eventReminder.text = ReminderFormatter.createRemindersString(
@@ -233,7 +233,7 @@ class EventDetailView(
             binding.eventCalendarContainer.setVisibility(GONE)
         }
         if (isCalendarNullOrSecret) {
-            if (isLocalEvent(event)) {
+            if (event.isLocalEvent()) {
                 val ovenCalendarAccount = viewModel.loadImportableCalendar(event.localCalendarId)
                 // If the calendar cannot be loaded, the calendar text and icon state are left as
                 // they were.
@@ -270,7 +270,7 @@ class EventDetailView(
         toggleContainerVisibility(binding.eventLocation, binding.eventLocationContainer)
 
         // Show day count detail.
-        if (event.isShowDayCountInDetail == true && getEventDayCount(event) != null) {
+        if (event.isShowDayCountInDetail == true && event.getEventDayCount() != null) {
             binding.eventDayCountContainer.setVisibility(VISIBLE)
             binding.eventDayCountContainer.setOnClickListener { viewModel.onDayCountClick() }
             binding.iconEventDayCount.setTextColor(baseColor)

@@ -14,11 +14,11 @@ import app.resources4.StringResources
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.getAvailableTimeZone
+import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.getLunarRepeatType
-import works.jubilee.timetree.db.getRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ReminderFormatter
@@ -72,9 +72,9 @@ class LocalEventDetailFragment :
     }
 
     private fun bindEventDetails() {
-        val color = getDisplayColor(event)
+        val color = event.getDisplayColor()
 
-        binding.minimumEventTitle.text = getDisplayTitle(this, event)
+        binding.minimumEventTitle.text = event.getDisplayTitle()
         binding.minimumEventTitle.setTextColor(color)
 
         // Time Zone
@@ -126,7 +126,7 @@ class LocalEventDetailFragment :
         // Reminder
         binding.iconEventReminder.setTextColor(color)
         binding.eventReminder.text =
-            ReminderFormatter.createRemindersString(requireContext(), getRemindersList(event), emptyList(), event.allDay)
+            ReminderFormatter.createRemindersString(requireContext(), event.remindersList, emptyList(), event.allDay)
 
         // RRule
         val rrule = event.rRule
@@ -136,16 +136,16 @@ class LocalEventDetailFragment :
             binding.eventRrule.text = RecurrenceUtils.formatDisplayShortText(
                 requireContext(),
                 instance.startAt,
-                getAvailableTimeZone(event),
+                event.availableTimeZone,
                 rrule
             )
             binding.iconEventRrule.setTextColor(color)
-        } else if (getLunarRepeatType(event) != 0) {
+        } else if (event.getLunarRepeatType() != 0) {
             binding.eventRruleContainer.isVisible = true
             binding.eventRrule.text =
                 RecurrenceUtils.formatLunarDisplayText(
                     requireContext(),
-                    getLunarRepeatType(event) == 1
+                    event.getLunarRepeatType() == 1
                 )
             binding.iconEventRrule.setTextColor(color)
         } else {

@@ -1279,12 +1279,12 @@ class OvenDetailEventFragment :
     }
 
     private fun updateMinimumTitle() {
-        binding.minimumEventTitle.text = getDisplayTitle(currentInstance())
+        binding.minimumEventTitle.text = currentInstance().getDisplayTitle(requireContext())
         binding.minimumEventTitle.setTextColor(event.displayColor)
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
         if (event.isKeepPublicEvent &&
-            getDisplayTitle(event) == keepPublicEventTitle()
+            event.getDisplayTitle() == keepPublicEventTitle()
         ) {
             binding.minimumEventTitle.visibility = View.GONE
         } else {

@@ -437,7 +437,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         loadActivities()
         loadAttendees()
         // Attachment files are fetched only when at least one is still unsynced.
-        if (getAttachmentFiles(event).any { it is EventAttachmentFile.UnsyncedEventAttachmentFile }) {
+        if (event.getAttachmentFiles().any { it is EventAttachmentFile.UnsyncedEventAttachmentFile }) {
             fetchAttachmentFiles()
                 .safeSubscribeWith(disposables)
         }
@@ -471,7 +471,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         return eventAttachmentFileRepository.fetch(calendarId, ovenEventId)
             .observeOn(
                 AndroidSchedulers.mainThread()
-            ).doOnSuccess { setAttachmentFiles(event, it) }
+            ).doOnSuccess { event.setAttachmentFiles(it) }
             .doOnSuccess {
                 callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
             }
@@ -512,9 +512,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             .safeSubscribeWith(
                 disposable = disposables,
                 onError = {
-                    getAttachmentFiles(event)
+                    event.getAttachmentFiles()
                         .let { it.replace(eventAttachmentFile.synced()) }
-                        .let { setAttachmentFiles(event, it) }
+                        .let { event.setAttachmentFiles(it) }
                     callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
                     callbacks.onNext(ViewEvent.ShowEventAttachmentFileDownloadFailed(it))
                 },
@@ -524,9 +524,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                         // the code below.
                         error("EventAttachmentFile must be Downloaded: $localEventAttachmentFile")
                     }
-                    getAttachmentFiles(event)
+                    event.getAttachmentFiles()
                         .let { it.replace(localEventAttachmentFile) }
-                        .let { setAttachmentFiles(event, it) }
+                        .let { event.setAttachmentFiles(it) }
                     callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
                     callbacks.onNext(
                         ViewEvent.ShowEventAttachmentFileDownloaded(
@@ -879,7 +879,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onAttendClick() {
         // The action toggles the attended state derived from the current event.
-        val attended = !isAttended(event)
+        val attended = !event.isAttended()
         if (attended) {
             attendEvent.execute(
                 AttendEvent.AttendEventParams(

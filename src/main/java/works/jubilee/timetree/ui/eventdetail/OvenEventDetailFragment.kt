@@ -1162,12 +1162,12 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
 
     private fun updateMinimumTitle() {
         binding.minimumEventTitle.run {
-            text = getDisplayTitle(instance)
+            text = instance.getDisplayTitle(requireContext())
             setTextColor(event.displayColor)
         }
         // Hidden only for a keep-public event whose display title equals publicEventTitle.
         binding.minimumEventTitle.isVisible = !event.isKeepPublicEvent
-                || getDisplayTitle(event) != publicEventTitle
+                || event.getDisplayTitle() != publicEventTitle
     }
 
     private fun showToast(resId: Int, duration: Int) {
