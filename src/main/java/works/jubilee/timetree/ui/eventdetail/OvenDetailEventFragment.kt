@@ -119,7 +119,7 @@ import works.jubilee.timetree.ui.common.OvenCheckListDialog
 import works.jubilee.timetree.ui.common.SimpleTextWatcher
 import works.jubilee.timetree.core.composables.Tooltip
 import works.jubilee.timetree.ui.common.TooltipPresenter
-import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.EventDetailEffect
+import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.AttendeeList
 import works.jubilee.timetree.ui.feed.RoundCommentView
 import works.jubilee.timetree.ui.feed.RoundCommentViewModel
@@ -165,7 +165,7 @@ class OvenDetailEventFragment :
     @Inject
     internal lateinit var roundCommentViewModel: RoundCommentViewModel
 
-    private val viewModel: EventDetailViewModel by viewModels()
+    private val viewModel: OvenDetailEventFragmentViewModel by viewModels()
 
     /**
      * When newInstance got a null option, the key is absent and getInt returns 0, so the option is
@@ -680,108 +680,108 @@ class OvenDetailEventFragment :
         return behavior
     }
 
-    private fun handleViewModelCallback(callback: EventDetailEffect) {
+    private fun handleViewModelCallback(callback: ViewEvent) {
         when (callback) {
-            is EventDetailEffect.ShowAttendeeProfile ->
+            is ViewEvent.ShowProfileDialog ->
                 showAttendeeProfile(callback.user)
-            EventDetailEffect.ShowAttendeeList ->
+            ViewEvent.ShowAttendeeList ->
                 showAttendeeDialog()
-            is EventDetailEffect.StartImagePreviewActivity ->
+            is ViewEvent.StartImagePreviewActivity ->
                 showImagePreview(callback.urls, callback.initialImageIndex)
-            EventDetailEffect.ShareEventTrigger ->
+            ViewEvent.ShowCommentTooltip ->
                 postEventCommentClick()
-            is EventDetailEffect.ShowCommentMenu ->
+            is ViewEvent.ShowCommentMenu ->
                 showCommentOptionMenu(callback.anchorView, callback.eventActivity)
-            is EventDetailEffect.CopyText ->
+            is ViewEvent.CopyToClipboard ->
                 copyCommentText(callback.text)
-            is EventDetailEffect.ShowEventDelete ->
+            is ViewEvent.ShowDeleteImageConfirmDialog ->
                 showEventDeleteConfirm(callback.eventActivity)
-            EventDetailEffect.ShowLikedUsers ->
+            ViewEvent.ShowLikedList ->
                 showLikedUsersDialog()
-            EventDetailEffect.ShowCheckListDialog ->
+            ViewEvent.ShowCheckList ->
                 showCheckListDialog()
-            EventDetailEffect.OpenEventMap ->
+            ViewEvent.ShowLocation ->
                 showEventLocation()
-            EventDetailEffect.ShowDayCountList ->
+            ViewEvent.ShowDayCount ->
                 showDayCountList()
-            is EventDetailEffect.OpenUrl ->
-                openUrl(callback.url, callback.openExternalBrowser)
-            is EventDetailEffect.ShareEvent ->
+            is ViewEvent.OpenEventUrl ->
+                openUrl(callback.url, false)
+            is ViewEvent.ShareEvent ->
                 shareEvent(callback.instance)
-            EventDetailEffect.ShowLoading ->
+            ViewEvent.ShowLoading ->
                 showLoadingDialog()
-            EventDetailEffect.DismissLoading ->
+            ViewEvent.DismissLoading ->
                 dismissLoadingDialog()
-            is EventDetailEffect.ShowError ->
+            is ViewEvent.ShowErrorToast ->
                 showError(callback.error)
-            is EventDetailEffect.UpdateLike ->
+            is ViewEvent.UpdateLikeViews ->
                 updateLikeState(callback.event, callback.liked)
-            is EventDetailEffect.UpdateAttend ->
+            is ViewEvent.UpdateAttendViews ->
                 updateAttendState(callback.event, callback.attended)
-            is EventDetailEffect.SetCommentInputAlpha ->
+            is ViewEvent.SetCommentInputAlpha ->
                 setCommentInputAlpha(callback.alpha)
-            EventDetailEffect.ClearCommentInput ->
+            ViewEvent.ResetCommentInput ->
                 clearCommentInput()
-            is EventDetailEffect.ShowToast ->
+            is ViewEvent.ShowToast ->
                 showToast(callback.resId, callback.duration)
-            is EventDetailEffect.UpdateInstance ->
+            is ViewEvent.SetEventInstance ->
                 onInstanceUpdated(callback.instance)
-            EventDetailEffect.InitCommentAdapter ->
+            ViewEvent.InitCommentAdapter ->
                 initCommentAdapter()
-            EventDetailEffect.NotifyHeaderChanged ->
+            ViewEvent.NotifyHeaderChanged ->
                 notifyFirstCommentChanged()
-            is EventDetailEffect.SetSendEnabled ->
+            is ViewEvent.SetCommentSendButtonEnabled ->
                 setSendEnabled(callback.enabled)
-            is EventDetailEffect.SetSendIconColor ->
+            is ViewEvent.SetCommentSendButtonTextColor ->
                 setSendIconColor(callback.color)
-            is EventDetailEffect.SetCommentEditOkTextColor ->
+            is ViewEvent.SetCommentEditSendButtonTextColor ->
                 setCommentEditTextColor(callback.color)
-            is EventDetailEffect.SetCommentEditOkTypeface ->
+            is ViewEvent.SetCommentEditSendButtonTextStyle ->
                 setCommentEditStyle(callback.style)
-            is EventDetailEffect.NotifyCommentInserted ->
+            is ViewEvent.NotifyCommentItemInserted ->
                 notifyCommentItemInserted(callback.position)
-            is EventDetailEffect.NotifyCommentChanged ->
+            is ViewEvent.NotifyCommentItemChanged ->
                 notifyCommentItemChanged(callback.itemPosition)
-            is EventDetailEffect.ScrollCommentTo ->
+            is ViewEvent.SmoothScrollCommentListToPosition ->
                 smoothScrollCommentTo(callback.position)
-            is EventDetailEffect.StartCommentEdit ->
+            is ViewEvent.ShowCommentEdit ->
                 showCommentEdit(callback.eventActivity)
-            EventDetailEffect.FinishCommentEdit ->
+            ViewEvent.HideCommentEdit ->
                 resetCommentInputView()
-            EventDetailEffect.HideKeyboard ->
+            ViewEvent.HideKeyboard ->
                 hideKeyboardAndClearFocus()
-            is EventDetailEffect.SetImageSeparatorVisibility ->
+            is ViewEvent.SetImageSeparatorViewVisibility ->
                 setImageSeparatorVisibility(callback.visibility)
-            is EventDetailEffect.SetLikeCountVisibility ->
+            is ViewEvent.SetLikeCountViewVisibility ->
                 setLikeCountVisibility(callback.visibility)
-            is EventDetailEffect.SetLikeCountText ->
+            is ViewEvent.SetLikeCountViewText ->
                 setLikeCountText(callback.text)
-            is EventDetailEffect.UpdateCounts ->
+            is ViewEvent.UpdateCountView ->
                 updateCountLabels(callback.commentCount, callback.imageCount, callback.likeCount)
-            is EventDetailEffect.SetProgressVisibility ->
+            is ViewEvent.SetEventProgressBarVisibility ->
                 setProgressBarVisibility(callback.visibility)
-            is EventDetailEffect.ShowAttendees ->
+            is ViewEvent.InitAttendeesAdapter ->
                 showAttendeeList(callback.attendees)
-            is EventDetailEffect.SetAttendeesVisibility ->
+            is ViewEvent.SetAttendeesContainerVisibility ->
                 setAttendeesVisibility(callback.visibility)
-            is EventDetailEffect.ShowEventUpdateHistoryDialog ->
+            is ViewEvent.ShowEventUpdateHistoryDialog ->
                 showEventUpdateHistory(callback.eventActivities)
-            is EventDetailEffect.OpenAttachmentFile ->
+            is ViewEvent.ShowEventAttachmentFileDownloaded ->
                 openAttachmentFile(callback.eventAttachmentFile)
-            is EventDetailEffect.AttachmentDownloadFailed -> {
+            is ViewEvent.ShowEventAttachmentFileDownloadFailed -> {
                 val message = requireContext().getString(LocalizationR.string.event_file_attachment_download_failed)
                 // The error code is appended only for CommonError. A code of 500 turns the message
                 // into "<message>(500)", and other errors show the message alone.
                 val errorCode = (callback.throwable as? CommonError)?.let { "(${it.code})" }
                 Toast.makeText(requireContext(), message + (errorCode ?: ""), Toast.LENGTH_SHORT).show()
             }
-            is EventDetailEffect.ShowPicSuggestDialog ->
+            is ViewEvent.ShowPicSuggestDialog ->
                 showPicSuggestBottomSheet(callback)
-            is EventDetailEffect.ShowPicSuggestDone ->
+            is ViewEvent.ShowPicSuggestDone ->
                 showPicSuggestSnackbar(callback.calendarId)
-            is EventDetailEffect.ShowMediaAttachLocationDialog ->
+            is ViewEvent.ShowMediaAttachLocationDialog ->
                 showMediaAttachDialog(callback.initialSelectUrls)
-            is EventDetailEffect.LaunchPicSuggestPhotoPicker ->
+            is ViewEvent.LaunchPicSuggestPhotoPicker ->
                 launchPicSuggestPhotoPicker(callback.initialSelectUrls, callback.includeLocationExifData)
         }
     }
@@ -1017,7 +1017,7 @@ class OvenDetailEventFragment :
      * it as shown once per composition. Choosing to pick photos launches the picker with the
      * suggested URLs and closes the sheet.
      */
-    private fun showPicSuggestBottomSheet(callback: EventDetailEffect.ShowPicSuggestDialog) {
+    private fun showPicSuggestBottomSheet(callback: ViewEvent.ShowPicSuggestDialog) {
         createBottomSheetWithComposeContent(
             requireContext(),
             styleFlow = flowOf(ContentStyle.Variant),
