@@ -100,29 +100,29 @@ class EventAtTextView @JvmOverloads constructor(
             if (isAllDay) {
                 showText(
                     binding.eventAtMain,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, startAt, false)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, startAt, false)
                 )
             } else if (startAt == endAt) {
                 showText(
                     binding.eventAtMain,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, startAt, true)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, startAt, true)
                 )
             } else {
                 showText(
                     binding.startAtSub,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, startAt, false, true)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, startAt, false, true)
                 )
                 showText(
                     binding.startAtMain,
-                    LunarUtils.getInstance(context).getTime(context, startAt)
+                    LunarUtils.getInstance().getTime(context, startAt)
                 )
                 showText(
                     binding.endAtSub,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, endAt, false, true)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, endAt, false, true)
                 )
                 showText(
                     binding.endAtMain,
-                    LunarUtils.getInstance(context).getTime(context, endAt)
+                    LunarUtils.getInstance().getTime(context, endAt)
                 )
             }
         } else {
@@ -131,36 +131,36 @@ class EventAtTextView @JvmOverloads constructor(
             if (isAllDay) {
                 showText(
                     binding.startAtSub,
-                    LunarUtils.getInstance(context).getYear(context, startAt)
+                    LunarUtils.getInstance().getYear(context, startAt)
                 )
                 showText(
                     binding.startAtMain,
-                    LunarUtils.getInstance(context).getDateWeekdayWithoutYear(context, startAt)
+                    LunarUtils.getInstance().getDateWeekdayWithoutYear(context, startAt)
                 )
                 showText(
                     binding.endAtSub,
-                    LunarUtils.getInstance(context).getYear(context, endAt)
+                    LunarUtils.getInstance().getYear(context, endAt)
                 )
                 showText(
                     binding.endAtMain,
-                    LunarUtils.getInstance(context).getDateWeekdayWithoutYear(context, endAt)
+                    LunarUtils.getInstance().getDateWeekdayWithoutYear(context, endAt)
                 )
             } else {
                 showText(
                     binding.startAtSub,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, startAt, false, true)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, startAt, false, true)
                 )
                 showText(
                     binding.startAtMain,
-                    LunarUtils.getInstance(context).getTime(context, startAt)
+                    LunarUtils.getInstance().getTime(context, startAt)
                 )
                 showText(
                     binding.endAtSub,
-                    LunarUtils.getInstance(context).getDateTimeWeekday(context, endAt, false, true)
+                    LunarUtils.getInstance().getDateTimeWeekday(context, endAt, false, true)
                 )
                 showText(
                     binding.endAtMain,
-                    LunarUtils.getInstance(context).getTime(context, endAt)
+                    LunarUtils.getInstance().getTime(context, endAt)
                 )
             }
         }

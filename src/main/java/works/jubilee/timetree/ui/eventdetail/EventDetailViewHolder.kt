@@ -4,8 +4,8 @@ import android.content.Context
 import works.jubilee.timetree.ui.common.BindingViewHolder
 
 sealed class EventDetailViewHolder<TBinding : androidx.viewbinding.ViewBinding>(
-    private val context: Context,
-    private val viewModel: OvenDetailEventFragmentViewModel,
+    protected val context: Context,
+    protected val viewModel: OvenDetailEventFragmentViewModel,
     binding: TBinding
 ) :
   BindingViewHolder<TBinding>(binding) {
@@ -16,7 +16,7 @@ sealed class EventDetailViewHolder<TBinding : androidx.viewbinding.ViewBinding>(
   }
 
   /**
-   * These give subclasses read access to the private constructor values.
+   * The constructor values under the names some subclasses read.
    */
   protected val context2 get() = context
   protected val viewModel2 get() = viewModel

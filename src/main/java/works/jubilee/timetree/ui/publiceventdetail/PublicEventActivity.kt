@@ -66,7 +66,7 @@ import events.CalendarChanged
 import events.OvenEventSaved
 import presenter.ActionPresenter
 
-public class PublicEventActivity : PublicEventBaseActivity() {
+public class PublicEventActivity : Hilt_PublicEventActivity() {
 
   private lateinit var binding: ActivityPublicEventBinding
 
