@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
@@ -54,7 +55,7 @@ import works.jubilee.timetree.core.navigation.MapChooserNavigation
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.getAvailableTimeZone
+import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.setRecurrencesEXDateRecreate
@@ -94,10 +95,17 @@ import works.jubilee.timetree.util.getLabelColor
 import works.jubilee.timetree.util.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
-abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage() {
+abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
+    constructor() : super()
 
-    protected lateinit var binding: T
+    constructor(contentLayoutId: Int) : super(contentLayoutId)
+
+    private lateinit var dataBinding: T
+
+    /** The data-binding screens get it from [layoutResId]; the view-binding screens override it. */
+    protected open val binding: T
+        get() = dataBinding
 
     protected lateinit var instance: OvenInstance
 
@@ -191,7 +199,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         event = instance.ovenEvent
         // Local events always show the event calendar. Other events show it only when the argument
         // asks for it.
-        isShowEventCalendar = isLocalEvent(event) || requireArguments().getBoolean(EXTRA_SHOW_EVENT_CALENDAR, false)
+        isShowEventCalendar = event.isLocalEvent() || requireArguments().getBoolean(EXTRA_SHOW_EVENT_CALENDAR, false)
 
         // Only deleteMode survives recreation. editMode starts again at EDIT_MODE_ALL.
         if (savedInstanceState != null) {
@@ -202,15 +210,23 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         isMultiUsersCalendar = calendarUserModel.countUsers(calendarId) > 1
     }
 
-    protected abstract val layoutResId: Int
+    /** A data-binding layout to inflate; 0 for a screen that gives its layout to the constructor. */
+    protected open val layoutResId: Int
+        get() = 0
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (layoutResId == 0) return super.onCreateView(inflater, container, savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutResId, container, false) as T
+        return dataBinding.root
+    }
 
-        eventTitle = binding.root.findViewById(ViewIds.event_title)
-        eventAt = binding.root.findViewById(ViewIds.event_at)
-        eventAtContainer = binding.root.findViewById(ViewIds.event_at_container)
-        ogpView = binding.root.findViewById(ViewIds.public_event_ogp)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        eventTitle = view.findViewById(ViewIds.event_title)
+        eventAt = view.findViewById(ViewIds.event_at)
+        eventAtContainer = view.findViewById(ViewIds.event_at_container)
+        ogpView = view.findViewById(ViewIds.public_event_ogp)
 
         updateViews()
 
@@ -325,8 +341,6 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
                 )
             }.show()
         }
-
-        return binding.root
     }
 
     override fun onDestroy() {
@@ -341,7 +355,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         val updateEvent = events.updateEvents.firstOrNull { it.id == event.id } ?: return
         // Remote events refresh only when updatedAt changed. Local events refresh on every
         // matching batch.
-        if (updateEvent.updatedAt != event.updatedAt || isLocalEvent(event)) {
+        if (updateEvent.updatedAt != event.updatedAt || event.isLocalEvent()) {
             instance.ovenEvent = updateEvent
             instance.startAt = event.startAt
             instance.endAt = event.endAt
@@ -364,7 +378,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
         menu.clear()
         // Edit and delete on a local event appear only when its local calendar loads and is
         // writable. Copy and share always appear.
-        if (isLocalEvent(event)) {
+        if (event.isLocalEvent()) {
             val localCalendar = importableCalendarModel.load(event.localCalendarId)
             if (localCalendar != null && localCalendar.isWritable) {
                 // The order argument fixes display order regardless of add order: 0 edit/about
@@ -433,7 +447,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
     private fun showCopyCalendarDialog() {
         val args = CalendarSelectBottomSheet.newInstance(
             REQUEST_KEY_SELECT_COPY_CALENDAR,
-            isLocalEvent(event),
+            event.isLocalEvent(),
             false,
             true
         )
@@ -458,7 +472,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             val ja = event.recurrencesJSONArray
             // The menu text depends on whether this occurrence's start falls on the series' first
             // or last date, evaluated in the event's available time zone.
-            val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, getAvailableTimeZone(event), instance.startAt)) {
+            val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, event.availableTimeZone, instance.startAt)) {
                 StringIds.event_detail_instance
             } else {
                 StringIds.event_detail_instance_with_range
@@ -500,7 +514,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             DELETE_MODE_ONE -> {
                 // Builds the child record that removes only the occurrence starting at
                 // instance.startAt, and submits that record for deletion.
-                val updateEvent = deleteChildEvent(event, instance.startAt)
+                val updateEvent = event.deleteChildEvent(instance.startAt)
                 updateEvents.execute(
                     EventSyncUseCase.DeleteEventsParams(
                         listOf(updateEvent),
@@ -517,8 +531,8 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             DELETE_MODE_AFTER -> {
                 // Mutates event in place: the series is cut to end before this occurrence, then
                 // its exclusion dates are rebuilt, before it is submitted as an update.
-                setRecurrencesUntilBefore(event, instance.startAt)
-                setRecurrencesEXDateRecreate(event)
+                event.setRecurrencesUntilBefore(instance.startAt)
+                event.setRecurrencesEXDateRecreate()
                 updateEvents.execute(
                     EventSyncUseCase.UpdateEventsParams(
                         listOf(event),
@@ -570,7 +584,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
 
         // Remote deletes made offline post the offline error one second later on the main looper,
         // after finish() has been requested.
-        if (!deviceManager.isNetworkConnected() && !isLocalEvent(event)) {
+        if (!deviceManager.isNetworkConnected() && !event.isLocalEvent()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 postOfflineErrorEvent()
             }, 1000L)
@@ -593,7 +607,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
      * Replaces any existing arguments, so search parameters and log method read back as null for
      * fragments set up this way.
      */
-    protected fun setInstanceArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
+    fun initArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
         val args = Bundle()
         args.putParcelable(EXTRA_INSTANCE, instance)
         args.putBoolean(EXTRA_SHOW_EVENT_CALENDAR, showEventCalendar)
@@ -608,7 +622,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             else -> View.GONE
         }
         // The title is hidden when it duplicates the public event title, so it is not shown twice.
-        if (event.isKeepPublicEvent && getDisplayTitle(this, event) == publicEventTitle) {
+        if (event.isKeepPublicEvent && event.getDisplayTitle() == publicEventTitle) {
             eventTitle.visibility = View.GONE
         } else {
             eventTitle.visibility = View.VISIBLE
@@ -641,7 +655,7 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             }
             instance.ovenEvent.hasRecurrences() -> {
                 val ja = event.recurrencesJSONArray
-                val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, getAvailableTimeZone(event), instance.startAt)) {
+                val stringId = if (RecurrenceUtils.isFirstOrLastDate(ja, event.startAt, event.availableTimeZone, instance.startAt)) {
                     StringIds.event_detail_instance_delete
                 } else {
                     StringIds.event_detail_instance_delete_with_range
@@ -725,8 +739,8 @@ abstract class EventDetailFragmentBase<T : ViewDataBinding> : EventCalendarPage(
             eventAtContainer.visibility = View.VISIBLE
         }
 
-        val labelColor = getDisplayColor(event)
-        eventTitle.text = getDisplayTitle(this, instance)
+        val labelColor = event.getDisplayColor()
+        eventTitle.text = instance.getDisplayTitle(requireContext())
         eventTitle.setTextColor(labelColor)
 
         with(eventAt) {
