@@ -1,10 +1,12 @@
 // Stand-in for the view-binding property delegate library that the screens import (as `viewbinding`,
-// and under other truncated names); not served by the registry: the members that the code calls.
+// and under other truncated names); not served by the registry: the members that the code calls
+// (an activity's binding of its content view, a fragment's binding of its view).
 package viewbinding
 
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 
@@ -18,3 +20,23 @@ fun <T : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> T): ReadOnly
         binding ?: bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).also { binding = it }
     }
 }
+
+/**
+ * Binds the fragment's view on first read after onCreateView; a new view (the fragment's view
+ * lifecycle) is bound again.
+ */
+fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> {
+    var binding: T? = null
+    var boundView: View? = null
+    return ReadOnlyProperty { fragment, _ ->
+        val view = fragment.requireView()
+        binding?.takeIf { boundView === view } ?: bind(view).also {
+            binding = it
+            boundView = view
+        }
+    }
+}
+
+/** Binds the fragment's view with the binding class's static `bind(View)`. */
+inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
+    viewBinding { view -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.mavericks
 
-import app.lifecycle.Async
-import app.lifecycle.BaseViewModel
-import app.lifecycle.ChatStateHolder
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksState
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * The context receiver means these can only be called inside a BaseViewModel<S>, whose execute
+ * The context receiver means these can only be called inside a BaseMvRxViewModel<S>, whose execute
  * they delegate to.
  */
-context(BaseViewModel<S>)
+context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState> Single<T>.executeOn(
     scheduler: Scheduler,
     stateReducer: S.(Async<T>) -> S,
@@ -27,7 +27,7 @@ public fun <T : Any, S : MavericksState> Single<T>.executeOn(
     return subscribeOn(scheduler).execute(stateReducer = stateReducer)
 }
 
-context(BaseViewModel<S>)
+context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState, V : Any> Single<T>.executeOn(
     scheduler: Scheduler,
     mapper: (T) -> V,
@@ -36,7 +36,7 @@ public fun <T : Any, S : MavericksState, V : Any> Single<T>.executeOn(
     return subscribeOn(scheduler).execute(mapper, stateReducer)
 }
 
-context(BaseViewModel<S>)
+context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState> Observable<T>.executeOn(
     scheduler: Scheduler,
     stateReducer: S.(Async<T>) -> S,
@@ -44,7 +44,7 @@ public fun <T : Any, S : MavericksState> Observable<T>.executeOn(
     return subscribeOn(scheduler).execute(stateReducer = stateReducer)
 }
 
-context(BaseViewModel<S>)
+context(BaseMvRxViewModel<S>)
 /**
  * A Completable has no item, so the reducer receives Async<Unit>.
  */
@@ -55,7 +55,7 @@ public fun <S : MavericksState> Completable.executeOn(
     return subscribeOn(scheduler).execute(stateReducer = stateReducer)
 }
 
-context(BaseViewModel<S>)
+context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState, V : Any> Observable<T>.executeOn(
     scheduler: Scheduler,
     mapper: (T) -> V,
@@ -67,7 +67,7 @@ public fun <T : Any, S : MavericksState, V : Any> Observable<T>.executeOn(
 }
 
 // Maps the state into a StateFlow that starts lazily in the view model's scope.
-public fun <A : ChatStateHolder<B>, B : MavericksState, C> A.withStateFlow(
+public fun <A : MavericksViewModel<B>, B : MavericksState, C> A.withStateFlow(
     initialValue: C,
     mapper: (B) -> C,
 ): StateFlow<C> {

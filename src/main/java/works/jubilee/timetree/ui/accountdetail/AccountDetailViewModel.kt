@@ -1,25 +1,25 @@
 package works.jubilee.timetree.ui.accountdetail
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import account.auth.AuthRepository
 import app.analytics.AnalyticsEvent
 import auth.model.AuthMethod
 import com.facebook.login.LoginManager
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.accountdetail.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Provider
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import n6.i_2
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.AccountSignInUseCase
 import works.jubilee.timetree.mavericks.executeOn
@@ -37,7 +37,7 @@ class AccountDetailViewModel @AssistedInject constructor(
     private val accountRepository: AuthRepository,
     private val premiumManager: PremiumPreferences,
     private val loginManagerProvider: Provider<LoginManager>,
-) : i_2<AccountDetailViewModel.State>(state) {
+) : BaseMvRxViewModel<AccountDetailViewModel.State>(state) {
 
     private val disposables = CompositeDisposable()
 
@@ -240,5 +240,5 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     companion object : MavericksViewModelFactory<AccountDetailViewModel, State>
-    by HiltViewModelFactory<AccountDetailViewModel, State>(AccountDetailViewModel::class.java, { null })
+    by HiltMavericksViewModelFactory<AccountDetailViewModel, State>(AccountDetailViewModel::class.java, { null })
 }

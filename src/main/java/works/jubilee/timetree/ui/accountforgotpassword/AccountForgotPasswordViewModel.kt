@@ -1,18 +1,19 @@
 package works.jubilee.timetree.ui.accountforgotpassword
 
+import dagger.assisted.AssistedFactory
+import mavericks.ViewModelFactory
+import com.airbnb.mvrx.BaseMvRxViewModel
 import android.os.Parcel
 import android.os.Parcelable
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.Completable
-import app.lifecycle.i_2
-import mavericks.MavericksAssistedViewModelFactory
-import app.mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.ErrorCode
@@ -24,9 +25,9 @@ class AccountForgotPasswordViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val rxSchedulers: AppRxSchedulers,
     private val forgotPassword: ForgotPasswordUseCase
-) : i_2<State>(initialState) {
+) : BaseMvRxViewModel<State>(initialState) {
     companion object : MavericksViewModelFactory<AccountForgotPasswordViewModel, State> by
-    ViewModelFactory(AccountForgotPasswordViewModel::class.java, { null })
+    HiltMavericksViewModelFactory(AccountForgotPasswordViewModel::class.java, { null })
 
     data class Args(
         val email: String? = null,
@@ -58,8 +59,8 @@ class AccountForgotPasswordViewModel @AssistedInject constructor(
         )
     }
 
-    @works.jubilee.timetree.ui.accountforgotpassword.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<AccountForgotPasswordViewModel, State> {
+    @dagger.assisted.AssistedFactory
+    interface AssistedFactory : ViewModelFactory<AccountForgotPasswordViewModel, State> {
         override fun create(state: State): AccountForgotPasswordViewModel
     }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountpasswordsetting
 
 import android.os.Bundle
 import android.view.View
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.text.fromHtml

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import dagger.assisted.AssistedFactory
+import com.airbnb.mvrx.BaseMvRxViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.content.Context
@@ -20,9 +22,8 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.i_2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.resources4.StringResources
@@ -43,7 +44,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
     private val localeManager: LocaleManager,
     private val eventLogger: EventLogger,
     private val badgeLoader: BadgeLoader,
-) : i_2<AccountProfileEditState>(state) {
+) : BaseMvRxViewModel<AccountProfileEditState>(state) {
 
     fun clearBirthday() {
         setState { withClearedBirthday() }
@@ -215,7 +216,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.ui.accountprofileedit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> {
         override fun create(state: AccountProfileEditState): AccountProfileEditViewModel
     }
@@ -262,7 +263,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             get() = selectedPurposes.map { it.key }.toList().toTypedArray()
     }
 
-    companion object : MavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> by HiltViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState>(
+    companion object : MavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> by HiltMavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState>(
         AccountProfileEditViewModel::class.java,
         { null }
     ) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import appres.R
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.CallbackList
 import com.google.firebase.crashlytics.FirebaseCrashlytics

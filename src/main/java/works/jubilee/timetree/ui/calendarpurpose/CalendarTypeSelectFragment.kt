@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import dialog.AlertDialogBuilder
 import works.jubilee.timetree.constant.PurposeType
 import com.android.server.display.config.layout.Layouts

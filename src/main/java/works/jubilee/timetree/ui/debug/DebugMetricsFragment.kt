@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.debug
 
 import android.os.Bundle
 import android.view.View
-import viewbindings.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.ui.display.actionBarHeight
 import works.jubilee.timetree.core.ui.display.contentHeight

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.NavIcon

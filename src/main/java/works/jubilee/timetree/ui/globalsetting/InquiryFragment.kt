@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.calendar4.InquiryCategory
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import java.io.File
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.composables.BottomSheetTheme

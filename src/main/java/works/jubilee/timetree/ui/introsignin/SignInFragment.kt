@@ -15,7 +15,7 @@ import app.html.fromHtml
 import app.launch.launchSafe
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success

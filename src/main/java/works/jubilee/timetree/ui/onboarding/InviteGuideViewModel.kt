@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.onboarding
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.net.TimeTreeUrls
@@ -33,7 +33,7 @@ class InviteGuideViewModel(
      * The companion object is the factory Mavericks uses to build this view model, delegated to
      * HiltViewModelFactory.
      */
-    companion object : MavericksViewModelFactory<InviteGuideViewModel, State> by HiltViewModelFactory<InviteGuideViewModel, State>(
+    companion object : MavericksViewModelFactory<InviteGuideViewModel, State> by HiltMavericksViewModelFactory<InviteGuideViewModel, State>(
         InviteGuideViewModel::class.java,
         { null }
     )

@@ -1,12 +1,14 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import dagger.assisted.AssistedFactory
+import mavericks.ViewModelFactory
+import com.airbnb.mvrx.BaseMvRxViewModel
 import app.analytics.AnalyticsEvent
 import account.auth.AuthRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
-import n6.Async
+import mavericks.HiltMavericksViewModelFactory
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -30,7 +32,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     private val changeEmail: ChangeAccountEmailUseCase,
     private val changePassword: ChangePasswordUseCase,
     private val accountRepository: AuthRepository,
-) : n6.i_2<ThirdPartySignInViewModel.State>(state) {
+) : BaseMvRxViewModel<ThirdPartySignInViewModel.State>(state) {
 
     /**
      * Sign-in, sign-up and guest sign-up all report through calendarIdOnSignedIn, so only one of
@@ -162,12 +164,12 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.ui.thirdpartysignin.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<ThirdPartySignInViewModel, State> {
+    @dagger.assisted.AssistedFactory
+    interface AssistedFactory : ViewModelFactory<ThirdPartySignInViewModel, State> {
         override fun create(state: State): ThirdPartySignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltViewModelFactory<ThirdPartySignInViewModel, State>(
+    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltMavericksViewModelFactory<ThirdPartySignInViewModel, State>(
         ThirdPartySignInViewModel::class.java,
         { null },
     )

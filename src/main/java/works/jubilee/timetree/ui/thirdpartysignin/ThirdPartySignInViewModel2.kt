@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -15,9 +16,8 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import g.f_2
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.i_2
 import works.jubilee.timetree.domain.account.AccountSignInUseCase
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
 import works.jubilee.timetree.domain.account.LocalUserSignUpUseCase
@@ -36,7 +36,7 @@ class AppleSignInViewModel(
     private val signUpUser: LocalUserSignUpUseCase,
     private val signInUser: LocalUserSignInUseCase,
     private val connectUser: AccountSignInUseCase,
-) : i_2<State>(state), ActivityResultHandler {
+) : BaseMvRxViewModel<State>(state), ActivityResultHandler {
 
     enum class Mode {
         SignIn,
@@ -56,7 +56,7 @@ class AppleSignInViewModel(
         override fun create(state: State): AppleSignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<AppleSignInViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<AppleSignInViewModel, State> by HiltMavericksViewModelFactory(
         AppleSignInViewModel::class.java,
         { null }
     ) {

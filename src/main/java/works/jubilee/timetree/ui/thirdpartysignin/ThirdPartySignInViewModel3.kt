@@ -16,7 +16,7 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import javax.inject.Provider
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
@@ -162,7 +162,7 @@ class ThirdPartySignInViewModel(
         override fun create(state: State): ThirdPartySignInViewModel
     }
     
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltMavericksViewModelFactory(
         ThirdPartySignInViewModel::class.java,
         { null }
     )

@@ -1,15 +1,14 @@
 package works.jubilee.timetree.ui.subscription.nps
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import viewmodelfactory.BaseMavericksViewModelFactory
-import com.airbnb.mvrx.MavericksFactory
-import app.lifecycle.Async
-import app.lifecycle.BaseViewModel
-import app.lifecycle.MavericksState
+import mavericks.HiltMavericksViewModelFactory
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.subscription.PremiumNps
 import works.jubilee.timetree.domain.subscription.PremiumNpsReason
@@ -26,7 +25,7 @@ class PremiumNpsQuestionnaireViewModel(
     private val localUserRepository: LocalUserRepository,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger
-) : BaseViewModel<State>(state) {
+) : BaseMvRxViewModel<State>(state) {
 
     init {
         // The getter has no backing field, so reading it in init is fine. Visibility is fixed at
@@ -89,11 +88,11 @@ class PremiumNpsQuestionnaireViewModel(
         constructor(args: Args) : this(args.score, args.reason, args.subscribeReasons, args.favoriteFeatures)
     }
 
-    interface ViewModelFactory : MavericksFactory<PremiumNpsQuestionnaireViewModel, State> {
+    interface ViewModelFactory : mavericks.ViewModelFactory<PremiumNpsQuestionnaireViewModel, State> {
         override fun create(state: State): PremiumNpsQuestionnaireViewModel
     }
 
-    companion object : MavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State> by BaseMavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State>(
+    companion object : MavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State> by HiltMavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State>(
         PremiumNpsQuestionnaireViewModel::class.java, { null })
 
     @Parcelize
