@@ -44,10 +44,10 @@ public fun <T : Any, S : MavericksState> Observable<T>.executeOn(
     return subscribeOn(scheduler).execute(stateReducer = stateReducer)
 }
 
-context(BaseMvRxViewModel<S>)
 /**
  * A Completable has no item, so the reducer receives Async<Unit>.
  */
+context(BaseMvRxViewModel<S>)
 public fun <S : MavericksState> Completable.executeOn(
     scheduler: Scheduler,
     stateReducer: S.(Async<Unit>) -> S,
@@ -59,7 +59,7 @@ context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState, V : Any> Observable<T>.executeOn(
     scheduler: Scheduler,
     mapper: (T) -> V,
-    successMetaData: ((T) -> Any?)? = null,
+    successMetaData: ((T) -> Any)? = null,
     stateReducer: S.(Async<V>) -> S,
 ): Disposable {
     // successMetaData defaults to null.

@@ -72,12 +72,12 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
 
         // Only deliver each change-email result once, even across view recreation
         timeTreeSignInViewModel.onEach(
-            TimeTreeSignInViewModel.ThirdPartySignInState::changeEmail,
+            TimeTreeSignInViewModel.State::changeEmail,
             deliveryMode = UniqueOnly("login")
         ) {
             // The overlay stays up only while the request is Loading; every other state, including
             // failure, clears it.
-            loadingOverlay.setBusy(it is Loading)
+            loadingOverlay.isBusy = it is Loading
             when (it) {
                 is Fail -> showErrorAsDialogOrToast(it.error)
                 is Success -> {

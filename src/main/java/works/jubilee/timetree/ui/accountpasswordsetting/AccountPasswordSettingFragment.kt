@@ -63,7 +63,7 @@ class AccountPasswordSettingFragment :
         // The overlay is busy only while the request is Loading. Other states clear it and show
         // nothing.
         timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::changePassword) { async ->
-            loadingOverlay.setBusy(async is Loading)
+            loadingOverlay.isBusy = async is Loading
             when (async) {
                 is Fail -> {
                     showErrorAsDialogOrToast(async.error)

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AccountProfileEditState
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -133,12 +134,12 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
         viewModel.onAsync(
             AccountProfileEditViewModel.AccountProfileEditState::saveUser,
             onFail = {
-                loading.setBusy(false)
+                loading.isBusy = false
                 val context: Context = requireContext()
                 ToastUtils.show(context, StringResources.profile_save_error)
             },
             onSuccess = {
-                loading.setBusy(false)
+                loading.isBusy = false
                 requireActivity().finish()
             }
         )
@@ -200,7 +201,7 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
      */
     private fun onConfirmClick(view: View) {
         viewModel.saveUser()
-        loading.setBusy(true)
+        loading.isBusy = true
     }
 
     private fun openDiagnoseUsage(state: AccountProfileEditViewModel.AccountProfileEditState) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AccountProfileEditState
 import dagger.assisted.AssistedFactory
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.analytics.AnalyticsEvent

@@ -141,7 +141,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
     private fun setBusy(isLoading: Boolean) {
         // Kept in step with the overlay state.
         isBusy = isLoading
-        loadingOverlay.setBusy(isLoading)
+        loadingOverlay.isBusy = isLoading
     }
 
     /////////////////////////////////

@@ -39,7 +39,7 @@ import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity
 import works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel
-import works.jubilee.timetree.ui.thirdpartysignin.ThirdPartySignInViewModel
+import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 import works.jubilee.timetree.util.TextFormatter
 
 class IntroSignUpActivity :
@@ -55,7 +55,7 @@ class IntroSignUpActivity :
   @Inject internal lateinit var appStarter: AppNavigationStarter
   @Inject internal lateinit var eventLogger: EventLogger
   @Inject internal lateinit var inputValidatorConfigProvider: PasswordFormConfigProvider
-  private val timeTreeSignInViewModel: ThirdPartySignInViewModel by viewModel()
+  private val timeTreeSignInViewModel: TimeTreeSignInViewModel by viewModel()
   private val appleSignInViewModel: AppleSignInViewModel by viewModel()
   private val inputValidatorViewModel: InputValidator by viewModel()
   /**
@@ -121,8 +121,8 @@ class IntroSignUpActivity :
 
     // Each UniqueOnly key differs so these subscriptions don't replace one another. Both email
     // sign-up and guest sign-up go through this view model.
-    timeTreeSignInViewModel.onEach(ThirdPartySignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { async ->
-      loadingOverlay.setBusy(async is Loading)
+    timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { async ->
+      loadingOverlay.isBusy = async is Loading
       when (async) {
         is Fail -> showErrorAsDialogOrToast(async.error)
         is Success -> navigateToProfileEdit()
@@ -148,7 +148,7 @@ class IntroSignUpActivity :
     // Only toggles the overlay. Results of the Apple flow are handled by the signUp subscription
     // above.
     appleSignInViewModel.onEach(AppleSignInViewModel.State::processingAsync, UniqueOnly("processing")) { async ->
-      loadingOverlay.setBusy(async is Loading)
+      loadingOverlay.isBusy = async is Loading
     }
 
     setupToolbar()

@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
-import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -36,7 +36,7 @@ public abstract class OnboardingActivityBase extends BaseEventActivity {
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((OnboardingActivityInjector) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingActivity(((OnboardingActivity) UnsafeCasts.unsafeCast(this)));
+      ((OnboardingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingActivity(((OnboardingActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -52,7 +52,7 @@ class SignInDialog :
         binding.appleButton.setOnClickListener(::onAppleClicked)
         // UniqueOnly keeps a value from being redelivered when the view is recreated, so the
         // cancel toast is not shown again.
-        facebookSignInViewModel.onEach(FacebookSignInViewModel.ThirdPartySignInState::processingAsync, UniqueOnly("processing")) {
+        facebookSignInViewModel.onEach(FacebookSignInViewModel.State::processingAsync, UniqueOnly("processing")) {
             val isProcessing = it is Loading
 
             // While a request is running, back and outside touches cannot close the dialog, and
@@ -69,7 +69,7 @@ class SignInDialog :
             }
         }
         facebookSignInViewModel.onAsync(
-            FacebookSignInViewModel.ThirdPartySignInState::signIn,
+            FacebookSignInViewModel.State::signIn,
             UniqueOnly("signIn"),
             onSuccess = ::navigateToHome,
             onFail = { error ->

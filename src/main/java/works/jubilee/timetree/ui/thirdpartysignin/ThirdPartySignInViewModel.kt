@@ -24,7 +24,7 @@ import works.jubilee.timetree.mavericks.executeOn
  * Each request is guarded by its own Async field in State, so a call made while that field is
  * Loading is dropped rather than queued.
  */
-class ThirdPartySignInViewModel @AssistedInject constructor(
+class TimeTreeSignInViewModel @AssistedInject constructor(
     @Assisted state: State,
     private val rxSchedulers: AppRxSchedulers,
     private val signUpUser: LocalUserSignUpUseCase,
@@ -32,7 +32,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     private val changeEmail: ChangeAccountEmailUseCase,
     private val changePassword: ChangePasswordUseCase,
     private val accountRepository: AuthRepository,
-) : BaseMvRxViewModel<ThirdPartySignInViewModel.State>(state) {
+) : BaseMvRxViewModel<TimeTreeSignInViewModel.State>(state) {
 
     /**
      * Sign-in, sign-up and guest sign-up all report through calendarIdOnSignedIn, so only one of
@@ -74,7 +74,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestEmailChange(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
@@ -91,7 +91,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestPasswordChange(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         newPassword: String,
         oldPassword: String,
         state: State,
@@ -107,7 +107,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestSignIn(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
@@ -125,7 +125,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestSignUp(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
@@ -149,7 +149,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestGuestSignUp(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         state: State,
     ) {
         if (state.calendarIdOnSignedIn is Loading) return
@@ -165,12 +165,12 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     @dagger.assisted.AssistedFactory
-    interface AssistedFactory : ViewModelFactory<ThirdPartySignInViewModel, State> {
-        override fun create(state: State): ThirdPartySignInViewModel
+    interface AssistedFactory : ViewModelFactory<TimeTreeSignInViewModel, State> {
+        override fun create(state: State): TimeTreeSignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltMavericksViewModelFactory<ThirdPartySignInViewModel, State>(
-        ThirdPartySignInViewModel::class.java,
+    companion object : MavericksViewModelFactory<TimeTreeSignInViewModel, State> by HiltMavericksViewModelFactory<TimeTreeSignInViewModel, State>(
+        TimeTreeSignInViewModel::class.java,
         { null },
     )
 }

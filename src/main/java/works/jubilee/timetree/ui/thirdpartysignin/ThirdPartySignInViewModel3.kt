@@ -22,14 +22,14 @@ import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
 import works.jubilee.timetree.mavericks.executeOn
 
-class ThirdPartySignInViewModel(
+class FacebookSignInViewModel(
     state: State,
     facebookSdkInitializerProvider: Provider<FacebookInitializer>,
     private val rxSchedulers: AppRxSchedulers,
     private val loginManager: LoginManager,
     private val callbackManager: CallbackManager,
     private val signInUser: LocalUserSignInUseCase
-) : BaseMvRxViewModel<ThirdPartySignInViewModel.State>(state) {
+) : BaseMvRxViewModel<FacebookSignInViewModel.State>(state) {
     
     /**
      * get() is called only for its side effect, before the login callback is registered.
@@ -158,12 +158,12 @@ class ThirdPartySignInViewModel(
         }
     }
     
-    interface ThirdPartySignInAssistedFactory : ViewModelFactory<ThirdPartySignInViewModel, State> {
-        override fun create(state: State): ThirdPartySignInViewModel
+    interface ThirdPartySignInAssistedFactory : ViewModelFactory<FacebookSignInViewModel, State> {
+        override fun create(state: State): FacebookSignInViewModel
     }
     
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltMavericksViewModelFactory(
-        ThirdPartySignInViewModel::class.java,
+    companion object : MavericksViewModelFactory<FacebookSignInViewModel, State> by HiltMavericksViewModelFactory(
+        FacebookSignInViewModel::class.java,
         { null }
     )
     

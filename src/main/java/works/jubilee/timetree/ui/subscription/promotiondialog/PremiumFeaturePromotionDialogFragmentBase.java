@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Dialog base that swaps in a wrapped context and injects its members once per instance when first
  * attached.
  */
-public abstract class PremiumFeaturePromotionDialogFragmentBase extends m_2 implements GeneratedComponentManagerHolder {
+public abstract class PremiumFeaturePromotionDialogFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;

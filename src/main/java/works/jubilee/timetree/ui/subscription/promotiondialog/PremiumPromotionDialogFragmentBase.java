@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base for PremiumPromotionDialogFragment. It wraps the context and runs
  * PremiumPromotionDialogInjector exactly once.
  */
-public abstract class PremiumPromotionDialogFragmentBase extends m_2 implements GeneratedComponentManagerHolder {
+public abstract class PremiumPromotionDialogFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
