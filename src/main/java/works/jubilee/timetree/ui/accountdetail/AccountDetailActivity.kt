@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import appresources.R
 import com.facebook.login.LoginManager
 import commonresources.R as CommonR
-import databinding.LabelEditActivityBinding
-import dialog.AlertDialogBuilder
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import javax.inject.Provider

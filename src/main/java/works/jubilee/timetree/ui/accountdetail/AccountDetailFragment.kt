@@ -20,7 +20,7 @@ import com.airbnb.mvrx.withState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.resources3.DrawableIds
 import javax.inject.Inject
 import app.resources4.StringResources

@@ -14,7 +14,7 @@ import androidx.annotation.StyleableRes
 import androidx.annotation.ColorRes
 
 import works.jubilee.timetree.LayoutRes
-import works.jubilee.timetree.databinding.OneWordViewBinding
+import works.jubilee.timetree.databinding.ViewOneWordBinding
 
 import kotlin.math.max
 
@@ -24,7 +24,7 @@ class OneWordView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var binding: OneWordViewBinding
+    private lateinit var binding: ViewOneWordBinding
 
     /**
      * initViews must run first, because applyAttributes reads the lateinit binding.

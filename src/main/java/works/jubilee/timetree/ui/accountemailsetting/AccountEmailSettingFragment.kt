@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountemailsetting
 
 import android.os.Bundle
 import android.view.View
-import Tl.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success

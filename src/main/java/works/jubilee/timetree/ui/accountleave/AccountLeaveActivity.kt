@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountleave
 
-import activitybindings.LabelEditActivityBinding
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

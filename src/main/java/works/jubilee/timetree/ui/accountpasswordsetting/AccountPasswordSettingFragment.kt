@@ -5,7 +5,7 @@ import android.view.View
 import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import app.text.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -46,8 +46,8 @@ class AccountPasswordSettingFragment :
     private fun initViews() {
         binding.toolbar.setupWithActivity(requireActivity())
         binding.forgotPassword.setOnClickListener { onForgotPasswordClicked(it) }
-        // fromHtml().toString() strips the markup, leaving plain text on the link.
-        binding.forgotPassword.text = getString(StringResources.account_login_forgot_password).fromHtml().toString()
+        // fromHtml(...).toString() strips the markup, leaving plain text on the link.
+        binding.forgotPassword.text = fromHtml(getString(StringResources.account_login_forgot_password)).toString()
 
         bindToViews(
             inputValidatorViewModel,

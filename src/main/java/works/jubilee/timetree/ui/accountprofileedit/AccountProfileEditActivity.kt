@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.LabelEditActivityBinding
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
 import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
-import resources.AppResources3
+import works.jubilee.timetree.R.string as AppResources3
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.account.events.AccountEvent
 import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.JvmStatic
-import resources.AppResources3
+import works.jubilee.timetree.R.string as AppResources3
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets

@@ -28,7 +28,7 @@ import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.coroutines.withResumed
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
-import works.jubilee.timetree.databinding.FragmentAppwidgetMonthlySettingCalendarSelectBinding
+import works.jubilee.timetree.databinding.AppWidgetMonthlySettingCalendarSelectBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.CalendarInfo
 import works.jubilee.timetree.model.ImportableCalendarModel
@@ -103,7 +103,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
     internal lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
 
     private val binding by viewBinding(
-        bind = FragmentAppwidgetMonthlySettingCalendarSelectBinding::bind,
+        bind = AppWidgetMonthlySettingCalendarSelectBinding::bind,
     )
 
     private val args by args<Args>()

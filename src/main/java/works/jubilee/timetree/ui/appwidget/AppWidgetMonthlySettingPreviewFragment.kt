@@ -34,7 +34,7 @@ import works.jubilee.timetree.core.ui.display.backgroundTint
 import works.jubilee.timetree.core.ui.display.getContentHeight
 import works.jubilee.timetree.core.ui.display.getDisplayWidth
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.databinding.FragmentAppwidgetMonthlySettingPreviewBinding
+import works.jubilee.timetree.databinding.AppWidgetMonthlySettingPreviewBinding
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import timber.log.Timber
@@ -56,7 +56,7 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
     @Inject
     internal lateinit var firebaseCrashlytics: Provider<FirebaseCrashlytics>
 
-    private val binding by viewBinding(FragmentAppwidgetMonthlySettingPreviewBinding::bind)
+    private val binding by viewBinding(AppWidgetMonthlySettingPreviewBinding::bind)
     val actionListener = CallbackList<OnBackgroundChangedListener>()
     /**
      * Holds the setting being edited. Every change stores a modified copy instead of mutating it.

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
-import bindings.LabelEditActivityBinding
-import resources.MenuResources
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import works.jubilee.timetree.R.menu as MenuResources
 import org.robolectric.res.ResourceIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets

@@ -3,9 +3,9 @@ package works.jubilee.timetree.ui.calendarprofileedit
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditBinding
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
 import java.io.File
-import resources.MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.setupWithActivity
@@ -49,7 +49,7 @@ class CalendarProfileEditActivity : CalendarProfileEditActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = CalendarProfileEditBinding.inflate(this.layoutInflater)
+        val binding = LabelEditActivityBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
         binding.toolbar.toolbar.setupWithActivity(
             this,

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import viewbinding.viewBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import works.jubilee.timetree.constant.PurposeType
 import com.android.server.display.config.layout.Layouts
 import androidx.annotation.MenuRes

@@ -16,7 +16,7 @@ import app.resources4.StringResources
 import app.calendar4.TimeOption
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.ActivityCalendarNotificationSettingBinding
+import works.jubilee.timetree.databinding.CalendarNotificationSettingBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.ui.common.TimeMenuDialogFragment
@@ -104,7 +104,7 @@ class CalendarNotificationSettingActivity :
         }
     }
 
-    private val binding: ActivityCalendarNotificationSettingBinding by viewBinding()
+    private val binding: CalendarNotificationSettingBinding by viewBinding()
 
     private val viewModel: CalendarNotificationSettingViewModel by viewModels()
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.preference.Preference
 import app.prefs.SharedPreferencesHelper
-import resources.MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
-import resources.XmlResources
+import works.jubilee.timetree.R.xml as XmlResources
 import works.jubilee.timetree.core.countrydetector.CountryDetector
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch

@@ -13,14 +13,14 @@ import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.FirebaseMessaging
 import app.resources4.StringResources
 import app.config3.AppEnvironment
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import photopicker.PhotoPickerPreferences
 import app.prefs.SharedPreferencesHelper
-import resources.MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
-import resources.XmlResources
+import works.jubilee.timetree.R.xml as XmlResources
 import app.calendar4.TooltipType
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.util.ToastUtils

@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.ui.display.setTypefaceStyle
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.DialogMonthlyEventFontSizeSettingBinding
-import works.jubilee.timetree.databinding.ViewMonthlyEventFontSizeSettingsItemBinding
+import works.jubilee.timetree.databinding.MonthlyEventFontSizeSettingsItemBinding
 import works.jubilee.timetree.domain.usersetting.FontSize
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import javax.inject.Inject
@@ -67,7 +67,7 @@ class MonthlyEventFontSizeDialog :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = ViewMonthlyEventFontSizeSettingsItemBinding.inflate(
+            val binding = MonthlyEventFontSizeSettingsItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false,
@@ -77,7 +77,7 @@ class MonthlyEventFontSizeDialog :
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemBinding =
-                (holder as BindingViewHolder<*>).binding as ViewMonthlyEventFontSizeSettingsItemBinding
+                (holder as BindingViewHolder<*>).binding as MonthlyEventFontSizeSettingsItemBinding
 
             // Clicks go through the whole row. The position is the one captured at bind time.
             itemBinding.root.setOnClickListener { selectFontSize(position) }

@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import org.robolectric.res.ResourceIds
-import works.jubilee.timetree.databinding.ViewImportCalendarAccountTypeItemBinding
+import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.ViewImportCalendarItemBinding
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder
@@ -66,7 +66,7 @@ internal class CalendarSelectAdapter(
         val item = listItems.get(position)
         when (item) {
             is ImportCalendarSelectViewModel.CalendarItem.CalendarHeader -> {
-                val binding = holder.binding as ViewImportCalendarAccountTypeItemBinding
+                val binding = holder.binding as ImportCalendarAccountTypeItemBinding
                 binding.accountType.setText(item.name)
             }
 
@@ -105,7 +105,7 @@ internal class CalendarSelectAdapter(
         return when (viewType) {
             TYPE_HEADER ->
                 BindingViewHolder(
-                    ViewImportCalendarAccountTypeItemBinding.inflate(
+                    ImportCalendarAccountTypeItemBinding.inflate(
                         inflater,
                         parent,
                         false

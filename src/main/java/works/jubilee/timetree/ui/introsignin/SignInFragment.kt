@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.customtab.CustomTabLauncher
-import app.html.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import app.launch.launchSafe
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources

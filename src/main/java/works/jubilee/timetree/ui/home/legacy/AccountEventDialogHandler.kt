@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.events.AccountEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import resources.R
+import works.jubilee.timetree.R
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -9,16 +9,14 @@ import androidx.fragment.app.commit
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import app.bindings.AppBindings
-import app.premium.PremiumResources
-import app.resources.AppResources
-import app.strings.StringResources
-import app.theme.ThemeResources
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import works.jubilee.timetree.R
+import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 
 @AndroidEntryPoint
 class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
-    private lateinit var binding: AppBindings.LabelEditActivityBinding
+    private lateinit var binding: LabelEditActivityBinding
 
     override val toolbar: MaterialToolbar
         get() = binding.toolbar.toolbar
@@ -32,7 +30,7 @@ class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = AppBindings.LabelEditActivityBinding.inflate(layoutInflater)
+        binding = LabelEditActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.toolbar.toolbar.setupWithActivity(this, onNavigationClick = { onBackPressedDispatcher.onBackPressed() })
@@ -42,7 +40,7 @@ class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
         if (savedInstanceState == null) {
             val fragment = PremiumNpsScoreFragment.newInstance()
             supportFragmentManager.commit {
-                this.add(AppResources.ViewIds.main_container, fragment)
+                this.add(R.id.main_container, fragment)
             }
         }
 
@@ -60,28 +58,28 @@ class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
         // Clear before inflating so repeated calls never duplicate items. The menu exists only on
         // the score step.
         binding.toolbar.toolbar.menu.clear()
-        val current = supportFragmentManager.findFragmentById(AppResources.ViewIds.main_container)
+        val current = supportFragmentManager.findFragmentById(R.id.main_container)
         if (current is PremiumNpsScoreFragment) {
-            binding.toolbar.toolbar.inflateMenu(AppResources.Menus.menu_actionbar_premium_nps)
+            binding.toolbar.toolbar.inflateMenu(R.menu.menu_actionbar_premium_nps)
         }
     }
 
     private fun updateTitle() {
         // Step 2 while the questionnaire is shown, otherwise 1. The title then ends in "(1/2)" or
         // "(2/2)".
-        val step = if (supportFragmentManager.findFragmentById(AppResources.ViewIds.main_container) is PremiumNpsQuestionnaireFragment) 2 else 1
-        binding.toolbar.toolbar.title = getString(StringResources.Strings.nps_title) + "(${step}/2)"
+        val step = if (supportFragmentManager.findFragmentById(R.id.main_container) is PremiumNpsQuestionnaireFragment) 2 else 1
+        binding.toolbar.toolbar.title = getString(R.string.nps_title) + "(${step}/2)"
     }
 
     private fun updateToolbarBackground() {
-        val current = supportFragmentManager.findFragmentById(AppResources.ViewIds.main_container)
+        val current = supportFragmentManager.findFragmentById(R.id.main_container)
         val color = when (current) {
-            is PremiumNpsScoreFragment -> obtainThemeColor(ThemeResources.ThemeColors.colorSurface)
+            is PremiumNpsScoreFragment -> obtainThemeColor(ThemeAttrs.colorSurface)
             is PremiumNpsQuestionnaireFragment -> obtainThemeColor(
-                PremiumResources.ColorResources.premiumNpsBackgroundColor
+                R.attr.premiumNpsBackgroundColor
             )
 
-            else -> obtainThemeColor(ThemeResources.ThemeColors.colorSurface)
+            else -> obtainThemeColor(ThemeAttrs.colorSurface)
         }
         // Cross-fades from whatever background is set now to the new colour. That may be the
         // previous TransitionDrawable, which becomes the first layer.

@@ -10,8 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import app.resources.AppResources
-import app.resources4.AppResources3
+import works.jubilee.timetree.R
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -22,13 +21,13 @@ import com.airbnb.mvrx.withState
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnumList
 import works.jubilee.timetree.util.ToastUtils
-import works.jubilee.timetree.databinding.FragmentPremiumNpsQuestionnaireBinding
+import works.jubilee.timetree.databinding.PremiumNpsQuestionnaireBinding
 import works.jubilee.timetree.domain.subscription.SubscribeReason
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 
 class PremiumNpsQuestionnaireFragment :
-    HiltPremiumNpsQuestionnaireFragment<FragmentPremiumNpsQuestionnaireBinding>(
-        fragmentResourceId = AppResources.fragment_premium_nps_questionnaire,
+    HiltPremiumNpsQuestionnaireFragment<PremiumNpsQuestionnaireBinding>(
+        fragmentResourceId = R.layout.fragment_premium_nps_questionnaire,
     ) {
     companion object {
         const val EXTRA_REASON = "reason"
@@ -146,9 +145,9 @@ class PremiumNpsQuestionnaireFragment :
 
     // The binding class is bound through its static bind(View) method
     override val binding by viewBinding {
-        FragmentPremiumNpsQuestionnaireBinding::class.java
+        PremiumNpsQuestionnaireBinding::class.java
             .getMethod("bind", View::class.java)
-            .invoke(null, it) as FragmentPremiumNpsQuestionnaireBinding
+            .invoke(null, it) as PremiumNpsQuestionnaireBinding
     }
 
     override fun onAttach(context: Context) {
@@ -186,7 +185,7 @@ class PremiumNpsQuestionnaireFragment :
 
                     is Success -> {
                         loadingDialogFragment.dismiss()
-                        ToastUtils.show(requireContext(), AppResources3.nps_complete_message)
+                        ToastUtils.show(requireContext(), R.string.nps_complete_message)
                         // Success closes the whole activity, not just this fragment, so no
                         // back-press result is sent.
                         requireActivity().finish()
@@ -215,7 +214,7 @@ class PremiumNpsQuestionnaireFragment :
                 withState(viewModel) { state ->
                     MultiEventCreateDialog.newInstance(
                         REQUEST_KEY_SUBSCRIBE_REASONS,
-                        AppResources3.premium_nps_subscribe_reasons_title,
+                        R.string.premium_nps_subscribe_reasons_title,
                         state.subscribeReasons.toMutableList(),
                     )
                         .show(parentFragmentManager, "select_subscription_reasons")
@@ -227,7 +226,7 @@ class PremiumNpsQuestionnaireFragment :
                 withState(viewModel) { state ->
                     MultiEventCreateDialog.newInstance(
                         REQUEST_KEY_FAVORITE_FEATURES,
-                        AppResources3.premium_nps_favorite_features_title,
+                        R.string.premium_nps_favorite_features_title,
                         state.favoriteFeatures.toMutableList(),
                     )
                         .show(parentFragmentManager, "select_favorite_features")

@@ -18,8 +18,7 @@ import java.util.Locale
 import javax.inject.Inject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.anims.AnimResources
-import app.resources.AppResources
+import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.FragmentPremiumNpsScoreBinding
 import works.jubilee.timetree.databinding.ViewPremiumNpsScoreBinding
 import works.jubilee.timetree.premium.domain.PremiumPreferences
@@ -27,7 +26,7 @@ import works.jubilee.timetree.ui.common.BindingViewHolder
 
 @AndroidEntryPoint
 class PremiumNpsScoreFragment :
-    HiltPremiumNpsScoreFragment<FragmentPremiumNpsScoreBinding>(AppResources.Layouts.fragment_premium_nps_score) {
+    HiltPremiumNpsScoreFragment<FragmentPremiumNpsScoreBinding>(R.layout.fragment_premium_nps_score) {
     companion object {
         private const val REQUEST_KEY_QUESTIONNAIRE = "questionnaire"
         fun newInstance() = PremiumNpsScoreFragment()
@@ -112,7 +111,7 @@ class PremiumNpsScoreFragment :
         binding.scoreList.adapter = adapter
         (requireActivity() as IPremiumNpsActivity).toolbar
             .setOnMenuItemClickListener { item: MenuItem ->
-                if (item.itemId == AppResources.ViewIds.next) {
+                if (item.itemId == R.id.next) {
                     showQuestionnaire()
                     return@setOnMenuItemClickListener true
                 }
@@ -134,10 +133,10 @@ class PremiumNpsScoreFragment :
             // The order is enter, exit, pop enter and pop exit. The questionnaire slides in from
             // the right, and going back slides it out to the right.
             setCustomAnimations(
-                AnimResources.Anims.slide_in_right, AnimResources.Anims.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right
+                R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right
             )
             replace(
-                AppResources.ViewIds.main_container,
+                R.id.main_container,
                 PremiumNpsQuestionnaireFragment.newInstance(REQUEST_KEY_QUESTIONNAIRE, selectedScore, tmpQuestionnaireData)
             )
             commit()
