@@ -30,18 +30,18 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
 
 class AccountDetailViewModel @AssistedInject constructor(
-    @Assisted private val state: State,
+    @Assisted private val state: AccountDetailState,
     private val appRxSchedulers: AppRxSchedulers,
     private val connectUser: AccountSignInUseCase,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val accountRepository: AuthRepository,
     private val premiumManager: PremiumPreferences,
     private val loginManagerProvider: Provider<LoginManager>,
-) : BaseMvRxViewModel<AccountDetailViewModel.State>(state) {
+) : BaseMvRxViewModel<AccountDetailViewModel.AccountDetailState>(state) {
 
     private val disposables = CompositeDisposable()
 
-    data class State(
+    data class AccountDetailState(
         val user: LocalUser? = null,
         val uid: String? = null,
         val facebookUserName: String? = null,
@@ -63,8 +63,8 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface Factory : ViewModelFactory<AccountDetailViewModel, State> {
-        override fun create(state: State): AccountDetailViewModel
+    interface Factory : ViewModelFactory<AccountDetailViewModel, AccountDetailState> {
+        override fun create(state: AccountDetailState): AccountDetailViewModel
     }
 
     init {
@@ -87,7 +87,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         code: String,
         idToken: String,
         userName: String?,
-        state: State,
+        state: AccountDetailState,
     ) {
         // A request is already in flight.
         if (state.connectAppleAsync is Loading) {
@@ -106,7 +106,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         ) { reduceConnectAppleResult(it) }
     }
 
-    private fun State.reduceConnectAppleResult(result: Async<AuthMethod>): State {
+    private fun AccountDetailState.reduceConnectAppleResult(result: Async<AuthMethod>): AccountDetailState {
         return if (result is Success) {
             // The Apple name is read back from the repository after the sign-in succeeds rather
             // than taken from the userName argument.
@@ -119,7 +119,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private fun executeDisconnectApple(state: State) {
+    private fun executeDisconnectApple(state: AccountDetailState) {
         // A second tap while the disconnect is still loading is ignored, so only one request is
         // ever in flight.
         if (state.disconnectAppleAsync is Loading) {
@@ -132,7 +132,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         ) { reduceDisconnectAppleResult(it) }
     }
 
-    private fun State.reduceDisconnectAppleResult(result: Async<Unit>): State {
+    private fun AccountDetailState.reduceDisconnectAppleResult(result: Async<Unit>): AccountDetailState {
         return if (result is Success) {
             copy(appleUserName = null, isAppleLogin = false, disconnectAppleAsync = result)
         } else {
@@ -140,7 +140,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private fun executeDisconnectFacebook(state: State) {
+    private fun executeDisconnectFacebook(state: AccountDetailState) {
         if (state.disconnectFacebookAsync is Loading) {
             return
         }
@@ -151,7 +151,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         ) { reduceDisconnectFacebookResult(it) }
     }
 
-    private fun State.reduceDisconnectFacebookResult(result: Async<Unit>): State {
+    private fun AccountDetailState.reduceDisconnectFacebookResult(result: Async<Unit>): AccountDetailState {
         return if (result is Success) {
             copy(facebookUserName = null, isFacebookLogin = false, disconnectFacebookAsync = result)
         } else {
@@ -173,7 +173,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         buildAuthState(this)
     }
 
-    private fun buildAuthState(state: State): State {
+    private fun buildAuthState(state: AccountDetailState): AccountDetailState {
         // Every auth field is re-read from the repository on each refresh; user, the async results
         // and the subscription are carried over unchanged.
         val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin
@@ -195,7 +195,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         )
     }
 
-    private fun buildSubscription(state: State): State {
+    private fun buildSubscription(state: AccountDetailState): AccountDetailState {
         // The subscription is only loaded when updateSubscriptionState is called, so it is null
         // until then.
         val subscription = premiumManager.getCurrentUserSubscription()
@@ -239,6 +239,6 @@ class AccountDetailViewModel @AssistedInject constructor(
         disposables.dispose()
     }
 
-    companion object : MavericksViewModelFactory<AccountDetailViewModel, State>
-    by HiltMavericksViewModelFactory<AccountDetailViewModel, State>(AccountDetailViewModel::class.java, { null })
+    companion object : MavericksViewModelFactory<AccountDetailViewModel, AccountDetailState>
+    by HiltMavericksViewModelFactory<AccountDetailViewModel, AccountDetailState>(AccountDetailViewModel::class.java, { null })
 }

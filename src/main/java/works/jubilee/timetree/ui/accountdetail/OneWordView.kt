@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
-import androidx.annotation.StyleableRes
-import androidx.annotation.ColorRes
+import works.jubilee.timetree.R.styleable as StyleableRes
+import works.jubilee.timetree.R.color as ColorRes
 
-import works.jubilee.timetree.LayoutRes
+import works.jubilee.timetree.R.layout as LayoutRes
 import works.jubilee.timetree.databinding.ViewOneWordBinding
 
 import kotlin.math.max

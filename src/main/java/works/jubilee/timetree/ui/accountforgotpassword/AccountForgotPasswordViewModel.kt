@@ -25,7 +25,7 @@ class AccountForgotPasswordViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val rxSchedulers: AppRxSchedulers,
     private val forgotPassword: ForgotPasswordUseCase
-) : BaseMvRxViewModel<State>(initialState) {
+) : BaseMvRxViewModel<AccountForgotPasswordViewModel.State>(initialState) {
     companion object : MavericksViewModelFactory<AccountForgotPasswordViewModel, State> by
     HiltMavericksViewModelFactory(AccountForgotPasswordViewModel::class.java, { null })
 

@@ -145,8 +145,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                 // The in-list permission item appears only when permission is missing and no
                 // rationale would be shown.
                 calendarsSelectAdapter.showPermissionItem(
-                    show =
-                        isCalendarPermissionGranted.not() &&
+                    isCalendarPermissionGranted.not() &&
                             PermissionGroup.CalendarGroup
                                 .shouldShowRequestPermissionRationale(this@AppWidgetMonthlySettingCalendarSelectFragment)
                                 .not(),
@@ -222,8 +221,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                     val ovenCalendars = loadCalendarsAsync.await()
                     val localCalendars = loadLocalCalendarsAsync.await()
                     calendarsSelectAdapter.setOnCheckChangedListener(
-                        listener =
-                            object : CalendarSelectAdapter.OnCheckChangedListener {
+                        object : CalendarSelectAdapter.OnCheckChangedListener {
                                 override fun onCheckedChange(
                                     calendar: OvenCalendar,
                                     isChecked: Boolean,
@@ -246,9 +244,9 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 ovenCalendarIds = updatedIds,
                                                 calendarTitle =
                                                     appWidgetMonthlyManager.getCalendarTitle(
-                                                        context = requireContext(),
-                                                        ovenCalendarIds = updatedIds,
-                                                        localCalendarIds = selectedOptions.localCalendarIds,
+                                                        requireContext(),
+                                                        updatedIds,
+                                                        selectedOptions.localCalendarIds,
                                                     ),
                                             )
                                         actionListener.tasks.forEach {
@@ -260,7 +258,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                         }
                                         // The adapter's checked state is updated only after
                                         // listeners have been told.
-                                        calendarsSelectAdapter.setSelectedOvenCalendarIds(calendarIds = updatedIds)
+                                        calendarsSelectAdapter.setSelectedOvenCalendarIds(updatedIds)
                                     }
                                 }
 
@@ -282,9 +280,9 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 localCalendarIds = updatedIds,
                                                 calendarTitle =
                                                     appWidgetMonthlyManager.getCalendarTitle(
-                                                        context = requireContext(),
-                                                        ovenCalendarIds = selectedOptions.ovenCalendarIds,
-                                                        localCalendarIds = updatedIds,
+                                                        requireContext(),
+                                                        selectedOptions.ovenCalendarIds,
+                                                        updatedIds,
                                                     ),
                                             )
                                         actionListener.tasks.forEach {
@@ -294,15 +292,14 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 calendarTitle = selectedOptions.calendarTitle,
                                             )
                                         }
-                                        calendarsSelectAdapter.setSelectedLocalCalendarIds(calendarIds = updatedIds)
+                                        calendarsSelectAdapter.setSelectedLocalCalendarIds(updatedIds)
                                     }
                                 }
                             },
                     )
                     calendarsSelectAdapter.setCalendars(
-                        ovenCalendars = ovenCalendars.map(CalendarSelectItem::OvenCalendarItem),
-                        localCalendars =
-                            localCalendars.groupBy { Account(it.accountName, it.accountType) }.map { (account, calendars) ->
+                        ovenCalendars.map(CalendarSelectItem::OvenCalendarItem),
+                        localCalendars.groupBy { Account(it.accountName, it.accountType) }.map { (account, calendars) ->
                                 CalendarSelectItem.LocalCalendarHeader(
                                     account = account,
                                     items = calendars.map { CalendarSelectItem.LocalCalendarItem(account = account, calendar = it) },
@@ -310,8 +307,8 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                             },
                     )
                     // Re-applies the current selection to the items that were just set.
-                    calendarsSelectAdapter.setSelectedOvenCalendarIds(calendarIds = selectedOptions.ovenCalendarIds)
-                    calendarsSelectAdapter.setSelectedLocalCalendarIds(calendarIds = selectedOptions.localCalendarIds)
+                    calendarsSelectAdapter.setSelectedOvenCalendarIds(selectedOptions.ovenCalendarIds)
+                    calendarsSelectAdapter.setSelectedLocalCalendarIds(selectedOptions.localCalendarIds)
                 } catch (ex: CancellationException) {
                     // Cancellation is rethrown so cancelling loadJob works. Other load failures
                     // are swallowed.
@@ -374,7 +371,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
         CalendarSelectAdapter().apply {
             // Tapping the permission item opens the permission explanation dialog rather than
             // requesting again.
-            setOnPermissionRequestListener(listener = fragment::showPermissionDialog)
+            setOnPermissionRequestListener(fragment::showPermissionDialog)
         }
 
     private fun showPermissionDialog() {
@@ -393,7 +390,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                     is PermissionRequestResult.Granted -> {
                         // Once granted, the in-list prompt is hidden and device calendars are
                         // loaded.
-                        calendarsSelectAdapter.showPermissionItem(show = false)
+                        calendarsSelectAdapter.showPermissionItem(false)
                         loadCalendars(loadOSCalendars = true)
                     }
                     is PermissionRequestResult.Rejected -> {
@@ -405,7 +402,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                             PermissionGroup.CalendarGroup.canShowRequestPermissionRationale(host = this)
                                 .not()
                         ) {
-                            calendarsSelectAdapter.showPermissionItem(show = true)
+                            calendarsSelectAdapter.showPermissionItem(true)
                         } else {
                             showPermissionDialog(result = permissionRequestResult)
                         }

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import g.f_2
+import androidx.fragment.app.FragmentActivity
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.domain.account.AccountSignInUseCase
@@ -36,7 +36,7 @@ class AppleSignInViewModel(
     private val signUpUser: LocalUserSignUpUseCase,
     private val signInUser: LocalUserSignInUseCase,
     private val connectUser: AccountSignInUseCase,
-) : BaseMvRxViewModel<State>(state), ActivityResultHandler {
+) : BaseMvRxViewModel<AppleSignInViewModel.State>(state), ActivityResultHandler {
 
     enum class Mode {
         SignIn,
@@ -96,14 +96,14 @@ class AppleSignInViewModel(
         connect(fragment.requireActivity(), mode)
     }
 
-    fun connect(activity: f_2, mode: Mode) = launchIfIdle(mode) {
+    fun connect(activity: FragmentActivity, mode: Mode) = launchIfIdle(mode) {
         startAppleSignIn(activity)
     }
 
     /**
      * A failure to launch is stored without the RequestCanceled wrapper that reportError adds.
      */
-    private fun startAppleSignIn(activity: f_2) = try {
+    private fun startAppleSignIn(activity: FragmentActivity) = try {
         val fragment = AppleSignInLauncher(activity, this)
         fragment.startActivityForResult(
             SignInWithAppleActivity.createIntent(

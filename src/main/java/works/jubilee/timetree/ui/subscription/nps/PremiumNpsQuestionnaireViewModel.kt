@@ -25,7 +25,7 @@ class PremiumNpsQuestionnaireViewModel(
     private val localUserRepository: LocalUserRepository,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger
-) : BaseMvRxViewModel<State>(state) {
+) : BaseMvRxViewModel<PremiumNpsQuestionnaireViewModel.State>(state) {
 
     init {
         // The getter has no backing field, so reading it in init is fine. Visibility is fixed at
