@@ -4,7 +4,6 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksState
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -40,17 +39,6 @@ context(BaseMvRxViewModel<S>)
 public fun <T : Any, S : MavericksState> Observable<T>.executeOn(
     scheduler: Scheduler,
     stateReducer: S.(Async<T>) -> S,
-): Disposable {
-    return subscribeOn(scheduler).execute(stateReducer = stateReducer)
-}
-
-/**
- * A Completable has no item, so the reducer receives Async<Unit>.
- */
-context(BaseMvRxViewModel<S>)
-public fun <S : MavericksState> Completable.executeOn(
-    scheduler: Scheduler,
-    stateReducer: S.(Async<Unit>) -> S,
 ): Disposable {
     return subscribeOn(scheduler).execute(stateReducer = stateReducer)
 }

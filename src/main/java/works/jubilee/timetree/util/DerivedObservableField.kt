@@ -15,7 +15,7 @@ class DerivedObservableField<T>(
      * @param valueGetter 新しい値を取得する関数
      */
     constructor(
-        fields: Array<out ObservableField<*>>,
+        vararg fields: ObservableField<*>,
         valueGetter: () -> T
     ) : this(initialValue = valueGetter(), fields = fields, valueGetter = valueGetter)
 

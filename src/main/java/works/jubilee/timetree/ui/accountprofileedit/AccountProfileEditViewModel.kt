@@ -30,8 +30,7 @@ import org.joda.time.DateTimeZone
 import app.resources4.StringResources
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.db.getBadgeType
-import works.jubilee.timetree.db.setBadgeType
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.domain.account.UpdateLocalUserUseCase
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -101,7 +100,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             // the type falls back to ICON.
             if (state.isProfileImageEdited && state.profileImagePath.isEmpty()) {
                 localUser.setBadge(null)
-                localUser.setBadgeType(BadgeKind.ICON)
+                localUser.badgeType = BadgeKind.ICON
             }
 
             // Only a newly chosen image is handed to the use case; an unchanged badge passes null.
@@ -197,18 +196,18 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         onEach(AccountProfileEditState::selectedPurposes) { selectedPurposes ->
             val purposesText = when (selectedPurposes.size) {
                 0 -> context.getString(StringResources.profile_edit_purpose_none)
-                1 -> context.getString(selectedPurposes[0].titleResourceId)
+                1 -> context.getString(selectedPurposes[0].textResourceId)
                 2 -> context.getString(
                     StringResources.profile_edit_purpose_two,
-                    context.getString(selectedPurposes[0].titleResourceId),
-                    context.getString(selectedPurposes[1].titleResourceId)
+                    context.getString(selectedPurposes[0].textResourceId),
+                    context.getString(selectedPurposes[1].textResourceId)
                 )
                 else -> {
                     // Three or more purposes show the first title plus the count of the rest, e.g.
                     // 3 selected gives the first title and "2".
                     context.getString(
                         StringResources.profile_edit_purpose_more,
-                        context.getString(selectedPurposes[0].titleResourceId),
+                        context.getString(selectedPurposes[0].textResourceId),
                         (selectedPurposes.size - 1).toString()
                     )
                 }
@@ -374,7 +373,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
      */
     private fun AccountProfileEditState.withLocalUser(localUser: LocalUser) = copy(
         badge = localUser.getBadge(),
-        badgeType = localUser.getBadgeType(),
+        badgeType = localUser.badgeType,
         name = localUser.getName(),
         oneWord = localUser.getOneWord(),
         birthday = localUser.getBirthDay() ?: BIRTHDAY_UNDEFINED,

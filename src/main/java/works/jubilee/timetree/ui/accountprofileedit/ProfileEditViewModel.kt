@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import app.calendar4.BadgeKind
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -30,7 +31,7 @@ import works.jubilee.timetree.domain.account.LocalUserUpdateUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.DerivedObservableField
 import works.jubilee.timetree.util.GlideImageUtils
@@ -41,7 +42,7 @@ import works.jubilee.timetree.util.SpannableTextUtils
 class ProfileEditViewModel
 constructor(
     private val context: Context,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val updateLocalUser: LocalUserUpdateUseCase,
     private val localeManager: LocaleManager,
     private val eventLogger: EventLogger,
@@ -143,17 +144,17 @@ constructor(
             selectedPurposes.get()?.let { purposes ->
                 when (purposes.size) {
                     0 -> context.getString(StringResources.profile_edit_purpose_none)
-                    1 -> context.getString(purposes[0].titleResourceId)
+                    1 -> context.getString(purposes[0].textResourceId)
                     2 ->
                         context.getString(
                             StringResources.profile_edit_purpose_two,
-                            context.getString(purposes[0].titleResourceId),
-                            context.getString(purposes[1].titleResourceId),
+                            context.getString(purposes[0].textResourceId),
+                            context.getString(purposes[1].textResourceId),
                         )
                     else ->
                         context.getString(
                             StringResources.profile_edit_purpose_more,
-                            context.getString(purposes[0].titleResourceId),
+                            context.getString(purposes[0].textResourceId),
                             (purposes.size - 1).toString(),
                         )
                 }
@@ -223,7 +224,7 @@ constructor(
         // The delete option appears when a path is currently shown or the stored badge is an
         // image.
         callback.showImageSelectDialog(
-            profileImagePath.get().isNotEmpty() || user.badgeType == IconType.IMAGE,
+            profileImagePath.get().isNotEmpty() || user.badgeType == BadgeKind.IMAGE,
         )
     }
 
@@ -296,7 +297,7 @@ constructor(
             // cleared and the badge type falls back to `ICON`.
             if (isProfileImageEdited && profileImagePath.get().isEmpty()) {
                 user.badge = null
-                user.badgeType = IconType.ICON
+                user.badgeType = BadgeKind.ICON
             }
 
             // Only a newly chosen image path is passed on. An untouched or deleted image passes

@@ -159,10 +159,10 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
 
         // Done on show because AlertDialog.getButton returns null until the dialog is shown.
         dialog.setOnShowListener {
-            binding.calendarName.setPlaceholderText(getString(purposeType.titleResourceId))
+            binding.calendarName.setPlaceholderText(getString(purposeType.textResourceId))
             binding.calendarNameField.apply {
                 // The default name is the purpose title, the same string as the placeholder.
-                setText(purposeType.titleResourceId)
+                setText(purposeType.textResourceId)
                 // Selects the whole prefilled name so that typing replaces the default.
                 focusAndSelectTextForInput { text.toString().length }
 

@@ -50,8 +50,8 @@ class CalendarPurposeAdapter(
             if (this is CalendarTypeListItemBinding) {
                 // An id of 0 marks an absent resource and is skipped rather than applied to the
                 // view.
-                if (items[position - 1].titleResourceId != 0) {
-                    title.setText(items[position - 1].titleResourceId)
+                if (items[position - 1].textResourceId != 0) {
+                    title.setText(items[position - 1].textResourceId)
                 }
                 if (items[position - 1].descriptionResourceId != 0) {
                     description.setText(items[position - 1].descriptionResourceId)

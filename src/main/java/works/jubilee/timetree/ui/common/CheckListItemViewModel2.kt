@@ -20,7 +20,7 @@ class CheckListItemViewModel2 constructor(
      * Recomputed when checkListChecked changes. Checked items use the secondary text color.
      */
     val textColor = DerivedObservableField(
-        arrayOf(checkListChecked)
+        checkListChecked
     ) {
         ContextCompat.getColor(
             context,

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.db.setBadgeType
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.TextFormatter
@@ -150,7 +150,7 @@ class IntroProfileEdit @AssistedInject constructor(
         // sent with the update.
         if (imagePath.isNullOrEmpty()) {
             localUser.badge = null
-            localUser.setBadgeType(BadgeKind.ICON)
+            localUser.badgeType = BadgeKind.ICON
         }
         localUserRepository.postUpdateUser(
             localUser,

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.introprofileedit
 
+import app.calendar4.BadgeKind
 import android.content.Context
 import androidx.databinding.BaseObservable
 import com.bumptech.glide.Glide
@@ -9,11 +10,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.db.setBadgeType
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.DerivedObservableField
 import works.jubilee.timetree.util.GlideImageUtils
@@ -22,7 +23,7 @@ import works.jubilee.timetree.util.SpannableTextUtils
 
 class IntroProfileEditViewModel(
     private val context: Context,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val eventLogger: EventLogger,
     private val callback: Callback,
 ) : BaseObservable() {
@@ -40,7 +41,7 @@ class IntroProfileEditViewModel(
      * Throws if the repository has no user, so this screen requires a signed-in local user before
      * it is built.
      */
-    private val localUser: LocalUser = localUserRepository.getUser()!!
+    private val localUser: LocalUser = localUserRepository.user!!
 
     val name = DerivedObservableField {
         localUser.name ?: ""
@@ -90,7 +91,7 @@ class IntroProfileEditViewModel(
             // the type falls back to the icon.
             if (profileImagePath.get().isEmpty()) {
                 this.badge = null
-                this.setBadgeType(IconType.ICON)
+                this.badgeType = BadgeKind.ICON
             }
         }
         // The image path is sent only when non-empty; otherwise null is passed.
