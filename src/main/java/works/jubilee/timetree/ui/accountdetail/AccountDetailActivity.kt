@@ -43,7 +43,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
      */
     private val layoutRes: Int
         get() =
-            if (accountRepository.isLogin || accountRepository.isFacebookLogin || accountRepository.isAppleLogin) {
+            if (accountRepository.isLogin() || accountRepository.isFacebookLogin() || accountRepository.isAppleLogin()) {
                 R.layout.account_detail_logged_in
             } else {
                 R.layout.account_detail
@@ -89,7 +89,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
                 // A null subscription counts as neither premium nor canceled, so it skips the
                 // premium warning.
                 val isCanceled = subscription?.isCanceled == true
-                val isPremiumSubscribed = subscription?.isPremiumSubscribed == true
+                val isPremiumSubscribed = subscription?.isPremiumSubscribed() == true
                 // Only an active premium subscription that is not canceled blocks leaving. The
                 // dialog offers help and never continues to leave().
                 if (isPremiumSubscribed && !isCanceled) {

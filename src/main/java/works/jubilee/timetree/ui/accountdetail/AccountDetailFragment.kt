@@ -127,7 +127,7 @@ class AccountDetailFragment :
                 accountSettingsItemSubscribe.setTitleText(
                     getString(
                         when {
-                            subscription.isPremiumSubscribed -> StringResources.account_subscribed
+                            subscription.isPremiumSubscribed() -> StringResources.account_subscribed
                             else -> StringResources.account_subscribe
                         }
                     )
@@ -135,11 +135,11 @@ class AccountDetailFragment :
                 // A null summary is set when not subscribed, so the row shows no summary text.
                 accountSettingsItemSubscribe.setSummaryText(
                     when {
-                        subscription.isPremiumSubscribed -> getString(StringResources.account_manage_subscription)
+                        subscription.isPremiumSubscribed() -> getString(StringResources.account_manage_subscription)
                         else -> null
                     }
                 )
-                if (subscription.isPremiumSubscribed && subscription.isInPaymentProblemPeriod) {
+                if (subscription.isPremiumSubscribed() && subscription.isInPaymentProblemPeriod()) {
                     val summaryTextView = accountSettingsItemSubscribe.getSummaryTextView()
                     // 右側の既存アイコンを残したまま ic_banner_sub_title を左側に設定する
                     val errorIcon = ContextCompat.getDrawable(

@@ -80,7 +80,7 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     private fun onUserChanged(localUser: LocalUser) {
-        i { copy(user = localUser) }
+        setState { copy(user = localUser) }
     }
 
     private fun executeConnectApple(
@@ -90,24 +90,22 @@ class AccountDetailViewModel @AssistedInject constructor(
         state: AccountDetailState,
     ) {
         // A request is already in flight.
-        if (state.connectAppleAsync is Loading) {
+        if (state.connectAppleAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            connectUser.execute(
+        connectUser.execute(
                 AccountSignInUseCase.AuthParams.AppleAuthParams(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Setting
                 )
-            ), appRxSchedulers.network
-        ) { reduceConnectAppleResult(it) }
+            ).executeOn(appRxSchedulers.network) { reduceConnectAppleResult(it) }
     }
 
     private fun AccountDetailState.reduceConnectAppleResult(result: Async<AuthMethod>): AccountDetailState {
-        return if (result is Success) {
+        return if (result is Success<*>) {
             // The Apple name is read back from the repository after the sign-in succeeds rather
             // than taken from the userName argument.
             val appleUser = accountRepository.getAppleAuth()
@@ -122,18 +120,15 @@ class AccountDetailViewModel @AssistedInject constructor(
     private fun executeDisconnectApple(state: AccountDetailState) {
         // A second tap while the disconnect is still loading is ignored, so only one request is
         // ever in flight.
-        if (state.disconnectAppleAsync is Loading) {
+        if (state.disconnectAppleAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            localUserRepository.disconnectWithAppleAccount(),
-            appRxSchedulers.network
-        ) { reduceDisconnectAppleResult(it) }
+        localUserRepository.disconnectWithAppleAccount().executeOn(appRxSchedulers.network) { reduceDisconnectAppleResult(it) }
     }
 
     private fun AccountDetailState.reduceDisconnectAppleResult(result: Async<Unit>): AccountDetailState {
-        return if (result is Success) {
+        return if (result is Success<*>) {
             copy(appleUserName = null, isAppleLogin = false, disconnectAppleAsync = result)
         } else {
             copy(disconnectAppleAsync = result)
@@ -141,18 +136,15 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     private fun executeDisconnectFacebook(state: AccountDetailState) {
-        if (state.disconnectFacebookAsync is Loading) {
+        if (state.disconnectFacebookAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            localUserRepository.disconnectWithFacebookAccount(),
-            appRxSchedulers.network
-        ) { reduceDisconnectFacebookResult(it) }
+        localUserRepository.disconnectWithFacebookAccount().executeOn(appRxSchedulers.network) { reduceDisconnectFacebookResult(it) }
     }
 
     private fun AccountDetailState.reduceDisconnectFacebookResult(result: Async<Unit>): AccountDetailState {
-        return if (result is Success) {
+        return if (result is Success<*>) {
             copy(facebookUserName = null, isFacebookLogin = false, disconnectFacebookAsync = result)
         } else {
             copy(disconnectFacebookAsync = result)
@@ -169,18 +161,18 @@ class AccountDetailViewModel @AssistedInject constructor(
         refreshAuthState()
     }
 
-    private fun refreshAuthState() = i {
+    private fun refreshAuthState() = setState {
         buildAuthState(this)
     }
 
     private fun buildAuthState(state: AccountDetailState): AccountDetailState {
         // Every auth field is re-read from the repository on each refresh; user, the async results
         // and the subscription are carried over unchanged.
-        val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin
+        val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin()
         val uid = accountRepository.getEmailAuth()?.uid
-        val isEmailRegistrationStandBy = accountRepository.isStandbyRegisteringEmail
-        val isFacebookLogin = accountRepository.isFacebookLogin
-        val isAppleLogin = accountRepository.isAppleLogin
+        val isEmailRegistrationStandBy = accountRepository.isStandbyRegisteringEmail()
+        val isFacebookLogin = accountRepository.isFacebookLogin()
+        val isAppleLogin = accountRepository.isAppleLogin()
         val facebookUserName = accountRepository.getFacebookAuth()?.name
         val appleUserName = accountRepository.getAppleAuth()?.name
 
@@ -198,19 +190,19 @@ class AccountDetailViewModel @AssistedInject constructor(
     private fun buildSubscription(state: AccountDetailState): AccountDetailState {
         // The subscription is only loaded when updateSubscriptionState is called, so it is null
         // until then.
-        val subscription = premiumManager.getCurrentUserSubscription()
+        val subscription = premiumManager.currentUserSubscription
         return state.copy(currentUserSubscription = subscription)
     }
 
-    fun connectApple(code: String, idToken: String, userName: String?) = k {
+    fun connectApple(code: String, idToken: String, userName: String?) = withState {
         executeConnectApple(code, idToken, userName, it)
     }
 
-    fun disconnectApple() = k {
+    fun disconnectApple() = withState {
         executeDisconnectApple(it)
     }
 
-    fun disconnectFacebook() = k {
+    fun disconnectFacebook() = withState {
         executeDisconnectFacebook(it)
     }
 
@@ -229,7 +221,7 @@ class AccountDetailViewModel @AssistedInject constructor(
             .safeSubscribeWith(disposables)
     }
 
-    fun updateSubscriptionState() = i {
+    fun updateSubscriptionState() = setState {
         buildSubscription(this)
     }
 

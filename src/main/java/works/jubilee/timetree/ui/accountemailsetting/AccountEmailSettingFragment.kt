@@ -75,12 +75,12 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
             TimeTreeSignInViewModel.State::changeEmail,
             deliveryMode = UniqueOnly("login")
         ) {
-            // The overlay stays up only while the request is Loading; every other state, including
+            // The overlay stays up only while the request is Loading<*>; every other state, including
             // failure, clears it.
-            loadingOverlay.isBusy = it is Loading
+            loadingOverlay.isBusy = it is Loading<*>
             when (it) {
-                is Fail -> showErrorAsDialogOrToast(it.error)
-                is Success -> {
+                is Fail<*> -> showErrorAsDialogOrToast(it.error)
+                is Success<*> -> {
                     // The activity only finishes once the user confirms the sent-email dialog.
                     showChangeEmailSentDialog()
                 }

@@ -64,8 +64,8 @@ class AccountForgotPasswordViewModel @AssistedInject constructor(
         override fun create(state: State): AccountForgotPasswordViewModel
     }
 
-    fun submit(email: String) = k {
-        if (it.reset is Loading) {
+    fun submit(email: String) = withState {
+        if (it.reset is Loading<*>) {
             // Request already happening, do nothing.
             return@k
         }

@@ -16,7 +16,7 @@ class AccountPasswordSettingActivity : HiltAccountPasswordSettingActivity() {
 
         // A logged-out user has no password to change, so the screen closes before any UI is
         // built.
-        if (accountRepository.isNotLogin) {
+        if (accountRepository.isNotLogin()) {
             finish()
             return
         }

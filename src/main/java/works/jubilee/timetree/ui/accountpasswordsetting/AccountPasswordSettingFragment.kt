@@ -60,15 +60,15 @@ class AccountPasswordSettingFragment :
             passwordMatchConditionsView = binding.passwordMatchConditions
         )
 
-        // The overlay is busy only while the request is Loading. Other states clear it and show
+        // The overlay is busy only while the request is Loading<*>. Other states clear it and show
         // nothing.
         timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::changePassword) { async ->
-            loadingOverlay.isBusy = async is Loading
+            loadingOverlay.isBusy = async is Loading<*>
             when (async) {
-                is Fail -> {
+                is Fail<*> -> {
                     showErrorAsDialogOrToast(async.error)
                 }
-                is Success -> {
+                is Success<*> -> {
                     showChangePasswordDone()
                 }
                 else -> {}

@@ -79,7 +79,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             val state = awaitState()
             // Rejects a second tap while a save is still running, so only one update is in flight
             // at a time.
-            if (state.saveUser is Loading) return@launch
+            if (state.saveUser is Loading<*>) return@launch
 
             // Without a stored user nothing is saved and no analytics event is logged.
             val localUser = localUserRepository.getUser() ?: return@launch
@@ -196,18 +196,18 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         onEach(AccountProfileEditState::selectedPurposes) { selectedPurposes ->
             val purposesText = when (selectedPurposes.size) {
                 0 -> context.getString(StringResources.profile_edit_purpose_none)
-                1 -> context.getString(selectedPurposes[0].textResourceId)
+                1 -> context.getString(selectedPurposes[0].titleResourceId)
                 2 -> context.getString(
                     StringResources.profile_edit_purpose_two,
-                    context.getString(selectedPurposes[0].textResourceId),
-                    context.getString(selectedPurposes[1].textResourceId)
+                    context.getString(selectedPurposes[0].titleResourceId),
+                    context.getString(selectedPurposes[1].titleResourceId)
                 )
                 else -> {
                     // Three or more purposes show the first title plus the count of the rest, e.g.
                     // 3 selected gives the first title and "2".
                     context.getString(
                         StringResources.profile_edit_purpose_more,
-                        context.getString(selectedPurposes[0].textResourceId),
+                        context.getString(selectedPurposes[0].titleResourceId),
                         (selectedPurposes.size - 1).toString()
                     )
                 }
@@ -363,7 +363,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
      * for a retry.
      */
     private fun AccountProfileEditState.withSaveResult(result: Async<LocalUser>) = copy(
-        isProfileImageEdited = if (result is Success) false else isProfileImageEdited,
+        isProfileImageEdited = if (result is Success<*>) false else isProfileImageEdited,
         saveUser = result
     )
 

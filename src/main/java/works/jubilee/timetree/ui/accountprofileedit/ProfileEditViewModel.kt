@@ -144,17 +144,17 @@ constructor(
             selectedPurposes.get()?.let { purposes ->
                 when (purposes.size) {
                     0 -> context.getString(StringResources.profile_edit_purpose_none)
-                    1 -> context.getString(purposes[0].textResourceId)
+                    1 -> context.getString(purposes[0].titleResourceId)
                     2 ->
                         context.getString(
                             StringResources.profile_edit_purpose_two,
-                            context.getString(purposes[0].textResourceId),
-                            context.getString(purposes[1].textResourceId),
+                            context.getString(purposes[0].titleResourceId),
+                            context.getString(purposes[1].titleResourceId),
                         )
                     else ->
                         context.getString(
                             StringResources.profile_edit_purpose_more,
-                            context.getString(purposes[0].textResourceId),
+                            context.getString(purposes[0].titleResourceId),
                             (purposes.size - 1).toString(),
                         )
                 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import permission.dialog.showPermissionDialog
+import works.jubilee.timetree.component.showPermissionDialog
 import viewbinding.viewBinding
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.core.lazyMutable
@@ -375,7 +375,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
         }
 
     private fun showPermissionDialog() {
-        showPermissionDialog(message = StringResources.permission_calendar_setting)
+        showPermissionDialog(messageResId = StringResources.permission_calendar_setting)
     }
 
     private fun requestCalendarPermission() {
@@ -384,7 +384,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
         val shouldShowRequestPermissionRationale =
             shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR).not()
         PermissionGroup.CalendarGroup
-            .request(host = this)
+            .request(fragment = this)
             .safeSubscribeWith(this) { permissionRequestResult: PermissionRequestResult ->
                 when (permissionRequestResult) {
                     is PermissionRequestResult.Granted -> {
@@ -399,7 +399,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                         loadCalendars(loadOSCalendars = false)
                         // Rationale hidden both before and after the request: show the permission item in the list
                         if (shouldShowRequestPermissionRationale &&
-                            PermissionGroup.CalendarGroup.canShowRequestPermissionRationale(host = this)
+                            PermissionGroup.CalendarGroup.canShowRequestPermissionRationale(fragment = this)
                                 .not()
                         ) {
                             calendarsSelectAdapter.showPermissionItem(true)

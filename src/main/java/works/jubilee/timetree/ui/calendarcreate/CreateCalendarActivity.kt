@@ -159,10 +159,10 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
 
         // Done on show because AlertDialog.getButton returns null until the dialog is shown.
         dialog.setOnShowListener {
-            binding.calendarName.setPlaceholderText(getString(purposeType.textResourceId))
+            binding.calendarName.setPlaceholderText(getString(purposeType.titleResourceId))
             binding.calendarNameField.apply {
                 // The default name is the purpose title, the same string as the placeholder.
-                setText(purposeType.textResourceId)
+                setText(purposeType.titleResourceId)
                 // Selects the whole prefilled name so that typing replaces the default.
                 focusAndSelectTextForInput { text.toString().length }
 

@@ -50,14 +50,14 @@ class CalendarPurposeAdapter(
             if (this is CalendarTypeListItemBinding) {
                 // An id of 0 marks an absent resource and is skipped rather than applied to the
                 // view.
-                if (items[position - 1].textResourceId != 0) {
-                    title.setText(items[position - 1].textResourceId)
+                if (items[position - 1].titleResourceId != 0) {
+                    title.setText(items[position - 1].titleResourceId)
                 }
                 if (items[position - 1].descriptionResourceId != 0) {
                     description.setText(items[position - 1].descriptionResourceId)
                 }
-                if (items[position - 1].imageResourceId(localeManager.isLanguageAsia()) != 0) {
-                    image.setBackgroundResource(items[position - 1].imageResourceId(localeManager.isLanguageAsia()))
+                if (items[position - 1].imageResourceId(localeManager.isLanguageAsia) != 0) {
+                    image.setBackgroundResource(items[position - 1].imageResourceId(localeManager.isLanguageAsia))
                 }
                 val isSelected = selectedPurpose == items[position - 1]
                 check.isVisible = isSelected

@@ -88,7 +88,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
                     currentDate = currentTimeProvider.get(),
                     targetSet = setOf(
                         SubscriptionFilter.All,
-                        if (premiumManager.isPremiumEnabled()) {
+                        if (premiumManager.isPremiumEnabled) {
                             // The target set always holds All plus exactly one of Subscriber or
                             // NonSubscriber.
                             SubscriptionFilter.Subscriber

@@ -162,7 +162,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                             message = event.title,
                             calendarId = event.calendarId,
                             eventId = event.id,
-                            isAllDay = event.isAttended
+                            isAllDay = event.isAttended()
                         )
                     }
                 },

@@ -65,7 +65,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             // The switch starts from the stored preference, read once on first composition. Later
             // changes to that preference are not picked up while this screen is shown. The switch
             // only stays in sync because the handler below updates this state as well.
-            val isPremiumEnabled = remember { mutableStateOf(premiumManager.isPremiumEnabledForDevelop()) }
+            val isPremiumEnabled = remember { mutableStateOf(premiumManager.isPremiumEnabledForDevelop) }
             textWithSwitch(
                 text = "Premiumを有効化",
                 checked = isPremiumEnabled.value,

@@ -16,9 +16,9 @@ import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.ActivityDiagnoseUsageBinding
-import works.jubilee.timetree.databinding.setActivity
-import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.DiagnoseUsageBinding
+import works.jubilee.timetree.databinding.activity
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.domain.account.UpdateLocalUserUseCase
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.GenderSelectDialog
@@ -26,7 +26,7 @@ import works.jubilee.timetree.ui.common.GenderSelectDialog
 class DiagnoseUsageActivity :
     DiagnoseUsageBaseActivity(LayoutIds.activity_diagnose_usage),
     DiagnosisFormState.SubmitCallback {
-    private val binding by viewBinding(ActivityDiagnoseUsageBinding::bind)
+    private val binding by viewBinding(DiagnoseUsageBinding::bind)
 
     @Inject
     lateinit var localUserRepository: LocalUserRepositoryImpl
@@ -58,29 +58,29 @@ class DiagnoseUsageActivity :
                 context = this,
                 localUserRepository = localUserRepository,
                 updateLocalUser = updateLocalUser,
-                initialUserColorId = this.baseColor,
-                initialGender = selectedGender,
-                initialGenderCustomText = selectedGenderCustomText,
-                initialSelectedRelationshipIndex = selectedRelationshipIndex,
-                initialSelectedChildrenIndex = selectedChildrenIndex,
-                initialSelectedPurposes = selectedPurposes,
-                submitCallback = this,
+                color = this.baseColor,
+                selectedGender = selectedGender,
+                selectedGenderCustomText = selectedGenderCustomText,
+                selectedRelationshipIndex = selectedRelationshipIndex,
+                selectedChildrenIndex = selectedChildrenIndex,
+                selectedPurposeArray = selectedPurposes,
+                callback = this,
             )
 
-        binding.setActivity(this)
-        binding.setViewModel(this.viewModel)
+        binding.activity = this
+        binding.viewModel = this.viewModel
         initViews()
     }
 
     private fun initViews() {
-        binding.toolbar.toolbar.setupWithActivity(this@DiagnoseUsageActivity, navIconType = NavIcon.Close)
+        binding.toolbar.toolbar.setupWithActivity(this@DiagnoseUsageActivity, navigationIconType = NavIcon.Close)
 
         binding.loading.hideWithAnimation()
 
         val adapter =
             PurposeListAdapter(
                 purposeTypes = viewModel.purposeTypes,
-                selectedPurposeTypes = viewModel.selectedPurposeTypeList.value,
+                oldSelectedPurposeTypeList = viewModel.selectedPurposeTypeList.value,
             )
         binding.purposeList.layoutManager =
             LinearLayoutManager(

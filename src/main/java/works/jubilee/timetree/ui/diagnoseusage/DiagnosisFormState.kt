@@ -84,15 +84,15 @@ class DiagnosisFormState(
         val selectedPurposeTypes = purposeTypes.filter { selectedPurposeTypeList.value.contains(it) }
         return when (selectedPurposeTypes.size) {
             0 -> context.getString(StringResources.profile_edit_purpose_none)
-            1 -> context.getString(selectedPurposeTypes[0].textResourceId)
+            1 -> context.getString(selectedPurposeTypes[0].titleResourceId)
             2 -> context.getString(
                 StringResources.profile_edit_purpose_two,
-                context.getString(selectedPurposeTypes[0].textResourceId),
-                context.getString(selectedPurposeTypes[1].textResourceId)
+                context.getString(selectedPurposeTypes[0].titleResourceId),
+                context.getString(selectedPurposeTypes[1].titleResourceId)
             )
             else -> context.getString(
                 StringResources.profile_edit_purpose_more,
-                context.getString(selectedPurposeTypes[0].textResourceId),
+                context.getString(selectedPurposeTypes[0].titleResourceId),
                 (selectedPurposeTypes.size - 1).toString()
             )
         }

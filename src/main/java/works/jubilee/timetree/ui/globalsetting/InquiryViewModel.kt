@@ -111,7 +111,7 @@ class InquiryViewModel @Inject constructor(
      */
     fun isEditing(): Boolean =
         (attachments.filter { it.file.value != null }
-            .size > 0) || description.value.isNotNullAndNotEmpty
+            .size > 0) || description.value.isNotNullAndNotEmpty()
 
     override fun onCleared() {
         super.onCleared()
@@ -225,7 +225,7 @@ class InquiryViewModel @Inject constructor(
                     SupportHelper.createDefaultTags(
                         context,
                         localUser,
-                        premiumManager.isPremiumEnabled(),
+                        premiumManager.isPremiumEnabled,
                         hasPCWSubscription,
                         newBadgeManager,
                         localeManager,
@@ -238,7 +238,7 @@ class InquiryViewModel @Inject constructor(
                         context,
                         localUser,
                         inquiryType.norroTiaId,
-                        premiumManager.isPremiumEnabled(),
+                        premiumManager.isPremiumEnabled,
                         hasPCWSubscription,
                         newBadgeManager,
                         localeManager,
@@ -252,7 +252,7 @@ class InquiryViewModel @Inject constructor(
                         localUser,
                         inquiryType.norroTiaId,
                         inquiryType.publicEventId.toLong(),
-                        premiumManager.isPremiumEnabled(),
+                        premiumManager.isPremiumEnabled,
                         hasPCWSubscription,
                         newBadgeManager,
                         localeManager,
@@ -412,5 +412,5 @@ class InquiryViewModel @Inject constructor(
         (inquiryType.value as? InquiryType.SyveMexInquiryType)?.additionalDetail ?: ""
 
     val titleRes: Int
-        get() = if (premiumManager.isPremiumEnabled()) StringResources.settings_inquiry_premium else StringResources.settings_inquiry
+        get() = if (premiumManager.isPremiumEnabled) StringResources.settings_inquiry_premium else StringResources.settings_inquiry
 }

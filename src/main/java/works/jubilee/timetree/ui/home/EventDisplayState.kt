@@ -72,7 +72,7 @@ class EventDisplayState(
 
     val calendarName = memoInstance.calendarName
 
-    val isCalendarNameVisible = memoInstance.isMergedCalendar()
+    val isCalendarNameVisible = memoInstance.isMergedCalendar
 
     private val _attendees = MutableStateFlow<List<CalendarUser>?>(null)
     val attendees = _attendees.asStateFlow()

@@ -35,13 +35,13 @@ class IntroProfileEditActivity : IntroProfileEditBaseActivity() {
         if (null == savedInstanceState) {
             // Falls back to an empty name when neither Facebook nor Apple login applies or the
             // stored auth is null.
-            val name = if (accountRepository.isFacebookLogin) {
+            val name = if (accountRepository.isFacebookLogin()) {
                 accountRepository.getFacebookAuth()?.name ?: ""
-            } else if (accountRepository.isAppleLogin) {
+            } else if (accountRepository.isAppleLogin()) {
                 accountRepository.getAppleAuth()?.name ?: ""
             } else ""
             // Only Facebook login supplies a picture URL. Every other login passes null.
-            val imageUrl = if (accountRepository.isFacebookLogin) {
+            val imageUrl = if (accountRepository.isFacebookLogin()) {
                 accountRepository.getFacebookAuth()?.picture?.toString()
             } else null
             val fragment = IntroProfileEditFragment.newInstance(name, imageUrl)

@@ -248,13 +248,13 @@ class SignInFragment :
         // UniqueOnly with a fixed id delivers only values not yet seen under that id, so
         // recreating the view does not replay an old Success and navigate a second time.
         onEach(timeTreeSignInViewModel, TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
-            loadingOverlay.isBusy = calendarId is Loading
+            loadingOverlay.isBusy = calendarId is Loading<*>
             when (calendarId) {
-                is Fail -> {
+                is Fail<*> -> {
                     showErrorAsDialogOrToast(calendarId.error)
                 }
 
-                is Success -> {
+                is Success<*> -> {
                     // A successful result of -1 sends the user to sign-up instead of home,
                     // finishing this screen like navigateToSignUp does.
                     if (calendarId() == -1L) {

@@ -122,10 +122,10 @@ class IntroSignUpActivity :
     // Each UniqueOnly key differs so these subscriptions don't replace one another. Both email
     // sign-up and guest sign-up go through this view model.
     timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { async ->
-      loadingOverlay.isBusy = async is Loading
+      loadingOverlay.isBusy = async is Loading<*>
       when (async) {
-        is Fail -> showErrorAsDialogOrToast(async.error)
-        is Success -> navigateToProfileEdit()
+        is Fail<*> -> showErrorAsDialogOrToast(async.error)
+        is Success<*> -> navigateToProfileEdit()
         else -> Unit
       }
     }
@@ -148,7 +148,7 @@ class IntroSignUpActivity :
     // Only toggles the overlay. Results of the Apple flow are handled by the signUp subscription
     // above.
     appleSignInViewModel.onEach(AppleSignInViewModel.State::processingAsync, UniqueOnly("processing")) { async ->
-      loadingOverlay.isBusy = async is Loading
+      loadingOverlay.isBusy = async is Loading<*>
     }
 
     setupToolbar()

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import permissiondialog.showPermissionDialog
+import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase
@@ -135,7 +135,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
                 val newFragment = MessageDialogFragment.newInstance()
                 newFragment.show(supportFragmentManager, TAG_LOADING_FRAGMENT)
             }
-            is CalendarOnboardingViewModel.Callback.CreateFailed -> {
+            is CalendarOnboardingViewModel.Callback.OnCreateCalendarFailed -> {
                 // お知らせして次へ
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_LOADING_FRAGMENT)
                 (fragment as? DialogFragment)?.dismiss()
@@ -144,7 +144,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
                 ErrorDialogs.showErrorAsToast(this, callback.e)
                 requestPermissionsThenProceed()
             }
-            is CalendarOnboardingViewModel.Callback.Succeeded -> {
+            is CalendarOnboardingViewModel.Callback.OnCreateCalendarSucceeded -> {
                 // カレンダー作成完了
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_LOADING_FRAGMENT)
                 (fragment as? DialogFragment)?.dismiss()

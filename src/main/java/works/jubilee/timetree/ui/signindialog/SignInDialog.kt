@@ -53,7 +53,7 @@ class SignInDialog :
         // UniqueOnly keeps a value from being redelivered when the view is recreated, so the
         // cancel toast is not shown again.
         facebookSignInViewModel.onEach(FacebookSignInViewModel.State::processingAsync, UniqueOnly("processing")) {
-            val isProcessing = it is Loading
+            val isProcessing = it is Loading<*>
 
             // While a request is running, back and outside touches cannot close the dialog, and
             // the buttons are off so a second sign-in cannot start. Any non-Loading value turns
@@ -64,7 +64,7 @@ class SignInDialog :
 
             // A user cancel arrives as a Fail of the processing request. It gets its own toast
             // here, separate from the signIn failure handling.
-            if (it is Fail && it.error is RequestCanceled) {
+            if (it is Fail<*> && it.error is RequestCanceled) {
                 showToast(StringResources.account_login_facebook_login_canceled)
             }
         }
@@ -84,13 +84,13 @@ class SignInDialog :
             }
         )
         appleSignInViewModel.onEach(AppleSignInViewModel.State::processingAsync, UniqueOnly("processing")) {
-            val isProcessing = it is Loading
+            val isProcessing = it is Loading<*>
 
             isCancelable = !isProcessing
             setCancelableOnTouchOutside(!isProcessing)
             binding.setButtonsEnabled(!isProcessing)
 
-            if (it is Fail && it.error is RequestCanceled) {
+            if (it is Fail<*> && it.error is RequestCanceled) {
                 showToast(StringResources.account_login_apple_login_canceled)
             }
         }

@@ -48,7 +48,7 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
      * Null when there is no email auth. Otherwise this is that auth's uid.
      */
     val signedInEmail: String?
-        get() = accountRepository.emailAuth?.uid
+        get() = accountRepository.getEmailAuth()?.uid
 
     fun changeEmail(email: String, password: String) = withState { state ->
         requestEmailChange(this, email, password, state)
@@ -80,12 +80,9 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         state: State,
     ) {
         // Ignore the request while one is already running.
-        if (state.changeEmail is Loading) return
-        viewModel.executeOn(
-            viewModel.changeEmail
-                .execute(ChangeAccountEmailUseCase.ChangeAccountEmailParams(email = email, password = password)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.changeEmail is Loading<*>) return
+        viewModel.changeEmail
+                .execute(ChangeAccountEmailUseCase.ChangeAccountEmailParams(email = email, password = password)).executeOn(viewModel.rxSchedulers.network) {
             copy(changeEmail = it)
         }
     }
@@ -96,12 +93,9 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         oldPassword: String,
         state: State,
     ) {
-        if (state.changePassword is Loading) return
-        viewModel.executeOn(
-            viewModel.changePassword
-                .execute(ChangePasswordUseCase.ChangePasswordParams(newPassword = newPassword, oldPassword = oldPassword)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.changePassword is Loading<*>) return
+        viewModel.changePassword
+                .execute(ChangePasswordUseCase.ChangePasswordParams(newPassword = newPassword, oldPassword = oldPassword)).executeOn(viewModel.rxSchedulers.network) {
             copy(changePassword = it)
         }
     }
@@ -114,12 +108,9 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
     ) {
         // This also blocks sign-in while a sign-up or guest sign-up is running, because all three
         // share this field.
-        if (state.calendarIdOnSignedIn is Loading) return
-        viewModel.executeOn(
-            viewModel.signInUser
-                .execute(LocalUserSignInUseCase.SignInParams.EmailSignInParams(email = email, password = password)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.calendarIdOnSignedIn is Loading<*>) return
+        viewModel.signInUser
+                .execute(LocalUserSignInUseCase.SignInParams.EmailSignInParams(email = email, password = password)).executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }
@@ -130,20 +121,17 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         password: String,
         state: State,
     ) {
-        if (state.calendarIdOnSignedIn is Loading) return
+        if (state.calendarIdOnSignedIn is Loading<*>) return
         // The sign-up result is discarded and mapped to -1L. On success, calendarIdOnSignedIn
         // holds -1 rather than a value from the sign-in use case.
-        viewModel.executeOn(
-            viewModel.signUpUser.execute(
+        viewModel.signUpUser.execute(
                 LocalUserSignUpUseCase.SignUpParams.TimeTreeAccountParams(
                     email = email,
                     password = password,
                     referer = AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 ),
             )
-                .map { _ -> -1L },
-            viewModel.rxSchedulers.network,
-        ) {
+                .map { _ -> -1L }.executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }
@@ -152,14 +140,11 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         viewModel: TimeTreeSignInViewModel,
         state: State,
     ) {
-        if (state.calendarIdOnSignedIn is Loading) return
+        if (state.calendarIdOnSignedIn is Loading<*>) return
         // As with email sign-up, success yields -1L, so no calendar id can be read from it.
-        viewModel.executeOn(
-            viewModel.signUpUser
+        viewModel.signUpUser
                 .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccountParams)
-                .map { _ -> -1L },
-            viewModel.rxSchedulers.network,
-        ) {
+                .map { _ -> -1L }.executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }

@@ -128,7 +128,7 @@ class AppleSignInViewModel(
      * leaves Loading.
      */
     private fun launchIfIdle(mode: Mode, block: () -> Unit) = withState {
-        if (it.processingAsync is Loading) {
+        if (it.processingAsync is Loading<*>) {
             return@withState
         }
         setState {
@@ -156,27 +156,24 @@ class AppleSignInViewModel(
 
     private fun signUpWithCode(code: String, idToken: String, userName: String) = withState {
         // Guards against submitting the same flow twice while its request is in flight.
-        if (it.signUp is Loading) {
+        if (it.signUp is Loading<*>) {
             return@withState
         }
-        executeOn(
-            signUpUser.execute(
+        signUpUser.execute(
                 LocalUserSignUpUseCase.SignUpParams.AppleAccountParams(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 )
-            ),
-            rxSchedulers.network
-        ) {
+            ).executeOn(rxSchedulers.network) {
             // Uninitialized leaves processingAsync unchanged. Other states are copied, with the
             // Success value dropped to Unit.
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 signUp = it,
@@ -185,18 +182,15 @@ class AppleSignInViewModel(
     }
 
     private fun signInWithCode(code: String, idToken: String) = withState {
-        if (it.signIn is Loading) {
+        if (it.signIn is Loading<*>) {
             return@withState
         }
-        executeOn(
-            signInUser.execute(LocalUserSignInUseCase.SignInParams.AppleSignInParams(code, idToken)),
-            rxSchedulers.network
-        ) {
+        signInUser.execute(LocalUserSignInUseCase.SignInParams.AppleSignInParams(code, idToken)).executeOn(rxSchedulers.network) {
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 signIn = it,
@@ -205,25 +199,22 @@ class AppleSignInViewModel(
     }
 
     private fun connectWithCode(code: String, idToken: String, userName: String) = withState {
-        if (it.connect is Loading) {
+        if (it.connect is Loading<*>) {
             return@withState
         }
-        executeOn(
-            connectUser.execute(
+        connectUser.execute(
                 AccountSignInUseCase.AuthParams.AppleAuthParams(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 )
-            ),
-            rxSchedulers.network
-        ) {
+            ).executeOn(rxSchedulers.network) {
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 connect = it,

@@ -58,7 +58,7 @@ class FacebookSignInViewModel(
     private fun guardProcessing(block: () -> Unit, state: State) {
         // processingAsync becomes Loading before the login starts, so repeated taps are dropped
         // until a callback or the sign-in result moves it out of Loading.
-        if (state.processingAsync is Loading) {
+        if (state.processingAsync is Loading<*>) {
             return
         }
         
@@ -82,17 +82,13 @@ class FacebookSignInViewModel(
     private fun signInWithToken(token: AccessToken, state: State) {
         // A second token delivered while a sign-in is still running is ignored, so only one
         // sign-in request is in flight.
-        if (state.signIn is Loading) {
+        if (state.signIn is Loading<*>) {
             return
         }
         
-        executeOn(
-            signInUser.execute(
+        signInUser.execute(
                 LocalUserSignInUseCase.SignInParams.FacebookSignInParams(token)
-            ),
-            rxSchedulers.network,
-            ::reduceSignInResult
-        )
+            ).executeOn(rxSchedulers.network, ::reduceSignInResult)
     }
     
     /**
@@ -102,9 +98,9 @@ class FacebookSignInViewModel(
     private fun reduceSignInResult(state: State, result: Async<Long>): State {
         return state.copy(
             processingAsync = when (result) {
-                is Loading -> Loading()
-                is Success -> Success(Unit)
-                is Fail -> Fail(result.error)
+                is Loading<*> -> Loading()
+                is Success<*> -> Success(Unit)
+                is Fail<*> -> Fail(result.error)
                 else -> state.processingAsync
             },
             signIn = result

@@ -72,7 +72,7 @@ class EventCreateNotifier @Inject constructor(
     fun onEvent(e: FilteredEvent) {
         val currentActivity = currentActivity
         if (currentActivity.isStarted() && currentActivity != null) {
-            if (deviceManager.isNetworkConnected() || e.ovenEvent.isLocalEvent) {
+            if (deviceManager.isNetworkConnected() || e.ovenEvent.isLocalEvent()) {
                 if (isShowConfirmDialog(e.ovenEvent.id)) {
                     // Flushes pending transactions so that a dialog whose show() is still queued
                     // is found by its tag, and a second copy is not added.

@@ -27,7 +27,7 @@ import works.jubilee.timetree.ui.common.MessageDialogFragment
 
 class PremiumNpsQuestionnaireFragment :
     HiltPremiumNpsQuestionnaireFragment<PremiumNpsQuestionnaireBinding>(
-        fragmentResourceId = R.layout.fragment_premium_nps_questionnaire,
+        R.layout.fragment_premium_nps_questionnaire,
     ) {
     companion object {
         const val EXTRA_REASON = "reason"
@@ -176,14 +176,14 @@ class PremiumNpsQuestionnaireFragment :
                 PremiumNpsQuestionnaireViewModel.State::submitAsync,
             ) { submitAsync ->
                 when (submitAsync) {
-                    is Fail -> loadingDialogFragment.dismiss()
+                    is Fail<*> -> loadingDialogFragment.dismiss()
 
-                    is Loading -> loadingDialogFragment.show(
+                    is Loading<*> -> loadingDialogFragment.show(
                         parentFragmentManager,
                         "send_premium_nps",
                     )
 
-                    is Success -> {
+                    is Success<*> -> {
                         loadingDialogFragment.dismiss()
                         ToastUtils.show(requireContext(), R.string.nps_complete_message)
                         // Success closes the whole activity, not just this fragment, so no
