@@ -95,7 +95,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         }
 
         connectUser.execute(
-                AccountSignInUseCase.AuthParams.AppleAuthParams(
+                AccountSignInUseCase.SignInParams.AppleSignInParams(
                     code,
                     idToken,
                     userName,

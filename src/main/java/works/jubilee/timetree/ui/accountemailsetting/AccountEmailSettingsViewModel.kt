@@ -6,18 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
-import works.jubilee.timetree.AccountStringRes
+import works.jubilee.timetree.R.integer as AccountStringRes
 import app.resources4.StringResources as ErrorStringRes
 import works.jubilee.timetree.domain.ChangeEmail
 import works.jubilee.timetree.net.CommonError
 import works.jubilee.timetree.net.ErrorCode
 import works.jubilee.timetree.util.RxSchedulers
-import works.jubilee.timetree.util.isLikelyEmail
-import works.jubilee.timetree.util.isWithinRange
+import works.jubilee.timetree.util.OvenTextUtils.isLikelyEmail
+import works.jubilee.timetree.util.OvenTextUtils.isWithinRange
 
 import works.jubilee.timetree.repository.account.AccountRepository
 
@@ -30,7 +30,7 @@ class AccountEmailSettingsViewModel @Inject constructor(
 
     val email = MutableLiveData<String>("")
     val password = MutableLiveData<String>("")
-    val currentEmail = MutableLiveData<String>(accountRepository.getAccountEmail().uid)
+    val currentEmail = MutableLiveData<String>(accountRepository.emailAuth!!.uid)
 
     private var sendingLock = false
 
@@ -65,7 +65,7 @@ class AccountEmailSettingsViewModel @Inject constructor(
         const val VALIDATE_ERR_PASSWORD = 1
     }
 
-    val callbacks: c_2<Callback> = c_2.create()
+    val callbacks: PublishSubject<Callback> = PublishSubject.create()
     private val disposables = CompositeDisposable()
 
     override fun onCleared() {
@@ -131,6 +131,6 @@ class AccountEmailSettingsViewModel @Inject constructor(
     fun forgotPassword() {
         // The uid is read fresh here, whereas currentEmail was captured once when the view model
         // was built.
-        callbacks.onNext(Callback.OnForgotPassword(accountRepository.getAccountEmail().uid))
+        callbacks.onNext(Callback.OnForgotPassword(accountRepository.emailAuth!!.uid))
     }
 }

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
 import org.json.JSONObject
 
-import works.jubilee.timetree.AccountStringRes
+import works.jubilee.timetree.R.integer as AccountStringRes
 import works.jubilee.timetree.constant.throwable.ValidationException
 import works.jubilee.timetree.domain.ChangePassword
 import works.jubilee.timetree.domain.ChangePasswordObserver
@@ -49,7 +49,7 @@ class AccountPasswordSettingsViewModel @Inject constructor(
         const val PASSWORD_VALIDATE_ERR_DONT_MATCH = 1
     }
 
-    val callbacks: c_2<Callback> = c_2.create()
+    val callbacks: PublishSubject<Callback> = PublishSubject.create()
 
     /**
      * Field validation happens inside ChangePassword. A ValidationException becomes
@@ -83,7 +83,7 @@ class AccountPasswordSettingsViewModel @Inject constructor(
 
         // The values are passed unchecked and may be null, and the length limits come from the
         // same resources as email settings.
-        val params = ChangePassword.ChangePasswordParams(
+        val params = ChangePassword.Params(
             newPassword.value, newPasswordConfirm.value, oldPassword.value,
             context.resources.getInteger(AccountStringRes.account_password_length_min),
             context.resources.getInteger(AccountStringRes.account_password_length_max)
@@ -98,6 +98,6 @@ class AccountPasswordSettingsViewModel @Inject constructor(
     }
 
     fun forgotPassword() {
-        callbacks.onNext(Callback.OnForgotPassword(accountRepository.getAccountEmail().uid))
+        callbacks.onNext(Callback.OnForgotPassword(accountRepository.emailAuth!!.uid))
     }
 }

@@ -13,7 +13,7 @@ import works.jubilee.timetree.data.repository.importablecalendar.LocalImportable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DebugImportableCalendarFragment : Hilt_DebugImportableCalendarFragment()
+class DebugImportableCalendarFragment : Hilt_DebugImportCalendarFragment()
 {
     companion object
     {

@@ -2,6 +2,7 @@ package works.jubilee.timetree.ui.debug
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.ui.display.actionBarHeight
@@ -15,7 +16,7 @@ import works.jubilee.timetree.core.ui.display.notchHeight
 import works.jubilee.timetree.core.ui.display.statusBarHeight
 import works.jubilee.timetree.databinding.DebugMetricsBinding
 
-class DebugMetricsFragment : HiltDebugMetricsFragment(LayoutIds.debug_metrics) {
+class DebugMetricsFragment : Fragment(LayoutIds.debug_metrics) {
 
     private val binding by viewBinding<DebugMetricsBinding>()
 

@@ -56,7 +56,7 @@ import works.jubilee.timetree.ui.common.TooltipController
  * its own injected source and changes nothing else.
  */
 @AndroidEntryPoint
-class DebugNorroTiaFragment : Hilt_DebugNorroTiaFragment() {
+class DebugNorroTiaFragment : HiltDebugNorroTiaFragment() {
 
     companion object {
         @JvmStatic

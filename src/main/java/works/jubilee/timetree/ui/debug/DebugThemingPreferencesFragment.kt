@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Debug preferences screen for choosing the day/night mode and the theme variant
  */
 @AndroidEntryPoint
-class DebugThemingPreferencesFragment : Hilt_DebugThemingPreferencesFragment()
+class DebugThemingPreferencesFragment : ThemingPreferenceFragmentBase()
 {
     private var dayNightSettingList: ListPreference? = null
     private var themeSettingList: ListPreference? = null

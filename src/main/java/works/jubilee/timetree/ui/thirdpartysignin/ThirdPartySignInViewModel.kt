@@ -125,7 +125,7 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         // The sign-up result is discarded and mapped to -1L. On success, calendarIdOnSignedIn
         // holds -1 rather than a value from the sign-in use case.
         viewModel.signUpUser.execute(
-                LocalUserSignUpUseCase.SignUpParams.TimeTreeAccountParams(
+                LocalUserSignUpUseCase.SignUpParams.TimeTreeAccount(
                     email = email,
                     password = password,
                     referer = AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
@@ -143,7 +143,7 @@ class TimeTreeSignInViewModel @AssistedInject constructor(
         if (state.calendarIdOnSignedIn is Loading<*>) return
         // As with email sign-up, success yields -1L, so no calendar id can be read from it.
         viewModel.signUpUser
-                .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccountParams)
+                .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccount)
                 .map { _ -> -1L }.executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }

@@ -160,7 +160,7 @@ class AppleSignInViewModel(
             return@withState
         }
         signUpUser.execute(
-                LocalUserSignUpUseCase.SignUpParams.AppleAccountParams(
+                LocalUserSignUpUseCase.SignUpParams.AppleAccount(
                     code,
                     idToken,
                     userName,
@@ -203,7 +203,7 @@ class AppleSignInViewModel(
             return@withState
         }
         connectUser.execute(
-                AccountSignInUseCase.AuthParams.AppleAuthParams(
+                AccountSignInUseCase.SignInParams.AppleSignInParams(
                     code,
                     idToken,
                     userName,
