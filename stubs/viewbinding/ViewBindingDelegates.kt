@@ -1,6 +1,5 @@
 // Stand-in for the view-binding property delegate library that the screens import (as `viewbinding`,
-// and under other truncated names); not served by the registry: the members that the code calls
-// (an activity's binding of its content view, a fragment's binding of its view).
+// and under other truncated names); not served by the registry: the members that the code calls.
 package viewbinding
 
 import android.view.View
@@ -22,17 +21,16 @@ fun <T : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> T): ReadOnly
 }
 
 /**
- * Binds the fragment's view on first read after onCreateView; a new view (the fragment's view
- * lifecycle) is bound again.
+ * Binds the fragment's view on first read, and again when the fragment has a new view.
  */
 fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> {
-    var binding: T? = null
     var boundView: View? = null
+    var binding: T? = null
     return ReadOnlyProperty { fragment, _ ->
         val view = fragment.requireView()
         binding?.takeIf { boundView === view } ?: bind(view).also {
-            binding = it
             boundView = view
+            binding = it
         }
     }
 }

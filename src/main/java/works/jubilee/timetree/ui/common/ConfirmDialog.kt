@@ -7,17 +7,18 @@ import android.text.TextUtils
 import android.widget.Button
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import androidx.appcompat.app.q_2
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.R as AppCompatR
 import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.resources5.Styles as StyleResources
-import design.ThemeAttributes
+import app.res.ThemeColorResources as ThemeAttributes
 import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.databinding.ConfirmDialogBinding
-import works.jubilee.timetree.util.HighlightTextUtil
+import works.jubilee.timetree.util.SpannableTextUtils
 
 /**
  * Every setter can be called before the dialog is shown; until onCreate has bound the views, the
@@ -25,7 +26,7 @@ import works.jubilee.timetree.util.HighlightTextUtil
  */
 class ConfirmDialog(
     context: Context
-) : q_2(context) {
+) : AppCompatDialog(context) {
 
     @ColorInt
     private var baseColor: Int = 0
@@ -114,7 +115,7 @@ class ConfirmDialog(
     private fun updateSubMessageText(text: String?) {
         // The sub message is parsed for highlight markup using baseColor, so baseColor must be set
         // before this runs.
-        binding.subMessage.text = HighlightTextUtil.parseIOSHighlightText(text, baseColor)
+        binding.subMessage.text = SpannableTextUtils.parseIOSHighlightText(text, baseColor, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +129,7 @@ class ConfirmDialog(
             setBaseColor(
                 context.obtainThemeColor(
                     ThemeAttributes.brandColor,
-                    themeResId = StyleResources.ThemeOverlay_Legacy
+                    themeRes = StyleResources.ThemeOverlay_Legacy
                 )
             )
             super.onCreate(savedInstanceState)
@@ -183,14 +184,14 @@ class ConfirmDialog(
             // Passing false does nothing; it does not restore the base colour on the positive
             // button.
             if (isDestructive) {
-                binding.positiveButton.setTextColor(context.obtainThemeColor(g.a_2.colorError))
+                binding.positiveButton.setTextColor(context.obtainThemeColor(AppCompatR.attr.colorError))
             }
         } else {
             lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     lifecycle.removeObserver(this)
                     if (isDestructive) {
-                        binding.positiveButton.setTextColor(context.obtainThemeColor(g.a_2.colorError))
+                        binding.positiveButton.setTextColor(context.obtainThemeColor(AppCompatR.attr.colorError))
                     }
                 }
             })
