@@ -47,7 +47,7 @@ import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.usecase.FetchOgp
 
 class PublicEventDetailViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: PublicEventDetailViewModel.State,
     flowTortaNorUseCase: TortaNorDetailUseCase,
     private val deleteTortaNor: DeleteTortaNorUseCase,
     private val syncOfficialEvents: TortaNorSyncUseCase,
@@ -394,7 +394,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
         )
     }
 
-    @works.jubilee.timetree.tortanor.ui.details.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<PublicEventDetailViewModel, State> {
         override fun create(state: State): PublicEventDetailViewModel
     }
