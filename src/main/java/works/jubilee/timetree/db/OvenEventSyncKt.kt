@@ -27,6 +27,13 @@ fun OvenEventActivity.createId() {
     id = UUID.randomUUID().toString().replace("-", "")
 }
 
+// The function forms that the Kotlin callers use; Java reaches the property accessors.
+@JvmName("authorOf")
+fun OvenEventActivity.getAuthor(): CalendarUser = author
+
+@JvmName("feedTypeOf")
+fun OvenEventActivity.getFeedType(): EventActivityType = feedType
+
 @get:SuppressLint("DiscouragedApi")
 val OvenEventActivity.author: CalendarUser
     get() = authorId?.let { AppServices.calendarUserModel.loadDefaultDummy(calendarId.toLong(), it.toLong()) }
