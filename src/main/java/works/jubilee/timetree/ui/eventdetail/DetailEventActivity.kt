@@ -10,7 +10,7 @@ import androidx.core.content.IntentCompat
 import app.account.events.AccountEvent
 import app.account.events.CalendarDeletedEvent
 import app.account.events.CalendarSyncedEvent
-import app.account.events.EventBatchUpdatedEvent
+import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
@@ -347,7 +347,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     }
 
     @Subscribe
-    fun onEvent(e: EventBatchUpdatedEvent) {
+    fun onEvent(e: EventBatch) {
         // Both lists are searched, updateEvents first; the first id match wins.
         val updatedEvent = (e.updateEvents + e.updateOvenParentEvents).find { it.id == eventId }
         updatedEvent?.let {

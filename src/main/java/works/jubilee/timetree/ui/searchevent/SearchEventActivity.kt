@@ -27,14 +27,14 @@ import app.analytics.EventLogger
 import app.res.ColorResources as ColorRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import works.jubilee.timetree.core.worker.getParcelable
+import androidx.core.os.BundleCompat.getParcelable
 
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import app.account.events.CalendarEvent
-import app.account.events.ClickEvent
-import app.account.events.EventBatchUpdatedEvent
+import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate
+import works.jubilee.timetree.constant.eventbus.EBShowTooltip
+import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
-import app.account.events.EventChangedMessage
+import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
@@ -128,7 +128,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
          * Ignores searchType and calendarIds. Params with only calendars set still count as empty.
          */
         fun isEmptySearch(): Boolean {
-            return keywords.isEmpty() && attendees.isEmpty && labelIds.isEmpty
+            return keywords.isEmpty() && attendees.isEmpty() && labelIds.isEmpty()
         }
 
         fun toEventFilter(): EventFilter {
@@ -199,7 +199,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 v.removeOnLayoutChangeListener(this)
-                EventBus.getDefault().post(ClickEvent(TooltipType.SEARCH_EVENT_OPTION, binding.overflowMenu))
+                EventBus.getDefault().post(EBShowTooltip(TooltipType.SEARCH_EVENT_OPTION, binding.overflowMenu))
             }
         })
         binding.toolbar.setupWithActivity(this)
@@ -221,14 +221,14 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                 .subscribe()
         }
         if (null != subscription) {
-            safeDispose(subscription!!)
+            subscription!!.safeDispose()
         }
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard(binding.keyword)
+        binding.keyword.hideKeyboard()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -265,7 +265,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         // The IME search action runs the search at once, without waiting for the debounce.
         // Returning true consumes the action.
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-            hideKeyboard(binding.keyword)
+            binding.keyword.hideKeyboard()
             searchWithKeyword()
             return true
         }
@@ -332,7 +332,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
      */
     private fun setupOverflowMenu() {
         binding.overflowMenu.setOnClickListener {
-            hideKeyboard(binding.keyword)
+            binding.keyword.hideKeyboard()
             showOverflowMenu()
             // Runs after the menu is shown, with closeMenu = false so the menu stays open. It
             // resets the search to keyword-only and keeps the typed keywords.
@@ -341,7 +341,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
     }
 
     private fun focusKeyword() {
-        showKeyboard(binding.keyword)
+        binding.keyword.showKeyboard()
     }
 
 
@@ -349,7 +349,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
      * カレンダーのイベント更新を受信
      */
     @Subscribe
-    fun onEvent(e: EventChangedMessage) {
+    fun onEvent(e: EBEventUpdate) {
         if (!isForThisCalendar(e)) {
             return
         }
@@ -362,7 +362,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
             }
     }
 
-    private fun isForThisCalendar(event: CalendarEvent): Boolean {
+    private fun isForThisCalendar(event: EBBaseCalendarUpdate): Boolean {
         // A calendarId of -20L accepts events from every calendar.
         return event.calendarId == calendarId || calendarId == -20L
     }
@@ -422,7 +422,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
     }
 
     @Subscribe
-    fun onEvent(e: EventBatchUpdatedEvent) {
+    fun onEvent(e: EventBatch) {
         // Only events in the searched calendars are considered.
         val ids = calendarIds
         (e.createEvents + e.updateEvents + e.updateOvenParentEvents)
@@ -625,7 +625,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                     performSearch {
                         // Complete, with no query, when there are no keywords and view.mine is
                         // empty.
-                        Pair(it.keywords.isEmpty() && view.mine.isEmpty, it.copy(
+                        Pair(it.keywords.isEmpty() && view.mine.isEmpty(), it.copy(
                             searchType = SearchType.Mine,
                             attendees = view.mine
                         ))
@@ -664,7 +664,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                 // none with no keywords clears the results.
                 performSearch(closeMenu = false) {
                     val attendees = view.selected
-                    Pair(it.keywords.isEmpty() && attendees.isEmpty, it.copy(
+                    Pair(it.keywords.isEmpty() && attendees.isEmpty(), it.copy(
                         searchType = SearchType.Attendee,
                         calendarIds = attendees.keys.toList(),
                         attendees = attendees
@@ -691,7 +691,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                 // with no keywords clears the results.
                 performSearch(closeMenu = false) {
                     val selectedLabels = view.selected
-                    Pair(it.keywords.isEmpty() && selectedLabels.isEmpty, it.copy(
+                    Pair(it.keywords.isEmpty() && selectedLabels.isEmpty(), it.copy(
                         searchType = SearchType.Label,
                         calendarIds = selectedLabels.keys.toList(),
                         labelIds = selectedLabels
