@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.google.android.material.appbar.MaterialToolbar
-import themeresources.ThemeAttrs
+import com.google.android.material.R.attr as ThemeAttrs
 
 class CustomMaterialToolBar @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = ThemeAttrs.toolbarStyle

@@ -46,12 +46,12 @@ import app.milestone.DayCountText
 import app.milestone.MilestoneSourceFactory
 
 import com.android.server.display.config.layout.Layouts
-import drawableres.Drawables
-import designres.DesignAttrs
-import designres.DesignColors
-import designres.DesignDimens
-import stringres.Strings
-import themeres.ThemeAttrs
+import works.jubilee.timetree.R.drawable as Drawables
+import works.jubilee.timetree.R.attr as DesignAttrs
+import works.jubilee.timetree.R.color as DesignColors
+import works.jubilee.timetree.R.dimen as DesignDimens
+import works.jubilee.timetree.R.string as Strings
+import com.google.android.material.R.attr as ThemeAttrs
 
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor

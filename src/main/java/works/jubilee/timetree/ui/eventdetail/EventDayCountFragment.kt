@@ -59,8 +59,8 @@ import app.res.ColorResources
 import app.res.DimenResources
 import app.theme4.compatDrawable
 import designsystem.obtainThemeColor
-import app.design.ThemeAttrs
-import app.design.ViewIds
+import com.google.android.material.R.attr as ThemeAttrs
+import com.google.android.material.R.id as ViewIds
 
 class EventDayCountFragment : DayCountListDialogFragmentBase() {
     companion object {
