@@ -10,7 +10,7 @@ import app.res.DimenResources as DimenRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.databinding.EventActivityMemberCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
-import works.jubilee.timetree.db.getAuthor
+import works.jubilee.timetree.db.author
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
@@ -37,7 +37,7 @@ class CommentItemView(
     isDateEnabled: Boolean,
     color: Int,
   ) {
-    val author = activity.getAuthor()
+    val author = activity.author
     val handleLongClick = { v: View ->
       viewModel.onEventActivityLongClick(binding.mainText, activity, EventDetailRowType.MemberText)
       true

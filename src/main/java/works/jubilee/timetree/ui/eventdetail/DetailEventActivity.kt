@@ -35,7 +35,7 @@ import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.databinding.ActivityDetailEventBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.domain.ads.usecase.timetree.VideoDrawablesUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.AddBounceUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.AddNorroTiaConversionUseCase
@@ -158,7 +158,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         get() {
             // Falls back to the base color until an event is known.
             val event = event ?: return super.baseColor
-            return event.displayColor
+            return event.getDisplayColor()
         }
 
     override fun initPresenters(presenters: MutableList<Presenter>) {

@@ -9,7 +9,7 @@ import emoji.isSingleEmoji
 import app.res.DimenResources
 import works.jubilee.timetree.databinding.MemberCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
-import works.jubilee.timetree.db.getAuthor
+import works.jubilee.timetree.db.author
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.attendee.getDisplayName
@@ -49,7 +49,7 @@ class EventActivityCommentViewHolder(
 			onLongClickListener()
 		}
 
-		val author = ovenEventActivity.getAuthor()
+		val author = ovenEventActivity.author
 		binding.userProfileIcon.apply {
 			// INVISIBLE keeps the icon's space, so continued comments stay aligned with the first
 			// one; the name is GONE and collapses.

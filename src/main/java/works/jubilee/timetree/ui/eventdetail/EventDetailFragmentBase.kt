@@ -90,9 +90,9 @@ import works.jubilee.timetree.ui.eventcreate.CreateEventMultipleCopyDialogFragme
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ShareIntentHelper
-import works.jubilee.timetree.util.applyCompletableSchedulers
-import works.jubilee.timetree.util.getLabelColor
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.RxSchedulers.applyCompletableSchedulers
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {

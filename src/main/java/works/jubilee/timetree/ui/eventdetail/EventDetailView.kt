@@ -18,13 +18,13 @@ import works.jubilee.timetree.core.ui.util.imageTintColor
 import works.jubilee.timetree.core.ui.util.show
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
 import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
-import works.jubilee.timetree.db.attachmentFiles
+import works.jubilee.timetree.db.getAttachmentFiles
 import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.db.getDisplayUrl
 import works.jubilee.timetree.db.getEventDayCount
-import works.jubilee.timetree.db.lunarRepeatType
+import works.jubilee.timetree.db.getLunarRepeatType
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.isShowDayCountInDetail
@@ -34,7 +34,7 @@ import works.jubilee.timetree.ui.eventedit.ListDividerDecoration
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.RecurrenceUtils
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import java.time.LocalDateTime
 import javax.inject.Provider
 import kotlin.math.abs
@@ -94,12 +94,12 @@ class EventDetailView(
 
         // Hidden first so that a rebind without viewable files leaves no stale list showing.
         binding.eventFileAttachmentContainer.visibility = GONE
-        if (event.attachmentFiles.hasViewableFiles()) {
+        if (event.getAttachmentFiles().hasViewableFiles()) {
             binding.eventFileAttachmentContainer.visibility = VISIBLE
             // The title counts only Named attachments.
             binding.eventFileAttachmentTitle.text = context.getString(
                 StringResources.event_file_attachment_attached_files,
-                event.attachmentFiles.count { it is FileAttachment.Named }
+                event.getAttachmentFiles().count { it is FileAttachment.Named }
                     .toString(),
             )
             imageTintColor(binding.eventFileAttachmentIcon, viewModel.baseColor)
@@ -117,13 +117,13 @@ class EventDetailView(
             // Only ExpirableAttachment entries are listed, ordered by attachedAt from oldest to
             // newest. Each item carries the shared expireAt of the whole attachment set.
             eventFileAttachmentAdapter?.submitList(
-                viewModel.event.attachmentFiles
+                viewModel.event.getAttachmentFiles()
                     .filterIsInstance<FileAttachment.ExpirableAttachment>()
                     .sortedWith(AttachedAtComparator())
                     .map {
                         EventFileAttachmentAdapter.Item.FileInDetailItem(
                             it,
-                            viewModel.event.attachmentFiles.expireAt,
+                            viewModel.event.getAttachmentFiles().expireAt,
                         )
                     },
             )
@@ -216,9 +216,9 @@ class EventDetailView(
             binding.eventRrule.text =
                 RecurrenceUtils.formatDisplayShortText(context, instance.startAt, event.availableTimeZone, rrule)
             binding.iconEventRrule.isEnabled = true
-        } else if (event.lunarRepeatType != 0) {
+        } else if (event.getLunarRepeatType() != 0) {
             binding.eventRruleContainer.setVisibility(VISIBLE)
-            binding.eventRrule.text = RecurrenceUtils.formatLunarDisplayText(context, event.lunarRepeatType == 1)
+            binding.eventRrule.text = RecurrenceUtils.formatLunarDisplayText(context, event.getLunarRepeatType() == 1)
         } else {
             binding.eventRruleContainer.setVisibility(GONE)
         }

@@ -21,7 +21,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.SaveEventUseCase
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.ogp.OgpRepositoryImpl
-import works.jubilee.timetree.util.applySingleSchedulers
+import works.jubilee.timetree.util.RxSchedulers.applySingleSchedulers
 import javax.inject.Inject
 
 class EventDetailViewModel @Inject constructor(

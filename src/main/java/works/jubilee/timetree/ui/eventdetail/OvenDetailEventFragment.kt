@@ -98,7 +98,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -128,7 +128,7 @@ import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
 import works.jubilee.timetree.util.LinkTransformationMethod
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 /**
@@ -823,7 +823,7 @@ class OvenDetailEventFragment :
             anchorView,
             binding.commentInputContainer,
             eventActivity,
-            event.displayColor,
+            event.getDisplayColor(),
         )
         dlg.show(childFragmentManager, null)
     }
@@ -1239,8 +1239,8 @@ class OvenDetailEventFragment :
         val colorList = ColorStateList(
             colorStates,
             intArrayOf(
-                event.displayColor,
-                event.displayColor,
+                event.getDisplayColor(),
+                event.getDisplayColor(),
                 requireContext().obtainThemeColor(ThemeR.attr.textColorSecondary),
             ),
         )
@@ -1250,8 +1250,8 @@ class OvenDetailEventFragment :
         binding.attendButton.imageTintList = colorList
         binding.attendButton.isSelected = event.isAttended
         binding.reaction.imageTintList = colorList
-        roundCommentViewModel.setArrowIconColor(event.displayColor)
-        roundCommentViewModel.setSendIconColor(event.displayColor)
+        roundCommentViewModel.setArrowIconColor(event.getDisplayColor())
+        roundCommentViewModel.setSendIconColor(event.getDisplayColor())
     }
 
     private fun saveAttachmentFile() {
@@ -1280,7 +1280,7 @@ class OvenDetailEventFragment :
 
     private fun updateMinimumTitle() {
         binding.minimumEventTitle.text = currentInstance().getDisplayTitle(requireContext())
-        binding.minimumEventTitle.setTextColor(event.displayColor)
+        binding.minimumEventTitle.setTextColor(event.getDisplayColor())
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
         if (event.isKeepPublicEvent &&

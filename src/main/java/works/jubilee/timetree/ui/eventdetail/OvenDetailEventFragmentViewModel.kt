@@ -50,8 +50,8 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getAttachmentFiles
-import works.jubilee.timetree.db.displayColor
-import works.jubilee.timetree.db.displayUrl
+import works.jubilee.timetree.db.getDisplayColor
+import works.jubilee.timetree.db.getDisplayUrl
 import works.jubilee.timetree.db.feedType
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.db.isAttended
@@ -538,7 +538,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     }
 
     val baseColor: Int
-        get() = event.displayColor
+        get() = event.getDisplayColor()
 
     // This blocks the calling thread until the label loads. The result is null when the event has
     // no local label.
@@ -833,7 +833,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onUrlClick() {
         // The check uses displayUrl, but the raw url is what gets opened.
-        if (event.displayUrl.isNullOrEmpty()) return
+        if (event.getDisplayUrl().isNullOrEmpty()) return
         callbacks.onNext(ViewEvent.OpenEventUrl(event.url))
     }
 

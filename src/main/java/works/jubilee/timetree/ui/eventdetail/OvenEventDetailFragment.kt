@@ -83,7 +83,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.features.fileattachment.AttachmentFileSupportFileType
@@ -106,7 +106,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.getHardwareHeight
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import works.jubilee.timetree.attendee.allAttendees
 
@@ -944,7 +944,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             anchorView,
             binding.commentInputContainer,
             eventActivity,
-            event.displayColor,
+            event.getDisplayColor(),
         ).show(childFragmentManager, null)
     }
 
@@ -1163,7 +1163,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     private fun updateMinimumTitle() {
         binding.minimumEventTitle.run {
             text = instance.getDisplayTitle(requireContext())
-            setTextColor(event.displayColor)
+            setTextColor(event.getDisplayColor())
         }
         // Hidden only for a keep-public event whose display title equals publicEventTitle.
         binding.minimumEventTitle.isVisible = !event.isKeepPublicEvent
@@ -1223,8 +1223,8 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             intArrayOf(-android.R.attr.state_pressed, -android.R.attr.state_selected)
         )
         val colors = intArrayOf(
-            event.displayColor,
-            event.displayColor,
+            event.getDisplayColor(),
+            event.getDisplayColor(),
             requireContext().obtainThemeColor(ThemeColorResources.textColorSecondary)
         )
         val colorStateList = ColorStateList(states, colors)
@@ -1234,7 +1234,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         binding.attendButton.imageTintList = colorStateList
         binding.attendButton.isSelected = event.isAttended
         binding.reaction.imageTintList = colorStateList
-        binding.comment.setColor(event.displayColor)
+        binding.comment.setColor(event.getDisplayColor())
     }
 
     private fun showError(error: Throwable) {
