@@ -4,7 +4,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 
 class HideViewOnScrolledToBottomBehavior(
   private val recyclerView: RecyclerView,
@@ -26,7 +26,7 @@ class HideViewOnScrolledToBottomBehavior(
     // This counts as the bottom once within 10dp of the end. With range 2000, extent 800 and 10dp
     // = 20px, any offset from 1180 up counts.
     val canScrollDown1 =  recyclerView.computeVerticalScrollOffset() <
-      recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent() - child.getDpInPx(10)
+      recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent() - with(child) { 10.dpInPx }.toInt()
 
     when {
       // Slide only when the at-bottom state flips. Otherwise the base behavior hides or shows the

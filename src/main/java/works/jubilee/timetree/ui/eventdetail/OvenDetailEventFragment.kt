@@ -85,7 +85,7 @@ import works.jubilee.timetree.core.ui.display.ActivityLauncher
 import works.jubilee.timetree.core.ui.display.CustomSnackbar
 import works.jubilee.timetree.core.ui.display.DisplayUtils
 import works.jubilee.timetree.core.ui.display.Snackbars
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
 import works.jubilee.timetree.core.ui.display.negativeButton
 import works.jubilee.timetree.core.ui.display.positiveButton
@@ -328,8 +328,8 @@ class OvenDetailEventFragment :
                 } else {
                     // Once the first rows leave their resting place, both the app bar and the
                     // compact title get a 4 dp shadow.
-                    binding.appbar.elevation = binding.appbar.getDpInPx(4).toFloat()
-                    binding.minimumEventTitle.elevation = binding.appbar.getDpInPx(4).toFloat()
+                    binding.appbar.elevation = with(binding.appbar) { 4.dpInPx }
+                    binding.minimumEventTitle.elevation = with(binding.appbar) { 4.dpInPx }
                 }
                 // When the visible children plus the first visible position reach the item count,
                 // the last row is on screen, so the detail header counts as hidden. For example,

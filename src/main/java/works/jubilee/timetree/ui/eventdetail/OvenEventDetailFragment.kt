@@ -72,7 +72,7 @@ import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setLayoutHeight
 import works.jubilee.timetree.core.ui.view.ActivityStarter
-import works.jubilee.timetree.core.ui.view.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.view.negativeButton
 import works.jubilee.timetree.core.ui.view.positiveButton
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
@@ -365,8 +365,8 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
                     binding.minimumEventTitle.elevation = 0f
                     isDetailShowing = true
                 } else {
-                    binding.appbar.elevation = binding.appbar.getDpInPx(4)
-                    binding.minimumEventTitle.elevation = binding.appbar.getDpInPx(4)
+                    binding.appbar.elevation = with(binding.appbar) { 4.dpInPx }
+                    binding.minimumEventTitle.elevation = with(binding.appbar) { 4.dpInPx }
                 }
                 // True once the last item is attached, which counts as having left the detail
                 // view. For example, with 10 items, first visible position 7 and 3 attached
