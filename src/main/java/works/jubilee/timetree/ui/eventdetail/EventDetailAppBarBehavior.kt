@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
 import works.jubilee.timetree.components.headline.ui.HeadlineFloatingView
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
-import works.jubilee.timetree.core.ui.display.getScreenY
+import works.jubilee.timetree.core.ui.display.screenY
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView
 
@@ -59,13 +59,13 @@ open class EventDetailAppBarBehavior(
     /**
      * Each lookup runs once, on first use, so initView must have been called by then.
      */
-    private val countContainer by lazy { child.findViewById<View>(ViewIds.count_container) }
-    private val eventAttendeesContainer by lazy { child.findViewById<View>(ViewIds.event_attendees_container) }
-    private val eventTitle by lazy { child.findViewById<View>(ViewIds.event_title) }
-    private val minimumEventTitle by lazy { parent.findViewById<View>(ViewIds.minimum_event_title) }
-    private val eventDetailsContainer by lazy { child.findViewById<View>(ViewIds.event_details_container) }
-    private val ogpView by lazy { child.findViewById<PublicEventOgpView>(ViewIds.public_event_ogp) }
-    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(app.resources.ViewIds.event_ad) }
+    private val countContainer by lazy { child.findViewById<View>(ViewIds.count_container)!! }
+    private val eventAttendeesContainer by lazy { child.findViewById<View>(ViewIds.event_attendees_container)!! }
+    private val eventTitle by lazy { child.findViewById<View>(ViewIds.event_title)!! }
+    private val minimumEventTitle by lazy { parent.findViewById<View>(ViewIds.minimum_event_title)!! }
+    private val eventDetailsContainer by lazy { child.findViewById<View>(ViewIds.event_details_container)!! }
+    private val ogpView by lazy { child.findViewById<PublicEventOgpView>(ViewIds.public_event_ogp)!! }
+    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(app.resources.ViewIds.event_ad)!! }
 
     private fun updateScrollFlags() {
         val eventDetailsContainerParams = eventDetailsContainer.layoutParams as AppBarLayout.LayoutParams
@@ -126,7 +126,7 @@ open class EventDetailAppBarBehavior(
         val animatorList = mutableListOf<Animator>()
 
         //折りたたみ可能な高さに対するtoolbarの座標差分の比率をfloat型にして加算する
-        val coordinateDifference = child.getScreenY() - statusBarHeight
+        val coordinateDifference = child.screenY - statusBarHeight
         // Integer math truncates to whole percent. For example, collapsibleHeight 400 and an
         // offset of -100 give -100*100/400 = -25, so percent is 1 - 0.25 = 0.75. A zero height
         // keeps everything fully opaque.
