@@ -56,7 +56,7 @@ import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 
 import works.jubilee.timetree.databinding.ViewDayCountListItemBinding
 import works.jubilee.timetree.databinding.setViewModel
@@ -73,7 +73,7 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
      * The binding is created through DayCountListBinder, which calls the generated bind method by
      * reflection.
      */
-    private val binding by viewBinding(this, DayCountListBinder)
+    private val binding by viewBinding(DayCountListBinder)
 
     @Inject
     internal lateinit var dateTimeZoneProvider: Provider<DateTimeZone>

@@ -74,7 +74,7 @@ internal class EventActivityViewHolder(
 
         // A single emoji is shown large with no bubble. Dropping font padding keeps the glyph from
         // sitting inside extra line spacing.
-        val singleEmoji = ovenEventActivity.comment.isSingleEmoji
+        val singleEmoji = ovenEventActivity.comment.isSingleEmoji()
         if (singleEmoji) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(

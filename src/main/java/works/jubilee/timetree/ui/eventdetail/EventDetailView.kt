@@ -150,13 +150,13 @@ class EventDetailView(
 
         // When the user has liked the event, likeCount includes the user, so the others are
         // likedCount - 1. For example, a count of 3 shows "you and 2".
-        if (viewModel.isLiked && likedCount > 1) {
+        if (viewModel.isLiked() && likedCount > 1) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.text = context.getString(
                 StringResources.event_detail_liked_by_user_and_members_format,
                 (likedCount - 1).toString(),
             )
-        } else if (viewModel.isLiked) {
+        } else if (viewModel.isLiked()) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.setText(StringResources.event_detail_liked_by_user)
         } else if (likedCount > 0) {
@@ -270,7 +270,7 @@ class EventDetailView(
         toggleContainerVisibility(binding.eventLocation, binding.eventLocationContainer)
 
         // Show day count detail.
-        if (event.isShowDayCountInDetail == true && event.getEventDayCount() != null) {
+        if (event.isShowDayCountInDetail() == true && event.getEventDayCount() != null) {
             binding.eventDayCountContainer.setVisibility(VISIBLE)
             binding.eventDayCountContainer.setOnClickListener { viewModel.onDayCountClick() }
             binding.iconEventDayCount.setTextColor(baseColor)

@@ -634,7 +634,7 @@ class OvenDetailEventFragment :
         binding.imageButton.isVisible = true
 
         binding.reaction.setOnClickListener {
-            if (reactionPicker.isShow) {
+            if (reactionPicker.isShow()) {
                 showReactionPicker()
                 viewModel.onMenuReactionButtonClicked()
             }
@@ -1246,9 +1246,9 @@ class OvenDetailEventFragment :
         )
         binding.imageButton.imageTintList = colorList
         binding.likeButton.imageTintList = colorList
-        binding.likeButton.isSelected = viewModel.isLiked
+        binding.likeButton.isSelected = viewModel.isLiked()
         binding.attendButton.imageTintList = colorList
-        binding.attendButton.isSelected = event.isAttended
+        binding.attendButton.isSelected = event.isAttended()
         binding.reaction.imageTintList = colorList
         roundCommentViewModel.setArrowIconColor(event.getDisplayColor())
         roundCommentViewModel.setSendIconColor(event.getDisplayColor())
@@ -1323,7 +1323,7 @@ class OvenDetailEventFragment :
             PorterDuff.Mode.SRC_ATOP,
         )
 
-        updateLikeState(event, viewModel.isLiked)
+        updateLikeState(event, viewModel.isLiked())
         updateIconTints()
     }
 

@@ -550,7 +550,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     fun loadActivities() {
         // Activities are loaded only for the base instance. Other instances keep whatever list
         // they already have.
-        if (!instance.isBaseInstance) return
+        if (!instance.isBaseInstance()) return
         eventOptionRepository.getLatestReadEventActivityCommentId(event.id)
             .doOnSuccess {
                 // A comment id recorded by onEventActivitiesUpdate overrides the stored read

@@ -589,7 +589,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             })
         }
         binding.reaction.setOnClickListener {
-            if (reactionPicker.isShow) {
+            if (reactionPicker.isShow()) {
                 updateReactionPickerPosition()
                 viewModel.onMenuReactionButtonClicked()
             }
@@ -1232,7 +1232,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         binding.likeButton.imageTintList = colorStateList
         binding.likeButton.isSelected = viewModel.isLiked
         binding.attendButton.imageTintList = colorStateList
-        binding.attendButton.isSelected = event.isAttended
+        binding.attendButton.isSelected = event.isAttended()
         binding.reaction.imageTintList = colorStateList
         binding.comment.setColor(event.getDisplayColor())
     }
