@@ -33,7 +33,7 @@ import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip
 import app.oven.EventBatch
-import works.jubilee.timetree.constant.eventbus.EBEventUpdate
+import works.jubilee.timetree.constant.eventbus.EBEventCreate
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
 import io.reactivex.disposables.Disposable
@@ -349,7 +349,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
      * カレンダーのイベント更新を受信
      */
     @Subscribe
-    fun onEvent(e: EBEventUpdate) {
+    fun onEvent(e: EBEventCreate) {
         if (!isForThisCalendar(e)) {
             return
         }
