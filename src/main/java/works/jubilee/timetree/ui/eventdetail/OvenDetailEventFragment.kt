@@ -40,13 +40,13 @@ import designsystem.R as DesignSystemR
 import app.oven.allAttendees
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.EventActivitiesUpdatedEvent
-import events.EventActivityChangedEvent
-import events.EventActivityRemovedEvent
-import events.EventChangedEvent
-import events.EventsRefreshEvent
-import events.EventsUpdatedEvent
-import events.InstanceUpdatedEvent
+import app.oven.CalendarActivities
+import app.oven.EventActivityRef
+import app.oven.ActivityRef
+import app.oven.CalendarEventRef
+import app.account.events.CalendarRefreshEvent
+import app.oven.EventBatch
+import app.oven.CalendarRef
 import events.TooltipTriggerEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -344,13 +344,13 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: EventsUpdatedEvent) {
+    override fun onEvent(e: EventBatch) {
         super.onEvent(e)
         // Only this event's copy in the batch matters. An equal updatedAt is taken as "already
         // shown", so the refresh and app bar collapse are skipped.
         val updatedEvent = e.updateEvents.firstOrNull { it.id == event.id }
         if (updatedEvent != null && updatedEvent.updatedAt != event.updatedAt) {
-            viewModel.onEventUpdate(currentInstance(), updatedEvent)
+            viewModel.onEventUpdate(instance, updatedEvent)
             refreshEventViews()
             updateAttendeesAndAppBar()
             if (appBarBehavior.isScrollable) {
@@ -364,12 +364,12 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: EventChangedEvent) {
+    override fun onEvent(e: CalendarEventRef) {
         // super.onEvent is only reached for this event's id. Changes to other events leave this
         // screen and the view model untouched.
         if (TextUtils.equals(e.eventId, event.id)) {
             super.onEvent(e)
-            viewModel.onEventUpdate(currentInstance(), event)
+            viewModel.onEventUpdate(instance, event)
             refreshEventViews()
             updateAttendeesAndAppBar()
             if (appBarBehavior.isScrollable) {
@@ -381,13 +381,13 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: InstanceUpdatedEvent) {
+    override fun onEvent(e: CalendarRef) {
         // The instance is captured before super.onEvent may replace it. The identity check (===)
         // treats "same object" as "nothing changed". When the instance did change, the view model
         // gets the previous instance together with the now current event.
-        val previousInstance = currentInstance()
+        val previousInstance = instance
         super.onEvent(e)
-        if (previousInstance === currentInstance()) {
+        if (previousInstance === instance) {
             return
         }
         viewModel.onEventUpdate(previousInstance, event)
@@ -396,7 +396,7 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    fun onEvent(e: EventsRefreshEvent?) {
+    fun onEvent(e: CalendarRefreshEvent?) {
         refreshEventViews()
         updateAttendeesAndAppBar()
     }
@@ -405,17 +405,17 @@ class OvenDetailEventFragment :
         super.updateViews()
         updateMinimumTitle()
         updateAttendeesAndAppBar()
-        viewModel.setInstance(currentInstance())
+        viewModel.setInstance(instance)
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityChangedEvent) {
+    fun onEvent(e: EventActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) return
         viewModel.loadActivities()
     }
 
     @Subscribe
-    fun onEvent(e: EventActivitiesUpdatedEvent) {
+    fun onEvent(e: CalendarActivities) {
         // Activity updates are filtered by calendar, not by event, and the whole batch is handed
         // to the view model.
         if (e.calendarId != calendarId) return
@@ -423,7 +423,7 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityRemovedEvent) {
+    fun onEvent(e: ActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) return
         viewModel.loadActivities()
     }
@@ -1279,7 +1279,7 @@ class OvenDetailEventFragment :
     }
 
     private fun updateMinimumTitle() {
-        binding.minimumEventTitle.text = currentInstance().getDisplayTitle(requireContext())
+        binding.minimumEventTitle.text = instance.getDisplayTitle(requireContext())
         binding.minimumEventTitle.setTextColor(event.getDisplayColor())
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
