@@ -12,7 +12,7 @@ class EventActivityDateViewHolder(
 
     override fun onBind(position: Int) {
         // The cast throws unless the adapter creates this holder only for Date items.
-        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.Date
+        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.DateItem
         binding.date.text = DateTimeUtils.formatShortDateWeekday(context, item.date.millis)
     }
 }

@@ -12,7 +12,7 @@ class EventDetailDateViewHolder(
     override fun onBind(position: Int) {
         // This cast throws ClassCastException unless the item at this position is a Date. Use this
         // holder only for Date rows.
-        val item = viewModel.adapterItems[position].let { it as EventActivityAdapterItem.Date }
+        val item = viewModel.adapterItems[position].let { it as EventActivityAdapterItem.DateItem }
         binding.date.text = TimeTreeDateUtils.formatShortDateWeekday(context2, item.date.millis)
     }
 }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import eventactivity.EventActivityType
-import eventactivity.FeedType
+import works.jubilee.timetree.constant.CommentType
+import works.jubilee.timetree.constant.EventActivityType
 import org.joda.time.DateTime
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -14,11 +14,11 @@ sealed class EventDetailItem {
      * other type is built from the last activity only, so an empty list throws
      * NoSuchElementException.
      */
-    fun create(localUserRepository: LocalUserRepositoryImpl, activityType: EventActivityType, feedType: FeedType, eventActivities: List<OvenEventActivity>): EventDetailItem {
+    fun create(localUserRepository: LocalUserRepositoryImpl, activityType: CommentType, feedType: EventActivityType, eventActivities: List<OvenEventActivity>): EventDetailItem {
       return when (activityType) {
-        EventActivityType.SYSTEM_POST_MESSAGE,
-        EventActivityType.SYSTEM_EDIT_MESSAGE,
-        EventActivityType.LIKE -> EventActivityFeed(feedType, eventActivities)
+        CommentType.SYSTEM_POST_MESSAGE,
+        CommentType.SYSTEM_EDIT_MESSAGE,
+        CommentType.LIKE -> EventActivityFeed(feedType, eventActivities)
         else -> create(localUserRepository, eventActivities.last())
       }
     }
@@ -29,7 +29,7 @@ sealed class EventDetailItem {
      */
     fun create(localUserRepository: LocalUserRepositoryImpl, eventActivity: OvenEventActivity): EventDetailItem {
       return when (eventActivity.type) {
-        EventActivityType.USER_COMMENT -> {
+        CommentType.USER_COMMENT -> {
           val isUser = eventActivity.authorId == localUserRepository.getUser()?.id
           val hasAttachments = eventActivity.hasAttachmentImages()
           when {
@@ -64,7 +64,7 @@ sealed class EventDetailItem {
   interface ImageItem
 
   class EventActivityFeed(
-    val feedType: FeedType,
+    val feedType: EventActivityType,
     val eventActivities: List<OvenEventActivity>,
     override val eventActivity: OvenEventActivity = eventActivities.last()
   ) : EventDetailItem(), EventActivityHolder, FeedItem

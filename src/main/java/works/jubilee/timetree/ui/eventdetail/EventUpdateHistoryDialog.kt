@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.calendar4.EventActivityType
+import works.jubilee.timetree.constant.CommentType
 import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -102,9 +103,9 @@ class EventUpdateHistoryDialog :
         eventActivities: List<OvenEventActivity>
     ) = eventActivities.filter {
         when (it.type) {
-            EventActivityType.SYSTEM_POST_MESSAGE,
-            EventActivityType.SYSTEM_EDIT_MESSAGE,
-            EventActivityType.LIKE,
+            CommentType.SYSTEM_POST_MESSAGE,
+            CommentType.SYSTEM_EDIT_MESSAGE,
+            CommentType.LIKE,
             -> true
             else -> false
         }

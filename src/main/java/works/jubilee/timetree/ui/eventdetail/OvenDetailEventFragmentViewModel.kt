@@ -36,8 +36,8 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.EditedItemType
+import works.jubilee.timetree.constant.CommentType
 import works.jubilee.timetree.constant.EventActivityType
-import works.jubilee.timetree.constant.FeedType
 import works.jubilee.timetree.core.theming.material.MaterialThemer
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
 import works.jubilee.timetree.db.CalendarAppInstallation
@@ -204,7 +204,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     val adapterItems = mutableListOf<EventActivityAdapterItem>()
     private fun recordLatestEditActivity(activity: OvenEventActivity) {
         // Only system edit messages can update these two fields.
-        if (activity.type == EventActivityType.SYSTEM_EDIT_MESSAGE) {
+        if (activity.type == CommentType.SYSTEM_EDIT_MESSAGE) {
             if (activity.editedItems.contains(EditedItemType.URL)) {
                 latestUrlUpdateActivity = activity
             }
@@ -238,13 +238,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         adapterItems.clear()
         latestUrlUpdateActivity = null
         latestLocationUpdateActivity = null
-        val filteredActivity = eventActivities.filter { it.type != EventActivityType.UNKNOWN }
+        val filteredActivity = eventActivities.filter { it.type != CommentType.UNKNOWN }
         // The detail header always occupies index 0. The neighbour checks below rely on it: a
         // lookup at index 0 never yields an activity.
         adapterItems += EventActivityAdapterItem.HeaderItem
 
         // Consecutive activities of the same type are merged into one group
-        val tmpActivityItems = mutableListOf<Triple<EventActivityType, FeedType, List<OvenEventActivity>>>()
+        val tmpActivityItems = mutableListOf<Triple<CommentType, EventActivityType, List<OvenEventActivity>>>()
         // Consecutive SYSTEM_POST_MESSAGE, LIKE and SYSTEM_EDIT_MESSAGE activities fold into the
         // previous group. Every other type, and any change of type, starts a new single-item
         // group. For example, LIKE, LIKE, USER_COMMENT, LIKE gives three groups: [LIKE, LIKE],
@@ -253,7 +253,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             val lastPair = tmpActivityItems.lastOrNull()
             if (lastPair != null && eventActivity.type == lastPair.first) {
                 when (eventActivity.type) {
-                    EventActivityType.SYSTEM_POST_MESSAGE -> {
+                    CommentType.SYSTEM_POST_MESSAGE -> {
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(
                             Triple(
@@ -263,7 +263,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             )
                         )
                     }
-                    EventActivityType.LIKE -> {
+                    CommentType.LIKE -> {
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(
                             Triple(
@@ -273,7 +273,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             )
                         )
                     }
-                    EventActivityType.SYSTEM_EDIT_MESSAGE -> {
+                    CommentType.SYSTEM_EDIT_MESSAGE -> {
                         // A run of edit messages keeps its feed type only while every member
                         // shares it. The first mismatch turns the group into UPDATE_DEFAULT, and
                         // later members compare against that value.
@@ -281,7 +281,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             if (lastPair.second == eventActivity.feedType) {
                                 eventActivity.feedType
                             } else {
-                                FeedType.UPDATE_DEFAULT
+                                EventActivityType.UPDATE_DEFAULT
                             }
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(Triple(eventActivity.type, feedType, lastPair.third + eventActivity))
@@ -329,7 +329,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 activities.last().apply { recordLatestEditActivity(this) }
                 // The unread separator is placed only when the first unread comment opens a
                 // comment group.
-                if (type == EventActivityType.USER_COMMENT &&
+                if (type == CommentType.USER_COMMENT &&
                     activities[0].id == firstRecentCommentId
                 ) {
                     listOf(NewItem) +
@@ -1033,7 +1033,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onEventActivitiesUpdate(activities: List<OvenEventActivity>) {
         val newComment =
-            activities.findLast { it.type == EventActivityType.USER_COMMENT }?.id
+            activities.findLast { it.type == CommentType.USER_COMMENT }?.id
 
         // A new comment moves the read marker only while no unread separator is shown.
         if (newComment != null) {
@@ -1047,7 +1047,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         if (activities.any { activity ->
                 activity.eventId == event.id &&
                     (activity.authorId != localUser.id ||
-                        activity.type != EventActivityType.USER_COMMENT)
+                        activity.type != CommentType.USER_COMMENT)
             }
         ) {
             loadActivities()
@@ -1060,7 +1060,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         activities.forEach { updateActivity ->
             if (updateActivity.eventId == event.id &&
                 updateActivity.authorId == localUser.id &&
-                updateActivity.type == EventActivityType.USER_COMMENT
+                updateActivity.type == CommentType.USER_COMMENT
             ) {
                 activities.forEach {
                     adapterItems.forEachIndexed { index, item ->
@@ -1068,7 +1068,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             it.eventId == event.id &&
                             it.authorId == localUser.id &&
                             it.id == item.eventActivity.id &&
-                            it.type == EventActivityType.USER_COMMENT
+                            it.type == CommentType.USER_COMMENT
                         ) {
                             callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
                         }

@@ -18,7 +18,7 @@ class SystemMessageViewHolder(
 
     @SuppressLint("SetTextI18n")
     override fun onBind(position: Int) {
-        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.System
+        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.SystemItem
         // blockingGet makes this bind wait until the authors have loaded.
         val authors = viewModel.loadAuthors(item.eventActivities).blockingGet()
         val feed = FeedItem.create(context, item.eventActivities, authors, item.feedType)
@@ -37,7 +37,7 @@ class SystemMessageViewHolder(
         binding.root.setOnClickListener { onMessageClick(item, it) }
     }
 
-    private fun onMessageClick(item: EventActivityAdapterItem.System, view: View) {
+    private fun onMessageClick(item: EventActivityAdapterItem.SystemItem, view: View) {
         viewModel.onSystemMessageClick(item.eventActivities)
     }
 }
