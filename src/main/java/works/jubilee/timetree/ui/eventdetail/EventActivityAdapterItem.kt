@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail
 
 import org.joda.time.DateTime
 import works.jubilee.timetree.constant.CommentType
-import works.jubilee.timetree.constant.EventActivityType
+import app.calendar4.EventActivityType
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail
 
 import works.jubilee.timetree.constant.CommentType
-import works.jubilee.timetree.constant.EventActivityType
+import app.calendar4.EventActivityType
 import org.joda.time.DateTime
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl

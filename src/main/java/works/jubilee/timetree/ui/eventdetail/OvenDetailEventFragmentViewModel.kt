@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.constant.EditedItemType
+import app.calendar4.EditedItemType
 import works.jubilee.timetree.constant.CommentType
-import works.jubilee.timetree.constant.EventActivityType
+import app.calendar4.EventActivityType
 import works.jubilee.timetree.core.theming.material.MaterialThemer
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
 import works.jubilee.timetree.db.CalendarAppInstallation
