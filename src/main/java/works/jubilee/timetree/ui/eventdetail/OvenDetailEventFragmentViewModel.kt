@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import errortoast.ErrorToaster
+import works.jubilee.timetree.core.error.ErrorDialogs
 import events.CalendarActivityRequest
 import events.EventActivityChangedEvent
-import compat.compatColor
+import designsystem.ContextCompatKt.compatColor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -94,7 +94,7 @@ import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.NewItem
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.Companion.create
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.DateItem
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.EventActivityItem
-import works.jubilee.timetree.util.ColorStates
+import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.postMain
 import works.jubilee.timetree.repository.setting.SettingRepository
@@ -425,7 +425,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val commentButtonColor = baseColor
         callbacks.onNext(
             ViewEvent.SetCommentSendButtonTextColor(
-                ColorStates.getColorStateList(
+                ColorHelper.getColorStateList(
                     commentButtonColor,
                     commentButtonColor,
                     getApplication<Application>().compatColor(ColorResources.neutral_color_a50)
@@ -670,7 +670,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     it is EventActivityItem && it.eventActivity.id == activity.id
                 }
                 callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
-                ErrorToaster.showErrorAsToast(context, it)
+                ErrorDialogs.showErrorAsToast(context, it)
             }
             .subscribe()
             .addTo(disposables)
@@ -768,7 +768,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     ) {
         deleteEventActivity.execute(eventActivity)
             .compose(RxSchedulers.applyCompletableSchedulers())
-            .doOnError { ErrorToaster.showErrorAsToast(context, it) }
+            .doOnError { ErrorDialogs.showErrorAsToast(context, it) }
             .subscribe()
             .addTo(disposables)
     }
@@ -794,7 +794,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                ErrorToaster.showErrorAsToast(context, e)
+                ErrorDialogs.showErrorAsToast(context, e)
             }
         }
         createEventActivity.execute(
@@ -818,7 +818,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             .doOnSubscribe { callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f)) }
             .doOnError {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                ErrorToaster.showErrorAsToast(context, it)
+                ErrorDialogs.showErrorAsToast(context, it)
                 // On failure, the original activity is broadcast so listeners redraw it in its
                 // failed state.
                 EventBus.getDefault().postMain(EventActivityChangedEvent(activity))
