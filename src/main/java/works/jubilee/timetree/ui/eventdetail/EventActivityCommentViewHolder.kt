@@ -42,7 +42,7 @@ class EventActivityCommentViewHolder(
 		// same item with mainText as the anchor. Returning true consumes the long click.
 		val onLongClickListener = {
 			val anchor = binding.mainText
-			viewModel.onEventActivityLongClick(anchor, ovenEventActivity, EventActivityContentType.MemberText)
+			viewModel.onEventActivityLongClick(anchor, ovenEventActivity, EventDetailRowType.MemberText)
 			true
 		}
 		binding.root.setOnLongClickListener {

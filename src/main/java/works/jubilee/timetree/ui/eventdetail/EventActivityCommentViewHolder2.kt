@@ -57,7 +57,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true
@@ -75,7 +75,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true

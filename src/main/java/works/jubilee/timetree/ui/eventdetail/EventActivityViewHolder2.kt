@@ -22,7 +22,7 @@ class EventActivityViewHolder2(
         val eventActivity = viewModel.adapterItems[position]!!.let { (it as EventActivityAdapterItem.EventActivityItem).eventActivity }
 
         binding.root.setOnClickListener {
-            viewModel.onEventActivityClick(eventActivity, EventDetailItemType.MemberImage)
+            viewModel.onEventActivityClick(eventActivity, EventDetailRowType.MemberImage)
         }
 
         // The author loads asynchronously. The subscription ends with lifecycleOwner, not when

@@ -86,10 +86,10 @@ import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZone
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberImage
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberText
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserImage
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserText
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberImage
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberText
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.UserImage
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.UserText
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.NewItem
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.Companion.create
 import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.DateItem
@@ -961,7 +961,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     fun onEventActivityLongClick(
         anchorView: View,
         activity: OvenEventActivity,
-        type: EventActivityViewType
+        type: EventDetailRowType
     ) {
         // Long clicks do nothing while a comment is being edited.
         if (isCommentEditing) return
@@ -982,7 +982,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onEventActivityClick(
         activity: OvenEventActivity,
-        type: EventActivityViewType
+        type: EventDetailRowType
     ) {
         when (type) {
             UserImage, MemberImage -> openImagePreview(activity)
