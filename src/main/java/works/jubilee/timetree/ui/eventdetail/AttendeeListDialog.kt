@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.getDisplayName
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import viewbinding.viewBinding

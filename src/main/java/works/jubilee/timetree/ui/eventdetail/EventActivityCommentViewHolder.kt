@@ -12,7 +12,7 @@ import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.author
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.DateTimeUtils
-import works.jubilee.timetree.attendee.getDisplayName
+import app.calendaruser.getDisplayName
 
 /**
  * A view holder for displaying a member's text comment in an event's activity list.

@@ -607,7 +607,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
      * Replaces any existing arguments, so search parameters and log method read back as null for
      * fragments set up this way.
      */
-    fun initArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
+    fun initArguments(calendarId: Long, instance: OvenInstance?, showEventCalendar: Boolean) {
         val args = Bundle()
         args.putParcelable(EXTRA_INSTANCE, instance)
         args.putBoolean(EXTRA_SHOW_EVENT_CALENDAR, showEventCalendar)

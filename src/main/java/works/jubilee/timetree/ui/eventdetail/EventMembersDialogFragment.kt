@@ -16,7 +16,7 @@ import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import app.resources4.StringResources
-import works.jubilee.timetree.attendee.getDisplayName
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.AttendeeListDialogBinding
 import works.jubilee.timetree.databinding.AttendeeUserListLabelItemBinding
@@ -167,7 +167,7 @@ class EventMembersDialogFragment : AttendeeListDialogFragmentBase() {
                     // user's listener.
                     memberBinding.memberContainer.setOnClickListener { onMemberClicked(user) }
                     memberBinding.image.setCalendarUser(user)
-                    memberBinding.name.text = getDisplayName(user, context)
+                    memberBinding.name.text = user.getDisplayName(context)
 
                     // Visibility is set on both branches so a recycled row does not keep another
                     // user's birthday.

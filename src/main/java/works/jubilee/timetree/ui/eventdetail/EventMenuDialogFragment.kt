@@ -109,9 +109,9 @@ class EventMenuDialogFragment : EventBusContentFragment() {
         val eventColor = requireArguments().getInt(EXTRA_EVENT_COLOR)
         return CommentMenuDialog(requireActivity(), StyleIds.Theme_Widget_TransparentDialog, eventColor).apply {
             // The menu views can be found because CommentMenuDialog sets its content view in init.
-            findViewById<View>(ViewIds.copy).setOnClickListener { onCopyClicked(it) }
-            findViewById<View>(ViewIds.edit).setOnClickListener { onEditClicked(it) }
-            findViewById<View>(ViewIds.delete).setOnClickListener { onDeleteClicked(it) }
+            findViewById<View>(ViewIds.copy)!!.setOnClickListener { onCopyClicked(it) }
+            findViewById<View>(ViewIds.edit)!!.setOnClickListener { onEditClicked(it) }
+            findViewById<View>(ViewIds.delete)!!.setOnClickListener { onDeleteClicked(it) }
             // Runs after the content view is set, so the measured size includes the menu.
             setAnchors(anchorX, anchorY, anchorW)
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppDependencies
-import works.jubilee.timetree.attendee.getDisplayName
+import app.calendaruser.getDisplayName
 import works.jubilee.timetree.databinding.DialogLikedUsersListBinding
 import works.jubilee.timetree.databinding.LikedUserMemberItemBinding
 import works.jubilee.timetree.databinding.ViewLikedUserListLabelItemBinding

@@ -55,13 +55,13 @@ class PicSuggestBannerFragment : DialogFragment() {
         requireDialog().window?.attributes?.gravity = Gravity.BOTTOM
         requireDialog().window?.attributes?.y = 112
         val view = inflater.inflate(LayoutIds.pic_suggest_banner, container)
-        view.findViewById<View>(ViewIds.suggest_banner_card).setOnClickListener {
+        view.findViewById<View>(ViewIds.suggest_banner_card)!!.setOnClickListener {
             Timber.tag("PicSuggest").d("Dialog: Click")
             setFragmentResult(requireArguments().requireString(EXTRA_REQUEST_KEY), requireArguments())
             dismissAllowingStateLoss()
         }
         BundleCompat.getParcelableArrayList(requireArguments(), EXTRA_FILE_URI_LIST, Uri::class.java)?.firstOrNull()?.let {
-            view.findViewById<ImageView>(ViewIds.suggest_image).setImageUrl(it)
+            view.findViewById<ImageView>(ViewIds.suggest_image)!!.setImageUrl(it)
         }
         return view
     }
