@@ -36,6 +36,10 @@ public abstract class AttendeeListDialogFragmentBase extends BaseDialogFragment 
 
     private boolean injected = false;
 
+    AttendeeListDialogFragmentBase() {
+        super();
+    }
+
     AttendeeListDialogFragmentBase(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
     }

@@ -36,6 +36,10 @@ public abstract class DayCountListDialogFragmentBase extends ExpandedOffsetBotto
 
     private boolean injected = false;
 
+    DayCountListDialogFragmentBase() {
+        super();
+    }
+
     DayCountListDialogFragmentBase(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
     }
