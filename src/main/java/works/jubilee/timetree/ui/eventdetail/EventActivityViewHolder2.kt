@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventdetail
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import works.jubilee.timetree.databinding.ViewEventActivityListMemberImageItemBinding
+import works.jubilee.timetree.databinding.EventActivityMemberImageItemBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.disposeOnLifecycle
@@ -11,8 +11,8 @@ import works.jubilee.timetree.util.disposeOnLifecycle
 class EventActivityViewHolder2(
         context: Context, viewModel: OvenDetailEventFragmentViewModel,
         private val lifecycleOwner: LifecycleOwner,
-        binding: ViewEventActivityListMemberImageItemBinding
-) : EventItemViewHolder<ViewEventActivityListMemberImageItemBinding>(context, viewModel, binding) {
+        binding: EventActivityMemberImageItemBinding
+) : EventItemViewHolder<EventActivityMemberImageItemBinding>(context, viewModel, binding) {
 
     /**
      * The row at position must be an EventActivityItem, or the cast throws. images[0] throws if

@@ -13,7 +13,7 @@ import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
 import works.jubilee.timetree.databinding.EventActivitySystemMessageBinding
 import works.jubilee.timetree.databinding.EventImageListItemBinding
 import works.jubilee.timetree.databinding.MemberCommentItemBinding
-import works.jubilee.timetree.databinding.ViewEventActivityListMemberImageItemBinding
+import works.jubilee.timetree.databinding.EventActivityMemberImageItemBinding
 import works.jubilee.timetree.databinding.ViewEventActivityListNewItemBinding
 import works.jubilee.timetree.databinding.ViewEventCommentItemBinding
 import works.jubilee.timetree.util.LinkTransformationMethod
@@ -152,7 +152,7 @@ class EventDetailAdapter(
                 EventActivityViewHolder(context, viewModel, EventImageListItemBinding.inflate(inflater, parent, false))
             }
             EventDetailItemType.MemberImage -> {
-                EventActivityViewHolder2(context, viewModel, lifecycleOwner, ViewEventActivityListMemberImageItemBinding.inflate(inflater, parent, false))
+                EventActivityViewHolder2(context, viewModel, lifecycleOwner, EventActivityMemberImageItemBinding.inflate(inflater, parent, false))
             }
             EventDetailItemType.New -> {
                 NewViewHolder(context, viewModel, ViewEventActivityListNewItemBinding.inflate(inflater, parent, false))
