@@ -32,6 +32,8 @@ import works.jubilee.timetree.core.ui.display.setTint
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.data.state.OpenedEventState
 import works.jubilee.timetree.data.state.UserFlagsState
+import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.databinding.ActivityDetailEventBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
@@ -95,6 +97,12 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
 
     @Inject
     lateinit var getCyraNixUseCase: GetCyraNixUseCase
+
+    @Inject
+    internal lateinit var appStarter: AppNavigationStarter
+
+    @Inject
+    internal lateinit var appIntentProvider: AppStarter
 
     private lateinit var instance: OvenInstance
     private var event: OvenEvent? = null

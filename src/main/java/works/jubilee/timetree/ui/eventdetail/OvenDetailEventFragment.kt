@@ -66,7 +66,7 @@ import timber.log.Timber
 import works.jubilee.timetree.constant.TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
-import works.jubilee.timetree.components.appnavigation.starter.AppIntentProvider
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.composables.ContentStyle
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
@@ -140,7 +140,7 @@ class OvenDetailEventFragment :
     OvenDetailEventFragmentBase<FragmentOvenEventDetailBinding>(R.layout.fragment_oven_event_detail) {
 
     @Inject
-    internal lateinit var appIntentProvider: AppIntentProvider
+    internal lateinit var appIntentProvider: AppStarter
 
     private var attachmentFileSaveLauncher: ActivityResultLauncher<Intent>? = null
 
