@@ -267,7 +267,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
                 .add(R.id.main_container, detailEventFragment)
                 .commit()
         }
-        binding.toolbar.setupWithActivity(this, onNavigate = { exitToHome() })
+        binding.toolbar.setupWithActivity(this, onBack = { exitToHome() })
     }
 
     val eventId: String
