@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
@@ -223,10 +224,10 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventTitle = view.findViewById(ViewIds.event_title)
-        eventAt = view.findViewById(ViewIds.event_at)
-        eventAtContainer = view.findViewById(ViewIds.event_at_container)
-        ogpView = view.findViewById(ViewIds.public_event_ogp)
+        eventTitle = ViewCompat.requireViewById(view, ViewIds.event_title)
+        eventAt = ViewCompat.requireViewById(view, ViewIds.event_at)
+        eventAtContainer = ViewCompat.requireViewById(view, ViewIds.event_at_container)
+        ogpView = ViewCompat.requireViewById(view, ViewIds.public_event_ogp)
 
         updateViews()
 
@@ -560,7 +561,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 )
                     .compose(applyCompletableSchedulers())
                     .subscribe {
-                        if (!isSpecialCalendarSelected()) {
+                        if (!isSpecialCalendarSelected) {
                             // The sync is launched in applicationScope so it can outlive this
                             // finished activity.
                             applicationScope.launch {
