@@ -98,7 +98,7 @@ import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.SimpleTextWatcher
 import works.jubilee.timetree.ui.common.TooltipPopup.TooltipBuilder
 import works.jubilee.timetree.ui.common.TooltipPresenter
-import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2.EventDetailEvent
+import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.AttendeeList
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
@@ -147,7 +147,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     @Inject
     internal lateinit var environmentConfig: EnvironmentConfig
 
-    private val viewModel: EventDetailViewModel2 by viewModels()
+    private val viewModel: OvenDetailEventFragmentViewModel by viewModels()
 
     private var loadingDialog: LoadingDialogFragment? = null
     private var commentAdapter: EventDetailAdapter? = null
@@ -191,7 +191,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     private var attachmentFile: File by state.property()
     private var attachmentFileType: AttachmentFileSupportFileType by state.property()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_oven_event_detail
+    override val layoutResId: Int get() = R.layout.fragment_oven_event_detail
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initPresenters(presenters: MutableList<Presenter>) {
@@ -633,183 +633,183 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         viewModel.callbacks
             .subscribe { event ->
                 when (event) {
-                    is EventDetailEvent.ShowProfileDialog -> {
+                    is ViewEvent.ShowProfileDialog -> {
                         showUserBottomSheet(event.user)
                     }
 
-                    EventDetailEvent.ShowAttendeeList -> {
+                    ViewEvent.ShowAttendeeList -> {
                         showAttendeeDialog()
                     }
 
-                    is EventDetailEvent.OpenEventUrl -> {
+                    is ViewEvent.StartImagePreviewActivity -> {
                         openImagePreview(event.urls, event.initialImageIndex)
                     }
 
-                    EventDetailEvent.ShowCommentTooltip -> {
+                    ViewEvent.ShowCommentTooltip -> {
                         showCommentTooltip()
                     }
 
-                    is EventDetailEvent.ShowCommentMenu -> {
+                    is ViewEvent.ShowCommentMenu -> {
                         showCommentOptionDialog(event.anchorView, event.eventActivity)
                     }
 
-                    is EventDetailEvent.CopyToClipboard -> {
+                    is ViewEvent.CopyToClipboard -> {
                         copyComment(event.text)
                     }
 
-                    is EventDetailEvent.ConfirmCommentImageDelete -> {
+                    is ViewEvent.ShowDeleteImageConfirmDialog -> {
                         confirmCommentDelete(event.eventActivity)
                     }
 
-                    EventDetailEvent.ShowLikedUsers -> {
+                    ViewEvent.ShowLikedList -> {
                         showLikedUsersDialog()
                     }
 
-                    EventDetailEvent.ShowCheckList -> {
+                    ViewEvent.ShowCheckList -> {
                         showCheckListDialog()
                     }
 
-                    EventDetailEvent.ShowLocation -> {
+                    ViewEvent.ShowLocation -> {
                         showEventLocation()
                     }
 
-                    EventDetailEvent.ShowDayCount -> {
+                    ViewEvent.ShowDayCount -> {
                         showDayCountList()
                     }
 
-                    is EventDetailEvent.OpenUrl -> {
+                    is ViewEvent.OpenEventUrl -> {
                         openUrl(event.url)
                     }
 
-                    is EventDetailEvent.ShareEvent -> {
+                    is ViewEvent.ShareEvent -> {
                         shareEvent(event.instance)
                     }
 
-                    EventDetailEvent.ShowLoading -> {
+                    ViewEvent.ShowLoading -> {
                         showLoadingDialog()
                     }
 
-                    EventDetailEvent.DismissLoading -> {
+                    ViewEvent.DismissLoading -> {
                         dismissLoadingDialog()
                     }
 
-                    is EventDetailEvent.ShowErrorToast -> {
+                    is ViewEvent.ShowErrorToast -> {
                         showError(event.error)
                     }
 
-                    is EventDetailEvent.ShowLikedCount -> {
+                    is ViewEvent.UpdateLikeViews -> {
                         updateLikeState(event.event, event.liked)
                     }
 
-                    is EventDetailEvent.UpdateAttendViews -> {
+                    is ViewEvent.UpdateAttendViews -> {
                         updateAttendanceState(event.event, event.attended)
                     }
 
-                    is EventDetailEvent.SetCommentInputAlpha -> {
+                    is ViewEvent.SetCommentInputAlpha -> {
                         setCommentInputAlpha(event.alpha)
                     }
 
-                    EventDetailEvent.CommentSubmitting -> {
+                    ViewEvent.CommentSubmitStarted -> {
                         clearComment()
                     }
 
-                    is EventDetailEvent.ShowToast -> {
+                    is ViewEvent.ShowToast -> {
                         showToast(event.resId, event.duration)
                     }
 
-                    is EventDetailEvent.SetEventInstance -> {
+                    is ViewEvent.SetEventInstance -> {
                         showEventInstance(event.instance)
                     }
 
-                    EventDetailEvent.AdapterUpdated -> {
+                    ViewEvent.ActivitiesUpdated -> {
                         setupCommentAdapter()
                     }
 
-                    EventDetailEvent.RefreshFirstItem -> {
+                    ViewEvent.RefreshFirstItem -> {
                         refreshFirstItem()
                     }
 
-                    is EventDetailEvent.SetSendIconEnabled -> {
+                    is ViewEvent.SetCommentSendButtonEnabled -> {
                         setSendIconEnabled(event.enabled)
                     }
 
-                    is EventDetailEvent.SetSendIconColor -> {
+                    is ViewEvent.SetCommentSendButtonTextColor -> {
                         setSendIconColor(event.color)
                     }
 
-                    is EventDetailEvent.SetCommentEditOkColor -> {
+                    is ViewEvent.SetCommentEditSendButtonTextColor -> {
                         setCommentEditOkColor(event.color)
                     }
 
-                    is EventDetailEvent.SetCommentEditOkStyle -> {
+                    is ViewEvent.SetCommentEditSendButtonTextStyle -> {
                         setCommentEditOkStyle(event.style)
                     }
 
-                    is EventDetailEvent.NotifyCommentItemInserted -> {
+                    is ViewEvent.NotifyCommentItemInserted -> {
                         notifyItemInsertedAt(event.position)
                     }
 
-                    is EventDetailEvent.NotifyCommentItemChanged -> {
+                    is ViewEvent.NotifyCommentItemChanged -> {
                         notifyItemChangedAt(event.itemPosition)
                     }
 
-                    is EventDetailEvent.SmoothScrollCommentListToPosition -> {
+                    is ViewEvent.SmoothScrollCommentListToPosition -> {
                         scrollCommentListTo(event.position)
                     }
 
-                    is EventDetailEvent.PublicEventIdLoaded -> {
+                    is ViewEvent.StartPublicEventActivity -> {
                         handlePublicEventId(event.publicEventId)
                     }
 
-                    is EventDetailEvent.ShowCommentEdit -> {
+                    is ViewEvent.ShowCommentEdit -> {
                         showCommentEdit(event.eventActivity)
                     }
 
-                    EventDetailEvent.CommentEditFinished -> {
+                    ViewEvent.HideCommentEdit -> {
                         hideCommentEdit()
                     }
 
-                    EventDetailEvent.HideKeyboard -> {
+                    ViewEvent.HideKeyboard -> {
                         hideKeyboardAndClearFocus()
                     }
 
-                    is EventDetailEvent.SetImageSeparatorVisibility -> {
+                    is ViewEvent.SetImageSeparatorViewVisibility -> {
                         setImageSeparatorVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.SetLikeCountVisibility -> {
+                    is ViewEvent.SetLikeCountViewVisibility -> {
                         setLikeCountVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.SetLikeCountText -> {
+                    is ViewEvent.SetLikeCountViewText -> {
                         setLikeCountText(event.text)
                     }
 
-                    is EventDetailEvent.UpdateCounts -> {
+                    is ViewEvent.UpdateCountView -> {
                         updateCountTexts(event.commentCount, event.imageCount, event.likeCount)
                     }
 
-                    is EventDetailEvent.SetProgressBarVisibility -> {
+                    is ViewEvent.SetEventProgressBarVisibility -> {
                         setProgressBarVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.ShowAttendees -> {
+                    is ViewEvent.InitAttendeesAdapter -> {
                         showAttendees(event.attendees)
                     }
 
-                    is EventDetailEvent.SetAttendeesVisibility -> {
+                    is ViewEvent.SetAttendeesContainerVisibility -> {
                         setAttendeesContainerVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.ShowEventUpdateHistoryDialog -> {
+                    is ViewEvent.ShowEventUpdateHistoryDialog -> {
                         showEventUpdateHistory(event.eventActivities)
                     }
 
-                    is EventDetailEvent.OpenAttachmentFile -> {
+                    is ViewEvent.ShowEventAttachmentFileDownloaded -> {
                         openAttachmentFile(event.eventAttachmentFile)
                     }
 
-                    is EventDetailEvent.AttachmentDownloadFailed -> {
+                    is ViewEvent.ShowEventAttachmentFileDownloadFailed -> {
                         // A CommonError appends its code in parentheses, so code 500 gives the
                         // message followed by "(500)". Other errors show the message alone.
                         val message = requireContext().getString(StringIds.event_file_attachment_download_failed)
