@@ -33,13 +33,13 @@ import com.google.android.material.appbar.AppBarLayout
 import app.buildconfig.EnvironmentConfig
 import designsystem.R.dimen as DimensionRes
 import dialog.AlertDialogBuilder
-import events.EventActivitiesUpdatedEvent
-import events.EventActivityChangedEvent
-import events.EventActivityReloadEvent
-import events.EventDetailRefreshEvent
-import events.EventUpdatedEvent
-import events.EventsUpdatedEvent
-import events.InstanceUpdatedEvent
+import app.oven.CalendarActivities
+import app.oven.EventActivityRef
+import app.oven.ActivityRef
+import app.account.events.CalendarRefreshEvent
+import app.oven.CalendarEventRef
+import app.oven.EventBatch
+import app.oven.CalendarRef
 import events.ShowTooltipEvent
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -395,7 +395,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: EventsUpdatedEvent) {
+    override fun onEvent(e: EventBatch) {
         super.onEvent(e)
         // Only this event's entry is handled, and only when updatedAt differs, so an unchanged
         // copy does not trigger a refresh.
@@ -414,7 +414,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: EventUpdatedEvent) {
+    override fun onEvent(e: CalendarEventRef) {
         // Other events' updates are dropped before super runs.
         if (!TextUtils.equals(e.eventId, event.id)) return
         super.onEvent(e)
@@ -429,7 +429,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: InstanceUpdatedEvent) {
+    override fun onEvent(e: CalendarRef) {
         // Capture the instance before super replaces it. An unchanged instance means there is
         // nothing to refresh, and the old one is passed on so the view model sees both sides of
         // the change.
@@ -446,13 +446,13 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    fun onEvent(e: EventDetailRefreshEvent?) {
+    fun onEvent(e: CalendarRefreshEvent?) {
         refreshEventState()
         updateAttendeesVisibility()
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityChangedEvent) {
+    fun onEvent(e: EventActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) {
             return
         }
@@ -460,14 +460,14 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    fun onEvent(e: EventActivitiesUpdatedEvent) {
+    fun onEvent(e: CalendarActivities) {
         // Activities from other calendars are ignored.
         if (e.calendarId != calendarId) return
         viewModel.onEventActivitiesUpdate(e.activities)
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityReloadEvent) {
+    fun onEvent(e: ActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) {
             return
         }
