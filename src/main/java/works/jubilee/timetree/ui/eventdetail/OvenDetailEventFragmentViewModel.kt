@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import works.jubilee.timetree.core.error.ErrorDialogs
-import events.CalendarActivityRequest
-import events.EventActivityChangedEvent
+import app.account.events.AccountEvent
+import app.oven.EventActivityRef
 import designsystem.ContextCompatKt.compatColor
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -659,7 +659,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 adapterItems.removeAt(index)
                 adapterItems.add(index, create(localUserRepository, it))
                 callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
-                EventBus.getDefault().post(EventActivityChangedEvent(it))
+                EventBus.getDefault().post(EventActivityRef(it))
             }
             .doOnError {
                 callbacks.onNext(ViewEvent.HideCommentEdit)
@@ -821,11 +821,11 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 ErrorDialogs.showErrorAsToast(context, it)
                 // On failure, the original activity is broadcast so listeners redraw it in its
                 // failed state.
-                EventBus.getDefault().postMain(EventActivityChangedEvent(activity))
+                EventBus.getDefault().postMain(EventActivityRef(activity))
             }
             .doOnSuccess {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                EventBus.getDefault().postMain(EventActivityChangedEvent(it))
+                EventBus.getDefault().postMain(EventActivityRef(it))
             }
             .subscribe()
             .addTo(disposables)
@@ -1134,7 +1134,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // is asked to start before the event is saved.
         if (event.convertCheckListItems(items) == event.checkList) return
         event.setCheckListItems(items)
-        EventBus.getDefault().post(CalendarActivityRequest.REQ_START_CALENDAR_ACTIVITY)
+        EventBus.getDefault().post(AccountEvent.REQ_START_CALENDAR_ACTIVITY)
         ovenEventModel.update(getApplication(), event)
     }
 
