@@ -10,7 +10,7 @@ import androidx.core.content.IntentCompat
 import app.account.events.AccountEvent
 import app.account.events.CalendarDeletedEvent
 import app.account.events.CalendarSyncedEvent
-import app.account.events.EventBatchUpdatedEvent
+import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
@@ -18,7 +18,7 @@ import app.config3.AppEnvironment
 import app.prefs.SharedPreferencesHelper
 import app.resources.R
 import app.resources4.R as StringsR
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
@@ -32,10 +32,12 @@ import works.jubilee.timetree.core.ui.display.setTint
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.data.state.OpenedEventState
 import works.jubilee.timetree.data.state.UserFlagsState
+import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.databinding.ActivityDetailEventBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.domain.ads.usecase.timetree.VideoDrawablesUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.AddBounceUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.AddNorroTiaConversionUseCase
@@ -95,6 +97,12 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
 
     @Inject
     lateinit var getCyraNixUseCase: GetCyraNixUseCase
+
+    @Inject
+    internal lateinit var appStarter: AppNavigationStarter
+
+    @Inject
+    internal lateinit var appIntentProvider: AppStarter
 
     private lateinit var instance: OvenInstance
     private var event: OvenEvent? = null
@@ -158,7 +166,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         get() {
             // Falls back to the base color until an event is known.
             val event = event ?: return super.baseColor
-            return event.displayColor
+            return event.getDisplayColor()
         }
 
     override fun initPresenters(presenters: MutableList<Presenter>) {
@@ -259,7 +267,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
                 .add(R.id.main_container, detailEventFragment)
                 .commit()
         }
-        binding.toolbar.setupWithActivity(this, onNavigate = { exitToHome() })
+        binding.toolbar.setupWithActivity(this, onBack = { exitToHome() })
     }
 
     val eventId: String
@@ -347,7 +355,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     }
 
     @Subscribe
-    fun onEvent(e: EventBatchUpdatedEvent) {
+    fun onEvent(e: EventBatch) {
         // Both lists are searched, updateEvents first; the first id match wins.
         val updatedEvent = (e.updateEvents + e.updateOvenParentEvents).find { it.id == eventId }
         updatedEvent?.let {

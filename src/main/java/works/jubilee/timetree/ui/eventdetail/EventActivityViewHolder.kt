@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
-import app.resources.MenuResources
+import works.jubilee.timetree.R.string as MenuResources
 import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.res.DimenResources as DimenRes
@@ -74,7 +74,7 @@ internal class EventActivityViewHolder(
 
         // A single emoji is shown large with no bubble. Dropping font padding keeps the glyph from
         // sitting inside extra line spacing.
-        val singleEmoji = ovenEventActivity.comment.isSingleEmoji
+        val singleEmoji = ovenEventActivity.comment.isSingleEmoji()
         if (singleEmoji) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
@@ -90,9 +91,9 @@ import works.jubilee.timetree.ui.eventcreate.CreateEventMultipleCopyDialogFragme
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ShareIntentHelper
-import works.jubilee.timetree.util.applyCompletableSchedulers
-import works.jubilee.timetree.util.getLabelColor
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.RxSchedulers.applyCompletableSchedulers
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
@@ -223,10 +224,10 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventTitle = view.findViewById(ViewIds.event_title)
-        eventAt = view.findViewById(ViewIds.event_at)
-        eventAtContainer = view.findViewById(ViewIds.event_at_container)
-        ogpView = view.findViewById(ViewIds.public_event_ogp)
+        eventTitle = ViewCompat.requireViewById(view, ViewIds.event_title)
+        eventAt = ViewCompat.requireViewById(view, ViewIds.event_at)
+        eventAtContainer = ViewCompat.requireViewById(view, ViewIds.event_at_container)
+        ogpView = ViewCompat.requireViewById(view, ViewIds.public_event_ogp)
 
         updateViews()
 
@@ -560,7 +561,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 )
                     .compose(applyCompletableSchedulers())
                     .subscribe {
-                        if (!isSpecialCalendarSelected()) {
+                        if (!isSpecialCalendarSelected) {
                             // The sync is launched in applicationScope so it can outlive this
                             // finished activity.
                             applicationScope.launch {
@@ -607,7 +608,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
      * Replaces any existing arguments, so search parameters and log method read back as null for
      * fragments set up this way.
      */
-    fun initArguments(calendarId: Long, instance: OvenInstance, showEventCalendar: Boolean) {
+    fun initArguments(calendarId: Long, instance: OvenInstance?, showEventCalendar: Boolean) {
         val args = Bundle()
         args.putParcelable(EXTRA_INSTANCE, instance)
         args.putBoolean(EXTRA_SHOW_EVENT_CALENDAR, showEventCalendar)

@@ -40,13 +40,13 @@ import designsystem.R as DesignSystemR
 import app.oven.allAttendees
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.EventActivitiesUpdatedEvent
-import events.EventActivityChangedEvent
-import events.EventActivityRemovedEvent
-import events.EventChangedEvent
-import events.EventsRefreshEvent
-import events.EventsUpdatedEvent
-import events.InstanceUpdatedEvent
+import app.oven.CalendarActivities
+import app.oven.EventActivityRef
+import app.oven.ActivityRef
+import app.oven.CalendarEventRef
+import app.account.events.CalendarRefreshEvent
+import app.oven.EventBatch
+import app.oven.CalendarRef
 import events.TooltipTriggerEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +66,7 @@ import timber.log.Timber
 import works.jubilee.timetree.constant.TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
-import works.jubilee.timetree.components.appnavigation.starter.AppIntentProvider
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.composables.ContentStyle
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
@@ -85,7 +85,7 @@ import works.jubilee.timetree.core.ui.display.ActivityLauncher
 import works.jubilee.timetree.core.ui.display.CustomSnackbar
 import works.jubilee.timetree.core.ui.display.DisplayUtils
 import works.jubilee.timetree.core.ui.display.Snackbars
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
 import works.jubilee.timetree.core.ui.display.negativeButton
 import works.jubilee.timetree.core.ui.display.positiveButton
@@ -98,7 +98,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -128,7 +128,7 @@ import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
 import works.jubilee.timetree.util.LinkTransformationMethod
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 /**
@@ -140,7 +140,7 @@ class OvenDetailEventFragment :
     OvenDetailEventFragmentBase<FragmentOvenEventDetailBinding>(R.layout.fragment_oven_event_detail) {
 
     @Inject
-    internal lateinit var appIntentProvider: AppIntentProvider
+    internal lateinit var appIntentProvider: AppStarter
 
     private var attachmentFileSaveLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -328,8 +328,8 @@ class OvenDetailEventFragment :
                 } else {
                     // Once the first rows leave their resting place, both the app bar and the
                     // compact title get a 4 dp shadow.
-                    binding.appbar.elevation = binding.appbar.getDpInPx(4).toFloat()
-                    binding.minimumEventTitle.elevation = binding.appbar.getDpInPx(4).toFloat()
+                    binding.appbar.elevation = with(binding.appbar) { 4.dpInPx }
+                    binding.minimumEventTitle.elevation = with(binding.appbar) { 4.dpInPx }
                 }
                 // When the visible children plus the first visible position reach the item count,
                 // the last row is on screen, so the detail header counts as hidden. For example,
@@ -344,13 +344,13 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: EventsUpdatedEvent) {
+    override fun onEvent(e: EventBatch) {
         super.onEvent(e)
         // Only this event's copy in the batch matters. An equal updatedAt is taken as "already
         // shown", so the refresh and app bar collapse are skipped.
         val updatedEvent = e.updateEvents.firstOrNull { it.id == event.id }
         if (updatedEvent != null && updatedEvent.updatedAt != event.updatedAt) {
-            viewModel.onEventUpdate(currentInstance(), updatedEvent)
+            viewModel.onEventUpdate(instance, updatedEvent)
             refreshEventViews()
             updateAttendeesAndAppBar()
             if (appBarBehavior.isScrollable) {
@@ -364,12 +364,12 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: EventChangedEvent) {
+    override fun onEvent(e: CalendarEventRef) {
         // super.onEvent is only reached for this event's id. Changes to other events leave this
         // screen and the view model untouched.
         if (TextUtils.equals(e.eventId, event.id)) {
             super.onEvent(e)
-            viewModel.onEventUpdate(currentInstance(), event)
+            viewModel.onEventUpdate(instance, event)
             refreshEventViews()
             updateAttendeesAndAppBar()
             if (appBarBehavior.isScrollable) {
@@ -381,13 +381,13 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    override fun onEvent(e: InstanceUpdatedEvent) {
+    override fun onEvent(e: CalendarRef) {
         // The instance is captured before super.onEvent may replace it. The identity check (===)
         // treats "same object" as "nothing changed". When the instance did change, the view model
         // gets the previous instance together with the now current event.
-        val previousInstance = currentInstance()
+        val previousInstance = instance
         super.onEvent(e)
-        if (previousInstance === currentInstance()) {
+        if (previousInstance === instance) {
             return
         }
         viewModel.onEventUpdate(previousInstance, event)
@@ -396,7 +396,7 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    fun onEvent(e: EventsRefreshEvent?) {
+    fun onEvent(e: CalendarRefreshEvent?) {
         refreshEventViews()
         updateAttendeesAndAppBar()
     }
@@ -405,17 +405,17 @@ class OvenDetailEventFragment :
         super.updateViews()
         updateMinimumTitle()
         updateAttendeesAndAppBar()
-        viewModel.setInstance(currentInstance())
+        viewModel.setInstance(instance)
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityChangedEvent) {
+    fun onEvent(e: EventActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) return
         viewModel.loadActivities()
     }
 
     @Subscribe
-    fun onEvent(e: EventActivitiesUpdatedEvent) {
+    fun onEvent(e: CalendarActivities) {
         // Activity updates are filtered by calendar, not by event, and the whole batch is handed
         // to the view model.
         if (e.calendarId != calendarId) return
@@ -423,7 +423,7 @@ class OvenDetailEventFragment :
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityRemovedEvent) {
+    fun onEvent(e: ActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) return
         viewModel.loadActivities()
     }
@@ -634,7 +634,7 @@ class OvenDetailEventFragment :
         binding.imageButton.isVisible = true
 
         binding.reaction.setOnClickListener {
-            if (reactionPicker.isShow) {
+            if (reactionPicker.isShow()) {
                 showReactionPicker()
                 viewModel.onMenuReactionButtonClicked()
             }
@@ -823,7 +823,7 @@ class OvenDetailEventFragment :
             anchorView,
             binding.commentInputContainer,
             eventActivity,
-            event.displayColor,
+            event.getDisplayColor(),
         )
         dlg.show(childFragmentManager, null)
     }
@@ -1239,19 +1239,19 @@ class OvenDetailEventFragment :
         val colorList = ColorStateList(
             colorStates,
             intArrayOf(
-                event.displayColor,
-                event.displayColor,
+                event.getDisplayColor(),
+                event.getDisplayColor(),
                 requireContext().obtainThemeColor(ThemeR.attr.textColorSecondary),
             ),
         )
         binding.imageButton.imageTintList = colorList
         binding.likeButton.imageTintList = colorList
-        binding.likeButton.isSelected = viewModel.isLiked
+        binding.likeButton.isSelected = viewModel.isLiked()
         binding.attendButton.imageTintList = colorList
-        binding.attendButton.isSelected = event.isAttended
+        binding.attendButton.isSelected = event.isAttended()
         binding.reaction.imageTintList = colorList
-        roundCommentViewModel.setArrowIconColor(event.displayColor)
-        roundCommentViewModel.setSendIconColor(event.displayColor)
+        roundCommentViewModel.setArrowIconColor(event.getDisplayColor())
+        roundCommentViewModel.setSendIconColor(event.getDisplayColor())
     }
 
     private fun saveAttachmentFile() {
@@ -1279,8 +1279,8 @@ class OvenDetailEventFragment :
     }
 
     private fun updateMinimumTitle() {
-        binding.minimumEventTitle.text = currentInstance().getDisplayTitle(requireContext())
-        binding.minimumEventTitle.setTextColor(event.displayColor)
+        binding.minimumEventTitle.text = instance.getDisplayTitle(requireContext())
+        binding.minimumEventTitle.setTextColor(event.getDisplayColor())
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
         if (event.isKeepPublicEvent &&
@@ -1323,7 +1323,7 @@ class OvenDetailEventFragment :
             PorterDuff.Mode.SRC_ATOP,
         )
 
-        updateLikeState(event, viewModel.isLiked)
+        updateLikeState(event, viewModel.isLiked())
         updateIconTints()
     }
 
