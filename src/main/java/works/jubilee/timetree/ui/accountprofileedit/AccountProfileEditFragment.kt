@@ -25,8 +25,8 @@ import app.resources4.StringResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
-import works.jubilee.timetree.core.ui.display.onTextChange
-import works.jubilee.timetree.databinding.FragmentAccountProfileEditBinding
+import works.jubilee.timetree.core.ui.view.onTextChange
+import works.jubilee.timetree.databinding.AccountProfileEditBinding
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.common.DatePickerDialogFragment
 import works.jubilee.timetree.ui.common.GenderSelectDialog
@@ -38,7 +38,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 @AndroidEntryPoint
 class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.fragment_account_profile_edit), MavericksView {
 
-    private val binding: FragmentAccountProfileEditBinding by viewBinding(FragmentAccountProfileEditBinding::bind)
+    private val binding: AccountProfileEditBinding by viewBinding(AccountProfileEditBinding::bind)
     private val viewModel: AccountProfileEditViewModel by fragmentViewModel()
     /**
      * Lazy because it needs the context and the activity's window, which exist only after attach.
@@ -92,8 +92,8 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
         binding.oneWord.setOnClearClickListener { clearOneWord() }
         binding.birthday.setOnClearClickListener { clearBirthday() }
         binding.birthday.setOnClickListener { onBirthdayClick(it) }
-        onTextChange(binding.profileName) { onNameChanged(it) }
-        onTextChange(binding.oneWord) { onOneWordChanged(it) }
+        binding.profileName.onTextChange { onNameChanged(it) }
+        binding.oneWord.onTextChange { onOneWordChanged(it) }
         binding.birthdaySwitch.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             onBirthdaySwitchChanged(
                 buttonView,

@@ -11,13 +11,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.theme.legacy.LegacyAppColors
+import app.theme2.LegacyAppColors
 import app.theme2.LocalLegacyAppColors
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.EntryPointAccessors
 import designsystem.themedWith
 import app.compose.ComposeHelpersImpl
-import resources.R
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.compose.ActivityComposeComponent
 import works.jubilee.timetree.core.compose.ComposeAppComponent
 import works.jubilee.timetree.core.compose.DefaultComposeHelper
@@ -35,7 +35,7 @@ fun LegacyAppTheme(
   // A themeRes of 0 means no overlay; only preview mode picks a theme by default. The wrapped
   // context then replaces LocalContext for everything below.
   val context =
-    if (themeRes != 0) LocalContext.current.themedWith(themeRes, materialAttributes = true)
+    if (themeRes != 0) LocalContext.current.themedWith(themeRes, applyStyle = true)
     else LocalContext.current
   // Colors are resolved from the overlaid context, so this must come after the context is chosen.
   val legacyAppColors = LegacyAppColors.create(context, darkTheme)

@@ -15,7 +15,7 @@ fun EditText.onTextChange(
 ) {
     // launchIn(lifecycleScope) cancels collection when the owner is destroyed. A debounce of 0
     // passes every change through.
-    textChanges()
+    textChanges(this)
         .debounce(debounce)
         .onEach { onEachBody(it) }
         .launchIn(lifecycleScope)
