@@ -43,7 +43,7 @@ private fun DiagnoseUsageBinding.bindDiagnoseUsageView() {
     // IllegalArgumentException if the activity has been cleared by then.
     informationGender.setOnClickListener { requireNotNull(activity).onGenderSectionClicked() }
     // When the posted bind runs with no view model, it throws instead of skipping.
-    informationGenderSelected.text = requireNotNull(viewModel).displayGenderText
+    informationGenderSelected.text = requireNotNull(viewModel).getDisplayGenderText()
     // Writes the chosen index back and schedules a rebind so that fields derived from it, such as
     // isAllItemInput, refresh the button.
     informationRelationshipSelector.setSelectedChangeListener { _, selectedIndex ->
@@ -60,7 +60,7 @@ private fun DiagnoseUsageBinding.bindDiagnoseUsageView() {
     informationChildrenSelector.baseColor = requireNotNull(viewModel).color
     informationPurpose.setOnClickListener { requireNotNull(activity).onPurposeSectionClicked() }
     informationPurposeSelected.text = requireNotNull(viewModel).selectedPurposes
-    diagnoseButton.isEnabled = requireNotNull(viewModel).isAllItemInput
+    diagnoseButton.isEnabled = requireNotNull(viewModel).isAllItemInput()
     diagnoseButton.setOnClickListener { requireNotNull(activity).onDiagnoseButtonClicked() }
     bottomSheetOutsideBg.setOnClickListener { requireNotNull(activity).onBottomSheetOutSideClicked() }
 }

@@ -20,7 +20,7 @@ import works.jubilee.timetree.domain.AppResetUseCase
 import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.HasWidgetSubscriptionsUseCase
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.ui.accountleave.AccountLeaveActivity
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class AccountDetailActivity : AccountDetailActivityBase() {
     private lateinit var fragment: AccountDetailFragment

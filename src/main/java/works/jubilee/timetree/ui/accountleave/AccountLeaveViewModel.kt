@@ -202,7 +202,7 @@ class AccountLeaveViewModel(
     }
 
     val email: String
-        get() = accountRepository.emailAuth?.uid ?: ""
+        get() = accountRepository.getEmailAuth()?.uid ?: ""
 
     val emailVisibility: Int
         get() = if (TextUtils.isEmpty(email)) View.GONE else View.VISIBLE

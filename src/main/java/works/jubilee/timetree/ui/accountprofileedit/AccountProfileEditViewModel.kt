@@ -29,7 +29,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.resources4.StringResources
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.domain.account.UpdateLocalUserUseCase
 import works.jubilee.timetree.model.LocalUser
@@ -43,7 +43,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
     private val updateLocalUser: UpdateLocalUserUseCase,
     private val localeManager: LocaleManager,
     private val eventLogger: EventLogger,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
 ) : BaseMvRxViewModel<AccountProfileEditState>(state) {
 
     fun clearBirthday() {

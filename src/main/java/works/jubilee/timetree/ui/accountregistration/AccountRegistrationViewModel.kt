@@ -47,7 +47,7 @@ class AccountRegistrationViewModel @Inject constructor(
     private var registerOtherEmail = false
 
     val pendingEmail
-        get() = accountRepository.emailAuth?.uid
+        get() = accountRepository.getEmailAuth()?.uid
 
     /**
      * A polling mechanism to check for account creation status.
@@ -67,7 +67,7 @@ class AccountRegistrationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
-        safeDispose(disposableConnectUser)
+        disposableConnectUser.safeDispose()
     }
 
     fun resendEmailIfNeed() {
@@ -78,7 +78,7 @@ class AccountRegistrationViewModel @Inject constructor(
             }.doOnSuccess {
                 // Both a failed fetch and an email still authenticating lead to a resend. Only a
                 // finished authentication just unlocks the UI.
-                if (accountRepository.emailAuth?.isAuthenticating() == true) {
+                if (accountRepository.getEmailAuth()?.isAuthenticating() == true) {
                     resendEmail()
                 } else {
                     callbacks.onNext(ViewEvent.SetUILock(false))
@@ -92,7 +92,7 @@ class AccountRegistrationViewModel @Inject constructor(
     fun submit(email: String, password: String) {
         // Any earlier sign-in is disposed first so only one runs. It is kept outside disposables
         // and disposed separately in onCleared.
-        safeDispose(disposableConnectUser)
+        disposableConnectUser.safeDispose()
         disposableConnectUser = connectUser.execute(
             AccountSignInUseCase.AuthParams.EmailAuthParams(
                 email,

@@ -8,7 +8,7 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
 import works.jubilee.timetree.databinding.LabelEditActivityBinding
 import works.jubilee.timetree.R.menu as MenuResources
-import org.robolectric.res.ResourceIds
+import works.jubilee.timetree.R.id as ResourceIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
@@ -47,8 +47,8 @@ class LabelEditActivity : BaseEventActivity() {
 
         binding.toolbar.toolbar.setupWithActivity(
             activity = this,
-            titleId = StringResources.label_edit_title,
-            menuId = MenuResources.menu_actionbar_label_edit,
+            titleRes = StringResources.label_edit_title,
+            menuRes = MenuResources.menu_actionbar_label_edit,
             menuItemClickListener = { onMenuItemClicked(it) },
         )
 

@@ -77,7 +77,7 @@ class InquiryViewModel @Inject constructor(
     /**
      * Prefilled with the uid of the email login, and null when there is none.
      */
-    var email = MutableLiveData<String?>(accountRepository.emailAuth?.uid)
+    var email = MutableLiveData<String?>(accountRepository.getEmailAuth()?.uid)
     val submitEnabled = MutableLiveData(false)
     val descriptionEnabled = MutableLiveData(false)
     val attachmentsEnabled = MutableLiveData(false)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting
 
-import works.jubilee.timetree.core.core.getBaseLanguageTag
+import works.jubilee.timetree.core.core.baseLanguageTag
 import java.util.Locale
 
 class LanguageHolder(val label: String, private val locale: Locale? = null)
@@ -21,7 +21,7 @@ class LanguageHolder(val label: String, private val locale: Locale? = null)
 
 		other as LanguageHolder
 
-		return locale?.getBaseLanguageTag() == other.locale?.getBaseLanguageTag()
+		return locale?.baseLanguageTag == other.locale?.baseLanguageTag
 	}
 
 	override fun hashCode(): Int

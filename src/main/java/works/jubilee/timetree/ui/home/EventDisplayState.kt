@@ -43,7 +43,7 @@ class EventDisplayState(
 
 
     val event = memoInstance.instance.ovenEvent
-    val color: Int = getDisplayColor(event)
+    val color: Int = event.getDisplayColor()
     val title: String = getDisplayTitle(event, context)
 
     val memo = event.note

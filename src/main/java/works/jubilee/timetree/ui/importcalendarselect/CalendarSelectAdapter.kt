@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import org.robolectric.res.ResourceIds
+import works.jubilee.timetree.R.id as ResourceIds
 import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.ViewImportCalendarItemBinding
 import works.jubilee.timetree.db.Label

@@ -23,7 +23,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
@@ -34,7 +34,7 @@ class IntroProfileEdit @AssistedInject constructor(
     @param:ApplicationContext private val context: Context,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val eventLogger: EventLogger,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
     @Assisted private val callback: Callback,
 ) {
     interface Callback {

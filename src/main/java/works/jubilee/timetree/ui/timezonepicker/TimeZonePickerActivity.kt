@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.timezonepicker
 
-import Te.Y_2
+import kotlinx.coroutines.flow.StateFlow
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -25,6 +25,7 @@ import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityTimeZonePickerBinding
 import works.jubilee.timetree.databinding.TimeZoneListItemBinding
 import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.viewModel
 
 class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_time_zone_picker) {
     private val viewModel by viewModels<TimeZonePickerViewModel>()
@@ -37,7 +38,7 @@ class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_tim
     @SuppressLint("NotifyDataSetChanged")
     private class ItemAdapter(
         lifecycleOwner: LifecycleOwner,
-        itemsFlow: Y_2<List<TimeZoneListItemViewModel>>
+        itemsFlow: StateFlow<List<TimeZoneListItemViewModel>>
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private class ItemViewHolder(val binding: TimeZoneListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -57,7 +58,7 @@ class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_tim
         override fun getItemCount() = items.size
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as ItemViewHolder).binding.setViewModel(items[position])
+            (holder as ItemViewHolder).binding.viewModel = items[position]
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -66,7 +67,7 @@ class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_tim
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.setViewModel(viewModel)
+        setViewModel(binding, viewModel)
         binding.list.adapter = ItemAdapter(this, viewModel.items)
         // The layout's toolbar must be a MaterialToolbar. A null result or another type throws
         // here.
@@ -98,7 +99,7 @@ class TimeZonePickerActivity : TimeZonePickerActivityBase(LayoutIds.activity_tim
         super.onPause()
         // Hides the soft keyboard opened for the search input, so it does not stay up once this
         // screen leaves the foreground.
-        hideKeyboard(binding.input)
+        binding.input.hideKeyboard(window)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.globalsetting.composables
 
 import java.util.Locale
 
-import works.jubilee.timetree.core.core.getBaseLanguageTag
+import works.jubilee.timetree.core.core.baseLanguageTag
 
 /**
  * Equality ignores label, so two holders with different labels but the same base language are
@@ -19,7 +19,7 @@ class LanguageHolder(
         if (javaClass != other?.javaClass) return false
 
         // Two null locales are equal; a null and a non-null locale are not.
-        return locale?.getBaseLanguageTag() == (other as LanguageHolder).locale?.getBaseLanguageTag()
+        return locale?.baseLanguageTag == (other as LanguageHolder).locale?.baseLanguageTag
     }
 
     override fun hashCode(): Int {

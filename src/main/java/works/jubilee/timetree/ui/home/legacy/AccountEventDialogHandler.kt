@@ -30,7 +30,7 @@ class AccountEventDialogHandler @Inject constructor() {
     fun onEvent(e: AccountEvent) {
         val activity: FragmentActivity? = currentActivity
         // Events arriving while no started activity is held are dropped, not queued.
-        if (isStarted(activity).not() || activity == null) {
+        if (activity.isStarted().not() || activity == null) {
             return
         }
 

@@ -108,7 +108,7 @@ class CreateEventNotifier @Inject constructor(
         eventFilter: EventFilter? = null
     ) {
         // 電波がなくてもカレンダーイベントの場合は出す
-        if (deviceManager.isNetworkConnected || isLocalEvent(event)) {
+        if (deviceManager.isNetworkConnected || event.isLocalEvent()) {
             event.id.let { eventId ->
                 if (isShowConfirmDialog(eventId)) {
                     // Flushes pending commits so that findFragmentByTag sees a dialog shown just
