@@ -171,7 +171,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // collectLatest keeps this running for the life of viewModelScope, so later changes to
             // the stored user also reach the state.
-            localUserRepository.getUserFlow().collectLatest { localUser ->
+            localUserRepository.userFlow.collectLatest { localUser ->
                 setState { withLocalUser(localUser) }
             }
         }
@@ -387,5 +387,5 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
     )
 
     val isDiagnoseUsageShow: Boolean
-        get() = localeManager.isLanguageJp()
+        get() = localeManager.isLanguageJp
 }

@@ -19,10 +19,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Future
 
-import works.jubilee.timetree.constant.AttendanceStatus
-import works.jubilee.timetree.constant.Gender
+import app.calendar4.AttendanceStatus
+import app.calendar4.Gender
 import works.jubilee.timetree.constant.IconType
-import works.jubilee.timetree.constant.MaritalStatus
+import app.calendar4.MaritalStatus
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -274,7 +274,7 @@ constructor(
     }
 
     val isDiagnoseUsageShow: Boolean
-        get() = localeManager.isLanguageJp()
+        get() = localeManager.isLanguageJp
 
     fun saveUser() {
         val newGender = selectedGender.get()

@@ -185,7 +185,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
         // The container shows when the app language is Japanese or the user is a JP ad target. The
         // "about ads" row shows only for a JP target, unless the consent check below turns it on.
         viewModel.setIsAdSectionContainerVisible(
-            localeManager.isLanguageJp() || isAdsTimeTreeTargetUserJp,
+            localeManager.isLanguageJp || isAdsTimeTreeTargetUserJp,
         )
         viewModel.setIsAdAboutAdsVisible(isAdsTimeTreeTargetUserJp)
         // The synchronous values above are the starting state. This check can only widen
@@ -202,7 +202,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
             }
         }
         // This depends on the language alone, not on the target-user check.
-        viewModel.setIdAboutAdvertising(localeManager.isLanguageJp())
+        viewModel.setIdAboutAdvertising(localeManager.isLanguageJp)
     }
 
     private fun clickAdAboutAdvertising() {
