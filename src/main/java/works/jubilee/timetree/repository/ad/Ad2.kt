@@ -191,7 +191,7 @@ sealed class Ad2(
          * Only usable within 8 minutes of creation, which is before the 10-minute expiry. Reserved
          * placements and clicked creatives are never reused.
          */
-        override val reusable: Boolean get() = !isReservedPlacement && !timeTreeMoloco.isClicked() && System.currentTimeMillis() - createdAt < 8L * 60L * 1_000L
+        override val reusable: Boolean get() = !isReservedPlacement && !timeTreeMoloco.isClicked && System.currentTimeMillis() - createdAt < 8L * 60L * 1_000L
         override val stockable: Boolean get() = !isPlacementFixed
 
         override val isReservedPlacementMainStreetTop: Boolean = timeTreeMoloco.getText("placement") == AdPlacement.Monthly.id
@@ -226,8 +226,8 @@ sealed class Ad2(
         val advertiserText: String? = timeTreeMoloco.getText("advertiser")
         val imageRatio: Float = templateType.imageRatio
         val isMenuButtonHide: Boolean = timeTreeMoloco.getText("rewrite_sponsored") == "Support"
-        val ctaType: AdAction = timeTreeMoloco.getText("cta")?.let { AdAction[it] } ?: AdAction.None
-        val actionType: EntrySource = timeTreeMoloco.getText("action_type")?.let { EntrySource[it] } ?: EntrySource.Browser
+        val ctaType: AdAction = timeTreeMoloco.getText("cta")?.let { AdAction.get(it) } ?: AdAction.None
+        val actionType: EntrySource = timeTreeMoloco.getText("action_type")?.let { EntrySource.get(it) } ?: EntrySource.Browser
         val isActionTypeEvent: Boolean get() = actionType == EntrySource.Event
         val isActionTypeApp: Boolean get() = actionType == EntrySource.App
         val eventUrl: String? = timeTreeMoloco.getText("event_url")
@@ -342,7 +342,7 @@ sealed class Ad2(
             markImpressionRecorded()
         }
 
-        val ctaType: AdAction = legacyTimeTreeMoloco?.getText("cta")?.let { AdAction[it] } ?: AdAction.None
+        val ctaType: AdAction = legacyTimeTreeMoloco?.getText("cta")?.let { AdAction.get(it) } ?: AdAction.None
         var videoPlaytime: Int = -1
         val eventUrl: String? = legacyTimeTreeMoloco?.getText("event_url")
 
