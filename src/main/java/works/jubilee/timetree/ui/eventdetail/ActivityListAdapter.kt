@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import works.jubilee.timetree.util.ThemeColors
+import com.google.android.material.R.attr as ThemeColors
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.EventUpdateHistoryBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt

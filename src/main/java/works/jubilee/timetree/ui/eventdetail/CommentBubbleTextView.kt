@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import works.jubilee.timetree.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import works.jubilee.timetree.util.LinkTransformationMethod
 
 class CommentBubbleTextView : AppCompatTextView {

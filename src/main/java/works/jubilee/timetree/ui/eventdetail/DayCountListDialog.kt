@@ -45,7 +45,7 @@ import app.milestone.DayCountMilestone
 import app.milestone.DayCountText
 import app.milestone.MilestoneSourceFactory
 
-import com.android.server.display.config.layout.Layouts
+import works.jubilee.timetree.LayoutIds as Layouts
 import works.jubilee.timetree.R.drawable as Drawables
 import works.jubilee.timetree.R.attr as DesignAttrs
 import works.jubilee.timetree.R.color as DesignColors
