@@ -985,7 +985,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         adapter.notifyItemRangeChanged(0, if (commentAdapter!!.itemCount > 0) adapter.itemCount - 1 else 0)
         binding.eventProgressBar.indeterminateDrawable
             .colorFilter = PorterDuffColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
-        updateLikeState(event = event, liked = viewModel.isLiked)
+        updateLikeState(event = event, liked = viewModel.isLiked())
         applyTintLists()
     }
 
@@ -1230,7 +1230,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         val colorStateList = ColorStateList(states, colors)
         binding.imageButton.imageTintList = colorStateList
         binding.likeButton.imageTintList = colorStateList
-        binding.likeButton.isSelected = viewModel.isLiked
+        binding.likeButton.isSelected = viewModel.isLiked()
         binding.attendButton.imageTintList = colorStateList
         binding.attendButton.isSelected = event.isAttended()
         binding.reaction.imageTintList = colorStateList
