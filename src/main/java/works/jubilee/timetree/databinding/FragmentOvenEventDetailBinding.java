@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 public abstract class FragmentOvenEventDetailBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final android.support.design.widget.AppBarLayout appbar;
+    public final com.google.android.material.appbar.AppBarLayout appbar;
     @NonNull
     public final works.jubilee.timetree.ui.feed.RoundActionButton attendButton;
     @NonNull
@@ -22,17 +22,17 @@ public abstract class FragmentOvenEventDetailBinding extends androidx.databindin
     @NonNull
     public final android.widget.TextView commentEditCancel;
     @NonNull
-    public final android.support.constraint.ConstraintLayout commentEditContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout commentEditContainer;
     @NonNull
     public final android.widget.TextView commentEditOk;
     @NonNull
     public final android.widget.TextView commentEditTitle;
     @NonNull
-    public final android.support.constraint.ConstraintLayout commentInputContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout commentInputContainer;
     @NonNull
-    public final android.support.v7.widget.RecyclerView commentList;
+    public final androidx.recyclerview.widget.RecyclerView commentList;
     @NonNull
-    public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     @NonNull
     public final works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer;
     @NonNull
@@ -52,13 +52,13 @@ public abstract class FragmentOvenEventDetailBinding extends androidx.databindin
     @NonNull
     public final works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     /**
      * Parameters follow field order, and the subclass must pass slots in exactly this order.
      * Swapping two arguments of the same type, such as the RoundActionButtons or TextViews, still
      * compiles but wires the wrong view.
      */
-    protected FragmentOvenEventDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, android.support.design.widget.AppBarLayout appbar, works.jubilee.timetree.ui.feed.RoundActionButton attendButton, android.view.View bottomShadow, works.jubilee.timetree.ui.feed.RoundCommentView comment, android.widget.EditText commentEdit, android.widget.TextView commentEditCancel, android.support.constraint.ConstraintLayout commentEditContainer, android.widget.TextView commentEditOk, android.widget.TextView commentEditTitle, android.support.constraint.ConstraintLayout commentInputContainer, android.support.v7.widget.RecyclerView commentList, android.support.design.widget.CoordinatorLayout coordinatorLayout, works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer, android.widget.ProgressBar eventProgressBar, android.widget.TextView failureInfo, works.jubilee.timetree.ui.feed.RoundActionButton imageButton, works.jubilee.timetree.ui.feed.RoundActionButton inviteButton, works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton, works.jubilee.timetree.ui.feed.RoundActionButton likeButton, android.widget.TextView minimumEventTitle, works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer, android.support.v7.widget.Toolbar toolbar) {
+    protected FragmentOvenEventDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, com.google.android.material.appbar.AppBarLayout appbar, works.jubilee.timetree.ui.feed.RoundActionButton attendButton, android.view.View bottomShadow, works.jubilee.timetree.ui.feed.RoundCommentView comment, android.widget.EditText commentEdit, android.widget.TextView commentEditCancel, androidx.constraintlayout.widget.ConstraintLayout commentEditContainer, android.widget.TextView commentEditOk, android.widget.TextView commentEditTitle, androidx.constraintlayout.widget.ConstraintLayout commentInputContainer, androidx.recyclerview.widget.RecyclerView commentList, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout, works.jubilee.timetree.databinding.ViewEventDetailBinding eventDetailsContainer, android.widget.ProgressBar eventProgressBar, android.widget.TextView failureInfo, works.jubilee.timetree.ui.feed.RoundActionButton imageButton, works.jubilee.timetree.ui.feed.RoundActionButton inviteButton, works.jubilee.timetree.ui.common.ProgressButton joinSharedEventButton, works.jubilee.timetree.ui.feed.RoundActionButton likeButton, android.widget.TextView minimumEventTitle, works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout rootContainer, androidx.appcompat.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
         this.attendButton = attendButton;

@@ -54,18 +54,18 @@ public class FragmentOvenEventDetailBindingImpl extends FragmentOvenEventDetailB
         // One local field is tracked: the included binding, as field 0. The slot order below must
         // match the base constructor's parameter order.
         super(bindingComponent, root, 1
-            , (android.support.design.widget.AppBarLayout) bindings[4]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (works.jubilee.timetree.ui.feed.RoundActionButton) bindings[13]
             , (android.view.View) bindings[8]
             , (works.jubilee.timetree.ui.feed.RoundCommentView) bindings[15]
             , (android.widget.EditText) bindings[20]
             , (android.widget.TextView) bindings[17]
-            , (android.support.constraint.ConstraintLayout) bindings[16]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[18]
-            , (android.support.constraint.ConstraintLayout) bindings[10]
-            , (android.support.v7.widget.RecyclerView) bindings[6]
-            , (android.support.design.widget.CoordinatorLayout) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[3]
             , (works.jubilee.timetree.databinding.ViewEventDetailBinding) bindings[2]
             , (android.widget.ProgressBar) bindings[7]
             , (android.widget.TextView) bindings[9]
@@ -75,7 +75,7 @@ public class FragmentOvenEventDetailBindingImpl extends FragmentOvenEventDetailB
             , (works.jubilee.timetree.ui.feed.RoundActionButton) bindings[11]
             , (android.widget.TextView) bindings[5]
             , (works.jubilee.timetree.ui.eventdetail.DetectableKeyboardConstraintLayout) bindings[0]
-            , (android.support.v7.widget.Toolbar) bindings[1]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
         this.rootContainer.setTag(null);
         // The toolbar is tagged as the include's parent; both tags are cleared once mapping is
