@@ -17,11 +17,11 @@ public abstract class DialogAttendeeListBinding extends ViewDataBinding {
 
     // views
     public final android.widget.TextView information;
-    public final android.support.v7.widget.RecyclerView memberList;
+    public final androidx.recyclerview.widget.RecyclerView memberList;
 
     protected DialogAttendeeListBinding(DataBindingComponent bindingComponent, View root_view, int localFieldCount
         , android.widget.TextView information
-        , android.support.v7.widget.RecyclerView memberList
+        , androidx.recyclerview.widget.RecyclerView memberList
      ) {
         super(bindingComponent, root_view, localFieldCount);
         this.information = information;
