@@ -331,7 +331,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         getEvent.execute(LoadEventUseCase.LoadEventParams(calendarId, eventId))
             .safeSubscribeWith(
                 this,
-                onNext = { onEventLoaded(it) },
+                onSuccess = { onEventLoaded(it) },
             )
     }
 
@@ -343,7 +343,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         getEvent.execute(LoadEventUseCase.LoadEventParams(calendarId, eventId))
             .safeSubscribeWith(
                 this,
-                onNext = { onEventUpdatedAtChanged(it) },
+                onSuccess = { onEventUpdatedAtChanged(it) },
             )
     }
 
