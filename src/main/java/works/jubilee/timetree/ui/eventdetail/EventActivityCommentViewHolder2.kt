@@ -91,7 +91,7 @@ class EventActivityCommentViewHolder2(
         )
         val comment = ovenEventActivity.comment
         // A lone emoji is drawn large (92dp), with no font padding and no bubble.
-        if (isSingleEmoji(comment)) {
+        if (comment.isSingleEmoji()) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,

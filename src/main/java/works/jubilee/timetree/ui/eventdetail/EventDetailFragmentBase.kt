@@ -501,8 +501,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
         context.showConfirmDestructiveDialog(
             message,
-            titleResId = StringResources.delete_event,
-            onConfirm = { deleteEventByMode() }
+            title = getString(StringResources.delete_event),
+            positiveCallback = { deleteEventByMode() }
         )
     }
 
