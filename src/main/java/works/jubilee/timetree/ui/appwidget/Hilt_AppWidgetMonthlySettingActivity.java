@@ -18,7 +18,7 @@ public abstract class Hilt_AppWidgetMonthlySettingActivity extends BaseEventActi
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -25,7 +25,7 @@ public abstract class InjectableAboutAdsActivity extends FragmentActivity implem
 
     // Injects as soon as the activity has a context.
     private void initInjection() {
-        addOnContextAvailableListener(new f.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 InjectableAboutAdsActivity.this.injectIfNeeded();

@@ -15,7 +15,7 @@ public abstract class InjectableGlobalSettingActivity extends works.jubilee.time
 
     // Injects as soon as the activity has a context.
     private void initInjection() {
-        addOnContextAvailableListener(new f.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 InjectableGlobalSettingActivity.this.injectOnce();

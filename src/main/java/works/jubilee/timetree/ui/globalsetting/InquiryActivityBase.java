@@ -16,7 +16,7 @@ public abstract class InquiryActivityBase extends BaseEventActivity {
   // Injects the members as soon as a context is available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new f.c_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

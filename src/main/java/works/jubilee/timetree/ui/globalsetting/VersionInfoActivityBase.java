@@ -28,7 +28,7 @@ public abstract class VersionInfoActivityBase extends ComponentActivity implemen
   // Injects the members as soon as a context is available.
   private void registerInjectListener() {
     addOnContextAvailableListener(
-        new f.c_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

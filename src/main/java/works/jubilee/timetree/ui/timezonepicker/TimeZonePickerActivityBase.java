@@ -18,7 +18,7 @@ public abstract class TimeZonePickerActivityBase extends BaseEventActivity {
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new f.c_2() {
+        this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectOnce();
