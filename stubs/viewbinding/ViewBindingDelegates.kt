@@ -34,3 +34,7 @@ fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<
         }
     }
 }
+
+/** Binds the fragment's view with the binding class's static `bind(View)`. */
+inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
+    viewBinding { view -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }

@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import appresources.R
 import com.facebook.login.LoginManager
 import commonresources.R as CommonR
-import databinding.LabelEditActivityBinding
-import dialog.AlertDialogBuilder
+import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import javax.inject.Provider
@@ -20,7 +20,7 @@ import works.jubilee.timetree.domain.AppResetUseCase
 import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.HasWidgetSubscriptionsUseCase
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.ui.accountleave.AccountLeaveActivity
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class AccountDetailActivity : AccountDetailActivityBase() {
     private lateinit var fragment: AccountDetailFragment
@@ -43,7 +43,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
      */
     private val layoutRes: Int
         get() =
-            if (accountRepository.isLogin || accountRepository.isFacebookLogin || accountRepository.isAppleLogin) {
+            if (accountRepository.isLogin() || accountRepository.isFacebookLogin() || accountRepository.isAppleLogin()) {
                 R.layout.account_detail_logged_in
             } else {
                 R.layout.account_detail
@@ -89,7 +89,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
                 // A null subscription counts as neither premium nor canceled, so it skips the
                 // premium warning.
                 val isCanceled = subscription?.isCanceled == true
-                val isPremiumSubscribed = subscription?.isPremiumSubscribed == true
+                val isPremiumSubscribed = subscription?.isPremiumSubscribed() == true
                 // Only an active premium subscription that is not canceled blocks leaving. The
                 // dialog offers help and never continues to leave().
                 if (isPremiumSubscribed && !isCanceled) {

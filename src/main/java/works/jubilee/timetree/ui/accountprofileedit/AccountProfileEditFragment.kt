@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AccountProfileEditState
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -24,8 +25,8 @@ import app.resources4.StringResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
-import works.jubilee.timetree.core.ui.display.onTextChange
-import works.jubilee.timetree.databinding.FragmentAccountProfileEditBinding
+import works.jubilee.timetree.core.ui.view.onTextChange
+import works.jubilee.timetree.databinding.AccountProfileEditBinding
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.common.DatePickerDialogFragment
 import works.jubilee.timetree.ui.common.GenderSelectDialog
@@ -37,7 +38,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 @AndroidEntryPoint
 class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.fragment_account_profile_edit), MavericksView {
 
-    private val binding: FragmentAccountProfileEditBinding by viewBinding(FragmentAccountProfileEditBinding::bind)
+    private val binding: AccountProfileEditBinding by viewBinding(AccountProfileEditBinding::bind)
     private val viewModel: AccountProfileEditViewModel by fragmentViewModel()
     /**
      * Lazy because it needs the context and the activity's window, which exist only after attach.
@@ -91,8 +92,8 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
         binding.oneWord.setOnClearClickListener { clearOneWord() }
         binding.birthday.setOnClearClickListener { clearBirthday() }
         binding.birthday.setOnClickListener { onBirthdayClick(it) }
-        onTextChange(binding.profileName) { onNameChanged(it) }
-        onTextChange(binding.oneWord) { onOneWordChanged(it) }
+        binding.profileName.onTextChange { onNameChanged(it) }
+        binding.oneWord.onTextChange { onOneWordChanged(it) }
         binding.birthdaySwitch.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             onBirthdaySwitchChanged(
                 buttonView,
@@ -133,12 +134,12 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
         viewModel.onAsync(
             AccountProfileEditViewModel.AccountProfileEditState::saveUser,
             onFail = {
-                loading.setBusy(false)
+                loading.isBusy = false
                 val context: Context = requireContext()
                 ToastUtils.show(context, StringResources.profile_save_error)
             },
             onSuccess = {
-                loading.setBusy(false)
+                loading.isBusy = false
                 requireActivity().finish()
             }
         )
@@ -200,7 +201,7 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
      */
     private fun onConfirmClick(view: View) {
         viewModel.saveUser()
-        loading.setBusy(true)
+        loading.isBusy = true
     }
 
     private fun openDiagnoseUsage(state: AccountProfileEditViewModel.AccountProfileEditState) {

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AccountProfileEditState
+import dagger.assisted.AssistedFactory
+import com.airbnb.mvrx.BaseMvRxViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.content.Context
@@ -20,16 +23,14 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.i_2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.resources4.StringResources
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.db.getBadgeType
-import works.jubilee.timetree.db.setBadgeType
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.domain.account.UpdateLocalUserUseCase
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -42,8 +43,8 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
     private val updateLocalUser: UpdateLocalUserUseCase,
     private val localeManager: LocaleManager,
     private val eventLogger: EventLogger,
-    private val badgeLoader: BadgeLoader,
-) : i_2<AccountProfileEditState>(state) {
+    private val badgeLoader: BadgeImageLoader,
+) : BaseMvRxViewModel<AccountProfileEditState>(state) {
 
     fun clearBirthday() {
         setState { withClearedBirthday() }
@@ -78,7 +79,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             val state = awaitState()
             // Rejects a second tap while a save is still running, so only one update is in flight
             // at a time.
-            if (state.saveUser is Loading) return@launch
+            if (state.saveUser is Loading<*>) return@launch
 
             // Without a stored user nothing is saved and no analytics event is logged.
             val localUser = localUserRepository.getUser() ?: return@launch
@@ -99,7 +100,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             // the type falls back to ICON.
             if (state.isProfileImageEdited && state.profileImagePath.isEmpty()) {
                 localUser.setBadge(null)
-                localUser.setBadgeType(BadgeKind.ICON)
+                localUser.badgeType = BadgeKind.ICON
             }
 
             // Only a newly chosen image is handed to the use case; an unchanged badge passes null.
@@ -170,7 +171,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // collectLatest keeps this running for the life of viewModelScope, so later changes to
             // the stored user also reach the state.
-            localUserRepository.getUserFlow().collectLatest { localUser ->
+            localUserRepository.userFlow.collectLatest { localUser ->
                 setState { withLocalUser(localUser) }
             }
         }
@@ -215,7 +216,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.ui.accountprofileedit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> {
         override fun create(state: AccountProfileEditState): AccountProfileEditViewModel
     }
@@ -262,7 +263,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
             get() = selectedPurposes.map { it.key }.toList().toTypedArray()
     }
 
-    companion object : MavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> by HiltViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState>(
+    companion object : MavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState> by HiltMavericksViewModelFactory<AccountProfileEditViewModel, AccountProfileEditState>(
         AccountProfileEditViewModel::class.java,
         { null }
     ) {
@@ -362,7 +363,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
      * for a retry.
      */
     private fun AccountProfileEditState.withSaveResult(result: Async<LocalUser>) = copy(
-        isProfileImageEdited = if (result is Success) false else isProfileImageEdited,
+        isProfileImageEdited = if (result is Success<*>) false else isProfileImageEdited,
         saveUser = result
     )
 
@@ -372,7 +373,7 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
      */
     private fun AccountProfileEditState.withLocalUser(localUser: LocalUser) = copy(
         badge = localUser.getBadge(),
-        badgeType = localUser.getBadgeType(),
+        badgeType = localUser.badgeType,
         name = localUser.getName(),
         oneWord = localUser.getOneWord(),
         birthday = localUser.getBirthDay() ?: BIRTHDAY_UNDEFINED,
@@ -386,5 +387,5 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
     )
 
     val isDiagnoseUsageShow: Boolean
-        get() = localeManager.isLanguageJp()
+        get() = localeManager.isLanguageJp
 }

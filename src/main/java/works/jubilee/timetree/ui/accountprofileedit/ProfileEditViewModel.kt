@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.accountprofileedit
 
+import app.calendar4.BadgeKind
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -18,10 +19,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Future
 
-import works.jubilee.timetree.constant.AttendanceStatus
-import works.jubilee.timetree.constant.Gender
+import app.calendar4.AttendanceStatus
+import app.calendar4.Gender
 import works.jubilee.timetree.constant.IconType
-import works.jubilee.timetree.constant.MaritalStatus
+import app.calendar4.MaritalStatus
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -30,7 +31,7 @@ import works.jubilee.timetree.domain.account.LocalUserUpdateUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.DerivedObservableField
 import works.jubilee.timetree.util.GlideImageUtils
@@ -41,7 +42,7 @@ import works.jubilee.timetree.util.SpannableTextUtils
 class ProfileEditViewModel
 constructor(
     private val context: Context,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val updateLocalUser: LocalUserUpdateUseCase,
     private val localeManager: LocaleManager,
     private val eventLogger: EventLogger,
@@ -223,7 +224,7 @@ constructor(
         // The delete option appears when a path is currently shown or the stored badge is an
         // image.
         callback.showImageSelectDialog(
-            profileImagePath.get().isNotEmpty() || user.badgeType == IconType.IMAGE,
+            profileImagePath.get().isNotEmpty() || user.badgeType == BadgeKind.IMAGE,
         )
     }
 
@@ -273,7 +274,7 @@ constructor(
     }
 
     val isDiagnoseUsageShow: Boolean
-        get() = localeManager.isLanguageJp()
+        get() = localeManager.isLanguageJp
 
     fun saveUser() {
         val newGender = selectedGender.get()
@@ -296,7 +297,7 @@ constructor(
             // cleared and the badge type falls back to `ICON`.
             if (isProfileImageEdited && profileImagePath.get().isEmpty()) {
                 user.badge = null
-                user.badgeType = IconType.ICON
+                user.badgeType = BadgeKind.ICON
             }
 
             // Only a newly chosen image path is passed on. An untouched or deleted image passes

@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
  */
 class EventActivityCommentViewHolder2(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: ViewEventCommentItemBinding,
     private val linkTransformationMethod: LinkTransformationMethod
 ) : EventItemViewHolder<ViewEventCommentItemBinding>(
@@ -57,7 +57,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true
@@ -75,7 +75,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true
@@ -91,7 +91,7 @@ class EventActivityCommentViewHolder2(
         )
         val comment = ovenEventActivity.comment
         // A lone emoji is drawn large (92dp), with no font padding and no bubble.
-        if (isSingleEmoji(comment)) {
+        if (comment.isSingleEmoji()) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,

@@ -3,16 +3,16 @@ package works.jubilee.timetree.ui.eventdetail
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import works.jubilee.timetree.databinding.ViewEventActivityListMemberImageItemBinding
+import works.jubilee.timetree.databinding.EventActivityMemberImageItemBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.disposeOnLifecycle
 
 class EventActivityViewHolder2(
-        context: Context, viewModel: EventDetailViewModel2,
+        context: Context, viewModel: OvenDetailEventFragmentViewModel,
         private val lifecycleOwner: LifecycleOwner,
-        binding: ViewEventActivityListMemberImageItemBinding
-) : EventItemViewHolder<ViewEventActivityListMemberImageItemBinding>(context, viewModel, binding) {
+        binding: EventActivityMemberImageItemBinding
+) : EventItemViewHolder<EventActivityMemberImageItemBinding>(context, viewModel, binding) {
 
     /**
      * The row at position must be an EventActivityItem, or the cast throws. images[0] throws if
@@ -22,7 +22,7 @@ class EventActivityViewHolder2(
         val eventActivity = viewModel.adapterItems[position]!!.let { (it as EventActivityAdapterItem.EventActivityItem).eventActivity }
 
         binding.root.setOnClickListener {
-            viewModel.onEventActivityClick(eventActivity, EventDetailItemType.MemberImage)
+            viewModel.onEventActivityClick(eventActivity, EventDetailRowType.MemberImage)
         }
 
         // The author loads asynchronously. The subscription ends with lifecycleOwner, not when

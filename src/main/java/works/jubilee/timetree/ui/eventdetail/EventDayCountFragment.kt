@@ -57,10 +57,10 @@ import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.res.ColorResources
 import app.res.DimenResources
-import app.theme4.compatDrawable
+import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
-import app.design.ThemeAttrs
-import app.design.ViewIds
+import com.google.android.material.R.attr as ThemeAttrs
+import com.google.android.material.R.id as ViewIds
 
 class EventDayCountFragment : DayCountListDialogFragmentBase() {
     companion object {
@@ -306,7 +306,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         val registeredAt = DateTime(parentEvent.startAt, timezone)
         val dataSourceFactory =
             DayCountMilestoneDataSourceFactory(
-                requireNotNull(getEventDayCount(event)),
+                requireNotNull(event.getEventDayCount()),
                 registeredAt,
                 event.title,
                 minOf(today, registeredAt),

@@ -18,13 +18,13 @@ import works.jubilee.timetree.core.ui.util.imageTintColor
 import works.jubilee.timetree.core.ui.util.show
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
 import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
-import works.jubilee.timetree.db.attachmentFiles
+import works.jubilee.timetree.db.getAttachmentFiles
 import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.db.getDisplayUrl
 import works.jubilee.timetree.db.getEventDayCount
-import works.jubilee.timetree.db.lunarRepeatType
+import works.jubilee.timetree.db.getLunarRepeatType
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.isShowDayCountInDetail
@@ -34,7 +34,7 @@ import works.jubilee.timetree.ui.eventedit.ListDividerDecoration
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.RecurrenceUtils
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import java.time.LocalDateTime
 import javax.inject.Provider
 import kotlin.math.abs
@@ -44,7 +44,7 @@ import org.joda.time.LocalDate
 
 class EventDetailView(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListHeaderItemBinding,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
     private val showEventCalendar: Boolean,
@@ -94,12 +94,12 @@ class EventDetailView(
 
         // Hidden first so that a rebind without viewable files leaves no stale list showing.
         binding.eventFileAttachmentContainer.visibility = GONE
-        if (event.attachmentFiles.hasViewableFiles()) {
+        if (event.getAttachmentFiles().hasViewableFiles()) {
             binding.eventFileAttachmentContainer.visibility = VISIBLE
             // The title counts only Named attachments.
             binding.eventFileAttachmentTitle.text = context.getString(
                 StringResources.event_file_attachment_attached_files,
-                event.attachmentFiles.count { it is FileAttachment.Named }
+                event.getAttachmentFiles().count { it is FileAttachment.Named }
                     .toString(),
             )
             imageTintColor(binding.eventFileAttachmentIcon, viewModel.baseColor)
@@ -117,13 +117,13 @@ class EventDetailView(
             // Only ExpirableAttachment entries are listed, ordered by attachedAt from oldest to
             // newest. Each item carries the shared expireAt of the whole attachment set.
             eventFileAttachmentAdapter?.submitList(
-                viewModel.event.attachmentFiles
+                viewModel.event.getAttachmentFiles()
                     .filterIsInstance<FileAttachment.ExpirableAttachment>()
                     .sortedWith(AttachedAtComparator())
                     .map {
                         EventFileAttachmentAdapter.Item.FileInDetailItem(
                             it,
-                            viewModel.event.attachmentFiles.expireAt,
+                            viewModel.event.getAttachmentFiles().expireAt,
                         )
                     },
             )
@@ -140,7 +140,7 @@ class EventDetailView(
         binding.eventFileAttachmentList.adapter = null
     }
 
-    private fun bindLikeCount(context: Context, viewModel: EventDetailViewModel2) {
+    private fun bindLikeCount(context: Context, viewModel: OvenDetailEventFragmentViewModel) {
         val baseColor = viewModel.baseColor
 
         binding.iconEventLike.setTextColor(baseColor)
@@ -150,13 +150,13 @@ class EventDetailView(
 
         // When the user has liked the event, likeCount includes the user, so the others are
         // likedCount - 1. For example, a count of 3 shows "you and 2".
-        if (viewModel.isLiked && likedCount > 1) {
+        if (viewModel.isLiked() && likedCount > 1) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.text = context.getString(
                 StringResources.event_detail_liked_by_user_and_members_format,
                 (likedCount - 1).toString(),
             )
-        } else if (viewModel.isLiked) {
+        } else if (viewModel.isLiked()) {
             binding.eventLikeContainer.setVisibility(VISIBLE)
             binding.eventLike.setText(StringResources.event_detail_liked_by_user)
         } else if (likedCount > 0) {
@@ -183,7 +183,7 @@ class EventDetailView(
      * bind event
      */
     @Suppress("LongMethod")
-    private fun bindEventDetails(context: Context, viewModel: EventDetailViewModel2) {
+    private fun bindEventDetails(context: Context, viewModel: OvenDetailEventFragmentViewModel) {
         val baseColor = viewModel.baseColor
         val event = viewModel.event
 
@@ -198,9 +198,9 @@ class EventDetailView(
         val instance = viewModel.instance
 
         // Local events, or when the event calendar is shown, display the calendar name.
-        val isCalendarNullOrSecret = isLocalEvent(event) || showEventCalendar
+        val isCalendarNullOrSecret = event.isLocalEvent() || showEventCalendar
         // Reminders
-        val eventDayCount = getEventDayCount(event)
+        val eventDayCount = event.getEventDayCount()
         // Events without a day count contribute no count reminders.
         val countReminders = eventDayCount?.countReminders ?: emptyList()
         binding.eventReminder.text = ReminderFormatter.createRemindersString(
@@ -216,9 +216,9 @@ class EventDetailView(
             binding.eventRrule.text =
                 RecurrenceUtils.formatDisplayShortText(context, instance.startAt, event.availableTimeZone, rrule)
             binding.iconEventRrule.isEnabled = true
-        } else if (event.lunarRepeatType != 0) {
+        } else if (event.getLunarRepeatType() != 0) {
             binding.eventRruleContainer.setVisibility(VISIBLE)
-            binding.eventRrule.text = RecurrenceUtils.formatLunarDisplayText(context, event.lunarRepeatType == 1)
+            binding.eventRrule.text = RecurrenceUtils.formatLunarDisplayText(context, event.getLunarRepeatType() == 1)
         } else {
             binding.eventRruleContainer.setVisibility(GONE)
         }
@@ -233,7 +233,7 @@ class EventDetailView(
             binding.eventCalendarContainer.setVisibility(GONE)
         }
         if (isCalendarNullOrSecret) {
-            if (isLocalEvent(event)) {
+            if (event.isLocalEvent()) {
                 val ovenCalendarAccount = viewModel.loadImportableCalendar(event.localCalendarId)
                 // If the calendar cannot be loaded, the calendar text and icon state are left as
                 // they were.
@@ -270,7 +270,7 @@ class EventDetailView(
         toggleContainerVisibility(binding.eventLocation, binding.eventLocationContainer)
 
         // Show day count detail.
-        if (event.isShowDayCountInDetail == true && getEventDayCount(event) != null) {
+        if (event.isShowDayCountInDetail() == true && event.getEventDayCount() != null) {
             binding.eventDayCountContainer.setVisibility(VISIBLE)
             binding.eventDayCountContainer.setOnClickListener { viewModel.onDayCountClick() }
             binding.iconEventDayCount.setTextColor(baseColor)

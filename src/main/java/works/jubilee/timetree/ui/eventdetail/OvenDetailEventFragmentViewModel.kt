@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import errortoast.ErrorToaster
-import events.CalendarActivityRequest
-import events.EventActivityChangedEvent
-import compat.compatColor
+import works.jubilee.timetree.core.error.ErrorDialogs
+import app.account.events.AccountEvent
+import app.oven.EventActivityRef
+import designsystem.ContextCompatKt.compatColor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.constant.EditedItemType
-import works.jubilee.timetree.constant.EventActivityType
-import works.jubilee.timetree.constant.FeedType
+import app.calendar4.EditedItemType
+import works.jubilee.timetree.constant.CommentType
+import app.calendar4.EventActivityType
 import works.jubilee.timetree.core.theming.material.MaterialThemer
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
 import works.jubilee.timetree.db.CalendarAppInstallation
@@ -50,8 +50,8 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getAttachmentFiles
-import works.jubilee.timetree.db.displayColor
-import works.jubilee.timetree.db.displayUrl
+import works.jubilee.timetree.db.getDisplayColor
+import works.jubilee.timetree.db.getDisplayUrl
 import works.jubilee.timetree.db.feedType
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.db.isAttended
@@ -86,15 +86,15 @@ import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZone
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberImage
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.MemberText
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserImage
-import works.jubilee.timetree.ui.eventdetail.EventActivityViewType.UserText
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.CommentSeparatorItem
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.Companion.create
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.DateHeaderItem
-import works.jubilee.timetree.ui.eventdetail.EventDetailAdapterItem.EventActivityItem
-import works.jubilee.timetree.util.ColorStates
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberImage
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberText
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.UserImage
+import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.UserText
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.NewItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.Companion.create
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.DateItem
+import works.jubilee.timetree.ui.eventdetail.EventActivityAdapterItem.EventActivityItem
+import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.postMain
 import works.jubilee.timetree.repository.setting.SettingRepository
@@ -201,10 +201,10 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val localUser = localUserRepository.requireUser()
     private var latestLocationUpdateActivity: OvenEventActivity? = null
     private var latestUrlUpdateActivity: OvenEventActivity? = null
-    val adapterItems = mutableListOf<EventDetailAdapterItem>()
+    val adapterItems = mutableListOf<EventActivityAdapterItem>()
     private fun recordLatestEditActivity(activity: OvenEventActivity) {
         // Only system edit messages can update these two fields.
-        if (activity.type == EventActivityType.SYSTEM_EDIT_MESSAGE) {
+        if (activity.type == CommentType.SYSTEM_EDIT_MESSAGE) {
             if (activity.editedItems.contains(EditedItemType.URL)) {
                 latestUrlUpdateActivity = activity
             }
@@ -230,7 +230,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     // Activities are matched by id. The result is -1 when no row holds the activity.
     private fun indexOfActivity(eventActivity: OvenEventActivity): Int {
         return adapterItems.indexOfFirst {
-            it is EventDetailAdapterItem.EventActivityItem && it.eventActivity.id == eventActivity.id
+            it is EventActivityAdapterItem.EventActivityItem && it.eventActivity.id == eventActivity.id
         }
     }
 
@@ -238,13 +238,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         adapterItems.clear()
         latestUrlUpdateActivity = null
         latestLocationUpdateActivity = null
-        val filteredActivity = eventActivities.filter { it.type != EventActivityType.UNKNOWN }
+        val filteredActivity = eventActivities.filter { it.type != CommentType.UNKNOWN }
         // The detail header always occupies index 0. The neighbour checks below rely on it: a
         // lookup at index 0 never yields an activity.
-        adapterItems += EventDetailAdapterItem.DetailHeaderItem
+        adapterItems += EventActivityAdapterItem.HeaderItem
 
         // Consecutive activities of the same type are merged into one group
-        val tmpActivityItems = mutableListOf<Triple<EventActivityType, FeedType, List<OvenEventActivity>>>()
+        val tmpActivityItems = mutableListOf<Triple<CommentType, EventActivityType, List<OvenEventActivity>>>()
         // Consecutive SYSTEM_POST_MESSAGE, LIKE and SYSTEM_EDIT_MESSAGE activities fold into the
         // previous group. Every other type, and any change of type, starts a new single-item
         // group. For example, LIKE, LIKE, USER_COMMENT, LIKE gives three groups: [LIKE, LIKE],
@@ -253,7 +253,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             val lastPair = tmpActivityItems.lastOrNull()
             if (lastPair != null && eventActivity.type == lastPair.first) {
                 when (eventActivity.type) {
-                    EventActivityType.SYSTEM_POST_MESSAGE -> {
+                    CommentType.SYSTEM_POST_MESSAGE -> {
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(
                             Triple(
@@ -263,7 +263,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             )
                         )
                     }
-                    EventActivityType.LIKE -> {
+                    CommentType.LIKE -> {
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(
                             Triple(
@@ -273,7 +273,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             )
                         )
                     }
-                    EventActivityType.SYSTEM_EDIT_MESSAGE -> {
+                    CommentType.SYSTEM_EDIT_MESSAGE -> {
                         // A run of edit messages keeps its feed type only while every member
                         // shares it. The first mismatch turns the group into UPDATE_DEFAULT, and
                         // later members compare against that value.
@@ -281,7 +281,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             if (lastPair.second == eventActivity.feedType) {
                                 eventActivity.feedType
                             } else {
-                                FeedType.UPDATE_DEFAULT
+                                EventActivityType.UPDATE_DEFAULT
                             }
                         tmpActivityItems.remove(lastPair)
                         tmpActivityItems.add(Triple(eventActivity.type, feedType, lastPair.third + eventActivity))
@@ -329,10 +329,10 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 activities.last().apply { recordLatestEditActivity(this) }
                 // The unread separator is placed only when the first unread comment opens a
                 // comment group.
-                if (type == EventActivityType.USER_COMMENT &&
+                if (type == CommentType.USER_COMMENT &&
                     activities[0].id == firstRecentCommentId
                 ) {
-                    listOf(CommentSeparatorItem) +
+                    listOf(NewItem) +
                         create(
                             localUserRepository,
                             type,
@@ -350,9 +350,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     )
                 }
             }.flatten()
-            // Each day becomes one DateHeaderItem followed by that day's groups. The separator,
+            // Each day becomes one DateItem followed by that day's groups. The separator,
             // when present, sits inside the day's items.
-            listOf<EventDetailAdapterItem>(DateHeaderItem(createdDate)) + convertedActivities
+            listOf<EventActivityAdapterItem>(DateItem(createdDate)) + convertedActivities
         }
 
         adapterItems += separator
@@ -368,7 +368,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // gives -1, this reads the header at index 0, and the result is false.
         val previousActivityItem =
             adapterItems.getOrNull(activityIndex + 1)?.let {
-                (it as? EventDetailAdapterItem.EventActivityItem)?.eventActivity
+                (it as? EventActivityAdapterItem.EventActivityItem)?.eventActivity
             } ?: return false
         // Continuity requires the same author, a user comment as the neighbour, matching image or
         // text kind, and creation times less than 60,000 ms apart.
@@ -383,7 +383,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val activityIndex = indexOfActivity(activity)
         val previousActivityItem =
             adapterItems.getOrNull(activityIndex - 1)?.let {
-                (it as? EventDetailAdapterItem.EventActivityItem)?.eventActivity
+                (it as? EventActivityAdapterItem.EventActivityItem)?.eventActivity
             } ?: return false
         return previousActivityItem.authorId == activity.authorId &&
             previousActivityItem.isUserComment &&
@@ -425,7 +425,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val commentButtonColor = baseColor
         callbacks.onNext(
             ViewEvent.SetCommentSendButtonTextColor(
-                ColorStates.getColorStateList(
+                ColorHelper.getColorStateList(
                     commentButtonColor,
                     commentButtonColor,
                     getApplication<Application>().compatColor(ColorResources.neutral_color_a50)
@@ -437,7 +437,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         loadActivities()
         loadAttendees()
         // Attachment files are fetched only when at least one is still unsynced.
-        if (getAttachmentFiles(event).any { it is EventAttachmentFile.UnsyncedEventAttachmentFile }) {
+        if (event.getAttachmentFiles().any { it is EventAttachmentFile.UnsyncedEventAttachmentFile }) {
             fetchAttachmentFiles()
                 .safeSubscribeWith(disposables)
         }
@@ -471,7 +471,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         return eventAttachmentFileRepository.fetch(calendarId, ovenEventId)
             .observeOn(
                 AndroidSchedulers.mainThread()
-            ).doOnSuccess { setAttachmentFiles(event, it) }
+            ).doOnSuccess { event.setAttachmentFiles(it) }
             .doOnSuccess {
                 callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
             }
@@ -512,9 +512,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             .safeSubscribeWith(
                 disposable = disposables,
                 onError = {
-                    getAttachmentFiles(event)
+                    event.getAttachmentFiles()
                         .let { it.replace(eventAttachmentFile.synced()) }
-                        .let { setAttachmentFiles(event, it) }
+                        .let { event.setAttachmentFiles(it) }
                     callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
                     callbacks.onNext(ViewEvent.ShowEventAttachmentFileDownloadFailed(it))
                 },
@@ -524,9 +524,9 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                         // the code below.
                         error("EventAttachmentFile must be Downloaded: $localEventAttachmentFile")
                     }
-                    getAttachmentFiles(event)
+                    event.getAttachmentFiles()
                         .let { it.replace(localEventAttachmentFile) }
-                        .let { setAttachmentFiles(event, it) }
+                        .let { event.setAttachmentFiles(it) }
                     callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
                     callbacks.onNext(
                         ViewEvent.ShowEventAttachmentFileDownloaded(
@@ -538,7 +538,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     }
 
     val baseColor: Int
-        get() = event.displayColor
+        get() = event.getDisplayColor()
 
     // This blocks the calling thread until the label loads. The result is null when the event has
     // no local label.
@@ -550,7 +550,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     fun loadActivities() {
         // Activities are loaded only for the base instance. Other instances keep whatever list
         // they already have.
-        if (!instance.isBaseInstance) return
+        if (!instance.isBaseInstance()) return
         eventOptionRepository.getLatestReadEventActivityCommentId(event.id)
             .doOnSuccess {
                 // A comment id recorded by onEventActivitiesUpdate overrides the stored read
@@ -659,7 +659,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 adapterItems.removeAt(index)
                 adapterItems.add(index, create(localUserRepository, it))
                 callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
-                EventBus.getDefault().post(EventActivityChangedEvent(it))
+                EventBus.getDefault().post(EventActivityRef(it))
             }
             .doOnError {
                 callbacks.onNext(ViewEvent.HideCommentEdit)
@@ -670,7 +670,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     it is EventActivityItem && it.eventActivity.id == activity.id
                 }
                 callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
-                ErrorToaster.showErrorAsToast(context, it)
+                ErrorDialogs.showErrorAsToast(context, it)
             }
             .subscribe()
             .addTo(disposables)
@@ -768,7 +768,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     ) {
         deleteEventActivity.execute(eventActivity)
             .compose(RxSchedulers.applyCompletableSchedulers())
-            .doOnError { ErrorToaster.showErrorAsToast(context, it) }
+            .doOnError { ErrorDialogs.showErrorAsToast(context, it) }
             .subscribe()
             .addTo(disposables)
     }
@@ -794,7 +794,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                ErrorToaster.showErrorAsToast(context, e)
+                ErrorDialogs.showErrorAsToast(context, e)
             }
         }
         createEventActivity.execute(
@@ -818,14 +818,14 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             .doOnSubscribe { callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f)) }
             .doOnError {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                ErrorToaster.showErrorAsToast(context, it)
+                ErrorDialogs.showErrorAsToast(context, it)
                 // On failure, the original activity is broadcast so listeners redraw it in its
                 // failed state.
-                EventBus.getDefault().postMain(EventActivityChangedEvent(activity))
+                EventBus.getDefault().postMain(EventActivityRef(activity))
             }
             .doOnSuccess {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
-                EventBus.getDefault().postMain(EventActivityChangedEvent(it))
+                EventBus.getDefault().postMain(EventActivityRef(it))
             }
             .subscribe()
             .addTo(disposables)
@@ -833,7 +833,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onUrlClick() {
         // The check uses displayUrl, but the raw url is what gets opened.
-        if (event.displayUrl.isNullOrEmpty()) return
+        if (event.getDisplayUrl().isNullOrEmpty()) return
         callbacks.onNext(ViewEvent.OpenEventUrl(event.url))
     }
 
@@ -879,7 +879,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onAttendClick() {
         // The action toggles the attended state derived from the current event.
-        val attended = !isAttended(event)
+        val attended = !event.isAttended()
         if (attended) {
             attendEvent.execute(
                 AttendEvent.AttendEventParams(
@@ -961,7 +961,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     fun onEventActivityLongClick(
         anchorView: View,
         activity: OvenEventActivity,
-        type: EventActivityViewType
+        type: EventDetailRowType
     ) {
         // Long clicks do nothing while a comment is being edited.
         if (isCommentEditing) return
@@ -982,7 +982,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onEventActivityClick(
         activity: OvenEventActivity,
-        type: EventActivityViewType
+        type: EventDetailRowType
     ) {
         when (type) {
             UserImage, MemberImage -> openImagePreview(activity)
@@ -1033,11 +1033,11 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun onEventActivitiesUpdate(activities: List<OvenEventActivity>) {
         val newComment =
-            activities.findLast { it.type == EventActivityType.USER_COMMENT }?.id
+            activities.findLast { it.type == CommentType.USER_COMMENT }?.id
 
         // A new comment moves the read marker only while no unread separator is shown.
         if (newComment != null) {
-            if (!adapterItems.contains(CommentSeparatorItem)) {
+            if (!adapterItems.contains(NewItem)) {
                 currentAddedEventActivityCommentId = newComment
                 updateLatestReadComment()
             }
@@ -1047,7 +1047,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         if (activities.any { activity ->
                 activity.eventId == event.id &&
                     (activity.authorId != localUser.id ||
-                        activity.type != EventActivityType.USER_COMMENT)
+                        activity.type != CommentType.USER_COMMENT)
             }
         ) {
             loadActivities()
@@ -1060,7 +1060,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         activities.forEach { updateActivity ->
             if (updateActivity.eventId == event.id &&
                 updateActivity.authorId == localUser.id &&
-                updateActivity.type == EventActivityType.USER_COMMENT
+                updateActivity.type == CommentType.USER_COMMENT
             ) {
                 activities.forEach {
                     adapterItems.forEachIndexed { index, item ->
@@ -1068,7 +1068,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                             it.eventId == event.id &&
                             it.authorId == localUser.id &&
                             it.id == item.eventActivity.id &&
-                            it.type == EventActivityType.USER_COMMENT
+                            it.type == CommentType.USER_COMMENT
                         ) {
                             callbacks.onNext(ViewEvent.NotifyCommentItemChanged(index))
                         }
@@ -1134,7 +1134,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // is asked to start before the event is saved.
         if (event.convertCheckListItems(items) == event.checkList) return
         event.setCheckListItems(items)
-        EventBus.getDefault().post(CalendarActivityRequest.REQ_START_CALENDAR_ACTIVITY)
+        EventBus.getDefault().post(AccountEvent.REQ_START_CALENDAR_ACTIVITY)
         ovenEventModel.update(getApplication(), event)
     }
 

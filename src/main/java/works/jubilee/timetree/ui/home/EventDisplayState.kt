@@ -43,7 +43,7 @@ class EventDisplayState(
 
 
     val event = memoInstance.instance.ovenEvent
-    val color: Int = getDisplayColor(event)
+    val color: Int = event.getDisplayColor()
     val title: String = getDisplayTitle(event, context)
 
     val memo = event.note
@@ -72,7 +72,7 @@ class EventDisplayState(
 
     val calendarName = memoInstance.calendarName
 
-    val isCalendarNameVisible = memoInstance.isMergedCalendar()
+    val isCalendarNameVisible = memoInstance.isMergedCalendar
 
     private val _attendees = MutableStateFlow<List<CalendarUser>?>(null)
     val attendees = _attendees.asStateFlow()

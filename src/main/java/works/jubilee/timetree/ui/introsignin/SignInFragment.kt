@@ -11,11 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.customtab.CustomTabLauncher
-import app.html.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import app.launch.launchSafe
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -248,13 +248,13 @@ class SignInFragment :
         // UniqueOnly with a fixed id delivers only values not yet seen under that id, so
         // recreating the view does not replay an old Success and navigate a second time.
         onEach(timeTreeSignInViewModel, TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
-            loadingOverlay.setBusy(calendarId is Loading)
+            loadingOverlay.isBusy = calendarId is Loading<*>
             when (calendarId) {
-                is Fail -> {
+                is Fail<*> -> {
                     showErrorAsDialogOrToast(calendarId.error)
                 }
 
-                is Success -> {
+                is Success<*> -> {
                     // A successful result of -1 sends the user to sign-up instead of home,
                     // finishing this screen like navigateToSignUp does.
                     if (calendarId() == -1L) {

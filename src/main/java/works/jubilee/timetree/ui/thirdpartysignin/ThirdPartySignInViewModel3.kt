@@ -16,20 +16,20 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import javax.inject.Provider
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
 import works.jubilee.timetree.mavericks.executeOn
 
-class ThirdPartySignInViewModel(
+class FacebookSignInViewModel(
     state: State,
     facebookSdkInitializerProvider: Provider<FacebookInitializer>,
     private val rxSchedulers: AppRxSchedulers,
     private val loginManager: LoginManager,
     private val callbackManager: CallbackManager,
     private val signInUser: LocalUserSignInUseCase
-) : BaseMvRxViewModel<ThirdPartySignInViewModel.State>(state) {
+) : BaseMvRxViewModel<FacebookSignInViewModel.State>(state) {
     
     /**
      * get() is called only for its side effect, before the login callback is registered.
@@ -58,7 +58,7 @@ class ThirdPartySignInViewModel(
     private fun guardProcessing(block: () -> Unit, state: State) {
         // processingAsync becomes Loading before the login starts, so repeated taps are dropped
         // until a callback or the sign-in result moves it out of Loading.
-        if (state.processingAsync is Loading) {
+        if (state.processingAsync is Loading<*>) {
             return
         }
         
@@ -82,17 +82,13 @@ class ThirdPartySignInViewModel(
     private fun signInWithToken(token: AccessToken, state: State) {
         // A second token delivered while a sign-in is still running is ignored, so only one
         // sign-in request is in flight.
-        if (state.signIn is Loading) {
+        if (state.signIn is Loading<*>) {
             return
         }
         
-        executeOn(
-            signInUser.execute(
+        signInUser.execute(
                 LocalUserSignInUseCase.SignInParams.FacebookSignInParams(token)
-            ),
-            rxSchedulers.network,
-            ::reduceSignInResult
-        )
+            ).executeOn(rxSchedulers.network, ::reduceSignInResult)
     }
     
     /**
@@ -102,9 +98,9 @@ class ThirdPartySignInViewModel(
     private fun reduceSignInResult(state: State, result: Async<Long>): State {
         return state.copy(
             processingAsync = when (result) {
-                is Loading -> Loading()
-                is Success -> Success(Unit)
-                is Fail -> Fail(result.error)
+                is Loading<*> -> Loading()
+                is Success<*> -> Success(Unit)
+                is Fail<*> -> Fail(result.error)
                 else -> state.processingAsync
             },
             signIn = result
@@ -158,12 +154,12 @@ class ThirdPartySignInViewModel(
         }
     }
     
-    interface ThirdPartySignInAssistedFactory : ViewModelFactory<ThirdPartySignInViewModel, State> {
-        override fun create(state: State): ThirdPartySignInViewModel
+    interface ThirdPartySignInAssistedFactory : ViewModelFactory<FacebookSignInViewModel, State> {
+        override fun create(state: State): FacebookSignInViewModel
     }
     
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltViewModelFactory(
-        ThirdPartySignInViewModel::class.java,
+    companion object : MavericksViewModelFactory<FacebookSignInViewModel, State> by HiltMavericksViewModelFactory(
+        FacebookSignInViewModel::class.java,
         { null }
     )
     

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.events.AccountEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import resources.R
+import works.jubilee.timetree.R
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -30,7 +30,7 @@ class AccountEventDialogHandler @Inject constructor() {
     fun onEvent(e: AccountEvent) {
         val activity: FragmentActivity? = currentActivity
         // Events arriving while no started activity is held are dropped, not queued.
-        if (isStarted(activity).not() || activity == null) {
+        if (activity.isStarted().not() || activity == null) {
             return
         }
 
