@@ -15,9 +15,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import org.threeten.bp.LocalDate
 import com.airbnb.mvrx.MavericksView
-import n6.args
-import n6.asMavericksArgs
-import n6.fragmentViewModel
+import works.jubilee.timetree.R
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.compose.collectAsState
 import works.jubilee.timetree.components.recurrencespicker.ui.RecurrencesPickerScreen
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
@@ -29,7 +30,7 @@ class RecurrencesPickerFragment : FullHeightBottomSheetFragment(), MavericksView
     private val args: RecurrencesPickerViewModel.Args by args()
     private val viewModel: RecurrencesPickerViewModel by fragmentViewModel()
 
-    override fun getTheme(): Int = Vi.AppStyles.Theme_App_New_BottomSheetDialog_FullHeight_Variant3
+    override fun getTheme(): Int = R.style.Theme_App_New_BottomSheetDialog_FullHeight_Variant3
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {

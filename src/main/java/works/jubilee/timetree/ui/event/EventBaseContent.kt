@@ -1,13 +1,14 @@
 package works.jubilee.timetree.ui.event
 
-import works.jubilee.timetree.ui.calendar.CalendarActivity
+import works.jubilee.timetree.ui.calendar.BaseCalendarActivity
 
-open class EventBaseContent : CalendarActivity {
+open class EventBaseContent : BaseCalendarActivity {
 
     constructor() : super()
 
-    @Suppress("unused")
-    constructor(contentLayoutId: Int) : super(contentLayoutId)
+    // BaseCalendarActivity takes no layout id; nothing calls this form.
+    @Suppress("unused", "UNUSED_PARAMETER")
+    constructor(contentLayoutId: Int) : super()
 
     protected val isLocalCalendar: Boolean
         get() {

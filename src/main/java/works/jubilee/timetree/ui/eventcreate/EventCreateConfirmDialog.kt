@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import calendaruser.getBadgeType
+import app.calendaruser.getBadgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
 import dd.viewBinding

@@ -96,7 +96,7 @@ class AttendeesDialogFragment : AttendeesSelectDialogFragmentBase() {
 
         // Binds every registered presenter, including the double-booking tooltip, to the dialog
         // view and restores its saved state.
-        viewPresenterDispatcher.takeView(builder.view, savedInstanceState)
+        viewPresenterDispatcher.takeView(builder.getView(), savedInstanceState)
         return builder
     }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.asEventAttendee
-import calendaruser.getDisplayName
-import calendaruser.isRealUser
+import app.calendaruser.asEventAttendee
+import app.calendaruser.getDisplayName
+import app.calendaruser.isRealUser
 import app.res.ThemeColorResources as ColorResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.obtainThemeColor

@@ -30,7 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.asEventAttendee
+import app.calendaruser.asEventAttendee
 import com.google.ical.values.Frequency
 import app.config3.AppEnvironment
 import app.milestone.DayCountKind
