@@ -4,7 +4,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-class BindingViewHolder<T : ViewBinding>(val binding: T) :
+open class BindingViewHolder<T : ViewBinding>(val binding: T) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Text watcher tied to this holder, or null when none is set.

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendaruser.getBadgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
-import dd.viewBinding
+import viewbinding.viewBinding
 import app.res.DimenResources as DimenRes
 import app.ad.headline.ZalsaRaManager
 import org.greenrobot.eventbus.EventBus

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.binding.dataBinding
+import viewbinding.dataBinding
 import app.res.ColorResources
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogEventCreateTutorialCompleteBinding

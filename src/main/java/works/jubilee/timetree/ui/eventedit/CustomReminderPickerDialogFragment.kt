@@ -15,7 +15,7 @@ import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import com.shawnlin.numberpicker.NumberPicker
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogCustomReminderPickerBinding

@@ -9,10 +9,10 @@ import app.colorstate.ColorStateListBuilder
 import app.res.ColorResources as ColorRes
 import works.jubilee.timetree.databinding.ViewCountReminderItemBinding
 import works.jubilee.timetree.databinding.ViewCountReminderTitleBinding
-import works.jubilee.timetree.databinding.ViewEventReminderCustomBinding
-import works.jubilee.timetree.databinding.ViewEventReminderItemBinding
+import works.jubilee.timetree.databinding.EventReminderCustomBinding
+import works.jubilee.timetree.databinding.EventReminderItemBinding
 import works.jubilee.timetree.ui.common.BindingViewHolder
-import works.jubilee.timetree.util.createRemindeResString
+import works.jubilee.timetree.util.ReminderFormatter.createRemindeResString
 
 /**
  * Flat list of reminder rows. Selection state comes from each item, and clicks are forwarded to
@@ -25,11 +25,11 @@ class ReminderPickerAdapter(
 
     // One holder type per view type of the list.
     sealed class ReminderViewHolder<T : ViewBinding>(binding: T) : BindingViewHolder<T>(binding) {
-        class EventReminderItemHolder(binding: ViewEventReminderItemBinding) :
-            ReminderViewHolder<ViewEventReminderItemBinding>(binding)
+        class EventReminderItemHolder(binding: EventReminderItemBinding) :
+            ReminderViewHolder<EventReminderItemBinding>(binding)
 
-        class CustomEventReminderButtonHolder(binding: ViewEventReminderCustomBinding) :
-            ReminderViewHolder<ViewEventReminderCustomBinding>(binding)
+        class CustomEventReminderButtonHolder(binding: EventReminderCustomBinding) :
+            ReminderViewHolder<EventReminderCustomBinding>(binding)
 
         class CountReminderTitleHolder(binding: ViewCountReminderTitleBinding) :
             ReminderViewHolder<ViewCountReminderTitleBinding>(binding)
@@ -77,7 +77,7 @@ class ReminderPickerAdapter(
         // position. A mismatch throws ClassCastException.
         when (val item = items[position]) {
             is ReminderListItem.PresetEventReminderItem -> {
-                (holder.binding as ViewEventReminderItemBinding).also { binding ->
+                (holder.binding as EventReminderItemBinding).also { binding ->
                     binding.name.text =
                         createRemindeResString(context, item.minutes, allDay)
                     // Typeface, selection and listeners are set on every bind because a recycled
@@ -99,7 +99,7 @@ class ReminderPickerAdapter(
             }
 
             is ReminderListItem.CustomEventReminderItem -> {
-                (holder.binding as ViewEventReminderItemBinding).also { binding ->
+                (holder.binding as EventReminderItemBinding).also { binding ->
                     binding.name.text =
                         createRemindeResString(
                             context,
@@ -124,7 +124,7 @@ class ReminderPickerAdapter(
             }
 
             is ReminderListItem.CustomEventReminderButton -> {
-                (holder.binding as ViewEventReminderCustomBinding).also { binding ->
+                (holder.binding as EventReminderCustomBinding).also { binding ->
                     binding.root.setOnClickListener {
                         viewModel.onCustomEventReminderButtonClick()
                     }
@@ -185,14 +185,14 @@ class ReminderPickerAdapter(
             .build()
         return when (ItemViewType.entries[viewType]) {
             ItemViewType.EventReminderItem -> {
-                ViewEventReminderItemBinding.inflate(inflater, parent, false).also { binding ->
+                EventReminderItemBinding.inflate(inflater, parent, false).also { binding ->
                     binding.name.setTextColor(colorStateList)
                     binding.check.setBaseColor(colorInt)
                 }.let { ReminderViewHolder.EventReminderItemHolder(it) }
             }
 
             ItemViewType.CustomEventReminderButton -> {
-                ViewEventReminderCustomBinding.inflate(inflater, parent, false).let {
+                EventReminderCustomBinding.inflate(inflater, parent, false).let {
                     ReminderViewHolder.CustomEventReminderButtonHolder(it)
                 }
             }
