@@ -205,11 +205,11 @@ open class CalendarDayView @JvmOverloads constructor(
                 )
             }
             lunar -> {
-                val lunarDate: IntArray = LunarUtils.getInstance(context).getLunarDate(year, month, day)
-                val days = LunarUtils.getInstance(context).getDays(lunarDate[0], (lunarDate[1] - 1))
+                val lunarDate: IntArray = LunarUtils.getInstance().getLunarDate(year, month, day)
+                val days = LunarUtils.getInstance().getDays(lunarDate[0], (lunarDate[1] - 1))
                 // Only lunar days 1 and 15 and the last day of the lunar month get a caption.
                 if (lunarDate[2] == 1 || lunarDate[2] == 15 || lunarDate[2] == days) {
-                    val dateStr = LunarUtils.getInstance(context).getDisplayMonthDay(context, year, month, day)
+                    val dateStr = LunarUtils.getInstance().getDisplayMonthDay(context, year, month, day)
                     drawOptionText(
                         canvas,
                         dateStr,

@@ -12,8 +12,8 @@ import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import app.ui.dimen.Dimens
 import works.jubilee.timetree.DrawableResources
-import works.jubilee.timetree.util.DateFormatUtils
-import works.jubilee.timetree.util.DateTimeFormatter
+import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
+import works.jubilee.timetree.util.LunarUtils as DateTimeFormatter
 import works.jubilee.timetree.util.ViewUtils
 
 open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {

@@ -16,7 +16,7 @@ import app.ui.dimen.Dimens
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.util.ColorUtils
-import works.jubilee.timetree.util.DateFormatUtils
+import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 
 /**
  * The constructor needs a repository, so this view can only be built in code, not inflated from

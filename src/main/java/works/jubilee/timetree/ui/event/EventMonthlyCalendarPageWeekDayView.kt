@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.res.ColorResources
 import app.ui.dimen.Dimens
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.util.DateFormatUtils
+import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 
 class EventMonthlyCalendarPageWeekDayView(context: Context) : LinearLayout(context) {
 

@@ -231,7 +231,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
         presenters.add(getCreateTutorialPresenter())
         // The label tutorial presenter is registered only while its flag is false. saveEvent still
         // uses the same lazy instance.
-        if (!userFlagsState.isShowEventLabelTutorial) {
+        if (!userFlagsState.isShowEventLabelTutorial()) {
             presenters.add(getLabelTutorialPresenter())
         }
     }
@@ -366,7 +366,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                         if (category == 2) {
                             calendarId = ovenCalendarModel.getDisplayLastUsedCalendarId()
                             isLocalCalendar = false
-                        } else if (userFlagsState.isLocalLastCreatedCalendarType &&
+                        } else if (userFlagsState.isLocalLastCreatedCalendarType() &&
                             mergedCalendarModel
                                 .loadWritableLocalCalendars()
                                 .isNotEmpty() ||

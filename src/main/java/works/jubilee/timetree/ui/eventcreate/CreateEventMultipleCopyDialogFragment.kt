@@ -216,7 +216,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                         targetLocalDate.dayOfMonth
                     ).plusDays(eventDiff)
                     .millis
-                if (isLocalEvent) {
+                if (isLocalEvent()) {
                     localCalendarId = event.localCalendarId
                     localCalendarColor = event.localCalendarColor
                 }
@@ -249,7 +249,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         // selected days.
         MonthGridDrawer.clearSelectedPositions()
         // Local events use a fixed calendar id
-        val calendarId = if (event.isLocalEvent) -20L else event.calendarId
+        val calendarId = if (event.isLocalEvent()) -20L else event.calendarId
         binding.monthlyPager.run {
             adapter =
                 MonthlyAdapter(

@@ -1,10 +1,9 @@
 package works.jubilee.timetree.ui.eventcreate
 
 import kotlinx.coroutines.launch
-import R1.bundleOf
-import R5.allowHardware
-import adplacement.AdLogPlacement
-import adplacement.AdPlacement
+import androidx.core.os.bundleOf
+import coil3.request.allowHardware
+import ads.AdPlacement
 import app.analytics.AnalyticsEvent.EventCreateOk
 import app.analytics.AnalyticsEvent.EventEditOk
 import android.annotation.SuppressLint
@@ -58,9 +57,9 @@ import works.jubilee.timetree.ui.eventedit.EditEventActivity
 import works.jubilee.timetree.ui.event.SelectCalendarDialogFragment
 import works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivity
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.util.applyMaybeSchedulers
+import works.jubilee.timetree.util.RxSchedulers.applyMaybeSchedulers
 import works.jubilee.timetree.util.disposeOnLifecycle
-import works.jubilee.timetree.util.getLabelColor
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.dialog_create_event_confirm) {
@@ -266,7 +265,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
         binding.title.text = event.title
         binding.date.text = TimeTreeDateUtils.formatDateTime(requireContext(), event, dateTimeZoneProvider.get())
 
-        val color = getDisplayColor(event)
+        val color = event.getDisplayColor()
         binding.marker.background.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 
         val hasReminders = event.hasReminders()
@@ -485,7 +484,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
 
         viewLifecycleOwner.lifecycleScope.launch {
             adsLogKey = prepareAdsLog(
-                processId = AdLogPlacement.Creation.id,
+                processId = AdPlacement.Creation.id,
                 placement = AdPlacement.Creation.id,
                 primaryId = displayAd?.requestLog?.id,
             )

@@ -280,7 +280,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
             // A selection is posted unless the fragment was opened with -20; local events post
             // -20, others post their own calendar id.
             if (fragment.calendarId != -20L) {
-                if (fragment.event.isLocalEvent) {
+                if (fragment.event.isLocalEvent()) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(CalendarSelected(-20L))
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(CalendarSelected(fragment.event.calendarId))
@@ -354,7 +354,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
     }
 
     override val isSpecialCalendarSelected: Boolean
-        get() = event.isLocalEvent
+        get() = event.isLocalEvent()
 
     /**
      * Lazy so the presenters are built on first use, after injection has filled the repositories.
@@ -382,7 +382,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                     val instance = requireArguments().requireParcelableCompat<OvenInstance>(EXTRA_COPY_INSTANCE)
                     event = OvenEvent.obtainForCopy(instance.ovenEvent)
                     event.calendarId = calendarId
-                    if (event.isLocalEvent) {
+                    if (event.isLocalEvent()) {
                         event.localCalendarId = requireArguments().getLong(EXTRA_COPY_EVENT_CALENDAR_ID)
                         event.localCalendarColor = requireArguments().getInt(EXTRA_COPY_EVENT_CALENDAR_COLOR)
                     } else {
@@ -395,7 +395,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                         if (instance.calendarId != copySourceCalendarId) {
                             event.labelId = EventFactory.getInitialLabelId(requireContext(), copySourceCalendarId)
                             // 参加者を仕切り直す
-                            val isAttended = event.isAttended
+                            val isAttended = event.isAttended()
                             val localUser = localUserRepository.user
                             val localUserId = localUser?.id
                             // An attended copy keeps only the local user as attendee; otherwise,
@@ -433,7 +433,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                                 // either when the last creation was local and a writable local
                                 // calendar exists, or whenever no writable Oven calendar exists at
                                 // all.
-                                if (userFlagsState.isLocalLastCreatedCalendarType &&
+                                if (userFlagsState.isLocalLastCreatedCalendarType() &&
                                     mergedCalendarModel.loadWritableLocalCalendars().isNotEmpty() || mergedCalendarModel.loadWritableOvenCalendars().isEmpty()
                                 ) {
                                     isLocalTarget = true
@@ -703,7 +703,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
         super.initPresenters(presenters)
         presenters.add(createTutorialViewPresenter)
         // The label tutorial presenter is added only while this flag is false.
-        if (!userFlagsState.isShowEventLabelTutorial) {
+        if (!userFlagsState.isShowEventLabelTutorial()) {
             presenters.add(labelTutorialViewPresenter)
         }
     }

@@ -15,12 +15,12 @@ import presenter.Presenter
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.constant.TooltipKey
-import works.jubilee.timetree.core.keyboard.ime.hideKeyboard
+import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import works.jubilee.timetree.repository.event.EventRepository3
 import works.jubilee.timetree.spotlightview.SpotlightView
-import works.jubilee.timetree.core.composables.Tooltip
+import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.eventedit.EventEditViewModel
 import works.jubilee.timetree.util.RxLifecycleTransformers
 import works.jubilee.timetree.util.disposeOnDestroy
@@ -33,14 +33,14 @@ class EventCreateTutorial(
     private val userFlagsState: UserFlagsState,
 ) : Presenter() {
 
-    private lateinit var tooltipView: Tooltip
+    private lateinit var tooltipView: TooltipPopup
 
     /**
      * This one builder is reused for every step. Each step sets a new message before build(). Once
      * setAbove(true) is set, it stays set for all later steps.
      */
     private val tooltipBuilder by lazy {
-        Tooltip.TooltipBuilder(fragment.requireContext())
+        TooltipPopup.Builder(fragment.requireContext())
             .setAbove(false)
             .setTooltipColor(fragment.viewModel.baseColor.get())
             .setMessageColor(requireContext().obtainThemeColor(ThemeColorResources.textColorLight))
@@ -61,7 +61,7 @@ class EventCreateTutorial(
                 fragment.requireView().findViewById(ViewIds.event_all_day_container),
                 fragment.requireView().findViewById(ViewIds.event_at_container),
             )
-            setOnClickListener(object : SpotlightView.OnClickListener {
+            onClickListener = object : SpotlightView.OnSpotlightClickListener {
                 override fun onClick(spotlightView: SpotlightView, view: View) {
                     fragment.hideKeyboard()
                     // Animates over 100 ms the layout changes made when the spotlight switches to
@@ -152,7 +152,7 @@ class EventCreateTutorial(
                         }
                     })
                 }
-            })
+            }
         }
 
         // The tooltip for the first step is anchored to the last of the first three targets, the
@@ -213,7 +213,7 @@ class EventCreateTutorial(
      * when every calendar together has zero schedule events.
      */
     fun tryToShowTutorial(viewModel: EventEditViewModel): Boolean {
-        if (userFlagsState.isShowEventCreateTutorial) {
+        if (userFlagsState.isShowEventCreateTutorial()) {
             return false
         }
 
@@ -222,7 +222,7 @@ class EventCreateTutorial(
                 .flatMap { eventRepository.countScheduleEvents(it.map { calendar -> calendar.id }) }
                 .compose(RxLifecycleTransformers.applySingleSchedulers())
                 .subscribe {
-                    userFlagsState.isShowEventCreateTutorial = true
+                    userFlagsState.setShowEventCreateTutorial(true)
                     if (it == 0L) {
                         viewModel.createTutorialShowed = true
                         showStartDialog()

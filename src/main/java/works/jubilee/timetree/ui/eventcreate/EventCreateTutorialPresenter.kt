@@ -75,7 +75,7 @@ class EventCreateTutorialPresenter(
      * that the dialog will appear.
      */
     fun tryToShowTutorial(viewModel: EventEditViewModel): Boolean {
-        if (userFlagsState.isShowEventCreateTutorial) return false
+        if (userFlagsState.isShowEventCreateTutorial()) return false
         calendarRepository
             .loadAll()
             .flatMap {
@@ -86,7 +86,7 @@ class EventCreateTutorialPresenter(
             .subscribe {
                 // The flag is set whatever the count is, so the tutorial is offered at most once,
                 // even to users who already have events.
-                userFlagsState.isShowEventCreateTutorial = true
+                userFlagsState.setShowEventCreateTutorial(true)
                 // Only offer the tutorial when no scheduled events exist yet
                 if (it == 0L) {
                     viewModel.setCreateTutorialShowed(true)
@@ -111,7 +111,7 @@ class EventCreateTutorialPresenter(
                 fragment.requireView().findViewById(ViewIds.event_all_day_container),
                 fragment.requireView().findViewById(ViewIds.event_at_container)
             )
-            setOnClickListener(SpotlightClickListener(this@EventCreateTutorialPresenter))
+            onClickListener = SpotlightClickListener(this@EventCreateTutorialPresenter)
         }
         // The spotlight must be on the window before the tooltip is anchored to one of its
         // targets.

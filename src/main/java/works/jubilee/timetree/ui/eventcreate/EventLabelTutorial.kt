@@ -48,7 +48,7 @@ internal class EventLabelTutorial(
         return when {
             viewModel.createTutorialShowed -> false
             viewModel.tutorialMode != EventEditViewModel.TutorialMode.LabelTutorial -> false
-            userFlagsState.isShowEventLabelTutorial -> false
+            userFlagsState.isShowEventLabelTutorial() -> false
             viewModel.labelPickerShowed -> false
             else -> {
                 // Without a local user there is nothing to compare authors against, so no tutorial
@@ -64,7 +64,7 @@ internal class EventLabelTutorial(
                         viewModel.labelTutorialShowed = true
                         // Once set, any later call stops at the isShowEventLabelTutorial check, so
                         // the dialog appears at most once per flag state.
-                        userFlagsState.isShowEventLabelTutorial = true
+                        userFlagsState.setShowEventLabelTutorial(true)
                         true
                     }
                 }

@@ -792,7 +792,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     private fun initEventHistory() {
-        if (!userFlagsState.isEventHistoryEnabled) {
+        if (!userFlagsState.isEventHistoryEnabled()) {
             return
         }
 
@@ -809,7 +809,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         // The filter is checked for each emission, so turning history off stops refreshes. A burst
         // of keystrokes produces one refresh 300 ms after the last one.
         showEventHistorySubject.filter {
-            userFlagsState.isEventHistoryEnabled
+            userFlagsState.isEventHistoryEnabled()
         }
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -1103,12 +1103,12 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                 // is.
                 if (lunarRepeatType == 1) {
                     event.putRDateText(
-                        LunarUtils.getInstance(requireContext())
+                        LunarUtils.getInstance()
                             .getRepeatMonthSolarDate(event.startAt, 12)
                     )
                 } else if (lunarRepeatType == 2) {
                     event.putRDateText(
-                        LunarUtils.getInstance(requireContext()).getRepeatYearSolarDate(
+                        LunarUtils.getInstance().getRepeatYearSolarDate(
                             event.startAt,
                             Int.MAX_VALUE
                         )
@@ -1122,12 +1122,12 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         }
         // When offline, a non-local event still saves. The offline error is posted on the EventBus
         // one second later, on the main looper.
-        if (!deviceManager.isNetworkConnected && !event.isLocalEvent) {
+        if (!deviceManager.isNetworkConnected && !event.isLocalEvent()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 EventBus.getDefault().post(AccountEvent.SHOW_OFFLINE_ERROR_DIALOG)
             }, 1000L)
         }
-        if (!event.isLocalEvent) {
+        if (!event.isLocalEvent()) {
             EventUrlHelper.saveEventHistory(requireContext(), event)
         }
     }
@@ -1352,7 +1352,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     internal fun setUpEventTitle() {
-        if (!userFlagsState.isEventHistoryEnabled) {
+        if (!userFlagsState.isEventHistoryEnabled()) {
             if (!binding.eventTitle.isFocused) {
                 binding.eventTitle.requestFocus()
             }
@@ -1449,7 +1449,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     fun updateHistory(isShowHistory: Boolean = false) {
-        if (userFlagsState.isEventHistoryEnabled) {
+        if (userFlagsState.isEventHistoryEnabled()) {
             // With no history at all, both the history list and the "no history" row are hidden,
             // whatever was requested.
             if (!viewModel.existHistory()) {

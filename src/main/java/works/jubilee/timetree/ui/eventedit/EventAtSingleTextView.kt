@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.databinding.EventAtSingleBinding
-import works.jubilee.timetree.util.DateFormatUtils
-import works.jubilee.timetree.util.DateTimeFormatter
+import works.jubilee.timetree.databinding.EventAtSingleTextBinding
+import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
+import works.jubilee.timetree.util.LunarUtils as DateTimeFormatter
 
 class EventAtSingleTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var eventAt: Long = 0
@@ -22,8 +22,8 @@ class EventAtSingleTextView @JvmOverloads constructor(context: Context, attrs: A
      * The binding is inflated and attached on first access, so the child views exist only after
      * the first setter call.
      */
-    private val binding: EventAtSingleBinding by lazy {
-        EventAtSingleBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: EventAtSingleTextBinding by lazy {
+        EventAtSingleTextBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

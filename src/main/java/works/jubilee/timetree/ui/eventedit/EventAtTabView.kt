@@ -51,9 +51,9 @@ class EventAtTabView @JvmOverloads constructor(
     private fun updateTexts() {
         if (isAllDay) {
             if (isLunar) {
-                binding.sub.text = LunarUtils.getInstance(context)
+                binding.sub.text = LunarUtils.getInstance()
                     .getYear(context, eventAt)
-                binding.main.text = LunarUtils.getInstance(context)
+                binding.main.text = LunarUtils.getInstance()
                     .getDateWeekdayWithoutYear(context, eventAt)
             } else {
                 binding.sub.text = TimeTreeDateUtils.formatYear(context, eventAt)
@@ -61,7 +61,7 @@ class EventAtTabView @JvmOverloads constructor(
             }
         } else {
             if (isLunar) {
-                binding.sub.text = LunarUtils.getInstance(context).getDateTimeWeekday(context, eventAt, false)
+                binding.sub.text = LunarUtils.getInstance().getDateTimeWeekday(context, eventAt, false)
             } else {
                 binding.sub.text = TimeTreeDateUtils.formatDateWeekday(context, eventAt)
             }

@@ -27,7 +27,7 @@ class EventAtTextView @JvmOverloads constructor(
 
     private fun updateTexts() {
         if (isLunar) {
-            binding.date.text = LunarUtils.getInstance(context).getDateTimeWeekday(context, eventAt, false)
+            binding.date.text = LunarUtils.getInstance().getDateTimeWeekday(context, eventAt, false)
         } else {
             binding.date.text = TimeTreeDateUtils.formatDateWeekday(context, eventAt)
         }

@@ -26,7 +26,7 @@ import works.jubilee.timetree.core.ui.display.setImageResource
 import works.jubilee.timetree.core.ui.display.setImageUrl
 import works.jubilee.timetree.databinding.EventAttachmentFileItemBinding
 import works.jubilee.timetree.databinding.EventAttachmentFileListItemAddBinding
-import works.jubilee.timetree.features.fileattachment.EventAttachmentFile
+import works.jubilee.timetree.features.fileattachment.FileAttachment as EventAttachmentFile
 import works.jubilee.timetree.features.fileattachment.FileAttachmentType
 import works.jubilee.timetree.features.fileattachment.PdfThumbnailLoader
 import works.jubilee.timetree.features.fileattachment.areContentsTheSame
@@ -55,7 +55,7 @@ class EventFileAttachmentAdapter(
         interface Edit : Callback {
             fun onClickAdd()
             fun onClickDelete(file: EventAttachmentFile.NamedAttachment)
-            fun onClickUploadRetry(file: EventAttachmentFile.UploadFailed, index: Int)
+            fun onClickUploadRetry(file: EventAttachmentFile.UploadFailedAttachment, index: Int)
         }
         interface Detail : Callback {
             fun onClick(file: EventAttachmentFile.ExpirableAttachment, expireAt: LocalDateTime?)
@@ -93,7 +93,7 @@ class EventFileAttachmentAdapter(
                 //region file thumbnail, name
                 binding.name.text = item.file.fileName
                 when(val file = item.file) {
-                    is EventAttachmentFile.HasUrl -> {
+                    is EventAttachmentFile.ThumbnailedAttachment -> {
                         val thumbnailUrl = file.thumbnailUrl
                         binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
                         // A missing thumbnail URL passes null, leaving the type icon fallback.
@@ -101,7 +101,7 @@ class EventFileAttachmentAdapter(
                             it.fallback(item.file.type.iconResId)
                         }
                     }
-                    is EventAttachmentFile.HasFile -> {
+                    is EventAttachmentFile.FileBackedAttachment -> {
                         when(file.type) {
                             in FileAttachmentType.Companion.image() -> {
                                 binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -141,7 +141,7 @@ class EventFileAttachmentAdapter(
                 // an expired file would stay faded.
                 if (file is EventAttachmentFile.ExpirableAttachment && file.expirationStatus() == EventAttachmentFile.ExpirationStatus.ExpiredStatus) {
                     // Expired rows fade more in night mode (0.3) than in day mode (0.5).
-                    val alpha = if (materialThemer.isNightModeEnabled) { 0.3f } else { 0.5f }
+                    val alpha = if (materialThemer.isNightModeEnabled()) { 0.3f } else { 0.5f }
                     binding.thumbnail.alpha = alpha
                     binding.name.alpha = alpha
                     binding.info.alpha = alpha
@@ -167,7 +167,7 @@ class EventFileAttachmentAdapter(
                 binding.retry.setOnClickListener {
                     // The position is read at click time, so it reflects moves since binding; it
                     // is RecyclerView.NO_POSITION if the holder no longer has one.
-                    callback.onClickUploadRetry(item.file as EventAttachmentFile.UploadFailed, absoluteAdapterPosition)
+                    callback.onClickUploadRetry(item.file as EventAttachmentFile.UploadFailedAttachment, absoluteAdapterPosition)
                 }
                 binding.deleteButton.isVisible = true
                 binding.deleteButton.setOnClickListener {
