@@ -13,7 +13,7 @@ import calendarres.CalendarDrawable
 import designres.DesignAttr
 import designres.DesignColor
 import designres.DesignDimen
-import designsystem.compatColor
+import designsystem.ContextCompatKt.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

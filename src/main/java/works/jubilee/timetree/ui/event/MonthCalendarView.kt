@@ -202,9 +202,9 @@ class MonthCalendarView @JvmOverloads constructor(
     val invalidateDate = HashMap<Int, Boolean>()
 
     instanceList.forEach { instance ->
-      val instanceStartAt = getLayoutStartAt(instance, context)
+      val instanceStartAt = instance.getLayoutStartAt(context)
       val startViewDatePos = TimeTreeDateUtils.getDatePosition(instanceStartAt)
-      val endViewDatePos = TimeTreeDateUtils.getDatePosition(getLayoutEndAt(instance, context))
+      val endViewDatePos = TimeTreeDateUtils.getDatePosition(instance.getLayoutEndAt(context))
 
       // The start position is always visited, even when it lies after the end position
       var datePosition = startViewDatePos
@@ -213,7 +213,7 @@ class MonthCalendarView @JvmOverloads constructor(
       do {
         dayCellMap[datePosition]?.apply {
           // アプリとして使われるイベントカラーとする
-          val distColor = getDisplayColor(instance.ovenEvent)
+          val distColor = instance.ovenEvent.getDisplayColor()
           addEventColors(distColor)
           if (!invalidateDate.containsKey(datePosition)) {
             invalidateDate[datePosition] = true

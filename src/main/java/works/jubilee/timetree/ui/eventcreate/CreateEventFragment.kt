@@ -531,7 +531,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
         binding.eventTitle.requestFocus()
 
         // The request key must match the one given to SelectCalendarDialogFragment below.
-        setFragmentResultListenerToChild(this, "calendar_select") { requestKey: String, result: Bundle ->
+        setFragmentResultListenerToChild("calendar_select") { requestKey: String, result: Bundle ->
             handleCalendarSelectResult(requestKey, result)
         }
 

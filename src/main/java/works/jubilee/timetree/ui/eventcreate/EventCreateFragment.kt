@@ -561,7 +561,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
 
         // A local pick sets the colour (0 when absent) and unchecks lunar; an Oven pick resets the
         // label to that calendar's initial label and refreshes double booking and the edited flag.
-        setFragmentResultListenerToChild(this, "calendar_select") { _, bundle ->
+        setFragmentResultListenerToChild("calendar_select") { _, bundle ->
             val calendarId = bundle.getLong("selected")
             val isLocalCalendar = bundle.getBoolean("calendar_type")
 

@@ -248,15 +248,15 @@ class MonthGridDrawer(
     fun setInstances(ovenInstances: List<OvenInstance>) {
         days.forEach { it.dots.clear() }
         ovenInstances.forEach {
-            val startOfDay = getDisplayStartAt(it, context)
+            val startOfDay = it.getDisplayStartAt(context)
             val startPosition = CalendarPositions.getDayPosition(startOfDay)
 
             // For timed events one is subtracted, so an end exactly on a day boundary stays on the
             // earlier day.
-            val endAt = if (it.allDay) getDisplayEndAt(it, context) else (getDisplayEndAt(it, context) - 1)
+            val endAt = if (it.allDay) it.getDisplayEndAt(context) else (it.getDisplayEndAt(context) - 1)
             // An end before the start is clamped so at least the start day gets a dot.
             val endPosition = CalendarPositions.getDayPosition(endAt).let { var position = it; if (startPosition > position) position = startPosition; position }
-            val displayColor = getDisplayColor(it.ovenEvent)
+            val displayColor = it.ovenEvent.getDisplayColor()
             for (position in startPosition..endPosition) {
                 if (position < monthlyInfo.startPosition || position > monthlyInfo.endPosition) {
                     continue

@@ -799,7 +799,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         if (!isEventEditMode()) {
             // In create mode the history search starts from the event's display title instead of
             // an empty keyword.
-            historyKeyword = getDisplayTitle(this, event)
+            historyKeyword = event.getDisplayTitle(requireContext())
         }
 
         updateHistoryList()
@@ -1472,7 +1472,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     protected fun showAttendeeSelection() {
-        val attendees = getAllAttendees(event)
+        val attendees = event.getAllAttendees()
 
         viewLifecycleOwner.lifecycleScope.launch {
             val calendarUsers = getUsersFromEventAttendeeList(event.calendarId, attendees, false)

@@ -20,7 +20,7 @@ import com.google.ical.values.RRule
 import com.google.ical.values.WeekdayNum
 import works.jubilee.timetree.ui.eventedit.Weekday as IcalWeekday
 import kotlinx.datetime.DayOfWeek
-import designsystem.compatDrawable
+import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
 import drawables.R as DrawableR
 import java.util.Calendar
