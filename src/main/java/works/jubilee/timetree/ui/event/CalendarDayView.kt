@@ -7,12 +7,12 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import baseres.BaseAttr
-import calendarres.CalendarDimen
-import calendarres.CalendarDrawable
-import designres.DesignAttr
-import designres.DesignColor
-import designres.DesignDimen
+import com.google.android.material.R.attr as BaseAttr
+import app.resources3.Dimen as CalendarDimen
+import app.resources3.DrawableIds as CalendarDrawable
+import app.res.ThemeColorResources as DesignAttr
+import app.res.ColorResources as DesignColor
+import app.res.DimenResources as DesignDimen
 import designsystem.ContextCompatKt.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime
@@ -130,13 +130,13 @@ open class CalendarDayView @JvmOverloads constructor(
             isSelected -> {
                 baseColorPaint.color = baseColor
                 baseColorPaint.alpha = 255
-                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1, height - 1, borderRadius, borderRadius)
+                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1f, height - 1f, borderRadius.toFloat(), borderRadius.toFloat())
                 canvas.drawPath(rectF, baseColorPaint)
             }
             isToday -> {
                 baseColorPaint.color = baseColor
                 baseColorPaint.alpha = 51
-                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1, height - 1, borderRadius, borderRadius)
+                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1f, height - 1f, borderRadius.toFloat(), borderRadius.toFloat())
                 canvas.drawPath(rectF, baseColorPaint)
             }
         }

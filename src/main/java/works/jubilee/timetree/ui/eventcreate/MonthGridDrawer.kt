@@ -12,7 +12,7 @@ import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.CalendarDay
 import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.OrderedMap
-import kotlinx.datetime.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import designsystem.obtainThemeColor
 import monthly.R as MonthlyR
 import resources.R as ResourcesR

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.View
-import calendar.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import app.shape.PaintShape
 import works.jubilee.timetree.db.OvenInstance
 

@@ -277,7 +277,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
     private var eventFileAttachmentAdapter: EventFileAttachmentAdapter? = null
 
-    private lateinit var eventHistoryAdapter: EventHistoryAdapter
+    internal lateinit var eventHistoryAdapter: EventHistoryAdapter
 
     abstract val event: OvenEvent
 

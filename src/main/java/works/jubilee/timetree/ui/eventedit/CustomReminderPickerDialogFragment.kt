@@ -18,10 +18,10 @@ import com.shawnlin.numberpicker.NumberPicker
 import viewbinding.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.databinding.DialogCustomReminderPickerBinding
+import works.jubilee.timetree.databinding.CustomReminderPickerBinding
 import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.PickerUpdate
-import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.PickerUpdate.NumberPickerUpdate
-import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.PickerUpdate.UnitPickerUpdate
+import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.PickerUpdate.UpdateNumberPicker
+import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.PickerUpdate.UpdateUnitPicker
 import works.jubilee.timetree.util.disposeOnDestroy
 
 class CustomReminderPickerDialogFragment :
@@ -31,7 +31,7 @@ class CustomReminderPickerDialogFragment :
 
     private val viewModel: CustomReminderPickerDialogViewModel by viewModels()
 
-    private val binding by viewBinding(DialogCustomReminderPickerBinding::bind)
+    private val binding by viewBinding(CustomReminderPickerBinding::bind)
 
     /**
      * Set only in onConfirm. onDismiss checks it so that a confirmed dialog doesn't also send an
@@ -75,14 +75,14 @@ class CustomReminderPickerDialogFragment :
      */
     private fun applyState(update: PickerUpdate) {
         when (update) {
-            is NumberPickerUpdate -> {
+            is UpdateNumberPicker -> {
                 binding.numberPicker.apply {
                     minValue = update.minValue
                     maxValue = update.maxValue
                     value = update.currentValue
                 }
             }
-            is UnitPickerUpdate -> {
+            is UpdateUnitPicker -> {
                 binding.unitPicker.apply {
                     minValue = update.minValue
                     maxValue = update.maxValue

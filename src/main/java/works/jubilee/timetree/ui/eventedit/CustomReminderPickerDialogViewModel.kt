@@ -9,6 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.ReminderUnit
+import app.resources4.StringResources
 
 /**
  * Picker state lives in the SavedStateHandle, so the chosen number and unit survive recreation and
@@ -72,13 +73,13 @@ class CustomReminderPickerDialogViewModel @Inject constructor(
         // the list length and order must match. Each format string gets an empty argument and is
         // trimmed, leaving the bare unit word.
         unitPickerDisplayedValues = if (allDay) {
-            listOf(SharedResources.StringResources.reminder_days_format, SharedResources.StringResources.reminder_week_format)
+            listOf(StringResources.reminder_days_format, StringResources.reminder_week_format)
         } else {
             listOf(
-                SharedResources.StringResources.reminder_minutes_format,
-                SharedResources.StringResources.reminder_hours_format,
-                SharedResources.StringResources.reminder_days_format,
-                SharedResources.StringResources.reminder_week_format
+                StringResources.reminder_minutes_format,
+                StringResources.reminder_hours_format,
+                StringResources.reminder_days_format,
+                StringResources.reminder_week_format
             )
         }.map { context.getString(it, "").trim() }
     }

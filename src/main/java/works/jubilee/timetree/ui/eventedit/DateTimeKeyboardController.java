@@ -27,7 +27,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
     private final DateTimePicker mEndPicker;
     private final NumericKeyboardView mKeyboard;
     private DateTimePicker mSelectedPicker;
-    private DateTimePicker.SpinnerType mSelectedSpinner;
+    private DateTimePicker.SpinnerField mSelectedSpinner;
 
     private InputCompleteListener mOnInputCompleteListener;
 
@@ -45,18 +45,18 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
         bind(mStartPicker);
     }
 
-    private DateTimePicker.SpinnerType nextSpinner() {
+    private DateTimePicker.SpinnerField nextSpinner() {
         // With the time picker disabled, DAY is the last field, and null means there is nothing
         // after it.
-        if (!mSelectedPicker.isTimePickerEnabled() && mSelectedSpinner == DateTimePicker.SpinnerType.DAY) {
+        if (!mSelectedPicker.isTimePickerEnabled() && mSelectedSpinner == DateTimePicker.SpinnerField.DAY) {
             return null;
         }
         return mSelectedPicker.getNext(mSelectedSpinner);
     }
 
-    private DateTimePicker.SpinnerType previousSpinner() {
+    private DateTimePicker.SpinnerField previousSpinner() {
         // YEAR is the first field, so a left key there keeps the selection unchanged.
-        if (mSelectedSpinner == DateTimePicker.SpinnerType.YEAR) {
+        if (mSelectedSpinner == DateTimePicker.SpinnerField.YEAR) {
             return mSelectedSpinner;
         }
         return mSelectedPicker.getPrev(mSelectedSpinner);
@@ -66,20 +66,20 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
         return mSelectedPicker.getSpinner(mSelectedSpinner);
     }
 
-    private boolean onSpinnerTouch(DateTimePicker.SpinnerType spinnerType, View view, MotionEvent event) {
+    private boolean onSpinnerTouch(DateTimePicker.SpinnerField spinnerType, View view, MotionEvent event) {
         selectSpinner(spinnerType);
         // Returns false so the touch is not consumed and the spinner still handles it.
         return false;
     }
 
-    private void selectSpinner(DateTimePicker.SpinnerType spinnerType) {
+    private void selectSpinner(DateTimePicker.SpinnerField spinnerType) {
         // Reselecting the current spinner skips the key mode update and the change notification.
         if (spinnerType == mSelectedSpinner) {
             return;
         }
         mSelectedSpinner = spinnerType;
         // Key mode is true only for the MINUTE spinner of the end picker.
-        mKeyboard.setKeyMode(mSelectedPicker == mEndPicker && mSelectedSpinner == DateTimePicker.SpinnerType.MINUTE);
+        mKeyboard.setKeyMode(mSelectedPicker == mEndPicker && mSelectedSpinner == DateTimePicker.SpinnerField.MINUTE);
 
         mSelectedPicker.setSelectedPicker(getCurrentSpinner());
         mSelectedPicker.notifyDateTimeChanged();
@@ -91,7 +91,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
 
         // After a "1" in MONTH, any digit above 2 is replaced by 9. For example, "1" followed by 5
         // appends 9.
-        if (mSelectedSpinner == DateTimePicker.SpinnerType.MONTH && prevText.equals("1")) {
+        if (mSelectedSpinner == DateTimePicker.SpinnerField.MONTH && prevText.equals("1")) {
             if (inputNumber > 2) {
                 inputNumber = 9;
             }
@@ -106,20 +106,20 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
         }
 
         // Move on once the current field cannot take another digit
-        DateTimePicker.SpinnerType nextSpinner = nextSpinner();
+        DateTimePicker.SpinnerField nextSpinner = nextSpinner();
         // Advances only when the digit changed the text. A rejected digit keeps the current field.
         if (nextSpinner != null && !TextUtils.equals(prevText, text)) {
             // && binds tighter than ||. MONTH advances at two digits or at a value of 2 or more,
             // so "2" moves on while "1" waits. HOUR advances at two digits or at 3 or more. MINUTE
             // never advances here.
-            if (mSelectedSpinner == DateTimePicker.SpinnerType.YEAR && text.length() == 4
-                    || mSelectedSpinner == DateTimePicker.SpinnerType.MONTH && text.length() == 2
-                    || mSelectedSpinner == DateTimePicker.SpinnerType.MONTH && Integer.parseInt(text) >= 2
-                    || mSelectedSpinner == DateTimePicker.SpinnerType.DAY && text.length() == 2) {
+            if (mSelectedSpinner == DateTimePicker.SpinnerField.YEAR && text.length() == 4
+                    || mSelectedSpinner == DateTimePicker.SpinnerField.MONTH && text.length() == 2
+                    || mSelectedSpinner == DateTimePicker.SpinnerField.MONTH && Integer.parseInt(text) >= 2
+                    || mSelectedSpinner == DateTimePicker.SpinnerField.DAY && text.length() == 2) {
                 selectSpinner(nextSpinner);
                 return;
-            } else if (mSelectedSpinner == DateTimePicker.SpinnerType.HOUR && text.length() == 2
-                    || mSelectedSpinner == DateTimePicker.SpinnerType.HOUR && Integer.parseInt(text) >= 3) {
+            } else if (mSelectedSpinner == DateTimePicker.SpinnerField.HOUR && text.length() == 2
+                    || mSelectedSpinner == DateTimePicker.SpinnerField.HOUR && Integer.parseInt(text) >= 3) {
                 selectSpinner(nextSpinner);
                 return;
             }
@@ -132,7 +132,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
             // returns.
             if (mStartPicker.getLastSpinner() == getCurrentSpinner() && mStartPicker.getLastSpinner().getInputValueLength() == mStartPicker.getLastSpinner().getInputValueMaxLength()) {
                 mOnInputCompleteListener.onStartAtInputComplete();
-                selectSpinner(DateTimePicker.SpinnerType.HOUR);
+                selectSpinner(DateTimePicker.SpinnerField.HOUR);
                 return;
             }
         }
@@ -154,7 +154,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
 
         mSelectedPicker = picker;
 
-        for (DateTimePicker.SpinnerType spinnerType : DateTimePicker.SpinnerType.values()) {
+        for (DateTimePicker.SpinnerField spinnerType : DateTimePicker.SpinnerField.values()) {
             mSelectedPicker.getSpinner(spinnerType).setOnTouchListener((v, event) -> onSpinnerTouch(spinnerType, v, event));
         }
 
@@ -170,7 +170,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
         // Enter acts only on the last field of the end picker. Anywhere else it does nothing.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (mSelectedPicker == mEndPicker) {
-                DateTimePicker.SpinnerType next = nextSpinner();
+                DateTimePicker.SpinnerField next = nextSpinner();
                 if (next == null) {
                     if (mOnInputCompleteListener != null) {
                         mOnInputCompleteListener.onInputComplete();
@@ -178,21 +178,21 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            DateTimePicker.SpinnerType next = nextSpinner();
+            DateTimePicker.SpinnerField next = nextSpinner();
             if (next != null) {
                 selectSpinner(next);
             } else {
                 if (mOnInputCompleteListener != null) {
                     if (mSelectedPicker == mStartPicker) {
                         mOnInputCompleteListener.onStartAtInputCompleteAndNext();
-                        selectSpinner(DateTimePicker.SpinnerType.HOUR);
+                        selectSpinner(DateTimePicker.SpinnerField.HOUR);
                     } else {
                         mOnInputCompleteListener.onInputComplete();
                     }
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            DateTimePicker.SpinnerType prev = previousSpinner();
+            DateTimePicker.SpinnerField prev = previousSpinner();
             if (prev != null) {
                 selectSpinner(prev);
             }
@@ -205,7 +205,7 @@ public class DateTimeKeyboardController implements NumericKeyboardView.OnKeyClic
     public void onMonthlyClick() {
         // Jumps to HOUR when time input is on. Otherwise it behaves like the right key.
         if (mSelectedPicker.isTimePickerEnabled()) {
-            selectSpinner(DateTimePicker.SpinnerType.HOUR);
+            selectSpinner(DateTimePicker.SpinnerField.HOUR);
         } else {
             onKeyClick(KeyEvent.KEYCODE_DPAD_RIGHT);
         }

@@ -49,21 +49,21 @@ class DateTimePickerDialog(
   }
 
   private val keyboard: NumericKeyboardView by lazy {
-    requireViewByIdCompat(this, ViewIds.keyboard)
+    requireViewByIdCompat(ViewIds.keyboard)
   }
 
   private val monthly: EventMonthlyCalendarView by lazy {
-    requireViewByIdCompat(this, ViewIds.monthly)
+    requireViewByIdCompat(ViewIds.monthly)
   }
 
   private val pickerContainer: View by lazy {
-    requireViewByIdCompat(this, ViewIds.dialog_base)
+    requireViewByIdCompat(ViewIds.dialog_base)
   }
 
   private var onDateTimeSetListener: OnDateTimeSetListener? = null
 
-  private val initialSelectPicker: DateTimePicker.SpinnerType =
-      if (allDay) DateTimePicker.SpinnerType.DAY else DateTimePicker.SpinnerType.HOUR
+  private val initialSelectPicker: DateTimePicker.SpinnerField =
+      if (allDay) DateTimePicker.SpinnerField.DAY else DateTimePicker.SpinnerField.HOUR
 
   /**
    * All-day values are stored as midnight UTC, so they must be read and written in UTC. Reading
@@ -173,10 +173,10 @@ class DateTimePickerDialog(
     updateTabs()
   }
 
-  private fun isDateOnlyPicker(initialSelectPicker: DateTimePicker.SpinnerType): Boolean {
-    return allDay || initialSelectPicker == DateTimePicker.SpinnerType.DAY
-      || initialSelectPicker == DateTimePicker.SpinnerType.MONTH
-      || initialSelectPicker == DateTimePicker.SpinnerType.YEAR
+  private fun isDateOnlyPicker(initialSelectPicker: DateTimePicker.SpinnerField): Boolean {
+    return allDay || initialSelectPicker == DateTimePicker.SpinnerField.DAY
+      || initialSelectPicker == DateTimePicker.SpinnerField.MONTH
+      || initialSelectPicker == DateTimePicker.SpinnerField.YEAR
   }
 
   private fun showEndAtPicker() {

@@ -17,7 +17,7 @@ import app.res.ThemeColorResources
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.rrule.RRules
-import theme.compatDrawable
+import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
 import com.google.ical.values.DateValue
 import com.google.ical.values.Frequency
@@ -31,7 +31,7 @@ import works.jubilee.timetree.ui.common.SelectableGridLayout
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.RecurrenceUtils
-import works.jubilee.timetree.util.getWeekdayNum
+import works.jubilee.timetree.util.weekdayNum
 import java.util.Calendar
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -566,7 +566,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
         // withZoneRetainFields keeps startAt's local date fields so the weekday is not shifted by
         // the zone offset.
         val dt = DateTime(this@RecurPickerDialog.startAt, this.timeZone).withZoneRetainFields(DateTimeZone.UTC)
-        monthByDay?.add(dt.getWeekdayNum())
+        monthByDay?.add(dt.weekdayNum)
         rrule.byDay = monthByDay
         byMonthDay = IntArray(0)
         rrule.byMonthDay = IntArray(0)
@@ -626,17 +626,17 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
         }
     }
 
-    enum class Weekday(val dayOfWeek: Int, val icalWeekday: works.jubilee.timetree.ui.eventedit.Weekday) {
-        SUN(7, works.jubilee.timetree.ui.eventedit.Weekday.SU),
-        MON(1, works.jubilee.timetree.ui.eventedit.Weekday.MO),
-        TUE(2, works.jubilee.timetree.ui.eventedit.Weekday.TU),
-        WED(3, works.jubilee.timetree.ui.eventedit.Weekday.WE),
-        THU(4, works.jubilee.timetree.ui.eventedit.Weekday.TH),
-        FRI(5, works.jubilee.timetree.ui.eventedit.Weekday.FR),
-        SAT(6, works.jubilee.timetree.ui.eventedit.Weekday.SA);
+    enum class Weekday(val dayOfWeek: Int, val icalWeekday: com.google.ical.values.Weekday) {
+        SUN(7, com.google.ical.values.Weekday.SU),
+        MON(1, com.google.ical.values.Weekday.MO),
+        TUE(2, com.google.ical.values.Weekday.TU),
+        WED(3, com.google.ical.values.Weekday.WE),
+        THU(4, com.google.ical.values.Weekday.TH),
+        FRI(5, com.google.ical.values.Weekday.FR),
+        SAT(6, com.google.ical.values.Weekday.SA);
 
         companion object {
-            operator fun get(weekday: works.jubilee.timetree.ui.eventedit.Weekday): Weekday? {
+            operator fun get(weekday: com.google.ical.values.Weekday): Weekday? {
                 for (weekdayInfo in entries) {
                     // Compared by identity; an unmatched value yields null.
                     if (weekday === weekdayInfo.icalWeekday) {

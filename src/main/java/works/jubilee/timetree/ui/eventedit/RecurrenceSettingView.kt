@@ -18,7 +18,7 @@ import com.google.ical.values.DateValue
 import com.google.ical.values.Frequency
 import com.google.ical.values.RRule
 import com.google.ical.values.WeekdayNum
-import works.jubilee.timetree.ui.eventedit.Weekday as IcalWeekday
+import com.google.ical.values.Weekday as IcalWeekday
 import kotlinx.datetime.DayOfWeek
 import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
@@ -37,7 +37,7 @@ import works.jubilee.timetree.ui.common.SelectionLayout
 import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.util.getWeekdayNum
+import works.jubilee.timetree.util.weekdayNum
 
 class RecurrenceSettingView(
     activity: FragmentActivity,
@@ -709,7 +709,7 @@ class RecurrenceSettingView(
         monthByDay = mutableListOf<WeekdayNum>()
         // The start's local fields are reread in UTC before its weekday-of-month is taken.
         val date = DateTime(startAt, timeZone).withZoneRetainFields(DateTimeZone.UTC)
-        monthByDay?.add(getWeekdayNum(date))
+        monthByDay?.add(date.weekdayNum)
         rrule.byDay = monthByDay
         byMonthDay = intArrayOf()
         rrule.setByMonthDay(intArrayOf())

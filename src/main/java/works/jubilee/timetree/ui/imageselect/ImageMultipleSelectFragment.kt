@@ -27,7 +27,7 @@ import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.navigation.ImagePickerNavigation.ImageMediaSource
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.requireMenuItem
-import works.jubilee.timetree.core.ui.view.setChildFragmentResultListener
+import works.jubilee.timetree.core.ui.view.FragmentExtensions.setChildFragmentResultListener
 import works.jubilee.timetree.core.ui.view.setupWithFragment
 import works.jubilee.timetree.databinding.ImageMultipleSelectFragmentBinding
 import works.jubilee.timetree.databinding.ImageMultipleSelectItemBinding

@@ -42,7 +42,7 @@ class LocationPickerViewModel @Inject constructor(
 
     val callbacks: PublishSubject<Event> = PublishSubject.create()
 
-    private val locationManager = application.getSystemService(LocationManager::class.java)
+    private val locationManager = application.getSystemService(LocationManager::class.java)!!
     private val autoCompleteInputStream = PublishSubject.create<String>()
     private val disposables = CompositeDisposable()
     private var disposableGetPrediction: Disposable? = null
@@ -194,7 +194,7 @@ class LocationPickerViewModel @Inject constructor(
             // current time as its last access.
             val prediction = selectedPrediction ?: return@launch
             prediction.copy(
-                lastAccessedAt = System.currentTimeMillis()
+                lastSelectedAt = System.currentTimeMillis()
             ).also {
                 locationPredictionRepository.upsert(it)
             }
