@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.eventcreate
 
 import app.launch.launchSafe
-import app.analytics.AnalyticsEvent.EventCreation.EventCreateMethod
-import app.analytics.AnalyticsEvent.EventCreation.EventReferer
+import app.analytics.AnalyticsEvent.EventCreateOk.EventCreateMethod
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
 import app.analytics.AnalyticsEvent.EventCreationTap
 import app.analytics.AnalyticsEvent.VirtualUserCreationSuccess
 import android.app.Activity
@@ -40,7 +40,7 @@ import works.jubilee.timetree.db.createChildEventAfterAt
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.domain.event.LoadEventUseCase
@@ -88,8 +88,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
     override lateinit var event: OvenEvent
         protected set
 
-    override val isEventEditMode: Boolean
-        get() = isCreate
+    override fun isEventEditMode(): Boolean = isCreate
 
     private val isCreate = true
     private val createTutorialViewPresenter by lazy { createCreateTutorialPresenter() }
@@ -245,7 +244,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
         throw IllegalArgumentException(String.format("specified id %s is invalid.", calendarId))
     }
 
-    override fun isLocalCalendar(): Boolean = viewModel.isLocalEvent()
+    override val isLocalCalendar: Boolean get() = viewModel.isLocalEvent()
 
     override suspend fun saveEvent() {
         // When the label tutorial is shown instead, nothing is saved, synced or tracked on this
@@ -327,7 +326,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                         if (instance.calendarId != copyEventCalendarId) {
                             event.labelId = EventUrlHelper.getInitialLabelId(requireContext(), copyEventCalendarId)
                             val attended = event.isAttended()
-                            val userId = localUserRepository.getUser()?.id
+                            val userId = localUserRepository.user?.id
                             if (attended && userId != null) {
                                 event.setRealUserAttendee(userId)
                             } else {
@@ -350,7 +349,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                         requireArguments()
                             .getBoolean(
                                 EXTRA_INITIAL_ALL_DAY,
-                                userFlagsState.lastUsedAllDay,
+                                userFlagsState.getLastUsedAllDay(),
                             )
                     val labelId = requireArguments().getString(EXTRA_INITIAL_LABEL)
                     val parentEventId = requireArguments().getString(EXTRA_PARENT_EVENT_ID)
@@ -388,7 +387,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                     val event: OvenEvent
                     if (parentEventId == null) {
                         val user =
-                            localUserRepository.getUser()
+                            localUserRepository.user
                         // Without a local user the activity is finished and event stays
                         // uninitialized. onViewCreated returns early for a finishing activity so
                         // the view setup does not run.
@@ -447,9 +446,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                                 event.startTimezone = timeZoneId ?: dateTimeZoneProvider.get().id
                                 event.endTimezone = timeZoneId ?: dateTimeZoneProvider.get().id
                             }
-                            event.setRemindersList(
-                                userFlagsState.getLastUsedReminders(event.allDay),
-                            )
+                            event.remindersList = userFlagsState.getLastUsedReminders(event.allDay)
                             // getDouble returns 0.0 for a missing key, which is a real coordinate,
                             // so presence is checked explicitly. Location is applied only when
                             // both values exist.
@@ -568,10 +565,10 @@ class CreateEventFragment : CreateEventFragmentBase() {
             val dialogFragment =
                 SelectCalendarDialogFragment.newInstance(
                     "calendar_select",
-                    isLocalCalendar(),
-                    !isLocalCalendar() && (event.isKeep || event.lunar),
+                    isLocalCalendar,
+                    !isLocalCalendar && (event.isKeep || event.lunar),
                     false,
-                    if (isLocalCalendar()) event.localCalendarId else event.calendarId,
+                    if (isLocalCalendar) event.localCalendarId else event.calendarId,
                     StringResources.local_calendar_selection_title,
                     true,
                 )
@@ -644,7 +641,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                 if (initialStartAt != -1L) {
                     initialStartAt
                 } else {
-                    EventUrlHelper.defaultInitialStartAt
+                    EventUrlHelper.getDefaultInitialStartAt()
                 },
             )
             args.putString(EXTRA_INITIAL_URL, url)
@@ -698,7 +695,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                 if (initialStartAt != -1L) {
                     initialStartAt
                 } else {
-                    EventUrlHelper.defaultInitialStartAt
+                    EventUrlHelper.getDefaultInitialStartAt()
                 }
             args.putLong(EXTRA_INITIAL_START_AT, startAt)
             args.putLong(EXTRA_INITIAL_END_AT, initialEndAt)
@@ -824,7 +821,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                 if (initialStartAt != -1L) {
                     initialStartAt
                 } else {
-                    EventUrlHelper.defaultInitialStartAt
+                    EventUrlHelper.getDefaultInitialStartAt()
                 }
             args.putLong(EXTRA_INITIAL_START_AT, startAt)
             if (initialEndAt != -1L) {

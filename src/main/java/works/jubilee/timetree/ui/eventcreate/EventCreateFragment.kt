@@ -30,7 +30,7 @@ import works.jubilee.timetree.db.createChildEventAfterAt
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.setRemindersList
+import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.domain.event.LoadEventUseCase
@@ -417,7 +417,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                     val initialLabelId = requireArguments().getString(EXTRA_INITIAL_LABEL)
                     val parentEventId = requireArguments().getString(EXTRA_PARENT_EVENT_ID)
                     val category = requireArguments().getInt(EXTRA_INITIAL_CATEGORY, 1)
-                    val initialAllDay = requireArguments().getBoolean(EXTRA_INITIAL_ALL_DAY, userFlagsState.lastUsedAllDay)
+                    val initialAllDay = requireArguments().getBoolean(EXTRA_INITIAL_ALL_DAY, userFlagsState.getLastUsedAllDay())
 
                     var isLocalTarget = false
                     val targetCalendarId = when {
@@ -502,7 +502,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
                                 event.url = requireArguments().getString(EXTRA_INITIAL_URL, "")
                                 event.note = requireArguments().getString(EXTRA_INITIAL_NOTE, "")
                                 event.location = requireArguments().getString(EXTRA_INITIAL_LOCATION)
-                                event.setRemindersList(userFlagsState.getLastUsedReminders(event.allDay))
+                                event.remindersList = userFlagsState.getLastUsedReminders(event.allDay)
                                 // getDouble returns 0.0 for a missing key, so containsKey is what
                                 // tells absent from a real 0.0; the location is set only when both
                                 // coordinates are present.
