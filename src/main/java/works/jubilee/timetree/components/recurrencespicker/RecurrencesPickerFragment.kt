@@ -56,7 +56,7 @@ class RecurrencesPickerFragment : FullHeightBottomSheetFragment(), MavericksView
     ): View {
         // Collected only while at least STARTED, so dismiss() is not called while the fragment is
         // stopped.
-        collectLatestWhen(viewModel.viewActionState, Lifecycle.State.STARTED) { action ->
+        viewModel.viewActionState.collectLatestWhen(Lifecycle.State.STARTED) { action ->
             when (action) {
                 is RecurrencesPickerViewModel.Action.Dismiss -> dismiss()
             }

@@ -34,10 +34,10 @@ import app.res.ColorResources
 import app.res.ThemeColorResources
 import app.resource.DimensionRes
 import app.resources4.StringResources
-import app.theme4.compatColor
+import designsystem.ContextCompatKt.compatColor
 import designsystem.obtainThemeColor
 
-import works.jubilee.timetree.component.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnStarted
@@ -65,7 +65,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
     private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarAccount>>>(replay = 1)
 
     init {
-        repeatOnStarted(this) {
+        repeatOnStarted {
             // Both loads start before either is awaited, so they run concurrently on the database
             // dispatcher.
             val ovenCalendarsDeferred = async {
@@ -109,7 +109,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         }
         // This is skipped when the view is already gone. The adapter is installed in
         // onViewCreated, so a missing adapter just drops this emission.
-        collectLatestWhen(this, calendarsFlow, Lifecycle.State.STARTED) { (ovenCalendars, localCalendars) ->
+        calendarsFlow.collectLatestWhen(Lifecycle.State.STARTED) { (ovenCalendars, localCalendars) ->
             view?.let { fragmentView ->
                 val binding = DataBindingUtil.bind<DialogSelectCalendarBinding>(fragmentView)!!
                 binding.lifecycleOwner = viewLifecycleOwner

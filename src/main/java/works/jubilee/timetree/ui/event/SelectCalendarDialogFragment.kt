@@ -139,8 +139,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
             // each time the dialog comes back to the foreground.
             calendarsFlow.emit(ovenCalendars to localCalendars)
         }
-        collectLatestWhen(
-            calendarsFlow,
+        calendarsFlow.collectLatestWhen(
             Lifecycle.State.STARTED
         ) { (ovenCalendars, osCalendars) ->
             if (view == null) {
@@ -166,7 +165,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
             return
         }
         with(binding.information) {
-            setTextColor(compatColor(requireContext(), ColorRes.text_secondary))
+            setTextColor(requireContext().compatColor(ColorRes.text_secondary))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 requireContext().resources.getDimensionPixelSize(DimensionRes.dialog_title_text_small_size).toFloat()
@@ -193,7 +192,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
     private fun setResultAndDismiss(calendarId: Long, isLocal: Boolean, color: Int) {
         val args = requireArguments()
         // The request key is required; newInstance always stores one.
-        val requestKey = requireString(args, EXTRA_REQUEST_KEY)
+        val requestKey = args.requireString(EXTRA_REQUEST_KEY)
         val result = bundleOf(
             EXTRA_SELECTED_CALENDAR_ID to calendarId,
             EXTRA_CALENDAR_TYPE_LOCAL to isLocal,
@@ -257,8 +256,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
                             if (activity !is BaseEventActivity) {
                                 return
                             }
-                            disposeOnDestroy(
-                                PermissionGroup.CalendarGroup.request(activity)
+                            (PermissionGroup.CalendarGroup.request(activity)
                                     .subscribe { result ->
                                         val innerView = view ?: return@subscribe
                                         // Binds against the view present when the result arrives,
@@ -272,12 +270,10 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
                                             is PermissionRequestResult.Rejected -> {
                                                 // 権限が拒否された場合はTimeTreeカレンダーのページに戻す
                                                 binding.pager.currentItem = MENU_INDEX_OVEN
-                                                showPermissionDialog(this@SelectCalendarDialogFragment, result)
+                                                this@SelectCalendarDialogFragment.showPermissionDialog(result)
                                             }
                                         }
-                                    },
-                                activity
-                            )
+                                    }).disposeOnDestroy(activity)
                         }
                     }
                 }
@@ -340,7 +336,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
                     // The float overload takes scaled pixels, so this is 12sp.
                     textSize = 12f
                     setText(StringResources.no_calendars)
-                    setTextColor(obtainThemeColor(parent.context, ColorResources.textColorSecondary))
+                    setTextColor(parent.context.obtainThemeColor(ColorResources.textColorSecondary))
                 }
                 CalendarHeaderViewHolder(textView)
             } else {

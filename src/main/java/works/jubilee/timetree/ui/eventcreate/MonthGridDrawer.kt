@@ -57,7 +57,7 @@ class MonthGridDrawer(
 
     private val weekDayBackgroundPaint: Paint = Paint().apply {
         style = Paint.Style.FILL
-        color = obtainThemeColor(context, ThemeR.attr.colorSurface)
+        color = context.obtainThemeColor(ThemeR.attr.colorSurface)
     }
 
     private val dayPaint: Paint = Paint().apply {
@@ -77,7 +77,7 @@ class MonthGridDrawer(
         isAntiAlias = true
         color = ColorHelper.mixTwoColors(
             highlightColor,
-            obtainThemeColor(context, ThemeR.attr.colorSurface),
+            context.obtainThemeColor(ThemeR.attr.colorSurface),
             0.3f
         )
     }

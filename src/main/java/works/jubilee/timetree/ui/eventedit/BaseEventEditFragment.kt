@@ -75,7 +75,7 @@ import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
 import works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerFragment
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
-import works.jubilee.timetree.core.coroutines.CoroutineDispatchers
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -102,10 +102,10 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.displayColor
-import works.jubilee.timetree.db.displayUrl
+import works.jubilee.timetree.db.setDisplayUrl
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.lunarRepeatType
+import works.jubilee.timetree.db.getLunarRepeatType
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventAttendeeCalendarUsers
 import works.jubilee.timetree.domain.GetCalendarUsers
@@ -1094,19 +1094,19 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                 binding.eventTitle.text.toString()
             )
             location = TextFormatter.trim(binding.eventLocationText.text.toString())
-            displayUrl = TextFormatter.trim(binding.eventUrlEditText.text.toString())
+            setDisplayUrl(TextFormatter.trim(binding.eventUrlEditText.text.toString()))
             // A kept event drops all reminders when saved.
             if (isKeep) event.remindersList = emptyList()
             try {
                 // A lunar repeat type of 1 rebuilds the rdate text from getRepeatMonthSolarDate
                 // and 2 from getRepeatYearSolarDate. Any other value leaves the rdate text as it
                 // is.
-                if (lunarRepeatType == 1) {
+                if (getLunarRepeatType() == 1) {
                     event.putRDateText(
                         LunarUtils.getInstance()
                             .getRepeatMonthSolarDate(event.startAt, 12)
                     )
-                } else if (lunarRepeatType == 2) {
+                } else if (getLunarRepeatType() == 2) {
                     event.putRDateText(
                         LunarUtils.getInstance().getRepeatYearSolarDate(
                             event.startAt,
@@ -1226,7 +1226,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                     REQUEST_KEY_LUNAR_RDATE,
                     event.displayColor,
                     event.startAt,
-                    event.lunarRepeatType
+                    event.getLunarRepeatType()
                 ).show(childFragmentManager, "lunar_picker")
             } else {
                 // The same experiment flag must hold here and in the REQUEST_KEY_RRULE listener.

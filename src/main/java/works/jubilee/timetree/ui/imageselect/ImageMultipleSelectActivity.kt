@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.IntentCompat
-import works.jubilee.timetree.component.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.util.disposeOnDestroy
@@ -76,7 +76,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
         } else {
             // パーミッション取得後の動作を定義
             val showPermissionRationaleCallback: (PermissionRequestResult.Rejected) -> Unit = { result ->
-                showPermissionDialog(this, result) {
+                showPermissionDialog(result) {
                     // A rejected request ends the activity once the dialog callback runs.
                     finish()
                 }
