@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventcreate
 import app.ad.headline.ZalsaRaManager
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import analytics.logEventCreateOk
+import app.analytics.logEventCreateOk
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -32,7 +32,7 @@ import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.displayColor
 import works.jubilee.timetree.db.displaySort
-import works.jubilee.timetree.db.eventDayCount
+import works.jubilee.timetree.db.getEventDayCount
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
@@ -304,7 +304,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                 eventReferer,
                 AnalyticsEvent.EventCreateOk.EventCreateMethod.EventCreateCompletedCopyDate,
                 AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
-                copiedEvent.eventDayCount
+                copiedEvent.getEventDayCount()
             )
         }
     }

@@ -306,7 +306,7 @@ class AttendeesSelectDialog(
                         }
                         memberHolder.binding.rootContainer.backgroundTint(
                             if (!isSelected) ARGBColor(baseColor, 0.1f).toARGB()
-                            else context.obtainThemeColor(ThemeColors.colorSurface)
+                            else context.obtainThemeColor(com.google.android.material.R.attr.colorSurface)
                         )
                         memberHolder.binding.joinButton.isChecked = !isSelected
                         updateUI()

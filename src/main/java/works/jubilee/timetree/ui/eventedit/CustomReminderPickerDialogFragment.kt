@@ -108,7 +108,7 @@ class CustomReminderPickerDialogFragment :
                 val picker = v as NumberPicker
                 val otherPicker = if (picker === numberPicker) unitPicker else numberPicker
                 otherPicker.apply {
-                    selectedTextColor = obtainThemeColor(requireContext(),
+                    selectedTextColor = requireContext().obtainThemeColor(
                         ColorResources.textColorPrimary
                     )
                     // Redraws so the new selected text color shows at once.
@@ -124,15 +124,15 @@ class CustomReminderPickerDialogFragment :
                 // The number picker starts highlighted with the base color, and the unit picker
                 // starts with the primary text color.
                 selectedTextColor = viewModel.baseColor
-                selectedTypeface = Typeface.DEFAULT_BOLD
+                setSelectedTypeface(Typeface.DEFAULT_BOLD)
                 setOnTouchListener(::onPickerTouch)
                 setOnValueChangedListener(::handleNumberChanged)
             }
             unitPicker.apply {
-                selectedTextColor = obtainThemeColor(requireContext(),
+                selectedTextColor = requireContext().obtainThemeColor(
                     ColorResources.textColorPrimary
                 )
-                selectedTypeface = Typeface.DEFAULT_BOLD
+                setSelectedTypeface(Typeface.DEFAULT_BOLD)
                 setOnTouchListener(::onPickerTouch)
                 setOnValueChangedListener(::handleUnitChanged)
             }

@@ -93,7 +93,7 @@ class DateTimePickerDialogFragment : EventAtPickerDialogBase() {
 
         // An explicit color from the arguments wins, and getBaseColor() is used only when none was
         // stored.
-        dialog.setBaseColor(bundle.getInt(EXTRA_BASE_COLOR, getBaseColor()))
+        dialog.setBaseColor(bundle.getInt(EXTRA_BASE_COLOR, baseColor))
 
         return dialog
     }

@@ -12,7 +12,7 @@ import works.jubilee.timetree.db.OvenInstance
 
 class EditEventActivity : EditEventActivityBase() {
 
-    private lateinit var fragment: EditEventFragment
+    private lateinit var fragment: EventEditFragment
 
     /**
      * Lazy, so the first access throws if the extra is missing.
@@ -24,9 +24,8 @@ class EditEventActivity : EditEventActivityBase() {
     /**
      * Valid only after onCreate has assigned the fragment.
      */
-    override fun getBaseColor(): Int {
-        return fragment.viewModel.baseColor()
-    }
+    override val baseColor: Int
+        get() = fragment.viewModel.baseColor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         event = instance.ovenEvent
@@ -37,11 +36,11 @@ class EditEventActivity : EditEventActivityBase() {
             // The typed getSerializable overload is used only above API 33. A missing or
             // mismatched value falls back to Detail.
             val referer = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                intent.extras!!.getSerializable(EXTRA_EVENT_EDIT_REFERER_VALUE, AnalyticsEvent.EventEditReferer::class.java)
+                intent.extras!!.getSerializable(EXTRA_EVENT_EDIT_REFERER_VALUE, AnalyticsEvent.EventEditOk.EventEditReferer::class.java)
             } else {
-                intent.extras!!.getSerializable(EXTRA_EVENT_EDIT_REFERER_VALUE) as? AnalyticsEvent.EventEditReferer
-            } ?: AnalyticsEvent.EventEditReferer.Detail
-            fragment = EditEventFragment.newInstance(
+                intent.extras!!.getSerializable(EXTRA_EVENT_EDIT_REFERER_VALUE) as? AnalyticsEvent.EventEditOk.EventEditReferer
+            } ?: AnalyticsEvent.EventEditOk.EventEditReferer.Detail
+            fragment = EventEditFragment.newInstance(
                 calendarId,
                 event,
                 referer
@@ -51,19 +50,19 @@ class EditEventActivity : EditEventActivityBase() {
                 .commit()
         } else {
             // Throws if no fragment with this tag was restored.
-            fragment = supportFragmentManager.findFragmentByTag(EDIT_EVENT_FRAGMENT_TAG) as EditEventFragment
+            fragment = supportFragmentManager.findFragmentByTag(EDIT_EVENT_FRAGMENT_TAG) as EventEditFragment
         }
     }
 
     companion object {
 
-        private val EDIT_EVENT_FRAGMENT_TAG = EditEventFragment::class.java.simpleName
+        private val EDIT_EVENT_FRAGMENT_TAG = EventEditFragment::class.java.simpleName
 
         private const val EXTRA_INSTANCE = "instance"
         private const val EXTRA_EVENT_EDIT_REFERER_VALUE = "event_edit_referer_value"
 
         @JvmStatic
-        fun newIntent(context: Context, instance: OvenInstance, refererValue: AnalyticsEvent.EventEditReferer): Intent {
+        fun newIntent(context: Context, instance: OvenInstance, refererValue: AnalyticsEvent.EventEditOk.EventEditReferer): Intent {
             return Intent(context, EditEventActivity::class.java)
                 .putExtra(EXTRA_INSTANCE, instance)
                 .putExtra("calendar_id", instance.calendarId)

@@ -81,7 +81,7 @@ class EventAtTabView @JvmOverloads constructor(
                 PorterDuffColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             binding.datetimeContainer.background.colorFilter =
-                PorterDuffColorFilter(context.obtainThemeColor(ThemeColors.colorSurface), PorterDuff.Mode.SRC_ATOP)
+                PorterDuffColorFilter(context.obtainThemeColor(com.google.android.material.R.attr.colorSurface), PorterDuff.Mode.SRC_ATOP)
         }
     }
 

@@ -126,7 +126,7 @@ class EventEditFragment : EditEventFragmentBase() {
         fun newInstance(
             calendarId: Long,
             event: OvenEvent,
-            refererValue: AnalyticsEvent.EventEdit.EventEditReferer
+            refererValue: AnalyticsEvent.EventEditOk.EventEditReferer
         ): EventEditFragment {
             val fragment = EventEditFragment()
             val args = Bundle()

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import app.resources4.StringResources
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
-import works.jubilee.timetree.core.ui.display.setTint
+import works.jubilee.timetree.core.ui.view.setTint
 
 class KeyboardActionModeCallback(private val fragment : BaseEventEditFragment) : ActionMode.Callback {
 
@@ -20,7 +20,7 @@ class KeyboardActionModeCallback(private val fragment : BaseEventEditFragment) :
     }
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
-        mode.menuInflater.inflate(StringResources.menu_actionbar_actionmode_keyboard, menu)
+        mode.menuInflater.inflate(app.resources.StringResources.menu_actionbar_actionmode_keyboard, menu)
         // The fragment holds the mode only while it is active; onDestroyActionMode clears it
         // again.
         fragment.keyboardInteraction = mode

@@ -17,7 +17,7 @@ import app.milestone.CountReminder
 import app.resources4.StringResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.databinding.DialogReminderPickerBinding
+import works.jubilee.timetree.databinding.ReminderPickerBinding
 import works.jubilee.timetree.ui.eventedit.ReminderPickerDialogViewModel.Event
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.disposeOnDestroy
@@ -26,7 +26,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 class ReminderPickerDialogFragment :
   ReminderPickerDialogBase(LayoutIds.dialog_reminder_picker) {
 
-  private val binding by viewBinding(DialogReminderPickerBinding::bind)
+  private val binding by viewBinding(ReminderPickerBinding::bind)
   private val viewModel: ReminderPickerDialogViewModel by viewModels()
   private lateinit var adapter: ReminderPickerAdapter
 
@@ -42,7 +42,7 @@ class ReminderPickerDialogFragment :
       }
 
       is Event.UpdateListItems -> {
-        adapter.setItems(state.items)
+        adapter.items = state.items
         if (state.isDatasetChanged) {
           adapter.notifyDataSetChanged()
         } else {

@@ -59,7 +59,7 @@ class PublicEventCreateViewModel @Inject constructor(
         // viewModelScope is cleared.
         viewModelScope.launch {
             flowOfficialEventsUseCase.executeMonthly(
-                norroTiaId, monthlyInfo.position
+                norroTiaId, monthlyInfo.position.toLong()
             ).collectLatest { eventList ->
                 eventList.forEach {
                     // Each event is sent on its own, tagged with the requested month position so
