@@ -1,3 +1,5 @@
+@file:JvmName("ThemeKt")
+
 package designsystem
 
 import android.content.Context

@@ -31,7 +31,7 @@ public class EventAtPickerDialogFragment extends BaseDialogFragment {
      * initialSelectPicker may be null. The dialog then opens on the keyboard unless the event is
      * all-day.
      */
-    public static EventAtPickerDialogFragment newInstance(OvenEvent ovenEvent, boolean isStartAt, boolean selectTimeEnabled, DateTimePicker.Spinner initialSelectPicker) {
+    public static EventAtPickerDialogFragment newInstance(OvenEvent ovenEvent, boolean isStartAt, boolean selectTimeEnabled, DateTimePicker.SpinnerField initialSelectPicker) {
         EventAtPickerDialogFragment fragment = new EventAtPickerDialogFragment();
         Bundle bundle = new Bundle();
 
@@ -65,7 +65,7 @@ public class EventAtPickerDialogFragment extends BaseDialogFragment {
         final boolean isAllday = arguments.getBoolean(EXTRA_ALL_DAY, false);
         final boolean isStartAt = arguments.getBoolean(EXTRA_IS_START_AT, false);
         boolean selectTimeEnabled = arguments.getBoolean(EXTRA_SELECT_TIME_ENABLED, true);
-        DateTimePicker.Spinner initialSelectPicker = (DateTimePicker.Spinner) arguments.getSerializable(EXTRA_INITIAL_SELECT_PICKER);
+        DateTimePicker.SpinnerField initialSelectPicker = (DateTimePicker.SpinnerField) arguments.getSerializable(EXTRA_INITIAL_SELECT_PICKER);
 
         dialog = new EventAtPickerDialog(getActivity(),
                 calendarId,

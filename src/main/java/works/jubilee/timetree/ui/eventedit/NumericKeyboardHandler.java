@@ -8,7 +8,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.ui.common.CustomNumberPicker;
 import works.jubilee.timetree.ui.common.DateTimePicker;
-import works.jubilee.timetree.ui.common.DateTimePicker.Spinner;
+import works.jubilee.timetree.ui.common.DateTimePicker.SpinnerField;
 
 /**
  * NumericKeyboardとTimeTreeのDatePickerを接続するためのハンドラ
@@ -19,8 +19,8 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
     private DateTimePicker mSelectedPicker;
     private DateTimePicker mStartPicker;
     private DateTimePicker mEndPicker;
-    private DateTimePicker.Spinner mSelectedSpinner;
-    private DateTimePicker.Spinner mInitialSelectedPicker;
+    private DateTimePicker.SpinnerField mSelectedSpinner;
+    private DateTimePicker.SpinnerField mInitialSelectedPicker;
     private OnInputCompleteListener mOnInputCompleteListener;
 
     /**
@@ -32,7 +32,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
      * The start picker is bound first; bind switches to another picker later.
      */
     public NumericKeyboardHandler(NumericKeyboardView keyboard,
-                                  DateTimePicker startPicker, DateTimePicker endPicker, DateTimePicker.Spinner initialSelectedPicker) {
+                                  DateTimePicker startPicker, DateTimePicker endPicker, DateTimePicker.SpinnerField initialSelectedPicker) {
         mKeyboard = keyboard;
         mKeyboard.setOnKeyClickListener(this);
         mInitialSelectedPicker = initialSelectedPicker;
@@ -49,7 +49,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
         }
         mSelectedPicker = dateTimePicker;
 
-        for (final Spinner spinner : Spinner.values()) {
+        for (final SpinnerField spinner : SpinnerField.values()) {
             mSelectedPicker.getSpinner(spinner).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -85,7 +85,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
                 次の項目がない場合、mStartPickerでは次へ進むことを通知して先頭の項目を選択
                 mEndPickerの場合は完了を通知
              */
-            DateTimePicker.Spinner nextSpinner = getNextSpinner();
+            DateTimePicker.SpinnerField nextSpinner = getNextSpinner();
             if (nextSpinner != null) {
                 selectSpinner(nextSpinner);
             } else if (mOnInputCompleteListener != null) {
@@ -100,7 +100,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             // 前の項目へ選択項目を移動
-            DateTimePicker.Spinner prevSpinner = getPrevSpinner();
+            DateTimePicker.SpinnerField prevSpinner = getPrevSpinner();
             // At YEAR, getPrevSpinner returns YEAR itself, and selectSpinner ignores it.
             if (prevSpinner != null) {
                 selectSpinner(prevSpinner);
@@ -114,7 +114,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
         // With time fields, this jumps straight to HOUR; date-only pickers behave like the right
         // key.
         if (mSelectedPicker.isTimePickerEnabled()) {
-            selectSpinner(Spinner.HOUR);
+            selectSpinner(SpinnerField.HOUR);
         } else {
             // right key clickと同じことを実施
             onKeyClick(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -127,8 +127,8 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
      *
      * @return 一つ前の項目。現在の項目がYEARの場合はYEAR
      */
-    private DateTimePicker.Spinner getPrevSpinner() {
-        if (mSelectedSpinner == Spinner.YEAR) {
+    private DateTimePicker.SpinnerField getPrevSpinner() {
+        if (mSelectedSpinner == SpinnerField.YEAR) {
             return mSelectedSpinner;
         } else {
             return mSelectedPicker.getPrev(mSelectedSpinner);
@@ -140,9 +140,9 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
      *
      * @return 次の項目。次の項目がない場合NULL
      */
-    private DateTimePicker.Spinner getNextSpinner() {
+    private DateTimePicker.SpinnerField getNextSpinner() {
         // Date-only pickers end at DAY, whatever spinners the picker has after it.
-        if (!mSelectedPicker.isTimePickerEnabled() && mSelectedSpinner == Spinner.DAY) {
+        if (!mSelectedPicker.isTimePickerEnabled() && mSelectedSpinner == SpinnerField.DAY) {
             return null;
         } else {
             return mSelectedPicker.getNext(mSelectedSpinner);
@@ -160,7 +160,7 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
         String prevInputValue = getSelectedNumberPicker().getInputText().getText().toString();
 
         // 月入力の場合は12を超えないようにチェック
-        if (mSelectedSpinner == Spinner.MONTH && prevInputValue.equals("1") && digit > 2) {
+        if (mSelectedSpinner == SpinnerField.MONTH && prevInputValue.equals("1") && digit > 2) {
             digit = 9;
         }
 
@@ -174,13 +174,13 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
         // since 10 to 12 are still possible, but advances on "2" to "9" or on any two digits. HOUR
         // waits on "0" to "2" and advances on "3" to "9" or two digits. MINUTE never
         // auto-advances. Integer.valueOf only sees non-empty text because of the return above.
-        DateTimePicker.Spinner nextSpinner = getNextSpinner();
+        DateTimePicker.SpinnerField nextSpinner = getNextSpinner();
 
         /*
 			入力が揃った場合は次の項目へ移動
 			最後の項目の入力が揃った場合は完了を通知
          */
-        if (nextSpinner != null && !StringUtils.equals(prevInputValue, inputValue) && ((mSelectedSpinner == Spinner.YEAR && inputValue.length() == 4) || (mSelectedSpinner == Spinner.MONTH && inputValue.length() == 2) || (mSelectedSpinner == Spinner.MONTH && Integer.valueOf(inputValue) >= 2) || (mSelectedSpinner == Spinner.DAY && inputValue.length() == 2) || (mSelectedSpinner == Spinner.HOUR && inputValue.length() == 2) || (mSelectedSpinner == Spinner.HOUR && Integer.valueOf(inputValue) >= 3))) {
+        if (nextSpinner != null && !StringUtils.equals(prevInputValue, inputValue) && ((mSelectedSpinner == SpinnerField.YEAR && inputValue.length() == 4) || (mSelectedSpinner == SpinnerField.MONTH && inputValue.length() == 2) || (mSelectedSpinner == SpinnerField.MONTH && Integer.valueOf(inputValue) >= 2) || (mSelectedSpinner == SpinnerField.DAY && inputValue.length() == 2) || (mSelectedSpinner == SpinnerField.HOUR && inputValue.length() == 2) || (mSelectedSpinner == SpinnerField.HOUR && Integer.valueOf(inputValue) >= 3))) {
             selectSpinner(nextSpinner);
         } else if (nextSpinner == null && mSelectedPicker == mStartPicker && mStartPicker.getLastSpinner() == getSelectedNumberPicker() && mStartPicker.getLastSpinner().getInputValueLength() == mStartPicker.getLastSpinner().getInputValueMaxLength()) {
             mOnInputCompleteListener.onStartAtInputComplete();
@@ -189,13 +189,13 @@ public class NumericKeyboardHandler implements NumericKeyboardView.OnKeyClickLis
         }
     }
 
-    private void selectSpinner(Spinner spinner) {
+    private void selectSpinner(SpinnerField spinner) {
         // Avoids notifying the picker again when the same spinner is chosen.
         if (spinner == mSelectedSpinner) {
             return;
         }
         mSelectedSpinner = spinner;
-        mKeyboard.setKeyMode(mSelectedPicker == mEndPicker && mSelectedSpinner == Spinner.MINUTE);
+        mKeyboard.setKeyMode(mSelectedPicker == mEndPicker && mSelectedSpinner == SpinnerField.MINUTE);
         mSelectedPicker.setSelectedPicker(getSelectedNumberPicker());
         mSelectedPicker.notifyDateTimeChanged();
     }

@@ -23,13 +23,12 @@ import androidx.core.content.ContextCompat;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
 
-import i.a_2;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import calendar.DayOfWeek;
+import org.threeten.bp.DayOfWeek;
 
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.SelectionLayout;
@@ -155,7 +154,7 @@ public class WeekdaySelectionView extends SelectionLayout {
           ThemeKt.obtainThemeColor(mContext, ThemeColorResources.textColorSecondary),
           ThemeKt.obtainThemeColor(mContext, ThemeColorResources.textColorLight)));
       textView.setIncludeFontPadding(false);
-      textView.setForeground(ContextCompatKt.compatDrawable(mContext, ThemeKt.resolveAttribute(mContext, a_2.selectableItemBackground).resourceId));
+      textView.setForeground(ContextCompatKt.compatDrawable(mContext, ThemeKt.resolveAttribute(mContext, androidx.appcompat.R.attr.selectableItemBackground).resourceId));
       textView.setGravity(Gravity.CENTER);
       // The size is applied in pixels because the dimension is already resolved to pixels.
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimensionRes.icon_text_12dp));
