@@ -22,7 +22,7 @@ import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import timber.log.Timber
 import works.jubilee.timetree.components.recurrencespicker.ui.RecurrenceMode
-import works.jubilee.timetree.data.usersetting.UserSettingManager
+import works.jubilee.timetree.data.usersetting.UserSettingRepository as UserSettingManager
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.DayOfWeekNum
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.Frequency
@@ -124,7 +124,7 @@ class RecurrencesPickerViewModel @AssistedInject constructor(
     )
   }
 
-  @works.jubilee.timetree.components.recurrencespicker.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory : ViewModelFactory<RecurrencesPickerViewModel, State> {
     override fun create(state: State): RecurrencesPickerViewModel
   }
@@ -143,7 +143,7 @@ class RecurrencesPickerViewModel @AssistedInject constructor(
 
   companion object :
     MavericksViewModelFactory<RecurrencesPickerViewModel, State>
-    by HiltMavericksViewModelFactory(RecurrencesPickerViewModel::class.java)
+    by HiltMavericksViewModelFactory(RecurrencesPickerViewModel::class.java, { null })
 
   private val mutableViewActionState = MutableSharedFlow<Action>()
   val viewActionState = mutableViewActionState.asSharedFlow()

@@ -121,7 +121,7 @@ class MonthCalendarView @JvmOverloads constructor(
     val verticalPadding = resources.getDimensionPixelSize(DimenRes.space_4dp)
     weekdayView.setPadding(0, verticalPadding, 0, verticalPadding)
     // The header's first day also fixes the grid's column order in setMonth.
-    weekdayView.setFirstDayOfWeek(userSettingManager.firstDayOfWeek)
+    weekdayView.setFirstDayOfWeek(userSettingManager.getFirstDayOfWeek())
     addView(weekdayView)
   }
 

@@ -10,7 +10,7 @@ import android.provider.CalendarContract
 import android.view.WindowManager
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
-import compat.BundleCompatUtils
+import androidx.core.os.BundleCompat
 import completion.AiCompletionEvent
 import app.footprint.EventCategory
 import app.ad.headline.ZalsaRaManager
@@ -85,7 +85,7 @@ class CreateEventActivity : CreateEventActivityBase() {
         // restores it, and it is found again by tag.
         if (savedInstanceState == null) {
             val extras = requireNotNull(intent.extras)
-            val ovenEvent = BundleCompatUtils.getParcelable(extras, EXTRA_OVEN_EVENT, OvenEvent::class.java)
+            val ovenEvent = BundleCompat.getParcelable(extras, EXTRA_OVEN_EVENT, OvenEvent::class.java)
             val uuid = extras.getString(EXTRA_INITIAL_AD_UUID)
             val createHows = (
                 if (Build.VERSION.SDK_INT > 33) {

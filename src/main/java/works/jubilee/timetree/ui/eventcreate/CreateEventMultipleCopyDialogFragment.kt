@@ -376,7 +376,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val view = MonthGridView(context, userSettingManager.firstDayOfWeek, position, color)
+            val view = MonthGridView(context, userSettingManager.getFirstDayOfWeek(), position, color)
             view.setOnActionListener(actionListener)
             container.removeView(view)
             container.addView(view)

@@ -1263,7 +1263,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                         this@BaseEventEditFragment.event.rRule,
                         this@BaseEventEditFragment.event.startAt,
                         this@BaseEventEditFragment.event.availableTimeZone,
-                        this@BaseEventEditFragment.userSettingManager.firstDayOfWeek
+                        this@BaseEventEditFragment.userSettingManager.getFirstDayOfWeek()
                     )
                         .show(childFragmentManager, "recurrences_picker")
                 }

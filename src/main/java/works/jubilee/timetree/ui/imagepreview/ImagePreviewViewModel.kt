@@ -12,8 +12,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.parcelize.Parcelize
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory as AssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory as HiltViewModelFactory
 import app.resources4.StringResources
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewMenuOption

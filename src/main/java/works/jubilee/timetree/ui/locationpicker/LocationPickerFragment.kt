@@ -16,11 +16,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import works.jubilee.timetree.LayoutIds
-import app.resources2.BottomSheetResourceIds
+import com.google.android.material.R.id as BottomSheetResourceIds
 import app.resources5.Styles
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import viewbinding.viewBinding
-import permissiondialog.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
@@ -29,8 +29,8 @@ import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.getDisplayHeight
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
-import works.jubilee.timetree.databinding.FragmentLocationPickerBinding
-import works.jubilee.timetree.databinding.LocationPickerBindings
+import works.jubilee.timetree.databinding.LocationPickerBinding
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.db.LocationPrediction
 import works.jubilee.timetree.util.disposeOnDestroy
 
@@ -55,7 +55,7 @@ class LocationPickerFragment :
   }
 
   private val viewModel by viewModels<LocationPickerViewModel>()
-  private val binding by viewBinding(FragmentLocationPickerBinding::bind)
+  private val binding by viewBinding(LocationPickerBinding::bind)
 
   private var result: LocationPredictionDomainModel? = null
   private var fromLocationPrediction: Boolean = false
@@ -164,13 +164,13 @@ class LocationPickerFragment :
 
   override fun onPause() {
     super.onPause()
-    hideKeyboard(binding.input)
+    binding.input.hideKeyboard()
   }
 
   @SuppressLint("CheckResult")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    LocationPickerBindings.setViewModel(binding, viewModel)
+    binding.viewModel = viewModel
 
     if (arguments != null) {
       val extra = BundleCompat.getParcelable(

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import works.jubilee.timetree.constant.MillisUtil
-import works.jubilee.timetree.data.usersetting.UserSettingManager
+import works.jubilee.timetree.data.usersetting.UserSettingRepository as UserSettingManager
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.domain.tortanor.usecase.FlowOfficialEventsUseCase
 import works.jubilee.timetree.util.DateTimeUtils
