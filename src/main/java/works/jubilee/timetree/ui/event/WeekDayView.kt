@@ -13,8 +13,8 @@ import javax.inject.Inject
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.util.daysOfWeekWithFirstDayOfWeek
-import works.jubilee.timetree.util.getShortWeekdayLabels
+import works.jubilee.timetree.util.TimeTreeDateUtils.daysOfWeekWithFirstDayOfWeek
+import works.jubilee.timetree.util.TimeTreeDateUtils.getShortWeekdayLabels
 
 class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(context) {
     companion object {

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import viewbinding.dataBinding
 import app.res.ColorResources
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.databinding.DialogEventCreateTutorialCompleteBinding
+import works.jubilee.timetree.databinding.EventCreateTutorialCompleteBinding
 
 /**
  * 일정만들기 튜토리얼 완료 다이얼로그
@@ -20,7 +20,7 @@ internal class EventCreateTutorialCompleteDialog : DialogFragment() {
     /**
      * Bound to the view inflated in onCreateView.
      */
-    private val binding by dataBinding<DialogEventCreateTutorialCompleteBinding>()
+    private val binding by dataBinding<EventCreateTutorialCompleteBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ internal class EventCreateTutorialCompleteDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return DialogEventCreateTutorialCompleteBinding.inflate(inflater, container, false).root
+        return EventCreateTutorialCompleteBinding.inflate(inflater, container, false).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

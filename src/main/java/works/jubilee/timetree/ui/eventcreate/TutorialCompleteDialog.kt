@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import layouts.R as LayoutsR
 import resources.R as ResourcesR
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.databinding.DialogEventCreateTutorialCompleteBinding
+import works.jubilee.timetree.databinding.EventCreateTutorialCompleteBinding
 
 /**
  * Tutorial end screen; pressing start sends an empty fragment result under the caller's request
@@ -18,7 +18,7 @@ import works.jubilee.timetree.databinding.DialogEventCreateTutorialCompleteBindi
  */
 class TutorialCompleteDialog : DialogFragment(LayoutsR.layout.dialog_event_create_tutorial_complete) {
 
-    private val binding: DialogEventCreateTutorialCompleteBinding by viewBinding()
+    private val binding: EventCreateTutorialCompleteBinding by viewBinding()
 
     companion object {
 

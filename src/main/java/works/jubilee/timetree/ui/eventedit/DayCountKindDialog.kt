@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import CompatUtils.bundleOf
+import androidx.core.os.bundleOf
 import app.milestone.DayCountKind
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
@@ -21,7 +21,7 @@ import designsystem.obtainThemeColor
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
-import works.jubilee.timetree.databinding.DayCountKindBindings
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.databinding.DayCountKindItemBinding
 import works.jubilee.timetree.databinding.DialogDayCountKindBinding
 
@@ -79,7 +79,7 @@ internal class DayCountKindDialog : ExpandedOffsetBottomSheetFragment(LayoutIds.
 
     private fun createItemView(viewModel: DayCountKindItemViewModel): View {
         val itemBinding = DayCountKindItemBinding.inflate(LayoutInflater.from(requireContext()))
-        DayCountKindBindings.setViewModel(itemBinding, viewModel)
+        itemBinding.viewModel = viewModel
         return itemBinding.root
     }
 

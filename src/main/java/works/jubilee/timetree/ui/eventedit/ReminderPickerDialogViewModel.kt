@@ -46,7 +46,7 @@ class ReminderPickerDialogViewModel @Inject constructor(
                 // ユーザーが選択可能なプリセットではなく、かつカスタム値としてロードされた値
                 eventReminders.filterNot { minutes ->
                     minutes in presets
-                }.map(::CustomReminder)
+                }.map { minutes -> CustomReminder(minutes, null) }
                     .map { customReminder ->
                         ReminderListItem.CustomEventReminderItem(customReminder, true)
                     }
