@@ -12,7 +12,7 @@ fun DayCountKindItemBinding.executeBinding() {
     root.post(runnable)
 }
 
-var DayCountKindItemBinding.viewModel: DayCountKindDialog.DayCountKindItemViewModel?
+internal var DayCountKindItemBinding.viewModel: DayCountKindDialog.DayCountKindItemViewModel?
     get() = variables["viewModel"] as? DayCountKindDialog.DayCountKindItemViewModel
     set(value) {
         variables["viewModel"] = value
@@ -30,7 +30,7 @@ private fun DayCountKindItemBinding.runBinding() {
     val onSelected: (View, Boolean) -> Unit = { _, isChecked ->
         viewModel.onSelected(isChecked, viewModel.dayCountKind)
     }
-    dayCountKindChip.text = viewModel.text
+    dayCountKindChip.setText(viewModel.text)
     dayCountKindChip.setOnCheckedChangeListener { v, isChecked ->
         onSelected(v, isChecked)
     }

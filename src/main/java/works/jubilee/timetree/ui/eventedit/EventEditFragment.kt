@@ -37,8 +37,7 @@ class EventEditFragment : EditEventFragmentBase() {
     public override lateinit var event: OvenEvent
         protected set
 
-    override val isEventEditMode: Boolean
-        get() = isCreate
+    override fun isEventEditMode(): Boolean = isCreate
     private var isCreate = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +75,7 @@ class EventEditFragment : EditEventFragmentBase() {
         EventBus.getDefault().post(AccountEvent.REQ_START_CALENDAR_ACTIVITY)
 
         // A JSON failure while clearing exception dates is only logged and the save goes on.
-        if (event.isInstancesChanged) {
+        if (event.isInstancesChanged()) {
             try {
                 event.clearEXDate()
             } catch (e: JSONException) {
@@ -92,7 +91,7 @@ class EventEditFragment : EditEventFragmentBase() {
         super.saveEvent()
         // Local events are saved through the sync use case; other events update the repository,
         // reset the count reminder alarm and remove their habituations.
-        if (event.isLocalEvent) {
+        if (event.isLocalEvent()) {
             updateEvents.execute(
                 EventSyncUseCase.UpdateEventParams(
                     listOf(event),
