@@ -10,7 +10,8 @@ import androidx.core.content.ContextCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
-import app.ui.dimen.Dimens
+import app.resources3.Dimen as Dimens
+import app.res.DimenResources
 import works.jubilee.timetree.DrawableResources
 import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 import works.jubilee.timetree.util.LunarUtils as DateTimeFormatter
@@ -83,7 +84,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
     // white ring.
     circleRadius =
         context.resources.getDimensionPixelOffset(Dimens.monthly_circle_size) + 1
-    circleMargin = context.resources.getDimensionPixelOffset(Dimens.space_2dp)
+    circleMargin = context.resources.getDimensionPixelOffset(DimenResources.space_2dp)
 
     // Initialises the lateinit dayLabel, which setLabelTextSize and drawing read before any caller
     // sets a day.

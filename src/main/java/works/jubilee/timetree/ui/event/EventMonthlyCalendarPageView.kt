@@ -12,9 +12,13 @@ import kotlin.math.ceil
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
-import app.ui.dimen.Dimens
+import app.resources3.Dimen as Dimens
+import app.res.DimenResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getLayoutEndAt
+import works.jubilee.timetree.db.getLayoutStartAt
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 
@@ -39,7 +43,7 @@ class EventMonthlyCalendarPageView(
         private const val MAX_CELLS_PER_MONTH = DAYS_PER_WEEK * MAX_WEEKS_PER_MONTH
     }
 
-    interface OnDateClickListener {
+    fun interface OnDateClickListener {
         fun onDateClick(view: EventMonthlyCalendarPageDayView, year: Int, month: Int, day: Int)
     }
 
@@ -48,7 +52,7 @@ class EventMonthlyCalendarPageView(
     private val dayViews = arrayOfNulls<EventMonthlyCalendarPageDayView>(MAX_CELLS_PER_MONTH)
     private val dayCellMap = SparseArray<EventMonthlyCalendarPageDayView>(MAX_CELLS_PER_MONTH)
 
-    private val dayDefaultColor = ContextCompat.getColor(context, ColorResources.text_default)
+    private val dayDefaultColor = ContextCompat.getColor(context, works.jubilee.timetree.R.color.text_default)
     private val saturdayColor = ContextCompat.getColor(context, ColorResources.cal_saturday_text)
     private val dayHolidayColor = ContextCompat.getColor(context, ColorResources.cal_holiday_text)
 
@@ -100,7 +104,7 @@ class EventMonthlyCalendarPageView(
                 saturdayColor,
                 dayHolidayColor
             )
-            val space4dp = resources.getDimensionPixelSize(Dimens.space_4dp)
+            val space4dp = resources.getDimensionPixelSize(DimenResources.space_4dp)
             setPadding(0, space4dp, 0, space4dp)
         }
         weekdayView.firstDayOfWeek = AppManager.getFirstDayOfWeekSetting()
@@ -140,8 +144,8 @@ class EventMonthlyCalendarPageView(
         val map = HashMap<Int, Boolean>()
 
         for (instance in instanceList) {
-            var pos = DateFormatUtils.getDatePosition(instance.getLayoutStartAt())
-            val endPos = DateFormatUtils.getDatePosition(instance.getLayoutEndAt())
+            var pos = DateFormatUtils.getDatePosition(instance.getLayoutStartAt(context))
+            val endPos = DateFormatUtils.getDatePosition(instance.getLayoutEndAt(context))
 
             // The do-while always handles the start day, even if the end lies before it. Days
             // outside the 42 cells find no cell and are skipped.

@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.res.ColorResources
-import app.ui.dimen.Dimens
+import app.resources3.Dimen as Dimens
+import app.res.DimenResources
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 
@@ -21,7 +22,7 @@ class EventMonthlyCalendarPageWeekDayView(context: Context) : LinearLayout(conte
     private val weekDayLabels: Array<String> =
         DateFormatUtils.getShortWeekdayLabels(AppManager.getLocale())
 
-    private var defaultColor = ContextCompat.getColor(context, ColorResources.text_default)
+    private var defaultColor = ContextCompat.getColor(context, works.jubilee.timetree.R.color.text_default)
     private var saturdayColor = ContextCompat.getColor(context, ColorResources.cal_saturday_text)
     private var holidayColor = ContextCompat.getColor(context, ColorResources.cal_holiday_text)
 

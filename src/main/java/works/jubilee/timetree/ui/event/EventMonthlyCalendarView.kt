@@ -203,14 +203,14 @@ class EventMonthlyCalendarView @JvmOverloads constructor(
         }
     }
 
-    interface OnOptionClickListener {
+    fun interface OnOptionClickListener {
         /**
          * nextPicker is true only when the already selected day is tapped again.
          */
         fun onOptionClick(allday: Boolean, lunar: Boolean, nextPicker: Boolean)
     }
 
-    interface OnDateClickListener {
+    fun interface OnDateClickListener {
         fun onDateClick(year: Int, month: Int, day: Int)
     }
 }

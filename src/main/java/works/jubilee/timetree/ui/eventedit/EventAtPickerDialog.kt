@@ -42,7 +42,11 @@ class EventAtPickerDialog(
     private var onDateTimeSetListener: OnDateTimeSetListener? = null
     private var keyboardHandler: NumericKeyboardInputController? = null
 
-    private val bindingValue: EventAtPickerDialogBinding by lazy { inflateBinding(context, this) }
+    private val bindingValue: EventAtPickerDialogBinding by lazy {
+        // Inflation attaches the layout to the dialog's contents, so the keyboard, monthly and base
+        // views are found on the dialog itself.
+        EventAtPickerDialogBinding.inflate(LayoutInflater.from(context), contents, true)
+    }
     private val keyboardView: NumericKeyboardView by lazy { findKeyboard(this) }
     private val monthlyView: EventMonthlyCalendarView by lazy { findMonthly(this) }
     private val eventAtPickerContainerView: View by lazy { findDialogBase(this) }
@@ -54,7 +58,7 @@ class EventAtPickerDialog(
      */
     private val enableLunar = isLunarCalendarEnabled && calendarId != -10L
 
-    interface OnDateTimeSetListener {
+    fun interface OnDateTimeSetListener {
         fun onDateTimeSet(startAt: Long, endAt: Long, allDay: Boolean, isLunar: Boolean)
     }
 
@@ -461,13 +465,6 @@ class EventAtPickerDialog(
     private val eventAtPickerContainer: View
         get() = eventAtPickerContainerView
 }
-
-/**
- * Inflation attaches the layout to the dialog's contents, so the keyboard, monthly and base views
- * are found on the dialog itself.
- */
-private fun inflateBinding(context: Context, dialog: EventAtPickerDialog): EventAtPickerDialogBinding =
-    EventAtPickerDialogBinding.inflate(LayoutInflater.from(context), dialog.contents, true)
 
 private fun findKeyboard(dialog: EventAtPickerDialog): NumericKeyboardView =
     dialog.requireViewByIdCompat(ViewIds.keyboard)
