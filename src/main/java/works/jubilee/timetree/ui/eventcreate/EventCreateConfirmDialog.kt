@@ -155,7 +155,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
      * Returns true if the screen was opened.
      */
     private fun showPremiumNpsIfNeeded(): Boolean {
-        if (!premiumManager.isPremiumEnabled()) {
+        if (!premiumManager.isPremiumEnabled) {
             return false
         }
 
@@ -328,7 +328,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
 
     private fun onMultiCreateClicked(view: View) {
         // Shown on the parent manager because this dialog is dismissed right after.
-        val dialog = EventCreateMultipleCopyDialog.newInstance(event, eventFilter)
+        val dialog = CreateEventMultipleCopyDialogFragment.newInstance(event, eventFilter)
         dialog.show(parentFragmentManager, "event_create_multiple_copy")
         dismiss()
     }

@@ -169,7 +169,7 @@ class EventCreateTutorial(
         // Fills in the sample title without adding an undo entry. The completion step later clears
         // it the same way.
         fragment.setEventTitleWithoutHistory(fragment.getString(StringResources.event_create_tutorial_example_title))
-        fragment.requireView().findViewById<EditText>(ViewIds.event_title).clearFocus()
+        fragment.requireView().requireViewById<EditText>(ViewIds.event_title).clearFocus()
     }
 
     /**
@@ -194,14 +194,14 @@ class EventCreateTutorial(
                 // Declining the tutorial, or finishing it, returns to normal entry: the keyboard
                 // is shown and the title is focused.
                 fragment.requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-                fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+                fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
                 fragment.setUpEventTitle()
             }
         }
 
         fragment.setFragmentResultListenerToChild(REQUEST_KEY_TUTORIAL_COMPLETE) { _, _ ->
             fragment.requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-            fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+            fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
             fragment.setUpEventTitle()
         }
     }

@@ -32,7 +32,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
  * sections, then a completion dialog.
  */
 class EventCreateTutorialPresenter(
-    val fragment: EventCreateFragment,
+    val fragment: CreateEventFragment,
     private val eventRepository: EventRepository2,
     private val calendarRepository: CalendarRepositoryImpl,
     private val userFlagsState: UserFlagsState,
@@ -58,14 +58,14 @@ class EventCreateTutorialPresenter(
             } else {
                 fragment.requireActivity().window
                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-                fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+                fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
                 fragment.setUpEventTitle()
             }
         }
         fragment.setFragmentResultListenerToChild(REQUEST_KEY_TUTORIAL_COMPLETE) { _, _ ->
             fragment.requireActivity().window
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-            fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+            fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
             fragment.setUpEventTitle()
         }
     }
@@ -132,7 +132,7 @@ class EventCreateTutorialPresenter(
         tooltipView.show(spotlightView.targetViews.last())
         fragment.setEventTitleWithoutHistory(fragment.getString(StringResources.event_create_tutorial_example_title))
         // Clearing focus keeps the keyboard from reopening over the spotlight.
-        fragment.requireView().findViewById<EditText>(ViewIds.event_title).clearFocus()
+        fragment.requireView().requireViewById<EditText>(ViewIds.event_title).clearFocus()
     }
 
     /**
