@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.ui.common.BaseDialogFragment
 import rrule.RRuleFactory
 import timber.log.Timber
-import calendar.WeekStartDay
+import org.threeten.bp.DayOfWeek as WeekStartDay
 import app.resources4.StringResources
 
 /**
@@ -58,7 +58,7 @@ class RecurrenceDialogFragment : BaseDialogFragment() {
             // When recurrence is off, an empty string is sent rather than leaving the key out, so
             // receivers must read "" as no recurrence.
             val rruleIcal: String = if (settingView.isRecurEnabled) {
-                settingView.rRule.toIcal()
+                settingView.rrule.toIcal()
             } else {
                 ""
             }

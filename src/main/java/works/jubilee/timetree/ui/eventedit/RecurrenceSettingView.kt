@@ -19,7 +19,7 @@ import com.google.ical.values.Frequency
 import com.google.ical.values.RRule
 import com.google.ical.values.WeekdayNum
 import com.google.ical.values.Weekday as IcalWeekday
-import kotlinx.datetime.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
 import drawables.R as DrawableR
