@@ -61,7 +61,7 @@ class ImageMultipleSelectFragment : ImageMultipleSelectFragmentBase() {
         binding.viewModel = viewModel
         binding.fragment = this
 
-        binding.toolbar.setupWithFragment(this, menuId = MenuIds.menu_actionbar_image_multiple_select) {
+        binding.toolbar.setupWithFragment(this, menuRes = app.resources.StringResources.menu_actionbar_image_multiple_select) {
             when (it.itemId) {
                 ViewIds.camera -> viewModel.onCameraButtonClicked()
                 ViewIds.add -> viewModel.onAddButtonClicked()
