@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventcreate
 import app.ad.headline.ZalsaRaManager
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import analytics.logEventCreateOk
+import app.analytics.logEventCreateOk
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -32,7 +32,7 @@ import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.displayColor
 import works.jubilee.timetree.db.displaySort
-import works.jubilee.timetree.db.eventDayCount
+import works.jubilee.timetree.db.getEventDayCount
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
@@ -216,7 +216,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                         targetLocalDate.dayOfMonth
                     ).plusDays(eventDiff)
                     .millis
-                if (isLocalEvent) {
+                if (isLocalEvent()) {
                     localCalendarId = event.localCalendarId
                     localCalendarColor = event.localCalendarColor
                 }
@@ -249,7 +249,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         // selected days.
         MonthGridDrawer.clearSelectedPositions()
         // Local events use a fixed calendar id
-        val calendarId = if (event.isLocalEvent) -20L else event.calendarId
+        val calendarId = if (event.isLocalEvent()) -20L else event.calendarId
         binding.monthlyPager.run {
             adapter =
                 MonthlyAdapter(
@@ -304,7 +304,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                 eventReferer,
                 AnalyticsEvent.EventCreateOk.EventCreateMethod.EventCreateCompletedCopyDate,
                 AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
-                copiedEvent.eventDayCount
+                copiedEvent.getEventDayCount()
             )
         }
     }
@@ -376,7 +376,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val view = MonthGridView(context, userSettingManager.firstDayOfWeek, position, color)
+            val view = MonthGridView(context, userSettingManager.getFirstDayOfWeek(), position, color)
             view.setOnActionListener(actionListener)
             container.removeView(view)
             container.addView(view)

@@ -1,10 +1,9 @@
 package works.jubilee.timetree.ui.eventcreate
 
 import kotlinx.coroutines.launch
-import R1.bundleOf
-import R5.allowHardware
-import adplacement.AdLogPlacement
-import adplacement.AdPlacement
+import androidx.core.os.bundleOf
+import coil3.request.allowHardware
+import ads.AdPlacement
 import app.analytics.AnalyticsEvent.EventCreateOk
 import app.analytics.AnalyticsEvent.EventEditOk
 import android.annotation.SuppressLint
@@ -16,10 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import calendaruser.getBadgeType
+import app.calendaruser.getBadgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
-import dd.viewBinding
+import viewbinding.viewBinding
 import app.res.DimenResources as DimenRes
 import app.ad.headline.ZalsaRaManager
 import org.greenrobot.eventbus.EventBus
@@ -58,9 +57,9 @@ import works.jubilee.timetree.ui.eventedit.EditEventActivity
 import works.jubilee.timetree.ui.event.SelectCalendarDialogFragment
 import works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivity
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.util.applyMaybeSchedulers
+import works.jubilee.timetree.util.RxSchedulers.applyMaybeSchedulers
 import works.jubilee.timetree.util.disposeOnLifecycle
-import works.jubilee.timetree.util.getLabelColor
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.dialog_create_event_confirm) {
@@ -156,7 +155,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
      * Returns true if the screen was opened.
      */
     private fun showPremiumNpsIfNeeded(): Boolean {
-        if (!premiumManager.isPremiumEnabled()) {
+        if (!premiumManager.isPremiumEnabled) {
             return false
         }
 
@@ -266,7 +265,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
         binding.title.text = event.title
         binding.date.text = TimeTreeDateUtils.formatDateTime(requireContext(), event, dateTimeZoneProvider.get())
 
-        val color = getDisplayColor(event)
+        val color = event.getDisplayColor()
         binding.marker.background.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 
         val hasReminders = event.hasReminders()
@@ -329,7 +328,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
 
     private fun onMultiCreateClicked(view: View) {
         // Shown on the parent manager because this dialog is dismissed right after.
-        val dialog = EventCreateMultipleCopyDialog.newInstance(event, eventFilter)
+        val dialog = CreateEventMultipleCopyDialogFragment.newInstance(event, eventFilter)
         dialog.show(parentFragmentManager, "event_create_multiple_copy")
         dismiss()
     }
@@ -485,7 +484,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
 
         viewLifecycleOwner.lifecycleScope.launch {
             adsLogKey = prepareAdsLog(
-                processId = AdLogPlacement.Creation.id,
+                processId = AdPlacement.Creation.id,
                 placement = AdPlacement.Creation.id,
                 primaryId = displayAd?.requestLog?.id,
             )

@@ -12,7 +12,7 @@ import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.CalendarDay
 import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.OrderedMap
-import kotlinx.datetime.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import designsystem.obtainThemeColor
 import monthly.R as MonthlyR
 import resources.R as ResourcesR
@@ -57,7 +57,7 @@ class MonthGridDrawer(
 
     private val weekDayBackgroundPaint: Paint = Paint().apply {
         style = Paint.Style.FILL
-        color = obtainThemeColor(context, ThemeR.attr.colorSurface)
+        color = context.obtainThemeColor(ThemeR.attr.colorSurface)
     }
 
     private val dayPaint: Paint = Paint().apply {
@@ -77,7 +77,7 @@ class MonthGridDrawer(
         isAntiAlias = true
         color = ColorHelper.mixTwoColors(
             highlightColor,
-            obtainThemeColor(context, ThemeR.attr.colorSurface),
+            context.obtainThemeColor(ThemeR.attr.colorSurface),
             0.3f
         )
     }
@@ -248,15 +248,15 @@ class MonthGridDrawer(
     fun setInstances(ovenInstances: List<OvenInstance>) {
         days.forEach { it.dots.clear() }
         ovenInstances.forEach {
-            val startOfDay = getDisplayStartAt(it, context)
+            val startOfDay = it.getDisplayStartAt(context)
             val startPosition = CalendarPositions.getDayPosition(startOfDay)
 
             // For timed events one is subtracted, so an end exactly on a day boundary stays on the
             // earlier day.
-            val endAt = if (it.allDay) getDisplayEndAt(it, context) else (getDisplayEndAt(it, context) - 1)
+            val endAt = if (it.allDay) it.getDisplayEndAt(context) else (it.getDisplayEndAt(context) - 1)
             // An end before the start is clamped so at least the start day gets a dot.
             val endPosition = CalendarPositions.getDayPosition(endAt).let { var position = it; if (startPosition > position) position = startPosition; position }
-            val displayColor = getDisplayColor(it.ovenEvent)
+            val displayColor = it.ovenEvent.getDisplayColor()
             for (position in startPosition..endPosition) {
                 if (position < monthlyInfo.startPosition || position > monthlyInfo.endPosition) {
                     continue
