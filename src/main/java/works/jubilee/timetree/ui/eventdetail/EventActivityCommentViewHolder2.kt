@@ -13,7 +13,7 @@ import app.res.DimenResources
 import app.res.DrawableResources
 import emoji.isSingleEmoji
 import app.resources3.DrawableIds
-import works.jubilee.timetree.StringIds
+import works.jubilee.timetree.R
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.ViewEventCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
@@ -159,9 +159,9 @@ class EventActivityCommentViewHolder2(
         // A syncAction of 4 uses the post-failure menu. Any other value uses the update-failure
         // menu.
         val menuId = if (act.syncAction == 4) {
-            StringIds.event_activity_post_faiure
+            R.menu.event_activity_post_faiure
         } else {
-            StringIds.event_activity_update_faiure
+            R.menu.event_activity_update_faiure
         }
         val menu = PopupMenu(context, button, Gravity.END)
         menu.menuInflater.inflate(menuId, menu.menu)

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
-import works.jubilee.timetree.R.string as MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.res.DimenResources as DimenRes

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
-import app.resources4.StringResources
+import works.jubilee.timetree.R
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.EventActivityListUserImageItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
@@ -90,9 +90,9 @@ class EventImageViewHolder(
         // syncAction 4 selects the post-failure menu; any other value selects the update-failure
         // menu.
         val menuResId = if (act.syncAction == 4) {
-            StringResources.event_activity_post_faiure
+            R.menu.event_activity_post_faiure
         } else {
-            StringResources.event_activity_update_faiure
+            R.menu.event_activity_update_faiure
         }
         val menu = PopupMenu(context, button, Gravity.END)
         menu.menuInflater.inflate(menuResId, menu.menu)
