@@ -185,7 +185,7 @@ class EventActivityCommentViewHolder2(
             ovenEventActivity = eventActivity,
             isContinuousComment = viewModel.isBeforeContinuousComment(eventActivity),
             isDateEnabled = !viewModel.isNextContinuousComment(eventActivity),
-            color = viewModel.getBaseColor()
+            color = viewModel.baseColor
         )
     }
 }

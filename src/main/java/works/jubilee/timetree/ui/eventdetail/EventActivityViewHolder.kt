@@ -13,7 +13,7 @@ import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.res.DimenResources as DimenRes
-import app.resources5.SurfaceColorRes
+import works.jubilee.timetree.R.drawable as SurfaceColorRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.databinding.EventActivityListUserCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
@@ -231,6 +231,6 @@ internal class EventActivityViewHolder(
         // throws ClassCastException.
         val eventActivity = (viewModel.adapterItems[position] as EventActivityAdapterItem.EventActivityItem).eventActivity
         bindActivity(eventActivity, viewModel.isBeforeContinuousComment(eventActivity),
-            !viewModel.isNextContinuousComment(eventActivity), viewModel.getBaseColor())
+            !viewModel.isNextContinuousComment(eventActivity), viewModel.baseColor)
     }
 }
