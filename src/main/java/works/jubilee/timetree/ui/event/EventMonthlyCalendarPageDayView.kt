@@ -28,7 +28,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
   protected var day: Int = 0
   private var isLunar = false
   protected var isCurrentMonth = false
-  private var isToday: Boolean = false
+  protected var isToday: Boolean = false
 
   var baseColor: Int = 0
   private var labelColor: Int = 0

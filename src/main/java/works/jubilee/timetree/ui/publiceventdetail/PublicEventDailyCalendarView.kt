@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
-import app.ui.dimen.Dimens
+import works.jubilee.timetree.R.dimen as Dimens
 import works.jubilee.timetree.constant.ShapeType
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageDayView
 
@@ -207,7 +207,7 @@ class PublicEventDailyCalendarView(
             ShapeType.CIRCLE,
             ShapeType.CIRCLE_RECT_RIGHT,
             ShapeType.CIRCLE_RECT_LEFT -> ColorResources.white
-            else -> if (currentMonth) ColorResources.dark else ColorResources.gray
+            else -> if (isCurrentMonth) ColorResources.dark else ColorResources.gray
         })
 
         canvas.drawText(
@@ -243,8 +243,8 @@ class PublicEventDailyCalendarView(
         this.month = month
         this.day = day
         this.dayLabel = day.toString()
-        this.today = isToday
-        this.currentMonth = isCurrentMonth
+        this.isToday = isToday
+        this.isCurrentMonth = isCurrentMonth
 
         updateBackground()
     }
