@@ -213,7 +213,7 @@ class PublicEventDailyCalendarView(
         canvas.drawText(
             dayLabel,
             (canvas.width / 2).toFloat(),
-            circleRadius + labelHeightHalf,
+            (circleRadius + labelHeightHalf).toFloat(),
             labelTextPaint.apply { alpha = 255 }
         )
     }
