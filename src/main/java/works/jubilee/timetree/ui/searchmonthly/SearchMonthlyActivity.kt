@@ -8,8 +8,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import works.jubilee.timetree.features.home.presentation.HomeFragment
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import works.jubilee.timetree.repository.event.EventFilter
-import works.jubilee.timetree.xt.AttendeesByCalendar
-import works.jubilee.timetree.xt.LabelIdsByCalendar
+import works.jubilee.timetree.xt.AttendeesByCalendar.Companion.orEmpty
+import works.jubilee.timetree.xt.LabelIdsByCalendar.Companion.orEmpty
 
 @AndroidEntryPoint
 class SearchMonthlyActivity : HiltSearchMonthlyActivity(){
@@ -45,8 +45,8 @@ class SearchMonthlyActivity : HiltSearchMonthlyActivity(){
                                 calendarId = intent.getLongExtra(EXTRA_CALENDAR_ID, -1L),
                                 searchLogMethod = intent.getStringExtra(EXTRA_SEARCH_LOG_METHOD),
                                 keywords = searchParameters?.keywords,
-                                attendees = AttendeesByCalendar.orEmpty(searchParameters?.attendees),
-                                labelIds = LabelIdsByCalendar.orEmpty(searchParameters?.labels),
+                                attendees = searchParameters?.attendees.orEmpty(),
+                                labelIds = searchParameters?.labels.orEmpty(),
                                 null
                             ))),
                     "search"
