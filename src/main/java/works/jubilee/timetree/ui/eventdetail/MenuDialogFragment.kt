@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.xmlpull.v1.XmlPullParser
 
 class MenuDialogFragment : DialogFragment() {
@@ -66,7 +66,7 @@ class MenuDialogFragment : DialogFragment() {
             ?: throw IllegalArgumentException("Invalid stringResIdArray")
         // Titles are resolved when the dialog is built, so a title of 0 makes getString throw.
         val items = stringResIdArray.map { getString(it) }.toTypedArray()
-        val builder = AlertDialogBuilder(requireActivity())
+        val builder = MaterialAlertDialogBuilder(requireActivity())
         // which indexes items, and items shares its order with idArray.
         return builder.setItems(items) { _: DialogInterface?, which: Int ->
             val id = idArray[which]

@@ -32,7 +32,7 @@ import designsystem.obtainThemeColor
 import com.google.android.material.appbar.AppBarLayout
 import app.buildconfig.EnvironmentConfig
 import designsystem.R.dimen as DimensionRes
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.oven.CalendarActivities
 import app.oven.EventActivityRef
 import app.oven.ActivityRef
@@ -1335,7 +1335,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
 
         // Built up front but shown only when no installed app can handle the view or
         // create-document intent.
-        val noAppFoundDialog = AlertDialogBuilder(requireContext())
+        val noAppFoundDialog = MaterialAlertDialogBuilder(requireContext())
             .setMessage(StringIds.event_file_attachment_open_failed)
             .positiveButton(StringIds.event_file_attachment_download_file) { _, _ -> saveAttachment() }
             .negativeButton(StringIds.event_file_attachment_search_app) { _, _ -> openMarketSearch() }
