@@ -15,7 +15,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.constant.LabelColor
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.ui.util.imageTintColor
-import works.jubilee.timetree.core.ui.util.show
+import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
 import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
 import works.jubilee.timetree.db.getAttachmentFiles
@@ -99,10 +99,10 @@ class EventDetailView(
             // The title counts only Named attachments.
             binding.eventFileAttachmentTitle.text = context.getString(
                 StringResources.event_file_attachment_attached_files,
-                event.getAttachmentFiles().count { it is FileAttachment.Named }
+                event.getAttachmentFiles().count { it is FileAttachment.NamedAttachment }
                     .toString(),
             )
-            imageTintColor(binding.eventFileAttachmentIcon, viewModel.baseColor)
+            binding.eventFileAttachmentIcon.imageTintColor(viewModel.baseColor)
             eventFileAttachmentAdapter = EventFileAttachmentAdapter(
                 binding.root.context,
                 viewModel.materialThemer,
@@ -387,7 +387,7 @@ class EventDetailView(
                     binding.root.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("url", url)
                 clipboard.setPrimaryClip(clip)
-                show(
+                ToastUtils.show(
                     binding.root.context,
                     StringResources.invite_url_copy_button_copied,
                 )
