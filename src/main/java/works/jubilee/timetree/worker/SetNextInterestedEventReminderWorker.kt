@@ -27,7 +27,7 @@ class SetNextInterestedEventReminderWorker(
     override suspend fun doWork(): Result = tryCoWork {
         val tomorrowStartOfDay = currentTimeProvider.get()
             .atStartOfDayInLocalTimezone(
-                systemZoneId = systemZoneId
+                zoneId = systemZoneId
             )
             .plus(REMINDER_SCANNING_DURATION)
 

@@ -64,7 +64,7 @@ class EventAttachmentFileRepository
                 val url = presignedPost.getString("url")
                 // Values are read before presigned() so a missing uuid or url fails before the
                 // state changes.
-                added.presigned(uuid = uuid, url = url, fields = map)
+                added.presigned(uuid = uuid, url = url, params = map)
             }
 
         fun upload(presigned: PresignedAttachment) = eventAttachmentFilePostRequestBuilder.build(presigned).request().map { presigned.uploaded() }

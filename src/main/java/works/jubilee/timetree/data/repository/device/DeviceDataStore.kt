@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.net.JsonBodies
 
 @Singleton
 internal class DeviceDataStore @Inject constructor(application: Application) :
-    VersionedDataStore(application, name = "device", currentVersion = 1) {
+    VersionedDataStore(application, name = "device", version = 1) {
 
     /**
      * Nothing stored is converted when the version changes.
