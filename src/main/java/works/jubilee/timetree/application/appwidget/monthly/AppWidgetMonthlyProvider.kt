@@ -148,7 +148,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           // Open app if the target day is clicked as twice
           manager.getSettingsFor(context, appWidgetId)?.let { settings ->
             val date = CalendarPositions.CalendarDay(position).date.to310()
-            openDailyDate(context, settings.openCalendarId, date)
+            openDailyDate(context, settings.getOpenCalendarId(), date)
           }
           widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
           return
@@ -210,7 +210,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
       ACTION_CREATE_CLICK -> {
         manager.getSettingsFor(context, appWidgetId)?.let { settings ->
           val startAt = intent.getLongExtra(EXTRA_START_AT, -1)
-          startCreateEvent(context, settings.openCalendarId, startAt)
+          startCreateEvent(context, settings.getOpenCalendarId(), startAt)
         }
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
         return
@@ -221,7 +221,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
         // An openCalendarId of -20 is treated the same as having no setting, so the plain package
         // launch intent is used instead.
         val calendarId =
-          manager.getSettingsFor(context, appWidgetId)?.openCalendarId?.takeIf { it != -20L }
+          manager.getSettingsFor(context, appWidgetId)?.getOpenCalendarId()?.takeIf { it != -20L }
         openCalendarApp(context, calendarId)
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
         return
@@ -256,7 +256,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           // open
           val viewEventId = intent.getStringExtra(EXTRA_OPEN_EVENT_ID) ?: ""
           manager.getSettingsFor(context, appWidgetId)?.let { settings ->
-            openEventDetail(context, settings.openCalendarId, viewEventId, calendarId, eventStartAt)
+            openEventDetail(context, settings.getOpenCalendarId(), viewEventId, calendarId, eventStartAt)
           }
         }
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
@@ -1008,7 +1008,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           addCategory(Intent.CATEGORY_LAUNCHER)
           action = Intent.ACTION_MAIN
           // daily view
-          HomeStarter.withOpenDailyDate(this, openDate)
+          with(HomeStarter) { withOpenDailyDate(openDate) }
         }
     context.startActivity(launchIntent)
   }
