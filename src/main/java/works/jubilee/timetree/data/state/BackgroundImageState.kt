@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.core.graphics.BitmapCompat
 import androidx.lifecycle.asLiveData
-import repository.CalendarRepository
+import app.calendar2.CalendarRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.min
@@ -120,7 +120,7 @@ class BackgroundImageState @Inject constructor(
         userSettingManager.userSettingFlow,
         // currentCalendarIdとcalendars(全カレンダー)のどれかが変更されたときに背景画像を設定
         calendarDisplayState.calendarIdFlow,
-        calendarRepository.allCalendarsFlow,
+        calendarRepository.getAllCalendarsFlow(),
         ::BackgroundImageSource,
       ).map { backgroundImageSource ->
         // -20L: the id whose background comes from the user setting instead of a calendar
