@@ -149,7 +149,7 @@ class LocalImageDataSource @Inject constructor(
               it.key.bucketId,
               it.key.bucketDisplayName,
               it.key.imageUri,
-              it.value.size,
+              it.value.size.toLong(),
             )
           }
           .toList()

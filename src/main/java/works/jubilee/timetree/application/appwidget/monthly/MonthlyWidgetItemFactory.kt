@@ -125,7 +125,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
           // end = 43,140,000 ms.
           val start = LocalTime.of(hour, 0).toSecondOfDay() * 1000
           val end = LocalTime.of(hour + SECTION_DURATION_OF_HOURS - 1, 59).toSecondOfDay() * 1000
-          return TimeTreeDateUtils.formatBetweenTimes(context, start, end)
+          return TimeTreeDateUtils.formatBetweenTimes(context, start.toLong(), end.toLong())
         }
 
         companion object {
