@@ -12,7 +12,7 @@ import works.jubilee.timetree.db.isSyncDelete
 import works.jubilee.timetree.db.isSyncUpdate
 import works.jubilee.timetree.model.Attachment
 import works.jubilee.timetree.net.CalendarApi
-import works.jubilee.timetree.net.ChunkedResult
+import works.jubilee.timetree.net.SyncChunk as ChunkedResult
 import works.jubilee.timetree.net.request.EventActivitiesActivesRequest
 import works.jubilee.timetree.net.request.EventsActivitiesRequest
 
