@@ -28,6 +28,7 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import works.jubilee.timetree.repository.event.EventRepository2 as EventPrefixUpdater
 
 /**
  * Singleton that reads and writes event rows through greenDAO and keeps per-calendar sync markers

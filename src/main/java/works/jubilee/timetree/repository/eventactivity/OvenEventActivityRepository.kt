@@ -94,13 +94,13 @@ class OvenEventActivityRepository @Inject constructor(
 
     fun upsert(activities: List<OvenEventActivity>): Completable = Completable.fromAction {
         // Runs applyLikeCreateAt on every activity before any of them is written.
-        activities.forEach(::applyLikeCreateAt)
+        activities.forEach { it.applyLikeCreateAt() }
         // All rows are written in one transaction. A row with the same key is replaced.
         dao.insertOrReplaceInTx(activities)
     }
 
     fun upsert(activity: OvenEventActivity): Completable = Completable.fromAction {
-        applyLikeCreateAt(activity)
+        activity.applyLikeCreateAt()
         dao.insertOrReplace(activity)
     }
 
