@@ -26,7 +26,7 @@ class PushNotificationMapper @Inject constructor(
                 message = extras.message ?: "",
                 userId = extras.userId ?: 0L,
                 calendarId = extras.calendarId ?: 0L,
-                eventTimetreeId = extras.eventId ?: "",
+                eventId = extras.eventId ?: "",
                 norroTiaId = extras.norroTiaId ?: 0L,
                 publicEventId = extras.publicEventId ?: 0L,
                 channelId = extras.channelId ?: 0L,
@@ -51,7 +51,7 @@ class PushNotificationMapper @Inject constructor(
                     title = title,
                     message = message,
                     calendarUser = calendarUser,
-                    uri = uri
+                    attachmentUrl = uri
                 )
             }
             is PushMessageExtras.AlbumDelete -> PushNotification.AlbumDelete(
