@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
-import works.jubilee.timetree.core.ui.view.getContentView
+import works.jubilee.timetree.core.ui.view.contentView
 
 /**
  * An activity that uses [Presenter]s to handle their life cycle events.
@@ -121,7 +121,7 @@ abstract class PresenterActivity : AppCompatActivity {
         super.setContentView(layoutResId)
         // Presenters receive the window's content view, which is the parent of the inflated
         // layout, rather than the layout itself.
-        viewPresenterDispatcher.takeView(window.getContentView(), savedInstanceState)
+        viewPresenterDispatcher.takeView(window.contentView, savedInstanceState)
     }
 
     override fun setContentView(view: View?) {

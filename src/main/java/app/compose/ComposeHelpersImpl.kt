@@ -18,7 +18,7 @@ class ComposeHelpersImpl(
     private val composeInjectComponent: ComposeDependencies
 ) : ComposeHelpers {
     @Composable
-    override fun currentLocale(): Locale = composeInjectComponent.localeManager().getCurrentLocale()
+    override fun currentLocale(): Locale = composeInjectComponent.localeManager().currentLocale
 
     override fun currentTime(): Instant = composeInjectComponent.currentTime().get()
 

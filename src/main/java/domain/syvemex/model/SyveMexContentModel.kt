@@ -7,8 +7,8 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
-import works.jubilee.timetree.core.datetime.getMillis
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millis
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toEpochDay
 
@@ -66,9 +66,9 @@ data class SyveMexContentModel(
             // All-day ends are UTC day boundaries, so now is read as a UTC wall-clock time to
             // match. Timed events compare against now in the given zone.
             if (it.isAllDay) {
-                it.endAtCorrectedForIsAllDay > now.getMillisInUTC()
+                it.endAtCorrectedForIsAllDay > now.millisInUTC
             } else {
-                it.endAtCorrectedForIsAllDay > now.atZone(zone).getMillis()
+                it.endAtCorrectedForIsAllDay > now.atZone(zone).millis
             }
         }
     }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import android.net.Uri
-import files.getMimeType
+import app.calendar.domain.mimeType
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -33,10 +33,10 @@ class PresignedFileUploader @Inject constructor(
                 }
                 // The file's MIME type is sent both as a form field and as the media type of the
                 // file part.
-                addFormDataPart("Content-Type", file.getMimeType())
+                addFormDataPart("Content-Type", file.mimeType)
                 addFormDataPart(
                     "file", file.name,
-                    file.asRequestBody(file.getMimeType().toMediaType())
+                    file.asRequestBody(file.mimeType.toMediaType())
                 )
             }.build()
 

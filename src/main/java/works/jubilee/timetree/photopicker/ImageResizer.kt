@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlin.math.sqrt
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import works.jubilee.timetree.core.coroutines.CoroutineDispatchers
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
 import works.jubilee.timetree.core.core.FileUtils
 import works.jubilee.timetree.core.core.FileUtils.ImageFormat
 import works.jubilee.timetree.core.core.getBitmapOrThrow

@@ -3,7 +3,7 @@ package works.jubilee.timetree.birthdateinputsuggestion.domain
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.LocalDate
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.model.EventAttendee
 
 /**
@@ -48,5 +48,5 @@ data class IncomingBirthday(
      * Returns the duration of the event in milliseconds.
      */
     val duration: Long
-        get() = endAt.getMillisInUTC() - startAt.getMillisInUTC()
+        get() = endAt.millisInUTC - startAt.millisInUTC
 }

@@ -38,7 +38,7 @@ import works.jubilee.timetree.features.chat.databinding.ChatUserCommentItemBindi
 import works.jubilee.timetree.features.chat.databinding.UserChatImageItemBinding
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatCommentItemBinding
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatImageSingleItemBinding
-import xo.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import app.calendar.entity.ChatMessageEntity.SyncStatus
 import works.jubilee.timetree.constant.UserType
 import app.res.DimenResources
@@ -230,7 +230,7 @@ class ChatAdapter(
   private fun bindDate(holder: DateHolder, localDate: LocalDate) {
     holder.binding.applyDateColors()
     holder.binding.message.text = localDate.toEasyReadableDateFormat(
-      localeManager.getCurrentLocale(),
+      localeManager.currentLocale,
       holder.itemView.context.getString(StringResources.today),
       holder.itemView.context.getString(StringResources.yesterday)
     )
@@ -443,7 +443,7 @@ class ChatAdapter(
       null -> visibility = View.GONE
       else -> {
         visibility = View.VISIBLE
-        text = dateTime.toTimeFormat(context, locale = localeManager.getCurrentLocale())
+        text = dateTime.toTimeFormat(context, locale = localeManager.currentLocale)
       }
     }
   }

@@ -186,7 +186,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
         val zoneId = zoneIdProvider.get()
         return dateTimeFormatter.format(
             createdAt.toLocalDate(zoneId),
-            localeManager.getCurrentLocale(),
+            localeManager.currentLocale,
             DateSkeleton.DATE_WEEKDAY_SKELETON
         ) ?: ""
     }
@@ -197,7 +197,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
      */
     private fun formatCount(count: Long): String {
         val formatter =
-            DecimalFormatSymbols.getInstance(localeManager.getCurrentLocale())
+            DecimalFormatSymbols.getInstance(localeManager.currentLocale)
         val decimalFormat = DecimalFormat("#,###", formatter)
         return decimalFormat.format(count)
     }

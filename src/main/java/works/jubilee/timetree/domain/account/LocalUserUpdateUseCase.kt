@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.account
 
 import io.reactivex.Single
 import javax.inject.Inject
-import valbetec.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepository

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 import app.calendar4.UploadStatus
-import uri.toFile
+import androidx.core.net.toFile
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.JsonBodies

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.notice.data
 
 import android.net.Uri
 import notice.NoticeItem
-import works.jubilee.timetree.core.core.getBaseLanguageTag
+import works.jubilee.timetree.core.core.baseLanguageTag
 import works.jubilee.timetree.core.locale.LocaleManager
 import app.config3.BuildConfigValues
 import java.util.Locale
@@ -31,7 +31,7 @@ internal class NoticeRepository @Inject constructor(
             Locale.KOREA.language,
             Locale.GERMANY.language -> currentLocale.language
 
-            Locale.CHINESE.language -> Locale.TAIWAN.getBaseLanguageTag()
+            Locale.CHINESE.language -> Locale.TAIWAN.baseLanguageTag
 
             else -> Locale.ENGLISH.language
         }
@@ -58,7 +58,7 @@ internal class NoticeRepository @Inject constructor(
      * The default locale is read again on each call, so a locale change applies to the next fetch.
      */
     suspend fun fetchNotices(
-        currentLocale: Locale = localeManager.getCurrentLocale(),
+        currentLocale: Locale = localeManager.currentLocale,
     ): List<NoticeItem> {
         return noticeRemoteDataSource.getRssEntries(buildRssUrl(currentLocale))
             .map { it.toNotice() }

@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.navigation.MapChooserNavigation
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setHorizontalMargin
 import works.jubilee.timetree.core.ui.view.drawOverStatusBar
-import works.jubilee.timetree.core.ui.view.getContentView
+import works.jubilee.timetree.core.ui.view.contentView
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
@@ -364,7 +364,7 @@ class PublicEventDetailActivity :
     }
 
     private fun showCopySnackbar(ovenEvent: OvenEvent) {
-        val contentView = window.getContentView()
+        val contentView = window.contentView
         val snackbar = Snackbar.make(
             contentView,
             getString(StringR.string.copy_public_event_to_shared_event_done),
