@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.state.CalendarState
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
@@ -45,8 +45,8 @@ class HomeCalendarUseCase @Inject constructor(
                         // Merged calendar
                         -20L -> combine(
                             localUserRepository.userDomainModelFlow(),
-                            mergedCalendarManager.displayLocalCalendarsIdFlow,
-                            mergedCalendarManager.displayOvenCalendarIdsFlow,
+                            mergedCalendarManager.getDisplayLocalCalendarsIdFlow(),
+                            mergedCalendarManager.getDisplayOvenCalendarIdsFlow(),
                             cyraNixRepository.flowMergedCyraNixIds(),
                         ) { user, localCalendarIds, ovenCalendarIds, cyraNixIds ->
                             HomeCalendarModel.MergedCalendar(
