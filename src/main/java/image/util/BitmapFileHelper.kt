@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import app.calendar4.ImageContentType
+import works.jubilee.timetree.constant.ImageContentType
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileDescriptor

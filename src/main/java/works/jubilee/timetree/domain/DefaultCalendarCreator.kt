@@ -13,7 +13,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
-import app.calendar4.ImageContentType
+import works.jubilee.timetree.constant.ImageContentType
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider

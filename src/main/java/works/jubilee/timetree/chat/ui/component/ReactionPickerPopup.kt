@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
-import popup.PopupWindowBase
+import popup.BasePopupWindow as PopupWindowBase
 import app.res.DimenResources
 import decoration.GridSpacingItemDecoration
 import works.jubilee.timetree.features.chat.ChatLayouts
@@ -21,6 +21,9 @@ class ReactionPickerPopup(
     val context: Context
 ) : PopupWindowBase(
     context = context,
+    attrs = null,
+    defStyleAttr = 0,
+    defStyleRes = 0,
     themeResId = ChatStyleIds.ThemeOverlay_App_PopupWindow_Chat_Reaction
 ) {
     private val binding: ReactionPickerBinding = DataBindingUtil.inflate(
