@@ -12,7 +12,7 @@ import javax.inject.Singleton
 import timber.log.Timber
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.view.setDarkMode
-import zh.ThemeAttrs
+import com.google.android.material.R.attr as ThemeAttrs
 
 @Singleton
 class ChromeTabLauncher @Inject constructor(

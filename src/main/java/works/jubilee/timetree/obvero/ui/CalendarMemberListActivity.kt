@@ -18,7 +18,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
-import icons.IconResources
+import works.jubilee.timetree.R.drawable as IconResources
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.resources4.StringResources

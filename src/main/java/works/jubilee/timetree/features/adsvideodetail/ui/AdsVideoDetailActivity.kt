@@ -20,7 +20,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import works.jubilee.timetree.databinding.AdVideoDetailBinding as AdsVideoDetailBinding
-import iconfont.R as IconFontR
+import works.jubilee.timetree.R as IconFontR
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
@@ -28,7 +28,7 @@ import kotlin.jvm.JvmStatic
 import playback.model.ClickableEntry
 import playback.model.PlaybackSnapshot
 import playback.model.PlaytimeRecord
-import uiresources.R
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
 import works.jubilee.timetree.core.core.isAvailable
 import works.jubilee.timetree.util.AnimationUtils

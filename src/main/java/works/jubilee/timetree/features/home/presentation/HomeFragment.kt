@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
-import resources.R
+import works.jubilee.timetree.R
 import app.launch.launchSafe
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnResumed

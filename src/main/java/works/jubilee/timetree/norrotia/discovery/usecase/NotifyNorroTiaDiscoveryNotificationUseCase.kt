@@ -9,7 +9,7 @@ import app.entity.NorroTiaDiscoveryNotificationEntity
 import javax.inject.Inject
 import app.notification.NotificationBuilder
 import org.jetbrains.annotations.VisibleForTesting
-import resources.R
+import works.jubilee.timetree.R
 import timber.log.Timber
 import works.jubilee.timetree.application.notification.NotificationChannels
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter

@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.content
-import icons.R as IconsR
+import works.jubilee.timetree.R as IconsR
 import app.analytics.EventLogger
-import resources.R
+import works.jubilee.timetree.R
 import app.theme.AppTextStyles
-import theme.AppThemeTokens
+import app.theme.AppTheme as AppThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource

@@ -25,11 +25,11 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
-import designresources.R as DesignR
+import works.jubilee.timetree.R as DesignR
 import eventdate.TortaNorHelper as OfficialEventFormatter
 import tortanor.nav.TortaNorNavigator as Navigation
 import javax.inject.Inject
-import stringresources.R as StringR
+import works.jubilee.timetree.R as StringR
 import designsystem.ContextCompatKt.compatColor
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
