@@ -1,7 +1,7 @@
 package app.chat.model
 
-import app.chat.type.ChatMessageType
-import app.chat.type.ChatUserType
+import app.calendar.entity.ChatMessageEntity.MessageType as ChatMessageType
+import app.calendar.entity.ChatMessageEntity.UserType as ChatUserType
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
 

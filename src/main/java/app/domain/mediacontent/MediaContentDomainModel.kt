@@ -3,6 +3,7 @@ package app.domain.mediacontent
 import android.net.Uri
 import org.threeten.bp.Instant
 import java.util.UUID
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel as MediaContentSignature
 import app.calendar4.UploadStatus
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 

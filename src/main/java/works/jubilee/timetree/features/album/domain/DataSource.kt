@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.album.domain
 
-import app.domain.mediacontent.MediaContentSignature
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel as MediaContentSignature
 import app.media.MediaContentEntity
 import androidx.paging.PagingData
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel

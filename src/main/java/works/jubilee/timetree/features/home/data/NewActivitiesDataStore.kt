@@ -5,7 +5,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.Instant
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 import works.jubilee.timetree.features.home.domain.GetNewActivities.NewActivitiesType
 
@@ -14,13 +15,13 @@ class NewActivitiesDataStore @Inject constructor(
     application: Application,
 ) : VersionedDataStore(application, "new_activities", 1) {
     companion object {
-        private val KEY_DEBUG_NEW_ACTIVITIES_TYPE: Preferences.Key<String> by lazy { PreferencesKeys.stringKey("debug_new_activities_type") }
+        private val KEY_DEBUG_NEW_ACTIVITIES_TYPE: Preferences.Key<String> by lazy { stringPreferencesKey("debug_new_activities_type") }
 
         private fun debugTypeKey(): Preferences.Key<String> = KEY_DEBUG_NEW_ACTIVITIES_TYPE
 
         // One key per calendar.
         private fun lastAccessedAtKey(calendarId: Long): Preferences.Key<Long> =
-            PreferencesKeys.longKey("last_accessed_at_on_launched:%d".format(calendarId))
+            longPreferencesKey("last_accessed_at_on_launched:%d".format(calendarId))
     }
 
     // Nothing to migrate.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.ui
 
-import drawables.MenuDrawables
+import works.jubilee.timetree.R.drawable as MenuDrawables
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 
