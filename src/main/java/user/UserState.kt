@@ -1,7 +1,7 @@
 package user
 
 import kotlinx.coroutines.flow.Flow as Flow2
-import localuser.LocalUser2
+import works.jubilee.timetree.domain.localuser.LocalUserDomainModel as LocalUser2
 
 interface UserState {
     /**
