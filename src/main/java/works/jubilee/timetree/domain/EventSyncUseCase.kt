@@ -118,16 +118,13 @@ class EventSyncUseCase @Inject constructor(
         if (params.notify) {
             // The deleted list holds API and local deletions with ids. Id-less entries show up
             // only through the parent updates and removed instances.
-            postMain(
-                EventBus.getDefault(),
-                EventBatchUpdatedEvent(
+            EventBus.getDefault().postMain(EventBatchUpdatedEvent(
                     params.createEvents,
                     params.updateEvents,
                     params.deleteOvenEvents + params.deleteLocalEvents,
                     params.updateOvenParentEvents,
                     params.deleteLocalParentInstances.map { it.ovenEvent }
-                )
-            )
+                ))
         }
     }
 
@@ -213,10 +210,7 @@ class EventSyncUseCase @Inject constructor(
         return Completable.fromAction {
             // 作成同期
             params.createOvenEvents.forEach {
-                setSyncCreate(
-                    it,
-                    params.silent
-                )
+                it.setSyncCreate(params.silent)
             }
 
             // 作成予定のうち繰り返しの子予定(チェーン構造のなった）予定の親予定を取得
@@ -232,17 +226,17 @@ class EventSyncUseCase @Inject constructor(
                                     // recurrence ends before that time. Otherwise only the single
                                     // date at parentRemoveAt is removed.
                                     if (it.parentAfterAt != null) {
-                                        setRecurrencesUntilBefore(parent, it.parentAfterAt!!)
-                                        setRecurrencesEXDateRecreate(parent)
+                                        parent.setRecurrencesUntilBefore(it.parentAfterAt!!)
+                                        parent.setRecurrencesEXDateRecreate()
                                         // This happens before saveEvents, so the child is stored
                                         // without a parentId. The removeDate branch keeps it.
                                         it.parentId = null // 子予定の処理終了したためnull化
                                     } else {
-                                        removeDate(parent, it.parentRemoveAt)
+                                        parent.removeDate(it.parentRemoveAt)
                                     }
                                     // Parent updates always pass false here, whatever
                                     // params.silent is.
-                                    setSyncUpdate(parent, false)
+                                    parent.setSyncUpdate(false)
                                     parent
                                 }
                             }
@@ -263,8 +257,8 @@ class EventSyncUseCase @Inject constructor(
                         .also { parent ->
                             if (parent != null) {
                                 if (it.parentAfterAt != null) {
-                                    setRecurrencesUntilBefore(parent, it.parentAfterAt!!)
-                                    setRecurrencesEXDateRecreate(parent)
+                                    parent.setRecurrencesUntilBefore(it.parentAfterAt!!)
+                                    parent.setRecurrencesEXDateRecreate()
                                     params.updateLocalParentEvents.add(parent)
                                 } else {
                                     // The end is parentRemoveAt plus the parent's duration. For
@@ -284,9 +278,9 @@ class EventSyncUseCase @Inject constructor(
                 }
 
             // 編集同期
-            params.updateOvenEvents.forEach { setSyncUpdate(it, params.silent) }
+            params.updateOvenEvents.forEach { it.setSyncUpdate(params.silent) }
             // 削除同期
-            params.deleteOvenEvents.forEach { setSyncDelete(it, params.silent) }
+            params.deleteOvenEvents.forEach { it.setSyncDelete(params.silent) }
 
             // 削除するAPI予定のうち、繰り返しの子予定の親予定を取得
             params.deleteParentEvents
@@ -304,8 +298,8 @@ class EventSyncUseCase @Inject constructor(
                                 // deleteParentEvents.
                                 !it.isLocalEvent() && it.parentId == parent.id
                             }.let {
-                                removeDate(parent, it.parentRemoveAt)
-                                setSyncUpdate(parent, false)
+                                parent.removeDate(it.parentRemoveAt)
+                                parent.setSyncUpdate(false)
                                 parent
                             }
                         }

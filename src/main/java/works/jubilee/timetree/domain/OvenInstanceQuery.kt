@@ -338,7 +338,7 @@ class OvenInstanceQuery @Inject constructor(
      */
     private fun matchesEventFilter(params: QueryParams, event: OvenEvent): Boolean {
         params.eventFilter?.let { ef ->
-            if (!matchesEvent(ef, event)) {
+            if (!ef.matchesEvent(event)) {
                 return false
             }
         }

@@ -52,7 +52,7 @@ class SaveEventUseCase @Inject constructor(
     )
 
     override fun execute(params: Params): Single<OvenEvent> {
-        return if (isLocalEvent(params.event)) {
+        return if (params.event.isLocalEvent()) {
             saveLocalEvent(params)
         } else {
             saveRemoteEvent(params)

@@ -94,7 +94,7 @@ class SyncPushHandler @Inject constructor(
           is CalendarsRequest -> calendarRepository.parseBatchCalendarResponse(batchResponse.body)
             .filter { it.isNotEmpty() }
             .map { it.map(OvenCalendar::getId) }
-            .doOnSuccess { it.forEach { postMain(EventBus.getDefault(), EBCalendarUpdate(it)) } }
+            .doOnSuccess { it.forEach { EventBus.getDefault().postMain(EBCalendarUpdate(it)) } }
           is LabelsSinceRequest -> labelRepository.parseBatchLabelResponse(
             batchResponse.body,
             calendarId
@@ -102,18 +102,18 @@ class SyncPushHandler @Inject constructor(
           is CalendarUsersSinceRequest -> calendarUserRepository.parseBatchCalendarUserResponse(
             batchResponse.body, calendarId
           ).filter { it.isNotEmpty() }
-            .doOnSuccess { postMain(EventBus.getDefault(), CalendarSyncedEvent(calendarId)) }
+            .doOnSuccess { EventBus.getDefault().postMain(CalendarSyncedEvent(calendarId)) }
           is EventsSinceRequest -> eventRepository.parseBatchEventResponse(
             batchResponse.body,
             calendarId
           )
             .filter { it.isNotEmpty() }
-            .doOnSuccess { postMain(EventBus.getDefault(), EventsSyncedEvent(calendarId)) }
+            .doOnSuccess { EventBus.getDefault().postMain(EventsSyncedEvent(calendarId)) }
             .doOnSuccess {
               // Refresh the widgets once if any synced event is shown there
               for (event in it) {
-                val displayStartAt = getDisplayStartAt(event, context)
-                val displayEndAt = getDisplayEndAt(event, context)
+                val displayStartAt = event.getDisplayStartAt(context)
+                val displayEndAt = event.getDisplayEndAt(context)
                 if (appWidgetManager.needRefresh(
                     event.recurrences, displayStartAt, displayEndAt
                   )
@@ -132,7 +132,7 @@ class SyncPushHandler @Inject constructor(
             .filter { it.isNotEmpty() }
             .doOnSuccess {
               // The activities message is posted before the read marker sync is queued.
-              postMain(EventBus.getDefault(), EBEventActivitiesCreateOrUpdate(calendarId, it))
+              EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, it))
             }
             .doOnSuccess { queueableJobs.syncReadMarker(calendarId) }
           else -> Maybe.empty()

@@ -222,7 +222,7 @@ class ChatAdapter(
     // Starts the intent built for this app's own package name.
     holder.binding.unknownButton.setOnClickListener {
       holder.itemView.run {
-        context.startActivity(buildStoreIntent(context.packageName, context))
+        context.startActivity(context.packageName.buildStoreIntent(context))
       }
     }
   }
@@ -408,7 +408,7 @@ class ChatAdapter(
     bindReadStatus(holder.binding.readIcon, holder.binding.readCount, chatItem.readCount, chatItem.readComplete, chatItem.showReadCount)
     holder.binding.unknownButton.setOnClickListener {
       holder.itemView.run {
-        context.startActivity(buildStoreIntent(context.packageName, context))
+        context.startActivity(context.packageName.buildStoreIntent(context))
       }
     }
   }

@@ -43,12 +43,7 @@ class NextReminderFinder @Inject constructor(
             false,
         )
         val instances = events.map { event ->
-            toInstances(
-                event,
-                start.toLocalDate(systemZoneId),
-                end.toLocalDate(systemZoneId),
-                systemZoneId,
-            )
+            event.toInstances(start.toLocalDate(systemZoneId), end.toLocalDate(systemZoneId), systemZoneId)
         }
             .flatten()
         val nextReminder = withContext(dispatchers.computation) {
@@ -78,7 +73,7 @@ class NextReminderFinder @Inject constructor(
                     .toInstant()
             }
         }
-        val reminders = getRemindersList(this.ovenEvent)
+        val reminders = this.ovenEvent.getRemindersList()
         // Each reminder is a number of minutes before the start. A reminder falling exactly at now
         // is kept.
         return reminders

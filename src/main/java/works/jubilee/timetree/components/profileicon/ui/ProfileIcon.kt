@@ -57,7 +57,7 @@ class ProfileIcon : ShapeableImageView {
                         )
                     )
                     .bold()
-                    .build(substringUnicode(name, 0, 1), backgroundColor)
+                    .build(name.substringUnicode(0, 1), backgroundColor)
             )
         } else {
             setImageResource(DrawableIds.widget_white_no_profile)

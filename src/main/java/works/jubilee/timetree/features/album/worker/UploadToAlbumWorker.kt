@@ -197,7 +197,7 @@ class UploadToAlbumWorker(
             // Cancellation is rethrown; any other exception marks this file as failed.
             val isUploadSuccessful = try {
                 postFileToPresignedUrlUseCase(
-                    file = toFile(mediaContentEntity.originalUrl),
+                    file = mediaContentEntity.originalUrl.toFile(),
                     url = presignedUrl.presignedPost.url,
                     formData = presignedUrl.presignedPost.fields
                 )

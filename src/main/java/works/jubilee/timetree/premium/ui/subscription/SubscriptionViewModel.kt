@@ -366,7 +366,7 @@ class SubscriptionViewModel @AssistedInject constructor(
 
                     if (filteredPurchase.isNotEmpty()) {
                         val timetreePurchase =
-                            toTimeTreePurchases(filteredPurchase)
+                            filteredPurchase.toTimeTreePurchases()
                         registerPurchaseTokens(timetreePurchase)
                         handlePurchases(filteredPurchase)
                     }
