@@ -93,7 +93,7 @@ class ImageResizer @Inject constructor(
 
             // 2) Try resize at original maxSizeInPx
             val cacheFile = createCacheFile(outputFormat.extension)
-            val bitmap = getBitmapOrThrow(originalUri, context, options.maxSizeInPx, options.includeExifData)
+            val bitmap = originalUri.getBitmapOrThrow(context, options.maxSizeInPx, options.includeExifData)
             if (outputFormat is ImageFormat.Gif) {
                 // GIF output copies the source bytes unchanged, so any animation is kept and the
                 // decoded bitmap is not written here.
@@ -118,7 +118,7 @@ class ImageResizer @Inject constructor(
 
             // 4) Still oversized — reduce maxSizeInPx once as last resort
             val newMaxSizeInPx = (options.maxSizeInPx * sqrt(0.5)).toInt()
-            val smallerBitmap = getBitmapOrThrow(originalUri, context, newMaxSizeInPx, options.includeExifData)
+            val smallerBitmap = originalUri.getBitmapOrThrow(context, newMaxSizeInPx, options.includeExifData)
             val fallbackFormat = ImageFormat.Jpeg(options.quality)
             val fallbackCacheFile = createCacheFile(fallbackFormat.extension)
             FileUtils.saveToFile(smallerBitmap, fallbackCacheFile, fallbackFormat)

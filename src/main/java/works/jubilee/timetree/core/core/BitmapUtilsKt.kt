@@ -1,14 +1,14 @@
 package works.jubilee.timetree.core.core
 
 import coil3.SingletonImageLoader
-import A5.bitmapFactoryExifOrientationStrategy
+import coil3.bitmapFactoryExifOrientationStrategy
 import coil3.toBitmap
 import coil3.decode.ExifOrientationStrategy
-import R5.allowHardware
+import coil3.request.allowHardware
 import coil3.request.CachePolicy
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
-import R5.maxBitmapSize
+import coil3.request.maxBitmapSize
 import coil3.request.SuccessResult
 import android.content.Context
 import android.graphics.Bitmap
@@ -34,7 +34,7 @@ suspend fun Uri.getBitmapOrThrow(
   }.build()
   val request = ImageRequest.Builder(context)
       .data(this)
-      .maxBitmapSize(S5.Size(maxSizeInPx, maxSizeInPx))
+      .maxBitmapSize(coil3.size.Size(maxSizeInPx, maxSizeInPx))
       .build()
   // Errors are thrown rather than returned as null.
   return when (val result = loader.execute(request)) {

@@ -2,8 +2,8 @@ package works.jubilee.timetree.features.album.data
 
 import android.app.Application
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -91,18 +91,18 @@ class EventPicSuggestStore @Inject constructor(
         /**
          * A single flag shared across all calendars, unlike the per-calendar keys below.
          */
-        private val permissionRequestedForEventKey = booleanKey("permission_requested_for_event")
+        private val permissionRequestedForEventKey = booleanPreferencesKey("permission_requested_for_event")
 
         /**
          * The calendar id suffix gives each calendar its own entry, e.g. calendar 42 uses
          * "event_pic_suggest_enabled:42".
          */
         private fun eventPicSuggestEnabledKey(calendarId: Long): Preferences.Key<Boolean> {
-            return booleanKey("event_pic_suggest_enabled:$calendarId")
+            return booleanPreferencesKey("event_pic_suggest_enabled:$calendarId")
         }
 
         private fun suggestedDateForBirthdayKey(calendarId: Long): Preferences.Key<String> {
-            return stringKey("suggested_date_for_birthday:$calendarId")
+            return stringPreferencesKey("suggested_date_for_birthday:$calendarId")
         }
     }
 }
