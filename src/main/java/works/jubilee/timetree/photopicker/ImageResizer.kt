@@ -68,7 +68,7 @@ class ImageResizer @Inject constructor(
         options: CompressImageOptions,
     ): File {
         return withContext(dispatchers.disk) {
-            val metadata = getImageMetadataFromContentUri(originalUri, context)
+            val metadata = originalUri.getImageMetadataFromContentUri(context)
             // Resizing is needed only when a side is strictly larger than maxSizeInPx.
             val shouldResize = metadata.size.width > options.maxSizeInPx || metadata.size.height > options.maxSizeInPx
 
