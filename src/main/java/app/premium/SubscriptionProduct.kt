@@ -2,7 +2,7 @@ package app.premium
 
 import android.content.Context
 import com.android.billingclient.api.ProductDetails
-import billing.ProductDetailsUtil
+import works.jubilee.timetree.billing.ProductDetailsUtil
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import java.text.DecimalFormat
