@@ -110,7 +110,7 @@ object ColorHelper {
         )
 
         val colors = intArrayOf(
-            compatColor(context, app.resources5.ColorRes.text_secondary),
+            context.compatColor(app.res.ColorResources.text_secondary),
             defaultColor,
             selectedColor,
             selectedColor,
@@ -160,7 +160,7 @@ object ColorHelper {
     @SuppressLint("DiscouragedApi")
     fun transformColor(color: Int): Int {
         // The transformer is fetched from AppServices on every call rather than cached here.
-        val transformer = AppServices.getEventColorTransformer()
+        val transformer = AppServices.eventColorTransformer
         return transformer.eventColor(color)
     }
 

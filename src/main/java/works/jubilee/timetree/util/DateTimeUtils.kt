@@ -346,7 +346,7 @@ object DateTimeUtils {
         return shortWeekdayLabels.map {
             if (it == null) {
                 null
-            } else if (localeManager.isLanguageChinese()) {
+            } else if (localeManager.isLanguageChinese) {
                 it.substring(it.length - 1)
             } else {
                 // coerceAtMost keeps substring in bounds for labels shorter than labelLength. The

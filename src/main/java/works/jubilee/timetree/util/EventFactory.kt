@@ -821,7 +821,7 @@ object EventFactory {
                     // withZoneRetainFields keeps the wall-clock fields, so the weekday and its
                     // ordinal are taken from the event's local date rather than the UTC instant.
                     val dateTime = DateTime(ovenEvent.startAt, ovenEvent.getDateTimeZone()).withZoneRetainFields(DateTimeZone.UTC)
-                    val weekdayNum = dateTime.getWeekdayNum()
+                    val weekdayNum = dateTime.weekdayNum
                     // Only the first BYDAY entry is compared. If the start date's weekday ordinal
                     // differs from it, the recurrence is cleared.
                     if (weekdayNum.num != rRule!!.byDay.get(0).num) {

@@ -35,8 +35,7 @@ import kotlin.math.abs
 
 object RecurrenceUtils {
 
-  @JvmField
-  val RDATE_DATE_VALUE_PREFIX: String = "RDATE;" + RECURRENCE_FORMAT_VALUE_DATE
+  const val RDATE_DATE_VALUE_PREFIX: String = "RDATE;" + RECURRENCE_FORMAT_VALUE_DATE
 
   private const val EXDATE_DATE_VALUE_PREFIX = "EXDATE;" + RECURRENCE_FORMAT_VALUE_DATE
 
@@ -221,7 +220,7 @@ object RecurrenceUtils {
   }
 
   @SuppressLint("DiscouragedApi")
-  private fun getWeekdayLabels(): Map<DayOfWeek, String> = TimeTreeDateUtils.getWeekdayLabels(AppServices.localeManager.getCurrentLocale())
+  private fun getWeekdayLabels(): Map<DayOfWeek, String> = TimeTreeDateUtils.getWeekdayLabels(AppServices.localeManager.currentLocale)
 
   @Throws(ParseException::class)
   private fun parseRecurrenceDates(recurString: String, defaultDateTimeZone: DateTimeZone): List<DateValue> {
@@ -289,7 +288,7 @@ object RecurrenceUtils {
     // start's local date and time.
     val dtStart = DateTime(startAt, timeZone).withZoneRetainFields(DateTimeZone.UTC)
 
-    val wdaysList = listOf(getWeekdayNum(dtStart))
+    val wdaysList = listOf(dtStart.weekdayNum)
 
     return formatWeekdayList(context, wdaysList)
   }

@@ -1,13 +1,14 @@
 package works.jubilee.timetree.core.validators
 
-import app.lifecycle.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.MvRxViewModelFactory
-import app.lifecycle.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.BaseMvRxViewModel
 
 class InputValidatorViewModel(
     initialState: InputValidatorViewModel.InputValidatorState,
-) : MvRxViewModel<InputValidatorViewModel.InputValidatorState>(initialState) {
+) : BaseMvRxViewModel<InputValidatorViewModel.InputValidatorState>(initialState) {
 
     /**
      * A null validator means the field is not used and always counts as Valid.

@@ -4,7 +4,7 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.temporal.TemporalAdjusters
-import works.jubilee.timetree.core.datetime.LocalDateRange
+import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.rangeTo
 import works.jubilee.timetree.core.datetime.rangeUntil
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -12,8 +12,8 @@ import works.jubilee.timetree.core.datetime.toEpochMonth
 /**
  * a wrapper for date range used in calendar
  */
-sealed class CalendarDateRange internal constructor(
-    val daysRange: LocalDateRange,
+sealed class CalendarDateRange protected constructor(
+    val daysRange: DateRange,
 ) {
     abstract val position: Int
     abstract val dayCount: Int
