@@ -7,7 +7,7 @@ import com.google.ical.values.Frequency
 import app.resource.IntegerRes
 import app.resources4.StringResources
 import works.jubilee.timetree.AppStringIds
-import works.jubilee.timetree.attendee.setAuthorTypeEnum
+import works.jubilee.timetree.attendee.authorTypeEnum
 import works.jubilee.timetree.attendee.setRealUserAttendee
 import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.constant.EventKind
@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipException
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDate as ThreeTenLocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
@@ -178,12 +178,12 @@ object EventFactory {
 
     fun getInitialStartAtInCurrentTimeZoneForCalendarView(context: Context, displayDate: LocalDate, selectedDate: LocalDate, firstDayOfWeek: Int, isMonthly: Boolean): Long {
         return when {
-            isMonthly -> if (isInSameMonthlyView(displayDate, selectedDate, firstDayOfWeek)) {
+            isMonthly -> if (DateTimeUtils.isInSameMonthlyView(displayDate, selectedDate, firstDayOfWeek)) {
                 getInitialStartAtInCurrentTimeZone(context, selectedDate)
             } else {
                 getInitialStartAtInCurrentTimeZone(context, displayDate)
             }
-            else -> if (getWeekPosition(displayDate, firstDayOfWeek) == getWeekPosition(selectedDate, firstDayOfWeek)) {
+            else -> if (DateTimeUtils.getWeekPosition(displayDate, firstDayOfWeek) == DateTimeUtils.getWeekPosition(selectedDate, firstDayOfWeek)) {
                 getInitialStartAtInCurrentTimeZone(context, selectedDate)
             } else {
                 getInitialStartAtInCurrentTimeZone(context, displayDate)
@@ -195,7 +195,7 @@ object EventFactory {
      * This applies the same rule as the Joda overload: the next full hour on the given date,
      * capped at 23:00.
      */
-    fun getInitialStartAtInCurrentTimeZone(date: LocalDate, zoneId: ZoneId): Long {
+    fun getInitialStartAtInCurrentTimeZone(date: ThreeTenLocalDate, zoneId: ZoneId): Long {
         val now = LocalDateTime.now(zoneId)
         val hour = now.hour
         val addHour = if (hour < 23) 1 else 0
@@ -280,7 +280,7 @@ object EventFactory {
         event.title = ""
         event.imported = false
         event.authorId = creatorId
-        event.setAuthorTypeEnum(ActorType.USER)
+        event.authorTypeEnum = ActorType.USER
 
         event.allDay = isAllDay
 

@@ -30,7 +30,7 @@ import org.joda.time.format.ISODateTimeFormat
 import org.json.JSONException
 import org.json.JSONObject
 import app.oven.setAuthorTypeEnum
-import app.oven.setRealUserAttendee
+import works.jubilee.timetree.attendee.setRealUserAttendee
 import dagger.hilt.android.EntryPointAccessors
 import app.resources.AppStrings
 import app.resources4.StringResources
