@@ -37,7 +37,7 @@ class ExactAlarmPermissionRationaleActivity : ExactAlarmPermissionRationaleActiv
         super.onCreate(savedInstanceState)
         // Binding needs the layout already inflated under the content view. This fails fast if
         // nothing was set.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
             ?: error("Call setContentView or Use Activity's secondary constructor passing layout res id.")
         ActivityExactAlarmPermissionRationaleBinding.bind(root).settingButton.setOnClickListener { openExactAlarmSettings() }
 

@@ -47,7 +47,7 @@ import works.jubilee.timetree.application.AppWidgetWhiteEventOnlyProvider
 import works.jubilee.timetree.application.AppWidgetWhiteProvider
 import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyProvider
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.core.md5
+import works.jubilee.timetree.core.core.Hashes.md5
 import works.jubilee.timetree.core.datetime.getMillis
 import works.jubilee.timetree.core.ui.display.setBadge
 import works.jubilee.timetree.data.usersetting.UserSettingRepository

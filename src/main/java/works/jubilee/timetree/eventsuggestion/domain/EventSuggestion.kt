@@ -66,7 +66,7 @@ data class EventSuggestion(
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt() != 0,
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt() != 0
             )
         }

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.calendar
 
-import rxawait.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirst
 import android.os.Bundle
 import android.view.View
-import app.account.events.CalendarEvent
+import app.oven.CalendarEvent
 import app.rx.AppRxSchedulers
 import io.reactivex.Single
 import io.reactivex.rxkotlin.safeSubscribeWith

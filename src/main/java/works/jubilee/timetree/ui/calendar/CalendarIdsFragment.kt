@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendar
 
 import android.os.Bundle
 import android.view.View
-import events.CalendarEvent
+import app.oven.CalendarEvent
 import io.reactivex.Single
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.BehaviorSubject

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
-import works.jubilee.timetree.db.hasAttachmentFiles
+import works.jubilee.timetree.db.getDisplayColor
+import works.jubilee.timetree.db.getHasAttachmentFiles
 import works.jubilee.timetree.db.hasReminders
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.isLocalEvent
@@ -44,12 +44,12 @@ data class CalendarDataHolder(
      * unparceling.
      */
     val ovenEvent: OvenEvent = ovenInstance.ovenEvent
-    val displayColor = ovenEvent.displayColor
+    val displayColor = ovenEvent.getDisplayColor()
     val hasReminders = ovenEvent.hasReminders()
     val hasRecurrences = ovenEvent.hasRecurrences()
-    val hasAttachmentFiles = ovenEvent.hasAttachmentFiles
-    val isAttended = ovenEvent.isAttended
-    val isLocalEvent = ovenEvent.isLocalEvent
+    val hasAttachmentFiles = ovenEvent.getHasAttachmentFiles()
+    val isAttended = ovenEvent.isAttended()
+    val isLocalEvent = ovenEvent.isLocalEvent()
     val isRepetitiveItem = itemType == MonthlyItemType.REPETITIVE_ITEM
     val isRepetitiveSummary = itemType == MonthlyItemType.REPETITIVE_SUMMARY
 

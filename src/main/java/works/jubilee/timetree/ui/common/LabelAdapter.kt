@@ -15,7 +15,7 @@ import works.jubilee.timetree.databinding.ViewLabelManagementItemBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder as ViewBindingHolder
-import works.jubilee.timetree.util.getLabelColor
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
 
 class LabelAdapter @JvmOverloads constructor(
     private val context: Context,

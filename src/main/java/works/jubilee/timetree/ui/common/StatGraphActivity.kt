@@ -30,7 +30,7 @@ import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ShareUtils
 import works.jubilee.timetree.util.disposeOnDestroy
-import works.jubilee.timetree.util.getLabelColor
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
 
 /**
  * Showing calendar percentage by labels

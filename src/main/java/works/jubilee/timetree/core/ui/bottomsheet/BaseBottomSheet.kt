@@ -8,7 +8,7 @@ import androidx.core.app.DialogCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import works.jubilee.timetree.ViewIds
+import com.google.android.material.R.id as ViewIds
 
 /**
  * ボトムシート共通のrootレイアウトです。

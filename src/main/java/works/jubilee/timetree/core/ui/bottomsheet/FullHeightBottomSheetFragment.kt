@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import works.jubilee.timetree.core.ui.StyleIds as AppStyles
-import works.jubilee.timetree.core.ui.display.InitialMargins
+import works.jubilee.timetree.core.ui.display.InitialPadding
 import works.jubilee.timetree.core.ui.display.doOnApplyWindowInsets
 
 /**
@@ -42,7 +42,7 @@ abstract class FullHeightBottomSheetFragment : ExpandedOffsetBottomSheetFragment
   private fun applyStatusBarInsets(
     view: View,
     windowInsets: WindowInsets,
-    initialMargins: InitialMargins,
+    initialMargins: InitialPadding,
   ) {
     // Example: initial top margin 0 and a 24 px bar inset give 24.
     val statusBarHeight = initialMargins.top + WindowInsetsCompat.toWindowInsetsCompat(windowInsets)
