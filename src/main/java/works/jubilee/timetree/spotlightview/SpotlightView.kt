@@ -18,7 +18,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import spotlightres.SpotlightDimens
+import app.ui.spotlight.SpotlightResources as SpotlightDimens
 import works.jubilee.timetree.util.ThemeColors
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 

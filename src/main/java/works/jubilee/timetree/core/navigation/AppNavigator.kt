@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import java.util.UUID
 
-import android.stats.launcher.Launcher
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import org.threeten.bp.Instant as Instant2
 interface AppNavigator {
   fun navigateToSupportInquiry(context: Context, widgetUUID: UUID, imageId: String)

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.ui.display
 
+import android.app.Activity
 import android.graphics.Outline
 import android.graphics.Typeface
 import android.view.View
@@ -43,7 +44,7 @@ inline val View.isPixelVisible: Boolean
         }
         val location = IntArray(2)
         getLocationOnScreen(location)
-        val activity = context.requireActivityContext()
+        val activity = context.requireActivityContext<Activity>()
         val windowBounds = ScreenMetrics.windowBounds(activity)
         val x = location[0]
         val y = location[1]
@@ -59,7 +60,7 @@ inline val View.isCompletelyVisible: Boolean
     get() {
         val location = IntArray(2)
         getLocationOnScreen(location)
-        val activity = context.requireActivityContext()
+        val activity = context.requireActivityContext<Activity>()
         val windowBounds = ScreenMetrics.windowBounds(activity)
         val x = location[0]
         val y = location[1]

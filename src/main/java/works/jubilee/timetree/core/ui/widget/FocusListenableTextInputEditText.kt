@@ -13,15 +13,15 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import popupres.LayoutIds
+import works.jubilee.timetree.core.ui.LayoutIds
 import androidx.annotation.AttrRes
 import com.google.android.material.R.id as BottomSheetResourceIds
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 
 class FocusListenableTextInputEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = AttrRes.editTextStyle,
+    defStyle: Int = androidx.appcompat.R.attr.editTextStyle,
 ) : TextInputEditText(context, attrs, defStyle) {
     private var errorPopup: PopupWindow? = null
     var focusChangeListener: ((Boolean) -> Unit)? = null
@@ -88,7 +88,7 @@ class FocusListenableTextInputEditText @JvmOverloads constructor(
             errorPopup?.showAsDropDown(
                 anchor,
                 0,
-                -anchor.getDpInPx(12).toInt(),
+                -with(anchor) { 12.dpInPx }.toInt(),
                 Gravity.END or Gravity.BOTTOM
             )
         }

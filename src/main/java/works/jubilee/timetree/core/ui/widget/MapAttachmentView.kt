@@ -19,7 +19,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import io.reactivex.Maybe
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
@@ -198,7 +198,7 @@ constructor(
 
         mapBackgroundView =
             RoundedCornerLayout(context).apply {
-                setRoundSize(this@MapAttachmentView.getDpInPx(8))
+                setRoundSize(with(this@MapAttachmentView) { 8.dpInPx })
                 setBackgroundColor(context.obtainThemeColor(ColorResources.colorSurfaceLight))
 
                 val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
