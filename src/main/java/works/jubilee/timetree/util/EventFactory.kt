@@ -132,7 +132,7 @@ object EventFactory {
             // && binds tighter than ||. The local calendar is chosen when the last created
             // calendar was local and a writable local calendar exists, or when there is no
             // writable oven calendar at all.
-            if (entryPoint.userFlagsStateProvider().get().isLocalLastCreatedCalendarType && entryPoint.mergedCalendarModel().loadWritableLocalCalendars().size > 0 || entryPoint.mergedCalendarModel().loadWritableOvenCalendars().size == 0) {
+            if (entryPoint.userFlagsStateProvider().get().isLocalLastCreatedCalendarType() && entryPoint.mergedCalendarModel().loadWritableLocalCalendars().size > 0 || entryPoint.mergedCalendarModel().loadWritableOvenCalendars().size == 0) {
                 -10L
             } else {
                 entryPoint.ovenCalendarModel().displayLastUsedCalendarId

@@ -300,7 +300,7 @@ object EventUrlHelper {
         // uses the last displayed online calendar.
         val realCalendarId: Long = when (calendarId) {
             -20L -> if (entryPoint.userFlagsStateProvider().get()
-                    .isLocalLastCreatedCalendarType && !entryPoint.mergedCalendarModel()
+                    .isLocalLastCreatedCalendarType() && !entryPoint.mergedCalendarModel()
                     .loadWritableLocalCalendars().isEmpty() || entryPoint.mergedCalendarModel()
                     .loadWritableOvenCalendars().isEmpty()
             ) {

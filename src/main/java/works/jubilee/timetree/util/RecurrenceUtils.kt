@@ -35,6 +35,8 @@ import kotlin.math.abs
 
 object RecurrenceUtils {
 
+  private const val RECURRENCE_FORMAT_VALUE_DATE = "VALUE=DATE"
+
   const val RDATE_DATE_VALUE_PREFIX: String = "RDATE;" + RECURRENCE_FORMAT_VALUE_DATE
 
   private const val EXDATE_DATE_VALUE_PREFIX = "EXDATE;" + RECURRENCE_FORMAT_VALUE_DATE
@@ -44,7 +46,6 @@ object RecurrenceUtils {
   private const val RECURRENCE_PREFIX_EXDATE = "EXDATE"
   private const val RECURRENCE_PREFIX_RDATE = "RDATE"
   private const val RECURRENCE_FORMAT_TZID = "TZID="
-  private const val RECURRENCE_FORMAT_VALUE_DATE = "VALUE=DATE"
 
   private val PATTERN_RECURRENCE_FORMAT_DATE_TIME_UTC = Pattern.compile("\\d{8}T\\d{6}Z")
   private val PATTERN_RECURRENCE_FORMAT_DATE_TIME = Pattern.compile("\\d{8}T\\d{6}")

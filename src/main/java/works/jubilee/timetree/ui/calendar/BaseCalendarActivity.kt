@@ -7,7 +7,8 @@ import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.CalendarModel
 import works.jubilee.timetree.model.CalendarModels
-import works.jubilee.timetree.util.ColorUtils
+import app.res.ThemeColorResources
+import designsystem.obtainThemeColor
 
 /**
  * カレンダーIDを扱うActivityの親クラス。
@@ -50,8 +51,7 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override val baseColor: Int
-        get() = ColorUtils.getBrandColor()
+    override fun getBaseColor(): Int = obtainThemeColor(ThemeColorResources.brandColor)
 
     protected open fun validateCalendarId(id: Long) {
         // The setter stores the field before calling this, so isMergedCalendar already sees the

@@ -96,7 +96,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 		if (ad !is Ad2.TimeTreeAd) {
 			// This keeps the pixel impression to one per ad object, however often the tracker
 			// fires.
-			if (ad.isPixelImpressionRecorded()) return true
+			if (ad.isPixelImpressionRecorded) return true
 			ad.pixelImpression()
 		}
 		return true
@@ -276,7 +276,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	) {
 		// The recorded flag is checked first and set after reporting, so repeated composable
 		// callbacks report only once per ad. The flag pair true,false marks a pixel impression.
-		if (!legacyAd.isPixelImpressionRecorded()) {
+		if (!legacyAd.isPixelImpressionRecorded) {
 			val impressionParam = legacyAd.toAdsTimeTreeImpressionParam()
 			onImpression?.invoke(adsAd, impressionParam, true, false)
 			legacyAd.pixelImpression()
@@ -290,7 +290,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	) {
 		// This is the same once-only guard for viewable impressions, with the flag pair
 		// false,true.
-		if (!legacyAd.isImpressionRecorded()) {
+		if (!legacyAd.isImpressionRecorded) {
 			val impressionParam = legacyAd.toAdsTimeTreeImpressionParam()
 			onImpression?.invoke(adsAd, impressionParam, false, true)
 			legacyAd.viewableImpression()

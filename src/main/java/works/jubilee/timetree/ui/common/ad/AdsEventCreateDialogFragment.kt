@@ -213,7 +213,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
     }
 
     private fun loadCalendarName(ovenEvent: OvenEvent) {
-        if (ovenEvent.isLocalEvent) {
+        if (ovenEvent.isLocalEvent()) {
             lifecycleScope.launch(appCoroutineDispatchers.database) {
                 val calendarInfo = importableCalendarModel.load(ovenEvent.localCalendarId)
 
@@ -236,7 +236,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
 
     private fun loadLabel(ovenEvent: OvenEvent) {
         // Clears any label text left from a previously selected server calendar.
-        if (ovenEvent.isLocalEvent) {
+        if (ovenEvent.isLocalEvent()) {
             // Local event doesn't have a label
             labelName.value = ""
             labelHint.value = ""
@@ -277,7 +277,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         val advertiserImage = ad?.advertiserImage
         val advertiserName = ad?.advertiserText.orEmpty()
 
-        val nonLocalEvent = ovenEvent.takeIf { !it.isLocalEvent }
+        val nonLocalEvent = ovenEvent.takeIf { !it.isLocalEvent() }
 
         // Baseline for the calendar-changed flag: the server calendar id, or the device calendar
         // id for a local event.
@@ -307,7 +307,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
                 advertiserImage = advertiserImage,
                 advertiserName = advertiserName,
                 calendarName = calendarName,
-                showLabel = !ovenEvent.isLocalEvent,
+                showLabel = !ovenEvent.isLocalEvent(),
                 labelName = labelName,
                 labelHint = labelHint,
                 labelColor = labelColor,
@@ -342,7 +342,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
 
     private fun onLabelClick() {
         // Local events have no label, so the tap is ignored.
-        if (!ovenEvent.isLocalEvent) {
+        if (!ovenEvent.isLocalEvent()) {
             showLabelSelect(
                 ovenEvent.calendarId,
                 ovenEvent.labelId,
@@ -383,7 +383,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
 
     // ローカルイベントは空文字、それ以外は localLabelId を返す
     private fun resolveLocalLabelId(event: OvenEvent): String {
-        return if (event.isLocalEvent) "" else event.localLabelId.orEmpty()
+        return if (event.isLocalEvent()) "" else event.localLabelId.orEmpty()
     }
 
     private fun onEventCreated(
