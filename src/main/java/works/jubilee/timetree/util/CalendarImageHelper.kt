@@ -51,7 +51,7 @@ object CalendarImageHelper {
             return Disposables.disposed()
         } else if (imageView is ShapeableImageView) {
             val disposable = imageView.setImageUrl(
-                BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
+                BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.environmentConfig.attachmentsUrl, calendar.badge, useThumbnail),
                 noImageResId,
             )
             // A null result from the ShapeableImageView call falls through to the common call
@@ -61,7 +61,7 @@ object CalendarImageHelper {
             }
         }
         return imageView.setImageUrl(
-            BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.getEnvironmentConfig().attachmentsUrl, calendar.badge, useThumbnail),
+            BadgeImageLoader.getImageUrlFromBaseUrl(AppServices.environmentConfig.attachmentsUrl, calendar.badge, useThumbnail),
             noImageResId,
         )
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import app.calendar4.Gender
 import works.jubilee.timetree.core.coroutines.map
-import works.jubilee.timetree.util.trim
 
 class GenderSelector(
     context: Context,
@@ -102,7 +101,7 @@ class GenderSelector(
         /**
          * Null text becomes an empty string.
          */
-        private fun String?.trimCustomText(): String = (trim() ?: "")
+        private fun String?.trimCustomText(): String = (this?.trim() ?: "")
 
         private fun GenderSelectState?.toGender(): Gender = this?.gender ?: Gender.UNKNOWN
     }

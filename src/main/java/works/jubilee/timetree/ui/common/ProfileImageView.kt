@@ -92,7 +92,7 @@ class ProfileImageView @JvmOverloads constructor(context: Context,
     if (imageUrl.isNullOrEmpty()) {
       setImageDrawable(context.compatDrawable(noImageResourceId))
     } else {
-      setImageUrl(imageUrl, noImageResourceId, crossfade = false) { noHardwareForUrl(this) }
+      (this as ImageView).setImageUrl(imageUrl, noImageResourceId, crossFade = false) { noHardwareForUrl(this) }
     }
   }
 
@@ -106,7 +106,7 @@ class ProfileImageView @JvmOverloads constructor(context: Context,
     if (badge.isNullOrEmpty()) {
       // The remainder picks one of the default calendar colours, e.g. id 23 gives index 3. This
       // needs the list to hold at least ten entries.
-      val color = ARGBColor(LabelColor.getDefaultCalendarColors()[(id % 10).toInt()]).toARGB()
+      val color = ARGBColor(LabelColor.defaultCalendarColors[(id % 10).toInt()]).toARGB()
       setImageDrawable(ColorDrawable(color))
       iconText = displayName
     } else {

@@ -65,7 +65,7 @@ fun Toolbar.getNavigationIconButton(): ImageButton? {
  * [itemId] から、toolbar の [ActionMenuItemView] を取得する
  */
 @SuppressLint("RestrictedApi")
-fun Toolbar.requireActionMenuItemView(@IdRes itemId: Int): ActionMenuItemView = findViewById<ActionMenuItemView>(itemId)
+fun Toolbar.requireActionMenuItemView(@IdRes itemId: Int): ActionMenuItemView = requireViewById(itemId)
 
 /**
  * [itemId] から、toolbar の [MenuItem] を取得する
