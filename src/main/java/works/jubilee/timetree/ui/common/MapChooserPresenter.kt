@@ -109,7 +109,7 @@ class MapChooserPresenter(private val activity: FragmentActivity) : Presenter() 
         val mapLocation = mapLocation ?: return
         // A missing or mistyped "type" entry throws instead of opening a map.
         require(data.containsKey("type")) { "Bundle has no key type" }
-        val value = requireNotNull(data.getEnum("type", MapChooserNavigation.MapChooserTarget::class.java))
+        val value = requireNotNull(data.getEnum<MapChooserNavigation.MapChooserTarget>("type"))
         val target = value as? MapChooserNavigation.MapChooserTarget ?: error("Wrong type key type")
         when (target) {
             MapChooserNavigation.MapChooserTarget.Place -> {

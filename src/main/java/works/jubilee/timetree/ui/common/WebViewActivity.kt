@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import works.jubilee.timetree.LayoutIds
-import appresources.MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
 import viewbinding.viewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -87,8 +87,8 @@ class WebViewActivity : InjectableWebViewActivity(LayoutIds.activity_web_view) {
     private fun setupToolbar() {
         binding.toolbar.toolbar.setupWithActivity(
             this,
-            toolbarMenuId = MenuResources.menu_actionbar_web_view,
-            onMenuItemSelected = this::onMenuItemSelected
+            menuRes = MenuResources.menu_actionbar_web_view,
+            menuItemClickListener = this::onMenuItemSelected
         )
         binding.toolbar.toolbar.title = title
     }
