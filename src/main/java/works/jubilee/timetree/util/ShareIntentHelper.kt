@@ -135,7 +135,7 @@ class ShareIntentHelper @Inject constructor(
         val item = ClipData.Item(message)
         val mimeTypes = arrayOf("text/plain")
         val data = ClipData("text_data", mimeTypes, item)
-        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(data)
     }
 

@@ -38,7 +38,7 @@ class ShareManager @Inject constructor(
     override fun copyToClipBoard(context: Context, message: String?) {
         val clip =
             ClipData.newPlainText("text_data", message)
-        val manager = context.getSystemService(ClipboardManager::class.java)
+        val manager = context.getSystemService(ClipboardManager::class.java)!!
         manager.setPrimaryClip(clip)
     }
 

@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.ImportCalendarLabel
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.db.getDisplayName
+import works.jubilee.timetree.db.displayName
 import works.jubilee.timetree.model.CalendarUserRepository
 import works.jubilee.timetree.model.OvenCalendarRepository
 import works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectDialogFragment
@@ -156,7 +156,7 @@ object TimeZoneUtils {
                         fragment.showNoSelectionMessage()
                     } else {
                         if (fragment.isSharingCalendar) {
-                            fragment.confirmSharingImport(getDisplayName(fragment, calendar), task)
+                            fragment.confirmSharingImport(with(fragment) { calendar.displayName }, task)
                         } else {
                             task()
                         }

@@ -30,7 +30,7 @@ class PublicEventItemViewModel(
     val subTitle = publicEventInstance.note
         ?.takeIf { it.isNotBlank() }
         ?: publicEventInstance.location?.takeIf { it.isNotBlank() }
-    val showSubtitle = isNotNullAndNotEmpty(subTitle)
+    val showSubtitle = subTitle.isNotNullAndNotEmpty()
     val norroTiaThumbnail = publicEventInstance.norroTiaThumbnail
     val startAt: String?
     val endAt: String?
