@@ -10,7 +10,7 @@ object LabelCache {
     @SuppressLint("DiscouragedApi")
     private fun loadLabels(calendarId: Long): List<Label> {
         // Throws if the model returns null.
-        return AppDependencies.getLabelmodel()
+        return AppDependencies.labelmodel
             .load(calendarId)!!
             .also {
                 // Empty lists are never cached, so the next load fetches again. In update, an

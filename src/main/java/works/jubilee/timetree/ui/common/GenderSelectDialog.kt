@@ -26,7 +26,7 @@ import works.jubilee.timetree.databinding.setGenderSelectViewModel
  * under the request key given to newInstance.
  */
 class GenderSelectDialog : BottomSheetDialogFragment(R.layout.dialog_gender_select),
-    GenderSelector.GenderSelectListener {
+    GenderSelector.Navigator {
 
 
     private lateinit var viewModel: GenderSelector
