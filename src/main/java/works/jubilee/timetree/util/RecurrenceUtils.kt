@@ -35,8 +35,9 @@ import kotlin.math.abs
 
 object RecurrenceUtils {
 
-  @JvmField
-  val RDATE_DATE_VALUE_PREFIX: String = "RDATE;" + RECURRENCE_FORMAT_VALUE_DATE
+  private const val RECURRENCE_FORMAT_VALUE_DATE = "VALUE=DATE"
+
+  const val RDATE_DATE_VALUE_PREFIX: String = "RDATE;" + RECURRENCE_FORMAT_VALUE_DATE
 
   private const val EXDATE_DATE_VALUE_PREFIX = "EXDATE;" + RECURRENCE_FORMAT_VALUE_DATE
 
@@ -45,7 +46,6 @@ object RecurrenceUtils {
   private const val RECURRENCE_PREFIX_EXDATE = "EXDATE"
   private const val RECURRENCE_PREFIX_RDATE = "RDATE"
   private const val RECURRENCE_FORMAT_TZID = "TZID="
-  private const val RECURRENCE_FORMAT_VALUE_DATE = "VALUE=DATE"
 
   private val PATTERN_RECURRENCE_FORMAT_DATE_TIME_UTC = Pattern.compile("\\d{8}T\\d{6}Z")
   private val PATTERN_RECURRENCE_FORMAT_DATE_TIME = Pattern.compile("\\d{8}T\\d{6}")
@@ -221,7 +221,7 @@ object RecurrenceUtils {
   }
 
   @SuppressLint("DiscouragedApi")
-  private fun getWeekdayLabels(): Map<DayOfWeek, String> = TimeTreeDateUtils.getWeekdayLabels(AppServices.localeManager.getCurrentLocale())
+  private fun getWeekdayLabels(): Map<DayOfWeek, String> = TimeTreeDateUtils.getWeekdayLabels(AppServices.localeManager.currentLocale)
 
   @Throws(ParseException::class)
   private fun parseRecurrenceDates(recurString: String, defaultDateTimeZone: DateTimeZone): List<DateValue> {
@@ -289,7 +289,7 @@ object RecurrenceUtils {
     // start's local date and time.
     val dtStart = DateTime(startAt, timeZone).withZoneRetainFields(DateTimeZone.UTC)
 
-    val wdaysList = listOf(getWeekdayNum(dtStart))
+    val wdaysList = listOf(dtStart.weekdayNum)
 
     return formatWeekdayList(context, wdaysList)
   }
