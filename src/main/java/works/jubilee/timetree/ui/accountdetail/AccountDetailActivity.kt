@@ -44,9 +44,9 @@ class AccountDetailActivity : AccountDetailActivityBase() {
     private val layoutRes: Int
         get() =
             if (accountRepository.isLogin() || accountRepository.isFacebookLogin() || accountRepository.isAppleLogin()) {
-                R.layout.account_detail_logged_in
+                R.menu.account_detail_logged_in
             } else {
-                R.layout.account_detail
+                R.menu.account_detail
             }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
         rootBinding.toolbar.toolbar.setupWithActivity(
             activity = this,
             titleRes = CommonR.string.account_management,
-            layoutRes = layoutRes,
+            menuRes = layoutRes,
         ) { item -> onToolbarMenuItem(this, item) }
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.Completable
 import mavericks.HiltMavericksViewModelFactory
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.net.ErrorCode
+import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.domain.ForgotPasswordUseCase
 import works.jubilee.timetree.inputvalidators.PasswordValidationConfigFactory.PasswordScenario
 import works.jubilee.timetree.mavericks.executeOn
@@ -67,12 +67,12 @@ class AccountForgotPasswordViewModel @AssistedInject constructor(
     fun submit(email: String) = withState {
         if (it.reset is Loading<*>) {
             // Request already happening, do nothing.
-            return@k
+            return@withState
         }
         forgotPassword.execute(ForgotPasswordUseCase.ForgotPasswordParams(email))
             // An email that still has to be registered counts as success.
             .onErrorResumeNext { throwable ->
-                if (throwable is CommonError && throwable.errorCode == ErrorCode.REQUIRED_EMAIL_REGISTER) {
+                if (throwable is CommonError && throwable.errorCode == ApiErrorCode.REQUIRED_EMAIL_REGISTER) {
                     Completable.complete()
                 } else {
                     Completable.error(throwable)

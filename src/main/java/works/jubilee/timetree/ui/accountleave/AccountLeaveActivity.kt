@@ -25,7 +25,7 @@ class AccountLeaveActivity : AccountLeaveActivityBase() {
         val binding = LabelEditActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         
-        binding.toolbar.toolbar.setupWithActivity(this, navIcon = NavIcon.Close)
+        binding.toolbar.toolbar.setupWithActivity(this, navigationIconType = NavIcon.Close)
 
         // Add the fragment only on first creation. After a configuration change the fragment
         // manager restores the existing one, and adding it again would stack a second copy.

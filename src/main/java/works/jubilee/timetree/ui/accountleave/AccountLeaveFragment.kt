@@ -14,12 +14,12 @@ import android.widget.TextView
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
 import designsystem.obtainThemeColor
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import viewbinding.viewBinding
-import works.jubilee.timetree.databinding.AccountLeaveBindings
-import works.jubilee.timetree.databinding.FragmentAccountLeaveBinding
+import works.jubilee.timetree.databinding.viewModel
+import works.jubilee.timetree.databinding.LeaveAccountBinding
 import works.jubilee.timetree.net.request.LeaveReason
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.MessageDialogFragment
@@ -33,7 +33,7 @@ class AccountLeaveFragment :
     @Inject lateinit var accountRepository: AuthRepository
     @Inject lateinit var localUserRepository: LocalUserRepositoryImpl
 
-    private val binding by viewBinding(FragmentAccountLeaveBinding::bind)
+    private val binding by viewBinding(LeaveAccountBinding::bind)
 
     private lateinit var viewModel: AccountLeaveViewModel
     private lateinit var adapter: ReasonAdapter
@@ -53,7 +53,7 @@ class AccountLeaveFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = accountLeaveViewModelFactory.create(this)
-        AccountLeaveBindings.setViewModel(binding, viewModel)
+        binding.viewModel = viewModel
         initViews()
     }
 

@@ -78,7 +78,7 @@ class AccountRegistrationViewModel @Inject constructor(
             }.doOnSuccess {
                 // Both a failed fetch and an email still authenticating lead to a resend. Only a
                 // finished authentication just unlocks the UI.
-                if (accountRepository.getEmailAuth()?.isAuthenticating() == true) {
+                if (accountRepository.getEmailAuth()?.isAuthenticating == true) {
                     resendEmail()
                 } else {
                     callbacks.onNext(ViewEvent.SetUILock(false))

@@ -54,9 +54,7 @@ class CalendarProfileEditActivity : CalendarProfileEditActivityBase() {
         binding.toolbar.toolbar.setupWithActivity(
             this,
             StringResources.calendar_profile_title,
-            null,
-            null,
-            MenuResources.menu_actionbar_calendar_profile_edit
+            menuRes = MenuResources.menu_actionbar_calendar_profile_edit
         ) { it -> handleSaveMenuItem(it) }
         if (savedInstanceState == null) {
             val name = intent.getStringExtra(EXTRA_PROFILE_NAME)

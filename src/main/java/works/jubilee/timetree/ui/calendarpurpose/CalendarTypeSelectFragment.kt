@@ -70,8 +70,8 @@ class CalendarTypeSelectFragment : CalendarPurposeSelectFragmentBase(Layouts.fra
         if (requireArguments().getBoolean(EXTRA_SHOW_HELP, true)) {
             binding.toolbar.toolbar.setupWithFragment(
                 this,
-                onMenuItemSelected = this::onHelpMenuItemSelected,
-                menuResourceId = MenuRes.menu_actionbar_onboarding
+                menuItemClickListener = this::onHelpMenuItemSelected,
+                menuRes = MenuRes.menu_actionbar_onboarding
             )
         } else {
             binding.toolbar.toolbar.setupWithFragment(this)

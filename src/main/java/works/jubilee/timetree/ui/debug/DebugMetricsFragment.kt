@@ -10,7 +10,7 @@ import works.jubilee.timetree.core.ui.display.contentHeight
 import works.jubilee.timetree.core.ui.display.contentWidth
 import works.jubilee.timetree.core.ui.display.displayHeight
 import works.jubilee.timetree.core.ui.display.displayWidth
-import works.jubilee.timetree.core.ui.display.getPxInDp
+import works.jubilee.timetree.core.ui.display.pxInDp
 import works.jubilee.timetree.core.ui.display.navigationBarHeight
 import works.jubilee.timetree.core.ui.display.notchHeight
 import works.jubilee.timetree.core.ui.display.statusBarHeight
@@ -26,7 +26,7 @@ class DebugMetricsFragment : Fragment(LayoutIds.debug_metrics) {
         // the Int. requireActivity throws if the fragment is detached, so this is only safe while
         // attached, as it is in onViewCreated.
         return with(requireActivity()) {
-            "${getPxInDp(this@toDpAndPxText)}dp (${this@toDpAndPxText}px)"
+            "${this@toDpAndPxText.pxInDp}dp (${this@toDpAndPxText}px)"
         }
     }
 

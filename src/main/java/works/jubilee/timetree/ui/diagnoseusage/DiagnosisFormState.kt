@@ -149,7 +149,7 @@ class DiagnosisFormState(
                         joinedPurposeNames()
                     )
                     // Set only on success, after the callback has run.
-                    localUserRepository.userDiagnosisPerformed = true
+                    localUserRepository.setUserDiagnosisPerformed(true)
                 }
                 .doOnError { callback.onUserUpdateFailed() }
                 .subscribe()

@@ -25,15 +25,15 @@ class PushSettingViewModel @Inject constructor(
     val state: SharedFlow<State> = notificationPushState.flow.toPushState().shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     fun updateTodayPushEnabled(enabled: Boolean) {
-        notificationPushState.setTodayPush(enabled)
+        notificationPushState.todayPush = enabled
     }
 
     fun updateNoEventEnabled(enabled: Boolean) {
-        notificationPushState.setTodayPushNoEvent(enabled)
+        notificationPushState.todayPushNoEvent = enabled
     }
 
     fun updateOnlyAttendedEnabled(enabled: Boolean) {
-        notificationPushState.setTodayPushOnlyAttended(enabled)
+        notificationPushState.todayPushOnlyAttended = enabled
     }
 
     /**
@@ -41,7 +41,7 @@ class PushSettingViewModel @Inject constructor(
      * written before setNextAlarm runs.
      */
     fun updatePushTime(minutes: Int) {
-        notificationPushState.setTodayPushTime(minutes)
+        notificationPushState.todayPushTime = minutes
         TodayAlarm(getApplication<Application>()).setNextAlarm()
     }
 

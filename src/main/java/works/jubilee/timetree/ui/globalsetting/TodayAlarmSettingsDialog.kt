@@ -90,7 +90,7 @@ class TodayAlarmSettingsDialog : TodayAlarmSettingsDialogFragmentBase(LayoutIds.
         binding.alarmTodayOnlyAttendedCheck.setOnCheckedChangeListener(::onOnlyAttendedChecked)
     }
 
-    private fun showTimePicker(state: PushSettingViewModel.PushState, view: View) {
+    private fun showTimePicker(state: PushSettingViewModel.State, view: View) {
         TimeMenuDialogFragment.newInstance(
             REQUEST_KEY_TODAY_ALARM,
             state.pushTime,

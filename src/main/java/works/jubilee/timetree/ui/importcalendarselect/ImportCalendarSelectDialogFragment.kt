@@ -82,7 +82,7 @@ class ImportCalendarSelectDialogFragment : ImportCalendarSelectBaseDialogFragmen
                 binding.calendarList.adapter = CalendarSelectAdapter(viewModel, bundle.calendarItems, this::updateSubmitButton)
                 // The button starts enabled only if the new adapter already has calendars
                 // selected. After that, updateSubmitButton keeps it in step.
-                binding.bottomSheetCta.submitButton.isEnabled = calendarAdapter?.selectedCalendars.isNullOrEmpty().not()
+                binding.bottomSheetCta.submitButton.isEnabled = calendarAdapter?.getSelectedCalendars().isNullOrEmpty().not()
             }
             is ViewModelEvent.LabelClicked -> {
                 val dialogFragment = LabelSelectionDialogFragment.newInstance(
@@ -104,7 +104,7 @@ class ImportCalendarSelectDialogFragment : ImportCalendarSelectBaseDialogFragmen
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // If no adapter is set yet, nothing is sent. Each selected calendar becomes a pair of its
         // calendar id and label id.
-        calendarAdapter?.selectedCalendars?.map { calendar -> ResultCalendarValue(calendar.calendar.id, calendar.label.id) }?.let { calendarValues ->
+        calendarAdapter?.getSelectedCalendars()?.map { calendar -> ResultCalendarValue(calendar.calendar.id, calendar.label.id) }?.let { calendarValues ->
             val requestKey = requireArguments().requireString(EXTRA_REQUEST_KEY)
             val result = Bundle().apply {
                 putParcelableArrayList(EXTRA_SELECTED_CALENDARS, ArrayList(calendarValues))

@@ -33,7 +33,7 @@ class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
         binding = LabelEditActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbar.toolbar.setupWithActivity(this, onNavigationClick = { onBackPressedDispatcher.onBackPressed() })
+        binding.toolbar.toolbar.setupWithActivity(this, onBack = { onBackPressedDispatcher.onBackPressed() })
 
         // Only on first creation; after recreation the restored fragment is already in the
         // container.

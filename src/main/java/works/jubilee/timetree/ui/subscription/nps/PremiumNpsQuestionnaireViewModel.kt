@@ -16,13 +16,13 @@ import works.jubilee.timetree.domain.subscription.SendPremiumNpsUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.PremiumNpsSendEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class PremiumNpsQuestionnaireViewModel(
     state: State,
     private val premiumNpsCommand: SendPremiumNpsUseCase,
     private val premiumManager: SubscriptionPreferences,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger
 ) : BaseMvRxViewModel<PremiumNpsQuestionnaireViewModel.State>(state) {
@@ -66,7 +66,7 @@ class PremiumNpsQuestionnaireViewModel(
             val premiumNps = PremiumNps(
                 state.score,
                 reason,
-                localUserRepository.getUserStatusRetentionDay(),
+                localUserRepository.userStatusRetentionDay,
                 subscribeReasons,
                 state.favoriteFeatures)
             premiumNpsCommand.invoke(premiumNps)

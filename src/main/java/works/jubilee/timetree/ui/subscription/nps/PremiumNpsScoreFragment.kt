@@ -122,7 +122,7 @@ class PremiumNpsScoreFragment :
         val interval = remoteConfig.getLong("premium_nps_interval") * 24 * 60 * 60 * 1000
         // This runs on every view creation, including a return from the questionnaire, so the next
         // display time moves forward again.
-        premiumManager.setNextPremiumNpsDisplayedTime(System.currentTimeMillis() + interval)
+        premiumManager.nextPremiumNpsDisplayedTime = System.currentTimeMillis() + interval
         eventLogger.logEvent(AnalyticsEvent.PremiumNpsDisplay)
     }
 

@@ -110,7 +110,7 @@ class PremiumFreeTrialPromotionDialogFragment : PremiumFreeTrialPromotionDialogF
         // Logged from onCreate, so a recreated fragment logs the display event again.
         eventLogger.logEvent(
             AnalyticsEvent.PromotionDialogEvent(
-                premiumManager.getPremiumPromotionDialogCount(),
+                premiumManager.premiumPromotionDialogCount,
                 AnalyticsEvent.PromotionDialogEvent.PromotionDialogType.Free,
             ),
         )
