@@ -27,6 +27,13 @@ public abstract class BaseFragment extends BindPresenterFragment implements ICol
         super();
     }
 
+    /**
+     * The layout is inflated by the fragment itself (AndroidX Fragment's content layout).
+     */
+    public BaseFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     protected void bindViews(View v) {
         ButterKnife.bind(this, v);
     }

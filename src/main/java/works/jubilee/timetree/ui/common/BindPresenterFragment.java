@@ -17,6 +17,14 @@ public abstract class BindPresenterFragment extends RxFragment {
 
     private ViewPresenterDispatcher mViewPresenterDispatcher;
 
+    public BindPresenterFragment() {
+        super();
+    }
+
+    public BindPresenterFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -36,7 +36,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import time.Instant
+import org.threeten.bp.Instant
 import java.util.UUID
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme

@@ -77,14 +77,14 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                     }
                     startActivity(settingIntent)
                 },
-                name = "デバイス通知設定を開く",
+                text = "デバイス通知設定を開く",
             )
             // 公式からのお知らせ
             FlatButton(
                 onClick = {
                     notificationHelper.notifyOfficialNotification(requireContext(), "TimeTreeからのお知らせ(テスト)")
                 },
-                name = "TimeTreeからのお知らせ",
+                text = "TimeTreeからのお知らせ",
             )
             // まとめ
             FlatButton(
@@ -102,7 +102,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                         )
                     }
                 },
-                name = "まとめ通知",
+                text = "まとめ通知",
             )
             // 予定変更
             FlatButton(
@@ -123,7 +123,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                         )
                     }
                 },
-                name = "予定変更通知",
+                text = "予定変更通知",
             )
             // 予定削除
             FlatButton(
@@ -139,7 +139,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                         )
                     }
                 },
-                name = "予定削除通知",
+                text = "予定削除通知",
             )
             FlatButton(
                 onClick = {
@@ -149,7 +149,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                         message = getString(StringResources.registering_emaill_notification_message),
                     )
                 },
-                name = "アカウント認証未完了",
+                text = "アカウント認証未完了",
             )
             // リマインダー
             FlatButton(
@@ -162,11 +162,11 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                             message = event.title,
                             calendarId = event.calendarId,
                             eventId = event.id,
-                            isAllDay = event.isAttended()
+                            isEventAttended = event.isAttended()
                         )
                     }
                 },
-                name = "リマインダー通知",
+                text = "リマインダー通知",
             )
             // Feeds a push-shaped map straight into the handler, skipping the real delivery path.
             // The nested payload is serialised to a JSON string because every value in the outer
@@ -186,7 +186,7 @@ class DebugNotificationFragment : HiltDebugNotificationFragment() {
                         ),
                     )
                 },
-                name = "公開カレンダーのフォロワー数キリ番通知(プッシュ通知)",
+                text = "公開カレンダーのフォロワー数キリ番通知(プッシュ通知)",
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import fragment.content
+import androidx.fragment.compose.content
 import app.prefs.SharedPreferencesHelper
 import app.calendar4.TooltipType
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
