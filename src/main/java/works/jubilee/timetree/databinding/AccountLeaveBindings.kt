@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
-import works.jubilee.timetree.core.ui.display.onTextChange
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import works.jubilee.timetree.core.ui.view.onTextChange
 import works.jubilee.timetree.ui.accountleave.AccountLeaveViewModel
 
 private fun bindAll(binding: LeaveAccountBinding) {
@@ -13,7 +13,7 @@ private fun bindAll(binding: LeaveAccountBinding) {
 }
 
 private fun bindViews(binding: LeaveAccountBinding) {
-    val owner = binding.root.getLifecycleOwner()
+    val owner = requireNotNull(binding.root.findViewTreeLifecycleOwner())
     val viewModel = binding.viewModel ?: return
 
     viewModel.isInitialized.observe(owner, Observer { initialized ->
@@ -30,8 +30,8 @@ private fun bindViews(binding: LeaveAccountBinding) {
     })
 
     // Typing writes into comment. The collector below skips values that already match the field.
-    owner.onTextChange(binding.comment) { text ->
-        updateComment(viewModel, text)
+    with(owner) {
+        binding.comment.onTextChange { text -> updateComment(viewModel, text) }
     }
 
     // Only push the value back when it differs, so typing is not disturbed.
