@@ -31,8 +31,8 @@ import works.jubilee.timetree.application.appwidget.monthly.MonthlyEvent
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.ui.display.backgroundTint
-import works.jubilee.timetree.core.ui.display.getContentHeight
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
+import works.jubilee.timetree.core.ui.display.contentHeight
+import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.AppWidgetMonthlySettingPreviewBinding
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
@@ -109,7 +109,7 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
     private fun updatePreview() {
         var setting = appWidgetMonthlySetting.get()
         val marginSize = resources.getDimensionPixelSize(DimenRes.space_20dp)
-        val widgetWidth = requireActivity().getDisplayWidth() - marginSize * 2
+        val widgetWidth = requireActivity().displayWidth - marginSize * 2
         val widgetHeight = resources.getDimensionPixelSize(widgetres.R.dimen.widget_monthly_setting_preview_height) - marginSize * 2 - resources.getDimensionPixelSize(widgetres.R.dimen.widget_monthly_head_height)
         // monthOffset 0 pins the preview to monthlyInfo's month. Width is the screen width minus a
         // 20dp margin on each side. Height also drops both margins and the widget header.
@@ -155,7 +155,7 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
                 binding.tail.getLocationOnScreen(xy)
                 // Stretches the tail from its on-screen top to the bottom of the content area. A
                 // non-positive result leaves the height unchanged.
-                val tailHeight = requireActivity().getContentHeight() - xy[1]
+                val tailHeight = requireActivity().contentHeight - xy[1]
                 if (tailHeight > 0) {
                     binding.tail.layoutParams.height = tailHeight
                 }
