@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.compose.content
 import app.res.ColorResources
 import app.resources3.DrawableIds
-import legacytheme.localLegacyAppColors
+import app.theme2.LocalLegacyAppColors
 import app.resources4.StringResources
 import app.resources.StyleResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
@@ -111,7 +111,7 @@ class PremiumFeaturePromotionDialogFragment : PremiumFeaturePromotionDialogFragm
             modifier,
             isFreeTrialAvailable,
             freeTrialPeriod,
-            localLegacyAppColors.current.textLight,
+            LocalLegacyAppColors.current.textLight,
             onDismiss,
             onSubscribe
         ) {
@@ -133,14 +133,14 @@ class PremiumFeaturePromotionDialogFragment : PremiumFeaturePromotionDialogFragm
             ) {
                 Text(
                     text = stringResource(id = feature.featureName),
-                    color = localLegacyAppColors.current.textPrimaryA60,
+                    color = LocalLegacyAppColors.current.textPrimaryA60,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = stringResource(id = feature.title),
                     modifier = Modifier.padding(top = 4.dp),
-                    color = localLegacyAppColors.current.textPrimary,
+                    color = LocalLegacyAppColors.current.textPrimary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -190,7 +190,7 @@ class PremiumFeaturePromotionDialogFragment : PremiumFeaturePromotionDialogFragm
         val promotionDialogType = feature.promotionDialogType
         // The count is read, never incremented here, so it is whatever PremiumPreferences holds at
         // creation.
-        val totalCount = premiumManager.getPremiumPromotionDialogCount()
+        val totalCount = premiumManager.premiumPromotionDialogCount
         eventLogger.logEvent(
             AnalyticsEvent.PromotionDialogEvent(
                 totalCount,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.subscription.promotiondialog
 
-import app.analytics.AnalyticsEvent.PremiumGuideDisplayEvent.PremiumGuideDisplayReferer
+import app.analytics.AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer
 import app.analytics.AnalyticsEvent.PromotionDialogCloseEvent
 import app.analytics.AnalyticsEvent.PromotionDialogDetailEvent
 import app.analytics.AnalyticsEvent.PromotionDialogEvent
@@ -88,7 +88,7 @@ class PremiumPromotionDialogFragment : PremiumPromotionDialogFragmentBase() {
             LegacyAppTheme {
                 Surface {
                     // With no subscription info there is no free trial and the trial period is 0.
-                    val amount = premiumManager.getCurrentUserSubscription()
+                    val amount = premiumManager.currentUserSubscription
                     // The right button resolves the referer in this order: the referer string
                     // passed to newInstance, then content.getReferer, then PromotionDialog.
                     // Bundle.getString also falls back when the stored value is null. The detail
