@@ -368,7 +368,7 @@ class AccountDetailFragment :
         val intent = PremiumSubscriptionActivity.createIntent(
             context = requireContext(),
             referer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Account,
-            feature = PremiumFeaturedFeature.General
+            featuredFeatures = PremiumFeaturedFeature.General
         )
         requireContext().startActivity(intent)
     }

@@ -167,7 +167,7 @@ class AccountLeaveFragment :
             parent: ViewGroup,
         ): View {
             val view = convertView ?: layoutInflater.inflate(LAYOUT_RESOURCE_ID, parent, false)
-            val resource = view.findViewById<TextView>(ViewIds.reason)
+            val resource = view.findViewById<TextView>(ViewIds.reason)!!
             // Both branches always set the colour, because a recycled convertView may still carry
             // the previous row's colour.
             if (position == 0) {

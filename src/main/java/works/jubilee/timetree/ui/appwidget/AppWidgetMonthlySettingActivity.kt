@@ -156,7 +156,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
         appWidgetMonthlySetting.set(setting)
 
         val binding = ActivityAppwidgetMonthlySettingBinding.bind(
-            findViewById<ViewGroup>(android.R.id.content).getChildAt(0) ?: throw IllegalStateException("Call setContentView or Use Activity's secondary constructor passing layout res id."),
+            findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) ?: throw IllegalStateException("Call setContentView or Use Activity's secondary constructor passing layout res id."),
         )
 
         binding.actionBar.insetStatusBar()

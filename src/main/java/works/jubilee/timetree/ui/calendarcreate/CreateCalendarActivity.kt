@@ -74,7 +74,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
     private var purposeType: PurposeType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdgeWithInsets(applyTopInset = false, applyBottomInset = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
 
         // Added only on first creation, because on recreation the fragment manager restores the

@@ -309,7 +309,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         binding.toolbar.toolbar.setupWithFragment(
             this,
             viewModel.titleRes,
-            onNavigationClick = { dispatchBackPress() },
+            onBack = { dispatchBackPress() },
         )
         // The window size in pixels is passed on as text.
         viewModel.displaySize = ScreenMetrics.windowSizeInPx(requireActivity()).toString()

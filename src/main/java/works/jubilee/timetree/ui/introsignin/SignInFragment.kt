@@ -222,8 +222,8 @@ class SignInFragment :
         createAccountText.insetNavigationBar()
         forgotPassword.setOnClickListener(::onForgotPasswordClick)
 
-        this@SignInFragment.setupAutofillHintAs(email, AutofillActivityCallbacks.AutofillHint.Email)
-        this@SignInFragment.setupAutofillHintAs(password, AutofillActivityCallbacks.AutofillHint.Password)
+        email.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Email)
+        password.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Password)
 
         // toString() drops the spans that fromHtml produces, so only the plain text is set.
         forgotPassword.text = fromHtml(getString(StringResources.account_login_forgot_password)).toString()

@@ -104,8 +104,8 @@ class IntroSignUpActivity :
     binding.loginHere.setOnClickListener { onLoginHereClicked() }
 
     // Autofill
-    setupAutofillHintAs(binding.input.email, AutofillActivityCallbacks.AutofillHint.Email)
-    setupAutofillHintAs(binding.input.password, AutofillActivityCallbacks.AutofillHint.NewPassword)
+    binding.input.email.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Email)
+    binding.input.password.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.NewPassword)
 
     // Actions
     bindToViews(

@@ -70,7 +70,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdgeWithInsets(applyTopInsets = false, applyBottomInsets = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
 
         // Registered on every onCreate, including after recreation, so a result from the restored

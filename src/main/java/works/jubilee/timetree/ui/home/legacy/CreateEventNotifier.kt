@@ -87,7 +87,7 @@ class CreateEventNotifier @Inject constructor(
                     NotificationPopup(activity).apply {
                         setMessage(message)
                         showAtLocation(
-                            activity.findViewById<View>(android.R.id.content).rootView,
+                            activity.findViewById<View>(android.R.id.content)!!.rootView,
                             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                             0,
                             verticalOffset

@@ -113,7 +113,7 @@ class EventCreateNotifier @Inject constructor(
                         }
                     val bottomOffset = res.getDimensionPixelSize(DimenResources.space_24dp)
                     // The popup is anchored to the window's root view, not to the content frame.
-                    val container = currentActivity.findViewById<View>(android.R.id.content).rootView
+                    val container = currentActivity.findViewById<View>(android.R.id.content)!!.rootView
                     createEventSuccessPopup = CreateEventSuccessPopup(currentActivity).apply {
                         setMessage(message)
                         showAtLocation(container, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomOffset)

@@ -113,7 +113,7 @@ class PremiumPromotionDialogFragment : PremiumPromotionDialogFragmentBase() {
                             val intent = PremiumSubscriptionActivity.createIntent(
                                 context = requireContext(),
                                 referer = referer,
-                                feature = BundleCompat.getParcelable(
+                                featuredFeatures = BundleCompat.getParcelable(
                                     requireArguments(),
                                     EXTRA_FEATURE,
                                     PremiumFeaturedFeature::class.java,
