@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxCompletable
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.db.getPurposeType
+import works.jubilee.timetree.db.purposeType
 import works.jubilee.timetree.domain.LoggerUserPropertiesUpdater
 import works.jubilee.timetree.domain.calendar.CreateCalendarUseCase
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
@@ -88,18 +88,18 @@ class CalendarOnboardingViewModel @Inject constructor(
 
   fun createDefaultCalendar(context: Context) {
     val newCalendar = DefaultCalendars.createDefaultCalendar {
-      purpose = selectedPurposeType.key
-      // getPurposeType() reads the purpose set just above, so that assignment must come first.
-      name = context.resources.getString(
-        getPurposeType().titleResourceId
+      it.purpose = selectedPurposeType.key
+      // purposeType reads the purpose set just above, so that assignment must come first.
+      it.name = context.resources.getString(
+        it.purposeType.titleResourceId
       )
-      name = TextFormatter.trim(name)
+      it.name = TextFormatter.trim(it.name)
     }
 
     // Drops any earlier request so only the latest creation reports results.
     disposable.safeDispose()
 
-    disposable = createCalendar.execute(CreateCalendarUseCase.CreateCalendarParams(context, newCalendar))
+    disposable = createCalendar.execute(CreateCalendarUseCase.CalendarCreateParams(context, newCalendar))
       .flatMap { ovenCalendar ->
         // Logger properties update failures must not fail calendar creation.
         rxCompletable { updateLoggerUserProperties() }.onErrorComplete().toSingleDefault(ovenCalendar)

@@ -114,8 +114,9 @@ internal class OnboardingActivity : OnboardingActivityBase() {
         // A null here means the value was absent or not a PurposeType on the older path, and
         // requireNotNull throws.
         val enumValue: Enum<*> = requireNotNull(value as Enum<*>?)
-        viewModel.selectedPurposeType = enumValue as? PurposeType
-            ?: error("Wrong type key RESULT_KEY_PURPOSE_TYPE")
+        viewModel.setSelectedPurposeType(
+            enumValue as? PurposeType ?: error("Wrong type key RESULT_KEY_PURPOSE_TYPE")
+        )
         eventLogger.logEvent(
             AnalyticsEvent.OnboardingPurpose(
                 AnalyticsEvent.OnboardingPurpose.OnboardingPurposeType.get(viewModel.selectedPurposeType.key),

@@ -19,13 +19,13 @@ import javax.inject.Inject
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.databinding.DialogSignInBinding
-import works.jubilee.timetree.databinding.setButtonsEnabled
+import works.jubilee.timetree.databinding.buttonsEnabled
 import works.jubilee.timetree.navigation.NotLoggedInLaunchHandler
 import works.jubilee.timetree.ui.introsignin.IntroSignInActivity
 import works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel
 import works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel
 import works.jubilee.timetree.ui.thirdpartysignin.RequestCanceled
-import works.jubilee.timetree.ui.thirdpartysignin.SignUpSuggestions
+import works.jubilee.timetree.ui.thirdpartysignin.shouldSuggestSignUp
 
 /**
  * Sign-in dialog with email, Facebook and Apple options. Each provider's view model is scoped to
@@ -60,7 +60,7 @@ class SignInDialog :
             // them back on.
             isCancelable = !isProcessing
             setCancelableOnTouchOutside(!isProcessing)
-            binding.setButtonsEnabled(!isProcessing)
+            binding.buttonsEnabled = !isProcessing
 
             // A user cancel arrives as a Fail of the processing request. It gets its own toast
             // here, separate from the signIn failure handling.
@@ -73,7 +73,7 @@ class SignInDialog :
             UniqueOnly("signIn"),
             onSuccess = ::navigateToHome,
             onFail = { error ->
-                if (SignUpSuggestions.shouldSuggestSignUp(error)) {
+                if (error.shouldSuggestSignUp()) {
                     // This is shown before dismiss(), while requireContext() still has a context
                     // to build the dialog from.
                     showMessageDialog(StringResources.intro_fb_login_failed_dialog_title, StringResources.intro_fb_login_failed_dialog_message)
@@ -88,7 +88,7 @@ class SignInDialog :
 
             isCancelable = !isProcessing
             setCancelableOnTouchOutside(!isProcessing)
-            binding.setButtonsEnabled(!isProcessing)
+            binding.buttonsEnabled = !isProcessing
 
             if (it is Fail<*> && it.error is RequestCanceled) {
                 showToast(StringResources.account_login_apple_login_canceled)
@@ -99,7 +99,7 @@ class SignInDialog :
             UniqueOnly("signIn"),
             onSuccess = ::navigateToHome,
             onFail = { error ->
-                if (SignUpSuggestions.shouldSuggestSignUp(error)) {
+                if (error.shouldSuggestSignUp()) {
                     showMessageDialog(StringResources.intro_apple_login_failed_dialog_title, StringResources.intro_apple_login_failed_dialog_message)
                     dismiss()
                 } else {
