@@ -114,7 +114,7 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
         binding.confirmButton.setOnClickListener { onConfirmClick(it) }
 
         viewModel.onEach { state ->
-            binding.profileImage.setImageUrl(viewModel.getProfileImagePath(state))
+            binding.profileImage.setImageUrl(with(viewModel) { state.profileImagePath })
             binding.birthday.setText(state.birthdayText)
             binding.birthdaySwitch.isEnabled = state.birthdaySwitchEnabled
             binding.birthdaySwitch.isChecked = state.isShowBirthdayOnCalendar
@@ -319,7 +319,7 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
     }
 
     private fun showImageSelectMenu(state: AccountProfileEditViewModel.AccountProfileEditState) {
-        showImageSelectDialog(viewModel.getShowDeleteMenu(state))
+        showImageSelectDialog(with(viewModel) { state.showDeleteMenu })
     }
 
     private fun onProfileImageResult(requestKey: String, data: Bundle) {

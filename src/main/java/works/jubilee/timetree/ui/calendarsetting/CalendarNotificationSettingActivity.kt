@@ -104,7 +104,7 @@ class CalendarNotificationSettingActivity :
         }
     }
 
-    private val binding: CalendarNotificationSettingBinding by viewBinding()
+    private val binding: CalendarNotificationSettingBinding by viewBinding(CalendarNotificationSettingBinding::bind)
 
     private val viewModel: CalendarNotificationSettingViewModel by viewModels()
 

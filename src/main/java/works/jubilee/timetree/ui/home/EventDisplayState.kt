@@ -119,7 +119,7 @@ class EventDisplayState(
      * Fetches the singletons through Hilt, because this class is built by hand rather than
      * injected.
      */
-    @works.jubilee.timetree.ui.home.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     interface EntryPoint {
 
