@@ -168,8 +168,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
 
                 // Tied to the RESUMED state, and each new text change replaces the previous
                 // handling.
-                collectLatestWhen(
-                    textChanges(this).filterNotNull(),
+                textChanges(this).filterNotNull().collectLatestWhen(
                     Lifecycle.State.RESUMED
                 ) { text ->
                     val counterMaxLength: Int =

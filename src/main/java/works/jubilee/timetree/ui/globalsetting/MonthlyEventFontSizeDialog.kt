@@ -85,7 +85,7 @@ class MonthlyEventFontSizeDialog :
             itemBinding.title.setText(item.titleResId)
             itemBinding.title.setTypefaceStyle(if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
 
-            itemBinding.description.setTextColor(obtainThemeColor(itemBinding.description.context,
+            itemBinding.description.setTextColor(itemBinding.description.context.obtainThemeColor(
                 if (item.isSelected) ColorResources.textColorPrimary else ColorResources.textColorSecondary
             ))
             // textSize is already in pixels from getDimensionPixelSize, so PX keeps the preview at
@@ -101,8 +101,8 @@ class MonthlyEventFontSizeDialog :
                     intArrayOf(-android.R.attr.state_enabled),
                     intArrayOf(android.R.attr.state_enabled)
                 ), intArrayOf(
-                    obtainThemeColor(itemBinding.root.context, ColorResources.neutralColor),
-                    obtainThemeColor(itemBinding.root.context, ColorResources.brandColor),
+                    itemBinding.root.context.obtainThemeColor(ColorResources.neutralColor),
+                    itemBinding.root.context.obtainThemeColor(ColorResources.brandColor),
                 )
             )
             itemBinding.radio.buttonTintList = colorStateList

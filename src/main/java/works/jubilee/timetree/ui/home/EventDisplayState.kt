@@ -44,7 +44,7 @@ class EventDisplayState(
 
     val event = memoInstance.instance.ovenEvent
     val color: Int = event.getDisplayColor()
-    val title: String = getDisplayTitle(event, context)
+    val title: String = event.getDisplayTitle(context)
 
     val memo = event.note
     val isMemoVisible = !event.note.isNullOrEmpty()

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.display.isStarted
+import works.jubilee.timetree.core.ui.view.isStarted
 
 @Singleton
 class AccountEventDialogHandler @Inject constructor() {

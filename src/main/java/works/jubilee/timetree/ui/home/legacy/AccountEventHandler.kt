@@ -33,7 +33,7 @@ class AccountEventHandler @Inject constructor() {
 
         // Dialogs appear only while isStarted holds for the registered activity; events that
         // arrive at any other time are dropped, not queued.
-        if (isStarted(activity)) {
+        if (activity.isStarted()) {
             when (e) {
                 AccountEvent.ACCOUNT_CREATED -> {
                     activity?.showConfirmDialog(StringResources.account_registration_complete)
