@@ -91,7 +91,7 @@ class AccountPasswordSettingFragment :
         requireContext()
             .showConfirmDialog(
                 StringResources.account_management_change_password_done,
-                onDone = ::finishAfterPasswordChange
+                dismissCallback = ::finishAfterPasswordChange
             )
     }
 

@@ -50,9 +50,9 @@ class InquiryActivity : InquiryActivityBase() {
         onBackPressedDispatcher.addCallback {
             if (fragment.isEditing) {
                 showConfirmDialog(
-                    message = StringResources.event_edit_cancel_confirm,
-                    positive = StringResources.common_discard,
-                    onPositive = {
+                    messageResId = StringResources.event_edit_cancel_confirm,
+                    positiveButtonResId = StringResources.common_discard,
+                    positiveCallback = {
                         isEnabled = false
                         finish()
                     },

@@ -110,8 +110,8 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
 
     private fun showConfirmDialog() {
         requireContext().showConfirmDialog(
-            message = StringResources.feedback_confirm_dialog_message,
-            positiveLabel = StringResources.ok,
+            messageResId = StringResources.feedback_confirm_dialog_message,
+            positiveButtonResId = StringResources.ok,
         )
     }
 

@@ -247,7 +247,7 @@ class SignInFragment :
 
         // UniqueOnly with a fixed id delivers only values not yet seen under that id, so
         // recreating the view does not replay an old Success and navigate a second time.
-        onEach(timeTreeSignInViewModel, TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
+        timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
             loadingOverlay.isBusy = calendarId is Loading<*>
             when (calendarId) {
                 is Fail<*> -> {

@@ -137,7 +137,7 @@ class IntroSignUpActivity :
         if ((e as? CommonError)?.errorCode == ApiErrorCode.DUPLICATE_ENTRY) {
           showConfirmDialog(
             StringResources.error_apple_connect_duplicated,
-            okMessage = StringResources.ok,
+            buttonResId = StringResources.ok,
           )
         } else {
           showErrorAsDialogOrToast(e)

@@ -129,7 +129,7 @@ class SignInDialog :
     }
 
     private fun showMessageDialog(@StringRes title: Int, @StringRes message: Int) {
-        requireContext().showConfirmDialog(message = message, title = title, positiveButtonText = StringResources.ok)
+        requireContext().showConfirmDialog(messageResId = message, titleResId = title, positiveButtonResId = StringResources.ok)
     }
 
     private fun showToast(@StringRes messageRes: Int) {
