@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -92,7 +92,7 @@ fun PremiumPromotionDialogBaseScreen(
         // The interaction source is remembered so the ripple state survives recomposition. The
         // unbounded ripple can spread past the icon, up to the Box clip.
         val closeButtonInteractionSource = remember { MutableInteractionSource() }
-        val closeButtonIndication = rememberRipple(bounded = false)
+        val closeButtonIndication = ripple(bounded = false)
         Image(
             painter = painterResource(DrawableIds.ic_close_circle),
             contentDescription = null,
