@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentIntroSigninBinding
+import works.jubilee.timetree.databinding.IntroSigninFragmentBinding
 import works.jubilee.timetree.domain.useragreement.usecase.SetLocalUserAgreementUseCase
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
@@ -53,7 +53,7 @@ import works.jubilee.timetree.util.TextFormatter
 
 @AndroidEntryPoint
 class SignInFragment :
-    IntroSignInFragmentBase<FragmentIntroSigninBinding>(LayoutIds.fragment_intro_signin),
+    IntroSignInFragmentBase<IntroSigninFragmentBinding>(LayoutIds.fragment_intro_signin),
     AutofillActivityCallbacks.AutofillContext,
     InputValidatorViewModel.InputValidatorHost {
     companion object {
@@ -89,10 +89,10 @@ class SignInFragment :
 
     private var forgotPasswordActivityLauncher: ActivityResultLauncher<Intent>? = null
 
-    override val binding: FragmentIntroSigninBinding by viewBinding {
+    override val binding: IntroSigninFragmentBinding by viewBinding {
         // The binding is created by calling the generated static bind(View) method through
         // reflection.
-        FragmentIntroSigninBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as FragmentIntroSigninBinding
+        IntroSigninFragmentBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSigninFragmentBinding
     }
 
     override val inputValidatorConfig: InputValidatorViewModel.Config by lazy { createInputValidatorConfig() }

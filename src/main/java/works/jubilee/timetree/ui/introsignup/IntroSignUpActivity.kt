@@ -34,7 +34,7 @@ import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.core.validators.InputValidator
-import works.jubilee.timetree.databinding.ActivityIntroSignupBinding
+import works.jubilee.timetree.databinding.IntroSignupActivityBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity
@@ -66,7 +66,7 @@ class IntroSignUpActivity :
   private val binding by viewBinding {
     // bind(View) is static on the generated binding, so it is invoked with a null receiver; it is
     // the root view passed by viewBinding.
-    ActivityIntroSignupBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as ActivityIntroSignupBinding
+    IntroSignupActivityBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSignupActivityBinding
   }
   override val inputValidatorConfig: InputValidator.Config by lazy { createInputValidatorConfig() }
 
