@@ -110,8 +110,8 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
 
     private fun showConfirmDialog() {
         requireContext().showConfirmDialog(
-            message = StringResources.feedback_confirm_dialog_message,
-            positiveLabel = StringResources.ok,
+            messageResId = StringResources.feedback_confirm_dialog_message,
+            positiveButtonResId = StringResources.ok,
         )
     }
 
@@ -309,7 +309,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         binding.toolbar.toolbar.setupWithFragment(
             this,
             viewModel.titleRes,
-            onNavigationClick = { dispatchBackPress() },
+            onBack = { dispatchBackPress() },
         )
         // The window size in pixels is passed on as text.
         viewModel.displaySize = ScreenMetrics.windowSizeInPx(requireActivity()).toString()

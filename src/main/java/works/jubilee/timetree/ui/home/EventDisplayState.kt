@@ -44,7 +44,7 @@ class EventDisplayState(
 
     val event = memoInstance.instance.ovenEvent
     val color: Int = event.getDisplayColor()
-    val title: String = getDisplayTitle(event, context)
+    val title: String = event.getDisplayTitle(context)
 
     val memo = event.note
     val isMemoVisible = !event.note.isNullOrEmpty()
@@ -119,7 +119,7 @@ class EventDisplayState(
      * Fetches the singletons through Hilt, because this class is built by hand rather than
      * injected.
      */
-    @works.jubilee.timetree.ui.home.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     interface EntryPoint {
 

@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentIntroSigninBinding
+import works.jubilee.timetree.databinding.IntroSigninFragmentBinding
 import works.jubilee.timetree.domain.useragreement.usecase.SetLocalUserAgreementUseCase
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
@@ -53,7 +53,7 @@ import works.jubilee.timetree.util.TextFormatter
 
 @AndroidEntryPoint
 class SignInFragment :
-    IntroSignInFragmentBase<FragmentIntroSigninBinding>(LayoutIds.fragment_intro_signin),
+    IntroSignInFragmentBase<IntroSigninFragmentBinding>(LayoutIds.fragment_intro_signin),
     AutofillActivityCallbacks.AutofillContext,
     InputValidatorViewModel.InputValidatorHost {
     companion object {
@@ -89,10 +89,10 @@ class SignInFragment :
 
     private var forgotPasswordActivityLauncher: ActivityResultLauncher<Intent>? = null
 
-    override val binding: FragmentIntroSigninBinding by viewBinding {
+    override val binding: IntroSigninFragmentBinding by viewBinding {
         // The binding is created by calling the generated static bind(View) method through
         // reflection.
-        FragmentIntroSigninBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as FragmentIntroSigninBinding
+        IntroSigninFragmentBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSigninFragmentBinding
     }
 
     override val inputValidatorConfig: InputValidatorViewModel.Config by lazy { createInputValidatorConfig() }
@@ -222,8 +222,8 @@ class SignInFragment :
         createAccountText.insetNavigationBar()
         forgotPassword.setOnClickListener(::onForgotPasswordClick)
 
-        this@SignInFragment.setupAutofillHintAs(email, AutofillActivityCallbacks.AutofillHint.Email)
-        this@SignInFragment.setupAutofillHintAs(password, AutofillActivityCallbacks.AutofillHint.Password)
+        email.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Email)
+        password.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Password)
 
         // toString() drops the spans that fromHtml produces, so only the plain text is set.
         forgotPassword.text = fromHtml(getString(StringResources.account_login_forgot_password)).toString()
@@ -247,7 +247,7 @@ class SignInFragment :
 
         // UniqueOnly with a fixed id delivers only values not yet seen under that id, so
         // recreating the view does not replay an old Success and navigate a second time.
-        onEach(timeTreeSignInViewModel, TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
+        timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { calendarId ->
             loadingOverlay.isBusy = calendarId is Loading<*>
             when (calendarId) {
                 is Fail<*> -> {
