@@ -61,7 +61,7 @@ class DatePickerDialogFragment : BaseDialogFragment() {
             dialog.setOnDateSetListener { picker, year, month, dayOfMonth ->
                 dispatchDateSet(picker, year, month, dayOfMonth)
             }
-            dialog.baseColor = baseColor
+            dialog.setBaseColor(baseColor)
             dialog.setDate(year, month, day)
             dialog.setMaxDate(maxDate)
             dialog.setMinDate(minDate)

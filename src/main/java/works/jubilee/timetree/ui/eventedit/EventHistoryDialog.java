@@ -160,7 +160,7 @@ public class EventHistoryDialog extends BaseDialog {
     }
 
     private void setupListeners() {
-        mTitleView.setOnKeyListener(new InterceptKeyEditText.OnKeyListener() {
+        mTitleView.setOnKeyListener(new InterceptKeyEditText.OnPreImeKeyListener() {
             @Override
             public boolean onKey(int keyCode) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import app.res.DimenResources;
 import app.res.ThemeColorResources;
 import app.resources4.StringResources;
-import app.theme4.ThemeAttributesKt;
+import designsystem.ThemeKt;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.databinding.RecurLunarPickerDialogBinding;
@@ -53,8 +53,8 @@ public class RecurLunarPickerDialog extends BaseDialog {
 
     private void initFreqSelector() {
         binding.freqSelector.setAdapter(new SelectableGridLayout.MenuAdapter(getContext(), FREQ_MENUS,
-                ThemeAttributesKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary),
-                ThemeAttributesKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight)) {
+                ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary),
+                ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight)) {
             @Override
             public int getVerticalPadding() {
                 return RecurLunarPickerDialog.this.getContext().getResources().getDimensionPixelSize(DimenResources.space_16dp);
