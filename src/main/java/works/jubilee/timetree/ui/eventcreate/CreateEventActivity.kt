@@ -256,9 +256,11 @@ class CreateEventActivity : CreateEventActivityBase() {
      * The toast flag defaults to true; createIntentFromPublicEvent turns it off.
      */
     fun onSaveEventFinished(ovenEvent: OvenEvent, openConfirmDialog: Boolean) {
-        CreateEventNotifier.showToastAfterEventCreation = intent.getBooleanExtra(
-            EXTRA_SHOW_EVENT_CREATED_TOAST,
-            true,
+        CreateEventNotifier.setShowToastAfterEventCreation(
+            intent.getBooleanExtra(
+                EXTRA_SHOW_EVENT_CREATED_TOAST,
+                true,
+            )
         )
         if (openConfirmDialog) {
             CreateEventNotifier.addOpenConfirmDialogEventId(ovenEvent.id)
@@ -272,7 +274,7 @@ class CreateEventActivity : CreateEventActivityBase() {
         val intent = Intent()
         intent.putOvenEventExtra(ovenEvent)
         setResult(RESULT_OK, intent)
-        eventActionHandler.queueEventAction(EventActionViewModel.OvenEventAction.CreatedEventAction(ovenEvent, searchParameters))
+        eventActionHandler.queueEventAction(EventActionViewModel.OvenEventAction.Created(ovenEvent, searchParameters))
         finish()
     }
 

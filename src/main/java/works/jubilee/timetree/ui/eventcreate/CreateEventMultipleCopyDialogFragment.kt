@@ -313,7 +313,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         CreateEventNotifier.addOpenConfirmDialogEventId(event.id)
         // The action is queued for the source event, not for the copies.
         eventActionHandler.queueEventAction(
-            EventActionViewModel.EventAction.CreatedEventAction(event, searchParameters)
+            EventActionViewModel.OvenEventAction.Created(event, searchParameters)
         )
         // Completion can arrive after the dialog has gone, and dismissing a fragment that is no
         // longer attached fails.

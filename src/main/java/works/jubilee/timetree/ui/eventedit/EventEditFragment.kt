@@ -108,7 +108,7 @@ class EventEditFragment : EditEventFragmentBase() {
         }
         viewModel.trackingSaveEvent()
         eventActionHandler.queueEventAction(
-            EventActionViewModel.OvenEventAction.UpdatedEventAction(
+            EventActionViewModel.OvenEventAction.Updated(
                 event
             )
         )
