@@ -190,7 +190,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
                             // permission, so the permission is requested when that page is first
                             // shown.
                             1 -> {
-                                val locationPermissionGroup = PermissionGroup.CalendarPermissionGroup
+                                val locationPermissionGroup = PermissionGroup.CalendarGroup
                                 if (!locationPermissionGroup.isGranted(requireContext())) {
                                     // この Fragment の親が BaseEventFragment の場合にだけ権限を要求する
                                     val activity = requireActivity() as? BaseEventFragment ?: return

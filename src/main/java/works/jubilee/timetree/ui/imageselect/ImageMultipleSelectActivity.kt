@@ -11,7 +11,7 @@ import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.util.disposeOnDestroy
 
-class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
+class ImageMultipleSelectActivity : ImageMultipleSelectActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
                 }
             }
             val subscription =
-                PermissionGroup.ReadStoragePermissionGroup.request(this)
+                PermissionGroup.ReadStorageGroup.request(this)
                     .subscribe { permissionResult ->
                         when (permissionResult) {
                             is PermissionRequestResult.Granted -> grantedCallback.invoke(permissionResult)
@@ -103,7 +103,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
     private fun isStoragePermissionGranted(): Boolean {
         // From Q up, this counts as granted whatever the permission state is. Below Q, the
         // permission group decides.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionGroup.ReadStoragePermissionGroup.isGranted(
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionGroup.ReadStorageGroup.isGranted(
             activity = this,
         )
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.imageselect;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.ui.common.BaseActivity;
 
@@ -35,7 +35,7 @@ public abstract class ImageMultipleSelectActivityBase extends BaseActivity {
         // directly.
         if (!injected) {
             injected = true;
-            ((ImageMultipleSelectActivityComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectImageMultipleSelectActivity((ImageMultipleSelectActivity) UnsafeCasts.unsafeCast(this));
+            ((ImageMultipleSelectActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectImageMultipleSelectActivity((ImageMultipleSelectActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }
