@@ -43,7 +43,7 @@ class EventCreateTutorial(
         TooltipPopup.Builder(fragment.requireContext())
             .setAbove(false)
             .setTooltipColor(fragment.viewModel.baseColor.get())
-            .setMessageColor(requireContext().obtainThemeColor(ThemeColorResources.textColorLight))
+            .setMessageColor(fragment.requireContext().obtainThemeColor(ThemeColorResources.textColorLight))
     }
 
     private fun showStartDialog() {
@@ -125,7 +125,7 @@ class EventCreateTutorial(
                     }
                     // The dismiss listener clicks the spotlight, so closing the tooltip also moves
                     // to the next step.
-                    tooltipView = tooltipBuilder.build().apply {
+                    this@EventCreateTutorial.tooltipView = tooltipBuilder.build().apply {
                         setOnDismissListener {
                             clickSpotlightIfNotSaved(this@EventCreateTutorial, spotlightView)
                         }
@@ -148,7 +148,7 @@ class EventCreateTutorial(
                             // The listener removes itself, so the tooltip is shown only once,
                             // after the first layout of the new target.
                             view.removeOnLayoutChangeListener(this)
-                            tooltipView.show(spotlightView.targetViews.last())
+                            this@EventCreateTutorial.tooltipView.show(spotlightView.targetViews.last())
                         }
                     })
                 }
