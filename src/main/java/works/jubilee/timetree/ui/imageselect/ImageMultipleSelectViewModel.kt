@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.rx2.rxSingle
 import javax.inject.Inject
+import works.jubilee.timetree.photopicker.CompressImageOptions
 import works.jubilee.timetree.photopicker.ImageResizer
 import works.jubilee.timetree.repository.ImageRepository
 import works.jubilee.timetree.repository.file.ImageDirectory
@@ -237,7 +238,7 @@ class ImageMultipleSelectViewModel @Inject constructor(
             // selection; the order of the rest is kept.
             val imagePathList = arrayListOf<String>()
             selectedImageUriList.forEach { contentUri ->
-                resizeImageCommand(contentUri)
+                resizeImageCommand(contentUri, CompressImageOptions())
                     .map { it.absolutePath }
                     .getOrNull()?.let {
                         imagePathList.add(it)
