@@ -85,7 +85,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
     }
 
     private fun buildWeekDayLabels(view: WeekDayView): Map<DayOfWeek, String> {
-        val locale = view.localeManager.getCurrentLocale()
+        val locale = view.localeManager.currentLocale
         return getShortWeekdayLabels(locale)
     }
 
