@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resource.DimensionRes
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
-import designsystem.withAlpha
+import designsystem.ColorKt.withAlpha
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.DayOfWeek
@@ -25,7 +25,7 @@ import kotlin.math.ceil
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.OvenInstance
@@ -112,7 +112,7 @@ class MonthCalendarView @JvmOverloads constructor(
   }
 
   private fun setupWeekdayHeader() {
-    val dayTextColor = withAlpha(dayDefaultColor, 0.5f)
+    val dayTextColor = dayDefaultColor.withAlpha(0.5f)
     weekdayView.setTextColor(
       dayTextColor,
       saturdayColor,
@@ -121,7 +121,7 @@ class MonthCalendarView @JvmOverloads constructor(
     val verticalPadding = resources.getDimensionPixelSize(DimenRes.space_4dp)
     weekdayView.setPadding(0, verticalPadding, 0, verticalPadding)
     // The header's first day also fixes the grid's column order in setMonth.
-    weekdayView.setFirstDayOfWeek(userSettingManager.getFirstDayOfWeek())
+    weekdayView.firstDayOfWeek = userSettingManager.getFirstDayOfWeek()
     addView(weekdayView)
   }
 
@@ -140,10 +140,10 @@ class MonthCalendarView @JvmOverloads constructor(
       dayView?.setOnClickListener {
         notifyDateClick(dayView,cellYear,  cellMonth, cellDay, it)
       }
-      dayView?.setBaseColor(baseColor)
+      dayView?.baseColor = baseColor
 
       // This uses the same position key as setInstances and selectDate, so a date finds its cell.
-      val cellPosition = TimeTreeDateUtils.getDatePosition(cellDate.getMillisInUTC())
+      val cellPosition = TimeTreeDateUtils.getDatePosition(cellDate.millisInUTC)
       dayCellMap.put(cellPosition, dayView)
     }
     setLabelTextColor(cellsAndDates)
@@ -160,7 +160,7 @@ class MonthCalendarView @JvmOverloads constructor(
             // color. Sundays never reach the holiday lookup.
             userSettingManager.isSaturdayBlue && cellDate.dayOfWeek == DayOfWeek.SATURDAY -> saturdayColor
             cellDate.dayOfWeek == DayOfWeek.SUNDAY -> dayHolidayColor
-             !memorialdayRepository.isHolidayAsync(cellDate.getMillisInUTC()) -> dayDefaultColor
+             !memorialdayRepository.isHolidayAsync(cellDate.millisInUTC) -> dayDefaultColor
             else -> dayHolidayColor
           }
           dayView to textColor
@@ -195,7 +195,7 @@ class MonthCalendarView @JvmOverloads constructor(
 
   fun setBaseColor(color: Int) {
     this.baseColor = color
-    dayViews.forEach { it?.setBaseColor(baseColor) }
+    dayViews.forEach { it?.baseColor = baseColor }
   }
 
   fun setInstances(instanceList: List<OvenInstance>) {
