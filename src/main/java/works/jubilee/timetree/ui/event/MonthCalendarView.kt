@@ -284,7 +284,7 @@ class MonthCalendarView @JvmOverloads constructor(
   }
 
 
-  interface DateClickListener {
+  fun interface DateClickListener {
     fun onDateClick(selectedDayView: CalendarDayView?, year: Int, month: Int, day: Int)
   }
 }
