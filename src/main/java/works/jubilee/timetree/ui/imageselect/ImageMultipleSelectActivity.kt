@@ -62,7 +62,7 @@ class ImageMultipleSelectActivity : ImageMultipleSelectActivityBase() {
             else -> {
                 ImageMultipleSelectFragment.newInstance(
                     selectableMaxCount = selectableMaxCount,
-                    selectedUriList = selectedFileUriList,
+                    selectedFileUriList = selectedFileUriList,
                 )
             }
         }
@@ -104,7 +104,7 @@ class ImageMultipleSelectActivity : ImageMultipleSelectActivityBase() {
         // From Q up, this counts as granted whatever the permission state is. Below Q, the
         // permission group decides.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionGroup.ReadStorageGroup.isGranted(
-            activity = this,
+            context = this,
         )
     }
 
