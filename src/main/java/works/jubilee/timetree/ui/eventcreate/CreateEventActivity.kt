@@ -32,7 +32,7 @@ import works.jubilee.timetree.util.ColorHelper
  */
 class CreateEventActivity : CreateEventActivityBase() {
     @Inject
-    lateinit var loadAd: ZalsaRaManager
+    internal lateinit var loadAd: ZalsaRaManager
 
     private lateinit var fragment: CreateEventFragment
 

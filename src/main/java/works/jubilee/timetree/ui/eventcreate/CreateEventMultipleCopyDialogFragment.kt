@@ -60,7 +60,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
     internal lateinit var eventActionHandler: EventActionViewModel
 
     @Inject
-    lateinit var loadAd: ZalsaRaManager
+    internal lateinit var loadAd: ZalsaRaManager
 
     @Inject
     lateinit var getOvenInstances: OvenInstanceQuery

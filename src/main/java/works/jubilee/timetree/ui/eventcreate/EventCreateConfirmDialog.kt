@@ -87,7 +87,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
     lateinit var premiumManager: PremiumPreferences
 
     @Inject
-    lateinit var loadAd: ZalsaRaManager
+    internal lateinit var loadAd: ZalsaRaManager
 
     @Inject
     lateinit var environmentConfig: AppEnvironment

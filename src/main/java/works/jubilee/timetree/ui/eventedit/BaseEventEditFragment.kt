@@ -191,7 +191,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     lateinit var ovenTimeZoneRepository: TimeZoneRepository
 
     @Inject
-    lateinit var eventHistoryModel: EventHistoryRepository
+    internal lateinit var eventHistoryModel: EventHistoryRepository
 
     @Inject
     lateinit var localCalendarModel: LocalCalendarModel
