@@ -26,7 +26,7 @@ import app.resources4.StringResources
 import org.threeten.bp.ZoneId as ZoneId2
 import viewbinding.viewBinding
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.databinding.DialogCreateEventMultipleCopyBinding
+import works.jubilee.timetree.databinding.CreateEventMultipleCopyDialogBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.createId
@@ -80,7 +80,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
     @Inject
     lateinit var userSettingManager: UserSettingRepository
 
-    private val binding by viewBinding(DialogCreateEventMultipleCopyBinding::bind)
+    private val binding by viewBinding(CreateEventMultipleCopyDialogBinding::bind)
 
     private lateinit var event: OvenEvent
     private var searchParameters: EventFilter? = null
