@@ -22,8 +22,8 @@ import works.jubilee.timetree.ui.common.ad.AdContainerView
 import works.jubilee.timetree.ui.common.ad.AdsMenuDialogFragment
 import works.jubilee.timetree.ui.common.ad.NativeAdItemView
 import works.jubilee.timetree.ui.common.ad.NativeAdView2
-import works.jubilee.timetree.util.delayExecute
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.RxSchedulers.delayExecute
+import works.jubilee.timetree.util.IntentUtils.launchChromeCustomTabs
 import works.jubilee.timetree.util.safeDispose
 
 class CreateEventConfirmAdView @JvmOverloads constructor(
