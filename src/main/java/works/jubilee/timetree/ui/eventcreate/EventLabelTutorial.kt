@@ -73,7 +73,7 @@ internal class EventLabelTutorial(
     }
 
     private fun showLabelTooltip() {
-        val targetView = fragment.requireView().findViewById<View>(ViewIds.event_label_container)
+        val targetView = fragment.requireView().requireViewById<View>(ViewIds.event_label_container)
         val spotlight = SpotlightView(fragment.requireContext()) {
             configureSpotlight(targetView, this)
         }
@@ -91,7 +91,7 @@ internal class EventLabelTutorial(
     }
 
     private fun configureSpotlight(targetView: View, spotlight: SpotlightView) {
-        spotlight.setTargetViews(listOf(targetView))
+        spotlight.targetViews = listOf(targetView)
     }
 
     /**
@@ -99,7 +99,7 @@ internal class EventLabelTutorial(
      */
     private fun onTooltipDismissed(spotlight: SpotlightView) {
         fragment.requireView()
-            .findViewById<Toolbar>(ViewIds.toolbar)
+            .requireViewById<Toolbar>(ViewIds.toolbar)
             .menu
             .findItem(ViewIds.save)
             .isEnabled = true
