@@ -206,7 +206,7 @@ class LocationPickerFragment :
     // root. A full display height for both minimum and peek makes the sheet open fully expanded.
     val bottomSheet = view
       .rootView
-      .findViewById<FrameLayout>(BottomSheetResourceIds.design_bottom_sheet)
+      .requireViewById<FrameLayout>(BottomSheetResourceIds.design_bottom_sheet)
       .apply { minimumHeight = getDisplayHeight(requireActivity()) }
 
     BottomSheetBehavior.from(bottomSheet)
@@ -219,15 +219,15 @@ class LocationPickerFragment :
       // The icon is tinted only for a non-zero tint attribute
       val navigationIconTintAttr = 0
       navigationIconTintAttr.takeIf { it != 0 }?.let {
-        navigationIcon?.setTint(obtainThemeColor(context))
+        navigationIcon?.setTint(context.obtainThemeColor(it))
       }
     }
 
     viewModel.callbacks
       .subscribe {
         when (it) {
-          is LocationPickerViewModel.Event.PredictionSelected -> selectPrediction(it.prediction, it.fromPredictionList)
-          is LocationPickerViewModel.Event.PredictionsUpdate -> showPredictions(it.predictions)
+          is LocationPickerViewModel.Event.OnPredictionSelected -> selectPrediction(it.prediction, it.fromPredictionList)
+          is LocationPickerViewModel.Event.OnLocationPredicateUpdate -> showPredictions(it.predictions)
         }
       }
       .disposeOnDestroy(this)
