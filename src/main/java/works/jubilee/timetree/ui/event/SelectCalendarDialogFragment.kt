@@ -208,7 +208,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
         // Set before the view check so the sheet opens fully expanded and sized to its content in
         // every case.
         bottomSheetBehavior.skipCollapsed = true
-        bottomSheetBehavior.fitToContents = true
+        bottomSheetBehavior.isFitToContents = true
 
         if (this.view == null) {
             return
