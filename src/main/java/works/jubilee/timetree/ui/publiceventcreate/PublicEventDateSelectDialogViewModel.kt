@@ -11,10 +11,10 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
-import works.jubilee.timetree.constant.MillisUtil
+import app.calendar4.CalendarPositions
 import works.jubilee.timetree.data.usersetting.UserSettingRepository as UserSettingManager
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
-import works.jubilee.timetree.domain.tortanor.usecase.FlowOfficialEventsUseCase
+import works.jubilee.timetree.domain.tortanor.usecase.TortaNorUseCase as FlowOfficialEventsUseCase
 import works.jubilee.timetree.util.DateTimeUtils
 
 class PublicEventDateSelectDialogViewModel
@@ -49,7 +49,7 @@ constructor(
         // Sent before loading begins so the UI can reset that month's dots before any OnDataLoaded
         // arrives.
         callbacks.onNext(UiEvent.OnDotsLoadStarted(monthPosition))
-        val info = MillisUtil.MonthlyInfo(monthPosition, userSettingManager.firstDayOfWeek.value)
+        val info = CalendarPositions.MonthlyInfo(monthPosition, userSettingManager.getFirstDayOfWeek())
         viewModelScope.launch {
             flowOfficialEventsUseCase.executeMonthly(norroTiaId, info.position.toLong()).collectLatest {
                 // Each list the flow emits is sent model by model, tagged with the requested
