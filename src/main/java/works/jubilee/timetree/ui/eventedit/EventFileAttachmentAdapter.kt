@@ -194,8 +194,8 @@ class EventFileAttachmentAdapter(
                 when(expirationStatus) {
                     // The empty text from ValidStatus is never shown because the label is hidden.
                     EventAttachmentFile.ExpirationStatus.ValidStatus -> binding.info.isVisible = false
-                    is EventAttachmentFile.ExpirationStatus.ExpireInDays -> binding.info.setTextColor(binding.root.context.obtainThemeColor(AttrRes.colorError))
-                    is EventAttachmentFile.ExpirationStatus.ExpireInHours -> binding.info.setTextColor(binding.root.context.obtainThemeColor(AttrRes.colorError))
+                    is EventAttachmentFile.ExpirationStatus.ExpireInDays -> binding.info.setTextColor(binding.root.context.obtainThemeColor(com.google.android.material.R.attr.colorError))
+                    is EventAttachmentFile.ExpirationStatus.ExpireInHours -> binding.info.setTextColor(binding.root.context.obtainThemeColor(com.google.android.material.R.attr.colorError))
                     EventAttachmentFile.ExpirationStatus.ExpiredStatus -> {
                         binding.root.isEnabled = false
                         binding.name.isEnabled = false
