@@ -106,10 +106,10 @@ class ImagePreviewViewModel @AssistedInject constructor(
                 if (id != null) {
                     this.eventLogger.logEvent(
                         AnalyticsEvent.PublicEventImageShow(
-                            id = id,
+                            imageId = id,
                             publicEventId = it.publicEventId,
                             norroTiaId = it.norroTiaId.toString(),
-                            secure = true,
+                            isFocus = true,
                         )
                     )
                 }
