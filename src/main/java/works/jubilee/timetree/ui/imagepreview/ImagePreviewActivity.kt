@@ -52,8 +52,8 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
         delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         setContent {
             ImagePreviewScreen(
-                finish = ::finish,
-                onShowToast = { messageId -> ToastUtils.show(this, messageId) },
+                onCloseRequest = ::finish,
+                showToast = { messageId -> ToastUtils.show(this, messageId) },
             )
         }
     }
