@@ -30,7 +30,7 @@ public abstract class BaseOvenDetailEventFragment<T extends ViewDataBinding> ext
   }
 
   @Override
-  protected void inject() {
+  protected void injectOnce() {
     if (!injected) {
       injected = true;
       // The cast to GeneratedComponentManagerHolder throws if the runtime object does not
@@ -56,7 +56,7 @@ public abstract class BaseOvenDetailEventFragment<T extends ViewDataBinding> ext
     // The context has to be wrapped before injecting. The injected flag makes the second
     // overload's call do nothing.
     ensureComponentContext();
-    inject();
+    injectOnce();
   }
 
   @Override
@@ -75,6 +75,6 @@ public abstract class BaseOvenDetailEventFragment<T extends ViewDataBinding> ext
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
-    inject();
+    injectOnce();
   }
 }

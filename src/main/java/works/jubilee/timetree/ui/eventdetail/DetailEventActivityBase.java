@@ -25,13 +25,13 @@ public abstract class DetailEventActivityBase extends EventBaseContent {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // Overrides the parent's hook. The flag keeps injection to one run even if both the
         // listener and the parent call it.
         if (!this.injected) {

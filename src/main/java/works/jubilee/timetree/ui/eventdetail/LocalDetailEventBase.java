@@ -41,7 +41,7 @@ public abstract class LocalDetailEventBase<T extends androidx.viewbinding.ViewBi
     }
 
     @Override
-    protected void injectIfNeeded() {
+    protected void injectOnce() {
         if (!injected) {
             // This class does not implement dagger.hilt.internal.GeneratedComponentManagerHolder itself, so the cast depends on the runtime
             // object doing so.
@@ -67,7 +67,7 @@ public abstract class LocalDetailEventBase<T extends androidx.viewbinding.ViewBi
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectIfNeeded();
+        injectOnce();
     }
 
     @Override
@@ -88,6 +88,6 @@ public abstract class LocalDetailEventBase<T extends androidx.viewbinding.ViewBi
         dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectIfNeeded();
+        injectOnce();
     }
 }

@@ -27,19 +27,19 @@ public abstract class SearchEventActivityBase extends CalendarActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     /**
-     * Set before injecting, so a repeated call to injectOnce does nothing. This includes a call
+     * Set before injecting, so a repeated call to injectMembers does nothing. This includes a call
      * made during injection.
      */
     private boolean injected = false;
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         if(!injected) {
             injected = true;
             ((SearchEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
