@@ -68,9 +68,9 @@ import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.event.LoadEventUseCase
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.eventlogger.logEventDelete
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import app.analytics.logEventDelete
 import works.jubilee.timetree.model.ImportableCalendarRepository
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.model.OvenEventManager
@@ -260,8 +260,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 instance,
                 searchParameters,
                 searchLogMethod,
-                AnalyticsEvent.CreateEventOk.EventCreateHow.Copy,
-                AnalyticsEvent.CreateEventOk.EventReferer.Other
+                AnalyticsEvent.EventCreateOk.EventCreateMethod.Copy,
+                AnalyticsEvent.EventCreateOk.EventReferer.Other
             )
             startActivity(intent)
         }
@@ -527,7 +527,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                     .compose(applyCompletableSchedulers())
                     .subscribe()
 
-                AnalyticsEvent.EventDelete.DeleteType.Only
+                AnalyticsEvent.EventDelete.DeletePeriod.Only
             }
             DELETE_MODE_AFTER -> {
                 // Mutates event in place: the series is cut to end before this occurrence, then
@@ -546,7 +546,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                     .compose(applyCompletableSchedulers())
                     .subscribe()
 
-                AnalyticsEvent.EventDelete.DeleteType.After
+                AnalyticsEvent.EventDelete.DeletePeriod.After
             }
             DELETE_MODE_ALL -> {
                 // The whole event is deleted. Only after the delete completes is a calendar sync
@@ -572,14 +572,14 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
                 // Logged as All for a series, Single for a one-off event.
                 if (event.hasRecurrences()) {
-                    AnalyticsEvent.EventDelete.DeleteType.All
+                    AnalyticsEvent.EventDelete.DeletePeriod.All
                 } else {
-                    AnalyticsEvent.EventDelete.DeleteType.Single
+                    AnalyticsEvent.EventDelete.DeletePeriod.Single
                 }
             }
             else -> {
                 // An unknown mode deletes nothing but still closes the screen and logs Single.
-                AnalyticsEvent.EventDelete.DeleteType.Single
+                AnalyticsEvent.EventDelete.DeletePeriod.Single
             }
         }
 
@@ -597,7 +597,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
         // Logged after finish() is requested. With DELETE_MODE_AFTER the logged event already has
         // its shortened recurrence.
-        logEventDelete(eventLogger, event, mode)
+        eventLogger.logEventDelete(event, mode)
     }
 
     private fun postOfflineErrorEvent() {
@@ -719,7 +719,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 )
             }
             EDIT_MODE_ALL -> {
-                EditEventActivity.newIntent(requireContext(), instance, AnalyticsEvent.EventEditOkEvent.EventEditReferer.Detail)
+                EditEventActivity.newIntent(requireContext(), instance, AnalyticsEvent.EventEditOk.EventEditReferer.Detail)
             }
             else -> {
                 return

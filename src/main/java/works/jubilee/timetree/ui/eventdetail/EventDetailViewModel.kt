@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import analytics.logEventCreateOk
+import app.analytics.logEventCreateOk
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
