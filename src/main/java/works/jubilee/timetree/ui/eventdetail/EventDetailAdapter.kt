@@ -11,7 +11,7 @@ import org.joda.time.DateTimeZone
 import works.jubilee.timetree.databinding.EventActivityListDateItemBinding
 import works.jubilee.timetree.databinding.EventActivityListHeaderItemBinding
 import works.jubilee.timetree.databinding.EventActivitySystemMessageBinding
-import works.jubilee.timetree.databinding.EventImageListItemBinding
+import works.jubilee.timetree.databinding.EventActivityListUserImageItemBinding
 import works.jubilee.timetree.databinding.MemberCommentItemBinding
 import works.jubilee.timetree.databinding.EventActivityMemberImageItemBinding
 import works.jubilee.timetree.databinding.ViewEventActivityListNewItemBinding
@@ -149,7 +149,7 @@ class EventDetailAdapter(
                 EventActivityCommentViewHolder(context, viewModel, MemberCommentItemBinding.inflate(inflater, parent, false), linkTransformationMethod)
             }
             EventDetailItemType.UserImage -> {
-                EventActivityViewHolder(context, viewModel, EventImageListItemBinding.inflate(inflater, parent, false))
+                EventImageViewHolder(context, viewModel, EventActivityListUserImageItemBinding.inflate(inflater, parent, false))
             }
             EventDetailItemType.MemberImage -> {
                 EventActivityViewHolder2(context, viewModel, lifecycleOwner, EventActivityMemberImageItemBinding.inflate(inflater, parent, false))

@@ -21,7 +21,7 @@ class EventImageViewHolder(
     context: Context,
     viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListUserImageItemBinding
-) : EventDetailViewHolder<EventActivityListUserImageItemBinding>(context, viewModel, binding) {
+) : EventItemViewHolder<EventActivityListUserImageItemBinding>(context, viewModel, binding) {
 
     override fun onBind(position: Int) {
         // Throws ClassCastException unless the item at this position is an EventActivityHolder.

@@ -14,7 +14,7 @@ class SystemMessageViewHolder(
     context: Context,
     viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivitySystemMessageBinding,
-) : EventDetailViewHolder<EventActivitySystemMessageBinding>(context, viewModel, binding) {
+) : EventItemViewHolder<EventActivitySystemMessageBinding>(context, viewModel, binding) {
 
     @SuppressLint("SetTextI18n")
     override fun onBind(position: Int) {
