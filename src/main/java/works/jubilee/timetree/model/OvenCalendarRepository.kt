@@ -24,6 +24,10 @@ class OvenCalendarRepository @Inject constructor(
 
     private val dao by lazy { daoSessionProvider.get().ovenCalendarDao }
 
+    // The property form that the Kotlin callers read.
+    val displayLastUsedCalendarId: Long
+        @JvmName("displayLastUsedCalendarIdValue") get() = getDisplayLastUsedCalendarId()
+
     /**
      * 最後に使ったカレンダーが表示対象に含まれていなければ、表示対象の最後のカレンダーIDを返す
      */

@@ -1,0 +1,18 @@
+// Stand-in for the Google Places SDK (com.google.android.libraries.places:places; the served versions need a newer
+// Kotlin and Compose than the build has): the members the location prediction code calls. This host reaches no
+// Places server, so autocomplete finds nothing and a place fetch fails.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+
+public final class FetchPlaceResponse {
+    private final Place place;
+
+    public FetchPlaceResponse(Place place) {
+        this.place = place;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+}
