@@ -17,7 +17,7 @@ import works.jubilee.timetree.db.getEventDayCount
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.toBaseInstance
 import works.jubilee.timetree.db.toInstances
-import works.jubilee.timetree.repository.event.EventRepository
+import works.jubilee.timetree.repository.event.EventRepository2 as EventRepository
 import works.jubilee.timetree.util.RxSchedulers
 
 class CountReminderAlarm(context: Context) : Alarm(context) {

@@ -14,7 +14,7 @@ import zendesk.support.guide.ViewArticleActivity
 /**
  * Adjusts the Zendesk article screen each time it resumes.
  */
-internal class ArticleViewCustomizer @Inject constructor() : AppLifecycleListener {
+class ArticleViewCustomizer @Inject constructor() : AppLifecycleListener {
 
     /**
      * Runs on every resume, so the listener and WebView setting are applied again after each
