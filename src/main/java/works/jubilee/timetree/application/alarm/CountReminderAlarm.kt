@@ -61,9 +61,9 @@ class CountReminderAlarm(context: Context) : Alarm(context) {
             notificationHelper.notifyCountReminderMessage(
                     context = context,
                     title = event.title,
-                    content = dayCountMilestone.milestoneText.getNotificationText(context),
+                    message = dayCountMilestone.milestoneText.getNotificationText(context),
                     instance = it,
-                    isAttended = event.isAttended()
+                    isEventAttended = event.isAttended()
             )
         }
     }
@@ -117,9 +117,9 @@ class CountReminderAlarm(context: Context) : Alarm(context) {
                                     // range end, so a count whose cycle crosses a year boundary
                                     // still finds its occurrence.
                                     event.toInstances(
-                                            fromDateTime = startDateTime.toLocalDate(),
-                                            toDateTime = toDateTimeWithTimeZone.plusYears(1).toLocalDate(),
-                                            timeZone = DateTimeZone.forID(event.startTimezone)
+                                            fromDate = startDateTime.toLocalDate(),
+                                            toDate = toDateTimeWithTimeZone.plusYears(1).toLocalDate(),
+                                            localTimeZone = DateTimeZone.forID(event.startTimezone)
                                     ).map { instance ->
                                         DateTime(
                                                 instance.startAt,
