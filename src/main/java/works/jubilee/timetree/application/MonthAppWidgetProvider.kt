@@ -25,6 +25,7 @@ import dagger.hilt.android.EntryPointAccessors
 import pendingintent.BroadcastIntents
 import pendingintent.TemplateBroadcastIntents
 import works.jubilee.timetree.ui.SplashActivity
+import works.jubilee.timetree.starter.AppStarter
 import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData
@@ -208,7 +209,7 @@ open class MonthAppWidgetProvider :
     ) {
         // A receiver's context is not an activity, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK.
-        val intent = SplashActivity.newSplashIntent(
+        val intent = AppStarter.newSplashIntent(
             context,
             -20L,
             false,
@@ -232,7 +233,7 @@ open class MonthAppWidgetProvider :
             LocalTime.ofSecondOfDay(0),
             ZoneId.systemDefault()
         )
-        val intent = SplashActivity.newSplashIntent(
+        val intent = AppStarter.newSplashIntent(
             context,
             -20L,
             false,
