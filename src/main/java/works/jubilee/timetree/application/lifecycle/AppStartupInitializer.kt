@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import app.resources.DebugPreferenceResources
+import works.jubilee.timetree.XmlIds as DebugPreferenceResources
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.norrotia.discovery.usecase.SyncNotificationSettingUseCase
