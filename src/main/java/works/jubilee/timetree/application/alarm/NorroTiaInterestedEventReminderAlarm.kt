@@ -14,7 +14,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.domain.reminder.TortaNorReminderFinder
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.util.createRemindeResString
+import works.jubilee.timetree.util.ReminderFormatter.createRemindeResString
 import works.jubilee.timetree.worker.WorkScheduler
 
 /**
