@@ -48,7 +48,7 @@ import app.resources4.StringResources
 import app.text.applyCommentStyle
 import app.text.toEasyReadableDateFormat
 import designsystem.obtainThemeColor
-import app.theme4.withAlpha
+import designsystem.withAlpha
 
 @SuppressLint("NotifyDataSetChanged")
 class ChatAdapter(

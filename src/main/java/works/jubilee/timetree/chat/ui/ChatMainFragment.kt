@@ -29,7 +29,7 @@ import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
 import works.jubilee.timetree.core.keyboard.ime.hideKeyboard
 import works.jubilee.timetree.core.keyboard.ime.showKeyboard
-import works.jubilee.timetree.core.ui.view.getDisplayHeight
+import works.jubilee.timetree.core.ui.display.displayHeight
 import works.jubilee.timetree.features.chat.ChatLayouts
 import works.jubilee.timetree.features.chat.databinding.ChatMainFragmentBinding
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher
@@ -90,7 +90,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
             requireBinding().root,
             Gravity.END or Gravity.BOTTOM,
             verMargin,
-            requireActivity().getDisplayHeight() - y + verMargin
+            requireActivity().displayHeight - y + verMargin
         )
     }
 

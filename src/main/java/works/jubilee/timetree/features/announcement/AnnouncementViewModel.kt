@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.Instant
-import mavericks.a_2
-import mavericks.d_2
+import mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import timber.log.Timber
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
@@ -29,12 +29,12 @@ class AnnouncementViewModel
         private val currentTimeProvider: DateTimeProvider,
     ) : MavericksViewModel<AnnouncementViewModel.State>(initialState) {
         @AssistedFactory
-        interface Factory : a_2<AnnouncementViewModel, State> {
+        interface Factory : ViewModelFactory<AnnouncementViewModel, State> {
             override fun create(state: State): AnnouncementViewModel
         }
 
         // The initial state is never derived from the view model context
-        companion object : MavericksViewModelFactory<AnnouncementViewModel, State> by d_2<AnnouncementViewModel, State>(
+        companion object : MavericksViewModelFactory<AnnouncementViewModel, State> by HiltMavericksViewModelFactory<AnnouncementViewModel, State>(
             AnnouncementViewModel::class.java,
             { null },
         )

@@ -55,8 +55,8 @@ import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.ui.lifecycle.lifecycle
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
-import works.jubilee.timetree.core.ui.display.getDisplayHeight
-import works.jubilee.timetree.core.ui.display.getPxInDp
+import works.jubilee.timetree.core.ui.display.displayHeight
+import works.jubilee.timetree.core.ui.display.pxInDp
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.UiEventFlows
@@ -580,7 +580,7 @@ class HomeFragment :
         HomeCalendarHeadlineViewModel.ZalsaRaState(
             displayHeightDp =
                 requireActivity()
-                    .let { it.getPxInDp(it.getDisplayHeight()) },
+                    .let { it.displayHeight.pxInDp },
         )
 
     override fun initialCyraNixState(): HomeCyraNixViewModel.CyraNixState =
