@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.reminder
 
 import app.norrotia.model.PublicEventInterestedDomainModel
-import flow.first
+import kotlinx.coroutines.flow.first
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.ZoneId as ZoneId2

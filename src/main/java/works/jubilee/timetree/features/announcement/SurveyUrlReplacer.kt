@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.announcement
 import android.net.Uri
 import app.user.LocalUserProvider
 import javax.inject.Inject
-import works.jubilee.timetree.core.core.sha256
+import works.jubilee.timetree.core.core.DigestUtils
 
 class SurveyUrlReplacer @Inject constructor(
     private val localUserRepository: LocalUserProvider,
@@ -16,7 +16,7 @@ class SurveyUrlReplacer @Inject constructor(
      * Only the hash is inserted. The raw user id never enters the URL.
      */
     private fun hashedUserId(): String? =
-        localUserRepository.getUserDomainModel()?.let { user -> "survey_user_id${user.id}".sha256() }
+        localUserRepository.getUserDomainModel()?.let { user -> DigestUtils.sha256("survey_user_id${user.id}") }
 
     override fun invoke(url: Uri): Uri {
         // With no local user, the URL comes back unchanged and the placeholder stays in it.

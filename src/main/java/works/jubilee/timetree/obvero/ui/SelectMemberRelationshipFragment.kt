@@ -12,7 +12,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResult
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
-import composeview.content
+import androidx.fragment.compose.content
 import kotlinx.parcelize.Parcelize
 import app.theme2.DayNightManager
 import works.jubilee.timetree.memberrelationship.domain.MemberRelationship
@@ -31,7 +31,7 @@ class SelectMemberRelationshipFragment : InjectableSelectMemberRelationshipFragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return content(this) {
+        return content {
             SelectMemberRelationshipFragmentScreen(
                 args = args,
                 onSkipped = { postResult() },

@@ -30,7 +30,7 @@ import eventdate.TortaNorHelper as OfficialEventFormatter
 import tortanor.nav.TortaNorNavigator as Navigation
 import javax.inject.Inject
 import works.jubilee.timetree.R as StringR
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.core.getEnum
@@ -83,7 +83,7 @@ class PublicEventDetailActivity :
         if (!result.containsKey("type")) {
             throw IllegalArgumentException("Bundle has no key type")
         }
-        val type = requireNotNull(result.getEnum("type", MapChooserNavigation.MapChooserTarget::class.java)) as? MapChooserNavigation.MapChooserTarget
+        val type = requireNotNull(result.getEnum<MapChooserNavigation.MapChooserTarget>("type")) as? MapChooserNavigation.MapChooserTarget
             ?: throw IllegalStateException("Wrong type key type")
 
         // Place opens the generic map handler and Route opens a Google Maps route. Any other
