@@ -69,7 +69,7 @@ class CalendarInviteShareResultReceiver : BaseBroadcastReceiver() {
     fun newIntent(context: Context, referer: CalendarInviteReferer?): Intent {
       val intent = Intent(context, CalendarInviteShareResultReceiver::class.java)
       // A null referer leaves the extra unset, so onReceive logs nothing for this share.
-      referer?.let { putEnumExtra(intent, EXTRA_REFERER, referer) }
+      referer?.let { intent.putEnumExtra(EXTRA_REFERER, referer) }
       return intent
     }
   }

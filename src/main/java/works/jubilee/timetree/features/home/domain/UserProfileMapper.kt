@@ -9,5 +9,5 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 internal fun CalendarUserDomainModel.RealUser.toUserProfile(): NotificationPopupUser = NotificationPopupUser(
     id = id,
     name = name,
-    imageUri =  profileIconImageUri?.thumbnailUrl
+    iconUri = profileIconImageUri?.getThumbnailUrl()
 )
