@@ -36,11 +36,14 @@ import works.jubilee.timetree.R as IconsR
 import app.analytics.EventLogger
 import works.jubilee.timetree.R
 import app.theme.AppTextStyles
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme as AppThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.ui.common.BaseFragment
 import works.jubilee.timetree.domain.tortanor.model.TortaNorAnalyticsDomainModel
 import javax.inject.Inject
 
@@ -108,9 +111,7 @@ class PublicEventAnalyticsDialogFragment : BaseFragment() {
                     .fillMaxWidth()
                     .height(36.dp),
                 style =
-                    AppTextStyles.asSecondary(
-                        AppThemeTokens.typography.caption,
-                    ).merge(
+                    AppThemeTokens.typography.caption.asSecondary().merge(
                         fontWeight = FontWeight.W700,
                         textAlign = TextAlign.Center,
                     ),
@@ -129,9 +130,7 @@ class PublicEventAnalyticsDialogFragment : BaseFragment() {
                     text = stringResource(R.string.visitor_count),
                     modifier = Modifier.padding(start = 12.dp),
                     style =
-                        AppTextStyles.asPrimary(
-                            AppThemeTokens.typography.subtitle1,
-                        ).merge(
+                        AppThemeTokens.typography.subtitle1.asPrimary().merge(
                             fontWeight = FontWeight.W500,
                         ),
                 )
@@ -148,9 +147,7 @@ class PublicEventAnalyticsDialogFragment : BaseFragment() {
                         text = pvCount,
                         modifier = Modifier,
                         style =
-                            AppTextStyles.asPrimary(
-                                AppThemeTokens.typography.h6,
-                            ).merge(
+                            AppThemeTokens.typography.h6.asPrimary().merge(
                                 fontWeight = FontWeight.W900,
                                 textAlign = TextAlign.End,
                             ),
@@ -161,9 +158,7 @@ class PublicEventAnalyticsDialogFragment : BaseFragment() {
                         text = "+$diff",
                         modifier = Modifier,
                         style =
-                            AppTextStyles.asSecondary(
-                                AppThemeTokens.typography.subtitle1,
-                            ).merge(
+                            AppThemeTokens.typography.subtitle1.asSecondary().merge(
                                 textAlign = TextAlign.End,
                             ),
                     )
