@@ -2,7 +2,7 @@ package timezone
 
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import oh.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import text.kana.KanaConverter
 import java.util.Locale
 

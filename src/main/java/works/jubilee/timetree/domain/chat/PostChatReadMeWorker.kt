@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import timber.log.Timber
-import works.jubilee.timetree.core.worker.getNeverRetryWork
+import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
@@ -41,7 +41,7 @@ class PostChatReadMeWorker(
 
     override suspend fun doWork(): Result = tryCoWork(
         tag = TAG,
-        canRetryPredicate = getNeverRetryWork(),
+        canRetryPredicate = neverRetryWork,
     ) {
         val calendarId = inputData.getLong(INPUT_CALENDAR_ID, Long.MIN_VALUE)
         if (calendarId == Long.MIN_VALUE) {

@@ -32,7 +32,7 @@ import works.jubilee.timetree.R
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
 import works.jubilee.timetree.core.core.isAvailable
 import works.jubilee.timetree.util.AnimationUtils
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
+import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.core.ui.display.isLightStatusBar
 import works.jubilee.timetree.core.ui.display.overrideActivityTransitionClose
@@ -190,10 +190,9 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
             }
 
             val realHeight = getHeightByWidth(
-                context = this@AdsVideoDetailActivity,
                 width = videoWidth,
                 height = videoHeight,
-                containerWidth = getDisplayWidth(),
+                maxWidth = displayWidth,
             )
 
             binding.video.layoutParams.height = realHeight.toInt()
