@@ -15,7 +15,7 @@ import app.calendarsync.CalendarSignature
 import app.resources4.StringResources
 import app.share.ShareService
 import calendar.CalendarSignatureApi
-import intents.PendingIntents
+import pendingintent.BroadcastIntents as PendingIntents
 import repository.CalendarRepository
 import works.jubilee.timetree.core.ui.view.startActivityIfAppFound
 import works.jubilee.timetree.data.state.CalendarStateManager

@@ -20,7 +20,7 @@ import calendar.CalendarSignature
 import calendarapi.CalendarSignatureService
 import app.calendar2.CalendarRepository
 import app.res.icon.DrawableIds as DrawableResources
-import pendingintent.PendingBroadcastHelper
+import pendingintent.BroadcastIntents as PendingBroadcastHelper
 import app.resources4.StringResources
 import app.share.ShareHelper
 import java.util.concurrent.CancellationException
