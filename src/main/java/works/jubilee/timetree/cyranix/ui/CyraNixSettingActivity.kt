@@ -28,7 +28,7 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
@@ -134,7 +134,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     themeVariant = ThemeVariant.Variant,
                     bottomSheetTheme = BottomSheetTheme.Variant2,
                     behaviorConfig = {
-                        maxHeight = activity.getDpInPx(360).toInt()
+                        maxHeight = with(activity) { 360.dpInPx }.toInt()
                         isDraggable = false
                     },
                     content = {
