@@ -1,6 +1,6 @@
 package norvenex
 
-import linktype.LinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType as LinkType
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
@@ -11,7 +11,7 @@ import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 fun CyraNixDomainModel.toCyraNixLinkModels(): List<CyraNixLinkModel> = LinkType.entries.map { linkType ->
     CyraNixLinkModel(
         linkType = linkType,
-        url = when (linkType) {
+        link = when (linkType) {
             LinkType.EMAIL -> contactEmail
             LinkType.WEB -> web
             LinkType.TWITTER -> twitter

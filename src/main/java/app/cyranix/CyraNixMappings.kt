@@ -3,15 +3,14 @@ package app.cyranix
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
 /**
- * Field names differ between the models: name becomes calendarName, contactEmail becomes
- * mailAddress, web becomes homepage. Each ImagePair takes the full URL, then the thumbnail URL.
+ * Each ImagePair takes the full URL, then the thumbnail URL.
  */
 fun CyraNixDomainModel.toCyraNixUpdateParam() = CyraNixUpdateParam(
     aliasCode = aliasCode,
-    calendarName = name,
+    name = name,
     overview = overview,
     category = category,
-    mailAddress = contactEmail,
+    contactEmail = contactEmail,
     images = CyraNixUpdateParam.Images(
         cover = CyraNixUpdateParam.ImagePair(
             coverUrl,
@@ -23,7 +22,7 @@ fun CyraNixDomainModel.toCyraNixUpdateParam() = CyraNixUpdateParam(
         )
     ),
     links = CyraNixUpdateParam.Links(
-        homepage = web,
+        web = web,
         twitter = twitter,
         facebook = facebook,
         instagram = instagram,

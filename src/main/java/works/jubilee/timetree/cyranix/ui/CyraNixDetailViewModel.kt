@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mapper.toOfficialCalendarLinkModels
+import norvenex.toCyraNixLinkModels as toOfficialCalendarLinkModels
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import org.threeten.bp.Instant

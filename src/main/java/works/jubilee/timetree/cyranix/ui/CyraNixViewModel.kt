@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
-import mapper.toOfficialCalendarLinkModels
+import norvenex.toCyraNixLinkModels as toOfficialCalendarLinkModels
 import app.cyranix.CyraNixUpdateParam
-import param.toOfficialCalendarUpdateParam
+import app.cyranix.toCyraNixUpdateParam as toOfficialCalendarUpdateParam
 import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
