@@ -1,6 +1,7 @@
 package works.jubilee.timetree.billing
 
 import com.android.billingclient.api.ProductDetails
+import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Period
 import org.threeten.bp.temporal.ChronoUnit
@@ -29,3 +30,10 @@ object ProductDetailsUtil {
         return ChronoUnit.DAYS.between(today, today.plus(Period.parse(freePhase.billingPeriod))).toInt()
     }
 }
+
+/**
+ * The regular price, in micros, of the first offer of a product as the app keeps it (the last
+ * pricing phase, after any introductory ones); null when it has no offer.
+ */
+fun TimeTreeProductDetails.getPriceAmountMicros(): Long? =
+    subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.priceAmountMicros

@@ -11,7 +11,7 @@ import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.showAsDialogOrToast
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.ui.widget.AppLoadingState
+import works.jubilee.timetree.core.ui.widget.BusyStateHolder as AppLoadingState
 import works.jubilee.timetree.data.repository.device.UserDeviceRepository
 
 @Singleton

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import works.jubilee.timetree.billing.ProductDetailsUtil
+import works.jubilee.timetree.billing.getPriceAmountMicros
 import subscription.SubscriptionPlanItem
 import works.jubilee.timetree.billing.domain.BillingClientWrapper
 import works.jubilee.timetree.billing.domain.PurchaseQuery
@@ -249,7 +249,7 @@ class SubscriptionViewModel @AssistedInject constructor(
                     it.productId == SubscriptionPlan.DevelopPlusMonthly.productId
             }
 
-        val monthlyPrice = monthly?.let { ProductDetailsUtil.getPriceAmountMicros(it) } ?: 0L
+        val monthlyPrice = monthly?.getPriceAmountMicros() ?: 0L
 
         val annual =
             productDetailsList.firstOrNull {
@@ -257,7 +257,7 @@ class SubscriptionViewModel @AssistedInject constructor(
                     it.productId == SubscriptionPlan.DevelopPlusAnnual.productId
             }
 
-        val annualPrice = annual?.let { ProductDetailsUtil.getPriceAmountMicros(it) } ?: 0L
+        val annualPrice = annual?.getPriceAmountMicros() ?: 0L
         // A missing or non-positive price yields 0, which also keeps the division below from
         // dividing by zero.
         if (monthlyPrice <= 0L || annualPrice <= 0L) return 0
