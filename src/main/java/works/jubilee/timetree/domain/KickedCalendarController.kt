@@ -60,7 +60,7 @@ class KickedCalendarController @Inject constructor(
         if (showingKickedCalendarDialog) return
 
         // If no local calendar row exists, no dialog is shown and the flag stays unset.
-        val ovenCalendar = withContext(appCoroutineDispatchers.getDatabase()) {
+        val ovenCalendar = withContext(appCoroutineDispatchers.database) {
             ovenCalendarModel.load(calendarId)
         } ?: return
 
@@ -78,7 +78,7 @@ class KickedCalendarController @Inject constructor(
     }
 
     suspend fun kickFromCalendar(activity: FragmentActivity, kickedCalendarId: Long) {
-        val calendarId = withContext(appCoroutineDispatchers.getDatabase()) {
+        val calendarId = withContext(appCoroutineDispatchers.database) {
             calendarRepository.loadAllAsync().find { it.id == kickedCalendarId }?.id
         }
         // The dialog appears only when the current calendar id is -20L or equals the kicked
