@@ -75,8 +75,8 @@ data class CyraNixLinkModel(val linkType: OfficialCalendarLinkType, val link: St
         override fun createFromParcel(parcel: Parcel): CyraNixLinkModel {
             // Reads in the order writeToParcel writes: type name, then link.
             return CyraNixLinkModel(
-                    OfficialCalendarLinkType.valueOf(parcel.readString()),
-                    parcel.readString())
+                    OfficialCalendarLinkType.valueOf(parcel.readString()!!),
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<CyraNixLinkModel?> {

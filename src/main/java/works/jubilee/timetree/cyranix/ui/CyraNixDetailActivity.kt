@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
-import app.calendar.CalendarNavigator
+import cyranix.CyraNixNavigation as CalendarNavigator
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksView
@@ -63,9 +63,9 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
     private fun reportCalendar(cyraNix: CyraNixDomainModel?) {
         cyraNix?.let { cyraNix ->
             cyraNixNavigation.openReportDialog(
-                activity = this,
+                context = this,
                 cyraNixId = cyraNix.id,
-                reportedName = cyraNix.name
+                cyraNixName = cyraNix.name
             )
         }
     }

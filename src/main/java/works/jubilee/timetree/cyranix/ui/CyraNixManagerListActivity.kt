@@ -13,7 +13,7 @@ import com.airbnb.mvrx.viewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import navigation.OfficialCalendarNavigation
+import cyranix.CyraNixNavigation as OfficialCalendarNavigation
 import app.resources4.StringResources
 import app.resources5.Styles
 import app.user.LocalUserProvider
