@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import java.time.Instant
-import link.LinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType as LinkType
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

@@ -33,7 +33,7 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
-import link.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 
 /**
  * The lint warning is suppressed because the Scaffold content lambda never reads its padding
