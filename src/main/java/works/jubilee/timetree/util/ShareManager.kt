@@ -127,7 +127,7 @@ class ShareManager @Inject constructor(
                 append(
                     context.getString(
                         StringResources.event_share_event_at_format,
-                        DateTimeFormatUtils.formatDateTime(context, ins)
+                        DateTimeUtils.formatDateTime(context, ins)
                     )
                 )
                 append("\n")
@@ -200,7 +200,7 @@ class ShareManager @Inject constructor(
         }
 
         intent.data = Uri.parse(url)
-        startActivityIfAppFound(context, intent)
+        context.startActivityIfAppFound(intent)
     }
 
     override fun setShareDone() {
