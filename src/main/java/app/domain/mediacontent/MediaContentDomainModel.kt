@@ -3,6 +3,7 @@ package app.domain.mediacontent
 import android.net.Uri
 import org.threeten.bp.Instant
 import java.util.UUID
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel as MediaContentSignature
 import app.calendar4.UploadStatus
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
@@ -11,7 +12,7 @@ data class MediaContentDomainModel(
     val uuid: UUID,
     val calendarId: Long,
     val user: CalendarUserDomainModel.RealUser?,
-    val mediaType: MediaType,
+    val mediaType: MediaContentDomainModel.MediaType,
     val originalUrl: Uri,
     val thumbnailUrl: Uri,
     val takenAt: Instant,

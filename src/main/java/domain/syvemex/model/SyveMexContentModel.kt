@@ -7,18 +7,18 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
-import works.jubilee.timetree.core.datetime.getMillis
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millis
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toEpochDay
 
 @Serializable
 data class SyveMexContentModel(
-    val image: Image?,
-    val birthdayImage: Image?,
+    val image: SyveMexContentModel.Image?,
+    val birthdayImage: SyveMexContentModel.Image?,
     @Contextual val birthday: LocalDate?,
-    val nextEvents: List<Event>?,
-    val status: Status
+    val nextEvents: List<SyveMexContentModel.Event>?,
+    val status: SyveMexContentModel.Status
 ) {
 
     @Serializable
@@ -66,9 +66,9 @@ data class SyveMexContentModel(
             // All-day ends are UTC day boundaries, so now is read as a UTC wall-clock time to
             // match. Timed events compare against now in the given zone.
             if (it.isAllDay) {
-                it.endAtCorrectedForIsAllDay > now.getMillisInUTC()
+                it.endAtCorrectedForIsAllDay > now.millisInUTC
             } else {
-                it.endAtCorrectedForIsAllDay > now.atZone(zone).getMillis()
+                it.endAtCorrectedForIsAllDay > now.atZone(zone).millis
             }
         }
     }

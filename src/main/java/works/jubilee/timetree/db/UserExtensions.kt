@@ -76,6 +76,14 @@ val CalendarUser.isBirthDaySoon: Boolean
 /**
  * Only the id is stored. Reading maps it back through BadgeKind.get.
  */
+@JvmName("badgeTypeOf")
+fun LocalUser.getBadgeType(): BadgeKind = badgeType
+
+@JvmName("putBadgeType")
+fun LocalUser.setBadgeType(badgeType: BadgeKind) {
+    this.badgeType = badgeType
+}
+
 var LocalUser.badgeType: BadgeKind
     get() = BadgeKind.get(badgeTypeId)
     set(value) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import ig.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -52,7 +52,7 @@ class SaveEventUseCase @Inject constructor(
     )
 
     override fun execute(params: Params): Single<OvenEvent> {
-        return if (isLocalEvent(params.event)) {
+        return if (params.event.isLocalEvent()) {
             saveLocalEvent(params)
         } else {
             saveRemoteEvent(params)
@@ -176,7 +176,7 @@ class SaveEventUseCase @Inject constructor(
      * raised and the local copy remains.
      */
     private fun requireNetwork(event: OvenEvent): Maybe<OvenEvent> {
-        return if (deviceManager.isNetworkConnected()) {
+        return if (deviceManager.isNetworkConnected) {
             Maybe.just(event)
         } else {
             Maybe.empty()

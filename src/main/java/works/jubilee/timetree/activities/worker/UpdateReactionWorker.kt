@@ -12,9 +12,9 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.data.ReactionRemoteDataSource
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 import app.user.LocalUserProvider
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivity
@@ -37,7 +37,7 @@ internal class UpdateReactionWorker(
     private val currentTimeProvider: DateTimeProvider,
     private val localUserRepository: LocalUserProvider,
 ) : CoroutineWorker(appContext, workerParams) {
-    private val logger = EnumEntriesList.Forest.tag("UpdateReactionWorker")
+    private val logger = Timber.tag("UpdateReactionWorker")
 
     /**
      * Add the [REACTION_ID_REQUESTING] to request adding reaction.

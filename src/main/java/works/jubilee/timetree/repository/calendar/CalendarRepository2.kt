@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.net.request.CalendarCreateRequest
 import works.jubilee.timetree.net.request.CalendarMarkRequest
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.net.request.CalendarUpdateRequest
 import works.jubilee.timetree.net.request.CalendarsRequest
 
@@ -68,7 +68,7 @@ class CalendarRepository2 @Inject constructor(
         .ignoreElement()
 
     private fun parseCalendarList(json: JSONObject): List<OvenCalendar> {
-        return parseCalendars(json)
+        return json.parseCalendars()
     }
 
     private fun parseInvitedCalendar(response: JSONObject): InvitedCalendar {

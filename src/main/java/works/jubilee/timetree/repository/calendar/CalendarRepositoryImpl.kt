@@ -1,7 +1,8 @@
 package works.jubilee.timetree.repository.calendar
 
-import bus.AppEventBus
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import app.calendar2.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository as CalendarLocalDataSource
 import calendaruser.CalendarUserRepository
 import app.config3.AppEnvironment
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
@@ -29,7 +30,7 @@ import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.db.getPurposeType
+import works.jubilee.timetree.db.purposeType
 import works.jubilee.timetree.domain.CalendarGroupReloader
 import works.jubilee.timetree.domain.DeleteCalendarUseCase
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
@@ -152,13 +153,13 @@ class CalendarRepositoryImpl @Inject constructor(
             InvitedCalendarDomainModel(
                 invitedCalendar.calendar.id.toLong(),
                 invitedCalendar.calendar.name,
-                invitedCalendar.calendar.getPurposeType(),
+                invitedCalendar.calendar.purposeType,
                 ImageUri.fromObjectKey(environmentConfig.attachmentsUrl, invitedCalendar.calendar.badge),
                 invitedCalendar.inviter?.let { calendarUserToDomainModelMapper(it) } as? CalendarUserDomainModel.RealUser,
             )
         }
 
-    fun joinCalendar(signature: String, profile: works.jubilee.timetree.net.request.CalendarProfileRequest2): Single<OvenCalendar> {
+    fun joinCalendar(signature: String, profile: works.jubilee.timetree.net.request.ProfileParams): Single<OvenCalendar> {
         return remoteDataSource.postJoinInvitedCalendar(signature, profile)
             .flatMap { localDataSource.upsert(it) }
     }
@@ -172,7 +173,7 @@ class CalendarRepositoryImpl @Inject constructor(
         val result = try {
             withContext(dispatchers.network) {
                 leaveCalendarProvider.get().execute(
-                    DeleteCalendarUseCase.DeleteCalendarParams(calendarId, delete)
+                    DeleteCalendarUseCase.Params(calendarId, delete)
                 ).await()
             }
             Result.success(Unit)
@@ -221,7 +222,7 @@ class CalendarRepositoryImpl @Inject constructor(
     }
 
     fun parseBatchCalendarResponse(response: JSONObject): Single<List<OvenCalendar>> {
-        return Single.fromCallable { parseCalendars(response) }
+        return Single.fromCallable { response.parseCalendars() }
             .flatMap { localDataSource.upsertOrDelete(it) }
     }
 
@@ -249,7 +250,7 @@ class CalendarRepositoryImpl @Inject constructor(
     }
 
     fun syncCalendars(): Single<List<OvenCalendar>> {
-        return remoteDataSource.calendars
+        return remoteDataSource.getCalendars()
             .flatMap { localDataSource.upsertOrDelete(it) }
     }
 
@@ -257,7 +258,7 @@ class CalendarRepositoryImpl @Inject constructor(
         // The network fetch and the local write run on separate dispatchers. The local write waits
         // for the whole list to arrive.
         return withContext(dispatchers.network) {
-            remoteDataSource.calendars.await()
+            remoteDataSource.getCalendars().await()
                 .let { withContext(dispatchers.database) { localDataSource.upsertOrDelete(it).await() } }
         }
     }

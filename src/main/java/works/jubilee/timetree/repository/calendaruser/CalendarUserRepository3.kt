@@ -21,7 +21,7 @@ import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.net.request.BatchRequest
 import works.jubilee.timetree.net.request.CalendarUsersSinceRequest
 
-class CalendarUserRepository @Inject constructor(
+class CalendarUserRepository3 @Inject constructor(
     private val requestService: CalendarApi,
     private val environmentConfig: AppEnvironment,
     private val schedulers: AppRxSchedulers,
@@ -63,7 +63,7 @@ class CalendarUserRepository @Inject constructor(
                 // An extra result throws IndexOutOfBoundsException.
                 for (i in 0 until records.length()) {
                     val responseObject = BatchResponse(records.getJSONObject(i))
-                    if (responseObject.isSuccessful) {
+                    if (responseObject.isSuccessful()) {
                         results += Triple(
                             requests[i].first,
                             parseCalendarUserResponse(responseObject.body),

@@ -13,14 +13,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import works.jubilee.timetree.LayoutIds
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.resources3.DrawableIds
 import javax.inject.Inject
 import app.resources4.StringResources
@@ -109,7 +109,7 @@ class AccountDetailFragment :
             it ?: return@onEach
             with(binding) {
                 accountProfileImage.setLocalUser(it)
-                accountProfileName.text = getDisplayName(this@AccountDetailFragment, it)
+                accountProfileName.text = this@AccountDetailFragment.getDisplayName(it)
                 accountProfileOneWord.text = it.oneWord
                 accountProfileOneWord.isVisible = it.oneWord.isNotEmpty()
                 // With no birthday the text is empty, which hides the row below.
@@ -127,7 +127,7 @@ class AccountDetailFragment :
                 accountSettingsItemSubscribe.setTitleText(
                     getString(
                         when {
-                            subscription.isPremiumSubscribed -> StringResources.account_subscribed
+                            subscription.isPremiumSubscribed() -> StringResources.account_subscribed
                             else -> StringResources.account_subscribe
                         }
                     )
@@ -135,11 +135,11 @@ class AccountDetailFragment :
                 // A null summary is set when not subscribed, so the row shows no summary text.
                 accountSettingsItemSubscribe.setSummaryText(
                     when {
-                        subscription.isPremiumSubscribed -> getString(StringResources.account_manage_subscription)
+                        subscription.isPremiumSubscribed() -> getString(StringResources.account_manage_subscription)
                         else -> null
                     }
                 )
-                if (subscription.isPremiumSubscribed && subscription.isInPaymentProblemPeriod) {
+                if (subscription.isPremiumSubscribed() && subscription.isInPaymentProblemPeriod()) {
                     val summaryTextView = accountSettingsItemSubscribe.getSummaryTextView()
                     // 右側の既存アイコンを残したまま ic_banner_sub_title を左側に設定する
                     val errorIcon = ContextCompat.getDrawable(
@@ -368,7 +368,7 @@ class AccountDetailFragment :
         val intent = PremiumSubscriptionActivity.createIntent(
             context = requireContext(),
             referer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Account,
-            feature = PremiumFeaturedFeature.General
+            featuredFeatures = PremiumFeaturedFeature.General
         )
         requireContext().startActivity(intent)
     }

@@ -1,25 +1,25 @@
 package works.jubilee.timetree.ui.accountdetail
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import account.auth.AuthRepository
 import app.analytics.AnalyticsEvent
 import auth.model.AuthMethod
 import com.facebook.login.LoginManager
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.accountdetail.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Provider
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import n6.i_2
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.AccountSignInUseCase
 import works.jubilee.timetree.mavericks.executeOn
@@ -30,18 +30,18 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
 
 class AccountDetailViewModel @AssistedInject constructor(
-    @Assisted private val state: State,
+    @Assisted private val state: AccountDetailState,
     private val appRxSchedulers: AppRxSchedulers,
     private val connectUser: AccountSignInUseCase,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val accountRepository: AuthRepository,
     private val premiumManager: PremiumPreferences,
     private val loginManagerProvider: Provider<LoginManager>,
-) : i_2<AccountDetailViewModel.State>(state) {
+) : BaseMvRxViewModel<AccountDetailViewModel.AccountDetailState>(state) {
 
     private val disposables = CompositeDisposable()
 
-    data class State(
+    data class AccountDetailState(
         val user: LocalUser? = null,
         val uid: String? = null,
         val facebookUserName: String? = null,
@@ -63,8 +63,8 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface Factory : ViewModelFactory<AccountDetailViewModel, State> {
-        override fun create(state: State): AccountDetailViewModel
+    interface Factory : ViewModelFactory<AccountDetailViewModel, AccountDetailState> {
+        override fun create(state: AccountDetailState): AccountDetailViewModel
     }
 
     init {
@@ -80,34 +80,32 @@ class AccountDetailViewModel @AssistedInject constructor(
     }
 
     private fun onUserChanged(localUser: LocalUser) {
-        i { copy(user = localUser) }
+        setState { copy(user = localUser) }
     }
 
     private fun executeConnectApple(
         code: String,
         idToken: String,
         userName: String?,
-        state: State,
+        state: AccountDetailState,
     ) {
         // A request is already in flight.
-        if (state.connectAppleAsync is Loading) {
+        if (state.connectAppleAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            connectUser.execute(
-                AccountSignInUseCase.AuthParams.AppleAuthParams(
+        connectUser.execute(
+                AccountSignInUseCase.SignInParams.AppleSignInParams(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Setting
                 )
-            ), appRxSchedulers.network
-        ) { reduceConnectAppleResult(it) }
+            ).executeOn(appRxSchedulers.network) { reduceConnectAppleResult(it) }
     }
 
-    private fun State.reduceConnectAppleResult(result: Async<AuthMethod>): State {
-        return if (result is Success) {
+    private fun AccountDetailState.reduceConnectAppleResult(result: Async<AuthMethod>): AccountDetailState {
+        return if (result is Success<*>) {
             // The Apple name is read back from the repository after the sign-in succeeds rather
             // than taken from the userName argument.
             val appleUser = accountRepository.getAppleAuth()
@@ -119,40 +117,34 @@ class AccountDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private fun executeDisconnectApple(state: State) {
+    private fun executeDisconnectApple(state: AccountDetailState) {
         // A second tap while the disconnect is still loading is ignored, so only one request is
         // ever in flight.
-        if (state.disconnectAppleAsync is Loading) {
+        if (state.disconnectAppleAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            localUserRepository.disconnectWithAppleAccount(),
-            appRxSchedulers.network
-        ) { reduceDisconnectAppleResult(it) }
+        localUserRepository.disconnectWithAppleAccount().executeOn(appRxSchedulers.network) { reduceDisconnectAppleResult(it) }
     }
 
-    private fun State.reduceDisconnectAppleResult(result: Async<Unit>): State {
-        return if (result is Success) {
+    private fun AccountDetailState.reduceDisconnectAppleResult(result: Async<Unit>): AccountDetailState {
+        return if (result is Success<*>) {
             copy(appleUserName = null, isAppleLogin = false, disconnectAppleAsync = result)
         } else {
             copy(disconnectAppleAsync = result)
         }
     }
 
-    private fun executeDisconnectFacebook(state: State) {
-        if (state.disconnectFacebookAsync is Loading) {
+    private fun executeDisconnectFacebook(state: AccountDetailState) {
+        if (state.disconnectFacebookAsync is Loading<*>) {
             return
         }
 
-        executeOn(
-            localUserRepository.disconnectWithFacebookAccount(),
-            appRxSchedulers.network
-        ) { reduceDisconnectFacebookResult(it) }
+        localUserRepository.disconnectWithFacebookAccount().executeOn(appRxSchedulers.network) { reduceDisconnectFacebookResult(it) }
     }
 
-    private fun State.reduceDisconnectFacebookResult(result: Async<Unit>): State {
-        return if (result is Success) {
+    private fun AccountDetailState.reduceDisconnectFacebookResult(result: Async<Unit>): AccountDetailState {
+        return if (result is Success<*>) {
             copy(facebookUserName = null, isFacebookLogin = false, disconnectFacebookAsync = result)
         } else {
             copy(disconnectFacebookAsync = result)
@@ -169,18 +161,18 @@ class AccountDetailViewModel @AssistedInject constructor(
         refreshAuthState()
     }
 
-    private fun refreshAuthState() = i {
+    private fun refreshAuthState() = setState {
         buildAuthState(this)
     }
 
-    private fun buildAuthState(state: State): State {
+    private fun buildAuthState(state: AccountDetailState): AccountDetailState {
         // Every auth field is re-read from the repository on each refresh; user, the async results
         // and the subscription are carried over unchanged.
-        val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin
+        val isEmailAuthenticated = accountRepository.isAuthenticatedEmailLogin()
         val uid = accountRepository.getEmailAuth()?.uid
-        val isEmailRegistrationStandBy = accountRepository.isStandbyRegisteringEmail
-        val isFacebookLogin = accountRepository.isFacebookLogin
-        val isAppleLogin = accountRepository.isAppleLogin
+        val isEmailRegistrationStandBy = accountRepository.isStandbyRegisteringEmail()
+        val isFacebookLogin = accountRepository.isFacebookLogin()
+        val isAppleLogin = accountRepository.isAppleLogin()
         val facebookUserName = accountRepository.getFacebookAuth()?.name
         val appleUserName = accountRepository.getAppleAuth()?.name
 
@@ -195,22 +187,22 @@ class AccountDetailViewModel @AssistedInject constructor(
         )
     }
 
-    private fun buildSubscription(state: State): State {
+    private fun buildSubscription(state: AccountDetailState): AccountDetailState {
         // The subscription is only loaded when updateSubscriptionState is called, so it is null
         // until then.
-        val subscription = premiumManager.getCurrentUserSubscription()
+        val subscription = premiumManager.currentUserSubscription
         return state.copy(currentUserSubscription = subscription)
     }
 
-    fun connectApple(code: String, idToken: String, userName: String?) = k {
+    fun connectApple(code: String, idToken: String, userName: String?) = withState {
         executeConnectApple(code, idToken, userName, it)
     }
 
-    fun disconnectApple() = k {
+    fun disconnectApple() = withState {
         executeDisconnectApple(it)
     }
 
-    fun disconnectFacebook() = k {
+    fun disconnectFacebook() = withState {
         executeDisconnectFacebook(it)
     }
 
@@ -229,7 +221,7 @@ class AccountDetailViewModel @AssistedInject constructor(
             .safeSubscribeWith(disposables)
     }
 
-    fun updateSubscriptionState() = i {
+    fun updateSubscriptionState() = setState {
         buildSubscription(this)
     }
 
@@ -239,6 +231,6 @@ class AccountDetailViewModel @AssistedInject constructor(
         disposables.dispose()
     }
 
-    companion object : MavericksViewModelFactory<AccountDetailViewModel, State>
-    by HiltViewModelFactory<AccountDetailViewModel, State>(AccountDetailViewModel::class.java, { null })
+    companion object : MavericksViewModelFactory<AccountDetailViewModel, AccountDetailState>
+    by HiltMavericksViewModelFactory<AccountDetailViewModel, AccountDetailState>(AccountDetailViewModel::class.java, { null })
 }

@@ -2,13 +2,13 @@ package works.jubilee.timetree.ui.accountemailsetting
 
 import android.os.Bundle
 import android.view.View
-import Tl.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
-import dd.viewBinding
+import viewbinding.viewBinding
 import javax.inject.Inject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.error.showConfirmDialog
@@ -72,15 +72,15 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
 
         // Only deliver each change-email result once, even across view recreation
         timeTreeSignInViewModel.onEach(
-            TimeTreeSignInViewModel.ThirdPartySignInState::changeEmail,
+            TimeTreeSignInViewModel.State::changeEmail,
             deliveryMode = UniqueOnly("login")
         ) {
-            // The overlay stays up only while the request is Loading; every other state, including
+            // The overlay stays up only while the request is Loading<*>; every other state, including
             // failure, clears it.
-            loadingOverlay.setBusy(it is Loading)
+            loadingOverlay.isBusy = it is Loading<*>
             when (it) {
-                is Fail -> showErrorAsDialogOrToast(it.error)
-                is Success -> {
+                is Fail<*> -> showErrorAsDialogOrToast(it.error)
+                is Success<*> -> {
                     // The activity only finishes once the user confirms the sent-email dialog.
                     showChangeEmailSentDialog()
                 }

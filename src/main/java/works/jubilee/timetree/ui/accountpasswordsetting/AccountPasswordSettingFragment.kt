@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui.accountpasswordsetting
 
 import android.os.Bundle
 import android.view.View
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import app.text.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -46,8 +46,8 @@ class AccountPasswordSettingFragment :
     private fun initViews() {
         binding.toolbar.setupWithActivity(requireActivity())
         binding.forgotPassword.setOnClickListener { onForgotPasswordClicked(it) }
-        // fromHtml().toString() strips the markup, leaving plain text on the link.
-        binding.forgotPassword.text = getString(StringResources.account_login_forgot_password).fromHtml().toString()
+        // fromHtml(...).toString() strips the markup, leaving plain text on the link.
+        binding.forgotPassword.text = fromHtml(getString(StringResources.account_login_forgot_password)).toString()
 
         bindToViews(
             inputValidatorViewModel,
@@ -60,15 +60,15 @@ class AccountPasswordSettingFragment :
             passwordMatchConditionsView = binding.passwordMatchConditions
         )
 
-        // The overlay is busy only while the request is Loading. Other states clear it and show
+        // The overlay is busy only while the request is Loading<*>. Other states clear it and show
         // nothing.
         timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::changePassword) { async ->
-            loadingOverlay.setBusy(async is Loading)
+            loadingOverlay.isBusy = async is Loading<*>
             when (async) {
-                is Fail -> {
+                is Fail<*> -> {
                     showErrorAsDialogOrToast(async.error)
                 }
-                is Success -> {
+                is Success<*> -> {
                     showChangePasswordDone()
                 }
                 else -> {}
@@ -91,7 +91,7 @@ class AccountPasswordSettingFragment :
         requireContext()
             .showConfirmDialog(
                 StringResources.account_management_change_password_done,
-                onDone = ::finishAfterPasswordChange
+                dismissCallback = ::finishAfterPasswordChange
             )
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import permission.dialog.showPermissionDialog
+import works.jubilee.timetree.component.showPermissionDialog
 import viewbinding.viewBinding
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.core.lazyMutable
@@ -28,7 +28,7 @@ import works.jubilee.timetree.core.coroutines.repeatOnStarted
 import works.jubilee.timetree.core.coroutines.withResumed
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
-import works.jubilee.timetree.databinding.FragmentAppwidgetMonthlySettingCalendarSelectBinding
+import works.jubilee.timetree.databinding.AppWidgetMonthlySettingCalendarSelectBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.CalendarInfo
 import works.jubilee.timetree.model.ImportableCalendarModel
@@ -103,7 +103,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
     internal lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
 
     private val binding by viewBinding(
-        bind = FragmentAppwidgetMonthlySettingCalendarSelectBinding::bind,
+        bind = AppWidgetMonthlySettingCalendarSelectBinding::bind,
     )
 
     private val args by args<Args>()
@@ -145,8 +145,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                 // The in-list permission item appears only when permission is missing and no
                 // rationale would be shown.
                 calendarsSelectAdapter.showPermissionItem(
-                    show =
-                        isCalendarPermissionGranted.not() &&
+                    isCalendarPermissionGranted.not() &&
                             PermissionGroup.CalendarGroup
                                 .shouldShowRequestPermissionRationale(this@AppWidgetMonthlySettingCalendarSelectFragment)
                                 .not(),
@@ -222,8 +221,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                     val ovenCalendars = loadCalendarsAsync.await()
                     val localCalendars = loadLocalCalendarsAsync.await()
                     calendarsSelectAdapter.setOnCheckChangedListener(
-                        listener =
-                            object : CalendarSelectAdapter.OnCheckChangedListener {
+                        object : CalendarSelectAdapter.OnCheckChangedListener {
                                 override fun onCheckedChange(
                                     calendar: OvenCalendar,
                                     isChecked: Boolean,
@@ -246,9 +244,9 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 ovenCalendarIds = updatedIds,
                                                 calendarTitle =
                                                     appWidgetMonthlyManager.getCalendarTitle(
-                                                        context = requireContext(),
-                                                        ovenCalendarIds = updatedIds,
-                                                        localCalendarIds = selectedOptions.localCalendarIds,
+                                                        requireContext(),
+                                                        updatedIds,
+                                                        selectedOptions.localCalendarIds,
                                                     ),
                                             )
                                         actionListener.tasks.forEach {
@@ -260,7 +258,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                         }
                                         // The adapter's checked state is updated only after
                                         // listeners have been told.
-                                        calendarsSelectAdapter.setSelectedOvenCalendarIds(calendarIds = updatedIds)
+                                        calendarsSelectAdapter.setSelectedOvenCalendarIds(updatedIds)
                                     }
                                 }
 
@@ -282,9 +280,9 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 localCalendarIds = updatedIds,
                                                 calendarTitle =
                                                     appWidgetMonthlyManager.getCalendarTitle(
-                                                        context = requireContext(),
-                                                        ovenCalendarIds = selectedOptions.ovenCalendarIds,
-                                                        localCalendarIds = updatedIds,
+                                                        requireContext(),
+                                                        selectedOptions.ovenCalendarIds,
+                                                        updatedIds,
                                                     ),
                                             )
                                         actionListener.tasks.forEach {
@@ -294,15 +292,14 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                                                 calendarTitle = selectedOptions.calendarTitle,
                                             )
                                         }
-                                        calendarsSelectAdapter.setSelectedLocalCalendarIds(calendarIds = updatedIds)
+                                        calendarsSelectAdapter.setSelectedLocalCalendarIds(updatedIds)
                                     }
                                 }
                             },
                     )
                     calendarsSelectAdapter.setCalendars(
-                        ovenCalendars = ovenCalendars.map(CalendarSelectItem::OvenCalendarItem),
-                        localCalendars =
-                            localCalendars.groupBy { Account(it.accountName, it.accountType) }.map { (account, calendars) ->
+                        ovenCalendars.map(CalendarSelectItem::OvenCalendarItem),
+                        localCalendars.groupBy { Account(it.accountName, it.accountType) }.map { (account, calendars) ->
                                 CalendarSelectItem.LocalCalendarHeader(
                                     account = account,
                                     items = calendars.map { CalendarSelectItem.LocalCalendarItem(account = account, calendar = it) },
@@ -310,8 +307,8 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                             },
                     )
                     // Re-applies the current selection to the items that were just set.
-                    calendarsSelectAdapter.setSelectedOvenCalendarIds(calendarIds = selectedOptions.ovenCalendarIds)
-                    calendarsSelectAdapter.setSelectedLocalCalendarIds(calendarIds = selectedOptions.localCalendarIds)
+                    calendarsSelectAdapter.setSelectedOvenCalendarIds(selectedOptions.ovenCalendarIds)
+                    calendarsSelectAdapter.setSelectedLocalCalendarIds(selectedOptions.localCalendarIds)
                 } catch (ex: CancellationException) {
                     // Cancellation is rethrown so cancelling loadJob works. Other load failures
                     // are swallowed.
@@ -374,11 +371,11 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
         CalendarSelectAdapter().apply {
             // Tapping the permission item opens the permission explanation dialog rather than
             // requesting again.
-            setOnPermissionRequestListener(listener = fragment::showPermissionDialog)
+            setOnPermissionRequestListener(fragment::showPermissionDialog)
         }
 
     private fun showPermissionDialog() {
-        showPermissionDialog(message = StringResources.permission_calendar_setting)
+        showPermissionDialog(messageResId = StringResources.permission_calendar_setting)
     }
 
     private fun requestCalendarPermission() {
@@ -387,13 +384,13 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
         val shouldShowRequestPermissionRationale =
             shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR).not()
         PermissionGroup.CalendarGroup
-            .request(host = this)
+            .request(fragment = this)
             .safeSubscribeWith(this) { permissionRequestResult: PermissionRequestResult ->
                 when (permissionRequestResult) {
                     is PermissionRequestResult.Granted -> {
                         // Once granted, the in-list prompt is hidden and device calendars are
                         // loaded.
-                        calendarsSelectAdapter.showPermissionItem(show = false)
+                        calendarsSelectAdapter.showPermissionItem(false)
                         loadCalendars(loadOSCalendars = true)
                     }
                     is PermissionRequestResult.Rejected -> {
@@ -402,10 +399,10 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                         loadCalendars(loadOSCalendars = false)
                         // Rationale hidden both before and after the request: show the permission item in the list
                         if (shouldShowRequestPermissionRationale &&
-                            PermissionGroup.CalendarGroup.canShowRequestPermissionRationale(host = this)
+                            PermissionGroup.CalendarGroup.canShowRequestPermissionRationale(fragment = this)
                                 .not()
                         ) {
-                            calendarsSelectAdapter.showPermissionItem(show = true)
+                            calendarsSelectAdapter.showPermissionItem(true)
                         } else {
                             showPermissionDialog(result = permissionRequestResult)
                         }

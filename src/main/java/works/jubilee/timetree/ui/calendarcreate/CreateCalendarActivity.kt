@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import works.jubilee.timetree.constant.PurposeType
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -74,7 +74,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
     private var purposeType: PurposeType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdgeWithInsets(applyTopInset = false, applyBottomInset = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
 
         // Added only on first creation, because on recreation the fragment manager restores the
@@ -141,7 +141,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
     private fun setBusy(isLoading: Boolean) {
         // Kept in step with the overlay state.
         isBusy = isLoading
-        loadingOverlay.setBusy(isLoading)
+        loadingOverlay.isBusy = isLoading
     }
 
     /////////////////////////////////
@@ -168,8 +168,7 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
 
                 // Tied to the RESUMED state, and each new text change replaces the previous
                 // handling.
-                collectLatestWhen(
-                    textChanges(this).filterNotNull(),
+                textChanges(this).filterNotNull().collectLatestWhen(
                     Lifecycle.State.RESUMED
                 ) { text ->
                     val counterMaxLength: Int =

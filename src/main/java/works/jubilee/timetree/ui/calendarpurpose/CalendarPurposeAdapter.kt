@@ -56,8 +56,8 @@ class CalendarPurposeAdapter(
                 if (items[position - 1].descriptionResourceId != 0) {
                     description.setText(items[position - 1].descriptionResourceId)
                 }
-                if (items[position - 1].imageResourceId(localeManager.isLanguageAsia()) != 0) {
-                    image.setBackgroundResource(items[position - 1].imageResourceId(localeManager.isLanguageAsia()))
+                if (items[position - 1].imageResourceId(localeManager.isLanguageAsia) != 0) {
+                    image.setBackgroundResource(items[position - 1].imageResourceId(localeManager.isLanguageAsia))
                 }
                 val isSelected = selectedPurpose == items[position - 1]
                 check.isVisible = isSelected

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import bindingdelegate.viewBinding
-import dialog.AlertDialogBuilder
+import viewbinding.viewBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import works.jubilee.timetree.constant.PurposeType
 import com.android.server.display.config.layout.Layouts
 import androidx.annotation.MenuRes
@@ -70,8 +70,8 @@ class CalendarTypeSelectFragment : CalendarPurposeSelectFragmentBase(Layouts.fra
         if (requireArguments().getBoolean(EXTRA_SHOW_HELP, true)) {
             binding.toolbar.toolbar.setupWithFragment(
                 this,
-                onMenuItemSelected = this::onHelpMenuItemSelected,
-                menuResourceId = MenuRes.menu_actionbar_onboarding
+                menuItemClickListener = this::onHelpMenuItemSelected,
+                menuRes = MenuRes.menu_actionbar_onboarding
             )
         } else {
             binding.toolbar.toolbar.setupWithFragment(this)

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.activity.viewModels
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import bindingdelegates.viewBinding
+import viewbinding.viewBinding
 import app.res.ColorResources as ColorRes
 import designsystem.compatColor
 import java.util.Locale
@@ -16,7 +16,7 @@ import app.resources4.StringResources
 import app.calendar4.TimeOption
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.ActivityCalendarNotificationSettingBinding
+import works.jubilee.timetree.databinding.CalendarNotificationSettingBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.ui.common.TimeMenuDialogFragment
@@ -104,7 +104,7 @@ class CalendarNotificationSettingActivity :
         }
     }
 
-    private val binding: ActivityCalendarNotificationSettingBinding by viewBinding()
+    private val binding: CalendarNotificationSettingBinding by viewBinding(CalendarNotificationSettingBinding::bind)
 
     private val viewModel: CalendarNotificationSettingViewModel by viewModels()
 

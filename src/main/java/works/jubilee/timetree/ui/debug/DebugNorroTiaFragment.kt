@@ -36,7 +36,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import time.Instant
+import org.threeten.bp.Instant
 import java.util.UUID
 import javax.inject.Inject
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
@@ -56,7 +56,7 @@ import works.jubilee.timetree.ui.common.TooltipController
  * its own injected source and changes nothing else.
  */
 @AndroidEntryPoint
-class DebugNorroTiaFragment : Hilt_DebugNorroTiaFragment() {
+class DebugNorroTiaFragment : HiltDebugNorroTiaFragment() {
 
     companion object {
         @JvmStatic

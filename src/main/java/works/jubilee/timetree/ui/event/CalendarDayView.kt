@@ -7,13 +7,13 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import baseres.BaseAttr
-import calendarres.CalendarDimen
-import calendarres.CalendarDrawable
-import designres.DesignAttr
-import designres.DesignColor
-import designres.DesignDimen
-import designsystem.compatColor
+import com.google.android.material.R.attr as BaseAttr
+import app.resources3.Dimen as CalendarDimen
+import app.resources3.DrawableIds as CalendarDrawable
+import app.res.ThemeColorResources as DesignAttr
+import app.res.ColorResources as DesignColor
+import app.res.DimenResources as DesignDimen
+import designsystem.ContextCompatKt.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -130,13 +130,13 @@ open class CalendarDayView @JvmOverloads constructor(
             isSelected -> {
                 baseColorPaint.color = baseColor
                 baseColorPaint.alpha = 255
-                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1, height - 1, borderRadius, borderRadius)
+                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1f, height - 1f, borderRadius.toFloat(), borderRadius.toFloat())
                 canvas.drawPath(rectF, baseColorPaint)
             }
             isToday -> {
                 baseColorPaint.color = baseColor
                 baseColorPaint.alpha = 51
-                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1, height - 1, borderRadius, borderRadius)
+                val rectF = CalendarImageHelper.RoundedRect(1f, 1f, width - 1f, height - 1f, borderRadius.toFloat(), borderRadius.toFloat())
                 canvas.drawPath(rectF, baseColorPaint)
             }
         }
@@ -205,11 +205,11 @@ open class CalendarDayView @JvmOverloads constructor(
                 )
             }
             lunar -> {
-                val lunarDate: IntArray = LunarUtils.getInstance(context).getLunarDate(year, month, day)
-                val days = LunarUtils.getInstance(context).getDays(lunarDate[0], (lunarDate[1] - 1))
+                val lunarDate: IntArray = LunarUtils.getInstance().getLunarDate(year, month, day)
+                val days = LunarUtils.getInstance().getDays(lunarDate[0], (lunarDate[1] - 1))
                 // Only lunar days 1 and 15 and the last day of the lunar month get a caption.
                 if (lunarDate[2] == 1 || lunarDate[2] == 15 || lunarDate[2] == days) {
-                    val dateStr = LunarUtils.getInstance(context).getDisplayMonthDay(context, year, month, day)
+                    val dateStr = LunarUtils.getInstance().getDisplayMonthDay(context, year, month, day)
                     drawOptionText(
                         canvas,
                         dateStr,

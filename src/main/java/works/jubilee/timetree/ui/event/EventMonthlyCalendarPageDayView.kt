@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.res.ColorResources
-import app.ui.dimen.Dimens
+import app.resources3.Dimen as Dimens
+import app.res.DimenResources
 import works.jubilee.timetree.DrawableResources
-import works.jubilee.timetree.util.DateFormatUtils
-import works.jubilee.timetree.util.DateTimeFormatter
+import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
+import works.jubilee.timetree.util.LunarUtils as DateTimeFormatter
+import works.jubilee.timetree.util.ViewUtils
 import works.jubilee.timetree.util.ImageUtils
 
 open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
@@ -28,7 +30,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
   protected var day: Int = 0
   private var isLunar = false
   protected var isCurrentMonth = false
-  private var isToday: Boolean = false
+  protected var isToday: Boolean = false
 
   var baseColor: Int = 0
   private var labelColor: Int = 0
@@ -83,7 +85,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
     // white ring.
     circleRadius =
         context.resources.getDimensionPixelOffset(Dimens.monthly_circle_size) + 1
-    circleMargin = context.resources.getDimensionPixelOffset(Dimens.space_2dp)
+    circleMargin = context.resources.getDimensionPixelOffset(DimenResources.space_2dp)
 
     // Initialises the lateinit dayLabel, which setLabelTextSize and drawing read before any caller
     // sets a day.

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.util.daysOfWeekWithFirstDayOfWeek
-import works.jubilee.timetree.util.getShortWeekdayLabels
+import works.jubilee.timetree.util.TimeTreeDateUtils.daysOfWeekWithFirstDayOfWeek
+import works.jubilee.timetree.util.TimeTreeDateUtils.getShortWeekdayLabels
 
 class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(context) {
     companion object {
@@ -85,7 +85,7 @@ class WeekDayView(context: Context) : BaseEventMonthlyCalendarPageWeekDayView(co
     }
 
     private fun buildWeekDayLabels(view: WeekDayView): Map<DayOfWeek, String> {
-        val locale = view.localeManager.getCurrentLocale()
+        val locale = view.localeManager.currentLocale
         return getShortWeekdayLabels(locale)
     }
 

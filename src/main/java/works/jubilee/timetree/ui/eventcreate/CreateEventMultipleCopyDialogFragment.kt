@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventcreate
 import app.ad.headline.ZalsaRaManager
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import analytics.logEventCreateOk
+import app.analytics.logEventCreateOk
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -26,13 +26,13 @@ import app.resources4.StringResources
 import org.threeten.bp.ZoneId as ZoneId2
 import viewbinding.viewBinding
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.databinding.DialogCreateEventMultipleCopyBinding
+import works.jubilee.timetree.databinding.CreateEventMultipleCopyDialogBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.displayColor
 import works.jubilee.timetree.db.displaySort
-import works.jubilee.timetree.db.eventDayCount
+import works.jubilee.timetree.db.getEventDayCount
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
@@ -60,7 +60,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
     internal lateinit var eventActionHandler: EventActionViewModel
 
     @Inject
-    lateinit var loadAd: ZalsaRaManager
+    internal lateinit var loadAd: ZalsaRaManager
 
     @Inject
     lateinit var getOvenInstances: OvenInstanceQuery
@@ -80,7 +80,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
     @Inject
     lateinit var userSettingManager: UserSettingRepository
 
-    private val binding by viewBinding(DialogCreateEventMultipleCopyBinding::bind)
+    private val binding by viewBinding(CreateEventMultipleCopyDialogBinding::bind)
 
     private lateinit var event: OvenEvent
     private var searchParameters: EventFilter? = null
@@ -216,7 +216,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                         targetLocalDate.dayOfMonth
                     ).plusDays(eventDiff)
                     .millis
-                if (isLocalEvent) {
+                if (isLocalEvent()) {
                     localCalendarId = event.localCalendarId
                     localCalendarColor = event.localCalendarColor
                 }
@@ -249,7 +249,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         // selected days.
         MonthGridDrawer.clearSelectedPositions()
         // Local events use a fixed calendar id
-        val calendarId = if (event.isLocalEvent) -20L else event.calendarId
+        val calendarId = if (event.isLocalEvent()) -20L else event.calendarId
         binding.monthlyPager.run {
             adapter =
                 MonthlyAdapter(
@@ -304,7 +304,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                 eventReferer,
                 AnalyticsEvent.EventCreateOk.EventCreateMethod.EventCreateCompletedCopyDate,
                 AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
-                copiedEvent.eventDayCount
+                copiedEvent.getEventDayCount()
             )
         }
     }
@@ -313,7 +313,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         CreateEventNotifier.addOpenConfirmDialogEventId(event.id)
         // The action is queued for the source event, not for the copies.
         eventActionHandler.queueEventAction(
-            EventActionViewModel.EventAction.CreatedEventAction(event, searchParameters)
+            EventActionViewModel.OvenEventAction.Created(event, searchParameters)
         )
         // Completion can arrive after the dialog has gone, and dismissing a fragment that is no
         // longer attached fails.
@@ -376,7 +376,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val view = MonthGridView(context, userSettingManager.firstDayOfWeek, position, color)
+            val view = MonthGridView(context, userSettingManager.getFirstDayOfWeek(), position, color)
             view.setOnActionListener(actionListener)
             container.removeView(view)
             container.addView(view)

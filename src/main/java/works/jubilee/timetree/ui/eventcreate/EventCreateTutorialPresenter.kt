@@ -32,7 +32,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
  * sections, then a completion dialog.
  */
 class EventCreateTutorialPresenter(
-    val fragment: EventCreateFragment,
+    val fragment: CreateEventFragment,
     private val eventRepository: EventRepository2,
     private val calendarRepository: CalendarRepositoryImpl,
     private val userFlagsState: UserFlagsState,
@@ -58,14 +58,14 @@ class EventCreateTutorialPresenter(
             } else {
                 fragment.requireActivity().window
                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-                fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+                fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
                 fragment.setUpEventTitle()
             }
         }
         fragment.setFragmentResultListenerToChild(REQUEST_KEY_TUTORIAL_COMPLETE) { _, _ ->
             fragment.requireActivity().window
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-            fragment.requireView().findViewById<EditText>(ViewIds.event_title).requestFocus()
+            fragment.requireView().requireViewById<EditText>(ViewIds.event_title).requestFocus()
             fragment.setUpEventTitle()
         }
     }
@@ -75,7 +75,7 @@ class EventCreateTutorialPresenter(
      * that the dialog will appear.
      */
     fun tryToShowTutorial(viewModel: EventEditViewModel): Boolean {
-        if (userFlagsState.isShowEventCreateTutorial) return false
+        if (userFlagsState.isShowEventCreateTutorial()) return false
         calendarRepository
             .loadAll()
             .flatMap {
@@ -86,7 +86,7 @@ class EventCreateTutorialPresenter(
             .subscribe {
                 // The flag is set whatever the count is, so the tutorial is offered at most once,
                 // even to users who already have events.
-                userFlagsState.isShowEventCreateTutorial = true
+                userFlagsState.setShowEventCreateTutorial(true)
                 // Only offer the tutorial when no scheduled events exist yet
                 if (it == 0L) {
                     viewModel.setCreateTutorialShowed(true)
@@ -111,7 +111,7 @@ class EventCreateTutorialPresenter(
                 fragment.requireView().findViewById(ViewIds.event_all_day_container),
                 fragment.requireView().findViewById(ViewIds.event_at_container)
             )
-            setOnClickListener(SpotlightClickListener(this@EventCreateTutorialPresenter))
+            onClickListener = SpotlightClickListener(this@EventCreateTutorialPresenter)
         }
         // The spotlight must be on the window before the tooltip is anchored to one of its
         // targets.
@@ -132,7 +132,7 @@ class EventCreateTutorialPresenter(
         tooltipView.show(spotlightView.targetViews.last())
         fragment.setEventTitleWithoutHistory(fragment.getString(StringResources.event_create_tutorial_example_title))
         // Clearing focus keeps the keyboard from reopening over the spotlight.
-        fragment.requireView().findViewById<EditText>(ViewIds.event_title).clearFocus()
+        fragment.requireView().requireViewById<EditText>(ViewIds.event_title).clearFocus()
     }
 
     /**

@@ -48,7 +48,7 @@ internal class EventLabelTutorial(
         return when {
             viewModel.createTutorialShowed -> false
             viewModel.tutorialMode != EventEditViewModel.TutorialMode.LabelTutorial -> false
-            userFlagsState.isShowEventLabelTutorial -> false
+            userFlagsState.isShowEventLabelTutorial() -> false
             viewModel.labelPickerShowed -> false
             else -> {
                 // Without a local user there is nothing to compare authors against, so no tutorial
@@ -64,7 +64,7 @@ internal class EventLabelTutorial(
                         viewModel.labelTutorialShowed = true
                         // Once set, any later call stops at the isShowEventLabelTutorial check, so
                         // the dialog appears at most once per flag state.
-                        userFlagsState.isShowEventLabelTutorial = true
+                        userFlagsState.setShowEventLabelTutorial(true)
                         true
                     }
                 }
@@ -73,7 +73,7 @@ internal class EventLabelTutorial(
     }
 
     private fun showLabelTooltip() {
-        val targetView = fragment.requireView().findViewById<View>(ViewIds.event_label_container)
+        val targetView = fragment.requireView().requireViewById<View>(ViewIds.event_label_container)
         val spotlight = SpotlightView(fragment.requireContext()) {
             configureSpotlight(targetView, this)
         }
@@ -91,7 +91,7 @@ internal class EventLabelTutorial(
     }
 
     private fun configureSpotlight(targetView: View, spotlight: SpotlightView) {
-        spotlight.setTargetViews(listOf(targetView))
+        spotlight.targetViews = listOf(targetView)
     }
 
     /**
@@ -99,7 +99,7 @@ internal class EventLabelTutorial(
      */
     private fun onTooltipDismissed(spotlight: SpotlightView) {
         fragment.requireView()
-            .findViewById<Toolbar>(ViewIds.toolbar)
+            .requireViewById<Toolbar>(ViewIds.toolbar)
             .menu
             .findItem(ViewIds.save)
             .isEnabled = true

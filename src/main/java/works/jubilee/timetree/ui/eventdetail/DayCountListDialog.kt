@@ -45,18 +45,18 @@ import app.milestone.DayCountMilestone
 import app.milestone.DayCountText
 import app.milestone.MilestoneSourceFactory
 
-import com.android.server.display.config.layout.Layouts
-import drawableres.Drawables
-import designres.DesignAttrs
-import designres.DesignColors
-import designres.DesignDimens
-import stringres.Strings
-import themeres.ThemeAttrs
+import works.jubilee.timetree.LayoutIds as Layouts
+import works.jubilee.timetree.R.drawable as Drawables
+import works.jubilee.timetree.R.attr as DesignAttrs
+import works.jubilee.timetree.R.color as DesignColors
+import works.jubilee.timetree.R.dimen as DesignDimens
+import works.jubilee.timetree.R.string as Strings
+import com.google.android.material.R.attr as ThemeAttrs
 
-import designsystem.compatDrawable
+import designsystem.ContextCompatKt.compatDrawable
 import designsystem.obtainThemeColor
 
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 
 import works.jubilee.timetree.databinding.ViewDayCountListItemBinding
 import works.jubilee.timetree.databinding.setViewModel
@@ -73,7 +73,7 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
      * The binding is created through DayCountListBinder, which calls the generated bind method by
      * reflection.
      */
-    private val binding by viewBinding(this, DayCountListBinder)
+    private val binding by viewBinding(DayCountListBinder)
 
     @Inject
     internal lateinit var dateTimeZoneProvider: Provider<DateTimeZone>

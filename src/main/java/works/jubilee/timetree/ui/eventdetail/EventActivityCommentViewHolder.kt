@@ -9,10 +9,10 @@ import emoji.isSingleEmoji
 import app.res.DimenResources
 import works.jubilee.timetree.databinding.MemberCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
-import works.jubilee.timetree.db.getAuthor
+import works.jubilee.timetree.db.author
 import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.util.DateTimeUtils
-import works.jubilee.timetree.attendee.getDisplayName
+import app.calendaruser.getDisplayName
 
 /**
  * A view holder for displaying a member's text comment in an event's activity list.
@@ -24,7 +24,7 @@ import works.jubilee.timetree.attendee.getDisplayName
  */
 class EventActivityCommentViewHolder(
 	context: Context,
-	viewModel: EventDetailViewModel2,
+	viewModel: OvenDetailEventFragmentViewModel,
 	binding: MemberCommentItemBinding,
 	private val linkTransformationMethod: TransformationMethod,
 ) : EventItemViewHolder<MemberCommentItemBinding>(context, viewModel, binding) {
@@ -42,14 +42,14 @@ class EventActivityCommentViewHolder(
 		// same item with mainText as the anchor. Returning true consumes the long click.
 		val onLongClickListener = {
 			val anchor = binding.mainText
-			viewModel.onEventActivityLongClick(anchor, ovenEventActivity, EventActivityContentType.MemberText)
+			viewModel.onEventActivityLongClick(anchor, ovenEventActivity, EventDetailRowType.MemberText)
 			true
 		}
 		binding.root.setOnLongClickListener {
 			onLongClickListener()
 		}
 
-		val author = ovenEventActivity.getAuthor()
+		val author = ovenEventActivity.author
 		binding.userProfileIcon.apply {
 			// INVISIBLE keeps the icon's space, so continued comments stay aligned with the first
 			// one; the name is GONE and collapses.

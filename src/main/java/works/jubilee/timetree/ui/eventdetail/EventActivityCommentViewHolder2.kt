@@ -13,7 +13,7 @@ import app.res.DimenResources
 import app.res.DrawableResources
 import emoji.isSingleEmoji
 import app.resources3.DrawableIds
-import works.jubilee.timetree.StringIds
+import works.jubilee.timetree.R
 import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.databinding.ViewEventCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
  */
 class EventActivityCommentViewHolder2(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: ViewEventCommentItemBinding,
     private val linkTransformationMethod: LinkTransformationMethod
 ) : EventItemViewHolder<ViewEventCommentItemBinding>(
@@ -57,7 +57,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true
@@ -75,7 +75,7 @@ class EventActivityCommentViewHolder2(
                 viewModel.onEventActivityLongClick(
                     binding.mainText,
                     ovenEventActivity,
-                    EventDetailItemType.UserText
+                    EventDetailRowType.UserText
                 )
             }
             true
@@ -91,7 +91,7 @@ class EventActivityCommentViewHolder2(
         )
         val comment = ovenEventActivity.comment
         // A lone emoji is drawn large (92dp), with no font padding and no bubble.
-        if (isSingleEmoji(comment)) {
+        if (comment.isSingleEmoji()) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
@@ -159,9 +159,9 @@ class EventActivityCommentViewHolder2(
         // A syncAction of 4 uses the post-failure menu. Any other value uses the update-failure
         // menu.
         val menuId = if (act.syncAction == 4) {
-            StringIds.event_activity_post_faiure
+            R.menu.event_activity_post_faiure
         } else {
-            StringIds.event_activity_update_faiure
+            R.menu.event_activity_update_faiure
         }
         val menu = PopupMenu(context, button, Gravity.END)
         menu.menuInflater.inflate(menuId, menu.menu)
@@ -185,7 +185,7 @@ class EventActivityCommentViewHolder2(
             ovenEventActivity = eventActivity,
             isContinuousComment = viewModel.isBeforeContinuousComment(eventActivity),
             isDateEnabled = !viewModel.isNextContinuousComment(eventActivity),
-            color = viewModel.getBaseColor()
+            color = viewModel.baseColor
         )
     }
 }

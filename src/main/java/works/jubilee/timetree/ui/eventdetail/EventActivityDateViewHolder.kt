@@ -6,13 +6,13 @@ import works.jubilee.timetree.util.DateTimeUtils
 
 class EventActivityDateViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListDateItemBinding
 ) : EventItemViewHolder<EventActivityListDateItemBinding>(context, viewModel, binding) {
 
     override fun onBind(position: Int) {
         // The cast throws unless the adapter creates this holder only for Date items.
-        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.Date
+        val item = viewModel.adapterItems[position] as EventActivityAdapterItem.DateItem
         binding.date.text = DateTimeUtils.formatShortDateWeekday(context, item.date.millis)
     }
 }

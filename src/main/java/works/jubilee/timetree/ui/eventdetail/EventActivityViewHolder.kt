@@ -9,11 +9,11 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
-import app.resources.MenuResources
+import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
 import app.resources3.DrawableIds
 import app.res.DimenResources as DimenRes
-import app.resources5.SurfaceColorRes
+import works.jubilee.timetree.R.drawable as SurfaceColorRes
 import emoji.isSingleEmoji
 import works.jubilee.timetree.databinding.EventActivityListUserCommentItemBinding
 import works.jubilee.timetree.db.OvenEventActivity
@@ -29,7 +29,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
  */
 internal class EventActivityViewHolder(
     context: Context,
-    viewModel: EventDetailViewModel2,
+    viewModel: OvenDetailEventFragmentViewModel,
     binding: EventActivityListUserCommentItemBinding,
     private val linkTransformationMethod: LinkTransformationMethod,
 ) : EventDetailViewHolder<EventActivityListUserCommentItemBinding>(context, viewModel, binding) {
@@ -74,7 +74,7 @@ internal class EventActivityViewHolder(
 
         // A single emoji is shown large with no bubble. Dropping font padding keeps the glyph from
         // sitting inside extra line spacing.
-        val singleEmoji = ovenEventActivity.comment.isSingleEmoji
+        val singleEmoji = ovenEventActivity.comment.isSingleEmoji()
         if (singleEmoji) {
             binding.mainText.includeFontPadding = false
             binding.mainText.setTextSize(
@@ -231,6 +231,6 @@ internal class EventActivityViewHolder(
         // throws ClassCastException.
         val eventActivity = (viewModel.adapterItems[position] as EventActivityAdapterItem.EventActivityItem).eventActivity
         bindActivity(eventActivity, viewModel.isBeforeContinuousComment(eventActivity),
-            !viewModel.isNextContinuousComment(eventActivity), viewModel.getBaseColor())
+            !viewModel.isNextContinuousComment(eventActivity), viewModel.baseColor)
     }
 }

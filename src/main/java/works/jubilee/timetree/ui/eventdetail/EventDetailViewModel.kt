@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.eventdetail
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import analytics.logEventCreateOk
+import app.analytics.logEventCreateOk
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +21,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.SaveEventUseCase
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.ogp.OgpRepositoryImpl
-import works.jubilee.timetree.util.applySingleSchedulers
+import works.jubilee.timetree.util.RxSchedulers.applySingleSchedulers
 import javax.inject.Inject
 
 class EventDetailViewModel @Inject constructor(

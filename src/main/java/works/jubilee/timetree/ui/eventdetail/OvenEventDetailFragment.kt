@@ -32,14 +32,14 @@ import designsystem.obtainThemeColor
 import com.google.android.material.appbar.AppBarLayout
 import app.buildconfig.EnvironmentConfig
 import designsystem.R.dimen as DimensionRes
-import dialog.AlertDialogBuilder
-import events.EventActivitiesUpdatedEvent
-import events.EventActivityChangedEvent
-import events.EventActivityReloadEvent
-import events.EventDetailRefreshEvent
-import events.EventUpdatedEvent
-import events.EventsUpdatedEvent
-import events.InstanceUpdatedEvent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.oven.CalendarActivities
+import app.oven.EventActivityRef
+import app.oven.ActivityRef
+import app.account.events.CalendarRefreshEvent
+import app.oven.CalendarEventRef
+import app.oven.EventBatch
+import app.oven.CalendarRef
 import events.ShowTooltipEvent
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -72,7 +72,7 @@ import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setLayoutHeight
 import works.jubilee.timetree.core.ui.view.ActivityStarter
-import works.jubilee.timetree.core.ui.view.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.view.negativeButton
 import works.jubilee.timetree.core.ui.view.positiveButton
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
@@ -83,7 +83,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.displayColor
+import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.features.fileattachment.AttachmentFileSupportFileType
@@ -98,7 +98,7 @@ import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.TooltipPopup.TooltipBuilder
 import works.jubilee.timetree.ui.common.TooltipPresenter
-import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2.EventDetailEvent
+import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.AttendeeList
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
@@ -106,7 +106,7 @@ import works.jubilee.timetree.util.LinkTransformationMethod
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.getHardwareHeight
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import works.jubilee.timetree.attendee.allAttendees
 
@@ -147,7 +147,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     @Inject
     internal lateinit var environmentConfig: EnvironmentConfig
 
-    private val viewModel: EventDetailViewModel2 by viewModels()
+    private val viewModel: OvenDetailEventFragmentViewModel by viewModels()
 
     private var loadingDialog: LoadingDialogFragment? = null
     private var commentAdapter: EventDetailAdapter? = null
@@ -191,7 +191,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     private var attachmentFile: File by state.property()
     private var attachmentFileType: AttachmentFileSupportFileType by state.property()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_oven_event_detail
+    override val layoutResId: Int get() = R.layout.fragment_oven_event_detail
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initPresenters(presenters: MutableList<Presenter>) {
@@ -365,8 +365,8 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
                     binding.minimumEventTitle.elevation = 0f
                     isDetailShowing = true
                 } else {
-                    binding.appbar.elevation = binding.appbar.getDpInPx(4)
-                    binding.minimumEventTitle.elevation = binding.appbar.getDpInPx(4)
+                    binding.appbar.elevation = with(binding.appbar) { 4.dpInPx }
+                    binding.minimumEventTitle.elevation = with(binding.appbar) { 4.dpInPx }
                 }
                 // True once the last item is attached, which counts as having left the detail
                 // view. For example, with 10 items, first visible position 7 and 3 attached
@@ -395,7 +395,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: EventsUpdatedEvent) {
+    override fun onEvent(e: EventBatch) {
         super.onEvent(e)
         // Only this event's entry is handled, and only when updatedAt differs, so an unchanged
         // copy does not trigger a refresh.
@@ -414,7 +414,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: EventUpdatedEvent) {
+    override fun onEvent(e: CalendarEventRef) {
         // Other events' updates are dropped before super runs.
         if (!TextUtils.equals(e.eventId, event.id)) return
         super.onEvent(e)
@@ -429,7 +429,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    override fun onEvent(e: InstanceUpdatedEvent) {
+    override fun onEvent(e: CalendarRef) {
         // Capture the instance before super replaces it. An unchanged instance means there is
         // nothing to refresh, and the old one is passed on so the view model sees both sides of
         // the change.
@@ -446,13 +446,13 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    fun onEvent(e: EventDetailRefreshEvent?) {
+    fun onEvent(e: CalendarRefreshEvent?) {
         refreshEventState()
         updateAttendeesVisibility()
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityChangedEvent) {
+    fun onEvent(e: EventActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) {
             return
         }
@@ -460,14 +460,14 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
     }
 
     @Subscribe
-    fun onEvent(e: EventActivitiesUpdatedEvent) {
+    fun onEvent(e: CalendarActivities) {
         // Activities from other calendars are ignored.
         if (e.calendarId != calendarId) return
         viewModel.onEventActivitiesUpdate(e.activities)
     }
 
     @Subscribe
-    fun onEvent(e: EventActivityReloadEvent) {
+    fun onEvent(e: ActivityRef) {
         if (!TextUtils.equals(e.eventId, event.id)) {
             return
         }
@@ -589,7 +589,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             })
         }
         binding.reaction.setOnClickListener {
-            if (reactionPicker.isShow) {
+            if (reactionPicker.isShow()) {
                 updateReactionPickerPosition()
                 viewModel.onMenuReactionButtonClicked()
             }
@@ -633,183 +633,183 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         viewModel.callbacks
             .subscribe { event ->
                 when (event) {
-                    is EventDetailEvent.ShowProfileDialog -> {
+                    is ViewEvent.ShowProfileDialog -> {
                         showUserBottomSheet(event.user)
                     }
 
-                    EventDetailEvent.ShowAttendeeList -> {
+                    ViewEvent.ShowAttendeeList -> {
                         showAttendeeDialog()
                     }
 
-                    is EventDetailEvent.OpenEventUrl -> {
+                    is ViewEvent.StartImagePreviewActivity -> {
                         openImagePreview(event.urls, event.initialImageIndex)
                     }
 
-                    EventDetailEvent.ShowCommentTooltip -> {
+                    ViewEvent.ShowCommentTooltip -> {
                         showCommentTooltip()
                     }
 
-                    is EventDetailEvent.ShowCommentMenu -> {
+                    is ViewEvent.ShowCommentMenu -> {
                         showCommentOptionDialog(event.anchorView, event.eventActivity)
                     }
 
-                    is EventDetailEvent.CopyToClipboard -> {
+                    is ViewEvent.CopyToClipboard -> {
                         copyComment(event.text)
                     }
 
-                    is EventDetailEvent.ConfirmCommentImageDelete -> {
+                    is ViewEvent.ShowDeleteImageConfirmDialog -> {
                         confirmCommentDelete(event.eventActivity)
                     }
 
-                    EventDetailEvent.ShowLikedUsers -> {
+                    ViewEvent.ShowLikedList -> {
                         showLikedUsersDialog()
                     }
 
-                    EventDetailEvent.ShowCheckList -> {
+                    ViewEvent.ShowCheckList -> {
                         showCheckListDialog()
                     }
 
-                    EventDetailEvent.ShowLocation -> {
+                    ViewEvent.ShowLocation -> {
                         showEventLocation()
                     }
 
-                    EventDetailEvent.ShowDayCount -> {
+                    ViewEvent.ShowDayCount -> {
                         showDayCountList()
                     }
 
-                    is EventDetailEvent.OpenUrl -> {
+                    is ViewEvent.OpenEventUrl -> {
                         openUrl(event.url)
                     }
 
-                    is EventDetailEvent.ShareEvent -> {
+                    is ViewEvent.ShareEvent -> {
                         shareEvent(event.instance)
                     }
 
-                    EventDetailEvent.ShowLoading -> {
+                    ViewEvent.ShowLoading -> {
                         showLoadingDialog()
                     }
 
-                    EventDetailEvent.DismissLoading -> {
+                    ViewEvent.DismissLoading -> {
                         dismissLoadingDialog()
                     }
 
-                    is EventDetailEvent.ShowErrorToast -> {
+                    is ViewEvent.ShowErrorToast -> {
                         showError(event.error)
                     }
 
-                    is EventDetailEvent.ShowLikedCount -> {
+                    is ViewEvent.UpdateLikeViews -> {
                         updateLikeState(event.event, event.liked)
                     }
 
-                    is EventDetailEvent.UpdateAttendViews -> {
+                    is ViewEvent.UpdateAttendViews -> {
                         updateAttendanceState(event.event, event.attended)
                     }
 
-                    is EventDetailEvent.SetCommentInputAlpha -> {
+                    is ViewEvent.SetCommentInputAlpha -> {
                         setCommentInputAlpha(event.alpha)
                     }
 
-                    EventDetailEvent.CommentSubmitting -> {
+                    ViewEvent.CommentSubmitStarted -> {
                         clearComment()
                     }
 
-                    is EventDetailEvent.ShowToast -> {
+                    is ViewEvent.ShowToast -> {
                         showToast(event.resId, event.duration)
                     }
 
-                    is EventDetailEvent.SetEventInstance -> {
+                    is ViewEvent.SetEventInstance -> {
                         showEventInstance(event.instance)
                     }
 
-                    EventDetailEvent.AdapterUpdated -> {
+                    ViewEvent.ActivitiesUpdated -> {
                         setupCommentAdapter()
                     }
 
-                    EventDetailEvent.RefreshFirstItem -> {
+                    ViewEvent.RefreshFirstItem -> {
                         refreshFirstItem()
                     }
 
-                    is EventDetailEvent.SetSendIconEnabled -> {
+                    is ViewEvent.SetCommentSendButtonEnabled -> {
                         setSendIconEnabled(event.enabled)
                     }
 
-                    is EventDetailEvent.SetSendIconColor -> {
+                    is ViewEvent.SetCommentSendButtonTextColor -> {
                         setSendIconColor(event.color)
                     }
 
-                    is EventDetailEvent.SetCommentEditOkColor -> {
+                    is ViewEvent.SetCommentEditSendButtonTextColor -> {
                         setCommentEditOkColor(event.color)
                     }
 
-                    is EventDetailEvent.SetCommentEditOkStyle -> {
+                    is ViewEvent.SetCommentEditSendButtonTextStyle -> {
                         setCommentEditOkStyle(event.style)
                     }
 
-                    is EventDetailEvent.NotifyCommentItemInserted -> {
+                    is ViewEvent.NotifyCommentItemInserted -> {
                         notifyItemInsertedAt(event.position)
                     }
 
-                    is EventDetailEvent.NotifyCommentItemChanged -> {
+                    is ViewEvent.NotifyCommentItemChanged -> {
                         notifyItemChangedAt(event.itemPosition)
                     }
 
-                    is EventDetailEvent.SmoothScrollCommentListToPosition -> {
+                    is ViewEvent.SmoothScrollCommentListToPosition -> {
                         scrollCommentListTo(event.position)
                     }
 
-                    is EventDetailEvent.PublicEventIdLoaded -> {
+                    is ViewEvent.StartPublicEventActivity -> {
                         handlePublicEventId(event.publicEventId)
                     }
 
-                    is EventDetailEvent.ShowCommentEdit -> {
+                    is ViewEvent.ShowCommentEdit -> {
                         showCommentEdit(event.eventActivity)
                     }
 
-                    EventDetailEvent.CommentEditFinished -> {
+                    ViewEvent.HideCommentEdit -> {
                         hideCommentEdit()
                     }
 
-                    EventDetailEvent.HideKeyboard -> {
+                    ViewEvent.HideKeyboard -> {
                         hideKeyboardAndClearFocus()
                     }
 
-                    is EventDetailEvent.SetImageSeparatorVisibility -> {
+                    is ViewEvent.SetImageSeparatorViewVisibility -> {
                         setImageSeparatorVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.SetLikeCountVisibility -> {
+                    is ViewEvent.SetLikeCountViewVisibility -> {
                         setLikeCountVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.SetLikeCountText -> {
+                    is ViewEvent.SetLikeCountViewText -> {
                         setLikeCountText(event.text)
                     }
 
-                    is EventDetailEvent.UpdateCounts -> {
+                    is ViewEvent.UpdateCountView -> {
                         updateCountTexts(event.commentCount, event.imageCount, event.likeCount)
                     }
 
-                    is EventDetailEvent.SetProgressBarVisibility -> {
+                    is ViewEvent.SetEventProgressBarVisibility -> {
                         setProgressBarVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.ShowAttendees -> {
+                    is ViewEvent.InitAttendeesAdapter -> {
                         showAttendees(event.attendees)
                     }
 
-                    is EventDetailEvent.SetAttendeesVisibility -> {
+                    is ViewEvent.SetAttendeesContainerVisibility -> {
                         setAttendeesContainerVisibility(event.visibility)
                     }
 
-                    is EventDetailEvent.ShowEventUpdateHistoryDialog -> {
+                    is ViewEvent.ShowEventUpdateHistoryDialog -> {
                         showEventUpdateHistory(event.eventActivities)
                     }
 
-                    is EventDetailEvent.OpenAttachmentFile -> {
+                    is ViewEvent.ShowEventAttachmentFileDownloaded -> {
                         openAttachmentFile(event.eventAttachmentFile)
                     }
 
-                    is EventDetailEvent.AttachmentDownloadFailed -> {
+                    is ViewEvent.ShowEventAttachmentFileDownloadFailed -> {
                         // A CommonError appends its code in parentheses, so code 500 gives the
                         // message followed by "(500)". Other errors show the message alone.
                         val message = requireContext().getString(StringIds.event_file_attachment_download_failed)
@@ -944,7 +944,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             anchorView,
             binding.commentInputContainer,
             eventActivity,
-            event.displayColor,
+            event.getDisplayColor(),
         ).show(childFragmentManager, null)
     }
 
@@ -985,7 +985,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
         adapter.notifyItemRangeChanged(0, if (commentAdapter!!.itemCount > 0) adapter.itemCount - 1 else 0)
         binding.eventProgressBar.indeterminateDrawable
             .colorFilter = PorterDuffColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
-        updateLikeState(event = event, liked = viewModel.isLiked)
+        updateLikeState(event = event, liked = viewModel.isLiked())
         applyTintLists()
     }
 
@@ -1162,12 +1162,12 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
 
     private fun updateMinimumTitle() {
         binding.minimumEventTitle.run {
-            text = getDisplayTitle(instance)
-            setTextColor(event.displayColor)
+            text = instance.getDisplayTitle(requireContext())
+            setTextColor(event.getDisplayColor())
         }
         // Hidden only for a keep-public event whose display title equals publicEventTitle.
         binding.minimumEventTitle.isVisible = !event.isKeepPublicEvent
-                || getDisplayTitle(event) != publicEventTitle
+                || event.getDisplayTitle() != publicEventTitle
     }
 
     private fun showToast(resId: Int, duration: Int) {
@@ -1223,18 +1223,18 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
             intArrayOf(-android.R.attr.state_pressed, -android.R.attr.state_selected)
         )
         val colors = intArrayOf(
-            event.displayColor,
-            event.displayColor,
+            event.getDisplayColor(),
+            event.getDisplayColor(),
             requireContext().obtainThemeColor(ThemeColorResources.textColorSecondary)
         )
         val colorStateList = ColorStateList(states, colors)
         binding.imageButton.imageTintList = colorStateList
         binding.likeButton.imageTintList = colorStateList
-        binding.likeButton.isSelected = viewModel.isLiked
+        binding.likeButton.isSelected = viewModel.isLiked()
         binding.attendButton.imageTintList = colorStateList
-        binding.attendButton.isSelected = event.isAttended
+        binding.attendButton.isSelected = event.isAttended()
         binding.reaction.imageTintList = colorStateList
-        binding.comment.setColor(event.displayColor)
+        binding.comment.setColor(event.getDisplayColor())
     }
 
     private fun showError(error: Throwable) {
@@ -1335,7 +1335,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDet
 
         // Built up front but shown only when no installed app can handle the view or
         // create-document intent.
-        val noAppFoundDialog = AlertDialogBuilder(requireContext())
+        val noAppFoundDialog = MaterialAlertDialogBuilder(requireContext())
             .setMessage(StringIds.event_file_attachment_open_failed)
             .positiveButton(StringIds.event_file_attachment_download_file) { _, _ -> saveAttachment() }
             .negativeButton(StringIds.event_file_attachment_search_app) { _, _ -> openMarketSearch() }

@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.asEventAttendee
-import calendaruser.getDisplayName
-import calendaruser.isRealUser
+import app.calendaruser.asEventAttendee
+import app.calendaruser.getDisplayName
+import app.calendaruser.isRealUser
 import app.res.ThemeColorResources as ColorResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.obtainThemeColor
@@ -306,7 +306,7 @@ class AttendeesSelectDialog(
                         }
                         memberHolder.binding.rootContainer.backgroundTint(
                             if (!isSelected) ARGBColor(baseColor, 0.1f).toARGB()
-                            else context.obtainThemeColor(ThemeColors.colorSurface)
+                            else context.obtainThemeColor(com.google.android.material.R.attr.colorSurface)
                         )
                         memberHolder.binding.joinButton.isChecked = !isSelected
                         updateUI()

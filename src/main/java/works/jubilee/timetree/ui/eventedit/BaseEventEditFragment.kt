@@ -30,7 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.asEventAttendee
+import app.calendaruser.asEventAttendee
 import com.google.ical.values.Frequency
 import app.config3.AppEnvironment
 import app.milestone.DayCountKind
@@ -75,7 +75,7 @@ import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
 import works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerFragment
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
-import works.jubilee.timetree.core.coroutines.CoroutineDispatchers
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -102,10 +102,10 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.displayColor
-import works.jubilee.timetree.db.displayUrl
+import works.jubilee.timetree.db.setDisplayUrl
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isLocalEvent
-import works.jubilee.timetree.db.lunarRepeatType
+import works.jubilee.timetree.db.getLunarRepeatType
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventAttendeeCalendarUsers
 import works.jubilee.timetree.domain.GetCalendarUsers
@@ -191,7 +191,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     lateinit var ovenTimeZoneRepository: TimeZoneRepository
 
     @Inject
-    lateinit var eventHistoryModel: EventHistoryRepository
+    internal lateinit var eventHistoryModel: EventHistoryRepository
 
     @Inject
     lateinit var localCalendarModel: LocalCalendarModel
@@ -277,7 +277,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
     private var eventFileAttachmentAdapter: EventFileAttachmentAdapter? = null
 
-    private lateinit var eventHistoryAdapter: EventHistoryAdapter
+    internal lateinit var eventHistoryAdapter: EventHistoryAdapter
 
     abstract val event: OvenEvent
 
@@ -792,14 +792,14 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     private fun initEventHistory() {
-        if (!userFlagsState.isEventHistoryEnabled) {
+        if (!userFlagsState.isEventHistoryEnabled()) {
             return
         }
 
         if (!isEventEditMode()) {
             // In create mode the history search starts from the event's display title instead of
             // an empty keyword.
-            historyKeyword = getDisplayTitle(this, event)
+            historyKeyword = event.getDisplayTitle(requireContext())
         }
 
         updateHistoryList()
@@ -809,7 +809,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         // The filter is checked for each emission, so turning history off stops refreshes. A burst
         // of keystrokes produces one refresh 300 ms after the last one.
         showEventHistorySubject.filter {
-            userFlagsState.isEventHistoryEnabled
+            userFlagsState.isEventHistoryEnabled()
         }
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -1094,21 +1094,21 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                 binding.eventTitle.text.toString()
             )
             location = TextFormatter.trim(binding.eventLocationText.text.toString())
-            displayUrl = TextFormatter.trim(binding.eventUrlEditText.text.toString())
+            setDisplayUrl(TextFormatter.trim(binding.eventUrlEditText.text.toString()))
             // A kept event drops all reminders when saved.
             if (isKeep) event.remindersList = emptyList()
             try {
                 // A lunar repeat type of 1 rebuilds the rdate text from getRepeatMonthSolarDate
                 // and 2 from getRepeatYearSolarDate. Any other value leaves the rdate text as it
                 // is.
-                if (lunarRepeatType == 1) {
+                if (getLunarRepeatType() == 1) {
                     event.putRDateText(
-                        LunarUtils.getInstance(requireContext())
+                        LunarUtils.getInstance()
                             .getRepeatMonthSolarDate(event.startAt, 12)
                     )
-                } else if (lunarRepeatType == 2) {
+                } else if (getLunarRepeatType() == 2) {
                     event.putRDateText(
-                        LunarUtils.getInstance(requireContext()).getRepeatYearSolarDate(
+                        LunarUtils.getInstance().getRepeatYearSolarDate(
                             event.startAt,
                             Int.MAX_VALUE
                         )
@@ -1122,12 +1122,12 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         }
         // When offline, a non-local event still saves. The offline error is posted on the EventBus
         // one second later, on the main looper.
-        if (!deviceManager.isNetworkConnected && !event.isLocalEvent) {
+        if (!deviceManager.isNetworkConnected && !event.isLocalEvent()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 EventBus.getDefault().post(AccountEvent.SHOW_OFFLINE_ERROR_DIALOG)
             }, 1000L)
         }
-        if (!event.isLocalEvent) {
+        if (!event.isLocalEvent()) {
             EventUrlHelper.saveEventHistory(requireContext(), event)
         }
     }
@@ -1226,7 +1226,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                     REQUEST_KEY_LUNAR_RDATE,
                     event.displayColor,
                     event.startAt,
-                    event.lunarRepeatType
+                    event.getLunarRepeatType()
                 ).show(childFragmentManager, "lunar_picker")
             } else {
                 // The same experiment flag must hold here and in the REQUEST_KEY_RRULE listener.
@@ -1263,7 +1263,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                         this@BaseEventEditFragment.event.rRule,
                         this@BaseEventEditFragment.event.startAt,
                         this@BaseEventEditFragment.event.availableTimeZone,
-                        this@BaseEventEditFragment.userSettingManager.firstDayOfWeek
+                        this@BaseEventEditFragment.userSettingManager.getFirstDayOfWeek()
                     )
                         .show(childFragmentManager, "recurrences_picker")
                 }
@@ -1352,7 +1352,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     internal fun setUpEventTitle() {
-        if (!userFlagsState.isEventHistoryEnabled) {
+        if (!userFlagsState.isEventHistoryEnabled()) {
             if (!binding.eventTitle.isFocused) {
                 binding.eventTitle.requestFocus()
             }
@@ -1449,7 +1449,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     fun updateHistory(isShowHistory: Boolean = false) {
-        if (userFlagsState.isEventHistoryEnabled) {
+        if (userFlagsState.isEventHistoryEnabled()) {
             // With no history at all, both the history list and the "no history" row are hidden,
             // whatever was requested.
             if (!viewModel.existHistory()) {
@@ -1472,7 +1472,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     protected fun showAttendeeSelection() {
-        val attendees = getAllAttendees(event)
+        val attendees = event.getAllAttendees()
 
         viewLifecycleOwner.lifecycleScope.launch {
             val calendarUsers = getUsersFromEventAttendeeList(event.calendarId, attendees, false)

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.DialogMonthlyEventFontSizeSettingBinding
-import works.jubilee.timetree.databinding.ViewMonthlyEventFontSizeSettingsItemBinding
+import works.jubilee.timetree.databinding.MonthlyEventFontSizeSettingsItemBinding
 import works.jubilee.timetree.domain.usersetting.FontSize
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import javax.inject.Inject
@@ -67,7 +67,7 @@ class MonthlyEventFontSizeDialog :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = ViewMonthlyEventFontSizeSettingsItemBinding.inflate(
+            val binding = MonthlyEventFontSizeSettingsItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false,
@@ -77,7 +77,7 @@ class MonthlyEventFontSizeDialog :
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemBinding =
-                (holder as BindingViewHolder<*>).binding as ViewMonthlyEventFontSizeSettingsItemBinding
+                (holder as BindingViewHolder<*>).binding as MonthlyEventFontSizeSettingsItemBinding
 
             // Clicks go through the whole row. The position is the one captured at bind time.
             itemBinding.root.setOnClickListener { selectFontSize(position) }
@@ -85,7 +85,7 @@ class MonthlyEventFontSizeDialog :
             itemBinding.title.setText(item.titleResId)
             itemBinding.title.setTypefaceStyle(if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
 
-            itemBinding.description.setTextColor(obtainThemeColor(itemBinding.description.context,
+            itemBinding.description.setTextColor(itemBinding.description.context.obtainThemeColor(
                 if (item.isSelected) ColorResources.textColorPrimary else ColorResources.textColorSecondary
             ))
             // textSize is already in pixels from getDimensionPixelSize, so PX keeps the preview at
@@ -101,8 +101,8 @@ class MonthlyEventFontSizeDialog :
                     intArrayOf(-android.R.attr.state_enabled),
                     intArrayOf(android.R.attr.state_enabled)
                 ), intArrayOf(
-                    obtainThemeColor(itemBinding.root.context, ColorResources.neutralColor),
-                    obtainThemeColor(itemBinding.root.context, ColorResources.brandColor),
+                    itemBinding.root.context.obtainThemeColor(ColorResources.neutralColor),
+                    itemBinding.root.context.obtainThemeColor(ColorResources.brandColor),
                 )
             )
             itemBinding.radio.buttonTintList = colorStateList

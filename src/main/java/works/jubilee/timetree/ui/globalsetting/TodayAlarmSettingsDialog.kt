@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendar4.TimeOption
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import dd.viewBinding
+import viewbinding.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.core.requireString
@@ -90,7 +90,7 @@ class TodayAlarmSettingsDialog : TodayAlarmSettingsDialogFragmentBase(LayoutIds.
         binding.alarmTodayOnlyAttendedCheck.setOnCheckedChangeListener(::onOnlyAttendedChecked)
     }
 
-    private fun showTimePicker(state: PushSettingViewModel.PushState, view: View) {
+    private fun showTimePicker(state: PushSettingViewModel.State, view: View) {
         TimeMenuDialogFragment.newInstance(
             REQUEST_KEY_TODAY_ALARM,
             state.pushTime,

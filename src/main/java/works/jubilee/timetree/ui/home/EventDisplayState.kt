@@ -43,8 +43,8 @@ class EventDisplayState(
 
 
     val event = memoInstance.instance.ovenEvent
-    val color: Int = getDisplayColor(event)
-    val title: String = getDisplayTitle(event, context)
+    val color: Int = event.getDisplayColor()
+    val title: String = event.getDisplayTitle(context)
 
     val memo = event.note
     val isMemoVisible = !event.note.isNullOrEmpty()
@@ -72,7 +72,7 @@ class EventDisplayState(
 
     val calendarName = memoInstance.calendarName
 
-    val isCalendarNameVisible = memoInstance.isMergedCalendar()
+    val isCalendarNameVisible = memoInstance.isMergedCalendar
 
     private val _attendees = MutableStateFlow<List<CalendarUser>?>(null)
     val attendees = _attendees.asStateFlow()
@@ -119,7 +119,7 @@ class EventDisplayState(
      * Fetches the singletons through Hilt, because this class is built by hand rather than
      * injected.
      */
-    @works.jubilee.timetree.ui.home.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     interface EntryPoint {
 

@@ -12,8 +12,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.parcelize.Parcelize
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory as AssistedViewModelFactory
+import mavericks.HiltMavericksViewModelFactory as HiltViewModelFactory
 import app.resources4.StringResources
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewMenuOption
@@ -106,10 +106,10 @@ class ImagePreviewViewModel @AssistedInject constructor(
                 if (id != null) {
                     this.eventLogger.logEvent(
                         AnalyticsEvent.PublicEventImageShow(
-                            id = id,
+                            imageId = id,
                             publicEventId = it.publicEventId,
                             norroTiaId = it.norroTiaId.toString(),
-                            secure = true,
+                            isFocus = true,
                         )
                     )
                 }

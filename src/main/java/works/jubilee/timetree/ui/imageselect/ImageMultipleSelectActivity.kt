@@ -6,12 +6,12 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.IntentCompat
-import works.jubilee.timetree.component.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.util.disposeOnDestroy
 
-class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
+class ImageMultipleSelectActivity : ImageMultipleSelectActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
             else -> {
                 ImageMultipleSelectFragment.newInstance(
                     selectableMaxCount = selectableMaxCount,
-                    selectedUriList = selectedFileUriList,
+                    selectedFileUriList = selectedFileUriList,
                 )
             }
         }
@@ -76,7 +76,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
         } else {
             // パーミッション取得後の動作を定義
             val showPermissionRationaleCallback: (PermissionRequestResult.Rejected) -> Unit = { result ->
-                showPermissionDialog(this, result) {
+                showPermissionDialog(result) {
                     // A rejected request ends the activity once the dialog callback runs.
                     finish()
                 }
@@ -89,7 +89,7 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
                 }
             }
             val subscription =
-                PermissionGroup.ReadStoragePermissionGroup.request(this)
+                PermissionGroup.ReadStorageGroup.request(this)
                     .subscribe { permissionResult ->
                         when (permissionResult) {
                             is PermissionRequestResult.Granted -> grantedCallback.invoke(permissionResult)
@@ -103,8 +103,8 @@ class ImageMultipleSelectActivity : ImageSelectBaseActivity() {
     private fun isStoragePermissionGranted(): Boolean {
         // From Q up, this counts as granted whatever the permission state is. Below Q, the
         // permission group decides.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionGroup.ReadStoragePermissionGroup.isGranted(
-            activity = this,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionGroup.ReadStorageGroup.isGranted(
+            context = this,
         )
     }
 

@@ -27,7 +27,7 @@ import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.navigation.ImagePickerNavigation.ImageMediaSource
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.view.requireMenuItem
-import works.jubilee.timetree.core.ui.view.setChildFragmentResultListener
+import works.jubilee.timetree.core.ui.view.FragmentExtensions.setChildFragmentResultListener
 import works.jubilee.timetree.core.ui.view.setupWithFragment
 import works.jubilee.timetree.databinding.ImageMultipleSelectFragmentBinding
 import works.jubilee.timetree.databinding.ImageMultipleSelectItemBinding
@@ -61,7 +61,7 @@ class ImageMultipleSelectFragment : ImageMultipleSelectFragmentBase() {
         binding.viewModel = viewModel
         binding.fragment = this
 
-        binding.toolbar.setupWithFragment(this, menuId = MenuIds.menu_actionbar_image_multiple_select) {
+        binding.toolbar.setupWithFragment(this, menuRes = app.resources.StringResources.menu_actionbar_image_multiple_select) {
             when (it.itemId) {
                 ViewIds.camera -> viewModel.onCameraButtonClicked()
                 ViewIds.add -> viewModel.onAddButtonClicked()

@@ -23,8 +23,8 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.db.setBadgeType
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
+import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.TextFormatter
@@ -34,7 +34,7 @@ class IntroProfileEdit @AssistedInject constructor(
     @param:ApplicationContext private val context: Context,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val eventLogger: EventLogger,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
     @Assisted private val callback: Callback,
 ) {
     interface Callback {
@@ -150,7 +150,7 @@ class IntroProfileEdit @AssistedInject constructor(
         // sent with the update.
         if (imagePath.isNullOrEmpty()) {
             localUser.badge = null
-            localUser.setBadgeType(BadgeKind.ICON)
+            localUser.badgeType = BadgeKind.ICON
         }
         localUserRepository.postUpdateUser(
             localUser,

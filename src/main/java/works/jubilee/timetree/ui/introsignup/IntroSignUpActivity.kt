@@ -34,12 +34,12 @@ import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.core.validators.InputValidator
-import works.jubilee.timetree.databinding.ActivityIntroSignupBinding
+import works.jubilee.timetree.databinding.IntroSignupActivityBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity
 import works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel
-import works.jubilee.timetree.ui.thirdpartysignin.ThirdPartySignInViewModel
+import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 import works.jubilee.timetree.util.TextFormatter
 
 class IntroSignUpActivity :
@@ -55,7 +55,7 @@ class IntroSignUpActivity :
   @Inject internal lateinit var appStarter: AppNavigationStarter
   @Inject internal lateinit var eventLogger: EventLogger
   @Inject internal lateinit var inputValidatorConfigProvider: PasswordFormConfigProvider
-  private val timeTreeSignInViewModel: ThirdPartySignInViewModel by viewModel()
+  private val timeTreeSignInViewModel: TimeTreeSignInViewModel by viewModel()
   private val appleSignInViewModel: AppleSignInViewModel by viewModel()
   private val inputValidatorViewModel: InputValidator by viewModel()
   /**
@@ -66,7 +66,7 @@ class IntroSignUpActivity :
   private val binding by viewBinding {
     // bind(View) is static on the generated binding, so it is invoked with a null receiver; it is
     // the root view passed by viewBinding.
-    ActivityIntroSignupBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as ActivityIntroSignupBinding
+    IntroSignupActivityBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSignupActivityBinding
   }
   override val inputValidatorConfig: InputValidator.Config by lazy { createInputValidatorConfig() }
 
@@ -104,8 +104,8 @@ class IntroSignUpActivity :
     binding.loginHere.setOnClickListener { onLoginHereClicked() }
 
     // Autofill
-    setupAutofillHintAs(binding.input.email, AutofillActivityCallbacks.AutofillHint.Email)
-    setupAutofillHintAs(binding.input.password, AutofillActivityCallbacks.AutofillHint.NewPassword)
+    binding.input.email.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Email)
+    binding.input.password.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.NewPassword)
 
     // Actions
     bindToViews(
@@ -121,11 +121,11 @@ class IntroSignUpActivity :
 
     // Each UniqueOnly key differs so these subscriptions don't replace one another. Both email
     // sign-up and guest sign-up go through this view model.
-    timeTreeSignInViewModel.onEach(ThirdPartySignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { async ->
-      loadingOverlay.setBusy(async is Loading)
+    timeTreeSignInViewModel.onEach(TimeTreeSignInViewModel.State::calendarIdOnSignedIn, UniqueOnly("login")) { async ->
+      loadingOverlay.isBusy = async is Loading<*>
       when (async) {
-        is Fail -> showErrorAsDialogOrToast(async.error)
-        is Success -> navigateToProfileEdit()
+        is Fail<*> -> showErrorAsDialogOrToast(async.error)
+        is Success<*> -> navigateToProfileEdit()
         else -> Unit
       }
     }
@@ -137,7 +137,7 @@ class IntroSignUpActivity :
         if ((e as? CommonError)?.errorCode == ApiErrorCode.DUPLICATE_ENTRY) {
           showConfirmDialog(
             StringResources.error_apple_connect_duplicated,
-            okMessage = StringResources.ok,
+            buttonResId = StringResources.ok,
           )
         } else {
           showErrorAsDialogOrToast(e)
@@ -148,7 +148,7 @@ class IntroSignUpActivity :
     // Only toggles the overlay. Results of the Apple flow are handled by the signUp subscription
     // above.
     appleSignInViewModel.onEach(AppleSignInViewModel.State::processingAsync, UniqueOnly("processing")) { async ->
-      loadingOverlay.setBusy(async is Loading)
+      loadingOverlay.isBusy = async is Loading<*>
     }
 
     setupToolbar()

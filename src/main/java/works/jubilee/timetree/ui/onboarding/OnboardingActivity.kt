@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import permissiondialog.showPermissionDialog
+import works.jubilee.timetree.component.showPermissionDialog
 import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase
@@ -70,7 +70,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdgeWithInsets(applyTopInsets = false, applyBottomInsets = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
 
         // Registered on every onCreate, including after recreation, so a result from the restored
@@ -114,8 +114,9 @@ internal class OnboardingActivity : OnboardingActivityBase() {
         // A null here means the value was absent or not a PurposeType on the older path, and
         // requireNotNull throws.
         val enumValue: Enum<*> = requireNotNull(value as Enum<*>?)
-        viewModel.selectedPurposeType = enumValue as? PurposeType
-            ?: error("Wrong type key RESULT_KEY_PURPOSE_TYPE")
+        viewModel.setSelectedPurposeType(
+            enumValue as? PurposeType ?: error("Wrong type key RESULT_KEY_PURPOSE_TYPE")
+        )
         eventLogger.logEvent(
             AnalyticsEvent.OnboardingPurpose(
                 AnalyticsEvent.OnboardingPurpose.OnboardingPurposeType.get(viewModel.selectedPurposeType.key),
@@ -135,7 +136,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
                 val newFragment = MessageDialogFragment.newInstance()
                 newFragment.show(supportFragmentManager, TAG_LOADING_FRAGMENT)
             }
-            is CalendarOnboardingViewModel.Callback.CreateFailed -> {
+            is CalendarOnboardingViewModel.Callback.OnCreateCalendarFailed -> {
                 // お知らせして次へ
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_LOADING_FRAGMENT)
                 (fragment as? DialogFragment)?.dismiss()
@@ -144,7 +145,7 @@ internal class OnboardingActivity : OnboardingActivityBase() {
                 ErrorDialogs.showErrorAsToast(this, callback.e)
                 requestPermissionsThenProceed()
             }
-            is CalendarOnboardingViewModel.Callback.Succeeded -> {
+            is CalendarOnboardingViewModel.Callback.OnCreateCalendarSucceeded -> {
                 // カレンダー作成完了
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_LOADING_FRAGMENT)
                 (fragment as? DialogFragment)?.dismiss()

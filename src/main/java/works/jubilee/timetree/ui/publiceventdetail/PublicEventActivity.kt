@@ -60,13 +60,13 @@ import strings.R as StringR
 import icons.R as IconR
 import design.R as DesignR
 import publicevent.R as PublicEventR
-import theme.compatColor
+import designsystem.ContextCompatKt.compatColor
 import designsystem.obtainThemeColor
 import events.CalendarChanged
 import events.OvenEventSaved
 import presenter.ActionPresenter
 
-public class PublicEventActivity : PublicEventBaseActivity() {
+public class PublicEventActivity : Hilt_PublicEventActivity() {
 
   private lateinit var binding: ActivityPublicEventBinding
 

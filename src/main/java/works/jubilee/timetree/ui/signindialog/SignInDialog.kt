@@ -19,13 +19,13 @@ import javax.inject.Inject
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.databinding.DialogSignInBinding
-import works.jubilee.timetree.databinding.setButtonsEnabled
+import works.jubilee.timetree.databinding.buttonsEnabled
 import works.jubilee.timetree.navigation.NotLoggedInLaunchHandler
 import works.jubilee.timetree.ui.introsignin.IntroSignInActivity
 import works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel
 import works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel
 import works.jubilee.timetree.ui.thirdpartysignin.RequestCanceled
-import works.jubilee.timetree.ui.thirdpartysignin.SignUpSuggestions
+import works.jubilee.timetree.ui.thirdpartysignin.shouldSuggestSignUp
 
 /**
  * Sign-in dialog with email, Facebook and Apple options. Each provider's view model is scoped to
@@ -52,28 +52,28 @@ class SignInDialog :
         binding.appleButton.setOnClickListener(::onAppleClicked)
         // UniqueOnly keeps a value from being redelivered when the view is recreated, so the
         // cancel toast is not shown again.
-        facebookSignInViewModel.onEach(FacebookSignInViewModel.ThirdPartySignInState::processingAsync, UniqueOnly("processing")) {
-            val isProcessing = it is Loading
+        facebookSignInViewModel.onEach(FacebookSignInViewModel.State::processingAsync, UniqueOnly("processing")) {
+            val isProcessing = it is Loading<*>
 
             // While a request is running, back and outside touches cannot close the dialog, and
             // the buttons are off so a second sign-in cannot start. Any non-Loading value turns
             // them back on.
             isCancelable = !isProcessing
             setCancelableOnTouchOutside(!isProcessing)
-            binding.setButtonsEnabled(!isProcessing)
+            binding.buttonsEnabled = !isProcessing
 
             // A user cancel arrives as a Fail of the processing request. It gets its own toast
             // here, separate from the signIn failure handling.
-            if (it is Fail && it.error is RequestCanceled) {
+            if (it is Fail<*> && it.error is RequestCanceled) {
                 showToast(StringResources.account_login_facebook_login_canceled)
             }
         }
         facebookSignInViewModel.onAsync(
-            FacebookSignInViewModel.ThirdPartySignInState::signIn,
+            FacebookSignInViewModel.State::signIn,
             UniqueOnly("signIn"),
             onSuccess = ::navigateToHome,
             onFail = { error ->
-                if (SignUpSuggestions.shouldSuggestSignUp(error)) {
+                if (error.shouldSuggestSignUp()) {
                     // This is shown before dismiss(), while requireContext() still has a context
                     // to build the dialog from.
                     showMessageDialog(StringResources.intro_fb_login_failed_dialog_title, StringResources.intro_fb_login_failed_dialog_message)
@@ -84,13 +84,13 @@ class SignInDialog :
             }
         )
         appleSignInViewModel.onEach(AppleSignInViewModel.State::processingAsync, UniqueOnly("processing")) {
-            val isProcessing = it is Loading
+            val isProcessing = it is Loading<*>
 
             isCancelable = !isProcessing
             setCancelableOnTouchOutside(!isProcessing)
-            binding.setButtonsEnabled(!isProcessing)
+            binding.buttonsEnabled = !isProcessing
 
-            if (it is Fail && it.error is RequestCanceled) {
+            if (it is Fail<*> && it.error is RequestCanceled) {
                 showToast(StringResources.account_login_apple_login_canceled)
             }
         }
@@ -99,7 +99,7 @@ class SignInDialog :
             UniqueOnly("signIn"),
             onSuccess = ::navigateToHome,
             onFail = { error ->
-                if (SignUpSuggestions.shouldSuggestSignUp(error)) {
+                if (error.shouldSuggestSignUp()) {
                     showMessageDialog(StringResources.intro_apple_login_failed_dialog_title, StringResources.intro_apple_login_failed_dialog_message)
                     dismiss()
                 } else {
@@ -129,7 +129,7 @@ class SignInDialog :
     }
 
     private fun showMessageDialog(@StringRes title: Int, @StringRes message: Int) {
-        requireContext().showConfirmDialog(message = message, title = title, positiveButtonText = StringResources.ok)
+        requireContext().showConfirmDialog(messageResId = message, titleResId = title, positiveButtonResId = StringResources.ok)
     }
 
     private fun showToast(@StringRes messageRes: Int) {

@@ -1,12 +1,14 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import dagger.assisted.AssistedFactory
+import mavericks.ViewModelFactory
+import com.airbnb.mvrx.BaseMvRxViewModel
 import app.analytics.AnalyticsEvent
 import account.auth.AuthRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedViewModelFactory
-import n6.Async
+import mavericks.HiltMavericksViewModelFactory
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -22,7 +24,7 @@ import works.jubilee.timetree.mavericks.executeOn
  * Each request is guarded by its own Async field in State, so a call made while that field is
  * Loading is dropped rather than queued.
  */
-class ThirdPartySignInViewModel @AssistedInject constructor(
+class TimeTreeSignInViewModel @AssistedInject constructor(
     @Assisted state: State,
     private val rxSchedulers: AppRxSchedulers,
     private val signUpUser: LocalUserSignUpUseCase,
@@ -30,7 +32,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     private val changeEmail: ChangeAccountEmailUseCase,
     private val changePassword: ChangePasswordUseCase,
     private val accountRepository: AuthRepository,
-) : n6.i_2<ThirdPartySignInViewModel.State>(state) {
+) : BaseMvRxViewModel<TimeTreeSignInViewModel.State>(state) {
 
     /**
      * Sign-in, sign-up and guest sign-up all report through calendarIdOnSignedIn, so only one of
@@ -46,7 +48,7 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
      * Null when there is no email auth. Otherwise this is that auth's uid.
      */
     val signedInEmail: String?
-        get() = accountRepository.emailAuth?.uid
+        get() = accountRepository.getEmailAuth()?.uid
 
     fun changeEmail(email: String, password: String) = withState { state ->
         requestEmailChange(this, email, password, state)
@@ -72,103 +74,88 @@ class ThirdPartySignInViewModel @AssistedInject constructor(
     }
 
     private fun requestEmailChange(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
     ) {
         // Ignore the request while one is already running.
-        if (state.changeEmail is Loading) return
-        viewModel.executeOn(
-            viewModel.changeEmail
-                .execute(ChangeAccountEmailUseCase.ChangeAccountEmailParams(email = email, password = password)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.changeEmail is Loading<*>) return
+        viewModel.changeEmail
+                .execute(ChangeAccountEmailUseCase.ChangeAccountEmailParams(email = email, password = password)).executeOn(viewModel.rxSchedulers.network) {
             copy(changeEmail = it)
         }
     }
 
     private fun requestPasswordChange(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         newPassword: String,
         oldPassword: String,
         state: State,
     ) {
-        if (state.changePassword is Loading) return
-        viewModel.executeOn(
-            viewModel.changePassword
-                .execute(ChangePasswordUseCase.ChangePasswordParams(newPassword = newPassword, oldPassword = oldPassword)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.changePassword is Loading<*>) return
+        viewModel.changePassword
+                .execute(ChangePasswordUseCase.ChangePasswordParams(newPassword = newPassword, oldPassword = oldPassword)).executeOn(viewModel.rxSchedulers.network) {
             copy(changePassword = it)
         }
     }
 
     private fun requestSignIn(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
     ) {
         // This also blocks sign-in while a sign-up or guest sign-up is running, because all three
         // share this field.
-        if (state.calendarIdOnSignedIn is Loading) return
-        viewModel.executeOn(
-            viewModel.signInUser
-                .execute(LocalUserSignInUseCase.SignInParams.EmailSignInParams(email = email, password = password)),
-            viewModel.rxSchedulers.network,
-        ) {
+        if (state.calendarIdOnSignedIn is Loading<*>) return
+        viewModel.signInUser
+                .execute(LocalUserSignInUseCase.SignInParams.EmailSignInParams(email = email, password = password)).executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }
 
     private fun requestSignUp(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         email: String,
         password: String,
         state: State,
     ) {
-        if (state.calendarIdOnSignedIn is Loading) return
+        if (state.calendarIdOnSignedIn is Loading<*>) return
         // The sign-up result is discarded and mapped to -1L. On success, calendarIdOnSignedIn
         // holds -1 rather than a value from the sign-in use case.
-        viewModel.executeOn(
-            viewModel.signUpUser.execute(
-                LocalUserSignUpUseCase.SignUpParams.TimeTreeAccountParams(
+        viewModel.signUpUser.execute(
+                LocalUserSignUpUseCase.SignUpParams.TimeTreeAccount(
                     email = email,
                     password = password,
                     referer = AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 ),
             )
-                .map { _ -> -1L },
-            viewModel.rxSchedulers.network,
-        ) {
+                .map { _ -> -1L }.executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }
 
     private fun requestGuestSignUp(
-        viewModel: ThirdPartySignInViewModel,
+        viewModel: TimeTreeSignInViewModel,
         state: State,
     ) {
-        if (state.calendarIdOnSignedIn is Loading) return
+        if (state.calendarIdOnSignedIn is Loading<*>) return
         // As with email sign-up, success yields -1L, so no calendar id can be read from it.
-        viewModel.executeOn(
-            viewModel.signUpUser
-                .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccountParams)
-                .map { _ -> -1L },
-            viewModel.rxSchedulers.network,
-        ) {
+        viewModel.signUpUser
+                .execute(LocalUserSignUpUseCase.SignUpParams.GuestAccount)
+                .map { _ -> -1L }.executeOn(viewModel.rxSchedulers.network) {
             copy(calendarIdOnSignedIn = it)
         }
     }
 
-    @works.jubilee.timetree.ui.thirdpartysignin.AssistedFactory
-    interface AssistedFactory : MavericksAssistedViewModelFactory<ThirdPartySignInViewModel, State> {
-        override fun create(state: State): ThirdPartySignInViewModel
+    @dagger.assisted.AssistedFactory
+    interface AssistedFactory : ViewModelFactory<TimeTreeSignInViewModel, State> {
+        override fun create(state: State): TimeTreeSignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<ThirdPartySignInViewModel, State> by HiltViewModelFactory<ThirdPartySignInViewModel, State>(
-        ThirdPartySignInViewModel::class.java,
+    companion object : MavericksViewModelFactory<TimeTreeSignInViewModel, State> by HiltMavericksViewModelFactory<TimeTreeSignInViewModel, State>(
+        TimeTreeSignInViewModel::class.java,
         { null },
     )
 }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -14,10 +15,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import g.f_2
-import mavericks.HiltViewModelFactory
+import androidx.fragment.app.FragmentActivity
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.i_2
 import works.jubilee.timetree.domain.account.AccountSignInUseCase
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
 import works.jubilee.timetree.domain.account.LocalUserSignUpUseCase
@@ -36,7 +36,7 @@ class AppleSignInViewModel(
     private val signUpUser: LocalUserSignUpUseCase,
     private val signInUser: LocalUserSignInUseCase,
     private val connectUser: AccountSignInUseCase,
-) : i_2<State>(state), ActivityResultHandler {
+) : BaseMvRxViewModel<AppleSignInViewModel.State>(state), ActivityResultHandler {
 
     enum class Mode {
         SignIn,
@@ -56,7 +56,7 @@ class AppleSignInViewModel(
         override fun create(state: State): AppleSignInViewModel
     }
 
-    companion object : MavericksViewModelFactory<AppleSignInViewModel, State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<AppleSignInViewModel, State> by HiltMavericksViewModelFactory(
         AppleSignInViewModel::class.java,
         { null }
     ) {
@@ -96,14 +96,14 @@ class AppleSignInViewModel(
         connect(fragment.requireActivity(), mode)
     }
 
-    fun connect(activity: f_2, mode: Mode) = launchIfIdle(mode) {
+    fun connect(activity: FragmentActivity, mode: Mode) = launchIfIdle(mode) {
         startAppleSignIn(activity)
     }
 
     /**
      * A failure to launch is stored without the RequestCanceled wrapper that reportError adds.
      */
-    private fun startAppleSignIn(activity: f_2) = try {
+    private fun startAppleSignIn(activity: FragmentActivity) = try {
         val fragment = AppleSignInLauncher(activity, this)
         fragment.startActivityForResult(
             SignInWithAppleActivity.createIntent(
@@ -128,7 +128,7 @@ class AppleSignInViewModel(
      * leaves Loading.
      */
     private fun launchIfIdle(mode: Mode, block: () -> Unit) = withState {
-        if (it.processingAsync is Loading) {
+        if (it.processingAsync is Loading<*>) {
             return@withState
         }
         setState {
@@ -156,27 +156,24 @@ class AppleSignInViewModel(
 
     private fun signUpWithCode(code: String, idToken: String, userName: String) = withState {
         // Guards against submitting the same flow twice while its request is in flight.
-        if (it.signUp is Loading) {
+        if (it.signUp is Loading<*>) {
             return@withState
         }
-        executeOn(
-            signUpUser.execute(
-                LocalUserSignUpUseCase.SignUpParams.AppleAccountParams(
+        signUpUser.execute(
+                LocalUserSignUpUseCase.SignUpParams.AppleAccount(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 )
-            ),
-            rxSchedulers.network
-        ) {
+            ).executeOn(rxSchedulers.network) {
             // Uninitialized leaves processingAsync unchanged. Other states are copied, with the
             // Success value dropped to Unit.
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 signUp = it,
@@ -185,18 +182,15 @@ class AppleSignInViewModel(
     }
 
     private fun signInWithCode(code: String, idToken: String) = withState {
-        if (it.signIn is Loading) {
+        if (it.signIn is Loading<*>) {
             return@withState
         }
-        executeOn(
-            signInUser.execute(LocalUserSignInUseCase.SignInParams.AppleSignInParams(code, idToken)),
-            rxSchedulers.network
-        ) {
+        signInUser.execute(LocalUserSignInUseCase.SignInParams.AppleSignInParams(code, idToken)).executeOn(rxSchedulers.network) {
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 signIn = it,
@@ -205,25 +199,22 @@ class AppleSignInViewModel(
     }
 
     private fun connectWithCode(code: String, idToken: String, userName: String) = withState {
-        if (it.connect is Loading) {
+        if (it.connect is Loading<*>) {
             return@withState
         }
-        executeOn(
-            connectUser.execute(
-                AccountSignInUseCase.AuthParams.AppleAuthParams(
+        connectUser.execute(
+                AccountSignInUseCase.SignInParams.AppleSignInParams(
                     code,
                     idToken,
                     userName,
                     AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
                 )
-            ),
-            rxSchedulers.network
-        ) {
+            ).executeOn(rxSchedulers.network) {
             copy(
                 processingAsync = when (it) {
-                    is Loading -> Loading()
-                    is Success -> Success(Unit)
-                    is Fail -> Fail(it.error)
+                    is Loading<*> -> Loading()
+                    is Success<*> -> Success(Unit)
+                    is Fail<*> -> Fail(it.error)
                     else -> processingAsync
                 },
                 connect = it,

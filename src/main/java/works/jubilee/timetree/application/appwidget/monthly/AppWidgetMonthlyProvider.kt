@@ -20,7 +20,7 @@ import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import app.calendar4.CalendarPositions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import designsystem.compatColor
+import designsystem.ContextCompatKt.compatColor
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import pendingintent.BroadcastIntents
 import pendingintent.PendingBroadcastHelper
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import app.theme2.DayNightManager
 import timber.log.Timber
 import javax.inject.Inject
@@ -148,7 +148,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           // Open app if the target day is clicked as twice
           manager.getSettingsFor(context, appWidgetId)?.let { settings ->
             val date = CalendarPositions.CalendarDay(position).date.to310()
-            openDailyDate(context, settings.openCalendarId, date)
+            openDailyDate(context, settings.getOpenCalendarId(), date)
           }
           widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
           return
@@ -210,7 +210,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
       ACTION_CREATE_CLICK -> {
         manager.getSettingsFor(context, appWidgetId)?.let { settings ->
           val startAt = intent.getLongExtra(EXTRA_START_AT, -1)
-          startCreateEvent(context, settings.openCalendarId, startAt)
+          startCreateEvent(context, settings.getOpenCalendarId(), startAt)
         }
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
         return
@@ -221,7 +221,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
         // An openCalendarId of -20 is treated the same as having no setting, so the plain package
         // launch intent is used instead.
         val calendarId =
-          manager.getSettingsFor(context, appWidgetId)?.openCalendarId?.takeIf { it != -20L }
+          manager.getSettingsFor(context, appWidgetId)?.getOpenCalendarId()?.takeIf { it != -20L }
         openCalendarApp(context, calendarId)
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
         return
@@ -256,7 +256,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           // open
           val viewEventId = intent.getStringExtra(EXTRA_OPEN_EVENT_ID) ?: ""
           manager.getSettingsFor(context, appWidgetId)?.let { settings ->
-            openEventDetail(context, settings.openCalendarId, viewEventId, calendarId, eventStartAt)
+            openEventDetail(context, settings.getOpenCalendarId(), viewEventId, calendarId, eventStartAt)
           }
         }
         widgetUtils.log(AnalyticsEvent.WidgetClick(AnalyticsEvent.WidgetClick.WidgetClickType.AppWidgetMonthly))
@@ -913,8 +913,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     setting: AppWidgetMonthlySetting,
     year: Int,
     month: Int,
-  ): Pair<Map<Long, MonthlyEvent>, Map<Int, List<Long>>> {
-    val eventMap: MutableMap<Long, MonthlyEvent> = mutableMapOf()
+  ): Pair<Map<Long, AppWidgetMonthlyEvent>, Map<Int, List<Long>>> {
+    val eventMap: MutableMap<Long, AppWidgetMonthlyEvent> = mutableMapOf()
     val eventListByDay: MutableMap<Int, MutableList<Long>> = mutableMapOf()
     val ovenCalendarIds = setting.ovenCalendarList()
     val localCalendarIds = setting.localCalendarList()
@@ -932,8 +932,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
 
         (0 until eventMapByMonthJSON.length())
           .map { eventMapByMonthJSON.getJSONObject(it) }
-          .mapNotNull { eventJSONObject -> MonthlyEvent.fromJsonObject(eventJSONObject) }
-          .let { list -> MonthlyEvent.toNonRepetitionEvents(list, ovenCalendarIds.size + localCalendarIds.size) }
+          .mapNotNull { eventJSONObject -> AppWidgetMonthlyEvent.fromJsonObject(eventJSONObject) }
+          .let { list -> with(AppWidgetMonthlyEvent) { list.toNonRepetitionEvents(ovenCalendarIds.size + localCalendarIds.size) } }
           .filterNot { it.type == 1 && it.calendarId !in ovenCalendarIds }
           .filterNot { it.type == 2 && it.calendarId !in localCalendarIds }
           .forEach { event ->
@@ -1008,7 +1008,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
           addCategory(Intent.CATEGORY_LAUNCHER)
           action = Intent.ACTION_MAIN
           // daily view
-          HomeStarter.withOpenDailyDate(this, openDate)
+          with(HomeStarter) { withOpenDailyDate(openDate) }
         }
     context.startActivity(launchIntent)
   }

@@ -40,7 +40,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
 
     class EventItem(
       context: Context,
-      val appWidgetMonthlyEvent: MonthlyEvent,
+      val appWidgetMonthlyEvent: AppWidgetMonthlyEvent,
       dayAt: Long,
     ) : WidgetItem(), Comparable<EventItem> {
 
@@ -64,7 +64,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
             (appWidgetMonthlyEvent.startAt != appWidgetMonthlyEvent.endAt && startAtOnSelectDay == endAtOnSelectDay)
       }
 
-      val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent) {
+      val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent()) {
         -10L
       } else {
         appWidgetMonthlyEvent.calendarId
@@ -125,7 +125,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
           // end = 43,140,000 ms.
           val start = LocalTime.of(hour, 0).toSecondOfDay() * 1000
           val end = LocalTime.of(hour + SECTION_DURATION_OF_HOURS - 1, 59).toSecondOfDay() * 1000
-          return TimeTreeDateUtils.formatBetweenTimes(context, start, end)
+          return TimeTreeDateUtils.formatBetweenTimes(context, start.toLong(), end.toLong())
         }
 
         companion object {
@@ -188,7 +188,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
     views.setTextViewText(ViewIds.note, itemEvent.appWidgetMonthlyEvent.note)
 
     // ユーザー
-    if (itemEvent.appWidgetMonthlyEvent.isOvenEvent) {
+    if (itemEvent.appWidgetMonthlyEvent.isOvenEvent()) {
       views.setViewVisibility(ViewIds.attendee_container, View.VISIBLE)
       if (itemEvent.appWidgetMonthlyEvent.userAttended) { // すでに参加済
         views.setViewVisibility(ViewIds.join, View.GONE)
@@ -304,12 +304,12 @@ class MonthlyWidgetItemFactory @Inject constructor(
       val events = mutableListOf<WidgetItem.EventItem>()
       for (i in 0 until jsonArray.length()) { // 選択日に表示される予定のみ抽出
         val jsonObject = jsonArray.getJSONObject(i)
-        val event = MonthlyEvent.fromJsonObject(jsonObject) ?: continue
+        val event = AppWidgetMonthlyEvent.fromJsonObject(jsonObject) ?: continue
 
-        if (event.isOvenEvent && !calendarIds.contains(event.calendarId)) {
+        if (event.isOvenEvent() && !calendarIds.contains(event.calendarId)) {
           continue // 不明なカレンダーIDは除外
         }
-        if (event.isLocalEvent && !localCalendarIds.contains(event.calendarId)) {
+        if (event.isLocalEvent() && !localCalendarIds.contains(event.calendarId)) {
           continue // 不明なカレンダーIDは除外
         }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 import app.calendar4.UploadStatus
-import uri.toFile
+import androidx.core.net.toFile
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.JsonBodies
@@ -197,7 +197,7 @@ class UploadToAlbumWorker(
             // Cancellation is rethrown; any other exception marks this file as failed.
             val isUploadSuccessful = try {
                 postFileToPresignedUrlUseCase(
-                    file = toFile(mediaContentEntity.originalUrl),
+                    file = mediaContentEntity.originalUrl.toFile(),
                     url = presignedUrl.presignedPost.url,
                     formData = presignedUrl.presignedPost.fields
                 )

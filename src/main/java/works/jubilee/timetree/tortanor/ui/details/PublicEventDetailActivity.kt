@@ -25,12 +25,12 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
-import designresources.R as DesignR
-import eventhelper.OfficialEventFormatter
-import featurenavigation.Navigation
+import works.jubilee.timetree.R as DesignR
+import eventdate.TortaNorHelper as OfficialEventFormatter
+import tortanor.nav.TortaNorNavigator as Navigation
 import javax.inject.Inject
-import stringresources.R as StringR
-import uicompat.compatColor
+import works.jubilee.timetree.R as StringR
+import designsystem.ContextCompatKt.compatColor
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.core.getEnum
@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.navigation.MapChooserNavigation
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.util.setHorizontalMargin
 import works.jubilee.timetree.core.ui.view.drawOverStatusBar
-import works.jubilee.timetree.core.ui.view.getContentView
+import works.jubilee.timetree.core.ui.view.contentView
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
@@ -364,7 +364,7 @@ class PublicEventDetailActivity :
     }
 
     private fun showCopySnackbar(ovenEvent: OvenEvent) {
-        val contentView = window.getContentView()
+        val contentView = window.contentView
         val snackbar = Snackbar.make(
             contentView,
             getString(StringR.string.copy_public_event_to_shared_event_done),

@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity
 import app.account.events.AccountEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import resources.R
+import works.jubilee.timetree.R
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.ui.display.isStarted
+import works.jubilee.timetree.core.ui.view.isStarted
 
 @Singleton
 class AccountEventDialogHandler @Inject constructor() {
@@ -30,7 +30,7 @@ class AccountEventDialogHandler @Inject constructor() {
     fun onEvent(e: AccountEvent) {
         val activity: FragmentActivity? = currentActivity
         // Events arriving while no started activity is held are dropped, not queued.
-        if (isStarted(activity).not() || activity == null) {
+        if (activity.isStarted().not() || activity == null) {
             return
         }
 

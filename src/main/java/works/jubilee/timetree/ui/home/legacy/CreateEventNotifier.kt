@@ -87,7 +87,7 @@ class CreateEventNotifier @Inject constructor(
                     NotificationPopup(activity).apply {
                         setMessage(message)
                         showAtLocation(
-                            activity.findViewById<View>(android.R.id.content).rootView,
+                            activity.findViewById<View>(android.R.id.content)!!.rootView,
                             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                             0,
                             verticalOffset
@@ -108,7 +108,7 @@ class CreateEventNotifier @Inject constructor(
         eventFilter: EventFilter? = null
     ) {
         // 電波がなくてもカレンダーイベントの場合は出す
-        if (deviceManager.isNetworkConnected || isLocalEvent(event)) {
+        if (deviceManager.isNetworkConnected || event.isLocalEvent()) {
             event.id.let { eventId ->
                 if (isShowConfirmDialog(eventId)) {
                     // Flushes pending commits so that findFragmentByTag sees a dialog shown just

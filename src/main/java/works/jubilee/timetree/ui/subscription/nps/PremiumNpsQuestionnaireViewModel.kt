@@ -1,15 +1,14 @@
 package works.jubilee.timetree.ui.subscription.nps
 
+import com.airbnb.mvrx.BaseMvRxViewModel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import viewmodelfactory.BaseMavericksViewModelFactory
-import com.airbnb.mvrx.MavericksFactory
-import app.lifecycle.Async
-import app.lifecycle.BaseViewModel
-import app.lifecycle.MavericksState
+import mavericks.HiltMavericksViewModelFactory
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.subscription.PremiumNps
 import works.jubilee.timetree.domain.subscription.PremiumNpsReason
@@ -17,16 +16,16 @@ import works.jubilee.timetree.domain.subscription.SendPremiumNpsUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.PremiumNpsSendEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class PremiumNpsQuestionnaireViewModel(
     state: State,
     private val premiumNpsCommand: SendPremiumNpsUseCase,
     private val premiumManager: SubscriptionPreferences,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger
-) : BaseViewModel<State>(state) {
+) : BaseMvRxViewModel<PremiumNpsQuestionnaireViewModel.State>(state) {
 
     init {
         // The getter has no backing field, so reading it in init is fine. Visibility is fixed at
@@ -67,7 +66,7 @@ class PremiumNpsQuestionnaireViewModel(
             val premiumNps = PremiumNps(
                 state.score,
                 reason,
-                localUserRepository.getUserStatusRetentionDay(),
+                localUserRepository.userStatusRetentionDay,
                 subscribeReasons,
                 state.favoriteFeatures)
             premiumNpsCommand.invoke(premiumNps)
@@ -89,11 +88,11 @@ class PremiumNpsQuestionnaireViewModel(
         constructor(args: Args) : this(args.score, args.reason, args.subscribeReasons, args.favoriteFeatures)
     }
 
-    interface ViewModelFactory : MavericksFactory<PremiumNpsQuestionnaireViewModel, State> {
+    interface ViewModelFactory : mavericks.ViewModelFactory<PremiumNpsQuestionnaireViewModel, State> {
         override fun create(state: State): PremiumNpsQuestionnaireViewModel
     }
 
-    companion object : MavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State> by BaseMavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State>(
+    companion object : MavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State> by HiltMavericksViewModelFactory<PremiumNpsQuestionnaireViewModel, State>(
         PremiumNpsQuestionnaireViewModel::class.java, { null })
 
     @Parcelize

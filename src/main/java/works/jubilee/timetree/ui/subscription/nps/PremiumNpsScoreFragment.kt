@@ -13,13 +13,12 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import java.util.Locale
 import javax.inject.Inject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.anims.AnimResources
-import app.resources.AppResources
+import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.FragmentPremiumNpsScoreBinding
 import works.jubilee.timetree.databinding.ViewPremiumNpsScoreBinding
 import works.jubilee.timetree.premium.domain.PremiumPreferences
@@ -27,7 +26,7 @@ import works.jubilee.timetree.ui.common.BindingViewHolder
 
 @AndroidEntryPoint
 class PremiumNpsScoreFragment :
-    HiltPremiumNpsScoreFragment<FragmentPremiumNpsScoreBinding>(AppResources.Layouts.fragment_premium_nps_score) {
+    HiltPremiumNpsScoreFragment<FragmentPremiumNpsScoreBinding>(R.layout.fragment_premium_nps_score) {
     companion object {
         private const val REQUEST_KEY_QUESTIONNAIRE = "questionnaire"
         fun newInstance() = PremiumNpsScoreFragment()
@@ -112,7 +111,7 @@ class PremiumNpsScoreFragment :
         binding.scoreList.adapter = adapter
         (requireActivity() as IPremiumNpsActivity).toolbar
             .setOnMenuItemClickListener { item: MenuItem ->
-                if (item.itemId == AppResources.ViewIds.next) {
+                if (item.itemId == R.id.next) {
                     showQuestionnaire()
                     return@setOnMenuItemClickListener true
                 }
@@ -123,7 +122,7 @@ class PremiumNpsScoreFragment :
         val interval = remoteConfig.getLong("premium_nps_interval") * 24 * 60 * 60 * 1000
         // This runs on every view creation, including a return from the questionnaire, so the next
         // display time moves forward again.
-        premiumManager.setNextPremiumNpsDisplayedTime(System.currentTimeMillis() + interval)
+        premiumManager.nextPremiumNpsDisplayedTime = System.currentTimeMillis() + interval
         eventLogger.logEvent(AnalyticsEvent.PremiumNpsDisplay)
     }
 
@@ -134,10 +133,10 @@ class PremiumNpsScoreFragment :
             // The order is enter, exit, pop enter and pop exit. The questionnaire slides in from
             // the right, and going back slides it out to the right.
             setCustomAnimations(
-                AnimResources.Anims.slide_in_right, AnimResources.Anims.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right
+                R.anim.slide_in_right, R.anim.slide_out_left, android.R.anim.slide_in_left, android.R.anim.slide_out_right
             )
             replace(
-                AppResources.ViewIds.main_container,
+                R.id.main_container,
                 PremiumNpsQuestionnaireFragment.newInstance(REQUEST_KEY_QUESTIONNAIRE, selectedScore, tmpQuestionnaireData)
             )
             commit()
