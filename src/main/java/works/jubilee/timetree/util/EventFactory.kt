@@ -419,7 +419,7 @@ object EventFactory {
             val locationLonText = uri.getQueryParameter("location_lon")
 
             // locLat か、 locLon のどちらかだけが指定される可能性もある
-            if (isNotNullAndNotEmpty(locationLatText) && isNotNullAndNotEmpty(locationLonText)) {
+            if (locationLatText.isNotNullAndNotEmpty() && locationLonText.isNotNullAndNotEmpty()) {
                 event.locationLat = locationLatText?.toDouble() ?: 0.0
                 event.locationLon = locationLonText?.toDouble() ?: 0.0
             }

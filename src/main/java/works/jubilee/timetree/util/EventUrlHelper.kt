@@ -538,19 +538,19 @@ object EventUrlHelper {
                 throw IllegalArgumentException("invalid title")
             }
 
-            event.title = title.safeSubstring(context.resources.getInteger(Integer.event_title_max_length))
-            event.location = uri.getQueryParameter("location")
-                .safeSubstring(context.resources.getInteger(Integer.event_location_max_length))
-            event.url = uri.getQueryParameter("url")
-                .safeSubstring(context.resources.getInteger(Integer.event_url_max_length))
-            event.note = uri.getQueryParameter("note")
-                .safeSubstring(context.resources.getInteger(Integer.event_note_max_length))
+            event.title = SpannableTextUtils.safeSubstring(title, context.resources.getInteger(Integer.event_title_max_length))
+            event.location = SpannableTextUtils.safeSubstring(
+                uri.getQueryParameter("location"), context.resources.getInteger(Integer.event_location_max_length))
+            event.url = SpannableTextUtils.safeSubstring(
+                uri.getQueryParameter("url"), context.resources.getInteger(Integer.event_url_max_length))
+            event.note = SpannableTextUtils.safeSubstring(
+                uri.getQueryParameter("note"), context.resources.getInteger(Integer.event_note_max_length))
 
             val locationLatParam = uri.getQueryParameter("location_lat")
             val locationLonParam = uri.getQueryParameter("location_lon")
             // Both coordinates must be non-empty. A non-numeric value throws
             // NumberFormatException, which is caught below and makes the whole result null.
-            if (isNotNullAndNotEmpty(locationLatParam) && isNotNullAndNotEmpty(locationLonParam)) {
+            if (locationLatParam.isNotNullAndNotEmpty() && locationLonParam.isNotNullAndNotEmpty()) {
                 event.locationLat = locationLatParam!!.toDouble()
                 event.locationLon = locationLonParam!!.toDouble()
             }
@@ -796,7 +796,7 @@ object EventUrlHelper {
                     // is taken from the local date rather than the UTC instant.
                     val date = DateTime(startAt, timesZone).withZoneRetainFields(DateTimeZone.UTC)
                     val weekdayNum =
-                        getWeekdayNum(date)
+                        date.weekdayNum
                     // For "nth weekday" rules, only the first BYDAY entry's ordinal is compared.
                     // It must match the start date's own ordinal (the 2nd Tuesday only matches a
                     // rule for the 2nd Tuesday).
