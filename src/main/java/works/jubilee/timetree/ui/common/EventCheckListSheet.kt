@@ -16,8 +16,8 @@ import app.resources4.StringResources
 import com.google.android.material.snackbar.Snackbar
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheet
-import works.jubilee.timetree.core.ui.view.getActionBarHeight
-import works.jubilee.timetree.core.ui.view.getDisplayHeight
+import works.jubilee.timetree.core.ui.display.actionBarHeight
+import works.jubilee.timetree.core.ui.display.displayHeight
 import works.jubilee.timetree.databinding.CheckListDialogBinding
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
@@ -152,6 +152,6 @@ class EventCheckListSheet: FullHeightBottomSheet() {
         val rootLayoutParams = binding.nestedScrollView.layoutParams
         // Fills the display below the action bar, for example 2000 - 150 = 1850 pixels.
         rootLayoutParams.height =
-            requireActivity().getDisplayHeight() - requireActivity().getActionBarHeight()
+            requireActivity().displayHeight - requireActivity().actionBarHeight
     }
 }

@@ -19,9 +19,9 @@ import app.calendar4.TooltipType
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import ui.presenter.Presenter
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.core.ui.display.getContentHeight
+import works.jubilee.timetree.core.ui.display.contentHeight
 import works.jubilee.timetree.databinding.DialogLabelPickerBinding
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
@@ -184,7 +184,7 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
         (binding.root.parent as? View)?.let {
             BottomSheetBehavior.from(it).apply {
                 // The collapsed sheet may grow to the activity's content height.
-                peekHeight = getContentHeight(requireActivity())
+                peekHeight = requireActivity().contentHeight
             }
         }
         binding.labelList.layoutManager = LinearLayoutManager(context)
