@@ -24,7 +24,7 @@ import org.joda.time.base.AbstractDateTime
 import app.resources4.StringResources
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.OvenEvent
@@ -501,7 +501,7 @@ object DateTimeUtils {
     }
 
     fun formatYearMonthName(context: Context, date: ThreeTenLocalDate): String {
-        return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().getMillis())
+        return formatWithSkeleton(context, DateSkeleton.YEAR_MONTH_NAME_SKELETON, date.atStartOfDay().millisInUTC)
     }
 
     fun formatYearShortMonthName(context: Context, unixtime: Long): String {

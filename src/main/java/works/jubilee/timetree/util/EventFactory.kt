@@ -13,7 +13,7 @@ import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.constant.EventKind
 import works.jubilee.timetree.core.core.DigestUtils
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.db.EventHistory
@@ -209,7 +209,7 @@ object EventFactory {
                 .withSecond(0)
                 .withNano(0)
 
-        return initialDateTime.getMillis()
+        return initialDateTime.millisInUTC
     }
 
     fun getInitialLabelId(context: Context, calendarId: Long): Long {
@@ -287,7 +287,7 @@ object EventFactory {
         if (event.allDay) {
 
             // An all-day event starts and ends on the same instant, and both zones are UTC.
-            val allDayMillis = getMillisAtUTCMidnight(context, initialStartAt)
+            val allDayMillis = DateTimeUtils.getMillisAtUTCMidnight(context, initialStartAt)
 
             event.startAt = allDayMillis
             event.endAt = allDayMillis

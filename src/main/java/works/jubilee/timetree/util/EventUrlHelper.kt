@@ -39,7 +39,7 @@ import app.calendar4.ShareTarget
 import timber.log.Timber
 import works.jubilee.timetree.core.core.Hashes
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.weekOfYear
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -189,7 +189,7 @@ object EventUrlHelper {
             .withSecond(0)
             .withNano(0)
 
-        return getMillis(startAt)
+        return startAt.millis
     }
 
     fun getInitialStartAtInCurrentTimeZoneForCalendarView(

@@ -49,7 +49,7 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
     }
 
     enum class ImageSource(private val action: PermissionGroup) {
-        CAMERA(PermissionGroup.CameraPermissionGroup), ALBUM(PermissionGroup.ReadStoragePermissionGroup);
+        CAMERA(PermissionGroup.CameraGroup), ALBUM(PermissionGroup.ReadStorageGroup);
 
         fun requestPermission(fragment: Fragment): Single<PermissionRequestResult> {
             return action.request(fragment)

@@ -48,7 +48,7 @@ import works.jubilee.timetree.application.AppWidgetWhiteProvider
 import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyProvider
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.core.Hashes.md5
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.ui.display.setBadge
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.CalendarUser
@@ -164,7 +164,7 @@ class WidgetHelper @Inject constructor(
                 // This is the UTC midnight of grid cell 0. MonthDateMapper builds every cell at
                 // UTC midnight the same way, so a day offset j computed from this value addresses
                 // calendarDays[j].
-                val startAt = ZonedDateTime.of(LocalDate.of(e.year, e.monthValue, e.dayOfMonth), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).getMillis()
+                val startAt = ZonedDateTime.of(LocalDate.of(e.year, e.monthValue, e.dayOfMonth), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).millis
                 val single1 = getOvenInstancesUseCase().execute(queryParams).toList().map { instances -> sortAllDay(this, instances) }
                 // One entry is built for each of the dayCount grid cells, each carrying its day
                 // type from settings and memorial days.
@@ -244,7 +244,7 @@ class WidgetHelper @Inject constructor(
         fun getDisplayAtOnSelectDay(millis: Long): Long {
                 val date = selectedDate
                 // The selected day is turned into its UTC midnight and used as the reference day.
-                return DisplayTimeUtils.getDisplayAtOnSelectDay(millis, ZonedDateTime.of(LocalDate.of(date / 10000, date % 10000 / 100, date % 100), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).getMillis())
+                return DisplayTimeUtils.getDisplayAtOnSelectDay(millis, ZonedDateTime.of(LocalDate.of(date / 10000, date % 10000 / 100, date % 100), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).millis)
         }
 
         fun getLabelColor(labelRepository: LabelRepository, localLabelId: String?): Int {
