@@ -43,7 +43,7 @@ object CalendarImageHelper {
         calendar: OvenCalendar?,
         useThumbnail: Boolean,
         noImageResId: Int,
-    ): Any {
+    ): Any? {
         // A null calendar or empty badge gets the placeholder. It returns an already-disposed
         // handle so callers can dispose it either way.
         if (calendar == null || TextUtils.isEmpty(calendar.badge)) {

@@ -80,8 +80,8 @@ object TimeZoneUtils {
             val messageText = requireContext().getString(StringResources.import_confirm_sharing, calendarDisplayName)
             requireContext().showConfirmDialog(
                 message = messageText,
-                confirmButtonText = StringResources.import_os_calendar_select_dialog_confirm,
-                onConfirm = importTask
+                positiveButtonResId = StringResources.import_os_calendar_select_dialog_confirm,
+                positiveCallback = importTask
             )
         }
 

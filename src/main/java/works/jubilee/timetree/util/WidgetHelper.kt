@@ -244,7 +244,7 @@ class WidgetHelper @Inject constructor(
         fun getDisplayAtOnSelectDay(millis: Long): Long {
                 val date = selectedDate
                 // The selected day is turned into its UTC midnight and used as the reference day.
-                return DisplayTimeUtils.getDisplayAtOnSelectDay(millis, ZonedDateTime.of(LocalDate.of(date / 10000, date % 10000 / 100, date % 100), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).millis)
+                return EventFactory.getDisplayAtOnSelectDay(millis, ZonedDateTime.of(LocalDate.of(date / 10000, date % 10000 / 100, date % 100), LocalTime.ofSecondOfDay(0), ZoneOffset.UTC).millis)
         }
 
         fun getLabelColor(labelRepository: LabelRepository, localLabelId: String?): Int {
@@ -767,7 +767,7 @@ class WidgetHelper @Inject constructor(
                                                 user = helper.getCalendarUserModel().loadDefaultDummy(latestUserComment.calendarId, latestUserComment.authorId)
                                                 calendarUsers[key] = user
                                         }
-                                        record.addComment(FeedMessageHelper.getFeedMessageForUserComment(context, latestUserComment), user.badge ?: "")
+                                        record.addComment(OvenEventActivityUtils.getFeedMessageForUserComment(context, latestUserComment), user.badge ?: "")
                                 }
                                 // Instances whose calendarId is -20L are given a user count of 0,
                                 // so they never get attendee profiles. Other calendars are counted

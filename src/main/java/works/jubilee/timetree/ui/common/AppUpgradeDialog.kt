@@ -22,13 +22,13 @@ object AppUpgradeDialog {
         // The message shows versionName. The affirmative button opens the store page for
         // packageName, not for the running context's package.
         context.showConfirmDialog(
-            title = StringResources.upgrade_client_title,
+            titleResId = StringResources.upgrade_client_title,
             message = context.getString(
                 StringResources.upgrade_client_description,
                 applicationInfo.versionName
             ),
-            affirmativeButton = StringResources.settings_update_version,
-            onAffirmative = { openPlayStore(context, applicationInfo) }
+            positiveButtonResId = StringResources.settings_update_version,
+            positiveCallback = { openPlayStore(context, applicationInfo) }
         )
     }
 }
