@@ -105,7 +105,7 @@ class GenderSelectAdapter(private val viewModel: GenderSelector) : RecyclerView.
         }
         if (v.hasFocus()) {
             v.clearFocus()
-            hideKeyboard(v)
+            v.hideKeyboard()
         }
     }
 
