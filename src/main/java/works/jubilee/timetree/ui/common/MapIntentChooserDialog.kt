@@ -14,8 +14,8 @@ import works.jubilee.timetree.LayoutIds
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.R.string as IconResources
 import app.resources4.StringResources
-import app.res.ColorResources
-import app.resources.StyleResources
+import app.res.ThemeColorResources as ColorResources
+import app.resources5.Styles as StyleResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTarget
@@ -24,7 +24,7 @@ import works.jubilee.timetree.databinding.DialogMapIntentChooserBinding
 import works.jubilee.timetree.databinding.MapIntentChooserItemBinding
 import works.jubilee.timetree.databinding.item
 import works.jubilee.timetree.ui.common.BindingViewHolder
-import works.jubilee.timetree.util.IntentUtils
+import works.jubilee.timetree.util.IntentHelper
 
 /**
  * Bottom sheet that offers opening the location as a place or as a route. It reports the pick
@@ -129,7 +129,7 @@ class MapIntentChooserDialog :
             holder.binding.icon.setTextColor(
                 holder.binding.icon.context.obtainThemeColor(
                     ColorResources.brandColor,
-                    themeResId = StyleResources.ThemeOverlay_Legacy
+                    themeRes = StyleResources.ThemeOverlay_Legacy
                 )
             )
         }
@@ -159,7 +159,7 @@ class MapIntentChooserDialog :
 
         class PlaceOption(context: Context, location: String, latitude: Double?, longitude: Double?) : ChooserOption(
             context,
-            IntentUtils.createMapPlaceIntent(context, location, latitude, longitude),
+            IntentHelper.createMapPlaceIntent(context, location, latitude, longitude),
             IconResources.ic_map,
             StringResources.location_open_place,
             MapChooserTarget.Place
@@ -167,7 +167,7 @@ class MapIntentChooserDialog :
 
         class RouteOption(context: Context, location: String, latitude: Double?, longitude: Double?) : ChooserOption(
             context,
-            IntentUtils.createGoogleMapRouteIntent(location, latitude, longitude),
+            IntentHelper.createGoogleMapRouteIntent(location, latitude, longitude),
             IconResources.ic_transit,
             StringResources.location_open_route,
             MapChooserTarget.Route

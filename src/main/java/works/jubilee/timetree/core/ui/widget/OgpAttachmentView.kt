@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import coil3.asImage
+import coil3.request.error
 import coil3.transform.RoundedCornersTransformation
 import app.resource.DimensionRes
 import app.resources3.DrawableIds
@@ -73,8 +74,8 @@ constructor(
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.setImageUrl(
                 imageUrl,
-                transformation = RoundedCornersTransformation(resources.getDimension(DimensionRes.radius_8dp)),
-                imageRequestApply = {
+                transform = RoundedCornersTransformation(resources.getDimension(DimensionRes.radius_8dp)),
+                builder = {
                     error {
                         // On load failure, show the not-found drawable uncropped instead of the
                         // image.
@@ -93,8 +94,8 @@ constructor(
             imageView.setBackgroundColor(context.obtainThemeColor(ColorResources.colorSurfaceLightMiddle))
             val iconSize = context.resources.getDimensionPixelSize(DimenRes.space_24dp)
             imageView.setImageResource(
-                id = DrawableIds.not_found_image,
-                imageRequestApply = {
+                imageResourceId = DrawableIds.not_found_image,
+                builder = {
                     size(iconSize)
                 }
             )
