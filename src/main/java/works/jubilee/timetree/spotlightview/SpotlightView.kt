@@ -73,7 +73,7 @@ class SpotlightView @JvmOverloads constructor(
     private val targetViewRectMap = mutableMapOf<Int, RectF>()
 
     private val targetUnionRect = RectF()
-    var borderColor: Int = obtainThemeColor(context, ColorResources.brandColor)
+    var borderColor: Int = context.obtainThemeColor(ColorResources.brandColor)
         set(value) {
             field = value
             borderPaint.color = value
@@ -202,7 +202,7 @@ class SpotlightView @JvmOverloads constructor(
 
     fun dismiss(targetWindow: Window) {
         val decorView = targetWindow.decorView as ViewGroup
-        decorView.safeRemoveView(view = this)
+        decorView.safeRemoveView(this)
         isShowing = false
         onDismissListener?.onDismiss(targetViews)
     }

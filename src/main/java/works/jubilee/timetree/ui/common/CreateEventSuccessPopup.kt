@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import androidx.databinding.DataBindingUtil
 import compat.resources.ResourceCompat
 import app.resources3.DrawableIds
 import app.resource.StyleIds
@@ -14,9 +13,8 @@ import works.jubilee.timetree.databinding.CreateEventSuccessPopupBinding
  * Popup shown after an event is created; tapping its content closes it.
  */
 class CreateEventSuccessPopup(val context: Context) : PopupWindow(context) {
-    val binding = DataBindingUtil.inflate<CreateEventSuccessPopupBinding>(
+    val binding = CreateEventSuccessPopupBinding.inflate(
         LayoutInflater.from(context),
-        works.jubilee.timetree.R.layout.view_create_event_success_popup,
         null,
         false
     )
