@@ -21,6 +21,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.util.TimeZoneUtils.getAvailableTimeZone
+import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.model.EventHistoryModel
 import works.jubilee.timetree.model.ImportableCalendarRepository
@@ -619,7 +620,7 @@ object EventFactory {
 
     @JvmStatic
     fun getDisplayAtOnSelectDay(millis: Long, selectDayMillis: Long): Long {
-        return adjustTimeOnDay(millis, selectDayMillis)
+        return DateTimeUtils.adjustTimeOnDay(millis, selectDayMillis)
     }
 
     /**
@@ -837,7 +838,7 @@ object EventFactory {
                         // the 15th with BYMONTHDAY=31 becomes BYMONTHDAY=15. If toIcal fails, the
                         // stored text stays as it was, although rRule has already been changed in
                         // memory.
-                        rRule.byMonthDay = intArrayOf(getDayOfMonth(ovenEvent.startAt, ovenEvent.getAvailableTimeZone()))
+                        rRule.byMonthDay = intArrayOf(DateTimeUtils.getDayOfMonth(ovenEvent.startAt, ovenEvent.availableTimeZone))
                         try {
                             ovenEvent.putRRuleText(rRule.toIcal())
                         } catch (ignored: Exception) {
