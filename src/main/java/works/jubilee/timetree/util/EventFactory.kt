@@ -13,7 +13,7 @@ import works.jubilee.timetree.constant.ActorType
 import works.jubilee.timetree.constant.EventKind
 import works.jubilee.timetree.core.core.DigestUtils
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.db.EventHistory
@@ -21,6 +21,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.util.TimeZoneUtils.getAvailableTimeZone
+import works.jubilee.timetree.db.availableTimeZone
 import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.model.EventHistoryModel
 import works.jubilee.timetree.model.ImportableCalendarRepository
@@ -209,7 +210,7 @@ object EventFactory {
                 .withSecond(0)
                 .withNano(0)
 
-        return initialDateTime.getMillis()
+        return initialDateTime.millisInUTC
     }
 
     fun getInitialLabelId(context: Context, calendarId: Long): Long {
@@ -287,7 +288,7 @@ object EventFactory {
         if (event.allDay) {
 
             // An all-day event starts and ends on the same instant, and both zones are UTC.
-            val allDayMillis = getMillisAtUTCMidnight(context, initialStartAt)
+            val allDayMillis = DateTimeUtils.getMillisAtUTCMidnight(context, initialStartAt)
 
             event.startAt = allDayMillis
             event.endAt = allDayMillis
@@ -419,7 +420,7 @@ object EventFactory {
             val locationLonText = uri.getQueryParameter("location_lon")
 
             // locLat か、 locLon のどちらかだけが指定される可能性もある
-            if (isNotNullAndNotEmpty(locationLatText) && isNotNullAndNotEmpty(locationLonText)) {
+            if (locationLatText.isNotNullAndNotEmpty() && locationLonText.isNotNullAndNotEmpty()) {
                 event.locationLat = locationLatText?.toDouble() ?: 0.0
                 event.locationLon = locationLonText?.toDouble() ?: 0.0
             }
@@ -619,7 +620,7 @@ object EventFactory {
 
     @JvmStatic
     fun getDisplayAtOnSelectDay(millis: Long, selectDayMillis: Long): Long {
-        return adjustTimeOnDay(millis, selectDayMillis)
+        return DateTimeUtils.adjustTimeOnDay(millis, selectDayMillis)
     }
 
     /**
@@ -837,7 +838,7 @@ object EventFactory {
                         // the 15th with BYMONTHDAY=31 becomes BYMONTHDAY=15. If toIcal fails, the
                         // stored text stays as it was, although rRule has already been changed in
                         // memory.
-                        rRule.byMonthDay = intArrayOf(getDayOfMonth(ovenEvent.startAt, ovenEvent.getAvailableTimeZone()))
+                        rRule.byMonthDay = intArrayOf(DateTimeUtils.getDayOfMonth(ovenEvent.startAt, ovenEvent.availableTimeZone))
                         try {
                             ovenEvent.putRRuleText(rRule.toIcal())
                         } catch (ignored: Exception) {
