@@ -4,6 +4,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import account.auth.AuthRepository
 import app.analytics.AnalyticsEvent
 import auth.model.AuthMethod
+import auth.AuthDomainModel
 import com.facebook.login.LoginManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -52,7 +53,7 @@ class AccountDetailViewModel @AssistedInject constructor(
         val isEmailRegistrationStandBy: Boolean = false,
 
         val disconnectFacebookAsync: Async<Unit> = Uninitialized,
-        val connectAppleAsync: Async<AuthMethod> = Uninitialized,
+        val connectAppleAsync: Async<AuthDomainModel> = Uninitialized,
         val disconnectAppleAsync: Async<Unit> = Uninitialized,
         val currentUserSubscription: PremiumStatus? = null,
     ) : MavericksState {
@@ -99,12 +100,12 @@ class AccountDetailViewModel @AssistedInject constructor(
                     code,
                     idToken,
                     userName,
-                    AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Setting
+                    works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.Setting
                 )
             ).executeOn(appRxSchedulers.network) { reduceConnectAppleResult(it) }
     }
 
-    private fun AccountDetailState.reduceConnectAppleResult(result: Async<AuthMethod>): AccountDetailState {
+    private fun AccountDetailState.reduceConnectAppleResult(result: Async<AuthDomainModel>): AccountDetailState {
         return if (result is Success<*>) {
             // The Apple name is read back from the repository after the sign-in succeeds rather
             // than taken from the userName argument.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountregistration
 
-import app.analytics.AnalyticsEvent
+import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Build

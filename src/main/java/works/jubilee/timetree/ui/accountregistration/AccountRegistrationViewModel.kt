@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountregistration
 
-import app.analytics.AnalyticsEvent
+import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import account.auth.AuthRepository
@@ -94,7 +94,7 @@ class AccountRegistrationViewModel @Inject constructor(
         // and disposed separately in onCleared.
         disposableConnectUser.safeDispose()
         disposableConnectUser = connectUser.execute(
-            AccountSignInUseCase.AuthParams.EmailAuthParams(
+            AccountSignInUseCase.SignInParams.EmailSignInParams(
                 email,
                 password,
                 refererValue,

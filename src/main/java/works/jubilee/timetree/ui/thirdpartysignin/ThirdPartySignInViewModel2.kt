@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvent
 import app.rx.AppRxSchedulers
 import auth.model.AuthMethod
+import auth.AuthDomainModel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -49,7 +50,7 @@ class AppleSignInViewModel(
         val processingAsync: Async<Unit> = Uninitialized,
         val signIn: Async<Long> = Uninitialized,
         val signUp: Async<LocalUser> = Uninitialized,
-        val connect: Async<AuthMethod> = Uninitialized,
+        val connect: Async<AuthDomainModel> = Uninitialized,
     ) : MavericksState
 
     interface AssistedFactory : ViewModelFactory<AppleSignInViewModel, State> {
@@ -207,7 +208,7 @@ class AppleSignInViewModel(
                     code,
                     idToken,
                     userName,
-                    AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Onboarding,
+                    works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.Onboarding,
                 )
             ).executeOn(rxSchedulers.network) {
             copy(
