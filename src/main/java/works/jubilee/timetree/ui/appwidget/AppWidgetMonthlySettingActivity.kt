@@ -82,7 +82,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                     override fun onBackgroundChanged(isDarkMode: Boolean, alpha: Int) {
                         val setting = appWidgetMonthlySettingProvider().copy(
                             isDarkMode = isDarkMode,
-                            alpha = alpha,
+                            backgroundAlpha = alpha,
                         )
                         saveSettings(setting)
                     }
@@ -100,8 +100,8 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                 ).apply {
                     actionListener.add(object : AppWidgetMonthlySettingCalendarSelectFragment.CalendarSelectListener {
                         override fun onCalendarChanged(
-                            ovenCalendarIds: Collection<Long?>,
-                            localCalendarIds: Collection<Long?>,
+                            ovenCalendarIds: Collection<Long>,
+                            localCalendarIds: Collection<Long>,
                             calendarTitle: String,
                         ) {
                             // Ids are stored colon-joined: [3, 7] becomes "3:7", and an empty

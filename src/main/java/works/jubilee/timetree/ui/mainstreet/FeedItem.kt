@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.mainstreet
 
 import android.content.Context
-import app.calendar4.CommentType
+import works.jubilee.timetree.constant.CommentType
 import app.calendar4.EventActivityType
 import app.resources4.StringResources
 import works.jubilee.timetree.db.OvenEventActivity
