@@ -112,8 +112,8 @@ class DebugCountryFragment : DebugCountryFragmentBase() {
   }
 
   private suspend fun detectCountries(): Pair<String, List<String>> {
-    val selection = countryDetector.getCountry()
-    val countries = countryDetector.getCountries()
+    val selection = countryDetector.country
+    val countries = countryDetector.countries
     return Pair(selection, countries)
   }
 

@@ -155,7 +155,7 @@ class SignInFragment :
         canSubmit.value = false
         lifecycleScope.launch {
             try {
-                setLocalUserAgreementUseCase(true, countryDetector.getCountry())
+                setLocalUserAgreementUseCase(true, countryDetector.country)
                 // The sheet is dismissed only after the agreement is stored and navigation has
                 // started. On failure it stays open so the user can retry.
                 navigateToSignUp()
@@ -254,7 +254,7 @@ class SignInFragment :
                     showErrorAsDialogOrToast(calendarId.error)
                 }
 
-                is Success<*> -> {
+                is Success -> {
                     // A successful result of -1 sends the user to sign-up instead of home,
                     // finishing this screen like navigateToSignUp does.
                     if (calendarId() == -1L) {
