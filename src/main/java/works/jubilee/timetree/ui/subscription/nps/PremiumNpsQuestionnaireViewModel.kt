@@ -11,17 +11,17 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.subscription.PremiumNps
-import works.jubilee.timetree.domain.subscription.PremiumNpsReason
+import works.jubilee.timetree.domain.subscription.SubscribeReason
 import works.jubilee.timetree.domain.subscription.SendPremiumNpsUseCase
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.PremiumNpsSendEvent
-import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.premium.domain.SubscriptionPreferences
+import app.analytics.AnalyticsEvent.PremiumNpsSend
+import app.analytics.EventLogger
+import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class PremiumNpsQuestionnaireViewModel(
     state: State,
     private val premiumNpsCommand: SendPremiumNpsUseCase,
-    private val premiumManager: SubscriptionPreferences,
+    private val premiumManager: PremiumPreferences,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger
@@ -37,13 +37,13 @@ class PremiumNpsQuestionnaireViewModel(
     private val isFirstPremiumNpsSend: Boolean
         get() = premiumManager.premiumNpsSendCount == 0
 
-    fun setFavoriteFeatures(features: List<PremiumNpsReason>) = setState {
+    fun setFavoriteFeatures(features: List<SubscribeReason>) = setState {
         copy(favoriteFeatures = features)
     }
 
     fun setReason(reason: String) = setState { copy(reason = reason) }
 
-    fun setSubscribeReasons(reasons: List<PremiumNpsReason>) = setState { copy(subscribeReasons = reasons) }
+    fun setSubscribeReasons(reasons: List<SubscribeReason>) = setState { copy(subscribeReasons = reasons) }
 
     fun submit() = withState { state ->
         if (state.favoriteFeatures.isEmpty() || isFirstPremiumNpsSend && state.subscribeReasons.isEmpty()) {
@@ -56,11 +56,11 @@ class PremiumNpsQuestionnaireViewModel(
         val subscribeReasons = if (isFirstPremiumNpsSend) {
             state.subscribeReasons
         } else {
-            premiumManager.subscribeReasons
+            premiumManager.subscribeReasonList
         }
         suspend {
             // The event is logged before the send, so it is recorded even if the send fails.
-            eventLogger.logEvent(PremiumNpsSendEvent)
+            eventLogger.logEvent(PremiumNpsSend)
             // A null reason is sent as an empty string.
             val reason = state.reason.orEmpty()
             val premiumNps = PremiumNps(
@@ -76,8 +76,8 @@ class PremiumNpsQuestionnaireViewModel(
     data class State(
         @PersistState val score: Int = 0,
         @PersistState val reason: String? = null,
-        @PersistState val subscribeReasons: List<PremiumNpsReason> = emptyList(),
-        @PersistState val favoriteFeatures: List<PremiumNpsReason> = emptyList(),
+        @PersistState val subscribeReasons: List<SubscribeReason> = emptyList(),
+        @PersistState val favoriteFeatures: List<SubscribeReason> = emptyList(),
         val isSubscribeReasonsVisible: Boolean = false,
         val submitAsync: Async<Unit> = Uninitialized
     ) : MavericksState {
@@ -99,7 +99,7 @@ class PremiumNpsQuestionnaireViewModel(
     data class Args(
         val score: Int,
         val reason: String,
-        val subscribeReasons: List<PremiumNpsReason>,
-        val favoriteFeatures: List<PremiumNpsReason>
+        val subscribeReasons: List<SubscribeReason>,
+        val favoriteFeatures: List<SubscribeReason>
     ) : Parcelable
 }
