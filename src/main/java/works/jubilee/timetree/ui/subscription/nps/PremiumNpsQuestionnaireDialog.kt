@@ -10,15 +10,15 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import bindingdelegate.viewBinding
-import bundles.bundleOf
+import viewbinding.viewBinding
+import androidx.core.os.bundleOf
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.core.putEnumList
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
 import works.jubilee.timetree.databinding.DialogPremiumNpsQuestionnaireBinding
 import works.jubilee.timetree.databinding.ViewPremiumNpsReasonsListItemBinding
-import works.jubilee.timetree.domain.subscription.PremiumNpsFeatures
+import works.jubilee.timetree.domain.subscription.SubscribeReason
 import works.jubilee.timetree.ui.common.BindingViewHolder
 
 /**
@@ -32,16 +32,16 @@ class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutId
      * list is the only record of the picks.
      */
     private class ReasonsAdapter(
-        val selectedReasons: MutableList<PremiumNpsFeatures>
-    ) : ListAdapter<PremiumNpsFeatures, BindingViewHolder<*>>(diffCallback) {
+        val selectedReasons: MutableList<SubscribeReason>
+    ) : ListAdapter<SubscribeReason, BindingViewHolder<*>>(diffCallback) {
 
         companion object {
-            private val diffCallback = object : DiffUtil.ItemCallback<PremiumNpsFeatures>() {
-                override fun areItemsTheSame(oldItem: PremiumNpsFeatures, newItem: PremiumNpsFeatures): Boolean {
+            private val diffCallback = object : DiffUtil.ItemCallback<SubscribeReason>() {
+                override fun areItemsTheSame(oldItem: SubscribeReason, newItem: SubscribeReason): Boolean {
                     return oldItem == newItem
                 }
 
-                override fun areContentsTheSame(oldItem: PremiumNpsFeatures, newItem: PremiumNpsFeatures): Boolean {
+                override fun areContentsTheSame(oldItem: SubscribeReason, newItem: SubscribeReason): Boolean {
                     // Every row counts as changed, so any diff rebinds it and its check mark is
                     // refreshed from selectedReasons.
                     return false
@@ -59,10 +59,10 @@ class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutId
                     // The box is flipped first; the branches below act on its new state.
                     with(check) { isChecked = !this.isChecked }
                     // Choosing "no features" clears every other reason; any other choice drops "no features"
-                    if (check.isChecked && item == PremiumNpsFeatures.NoFeatures) {
+                    if (check.isChecked && item == SubscribeReason.NoFeatures) {
                         selectedReasons.clear()
                     } else {
-                        selectedReasons.remove(PremiumNpsFeatures.NoFeatures)
+                        selectedReasons.remove(SubscribeReason.NoFeatures)
                         selectedReasons.remove(item)
                     }
 
@@ -93,12 +93,12 @@ class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutId
     private lateinit var adapter: ReasonsAdapter
 
     private val list = listOf(
-        PremiumNpsFeatures.EventAttachment,
-        PremiumNpsFeatures.Vertical,
-        PremiumNpsFeatures.PriorityPin,
-        PremiumNpsFeatures.AdFree,
-        PremiumNpsFeatures.PremiumSupport,
-        PremiumNpsFeatures.NoFeatures
+        SubscribeReason.EventAttachment,
+        SubscribeReason.Vertical,
+        SubscribeReason.PriorityPin,
+        SubscribeReason.AdFree,
+        SubscribeReason.PremiumSupport,
+        SubscribeReason.NoFeatures
     )
 
     /**
@@ -120,7 +120,7 @@ class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutId
 
         adapter = ReasonsAdapter(
             selectedReasons = requireArguments().getIntegerArrayList(EXTRA_SELECTED_REASONS).orEmpty().mapNotNull {
-                PremiumNpsFeatures.values().getOrNull(it)
+                SubscribeReason.values().getOrNull(it)
             }.toMutableList()
         )
 
@@ -136,7 +136,7 @@ class PremiumNpsQuestionnaireDialog : ExpandedOffsetBottomSheetFragment(LayoutId
          */
         const val EXTRA_SELECTED_REASONS = "selected_reasons"
 
-        fun newInstance(requestKey: String, @StringRes title: Int, selectedReasons: List<PremiumNpsFeatures>): PremiumNpsQuestionnaireDialog {
+        fun newInstance(requestKey: String, @StringRes title: Int, selectedReasons: List<SubscribeReason>): PremiumNpsQuestionnaireDialog {
             return PremiumNpsQuestionnaireDialog().apply {
                 arguments = bundleOf(
                     EXTRA_REQUEST_KEY to requestKey,

@@ -164,7 +164,7 @@ class PremiumNpsQuestionnaireFragment :
         with(binding) {
             // This is set before the TextWatcher is added, so filling in the saved reason does not
             // call setReason.
-            reason.text = args.reason
+            reason.setText(args.reason)
 
             viewModel.onEach(
                 PremiumNpsQuestionnaireViewModel.State::isSubscribeReasonsVisible,
@@ -212,7 +212,7 @@ class PremiumNpsQuestionnaireFragment :
                 // The current selection is passed as a copy, so the dialog opens with the existing
                 // choices already checked.
                 withState(viewModel) { state ->
-                    MultiEventCreateDialog.newInstance(
+                    PremiumNpsQuestionnaireDialog.newInstance(
                         REQUEST_KEY_SUBSCRIBE_REASONS,
                         R.string.premium_nps_subscribe_reasons_title,
                         state.subscribeReasons.toMutableList(),
@@ -224,7 +224,7 @@ class PremiumNpsQuestionnaireFragment :
             // プレミアムのお気に入りポイント選択ダイアログを出す
             question2.setOnClickListener {
                 withState(viewModel) { state ->
-                    MultiEventCreateDialog.newInstance(
+                    PremiumNpsQuestionnaireDialog.newInstance(
                         REQUEST_KEY_FAVORITE_FEATURES,
                         R.string.premium_nps_favorite_features_title,
                         state.favoriteFeatures.toMutableList(),
