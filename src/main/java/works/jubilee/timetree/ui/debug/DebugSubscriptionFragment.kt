@@ -75,7 +75,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
                 isPremiumEnabled.value = currentSwitchState
                 // The local state is updated first so the switch redraws at once. This call then
                 // stores the value so it survives leaving the screen.
-                premiumManager.setPremiumEnabledForDevelop(currentSwitchState)
+                premiumManager.isPremiumEnabledForDevelop = currentSwitchState
             }
             Text(
                 modifier = Modifier.padding(16.dp),
@@ -88,8 +88,8 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             FlatButton(
                 text = "プロモーションダイアログのフラグをリセット",
                 onClick = {
-                    premiumPromotionDialog.setShouldShowForStart30Days(true)
-                    premiumPromotionDialog.setShouldShowForStart14Days(true)
+                    premiumPromotionDialog.shouldShowForStart30Days = true
+                    premiumPromotionDialog.shouldShowForStart14Days = true
                     ToastUtils.show(requireContext(), "プロモーションダイアログの表示フラグを全てリセット")
                 }
             )
@@ -165,7 +165,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             FlatButton(
                 text = "解約後アンケートポップアップを表示",
                 onClick = {
-                    premiumManager.setShouldShowSubscriptionCancelReasonSurveyPopup(true)
+                    premiumManager.shouldShowSubscriptionCancelReasonSurveyPopup = true
                 }
             )
             FlatButton(
@@ -178,7 +178,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             FlatButton(
                 text = "プレミアムNPSの表示回数をリセット",
                 onClick = {
-                    premiumManager.setPremiumNpsSendCount(0)
+                    premiumManager.premiumNpsSendCount = 0
                     ToastUtils.show(requireContext(), "リセットしました")
                 }
             )
@@ -187,7 +187,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             FlatButton(
                 text = "ファイル添付初回利用フラグをリセット",
                 onClick = {
-                    premiumManager.setFirstTimeOfAttachingFiles(true)
+                    premiumManager.isFirstTimeOfAttachingFiles = true
                 }
             )
         }
