@@ -82,7 +82,7 @@ fun VerticalDivider(
 ) {
     // The package prefix is needed because this function has the same name; an unqualified call
     // would resolve back to itself.
-    d0.VerticalDivider(
+    androidx.compose.material3.VerticalDivider(
         modifier = modifier.then(
             Modifier
                 .padding(
