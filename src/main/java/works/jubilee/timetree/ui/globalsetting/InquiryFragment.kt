@@ -187,11 +187,11 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
             // A failed feedback send only closes the loading dialog, with no message.
             InquiryEvent.FeedbackSendFailed -> dismissLoading()
             InquiryEvent.FeedbackSent -> showFeedbackCompleteAndFinish()
-            InquiryEvent.InquiryClosed -> showInputDetailsRequired()
+            InquiryEvent.Completed -> showInputDetailsRequired()
             InquiryEvent.RequestFailed -> showSubmitFailureAndDismiss()
             InquiryEvent.RequestSucceeded -> showInquiryCompleteAndFinish()
             InquiryEvent.SubmitStarted -> showLoading()
-            is InquiryEvent.ImageUploadFailed -> showSubmitFailure()
+            is InquiryEvent.OnImageUploadFailed -> showSubmitFailure()
             InquiryEvent.PickImage -> showPhotoPicker()
             InquiryEvent.ShowCategorySelect -> showCategorySelectDialog()
         }
