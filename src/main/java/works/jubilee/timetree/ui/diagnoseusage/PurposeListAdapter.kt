@@ -10,7 +10,7 @@ import designsystem.obtainThemeColor
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.util.ThemeColors
-import works.jubilee.timetree.databinding.DiagnoseUsagePurposeBinding
+import works.jubilee.timetree.databinding.setPurpose
 import works.jubilee.timetree.databinding.PurposeListItemBinding
 
 /**
@@ -39,7 +39,7 @@ class PurposeListAdapter(purposeTypes: List<PurposeType>, oldSelectedPurposeType
 
     override fun onBindViewHolder(holder: PurposeViewHolder, position: Int) {
         val purpose = purposeList[position]
-        DiagnoseUsagePurposeBinding.setPurpose(holder.binding, purpose)
+        holder.binding.setPurpose(purpose)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PurposeViewHolder {
