@@ -81,11 +81,11 @@ class TimeZonePickerViewModel @Inject constructor(
             .subscribe(::update)
 
         // History entries are stored as "<time zone id>:<code>"
-        for (history in ovenTimeZoneRepository.history) {
+        for (history in ovenTimeZoneRepository.getHistory()) {
             // Each stored entry must contain ':'. Entries whose id the repository cannot resolve
             // are skipped.
             val ids = history.split(":")
-            val ovenTimeZone: TimeZoneEntry? = ovenTimeZoneRepository[ids[0]]
+            val ovenTimeZone: TimeZoneEntry? = ovenTimeZoneRepository.get(ids[0])
             if (ovenTimeZone != null) {
                 histories.add(Pair(ovenTimeZone, ids[1]))
             }
