@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.DebugPreferenceResources
+import works.jubilee.timetree.R.xml as DebugPreferenceResources
 import app.theme2.DayNightManager
 import app.theme2.DayNightManager.NightModeSetting
 import app.theme2.DayNightManager.ThemeOverlay
@@ -57,7 +57,7 @@ class DebugThemingPreferencesFragment : ThemingPreferenceFragmentBase()
                 }
 
                 dnPref.summary = dnPref.entries[newNightModeSetting.ordinal]
-                materialThemer.dayNightSettings = currentSettings.copy(dayNightModeSetting = newNightModeSetting)
+                materialThemer.setDayNightSettings(currentSettings.copy(dayNightModeSetting = newNightModeSetting))
                 true
             }
         }
@@ -77,7 +77,7 @@ class DebugThemingPreferencesFragment : ThemingPreferenceFragmentBase()
                 val newThemeOverlay = ThemeOverlay.valueOf(overlayName) ?: return@OnPreferenceChangeListener false
 
                 tlPref.summary = tlPref.entries[newThemeOverlay.ordinal]
-                materialThemer.dayNightSettings = currentSettings.copy(themeOverlay = newThemeOverlay)
+                materialThemer.setDayNightSettings(currentSettings.copy(themeOverlay = newThemeOverlay))
                 true
             }
         }
