@@ -109,7 +109,7 @@ class AccountDetailFragment :
             it ?: return@onEach
             with(binding) {
                 accountProfileImage.setLocalUser(it)
-                accountProfileName.text = this@AccountDetailFragment.getDisplayName(it)
+                accountProfileName.text = it.getDisplayName(requireContext())
                 accountProfileOneWord.text = it.oneWord
                 accountProfileOneWord.isVisible = it.oneWord.isNotEmpty()
                 // With no birthday the text is empty, which hides the row below.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountregistration
 
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -25,7 +25,7 @@ class AccountRegistrationActivity : HiltAccountRegistrationActivity() {
         @JvmStatic
         fun createIntent(
             context: Context,
-            refererValue: AnalyticsEvent.AccountCreateOk.Referer
+            refererValue: AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer
         ) = Intent(context, AccountRegistrationActivity::class.java).apply {
             putEnumExtra(EXTRA_REFERER_VALUE, refererValue)
         }
@@ -45,10 +45,10 @@ class AccountRegistrationActivity : HiltAccountRegistrationActivity() {
             val refererValue = (if (Build.VERSION.SDK_INT > 33) {
                 intent.getSerializableExtra(
                     EXTRA_REFERER_VALUE,
-                    AnalyticsEvent.AccountCreateOk.Referer::class.java
+                    AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer::class.java
                 )
             } else {
-                intent.getSerializableExtra(EXTRA_REFERER_VALUE) as? AnalyticsEvent.AccountCreateOk.Referer
+                intent.getSerializableExtra(EXTRA_REFERER_VALUE) as? AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer
             }) ?: throw IllegalArgumentException(
                 "Required value was null."
             )

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountregistration
 
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import account.auth.AuthRepository
@@ -38,7 +38,7 @@ class AccountRegistrationViewModel @Inject constructor(
      * Construction fails when the handle has no referer, so this ViewModel cannot exist without
      * one.
      */
-    private val refererValue: AnalyticsEvent.AccountCreateOk.Referer = savedStateHandle[EXTRA_REFERER_VALUE]
+    private val refererValue: AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer = savedStateHandle[EXTRA_REFERER_VALUE]
         ?: throw IllegalArgumentException("Required value was null.")
     /**
      * Set by cancelRegister so neither the standby view nor polling resumes until startStandby
@@ -97,7 +97,7 @@ class AccountRegistrationViewModel @Inject constructor(
             AccountSignInUseCase.SignInParams.EmailSignInParams(
                 email,
                 password,
-                refererValue,
+                works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.get(refererValue.value),
             )
         )
             .compose(RxSchedulers.applySingleSchedulers())
