@@ -86,7 +86,7 @@ class IntroProfileEditViewModel(
             this.birthDay = birthday.get()
             // Index 0 sets the flag to true; any other index sets it to false.
             this.birthDayFlag = birthdaySelectedIdx.get() == 0
-            this.name = SpannableTextUtils.trim(name.get())
+            this.name = SpannableTextUtils.trim(this@IntroProfileEditViewModel.name.get())
             // An empty path means the image was deleted or never set, so the badge is cleared and
             // the type falls back to the icon.
             if (profileImagePath.get().isEmpty()) {
