@@ -38,7 +38,7 @@ class AccountRegistrationViewModel @Inject constructor(
      * Construction fails when the handle has no referer, so this ViewModel cannot exist without
      * one.
      */
-    private val refererValue: AnalyticsEvent.AccountCreateOk.Referer = savedStateHandle[EXTRA_REFERER_VALUE]
+    private val refererValue: AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer = savedStateHandle[EXTRA_REFERER_VALUE]
         ?: throw IllegalArgumentException("Required value was null.")
     /**
      * Set by cancelRegister so neither the standby view nor polling resumes until startStandby
@@ -94,10 +94,10 @@ class AccountRegistrationViewModel @Inject constructor(
         // and disposed separately in onCleared.
         disposableConnectUser.safeDispose()
         disposableConnectUser = connectUser.execute(
-            AccountSignInUseCase.AuthParams.EmailAuthParams(
+            AccountSignInUseCase.SignInParams.EmailSignInParams(
                 email,
                 password,
-                refererValue,
+                works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.get(refererValue.value),
             )
         )
             .compose(RxSchedulers.applySingleSchedulers())
