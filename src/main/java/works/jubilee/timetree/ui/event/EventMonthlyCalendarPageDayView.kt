@@ -12,10 +12,9 @@ import org.joda.time.DateTimeZone
 import app.res.ColorResources
 import app.resources3.Dimen as Dimens
 import app.res.DimenResources
-import works.jubilee.timetree.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
 import works.jubilee.timetree.util.LunarUtils as DateTimeFormatter
-import works.jubilee.timetree.util.ViewUtils
 import works.jubilee.timetree.util.ImageUtils
 
 open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
