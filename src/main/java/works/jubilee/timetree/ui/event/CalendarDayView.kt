@@ -13,7 +13,7 @@ import app.resources3.DrawableIds as CalendarDrawable
 import app.res.ThemeColorResources as DesignAttr
 import app.res.ColorResources as DesignColor
 import app.res.DimenResources as DesignDimen
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

@@ -34,7 +34,7 @@ import app.res.ColorResources
 import app.res.ThemeColorResources
 import app.resource.DimensionRes
 import app.resources4.StringResources
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import designsystem.obtainThemeColor
 
 import permission.dialog.showPermissionDialog

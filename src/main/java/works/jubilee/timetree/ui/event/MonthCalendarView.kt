@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resource.DimensionRes
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
-import designsystem.ColorKt.withAlpha
+import designsystem.withAlpha
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.DayOfWeek

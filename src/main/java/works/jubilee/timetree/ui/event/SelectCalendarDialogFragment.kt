@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import viewbinding.viewBinding
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import designsystem.obtainThemeColor
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException

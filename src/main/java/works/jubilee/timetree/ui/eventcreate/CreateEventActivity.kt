@@ -47,8 +47,9 @@ class CreateEventActivity : CreateEventActivityBase() {
     /**
      * Valid only once onCreate has assigned fragment; the lateinit property throws before that.
      */
-    override val baseColor: Int
-        get() = fragment.viewModel.baseColor()
+    override fun getBaseColor(): Int {
+        return fragment.viewModel.baseColor()
+    }
 
     private fun readSearchParameters(activity: CreateEventActivity): EventFilter? {
         return IntentCompat.getParcelableExtra(activity.intent, EXTRA_SEARCH_EVENT_PARAMETERS, EventFilter::class.java)

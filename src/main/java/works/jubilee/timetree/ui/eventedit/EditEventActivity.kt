@@ -24,8 +24,9 @@ class EditEventActivity : EditEventActivityBase() {
     /**
      * Valid only after onCreate has assigned the fragment.
      */
-    override val baseColor: Int
-        get() = fragment.viewModel.baseColor()
+    override fun getBaseColor(): Int {
+        return fragment.viewModel.baseColor()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         event = instance.ovenEvent

@@ -98,7 +98,7 @@ class EventFileAttachmentAdapter(
                         binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
                         // A missing thumbnail URL passes null, leaving the type icon fallback.
                         binding.thumbnail.setImageUrl(thumbnailUrl?.let { Uri.parse(it) }) {
-                            it.fallback(item.file.type.iconResId)
+                            fallback(item.file.type.iconResId)
                         }
                     }
                     is EventAttachmentFile.FileBackedAttachment -> {
@@ -106,7 +106,7 @@ class EventFileAttachmentAdapter(
                             in FileAttachmentType.Companion.image() -> {
                                 binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
                                 binding.thumbnail.setImageFile(file.file) {
-                                    it.fallback(item.file.type.iconResId)
+                                    fallback(item.file.type.iconResId)
                                 }
                             }
                             FileAttachmentType.PDF -> {

@@ -17,7 +17,7 @@ import app.res.ThemeColorResources
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.rrule.RRules
-import designsystem.ContextCompatKt.compatDrawable
+import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import com.google.ical.values.DateValue
 import com.google.ical.values.Frequency

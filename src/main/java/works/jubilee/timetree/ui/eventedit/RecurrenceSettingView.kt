@@ -20,7 +20,7 @@ import com.google.ical.values.RRule
 import com.google.ical.values.WeekdayNum
 import com.google.ical.values.Weekday as IcalWeekday
 import org.threeten.bp.DayOfWeek
-import designsystem.ContextCompatKt.compatDrawable
+import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import drawables.R as DrawableR
 import java.util.Calendar
