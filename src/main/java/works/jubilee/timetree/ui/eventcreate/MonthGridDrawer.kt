@@ -235,7 +235,7 @@ class MonthGridDrawer(
             if (position in startPosition..endPosition) {
                 val dayIndex = position - monthlyInfo.startPosition
                 paintList.add(
-                    PaintShape.oval(columnCenterX(dayIndex), dayCenterY(dayIndex), rSelect, selectHighlightPaint),
+                    PaintShape.oval(columnCenterX(dayIndex).toFloat(), dayCenterY(dayIndex).toFloat(), rSelect.toFloat(), selectHighlightPaint),
                 )
             }
         }
@@ -279,9 +279,9 @@ class MonthGridDrawer(
             !selectedPositions.contains(monthlyInfo.startPosition + monthlyInfo.todayPosition)
         ) {
             PaintShape.oval(
-                columnCenterX(monthlyInfo.todayPosition),
-                dayCenterY(monthlyInfo.todayPosition),
-                rSelect,
+                columnCenterX(monthlyInfo.todayPosition).toFloat(),
+                dayCenterY(monthlyInfo.todayPosition).toFloat(),
+                rSelect.toFloat(),
                 selectDefaultPaint,
             )
         } else {
