@@ -18,7 +18,7 @@ import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.event.EventRepository3
+import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.spotlightview.SpotlightView
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.eventedit.EventEditViewModel
@@ -28,7 +28,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class EventCreateTutorial(
     private val fragment: EventCreateFragment,
-    private val eventRepository: EventRepository3,
+    private val eventRepository: EventRepository2,
     private val calendarRepository: CalendarRepository,
     private val userFlagsState: UserFlagsState,
 ) : Presenter() {

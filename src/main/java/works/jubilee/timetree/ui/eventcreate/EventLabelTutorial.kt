@@ -11,8 +11,8 @@ import ui.presenter.Presenter
 import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.data.state.UserFlagsState
-import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.event.EventRepository2
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.spotlightview.SpotlightView
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.eventedit.EventEditViewModel
@@ -41,8 +41,8 @@ internal class EventLabelTutorial(
     suspend fun tryToShowLabelTutorial(
         viewModel: EventEditViewModel,
         userFlagsState: UserFlagsState,
-        eventRepository: EventRepository,
-        localUserRepository: LocalUserRepository,
+        eventRepository: EventRepository2,
+        localUserRepository: LocalUserRepositoryImpl,
         calendarId: Long,
     ): Boolean {
         return when {
