@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.calendaruser.getBadgeType
+import app.calendaruser.badgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
 import viewbinding.viewBinding
@@ -231,9 +231,9 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
                     if (!badge.isNullOrEmpty()) {
                         view.setBadge(
                             baseUrl = environmentConfig.attachmentsUrl,
-                            badgeType = user.getBadgeType(),
+                            badgeType = user.badgeType,
                             badge = badge,
-                        ) { it.allowHardware(false) }
+                        ) { allowHardware(false) }
                     } else {
                         view.setProfile(user.name, "", user.id)
                     }
