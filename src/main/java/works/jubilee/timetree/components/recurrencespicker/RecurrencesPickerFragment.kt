@@ -117,7 +117,13 @@ class RecurrencesPickerFragment : FullHeightBottomSheetFragment(), MavericksView
         ): RecurrencesPickerFragment = RecurrencesPickerFragment().apply {
             // Stored as Mavericks args so both args() and the fragment view model can read them
             // after the fragment is recreated.
-            arguments = RecurrencesPickerViewModel.Args(requestKey, rrule, startAtForRRuleFormatter).asMavericksArgs()
+            // The picker's state holds kotlinx-datetime dates; the callers hand a threeten date.
+            val startAt = kotlinx.datetime.LocalDate(
+                startAtForRRuleFormatter.year,
+                startAtForRRuleFormatter.monthValue,
+                startAtForRRuleFormatter.dayOfMonth,
+            )
+            arguments = RecurrencesPickerViewModel.Args(requestKey, rrule, startAt).asMavericksArgs()
         }
     }
 }

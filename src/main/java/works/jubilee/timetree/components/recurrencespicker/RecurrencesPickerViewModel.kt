@@ -136,7 +136,7 @@ class RecurrencesPickerViewModel @AssistedInject constructor(
   init {
     setState {
       copy(
-        firstDayOfWeek = userSettingManager.getFirstDayOfWeek()
+        firstDayOfWeek = DayOfWeek(userSettingManager.getFirstDayOfWeek().value)
       )
     }
   }
