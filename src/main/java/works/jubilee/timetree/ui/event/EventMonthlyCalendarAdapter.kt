@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.OvenInstanceQuery
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.safeDispose
@@ -137,7 +137,7 @@ class EventMonthlyCalendarAdapter(
         disposables.put(monthPosition, disposable)
     }
 
-    private fun applyInstances(calendarView: MonthCalendarView, instances: List<OvenEvent>) {
+    private fun applyInstances(calendarView: MonthCalendarView, instances: List<OvenInstance>) {
         calendarView.setInstances(instances)
     }
 
