@@ -66,7 +66,7 @@ class LocationPickerFragment :
     binding.list.adapter = PredictionAdapter(predictions, viewModel)
   }
 
-  private fun selectPrediction(prediction: LocationPredictionDomainModel, fromPredictionList: Boolean) {
+  private fun selectPrediction(prediction: LocationPredictionDomainModel?, fromPredictionList: Boolean) {
     result = prediction
     isEdited = true
     fromLocationPrediction = fromPredictionList
