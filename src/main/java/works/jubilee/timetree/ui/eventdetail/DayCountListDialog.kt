@@ -53,7 +53,7 @@ import works.jubilee.timetree.R.dimen as DesignDimens
 import works.jubilee.timetree.R.string as Strings
 import com.google.android.material.R.attr as ThemeAttrs
 
-import designsystem.ContextCompatKt.compatDrawable
+import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 
 import viewbinding.viewBinding

@@ -57,7 +57,7 @@ import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.res.ColorResources
 import app.res.DimenResources
-import designsystem.ContextCompatKt.compatDrawable
+import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 import com.google.android.material.R.attr as ThemeAttrs
 import com.google.android.material.R.id as ViewIds

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import works.jubilee.timetree.core.error.ErrorDialogs
 import app.account.events.AccountEvent
 import app.oven.EventActivityRef
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -60,7 +60,7 @@ import strings.R as StringR
 import icons.R as IconR
 import design.R as DesignR
 import publicevent.R as PublicEventR
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import designsystem.obtainThemeColor
 import events.CalendarChanged
 import events.OvenEventSaved
