@@ -122,7 +122,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     }
 
     @Subscribe
-    fun onEvent(e: AccountEvent) {
+    open fun onEvent(e: AccountEvent) {
         // Every living BaseActivity receives this event. Only the current, non-finishing one acts,
         // so dialogs or a restart do not happen once per activity in the stack.
         if (OvenApplication.instance.currentActivity !is BaseActivity ||

@@ -162,12 +162,11 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         finish()
     }
 
-    override val baseColor: Int
-        get() {
-            // Falls back to the base color until an event is known.
-            val event = event ?: return super.baseColor
-            return event.getDisplayColor()
-        }
+    override fun getBaseColor(): Int {
+        // Falls back to the base color until an event is known.
+        val event = event ?: return super.getBaseColor()
+        return event.getDisplayColor()
+    }
 
     override fun initPresenters(presenters: MutableList<Presenter>) {
         super.initPresenters(presenters)
