@@ -168,8 +168,8 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         return event.getDisplayColor()
     }
 
-    override fun initPresenters(presenters: MutableList<Presenter>) {
-        super.initPresenters(presenters)
+    override fun registerPresenters(presenters: MutableList<Presenter>) {
+        super.registerPresenters(presenters)
         presenters.add(
             AdPresenter(
                 this,

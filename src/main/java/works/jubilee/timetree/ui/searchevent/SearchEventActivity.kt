@@ -181,8 +181,8 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
     private val eventAdapter: SearchEventListAdapter by lazy { createEventAdapter() }
     private val historyAdapter: EventSearchHistoryAdapter by lazy { createHistoryAdapter() }
 
-    override fun initPresenters(presenters: MutableList<Presenter>) {
-        super.initPresenters(presenters)
+    override fun registerPresenters(presenters: MutableList<Presenter>) {
+        super.registerPresenters(presenters)
         presenters.add(TooltipPresenter(TooltipType.SEARCH_EVENT_OPTION, TooltipPopup.Builder(this)))
     }
 
