@@ -148,7 +148,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     private fun refreshToolbar() {
         val toolbar = binding.toolbar
         populateEditMenu(toolbar)
-        toolbar.setTint(baseColor)
+        toolbar.setTint(getBaseColor())
     }
 
     /**
@@ -318,7 +318,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         // The menu is populated before the overflow view is looked up; requireNotNull throws if
         // the toolbar has no overflow view.
         refreshToolbar()
-        tooltipPresenter.setBaseColor(baseColor)
+        tooltipPresenter.setBaseColor(getBaseColor())
         tooltipPresenter.setAnchorView(requireNotNull(binding.toolbar.findOverflowMenuView()))
     }
 

@@ -304,7 +304,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
             adjustResultPosition = false
             false
         }
-        binding.monthly.background.setColorFilter(PorterDuffColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP))
+        binding.monthly.background.setColorFilter(PorterDuffColorFilter(getBaseColor(), PorterDuff.Mode.SRC_ATOP))
         binding.monthly.setOnClickListener {
             startActivity(SearchMonthlyActivity.newIntent(this, calendarId, searchParams.toEventFilter(), logMethod)) // log用のmethodを渡す
             eventLogger.logEvent(AnalyticsEvent.SearchMonthly)
@@ -715,7 +715,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
     }
 
     private fun createEventAdapter(): SearchEventListAdapter {
-        return SearchEventListAdapter(this, baseColor, getUsersFromEventAttendeeList)
+        return SearchEventListAdapter(this, getBaseColor(), getUsersFromEventAttendeeList)
     }
 
     /**
@@ -729,7 +729,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         binding.historyList.layoutManager = LinearLayoutManager(this)
         binding.historyList.adapter = historyAdapter
         val defaultColor = ContextCompat.getColor(this, ColorRes.text_secondary)
-        val historyDeleteColor = ColorHelper.getColorStateList(defaultColor, baseColor, defaultColor)
+        val historyDeleteColor = ColorHelper.getColorStateList(defaultColor, getBaseColor(), defaultColor)
         binding.historyDeleteIcon.setTextColor(historyDeleteColor)
         binding.historyDeleteText.setTextColor(historyDeleteColor)
         binding.historyDelete.setOnClickListener {
