@@ -98,7 +98,7 @@ class LocalEventDetailFragment :
                     binding.eventTimezone.eventAtTz.text = TimeTreeDateUtils.formatDateTime(
                         requireContext(),
                         event,
-                        timeZone.zoneId
+                        timeZone.dateTimeZone
                     )
                 } else {
                     binding.eventTimezone.container.isGone = true

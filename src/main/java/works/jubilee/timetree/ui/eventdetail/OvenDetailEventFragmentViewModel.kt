@@ -84,7 +84,7 @@ import works.jubilee.timetree.repository.eventfile.EventAttachmentFileRepository
 import works.jubilee.timetree.repository.eventoption.EventOptionRepository
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
-import works.jubilee.timetree.repository.oventimezone.OvenTimeZone
+import works.jubilee.timetree.repository.oventimezone.TimeZoneEntry
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberImage
 import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberText
@@ -925,7 +925,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     val isShowTimeZone: Boolean
         get() = settingRepository.appearanceTimeZoneEnable && !event.isKeep && !event.allDay
 
-    val ovenTimeZone: OvenTimeZone?
+    val ovenTimeZone: TimeZoneEntry?
         get() = ovenTimeZoneRepository.get(event.startTimezone)
 
     // The use case holds its own subscriptions apart from disposables, so both are disposed.
