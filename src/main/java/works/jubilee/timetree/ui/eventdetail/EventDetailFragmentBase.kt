@@ -79,7 +79,7 @@ import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.repository.label.LabelRepository2
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.service.CalendarSyncService
 import works.jubilee.timetree.ui.common.MapChooserPresenter
 import works.jubilee.timetree.ui.common.MessageDialogFragment
@@ -145,7 +145,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
     lateinit var ovenCalendarModel: OvenCalendarModel
 
     @Inject
-    internal lateinit var localUserRepository: LocalUserRepository
+    internal lateinit var localUserRepository: LocalUserRepositoryImpl
 
     @Inject
     lateinit var ovenEventModel: OvenEventManager
