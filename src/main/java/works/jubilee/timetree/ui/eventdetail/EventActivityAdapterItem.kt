@@ -4,7 +4,7 @@ import org.joda.time.DateTime
 import works.jubilee.timetree.constant.CommentType
 import app.calendar4.EventActivityType
 import works.jubilee.timetree.db.OvenEventActivity
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 /**
  * Row models for the event detail list. SectionItem, TextItem and ImageItem carry no members. The
@@ -40,7 +40,7 @@ sealed class EventActivityAdapterItem {
          * System post, system edit and like activities are grouped into one SystemItem. Any other
          * type is built from only the last activity, so eventActivities must not be empty.
          */
-        fun create(localUserRepository: LocalUserRepository, activityType: CommentType, feedType: EventActivityType, eventActivities: List<OvenEventActivity>): EventActivityAdapterItem {
+        fun create(localUserRepository: LocalUserRepositoryImpl, activityType: CommentType, feedType: EventActivityType, eventActivities: List<OvenEventActivity>): EventActivityAdapterItem {
             return when (activityType) {
                 CommentType.SYSTEM_POST_MESSAGE, CommentType.SYSTEM_EDIT_MESSAGE, CommentType.LIKE -> SystemItem(feedType, eventActivities)
                 else -> return create(localUserRepository, eventActivities.last())
@@ -50,7 +50,7 @@ sealed class EventActivityAdapterItem {
         /**
          * Only USER_COMMENT maps to a row. Every other type reaches the throw below.
          */
-        fun create(localUserRepository: LocalUserRepository, eventActivity: OvenEventActivity): EventActivityAdapterItem {
+        fun create(localUserRepository: LocalUserRepositoryImpl, eventActivity: OvenEventActivity): EventActivityAdapterItem {
             when (eventActivity.type) {
                 CommentType.USER_COMMENT -> {
                     // If no local user is set, authorId is compared with null.

@@ -26,7 +26,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.EventUsersLoader
 import works.jubilee.timetree.model.CalendarUserModel
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.util.DateTimeUtils
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class EventMembersDialogFragment : AttendeeListDialogFragmentBase() {
     internal lateinit var getAttendeesFromEvent: EventUsersLoader
 
     @Inject
-    internal lateinit var localUserRepository: LocalUserRepository
+    internal lateinit var localUserRepository: LocalUserRepositoryImpl
 
     private lateinit var binding: AttendeeListDialogBinding
 

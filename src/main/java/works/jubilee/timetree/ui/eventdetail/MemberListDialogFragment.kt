@@ -21,13 +21,13 @@ import works.jubilee.timetree.databinding.ViewLikedUserListLabelItemBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.util.DateTimeUtils
 
 class MemberListDialogFragment : BaseLikedUsersListDialogFragment() {
     @Inject
-    internal lateinit var localUserRepository: LocalUserRepository
+    internal lateinit var localUserRepository: LocalUserRepositoryImpl
 
     @SuppressLint("DiscouragedApi")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

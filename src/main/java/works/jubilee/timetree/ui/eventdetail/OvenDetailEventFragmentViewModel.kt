@@ -83,7 +83,7 @@ import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.repository.eventfile.EventAttachmentFileRepository
 import works.jubilee.timetree.repository.eventoption.EventOptionRepository
 import works.jubilee.timetree.repository.label.LabelRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.repository.oventimezone.TimeZoneEntry
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberImage
@@ -118,7 +118,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val loadAuthors: LoadAuthors,
     private val settingRepository: SettingRepository,
     private val ovenTimeZoneRepository: OvenTimeZoneRepository,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val eventAttachmentFileRepository: EventAttachmentFileRepository,
     private val locationPredictionRepository: LocationPredictionRepository,
     internal val ovenEventModel: OvenEventModel,
