@@ -328,7 +328,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
 
         // Pages and the first load both hold 100 milestones.
         val config =
-            PagedList.e_2.a_2()
+            PagedList.Config.Builder()
                 .setInitialLoadSizeHint(100)
                 .setPageSize(100)
                 .build()
