@@ -416,7 +416,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
         // The tooltip is posted 100 ms later on the main thread. The timer is disposed with the
         // ViewModel if it is cleared first.
-        if (localUserRepository.isUserStatusShowCommentTooltip()) {
+        if (localUserRepository.isUserStatusShowCommentTooltip) {
             Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { callbacks.onNext(ViewEvent.ShowCommentTooltip) }
