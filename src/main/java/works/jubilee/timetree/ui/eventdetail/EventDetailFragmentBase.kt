@@ -458,7 +458,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
 
     private fun openAboutBirthdayHelp() {
         val context = requireContext()
-        launchChromeCustomTabs(context, ApiUrls.getAboutBirthdayEventHelpURI(localeManager.getLanguage()))
+        launchChromeCustomTabs(context, ApiUrls.getAboutBirthdayEventHelpURI(localeManager.currentLocale.language))
     }
 
     private fun startEditFlow() {

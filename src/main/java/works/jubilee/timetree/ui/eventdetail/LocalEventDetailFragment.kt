@@ -57,7 +57,7 @@ class LocalEventDetailFragment :
         val layoutParams = binding.appbar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = requireNotNull(layoutParams.behavior) as EventDetailAppBarBehavior
         behavior.initView(binding.coordinatorLayout, binding.appbar)
-        behavior.setScrollable(true)
+        behavior.isScrollable = true
         // Drags that start on the app bar itself are refused, so the bar only moves with the
         // scrolling content.
         behavior.setDragCallback(NoDragBehaviorCallback())
