@@ -49,7 +49,7 @@ class PicSuggestPermissionRequestFragment : BaseDialogFragment() {
             // The parent is the sheet container the dialog wraps around the content, so this
             // lookup must follow setContentView.
             val parent = binding.root.parent as? View
-            val behavior = BottomSheetBehavior.from(parent)
+            val behavior = BottomSheetBehavior.from(requireNotNull(parent))
             // Keep the sheet expanded when the user starts dragging it
             behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -65,7 +65,7 @@ class PicSuggestPermissionRequestFragment : BaseDialogFragment() {
             })
         }
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         Log.d("PicSuggest", "Permission: Cancel")
         finishWithCanceled()
