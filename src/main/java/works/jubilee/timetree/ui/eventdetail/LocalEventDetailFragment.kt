@@ -23,11 +23,11 @@ import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.databinding.FragmentLocalEventDetailBinding
+import works.jubilee.timetree.databinding.LocalEventDetailBinding
 import javax.inject.Inject
 
 class LocalEventDetailFragment :
-    LocalDetailEventBase<FragmentLocalEventDetailBinding>(LayoutIds.fragment_local_event_detail) {
+    LocalDetailEventBase<LocalEventDetailBinding>(LayoutIds.fragment_local_event_detail) {
 
     companion object {
         @JvmStatic
@@ -38,7 +38,7 @@ class LocalEventDetailFragment :
         }
     }
 
-    override val binding by viewBinding(FragmentLocalEventDetailBinding::bind)
+    override val binding by viewBinding(LocalEventDetailBinding::bind)
 
     @Inject
     lateinit var importableCalendarLocalDataSource: LocalImportableCalendarDataSource
