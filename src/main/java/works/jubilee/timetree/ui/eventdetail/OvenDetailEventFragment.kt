@@ -90,7 +90,7 @@ import works.jubilee.timetree.core.ui.display.layoutHeight
 import works.jubilee.timetree.core.ui.display.negativeButton
 import works.jubilee.timetree.core.ui.display.positiveButton
 import works.jubilee.timetree.core.ui.display.setDebouncedClickListener
-import works.jubilee.timetree.databinding.FragmentOvenEventDetailBinding
+import works.jubilee.timetree.databinding.OvenEventDetailBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.LocationPrediction
@@ -137,7 +137,7 @@ import works.jubilee.timetree.util.setFragmentResultListenerToChild
  * from EventDetailViewModel.
  */
 class OvenDetailEventFragment :
-    OvenDetailEventFragmentBase<FragmentOvenEventDetailBinding>(R.layout.fragment_oven_event_detail) {
+    OvenDetailEventFragmentBase<OvenEventDetailBinding>(R.layout.fragment_oven_event_detail) {
 
     @Inject
     internal lateinit var appIntentProvider: AppStarter
@@ -192,7 +192,7 @@ class OvenDetailEventFragment :
 
     private var attachmentFileType: AttachmentFileSupportFileType by state.property()
 
-    override val binding: FragmentOvenEventDetailBinding by viewBinding(FragmentOvenEventDetailBinding::bind)
+    override val binding: OvenEventDetailBinding by viewBinding(OvenEventDetailBinding::bind)
 
     val isCommentEditing: Boolean
         get() = viewModel.isCommentEditing
@@ -597,9 +597,9 @@ class OvenDetailEventFragment :
             commentList.viewTreeObserver.addOnGlobalLayoutListener {
                 val rootView = view ?: return@addOnGlobalLayoutListener
                 // The binding is bound again from the current root view by reflection
-                val currentBinding = FragmentOvenEventDetailBinding::class.java
+                val currentBinding = OvenEventDetailBinding::class.java
                     .getMethod("bind", View::class.java)
-                    .invoke(null, rootView) as FragmentOvenEventDetailBinding
+                    .invoke(null, rootView) as OvenEventDetailBinding
                 // The scroll-to-bottom button is shown only when the list can scroll in either
                 // direction. This is recomputed on every layout pass.
                 val canScroll = currentBinding.commentList.canScrollVertically(1) ||
