@@ -21,12 +21,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2;
+import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel;
 import works.jubilee.timetree.ui.feed.RoundCommentView;
 
 /**
  * This is the base binding for fragment_oven_event_detail. Subclasses apply the
- * EventDetailViewModel2 to these views.
+ * OvenDetailEventFragmentViewModel to these views.
  */
 public abstract class OvenEventDetailFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -102,7 +102,7 @@ public abstract class OvenEventDetailFragmentBinding extends ViewDataBinding {
   @NonNull
   public final FloatingActionButton scrollBottom;
 
-  protected EventDetailViewModel2 mViewModel;
+  protected OvenDetailEventFragmentViewModel mViewModel;
 
   /**
    * Arguments are in alphabetical order of field name, not in layout order. A subclass must pass
@@ -148,10 +148,10 @@ public abstract class OvenEventDetailFragmentBinding extends ViewDataBinding {
     this.scrollBottom = scrollBottom;
   }
 
-  public abstract void setViewModel(@Nullable EventDetailViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable OvenDetailEventFragmentViewModel viewModel);
 
   @Nullable
-  public EventDetailViewModel2 getViewModel() {
+  public OvenDetailEventFragmentViewModel getViewModel() {
     return mViewModel;
   }
 

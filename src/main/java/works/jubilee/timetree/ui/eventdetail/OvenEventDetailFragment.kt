@@ -76,7 +76,7 @@ import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.view.negativeButton
 import works.jubilee.timetree.core.ui.view.positiveButton
 import works.jubilee.timetree.core.ui.view.setDebouncedClickListener
-import works.jubilee.timetree.databinding.FragmentOvenEventDetailBinding
+import works.jubilee.timetree.databinding.OvenEventDetailFragmentBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.LocationPrediction
 import works.jubilee.timetree.db.OvenCheckListItem
@@ -110,7 +110,7 @@ import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import works.jubilee.timetree.attendee.allAttendees
 
-class OvenEventDetailFragment : BaseOvenDetailEventFragment<FragmentOvenEventDetailBinding>() {
+class OvenEventDetailFragment : BaseOvenDetailEventFragment<OvenEventDetailFragmentBinding>() {
 
     companion object {
 
