@@ -148,7 +148,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     private fun refreshToolbar() {
         val toolbar = binding.toolbar
         populateEditMenu(toolbar)
-        toolbar.setTint(baseColor)
+        toolbar.setTint(getBaseColor())
     }
 
     /**
@@ -162,15 +162,14 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         finish()
     }
 
-    override val baseColor: Int
-        get() {
-            // Falls back to the base color until an event is known.
-            val event = event ?: return super.baseColor
-            return event.getDisplayColor()
-        }
+    override fun getBaseColor(): Int {
+        // Falls back to the base color until an event is known.
+        val event = event ?: return super.getBaseColor()
+        return event.getDisplayColor()
+    }
 
-    override fun initPresenters(presenters: MutableList<Presenter>) {
-        super.initPresenters(presenters)
+    override fun registerPresenters(presenters: MutableList<Presenter>) {
+        super.registerPresenters(presenters)
         presenters.add(
             AdPresenter(
                 this,
@@ -319,7 +318,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
         // The menu is populated before the overflow view is looked up; requireNotNull throws if
         // the toolbar has no overflow view.
         refreshToolbar()
-        tooltipPresenter.setBaseColor(baseColor)
+        tooltipPresenter.setBaseColor(getBaseColor())
         tooltipPresenter.setAnchorView(requireNotNull(binding.toolbar.findOverflowMenuView()))
     }
 
