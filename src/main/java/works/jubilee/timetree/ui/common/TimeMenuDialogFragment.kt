@@ -78,7 +78,7 @@ class TimeMenuDialogFragment :
         // The child picker's result carries its own cancel flag and minutes. Dismissing this
         // hidden dialog then forwards them to the caller through onDismiss.
         setFragmentResultListenerToChild(REQUEST_KEY_CUSTOM_TIME) { _, result ->
-            viewModel.customTime = result.getInt(EXTRA_SELECTED_MINUTES)
+            viewModel.setCustomTime(result.getInt(EXTRA_SELECTED_MINUTES))
             isCanceled = result.getBoolean(EXTRA_IS_CANCELED)
             dismiss()
         }
@@ -156,7 +156,7 @@ class TimeMenuDialogFragment :
                 bindSelection(holder, it!!)
             }
 
-            holder.binding.title.text = items[position].title
+            holder.binding.title.text = items[position].getTitle()
 
             // The first state list matches disabled, the second enabled. Colors pair with them by
             // index.
@@ -166,7 +166,7 @@ class TimeMenuDialogFragment :
                     intArrayOf(android.R.attr.state_enabled)
                 ),
                 intArrayOf(
-                    obtainThemeColor(context, ColorResources.neutralColor),
+                    context.obtainThemeColor(ColorResources.neutralColor),
                     items[position].color
                 )
             );

@@ -216,7 +216,7 @@ constructor(
         // scrolling.
         scrollState = RecyclerView.SCROLL_STATE_IDLE
         recyclerView?.run {
-            scrollState = getScrollState()
+            this@MapAttachmentView.scrollState = getScrollState()
             addOnScrollListener(scrollListener)
 
             // Attached mid-scroll: the scroll listener runs the update once the list settles.
