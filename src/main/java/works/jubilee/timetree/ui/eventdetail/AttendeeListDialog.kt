@@ -98,7 +98,7 @@ class AttendeeListDialog : AttendeeListDialogFragmentBase(LayoutIds.dialog_atten
                     // The result goes out under the key the caller passed to newInstance, with the
                     // clicked user stored under EXTRA_EVENT_USER.
                     setFragmentResult(
-                        requireString(requireArguments(), EXTRA_REQUEST_KEY),
+                        requireArguments().requireString(EXTRA_REQUEST_KEY),
                         bundleOf(
                             EXTRA_EVENT_USER to calendarUser
                         )
