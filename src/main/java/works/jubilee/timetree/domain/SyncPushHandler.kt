@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import events.EventsSyncedEvent
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +102,7 @@ class SyncPushHandler @Inject constructor(
           is CalendarUsersSinceRequest -> calendarUserRepository.parseBatchCalendarUserResponse(
             batchResponse.body, calendarId
           ).filter { it.isNotEmpty() }
-            .doOnSuccess { EventBus.getDefault().postMain(CalendarSyncedEvent(calendarId)) }
+            .doOnSuccess { EventBus.getDefault().postMain(CalendarRef(calendarId)) }
           is EventsSinceRequest -> eventRepository.parseBatchEventResponse(
             batchResponse.body,
             calendarId

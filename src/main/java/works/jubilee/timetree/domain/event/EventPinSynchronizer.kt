@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.event
 
 import app.entity.EventPriorityPinEntity
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import io.reactivex.Completable
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class EventPinSynchronizer @Inject constructor(
     private fun syncCalendarEvents(
         calendarId: Long, events: List<EventPriorityPinEntity>
     ): Completable {
-        // With no pins, no request is sent and no CalendarSyncedEvent is posted.
+        // With no pins, no request is sent and no CalendarRef is posted.
         if (events.isEmpty()) return Completable.complete()
         return UpdatePinsRequest(calendarId, events).request().map {
             parseEvents(it)
@@ -57,7 +57,7 @@ class EventPinSynchronizer @Inject constructor(
     }
 
     private fun postCalendarSynced(calendarId: Long) {
-        EventBus.getDefault().post(CalendarSyncedEvent(calendarId))
+        EventBus.getDefault().post(CalendarRef(calendarId))
     }
 
     /**

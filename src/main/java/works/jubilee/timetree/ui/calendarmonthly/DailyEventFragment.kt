@@ -103,7 +103,7 @@ import campaign.CampaignType
 import app.experiment.ExperimentRegistry
 import app.account.events.EventChangedMessage
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.account.events.EventBatchUpdatedEvent
 import calendar.official.CyraNixDataSource
@@ -1068,7 +1068,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
 
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
-    fun onEvent(e: CalendarSyncedEvent) {
+    fun onEvent(e: CalendarRef) {
         if (!isTargetEvent(e)) {
             return
         }

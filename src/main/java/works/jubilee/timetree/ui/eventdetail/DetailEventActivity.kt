@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import app.account.events.AccountEvent
 import app.account.events.CalendarDeletedEvent
-import app.account.events.CalendarSyncedEvent
+import app.oven.CalendarRef
 import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.analytics.AnalyticsEvent
@@ -335,7 +335,7 @@ class DetailEventActivity : DetailEventActivityBase(R.layout.activity_detail_eve
     }
 
     @Subscribe
-    fun onEvent(e: CalendarSyncedEvent) {
+    fun onEvent(e: CalendarRef) {
         if (e.calendarId != calendarId) {
             return
         }
