@@ -28,6 +28,24 @@ import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.composables.LinkifyText
 import works.jubilee.timetree.db.Ogp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.unit.sp
+import app.resources3.DrawableIds
+import works.jubilee.timetree.core.compose.Image
+import works.jubilee.timetree.core.compose.imageDrawerFromResource
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import works.jubilee.timetree.core.composables.EventBlurImage
 
 @Composable
 internal fun Content(
@@ -157,4 +175,195 @@ private fun invokeIfBelowScroll(
     // reports true once the scroll offset passes 360 and false again once it is back at 360 or
     // below.
     onBelowScrollChanged(coordinates.size.height + coordinates.positionInParent().y < scrollState.value)
+}
+
+// Date and date-content composables of the public event detail screen, which lay out
+// a title and subtitle and the start and end dates with an arrow.
+
+@Composable
+private fun Date(
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    subtitle: String? = null,
+    fontWeight: FontWeight,
+    alignment: Alignment
+) {
+    // The box spans its whole slot, so the alignment pushes the narrower column against the arrow
+    // side.
+    Box(
+        modifier = modifier.fillMaxWidth(),
+        contentAlignment = alignment
+    ) {
+        // Wrapping the width lets Start alignment line up the subtitle and title on one left edge
+        // inside the pinned column.
+        Column(
+            modifier = Modifier.wrapContentWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // kiitos-ignore
+            subtitle?.let {
+                Text(
+                    // kiitos-ignore
+                    text = it,
+                    modifier = Modifier,
+                    style = AppTheme.typography.body2.merge(fontWeight = fontWeight),
+                )
+            }
+            // kiitos-ignore
+            title?.let {
+                // A null subtitle or title is simply omitted, with no placeholder left behind.
+                Text(
+                    // kiitos-ignore
+                    text = it,
+                    modifier = Modifier.padding(top = 2.dp),
+                    style = AppTheme.typography.h5.merge(fontWeight = fontWeight),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun DateContent(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    endTitle: String? = null,
+    endSubtitle: String? = null,
+    startTitle: String? = null,
+    startSubtitle: String? = null,
+    iconColor: Color
+) {
+    // kiitos-ignore
+    if (text != null) {
+        // A non-null text is shown alone only when both titles are null. Otherwise text itself is
+        // never drawn, only the end subtitle and end title, and the start values are dropped.
+        if (endTitle == null && startTitle == null) {
+            Text(
+                text = text,
+                modifier = modifier.fillMaxWidth(),
+                fontSize = 22.sp,
+                fontWeight = FontWeight.W900,
+                textAlign = TextAlign.Center,
+                maxLines = 1,
+            )
+        } else {
+            // kiitos-ignore
+            endSubtitle?.let {
+                // The caller's modifier is passed to each Text here, so it applies to both lines.
+                Text(
+                    text = it,
+                    modifier = modifier.fillMaxWidth(),
+                    style = AppTheme.typography.body2.merge(fontWeight = FontWeight.W700),
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                )
+            }
+            // kiitos-ignore
+            endTitle?.let {
+                Text(
+                    text = it,
+                    modifier = modifier.fillMaxWidth(),
+                    style = AppTheme.typography.h5.merge(
+                        fontSize = 28.sp,
+                        fontWeight = FontWeight.W900,
+                    ),
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                )
+            }
+        }
+    } else {
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The end values fill the leading slot and the start values the trailing one. Both
+            // halves use weight(1f), so they split the width evenly and the arrow stays centered.
+            Date(
+                modifier = Modifier.weight(1f),
+                title = endTitle,
+                subtitle = endSubtitle,
+                fontWeight = FontWeight.W900,
+                alignment =  Alignment.CenterEnd,
+            )
+            // The arrow takes a fixed 80dp (48dp icon plus 16dp on each side), and the two
+            // weighted halves share what remains.
+            Image(
+                painter = imageDrawerFromResource(id = DrawableIds.ic_arrow_date),
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .size(48.dp),
+                colorFilter = ColorFilter.tint(color = iconColor),
+            )
+            Date(
+                modifier = Modifier.weight(1f),
+                title = startTitle,
+                subtitle = startSubtitle,
+                fontWeight = FontWeight.W300,
+                alignment = Alignment.CenterStart,
+            )
+        }
+    }
+}
+
+// Image carousel of the public event detail screen: a pager over the event images
+// with a page indicator when there is more than one image.
+@Composable
+private fun ImagesPager(
+    modifier: Modifier = Modifier,
+    imageUrls: List<Uri>,
+    onImagePageChange: (Int, Uri) -> Unit,
+    onImageClick: (images: List<Uri>, index: Int) -> Unit
+) {
+    // With an empty list nothing is drawn and no pager state is created, so the effect below never
+    // indexes into an empty list.
+    if (imageUrls.isNotEmpty()) {
+        with(rememberPagerState(pageCount = { imageUrls.size })) {
+            // Report the current page and its image whenever the current page changes.
+            LaunchedEffect(this) {
+                // snapshotFlow emits the starting page first, so the callback also runs once when
+                // the pager appears. After that it runs only when the page really changes.
+                snapshotFlow { currentPage }.collect { page ->
+                    onImagePageChange(page, imageUrls[page])
+                }
+            }
+            Column(
+                modifier = modifier,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The pager and the effect share one state, so swipes drive the callback. Each
+                // page is 4:3; a 360dp-wide page is 270dp tall.
+                HorizontalPager(
+                    state = this@with,
+                    modifier = Modifier
+                        .fillMaxSize()
+                ) { index ->
+                    EventBlurImage(
+                        modifier = Modifier.aspectRatio(4f / 3f),
+                        imageUri = imageUrls[index],
+                        blurRadius = 0.7f,
+                        onClick = { onImageClick(imageUrls, index) }
+                    )
+                }
+
+                // A single image shows no indicator dots.
+                if (imageUrls.size > 1) {
+                    PagerIndicator(
+                        modifier = Modifier
+                            .padding(top = 13.dp)
+                            .wrapContentHeight()
+                            .fillMaxWidth(),
+                        pagerState = this@with,
+                        pageCount = imageUrls.size,
+                        dotSize = 6.dp,
+                        spacing = 6.dp,
+                        strokeWidth = 2.dp
+                    )
+                }
+            }
+        }
+    }
 }
