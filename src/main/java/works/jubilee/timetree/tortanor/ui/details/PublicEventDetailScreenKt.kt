@@ -30,6 +30,62 @@ import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.ui.widget.OgpAttachmentView
 import works.jubilee.timetree.db.Ogp
+import androidx.compose.material.BadgedBox
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import app.resources.StringResources as AppStrings
+import android.net.Uri
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import app.calendar4.PublicEventAction
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import app.theme.AppTextStyles
+import works.jubilee.timetree.core.compose.Image
+import works.jubilee.timetree.core.compose.imageDrawerFromResource
+import works.jubilee.timetree.core.compose.imageDrawerFromUrl
+import androidx.compose.ui.graphics.ColorFilter
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.DpSize
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import works.jubilee.timetree.constant.InterestedThanksTooltip
+import works.jubilee.timetree.core.composables.DialogAlignment
+import works.jubilee.timetree.core.composables.PopupAlignment
+import works.jubilee.timetree.core.composables.TooltipDefaults
+import works.jubilee.timetree.core.composables.TooltipTheme
+import works.jubilee.timetree.core.composables.tooltip
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.unit.Dp
+import android.content.Context
+import density.pxToDp
+import designsystem.themedWith
+import app.resources5.Styles
+import works.jubilee.timetree.core.ui.widget.MapAttachmentView
 
 /**
  * Shows a URL with a link icon and, when an OGP preview is available, an attachment card.
@@ -134,5 +190,556 @@ fun AppBarFollowerActions(
                 onEventReportViolationClick()
             },
         )
+    }
+}
+
+@Composable
+fun AppBarOwnerActions(
+    modifier: Modifier = Modifier,
+    showAnalyticsBadge: Boolean,
+    color: Color,
+    onAnalyticsClick: () -> Unit,
+    onEditClick: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onCopyEventClick: () -> Unit,
+) {
+    // The open/closed flag is local to this composable and remembered across recompositions, so
+    // every path that closes the menu must set it back to false.
+    var menuExpanded by remember { mutableStateOf(false) }
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        IconButton(onClick = onAnalyticsClick) {
+            BadgedBox(badge = { AppBarAnalyticsBadge(showAnalyticsBadge) }) {
+                AppBarAnalyticsIcon(color)
+            }
+        }
+        IconButton(
+            onClick = { menuExpanded = true }
+        ) {
+            Icon(
+                imageVector = Icons.Filled.MoreVert,
+                contentDescription = "More",
+                tint = color
+            )
+        }
+    }
+    // The menu sits outside the Row, and its visibility is driven only by menuExpanded; tapping
+    // outside it resets the flag through onDismissRequest.
+    DropdownMenu(
+        expanded = menuExpanded,
+        onDismissRequest = { menuExpanded = false },
+    ) {
+        // Each item closes the menu before calling its callback, so the menu is already dismissed
+        // when the action runs.
+        AppBarActionsDropDownMenuItem(
+            stringResource(AppStrings.public_event_detail_organizer_menu_edit),
+            onClick = {
+                menuExpanded = false
+                onEditClick.invoke()
+            }
+        )
+        AppBarActionsDropDownMenuItem(
+            stringResource(AppStrings.public_event_detail_organizer_menu_copy),
+            onClick = {
+                menuExpanded = false
+                onCopyEventClick.invoke()
+            }
+        )
+        // Delete is the only item drawn in the theme's error color.
+        AppBarActionsDropDownMenuItem(
+            stringResource(AppStrings.public_event_detail_organizer_menu_delete),
+            color = AppTheme.colors.error,
+            onClick = {
+                menuExpanded = false
+                onDeleteClick.invoke()
+            }
+        )
+    }
+}
+
+@Composable
+private fun AppBarActions(
+    modifier: Modifier = Modifier,
+    isOwner: Boolean,
+    showAnalyticsBadge: Boolean,
+    color: Color,
+    onAnalyticsClick: () -> Unit,
+    onEditClick: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onUnfollowClick: () -> Unit,
+    onCopyEventClick: () -> Unit,
+    onFollowClick: () -> Unit
+) {
+    // Owners get analytics, edit, copy and delete; everyone else gets the follow actions, and
+    // onAnalyticsClick, onEditClick, onDeleteClick and onCopyEventClick go unused.
+    if (isOwner) {
+        AppBarOwnerActions(
+            modifier = modifier,
+            color = color,
+            showAnalyticsBadge = showAnalyticsBadge,
+            onAnalyticsClick = onAnalyticsClick,
+            onEditClick = onEditClick,
+            onDeleteClick = onDeleteClick,
+            onCopyEventClick = onCopyEventClick
+        )
+    } else {
+        AppBarFollowerActions(
+            modifier = modifier,
+            color = color,
+            onFollowClick = onFollowClick,
+            onUnfollowClick = onUnfollowClick
+        )
+    }
+}
+
+@Composable
+private fun AppBarActionsDropDownMenuItem(
+    title: String,
+    color: Color = AppTheme.colors.textPrimary,
+    onClick: () -> Unit
+) {
+    DropdownMenuItem(
+        onClick = onClick
+    ) {
+        Text(
+            title,
+            color = color
+        )
+    }
+}
+
+/**
+ * Screen with no state of its own apart from the title visibility flag. Every event field and
+ * every action is passed in by the caller. The top bar takes only the manager flag, the analytics
+ * badge, the color and the menu callbacks. Everything else goes to the body. imageUris may be null
+ * or empty.
+ */
+@Composable
+fun PublicEventDetailScreen(
+    imageUris: List<Uri>? = emptyList(),
+    eventName: String,
+    eventDescription: String?,
+    color: Color,
+    date: String? = null,
+    time: String? = null,
+    place: String? = null,
+    host: String? = null,
+    category: String? = null,
+    calendarName: String? = null,
+    ogp: Ogp? = null,
+    ogpUrl: String? = null,
+    latitude: Double? = null,
+    longitude: Double? = null,
+    isInterested: Boolean,
+    interestedCount: Int,
+    isTooltipVisible: Boolean,
+    interestedThanksTooltip: PublicEventAction,
+    isManager: Boolean,
+    showAnalyticsBadge: Boolean,
+    eventUrl: String? = null,
+    imageUri: Uri? = null,
+    onBackClick: () -> Unit,
+    onAnalyticsClick: () -> Unit,
+    onEditClick: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onCopyEventClick: () -> Unit,
+    onEventReportViolationClick: () -> Unit,
+    onFollowerMenuClick: () -> Unit,
+    onTitleLongClick: () -> Unit,
+    onImagePageChange: (Int, Uri?) -> Unit,
+    onImageClick: (List<Uri>, Int) -> Unit,
+    onInterestedClick: () -> Unit,
+    onTooltipDismissRequest: () -> Unit,
+    onInterestedThanksTooltipDismissRequest: () -> Unit,
+    onShareClick: () -> Unit,
+    onCopyClick: () -> Unit,
+    onMapClick: (String, Double, Double) -> Unit,
+    onOgpClick: (String) -> Unit,
+    onCalendarClick: () -> Unit
+) {
+    // Created false and kept across recompositions, but not across a configuration change because
+    // it uses remember rather than rememberSaveable. The same state object goes to both the top
+    // bar title and the body content, so a change made by one is seen by the other. Keep a single
+    // instance so the two stay in step.
+    val titleVisibility = remember { mutableStateOf(false) }
+    // The bar is transparent with zero elevation, so the body shows through behind it.
+    // statusBarsPadding keeps its title and buttons below the status bar.
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    EventTitleContent(
+                        isManager = isManager,
+                        color = color,
+                        eventName = eventName,
+                        titleVisibility = titleVisibility
+                    )
+                },
+                modifier = Modifier.statusBarsPadding(),
+                navigationIcon = {
+                    BackButtonContent(
+                        onBackClick = onBackClick,
+                        color = color
+                    )
+                },
+                actions = {
+                    TopAppBarActionsContent(
+                        isManager = isManager,
+                        showAnalyticsBadge = showAnalyticsBadge,
+                        color = color,
+                        onAnalyticsClick = onAnalyticsClick,
+                        onEditClick = onEditClick,
+                        onDeleteClick = onDeleteClick,
+                        onEventReportViolationClick = onEventReportViolationClick,
+                        onCopyEventClick = onCopyEventClick,
+                        onFollowerMenuClick = onFollowerMenuClick
+                    )
+                },
+                backgroundColor = Color.Transparent,
+                contentColor = AppTheme.colors.textPrimary,
+                elevation = 0.dp
+            )
+        }
+    ) { paddingValues ->
+        PublicEventDetailContent(
+            imageUris = imageUris,
+            eventName = eventName,
+            eventDescription = eventDescription,
+            color = color,
+            date = date,
+            time = time,
+            place = place,
+            host = host,
+            category = category,
+            interestedCount = interestedCount,
+            isTooltipVisible = isTooltipVisible,
+            isInterested = isInterested,
+            interestedThanksTooltip = interestedThanksTooltip,
+            calendarName = calendarName,
+            ogp = ogp,
+            onOgpClick = onOgpClick,
+            ogpUrl = ogpUrl,
+            latitude = latitude,
+            longitude = longitude,
+            onTitleLongClick = onTitleLongClick,
+            onImagePageChange = onImagePageChange,
+            onImageClick = onImageClick,
+            onInterestedClick = onInterestedClick,
+            onTooltipDismissRequest = onTooltipDismissRequest,
+            onInterestedThanksTooltipDismissRequest = onInterestedThanksTooltipDismissRequest,
+            onShareClick = onShareClick,
+            onCopyClick = onCopyClick,
+            onMapClick = onMapClick,
+            onCalendarClick = onCalendarClick,
+            eventUrl = eventUrl,
+            imageUri = imageUri,
+            titleVisibility = titleVisibility
+        )
+    }
+}
+
+@Composable
+private fun CalendarContent(
+    calendarName: String,
+    imageUrl: Uri?,
+    tintColor: Color,
+    onTap: () -> Unit,
+) {
+    // clickable comes before padding, so the 16dp side insets are also tappable, and the ripple
+    // covers the whole row. heightIn keeps the row at least 52dp tall, even with one line of text.
+    Row(
+        modifier =
+            Modifier
+                .clickable(onClick = onTap)
+                .fillMaxWidth()
+                .heightIn(min = 52.dp)
+                .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
+    ) {
+        Image(
+            painter = imageDrawerFromResource(DrawableIds.ic_cal_monthly),
+            modifier = Modifier.size(20.dp),
+            colorFilter = ColorFilter.tint(tintColor),
+        )
+
+        // weight(1f) makes the name take all leftover width, so the optional image and the chevron
+        // always sit at the end. It also means the spacedBy centering never takes effect; only the
+        // 12dp gaps do.
+        Text(
+            text = calendarName,
+            modifier = Modifier.weight(1f),
+            style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+        )
+
+        // The calendar image is shown only when the calendar has one.
+        imageUrl?.let {
+            // The clip follows the size modifiers, so the 6dp corners are cut at the 32x24 bounds.
+            Image(
+                painter = imageDrawerFromUrl(url = it),
+                modifier =
+                    Modifier
+                        .width(32.dp)
+                        .height(24.dp)
+                        .clip(RoundedCornerShape(6.dp)),
+            )
+        }
+
+        // ContentScale.None draws the chevron at its own size inside the 20dp box. A null
+        // contentDescription marks it as decorative.
+        Image(
+            painter = imageDrawerFromResource(DrawableIds.ic_chevron_right),
+            contentDescription = null,
+            modifier = Modifier.size(20.dp),
+            contentScale = ContentScale.None,
+            colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary),
+        )
+    }
+}
+
+// The interested action button, its thanks tooltip and the scale pulse played on click.
+private const val INTERESTED_THANKS_TOOLTIP_SHOWN_DURATION = 5000L
+
+@Composable
+private fun InterestedActionButton(
+    interestCount: Int,
+    isInterested: Boolean,
+    interestedThanksTooltip: InterestedThanksTooltip,
+    isTooltipVisible: Boolean,
+    onTooltipDismissRequest: () -> Unit,
+    onClick: () -> Unit,
+    onInterestedThanksTooltipDismissRequest: () -> Unit,
+) {
+    // Tied to this composition, so pulses started by clicks stop when the button leaves the
+    // screen.
+    val coroutineScope = rememberCoroutineScope()
+    // Remembered so the scale survives recomposition; 1f is the resting size the pulse returns to.
+    val scale = remember { Animatable(1f) }
+    // The thanks tooltip dismisses itself after a while.
+    LaunchedEffect(interestedThanksTooltip) {
+        if (interestedThanksTooltip is InterestedThanksTooltip.Show) {
+            delay(INTERESTED_THANKS_TOOLTIP_SHOWN_DURATION)
+            onInterestedThanksTooltipDismissRequest()
+        }
+    }
+    val view = LocalView.current
+    TextButton(
+        onClick = {
+            onInterestedClick(
+                isInterested = isInterested,
+                view = view,
+                onClick = onClick,
+                coroutineScope = coroutineScope,
+                scale = scale,
+            )
+        },
+        modifier = Modifier.clip(RoundedCornerShape(64.dp)),
+    ) {
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val interestedImage = if (isInterested) {
+                imageDrawerFromResource(DrawableIds.ic_interested_filled)
+            } else {
+                imageDrawerFromResource(DrawableIds.ic_interested)
+            }
+            val imageDesc = stringResource(StringResources.public_event_interested)
+            Image(
+                imageDrawer = interestedImage,
+                modifier = Modifier
+                    .size(size = 20.dp)
+                    .scale(scale = scale.value)
+                    .tooltip(
+                        shown = isTooltipVisible,
+                        text = stringResource(StringResources.interested_public_event_tooltip),
+                        onTapOutside = onTooltipDismissRequest,
+                    ),
+                contentDescription = imageDesc,
+            )
+            Spacer(modifier = Modifier.width(12.dp))
+            // Zero or a negative count shows the plain label with no number.
+            val label = if (interestCount > 0) {
+                stringResource(StringResources.public_event_interested_count, interestCount)
+            } else {
+                stringResource(StringResources.public_event_interested)
+            }
+            Text(
+                text = label,
+                modifier = Modifier.then(
+                    if (interestedThanksTooltip is InterestedThanksTooltip.Show) {
+                        Modifier.tooltip(
+                            shown = interestedThanksTooltip != null,
+                            imageUri = interestedThanksTooltip.imageUri,
+                            text = interestedThanksTooltip.message,
+                            style = TooltipDefaults.tooltipStyleProperties(
+                                shape = CircleShape,
+                                contentTextStyle = TooltipTheme.Normal,
+                                textStyle = AppTheme.typography.caption.copy(
+                                    color = AppTheme.colors.textPrimary,
+                                    fontWeight = FontWeight.Bold,
+                                ),
+                                contentPadding = PaddingValues(
+                                    start = if (interestedThanksTooltip.imageUri != null) 8.dp else 12.dp,
+                                    top = 8.dp,
+                                    end = 12.dp,
+                                    bottom = 8.dp,
+                                ),
+                                popupAlignment = PopupAlignment.Left(4.dp),
+                                arrowSize = DpSize(18.dp, 8.dp),
+                                dialogAlignment = DialogAlignment.Left(10.dp),
+                            ),
+                            dismissOnTapOutside = true,
+                            onTapOutside = onInterestedThanksTooltipDismissRequest,
+                        )
+                    } else {
+                        Modifier
+                    },
+                ),
+                fontWeight = FontWeight.Bold,
+                style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+            )
+        }
+    }
+}
+
+/**
+ * Handles a tap on the interested button: feedback for the not-yet-interested case, then the
+ * caller's onClick.
+ */
+private fun onInterestedClick(
+    isInterested: Boolean,
+    view: View,
+    onClick: () -> Unit,
+    coroutineScope: CoroutineScope,
+    scale: Animatable<Float, AnimationVector1D>,
+) {
+    // Haptic feedback and the pulse play only when the user is becoming interested; removing
+    // interest stays silent. onClick runs in both cases, after the pulse has been launched.
+    if (!isInterested) {
+        view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+        playScalePulse(coroutineScope, scale)
+    }
+    onClick()
+}
+
+/**
+ * Launches in the caller's scope, so the animation is cancelled when that composition leaves.
+ */
+private fun playScalePulse(
+    coroutineScope: CoroutineScope,
+    scale: Animatable<Float, AnimationVector1D>,
+) {
+    // A tap during a running pulse starts a new coroutine whose animateTo cancels the one in
+    // flight, so the pulse restarts from the current scale.
+    coroutineScope.launch {
+        // Overshoot, undershoot, then settle: 1 → 1.3 → 0.7 → 1.1 over three 100 ms tweens (300
+        // ms), then a soft spring back to 1.
+        scale.animateTo(1.3f, animationSpec = tween(100))
+        scale.animateTo(0.7f, animationSpec = tween(100))
+        scale.animateTo(1.1f, animationSpec = tween(100))
+        scale.animateTo(1f, animationSpec = spring(stiffness = 200f))
+    }
+}
+
+@Composable
+private fun LocationContent(
+    modifier: Modifier = Modifier,
+    address: String,
+    latitude: Double? = null,
+    longitude: Double? = null,
+    color: Long,
+    onClick: (address: String, latitude: Double?, longitude: Double?) -> Unit,
+) {
+    val onLocationClicked = remember(onClick, address, latitude, longitude) {
+        { onClick(address, latitude, longitude) }
+    }
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .clickable(onClick = onLocationClicked)
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        SectionTitle(
+            iconRes = DrawableIds.ic_location,
+            title = address,
+            color = color
+        )
+        // A blank address shows only the title, with no map.
+        if (address.isNotBlank()) {
+            // The map view is a legacy View, so it needs a context with the legacy theme applied
+            val factory = remember {
+                { context: Context -> MapAttachmentView(context.themedWith(Styles.Theme_App_Legacy, true)) }
+            }
+            // Keyed on the same inputs as the click, so a changed location or callback re-applies
+            // both the location and the listener to the existing view.
+            val update = remember(address, latitude, longitude, onClick) {
+                { view: MapAttachmentView ->
+                    view.setLocation(address, latitude, longitude)
+                    // The view gets its own listener so taps on the map run the same callback as
+                    // the rest of the section.
+                    view.setOnClickListener {
+                        onClick(address, latitude, longitude)
+                    }
+                }
+            }
+            // The border is one physical pixel wide. The padding after it keeps the map 8.dp
+            // inside the border.
+            AndroidView(
+                factory = factory,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .border(
+                        width = 1.pxToDp(),
+                        color = AppTheme.colors.border,
+                        shape = RoundedCornerShape(12.dp)
+                    )
+                    .padding(8.dp),
+                update = update
+            )
+        }
+    }
+}
+
+@Composable
+private fun PagerIndicator(
+    modifier: Modifier = Modifier,
+    pagerState: PagerState,
+    pageCount: Int,
+    dotWidth: Dp,
+    dotHeight: Dp,
+    dotSpacing: Dp,
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // If currentPage is outside 0 until pageCount, no dot is highlighted. A pageCount of zero
+        // draws an empty row.
+        repeat(pageCount) { i ->
+            val color = when (pagerState.currentPage) {
+                i -> AppTheme.colors.primary
+                else -> AppTheme.colors.outline
+            }
+            // Padding comes before clip, so the spacing stays outside the circle. Each dot gets
+            // dotSpacing on both sides, so neighbours sit 2 × dotSpacing apart (4.dp gives an 8.dp
+            // gap).
+            Box(
+                modifier = Modifier
+                    .padding(horizontal = dotSpacing)
+                    .clip(CircleShape)
+                    .background(color)
+                    .width(dotWidth)
+                    .height(dotHeight)
+            )
+        }
     }
 }
