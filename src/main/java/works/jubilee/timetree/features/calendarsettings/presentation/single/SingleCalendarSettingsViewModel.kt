@@ -11,63 +11,98 @@ import works.jubilee.timetree.features.calendarsettings.usecase.SaveCalendarSett
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 import xo.collectLatest
 import kotlinx.coroutines.flow.Flow
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
+import kotlinx.coroutines.flow.collectLatest
+import mavericks.ViewModelFactory
+import mavericks.hiltMavericksViewModelFactory
+import java.io.File
+import works.jubilee.timetree.obvero.usecase.ShouldShowWellaLorSection
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
+import works.jubilee.timetree.data.state.CalendarStateManager
+import works.jubilee.timetree.domain.calendar.ImageSource
+import works.jubilee.timetree.domain.calendar.NotificationType
+import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import works.jubilee.timetree.eventlogger.EventLogger
+import works.jubilee.timetree.features.calendarsettings.usecase.ObveRoUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.LeaveCalendarUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.SingleCalendarFlowUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarProfileEnabled
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCustomNotification
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateNotificationsEnabled
+import works.jubilee.timetree.features.home.domain.ShowWelroLioPresetsTooltipUseCase
+import works.jubilee.timetree.ui.common.TooltipManager
 
-class SingleCalendarSettingsViewModel(
+internal class SingleCalendarSettingsViewModel(
     initialState: State,
+    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+    fetchCurrentObveRo: ObveRoUseCase,
+    getSingleCalendarSettings: SingleCalendarFlowUseCase,
     premiumManager: SubscriptionPreferences,
+    private val currentTimeProvider: DateTimeProvider,
+    private val calendarDisplayState: CalendarStateManager,
+    private val eventLogger: EventLogger,
+    private val leaveCalendar: LeaveCalendarUseCase,
+    private val updateCalendarProfileEnabled: UpdateCalendarProfileEnabled,
+    private val updateReceiveNotificationEnabled: UpdateNotificationsEnabled,
+    private val updateCustomNotificationType: UpdateCustomNotification,
+    private val saveSingleCalendarSettings: UpdateCalendarUseCase,
+    private val newBadgeManager: NewBadgeManager,
+    private val canShowWelroLioPresetsSection: ShouldShowWellaLorSection,
+    private val canShowWelroLioFeatureSettingsTooltip: ShowWelroLioPresetsTooltipUseCase,
     private val tooltipManager: TooltipManager,
-    private val saveSingleCalendarSettings: SaveCalendarSettingsUseCase,
-    calendarUsersFlow: Flow<List<CalendarUserDomainModel>>,
-    calendarFlow: Flow<SingleCalendar>,
-    calendarTypeFlow: Flow<CalendarType>,
-    settingEnabledFlow: Flow<Boolean>,
-    welroLioTooltipShowingFlow: Flow<Boolean>,
-    settingVisibleFlow: Flow<Boolean>
-) : MavericksViewModel<SingleCalendarSettingsViewModel.State>(initialState) {
-
+) : j9.i_2<SingleCalendarSettingsViewModel.State>(initialState) {
     init {
-        // calendarUsers keeps the whole Async wrapper, so the screen can tell loading and failure
-        // apart from an empty list.
-        calendarUsersFlow.execute { copy(calendarUsers = it) }
+        // The member list is loaded once, when the view model is created.
+        fetchCurrentObveRo().execute(appCoroutineDispatchers.default) { copy(obveRo = it) }
 
-        // it() unwraps the Async, so calendar becomes null while loading or after a failure, not
-        // only once a value arrives.
-        calendarFlow.execute { copy(calendar = it()) }
+        getSingleCalendarSettings().execute(appCoroutineDispatchers.default) {
+            // When the result carries no value, the previous calendar is kept, so a pending or
+            // failed reload does not clear the screen.
+            copy(singleCalendar = it() ?: singleCalendar)
+        }
 
+        // i applies a reducer to the current state
         viewModelScope.launch {
-            calendarTypeFlow.collectLatest {
-                setState { copy(calendarType = it) }
+            calendarDisplayState.calendarTypeFlow.collectLatest { calendarType ->
+                i { copy(calendarType = calendarType) }
             }
         }
 
         viewModelScope.launch {
-            premiumManager.isPremiumEnabledFlow().collectLatest { isPremiumEnabled ->
-                setState { copy(isPremiumEnabled = isPremiumEnabled) }
+            premiumManager.premiumFlow().collectLatest { isPremiumEnabled ->
+                i { copy(isPremiumEnabled = isPremiumEnabled) }
             }
         }
 
         viewModelScope.launch {
-            settingEnabledFlow.collectLatest {
-                setState { copy(isSettingEnabled = it) }
+            newBadgeManager.isLatestActivityBadgeEnabled().collectLatest { isBadgeEnabled ->
+                i { copy(showNewActivitiesBadge = isBadgeEnabled) }
             }
         }
 
-        // Keeps the virtual member settings tooltip registered only while it is shown
         viewModelScope.launch {
-            // Each emission adds or removes the key, so a false value after true unregisters the
-            // tooltip again.
-            welroLioTooltipShowingFlow.collectLatest { isShowing ->
-                if (isShowing) {
+            // A false value never removes the tooltip; visibility is driven only by tooltipManager
+            // below.
+            canShowWelroLioFeatureSettingsTooltip().collectLatest { canShow ->
+                if (canShow) {
                     tooltipManager.addShowing(TooltipKey.VIRTUAL_MEMBER_SETTINGS)
-                } else {
-                    tooltipManager.removeShowing(TooltipKey.VIRTUAL_MEMBER_SETTINGS)
                 }
             }
         }
 
         viewModelScope.launch {
-            settingVisibleFlow.collectLatest {
-                setState { copy(isSettingVisible = it) }
+            // The tooltip's visibility comes from tooltipManager, so a dismissal is reflected here
+            // without a direct state update.
+            tooltipManager.isShowingFlow(TooltipKey.VIRTUAL_MEMBER_SETTINGS).collectLatest { isShowing ->
+                i { copy(isShowWellaLorTooltipVisible = isShowing) }
             }
         }
     }
@@ -81,10 +116,147 @@ class SingleCalendarSettingsViewModel(
         }.execute { copy(savedCalendar = it) }
     }
 
-    companion object {
-        /**
-         * Ignores its argument and always yields null.
-         */
-        val emptyInitialState: (ViewModelContext) -> Nothing? = { null }
+    companion object :
+        MavericksViewModelFactory<SingleCalendarSettingsViewModel, State> by hiltMavericksViewModelFactory()
+
+    /**
+     * Evaluated on every call and not kept in State.
+     */
+    suspend fun canShowWellaLor(): Boolean {
+        return canShowWelroLioPresetsSection()
     }
+
+    fun dismissWelroLioTooltip() {
+        // Hides the tooltip now and also marks it completed in tooltipManager.
+        tooltipManager.removeShowing(TooltipKey.VIRTUAL_MEMBER_SETTINGS)
+        tooltipManager.complete(TooltipKey.VIRTUAL_MEMBER_SETTINGS)
+    }
+
+    fun onCalendarNameChanged(name: String) {
+        // k hands the current state to the block
+        k { state ->
+            if (state.asyncOperation is Loading) return@k
+
+            // With no calendar loaded this does nothing, with no error, unlike the checkNotNull
+            // calls in the other handlers.
+            state.singleCalendar?.let { calendar ->
+                suspend { saveSingleCalendarSettings(calendar, name = name) }
+                    .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
+            }
+        }
+
+        // This is logged outside the block, so the event is sent even when the update is skipped
+        // or no calendar is loaded.
+        eventLogger.logEvent(AnalyticsEvent.CalendarSettingNameUpdate)
+    }
+
+    fun onCalendarProfileToggled(isCalendarProfileEnabled: Boolean) {
+        k { state ->
+            if (state.asyncOperation is Loading) return@k
+
+            // checkNotNull runs only when the block executes, so a missing calendar fails this
+            // operation instead of skipping it.
+            suspend { updateCalendarProfileEnabled(checkNotNull(state.singleCalendar), isCalendarProfileEnabled) }
+                .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
+        }
+
+        eventLogger.logEvent(AnalyticsEvent.CalendarSettingProfileUpdate)
+    }
+
+    fun onCalendarTypeSelected(calendarType: CalendarType) {
+        k { state ->
+            val calendar = state.singleCalendar
+            if (calendar != null) {
+                // The type is stored per calendar id. State.calendarType is not set here and only
+                // follows calendarTypeFlow, collected in init.
+                calendarDisplayState.calendarType[calendar.calendarId] = calendarType
+                // Types without a logTypeValue are saved but produce no analytics event.
+                val logEvent = calendarType.logTypeValue?.let { logTypeValue ->
+                    AnalyticsEvent.CalendarFormat(
+                        logTypeValue,
+                        AnalyticsEvent.CalendarFormat.CalendarFormatReferer.Settings,
+                    )
+                }
+                if (logEvent != null) {
+                    eventLogger.logEvent(logEvent)
+                }
+            }
+        }
+    }
+
+    fun onCoverImageRemoved() = updateCoverImage(ImageSource.Remove)
+
+    fun onCoverImageSelected(file: File) = updateCoverImage(ImageSource.ImageFile(file))
+
+    fun onCustomNotificationUpdated(notificationType: NotificationType) {
+        k { state ->
+            if (state.asyncOperation is Loading) return@k
+
+            suspend { updateCustomNotificationType(checkNotNull(state.singleCalendar), notificationType) }
+                .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
+        }
+
+        eventLogger.logEvent(AnalyticsEvent.CalendarSettingPushCustomizeUpdate(notificationType.eventPropertyValue))
+    }
+
+    fun onLeaveCalendar() {
+        k { state ->
+            if (state.leaveOperation is Loading) return@k
+
+            suspend { leaveCalendar(checkNotNull(state.singleCalendar)) }
+                .execute(appCoroutineDispatchers.default) { copy(leaveOperation = it) }
+        }
+    }
+
+    fun onNotificationsToggled(isNotificationEnabled: Boolean) {
+        k { state ->
+            if (state.asyncOperation is Loading) return@k
+
+            suspend { updateReceiveNotificationEnabled(checkNotNull(state.singleCalendar), isNotificationEnabled) }
+                .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
+        }
+
+        eventLogger.logEvent(AnalyticsEvent.CalendarSettingPushAlertUpdate)
+    }
+
+    fun scrollTop() {
+        // The current epoch millis gives every request a new value, so repeated scroll requests
+        // still change the state.
+        val time = currentTimeProvider.get().toEpochMilli()
+        i { copy(scrollTop = time) }
+    }
+
+    fun setNewActivitiesSectionVisibility(canShowNewActivitiesSection: Boolean) {
+        i { copy(canShowNewActivitiesSection = canShowNewActivitiesSection) }
+    }
+
+    private fun updateCoverImage(coverImageOption: ImageSource) {
+        k { state ->
+            if (state.asyncOperation is Loading) return@k
+
+            state.singleCalendar?.let { calendar ->
+                suspend { saveSingleCalendarSettings(calendar, coverImageOption = coverImageOption) }
+                    .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
+            }
+        }
+
+        eventLogger.logEvent(AnalyticsEvent.CalendarSettingCoverImageUpdate)
+    }
+
+    interface Factory : ViewModelFactory<SingleCalendarSettingsViewModel, State> {
+        override fun create(state: State): SingleCalendarSettingsViewModel
+    }
+
+    data class State(
+        @PersistState val singleCalendar: SingleCalendar? = null,
+        @PersistState val canShowNewActivitiesSection: Boolean = false,
+        val obveRo: Async<List<CalendarUserDomainModel>> = Uninitialized,
+        val calendarType: CalendarType = CalendarType.MONTHLY,
+        val isPremiumEnabled: Boolean = false,
+        val showNewActivitiesBadge: Boolean = false,
+        val isShowWellaLorTooltipVisible: Boolean = false,
+        val scrollTop: Long = 0L,
+        val asyncOperation: Async<SingleCalendar> = Uninitialized,
+        val leaveOperation: Async<Unit> = Uninitialized,
+    ) : MavericksState
 }
