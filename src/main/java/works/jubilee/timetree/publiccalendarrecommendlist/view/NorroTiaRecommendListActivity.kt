@@ -32,9 +32,39 @@ import resources.AppResources
 import works.jubilee.timetree.core.composables.CenteredTitleToolbar
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaRecommendListScreen
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaRecommendSnackbar
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.launch
+import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
+import works.jubilee.timetree.core.compose.ScreenTheme
+import works.jubilee.timetree.ui.common.TooltipController
 
+/**
+ * 公開カレンダーのおすすめ一覧画面
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalPermissionsApi::class)
 @AndroidEntryPoint
-class NorroTiaRecommendListActivity : AppCompatActivity() {
+class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
   /**
    * lateinit and injected by Hilt during onCreate; reading it before injection throws.
    */
@@ -145,4 +175,215 @@ class NorroTiaRecommendListActivity : AppCompatActivity() {
       )
     }
   }
+
+  @Inject
+  lateinit var eventLogger: EventLogger
+
+  @Inject
+  lateinit var chromeCustomTabsLauncher: CustomTabLauncher
+
+  @Inject
+  lateinit var navigation: PublicCalendarRecommendListNavigation
+
+  @Inject
+  lateinit var tooltipManager: TooltipController
+
+  /**
+   * Lazy, so the client is built on first use, after the activity exists as a context.
+   */
+  internal val locationProviderClient: FusedLocationProviderClient by lazy {
+    LocationServices.getFusedLocationProviderClient(this)
+  }
+
+  internal lateinit var permissionsState: MultiplePermissionsState
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContent {
+      val viewModel: NorroTiaRecommendListViewModel = mavericksViewModel()
+      // Runs with the grant result for both location permissions. Either fine or coarse access is
+      // enough to load calendars. A full denial only logs a failed get event.
+      val requestLocationPermission: (Map<String, Boolean>) -> Unit = remember(viewModel, this) {
+        { permissions ->
+          viewModel.updateTokubaiLocationPermissionDialogShown()
+          // 位置情報の権限が一つでも許可されていればカレンダーを取得する
+          if (permissions.values.any { it }) {
+            viewModel.observeTokubaiCalendars(locationProviderClient)
+          } else {
+            eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListTokubaiGet(false))
+          }
+        }
+      }
+      // Assigned during composition, so calling showLocationPermissionDialog before setContent has
+      // composed would throw, because this property is lateinit.
+      permissionsState = rememberMultiplePermissionsState(
+        listOf(
+          Manifest.permission.ACCESS_FINE_LOCATION,
+          Manifest.permission.ACCESS_COARSE_LOCATION,
+        ),
+        requestLocationPermission,
+      )
+
+      val state by viewModel.collectAsState()
+      // Keyed on Unit, so the show event is logged once per entry into composition, not on each
+      // recomposition.
+      LaunchedEffect(Unit) {
+        viewModel.logRecommendListShow()
+      }
+      // The page count is tied to the number of PromotedScreenType entries, so adding an entry
+      // adds a page.
+      val pagerState = rememberPagerState(
+        state.initialScreen.value,
+        pageCount = {
+          PromotedScreenType.entries.size
+        },
+      )
+      val pagerCoroutineScope = rememberCoroutineScope()
+      LaunchedEffect(Unit) {
+        onScreenPagerStart(this@NorroTiaRecommendListActivity, viewModel)
+      }
+      // Restarts only if a different pagerState instance is supplied.
+      LaunchedEffect(pagerState) {
+        viewModel.observeTooltipState(pagerState, this@NorroTiaRecommendListActivity)
+      }
+      val onTooltipComplete = remember(viewModel) {
+        viewModel::completeTooltip
+      }
+      // Remembered against the scope and pager state so recompositions keep the same callback.
+      val onScreenSelected: (PromotedScreenType) -> Unit = remember(pagerCoroutineScope, pagerState) {
+        { nextScreen ->
+          pagerCoroutineScope.launch {
+            // The page index must equal the enum ordinal. The pager renders
+            // PromotedScreenType.entries[page], so reordering the enum reorders the pages.
+            // scrollToPage jumps without animation.
+            pagerState.scrollToPage(nextScreen.ordinal)
+          }
+        }
+      }
+      Content(
+        state,
+        viewModel,
+        navigation,
+        chromeCustomTabsLauncher,
+        eventLogger,
+        pagerState,
+        onTooltipComplete = onTooltipComplete,
+        onScreenSelected = onScreenSelected,
+      )
+    }
+  }
+
+  @Composable
+  private fun Content(
+    state: NorroTiaRecommendListViewModel.State,
+    model: NorroTiaRecommendListViewModel,
+    navigation: PublicCalendarRecommendListNavigation,
+    chromeCustomTabsLauncher: CustomTabLauncher,
+    eventLogger: EventLogger,
+    pagerState: PagerState,
+    modifier: Modifier = Modifier,
+    onTooltipComplete: () -> Unit,
+    onScreenSelected: (PromotedScreenType) -> Unit,
+  ) {
+    ScreenTheme {
+      ContentScaffold(
+        modifier = modifier,
+        state = state,
+        model = model,
+        navigation = navigation,
+        chromeCustomTabsLauncher = chromeCustomTabsLauncher,
+        eventLogger = eventLogger,
+        pagerState = pagerState,
+        onTooltipComplete = onTooltipComplete,
+        onScreenSelected = onScreenSelected,
+      )
+    }
+  }
+
+  @Composable
+  internal fun NorroTiaRecommendListScreenPager(
+    state: NorroTiaRecommendListViewModel.State,
+    model: NorroTiaRecommendListViewModel,
+    navigation: PublicCalendarRecommendListNavigation,
+    chromeCustomTabsLauncher: CustomTabLauncher,
+    eventLogger: EventLogger,
+    pagerState: PagerState,
+  ) {
+    HorizontalPager(
+      state = pagerState,
+      modifier = Modifier.fillMaxSize(),
+    ) { page ->
+      NorroTiaRecommendListPage(
+        screen = PromotedScreenType.entries[page],
+        state = state,
+        chromeCustomTabsLauncher = chromeCustomTabsLauncher,
+        model = model,
+        eventLogger = eventLogger,
+        navigation = navigation,
+      )
+    }
+  }
+
+  /**
+   * Starts the app's system settings screen as well as returning the intent. NEW_TASK places
+   * settings in its own task.
+   */
+  internal fun createAppSettingsIntent(context: Context): Intent {
+    val intent = Intent(
+      Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+      Uri.parse("package:${context.packageName}"),
+    ).apply {
+      addCategory(Intent.CATEGORY_DEFAULT)
+      flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    }
+    startActivity(intent)
+    return intent
+  }
+
+  @OptIn(ExperimentalPermissionsApi::class)
+  internal fun showLocationPermissionDialog() {
+    // The guide dialog appears only when the system would not show a rationale. Otherwise nothing
+    // is shown here.
+    if (!permissionsState.shouldShowRationale) {
+      createAlertDialogWithComposeContent(this) {
+        TokubaiLocationGuideDialog(
+          onGotoSetting = {
+            dismiss()
+            permissionsState.launchMultiplePermissionRequest()
+          },
+          onEnableLocation = {
+            permissionsState.launchMultiplePermissionRequest()
+            dismiss()
+          },
+        )
+      }.show()
+    }
+    // Logged on every call, whether or not the dialog was shown.
+    eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListTokubaiGet(false))
+  }
+
+  companion object {
+    fun createIntent(
+      context: Context,
+      initialScreen: PromotedScreenType,
+      referer: AnalyticsEvent.PubcalPromotionListShow.PromotionReferer,
+    ): Intent {
+      // Arguments are packed as Mavericks args, and mavericksViewModel reads them into the view
+      // model.
+      return Intent(
+        context,
+        NorroTiaRecommendListActivity::class.java,
+      ).putExtras(
+        NorroTiaRecommendListViewModel.Args(
+          referer,
+          initialScreen,
+        ).asMavericksArgs(),
+      )
+    }
+  }
+
+  /**
+   * Left empty because the UI follows state through collectAsState in Compose.
+   */
+  override fun invalidate() {}
 }
