@@ -22,12 +22,103 @@ import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditActivity
 import works.jubilee.timetree.util.CalendarDateUtils
 import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.LunarUtils
+import ads.AnnouncementDataStore
+import app.analytics.EventLogger
+import android.app.Activity
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.HapticFeedbackConstants
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
+import app.calendar4.BadgeKind
+import common.CalendarTypes
+import compat.compatColor
+import dagger.hilt.android.AndroidEntryPoint
+import app.account.events.CalendarDeletedEvent
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import tortanor.nav.TortaNorNavigator
+import tracking.RecordStickerSettingOpen
+import user.badgeType
+import user.getDisplayName
+import viewbinding.viewBinding
+import works.jubilee.timetree.R
+import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
+import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
+import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
+import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.util.ToastUtils
+import works.jubilee.timetree.core.ui.display.bottomMargin
+import works.jubilee.timetree.core.ui.display.horizontalMargin
+import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.data.state.UiEventFlows
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.databinding.DialogDailyCalendarBinding
+import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.domain.AttendEventUseCase
+import works.jubilee.timetree.domain.OpenEventDetailUseCase
+import works.jubilee.timetree.domain.ads.usecase.SetDailyDisplayInfoUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveOfficialCalendarsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.tracking.PostPublicCalendarsImpressionsUseCase
+import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
+import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
+import works.jubilee.timetree.domain.sticker.usecase.CalendarStickerFlowUseCase
+import works.jubilee.timetree.domain.sticker.usecase.DailyStickerButtonTooltipUseCase
+import works.jubilee.timetree.domain.sticker.usecase.DailyStickerUpdateCheckUseCase
+import works.jubilee.timetree.domain.sticker.usecase.SetLatestStickerCategoryUseCase
+import works.jubilee.timetree.domain.sticker.usecase.SyncCalendarStickersUseCase
+import works.jubilee.timetree.domain.sticker.usecase.UpdateDailyStickerPreviewUseCase
+import works.jubilee.timetree.domain.sticker.usecase.UpdateStickerUseCase
+import works.jubilee.timetree.domain.sticker.usecase.targetday.DailyTargetDayStickerUseCase
+import works.jubilee.timetree.domain.sticker.usecase.targetday.MarkTargetDayStickerPlayedUseCase
+import works.jubilee.timetree.domain.sticker.usecase.targetday.UpdateDailyTargetDayStickerUseCase
+import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
+import works.jubilee.timetree.repository.ad.asTimeTreeDailyTargetDayPlus
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.event.EventFilter
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
+import works.jubilee.timetree.repository.memorialday.MemorialDayRepository
+import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
+import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
+import works.jubilee.timetree.util.RxSchedulers
+import works.jubilee.timetree.util.TimeTreeDateUtils
+import works.jubilee.timetree.util.TimeTreeUtils
+import works.jubilee.timetree.util.setFragmentResultListenerToChild
+import org.threeten.bp.ZoneId as ZoneId2
 
 /**
  * Pages map to days via CalendarDateUtils day positions, so a pager position, a day position and a
  * date are interchangeable throughout this fragment.
  */
-class DailyCalendarDialogFragment : Fragment() {
+@AndroidEntryPoint
+class DailyCalendarDialogFragment :
+    HiltBottomSheetFragmentBase(R.layout.dialog_daily_calendar) {
 
     private fun updateSelectedDate(position: Int) {
         // A position equal to firstSelectedDatePosition is skipped once, and the field is then
@@ -253,5 +344,668 @@ class DailyCalendarDialogFragment : Fragment() {
                 )
             )
         }
+    }
+
+    override val enableEdgeToEdge: Boolean = false
+
+    @Inject
+    lateinit var adsRepository: TimeTreeAdManager
+
+    @Inject
+    internal lateinit var badgeLoader: BadgeLoader
+
+    @Inject
+    lateinit var calendarDisplayState: CalendarState
+
+    @Inject
+    lateinit var calendarUserRepository: CalendarUserRepository
+
+    @Inject
+    lateinit var checkDailyStickerButtonTooltip: DailyStickerButtonTooltipUseCase
+
+    @Inject
+    lateinit var checkDailyStickerUpdateTooltip: DailyStickerUpdateCheckUseCase
+
+    @Inject
+    lateinit var eventLogger: EventLogger
+
+    @Inject
+    lateinit var flowDailySticker: CalendarStickerFlowUseCase
+
+    @Inject
+    lateinit var flowDailyTargetDayStickers: DailyTargetDayStickerUseCase
+
+    @Inject
+    lateinit var flowOfficialCalendarsUseCase: ObserveOfficialCalendarsUseCase
+
+    @Inject
+    lateinit var homeState: UiEventFlows
+
+    @Inject
+    lateinit var loadAd: AnnouncementDataStore
+
+    @Inject
+    lateinit var localUserRepository: LocalUserRepositoryImpl
+
+    @Inject
+    lateinit var localeManager: LocaleManager
+
+    @Inject
+    lateinit var memorialdayRepository: MemorialDayRepository
+
+    @Inject
+    lateinit var tortaNorNavigation: TortaNorNavigator
+
+    @Inject
+    lateinit var postPublicCalendarsImpressionsIfNeededUseCase: PostPublicCalendarsImpressionsUseCase
+
+    @Inject
+    lateinit var recordStickerSettingOpen: RecordStickerSettingOpen
+
+    @Inject
+    lateinit var setAdsDailyDisplayInfo: SetDailyDisplayInfoUseCase
+
+    @Inject
+    lateinit var setDailyTargetDayStickerPlayed: MarkTargetDayStickerPlayedUseCase
+
+    @Inject
+    lateinit var setLatestStickerCategory: SetLatestStickerCategoryUseCase
+
+    @Inject
+    internal lateinit var showEventRelatedInfoAiAssistDialog: OpenEventDetailUseCase
+
+    @Inject
+    lateinit var syncCalendarStickers: SyncCalendarStickersUseCase
+
+    @Inject
+    lateinit var systemDefaultZoneIdProvider: Provider<ZoneId2>
+
+    @Inject
+    lateinit var updateDailyStickerPreview: UpdateDailyStickerPreviewUseCase
+
+    @Inject
+    lateinit var updateDailyTargetDayDefaultDateSticker: UpdateDailyTargetDayStickerUseCase
+
+    @Inject
+    lateinit var updateSticker: UpdateStickerUseCase
+
+    @Inject
+    lateinit var userSettingManager: UserSettingRepository
+
+    private val viewModel: MonthlyCalendarViewModel by viewModels()
+
+    private val binding: DialogDailyCalendarBinding by viewBinding(DialogDailyCalendarBinding::bind)
+
+    /**
+     * Created on first access. It reads the view model, so it must not be touched before the
+     * fragment is attached.
+     */
+    private val pagerAdapter: CalendarPagerAdapter by lazy {
+        createPagerAdapter()
+    }
+
+    private val publicEventCreateActivityResultLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            ::onEventCreatedResult,
+        )
+
+    private val adsTargetDayAnimationPositions = mutableMapOf<Int, Pair<String, Boolean>>()
+
+    private val targetDayPositionFlow = MutableStateFlow<Int?>(null)
+
+    private val stickerMenuPositions = mutableMapOf<Int, Boolean>()
+
+    private val stickerPositionFlow = MutableStateFlow<Int?>(null)
+
+    /**
+     * Lazy, so registration and unregistration always use the same instance.
+     */
+    private val onPageChangeCallback by lazy {
+        object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                syncStickersForPosition(position)
+                // StateFlow drops equal values, so selecting the same position again does not
+                // re-trigger the ad update.
+                targetDayPositionFlow.value = position
+            }
+        }
+    }
+
+    private var currentCalendarStickerModel: CalendarStickerModel? = null
+
+    override val insetsStatusBar: Boolean = true
+
+    override fun onShowDialog(bottomSheetDialog: BottomSheetDialog) {
+        super.onShowDialog(bottomSheetDialog)
+        // When dragged down, the sheet goes from expanded straight to hidden, with no collapsed
+        // step.
+        bottomSheetBehavior.skipCollapsed = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setFragmentResultListenerToChild(REQUEST_KEY_STICKER_MENU, ::onStickerMenuResult)
+
+        // For calendar id -30 the add-event button gets no click listener. Instead, public
+        // calendar impressions are posted on every emission, and collectLatest cancels an
+        // unfinished post when a newer value arrives.
+        if (viewModel.calendarId == -30L) {
+            lifecycleScope.launch {
+                viewModel.norroTiaFlow.collectLatest { postPublicCalendarsImpressionsIfNeededUseCase(it) }
+            }
+        } else {
+            binding.addEvent.setOnClickListener(::onAddEventClick)
+        }
+
+        // Setup order matters. The adapter's click actions are attached before setupDailyPager
+        // installs the adapter. The two observers start after the pager's first setCurrentItem,
+        // but nothing is lost because both position flows are StateFlows that keep the latest
+        // value for the collectors that start afterwards.
+        setupPagerAdapterActions()
+        setupDailyPager()
+        observeTargetDayPositions()
+        observeDailyStickers()
+    }
+
+    private fun setupPagerAdapterActions() {
+        pagerAdapter.setEventClickAction { ovenInstance, isRecycled ->
+            openEventDetail(ovenInstance, isRecycled)
+        }
+        pagerAdapter.setAttendClickAction(::attendEvent)
+        pagerAdapter.setOnCopyToShareEventClick(::openShareEventEdit)
+        pagerAdapter.setStickerClickAction(::onStickerClick)
+        pagerAdapter.setEventDragStart(::onEventDragStart)
+        pagerAdapter.setDisplaySettingsClickAction(::openDisplaySettings)
+        pagerAdapter.setOnAiAssistClick(::showAiAssistDialog)
+        pagerAdapter.setSeeFollowingPublicEventClickAction(::showFollowingPublicEvents)
+    }
+
+    private fun openEventDetail(ovenInstance: OvenInstance, isRecycled: Boolean) {
+        val intent = DetailEventActivity.createIntentForHabituation(
+            requireActivity(),
+            ovenInstance,
+            viewModel.isMergedCalendar,
+            viewModel.fromMonthlySearch,
+            viewModel.searchParameters,
+            viewModel.searchLogMethod,
+            AnalyticsEvent.EventDetailView.Referer.Daily,
+            isRecycled,
+        )
+        requireActivity().startActivity(intent)
+        // 読み込み済みにする
+        ovenInstance.ovenEvent.unreadCount = 0
+    }
+
+    private fun attendEvent(ovenInstance: OvenInstance) {
+        viewModel.attendEvent
+            .execute(
+                AttendEventUseCase.AttendEventParams(ovenInstance, AnalyticsEvent.EventJoin.Referer.Daily),
+            )
+            .compose(RxSchedulers.applySingleSchedulers())
+            .doOnSuccess { showMemberAddedToast(it) }
+            .subscribe()
+    }
+
+    private fun showMemberAddedToast(ovenInstance: OvenInstance) {
+        ToastUtils.show(requireContext(), R.string.event_activity_event_member_add)
+    }
+
+    private fun openShareEventEdit(event: TortaNorDomainModel) {
+        val intent = tortaNorNavigation.createShareEventEditIntent(requireContext(), event)
+        publicEventCreateActivityResultLauncher.launch(intent)
+    }
+
+    private fun onStickerClick() {
+        // The current pager item is passed as the epoch day. Nothing opens until a sticker model
+        // has been received.
+        currentCalendarStickerModel?.let { openStickerMenu(binding.dailyPager.currentItem.toLong(), it) }
+    }
+
+    private fun onEventDragStart() {
+        binding.root.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+        // dismissAllowingStateLoss does not throw if the fragment state has already been saved.
+        dismissAllowingStateLoss()
+    }
+
+    private fun openDisplaySettings() {
+        eventLogger.logEvent(AnalyticsEvent.AllCalendarsDailyPubcalSettingsTap)
+        homeState.setNeedScrollInSettings(true)
+        // Sets the scroll flag and delivers the transition result before the dialog dismisses
+        // itself.
+        setFragmentResult(REQUEST_KEY, bundleOf(EXTRA_NEED_TRANSITION_SETTINGS to true))
+        dismissAllowingStateLoss()
+    }
+
+    private fun showAiAssistDialog(category: AiAssistCategory, ovenEvent: OvenEvent) {
+        val dialog = createAlertDialogWithComposeContent(
+            context = requireContext(),
+            cancelable = false,
+            content = { CircularProgressIndicator() },
+        )
+
+        showEventRelatedInfoAiAssistDialog(
+            activity = requireActivity(),
+            event = ovenEvent,
+            showOnLeft = true,
+            category = category,
+            referer = AnalyticsEvent.AiAssistSuccess.Referer.Daily,
+            onDialogVisibilityChanged = { shown -> toggleAlertDialog(dialog, shown) },
+            onError = { showError(it) },
+            onDismiss = { onAiAssistDismissed() },
+        )
+    }
+
+    /**
+     * hide() keeps the dialog object, so it can be shown again on the next visibility change.
+     */
+    private fun toggleAlertDialog(dialog: AlertDialog, shown: Boolean) {
+        if (shown && !dialog.isShowing) {
+            dialog.show()
+        } else if (dialog.isShowing) {
+            dialog.hide()
+        }
+    }
+
+    private fun showError(throwable: Throwable) {
+        showErrorAsDialogOrToast(throwable)
+    }
+
+    private fun onAiAssistDismissed() {
+        // DO NOTHING
+    }
+
+    private fun showFollowingPublicEvents(list: List<OvenInstance>) {
+        val newDialog = createBottomSheetWithComposeContent(
+            context = requireContext(),
+            contentAlignment = Alignment.CenterHorizontally,
+            makeDraggable = { makeBottomSheetDraggable(it) },
+            content = { DailyCalendarDialogComposables.FollowingPublicEvents(list = list) },
+        )
+        newDialog.show()
+    }
+
+    private fun makeBottomSheetDraggable(behavior: BottomSheetBehavior<*>) {
+        behavior.isDraggable = true
+    }
+
+    private fun observeDailyStickers() {
+        // Stickers are only observed for single-user calendars outside search.
+        // syncStickersForPosition uses the same condition, and the two must stay in sync.
+        if (viewModel.fromMonthlySearch || !CalendarTypes.isSingleUserCalendar(viewModel.calendarId)) {
+            // 検索時、またはシングルユーザーカレンダー以外ではステッカーを監視しない
+            return
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Clears any leftover preview (epochDay -1, no sticker) before the first position is
+            // observed.
+            updateDailyStickerPreview(viewModel.calendarId, epochDay = -1, sticker = null)
+            stickerPositionFlow
+                .filterNotNull()
+                .onEach { showStickerMenu(it, false) }
+                .transformLatest { position ->
+                    emitAll(
+                        combine(
+                            flowDailySticker(viewModel.calendarId, position),
+                            flowDailyTargetDayStickers(viewModel.calendarId, position),
+                            flowOf(position),
+                            ::Triple,
+                        ),
+                    )
+                }
+                .distinctUntilChanged()
+                .collectLatest { (calendarSticker, targetDaySticker, position) ->
+                    currentCalendarStickerModel = calendarSticker
+                    showStickerMenu(position, true, calendarSticker)
+                    updateDailyTargetDayButton(targetDaySticker)
+                }
+        }
+    }
+
+    private fun observeTargetDayPositions() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            targetDayPositionFlow
+                .filterNotNull()
+                .transformLatest {
+                    emit(it)
+                }
+                .collectLatest { position ->
+                    updateAdDisplayForPosition(position)
+                }
+        }
+    }
+
+    private fun onStickerMenuResult(key: String, data: Bundle) {
+        // -1 marks a missing user id and becomes null. A missing epoch day reads as 0.
+        val userId = data.getLong("request_user_id", -1L).takeUnless { it == -1L }
+        val epochDay = data.getLong("request_epoch_day")
+        val sticker = BundleCompat.getParcelable(data, "request_sticker", StickerModel::class.java)
+        val previewSticker = BundleCompat.getParcelable(data, "request_preview_sticker", StickerModel::class.java)
+        val latestCategory = data.getString("request_latest_category")
+
+        // A chosen sticker is persisted. Without one, only the preview is updated, and a null
+        // preview sticker clears it. The latest category is recorded in both cases.
+        if (sticker != null) {
+            updateSticker(
+                viewModel.calendarId,
+                epochDay,
+                sticker.id,
+                sticker.category,
+                sticker.monthlyMediaType,
+                userId,
+                requireNotNull(localUserRepository.user).id,
+            )
+        } else {
+            lifecycleScope.launch {
+                updateDailyStickerPreview(viewModel.calendarId, epochDay, previewSticker)
+            }
+        }
+        setLatestStickerCategory(category = latestCategory)
+    }
+
+    private fun onAddEventClick(v: View?) {
+        startCreateEventActivity()
+    }
+
+    private fun openStickerMenu(epochDay: Long, calendarStickerModel: CalendarStickerModel) {
+        lifecycleScope.launch {
+            recordStickerSettingOpen()
+        }
+    }
+
+    private fun createPagerAdapter(): CalendarPagerAdapter {
+        return CalendarPagerAdapter(
+            activity = this,
+            calendarId = viewModel.calendarId,
+            eventFilter = viewModel.searchParameters,
+            adRepository = viewModel.adRepository,
+            firstSelectedDayPosition = viewModel.firstSelectedDatePosition,
+            onAdsTargetDayAnimationPositionGenerated = { position, uuid, isUseCache, isHide ->
+                adsTargetDayAnimationPositions[position] = uuid to (isUseCache || isHide)
+                if (isUseCache) {
+                    // On a cache hit, the target-day sticker is rebuilt from the cached tta. A
+                    // missing tta skips the update silently.
+                    viewModel.adRepository.getTta(uuid)
+                        ?.let {
+                            updateDailyTargetDayDefaultDateSticker(
+                                it.campaignId,
+                                it.position,
+                                it.animationUrl,
+                                it.requestId,
+                            )
+                        }
+                }
+                if (binding.dailyPager.currentItem == position) {
+                    updateAdDisplayForPosition(position)
+                    syncStickersForPosition(position)
+                    lifecycleScope.launch {
+                        targetDayPositionFlow.value = position
+                    }
+                }
+            },
+        )
+    }
+
+    private fun onEventCreatedResult(result: ActivityResult) {
+        // Only a successful result that carries an "oven_event" extra shows the snackbar.
+        if (result.resultCode != Activity.RESULT_OK) return
+        result.data
+            ?.let { IntentCompat.getParcelableExtra(it, "oven_event", OvenEvent::class.java) }
+            ?.let(::showCopiedSharedEventSnackbar)
+    }
+
+    private fun showCopiedSharedEventSnackbar(ovenEvent: OvenEvent) {
+        // Anchors to the dialog window's decor view so the snackbar is drawn above the bottom
+        // sheet. The fragment view is the fallback.
+        val view = requireDialog().window?.decorView ?: requireView()
+        Snackbar
+            .make(
+                view,
+                getString(R.string.copy_public_event_to_shared_event_done),
+                Snackbar.LENGTH_LONG,
+            )
+            .apply {
+                // Overrides the LENGTH_LONG passed to make() with 5000 ms.
+                duration = 5000
+                setTextColor(requireContext().compatColor(R.color.text_white))
+                setActionTextColor(requireContext().compatColor(R.color.text_white))
+                this.view.bottomMargin(resources.getDimension(R.dimen.space_32dp))
+                this.view.horizontalMargin(resources.getDimension(R.dimen.space_16dp))
+                val spannable = SpannableString(getString(R.string.common_show))
+                // The underline covers the whole action label.
+                spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
+                setAction(spannable) { openSharedEventDetail(ovenEvent, it) }
+                show()
+            }
+    }
+
+    private fun openSharedEventDetail(event: OvenEvent, view: View) {
+        tortaNorNavigation.openEventDetail(requireContext(), event)
+        eventLogger.logEvent(AnalyticsEvent.PublicEventViewCopiedEventTap)
+    }
+
+    /**
+     * Throughout this class a pager position is used as the epoch day. If the position already has
+     * an ad uuid, the display info is set from the cached tta first, then from the Moloco model.
+     * If neither matches, it is cleared. Each branch returns, so only one write happens.
+     */
+    private fun updateAdDisplayForPosition(position: Int) {
+        if (viewModel.calendarId == -30L) {
+            return
+        }
+        val currentPosition = position.toLong()
+        adsTargetDayAnimationPositions[position]?.first?.let {
+            viewModel.adRepository.getTta(it)?.let { tta ->
+                setAdsDailyDisplayInfo(
+                    currentPosition,
+                    tta.campaignId,
+                    tta.isReservedPlacementDailyFixPosition && tta.animationUrl.isNotEmpty(),
+                )
+                return
+            }
+            val timeTreeMolocoAd = viewModel.adRepository.getTimeTreeModel(it)
+            if (timeTreeMolocoAd != null) {
+                timeTreeMolocoAd.asTimeTreeDailyTargetDayPlus()?.let { plus ->
+                    setAdsDailyDisplayInfo(currentPosition, plus.campaignId, !plus.mainStickerUrl.isNullOrEmpty())
+                    return
+                }
+            }
+            setAdsDailyDisplayInfo(currentPosition, null, false)
+            return
+        }
+        // No uuid has been generated for this position yet. The display info is only cleared when
+        // the day is not viewable. Otherwise the existing info is left as is, until the adapter
+        // callback reports the uuid.
+        lifecycleScope.launch {
+            if (!adsRepository.isDayOfTargetDayStickerViewable(currentPosition)) {
+                setAdsDailyDisplayInfo(currentPosition, null, false)
+            }
+        }
+    }
+
+    private fun setupDailyPager() {
+        // Disabling nested scrolling on ViewPager2's inner RecyclerView keeps horizontal page
+        // swipes from being dispatched to the BottomSheetBehavior as nested scrolls.
+        binding.dailyPager.children
+            .filterIsInstance<RecyclerView>()
+            .forEach { it.isNestedScrollingEnabled = false }
+        // Keeps one neighbouring page on each side built.
+        binding.dailyPager.offscreenPageLimit = 1
+        binding.dailyPager.adapter = pagerAdapter
+        // Unregistering first means repeated calls never register the same lazy callback twice.
+        binding.dailyPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        binding.dailyPager.registerOnPageChangeCallback(onPageChangeCallback)
+        val position = TimeTreeDateUtils.getDatePosition(viewModel.selectedDate)
+        // Jumps without smooth scrolling, so onPageSelected fires for the target day only and not
+        // for the days in between.
+        binding.dailyPager.setCurrentItem(position, false)
+    }
+
+    private fun startCreateEventActivity() {
+        val initialDate = TimeTreeUtils.getInitialStartAtInCurrentTimeZone(
+            requireContext(),
+            viewModel.selectedDate.to310(),
+        )
+        val createEventIntent = CreateEventActivity.createIntent(
+            requireContext(),
+            viewModel.calendarId,
+            initialDate,
+            AnalyticsEvent.EventCreate.Referer.Daily,
+        )
+        startActivity(createEventIntent)
+    }
+
+    private fun syncStickersForPosition(position: Int) {
+        // Must match the guard in observeDailyStickers. Otherwise positions would be emitted with
+        // nobody collecting them, or collected without being synced.
+        if (viewModel.fromMonthlySearch || !CalendarTypes.isSingleUserCalendar(viewModel.calendarId)) {
+            return
+        }
+        syncCalendarStickers(viewModel.calendarId, position)
+        lifecycleScope.launch { stickerPositionFlow.emit(position) }
+    }
+
+    private fun updateDailyTargetDayButton(model: TargetDayStickerModel) {
+        binding.dateTargetDayAnimation.setContent {
+            TargetDayButtonContent(model = model, fragment = this)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.dailyPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        // Resets the daily display info with position -1 and no campaign once the view is gone.
+        setAdsDailyDisplayInfo(-1L, null, false)
+    }
+
+    companion object {
+
+        const val REQUEST_KEY = "DailyCalendarDialogFragment#request_key"
+        const val EXTRA_NEED_TRANSITION_SETTINGS = "extra_need_transition_settings"
+        private const val REQUEST_KEY_STICKER_MENU = "sticker_menu"
+
+        @JvmStatic
+        fun newInstance(
+            calendarId: Long,
+            searchParameters: EventFilter? = null,
+            searchLogMethod: String?,
+            selectedDate: LocalDate,
+        ): DailyCalendarDialogFragment {
+            // bundleOf throws IllegalArgumentException for value types it cannot put into a
+            // Bundle.
+            val bundle = bundleOf(
+                "calendar_id" to calendarId,
+                "show_search_parameters" to searchParameters,
+                "search_log_method" to searchLogMethod,
+                "selected_date" to selectedDate,
+            )
+            val dialog = DailyCalendarDialogFragment()
+            dialog.arguments = bundle
+            return dialog
+        }
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    fun onEvent(e: CalendarDeletedEvent) {
+        // 別のカレンダーのイベントを受け取ったら閉じる
+        if (e.calendarId != viewModel.calendarId) dismiss()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // ウィンドウアニメーションを無効にする
+        dialog?.window?.setWindowAnimations(-1)
+    }
+
+    private fun showStickerMenu(position: Int, visible: Boolean, calendarStickerModel: CalendarStickerModel? = null) {
+        stickerMenuPositions[position] = visible
+        binding.setSticker.isVisible = visible
+        // Visibility is always recorded first. Null models, hidden buttons and preview stickers
+        // stop here without loading the author or tooltips.
+        if (calendarStickerModel == null || !visible || calendarStickerModel.isPreview) return
+
+        lifecycleScope.launch {
+            val userId = requireNotNull(localUserRepository.user).id
+            val stickerAuthorInfo = loadStickerOwner(calendarStickerModel)
+            val stickerInfo = checkStickerTooltips(
+                isDefaultSticker = stickerAuthorInfo.first == null,
+                calendarStickerModel = calendarStickerModel,
+                userId = userId,
+            )
+
+            binding.setSticker.setContent {
+                // In the tooltip pair, first is the settings tooltip and second is the update
+                // tooltip.
+                StickerButtonContent(
+                    showTooltip = stickerInfo.second,
+                    authorId = stickerAuthorInfo.first,
+                    userDisplayName = stickerAuthorInfo.second,
+                    userIconUrl = stickerAuthorInfo.third,
+                    calendarSticker = calendarStickerModel,
+                    showSettingsTooltip = stickerInfo.first,
+                    fragment = this@DailyCalendarDialogFragment,
+                    position = position,
+                )
+            }
+        }
+    }
+
+    private suspend fun loadStickerOwner(
+        calendarStickerModel: CalendarStickerModel,
+    ): Triple<Long?, String, String> {
+        val authorId: Long?
+        val authorDisplayName: String
+        val authorIconUrl: String
+
+        // A disabled sticker has no author, so the name and icon become empty strings.
+        if (calendarStickerModel.isDisabled) {
+            authorId = null
+            authorDisplayName = ""
+            authorIconUrl = ""
+        } else {
+            // Only the first calendar user matching the id is used. A null user id skips the
+            // lookup.
+            val calendarUser = calendarStickerModel.userId?.let { userId ->
+                calendarUserRepository.loadByCalendarIdAndUserIds(
+                    calendarId = viewModel.calendarId,
+                    userIds = listOf(userId),
+                ).firstOrNull()
+            }
+
+            authorId = calendarUser?.id
+            authorDisplayName = calendarUser?.let { getDisplayName(it) }.orEmpty()
+            // The icon URL is only built for IMAGE badges. Any other badge type gives an empty
+            // string.
+            authorIconUrl = calendarUser?.badge
+                ?.takeIf { calendarUser.badgeType == BadgeKind.IMAGE }
+                ?.let { badgeLoader.getImageUrlFromBaseUrl(it, needWebp = true) }
+                .orEmpty()
+        }
+
+        return Triple(authorId, authorDisplayName, authorIconUrl)
+    }
+
+    private suspend fun checkStickerTooltips(
+        isDefaultSticker: Boolean,
+        calendarStickerModel: CalendarStickerModel,
+        userId: Long,
+    ): Pair<Boolean, Boolean> {
+        val showSettingsTooltip: Boolean
+        val showTooltip: Boolean
+
+        // At most one tooltip can be true. Default stickers may get the settings tooltip, and
+        // others may get the update tooltip.
+        if (isDefaultSticker) {
+            showSettingsTooltip = checkDailyStickerButtonTooltip.invoke()
+            showTooltip = false
+        } else {
+            showSettingsTooltip = false
+            showTooltip = checkDailyStickerUpdateTooltip.invoke(
+                calendarStickerModel = calendarStickerModel,
+                userId = userId,
+            )
+        }
+
+        return showSettingsTooltip to showTooltip
     }
 }
