@@ -67,6 +67,12 @@ val ZonedDateTime.millis: Long get() = toInstant().toEpochMilli()
 val LocalDateTime.millisInUTC: Long get() = toInstant(ZoneOffset.UTC).toEpochMilli()
 val LocalDate.millisInUTC: Long get() = toInstant(ZoneOffset.UTC).toEpochMilli()
 
+val LocalDate.millis: Long
+    get() = toInstant(ZoneOffset.UTC).toEpochMilli()
+
+val LocalDateTime.millis: Long
+    get() = toInstant(ZoneOffset.UTC).toEpochMilli()
+
 /**
  * Counts months from year 0, so 1970-01 gives 1970 * 12 + 0 = 23640.
  */
@@ -179,7 +185,7 @@ fun LocalDate.weekOfMonth(firstDayOfWeek: DayOfWeek): Int {
 fun LocalDate.weekOfYear(firstDayOfWeek: DayOfWeek, forLocale: Locale = Locale.getDefault()): Int =
   get(WeekFields.of(firstDayOfWeek, 4).weekOfWeekBasedYear())
 
-fun LocalDate.within(yearMonth: YearMonth): Boolean = yearMonth.contains(this@within)
+infix fun LocalDate.within(yearMonth: YearMonth): Boolean = yearMonth.contains(this@within)
 
 fun LocalDateTime.atEndOfDay(): LocalDateTime {
   return with(LocalTime.MAX)
