@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.adsdatastore.di.AdsDataStore
-import works.jubilee.timetree.data.adsgdpr.ConsentManager
+import works.jubilee.timetree.repository.ad.ConsentManager
 import works.jubilee.timetree.data.adstimetreeapi.AdsRemoteDataSource
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.HabituationDao
