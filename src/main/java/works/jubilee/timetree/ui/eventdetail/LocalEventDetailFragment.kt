@@ -23,11 +23,11 @@ import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.databinding.FragmentLocalEventDetailBinding
+import works.jubilee.timetree.databinding.LocalEventDetailBinding
 import javax.inject.Inject
 
 class LocalEventDetailFragment :
-    LocalDetailEventBase<FragmentLocalEventDetailBinding>(LayoutIds.fragment_local_event_detail) {
+    LocalDetailEventBase<LocalEventDetailBinding>(LayoutIds.fragment_local_event_detail) {
 
     companion object {
         @JvmStatic
@@ -38,7 +38,7 @@ class LocalEventDetailFragment :
         }
     }
 
-    override val binding by viewBinding(FragmentLocalEventDetailBinding::bind)
+    override val binding by viewBinding(LocalEventDetailBinding::bind)
 
     @Inject
     lateinit var importableCalendarLocalDataSource: LocalImportableCalendarDataSource
@@ -57,7 +57,7 @@ class LocalEventDetailFragment :
         val layoutParams = binding.appbar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = requireNotNull(layoutParams.behavior) as EventDetailAppBarBehavior
         behavior.initView(binding.coordinatorLayout, binding.appbar)
-        behavior.setScrollable(true)
+        behavior.isScrollable = true
         // Drags that start on the app bar itself are refused, so the bar only moves with the
         // scrolling content.
         behavior.setDragCallback(NoDragBehaviorCallback())
@@ -98,7 +98,7 @@ class LocalEventDetailFragment :
                     binding.eventTimezone.eventAtTz.text = TimeTreeDateUtils.formatDateTime(
                         requireContext(),
                         event,
-                        timeZone.zoneId
+                        timeZone.dateTimeZone
                     )
                 } else {
                     binding.eventTimezone.container.isGone = true

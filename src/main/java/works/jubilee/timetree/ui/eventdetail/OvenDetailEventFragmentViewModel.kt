@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import works.jubilee.timetree.core.error.ErrorDialogs
 import app.account.events.AccountEvent
 import app.oven.EventActivityRef
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -83,8 +83,8 @@ import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.repository.eventfile.EventAttachmentFileRepository
 import works.jubilee.timetree.repository.eventoption.EventOptionRepository
 import works.jubilee.timetree.repository.label.LabelRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
-import works.jubilee.timetree.repository.oventimezone.OvenTimeZone
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
+import works.jubilee.timetree.repository.oventimezone.TimeZoneEntry
 import works.jubilee.timetree.repository.oventimezone.OvenTimeZoneRepository
 import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberImage
 import works.jubilee.timetree.ui.eventdetail.EventDetailRowType.MemberText
@@ -118,7 +118,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val loadAuthors: LoadAuthors,
     private val settingRepository: SettingRepository,
     private val ovenTimeZoneRepository: OvenTimeZoneRepository,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val eventAttachmentFileRepository: EventAttachmentFileRepository,
     private val locationPredictionRepository: LocationPredictionRepository,
     internal val ovenEventModel: OvenEventModel,
@@ -416,7 +416,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
         // The tooltip is posted 100 ms later on the main thread. The timer is disposed with the
         // ViewModel if it is cleared first.
-        if (localUserRepository.isUserStatusShowCommentTooltip()) {
+        if (localUserRepository.isUserStatusShowCommentTooltip) {
             Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { callbacks.onNext(ViewEvent.ShowCommentTooltip) }
@@ -925,7 +925,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     val isShowTimeZone: Boolean
         get() = settingRepository.appearanceTimeZoneEnable && !event.isKeep && !event.allDay
 
-    val ovenTimeZone: OvenTimeZone?
+    val ovenTimeZone: TimeZoneEntry?
         get() = ovenTimeZoneRepository.get(event.startTimezone)
 
     // The use case holds its own subscriptions apart from disposables, so both are disposed.

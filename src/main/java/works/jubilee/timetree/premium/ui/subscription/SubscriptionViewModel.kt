@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import pricing.getPriceAmountMicros
+import works.jubilee.timetree.billing.getPriceAmountMicros
 import subscription.SubscriptionPlanItem
 import works.jubilee.timetree.billing.domain.BillingClientWrapper
 import works.jubilee.timetree.billing.domain.PurchaseQuery
