@@ -26,7 +26,7 @@ import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
-import works.jubilee.timetree.databinding.ActivityWebViewBinding
+import works.jubilee.timetree.databinding.WebViewActivityBinding
 import works.jubilee.timetree.features.announcement.SurveyUrlReplacer
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -79,7 +79,7 @@ class WebViewActivity : InjectableWebViewActivity(LayoutIds.activity_web_view) {
     @Inject
     lateinit var newBadgeManager: NewBadgeManager
 
-    private val binding by viewBinding(ActivityWebViewBinding::bind)
+    private val binding by viewBinding(WebViewActivityBinding::bind)
 
     private lateinit var title: String
     private val articleTitleSet = mutableSetOf<String>()
