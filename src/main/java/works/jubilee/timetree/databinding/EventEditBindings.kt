@@ -78,7 +78,7 @@ private fun bindVariables(binding: FragmentBaseEventEditBinding) {
     val lifecycleOwner = binding.root.findViewTreeLifecycleOwner() ?: return
 
     // Handed to the nested actions binding before any collector starts.
-    binding.actions.viewModel = viewModel
+    binding.actions.setViewModel(viewModel)
 
     with(viewModel) {
         accentColorFlow.collectLatestWhenStarted(lifecycleOwner) { color ->

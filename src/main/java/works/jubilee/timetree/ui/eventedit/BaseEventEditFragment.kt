@@ -93,7 +93,7 @@ import works.jubilee.timetree.data.repository.locationprediction.LocationPredict
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
 import works.jubilee.timetree.data.state.UserFlagsState
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.databinding.EventEditBindings
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.databinding.FragmentBaseEventEditBinding
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.EventHistory
@@ -283,6 +283,9 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
     protected abstract fun isEventEditMode(): Boolean
 
+    // A TimeTree event, as opposed to one in a local calendar of the device.
+    protected open fun isTimeTreeEvent(): Boolean = !event.isLocalEvent()
+
     internal lateinit var viewModel: EventEditViewModel
 
     @Deprecated("Use ViewModel with DataBinding", ReplaceWith("viewModel.baseColor"))
@@ -408,7 +411,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
         // Order matters. initEventHistory creates eventHistoryAdapter before initToolbar installs
         // the title watcher, whose debounced callback calls eventHistoryAdapter.setKeyword.
-        EventEditBindings.setViewModel(binding, viewModel)
+        binding.viewModel = viewModel
         initAttendeeList()
         initEventHistory()
         initToolbar()
