@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.stateFlow
-import works.jubilee.timetree.core.ui.display.onTextChange
+import works.jubilee.timetree.core.ui.view.onTextChange
 import works.jubilee.timetree.core.ui.display.setTint
 import works.jubilee.timetree.core.ui.display.tintColor
 import works.jubilee.timetree.ui.eventedit.EventEditViewModel
@@ -116,8 +116,10 @@ private fun bindVariables(binding: FragmentBaseEventEditBinding) {
         // Initial text is set before the change listener is registered, so it is not written back
         // into the flow.
         binding.eventTitle.setText(setEventTitleFlow.value)
-        lifecycleOwner.onTextChange(binding.eventTitle) { title ->
-            setEventTitleFlow.value = title?.toString() ?: ""
+        with(lifecycleOwner) {
+            binding.eventTitle.onTextChange { title ->
+                setEventTitleFlow.value = title.toString()
+            }
         }
         setEventTitleFlow.collectLatestWhenStarted(lifecycleOwner) { title ->
             if (title != binding.eventTitle.text.toString()) {
@@ -295,8 +297,10 @@ private fun bindVariables(binding: FragmentBaseEventEditBinding) {
         // As with the title, the initial URL is set before the listener exists. Unlike the title,
         // a null editable stays null here.
         binding.eventUrlEditText.setText(setEventUrlFlow.value)
-        lifecycleOwner.onTextChange(binding.eventUrlEditText) { url ->
-            setEventUrlFlow.value = url?.toString()
+        with(lifecycleOwner) {
+            binding.eventUrlEditText.onTextChange { url ->
+                setEventUrlFlow.value = url.toString()
+            }
         }
         setEventUrlFlow.collectLatestWhenStarted(lifecycleOwner) { url ->
             if (url != binding.eventUrlEditText.text.toString()) {

@@ -42,9 +42,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.FileNotFoundException
 import java.text.ParseException
-import java.time.Instant
-import java.time.ZoneId
-import java.time.ZoneOffset
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Provider
@@ -140,7 +140,7 @@ import works.jubilee.timetree.ui.common.SingleSelectTextDialog
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
-import works.jubilee.timetree.data.syvemex.response.WidgetUserSubscription
+import works.jubilee.timetree.ui.common.EventCheckListSheet
 import works.jubilee.timetree.ui.event.EventCalendarContent
 import works.jubilee.timetree.ui.locationpicker.LocationPickerFragment
 import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivity
@@ -313,7 +313,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
         attachmentFilePickerActivityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-                val uriList = PickFilesIntents.parseResult(activityResult)
+                val uriList = with(PickFilesIntents) { activityResult.parseResult() }
 
                 val attachmentFileCount = requireNotNull(viewModel.eventAttachmentFilesFlow.value)
                     .count { it is FileAttachment.NamedAttachment }
@@ -448,7 +448,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                         requireContext(),
                         LabelEditArgs.SharedCalendar(
                             event.calendarId,
-                            showTutorial = showTutorial
+                            isLabelTutorial = showTutorial
                         )
                     )
                 )
@@ -640,7 +640,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                     attachmentFilePickerActivityLauncher.launchSafe(
                         PickFilesIntents.createIntent(
                             multiple = false,
-                            mimeTypes = FileAttachmentType.all()
+                            fileTypes = FileAttachmentType.all()
                         )
                     )
                 }
@@ -679,9 +679,9 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
 
         // distinctUntilChanged keeps only real transitions, and drop(1) skips the initial state.
         // When the keyboard hides, any keyboard action mode ends and the history list collapses.
-        KeyboardDetector(this)
+        KeyboardDetector(view)
             .state
-            .map { it == KeyboardDetector.State.Shown }
+            .map { it.imeVisible }
             .distinctUntilChanged()
             .drop(1)
             .collectLatestWhen(viewLifecycleOwner, Lifecycle.State.STARTED) { isKeyboardShown ->
@@ -696,9 +696,8 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         // The photo picker allows at most 3 media items in total, matching the three-attachment
         // cap used elsewhere.
         attachmentPhotoPickerLauncher = registerPhotoUriPickerLauncher(
-            maxSelectableMediaCount = 3,
-            isMultipleSelectable = false,
-        ) { photoPaths, _, _ ->
+            maxItems = 3,
+        ) { _, photoPaths ->
             addAttachmentFiles(photoPaths)
         }
 
@@ -760,14 +759,11 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
             gestureDetector.onTouchEvent(event)
             false
         }
-        collectLatestWhen(
-            viewModel.eventAttendeeUsersFlow.combine(
-                viewModel.doubleBookingAttendees
-            ) { attendees, doubleBookingAttendees ->
-                attendees to doubleBookingAttendees
-            },
-            Lifecycle.State.STARTED
-        ) {
+        viewModel.eventAttendeeUsersFlow.combine(
+            viewModel.doubleBookingAttendees
+        ) { attendees, doubleBookingAttendees ->
+            attendees to doubleBookingAttendees
+        }.collectLatestWhen(viewLifecycleOwner, Lifecycle.State.STARTED) {
             val (attendees, doubleBookingAttendees) = it
             (binding.eventAttendeeList.adapter as AttendeeListAdapter).setAttendees(
                 attendees,
@@ -785,10 +781,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         adapter.setOnUserImageClickListener { user ->
             val userDomainModel = calendarUserToDomainModelMapper(user)
             createBottomSheetWithComposeContent(requireContext()) {
-                MemberProfileSheetContent(
-                    user = userDomainModel,
-                    dialog = this,
-                )
+                MemberProfileSheetContent(userDomainModel, this@BaseEventEditFragment)(this)
             }.show()
         }
         binding.eventAttendeeList.adapter = adapter
@@ -834,7 +827,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                 viewModel.eventHistoryFlow.value.toMutableList(),
                 historyKeyword
             )
-        eventHistoryAdapter.setOnEventHistoryListener(EventHistoryListener())
+        eventHistoryAdapter.setOnEventHistoryListener(EventHistoryListener(this))
         binding.historyList.layoutManager = LinearLayoutManager(context)
         binding.historyList.adapter = eventHistoryAdapter
     }
@@ -842,14 +835,14 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     private fun initToolbar() {
         binding.toolbar.setupWithFragment(
             fragment = this,
-            onClickNavigationIcon = {
+            onBack = {
                 if (requireActivity().onBackPressedDispatcher.hasEnabledCallbacks()) {
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 } else {
                     requireActivity().finish()
                 }
             },
-            onClickMenu = {
+            menuItemClickListener = {
                 // 保存して閉じる
                 if (validateEvent()) {
                     // 保存ボタンのdisabled制御
@@ -967,7 +960,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         }
 
         // 任意オプション - 添付ファイル
-        binding.eventFileAttachmentList.addItemDecoration(FileItemDecoration(requireContext()))
+        binding.eventFileAttachmentList.addItemDecoration(InsetDividerItemDecoration(requireContext()))
         eventFileAttachmentAdapter =
             EventFileAttachmentAdapter(
                 requireContext(),
@@ -983,7 +976,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
                         val index = viewModel.removeAttachmentFile(file)
                         if (index == -1) return
                         SnackbarFactory.createSnackbar(
-                            SnackbarLayout.Default,
+                            SnackbarLayout.FullWidth,
                             binding.eventFileAttachmentList,
                             StringResources.event_file_attachment_delete_message,
                             0,
@@ -1171,7 +1164,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     private fun showInvalidUrlDialog() {
         requireContext().showConfirmDialog(
             StringResources.event_edit_invalid_url,
-            okButtonStringId = StringResources.ok
+            buttonResId = StringResources.ok
         )
     }
 
@@ -1194,29 +1187,29 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     private fun showEmptyTitleDialog() {
         requireContext().showConfirmDialog(
             StringResources.event_edit_title_empty,
-            okButtonStringId = StringResources.ok
+            buttonResId = StringResources.ok
         )
     }
 
     private fun showAttachmentExpirationDialog() {
         requireContext().showConfirmDialog(
             StringResources.event_file_attachment_has_expire_at,
-            okButtonStringId = StringResources.ok
+            buttonResId = StringResources.ok
         )
     }
 
     private fun showAttachmentUploadingDialog() {
         requireContext().showConfirmDialog(
             StringResources.event_file_attachment_upload_not_completed,
-            okButtonStringId = StringResources.ok
+            buttonResId = StringResources.ok
         )
     }
 
     private fun showCancelConfirmDialog() {
         requireContext().showConfirmDialog(
             StringResources.event_edit_cancel_confirm,
-            positiveButtonStringId = StringResources.common_discard,
-            onPositiveClick = {
+            positiveButtonResId = StringResources.common_discard,
+            positiveCallback = {
                 requireActivity().finish()
             }
         )
@@ -1225,7 +1218,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     private fun showRecurrencesPicker() {
         viewLifecycleOwner.lifecycleScope.launch {
             if (event.lunar) {
-                LunarDateDialogFragment.newInstance(
+                RepeatDateDialog.newInstance(
                     REQUEST_KEY_LUNAR_RDATE,
                     event.displayColor,
                     event.startAt,
@@ -1386,18 +1379,11 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         if (childFragmentManager.findFragmentByTag("select_local_calendar") != null) {
             return
         }
-        SelectCalendarDialog.newInstance(
+        CalendarPickerDialog.newInstance(
             REQUEST_KEY_SELECT_LOCAL_CALENDAR,
             StringResources.local_calendar_selection_title,
             event.localCalendarId
         ).show(childFragmentManager, "select_local_calendar")
-    }
-
-    private inner class EventHistoryListener : EventHistoryAdapter.OnEventHistoryListener {
-        override fun onClick(history: EventHistory) {
-            setEventTitleWithoutHistory(history.title)
-            updateHistory()
-        }
     }
 
     private fun showReminderPicker(isCountReminderOnly: Boolean) {
@@ -1406,12 +1392,12 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
         val reminderCountdownEnabled = viewModel.eventHasDayCountFlow.value && viewModel.isDayCountVisibleFlow.value
         ReminderPickerDialogFragment.newInstance(
             requestKey = REQUEST_KEY_REMINDER,
-            eventColor = viewModel.baseColor(),
+            baseColor = viewModel.baseColor(),
             featureFlags = FeatureFlags(
                 !isCountReminderOnly,
                 reminderCountdownEnabled,
             ),
-            isAllDay = viewModel.setEventIsAllDayFlow.value,
+            allDay = viewModel.setEventIsAllDayFlow.value,
             eventReminders = event.remindersList,
             countReminders = viewModel.setEventCountRemindersFlow.value
         ).show(childFragmentManager, "picker")
@@ -1444,7 +1430,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
     }
 
     private fun showCheckList() {
-        WidgetUserSubscription.newInstance(
+        EventCheckListSheet.newInstance(
             REQUEST_KEY_CHECK_LIST,
             event
         )
@@ -1522,7 +1508,7 @@ abstract class BaseEventEditFragment : EventCalendarContent(LayoutIds.fragment_b
             }
         LocationPickerFragment.newInstance(
             requestKey = REQUEST_KEY_LOCATION,
-            currentLocation = currentLocationPrediction,
+            locationPrediction = currentLocationPrediction,
         ).show(childFragmentManager, "pick_location")
     }
 

@@ -832,6 +832,28 @@ class EventEditViewModel internal constructor(
 
     fun existHistory(): Boolean = eventHistory.value.isNotEmpty()
 
+    /**
+     * Takes title, time of day, duration, all-day flag and any label from a history entry and
+     * keeps the current start date: editing on the 3rd with a 10:00-11:30 entry gives 10:00-11:30
+     * on the 3rd.
+     */
+    fun applyEventHistory(eventHistory: EventHistory) {
+        setEventTitleFlow.value = eventHistory.title
+        val zone = setEventDateTimeZoneNotAllDayFlow.value
+        val editDate = LocalDate(event.startAt, if (event.allDay) DateTimeZone.UTC else zone)
+        val start = if (eventHistory.allDay) {
+            editDate.toDateTimeAtStartOfDay(DateTimeZone.UTC)
+        } else {
+            editDate.toDateTimeAtStartOfDay(zone).withTime(LocalTime(eventHistory.startAt, zone))
+        }
+        val end = start.plus(eventHistory.endAt - eventHistory.startAt)
+        eventHistory.localLabelId?.takeIf { it.isNotEmpty() }?.let {
+            event.localLabelId = it
+            refreshLabel()
+        }
+        changeEventAt(start.millis, end.millis, eventHistory.allDay, event.lunar)
+    }
+
     /** Logs the save: a create when the creation method is given, an edit otherwise. */
     fun trackingSaveEvent(eventCreateMethod: AnalyticsEvent.EventCreateOk.EventCreateMethod? = null) {
         if (eventCreateMethod != null) {
@@ -848,9 +870,9 @@ class EventEditViewModel internal constructor(
         }
     }
 
-    private inner class LabelsForNonEmptyIdLambda : suspend (FlowCollector<Label>, String) -> Unit {
+    private inner class LabelsForNonEmptyIdLambda : suspend (FlowCollector<Label?>, String) -> Unit {
         override suspend operator fun invoke(
-            collector: FlowCollector<Label>,
+            collector: FlowCollector<Label?>,
             localId: String
         ) {
             // An empty id yields an empty flow, so the collector gets no label at all.

@@ -41,8 +41,8 @@ class EventFileAttachmentAdapter(
      */
     sealed class Item(val viewType: ViewType) {
         sealed class FileItem(viewType: ViewType, open val file: EventAttachmentFile.NamedAttachment) : Item(viewType)
-        data class FileInEdit(override val file: EventAttachmentFile.NamedAttachment) : FileItem(ViewType.FileInEdit, file)
-        data class FileInDetail(override val file: EventAttachmentFile.ExpirableAttachment, val expireAt: LocalDateTime?): FileItem(ViewType.FileInDetail, file)
+        data class FileInEditItem(override val file: EventAttachmentFile.NamedAttachment) : FileItem(ViewType.FileInEdit, file)
+        data class FileInDetailItem(override val file: EventAttachmentFile.ExpirableAttachment, val expireAt: LocalDateTime?): FileItem(ViewType.FileInDetail, file)
 
         object AddItem : Item(ViewType.Add)
     }
@@ -52,12 +52,12 @@ class EventFileAttachmentAdapter(
      * succeed.
      */
     sealed interface Callback {
-        interface Edit : Callback {
+        interface EditCallback : Callback {
             fun onClickAdd()
             fun onClickDelete(file: EventAttachmentFile.NamedAttachment)
             fun onClickUploadRetry(file: EventAttachmentFile.UploadFailedAttachment, index: Int)
         }
-        interface Detail : Callback {
+        interface DetailCallback : Callback {
             fun onClick(file: EventAttachmentFile.ExpirableAttachment, expireAt: LocalDateTime?)
         }
     }
@@ -82,8 +82,8 @@ class EventFileAttachmentAdapter(
             fun bind(callback: Callback) {
                 // In detail mode the add row gets no click listener.
                 when (callback) {
-                    is Callback.Edit -> binding.root.setOnClickListener { callback.onClickAdd() }
-                    is Callback.Detail -> {}
+                    is Callback.EditCallback -> binding.root.setOnClickListener { callback.onClickAdd() }
+                    is Callback.DetailCallback -> {}
                 }
             }
         }
@@ -155,7 +155,7 @@ class EventFileAttachmentAdapter(
         }
 
         class FileInEditViewHolder(private val binding: EventAttachmentFileItemBinding) : FileViewHolder(binding) {
-            fun bind(item: Item.FileInEdit, callback: Callback.Edit, materialThemer: DayNightManager) {
+            fun bind(item: Item.FileInEditItem, callback: Callback.EditCallback, materialThemer: DayNightManager) {
                 bind(item, materialThemer)
                 // Edit rows act only through their retry and delete buttons, not a row tap.
                 binding.root.isClickable = false
@@ -177,7 +177,7 @@ class EventFileAttachmentAdapter(
         }
 
         class FileInDetailViewHolder(private val binding: EventAttachmentFileItemBinding) : FileViewHolder(binding) {
-            fun bind(item: Item.FileInDetail, callback: Callback.Detail, materialThemer: DayNightManager) {
+            fun bind(item: Item.FileInDetailItem, callback: Callback.DetailCallback, materialThemer: DayNightManager) {
                 bind(item, materialThemer)
                 // Enabled state is reset on every bind because the expired branch below turns it
                 // off and the holder may be reused.
@@ -250,10 +250,10 @@ class EventFileAttachmentAdapter(
         val item = getItem(position)
         when(ViewType.values()[getItemViewType(position)]) {
             // The casts require the callback to match the item kind: FileInEdit items need a
-            // Callback.Edit and FileInDetail items a Callback.Detail, or binding throws
+            // Callback.EditCallback and FileInDetail items a Callback.DetailCallback, or binding throws
             // ClassCastException.
-            ViewType.FileInEdit -> (holder as AttachmentViewHolder.FileInEditViewHolder).bind(item as Item.FileInEdit, callback as Callback.Edit, materialThemer)
-            ViewType.FileInDetail -> (holder as AttachmentViewHolder.FileInDetailViewHolder).bind(item as Item.FileInDetail, callback as Callback.Detail, materialThemer)
+            ViewType.FileInEdit -> (holder as AttachmentViewHolder.FileInEditViewHolder).bind(item as Item.FileInEditItem, callback as Callback.EditCallback, materialThemer)
+            ViewType.FileInDetail -> (holder as AttachmentViewHolder.FileInDetailViewHolder).bind(item as Item.FileInDetailItem, callback as Callback.DetailCallback, materialThemer)
             ViewType.Add -> (holder as AttachmentViewHolder.AddViewHolder).bind(callback)
         }
     }
