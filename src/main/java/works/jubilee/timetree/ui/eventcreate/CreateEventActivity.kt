@@ -20,7 +20,10 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.util.ToastUtils
+import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier
@@ -43,6 +46,18 @@ class CreateEventActivity : CreateEventActivityBase() {
 
     @Inject
     internal lateinit var eventActionHandler: EventActionViewModel
+
+    @Inject
+    internal lateinit var mergedCalendarModel: MergedCalendarModel
+
+    @Inject
+    internal lateinit var appStarter: AppNavigationStarter
+
+    @Inject
+    internal lateinit var appIntentProvider: AppStarter
+
+    // A copy request from an older caller may come without extras; the color is then not read.
+    private fun shouldReadCopyCalendarColor(): Boolean = intent.extras != null
 
     /**
      * Valid only once onCreate has assigned fragment; the lateinit property throws before that.

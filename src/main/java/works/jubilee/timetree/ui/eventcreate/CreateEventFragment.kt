@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventcreate
 import app.launch.launchSafe
 import app.analytics.AnalyticsEvent.EventCreateOk.EventCreateMethod
 import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
-import app.analytics.AnalyticsEvent.EventCreationTap
+import app.analytics.AnalyticsEvent.VirtualUserCreationTap
 import app.analytics.AnalyticsEvent.VirtualUserCreationSuccess
 import android.app.Activity
 import android.content.Intent
@@ -126,7 +126,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                 } else {
                     -20L
                 }
-            calendarDisplayState.setGroupCalendar(CalendarState.GroupCalendar(listOf(calendarId)))
+            calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(ovenCalendarIds = listOf(calendarId))
         }
         this.adUuid?.let { adUuid ->
             adRepository.getTta(adUuid)?.let { tta ->
@@ -158,10 +158,10 @@ class CreateEventFragment : CreateEventFragmentBase() {
     }
 
     private fun showWellaLorTutorial() {
-        showWellaLorTutorial(
+        works.jubilee.timetree.obvero.ui.showWellaLorTutorial(
             requireContext(),
-            onComplete = { onWellaLorTutorialComplete() },
-            onAbort = { onWellaLorTutorialSkipped() },
+            onCallToAction = { onWellaLorTutorialComplete() },
+            onDismiss = { onWellaLorTutorialSkipped() },
         )
     }
 
@@ -178,7 +178,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
         }
 
         eventLogger.logEvent(
-            EventCreationTap(EventCreationTap.VirtualUserCreationTapReferer.EventCreationDialog),
+            VirtualUserCreationTap(VirtualUserCreationTap.VirtualUserCreationTapReferer.EventCreationDialog),
         )
     }
 

@@ -107,9 +107,9 @@ class EventCreateTutorialPresenter(
     private fun showSpotlightTutorial() {
         val spotlightView = SpotlightView(fragment.requireContext()) {
             targetViews = listOf(
-                fragment.requireView().findViewById(ViewIds.event_title),
-                fragment.requireView().findViewById(ViewIds.event_all_day_container),
-                fragment.requireView().findViewById(ViewIds.event_at_container)
+                fragment.requireView().findViewById<View>(ViewIds.event_title),
+                fragment.requireView().findViewById<View>(ViewIds.event_all_day_container),
+                fragment.requireView().findViewById<View>(ViewIds.event_at_container)
             )
             onClickListener = SpotlightClickListener(this@EventCreateTutorialPresenter)
         }
@@ -158,8 +158,8 @@ class EventCreateTutorialPresenter(
                 ViewIds.event_all_day_container,
                 ViewIds.event_at_container -> {
                     spotlightView.targetViews = listOf(
-                        presenter.fragment.requireView().findViewById(ViewIds.event_reminder_container),
-                        presenter.fragment.requireView().findViewById(ViewIds.event_rrule_container)
+                        presenter.fragment.requireView().findViewById<View>(ViewIds.event_reminder_container),
+                        presenter.fragment.requireView().findViewById<View>(ViewIds.event_rrule_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_OPTION_1.messageId)
                 }
@@ -167,7 +167,7 @@ class EventCreateTutorialPresenter(
                 ViewIds.event_reminder_container,
                 ViewIds.event_rrule_container -> {
                     spotlightView.targetViews = listOf(
-                        presenter.fragment.requireView().findViewById(ViewIds.event_attendee_container)
+                        presenter.fragment.requireView().findViewById<View>(ViewIds.event_attendee_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_ATTENDEE.messageId)
                     // The builder is shared, so setAbove(true) carries over to every later step.
@@ -176,14 +176,14 @@ class EventCreateTutorialPresenter(
 
                 ViewIds.event_attendee_container -> {
                     spotlightView.targetViews = listOf(
-                        presenter.fragment.requireView().findViewById(ViewIds.event_label_container)
+                        presenter.fragment.requireView().findViewById<View>(ViewIds.event_label_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_LABEL.messageId)
                     presenter.tooltipBuilder.setAbove(true)
                 }
                 ViewIds.event_label_container -> {
                     spotlightView.targetViews = listOf(
-                        presenter.fragment.requireView().findViewById(ViewIds.optional_container)
+                        presenter.fragment.requireView().findViewById<View>(ViewIds.optional_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_OPTION_2.messageId)
                     presenter.tooltipBuilder.setAbove(true)

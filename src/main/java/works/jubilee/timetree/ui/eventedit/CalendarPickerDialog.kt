@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
-import CompatUtils.bundleOf
+import androidx.core.os.bundleOf
 import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.model.CalendarInfo
 import works.jubilee.timetree.ui.common.BaseDialogFragment
@@ -27,11 +27,13 @@ internal class CalendarPickerDialog : BaseDialogFragment() {
         return CalendarSelectView(context).apply {
             // Inside apply, a bare baseColor would resolve to the view's own property. The
             // qualifier copies the fragment's value instead.
-            baseColor = this@CalendarPickerDialog.baseColor
-            infoText = titleResId
+            setBaseColor(this@CalendarPickerDialog.baseColor)
+            setInfoText(titleResId)
             val calendars = AppServices.mergedCalendarModel.loadWritableLocalCalendars()
             setImportableCalendars(calendars, initialSelectId)
-            onCalendarSelectedListener = ::onCalendarSelected
+            setOnCalendarSelectedListener(object : CalendarSelectView.OnCalendarSelectedListener {
+                override fun onCalendarSelected(calendar: CalendarInfo?) = this@CalendarPickerDialog.onCalendarSelected(calendar)
+            })
         }
     }
 

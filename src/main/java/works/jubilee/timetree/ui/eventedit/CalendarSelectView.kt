@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.LayoutIds
-import app.res.ColorResources
-import app.resources5.DimenRes
+import app.res.ThemeColorResources as ColorResources
+import app.res.icon.DrawableIds
+import app.res.DimenResources as DimenRes
 import app.resources4.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectDialogBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding
-import works.jubilee.timetree.model.ImportableCalendar
+import works.jubilee.timetree.model.CalendarInfo as ImportableCalendar
 import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.util.ColorHelper
 
@@ -138,8 +139,8 @@ class CalendarSelectView (context: Context) : BaseDialog(context) {
                 )
                 holder.binding.check.setTextColor(colorStateList)
                 holder.binding.check.visibility = View.VISIBLE
-                holder.binding.check.setText(StringResources.ic_check)
-                holder.binding.check.setCheckText(StringResources.ic_check, Color.WHITE)
+                holder.binding.check.setText(DrawableIds.ic_check)
+                holder.binding.check.setCheckText(DrawableIds.ic_check, Color.WHITE)
                 return holder
             } else { // type = VIEW_TYPE_ACCOUNT
                 val itemView = inflater.inflate(LayoutIds.view_local_calendar_select_account_type_item, parent, false)
