@@ -3,8 +3,8 @@ package app.analytics
 import app.milestone.EventDayCount
 import app.milestone.toLogDayCountIntervalValue
 import app.milestone.toLogDayCountKindValue
+import app.oven.virtualAttendees
 import works.jubilee.timetree.attendee.getAllAttendees
-import works.jubilee.timetree.attendee.virtualAttendees
 import works.jubilee.timetree.core.core.sameContentAs
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.OvenEvent

@@ -160,7 +160,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
         }
 
         // Shown once the current time reaches the stored next display time.
-        if (System.currentTimeMillis() < premiumManager.getNextPremiumNpsDisplayedTime()) {
+        if (System.currentTimeMillis() < premiumManager.nextPremiumNpsDisplayedTime) {
             return false
         }
 
@@ -208,9 +208,9 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
     private fun updateAttendees() {
         viewLifecycleOwner.lifecycleScope.launch {
             val displayUsers = getUsersFromEventAttendeeList(
-                calendarId = event.calendarId,
-                attendees = event.getAllAttendees(),
-                includeSelf = false,
+                event.calendarId,
+                event.getAllAttendees(),
+                false,
             )
 
             // Everything is hidden first, so a user list shorter than the views leaves no visible

@@ -106,7 +106,7 @@ class EventCreateTutorialPresenter(
 
     private fun showSpotlightTutorial() {
         val spotlightView = SpotlightView(fragment.requireContext()) {
-            targetViews = listOf(
+            targetViews = listOfNotNull(
                 fragment.requireView().findViewById<View>(ViewIds.event_title),
                 fragment.requireView().findViewById<View>(ViewIds.event_all_day_container),
                 fragment.requireView().findViewById<View>(ViewIds.event_at_container)
@@ -157,7 +157,7 @@ class EventCreateTutorialPresenter(
                 ViewIds.event_title,
                 ViewIds.event_all_day_container,
                 ViewIds.event_at_container -> {
-                    spotlightView.targetViews = listOf(
+                    spotlightView.targetViews = listOfNotNull(
                         presenter.fragment.requireView().findViewById<View>(ViewIds.event_reminder_container),
                         presenter.fragment.requireView().findViewById<View>(ViewIds.event_rrule_container)
                     )
@@ -166,7 +166,7 @@ class EventCreateTutorialPresenter(
 
                 ViewIds.event_reminder_container,
                 ViewIds.event_rrule_container -> {
-                    spotlightView.targetViews = listOf(
+                    spotlightView.targetViews = listOfNotNull(
                         presenter.fragment.requireView().findViewById<View>(ViewIds.event_attendee_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_ATTENDEE.messageId)
@@ -175,14 +175,14 @@ class EventCreateTutorialPresenter(
                 }
 
                 ViewIds.event_attendee_container -> {
-                    spotlightView.targetViews = listOf(
+                    spotlightView.targetViews = listOfNotNull(
                         presenter.fragment.requireView().findViewById<View>(ViewIds.event_label_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_LABEL.messageId)
                     presenter.tooltipBuilder.setAbove(true)
                 }
                 ViewIds.event_label_container -> {
-                    spotlightView.targetViews = listOf(
+                    spotlightView.targetViews = listOfNotNull(
                         presenter.fragment.requireView().findViewById<View>(ViewIds.optional_container)
                     )
                     presenter.tooltipBuilder.setMessage(TooltipType.EVENT_CREATE_TUTORIAL_OPTION_2.messageId)
