@@ -47,8 +47,8 @@ import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.databinding.DialogSelectCalendarBinding
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.domain.CalendarUsersForCalendarsUseCase
-import works.jubilee.timetree.model.CalendarAccount
+import works.jubilee.timetree.domain.GetCalendarUsersUseCase
+import works.jubilee.timetree.model.CalendarInfo
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.ui.calendar.CalendarListAdapter
@@ -62,7 +62,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
      * replay = 1 keeps the last loaded pair, so a collector that starts after the emit, or
      * restarts after the sheet returns to STARTED, still receives the calendars.
      */
-    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarAccount>>>(replay = 1)
+    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarInfo>>>(replay = 1)
 
     init {
         repeatOnStarted {
@@ -125,7 +125,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
     lateinit var ovenCalendarModel: OvenCalendarModel
 
     @Inject
-    lateinit var getUsersFromCalendars: CalendarUsersForCalendarsUseCase
+    lateinit var getUsersFromCalendars: GetCalendarUsersUseCase
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
@@ -312,11 +312,11 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         private val isOvenEventOnly: Boolean,
         private val localSelected: Boolean,
         private val initialSelectCalendarId: Long,
-        private val getUsersFromCalendars: CalendarUsersForCalendarsUseCase,
+        private val getUsersFromCalendars: GetCalendarUsersUseCase,
         private val onCalendarSelectAction: (Long, Boolean, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @SuppressLint("NotifyDataSetChanged")
-        fun setCalendars(ovenCalendars: List<OvenCalendar>, osCalendars: List<CalendarAccount>) {
+        fun setCalendars(ovenCalendars: List<OvenCalendar>, osCalendars: List<CalendarInfo>) {
             if (!this.ovenCalendars.sameContentAs(ovenCalendars)) {
                 notifyItemChanged(MENU_INDEX_OVEN)
             }
@@ -328,7 +328,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         }
 
         private var ovenCalendars: List<OvenCalendar> = emptyList()
-        private var osCalendars: List<CalendarAccount> = emptyList()
+        private var osCalendars: List<CalendarInfo> = emptyList()
 
         override fun getItemCount(): Int {
             return if (isOvenEventOnly) 1 else 2
@@ -392,24 +392,20 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
             // A fresh list adapter is built on every bind, so each notifyItemChanged picks up the
             // current calendars.
             listView.adapter = CalendarListAdapter(
-                listView.context,
                 lifecycleOwner,
                 getUsersFromCalendars,
-                1,
-                listView.context.obtainThemeColor(ThemeColorResources.brandColor),
+                true,
                 null,
-                ovenCalendars
-            ).apply {
+                ovenCalendars,
                 // The initial id is checked here only when the initial selection is an oven
                 // calendar. The local page applies the opposite rule.
-                setSelectedCalendarIds(
-                    if (localSelected) {
-                        LongArray(0)
-                    } else {
-                        longArrayOf(initialSelectCalendarId)
-                    }
-                )
-                setOnCalendarSelectedListener { calendarId: Long, _: LongArray ->
+                if (localSelected) {
+                    emptyList()
+                } else {
+                    listOf(initialSelectCalendarId)
+                }
+            ).apply {
+                setOnCalendarSelectedListener { calendarId: Long, _: LongArray? ->
                     onCalendarSelectAction(calendarId, false, 0)
                 }
             }
@@ -421,13 +417,12 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
             listView.adapter = CalendarSelectAdapter(
                 listView.context,
                 osCalendars,
-                1,
                 if (localSelected) {
                     longArrayOf(initialSelectCalendarId)
                 } else {
                     LongArray(0)
                 }
-            ) { calendarId: Long, color: Int, _: LongArray ->
+            ) { calendarId: Long, color: Int ->
                 onCalendarSelectAction(calendarId, true, color)
             }
         }

@@ -420,7 +420,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
             onCalendarSelectAction(calendarId, true, color)
         }
 
-        private fun notifyOvenCalendarSelected(calendarId: Long, calendarIds: LongArray) {
+        private fun notifyOvenCalendarSelected(calendarId: Long, calendarIds: LongArray?) {
             // Oven calendars report color 0 and isLocal false; the selected id list is not passed
             // on.
             onCalendarSelectAction(calendarId, false, 0)
