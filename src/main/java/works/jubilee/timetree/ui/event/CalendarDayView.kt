@@ -17,7 +17,7 @@ import designsystem.compatColor
 import designsystem.obtainThemeColor
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.util.CalendarImageHelper
 import works.jubilee.timetree.util.LunarUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
@@ -76,7 +76,7 @@ open class CalendarDayView @JvmOverloads constructor(
         optionTextPaint = Paint().apply {
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
-            textSize = this@CalendarDayView.getDpInPx(8).toFloat()
+            textSize = dpInPx(context, 8)
         }
         circlePaint = Paint().apply {
             style = Paint.Style.FILL

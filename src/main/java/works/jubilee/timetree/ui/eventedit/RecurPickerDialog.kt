@@ -27,7 +27,7 @@ import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.databinding.BaseRecurSettingBinding
 import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.ui.common.DatePickerDialogFragment
-import works.jubilee.timetree.ui.common.SelectableGridLayout
+import works.jubilee.timetree.ui.common.SelectionLayout
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.DateTimeUtils
 import works.jubilee.timetree.util.RecurrenceUtils
@@ -132,7 +132,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
         val freqSelector = binding.freqSelector
         val textColorSecondary = context.obtainThemeColor(ThemeColorResources.textColorSecondary)
         val textColorLight = context.obtainThemeColor(ThemeColorResources.textColorLight)
-        freqSelector.setAdapter(object : SelectableGridLayout.MenuAdapter(context, FREQ_MENUS, textColorSecondary, textColorLight) {
+        freqSelector.setAdapter(object : SelectionLayout.MenuAdapter(context, FREQ_MENUS, textColorSecondary, textColorLight) {
             override fun getVerticalPadding(): Int {
                 return context.resources.getDimensionPixelSize(DimenResources.space_16dp)
             }
@@ -294,7 +294,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
                 weekday++
             }
         }
-        binding.weekdaySelector.setFirstDayOfWeek(firstDayOfWeek)
+        binding.weekdaySelector.setFirstDayOfWeek(org.threeten.bp.DayOfWeek.of(firstDayOfWeek))
         binding.weekdaySelector.init()
         binding.weekdaySelector.setOnMenuSelectedListener { index, checked -> onWeekdaySelected(index, checked) }
     }

@@ -27,7 +27,7 @@ import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.core.ui.display.NavIcon
-import works.jubilee.timetree.core.ui.display.getDisplayHeight
+import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.databinding.LocationPickerBinding
 import works.jubilee.timetree.databinding.viewModel
@@ -207,10 +207,10 @@ class LocationPickerFragment :
     val bottomSheet = view
       .rootView
       .requireViewById<FrameLayout>(BottomSheetResourceIds.design_bottom_sheet)
-      .apply { minimumHeight = getDisplayHeight(requireActivity()) }
+      .apply { minimumHeight = ScreenMetrics.displaySizeInPx(requireActivity()).height }
 
     BottomSheetBehavior.from(bottomSheet)
-      .peekHeight = getDisplayHeight(requireActivity())
+      .peekHeight = ScreenMetrics.displaySizeInPx(requireActivity()).height
 
     binding.toolbar.apply {
       setNavigationIcon(NavIcon.Back.resId)
