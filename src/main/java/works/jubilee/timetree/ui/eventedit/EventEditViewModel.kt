@@ -297,7 +297,8 @@ class EventEditViewModel internal constructor(
 
     val setEventNoteFlow: MutableStateFlow<String?> = EventField(event.note) { event.note = it }
 
-    val setEventUrlFlow: MutableStateFlow<String?> = EventField(event.displayUrl) { event.setDisplayUrl(it) }
+    // Starts from the text the url field shows, so the field's first report is no edit.
+    val setEventUrlFlow: MutableStateFlow<String?> = EventField(event.displayUrl ?: "") { event.setDisplayUrl(it) }
 
     val setEventCountRemindersFlow: MutableStateFlow<List<CountReminder>> =
         EventField(event.getEventDayCount()?.countReminders ?: emptyList()) { countReminders ->
@@ -563,7 +564,9 @@ class EventEditViewModel internal constructor(
 
     /** Takes the reminders kept for the current all-day state. */
     fun setReminderListByAllDay() {
-        event.remindersList = if (event.allDay) remindersOfAllDay else remindersOfNotAllDay
+        val reminders = if (event.allDay) remindersOfAllDay else remindersOfNotAllDay
+        if (event.remindersList == reminders) return
+        event.remindersList = reminders
         notifyChanged()
     }
 
