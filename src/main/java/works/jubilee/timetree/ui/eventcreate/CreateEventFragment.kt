@@ -133,7 +133,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
                 val adsTimeTreeEventCreationConversionParam =
                     tta.toAdsTimeTreeEventCreationConversionParam(
                         event.calendarId,
-                        event.id,
+                        listOf(event.id),
                         event.isKeep,
                     )
                 recordAdsTimeTreeEventCreationConversion(adsTimeTreeEventCreationConversionParam)
