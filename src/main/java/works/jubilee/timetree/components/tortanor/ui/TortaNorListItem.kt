@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 
 import androidx.compose.material.Surface
 
-import theme.AppDesignTheme
+import app.theme.AppTheme as AppDesignTheme
 
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -87,7 +87,7 @@ class TortaNorListItem(
         val isVisibleBorder by remember { _isVisibleBorder }
 
         TortaNorListItemContent(
-            event = item,
+            item = item,
             labelColor = Color(labelColor),
             isInterested = isInterested,
             isVisibleInterestedTooltip = isVisibleInterestedTooltip,
@@ -96,7 +96,7 @@ class TortaNorListItem(
             onInterestedClick = onInterestedClick,
             onShareClick = onShareClick,
             onCopyToShareEventClick = onCopyToShareEventClick,
-            onInterestedTooltipDismissRequest = onTooltipDismissRequest
+            onTooltipDismissRequest = onTooltipDismissRequest
         )
     }
 
