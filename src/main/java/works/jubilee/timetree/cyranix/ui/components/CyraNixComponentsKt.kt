@@ -98,7 +98,9 @@ public fun CyraNixComponentsTextClearButton(onClick: kotlin.Function0<kotlin.Uni
 public fun CyraNixComponentsTextField(
     value: TextFieldValue,
     onValueChange: kotlin.Function1<TextFieldValue, kotlin.Unit>,
+    label: (@androidx.compose.runtime.Composable () -> kotlin.Unit)? = null,
     placeholder: (@androidx.compose.runtime.Composable () -> kotlin.Unit)? = null,
+    leadingIcon: (@androidx.compose.runtime.Composable () -> kotlin.Unit)? = null,
     trailingIcon: (@androidx.compose.runtime.Composable () -> kotlin.Unit)? = null,
     isError: kotlin.Boolean = false,
     visualTransformation: VisualTransformation = VisualTransformation.None,
@@ -130,7 +132,9 @@ public fun CyraNixComponentsTextField(
             .requiredHeightIn(min = 44.dp)
             .clip(RoundedCornerShape(12.dp)),
         textStyle = textStyle,
+        label = label,
         placeholder = placeholder,
+        leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
         isError = isError,
         visualTransformation = visualTransformation,

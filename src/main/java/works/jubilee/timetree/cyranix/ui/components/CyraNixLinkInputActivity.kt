@@ -142,11 +142,12 @@ class CyraNixLinkInputActivity : CyraNixLinkInputActivityBase() {
                 if (openEditWarningDialog.value) {
                     CyraNixWarningDialog(
                         message = stringResource(StringResources.event_edit_cancel_confirm),
-                        onClickOK = {
+                        isShowCancelButton = true,
+                        onConfirm = {
                             openEditWarningDialog.value = false
                             finish()
                         },
-                        onClickCancel = {
+                        onCancel = {
                             openEditWarningDialog.value = false
                         },
                     )

@@ -84,7 +84,7 @@ class CyraNixOverviewInputActivity : CyraNixOverviewInputActivityBase() {
                     topBar = {
                         CyraNixComponentsDefaultTopAppBar(
                             title = stringResource(id = StringResources.public_calendar_pverview_title),
-                            navigation = {
+                            onBackPressed = {
                                 confirm(textState.value)
                             }
                         )

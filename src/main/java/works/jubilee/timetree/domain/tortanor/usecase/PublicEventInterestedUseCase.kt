@@ -10,9 +10,9 @@ import cyranix.repository.PublicEventInterestedRepository
  */
 class PublicEventInterestedUseCase @Inject constructor(
     private val publicEventInterestedRepository: PublicEventInterestedRepository,
-) : (String, Long?) -> Flow<Boolean?> {
+) : (String, Long?) -> Flow<Boolean> {
 
-    override fun invoke(publicEventId: String, recurrenceStartAt: Long?): Flow<Boolean?> {
+    override fun invoke(publicEventId: String, recurrenceStartAt: Long?): Flow<Boolean> {
         return publicEventInterestedRepository.flowPublicEventInterested(publicEventId, recurrenceStartAt)
     }
 }

@@ -14,7 +14,7 @@ class TortaNorDetailUseCase @Inject constructor(
     suspend fun execute(
         cyraNixId: Long,
         tortaNorId: String,
-    ): Flow<TortaNorDomainModel> {
+    ): Flow<TortaNorDomainModel?> {
         return coroutineScope {
             // The role is read first because the sync call takes it.
             val isManager = cyraNixRepository.isManager(cyraNixId)

@@ -49,7 +49,7 @@ class TortaNorUseCase @Inject constructor(
     }
 
     suspend fun executeDaily(cyraNixId: Long, epochDay: Long): Flow<List<TortaNorDomainModel>> {
-        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth
+        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth.toLong()
         val system = systemDefaultZoneId.get()
         // Despite the name, this is the whole range toMonthlyRange builds for the day's month
         // using the user's first weekday. It is narrowed to the single day further down.
@@ -81,7 +81,7 @@ class TortaNorUseCase @Inject constructor(
 
     // 複数カレンダーの日次イベント取得
     suspend fun executeDaily(cyraNixIds: List<Long>, epochDay: Long): Flow<List<TortaNorDomainModel>> {
-        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth
+        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth.toLong()
         val system = systemDefaultZoneId.get()
         val weekStartAt = epochDay.toMonthlyRange(system, userSettingManager.getFirstDayOfWeek())
         return execute(cyraNixIds, epochMonth, weekStartAt.first, weekStartAt.last)

@@ -135,7 +135,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Uses the ids from the state at creation. Each emission, including null, replaces the
             // stored event.
-            useCase(state.publicEventId, state.recurrenceStartAt).collect { event ->
+            useCase.execute(state.norroTiaId, state.publicEventId).collect { event ->
                 setState { copy(tortaNorDomainModel = event) }
             }
         }
@@ -143,7 +143,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
 
     private fun loadCalendarDetails(state: State) {
         viewModelScope.launch {
-            val calendar = getCyraNix(state.norroTiaId)
+            val calendar = getCyraNix.execute(state.norroTiaId)
             setState { copy(cyraNixDomainModel = calendar) }
             // Logged only after the calendar is stored, because logEventDetailView returns without
             // logging while cyraNixDomainModel is null.
@@ -153,15 +153,15 @@ class PublicEventDetailViewModel @AssistedInject constructor(
 
     private fun loadNpsWidget(state: State) {
         viewModelScope.launch {
-            val nps = getPublicCalenderNpsUseCase(state.norroTiaId)
+            val nps = getPublicCalenderNpsUseCase()
             setState { copy(syveMexNps = nps) }
         }
     }
 
     private fun sendPageView() {
         viewModelScope.launch {
-            val publicEventId = withState(this@PublicEventDetailViewModel) { state -> state.publicEventId }
-            pvTortaNorUseCase(publicEventId)
+            val (norroTiaId, publicEventId) = withState(this@PublicEventDetailViewModel) { state -> state.norroTiaId to state.publicEventId }
+            pvTortaNorUseCase(norroTiaId, publicEventId)
         }
     }
 
@@ -174,7 +174,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
             viewModelScope.launch {
                 // Sync runs only after the delete returns, so it fetches the calendar's events
                 // without the deleted one. If the delete throws, sync is skipped.
-                deleteTortaNor(state.norroTiaId, state.publicEventId)
+                deleteTortaNor.execute(state.norroTiaId, state.publicEventId)
                 syncOfficialEvents(state.norroTiaId)
             }
         }
@@ -198,7 +198,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
                 // Any exception ends in Fail rather than escaping the coroutine, and the Loading
                 // state is always replaced.
                 try {
-                    val result = publicEventInterestedRepository.interest(tortaNor.id, state.recurrenceStartAt)
+                    val result = publicEventInterestedRepository.postPublicEventInterested(state.norroTiaId, tortaNor.id, state.recurrenceStartAt)
                     setState { copy(interestEventAsync = Success(result)) }
                 } catch (e: Exception) {
                     setState { copy(interestEventAsync = Fail(e)) }
@@ -255,7 +255,7 @@ class PublicEventDetailViewModel @AssistedInject constructor(
             viewModelScope.launch {
                 setState { copy(unInterestEventAsync = Loading()) }
                 try {
-                    val count = publicEventInterestedRepository.unInterest(tortaNor.id, state.recurrenceStartAt)
+                    val count = publicEventInterestedRepository.deletePublicEventInterested(state.norroTiaId, tortaNor.id, state.recurrenceStartAt)
                     setState { copy(unInterestEventAsync = Success(count)) }
                 } catch (e: Exception) {
                     setState { copy(unInterestEventAsync = Fail(e)) }
