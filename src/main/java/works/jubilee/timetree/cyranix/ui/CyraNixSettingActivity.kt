@@ -131,9 +131,9 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
             onClickCategory = {
                 createBottomSheetWithComposeContent(
                     activity,
-                    themeVariant = ThemeVariant.Variant,
-                    bottomSheetTheme = BottomSheetTheme.Variant2,
-                    behaviorConfig = {
+                    appTheme = ThemeVariant.Variant,
+                    initialTheme = BottomSheetTheme.Variant2,
+                    builder = {
                         maxHeight = with(activity) { 360.dpInPx }.toInt()
                         isDraggable = false
                     },
@@ -201,7 +201,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
             uniqueOnly()
         ) { isDeleted ->
             if (isDeleted) {
-                eventLogger.logEvent(AnalyticsEvent.NorroTiaDeleteOkEvent)
+                eventLogger.logEvent(AnalyticsEvent.NorroTiaDeleteOk)
                 finish()
             }
         }
@@ -226,7 +226,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
             .apply {
                 add(
                     PhotoPickerFragment.newInstance(
-                        maxItem = 1,
+                        maxItemCount = 1,
                         showDeleteMenu = showDeleteMenu,
                         cropOptions = CropImageOptions(
                             fixAspectRatio = true,
@@ -304,7 +304,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     activity.viewModel.updateLink(
                         CyraNixLinkModel(
                             linkType = type,
-                            url = url
+                            link = url
                         )
                     )
                 }

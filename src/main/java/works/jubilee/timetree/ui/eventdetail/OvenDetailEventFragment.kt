@@ -47,7 +47,7 @@ import app.oven.CalendarEventRef
 import app.account.events.CalendarRefreshEvent
 import app.oven.EventBatch
 import app.oven.CalendarRef
-import events.TooltipTriggerEvent
+import app.account.events.ClickEvent as TooltipTriggerEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -63,7 +63,7 @@ import savedstate.savedState
 import theme.R as ThemeR
 import designsystem.obtainThemeColor
 import timber.log.Timber
-import works.jubilee.timetree.constant.TooltipKey
+import app.calendar4.TooltipType as TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -75,20 +75,18 @@ import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.error.ErrorDisplay
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.keyboard.KeyboardObserver
+import works.jubilee.timetree.core.keyboard.KeyboardDetector as KeyboardObserver
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.permissions.Permission
+import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.util.ToastUtils
-import works.jubilee.timetree.core.ui.display.ActivityLauncher
-import works.jubilee.timetree.core.ui.display.CustomSnackbar
-import works.jubilee.timetree.core.ui.display.DisplayUtils
-import works.jubilee.timetree.core.ui.display.Snackbars
+import works.jubilee.timetree.core.ui.view.FragmentExtensions as ActivityLauncher
+import works.jubilee.timetree.core.ui.display.SnackbarLayout
+import works.jubilee.timetree.core.ui.display.ScreenMetrics as DisplayUtils
+import works.jubilee.timetree.core.ui.display.SnackbarFactory as Snackbars
 import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
-import works.jubilee.timetree.core.ui.display.negativeButton
-import works.jubilee.timetree.core.ui.display.positiveButton
 import works.jubilee.timetree.core.ui.display.setDebouncedClickListener
 import works.jubilee.timetree.databinding.OvenEventDetailBinding
 import works.jubilee.timetree.databinding.setViewModel
@@ -117,7 +115,7 @@ import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.OvenCheckListDialog
 import works.jubilee.timetree.ui.common.TextWatcherAdapter
-import works.jubilee.timetree.core.composables.Tooltip
+import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.AttendeeList
@@ -505,13 +503,13 @@ class OvenDetailEventFragment :
      * postEventCommentClick later triggers the comment tooltip with imageButton as the anchor.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun addPresenters(presenters: MutableList<Presenter>) {
-        super.addPresenters(presenters)
-        val commentTooltip = Tooltip.TooltipBuilder(requireContext())
+    override fun initPresenters(presenters: MutableList<Presenter>) {
+        super.initPresenters(presenters)
+        val commentTooltip = TooltipPopup.Builder(requireContext())
             .setAbove(true)
             .setTooltipColor(baseColor)
         presenters.add(TooltipPresenter(TooltipKey.EVENT_COMMENT, commentTooltip))
-        val shareTooltip = Tooltip.TooltipBuilder(requireContext())
+        val shareTooltip = TooltipPopup.Builder(requireContext())
             .setTooltipColor(baseColor)
         presenters.add(TooltipPresenter(TooltipKey.EVENT_SHARE, shareTooltip))
     }
@@ -928,10 +926,10 @@ class OvenDetailEventFragment :
         // Shown when no app can open the file
         val openFailedDialogBuilder = MaterialAlertDialogBuilder(requireContext())
             .setMessage(LocalizationR.string.event_file_attachment_open_failed)
-            .positiveButton(LocalizationR.string.event_file_attachment_download_file) { _, _ ->
+            .setPositiveButton(LocalizationR.string.event_file_attachment_download_file) { _, _ ->
                 saveAttachmentFile()
             }
-            .negativeButton(LocalizationR.string.event_file_attachment_search_app) { _, _ ->
+            .setNegativeButton(LocalizationR.string.event_file_attachment_search_app) { _, _ ->
                 searchViewerApp()
             }
         requireContext().showConfirmDialog(
@@ -1051,14 +1049,14 @@ class OvenDetailEventFragment :
     }
 
     private fun showPicSuggestSnackbar(calendarId: Long) {
-        val snackbarLayout = CustomSnackbar.Layout.create(requireContext())
+        val snackbarLayout = SnackbarLayout.Custom.create(requireContext())
         val actionText = SpannableString(requireContext().getString(LocalizationR.string.common_show))
         actionText.setSpan(UnderlineSpan(), 0, actionText.length, 0)
         Snackbars.createSnackbar(
             snackbarLayout,
             requireView(),
             LocalizationR.string.album_pic_suggest_done,
-            actionText = actionText,
+            actionButtonText = actionText,
             onActionClick = { openHomeAlbumTab(calendarId) },
         ).show()
     }
@@ -1074,7 +1072,7 @@ class OvenDetailEventFragment :
      */
     private fun requestPicSuggestPermission() {
         viewLifecycleOwner.lifecycleScope.launch {
-            if (Permission.Photos.isGranted(requireContext())) {
+            if (PermissionGroup.Media.isGranted(requireContext())) {
                 viewModel.showPicSuggestIfMatched()
                 return@launch
             }
@@ -1090,7 +1088,7 @@ class OvenDetailEventFragment :
 
     private fun requestPhotoPermission() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = Permission.Photos.request(this@OvenDetailEventFragment).await()
+            val result = PermissionGroup.Media.request(this@OvenDetailEventFragment).await()
             viewModel.onPicSuggestPermissionResult(result)
         }
     }
@@ -1430,7 +1428,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showDayCountList() {
-        DayCountListDialogFragment.newInstance(event)
+        DayCountListDialog.newInstance(event)
             .show(parentFragmentManager, "DayCountListDialogFragment")
     }
 

@@ -230,9 +230,9 @@ private fun InterestedActionButton(
     ActionButton(
         text = stringResource(StringResources.public_event_interested),
         modifier = modifier.tooltip(
-            isVisible = isVisibleInterestedTooltip,
-            text = stringResource(StringResources.interested_public_event_tooltip),
-            onDismissRequest = onTooltipDismissRequest,
+            visible = isVisibleInterestedTooltip,
+            content = stringResource(StringResources.interested_public_event_tooltip),
+            onClickOutsideTooltip = onTooltipDismissRequest,
         ),
         onClick = {
             onInterestedTapped(

@@ -59,7 +59,7 @@ class TortaNorUseCase @Inject constructor(
                 events
                     .flatMap {
                         // 終日イベントはUTC、それ以外はシステムのタイムゾーンで繰り返しを展開する
-                        val zone = if (it.isAllDay()) ZoneOffset.UTC else systemDefaultZoneId.get()
+                        val zone = if (it.isAllDay) ZoneOffset.UTC else systemDefaultZoneId.get()
                         // One stored event can expand to zero or several occurrences within the
                         // day's start and end.
                         tortaNorHelper.toRecurrenceEvents(
@@ -90,7 +90,7 @@ class TortaNorUseCase @Inject constructor(
                     .flatMap {
                         // Same zone choice as the single-calendar version, so all-day occurrences
                         // fall on the same date in every zone.
-                        val zone = if (it.isAllDay()) ZoneOffset.UTC else systemDefaultZoneId.get()
+                        val zone = if (it.isAllDay) ZoneOffset.UTC else systemDefaultZoneId.get()
                         tortaNorHelper.toRecurrenceEvents(
                             it,
                             epochDay.toStartAt(zone),

@@ -3,7 +3,7 @@ package works.jubilee.timetree.tortanor.ui.edit
 /**
  * Each entry carries its own fixed string in value, separate from the entry name.
  */
-internal enum class EventTimeType(
+enum class EventTimeType(
     val value: String,
 ) {
     START("public_event_start_time"),
