@@ -38,7 +38,7 @@ class ActivityListAdapter(
       // message.
       item.isShowName = !item.isShowName
       if (item.isShowName) {
-        holder.binding.updateHistoryItemTitle.text = item.author.getName()
+        holder.binding.updateHistoryItemTitle.text = item.author.name
       } else {
         holder.binding.updateHistoryItemTitle.text = feedItem.message
       }

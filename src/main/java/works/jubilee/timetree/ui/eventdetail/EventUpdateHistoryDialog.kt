@@ -114,7 +114,7 @@ class EventUpdateHistoryDialog :
     private fun loadAuthorsFor(
         eventActivities: List<OvenEventActivity>
     ): Single<List<EventActivityAuthorItem>> = loadAuthors.execute(
-        LoadEventAuthorsUseCase.LoadAuthorsParams(eventActivities)
+        LoadEventAuthorsUseCase.Params(eventActivities)
     ).map { authors -> pairWithAuthors(eventActivities, authors) }
 
     /**

@@ -27,7 +27,7 @@ class ImageItemView(
     // lifecycleOwner.
     viewModel.loadAuthor(eventActivity)
       .subscribe { author ->
-        binding.userName.text = author.getName()
+        binding.userName.text = author.name
 
         binding.icon.setAuthor(author)
         binding.icon.setOnClickListener {

@@ -67,7 +67,7 @@ import app.calendar4.TooltipType as TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
-import works.jubilee.timetree.core.composables.ContentStyle
+import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.core.requireString
@@ -102,9 +102,9 @@ import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
 import works.jubilee.timetree.features.album.ui.PicSuggestPermissionDialog
-import works.jubilee.timetree.features.fileattachment.AttachmentFileOpener
-import works.jubilee.timetree.features.fileattachment.AttachmentFileSaver
-import works.jubilee.timetree.features.fileattachment.AttachmentFileSupportFileType
+import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
+import works.jubilee.timetree.features.fileattachment.CreateDocumentIntents as AttachmentFileSaver
+import works.jubilee.timetree.features.fileattachment.SupportedFileType as AttachmentFileSupportFileType
 import works.jubilee.timetree.features.fileattachment.FileAttachmentResult
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -1018,9 +1018,9 @@ class OvenDetailEventFragment :
     private fun showPicSuggestBottomSheet(callback: ViewEvent.ShowPicSuggestDialog) {
         createBottomSheetWithComposeContent(
             requireContext(),
-            styleFlow = flowOf(ContentStyle.Variant),
-            bottomSheetSetupAction = {
-                isSkipCollapsed = true
+            themeProvider = flowOf(BottomSheetTheme.Variant),
+            builder = {
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             },
         ) {

@@ -62,8 +62,9 @@ import works.jubilee.timetree.domain.CreateEventActivity2
 import works.jubilee.timetree.domain.DeleteEventActivity
 import works.jubilee.timetree.domain.GetEventUnreadCount
 import works.jubilee.timetree.domain.LikeEvent
-import works.jubilee.timetree.domain.LoadAuthor
-import works.jubilee.timetree.domain.LoadAuthors
+import works.jubilee.timetree.domain.CalendarAuthorFetcher
+import works.jubilee.timetree.domain.LoadEventAuthorsUseCase
+import app.calendar4.ShareTarget
 import works.jubilee.timetree.domain.MultiResultObserver
 import works.jubilee.timetree.domain.UnattendEvent
 import works.jubilee.timetree.domain.UnlikeEvent
@@ -71,7 +72,7 @@ import works.jubilee.timetree.domain.UseCaseObserver
 import works.jubilee.timetree.eventlogger.EventLogEvents
 import works.jubilee.timetree.features.fileattachment.EventAttachmentFile
 import works.jubilee.timetree.features.fileattachment.EventAttachmentFiles
-import works.jubilee.timetree.model.AuthorHolder
+import works.jubilee.timetree.model.Author
 import works.jubilee.timetree.model.CalendarUserModel
 import works.jubilee.timetree.model.ImportableCalendarItem
 import works.jubilee.timetree.model.ImportableCalendarModel
@@ -114,8 +115,8 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val deleteEventActivity: DeleteEventActivity,
     private val eventActivityRepository: EventActivityRepository,
     private val eventOptionRepository: EventOptionRepository,
-    private val loadAuthor: LoadAuthor,
-    private val loadAuthors: LoadAuthors,
+    private val loadAuthor: CalendarAuthorFetcher,
+    private val loadAuthors: LoadEventAuthorsUseCase,
     private val settingRepository: SettingRepository,
     private val ovenTimeZoneRepository: OvenTimeZoneRepository,
     private val localUserRepository: LocalUserRepositoryImpl,
@@ -592,7 +593,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // An empty note is ignored, so this path cannot clear the note.
         if (note.isEmpty()) return
         event.note = note
-        ovenEventModel.update(getApplication(), event)
+        ovenEventModel.update(event)
     }
 
     fun onEventLocationUpdate(locationPrediction: LocationPrediction?) {
@@ -613,7 +614,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     if (latLon != null) {
                         event.locationLat = latLon.lat
                         event.locationLon = latLon.lon
-                        ovenEventModel.update(getApplication(), event)
+                        ovenEventModel.update(event)
                     }
                 }
                 // This return stops the save below from storing the name with coordinates that
@@ -623,7 +624,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             event.locationLat = locationPrediction.lat
             event.locationLon = locationPrediction.lon
         }
-        ovenEventModel.update(getApplication(), event)
+        ovenEventModel.update(event)
     }
 
     fun onStartCommentEdit(eventActivity: OvenEventActivity) {
@@ -990,18 +991,8 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         }
     }
 
-    fun onUserImageClick(author: AuthorHolder<*>) {
-        author.authorObject.let { authorObject ->
-            when (authorObject) {
-                is CalendarUser -> {
-                    callbacks.onNext(ViewEvent.ShowProfileDialog(authorObject))
-                }
-                is CalendarAppInstallation -> {
-                    callbacks.onNext(ViewEvent.ShowCalendarAppDialog(authorObject))
-                }
-                else -> Unit
-            }
-        }
+    fun onUserImageClick(author: Author) {
+        callbacks.onNext(ViewEvent.ShowProfileDialog(author.calendarUser))
     }
 
     fun onEventActivityMultiImagesPicked(imagePathList: List<String>) {
@@ -1093,19 +1084,19 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         return editingActivity != null && editingActivity?.id == eventActivity.id
     }
 
-    fun loadAuthor(eventActivity: OvenEventActivity): Single<AuthorHolder<*>> {
+    fun loadAuthor(eventActivity: OvenEventActivity): Single<Author> {
         return loadAuthor.execute(
-            LoadAuthor.LoadAuthorParams(
+            CalendarAuthorFetcher.Params(
                 calendarId = eventActivity.calendarId.toLong(),
                 authorId = eventActivity.authorId.toLong(),
-                authorType = eventActivity.authorType
+                authorType = ShareTarget(eventActivity.authorType)
             )
         ).doOnSubscribe { disposables.add(it) }
     }
 
-    fun loadAuthors(eventActivities: List<OvenEventActivity>): Single<List<AuthorHolder<*>>> {
+    fun loadAuthors(eventActivities: List<OvenEventActivity>): Single<List<Author>> {
         return loadAuthors.execute(
-            LoadAuthors.LoadAuthorsParams(
+            LoadEventAuthorsUseCase.Params(
                 eventActivities = eventActivities
             )
         ).map { it.filterNotNull() }.doOnSubscribe { disposables.add(it) }
@@ -1135,7 +1126,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         if (event.convertCheckListItems(items) == event.checkList) return
         event.setCheckListItems(items)
         EventBus.getDefault().post(AccountEvent.REQ_START_CALENDAR_ACTIVITY)
-        ovenEventModel.update(getApplication(), event)
+        ovenEventModel.update(event)
     }
 
     fun onLocationClick() {

@@ -480,7 +480,7 @@ public class PublicEventCreateFragment extends BaseFragment
 
     public void onPublicEventDescriptionSectionClicked(View view) {
         startActivityForResult(
-                PublicEventOverviewEditActivity.newIntent(
+                PublicEventOverviewEditActivity.createIntent(
                         getActivity(),
                         viewModel.overview.get(),
                         4000,
@@ -514,7 +514,7 @@ public class PublicEventCreateFragment extends BaseFragment
     }
 
     public void onPeriodNoteSectionClicked(View view) {
-        startActivityForResult(PublicEventOverviewEditActivity.newIntent(
+        startActivityForResult(PublicEventOverviewEditActivity.createIntent(
                 getActivity(),
                 viewModel.periodNote.get(),
                 4000,
@@ -524,7 +524,7 @@ public class PublicEventCreateFragment extends BaseFragment
     }
 
     public void onLocationNoteSectionClicked(View view) {
-        startActivityForResult(PublicEventOverviewEditActivity.newIntent(
+        startActivityForResult(PublicEventOverviewEditActivity.createIntent(
                 getActivity(),
                 viewModel.locationNote.get(),
                 4000,

@@ -6,6 +6,7 @@ import android.os.Bundle
 import java.util.ArrayList
 import designsystem.R
 import designsystem.obtainThemeColor
+import works.jubilee.timetree.ui.common.BaseActivity
 
 internal class PublicEventOverviewEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

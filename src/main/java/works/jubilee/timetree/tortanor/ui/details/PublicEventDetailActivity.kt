@@ -155,7 +155,7 @@ class PublicEventDetailActivity :
         withState(viewModel) {
             val count = it.maxShowImageCount!!
             if (count > 0) {
-                eventLogger.logEvent(AnalyticsEvent.PublicEventImageShowCount(count))
+                eventLogger.logEvent(AnalyticsEvent.PublicEventImageShowCount(count.toLong()))
             }
         }
         super.finish()
@@ -213,7 +213,7 @@ class PublicEventDetailActivity :
                             } else {
                                 createAlertDialogWithComposeContent(
                                     this,
-                                    content = {
+                                    dialogContent = {
                                         AlertDialog(
                                             onDismissRequest = {
                                                 dismiss()
@@ -418,7 +418,7 @@ class PublicEventDetailActivity :
     private fun showEventDeleteDialog(resId: Int) {
         createAlertDialogWithComposeContent(
             this,
-            content = {
+            dialogContent = {
                 AlertDialog(
                     onDismissRequest = {
                         dismiss()
@@ -507,7 +507,7 @@ class PublicEventDetailActivity :
             context: Context,
             norroTiaId: Long,
             publicEventId: String,
-            referer: AnalyticsEvent.PublicEventDetailView.DetailReferer,
+            referer: AnalyticsEvent.PublicEventDetailOpen.DetailReferer,
             showShare: Boolean = false,
             date: Long = 0,
         ): Intent {
@@ -520,6 +520,9 @@ class PublicEventDetailActivity :
                         showShare,
                         date,
                         referer,
+                        utmCampaign = "",
+                        utmSource = "",
+                        utmMedium = "",
                     )
                 )
             }
