@@ -4,7 +4,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
-import works.jubilee.timetree.repository.eventoption.ReadStateRepository
+import oven.eventoption.OvenEventOptionReadRepository as ReadStateRepository
 import works.jubilee.timetree.repository.setting.SettingRepository
 
 class CountEventActivitiesUseCase @Inject constructor(

@@ -38,7 +38,7 @@ import works.jubilee.timetree.application.AppManager
 import app.calendar4.EditedItemType
 import works.jubilee.timetree.constant.CommentType
 import app.calendar4.EventActivityType
-import works.jubilee.timetree.core.theming.material.MaterialThemer
+import app.theme2.DayNightManager as MaterialThemer
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
 import works.jubilee.timetree.db.CalendarAppInstallation
 import works.jubilee.timetree.db.CalendarUser
@@ -49,6 +49,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.attendee.realUserAttendees
 import works.jubilee.timetree.db.getAttachmentFiles
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayUrl
@@ -57,24 +58,23 @@ import works.jubilee.timetree.db.getDisplayCreatedAt
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.setAttachmentFiles
 import works.jubilee.timetree.domain.AttendEvent
-import works.jubilee.timetree.domain.ClearEventUnreadCount
-import works.jubilee.timetree.domain.CreateEventActivity2
-import works.jubilee.timetree.domain.DeleteEventActivity
-import works.jubilee.timetree.domain.GetEventUnreadCount
+import works.jubilee.timetree.domain.MarkEventReadUseCase as ClearEventUnreadCount
+import works.jubilee.timetree.domain.CreateEventActivity as CreateEventActivity2
+import works.jubilee.timetree.domain.DeleteEventActivityUseCase as DeleteEventActivity
+import works.jubilee.timetree.domain.CountEventActivitiesUseCase as GetEventUnreadCount
 import works.jubilee.timetree.domain.LikeEvent
 import works.jubilee.timetree.domain.CalendarAuthorFetcher
 import works.jubilee.timetree.domain.LoadEventAuthorsUseCase
 import app.calendar4.ShareTarget
-import works.jubilee.timetree.domain.MultiResultObserver
+import works.jubilee.timetree.domain.DisposableObserverSingleAdapter as MultiResultObserver
 import works.jubilee.timetree.domain.UnattendEvent
 import works.jubilee.timetree.domain.UnlikeEvent
-import works.jubilee.timetree.domain.UseCaseObserver
-import works.jubilee.timetree.eventlogger.EventLogEvents
+import works.jubilee.timetree.domain.NoOpDisposableObserver as UseCaseObserver
 import works.jubilee.timetree.features.fileattachment.EventAttachmentFile
 import works.jubilee.timetree.features.fileattachment.EventAttachmentFiles
 import works.jubilee.timetree.model.Author
 import works.jubilee.timetree.model.CalendarUserModel
-import works.jubilee.timetree.model.ImportableCalendarItem
+import works.jubilee.timetree.model.CalendarInfo
 import works.jubilee.timetree.model.ImportableCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.model.OvenEventActivityImage
@@ -82,7 +82,7 @@ import works.jubilee.timetree.model.OvenEventActivityModel
 import works.jubilee.timetree.model.OvenEventModel
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.repository.eventfile.EventAttachmentFileRepository
-import works.jubilee.timetree.repository.eventoption.EventOptionRepository
+import oven.eventoption.OvenEventOptionReadRepository as EventOptionRepository
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.repository.oventimezone.TimeZoneEntry
@@ -394,8 +394,8 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     private fun fetchAttendeeUsers(): List<CalendarUser> {
         // Attendee ids with no matching calendar user are dropped.
-        return event.attendeesList
-            .map { calendarUserModel.load(event.calendarId, it) }
+        return event.realUserAttendees()
+            .map { calendarUserModel.load(event.calendarId, it.id) }
             .filterNotNull()
     }
 
@@ -713,12 +713,12 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         val nonBlankComment = nullableComment?.takeIf { it.isNotBlank() } ?: return
         callbacks.onNext(ViewEvent.CommentSubmitStarted)
         // Errors are swallowed here, so no error is shown for a failed comment.
-        val observer = object : UseCaseObserver<CreateEventActivity2.CreateEventActivityResult>() {
+        val observer = object : UseCaseObserver<CreateEventActivity2.Result>() {
             override fun onStart() {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f))
             }
 
-            override fun onNext(result: CreateEventActivity2.CreateEventActivityResult) {
+            override fun onNext(result: CreateEventActivity2.Result) {
                 handleCommentCreated(result)
             }
 
@@ -729,15 +729,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             override fun onError(e: Throwable) { }
         }
         createEventActivity.execute(
-            observer = observer,
-            params = CreateEventActivity2.CreateEventActivityParams.CommentParams(
+            observer,
+            CreateEventActivity2.Params.CommentParams(
                 instance = instance,
                 comment = nonBlankComment,
-                isReaction = isReaction,
-                source = EventLogEvents.CommentEventSources.CommentEventSource.EventDetail
             ),
-            scheduler = Schedulers.io(),
-            postScheduler = AndroidSchedulers.mainThread()
+            Schedulers.io(),
+            AndroidSchedulers.mainThread()
         )
     }
 
@@ -745,7 +743,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         callbacks.onNext(ViewEvent.SetCommentSendButtonEnabled(text.isNotBlank()))
     }
 
-    private fun handleCommentCreated(result: CreateEventActivity2.CreateEventActivityResult) {
+    private fun handleCommentCreated(result: CreateEventActivity2.Result) {
         // The created result carries the updated instance, which replaces the current one before
         // the row is appended.
         instance = result.instance
@@ -778,7 +776,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         context: Context,
         eventActivity: OvenEventActivity
     ) {
-        val observer = object : UseCaseObserver<CreateEventActivity2.CreateEventActivityResult>() {
+        val observer = object : UseCaseObserver<CreateEventActivity2.Result>() {
             override fun onStart() {
                 super.onStart()
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f))
@@ -787,7 +785,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 )
             }
 
-            override fun onNext(result: CreateEventActivity2.CreateEventActivityResult) {
+            override fun onNext(result: CreateEventActivity2.Result) {
                 super.onNext(result)
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
             }
@@ -799,14 +797,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             }
         }
         createEventActivity.execute(
-            observer = observer,
-            params = CreateEventActivity2.CreateEventActivityParams.ResendEventActivityParams(
+            observer,
+            CreateEventActivity2.Params.ResendAttachmentParams(
                 instance = instance,
                 eventActivity = eventActivity,
-                source = EventLogEvents.CommentEventSources.CommentEventSource.EventDetail
             ),
-            scheduler = Schedulers.io(),
-            postScheduler = AndroidSchedulers.mainThread()
+            Schedulers.io(),
+            AndroidSchedulers.mainThread()
         )
     }
 
@@ -843,9 +840,8 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // succeeds.
         val liked = !isLiked()
         if (liked) {
-            likeEvent.execute(
-                LikeEvent.LikeEventParams(instance, EventLogEvents.LikeEventSources.LikeEventSource.EventDetail)
-            ).compose(RxSchedulers.applySingleSchedulers())
+            likeEvent.getUseCaseObservable(instance).firstOrError()
+                .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(
                     {
                         instance = it
@@ -860,7 +856,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 )
                 .addTo(disposables)
         } else {
-            unlikeEvent.execute(UnlikeEvent.UnlikeEventParams(instance))
+            unlikeEvent.getUseCaseObservable(instance).firstOrError()
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(
                     {
@@ -882,12 +878,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // The action toggles the attended state derived from the current event.
         val attended = !event.isAttended()
         if (attended) {
-            attendEvent.execute(
-                AttendEvent.AttendEventParams(
-                    instance,
-                    source = EventLogEvents.AttendEventSources.AttendEventSource.EventDetail
-                )
-            )
+            attendEvent.getUseCaseObservable(instance).firstOrError()
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(
                     {
@@ -903,7 +894,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 )
                 .addTo(disposables)
         } else {
-            unattendEvent.execute(UnattendEvent.UnattendEventParams(instance))
+            unattendEvent.getUseCaseObservable(instance).firstOrError()
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(
                     {
@@ -924,7 +915,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     // The time zone is shown only when the setting is on and the event is neither kept nor
     // all-day.
     val isShowTimeZone: Boolean
-        get() = settingRepository.appearanceTimeZoneEnable && !event.isKeep && !event.allDay
+        get() = settingRepository.getAppearanceTimeZoneEnable() && !event.isKeep && !event.allDay
 
     val ovenTimeZone: TimeZoneEntry?
         get() = ovenTimeZoneRepository.get(event.startTimezone)
@@ -998,11 +989,11 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     fun onEventActivityMultiImagesPicked(imagePathList: List<String>) {
         // Every result in a batch is appended as its own row.
         val observer =
-            MultiResultObserver<CreateEventActivity2.CreateEventActivityResult>(
+            MultiResultObserver<CreateEventActivity2.Result>(
                 onStart = {
                     callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f))
                 },
-                onNext = {
+                onSuccess = {
                     callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
                     it.forEach {
                         handleCommentCreated(it)
@@ -1011,14 +1002,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 onError = { }
             )
         createEventActivity.execute(
-            observer = observer,
-            params = CreateEventActivity2.CreateEventActivityParams.ImageCommentParams(
+            observer,
+            CreateEventActivity2.Params.AttachmentsParams(
                 instance = instance,
-                originalImagePathList = imagePathList,
-                source = EventLogEvents.CommentEventSources.CommentEventSource.EventDetail
+                filePathList = imagePathList,
             ),
-            scheduler = Schedulers.io(),
-            postScheduler = AndroidSchedulers.mainThread()
+            Schedulers.io(),
+            AndroidSchedulers.mainThread()
         )
     }
 
@@ -1070,7 +1060,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         }
     }
 
-    fun loadImportableCalendar(localCalendarId: Long): ImportableCalendarItem? =
+    fun loadImportableCalendar(localCalendarId: Long): CalendarInfo? =
         importableCalendarModel.load(localCalendarId.toLong())
 
     fun loadOvenCalendar(calendarId: Long): OvenCalendar? {

@@ -507,7 +507,7 @@ class PublicEventDetailActivity :
             context: Context,
             norroTiaId: Long,
             publicEventId: String,
-            referer: AnalyticsEvent.PublicEventDetailOpen.DetailReferer,
+            referer: app.analytics.AnalyticsEvent.PublicEventDetailOpen.DetailReferer,
             showShare: Boolean = false,
             date: Long = 0,
         ): Intent {
