@@ -138,7 +138,7 @@ class EventActivityCommentViewHolder2(
         // The time shows only on the last comment of a continuous run.
         binding.mainDate.visibility = if (isDateEnabled) View.VISIBLE else View.GONE
         binding.mainDate.text = DateTimeUtils.formatTime(context, ovenEventActivity.getDisplayCreatedAt(context))
-        binding.ogpAttachment.ogp = ovenEventActivity.ogp
+        binding.ogpAttachment.setOgp(ovenEventActivity.ogp)
         // Taps pass through to the container, which opens the link.
         binding.ogpAttachment.isClickable = false
         binding.ogpAttachmentContainer.visibility = if (ovenEventActivity.ogp == null) {

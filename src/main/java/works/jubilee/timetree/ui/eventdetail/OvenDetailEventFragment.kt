@@ -103,9 +103,9 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
 import works.jubilee.timetree.features.album.ui.PicSuggestPermissionDialog
 import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
-import works.jubilee.timetree.features.fileattachment.CreateDocumentIntents as AttachmentFileSaver
-import works.jubilee.timetree.features.fileattachment.SupportedFileType as AttachmentFileSupportFileType
-import works.jubilee.timetree.features.fileattachment.FileAttachmentResult
+import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
+import works.jubilee.timetree.features.fileattachment.FileAttachmentType as AttachmentFileSupportFileType
+import works.jubilee.timetree.features.fileattachment.FileAttachment
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher
@@ -916,7 +916,7 @@ class OvenDetailEventFragment :
      * Images open in the in-app preview and skip the stored-file state entirely. Other types are
      * remembered, then the user chooses between opening with another app and downloading.
      */
-    private fun openAttachmentFile(eventAttachmentFile: FileAttachmentResult.Downloaded) {
+    private fun openAttachmentFile(eventAttachmentFile: FileAttachment.DownloadedAttachment) {
         if (eventAttachmentFile.type in AttachmentFileSupportFileType.image()) {
             showImagePreview(listOf(eventAttachmentFile.file.absolutePath), 0)
             return

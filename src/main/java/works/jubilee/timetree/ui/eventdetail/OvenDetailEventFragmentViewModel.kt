@@ -70,7 +70,7 @@ import works.jubilee.timetree.domain.DisposableObserverSingleAdapter as MultiRes
 import works.jubilee.timetree.domain.UnattendEvent
 import works.jubilee.timetree.domain.UnlikeEvent
 import works.jubilee.timetree.domain.NoOpDisposableObserver as UseCaseObserver
-import works.jubilee.timetree.features.fileattachment.EventAttachmentFile
+import works.jubilee.timetree.features.fileattachment.FileAttachment
 import works.jubilee.timetree.features.fileattachment.EventAttachmentFiles
 import works.jubilee.timetree.model.Author
 import works.jubilee.timetree.model.CalendarUserModel
@@ -142,7 +142,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         data class SetImageSeparatorViewVisibility(val visibility: Int) : ViewEvent()
         data class ShowErrorToast(val error: Throwable) : ViewEvent()
         data class SetEventInstance(val instance: OvenInstance) : ViewEvent()
-        data class ShowEventAttachmentFileDownloaded(val eventAttachmentFile: EventAttachmentFile.LocalEventAttachmentFile) : ViewEvent()
+        data class ShowEventAttachmentFileDownloaded(val eventAttachmentFile: FileAttachment.DownloadedAttachment) : ViewEvent()
         data class ShowEventAttachmentFileDownloadFailed(val throwable: Throwable) : ViewEvent()
         object AttachmentFilesUpdated : ViewEvent()
         data class SetEventProgressBarVisibility(val visibility: Int) : ViewEvent()
@@ -438,7 +438,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         loadActivities()
         loadAttendees()
         // Attachment files are fetched only when at least one is still unsynced.
-        if (event.getAttachmentFiles().any { it is EventAttachmentFile.UnsyncedEventAttachmentFile }) {
+        if (event.getAttachmentFiles().any { it is FileAttachment.SyncedAttachment }) {
             fetchAttachmentFiles()
                 .safeSubscribeWith(disposables)
         }
@@ -480,13 +480,13 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
 
     fun downloadEventAttachmentFile(
         context: Context,
-        eventAttachmentFile: EventAttachmentFile.EventAttachmentFileItem,
+        eventAttachmentFile: FileAttachment.ExpirableAttachment,
         expireAt: LocalDateTime?
     ) {
-        if (eventAttachmentFile is EventAttachmentFile.DownloadedEventAttachmentFile) {
+        if (eventAttachmentFile is FileAttachment.DownloadedAttachment) {
             callbacks.onNext(
                 ViewEvent.ShowEventAttachmentFileDownloaded(
-                    eventAttachmentFile as EventAttachmentFile.LocalEventAttachmentFile
+                    eventAttachmentFile as FileAttachment.DownloadedAttachment
                 )
             )
             return
@@ -497,16 +497,16 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // file is downloaded as it stands.
         fun needFetch() =
             !(expireAt != null && (localDateTimeNow.isBefore(expireAt.atOffset(ZoneOffset.UTC)))) ||
-                eventAttachmentFile !is EventAttachmentFile.RemoteEventAttachmentFile
+                eventAttachmentFile !is FileAttachment.UrlFetchedAttachment
         (
             if (needFetch()) {
                 // first throws NoSuchElementException when the refreshed list has no remote file
                 // with this id. That error goes to onError below.
                 fetchAttachmentFiles().map { attachmentFiles ->
-                    attachmentFiles.filterIsInstance<EventAttachmentFile.RemoteEventAttachmentFile>()
-                        .first { it.id == eventAttachmentFile.id }
+                    attachmentFiles.filterIsInstance<FileAttachment.UrlFetchedAttachment>()
+                        .first { it.uuid == eventAttachmentFile.uuid }
                 }
-            } else Single.just(eventAttachmentFile as EventAttachmentFile.RemoteEventAttachmentFile)
+            } else Single.just(eventAttachmentFile as FileAttachment.UrlFetchedAttachment)
             )
             .observeOn(Schedulers.io())
             .flatMap { eventAttachmentFileRepository.download(context, it) }
@@ -520,7 +520,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     callbacks.onNext(ViewEvent.ShowEventAttachmentFileDownloadFailed(it))
                 },
                 onSuccess = { localEventAttachmentFile ->
-                    if (localEventAttachmentFile !is EventAttachmentFile.DownloadedEventAttachmentFile) {
+                    if (localEventAttachmentFile !is FileAttachment.DownloadedAttachment) {
                         // error throws IllegalStateException, so only a downloaded file reaches
                         // the code below.
                         error("EventAttachmentFile must be Downloaded: $localEventAttachmentFile")
@@ -531,7 +531,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
                     callbacks.onNext(
                         ViewEvent.ShowEventAttachmentFileDownloaded(
-                            localEventAttachmentFile as EventAttachmentFile.LocalEventAttachmentFile
+                            localEventAttachmentFile as FileAttachment.DownloadedAttachment
                         )
                     )
                 }

@@ -26,7 +26,7 @@ class SystemMessageViewHolder(
         arrayOf(binding.icon1, binding.icon2, binding.icon3).forEachIndexed { index, view ->
             val author = feed.authors.getOrNull(index)
             if (author != null) {
-                view.author = author
+                view.setAuthor(author)
             } else {
                 view.visibility = View.GONE
             }
