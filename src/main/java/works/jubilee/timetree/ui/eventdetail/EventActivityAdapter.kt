@@ -24,7 +24,7 @@ import org.joda.time.DateTimeZone
  */
 class EventActivityAdapter(
     context: Context,
-    private val viewModel: EventDetailViewModel2,
+    private val viewModel: OvenDetailEventFragmentViewModel,
     private val lifecycleOwner: LifecycleOwner,
     private val linkTransformationMethod: LinkTransformationMethod,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,

@@ -249,7 +249,7 @@ class OvenDetailEventFragment :
         // that call, InitCommentAdapter among them, reach handleViewModelCallback.
         // refreshEventViews on the next lines then relies on commentAdapter already being set.
         viewModel.callbacks.subscribe(::handleViewModelCallback).disposeOnDestroy(this)
-        viewModel.onViewCreated()
+        viewModel.onCreateView()
         binding.setViewModel(viewModel)
         setupViews()
         refreshEventViews()
@@ -616,7 +616,7 @@ class OvenDetailEventFragment :
             RoundCommentView(
                 roundCommentViewModel,
                 ::collapseCommentInput,
-                viewModel::onCommentSendClick,
+                viewModel::onCommentSubmitClick,
                 { text ->
                     viewModel.onCommentTextChanged(text)
                     roundCommentViewModel.setText(text)
