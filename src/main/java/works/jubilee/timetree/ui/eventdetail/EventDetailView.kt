@@ -106,7 +106,7 @@ class EventDetailView(
             eventFileAttachmentAdapter = EventFileAttachmentAdapter(
                 binding.root.context,
                 viewModel.materialThemer,
-                object : EventFileAttachmentAdapter.Callback.DetailCallback {
+                object : EventFileAttachmentAdapter.Callback.Detail {
                     override fun onClick(file: FileAttachment.ExpirableAttachment, expireAt: LocalDateTime?) {
                         viewModel.downloadEventAttachmentFile(context, file, expireAt)
                     }
@@ -121,7 +121,7 @@ class EventDetailView(
                     .filterIsInstance<FileAttachment.ExpirableAttachment>()
                     .sortedWith(AttachedAtComparator())
                     .map {
-                        EventFileAttachmentAdapter.Item.FileInDetailItem(
+                        EventFileAttachmentAdapter.Item.FileInDetail(
                             it,
                             viewModel.event.getAttachmentFiles().expireAt,
                         )
