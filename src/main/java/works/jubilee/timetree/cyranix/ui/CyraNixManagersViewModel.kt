@@ -93,8 +93,8 @@ class CyraNixManagersViewModel(
     companion object :
         MavericksViewModelFactory<CyraNixManagersViewModel, State> by HiltMavericksViewModelFactory(
             CyraNixManagersViewModel::class.java,
-            { viewModelContext ->
-                (viewModelContext.activity as? CyraNixManagersInitialStateProvider)
+            {
+                (activity as? CyraNixManagersInitialStateProvider)
                     ?.initialState()
             },
         )

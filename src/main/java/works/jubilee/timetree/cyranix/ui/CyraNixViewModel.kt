@@ -155,7 +155,7 @@ class CyraNixViewModel(
             // As an expression over the enum, this must name every link type, so a new type does
             // not compile until it gets a branch.
             val param = when (linkModel.linkType) {
-                OfficialCalendarLinkType.EMAIL -> state.cyraNix.copy(email = linkModel.normalizedLink)
+                OfficialCalendarLinkType.EMAIL -> state.cyraNix.copy(contactEmail = linkModel.normalizedLink)
                 OfficialCalendarLinkType.WEB -> state.cyraNix.copy(web = linkModel.normalizedLink)
                 OfficialCalendarLinkType.TWITTER -> state.cyraNix.copy(twitter = linkModel.normalizedLink)
                 OfficialCalendarLinkType.FACEBOOK -> state.cyraNix.copy(facebook = linkModel.normalizedLink)
@@ -211,8 +211,8 @@ class CyraNixViewModel(
      */
     companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltMavericksViewModelFactory(
         CyraNixViewModel::class.java,
-        { viewModelContext: ViewModelContext ->
-            val activity = viewModelContext.activity as? InitialStateProvider
+        {
+            val activity = activity as? InitialStateProvider
             activity?.initialState()
         }
     )
