@@ -119,7 +119,7 @@ class EventDetailViewModel @Inject constructor(
   }
 
   fun onCheckListChanged(items: List<OvenCheckListItem>) {
-    event.checkListItems = items
+    event.setCheckListItems(items)
     callbacks.onNext(EventDetailAction.SetCheckListItems(items))
   }
 
@@ -131,7 +131,7 @@ class EventDetailViewModel @Inject constructor(
   fun onLabelSelected(labelId: Long) {
     this.event.labelId = labelId
     // The label is stored before saving so the saved event carries it.
-    createEvent.execute(SaveEventUseCase.SaveEventParams(event))
+    createEvent.execute(SaveEventUseCase.Params(event))
       .doOnSubscribe {
         callbacks.onNext(EventDetailAction.ShowProgress(true))
       }
