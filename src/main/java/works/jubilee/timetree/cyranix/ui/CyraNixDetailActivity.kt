@@ -101,9 +101,9 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
             shareDialogHelper.showDialog(
                 activity = this,
                 calendarName = cyraNix.name,
-                title = title,
+                subject = title,
                 message = message,
-                url = cyraNix.url
+                inviteUrl = cyraNix.url
             )
         }
     }

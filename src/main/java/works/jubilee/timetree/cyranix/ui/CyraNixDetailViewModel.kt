@@ -94,7 +94,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
 
     init {
         viewModelScope.launch {
-            calendarDisplayState.getGroupCalendarFlow()
+            calendarDisplayState.groupCalendarFlow
                 .filter {
                     it.cyraNixIds.isNotEmpty()
                 }
@@ -139,13 +139,13 @@ class CyraNixDetailViewModel @AssistedInject constructor(
                                 .filter { model -> model.name.isNotEmpty() }
                                 .map { model ->
                                     NorroTiaLabel(
-                                        id = model.labelId.toInt(),
+                                        labelId = model.labelId.toInt(),
                                         color = ARGBColor(model.color).toARGB(),
-                                        themedColor = norroTiaHelper.getThemedColor(
+                                        displayColor = norroTiaHelper.getThemedColor(
                                             model.color
                                         ),
-                                        name = model.name,
-                                        hintImageResId = norroTiaHelper.getHintResourceId(
+                                        label = model.name,
+                                        hintResId = norroTiaHelper.getHintResourceId(
                                             model.color
                                         ),
                                     )
