@@ -245,7 +245,7 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
         fun createIntent(
             context: Context,
             cyraNixId: Long,
-            referer: AnalyticsEvent.NorroTiaDetailShow.Referer,
+            referer: app.analytics.AnalyticsEvent.NorroTiaDetailShow.Referer,
             showShareCardTooltip: Boolean = false
         ): Intent =
             Intent(context, CyraNixDetailActivity::class.java)
