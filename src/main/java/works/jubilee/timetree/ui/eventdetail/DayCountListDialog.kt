@@ -209,7 +209,7 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
 
             val dayCountModel = DayCountItemViewModel(context, dayCount, baseColor, today, highlight)
 
-            holder.binding.setViewModel(dayCountModel)
+            setViewModel(holder.binding, dayCountModel)
             // Tapping a row switches its title between the milestone and the description.
             holder.binding.root.setOnClickListener {
                 dayCountModel.toggle()
