@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.databinding.PublicEventFeedBinding;
+import works.jubilee.timetree.databinding.ViewPublicEventFeedBinding;
 import works.jubilee.timetree.db.PublicEvent;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ui.common.StateEvent;
@@ -23,7 +23,7 @@ public class PublicEventFeedView extends CardView {
     }
 
     private PublicEventFeedViewModel viewModel;
-    private PublicEventFeedBinding binding;
+    private ViewPublicEventFeedBinding binding;
     private List<ActionListener> onActionListener = new ArrayList<>();
 
     public PublicEventFeedView(Context context) {
