@@ -106,7 +106,7 @@ import works.jubilee.timetree.features.fileattachment.FileViewIntents as Attachm
 import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
 import works.jubilee.timetree.features.fileattachment.FileAttachmentType as AttachmentFileSupportFileType
 import works.jubilee.timetree.features.fileattachment.FileAttachment
-import works.jubilee.timetree.features.home.HomeStarter
+import works.jubilee.timetree.features.home.HomeStarter.Companion.withOpenTab
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher
 import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
@@ -118,7 +118,7 @@ import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
-import works.jubilee.timetree.ui.eventedit.AttendeeList
+import works.jubilee.timetree.ui.eventedit.BaseEventEditFragment as AttendeeList
 import works.jubilee.timetree.ui.feed.RoundCommentView
 import works.jubilee.timetree.ui.feed.RoundCommentViewModel
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
@@ -1062,7 +1062,7 @@ class OvenDetailEventFragment :
     }
 
     private fun openHomeAlbumTab(calendarId: Long) {
-        startActivity(HomeStarter.withOpenTab(appIntentProvider.homeIntent(calendarId), HomeTab.Album))
+        startActivity(appIntentProvider.homeIntent(calendarId).withOpenTab(HomeTab.Album))
     }
 
     /**
@@ -1464,7 +1464,7 @@ class OvenDetailEventFragment :
             showEventCalendar: Boolean,
             searchParameters: EventFilter? = null,
             searchLogMethod: String? = null,
-            fromHabituationRemindReferer: AnalyticsEvent.HabituationReminder.Referer,
+            fromHabituationRemindReferer: AnalyticsEvent.HabituationDetailImpression.Referer,
             isHabituationTooltipVisible: Boolean,
         ): OvenDetailEventFragment {
             val fragment = OvenDetailEventFragment()
