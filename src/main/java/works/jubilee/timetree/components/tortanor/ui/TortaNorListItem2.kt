@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import theme.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -230,9 +230,9 @@ private fun InterestedActionButton(
     ActionButton(
         text = stringResource(StringResources.public_event_interested),
         modifier = modifier.tooltip(
-            isVisible = isVisibleInterestedTooltip,
-            text = stringResource(StringResources.interested_public_event_tooltip),
-            onDismissRequest = onTooltipDismissRequest,
+            visible = isVisibleInterestedTooltip,
+            content = stringResource(StringResources.interested_public_event_tooltip),
+            onClickOutsideTooltip = onTooltipDismissRequest,
         ),
         onClick = {
             onInterestedTapped(
