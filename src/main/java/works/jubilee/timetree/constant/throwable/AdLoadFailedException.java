@@ -1,6 +1,6 @@
 package works.jubilee.timetree.constant.throwable;
 
-import android.media.tv.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import works.jubilee.timetree.repository.ad.AdRequestParam;
 

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.repository.ad
 
-import adconfig.AdNetwork2
+import ads.AdNetwork
 import ads.AdPlacement
 import app.ads4.AdAction
 import app.ads4.AdTemplate
 import app.ads4.AreaType
 import app.ads4.EntrySource
-import adview.PublisherAdView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.facebook.ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.UUID
@@ -18,7 +18,7 @@ import timber.log.Timber
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.moloco.AdsMolocoModel
 import works.jubilee.timetree.repository.ad.AdRequestConstants.AdRequest
-import works.jubilee.timetree.util.parseAdNewLineCode
+import works.jubilee.timetree.util.SpannableTextUtils.parseAdNewLineCode
 
 /**
  * Base for every ad slot. An ad can be refreshed when it is ten minutes old, or, by default, one
@@ -139,7 +139,7 @@ sealed class Ad2(
     }
 
     class PublisherAd(
-        val publisherAdView: PublisherAdView,
+        val publisherAdView: AdManagerAdView,
         calendarId: Long,
         position: Int,
         advertisingId: String,
@@ -184,9 +184,9 @@ sealed class Ad2(
         fun cloneForReuse(calendarId: Long, position: Int) =
             TimeTreeMolocoAd(timeTreeMoloco, impressionTimeMillis, calendarId, position, advertisingId, AdRequestConstants.requestDefault, createdAt)
 
-        override val adId: String get() = timeTreeMoloco.getCreativeId()
-        override val adType: String get() = AdNetwork2.TimeTree.id
-        override val dailyFixPosition: Int? = timeTreeMoloco.getDailyFixPosition()
+        override val adId: String get() = timeTreeMoloco.creativeId
+        override val adType: String get() = AdNetwork.TimeTree.id
+        override val dailyFixPosition: Int? = timeTreeMoloco.dailyFixPosition
         /**
          * Only usable within 8 minutes of creation, which is before the 10-minute expiry. Reserved
          * placements and clicked creatives are never reused.
@@ -195,33 +195,33 @@ sealed class Ad2(
         override val stockable: Boolean get() = !isPlacementFixed
 
         override val isReservedPlacementMainStreetTop: Boolean = timeTreeMoloco.getText("placement") == AdPlacement.Monthly.id
-        val requestId: String = timeTreeMoloco.getRequestId()
+        val requestId: String = timeTreeMoloco.requestId
         val hasVideo: Boolean = timeTreeMoloco.hasVideo()
-        val videoUrl: String? = timeTreeMoloco.getVideoUrl()
-        val videoWidth: Int = timeTreeMoloco.getVideoWidth()
-        val videoHeight: Int = timeTreeMoloco.getVideoHeight()
+        val videoUrl: String? = timeTreeMoloco.videoUrl
+        val videoWidth: Int = timeTreeMoloco.videoWidth
+        val videoHeight: Int = timeTreeMoloco.videoHeight
         /**
          * -1 means no playtime has been reported yet.
          */
         var videoPlaytime: Int = -1
             private set
-        val creativeColor: Int = timeTreeMoloco.getColor()
-        val animationEpochDay: Long? = timeTreeMoloco.getAnimationEpochDay()
+        val creativeColor: Int = timeTreeMoloco.color
+        val animationEpochDay: Long? = timeTreeMoloco.animationEpochDay
         val animationUrl: String = timeTreeMoloco.getText("animation_url") ?: ""
         val image: Drawable? get() = timeTreeMoloco.getImage("image")
         val endCard: Drawable? get() = timeTreeMoloco.getImage("endcard_image")
-        val clickTracks: List<String> get() = timeTreeMoloco.getClickTracks()
-        val impressionTracks: List<String> get() = timeTreeMoloco.getImpressionTracks()
-        val videoTracks: Map<Int, String> get() = timeTreeMoloco.getVideoTracks()
+        val clickTracks: List<String> get() = timeTreeMoloco.clickTracks
+        val impressionTracks: List<String> get() = timeTreeMoloco.impressionTracks
+        val videoTracks: Map<Int, String> get() = timeTreeMoloco.videoTracks
         val isMonthlyAnimationPlayable: Boolean get() = isReservedPlacementMainStreetTop && animationEpochDay != null && !animationPlayed
         private var isPlacementFixed: Boolean = false
         private var animationPlayed: Boolean = false
         private var clickTime: Long = 0L
         private var clickPart: AreaType = AreaType.Unknown
 
-        val templateType: AdTemplate = timeTreeMoloco.getTemplateType()
-        val title: String? = timeTreeMoloco.getText("title")?.parseAdNewLineCode()
-        val mainText: String? = timeTreeMoloco.getText("text")?.parseAdNewLineCode()
+        val templateType: AdTemplate = timeTreeMoloco.templateType
+        val title: String? = timeTreeMoloco.getText("title")?.let(::parseAdNewLineCode)
+        val mainText: String? = timeTreeMoloco.getText("text")?.let(::parseAdNewLineCode)
         val description: String? = timeTreeMoloco.getText("description")
         val advertiserText: String? = timeTreeMoloco.getText("advertiser")
         val imageRatio: Float = templateType.imageRatio
@@ -231,7 +231,7 @@ sealed class Ad2(
         val isActionTypeEvent: Boolean get() = actionType == EntrySource.Event
         val isActionTypeApp: Boolean get() = actionType == EntrySource.App
         val eventUrl: String? = timeTreeMoloco.getText("event_url")
-        val habituations: List<AdCreative.Habituation> = timeTreeMoloco.getHabituations()
+        val habituations: List<AdCreative.Habituation> = timeTreeMoloco.habituations
         val url: String? = timeTreeMoloco.getText("url")
         /**
          * An empty content_url falls back to url.
@@ -251,7 +251,7 @@ sealed class Ad2(
                 null
             }
         }
-        fun getAdvertiserImage(): Drawable? = timeTreeMoloco.getImage("advertiser_pic")
+        val advertiserImage: Drawable? get() = timeTreeMoloco.getImage("advertiser_pic")
         fun getCtaText(context: Context): String = context.getString(ctaType.textResourceId)
         fun performClick() {
             timeTreeMoloco.recordClick()
@@ -292,7 +292,7 @@ sealed class Ad2(
     ) : Ad2(calendarId, position, advertisingId, requestLog) {
 
         override val adId: String get() = dspMoloco.rid
-        override val adType: String get() = AdNetwork2.Moloco.id
+        override val adType: String get() = AdNetwork.Moloco.id
         override val stockable: Boolean get() = !isPixelImpressionRecorded
 
         fun performClick() {
@@ -325,7 +325,7 @@ sealed class Ad2(
         val legacyTimeTreeMoloco: AdCreative? = null,
     ) : Ad2(calendarId, position, advertisingId, requestLog) {
         override val adId: String get() = ""
-        override val adType: String get() = AdNetwork2.TimeTree.id
+        override val adType: String get() = AdNetwork.TimeTree.id
         override val stockable: Boolean get() = !isPixelImpressionRecorded
 
         override val isExpired: Boolean

@@ -1,7 +1,8 @@
 package works.jubilee.timetree.repository.ad
 
-import com.facebook.ads.NativeAd
-import adtype.AdNetwork2
+import com.google.android.gms.ads.nativead.NativeAd
+import ads.AdNetwork
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 
 /**
@@ -67,20 +68,20 @@ fun NativeAd.getAdType(): String {
     // The adapter class name must match exactly; a null response info or any unlisted adapter
     // counts as Adx.
     return when (responseInfo?.mediationAdapterClassName) {
-        "com.google.ads.mediation.facebook.FacebookMediationAdapter" -> { AdNetwork2.Fan.id }
-        "com.elvovia.googleads.FiveGADCustomEventNativeAd" -> { AdNetwork2.Lap.id }
-        "com.google.ads.mediation.pangle.PangleMediationAdapter" -> { AdNetwork2.Pangle.id }
-        "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork2.MolocoBidding.id }
-        else -> { AdNetwork2.Adx.id }
+        "com.google.ads.mediation.facebook.FacebookMediationAdapter" -> { AdNetwork.Fan.id }
+        "com.elvovia.googleads.FiveGADCustomEventNativeAd" -> { AdNetwork.Lap.id }
+        "com.google.ads.mediation.pangle.PangleMediationAdapter" -> { AdNetwork.Pangle.id }
+        "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork.MolocoBidding.id }
+        else -> { AdNetwork.Adx.id }
     }
 }
 
 // メディエーションアダプタのクラス名から広告ネットワークIDを返す
-fun x9.a_2.getAdType(): String {
+fun AdManagerAdView.getAdType(): String {
     // Only the banner adapters listed here are mapped, and everything else counts as Adx.
     return when (responseInfo?.mediationAdapterClassName) {
-        "com.elvovia.googleads.FiveGADCustomEventBannerAd" -> { AdNetwork2.Lap.id }
-        "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork2.MolocoBidding.id }
-        else -> { AdNetwork2.Adx.id }
+        "com.elvovia.googleads.FiveGADCustomEventBannerAd" -> { AdNetwork.Lap.id }
+        "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork.MolocoBidding.id }
+        else -> { AdNetwork.Adx.id }
     }
 }

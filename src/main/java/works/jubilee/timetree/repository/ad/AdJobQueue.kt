@@ -1,6 +1,7 @@
 package works.jubilee.timetree.repository.ad
 
 import io.reactivex.SingleEmitter
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.math.absoluteValue
@@ -64,7 +65,7 @@ class AdJobQueue(private val maxSize: Int) {
                     Ad.ReservedPlacementAd(
                         calendarId = job.calendarId,
                         position = job.position,
-                        isCompleted = true
+                        forceRefresh = true
                     )
                 )
             }

@@ -11,6 +11,7 @@ import android.os.Looper
 import collection.CalendarUserMap
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import java.util.Collections
 import works.jubilee.timetree.domain.ads.model.AdsConfigModel
 import works.jubilee.timetree.util.EventUrlHelper
@@ -278,7 +279,7 @@ class AdRepository(
                         job.position,
                         placement,
                         daily,
-                        interval = 300000L
+                        forceSuppressTime = 300000L
                     )
                 )
             }.subscribe { ad ->
@@ -339,7 +340,7 @@ class AdRepository(
                     calendarId,
                     job.position,
                     placement,
-                    interval = suppressed - System.currentTimeMillis()
+                    forceSuppressTime = suppressed - System.currentTimeMillis()
                 )
             }
         } else {
@@ -350,7 +351,7 @@ class AdRepository(
                 return Ad.ReservedPlacementAd(
                     calendarId,
                     job.position,
-                    interval = suppressed - System.currentTimeMillis()
+                    forceSuppressTime = suppressed - System.currentTimeMillis()
                 )
             }
         }

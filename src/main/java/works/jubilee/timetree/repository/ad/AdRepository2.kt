@@ -1,17 +1,17 @@
 package works.jubilee.timetree.repository.ad
 
 import android.content.Context
-import com.facebook.ads.AdError
+import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
-import com.facebook.ads.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import android.media.tv.AdRequest.ERROR_CODE_NO_FILL
-import com.facebook.ads.AdSize
+import com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import io.reactivex.Single
@@ -68,7 +68,7 @@ class AdRepository2 @Inject constructor(
         builder.forAdManagerAdView({ adManagerAdView ->
             adManagerAdView.videoController.mute(true)
             emitter.onSuccess(
-                Ad2.GamBannerAd(
+                Ad2.PublisherAd(
                     adManagerAdView,
                     param.calendarId,
                     param.adPosition,
@@ -87,7 +87,7 @@ class AdRepository2 @Inject constructor(
         builder.forNativeAd { nativeAd ->
             nativeAd.mediaContent?.videoController?.mute(true)
             emitter.onSuccess(
-                Ad2.GamNativeAd(
+                Ad2.AdMobNativeAd(
                     nativeAd,
                     param.calendarId,
                     param.adPosition,

@@ -108,7 +108,7 @@ import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.util.ColorHelper
 import works.jubilee.timetree.util.RxSchedulers

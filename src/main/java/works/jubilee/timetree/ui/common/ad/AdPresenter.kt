@@ -33,8 +33,8 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.AddNorroTiaCo
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 import works.jubilee.timetree.features.adsvideodetail.ui.AdsVideoDetailActivity
 import works.jubilee.timetree.net.TimeTreeUrls
-import works.jubilee.timetree.repository.ad.AdCreative.TimeTreeMolocoAd
-import works.jubilee.timetree.repository.ad.AdData.Habituation
+import works.jubilee.timetree.repository.ad.Ad2.TimeTreeMolocoAd
+import works.jubilee.timetree.repository.ad.AdCreative.Habituation
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.WebViewActivity
@@ -162,7 +162,7 @@ class AdPresenter(
         advertiserTitle = tta.advertiserText,
         title = tta.mainText,
         creativeColor = tta.creativeColor,
-        isActionAppType = tta.isActionTypeApp(),
+        isActionAppType = tta.isActionTypeApp,
         screenWidth = ScreenMetrics.windowSizeInPx(this@AdPresenter.activity).width,
         position = event.position,
         playing = event.playing,

@@ -29,7 +29,7 @@ import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayMode
 import works.jubilee.timetree.domain.ads.usecase.timetree.RecordPoppedBounceUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.SetAdsVideoPlayUseCase
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.repository.ad.AdOpenTarget
 import works.jubilee.timetree.repository.ad.AdRepository
 import works.jubilee.timetree.repository.ad.AdVideoPlayer

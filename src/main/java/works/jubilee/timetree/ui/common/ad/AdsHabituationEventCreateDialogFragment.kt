@@ -41,7 +41,7 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.HabituationsUpdateUseC
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordBounceUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.model.ImportableCalendarModel
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.repository.ad.AdRepository
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeHabituationModel

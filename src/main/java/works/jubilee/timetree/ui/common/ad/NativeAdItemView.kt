@@ -10,13 +10,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.facebook.ads.MediaView
+import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.material.imageview.ShapeableImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import playback.model.EmptyPlaybackEvent
-import adnetwork.AdNetwork2
+import ads.AdNetwork
 import app.resource.DimensionRes
 import app.resources3.DrawableIds
 import works.jubilee.timetree.core.ui.display.setImageUrl
@@ -75,11 +75,11 @@ class NativeAdItemView(context: Context, private val ad: Ad2.AdMobNativeAd) : Fr
             bodyView?.visibility = if (ad.nativeAd.body.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             when (ad.nativeAd.getAdType()) {
-                AdNetwork2.Fan.id -> {
+                AdNetwork.Fan.id -> {
                     // MediaViewの子要素のサイズをコードで設定する
                     applyFixedMediaHeight()
                 }
-                AdNetwork2.Pangle.id -> {
+                AdNetwork.Pangle.id -> {
                     // Pangle の場合は何もしない
                 }
                 else -> {

@@ -1,0 +1,15 @@
+// Stand-in for Amazon Publisher Services (aps-sdk, not served by the registry): the members the code calls. This
+// host reaches no bid server: every bid request fails, and the ad request goes on without bids.
+package com.amazon.device.ads;
+
+public final class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

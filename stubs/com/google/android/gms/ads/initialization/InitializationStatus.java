@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads; its served versions do not fit the build): the members
+// the code calls. This host reaches no ad server: every ad request answers "no fill" and no ad is shown.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class InitializationStatus {
+    public Map<String, Object> getAdapterStatusMap() {
+        return Collections.emptyMap();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads; its served versions do not fit the build): the members
+// the code calls. This host reaches no ad server: every ad request answers "no fill" and no ad is shown.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
