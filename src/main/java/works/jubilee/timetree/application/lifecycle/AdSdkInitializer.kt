@@ -38,9 +38,10 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.ui.display.DimensionUtils
+import works.jubilee.timetree.core.ui.display.displayWidth
+import works.jubilee.timetree.core.ui.display.pxInDp
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager
-import works.jubilee.timetree.util.AdIdHelper
+import works.jubilee.timetree.util.DeviceIdProvider
 
 @Singleton
 class AdSdkInitializer @Inject internal constructor(
@@ -73,7 +74,7 @@ class AdSdkInitializer @Inject internal constructor(
             // This runs even when some SDK failed, because initAdLibs returns failures as a
             // Result. Only cancellation skips it.
             adRepository.setAdInitReady()
-            val maxWidth = DimensionUtils.getPxInDp(activity, DimensionUtils.getDisplayWidth(activity))
+            val maxWidth = with(activity) { displayWidth.pxInDp }
             // Leaves a 48 dp margin beside a 60 dp height. For example, a 360 dp wide display
             // gives (360 - 16 - 4 - 28) = 312.
             adRepository.setHeadlineConfiguration((maxWidth - 16 - 4 - 28).toInt(), 60)
@@ -149,7 +150,7 @@ class AdSdkInitializer @Inject internal constructor(
                         // Robolectric. They are applied inside the callback, so they are in place
                         // before the continuation resumes.
                         if (!environmentConfig.isReleasePhase && !isRobolectric()) {
-                            val testDeviceIds = listOf("B3EEABB8EE11C2BE770B684D95219ECB", AdIdHelper.getAdDeviceId(context))
+                            val testDeviceIds = listOf("B3EEABB8EE11C2BE770B684D95219ECB", DeviceIdProvider.getAdDeviceId(context))
                             val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
                             MobileAds.setRequestConfiguration(requestConfiguration)
                         }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.ad
 
 class AdException(
-    val requestLog: AdLog.RequestLog
+    val requestLog: AdRequestConstants.AdRequest
 ) : Exception(requestLog.exceptionMessage()) {
     /**
      * Codes are negative and distinct, running from -1 to -10; the exception message is built from

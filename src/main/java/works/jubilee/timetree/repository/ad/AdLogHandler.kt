@@ -33,7 +33,7 @@ class AdLogHandler @Inject constructor(
         ad.requestLog.response(
             1,
             ad.adType,
-            getRequestId(ad)
+            ad.getRequestId()
         )
         if (ad.requestLog.valid()) {
             localDataSource.insertAdLog(1, ad.requestLog.formats()).unsafeSubscribeWith()

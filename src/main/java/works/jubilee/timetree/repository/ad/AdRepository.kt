@@ -1,14 +1,14 @@
 package works.jubilee.timetree.repository.ad
 
 import app.ads4.AdAction
-import adaction.CtaType
-import adplacement.AdNetwork
+import app.ads4.EntrySource
+import ads.AdNetwork
 import ads.AdPlacement
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import collection.CalendarUserMap
+import androidx.collection.LongSparseArray
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import works.jubilee.timetree.repository.ad.Ad2 as Ad
@@ -80,7 +80,7 @@ class AdRepository(
         // pending.
         if (!fetching || resolvePlacement == AdPlacement.Monthly) {
             when {
-                adsConfig.isDailyTargetDay(position) -> requestDailies.cache(
+                adsConfig.isDailyTargetDay(position.toLong()) -> requestDailies.cache(
                     calendarId,
                     position,
                     true
@@ -143,7 +143,7 @@ class AdRepository(
             calendarId,
             position,
             priority,
-            adsConfig.isDailyTargetDay(position)
+            adsConfig.isDailyTargetDay(position.toLong())
         )
         if (fetching) return
         fetching = true
@@ -483,12 +483,12 @@ class AdRepository(
     private fun validateMolocoAd(context: Context, ad: Ad.TimeTreeMolocoAd): Ad {
         // Ads with an unknown action or CTA type are rejected. The error is logged and then
         // answered with a reserved ad.
-        if (ad.actionType == AdAction.Unknown || ad.ctaType == CtaType.Unknown) {
-            ad.requestLog.response(-1, ad.adType, ad.requestId, AdError.errorMessage(-4))
+        if (ad.actionType == EntrySource.Unknown || ad.ctaType == AdAction.Unknown) {
+            ad.requestLog.response(-1, ad.adType, ad.requestId, AdRequestConstants.errorMessage(-4))
             throw AdException(ad.requestLog)
         }
         if (ad.isActionTypeEvent && !EventUrlHelper.isValidEventURL(context, ad.eventUrl)) {
-            ad.requestLog.response(-1, ad.adType, ad.requestId, AdError.errorMessage(-7))
+            ad.requestLog.response(-1, ad.adType, ad.requestId, AdRequestConstants.errorMessage(-7))
             throw AdException(ad.requestLog)
         }
         return ad
@@ -499,7 +499,7 @@ class AdRepository(
     }
 
     private class StockCache {
-        private val data = CalendarUserMap<MutableList<Ad.TimeTreeMolocoAd>>()
+        private val data = LongSparseArray<MutableList<Ad.TimeTreeMolocoAd>>()
 
         /**
          * Returns the oldest stocked ad without removing it.
@@ -523,7 +523,7 @@ class AdRepository(
         }
 
         private fun getOrCreateList(
-            cache: CalendarUserMap<MutableList<Ad.TimeTreeMolocoAd>>,
+            cache: LongSparseArray<MutableList<Ad.TimeTreeMolocoAd>>,
             calendarId: Long
         ): MutableList<Ad.TimeTreeMolocoAd> {
             return cache.get(calendarId) ?: run {

@@ -175,14 +175,14 @@ class AdRepository2 @Inject constructor(
         param: AdRequestConfig,
         trackingManager: TimeTreeAdManager,
     ) = AdsMolocoCreativesRequest(
-        region = localeManager.iso3CountryCode,
+        country = localeManager.iso3CountryCode,
         ifa = param.ifa,
         lat = param.lat,
         ttifa = param.ttifa,
         optout = param.optout,
         calendarId = param.requestCalendarId(),
-        adPlacementId = param.reservedPlacement?.id,
-        aggregateDate = param.dailyFixPositionTargetDate,
+        placement = param.reservedPlacement?.id,
+        targetDate = param.dailyFixPositionTargetDate,
     ).request().map {
         parseMolocoResponse(param, context, trackingManager, it)
     }

@@ -41,7 +41,7 @@ class AdRequestConfig(
     /**
      * Derived from adPosition and may be null.
      */
-    val dailyFixPositionTargetDate: String? = adsConfig.getDailyTargetDay(adPosition)
+    val dailyFixPositionTargetDate: String? = adsConfig.getDailyTargetDay(adPosition.toLong())
 
     /**
      * Only Monthly has a reserved placement. This when has no else, so a new AdPlacement value

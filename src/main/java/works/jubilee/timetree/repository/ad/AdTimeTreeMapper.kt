@@ -16,26 +16,18 @@ private fun AdCreative.Habituation.createHabituationModel(
 ): AdsTimeTreeHabituationModel {
     // Negative calendar ids are clamped to 0, and both exclamation badges start visible.
     return AdsTimeTreeHabituationModel(
-        timetreeEventId = timetreeEventId,
+        eventId = timetreeEventId,
         timetreeCalendarId = timetreeCalendarId.coerceAtLeast(0L),
         epochDay = epochDay,
-        adsAdCampaignId = campaignId,
-        dailyIconImageUrl = habituationDailyIconUrl,
-        dailyMessage = habituationDailyMessage,
-        hideDailyMessageExclamationBadge = false,
-        monthlyBannerImageUrl = habituationMonthlyBannerUrl,
-        hideMonthlyBannerExclamationBadge = false,
-        detailReminder = detailReminder?.let {
-            AdsTimeTreeHabituationModel.DetailReminder(
-                imageUrl = it.imageUrl,
-                imageWidth = it.imageWidth,
-                imageHeight = it.imageHeight,
-                message = it.message,
-                clickUrl = it.clickUrl,
-            )
-        },
+        campaignId = campaignId,
+        dailyReminderImageUrl = habituationDailyIconUrl,
+        dailyReminderMessage = habituationDailyMessage,
+        isDailyReminderCompleted = false,
+        monthlyReminderImageUrl = habituationMonthlyBannerUrl,
+        isMonthlyReminderCompleted = false,
     )
 }
+
 
 /**
  * TimeTree Daily TargetDayPlus の Ad
@@ -85,16 +77,16 @@ fun Ad2.TimeTreeMolocoAd.toAdsTimeTreeEventCreationConversionParam(
     // The event type is passed by position: Memo when isMemo, otherwise Schedule. Negative
     // calendar ids become 0.
     return AdsTimeTreeEventCreationConversionParam(
-        requestId = requestId,
+        mrid = requestId,
         timetreeCalendarId = timetreeCalendarId.coerceAtLeast(0L),
-        timetreeEventIds = timetreeEventIds,
-        adId = adId,
+        timetreeEventIds = timetreeEventIds.split(","),
+        creativeId = adId,
         ifa = requestLog.ifa,
         ttifa = requestLog.ttifa,
         optout = requestLog.optout,
-        if (isMemo) AdsTimeTreeEventCreationConversionParam.EventType.Memo else AdsTimeTreeEventCreationConversionParam.EventType.Schedule,
-        adLogViewId = adLogViewId,
-        adPlacementId = placement?.id,
+        conversionType = if (isMemo) AdsTimeTreeEventCreationConversionParam.ConversionType.Memo else AdsTimeTreeEventCreationConversionParam.ConversionType.Schedule,
+        adViewId = adLogViewId,
+        placedView = placement?.id,
     )
 }
 
@@ -103,16 +95,16 @@ fun Ad2.TimeTreeAd.toAdsTimeTreeClickParam(clickPart: AreaType): AdsTimeTreeClic
     // makes creativeId and requestId readable.
     return if (adsAdModel is AdsAdModel.TimeTreeMoloco.MonthlyVideo) {
         AdsTimeTreeClickParam(
-            adLogId = uuid,
-            adsAdCreativeId = adsAdModel.creativeId,
-            adsAdRequestId = adsAdModel.requestId,
-            adsAdCampaignId = advertisingId,
+            uuid = uuid,
+            creativeId = adsAdModel.creativeId,
+            mrid = adsAdModel.requestId,
+            ifa = advertisingId,
             ttifa = requestLog.ttifa,
             optout = if (requestLog.optout) 1 else 0,
-            clickAreaId = clickPart.id,
-            adLogViewId = adLogViewId,
-            ssp = placement?.id,
-            clickDelayMillis = clickDelayMillis(),
+            clickedPart = clickPart.id,
+            adViewId = adLogViewId,
+            placedView = placement?.id,
+            delayMillis = clickDelayMillis(),
         )
     } else null
 }
@@ -121,14 +113,14 @@ fun Ad2.TimeTreeAd.toAdsTimeTreeImpressionParam(): AdsTimeTreeImpressionParam? {
     // Like the click param, impressions are built only for MonthlyVideo and are null otherwise.
     return if (adsAdModel is AdsAdModel.TimeTreeMoloco.MonthlyVideo) {
         AdsTimeTreeImpressionParam(
-            adsAdCreativeId = adsAdModel.creativeId,
-            adsAdRequestId = adsAdModel.requestId,
-            adsAdCampaignId = advertisingId,
+            creativeId = adsAdModel.creativeId,
+            mrid = adsAdModel.requestId,
+            ifa = advertisingId,
             ttifa = requestLog.ttifa,
             optout = if (requestLog.optout) 1 else 0,
-            adsAdRequestLogId = requestLog.id,
-            adLogViewId = adLogViewId,
-            ssp = placement?.id,
+            adRequestId = requestLog.id,
+            adViewId = adLogViewId,
+            placedView = placement?.id,
         )
     } else null
 }

@@ -394,9 +394,9 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         // parameter.
         ad?.let { originalAd ->
             originalAd.toAdsTimeTreeEventCreationConversionParam(
-                calendarId = createdEvent.calendarId,
-                eventId = createdEvent.id,
-                isKeep = createdEvent.isKeep,
+                createdEvent.calendarId,
+                createdEvent.id,
+                createdEvent.isKeep,
             )?.let { identifier ->
                 recordAdsTimeTreeEventCreationConversion(identifier)
             }
