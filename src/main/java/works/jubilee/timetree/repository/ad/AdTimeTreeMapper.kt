@@ -37,7 +37,7 @@ fun Ad2?.instanceOfTimeTreeDailyTargetDayPlus(): Boolean = (this is Ad2.TimeTree
 /**
  * TimeTree ad のモデルがデフォルト広告かどうか
  */
-fun Ad2?.instanceOfDefaultAd(): Boolean = (this as? Ad2.TimeTreeAd)?.adsAdModel?.isDefaultAd ?: false
+fun Ad2?.instanceOfDefaultAd(): Boolean = (this as? Ad2.TimeTreeAd)?.adsAdModel?.isDefaultAd() ?: false
 
 /**
  * TimeTree ad が TimeTree Daily TargetDayPlus の場合に返す

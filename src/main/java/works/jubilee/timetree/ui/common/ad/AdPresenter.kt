@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.ads4.EntrySource
 import app.localimage.OrderedMap
-import localize.Strings
+import app.resources4.StringResources
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
@@ -79,8 +79,8 @@ class AdPresenter(
     val model = AdsTimeTreeBounceModel(
       uuid = tta.uuid,
       type = bounceType,
-      adId = tta.adId,
-      requestId = tta.requestId,
+      creativeId = tta.adId,
+      mrid = tta.requestId,
       ifa = tta.requestLog.ifa,
       ttifa = tta.requestLog.ttifa,
       optout = tta.requestLog.optout
@@ -92,9 +92,9 @@ class AdPresenter(
     val model = AdsTimeTreeBounceModel(
       uuid = tta.uuid,
       type = BounceType.NorroTia,
-      additionalCalendarId = norroTiaId,
-      adId = tta.adId,
-      requestId = tta.requestId,
+      norroTiaId = norroTiaId,
+      creativeId = tta.adId,
+      mrid = tta.requestId,
       ifa = tta.requestLog.ifa,
       ttifa = tta.requestLog.ttifa,
       optout = tta.requestLog.optout
@@ -104,14 +104,14 @@ class AdPresenter(
 
   private fun trackNorroTiaConversion(tta: TimeTreeMolocoAd, norroTiaId: Long) {
     val param = AdsTimeTreeNorroTiaConversionParam(
-      requestId = tta.requestId,
-      norroTiaId = norroTiaId,
-      adId = tta.adId,
+      mrid = tta.requestId,
+      cyraNixId = norroTiaId,
+      creativeId = tta.adId,
       ifa = tta.requestLog.ifa,
       ttifa = tta.requestLog.ttifa,
       optout = tta.requestLog.optout,
-      adLogViewId = tta.adLogViewId,
-      usageId = tta.placement?.id
+      adViewId = tta.adLogViewId,
+      placedView = tta.placement?.id
     )
     addAdsTimeTreeNorroTiaConversion(param)
   }
@@ -124,7 +124,7 @@ class AdPresenter(
 
   override fun takeView(view: View, savedInstanceState: Bundle?) {
     super.takeView(view, savedInstanceState)
-    activities[activity.hashCode()] = activity
+    activities.put(activity.hashCode(), activity)
     EventBus.getDefault().register(this)
   }
 
@@ -152,25 +152,25 @@ class AdPresenter(
 
       val intent = AdsVideoDetailActivity.newIntent(
         context = this@AdPresenter.activity,
-        uuid = tta.uuid,
-        videoUrl = tta.videoUrl,
-        width = tta.videoWidth,
-        height = tta.videoHeight,
-        googlePlayId = tta.googlePlayId,
-        url = tta.url,
-        impressionTime = tta.impressionTimeMillis,
-        advertiserTitle = tta.advertiserText,
-        title = tta.mainText,
-        creativeColor = tta.creativeColor,
-        isActionAppType = tta.isActionTypeApp,
-        screenWidth = ScreenMetrics.windowSizeInPx(this@AdPresenter.activity).width,
+        adUuid = tta.uuid,
+        adVideoUrl = tta.videoUrl,
+        adVideoWidth = tta.videoWidth,
+        adVideoHeight = tta.videoHeight,
+        adGooglePlayId = tta.googlePlayId,
+        adUrl = tta.url,
+        adImpressionTimes = tta.impressionTimeMillis,
+        adAdvertiserText = tta.advertiserText,
+        adMainText = tta.mainText,
+        adCreativeColor = tta.creativeColor,
+        adIsActionTypeApp = tta.isActionTypeApp,
+        adScreenWidth = ScreenMetrics.windowSizeInPx(this@AdPresenter.activity).width,
         position = event.position,
         playing = event.playing,
         mute = event.mute,
         complete = event.complete,
-        tracksPlayCount = event.trackerPlayCount,
-        tracksPlayCountFull = event.trackerPlayCountFull,
-        tracksForward = event.trackerForward
+        playCount = event.trackerPlayCount,
+        playCountFull = event.trackerPlayCountFull,
+        forward = event.trackerForward
       )
       activity.startActivity(intent)
     }
@@ -180,7 +180,7 @@ class AdPresenter(
   fun onEvent(event: PlaybackSnapshot) {
     findRegisteredActivity() ?: return
     val snapshot = AdPlaybackSnapshot(
-      uuid = event.uuid,
+      adUuid = event.uuid,
       position = event.position,
       playing = event.playing,
       mute = event.mute,
@@ -224,8 +224,8 @@ class AdPresenter(
    * have the same hash code as this presenter's activity, or every handler returns without acting.
    */
   private fun findRegisteredActivity(): FragmentActivity? {
-    val tmpActivity = if (activities.size > 0) {
-      activities[activities.size - 1]
+    val tmpActivity = if (activities.size() > 0) {
+      activities.get(index = activities.size() - 1)
     } else {
       null
     }
@@ -312,7 +312,7 @@ class AdPresenter(
     // A toast is shown when no habituation gives an event on an editable calendar.
     if (listWithIndex.isEmpty()) return ToastUtils.show(
       activity,
-      Strings.notice_no_editable_calendar
+      StringResources.notice_no_editable_calendar
     )
 
     // Reminders are cleared on every event before the dialog receives them.
@@ -338,7 +338,7 @@ class AdPresenter(
     }
 
     if (!oldEvent.isValidCalendar())
-      return ToastUtils.show(activity, Strings.notice_no_editable_calendar)
+      return ToastUtils.show(activity, StringResources.notice_no_editable_calendar)
 
     oldEvent.remindersList = emptyList()
 

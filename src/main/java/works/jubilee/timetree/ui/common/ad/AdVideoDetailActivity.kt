@@ -13,13 +13,14 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.oven.AdClickInfo
-import app.oven.AdPlaytime
-import app.oven.AdVideoState
+import app.ads4.EntrySource
+import playback.model.ClickableEntry
+import playback.model.PlaybackSnapshot
+import playback.model.PlaytimeRecord
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.ui.util.ViewFader
-import works.jubilee.timetree.core.ui.view.getDisplayWidth
-import works.jubilee.timetree.core.ui.view.getHeightByWidth
+import works.jubilee.timetree.core.ui.display.displayWidth
+import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.core.ui.view.isLightStatusBar
 import works.jubilee.timetree.core.ui.view.overrideActivityTransitionClose
 import works.jubilee.timetree.core.ui.view.overrideActivityTransitionOpen
@@ -30,8 +31,7 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.RecordPoppedBounceUseC
 import works.jubilee.timetree.domain.ads.usecase.timetree.SetAdsVideoPlayUseCase
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.ad.Ad2 as Ad
-import works.jubilee.timetree.repository.ad.AdOpenTarget
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.AdVideoPlayer
 import works.jubilee.timetree.util.ColorUtils
 import works.jubilee.timetree.util.IntentHelper
@@ -42,7 +42,7 @@ import javax.inject.Inject
 
 /**
  * Full-screen detail view for a video ad. It restores the player state passed in through newIntent
- * and posts the final state back through AdVideoState when it finishes.
+ * and posts the final state back through PlaybackSnapshot when it finishes.
  */
 class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
     companion object {
@@ -79,7 +79,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         }
     }
 
-    @Inject lateinit var adRepository: AdRepository
+    @Inject lateinit var adRepository: TimeTreeAdManager
     @Inject lateinit var recordAdsTimeTreeBounce: RecordPoppedBounceUseCase
     @Inject lateinit var setAdsTimeTreeVideoPlay: SetAdsVideoPlayUseCase
     lateinit var binding: AdVideoDetailBinding
@@ -162,27 +162,27 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         }
 
         override fun onTrackingImpression() {
-            EventBus.getDefault().post(AdClickInfo(adUuid, 1))
+            EventBus.getDefault().post(ClickableEntry(adUuid, 1))
         }
 
         override fun onTrackingPlaytimeRecord(playTime: Int) {
-            EventBus.getDefault().post(AdPlaytime(adUuid, playTime))
+            EventBus.getDefault().post(PlaytimeRecord(adUuid, playTime))
         }
 
         override fun onTrackingPlaytimeComplete() {
-            EventBus.getDefault().post(AdClickInfo(adUuid, 6))
+            EventBus.getDefault().post(ClickableEntry(adUuid, 6))
         }
 
         override fun onTrackingPlaytimeHalf() {
-            EventBus.getDefault().post(AdClickInfo(adUuid, 4))
+            EventBus.getDefault().post(ClickableEntry(adUuid, 4))
         }
 
         override fun onTrackingPlaytimeQuarter() {
-            EventBus.getDefault().post(AdClickInfo(adUuid, 3))
+            EventBus.getDefault().post(ClickableEntry(adUuid, 3))
         }
 
         override fun onTrackingPlaytimeThreeQuarter() {
-            EventBus.getDefault().post(AdClickInfo(adUuid, 5))
+            EventBus.getDefault().post(ClickableEntry(adUuid, 5))
         }
     }
 
@@ -435,7 +435,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         // ad reports nothing.
         adVideoPlayer?.let {
             EventBus.getDefault().post(
-                    AdVideoState(
+                    PlaybackSnapshot(
                             adUuid,
                             it.currentPosition,
                             playing,
@@ -450,10 +450,10 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
             val videoPlayModel =
                     AdsTimeTreeVideoPlayModel(
                             adUuid,
-                            isPlaying = playing,
-                            isCompleted = it.complete,
-                            milliseconds = it.currentPosition,
-                            isVolumeMuted = mute
+                            play = playing,
+                            complete = it.complete,
+                            position = it.currentPosition,
+                            mute = mute
                     )
             setAdsTimeTreeVideoPlay(videoPlayModel)
         }
@@ -515,8 +515,8 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         binding.video.layoutParams.height = getHeightByWidth(
                 ad.videoWidth,
                 ad.videoHeight,
-                getDisplayWidth()
-        )
+                displayWidth
+        ).toInt()
         // The width is derived back from the height to keep the aspect ratio. ad.videoHeight must
         // be non-zero, or the integer division throws.
         binding.video.layoutParams.width = binding.video.layoutParams.height *
@@ -547,10 +547,10 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         // of starting over.
         playerOrThrow.update(
             complete = intent.getBooleanExtra(EXTRA_PLAYER_COMPLETE, false),
-            currentPosition = intent.getLongExtra(EXTRA_PLAYER_POSITION, 0),
-            trackerPlayCount = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT, 0),
-            trackerPlayCountFull = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT_FULL, 0),
-            trackerForward = intent.getBooleanExtra(EXTRA_TRACKER_FORWARD, false)
+            position = intent.getLongExtra(EXTRA_PLAYER_POSITION, 0),
+            playCount = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT, 0),
+            playCountFull = intent.getIntExtra(EXTRA_TRACKER_PLAY_COUNT_FULL, 0),
+            forward = intent.getBooleanExtra(EXTRA_TRACKER_FORWARD, false)
         )
 
         // This must run after the video layout params are set, because the offset listener reads
@@ -559,7 +559,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
 
         binding.adAdvertiserImage.background = ad.advertiserImage
         binding.adAdvertiser.text = ad.advertiserText
-        binding.adText.text = ad.topText
+        binding.adText.text = ad.mainText
         // The track uses ad.creativeColor at 0.3 alpha and switches to the solid color on
         // completion.
         progressDefaultBackgroundColor = ColorUtils.getARGBColor(
@@ -573,7 +573,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         binding.videoProgress.progressDrawable.colorFilter =
                 PorterDuffColorFilter(ad.creativeColor, PorterDuff.Mode.SRC_ATOP)
 
-        val isActionTypeApp = ad.actionType == AdOpenTarget.APP
+        val isActionTypeApp = ad.actionType == EntrySource.App
         val targetUrl = if (isActionTypeApp) {
             // An app ad with no googlePlayId leaves targetUrl null, so no web page is set up.
             ad.googlePlayId?.let { ApiUrls.getPlayStoreURI(it) }

@@ -181,11 +181,10 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         }
         SelectCalendarDialogFragment.newInstance(
             requestKey = REQUEST_KEY_CALENDAR_SELECT,
-            selectable = false,
-            showCancel = false,
-            requestLocalCalendarIfNeeded = true,
-            dialogTitle = StringResources.local_calendar_selection_title,
-            isAdsEvent = false,
+            localSelected = false,
+            isOvenEventOnly = false,
+            isOvenEventLoadAll = false,
+            titleResId = StringResources.local_calendar_selection_title,
         ).show(childFragmentManager, fragmentTag)
     }
 
@@ -199,8 +198,6 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
             requestKey = REQUEST_KEY_LABEL_SELECT,
             calendarId = calendarId,
             selectedLabelId = selectedLabelId,
-            showHeader = false,
-            showDecision = false,
         ).show(childFragmentManager, fragmentTag)
     }
 

@@ -42,7 +42,7 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordB
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.model.ImportableCalendarModel
 import works.jubilee.timetree.repository.ad.Ad2 as Ad
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeHabituationModel
 import app.calendar2.CalendarRepository
@@ -58,7 +58,7 @@ import works.jubilee.timetree.util.transformColor
 class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase() {
 
     @Inject
-    lateinit var adRepository: AdRepository
+    lateinit var adRepository: TimeTreeAdManager
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
@@ -227,11 +227,10 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
         }
         SelectCalendarDialogFragment.newInstance(
             requestKey = REQUEST_KEY_CALENDAR_SELECT,
-            showCategoryCalendar = false,
-            showShareTypeSettingActionButton = false,
-            showLocalCalendarOption = true,
+            localSelected = false,
+            isOvenEventOnly = false,
+            isOvenEventLoadAll = false,
             titleResId = StringResources.local_calendar_selection_title,
-            showAlwaysAskOption = false,
         ).show(childFragmentManager, REQUEST_KEY_CALENDAR_SELECT)
     }
 
@@ -243,8 +242,6 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             requestKey = REQUEST_KEY_LABEL_SELECT,
             calendarId = calendarId,
             selectedLabelId = labelId,
-            allowLabel0 = false,
-            useNoCategory = false,
         ).show(childFragmentManager, REQUEST_KEY_LABEL_SELECT)
     }
 

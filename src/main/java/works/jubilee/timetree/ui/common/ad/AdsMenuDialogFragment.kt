@@ -163,7 +163,7 @@ class AdsMenuDialogFragment : AdsMenuDialogFragmentBase() {
     private fun openFeedbackPage(context: Context) {
         // The form depends on whether the app language is Japanese. Every other language gets the
         // second form.
-        val url = if (AppServices.localeManager.isLanguageJp()) {
+        val url = if (AppServices.localeManager.run { isLanguageJp(currentLocale) }) {
             "https://docs.google.com/forms/d/e/1FAIpQLScvnZHo2eC0HQK12qZrv982eWjdwyFPxRYYEF05zd54Liyzpw/viewform"
         } else {
             "https://docs.google.com/forms/d/e/1FAIpQLSewovXt8hTWoa6PAZraJe5bV76q1ch30RktuloMqqVYGHMmgw/viewform"
@@ -181,12 +181,12 @@ class AdsMenuDialogFragment : AdsMenuDialogFragmentBase() {
             // If more than one flag were set, the first true one in this order would win. A
             // fragment built without a factory has no flag set and throws here during composition.
             val (options, referer) = when {
-                showTimeTreeMenu -> HideOptions.TimeTreeOptions to PremiumGuideDisplayReferer.AdMenu
-                showNetworkMenu -> HideOptions.NetworkOptions to PremiumGuideDisplayReferer.AdMenu
-                showMonthlyMenu -> HideOptions.MonthlyOptions to PremiumGuideDisplayReferer.AdMonthly
-                showActivitiesMenu -> HideOptions.ActivitiesOptions to PremiumGuideDisplayReferer.AdActivity
-                showEventDetailMenu -> HideOptions.EventDetailOptions to PremiumGuideDisplayReferer.AdEventDetail
-                showRecommendMenu -> HideOptions.RecommendOptions to PremiumGuideDisplayReferer.Recommend
+                showTimeTreeMenu -> HideOptions.TimeTree to PremiumGuideDisplayReferer.AdMenu
+                showNetworkMenu -> HideOptions.Network to PremiumGuideDisplayReferer.AdMenu
+                showMonthlyMenu -> HideOptions.Monthly to PremiumGuideDisplayReferer.AdMonthly
+                showActivitiesMenu -> HideOptions.Activities to PremiumGuideDisplayReferer.AdActivity
+                showEventDetailMenu -> HideOptions.EventDetail to PremiumGuideDisplayReferer.AdEventDetail
+                showRecommendMenu -> HideOptions.Recommend to PremiumGuideDisplayReferer.Recommend
                 else -> throw Exception("unknown menu")
             }
             AdsMenuModalBottom(options) { action -> handleClickAction(action, referer) }
