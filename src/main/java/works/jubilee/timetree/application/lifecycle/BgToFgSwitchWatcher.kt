@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
 import works.jubilee.timetree.core.ui.display.SnackbarStyle
-import works.jubilee.timetree.core.ui.display.getContentView
+import works.jubilee.timetree.core.ui.display.contentView
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -106,11 +106,9 @@ class BgToFgSwitchWatcher @Inject constructor(
     private fun openShareSchedule(activity: FragmentActivity) {
         eventLogger.logEvent(AnalyticsEvent.SchedulingToastTap(AnalyticsEvent.SchedulingToastTap.SchedulingToastTapWhy.Reopen))
         val calendarDisplayConfig =
-            CalendarDisplayConfig.toCalendarDisplayConfig(
-                userSetting = userSettingManager.getUserSetting()
-            )
+            with(CalendarDisplayConfig) { userSettingManager.getUserSetting().toCalendarDisplayConfig() }
         // calendar id -20 is not passed on to the share schedule screen
-        val groupCalId = calendarDisplayState.getCalendarId()?.takeUnless {
+        val groupCalId = calendarDisplayState.calendarId?.takeUnless {
             // A null id or -20 both become 0L below.
             it == -20L
         }
@@ -123,7 +121,7 @@ class BgToFgSwitchWatcher @Inject constructor(
         }
         val snackbar = SnackbarFactory.createSnackbar(
             SnackbarLayout.Custom.create(activity, ::configureSnackbarMargin),
-            activity.window.getContentView(),
+            activity.window.contentView,
             StringsR.string.schedule_share_start_label,
             0,
             StringsR.string.schedule_share_snackbar_use_button_label

@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import playback.BufferLoadControl
-import storage.CacheSizeEvictor
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import works.jubilee.timetree.repository.TaskList
 import works.jubilee.timetree.util.TickDispatcher
 import java.util.Locale
@@ -56,7 +56,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
             }
         }
     })
-    private val eventListener = object : Player.d_2 {
+    private val eventListener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // A finished video is played up to its end once more so that its last frame is shown
             if (needLastFrame) {
@@ -147,7 +147,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
         // it ends, player events and ticks are not forwarded.
         needLastFrame = complete
 
-        val loadControl = BufferLoadControl.Builder().setBufferDurationsMs(5000, 50000, 2500, 5000).build()
+        val loadControl = DefaultLoadControl.Builder().setBufferDurationsMs(5000, 50000, 2500, 5000).build()
 
         // An existing player is reused as is; listener, volume and playWhenReady are only applied
         // to a newly built one.
@@ -300,7 +300,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
          * up to 50 MiB.
          */
         fun instance(context: Context) =
-            (cache ?: SimpleCache(context.cacheDir, CacheSizeEvictor(MAX_CACHE), null, null, false, false)).also {
+            (cache ?: SimpleCache(context.cacheDir, LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
                 cache = it
             }
     }

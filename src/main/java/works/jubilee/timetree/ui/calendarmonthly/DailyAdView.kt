@@ -82,6 +82,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 					}
 				}
 			}
+			else -> {}
 		}
 		// This is set before the TargetDayPlus image finishes loading. It is also set when nothing
 		// is shown, such as a Moloco ad without a main image or an unmatched TimeTree model, so
@@ -172,7 +173,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	 * Nothing is shown when no activity context is found.
 	 */
 	private fun showAdMenu(view: ComposeView) {
-		(getActivityContext(view.context) as AppCompatActivity?)
+		view.getActivityContext<AppCompatActivity>()
 			?.supportFragmentManager
 			?.let { fm -> AdsMenuDialogFragment.newInstanceNetworkMenu().show(fm, "ad_menu") }
 	}
@@ -232,7 +233,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	}
 
 	private fun showBannerMenu(view: ComposeView) {
-		(getActivityContext(view.context) as AppCompatActivity?)
+		view.getActivityContext<AppCompatActivity>()
 			?.supportFragmentManager
 			?.let { fm -> AdsMenuDialogFragment.newInstanceTimeTreeMenu().show(fm, "ad_menu") }
 	}
@@ -272,7 +273,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	private fun reportPixelImpression(
 		legacyAd: Ad2.TimeTreeAd,
 		adsAd: AdsAdModel,
-		onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit)?,
+		onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
 	) {
 		// The recorded flag is checked first and set after reporting, so repeated composable
 		// callbacks report only once per ad. The flag pair true,false marks a pixel impression.
@@ -286,7 +287,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 	private fun reportViewableImpression(
 		legacyAd: Ad2.TimeTreeAd,
 		adsAd: AdsAdModel,
-		onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit)?,
+		onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
 	) {
 		// This is the same once-only guard for viewable impressions, with the flag pair
 		// false,true.

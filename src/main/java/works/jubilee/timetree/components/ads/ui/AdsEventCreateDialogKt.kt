@@ -43,8 +43,8 @@ import androidx.compose.ui.window.Dialog
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.resources5.Styles
-import designtheme.AppTextStyles
-import designtheme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 
 @Composable

@@ -88,7 +88,7 @@ private fun AdsMenuListModalBottom(
     val textStyle = AppTheme.typography.body2
     // Converting from sp applies the current font scale, so larger system text raises the row
     // estimate.
-    val fontDp = LocalDensity.current.toDp(textStyle.fontSize)
+    val fontDp = with(LocalDensity.current) { textStyle.fontSize.toDp() }
     // Each row is the text size plus its 4.dp top and bottom padding, but at least minItemHeight.
     // For example, 14sp at font scale 1 gives 22.dp, so 45.dp wins; three items give 135.dp.
     val contentHeight = maxOf(4.dp + fontDp + 4.dp, minItemHeight) * items.size

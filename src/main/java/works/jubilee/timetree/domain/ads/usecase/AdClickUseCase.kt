@@ -64,7 +64,7 @@ class AdClickUseCase @Inject constructor(
     private fun logDailyStickerEvent() {
         eventLogger.logEvent(
             AnalyticsEvent.DailyNoAdClick(
-                clickType = AnalyticsEvent.DailyNoAdClick.DailyNoAdClickType.Sticker,
+                type = AnalyticsEvent.DailyNoAdClick.DailyNoAdClickType.Sticker,
             )
         )
     }

@@ -22,10 +22,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
-import app.resources4.StringResources
+import app.res.icon.DrawableIds
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
-import works.jubilee.timetree.core.ui.util.AnimationUtils2
+import works.jubilee.timetree.core.ui.util.ViewFader
 import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.databinding.ViewAdMediaVideoBinding
 import works.jubilee.timetree.util.ScreenRectUtil
@@ -98,7 +98,7 @@ class AdVideoView @JvmOverloads constructor(
 
             binding.endCardContainer.visibility = View.VISIBLE
             binding.endCardContainer.alpha = 0.0f
-            with(AnimationUtils2) { binding.endCardContainer.fadeIn() }
+            with(ViewFader) { binding.endCardContainer.fadeIn() }
         }
 
         override fun onTrackingImpression() {
@@ -211,7 +211,7 @@ class AdVideoView @JvmOverloads constructor(
         adVideoPlayer.addActionListener(playerActionListener)
 
         binding.video.player = adVideoPlayer.player
-        binding.volume.text = context.getText(if (this.mute ?: true) StringResources.ic_volume_off else StringResources.ic_volume)
+        binding.volume.text = context.getText(if (this.mute ?: true) DrawableIds.ic_volume_off else DrawableIds.ic_volume)
 
         binding.endCard.setImageDrawable(endCardImage)
         binding.endCard.isEnabled = endCardImage != null
@@ -337,7 +337,7 @@ class AdVideoView @JvmOverloads constructor(
     private fun setMuted(mute: Boolean) {
         this.mute = mute
         adVideoPlayer.mute(mute)
-        binding.volume.text = context.getText(if (mute) StringResources.ic_volume_off else StringResources.ic_volume)
+        binding.volume.text = context.getText(if (mute) DrawableIds.ic_volume_off else DrawableIds.ic_volume)
     }
 
     /**

@@ -300,22 +300,22 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
             AdsEventCreateDialog(
                 title = ovenEvent.getDisplayTitle(requireContext()),
                 image = image,
-                dateTimeText = dateTimeText,
+                dates = dateTimeText,
                 advertiserImage = advertiserImage,
                 advertiserName = advertiserName,
                 calendarName = calendarName,
-                showLabel = !ovenEvent.isLocalEvent(),
+                isShowLabel = !ovenEvent.isLocalEvent(),
                 labelName = labelName,
                 labelHint = labelHint,
                 labelColor = labelColor,
-                isAllDay = ovenEvent.allDay,
-                onChangeReminders = ::applyReminders,
-                onCalendarNameTextClick = ::onCalendarClick,
-                onLabelTextClick = ::onLabelClick,
-                onCreateClick = {
+                isAllDayReminder = ovenEvent.allDay,
+                onReminderToggle = ::applyReminders,
+                onCalendarClick = ::onCalendarClick,
+                onLabelClick = ::onLabelClick,
+                onConfirm = {
                     onCreateClick(ad)
                 },
-                onCloseClick = ::onCloseClick,
+                onClose = ::onCloseClick,
             )
         }
     }
@@ -351,7 +351,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         // Saving runs asynchronously. Logging and dismiss() follow at once without waiting for the
         // result, so onEventCreated may run after the dialog has closed, and a failed save is
         // still logged as created.
-        createEvent.execute(SaveEventUseCase.SaveEventParams(ovenEvent))
+        createEvent.execute(SaveEventUseCase.Params(ovenEvent))
             .unsafeSubscribeWith(
                 onSuccess = { event ->
                     onEventCreated(ad, event)
@@ -367,12 +367,12 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         val changedLabel = ovenEvent.localLabelId != logBaseLabelId
 
         eventLogger.logEvent(
-            analyticsEvent =
+            eventType =
                 AnalyticsEvent.NewEventCreateAdEventCreated(
-                    adsCampaignId = adsCampaignId,
-                    isRemindersSet = remindersSet,
-                    isChangedCalendar = changedCalendar,
-                    isChangedLabel = changedLabel,
+                    campaignId = adsCampaignId,
+                    alert = remindersSet,
+                    calendarChanged = changedCalendar,
+                    labelChanged = changedLabel,
                 ),
         )
         dismiss()
@@ -408,7 +408,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         super.onDismiss(dialog)
         // This runs on every dismissal, including the one at the end of onCreateClick, so the
         // ViewClose bounce is also recorded after a create.
-        recordAdsTimeTreeBounce(AdsTimeTreeBounceModel.Action.ViewClose, null)
+        recordAdsTimeTreeBounce(AdsTimeTreeBounceModel.BounceType.ViewClose, null)
     }
 
     override fun onViewCreated(

@@ -26,6 +26,8 @@ import app.resources4.StringResources
 import works.jubilee.timetree.components.ads.ui.AdsEventCreateDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.requireIntegerArrayList
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
@@ -45,7 +47,7 @@ import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeHabituationModel
-import app.calendar2.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.ui.common.LabelSelectionDialogFragment
 import works.jubilee.timetree.ui.event.SelectCalendarDialogFragment
@@ -53,7 +55,7 @@ import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
-import works.jubilee.timetree.util.transformColor
+import works.jubilee.timetree.util.ColorHelper.transformColor
 
 class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase() {
 
@@ -64,7 +66,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
 
     @Inject
-    lateinit var calendarRepository: CalendarRepository
+    lateinit var calendarRepository: CalendarRepositoryImpl
 
     @Inject
     lateinit var eventLogger: EventLogger
@@ -124,7 +126,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             // calendar because local events have no label.
             lifecycleScope.launch(appCoroutineDispatchers.database) {
                 val ImportableCalendar = importableCalendarModel.load(ovenEvent.localCalendarId)
-                calendarName.value = ImportableCalendar?.getCalendarDisplayName().orEmpty()
+                calendarName.value = ImportableCalendar?.calendarDisplayName.orEmpty()
                 labelColor.intValue =
                     ImportableCalendar?.let { it.color }
                         ?: Color.Transparent.toArgb()
@@ -267,7 +269,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
                 ad.toAdsTimeTreeHabituationModel(
                     event.calendarId,
                     event.id,
-                    event.getDisplayStartAt(context).toEpochDay(),
+                    Instant.ofEpochMilli(event.getDisplayStartAt(context)).toEpochDay(ZoneOffset.UTC),
                     habituationIndexes[index]
                 )?.let {
                     habituationList.add(it)
@@ -278,7 +280,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
         // Runs without waiting. The dialog is dismissed right away and the conversion is recorded
         // only once the sync completes.
         updateEvents.execute(
-            EventSyncUseCase.Params(ovenEvents, false, true, false, false)
+            EventSyncUseCase.CreateEventParams(ovenEvents, false, true, false, false)
         )
             .doOnComplete {
                 recordEventCreationConversion(ad)
@@ -377,22 +379,22 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
                     )
                 }
             AdsEventCreateDialog(
-                backgroundImage = backgroundImage,
-                displayDateList = displayDateList,
-                label = label,
-                title = title,
-                eventTitle = displayTitle,
+                image = backgroundImage,
+                dates = displayDateList,
+                advertiserImage = label,
+                advertiserName = title,
+                title = displayTitle,
                 calendarName = currentCalendarName,
-                shouldShowCalendarName = ovenEvent.isLocalEvent().not(),
+                isShowLabel = ovenEvent.isLocalEvent().not(),
                 labelName = currentLabelName,
                 labelHint = currentLabelHint,
                 labelColor = currentLabelColor,
-                allDay = ovenEvent.allDay,
-                onReminderSettingChanged = { isEnable -> updateReminders(isEnable) },
-                onCalendarPickClick = ::onCalendarPickClick,
-                onLabelPickClick = ::onLabelPickClick,
-                onSaveClick = { onSaveClick(ad, context) },
-                onCancelClick = ::onCancelClick,
+                isAllDayReminder = ovenEvent.allDay,
+                onReminderToggle = { isEnable -> updateReminders(isEnable) },
+                onCalendarClick = ::onCalendarPickClick,
+                onLabelClick = ::onLabelPickClick,
+                onConfirm = { onSaveClick(ad, context) },
+                onClose = ::onCancelClick,
             )
         }
     }

@@ -54,7 +54,7 @@ class NativeAdItemView(context: Context, private val ad: Ad2.AdMobNativeAd) : Fr
                     drawable != null -> setImageDrawable(drawable)
                     uri != null -> {
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        setImageUrl(uri, placeholder = DrawableIds.transparent)
+                        setImageUrl(uri, errorResId = DrawableIds.transparent)
                     }
                 }
                 visibility = if (drawable != null || uri != null) View.VISIBLE else View.GONE
