@@ -36,12 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import apptheme.AppTextStyles
-import apptheme.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import textresources.Strings
+import app.resources4.StringResources
 import app.resources5.Styles
-import works.jubilee.timetree.components.ads.impression.getAspectRatio
+import works.jubilee.timetree.components.ads.impression.aspectRatio
 import works.jubilee.timetree.core.compose.ThemedWith
 
 /**
@@ -71,12 +71,12 @@ fun AdsMolocoAdDailyNative(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    stringResource(Strings.ad_sponsored),
+                    stringResource(StringResources.ad_sponsored),
                     modifier = Modifier
                         .padding(start = 12.dp),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W500,
-                    style = AppTextStyles.asSecondary(AppTheme.typography.caption)
+                    style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }
                 )
                 // The weighted spacer takes all free width, which pushes the option button to the
                 // right edge.
@@ -110,7 +110,7 @@ fun AdsMolocoAdDailyNative(
                 modifier = Modifier
                     .height(178.dp)
                     .aspectRatio(
-                        getAspectRatio(mainImage)
+                        mainImage.aspectRatio
                     ),
             )
 
@@ -154,7 +154,7 @@ fun AdsMolocoAdDailyNative(
                         fontWeight = FontWeight.W700,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTextStyles.asPrimary(AppTheme.typography.body2)
+                        style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() }
                     )
 
                     // An empty description adds no Text at all, so no blank line is reserved under
@@ -167,7 +167,7 @@ fun AdsMolocoAdDailyNative(
                                 fontWeight = FontWeight.W500,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
-                                style = AppTextStyles.asSecondary(AppTheme.typography.caption)
+                                style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }
                             )
                         }
                 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import resources.R
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.components.ads.impression.getAspectRatio
+import works.jubilee.timetree.components.ads.impression.aspectRatio
 import works.jubilee.timetree.components.ads.impression.onPixelImpression
 import works.jubilee.timetree.components.ads.impression.onViewableImpression
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -62,7 +62,7 @@ fun AdsTimeTreeAdDailyTargetDayPlus(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getAspectRatio(image))
+                    .aspectRatio(image.aspectRatio)
                     .onPixelImpression(onPixelImpression)
                     // fully visible for 5 seconds
                     .onViewableImpression(1f, 5_000L, onViewableImpression, true)
