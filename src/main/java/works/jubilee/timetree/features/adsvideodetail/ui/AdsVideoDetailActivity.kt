@@ -31,7 +31,7 @@ import playback.model.PlaytimeRecord
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.adsvideoplayer.AdVideoPlayer
 import works.jubilee.timetree.core.core.isAvailable
-import works.jubilee.timetree.util.AnimationUtils
+import works.jubilee.timetree.core.ui.util.ViewFader
 import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.core.ui.display.isLightStatusBar
@@ -451,7 +451,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         requireAdsVideoPlayer.apply {
             initialize(
                 context = this@AdsVideoDetailActivity,
-                videoUrl = videoUrl,
+                url = videoUrl,
                 play = playOnResume,
                 mute = mute,
             )
@@ -508,7 +508,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
         super.finish()
         recordAdsTimeTreeBounce(
             type = AdsTimeTreeBounceModel.BounceType.ViewClose,
-            value = null,
+            exceptNorroTiaId = null,
         )
         overrideActivityTransitionClose(
             0,
@@ -540,7 +540,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
             if (binding.endCard.isEnabled) {
                 binding.endCardContainer.visibility = View.VISIBLE
                 binding.endCardContainer.alpha = 0f
-                with(AnimationUtils) {
+                with(ViewFader) {
                     binding.endCardContainer.fadeIn()
                 }
             }
