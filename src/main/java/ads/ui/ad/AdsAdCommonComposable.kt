@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import app.styles.StyleIds
+import works.jubilee.timetree.R
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -65,11 +65,11 @@ fun AdHeader(
             modifier = Modifier.padding(start = 6.dp),
             fontSize = 10.sp,
             fontWeight = FontWeight.W700,
-            style = AppTextStyles.asPrimary(AppTheme.typography.caption)
+            style = with(AppTextStyles) { AppTheme.typography.caption.asPrimary() }
         )
 
         if (showIcon) {
-            ThemedWith(themeResId = StyleIds.ThemeOverlay_DailyAdIcon) {
+            ThemedWith(themeRes = R.style.ThemeOverlay_DailyAdIcon) {
                 // Modifier order matters: the 12dp padding sits outside a fixed 28x16 badge, and
                 // the clip and background fill only that badge. wrapContentSize then centres the
                 // text inside it. A line height equal to the font size keeps the single line
@@ -83,9 +83,9 @@ fun AdHeader(
                         .background(AppTheme.colors.primary)
                         .wrapContentSize(),
                     color = AppTheme.colors.textSecondary,
-                    fontSize = 10.dpToSp(),
+                    fontSize = dpToSp(10),
                     fontWeight = FontWeight.W600,
-                    lineHeight = 10.dpToSp()
+                    lineHeight = dpToSp(10)
                 )
             }
         }

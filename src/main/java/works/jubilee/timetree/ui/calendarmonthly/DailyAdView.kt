@@ -209,13 +209,13 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 					{ showBannerMenu(composeView) }
 				}
 				AdsTimeTreeAdDailyTargetDayPlus(
-					advertiserIconDrawable = advertiserIcon,
+					advertiserIcon = advertiserIcon,
 					advertiserName = adsAd.advertiserName,
-					bannerImageDrawable = adImage,
-					hasFixedAspectRatioBanner = true,
-					onImpression = onImpression,
+					image = adImage,
+					showAdMark = true,
+					onPixelImpression = onImpression,
 					onViewableImpression = onViewableImpression,
-					onClickUrl = onClick,
+					onClick = onClick,
 					onMenuClick = onMenu,
 				)
 			}

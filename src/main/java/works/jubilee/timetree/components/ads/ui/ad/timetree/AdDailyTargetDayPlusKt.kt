@@ -49,10 +49,10 @@ fun AdsTimeTreeAdDailyTargetDayPlus(
                 // A null advertiser icon gives a header with no thumbnail. A painter is created
                 // only when an icon exists.
                 AdHeader(
-                    thumbnail = advertiserIcon?.let { rememberDrawablePainter(it) },
-                    subTitle = advertiserName,
-                    showAd = showAdMark,
-                    onMenu = onMenuClick
+                    painter = advertiserIcon?.let { rememberDrawablePainter(it) },
+                    advertiserName = advertiserName,
+                    showIcon = showAdMark,
+                    onClick = onMenuClick
                 )
                 HorizontalDivider()
             }
