@@ -228,7 +228,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
     }
 
     private fun updateCalendarName(calendar: OvenCalendar) {
-        calendarName.value = getDisplayName(calendar)
+        calendarName.value = calendar.getDisplayName(requireContext())
     }
 
     private fun loadLabel(ovenEvent: OvenEvent) {

@@ -135,7 +135,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             // Only the name is updated here. The colour for remote events is set by loadLabelInfo.
             calendarRepository.load(ovenEvent.calendarId)
                 .safeSubscribeWith(this) {
-                    calendarName.value = getDisplayName(it)
+                    calendarName.value = it.getDisplayName(requireContext())
                 }
         }
     }

@@ -20,9 +20,9 @@ import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 import works.jubilee.timetree.databinding.AdTtaBinding
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.util.TimeZoneUtils.getAvailableTimeZone
-import works.jubilee.timetree.net.Urls
-import works.jubilee.timetree.repository.ad.Ad2.DisplayAd
+import works.jubilee.timetree.db.getAvailableTimeZone
+import works.jubilee.timetree.net.TimeTreeUrls
+import works.jubilee.timetree.repository.ad.Ad2
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.DateTimeUtils
@@ -33,7 +33,7 @@ import works.jubilee.timetree.util.DateTimeUtils
 @SuppressLint("ViewConstructor")
 class NativeAdView2(
     context: Context,
-    private val displayAd: DisplayAd,
+    private val displayAd: Ad2.TimeTreeMolocoAd,
     private val showMainText: Boolean = true,
     measuredWidth: Int? = null,
     private val impressionRate: Float = 1f,
@@ -137,7 +137,7 @@ class NativeAdView2(
             binding.adHabituationContainer.visibility = GONE
             // The same test also gates the term row below; public-calendar URLs and keep events
             // show neither date nor term.
-            if (!Urls.isNorroTiaWebURI(Uri.parse(displayAd.eventUrl.orEmpty())) && !tmpEvent.isKeep) {
+            if (!TimeTreeUrls.isNorroTiaWebURI(Uri.parse(displayAd.eventUrl.orEmpty())) && !tmpEvent.isKeep) {
                 binding.adInfoEventDateContainer.visibility = VISIBLE
                 binding.adInfoEventDateMonthly.text = DateTimeUtils.formatShortMonthName(context, tmpEvent.startAt)
                 // Locale.US keeps the day number in ASCII digits whatever the device locale.
@@ -154,7 +154,7 @@ class NativeAdView2(
                 maxLines = if (tmpEvent.location.isNullOrEmpty()) 2 else 1
                 text = tmpEvent.title
             }
-            if (!Urls.isNorroTiaWebURI(Uri.parse(displayAd.eventUrl.orEmpty())) && !tmpEvent.isKeep) {
+            if (!TimeTreeUrls.isNorroTiaWebURI(Uri.parse(displayAd.eventUrl.orEmpty())) && !tmpEvent.isKeep) {
                 binding.adInfoEventSummaryTerm.visibility = VISIBLE
                 binding.adInfoEventSummaryTerm.text =
                     DateTimeUtils.formatAdDateTerm(context, tmpEvent.startAt, tmpEvent.endAt)
