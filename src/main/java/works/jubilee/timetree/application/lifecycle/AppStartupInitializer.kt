@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.lifecycle
 
-import analytics.GetUserPropertiesUseCase
+import works.jubilee.timetree.logger.UserPropertiesCollector
 import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,7 +31,7 @@ class AppStartupInitializer @Inject constructor(
     firebaseRemoteConfigProvider: Provider<FirebaseRemoteConfig>,
     environmentConfigProvider: Provider<AppEnvironment>,
     localUserRepositoryProvider: Provider<LocalUserRepositoryImpl>,
-    userPropertiesProvider: Provider<GetUserPropertiesUseCase>,
+    userPropertiesProvider: Provider<UserPropertiesCollector>,
     private val dispatchers: AppCoroutineDispatchers,
     private val applicationScope: CoroutineScope,
     logNorroTiaDiscoveryNotificationSettingsUseCaseProvider: Provider<SyncNotificationSettingUseCase>,

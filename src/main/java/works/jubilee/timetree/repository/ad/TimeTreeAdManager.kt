@@ -117,6 +117,8 @@ class TimeTreeAdManager(
 
     fun ttaImageImpressionTimeMillis(): Long = localDataSource.ttaImageImpressionTimeMillis()
 
+    fun ttaReuse(): Boolean = localDataSource.ttaReuse()
+
     fun observableMainStreetTop(calendarId: Long): Observable<Ad2> = stream(AdPlacement.Monthly, calendarId)
 
     fun observableDaily(calendarId: Long): Observable<Ad2> = stream(AdPlacement.Daily, calendarId)
