@@ -1,14 +1,14 @@
 package works.jubilee.timetree.application.lifecycle
 
 import app.analytics.UserProperty
-import analytics.toMap
+import app.analytics.toMap
 import com.google.firebase.analytics.FirebaseAnalytics
 import timber.log.Timber
-import tracking.PropertyDestination
+import analytics.FirebaseEventLogger.FirebaseEventType
 
 fun FirebaseAnalytics.updateProperties(properties: List<UserProperty>) {
-    // Properties that are not PropertyDestination.FirebaseEventType are dropped and never sent.
-    val filteredProperties = properties.filter { it is PropertyDestination.FirebaseEventType }
+    // Properties that are not FirebaseEventType are dropped and never sent.
+    val filteredProperties = properties.filter { it is FirebaseEventType }
 
     Timber.tag("FirebaseAnalytics:UserProperties").d(filteredProperties.toMap().toString())
 
