@@ -449,7 +449,7 @@ class HomeFragment :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::requestAsync) { async ->
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::asyncOperation) { async ->
             setLoading(async is Loading)
             // A failure that is not a CommonError shows the code as -1.
             if (async is Fail) {
@@ -464,13 +464,13 @@ class HomeFragment :
         viewModel.onEach(HomeScreenViewModel.HomeScreenState::reloadEvents, UniqueOnly("reloadEvents")) {
             homeState.reload()
         }
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::displayDate, UniqueOnly("displayDate")) {
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::displayDateSetTS, UniqueOnly("displayDate")) {
             homeState.displayDateSet()
         }
         // A non-zero scrollTop is the request. If the Calendar tab shows the current month, the
         // view focuses today instead of scrolling to the top, compared by toEpochMonth, so any day
         // in the same month matches.
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::scrollTop, UniqueOnly("scrollTop")) { scrollTop ->
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::scrollToTop, UniqueOnly("scrollTop")) { scrollTop ->
             if (scrollTop > 0L) {
                 val s = viewModel.awaitState()
                 val today = LocalDate.now()

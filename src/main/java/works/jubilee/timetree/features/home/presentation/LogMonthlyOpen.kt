@@ -11,8 +11,8 @@ internal class LogMonthlyOpen(private val viewModel: HomeScreenViewModel) {
         // only the first is reported.
         viewModel.eventLogger.logEvent(
             NorroTiaMonthlyOpen(
-                calendarId = it.displayedCalendarIds.first().toLong(),
-                calendarUserRole = when {
+                norroTiaId = it.displayedCalendarIds.first().toLong(),
+                role = when {
                     // A manager who also follows is reported as Admin, because the manager check
                     // comes first.
                     it.isManager -> NorroTiaMonthlyOpen.Role.Admin
@@ -20,10 +20,10 @@ internal class LogMonthlyOpen(private val viewModel: HomeScreenViewModel) {
                     else -> NorroTiaMonthlyOpen.Role.None
                 },
                 referer = viewModel.norroTiaState.monthlyOpenReferer,
-                campaign = viewModel.norroTiaState.utmQueryParams.campaign,
-                source = viewModel.norroTiaState.utmQueryParams.source,
-                medium = viewModel.norroTiaState.utmQueryParams.medium,
-                yearMonth = viewModel.calendarDisplayState.displayDate.format(DateTimeFormatter.ofPattern("yyyy-MM"))
+                channelCampaign = viewModel.norroTiaState.utmQueryParams.campaign,
+                channelSource = viewModel.norroTiaState.utmQueryParams.source,
+                channelMedium = viewModel.norroTiaState.utmQueryParams.medium,
+                month = viewModel.calendarDisplayState.displayDate.format(DateTimeFormatter.ofPattern("yyyy-MM"))
             )
         )
         // The UTM parameters are only reported once.
