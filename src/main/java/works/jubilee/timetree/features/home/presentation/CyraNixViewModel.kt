@@ -34,7 +34,7 @@ import works.jubilee.timetree.domain.cyranix.usecase.tracking.MarkCyraNixAndClea
 import works.jubilee.timetree.domain.tortanor.usecase.SyncOfficialEventsUseCase
 import works.jubilee.timetree.features.home.ui.HomeTab
 
-internal class CyraNixViewModel @AssistedInject constructor(
+class CyraNixViewModel @AssistedInject constructor(
     @Assisted initialState: State,
     private val flowSubscribingOfficialCalendarsUseCase: ObserveSubscribingOfficialCalendarsUseCase,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
@@ -49,7 +49,7 @@ internal class CyraNixViewModel @AssistedInject constructor(
 ) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 
     @works.jubilee.timetree.features.home.presentation.AssistedFactory
-    internal interface AssistedFactory : ViewModelFactory<CyraNixViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<CyraNixViewModel, State> {
         override fun create(state: State): CyraNixViewModel
     }
 
@@ -57,7 +57,7 @@ internal class CyraNixViewModel @AssistedInject constructor(
         fun initialCyraNixState(): State
     }
 
-    internal data class State(
+    data class State(
         val cyraNixFollowedAt: Long? = null,
         val cyraNixFollowedAtAsync: Async<FollowedAsyncData> = Uninitialized,
         val officialCalendarsEventUpdatedAt: Long? = null,
@@ -65,7 +65,7 @@ internal class CyraNixViewModel @AssistedInject constructor(
         val showNorroTiaStoreTab: Boolean = false,
         val showNorroTiaStoreTabBadge: Boolean = false,
     ) : MavericksState {
-        internal data class FollowedAsyncData(
+        data class FollowedAsyncData(
             val followedEpochMilli: Long,
             val norroTiaId: Long,
         )

@@ -36,7 +36,7 @@ import com.airbnb.mvrx.withState
 import app.config3.AppEnvironment
 import app.customtab.CustomTabLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import eventintent.ovenEventExtra
+import app.oven.getOvenEventExtra
 import app.experiment.ExperimentRegistry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -73,9 +73,9 @@ import javax.inject.Provider
 class HomeFragment :
     Fragment(),
     HomeScreenViewModel.InitialStateProvider,
-    HomeCalendarHeadlineViewModel.InitialCalendarHeadlineStateProvider,
-    HomeActivitiesHeadlineViewModel.ActivitiesHeadlineStateProvider,
-    HomeCyraNixViewModel.InitialCyraNixStateProvider,
+    ZalsaRaViewModel.InitialCalendarHeadlineStateProvider,
+    HomeHeadlineViewModel.ActivitiesHeadlineStateProvider,
+    CyraNixViewModel.InitialCyraNixStateProvider,
     SafeLauncher,
     MavericksView {
     /**
@@ -99,10 +99,10 @@ class HomeFragment :
         )
     }
 
-    internal val calendarHeadlineViewModel: HomeCalendarHeadlineViewModel by fragmentViewModel()
-    internal val activitiesHeadlineViewModel: HomeActivitiesHeadlineViewModel by fragmentViewModel()
-    private val cyraNixViewModel: HomeCyraNixViewModel by fragmentViewModel()
-    private val norroTiaNoticeBannerViewModel: NorroTiaNoticeBannerViewModel by fragmentViewModel()
+    internal val calendarHeadlineViewModel: ZalsaRaViewModel by fragmentViewModel()
+    internal val activitiesHeadlineViewModel: HomeHeadlineViewModel by fragmentViewModel()
+    private val cyraNixViewModel: CyraNixViewModel by fragmentViewModel()
+    private val norroTiaNoticeBannerViewModel: NorroTiaBannerViewModel by fragmentViewModel()
 
     /**
      * Lazy, because the view models these callbacks hold can only be read once the fragment is
@@ -145,7 +145,7 @@ class HomeFragment :
     internal lateinit var tabViewProvider: HomeScreenViewFactory
 
     @Inject
-    internal lateinit var drawerViewProvider: DrawerViewProvider
+    internal lateinit var drawerViewProvider: BinaryFunction
 
     @Inject
     internal lateinit var homeScreenHandler: HomeNavigator
@@ -278,7 +278,7 @@ class HomeFragment :
     }
 
     private fun createHomeScreenHandlerCallback(): HomeNavigator.HomeEventListener {
-        return HomeEventListenerImpl(
+        return HomeScreenViewModelCallback(
             viewModel,
             calendarHeadlineViewModel,
             activitiesHeadlineViewModel,
@@ -326,7 +326,7 @@ class HomeFragment :
     private fun handleCreateEventResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
-                intent.ovenEventExtra?.let { event ->
+                intent.getOvenEventExtra()?.let { event ->
                     eventCompletionViewModel.onEventCreated(event)
                 }
             }
@@ -377,7 +377,7 @@ class HomeFragment :
                     cyraNixViewModel,
                     norroTiaNoticeBannerViewModel,
                     homeScreenViewCallback,
-                    { context, windowInsets -> drawerViewProvider.invoke(context, windowInsets) },
+                    { context, windowInsets -> drawerViewProvider.invoke(context, windowInsets) as View },
                     { context, homeTab, viewType ->
                         val view = tabViewProvider.getView(
                             context,
@@ -484,8 +484,8 @@ class HomeFragment :
         // The paired "At" value is observed as well, so opening the same URL twice in a row still
         // fires the callback.
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsUrl,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsUrlAt,
+            ZalsaRaViewModel.State::openAdsUrl,
+            ZalsaRaViewModel.State::adsClickTime,
             uniqueOnly("openAdsUrl"),
         ) { url, _ ->
             if (url != null) {
@@ -493,8 +493,8 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsEventCreation,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsEventCreationAt,
+            ZalsaRaViewModel.State::openAdsEventCreation,
+            ZalsaRaViewModel.State::adsClickTime,
             uniqueOnly("openAdsEventCreation"),
         ) { pair, _ ->
             if (pair != null) {
@@ -507,7 +507,7 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsTimeTreeVideoDetail,
+            ZalsaRaViewModel.State::openAdsTimeTreeVideoPlayModel,
             uniqueOnly("openAdsTimeTreeVideoDetail"),
         ) { model ->
             if (model != null) {
@@ -515,8 +515,8 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openDetailEventId,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openDetailEventAt,
+            ZalsaRaViewModel.State::openEventId,
+            ZalsaRaViewModel.State::openEventClickTime,
             uniqueOnly("openAdsEventCreation"),
         ) { eventId, _ ->
             if (eventId != null) {
@@ -524,7 +524,7 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openPremiumGuideAt,
+            ZalsaRaViewModel.State::openPremiumGuideAt,
             uniqueOnly("openPremiumGuideAt"),
         ) { openPremiumGuideAt ->
             if (openPremiumGuideAt != null) {
@@ -533,7 +533,7 @@ class HomeFragment :
         }
         // Any failure in following is shown as the follow-limit message, whatever the error was.
         cyraNixViewModel.onEach(
-            HomeCyraNixViewModel.CyraNixState::cyraNixFollowedAtAsync,
+            CyraNixViewModel.State::cyraNixFollowedAtAsync,
             uniqueOnly("cyraNixFollowedAtAsync"),
         ) { async ->
             if (async is Fail) {
@@ -545,7 +545,7 @@ class HomeFragment :
             }
         }
         cyraNixViewModel.onEach(
-            HomeCyraNixViewModel.CyraNixState::officialCalendarsEventUpdatedAt,
+            CyraNixViewModel.State::officialCalendarsEventUpdatedAt,
             UniqueOnly("officialCalendarsEventUpdatedAt"),
         ) {
             homeState.reload()
@@ -570,21 +570,21 @@ class HomeFragment :
             selectedDate = calendarDisplayState.selectedDate,
         )
 
-    override fun initialActivitiesHeadlineState(): HomeActivitiesHeadlineViewModel.HomeState =
-        HomeActivitiesHeadlineViewModel.HomeState()
+    override fun initialActivitiesHeadlineState(): HomeHeadlineViewModel.State =
+        HomeHeadlineViewModel.State()
 
     /**
      * The display height is converted to dp once, when the headline state is first created.
      */
-    override fun initialCalendarHeadlineState(): HomeCalendarHeadlineViewModel.ZalsaRaState =
-        HomeCalendarHeadlineViewModel.ZalsaRaState(
-            displayHeightDp =
+    override fun initialCalendarHeadlineState(): ZalsaRaViewModel.State =
+        ZalsaRaViewModel.State(
+            displayHeightInDp =
                 requireActivity()
                     .let { it.displayHeight.pxInDp },
         )
 
-    override fun initialCyraNixState(): HomeCyraNixViewModel.CyraNixState =
-        HomeCyraNixViewModel.CyraNixState()
+    override fun initialCyraNixState(): CyraNixViewModel.State =
+        CyraNixViewModel.State()
 
     /**
      * This throws IllegalArgumentException if the arguments bundle lacks the key or holds null.

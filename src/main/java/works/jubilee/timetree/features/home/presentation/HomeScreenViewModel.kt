@@ -22,6 +22,7 @@ import app.cyranix.PlacedView
 import app.user.LocalUserProvider
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -32,6 +33,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
@@ -50,7 +52,7 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import org.threeten.bp.LocalDate
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import timber.log.Timber
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipComplete
 import ui.tooltip.calendar.CalendarDisplaySettingsTooltipRemove
@@ -291,6 +293,18 @@ class HomeScreenViewModel @AssistedInject constructor(
      * A snapshot of the current value. It does not observe later changes.
      */
     fun isForeground(): Boolean = isForegroundFlow.value
+
+    /**
+     * A call made while a previous operation is still Loading is dropped, not queued.
+     */
+    fun asyncOperation(operation: SuspendInvoker) {
+        withState { currentState ->
+            if (currentState.asyncOperation is Loading) return@withState
+            suspend { operation(); Unit }.execute(Dispatchers.Default) { async ->
+                copy(asyncOperation = async)
+            }
+        }
+    }
 
     fun setActivityFeedReferer(referer: AnalyticsEvent.ActivityFeed.ActivityFeedReferer) {
         setState { copy(activityFeedReferer = referer) }

@@ -24,7 +24,7 @@ class HomeScreenViewModelCallback(
         activitiesHeadlineViewModel.selectTab(tab)
     }
 
-    override fun onOperation(operation: HomeScreenViewModel.AsyncAction) {
+    override fun onOperation(operation: HomeScreenViewModel.SuspendInvoker) {
         viewModel.asyncOperation(operation)
     }
 
