@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import headlinecontent.HeadlineContent.AdHeadlineContentItem
+import works.jubilee.timetree.domain.headline.model.AdHeadlineContent.AdHeadlineContentItem
 import works.jubilee.timetree.components.headline.ui.HeadlineContentProvider
 import works.jubilee.timetree.core.ui.lifecycle.lifecycle
 import works.jubilee.timetree.domain.ads.model.AdsAdModel

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.headline.usecase
 
-import admodel.AdHeadlineContent
+import works.jubilee.timetree.domain.headline.model.AdHeadlineContent
 import app.zalsara.ZalsaRaProvider
 import javax.inject.Inject
 import javax.inject.Singleton

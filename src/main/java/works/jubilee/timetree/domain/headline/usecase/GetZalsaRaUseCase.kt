@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.headline.usecase
 
-import admodel.AdHeadlineContent
+import works.jubilee.timetree.domain.headline.model.AdHeadlineContent
 import app.zalsara.ZalsaRaProvider
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -18,12 +18,12 @@ class GetZalsaRaUseCase @Inject constructor(
             if (!adsRepository.enableZalsaRaRequest(displayHeightInDp)) return null
             adsRepository.getZalsaRa(timetreeCalendarId)?.let {
                 AdHeadlineContent.ZalsaRa(
-                    ad = it.ad,
-                    timetreeCalendarId = it.timetreeCalendarId,
+                    ad = it.getAd,
+                    timetreeCalendarId = it.calendarId,
                     requestId = it.requestId,
                     campaignId = it.campaignId,
-                    isTargetDayAnimation = it.isTargetDayAnimation,
-                    drawCloseIcon = it.drawCloseIcon
+                    isTargetDayAnimation = it.canShowDialog,
+                    drawCloseIcon = it.isRefresh
                 )
             }
         } catch (e: CancellationException) {

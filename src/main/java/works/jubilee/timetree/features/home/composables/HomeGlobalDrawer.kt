@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.layout.WindowInsets
@@ -36,7 +37,7 @@ fun DrawerView(
 @Composable
 fun HomeGlobalDrawer(
     manager: FragmentManager? = null,
-    value: Int,
+    value: WindowWidthSizeClass,
     drawerState: DrawerState,
     drawerViewProvider: ((Context, WindowInsets) -> View)? = null,
     content: @Composable (() -> Unit),

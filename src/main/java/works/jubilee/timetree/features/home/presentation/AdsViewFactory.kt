@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import headline.AdHeadlineContent
+import works.jubilee.timetree.domain.headline.model.AdHeadlineContent
 import java.util.UUID
 import works.jubilee.timetree.components.headline.ui.HeadlineContentProvider
 import works.jubilee.timetree.domain.ads.model.AdsAdModel

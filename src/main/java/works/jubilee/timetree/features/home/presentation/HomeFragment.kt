@@ -133,7 +133,7 @@ class HomeFragment :
     private lateinit var dialogManager: DialogManager2
 
     @Inject
-    internal lateinit var dialogManagerFactory: DialogManager2.Factory
+    internal lateinit var dialogManagerFactory: DialogManager2.DialogManagerFactory
 
     @Inject
     internal lateinit var environmentConfig: AppEnvironment
@@ -205,12 +205,10 @@ class HomeFragment :
             )
         }
         // Each handled argument is cleared so that it is not handled again.
-        collectLatestWhen(
-            _args
-                .filterNotNull()
-                .distinctUntilChanged(),
-            Lifecycle.State.STARTED,
-        ) { args ->
+        _args
+            .filterNotNull()
+            .distinctUntilChanged()
+            .collectLatestWhen(Lifecycle.State.STARTED) { args ->
             var nextArgs = args.copy()
             args.openDailyAt?.let { openDailyAt ->
                 viewModel.setLoggingDisplayEvent(false)
@@ -231,11 +229,11 @@ class HomeFragment :
                 nextArgs = nextArgs.copy(activityFeedReferer = null)
             }
             args.norroTiaMonthlyOpenReferer?.let {
-                norroTiaState.setMonthlyOpenReferer(it)
+                norroTiaState.monthlyOpenReferer = it
                 nextArgs = nextArgs.copy(norroTiaMonthlyOpenReferer = null)
             }
             args.norroTiaDetailShowReferer?.let {
-                norroTiaState.setDetailShowReferer(it)
+                norroTiaState.detailShowReferer = it
                 nextArgs = nextArgs.copy(norroTiaDetailShowReferer = null)
             }
             args.openTab?.let {
@@ -424,7 +422,7 @@ class HomeFragment :
                         }
                     },
                     environmentConfig.isDebuggable,
-                    experiments.isTrue(ExperimentRegistry.Experiment.AlbumForEventLink),
+                    experiments.isTrue(ExperimentRegistry.ExperimentId.AlbumForEventLink),
                 )
             }
             EventCompletionBottomSheet(
@@ -579,8 +577,7 @@ class HomeFragment :
     override fun initialCalendarHeadlineState(): ZalsaRaViewModel.State =
         ZalsaRaViewModel.State(
             displayHeightInDp =
-                requireActivity()
-                    .let { it.displayHeight.pxInDp },
+                with(requireActivity()) { displayHeight.pxInDp },
         )
 
     override fun initialCyraNixState(): CyraNixViewModel.State =
@@ -610,7 +607,7 @@ class HomeFragment :
     }
 
     private fun setLoading(isLoading: Boolean) {
-        loadingOverlay.setBusy(isLoading)
+        loadingOverlay.isBusy = isLoading
     }
 
     /**

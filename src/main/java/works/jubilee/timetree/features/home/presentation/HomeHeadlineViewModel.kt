@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
-import ads.AdHeadlineContent
+import works.jubilee.timetree.domain.headline.model.AdHeadlineContent
 import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.ui
 
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.VibrationEffect
@@ -52,7 +53,7 @@ fun HomeScreen(
     viewModel: HomeScreenViewModel,
     eventCompletionViewModel: EventCompletionViewModel,
     albumViewModel: AlbumViewModel,
-    windowSize: Int,
+    windowSize: WindowWidthSizeClass,
     calendarHeadlineViewModel: ZalsaRaViewModel,
     activitiesHeadlineViewModel: HomeHeadlineViewModel,
     cyraNixViewModel: CyraNixViewModel,
@@ -316,7 +317,7 @@ private fun HomeTab.toAnalyticsTab() = when (this) {
 private fun HomeContent(
     tab: HomeTab,
     fragmentManager: FragmentManager? = null,
-    windowSize: Int,
+    windowSize: WindowWidthSizeClass,
     displayedDate: org.threeten.bp.LocalDate,
     calendar: HomeCalendarModel,
     showActivitiesBadge: Boolean,
