@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.ui.display.startActivityIfAppFound
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 
-class ShareDialogLauncher @Inject constructor(
+class ShareDialogLauncher2 @Inject constructor(
     private val calendarDisplayState: CalendarState,
     private val calendarRepository: CalendarRepository,
     private val calendarSignatureRepository: CalendarSignatureService,

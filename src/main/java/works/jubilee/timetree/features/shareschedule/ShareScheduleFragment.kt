@@ -13,16 +13,16 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import composeview.ComposeViewHost
+import androidx.fragment.compose.content
 import org.threeten.bp.YearMonth
 import app.resources4.StringResources
-import theme.AppStyles
+import works.jubilee.timetree.R.style as AppStyles
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.startActivityIfAppFound
 import works.jubilee.timetree.features.shareschedule.ui.ShareSchedulerContainer
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
-import works.jubilee.timetree.share.ShareDialogLauncher
+import works.jubilee.timetree.share.ShareDialogLauncher2
 import javax.inject.Inject
 
 class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
@@ -53,7 +53,7 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return ComposeViewHost.content(this) {
+        return content {
             val args = args
             val now = YearMonth.now()
             val viewModel = viewModel
@@ -138,7 +138,7 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
         // again when the view is recreated. The failure handler comes first and the success
         // handler second.
         viewModel.onAsync(
-            ShareScheduleViewModel.ShareState::saveImages,
+            ShareScheduleViewModel.State::saveImages,
             uniqueOnly("saveImages"),
             {
                 showSaveImagesFailed()
@@ -150,10 +150,10 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
 
         // Only success is handled here, so a failed share shows no message.
         viewModel.onAsync(
-            ShareScheduleViewModel.ShareState::shareImages,
+            ShareScheduleViewModel.State::shareImages,
             uniqueOnly("shareImages"),
             onSuccess = {
-                ShareDialogLauncher.showShareImages(requireContext(), it, ::launchShareIntent)
+                ShareDialogLauncher2.showShareImages(requireContext(), it, ::launchShareIntent)
             },
         )
     }

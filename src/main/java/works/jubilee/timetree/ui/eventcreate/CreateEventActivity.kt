@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
 import androidx.core.os.BundleCompat
-import completion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import app.footprint.EventCategory
 import app.ad.headline.ZalsaRaManager
 import javax.inject.Inject
@@ -381,10 +381,10 @@ class CreateEventActivity : CreateEventActivityBase() {
                 putExtra(EXTRA_INITIAL_END_AT, event.endAt.toEpochMilli())
                 putExtra(EXTRA_INITIAL_ALL_DAY, event.allDay)
                 putExtra(EXTRA_INITIAL_CATEGORY, EventCategory.Schedule.category)
-                putExtra(EXTRA_INITIAL_TITLE, event.title)
+                putExtra(EXTRA_INITIAL_TITLE, event.name)
                 putExtra(EXTRA_INITIAL_LOCATION, event.location)
                 putExtra(EXTRA_INITIAL_URL, event.url?.toString())
-                putExtra(EXTRA_INITIAL_NOTE, event.note)
+                putExtra(EXTRA_INITIAL_NOTE, event.memo)
                 putEnumExtra(EXTRA_EVENT_CREATED_HOW_VALUE, AnalyticsEvent.EventCreateOk.EventCreateMethod.GenerativeAi)
                 putEnumExtra(EXTRA_EVENT_CREATED_REFERER_VALUE, refererValue)
                 // The calendar select dialog is shown only for -20L.

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.ai
 
-import app.calendar.mapper.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.ZoneId

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.home.composables
 
 import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.Loading
-import eventcompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import kotlin.collections.emptyList
 
 @Composable

@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import completion.AiCompletionEvent
-import completion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import androidx.compose.material.MaterialTheme
 import d0.Text
 import androidx.compose.ui.text.font.FontWeight

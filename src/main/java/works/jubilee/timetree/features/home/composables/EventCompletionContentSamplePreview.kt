@@ -2,8 +2,8 @@ package works.jubilee.timetree.features.home.composables
 
 import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.Success
-import eventcompletion.AiCompletionEvent
-import eventcompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import java.io.File

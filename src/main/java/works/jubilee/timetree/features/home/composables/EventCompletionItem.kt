@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import completion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import androidx.media3.extractor.text.ttml.TextEmphasis
 import theme.ThemeValues
 import works.jubilee.timetree.app.composables.TinyButton
@@ -60,7 +60,7 @@ fun EventCompletionItem(event: AiCompletionEvent, onClick: () -> Unit, onCreateB
           horizontalAlignment = Alignment.Start
       ) {
         Text(
-            text = event.title,
+            text = event.name,
             style = with(TextEmphasis) { ThemeValues.typography.body2.asPrimary() },
             lineHeight = 14.sp,
             overflow = TextOverflow.Ellipsis,

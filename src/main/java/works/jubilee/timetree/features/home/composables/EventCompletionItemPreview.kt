@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import eventcompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
-import aicompletion.AiCompletionEvent
-import aicompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import app.analytics.AnalyticsEvent.EventCreateOk
 import android.content.Context
 import app.calendar3.EventAttachmentActivities

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import completion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import org.threeten.bp.LocalDate as LocalDate2
 import android.stats.launcher.Launcher
 import works.jubilee.timetree.data.state.CalendarViewType

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.home.usecase
 
-import aicompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import app.config3.AppEnvironment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.usecase
 
-import aicompletion.AiCompletionEvent
-import aicompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import android.net.Uri
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
@@ -17,39 +17,39 @@ internal fun sampleAiCompletionResult(labelColor: Int?) = AiCompletionResult(
     File("dummy.png"),
     listOf(
         AiCompletionEvent(
-            title = "日本×アメリカ",
-            allDay = false,
-            startTime = Instant.parse("2022-01-01T19:00:00Z"),
-            endTime = Instant.parse("2022-01-01T21:00:00Z"),
-            zoneId = ZoneId.of("Asia/Tokyo"),
-            dateTimeLabel = "2022年1月1日(土) 19:00〜21:00",
-            note = "メモです",
-            place = "東京スタジアム",
-            originalUrl = Uri.parse("https://example.com"),
+            name = "日本×アメリカ",
+            isAllDay = false,
+            startAt = Instant.parse("2022-01-01T19:00:00Z"),
+            endAt = Instant.parse("2022-01-01T21:00:00Z"),
+            originTimeZoneId = ZoneId.of("Asia/Tokyo"),
+            displayEventTerm = "2022年1月1日(土) 19:00〜21:00",
+            memo = "メモです",
+            location = "東京スタジアム",
+            url = Uri.parse("https://example.com"),
             labelColor = labelColor,
         ),
         AiCompletionEvent(
-            title = "フランス×ドイツ",
-            allDay = false,
-            startTime = Instant.parse("2022-01-01T19:00:00Z"),
-            endTime = Instant.parse("2022-01-01T21:00:00Z"),
-            zoneId = ZoneId.of("Asia/Tokyo"),
-            dateTimeLabel = "2022年1月1日(土) 19:00〜21:00",
-            note = "メモです",
-            place = "横浜国際総合競技場",
-            originalUrl = Uri.parse("https://example.com"),
+            name = "フランス×ドイツ",
+            isAllDay = false,
+            startAt = Instant.parse("2022-01-01T19:00:00Z"),
+            endAt = Instant.parse("2022-01-01T21:00:00Z"),
+            originTimeZoneId = ZoneId.of("Asia/Tokyo"),
+            displayEventTerm = "2022年1月1日(土) 19:00〜21:00",
+            memo = "メモです",
+            location = "横浜国際総合競技場",
+            url = Uri.parse("https://example.com"),
             labelColor = labelColor,
         ),
         AiCompletionEvent(
-            title = "オランダ×ブラジル(終日)",
-            allDay = true,
-            startTime = Instant.parse("2022-01-01T00:00:00Z"),
-            endTime = Instant.parse("2022-01-02T00:00:00Z"),
-            zoneId = ZoneOffset.UTC,
-            dateTimeLabel = "2022年1月1日(土) 終日",
-            note = "メモです",
-            place = null,
-            originalUrl = Uri.parse("https://example.com"),
+            name = "オランダ×ブラジル(終日)",
+            isAllDay = true,
+            startAt = Instant.parse("2022-01-01T00:00:00Z"),
+            endAt = Instant.parse("2022-01-02T00:00:00Z"),
+            originTimeZoneId = ZoneOffset.UTC,
+            displayEventTerm = "2022年1月1日(土) 終日",
+            memo = "メモです",
+            location = null,
+            url = Uri.parse("https://example.com"),
             labelColor = labelColor,
         )
     )
