@@ -4,12 +4,12 @@ import kotlinx.collections.immutable.ImmutableSet
 import org.threeten.bp.LocalDate
 
 /**
- * SelectDates carries no data; only Share holds the chosen dates.
+ * SelectDatesState carries no data; only SharePreviewState holds the chosen dates.
  */
 sealed class ShareScheduleState {
-  data object SelectDates : ShareScheduleState()
+  data object SelectDatesState : ShareScheduleState()
 
-  data class Share(
+  data class SharePreviewState(
     val selectedDates: ImmutableSet<LocalDate>,
   ) : ShareScheduleState()
 }
