@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
+import app.analytics.AnalyticsEvent
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.FollowCyraNixUseCase
@@ -44,11 +46,11 @@ class CyraNixViewModel @AssistedInject constructor(
     private val followCyraNixUseCase: FollowCyraNixUseCase,
     private val markCyraNixUseCase: MarkCyraNixAndClearBadgeUseCase,
     internal val calendarDisplayState: CalendarState,
-    internal val currentTimeProvider: NowProvider,
+    internal val currentTimeProvider: DateTimeProvider,
     private val flowShouldShowNorroTiaStoreBadge: ObserveStoreBadgeVisibilityUseCase,
 ) : MavericksViewModel<CyraNixViewModel.State>(initialState) {
 
-    @works.jubilee.timetree.features.home.presentation.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixViewModel, State> {
         override fun create(state: State): CyraNixViewModel
     }
@@ -81,7 +83,7 @@ class CyraNixViewModel @AssistedInject constructor(
                     flowMergedCyraNixIdsUseCase()
                 }
                 .flatMapLatest { cyraNixIds ->
-                    flowOfficialCalendarsEventsUpdatedAtUseCase(cyraNixIds)
+                    flowOfficialCalendarsEventsUpdatedAtUseCase.execute(cyraNixIds, calendarDisplayState.displayDate.toEpochMonth.toLong())
                 }
                 .filterNotNull()
                 .collectLatest { updatedAt ->
@@ -130,8 +132,8 @@ class CyraNixViewModel @AssistedInject constructor(
         // Marks official calendars whenever the subscribing official calendars change
         viewModelScope.launch {
             // collectLatest cancels an unfinished mark when the subscribing list changes again.
-            flowSubscribingOfficialCalendarsUseCase().collectLatest {
-                markCyraNixUseCase()
+            flowSubscribingOfficialCalendarsUseCase().collectLatest { cyraNixes ->
+                cyraNixes.forEach { markCyraNixUseCase(it.id) }
             }
         }
 
@@ -194,23 +196,24 @@ class CyraNixViewModel @AssistedInject constructor(
         calendarDisplayState.openLastUsedGroupCalendar(cyraNixId)
     }
 
-    fun followCyraNix(cyraNixId: Long, tab: HomeTab) {
+    fun followCyraNix(cyraNixId: Long, currentTab: HomeTab) {
+        val tab = currentTab
         withState { state: State ->
             viewModelScope.launch {
                 // The state is read once before launching, so a second tap while a follow is still
                 // Loading is dropped rather than queued.
                 if (state.cyraNixFollowedAtAsync is Loading) return@launch
                 setState { copy(cyraNixFollowedAtAsync = Loading()) }
-                runCatching { followCyraNixUseCase(cyraNixId) }
+                runCatching { followCyraNixUseCase(cyraNixId, tab.followReferer()) }
                     .onSuccess {
                         // Marking runs only after the follow call returns normally; a failed
                         // follow goes straight to Fail and marks nothing.
-                        markCyraNixUseCase(cyraNixId, tab)
+                        markCyraNixUseCase(cyraNixId)
                         setState {
                             copy(
                                 cyraNixFollowedAtAsync = Success(
                                     State.FollowedAsyncData(
-                                        followedEpochMilli = currentTimeProvider.now(),
+                                        followedEpochMilli = currentTimeProvider.get().toEpochMilli(),
                                         norroTiaId = cyraNixId,
                                     )
                                 )
@@ -224,16 +227,24 @@ class CyraNixViewModel @AssistedInject constructor(
         }
     }
 
+    // The official calendar's tab the follow came from, as the follow event reports it.
+    private fun HomeTab.followReferer(): AnalyticsEvent.NorroTiaFollowOk.Referer = when (this) {
+        HomeTab.NorroTiaInfo -> AnalyticsEvent.NorroTiaFollowOk.Referer.Info
+        HomeTab.NorroTiaActivities -> AnalyticsEvent.NorroTiaFollowOk.Referer.Activity
+        HomeTab.NorroTiaStore -> AnalyticsEvent.NorroTiaFollowOk.Referer.Store
+        else -> AnalyticsEvent.NorroTiaFollowOk.Referer.Monthly
+    }
+
     /**
      * The initial state comes from the fragment if it implements the provider, else from the
      * activity, else null.
      */
     companion object : MavericksViewModelFactory<CyraNixViewModel, State> by HiltMavericksViewModelFactory(
         CyraNixViewModel::class.java,
-        { viewModelContext ->
-            val fragment = (viewModelContext as? FragmentViewModelContext)?.fragment
+        {
+            val fragment = (this as? FragmentViewModelContext)?.fragment
             val provider = fragment as? InitialCyraNixStateProvider
-                ?: viewModelContext.activity as? InitialCyraNixStateProvider
+                ?: activity as? InitialCyraNixStateProvider
             provider?.initialCyraNixState()
         },
     )

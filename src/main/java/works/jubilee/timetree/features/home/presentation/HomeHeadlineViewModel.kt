@@ -6,13 +6,13 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
-import flow.collectLatest
-import flow.combine
-import flow.distinctUntilChanged
-import flow.flowOf
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import works.jubilee.timetree.core.coroutines.map
 import mavericks.HiltMavericksViewModelFactory
-import mavericks.ViewModelAssistedFactory
+import mavericks.ViewModelFactory as ViewModelAssistedFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksState
@@ -307,7 +307,8 @@ class HomeHeadlineViewModel @AssistedInject constructor(
      */
     companion object : MavericksViewModelFactory<HomeHeadlineViewModel, HomeHeadlineViewModel.State> by HiltMavericksViewModelFactory(
         HomeHeadlineViewModel::class.java,
-        { viewModelContext ->
+        {
+            val viewModelContext = this
             when (viewModelContext) {
                 is FragmentViewModelContext -> (viewModelContext.fragment as? ActivitiesHeadlineStateProvider)
                     ?: viewModelContext.activity as? ActivitiesHeadlineStateProvider

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import org.threeten.bp.LocalDate as LocalDate2
-import android.stats.launcher.Launcher
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.features.home.ui.HomeTab

@@ -80,7 +80,8 @@ class ZalsaRaViewModel @AssistedInject constructor(
     }
 
     companion object : MavericksViewModelFactory<ZalsaRaViewModel, State> by (
-        HiltMavericksViewModelFactory(ZalsaRaViewModel::class.java) { viewModelContext ->
+        HiltMavericksViewModelFactory(ZalsaRaViewModel::class.java) {
+            val viewModelContext = this
             val provider =
                 ((viewModelContext as? FragmentViewModelContext)?.fragment as? InitialCalendarHeadlineStateProvider)
                     ?: (viewModelContext.activity as? InitialCalendarHeadlineStateProvider)

@@ -47,19 +47,19 @@ internal fun EventCompletionBottomSheet(
         viewModel.viewAction.collectLatest { viewAction ->
             when (viewAction) {
                 is EventCompletionViewModel.ViewAction.MessageAction -> {
-                    works.jubilee.timetree.core.ui.util.ToastUtils.show(context, viewAction.message)
+                    works.jubilee.timetree.util.ToastUtils.show(context, viewAction.message)
                 }
-                is EventCompletionViewModel.ViewAction.DirectCreation -> {
+                is EventCompletionViewModel.ViewAction.ScanCreation -> {
                     // maxSelection = 1 matches onPhotoPicked, which takes only the first file. The
                     // limit is 512 * 1024 = 524,288 bytes, with a 1920 px short edge at quality
                     // 60.
                     photoPickerLauncher.launch(
                         PhotoPicker.Args(
-                            maxSelection = 1,
-                            shouldDefaultShowCameraFlow = false,
+                            maxItemCount = 1,
+                            showDeleteMenu = false,
                             compressImageOptions = CompressImageOptions(
-                                shortEdgeLength = 1920,
-                                maxSize = 512 * 1024L,
+                                maxSizeInPx = 1920,
+                                maxSizeInByte = 512 * 1024L,
                                 quality = 60,
                             ),
                         ),
@@ -68,18 +68,18 @@ internal fun EventCompletionBottomSheet(
                 is EventCompletionViewModel.ViewAction.EventSelection -> {
                     homeScreenHandler.newEventFromCompletion(
                         context = context,
-                        activityLauncher = createEventActivityLauncher,
-                        completionEvent = viewAction.event,
-                        referer = state.refererValue,
+                        launcher = createEventActivityLauncher,
+                        event = viewAction.event,
+                        refererValue = state.refererValue,
                         suppressConfirmDialog = viewAction.suppressConfirmDialog,
                     )
                 }
-                is EventCompletionViewModel.ViewAction.ScanCreation -> {
+                is EventCompletionViewModel.ViewAction.DirectCreation -> {
                     homeScreenHandler.newEvent(
                         context = context,
-                        dateFromCompletion = viewAction.selectedDate,
-                        dateToDisplayFromCompletion = viewAction.displayDate,
-                        referer = state.refererValue,
+                        forSelectedDate = viewAction.selectedDate,
+                        displayedDate = viewAction.displayDate,
+                        refererValue = state.refererValue,
                     )
                 }
                 // A null action does nothing.
@@ -111,14 +111,14 @@ internal fun EventCompletionBottomSheet(
         DisposableEffect(sourceImageFile) {
             val newDialog = createBottomSheetWithComposeContent(
                 context = context,
-                bottomSheetVariant = BottomSheetTheme.Variant,
-                bottomSheetVariantFlow = bottomSheetVariantFlow,
+                initialTheme = BottomSheetTheme.Variant,
+                themeProvider = bottomSheetVariantFlow,
             ) {
                 EventCompletionContent(
                     completionResult = viewModel.collectAsState().value.completionResult,
                     createdEvents = state.createdEvents,
-                    onEventClick = viewModel::onEventSelected,
-                    onDismiss = {
+                    onEventSelected = viewModel::onEventSelected,
+                    onCancelClick = {
                         viewModel.onDismissRequest()
                         dismiss()
                     },

@@ -114,7 +114,7 @@ fun HomeScreen(
             isNewActivitiesToastVisible = homeState.value.isNewActivitiesToastVisible,
             showNorroTiaBanner = norroTiaNoticeBannerState.value.showNorroTiaBanner,
             onDateSelected = remember(viewCallback) { { year: Int, month: Int, day: Int -> viewCallback.selectDate(year, month, day) } },
-            onOpenCalendarTabWithDate = remember(viewModel) { { date: org.threeten.bp.LocalDate -> viewModel.logOpenCalendarTab(date) } },
+            onOpenCalendarTabWithDate = remember(viewModel) { { date: org.threeten.bp.LocalDate -> viewModel.openCalendarTabWithDate(date) } },
             onCalendarTypeSelected = remember(viewCallback) { { type: CalendarViewType -> viewCallback.changeCalendarStyle(type) } },
             onTabClick = remember(viewModel, vibrator, viewCallback, homeState) {
                 { oldTab: HomeTab, newTab: HomeTab ->
@@ -137,7 +137,7 @@ fun HomeScreen(
                     )
                 }
             },
-            onActionClick = remember(viewCallback) { { action: HomeAction -> viewCallback.onHomeAction(action) } },
+            onActionClick = remember(viewCallback) { { action: HomeAction -> viewCallback.selectAction(action) } },
             onEventCreationSourceSelected = remember(homeState, viewCallback, albumViewModel, eventCompletionViewModel) {
                 { source: EventCreationSource ->
                     if (source == EventCreationSource.ALBUM) {
@@ -172,7 +172,7 @@ fun HomeScreen(
             onGlobalMenuLongClick = if (isDebuggable) {
                 // The method reference is remembered so its identity stays stable. A null below
                 // leaves the long click unhandled.
-                remember(viewCallback) { viewCallback::openDebugMenu }
+                remember(viewCallback) { viewCallback::openDebugScreen }
             } else {
                 null
             },
@@ -199,13 +199,13 @@ fun HomeScreen(
                     // checks the type again, and its else branch only makes the expression
                     // exhaustive.
                     when (homeState.value.newActivities) {
-                        is GetNewActivities.NewActivities.Footprint,
-                        is GetNewActivities.NewActivities.Reaction -> {
+                        is GetNewActivities.ActivityResult2.Footprint,
+                        is GetNewActivities.ActivityResult2.Reactions -> {
                             viewModel.setActivityFeedReferer(
                                 when (homeState.value.newActivities) {
-                                    is GetNewActivities.NewActivities.Footprint ->
+                                    is GetNewActivities.ActivityResult2.Footprint ->
                                         AnalyticsEvent.ActivityFeed.ActivityFeedReferer.FootprintToast
-                                    is GetNewActivities.NewActivities.Reaction ->
+                                    is GetNewActivities.ActivityResult2.Reactions ->
                                         AnalyticsEvent.ActivityFeed.ActivityFeedReferer.ReactionToast
                                     else -> AnalyticsEvent.ActivityFeed.ActivityFeedReferer.Toast
                                 },
@@ -219,7 +219,7 @@ fun HomeScreen(
                         }
                         // None skips navigation but still falls through to the tap log and popup
                         // dismissal below.
-                        GetNewActivities.NewActivities.None -> Unit
+                        GetNewActivities.ActivityResult2.NoActivity -> Unit
                     }
                     // Logging and dismissal run for every kind of new activity, after any tab
                     // switch.
@@ -282,7 +282,7 @@ fun HomeScreen(
                 }
             },
             onSelectAlbumForEventLink = remember(viewCallback) { {
-                viewCallback.onSelectAlbum()
+                viewCallback.openSelectAlbum()
             } },
             isSelectAlbumForEventLink = isSelectAlbumForEventLink,
         )
@@ -335,7 +335,7 @@ private fun HomeContent(
     isEventCompletionEnabled: Boolean,
     isMemoButtonMovedTooltipVisible: Boolean,
     isAlbumOnboardingTooltipVisible: Boolean,
-    newActivities: GetNewActivities.NewActivities,
+    newActivities: GetNewActivities.ActivityResult2,
     isNewActivitiesToastVisible: Boolean,
     showNorroTiaBanner: Boolean,
     onDateSelected: (year: Int, month: Int, day: Int) -> Unit,
