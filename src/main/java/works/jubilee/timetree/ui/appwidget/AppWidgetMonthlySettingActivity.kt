@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import works.jubilee.timetree.LayoutIds
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import works.jubilee.timetree.model.AppWidgetEvent
+import app.oven.SettingsPreviewEvent
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import app.resources4.StringResources
@@ -113,7 +113,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                             ).also {
                                 saveSettings(it)
                             }
-                            org.greenrobot.eventbus.EventBus.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(SettingsPreviewEvent.SETTING_PREVIEW_UPDATE)
                         }
 
                         override fun onOptionChanged(lunar: Boolean, rokuyo: Boolean, weekNum: Boolean) {
@@ -124,7 +124,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
                             ).also {
                                 saveSettings(it)
                             }
-                            org.greenrobot.eventbus.EventBus.getDefault().post(AppWidgetEvent.SETTING_PREVIEW_UPDATE)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(SettingsPreviewEvent.SETTING_PREVIEW_UPDATE)
                         }
                     })
                 }

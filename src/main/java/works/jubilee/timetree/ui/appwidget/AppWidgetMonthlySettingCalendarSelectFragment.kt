@@ -172,16 +172,16 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
 
     private fun setupAppearanceToggles() {
         binding.appearanceLunarSelector.apply {
-            setChecked(checked = selectedOptions.lunar)
-            setOnCheckedChangeListener(listener = ::onLunarToggled)
+            isChecked = selectedOptions.lunar
+            onCheckedChangeListener = ::onLunarToggled
         }
         binding.appearanceRokuyoSelector.apply {
-            setChecked(checked = selectedOptions.rokuyo)
-            setOnCheckedChangeListener(listener = ::onRokuyoToggled)
+            isChecked = selectedOptions.rokuyo
+            onCheckedChangeListener = ::onRokuyoToggled
         }
         binding.appearanceWeeknumSelector.apply {
-            setChecked(checked = selectedOptions.weekNum)
-            setOnCheckedChangeListener(listener = ::onWeekNumToggled)
+            isChecked = selectedOptions.weekNum
+            onCheckedChangeListener = ::onWeekNumToggled
         }
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
 import org.greenrobot.eventbus.Subscribe
-import works.jubilee.timetree.model.AppWidgetEvent
+import app.oven.SettingsPreviewEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlySetting
-import works.jubilee.timetree.application.appwidget.monthly.MonthlyEvent
+import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyEvent
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.ui.display.backgroundTint
@@ -88,9 +88,9 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
     }
 
     @Subscribe
-    fun onEvent(e: AppWidgetEvent) {
+    fun onEvent(e: SettingsPreviewEvent) {
         when (e) {
-            AppWidgetEvent.SETTING_PREVIEW_UPDATE -> {
+            SettingsPreviewEvent.SETTING_PREVIEW_UPDATE -> {
                 // Re-reads the stored settings. If the manager returns null, the current in-memory
                 // setting is kept.
                 appWidgetMonthlySetting.set(appWidgetMonthlyManager.getSettingsFor(requireContext(), appWidgetMonthlySetting.get().id) ?: appWidgetMonthlySetting.get())
@@ -204,16 +204,16 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
     /**
      * Returns events keyed by id, plus the ids present at each position of the month.
      */
-    private suspend fun loadMonthlyEvents(): Pair<Map<Long, MonthlyEvent>, Map<Int, List<Long>>> = coroutineScope {
+    private suspend fun loadMonthlyEvents(): Pair<Map<Long, AppWidgetMonthlyEvent>, Map<Int, List<Long>>> = coroutineScope {
         val setting = appWidgetMonthlySetting.get()
         val eventList = appWidgetMonthlyManager.loadData(monthlyInfo.year, monthlyInfo.month, setting.ovenCalendarList(), setting.localCalendarList())
         val uniqueEvents = withContext(appCoroutineDispatchers.computation) {
             // The second argument is the total number of selected calendars, Oven and local
             // combined.
-            MonthlyEvent.toNonRepetitionEvents(eventList, setting.ovenCalendarList().size + setting.localCalendarList().size)
+            with(AppWidgetMonthlyEvent) { eventList.toNonRepetitionEvents(setting.ovenCalendarList().size + setting.localCalendarList().size) }
         }
 
-        val idMonthEventsMap = mutableMapOf<Long, MonthlyEvent>()
+        val idMonthEventsMap = mutableMapOf<Long, AppWidgetMonthlyEvent>()
         val positionIdListMap = mutableMapOf<Int, MutableList<Long>>()
         uniqueEvents.forEach { event ->
             idMonthEventsMap[event.id] = event

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.oven.allAttendees
 import works.jubilee.timetree.repository.banner.Banner
-import colors.compatColor
+import designsystem.compatColor
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.calendar4.RepetitionInformation
 import app.calendar4.TooltipType
@@ -61,7 +61,7 @@ import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toStartAt
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleScope
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
 import works.jubilee.timetree.core.ui.display.tintColor
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
@@ -304,7 +304,7 @@ class DailyEventAdapter(
         val seeFollowingPublicEvent = followingPublicEventInstances.ifEmpty { null }?.let {
             DailyItem.SeeFollowingPublicEventItem(
                 publicEventInstances = it,
-                height = context.getDpInPx(if (ad != null) 92 else 110).toInt(),
+                height = with(context) { (if (ad != null) 92 else 110).dpInPx }.toInt(),
                 bottomMargin = (if (ad != null) 16 else 34).dp
             )
         }

@@ -20,7 +20,7 @@ import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import app.calendar4.CalendarPositions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import io.reactivex.rxkotlin.unsafeSubscribeWith
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -43,11 +43,11 @@ import javax.inject.Provider
 import kotlin.math.roundToInt
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.datetime.to310
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.domain.AttendEventUseCase
 import works.jubilee.timetree.domain.LoadInstanceUseCase
@@ -351,8 +351,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
 
     // The widget size arrives in dp and is converted to px after a fixed adjustment. Width loses a
     // net 8dp and height a net 36dp. Example: a 250dp x 200dp widget gives a 242dp x 164dp grid.
-    val gridWidth = (size.width - 24f + 16f).let { getDpInPx(context, it).toInt() }
-    val gridHeight = (size.height - 52f + 16f).let { getDpInPx(context, it).toInt() }
+    val gridWidth = (size.width - 24f + 16f).let { with(context) { it.dpInPx }.toInt() }
+    val gridHeight = (size.height - 52f + 16f).let { with(context) { it.dpInPx }.toInt() }
     val displaySize = ScreenMetrics.displaySizeInPx(context, true)
 
     log2(" [DisplaySize] width = ${displaySize.width} , height = ${displaySize.height} ")
@@ -649,7 +649,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
       LocalDate
         .of(monthlyInfo.year, monthlyInfo.month, 15)
         .atStartOfDay(ZoneOffset.UTC)
-        .getMillis()
+        .millis
 
     remoteViews.setTextViewText(
       ViewIds.date,
@@ -784,7 +784,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
         .plusDays(selectPosition.toLong())
         .atStartOfDay(ZoneId.systemDefault())
         .withHour(LocalTime.now().hour)
-        .getMillis()
+        .millis
     val intent =
       Intent(context, AppWidgetMonthlyProvider::class.java)
         .apply {

@@ -6,7 +6,7 @@ import works.jubilee.timetree.ViewIds
 import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -70,7 +70,7 @@ import app.calendaruser.getDisplayName
 import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import color2.LabelColor
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
