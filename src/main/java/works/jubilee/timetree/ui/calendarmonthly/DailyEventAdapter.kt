@@ -86,7 +86,7 @@ import works.jubilee.timetree.db.hasAttachmentFiles
 import works.jubilee.timetree.db.hasExpireWarningFiles
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.isSyncFail
-import works.jubilee.timetree.domain.GetRepetitionInformationUseCase
+import works.jubilee.timetree.domain.OvenInstanceGrouper
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel
 import works.jubilee.timetree.domain.ads.usecase.AdClickUseCase
@@ -130,9 +130,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import designsystem.DesignTheme
-import designsystem.TextStyleColors.Companion.asPrimary
-import resources.Strings
+import app.theme.AppTheme as DesignTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.resources4.StringResources as Strings
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.rememberProfileIcons
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -1206,7 +1206,7 @@ class DailyEventAdapter(
     // instance before sorting. repetitionInformation must be stored before onInstancesLoaded,
     // because buildEventItems reads it.
     suspend fun setInstances(value: List<OvenInstance>) {
-        val repetitionInformation: List<RepetitionInformation> = GetRepetitionInformationUseCase(context).execute(value).await()
+        val repetitionInformation: List<RepetitionInformation> = OvenInstanceGrouper(context).execute(value).await()
         val sortTargets = buildList {
             addAll(value.filter { instance -> repetitionInformation.none { it.repetitiveInstances.contains(instance) } })
             addAll(repetitionInformation.map { it.repetitionSummary })

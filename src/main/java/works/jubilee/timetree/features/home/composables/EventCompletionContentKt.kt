@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.items
 import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import androidx.compose.material.MaterialTheme
-import d0.Text
+import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -27,7 +27,7 @@ import images.R as ImagesR
 import java.time.LocalDate
 import resources.R
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.app.composables.AnimatedUndeterminateLoading
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton
@@ -36,6 +36,7 @@ import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
+import works.jubilee.timetree.features.home.usecase.sampleAiCompletionResult
 import androidx.compose.ui.Alignment
 
 /**
@@ -86,23 +87,7 @@ public fun EventCompletionContent(
 fun EventCompletionContentPreview() {
   AppTheme {
     EventCompletionContent(
-      completionResult = Success(
-        AiCompletionResult(
-          type = "calendar",
-          events = listOf(
-            AiCompletionEvent(
-              type = "2024-12-12",
-              title = "イベントのタイトル",
-              availableStart = LocalDate.parse("2024-12-12"),
-            ),
-            AiCompletionEvent(
-              type = "",
-              title = "セカンドイベントのタイトル",
-              availableStart = LocalDate.parse("2024-12-13"),
-            ),
-          ),
-        )
-      ),
+      completionResult = Success(sampleAiCompletionResult(null)),
       createdEvents = emptyList(),
       onEventSelected = {},
       onCancelClick = {},

@@ -50,11 +50,11 @@ class HomeCalendarUseCase @Inject constructor(
                             cyraNixRepository.flowMergedCyraNixIds(),
                         ) { user, localCalendarIds, ovenCalendarIds, cyraNixIds ->
                             HomeCalendarModel.MergedCalendar(
-                                mergedCalendarIds = ovenCalendarIds,
-                                profileImageUri = user.profileImageUri,
+                                displayedCalendarIds = ovenCalendarIds,
+                                profileUrl = user.profileImageUri,
                                 profileName = user.profileName,
                                 userId = user.id,
-                                calendarCount = localCalendarIds.size + ovenCalendarIds.size + cyraNixIds.size
+                                count = localCalendarIds.size + ovenCalendarIds.size + cyraNixIds.size
                             )
                         }
 
@@ -78,9 +78,9 @@ class HomeCalendarUseCase @Inject constructor(
      */
     private fun CyraNixDomainModel.toCyraNix(): HomeCalendarModel.CyraNix {
         return HomeCalendarModel.CyraNix(
-            id = listOf(id),
-            name = name,
-            profileImageUri = coverUrl,
+            displayedCalendarIds = listOf(id),
+            title = name,
+            coverUrl = coverUrl,
             isManager = isManager,
             isFollower = isFollower,
         )
@@ -91,9 +91,9 @@ class HomeCalendarUseCase @Inject constructor(
      */
     private fun CalendarDomainModel.toSingleCalendar(): HomeCalendarModel.SingleCalendar {
         return HomeCalendarModel.SingleCalendar(
-            calendarId = id,
-            calendarName = name.orEmpty(),
-            calendarImageUri = coverImageUri
+            id = id,
+            name = name.orEmpty(),
+            cover = coverImageUri
         )
     }
 }
