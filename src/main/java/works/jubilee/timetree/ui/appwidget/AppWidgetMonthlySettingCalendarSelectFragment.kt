@@ -302,7 +302,7 @@ class AppWidgetMonthlySettingCalendarSelectFragment :
                         localCalendars.groupBy { Account(it.accountName, it.accountType) }.map { (account, calendars) ->
                                 CalendarSelectItem.LocalCalendarHeader(
                                     account = account,
-                                    items = calendars.map { CalendarSelectItem.LocalCalendarItem(account = account, calendar = it) },
+                                    calendarItems = calendars.map { CalendarSelectItem.LocalCalendarItem(account = account, importableCalendar = it) },
                                 )
                             },
                     )

@@ -60,7 +60,7 @@ class HomeActivity : InjectableHomeActivityBase(), ShareDialogLauncher {
     }
 
     private fun toHomeScreenArgs(intent: Intent): HomeScreenViewModel.Args? {
-        return HomeStarter.getHomeArgs(intent)
+        return with(HomeStarter) { intent.getHomeArgs() }
             ?.run {
                 HomeScreenViewModel.Args(
                     openDailyAt,
