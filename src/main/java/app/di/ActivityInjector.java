@@ -165,7 +165,7 @@ import works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector;
     ActivityInjector.SubcomponentsModule.class})
 public abstract class ActivityInjector implements ActivitiesActivityComponent,
     AddWelroLioActivityInjector, CalendarMemberListActivityInjector, ChatActivityInjector,
-    ComposeInjectComponentProvider, LoadingActivityInjector, HomeActivityComponent,
+    ComposeInjectComponentProvider, LoadingActivityInjector, HomeActivityComponent, works.jubilee.timetree.share.ShareByQRCodeActivityInjector,
     NoticeActivityComponent, GiftActivityInjector, LicensesActivityComponent,
     CyraNixCreateInjector, CyraNixDetailInjector,
     CyraNixManagerListInjector, CyraNixSettingInjector,

@@ -668,7 +668,7 @@ class DailyEventAdapter(
         val habituationAdded = eventItem.habituationData != null
         val eventViewHolder = (holder as? EventViewHolder) ?: return
         val binding = eventViewHolder.itemBinding
-        val calendarData = CalendarDataHolder(CalendarItemType.NORMAL, instance, day, showSearchEvent)
+        val calendarData = CalendarDataHolder(MonthlyItemType.NORMAL, instance, day, showSearchEvent)
 
         val isExpanded = isRepetitionExpanded(instance.getRepetitionId(context))
         bindCalendarItemCommon(
@@ -679,7 +679,7 @@ class DailyEventAdapter(
             isExpanded = isExpanded
         )
 
-        val shouldHideAttendees = calendarData.hideAttendee || calendarData.ovenEvent.isBirthday || calendarData.ovenEvent.isLocalEvent
+        val shouldHideAttendees = calendarData.hideAttendee || calendarData.ovenEvent.isBirthday || calendarData.ovenEvent.isLocalEvent()
         binding.attendees.visibility = if (shouldHideAttendees) View.GONE else View.VISIBLE
         if (!shouldHideAttendees) {
             val (habituationImageUrl, habituationMessage, habituationModifier) = habituationTriple(eventItem.habituationData)
@@ -746,11 +746,11 @@ class DailyEventAdapter(
         val repetitionId = instance.getRepetitionId(context)
         lastVisibleRepetitionSummaryViewOrNull = binding
         val calendarData = CalendarDataHolder(
-            CalendarItemType.REPETITIVE_SUMMARY,
+            MonthlyItemType.REPETITIVE_SUMMARY,
             instance,
             day,
             true,
-            itemCount = repetitiveItemList.size
+            repetitiveInstancesCount = repetitiveItemList.size
         )
 
         val isExpanded = isRepetitionExpanded(repetitionId)
@@ -804,10 +804,10 @@ class DailyEventAdapter(
         val binding = eventViewHolder.itemBinding
         val instance = repetitiveItem.instance
         val calendarData = CalendarDataHolder(
-            CalendarItemType.REPETITIVE_ITEM,
+            MonthlyItemType.REPETITIVE_ITEM,
             instance,
             day,
-            previousIsRepetitionSummary = previousItem.instance.isRepetitionSummary
+            shouldShowShadow = previousItem.instance.isRepetitionSummary()
         )
 
         bindCalendarItemCommon(
@@ -987,7 +987,7 @@ class DailyEventAdapter(
     private fun buildEventItems(): List<DailyItem> {
         val items = mutableListOf<DailyItem>()
         for (instance in instances) {
-            if (instance.isRepetitionSummary) {
+            if (instance.isRepetitionSummary()) {
                 val isExpanded = isRepetitionExpanded(instance.getRepetitionId(context))
 
                 val repetitiveItems = repetitionInformation
@@ -1010,7 +1010,7 @@ class DailyEventAdapter(
             }
 
             val aiAssist = if (aiAssistEnabledFlow.value &&
-                !instance.ovenEvent.isLocalEvent && !instance.ovenEvent.isSyncFail
+                !instance.ovenEvent.isLocalEvent() && !instance.ovenEvent.isSyncFail()
             ) {
                 getEventRelatedInfoForAiAssistTargetCategory.invoke(eventToRelatedInfoPropertiesMapper.invoke(instance.ovenEvent))
                     ?.let {
@@ -1182,7 +1182,7 @@ class DailyEventAdapter(
             .compose(RxSchedulers.applySingleSchedulers())
 
     private fun loadCalendarName(instance: OvenInstance, context: Context): String? {
-        if (instance.ovenEvent.isLocalEvent) {
+        if (instance.ovenEvent.isLocalEvent()) {
             AppModels.importableCalendarModel.load(instance.ovenEvent.localCalendarId)
                 ?.calendarDisplayName
                 ?.let { return it }
