@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.launch.launchSafe
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.d_2
+import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageContract
 import image.util.BitmapFileHelper
 import org.threeten.bp.LocalDateTime
@@ -55,9 +55,9 @@ class CropImageLauncher(
                 resultFile
                     .onSuccess { onPictureCropped(it.absolutePath, Uri.fromFile(it)) }
             }
-            // Only a non-successful d_2 result counts as a cancel; everything else goes to
+            // Only a non-successful CancelledResult counts as a cancel; everything else goes to
             // onFailure.
-            result is d_2 -> onCanceled.invoke()
+            result is CropImage.CancelledResult -> onCanceled.invoke()
             else -> onFailure.invoke()
         }
     }

@@ -71,13 +71,13 @@ class PhotoPickerFragment : PhotoPickerFragmentBase() {
 
         // Register the PhotoPickerLauncher
         photoPickerLauncher = registerPhotoPathPickerLauncher(
-            maxItemCount = maxItemCount,
+            maxItems = maxItemCount,
             customPhotoPickerOptions = customPhotoPickerOptions,
             compressImageOptions = compressImageOptions,
-            photoPickerCancel = ::handleCancel,
-            photoPickerDelete = deleteOption,
-            photoPickerPermissionRejected = ::handlePermissionRejected,
-            selectPhoto = { selectedFilePaths, selectedOriginalUris, mediaSource ->
+            onCanceled = ::handleCancel,
+            onDeleteSelected = deleteOption,
+            onPermissionDenied = ::handlePermissionRejected,
+            onPhotoPathPicked = { selectedFilePaths, selectedOriginalUris, mediaSource ->
                 handleMediaSelected(
                     selectedFilePaths = selectedFilePaths,
                     selectedOriginalUris = selectedOriginalUris,

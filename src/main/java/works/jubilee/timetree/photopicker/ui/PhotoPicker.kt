@@ -1,5 +1,6 @@
 package works.jubilee.timetree.photopicker.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -90,7 +91,7 @@ class PhotoPicker : ActivityResultContract<PhotoPicker.Args, PhotoPicker.Result>
         val customPhotoPickerOptions = if (readInt() == 0) {
           null
         } else {
-          CustomPhotoPickerOptions.CREATOR.createFromParcel(parcel)
+          parcelableCreator<CustomPhotoPickerOptions>().createFromParcel(parcel)
         }
 
         Args(

@@ -25,13 +25,13 @@ class PhotoPickerActivity : PhotoPickerActivityBase() {
         )
 
         val photoPickerRequest = registerPhotoPathPickerLauncher(
-            maxItemCount = args.maxItemCount,
+            maxItems = args.maxItemCount,
             customPhotoPickerOptions = args.customPhotoPickerOptions,
             compressImageOptions = args.compressImageOptions,
             onCanceled = this::onCanceled,
-            onDeleteMenuSelected = if (args.showDeleteMenu) this::onDeleteSelected else null,
-            onPermissionRequestResult = { finishPermissionRejected() },
-            onPhotoPicked = { filePaths, originalUris, mediaSource ->
+            onDeleteSelected = if (args.showDeleteMenu) this::onDeleteSelected else null,
+            onPermissionDenied = { finishPermissionRejected() },
+            onPhotoPathPicked = { filePaths, originalUris, mediaSource ->
                 finishWithFiles(
                     filePaths,
                     originalUris,
@@ -44,17 +44,17 @@ class PhotoPickerActivity : PhotoPickerActivityBase() {
         // Registered on every onCreate, not only the first, so the crop callbacks exist again
         // after recreation.
         cropImageRequestLauncher = registerCropImageRequest(
-            onCropped = { filePath, croppedFileUri ->
+            onPictureCropped = { filePath, croppedFileUri ->
                 finishWithResult(
                     PhotoPicker.Result.CroppedFile(filePath, croppedFileUri)
                 )
             },
-            onCancel = {
+            onCanceled = {
                 finishWithResult(
                     PhotoPicker.Result.Canceled
                 )
             },
-            onFailed = {
+            onFailure = {
                 finishWithResult(
                     PhotoPicker.Result.Failed
                 )
@@ -117,7 +117,7 @@ class PhotoPickerActivity : PhotoPickerActivityBase() {
         }
         finishWithResult(
             PhotoPicker.Result.PickedFiles(
-                pickedFiles = pickedFiles,
+                files = pickedFiles,
                 mediaSource = mediaSource
             )
         )

@@ -155,8 +155,8 @@ fun HomeScreen(
                         // The tap referer comes from currentTab as read at this point, while the
                         // post referer is always Album whichever tab the flow started from.
                         albumViewModel.launchPhotoPicker(
-                            albumTapReferer = homeState.value.currentTab.toAnalyticsTab(),
-                            referer = AnalyticsEvent.PostAlbumMedia.PostAlbumMediaReferer.Album,
+                            tapReferer = homeState.value.currentTab.toAnalyticsTab(),
+                            postReferer = AnalyticsEvent.PostAlbumMedia.PostAlbumMediaReferer.Album,
                         )
                     } else {
                         // Every source other than ALBUM is handed to the event completion view
@@ -362,10 +362,10 @@ private fun HomeContent(
     norroTiaBannerViewProvider: ((Context) -> View)? = null,
     closeDrawer: (CoroutineScope) -> Unit,
     openDrawer: (CoroutineScope) -> Unit,
-    calendarHeadlineState: ZalsaRaViewModel.UiState,
+    calendarHeadlineState: ZalsaRaViewModel.State,
     cyraNixFollowedAt: Long?,
     onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
-    activitiesHeadlineState: HomeHeadlineViewModel.UiState,
+    activitiesHeadlineState: HomeHeadlineViewModel.State,
     onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
     onCyraNixCloseClick: (calendarId: Long) -> Unit,
     onCyraNixFollowClick: (calendarId: Long) -> Unit,
