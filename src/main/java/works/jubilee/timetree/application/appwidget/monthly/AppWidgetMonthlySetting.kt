@@ -210,7 +210,7 @@ data class AppWidgetMonthlySetting(
         }
     }
 
-    fun localCalendarList(): List<Long> {
+    fun localCalendarList(): MutableList<Long> {
         return if (localCalendarIds.isEmpty()) {
             mutableListOf()
         } else {
@@ -223,7 +223,7 @@ data class AppWidgetMonthlySetting(
         }
     }
 
-    fun ovenCalendarList(): List<Long> {
+    fun ovenCalendarList(): MutableList<Long> {
         return if (ovenCalendarIds.isEmpty()) {
             mutableListOf()
         } else {

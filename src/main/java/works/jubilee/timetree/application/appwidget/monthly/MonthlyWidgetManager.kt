@@ -309,7 +309,7 @@ class MonthlyWidgetManager @Inject constructor(
                     val d = localCalendarList.toSet()
                     this@MonthlyWidgetManager.setSetting(
                         e.value.copy(
-                            title = this@MonthlyWidgetManager.getCalendarTitle(context, c, d),
+                            calendarTitle = this@MonthlyWidgetManager.getCalendarTitle(context, c, d),
                             ovenCalendarIds = ovenCalendarList.joinToString(":"),
                             localCalendarIds = localCalendarList.joinToString(":")
                         )
@@ -375,7 +375,7 @@ class MonthlyWidgetManager @Inject constructor(
         // These are the viewed, previous and next months, plus the actual current month when it is
         // not already among them, so at most 4 keys.
         val keys = mutableListOf(dataKey(year, month), prevDataKey(year, month), nextDataKey(year, month))
-        val currentKey = dataKey(widgetUtils.getCurrentYear(), widgetUtils.getCurrentMonth())
+        val currentKey = dataKey(widgetUtils.currentYear, widgetUtils.currentMonth)
         if (!keys.contains(currentKey)) {
             keys.add(currentKey)
         }
@@ -991,7 +991,7 @@ class MonthlyWidgetManager @Inject constructor(
     }
 
     private fun createLunarUtils(): LunarUtils =
-        LunarUtils.getInstance(application)
+        LunarUtils.getInstance()
 
     /**
      * Returns the smallest candidate that no stored widget uses, or null once all 101 are taken.

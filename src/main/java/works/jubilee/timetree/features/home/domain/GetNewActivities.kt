@@ -90,10 +90,10 @@ class GetNewActivities @Inject constructor(
                 val heartReaction = ReactionDomainModel(
                     id = 1,
                     userId = 1,
-                    uuid = "1",
-                    calendarUid = "1",
-                    eventId = 1,
-                    isFromPush = false,
+                    activityId = "1",
+                    calendarId = 1,
+                    eventId = "1",
+                    isLocalUserReaction = false,
                     content = ReactionContent.HEART,
                     createdAt = currentTimeProvider.get(),
                 )
@@ -143,7 +143,7 @@ class GetNewActivities @Inject constructor(
             try {
                 getReactions(
                     calendarId = calendarId,
-                    from = lastReactionCreatedAt + 1.milliseconds,
+                    since = lastReactionCreatedAt.plus(1.milliseconds),
                 )
             } catch (e: CancellationException) {
                 throw e
@@ -204,22 +204,19 @@ class GetNewActivities @Inject constructor(
         return if (durationSinceLastVisit.toMillis() < 5.minutes.inWholeMilliseconds) {
             context.getString(StringResources.footprint_toast_message_just_now)
         } else if (durationSinceLastVisit.toMillis() < 1.hours.inWholeMilliseconds) {
-            getQuantityString(
-                context,
+            context.getQuantityString(
                 PluralResources.footprint_toast_message_minutes,
                 minutes.toInt(),
                 minutes.toInt()
             )
         } else if (durationSinceLastVisit.toMillis() < 1.days.inWholeMilliseconds) {
-            getQuantityString(
-                context,
+            context.getQuantityString(
                 PluralResources.footprint_toast_message_hours,
                 hours.toInt(),
                 hours.toInt()
             )
         } else if (durationSinceLastVisit.toMillis() < 7.days.inWholeMilliseconds) {
-            getQuantityString(
-                context,
+            context.getQuantityString(
                 PluralResources.footprint_toast_message_days,
                 days.toInt(),
                 days.toInt()

@@ -173,7 +173,7 @@ class ZalsaRaViewModel @AssistedInject constructor(
             // Loading requires both the foreground flag and the Calendar tab. combine emits only
             // after every source has emitted once.
             val isCalendarTabFlow = flowTab.map { it == HomeTab.Calendar }
-            val requestCalendarFlow: Flow<Triple<CalendarState.CalendarModel, Boolean, Boolean>> =
+            val requestCalendarFlow: Flow<Triple<CalendarState.GroupCalendar, Boolean, Boolean>> =
                 combine(
                     calendarFlow,
                     isPremiumFlow,
@@ -230,10 +230,10 @@ class ZalsaRaViewModel @AssistedInject constructor(
                 if (zalsaRa != null) {
                     listOf(
                         AdsViewFactory.TimeTreeAdViewFactory(
-                            ad = zalsaRa,
+                            item = zalsaRa,
                             viewProvider = homeHeadlineContentAdViewProvider,
-                            getFlowOverlapped = ::getFlowOverlapped,
-                            onVisibilityChanged = { isFloating, isExpand, heightInDp ->
+                            flowOverlapped = ::getFlowOverlapped,
+                            onExpandStateChange = { isFloating, isExpand, heightInDp ->
                                 onAdVisibilityChanged(
                                     zalsaRa,
                                     isFloating,
@@ -241,7 +241,7 @@ class ZalsaRaViewModel @AssistedInject constructor(
                                     heightInDp
                                 )
                             },
-                            onAdImpression = { adsAdModel, adsTimeTreeImpressionParam, isOwner, isVideoLoop ->
+                            onImpression = { adsAdModel, adsTimeTreeImpressionParam, isOwner, isVideoLoop ->
                                 recordAdImpression(
                                     adsAdModel,
                                     adsTimeTreeImpressionParam,
@@ -249,17 +249,17 @@ class ZalsaRaViewModel @AssistedInject constructor(
                                     isVideoLoop
                                 )
                             },
-                            onAdsClick = { adsAdModel, adsTimeTreeClickParam, adsTimeTreeVideoPlayModel ->
+                            onClick = { adsAdModel, adsTimeTreeClickParam, adsTimeTreeVideoPlayModel ->
                                 recordAdClick(
                                     adsAdModel,
                                     adsTimeTreeClickParam,
                                     adsTimeTreeVideoPlayModel
                                 )
                             },
-                            recordVideoPlay = recordAdsTimeTreeVideoPlay,
-                            recordTracking = recordAdsTimeTreeTracking,
-                            getDrawable = getAdsTimeTreeDrawable,
-                            getPlayVideo = checkAdsTimeTreeVideoPlay,
+                            recordAdsTimeTreeVideoPlay = recordAdsTimeTreeVideoPlay,
+                            recordAdsTimeTreeTracking = recordAdsTimeTreeTracking,
+                            getAdsTimeTreeDrawable = getAdsTimeTreeDrawable,
+                            checkAdsTimeTreeVideoPlay = checkAdsTimeTreeVideoPlay,
                         )
                     )
                 } else if (state.headlineContentProviders.any { it is AdsViewFactory.HomeScreenComposeViewFactory }) {
@@ -401,10 +401,10 @@ class ZalsaRaViewModel @AssistedInject constructor(
                 Triple(-1L, null, false)
             }
             setAdsMonthlyDisplayInfo(
-                calendarId = calendarId,
-                requestId = requestId,
-                isVideoADShowing = show,
-                isReminderTooltipVisible = false
+                timetreeCalendarId = calendarId,
+                campaignId = requestId,
+                isTargetDayAnimation = show,
+                isVideoFloated = false
             )
             setState {
                 copy(
@@ -415,10 +415,10 @@ class ZalsaRaViewModel @AssistedInject constructor(
         } else {
             // null が渡された場合は、未設定値を代入
             setAdsMonthlyDisplayInfo(
-                calendarId = -1L,
-                requestId = null,
-                isVideoADShowing = false,
-                isReminderTooltipVisible = false
+                timetreeCalendarId = -1L,
+                campaignId = null,
+                isTargetDayAnimation = false,
+                isVideoFloated = false
             )
             setState {
                 copy(
@@ -547,9 +547,9 @@ class ZalsaRaViewModel @AssistedInject constructor(
             val videoAdsAdModel = adsAdModel as? AdsAdModel.TimeTreeMoloco.MonthlyVideo ?: return
             val dueEpochDay = videoAdsAdModel.stickerEpochDay ?: return
             updateMonthlyTargetDayDefaultDateSticker(
-                timetreeCalendarId = videoAdsAdModel.campaignId,
-                dueEpochDay = dueEpochDay,
-                imageUrl = videoAdsAdModel.stickerUrl,
+                campaignId = videoAdsAdModel.campaignId,
+                epochDay = dueEpochDay,
+                stickerUrl = videoAdsAdModel.stickerUrl,
                 requestId = videoAdsAdModel.requestId
             )
         }
