@@ -217,7 +217,7 @@ class DailyEventAdapter(
 
     var recommendDataModel: RecommendDataModel? = null
     // Locale.US keeps the digits ASCII in the year-month-day string whatever the device locale is.
-    internal val recommendLogEventDate: String = LocalDate.ofEpochDay(TimeTreeDateUtils.getDatePosition(day)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US))
+    internal val recommendLogEventDate: String = LocalDate.ofEpochDay(TimeTreeDateUtils.getDatePosition(day).toLong()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US))
     private var seeFollowingPublicEventClickAction: ((List<PublicEventInstance>) -> Unit)? = null
     var onDragStart: (() -> Unit)? = null
     private var norroTiaBannerClick: ((String) -> Unit)? = null
@@ -485,7 +485,7 @@ class DailyEventAdapter(
                 item.tortaNorDomainModel.endAt,
                 item.tortaNorDomainModel.isAllDay,
                 zoneId,
-                localeManager.getCurrentLocale(),
+                localeManager.currentLocale,
                 StringsR.string.cal_month_name_separator,
                 TimeTreeDateUtils.getDatePosition(day).toStartAt(zoneId),
                 TimeTreeDateUtils.getDatePosition(day).toEndAt(zoneId)
