@@ -100,12 +100,12 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
     private fun saveImagesAndLog(bitmaps: List<Bitmap>) {
         // The image count is logged before the save starts, so it is recorded even if the save
         // later fails.
-        eventLogger.logEvent(AnalyticsEvent.SchedulingSaveImageTap(bitmaps.size))
+        eventLogger.logEvent(AnalyticsEvent.SchedulingSaveImageTap(bitmaps.size.toLong()))
         viewModel.saveImages(requireContext(), bitmaps)
     }
 
     private fun shareImagesAndLog(bitmaps: List<Bitmap>) {
-        eventLogger.logEvent(AnalyticsEvent.SchedulingShareImageTap(bitmaps.size))
+        eventLogger.logEvent(AnalyticsEvent.SchedulingShareImageTap(bitmaps.size.toLong()))
         viewModel.shareImages(requireContext(), bitmaps)
     }
 
@@ -117,8 +117,8 @@ class ShareScheduleFragment : ShareScheduleBaseFragment(), MavericksView {
         if (shouldShowCloseConfirmation) {
             requireContext().showConfirmDialog(
                 titleResId = StringResources.event_edit_cancel_confirm,
-                actionResId = StringResources.common_discard,
-                action = ::dismissFragment,
+                positiveButtonResId = StringResources.common_discard,
+                positiveCallback = ::dismissFragment,
             )
         } else {
             dismiss()

@@ -161,8 +161,8 @@ class EventCompletionViewModel @AssistedInject constructor(
                     context = context,
                     calendarId = event.calendarId,
                     eventId = event.id,
-                    attachmentPaths = listOf(sourceImageFile.absolutePath),
-                    isParentalInvisibleEvent = true,
+                    filePathList = listOf(sourceImageFile.absolutePath),
+                    forceSilent = true,
                 )
             }
             // 自動生成したイベントの開始日に移動する
