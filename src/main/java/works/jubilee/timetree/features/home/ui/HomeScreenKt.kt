@@ -286,14 +286,15 @@ fun HomeScreen(
             } },
             isSelectAlbumForEventLink = isSelectAlbumForEventLink,
         )
-        // Keyed on both flags so the effect reruns whenever the drawer settles open or closed. The
-        // headline ad is refreshed only on opening, while the view model is told the drawer's
-        // target value on every change, including the first composition.
+        // Keyed on both flags so the effect reruns whenever the drawer settles open or closed: the
+        // headline ad learns whether the drawer overlaps it, and each opening is counted and logged.
         LaunchedEffect(drawerState.isOpen, drawerState.isClosed) {
             if (drawerState.isOpen) {
-                calendarHeadlineViewModel.refresh()
+                calendarHeadlineViewModel.openedDrawer()
+                viewModel.openedDrawer()
+            } else {
+                calendarHeadlineViewModel.closedDrawer()
             }
-            viewModel.onDrawerStateChanged(drawerState.targetValue)
         }
     }
 }
@@ -319,7 +320,7 @@ private fun HomeContent(
     fragmentManager: FragmentManager? = null,
     windowSize: WindowWidthSizeClass,
     displayedDate: org.threeten.bp.LocalDate,
-    calendar: HomeCalendarModel,
+    calendar: HomeCalendarModel?,
     showActivitiesBadge: Boolean,
     showGlobalMenuBadge: Boolean,
     showCloseButton: Boolean,
@@ -355,7 +356,7 @@ private fun HomeContent(
     onAlbumOnboardingTooltipDismissRequest: () -> Unit,
     onNotificationPopupClick: () -> Unit,
     onNotificationPopupDismissRequest: () -> Unit,
-    userSetting: UserSettingDomainModel,
+    userSetting: UserSettingDomainModel?,
     drawerState: DrawerState = rememberDrawerState(initialValue = DrawerValue.Closed),
     drawerViewProvider: ((Context, androidx.compose.foundation.layout.WindowInsets) -> View)? = null,
     tabViewProvider: ((Context, HomeTab, CalendarViewType) -> View)? = null,

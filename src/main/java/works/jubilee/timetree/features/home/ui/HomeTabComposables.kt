@@ -30,7 +30,7 @@ object HomeTabComposables {
             val info = CalendarTypeInfo.calendarTypeInfo(calendarType)
             val iconRes = if (selected) info.selectedIcon else info.unselectedIcon
             BottomMenuIcon(
-                iconResId = iconRes,
+                iconResource = iconRes,
             )
         }
 
@@ -70,7 +70,7 @@ object HomeTabComposables {
                     DrawableResources.ic_menu_gift_off
                 }
                 BottomMenuIcon(
-                    iconResId = iconRes,
+                    iconResource = iconRes,
                 )
             }
         }

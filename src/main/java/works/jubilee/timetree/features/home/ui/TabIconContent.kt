@@ -7,7 +7,7 @@ import works.jubilee.timetree.data.state.CalendarType
 internal class TabIconContent(
     private val selectedIconResId: (Boolean) -> Int,
     private val unselectedIconResId: (Boolean) -> Int,
-) : @Composable (isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) -> Unit {
+) : @Composable (Boolean, Boolean, CalendarType, Uri?) -> Unit {
 
     @Composable
     override fun invoke(isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) {
@@ -18,6 +18,6 @@ internal class TabIconContent(
         } else {
             unselectedIconResId(isActive)
         }
-        BottomMenuIcon(resId = resId)
+        BottomMenuIcon(iconResource = resId)
     }
 }
