@@ -573,10 +573,10 @@ class DailyEventAdapter(
         val publicEventInstance = publicEventItem.publicEventInstance
         val publicEventItemViewModel = PublicEventItemViewModel(
             context = context,
-            epochDay = day,
+            day = day,
             publicEventInstance = publicEventInstance,
-            openPublicEventDetail = { openPublicEventDetail(publicEventInstance) },
-            openNorroTiaDetail = { openNorroTia(publicEventInstance) }
+            onPublicEventClick = { openPublicEventDetail(publicEventInstance) },
+            onNorroTiaClick = { openNorroTia(publicEventInstance) }
         )
         PublicEventItemViewModel.bind(binding, publicEventItemViewModel)
     }
@@ -593,18 +593,15 @@ class DailyEventAdapter(
     }
 
     private fun openNorroTia(publicEventInstance: PublicEventInstance) {
-        calendarDisplayState.setGroupCalendar(
-            CalendarState.GroupCalendar(
-                calendarIds = listOf(publicEventInstance.norroTiaId)
-            )
+        calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(
+            cyraNixIds = listOf(publicEventInstance.norroTiaId)
         )
-        val intent = HomeStarter.withOpenNorroTiaInfo(
+        val intent = with(HomeStarter) {
             appIntentProvider.homeIntentForCyraNix(
                 publicEventInstance.norroTiaId,
                 AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Other
-            ),
-            AnalyticsEvent.NorroTiaDetailShow.Referer.Daily
-        )
+            ).withOpenNorroTiaInfo(AnalyticsEvent.NorroTiaDetailShow.Referer.Daily)
+        }
         context.startActivity(intent)
     }
 
