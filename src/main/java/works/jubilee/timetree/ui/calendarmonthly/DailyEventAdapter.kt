@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.oven.allAttendees
 import works.jubilee.timetree.repository.banner.Banner
-import colors.compatColor
+import designsystem.compatColor
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.calendar4.RepetitionInformation
 import app.calendar4.TooltipType
@@ -61,7 +61,7 @@ import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toStartAt
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleScope
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
 import works.jubilee.timetree.core.ui.display.tintColor
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
@@ -86,7 +86,7 @@ import works.jubilee.timetree.db.hasAttachmentFiles
 import works.jubilee.timetree.db.hasExpireWarningFiles
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.db.isSyncFail
-import works.jubilee.timetree.domain.GetRepetitionInformationUseCase
+import works.jubilee.timetree.domain.OvenInstanceGrouper
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel
 import works.jubilee.timetree.domain.ads.usecase.AdClickUseCase
@@ -130,9 +130,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import designsystem.DesignTheme
-import designsystem.TextStyleColors.Companion.asPrimary
-import resources.Strings
+import app.theme.AppTheme as DesignTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.resources4.StringResources as Strings
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.rememberProfileIcons
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -217,7 +217,7 @@ class DailyEventAdapter(
 
     var recommendDataModel: RecommendDataModel? = null
     // Locale.US keeps the digits ASCII in the year-month-day string whatever the device locale is.
-    internal val recommendLogEventDate: String = LocalDate.ofEpochDay(TimeTreeDateUtils.getDatePosition(day)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US))
+    internal val recommendLogEventDate: String = LocalDate.ofEpochDay(TimeTreeDateUtils.getDatePosition(day).toLong()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US))
     private var seeFollowingPublicEventClickAction: ((List<PublicEventInstance>) -> Unit)? = null
     var onDragStart: (() -> Unit)? = null
     private var norroTiaBannerClick: ((String) -> Unit)? = null
@@ -304,7 +304,7 @@ class DailyEventAdapter(
         val seeFollowingPublicEvent = followingPublicEventInstances.ifEmpty { null }?.let {
             DailyItem.SeeFollowingPublicEventItem(
                 publicEventInstances = it,
-                height = context.getDpInPx(if (ad != null) 92 else 110).toInt(),
+                height = with(context) { (if (ad != null) 92 else 110).dpInPx }.toInt(),
                 bottomMargin = (if (ad != null) 16 else 34).dp
             )
         }
@@ -485,7 +485,7 @@ class DailyEventAdapter(
                 item.tortaNorDomainModel.endAt,
                 item.tortaNorDomainModel.isAllDay,
                 zoneId,
-                localeManager.getCurrentLocale(),
+                localeManager.currentLocale,
                 StringsR.string.cal_month_name_separator,
                 TimeTreeDateUtils.getDatePosition(day).toStartAt(zoneId),
                 TimeTreeDateUtils.getDatePosition(day).toEndAt(zoneId)
@@ -573,10 +573,10 @@ class DailyEventAdapter(
         val publicEventInstance = publicEventItem.publicEventInstance
         val publicEventItemViewModel = PublicEventItemViewModel(
             context = context,
-            epochDay = day,
+            day = day,
             publicEventInstance = publicEventInstance,
-            openPublicEventDetail = { openPublicEventDetail(publicEventInstance) },
-            openNorroTiaDetail = { openNorroTia(publicEventInstance) }
+            onPublicEventClick = { openPublicEventDetail(publicEventInstance) },
+            onNorroTiaClick = { openNorroTia(publicEventInstance) }
         )
         PublicEventItemViewModel.bind(binding, publicEventItemViewModel)
     }
@@ -593,18 +593,15 @@ class DailyEventAdapter(
     }
 
     private fun openNorroTia(publicEventInstance: PublicEventInstance) {
-        calendarDisplayState.setGroupCalendar(
-            CalendarState.GroupCalendar(
-                calendarIds = listOf(publicEventInstance.norroTiaId)
-            )
+        calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(
+            cyraNixIds = listOf(publicEventInstance.norroTiaId)
         )
-        val intent = HomeStarter.withOpenNorroTiaInfo(
+        val intent = with(HomeStarter) {
             appIntentProvider.homeIntentForCyraNix(
                 publicEventInstance.norroTiaId,
                 AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Other
-            ),
-            AnalyticsEvent.NorroTiaDetailShow.Referer.Daily
-        )
+            ).withOpenNorroTiaInfo(AnalyticsEvent.NorroTiaDetailShow.Referer.Daily)
+        }
         context.startActivity(intent)
     }
 
@@ -668,7 +665,7 @@ class DailyEventAdapter(
         val habituationAdded = eventItem.habituationData != null
         val eventViewHolder = (holder as? EventViewHolder) ?: return
         val binding = eventViewHolder.itemBinding
-        val calendarData = CalendarDataHolder(CalendarItemType.NORMAL, instance, day, showSearchEvent)
+        val calendarData = CalendarDataHolder(MonthlyItemType.NORMAL, instance, day, showSearchEvent)
 
         val isExpanded = isRepetitionExpanded(instance.getRepetitionId(context))
         bindCalendarItemCommon(
@@ -679,7 +676,7 @@ class DailyEventAdapter(
             isExpanded = isExpanded
         )
 
-        val shouldHideAttendees = calendarData.hideAttendee || calendarData.ovenEvent.isBirthday || calendarData.ovenEvent.isLocalEvent
+        val shouldHideAttendees = calendarData.hideAttendee || calendarData.ovenEvent.isBirthday || calendarData.ovenEvent.isLocalEvent()
         binding.attendees.visibility = if (shouldHideAttendees) View.GONE else View.VISIBLE
         if (!shouldHideAttendees) {
             val (habituationImageUrl, habituationMessage, habituationModifier) = habituationTriple(eventItem.habituationData)
@@ -746,11 +743,11 @@ class DailyEventAdapter(
         val repetitionId = instance.getRepetitionId(context)
         lastVisibleRepetitionSummaryViewOrNull = binding
         val calendarData = CalendarDataHolder(
-            CalendarItemType.REPETITIVE_SUMMARY,
+            MonthlyItemType.REPETITIVE_SUMMARY,
             instance,
             day,
             true,
-            itemCount = repetitiveItemList.size
+            repetitiveInstancesCount = repetitiveItemList.size
         )
 
         val isExpanded = isRepetitionExpanded(repetitionId)
@@ -804,10 +801,10 @@ class DailyEventAdapter(
         val binding = eventViewHolder.itemBinding
         val instance = repetitiveItem.instance
         val calendarData = CalendarDataHolder(
-            CalendarItemType.REPETITIVE_ITEM,
+            MonthlyItemType.REPETITIVE_ITEM,
             instance,
             day,
-            previousIsRepetitionSummary = previousItem.instance.isRepetitionSummary
+            shouldShowShadow = previousItem.instance.isRepetitionSummary()
         )
 
         bindCalendarItemCommon(
@@ -987,7 +984,7 @@ class DailyEventAdapter(
     private fun buildEventItems(): List<DailyItem> {
         val items = mutableListOf<DailyItem>()
         for (instance in instances) {
-            if (instance.isRepetitionSummary) {
+            if (instance.isRepetitionSummary()) {
                 val isExpanded = isRepetitionExpanded(instance.getRepetitionId(context))
 
                 val repetitiveItems = repetitionInformation
@@ -1010,7 +1007,7 @@ class DailyEventAdapter(
             }
 
             val aiAssist = if (aiAssistEnabledFlow.value &&
-                !instance.ovenEvent.isLocalEvent && !instance.ovenEvent.isSyncFail
+                !instance.ovenEvent.isLocalEvent() && !instance.ovenEvent.isSyncFail()
             ) {
                 getEventRelatedInfoForAiAssistTargetCategory.invoke(eventToRelatedInfoPropertiesMapper.invoke(instance.ovenEvent))
                     ?.let {
@@ -1182,7 +1179,7 @@ class DailyEventAdapter(
             .compose(RxSchedulers.applySingleSchedulers())
 
     private fun loadCalendarName(instance: OvenInstance, context: Context): String? {
-        if (instance.ovenEvent.isLocalEvent) {
+        if (instance.ovenEvent.isLocalEvent()) {
             AppModels.importableCalendarModel.load(instance.ovenEvent.localCalendarId)
                 ?.calendarDisplayName
                 ?.let { return it }
@@ -1206,7 +1203,7 @@ class DailyEventAdapter(
     // instance before sorting. repetitionInformation must be stored before onInstancesLoaded,
     // because buildEventItems reads it.
     suspend fun setInstances(value: List<OvenInstance>) {
-        val repetitionInformation: List<RepetitionInformation> = GetRepetitionInformationUseCase(context).execute(value).await()
+        val repetitionInformation: List<RepetitionInformation> = OvenInstanceGrouper(context).execute(value).await()
         val sortTargets = buildList {
             addAll(value.filter { instance -> repetitionInformation.none { it.repetitiveInstances.contains(instance) } })
             addAll(repetitionInformation.map { it.repetitionSummary })

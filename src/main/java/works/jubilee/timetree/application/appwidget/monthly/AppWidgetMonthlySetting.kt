@@ -6,7 +6,7 @@ import works.jubilee.timetree.ViewIds
 import app.resource.DimensionRes
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import designsystem.ContextCompatKt.compatColor
+import designsystem.compatColor
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -210,7 +210,7 @@ data class AppWidgetMonthlySetting(
         }
     }
 
-    fun localCalendarList(): List<Long> {
+    fun localCalendarList(): MutableList<Long> {
         return if (localCalendarIds.isEmpty()) {
             mutableListOf()
         } else {
@@ -223,7 +223,7 @@ data class AppWidgetMonthlySetting(
         }
     }
 
-    fun ovenCalendarList(): List<Long> {
+    fun ovenCalendarList(): MutableList<Long> {
         return if (ovenCalendarIds.isEmpty()) {
             mutableListOf()
         } else {
