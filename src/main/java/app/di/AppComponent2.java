@@ -43,7 +43,7 @@ import smallwidgetpreview.PreviewConverter;
 
 import smallwidgetstate.SmallWidgetStateEntryPoint;
 
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 import works.jubilee.timetree.application.AppInfo;
 import works.jubilee.timetree.application.ApplicationEntryPoints;
@@ -493,7 +493,7 @@ public abstract class AppComponent2
     // The Application goes through the same route and must be injected before anything reads its
     // injected fields.
     @Override
-    public abstract void injectTimeTreeApplication(TimeTreeApplication timeTreeApplication);
+    public abstract void injectTimeTreeApplication(OvenApplication timeTreeApplication);
 
     // Raw Set: the element type is not declared here, so reads yield Object.
     @Override

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -510,7 +510,7 @@ public abstract class ApplicationComponent implements
 
     // Called from TimeTreeBaseApplication.injectIfNeeded, whose flag limits it to a single call.
     @Override
-    public abstract void injectTimeTreeApplication(TimeTreeApplication application);
+    public abstract void injectTimeTreeApplication(OvenApplication application);
 
     // The child graphs' builders, for retainedComponentBuilder() and serviceComponentBuilder().
     @dagger.Module(subcomponents = {ActivityRetainedComponent.class, ServiceComponent.class})

@@ -2,10 +2,10 @@ package app.di;
 
 import android.app.Application;
 
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 /**
- * Base class for the {@link TimeTreeApplication}.
+ * Base class for the {@link OvenApplication}.
  */
 public abstract class BaseTimeTreeApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
@@ -29,7 +29,7 @@ public abstract class BaseTimeTreeApplication extends Application implements dag
             // and a failed injection is not retried.
             injected = true;
             ((TimeTreeApplicationComponent) generatedComponent()).injectTimeTreeApplication(
-                    (TimeTreeApplication) dagger.hilt.internal.UnsafeCasts.<Object>unsafeCast(this));
+                    (OvenApplication) dagger.hilt.internal.UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 

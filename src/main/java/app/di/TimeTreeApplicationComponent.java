@@ -1,13 +1,13 @@
 package app.di;
 
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 /**
- * A component to required operations to {@link TimeTreeApplication}
+ * A component to required operations to {@link OvenApplication}
  */
 public interface TimeTreeApplicationComponent {
     /**
      * BaseTimeTreeApplication.inject() calls this once, guarded by its injected flag.
      */
-    void injectTimeTreeApplication(TimeTreeApplication timeTreeApplication);
+    void injectTimeTreeApplication(OvenApplication timeTreeApplication);
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 /**
  * ApplicationComponent implements this. TimeTreeBaseApplication casts its component to this
@@ -8,5 +8,5 @@ import timetree.application.TimeTreeApplication;
  */
 public interface TimeTreeApplicationInjector {
 
-    void injectTimeTreeApplication(TimeTreeApplication application);
+    void injectTimeTreeApplication(OvenApplication application);
 }

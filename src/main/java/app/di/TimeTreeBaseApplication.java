@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
-import timetree.application.TimeTreeApplication;
+import works.jubilee.timetree.application.OvenApplication;
 
 public abstract class TimeTreeBaseApplication extends Application implements GeneratedComponentManagerHolder {
     private boolean injected = false;
@@ -23,7 +23,7 @@ public abstract class TimeTreeBaseApplication extends Application implements Gen
     });
 
     /**
-     * The cast holds only if the running instance is a TimeTreeApplication. Any other subclass
+     * The cast holds only if the running instance is an OvenApplication. Any other subclass
      * throws ClassCastException.
      */
     protected void injectIfNeeded() {
@@ -31,7 +31,7 @@ public abstract class TimeTreeBaseApplication extends Application implements Gen
             // The flag is set before injecting, so a nested call during injection returns at once
             // and a failed injection is not retried.
             this.injected = true;
-            ((TimeTreeApplicationInjector) generatedComponent()).injectTimeTreeApplication((TimeTreeApplication) UnsafeCasts.unsafeCast(this));
+            ((TimeTreeApplicationInjector) generatedComponent()).injectTimeTreeApplication((OvenApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 

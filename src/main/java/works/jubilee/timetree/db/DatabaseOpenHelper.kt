@@ -296,7 +296,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
      * Timer thread; with no BaseActivity in front nothing is shown
      */
     private fun scheduleLoadingDialog(): Timer {
-        val application = OvenApplication.getInstance()
+        val application = OvenApplication.instance
         val activity: AppCompatActivity? = application.currentActivity
         val baseActivity = activity as? BaseActivity
         val task = object : TimerTask() {
@@ -763,7 +763,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
         val scheduleHistories = mutableMapOf<Long, MutableMap<String, EventHistory>>()
         val commemorativeHistories = mutableMapOf<Long, MutableMap<String, EventHistory>>()
 
-        val app = OvenApplication.getInstance()
+        val app = OvenApplication.instance
         val userId = app.preferences.getLong(PreferencesKeySet.localUserId, -1L)
 
         val fmt = "SELECT %s, %s, %s, %s, %s, %s, %s, %s FROM %s WHERE %s = %s AND %s IS NULL ORDER BY %s DESC;"

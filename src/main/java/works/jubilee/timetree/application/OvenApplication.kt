@@ -1,0 +1,61 @@
+package works.jubilee.timetree.application
+
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.di.TimeTreeBaseApplication
+import app.lifecycle.ActivityLifecycleListener
+import com.squareup.leakcanary.LeakCanary
+import com.squareup.leakcanary.RefWatcher
+import javax.inject.Inject
+
+open class OvenApplication : TimeTreeBaseApplication() {
+
+    /**
+     * Filled by field injection; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    internal lateinit var globalInjects: AppServices
+
+    @Inject
+    internal lateinit var processRestarter: ProcessRestarter
+
+    private lateinit var refWatcher: RefWatcher
+
+    /**
+     * The activity in the foreground: set when one resumes, cleared when it pauses.
+     */
+    var currentActivity: AppCompatActivity? = null
+        private set
+
+    val preferences: SharedPreferencesHelper
+        get() = OvenPreferences.getInstance(this)
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+        refWatcher = LeakCanary.install(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleListener {
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity as? AppCompatActivity
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+        })
+    }
+
+    fun restartApplication() {
+        processRestarter.restartApplication()
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: OvenApplication
+            private set
+
+        @JvmStatic
+        fun getRefWatcher(context: Context): RefWatcher = (context.applicationContext as OvenApplication).refWatcher
+    }
+}
