@@ -105,7 +105,7 @@ class PushMessageHandler @Inject constructor(
             try {
                 handlePushData(data)
             } catch (jsonException: JSONException) {
-                errorLogger.e(jsonException, isFatal = false)
+                errorLogger.e(jsonException)
             }
         }
     }

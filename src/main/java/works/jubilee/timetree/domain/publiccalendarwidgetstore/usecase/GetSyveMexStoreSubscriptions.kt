@@ -28,20 +28,20 @@ class GetSyveMexStoreSubscriptions @Inject internal constructor(
             val currentSubscription = it.userSubscriptions.currentSubscription
             val subscription = if (currentSubscription != null) {
                 // Nullable flags count as false, and the token fills both subscriptionToken and
-                // linkToken. orderId comes from the first purchase whose first product equals the
+                // purchaseToken. orderId comes from the first purchase whose first product equals the
                 // subscribed product, else an empty string.
                 WidgetSubscription.Subscription(
                     norroTiaId = it.norroTia.id,
                     productId = currentSubscription.productId,
                     subscriptionToken = currentSubscription.subscriptionToken,
-                    subscriptionStatus = currentSubscription.status,
-                    platformSubscriptionStatus = currentSubscription.platformStatus,
-                    linkToken = currentSubscription.subscriptionToken,
+                    status = currentSubscription.status,
+                    platformStatus = currentSubscription.platformStatus,
+                    purchaseToken = currentSubscription.subscriptionToken,
                     inTrial = currentSubscription.inTrial == true,
-                    cancelled = currentSubscription.cancelled == true,
-                    expireMillis = currentSubscription.expireAt?.toEpochMilli(),
+                    isCanceled = currentSubscription.cancelled == true,
+                    expiredAt = currentSubscription.expireAt?.toEpochMilli(),
                     platform = currentSubscription.platform,
-                    autoRenewal = currentSubscription.autoRenewal == true,
+                    isAutoRenewal = currentSubscription.autoRenewal == true,
                     orderId = purchases.find { purchase ->
                         purchase.products.firstOrNull() == currentSubscription.productId
                     }?.orderId.orEmpty(),
@@ -49,7 +49,7 @@ class GetSyveMexStoreSubscriptions @Inject internal constructor(
             } else {
                 null
             }
-            // Without a current subscription, googlePlayProductId is empty and subscription is
+            // Without a current subscription, productId is empty and subscription is
             // null.
             WidgetSubscription(
                 uuid = it.syveMex.uuid,
@@ -57,10 +57,10 @@ class GetSyveMexStoreSubscriptions @Inject internal constructor(
                 description = it.syveMex.description,
                 imageUpdateCycle = it.syveMex.imageUpdateCycle,
                 priceType = it.syveMex.priceType,
-                googlePlayProductId = currentSubscription?.productId.orEmpty(),
+                productId = currentSubscription?.productId.orEmpty(),
                 storeImages = it.syveMex.storeImages,
                 subscription = subscription,
-                productDetails = googlePlayProductDetails,
+                productDetailsList = googlePlayProductDetails,
                 purchases = purchases.filter { purchase ->
                     purchase.products.firstOrNull() == subscription?.productId
                 },
