@@ -1,7 +1,7 @@
 package app.norrotia.widget
 
 import appwidget.updateAll
-import works.jubilee.timetree.util.WidgetHelper
+import domain.WidgetHelper
 import android.content.Context
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

@@ -1,13 +1,15 @@
 package domain.publiccalendarwidget.model
 
-import n2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import domain.syvemex.model.SyveMexContentModel
 import works.jubilee.timetree.core.net.JsonBodies
 
 /**
  * This key name is part of the saved state; renaming it leaves earlier saved content unread.
  */
 private val PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY =
-  stringKey("SyveMexContentDomainModel")
+  stringPreferencesKey("SyveMexContentDomainModel")
 
 fun androidx.datastore.preferences.core.Preferences.loadSyveMexContentModel(): SyveMexContentModel? {
   // No saved entry yields null rather than a default model.
@@ -15,7 +17,7 @@ fun androidx.datastore.preferences.core.Preferences.loadSyveMexContentModel(): S
   return JsonBodies.json.decodeFromString(SyveMexContentModel.serializer(), stateString)
 }
 
-fun n2.c_2.saveState(model: SyveMexContentModel) {
+fun MutablePreferences.saveState(model: SyveMexContentModel) {
   val stateString = JsonBodies.json.encodeToString(SyveMexContentModel.serializer(), model)
   this[PUBLIC_CALENDAR_WIDGET_CONTENT_DOMAIN_MODEL_KEY] = stateString
 }

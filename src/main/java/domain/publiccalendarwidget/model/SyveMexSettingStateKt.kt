@@ -1,6 +1,7 @@
 package domain.publiccalendarwidget.model
 
-import n2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import works.jubilee.timetree.core.net.JsonBodies
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 
@@ -8,7 +9,7 @@ import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWi
  * This key name is part of the saved state; renaming it leaves earlier saved settings unread.
  */
 private val PUBLIC_CALENDAR_WIDGET_SETTING_MODEL_KEY =
-  stringKey("SyveMexSettingDomainModel")
+  stringPreferencesKey("SyveMexSettingDomainModel")
 
 fun androidx.datastore.preferences.core.Preferences.loadSyveMexSettingModel(): PublicCalendarWidgetSettingModel? {
   val stateString = this[PUBLIC_CALENDAR_WIDGET_SETTING_MODEL_KEY] ?: return null
@@ -19,7 +20,7 @@ fun androidx.datastore.preferences.core.Preferences.loadSyveMexSettingModel(): P
 /**
  * Overwrites any earlier setting stored under the same key.
  */
-fun n2.c_2.saveState(model: PublicCalendarWidgetSettingModel) {
+fun MutablePreferences.saveState(model: PublicCalendarWidgetSettingModel) {
   val stateString = JsonBodies.json.encodeToString(PublicCalendarWidgetSettingModel.serializer(), model)
   this[PUBLIC_CALENDAR_WIDGET_SETTING_MODEL_KEY] = stateString
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.util.WidgetHelper
+import domain.WidgetHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.norrotia.widget.worker.NextAlarmCalculator
 import works.jubilee.timetree.domain.norrotia.widget.worker.RequestsExecutor

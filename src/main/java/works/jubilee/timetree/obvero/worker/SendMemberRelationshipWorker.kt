@@ -69,7 +69,7 @@ class SendMemberRelationshipWorker(
         }
     }
 
-    override suspend fun doWork(): Result = tryCoWork(this) {
+    override suspend fun doWork(): Result = tryCoWork {
         val data = inputData
         // The params are stored in the input data as marshalled parcel bytes.
         val parcel = Parcel.obtain()

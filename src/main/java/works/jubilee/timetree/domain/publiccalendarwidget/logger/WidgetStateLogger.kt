@@ -6,10 +6,10 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import org.threeten.bp.LocalDateTime
-import works.jubilee.timetree.util.WidgetHelper
+import domain.WidgetHelper
 import domain.syvemex.model.SyveMexContentModel
-import widgetmodel.loadPublicCalendarWidgetContentModel
-import widgetmodel.loadPublicCalendarWidgetSettingModel
+import domain.publiccalendarwidget.model.loadSyveMexContentModel
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 import androidx.glance.GlanceId
 
@@ -45,11 +45,11 @@ class WidgetStateLogger @Inject constructor(
         val ids = braleTorIds + smallWidgetIds
         ids.mapNotNull { id ->
             try {
-                val setting = widgetHelper.loadPreferences(id)?.let { loadPublicCalendarWidgetSettingModel(it) }
+                val setting = widgetHelper.loadPreferences(id)?.loadSyveMexSettingModel()
                 // Widgets with no setting are skipped entirely. Missing content is still kept and
                 // reported as Unselected.
                 setting?.let {
-                    val content = widgetHelper.loadPreferences(id)?.let { loadPublicCalendarWidgetContentModel(it) }
+                    val content = widgetHelper.loadPreferences(id)?.loadSyveMexContentModel()
                     Triple(setting, content, id)
                 }
             } catch (e: CancellationException) {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.publiccalendarwidget.usecase
 
-import support.LoginChecker
-import works.jubilee.timetree.util.WidgetHelper
+import domain.LoginChecker
+import domain.WidgetHelper
 import repository.PublicCalendarWidgetRepository
 import repository.SubscriptionsRepository
 import androidx.glance.GlanceId
@@ -12,11 +12,11 @@ import android.content.Context
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
 import domain.syvemex.model.SyveMexContentModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
-import widgetstate.loadSyveMexSettingModel
-import widgetstate.saveState
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
+import domain.publiccalendarwidget.model.saveState
 
 /**
  * ウィジェットに表示する予定データを取得して保存します。
@@ -54,13 +54,11 @@ class SaveWidgetContentUseCase @Inject constructor(
      */
     private suspend fun loadWidgetSetting(glanceId: GlanceId): PublicCalendarWidgetSettingModel? =
         try {
-            loadSyveMexSettingModel(
-                getAppWidgetState(
-                    appContext,
-                    PreferencesGlanceStateDefinition,
-                    glanceId,
-                ),
-            )
+            getAppWidgetState(
+                appContext,
+                PreferencesGlanceStateDefinition,
+                glanceId,
+            ).loadSyveMexSettingModel()
         } catch (e: CancellationException) {
             // Cancellation is rethrown; any other failure counts as no setting.
             throw e
@@ -105,7 +103,7 @@ class SaveWidgetContentUseCase @Inject constructor(
     ) {
         updateAppWidgetState(appContext, glanceId) { prefs ->
             val widgetSettingDomainModel = try {
-                loadSyveMexSettingModel(prefs)
+                prefs.loadSyveMexSettingModel()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import java.util.UUID
 import javax.inject.Provider
 import org.threeten.bp.LocalDate
-import works.jubilee.timetree.util.WidgetHelper
-import widgetsetting.loadPublicCalendarWidgetSettingModel
+import domain.WidgetHelper
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.publiccalendarwidget.logger.WidgetStateLogger
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.DeleteUnusedWidgetContent
@@ -47,12 +47,12 @@ class AllNorroTiaWidgetsWorker(
             val state = widgetHelper.loadPreferences(glanceId)
             // Glance IDs with no stored preferences, or whose settings model can't be loaded, are
             // dropped.
-            state?.let { loadPublicCalendarWidgetSettingModel(it) }
+            state?.loadSyveMexSettingModel()
         }.toSet().map { it.widgetUuid }
     }
 
     override suspend fun doWork(): Result {
-        return tryCoWork(this, NAME) {
+        return tryCoWork(NAME) {
             saveWidgetContent.invoke(
                 loadWidgetGlanceIds(),
                 localDateProvider.get()
