@@ -38,6 +38,8 @@ interface AppNavigator {
       answered: Boolean,
   )
 
+  fun openChromeCustomTabs(context: Context, url: String)
+
   enum class ImagePreviewAction {
     Save,
     None

@@ -26,6 +26,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.MavericksView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.fragmentViewModel
@@ -109,7 +110,7 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
                     )
                 }
             }
-            viewModel.logNpsShow(NpsPageName.Score)
+            viewModel.logNpsShow(NpsStep.Score)
             isCancelable = false
         }
     }
@@ -158,26 +159,26 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
                 when (screen) {
                     ContentScreen.Score -> {
                         ScoreContent(
-                            score = score,
+                            initialScore = score,
                             widgetName = widgetName,
-                            onScoreSelect = {
+                            onSelect = {
                                 onScoreSelect(it)
                                 score = it
                             },
-                            onNext = {
+                            onButtonClick = {
                                 currentScreen = ContentScreen.Reason
-                                viewModel.logNpsTap(NpsStep.Score)
-                                viewModel.logNpsShow(NpsPageName.Reason)
+                                viewModel.logNpsTap(NpsPageName.Score)
+                                viewModel.logNpsShow(NpsStep.Reason)
                             }
                         )
                     }
 
                     ContentScreen.Reason -> {
                         ScoreReasonContent(
-                            onSubmit = { reason ->
+                            onButtonClick = { reason ->
                                 viewModel.setReason(reason)
                                 viewModel.submit()
-                                viewModel.logNpsTap(NpsStep.Reason)
+                                viewModel.logNpsTap(NpsPageName.Reason)
                             }
                         )
                     }
@@ -187,9 +188,9 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
             // Placed last in the Box so the bar draws over the sliding content, with a transparent
             // background.
             CenterAlignedTopAppBar(
-                title = { TopbarTitle() },
+                title = { Title() },
                 navigationIcon = {
-                    IconButton(onClick = { handleBack() }) { CloseIcon() }
+                    IconButton(onClick = { handleBack() }) { BackIcon() }
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = Color.Transparent
@@ -202,7 +203,7 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
     private fun showCloseConfirm() {
         lifecycleScope.launch {
             withState(viewModel) {
-                Sa.b_2(requireContext())
+                MaterialAlertDialogBuilder(requireContext())
                     .setMessage(
                         getString(StringResources.public_calendar_widget_nps_close_confirm_alert_title)
                     )

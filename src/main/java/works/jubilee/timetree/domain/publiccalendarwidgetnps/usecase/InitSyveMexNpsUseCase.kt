@@ -23,11 +23,11 @@ class InitSyveMexNpsUseCase @Inject constructor(
                     // A new row starts undisplayed and unanswered, with its deadline 14 days after
                     // subscribing; subscribed on day 0 gives a deadline of day 14.
                     SyveMexNpsEntity(
-                        widgetUuid = it.syveMex.uuid,
+                        uuid = it.syveMex.uuid,
                         norroTiaId = it.norroTia.id,
-                        widgetName = it.syveMex.name,
+                        name = it.syveMex.name,
                         subscribedAt = subscribedAt,
-                        deadline = subscribedAt.plus(14L, org.threeten.bp.temporal.ChronoUnit.DAYS),
+                        nextDisplayAt = subscribedAt.plus(14L, org.threeten.bp.temporal.ChronoUnit.DAYS),
                         displayedAt = null,
                         answered = false,
                     )

@@ -24,7 +24,7 @@ class SaveNpsResponseUseCase @Inject constructor(
                 // days have passed since subscribing, the row is stored as answered.
                 nps.copy(
                     displayedAt = currentTimeProvider.get(),
-                    deadline = computeDeadline(nps),
+                    nextDisplayAt = computeDeadline(nps),
                     answered = currentTimeProvider.get() > nps.subscribedAt.plus(35, org.threeten.bp.temporal.ChronoUnit.DAYS),
                 )
             }
