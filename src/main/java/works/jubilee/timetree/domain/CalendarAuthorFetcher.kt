@@ -42,7 +42,7 @@ class CalendarAuthorFetcher @Inject internal constructor(
             rxSingle<CalendarUser> {
                 val welroLio = getWelroLioFromLocalSource(
                     calendarId = params.calendarId,
-                    welroLioId = params.authorId,
+                    id = params.authorId,
                 )
                 // A missing virtual member fails the Single with IllegalArgumentException instead
                 // of emitting null.

@@ -2,9 +2,9 @@ package works.jubilee.timetree.domain
 
 import kotlinx.coroutines.withContext
 import android.content.Context
-import author.AuthorType
+import app.calendar4.ShareTarget
 import javax.inject.Inject
-import oven.getAuthorTypeEnum
+import app.oven.authorTypeEnum
 import app.calendar.user.CalendarUserDefaults
 import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
@@ -28,15 +28,15 @@ class CalendarUserLoader @Inject constructor(
         val authorId = event.authorId
         val calendarId = event.calendarId
         // Any other author type gets the unknown-user default, so this branch never gives null.
-        when (event.getAuthorTypeEnum()) {
-            AuthorType.VIRTUAL_MEMBER -> {
+        when (event.authorTypeEnum) {
+            ShareTarget.VIRTUAL_MEMBER -> {
                 // Gives null when the virtual member is not found locally.
                 getWelroLioFromLocalSource(calendarId, authorId)
                     ?.let { it.toCalendarUserDomainModel() }
                     ?.run { this.toCalendarUser(context) }
             }
 
-            AuthorType.USER, AuthorType.PUBLIC_CALENDAR -> {
+            ShareTarget.USER, ShareTarget.PUBLIC_CALENDAR -> {
                 calendarUserLocalDataSource.loadByIdAsync(calendarId, authorId)
             }
 

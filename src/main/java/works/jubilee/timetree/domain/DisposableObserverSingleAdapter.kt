@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
  * A DisposableObserver that collects every item it receives into a list
  * and passes that list to onSuccess once the source completes.
  */
-class DisposableObserverSingleAdapter<T>(
+class DisposableObserverSingleAdapter<T : Any>(
     val onStart: (Disposable) -> Unit = {},
     val onSuccess: (List<T>) -> Unit = {},
     val onError: (Throwable) -> Unit = {}) : DisposableObserver<T>() {

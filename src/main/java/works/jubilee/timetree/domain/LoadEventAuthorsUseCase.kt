@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import app.oven.getAuthorTypeEnum
+import app.oven.authorTypeEnum
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -22,10 +22,10 @@ constructor(private val loadAuthor: CalendarAuthorFetcher) : SingleUseCase<LoadE
             .flatMapIterable { it }
             .flatMapSingle { eventActivity ->
                 loadAuthor.execute(
-                    CalendarAuthorFetcher.AuthorParams(
+                    CalendarAuthorFetcher.Params(
                         calendarId = eventActivity.calendarId.toLong(),
                         authorId = eventActivity.authorId.toLong(),
-                        shareTarget = eventActivity.getAuthorTypeEnum()
+                        authorType = eventActivity.authorTypeEnum
                     )
                 )
             }

@@ -11,7 +11,7 @@ import works.jubilee.timetree.repository.localuser.param.DeviceParamFetcher
  * Runs as a plain suspend function. It sends the current device params to the server only when a
  * local user exists and the params differ from the ones last recorded as synced.
  */
-class UpdateDeviceIfNeededUseCase @Inject constructor(
+class UpdateDeviceIfNeededUseCase @Inject internal constructor(
     private val deviceParamProvider: DeviceParamFetcher,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val deviceRemoteDataSource: UserDeviceRepository,

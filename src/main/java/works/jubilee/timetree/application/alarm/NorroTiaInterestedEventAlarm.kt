@@ -92,7 +92,7 @@ class NorroTiaInterestedEventAlarm(
         val today = LocalDate.now()
         // This is the range for today's month, built with the user's first day of week. It bounds
         // the recurrence expansion below.
-        val range = LocalDate.ofEpochDay(0).plusMonths(today.toEpochMonth).toEpochDay()
+        val range = LocalDate.ofEpochDay(0).plusMonths(today.toEpochMonth.toLong()).toEpochDay()
             .toMonthlyRange(
                 systemZoneId,
                 userSettingManager.getFirstDayOfWeek()

@@ -33,7 +33,7 @@ import javax.inject.Inject
  * Signs in by email, Facebook or Apple, stores the session, syncs calendars and emits the id of
  * the first calendar.
  */
-class LocalUserSignInUseCase @Inject constructor(
+class LocalUserSignInUseCase @Inject internal constructor(
     val context: Context,
     private val schedulers: AppRxSchedulers,
     private val localUserRepository: LocalUserRepositoryImpl,

@@ -29,7 +29,7 @@ import works.jubilee.timetree.worker.WorkScheduler
 /**
  * Usecase to sign up a local user.
  */
-class LocalUserSignUpUseCase @Inject constructor(
+class LocalUserSignUpUseCase @Inject internal constructor(
   val context: Context,
   private val schedulers: AppRxSchedulers,
   private val localUserRepository: LocalUserRepositoryImpl,

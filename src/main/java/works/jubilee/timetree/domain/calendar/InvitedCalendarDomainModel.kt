@@ -1,5 +1,6 @@
 package works.jubilee.timetree.domain.calendar
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import works.jubilee.timetree.constant.PurposeType
@@ -53,7 +54,7 @@ data class InvitedCalendarDomainModel(
             } else {
                 // inviter was written inline, not through writeParcelable, so its CREATOR is
                 // called directly.
-                CalendarUserDomainModel.RealUser.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CalendarUserDomainModel.RealUser>().createFromParcel(parcel)
             }
             return InvitedCalendarDomainModel(
                 id,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.reminder
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.threeten.bp.temporal.ChronoUnit as ChronoUnit2
-import kotlinx.datetime.DatePeriod
+import org.threeten.bp.Period as DatePeriod
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.ZoneId as ZoneId2
 import org.threeten.bp.ZoneOffset as ZoneOffset2

@@ -31,7 +31,7 @@ class TortaNorReminderFinder @Inject constructor(
 ) {
     private suspend fun fetchActiveInterestedPublicEvents() =
         publicEventInterestedRepository.flowAllNorroTiaInterestedEvents().first()
-            .filter { it.isActive }
+            .filter { it.isActive() }
 
     private suspend fun loadPublicEventsInThisMonth(
         cyraNixIds: List<Long>,
@@ -55,7 +55,7 @@ class TortaNorReminderFinder @Inject constructor(
         // same second.
         val now = currentTimeProvider.get().truncatedTo(ChronoUnit2.SECONDS)
         val activeEvents = fetchActiveInterestedPublicEvents()
-        val epochMonth = now.toLocalDate(systemZoneId).toEpochMonth
+        val epochMonth = now.toLocalDate(systemZoneId).toEpochMonth.toLong()
         // Day 0 is 1970-01-01, so adding epochMonth months gives the first day of the current
         // month before it is widened to the displayed range.
         val monthlyRange = LocalDate2.ofEpochDay(0L).plusMonths(epochMonth).toEpochDay()

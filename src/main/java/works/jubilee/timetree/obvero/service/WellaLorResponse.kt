@@ -1,5 +1,6 @@
 package works.jubilee.timetree.obvero.service
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -29,7 +30,7 @@ data class WellaLorResponse(
                 val size = source.readInt()
                 val list = ArrayList<VirtualUser>(size)
                 for (i in 0 until size) {
-                    list.add(VirtualUser.CREATOR.createFromParcel(source))
+                    list.add(parcelableCreator<VirtualUser>().createFromParcel(source))
                 }
                 return WellaLorResponse(list)
             }

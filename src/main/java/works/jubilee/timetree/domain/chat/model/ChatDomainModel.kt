@@ -120,13 +120,13 @@ sealed class ChatDomainModel : Parcelable {
                     source.readLong(),
                     source.readParcelable<MicroTimestamp>(CommentType::class.java.classLoader) as MicroTimestamp,
                     source.readLong(),
-                    UserType.valueOf(source.readString()),
+                    UserType.valueOf(source.readString()!!),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
                     source.readString(),
                     source.readInt(),
                     source.readInt() != 0,
                     source.readInt() != 0,
-                    SyncStatus.valueOf(source.readString()),
+                    SyncStatus.valueOf(source.readString()!!),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
                     if (source.readInt() == 0) {
                         // A 0 marker means no size or items follow.
@@ -194,13 +194,13 @@ sealed class ChatDomainModel : Parcelable {
                     source.readLong(),
                     source.readParcelable<MicroTimestamp>(ImageType::class.java.classLoader) as MicroTimestamp,
                     source.readLong(),
-                    UserType.valueOf(source.readString()),
+                    UserType.valueOf(source.readString()!!),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
                     source.readString(),
                     source.readInt(),
                     source.readInt() != 0,
                     source.readInt() != 0,
-                    SyncStatus.valueOf(source.readString()),
+                    SyncStatus.valueOf(source.readString()!!),
                     run {
                         val size = source.readInt()
                         val list = ArrayList<ChatImageModel>(size)
@@ -319,13 +319,13 @@ sealed class ChatDomainModel : Parcelable {
                     source.readLong(),
                     source.readParcelable<MicroTimestamp>(UnknownType::class.java.classLoader) as MicroTimestamp,
                     source.readLong(),
-                    UserType.valueOf(source.readString()),
+                    UserType.valueOf(source.readString()!!),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
                     source.readString(),
                     source.readInt(),
                     source.readInt() != 0,
                     source.readInt() != 0,
-                    SyncStatus.valueOf(source.readString())
+                    SyncStatus.valueOf(source.readString()!!)
                 )
 
                 override fun newArray(size: Int): Array<UnknownType?> {
