@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import app.calendar2.CalendarRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources4.StringResources
@@ -51,7 +51,7 @@ class KickedCalendarController @Inject constructor(
     }
 
     private fun getCurrentCalendarId(): Long? {
-        return calendarDisplayState.getCalendarId()
+        return calendarDisplayState.calendarId
     }
 
     private suspend fun showDialogIfKickedCalendar(activity: FragmentActivity, calendarId: Long) {
@@ -69,11 +69,11 @@ class KickedCalendarController @Inject constructor(
             message = activity.resources.getString(
                 StringResources.error_kicked_calendar_user_explain,
                 ovenCalendar.getDisplayName(activity),
-            ).parseIOSHighlightText(bold = true),
-            title = StringResources.error_kicked_calendar_user_title,
-            okTitle = StringResources.ok,
-            onConfirm = { onKickedDialogConfirmed(ovenCalendar, activity, this) },
-            onDismiss = { onKickedDialogDismissed(this) },
+            ).parseIOSHighlightText(inBold = true),
+            titleResId = StringResources.error_kicked_calendar_user_title,
+            buttonResId = StringResources.ok,
+            buttonCallback = { onKickedDialogConfirmed(ovenCalendar, activity, this) },
+            dismissCallback = { onKickedDialogDismissed(this) },
         )
     }
 
