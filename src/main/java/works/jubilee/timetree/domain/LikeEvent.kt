@@ -4,13 +4,13 @@ import de.greenrobot.event.EventBus
 import io.reactivex.Observable
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.repository.event.EventRepository
+import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.util.RxUtils
 import javax.inject.Inject
 
 class LikeEvent @Inject
-constructor(private val eventRepository: EventRepository,
+constructor(private val eventRepository: EventRepository2,
             private val eventActivityRepository: EventActivityRepository,
             private val createChildEventIfNeeded: CreateChildEventIfNeeded) : UseCase<OvenInstance, OvenInstance>() {
 
