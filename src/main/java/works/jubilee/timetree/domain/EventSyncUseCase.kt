@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.account.events.AccountEvent
-import app.account.events.EventBatchUpdatedEvent
+import app.oven.EventBatch
 import io.reactivex.Completable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -118,7 +118,7 @@ class EventSyncUseCase @Inject constructor(
         if (params.notify) {
             // The deleted list holds API and local deletions with ids. Id-less entries show up
             // only through the parent updates and removed instances.
-            EventBus.getDefault().postMain(EventBatchUpdatedEvent(
+            EventBus.getDefault().postMain(EventBatch(
                     params.createEvents,
                     params.updateEvents,
                     params.deleteOvenEvents + params.deleteLocalEvents,

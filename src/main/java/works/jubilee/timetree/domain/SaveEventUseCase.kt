@@ -9,9 +9,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import app.account.events.CalendarErrorEvent
-import app.account.events.EventChangedEvent
-import app.account.events.EventChangedMessage
+import app.oven.CategorizedEvent
+import app.oven.EventError
+import app.oven.EventKey
 import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
@@ -94,7 +94,7 @@ class SaveEventUseCase @Inject constructor(
 
     private fun notifyLocalEventCreated(event: OvenEvent, result: Unit): OvenEvent {
         EventBus.getDefault().postMain(
-            EventChangedMessage(event.calendarId, event.id, event.category)
+            CategorizedEvent(event.calendarId, event.id, event.category)
         )
         return event
     }
@@ -156,7 +156,7 @@ class SaveEventUseCase @Inject constructor(
         emitter: SingleEmitter<OvenEvent>,
         result: OvenEvent
     ) {
-        EventBus.getDefault().post(EventChangedMessage(event.calendarId, event.id, event.category))
+        EventBus.getDefault().post(CategorizedEvent(event.calendarId, event.id, event.category))
         appWidgetManager.refresh(event)
         // The returned Single ends here, after the local write. Network, server and activity steps
         // continue without affecting it.
@@ -196,7 +196,7 @@ class SaveEventUseCase @Inject constructor(
         emitter: SingleEmitter<OvenEvent>,
         error: Throwable
     ) {
-        EventBus.getDefault().post(CalendarErrorEvent(error, event.calendarId, event.id))
+        EventBus.getDefault().post(EventError(error, event.calendarId, event.id))
         emitter.tryOnError(error)
     }
 
@@ -225,7 +225,7 @@ class SaveEventUseCase @Inject constructor(
      */
     private fun postEventChanged(createAfter: Boolean, result: OvenEvent) {
         if (!createAfter) {
-            EventBus.getDefault().post(EventChangedEvent(result.calendarId, result.id, result.category))
+            EventBus.getDefault().post(EventKey(result.calendarId, result.id, result.category))
         }
     }
 

@@ -5,7 +5,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
-import events.EventsSyncedEvent
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -108,7 +107,7 @@ class SyncPushHandler @Inject constructor(
             calendarId
           )
             .filter { it.isNotEmpty() }
-            .doOnSuccess { EventBus.getDefault().postMain(EventsSyncedEvent(calendarId)) }
+            .doOnSuccess { EventBus.getDefault().postMain(CalendarRef(calendarId)) }
             .doOnSuccess {
               // Refresh the widgets once if any synced event is shown there
               for (event in it) {

@@ -101,11 +101,11 @@ import app.calendar4.CalendarPositions
 import app.calendar4.TooltipType
 import campaign.CampaignType
 import app.experiment.ExperimentRegistry
-import app.account.events.EventChangedMessage
+import app.oven.CategorizedEvent
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 import app.oven.CalendarRef
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import app.account.events.EventBatchUpdatedEvent
+import app.oven.EventBatch
 import calendar.official.CyraNixDataSource
 import eventdate.TortaNorHelper
 import tortanor.nav.TortaNorNavigator
@@ -1050,7 +1050,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      */
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
-    fun onEvent(e: EventChangedMessage) {
+    fun onEvent(e: CategorizedEvent) {
         if (!isTargetEvent(e)) {
             return
         }
@@ -1089,7 +1089,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      */
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
-    fun onEvent(e: EventBatchUpdatedEvent) {
+    fun onEvent(e: EventBatch) {
         if (!e.calendarIds.any { calendarId ->
                 isSameCalendarId(calendarId)
             }

@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
 import app.account.events.AccountEvent
 import app.account.events.CalendarDeactivatedEvent
 import app.account.events.CalendarDeletedEvent
-import app.account.events.CalendarErrorEvent
+import app.oven.EventError
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
@@ -130,7 +130,7 @@ class LegacyHomeEventBinder @AssistedInject constructor(
         }
 
         @Subscribe
-        fun onEvent(e: CalendarErrorEvent) {
+        fun onEvent(e: EventError) {
             showErrorIfAllowed(e.error)
         }
 
