@@ -72,7 +72,7 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
                 // The thank-you dialog goes on the parent manager so it stays open after this
                 // dialog is dismissed.
                 NpsThankYouDialogFragment.newInstance(
-                    syveMexNpsUuid = it.syveMexNps.uuid,
+                    widgetUUID = it.syveMexNps.uuid,
                     referer = it.referer
                 ).show(parentFragmentManager, "thank_you_dialog")
             } else {

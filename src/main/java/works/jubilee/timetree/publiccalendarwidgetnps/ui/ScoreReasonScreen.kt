@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
-import styles.CoroutineDispatchers
+import works.jubilee.timetree.R.style as StyleResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -42,7 +42,7 @@ internal fun ScoreReasonContent(
     // Holds every edit the field reports, including ones the field rejects for length. This is the
     // value the send button passes on.
     var reason by remember { mutableStateOf("") }
-    ThemedWith(CoroutineDispatchers.ThemeOverlay_ScoreReason_Background) {
+    ThemedWith(StyleResources.ThemeOverlay_ScoreReason_Background) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -93,7 +93,7 @@ internal fun ScoreReasonTextField(
     text: String,
     onTextChange: (String) -> Unit
 ) {
-    ThemedWith(CoroutineDispatchers.ThemeOverlay_ScoreReason_TextField_Background) {
+    ThemedWith(StyleResources.ThemeOverlay_ScoreReason_TextField_Background) {
         // Seeded from text only on first composition. Because remember has no key, later changes
         // to text do not reach the field.
         var reason by remember { mutableStateOf(text) }
