@@ -11,8 +11,9 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.db.OvenEventPicSuggest
+import works.jubilee.timetree.db.EventSuggestion2
 import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.repository.FileRepository
 import works.jubilee.timetree.repository.LocalImage
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
@@ -97,7 +98,7 @@ class SuggestPicture @Inject constructor(
             )
             Log.d("PicSuggest", "pictures: ${localImages.map { it.imagePath }}")
 
-            val picSuggests = eventPicSuggestRepository.load(events)
+            val picSuggests = eventPicSuggestRepository.find(events)
                     .toObservable()
                     .flatMapIterable { it }
                     .filter { canSuggest(it) }
@@ -199,12 +200,12 @@ class SuggestPicture @Inject constructor(
     internal fun matchInstance(
             instance: OvenInstance,
             localImages: List<LocalImage>,
-            suggestedAt: OvenEventPicSuggest? = null): Result {
+            suggestedAt: EventSuggestion2? = null): Result {
 
         // Cheap flag checks run before the repository lookups that follow.
         val event = instance.ovenEvent
 
-        if (event.isLocalEvent) {
+        if (event.isLocalEvent()) {
             // 除外項目
             return Result.NotMatched("ローカルイベントは除外")
         }
@@ -271,7 +272,7 @@ class SuggestPicture @Inject constructor(
     ): Boolean {
         // True only when a stored record exists and is refused or posted. With no record, the
         // event can still be suggested.
-        return eventPicSuggestRepository.load(event).blockingGet()?.let { !canSuggest(it) } ?: false
+        return eventPicSuggestRepository.find(event).blockingGet()?.let { !canSuggest(it) } ?: false
     }
 
     internal fun hasPostedPictures(
@@ -281,7 +282,7 @@ class SuggestPicture @Inject constructor(
                 .blockingSingle()?.any { it.hasAttachmentImages() } ?: false
     }
 
-    private fun canSuggest(picSuggest: OvenEventPicSuggest): Boolean {
+    private fun canSuggest(picSuggest: EventSuggestion2): Boolean {
         return !picSuggest.isRefuse && !picSuggest.isPosted
     }
 
