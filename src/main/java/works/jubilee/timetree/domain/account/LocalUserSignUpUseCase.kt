@@ -20,7 +20,7 @@ import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.model.DeviceIdentity
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.net.SessionStore
-import works.jubilee.timetree.repository.localuser.LocalUserInitializeData
+import works.jubilee.timetree.repository.localuser.Account2
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.repository.localuser.param.DeviceParamFetcher
 import works.jubilee.timetree.repository.property.PropertyRepository
@@ -108,7 +108,7 @@ class LocalUserSignUpUseCase @Inject internal constructor(
       // TimeTree アカウント接続
       is SignUpParams.TimeTreeAccount -> {
         connectUser.execute(
-          AccountSignInUseCase.AuthParams.EmailAuthParams(
+          AccountSignInUseCase.SignInParams.EmailSignInParams(
             email = params.email,
             password = params.password,
             params.referer
@@ -119,8 +119,8 @@ class LocalUserSignUpUseCase @Inject internal constructor(
       // アップルアカウントとの接続
       is SignUpParams.AppleAccount -> {
         connectUser.execute(
-          AccountSignInUseCase.AuthParams.AppleAuthParams(
-            authorizationCode = params.code,
+          AccountSignInUseCase.SignInParams.AppleSignInParams(
+            code = params.code,
             idToken = params.idToken,
             userName = params.userName,
             params.referer
@@ -134,7 +134,7 @@ class LocalUserSignUpUseCase @Inject internal constructor(
     localUserRepository.unlockSignRequest()
   }
 
-  private suspend fun initializeLocalUser(localUserInitializeData: LocalUserInitializeData) {
+  private suspend fun initializeLocalUser(localUserInitializeData: Account2) {
     // The refresh token and session key are stored before the setting-sync job is queued and the
     // properties are saved.
     requestManager.refreshToken = localUserInitializeData.refreshToken
@@ -156,23 +156,23 @@ class LocalUserSignUpUseCase @Inject internal constructor(
     val deviceParam = deviceParamProvider()
 
     // アカウント作成
-    val localUserInitializeData: LocalUserInitializeData = when (params) {
+    val localUserInitializeData: Account2 = when (params) {
       is SignUpParams.TimeTreeAccount -> localUserRepository.signUpWithTimeTreeAccount(
         deviceParam = deviceParam,
         email = params.email,
         password = params.password,
-        countryCode = countryDetector.country
+        country = countryDetector.country
       ).subscribeOn(schedulers.network).await()
       is SignUpParams.AppleAccount -> localUserRepository.signUpWithAppleAccount(
         deviceParam = deviceParam,
         code = params.code,
         idToken = params.idToken,
         userName = params.userName,
-        countryCode = countryDetector.country
+        country = countryDetector.country
       ).subscribeOn(schedulers.network).await()
       is SignUpParams.GuestAccount -> localUserRepository.signUpWithGuestAccount(
         deviceParam = deviceParam,
-        countryCode = countryDetector.country,
+        country = countryDetector.country,
       ).subscribeOn(schedulers.network).await()
     }
     // If initialization throws, the device param below is not recorded as synced, and the error
