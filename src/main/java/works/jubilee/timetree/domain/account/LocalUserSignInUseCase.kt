@@ -70,9 +70,9 @@ class LocalUserSignInUseCase @Inject internal constructor(
     }
 
     private suspend fun applyLocalUserInitData(localUserInitializeData: Account2) {
-        requestManager.setRefreshToken(localUserInitializeData.refreshToken)
-        requestManager.setSessionKey(localUserInitializeData.sessionKey)
-        notificationPushState.setPushAlertEnabled(localUserInitializeData.pushAlert)
+        requestManager.refreshToken = localUserInitializeData.refreshToken
+        requestManager.sessionKey = localUserInitializeData.sessionKey
+        notificationPushState.isPushAlertEnabled = localUserInitializeData.pushAlert
         propertyLocalDataSource.upsert(localUserInitializeData.properties)
         // Runs after the properties upsert, so it follows the freshly stored properties.
         updateLoggerUserProperties()
@@ -105,10 +105,10 @@ class LocalUserSignInUseCase @Inject internal constructor(
                 )
             }
             // No login event is logged for this account kind
-            is Account2.OtherAccount -> Unit
+            is Account2.GuestAccount -> Unit
         }
 
-        // This is set after every sign-in, including OtherAccount, which logs nothing. The flag is
+        // This is set after every sign-in, including GuestAccount, which logs nothing. The flag is
         // read before it is set here, so the event reports its value from before this sign-in.
         setIntroStartButtonClicked(true)
     }
@@ -129,7 +129,7 @@ class LocalUserSignInUseCase @Inject internal constructor(
         val calendar = calendarRepository.syncCalendarsAsync().getOrNull(0)
         // If no calendar comes back, -20 is both stored as the group calendar and returned.
         val longValue = calendar?.id ?: -20L
-        calendarDisplayState.setGroupCalendar(works.jubilee.timetree.data.state.CalendarState.GroupCalendar(listOf(longValue)))
+        calendarDisplayState.groupCalendar = works.jubilee.timetree.data.state.CalendarState.GroupCalendar(listOf(longValue))
         notificationPushState.initializeTodayAlarm()
         queueableJobs.syncAnnouncement()
         return longValue

@@ -139,8 +139,8 @@ class LocalUserSignUpUseCase @Inject internal constructor(
     // properties are saved.
     requestManager.refreshToken = localUserInitializeData.refreshToken
     requestManager.sessionKey = localUserInitializeData.sessionKey
-    notificationPushState.pushAlertEnabled = localUserInitializeData.pushAlert
-    queueableJobs.updateUserSetting(userSettingManager.getUserSetting().getSyncValues())
+    notificationPushState.isPushAlertEnabled = localUserInitializeData.pushAlert
+    queueableJobs.updateUserSetting(userSettingManager.getUserSetting().syncValues)
     propertyLocalDataSource.upsert(localUserInitializeData.properties)
     updateLoggerUserProperties()
   }
