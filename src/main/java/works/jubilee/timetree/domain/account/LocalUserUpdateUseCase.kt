@@ -5,14 +5,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.service.CalendarSyncService
 
 /**
  * user を更新したあと、calendar user と user_last_used_calendar_id の calendar を同期する UseCase
  */
 class LocalUserUpdateUseCase @Inject constructor(
-  private val localUserRepository: LocalUserRepository,
+  private val localUserRepository: LocalUserRepositoryImpl,
   private val ovenSyncService: CalendarSyncService,
 ) : SingleUseCase<LocalUserUpdateUseCase.UpdateParams, LocalUser> {
   override fun execute(params: UpdateParams): Single<LocalUser> =
@@ -24,7 +24,7 @@ class LocalUserUpdateUseCase @Inject constructor(
           ovenSyncService.syncCalendarUser()
 
           // The check also skips negative ids.
-          val currentUserLastUsedCalendarId = localUserRepository.getUserLastUsedCalendarId()
+          val currentUserLastUsedCalendarId = localUserRepository.userLastUsedCalendarId
 
           // calendar_id が 0 だとなにもしない
           if (currentUserLastUsedCalendarId > 0) {

@@ -31,7 +31,7 @@ class UpdateLocalUserUseCase @Inject constructor(
           // Single, even though the update was already posted.
           ovenSyncService.syncCalendarUser()
           // Also sync the last used calendar when one is known
-          val calendarId = localUserRepository.getUserLastUsedCalendarId()
+          val calendarId = localUserRepository.userLastUsedCalendarId
           // Ids of zero or below are skipped.
           if (calendarId > 0) {
             ovenSyncService.syncCalendar(calendarId)
