@@ -1,11 +1,11 @@
 package works.jubilee.timetree.domain.recurrences
 
-import works.jubilee.timetree.domain.recurrences.Frequency
+import com.google.ical.values.Frequency
 import com.google.ical.values.Weekday
 import com.google.ical.values.WeekdayNum
-import time.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.DayOfWeekNum
-import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.DomainFrequency
+import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.Frequency as DomainFrequency
 
 internal fun Weekday.toDayOfWeek() = when (this) {
     Weekday.MO -> DayOfWeek.MONDAY

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.ical.values.DateValueImpl
 import com.google.ical.values.RRule
-import kotlinx.datetime.DayOfWeek
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import java.text.ParseException
 import rrule.RRuleFactory
 
@@ -28,15 +28,15 @@ data class RecurrenceRule(
 
     fun toRRule(): RRule {
         val rRule: RRule = RRuleFactory.create()
-        rRule.freq = RecurrenceConverter.toIcalFrequency(freq)
-        rRule.wkSt = wkst?.let(RecurrenceConverter::toIcalWeekday)
+        rRule.freq = freq.toIcalFrequency()
+        rRule.wkSt = wkst?.toIcalWeekday()
         rRule.until = until?.let { DateValueImpl(it.year, it.monthValue, it.dayOfMonth) }
         // A null count is passed on as 0; fromRRule turns any count of 0 or less back into null,
         // so an absent count survives the round trip.
         rRule.count = count ?: 0
         // A null interval becomes 0 in the same way and is read back as null by fromRRule.
         rRule.interval = interval ?: 0
-        rRule.setByDay(byDay.map(RecurrenceConverter::toIcalWeekdayNum))
+        rRule.setByDay(byDay.map { it.toIcalWeekdayNum() })
         rRule.setByMonth(byMonth.toIntArray())
         rRule.setByMonthDay(byMonthDay.toIntArray())
         rRule.setByWeekNo(byWeekNo.toIntArray())
@@ -239,8 +239,8 @@ data class RecurrenceRule(
             // the four supported frequencies.
             val freq = rrule.freq ?: return null
             return RecurrenceRule(
-                freq = RecurrenceConverter.toFrequency(freq) ?: return null,
-                wkst = rrule.wkSt?.let(RecurrenceConverter::toDayOfWeek),
+                freq = freq.toFrequency() ?: return null,
+                wkst = rrule.wkSt?.toDayOfWeek(),
                 until = rrule.until?.let { LocalDate.of(it.year(), it.month(), it.day()) },
                 count = when {
                     rrule.count > 0 -> rrule.count
@@ -252,7 +252,7 @@ data class RecurrenceRule(
                     rrule.interval > 0 -> minOf(rrule.interval, MAX_INTERVAL)
                     else -> null
                 },
-                byDay = rrule.byDay?.map(RecurrenceConverter::toDayOfWeekNum)?.toSet().orEmpty(),
+                byDay = rrule.byDay?.map { it.toDayOfWeekNum() }?.toSet().orEmpty(),
                 byMonth = rrule.byMonth?.toSet().orEmpty(),
                 byMonthDay = rrule.byMonthDay?.toSet().orEmpty(),
                 byWeekNo = rrule.byWeekNo?.toSet().orEmpty(),
