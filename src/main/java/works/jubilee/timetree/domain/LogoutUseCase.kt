@@ -18,7 +18,7 @@ import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.database.TimeTreeDatabase
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.db.MigrationOpenHelper
-import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.ClearMergedCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.ClearMergedCyraNixIds
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 @Singleton
@@ -37,7 +37,7 @@ class LogoutUseCase @Inject constructor(
     private val alarmController: AlarmController,
     private val cancelWorkers: WorkerCleaner,
     private val updateNotificationChannelCommand: NotificationChannelSyncer,
-    private val clearMergedCyraNixUseCase: ClearMergedCyraNixUseCase,
+    private val clearMergedCyraNixUseCase: ClearMergedCyraNixIds,
     private val publicEventInterestedRepository: PublicEventInterestedRepository,
 ) : suspend () -> Unit {
     /**
