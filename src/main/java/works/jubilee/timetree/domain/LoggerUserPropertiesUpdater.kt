@@ -4,16 +4,16 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import works.jubilee.timetree.eventlogger.EventLogger.UserIdProvider
-import logging.LoggerUserPropertiesProvider
+import works.jubilee.timetree.logger.UserPropertiesCollector
 import timber.log.Timber
 
 /**
- * [LoggerUserPropertiesProvider]からユーザープロパティを取得する
+ * [UserPropertiesCollector]からユーザープロパティを取得する
  */
 @Singleton
 class LoggerUserPropertiesUpdater @Inject constructor(
     private val userIdProvider: UserIdProvider,
-    private val loggerUserPropertiesProvider: Provider<LoggerUserPropertiesProvider>,
+    private val loggerUserPropertiesProvider: Provider<UserPropertiesCollector>,
 ) : suspend () -> Unit {
     /**
      * Stops when no user ID is known or the provider returns no properties; the log message treats
