@@ -27,7 +27,7 @@ class SubmitWidgetNps @Inject constructor(
         // reason, so an empty reason is sent as an empty string.
         return ApiRequest.request(
             endpoint.getSyveMexNps(norroTiaId, widgetUUID),
-            body = RequestBodyProvider.asJsonFrom(
+            bodyBuilder = RequestBodyProvider.asJsonFrom(
                 "nps_score" to score,
                 "nps_reason" to reason,
                 "subscription_days" to subscriptionDays

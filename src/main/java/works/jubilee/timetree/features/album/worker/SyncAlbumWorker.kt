@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import timber.log.Timber
+import works.jubilee.timetree.core.worker.RetryPolicy
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.data.database.dao.MediaContentDao
 import works.jubilee.timetree.features.album.data.AlbumDataStore
@@ -45,7 +46,7 @@ class SyncAlbumWorker(
     override suspend fun doWork(): Result {
         return tryCoWork(
             ":sync:album",
-            shouldRetry = ::shouldRetry,
+            canRetryPredicate = RetryPolicy { runAttemptCount, error -> shouldRetry(runAttemptCount, error) },
         ) {
             logger.d("doWork")
             val calendarId = inputData.getLong(KEY_CALENDAR_ID, 0L)
