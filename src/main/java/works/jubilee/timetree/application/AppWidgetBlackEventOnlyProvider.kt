@@ -30,8 +30,8 @@ public class AppWidgetBlackEventOnlyProvider : MonthAppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_black_event_only)
 
             bindClickHandlers(remoteViews, context)
-            bindRemoteViews(context, remoteViews)
-            bindListIntent(context, remoteViews, appWidgetId, false)
+            updateDateHeader(context, remoteViews)
+            setEventListAdapter(context, remoteViews, appWidgetId, false)
 
             remoteViews.setViewVisibility(
                 R.id.widget_event_no_item,
@@ -52,7 +52,7 @@ public class AppWidgetBlackEventOnlyProvider : MonthAppWidgetProvider() {
     fun init(context: Context) {
         val widgetHelper = getEntryPoint(context).widgetUtils()
         with(widgetHelper) {
-            setDarkModeEventOnlyEnabled(true)
+            darkModeEventOnlyEnabled = true
             createDays(context, currentNumericDate, 1)
             createEvents(context, currentNumericDate, 1)
         }
@@ -66,7 +66,7 @@ public class AppWidgetBlackEventOnlyProvider : MonthAppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
         val widgetHelper = getEntryPoint(context).widgetUtils()
-        widgetHelper.setDarkModeEventOnlyEnabled(true)
+        widgetHelper.darkModeEventOnlyEnabled = true
         // Logs one delete event per removed widget; the id itself is not used.
         for (widgetId in appWidgetIds) {
             widgetHelper.log(

@@ -121,9 +121,9 @@ class AppWidgetBlackProvider : MonthAppWidgetProvider() {
             context = context,
             appWidgetManager = appWidgetManager,
             appWidgetIds = appWidgetIds,
-            dayIndex = prevSelectedDayIndex,
-            layoutResId = LayoutIds.widget_black,
-            clearColorRes = 0
+            index = prevSelectedDayIndex,
+            layout = LayoutIds.widget_black,
+            mode = 0
         )
         widgetUtils.createEvents(context, numericDate, 1)
     }

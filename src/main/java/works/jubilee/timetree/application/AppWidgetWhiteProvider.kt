@@ -123,9 +123,9 @@ class AppWidgetWhiteProvider : MonthAppWidgetProvider() {
             context = context,
             appWidgetManager = appWidgetManager,
             appWidgetIds = appWidgetIds,
-            dayIndex = prevSelectIndex,
-            layoutResId = LayoutIds.widget_white,
-            clearColorRes = 1
+            index = prevSelectIndex,
+            layout = LayoutIds.widget_white,
+            mode = 1
         )
         getEntryPoint(context).widgetUtils().createEvents(context, numericDate, 1)
     }

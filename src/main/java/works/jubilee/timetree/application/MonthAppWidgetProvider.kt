@@ -23,7 +23,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import dagger.hilt.android.EntryPointAccessors
 import pendingintent.BroadcastIntents
-import pendingintent.TemplateBroadcastIntents
 import works.jubilee.timetree.ui.SplashActivity
 import works.jubilee.timetree.starter.AppStarter
 import works.jubilee.timetree.core.datetime.millis
@@ -464,11 +463,12 @@ open class MonthAppWidgetProvider :
         val intentTemplate = Intent(context, this::class.java)
         intentTemplate.setAction(ACTION_EVENT_CLICK)
         intentTemplate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-        val pendingIntentTemplate: PendingIntent = TemplateBroadcastIntents.getBroadcast(
+        // The items' fill-in intents are merged into the template, so it stays mutable.
+        val pendingIntentTemplate: PendingIntent = BroadcastIntents.getBroadcast(
             context,
             0,
             intentTemplate,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         views.setPendingIntentTemplate(IdRes.widget_event_list, pendingIntentTemplate)
     }
