@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import locale.JapaneseLocaleGate
 import cyranix.repository.PublicEventInterestedRepository
-import works.jubilee.timetree.application.ConnectivityMonitor
+import works.jubilee.timetree.application.NetworkConnectionMonitor
 import works.jubilee.timetree.application.alarm.AppWidgetAlarm
 import works.jubilee.timetree.application.alarm.SyveMexAlarm
 import works.jubilee.timetree.application.alarm.RequestSyncAlarm
@@ -49,7 +49,7 @@ class AppLifecycleObserver2 @Inject constructor(
     adRepositoryProvider: Provider<TimeTreeAdManager>,
     localUserRepositoryProvider: Provider<LocalUserRepositoryImpl>,
     localDataSourceProvider: Provider<OvenEventRepository>,
-    connectivityMonitorProvider: Provider<ConnectivityMonitor>,
+    connectivityMonitorProvider: Provider<NetworkConnectionMonitor>,
     countryDetectorProvider: Provider<CountryDetector>,
     queueableJobsProvider: Provider<WorkScheduler>,
     syncRecommendDataUseCaseProvider: Provider<SyncRecommendDataUseCase>,
