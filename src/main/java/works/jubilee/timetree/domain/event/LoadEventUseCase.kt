@@ -4,11 +4,11 @@ import io.reactivex.Maybe
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.MaybeUseCase
-import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.event.LocalEventRepository
+import works.jubilee.timetree.repository.event.EventRepository as LocalEventRepository
+import works.jubilee.timetree.repository.event.EventRepository2
 
 class LoadEventUseCase @Inject constructor(
-  private val eventRepository: EventRepository,
+  private val eventRepository: EventRepository2,
   private val localEventRepository: LocalEventRepository
 ) : MaybeUseCase<LoadEventUseCase.LoadEventParams, OvenEvent> {
 
