@@ -6,7 +6,7 @@ import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 
 class AttendeesFunction @Inject constructor(
-    private val getUsersFromEventAttendeeList: GetUsersFromEventAttendeeList
+    private val getUsersFromEventAttendeeList: GetCalendarUsers
 ) : suspend (OvenEvent) -> List<CalendarUser> {
     /**
      * Resolves users for all of the event's attendees, looked up within the event's calendar.
