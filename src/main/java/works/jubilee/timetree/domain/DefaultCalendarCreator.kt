@@ -87,13 +87,13 @@ class DefaultCalendarCreator @Inject constructor(
         // The cover must be on disk first because its path is passed to calendar creation.
         val pictPath = saveCoverToCache(context, purposeType)
         val defaultCalendar = DefaultCalendars.createDefaultCalendar {
-            purpose = purposeType.key
-            name = calendarName
+            it.purpose = purposeType.key
+            it.name = calendarName
         }
 
         return withContext(appCoroutineDispatchers.database) {
             createCalendar.execute(
-                CreateCalendarUseCase.CreateCalendarParams(
+                CreateCalendarUseCase.CalendarCreateParams(
                     context,
                     defaultCalendar,
                     pictPath

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import coil3.SingletonImageLoader
-import A5.ImageLoader
+import coil3.ImageLoader
 import coil3.toBitmap
 import kotlinx.coroutines.withContext
 import coil3.request.ImageRequest
