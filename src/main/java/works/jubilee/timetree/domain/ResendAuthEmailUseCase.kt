@@ -10,5 +10,5 @@ class ResendAuthEmailUseCase @Inject constructor(
   /**
    * The params value is ignored; the repository call takes no input.
    */
-  override fun execute(params: Unit?): Completable = accountRepository.resendAuthEmail()
+  override fun execute(params: Unit): Completable = accountRepository.resendAuthEmail()
 }
