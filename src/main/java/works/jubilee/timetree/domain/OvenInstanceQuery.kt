@@ -352,7 +352,7 @@ class OvenInstanceQuery @Inject constructor(
     private fun resolveQueryRange(params: QueryParams, queryStartAt: Long, queryEndAt: Long): Pair<Long, Long> {
         val (startAt, endAt) = if (params.mode == QueryParams.MODE_MONTHLY) {
             calendarMonthlyDivider.getEpochMillisRange(
-                    params.position,
+                    params.position.toLong(),
                     2,
                     userSettingManager.firstDayOfWeek
             ).let {

@@ -33,7 +33,7 @@ class SyncCalendarStickersUseCase
       // day of week.
       val (_, start, end) =
         calendarMonthlyDivider.getEpochDayRange(
-          epochMonth,
+          epochMonth.toLong(),
           3,
           userSettingManager.firstDayOfWeek,
         )
