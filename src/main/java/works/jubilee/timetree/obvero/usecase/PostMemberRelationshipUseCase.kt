@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.usecase
 
-import works.jubilee.timetree.obvero.net.request.PostMemberRelationshipRequest
+import works.jubilee.timetree.obvero.net.request.PostMemberRelationshipUseCase as PostMemberRelationshipRequest
 import works.jubilee.timetree.memberrelationship.domain.MemberRelationship
 import javax.inject.Inject
 
