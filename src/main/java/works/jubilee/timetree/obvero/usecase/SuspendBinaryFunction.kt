@@ -3,4 +3,4 @@ package works.jubilee.timetree.obvero.usecase
 /**
  * Suspending function type taking a single argument.
  */
-interface SuspendBinaryFunction : suspend (Any?) -> Any?
+interface SuspendBinaryFunction<P, R> : suspend (P) -> R
