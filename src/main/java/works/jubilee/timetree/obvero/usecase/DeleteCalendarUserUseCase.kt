@@ -3,11 +3,12 @@ package works.jubilee.timetree.obvero.usecase
 import javax.inject.Inject
 import works.jubilee.timetree.obvero.net.request.DeleteCalendarUserRequest
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+import works.jubilee.timetree.di.feature.obvero.DeactivateCalendarUserUseCase
 
 class DeleteCalendarUserUseCase @Inject constructor(
     private val deleteCalendarUserRequest: DeleteCalendarUserRequest,
     private val deleteWelroLio: DeleteWelroLioUseCase,
-    private val syncDeletedUser: SyncTwoArgFunction,
+    private val syncDeletedUser: DeactivateCalendarUserUseCase,
 ) {
     suspend operator fun invoke(calendarUser: CalendarUserDomainModel) {
 
