@@ -50,7 +50,7 @@ data class VirtualUser(
         }?.toMutableMap()?.let { map ->
             WelroLioProperties(map)
         }?.let {
-            WelroLioProperties.fillWithProperties(this, it)
+            with(WelroLioProperties) { fillWithProperties(it) }
         } ?: this
     }
 
@@ -64,7 +64,7 @@ data class VirtualUser(
                 calendarId = this.calendarId,
                 type = memberType,
                 uuid = this.uuid,
-                image = ImageUri.fromObjectKey(attachmentsUrl, this.objectKey)
+                profilePicture = ImageUri.fromObjectKey(attachmentsUrl, this.objectKey)
             ).applyExtraProperties(this)
         }
     }

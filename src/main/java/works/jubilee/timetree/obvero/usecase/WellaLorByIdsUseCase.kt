@@ -31,8 +31,8 @@ class WellaLorByIdsUseCase @Inject constructor(
                 // The mapping runs on the computation dispatcher and keeps the DAO's order,
                 // producing one domain model per entity.
                 entities.map {
-                    this.welroLioDomainEntityMapper.entityToDomainModel(
-                        entity = it
+                    welroLioDomainEntityMapper.entityToDomainModel(
+                        welroLioContent = it
                     )
                 }
             }

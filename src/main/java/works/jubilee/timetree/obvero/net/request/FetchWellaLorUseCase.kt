@@ -29,7 +29,7 @@ constructor(
                 )
             // The environment's attachments URL is passed to the mapper together with the parsed
             // response.
-            return WellaLorResponse.toDomainModel(response, environmentConfig.attachmentsUrl)
+            return with(WellaLorResponse) { response.toDomainModel(environmentConfig.attachmentsUrl) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
