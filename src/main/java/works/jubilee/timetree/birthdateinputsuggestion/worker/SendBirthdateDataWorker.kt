@@ -9,7 +9,7 @@ import androidx.core.os.ParcelCompat
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import birthdays.BirthdayInputSuggestions
+import birthday.IncomingBirthdayRepository
 import birthday.BirthdayTarget
 import org.threeten.bp.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.worker.tryCoWork
 class SendBirthdateDataWorker(
   private val appContext: Context,
   workerParams: WorkerParameters,
-  private val incomingBirthdaysRepository: BirthdayInputSuggestions,
+  private val incomingBirthdaysRepository: IncomingBirthdayRepository,
   private val eventLogger: EventLogger
 ) : CoroutineWorker(appContext, workerParams) {
 
@@ -46,7 +46,7 @@ class SendBirthdateDataWorker(
       } ?: return@tryCoWork
       // Missing params end the work above without logging or sending. The event is logged before
       // sendBirthday, so it is recorded even if the send then throws.
-      eventLogger.logEvent(AnalyticsEvent.BirthdayInfoInputSuccess(incomingBirthdayId = params.incomingBirthday.id))
+      eventLogger.logEvent(AnalyticsEvent.BirthdayInfoInputSuccess(eventId = params.incomingBirthday.id))
       val incomingBirthday = params.incomingBirthday
       val birthdayTarget = params.birthdayTarget
       val birthDate = params.birthDate

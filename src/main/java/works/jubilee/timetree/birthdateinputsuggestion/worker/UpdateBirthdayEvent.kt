@@ -7,7 +7,7 @@ import androidx.core.os.ParcelCompat
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import birthdays.BirthdayInputSuggestions
+import birthday.IncomingBirthdayRepository
 import org.threeten.bp.LocalDate
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
@@ -18,7 +18,7 @@ import works.jubilee.timetree.core.worker.tryCoWork
 class UpdateBirthdayEvent(
   private val appContext: Context,
   workerParams: WorkerParameters,
-  private val incomingBirthdaysRepository: BirthdayInputSuggestions
+  private val incomingBirthdaysRepository: IncomingBirthdayRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
   override suspend fun doWork(): Result {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 import Ye.await
 import birthdayfetch.FetchIncomingBirthdays
 import birthdaysuggestion.BirthdayFetchPeriod
-import birthdaysuggestion.BirthdayInputSuggestions
+import birthday.IncomingBirthdayRepository as BirthdayInputSuggestions
 import birthday.BirthdayTarget
 import com.google.ical.values.Frequency
 import javax.inject.Inject
