@@ -8,6 +8,7 @@ import androidx.core.app.TaskStackBuilder
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity
+import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -213,10 +214,11 @@ class AppStarter @Inject constructor(
         fun newIntentForEventDetail(
             context: Context,
             calendarId: Long,
-            eventId: String
+            eventId: String,
+            openEventDetailOption: OpenEventDetailOption = OpenEventDetailOption(),
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar = false)
-            intent.withOpenEventDetailData(calendarId, eventId)
+            intent.withOpenEventDetailData(calendarId, eventId, openEventDetailOption = openEventDetailOption)
             return intent
         }
 

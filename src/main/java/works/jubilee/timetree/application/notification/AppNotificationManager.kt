@@ -43,13 +43,13 @@ import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import timber.log.Timber
 import works.jubilee.timetree.application.DeviceStatus as DeviceManager
-import works.jubilee.timetree.obvero.domain.WelroLioMapper
+import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.ui.util.BadgeLoader
-import works.jubilee.timetree.ui.home.EventDisplayState
+import works.jubilee.timetree.data.state.OpenedEventState
 import works.jubilee.timetree.data.state.NotificationSettingsStore as PushState
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenInstance
@@ -58,7 +58,7 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarRepository
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
-import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
+import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity
@@ -66,7 +66,7 @@ import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 
 @Singleton
 class AppNotificationManager @Inject constructor(
-    eventDisplayStateProvider: Provider<EventDisplayState>,
+    eventDisplayStateProvider: Provider<OpenedEventState>,
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
     pushStateProvider: Provider<PushState>,
     deviceManagerProvider: Provider<DeviceManager>,
@@ -198,9 +198,9 @@ class AppNotificationManager @Inject constructor(
         val calendarUser: CalendarUser? = if (userId != null) {
             if (authorType == ShareTarget.VIRTUAL_MEMBER) {
                 getWelroLioFromLocalSource(calendarId, userId)?.let {
-                    WelroLioMapper.toCalendarUserDomainModel(it)
+                    it.toCalendarUserDomainModel()
                 }?.let {
-                    CalendarUserDomainMapper.toCalendarUser(it, context)
+                    it.toCalendarUser(context)
                 } ?: CalendarUserDefaults.unknownUser(context)
             } else {
                 calendarUserRepository.loadByIdAsyncWithDefault(calendarId, userId)
@@ -358,7 +358,7 @@ class AppNotificationManager @Inject constructor(
         val intent = DetailEventActivity.createIntent(
             context,
             instance,
-            OpenEventDetailOption(showCommentEditor = true),
+            OpenEventDetailOption(isFocusComment = true),
             false
         )
         val channelId = NotificationChannelSpec.EventReminderChannel(calendarId).channelId
@@ -386,7 +386,7 @@ class AppNotificationManager @Inject constructor(
 
         val intent = SplashIntents.newIntentForEventDetail(
             context, calendarId, eventId,
-            OpenEventDetailOption(true)
+            OpenEventDetailOption(isFocusComment = true)
         )
         val channelId = NotificationChannelSpec.EventUpdateChannel(calendarId).channelId
         val builder = createBuilder(context, channelId, title, message, message, intent)
@@ -556,7 +556,7 @@ class AppNotificationManager @Inject constructor(
                         calendarId,
                         eventId,
                         AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Event,
-                        recurrenceStartAt = recurrenceStartAt ?: 0
+                        date = recurrenceStartAt ?: 0
                     )
                 )
                 .getPendingIntent(
