@@ -1,5 +1,6 @@
 package app.milestone
 
+import works.jubilee.timetree.features.daycount.DayCountItem as DayCountText
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
