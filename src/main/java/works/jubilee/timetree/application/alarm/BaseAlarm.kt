@@ -12,6 +12,7 @@ abstract class BaseAlarm(val context: Context) {
         TODAY(300),
         APP_WIDGET(301),
         REQUEST_SYNC(302),
+        PUBLIC_CALENDAR_ANALYTICS(303),
         COUNT_REMINDER(500),
         GIFT(600),
     }

@@ -3,7 +3,9 @@ package works.jubilee.timetree.application.alarm
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
-import app.resource.StringRes
+import works.jubilee.timetree.R.string as StringRes
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.util.TrackingPage
 import works.jubilee.timetree.application.NotificationHelper
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
 
@@ -25,19 +27,19 @@ class NorroTiaAnalyticsAlarm @JvmOverloads constructor(context: Context, millis:
             .fromApplication(context, NorroTiaRepositoryEntryPoint::class.java)
             .norroTiaRepository()
 
-    override fun onMessage(intent: Intent) {
+    override suspend fun onMessage(intent: Intent, appCoroutineDispatchers: AppCoroutineDispatchers) {
         // Does nothing when no help id is stored, so the completion flag stays unset.
         norroTiaRepository.analyticsHelpId?.let {
             val helpId = it.toLong()
             val description = context.getString(StringRes.public_calendar_analytics_push_message)
             val title = context.getString(StringRes.public_calendar_analytics_push_title)
-            NotificationHelper.notifyNorroTiaAnalyticsMessage(context, title, description, helpId)
+            NotificationHelper.notifyNorroTiaAnalyticsMessage(title, description, helpId, TrackingPage.NOTIFICATION_PUBLIC_CALENDAR_ANALYTICS)
             // Set only after the notification is posted, never on the no-id path.
             norroTiaRepository.analyticsHelpComplete = true
         }
     }
 
-    override fun onUpdateRequest(intent: Intent) {
+    override suspend fun onUpdateRequest(intent: Intent, appCoroutineDispatchers: AppCoroutineDispatchers) {
     }
 
     init {
