@@ -45,7 +45,7 @@ public class NetworkConnectionMonitor @Inject constructor(
    * Deferred so the system service is looked up only on first enable or disable.
    */
   private val connectivityManagerDelegate: Lazy<ConnectivityManager> = lazy {
-    context.getSystemService(ConnectivityManager::class.java)
+    context.getSystemService(ConnectivityManager::class.java)!!
   }
 
   private val connectivityManager: ConnectivityManager

@@ -12,7 +12,7 @@ import app.config3.BuildConfigValues
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
-import calendar.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import org.joda.time.LocalDate
 import org.joda.time.Years
 import javax.inject.Inject
@@ -66,10 +66,10 @@ public final class UserPropertiesCollector @Inject constructor(
      * Full grant is checked first, so "limited" means only part of the media group is granted.
      */
     private fun permissionStatus(): String {
-        if (PermissionGroup.MediaGroup.isGranted(context)) {
+        if (PermissionGroup.Media.isGranted(context)) {
             return "authorized"
         }
-        if (PermissionGroup.MediaGroup.isAnyGranted(context)) {
+        if (PermissionGroup.Media.isAnyGranted(context)) {
             return "limited"
         }
         return "denied"
@@ -144,11 +144,11 @@ public final class UserPropertiesCollector @Inject constructor(
             // Capacity 27 matches the number of properties added below, so keep it in step when
             // adding or removing one.
             val userProperties = ArrayList<UserProperty>(27)
-            userProperties.add(UserProperty.LastOpenBuildNumberProperty(buildConfigFields.getVersionCode().toString()))
+            userProperties.add(UserProperty.LastOpenBuildNumberProperty(buildConfigFields.versionCode.toString()))
             userProperties.add(UserProperty.AgeProperty(ageGroup(user.getBirthDay())))
-            userProperties.add(UserProperty.RelationshipProperty((user.getRelationship() ?: MaritalStatus.UNKNOWN).getType()))
-            userProperties.add(UserProperty.ChildrenProperty((user.getChildren() ?: AttendanceStatus.UNKNOWN).getType()))
-            userProperties.add(UserProperty.GenderProperty((user.getGender() ?: Gender.UNKNOWN).getType()))
+            userProperties.add(UserProperty.RelationshipProperty((user.getRelationship() ?: MaritalStatus.UNKNOWN).type))
+            userProperties.add(UserProperty.ChildrenProperty((user.getChildren() ?: AttendanceStatus.UNKNOWN).type))
+            userProperties.add(UserProperty.GenderProperty((user.getGender() ?: Gender.UNKNOWN).type))
             userProperties.add(UserProperty.CalendarCountProperty(
                 calendarRepository.loadAll().await().size
             ))
@@ -164,7 +164,7 @@ public final class UserPropertiesCollector @Inject constructor(
             userProperties.add(UserProperty.ProfileBirthdayProperty(yesNo(user.getBirthDay() != null && user.getBirthDayFlag())))
             userProperties.add(UserProperty.ProfileImageProperty(yesNo(user.getBadge().isNotNullAndNotEmpty())))
             userProperties.add(UserProperty.UserCreatedAtProperty(user.getCreatedAt()))
-            userProperties.add(UserProperty.AppNotificationProperty(yesNo(notificationPushState.isPushAlertEnabled())))
+            userProperties.add(UserProperty.AppNotificationProperty(yesNo(notificationPushState.isPushAlertEnabled)))
             // Below API 33 there is no runtime notification permission, so it counts as granted; 0
             // is PackageManager.PERMISSION_GRANTED.
             userProperties.add(UserProperty.NotificationAuthProperty(yesNo(Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0)))
@@ -177,7 +177,7 @@ public final class UserPropertiesCollector @Inject constructor(
             userProperties.add(UserProperty.TimezoneProperty(yesNo(settingRepository.getAppearanceTimeZoneEnable())))
             userProperties.add(UserProperty.RokuyoProperty(yesNo(userSettingManager.isRokuyoCalendarEnabled)))
             userProperties.add(UserProperty.AccountProperty(yesNo(accountRepository.isLogin())))
-            userProperties.add(UserProperty.WidgetProperty(yesNo(appWidgetManager.isEnabled())))
+            userProperties.add(UserProperty.WidgetProperty(yesNo(appWidgetManager.isEnabled)))
             // first() takes a single emission and suspends until the flow produces one.
             userProperties.add(UserProperty.AdvertisingOptoutProperty(
                 yesNo(flowAdsTimeTreeOptout.invoke().first())
@@ -185,7 +185,7 @@ public final class UserPropertiesCollector @Inject constructor(
             userProperties.add(UserProperty.TtaReuseProperty(
                 yesNo(adRepository.getTtaReuse().invoke())
             ))
-            userProperties.add(UserProperty.SubscriptionStatusProperty(premiumManager.getUserPropertyParam()))
+            userProperties.add(UserProperty.SubscriptionStatusProperty(premiumManager.userPropertyParam))
             userProperties.add(UserProperty.PhotoPermissionProperty(permissionStatus()))
             return@withContext userProperties
         }
