@@ -1,5 +1,6 @@
 package works.jubilee.timetree.domain
 
+import android.content.Context
 import io.reactivex.Observable
 import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEventActivity
@@ -9,6 +10,7 @@ import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
 import works.jubilee.timetree.util.WidgetUtils
 
 class CreateEventActivity @Inject constructor(
+        private val context: Context,
         private val createChildEventIfNeeded: CreateChildEventIfNeeded,
         private val eventRepository: EventRepository,
         private val eventActivityRepository: EventActivityRepository
@@ -22,9 +24,9 @@ class CreateEventActivity @Inject constructor(
                     // once per activity.
                     when (params) {
                         is Params.CommentParams -> eventActivityRepository.createCommentEventActivity(
-                                it.calendarId, it.eventId, params.comment).toObservable()
+                                context, it.calendarId, it.eventId, params.comment).toObservable()
                         is Params.AttachmentsParams -> eventActivityRepository.createAttachmentEventActivities(
-                                it.calendarId, it.eventId, params.filePathList)
+                                context, it.calendarId, it.eventId, params.filePathList)
                                 .toObservable().flatMapIterable { it }
                         is Params.ResendAttachmentParams -> eventActivityRepository.resendAttachment(
                                 it.calendarId, params.eventActivity, true)

@@ -171,6 +171,17 @@ class EventRepository @Inject constructor(
         return localDataSource.update(events)
     }
 
+    /**
+     * Adds the diffs, which may be negative, to the stored comment and image counts of the event.
+     * Blocks the calling thread for the read and the write.
+     */
+    fun updateCommentAndImageCount(eventKey: String, diffCommentCount: Int, diffImageCount: Int) {
+        val event = loadById(eventKey).blockingGet() ?: return
+        event.commentCount = event.commentCount + diffCommentCount
+        event.imageCount = event.imageCount + diffImageCount
+        update(listOf(event)).blockingAwait()
+    }
+
     companion object {
 
         private class ReminderMinutesComparator : Comparator<LocalEvent.Reminder> {
