@@ -417,5 +417,5 @@ class PicSuggestUseCase @Inject constructor(
     private fun hasStoragePermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
-    private fun isPicSuggestEnabled(): Boolean = userFlagsState.isPicSuggestEnabled()
+    private fun isPicSuggestEnabled(): Boolean = userFlagsState.isPicSuggestEnabled
 }

@@ -112,6 +112,13 @@ class UserFlagsState @Inject constructor(
         sharedPreferencesHelper.apply("comment_count", it)
     }
 
+    /**
+     * Whether Pic Suggest is on; off until the user turns it on.
+     */
+    var isPicSuggestEnabled: Boolean
+        get() = sharedPreferencesHelper.getBoolean("pic_suggest_enabled", false)
+        set(value) = sharedPreferencesHelper.apply("pic_suggest_enabled", value)
+
     fun setEventHistoryEnabled(enabled: Boolean) {
         // Skips the write when the value is unchanged. An unset key reads as true.
         if (isEventHistoryEnabled() == enabled) return
