@@ -96,7 +96,7 @@ class SuggestPicture @Inject constructor(
                             range.minBy { it.first }!!.first,
                             range.maxBy { it.last }!!.last)
             )
-            Log.d("PicSuggest", "pictures: ${localImages.map { it.imagePath }}")
+            Log.d("PicSuggest", "pictures: ${localImages.map { it.contentUri }}")
 
             val picSuggests = eventPicSuggestRepository.find(events)
                     .toObservable()
