@@ -90,7 +90,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, countDown)
+                                    DayCountText.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -108,7 +108,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, countDown)
+                                    DayCountText.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -132,7 +132,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterYearsText(eventTitle, recurrence)
+                                    DayCountText.AfterYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -141,7 +141,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeYearsText(eventTitle, recurrence)
+                                    DayCountText.BeforeYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -163,7 +163,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterDaysText(eventTitle, recurrence)
+                                    DayCountText.AfterDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -172,7 +172,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, recurrence)
+                                    DayCountText.BeforeDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -194,7 +194,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterMonthsText(eventTitle, recurrence)
+                                    DayCountText.AfterMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -203,7 +203,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeMonthsText(eventTitle, recurrence)
+                                    DayCountText.BeforeMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -225,7 +225,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterWeeksText(eventTitle, recurrence)
+                                    DayCountText.AfterWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -234,7 +234,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeWeeksText(eventTitle, recurrence)
+                                    DayCountText.BeforeWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
