@@ -22,6 +22,6 @@ constructor(private val endpoint: CalendarEndpoints, private val networkRequeste
         val apiRequest = buildDeleteCalendarUserRequest(calendarId, userId)
         // Unit as the expected type means no response value is returned. Nothing is caught here,
         // so failures reach the caller unlogged.
-        networkRequester.request(apiRequest, null, typeOf<Unit>())
+        networkRequester.request<Unit>(apiRequest, null, typeOf<Unit>())
     }
 }

@@ -21,7 +21,7 @@ constructor(
     private suspend fun executeDeleteWelroLio(calendarId: Long, uuid: UUID) {
         val apiRequest = ApiRequest.request(endpoint.deleteWelroLio(calendarId, uuid))
         // No catch here, so failures reach the caller without being logged.
-        networkRequester.request(apiRequest, null, typeOf<Unit>())
+        networkRequester.request<Unit>(apiRequest, null, typeOf<Unit>())
     }
 
     override suspend operator fun invoke(calendarId: Long, uuid: UUID) {
