@@ -2,7 +2,7 @@ package works.jubilee.timetree.obvero.ui
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.model.LocalUser
+import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import user.UserState
 import works.jubilee.timetree.obvero.usecase.WelroLioExistsUseCase
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
@@ -22,7 +22,7 @@ class WellaLorTutorialManager @Inject constructor(
         private const val KEY_VIRTUAL_MEMBER_TUTORIAL_SHOWN = "virtual_member_tutorial_shown"
     }
 
-    private val userDomainModel: LocalUser
+    private val userDomainModel: LocalUserDomainModel
         get() = localUserRepository.requireUserDomainModel()
 
     /**

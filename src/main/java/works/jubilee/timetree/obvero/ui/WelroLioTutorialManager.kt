@@ -31,7 +31,7 @@ class WelroLioTutorialManager @Inject constructor(
      */
     private val isTutorialShown: Boolean get() = sharedPreferencesHelper.getBoolean(
         key = KEY_VIRTUAL_MEMBER_TUTORIAL_SHOWN,
-        defaultValue = false,
+        defValue = false,
     )
 
     private fun setTutorialShown(value: Boolean) {
