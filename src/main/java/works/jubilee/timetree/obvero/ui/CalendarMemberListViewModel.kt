@@ -24,7 +24,7 @@ import app.calendar2.CalendarRepository
 import app.calendar4.TooltipType
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
 import works.jubilee.timetree.obvero.usecase.DeleteCalendarUser
-import works.jubilee.timetree.obvero.usecase.FlowMemberListData
+import works.jubilee.timetree.obvero.usecase.ObveRoUseCase2
 import works.jubilee.timetree.obvero.usecase.GetWelroLioUseCase
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
@@ -36,7 +36,7 @@ class CalendarMemberListViewModel @AssistedInject constructor(
     private val calendarRepository: CalendarRepository,
     private val getWelroLioFromLocalSource: GetWelroLioUseCase,
     private val deleteCalendarUser: DeleteCalendarUser,
-    private val flowMemberListData: FlowMemberListData,
+    private val flowMemberListData: ObveRoUseCase2,
     private val tooltipManager: TooltipController,
     private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
@@ -154,7 +154,7 @@ class CalendarMemberListViewModel @AssistedInject constructor(
         val calendar: CalendarDomainModel? = null,
         val memberData: MemberListData? = null,
         val deleteUser: Async<Unit> = Uninitialized,
-        val loadWelroLio: Async<WelroLioDomainModel> = Uninitialized
+        val loadWelroLio: Async<WelroLioDomainModel?> = Uninitialized
     ) : MavericksState {
         /**
          * Lets Mavericks build the initial state from the Args passed to the screen.
@@ -168,9 +168,8 @@ class CalendarMemberListViewModel @AssistedInject constructor(
     ) : Parcelable
 
     @AssistedFactory
-    interface ViewModelAssistedFactory : ViewModelFactory {
-        override fun create(state: MavericksState): MavericksViewModel<*>
-        fun create(state: State): CalendarMemberListViewModel
+    interface ViewModelAssistedFactory : ViewModelFactory<CalendarMemberListViewModel, State> {
+        override fun create(state: State): CalendarMemberListViewModel
     }
 
     /**
