@@ -7,9 +7,9 @@ import works.jubilee.timetree.features.album.data.MediaContentsResponse
 internal object MediaContentMapper {
     /**
      * Every item comes from the server, so uploadStatus is always UPLOADED. The response's url is
-     * stored as fullUrl.
+     * stored as originalUrl.
      */
-    fun toMediaContent(item: MediaContentsResponse.MediaContentItem): MediaContentEntity {
+    fun toMediaContent(item: MediaContentsResponse.MediaContent): MediaContentEntity {
         return MediaContentEntity(
             id = item.id,
             calendarId = item.calendarId,
@@ -17,9 +17,9 @@ internal object MediaContentMapper {
             userId = item.userId,
             mediaType = item.mediaType,
             mediaId = item.mediaId,
-            fullUrl = item.url,
-            width = item.width,
-            height = item.height,
+            originalUrl = item.url,
+            originalWidth = item.width,
+            originalHeight = item.height,
             thumbnailUrl = item.thumbnailUrl,
             takenAt = item.takenAt,
             locationLat = item.locationLat,
