@@ -48,7 +48,7 @@ internal class UploadChatImagesWorker(
                     addFormDataPart(key, value)
                 }
                 // The file part is added after all form fields, including this Content-Type field.
-                val contentType = ImageFileTypes.mimeType(file)
+                val contentType = file.mimeType()
                 addFormDataPart("Content-Type", contentType)
                 addFormDataPart(
                     "file",
@@ -70,13 +70,13 @@ internal class UploadChatImagesWorker(
     @Suppress("TooGenericExceptionCaught")
     override suspend fun doWork(): Result = tryCoWork(
         NAME,
-        canRetry = canRetryPredicate,
-        ifErrorFinally = {
+        canRetryPredicate = canRetryPredicate,
+        errorResultMapper = {
             chatMessageRepository.updateStatusFail(inputData.getLong(INPUT_MESSAGE_ID, Long.MIN_VALUE))
             Timber.tag(TAG).d(it, "failure UploadChatImagesWorker")
             Result.failure()
         },
-        ifSuccessWork = { Result.success(it) },
+        successResultMapper = { Result.success(it) },
     ) {
         Timber.tag(TAG).d("start UploadChatImagesWorker")
         val calendarId = inputData.getLong(INPUT_CALENDAR_ID, Long.MIN_VALUE)
@@ -91,7 +91,7 @@ internal class UploadChatImagesWorker(
 
         // Every file is checked before any network call, so one bad file rejects the whole batch
         // with nothing uploaded.
-        if (imageFilePaths.any { !ImageFileTypes.isSupportedImageFile(it) }) {
+        if (imageFilePaths.any { !it.isSupportImageType() }) {
             throw IllegalArgumentException("contains unsupported image type")
         }
 
@@ -102,7 +102,7 @@ internal class UploadChatImagesWorker(
         Timber.tag(TAG).d("start post presignedPosts")
         val presignedPosts = chatApiService.postPresignedPosts(
             calendarId = calendarId,
-            filenames = imageFilePaths.map { it.name },
+            fileNames = imageFilePaths.map { it.name },
         ).presignedPosts
         Timber.tag(TAG).d("start upload images")
         // Each presigned post is paired with the file at the same index, so posts must come back
@@ -120,7 +120,7 @@ internal class UploadChatImagesWorker(
             messageId,
             presignedPosts.map { pp ->
                 AppChatImagePresignedPostParams(
-                    filename = pp.fileName,
+                    fileName = pp.fileName,
                     key = pp.key
                 )
             }
