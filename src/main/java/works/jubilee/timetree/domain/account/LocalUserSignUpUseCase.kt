@@ -111,7 +111,7 @@ class LocalUserSignUpUseCase @Inject internal constructor(
           AccountSignInUseCase.SignInParams.EmailSignInParams(
             email = params.email,
             password = params.password,
-            params.referer
+            works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.get(params.referer.value)
           )
         ).subscribeOn(schedulers.network).await()
       }
@@ -123,7 +123,7 @@ class LocalUserSignUpUseCase @Inject internal constructor(
             code = params.code,
             idToken = params.idToken,
             userName = params.userName,
-            params.referer
+            works.jubilee.timetree.eventlogger.AnalyticsEvent.AccountCreateOk.Referer.get(params.referer.value)
           )
         ).subscribeOn(schedulers.network).await()
       }
