@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendesk.sdk.R;
-import com.zendesk.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
