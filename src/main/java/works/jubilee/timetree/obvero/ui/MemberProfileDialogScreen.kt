@@ -34,6 +34,8 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme3.AppTextStyles
+import app.theme3.AppTextStyles.Companion.asPrimary
+import app.theme3.AppTextStyles.Companion.asSecondary
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
@@ -47,7 +49,7 @@ import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.toLocalDate
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -207,7 +209,7 @@ private fun MemberProfileContent(
         timelineText?.let {
             Text(
                 text = it.asAnnotatedStringWithSpans(),
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.caption)
+                style = MaterialTheme.typography.caption.asSecondary()
             )
         }
     }
@@ -311,7 +313,7 @@ internal fun createRealUser(
     name = "User$id",
     email = null,
     oneWord = oneWord ?: "",
-    birthday = birthday?.getMillis(),
+    birthday = birthday?.millis,
     showBirthday = birthday != null,
     role = role,
     false,
