@@ -232,7 +232,7 @@ private fun MemberProfileContent(
         text = member.name,
         modifier = Modifier
             .padding(top = 20.dp),
-        style = AppTextStyles.asPrimary(MaterialTheme.typography.h6),
+        style = MaterialTheme.typography.h6.asPrimary(),
         fontWeight = FontWeight.Black,
     )
     // The birthday shows only when it is set and the member's showBirthday flag is true. The raw
@@ -247,7 +247,7 @@ private fun MemberProfileContent(
             )
             Text(
                 text = formattedBirthday,
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2),
+                style = MaterialTheme.typography.body2.asSecondary(),
                 modifier = Modifier.padding(top = 4.dp)
             )
         }
@@ -275,7 +275,7 @@ private fun MemberProfileContent(
                 // without stretching short text across the row.
                 Text(
                     text = member.oneWord ?: "",
-                    style = AppTextStyles.asPrimary(MaterialTheme.typography.body2),
+                    style = MaterialTheme.typography.body2.asPrimary(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f, false)
@@ -291,7 +291,7 @@ private fun MemberProfileContent(
             Text(
                 text = member.oneWord ?: "",
                 modifier = Modifier.padding(top = 12.dp),
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.asSecondary()
             )
         }
     }
