@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.calendar
 
 import app.analytics.EventLogger
-import analytics.logCalendarCreateOk
+import app.analytics.logCalendarCreateOk
 import android.content.Context
 import app.calendar4.CalendarIconType
 import io.reactivex.Single
