@@ -68,7 +68,7 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
         // Called with true here, and with false when closing through the confirmation.
         viewModel.updateNps(true)
         withState(viewModel) {
-            if (localeManager.isLanguageJp()) {
+            if (localeManager.isLanguageJp) {
                 // The thank-you dialog goes on the parent manager so it stays open after this
                 // dialog is dismissed.
                 NpsThankYouDialogFragment.newInstance(
