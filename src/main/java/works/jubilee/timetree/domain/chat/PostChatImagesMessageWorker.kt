@@ -72,7 +72,7 @@ class PostChatImagesMessageWorker(
             Timber.tag(TAG).d("start post chat images request")
             chatMessageRepository.sendImagesMessage(
                 calendarId = calendarId,
-                messageId = messageId,
+                localMessageId = messageId,
                 presignedPosts = presignedPosts,
             )
             Timber.tag(TAG).d("success PostChatImagesWorker")
