@@ -45,7 +45,7 @@ class ShowMemberRelationshipSelectionUseCase @Inject constructor(
         // Every exit path ends in onNext through this wrapper, so the close-OK event is logged
         // alongside it.
         val onNextWithLog = {
-            eventLogger.logEvent(event = AnalyticsEvent.CalendarRelationshipModalCloseOk)
+            eventLogger.logEvent(AnalyticsEvent.CalendarRelationshipModalCloseOk)
             onNext.invoke()
         }
         // Purpose types that map to Unknown show no screen at all. The flow skips straight to the
@@ -58,7 +58,7 @@ class ShowMemberRelationshipSelectionUseCase @Inject constructor(
         if (asBottomSheet) {
             // Order on selection: schedule the sync, dismiss the sheet, then continue. Dismiss
             // comes before onNext so the next step does not open under the sheet.
-            createBottomSheetWithComposeContent(activity, theme = BottomSheetTheme.Variant) {
+            createBottomSheetWithComposeContent(activity, initialTheme = BottomSheetTheme.Variant) {
                 SelectMemberRelationshipScreen(
                     onSelected = {
                         onSelected(calendarId, it)
@@ -79,11 +79,11 @@ class ShowMemberRelationshipSelectionUseCase @Inject constructor(
                 android.R.id.content, // R.id.content: main view of the activity
                 relationships,
                 initialSelection,
-                onRelationshipSelected = {
+                onSelected = {
                     onSelected(calendarId, it)
                     onNextWithLog()
                 },
-                onFinish = onNextWithLog,
+                onSkipped = onNextWithLog,
             )
         }
     }
