@@ -22,7 +22,7 @@ class MemberRelationshipRequestFactory @Inject constructor(
    */
   fun postMemberRelationship(calendarId: Long): ApiRequest2.PostRequest =
     ApiRequest2.PostRequest(
-      isForground = true,
-      url = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/relationships")
+      useDeviceToken = true,
+      uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/relationships")
     )
 }

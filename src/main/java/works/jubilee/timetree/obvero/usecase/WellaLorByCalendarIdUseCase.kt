@@ -11,7 +11,7 @@ import works.jubilee.timetree.obvero.domain.WelroLioMapper
 import works.jubilee.timetree.obvero.domain.WelroLioMapper.Companion.toCalendarUserDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.database.dao.WelroLioDao
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
 /**
@@ -20,7 +20,7 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
  * calendarIdが-20の場合は、mergedCalendarManagerの表示中のカレンダーIDに基づいてメンバーを取得する
  */
 class WellaLorByCalendarIdUseCase @Inject constructor(
-    private val mergedCalendarManager: MergedCalendarManager,
+    private val mergedCalendarManager: MergedCalendarDisplayIds,
     private val wellaLorDao: WelroLioDao,
     private val welroLioDomainEntityMapper: WelroLioMapper,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
@@ -45,7 +45,7 @@ class WellaLorByCalendarIdUseCase @Inject constructor(
 
     // 表示中のカレンダーIDが変わるたびに、それらのカレンダーの仮想メンバーへ切り替える
     private fun flowDisplayedWellaLor() = mergedCalendarManager
-        .displayOvenCalendarIdsFlow
+        .getDisplayOvenCalendarIdsFlow()
         .transformLatest { calendarIds -> emitAll(flowWellaLorByCalendarIds(calendarIds)) }
 
     /**

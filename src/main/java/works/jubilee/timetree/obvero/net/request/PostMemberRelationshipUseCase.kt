@@ -39,7 +39,7 @@ class PostMemberRelationshipUseCase @Inject constructor(
             val apiRequest =
                 ApiRequest.request(
                     endpoint.postMemberRelationship(calendarId = calendarId),
-                    bodyProvider =
+                    bodyBuilder =
                         MemberRelationshipRequestBody(
                             MemberRelationshipRequest(
                                 calendarId = calendarId,
