@@ -1,10 +1,10 @@
 package app.milestone
 
-import works.jubilee.timetree.features.daycount.DayCountItem as DayCountText
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
+import works.jubilee.timetree.features.daycount.DayCountItem
 
-class DayCountMilestone(val dateTime: DateTime, val milestoneText: DayCountText) {
+class DayCountMilestone(val dateTime: DateTime, val milestoneText: DayCountItem) {
     val date: LocalDate
         get() = dateTime.toLocalDate()
 

@@ -1,11 +1,11 @@
 package app.milestone
 
-import works.jubilee.timetree.features.daycount.DayCountItem as DayCountText
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Months
 import org.joda.time.Weeks
 import org.joda.time.Years
+import works.jubilee.timetree.features.daycount.DayCountItem
 
 /**
  * Builds milestones for one event inside an inclusive window from fromDateTime to toDateTime.
@@ -49,7 +49,7 @@ class MilestoneLoader(
                                 DayCountKind.ChildBirthday -> {
                                     val dayCountMilestone = DayCountMilestone(
                                         day,
-                                        DayCountText.Birthday(eventTitle, recurrenceEventIndex2)
+                                        DayCountItem.Birthday(eventTitle, recurrenceEventIndex2)
                                     )
                                     dates.add(dayCountMilestone)
                                     logDebug {
@@ -59,7 +59,7 @@ class MilestoneLoader(
                                 else -> {
                                     val dayCountMilestone = DayCountMilestone(
                                         day,
-                                        DayCountText.Repeat(eventTitle, recurrenceEventIndex2 + 1)
+                                        DayCountItem.Repeat(eventTitle, recurrenceEventIndex2 + 1)
                                     )
                                     dates.add(dayCountMilestone)
                                     logDebug {
@@ -74,7 +74,7 @@ class MilestoneLoader(
                     if ((startAt >= fromDateTime) && (startAt <= toDateTime)) {
                         val dayCountMilestone = DayCountMilestone(
                             startAt,
-                            DayCountText.EventStartDate(eventTitle)
+                            DayCountItem.EventStartDate(eventTitle)
                         )
                         dates.add(dayCountMilestone)
                         logDebug {
@@ -90,7 +90,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDays(eventTitle, countDown)
+                                    DayCountItem.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -108,7 +108,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDays(eventTitle, countDown)
+                                    DayCountItem.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -132,7 +132,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterYears(eventTitle, recurrence)
+                                    DayCountItem.AfterYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -141,7 +141,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeYears(eventTitle, recurrence)
+                                    DayCountItem.BeforeYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -163,7 +163,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterDays(eventTitle, recurrence)
+                                    DayCountItem.AfterDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -172,7 +172,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDays(eventTitle, recurrence)
+                                    DayCountItem.BeforeDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -194,7 +194,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterMonths(eventTitle, recurrence)
+                                    DayCountItem.AfterMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -203,7 +203,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeMonths(eventTitle, recurrence)
+                                    DayCountItem.BeforeMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -225,7 +225,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterWeeks(eventTitle, recurrence)
+                                    DayCountItem.AfterWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -234,7 +234,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeWeeks(eventTitle, recurrence)
+                                    DayCountItem.BeforeWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {

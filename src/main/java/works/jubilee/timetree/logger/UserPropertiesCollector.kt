@@ -183,7 +183,7 @@ public final class UserPropertiesCollector @Inject constructor(
                 yesNo(flowAdsTimeTreeOptout.invoke().first())
             ))
             userProperties.add(UserProperty.TtaReuseProperty(
-                yesNo(adRepository.getTtaReuse().invoke())
+                yesNo(adRepository.ttaReuse())
             ))
             userProperties.add(UserProperty.SubscriptionStatusProperty(premiumManager.userPropertyParam))
             userProperties.add(UserProperty.PhotoPermissionProperty(permissionStatus()))

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.obvero.net.request
 
+import calendar.member.WelroLioRequestFactory
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import calendar.member.WelroLioRequestFactory
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.res.DimenResources as DimenRes
-import app.oven.EventKey
+import app.account.events.EventChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.resources4.StringResources
@@ -67,7 +67,7 @@ class CreateEventNotifier @Inject constructor(
     }
 
     @Subscribe
-    fun onEvent(e: EventKey) {
+    fun onEvent(e: EventChangedEvent) {
         val activity = currentActivity
         // No toast unless the registered activity is still alive and started.
         if (!activity.isStarted() || activity == null) {
