@@ -34,6 +34,8 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme3.AppTextStyles
+import app.theme3.AppTextStyles.Companion.asPrimary
+import app.theme3.AppTextStyles.Companion.asSecondary
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
@@ -47,7 +49,7 @@ import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.toLocalDate
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -207,7 +209,7 @@ private fun MemberProfileContent(
         timelineText?.let {
             Text(
                 text = it.asAnnotatedStringWithSpans(),
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.caption)
+                style = MaterialTheme.typography.caption.asSecondary()
             )
         }
     }
@@ -230,7 +232,7 @@ private fun MemberProfileContent(
         text = member.name,
         modifier = Modifier
             .padding(top = 20.dp),
-        style = AppTextStyles.asPrimary(MaterialTheme.typography.h6),
+        style = MaterialTheme.typography.h6.asPrimary(),
         fontWeight = FontWeight.Black,
     )
     // The birthday shows only when it is set and the member's showBirthday flag is true. The raw
@@ -245,7 +247,7 @@ private fun MemberProfileContent(
             )
             Text(
                 text = formattedBirthday,
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2),
+                style = MaterialTheme.typography.body2.asSecondary(),
                 modifier = Modifier.padding(top = 4.dp)
             )
         }
@@ -273,7 +275,7 @@ private fun MemberProfileContent(
                 // without stretching short text across the row.
                 Text(
                     text = member.oneWord ?: "",
-                    style = AppTextStyles.asPrimary(MaterialTheme.typography.body2),
+                    style = MaterialTheme.typography.body2.asPrimary(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f, false)
@@ -289,7 +291,7 @@ private fun MemberProfileContent(
             Text(
                 text = member.oneWord ?: "",
                 modifier = Modifier.padding(top = 12.dp),
-                style = AppTextStyles.asSecondary(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.asSecondary()
             )
         }
     }
@@ -311,7 +313,7 @@ internal fun createRealUser(
     name = "User$id",
     email = null,
     oneWord = oneWord ?: "",
-    birthday = birthday?.getMillis(),
+    birthday = birthday?.millis,
     showBirthday = birthday != null,
     role = role,
     false,
