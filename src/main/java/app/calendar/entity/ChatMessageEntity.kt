@@ -23,7 +23,12 @@ data class ChatMessageEntity(
     enum class UserType(val id: String) {
         Unknown("Unknown"),
         User("User"),
-        Guide("Guide"),
+        Guide("Guide");
+
+        companion object {
+            /** An id that no constant has gives Unknown. */
+            fun fromId(id: String): UserType = entries.firstOrNull { it.id == id } ?: Unknown
+        }
     }
 
     enum class SyncStatus(val id: String) {

@@ -77,13 +77,12 @@ class ImportEventsWorker(
                             .await() == 0L
                     }
                 updateEvents.execute(
-                    EventSyncUseCase.EventChangeParams(
-                        remoteIds = existsRemoteEventIds,
+                    EventSyncUseCase.UpdateEventParams(
                         events = eventsWithoutUserActionActivity,
-                        hasAlarm = true,
-                        hasSync = true,
-                        hasThemeUpdateRequest = false,
-                        hasAlarmSettingsUpdateRequest = false
+                        silent = false,
+                        notify = true,
+                        enableHistory = false,
+                        warningOffline = false
                     )
                 )
                     .await()

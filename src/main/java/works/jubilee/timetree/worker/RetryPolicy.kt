@@ -2,7 +2,7 @@ package works.jubilee.timetree.worker
 
 import com.android.billingclient.api.BillingClient
 import works.jubilee.timetree.constant.throwable.BillingException
-import works.jubilee.timetree.core.worker.RetryPredicate
+import works.jubilee.timetree.core.worker.RetryPolicy as RetryPredicate
 
 /**
  * Only BILLING_UNAVAILABLE stops retries. The attempt count is not consulted, so every other error

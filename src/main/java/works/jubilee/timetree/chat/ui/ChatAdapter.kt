@@ -40,7 +40,7 @@ import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatCo
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatImageSingleItemBinding
 import kotlinx.coroutines.flow.collectLatest
 import app.calendar.entity.ChatMessageEntity.SyncStatus
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 import app.res.DimenResources
 import app.res.ThemeColorResources
 import app.resources3.DrawableIds

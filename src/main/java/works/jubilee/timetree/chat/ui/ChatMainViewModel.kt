@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import chat.ChatReadOtherUseCase
 import app.calendar.entity.ChatMessageEntity.SyncStatus
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -47,6 +47,7 @@ import mavericks.hiltMavericksViewModelFactory
 import app.resources4.StringResources
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.core.datetime.toDateTimeFormat
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.worker.WorkCleaner
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository
@@ -106,8 +107,9 @@ class ChatMainViewModel @AssistedInject constructor(
                 combine(flow, displayReadTimestampState, ::Pair)
 
             val chatItemFlow: Flow<PagingData<ChatItem>> =
-                flowWithTimestamp.chatStateTransform(
-                    chatMainViewModel = this@ChatMainViewModel,
+                ChatStateTransform(
+                    upstream = flowWithTimestamp,
+                    model = this@ChatMainViewModel,
                     state = state,
                 ).flowOn(appCoroutineDispatchers.computation)
 
@@ -176,19 +178,16 @@ class ChatMainViewModel @AssistedInject constructor(
     fun openImagePreview(chatItem: ChatDomainModel.ImageType) {
         viewModelScope.launch {
             val state = awaitState()
-            // A failed or empty load leaves only the tapped image. The tapped image is appended
-            // last, so with three earlier images the index is 3.
-            val images = chatMessageRepository.loadImagesBefore(state.calendarId, chatItem.timestamp)
-                .takeIf { it.isSuccess }
-                ?.getOrNull()
-                .orEmpty()
-                .reversed()
-                .plus(chatItem)
+            // Up to 64 images on each side of the tapped one; the index is the tapped image's place
+            // among them.
+            val images = chatMessageRepository.loadImages(state.calendarId, chatItem, 64)
             sendViewAction(ViewAction.ImagePreview(
-                imageUrls = images.map { it.imageUrl },
-                imageTitles = images.map { it.title },
-                imageDescriptions = images.map { it.body.orEmpty() },
-                imageIndex = images.indexOf(chatItem),
+                imageUrls = images.map { it.imageUri.toString() },
+                imageTitles = images.map { it.userName.orEmpty() },
+                imageDescriptions = images.map {
+                    it.timestamp.toLocalDateTime().toDateTimeFormat(context, locale = localeManager.currentLocale).toString()
+                },
+                imageIndex = images.indexOfFirst { it.timestamp == chatItem.timestamp },
             ))
         }
     }
@@ -216,15 +215,15 @@ class ChatMainViewModel @AssistedInject constructor(
                     chatMessageRepository.sendChatMessage(
                         calendarId = state.calendarId,
                         userId = state.userId,
-                        message = trimmedMessage,
+                        comment = trimmedMessage,
                     )
                     // The view action and the log happen only after a successful send; failures
                     // are only logged.
                     sendViewAction(ViewAction.CommentSent())
                     appEventLogger.logCommentSent(
                         calendarId = state.calendarId,
-                        isReaction = isEmoji,
-                        isUrl = Patterns.WEB_URL.matcher(comment).find()
+                        isEmoji = isEmoji,
+                        isUrlIncluded = Patterns.WEB_URL.matcher(comment).find()
                     )
                 } catch (e: CancellationException) {
                     throw e
@@ -254,29 +253,12 @@ class ChatMainViewModel @AssistedInject constructor(
     fun sendImages(mediaSource: PhotoPickerLauncher.MediaSource, filePaths: List<String>) {
         withState { state ->
             viewModelScope.launch {
-                val images = sendChatImagesCommand(state.calendarId, state.userId, filePaths)
-                // No created entries means nothing to upload or log.
-                if (images.isEmpty()) {
-                    return@launch
-                }
-                // Uploads run concurrently. If one throws, the others are cancelled and no events
-                // are logged.
-                images.map {
-                    async {
-                        sendChatImagesCommand.upload(it)
-                    }
-                }.awaitAll()
-                // One event per image, logged only after every upload has finished.
-                images.forEach {
-                    appEventLogger.logNewImageCommentSent(
-                        calendarId = state.calendarId,
-                        trigger = when (mediaSource) {
-                            PhotoPickerLauncher.MediaSource.INTERNAL -> SendEventLogger.TRIGGER_PHOTO_LIBRARY
-                            PhotoPickerLauncher.MediaSource.CAMERA -> SendEventLogger.TRIGGER_CAMERA
-                            else -> SendEventLogger.TRIGGER_CHAT_WINDOW
-                        }
-                    )
-                }
+                // Stores the images as one sending message and queues their upload.
+                sendChatImagesCommand(state.calendarId, filePaths)
+                appEventLogger.logImageSent(
+                    calendarId = state.calendarId,
+                    isCamera = mediaSource == PhotoPickerLauncher.MediaSource.Camera,
+                )
             }
         }
     }
@@ -373,22 +355,7 @@ class ChatMainViewModel @AssistedInject constructor(
     /** フォアグラウンド状態の変更 */
     fun setForeground(isForeground: Boolean) {
         withState { state ->
-            if (isForeground) {
-                // The page entry is logged only on a background-to-foreground change, not on a
-                // repeated foreground call.
-                if (!state.isForeground) {
-                    // バックグランド -> フォアグランド
-                    val now = System.currentTimeMillis()
-                    appEventLogger.trackPageEntry(
-                        calendarId = state.calendarId,
-                        pageName = SendEventLogger.PAGE_COMMENT_WINDOW,
-                        originPage = SendEventLogger.ORIGIN_PAGE_COMMENT_WINDOW,
-                        year = 0,
-                        month = 0,
-                        start = now,
-                    )
-                }
-            } else {
+            if (!isForeground) {
                 // フォアグランド -> バックグランド
                 updateReadMarker()
             }
@@ -407,18 +374,18 @@ class ChatMainViewModel @AssistedInject constructor(
             ChatDomainModel.CommentType(
                 messageId = resId.toLong(),
                 timestamp = timestamp,
-                commentId = 0,
+                userId = 0,
                 userType = UserType.Guide,
-                name = context.getString(StringResources.chat_guide_user_name),
-                imageUrls = null,
-                likeCount = 0,
-                liked = true,
-                synced = false,
+                userName = context.getString(StringResources.chat_guide_user_name),
+                userImageUri = null,
+                readCount = 0,
+                readComplete = true,
+                showReadCount = false,
                 syncStatus = SyncStatus.Synced,
-                body = context.getString(resId),
-                url = null,
+                comment = context.getString(resId),
+                ogps = null,
             ),
-            isLast = false
+            isOwner = false
         )
     }
 

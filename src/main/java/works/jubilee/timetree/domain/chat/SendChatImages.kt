@@ -62,7 +62,7 @@ class SendChatImages @Inject constructor(
         }
         val messageId = chatMessageDao.insert(
             ChatMessage(
-                content = chatMessage,
+                message = chatMessage,
                 images = imageEntityList,
             ),
         )

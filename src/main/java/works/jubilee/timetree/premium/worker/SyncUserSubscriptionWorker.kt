@@ -46,7 +46,7 @@ class SyncUserSubscriptionWorker(
 
             // Forces a reload so the stored status and premium flag come from a fresh fetch on
             // every run.
-            val userSubscription = getCurrentUserSubscription(forceReload = true)
+            val userSubscription = getCurrentUserSubscription(forceRefresh = true)
 
             premiumManager.let {
                 it.currentUserSubscription = userSubscription

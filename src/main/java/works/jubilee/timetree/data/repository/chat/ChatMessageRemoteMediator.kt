@@ -57,15 +57,15 @@ constructor(
                 if (loadType == LoadType.PREPEND) {
                     chatMessageApi.getChatMessages(
                         calendarId,
-                        fromTimestamp = timeStamp,
-                        toTimestamp = null,
+                        oldest = timeStamp,
+                        latest = null,
                         limit = NETWORK_PAGE_SIZE,
                     )
                 } else {
                     chatMessageApi.getChatMessages(
                         calendarId,
-                        fromTimestamp = null,
-                        toTimestamp = timeStamp,
+                        oldest = null,
+                        latest = timeStamp,
                         limit = NETWORK_PAGE_SIZE,
                     )
                 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.repository.chat
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import appchat.AppChatApiService
+import app.chat.ChatApi
 import app.chat.ChatCalendarUserRepository
 import app.chat.ChatLabelRepository
 import content.ChatMessage
@@ -49,7 +49,7 @@ class ChatMessageRepository @Inject constructor(
     private val pagingSourceFactory: PagingSourceFactory,
     private val pagingSourceUpdaterFactory: PagingSourceUpdaterFactory,
     private val dispatchers: AppCoroutineDispatchers,
-    private val appChatApiService: AppChatApiService,
+    private val appChatApiService: ChatApi,
     private val appChatCalendarUserDao: ChatCalendarUserRepository,
     private val appChatLabelDao: ChatLabelRepository,
     private val applicationScope: CoroutineScope,
@@ -82,6 +82,7 @@ class ChatMessageRepository @Inject constructor(
      * This streams chat messages for one calendar. The paging source is invalidated whenever
      * messages, read states, users or labels change after it was created.
      */
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun getChatMessagePagingData(
         calendarId: Long,
         externalScope: CoroutineScope,
@@ -164,9 +165,9 @@ class ChatMessageRepository @Inject constructor(
                 // URL is used. The user name is null when the sender is not among the calendar
                 // users.
                 ChatImageMessageDomainModel(
-                    user = user?.name,
+                    userName = user?.name,
                     timestamp = it.timestamp,
-                    imageUrl = it.images[0].url,
+                    imageUri = it.images[0].url,
                 )
             }
     }
@@ -174,16 +175,16 @@ class ChatMessageRepository @Inject constructor(
     suspend fun loadLatest(calendarId: Long): ChatMessageDomainModel? =
         chatMessageDao
             .selectLastSynced(calendarId)
-            ?.let { ChatMessageMapper.toChatMessageDomainModel(it) }
+            ?.toChatMessageDomainModel()
 
     suspend fun loadLatestByUserId(calendarId: Long, userId: Long): ChatMessageDomainModel? =
         chatMessageDao
             .selectLast(calendarId, userId)
-            ?.let { ChatMessageMapper.toChatMessageDomainModel(it) }
+            ?.toChatMessageDomainModel()
 
     fun loadLatestSyncedFlow(calendarId: Long): Flow<ChatMessageDomainModel?> =
         chatMessageDao.selectLastSyncedFlow(calendarId)
-            .map { it?.let { ChatMessageMapper.toChatMessageDomainModel(it) } }
+            .map { it?.toChatMessageDomainModel() }
 
     suspend fun resendChatComment(messageId: Long) {
         // Only rows in failed state are resent. For any other id this returns without doing
@@ -213,11 +214,11 @@ class ChatMessageRepository @Inject constructor(
                     calendarId = calendarId,
                     userId = userId,
                     userType = ChatMessageEntity.UserType.User,
-                    messageType = ChatMessageEntity.MessageType.Comment,
+                    type = ChatMessageEntity.MessageType.Comment,
                     syncStatus = ChatMessageEntity.SyncStatus.Pending,
                 ),
                 comment = ChatMessageCommentEntity(
-                    id = 0L,
+                    messageId = 0L,
                     comment = comment,
                 ),
             )
@@ -296,7 +297,7 @@ class ChatMessageRepository @Inject constructor(
     }
 
     suspend fun loadLatest(calendarId: Long, limit: Int): List<ChatMessageDomainModel> =
-        chatMessageDao.selectLast(calendarId, limit).map { ChatMessageMapper.toChatMessageDomainModel(it) }
+        chatMessageDao.selectLast(calendarId, limit).map { it.toChatMessageDomainModel() }
 
     fun interface RemoteMediatorFactory {
         fun create(calendarId: Long): ChatMessageRemoteMediator

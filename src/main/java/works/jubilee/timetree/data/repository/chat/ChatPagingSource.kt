@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.chat
 
 import timber.log.Timber
-import tw.ChatMessage
+import content.ChatMessage
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -16,8 +16,8 @@ import works.jubilee.timetree.data.repository.chat2.toChatDomainModelImageType
 import works.jubilee.timetree.data.repository.chat2.toChatDomainModelUnknownType
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 import works.jubilee.timetree.type.MicroTimestamp
-import xo.Flow
-import xo.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import app.calendar.entity.ChatMessageEntity
 import app.calendar.entity.ChatReadOtherEntity
 import kotlin.comparisons.compareValues
@@ -38,7 +38,7 @@ class ChatPagingSource(
     ): MutableList<ChatMessage> {
         return chatMessageDao.selectLatest(
             calendarId,
-            timestamp,
+            timestamp ?: MicroTimestamp.MAX_VALUE,
             limit
         ).toMutableList().also {
             if (it.isEmpty()) {

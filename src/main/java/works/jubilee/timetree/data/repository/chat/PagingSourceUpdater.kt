@@ -32,23 +32,21 @@ class PagingSourceUpdater(
             val response = if (params.loadParams is PagingSource.LoadParams.Append) {
                 chatMessageApi.getChatMessages(
                     calendarId = calendarId,
-                    baseTimestamp = params.minTimestamp,
-                    nextTimestamp = null,
+                    oldest = null,
+                    latest = params.minTimestamp,
                     limit = 200,
-                    useEmoji = true
                 )
             } else {
                 chatMessageApi.getChatMessages(
                     calendarId = calendarId,
-                    baseTimestamp = null,
-                    nextTimestamp = params.maxTimestamp,
+                    oldest = params.maxTimestamp,
+                    latest = null,
                     limit = 200,
-                    useEmoji = true
                 )
             }
             val chatMessages = response.messages.toLocalChatMessageContent(
                 calendarId = calendarId,
-                messageContentDao = chatMessageDao
+                chatMessageDao = chatMessageDao
             )
 
             // Requested bounds are merged in too, so an empty response still marks this request as

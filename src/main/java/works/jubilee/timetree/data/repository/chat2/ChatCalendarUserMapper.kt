@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.chat2
 
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatCalendarUser
 import works.jubilee.timetree.domain.chat.model.ChatCalendarUserDomainModel
 

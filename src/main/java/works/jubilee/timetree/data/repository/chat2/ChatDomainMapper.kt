@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.chat2
 
-import chattype.SyncStatus
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.SyncStatus
+import app.calendar.entity.ChatMessageEntity.UserType
 import content.ChatMessage
 import app.calendar.entity.ChatMessageCommentEntity
 import app.calendar.entity.ChatMessageEntity
@@ -63,12 +63,12 @@ fun ChatMessage.toChatDomainModelCommentType(
     // comment messages.
     val comment = requireNotNull(this.comment)
     return ChatDomainModel.CommentType(
-        id = this.message.id,
+        messageId = this.message.id,
         timestamp = this.timestamp,
         userId = this.userId,
         userType = this.userType.toUserType(),
         userName = users[this.userId]?.name,
-        userImageUrl = users[this.userId]?.imageUrl,
+        userImageUri = users[this.userId]?.imageUrl,
         readCount = readCount,
         readComplete = readComplete,
         showReadCount = showReadCount,
@@ -88,12 +88,12 @@ fun ChatMessage.toChatDomainModelImageType(
     users: Map<Long, ChatCalendarUserDomainModel>
 ): ChatDomainModel.ImageType {
     return ChatDomainModel.ImageType(
-        id = this.message.id,
+        messageId = this.message.id,
         timestamp = this.timestamp,
         userId = this.userId,
         userType = this.userType.toUserType(),
         userName = users[this.userId]?.name,
-        userImageUrl = users[this.userId]?.imageUrl,
+        userImageUri = users[this.userId]?.imageUrl,
         readCount = readCount,
         readComplete = readComplete,
         showReadCount = showReadCount,
@@ -121,12 +121,12 @@ fun ChatMessage.toChatDomainModelUnknownType(
     users: Map<Long, ChatCalendarUserDomainModel>
 ): ChatDomainModel.UnknownType {
     return ChatDomainModel.UnknownType(
-        id = this.message.id,
+        messageId = this.message.id,
         timestamp = this.timestamp,
         userId = this.userId,
         userType = this.userType.toUserType(),
         userName = users[this.userId]?.name,
-        userImageUrl = users[this.userId]?.imageUrl,
+        userImageUri = users[this.userId]?.imageUrl,
         readCount = readCount,
         readComplete = readComplete,
         showReadCount = showReadCount,

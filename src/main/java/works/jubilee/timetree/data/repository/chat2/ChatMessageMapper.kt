@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.chat2
 
-import chattype.ChatMessageType
-import chattype.ChatUserType
+import app.calendar.entity.ChatMessageEntity.MessageType as ChatMessageType
+import app.calendar.entity.ChatMessageEntity.UserType as ChatUserType
 import content.ChatMessage
 import app.calendar.entity.ChatMessageCommentEntity
 import app.calendar.entity.ChatMessageEntity
@@ -57,9 +57,9 @@ fun AppChatMessage.toChatMessageContent(localMessageId: Long?): ChatMessage {
             message = entity,
             images = images.mapIndexed { index, image ->
                 ChatMessageImageEntity(
-                    id = 0L,
+                    imageId = 0L,
                     messageId = entity.id,
-                    imageIndex = index,
+                    position = index,
                     url = image.originalUrl,
                     width = image.originalWidth,
                     height = image.originalHeight,
@@ -88,8 +88,8 @@ suspend fun List<AppChatMessage>.toLocalChatMessageContent(
     val timestampTo = this.maxOf { it.timestamp }
     val localChatMessages = chatMessageDao.selectSyncedInRange(
         calendarId = calendarId,
-        timestampFrom = timestampFrom,
-        timestampTo = timestampTo
+        startTimestamp = timestampFrom,
+        endTimestamp = timestampTo
     )
     // Reuse the local id of an already synced message with the same calendar and timestamp
     return this.map { message ->

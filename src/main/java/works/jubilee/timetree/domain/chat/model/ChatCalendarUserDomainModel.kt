@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.chat.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 
 data class ChatCalendarUserDomainModel(
     val id: Long,

@@ -8,7 +8,7 @@ import org.threeten.bp.LocalDateTime as LocalDateTime2
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
 import app.calendar.entity.ChatMessageEntity.SyncStatus
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 
 /**
  * Each subclass writes the same ten shared fields in the same order before its own fields, and its
