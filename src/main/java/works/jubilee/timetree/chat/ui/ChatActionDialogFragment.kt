@@ -61,17 +61,17 @@ internal class ChatActionDialogFragment : ChatActionDialogFragmentBase(), Maveri
         // detaches from its window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            LegacyAppTheme(overlay = Styles.ThemeOverlay_Legacy_Dialog_Default) {
+            LegacyAppTheme(themeRes = Styles.ThemeOverlay_Legacy_Dialog_Default) {
                 Surface(shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)) {
                     Screen(
                         viewModel = viewModel,
-                        onClickShare = {
+                        onShareMessageToAppClick = {
                             shareComment()
                         },
-                        onClickCopy = {
+                        onCopyMessageClick = {
                             copyComment()
                         },
-                        onClickSave = {
+                        onSaveImageClick = {
                             saveImage()
                         }
                     )
@@ -169,7 +169,7 @@ internal class ChatActionDialogFragment : ChatActionDialogFragmentBase(), Maveri
 
         // Suspends until the user answers. A rejection shows the permission dialog and returns
         // false so the caller stops before saving.
-        val result = PermissionGroup.StoragePermissionGroup.request(this@ChatActionDialogFragment).await()
+        val result = PermissionGroup.ReadStorageGroup.request(this@ChatActionDialogFragment).await()
         if (result is PermissionRequestResult.Rejected) {
             showPermissionDialog(result)
             return false

@@ -6,7 +6,7 @@ import app.resources4.StringResources
 /**
  * Each entry pairs a menu icon with its label.
  */
-internal enum class ChatActionMenuItem(
+enum class ChatActionMenuItem(
     val iconResourceId: Int,
     val stringResourceId: Int
 ) {

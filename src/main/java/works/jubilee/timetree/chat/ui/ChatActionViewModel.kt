@@ -7,13 +7,13 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.parcelize.Parcelize
 import app.mavericks.ViewModelFactory as ViewModelAssistedFactory
-import app.mavericks.ViewModelFactoryDelegate
-import works.jubilee.timetree.domain.ImageSaverCommand
+import mavericks.HiltMavericksViewModelFactory as ViewModelFactoryDelegate
+import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 
 class ChatActionViewModel(
     initialState: ChatActionViewModel.State,
-    private val saveImageToMediaStoreCommand: ImageSaverCommand
+    private val saveImageToMediaStoreCommand: ImageSaver
 ) : MavericksViewModel<ChatActionViewModel.State>(initialState) {
 
     data class State(
@@ -25,7 +25,7 @@ class ChatActionViewModel(
          */
         constructor(args: Args) : this(
             chatMessage = args.chatMessage,
-            actionMenus = args.chatMessage.actionMenus(),
+            actionMenus = args.chatMessage.actionMenusFor(),
         )
     }
 
@@ -35,7 +35,7 @@ class ChatActionViewModel(
         val chatMessage = awaitState().chatMessage as ChatDomainModel.ImageType
         // Only the first image is saved, and an empty images list throws.
         val chatImageModel = chatMessage.images[0] as ChatDomainModel.ImageType.ChatImageModel
-        return saveImageToMediaStoreCommand.invoke(chatImageModel.url)
+        return saveImageToMediaStoreCommand.invoke(chatImageModel.url, null)
     }
 
     @Parcelize

@@ -61,14 +61,14 @@ class ChatActivity : ChatActivityBase() {
       val userId = userIdFlow.collectAsState(null).value ?: return@setContent
 
       ChatScreen(
-        calendarName = calendarName,
-        onNavigationClick = {
+        displayName = calendarName,
+        onBackClick = {
           eventLogger.logEvent(
             AnalyticsEvent.CalendarTalkBackMs(AnalyticsEvent.CalendarTalkBackMs.TalkBackReferer.ToolbarButton)
           )
           finish()
         },
-        onRetryClick = {
+        replaceFragment = {
           // Hosts the chat fragment in the given view; closes the screen if that fails.
           ChatMainFragment.newInstance(userId = userId, calendarId = calendarId, showKeyboard = showKeyboard)
             .runCatching {

@@ -173,7 +173,7 @@ class ChatAdapter(
       chatItem.images[0].thumbnailHeight,
     )
     holder.binding.image.apply {
-      loadImage(chatItem.images[0].url)
+      loadImage(this, chatItem.images[0].url)
       setOnClickListener { viewModel.openImagePreview(chatItem) }
       setOnLongClickListener {
         viewModel.openActionMenuIfNeeded(chatItem)
@@ -336,7 +336,7 @@ class ChatAdapter(
       chatItem.images[0].thumbnailHeight,
     )
     holder.binding.image.apply {
-      loadImage(chatItem.images[0].url)
+      loadImage(this, chatItem.images[0].url)
       // A sending image takes no tap, a failed one offers resend or delete, and any other opens
       // the preview. The long press always opens the action menu.
       when {

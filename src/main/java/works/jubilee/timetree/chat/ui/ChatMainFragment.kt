@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appaction.AppActionRequester
+import app.calendar.navigation.ContentNavigator
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -58,9 +58,9 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
     internal lateinit var chatAdapterFactory: ChatAdapter.Factory
 
     @Inject
-    lateinit var chatDisplayState: ChatDisplayState
+    internal lateinit var chatDisplayState: ChatVisibilityTracker
     @Inject
-    lateinit var appActionRequester: AppActionRequester
+    lateinit var appActionRequester: ContentNavigator
 
     private lateinit var reactionPicker: ReactionPickerPopup
 
@@ -200,6 +200,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
                     ChatActionDialogFragment.newInstance(action.message)
                         .show(childFragmentManager, "action")
                 }
+                null -> Unit
             }
         }
     }
@@ -348,7 +349,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
 
     private fun setupReactionPicker() {
         reactionPicker = ReactionPickerPopup(requireContext())
-        reactionPicker.setOnReactionPickedListener { emoji ->
+        reactionPicker.onReactionPickedListener = { emoji ->
             viewModel.sendComment(emoji, true)
             reactionPicker.dismiss()
         }

@@ -395,7 +395,7 @@ class ChatMainViewModel @AssistedInject constructor(
      * 300, next 100, welcome 200 gives the item; with no next, any welcome below 300 matches.
      * isReloaded always suppresses it.
      */
-    internal fun CreateWelcomeItemIfNeeded(
+    internal fun createWelcomeItemIfNeeded(
         isReloaded: Boolean,
         welcomeMessageTimestamp: MicroTimestamp,
         previous: ChatItem?,

@@ -18,8 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import works.jubilee.timetree.core.ui.view.getActionBarHeight
-import works.jubilee.timetree.core.ui.view.getStatusBarHeight
+import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
@@ -151,8 +150,8 @@ class BackgroundImageState @Inject constructor(
   ) {
     // Scale down bitmap to at most 64px per side before luminance calculation
     val scaledBitmap = bitmap?.let { source ->
-      val statusHeight = activity.getStatusBarHeight()
-      val actionBarHeight: Int = activity.getActionBarHeight()
+      val statusHeight = ScreenUtils.getStatusBarHeight()
+      val actionBarHeight: Int = ScreenUtils.getActionBarHeight(activity)
 
       // Capped at 1 so a small bitmap is never enlarged.
       val scaleWidth = (MAX_SCALED_SIZE / source.width).coerceAtMost(1f)

@@ -18,11 +18,11 @@ internal class GetPremiumBundle @Inject constructor(
         // Arguments run in order, so the poll finishes first, taking up to about 18 s. If it
         // throws, purchases and product details are never queried.
         return PremiumStatus(
-            subscription = fetchAcknowledgedSubscriptionQuery(),
-            purchases = getPurchases(),
+            subscriptionResponse = fetchAcknowledgedSubscriptionQuery(),
+            purchaseList = getPurchases(),
             purchaseHistories = getPurchaseHistories(),
-            productDetails = getProductDetails(
-                billingProductIdList = environmentConfig.billingProductIdList,
+            productDetailsList = getProductDetails(
+                productIds = environmentConfig.billingProductIdList,
             ),
         )
     }

@@ -10,7 +10,7 @@ import works.jubilee.timetree.billing.domain.TimeTreePurchase
 /**
  * Implements a suspend function type, so callers invoke it directly with the force-refresh flag.
  */
-class GetUserSubscriptionUseCase @Inject constructor(
+class GetUserSubscriptionUseCase @Inject internal constructor(
     private val fetchSubscriptionsQuery: FetchPremiumSubscription,
     private val getProductDetails: ProductDetailsFetcher,
     private val getPurchases: PurchaseQuery,

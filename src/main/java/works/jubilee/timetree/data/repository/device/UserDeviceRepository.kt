@@ -16,11 +16,11 @@ class UserDeviceRepository @Inject constructor(
      * Sends the device parameters as a JSON body and discards the response.
      */
     suspend fun putDevice(deviceParam: DeviceParam) {
-        networkRequester.request<Unit>(ApiRequest.request(method = endpoint.putUserDevice, body = RequestBodyProvider.asJsonFromJsonObject(deviceParam.toJSONObject())))
+        networkRequester.request<Unit>(ApiRequest.request(requestEndpoint = endpoint.getPutUserDevice(), bodyBuilder = RequestBodyProvider.asJsonFromJsonObject(deviceParam.toJSONObject())))
     }
 
     suspend fun deleteDevice() {
         // Unlike putDevice, this request sends no body.
-        networkRequester.request<Unit>(ApiRequest.request(method = endpoint.deleteUserDevice))
+        networkRequester.request<Unit>(ApiRequest.request(requestEndpoint = endpoint.getDeleteUserDevice()))
     }
 }

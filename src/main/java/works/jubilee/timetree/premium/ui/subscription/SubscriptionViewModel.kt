@@ -46,7 +46,7 @@ import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.premium.domain.PremiumStatus
 import works.jubilee.timetree.premium.domain.SubscriptionPurchaser
 
-class SubscriptionViewModel @AssistedInject constructor(
+class SubscriptionViewModel @AssistedInject internal constructor(
     @Assisted state: SubscriptionViewModel.State,
     private val premiumManager: PremiumPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
@@ -73,7 +73,7 @@ class SubscriptionViewModel @AssistedInject constructor(
         }
         loadCurrentUserSubscription()
         // Marks the subscription details as shown as soon as the screen's view model is created.
-        premiumManager.subscriptionDetailsShown = true
+        premiumManager.isSubscriptionDetailsShown = true
         withState {
             eventLogger.logEvent(AnalyticsEvent.PremiumGuideDisplay(it.referer))
         }
@@ -142,7 +142,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             registerPurchaseTokenCommand(
                 purchaseToken = timetreePurchase.purchaseToken,
                 plan = SubscriptionPlan[timetreePurchase.products.first().toString()].plan,
-                purchaseAt = timetreePurchase.purchaseTime,
+                subscribedAt = timetreePurchase.purchaseTime,
             )
         }.execute { asyncResult ->
             if (asyncResult is Success) {
@@ -207,7 +207,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
+                    premiumManager.isPremiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }
@@ -274,7 +274,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
+                    premiumManager.isPremiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }
