@@ -42,7 +42,7 @@ class SetNextInterestedEventReminderWorker(
         alarmController.setAlarm(
             NorroTiaInterestedEventReminderAlarm(
                 context = appContext,
-                triggerAtTime = nextInterestedEventReminderTime.toEpochMilli(),
+                nextAlarmAt = nextInterestedEventReminderTime.toEpochMilli(),
             )
         )
         // For logging only. The time is shown in systemZoneId, while the alarm itself uses epoch

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.LocalLegacyAppColors
-import viewstate.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 private fun ActionMenuItem(menu: ChatActionMenuItem, onClick: () -> Unit) {

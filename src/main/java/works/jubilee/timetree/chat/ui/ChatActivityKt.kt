@@ -39,11 +39,11 @@ internal fun ChatScreen(
     onBackClick: () -> Unit = {},
     replaceFragment: (View) -> Unit = {},
 ) {
-    LegacyAppTheme(isPreview = preview) {
+    LegacyAppTheme(preview = preview) {
         // The chat background color is read from the chat theme overlay through the current
         // Context rather than the active theme.
         MaterialThemeOverride(
-            chatBackgroundColor = LocalContext.current.obtainThemeColorAsColor(
+            background = LocalContext.current.obtainThemeColorAsColor(
                 ThemeColorResources.chatBackgroundColor,
                 StyleIds.ThemeOverlay_New_Legacy_Chat
             )

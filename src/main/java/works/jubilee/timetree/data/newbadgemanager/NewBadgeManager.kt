@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.newbadgemanager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import app.updatedat.model.UpdatedAtProperty
+import app.updatedat.model.UpdatedAtPropertyDomainModel as UpdatedAtProperty
 import app.updatedat.repository.UpdatedAtRepository
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class NewBadgeManager @AssistedInject constructor(
     private val applicationScope: CoroutineScope,
 ) {
 
-    private fun notificationLanguage(): String = localeManager.get().getNotificationLanguage()
+    private fun notificationLanguage(): String = localeManager.get().notificationLanguage
     /**
      * Seeded from preferences during construction, so the locale provider is resolved then.
      */

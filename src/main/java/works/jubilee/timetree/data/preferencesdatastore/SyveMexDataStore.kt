@@ -30,7 +30,7 @@ class SyveMexDataStore @Inject constructor(
     // Removes every per-calendar "has in store widgets" entry.
     suspend fun clearHasInStoreWidgets() {
         // Removes only widget entries. Subscription and cancellation entries are kept.
-        storedKeys().filter { it.name.startsWith("has_in_store_widgets:") }.forEach { removeKey(it) }
+        getStoredKeys().filter { it.name.startsWith("has_in_store_widgets:") }.forEach { removeKey(it) }
     }
 
     suspend fun isCancellationLogSent(purchaseToken: String): Boolean {

@@ -16,5 +16,5 @@ class GiftAvailabilityChecker @Inject constructor(
      * call fetches both dependencies from their Providers.
      */
     suspend fun canShowGift(): Boolean =
-        localeManager.get().isLanguageJp() || countryDetector.get().isBasedInJapan()
+        localeManager.get().let { it.isLanguageJp(it.currentLocale) } || countryDetector.get().isBasedInJapan()
 }

@@ -94,8 +94,8 @@ class CalendarRepository @Inject constructor(
     )
   }
 
-  fun load(calendarId: Long): Single<OvenCalendar?> {
-    return Single.fromCallable { loadCalendarById(calendarId) }
+  fun load(calendarId: Long): Single<OvenCalendar> {
+    return Single.fromCallable<OvenCalendar> { loadCalendarById(calendarId) }
   }
 
   /**

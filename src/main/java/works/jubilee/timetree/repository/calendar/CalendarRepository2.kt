@@ -128,7 +128,7 @@ class CalendarRepository2 @Inject constructor(
         val calendarDetails: JSONObject = networkRequester.request(
             ApiRequest.request(
                 timeTreeEndpoint.putCalendar(calendarId),
-                body = RequestBodyProvider.asJsonFrom("media_content_attach_location" to mediaContentAttachLocation),
+                bodyBuilder = RequestBodyProvider.asJsonFrom("media_content_attach_location" to mediaContentAttachLocation),
             ),
             null,
             typeOf<JSONObject>(),

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.event
 
 import app.calendar4.ShareTarget
-import app.oven.getAuthorTypeEnum
+import app.oven.authorTypeEnum
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.OvenEvent
 
@@ -15,7 +15,7 @@ internal suspend fun mapEventAuthors(
     calendarUsers: Map<Long, Map<Long, CalendarUser>>,
 ): List<OvenEvent> {
     return events.map { event ->
-        if (event.getAuthorTypeEnum() == ShareTarget.VIRTUAL_MEMBER) {
+        if (event.authorTypeEnum == ShareTarget.VIRTUAL_MEMBER) {
             repository.applyAuthorToEventSuspend(event)
         } else {
             // Author becomes null when the calendar or user is missing; the same event is changed

@@ -599,10 +599,10 @@ class OvenEventRepository @Inject constructor(
         events: List<OvenEvent>,
         calendarUsers: Map<Long, Map<Long, CalendarUser>>
     ): Single<List<OvenEvent>> = rxSingle {
-        events.map { event -> applyAuthorToEvent(event, calendarUsers) }
+        mapEventAuthors(events, this@OvenEventRepository, calendarUsers)
     }
 
-    private suspend fun applyAuthorToEventSuspend(event: OvenEvent): OvenEvent = applyAuthorToEvent(
+    internal suspend fun applyAuthorToEventSuspend(event: OvenEvent): OvenEvent = applyAuthorToEvent(
         event
     )
 

@@ -11,6 +11,7 @@ import works.jubilee.timetree.application.AppPropertyLoader
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.db.DaoSession
+import works.jubilee.timetree.db.OvenProperty
 import works.jubilee.timetree.db.OvenPropertyDao
 import works.jubilee.timetree.db.RemoteConfigEntry
 
@@ -32,7 +33,7 @@ class PropertyRepository @Inject constructor(
 
     suspend fun load(id: Long): RemoteConfigEntry {
         return withContext(appCoroutineDispatchers.database) {
-            dao.load(id)
+            dao.load(id).toEntry()
         }
     }
 
@@ -41,6 +42,7 @@ class PropertyRepository @Inject constructor(
         return dao.queryBuilder()
             .where(OvenPropertyDao.Properties.DeactivatedAt.isNull())
             .list()
+            .map { it.toEntry() }
     }
 
     suspend fun upsert(properties: List<RemoteConfigEntry>) {
@@ -50,7 +52,7 @@ class PropertyRepository @Inject constructor(
         }
 
         withContext(appCoroutineDispatchers.database) {
-            dao.insertOrReplaceInTx(properties)
+            dao.insertOrReplaceInTx(properties.map { it.toOvenProperty() })
         }
         // Set only after the write finishes, so every PropertyFlow reloads and sees the new rows.
         // StateFlow drops equal values, so two upserts in the same millisecond emit once.
@@ -59,6 +61,11 @@ class PropertyRepository @Inject constructor(
         val propertiesLoader = this.propertiesLoader.get()
         propertiesLoader.loadProperties()
     }
+
+    // The DAO stores the same entry under its table's class, OvenProperty.
+    private fun OvenProperty.toEntry() = RemoteConfigEntry(id, data, deactivatedAt, updatedAt, createdAt)
+
+    private fun RemoteConfigEntry.toOvenProperty() = OvenProperty(id, data, deactivatedAt, updatedAt, createdAt)
 
     // Reloads the property from the database each time the update timestamp is emitted
     private inner class PropertyFlow(

@@ -14,8 +14,8 @@ import works.jubilee.timetree.core.composables.view.createBottomSheetWithCompose
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.db.toBaseInstance
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.event.EventRepository3
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 
@@ -23,9 +23,9 @@ import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
  * Chat Content Navigator
  */
 class ChatActionRequester @Inject constructor(
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository,
     val calendarUserToDomainModelMapper: CalendarUserDomainMapper,
-    private val eventRepository: EventRepository3
+    private val eventRepository: EventRepository
 ) : ContentNavigator {
 
     override fun openEventDetail(fragment: Fragment, eventId: String, isMemo: Boolean) {
@@ -42,8 +42,8 @@ class ChatActionRequester @Inject constructor(
             if (baseInstance != null) {
                 val detailEventIntent = DetailEventActivity.createIntent(
                     context = fragment.requireContext(),
-                    baseInstance = baseInstance,
-                    onlyPersonalEvent = false
+                    instance = baseInstance,
+                    showEventCalendar = false
                 )
                 // createIntent can return null; in that case the code falls through to the
                 // not-found toast below.
@@ -70,9 +70,9 @@ class ChatActionRequester @Inject constructor(
         initialImageIndex: Int,
     ) {
         fragment.lifecycleScope.launch {
-            val intent = ImagePreviewActivity.newIntent(
+            val intent = ImagePreviewActivity.createIntent(
                 context = fragment.requireContext(),
-                imageUrls = imageUrls,
+                urls = imageUrls,
                 titles = imageTitles,
                 descriptions = imageDescriptions,
                 initialImageIndex = initialImageIndex,

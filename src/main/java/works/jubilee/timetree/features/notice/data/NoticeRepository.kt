@@ -50,7 +50,7 @@ internal class NoticeRepository @Inject constructor(
         return NoticeItem(
             title = title,
             description = descriptionTagStripped,
-            uri = Uri.parse(url),
+            url = Uri.parse(url),
         )
     }
 
