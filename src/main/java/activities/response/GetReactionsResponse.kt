@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The reactions key is required, since it has no default value.
  */
 @Serializable
-class GetReactionsResponse(val reactions: List<EventReaction>)
+class GetReactionsResponse(val reactions: List<ReactionResponse>)

@@ -1,6 +1,6 @@
 package domain.publiccalendarwidget.model
 
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,7 +13,7 @@ object InstantAsStringSerializer : KSerializer<org.threeten.bp.Instant> {
   /**
    * Stored as a single string value that deserialize reads back with parse.
    */
-  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("InstantAsString", kotlinx.serialization.descriptors.PrimitiveKind.i_2)
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("InstantAsString", kotlinx.serialization.descriptors.PrimitiveKind.STRING)
 
   override fun deserialize(decoder: Decoder): org.threeten.bp.Instant {
     // Accepts only the text form that serialize writes, so both must keep the same format.

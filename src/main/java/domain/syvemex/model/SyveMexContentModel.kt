@@ -2,6 +2,7 @@ package domain.syvemex.model
 
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
+import domain.publiccalendarwidget.model.InstantAsStringSerializer
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime

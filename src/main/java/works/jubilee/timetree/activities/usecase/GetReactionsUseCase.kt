@@ -9,7 +9,7 @@ import works.jubilee.timetree.type.MicroTimestamp
 /**
  * Get reactions from remote data source and maps them to domain models.
  */
-class GetReactionsUseCase @Inject constructor(
+class GetReactionsUseCase @Inject internal constructor(
     private val reactionsRemoteDataSource: ReactionRemoteDataSource,
     private val reactionMapper: ReactionDomainMapper
 ) : suspend (Long, MicroTimestamp) -> List<ReactionDomainModel> {

@@ -42,7 +42,7 @@ internal class UpdateReactionWorker(
     /**
      * Add the [REACTION_ID_REQUESTING] to request adding reaction.
      */
-    override suspend fun doWork(): Result = tryCoWork(retry = neverRetryWork) {
+    override suspend fun doWork(): Result = tryCoWork(canRetryPredicate = neverRetryWork) {
 
         val reactionContent = inputData.getString(KEY_REACTION_CONTENT)?.let { ReactionContent.fromAlias(it) }
             ?: throw IllegalArgumentException("reactionContent is not specified")

@@ -9,7 +9,7 @@ import premium.api.response.SubscriptionStatus
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.billing.domain.TimeTreePurchase
 import works.jubilee.timetree.billing.domain.TimeTreePurchaseHistoryRecord
-import app.premium.SubscriptionProduct
+import works.jubilee.timetree.domain.subscription.SubscriptionPlan as SubscriptionProduct
 
 /**
  * Snapshot of the server subscription and the store purchase data, all computed once at

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.repository.readmarker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import remote.ReadMarkerRequestService
+import app.readmarker.ReadMarkerRepository as ReadMarkerRequestService
 import works.jubilee.timetree.data.database.dao.ReadMakerDao
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
 import works.jubilee.timetree.domain.readmarker.getWithUnreadActivity
@@ -13,7 +13,7 @@ import works.jubilee.timetree.domain.readmarker.getWithUnreadMediaContentActivit
 
 class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMakerDao, private val readMarkerRequestService: ReadMarkerRequestService) {
 	suspend fun fetch(calendarId: Long): ReadMarkerDomainModel {
-		val response = readMarkerRequestService.getReadMarker(calendarId)
+		val response = requireNotNull(readMarkerRequestService.getReadMarker(calendarId))
 		val data = response.toReadMarkerData()
 		readMarkerDao.upsert(data)
 		return data.toDomainModel()
@@ -65,14 +65,14 @@ class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMa
 	}
 
 	suspend fun putActivityReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putActivityReadMarker(calendarIds).mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(activityTimestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putActivityReadMarker(calendarIds).orEmpty().mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(activityTimestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 
 	suspend fun putCalendarReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putCalendarReadMarker(calendarIds).mapNotNull { calendarReadMarker -> readMarkerDao.select(calendarReadMarker.calendarId)?.copy(calendarUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putCalendarReadMarker(calendarIds).orEmpty().mapNotNull { calendarReadMarker -> readMarkerDao.select(calendarReadMarker.calendarId)?.copy(calendarUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 
 	suspend fun putMediaContentReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
-		return readMarkerRequestService.putMediaContentReadMarker(calendarIds).mapNotNull { mediaContentReadMarker -> readMarkerDao.select(mediaContentReadMarker.calendarId)?.copy(mediaContentUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+		return readMarkerRequestService.putMediaContentReadMarker(calendarIds).orEmpty().mapNotNull { mediaContentReadMarker -> readMarkerDao.select(mediaContentReadMarker.calendarId)?.copy(mediaContentUnreadCount = 0)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
 	}
 }

@@ -19,5 +19,5 @@ enum class ImageUpdateCycle(val id: String, val textResId: Int) {
     ;
 }
 
-private object ImageUpdateCycleSerializer :
+internal object ImageUpdateCycleSerializer :
     KSerializer<ImageUpdateCycle> by FallbackEnumSerializer(fallbackValue = ImageUpdateCycle.Unknown)

@@ -11,7 +11,7 @@ data class SyveMexResponse(
     @Contextual val uuid: UUID,
     val name: String,
     val description: String,
-    @SerialName("sales_status") val salesStatus: SalesStatus,
+    @SerialName("sales_status") val salesStatus: SaleStatus,
     @Serializable(with = ImageUpdateCycleSerializer::class)
     @SerialName("image_update_cycle") val imageUpdateCycle: ImageUpdateCycle,
     @SerialName("price_type") val priceType: String,

@@ -3,7 +3,7 @@ package works.jubilee.timetree.data.syvemex.response
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.internal.UuidSerializer
+import works.jubilee.timetree.core.net.serializers.UuidSerializer
 
 /**
  * uuid is decoded with UuidSerializer directly, and current_subscription has no default and is
