@@ -70,7 +70,7 @@ class CalendarStateManager @Inject constructor(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val calendarTypeFlow: Flow<CalendarType> by lazy {
+    val calendarTypeFlow: Flow<CalendarViewType> by lazy {
         // The view type is keyed by calendarId, so all official calendars share the -30 entry and
         // the merged calendar uses -20.
         groupCalendarFlow

@@ -11,15 +11,12 @@ import works.jubilee.timetree.type.MicroTimestamp
  */
 data class ReadMarkerDomainModel(
     val calendarId: Long,
-    val chatTimestamp: MicroTimestamp,
-    val chatLatestMessageTimestamp: MicroTimestamp?,
-    val chatUnreadCount: Int,
-    val chatUpdatedUserIds: List<Long>,
     val activityTimestamp: MicroTimestamp,
     val latestActivityUpdatedAt: MicroTimestamp?,
     val latestReactionCreatedAt: MicroTimestamp?,
     val calendarUnreadCount: Int,
     val calendarUpdatedUserIds: List<Long>,
+    val mediaContentUnreadCount: Int,
 ) : Parcelable {
     /**
      * Derived from the fields and never parcelled, so it is recomputed on construction. A null
@@ -37,15 +34,12 @@ data class ReadMarkerDomainModel(
                 // Non-null timestamps are asserted with !!, so a parcel missing one fails here.
                 override fun createFromParcel(source: Parcel): ReadMarkerDomainModel = ReadMarkerDomainModel(
                     calendarId = source.readLong(),
-                    chatTimestamp = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader)!!,
-                    chatLatestMessageTimestamp = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader),
-                    chatUnreadCount = source.readInt(),
-                    chatUpdatedUserIds = List(source.readInt()) { source.readLong() },
                     activityTimestamp = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader)!!,
                     latestActivityUpdatedAt = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader),
                     latestReactionCreatedAt = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader),
                     calendarUnreadCount = source.readInt(),
                     calendarUpdatedUserIds = List(source.readInt()) { source.readLong() },
+                    mediaContentUnreadCount = source.readInt(),
                 )
 
                 override fun newArray(size: Int): Array<ReadMarkerDomainModel?> = arrayOfNulls(size)
@@ -56,19 +50,12 @@ data class ReadMarkerDomainModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(calendarId)
-        dest.writeParcelable(chatTimestamp, flags)
-        // A null value is written as a null marker and read back as null.
-        dest.writeParcelable(chatLatestMessageTimestamp, flags)
-        dest.writeInt(chatUnreadCount)
-        // The count goes before the IDs so the reader knows how many longs follow. An empty list
-        // writes only 0.
-        dest.writeInt(chatUpdatedUserIds.size)
-        for (id in chatUpdatedUserIds) dest.writeLong(id)
         dest.writeParcelable(activityTimestamp, flags)
         dest.writeParcelable(latestActivityUpdatedAt, flags)
         dest.writeParcelable(latestReactionCreatedAt, flags)
         dest.writeInt(calendarUnreadCount)
         dest.writeInt(calendarUpdatedUserIds.size)
         for (id in calendarUpdatedUserIds) dest.writeLong(id)
+        dest.writeInt(mediaContentUnreadCount)
     }
 }

@@ -143,7 +143,7 @@ public class CalendarUserRepository @Inject constructor(
         return localDataSource
             .getFlowByCalendarIdAndUserId(calendarId, userId)
             .map(calendarUserToDomainModelMapper::invoke)
-            .filterIsInstance()
+            .filterIsInstance<CalendarUserDomainModel.RealUser>()
     }
 
     /**
@@ -168,7 +168,7 @@ public class CalendarUserRepository @Inject constructor(
         return localDataSource
             .loadAllAsync()
             .map { calendarUserToDomainModelMapper(it) }
-            .filterIsInstance()
+            .filterIsInstance<CalendarUserDomainModel.RealUser>()
     }
 
     override suspend fun loadByCalendarIdAsync(calendarId: Long): List<CalendarUserDomainModel.RealUser> {
@@ -177,7 +177,7 @@ public class CalendarUserRepository @Inject constructor(
             .subscribeOn(schedulers.database)
             .await()
             .map { calendarUserToDomainModelMapper(it) }
-            .filterIsInstance()
+            .filterIsInstance<CalendarUserDomainModel.RealUser>()
     }
 
     override suspend fun loadDomainModelByCalendarIdAndUserId(calendarId: Long, userId: Long): CalendarUserDomainModel.RealUser {

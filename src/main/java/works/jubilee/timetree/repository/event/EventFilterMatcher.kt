@@ -2,8 +2,8 @@ package works.jubilee.timetree.repository.event
 
 import java.util.Locale
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.attendee.AttendeesByCalendar
-import works.jubilee.timetree.attendee.EventAttendee
+import works.jubilee.timetree.xt.AttendeesByCalendar
+import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
 
 /**
