@@ -22,7 +22,7 @@ internal class PurchaseHistoryQuery @Inject constructor(
       return emptyHistory()
     }
     // Cancellation is rethrown right away; any other failure is held until the client is disconnected.
-    val result = try {
+    val result: Result<List<TimeTreePurchaseHistoryRecord>> = try {
       val billingClient = billingClientWrapper.connect()
       val inAppItemsResult = billingClient.queryPurchaseHistory(
         QueryPurchaseHistoryParams.newBuilder()

@@ -67,7 +67,7 @@ class SubscriptionViewModel @AssistedInject internal constructor(
         viewModelScope.launch {
             // Calendar id -20 has no calendar purpose to load
             calendarId?.takeIf { it != -20L }?.let {
-                val purpose = appCalendarRepository.loadDomainModelAsync(it).purpose
+                val purpose = appCalendarRepository.loadDomainModelAsync(it)?.purpose
                 setState { copy(calendarPurpose = purpose) }
             }
         }
@@ -118,10 +118,10 @@ class SubscriptionViewModel @AssistedInject internal constructor(
                 // Log SubscribeSuccess event
                 eventLogger.logEvent(
                     AnalyticsEvent.SubscribeSuccess(
-                        token = purchase.purchaseToken.take(99),
+                        purchaseId = purchase.purchaseToken.take(99),
                         orderId = purchase.orderId.orEmpty(),
-                        plan = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessPlan[purchase.products.first()],
-                        referer = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessReferer[(it.referer.value)],
+                        plan = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessPlan.get(purchase.products.first()),
+                        referer = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessReferer.get(it.referer.value),
                     ),
                 )
             }
@@ -312,7 +312,7 @@ class SubscriptionViewModel @AssistedInject internal constructor(
             // flow starts.
             eventLogger.logEvent(
                 AnalyticsEvent.SubscribeClick(
-                    plan = AnalyticsEvent.SubscribeClick.SubscribeClickPlan[subscriptionPlanItem.productId],
+                    plan = AnalyticsEvent.SubscribeClick.SubscribeClickPlan.get(subscriptionPlanItem.productId),
                 ),
             )
             val userUuid = uuidProvider.get()
