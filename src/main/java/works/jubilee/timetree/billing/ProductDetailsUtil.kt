@@ -5,6 +5,9 @@ import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Period
 import org.threeten.bp.temporal.ChronoUnit
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
 
 /**
  * Reads a subscription's prices from Google Play's ProductDetails (as SubscriptionProduct shows
@@ -37,3 +40,23 @@ object ProductDetailsUtil {
  */
 fun TimeTreeProductDetails.getPriceAmountMicros(): Long? =
     subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.priceAmountMicros
+
+/**
+ * The regular price of the first offer, written in the given locale's format and the offer's
+ * currency; null when the product has no offer.
+ */
+fun TimeTreeProductDetails.formattedPrice(locale: Locale): String? =
+    subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.let { phase ->
+        NumberFormat.getCurrencyInstance(locale)
+            .apply { currency = Currency.getInstance(phase.priceCurrencyCode) }
+            .format(phase.priceAmountMicros / 1_000_000.0)
+    }
+
+/** Days of the free phase of the first offer; null when the offer has none. */
+val TimeTreeProductDetails.freeTrialDays: Int?
+    get() = subscriptionOfferDetails.firstOrNull()?.pricingPhases
+        ?.firstOrNull { it.priceAmountMicros == 0L }
+        ?.let { phase ->
+            val today = LocalDate.now()
+            ChronoUnit.DAYS.between(today, today.plus(Period.parse(phase.billingPeriod))).toInt()
+        }

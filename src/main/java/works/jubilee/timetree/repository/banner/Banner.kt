@@ -8,11 +8,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import app.experiment.ExperimentRegistry
-import pricing.formattedPrice
-import pricing.freeTrialDays
+import works.jubilee.timetree.billing.formattedPrice
+import works.jubilee.timetree.billing.freeTrialDays
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import text.fromHtml
+import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.databinding.ReviewBannerBinding
@@ -21,7 +21,7 @@ import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.premium.domain.PremiumStatus
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.ObserveRecommendedPublicCalendars
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTiaFlowFactory as ObserveRecommendedPublicCalendars
 
 sealed class Banner {
 
