@@ -3,9 +3,9 @@ package premium.subscription
 import android.content.Context
 import androidx.annotation.StringRes
 import app.resources4.StringResources
-import pricing.PriceHelper
-import works.jubilee.timetree.billing.domain.StoreProductDetails
-import app.premium.SubscriptionProduct
+import works.jubilee.timetree.billing.PriceHelper
+import works.jubilee.timetree.billing.domain.TimeTreeProductDetails as StoreProductDetails
+import works.jubilee.timetree.domain.subscription.SubscriptionPlan as SubscriptionProduct
 import java.util.Locale
 
 /**

@@ -42,21 +42,44 @@ fun TimeTreeProductDetails.getPriceAmountMicros(): Long? =
     subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.priceAmountMicros
 
 /**
- * The regular price of the first offer, written in the given locale's format and the offer's
- * currency; null when the product has no offer.
+ * Reads the prices of a product as the app keeps it (TimeTreeProductDetails), the same way
+ * ProductDetailsUtil reads Google Play's: the regular price is the last pricing phase of the first
+ * offer, a phase priced 0 is the free trial.
  */
-fun TimeTreeProductDetails.formattedPrice(locale: Locale): String? =
-    subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.let { phase ->
-        NumberFormat.getCurrencyInstance(locale)
-            .apply { currency = Currency.getInstance(phase.priceCurrencyCode) }
-            .format(phase.priceAmountMicros / 1_000_000.0)
-    }
+object PriceHelper {
+    fun getPricingPhaseList(productDetails: TimeTreeProductDetails): TimeTreeProductDetails.SubscriptionOfferDetails.PricingPhase? =
+        productDetails.subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()
+
+    fun getPrice(productDetails: TimeTreeProductDetails): String? = getPricingPhaseList(productDetails)?.formattedPrice
+
+    /** The regular price over the given number of months, in the locale's format and the offer's currency. */
+    fun formattedPrice(productDetails: TimeTreeProductDetails, locale: Locale, months: Int = 1): String? =
+        getPricingPhaseList(productDetails)?.let { phase ->
+            NumberFormat.getCurrencyInstance(locale)
+                .apply { currency = Currency.getInstance(phase.priceCurrencyCode) }
+                .format(phase.priceAmountMicros / 1_000_000.0 / months)
+        }
+
+    /** Days of the free phase of the first offer; null when the offer has none. */
+    fun getFreeTrialDays(productDetails: TimeTreeProductDetails): Int? =
+        productDetails.subscriptionOfferDetails.firstOrNull()?.pricingPhases
+            ?.firstOrNull { it.priceAmountMicros == 0L }
+            ?.let { phase ->
+                val today = LocalDate.now()
+                ChronoUnit.DAYS.between(today, today.plus(Period.parse(phase.billingPeriod))).toInt()
+            }
+
+    /**
+     * Whether the plan's price is billed for more than a month, so the per-month price shown is
+     * worked out from it and the price gets the notice below the plans.
+     */
+    fun hasPriceDescriptionAppendix(productDetails: TimeTreeProductDetails): Boolean =
+        getPricingPhaseList(productDetails)?.let { it.billingPeriod != "P1M" } ?: false
+}
+
+/** The regular price of the first offer in the locale's format; null when the product has no offer. */
+fun TimeTreeProductDetails.formattedPrice(locale: Locale): String? = PriceHelper.formattedPrice(this, locale)
 
 /** Days of the free phase of the first offer; null when the offer has none. */
 val TimeTreeProductDetails.freeTrialDays: Int?
-    get() = subscriptionOfferDetails.firstOrNull()?.pricingPhases
-        ?.firstOrNull { it.priceAmountMicros == 0L }
-        ?.let { phase ->
-            val today = LocalDate.now()
-            ChronoUnit.DAYS.between(today, today.plus(Period.parse(phase.billingPeriod))).toInt()
-        }
+    get() = PriceHelper.getFreeTrialDays(this)

@@ -29,7 +29,7 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.billing.getPriceAmountMicros
-import subscription.SubscriptionPlanItem
+import premium.subscription.SubscriptionPlan as SubscriptionPlanItem
 import works.jubilee.timetree.billing.domain.BillingClientWrapper
 import works.jubilee.timetree.billing.domain.PurchaseQuery
 import works.jubilee.timetree.billing.domain.TimeTreePurchase
@@ -160,13 +160,13 @@ class SubscriptionViewModel @AssistedInject internal constructor(
         valueForAnnualPlan: Long,
     ) = SubscriptionPlanItem(
         productDetails = productDetails,
-        displayLocale = localeManager.currentLocale,
+        locale = localeManager.currentLocale,
         isSubscribed = subscription.isPremiumSubscribed(),
-        currentPeriodEndAt = subscription.expiredAt,
+        expiredAt = subscription.expiredAt,
         isTrialUsed = subscription.isTrialUsed,
         isCanceled = subscription.isCanceled,
-        valueForAnnualPlan = valueForAnnualPlan,
-        resumerDateUserFormatted = premiumHelper.getFormatDateWeekday(subscription.expiredAt),
+        goodValue = valueForAnnualPlan,
+        displayExpiredAt = premiumHelper.getFormatDateWeekday(subscription.expiredAt),
     )
 
     private fun selectDefaultPlan(currentUserSubscription: PremiumStatus) {
