@@ -24,13 +24,13 @@ class PremiumSubscriptionActivity : PremiumSubscriptionActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both inset flags are false, so the system bars overlap the content and the Compose
         // screen must add its own status and navigation bar padding.
-        enableEdgeToEdgeWithInsets(applyStatusBarInsets = false, applyNavigationBarInsets = false)
+        enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
         super.onCreate(savedInstanceState)
         setContent {
             PremiumSubscriptionScreen(
-                onClickPrivacyTerm = { premiumNavigation.openPrivacyPolicy(context = this) },
-                onClickPremiumTos = { premiumNavigation.openPremiumTermOfService(context = this) },
-                onClickHelp = { action ->
+                onPrivacyPolicyClick = { premiumNavigation.openPrivacyPolicy(context = this) },
+                onTermsClick = { premiumNavigation.openPremiumTermOfService(context = this) },
+                onHelpClick = { action ->
                     when (action) {
                         ErrorHelpType.Cancellation -> {
                             // Help URLs come from string resources, so each locale can point to
@@ -58,11 +58,11 @@ class PremiumSubscriptionActivity : PremiumSubscriptionActivityBase() {
                         ErrorHelpType.NotSupported -> {
                             // The Provider defers getting the LocaleManager until this help option
                             // is tapped; the language flag picks which help page opens.
-                            premiumNavigation.openNotSupportedHelp(this, localeManager.get().isLanguageJp())
+                            premiumNavigation.openNotSupportedHelp(this, localeManager.get().let { it.isLanguageJp(it.currentLocale) })
                         }
                     }
                 },
-                onClickSubscribe = { premiumNavigation.openGooglePlay(context = this) }
+                onGooglePlayClick = { premiumNavigation.openGooglePlay(context = this) }
             )
         }
     }
