@@ -2,7 +2,7 @@ package app.premium.ui
 
 import android.content.Context
 import app.resources4.StringResources
-import premium.subscription.SubscriptionPlanItem
+import premium.subscription.SubscriptionPlan as SubscriptionPlanItem
 import premium.api.response.SubscriptionStatus
 import works.jubilee.timetree.premium.domain.PremiumStatus
 

@@ -31,7 +31,7 @@ import works.jubilee.timetree.core.composables.AlertDialog
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.components.ErrorContent
-import works.jubilee.timetree.premium.ui.components.ErrorHelpType
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 import works.jubilee.timetree.premium.ui.components.LoadingContent
 
 /**
@@ -118,9 +118,9 @@ internal fun PremiumSubscriptionScaffold(
             // Confirming is the only way out, and it triggers a retry.
             AlertDialog(
                 onDismissRequest = {} /* Nothing. */,
-                confirmButtonText = stringResource(StringResources.ok),
-                onConfirm = onRetryPurchaseTokenRegistration,
-                text = stringResource(StringResources.subscription_error_register_purchase_token),
+                confirmButton = stringResource(StringResources.ok),
+                onConfirmButtonClick = onRetryPurchaseTokenRegistration,
+                supportingText = stringResource(StringResources.subscription_error_register_purchase_token),
             )
         }
     }
@@ -201,7 +201,7 @@ fun PremiumSubscriptionScreen(
                     viewModel.loadCurrentUserSubscription()
                 },
                 onBackClick = {
-                    context.requireActivityContext().finish()
+                    context.requireActivityContext<android.app.Activity>().finish()
                 },
                 onPrivacyPolicyClick = onPrivacyPolicyClick,
                 onTermsClick = onTermsClick,
@@ -223,7 +223,7 @@ fun PremiumSubscriptionScreenPreview() {
     val mockState = SubscriptionViewModel.State(
         args = SubscriptionViewModel.Args(
             referer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Unknown,
-            featuredFeature = PremiumFeaturedFeature.General,
+            feature = PremiumFeaturedFeature.General,
         ),
     )
     ScreenTheme {
