@@ -84,7 +84,7 @@ class FileLocalDataSource @Inject constructor(
         val bucketDisplayName: String = getString(getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
         val bucketId: Int = getInt(getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID))
         val dataAdded: Long = getLong(getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED))
-        return LocalImage(contentUri, uri, mimeType, thumbUri, bucketDisplayName, bucketId, dataAdded)
+        return LocalImage(contentUri, mimeType, bucketDisplayName, bucketId, dataAdded)
     }
 
     /**
@@ -112,7 +112,7 @@ class FileLocalDataSource @Inject constructor(
             val cacheDir: File = when {
                 context.cacheDir != null -> context.cacheDir
                 // Reached only when the internal cache dir is null and storage is mounted.
-                context.cacheDir == null && Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED -> context.externalCacheDir
+                context.cacheDir == null && Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED -> context.externalCacheDir!!
                 else -> context.cacheDir
             }
             e.onSuccess(cacheDir)
@@ -162,7 +162,7 @@ class FileLocalDataSource @Inject constructor(
         cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
         cv.put(MediaStore.MediaColumns.DATA, out.path)
 
-        e.onSuccess(cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv))
+        e.onSuccess(cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)!!)
     }
 
     internal fun deleteFromContentProvider(uri: Uri) = Completable.fromAction {

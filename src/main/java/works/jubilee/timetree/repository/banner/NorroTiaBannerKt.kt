@@ -173,48 +173,28 @@ fun NorroTiaBanner(
 @Composable
 private fun Preview() {
     // Four entries fill the grid as two rows of two.
-    AppTheme(isPreview = true) {
+    AppTheme(preview = true) {
         NorroTiaBanner(
             calendars = listOf(
-                RecommendedNorroTia(
+                RecommendedNorroTia.sample(
                     id = 99,
-                    calendarId = "8B62dwi8-hZH",
-                    title = "作業とか勉強とか集中できる音楽",
                     imageUrl = "https://images.example/images/public_calendar_image/41704fa7-9e2a-48d2-b384-49efad32a72f.jpg",
-                    label = RecommendedNorroTia.Label(
-                        name = "アイキャッチカレンダー",
-                        colorName = "green"
-                    )
+                    name = "作業とか勉強とか集中できる音楽",
                 ),
-                RecommendedNorroTia(
+                RecommendedNorroTia.sample(
                     id = 99,
-                    calendarId = "8B62dwi8-hZH",
-                    title = "作業とか勉強とか集中できる音楽",
                     imageUrl = "https://images.example/images/public_calendar_image/41704fa7-9e2a-48d2-b384-49efad32a72f.jpg",
-                    label = RecommendedNorroTia.Label(
-                        name = "アイキャッチカレンダー",
-                        colorName = "green"
-                    )
+                    name = "作業とか勉強とか集中できる音楽",
                 ),
-                RecommendedNorroTia(
+                RecommendedNorroTia.sample(
                     id = 99,
-                    calendarId = "8B62dwi8-hZH",
-                    title = "作業とか勉強とか集中できる音楽",
                     imageUrl = "https://images.example/images/public_calendar_image/41704fa7-9e2a-48d2-b384-49efad32a72f.jpg",
-                    label = RecommendedNorroTia.Label(
-                        name = "アイキャッチカレンダー",
-                        colorName = "green"
-                    )
+                    name = "作業とか勉強とか集中できる音楽",
                 ),
-                RecommendedNorroTia(
+                RecommendedNorroTia.sample(
                     id = 99,
-                    calendarId = "8B62dwi8-hZH",
-                    title = "作業とか勉強とか集中できる音楽",
                     imageUrl = "https://images.example/images/public_calendar_image/41704fa7-9e2a-48d2-b384-49efad32a72f.jpg",
-                    label = RecommendedNorroTia.Label(
-                        name = "アイキャッチカレンダー",
-                        colorName = "green"
-                    )
+                    name = "作業とか勉強とか集中できる音楽",
                 ),
             )
         )
