@@ -32,7 +32,7 @@ fun PremiumStatus.getErrorText(
             when {
                 // The App Store check runs first, so an App Store subscription never shows the
                 // other-account text.
-                isPlatformAppStore -> subscriptionPlan?.let {
+                isPlatformAppStore() -> subscriptionPlan?.let {
                     context.getString(
                         StringResources.subscription_error_subscribing_on_appstore,
                         context.getString(it.planName)

@@ -42,7 +42,7 @@ fun ErrorContent(
                     // This is the only branch that uses onHelpClick.
                     BillingResponseCode.FEATURE_NOT_SUPPORTED -> NotSupportedErrorContent(onHelpClick)
                     else -> NetworkErrorContent(
-                        prefix = "BillingClient.ResponseCode: ",
+                        errorCodeMessage = "BillingClient.ResponseCode: ",
                         errorCode = cause.responseCode,
                         onReloadButtonClick = onReloadButtonClick
                     )
@@ -54,7 +54,7 @@ fun ErrorContent(
 
         is SubscriptionUnsupportedVersionException -> UnsupportedClientVersionErrorContent(onGooglePlayClick)
         is CommonError -> NetworkErrorContent(
-            prefix = "TimeTree.CommonError: ",
+            errorCodeMessage = "TimeTree.CommonError: ",
             errorCode = error.code,
             onReloadButtonClick = onReloadButtonClick
         )
@@ -66,7 +66,7 @@ fun ErrorContent(
 @Preview
 @Composable
 fun NotSupportedErrorContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         // onReloadButtonClick is left at null because the branches previewed here never use it.
         ErrorContent(
             error = CancellationException().apply {
@@ -84,7 +84,7 @@ fun NotSupportedErrorContentPreview() {
 @Preview
 @Composable
 fun UnavailableErrorContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         ErrorContent(
             error = CancellationException().apply {
                 initCause(BillingException(responseCode = BillingResponseCode.BILLING_UNAVAILABLE))
@@ -98,9 +98,9 @@ fun UnavailableErrorContentPreview() {
 @Preview
 @Composable
 fun UnsupportedClientVersionErrorContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         ErrorContent(
-            error = SubscriptionUnsupportedVersionException("error"),
+            error = SubscriptionUnsupportedVersionException(),
             onHelpClick = {},
             onGooglePlayClick = {},
         )
@@ -115,8 +115,8 @@ internal fun NotSupportedErrorContent(
     onHelpClick: (HelpTarget) -> Unit,
 ) {
     GenericError(
-        messageResId = StringResources.subscription_error_not_supported,
-        buttonTextResId = StringResources.subscription_error_button_help,
+        text = StringResources.subscription_error_not_supported,
+        buttonText = StringResources.subscription_error_button_help,
         onButtonClick = { onHelpClick(HelpTarget.NotSupported) }
     )
 }
@@ -131,9 +131,9 @@ internal fun UnavailableErrorContent(
     // This shares the drawable and button with UnsupportedClientVersionErrorContent; only the
     // message differs.
     GenericError(
-        drawableResId = DrawableIds.ic_subscription_error_update,
-        messageResId = StringResources.subscription_error_billing_unavailable,
-        buttonTextResId = StringResources.subscription_error_button_play_store,
+        image = DrawableIds.ic_subscription_error_update,
+        text = StringResources.subscription_error_billing_unavailable,
+        buttonText = StringResources.subscription_error_button_play_store,
         onButtonClick = onGooglePlayClick,
     )
 }
@@ -146,9 +146,9 @@ internal fun UnsupportedClientVersionErrorContent(
     onGooglePlayClick: () -> Unit,
 ) {
     GenericError(
-        drawableResId = DrawableIds.ic_subscription_error_update,
-        messageResId = StringResources.subscription_error_unsupported_client_version,
-        buttonTextResId = StringResources.subscription_error_button_play_store,
+        image = DrawableIds.ic_subscription_error_update,
+        text = StringResources.subscription_error_unsupported_client_version,
+        buttonText = StringResources.subscription_error_button_play_store,
         onButtonClick = onGooglePlayClick,
     )
 }

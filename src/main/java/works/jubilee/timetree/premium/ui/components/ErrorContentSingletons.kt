@@ -1,5 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance

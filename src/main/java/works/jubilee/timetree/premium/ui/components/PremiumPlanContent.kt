@@ -189,7 +189,7 @@ private fun buildGoodValueLabels(plan: SubscriptionPlan, context: Context): List
  * days.
  */
 private fun SubscriptionPlan.getSubscribeButtonText(context: Context): String =
-    if (isTrialUsed()) {
+    if (isTrialUsed) {
         context.getString(
             StringResources.subscription_subscribe_button_format,
             context.getString(titleResId),

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 import styles.PremiumFeaturesTableThemeOverlays
 
 import androidx.compose.animation.AnimatedVisibility

@@ -36,7 +36,7 @@ import premium.subscription.PremiumPromotionFeature
 import premium.subscription.SubscriptionPlan
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
-import works.jubilee.timetree.premium.ui.components.ErrorHelpType
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 import works.jubilee.timetree.premium.ui.components.PremiumFeatureComparisonTableContent
 import works.jubilee.timetree.premium.ui.components.PremiumPlanContent
 import works.jubilee.timetree.premium.ui.components.PremiumTopIllustContent

@@ -39,7 +39,7 @@ import app.theme.AppTheme
 import app.analytics.AnalyticsEvent
 import premium.subscription.SubscriptionPlan
 import works.jubilee.timetree.core.compose.ScreenTheme
-import works.jubilee.timetree.premium.ui.components.ErrorHelpType
+import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
 import works.jubilee.timetree.premium.ui.components.PremiumFeatureComparisonTableContent
 import works.jubilee.timetree.premium.ui.components.PremiumFeaturesHorizontalPager
 import works.jubilee.timetree.premium.ui.components.PremiumPlanContent
