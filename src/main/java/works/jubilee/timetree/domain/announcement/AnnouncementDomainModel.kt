@@ -28,6 +28,7 @@ data class AnnouncementDomainModel(
         val subscriptionStatus: SubscriptionFilter,
         val os: TargetOS,
         val app: TargetApp,
+        val userSlot: TargetUserSlot? = null,
     ) : Parcelable
 
     @Parcelize
@@ -40,5 +41,11 @@ data class AnnouncementDomainModel(
     data class TargetApp(
         val min: VersionName?,
         val max: VersionName?,
+    ) : Parcelable
+
+    @Parcelize
+    data class TargetUserSlot(
+        val min: Int?,
+        val max: Int?,
     ) : Parcelable
 }

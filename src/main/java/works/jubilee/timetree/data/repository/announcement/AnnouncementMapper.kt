@@ -46,7 +46,7 @@ internal fun AnnouncementEntity.toDomainModel(): AnnouncementDomainModel =
             // A call to action needs both a link and a text. If either one is missing, the model
             // gets none.
             if (callToActionText != null) {
-                AnnouncementDomainModel.CallToAction.Link(
+                AnnouncementDomainModel.CallToAction(
                     text = callToActionText,
                     link = callToActionLink,
                 )
