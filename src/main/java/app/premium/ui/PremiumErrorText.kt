@@ -2,7 +2,7 @@ package app.premium.ui
 
 import android.content.Context
 import app.resources4.StringResources
-import premium.subscription.SubscriptionPlanItem
+import premium.subscription.SubscriptionPlan as SubscriptionPlanItem
 import premium.api.response.SubscriptionStatus
 import works.jubilee.timetree.premium.domain.PremiumStatus
 
@@ -32,7 +32,7 @@ fun PremiumStatus.getErrorText(
             when {
                 // The App Store check runs first, so an App Store subscription never shows the
                 // other-account text.
-                isPlatformAppStore -> subscriptionPlan?.let {
+                isPlatformAppStore() -> subscriptionPlan?.let {
                     context.getString(
                         StringResources.subscription_error_subscribing_on_appstore,
                         context.getString(it.planName)
