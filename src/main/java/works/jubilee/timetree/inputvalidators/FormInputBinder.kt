@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.resources3.DrawableIds
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.MavericksView
-import app.lifecycle.withState
+import com.airbnb.mvrx.withState
 import ui.password.PasswordMatchConditionsBinding
 import app.resources4.StringResources
 import works.jubilee.timetree.core.keyboard.ime.hideKeyboard
@@ -54,15 +54,15 @@ fun TextInputEditText.bindErrorOnFocusChange(
     }
 }
 
-context(MavericksView)
 @SuppressLint("ClickableViewAccessibility")
-fun InputValidatorViewModel.bindToViews(
+fun MavericksView.bindToViews(
+    viewModel: InputValidatorViewModel,
     config: InputValidatorViewModel.InputValidatorConfig,
     emailView: TextInputEditText? = null,
     oldPasswordView: TextInputEditText? = null,
     passwordView: TextInputEditText? = null,
     confirmPasswordView: TextInputEditText? = null,
-    submitView: Button? = null,
+    submitButton: Button? = null,
     onSubmit: ((email: String?, password: String?) -> Unit)? = null,
     passwordMatchConditionsBinding: PasswordMatchConditionsBinding? = null,
 ) {
@@ -70,7 +70,7 @@ fun InputValidatorViewModel.bindToViews(
     if (config.requiresEmail) {
         checkNotNull(emailView) { "config.requiresEmail is true but no email view was supplied" }
         emailView.onTextChange {
-            it?.let { email(it.toString()) }
+            it?.let { viewModel.updateEmail(it.toString()) }
         }
         // A detach callback never fires for a view that isn't attached, so that case is handled at
         // once.
@@ -95,7 +95,7 @@ fun InputValidatorViewModel.bindToViews(
             )
         }
         emailView.bindErrorOnFocusChange(
-            this@bindToViews,
+            viewModel,
             InputValidatorViewModel.InputValidatorState::emailState,
         ) { StringResources.validation_error_message_email }
     }
@@ -105,7 +105,7 @@ fun InputValidatorViewModel.bindToViews(
             oldPasswordView,
         ) { "config.requiresOldPassword is true but no password view was supplied" }
         oldPasswordView.onTextChange {
-            it?.let { oldPassword(it.toString()) }
+            it?.let { viewModel.updateOldPassword(it.toString()) }
         }
         if (!oldPasswordView.isAttachedToWindow) {
             if (oldPasswordView.hasFocus()) {
@@ -125,7 +125,7 @@ fun InputValidatorViewModel.bindToViews(
             )
         }
         oldPasswordView.bindErrorOnFocusChange(
-            this@bindToViews,
+            viewModel,
             InputValidatorViewModel.InputValidatorState::oldPasswordState,
         ) { StringResources.validation_error_message_login_password }
     }
@@ -137,7 +137,7 @@ fun InputValidatorViewModel.bindToViews(
         // The password fields pass 300L to onTextChange; the email and old-password fields use its
         // default.
         passwordView.onTextChange(300L) {
-            it?.let { password(it.toString()) }
+            it?.let { viewModel.updatePassword(it.toString()) }
         }
         if (!passwordView.isAttachedToWindow) {
             if (passwordView.hasFocus()) {
@@ -157,7 +157,7 @@ fun InputValidatorViewModel.bindToViews(
             )
         }
         passwordView.bindErrorOnFocusChange(
-            this@bindToViews,
+            viewModel,
             InputValidatorViewModel.InputValidatorState::passwordState,
         ) { StringResources.validation_error_message_login_password }
     }
@@ -168,7 +168,7 @@ fun InputValidatorViewModel.bindToViews(
         ) { "config.requiresConfirmPassword is true but no confirm password view was supplied" }
         // The confirm field gets no bindErrorOnFocusChange; its state only drives pwdMatch.
         confirmPasswordView.onTextChange(300L) {
-            it?.let { confirmPassword(it.toString()) }
+            it?.let { viewModel.updateConfirmPassword(it.toString()) }
         }
         if (!confirmPasswordView.isAttachedToWindow) {
             if (confirmPasswordView.hasFocus()) {
@@ -189,14 +189,14 @@ fun InputValidatorViewModel.bindToViews(
         }
     }
 
-    if (submitView != null) {
-        submitView.setOnClickListener {
+    if (submitButton != null) {
+        submitButton.setOnClickListener {
             // Submission re-reads state and does nothing unless the form is valid, whatever the
             // button shows.
-            onSubmitClick(this@bindToViews, submitView, onSubmit, config, it)
+            onSubmitClick(viewModel, submitButton, onSubmit, config, it)
         }
-        onEach(InputValidatorViewModel.InputValidatorState::isFormValid, UniqueOnly("isFormValid")) {
-            submitView.isEnabled = it
+        viewModel.onEach(InputValidatorViewModel.InputValidatorState::isValid, UniqueOnly("isFormValid")) {
+            submitButton.isEnabled = it
         }
     }
 
@@ -207,7 +207,7 @@ fun InputValidatorViewModel.bindToViews(
         passwordMatchConditionsBinding != null
     ) {
         bindPasswordMatchConditions(
-            this@bindToViews,
+            viewModel,
             passwordMatchConditionsBinding,
         )
     }
@@ -254,7 +254,7 @@ private fun onSubmitClick(
     view: View,
 ) {
     withState(inputValidatorViewModel) { state: InputValidatorViewModel.InputValidatorState ->
-        if (state.isFormValid) {
+        if (state.isValid) {
             (submitButton.rootView?.findFocus() ?: submitButton).hideKeyboard()
             onSubmit?.invoke(
                 when {

@@ -2,47 +2,48 @@ package works.jubilee.timetree.inputvalidators
 
 import javax.inject.Inject
 import javax.inject.Named
-import works.jubilee.timetree.core.validators.InputValidator
+import works.jubilee.timetree.core.validators.InputValidatorViewModel.InputValidatorConfig
 import works.jubilee.timetree.core.validators.PasswordValidator
 
 class PasswordFormConfigProvider @Inject constructor(
     @Named(NEW_PASSWORD_VALIDATOR) private val newPasswordValidator: PasswordValidator,
     @Named(EXISTING_PASSWORD_VALIDATOR) private val existingPasswordValidator: PasswordValidator
-) : (PasswordFormConfigProvider.PasswordFormType) -> InputValidator.Config {
+) : (PasswordFormConfigProvider.PasswordFormType) -> InputValidatorConfig {
     /**
      * The `when` is exhaustive, so a new PasswordFormType fails to compile until it gets a Config
      * here.
      */
     override fun invoke(type: PasswordFormType) = when (type) {
-        PasswordFormType.SignUp -> InputValidator.Config(
-            emailEditable = true,
-            passwordVisible = true,
-            strengthCheckEnabled = true,
-            primaryValidator = newPasswordValidator
+        PasswordFormType.SignUp -> InputValidatorConfig(
+            requiresEmail = true,
+            requiresPassword = true,
+            requiresConfirmPassword = true,
+            passwordValidator = newPasswordValidator
         )
-        PasswordFormType.SignIn -> InputValidator.Config(
-            emailEditable = true,
-            passwordVisible = true,
-            primaryValidator = existingPasswordValidator
+        PasswordFormType.SignIn -> InputValidatorConfig(
+            requiresEmail = true,
+            requiresPassword = true,
+            passwordValidator = existingPasswordValidator
         )
-        // Neither form sets a primaryValidator, so no password is checked, only the email.
+        // Neither form sets a passwordValidator, so no password is checked, only the email.
         PasswordFormType.ForgotPassword,
-        PasswordFormType.PasswordReset -> InputValidator.Config(
-            emailEditable = true,
+        PasswordFormType.PasswordReset -> InputValidatorConfig(
+            requiresEmail = true,
         )
-        PasswordFormType.ChangeEmail -> InputValidator.Config(
-            emailEditable = true,
-            passwordVisible = true,
-            primaryValidator = existingPasswordValidator
+        PasswordFormType.ChangeEmail -> InputValidatorConfig(
+            requiresEmail = true,
+            requiresPassword = true,
+            passwordValidator = existingPasswordValidator
         )
-        // The current password goes to secondaryValidator and the new one to primaryValidator,
+        // The current password goes to oldPasswordValidator and the new one to passwordValidator,
         // which alone uses the strength check.
-        PasswordFormType.ChangePassword -> InputValidator.Config(
-            passwordEditable = true,
-            passwordVisible = true,
-            strengthCheckEnabled = true,
-            secondaryValidator = existingPasswordValidator,
-            primaryValidator = newPasswordValidator
+        PasswordFormType.ChangePassword -> InputValidatorConfig(
+            requiresEmail = false,
+            requiresOldPassword = true,
+            requiresPassword = true,
+            requiresConfirmPassword = true,
+            oldPasswordValidator = existingPasswordValidator,
+            passwordValidator = newPasswordValidator
         )
     }
 

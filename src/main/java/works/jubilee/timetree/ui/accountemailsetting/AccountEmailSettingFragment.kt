@@ -24,7 +24,7 @@ import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 
 class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAccountEmailSettingBinding>(
     R.layout.fragment_account_email_setting
-), InputValidatorViewModel.InputValidatorHost {
+), InputValidatorViewModel.InputValidatorCallback {
 
     /**
      * Built anew on each read from the provider, always for the ChangeEmail form type.
@@ -63,7 +63,7 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
             inputValidatorViewModel,
             inputValidatorConfig,
             binding.email,
-            passwordEditText = binding.password,
+            passwordView = binding.password,
             submitButton = binding.submit,
             onSubmit = { email, password ->
                 timeTreeSignInViewModel.changeEmail(requireNotNull(email), requireNotNull(password))

@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 class AccountPasswordSettingFragment :
     HiltAccountPasswordSettingFragment<FragmentAccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
-    InputValidatorViewModel.InputValidatorHost {
+    InputValidatorViewModel.InputValidatorCallback {
 
     @Inject
     internal lateinit var inputValidatorConfigProvider: PasswordFormConfigProvider
@@ -51,13 +51,13 @@ class AccountPasswordSettingFragment :
 
         bindToViews(
             inputValidatorViewModel,
-            getInputValidatorConfig(),
+            inputValidatorConfig,
             oldPasswordView = binding.oldPassword,
-            newPasswordView = binding.newPassword,
-            newPasswordConfirmView = binding.newPasswordConfirm,
-            submitView = binding.submit,
-            onValidate = ::submitChangePassword,
-            passwordMatchConditionsView = binding.passwordMatchConditions
+            passwordView = binding.newPassword,
+            confirmPasswordView = binding.newPasswordConfirm,
+            submitButton = binding.submit,
+            onSubmit = ::submitChangePassword,
+            passwordMatchConditionsBinding = binding.passwordMatchConditions
         )
 
         // The overlay is busy only while the request is Loading<*>. Other states clear it and show
@@ -114,7 +114,6 @@ class AccountPasswordSettingFragment :
     /**
      * Selects the ChangePassword rules that bindToViews applies to the three password fields.
      */
-    override fun getInputValidatorConfig(): InputValidatorViewModel.InputValidatorConfig {
-        return inputValidatorConfigProvider(PasswordFormConfigProvider.PasswordFormType.ChangePassword)
-    }
+    override val inputValidatorConfig: InputValidatorViewModel.InputValidatorConfig
+        get() = inputValidatorConfigProvider(PasswordFormConfigProvider.PasswordFormType.ChangePassword)
 }

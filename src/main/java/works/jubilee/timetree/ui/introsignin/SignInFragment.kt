@@ -55,7 +55,7 @@ import works.jubilee.timetree.util.TextFormatter
 class SignInFragment :
     IntroSignInFragmentBase<IntroSigninFragmentBinding>(LayoutIds.fragment_intro_signin),
     AutofillActivityCallbacks.AutofillContext,
-    InputValidatorViewModel.InputValidatorHost {
+    InputValidatorViewModel.InputValidatorCallback {
     companion object {
         fun newInstance(): SignInFragment {
             return SignInFragment()
@@ -95,7 +95,7 @@ class SignInFragment :
         IntroSigninFragmentBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSigninFragmentBinding
     }
 
-    override val inputValidatorConfig: InputValidatorViewModel.Config by lazy { createInputValidatorConfig() }
+    override val inputValidatorConfig: InputValidatorViewModel.InputValidatorConfig by lazy { createInputValidatorConfig() }
 
     /**
      * This is created lazily because it needs the host activity, so it must not be touched before
@@ -232,7 +232,7 @@ class SignInFragment :
             inputValidatorViewModel,
             inputValidatorConfig,
             email,
-            password = password,
+            passwordView = password,
             submitButton = submitButton,
             onSubmit = ::onSignInSubmit,
         )
@@ -303,7 +303,7 @@ class SignInFragment :
         requireActivity().finish()
     }
 
-    private fun createInputValidatorConfig(): InputValidatorViewModel.Config {
+    private fun createInputValidatorConfig(): InputValidatorViewModel.InputValidatorConfig {
         return inputValidatorConfigProvider(PasswordFormConfigProvider.PasswordFormType.SignIn)
     }
 

@@ -33,7 +33,7 @@ import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
-import works.jubilee.timetree.core.validators.InputValidator
+import works.jubilee.timetree.core.validators.InputValidatorViewModel
 import works.jubilee.timetree.databinding.IntroSignupActivityBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
@@ -46,7 +46,7 @@ class IntroSignUpActivity :
   IntroSignUpActivityBase(LayoutIds.activity_intro_signup),
   AutofillActivityCallbacks.AutofillContext,
   MavericksView,
-  InputValidator.Host {
+  InputValidatorViewModel.InputValidatorCallback {
   companion object {
     fun createIntent(context: Context): Intent = Intent(context, IntroSignUpActivity::class.java)
   }
@@ -57,7 +57,7 @@ class IntroSignUpActivity :
   @Inject internal lateinit var inputValidatorConfigProvider: PasswordFormConfigProvider
   private val timeTreeSignInViewModel: TimeTreeSignInViewModel by viewModel()
   private val appleSignInViewModel: AppleSignInViewModel by viewModel()
-  private val inputValidatorViewModel: InputValidator by viewModel()
+  private val inputValidatorViewModel: InputValidatorViewModel by viewModel()
   /**
    * Lazy, so the overlay is built from the activity on first use, not during construction.
    */
@@ -68,7 +68,7 @@ class IntroSignUpActivity :
     // the root view passed by viewBinding.
     IntroSignupActivityBinding::class.java.getMethod("bind", View::class.java).invoke(null, it) as IntroSignupActivityBinding
   }
-  override val inputValidatorConfig: InputValidator.Config by lazy { createInputValidatorConfig() }
+  override val inputValidatorConfig: InputValidatorViewModel.InputValidatorConfig by lazy { createInputValidatorConfig() }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Called before super.onCreate so edge-to-edge is set up before the window content exists.
@@ -113,10 +113,10 @@ class IntroSignUpActivity :
       config = inputValidatorConfig,
       emailView = binding.input.email,
       passwordView = binding.input.password,
-      verifyWithinPasswordView = binding.input.confirmPassword,
-      submitButtonView = binding.submitButton,
-      caseMatchConditionsView = binding.passwordMatchConditions,
-      onSignUpSubmit = ::onSignUpSubmitted,
+      confirmPasswordView = binding.input.confirmPassword,
+      submitButton = binding.submitButton,
+      passwordMatchConditionsBinding = binding.passwordMatchConditions,
+      onSubmit = ::onSignUpSubmitted,
     )
 
     // Each UniqueOnly key differs so these subscriptions don't replace one another. Both email
@@ -178,7 +178,7 @@ class IntroSignUpActivity :
     return false
   }
 
-  private fun createInputValidatorConfig(): InputValidator.Config {
+  private fun createInputValidatorConfig(): InputValidatorViewModel.InputValidatorConfig {
     return inputValidatorConfigProvider.invoke(PasswordFormConfigProvider.PasswordFormType.SignUp)
   }
 
