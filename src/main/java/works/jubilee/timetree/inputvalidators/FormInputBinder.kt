@@ -34,7 +34,7 @@ fun TextInputEditText.bindErrorOnFocusChange(
     editText.textInputLayout.setErrorIconOnClickListener {
         editText.showErrorPopup(invalidMessage)
     }
-    editText.setFocusChangeListener { hasFocus: Boolean ->
+    editText.focusChangeListener = { hasFocus: Boolean ->
         val state = withState(inputValidatorViewModel, targetState)
         val textInputLayout = editText.textInputLayout
         if (hasFocus) {

@@ -16,13 +16,13 @@ import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentAccountEmailSettingBinding
+import works.jubilee.timetree.databinding.AccountEmailSettingBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActivity
 import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 
-class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAccountEmailSettingBinding>(
+class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<AccountEmailSettingBinding>(
     R.layout.fragment_account_email_setting
 ), InputValidatorViewModel.InputValidatorCallback {
 
@@ -41,7 +41,7 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
      */
     private val loadingOverlay by lazy { BusyOverlayCallback(requireActivity()) }
 
-    override val binding by viewBinding(FragmentAccountEmailSettingBinding::bind)
+    override val binding by viewBinding(AccountEmailSettingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

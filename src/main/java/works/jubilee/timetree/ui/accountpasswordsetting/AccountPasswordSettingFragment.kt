@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentAccountPasswordSettingBinding
+import works.jubilee.timetree.databinding.AccountPasswordSettingBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActivity
@@ -23,7 +23,7 @@ import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 import javax.inject.Inject
 
 class AccountPasswordSettingFragment :
-    HiltAccountPasswordSettingFragment<FragmentAccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
+    HiltAccountPasswordSettingFragment<AccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
     InputValidatorViewModel.InputValidatorCallback {
 
     @Inject
@@ -36,7 +36,7 @@ class AccountPasswordSettingFragment :
      */
     private val loadingOverlay by lazy { BusyOverlayCallback(requireActivity()) }
 
-    override val binding: FragmentAccountPasswordSettingBinding by viewBinding()
+    override val binding: AccountPasswordSettingBinding by viewBinding()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

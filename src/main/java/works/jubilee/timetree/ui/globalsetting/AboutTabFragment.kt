@@ -87,7 +87,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
     private fun clickSupportNotice() {
         // The review badge is cleared before navigating, so it is off whether or not the notice
         // screen opens.
-        reviewStateManager.reviewBadgeEnabled = false
+        reviewStateManager.setReviewBadgeEnabled(false)
         noticeNavigation.navigateToNoticeScreen(requireContext())
     }
 

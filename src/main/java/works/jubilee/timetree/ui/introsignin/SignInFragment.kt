@@ -130,10 +130,11 @@ class SignInFragment :
             val canSubmit = MutableStateFlow(true)
             showUserAgreementBottomSheet(
                 context = requireContext(),
-                canDismiss = true,
-                canSubmit = canSubmit,
-                onButtonClick = ::onUserAgreementButtonClicked,
-                onUserAgreementAccepted = { onUserAgreementAccepted(canSubmit, it) },
+                isFirstTimeUser = true,
+                isEnabledFlow = canSubmit,
+                isCancelable = true,
+                onClicked = ::onUserAgreementButtonClicked,
+                onSubmitClicked = { onUserAgreementAccepted(canSubmit, it) },
             )
         } else {
             navigateToSignUp()
@@ -186,8 +187,8 @@ class SignInFragment :
 
     private fun navigateToHome(calendarId: Long) {
         appStarter.launchIntent(
-            packageActivity = requireActivity(),
-            destination = NotLoggedInLaunchHandler.homeIntentPostSignIn(
+            activity = requireActivity(),
+            intent = NotLoggedInLaunchHandler.homeIntentPostSignIn(
                 context = requireContext(),
                 calendarId = calendarId,
             ),

@@ -98,7 +98,7 @@ class IntroSignUpActivity :
 
     binding.loginHere.text = TextFormatter.parseIOSHighlightText(
       getString(StringResources.account_registration_switch_signin),
-      obtainThemeColor(AttrRes.colorAccent),
+      obtainThemeColor(androidx.appcompat.R.attr.colorAccent),
       true,
     )
     binding.loginHere.setOnClickListener { onLoginHereClicked() }

@@ -54,8 +54,8 @@ import styles.R as StylesR
 import app.theme.AppTheme
 import theme.AppTypography
 import works.jubilee.timetree.app.composables.ProfileIcon
-import works.jubilee.timetree.app.composables.section.SectionScopeImpl.DividerType
-import works.jubilee.timetree.app.composables.section.SectionScopeImpl.SectionItem
+import works.jubilee.timetree.app.composables.section.SectionScopeInstance.DividerType
+import works.jubilee.timetree.app.composables.section.SectionScopeInstance.SectionItem
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.domain.calendar.ImageSource
@@ -567,7 +567,7 @@ fun Section(
             // The item list is rebuilt on every recomposition by running the latest content
             // lambda, so a changed lambda takes effect without restarting Section.
             val currentContent by rememberUpdatedState(content)
-            val sectionScope = SectionScopeImpl(this, currentContent)
+            val sectionScope = SectionScopeInstance(this, currentContent)
             sectionScope.sectionItems.forEachIndexed { index, sectionItem ->
                 val isFirst = index == 0
                 if (sectionItem.animatedVisibility != null) {

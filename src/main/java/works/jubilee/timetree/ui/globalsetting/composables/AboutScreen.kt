@@ -11,13 +11,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
-import works.jubilee.timetree.ui.globalsetting.GlobalSettingViewModel
+import works.jubilee.timetree.ui.globalsetting.AboutTabViewModel
 
 /**
  * This is the entry point for the about and settings screen. It reads visibility flags and the
@@ -27,7 +27,7 @@ import works.jubilee.timetree.ui.globalsetting.GlobalSettingViewModel
 @Composable
 fun AboutScreen(
     modifier: Modifier = Modifier,
-    viewModel: GlobalSettingViewModel,
+    viewModel: AboutTabViewModel,
     clickSupportNotice: () -> Unit = ::onSupportNoticeClick,
     clickSupportUsage: () -> Unit = ::onSupportUsageClick,
     clickSupportHelp: () -> Unit = ::onSupportHelpClick,

@@ -5,19 +5,19 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mavericks.AssistedViewModelFactory
-import mavericks.HiltViewModelFactory
+import mavericks.ViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import resources.AppResources
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 
-class GlobalSettingViewModel(
+class AboutTabViewModel(
     initialState: State,
     private val reviewStateManager: ReviewState,
     private val localeManager: LocaleManager,
     private val premiumManager: PremiumPreferences
-) : MavericksViewModel<GlobalSettingViewModel.State>(initialState) {
+) : MavericksViewModel<AboutTabViewModel.State>(initialState) {
 
     /**
      * Every row starts hidden, with the non-premium inquiry title, until a reducer sets it.
@@ -32,8 +32,8 @@ class GlobalSettingViewModel(
         val supportInquiryTitle: Int = AppResources.settings_inquiry
     ) : MavericksState
 
-    interface Factory : AssistedViewModelFactory<GlobalSettingViewModel, State> {
-        override fun create(state: State): GlobalSettingViewModel
+    interface Factory : ViewModelFactory<AboutTabViewModel, State> {
+        override fun create(state: State): AboutTabViewModel
     }
 
     init {
@@ -42,7 +42,7 @@ class GlobalSettingViewModel(
             // Each emission recomputes every support field. Locale and premium are read only at
             // that moment, so the inquiry title follows premium changes only when the badge flow
             // emits again.
-            reviewStateManager.isReviewBadgeEnabledFlow().collectLatest(::onReviewBadgeChanged)
+            reviewStateManager.isReviewBadgeEnabledFlow.collectLatest(::onReviewBadgeChanged)
         }
         // Runs once at creation, so the Japanese-only commercial transaction row reflects the
         // language at that time.
@@ -130,8 +130,8 @@ class GlobalSettingViewModel(
     /**
      * The initial state comes from State() defaults.
      */
-    companion object : MavericksViewModelFactory<GlobalSettingViewModel, State> by HiltViewModelFactory(
-        GlobalSettingViewModel::class.java,
+    companion object : MavericksViewModelFactory<AboutTabViewModel, State> by HiltMavericksViewModelFactory(
+        AboutTabViewModel::class.java,
         { State() }
     )
 }
