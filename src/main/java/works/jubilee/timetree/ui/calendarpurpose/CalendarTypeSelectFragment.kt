@@ -11,8 +11,8 @@ import androidx.fragment.app.setFragmentResult
 import viewbinding.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import works.jubilee.timetree.constant.PurposeType
-import com.android.server.display.config.layout.Layouts
-import androidx.annotation.MenuRes
+import works.jubilee.timetree.LayoutIds as Layouts
+import works.jubilee.timetree.R.menu as MenuRes
 import works.jubilee.timetree.ViewIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.core.putEnum

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
-import resources.AppResources
+import app.resources4.StringResources as AppResources
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.premium.domain.PremiumPreferences
