@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.config3.BuildConfigValues
 import app.resources3.DrawableIds
 import app.resources4.StringResources
@@ -24,7 +24,7 @@ import works.jubilee.timetree.databinding.CheckListAddItemBinding
 import works.jubilee.timetree.databinding.CheckListCheckedHeaderItemBinding
 import works.jubilee.timetree.databinding.CheckListItemBinding
 import works.jubilee.timetree.databinding.executeBinding
-import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.ui.common.EditableCheckListView.CheckListAction
 
@@ -69,7 +69,7 @@ class CheckListAdapter(
 
     private fun insertItem(
         atPosition: Int = -1,
-        checkListItem: OvenCheckListItem = OvenCheckListItem(checkListText = "")
+        checkListItem: OvenCheckListItem = OvenCheckListItem(title = "")
     ) {
         // Beyond CHECK_LIST_ITEM_MAX_SIZE items, the insert is dropped silently with no callbacks.
         if (viewItems.size >= CHECK_LIST_ITEM_MAX_SIZE) {
@@ -197,11 +197,11 @@ class CheckListAdapter(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (val binding = holder.getBinding()) {
+        when (val binding = (holder as BindingViewHolder<*>).binding) {
             is CheckListItemBinding -> {
                 val viewModel =
                     CheckListItemViewModel(itemByPosition(position), context)
-                binding.setViewModel(viewModel)
+                binding.viewModel = viewModel
                 binding.check.setOnClickListener { onCheckChanged(holder, binding, it) }
                 binding.text.apply {
                     // Single line makes the keyboard offer Next instead of a newline. The two
@@ -333,7 +333,7 @@ class CheckListAdapter(
                 insertItem(
                     positionOfItem,
                     OvenCheckListItem(
-                        checkListText = "",
+                        title = "",
                         done = (binding as CheckListItemBinding)
                             .check
                             .isChecked
@@ -386,7 +386,7 @@ class CheckListAdapter(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        when (val binding = holder.getBinding()) {
+        when (val binding = (holder as BindingViewHolder<*>).binding) {
             is CheckListItemBinding -> {
                 binding.check.setOnClickListener(null)
                 binding.check.setOnCheckedChangeListener(null)
@@ -450,7 +450,7 @@ class CheckListAdapter(
 
     private fun logState() {
         // State dumps are written only in debug builds.
-        if (!buildConfigFields.isDebug()) {
+        if (!buildConfigFields.isDebug) {
             return
         }
         val tasks =

@@ -24,7 +24,7 @@ import works.jubilee.timetree.R.string as StringResources
 import works.jubilee.timetree.core.keyboard.platform.focusAndSelectTextForInput
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.databinding.CheckListBinding
-import works.jubilee.timetree.databinding.ViewCheckListItemBinding
+import works.jubilee.timetree.databinding.CheckListItemBinding as ViewCheckListItemBinding
 import works.jubilee.timetree.db.OvenCheckListItem
 import javax.inject.Inject
 
@@ -58,10 +58,10 @@ class EditableCheckListView @JvmOverloads constructor(
     internal var hasDragged = false
 
     private fun setupAdapterCallbacks(adapter: CheckListAdapter) {
-        adapter.setOnSortTouch { viewHolder, event -> handleSortTouch(adapter, this, viewHolder, event) }
-        adapter.setOnViewItemsChange { items, action -> notifyCheckListChange(this, items, action) }
-        adapter.setOnRequestFocus { focusItemAt(this, it) }
-        adapter.setOnRequestClearFocus { onClearFocusRequested(this) }
+        adapter.onSortTouch = { viewHolder, event -> handleSortTouch(adapter, this, viewHolder, event) }
+        adapter.onViewItemsChange = { items, action -> notifyCheckListChange(this, items, action) }
+        adapter.onRequestFocus = { focusItemAt(this, it) }
+        adapter.onRequestClearFocus = { onClearFocusRequested(this) }
     }
 
     private fun setupRecyclerView(target: RecyclerView) {
@@ -109,7 +109,7 @@ class EditableCheckListView @JvmOverloads constructor(
                     view.removeOnLayoutChangeListener(this)
                     // A row not laid out at this position has no view holder; the keyboard is then
                     // hidden rather than left open with nothing focused.
-                    val itemBinding = recyclerView.findViewHolderForLayoutPosition(position)?.getBinding() as? ViewCheckListItemBinding
+                    val itemBinding = (recyclerView.findViewHolderForLayoutPosition(position) as? BindingViewHolder<*>)?.binding as? ViewCheckListItemBinding
                     if (itemBinding != null) {
                         // The cursor goes to the end of the existing text.
                         itemBinding.text.focusAndSelectTextForInput { itemBinding.text.text.length }
@@ -119,7 +119,7 @@ class EditableCheckListView @JvmOverloads constructor(
                 }
             })
         } else {
-            val itemBinding = recyclerView.findViewHolderForLayoutPosition(position)?.getBinding() as? ViewCheckListItemBinding
+            val itemBinding = (recyclerView.findViewHolderForLayoutPosition(position) as? BindingViewHolder<*>)?.binding as? ViewCheckListItemBinding
             if (itemBinding != null) {
                 itemBinding.text.focusAndSelectTextForInput { itemBinding.text.text.length }
             } else {
@@ -130,7 +130,7 @@ class EditableCheckListView @JvmOverloads constructor(
 
     fun initListItems(items: List<OvenCheckListItem>) {
         checkListAdapter.initItems(items)
-        if (checkListAdapter.todoItemCount == 1 && checkListAdapter.checkListItems[0].isEmpty()) {
+        if (checkListAdapter.todoItemCount == 1 && checkListAdapter.checkListItems[0].isEmpty) {
             focusEditTextAt(0, true)
         }
     }
@@ -193,9 +193,9 @@ class EditableCheckListView @JvmOverloads constructor(
             val adapter = listView.recyclerView.adapter as CheckListAdapter
             val item = adapter.itemByPosition(viewHolder.layoutPosition)
             // Undoのために記憶
-            adapter.setUndo(item)
+            adapter.undo = item
             adapter.removeItem(
-                item = item,
+                viewItem = item,
                 action = CheckListAction.SWIPE_DELETE
             )
         }
@@ -263,7 +263,7 @@ class EditableCheckListView @JvmOverloads constructor(
         @SuppressLint("NotifyDataSetChanged")
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
-            ((viewHolder as BindingViewHolder).binding as ViewCheckListItemBinding).rootContainer.isSelected = false
+            ((viewHolder as BindingViewHolder<*>).binding as ViewCheckListItemBinding).rootContainer.isSelected = false
             // A SORT change is reported only when the drag ended away from where it began. For
             // example, start 2 and end 4 sets hasDragged; start 2 and end 2 does not.
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
@@ -286,7 +286,7 @@ class EditableCheckListView @JvmOverloads constructor(
             // state of the gesture that just ended.
             if (viewHolder != null && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 this.actionState = actionState
-                ((viewHolder as BindingViewHolder).binding as ViewCheckListItemBinding).let {
+                ((viewHolder as BindingViewHolder<*>).binding as ViewCheckListItemBinding).let {
                     if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                         dragStartPosition = viewHolder.layoutPosition
                         dragEndPosition = viewHolder.layoutPosition
@@ -305,7 +305,7 @@ class EditableCheckListView @JvmOverloads constructor(
          */
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             return if (
-                (viewHolder as BindingViewHolder).binding is ViewCheckListItemBinding
+                (viewHolder as BindingViewHolder<*>).binding is ViewCheckListItemBinding
             ) super.getMovementFlags(recyclerView, viewHolder) else 0
         }
     }

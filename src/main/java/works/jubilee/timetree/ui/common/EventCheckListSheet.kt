@@ -71,11 +71,11 @@ class EventCheckListSheet: FullHeightBottomSheet() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        val items = binding.editableList.getItems()
+        val items = ArrayList(binding.editableList.items)
 
         // When the event had no items, a single blank row was seeded; if it is still empty on
         // dismissal, the result carries an empty list instead of one blank item.
-        if (event.checkListItems.isEmpty() && items.size == 1 && items[0].isEmpty()) {
+        if (event.checkListItems.isEmpty() && items.size == 1 && items[0].isEmpty) {
             items.clear()
         }
 
@@ -92,7 +92,7 @@ class EventCheckListSheet: FullHeightBottomSheet() {
         super.onSaveInstanceState(outState)
         outState.putParcelable(EXTRA_EVENT, event)
         // Both keys are required on restore, so they must always be written together.
-        outState.putParcelableArrayList(EXTRA_CHECK_LIST_ITEMS, binding.editableList.getItems())
+        outState.putParcelableArrayList(EXTRA_CHECK_LIST_ITEMS, ArrayList(binding.editableList.items))
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -137,10 +137,10 @@ class EventCheckListSheet: FullHeightBottomSheet() {
 
         }
 
-        binding.editableList.setOnCheckListChange { items, action ->
+        binding.editableList.onCheckListChange = { items, action ->
             binding.toolbar.title = buildCheckListTitle(items)
 
-            if (action == EditableCheckListView.ChangeAction.SWIPE_DELETE) {
+            if (action == EditableCheckListView.CheckListAction.SWIPE_DELETE) {
                 snackbar.show()
             }
         }

@@ -209,10 +209,10 @@ class DebugPreferencesFragment: HiltDebugPrefsFragment() {
             setOnPreferenceClickListener {
                 // This runs synchronously inside the click listener, and no toast follows it.
                 ovenCalendarModel.loadAll().forEach { calendar ->
-                    memoManager.showMemoOrderBanner(calendar.id.toLong(), shouldShow = true)
+                    memoManager.showMemoOrderBanner(calendar.id.toLong(), enabled = true)
                 }
                 // ID -20 のカレンダーのバナーも表示状態に戻す
-                memoManager.showMemoOrderBanner(-20, shouldShow = true)
+                memoManager.showMemoOrderBanner(-20, enabled = true)
                 true
             }
         }
@@ -267,7 +267,7 @@ class DebugPreferencesFragment: HiltDebugPrefsFragment() {
                     val clipboardManager = requireContext().getSystemService(ClipboardManager::class.java)
                     // The clip label is empty; only the token text matters.
                     val clipData = ClipData.newPlainText("", token)
-                    clipboardManager.setPrimaryClip(clipData)
+                    clipboardManager?.setPrimaryClip(clipData)
                     Toast
                         .makeText(requireContext(), "Copied!", Toast.LENGTH_SHORT)
                         .show()
@@ -289,7 +289,7 @@ class DebugPreferencesFragment: HiltDebugPrefsFragment() {
                 setOnPreferenceClickListener {
                     val clipboardManager = requireContext().getSystemService(ClipboardManager::class.java)
                     val clipData = ClipData.newPlainText("", token)
-                    clipboardManager.setPrimaryClip(clipData)
+                    clipboardManager?.setPrimaryClip(clipData)
                     Toast
                         .makeText(requireContext(), "Copied!", Toast.LENGTH_SHORT)
                         .show()

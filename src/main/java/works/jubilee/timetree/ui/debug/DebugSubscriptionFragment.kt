@@ -105,21 +105,21 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
             FlatButton(
                 text = "プロモーションダイアログフラグ(広告非表示訴求)",
                 onClick = {
-                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.Type.AdsFree)
+                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.PromotionFeature.AdsFree)
                         .show(parentFragmentManager, "promotion_ads")
                 }
             )
             FlatButton(
                 text = "プロモーションダイアログフラグ(ファイル添付toB訴求)",
                 onClick = {
-                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.Type.FileAttachmentToBusiness)
+                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.PromotionFeature.FileAttachmentToBusiness)
                         .show(parentFragmentManager, "promotion_file_attachments_to_b")
                 }
             )
             FlatButton(
                 text = "プロモーションダイアログフラグ(ファイル添付toC訴求)",
                 onClick = {
-                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.Type.FileAttachmentToCustomer)
+                    PremiumFeaturePromotionDialogFragment.newInstance(PremiumFeaturePromotionDialogFragment.PromotionFeature.FileAttachmentToCustomer)
                         .show(parentFragmentManager, "promotion_file_attachments_to_c")
                 }
             )
@@ -144,7 +144,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
                     startActivity(
                         PremiumSubscriptionActivity.createIntent(
                             requireContext(),
-                            AnalyticsEvent.Premium.Referer.Unknown
+                            AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Unknown
                         )
                     )
                 }
@@ -155,7 +155,7 @@ class DebugSubscriptionFragment : HiltDebugSubscriptionFragment() {
                     startActivity(
                         PremiumSubscriptionActivity.createIntent(
                             requireContext(),
-                            AnalyticsEvent.Premium.Referer.Unknown,
+                            AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Unknown,
                             PremiumFeaturedFeature.Vertical
                         )
                     )

@@ -32,7 +32,7 @@ class NewActivitiesDataStore @Inject constructor(
      * An unset key falls back to NONE's id, so after clearing, the result is whatever
      * NewActivitiesType.get gives for NONE.
      */
-    suspend fun getDebugNewActivitiesType(): NewActivitiesType?{
+    suspend fun getDebugNewActivitiesType(): NewActivitiesType {
         return NewActivitiesType.get(getValueOrDefault(debugTypeKey(), NewActivitiesType.NONE.id))
     }
 
