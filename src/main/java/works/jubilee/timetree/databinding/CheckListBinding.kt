@@ -21,7 +21,7 @@ private fun bindCheckState(binding: CheckListItemBinding) {
         binding.executeBinding()
     }
     if (binding.text.text.toString() != viewModel.checkListText.value) {
-        binding.text.text = viewModel.checkListText.value
+        binding.text.setText(viewModel.checkListText.value)
     }
     binding.text.setTextColor(viewModel.textColor())
     // INVISIBLE rather than GONE keeps the sort view's space in the layout. A null checked value

@@ -270,7 +270,7 @@ public class Models {
     }
 
     // -10: local calendar, -20: merged calendar
-    public static ICalendarModel getCalendarModel(long calendarType) {
+    public static OvenCalendarStore getCalendarModel(long calendarType) {
         if(calendarType == -10L) return Models.localCalendars();
         // Unlike getEventModel and getInstanceModel, the user's primary calendar id also selects
         // the merged model here. Any value other than -10 reads the local user on every call.

@@ -5,7 +5,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 /**
  * Loads, saves and refreshes calendars, keyed by their numeric calendar id.
  */
-public interface OvenCalendarStore {
+public interface OvenCalendarStore extends CalendarRepository {
 
   OvenCalendar load(long calendarId);
 

@@ -5,8 +5,8 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.model.CalendarModel
-import works.jubilee.timetree.model.CalendarModels
+import works.jubilee.timetree.model.CalendarRepository
+import works.jubilee.timetree.model.Models
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
 
@@ -40,7 +40,7 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
     val isMergedCalendar: Boolean
         get() = this.calendarId == -20L
 
-    protected fun calendarModel(): CalendarModel = CalendarModels.getCalendarModel(calendarId)
+    protected fun calendarModel(): CalendarRepository = Models.getCalendarModel(calendarId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so validation and loading happen first. A saved bundle
@@ -88,7 +88,7 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
     val calendarIds: List<Long>
         get() {
             return if (isMergedCalendar) {
-                CalendarModels.mergedCalendars().displayOvenCalendarIdList
+                Models.mergedCalendars().displayOvenCalendarIdList
             } else {
                 listOf(calendarId)
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import works.jubilee.timetree.repository.account.AccountRepository
+import account.auth.AuthRepository
 import dagger.hilt.android.AndroidEntryPoint
 import app.account.events.AccountEvent
 import java.util.concurrent.TimeUnit
@@ -25,6 +25,7 @@ import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.TrackingPage
+import permission.dialog.PermissionDialog
 
 /**
  * Each instance is subscribed to EventBus from onCreate to onDestroy. It tracks whether it is
@@ -34,7 +35,7 @@ import works.jubilee.timetree.util.TrackingPage
 open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     @Inject
-    lateinit var accountRepository: AccountRepository
+    lateinit var accountRepository: AuthRepository
 
     @Inject
     protected lateinit var eventRepository: EventRepository
@@ -134,7 +135,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             // This only runs when some login type is active. Local data is cleared, then there is
             // a 2000 ms wait after completion, then the loading dialog is dismissed and the
             // application restarts.
-            AccountEvent.ACCOUNT_REFRESH_TOKEN_CHANGED -> if (accountRepository.isLogin ||
+            AccountEvent.ACCOUNT_REFRESH_TOKEN_CHANGED -> if (accountRepository.isLogin() ||
                 accountRepository.isFacebookLogin() ||
                 accountRepository.isAppleLogin()
             ) {
@@ -238,12 +239,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             return
         }
 
-        val dialog: PermissionDialog = PermissionDialog.newInstance(
-            StringResources.permission,
-            textId,
-            if (textId == StringResources.permission_ok) null else getString(StringResources.ic_error_circle)
-        )
-        dialog.show(supportFragmentManager, "permission")
+        PermissionDialog.showPermissionDialog(this, messageResId = textId)
     }
 
     /**

@@ -28,60 +28,24 @@ open class BaseEventActivity : BaseActivity {
     @Inject
     internal lateinit var localeManager: LocaleManager
     @Inject
-    internal lateinit var eventRepository: EventRepository2
-    @Inject
     internal lateinit var deviceManager: DeviceStatus
-    @Inject
-    internal lateinit var accountRepository: AuthRepository
     @Inject
     internal lateinit var createEventActionEventHandler: CreateEventNotifier
     @Inject
     internal lateinit var accountEventsHandler: AccountEventDialogHandler
 
     /**
-     * true after onCreate / onResume, false after onPause.
-     */
-    var isStateActive = false
-        private set
-
-    /**
      * get active Color
      *
      * @return brand color from activity theme
      */
-    open val baseColor: Int
-        get() = obtainThemeColor(ColorResources.brandColor)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Paired with the unregister in onDestroy, so registration lasts for the whole instance,
-        // not only while started.
-        EventBus.getDefault().register(this)
-        // Set here as well as in onResume, so the flag is true between onCreate and the first
-        // onResume.
-        isStateActive = true
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        EventBus.getDefault().unregister(this)
-    }
+    override fun getBaseColor(): Int = obtainThemeColor(ColorResources.brandColor)
 
     /**
      * Open and empty, so by default AccountEvent is ignored and subclasses override to react.
      */
     @Subscribe
-    open fun onEvent(e: AccountEvent) {
-    }
-
-    override fun onPause() {
-        super.onPause()
-        isStateActive = false
-    }
-
-    override fun onResume() {
-        super.onResume()
-        isStateActive = true
+    override fun onEvent(e: AccountEvent) {
     }
 
     override fun onStart() {
