@@ -61,9 +61,8 @@ class AccountLeaveFragment :
      * The spinner position counts the hint entry, so position 0 returns the hint rather than a
      * real reason.
      */
-    override fun getSelectedReason(): LeaveReason {
-        return adapter.getItem(binding.reasonSpinner.selectedItemPosition)
-    }
+    override val selectedReason: LeaveReason
+        get() = adapter.getItem(binding.reasonSpinner.selectedItemPosition)
 
     override fun setReasons(reasons: List<LeaveReason>) {
         // Index 0 holds a hint entry that is not a real reason. The submit listener and the
@@ -93,9 +92,8 @@ class AccountLeaveFragment :
         loadingDialogFragment.dismiss()
     }
 
-    override fun isViewAdded(): Boolean {
-        return isAdded
-    }
+    override val isViewAdded: Boolean
+        get() = isAdded
 
     override fun startSplashActivity() {
         // CLEAR_TASK together with NEW_TASK empties the current task before splash starts.

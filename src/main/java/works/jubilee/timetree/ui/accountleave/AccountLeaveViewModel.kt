@@ -217,7 +217,6 @@ class AccountLeaveViewModel(
         fun showLoadingDialog()
         fun dismissLoadingDialog()
         val selectedReason: LeaveReason?
-        val isAdded: Boolean
         val isViewAdded: Boolean
     }
 }

@@ -95,8 +95,8 @@ open class CalendarIdsFragment : InjectableCalendarFragment {
         } else {
             Single.just(listOf(calendarId))
         }).safeSubscribeWith(
-            lifecycleOwner = this,
-            ioScheduler = appRxSchedulers.database
+            scope = this,
+            subscribeOn = appRxSchedulers.database
         ) {
             calendarIdsObservable.onNext(it)
         }

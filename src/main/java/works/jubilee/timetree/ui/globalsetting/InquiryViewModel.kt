@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlin.enums.EnumEntriesList
+import com.zendesk.service.ErrorResponse
 import app.resources4.StringResources
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.constant.InquiryType
@@ -311,7 +311,7 @@ class InquiryViewModel @Inject constructor(
             localeManager.country,
             "android",
             applicationInfo.requireVersionName,
-            DeviceIdentity.getDeviceName(),
+            DeviceIdentity.deviceName,
             displaySize,
             uid.toString(),
             deviceModel.uuid
@@ -373,7 +373,7 @@ class InquiryViewModel @Inject constructor(
 
     private inner class SendResultCallback(context: Context) :
         SupportHelper.SupportRequestCallback(context) {
-        override fun onError(response: EnumEntriesList) {
+        override fun onError(response: ErrorResponse) {
             super.onError(response)
             callbacks.onNext(InquiryEvent.RequestFailed)
         }
