@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.lifecycle.Fail
-import app.lifecycle.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -21,9 +21,9 @@ import works.jubilee.timetree.core.ui.widget.LoadingOverlay
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
 import works.jubilee.timetree.databinding.FragmentAccountForgotPasswordBinding
-import works.jubilee.timetree.inputvalidators.InputValidatorConfigProvider
+import works.jubilee.timetree.inputvalidators.PasswordValidationConfigFactory as InputValidatorConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
-import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel.ForgotPasswordState
+import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel.State as ForgotPasswordState
 
 class AccountForgotPasswordFragment :
     BaseAccountForgotPasswordFragment<FragmentAccountForgotPasswordBinding>(R.layout.fragment_account_forgot_password),
@@ -74,14 +74,14 @@ class AccountForgotPasswordFragment :
         // the email field is editable only when resetting a forgotten password
         viewModel.onEach(ForgotPasswordState::resetType) {
             // The binding may already be null when this runs, hence the safe calls.
-            binding?.email?.isEnabled = it == InputValidatorConfigProvider.Type.ForgotPassword
+            binding?.email?.isEnabled = it == InputValidatorConfigProvider.PasswordScenario.ForgotPassword
         }
 
         // uniqueOnly delivers each distinct reset value once, so recreating the view after Success
         // or Fail does not show the dialog or the error again.
         viewModel.onEach(ForgotPasswordState::reset, uniqueOnly("reset")) {
             // The overlay shows only while the request is Loading, and Fail or Success clears it.
-            loadingOverlay.setBusy(it is Loading)
+            loadingOverlay.isBusy = it is Loading
             when (it) {
                 is Fail -> showErrorAsDialogOrToast(it.error)
                 is Success -> {

@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
 import works.jubilee.timetree.core.keyboard.KeyboardDetector.KeyboardState
 import works.jubilee.timetree.databinding.DialogGenderSelectBinding
-import works.jubilee.timetree.databinding.setGenderSelectViewModel
+import works.jubilee.timetree.databinding.genderSelectViewModel
 
 /**
  * Bottom sheet that reports the chosen gender and custom text through the Fragment Result API,
@@ -98,7 +98,7 @@ class GenderSelectDialog : BottomSheetDialogFragment(R.layout.dialog_gender_sele
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setGenderSelectViewModel(viewModel)
+        binding.genderSelectViewModel = viewModel
         binding.bottomSheetCta.submitButton.text = getString(AppResources.string.ok)
         setupList()
         // Clears the focus whenever the keyboard gets hidden.

@@ -22,7 +22,7 @@ import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTar
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
 import works.jubilee.timetree.databinding.DialogMapIntentChooserBinding
 import works.jubilee.timetree.databinding.MapIntentChooserItemBinding
-import works.jubilee.timetree.databinding.item
+import works.jubilee.timetree.databinding.setItem
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.IntentHelper
 
@@ -120,7 +120,7 @@ class MapIntentChooserDialog :
         override fun onBindViewHolder(holder: BindingViewHolder<MapIntentChooserItemBinding>, position: Int) {
             val option = items[position]
 
-            holder.binding.item = option
+            holder.binding.setItem(option)
 
             holder.binding.container.setOnClickListener { onItemClicked(option, it) }
 
