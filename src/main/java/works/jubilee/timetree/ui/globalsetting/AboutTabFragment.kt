@@ -146,7 +146,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
                 var toggle by remember { mutableStateOf(true) }
                 AdsGdprSection(
                     toggle,
-                    toggle = {
+                    onGdprButtonClick = {
                         viewLifecycleOwner.lifecycleScope.launch {
                             showAdsGdprConsentForm {
                                 toggle = it
@@ -246,7 +246,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
     }
 
     private fun clickEtcReview() {
-        startActivity(IntentUtils.getPlayStoreIntent(requireContext(), applicationInfo.getPackageName()))
+        startActivity(IntentUtils.getPlayStoreIntent(requireContext(), applicationInfo.packageName))
     }
 
     private fun clickNorroTiaTerms() {

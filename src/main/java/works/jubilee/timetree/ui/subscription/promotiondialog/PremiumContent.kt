@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import pricing.getFreeTrialDays
+import works.jubilee.timetree.billing.getFreeTrialDays
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import works.jubilee.timetree.premium.domain.PremiumPreferences
