@@ -12,7 +12,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import javax.inject.Inject
 import resources.R as ResourcesR
 import works.jubilee.timetree.R
@@ -74,7 +74,7 @@ class AccountForgotPasswordFragment :
         // the email field is editable only when resetting a forgotten password
         viewModel.onEach(ForgotPasswordState::resetType) {
             // The binding may already be null when this runs, hence the safe calls.
-            binding?.email?.isEnabled = it == InputValidatorConfigProvider.PasswordScenario.ForgotPassword
+            getBindingOrNull()?.email?.isEnabled = it == InputValidatorConfigProvider.PasswordScenario.ForgotPassword
         }
 
         // uniqueOnly delivers each distinct reset value once, so recreating the view after Success
@@ -106,7 +106,7 @@ class AccountForgotPasswordFragment :
     private fun finishWithResult(it: DialogInterface) {
         // Does nothing once the fragment is detached from its activity.
         val activity = this.activity ?: return
-        val email = binding?.email?.text?.toString()
+        val email = getBindingOrNull()?.email?.text?.toString()
         // An empty field still gives RESULT_OK with an empty "email" extra; RESULT_CANCELED is set
         // only when the binding is already gone.
         val result = email?.let { Intent().apply { putExtra("email", email) } }

@@ -106,11 +106,11 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
         super.initPresenters(presenters)
         presenters.add(
             TooltipPresenter(
-                type = TooltipType.LABEL_NEW_COLOR,
-                builder = TooltipPopup.Builder(requireContext())
+                tooltipType = TooltipType.LABEL_NEW_COLOR,
+                tooltipBuilder = TooltipPopup.Builder(requireContext())
                     .setAbove(true)
                     .setDismissInsideTouched(false),
-                false
+                reverseColor = false
             )
         )
     }
@@ -192,8 +192,8 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
         val adapter = LabelAdapter(
             context = requireContext(),
             labels = this.labels,
-            selectedLabelLocalId = requireNotNull(this.selectedLabel).localId,
-            isShowManageButton = requireArguments().getBoolean(EXTRA_SHOW_LABEL_MANAGEMENT_BUTTON),
+            selectedId = requireNotNull(this.selectedLabel).localId,
+            isShowManagementButton = requireArguments().getBoolean(EXTRA_SHOW_LABEL_MANAGEMENT_BUTTON),
             isShowLabelTutorial = shouldShowLabelTutorial(),
             tooltipManager = tooltipManager
         )
@@ -242,7 +242,7 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
                         .setAbove(true)
                         .setDismissInsideTouched(false)
                         .setDismissOutsideTouched(false)
-                        .setTooltipColor(getBaseColor())
+                        .setTooltipColor(baseColor)
                         .setMessageColor(requireContext().obtainThemeColor(ColorResources.textColorLight))
                         .setMessage(TooltipType.LABEL_TUTORIAL.messageId)
                         .build()
@@ -250,7 +250,7 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
                     // rather than the activity behind it.
                     SpotlightView(
                         context = requireContext(),
-                        configurers = TooltipSpotlightConfigurer(
+                        init = TooltipSpotlightConfigurer(
                             viewHolder = vh,
                             tooltipView = tooltipView,
                             fragment = this@LabelSelectionDialogFragment,
@@ -274,9 +274,9 @@ class LabelSelectionDialogFragment : BaseLabelPickerDialogFragment() {
     ) : (SpotlightView) -> Unit {
 
         override fun invoke(spotlightView: SpotlightView) {
-            spotlightView.setTargetViews(listOf(viewHolder.itemView))
-            spotlightView.setClickType(SpotlightView.ClickType.TARGET_VIEW)
-            spotlightView.setOnClickListener(SpotlightClickListener(tooltipView, fragment))
+            spotlightView.targetViews = listOf(viewHolder.itemView)
+            spotlightView.clickType = SpotlightView.ClickType.TARGET_VIEW
+            spotlightView.onClickListener = SpotlightClickListener(tooltipView, fragment)
         }
     }
 

@@ -110,8 +110,8 @@ class IntroProfileEdit @AssistedInject constructor(
         if (url == null) return
         Completable.create { emitter ->
             // The image is cached under the url as key so the file can be looked up once loaded
-            loadImageUrl(context, url, isCircle = false, skipMemoryCache = true, cacheKey = url.toString()) {
-                target(ProfileImageCallback(url = url, emitter = emitter))
+            loadImageUrl(context, url, key = url) {
+                it.target(ProfileImageCallback(url = url, emitter = emitter))
             }
         }
             .subscribeOn(Schedulers.io())
@@ -123,9 +123,9 @@ class IntroProfileEdit @AssistedInject constructor(
         private val url: String,
         private val emitter: CompletableEmitter,
     ) : Target {
-        override fun onStart(placeholder: Image) {}
+        override fun onStart(placeholder: Image?) {}
 
-        override fun onError(error: Image) {}
+        override fun onError(error: Image?) {}
 
         override fun onSuccess(result: Image) {
             SingletonImageLoader.get(context).imagePathFromCacheWithKey(url.toString())
@@ -164,7 +164,7 @@ class IntroProfileEdit @AssistedInject constructor(
         eventLogger.logEvent(
             AnalyticsEvent.ProfileEditOk(
                 AnalyticsEvent.ProfileEditOk.ProfileEditOkReferer.Onboarding,
-                isBirthdayUpdated = birthday.value != null,
+                birthday = birthday.value != null,
             )
         )
     }

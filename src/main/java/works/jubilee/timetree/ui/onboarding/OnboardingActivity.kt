@@ -62,11 +62,9 @@ internal class OnboardingActivity : OnboardingActivityBase() {
 
     private fun newPurposeSelectFragment(purposeList: List<PurposeType>): Fragment =
         CalendarTypeSelectFragment.newInstance(
-            titleRes = StringResources.onboarding_purpose_select_title,
+            headerTitle = StringResources.onboarding_purpose_select_title,
             purposeList = purposeList,
             requestKey = REQUEST_KEY_SELECT_PURPOSE,
-            isRoundBackground = true,
-            isShowTitle = true,
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {

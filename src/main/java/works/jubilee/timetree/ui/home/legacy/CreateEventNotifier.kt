@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.res.DimenResources as DimenRes
-import app.account.events.EventChangedEvent
+import app.oven.CategorizedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.resources4.StringResources
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.application.DeviceStatus
-import works.jubilee.timetree.core.ui.display.isStarted
+import works.jubilee.timetree.core.ui.view.isStarted
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.repository.event.EventFilter
@@ -67,7 +67,7 @@ class CreateEventNotifier @Inject constructor(
     }
 
     @Subscribe
-    fun onEvent(e: EventChangedEvent) {
+    fun onEvent(e: CategorizedEvent) {
         val activity = currentActivity
         // No toast unless the registered activity is still alive and started.
         if (!activity.isStarted() || activity == null) {
