@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import resources.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -119,13 +119,13 @@ public final class AccountEmailSettingBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id left on that view, so the
     // message names exactly one missing view even if several are absent.
     missingId: {
-      id = IdResources.current_email;
+      id = ViewIds.current_email;
       TextView currentEmail = ViewBindings.findChildViewById(rootView, id);
       if (currentEmail == null) {
         break missingId;
       }
 
-      id = IdResources.email;
+      id = ViewIds.email;
       // email and password share a class, so only their IDs tell them apart. If the IDs were
       // swapped in the layout, the fields would swap without any error.
       FocusListenableTextInputEditText email = ViewBindings.findChildViewById(rootView, id);
@@ -133,25 +133,25 @@ public final class AccountEmailSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.forgot_password;
+      id = ViewIds.forgot_password;
       MaterialButton forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
-      id = IdResources.password;
+      id = ViewIds.password;
       FocusListenableTextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = IdResources.submit;
+      id = ViewIds.submit;
       MaterialButton submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
-      id = IdResources.toolbar;
+      id = ViewIds.toolbar;
       // Here the toolbar is a MaterialToolbar used directly, not a view wrapped in a nested
       // ToolbarBinding.
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -159,7 +159,7 @@ public final class AccountEmailSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.user_info_divider;
+      id = ViewIds.user_info_divider;
       MaterialDivider userInfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (userInfoDivider == null) {
         break missingId;

@@ -3,7 +3,7 @@ package works.jubilee.timetree.databinding
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.Job
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
 import works.jubilee.timetree.ui.common.GenderSelector
 
 /**
@@ -20,7 +20,7 @@ private fun DialogGenderSelectBinding.bindGenderSelectView() {
     // Stops the previous collection so that rebinding never leaves two collectors driving the
     // submit button.
     collectJob?.cancel()
-    collectJob = genderSelectViewModel?.canSubmitFlow?.collectLatestWhen(requireNotNull(root.findViewTreeLifecycleOwner()), Lifecycle.State.STARTED) { canSubmit ->
+    collectJob = genderSelectViewModel?.canSubmitFlow?.collectLatestWhen(root.getLifecycleOwner(), Lifecycle.State.STARTED) { canSubmit ->
         bottomSheetCta.submitButton.isEnabled = canSubmit
     }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import resources.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 
 import toolbarlayout.ToolbarBinding;
@@ -85,7 +85,7 @@ public final class WebViewActivityBinding implements ViewBinding {
   public static WebViewActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.loading_icon;
+      id = ViewIds.loading_icon;
       LoadingIconView loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class WebViewActivityBinding implements ViewBinding {
       // fails with ClassCastException even if later views are also missing.
       FrameLayout rootContainer = (FrameLayout) rootView;
 
-      id = IdResources.toolbar;
+      id = ViewIds.toolbar;
       // The toolbar is fetched as a plain View and wrapped by ToolbarBinding.bind. The field keeps
       // the nested binding, not the view.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class WebViewActivityBinding implements ViewBinding {
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = IdResources.webview;
+      id = ViewIds.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

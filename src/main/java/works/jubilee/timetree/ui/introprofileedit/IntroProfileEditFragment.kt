@@ -13,7 +13,7 @@ import viewbinding.viewBinding
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentIntroProfileEditBinding
-import works.jubilee.timetree.databinding.ProfileEditBindings
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.navigation.NotLoggedInLaunchHandler
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.common.DatePickerDialogFragment
@@ -106,7 +106,7 @@ class IntroProfileEditFragment : IntroProfileEditBaseFragment(LayoutIds.fragment
     ) {
         super.onViewCreated(view, savedInstanceState)
         // bind vm.
-        ProfileEditBindings.setViewModel(binding, viewModel)
+        binding.viewModel = viewModel
 
         // set callback.
         binding.birthday.setOnClearClickListener { viewModel.clearBirthday() }

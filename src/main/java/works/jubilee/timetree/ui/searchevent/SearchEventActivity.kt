@@ -625,9 +625,9 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                     performSearch {
                         // Complete, with no query, when there are no keywords and view.mine is
                         // empty.
-                        Pair(it.keywords.isEmpty() && view.mine.isEmpty(), it.copy(
+                        Pair(it.keywords.isEmpty() && view.getMine().isEmpty(), it.copy(
                             searchType = SearchType.Mine,
-                            attendees = view.mine
+                            attendees = view.getMine()
                         ))
                     }
                 }
@@ -659,7 +659,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                 val users = getUsersFromCalendars(calendarIds)
                 view.set(myId, calendars, users, lastId, isMergedCalendar)
             }
-            view.setOnSearchListener {
+            view.onSearchListener = SearchEventAttendeeSelectView.OnSearchListener {
                 // Narrows calendarIds to the calendars that have selected attendees. Selecting
                 // none with no keywords clears the results.
                 performSearch(closeMenu = false) {
@@ -686,7 +686,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
             labelRepository.loadByCalendarIds(calendarIds).safeSubscribeWith(this) { labels ->
                 view.set(calendars, labels, lastId, isMergedCalendar)
             }
-            view.setOnSearchListener {
+            view.onSearchListener = SearchEventLabelSelectView.OnSearchListener {
                 // Narrows calendarIds to the calendars that have selected labels. Selecting none
                 // with no keywords clears the results.
                 performSearch(closeMenu = false) {

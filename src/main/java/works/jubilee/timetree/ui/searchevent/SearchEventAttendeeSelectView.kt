@@ -15,16 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Locale
 
-import calendaruser.asEventAttendee
-import calendaruser.getDisplayName
-import collection.CalendarUserMap
+import app.calendaruser.asEventAttendee
+import androidx.collection.LongSparseArray as CalendarUserMap
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
-import iconfont.IconFontStrings
+import app.res.icon.DrawableIds as IconFontStrings
 import app.resources4.StringResources
-import app.resources5.ColorRes
 import app.res.ColorResources
-import app.resources5.SurfaceColorRes
+import app.res.DrawableResources as SurfaceColorRes
 
 import works.jubilee.timetree.databinding.SearchEventAttendeeSelectBinding
 import works.jubilee.timetree.databinding.SearchEventAttendeeSelectHeadItemBinding
@@ -207,7 +205,7 @@ class SearchEventAttendeeSelectView @JvmOverloads constructor(context: Context, 
     private val calendarUsers = CalendarUserMap<MutableList<CalendarUser>>()
     private val userSelected = hashSetOf<Pair<Long, EventAttendee>>()
     private val adapter: Adapter
-    private val baseColor = context.obtainThemeColor(ColorResources.brandColor)
+    private val baseColor = context.obtainThemeColor(app.res.ThemeColorResources.brandColor)
     private var defaultColor: Int = 0
 
     init {
@@ -236,7 +234,7 @@ class SearchEventAttendeeSelectView @JvmOverloads constructor(context: Context, 
         isMergedCalendar: Boolean
     ) {
         // Transparent is the unselected tint for every row bound after this call.
-        defaultColor = ContextCompat.getColor(context, ColorRes.transparent)
+        defaultColor = ContextCompat.getColor(context, ColorResources.transparent)
         this.localUserId = localUserId
         this.calendarUsers.clear()
         // Users are grouped by calendar so that a header can count its users and a group can be
@@ -268,7 +266,7 @@ class SearchEventAttendeeSelectView @JvmOverloads constructor(context: Context, 
         }
     }
 
-    interface OnSearchListener {
+    fun interface OnSearchListener {
         fun onSearch()
     }
 }

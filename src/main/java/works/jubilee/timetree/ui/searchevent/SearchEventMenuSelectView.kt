@@ -9,11 +9,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ImageResources
+import app.res.icon.DrawableIds as ImageResources
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import collection.CalendarUserMap
+import androidx.collection.LongSparseArray as CalendarUserMap
 import works.jubilee.timetree.databinding.SearchEventMenuSelectBinding
 import works.jubilee.timetree.databinding.ViewSearchEventMenuSelectItemBinding
 import works.jubilee.timetree.databinding.SearchEventSelectCommonTitleItemBinding
@@ -92,8 +92,8 @@ class SearchEventMenuSelectView @JvmOverloads constructor(
      */
     private val colorStateList = ColorHelper.getSelectColorStateList(
         context,
-        obtainThemeColor(context, ColorResources.textColorPrimary),
-        obtainThemeColor(context, ColorResources.brandColor))
+        context.obtainThemeColor(ColorResources.textColorPrimary),
+        context.obtainThemeColor(ColorResources.brandColor))
 
     @SuppressLint("NotifyDataSetChanged")
     fun set(menus: List<Menu>) {
@@ -144,6 +144,7 @@ class SearchEventMenuSelectView @JvmOverloads constructor(
           when(menu) {
             is Menu.MineByLocalUserMenu -> h.binding.image.setLocalUser(menu.user)
             is Menu.MineByCalendarUserMenu -> h.binding.image.setCalendarUser(menu.user)
+            else -> {}
           }
         }
         MENU_ATTENDEE, MENU_LABEL -> {
@@ -196,7 +197,7 @@ class SearchEventMenuSelectView @JvmOverloads constructor(
     // Gives one entry per known calendar, each holding only the local user as a real attendee.
     // With no calendar users set, the result is empty.
     return AttendeesByCalendar(buildMap {
-      for (calendarId in CollectionUtils.keys(calendarUsers)) {
+      for (calendarId in with(CollectionUtils) { calendarUsers.keys() }) {
         put(calendarId, listOf(EventAttendee.realUser(id)))
       }
     })
