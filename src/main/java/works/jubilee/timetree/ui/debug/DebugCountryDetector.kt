@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.debug
 
-import flows.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.countrydetector.CountryDetector
 import java.util.Locale
@@ -38,7 +38,7 @@ class DebugCountryDetector(
     /**
      * Unlike country, this flow comes straight from the delegate and ignores the override.
      */
-    override val countryFlow: ValueFlow<String>
+    override val countryFlow: StateFlow<String>
         get() = countryDetectorDelegate.countryFlow
 
     override suspend fun init() {

@@ -58,7 +58,7 @@ class DiagnoseUsageActivity :
                 context = this,
                 localUserRepository = localUserRepository,
                 updateLocalUser = updateLocalUser,
-                color = this.baseColor,
+                color = this.getBaseColor(),
                 selectedGender = selectedGender,
                 selectedGenderCustomText = selectedGenderCustomText,
                 selectedRelationshipIndex = selectedRelationshipIndex,

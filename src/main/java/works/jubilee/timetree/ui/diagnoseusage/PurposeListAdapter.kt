@@ -9,7 +9,7 @@ import app.colorstate.ColorStateListBuilder
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.constant.PurposeType
-import works.jubilee.timetree.util.ThemeColors
+import com.google.android.material.R.attr as ThemeColors
 import works.jubilee.timetree.databinding.setPurpose
 import works.jubilee.timetree.databinding.PurposeListItemBinding
 

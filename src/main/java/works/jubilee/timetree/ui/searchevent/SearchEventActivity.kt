@@ -31,7 +31,7 @@ import androidx.core.os.BundleCompat.getParcelable
 
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate
-import works.jubilee.timetree.constant.eventbus.EBShowTooltip
+import app.account.events.ClickEvent
 import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventCreate
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
@@ -199,7 +199,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 v.removeOnLayoutChangeListener(this)
-                EventBus.getDefault().post(EBShowTooltip(TooltipType.SEARCH_EVENT_OPTION, binding.overflowMenu))
+                EventBus.getDefault().post(ClickEvent(TooltipType.SEARCH_EVENT_OPTION, binding.overflowMenu))
             }
         })
         binding.toolbar.setupWithActivity(this)
@@ -751,9 +751,9 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
 
     private fun confirmClearHistory() {
         this.showConfirmDestructiveDialog(
-            StringResources.search_event_history_clear_confirm,
-            positiveButton = StringResources.common_delete,
-            onPositive = {
+            messageResId = StringResources.search_event_history_clear_confirm,
+            positiveButtonResId = StringResources.common_delete,
+            positiveCallback = {
                 clearSearchHistory()
             },
         )

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 
 import app.calendaruser.asEventAttendee
+import app.calendaruser.getDisplayName
 import androidx.collection.LongSparseArray as CalendarUserMap
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds

@@ -15,13 +15,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources4.StringResources as AppStrings
-import collection.CalendarUserMap
+import androidx.collection.LongSparseArray as CalendarUserMap
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
-import app.resources5.SurfaceColorRes
+import app.res.DrawableResources as SurfaceColorRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
-import iconfont.StringResources
+import app.res.icon.DrawableIds as StringResources
 import app.calendar4.LabelColor
 import java.util.Locale
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
@@ -108,7 +108,7 @@ class SearchEventLabelSelectView @JvmOverloads constructor(
         val context = getContext()
         defaultColor = ContextCompat.getColor(context, ColorRes.transparent)
         selectedColor = ColorHelper.getAlphaColor(
-            obtainThemeColor(getContext(), ColorResources.brandColor),
+            getContext().obtainThemeColor(ColorResources.brandColor),
             .1f
         )
 

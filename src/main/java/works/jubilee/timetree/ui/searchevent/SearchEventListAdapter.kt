@@ -360,7 +360,7 @@ class SearchEventListAdapter(
             val profileImage = binding.attendeeProfileImages.getChildAt(i) as ProfileImageView
             if (attendee != null && i < attendee.size) {
                 profileImage.visibility = View.VISIBLE
-                profileImage.calendarUser = attendee[i]
+                profileImage.setCalendarUser(attendee[i])
             } else {
                 profileImage.visibility = View.GONE
             }
