@@ -54,7 +54,7 @@ class DebugDataFragment : Hilt_DebugDataFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = content {
-        AppTheme(variant = ThemeVariant.Variant) {
+        AppTheme(themeVariant = ThemeVariant.Variant) {
             Screen(onClearEventsClick = ::onClearEventsClick)
         }
     }

@@ -31,10 +31,10 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.compose.content
 import app.experiment.BooleanExperiment
 import app.experiment.ExperimentRegistry
-import experimentalfeatures.ForceEnabledFlag
+import app.experiment.ForcedEnabledOverride as ForceEnabledFlag
 import app.prefs.SharedPreferencesHelper
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import javax.inject.Inject
 import javax.inject.Provider
 import org.threeten.bp.ZoneId as ZoneId2
@@ -77,7 +77,7 @@ class DebugExperimentsFragment : Hilt_DebugExperimentsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         content {
-            AppTheme(variant = ThemeVariant.Variant) {
+            AppTheme(themeVariant = ThemeVariant.Variant) {
                 Screen()
             }
         }

@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.core.ui.display.setupWithFragment
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentInquiryBinding
-import works.jubilee.timetree.databinding.InquiryBindings
+import works.jubilee.timetree.databinding.inquiryViewModel
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 import works.jubilee.timetree.ui.globalsetting.InquiryViewModel.InquiryEvent
@@ -94,11 +94,11 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         val inquiryType = viewModel.inquiryType.value ?: return
         createBottomSheetWithComposeContent(
             requireContext(),
-            theme = BottomSheetTheme.Variant2,
+            initialTheme = BottomSheetTheme.Variant2,
         ) {
             // Stores the choice and then closes the sheet, so one tap both selects and dismisses.
             val onCategorySelected: (InquiryCategory) -> Unit = {
-                viewModel.inquiryCategory = it
+                viewModel.setInquiryCategory(it)
                 dismiss()
             }
             InquiryCategorySelectDialogContent(
@@ -202,7 +202,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         // missing array leaves the current image unchanged.
         val files = result.getStringArray("file_paths")
         if (files != null) {
-            viewModel.image = File(files.first())
+            viewModel.setImage(File(files.first()))
         }
     }
 
@@ -217,7 +217,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
             // The typed getSerializable overload is used only above TIRAMISU. Older releases fall
             // back to the deprecated untyped call with a safe cast, so a value of another type
             // yields null instead of throwing.
-            viewModel.inquiryCategory = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+            viewModel.setInquiryCategory(if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable(
                     EXTRA_SELECTED_CATEGORY,
                     InquiryCategory::class.java
@@ -225,7 +225,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
             } else {
                 @Suppress("DEPRECATION")
                 savedInstanceState.getSerializable(EXTRA_SELECTED_CATEGORY) as? InquiryCategory
-            }
+            })
             val attachment1 =
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     savedInstanceState.getSerializable(EXTRA_ATTACHMENTS_1, File::class.java)
@@ -275,7 +275,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
                 showCategorySelectDialog()
                 return
             }
-            viewModel.inquiryCategory = category
+            viewModel.setInquiryCategory(category)
         }
     }
 
@@ -305,7 +305,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        InquiryBindings.setInquiryViewModel(binding, viewModel)
+        binding.inquiryViewModel = viewModel
         binding.toolbar.toolbar.setupWithFragment(
             this,
             viewModel.titleRes,
@@ -321,7 +321,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         // This key must match the one the photo picker uses when it sets its result.
         setFragmentResultListenerToChild(
             requestKey = "PhotoPickerFragment#request_key",
-            callback = ::onPhotoPicked
+            listener = ::onPhotoPicked
         )
     }
 

@@ -10,3 +10,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
  */
 fun View.getLifecycleOwner(): LifecycleOwner =
     requireNotNull(findViewTreeLifecycleOwner()) { "No LifecycleOwner for $this" }
+
+/**
+ * The same owner as [getLifecycleOwner], read as a property.
+ */
+val View.lifecycleOwner: LifecycleOwner
+    @JvmName("lifecycleOwnerOf") get() = getLifecycleOwner()
