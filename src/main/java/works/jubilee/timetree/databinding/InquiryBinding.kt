@@ -44,12 +44,14 @@ private fun bindVariables(binding: FragmentInquiryBinding) {
     viewModel.subject.observe(lifecycleOwner) {
         binding.subject.text = it
     }
-    lifecycleOwner.onTextChange(binding.description) {
-        val description = it?.toString().orEmpty()
-        (viewModel.description as MutableLiveData<String>).value = description
-        // Lines grow with the text but never drop below minLines. With minLines 3, four newlines
-        // give 5 lines and one newline gives 3.
-        binding.description.maxLines = max(binding.description.minLines, description.count { it == '\n' } + 1)
+    with(lifecycleOwner) {
+        binding.description.onTextChange {
+            val description = it.toString()
+            (viewModel.description as MutableLiveData<String>).value = description
+            // Lines grow with the text but never drop below minLines. With minLines 3, four newlines
+            // give 5 lines and one newline gives 3.
+            binding.description.maxLines = max(binding.description.minLines, description.count { it == '\n' } + 1)
+        }
     }
     viewModel.descriptionEnabled.observe(lifecycleOwner) {
         binding.description.isVisible = it

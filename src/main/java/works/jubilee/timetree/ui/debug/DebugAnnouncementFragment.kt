@@ -76,17 +76,17 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun createTargetAnnouncementsFlow(): Flow<List<AnnouncementDomainModel>> =
-        announcementDataStore.lastDisplayedPublishDateFlow.transformLatest { lastDisplayedPublishDate ->
+        announcementDataStore.getLastDisplayedPublishDateFlow().transformLatest { lastDisplayedPublishDate ->
             emitAll(
                 announcementRepository.load(
-                    language = localeManager.getLanguage(),
+                    language = localeManager.language,
                     // Last digit of the local user's id
-                    trimLastNumberUserId = localUserRepository.getUser()?.id?.rem(10)?.toInt(),
-                    apiVersion = Build.VERSION.SDK_INT,
-                    versionName = applicationInfo.requireVersionName,
-                    displayedPublishDate = lastDisplayedPublishDate ?: Instant.EPOCH,
-                    currentDate = currentTimeProvider.get(),
-                    targetSet = setOf(
+                    targetUserSlotId = localUserRepository.getUser()?.id?.rem(10)?.toInt(),
+                    targetApiVersion = Build.VERSION.SDK_INT,
+                    targetAppVersion = applicationInfo.requireVersionName,
+                    minPublishDate = lastDisplayedPublishDate ?: Instant.EPOCH,
+                    minEndAtIncluded = currentTimeProvider.get(),
+                    subscriptionStatuses = setOf(
                         SubscriptionFilter.All,
                         if (premiumManager.isPremiumEnabled) {
                             // The target set always holds All plus exactly one of Subscriber or
@@ -108,7 +108,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
         // Both lists stay empty until their flows first emit.
         val allAnnouncements by allAnnouncementsFlow.collectAsState(initial = emptyList())
         val targetAnnouncements by targetAnnouncementsFlow.collectAsState(initial = emptyList())
-        val lastDisplayedPublishDate by announcementDataStore.lastDisplayedPublishDateFlow.collectAsState(initial = null)
+        val lastDisplayedPublishDate by announcementDataStore.getLastDisplayedPublishDateFlow().collectAsState(initial = null)
         // Jobs launched from this scope are cancelled when the composition leaves.
         val coroutineScope = rememberCoroutineScope()
         val context = LocalContext.current

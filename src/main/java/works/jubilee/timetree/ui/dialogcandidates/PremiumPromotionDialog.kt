@@ -222,7 +222,7 @@ class PremiumPromotionDialog @Inject constructor(
                 )
 
                 is PromotionValues.Premium -> PremiumPromotionDialogFragment.newInstance(
-                    premiumContent = PremiumContent.PromotionContent.All,
+                    content = PremiumContent.PromotionContent.All,
                     referer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.PromotionDialog,
                     promotionDialogType = AnalyticsEvent.PromotionDialogEvent.PromotionDialogType.TtStart,
                     promotionDialogDetailType = AnalyticsEvent.PromotionDialogDetailEvent.PromotionDialogDetailType.TtStart

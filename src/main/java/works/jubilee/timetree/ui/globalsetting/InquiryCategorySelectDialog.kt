@@ -68,7 +68,7 @@ private fun LazyListScope.addCategoryItems(type: InquiryType, onCategorySelected
             Text(
                 stringResource(id = category.resId),
                 modifier = Modifier.weight(1f),
-                style = squeezed(with(AppTextStyles) { AppTheme.typography.button.asPrimary() })
+                style = with(AppTextStyles) { AppTheme.typography.button.asPrimary() }.squeezed()
             )
         }
     }
