@@ -37,11 +37,3 @@ object ProductDetailsUtil {
  */
 fun TimeTreeProductDetails.getPriceAmountMicros(): Long? =
     subscriptionOfferDetails.firstOrNull()?.pricingPhases?.lastOrNull()?.priceAmountMicros
-
-/**
- * Days of the free pricing phase of the first offer ("P7D" gives 7), or null when it has none.
- */
-fun TimeTreeProductDetails.getFreeTrialDays(): Int? =
-    subscriptionOfferDetails.firstOrNull()?.pricingPhases
-        ?.firstOrNull { it.priceAmountMicros == 0L }
-        ?.let { Period.parse(it.billingPeriod).days }

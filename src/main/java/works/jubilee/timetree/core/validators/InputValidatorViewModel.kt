@@ -26,7 +26,8 @@ class InputValidatorViewModel(
     ) : MvRxState
 
     /**
-     * Which inputs a form shows; a field that is not required gets no validator.
+     * The fields that a form validates: a flag for each input it shows, and the password
+     * validators it checks with.
      */
     data class InputValidatorConfig(
         val requiresEmail: Boolean,
@@ -38,10 +39,10 @@ class InputValidatorViewModel(
     )
 
     /**
-     * The fragment or activity of a form, giving its config to the initial state.
+     * The fragment or activity whose form this view model validates gives its config.
      */
     interface InputValidatorCallback {
-        val inputValidatorConfig: InputValidatorConfig
+        val inputValidatorConfig: InputValidatorConfig?
     }
 
     /**

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import works.jubilee.timetree.billing.getFreeTrialDays
+import works.jubilee.timetree.billing.freeTrialDays
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import works.jubilee.timetree.premium.domain.PremiumPreferences
@@ -42,7 +42,7 @@ sealed class PremiumContent : Parcelable {
                     } else {
                         // When no trial days are found, title stays null and the generic title
                         // below is used.
-                        productDetails.getFreeTrialDays()?.let { freeTrialDays ->
+                        productDetails.freeTrialDays?.let { freeTrialDays ->
                             context.getString(
                                 StringResources.premium_promotion_dialog_title_free_trial,
                                 freeTrialDays.toString(),
