@@ -16,15 +16,15 @@ import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentAccountEmailSettingBinding
+import works.jubilee.timetree.databinding.AccountEmailSettingBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActivity
 import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 
-class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAccountEmailSettingBinding>(
+class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<AccountEmailSettingBinding>(
     R.layout.fragment_account_email_setting
-), InputValidatorViewModel.InputValidatorHost {
+), InputValidatorViewModel.InputValidatorCallback {
 
     /**
      * Built anew on each read from the provider, always for the ChangeEmail form type.
@@ -41,7 +41,7 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
      */
     private val loadingOverlay by lazy { BusyOverlayCallback(requireActivity()) }
 
-    override val binding by viewBinding(FragmentAccountEmailSettingBinding::bind)
+    override val binding by viewBinding(AccountEmailSettingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +63,7 @@ class AccountEmailSettingFragment : AccountEmailSettingFragmentBase<FragmentAcco
             inputValidatorViewModel,
             inputValidatorConfig,
             binding.email,
-            passwordEditText = binding.password,
+            passwordView = binding.password,
             submitButton = binding.submit,
             onSubmit = { email, password ->
                 timeTreeSignInViewModel.changeEmail(requireNotNull(email), requireNotNull(password))

@@ -11,8 +11,8 @@ import app.calendar4.LabelColor
 import app.calendar4.TooltipType
 import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.databinding.ViewLabelItemBinding
-import works.jubilee.timetree.databinding.ViewLabelManagementItemBinding
-import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.LabelManagementItemBinding
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder as ViewBindingHolder
 import works.jubilee.timetree.util.ColorHelper.getLabelColor
@@ -79,7 +79,7 @@ class LabelAdapter @JvmOverloads constructor(
                 binding as ViewLabelItemBinding
                 // Holders are reused, so selection state from an earlier bind is cleared first.
                 binding.labelSelect.isSelected = false
-                binding.setViewModel(toViewModel(label))
+                binding.viewModel = toViewModel(label)
                 binding.root.setOnClickListener {
                     // The old position is read before selectedId changes. The second call reads
                     // the new one, so both rows get redrawn.
@@ -91,7 +91,7 @@ class LabelAdapter @JvmOverloads constructor(
                 }
             }
             1 -> {
-                binding as ViewLabelManagementItemBinding
+                binding as LabelManagementItemBinding
                 val management = binding.management
                 binding.root.setOnClickListener { v: View ->
                     onLabelManagementClickListener?.onClick(v)
@@ -117,7 +117,7 @@ class LabelAdapter @JvmOverloads constructor(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // Any view type other than 1 gets the plain label layout.
-            1 -> ViewBindingHolder(ViewLabelManagementItemBinding.inflate(inflater, parent, false))
+            1 -> ViewBindingHolder(LabelManagementItemBinding.inflate(inflater, parent, false))
             else -> ViewBindingHolder(ViewLabelItemBinding.inflate(inflater, parent, false))
         }
     }
