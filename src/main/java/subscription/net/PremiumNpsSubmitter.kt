@@ -1,13 +1,13 @@
 package subscription.net
 
-import endpoints.SubscriptionApiUrls
+import api.endpoints.PremiumNetworkModule
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import org.json.JSONArray
 import org.json.JSONObject
+import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.JsonBodyBuilder
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.core.net.PostRequestData
 import works.jubilee.timetree.domain.subscription.PremiumNps
 
 /**
@@ -15,13 +15,13 @@ import works.jubilee.timetree.domain.subscription.PremiumNps
  * Unit.
  */
 class PremiumNpsSubmitter @Inject constructor(
-    private val endpoint: SubscriptionApiUrls,
+    private val endpoint: PremiumNetworkModule,
     private val networkRequester: NetworkRequester
 ) : suspend (PremiumNps) -> Unit {
-    private fun buildPremiumNpsRequest(premiumNps: PremiumNps): PostRequestData =
-        PostRequestData(
-            endpoint = endpoint.postPremiumNpsFeedBacks,
-            body = JsonBodyBuilder(
+    private fun buildPremiumNpsRequest(premiumNps: PremiumNps): ApiRequest =
+        ApiRequest.request(
+            requestEndpoint = endpoint.postPremiumNpsFeedBacks,
+            bodyBuilder = JsonBodyBuilder(
                 JSONObject().apply {
                     put("nps_score", premiumNps.score)
                     put("nps_reason", premiumNps.reason)

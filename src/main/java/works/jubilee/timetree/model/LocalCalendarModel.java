@@ -13,7 +13,7 @@ import app.oven.CalendarDeselected;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
 import works.jubilee.timetree.db.OvenCalendar;
-import works.jubilee.timetree.util.CalendarDefaults;
+import works.jubilee.timetree.util.DefaultCalendars;
 
 /**
  * The single device-local calendar, stored as JSON in preferences and always exposed with id -10.
@@ -62,7 +62,7 @@ public class LocalCalendarModel implements OvenCalendarStore {
         String json = sharedPreferencesHelper.getString(PREF_KEY_CALENDAR, "");
         final OvenCalendar calendar;
         if (TextUtils.isEmpty(json)) {
-            calendar = CalendarDefaults.createDefaultCalendar();
+            calendar = DefaultCalendars.createDefaultCalendar();
         } else {
             calendar = gson.fromJson(json, OvenCalendar.class);
             // JSON without pushAlert leaves it null; it is treated as enabled.

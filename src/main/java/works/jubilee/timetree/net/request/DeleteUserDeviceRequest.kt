@@ -1,19 +1,19 @@
 package works.jubilee.timetree.net.request
 
-import endpoints.AppApiUrls
+import api.endpoints.CalendarEndpoints
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import works.jubilee.timetree.core.net.BodyRequest
+import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 
 /**
  * Called as a suspend function that takes no arguments.
  */
 class DeleteUserDeviceRequest @Inject constructor(
-    private val endpoint: AppApiUrls,
+    private val endpoint: CalendarEndpoints,
     private val networkRequester: NetworkRequester
 ) : suspend () -> Unit {
-    private fun createRequest() = BodyRequest(endpoint.deleteUserDevice)
+    private fun createRequest() = ApiRequest.request(endpoint.getDeleteUserDevice())
 
     /**
      * Sends no body (null) and reads no result value, hence typeOf<Unit>().

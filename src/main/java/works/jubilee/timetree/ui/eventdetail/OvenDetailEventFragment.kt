@@ -72,7 +72,7 @@ import works.jubilee.timetree.core.composables.view.createAlertDialogWithCompose
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.keyboard.KeyboardObserver
@@ -911,7 +911,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showError(error: Throwable) {
-        ErrorDisplay.showErrorAsToast(requireContext(), error)
+        ErrorDialogs.showErrorAsToast(requireContext(), error)
     }
 
     /**

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.obvero.net.request
 
-import endpoints.AppApiUrls
+import api.endpoints.CalendarEndpoints
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import works.jubilee.timetree.core.net.BodyRequest
+import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 
 /**
@@ -11,14 +11,14 @@ import works.jubilee.timetree.core.net.NetworkRequester
  * compiles.
  */
 class DeleteCalendarUserRequest @Inject constructor(
-    private val endpoint: AppApiUrls,
+    private val endpoint: CalendarEndpoints,
     private val networkRequester: NetworkRequester,
 ) : suspend (Long, Long) -> Unit {
     private fun buildRequest(
         calendarId: Long,
         userId: Long,
-    ): BodyRequest {
-        return BodyRequest(endpoint.getDeleteCalendarUser(calendarId, userId))
+    ): ApiRequest {
+        return ApiRequest.request(endpoint.getDeleteCalendarUser(calendarId, userId))
     }
 
     override suspend fun invoke(

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.obvero.net.request
 
+import calendar.member.WelroLioRequestFactory
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import welrolio.WelroLioRequests
-import works.jubilee.timetree.core.net.BodyRequest
+import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 
 /**
@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.net.NetworkRequester
  */
 class DeleteWelroLioRequest @Inject constructor(
     private val networkRequester: NetworkRequester,
-    private val endpoint: WelroLioRequests,
+    private val endpoint: WelroLioRequestFactory,
 ) : suspend (Long, UUID) -> Unit {
     private suspend fun executeRequest(
         calendarId: Long,
@@ -20,7 +20,7 @@ class DeleteWelroLioRequest @Inject constructor(
     ) {
         // The response body is discarded as Unit. Any failure from the request reaches the caller
         // unhandled.
-        networkRequester.request<Unit>(BodyRequest(endpoint.deleteWelroLio(calendarId, uuid)), null, typeOf<Unit>())
+        networkRequester.request<Unit>(ApiRequest.request(endpoint.deleteWelroLio(calendarId, uuid)), null, typeOf<Unit>())
     }
 
     override suspend fun invoke(
