@@ -13,48 +13,48 @@ import androidx.fragment.app.Fragment
 /**
  * dp scales by density only, while sp also follows the user's font scale.
  */
-context(v: View)
+context(View)
 val Float.dpInPx: Float
-    get() = this * v.resources.displayMetrics.density
+    get() = this * resources.displayMetrics.density
 
-context(v: View)
+context(View)
 val Float.spInPx: Float
-    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, v.resources.displayMetrics)
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, resources.displayMetrics)
 
-context(v: View)
+context(View)
 val Int.dpInPx: Float
-    get() = this * v.resources.displayMetrics.density
+    get() = this * resources.displayMetrics.density
 
-context(v: View)
+context(View)
 val Int.spInPx: Float
     get() = this.toFloat().spInPx
 
-context(v: Context)
+context(Context)
 val Float.dpInPx: Float
-    get() = this * v.resources.displayMetrics.density
+    get() = this * resources.displayMetrics.density
 
-context(v: Context)
+context(Context)
 val Int.dpInPx: Float
-    get() = this * v.resources.displayMetrics.density
+    get() = this * resources.displayMetrics.density
 
-context(v: Context)
+context(Context)
 /**
  * Delegates to the Resources-receiver Float.spInPx. Inside with, this is the Resources, so
  * this@spInPx names the Int.
  */
 val Int.spInPx: Float
-    get() = with(v.resources) { this@spInPx.toFloat().spInPx }
+    get() = with(resources) { this@spInPx.toFloat().spInPx }
 
-context(v: Context)
+context(Context)
 /**
  * Inverse of dpInPx: 300 px at density 3 is 100 dp.
  */
 val Int.pxInDp: Float
-    get() = this / v.resources.displayMetrics.density
+    get() = this / resources.displayMetrics.density
 
-context(v: Resources)
+context(Resources)
 val Float.spInPx: Float
-    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, v.displayMetrics)
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, displayMetrics)
 
 @Deprecated("For Java only. Use context receiver based methods", ReplaceWith("with(context) { dpValue.dpInPx }"))
 fun dpInPx(context: Context, dpValue: Int): Float = with(context) { dpValue.dpInPx }
