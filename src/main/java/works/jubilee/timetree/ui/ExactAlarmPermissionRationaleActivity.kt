@@ -12,7 +12,7 @@ import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.alarm.AlarmController
-import works.jubilee.timetree.databinding.ActivityExactAlarmPermissionRationaleBinding
+import works.jubilee.timetree.databinding.ExactAlarmPermissionRationaleBinding
 
 /**
  * Any way of leaving this screen restarts the process: regaining the permission on resume, or
@@ -39,7 +39,7 @@ class ExactAlarmPermissionRationaleActivity : ExactAlarmPermissionRationaleActiv
         // nothing was set.
         val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
             ?: error("Call setContentView or Use Activity's secondary constructor passing layout res id.")
-        ActivityExactAlarmPermissionRationaleBinding.bind(root).settingButton.setOnClickListener { openExactAlarmSettings() }
+        ExactAlarmPermissionRationaleBinding.bind(root).settingButton.setOnClickListener { openExactAlarmSettings() }
 
         // The shared-preference flag is only ever set to true here and is never cleared.
         if (!isExactAlarmPermissionLogSent()) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import appresources.R
 import com.facebook.login.LoginManager
 import commonresources.R as CommonR
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class AccountDetailActivity : AccountDetailActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeWithInsets()
         super.onCreate(savedInstanceState)
-        val rootBinding = LabelEditActivityBinding.inflate(layoutInflater)
+        val rootBinding = ContentWithToolbarBinding.inflate(layoutInflater)
         setContentView(rootBinding.root)
 
         // The fragment is added only on first creation. After recreation the FragmentManager has

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.accountleave
 
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ class AccountLeaveActivity : AccountLeaveActivityBase() {
         enableEdgeToEdgeWithInsets()
         super.onCreate(savedInstanceState)
 
-        val binding = LabelEditActivityBinding.inflate(layoutInflater)
+        val binding = ContentWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         
         binding.toolbar.toolbar.setupWithActivity(this, navigationIconType = NavIcon.Close)

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ViewIds
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
@@ -34,7 +34,7 @@ class AccountProfileEditActivity : HiltAccountProfileEditActivity() {
         enableEdgeToEdgeWithInsets()
 
         super.onCreate(savedInstanceState)
-        val binding = LabelEditActivityBinding.inflate(layoutInflater)
+        val binding = ContentWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.toolbar.toolbar.setupWithActivity(this, AppResources3.profile_title)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.R.id as ResourceIds
 import app.resources4.StringResources
@@ -42,7 +42,7 @@ class LabelEditActivity : BaseEventActivity() {
         enableEdgeToEdgeWithInsets()
         super.onCreate(savedInstanceState)
 
-        val binding = LabelEditActivityBinding.inflate(layoutInflater)
+        val binding = ContentWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.toolbar.toolbar.setupWithActivity(

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendarprofileedit
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import java.io.File
 import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
@@ -49,7 +49,7 @@ class CalendarProfileEditActivity : CalendarProfileEditActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = LabelEditActivityBinding.inflate(this.layoutInflater)
+        val binding = ContentWithToolbarBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
         binding.toolbar.toolbar.setupWithActivity(
             this,

@@ -11,7 +11,7 @@ import app.calendar4.LabelColor
 import app.calendar4.TooltipType
 import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.databinding.ViewLabelItemBinding
-import works.jubilee.timetree.databinding.ViewLabelManagementItemBinding
+import works.jubilee.timetree.databinding.LabelManagementItemBinding
 import works.jubilee.timetree.databinding.setViewModel
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder as ViewBindingHolder
@@ -91,7 +91,7 @@ class LabelAdapter @JvmOverloads constructor(
                 }
             }
             1 -> {
-                binding as ViewLabelManagementItemBinding
+                binding as LabelManagementItemBinding
                 val management = binding.management
                 binding.root.setOnClickListener { v: View ->
                     onLabelManagementClickListener?.onClick(v)
@@ -117,7 +117,7 @@ class LabelAdapter @JvmOverloads constructor(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // Any view type other than 1 gets the plain label layout.
-            1 -> ViewBindingHolder(ViewLabelManagementItemBinding.inflate(inflater, parent, false))
+            1 -> ViewBindingHolder(LabelManagementItemBinding.inflate(inflater, parent, false))
             else -> ViewBindingHolder(ViewLabelItemBinding.inflate(inflater, parent, false))
         }
     }

@@ -9,14 +9,14 @@ import androidx.fragment.app.commit
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.LabelEditActivityBinding
+import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.R
 import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 
 @AndroidEntryPoint
 class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
-    private lateinit var binding: LabelEditActivityBinding
+    private lateinit var binding: ContentWithToolbarBinding
 
     override val toolbar: MaterialToolbar
         get() = binding.toolbar.toolbar
@@ -30,7 +30,7 @@ class PremiumNpsActivity : HiltPremiumNpsActivity(), IPremiumNpsActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = LabelEditActivityBinding.inflate(layoutInflater)
+        binding = ContentWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.toolbar.toolbar.setupWithActivity(this, onBack = { onBackPressedDispatcher.onBackPressed() })
