@@ -1,5 +1,7 @@
 package app.color
 
+import works.jubilee.timetree.core.compose.ImageDrawer.ProfileIconInitial.BackgroundColors as BackgroundPalette
+
 /**
  * Picks a palette color for this value and returns it fully opaque.
  */

@@ -16,15 +16,17 @@ import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.update
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.model.EventAttendee
+import works.jubilee.timetree.model.EventAttendee.Companion.asStringKey
+import works.jubilee.timetree.model.EventAttendee.Companion.toAttendee
 
 private const val EXTRA_OVEN_EVENT = "oven_event"
 
 internal fun OvenEvent.addAttendee(eventAttendee: EventAttendee) {
-    val attendeeKey = EventAttendee.asStringKey(eventAttendee)
+    val attendeeKey = eventAttendee.asStringKey()
     val attendeeKeys = attendeesAsStringList.update {
         // Keeps keys unique while preserving insertion order.
-        if (!contains(attendeeKey)) {
-            add(attendeeKey)
+        if (!it.contains(attendeeKey)) {
+            it.add(attendeeKey)
         }
     }
     // Always writes string keys, so an older Long-ID row is rewritten in the new format on its
@@ -45,7 +47,7 @@ internal fun OvenEvent.clearAttendees() {
 private val OvenEvent.attendeesAsStringList: List<String>
     get() {
         // A null or empty column reads as no attendees.
-        val raw = attendees.takeIf { it.isNotNullAndNotEmpty }
+        val raw = attendees.takeIf { it.isNotNullAndNotEmpty() }
             ?: return emptyList()
         // Rows that fail to decode as string keys are read as plain Long IDs and turned into
         // real-user keys. If both decodes fail, the exception reaches the caller.
@@ -53,7 +55,7 @@ private val OvenEvent.attendeesAsStringList: List<String>
             Json.decodeFromString<List<String>>(raw)
         }.getOrElse {
             Json.decodeFromString<List<Long>>(raw).map { attendeeId ->
-                EventAttendee.asStringKey(EventAttendee.realUser(attendeeId))
+                EventAttendee.realUser(attendeeId).asStringKey()
             }
         }
     }
@@ -69,7 +71,7 @@ private fun String.virtualAttendee(): EventAttendee {
 
 val OvenEvent.allAttendees: List<EventAttendee>
     get() = attendeesAsStringList.map { encodedAttendee ->
-        EventAttendee.toAttendee(encodedAttendee)
+        encodedAttendee.toAttendee()
     }
 
 val OvenEvent.authorTypeEnum: ShareTarget
@@ -81,10 +83,10 @@ internal val OvenEvent.calendarIdActual: CalendarId
             // Only this exact ID takes the local branch. Any other ID that is not a single-user
             // calendar throws.
             calendarId == -10L ->
-                CalendarId.from(CalendarId.Local(localCalendarId), localCalendarColor)
+                CalendarId.from(CalendarId.LocalCalendarId(localCalendarId), localCalendarColor)
 
             CalendarIds.isSingleUserCalendar(calendarId) ->
-                CalendarId.from(CalendarId.TimeTree(calendarId))
+                CalendarId.from(CalendarId.TimeTreeCalendarId(calendarId))
 
             else -> null
         } ?: throw IllegalArgumentException("Unsupported calendar ID : $calendarId")
@@ -107,7 +109,7 @@ internal fun OvenEvent.setAttendees(eventAttendees: List<EventAttendee>) {
     clearAttendees()
     // Keeps the given order and any duplicates, unlike addAttendee.
     attendees = Json.encodeToString(eventAttendees.map { eventAttendee ->
-        EventAttendee.asStringKey(eventAttendee)
+        eventAttendee.asStringKey()
     })
 }
 

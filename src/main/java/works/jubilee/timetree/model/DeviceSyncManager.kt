@@ -80,7 +80,7 @@ class DeviceSyncManager @Inject constructor(
      * デバイス情報のhashを計算する
      * @return hash
      */
-    private fun computeDeviceHash(): String {
+    private fun computeDeviceHash(): String? {
         // Changing any of these values, or their order, changes the hash and triggers a resync. A
         // null firebaseInstallationId is joined as the text "null".
         val deviceData = listOf(
@@ -125,13 +125,13 @@ class DeviceSyncManager @Inject constructor(
         DeviceRegistrationRequest
             .invoke(
                 uuid = this@DeviceSyncManager.uuid,
-                pushEnabled = notificationPushState.isPushAlertEnabled,
+                pushAlert = notificationPushState.isPushAlertEnabled,
                 language = localeManager.language,
-                country = localeManager.country,
-                timeZone = dateTimeZoneProvider.get().id,
-                deviceType = "android",
+                countryISO = localeManager.country,
+                timeZoneID = dateTimeZoneProvider.get().id,
+                osName = "android",
                 osVersion = Build.VERSION.SDK_INT,
-                appVersion = applicationInfo.versionName,
+                clientVersion = applicationInfo.versionName,
                 appsflyerId = appsflyerId,
                 firebaseAppInstanceId = firebaseAppInstanceId,
                 firebaseInstallationId = firebaseInstallationId,

@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * Holds fixed values. Each getter wraps its value in rememberUpdatedState, so a caller that keeps
  * the returned State sees new values when a different instance is passed on recomposition.
  */
-class DefaultTooltipStyleProperties(
+internal class DefaultTooltipStyleProperties(
     private val userImageSize: Dp,
     private val userImageBorderWidth: Dp,
     private val userImageOffset: Dp,

@@ -15,7 +15,7 @@ object NotificationPopupDefaults {
      * margin 28, shown for 5 seconds at Top.
      */
     @Composable
-    fun notificationStyleProperties(
+    internal fun notificationStyleProperties(
         width: Dp = Dp(12f),
         height: Dp = Dp(20f),
         radius: Dp = Dp(2f),
@@ -24,12 +24,12 @@ object NotificationPopupDefaults {
         position: VerticalPosition = VerticalPosition.Top,
         theme: NotificationPopupTheme = NotificationPopupTheme.Normal,
     ): NotificationPopupStyle = DefaultTooltipStyleProperties(
-        margin = margin,
-        cornerRadius = radius,
-        height = height,
-        width = width,
-        duration = duration,
-        position = position,
+        userImageSize = height,
+        userImageBorderWidth = radius,
+        userImageOffset = width,
+        popupBottomMargin = margin,
+        autoDismissRequestDuration = duration,
+        align = position,
         theme = theme,
     )
 }

@@ -1,25 +1,25 @@
 package works.jubilee.timetree.core.compose
 
 import androidx.compose.ui.graphics.Color
-import E0.toArgb
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.painter.Painter
-import R5.crossfade
-import R5.error
+import coil3.request.crossfade
+import coil3.request.error
 import coil3.request.ImageRequest
-import R5.placeholder
+import coil3.request.placeholder
 import coil3.size.Scale
 import coil3.size.Size
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.resources3.DrawableIds
-import ui.runtime.mutableStateOf
-import ui.runtime.remember
-import initials.InitialDrawable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.resources4.StringResources
 import app.theme.AppTheme
+import drawables.LetterDrawable
 import works.jubilee.timetree.core.composables.CoreDrawables
 import works.jubilee.timetree.core.core.substringUnicode
 import androidx.compose.foundation.Image
@@ -153,7 +153,7 @@ sealed interface ImageDrawer<T> {
             // theme color alone keeps the drawable built earlier.
             return remember(text, colorSeed) {
                 mutableStateOf(
-                    InitialDrawable.builder(context)
+                    LetterDrawable.builder(context)
                         .textColor(color)
                         .build(
                             text.substringUnicode(
@@ -166,7 +166,7 @@ sealed interface ImageDrawer<T> {
             }.value
         }
 
-        private object BackgroundColors {
+        internal object BackgroundColors {
             val DEFAULT_BACKGROUND_COLORS =
                 listOf(
                     0x2ECC87,

@@ -3,8 +3,6 @@ package works.jubilee.timetree.components.profileicon.ui
 import android.content.Context
 import android.util.AttributeSet
 import app.color.toBackgroundColor
-import app.resources.profileicon.AttrIds
-import app.resources.profileicon.StyleIds
 import app.resources3.DrawableIds
 import app.res.ThemeColorResources as ColorResources
 import com.google.android.material.imageview.ShapeableImageView
@@ -15,6 +13,8 @@ import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.substringUnicode
 import works.jubilee.timetree.core.ui.display.setImageResource
 import works.jubilee.timetree.core.ui.display.setImageUrl
+import works.jubilee.timetree.R.attr as AttrIds
+import works.jubilee.timetree.R.style as StyleIds
 
 /**
  * Image view showing a profile as a loaded URL, a single-letter drawable or a default image, in
@@ -33,7 +33,7 @@ class ProfileIcon : ShapeableImageView {
     override fun setImageResource(resId: Int) {
         // This resolves to the four-argument extension, not to this override, so it does not
         // recurse.
-        setImageResource(resId, resId, circleCrop = false, crossfade = false)
+        setImageResource(resId, resId, crossFade = false)
     }
 
     /**
@@ -48,7 +48,7 @@ class ProfileIcon : ShapeableImageView {
             // passed in directly.
             this.setBackgroundColor(backgroundColor)
             setImageUrl(imageUrl, DrawableIds.widget_white_no_profile)
-        } else if (name.isNotNullAndNotEmpty()) {
+        } else if (!name.isNullOrEmpty()) {
             setImageDrawable(
                 LetterDrawable.builder(context)
                     .textColor(

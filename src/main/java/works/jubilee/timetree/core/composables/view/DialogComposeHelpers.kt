@@ -48,7 +48,7 @@ fun BottomSheetDialogContent(
 ) {
     ThemedBottomSheet(
         modifier = modifier.nestedScroll(rememberNestedScrollInteropConnection()),
-        theme = theme,
+        bottomSheetTheme = theme,
     ) {
         ModalDialogScope(modalDialogInterface).DialogContent(
             modifier = Modifier.padding(contentPadding),
@@ -156,7 +156,7 @@ fun createBottomSheetWithComposeContent(
             appTheme == null && hasTheme -> contentLambda()
             else -> {
                 AppTheme(
-                    appTheme = appTheme ?: ThemeVariant.Variant,
+                    themeVariant = appTheme ?: ThemeVariant.Variant,
                 ) {
                     contentLambda()
                 }
@@ -192,12 +192,12 @@ fun AlertDialogBuilder.createWithComposeContent(
             val modalDialogInterface = remember {
                 ModalDialogInterface { dialog.dismiss() }
             }
-            AppTheme(appTheme = theme.appTheme) {
+            AppTheme(themeVariant = theme.appTheme) {
                 ModalDialogContainer(
                     modifier = modifier,
-                    theme = theme,
+                    overlay = theme,
                     modalDialogInterface = modalDialogInterface,
-                    content = dialogContent,
+                    dialogContent = dialogContent,
                 )
             }
         }
