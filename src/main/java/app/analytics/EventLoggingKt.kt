@@ -3,8 +3,8 @@ package app.analytics
 import app.milestone.EventDayCount
 import app.milestone.toLogDayCountIntervalValue
 import app.milestone.toLogDayCountKindValue
-import app.oven.getAllAttendees
 import app.oven.virtualAttendees
+import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.core.core.sameContentAs
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.OvenEvent
@@ -92,17 +92,17 @@ fun EventLogger.logEventDelete(
     periodValue: AnalyticsEvent.EventDelete.DeletePeriod,
 ) {
     logEvent(if (event.isKeep()) {
-        AnalyticsEvent.MemoDeleteEvent(
-            deletePeriod = AnalyticsEvent.MemoDeleteEvent.DeletePeriod.get(periodValue.value),
-            deleteType = when {
-                event.isLocalEvent() -> AnalyticsEvent.MemoDeleteEvent.DeleteType.Local
-                else -> AnalyticsEvent.MemoDeleteEvent.DeleteType.Timetree
+        AnalyticsEvent.MemoDelete(
+            period = AnalyticsEvent.MemoDelete.DeletePeriod.get(periodValue.value),
+            type = when {
+                event.isLocalEvent() -> AnalyticsEvent.MemoDelete.DeleteType.Local
+                else -> AnalyticsEvent.MemoDelete.DeleteType.Timetree
             },
         )
     } else {
         AnalyticsEvent.EventDelete(
-            delPeriod = periodValue,
-            deleteType = when {
+            period = periodValue,
+            type = when {
                 event.isLocalEvent() -> AnalyticsEvent.EventDelete.DeleteType.Local
                 else -> AnalyticsEvent.EventDelete.DeleteType.Timetree
             },
@@ -119,52 +119,52 @@ fun EventLogger.logEventEditOk(
     // the same diff, so change them together.
     logEvent(if (event.isKeep()) {
         AnalyticsEvent.MemoEdit(
-            title = event.title != originalEvent.title,
-            memoEditMethod = AnalyticsEvent.MemoEdit.MemoEditReferer.get(refererValue.value),
-            category = event.category != originalEvent.category,
-            time = event.startAt != originalEvent.startAt
+            titleChanged = event.title != originalEvent.title,
+            referer = AnalyticsEvent.MemoEdit.MemoEditReferer.get(refererValue.value),
+            categoryChanged = event.category != originalEvent.category,
+            dateChanged = event.startAt != originalEvent.startAt
                     || event.endAt != originalEvent.endAt
                     || event.allDay != originalEvent.allDay,
-            label = event.labelId != originalEvent.labelId,
-            calendar = event.calendarId != originalEvent.calendarId,
-            dayCount = event.getEventDayCount() != originalEvent.getEventDayCount(),
-            reminders = event.reminders != originalEvent.reminders,
-            recurrences = event.recurrences != originalEvent.recurrences,
-            location = event.location != originalEvent.location,
-            urls = event.url != originalEvent.url,
-            participants = !event.getAllAttendees().sameContentAs(originalEvent.getAllAttendees()),
-            virtualParticipants = !event.virtualAttendees()
+            labelChanged = event.labelId != originalEvent.labelId,
+            calendarChanged = event.calendarId != originalEvent.calendarId,
+            dayCountKindChanged = event.getEventDayCount() != originalEvent.getEventDayCount(),
+            remindersChanged = event.reminders != originalEvent.reminders,
+            recurrencesChanged = event.recurrences != originalEvent.recurrences,
+            locationChanged = event.location != originalEvent.location,
+            urlChanged = event.url != originalEvent.url,
+            attendeesChanged = !event.getAllAttendees().sameContentAs(originalEvent.getAllAttendees()),
+            attendeesVirtualUserChanged = !event.virtualAttendees()
                 .sameContentAs(originalEvent.virtualAttendees()),
-            memo = event.note != originalEvent.note,
-            checkList = event.checkList != originalEvent.checkList,
-            files = event.files != originalEvent.files,
-            memoEditType = when {
+            noteChanged = event.note != originalEvent.note,
+            checklistChanged = event.checkList != originalEvent.checkList,
+            fileChanged = event.files != originalEvent.files,
+            type = when {
                 event.isLocalEvent() -> AnalyticsEvent.MemoEdit.MemoEditType.Local
                 else -> AnalyticsEvent.MemoEdit.MemoEditType.Timetree
             },
         )
     } else {
         AnalyticsEvent.EventEditOk(
-            title = event.title != originalEvent.title,
-            eventEditMethod = refererValue,
-            category = event.category != originalEvent.category,
-            time = event.startAt != originalEvent.startAt
+            titleChanged = event.title != originalEvent.title,
+            referer = refererValue,
+            categoryChanged = event.category != originalEvent.category,
+            dateChanged = event.startAt != originalEvent.startAt
                     || event.endAt != originalEvent.endAt
                     || event.allDay != originalEvent.allDay,
-            label = event.labelId != originalEvent.labelId,
-            calendar = event.calendarId != originalEvent.calendarId,
-            dayCount = event.getEventDayCount() != originalEvent.getEventDayCount(),
-            reminders = event.reminders != originalEvent.reminders,
-            recurrences = event.recurrences != originalEvent.recurrences,
-            location = event.location != originalEvent.location,
-            urls = event.url != originalEvent.url,
-            participants = !event.getAllAttendees().sameContentAs(originalEvent.getAllAttendees()),
-            virtualParticipants = !event.virtualAttendees()
+            labelChanged = event.labelId != originalEvent.labelId,
+            calendarChanged = event.calendarId != originalEvent.calendarId,
+            dayCountKindChanged = event.getEventDayCount() != originalEvent.getEventDayCount(),
+            remindersChanged = event.reminders != originalEvent.reminders,
+            recurrencesChanged = event.recurrences != originalEvent.recurrences,
+            locationChanged = event.location != originalEvent.location,
+            urlChanged = event.url != originalEvent.url,
+            attendeesChanged = !event.getAllAttendees().sameContentAs(originalEvent.getAllAttendees()),
+            attendeesVirtualUserChanged = !event.virtualAttendees()
                 .sameContentAs(originalEvent.virtualAttendees()),
-            memo = event.note != originalEvent.note,
-            checkList = event.checkList != originalEvent.checkList,
-            files = event.files != originalEvent.files,
-            eventEditType = when {
+            noteChanged = event.note != originalEvent.note,
+            checklistChanged = event.checkList != originalEvent.checkList,
+            fileChanged = event.files != originalEvent.files,
+            type = when {
                 event.isLocalEvent() -> AnalyticsEvent.EventEditOk.EventEditType.Local
                 else -> AnalyticsEvent.EventEditOk.EventEditType.Timetree
             },

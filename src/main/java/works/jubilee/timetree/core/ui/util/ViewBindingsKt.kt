@@ -39,9 +39,9 @@ import com.google.android.material.tabs.TabLayout
 
 import kotlin.math.roundToInt
 
-import shape.FillColorDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 
-import span.UnderlineSpanDecorator
+import span.UnderlineSpanBuilder
 
 import works.jubilee.timetree.core.ui.view.roundCorners
 import works.jubilee.timetree.core.ui.view.setImageUrl
@@ -175,7 +175,7 @@ fun TextView.underline(underlineStrokeWidth: Float, underlineStrokeTextGap: Floa
             }
         }?.let {
             firstCall = false
-            val decorator = UnderlineSpanDecorator.asUnderlineSpan(
+            val decorator = UnderlineSpanBuilder.asUnderlineSpan(
                 text = it,
                 context = context,
                 underlineStrokeTextGap = underlineStrokeTextGap,
@@ -249,7 +249,7 @@ fun convertColorResourceToDrawable(@ColorInt color: Int): Drawable {
 
 @BindingAdapter("colorState")
 fun convertColorStateResourceToDrawable(colorStateList: ColorStateList): Drawable {
-    return FillColorDrawable().apply {
+    return MaterialShapeDrawable().apply {
         this.fillColor = colorStateList
     }
 }
@@ -271,7 +271,7 @@ fun TextView.htmlText(string: String) {
     spans.forEach {
         // The start and end are read before the old span is removed, because getSpanStart and
         // getSpanEnd return -1 once a span is gone.
-        UnderlineSpanDecorator(
+        UnderlineSpanBuilder(
             context, spannableBuilder.getSpanStart(it), spannableBuilder.getSpanEnd(it)
         ).apply {
             spannableBuilder.removeSpan(it)
