@@ -11,7 +11,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import timber.log.Timber
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.core.ui.view.setDarkMode
+import works.jubilee.timetree.core.ui.display.setDarkMode
 import com.google.android.material.R.attr as ThemeAttrs
 
 @Singleton

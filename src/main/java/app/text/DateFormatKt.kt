@@ -2,8 +2,8 @@ package app.text
 
 import android.text.format.DateFormat
 import java.util.Locale
-import kotlinx.datetime.LocalDate
-import datetimeformat.DateFormatter
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 
 private fun LocalDate.formatWithSkeleton(skeleton: String, locale: Locale): CharSequence {
     // getBestDateTimePattern turns the skeleton into the locale's own field order and punctuation,

@@ -1,7 +1,7 @@
 package event.creation
 
 import app.resources4.StringResources
-import androidx.annotation.DrawableRes
+import works.jubilee.timetree.R.drawable as DrawableRes
 
 /**
  * Each source pairs a label string resource with an icon drawable resource.

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.material.Text
 import app.resources3.DrawableIds
+import works.jubilee.timetree.R
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ButtonIconDefaults
@@ -37,7 +38,7 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 
 @Composable
-fun ProfileIcon(
+internal fun ProfileIcon(
     modifier: Modifier = Modifier,
     size: Dp = 32.dp,
     color: Color? = null,
@@ -73,7 +74,7 @@ fun ProfileIcon(
 
         // This when is an expression with no else branch, so it must cover every item kind. A new
         // kind will not compile until it is handled here.
-        val drawer: ImageDrawer = when (profileIconData) {
+        val drawer: ImageDrawer<*> = when (profileIconData) {
             is NotificationPopupItem.ImageItem -> imageDrawerFromProfileIconUrl(
                 profileIconData.name,
                 profileIconData.imageUri,
@@ -97,7 +98,7 @@ fun ProfileIcon(
 }
 
 @Composable
-fun ProfileIcon(
+internal fun ProfileIcon(
     modifier: Modifier = Modifier,
     size: Dp = 32.dp,
     name: String,
@@ -117,7 +118,7 @@ fun ProfileIcon(
         color = color,
         border = border,
         profileIconData = NotificationPopupItem.ResourceItem(
-            id = id,
+            backgroundColorSeed = id,
             name = name,
             resource = resource,
             backgroundColor = backgroundColor,
@@ -127,7 +128,7 @@ fun ProfileIcon(
 }
 
 @Composable
-fun ProfileIcon(
+internal fun ProfileIcon(
     modifier: Modifier = Modifier,
     size: Dp = 32.dp,
     name: String,
@@ -143,7 +144,7 @@ fun ProfileIcon(
         color = color,
         border = border,
         profileIconData = NotificationPopupItem.ImageItem(
-            id = id,
+            backgroundColorSeed = id,
             name = name,
             imageUri = url
                 ?.takeIf { it.isNotEmpty() }
@@ -161,27 +162,27 @@ internal fun ProfileIconPreview() {
             // There is one icon per badge variant, so each placement shows side by side.
             ProfileIcon(
                 name = "Title",
-                resource = DrawableIds.ic_icloud,
+                resource = R.drawable.ic_icloud,
                 id = "id".hashCode().toLong(),
                 backgroundColor = null
             )
             ProfileIcon(
                 name = "Title",
-                resource = DrawableIds.ic_icloud,
+                resource = R.drawable.ic_icloud,
                 id = "id".hashCode().toLong(),
                 backgroundColor = null,
                 showBadge = NotificationPopupItem.PopupBadge.New
             )
             ProfileIcon(
                 name = "Title",
-                resource = DrawableIds.ic_icloud,
+                resource = R.drawable.ic_icloud,
                 id = "id".hashCode().toLong(),
                 backgroundColor = null,
                 showBadge = NotificationPopupItem.PopupBadge.Error
             )
             ProfileIcon(
                 name = "Title",
-                resource = DrawableIds.ic_icloud,
+                resource = R.drawable.ic_icloud,
                 id = "id".hashCode().toLong(),
                 backgroundColor = null,
                 showBadge = NotificationPopupItem.PopupBadge.Birthday
@@ -252,21 +253,21 @@ private fun BoxScope.TextBadge(
 /**
  * Local users always map to an image item using the thumbnail, which may be null.
  */
-fun LocalUserDomainModel.profileIconData(showBadge: NotificationPopupItem.PopupBadge = NotificationPopupItem.PopupBadge.None): NotificationPopupItem {
+internal fun LocalUserDomainModel.profileIconData(showBadge: NotificationPopupItem.PopupBadge = NotificationPopupItem.PopupBadge.None): NotificationPopupItem {
     return NotificationPopupItem.ImageItem(
-        id = this.id,
+        backgroundColorSeed = this.id,
         name = this.profileName,
-        imageUri = this.profileImageUri?.thumbnailUrl,
+        imageUri = this.profileImageUri?.getThumbnailUrl(),
         showBadge = showBadge
     )
 }
 
-fun CalendarUserDomainModel.profileIconData(showBadge: NotificationPopupItem.PopupBadge = NotificationPopupItem.PopupBadge.None): NotificationPopupItem {
+internal fun CalendarUserDomainModel.profileIconData(showBadge: NotificationPopupItem.PopupBadge = NotificationPopupItem.PopupBadge.None): NotificationPopupItem {
     return when (this) {
         is CalendarUserDomainModel.RealUser -> NotificationPopupItem.ImageItem(
-            id = this.id,
+            backgroundColorSeed = this.id,
             name = this.name,
-            imageUri = this.profileIconImageUri?.thumbnailUrl,
+            imageUri = this.profileIconImageUri?.getThumbnailUrl(),
             showBadge = showBadge
         )
         is CalendarUserDomainModel.WelroLio -> {
@@ -274,9 +275,9 @@ fun CalendarUserDomainModel.profileIconData(showBadge: NotificationPopupItem.Pop
             // resource icon on its own background colour.
             if (this.profileIconImageUri != null) {
                 NotificationPopupItem.ImageItem(
-                    id = this.id,
+                    backgroundColorSeed = this.id,
                     name = this.name,
-                    imageUri = this.profileIconImageUri?.thumbnailUrl,
+                    imageUri = this.profileIconImageUri?.getThumbnailUrl(),
                     showBadge = showBadge
                 )
             } else {
@@ -284,7 +285,7 @@ fun CalendarUserDomainModel.profileIconData(showBadge: NotificationPopupItem.Pop
                 // The hashCode of its id is widened to Long to fit the item's id type.
                 val icon = this.defaultProfileIcon ?: DrawableIds.ic_noimage
                 NotificationPopupItem.ResourceItem(
-                    id = this.id.hashCode().toLong(),
+                    backgroundColorSeed = this.id.hashCode().toLong(),
                     name = this.name,
                     resource = icon,
                     backgroundColor = this.backgroundColor,

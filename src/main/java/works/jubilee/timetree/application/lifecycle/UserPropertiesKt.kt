@@ -1,10 +1,10 @@
 package works.jubilee.timetree.application.lifecycle
 
 import app.analytics.UserProperty
-import analytics.toMap
+import app.analytics.toMap
 import com.google.firebase.analytics.FirebaseAnalytics
 import timber.log.Timber
-import tracking.PropertyDestination
+import analytics.FirebaseEventLogger as PropertyDestination
 
 fun FirebaseAnalytics.updateProperties(properties: List<UserProperty>) {
     // Properties that are not PropertyDestination.FirebaseEventType are dropped and never sent.

@@ -92,9 +92,9 @@ sealed interface ImageDrawer<T> {
         @Composable
         override fun get(): ImageRequest {
             return imageDrawerFromUrl(
-                imageUrl = imageUrl,
-                loadingResource = DrawableIds.ic_noimage,
-                builder = builder,
+                uri = imageUrl,
+                loadingRes = DrawableIds.ic_noimage,
+                transform = builder,
             ).get()
         }
     }
@@ -205,10 +205,10 @@ fun imageDrawerFromResource(
     transform: (ImageRequest.Builder.() -> ImageRequest.Builder) = { this },
 ): ImageDrawer.ImageProvider {
     return ImageDrawer.DrawableResource(
-        resId = resId,
+        resourceId = resId,
         size = size,
         scale = scale,
-        transform = transform,
+        builder = transform,
     )
 }
 
@@ -226,12 +226,12 @@ fun imageDrawerFromUrl(
     transform: (ImageRequest.Builder.() -> ImageRequest.Builder) = { this },
 ): ImageDrawer.ImageProvider {
     return ImageDrawer.UrlImage(
-        uri = uri,
-        loadingRes = loadingRes,
-        errorRes = errorRes,
+        imageUrl = uri,
+        loadingResource = loadingRes,
+        errorResource = errorRes,
         size = size,
         scale = scale,
-        transform = transform,
+        builder = transform,
     )
 }
 
@@ -250,20 +250,20 @@ fun imageDrawerFromProfileIconUrl(
             ImageDrawer.ProfileIconInitial(
                 name = name,
                 textColor = textColor,
-                backgroundColor = backgroundColor,
-                transform = transform,
+                backgroundColorSeed = backgroundColor,
+                builder = transform,
             )
         }
         uri == null -> {
             ImageDrawer.DrawableResource(
-                resId = DrawableIds.ic_noimage,
-                transform = transform,
+                resourceId = DrawableIds.ic_noimage,
+                builder = transform,
             )
         }
         else -> {
             ImageDrawer.ProfileIconUrl(
-                uri = uri,
-                transform = transform,
+                imageUrl = uri,
+                builder = transform,
             )
         }
     }

@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
+import works.jubilee.timetree.core.ui.display.displayHeight
+import works.jubilee.timetree.core.ui.display.displayWidth
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.getActivityContext
-import works.jubilee.timetree.core.ui.display.getDisplayHeight
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
-import works.jubilee.timetree.core.ui.display.getDpInPx
 
 /**
  * Reports once per composed instance, when the top-left corner of the content first lies inside
@@ -40,8 +40,8 @@ private fun applyPixelImpression(modifier: Modifier, onImpression: () -> Unit): 
             // The flag stops repeated layout passes from reporting again while the content stays
             // on screen.
             if (!impressedState.value &&
-                    position.x in 0f until screenWidth &&
-                    position.y in 0f until screenHeight
+                    position.x in 0f ..< screenWidth &&
+                    position.y in 0f ..< screenHeight
             ) {
                 // ピクセルインプレッション
                 impressedState.value = true
@@ -92,11 +92,11 @@ private fun applyViewableImpression(
 private fun getScreenSize(): Pair<Float, Float> {
     // With an activity, the navigation bar height is taken off the display height, so content
     // behind the bar does not count as on screen.
-    val context = getActivityContext(LocalContext.current) as AppCompatActivity?
+    val context = LocalContext.current.getActivityContext<AppCompatActivity>()
     return if (context != null) {
         Pair(
-            getDisplayWidth(context).toFloat(),
-            getDisplayHeight(context).toFloat() - ScreenMetrics.navigationBarHeightInPx(context.window)
+            context.displayWidth.toFloat(),
+            context.displayHeight.toFloat() - ScreenMetrics.navigationBarHeightInPx(context.window)
         )
     } else {
         // Without an activity, the configuration size in dp is converted to pixels, and the
@@ -104,8 +104,8 @@ private fun getScreenSize(): Pair<Float, Float> {
         val localContext = LocalContext.current
         val configuration = LocalConfiguration.current
         Pair(
-            getDpInPx(localContext, configuration.screenWidthDp),
-            getDpInPx(localContext, configuration.screenHeightDp)
+            with(localContext) { configuration.screenWidthDp.dpInPx },
+            with(localContext) { configuration.screenHeightDp.dpInPx }
         )
     }
 }
@@ -143,8 +143,8 @@ private fun getVisibleFractionInWindow(coordinates: LayoutCoordinates, screenWid
     val right = position.x + coordinates.size.width
     val bottom = position.y + coordinates.size.height
     // すべての座標がWindowからはみ出していない場合は100％表示されている
-    return if (position.x in 0f until screenWidth && right in 0f..screenWidth &&
-        position.y in 0f until screenHeight && bottom in 0f..screenHeight) {
+    return if (position.x in 0f ..< screenWidth && right in 0f..screenWidth &&
+        position.y in 0f ..< screenHeight && bottom in 0f..screenHeight) {
             1f
     } else {
         // For example, 540x480 content on a 1080x1920 screen gives 0.5 * 0.25 = 0.125.

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.album.ui
 
 import android.net.Uri
 
-import app.domain.mediacontent.MediaContentSignature
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel as MediaContentSignature
 
 // Local files are returned as they are; other URIs get the signing query parameters.
 fun Uri.appendSignature(signature: MediaContentSignature): Uri = if (scheme == "file") this else buildUpon()

@@ -8,7 +8,7 @@ fun ImportableCalendarDomainModel.toLocalCalendar() = CalendarDisplayInfo.LocalC
     id = id,
     name = name,
     isEnabled = isDisplayedOnMergedCalendar,
-    accountName = accountDisplayName,
+    accountDisplayName = accountDisplayName,
     color = color,
 )
 
@@ -20,7 +20,7 @@ fun CyraNixDomainModel.toCyraNix(isEnabled: Boolean) = CalendarDisplayInfo.CyraN
     id = id,
     name = name,
     isEnabled = isEnabled,
-    coverUrl = coverUrl,
+    coverImageUri = coverUrl,
 )
 
 /**
@@ -31,6 +31,6 @@ fun CalendarDomainModel.toTimeTreeCalendar() = CalendarDisplayInfo.TimeTreeCalen
     name = name,
     isEnabled = isDisplayedOnMergedCalendar,
     coverImageUri = coverImageUri,
-    pushAlert = pushAlert,
+    isNotificationEnabled = pushAlert,
     mediaContentAttachLocation = mediaContentAttachLocation ?: true,
 )

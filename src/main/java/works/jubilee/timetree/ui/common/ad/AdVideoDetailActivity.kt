@@ -18,8 +18,8 @@ import app.oven.AdPlaytime
 import app.oven.AdVideoState
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.ui.util.ViewFader
-import works.jubilee.timetree.core.ui.view.getDisplayWidth
-import works.jubilee.timetree.core.ui.view.getHeightByWidth
+import works.jubilee.timetree.core.ui.display.displayWidth
+import works.jubilee.timetree.core.ui.display.getHeightByWidth
 import works.jubilee.timetree.core.ui.view.isLightStatusBar
 import works.jubilee.timetree.core.ui.view.overrideActivityTransitionClose
 import works.jubilee.timetree.core.ui.view.overrideActivityTransitionOpen
@@ -515,8 +515,8 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
         binding.video.layoutParams.height = getHeightByWidth(
                 ad.videoWidth,
                 ad.videoHeight,
-                getDisplayWidth()
-        )
+                displayWidth
+        ).toInt()
         // The width is derived back from the height to keep the aspect ratio. ad.videoHeight must
         // be non-zero, or the integer division throws.
         binding.video.layoutParams.width = binding.video.layoutParams.height *
