@@ -238,7 +238,7 @@ object EventFactory {
 
     private fun createDefaultEvent(context: Context, calendarId: Long, initialStartAt: Long, isLocal: Boolean, creator: LocalUser): OvenEvent {
         val entryPoint = getEntryPoint(context)
-        val isAllDay = entryPoint.userFlagsStateProvider().get().lastUsedAllDay
+        val isAllDay = entryPoint.userFlagsStateProvider().get().getLastUsedAllDay()
         return createInitialEventWithAttend(context, calendarId, initialStartAt, isLocal, isAllDay, creator)
     }
 
@@ -428,7 +428,7 @@ object EventFactory {
             val checkListText = uri.getQueryParameter("checklist")
             val checkList = parseCheckList(checkListText)
             if (checkList.isNotEmpty()) {
-                event.checkListItems = checkList
+                event.setCheckListItems(checkList)
             }
 
             event.pluginCountUrl = uri.getQueryParameter("count_url")
@@ -519,7 +519,7 @@ object EventFactory {
             if (!json.isNull("cl")) {
                 val checkListItems = parseCheckList(json.getString("cl"))
                 if (checkListItems.isNotEmpty()) {
-                    event.checkListItems = checkListItems
+                    event.setCheckListItems(checkListItems)
                 }
             }
 

@@ -34,7 +34,7 @@ import works.jubilee.timetree.attendee.setRealUserAttendee
 import dagger.hilt.android.EntryPointAccessors
 import app.resources.AppStrings
 import app.resources4.StringResources
-import app.calendar4.EventType
+import works.jubilee.timetree.constant.EventKind
 import app.calendar4.ShareTarget
 import timber.log.Timber
 import works.jubilee.timetree.core.core.Hashes
@@ -58,7 +58,7 @@ import works.jubilee.timetree.model.OvenCalendarRepository
 import works.jubilee.timetree.repository.label.LabelRepository
 
 object EventUrlHelper {
-    interface EventEntryPoint {
+    internal interface EventEntryPoint {
         fun eventHistoryModel(): EventHistoryRepository
 
         fun labelRepository(): LabelRepository
@@ -111,8 +111,8 @@ object EventUrlHelper {
         event.endAt = initialStartAt + duration
         event.parentId = parentEvent.id
         event.recurrences = null
-        if (parentEvent.type == EventType.BIRTHDAY_PARENT) {
-            event.type = EventType.BIRTHDAY_CHILD
+        if (parentEvent.type == EventKind.BIRTHDAY_PARENT) {
+            event.type = EventKind.BIRTHDAY_CHILD
         }
         return event
     }
@@ -620,7 +620,7 @@ object EventUrlHelper {
     ): OvenEvent {
         val entryPoint = getEntryPoint(context)
         val lastUsedAllDay = entryPoint.userFlagsStateProvider().get()
-            .lastUsedAllDay
+            .getLastUsedAllDay()
         val baseEvent = createBaseEvent(
             context, calendarId, startAt, isLocal,
             lastUsedAllDay, realUser
@@ -837,7 +837,7 @@ object EventUrlHelper {
             // zone. All-day events use UTC for this.
             val f = LocalDate.of(until.year(), until.month(), until.day())
             val z = ZoneId.of(timesZone.id)
-            val y = toLocalDate(Instant.ofEpochMilli(startAt), z)
+            val y = Instant.ofEpochMilli(startAt).toLocalDate(z)
             // An end date equal to the start's local date is treated as invalid, just like an
             // earlier one.
             if (f.isBefore(y) || f.isEqual(y)) {
