@@ -3,7 +3,7 @@ package app.calendar4
 import android.util.SparseIntArray
 import app.resources4.StringResources
 import works.jubilee.timetree.db.Label
-import works.jubilee.timetree.util.getLabelColor
+import works.jubilee.timetree.util.ColorHelper.getLabelColor
 import kotlin.jvm.JvmStatic
 
 /**
@@ -78,7 +78,7 @@ enum class LabelColor(
         @JvmStatic
         fun getHintResourceId(label: Label?): Int {
             // ラベルの色をそのまま比較に使うとアルファが考慮されていないので既定値との一致がとれない
-            val rgb = getLabelColor(label?.color, isDarkMode = false) and RGB_MASK
+            val rgb = getLabelColor(label?.color, adjustIfNightMode = false) and RGB_MASK
             // The table holds the light palette, so the non-dark-mode color is always compared.
             return COLOR_MAP.get(rgb, StringResources.unspecified)
         }

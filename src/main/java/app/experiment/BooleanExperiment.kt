@@ -15,10 +15,9 @@ interface BooleanExperiment: ForcedEnabledOverride{
     }
 
     /**
-     * toVariant may yield null for a value that maps to no variant, while variant() always returns
-     * one.
+     * variant() always returns one variant.
      */
-    interface VariantExperiment<Value, Variant> : BooleanExperiment,
+    interface VariantExperiment<Value, Variant : Any> : BooleanExperiment,
         ExperimentRegistry.VariantExperiment<Value, Variant>,
         ForcedVariantOverride<Variant> {
         override val defaultVariant: Variant
@@ -28,7 +27,7 @@ interface BooleanExperiment: ForcedEnabledOverride{
         override val id: ExperimentRegistry.ExperimentId
         override val parameterName: String
         override val toValue: (Variant) -> Value
-        override val toVariant: (Value) -> Variant?
+        override val toVariant: (Value) -> Variant
         val variants: List<Variant>
         override fun value(): Value
         override fun variant(): Variant

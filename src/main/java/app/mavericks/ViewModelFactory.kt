@@ -1,6 +1,6 @@
 package app.mavericks
 
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 
 /**

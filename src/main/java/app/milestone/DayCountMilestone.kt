@@ -2,8 +2,9 @@ package app.milestone
 
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
+import works.jubilee.timetree.features.daycount.DayCountItem
 
-class DayCountMilestone(val dateTime: DateTime, val milestoneText: DayCountText) {
+class DayCountMilestone(val dateTime: DateTime, val milestoneText: DayCountItem) {
     val date: LocalDate
         get() = dateTime.toLocalDate()
 

@@ -5,6 +5,7 @@ import org.joda.time.Days
 import org.joda.time.Months
 import org.joda.time.Weeks
 import org.joda.time.Years
+import works.jubilee.timetree.features.daycount.DayCountItem
 
 /**
  * Builds milestones for one event inside an inclusive window from fromDateTime to toDateTime.
@@ -48,7 +49,7 @@ class MilestoneLoader(
                                 DayCountKind.ChildBirthday -> {
                                     val dayCountMilestone = DayCountMilestone(
                                         day,
-                                        DayCountText.Birthday(eventTitle, recurrenceEventIndex2)
+                                        DayCountItem.Birthday(eventTitle, recurrenceEventIndex2)
                                     )
                                     dates.add(dayCountMilestone)
                                     logDebug {
@@ -58,7 +59,7 @@ class MilestoneLoader(
                                 else -> {
                                     val dayCountMilestone = DayCountMilestone(
                                         day,
-                                        DayCountText.Repeat(eventTitle, recurrenceEventIndex2 + 1)
+                                        DayCountItem.Repeat(eventTitle, recurrenceEventIndex2 + 1)
                                     )
                                     dates.add(dayCountMilestone)
                                     logDebug {
@@ -73,7 +74,7 @@ class MilestoneLoader(
                     if ((startAt >= fromDateTime) && (startAt <= toDateTime)) {
                         val dayCountMilestone = DayCountMilestone(
                             startAt,
-                            DayCountText.EventStartDate(eventTitle)
+                            DayCountItem.EventStartDate(eventTitle)
                         )
                         dates.add(dayCountMilestone)
                         logDebug {
@@ -89,7 +90,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, countDown)
+                                    DayCountItem.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -107,7 +108,7 @@ class MilestoneLoader(
                             if ((day >= fromDateTime) && (day <= toDateTime)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, countDown)
+                                    DayCountItem.BeforeDays(eventTitle, countDown)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -131,7 +132,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterYearsText(eventTitle, recurrence)
+                                    DayCountItem.AfterYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -140,7 +141,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeYearsText(eventTitle, recurrence)
+                                    DayCountItem.BeforeYears(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -162,7 +163,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterDaysText(eventTitle, recurrence)
+                                    DayCountItem.AfterDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -171,7 +172,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeDaysText(eventTitle, recurrence)
+                                    DayCountItem.BeforeDays(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -193,7 +194,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterMonthsText(eventTitle, recurrence)
+                                    DayCountItem.AfterMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -202,7 +203,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeMonthsText(eventTitle, recurrence)
+                                    DayCountItem.BeforeMonths(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -224,7 +225,7 @@ class MilestoneLoader(
                             if (day.isAfter(startAt)) {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.AfterWeeksText(eventTitle, recurrence)
+                                    DayCountItem.AfterWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {
@@ -233,7 +234,7 @@ class MilestoneLoader(
                             } else {
                                 val dayCountMilestone = DayCountMilestone(
                                     day,
-                                    DayCountText.BeforeWeeksText(eventTitle, recurrence)
+                                    DayCountItem.BeforeWeeks(eventTitle, recurrence)
                                 )
                                 dates.add(dayCountMilestone)
                                 logDebug {

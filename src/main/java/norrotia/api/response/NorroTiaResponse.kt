@@ -1,6 +1,6 @@
 package norrotia.api.response
 
-import label.PublicCalendarLabel
+import app.api.NorroTiaLabel
 import java.net.URLDecoder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,7 +31,7 @@ data class NorroTiaResponse(
     @SerialName("subscription_count") val subscriptionCount: Int = 0,
     val badge: Boolean = false,
     @SerialName("latest_events_badge") val latestEventsBadge: Boolean = false,
-    @SerialName("public_calendar_labels") val norroTiaLabels: List<PublicCalendarLabel> = emptyList()
+    @SerialName("public_calendar_labels") val norroTiaLabels: List<NorroTiaLabel> = emptyList()
 ) {
     @Serializable
     @SerialName("works.jubilee.timetree.data.norrotia.api.response.NorroTiaResponse.Images")

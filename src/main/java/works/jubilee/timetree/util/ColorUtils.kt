@@ -11,7 +11,7 @@ import androidx.annotation.FloatRange
 import androidx.core.graphics.ColorUtils.HSLToColor
 import androidx.core.graphics.ColorUtils.colorToHSL
 import app.res.ColorResources
-import app.theme4.compatColor
+import designsystem.compatColor
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.db.OvenEvent

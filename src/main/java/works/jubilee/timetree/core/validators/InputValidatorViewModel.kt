@@ -17,13 +17,33 @@ class InputValidatorViewModel(
         val emailValidator: EmailValidator?,
         val oldPasswordValidator: PasswordValidator?,
         val passwordValidator: PasswordValidator?,
-        val confirmPasswordValidator: ConfirmFieldValidator<String>?,
+        val confirmPasswordValidator: ConfirmFieldValidator?,
         val emailState: InputValidationState = InputValidationState.Valid,
         val oldPasswordState: InputValidationState = InputValidationState.Valid,
         val passwordState: InputValidationState = InputValidationState.Valid,
         val confirmPasswordState: InputValidationState = InputValidationState.Valid,
         val isValid: Boolean = true,
     ) : MvRxState
+
+    /**
+     * The fields that a form validates: a flag for each input it shows, and the password
+     * validators it checks with.
+     */
+    data class InputValidatorConfig(
+        val requiresEmail: Boolean,
+        val requiresOldPassword: Boolean = false,
+        val requiresPassword: Boolean = false,
+        val requiresConfirmPassword: Boolean = false,
+        val oldPasswordValidator: PasswordValidator? = null,
+        val passwordValidator: PasswordValidator? = null,
+    )
+
+    /**
+     * The fragment or activity whose form this view model validates gives its config.
+     */
+    interface InputValidatorCallback {
+        val inputValidatorConfig: InputValidatorConfig?
+    }
 
     /**
      * This runs only when a validator instance changes.
@@ -63,7 +83,7 @@ class InputValidatorViewModel(
     fun updateEmail(email: String) = setState {
         copy(
             emailValidator = emailValidator?.copy(email = email),
-            passwordValidator = passwordValidator?.copy(email = email),
+            passwordValidator = passwordValidator?.copy(refEmail = email),
         )
     }
 
@@ -74,7 +94,7 @@ class InputValidatorViewModel(
     fun updatePassword(password: String) = setState {
         copy(
             passwordValidator = passwordValidator?.copy(password = password),
-            confirmPasswordValidator = confirmPasswordValidator?.copy(password = password),
+            confirmPasswordValidator = confirmPasswordValidator?.copy(field = password),
         )
     }
 
@@ -83,7 +103,7 @@ class InputValidatorViewModel(
     }
 
     fun updateConfirmPassword(password: String) = setState {
-        copy(confirmPasswordValidator = confirmPasswordValidator?.copy(confirmPassword = password))
+        copy(confirmPasswordValidator = confirmPasswordValidator?.copy(confirmField = password))
     }
 
     companion object : MvRxViewModelFactory<InputValidatorViewModel, InputValidatorState> {
@@ -95,11 +115,11 @@ class InputValidatorViewModel(
             // With no callback or no config there is no initial state.
             val config = callback?.inputValidatorConfig ?: return null
             return InputValidatorState(
-                emailValidator = if (config.requiresEmail) EmailValidator(emptyPolicy = EmptyPolicy.AllowEmpty) else null,
+                emailValidator = if (config.requiresEmail) EmailValidator(rule = PasswordRule.AllowEmpty) else null,
                 oldPasswordValidator = config.oldPasswordValidator,
                 passwordValidator = config.passwordValidator,
                 confirmPasswordValidator = if (config.requiresConfirmPassword) {
-                    ConfirmFieldValidator(emptyPolicy = EmptyPolicy.AllowEmpty)
+                    ConfirmFieldValidator(rule = PasswordRule.AllowEmpty)
                 } else {
                     null
                 },

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.features.daycount
 
+import app.milestone.CountReminder
+import app.milestone.DayCountKind
+import app.milestone.EventDayCount
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Months
@@ -44,7 +47,7 @@ class DayCountLoader(
       .sortedWith(EvaluateOrderComparator())
       .forEach { countReminder ->
         when (countReminder) {
-          DayCountReminderType.EveryYear -> {
+          CountReminder.EveryYear -> {
             // Whole years truncated toward zero, so the first candidate may fall before
             // fromDateTime; the range check drops it. Negative when the window precedes startAt.
             val startYears = Years.yearsBetween(startAt, fromDateTime).years
@@ -68,7 +71,7 @@ class DayCountLoader(
               }
             }
           }
-          DayCountReminderType.Every100days -> {
+          CountReminder.Every100days -> {
             // Rounds toward zero to a multiple of 100: 257 days gives 200, -257 gives -200.
             val startDays = Days.daysBetween(startAt, fromDateTime).days / 100 * 100
             // Largest multiple of 100 within the window length, e.g. 3652 days gives 3600.
@@ -90,7 +93,7 @@ class DayCountLoader(
               }
             }
           }
-          DayCountReminderType.EveryMonth -> {
+          CountReminder.EveryMonth -> {
             val startMonths = Months.monthsBetween(startAt, fromDateTime).months
             val toMonths = Months.monthsBetween(fromDateTime, toDateTime).months
             (0..toMonths).forEach { diffMonths ->
@@ -110,7 +113,7 @@ class DayCountLoader(
               }
             }
           }
-          DayCountReminderType.EveryWeek -> {
+          CountReminder.EveryWeek -> {
             val startWeeks = Weeks.weeksBetween(startAt, fromDateTime).weeks
             val toWeeks = Weeks.weeksBetween(fromDateTime, toDateTime).weeks
             (0..toWeeks).forEach { diffWeeks ->
@@ -132,7 +135,7 @@ class DayCountLoader(
           }
           // Adds the seven days before each occurrence, counted 7 down to 1. The occurrence day
           // itself is not added here.
-          DayCountReminderType.EverydayFrom7daysAgo -> {
+          CountReminder.EverydayFrom7daysAgo -> {
             // Recurrence
             recurrenceEventStartAtList.forEach { recurrenceEventStartAt ->
               (7 downTo 1).forEach { diffDays ->
@@ -156,7 +159,7 @@ class DayCountLoader(
               }
             }
           }
-          DayCountReminderType.EveryScheduledDate -> {
+          CountReminder.EveryScheduledDate -> {
             // Recurrence or not
             // Recurrence
             recurrenceEventStartAtList.forEachIndexed { diffRecurrenceIndex, recurrenceEventStartAt ->
@@ -166,7 +169,7 @@ class DayCountLoader(
                   recurrenceEventIndex - recurrenceEventStartAtList.size + diffRecurrenceIndex
                 when (eventDayCount.kind) {
                   // Birthdays use the zero-based index; other kinds show the first repeat as 1.
-                  DayCountPreset.ChildBirthday -> {
+                  DayCountKind.ChildBirthday -> {
                     dates.add(
                       DayCountMilestone(
                         recurrenceEventStartAt,
@@ -226,8 +229,8 @@ class DayCountLoader(
     return load(fromDateTime, toDateTime, recurrenceEventStartAtList)
   }
 
-  class EvaluateOrderComparator : Comparator<DayCountReminderType> {
-    override fun compare(type1: DayCountReminderType, type2: DayCountReminderType): Int {
+  class EvaluateOrderComparator : Comparator<CountReminder> {
+    override fun compare(type1: CountReminder, type2: CountReminder): Int {
       return compareValues(type1.evaluateOrder, type2.evaluateOrder)
     }
   }

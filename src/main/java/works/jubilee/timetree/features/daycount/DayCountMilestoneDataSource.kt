@@ -18,7 +18,7 @@ internal class DayCountMilestoneDataSource(
         callback: LoadInitialCallback<DateTime, DayCountMilestone>
     ) {
         val recurrenceEventStartAtList = loadRecurrenceEventStartAtList(fromDateTime, toDateTime)
-        DayCountLog.log {
+        debugLog {
             "loadInitial: fromDateTime: $fromDateTime, toDateTime: $toDateTime, recurrenceEventStartAtList: $recurrenceEventStartAtList"
         }
         // The neighbouring page keys sit one day outside the initial range. For example, Mar 1 to

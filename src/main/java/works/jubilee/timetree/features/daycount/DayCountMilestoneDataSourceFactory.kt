@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.daycount
 
 import androidx.paging.DataSource
+import app.milestone.EventDayCount
 import org.joda.time.DateTime
 
 class DayCountMilestoneDataSourceFactory(
