@@ -16,22 +16,22 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 // day が -1 のときは選択日なしとして、予定の表示開始・終了時刻をそのまま使う
 private fun resolveDisplayRange(context: Context, calendarData: CalendarDataHolder): Pair<Long, Long> {
     val startAt = if (calendarData.day == -1L) {
-        getDisplayStartAt(calendarData.ovenInstance, context)
+        calendarData.ovenInstance.getDisplayStartAt(context)
     } else {
         // With a selected day, start and end both go through the same helper, so the comparisons
         // below use that day's values.
-        EventUrlHelper.getDisplayAtOnSelectDay(getDisplayStartAt(calendarData.ovenInstance, context), calendarData.day)
+        EventUrlHelper.getDisplayAtOnSelectDay(calendarData.ovenInstance.getDisplayStartAt(context), calendarData.day)
     }
     val endAt = if (calendarData.day == -1L) {
-        getDisplayEndAt(calendarData.ovenInstance, context)
+        calendarData.ovenInstance.getDisplayEndAt(context)
     } else {
-        EventUrlHelper.getDisplayAtOnSelectDay(getDisplayEndAt(calendarData.ovenInstance, context), calendarData.day)
+        EventUrlHelper.getDisplayAtOnSelectDay(calendarData.ovenInstance.getDisplayEndAt(context), calendarData.day)
     }
     return startAt to endAt
 }
 
 fun TextView.displayTitle(calendarData: CalendarDataHolder) {
-    text = getDisplayTitle(calendarData.ovenInstance, context)
+    text = calendarData.ovenInstance.getDisplayTitle(context)
 }
 
 fun TextView.endAtFrom(calendarData: CalendarDataHolder) {
