@@ -24,14 +24,14 @@ import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.view.BottomSheetDialogContent
-import works.jubilee.timetree.core.composables.view.BottomSheetScope
+import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.compose.squeezed
 
 @Composable
 fun BottomSheetMenu(
     menuItems: ImmutableList<MenuItem>,
-    onMenuItemClick: BottomSheetScope.(MenuItem) -> Unit = {}
+    onMenuItemClick: ModalDialogColumnScope.(MenuItem) -> Unit = {}
 ) {
     BottomSheetDialogContent {
         BottomSheetMenuItems(menuItems, onMenuItemClick)
@@ -39,9 +39,9 @@ fun BottomSheetMenu(
 }
 
 @Composable
-fun BottomSheetScope.BottomSheetMenuItems(
+fun ModalDialogColumnScope.BottomSheetMenuItems(
     menuItems: ImmutableList<MenuItem>,
-    onMenuItemClick: BottomSheetScope.(MenuItem) -> Unit = {}
+    onMenuItemClick: ModalDialogColumnScope.(MenuItem) -> Unit = {}
 ) {
     Spacer(modifier = Modifier.padding(top = 24.dp))
     menuItems.forEach { menuItem ->
@@ -75,9 +75,9 @@ fun BottomSheetScope.BottomSheetMenuItems(
             Text(
                 text = stringResource(menuItem.title),
                 modifier = Modifier.weight(1f),
-                style = AppTextStyles.asPrimary(
-                    AppTheme.typography.button
-                ).squeezed()
+                style = with(AppTextStyles) {
+                    AppTheme.typography.button.asPrimary()
+                }.squeezed()
             )
         }
     }
@@ -106,7 +106,7 @@ fun PreviewBottomSheetMenu() {
 fun createBottomSheetMenu(
     context: Context,
     menuItems: List<MenuItem>,
-    onMenuItemClick: (BottomSheetScope, MenuItem) -> Unit = { _, _ -> }
+    onMenuItemClick: (ModalDialogColumnScope, MenuItem) -> Unit = { _, _ -> }
 ) = createBottomSheetWithComposeContent(context) {
     // The caller's plain List becomes an ImmutableList here, which Compose can treat as stable
     // input.

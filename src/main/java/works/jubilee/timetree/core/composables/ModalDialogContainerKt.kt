@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import N.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
