@@ -90,6 +90,6 @@ public abstract class ActivityIntroSignupBinding extends androidx.databinding.Vi
     @NonNull
     public static ActivityIntroSignupBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_signup.
-        return (ActivityIntroSignupBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signup);
+        return (ActivityIntroSignupBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signup);
     }
 }

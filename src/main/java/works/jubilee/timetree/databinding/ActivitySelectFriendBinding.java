@@ -84,6 +84,6 @@ public abstract class ActivitySelectFriendBinding extends ViewDataBinding {
    */
   public static ActivitySelectFriendBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActivitySelectFriendBinding)a(component, view, works.jubilee.timetree.R.layout.activity_select_friend);
+    return (ActivitySelectFriendBinding)bind(component, view, works.jubilee.timetree.R.layout.activity_select_friend);
   }
 }

@@ -65,7 +65,7 @@ public abstract class AttendeeUserListMemberItemBinding extends ViewDataBinding 
   @NonNull
   public static AttendeeUserListMemberItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AttendeeUserListMemberItemBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.view_attendee_user_list_member_item, root, attachToRoot, component);
+    return (AttendeeUserListMemberItemBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_attendee_user_list_member_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,6 +79,6 @@ public abstract class AttendeeUserListMemberItemBinding extends ViewDataBinding 
       Object component) {
     // With a null parent nothing is attached, and the root's layout_* attributes have no parent to
     // be resolved against.
-    return (AttendeeUserListMemberItemBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.view_attendee_user_list_member_item, null, false, component);
+    return (AttendeeUserListMemberItemBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_attendee_user_list_member_item, null, false, component);
   }
 }

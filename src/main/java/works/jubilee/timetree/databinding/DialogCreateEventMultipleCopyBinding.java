@@ -86,7 +86,7 @@ public abstract class DialogCreateEventMultipleCopyBinding extends ViewDataBindi
   @NonNull
   public static DialogCreateEventMultipleCopyBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToRoot, Object _bindingComponent) {
-    return (DialogCreateEventMultipleCopyBinding)inflate(inflater, LayoutIds.dialog_create_event_multiple_copy, viewGroup, attachToRoot, _bindingComponent);
+    return (DialogCreateEventMultipleCopyBinding)inflateInternal(inflater, LayoutIds.dialog_create_event_multiple_copy, viewGroup, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -100,6 +100,6 @@ public abstract class DialogCreateEventMultipleCopyBinding extends ViewDataBindi
       Object _bindingComponent) {
     // A null parent with attachToRoot false returns a detached root, so the caller must add it to
     // a container.
-    return (DialogCreateEventMultipleCopyBinding)inflate(inflater, LayoutIds.dialog_create_event_multiple_copy, null, false, _bindingComponent);
+    return (DialogCreateEventMultipleCopyBinding)inflateInternal(inflater, LayoutIds.dialog_create_event_multiple_copy, null, false, _bindingComponent);
   }
 }

@@ -95,14 +95,14 @@ public abstract class FragmentAccountRegistrationBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast holds only if the binding created for this layout id extends this type. Otherwise
     // it throws ClassCastException.
-    return (FragmentAccountRegistrationBinding)ViewDataBinding.<FragmentAccountRegistrationBinding>inflate(inflater, works.jubilee.timetree.LayoutIds.fragment_account_registration, root, attachToRoot, bindingComponent);
+    return (FragmentAccountRegistrationBinding)ViewDataBinding.<FragmentAccountRegistrationBinding>inflateInternal(inflater, works.jubilee.timetree.LayoutIds.fragment_account_registration, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static FragmentAccountRegistrationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (FragmentAccountRegistrationBinding)ViewDataBinding.<FragmentAccountRegistrationBinding>inflate(inflater, works.jubilee.timetree.LayoutIds.fragment_account_registration, null, false, bindingComponent);
+    return (FragmentAccountRegistrationBinding)ViewDataBinding.<FragmentAccountRegistrationBinding>inflateInternal(inflater, works.jubilee.timetree.LayoutIds.fragment_account_registration, null, false, bindingComponent);
   }
 
   public static FragmentAccountRegistrationBinding bind(@NonNull View view) {

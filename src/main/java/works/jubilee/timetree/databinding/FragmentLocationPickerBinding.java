@@ -76,7 +76,7 @@ public abstract class FragmentLocationPickerBinding extends ViewDataBinding {
   public static FragmentLocationPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
     // The cast holds only because the layout id passed is fragment_location_picker.
-    return (FragmentLocationPickerBinding)inflate(inflater, LayoutIds.fragment_location_picker, root, attachToRoot, _bindingComponent);
+    return (FragmentLocationPickerBinding)inflateInternal(inflater, LayoutIds.fragment_location_picker, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -89,6 +89,6 @@ public abstract class FragmentLocationPickerBinding extends ViewDataBinding {
   public static FragmentLocationPickerBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // Null parent and attachToRoot false leave the returned root detached, so the caller adds it.
-    return (FragmentLocationPickerBinding)inflate(inflater, LayoutIds.fragment_location_picker, null, false, _bindingComponent);
+    return (FragmentLocationPickerBinding)inflateInternal(inflater, LayoutIds.fragment_location_picker, null, false, _bindingComponent);
   }
 }

@@ -70,7 +70,7 @@ public abstract class LabelItemBinding extends ViewDataBinding {
   public static LabelItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The layout id must match the view, so bind works only on a view inflated from the label item
     // layout.
-    return ViewDataBinding.bind(bindingComponent, view, LayoutIds.view_label_item);
+    return (LabelItemBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.view_label_item);
   }
 
   @Deprecated

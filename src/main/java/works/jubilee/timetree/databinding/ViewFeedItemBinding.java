@@ -22,7 +22,7 @@ public abstract class ViewFeedItemBinding extends ViewDataBinding {
     public final android.widget.TextView likeCount;
     public final android.widget.LinearLayout mainActivityContainer;
     public final works.jubilee.timetree.ui.feed.RoundCommentView menuComment;
-    public final android.support.constraint.ConstraintLayout menuContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout menuContainer;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuImage;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuJoin;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuLike;
@@ -59,7 +59,7 @@ public abstract class ViewFeedItemBinding extends ViewDataBinding {
         , android.widget.TextView likeCount
         , android.widget.LinearLayout mainActivityContainer
         , works.jubilee.timetree.ui.feed.RoundCommentView menuComment
-        , android.support.constraint.ConstraintLayout menuContainer
+        , androidx.constraintlayout.widget.ConstraintLayout menuContainer
         , works.jubilee.timetree.ui.feed.RoundActionButton menuImage
         , works.jubilee.timetree.ui.feed.RoundActionButton menuJoin
         , works.jubilee.timetree.ui.feed.RoundActionButton menuLike

@@ -56,7 +56,7 @@ public abstract class ViewImageDirectoryListItemOpenAlbumBinding extends ViewDat
     @Deprecated
     @NonNull
     public static ViewImageDirectoryListItemOpenAlbumBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ViewImageDirectoryListItemOpenAlbumBinding)inflate(inflater, LayoutIds.view_image_directory_list_item_open_album, root, attachToRoot, bindingComponent);
+        return (ViewImageDirectoryListItemOpenAlbumBinding)inflateInternal(inflater, LayoutIds.view_image_directory_list_item_open_album, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -69,6 +69,6 @@ public abstract class ViewImageDirectoryListItemOpenAlbumBinding extends ViewDat
     public static ViewImageDirectoryListItemOpenAlbumBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
         // With a null parent and attach false, the root's XML layout params are not resolved
         // against any container.
-        return (ViewImageDirectoryListItemOpenAlbumBinding)inflate(inflater, LayoutIds.view_image_directory_list_item_open_album, null, false, bindingComponent);
+        return (ViewImageDirectoryListItemOpenAlbumBinding)inflateInternal(inflater, LayoutIds.view_image_directory_list_item_open_album, null, false, bindingComponent);
     }
 }

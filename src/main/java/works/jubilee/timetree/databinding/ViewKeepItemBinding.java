@@ -12,7 +12,7 @@ public abstract class ViewKeepItemBinding extends androidx.databinding.ViewDataB
     // views
     public final android.widget.ImageView image;
     public final android.widget.RelativeLayout imageContainer;
-    public final android.support.v7.widget.CardView mainContainer;
+    public final androidx.cardview.widget.CardView mainContainer;
     public final android.widget.TextView note;
     public final android.widget.FrameLayout tag;
     public final works.jubilee.timetree.ui.keep.KeepItemTagView tagCalendar;
@@ -29,7 +29,7 @@ public abstract class ViewKeepItemBinding extends androidx.databinding.ViewDataB
     protected ViewKeepItemBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , android.widget.ImageView image
         , android.widget.RelativeLayout imageContainer
-        , android.support.v7.widget.CardView mainContainer
+        , androidx.cardview.widget.CardView mainContainer
         , android.widget.TextView note
         , android.widget.FrameLayout tag
         , works.jubilee.timetree.ui.keep.KeepItemTagView tagCalendar

@@ -49,7 +49,7 @@ public abstract class ViewLikedUserListLabelItemBinding extends ViewDataBinding 
   @NonNull
   public static ViewLikedUserListLabelItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
-    return (ViewLikedUserListLabelItemBinding)inflate(inflater, LayoutIds.view_liked_user_list_label_item, root, attachToRoot, _bindingComponent);
+    return (ViewLikedUserListLabelItemBinding)inflateInternal(inflater, LayoutIds.view_liked_user_list_label_item, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -62,6 +62,6 @@ public abstract class ViewLikedUserListLabelItemBinding extends ViewDataBinding 
   public static ViewLikedUserListLabelItemBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // Inflated without a parent, so the caller attaches the returned root.
-    return (ViewLikedUserListLabelItemBinding)inflate(inflater, LayoutIds.view_liked_user_list_label_item, null, false, _bindingComponent);
+    return (ViewLikedUserListLabelItemBinding)inflateInternal(inflater, LayoutIds.view_liked_user_list_label_item, null, false, _bindingComponent);
   }
 }

@@ -71,6 +71,6 @@ public abstract class ViewOneWordBinding extends ViewDataBinding {
   public static ViewOneWordBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the binding returned for this view is of another type.
-    return (ViewOneWordBinding)a(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_one_word);
+    return (ViewOneWordBinding)bind(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_one_word);
   }
 }

@@ -54,6 +54,6 @@ public abstract class ViewPoweredByGoogleItemBinding extends ViewDataBinding {
   public static ViewPoweredByGoogleItemBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the binding returned for this view is of another type.
-    return (ViewPoweredByGoogleItemBinding)a(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_powered_by_google_item);
+    return (ViewPoweredByGoogleItemBinding)bind(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_powered_by_google_item);
   }
 }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.util;
 
 import android.graphics.Typeface;
-import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;

@@ -255,7 +255,7 @@ public class IOTaskQueue
     {
         private static final int DB_IO_TIMEOUT = 900000;
         private final ExecutorService executor;
-        private final BlockingQueue<ThrowableExecutors.Task> queue;
+        private final BlockingQueue<ThrowableExecutors.RunningJob> queue;
         private final String threadName;
         private final TimeCheckerThread timeCheckerThread;
 
@@ -300,7 +300,7 @@ public class IOTaskQueue
                 }
             });
             // 900000 ms is 15 minutes, the same value as DB_IO_TIMEOUT.
-            ThrowableExecutors.Task task = new ThrowableExecutors.Task(future, System.currentTimeMillis(), 900000L, taskThreadRef, afterJob);
+            ThrowableExecutors.RunningJob task = new ThrowableExecutors.RunningJob(future, System.currentTimeMillis(), 900000L, taskThreadRef, afterJob);
 
             // The checker takes tasks in submission order, which is also the single executor's run
             // order. Each timeout therefore starts when the checker reaches the task, after
@@ -358,9 +358,9 @@ public class IOTaskQueue
     private static class TimeCheckerThread
             extends Thread
     {
-        private BlockingQueue<ThrowableExecutors.Task> queue;
+        private BlockingQueue<ThrowableExecutors.RunningJob> queue;
 
-        TimeCheckerThread(String name, BlockingQueue<ThrowableExecutors.Task> queue)
+        TimeCheckerThread(String name, BlockingQueue<ThrowableExecutors.RunningJob> queue)
         {
             super(name);
             this.queue = queue;
@@ -375,7 +375,7 @@ public class IOTaskQueue
                 {
                     break;
                 }
-                ThrowableExecutors.Task task = null;
+                ThrowableExecutors.RunningJob task = null;
                 try
                 {
                     task = this.queue.take();

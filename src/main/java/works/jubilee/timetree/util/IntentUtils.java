@@ -45,11 +45,11 @@ public class IntentUtils {
 	/**
 	 * Uses the calling activity's current tracking page as the referer.
 	 */
-	public static Intent getCreateEventIntent(BaseActivity activity, long calendarId, long startAt, DateTimePicker.Spinner spinner) {
+	public static Intent getCreateEventIntent(BaseActivity activity, long calendarId, long startAt, DateTimePicker.SpinnerField spinner) {
 		return getCreateEventIntent(activity, activity.getCurrentTrackingPage(), calendarId, startAt, spinner);
 	}
 
-	public static Intent getCreateEventIntent(BaseActivity activity, TrackingPage trackingPage, long calendarId, long startAt, DateTimePicker.Spinner spinner) {
+	public static Intent getCreateEventIntent(BaseActivity activity, TrackingPage trackingPage, long calendarId, long startAt, DateTimePicker.SpinnerField spinner) {
 		Intent intent = new Intent(activity, CreateEventActivity.class);
 		intent.putExtra(BaseActivity.EXTRA_REFERER, trackingPage);
 		intent.putExtra("calendar_id", calendarId);
@@ -62,7 +62,7 @@ public class IntentUtils {
 	 * Prefills the start time from the instance and links the new event to its parent through
 	 * parent_event_id.
 	 */
-	public static Intent getCreateEventIntent(BaseActivity activity, long calendarId, OvenInstance instance, DateTimePicker.Spinner spinner) {
+	public static Intent getCreateEventIntent(BaseActivity activity, long calendarId, OvenInstance instance, DateTimePicker.SpinnerField spinner) {
 		Intent intent = getCreateEventIntent(activity, calendarId, instance.getStartAt(), spinner);
 		intent.putExtra("parent_event_id", instance.getEventId());
 		return intent;

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -125,10 +125,10 @@ public class RxUtils {
             Logger.e(t);
         } else if (t instanceof AdLoadFailedException) {
             // Ad load failures are reported to Crashlytics but logged only at debug level.
-            Crashlytics.logException(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
             Logger.d(t);
         } else {
-            Crashlytics.logException(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
             Logger.e(t);
         }
     }

@@ -83,7 +83,7 @@ public class TrackingBuilder {
                 usageDataMap.put(param.getKey(), param.getValue());
             }
 
-            AppsFlyerLib.getInstance().trackEvent(context, id, usageDataMap);
+            AppsFlyerLib.getInstance().logEvent(context, id, usageDataMap);
         }
     };
 

@@ -4,7 +4,7 @@ import app.resource.DimensionRes;
 import app.res.ThemeColorResources;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
-import androidx.annotation.AttrRes;
+import works.jubilee.timetree.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -102,7 +102,7 @@ public abstract class AttachmentView extends FrameLayout {
     // When a foreground is set, overlay a view carrying the selectable background.
     if (foregroundResId != -1) {
       View view = new View(context);
-      int foreground = ThemeKt.resolveAttribute(context, AttrRes.selectableItemBackground, 0, true).resourceId;
+      int foreground = ThemeKt.resolveAttribute(context, R.attr.selectableItemBackground, 0, true).resourceId;
       Drawable drawable = ContextCompatKt.compatDrawable(context, foreground);
       view.setForeground(drawable);
       addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
