@@ -14,5 +14,5 @@ class JapaneseLocaleGate @Inject constructor(
     /**
      * アプリの言語設定が日本語のときのみ true。
      */
-    fun isEnabled(): Boolean = localeManager.isLanguageJp()
+    fun isEnabled(): Boolean = localeManager.isLanguageJp
 }

@@ -15,7 +15,7 @@ class WelroLioRequests @Inject constructor(
      * A getter rather than a stored value, so each endpoint reads the current base URL.
      */
     private val apiBaseUrl
-        get() = environmentConfig.getApiSSLUrl()
+        get() = environmentConfig.apiSSLUrl
 
     /**
      * For calendarId 42 the path ends in /v1/calendars/42/virtual_users, which the GET endpoint

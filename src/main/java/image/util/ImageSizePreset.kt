@@ -1,6 +1,5 @@
 package image.util
 
-import S5.Size
 import coil3.size.Size
 
 /**

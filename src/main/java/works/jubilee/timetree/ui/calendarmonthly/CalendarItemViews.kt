@@ -44,7 +44,7 @@ fun TextView.endAtFrom(calendarData: CalendarDataHolder) {
     visibility = if (oneDay) View.VISIBLE else View.GONE
     if (oneDay) {
         text = if (calendarData.ovenInstance.ovenEvent.lunar) {
-            LunarUtils.getInstance(context).getTime(context, displayEndAt)
+            LunarUtils.getInstance().getTime(context, displayEndAt)
         } else {
             TimeTreeDateUtils.formatTime(context, displayEndAt)
         }
@@ -80,7 +80,7 @@ fun TextView.startAtFrom(calendarData: CalendarDataHolder) {
         context.getString(StringResources.all_day)
     } else {
         if (calendarData.ovenInstance.ovenEvent.lunar) {
-            LunarUtils.getInstance(context).getTime(context, displayStartAt)
+            LunarUtils.getInstance().getTime(context, displayStartAt)
         } else {
             TimeTreeDateUtils.formatTime(context, displayStartAt)
         }

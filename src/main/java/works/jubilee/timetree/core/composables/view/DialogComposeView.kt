@@ -54,7 +54,7 @@ class DialogComposeView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         val decorView = window.decorView
-        val activity = requireActivityContext(context) as ComponentActivity
+        val activity = context.requireActivityContext<ComponentActivity>()
         decorView.setViewTreeLifecycleOwner(activity)
         decorView.setViewTreeViewModelStoreOwner(activity)
         decorView.setViewTreeSavedStateRegistryOwner(activity)
