@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.get
 import com.google.android.material.button.MaterialButtonToggleGroup
-import res.AttrIds
-import androidx.annotation.LayoutRes
-import androidx.annotation.StyleRes
-import androidx.annotation.StyleableRes
-import res.ViewIds
-import theme.ThemeContextWrapper
+import works.jubilee.timetree.R.attr as AttrIds
+import works.jubilee.timetree.R.layout as LayoutRes
+import works.jubilee.timetree.R.style as StyleRes
+import works.jubilee.timetree.R.styleable as StyleableRes
+import works.jubilee.timetree.R.id as ViewIds
+import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeContextWrapper
 
 /**
  * The theme wrapper goes into the superclass call because that call runs before init, so the
