@@ -30,7 +30,7 @@ class ReactionDomainMapper @Inject constructor(
       eventId = response.eventId,
       activityId = response.activityId,
       userId = response.userId,
-      isMine = response.userId == localUserRepository.requireUserDomainModel().id,
+      isLocalUserReaction = response.userId == localUserRepository.requireUserDomainModel().id,
       content = content,
       createdAt = response.createdAt,
     )

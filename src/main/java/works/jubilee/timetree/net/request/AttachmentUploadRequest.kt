@@ -32,7 +32,7 @@ class AttachmentUploadRequest(
             // Multipart fields are strings, so the id is sent in decimal, e.g. 42 becomes "42".
             return mapOf(
                 "id" to attachedObjectId.toString(),
-                "type" to attachmentType.id,
+                "type" to attachmentType.getId(),
             )
         }
     }

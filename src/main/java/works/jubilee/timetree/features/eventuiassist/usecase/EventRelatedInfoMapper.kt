@@ -25,7 +25,7 @@ class EventRelatedInfoMapper @Inject constructor() {
         id = event.id,
         authorId = event.authorId,
         title = event.title.orEmpty(),
-        note = event.note,
+        memo = event.note,
         allDay = event.allDay,
         startAt = LocalDateTime.ofInstant(
             Instant.ofEpochMilli(event.startAt),

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory
 import works.jubilee.timetree.eventuiassist.domain.EventRelatedInfoProperties
 
-class GetAiAssistCategoryForEvent @Inject constructor(
+class GetAiAssistCategoryForEvent @Inject internal constructor(
     private val checkEventRelatedInfoForAiAssistAvailabilityLocal: CheckEventRelatedInfoForAiAssistAvailabilityLocal,
     private val getMovingKeywordChecklistFromFirebase: MovingKeywordsSupplier,
     private val getCategoryKeywordChecklistFromFirebase: GetCategoryKeywordChecklistFromFirebase,
