@@ -36,7 +36,7 @@ class NotifyNorroTiaDiscoveryNotificationUseCase
             Timber.tag("NorroTiaDiscoveryNotification").d("NotifyNorroTiaDiscoveryNotificationUseCase.invoke")
             // For other languages the method returns before reading, so pending rows are kept
             // rather than deleted.
-            if (!localeManager.isLanguageJp()) {
+            if (!localeManager.isLanguageJp) {
                 Timber.tag("NorroTiaDiscoveryNotification")
                     .d("The user is not using the Japanese locale so they skip the notification.")
                 return
@@ -115,7 +115,7 @@ class NotifyNorroTiaDiscoveryNotificationUseCase
                 .addNextIntent(
                     NorroTiaDiscoveryActivity.createIntent(
                         context = context,
-                        displayingTab = DiscoveryTab.FOLLOWED,
+                        tab = DiscoveryTab.FOLLOWED,
                         referrer = AnalyticsEvent.PubcalDiscoveryFollowedShowEvent.PubcalDiscoveryFollowedShowReferer.Notification.value,
                     ),
                 )
