@@ -25,7 +25,7 @@ class SubscribeWidget @Inject constructor(
         // the unit the endpoint expects.
         return ApiRequest.request(
             endpoint.postSyveMexSubscriptions(),
-            body = RequestBodyProvider.asJsonFrom(
+            bodyBuilder = RequestBodyProvider.asJsonFrom(
                 "purchase_token" to purchaseToken,
                 "subscription_id" to subscriptionId,
                 "subscribed_at" to subscribedAt

@@ -24,7 +24,7 @@ class SubscribeGooglePlayUseCase @Inject constructor(
     private fun buildRequest(purchaseToken: String, plan: Int, subscribedAt: Long): ApiRequest {
         return ApiRequest.request(
             endpoint.postUserSubscriptionGooglePlay,
-            requestBody = RequestBodyProvider.asJsonFrom(
+            bodyBuilder = RequestBodyProvider.asJsonFrom(
                 "purchase_token" to purchaseToken,
                 "plan" to plan,
                 "subscribed_at" to subscribedAt

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables
 
 import androidx.annotation.StyleRes
-import appresources.AppStyles
+import works.jubilee.timetree.R.style as AppStyles
 
 /**
  * The resource id is internal, so only this module reads it.

@@ -77,7 +77,7 @@ data class EventAttachmentFiles(private val files: List<FileAttachment>, @Serial
 		return JSONArray(files.filterIsInstance<FileAttachment.DeletedAttachment>().map { it.uuid })
 	}
 
-	fun toJsonString() = FileAttachmentJson.json.encodeToString(serializer(), this)
+	fun toJsonString() = AttachmentJson.json.encodeToString(serializer(), this)
 
 	private infix fun FileAttachment.isSameUUIDOf(file: FileAttachment) =
 			file is FileAttachment.IdentifiedAttachment && this is FileAttachment.IdentifiedAttachment && file.uuid == this.uuid
@@ -87,6 +87,6 @@ data class EventAttachmentFiles(private val files: List<FileAttachment>, @Serial
 		private const val MAX_ATTACH_FILE_TO_EVENT = 3
 
 		@JvmStatic
-		fun fromJsonString(jsonString: String?) = jsonString?.let { FileAttachmentJson.json.decodeFromString<EventAttachmentFiles>(it) } ?: EventAttachmentFiles(emptyList())
+		fun fromJsonString(jsonString: String?) = jsonString?.let { AttachmentJson.json.decodeFromString<EventAttachmentFiles>(it) } ?: EventAttachmentFiles(emptyList())
 	}
 }

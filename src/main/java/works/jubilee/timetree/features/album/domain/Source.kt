@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.album.domain
 
 import app.media.MediaContentEntity
-import app.domain.mediacontent.MediaContentSignature
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel as MediaContentSignature
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 
 /**
