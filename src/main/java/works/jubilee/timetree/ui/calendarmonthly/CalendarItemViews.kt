@@ -31,7 +31,7 @@ private fun resolveDisplayRange(context: Context, calendarData: CalendarDataHold
 }
 
 fun TextView.displayTitle(calendarData: CalendarDataHolder) {
-    text = calendarData.ovenInstance.ovenEvent.getDisplayTitle(context)
+    text = calendarData.ovenInstance.getDisplayTitle(context)
 }
 
 fun TextView.endAtFrom(calendarData: CalendarDataHolder) {
