@@ -394,7 +394,7 @@ class CreateEventActivity : CreateEventActivityBase() {
                 putExtra(CalendarContract.Attendees.CALENDAR_ID, calendarId)
                 putExtra(EXTRA_INITIAL_START_AT, event.startAt.toEpochMilli())
                 putExtra(EXTRA_INITIAL_END_AT, event.endAt.toEpochMilli())
-                putExtra(EXTRA_INITIAL_ALL_DAY, event.allDay)
+                putExtra(EXTRA_INITIAL_ALL_DAY, event.isAllDay)
                 putExtra(EXTRA_INITIAL_CATEGORY, EventCategory.Schedule.category)
                 putExtra(EXTRA_INITIAL_TITLE, event.name)
                 putExtra(EXTRA_INITIAL_LOCATION, event.location)

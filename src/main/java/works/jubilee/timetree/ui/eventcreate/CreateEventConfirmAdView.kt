@@ -76,8 +76,8 @@ class CreateEventConfirmAdView @JvmOverloads constructor(
     private fun initDsp(ad: Ad2.MolocoDspAd) {
         // Without a main image the method returns before touching adView, so whatever was shown
         // before stays.
-        val main = ad.dspMoloco.getImageAssets()?.mainDrawable ?: return
-        val icon = ad.dspMoloco.getImageAssets()?.iconDrawable
+        val main = ad.dspMoloco.imageAssets?.mainDrawable ?: return
+        val icon = ad.dspMoloco.imageAssets?.iconDrawable
         binding.adView.isVisible = true
         binding.adView.removeAllViews()
         val view = ComposeView(context)
@@ -85,15 +85,15 @@ class CreateEventConfirmAdView @JvmOverloads constructor(
             AdsMolocoAdDailyNative(
                 // ad assets
                 title = ad.dspMoloco.title ?: "",
-                summary = ad.dspMoloco.text ?: "",
-                main = main,
-                icon = icon,
+                description = ad.dspMoloco.text ?: "",
+                mainImage = main,
+                iconImage = icon,
 
-                onClickAd = {
+                onClick = {
                     ad.performClick()
                     launchChromeCustomTabs(view.context, ad.dspMoloco.clickUrl)
                 },
-                onClickInfo = {
+                onOptionClick = {
                     view.context.getActivityContext<AppCompatActivity>()
                         ?.supportFragmentManager
                         ?.let {

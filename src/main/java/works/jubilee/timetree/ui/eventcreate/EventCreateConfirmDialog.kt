@@ -129,7 +129,7 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
                 // 予約枠を表示中か、挿入期限が切れていればstockに戻す
                 adRepository.stock(AdPlacement.Creation, ad.calendarId)
             } else {
-                ad.setAdLogViewId(adsLogKey)
+                ad.adLogViewId = adsLogKey
                 displayAd = ad
             }
 
@@ -457,14 +457,14 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
     fun onEvent(e: AdPlaybackSnapshot) {
         val v = binding.adView
         v.updatePlayer(
-            adId = e.adUuid,
-            isComplete = e.complete,
-            playbackPosition = e.position,
-            isPlaying = e.playing,
-            isMute = e.mute,
-            trackerPlayCount = e.trackerPlayCount,
-            trackerPlayCountFull = e.trackerPlayCountFull,
-            trackerForward = e.trackerForward,
+            uuid = e.adUuid,
+            complete = e.complete,
+            position = e.position,
+            playing = e.playing,
+            mute = e.mute,
+            playCount = e.trackerPlayCount,
+            playCountFull = e.trackerPlayCountFull,
+            forward = e.trackerForward,
         )
     }
 
@@ -484,12 +484,12 @@ class EventCreateConfirmDialog : CreateEventConfirmDialogFragmentBase(LayoutIds.
 
         viewLifecycleOwner.lifecycleScope.launch {
             adsLogKey = prepareAdsLog(
-                processId = AdPlacement.Creation.id,
-                placement = AdPlacement.Creation.id,
-                primaryId = displayAd?.requestLog?.id,
+                viewLogName = AdPlacement.Creation.id,
+                placementLogPartsName = AdPlacement.Creation.id,
+                placementLogRequestId = displayAd?.requestLog?.id,
             )
 
-            displayAd?.setAdLogViewId(adsLogKey)
+            displayAd?.adLogViewId = adsLogKey
         }
     }
 
