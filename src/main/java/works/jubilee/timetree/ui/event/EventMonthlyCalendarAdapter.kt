@@ -116,15 +116,16 @@ class EventMonthlyCalendarAdapter(
             calendarIds.add(calendarId)
         }
 
+        // The month page asks for the calendars' events only: no memorial days, birthdays kept.
         val queryParams = OvenInstanceQuery.QueryParams(
                 context = context,
-                eventCategory = 1,
-                monthPosition = monthPosition,
-                calendarIds = calendarIds,
+                mode = OvenInstanceQuery.QueryParams.MODE_MONTHLY,
+                position = monthPosition,
+                ovenCalendarIds = calendarIds,
                 localCalendarIds = localCalendarIds,
-                isSaveLastQuery = false,
-                isPrintLog = true,
-                null)
+                includeMemorialday = false,
+                includeBirthday = true,
+                eventFilter = null)
 
         // Gathers every emitted event into one list, so the page is filled once, when the query
         // completes.
