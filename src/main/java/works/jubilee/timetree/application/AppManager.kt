@@ -5,6 +5,10 @@ import app.prefs.PreferenceKeys
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.EntryPointAccessors
+import java.util.Locale
+import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.data.state.UserFlagsState
 
 /**
@@ -23,6 +27,35 @@ object AppManager {
      * SharedPreferences helper, loaded lazily.
      */
     private val prefs: SharedPreferencesHelper by lazy { AppServices.sharedPreferencesHelper }
+
+    /**
+     * The user settings the calendar views read through this object.
+     */
+    private val userSettings: UserSettingRepository by lazy {
+        EntryPointAccessors.fromApplication(
+            AppServices.applicationContext,
+            TimeTreeDateUtils.DateTimeEntryPoint::class.java
+        ).userSettingsManager()
+    }
+
+    /**
+     * Whether Saturdays are drawn in blue, as set in the user settings.
+     */
+    @JvmStatic
+    val isSaturdayBlue: Boolean
+        get() = userSettings.isSaturdayBlue
+
+    /**
+     * The first day of the week from the user settings, 1 = Monday ... 7 = Sunday.
+     */
+    @JvmStatic
+    fun getFirstDayOfWeekSetting(): Int = userSettings.getFirstDayOfWeek().value
+
+    /**
+     * The locale the app displays in.
+     */
+    @JvmStatic
+    fun getLocale(): Locale = AppServices.localeManager.currentLocale
 
     /**
      * If Pic Suggest is enabled.

@@ -86,7 +86,7 @@ class EventMonthlyCalendarPageView(
             weekViews[i] = weekView
             for (j in 0 until DAYS_PER_WEEK) {
                 val dayView = EventMonthlyCalendarPageDayView(context).apply {
-                    labelTextSize = dayTextSize
+                    setLabelTextSize(dayTextSize)
                     baseColor = this@EventMonthlyCalendarPageView.baseColor
                 }
                 weekView.addView(dayView, LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
@@ -202,12 +202,12 @@ class EventMonthlyCalendarPageView(
             }
             // The Saturday check comes first, so with blue Saturdays a holiday on Saturday keeps
             // the Saturday color.
-            view?.labelTextColor = when {
+            view?.setLabelTextColor(when {
                 AppManager.isSaturdayBlue && cursor.dayOfWeek == 6 -> saturdayColor
                 cursor.dayOfWeek == 7 -> dayHolidayColor
                 memorialdayRepository.isHoliday(cursor.millis) -> dayHolidayColor
                 else -> dayDefaultColor
-            }
+            })
             view?.baseColor = baseColor
 
             dayCellMap.put(DateFormatUtils.getDatePosition(cursor.millis), view)

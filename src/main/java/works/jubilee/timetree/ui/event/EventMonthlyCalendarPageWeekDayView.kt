@@ -11,7 +11,7 @@ import app.res.ColorResources
 import app.resources3.Dimen as Dimens
 import app.res.DimenResources
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.util.TimeTreeDateUtils as DateFormatUtils
+import works.jubilee.timetree.util.DateTimeUtils as DateFormatUtils
 
 class EventMonthlyCalendarPageWeekDayView(context: Context) : LinearLayout(context) {
 
@@ -19,7 +19,7 @@ class EventMonthlyCalendarPageWeekDayView(context: Context) : LinearLayout(conte
         private const val DAYS_PER_WEEK = 7
     }
 
-    private val weekDayLabels: Array<String> =
+    private val weekDayLabels: Array<String?> =
         DateFormatUtils.getShortWeekdayLabels(AppManager.getLocale())
 
     private var defaultColor = ContextCompat.getColor(context, works.jubilee.timetree.R.color.text_default)
