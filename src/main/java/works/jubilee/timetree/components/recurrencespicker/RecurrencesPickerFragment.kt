@@ -72,8 +72,8 @@ class RecurrencesPickerFragment : FullHeightBottomSheetFragment(), MavericksView
                     onIntervalSelected = viewModel::onIntervalSelected,
                     onWeeklyByDaySelected = viewModel::onWeeklyByDaySelected,
                     onMonthlyByDaySelected = viewModel::onMonthlyByDaySelected,
-                    onMonthlyByMonthDaySelected = viewModel::onMonthlyByMonthDaySelected,
-                    onMonthlyRepeatPattern = viewModel::onMonthlyRepeatPatternSelected,
+                    onByMonthDaySelected = viewModel::onMonthlyByMonthDaySelected,
+                    onMonthlyRepeatPatternSelected = viewModel::onMonthlyRepeatPatternSelected,
                     onCountSelected = viewModel::onCountSelected,
                     onUntilDateSelected = viewModel::onUntilDateSelected,
                     onEndConditionCleared = viewModel::onEndConditionCleared,
@@ -117,13 +117,7 @@ class RecurrencesPickerFragment : FullHeightBottomSheetFragment(), MavericksView
         ): RecurrencesPickerFragment = RecurrencesPickerFragment().apply {
             // Stored as Mavericks args so both args() and the fragment view model can read them
             // after the fragment is recreated.
-            // The picker's state holds kotlinx-datetime dates; the callers hand a threeten date.
-            val startAt = kotlinx.datetime.LocalDate(
-                startAtForRRuleFormatter.year,
-                startAtForRRuleFormatter.monthValue,
-                startAtForRRuleFormatter.dayOfMonth,
-            )
-            arguments = RecurrencesPickerViewModel.Args(requestKey, rrule, startAt).asMavericksArgs()
+            arguments = RecurrencesPickerViewModel.Args(requestKey, rrule, startAtForRRuleFormatter).asMavericksArgs()
         }
     }
 }

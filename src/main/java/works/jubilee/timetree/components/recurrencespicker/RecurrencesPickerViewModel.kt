@@ -8,8 +8,8 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import kotlinx.datetime.DayOfWeek
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -136,7 +136,7 @@ class RecurrencesPickerViewModel @AssistedInject constructor(
   init {
     setState {
       copy(
-        firstDayOfWeek = DayOfWeek(userSettingManager.getFirstDayOfWeek().value)
+        firstDayOfWeek = userSettingManager.getFirstDayOfWeek()
       )
     }
   }
