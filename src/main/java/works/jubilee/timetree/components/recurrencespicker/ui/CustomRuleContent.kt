@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.resources4.PluralResources
 import app.resources4.StringResources
 import app.theme.AppTextStyles
-import kotlinx.datetime.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.app.composables.section.DropDownButton
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlinx.datetime.DayOfWeek
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 
 /**
