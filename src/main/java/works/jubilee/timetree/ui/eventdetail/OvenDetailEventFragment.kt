@@ -258,7 +258,7 @@ class OvenDetailEventFragment :
         // The picker is created after setupViews. The reaction button reads it only when clicked,
         // so the later assignment is enough.
         reactionPicker = ReactionPickerPopup(requireContext())
-        reactionPicker.setOnReactionPickedListener(::onReactionPicked)
+        reactionPicker.onReactionPickedListener = ::onReactionPicked
         reactionPicker.setOnDismissListener(::onReactionPickerDismissed)
         // On keyboard show, the app bar collapses without animation and the list moves up by the
         // IME height, but only if the list is not already at its top. On hide, the list moves by
@@ -934,8 +934,8 @@ class OvenDetailEventFragment :
             }
         requireContext().showConfirmDialog(
             LocalizationR.string.event_file_attachment_open_confirm,
-            positiveButtonTextId = LocalizationR.string.common_open,
-            onPositiveClicked = {
+            positiveButtonResId = LocalizationR.string.common_open,
+            positiveCallback = {
                 with(ActivityLauncher) {
                     startActivityElse(
                         AttachmentFileOpener.createIntent(
@@ -948,8 +948,8 @@ class OvenDetailEventFragment :
                     }
                 }
             },
-            negativeButtonTextId = LocalizationR.string.event_file_attachment_download,
-            onNegativeClicked = {
+            negativeButtonResId = LocalizationR.string.event_file_attachment_download,
+            negativeCallback = {
                 with(ActivityLauncher) {
                     // This path starts the saver intent directly, not through
                     // attachmentFileSaveLauncher, so no success or failure toast follows it.
