@@ -940,7 +940,7 @@ class OvenDetailEventFragment :
                     startActivityElse(
                         AttachmentFileOpener.createIntent(
                             requireContext(),
-                            viewModel.buildConfigFields.applicationId,
+                            viewModel.environmentConfig.applicationId,
                             attachmentFile,
                         ),
                     ) {
