@@ -40,7 +40,7 @@ import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatCo
 import works.jubilee.timetree.features.chat.databinding.ViewChatMainMemberChatImageSingleItemBinding
 import kotlinx.coroutines.flow.collectLatest
 import app.calendar.entity.ChatMessageEntity.SyncStatus
-import works.jubilee.timetree.constant.UserType
+import app.calendar.entity.ChatMessageEntity.UserType
 import app.res.DimenResources
 import app.res.ThemeColorResources
 import app.resources3.DrawableIds
@@ -173,7 +173,7 @@ class ChatAdapter(
       chatItem.images[0].thumbnailHeight,
     )
     holder.binding.image.apply {
-      loadImage(chatItem.images[0].url)
+      loadImage(this, chatItem.images[0].url)
       setOnClickListener { viewModel.openImagePreview(chatItem) }
       setOnLongClickListener {
         viewModel.openActionMenuIfNeeded(chatItem)
@@ -336,7 +336,7 @@ class ChatAdapter(
       chatItem.images[0].thumbnailHeight,
     )
     holder.binding.image.apply {
-      loadImage(chatItem.images[0].url)
+      loadImage(this, chatItem.images[0].url)
       // A sending image takes no tap, a failed one offers resend or delete, and any other opens
       // the preview. The long press always opens the action menu.
       when {

@@ -1,16 +1,17 @@
 package works.jubilee.timetree.repository.ad
 
 import app.ads4.AdAction
-import adaction.CtaType
-import adplacement.AdNetwork
+import app.ads4.EntrySource
+import ads.AdNetwork
 import ads.AdPlacement
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import collection.CalendarUserMap
+import androidx.collection.LongSparseArray
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import java.util.Collections
 import works.jubilee.timetree.domain.ads.model.AdsConfigModel
 import works.jubilee.timetree.util.EventUrlHelper
@@ -79,7 +80,7 @@ class AdRepository(
         // pending.
         if (!fetching || resolvePlacement == AdPlacement.Monthly) {
             when {
-                adsConfig.isDailyTargetDay(position) -> requestDailies.cache(
+                adsConfig.isDailyTargetDay(position.toLong()) -> requestDailies.cache(
                     calendarId,
                     position,
                     true
@@ -142,7 +143,7 @@ class AdRepository(
             calendarId,
             position,
             priority,
-            adsConfig.isDailyTargetDay(position)
+            adsConfig.isDailyTargetDay(position.toLong())
         )
         if (fetching) return
         fetching = true
@@ -278,7 +279,7 @@ class AdRepository(
                         job.position,
                         placement,
                         daily,
-                        interval = 300000L
+                        forceSuppressTime = 300000L
                     )
                 )
             }.subscribe { ad ->
@@ -339,7 +340,7 @@ class AdRepository(
                     calendarId,
                     job.position,
                     placement,
-                    interval = suppressed - System.currentTimeMillis()
+                    forceSuppressTime = suppressed - System.currentTimeMillis()
                 )
             }
         } else {
@@ -350,7 +351,7 @@ class AdRepository(
                 return Ad.ReservedPlacementAd(
                     calendarId,
                     job.position,
-                    interval = suppressed - System.currentTimeMillis()
+                    forceSuppressTime = suppressed - System.currentTimeMillis()
                 )
             }
         }
@@ -482,12 +483,12 @@ class AdRepository(
     private fun validateMolocoAd(context: Context, ad: Ad.TimeTreeMolocoAd): Ad {
         // Ads with an unknown action or CTA type are rejected. The error is logged and then
         // answered with a reserved ad.
-        if (ad.actionType == AdAction.Unknown || ad.ctaType == CtaType.Unknown) {
-            ad.requestLog.response(-1, ad.adType, ad.requestId, AdError.errorMessage(-4))
+        if (ad.actionType == EntrySource.Unknown || ad.ctaType == AdAction.Unknown) {
+            ad.requestLog.response(-1, ad.adType, ad.requestId, AdRequestConstants.errorMessage(-4))
             throw AdException(ad.requestLog)
         }
         if (ad.isActionTypeEvent && !EventUrlHelper.isValidEventURL(context, ad.eventUrl)) {
-            ad.requestLog.response(-1, ad.adType, ad.requestId, AdError.errorMessage(-7))
+            ad.requestLog.response(-1, ad.adType, ad.requestId, AdRequestConstants.errorMessage(-7))
             throw AdException(ad.requestLog)
         }
         return ad
@@ -498,7 +499,7 @@ class AdRepository(
     }
 
     private class StockCache {
-        private val data = CalendarUserMap<MutableList<Ad.TimeTreeMolocoAd>>()
+        private val data = LongSparseArray<MutableList<Ad.TimeTreeMolocoAd>>()
 
         /**
          * Returns the oldest stocked ad without removing it.
@@ -522,7 +523,7 @@ class AdRepository(
         }
 
         private fun getOrCreateList(
-            cache: CalendarUserMap<MutableList<Ad.TimeTreeMolocoAd>>,
+            cache: LongSparseArray<MutableList<Ad.TimeTreeMolocoAd>>,
             calendarId: Long
         ): MutableList<Ad.TimeTreeMolocoAd> {
             return cache.get(calendarId) ?: run {

@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 import works.jubilee.timetree.core.validators.InputValidatorViewModel
-import works.jubilee.timetree.databinding.FragmentAccountPasswordSettingBinding
+import works.jubilee.timetree.databinding.AccountPasswordSettingBinding
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider
 import works.jubilee.timetree.inputvalidators.bindToViews
 import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActivity
@@ -23,8 +23,8 @@ import works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel
 import javax.inject.Inject
 
 class AccountPasswordSettingFragment :
-    HiltAccountPasswordSettingFragment<FragmentAccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
-    InputValidatorViewModel.InputValidatorHost {
+    HiltAccountPasswordSettingFragment<AccountPasswordSettingBinding>(LayoutIds.fragment_account_password_setting),
+    InputValidatorViewModel.InputValidatorCallback {
 
     @Inject
     internal lateinit var inputValidatorConfigProvider: PasswordFormConfigProvider
@@ -36,7 +36,7 @@ class AccountPasswordSettingFragment :
      */
     private val loadingOverlay by lazy { BusyOverlayCallback(requireActivity()) }
 
-    override val binding: FragmentAccountPasswordSettingBinding by viewBinding()
+    override val binding: AccountPasswordSettingBinding by viewBinding()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,13 +51,13 @@ class AccountPasswordSettingFragment :
 
         bindToViews(
             inputValidatorViewModel,
-            getInputValidatorConfig(),
+            inputValidatorConfig,
             oldPasswordView = binding.oldPassword,
-            newPasswordView = binding.newPassword,
-            newPasswordConfirmView = binding.newPasswordConfirm,
-            submitView = binding.submit,
-            onValidate = ::submitChangePassword,
-            passwordMatchConditionsView = binding.passwordMatchConditions
+            passwordView = binding.newPassword,
+            confirmPasswordView = binding.newPasswordConfirm,
+            submitButton = binding.submit,
+            onSubmit = ::submitChangePassword,
+            passwordMatchConditionsBinding = binding.passwordMatchConditions
         )
 
         // The overlay is busy only while the request is Loading<*>. Other states clear it and show
@@ -114,7 +114,6 @@ class AccountPasswordSettingFragment :
     /**
      * Selects the ChangePassword rules that bindToViews applies to the three password fields.
      */
-    override fun getInputValidatorConfig(): InputValidatorViewModel.InputValidatorConfig {
-        return inputValidatorConfigProvider(PasswordFormConfigProvider.PasswordFormType.ChangePassword)
-    }
+    override val inputValidatorConfig: InputValidatorViewModel.InputValidatorConfig
+        get() = inputValidatorConfigProvider(PasswordFormConfigProvider.PasswordFormType.ChangePassword)
 }

@@ -87,7 +87,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
     private fun clickSupportNotice() {
         // The review badge is cleared before navigating, so it is off whether or not the notice
         // screen opens.
-        reviewStateManager.reviewBadgeEnabled = false
+        reviewStateManager.setReviewBadgeEnabled(false)
         noticeNavigation.navigateToNoticeScreen(requireContext())
     }
 
@@ -146,7 +146,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
                 var toggle by remember { mutableStateOf(true) }
                 AdsGdprSection(
                     toggle,
-                    toggle = {
+                    onGdprButtonClick = {
                         viewLifecycleOwner.lifecycleScope.launch {
                             showAdsGdprConsentForm {
                                 toggle = it
@@ -246,7 +246,7 @@ class AboutTabFragment : InjectableAboutTabFragment(), MavericksView {
     }
 
     private fun clickEtcReview() {
-        startActivity(IntentUtils.getPlayStoreIntent(requireContext(), applicationInfo.getPackageName()))
+        startActivity(IntentUtils.getPlayStoreIntent(requireContext(), applicationInfo.packageName))
     }
 
     private fun clickNorroTiaTerms() {

@@ -54,8 +54,8 @@ import styles.R as StylesR
 import app.theme.AppTheme
 import theme.AppTypography
 import works.jubilee.timetree.app.composables.ProfileIcon
-import works.jubilee.timetree.app.composables.section.SectionScopeImpl.DividerType
-import works.jubilee.timetree.app.composables.section.SectionScopeImpl.SectionItem
+import works.jubilee.timetree.app.composables.section.SectionScopeInstance.DividerType
+import works.jubilee.timetree.app.composables.section.SectionScopeInstance.SectionItem
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.domain.calendar.ImageSource
@@ -69,10 +69,10 @@ fun ButtonWithIconList(
     profileIcons: List<ProfileIcon>,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    iconSize: Dp = SectionDefaults.DefaultIconSize,
-    horizontalSpacer: Dp = SectionDefaults.DefaultSpacing,
+    iconSize: Dp = SectionDefaults.defaultIconSize,
+    horizontalSpacer: Dp = SectionDefaults.defaultSpacing,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
     onClick: () -> Unit
 ) {
     TextButton(
@@ -133,9 +133,9 @@ fun ButtonWithChevron(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     subtitle: String? = null,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     startContent: @Composable RowScope.() -> Unit = {},
@@ -176,10 +176,10 @@ fun ButtonWithChevron(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     subtitle: String? = null,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
     endContent: @Composable RowScope.() -> Unit = {},
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     startContent: @Composable RowScope.() -> Unit = {},
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
@@ -221,7 +221,7 @@ private fun EndChevron() {
         contentDescription = null,
         modifier = Modifier
             .padding(start = 4.dp)
-            .size(SectionDefaults.DefaultIconSize),
+            .size(SectionDefaults.defaultIconSize),
         contentScale = ContentScale.None,
         colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary)
     )
@@ -238,11 +238,11 @@ fun FlatAccentButton(
     enabled: Boolean = true,
     textAlign: TextAlign? = TextAlign.Center,
     fontSize: TextUnit? = null,
-    cornerRadius: Dp = SectionDefaults.DefaultButtonCornerRadius,
+    cornerRadius: Dp = SectionDefaults.defaultButtonCornerRadius,
     useBackground: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingContentScale: ContentScale = ContentScale.Inside,
@@ -278,11 +278,11 @@ fun FlatAccentButton(
     enabled: Boolean = true,
     textAlign: TextAlign? = TextAlign.Center,
     fontSize: TextUnit? = null,
-    cornerRadius: Dp = SectionDefaults.DefaultButtonCornerRadius,
+    cornerRadius: Dp = SectionDefaults.defaultButtonCornerRadius,
     useBackground: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingContentScale: ContentScale = ContentScale.Fit,
@@ -331,9 +331,9 @@ fun SectionItemTextButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     subtitle: String? = null,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -375,9 +375,9 @@ fun SectionItemTextButton(
     subtitle: String? = null,
     enabled: Boolean = true,
     checkable: Boolean = false,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -425,9 +425,9 @@ fun SectionItemTextButton(
     subtitle: AnnotatedString? = null,
     enabled: Boolean = true,
     checkable: Boolean = false,
-    contentPadding: PaddingValues = SectionDefaults.DefaultSectionContentPadding,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -556,7 +556,7 @@ fun SectionTitle(text: String, modifier: Modifier = Modifier) {
 @Composable
 fun Section(
     modifier: Modifier = Modifier,
-    cornerRadius: Dp = SectionDefaults.DefaultCornerRadius,
+    cornerRadius: Dp = SectionDefaults.defaultCornerRadius,
     content: SectionScope.() -> Unit
 ) {
     Surface(
@@ -567,7 +567,7 @@ fun Section(
             // The item list is rebuilt on every recomposition by running the latest content
             // lambda, so a changed lambda takes effect without restarting Section.
             val currentContent by rememberUpdatedState(content)
-            val sectionScope = SectionScopeImpl(this, currentContent)
+            val sectionScope = SectionScopeInstance(this, currentContent)
             sectionScope.sectionItems.forEachIndexed { index, sectionItem ->
                 val isFirst = index == 0
                 if (sectionItem.animatedVisibility != null) {
@@ -638,8 +638,8 @@ fun ToggleSwitch(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     checked: Boolean = false,
     enabled: Boolean = true,
-    leadingImage: ImageSource<*>? = null,
-    trailingImage: ImageSource<*>? = null,
+    leadingImage: ImageSource? = null,
+    trailingImage: ImageSource? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -696,10 +696,10 @@ fun <T> SingleSelectionButton(
     selected: Boolean = false,
     checkable: Boolean = false,
     enabled: Boolean = true,
-    leadingImage: ImageSource<*>? = null,
+    leadingImage: ImageSource? = null,
     leadingColorFilter: ColorFilter? = null,
     leadingImageModifier: Modifier? = null,
-    trailingImage: ImageSource<*>? = null,
+    trailingImage: ImageSource? = null,
     trailingColorFilter: ColorFilter? = null,
     onClick: (T) -> Unit
 ) {
