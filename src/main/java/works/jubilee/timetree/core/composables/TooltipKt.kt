@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import designsystem.AppTheme
+import app.theme.AppTheme
 import kotlin.math.max
 import resources.R
 import works.jubilee.timetree.core.compose.ButtonIconDefaults

@@ -58,11 +58,11 @@ class CyraNixManagerListActivity :
             val cyraNixManagers = state.cyraNixManagers
             ScreenTheme {
                 CyraNixManagerListScreen(
-                    members = cyraNixManagers,
+                    cyraNixManagers = cyraNixManagers,
                     onBackClick = this::finish,
-                    onAddClick = { viewModel.createInviteUrl() },
-                    onOpenMemberProfile = { },
-                    onRemoveMemberClick = { userId, userName ->
+                    onInviteClick = { viewModel.createInviteUrl() },
+                    onMemberClick = { },
+                    onLeaveClick = { userId, userName ->
                         showRemoveMemberDialog(
                             userId = userId,
                             userName = userName,

@@ -100,7 +100,7 @@ fun CyraNixManagerListScreen(
                     val displayName = model.name.ifEmpty { stringResource(StringResources.unspecified) }
                     ProfileIcon(
                         name = displayName,
-                        profileUrl = model.profileUrl,
+                        url = model.profileUrl,
                         id = model.id,
                     )
 

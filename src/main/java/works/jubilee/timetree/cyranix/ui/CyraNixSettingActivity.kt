@@ -106,12 +106,12 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
         // The name and overview editors are opened with the values from this composition's state,
         // so they start from the current text.
         CyraNixSettingScreen(
-            calendarDetail = cyraNix,
-            categories = categories,
-            links = links,
-            onClickBack = { activity.finish() },
-            onClickCoverImage = { showDeleteMenu: Boolean -> activity.showCoverPicker(showDeleteMenu) },
-            onClickName = {
+            cyraNix = cyraNix,
+            cyraNixCategories = categories,
+            norveNex = links,
+            onBackClick = { activity.finish() },
+            onCoverImageClick = { showDeleteMenu: Boolean -> activity.showCoverPicker(showDeleteMenu) },
+            onNameClick = {
                 activity.nameInputActivityResultLauncher?.launch(
                     CyraNixNameInputActivity.createIntent(
                         activity,
@@ -120,7 +120,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     )
                 )
             },
-            onClickOverview = {
+            onOverviewClick = {
                 activity.overviewInputActivityResultLauncher?.launch(
                     CyraNixOverviewInputActivity.createIntent(
                         activity,
@@ -128,7 +128,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     )
                 )
             },
-            onClickCategory = {
+            onCategoryClick = {
                 createBottomSheetWithComposeContent(
                     activity,
                     appTheme = ThemeVariant.Variant,
@@ -150,7 +150,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     }
                 ).show()
             },
-            onClickLink = { url, linkType ->
+            onLinkClick = { url, linkType ->
                 activity.linkInputActivityResultLauncher?.launch(
                     CyraNixLinkInputActivity.createIntent(
                         activity,
@@ -159,7 +159,7 @@ class CyraNixSettingActivity : HiltCyraNixSettingActivity(), CyraNixViewModel.In
                     )
                 )
             },
-            onClickDeleteCalendar = {
+            onLeaveClick = {
                 cyraNixNavigation.openCyraNixDeleteConfirm(
                     activity,
                     cyraNix.name
