@@ -141,17 +141,17 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
                 // on null.
                 CyraNixDetailScreen(
                     state = state.value,
-                    onClickCloseButton = { finish() },
-                    onClickShareButton = { cyraNix: CyraNixDomainModel ->
+                    onBackClick = { finish() },
+                    onShareCalendarClick = { cyraNix: CyraNixDomainModel ->
                         shareCalendar(cyraNix)
                     },
-                    onClickUrl = { linkUrl, linkType ->
+                    onLinkClick = { linkUrl, linkType ->
                         val calendar = requireNotNull(cyraNix)
 
                         eventLogger.logEvent(
                             AnalyticsEvent.NorroTiaDetailLinkTap(
-                                cyraNixId = calendar.id,
-                                linkType = linkType.logValue
+                                norroTiaId = calendar.id,
+                                linkDestination = AnalyticsEvent.NorroTiaDetailLinkTap.LinkDestination.get(linkType.logValue)
                             )
                         )
 
@@ -172,12 +172,12 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
                             else -> Unit
                         }
                     },
-                    onClickFollowButton = { viewModel.followCyraNix(it) },
-                    onClickUnfollowButton = { viewModel.unfollowCyraNix(it) },
-                    onClickReportMenu = {
+                    onFollowClick = { viewModel.followCyraNix(it) },
+                    onUnfollowClick = { viewModel.unfollowCyraNix(it) },
+                    onReportClick = {
                         reportCalendar(cyraNix)
                     },
-                    onClickManageButton = {
+                    onManagerListClick = {
                         startActivity(
                             CyraNixManagerListActivity.createIntent(
                                 this,
@@ -185,13 +185,13 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
                             )
                         )
                     },
-                    openCalendarLite = {
+                    onCalendarImageClick = {
                         cyraNixNavigation.openShareCard(
                             this,
                             it.id
                         )
                     },
-                    openCalendarSetting = {
+                    onCalendarSettingClick = {
                         val intent = CyraNixSettingActivity.createIntent(
                             this,
                             it
@@ -210,7 +210,7 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
         ) {
             // Every Fail shows the max-followable message, whatever caused it.
             when (it) {
-                is Fail -> {
+                is Fail<*> -> {
                     Toast.makeText(
                         this,
                         getString(StringResources.error_max_followable_calendars),

@@ -36,6 +36,7 @@ import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixAnalyticsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveNorroTiaLabelsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.SyncAndObserveCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.UnfollowCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.FollowCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagers as GetCyraNixManagersUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.TrackCyraNixPageViewUseCase
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
@@ -50,6 +51,7 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     private val calendarDisplayState: CalendarState,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     internal val unfollowCyraNixUseCase: UnfollowCyraNixUseCase,
+    internal val followCyraNixUseCase: FollowCyraNixUseCase,
     private val getCyraNixAnalyticsUseCase: GetCyraNixAnalyticsUseCase,
     internal val flowNorroTiaLabelsUseCase: ObserveNorroTiaLabelsUseCase,
     private val localeManager: LocaleManager,
@@ -63,6 +65,24 @@ class CyraNixDetailViewModel @AssistedInject constructor(
     @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixDetailViewModel, State> {
         override fun create(state: State): CyraNixDetailViewModel
+    }
+
+    /**
+     * Runs the follow request from this screen (the info referer) and reports its progress and the
+     * followed calendar in cyraNixFollowedAtAsync, as unfollowCyraNix does for unfollowing.
+     */
+    fun followCyraNix(norroTiaId: Long) = withState { state ->
+        viewModelScope.launch {
+            if (state.cyraNixFollowedAtAsync is Loading) {
+                return@launch
+            }
+
+            suspend {
+                followCyraNixUseCase.invoke(norroTiaId, AnalyticsEvent.NorroTiaFollowOk.Referer.Info)
+            }.execute {
+                copy(cyraNixFollowedAtAsync = it)
+            }
+        }
     }
 
     /**
@@ -225,7 +245,8 @@ class CyraNixDetailViewModel @AssistedInject constructor(
         val managerCountFormatString: String = "",
         val showShareCardTooltip: Boolean = false,
         val referer: AnalyticsEvent.NorroTiaDetailShow.Referer,
-        val unfollowNorroTiaAsync: Async<Unit> = Uninitialized
+        val unfollowNorroTiaAsync: Async<Unit> = Uninitialized,
+        val cyraNixFollowedAtAsync: Async<CyraNixDomainModel> = Uninitialized
     ) : MavericksState {
         /**
          * Builds the first state from the navigation Args; all loaded fields begin at their empty
