@@ -12,11 +12,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
+import works.jubilee.timetree.R
 
 @Composable
 fun AdsGdprSection(
@@ -45,8 +47,8 @@ fun AdsGdprSection(
         ) {
             // White text is chosen to contrast with the accent background in both states.
             Text(
-                text = stringResource(id = StringResources.consent_settings),
-                style = AppTheme.typography.body.asWhite
+                text = stringResource(id = R.string.consent_settings),
+                style = AppTheme.typography.body1.copy(color = Color.White)
             )
         }
         Text(
