@@ -27,18 +27,18 @@ public abstract class ViewFeedAdItemBinding extends ViewDataBinding {
     public final android.widget.TextView advertiser;
     public final works.jubilee.timetree.ui.feed.AdvertiserImageView advertiserImage;
     public final works.jubilee.timetree.ui.feed.BorderCardView backgroundShadow;
-    public final android.support.constraint.ConstraintLayout impressionMeasurementArea;
+    public final androidx.constraintlayout.widget.ConstraintLayout impressionMeasurementArea;
     public final android.widget.TextView likeCount;
     public final android.view.View marker;
     public final works.jubilee.timetree.ui.feed.RoundWideActionButton menuAdActionButton;
-    public final android.support.constraint.ConstraintLayout menuContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout menuContainer;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuKeep;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuLike;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuShare;
     public final works.jubilee.timetree.ui.feed.RoundActionButton menuShowDetail;
     public final android.view.View menuTopBorder;
     public final android.widget.TextView rewriteSponsored;
-    public final android.support.constraint.ConstraintLayout rootContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootContainer;
     /**
      * Only read through getView. Subclasses write it in setView, which also marks the binding
      * dirty so the next rebind sees the new value.
@@ -69,18 +69,18 @@ public abstract class ViewFeedAdItemBinding extends ViewDataBinding {
         , android.widget.TextView advertiser
         , works.jubilee.timetree.ui.feed.AdvertiserImageView advertiserImage
         , works.jubilee.timetree.ui.feed.BorderCardView backgroundShadow
-        , android.support.constraint.ConstraintLayout impressionMeasurementArea
+        , androidx.constraintlayout.widget.ConstraintLayout impressionMeasurementArea
         , android.widget.TextView likeCount
         , android.view.View marker
         , works.jubilee.timetree.ui.feed.RoundWideActionButton menuAdActionButton
-        , android.support.constraint.ConstraintLayout menuContainer
+        , androidx.constraintlayout.widget.ConstraintLayout menuContainer
         , works.jubilee.timetree.ui.feed.RoundActionButton menuKeep
         , works.jubilee.timetree.ui.feed.RoundActionButton menuLike
         , works.jubilee.timetree.ui.feed.RoundActionButton menuShare
         , works.jubilee.timetree.ui.feed.RoundActionButton menuShowDetail
         , android.view.View menuTopBorder
         , android.widget.TextView rewriteSponsored
-        , android.support.constraint.ConstraintLayout rootContainer
+        , androidx.constraintlayout.widget.ConstraintLayout rootContainer
         ) {
         super(bindingComponent, root, localFieldCount);
         this.adCtaButton = adCtaButton;

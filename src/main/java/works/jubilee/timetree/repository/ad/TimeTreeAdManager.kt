@@ -167,6 +167,16 @@ class TimeTreeAdManager(
         requestQueue.stock(ad)
     }
 
+    /** A daily ad that no page took goes back to the queue's stock (only TimeTree ads are kept). */
+    fun stockDaily(ad: Ad2) {
+        ad.asTta()?.let { requestQueue.stock(it) }
+    }
+
+    /** The daily pages are gone: their waiting requests are dropped. */
+    fun releaseDaily() {
+        streams.keys.filter { it.first == AdPlacement.Daily }.forEach { requestQueue.clearDaily(it.second) }
+    }
+
     fun getTta(uuid: String?): Ad2.TimeTreeMolocoAd? = uuid?.let { ads[it] as? Ad2.TimeTreeMolocoAd }
 
     /** The TimeTree creative behind a model ad, as a TimeTree ad kept under the model ad's uuid. */
