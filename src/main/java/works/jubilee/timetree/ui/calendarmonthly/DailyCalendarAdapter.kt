@@ -12,8 +12,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.repository.ad.AdModel
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.Ad2 as AdModel
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.util.DateTimeUtils
 
 class DailyCalendarAdapter(
@@ -21,7 +21,7 @@ class DailyCalendarAdapter(
   private val calendarId: Long,
   private val showSearchEvent: Boolean,
   private val disableDragAndDrop: Boolean,
-  private val adRepository: AdRepository
+  private val adRepository: TimeTreeAdManager
 ) : FragmentStateAdapter(fragment), DefaultLifecycleObserver {
 
     private val compositeDisposable = CompositeDisposable()

@@ -44,7 +44,7 @@ import works.jubilee.timetree.db.remindersList
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.domain.event.LoadEventUseCase
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.ui.event.SelectCalendarDialogFragment
@@ -79,7 +79,7 @@ class CreateEventFragment : CreateEventFragmentBase() {
     private var diagnoseUsageActivityLauncher: ActivityResultLauncher<Intent>? = null
 
     @Inject
-    lateinit var adRepository: AdRepository
+    lateinit var adRepository: TimeTreeAdManager
     private var adUuid: String? = null
 
     @Inject

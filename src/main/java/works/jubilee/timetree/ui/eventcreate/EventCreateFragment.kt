@@ -38,7 +38,7 @@ import works.jubilee.timetree.eventlogger.AnalyticsEvent.EventCreateOk
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.EventCreateOk.EventCreateHow
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.VirtualUserCreationSuccessEvent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.VirtualUserCreationTapEvent
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import works.jubilee.timetree.ui.event.CalendarSelectBottomSheet
@@ -320,7 +320,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
     lateinit var getEvent: LoadEventUseCase
 
     @Inject
-    lateinit var adRepository: AdRepository
+    lateinit var adRepository: TimeTreeAdManager
 
     @Inject
     lateinit var recordAdsTimeTreeEventCreationConversion: RecordEventCreationConversionUseCase
