@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
-import works.jubilee.timetree.core.ui.display.getActivityContext
 import works.jubilee.timetree.core.ui.display.displayHeight
 import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.core.ui.display.dpInPx
+import works.jubilee.timetree.core.ui.display.getActivityContext
 
 /**
  * Reports once per composed instance, when the top-left corner of the content first lies inside
@@ -40,8 +40,8 @@ private fun applyPixelImpression(modifier: Modifier, onImpression: () -> Unit): 
             // The flag stops repeated layout passes from reporting again while the content stays
             // on screen.
             if (!impressedState.value &&
-                    position.x in 0f..<screenWidth &&
-                    position.y in 0f..<screenHeight
+                    position.x in 0f ..< screenWidth &&
+                    position.y in 0f ..< screenHeight
             ) {
                 // ピクセルインプレッション
                 impressedState.value = true
@@ -104,8 +104,8 @@ private fun getScreenSize(): Pair<Float, Float> {
         val localContext = LocalContext.current
         val configuration = LocalConfiguration.current
         Pair(
-            dpInPx(localContext, configuration.screenWidthDp),
-            dpInPx(localContext, configuration.screenHeightDp)
+            with(localContext) { configuration.screenWidthDp.dpInPx },
+            with(localContext) { configuration.screenHeightDp.dpInPx }
         )
     }
 }
@@ -143,8 +143,8 @@ private fun getVisibleFractionInWindow(coordinates: LayoutCoordinates, screenWid
     val right = position.x + coordinates.size.width
     val bottom = position.y + coordinates.size.height
     // すべての座標がWindowからはみ出していない場合は100％表示されている
-    return if (position.x in 0f..<screenWidth && right in 0f..screenWidth &&
-        position.y in 0f..<screenHeight && bottom in 0f..screenHeight) {
+    return if (position.x in 0f ..< screenWidth && right in 0f..screenWidth &&
+        position.y in 0f ..< screenHeight && bottom in 0f..screenHeight) {
             1f
     } else {
         // For example, 540x480 content on a 1080x1920 screen gives 0.5 * 0.25 = 0.125.

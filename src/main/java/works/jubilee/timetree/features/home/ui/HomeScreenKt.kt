@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.ui
 
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.VibrationEffect
@@ -52,7 +53,7 @@ fun HomeScreen(
     viewModel: HomeScreenViewModel,
     eventCompletionViewModel: EventCompletionViewModel,
     albumViewModel: AlbumViewModel,
-    windowSize: Int,
+    windowSize: WindowWidthSizeClass,
     calendarHeadlineViewModel: ZalsaRaViewModel,
     activitiesHeadlineViewModel: HomeHeadlineViewModel,
     cyraNixViewModel: CyraNixViewModel,
@@ -113,7 +114,7 @@ fun HomeScreen(
             isNewActivitiesToastVisible = homeState.value.isNewActivitiesToastVisible,
             showNorroTiaBanner = norroTiaNoticeBannerState.value.showNorroTiaBanner,
             onDateSelected = remember(viewCallback) { { year: Int, month: Int, day: Int -> viewCallback.selectDate(year, month, day) } },
-            onOpenCalendarTabWithDate = remember(viewModel) { { date: org.threeten.bp.LocalDate -> viewModel.logOpenCalendarTab(date) } },
+            onOpenCalendarTabWithDate = remember(viewModel) { { date: org.threeten.bp.LocalDate -> viewModel.openCalendarTabWithDate(date) } },
             onCalendarTypeSelected = remember(viewCallback) { { type: CalendarViewType -> viewCallback.changeCalendarStyle(type) } },
             onTabClick = remember(viewModel, vibrator, viewCallback, homeState) {
                 { oldTab: HomeTab, newTab: HomeTab ->
@@ -136,7 +137,7 @@ fun HomeScreen(
                     )
                 }
             },
-            onActionClick = remember(viewCallback) { { action: HomeAction -> viewCallback.onHomeAction(action) } },
+            onActionClick = remember(viewCallback) { { action: HomeAction -> viewCallback.selectAction(action) } },
             onEventCreationSourceSelected = remember(homeState, viewCallback, albumViewModel, eventCompletionViewModel) {
                 { source: EventCreationSource ->
                     if (source == EventCreationSource.ALBUM) {
@@ -154,8 +155,8 @@ fun HomeScreen(
                         // The tap referer comes from currentTab as read at this point, while the
                         // post referer is always Album whichever tab the flow started from.
                         albumViewModel.launchPhotoPicker(
-                            albumTapReferer = homeState.value.currentTab.toAnalyticsTab(),
-                            referer = AnalyticsEvent.PostAlbumMedia.PostAlbumMediaReferer.Album,
+                            tapReferer = homeState.value.currentTab.toAnalyticsTab(),
+                            postReferer = AnalyticsEvent.PostAlbumMedia.PostAlbumMediaReferer.Album,
                         )
                     } else {
                         // Every source other than ALBUM is handed to the event completion view
@@ -171,7 +172,7 @@ fun HomeScreen(
             onGlobalMenuLongClick = if (isDebuggable) {
                 // The method reference is remembered so its identity stays stable. A null below
                 // leaves the long click unhandled.
-                remember(viewCallback) { viewCallback::openDebugMenu }
+                remember(viewCallback) { viewCallback::openDebugScreen }
             } else {
                 null
             },
@@ -198,13 +199,13 @@ fun HomeScreen(
                     // checks the type again, and its else branch only makes the expression
                     // exhaustive.
                     when (homeState.value.newActivities) {
-                        is GetNewActivities.NewActivities.Footprint,
-                        is GetNewActivities.NewActivities.Reaction -> {
+                        is GetNewActivities.ActivityResult2.Footprint,
+                        is GetNewActivities.ActivityResult2.Reactions -> {
                             viewModel.setActivityFeedReferer(
                                 when (homeState.value.newActivities) {
-                                    is GetNewActivities.NewActivities.Footprint ->
+                                    is GetNewActivities.ActivityResult2.Footprint ->
                                         AnalyticsEvent.ActivityFeed.ActivityFeedReferer.FootprintToast
-                                    is GetNewActivities.NewActivities.Reaction ->
+                                    is GetNewActivities.ActivityResult2.Reactions ->
                                         AnalyticsEvent.ActivityFeed.ActivityFeedReferer.ReactionToast
                                     else -> AnalyticsEvent.ActivityFeed.ActivityFeedReferer.Toast
                                 },
@@ -218,7 +219,7 @@ fun HomeScreen(
                         }
                         // None skips navigation but still falls through to the tap log and popup
                         // dismissal below.
-                        GetNewActivities.NewActivities.None -> Unit
+                        GetNewActivities.ActivityResult2.NoActivity -> Unit
                     }
                     // Logging and dismissal run for every kind of new activity, after any tab
                     // switch.
@@ -281,18 +282,19 @@ fun HomeScreen(
                 }
             },
             onSelectAlbumForEventLink = remember(viewCallback) { {
-                viewCallback.onSelectAlbum()
+                viewCallback.openSelectAlbum()
             } },
             isSelectAlbumForEventLink = isSelectAlbumForEventLink,
         )
-        // Keyed on both flags so the effect reruns whenever the drawer settles open or closed. The
-        // headline ad is refreshed only on opening, while the view model is told the drawer's
-        // target value on every change, including the first composition.
+        // Keyed on both flags so the effect reruns whenever the drawer settles open or closed: the
+        // headline ad learns whether the drawer overlaps it, and each opening is counted and logged.
         LaunchedEffect(drawerState.isOpen, drawerState.isClosed) {
             if (drawerState.isOpen) {
-                calendarHeadlineViewModel.refresh()
+                calendarHeadlineViewModel.openedDrawer()
+                viewModel.openedDrawer()
+            } else {
+                calendarHeadlineViewModel.closedDrawer()
             }
-            viewModel.onDrawerStateChanged(drawerState.targetValue)
         }
     }
 }
@@ -316,9 +318,9 @@ private fun HomeTab.toAnalyticsTab() = when (this) {
 private fun HomeContent(
     tab: HomeTab,
     fragmentManager: FragmentManager? = null,
-    windowSize: Int,
+    windowSize: WindowWidthSizeClass,
     displayedDate: org.threeten.bp.LocalDate,
-    calendar: HomeCalendarModel,
+    calendar: HomeCalendarModel?,
     showActivitiesBadge: Boolean,
     showGlobalMenuBadge: Boolean,
     showCloseButton: Boolean,
@@ -334,7 +336,7 @@ private fun HomeContent(
     isEventCompletionEnabled: Boolean,
     isMemoButtonMovedTooltipVisible: Boolean,
     isAlbumOnboardingTooltipVisible: Boolean,
-    newActivities: GetNewActivities.NewActivities,
+    newActivities: GetNewActivities.ActivityResult2,
     isNewActivitiesToastVisible: Boolean,
     showNorroTiaBanner: Boolean,
     onDateSelected: (year: Int, month: Int, day: Int) -> Unit,
@@ -354,17 +356,17 @@ private fun HomeContent(
     onAlbumOnboardingTooltipDismissRequest: () -> Unit,
     onNotificationPopupClick: () -> Unit,
     onNotificationPopupDismissRequest: () -> Unit,
-    userSetting: UserSettingDomainModel,
+    userSetting: UserSettingDomainModel?,
     drawerState: DrawerState = rememberDrawerState(initialValue = DrawerValue.Closed),
     drawerViewProvider: ((Context, androidx.compose.foundation.layout.WindowInsets) -> View)? = null,
     tabViewProvider: ((Context, HomeTab, CalendarViewType) -> View)? = null,
     norroTiaBannerViewProvider: ((Context) -> View)? = null,
     closeDrawer: (CoroutineScope) -> Unit,
     openDrawer: (CoroutineScope) -> Unit,
-    calendarHeadlineState: ZalsaRaViewModel.UiState,
+    calendarHeadlineState: ZalsaRaViewModel.State,
     cyraNixFollowedAt: Long?,
     onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
-    activitiesHeadlineState: HomeHeadlineViewModel.UiState,
+    activitiesHeadlineState: HomeHeadlineViewModel.State,
     onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
     onCyraNixCloseClick: (calendarId: Long) -> Unit,
     onCyraNixFollowClick: (calendarId: Long) -> Unit,
