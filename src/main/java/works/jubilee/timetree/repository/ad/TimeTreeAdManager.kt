@@ -93,11 +93,17 @@ class TimeTreeAdManager(
         flushLog()
     }
 
-    /** Drops the ads kept for the screens; the streams stay for their subscribers. */
+    /**
+     * The app went to the background: the stored logs are sent, and the kept ads that are due for
+     * a refresh anyway are released; the ones still on show stay usable for their clicks.
+     */
     fun release() {
-        ads.values.forEach { it.release() }
-        ads.clear()
-        convertedTtas.clear()
+        flushLog()
+        ads.values.filter { it.refreshable }.forEach { ad ->
+            ads.remove(ad.uuid)
+            convertedTtas.remove(ad.uuid)
+            ad.release()
+        }
     }
 
     fun setAdInitReady() {
