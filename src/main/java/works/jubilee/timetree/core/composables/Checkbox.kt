@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import B0.scale
+import androidx.compose.ui.draw.scale
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.CheckboxColors
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import W.Checkbox as MaterialCheckbox
+import androidx.compose.material.Checkbox as MaterialCheckbox
 
 /**
  * Renders a smaller checkbox with customized colors.

@@ -50,12 +50,12 @@ fun AdsAboutSettings(
     onGdprButtonClick: () -> Unit,
     onBackClick: () -> Unit,
 ) {
-    ScreenTheme(variant = ThemeVariant.Normal) {
+    ScreenTheme(themeVariant = ThemeVariant.Normal) {
         Scaffold(
             topBar = {
                 CenteredTitleToolbar(
                     title = stringResource(StringResources.about_ad_title_setting),
-                    onBackClick = onBackClick,
+                    onBack = onBackClick,
                 )
             },
         ) {
