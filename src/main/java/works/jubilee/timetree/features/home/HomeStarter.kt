@@ -7,7 +7,7 @@ import androidx.core.content.IntentCompat
 import app.analytics.AnalyticsEvent.ActivityFeed
 import app.analytics.AnalyticsEvent.NorroTiaDetailShow
 import app.analytics.AnalyticsEvent.NorroTiaMonthlyOpen
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.features.home.presentation.HomeActivity
 import works.jubilee.timetree.features.home.ui.HomeTab

@@ -22,8 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
-import androidx.media3.extractor.text.ttml.TextEmphasis
-import theme.ThemeValues
+import app.theme.AppTextStyles as TextEmphasis
+import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.app.composables.TinyButton
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import date.LocalDate
+import org.threeten.bp.LocalDate
 import event.creation.EventCreationSource
 import kotlin.time.Duration
 import app.resources5.Styles
@@ -173,7 +173,7 @@ fun HomeMainContent(
     isHeadlineVisible: Boolean,
     isMemoButtonMovedTooltipVisible: Boolean,
     isInterestedListEnabled: Boolean,
-    newActivities: GetNewActivities.ActivityResult,
+    newActivities: GetNewActivities.ActivityResult2,
     isCyraNixFollowedSnackbarVisible: Boolean,
     isCyraNixEventCreateFabVisible: Boolean,
     onDateSelected: (Int, Int, Int) -> Unit,

@@ -45,7 +45,7 @@ import kotlinx.datetime.LocalDate
 import app.resources3.DrawableIds
 import app.image.hasTokubaiDomain
 import app.resources4.StringResources
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import app.calendar4.TooltipType
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.core.composables.AnchorPlacement

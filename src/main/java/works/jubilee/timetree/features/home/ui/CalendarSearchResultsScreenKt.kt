@@ -31,9 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.airbnb.mvrx.compose.collectAsState
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -50,7 +50,7 @@ public fun CalendarSearchResultsScreen(
   displayDateFormatter: (org.threeten.bp.LocalDate) -> String,
 ): Unit {
   val state by viewModel.collectAsState()
-  ScreenTheme(variant = ThemeVariant.Normal) {
+  ScreenTheme(themeVariant = ThemeVariant.Normal) {
     // The date is formatted here on each recomposition, so the content composable takes only a
     // plain string.
     CalendarSearchResultsContent(viewProvider, onBackClick, displayDateFormatter(state.displayedDate))

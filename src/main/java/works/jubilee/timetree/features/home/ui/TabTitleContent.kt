@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 
 internal class TabTitleContent(
     private val titleResId: (Boolean) -> Int,
-) : @Composable (isSelected: Boolean, isActive: Boolean) -> Unit {
+) : @Composable (Boolean, Boolean) -> Unit {
 
     @Composable
     override fun invoke(isSelected: Boolean, isActive: Boolean) {
