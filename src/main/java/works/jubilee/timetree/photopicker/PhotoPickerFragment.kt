@@ -39,7 +39,7 @@ class PhotoPickerFragment : PhotoPickerFragmentBase() {
                     filePath = filePath,
                 )
             },
-            imageLoadingErrorHandler = { handleImageLoadingError() },
+            onFailure = { handleImageLoadingError() },
         )
 
         // This reads 0 if the key is absent. newInstance always writes it.

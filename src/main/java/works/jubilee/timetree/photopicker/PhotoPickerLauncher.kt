@@ -49,7 +49,7 @@ fun FragmentActivity.registerPhotoPathPickerLauncher(
     onCanceled: (() -> Unit)? = null,
     onDeleteSelected: (() -> Unit)? = null,
     onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)? = null,
-    onPhotoPathPicked: (paths: List<String>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource?) -> Unit,
+    onPhotoPathPicked: (paths: List<String>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit,
 ): PhotoPickerLauncher {
     // The factory is looked up on every call, and each call asks it for another launcher, so
     // register once per host.
@@ -86,7 +86,7 @@ fun FragmentActivity.registerPhotoUriPickerLauncher(
     customPhotoPickerOptions: PhotoPickerLauncher.CustomPhotoPickerOptions? = null,
     compressImageOptions: CompressImageOptions,
     onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)? = null,
-    onPhotoUriPicked: (compressedUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource?) -> Unit,
+    onPhotoUriPicked: (compressedUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit,
 ): PhotoPickerLauncher {
     val factory = EntryPointAccessors.fromApplication(
         this,
@@ -117,7 +117,7 @@ fun Fragment.registerPhotoUriPickerLauncher(
     customPhotoPickerOptions: PhotoPickerLauncher.CustomPhotoPickerOptions? = null,
     compressImageOptions: CompressImageOptions = CompressImageOptions(),
     onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)? = null,
-    onPhotoUriPicked: (compressedUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource?) -> Unit,
+    onPhotoUriPicked: (compressedUris: List<Uri>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit,
 ): PhotoPickerLauncher {
     // requireContext throws IllegalStateException when the fragment is not attached, so call this
     // only while attached.
@@ -151,7 +151,7 @@ fun Fragment.registerPhotoPathPickerLauncher(
     onCanceled: (() -> Unit)? = null,
     onDeleteSelected: (() -> Unit)? = null,
     onPermissionDenied: ((PermissionRequestResult.Rejected) -> Unit)? = null,
-    onPhotoPathPicked: (paths: List<String>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource?) -> Unit,
+    onPhotoPathPicked: (paths: List<String>, originalUris: List<Uri>, mediaSource: PhotoPickerLauncher.MediaSource) -> Unit,
 ): PhotoPickerLauncher {
     // requireContext throws IllegalStateException when the fragment is not attached, so call this
     // only while attached.

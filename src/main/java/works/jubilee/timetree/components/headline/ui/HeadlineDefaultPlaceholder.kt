@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources5.Styles
-import theme.ThemeValues
+import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.components.headline.composable.headlineShimmerBrush
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith

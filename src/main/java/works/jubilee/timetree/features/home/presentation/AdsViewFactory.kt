@@ -36,7 +36,7 @@ sealed class AdsViewFactory : HeadlineContentProvider {
         private val onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit,
         private val recordAdsTimeTreeVideoPlay: (AdsTimeTreeVideoPlayParam) -> Unit,
         private val recordAdsTimeTreeTracking: (String) -> Unit,
-        private val getAdsTimeTreeDrawable: suspend (url: String) -> Drawable,
+        private val getAdsTimeTreeDrawable: suspend (url: String) -> Drawable?,
         private val checkAdsTimeTreeVideoPlay: suspend (adsId: String) -> AdsTimeTreeVideoPlayModel?
     ) : AdsViewFactory() {
         /**
@@ -82,7 +82,7 @@ sealed class AdsViewFactory : HeadlineContentProvider {
                 onClick: (AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit,
                 recordAdsTimeTreeVideoPlay: (AdsTimeTreeVideoPlayParam) -> Unit,
                 recordAdsTimeTreeTracking: (String) -> Unit,
-                getAdsTimeTreeDrawable: suspend (url: String) -> Drawable,
+                getAdsTimeTreeDrawable: suspend (url: String) -> Drawable?,
                 checkAdsTimeTreeVideoPlay: suspend (adsId: String) -> AdsTimeTreeVideoPlayModel?,
             ): View
         }
@@ -99,9 +99,9 @@ sealed class AdsViewFactory : HeadlineContentProvider {
         override fun create(context: Context): View {
             return ComposeView(context).apply {
                 setViewCompositionStrategy(
-                    ViewCompositionStrategy.c_2
+                    ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
                 )
-                setContent(HomeHeadlineComposables.headlineLambda)
+                setContent(HomeHeadlineComposables.appThemePreviewLambda)
             }
         }
     }

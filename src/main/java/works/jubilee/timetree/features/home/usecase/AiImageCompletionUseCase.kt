@@ -41,7 +41,7 @@ public class AiImageCompletionUseCase @Inject constructor(
             if (labelId == -1L) {
                 null
             } else {
-                getLabelColor(calendarId, false, labelId)
+                getLabelColor.invoke(calendarId, false, labelId)
             }
         } else {
             null

@@ -39,7 +39,7 @@ internal class UpdateCalendarReadMarkerWorker(
     private val logger = Timber.tag(TAG)
 
     override suspend fun doWork(): Result {
-        return tryCoWork("CalendarReadMarker", retryPolicy = neverRetryWork) {
+        return tryCoWork("CalendarReadMarker", canRetryPredicate = neverRetryWork) {
 
             // A missing array throws as bad params, but an empty array is valid and handled below.
             val calendarIds = inputData.getLongArray(INPUT_CALENDAR_IDS)?.toList()
