@@ -14,7 +14,7 @@ import works.jubilee.timetree.core.core.putEnumExtra
 /**
  * A receiver for service sharing for Share with dialog.
  */
-class CalendarInviteShareResultReceiver : BaseBroadcastReceiver() {
+class CalendarInviteShareResultReceiver : CalendarInviteShareBaseReceiver() {
 
   @Inject
   internal lateinit var eventLogger: EventLogger
