@@ -21,7 +21,7 @@ class ShareByQRCodeActivity : BaseShareActivity() {
   internal lateinit var eventLogger: EventLogger
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    enableEdgeToEdgeWithInsets(applyTopInsets = false, applyBottomInsets = false)
+    enableEdgeToEdgeWithInsets(insetToStatusBar = false, insetToNavigationBar = false)
     super.onCreate(savedInstanceState)
 
     // Both extras are required. A missing one throws and the activity fails to open.

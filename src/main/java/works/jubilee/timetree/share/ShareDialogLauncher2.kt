@@ -69,7 +69,7 @@ class ShareDialogLauncher2 @Inject constructor(
                 // exception from the signature lookup, because of the catch below.
                 val calendar =
                     calendarRepository.loadAsync(calendarId) ?: return@launch
-                val signature = calendarSignatureRepository.getCalendarSignature(calendar.id)
+                val signature = calendarSignatureRepository.getCalendarSignature(calendar.id) ?: return@launch
                 showPlatformInviteForCalendar(
                     activity,
                     referer,
@@ -254,7 +254,7 @@ class ShareDialogLauncher2 @Inject constructor(
                         target = ShareTarget.Twitter,
                         message = shareUtils.getCalendarShareMessageForTwitter(
                             context = activity,
-                            calendarName = calendarName,
+                            title = calendarName,
                             inviteUrl = inviteUrl
                         ),
                         inviteUrl = inviteUrl,
@@ -394,7 +394,7 @@ class ShareDialogLauncher2 @Inject constructor(
             val inviteUrl = appendSendToParam(baseInviteUrl, CalendarInviteTo.Copy)
             val message = shareUtils.getDefaultCalendarShareMessage(
                 context = activity,
-                calendarName = calendarName,
+                title = calendarName,
                 inviteUrl = inviteUrl,
             )
             showPlatformInvite(

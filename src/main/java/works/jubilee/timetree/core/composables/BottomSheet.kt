@@ -62,7 +62,7 @@ fun BottomSheetThemedWith(
     // The theme id is the android.R.attr.theme value resolved against bottomSheetTheme.themeResId,
     // not themeResId itself.
     ThemedWith(
-        themeId = context.resolveAttribute(
+        themeRes = context.resolveAttribute(
             android.R.attr.theme,
             bottomSheetTheme.themeResId,
         ).resourceId,
@@ -112,5 +112,5 @@ fun Variant3Preview() {
 
 @Composable
 private fun BottomSheetVariantAttributePropertiesPreview(bottomSheetTheme: BottomSheetTheme) {
-    BottomSheetDialogContent(bottomSheetTheme = bottomSheetTheme) {}
+    BottomSheetDialogContent(theme = bottomSheetTheme) {}
 }

@@ -103,8 +103,9 @@ class ShareScheduleViewModel(
 
             // The lambda is typed Unit, so the saved Uris are discarded and the state only tracks
             // completion.
-            suspend<Unit> {
+            suspend {
                 saveBitmaps(context, bitmaps)
+                Unit
             }.execute {
                 copy(saveImages = it)
             }

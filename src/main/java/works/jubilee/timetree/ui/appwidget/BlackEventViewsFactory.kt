@@ -183,7 +183,7 @@ class BlackEventViewsFactory(private val context: Context) : RemoteViewsService.
         // Cleared first, so bad JSON leaves the list empty, or holding only the entries read
         // before the failing one.
         appWidgetEvents.clear()
-        val eventJsonString = entryPoint.widgetUtils().getEventData()
+        val eventJsonString = entryPoint.widgetUtils().eventData
         return try {
             val events = JSONArray(eventJsonString)
             val length = events.length()

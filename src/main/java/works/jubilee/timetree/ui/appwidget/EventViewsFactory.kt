@@ -218,7 +218,7 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
      */
     private fun loadEvents(context: Context): Boolean {
         appWidgetEvents.clear()
-        val eventData = entryPoint.widgetUtils().getEventData()
+        val eventData = entryPoint.widgetUtils().eventData
         try {
             val widgetData = JSONArray(eventData)
             val widgetSize = widgetData.length()

@@ -34,7 +34,6 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import pendingintent.BroadcastIntents
-import pendingintent.PendingBroadcastHelper
 import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import app.theme2.DayNightManager
 import timber.log.Timber
@@ -247,7 +246,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
             .execute(LoadInstanceUseCase.LoadInstanceParams(calendarId, joinEventId, eventStartAt))
             .flatMap { instance ->
               attendEvent
-                .execute(AttendEventUseCase.AttendEventParams(instance, AnalyticsEvent.EventJoin.EventJoinReferer.DynamicValueIfNotMatched))
+                .execute(AttendEventUseCase.Params(instance, AnalyticsEvent.EventJoin.EventJoinReferer.DynamicValueIfNotMatched))
                 .toMaybe()
             }.doOnSuccess { instance ->
               appWidgetManager.postRefresh()
@@ -854,7 +853,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     // This is a template for the event list. RemoteViews combines it with each item's fill-in
     // intent when an item is tapped.
     val pendingIntent =
-      PendingBroadcastHelper.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+      BroadcastIntents.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     remoteViews.setPendingIntentTemplate(ViewIds.event_list, pendingIntent)
   }
 

@@ -195,13 +195,13 @@ class MonthlyWidgetItemFactory @Inject constructor(
         views.setViewVisibility(ViewIds.attendee, View.VISIBLE)
         appWidgetManager.setUserImage(
           context = context,
-          remoteViews = views,
+          itemView = views,
           imageViewId = ViewIds.attendee,
           isAttended = itemEvent.appWidgetMonthlyEvent.userAttended,
           name = itemEvent.appWidgetMonthlyEvent.userName,
-          url = itemEvent.appWidgetMonthlyEvent.userBadge,
+          badge = itemEvent.appWidgetMonthlyEvent.userBadge,
           textColor = userTextColor,
-          userBackgroundColorInt,
+          backgroundColor = userBackgroundColorInt,
         )
       } else {
         views.setViewVisibility(ViewIds.join, View.VISIBLE)
@@ -255,7 +255,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
     return views
   }
 
-  override val hasStableIds: Boolean = true
+  override fun getHasStableIds(): Boolean = true
 
   override fun getItems(context: Context, appWidgetId: Int): List<WidgetItem> {
     return buildItems(context, appWidgetId)
@@ -264,7 +264,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
   /**
    * One view type is used for event rows and one for section headers.
    */
-  override val viewTypeCount: Int = 2
+  override fun getViewTypeCount(): Int = 2
 
   override fun getItemId(position: Int, item: WidgetItem): Long {
     return item.stableId
