@@ -47,7 +47,7 @@ import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.databinding.DialogSelectCalendarBinding
 import works.jubilee.timetree.db.OvenCalendar
-import works.jubilee.timetree.domain.CalendarUsersForCalendarsUseCase
+import works.jubilee.timetree.domain.GetCalendarUsersUseCase
 import works.jubilee.timetree.model.CalendarAccount
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
@@ -125,7 +125,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
     lateinit var ovenCalendarModel: OvenCalendarModel
 
     @Inject
-    lateinit var getUsersFromCalendars: CalendarUsersForCalendarsUseCase
+    lateinit var getUsersFromCalendars: GetCalendarUsersUseCase
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
@@ -312,7 +312,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         private val isOvenEventOnly: Boolean,
         private val localSelected: Boolean,
         private val initialSelectCalendarId: Long,
-        private val getUsersFromCalendars: CalendarUsersForCalendarsUseCase,
+        private val getUsersFromCalendars: GetCalendarUsersUseCase,
         private val onCalendarSelectAction: (Long, Boolean, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @SuppressLint("NotifyDataSetChanged")
@@ -392,24 +392,20 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
             // A fresh list adapter is built on every bind, so each notifyItemChanged picks up the
             // current calendars.
             listView.adapter = CalendarListAdapter(
-                listView.context,
                 lifecycleOwner,
                 getUsersFromCalendars,
-                1,
-                listView.context.obtainThemeColor(ThemeColorResources.brandColor),
+                true,
                 null,
-                ovenCalendars
-            ).apply {
+                ovenCalendars,
                 // The initial id is checked here only when the initial selection is an oven
                 // calendar. The local page applies the opposite rule.
-                setSelectedCalendarIds(
-                    if (localSelected) {
-                        LongArray(0)
-                    } else {
-                        longArrayOf(initialSelectCalendarId)
-                    }
-                )
-                setOnCalendarSelectedListener { calendarId: Long, _: LongArray ->
+                if (localSelected) {
+                    emptyList()
+                } else {
+                    listOf(initialSelectCalendarId)
+                }
+            ).apply {
+                setOnCalendarSelectedListener { calendarId: Long, _: LongArray? ->
                     onCalendarSelectAction(calendarId, false, 0)
                 }
             }
@@ -421,13 +417,12 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
             listView.adapter = CalendarSelectAdapter(
                 listView.context,
                 osCalendars,
-                1,
                 if (localSelected) {
                     longArrayOf(initialSelectCalendarId)
                 } else {
                     LongArray(0)
                 }
-            ) { calendarId: Long, color: Int, _: LongArray ->
+            ) { calendarId: Long, color: Int ->
                 onCalendarSelectAction(calendarId, true, color)
             }
         }

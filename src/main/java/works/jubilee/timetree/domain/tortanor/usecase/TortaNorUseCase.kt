@@ -49,7 +49,7 @@ class TortaNorUseCase @Inject constructor(
     }
 
     suspend fun executeDaily(cyraNixId: Long, epochDay: Long): Flow<List<TortaNorDomainModel>> {
-        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth
+        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth.toLong()
         val system = systemDefaultZoneId.get()
         // Despite the name, this is the whole range toMonthlyRange builds for the day's month
         // using the user's first weekday. It is narrowed to the single day further down.
@@ -59,7 +59,7 @@ class TortaNorUseCase @Inject constructor(
                 events
                     .flatMap {
                         // 終日イベントはUTC、それ以外はシステムのタイムゾーンで繰り返しを展開する
-                        val zone = if (it.isAllDay()) ZoneOffset.UTC else systemDefaultZoneId.get()
+                        val zone = if (it.isAllDay) ZoneOffset.UTC else systemDefaultZoneId.get()
                         // One stored event can expand to zero or several occurrences within the
                         // day's start and end.
                         tortaNorHelper.toRecurrenceEvents(
@@ -81,7 +81,7 @@ class TortaNorUseCase @Inject constructor(
 
     // 複数カレンダーの日次イベント取得
     suspend fun executeDaily(cyraNixIds: List<Long>, epochDay: Long): Flow<List<TortaNorDomainModel>> {
-        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth
+        val epochMonth = LocalDate.ofEpochDay(epochDay).toEpochMonth.toLong()
         val system = systemDefaultZoneId.get()
         val weekStartAt = epochDay.toMonthlyRange(system, userSettingManager.getFirstDayOfWeek())
         return execute(cyraNixIds, epochMonth, weekStartAt.first, weekStartAt.last)
@@ -90,7 +90,7 @@ class TortaNorUseCase @Inject constructor(
                     .flatMap {
                         // Same zone choice as the single-calendar version, so all-day occurrences
                         // fall on the same date in every zone.
-                        val zone = if (it.isAllDay()) ZoneOffset.UTC else systemDefaultZoneId.get()
+                        val zone = if (it.isAllDay) ZoneOffset.UTC else systemDefaultZoneId.get()
                         tortaNorHelper.toRecurrenceEvents(
                             it,
                             epochDay.toStartAt(zone),

@@ -29,7 +29,7 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.billing.getPriceAmountMicros
-import subscription.SubscriptionPlanItem
+import premium.subscription.SubscriptionPlan as SubscriptionPlanItem
 import works.jubilee.timetree.billing.domain.BillingClientWrapper
 import works.jubilee.timetree.billing.domain.PurchaseQuery
 import works.jubilee.timetree.billing.domain.TimeTreePurchase
@@ -46,7 +46,7 @@ import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.premium.domain.PremiumStatus
 import works.jubilee.timetree.premium.domain.SubscriptionPurchaser
 
-class SubscriptionViewModel @AssistedInject constructor(
+class SubscriptionViewModel @AssistedInject internal constructor(
     @Assisted state: SubscriptionViewModel.State,
     private val premiumManager: PremiumPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
@@ -67,13 +67,13 @@ class SubscriptionViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Calendar id -20 has no calendar purpose to load
             calendarId?.takeIf { it != -20L }?.let {
-                val purpose = appCalendarRepository.loadDomainModelAsync(it).purpose
+                val purpose = appCalendarRepository.loadDomainModelAsync(it)?.purpose
                 setState { copy(calendarPurpose = purpose) }
             }
         }
         loadCurrentUserSubscription()
         // Marks the subscription details as shown as soon as the screen's view model is created.
-        premiumManager.subscriptionDetailsShown = true
+        premiumManager.isSubscriptionDetailsShown = true
         withState {
             eventLogger.logEvent(AnalyticsEvent.PremiumGuideDisplay(it.referer))
         }
@@ -118,10 +118,10 @@ class SubscriptionViewModel @AssistedInject constructor(
                 // Log SubscribeSuccess event
                 eventLogger.logEvent(
                     AnalyticsEvent.SubscribeSuccess(
-                        token = purchase.purchaseToken.take(99),
+                        purchaseId = purchase.purchaseToken.take(99),
                         orderId = purchase.orderId.orEmpty(),
-                        plan = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessPlan[purchase.products.first()],
-                        referer = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessReferer[(it.referer.value)],
+                        plan = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessPlan.get(purchase.products.first()),
+                        referer = AnalyticsEvent.SubscribeSuccess.SubscribeSuccessReferer.get(it.referer.value),
                     ),
                 )
             }
@@ -142,7 +142,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             registerPurchaseTokenCommand(
                 purchaseToken = timetreePurchase.purchaseToken,
                 plan = SubscriptionPlan[timetreePurchase.products.first().toString()].plan,
-                purchaseAt = timetreePurchase.purchaseTime,
+                subscribedAt = timetreePurchase.purchaseTime,
             )
         }.execute { asyncResult ->
             if (asyncResult is Success) {
@@ -160,13 +160,13 @@ class SubscriptionViewModel @AssistedInject constructor(
         valueForAnnualPlan: Long,
     ) = SubscriptionPlanItem(
         productDetails = productDetails,
-        displayLocale = localeManager.currentLocale,
+        locale = localeManager.currentLocale,
         isSubscribed = subscription.isPremiumSubscribed(),
-        currentPeriodEndAt = subscription.expiredAt,
+        expiredAt = subscription.expiredAt,
         isTrialUsed = subscription.isTrialUsed,
         isCanceled = subscription.isCanceled,
-        valueForAnnualPlan = valueForAnnualPlan,
-        resumerDateUserFormatted = premiumHelper.getFormatDateWeekday(subscription.expiredAt),
+        goodValue = valueForAnnualPlan,
+        displayExpiredAt = premiumHelper.getFormatDateWeekday(subscription.expiredAt),
     )
 
     private fun selectDefaultPlan(currentUserSubscription: PremiumStatus) {
@@ -207,7 +207,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
+                    premiumManager.isPremiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }
@@ -274,7 +274,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             if (result !is Loading && result() != null) {
                 result()?.let { subscription ->
                     premiumManager.currentUserSubscription = subscription
-                    premiumManager.premiumEnabled = subscription.isPremiumEnabled()
+                    premiumManager.isPremiumEnabled = subscription.isPremiumEnabled()
                     selectDefaultPlan(subscription)
                 }
             }
@@ -312,7 +312,7 @@ class SubscriptionViewModel @AssistedInject constructor(
             // flow starts.
             eventLogger.logEvent(
                 AnalyticsEvent.SubscribeClick(
-                    plan = AnalyticsEvent.SubscribeClick.SubscribeClickPlan[subscriptionPlanItem.productId],
+                    plan = AnalyticsEvent.SubscribeClick.SubscribeClickPlan.get(subscriptionPlanItem.productId),
                 ),
             )
             val userUuid = uuidProvider.get()
