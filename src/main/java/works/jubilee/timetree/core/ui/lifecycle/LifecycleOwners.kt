@@ -1,6 +1,7 @@
 package works.jubilee.timetree.core.ui.lifecycle
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -19,3 +20,11 @@ object LifecycleOwners {
 
     fun getLifecycleScope(view: View): LifecycleCoroutineScope = getLifecycleOwner(view).lifecycleScope
 }
+
+/** The lifecycle of the owner that [LifecycleOwners.getLifecycleOwner] finds for this view. */
+val View.lifecycle: Lifecycle
+    get() = LifecycleOwners.getLifecycleOwner(this).lifecycle
+
+/** The coroutine scope of the same owner. */
+val View.lifecycleScope: LifecycleCoroutineScope
+    get() = LifecycleOwners.getLifecycleScope(this)
