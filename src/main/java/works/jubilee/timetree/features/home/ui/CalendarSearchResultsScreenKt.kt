@@ -64,12 +64,12 @@ private fun CalendarSearchResultsContent(
   displayedDate: String,
 ): Unit {
   ContentWithToolbar(
-    navigationIcon = {
+    navigationContent = {
       IconButton(onClick = onBackClick) {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
       }
     },
-    title = {
+    mainContent = {
       Row(
         modifier = Modifier.weight(1f).fillMaxHeight(),
         horizontalArrangement = Arrangement.Center,
@@ -134,7 +134,7 @@ private fun CalendarSearchResultsContent(
 
 @Composable
 public fun CalendarSearchResultsScreenPreview(): Unit {
-  AppTheme(variant = ThemeVariant.Normal) {
+  AppTheme(themeVariant = ThemeVariant.Normal) {
     // A fixed date string and no provider let the preview run without a view model.
     CalendarSearchResultsContent(displayedDate = "2024/01/01")
   }
