@@ -1856,7 +1856,7 @@ class DailyEventAdapter(
         instance.calendarId, ObveRoMap()
       )
       val iconUrls = rememberProfileIcons(members, item.attendees, dailyReminderImageUrl)
-      ThemedWith(variant = ThemeVariant.Normal) {
+      ThemedWith(themeVariant = ThemeVariant.Normal) {
         // Filling the row's height with CenterStart keeps the icons vertically centred and aligned
         // to the start edge.
         Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.CenterStart) {
@@ -1882,7 +1882,7 @@ class DailyEventAdapter(
       // The button background follows the system dark setting: layer4 in dark mode, layer2 in
       // light mode.
       val darkScheme = isSystemInDarkTheme()
-      AppTheme(variant = ThemeVariant.Normal) {
+      AppTheme(themeVariant = ThemeVariant.Normal) {
         // Top spacing is fixed at 16dp, while the item decides the bottom spacing.
         Column(
           modifier = Modifier.padding(top = 16.dp, bottom = item.bottomMargin),
