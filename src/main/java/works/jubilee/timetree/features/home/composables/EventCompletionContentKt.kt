@@ -113,12 +113,7 @@ fun LoadingContentPreview() {
 fun FailContentPreview() {
   AppTheme {
     EventCompletionContent(
-      completionResult = Fail(CommonError(
-        message = "error Message",
-        apiError = null,
-        errorCode = ApiErrorCode.UNKNOWN_ERROR,
-      )
-      ),
+      completionResult = Fail(CommonError.create(ApiErrorCode.UNKNOWN_ERROR)),
       createdEvents = emptyList(),
       onEventSelected = {},
       onCancelClick = {},
@@ -133,9 +128,9 @@ private fun LoadingContent(
   onCancelClick: () -> Unit,
 ) {
   AnimatedUndeterminateLoading(
-    illustration = IllustrationsR.drawable.scan_document,
-    title = R.string.event_completion_loading,
-    onCancelClick = onCancelClick,
+    rawRes = IllustrationsR.drawable.scan_document,
+    labelRes = R.string.event_completion_loading,
+    onCancel = onCancelClick,
     modifier = Modifier.padding(top = 16.dp),
   )
 }
@@ -191,7 +186,7 @@ private fun ResultContent(
       text = stringResource(R.string.common_close),
       onClick = onCancelClick,
       modifier = Modifier.padding(horizontal = 16.dp),
-      height = 44.dp,
+      minHeight = 44.dp,
     )
   }
 }
@@ -225,7 +220,7 @@ private fun FailContent(
       text = stringResource(R.string.common_close),
       onClick = onCancelClick,
       modifier = Modifier.padding(horizontal = 16.dp),
-      height = 44.dp,
+      minHeight = 44.dp,
     )
   }
 }
