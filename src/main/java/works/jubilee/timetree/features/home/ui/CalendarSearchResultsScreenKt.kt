@@ -31,9 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.airbnb.mvrx.compose.collectAsState
-import app.resources.StringResources
+import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -50,7 +50,7 @@ public fun CalendarSearchResultsScreen(
   displayDateFormatter: (org.threeten.bp.LocalDate) -> String,
 ): Unit {
   val state by viewModel.collectAsState()
-  ScreenTheme(variant = ThemeVariant.Normal) {
+  ScreenTheme(themeVariant = ThemeVariant.Normal) {
     // The date is formatted here on each recomposition, so the content composable takes only a
     // plain string.
     CalendarSearchResultsContent(viewProvider, onBackClick, displayDateFormatter(state.displayedDate))
@@ -64,12 +64,12 @@ private fun CalendarSearchResultsContent(
   displayedDate: String,
 ): Unit {
   ContentWithToolbar(
-    navigationIcon = {
+    navigationContent = {
       IconButton(onClick = onBackClick) {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
       }
     },
-    title = {
+    mainContent = {
       Row(
         modifier = Modifier.weight(1f).fillMaxHeight(),
         horizontalArrangement = Arrangement.Center,
@@ -134,7 +134,7 @@ private fun CalendarSearchResultsContent(
 
 @Composable
 public fun CalendarSearchResultsScreenPreview(): Unit {
-  AppTheme(variant = ThemeVariant.Normal) {
+  AppTheme(themeVariant = ThemeVariant.Normal) {
     // A fixed date string and no provider let the preview run without a view model.
     CalendarSearchResultsContent(displayedDate = "2024/01/01")
   }
