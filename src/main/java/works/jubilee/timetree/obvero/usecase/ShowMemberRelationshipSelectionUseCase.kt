@@ -66,9 +66,9 @@ class ShowMemberRelationshipSelectionUseCase @Inject constructor(
                         onNextWithLog()
                     },
                     relationships = relationships,
-                    buttonTitle = StringResources.common_done,
-                    initialSelection = initialSelection,
-                    showFriends = false,
+                    buttonTextResId = StringResources.common_done,
+                    selectedValue = initialSelection,
+                    isCompact = true,
                 )
             }.show()
         } else {
