@@ -181,6 +181,7 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
     private fun showAddMemberMenu(calendarId: Long) {
         viewModel.logTapAddMember()
         createBottomSheetMenu(
+            this,
             listOf(
                 MenuItem(
                     title = StringResources.invite_member_button_label,
@@ -201,7 +202,7 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
                     // Launched in lifecycleScope, so the share flow is cancelled if the activity
                     // is destroyed.
                     lifecycleScope.launch {
-                        shareDialogActivityResultObserver.showDialog(AnalyticsEvent.Share.Referer.Member)
+                        shareDialogActivityResultObserver.showDialog(AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer.Member)
                     }
                 }
 
@@ -216,8 +217,9 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
     private fun showAddWelroLioBottomSheet(calendarId: Long) {
         showAddWelroLioSelectionBottomSheetWithGuideIfRequired(
             this,
-            helper = welroLioBirthdayStickerGuide,
-            membersLimitChecker = checkWellaLorMaxCountLimit,
+            this,
+            welroLioBirthdayStickerGuide = welroLioBirthdayStickerGuide,
+            checkWellaLorMaxCountLimit = checkWellaLorMaxCountLimit,
             calendarId = calendarId
         ) {
             startActivity(
@@ -225,27 +227,27 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
                     this@CalendarMemberListActivity,
                     calendarId,
                     it.type,
-                    AnalyticsEvent.AddWelroLio.VirtualUserCreationReferer.MemberList
+                    AnalyticsEvent.VirtualUserCreationSuccess.VirtualUserCreationReferer.MemberList
                 )
             )
 
             dismiss()
         }
 
-        viewModel.logTapAddWelroLio(AnalyticsEvent.TapAddWelroLio.VirtualUserCreationTapReferer.MemberList)
+        viewModel.logTapAddWelroLio(AnalyticsEvent.VirtualUserCreationTap.VirtualUserCreationTapReferer.MemberList)
     }
 
     private fun showProfileDialog(
         member: CalendarUserDomainModel,
         canDelete: Boolean,
         canEdit: Boolean
-    ) = createAlertDialogWithComposeContent {
+    ) = createAlertDialogWithComposeContent(this) {
         MemberProfileDialog(
             member = member,
-            isDeleteButtonEnabled = canDelete,
-            isEditButtonEnabled = canEdit,
+            showDelete = canDelete,
+            showEdit = canEdit,
             onDelete = { it.confirmDeleteMember { dismiss() } },
-            onBannerClick = {
+            onEditProfile = {
                 if (member is CalendarUserDomainModel.WelroLio) {
                     // Virtual members are edited by loading them first. The loadWelroLio
                     // observer in onCreate then opens AddWelroLioActivity. Real members go

@@ -46,6 +46,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
+import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -94,7 +95,7 @@ fun MemberProfileBottomSheet(
  * Dialog showing a member's profile with optional delete and edit actions.
  */
 @Composable
-fun Dismissible.MemberProfileDialog(
+fun DialogScope.MemberProfileDialog(
     member: CalendarUserDomainModel,
     showDelete: Boolean,
     showEdit: Boolean,
