@@ -83,7 +83,7 @@ fun MemberProfileBottomSheet(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 32.dp, bottom = 16.dp),
-                height = 44.dp
+                minHeight = 44.dp
             )
         } else {
             Spacer(modifier = Modifier.height(52.dp))
@@ -109,13 +109,13 @@ fun DialogScope.MemberProfileDialog(
         horizontalAlignment = Alignment.CenterHorizontally,
         positiveButton = if (showDelete) {
             CallToAction.destructiveButton(
-                text = StringResources.common_delete,
+                labelRes = StringResources.common_delete,
                 onClick = { onDelete(member) }
             )
         } else CallToAction.none(),
         negativeButton = if (showEdit) {
             CallToAction.defaultButton(
-                text = StringResources.common_edit,
+                labelRes = StringResources.common_edit,
                 onClick = { onEditProfile(member) }
             )
         } else CallToAction.none()
@@ -227,7 +227,7 @@ private fun MemberProfileContent(
             )
         } else iconModifier,
         size = 128.dp,
-        icon = iconData
+        profileIconData = iconData
     )
     Text(
         text = member.name,
