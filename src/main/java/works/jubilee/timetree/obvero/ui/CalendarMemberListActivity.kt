@@ -280,9 +280,9 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
                 StringResources.member_delete_dialog_title,
                 calendarMemberListHelper.displayName(this)
             ),
-            okLabelResId = StringResources.common_delete,
-            onOkClicked = { deleteMember(this@confirmDeleteMember, onConfirmDeletion) },
-            cancelLabelResId = StringResources.cancel
+            positiveButtonResId = StringResources.common_delete,
+            positiveCallback = { deleteMember(this@confirmDeleteMember, onConfirmDeletion) },
+            negativeButtonResId = StringResources.cancel
         )
     }
 

@@ -107,13 +107,13 @@ fun DialogScope.MemberProfileDialog(
             .padding(bottom = if (!showEdit && !showDelete) 0.dp else 16.dp)
             .padding(horizontal = 28.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        positiveButton = if (showDelete) {
+        primaryAction = if (showDelete) {
             CallToAction.destructiveButton(
                 labelRes = StringResources.common_delete,
                 onClick = { onDelete(member) }
             )
         } else CallToAction.none(),
-        negativeButton = if (showEdit) {
+        secondaryAction = if (showEdit) {
             CallToAction.defaultButton(
                 labelRes = StringResources.common_edit,
                 onClick = { onEditProfile(member) }
