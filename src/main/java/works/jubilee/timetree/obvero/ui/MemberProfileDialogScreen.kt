@@ -31,6 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme3.AppTextStyles
@@ -236,11 +237,14 @@ private fun MemberProfileContent(
         style = MaterialTheme.typography.h6.asPrimary(),
         fontWeight = FontWeight.Black,
     )
-    // The birthday shows only when it is set and the member's showBirthday flag is true. The raw
-    // millis value is passed to formatDateTime.
+    // The birthday shows only when it is set and the member's showBirthday flag is true. Its
+    // millis are read in the same zone as the days-until count above.
     member.birthday?.let { showBirthday ->
         if (member.showBirthday) {
-            val birthDayLocalDate = showBirthday
+            val birthDayLocalDate = LocalDateTime.ofInstant(
+                Instant.ofEpochMilli(showBirthday),
+                LocalComposeHelpers.current.currentZoneId(),
+            )
             val formattedBirthday = LocalComposeHelpers.current.formatDateTime(
                 birthDayLocalDate,
                 DateSkeleton.YEAR_MONTH_DAY_NAME_SKELETON,
