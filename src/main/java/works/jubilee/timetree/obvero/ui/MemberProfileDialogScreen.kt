@@ -316,11 +316,11 @@ internal fun createRealUser(
     id = id,
     calendarId = calendarId,
     name = "User$id",
-    email = null,
+    profileIconImageUri = null,
     oneWord = oneWord ?: "",
     birthday = birthday?.millis,
     showBirthday = birthday != null,
     role = role,
-    false,
-    Instant.MIN
+    isCalendarProfileEnabled = false,
+    lastAccessedAt = Instant.MIN
 )
