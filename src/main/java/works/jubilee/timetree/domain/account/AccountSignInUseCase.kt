@@ -37,7 +37,7 @@ class AccountSignInUseCase @Inject constructor(
           eventLogger.logEvent(
             AnalyticsEvent.AccountCreateOk(
               referer = params.referer,
-              createMethod = params.by
+              by = params.by
             )
           )
         }
