@@ -8,10 +8,10 @@ import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.repository.account.AccountRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepository2
 
 class AccountSignInUseCase @Inject constructor(
-  private val localUserRepository: LocalUserRepository,
+  private val localUserRepository: LocalUserRepository2,
   private val accountRepository: AccountRepository,
   private val eventLogger: EventLogger
 ) : SingleUseCase<AccountSignInUseCase.SignInParams, AuthDomainModel> {
@@ -20,8 +20,8 @@ class AccountSignInUseCase @Inject constructor(
     // a branch here.
     val emitter = when (params) {
       is SignInParams.EmailSignInParams -> accountRepository.registerEmail(params.email, params.password)
-      is SignInParams.FacebookSignInParams -> localUserRepository.connectWithFacebookAccount(params.accessToken)
-      is SignInParams.AppleSignInParams -> localUserRepository.connectWithAppleAccount(
+      is SignInParams.FacebookSignInParams -> localUserRepository.postConnectFacebookAccount(params.accessToken)
+      is SignInParams.AppleSignInParams -> localUserRepository.postConnectAppleAccount(
         params.code,
         params.idToken,
         params.userName
@@ -33,7 +33,7 @@ class AccountSignInUseCase @Inject constructor(
       .doOnSuccess {
         // Exactly one auth after sign-in is treated as a newly created account. Signing in to an
         // account that already has other auths logs nothing.
-        if (accountRepository.getAuths().size == 1) {
+        if (accountRepository.auths.size == 1) {
           eventLogger.logEvent(
             AnalyticsEvent.AccountCreateOk(
               referer = params.referer,
