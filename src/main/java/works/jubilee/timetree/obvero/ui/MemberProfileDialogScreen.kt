@@ -31,6 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme3.AppTextStyles
@@ -46,6 +47,7 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
+import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.toLocalDate
@@ -82,7 +84,7 @@ fun MemberProfileBottomSheet(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 32.dp, bottom = 16.dp),
-                height = 44.dp
+                minHeight = 44.dp
             )
         } else {
             Spacer(modifier = Modifier.height(52.dp))
@@ -94,7 +96,7 @@ fun MemberProfileBottomSheet(
  * Dialog showing a member's profile with optional delete and edit actions.
  */
 @Composable
-fun Dismissible.MemberProfileDialog(
+fun DialogScope.MemberProfileDialog(
     member: CalendarUserDomainModel,
     showDelete: Boolean,
     showEdit: Boolean,
@@ -106,15 +108,15 @@ fun Dismissible.MemberProfileDialog(
             .padding(bottom = if (!showEdit && !showDelete) 0.dp else 16.dp)
             .padding(horizontal = 28.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        positiveButton = if (showDelete) {
+        primaryAction = if (showDelete) {
             CallToAction.destructiveButton(
-                text = StringResources.common_delete,
+                labelRes = StringResources.common_delete,
                 onClick = { onDelete(member) }
             )
         } else CallToAction.none(),
-        negativeButton = if (showEdit) {
+        secondaryAction = if (showEdit) {
             CallToAction.defaultButton(
-                text = StringResources.common_edit,
+                labelRes = StringResources.common_edit,
                 onClick = { onEditProfile(member) }
             )
         } else CallToAction.none()
@@ -226,7 +228,7 @@ private fun MemberProfileContent(
             )
         } else iconModifier,
         size = 128.dp,
-        icon = iconData
+        profileIconData = iconData
     )
     Text(
         text = member.name,
@@ -235,11 +237,14 @@ private fun MemberProfileContent(
         style = MaterialTheme.typography.h6.asPrimary(),
         fontWeight = FontWeight.Black,
     )
-    // The birthday shows only when it is set and the member's showBirthday flag is true. The raw
-    // millis value is passed to formatDateTime.
+    // The birthday shows only when it is set and the member's showBirthday flag is true. Its
+    // millis are read in the same zone as the days-until count above.
     member.birthday?.let { showBirthday ->
         if (member.showBirthday) {
-            val birthDayLocalDate = showBirthday
+            val birthDayLocalDate = LocalDateTime.ofInstant(
+                Instant.ofEpochMilli(showBirthday),
+                LocalComposeHelpers.current.currentZoneId(),
+            )
             val formattedBirthday = LocalComposeHelpers.current.formatDateTime(
                 birthDayLocalDate,
                 DateSkeleton.YEAR_MONTH_DAY_NAME_SKELETON,
@@ -311,11 +316,11 @@ internal fun createRealUser(
     id = id,
     calendarId = calendarId,
     name = "User$id",
-    email = null,
+    profileIconImageUri = null,
     oneWord = oneWord ?: "",
     birthday = birthday?.millis,
     showBirthday = birthday != null,
     role = role,
-    false,
-    Instant.MIN
+    isCalendarProfileEnabled = false,
+    lastAccessedAt = Instant.MIN
 )
