@@ -90,7 +90,7 @@ class ChatActivity : ChatActivityBase() {
         .flatMapLatest(::observeCalendar)
         .map { it.purpose }
         .filterNotNull()
-        .collectLatestWhen(lifecycleOwner = this, state = Lifecycle.State.CREATED) { purpose ->
+        .collectLatestWhen(lifecycleOwner = this, whenStateAtLeast = Lifecycle.State.CREATED) { purpose ->
           eventLogger.logEvent(
             LogEvent.CalendarTalk(
               purpose = LogEvent.CalendarTalk.TalkPurpose.get(purpose),
