@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.ai
 
-import app.calendar.mapper.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.ZoneId
@@ -44,12 +44,12 @@ class EventResponseMapper @Inject constructor(
     // The same zoneId that built the instants is passed here, so all-day dates are formatted in
     // UTC and do not shift by the local offset.
     val eventTerm = dateTimeFormatter.formatEventTermOfDateTime(
-      start = start.toEpochMilli(),
-      end = end.toEpochMilli(),
+      startAt = start.toEpochMilli(),
+      endAt = end.toEpochMilli(),
       isAllDay = response.allDay,
       zoneId = zoneId,
       locale = locale,
-      separator = StringResources.cal_month_name_separator,
+      separatorResourceId = StringResources.cal_month_name_separator,
     )
 
     // originTimeZoneId is UTC for all-day events and the system zone otherwise.

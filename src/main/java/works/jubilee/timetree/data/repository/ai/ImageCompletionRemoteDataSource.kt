@@ -23,7 +23,7 @@ class ImageCompletionRemoteDataSource @Inject constructor(
     /**
      * The image goes over as the given Base64 string, unchanged; the time zone is sent as its id.
      */
-    suspend fun postAiImageCompletion(
+    internal suspend fun postAiImageCompletion(
         base64Image: String,
         firebaseInstanceId: String,
         lang: String,
@@ -35,7 +35,7 @@ class ImageCompletionRemoteDataSource @Inject constructor(
         return networkRequester.request(
             ApiRequest.request(
                 request,
-                body = RequestBodyProvider.asJsonFromMap(
+                bodyBuilder = RequestBodyProvider.asJsonFromMap(
                     mapOf(
                         "image_completion" to mapOf(
                             "image" to base64Image,
@@ -46,7 +46,7 @@ class ImageCompletionRemoteDataSource @Inject constructor(
                     )
                 ),
                 requestOptions = RequestOptions(
-                    timeout = 60.toDuration(DurationUnit.SECONDS),
+                    readTimeout = 60.toDuration(DurationUnit.SECONDS),
                 ),
             ),
             null,

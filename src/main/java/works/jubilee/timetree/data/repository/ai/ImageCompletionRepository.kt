@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.ai
 
-import domain.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -33,7 +33,7 @@ class ImageCompletionRepository @Inject constructor(
         return response.events.map { event ->
             completionEventToDomainModelMapper(
                 response = event,
-                timezone = timezone,
+                systemZoneId = timezone,
                 locale = locale,
             )
         }
