@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.commit
 import androidx.core.os.BundleCompat
-import completion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import app.footprint.EventCategory
 import app.ad.headline.ZalsaRaManager
 import javax.inject.Inject
@@ -20,7 +20,10 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.util.ToastUtils
+import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
+import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.db.OvenEvent
+import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier
@@ -43,6 +46,18 @@ class CreateEventActivity : CreateEventActivityBase() {
 
     @Inject
     internal lateinit var eventActionHandler: EventActionViewModel
+
+    @Inject
+    internal lateinit var mergedCalendarModel: MergedCalendarModel
+
+    @Inject
+    internal lateinit var appStarter: AppNavigationStarter
+
+    @Inject
+    internal lateinit var appIntentProvider: AppStarter
+
+    // A copy request from an older caller may come without extras; the color is then not read.
+    private fun shouldReadCopyCalendarColor(): Boolean = intent.extras != null
 
     /**
      * Valid only once onCreate has assigned fragment; the lateinit property throws before that.
@@ -381,10 +396,10 @@ class CreateEventActivity : CreateEventActivityBase() {
                 putExtra(EXTRA_INITIAL_END_AT, event.endAt.toEpochMilli())
                 putExtra(EXTRA_INITIAL_ALL_DAY, event.allDay)
                 putExtra(EXTRA_INITIAL_CATEGORY, EventCategory.Schedule.category)
-                putExtra(EXTRA_INITIAL_TITLE, event.title)
+                putExtra(EXTRA_INITIAL_TITLE, event.name)
                 putExtra(EXTRA_INITIAL_LOCATION, event.location)
                 putExtra(EXTRA_INITIAL_URL, event.url?.toString())
-                putExtra(EXTRA_INITIAL_NOTE, event.note)
+                putExtra(EXTRA_INITIAL_NOTE, event.memo)
                 putEnumExtra(EXTRA_EVENT_CREATED_HOW_VALUE, AnalyticsEvent.EventCreateOk.EventCreateMethod.GenerativeAi)
                 putEnumExtra(EXTRA_EVENT_CREATED_REFERER_VALUE, refererValue)
                 // The calendar select dialog is shown only for -20L.

@@ -47,7 +47,7 @@ import app.oven.CalendarEventRef
 import app.account.events.CalendarRefreshEvent
 import app.oven.EventBatch
 import app.oven.CalendarRef
-import events.TooltipTriggerEvent
+import app.account.events.ClickEvent as TooltipTriggerEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -63,32 +63,30 @@ import savedstate.savedState
 import theme.R as ThemeR
 import designsystem.obtainThemeColor
 import timber.log.Timber
-import works.jubilee.timetree.constant.TooltipKey
+import app.calendar4.TooltipType as TooltipKey
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
-import works.jubilee.timetree.core.composables.ContentStyle
+import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.core.keyboard.KeyboardObserver
+import works.jubilee.timetree.core.keyboard.KeyboardDetector as KeyboardObserver
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.permissions.Permission
+import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.util.ToastUtils
-import works.jubilee.timetree.core.ui.display.ActivityLauncher
-import works.jubilee.timetree.core.ui.display.CustomSnackbar
-import works.jubilee.timetree.core.ui.display.DisplayUtils
-import works.jubilee.timetree.core.ui.display.Snackbars
+import works.jubilee.timetree.core.ui.view.FragmentExtensions as ActivityLauncher
+import works.jubilee.timetree.core.ui.display.SnackbarLayout
+import works.jubilee.timetree.core.ui.display.ScreenMetrics as DisplayUtils
+import works.jubilee.timetree.core.ui.display.SnackbarFactory as Snackbars
 import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.layoutHeight
-import works.jubilee.timetree.core.ui.display.negativeButton
-import works.jubilee.timetree.core.ui.display.positiveButton
 import works.jubilee.timetree.core.ui.display.setDebouncedClickListener
 import works.jubilee.timetree.databinding.OvenEventDetailBinding
 import works.jubilee.timetree.databinding.setViewModel
@@ -104,11 +102,11 @@ import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
 import works.jubilee.timetree.features.album.ui.PicSuggestPermissionDialog
-import works.jubilee.timetree.features.fileattachment.AttachmentFileOpener
-import works.jubilee.timetree.features.fileattachment.AttachmentFileSaver
-import works.jubilee.timetree.features.fileattachment.AttachmentFileSupportFileType
-import works.jubilee.timetree.features.fileattachment.FileAttachmentResult
-import works.jubilee.timetree.features.home.HomeStarter
+import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
+import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
+import works.jubilee.timetree.features.fileattachment.FileAttachmentType as AttachmentFileSupportFileType
+import works.jubilee.timetree.features.fileattachment.FileAttachment
+import works.jubilee.timetree.features.home.HomeStarter.Companion.withOpenTab
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.photopicker.PhotoPickerLauncher
 import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
@@ -117,10 +115,10 @@ import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
 import works.jubilee.timetree.ui.common.OvenCheckListDialog
 import works.jubilee.timetree.ui.common.TextWatcherAdapter
-import works.jubilee.timetree.core.composables.Tooltip
+import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
-import works.jubilee.timetree.ui.eventedit.AttendeeList
+import works.jubilee.timetree.ui.eventedit.BaseEventEditFragment as AttendeeList
 import works.jubilee.timetree.ui.feed.RoundCommentView
 import works.jubilee.timetree.ui.feed.RoundCommentViewModel
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
@@ -251,7 +249,7 @@ class OvenDetailEventFragment :
         // that call, InitCommentAdapter among them, reach handleViewModelCallback.
         // refreshEventViews on the next lines then relies on commentAdapter already being set.
         viewModel.callbacks.subscribe(::handleViewModelCallback).disposeOnDestroy(this)
-        viewModel.onViewCreated()
+        viewModel.onCreateView()
         binding.setViewModel(viewModel)
         setupViews()
         refreshEventViews()
@@ -505,13 +503,13 @@ class OvenDetailEventFragment :
      * postEventCommentClick later triggers the comment tooltip with imageButton as the anchor.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun addPresenters(presenters: MutableList<Presenter>) {
-        super.addPresenters(presenters)
-        val commentTooltip = Tooltip.TooltipBuilder(requireContext())
+    override fun initPresenters(presenters: MutableList<Presenter>) {
+        super.initPresenters(presenters)
+        val commentTooltip = TooltipPopup.Builder(requireContext())
             .setAbove(true)
             .setTooltipColor(baseColor)
         presenters.add(TooltipPresenter(TooltipKey.EVENT_COMMENT, commentTooltip))
-        val shareTooltip = Tooltip.TooltipBuilder(requireContext())
+        val shareTooltip = TooltipPopup.Builder(requireContext())
             .setTooltipColor(baseColor)
         presenters.add(TooltipPresenter(TooltipKey.EVENT_SHARE, shareTooltip))
     }
@@ -618,7 +616,7 @@ class OvenDetailEventFragment :
             RoundCommentView(
                 roundCommentViewModel,
                 ::collapseCommentInput,
-                viewModel::onCommentSendClick,
+                viewModel::onCommentSubmitClick,
                 { text ->
                     viewModel.onCommentTextChanged(text)
                     roundCommentViewModel.setText(text)
@@ -911,14 +909,14 @@ class OvenDetailEventFragment :
     }
 
     private fun showError(error: Throwable) {
-        ErrorDisplay.showErrorAsToast(requireContext(), error)
+        ErrorDialogs.showErrorAsToast(requireContext(), error)
     }
 
     /**
      * Images open in the in-app preview and skip the stored-file state entirely. Other types are
      * remembered, then the user chooses between opening with another app and downloading.
      */
-    private fun openAttachmentFile(eventAttachmentFile: FileAttachmentResult.Downloaded) {
+    private fun openAttachmentFile(eventAttachmentFile: FileAttachment.DownloadedAttachment) {
         if (eventAttachmentFile.type in AttachmentFileSupportFileType.image()) {
             showImagePreview(listOf(eventAttachmentFile.file.absolutePath), 0)
             return
@@ -928,10 +926,10 @@ class OvenDetailEventFragment :
         // Shown when no app can open the file
         val openFailedDialogBuilder = MaterialAlertDialogBuilder(requireContext())
             .setMessage(LocalizationR.string.event_file_attachment_open_failed)
-            .positiveButton(LocalizationR.string.event_file_attachment_download_file) { _, _ ->
+            .setPositiveButton(LocalizationR.string.event_file_attachment_download_file) { _, _ ->
                 saveAttachmentFile()
             }
-            .negativeButton(LocalizationR.string.event_file_attachment_search_app) { _, _ ->
+            .setNegativeButton(LocalizationR.string.event_file_attachment_search_app) { _, _ ->
                 searchViewerApp()
             }
         requireContext().showConfirmDialog(
@@ -1020,9 +1018,9 @@ class OvenDetailEventFragment :
     private fun showPicSuggestBottomSheet(callback: ViewEvent.ShowPicSuggestDialog) {
         createBottomSheetWithComposeContent(
             requireContext(),
-            styleFlow = flowOf(ContentStyle.Variant),
-            bottomSheetSetupAction = {
-                isSkipCollapsed = true
+            themeProvider = flowOf(BottomSheetTheme.Variant),
+            builder = {
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             },
         ) {
@@ -1051,20 +1049,20 @@ class OvenDetailEventFragment :
     }
 
     private fun showPicSuggestSnackbar(calendarId: Long) {
-        val snackbarLayout = CustomSnackbar.Layout.create(requireContext())
+        val snackbarLayout = SnackbarLayout.Custom.create(requireContext())
         val actionText = SpannableString(requireContext().getString(LocalizationR.string.common_show))
         actionText.setSpan(UnderlineSpan(), 0, actionText.length, 0)
         Snackbars.createSnackbar(
             snackbarLayout,
             requireView(),
             LocalizationR.string.album_pic_suggest_done,
-            actionText = actionText,
+            actionButtonText = actionText,
             onActionClick = { openHomeAlbumTab(calendarId) },
         ).show()
     }
 
     private fun openHomeAlbumTab(calendarId: Long) {
-        startActivity(HomeStarter.withOpenTab(appIntentProvider.homeIntent(calendarId), HomeTab.Album))
+        startActivity(appIntentProvider.homeIntent(calendarId).withOpenTab(HomeTab.Album))
     }
 
     /**
@@ -1074,7 +1072,7 @@ class OvenDetailEventFragment :
      */
     private fun requestPicSuggestPermission() {
         viewLifecycleOwner.lifecycleScope.launch {
-            if (Permission.Photos.isGranted(requireContext())) {
+            if (PermissionGroup.Media.isGranted(requireContext())) {
                 viewModel.showPicSuggestIfMatched()
                 return@launch
             }
@@ -1090,7 +1088,7 @@ class OvenDetailEventFragment :
 
     private fun requestPhotoPermission() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = Permission.Photos.request(this@OvenDetailEventFragment).await()
+            val result = PermissionGroup.Media.request(this@OvenDetailEventFragment).await()
             viewModel.onPicSuggestPermissionResult(result)
         }
     }
@@ -1430,7 +1428,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showDayCountList() {
-        DayCountListDialogFragment.newInstance(event)
+        DayCountListDialog.newInstance(event)
             .show(parentFragmentManager, "DayCountListDialogFragment")
     }
 
@@ -1466,7 +1464,7 @@ class OvenDetailEventFragment :
             showEventCalendar: Boolean,
             searchParameters: EventFilter? = null,
             searchLogMethod: String? = null,
-            fromHabituationRemindReferer: AnalyticsEvent.HabituationReminder.Referer,
+            fromHabituationRemindReferer: AnalyticsEvent.HabituationDetailImpression.Referer,
             isHabituationTooltipVisible: Boolean,
         ): OvenDetailEventFragment {
             val fragment = OvenDetailEventFragment()

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
-import aicompletion.AiCompletionEvent
-import aicompletion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import app.analytics.AnalyticsEvent.EventCreateOk
 import android.content.Context
 import app.calendar3.EventAttachmentActivities
@@ -161,8 +161,8 @@ class EventCompletionViewModel @AssistedInject constructor(
                     context = context,
                     calendarId = event.calendarId,
                     eventId = event.id,
-                    attachmentPaths = listOf(sourceImageFile.absolutePath),
-                    isParentalInvisibleEvent = true,
+                    filePathList = listOf(sourceImageFile.absolutePath),
+                    forceSilent = true,
                 )
             }
             // 自動生成したイベントの開始日に移動する

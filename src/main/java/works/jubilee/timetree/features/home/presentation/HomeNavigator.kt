@@ -7,9 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import completion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
 import org.threeten.bp.LocalDate as LocalDate2
-import android.stats.launcher.Launcher
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.features.home.ui.HomeTab

@@ -26,6 +26,8 @@ import app.resources4.StringResources
 import works.jubilee.timetree.components.ads.ui.AdsEventCreateDialog
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.requireIntegerArrayList
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.createId
@@ -41,11 +43,11 @@ import works.jubilee.timetree.domain.ads.usecase.timetree.HabituationsUpdateUseC
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordBounceUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.RecordEventCreationConversionUseCase
 import works.jubilee.timetree.model.ImportableCalendarModel
-import works.jubilee.timetree.repository.ad.Ad
-import works.jubilee.timetree.repository.ad.AdRepository
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeEventCreationConversionParam
 import works.jubilee.timetree.repository.ad.toAdsTimeTreeHabituationModel
-import app.calendar2.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.label.LabelRepository
 import works.jubilee.timetree.ui.common.LabelSelectionDialogFragment
 import works.jubilee.timetree.ui.event.SelectCalendarDialogFragment
@@ -53,18 +55,18 @@ import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.ReminderFormatter
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
-import works.jubilee.timetree.util.transformColor
+import works.jubilee.timetree.util.ColorHelper.transformColor
 
 class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase() {
 
     @Inject
-    lateinit var adRepository: AdRepository
+    lateinit var adRepository: TimeTreeAdManager
 
     @Inject
     lateinit var appCoroutineDispatchers: AppCoroutineDispatchers
 
     @Inject
-    lateinit var calendarRepository: CalendarRepository
+    lateinit var calendarRepository: CalendarRepositoryImpl
 
     @Inject
     lateinit var eventLogger: EventLogger
@@ -124,7 +126,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             // calendar because local events have no label.
             lifecycleScope.launch(appCoroutineDispatchers.database) {
                 val ImportableCalendar = importableCalendarModel.load(ovenEvent.localCalendarId)
-                calendarName.value = ImportableCalendar?.getCalendarDisplayName().orEmpty()
+                calendarName.value = ImportableCalendar?.calendarDisplayName.orEmpty()
                 labelColor.intValue =
                     ImportableCalendar?.let { it.color }
                         ?: Color.Transparent.toArgb()
@@ -133,7 +135,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             // Only the name is updated here. The colour for remote events is set by loadLabelInfo.
             calendarRepository.load(ovenEvent.calendarId)
                 .safeSubscribeWith(this) {
-                    calendarName.value = getDisplayName(it)
+                    calendarName.value = it.getDisplayName(requireContext())
                 }
         }
     }
@@ -227,11 +229,10 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
         }
         SelectCalendarDialogFragment.newInstance(
             requestKey = REQUEST_KEY_CALENDAR_SELECT,
-            showCategoryCalendar = false,
-            showShareTypeSettingActionButton = false,
-            showLocalCalendarOption = true,
+            localSelected = false,
+            isOvenEventOnly = false,
+            isOvenEventLoadAll = false,
             titleResId = StringResources.local_calendar_selection_title,
-            showAlwaysAskOption = false,
         ).show(childFragmentManager, REQUEST_KEY_CALENDAR_SELECT)
     }
 
@@ -243,8 +244,6 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             requestKey = REQUEST_KEY_LABEL_SELECT,
             calendarId = calendarId,
             selectedLabelId = labelId,
-            allowLabel0 = false,
-            useNoCategory = false,
         ).show(childFragmentManager, REQUEST_KEY_LABEL_SELECT)
     }
 
@@ -270,7 +269,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
                 ad.toAdsTimeTreeHabituationModel(
                     event.calendarId,
                     event.id,
-                    event.getDisplayStartAt(context).toEpochDay(),
+                    Instant.ofEpochMilli(event.getDisplayStartAt(context)).toEpochDay(ZoneOffset.UTC),
                     habituationIndexes[index]
                 )?.let {
                     habituationList.add(it)
@@ -281,7 +280,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
         // Runs without waiting. The dialog is dismissed right away and the conversion is recorded
         // only once the sync completes.
         updateEvents.execute(
-            EventSyncUseCase.Params(ovenEvents, false, true, false, false)
+            EventSyncUseCase.CreateEventParams(ovenEvents, false, true, false, false)
         )
             .doOnComplete {
                 recordEventCreationConversion(ad)
@@ -380,22 +379,22 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
                     )
                 }
             AdsEventCreateDialog(
-                backgroundImage = backgroundImage,
-                displayDateList = displayDateList,
-                label = label,
-                title = title,
-                eventTitle = displayTitle,
+                image = backgroundImage,
+                dates = displayDateList,
+                advertiserImage = label,
+                advertiserName = title,
+                title = displayTitle,
                 calendarName = currentCalendarName,
-                shouldShowCalendarName = ovenEvent.isLocalEvent().not(),
+                isShowLabel = ovenEvent.isLocalEvent().not(),
                 labelName = currentLabelName,
                 labelHint = currentLabelHint,
                 labelColor = currentLabelColor,
-                allDay = ovenEvent.allDay,
-                onReminderSettingChanged = { isEnable -> updateReminders(isEnable) },
-                onCalendarPickClick = ::onCalendarPickClick,
-                onLabelPickClick = ::onLabelPickClick,
-                onSaveClick = { onSaveClick(ad, context) },
-                onCancelClick = ::onCancelClick,
+                isAllDayReminder = ovenEvent.allDay,
+                onReminderToggle = { isEnable -> updateReminders(isEnable) },
+                onCalendarClick = ::onCalendarPickClick,
+                onLabelClick = ::onLabelPickClick,
+                onConfirm = { onSaveClick(ad, context) },
+                onClose = ::onCancelClick,
             )
         }
     }
