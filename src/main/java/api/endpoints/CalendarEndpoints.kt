@@ -32,6 +32,27 @@ class CalendarEndpoints @Inject constructor(
             uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/reactions"),
         )
 
+    fun postCalendarsEventsActivitiesReactions(
+        calendarId: Long,
+        eventId: String,
+        activityId: String,
+    ): ApiRequest2.PostRequest =
+        ApiRequest2.PostRequest(
+            useDeviceToken = true,
+            uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/events/$eventId/activities/$activityId/reactions"),
+        )
+
+    fun deleteCalendarsEventsActivitiesReactions(
+        calendarId: Long,
+        eventId: String,
+        activityId: String,
+        reactionId: Long,
+    ): ApiRequest2.DeleteRequest =
+        ApiRequest2.DeleteRequest(
+            useDeviceToken = true,
+            uri = Uri.parse("$apiBaseUrl/v1/calendars/$calendarId/events/$eventId/activities/$activityId/reactions/$reactionId"),
+        )
+
     /**
      * Despite the get prefix, this returns a DELETE.
      */

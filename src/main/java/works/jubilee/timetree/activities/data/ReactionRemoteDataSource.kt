@@ -1,12 +1,15 @@
 package works.jubilee.timetree.activities.data
 
 import activities.response.GetReactionsResponse
+import activities.response.PostReactionResponse
+import app.activities.ReactionEmoji
 import api.endpoints.CalendarEndpoints
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.reflect.typeOf
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
+import works.jubilee.timetree.core.net.RequestBodyProvider
 import works.jubilee.timetree.type.MicroTimestamp
 
 @Singleton
@@ -26,6 +29,32 @@ internal class ReactionRemoteDataSource @Inject constructor(
             null,
             typeOf<GetReactionsResponse>(),
         )
+
+    /**
+     * Posts the reaction's alias as "content" and returns the reaction the server stored.
+     */
+    suspend fun postReaction(
+        calendarId: Long,
+        eventId: String,
+        activityId: String,
+        content: ReactionEmoji,
+    ): PostReactionResponse =
+        networkRequester.request(
+            ApiRequest.request(
+                timeTreeEndpoint.postCalendarsEventsActivitiesReactions(calendarId, eventId, activityId),
+                bodyBuilder = RequestBodyProvider.asJsonFrom("content" to content.alias),
+            ),
+            null,
+            typeOf<PostReactionResponse>(),
+        )
+
+    suspend fun deleteReaction(calendarId: Long, eventId: String, activityId: String, reactionId: Long) {
+        networkRequester.request<Unit>(
+            ApiRequest.request(
+                timeTreeEndpoint.deleteCalendarsEventsActivitiesReactions(calendarId, eventId, activityId, reactionId),
+            ),
+        )
+    }
 
     /**
      * The timestamp goes out in milliseconds as a decimal string, under the key since.
