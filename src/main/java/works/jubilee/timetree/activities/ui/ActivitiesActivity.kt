@@ -42,10 +42,10 @@ class ActivitiesActivity : InjectableAppCompatActivity(), MavericksView {
         logOpenEvent()
 
         setContent {
-            AppTheme(variant = ThemeVariant.Variant) {
+            AppTheme(themeVariant = ThemeVariant.Variant) {
                 ContentWithCenteredTitleToolbar(
                     title = stringResource(StringResources.new_activities_title),
-                    onBackPressed = { finish() },
+                    onBack = { finish() },
                 ) {
                     TTNiceText(text = "Work in progress")
 
@@ -64,9 +64,9 @@ class ActivitiesActivity : InjectableAppCompatActivity(), MavericksView {
         val calendarId = calendarDisplayState.calendarId
         val activityFeedType =
             if (calendarId != -20L) {
-                AnalyticsEvent.ActivityFeed.FeedType.Timetree
+                AnalyticsEvent.ActivityFeed.ActivityFeedType.Timetree
             } else {
-                AnalyticsEvent.ActivityFeed.FeedType.All
+                AnalyticsEvent.ActivityFeed.ActivityFeedType.All
             }
 
         val currentCalendarId = calendarDisplayState.calendarId
