@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res.DimenResources
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.user.LocalUserProvider as UserRepository
+import user.UserState as UserRepository
 import works.jubilee.timetree.chat.ui.component.ReactionPickerPopup
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
