@@ -28,6 +28,7 @@ import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
+import works.jubilee.timetree.data.app.calendar.ObveRoMap
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.purposeType
@@ -118,7 +119,7 @@ class CalendarRepositoryImpl @Inject constructor(
 
     override fun getMembersForCalendar(calendarId: Long): Flow<MembersByCalendarId> =
         appCalendarUserRepository.getFlowByCalendarIdOrMerged(calendarId)
-            .map { members -> MembersByCalendarId(members) }
+            .map { members -> MembersByCalendarId(members.groupBy { it.calendarId }.mapValues { ObveRoMap(it.value) }) }
 
     /**
      * The calendar is stored locally only after the server has accepted it, and the server's copy
@@ -343,7 +344,7 @@ class CalendarRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun uploadCoverImage(calendarId: Long, filePath: File): ImageUri {
+    override suspend fun uploadCoverImage(calendarId: Long, filePath: File): ImageUri? {
         return ImageUri.fromObjectKey(
             environmentConfig.attachmentsUrl,
             remoteDataSource.postCoverImage(calendarId, filePath),
