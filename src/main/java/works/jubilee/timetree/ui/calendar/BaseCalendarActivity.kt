@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendar
 
 import android.os.Bundle
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.db.OvenCalendar
@@ -21,7 +21,7 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
     }
 
     @Inject
-    lateinit var localUserRepository: LocalUserRepository
+    lateinit var localUserRepository: LocalUserRepositoryImpl
 
     open var calendar: OvenCalendar? = null
 

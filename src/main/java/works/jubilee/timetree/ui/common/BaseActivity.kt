@@ -21,7 +21,7 @@ import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
-import works.jubilee.timetree.repository.event.EventRepository
+import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.TrackingPage
@@ -38,7 +38,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     lateinit var accountRepository: AuthRepository
 
     @Inject
-    protected lateinit var eventRepository: EventRepository
+    protected lateinit var eventRepository: EventRepository2
 
     @Inject
     protected lateinit var appManager: AppManager
