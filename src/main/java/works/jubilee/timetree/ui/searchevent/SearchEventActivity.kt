@@ -690,7 +690,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
                 // Narrows calendarIds to the calendars that have selected labels. Selecting none
                 // with no keywords clears the results.
                 performSearch(closeMenu = false) {
-                    val selectedLabels = view.selected
+                    val selectedLabels = view.getSelected()
                     Pair(it.keywords.isEmpty() && selectedLabels.isEmpty(), it.copy(
                         searchType = SearchType.Label,
                         calendarIds = selectedLabels.keys.toList(),
