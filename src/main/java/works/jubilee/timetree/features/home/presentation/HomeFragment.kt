@@ -36,7 +36,7 @@ import com.airbnb.mvrx.withState
 import app.config3.AppEnvironment
 import app.customtab.CustomTabLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import eventintent.ovenEventExtra
+import app.oven.getOvenEventExtra
 import app.experiment.ExperimentRegistry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -73,9 +73,9 @@ import javax.inject.Provider
 class HomeFragment :
     Fragment(),
     HomeScreenViewModel.InitialStateProvider,
-    HomeCalendarHeadlineViewModel.InitialCalendarHeadlineStateProvider,
-    HomeActivitiesHeadlineViewModel.ActivitiesHeadlineStateProvider,
-    HomeCyraNixViewModel.InitialCyraNixStateProvider,
+    ZalsaRaViewModel.InitialCalendarHeadlineStateProvider,
+    HomeHeadlineViewModel.ActivitiesHeadlineStateProvider,
+    CyraNixViewModel.InitialCyraNixStateProvider,
     SafeLauncher,
     MavericksView {
     /**
@@ -99,10 +99,10 @@ class HomeFragment :
         )
     }
 
-    internal val calendarHeadlineViewModel: HomeCalendarHeadlineViewModel by fragmentViewModel()
-    internal val activitiesHeadlineViewModel: HomeActivitiesHeadlineViewModel by fragmentViewModel()
-    private val cyraNixViewModel: HomeCyraNixViewModel by fragmentViewModel()
-    private val norroTiaNoticeBannerViewModel: NorroTiaNoticeBannerViewModel by fragmentViewModel()
+    internal val calendarHeadlineViewModel: ZalsaRaViewModel by fragmentViewModel()
+    internal val activitiesHeadlineViewModel: HomeHeadlineViewModel by fragmentViewModel()
+    private val cyraNixViewModel: CyraNixViewModel by fragmentViewModel()
+    private val norroTiaNoticeBannerViewModel: NorroTiaBannerViewModel by fragmentViewModel()
 
     /**
      * Lazy, because the view models these callbacks hold can only be read once the fragment is
@@ -133,7 +133,7 @@ class HomeFragment :
     private lateinit var dialogManager: DialogManager2
 
     @Inject
-    internal lateinit var dialogManagerFactory: DialogManager2.Factory
+    internal lateinit var dialogManagerFactory: DialogManager2.DialogManagerFactory
 
     @Inject
     internal lateinit var environmentConfig: AppEnvironment
@@ -145,7 +145,7 @@ class HomeFragment :
     internal lateinit var tabViewProvider: HomeScreenViewFactory
 
     @Inject
-    internal lateinit var drawerViewProvider: DrawerViewProvider
+    internal lateinit var drawerViewProvider: BinaryFunction
 
     @Inject
     internal lateinit var homeScreenHandler: HomeNavigator
@@ -205,12 +205,10 @@ class HomeFragment :
             )
         }
         // Each handled argument is cleared so that it is not handled again.
-        collectLatestWhen(
-            _args
-                .filterNotNull()
-                .distinctUntilChanged(),
-            Lifecycle.State.STARTED,
-        ) { args ->
+        _args
+            .filterNotNull()
+            .distinctUntilChanged()
+            .collectLatestWhen(Lifecycle.State.STARTED) { args ->
             var nextArgs = args.copy()
             args.openDailyAt?.let { openDailyAt ->
                 viewModel.setLoggingDisplayEvent(false)
@@ -231,11 +229,11 @@ class HomeFragment :
                 nextArgs = nextArgs.copy(activityFeedReferer = null)
             }
             args.norroTiaMonthlyOpenReferer?.let {
-                norroTiaState.setMonthlyOpenReferer(it)
+                norroTiaState.monthlyOpenReferer = it
                 nextArgs = nextArgs.copy(norroTiaMonthlyOpenReferer = null)
             }
             args.norroTiaDetailShowReferer?.let {
-                norroTiaState.setDetailShowReferer(it)
+                norroTiaState.detailShowReferer = it
                 nextArgs = nextArgs.copy(norroTiaDetailShowReferer = null)
             }
             args.openTab?.let {
@@ -278,7 +276,7 @@ class HomeFragment :
     }
 
     private fun createHomeScreenHandlerCallback(): HomeNavigator.HomeEventListener {
-        return HomeEventListenerImpl(
+        return HomeScreenViewModelCallback(
             viewModel,
             calendarHeadlineViewModel,
             activitiesHeadlineViewModel,
@@ -326,7 +324,7 @@ class HomeFragment :
     private fun handleCreateEventResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
-                intent.ovenEventExtra?.let { event ->
+                intent.getOvenEventExtra()?.let { event ->
                     eventCompletionViewModel.onEventCreated(event)
                 }
             }
@@ -377,7 +375,7 @@ class HomeFragment :
                     cyraNixViewModel,
                     norroTiaNoticeBannerViewModel,
                     homeScreenViewCallback,
-                    { context, windowInsets -> drawerViewProvider.invoke(context, windowInsets) },
+                    { context, windowInsets -> drawerViewProvider.invoke(context, windowInsets) as View },
                     { context, homeTab, viewType ->
                         val view = tabViewProvider.getView(
                             context,
@@ -424,7 +422,7 @@ class HomeFragment :
                         }
                     },
                     environmentConfig.isDebuggable,
-                    experiments.isTrue(ExperimentRegistry.Experiment.AlbumForEventLink),
+                    experiments.isTrue(ExperimentRegistry.ExperimentId.AlbumForEventLink),
                 )
             }
             EventCompletionBottomSheet(
@@ -449,7 +447,7 @@ class HomeFragment :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::requestAsync) { async ->
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::asyncOperation) { async ->
             setLoading(async is Loading)
             // A failure that is not a CommonError shows the code as -1.
             if (async is Fail) {
@@ -464,13 +462,13 @@ class HomeFragment :
         viewModel.onEach(HomeScreenViewModel.HomeScreenState::reloadEvents, UniqueOnly("reloadEvents")) {
             homeState.reload()
         }
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::displayDate, UniqueOnly("displayDate")) {
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::displayDateSetTS, UniqueOnly("displayDate")) {
             homeState.displayDateSet()
         }
         // A non-zero scrollTop is the request. If the Calendar tab shows the current month, the
         // view focuses today instead of scrolling to the top, compared by toEpochMonth, so any day
         // in the same month matches.
-        viewModel.onEach(HomeScreenViewModel.HomeScreenState::scrollTop, UniqueOnly("scrollTop")) { scrollTop ->
+        viewModel.onEach(HomeScreenViewModel.HomeScreenState::scrollToTop, UniqueOnly("scrollTop")) { scrollTop ->
             if (scrollTop > 0L) {
                 val s = viewModel.awaitState()
                 val today = LocalDate.now()
@@ -484,8 +482,8 @@ class HomeFragment :
         // The paired "At" value is observed as well, so opening the same URL twice in a row still
         // fires the callback.
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsUrl,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsUrlAt,
+            ZalsaRaViewModel.State::openAdsUrl,
+            ZalsaRaViewModel.State::adsClickTime,
             uniqueOnly("openAdsUrl"),
         ) { url, _ ->
             if (url != null) {
@@ -493,8 +491,8 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsEventCreation,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsEventCreationAt,
+            ZalsaRaViewModel.State::openAdsEventCreation,
+            ZalsaRaViewModel.State::adsClickTime,
             uniqueOnly("openAdsEventCreation"),
         ) { pair, _ ->
             if (pair != null) {
@@ -507,7 +505,7 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openAdsTimeTreeVideoDetail,
+            ZalsaRaViewModel.State::openAdsTimeTreeVideoPlayModel,
             uniqueOnly("openAdsTimeTreeVideoDetail"),
         ) { model ->
             if (model != null) {
@@ -515,8 +513,8 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openDetailEventId,
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openDetailEventAt,
+            ZalsaRaViewModel.State::openEventId,
+            ZalsaRaViewModel.State::openEventClickTime,
             uniqueOnly("openAdsEventCreation"),
         ) { eventId, _ ->
             if (eventId != null) {
@@ -524,7 +522,7 @@ class HomeFragment :
             }
         }
         calendarHeadlineViewModel.onEach(
-            HomeCalendarHeadlineViewModel.ZalsaRaState::openPremiumGuideAt,
+            ZalsaRaViewModel.State::openPremiumGuideAt,
             uniqueOnly("openPremiumGuideAt"),
         ) { openPremiumGuideAt ->
             if (openPremiumGuideAt != null) {
@@ -533,7 +531,7 @@ class HomeFragment :
         }
         // Any failure in following is shown as the follow-limit message, whatever the error was.
         cyraNixViewModel.onEach(
-            HomeCyraNixViewModel.CyraNixState::cyraNixFollowedAtAsync,
+            CyraNixViewModel.State::cyraNixFollowedAtAsync,
             uniqueOnly("cyraNixFollowedAtAsync"),
         ) { async ->
             if (async is Fail) {
@@ -545,7 +543,7 @@ class HomeFragment :
             }
         }
         cyraNixViewModel.onEach(
-            HomeCyraNixViewModel.CyraNixState::officialCalendarsEventUpdatedAt,
+            CyraNixViewModel.State::officialCalendarsEventUpdatedAt,
             UniqueOnly("officialCalendarsEventUpdatedAt"),
         ) {
             homeState.reload()
@@ -570,21 +568,20 @@ class HomeFragment :
             selectedDate = calendarDisplayState.selectedDate,
         )
 
-    override fun initialActivitiesHeadlineState(): HomeActivitiesHeadlineViewModel.HomeState =
-        HomeActivitiesHeadlineViewModel.HomeState()
+    override fun initialActivitiesHeadlineState(): HomeHeadlineViewModel.State =
+        HomeHeadlineViewModel.State()
 
     /**
      * The display height is converted to dp once, when the headline state is first created.
      */
-    override fun initialCalendarHeadlineState(): HomeCalendarHeadlineViewModel.ZalsaRaState =
-        HomeCalendarHeadlineViewModel.ZalsaRaState(
-            displayHeightDp =
-                requireActivity()
-                    .let { it.displayHeight.pxInDp },
+    override fun initialCalendarHeadlineState(): ZalsaRaViewModel.State =
+        ZalsaRaViewModel.State(
+            displayHeightInDp =
+                with(requireActivity()) { displayHeight.pxInDp },
         )
 
-    override fun initialCyraNixState(): HomeCyraNixViewModel.CyraNixState =
-        HomeCyraNixViewModel.CyraNixState()
+    override fun initialCyraNixState(): CyraNixViewModel.State =
+        CyraNixViewModel.State()
 
     /**
      * This throws IllegalArgumentException if the arguments bundle lacks the key or holds null.
@@ -610,7 +607,7 @@ class HomeFragment :
     }
 
     private fun setLoading(isLoading: Boolean) {
-        loadingOverlay.setBusy(isLoading)
+        loadingOverlay.isBusy = isLoading
     }
 
     /**

@@ -181,11 +181,10 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         }
         SelectCalendarDialogFragment.newInstance(
             requestKey = REQUEST_KEY_CALENDAR_SELECT,
-            selectable = false,
-            showCancel = false,
-            requestLocalCalendarIfNeeded = true,
-            dialogTitle = StringResources.local_calendar_selection_title,
-            isAdsEvent = false,
+            localSelected = false,
+            isOvenEventOnly = false,
+            isOvenEventLoadAll = false,
+            titleResId = StringResources.local_calendar_selection_title,
         ).show(childFragmentManager, fragmentTag)
     }
 
@@ -199,8 +198,6 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
             requestKey = REQUEST_KEY_LABEL_SELECT,
             calendarId = calendarId,
             selectedLabelId = selectedLabelId,
-            showHeader = false,
-            showDecision = false,
         ).show(childFragmentManager, fragmentTag)
     }
 
@@ -231,7 +228,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
     }
 
     private fun updateCalendarName(calendar: OvenCalendar) {
-        calendarName.value = getDisplayName(calendar)
+        calendarName.value = calendar.getDisplayName(requireContext())
     }
 
     private fun loadLabel(ovenEvent: OvenEvent) {
@@ -303,22 +300,22 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
             AdsEventCreateDialog(
                 title = ovenEvent.getDisplayTitle(requireContext()),
                 image = image,
-                dateTimeText = dateTimeText,
+                dates = dateTimeText,
                 advertiserImage = advertiserImage,
                 advertiserName = advertiserName,
                 calendarName = calendarName,
-                showLabel = !ovenEvent.isLocalEvent(),
+                isShowLabel = !ovenEvent.isLocalEvent(),
                 labelName = labelName,
                 labelHint = labelHint,
                 labelColor = labelColor,
-                isAllDay = ovenEvent.allDay,
-                onChangeReminders = ::applyReminders,
-                onCalendarNameTextClick = ::onCalendarClick,
-                onLabelTextClick = ::onLabelClick,
-                onCreateClick = {
+                isAllDayReminder = ovenEvent.allDay,
+                onReminderToggle = ::applyReminders,
+                onCalendarClick = ::onCalendarClick,
+                onLabelClick = ::onLabelClick,
+                onConfirm = {
                     onCreateClick(ad)
                 },
-                onCloseClick = ::onCloseClick,
+                onClose = ::onCloseClick,
             )
         }
     }
@@ -354,7 +351,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         // Saving runs asynchronously. Logging and dismiss() follow at once without waiting for the
         // result, so onEventCreated may run after the dialog has closed, and a failed save is
         // still logged as created.
-        createEvent.execute(SaveEventUseCase.SaveEventParams(ovenEvent))
+        createEvent.execute(SaveEventUseCase.Params(ovenEvent))
             .unsafeSubscribeWith(
                 onSuccess = { event ->
                     onEventCreated(ad, event)
@@ -370,12 +367,12 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         val changedLabel = ovenEvent.localLabelId != logBaseLabelId
 
         eventLogger.logEvent(
-            analyticsEvent =
+            eventType =
                 AnalyticsEvent.NewEventCreateAdEventCreated(
-                    adsCampaignId = adsCampaignId,
-                    isRemindersSet = remindersSet,
-                    isChangedCalendar = changedCalendar,
-                    isChangedLabel = changedLabel,
+                    campaignId = adsCampaignId,
+                    alert = remindersSet,
+                    calendarChanged = changedCalendar,
+                    labelChanged = changedLabel,
                 ),
         )
         dismiss()
@@ -394,9 +391,9 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         // parameter.
         ad?.let { originalAd ->
             originalAd.toAdsTimeTreeEventCreationConversionParam(
-                calendarId = createdEvent.calendarId,
-                eventId = createdEvent.id,
-                isKeep = createdEvent.isKeep,
+                createdEvent.calendarId,
+                createdEvent.id,
+                createdEvent.isKeep,
             )?.let { identifier ->
                 recordAdsTimeTreeEventCreationConversion(identifier)
             }
@@ -411,7 +408,7 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
         super.onDismiss(dialog)
         // This runs on every dismissal, including the one at the end of onCreateClick, so the
         // ViewClose bounce is also recorded after a create.
-        recordAdsTimeTreeBounce(AdsTimeTreeBounceModel.Action.ViewClose, null)
+        recordAdsTimeTreeBounce(AdsTimeTreeBounceModel.BounceType.ViewClose, null)
     }
 
     override fun onViewCreated(
