@@ -12,7 +12,7 @@ import app.calendar4.TooltipType
 import org.greenrobot.eventbus.EventBus
 import works.jubilee.timetree.databinding.ViewLabelItemBinding
 import works.jubilee.timetree.databinding.LabelManagementItemBinding
-import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.ui.common.BindingViewHolder as ViewBindingHolder
 import works.jubilee.timetree.util.ColorHelper.getLabelColor
@@ -79,7 +79,7 @@ class LabelAdapter @JvmOverloads constructor(
                 binding as ViewLabelItemBinding
                 // Holders are reused, so selection state from an earlier bind is cleared first.
                 binding.labelSelect.isSelected = false
-                binding.setViewModel(toViewModel(label))
+                binding.viewModel = toViewModel(label)
                 binding.root.setOnClickListener {
                     // The old position is read before selectedId changes. The second call reads
                     // the new one, so both rows get redrawn.

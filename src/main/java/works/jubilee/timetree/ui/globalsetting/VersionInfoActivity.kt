@@ -46,10 +46,10 @@ class VersionInfoActivity : VersionInfoActivityBase() {
         val composeView = ComposeView(this)
         composeView.setContent {
             VersionInfoScreen(
-                currentVersion = currentVersion,
-                latestVersion = latestVersion,
-                onBackClick = { finish() },
-                onUpdateClick = { openPlayStore() }
+                currentVersionName = currentVersion,
+                latestVersionName = latestVersion,
+                onNavigateBack = { finish() },
+                onOpenPlayStore = { openPlayStore() }
             )
         }
         setContentView(composeView)
