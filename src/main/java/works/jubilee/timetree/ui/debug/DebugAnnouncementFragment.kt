@@ -116,10 +116,10 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
         AppTheme {
             Surface {
                 Screen(
-                    allAnnouncements = allAnnouncements,
+                    announcements = allAnnouncements,
                     targetAnnouncements = targetAnnouncements,
-                    lastDisplayedPublishDate = lastDisplayedPublishDate,
-                    onClearClick = {
+                    publishDate = lastDisplayedPublishDate,
+                    onPublishDateClearClick = {
                         coroutineScope.launch {
                             // The toast comes only after the clear has finished. If the clear
                             // throws, no toast is shown.
@@ -132,7 +132,7 @@ class DebugAnnouncementFragment : Hilt_DebugAnnouncementFragment() {
                             .newInstance(it.link, it.callToAction, it.publishDate)
                             .show(childFragmentManager, "")
                     },
-                    onUpdateClick = {
+                    onAnnouncementReadClick = {
                         coroutineScope.launch {
                             // Writing this date makes targetAnnouncementsFlow re-emit, so the
                             // targeted list refreshes on its own.

@@ -125,8 +125,8 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
         childFragmentManager.commit {
             add(
                 PhotoPickerFragment.newInstance(
-                    categoryCode = 1,
-                    multiple = false,
+                    maxItemCount = 1,
+                    showDeleteMenu = false,
                 ),
                 null
             )
@@ -198,7 +198,7 @@ class InquiryFragment : InquiryFragmentBase(LayoutIds.fragment_inquiry) {
     }
 
     private fun onPhotoPicked(key: String, result: Bundle) {
-        // Only the first path is taken because the picker is opened with multiple = false. A
+        // Only the first path is taken because the picker is opened for one item. A
         // missing array leaves the current image unchanged.
         val files = result.getStringArray("file_paths")
         if (files != null) {

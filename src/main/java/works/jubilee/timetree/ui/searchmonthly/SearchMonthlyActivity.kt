@@ -41,13 +41,12 @@ class SearchMonthlyActivity : HiltSearchMonthlyActivity(){
             supportFragmentManager.beginTransaction()
                 .add(
                     android.R.id.content,
-                    HomeFragment.newInstance(HomeScreenViewModel.Args(search = HomeScreenViewModel.SearchParameters(
+                    HomeFragment.newInstance(HomeScreenViewModel.Args(openAsSearchResults = HomeScreenViewModel.SearchParameters(
                                 calendarId = intent.getLongExtra(EXTRA_CALENDAR_ID, -1L),
                                 searchLogMethod = intent.getStringExtra(EXTRA_SEARCH_LOG_METHOD),
                                 keywords = searchParameters?.keywords,
                                 attendees = searchParameters?.attendees.orEmpty(),
-                                labelIds = searchParameters?.labels.orEmpty(),
-                                null
+                                labels = searchParameters?.labels.orEmpty(),
                             ))),
                     "search"
                 )
