@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import resources.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 
 import toolbarlayout.ToolbarBinding;
@@ -91,25 +91,25 @@ public final class VersionInfoBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first missing view.
     // Views after it are never looked up.
     missingId: {
-      id = IdResources.current_version;
+      id = ViewIds.current_version;
       TextView currentVersion = ViewBindings.findChildViewById(rootView, id);
       if (currentVersion == null) {
         break missingId;
       }
 
-      id = IdResources.latest_version;
+      id = ViewIds.latest_version;
       TextView latestVersion = ViewBindings.findChildViewById(rootView, id);
       if (latestVersion == null) {
         break missingId;
       }
 
-      id = IdResources.latest_version_title;
+      id = ViewIds.latest_version_title;
       TextView latestVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (latestVersionTitle == null) {
         break missingId;
       }
 
-      id = IdResources.toolbar;
+      id = ViewIds.toolbar;
       // The toolbar is found as a plain View and handed to ToolbarBinding.bind. The field stores
       // the nested binding, not the view.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

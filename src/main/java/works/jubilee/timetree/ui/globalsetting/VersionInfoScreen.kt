@@ -6,10 +6,9 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.content.ContextCompat
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import works.jubilee.timetree.core.compose.EdgeToEdgeScrim
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.ActivityVersionInfoBinding
+import works.jubilee.timetree.databinding.VersionInfoBinding as ActivityVersionInfoBinding
 import works.jubilee.timetree.type.VersionName
 
 @Composable
@@ -18,7 +17,7 @@ fun VersionInfoScreen(
     latestVersionName: VersionName,
     onNavigateBack: () -> Unit,
     onOpenPlayStore: () -> Unit,
-) = ScreenTheme(scrim = EdgeToEdgeScrim.Default) {
+) = ScreenTheme {
     // The update block runs on inflation and again on recomposition, so texts, colors and
     // listeners are rebound with the current arguments.
     AndroidViewBinding(ActivityVersionInfoBinding::inflate) {
