@@ -154,7 +154,7 @@ class DebugExperimentsFragment : Hilt_DebugExperimentsFragment() {
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun <Value, Variant> ExperimentVariantSelection(
+    private fun <Value, Variant : Any> ExperimentVariantSelection(
         experiment: BooleanExperiment.VariantExperiment<Value, Variant>,
     ) {
         var pattern by remember { mutableStateOf<Variant?>(null) }
