@@ -59,7 +59,7 @@ fun AboutScreen(
     val isAdAboutAdsVisible = uiState.isAdAboutAdsVisible
     val isAdAboutAdvertisingVisible = uiState.isAdAboutAdvertisingVisible
 
-    ScreenTheme(variant = ThemeVariant.Variant) {
+    ScreenTheme(themeVariant = ThemeVariant.Variant) {
         // Arguments are passed by name, so the parameter order here does not have to match
         // AboutScreenContent's. clickSupportFAQ maps to clickSupportFaq.
         AboutScreenContent(
