@@ -116,7 +116,7 @@ class SearchEventLabelSelectView @JvmOverloads constructor(
         // isOpened starts false; only the head matching openCalendarId is opened below.
         heads.addAll(
             ovenCalendars.map {
-                ListItem.Head(it.id.toLong(), getDisplayName(it, getContext()), false)
+                ListItem.Head(it.id.toLong(), it.getDisplayName(getContext()), false)
             }
         )
 
