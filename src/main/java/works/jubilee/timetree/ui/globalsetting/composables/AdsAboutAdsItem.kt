@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the about-ads entry, drawn by calling the instance; taps go to clickAdAboutAds.
+ * Settings row for the about-ads entry; taps run onClick.
  */
-internal class AdsAboutAdsItem(
-    private val clickAdAboutAds: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_ads_about_ads,
-            onClick = clickAdAboutAds,
-        )
-    }
+@Composable
+internal fun AdsAboutAdsItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_ads_about_ads,
+        onClick = onClick,
+    )
 }

@@ -5,17 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the about-advertising entry, drawn by calling the instance; taps run
- * clickAdAboutAdvertising.
+ * Settings row for the about-advertising entry; taps run onClick.
  */
-internal class AdsAboutAdvertisingItem(
-    private val clickAdAboutAdvertising: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_ads_about_advertising,
-            onClick = clickAdAboutAdvertising,
-        )
-    }
+@Composable
+internal fun AdsAboutAdvertisingItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_ads_about_advertising,
+        onClick = onClick,
+    )
 }

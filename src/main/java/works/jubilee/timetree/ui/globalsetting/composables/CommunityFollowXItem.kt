@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row showing the follow-X title; taps run clickSupportTwitter with no arguments.
+ * Settings row showing the follow-X title; taps run onClick with no arguments.
  */
-internal class CommunityFollowXItem(
-    private val clickSupportTwitter: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_follow_x,
-            onClick = clickSupportTwitter,
-        )
-    }
+@Composable
+internal fun CommunityFollowXItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_follow_x,
+        onClick = onClick,
+    )
 }

@@ -5,17 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for recommending the app to a friend; taps run clickSettingsRecommendCustomFriend,
- * nothing else.
+ * Settings row for recommending the app to a friend; taps run onClick, nothing else.
  */
-internal class CommunityRecommendFriendItem(
-    private val clickSettingsRecommendCustomFriend: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_recommend_custom_friend,
-            onClick = clickSettingsRecommendCustomFriend,
-        )
-    }
+@Composable
+internal fun CommunityRecommendFriendItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_recommend_custom_friend,
+        onClick = onClick,
+    )
 }

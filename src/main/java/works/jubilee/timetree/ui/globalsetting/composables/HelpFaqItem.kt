@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the FAQ entry; taps run clickSupportFAQ, drawn by calling the instance.
+ * Settings row for the FAQ entry; taps run onClick.
  */
-internal class HelpFaqItem(
-    private val clickSupportFAQ: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_inquiry_faq,
-            onClick = clickSupportFAQ,
-        )
-    }
+@Composable
+internal fun HelpFaqItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_inquiry_faq,
+        onClick = onClick,
+    )
 }

@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the how-to-use entry; taps run clickSupportHelp, drawn by calling the instance.
+ * Settings row for the how-to-use entry; taps run onClick.
  */
-internal class HelpHowToUseItem(
-    private val clickSupportHelp: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_how_to_use,
-            onClick = clickSupportHelp,
-        )
-    }
+@Composable
+internal fun HelpHowToUseItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_how_to_use,
+        onClick = onClick,
+    )
 }

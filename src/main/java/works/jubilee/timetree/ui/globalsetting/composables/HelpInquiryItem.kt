@@ -6,15 +6,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 /**
  * Unlike the other rows, the title comes from the caller, so each caller picks what it shows.
  */
-internal class HelpInquiryItem(
-    private val supportInquiryTitle: Int,
-    private val clickSupportInquiry: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = supportInquiryTitle,
-            onClick = clickSupportInquiry,
-        )
-    }
+@Composable
+internal fun HelpInquiryItem(title: Int, onClick: () -> Unit) {
+    ButtonWithChevron(
+        title,
+        onClick = onClick,
+    )
 }

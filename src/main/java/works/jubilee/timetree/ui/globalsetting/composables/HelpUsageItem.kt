@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the usage screen; taps run clickSupportUsage, drawn by calling the instance.
+ * Settings row for the usage screen; taps run onClick.
  */
-internal class HelpUsageItem(
-    private val clickSupportUsage: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.usage_settings_title,
-            onClick = clickSupportUsage,
-        )
-    }
+@Composable
+internal fun HelpUsageItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.usage_settings_title,
+        onClick = onClick,
+    )
 }

@@ -7,13 +7,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 /**
  * Settings row for the public calendar store terms; the caller supplies the click action.
  */
-internal class NorroTiaStoreTermsButtonContent(private val clickNorroTiaStoreTerms: () -> Unit) {
-
-    @Composable
-    operator fun invoke() {
-        ButtonWithChevron(
-            StringResources.public_calendar_store_terms_of_service,
-            onClick = clickNorroTiaStoreTerms
-        )
-    }
+@Composable
+internal fun NorroTiaStoreTermsButtonContent(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.public_calendar_store_terms_of_service,
+        onClick = onClick
+    )
 }

@@ -7,13 +7,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 /**
  * Settings row for the public calendar terms; the caller supplies the click action.
  */
-internal class NorroTiaTermsButtonContent(private val clickNorroTiaTerms: () -> Unit) {
-
-    @Composable
-    operator fun invoke() {
-        ButtonWithChevron(
-            StringResources.public_calendar_terms_of_service,
-            onClick = clickNorroTiaTerms
-        )
-    }
+@Composable
+internal fun NorroTiaTermsButtonContent(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.public_calendar_terms_of_service,
+        onClick = onClick
+    )
 }

@@ -7,15 +7,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 /**
  * Settings row for the open-source notices; the caller supplies the click action.
  */
-internal class OssButtonContent(
-    private val clickEtcOpenSource: () -> Unit,
-) {
-
-    @Composable
-    operator fun invoke() {
-        ButtonWithChevron(
-            StringResources.settings_oss,
-            onClick = clickEtcOpenSource
-        )
-    }
+@Composable
+internal fun OssButtonContent(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_oss,
+        onClick = onClick
+    )
 }

@@ -7,15 +7,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 /**
  * Settings row for the privacy policy; the caller supplies the click action.
  */
-internal class PrivacyPolicyButtonContent(
-    private val clickEtcPrivacy: () -> Unit,
-) {
-
-    @Composable
-    operator fun invoke() {
-        ButtonWithChevron(
-            StringResources.settings_privacy_policy,
-            onClick = clickEtcPrivacy
-        )
-    }
+@Composable
+internal fun PrivacyPolicyButtonContent(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_privacy_policy,
+        onClick = onClick
+    )
 }

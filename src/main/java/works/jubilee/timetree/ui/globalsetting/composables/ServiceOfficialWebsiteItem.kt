@@ -5,17 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the official website; taps run clickSupportOfficial, drawn by calling the
- * instance.
+ * Settings row for the official website; taps run onClick.
  */
-internal class ServiceOfficialWebsiteItem(
-    private val clickSupportOfficial: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_official_website,
-            onClick = clickSupportOfficial,
-        )
-    }
+@Composable
+internal fun ServiceOfficialWebsiteItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_official_website,
+        onClick = onClick,
+    )
 }

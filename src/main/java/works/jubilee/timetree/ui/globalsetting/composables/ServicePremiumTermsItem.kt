@@ -5,17 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the premium terms, separate from ServiceTermsItem; taps run
- * clickPremiumTermOfService.
+ * Settings row for the premium terms, separate from ServiceTermsItem; taps run onClick.
  */
-internal class ServicePremiumTermsItem(
-    private val clickPremiumTermOfService: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_premium_term_of_service,
-            onClick = clickPremiumTermOfService,
-        )
-    }
+@Composable
+internal fun ServicePremiumTermsItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_premium_term_of_service,
+        onClick = onClick,
+    )
 }

@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row asking for a review; taps run clickEtcReview, drawn by calling the instance.
+ * Settings row asking for a review; taps run onClick.
  */
-internal class ServiceReviewItem(
-    private val clickEtcReview: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_review,
-            onClick = clickEtcReview,
-        )
-    }
+@Composable
+internal fun ServiceReviewItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_review,
+        onClick = onClick,
+    )
 }

@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for the terms of service; taps run clickEtcService, drawn by calling the instance.
+ * Settings row for the terms of service; taps run onClick.
  */
-internal class ServiceTermsItem(
-    private val clickEtcService: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_term_of_service,
-            onClick = clickEtcService,
-        )
-    }
+@Composable
+internal fun ServiceTermsItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_term_of_service,
+        onClick = onClick,
+    )
 }

@@ -5,16 +5,12 @@ import androidx.compose.runtime.Composable
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
 /**
- * Settings row for version info; taps run clickEtcVersion, drawn by calling the instance.
+ * Settings row for version info; taps run onClick.
  */
-internal class ServiceVersionInfoItem(
-    private val clickEtcVersion: () -> Unit,
-) {
-    @Composable()
-    operator fun invoke() {
-        ButtonWithChevron(
-            title = StringResources.settings_version_info,
-            onClick = clickEtcVersion,
-        )
-    }
+@Composable
+internal fun ServiceVersionInfoItem(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_version_info,
+        onClick = onClick,
+    )
 }

@@ -8,13 +8,10 @@ import works.jubilee.timetree.app.composables.section.ButtonWithChevron
  * Settings row for the specified commercial transaction notice; the caller supplies the click
  * action.
  */
-internal class SpecifiedCommercialTransactionButtonContent(private val clickSpecifiedCommercialTransaction: () -> Unit) {
-
-    @Composable
-    operator fun invoke() {
-        ButtonWithChevron(
-            StringResources.settings_specified_commercial_transaction,
-            onClick = clickSpecifiedCommercialTransaction
-        )
-    }
+@Composable
+internal fun SpecifiedCommercialTransactionButtonContent(onClick: () -> Unit) {
+    ButtonWithChevron(
+        StringResources.settings_specified_commercial_transaction,
+        onClick = onClick
+    )
 }
