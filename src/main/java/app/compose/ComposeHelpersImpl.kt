@@ -7,6 +7,7 @@ import androidx.compose.ui.text.toUpperCase
 import java.util.Locale
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.compose.ComposeDependencies
 import works.jubilee.timetree.core.compose.ComposeHelpers
@@ -24,12 +25,11 @@ class ComposeHelpersImpl(
 
     override fun currentZoneId(): ZoneId = composeInjectComponent.zoneIdProvider().get()
 
-    /**
-     * The formatter takes locale first and the time last, the reverse of this method's parameter
-     * order.
-     */
-    override fun formatDateTime(unixTime: Long, skeleton: DateSkeleton, forLocale: Locale): String =
-        composeInjectComponent.dateTimeFormatter().format(forLocale, skeleton, unixTime)
+    override fun formatDate(date: LocalDate, skeleton: DateSkeleton, forLocale: Locale): String =
+        composeInjectComponent.dateTimeFormatter().format(date, forLocale, skeleton)
+
+    override fun formatDateTime(dateTime: LocalDateTime, skeleton: DateSkeleton, forLocale: Locale): String =
+        composeInjectComponent.dateTimeFormatter().format(dateTime, forLocale, skeleton)
 
     /**
      * Marked Composable, so this can only be called from composable code.
@@ -46,7 +46,7 @@ class ComposeHelpersImpl(
      * Case mapping depends on locale (Turkish dotted i, for example), so the language from
      * localeManager is used, not the device default.
      */
-    override fun upperCased(input: String): AnnotatedString = asAnnotatedString(input).toUpperCase(
+    override fun upperCased(input: String): AnnotatedString = input.asAnnotatedString().toUpperCase(
         LocaleList(IntlLocale(composeInjectComponent.localeManager().language))
     )
 }

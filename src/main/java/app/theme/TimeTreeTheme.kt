@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.theme3.AppColors
+import app.theme3.LocalAppColors
 import designsystem.attributeRef
 import materialres.MaterialAttrs
 import themeres.ThemeAttrs
@@ -21,8 +23,8 @@ import verticalgrid.rememberVerticalGridMeasurePolicy
 
 @Composable
 fun TimeTreeTheme(
-    colors: Colors = AppTheme.colors,
-    typography: Typography = AppTheme.typography,
+    colors: AppColors = AppTheme.colors,
+    typography: AppTextStyles = AppTheme.typography,
     shapes: Shapes = AppTheme.shapes,
     content: @Composable () -> Unit
 ) {

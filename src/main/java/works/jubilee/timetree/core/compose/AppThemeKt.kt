@@ -214,7 +214,7 @@ public fun ThemedWithConfigurationOverride(
 private fun ProvideThemeLocals(context: Context, darkTheme: Boolean, content: @Composable () -> Unit) {
   val materialColors = context.materialColorsFromTheme(darkTheme)
   val material3ColorScheme = context.material3ColorSchemeFromTheme(darkTheme)
-  val appColors = AppColors.create(context, materialColors)
+  val appColors = AppColors.create(context, darkTheme)
   @Suppress("DEPRECATION")
   val materialTypography = Typography()
       .run {
@@ -243,7 +243,7 @@ private fun ProvideThemeLocals(context: Context, darkTheme: Boolean, content: @C
   val appTextStyles = AppTextStyles.create(materialTypography, appColors)
       .run {
         copy(
-            typography = materialTypography,
+            material = materialTypography,
             primary = primary.withBasicTextStyle(),
             primaryInverse = primaryInverse.withBasicTextStyle(),
             secondary = secondary.withBasicTextStyle(),
@@ -273,8 +273,8 @@ private fun ProvideThemeLocals(context: Context, darkTheme: Boolean, content: @C
           typography = materialTypography
       ) {
         TimeTreeTheme(
-            appColors = appColors,
-            appTextStyles = appTextStyles,
+            colors = appColors,
+            typography = appTextStyles,
             content = content
         )
       }
@@ -291,7 +291,7 @@ private fun rememberComposeInjections(): ComposeHelpers {
       ?.composeInjectComponent()
       ?.get()
       ?.build()
-      ?.let { EntryPoints.get(it, ComposeAppComponent::class.java) }
+      ?.let { EntryPoints.get(it, ComposeDependencies::class.java) }
       ?.let { ComposeHelpersImpl(it) }
 
   // Without an activity component (previews, missing activity) use the context-based helper.

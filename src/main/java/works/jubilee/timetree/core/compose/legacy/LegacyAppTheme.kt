@@ -19,7 +19,7 @@ import designsystem.themedWith
 import app.compose.ComposeHelpersImpl
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.compose.ActivityComposeComponent
-import works.jubilee.timetree.core.compose.ComposeAppComponent
+import works.jubilee.timetree.core.compose.ComposeDependencies
 import works.jubilee.timetree.core.compose.DefaultComposeHelper
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.ui.display.requireActivityContext
@@ -60,14 +60,14 @@ fun LegacyAppTheme(
         }
       } else {
         // Outside preview, the current context must resolve to an activity.
-        val activity = LocalContext.current.requireActivityContext()
+        val activity = LocalContext.current.requireActivityContext<android.app.Activity>()
         // Helpers are built once from the activity's injected compose component.
         val helper = remember {
           ComposeHelpersImpl(
             EntryPoints.get(
               EntryPointAccessors.fromActivity(activity, ActivityComposeComponent::class.java)
                 .composeInjectComponent().get().build(),
-              ComposeAppComponent::class.java
+              ComposeDependencies::class.java
             )
           )
         }
