@@ -65,7 +65,7 @@ fun AdHeader(
             modifier = Modifier.padding(start = 6.dp),
             fontSize = 10.sp,
             fontWeight = FontWeight.W700,
-            style = AppTextStyles.asPrimary(AppTheme.typography.caption)
+            style = with(AppTextStyles) { AppTheme.typography.caption.asPrimary() }
         )
 
         if (showIcon) {

@@ -27,7 +27,7 @@ import qrcode.QrCodeView
 import resources.R
 import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asPrimary
 import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asSecondary
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.asAnnotatedString
 

@@ -34,7 +34,7 @@ import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import density.pxToDp
 import app.ui.shape.MoonShape
 import app.theme.AppTextStyles
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import unnamed.AttendeeIconDimens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import design.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import app.resources5.Styles
 import app.resources5.SurfaceColorRes
 import works.jubilee.timetree.core.compose.ThemedWith

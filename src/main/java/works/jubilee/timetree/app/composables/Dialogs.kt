@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles
-import theme.ThemeValues
+import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogInterface
 import works.jubilee.timetree.core.composables.view.DialogContent

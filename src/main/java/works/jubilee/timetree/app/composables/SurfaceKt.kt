@@ -25,7 +25,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 
 /**
  * Box-based surface that provides contentColor, adds elevation to the inherited absolute

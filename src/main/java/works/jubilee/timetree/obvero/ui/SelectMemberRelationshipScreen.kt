@@ -28,9 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import design.AppTextStyles.Companion.asPrimary
-import design.AppTextStyles.Companion.asSecondary
-import design.DesignTheme
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTheme as DesignTheme
 import app.resources.StringResources as AppStrings
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox

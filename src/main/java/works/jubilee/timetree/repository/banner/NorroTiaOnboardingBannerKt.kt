@@ -97,7 +97,7 @@ fun NorroTiaOnboardingBanner(
                 maxFontSize = AppTheme.typography.subtitle2.fontSize,
                 fontWeight = FontWeight.ExtraBold,
                 maxLines = 3,
-                style = AppTextStyles.asPrimary(AppTheme.typography.subtitle2),
+                style = with(AppTextStyles) { AppTheme.typography.subtitle2.asPrimary() },
                 color = AppTheme.colors.onAccent,
                 lineHeightRatio = 1.3f,
             )

@@ -88,7 +88,7 @@ internal fun AdsSummaryView(
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = AppTextStyles.asPrimary(AppTheme.typography.h6),
+            style = with(AppTextStyles) { AppTheme.typography.h6.asPrimary() },
         )
         // The dates are joined with ", ". An empty list gives an empty line that still takes its
         // bottom padding.
@@ -99,7 +99,7 @@ internal fun AdsSummaryView(
             text = dates.joinToString(", "),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
-            style = AppTextStyles.asPrimary(AppTheme.typography.subtitle2),
+            style = with(AppTextStyles) { AppTheme.typography.subtitle2.asPrimary() },
         )
         // No advertiser information to show
         if (advertiserImage == null && advertiserName.isEmpty()) return
@@ -148,7 +148,7 @@ internal fun AdsSummaryView(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTextStyles.asPrimary(AppTheme.typography.subtitle2)
+                        style = with(AppTextStyles) { AppTheme.typography.subtitle2.asPrimary() }
                     )
                 }
             }

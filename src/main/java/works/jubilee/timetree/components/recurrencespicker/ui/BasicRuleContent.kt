@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton

@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import theme.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest

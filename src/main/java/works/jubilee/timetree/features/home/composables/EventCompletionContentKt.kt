@@ -27,7 +27,7 @@ import images.R as ImagesR
 import java.time.LocalDate
 import resources.R
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.app.composables.AnimatedUndeterminateLoading
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton

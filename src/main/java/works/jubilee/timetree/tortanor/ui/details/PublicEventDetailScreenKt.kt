@@ -472,7 +472,7 @@ private fun CalendarContent(
         Text(
             text = calendarName,
             modifier = Modifier.weight(1f),
-            style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+            style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() },
         )
 
         // The calendar image is shown only when the calendar has one.
@@ -601,7 +601,7 @@ private fun InterestedActionButton(
                     },
                 ),
                 fontWeight = FontWeight.Bold,
-                style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+                style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() },
             )
         }
     }

@@ -76,7 +76,7 @@ fun AdsMolocoAdDailyNative(
                         .padding(start = 12.dp),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W500,
-                    style = AppTextStyles.asSecondary(AppTheme.typography.caption)
+                    style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }
                 )
                 // The weighted spacer takes all free width, which pushes the option button to the
                 // right edge.
@@ -154,7 +154,7 @@ fun AdsMolocoAdDailyNative(
                         fontWeight = FontWeight.W700,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTextStyles.asPrimary(AppTheme.typography.body2)
+                        style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() }
                     )
 
                     // An empty description adds no Text at all, so no blank line is reserved under
@@ -167,7 +167,7 @@ fun AdsMolocoAdDailyNative(
                                 fontWeight = FontWeight.W500,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
-                                style = AppTextStyles.asSecondary(AppTheme.typography.caption)
+                                style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }
                             )
                         }
                 }
