@@ -61,17 +61,17 @@ class AnnouncementDialogFragment : BaseAnnouncementDialogFragment(), MavericksVi
             BundleCompat.getParcelable(bundle, "mavericks:arg", AnnouncementViewModel.Args::class.java),
         )
         val args = checkNotNull(parcelable as? AnnouncementViewModel.Args) { "Wrong type key mavericks:arg" }
-        return requireContext().createAlertDialogWithComposeContent {
+        return createAlertDialogWithComposeContent(requireContext()) {
             // Both the custom-tabs button and in-page link navigation go through onLinkClick, so
             // the view model decides which URLs open outside the dialog.
             AnnouncementScreen(
-                url = args.url,
-                callToAction = args.callToAction,
-                onPageFinished = viewModel::onPageFinished,
-                onOpenInCustomTabs = viewModel::onLinkClick,
-                onShouldOverrideUrlLoading = viewModel::onLinkClick,
-                onErrorReceived = viewModel::onErrorReceived,
-                onDismiss = ::dismiss,
+                uri = args.url,
+                action = args.callToAction,
+                onWebPageFinished = viewModel::onPageFinished,
+                onCallToActionClicked = viewModel::onLinkClick,
+                onWebUrlOverride = viewModel::onLinkClick,
+                onWebViewError = viewModel::onErrorReceived,
+                onDialogCloseClick = ::dismiss,
             )
         }
     }

@@ -46,7 +46,7 @@ class HeadlineFloatingView @JvmOverloads constructor(
         HomeScreen(
             items = items,
             itemPosition = itemPosition,
-            onHideClick = onHideClick
+            onClick = onHideClick
         )
     }
 

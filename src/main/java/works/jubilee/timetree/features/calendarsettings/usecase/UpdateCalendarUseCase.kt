@@ -25,14 +25,14 @@ class UpdateCalendarUseCase @Inject constructor(
         check(settings.name.length <= 20) { "name is too long" }
 
         val calendarId = settings.calendarId
-        val calendar = calendarRepository.loadDomainModelAsync(calendarId)
+        val calendar = calendarRepository.loadDomainModelAsync(calendarId)!!
         // Decide the cover image URI according to the argument.
         val coverUrl = when (coverImageOption) {
             is CalendarImage.ImageFile -> {
                 calendarRepository.uploadCoverImage(calendar.id, coverImageOption.file)
             }
-            is CalendarImage.RemoveImage -> null
-            // No option keeps the current cover, and RemoveImage clears it.
+            is CalendarImage.Remove -> null
+            // No option keeps the current cover, and Remove clears it.
             null -> calendar.coverImageUri
         }
 
@@ -50,6 +50,6 @@ class UpdateCalendarUseCase @Inject constructor(
             calendar
         }
         // The result carries the calendar as stored, not as submitted.
-        return settings.copy(calendar = modified.toTimeTreeCalendar())
+        return settings.copy(timetreeCalendar = modified.toTimeTreeCalendar())
     }
 }
