@@ -108,10 +108,10 @@ class NoticeActivity : NoticeBaseActivity() {
                 state = state,
                 onBack = { finish() },
                 onReload = { viewModel.fetchNotice() },
-                onPickup = {
+                onClickNoticePickupItem = {
                     noticeNavigation.openPickupNotice(this@NoticeActivity)
                 },
-                onItemClick = { item ->
+                onClickNoticeItem = { item ->
                     noticeNavigation.openNotice(this@NoticeActivity, item.url)
                 },
             )

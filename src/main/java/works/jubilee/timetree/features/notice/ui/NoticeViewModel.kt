@@ -17,7 +17,7 @@ import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.features.notice.data.NoticeRepository
 
-class NoticeViewModel @AssistedInject constructor(
+class NoticeViewModel @AssistedInject internal constructor(
     @Assisted state: NoticeViewModel.State,
     private val newBadgeManager: NewBadgeManager,
     private val reviewStateManager: ReviewState,
@@ -26,7 +26,7 @@ class NoticeViewModel @AssistedInject constructor(
 
     fun clearNoticeBadge() {
         viewModelScope.launch {
-            newBadgeManager.clearNotificationBadge()
+            newBadgeManager.clearBadge()
         }
     }
 
