@@ -1,7 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import B0.scale
-import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.draw.scale
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults
@@ -9,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import W.Checkbox as MaterialCheckbox
+import androidx.compose.material.Checkbox as MaterialCheckbox
 
 /**
  * Renders a smaller checkbox with customized colors.
