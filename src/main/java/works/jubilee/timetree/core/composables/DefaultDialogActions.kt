@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import F.RowScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object DefaultDialogActions {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.items
 import completion.AiCompletionEvent
 import completion.AiCompletionResult
 import androidx.compose.material.MaterialTheme
-import d0.Text
+import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import k9.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme3.AppTextStyles

@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import o6.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
