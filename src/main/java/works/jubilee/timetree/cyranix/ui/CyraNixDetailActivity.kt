@@ -101,9 +101,9 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
             shareDialogHelper.showDialog(
                 activity = this,
                 calendarName = cyraNix.name,
-                title = title,
+                subject = title,
                 message = message,
-                url = cyraNix.url
+                inviteUrl = cyraNix.url
             )
         }
     }
@@ -245,7 +245,7 @@ class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
         fun createIntent(
             context: Context,
             cyraNixId: Long,
-            referer: AnalyticsEvent.NorroTiaDetailShow.Referer,
+            referer: app.analytics.AnalyticsEvent.NorroTiaDetailShow.Referer,
             showShareCardTooltip: Boolean = false
         ): Intent =
             Intent(context, CyraNixDetailActivity::class.java)

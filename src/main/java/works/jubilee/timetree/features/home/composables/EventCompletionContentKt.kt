@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import completion.AiCompletionEvent
-import completion.AiCompletionResult
+import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import works.jubilee.timetree.domain.aicompletion.AiCompletionResult
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -36,6 +36,7 @@ import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.net.ApiErrorCode
 import works.jubilee.timetree.core.net.CommonError
+import works.jubilee.timetree.features.home.usecase.sampleAiCompletionResult
 import androidx.compose.ui.Alignment
 
 /**
@@ -86,23 +87,7 @@ public fun EventCompletionContent(
 fun EventCompletionContentPreview() {
   AppTheme {
     EventCompletionContent(
-      completionResult = Success(
-        AiCompletionResult(
-          type = "calendar",
-          events = listOf(
-            AiCompletionEvent(
-              type = "2024-12-12",
-              title = "イベントのタイトル",
-              availableStart = LocalDate.parse("2024-12-12"),
-            ),
-            AiCompletionEvent(
-              type = "",
-              title = "セカンドイベントのタイトル",
-              availableStart = LocalDate.parse("2024-12-13"),
-            ),
-          ),
-        )
-      ),
+      completionResult = Success(sampleAiCompletionResult(null)),
       createdEvents = emptyList(),
       onEventSelected = {},
       onCancelClick = {},
