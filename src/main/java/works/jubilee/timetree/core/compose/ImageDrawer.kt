@@ -166,7 +166,7 @@ sealed interface ImageDrawer<T> {
             }.value
         }
 
-        internal object BackgroundColors {
+        private object BackgroundColors {
             val DEFAULT_BACKGROUND_COLORS =
                 listOf(
                     0x2ECC87,
