@@ -517,7 +517,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 // instance.startAt, and submits that record for deletion.
                 val updateEvent = event.deleteChildEvent(instance.startAt)
                 updateEvents.execute(
-                    EventSyncUseCase.DeleteEventsParams(
+                    EventSyncUseCase.DeleteEventParams(
                         listOf(updateEvent),
                         true,
                         true,
@@ -535,7 +535,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 event.setRecurrencesUntilBefore(instance.startAt)
                 event.setRecurrencesEXDateRecreate()
                 updateEvents.execute(
-                    EventSyncUseCase.UpdateEventsParams(
+                    EventSyncUseCase.UpdateEventParams(
                         listOf(event),
                         true,
                         true,
@@ -552,7 +552,7 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
                 // The whole event is deleted. Only after the delete completes is a calendar sync
                 // started, and only when no special calendar is selected.
                 updateEvents.execute(
-                    EventSyncUseCase.DeleteEventsParams(
+                    EventSyncUseCase.DeleteEventParams(
                         listOf(event),
                         false,
                         true,

@@ -106,7 +106,7 @@ class EventDetailView(
             eventFileAttachmentAdapter = EventFileAttachmentAdapter(
                 binding.root.context,
                 viewModel.materialThemer,
-                object : EventFileAttachmentAdapter.Callback.Detail {
+                object : EventFileAttachmentAdapter.Callback.DetailCallback {
                     override fun onClick(file: FileAttachment.ExpirableAttachment, expireAt: LocalDateTime?) {
                         viewModel.downloadEventAttachmentFile(context, file, expireAt)
                     }
@@ -121,7 +121,7 @@ class EventDetailView(
                     .filterIsInstance<FileAttachment.ExpirableAttachment>()
                     .sortedWith(AttachedAtComparator())
                     .map {
-                        EventFileAttachmentAdapter.Item.FileInDetail(
+                        EventFileAttachmentAdapter.Item.FileInDetailItem(
                             it,
                             viewModel.event.getAttachmentFiles().expireAt,
                         )

@@ -144,10 +144,10 @@ class EventDetailViewModel @Inject constructor(
         viewModelScope.launch {
           eventLogger.logEventCreateOk(
             event = event,
-            eventReferer = AnalyticsEvent.EventCreateOk.EventReferer.Plugin,
-            eventCreateMethod = AnalyticsEvent.EventCreateOk.EventCreateMethod.Direct,
-            eventHistory = AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
-            null
+            refererValue = AnalyticsEvent.EventCreateOk.EventReferer.Plugin,
+            howValue = AnalyticsEvent.EventCreateOk.EventCreateMethod.Direct,
+            historyValue = AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
+            eventDayCount = null
           )
         }
         EventBus.getDefault().post(CalendarDeletedEvent(event.calendarId))

@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.core.parseIOSHighlightText
 
 @Composable
 fun PicSuggestPermissionRequestContentPreview() {
-    AppTheme(isPreview = true) {
+    AppTheme(preview = true) {
         PicSuggestPermissionRequestContent()
     }
 }
