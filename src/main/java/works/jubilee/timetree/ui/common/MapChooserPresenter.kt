@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentActivity
-import presenter.Presenter
+import ui.presenter.Presenter
 import works.jubilee.timetree.core.core.getEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation
 import works.jubilee.timetree.util.IntentHelper

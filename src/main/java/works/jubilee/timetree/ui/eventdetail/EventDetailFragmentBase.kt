@@ -38,7 +38,7 @@ import app.oven.CalendarRef
 import app.oven.EventBatch
 import app.oven.RecurringEvent
 
-import presenter.Presenter
+import ui.presenter.Presenter
 
 import app.resource.IdRes
 import app.resources4.StringResources
