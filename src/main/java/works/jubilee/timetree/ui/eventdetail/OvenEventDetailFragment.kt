@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import localization.R.string as StringIds
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import presenter.Presenter
+import ui.presenter.Presenter
 import savedstate.savedState
 import theme.R.attr as ThemeColorResources
 import timber.log.Timber
