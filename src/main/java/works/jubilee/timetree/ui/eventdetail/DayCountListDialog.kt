@@ -42,7 +42,7 @@ import org.joda.time.Days
 import org.joda.time.LocalDate
 
 import app.milestone.DayCountMilestone
-import app.milestone.DayCountText
+import works.jubilee.timetree.features.daycount.DayCountItem
 import app.milestone.MilestoneSourceFactory
 
 import works.jubilee.timetree.LayoutIds as Layouts
@@ -163,7 +163,6 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
                 startDate.toLocalDate(),
                 endDate.toLocalDate(),
                 startDate.zone,
-                includeExtraEndDate = true,
             )
             .map {
                 // Each instance is expressed in the event's own start timezone, not in the zone
@@ -297,7 +296,7 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
         private val milestone = SpannableStringBuilder(item.milestoneText.getListText(context)).apply {
             setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             when (item.milestoneText) {
-                is DayCountText.EventStartText, is DayCountText.BirthdayText, is DayCountText.RepeatText -> {
+                is DayCountItem.EventStartDate, is DayCountItem.Birthday, is DayCountItem.Repeat -> {
                     setSpan(ForegroundColorSpan(baseColor), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 else -> {
