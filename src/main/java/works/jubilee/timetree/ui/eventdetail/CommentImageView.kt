@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
 import designsystem.themedWith
-import imaging.ImageScale
+import coil3.size.Scale as ImageScale
 import app.resources3.Attr
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
