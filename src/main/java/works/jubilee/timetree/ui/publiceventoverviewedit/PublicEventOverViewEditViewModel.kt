@@ -8,17 +8,17 @@ import com.airbnb.mvrx.PersistState
 
 import kotlinx.parcelize.Parcelize
 
-import m9.i_2
+import com.airbnb.mvrx.MavericksViewModel
 
-import com.airbnb.mvrx.ViewModelDelegateFactory
-import viewmodel.ViewModelFactoryBase
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 
 class PublicEventOverViewEditViewModel(
     initialState: State,
 ) :
-    i_2<PublicEventOverViewEditViewModel.State>(initialState) {
+    MavericksViewModel<PublicEventOverViewEditViewModel.State>(initialState) {
 
-    interface Factory : ViewModelFactoryBase<PublicEventOverViewEditViewModel, State> {
+    interface Factory : ViewModelFactory<PublicEventOverViewEditViewModel, State> {
         override fun create(state: State): PublicEventOverViewEditViewModel
     }
 
@@ -66,8 +66,8 @@ class PublicEventOverViewEditViewModel(
     fun addImagePath(imagePath: String) {
         // An empty path is dropped. Any other path is appended, even one already in the list.
         if (imagePath.isEmpty()) return
-        k { state:State ->
-            i {
+        withState { state:State ->
+            setState {
                 val newImagePathList = state.imagePathList + imagePath
                 copy(imagePathList = newImagePathList)
             }
@@ -76,8 +76,8 @@ class PublicEventOverViewEditViewModel(
     }
 
     fun addImagePathList(imagePathList: List<String>) {
-        k { state:State ->
-            i {
+        withState { state:State ->
+            setState {
                 // Appends in the given order and keeps duplicates. An empty list leaves the
                 // contents unchanged.
                 val newImagePathList = state.imagePathList + imagePathList
@@ -87,8 +87,8 @@ class PublicEventOverViewEditViewModel(
     }
 
     fun removeImagePathListAt(position: Int) {
-        k { state:State ->
-            i {
+        withState { state:State ->
+            setState {
                 // Removes by index, so [a, b, c] with position 1 becomes [a, c]. A position
                 // outside the list removes nothing.
                 val newImagePathList = state.imagePathList.filterIndexed { index, _ -> index != position }
@@ -98,11 +98,11 @@ class PublicEventOverViewEditViewModel(
     }
 
     fun setOverview(overview: String) {
-        i { copy(overview = overview) }
+        setState { copy(overview = overview) }
     }
 
     companion object :
-        MavericksViewModelFactory<PublicEventOverViewEditViewModel, State> by ViewModelDelegateFactory(
+        MavericksViewModelFactory<PublicEventOverViewEditViewModel, State> by HiltMavericksViewModelFactory(
             PublicEventOverViewEditViewModel::class.java,
             { null })
 
