@@ -64,7 +64,7 @@ import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 
 @Composable
-fun TooltipWithArrow(
+internal fun TooltipWithArrow(
     onClick: () -> Unit,
     modifier: Modifier,
     tooltipAlign: AnchorPlacement,
@@ -345,9 +345,9 @@ fun Modifier.tooltip(
             OffsetParams.Uninitialized
         } else {
             var offsetX = when (arrangement) {
-                is TooltipArrangement.Start ->
+                is PopupAlignment.Left ->
                     anchorBounds.left - targetSize.width / 2 + arrangement.margin.value
-                TooltipArrangement.Center ->
+                PopupAlignment.Center ->
                     anchorBounds.left - targetSize.width / 2f + anchorBounds.width / 2f
             }
             // Keep the tooltip inside the screen horizontally
@@ -371,10 +371,10 @@ fun Modifier.tooltip(
             // Like the centre case, this subtracts the margin because the arrow is laid out inside
             // the padding that TooltipWithArrow gets from the margin.
             val arrowOffsetX = when (arrowAlign) {
-                is TooltipArrowAlign.Start ->
+                is DialogAlignment.Left ->
                     with(density) { (anchorBounds.left - offsetX).toDp() } - arrowSize.width / 2 - margin +
                         arrowAlign.margin
-                TooltipArrowAlign.Center ->
+                DialogAlignment.Center ->
                     with(density) { (anchorBounds.left - offsetX + anchorBounds.width / 2f).toDp() } -
                         arrowSize.width / 2f - margin
             }

@@ -63,9 +63,9 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
         binding.imageList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             // Every side gets the same margin, so two neighbouring items end up 2 × spacing_small
             // apart.
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val margin = resources.getDimensionPixelSize(R.dimen.spacing_small)
-                outRect?.set(margin, margin, margin, margin)
+                outRect.set(margin, margin, margin, margin)
             }
         })
         return binding.root
@@ -140,7 +140,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     // ギャラリー選択
     private fun openGallery() {
-        val baseActivity = getBaseActivity()
+        val baseActivity = this.baseActivity
         val rxPermissions = RxPermissions(baseActivity)
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe { p -> if (p.granted) {
@@ -163,7 +163,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     // カメラパーミッション
     private fun requestCameraPermissions() {
-        val rxPermissions = RxPermissions(getBaseActivity())
+        val rxPermissions = RxPermissions(baseActivity)
         // toList() waits for both permission results, so the decision below sees the camera and
         // the storage answer together.
         rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).toList().subscribe { p ->
@@ -197,7 +197,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
                 !hasCameraPermit || !hasStoragePermit -> message = R.string.permit_dialog_message_storage
             }
 
-            getBaseActivity()?.showPermissionDialog(message)
+            baseActivity.showPermissionDialog(message)
         }
     }
 
@@ -299,7 +299,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
         class ViewHolder : RecyclerView.ViewHolder {
             var binding: ViewPublicEventOverviewImageListItemBinding? = null
-            constructor(view: View?) : super(view) {
+            constructor(view: View) : super(view) {
                 binding = if (view != null) DataBindingUtil.bind(view) else null
             }
         }

@@ -178,7 +178,7 @@ class PublicEventDetailActivity :
 
                 if (eventModel != null && eventDate != null) {
                     PublicEventDetailScreen(
-                        photoUrlsList = eventModel.imageUrls, // urls
+                        photoUrlsList = eventModel.getImageUrls(), // urls
                         title = eventModel.title, // タイトル
                         note = eventModel.note.orEmpty(), // メモ
                         eventMainText = eventDate.eventMainText, // 日付
