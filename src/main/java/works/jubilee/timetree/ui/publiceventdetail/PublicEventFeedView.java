@@ -13,7 +13,7 @@ import java.util.List;
 import works.jubilee.timetree.databinding.ViewPublicEventFeedBinding;
 import works.jubilee.timetree.db.PublicEvent;
 import works.jubilee.timetree.LayoutIds;
-import works.jubilee.timetree.ui.common.StateEvent;
+import works.jubilee.timetree.ui.common.InverseBindingViewModel;
 import works.jubilee.timetree.util.AnimationUtils;
 
 public class PublicEventFeedView extends CardView {
@@ -44,7 +44,7 @@ public class PublicEventFeedView extends CardView {
      * Key 1 carries the loaded PublicEvent. Key 2 signals that the image has loaded. Any other key
      * is ignored.
      */
-    private void dispatchResult(StateEvent.Update result) throws Exception {
+    private void dispatchResult(InverseBindingViewModel.InversePacket result) throws Exception {
         switch (result.getKey()) {
             // public event data loaded
             case 1: {

@@ -5,7 +5,7 @@ import app.resources3.StyleableIds;
 
 import app.calendar.view.EventCoverState;
 
-import P2.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import app.res.ThemeColorResources;
 
@@ -187,7 +187,7 @@ public class PublicEventOgpView extends RelativeLayout {
         float appliedDelta = (delta < 0) ? -Math.min(getReduceHeight(), -delta) : Math.min(getEnlargeHeight(), delta);
         final ValueAnimator animator = ValueAnimator.ofFloat(binding.getRoot().getHeight(), binding.getRoot().getHeight() + appliedDelta);
         animator.setDuration(200L);
-        animator.setInterpolator(new c_2());
+        animator.setInterpolator(new LinearOutSlowInInterpolator());
         animator.addUpdateListener(this::applyAnimatedHeight);
         animator.start();
     }
