@@ -12,7 +12,7 @@ import java.util.List;
 
 import works.jubilee.timetree.databinding.ViewPublicEventFeedBinding;
 import works.jubilee.timetree.db.PublicEvent;
-import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.InverseBindingViewModel;
 import works.jubilee.timetree.util.AnimationUtils;
 
@@ -36,7 +36,7 @@ public class PublicEventFeedView extends CardView {
 
     public PublicEventFeedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_public_event_feed, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_public_event_feed, this, true);
         initialize();
     }
 
