@@ -8,13 +8,13 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.mvrx.withState
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.tbruyelle.rxpermissions2.RxPermissions
 import dagger.android.support.AndroidSupportInjection
 import java.io.File
-import javax.inject.Inject
 import javax.inject.Named
 import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.FragmentPublicEventOverviewEditBinding
@@ -26,10 +26,10 @@ import works.jubilee.timetree.util.SystemUtils
 import works.jubilee.timetree.util.ToastUtils
 
 /**
- * Injected view model that holds the overview text and the image path list this fragment edits.
+ * View model that holds the overview text and the image path list this fragment edits, built in
+ * onCreate from the arguments.
  */
-class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditViewModel.Callback {
-    @Inject
+class PublicEventOverviewEditFragment : BaseFragment() {
     internal lateinit var viewModel: PublicEventOverViewEditViewModel
     /**
      * Stays 0 when the argument is absent, and then both image buttons only ever show the limit
@@ -39,17 +39,18 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection has to run before viewModel is touched below, or the lateinit property throws.
         AndroidSupportInjection.inject(this)
-        if (savedInstanceState != null) {
-            viewModel.overview.set(savedInstanceState.getString(EXTRA_OVERVIEW))
-            // The list is cleared first so the restored paths replace the list rather than being
-            // appended to it.
-            viewModel.imagePathList.clear()
-            viewModel.addImagePathList(savedInstanceState.getStringArrayList(EXTRA_IMAGE_PATH_LIST))
-        }
         val args = arguments
         imageSelectableMaxCount = args?.getInt(EXTRA_IMAGE_SELECTABLE_MAX_COUNT, 0) ?: 0
+        // The view model's state is built from the providers below; the flag stored under
+        // EXTRA_ONLY_OVERVIEW_TEXT is what the activity passes as textWithMedia.
+        val state = PublicEventOverViewEditViewModel.State(PublicEventOverViewEditViewModel.Args(
+                args?.getLong(EXTRA_PUBLIC_EVENT_ID, 0L) ?: 0L, provideOverview(this), provideLimit(this),
+                provideImagePathList(this), imageSelectableMaxCount, provideOnlyOverview(this), provideColor(this)))
+        // The restored paths replace the list rather than being appended to it.
+        viewModel = PublicEventOverViewEditViewModel(if (savedInstanceState == null) state else state.copy(
+                overview = savedInstanceState.getString(EXTRA_OVERVIEW).orEmpty(),
+                imagePathList = savedInstanceState.getStringArrayList(EXTRA_IMAGE_PATH_LIST).orEmpty()))
     }
 
     private lateinit var binding: FragmentPublicEventOverviewEditBinding
@@ -73,7 +74,6 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -85,7 +85,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
                 // The extra keys here must match what the image picker and the camera fragment put
                 // into their result.
                 val list = data.getStringArrayListExtra("selected_image_path_list")
-                viewModel.addImagePathList(list)
+                viewModel.addImagePathList(list.orEmpty())
                 adapter.notifyDataSetChanged()
             }
             REQUEST_CAMERA -> if (resultCode == Activity.RESULT_OK) {
@@ -101,8 +101,8 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(EXTRA_OVERVIEW, viewModel.overview.get())
-        outState.putStringArrayList(EXTRA_IMAGE_PATH_LIST, viewModel.imagePathList)
+        outState.putString(EXTRA_OVERVIEW, withState(viewModel) { it.overview })
+        outState.putStringArrayList(EXTRA_IMAGE_PATH_LIST, ArrayList(withState(viewModel) { it.imagePathList }))
     }
 
     fun onBackButtonClicked(view: View) {
@@ -120,7 +120,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
         // The limit is checked here, and the current count is also passed on to the picker so it
         // can cap the rest. For example, with a max of 4 and 3 paths, one more image can be
         // picked.
-        if (viewModel.imagePathList.size >= imageSelectableMaxCount) {
+        if (withState(viewModel) { it.imagePathList }.size >= imageSelectableMaxCount) {
             ToastUtils.show(getString(R.string.public_event_overview_edit_toast_image_num_limit,
                     Integer.toString(imageSelectableMaxCount)))
             return
@@ -130,7 +130,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
     // カメラボタンタップ
     fun onCameraButtonClicked(view: View) {
-        if (viewModel.imagePathList.size >= imageSelectableMaxCount) {
+        if (withState(viewModel) { it.imagePathList }.size >= imageSelectableMaxCount) {
             ToastUtils.show(getString(R.string.public_event_overview_edit_toast_image_num_limit,
                     Integer.toString(imageSelectableMaxCount)))
             return
@@ -148,8 +148,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
                             ImageMultipleSelectActivity.newIntent(
                                     activity!!,
                                     imageSelectableMaxCount,
-                                    viewModel.imagePathList.size,
-                                    viewModel.color.get()
+                                    withState(viewModel) { it.imagePathList }.size
                             ),
                             REQUEST_IMAGES
                     )
@@ -210,12 +209,12 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
         fragmentManager?.beginTransaction()?.add(fragment, "camera")?.commit()
     }
 
-    override fun onOverviewEditCompleted() {
+    fun onOverviewEditCompleted() {
         val intent: Intent = Intent()
         // The text goes back under Intent.EXTRA_TEXT and the paths go back under
         // EXTRA_IMAGE_PATH_LIST, and the calling activity reads these keys.
-        intent.putExtra(Intent.EXTRA_TEXT, viewModel.overview.get())
-        intent.putStringArrayListExtra(EXTRA_IMAGE_PATH_LIST, viewModel.imagePathList)
+        intent.putExtra(Intent.EXTRA_TEXT, withState(viewModel) { it.overview })
+        intent.putStringArrayListExtra(EXTRA_IMAGE_PATH_LIST, ArrayList(withState(viewModel) { it.imagePathList }))
 
         val activity: Activity = activity ?: return
         // If the activity is already finishing, no result is set and the activity is not finished
@@ -228,7 +227,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
         }
     }
 
-    internal fun provideCallback(fragment: PublicEventOverviewEditFragment): PublicEventOverViewEditViewModel.Callback {
+    internal fun provideCallback(fragment: PublicEventOverviewEditFragment): PublicEventOverviewEditFragment {
         return fragment
     }
 
@@ -270,7 +269,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
     }
 
     fun isEditorChanged(): Boolean {
-        return viewModel.isEditorChanged()
+        return withState(viewModel) { it.isEditorChanged }
     }
 
     class Adapter(private var viewModel: PublicEventOverViewEditViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -281,7 +280,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as ViewHolder).binding?.setAdapter(this)
-            (holder as ViewHolder).binding?.setList(viewModel.imagePathList)
+            (holder as ViewHolder).binding?.setList(withState(viewModel) { it.imagePathList })
             (holder as ViewHolder).binding?.setPosition(position)
 
             (holder as ViewHolder).binding?.delete?.setOnClickListener {
@@ -295,7 +294,7 @@ class PublicEventOverviewEditFragment : BaseFragment(), PublicEventOverViewEditV
             }
         }
 
-        override fun getItemCount(): Int { return viewModel.imagePathList.size }
+        override fun getItemCount(): Int { return withState(viewModel) { it.imagePathList }.size }
 
         class ViewHolder : RecyclerView.ViewHolder {
             var binding: ViewPublicEventOverviewImageListItemBinding? = null
