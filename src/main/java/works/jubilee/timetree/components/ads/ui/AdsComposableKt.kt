@@ -39,9 +39,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import adsresources.AdDrawables
-import adsresources.MonthlyAdStyles
-import resources.Drawables
+import app.resources3.DrawableIds
+import works.jubilee.timetree.R
 import app.resources5.Styles
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -170,7 +169,7 @@ internal fun BoxScope.AdsMonthlyVideoCloseIcon(
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            painter = painterResource(AdDrawables.ic_x_in_close_circle),
+            painter = painterResource(R.drawable.ic_x_in_close_circle),
             contentDescription = "",
             modifier = Modifier.size(size),
             tint = AppTheme.colors.onPrimary,
@@ -214,7 +213,7 @@ internal fun AdsMonthlyVideoOvalIcon(
 
 @Composable
 internal fun BoxScope.AdsMonthlyAdIcon() {
-    ThemedWith(MonthlyAdStyles.ThemeOverlay_MonthlyAdIcon_TimeTreeBanner) {
+    ThemedWith(R.style.ThemeOverlay_MonthlyAdIcon_TimeTreeBanner) {
         // Clip then background gives a rounded label with 10dp horizontal and 2dp vertical inner
         // padding. A line height of 1.em keeps the label no taller than the text plus 4dp.
         Text(
@@ -279,7 +278,7 @@ internal fun AdsCloseButton(isDark: Boolean, onClose: () -> Unit) {
                     .size(24.dp)
                     .clickable(interactionSource = interactionSource, indication = ripple(bounded = false), onClick = { onClose() })
                     .align(Alignment.TopEnd),
-                painter = painterResource(id = Drawables.ic_close_circle),
+                painter = painterResource(id = DrawableIds.ic_close_circle),
                 contentDescription = null,
                 tint = AppTheme.colors.primary,
             )
