@@ -21,7 +21,7 @@ class OvenInstanceGrouper(
         // 複数のカレンダーにまたがるグループのみ対象とする
         val filteredOvenInstances = ovenInstances.takeIf { instances ->
           instances.filter {
-            val calendarId = if (it.ovenEvent.isLocalEvent)
+            val calendarId = if (it.ovenEvent.isLocalEvent())
               it.ovenEvent.localCalendarId
             else
               it.calendarId

@@ -74,7 +74,7 @@ fun String.fromHtmlToAnnotatedString(
 ): AnnotatedString {
     // Highlight markup is rewritten before HTML parsing, so whatever it produces is then parsed as
     // HTML.
-    val processedHtml = this.parseIOSHighlightText(textMap = textMap).toString()
+    val processedHtml = this.parseIOSHighlightText(args = textMap).toString()
     // Compact mode separates block elements with a single newline rather than a blank line.
     val spannedText = HtmlCompat.fromHtml(processedHtml, HtmlCompat.FROM_HTML_MODE_COMPACT)
     return spannedToAnnotatedString(spannedText, LocalDensity.current, color, hyperLinkTagProvider)

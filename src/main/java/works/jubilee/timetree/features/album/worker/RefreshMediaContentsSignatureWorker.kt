@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.flow.first
-import app.domain.mediacontent.MediaContentSignature
+import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel
 import org.threeten.bp.temporal.ChronoUnit
 import timber.log.Timber
 import works.jubilee.timetree.core.datetime.DateTimeProvider
@@ -39,7 +39,7 @@ internal class RefreshMediaContentsSignatureWorker(
         }
 
         val response = mediaContentRemoteDataSource.getMediaContentsSignature(calendarId)
-        val signature = MediaContentSignature(
+        val signature = MediaContentSignatureDomainModel(
             calendarId = response.calendarId,
             signature = response.signature,
             policy = response.policy,
