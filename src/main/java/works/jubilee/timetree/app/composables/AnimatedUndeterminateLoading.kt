@@ -40,7 +40,7 @@ public fun AnimatedUndeterminateLoading(
         CallToActionBox(
             onClick = onCancel,
             text = stringResource(R.string.cancel),
-            emphasis = CallToActionEmphasis.MediumEmphasis,
+            callToActionButtonType = ButtonEmphasis.MediumEmphasis,
             minHeight = 52.dp,
         )
     })
