@@ -19,7 +19,7 @@ class CustomPhotoPickerActivity : CustomPhotoPickerActivityBase() {
         setContent {
             ScreenTheme {
                 CustomPhotoPickerScreen(
-                    onFinish = this@CustomPhotoPickerActivity::finish,
+                    onBack = this@CustomPhotoPickerActivity::finish,
                     onSubmit = this@CustomPhotoPickerActivity::onSubmit
                 )
             }

@@ -12,7 +12,7 @@ class RestrictedCountryCheck @Inject constructor(
      * to a listed upper-case code is excluded.
      */
     override fun invoke(): Boolean {
-        return !RESTRICTED_COUNTRIES.contains(countryDetector.getCountry())
+        return !RESTRICTED_COUNTRIES.contains(countryDetector.country)
     }
 
     companion object {
