@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 
 /**
  * The tabs of the home screen's bottom menus. A tab with an embedded view shows its page inside the
@@ -19,7 +19,7 @@ import works.jubilee.timetree.data.state.CalendarType
  */
 enum class HomeTab(
     private val titleResIdProvider: (Boolean) -> Int,
-    val iconProvider: @Composable (isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) -> Unit,
+    val iconProvider: @Composable (isSelected: Boolean, isActive: Boolean, calendarType: CalendarViewType, profileImageUrl: Uri?) -> Unit,
     val labelProvider: @Composable (isSelected: Boolean, isActive: Boolean) -> Unit,
     val embeddedView: Boolean,
 ) {

@@ -14,7 +14,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import works.jubilee.timetree.R.drawable as DrawableResources
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.data.state.CalendarTypeInfo
 
 /**
@@ -25,8 +25,8 @@ object HomeTabComposables {
      * Icon slot. Selection chooses between the calendar type's two icons; the second flag and the
      * Uri are ignored.
      */
-    internal val lambda1: @Composable (Boolean, Boolean, CalendarType, Uri?) -> Unit =
-        { selected: Boolean, _: Boolean, calendarType: CalendarType, _: Uri? ->
+    internal val lambda1: @Composable (Boolean, Boolean, CalendarViewType, Uri?) -> Unit =
+        { selected: Boolean, _: Boolean, calendarType: CalendarViewType, _: Uri? ->
             val info = CalendarTypeInfo.calendarTypeInfo(calendarType)
             val iconRes = if (selected) info.selectedIcon else info.unselectedIcon
             BottomMenuIcon(
@@ -45,8 +45,8 @@ object HomeTabComposables {
             )
         }
 
-    internal val lambda3: @Composable (Boolean, Boolean, CalendarType, Uri?) -> Unit =
-        { selected: Boolean, _: Boolean, _: CalendarType, uri: Uri? ->
+    internal val lambda3: @Composable (Boolean, Boolean, CalendarViewType, Uri?) -> Unit =
+        { selected: Boolean, _: Boolean, _: CalendarViewType, uri: Uri? ->
             if (uri != null) {
                 // The composition is fetched from the URL and is null until loaded, so nothing is
                 // drawn in the meantime.

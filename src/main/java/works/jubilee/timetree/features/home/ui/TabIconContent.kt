@@ -2,15 +2,15 @@ package works.jubilee.timetree.features.home.ui
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 
 internal class TabIconContent(
     private val selectedIconResId: (Boolean) -> Int,
     private val unselectedIconResId: (Boolean) -> Int,
-) : @Composable (Boolean, Boolean, CalendarType, Uri?) -> Unit {
+) : @Composable (Boolean, Boolean, CalendarViewType, Uri?) -> Unit {
 
     @Composable
-    override fun invoke(isSelected: Boolean, isActive: Boolean, calendarType: CalendarType, profileImageUrl: Uri?) {
+    override fun invoke(isSelected: Boolean, isActive: Boolean, calendarType: CalendarViewType, profileImageUrl: Uri?) {
         // isSelected chooses which provider runs and isActive is passed to it. For example, the
         // More/Settings providers, selected and active, give ic_menu_more_on.
         val resId: Int = if (isSelected) {
