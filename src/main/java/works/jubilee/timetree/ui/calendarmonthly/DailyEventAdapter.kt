@@ -48,7 +48,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import strings.R as StringsR
-import works.jubilee.timetree.application.AppModels
+import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.components.ads.impression.onHabituationPixelImpression
 import works.jubilee.timetree.components.ads.impression.onHabituationViewableImpression
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -1180,12 +1180,12 @@ class DailyEventAdapter(
 
     private fun loadCalendarName(instance: OvenInstance, context: Context): String? {
         if (instance.ovenEvent.isLocalEvent()) {
-            AppModels.importableCalendarModel.load(instance.ovenEvent.localCalendarId)
+            AppServices.importableCalendarModel.load(instance.ovenEvent.localCalendarId)
                 ?.calendarDisplayName
                 ?.let { return it }
             return context.resources.getString(StringsR.string.local_calendar_title)
         }
-        val calendar: OvenCalendar = AppModels.ovenCalendarModel.load(instance.calendarId) ?: return null
+        val calendar: OvenCalendar = AppServices.ovenCalendarModel.load(instance.calendarId) ?: return null
         return calendar.getDisplayName(context)
     }
 
