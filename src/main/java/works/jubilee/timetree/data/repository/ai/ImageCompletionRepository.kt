@@ -33,7 +33,7 @@ class ImageCompletionRepository @Inject constructor(
         return response.events.map { event ->
             completionEventToDomainModelMapper(
                 response = event,
-                timezone = timezone,
+                systemZoneId = timezone,
                 locale = locale,
             )
         }
