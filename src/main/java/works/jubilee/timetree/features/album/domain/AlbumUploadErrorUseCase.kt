@@ -20,7 +20,7 @@ class AlbumUploadErrorUseCase @Inject constructor(
         return combine(
             getMediaContentByStatusUseCase.invoke(
                 calendarId = calendarId,
-                status = UploadStatus.FAILED,
+                uploadStatus = UploadStatus.FAILED,
             ),
             albumDataStore.getPostPresignedURLError(calendarId),
         ) { failedMediaContents, postPresignedURLError ->

@@ -12,6 +12,6 @@ class DeleteFailedMediaContentByCalendar @Inject constructor(
      * are kept.
      */
     override suspend operator fun invoke(calendarId: Long) {
-        mediaContentDao.deleteByCalendarId(calendarId = calendarId, uploadStatusCode = UploadStatus.FAILED)
+        mediaContentDao.deleteByCalendarId(calendarId = calendarId, uploadStatus = UploadStatus.FAILED)
     }
 }

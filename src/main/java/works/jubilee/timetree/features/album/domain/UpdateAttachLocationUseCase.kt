@@ -7,11 +7,11 @@ import javax.inject.Inject
 
 class UpdateAttachLocationUseCase @Inject constructor(
     private val calendarRepository: CalendarRepository,
-) : suspend (Long, Boolean) -> Result<CalendarDomainModel> {
+) : suspend (Long, Boolean) -> Result<CalendarDomainModel?> {
     override suspend operator fun invoke(
         calendarId: Long,
         mediaContentAttachLocation: Boolean,
-    ): Result<CalendarDomainModel> {
+    ): Result<CalendarDomainModel?> {
         return try {
             Result.success(
                 calendarRepository.updateMediaContentAttachLocation(
