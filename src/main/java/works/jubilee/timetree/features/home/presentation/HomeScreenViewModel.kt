@@ -73,6 +73,7 @@ import works.jubilee.timetree.features.home.domain.CalendarIdCallback
 import works.jubilee.timetree.features.home.domain.GetNewActivities
 import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeTab
+import works.jubilee.timetree.features.home.usecase.HomeCalendarUseCase
 import works.jubilee.timetree.features.home.usecase.IncrementTooltipDisplayUseCase
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.xt.AttendeesByCalendar
@@ -94,6 +95,7 @@ class HomeScreenViewModel @AssistedInject constructor(
     private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
     internal val norroTiaState: AppRefererState,
     private val postPublicCalendarsImpressionsIfNeededUseCase: PostPublicCalendarsImpressionsUseCase,
+    getCurrentCalendar: HomeCalendarUseCase,
 ) : MavericksViewModel<HomeScreenViewModel.HomeScreenState>(initialState) {
 
     internal val calendarChangedFlow: Flow<HomeCalendarModel> = stateFlow
@@ -101,6 +103,11 @@ class HomeScreenViewModel @AssistedInject constructor(
         .distinctUntilChanged()
 
     private val isForegroundFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    init {
+        // The shown calendar follows the selected group calendar; a failed load keeps the last one.
+        getCurrentCalendar().execute { async -> copy(getCalendarAsync = async, calendar = async() ?: calendar) }
+    }
 
     // region models
 
