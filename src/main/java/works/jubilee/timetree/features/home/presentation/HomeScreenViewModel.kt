@@ -107,6 +107,12 @@ class HomeScreenViewModel @AssistedInject constructor(
     init {
         // The shown calendar follows the selected group calendar; a failed load keeps the last one.
         getCurrentCalendar().execute { async -> copy(getCalendarAsync = async, calendar = async() ?: calendar) }
+        // The dates shown follow the calendar state, which displayedDate() and openCalendarTabWithDate() set.
+        viewModelScope.launch {
+            calendarDisplayState.calendarDatesFlow.collectLatest {
+                setState { copy(displayedDate = it.displayDate, selectedDate = it.selectedDate) }
+            }
+        }
     }
 
     // region models
