@@ -375,8 +375,8 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     // update settings
     val newSetting =
       settings.copy(
-        bitmapSizeWidth = exactWidth,
-        bitmapSizeHeight = exactHeight,
+        width = exactWidth,
+        height = exactHeight,
         horizontalPadding = horizontalPadding,
         verticalPadding = verticalPadding,
       )
