@@ -167,8 +167,7 @@ class AppWidgetMonthlySettingActivity : Hilt_AppWidgetMonthlySettingActivity() {
             adapter = AppWidgetMonthlyPagerAdapter(this@AppWidgetMonthlySettingActivity, {
                 appWidgetMonthlySetting.get()
             }, { newSetting ->
-                // The pages keep reading the setting as given; the stored copy has isDirty cleared.
-                newSetting.copy(isDirty = false).also {
+                newSetting.also {
                     appWidgetMonthlySetting.set(newSetting)
                     saveAndBroadcast(it)
                 }

@@ -111,9 +111,9 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
         val marginSize = resources.getDimensionPixelSize(DimenRes.space_20dp)
         val widgetWidth = requireActivity().displayWidth - marginSize * 2
         val widgetHeight = resources.getDimensionPixelSize(widgetres.R.dimen.widget_monthly_setting_preview_height) - marginSize * 2 - resources.getDimensionPixelSize(widgetres.R.dimen.widget_monthly_head_height)
-        // monthOffset 0 pins the preview to monthlyInfo's month. Width is the screen width minus a
-        // 20dp margin on each side. Height also drops both margins and the widget header.
-        setting = setting.copy(monthOffset = 0, width = widgetWidth, height = widgetHeight)
+        // Width is the screen width minus a 20dp margin on each side. Height also drops both margins
+        // and the widget header.
+        setting = setting.copy(width = widgetWidth, height = widgetHeight)
 
         binding.previewWidgetBackground.backgroundTint(setting.backgroundColor)
         // Maps the 0..255 alpha to a 0..1 view alpha, e.g. 204 gives 0.8.
