@@ -115,6 +115,9 @@ class HomeScreenNavigatorImpl(
                     homeScreenHandlerCallback.onScrollToTop()
                 }
             }
+            // As in HomeNavigatorImpl: the official calendar's create tab starts a new public event.
+            HomeTab.NorroTiaCreateEvent -> createTortaNor(selectedDate, displayedDate)
+            else -> {}
         }
     }
 
