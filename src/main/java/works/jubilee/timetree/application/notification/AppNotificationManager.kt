@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.resources.AppStrings
 import app.calendar4.ShareTarget
-import badges.getBadgeType
+import app.calendaruser.badgeType
 import app.calendar.user.CalendarUserDefaults
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -223,7 +223,7 @@ class AppNotificationManager @Inject constructor(
             try {
                 badgeLoader.badgeAsBitmap(
                     context,
-                    calendarUser.getBadgeType(),
+                    calendarUser.badgeType,
                     calendarUser.badge,
                 ) {
                     transformations(CircleCropTransformation())
