@@ -108,7 +108,7 @@ class CalendarMemberListActivity : InjectableCalendarMemberListActivity(), Maver
 
             // showProfileDialogForMember fills two handler slots, so both open the same profile
             // dialog.
-            MemberListScreen(
+            MemberListScreenContent(
                 state,
                 helper::isBirthdaySoon,
                 isAllowedToDelete,
