@@ -93,11 +93,17 @@ class TimeTreeAdManager(
         flushLog()
     }
 
-    /** Drops the ads kept for the screens; the streams stay for their subscribers. */
+    /**
+     * The app went to the background: the stored logs are sent, and the kept ads that are due for
+     * a refresh anyway are released; the ones still on show stay usable for their clicks.
+     */
     fun release() {
-        ads.values.forEach { it.release() }
-        ads.clear()
-        convertedTtas.clear()
+        flushLog()
+        ads.values.filter { it.refreshable }.forEach { ad ->
+            ads.remove(ad.uuid)
+            convertedTtas.remove(ad.uuid)
+            ad.release()
+        }
     }
 
     fun setAdInitReady() {
@@ -165,6 +171,16 @@ class TimeTreeAdManager(
     fun stock(placement: AdPlacement, calendarId: Long) {
         val ad = streams[placement to calendarId]?.value?.asTta() ?: return
         requestQueue.stock(ad)
+    }
+
+    /** A daily ad that no page took goes back to the queue's stock (only TimeTree ads are kept). */
+    fun stockDaily(ad: Ad2) {
+        ad.asTta()?.let { requestQueue.stock(it) }
+    }
+
+    /** The daily pages are gone: their waiting requests are dropped. */
+    fun releaseDaily() {
+        streams.keys.filter { it.first == AdPlacement.Daily }.forEach { requestQueue.clearDaily(it.second) }
     }
 
     fun getTta(uuid: String?): Ad2.TimeTreeMolocoAd? = uuid?.let { ads[it] as? Ad2.TimeTreeMolocoAd }
