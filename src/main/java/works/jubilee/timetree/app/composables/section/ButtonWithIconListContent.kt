@@ -14,7 +14,7 @@ import works.jubilee.timetree.app.composables.ProfileIcon
 import kotlin.math.floor
 
 @Composable
-private fun ButtonWithIconListContent(
+internal fun ButtonWithIconListContent(
     boxWithConstraintsScope: BoxWithConstraintsScope,
     profileIcons: List<NotificationPopupItem>,
     horizontalSpacer: Float,
@@ -44,7 +44,7 @@ private fun ButtonWithIconListContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         numberOfVisibleIcons.forEach {
-            ProfileIcon(size = iconSize.dp, profile = it)
+            ProfileIcon(size = iconSize.dp, profileIconData = it)
         }
     }
 }

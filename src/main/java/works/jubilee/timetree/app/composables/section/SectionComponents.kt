@@ -52,13 +52,13 @@ import androidx.compose.ui.unit.min
 import icons.R as IconsR
 import styles.R as StylesR
 import app.theme.AppTheme
-import theme.AppTypography
-import works.jubilee.timetree.app.composables.ProfileIcon
+import app.theme.AppTextStyles as AppTypography
+import works.jubilee.timetree.app.composables.NotificationPopupItem
 import works.jubilee.timetree.app.composables.section.SectionScopeInstance.DividerType
 import works.jubilee.timetree.app.composables.section.SectionScopeInstance.SectionItem
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.Image
-import works.jubilee.timetree.domain.calendar.ImageSource
+import works.jubilee.timetree.core.compose.ImageDrawer
 import works.jubilee.timetree.core.compose.ThemedWith
 
 /**
@@ -66,7 +66,7 @@ import works.jubilee.timetree.core.compose.ThemedWith
  */
 @Composable
 fun ButtonWithIconList(
-    profileIcons: List<ProfileIcon>,
+    profileIcons: List<NotificationPopupItem>,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     iconSize: Dp = SectionDefaults.defaultIconSize,
@@ -88,39 +88,7 @@ fun ButtonWithIconList(
             modifier = Modifier.weight(1f).clipToBounds(),
             contentAlignment = Alignment.CenterStart
         ) {
-            // Icons shrink to fit the space left after horizontalSpacer, but never grow past
-            // iconSize. Example: with maxWidth 40dp and horizontalSpacer 8dp, (40 - 8) / 2 + 2 =
-            // 18dp, so a 32dp iconSize gets an 18dp container.
-            val minSize = min(iconSize, (maxWidth - horizontalSpacer) / 2 + 2.dp)
-            // The negative spacing makes neighbours overlap by iconSize - minSize. With the 18dp
-            // container and 32dp icon above, that is -14dp. When minSize equals iconSize the
-            // spacing is 0 and nothing overlaps. minSize is never above iconSize, so the inner min
-            // always gives minSize.
-            Row(
-                modifier = Modifier.padding(end = 16.dp),
-                horizontalArrangement = Arrangement.spacedBy(
-                    space = -(iconSize - min(iconSize, minSize)),
-                    alignment = Alignment.CenterHorizontally
-                ),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // The badge is shown only for partners whose userId is non-null.
-                for ((partner, profileImagePresenter) in profileIcons) {
-                    ProfileImageWithNewBadge(
-                        badgeShown = partner.userId != null,
-                        profileImageContainerSize = minSize
-                    ) {
-                        // The image is drawn at the full iconSize, while its badge container uses
-                        // minSize.
-                        ProfileImage(
-                            modifier = it(Modifier),
-                            partner = partner,
-                            profileImagePresenter = profileImagePresenter,
-                            profileImageSize = iconSize
-                        )
-                    }
-                }
-            }
+            ButtonWithIconListContent(this, profileIcons, horizontalSpacer.value, iconSize.value)
         }
         EndChevron()
     }
@@ -134,8 +102,8 @@ fun ButtonWithChevron(
     subtitle: String? = null,
     enabled: Boolean = true,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     startContent: @Composable RowScope.() -> Unit = {},
@@ -178,8 +146,8 @@ fun ButtonWithChevron(
     enabled: Boolean = true,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
     endContent: @Composable RowScope.() -> Unit = {},
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     startContent: @Composable RowScope.() -> Unit = {},
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
@@ -241,8 +209,8 @@ fun FlatAccentButton(
     cornerRadius: Dp = SectionDefaults.defaultButtonCornerRadius,
     useBackground: Boolean = true,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingContentScale: ContentScale = ContentScale.Inside,
@@ -281,8 +249,8 @@ fun FlatAccentButton(
     cornerRadius: Dp = SectionDefaults.defaultButtonCornerRadius,
     useBackground: Boolean = true,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingContentScale: ContentScale = ContentScale.Fit,
@@ -300,7 +268,7 @@ fun FlatAccentButton(
         ) {
             if (leadingImage != null) {
                 Image(
-                    image = leadingImage,
+                    imageDrawer = leadingImage,
                     contentDescription = null,
                     modifier = leadingImageModifier ?: Modifier,
                     contentScale = leadingContentScale
@@ -314,7 +282,7 @@ fun FlatAccentButton(
             )
             if (trailingImage != null) {
                 Image(
-                    image = trailingImage,
+                    imageDrawer = trailingImage,
                     contentDescription = null,
                     modifier = trailingImageModifier ?: Modifier,
                     contentScale = trailingContentScale
@@ -332,8 +300,8 @@ fun SectionItemTextButton(
     subtitle: String? = null,
     enabled: Boolean = true,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -376,8 +344,8 @@ fun SectionItemTextButton(
     enabled: Boolean = true,
     checkable: Boolean = false,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -426,8 +394,8 @@ fun SectionItemTextButton(
     enabled: Boolean = true,
     checkable: Boolean = false,
     contentPadding: PaddingValues = SectionDefaults.defaultSectionContentPadding,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -470,7 +438,7 @@ fun SectionItemTextButton(
         startContent()
         if (leadingImage != null) {
             Image(
-                image = leadingImage,
+                imageDrawer = leadingImage,
                 contentDescription = null,
                 modifier = leadingImageModifier ?: Modifier,
                 contentScale = leadingContentScale,
@@ -493,7 +461,7 @@ fun SectionItemTextButton(
             // The gap is added only when a trailing image is present.
             Spacer(modifier = Modifier.width(imageSpacing))
             Image(
-                image = trailingImage,
+                imageDrawer = trailingImage,
                 contentDescription = null,
                 modifier = trailingImageModifier ?: Modifier,
                 contentScale = trailingContentScale,
@@ -638,8 +606,8 @@ fun ToggleSwitch(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     checked: Boolean = false,
     enabled: Boolean = true,
-    leadingImage: ImageSource? = null,
-    trailingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
+    trailingImage: ImageDrawer<*>? = null,
     leadingImageModifier: Modifier? = null,
     trailingImageModifier: Modifier? = null,
     leadingColorFilter: ColorFilter? = null,
@@ -696,10 +664,10 @@ fun <T> SingleSelectionButton(
     selected: Boolean = false,
     checkable: Boolean = false,
     enabled: Boolean = true,
-    leadingImage: ImageSource? = null,
+    leadingImage: ImageDrawer<*>? = null,
     leadingColorFilter: ColorFilter? = null,
     leadingImageModifier: Modifier? = null,
-    trailingImage: ImageSource? = null,
+    trailingImage: ImageDrawer<*>? = null,
     trailingColorFilter: ColorFilter? = null,
     onClick: (T) -> Unit
 ) {

@@ -25,7 +25,7 @@ interface SectionScope : ColumnScope {
         dividerAfter: Boolean,
         initialSelection: T?,
         onOptionSelected: (T) -> Unit,
-        content: DropDownScope<T>.() -> Unit,
+        content: SectionOptionScope<T>.() -> Unit,
     )
 
     /**
@@ -36,7 +36,7 @@ interface SectionScope : ColumnScope {
         animatedVisibility: (() -> Boolean)? = null,
         initialSelection: T?,
         onOptionSelected: (T) -> Unit,
-        content: DropDownScope<T>.() -> Unit,
+        content: SectionOptionScope<T>.() -> Unit,
     )
 
     /**

@@ -135,7 +135,7 @@ internal class SectionScopeInstance(
         animatedVisibility: (() -> Boolean)?,
         initialSelection: T?,
         onOptionSelected: (T) -> Unit,
-        content: DropDownScope<T>.() -> Unit,
+        content: SectionOptionScope<T>.() -> Unit,
     ) {
         // Default to use UNDEFINED divider type
         item(animatedVisibility) {
@@ -154,7 +154,7 @@ internal class SectionScopeInstance(
         dividerAfter: Boolean,
         initialSelection: T?,
         onOptionSelected: (T) -> Unit,
-        content: DropDownScope<T>.() -> Unit,
+        content: SectionOptionScope<T>.() -> Unit,
     ) {
         item(
             animatedVisibility,
@@ -179,7 +179,7 @@ internal class SectionScopeInstance(
         animatedVisibility: (() -> Boolean)?,
         initialSelection: T?,
         onOptionSelected: (T) -> Unit,
-        content: DropDownScope<T>.() -> Unit,
+        content: SectionOptionScope<T>.() -> Unit,
     ) {
         // To be reused across all items in this option as a set
         val (selectedOption, setSelectedOption) = remember { mutableStateOf(initialSelection) }
@@ -195,7 +195,7 @@ internal class SectionScopeInstance(
             }
         }
         // Scope instance providing the option items
-        val optionSectionScopeInstance = OptionSectionScope(
+        val optionSectionScopeInstance = SingleChoiceSectionScope(
             this,
             selectedOption,
             updatedOnOptionSelectedLambda,
