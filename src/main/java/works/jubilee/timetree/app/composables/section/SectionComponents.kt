@@ -65,7 +65,7 @@ import works.jubilee.timetree.core.compose.ThemedWith
  * A full-width row of overlapping profile icons followed by a chevron.
  */
 @Composable
-fun ButtonWithIconList(
+internal fun ButtonWithIconList(
     profileIcons: List<NotificationPopupItem>,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
