@@ -33,8 +33,8 @@ fun Screen(
             item {
                 // The caller decides what the tap does; this composable holds no state.
                 SectionItemTextButton(
-                    title = "予定の再取得",
-                    description = "ローカルDBを削除し、サーバーから予定を再取得する",
+                    text = "予定の再取得",
+                    subtitle = "ローカルDBを削除し、サーバーから予定を再取得する",
                     onClick = onClearEventsClick
                 )
             }
