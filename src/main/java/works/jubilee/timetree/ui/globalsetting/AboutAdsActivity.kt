@@ -62,7 +62,7 @@ class AboutAdsActivity : InjectableAboutAdsActivity() {
             LaunchedEffect(Unit) {
                 // Read before collecting, because collect suspends for as long as the flow emits
                 // and nothing after it would run.
-                writeSettingFlag(enableAdsGdprConsentCreateButton, isAdsGdprConsentChangeable())
+                writeSettingFlag(enableAdsGdprConsentCreateButton, isAdsGdprConsentChangeable(this@AboutAdsActivity))
                 flowAdsTimeTreeOptout().collect {
                     writeDialogFlag(dialogIsAdsTimeTreeOptout, it)
                 }
