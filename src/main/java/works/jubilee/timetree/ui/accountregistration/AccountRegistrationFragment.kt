@@ -4,6 +4,7 @@ import appresources.R as AppR
 import iconresources.R as IconR
 import stringresources.R as StringR
 import android.annotation.SuppressLint
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -12,10 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.fragmentViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dd.viewBinding
+import viewbinding.viewBinding
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
-import tracking.TrackingEvent
+import app.analytics.AnalyticsEvent as TrackingEvent
 import works.jubilee.timetree.application.lifecycle.AutofillSupport
 import works.jubilee.timetree.application.lifecycle.setupAutofillHintAs
 import works.jubilee.timetree.core.coroutines.repeatOnResumed
@@ -35,7 +36,7 @@ import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.SupportHelper
 
 @AndroidEntryPoint
-class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAccountRegistrationBinding>(AppR.layout.fragment_account_registration), AutofillSupport.AutofillContext, InputValidatorViewModel.InputValidatorHost {
+class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAccountRegistrationBinding>(AppR.layout.fragment_account_registration), AutofillSupport.AutofillContext, InputValidatorViewModel.InputValidatorCallback {
 
   companion object {
     fun newInstance(refererValue: TrackingEvent.AccountCreateOk.AccountCreateOkReferer): AccountRegistrationFragment {
@@ -127,16 +128,15 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
       this@AccountRegistrationFragment.setupAutofillHintAs(input.password, AutofillSupport.AutofillHint.NewPassword)
       // Register
       input.email.setText(viewModel.pendingEmail)
-      bindToViews(
-        owner = this@AccountRegistrationFragment,
+      this@AccountRegistrationFragment.bindToViews(
         viewModel = inputValidatorViewModel,
         config = inputValidatorConfig,
         emailView = input.email,
         passwordView = input.password,
         confirmPasswordView = input.confirmPassword,
         submitButton = submitButton,
-        passwordMatchConditionView = passwordMatchConditions,
-        onRequestSubmit = ::submitRegistration,
+        passwordMatchConditionsBinding = passwordMatchConditions,
+        onSubmit = ::submitRegistration,
       )
       // Pending
       resendButton.setOnClickListener(::resendEmail)
@@ -160,7 +160,7 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
   }
 
   private fun showNotReceiveEmailDialog(view: View) {
-    Sa.b_2(requireContext())
+    MaterialAlertDialogBuilder(requireContext())
       .setTitle(StringR.string.account_registration_not_receive_email)
       .setMessage(StringR.string.account_registration_not_receive_email_description)
       .setNeutralButton(StringR.string.common_help) { _, _ ->
@@ -178,7 +178,7 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
 
       // Keeps the pending view's address in step with the email last seen by the validator; a null
       // validator clears the text.
-      inputValidatorViewModel.onEach(InputValidatorViewModel.InputValidatable::emailValidator) { validator ->
+      inputValidatorViewModel.onEach(InputValidatorViewModel.InputValidatorState::emailValidator) { validator ->
         binding.pendingEmail.setText(validator?.email)
       }
     }
@@ -191,11 +191,11 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
       AccountRegistrationViewModel.ViewEvent.ResendStarted -> showSubmitting()
       AccountRegistrationViewModel.ViewEvent.ConnectStarted -> showLoading()
       AccountRegistrationViewModel.ViewEvent.ConnectSucceeded -> hideLoading()
-      is AccountRegistrationViewModel.ViewEvent.RegistrationFailed -> showError(viewEvent.throwable)
+      is AccountRegistrationViewModel.ViewEvent.OnRegistrationFailed -> showError(viewEvent.throwable)
       AccountRegistrationViewModel.ViewEvent.ShowRegistrationForm -> showRegistrationForm()
       AccountRegistrationViewModel.ViewEvent.ShowStandby -> showPendingView()
       AccountRegistrationViewModel.ViewEvent.StandbyStarted -> showEmailSentDialog()
-      is AccountRegistrationViewModel.ViewEvent.SetUiLock -> loadingOverlay.isBusy = viewEvent.lock
+      is AccountRegistrationViewModel.ViewEvent.SetUILock -> loadingOverlay.isBusy = viewEvent.lock
     }
   }
 
