@@ -17,12 +17,12 @@ import viewbinding.viewBinding
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
 import app.analytics.AnalyticsEvent as TrackingEvent
-import works.jubilee.timetree.application.lifecycle.AutofillSupport
+import works.jubilee.timetree.application.lifecycle.AutofillActivityCallbacks
 import works.jubilee.timetree.application.lifecycle.setupAutofillHintAs
 import works.jubilee.timetree.core.coroutines.repeatOnResumed
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.error.ErrorMessage
-import works.jubilee.timetree.core.error.ErrorNotifier
+import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.NavIcon
@@ -36,7 +36,7 @@ import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.SupportHelper
 
 @AndroidEntryPoint
-class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAccountRegistrationBinding>(AppR.layout.fragment_account_registration), AutofillSupport.AutofillContext, InputValidatorViewModel.InputValidatorCallback {
+class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAccountRegistrationBinding>(AppR.layout.fragment_account_registration), AutofillActivityCallbacks.AutofillContext, InputValidatorViewModel.InputValidatorCallback {
 
   companion object {
     fun newInstance(refererValue: TrackingEvent.AccountCreateOk.AccountCreateOkReferer): AccountRegistrationFragment {
@@ -122,10 +122,10 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
 
   fun initViews() {
     with(binding) {
-      toolbar.setBackNavigation(requireActivity(), navIcon = NavIcon.Close)
+      toolbar.setBackNavigation(requireActivity(), navigationIconType = NavIcon.Close)
       // Autofill
-      this@AccountRegistrationFragment.setupAutofillHintAs(input.email, AutofillSupport.AutofillHint.Email)
-      this@AccountRegistrationFragment.setupAutofillHintAs(input.password, AutofillSupport.AutofillHint.NewPassword)
+      input.email.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.Email)
+      input.password.setupAutofillHintAs(AutofillActivityCallbacks.AutofillHint.NewPassword)
       // Register
       input.email.setText(viewModel.pendingEmail)
       this@AccountRegistrationFragment.bindToViews(
@@ -204,7 +204,7 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
     loadingOverlay.isBusy = false
     when (val errorMessage = ErrorMessage.fromThrowable(throwable)) {
       is ErrorMessage.DialogErrorMessage -> showErrorDialog(errorMessage.stringRes)
-      else -> ErrorNotifier.showErrorAsToast(requireContext(), throwable)
+      else -> ErrorDialogs.showErrorAsToast(requireContext(), throwable)
     }
   }
 
