@@ -186,7 +186,7 @@ fun ImageGrid(images: List<Uri>, modifier: Modifier = Modifier, count: Int = ima
 
 @Composable
 fun ImageGridFromDrawers(
-    imageDrawers: List<ImageDrawer.Painter>, modifier: Modifier = Modifier, count: Int = imageDrawers.size
+    imageDrawers: List<ImageDrawer.ImageProvider>, modifier: Modifier = Modifier, count: Int = imageDrawers.size
 ) {
     ImageGridImpl(imageDrawers, modifier, count)
 }
