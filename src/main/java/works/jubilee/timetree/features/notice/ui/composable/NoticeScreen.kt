@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.resources3.DrawableIds
-import notice.Notice
+import notice.NoticeItem as Notice
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
