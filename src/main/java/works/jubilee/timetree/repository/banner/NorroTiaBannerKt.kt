@@ -125,7 +125,7 @@ fun NorroTiaBanner(
                                 // image in a full row, and the image is cropped to fill its cell.
                                 calendars.forEach { calendar ->
                                     Image(
-                                        painter = imageDrawerFromUrl(Uri.parse(calendar.imageUrl)),
+                                        imageDrawer = imageDrawerFromUrl(Uri.parse(calendar.imageUrl)),
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .weight(1f)

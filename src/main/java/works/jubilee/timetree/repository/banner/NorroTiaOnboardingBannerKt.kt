@@ -63,7 +63,7 @@ fun NorroTiaOnboardingBanner(
         // left 180dp.
         Image(
             contentScale = ContentScale.Crop,
-            drawerComponent = imageDrawerFromResource(DrawableIds.public_calendar_global_menu_onboarding_banner),
+            imageDrawer = imageDrawerFromResource(DrawableIds.public_calendar_global_menu_onboarding_banner),
             modifier = Modifier.width(180.dp)
         )
         // Right-aligned at 190dp; in a box narrower than 370dp (after padding) it overlaps the

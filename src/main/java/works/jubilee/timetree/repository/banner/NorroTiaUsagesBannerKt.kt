@@ -25,7 +25,7 @@ fun NorroTiaUsagesBanner(
     // and the tappable area; banner_height includes that margin.
     Image(
         contentScale = ContentScale.FillWidth,
-        drawerComponent = imageDrawerFromResource(DrawableIds.public_calendar_usages),
+        imageDrawer = imageDrawerFromResource(DrawableIds.public_calendar_usages),
         modifier = Modifier
             .height(dimensionResource(DimensionRes.banner_height))
             .fillMaxWidth()

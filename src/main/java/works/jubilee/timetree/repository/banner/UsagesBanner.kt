@@ -73,7 +73,7 @@ fun UsagesBanner(onClick: () -> Unit = {}) {
         // The image stays in the top-start corner at a fixed 180dp width, scaled to fit without
         // cropping.
         Image(
-            painter = imageDrawerFromResource(res = DrawableIds.usages_banner),
+            imageDrawer = imageDrawerFromResource(resId = DrawableIds.usages_banner),
             modifier = Modifier.width(180.dp),
             contentScale = ContentScale.Fit
         )
