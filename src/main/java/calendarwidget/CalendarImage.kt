@@ -25,7 +25,7 @@ data class CalendarImage(
     fun sample(id: Int) = CalendarImage(
         id = id.toString(),
         url = Uri.parse("https://example.com/image.jpg"),
-        date = LocalDate2.now().minusDays(id),
+        date = LocalDate2.now().minusDays(id.toLong()),
         audioUrl = Uri.parse("https://example.com/audio.mp3"),
         title = null,
         isBirthday = false

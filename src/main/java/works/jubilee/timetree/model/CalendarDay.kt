@@ -157,14 +157,14 @@ class CalendarDay(val year: Int, val month: Int, val day: Int) {
     /**
      * A null result from fromCallable completes the Maybe empty instead of emitting.
      */
-    private fun saturday(userSettingManager: UserSettingRepository,dateTime: ZonedDateTime) = Maybe.fromCallable {
+    private fun saturday(userSettingManager: UserSettingRepository,dateTime: ZonedDateTime) = Maybe.fromCallable<Int> {
       when {
         userSettingManager.isSaturdayBlue && dateTime.dayOfWeek == DayOfWeek.SATURDAY -> DAY_TYPE_SATURDAY
         else -> null
       }
     }
 
-    private fun sunday(dateTime: ZonedDateTime) = Maybe.fromCallable {
+    private fun sunday(dateTime: ZonedDateTime) = Maybe.fromCallable<Int> {
       if (dateTime.dayOfWeek == DayOfWeek.SUNDAY) DAY_TYPE_HOLIDAY else null
     }
 
