@@ -64,7 +64,7 @@ private fun createWebView(
             onPageFinished = onPageFinished,
             onReceivedError = onReceivedError
         )
-        setDarkMode(this)
+        setDarkMode()
         loadUrl(uri.toString())
     }
 }

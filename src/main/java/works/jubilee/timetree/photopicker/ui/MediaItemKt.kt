@@ -43,7 +43,7 @@ import coil3.request.crossfade
 import works.jubilee.timetree.photopicker.R
 
 @Composable
-fun MediaItem(
+internal fun MediaItem(
     item: PickerItem.LocalMediaItem,
     getAlbumUploaded: suspend (Uri) -> Boolean,
     onClick: () -> Unit,
