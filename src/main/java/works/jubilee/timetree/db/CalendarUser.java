@@ -245,6 +245,13 @@ public class CalendarUser implements Parcelable, IUser {
      * id, calendar_id, name, badge_type, badge, updated_at and created_at are required; if any is
      * missing, getLong, getString or getInt throws JSONException.
      */
+    /**
+     * Reads the user as a member of the given calendar, whatever calendar_id the JSON holds.
+     */
+    public CalendarUser(JSONObject json, long calendarId) throws JSONException {
+        this(new JSONObject(json.toString()).put("calendar_id", calendarId));
+    }
+
     public CalendarUser(JSONObject json) throws JSONException {
         this.id = json.getLong("id");
         this.calendarId = json.getLong("calendar_id");

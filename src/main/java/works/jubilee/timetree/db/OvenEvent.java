@@ -28,6 +28,8 @@ import app.rrule.RRules;
 import works.jubilee.timetree.attendee.OvenEventAttendeesKt;
 import works.jubilee.timetree.constant.ActorType;
 import works.jubilee.timetree.constant.EventKind;
+import works.jubilee.timetree.model.EventAttendee;
+import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.model.SyncStatusHolder;
 
 public class OvenEvent extends SyncStatusHolder implements Parcelable {
@@ -706,6 +708,39 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
 
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    public void addUnreadCount(int count) {
+        this.unreadCount += count;
+    }
+
+    /**
+     * Ids of the real users attending; virtual members are left out.
+     */
+    public List<Long> getAttendeesList() {
+        List<Long> ids = new ArrayList<>();
+        for (EventAttendee attendee : OvenEventAttendeesKt.realUserAttendees(this)) {
+            ids.add(attendee.getId());
+        }
+        return ids;
+    }
+
+    public long[] getAttendeesArray() {
+        List<Long> ids = getAttendeesList();
+        long[] array = new long[ids.size()];
+        for (int i = 0; i < array.length; i++) array[i] = ids.get(i);
+        return array;
+    }
+
+    public JSONArray getAttendeesJSONArray() {
+        return new JSONArray(getAttendeesList());
+    }
+
+    /**
+     * Shared events live in the local user's primary calendar.
+     */
+    public boolean isSharedEvent() {
+        return calendarId == Models.localUsers().getUser().getCalendarId();
     }
 
     public Long getUpdatedAt() {

@@ -11,6 +11,8 @@ public interface IUser {
 
     String getBadge();
 
+    int getBadgeTypeId();
+
     Long getBirthDay();
 
     String getOneWord();

@@ -317,6 +317,6 @@ public class InvitationModel {
      * Needs getUser() to return a user. Every parsed user and payload is tied to this calendar.
      */
     private long getLocalCalendarId() {
-        return mLocalUserModel.getUser().getPrimaryCalendarId();
+        return mLocalUserModel.getUser().getCalendarId();
     }
 }

@@ -25,10 +25,10 @@ import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import app.calendar4.CalendarIconType;
-import works.jubilee.timetree.constant.BadgeType;
-import works.jubilee.timetree.constant.ChildrenType;
-import works.jubilee.timetree.constant.GenderType;
-import works.jubilee.timetree.constant.RelationshipType;
+import app.calendar4.BadgeKind;
+import app.calendar4.AttendanceStatus;
+import app.calendar4.Gender;
+import app.calendar4.MaritalStatus;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.OvenProperty;
 import works.jubilee.timetree.net.CommonError;
@@ -83,7 +83,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         mUser.setName(mPrefs.getString(PreferencesKeySet.localUserName, null));
 
         // Missing badge type defaults to ICON.
-        mUser.setBadgeTypeId(mPrefs.getInt(PreferencesKeySet.localUserBadgeTypeId, BadgeType.ICON.getId()));
+        mUser.setBadgeTypeId(mPrefs.getInt(PreferencesKeySet.localUserBadgeTypeId, BadgeKind.ICON.getId()));
         mUser.setBadge(mPrefs.getString(PreferencesKeySet.localUserBadge, null));
         mUser.setOneWord(mPrefs.getString(PreferencesKeySet.localUserOneWord, null));
 
@@ -99,14 +99,14 @@ public class LocalUserModel extends BaseModel<LocalUser> {
             mUser.setDeactivatedAt(mPrefs.getLong(PreferencesKeySet.localUserDeactivatedAt, -1));
         }
 
-        mUser.setPrimaryCalendarId(mPrefs.getLong(PreferencesKeySet.localUserPrimaryCalendarId, -1));
+        mUser.setCalendarId(mPrefs.getLong(PreferencesKeySet.localUserPrimaryCalendarId, -1));
 
         mUser.setUpdatedAt(mPrefs.getLong(PreferencesKeySet.localUserUpdatedAt, -1));
         mUser.setCreatedAt(mPrefs.getLong(PreferencesKeySet.localUserCreatedAt, -1));
 
-        mUser.setGender(GenderType.get(mPrefs.getString(PreferencesKeySet.gender, null)));
-        mUser.setRelationship(RelationshipType.get(mPrefs.getString(PreferencesKeySet.relationshipStatus, null)));
-        mUser.setChildren(ChildrenType.get(mPrefs.getString(PreferencesKeySet.children, null)));
+        mUser.setGender(Gender.get(mPrefs.getString(PreferencesKeySet.gender, null)));
+        mUser.setRelationship(MaritalStatus.get(mPrefs.getString(PreferencesKeySet.relationshipStatus, null)));
+        mUser.setChildren(AttendanceStatus.get(mPrefs.getString(PreferencesKeySet.children, null)));
         mUser.setPurposeType(mPrefs.getStringSet(PreferencesKeySet.purposeOfUse, new HashSet<>()));
     }
 
@@ -151,7 +151,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         mPrefs.apply(PreferencesKeySet.localUserUpdatedAt, mUser.getUpdatedAt().longValue());
         mPrefs.apply(PreferencesKeySet.localUserCreatedAt, mUser.getCreatedAt().longValue());
 
-        mPrefs.apply(PreferencesKeySet.localUserPrimaryCalendarId, mUser.getPrimaryCalendarId());
+        mPrefs.apply(PreferencesKeySet.localUserPrimaryCalendarId, mUser.getCalendarId());
 
         mPrefs.apply(PreferencesKeySet.gender, mUser.getGender().getType());
         mPrefs.apply(PreferencesKeySet.relationshipStatus, mUser.getRelationship().getType());
@@ -177,7 +177,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                         // The uploaded object's key becomes the badge and the badge type switches
                         // to IMAGE. The change is then sent through update with the caller's
                         // listener.
-                        user.setBadgeTypeId(BadgeType.IMAGE.getId());
+                        user.setBadgeTypeId(BadgeKind.IMAGE.getId());
                         user.setBadge(object.get(0).getObjectKey());
                         LocalUserModel.this.update(user, listener);
                         return true;
@@ -726,9 +726,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
 
     public boolean hasUserDemographics() {
         // True only when all three enums are set and at least one purpose is chosen.
-        return mUser.getGender() != GenderType.UNKNOWN &&
-                mUser.getRelationship() != RelationshipType.UNKNOWN &&
-                mUser.getChildren() != ChildrenType.UNKNOWN &&
+        return mUser.getGender() != Gender.UNKNOWN &&
+                mUser.getRelationship() != MaritalStatus.UNKNOWN &&
+                mUser.getChildren() != AttendanceStatus.UNKNOWN &&
                 mUser.getPurposeTypes().size() > 0;
     }
 

@@ -274,7 +274,7 @@ public class Models {
         if(calendarType == -10L) return Models.localCalendars();
         // Unlike getEventModel and getInstanceModel, the user's primary calendar id also selects
         // the merged model here. Any value other than -10 reads the local user on every call.
-        if(calendarType == -20L || calendarType == Models.localUsers().getUser().getPrimaryCalendarId()) return Models.mergedCalendars();
+        if(calendarType == -20L || calendarType == Models.localUsers().getUser().getCalendarId()) return Models.mergedCalendars();
 
         return Models.ovenCalendars();
     }

@@ -1215,7 +1215,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     }
 
     private long getPrimaryCalendarId() {
-        return Models.localUsers().getUser().getPrimaryCalendarId();
+        return Models.localUsers().getUser().getCalendarId();
     }
 
     /**

@@ -124,9 +124,9 @@ public class OvenEventModel
     @Override
     public int compare(OvenEvent left, OvenEvent right) {
       // 開始時刻でソートする
-      if (left.getDisplayStartAt() < right.getDisplayStartAt()) {
+      if (OvenEventExtensionsKt.getDisplayStartAt(left, AppServices.getApplicationContext()) < OvenEventExtensionsKt.getDisplayStartAt(right, AppServices.getApplicationContext())) {
         return 1;
-      } else if (left.getDisplayStartAt() > right.getDisplayStartAt()) {
+      } else if (OvenEventExtensionsKt.getDisplayStartAt(left, AppServices.getApplicationContext()) > OvenEventExtensionsKt.getDisplayStartAt(right, AppServices.getApplicationContext())) {
         return -1;
       }
 
@@ -365,7 +365,7 @@ public class OvenEventModel
             OvenEventDao.Properties.DeactivatedAt.columnName,
             OvenEventActivityDao.Properties.DeactivatedAt.columnName,
             OvenEventDao.Properties.CalendarId.columnName,
-            Models.localUsers().getUser().getPrimaryCalendarId(),
+            Models.localUsers().getUser().getCalendarId(),
             OvenEventDao.Properties.DeactivatedAt.columnName,
             OvenEventActivityDao.Properties.TypeId.columnName,
             OvenEventActivityType.DELETE.getId(),
@@ -804,7 +804,7 @@ public class OvenEventModel
 
     // The child's start is added as a local EXDATE on the parent, so the parent's expansion leaves
     // out the date the child covers. The parent is written every time.
-    rootEvent.addLocalEXDate(RecurUtils.getEXDate(event.getStartAt(), DateTimeZone.UTC));
+    OvenEventExtensionsKt.addEXDate(rootEvent, event.getStartAt());
     mDao.insertOrReplace(rootEvent);
     Models.ovenInstances().postInstancesUpdate(rootEvent);
   }
@@ -891,8 +891,8 @@ public class OvenEventModel
                     WidgetUtils.needRefresh(
                         AppServices.getApplicationContext().getBaseContext(),
                         event.getRecurrences(),
-                        event.getDisplayStartAt(),
-                        event.getDisplayEndAt());
+                        OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                        OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                 if (refreshRequired) {
                   break;
                 }
@@ -911,8 +911,8 @@ public class OvenEventModel
                       WidgetUtils.needRefresh(
                           AppServices.getApplicationContext().getBaseContext(),
                           event.getRecurrences(),
-                          event.getDisplayStartAt(),
-                          event.getDisplayEndAt());
+                          OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                          OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                 }
               }
             } else {
@@ -922,8 +922,8 @@ public class OvenEventModel
                   WidgetUtils.needRefresh(
                       AppServices.getApplicationContext().getBaseContext(),
                       event.getRecurrences(),
-                      event.getDisplayStartAt(),
-                      event.getDisplayEndAt());
+                      OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                      OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
             }
 
             if (refreshRequired) {
@@ -1772,8 +1772,8 @@ public class OvenEventModel
                             WidgetUtils.needRefresh(
                                 AppServices.getApplicationContext().getBaseContext(),
                                 event.getRecurrences(),
-                                event.getDisplayStartAt(),
-                                event.getDisplayEndAt());
+                                OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                                OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                       }
                     }
 
@@ -2186,6 +2186,6 @@ public class OvenEventModel
   }
 
   private long getPrimaryCalendarId() {
-    return mLocalUserModel.getUser().getPrimaryCalendarId();
+    return mLocalUserModel.getUser().getCalendarId();
   }
 }

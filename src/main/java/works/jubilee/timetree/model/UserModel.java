@@ -560,6 +560,6 @@ public class UserModel {
     }
 
     private long getPrimaryCalendarId() {
-        return mLocalUserModel.getUser().getPrimaryCalendarId();
+        return mLocalUserModel.getUser().getCalendarId();
     }
 }

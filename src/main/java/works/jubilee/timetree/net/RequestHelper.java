@@ -214,7 +214,7 @@ public class RequestHelper {
                 .subscribe(memorialdays -> postMemorialdayUpdated(memorialdays));
         // Requires a local user to be loaded, otherwise getUser() leaves nothing to read the
         // primary calendar ID from. This fetch includes the mark and does not force a reload.
-        fetchCalendarObjects(Models.localUsers().getUser().getPrimaryCalendarId(), null);
+        fetchCalendarObjects(Models.localUsers().getUser().getCalendarId(), null);
         Models.todayAlarm().fetchUpdatedObjects();
     }
 

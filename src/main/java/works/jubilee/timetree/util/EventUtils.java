@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -145,7 +147,7 @@ public class EventUtils {
         event.setReminderList(AppManager.getInstance().getLastUsedReminders(event.getAllDay()));
         event.setRecurrences("[]");
         event.setLocation("");
-        event.setDisplayUrl("");
+        OvenEventExtensionsKt.setDisplayUrl(event, "");
         event.setNote("");
 
         // One timestamp is read once, so created, updated and latest-activity times are exactly

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,8 +41,8 @@ import java.util.regex.Pattern;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.constant.AttachmentType;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.CalendarIconType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.constant.ImageContentType;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.Attachment;
@@ -62,14 +63,14 @@ public class ImageUtils {
     private static DisplayMetrics dmDefault = null;
 
     public static void setUserImage(ImageView imageView, IUser user, boolean small) {
-        switch (user.getBadgeType()) {
+        switch (BadgeKind.get(user.getBadgeTypeId())) {
             case IMAGE:
-                OvenGlide.with(imageView.getContext()).load(getImageUrl(user.getBadge(), small)).error(R.drawable.img_board_user_default).into(imageView);
+                Glide.with(imageView.getContext()).load(getImageUrl(user.getBadge(), small)).error(R.drawable.img_board_user_default).into(imageView);
                 break;
             case DRAWABLE_RESOURCE_ID:
                 // The badge holds a resource id as decimal text. Non-numeric text makes
                 // Integer.valueOf throw.
-                OvenGlide.with(imageView.getContext()).load(Integer.valueOf(user.getBadge())).error(R.drawable.img_board_user_default).into(imageView);
+                Glide.with(imageView.getContext()).load(Integer.valueOf(user.getBadge())).error(R.drawable.img_board_user_default).into(imageView);
                 break;
             case ICON:
             // Any other badge type falls back to the default image without a load.
@@ -83,7 +84,7 @@ public class ImageUtils {
         setUserImage(imageView, user, false);
     }
 
-    public static String getBadgeImageUrl(Context context, BadgeType badgeType, String badge) {
+    public static String getBadgeImageUrl(Context context, BadgeKind badgeType, String badge) {
         switch (badgeType) {
             case IMAGE:
                 // Always uses the small key. Any type other than IMAGE gets the default user image
@@ -104,7 +105,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(calendar.getBadge())) {
             imageView.setImageResource(defaultImage);
         } else {
-            OvenGlide.with(imageView.getContext()).load(getImageUrl(calendar.getBadge(), small)).error(defaultImage).centerCrop().into(imageView);
+            Glide.with(imageView.getContext()).load(getImageUrl(calendar.getBadge(), small)).error(defaultImage).centerCrop().into(imageView);
         }
     }
 
@@ -115,7 +116,7 @@ public class ImageUtils {
     public static void setImageFile(ImageView imageView, File file) {
         // Skips the memory and disk caches, so a file rewritten at the same path is shown fresh
         // each time.
-        OvenGlide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(file)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -124,7 +125,7 @@ public class ImageUtils {
     }
 
     public static void setImageUrl(ImageView imageView, String url) {
-        OvenGlide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -445,7 +446,7 @@ public class ImageUtils {
     private static void uploadAttachment(
             final String imagePath,
             final long entryId,
-            final AttachmentType attachmentType,
+            final CalendarIconType attachmentType,
             final SingleEmitter emitter
     ) throws Exception {
         new AttachmentsPostRequest.Builder()
@@ -478,7 +479,7 @@ public class ImageUtils {
     public static Single<Attachment> uploadImage(
             final String imagePath,
             final long entryId,
-            final AttachmentType attachmentType
+            final CalendarIconType attachmentType
     ) {
         return Single.create(emitter ->
                 uploadAttachment(
@@ -509,9 +510,9 @@ public class ImageUtils {
         // The thumbnail is a square of the member_icon size.
         final int thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.member_icon);
 
-        switch (user.getBadgeType()) {
+        switch (BadgeKind.get(user.getBadgeTypeId())) {
             case IMAGE:
-                FutureTarget<Bitmap> futureTarget = OvenGlide.with(context).asBitmap()
+                FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap()
                         .load(getImageUrl(user.getBadge(), true))
                         .circleCrop()
                         .submit(thumbnailSize, thumbnailSize);
@@ -521,7 +522,7 @@ public class ImageUtils {
                 emitter.onSuccess(futureTarget.get());
                 break;
             case ICON:
-                futureTarget = OvenGlide.with(context).asBitmap()
+                futureTarget = Glide.with(context).asBitmap()
                         .load(R.drawable.img_board_user_default)
                         .circleCrop()
                         .submit(thumbnailSize, thumbnailSize);
@@ -644,7 +645,7 @@ public class ImageUtils {
             final MaybeEmitter emitter
     ) throws Exception {
         try {
-            final FutureTarget<Bitmap> futureTarget = OvenGlide.with(context).asBitmap()
+            final FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap()
                     .load(url)
                     .apply(requestOptions)
                     .submit(imageWidth, imageHeight);
@@ -768,7 +769,7 @@ public class ImageUtils {
             final MaybeEmitter emitter
     ) throws Exception {
         try {
-            final FutureTarget<Drawable> futureTarget = OvenGlide.with(context)
+            final FutureTarget<Drawable> futureTarget = Glide.with(context)
                     .load(url)
                     .apply(requestOptions)
                     .submit(imageWidth, imageHeight);

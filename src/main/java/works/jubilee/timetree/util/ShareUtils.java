@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
 import works.jubilee.timetree.application.AppServices;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -203,7 +205,7 @@ public class ShareUtils {
     public static String getEventShareMessage(final Context ctx, final OvenInstance instance, int footerTextId) {
         final OvenEvent event = instance.getOvenEvent();
         final StringBuilder sb = new StringBuilder();
-        sb.append(ctx.getString(R.string.share_default_event_message_title, event.getDisplayTitle())).append("\n");
+        sb.append(ctx.getString(R.string.share_default_event_message_title, OvenEventExtensionsKt.getDisplayTitle(event, AppServices.getApplicationContext()))).append("\n");
         if (StringUtils.isNotEmpty(event.getNote())) {
             sb.append(ctx.getString(R.string.share_default_event_message_memo, event.getNote())).append("\n");
         }
@@ -213,8 +215,8 @@ public class ShareUtils {
         if (StringUtils.isNotEmpty(event.getLocation())) {
             sb.append(ctx.getString(R.string.share_default_event_message_location, event.getLocation())).append("\n");
         }
-        if (StringUtils.isNotEmpty(event.getDisplayUrl())) {
-            sb.append(ctx.getString(R.string.share_default_event_message_share_url, event.getDisplayUrl())).append("\n");
+        if (StringUtils.isNotEmpty(OvenEventExtensionsKt.getDisplayUrl(event))) {
+            sb.append(ctx.getString(R.string.share_default_event_message_share_url, OvenEventExtensionsKt.getDisplayUrl(event))).append("\n");
         }
         final long[] attendeesArray = event.getAttendeesArray();
         // An event with no attendees gets no attendee line.
@@ -275,8 +277,8 @@ public class ShareUtils {
         if (StringUtils.isNotEmpty(event.getLocation())) {
             sb.append(ctx.getString(R.string.share_default_event_message_location, event.getLocation())).append("\n");
         }
-        if (StringUtils.isNotEmpty(event.getDisplayUrl())) {
-            sb.append(ctx.getString(R.string.share_default_event_message_share_url, event.getDisplayUrl())).append("\n");
+        if (StringUtils.isNotEmpty(OvenEventExtensionsKt.getDisplayUrl(event))) {
+            sb.append(ctx.getString(R.string.share_default_event_message_share_url, OvenEventExtensionsKt.getDisplayUrl(event))).append("\n");
         }
         final long[] attendeesArray = event.getAttendeesArray();
         if (attendeesArray.length > 0) {
@@ -376,7 +378,7 @@ public class ShareUtils {
 
     public static void logFromEvent(final String to, final OvenEvent event, final long calendarId, final TrackingPage page) {
         new TrackingBuilder(page, TrackingAction.SHARE)
-                .addParam("type", event.isLocalEvent() ? "local" : "Planbook")
+                .addParam("type", OvenEventExtensionsKt.isLocalEvent(event) ? "local" : "Planbook")
                 .addParam("to", to)
                 .log();
 
@@ -412,7 +414,7 @@ public class ShareUtils {
         }
 
         final String createdAfter;
-        if (event.isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(event)) {
             createdAfter = "nan";
         } else {
             // A null creation time counts as now, which lands in "0-10m". The bucket limits here
@@ -435,7 +437,7 @@ public class ShareUtils {
             }
         }
         final String members;
-        if (event.isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(event)) {
             members = "1";
         } else {
             // Zero members also falls into "1".

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
+import com.bumptech.glide.Glide;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -563,7 +566,7 @@ public class WidgetUtils {
         if (ovenEvent == null) {
             return false;
         }
-        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt());
+        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, AppServices.getApplicationContext()), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, AppServices.getApplicationContext()));
     }
 
     public static void refresh() {
@@ -585,7 +588,7 @@ public class WidgetUtils {
 
     public static void refresh(OvenEvent ovenEvent) {
         Context context = AppServices.getApplicationContext();
-        if (WidgetUtils.needRefresh(context, ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt())) {
+        if (WidgetUtils.needRefresh(context, ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, context), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, context))) {
             WidgetUtils.refresh(context);
         }
     }
@@ -694,7 +697,7 @@ public class WidgetUtils {
             remoteViews.setImageViewResource(id, placeHolder);
         } else {
             try {
-                Bitmap bitmap = OvenGlide.with(AppServices.getApplicationContext()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
+                Bitmap bitmap = Glide.with(AppServices.getApplicationContext()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
                 remoteViews.setImageViewBitmap(id, WidgetUtils.cropToCircle(bitmap));
             } catch (InterruptedException | ExecutionException e) {
                 remoteViews.setImageViewResource(id, placeHolder);

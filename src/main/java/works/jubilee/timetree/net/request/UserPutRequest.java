@@ -6,7 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.model.LocalUser;
 import works.jubilee.timetree.net.CommonAuthRequest;
 import works.jubilee.timetree.net.CommonRequest;
@@ -47,7 +47,7 @@ public class UserPutRequest extends CommonAuthRequest {
             // With no badge, an explicit null badge is sent along with the ICON badge type.
             if (StringUtils.isEmpty(mUser.getBadge())) {
                 params.setParam("badge", null);
-                params.setParam("badge_type", BadgeType.ICON.getId());
+                params.setParam("badge_type", BadgeKind.ICON.getId());
             } else {
                 params.setParam("badge_type", mUser.getBadgeTypeId());
                 params.setParam("badge", mUser.getBadge());
