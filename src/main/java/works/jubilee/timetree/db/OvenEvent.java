@@ -732,6 +732,18 @@ public class OvenEvent extends SyncStatusHolder implements Parcelable {
         return array;
     }
 
+    public void setAttendees(List<Long> userIds) {
+        List<EventAttendee> attendees = new ArrayList<>();
+        for (Long userId : userIds) attendees.add(EventAttendee.Companion.realUser(userId));
+        OvenEventAttendeesKt.setAttendees(this, attendees);
+    }
+
+    public void setAttendees(long[] userIds) {
+        List<Long> ids = new ArrayList<>();
+        for (long userId : userIds) ids.add(userId);
+        setAttendees(ids);
+    }
+
     public JSONArray getAttendeesJSONArray() {
         return new JSONArray(getAttendeesList());
     }

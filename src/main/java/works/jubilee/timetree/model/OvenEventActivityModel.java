@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.constant.OvenEventActivityType;
+import works.jubilee.timetree.constant.CommentType;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
 import works.jubilee.timetree.constant.eventbus.EBEventActivityCreate;
 import works.jubilee.timetree.constant.eventbus.EBEventActivityDelete;
@@ -107,7 +107,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         // among the given ids.
         return mDao.queryBuilder()
                 .where(OvenEventActivityDao.Properties.Id.in(eventActivityIds))
-                .where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.DELETE.getId()))
+                .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.DELETE.getId()))
                 .where(OvenEventActivityDao.Properties.IsHidden.eq(0))
                 .where(OvenEventActivityDao.Properties.DeactivatedAt.isNotNull())
                 .list();
@@ -124,7 +124,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         return mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).orderAsc(OvenEventActivityDao.Properties.CreatedAt).list();
     }
 
-    public List<OvenEventActivity> loadActivesByEventIdAndType(final String eventId, final OvenEventActivityType type) {
+    public List<OvenEventActivity> loadActivesByEventIdAndType(final String eventId, final CommentType type) {
         return mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.eq(type.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).orderAsc(OvenEventActivityDao.Properties.CreatedAt).list();
     }
 
@@ -133,14 +133,14 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     }
 
     public List<OvenEventActivity> loadUserCommentByEventId(final String eventId) {
-        return mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).orderAsc(OvenEventActivityDao.Properties.CreatedAt).list();
+        return mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).orderAsc(OvenEventActivityDao.Properties.CreatedAt).list();
     }
 
     /**
      * Linear scan over the event's active likes.
      */
     public boolean isLiked(final String eventId, final long userId) {
-        final List<OvenEventActivity> likes = loadActivesByEventIdAndType(eventId, OvenEventActivityType.LIKE);
+        final List<OvenEventActivity> likes = loadActivesByEventIdAndType(eventId, CommentType.LIKE);
         for (final OvenEventActivity ea : likes) {
             if (ea.getAuthorId() == userId) return true;
         }
@@ -148,12 +148,12 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     }
 
     public boolean existUserCommentByEventId(final String eventId) {
-        final List<OvenEventActivity> result = mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).limit(1).list();
+        final List<OvenEventActivity> result = mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).limit(1).list();
         return result.size() > 0;
     }
 
     public boolean existUserActivityByEventId(final String eventId) {
-        final List<OvenEventActivity> result = mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.in(OvenEventActivityType.USER_COMMENT.getId(), OvenEventActivityType.LIKE.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).limit(1).list();
+        final List<OvenEventActivity> result = mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(OvenEventActivityDao.Properties.TypeId.in(CommentType.USER_COMMENT.getId(), CommentType.LIKE.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).limit(1).list();
         return result.size() > 0;
     }
 
@@ -168,7 +168,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         final String query = String.format(Locale.US, "SELECT * FROM %s WHERE %s = %d AND %s IS NULL AND %s IN (%s) GROUP BY %s HAVING %s = MAX(%s);",
                 mDao.getTablename(),
                 OvenEventActivityDao.Properties.TypeId.columnName,
-                OvenEventActivityType.USER_COMMENT.getId(),
+                CommentType.USER_COMMENT.getId(),
                 OvenEventActivityDao.Properties.DeactivatedAt.columnName,
                 OvenEventActivityDao.Properties.EventId.columnName,
                 StringUtils.repeat("?,", eventIds.size() - 1) + "?",
@@ -228,7 +228,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
         final String query = String.format(Locale.US, "SELECT * FROM %s WHERE %s = %d AND %s IS NULL AND %s IN (%s) AND %s LIKE '%%%s%%' GROUP BY %s HAVING %s = MAX(%s);",
                 mDao.getTablename(),
                 OvenEventActivityDao.Properties.TypeId.columnName,
-                OvenEventActivityType.USER_COMMENT.getId(),
+                CommentType.USER_COMMENT.getId(),
                 OvenEventActivityDao.Properties.DeactivatedAt.columnName,
                 OvenEventActivityDao.Properties.EventId.columnName,
                 StringUtils.repeat("?,", eventIds.size() - 1) + "?",
@@ -318,7 +318,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                                            currentUserId,
                                            OvenEventActivityDao.Properties.DeactivatedAt.columnName,
                                            OvenEventActivityDao.Properties.TypeId.columnName,
-                                           OvenEventActivityType.DELETE.getId(),
+                                           CommentType.DELETE.getId(),
                                            OvenEventActivityDao.Properties.IsHidden.columnName,
                                            condition);
         // @formatter:on
@@ -354,7 +354,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                                            currentUserId,
                                            OvenEventActivityDao.Properties.DeactivatedAt.columnName,
                                            OvenEventActivityDao.Properties.TypeId.columnName,
-                                           OvenEventActivityType.DELETE.getId(),
+                                           CommentType.DELETE.getId(),
                                            OvenEventActivityDao.Properties.CalendarId.columnName,
                                            StringUtils.repeat("?,", calendarIds.size() - 1) + "?",
                                            OvenEventActivityDao.Properties.CalendarId.columnName,
@@ -402,7 +402,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                                            mDao.getTablename(),
                                            OvenEventActivityDao.Properties.DeactivatedAt.columnName,
                                            OvenEventActivityDao.Properties.TypeId.columnName,
-                                           OvenEventActivityType.DELETE.getId(),
+                                           CommentType.DELETE.getId(),
                                            OvenEventActivityDao.Properties.EventId.columnName,
                                            StringUtils.repeat("?,", eventIds.size() - 1) + "?",
                                            OvenEventActivityDao.Properties.EventId.columnName,
@@ -572,7 +572,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     public Map<String, Boolean> getLikedEvents(final List<String> eventIds, final long userId) {
         final List<OvenEventActivity> likes =
                 mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.in(eventIds)).where(
-                        OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.LIKE.getId())).where(OvenEventActivityDao.Properties.AuthorId.eq(userId)).where(
+                        OvenEventActivityDao.Properties.TypeId.eq(CommentType.LIKE.getId())).where(OvenEventActivityDao.Properties.AuthorId.eq(userId)).where(
                         OvenEventActivityDao.Properties.DeactivatedAt.isNull()).list();
         final Map<String, Boolean> res = new HashMap<>();
 
@@ -585,7 +585,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     public List<CalendarUser> loadLikedUsersByEventId(final String eventId) {
         final List<OvenEventActivity> likes =
                 mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId)).where(
-                        OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.LIKE.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).list();
+                        OvenEventActivityDao.Properties.TypeId.eq(CommentType.LIKE.getId())).where(OvenEventActivityDao.Properties.DeactivatedAt.isNull()).list();
 
         final List<CalendarUser> res = new ArrayList<>();
         for (final OvenEventActivity activity : likes) {
@@ -606,7 +606,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
 
         final WhereCondition.StringCondition syncStatus = new WhereCondition.StringCondition(whereCondition);
         return mDao.queryBuilder().where(OvenEventActivityDao.Properties.EventId.eq(eventId))
-                .where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId()))
+                .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId()))
                 .where(syncStatus).list();
     }
 
@@ -620,7 +620,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
 
         final WhereCondition.StringCondition syncStatus = new WhereCondition.StringCondition(whereCondition);
         return mDao.queryBuilder()
-                .where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId()))
+                .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId()))
                 .where(syncStatus).list();
     }
 
@@ -634,7 +634,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
 
         final WhereCondition.StringCondition syncStatus = new WhereCondition.StringCondition(whereCondition);
         return mDao.queryBuilder()
-                .where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId()))
+                .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId()))
                 .where(syncStatus)
                 .where(OvenEventActivityDao.Properties.UpdatedAt.gt(timeStamp)).count();
     }
@@ -699,7 +699,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                 }
                 // A like's place in the feed follows its last update, so CreatedAt is overwritten
                 // with UpdatedAt before storing.
-                if (evt.getType() == OvenEventActivityType.LIKE) {
+                if (evt.getType() == CommentType.LIKE) {
                     evt.setCreatedAt(evt.getUpdatedAt());
                 }
                 // The local hidden flag survives the replace. The incoming object's own value is
@@ -778,7 +778,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                                                 final Map<String, Integer> imageCounts) {
         final List<String> eventIds = new ArrayList<>();
         for (final OvenEventActivity activity : activityList) {
-            if (activity.getType() != OvenEventActivityType.USER_COMMENT) {
+            if (activity.getType() != CommentType.USER_COMMENT) {
                 continue;
             }
 
@@ -870,7 +870,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                         // count step is skipped when no repository was injected.
                         updateToDB(activity);
                         // Increase comment count and image count on event when new comment is added
-                        if (activity.getType() == OvenEventActivityType.USER_COMMENT
+                        if (activity.getType() == CommentType.USER_COMMENT
                                 && eventRepository != null) {
                             eventRepository
                                     .updateCommentAndImageCount(activity.getEventId(),
@@ -919,7 +919,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                             public boolean onSuccess(final JSONObject json) {
                                 updateToDB(act);
                                 // Decrease comment count and image count on event when comment is removed
-                                if (act.getType() == OvenEventActivityType.USER_COMMENT
+                                if (act.getType() == CommentType.USER_COMMENT
                                         && eventRepository != null) {
                                     // Mirrors onPostRequest: lowers the image count by one if the
                                     // comment had images, otherwise the comment count. Skipped
@@ -1047,7 +1047,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     private List<OvenEventActivity> loadUserComments(final String eventId) throws Exception {
         return mDao.queryBuilder()
                 .where(OvenEventActivityDao.Properties.EventId.eq(eventId))
-                .where(OvenEventActivityDao.Properties.TypeId.eq(OvenEventActivityType.USER_COMMENT.getId()))
+                .where(OvenEventActivityDao.Properties.TypeId.eq(CommentType.USER_COMMENT.getId()))
                 .where(OvenEventActivityDao.Properties.DeactivatedAt.isNull())
                 .list();
     }

@@ -49,8 +49,8 @@ import works.jubilee.timetree.application.NotificationHelper;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SearchManager;
-import works.jubilee.timetree.constant.OvenEventActivityType;
-import works.jubilee.timetree.constant.OvenEventType;
+import works.jubilee.timetree.constant.CommentType;
+import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.eventbus.EBEventCreateSuccess;
 import works.jubilee.timetree.constant.eventbus.EBEventDelete;
 import works.jubilee.timetree.constant.eventbus.EBEventError;
@@ -278,7 +278,7 @@ public class OvenEventModel
               "%s AND %s != %d",
               c,
               Properties.TypeId.columnName,
-              OvenEventType.BIRTHDAY_PARENT.getId());
+              EventKind.BIRTHDAY_PARENT.getId());
     }
 
     WhereCondition whereCondition = new WhereCondition.StringCondition(c);
@@ -342,7 +342,7 @@ public class OvenEventModel
                 Locale.US,
                 "AND E.%s != %d",
                 Properties.TypeId.columnName,
-                OvenEventType.BIRTHDAY_PARENT.getId());
+                EventKind.BIRTHDAY_PARENT.getId());
 
     // LATEST is the newer of the event's UpdatedAt and the joined activity's UpdatedAt, with 0
     // when there is no activity. Rows kept are active titled events whose joined activity is not
@@ -368,7 +368,7 @@ public class OvenEventModel
             Models.localUsers().getUser().getCalendarId(),
             OvenEventDao.Properties.DeactivatedAt.columnName,
             OvenEventActivityDao.Properties.TypeId.columnName,
-            OvenEventActivityType.DELETE.getId(),
+            CommentType.DELETE.getId(),
             OvenEventDao.Properties.CalendarId.columnName,
             StringUtils.repeat("?,", calendarIds.length - 1) + "?",
             birthday,
@@ -776,7 +776,7 @@ public class OvenEventModel
    * found.
    */
   private void ensureBirthdayParent(OvenEvent event, List<OvenEvent> events) {
-    if (event.getType() != OvenEventType.BIRTHDAY_CHILD) return;
+    if (event.getType() != EventKind.BIRTHDAY_CHILD) return;
     String parentId = event.getParentId();
     if (StringUtils.isEmpty(parentId)) return;
 
@@ -797,7 +797,7 @@ public class OvenEventModel
       rootEvent = OvenEvent.obtain(event);
       rootEvent.setId(event.getParentId());
       rootEvent.setDeactivatedAt(0L);
-      rootEvent.setType(OvenEventType.BIRTHDAY_PARENT);
+      rootEvent.setType(EventKind.BIRTHDAY_PARENT);
       rootEvent.setParentId(null);
       rootEvent.setActivityStatus(0);
     }
@@ -1276,7 +1276,7 @@ public class OvenEventModel
         // 削除済みのイベントは作成しない
         boolean isDeleted = false;
         for (OvenEventActivity activity : Models.eventActivities().loadByEventId(eventId)) {
-          if (activity.getType() == OvenEventActivityType.DELETE) {
+          if (activity.getType() == CommentType.DELETE) {
             isDeleted = true;
           }
         }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.constant.OvenEventType;
+import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.eventbus.EBInstancesUpdate;
 import works.jubilee.timetree.db.KeepOvenInstance;
 import works.jubilee.timetree.db.OvenEvent;
@@ -194,11 +194,11 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         // 予定ごとにインスタンスを作成する
         List<OvenInstance> instances = new ArrayList<>();
         for (OvenEvent event : events) {
-            if (event.getType() == OvenEventType.BIRTHDAY_PARENT) {
+            if (event.getType() == EventKind.BIRTHDAY_PARENT) {
                 List<DateValue> extraDates = exDates.get(event.getId());
                 if (extraDates != null) {
                     for (DateValue date : extraDates) {
-                        event.addEXDate(date);
+                        event.addEXDate(RecurUtils.formatEXDateString(date));
                     }
                 }
             }
@@ -417,7 +417,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         // instance, even one mapped to false. Order is kept and the input list is not changed.
         List<OvenInstance> instanceList = new ArrayList<>();
         for (OvenInstance instance : instances) {
-            if (instance.getOvenEvent().getType() == OvenEventType.BIRTHDAY_PARENT) {
+            if (instance.getOvenEvent().getType() == EventKind.BIRTHDAY_PARENT) {
                 int authorId = instance.getOvenEvent().getAuthorId();
                 long calendarId = instance.getCalendarId();
                 String key = String.format("%d_%d", calendarId, authorId);
@@ -600,7 +600,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
     private Map<String, List<DateValue>> collectBirthdayChildDates(List<OvenEvent> events) {
         Map<String, List<DateValue>> map = new HashMap<>();
         for (OvenEvent child : events) {
-            if (child.getType() != OvenEventType.BIRTHDAY_CHILD) {
+            if (child.getType() != EventKind.BIRTHDAY_CHILD) {
                 continue;
             }
             List<DateValue> dates = map.get(child.getParentId());

@@ -21,9 +21,10 @@ import org.joda.time.LocalDate;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.constant.OvenEventType;
+import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.db.EventHistory;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenEvent;
@@ -94,7 +95,7 @@ public class EventUtils {
     public static OvenEvent createInitialEventWithAttend(long calendarId, long dateAtMillis, boolean isLocal) {
         OvenEvent event = createInitialEvent(calendarId, dateAtMillis, isLocal);
         if(!isLocal) {
-            CalendarUser calendarUser = Models.localUsers().getUser();
+            IUser calendarUser = Models.localUsers().getUser();
             event.setAttendees(new long[] {calendarUser.getId()});
         }
         return event;
@@ -294,8 +295,8 @@ public class EventUtils {
         event.setParentId(parent.getId());
         // The child carries no recurrence of its own.
         event.setRecurrences(null);
-        if (parent.getType() == OvenEventType.BIRTHDAY_PARENT) {
-            event.setType(OvenEventType.BIRTHDAY_CHILD);
+        if (parent.getType() == EventKind.BIRTHDAY_PARENT) {
+            event.setType(EventKind.BIRTHDAY_CHILD);
         }
         return event;
     }

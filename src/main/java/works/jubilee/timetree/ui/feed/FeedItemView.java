@@ -42,6 +42,7 @@ import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.FeedType;
 import works.jubilee.timetree.constant.LabelNameHint;
 import works.jubilee.timetree.constant.OvenEventActivityType;
+import works.jubilee.timetree.constant.CommentType;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBCreateEventActivityError;
 import works.jubilee.timetree.constant.eventbus.EBFeedItemImageSelect;
@@ -205,7 +206,7 @@ public class FeedItemView extends FrameLayout {
         // Collects image URLs from active user comments that have at least one image and pass the
         // cutoff. ReverseOperator is applied to the list of activities before flattening, so the
         // images inside one activity keep their order.
-        this.mActivityImageUrls = Stream.of(Models.eventActivities().loadActivesByEventIdAndType(mEvent.getId(), OvenEventActivityType.USER_COMMENT))
+        this.mActivityImageUrls = Stream.of(Models.eventActivities().loadActivesByEventIdAndType(mEvent.getId(), CommentType.USER_COMMENT))
                 .filter(FeedItemView::isImagePermanent)
                 .custom(new ReverseOperator<>())
                 .flatMap(FeedItemView::streamActivityImages)
