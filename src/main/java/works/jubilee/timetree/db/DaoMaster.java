@@ -42,6 +42,8 @@ public class DaoMaster extends AbstractDaoMaster {
         LocationPredictionDao.createTable(db, ifNotExists);
         OvenEventPicSuggestDao.createTable(db, ifNotExists);
         AdLogDao.createTable(db, ifNotExists);
+        AttendeeDao.createTable(db, ifNotExists);
+        InvitationDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -63,6 +65,8 @@ public class DaoMaster extends AbstractDaoMaster {
         LocationPredictionDao.dropTable(db, ifExists);
         OvenEventPicSuggestDao.dropTable(db, ifExists);
         AdLogDao.dropTable(db, ifExists);
+        AttendeeDao.dropTable(db, ifExists);
+        InvitationDao.dropTable(db, ifExists);
     }
     
     /**
@@ -105,6 +109,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(LocationPredictionDao.class);
         registerDaoClass(OvenEventPicSuggestDao.class);
         registerDaoClass(AdLogDao.class);
+        registerDaoClass(AttendeeDao.class);
+        registerDaoClass(InvitationDao.class);
     }
     
     @Override

@@ -31,6 +31,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig adLogDaoConfig;
     private final DaoConfig todayAlarmDaoConfig;
     private final DaoConfig ovenEventPicSuggestDaoConfig;
+    private final DaoConfig attendeeDaoConfig;
+    private final DaoConfig invitationDaoConfig;
 
     private final CalendarUserDao calendarUserDao;
     private final OvenCalendarDao ovenCalendarDao;
@@ -49,6 +51,8 @@ public class DaoSession extends AbstractDaoSession {
     private final AdLogDao adLogDao;
     private final TodayAlarmDao todayAlarmDao;
     private final OvenEventPicSuggestDao ovenEventPicSuggestDao;
+    private final AttendeeDao attendeeDao;
+    private final InvitationDao invitationDao;
 
     public DaoSession(Database db, IdentityScopeType identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -111,6 +115,12 @@ public class DaoSession extends AbstractDaoSession {
         ovenEventPicSuggestDaoConfig = daoConfigMap.get(OvenEventPicSuggestDao.class).clone();
         ovenEventPicSuggestDaoConfig.initIdentityScope(identityScope);
 
+        attendeeDaoConfig = daoConfigMap.get(AttendeeDao.class).clone();
+        attendeeDaoConfig.initIdentityScope(identityScope);
+
+        invitationDaoConfig = daoConfigMap.get(InvitationDao.class).clone();
+        invitationDaoConfig.initIdentityScope(identityScope);
+
         // Each DAO receives this session. Because it is built from the cloned config and not from
         // the map entry, its cache belongs to this session.
         calendarUserDao = new CalendarUserDao(calendarUserDaoConfig, this);
@@ -130,6 +140,8 @@ public class DaoSession extends AbstractDaoSession {
         adLogDao = new AdLogDao(adLogDaoConfig, this);
         todayAlarmDao = new TodayAlarmDao(todayAlarmDaoConfig, this);
         ovenEventPicSuggestDao = new OvenEventPicSuggestDao(ovenEventPicSuggestDaoConfig, this);
+        attendeeDao = new AttendeeDao(attendeeDaoConfig, this);
+        invitationDao = new InvitationDao(invitationDaoConfig, this);
 
 
         // Session-level calls such as insert or load look up the DAO by entity class. The entity
@@ -152,6 +164,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AdLog.class, adLogDao);
         registerDao(TodayAlarm2.class, todayAlarmDao);
         registerDao(EventSuggestion2.class, ovenEventPicSuggestDao);
+        registerDao(Attendee.class, attendeeDao);
+        registerDao(Invitation.class, invitationDao);
     }
     
     /**
@@ -177,6 +191,8 @@ public class DaoSession extends AbstractDaoSession {
         adLogDaoConfig.clearIdentityScope();
         todayAlarmDaoConfig.clearIdentityScope();
         ovenEventPicSuggestDaoConfig.clearIdentityScope();
+        attendeeDaoConfig.clearIdentityScope();
+        invitationDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -193,6 +209,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public OvenEventPicSuggestDao getOvenEventPicSuggestDao() {
         return ovenEventPicSuggestDao;
+    }
+
+    public AttendeeDao getAttendeeDao() {
+        return attendeeDao;
+    }
+
+    public InvitationDao getInvitationDao() {
+        return invitationDao;
     }
 
     public CalendarUserDao getCalendarUserDao() {

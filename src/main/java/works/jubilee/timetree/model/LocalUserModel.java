@@ -334,7 +334,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         // doOnEvent sits after retry, so the flag is released once, after the last attempt, not
         // after each failed try.
         return beginUUIDRequest()
-                .andThen(new SignUpPostSingleRequest(Models.devices().getUUID(), null).request())
+                .andThen(new SignUpPostSingleRequest(Models.devices().getUuid(), null).request())
                 .doOnSuccess(this::handleSignUpResponse)
                 .retry(LocalUserModel::shouldRetrySignUp)
                 .doOnEvent(this::onSignUpFinished);
@@ -374,7 +374,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
      */
     private static boolean shouldRetrySignUp(Integer retryCount, Throwable throwable) throws Exception {
         if (throwable instanceof CommonError && ((CommonError)throwable).getErrorCode() == ErrorCode.DUPLICATE_ENTRY) {
-            Models.devices().resetUUID();
+            Models.devices().clearUUID();
             if (retryCount == 1) {
                 return true;
             }
@@ -393,7 +393,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
      */
     public Single<JSONObject> signInUserWithLogin(String emailAddress, String password) {
         return beginUUIDRequest()
-                .andThen(new AuthEmailSignInPutSingleRequest(emailAddress, Models.devices().getUUID(), password).request())
+                .andThen(new AuthEmailSignInPutSingleRequest(emailAddress, Models.devices().getUuid(), password).request())
                 .doOnSuccess(this::handleSignInResponse)
                 .retry(LocalUserModel::shouldRetrySignIn)
                 .doOnEvent(this::onSignInFinished);
@@ -433,7 +433,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
 
     private static boolean shouldRetrySignIn(Integer retryCount, Throwable throwable) throws Exception {
         if (throwable instanceof CommonError && ((CommonError)throwable).getErrorCode() == ErrorCode.DUPLICATE_ENTRY) {
-            Models.devices().resetUUID();
+            Models.devices().clearUUID();
             if (retryCount == 1) {
                 return true;
             }
@@ -453,7 +453,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         // The push token is always sent as null.
         return beginUUIDRequest()
                 .andThen(new FacebookSignUpPostRequest.Builder(response.getToken(), response.getUserId())
-                        .setDeviceUUID(Models.devices().getUUID())
+                        .setDeviceUUID(Models.devices().getUuid())
                         .setPushToken(null)
                         .setPushAlert(AppManager.getInstance().isPushAlertEnabled())
                         .setLanguage(AppServices.getLocaleManager().getLanguage())
@@ -514,7 +514,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
 
         return beginUUIDRequest()
                 .andThen(new FacebookSignInPostSingleRequest.Builder(response.getToken(), response.getUserId())
-                        .setDeviceUUID(Models.devices().getUUID())
+                        .setDeviceUUID(Models.devices().getUuid())
                         .setPushToken(null)
                         .setPushAlert(AppManager.getInstance().isPushAlertEnabled())
                         .setLanguage(AppServices.getLocaleManager().getLanguage())
@@ -627,7 +627,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
      * Only the UUID and tokens are cleared. mUser and the user fields in prefs stay as they were.
      */
     public void clearUserData() {
-        Models.devices().resetUUID();
+        Models.devices().clearUUID();
         RequestManager.getInstance().clearSessionKey();
         RequestManager.getInstance().clearRefreshToken();
     }

@@ -6,11 +6,33 @@ import android.content.ContentResolver;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.DaoSession;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+
 /**
  * Process-wide holder with one model per data source. Every static accessor goes through
  * getInstance(), so the first accessor call builds all models at once.
  */
 public class Models {
+
+    /**
+     * The models that the app's graph builds; the others below are built here.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface GraphModels {
+        OvenCalendarModel ovenCalendarModel();
+
+        LocalCalendarModel localCalendarModel();
+
+        MergedCalendarModel mergedCalendarModel();
+
+        ImportableCalendarModel importableCalendarModel();
+
+        DeviceSyncManager deviceSyncManager();
+    }
 
     private static Models mInstance;
 
@@ -34,15 +56,13 @@ public class Models {
 
     private CalendarSignatureModel mCalendarSignatureModel;
 
-    private DeviceModel mDeviceModel;
+    private DeviceSyncManager mDeviceModel;
 
     private AccountModel mAccountModel;
 
     private UserModel mUserModel;
 
-    private HelpRecommendationModel mHelpRecommendationModel;
-
-    private ImportCalendarLabelModel mImportCalendarLabelModel;
+    private ImportCalendarLabelRepository mImportCalendarLabelModel;
 
     private EventHistoryModel mEventHistoryModel;
 
@@ -72,8 +92,6 @@ public class Models {
 
     private ImportableReminderModel mImportableReminderModel;
 
-    private ImportableCalendarAlertModel mImportableCalendarAlertModel;
-
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
@@ -86,17 +104,17 @@ public class Models {
         mEventModel = new OvenEventModel(session.getOvenEventDao(), session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
         mInstanceModel = new OvenInstanceModel();
         mReminderModel = new OvenReminderModel(session.getOvenReminderDao());
-        mCalendarModel = new OvenCalendarModel(session.getOvenCalendarDao());
+        GraphModels graph = EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), GraphModels.class);
+        mCalendarModel = graph.ovenCalendarModel();
         mCalendarUserModel = new CalendarUserModel(session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
         mPropertyModel = new OvenPropertyModel(session.getOvenPropertyDao());
         mLabelModel = new LabelModel(session.getLabelDao());
         mEventActivityModel = new OvenEventActivityModel(session.getOvenEventActivityDao());
         mCalendarSignatureModel = new CalendarSignatureModel(session.getOvenCalendarSignatureDao());
-        mDeviceModel = new DeviceModel();
+        mDeviceModel = graph.deviceSyncManager();
         mAccountModel = new AccountModel();
         mUserModel = new UserModel(session.getCalendarUserDao(), mLocalUserModel);
-        mHelpRecommendationModel = new HelpRecommendationModel(session.getHelpRecommendationDao());
-        mImportCalendarLabelModel = new ImportCalendarLabelModel(session.getImportCalendarLabelDao());
+        mImportCalendarLabelModel = new ImportCalendarLabelRepository(session.getImportCalendarLabelDao());
         mEventHistoryModel = new EventHistoryModel(session.getEventHistoryDao());
         mInvitationModel = new InvitationModel(session.getInvitationDao(), session.getCalendarUserDao(), session.getOvenEventDao(), session.getAttendeeDao(), mLocalUserModel);
         mTodayAlarmModel = new TodayAlarmModel(session.getTodayAlarmDao());
@@ -106,20 +124,19 @@ public class Models {
         // rather than from the DaoSession.
         ContentResolver resolver = AppServices.getApplicationContext().getContentResolver();
 
-        mLocalCalendarModel = new LocalCalendarModel();
+        mLocalCalendarModel = graph.localCalendarModel();
         mLocalEventModel = new LocalEventModel();
         mLocalInstanceModel = new LocalInstanceModel(resolver);
 
         mContactModel = new ContactModel(resolver);
 
-        mMergedCalendarModel = new MergedCalendarModel();
+        mMergedCalendarModel = graph.mergedCalendarModel();
         mMergedEventModel = new MergedEventModel();
         mMergedInstanceModel = new MergedInstanceModel();
 
-        mImportableCalendarModel = new ImportableCalendarModel(resolver);
+        mImportableCalendarModel = graph.importableCalendarModel();
         mImportableEventModel = new ImportableEventModel(resolver);
         mImportableReminderModel = new ImportableReminderModel(resolver);
-        mImportableCalendarAlertModel = new ImportableCalendarAlertModel(resolver);
     }
 
     /**
@@ -209,11 +226,7 @@ public class Models {
         return getInstance().mImportableReminderModel;
     }
 
-    public static ImportableCalendarAlertModel importableCalendarAlerts() {
-        return getInstance().mImportableCalendarAlertModel;
-    }
-
-    public static DeviceModel devices() {
+    public static DeviceSyncManager devices() {
         return getInstance().mDeviceModel;
     }
 
@@ -221,11 +234,7 @@ public class Models {
         return getInstance().mAccountModel;
     }
 
-    public static HelpRecommendationModel helpRecommendations() {
-        return getInstance().mHelpRecommendationModel;
-    }
-
-    public static ImportCalendarLabelModel importCalendarLabelModel() {
+    public static ImportCalendarLabelRepository importCalendarLabelModel() {
         return getInstance().mImportCalendarLabelModel;
     }
 

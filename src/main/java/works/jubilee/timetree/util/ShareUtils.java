@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import app.calendaruser.CalendarUserKtKt;
+
 import works.jubilee.timetree.db.OvenEventExtensionsKt;
 
 import works.jubilee.timetree.application.AppServices;
@@ -232,7 +234,7 @@ public class ShareUtils {
                     name.append(ctx.getString(R.string.share_default_event_message_attendee_others, String.valueOf(attendeesArray.length - i)));
                     break;
                 } else {
-                    name.append(user.getDisplayName());
+                    name.append(CalendarUserKtKt.getDisplayName(user, ctx));
                     // A separator is added after every listed name except the last attendee. It
                     // therefore also precedes the others text.
                     if (i < attendeesArray.length - 1) {
@@ -290,7 +292,7 @@ public class ShareUtils {
                     name.append(ctx.getString(R.string.share_default_event_message_attendee_others, String.valueOf(attendeesArray.length - i)));
                     break;
                 } else {
-                    name.append(user.getDisplayName());
+                    name.append(CalendarUserKtKt.getDisplayName(user, ctx));
                     if (i < attendeesArray.length - 1) {
                         name.append(ctx.getString(R.string.share_default_event_message_attendees_separator));
                     }
@@ -441,7 +443,7 @@ public class ShareUtils {
             members = "1";
         } else {
             // Zero members also falls into "1".
-            final int size = Models.calendarUsers().loadGenericUser(calendarId).size();
+            final int size = (int) Models.calendarUsers().countUsers(calendarId);
             if (size <= 1) {
                 members = "1";
             } else if (size <= 2) {

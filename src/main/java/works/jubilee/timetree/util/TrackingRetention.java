@@ -155,7 +155,7 @@ public class TrackingRetention {
         for (OvenCalendar calendar : calendars) {
             // Takes the largest member count of any single calendar, not the total. With no
             // calendars it stays 0.
-            memberNum = Math.max(Models.calendarUsers().loadGenericUser(calendar.getId()).size(), memberNum);
+            memberNum = Math.max((int) Models.calendarUsers().countUsers(calendar.getId()), memberNum);
         }
         bundle.putString("calendar_member",
                 memberNum <= 1 ? "0-1" : memberNum <= 5 ? "2-5" : memberNum <= 10 ? "6-10" : memberNum <= 20 ? "11-20" : memberNum <= 30 ? "21-30" : "30+");
