@@ -146,11 +146,17 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
         if (searchSyncInternal) {
             return new ArrayList<OvenInstance>();
         } else {
-            List<OvenInstance> instances = load(Models.localCalendars().getDisplayCalendarIds(), begin, end, null, null, null);
+            List<OvenInstance> instances = load(Models.mergedCalendars().getDisplayLocalCalendarIds(), begin, end, null, null, null);
             // AllDaySort is used for the day view, and StartAtSort for all other callers.
             Collections.sort(instances, isAllDaySort ? new OvenInstanceModel.AllDaySort() : new OvenInstanceModel.StartAtSort());
             return instances;
         }
+    }
+
+    public List<OvenInstance> loadLocalByTerm(long[] calendarIds, long begin, long end, boolean searchSyncInternal) {
+        // As in loadSortedInstances, an internal search sync does not query the provider.
+        if (searchSyncInternal) return new ArrayList<OvenInstance>();
+        return load(calendarIds, begin, end, null, null, null);
     }
 
     public List<OvenInstance> load(long[] calendarIds, long begin, long end, String selection, String[] selectionArgs, String sortOrder) {
@@ -236,7 +242,7 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
         final String[] selectionArgs = { event.getId() };
         final long fromDate = -2208988800000L;      // 1900/01/01 00:00:00 UTC
         final long toDate   = 4102531199999L;       // 2100/01/01 23:59:59.999 UTC
-        final List<OvenInstance> instances = load(Models.localCalendars().getDisplayCalendarIds(), fromDate, toDate, selection, selectionArgs, null);
+        final List<OvenInstance> instances = load(Models.mergedCalendars().getDisplayLocalCalendarIds(), fromDate, toDate, selection, selectionArgs, null);
 
         if (instances == null || instances.size() == 0) {
             Logger.e("base instance not found. event id: %s", event.getId());

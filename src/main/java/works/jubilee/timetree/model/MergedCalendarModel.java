@@ -80,6 +80,34 @@ public class MergedCalendarModel implements OvenCalendarStore {
         return mergedCalendarManager.getDisplayOvenCalendarIdsSync();
     }
 
+    public long[] getDisplayOvenCalendarIds() {
+        return toArray(getDisplayOvenCalendarIdList());
+    }
+
+    /**
+     * The displayed calendars and the local user's primary (shared events) calendar.
+     */
+    public List<Long> getDisplayOvenCalendarIdListWithPrimary() {
+        List<Long> ids = new ArrayList<>(getDisplayOvenCalendarIdList());
+        long primaryCalendarId = Models.localUsers().getUser().getCalendarId();
+        if (!ids.contains(primaryCalendarId)) ids.add(primaryCalendarId);
+        return ids;
+    }
+
+    public long[] getDisplayOvenCalendarIdsWithPrimary() {
+        return toArray(getDisplayOvenCalendarIdListWithPrimary());
+    }
+
+    public long[] getDisplayLocalCalendarIds() {
+        return toArray(getDisplayLocalCalendarIdList());
+    }
+
+    private static long[] toArray(List<Long> ids) {
+        long[] array = new long[ids.size()];
+        for (int i = 0; i < array.length; i++) array[i] = ids.get(i);
+        return array;
+    }
+
     public Single<List<Long>> getDisplayOvenCalendarIdListSingle() {
         // Defers the synchronous read until subscription.
         return Single.fromCallable(this::getDisplayOvenCalendarIdList);

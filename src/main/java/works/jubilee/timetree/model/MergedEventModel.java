@@ -145,7 +145,7 @@ public class MergedEventModel extends BaseModel<OvenEvent> implements IEventMode
     @Override
     public void clearUnreadKeepEvents(long[] localCalendarIds) {
         long[] allCalendarIds = Models.mergedCalendars().getDisplayOvenCalendarIds();
-        Models.ovenEvents().updateBadge(allCalendarIds, 2, false);
+        Models.ovenEvents().clearUnread(allCalendarIds, 2, false);
         // Posted once for the merged id -20, not for each calendar.
         postEvent(new EBEventsUpdate(-20L));
     }

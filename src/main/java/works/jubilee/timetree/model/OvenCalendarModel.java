@@ -211,6 +211,19 @@ public class OvenCalendarModel implements OvenCalendarStore {
         }
     }
 
+    /**
+     * Sets every calendar's unread count back to 0, one blocking write per calendar.
+     */
+    @SuppressLint("CheckResult")
+    public void clearUnreadCountAll() {
+        for (OvenCalendar calendar : loadAll()) {
+            calendar.setUnreadCount(0);
+            localDataSource
+                    .upsert(calendar)
+                    .blockingGet();
+        }
+    }
+
     @Override
     public OvenCalendar load(long calendarId) {
         return mDao.load(Long.valueOf(calendarId));

@@ -884,7 +884,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                     public boolean onFail(final CommonError error) {
                         // On failure the event's activity status is set with code 2; the local
                         // activity stays as stored.
-                        Models.ovenEvents().updateActivityStatus(eventId, 2, true);
+                        Models.ovenEvents().setActivityStatus(eventId, 2, true);
                         return false;
                     }
                 }).build();
@@ -904,7 +904,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                     @Override
                     public boolean onFail(final CommonError error) {
                         // Same failure handling as onPostRequest.
-                        Models.ovenEvents().updateActivityStatus(eventId, 2, true);
+                        Models.ovenEvents().setActivityStatus(eventId, 2, true);
                         return false;
                     }
                 }).build();
@@ -938,7 +938,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
                                 // by clearing DeactivatedAt and storing the row again.
                                 act.setDeactivatedAt(null);
                                 updateToDB(act);
-                                Models.ovenEvents().updateActivityStatus(act.getEventId(), 2, true);
+                                Models.ovenEvents().setActivityStatus(act.getEventId(), 2, true);
                                 return false;
                             }
                         }).build();
