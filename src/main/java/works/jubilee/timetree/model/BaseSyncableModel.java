@@ -21,7 +21,7 @@ import works.jubilee.timetree.util.Logger;
  * K: dbクラスの主キーのプロパティ型<br/>
  * P: fetchの際の基準になるプロパティ型<br/>
  */
-public abstract class BaseSyncableModel<T extends SyncableObject, K, P> extends BaseModel<T> {
+public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extends BaseModel<T> {
 
     /**
      * DAO used to write each object's sync outcome back after the server replies.

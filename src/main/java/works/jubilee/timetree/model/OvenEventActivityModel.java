@@ -1,5 +1,7 @@
 package works.jubilee.timetree.model;
 
+import works.jubilee.timetree.db.OvenEventSyncKt;
+
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -589,7 +591,7 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
 
         final List<CalendarUser> res = new ArrayList<>();
         for (final OvenEventActivity activity : likes) {
-            res.add(activity.getAuthor());
+            res.add(OvenEventSyncKt.getAuthor(activity));
         }
         return res;
 

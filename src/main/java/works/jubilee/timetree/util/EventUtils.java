@@ -29,7 +29,7 @@ import works.jubilee.timetree.db.EventHistory;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 
 /**
@@ -111,7 +111,7 @@ public class EventUtils {
             // ローカルカレンダーのIDを設定
             final long localCalendarId = Models.localCalendars().getLastUsedCalendarId();
             event.setLocalCalendarId(localCalendarId);
-            ImportableCalendar importableCalendar = Models.importableCalendars().load(localCalendarId);
+            CalendarInfo importableCalendar = Models.importableCalendars().load(localCalendarId);
             if (importableCalendar != null) {
                 event.setLocalCalendarColor(importableCalendar.getColor());
             }

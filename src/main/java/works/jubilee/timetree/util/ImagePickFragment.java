@@ -21,7 +21,7 @@ import java.io.IOException;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.ImageContentType;
 import works.jubilee.timetree.ui.common.BaseActivity;
-import works.jubilee.timetree.ui.common.BaseDialogFragment;
+import works.jubilee.timetree.ui.common.BaseBindPresenterDialogFragment;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
 
 /**
@@ -29,7 +29,7 @@ import works.jubilee.timetree.ui.common.LoadingDialogFragment;
  * camera, and returns either a File through sendOkResult or an Error through sendCancelResult,
  * dismissing itself in every finished path.
  */
-public class ImagePickFragment extends BaseDialogFragment {
+public class ImagePickFragment extends BaseBindPresenterDialogFragment {
     public static final String EXTRA_PICKED_FILE = "picked_file";
     public static final String EXTRA_ERROR = "error";
 

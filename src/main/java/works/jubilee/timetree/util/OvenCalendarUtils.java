@@ -12,10 +12,9 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.constant.OvenCalendarType;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.IUser;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 
 public class OvenCalendarUtils {
@@ -25,7 +24,6 @@ public class OvenCalendarUtils {
 
         calendar.setColor(getDefaultCalendarColor());
         calendar.setPushAlert(true);
-        calendar.setTypeId(OvenCalendarType.DEFAULT.getId());
 
         return calendar;
     }
@@ -36,10 +34,10 @@ public class OvenCalendarUtils {
     }
 
     public static long[] getInnerJoinedImportableIds(final String joinedIdsJson) {
-        final List<ImportableCalendar> importableCalendars = Models.importableCalendars().loadAll();
+        final List<CalendarInfo> importableCalendars = Models.importableCalendars().loadAll();
 
         final List<Long> ids = new ArrayList<>();
-        for (ImportableCalendar calendar : importableCalendars) {
+        for (CalendarInfo calendar : importableCalendars) {
             ids.add(calendar.getId());
         }
 
