@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -36,6 +39,7 @@ import works.jubilee.timetree.service.CalendarSyncService;
  * Reads and writes calendar users. Most reads skip deactivated users, those with DeactivatedAt
  * set.
  */
+@Singleton
 public class CalendarUserModel {
 
     @NonNull
@@ -45,6 +49,7 @@ public class CalendarUserModel {
     @NonNull
     private final CalendarSyncService mOvenSyncService;
 
+    @Inject
     public CalendarUserModel(
             @NonNull Context context,
             @NonNull CalendarUserDao calendarUserDao,

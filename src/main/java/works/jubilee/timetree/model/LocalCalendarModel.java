@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -18,6 +21,7 @@ import works.jubilee.timetree.util.DefaultCalendars;
 /**
  * The single device-local calendar, stored as JSON in preferences and always exposed with id -10.
  */
+@Singleton
 public class LocalCalendarModel implements OvenCalendarStore {
     private static final String PREF_KEY_LAST_USED_ID = "pkey_local_calendar_last_used_id";
     private static final String PREF_KEY_CALENDAR = "pkey_local_calendar";
@@ -29,6 +33,7 @@ public class LocalCalendarModel implements OvenCalendarStore {
     @NonNull
     private final MainThreadEventPoster postEvent;
 
+    @Inject
     public LocalCalendarModel(
             @NonNull VersionedSharedPreferences sharedPreferencesHelper,
             @NonNull ImportableCalendarRepository importableCalendarModel,

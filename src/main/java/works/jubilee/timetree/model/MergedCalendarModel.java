@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,6 +30,7 @@ import works.jubilee.timetree.util.DefaultCalendars;
  * The merged calendar, stored as JSON in preferences and always exposed with id -20. Which
  * calendars it shows comes from MergedCalendarDisplayIds.
  */
+@Singleton
 public class MergedCalendarModel implements OvenCalendarStore {
     private static final String PREF_KEY_CALENDAR = "pkey_merged_calendar";
 
@@ -43,6 +47,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @NonNull
     private final MainThreadEventPoster postEvent;
 
+    @Inject
     public MergedCalendarModel(
             @NonNull Context context,
             @NonNull VersionedSharedPreferences sharedPreferencesHelper,

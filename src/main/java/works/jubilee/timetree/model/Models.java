@@ -27,6 +27,8 @@ public class Models {
 
         LocalCalendarModel localCalendarModel();
 
+        CalendarUserModel calendarUserModel();
+
         MergedCalendarModel mergedCalendarModel();
 
         ImportableCalendarModel importableCalendarModel();
@@ -106,7 +108,7 @@ public class Models {
         mReminderModel = new OvenReminderModel(session.getOvenReminderDao());
         GraphModels graph = EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), GraphModels.class);
         mCalendarModel = graph.ovenCalendarModel();
-        mCalendarUserModel = new CalendarUserModel(session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
+        mCalendarUserModel = graph.calendarUserModel();
         mPropertyModel = new OvenPropertyModel(session.getOvenPropertyDao());
         mLabelModel = new LabelModel(session.getLabelDao());
         mEventActivityModel = new OvenEventActivityModel(session.getOvenEventActivityDao());

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
@@ -39,6 +42,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository2;
  * Local store for calendars: reads go straight to the DAO, and most writes go through the
  * repository, which then posts deselect events for written calendars when asked.
  */
+@Singleton
 public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
     private final VersionedSharedPreferences mSharedPreferencesHelper;
@@ -53,6 +57,7 @@ public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
     private final MainThreadEventPoster postEvent;
 
+    @Inject
     public OvenCalendarModel(@NonNull VersionedSharedPreferences sharedPreferencesHelper,
                              @NonNull OvenCalendarDao dao,
                              @NonNull Provider<CalendarUserModel> calendarUserModel,
