@@ -170,7 +170,6 @@ class DeviceSyncManager @Inject constructor(
      * 端末情報に変更が発生しているときのみサーバへのデバイス情報の同期リクエストを投げる
      */
     @JvmOverloads
-    @JvmOverloads
     fun syncIfNeed(listener: ResponseListener? = null) {
         val deviceHash = computeDeviceHash()
         val registeredUser = getSyncedHash()
