@@ -6,7 +6,8 @@ import android.os.Looper;
 
 import de.greenrobot.event.EventBus;
 
-import works.jubilee.timetree.application.DeviceManager;
+import dagger.hilt.android.EntryPointAccessors;
+import works.jubilee.timetree.application.AppServices;
 
 public abstract class BaseModel<T> {
 
@@ -22,7 +23,8 @@ public abstract class BaseModel<T> {
      * @return 通信可否
      */
     protected boolean isNetworkAvailable() {
-        return DeviceManager.getInstance().isNetworkConnected();
+        return EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), Models.GraphModels.class)
+                .deviceNetworkHelper().isNetworkConnected();
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.oven.CalendarIdState;
+import app.oven.CalendarRef;
 
 import apiresponse.AttachmentsCallback;
 import apiresponse.CalendarUserCallback;
@@ -141,7 +141,7 @@ public class CalendarUserModel {
                 user.setIsNew(false);
             }
             mDao.updateInTx(results);
-            EventBus.getDefault().post(new CalendarIdState(calendarId));
+            EventBus.getDefault().post(new CalendarRef(calendarId));
         }
     }
 
@@ -226,7 +226,7 @@ public class CalendarUserModel {
                 if (user != null) {
                     user.setDeactivatedAt(System.currentTimeMillis());
                     CalendarUserModel.this.mDao.update(user);
-                    EventBus.getDefault().post(new CalendarIdState(calendarId));
+                    EventBus.getDefault().post(new CalendarRef(calendarId));
                     CalendarUserModel.this.mOvenSyncService.launchSyncCalendar(calendarId);
                 }
                 return false;

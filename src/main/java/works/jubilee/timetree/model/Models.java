@@ -4,6 +4,7 @@ import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.ContentResolver;
 
 import works.jubilee.timetree.application.AppServices;
+import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.db.DaoSession;
 
 import dagger.hilt.EntryPoint;
@@ -34,6 +35,8 @@ public class Models {
         ImportableCalendarModel importableCalendarModel();
 
         DeviceSyncManager deviceSyncManager();
+
+        DeviceNetworkHelper deviceNetworkHelper();
     }
 
     private static Models mInstance;

@@ -564,6 +564,10 @@ public class LunarCalendar {
         }
     }
 
+    public String getDateTimeWeekday(Context context, long millis, boolean showTime) {
+        return getDateTimeWeekday(context, millis, showTime, false);
+    }
+
     /**
      * millis is read in UTC to pick the date. Year, day and weekday are substituted first, and the
      * month last, after the time is appended. MMM is tested before M so that an abbreviated month

@@ -62,7 +62,7 @@ public class RxUtils {
         // Flattens the list, casts each element to IUser and collects them into a new list. An
         // element that is not an IUser makes the Single fail with a ClassCastException. An empty
         // list yields an empty list.
-        return single.toObservable().flatMap(Observable::fromIterable).cast(IUser.class).toList();
+        return single.toObservable().flatMap(list -> Observable.fromIterable((Iterable<?>) list)).cast(IUser.class).toList();
     }
 
     @SuppressWarnings("unchecked")
