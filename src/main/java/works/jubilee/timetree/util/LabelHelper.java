@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.LabelNameHint;
+import works.jubilee.timetree.constant.LabelColor;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.model.Models;
 
@@ -37,7 +37,7 @@ public class LabelHelper {
                 return label.getName();
             }
             // An unnamed label shows the hint text for its color.
-            return context.getString(LabelNameHint.getHintResourceId(ColorUtils.getLabelColor(label)));
+            return context.getString(LabelColor.getHintResourceId(ColorUtils.getLabelColor(label)));
         }
 
         return context.getString(R.string.no_label_display_name);
