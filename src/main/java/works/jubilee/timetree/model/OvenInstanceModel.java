@@ -1,5 +1,9 @@
 package works.jubilee.timetree.model;
 
+import works.jubilee.timetree.application.AppServices;
+
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
 import android.os.AsyncTask;
 import androidx.collection.LongSparseArray;
 import android.util.SparseArray;
@@ -730,11 +734,11 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
                 return -1;
             }
             // 開始時間が後ろ
-            if (a.getDisplayStartAt() > b.getDisplayStartAt()) {
+            if (OvenInstanceDisplayKt.getDisplayStartAt(a, AppServices.getApplicationContext()) > OvenInstanceDisplayKt.getDisplayStartAt(b, AppServices.getApplicationContext())) {
                 return 1;
             }
             // 開始時間が前
-            if (a.getDisplayStartAt() < b.getDisplayStartAt()) {
+            if (OvenInstanceDisplayKt.getDisplayStartAt(a, AppServices.getApplicationContext()) < OvenInstanceDisplayKt.getDisplayStartAt(b, AppServices.getApplicationContext())) {
                 return -1;
             }
             // 先に作成されたものを前
@@ -757,11 +761,11 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         @Override
         public int compare(OvenInstance a, OvenInstance b) {
             // 開始時間が後ろ
-            if (a.getDisplayStartAt() > b.getDisplayStartAt()) {
+            if (OvenInstanceDisplayKt.getDisplayStartAt(a, AppServices.getApplicationContext()) > OvenInstanceDisplayKt.getDisplayStartAt(b, AppServices.getApplicationContext())) {
                 return 1;
             }
             // 開始時間が前
-            if (a.getDisplayStartAt() < b.getDisplayStartAt()) {
+            if (OvenInstanceDisplayKt.getDisplayStartAt(a, AppServices.getApplicationContext()) < OvenInstanceDisplayKt.getDisplayStartAt(b, AppServices.getApplicationContext())) {
                 return -1;
             }
             // 終日の後ろ

@@ -215,7 +215,7 @@ public class CommonRequest extends JsonObjectRequest {
     }
 
     private static String buildAgentHeader() {
-        return AppServices.getAuthInterceptor().createAgentHeader();
+        return AppServices.Companion.getAuthInterceptor().createAgentHeader();
     }
 
     public String getUrlPath() {

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
 import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -448,7 +450,7 @@ public class CalendarUtils {
     }
 
     public static String formatDateTime(Context context, OvenInstance instance) {
-        return formatDateTime(context, instance.getDisplayStartAt(), instance.getDisplayEndAt(), instance.getAllDay());
+        return formatDateTime(context, OvenInstanceDisplayKt.getDisplayStartAt(instance, context), OvenInstanceDisplayKt.getDisplayEndAt(instance, context), instance.getAllDay());
     }
 
     /**

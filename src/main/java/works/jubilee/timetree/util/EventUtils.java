@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
 import works.jubilee.timetree.db.OvenEventExtensionsKt;
 
 import android.content.Context;
@@ -385,8 +387,8 @@ public class EventUtils {
      * position.
      */
     public static boolean isShowMarker(OvenInstance ovenInstance) {
-        int startPos = CalendarUtils.getDatePosition(ovenInstance.getLayoutStartAt());
-        int endPos = CalendarUtils.getDatePosition(ovenInstance.getLayoutEndAt());
+        int startPos = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutStartAt(ovenInstance, AppServices.getApplicationContext()));
+        int endPos = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutEndAt(ovenInstance, AppServices.getApplicationContext()));
         return !ovenInstance.getAllDay() && startPos == endPos;
     }
 

@@ -257,7 +257,7 @@ public class ShareUtils {
 
     public static String getEventShareMessageForTwitter(final Context ctx, final OvenInstance instance) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(ctx.getString(R.string.share_default_event_message_title, instance.getOvenEvent().getDisplayTitle())).append("\n");
+        sb.append(ctx.getString(R.string.share_default_event_message_title, OvenEventExtensionsKt.getDisplayTitle(instance.getOvenEvent(), ctx))).append("\n");
         // The time line appears even for keep events, unlike the other builders.
         sb.append(ctx.getString(R.string.share_default_event_message_time, CalendarUtils.formatDateTime(ctx, instance))).append("\n");
         sb.append(TWITTER_HASHTAG);

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
 import works.jubilee.timetree.db.OvenEventExtensionsKt;
 
 import com.bumptech.glide.Glide;
@@ -445,10 +447,10 @@ public class WidgetUtils {
                             AppWidgetEvent appWidgetEvent = new AppWidgetEvent(
                                     instance.getEventId(),
                                     instance.getCalendarId(),
-                                    instance.getDisplayTitle(),
+                                    OvenInstanceDisplayKt.getDisplayTitle(instance, AppServices.getApplicationContext()),
                                     instance.getOvenEvent().getNote()==null ? "" : instance.getOvenEvent().getNote(),
-                                    instance.getDisplayStartAt(),
-                                    instance.getDisplayEndAt(),
+                                    OvenInstanceDisplayKt.getDisplayStartAt(instance, AppServices.getApplicationContext()),
+                                    OvenInstanceDisplayKt.getDisplayEndAt(instance, AppServices.getApplicationContext()),
                                     instance.getAllDay(),
                                     instance.getOvenEvent().getLabelId() == null ? 0 : instance.getOvenEvent().getLabelId()
                             );
