@@ -98,7 +98,7 @@ public class LocalCalendarModel implements OvenCalendarStore {
         String json = new Gson().toJson(aCalendar);
         sharedPreferencesHelper.apply(PREF_KEY_CALENDAR, json);
         // Posted after the save is queued, carrying the fixed local id -10.
-        postEvent.post(new CalendarDeselected(-10L));
+        postEvent.invoke(new CalendarDeselected(-10L));
     }
 
 }

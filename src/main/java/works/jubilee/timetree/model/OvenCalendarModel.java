@@ -36,7 +36,7 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarDao;
 import works.jubilee.timetree.net.request.CalendarsOrdersRequest;
-import works.jubilee.timetree.repository.calendar.CalendarRepository2;
+import works.jubilee.timetree.repository.calendar.CalendarRepository;
 
 /**
  * Local store for calendars: reads go straight to the DAO, and most writes go through the
@@ -53,7 +53,7 @@ public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
     private final Provider<MergedCalendarModel> mMergedCalendarModel;
     @NonNull
-    private final CalendarRepository2 localDataSource;
+    private final CalendarRepository localDataSource;
     @NonNull
     private final MainThreadEventPoster postEvent;
 
@@ -62,7 +62,7 @@ public class OvenCalendarModel implements OvenCalendarStore {
                              @NonNull OvenCalendarDao dao,
                              @NonNull Provider<CalendarUserModel> calendarUserModel,
                              @NonNull Provider<MergedCalendarModel> mergedCalendarModel,
-                             @NonNull CalendarRepository2 localDataSource,
+                             @NonNull CalendarRepository localDataSource,
                              @NonNull MainThreadEventPoster eventPoster) {
         this.mSharedPreferencesHelper = sharedPreferencesHelper;
         this.mDao = dao;
