@@ -1,6 +1,7 @@
 package works.jubilee.timetree.util;
 
 import color2.LabelColor;
+import android.content.Context;
 import android.content.res.Resources;
 
 import com.google.gson.Gson;
@@ -13,7 +14,11 @@ import org.apache.commons.lang3.StringUtils;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.OvenCalendar;
+import app.calendaruser.CalendarUserKtKt;
+import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.UserExtensionsKt;
 import works.jubilee.timetree.model.IUser;
+import works.jubilee.timetree.model.LocalUser;
 import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 
@@ -124,7 +129,7 @@ public class OvenCalendarUtils {
                     && users.size() > SHOW_USER_MAX_SIZE) {
                 continue;
             }
-            userNames.add(user.getDisplayName());
+            userNames.add(getDisplayName(user));
             if (userNames.size() == SHOW_USER_MAX_SIZE) {
                 break;
             }
@@ -149,12 +154,19 @@ public class OvenCalendarUtils {
         }
 
         for (final IUser user : users) {
-            userNames.add(user.getDisplayName());
+            userNames.add(getDisplayName(user));
             if (userNames.size() == SHOW_USER_MAX_SIZE) {
                 break;
             }
         }
 
         return buildUserNamesText(userNames, users);
+    }
+
+    private static String getDisplayName(IUser user) {
+        Context context = AppServices.getApplicationContext();
+        return user instanceof LocalUser
+                ? UserExtensionsKt.getDisplayName((LocalUser) user, context)
+                : CalendarUserKtKt.getDisplayName((CalendarUser) user, context);
     }
 }
