@@ -239,7 +239,7 @@ public class CalendarUtils {
      * Year, day of year, hour and minute must match; seconds and millis are ignored.
      */
     public static boolean isSameTime(long datetime, long compareDateTime, boolean isUTC, AppManager manager) {
-        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : manager.getDateTimeZone();
+        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime dateTime = new DateTime(datetime, dateTimeZone);
         DateTime anotherDateTime = new DateTime(compareDateTime, dateTimeZone);
         return dateTime.getYear() == anotherDateTime.getYear()
@@ -279,7 +279,7 @@ public class CalendarUtils {
     }
 
     public static boolean isSameTime(long targetTime, int hour, int minute, boolean isUTC, AppManager manager) {
-        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : manager.getDateTimeZone();
+        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime targetDateTime = new DateTime(targetTime, dateTimeZone);
         return targetDateTime.getHourOfDay() == hour
                 && targetDateTime.getMinuteOfHour() == minute;
@@ -289,7 +289,7 @@ public class CalendarUtils {
      * True when nextTime falls on the day after previousTime in the chosen zone.
      */
     public static boolean isNextDay(long previousTime, long nextTime, boolean isUTC, AppManager manager) {
-        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : manager.getDateTimeZone();
+        DateTimeZone dateTimeZone = isUTC ? DateTimeZone.UTC : DateTimeZone.getDefault();
         DateTime previousDateTime = new DateTime(previousTime, dateTimeZone).plusDays(1);
         DateTime nextDateTime = new DateTime(nextTime, dateTimeZone);
         return previousDateTime.getYear() == nextDateTime.getYear()
