@@ -13,6 +13,7 @@ import io.reactivex.SingleEmitter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -28,6 +29,9 @@ import works.jubilee.timetree.attendee.CalendarUserRole;
 import works.jubilee.timetree.constant.EntityType;
 import works.jubilee.timetree.constant.IconType;
 import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.Attendee;
+import works.jubilee.timetree.db.AttendeeDao;
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import works.jubilee.timetree.db.CalendarUserDao;
 import works.jubilee.timetree.net.ResponseListener;
 import works.jubilee.timetree.net.request.AttachmentUploadRequest;
@@ -260,6 +264,22 @@ public class CalendarUserModel {
     public Single<List<CalendarUser>> loadByCalendarId(long calendarId) {
         // The query runs on each subscription, on the subscribing thread.
         return Single.create(emitter -> emitUsersByCalendarId(calendarId, emitter));
+    }
+
+    /**
+     * The users who accepted the shared event (attendee status 1), as members of the local user's
+     * primary calendar.
+     */
+    public Single<List<CalendarUser>> loadAcceptedByEventId(String eventId) {
+        return Single.fromCallable(() -> {
+            List<Long> userIds = new ArrayList<>();
+            for (Attendee attendee : DatabaseOpenHelper.getInstance().getDaoSession().getAttendeeDao().queryBuilder()
+                    .where(AttendeeDao.Properties.EventId.eq(eventId), AttendeeDao.Properties.Status.eq(1))
+                    .list()) {
+                userIds.add(attendee.getUserId());
+            }
+            return queryUsersByCalendarIdAndIds(Models.localUsers().getUser().getCalendarId(), userIds);
+        });
     }
 
     public Single<List<CalendarUser>> loadByCalendarIdAndUserIds(long calendarId, List<Long> userIds) {

@@ -285,8 +285,8 @@ public class InvitationModel {
         // before the user counts, so it may be kept even if they fail.
         setNewSharedEventInvitationCount(response.getInt("invitations_count"));
 
-        Models.users().setFriendsCount(response.getInt("friends_count"));
-        Models.users().setRequestsCount(response.getInt("requests_count"));
+        Models.users().setNewFriendsCount(response.getInt("friends_count"));
+        Models.users().setNewFriendRequestsCount(response.getInt("requests_count"));
     }
 
     private void setNewSharedEventInvitationCount(long count) {
