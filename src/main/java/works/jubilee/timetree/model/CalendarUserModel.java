@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -10,12 +13,13 @@ import io.reactivex.SingleEmitter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.oven.CalendarIdState;
+import app.oven.CalendarRef;
 
 import apiresponse.AttachmentsCallback;
 import apiresponse.CalendarUserCallback;
@@ -25,6 +29,9 @@ import works.jubilee.timetree.attendee.CalendarUserRole;
 import works.jubilee.timetree.constant.EntityType;
 import works.jubilee.timetree.constant.IconType;
 import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.Attendee;
+import works.jubilee.timetree.db.AttendeeDao;
+import works.jubilee.timetree.db.DatabaseOpenHelper;
 import works.jubilee.timetree.db.CalendarUserDao;
 import works.jubilee.timetree.net.ResponseListener;
 import works.jubilee.timetree.net.request.AttachmentUploadRequest;
@@ -36,6 +43,7 @@ import works.jubilee.timetree.service.CalendarSyncService;
  * Reads and writes calendar users. Most reads skip deactivated users, those with DeactivatedAt
  * set.
  */
+@Singleton
 public class CalendarUserModel {
 
     @NonNull
@@ -45,6 +53,7 @@ public class CalendarUserModel {
     @NonNull
     private final CalendarSyncService mOvenSyncService;
 
+    @Inject
     public CalendarUserModel(
             @NonNull Context context,
             @NonNull CalendarUserDao calendarUserDao,
@@ -136,7 +145,7 @@ public class CalendarUserModel {
                 user.setIsNew(false);
             }
             mDao.updateInTx(results);
-            EventBus.getDefault().post(new CalendarIdState(calendarId));
+            EventBus.getDefault().post(new CalendarRef(calendarId));
         }
     }
 
@@ -221,7 +230,7 @@ public class CalendarUserModel {
                 if (user != null) {
                     user.setDeactivatedAt(System.currentTimeMillis());
                     CalendarUserModel.this.mDao.update(user);
-                    EventBus.getDefault().post(new CalendarIdState(calendarId));
+                    EventBus.getDefault().post(new CalendarRef(calendarId));
                     CalendarUserModel.this.mOvenSyncService.launchSyncCalendar(calendarId);
                 }
                 return false;
@@ -255,6 +264,22 @@ public class CalendarUserModel {
     public Single<List<CalendarUser>> loadByCalendarId(long calendarId) {
         // The query runs on each subscription, on the subscribing thread.
         return Single.create(emitter -> emitUsersByCalendarId(calendarId, emitter));
+    }
+
+    /**
+     * The users who accepted the shared event (attendee status 1), as members of the local user's
+     * primary calendar.
+     */
+    public Single<List<CalendarUser>> loadAcceptedByEventId(String eventId) {
+        return Single.fromCallable(() -> {
+            List<Long> userIds = new ArrayList<>();
+            for (Attendee attendee : DatabaseOpenHelper.getInstance().getDaoSession().getAttendeeDao().queryBuilder()
+                    .where(AttendeeDao.Properties.EventId.eq(eventId), AttendeeDao.Properties.Status.eq(1))
+                    .list()) {
+                userIds.add(attendee.getUserId());
+            }
+            return queryUsersByCalendarIdAndIds(Models.localUsers().getUser().getCalendarId(), userIds);
+        });
     }
 
     public Single<List<CalendarUser>> loadByCalendarIdAndUserIds(long calendarId, List<Long> userIds) {

@@ -285,8 +285,8 @@ public class InvitationModel {
         // before the user counts, so it may be kept even if they fail.
         setNewSharedEventInvitationCount(response.getInt("invitations_count"));
 
-        Models.users().setFriendsCount(response.getInt("friends_count"));
-        Models.users().setRequestsCount(response.getInt("requests_count"));
+        Models.users().setNewFriendsCount(response.getInt("friends_count"));
+        Models.users().setNewFriendRequestsCount(response.getInt("requests_count"));
     }
 
     private void setNewSharedEventInvitationCount(long count) {
@@ -317,6 +317,6 @@ public class InvitationModel {
      * Needs getUser() to return a user. Every parsed user and payload is tied to this calendar.
      */
     private long getLocalCalendarId() {
-        return mLocalUserModel.getUser().getPrimaryCalendarId();
+        return mLocalUserModel.getUser().getCalendarId();
     }
 }

@@ -1,5 +1,9 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -19,14 +23,15 @@ import org.joda.time.LocalDate;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.constant.OvenEventType;
+import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.db.EventHistory;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 
 /**
@@ -92,7 +97,7 @@ public class EventUtils {
     public static OvenEvent createInitialEventWithAttend(long calendarId, long dateAtMillis, boolean isLocal) {
         OvenEvent event = createInitialEvent(calendarId, dateAtMillis, isLocal);
         if(!isLocal) {
-            CalendarUser calendarUser = Models.localUsers().getUser();
+            IUser calendarUser = Models.localUsers().getUser();
             event.setAttendees(new long[] {calendarUser.getId()});
         }
         return event;
@@ -108,7 +113,7 @@ public class EventUtils {
             // ローカルカレンダーのIDを設定
             final long localCalendarId = Models.localCalendars().getLastUsedCalendarId();
             event.setLocalCalendarId(localCalendarId);
-            ImportableCalendar importableCalendar = Models.importableCalendars().load(localCalendarId);
+            CalendarInfo importableCalendar = Models.importableCalendars().load(localCalendarId);
             if (importableCalendar != null) {
                 event.setLocalCalendarColor(importableCalendar.getColor());
             }
@@ -145,7 +150,7 @@ public class EventUtils {
         event.setReminderList(AppManager.getInstance().getLastUsedReminders(event.getAllDay()));
         event.setRecurrences("[]");
         event.setLocation("");
-        event.setDisplayUrl("");
+        OvenEventExtensionsKt.setDisplayUrl(event, "");
         event.setNote("");
 
         // One timestamp is read once, so created, updated and latest-activity times are exactly
@@ -292,8 +297,8 @@ public class EventUtils {
         event.setParentId(parent.getId());
         // The child carries no recurrence of its own.
         event.setRecurrences(null);
-        if (parent.getType() == OvenEventType.BIRTHDAY_PARENT) {
-            event.setType(OvenEventType.BIRTHDAY_CHILD);
+        if (parent.getType() == EventKind.BIRTHDAY_PARENT) {
+            event.setType(EventKind.BIRTHDAY_CHILD);
         }
         return event;
     }
@@ -382,8 +387,8 @@ public class EventUtils {
      * position.
      */
     public static boolean isShowMarker(OvenInstance ovenInstance) {
-        int startPos = CalendarUtils.getDatePosition(ovenInstance.getLayoutStartAt());
-        int endPos = CalendarUtils.getDatePosition(ovenInstance.getLayoutEndAt());
+        int startPos = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutStartAt(ovenInstance, AppServices.getApplicationContext()));
+        int endPos = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutEndAt(ovenInstance, AppServices.getApplicationContext()));
         return !ovenInstance.getAllDay() && startPos == endPos;
     }
 

@@ -1,5 +1,9 @@
 package works.jubilee.timetree.util;
 
+import app.calendaruser.CalendarUserKtKt;
+
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
 import works.jubilee.timetree.application.AppServices;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -203,7 +207,7 @@ public class ShareUtils {
     public static String getEventShareMessage(final Context ctx, final OvenInstance instance, int footerTextId) {
         final OvenEvent event = instance.getOvenEvent();
         final StringBuilder sb = new StringBuilder();
-        sb.append(ctx.getString(R.string.share_default_event_message_title, event.getDisplayTitle())).append("\n");
+        sb.append(ctx.getString(R.string.share_default_event_message_title, OvenEventExtensionsKt.getDisplayTitle(event, AppServices.getApplicationContext()))).append("\n");
         if (StringUtils.isNotEmpty(event.getNote())) {
             sb.append(ctx.getString(R.string.share_default_event_message_memo, event.getNote())).append("\n");
         }
@@ -213,8 +217,8 @@ public class ShareUtils {
         if (StringUtils.isNotEmpty(event.getLocation())) {
             sb.append(ctx.getString(R.string.share_default_event_message_location, event.getLocation())).append("\n");
         }
-        if (StringUtils.isNotEmpty(event.getDisplayUrl())) {
-            sb.append(ctx.getString(R.string.share_default_event_message_share_url, event.getDisplayUrl())).append("\n");
+        if (StringUtils.isNotEmpty(OvenEventExtensionsKt.getDisplayUrl(event))) {
+            sb.append(ctx.getString(R.string.share_default_event_message_share_url, OvenEventExtensionsKt.getDisplayUrl(event))).append("\n");
         }
         final long[] attendeesArray = event.getAttendeesArray();
         // An event with no attendees gets no attendee line.
@@ -230,7 +234,7 @@ public class ShareUtils {
                     name.append(ctx.getString(R.string.share_default_event_message_attendee_others, String.valueOf(attendeesArray.length - i)));
                     break;
                 } else {
-                    name.append(user.getDisplayName());
+                    name.append(CalendarUserKtKt.getDisplayName(user, ctx));
                     // A separator is added after every listed name except the last attendee. It
                     // therefore also precedes the others text.
                     if (i < attendeesArray.length - 1) {
@@ -253,7 +257,7 @@ public class ShareUtils {
 
     public static String getEventShareMessageForTwitter(final Context ctx, final OvenInstance instance) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(ctx.getString(R.string.share_default_event_message_title, instance.getOvenEvent().getDisplayTitle())).append("\n");
+        sb.append(ctx.getString(R.string.share_default_event_message_title, OvenEventExtensionsKt.getDisplayTitle(instance.getOvenEvent(), ctx))).append("\n");
         // The time line appears even for keep events, unlike the other builders.
         sb.append(ctx.getString(R.string.share_default_event_message_time, CalendarUtils.formatDateTime(ctx, instance))).append("\n");
         sb.append(TWITTER_HASHTAG);
@@ -275,8 +279,8 @@ public class ShareUtils {
         if (StringUtils.isNotEmpty(event.getLocation())) {
             sb.append(ctx.getString(R.string.share_default_event_message_location, event.getLocation())).append("\n");
         }
-        if (StringUtils.isNotEmpty(event.getDisplayUrl())) {
-            sb.append(ctx.getString(R.string.share_default_event_message_share_url, event.getDisplayUrl())).append("\n");
+        if (StringUtils.isNotEmpty(OvenEventExtensionsKt.getDisplayUrl(event))) {
+            sb.append(ctx.getString(R.string.share_default_event_message_share_url, OvenEventExtensionsKt.getDisplayUrl(event))).append("\n");
         }
         final long[] attendeesArray = event.getAttendeesArray();
         if (attendeesArray.length > 0) {
@@ -288,7 +292,7 @@ public class ShareUtils {
                     name.append(ctx.getString(R.string.share_default_event_message_attendee_others, String.valueOf(attendeesArray.length - i)));
                     break;
                 } else {
-                    name.append(user.getDisplayName());
+                    name.append(CalendarUserKtKt.getDisplayName(user, ctx));
                     if (i < attendeesArray.length - 1) {
                         name.append(ctx.getString(R.string.share_default_event_message_attendees_separator));
                     }
@@ -376,7 +380,7 @@ public class ShareUtils {
 
     public static void logFromEvent(final String to, final OvenEvent event, final long calendarId, final TrackingPage page) {
         new TrackingBuilder(page, TrackingAction.SHARE)
-                .addParam("type", event.isLocalEvent() ? "local" : "Planbook")
+                .addParam("type", OvenEventExtensionsKt.isLocalEvent(event) ? "local" : "Planbook")
                 .addParam("to", to)
                 .log();
 
@@ -412,7 +416,7 @@ public class ShareUtils {
         }
 
         final String createdAfter;
-        if (event.isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(event)) {
             createdAfter = "nan";
         } else {
             // A null creation time counts as now, which lands in "0-10m". The bucket limits here
@@ -435,11 +439,11 @@ public class ShareUtils {
             }
         }
         final String members;
-        if (event.isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(event)) {
             members = "1";
         } else {
             // Zero members also falls into "1".
-            final int size = Models.calendarUsers().loadGenericUser(calendarId).size();
+            final int size = (int) Models.calendarUsers().countUsers(calendarId);
             if (size <= 1) {
                 members = "1";
             } else if (size <= 2) {
