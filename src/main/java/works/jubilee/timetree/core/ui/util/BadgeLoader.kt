@@ -22,8 +22,7 @@ class BadgeLoader @Inject constructor(
 ) {
 
     /**
-     * The caller's builder runs after the badge is applied, so it can override the error image.
-     * Badge kinds not listed load nothing.
+     * The badge request on the environment's attachments host.
      */
     fun requestBadge(
         context: Context,
@@ -32,16 +31,7 @@ class BadgeLoader @Inject constructor(
         useThumbnail: Boolean = true,
         builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
     ): ImageRequest.Builder =
-        ImageRequest.Builder(context).apply {
-            when (badgeType) {
-                BadgeKind.IMAGE ->
-                    data(BadgeImageLoader.getImageUrlFromBaseUrl(environmentConfig.attachmentsUrl, badge.orEmpty(), useThumbnail)).error(DrawableIds.noimage)
-                BadgeKind.VIRTUAL_MEMBER_PRESET ->
-                    data(BadgeKind.unpackWelroLioPreset(badge).second).error(DrawableIds.noimage)
-                BadgeKind.DRAWABLE_RESOURCE_ID -> data(badge?.toInt()).error(DrawableIds.noimage)
-                else -> Unit
-            }
-        }.builder()
+        requestBadge(context, environmentConfig.attachmentsUrl, badgeType, badge, useThumbnail, builder)
 
     /**
      * Loads the badge through the app's image loader; null when nothing loads.
@@ -56,4 +46,29 @@ class BadgeLoader @Inject constructor(
             .execute(requestBadge(context, badgeType, badge, builder = builder).build())
             .image
             ?.toBitmap()
+
+    companion object {
+        /**
+         * The caller's builder runs after the badge is applied, so it can override the error image.
+         * Badge kinds not listed load nothing.
+         */
+        fun requestBadge(
+            context: Context,
+            baseUrl: String,
+            badgeType: BadgeKind,
+            badge: String?,
+            useThumbnail: Boolean = true,
+            builder: ImageRequest.Builder.() -> ImageRequest.Builder = { this },
+        ): ImageRequest.Builder =
+            ImageRequest.Builder(context).apply {
+                when (badgeType) {
+                    BadgeKind.IMAGE ->
+                        data(BadgeImageLoader.getImageUrlFromBaseUrl(baseUrl, badge.orEmpty(), useThumbnail)).error(DrawableIds.noimage)
+                    BadgeKind.VIRTUAL_MEMBER_PRESET ->
+                        data(BadgeKind.unpackWelroLioPreset(badge).second).error(DrawableIds.noimage)
+                    BadgeKind.DRAWABLE_RESOURCE_ID -> data(badge?.toInt()).error(DrawableIds.noimage)
+                    else -> Unit
+                }
+            }.builder()
+    }
 }
