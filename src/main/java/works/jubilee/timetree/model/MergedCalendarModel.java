@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,6 +30,7 @@ import works.jubilee.timetree.util.DefaultCalendars;
  * The merged calendar, stored as JSON in preferences and always exposed with id -20. Which
  * calendars it shows comes from MergedCalendarDisplayIds.
  */
+@Singleton
 public class MergedCalendarModel implements OvenCalendarStore {
     private static final String PREF_KEY_CALENDAR = "pkey_merged_calendar";
 
@@ -43,6 +47,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @NonNull
     private final MainThreadEventPoster postEvent;
 
+    @Inject
     public MergedCalendarModel(
             @NonNull Context context,
             @NonNull VersionedSharedPreferences sharedPreferencesHelper,
@@ -78,6 +83,34 @@ public class MergedCalendarModel implements OvenCalendarStore {
 
     public List<Long> getDisplayOvenCalendarIdList() {
         return mergedCalendarManager.getDisplayOvenCalendarIdsSync();
+    }
+
+    public long[] getDisplayOvenCalendarIds() {
+        return toArray(getDisplayOvenCalendarIdList());
+    }
+
+    /**
+     * The displayed calendars and the local user's primary (shared events) calendar.
+     */
+    public List<Long> getDisplayOvenCalendarIdListWithPrimary() {
+        List<Long> ids = new ArrayList<>(getDisplayOvenCalendarIdList());
+        long primaryCalendarId = Models.localUsers().getUser().getCalendarId();
+        if (!ids.contains(primaryCalendarId)) ids.add(primaryCalendarId);
+        return ids;
+    }
+
+    public long[] getDisplayOvenCalendarIdsWithPrimary() {
+        return toArray(getDisplayOvenCalendarIdListWithPrimary());
+    }
+
+    public long[] getDisplayLocalCalendarIds() {
+        return toArray(getDisplayLocalCalendarIdList());
+    }
+
+    private static long[] toArray(List<Long> ids) {
+        long[] array = new long[ids.size()];
+        for (int i = 0; i < array.length; i++) array[i] = ids.get(i);
+        return array;
     }
 
     public Single<List<Long>> getDisplayOvenCalendarIdListSingle() {

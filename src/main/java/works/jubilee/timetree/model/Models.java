@@ -4,13 +4,40 @@ import works.jubilee.timetree.db.DatabaseOpenHelper;
 import android.content.ContentResolver;
 
 import works.jubilee.timetree.application.AppServices;
+import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.db.DaoSession;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Process-wide holder with one model per data source. Every static accessor goes through
  * getInstance(), so the first accessor call builds all models at once.
  */
 public class Models {
+
+    /**
+     * The models that the app's graph builds; the others below are built here.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface GraphModels {
+        OvenCalendarModel ovenCalendarModel();
+
+        LocalCalendarModel localCalendarModel();
+
+        CalendarUserModel calendarUserModel();
+
+        MergedCalendarModel mergedCalendarModel();
+
+        ImportableCalendarModel importableCalendarModel();
+
+        DeviceSyncManager deviceSyncManager();
+
+        DeviceNetworkHelper deviceNetworkHelper();
+    }
 
     private static Models mInstance;
 
@@ -34,15 +61,13 @@ public class Models {
 
     private CalendarSignatureModel mCalendarSignatureModel;
 
-    private DeviceModel mDeviceModel;
+    private DeviceSyncManager mDeviceModel;
 
     private AccountModel mAccountModel;
 
     private UserModel mUserModel;
 
-    private HelpRecommendationModel mHelpRecommendationModel;
-
-    private ImportCalendarLabelModel mImportCalendarLabelModel;
+    private ImportCalendarLabelRepository mImportCalendarLabelModel;
 
     private EventHistoryModel mEventHistoryModel;
 
@@ -72,8 +97,6 @@ public class Models {
 
     private ImportableReminderModel mImportableReminderModel;
 
-    private ImportableCalendarAlertModel mImportableCalendarAlertModel;
-
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
@@ -86,17 +109,17 @@ public class Models {
         mEventModel = new OvenEventModel(session.getOvenEventDao(), session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
         mInstanceModel = new OvenInstanceModel();
         mReminderModel = new OvenReminderModel(session.getOvenReminderDao());
-        mCalendarModel = new OvenCalendarModel(session.getOvenCalendarDao());
-        mCalendarUserModel = new CalendarUserModel(session.getCalendarUserDao(), session.getAttendeeDao(), mLocalUserModel);
+        GraphModels graph = EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), GraphModels.class);
+        mCalendarModel = graph.ovenCalendarModel();
+        mCalendarUserModel = graph.calendarUserModel();
         mPropertyModel = new OvenPropertyModel(session.getOvenPropertyDao());
         mLabelModel = new LabelModel(session.getLabelDao());
         mEventActivityModel = new OvenEventActivityModel(session.getOvenEventActivityDao());
         mCalendarSignatureModel = new CalendarSignatureModel(session.getOvenCalendarSignatureDao());
-        mDeviceModel = new DeviceModel();
+        mDeviceModel = graph.deviceSyncManager();
         mAccountModel = new AccountModel();
         mUserModel = new UserModel(session.getCalendarUserDao(), mLocalUserModel);
-        mHelpRecommendationModel = new HelpRecommendationModel(session.getHelpRecommendationDao());
-        mImportCalendarLabelModel = new ImportCalendarLabelModel(session.getImportCalendarLabelDao());
+        mImportCalendarLabelModel = new ImportCalendarLabelRepository(session.getImportCalendarLabelDao());
         mEventHistoryModel = new EventHistoryModel(session.getEventHistoryDao());
         mInvitationModel = new InvitationModel(session.getInvitationDao(), session.getCalendarUserDao(), session.getOvenEventDao(), session.getAttendeeDao(), mLocalUserModel);
         mTodayAlarmModel = new TodayAlarmModel(session.getTodayAlarmDao());
@@ -106,20 +129,19 @@ public class Models {
         // rather than from the DaoSession.
         ContentResolver resolver = AppServices.getApplicationContext().getContentResolver();
 
-        mLocalCalendarModel = new LocalCalendarModel();
+        mLocalCalendarModel = graph.localCalendarModel();
         mLocalEventModel = new LocalEventModel();
         mLocalInstanceModel = new LocalInstanceModel(resolver);
 
         mContactModel = new ContactModel(resolver);
 
-        mMergedCalendarModel = new MergedCalendarModel();
+        mMergedCalendarModel = graph.mergedCalendarModel();
         mMergedEventModel = new MergedEventModel();
         mMergedInstanceModel = new MergedInstanceModel();
 
-        mImportableCalendarModel = new ImportableCalendarModel(resolver);
+        mImportableCalendarModel = graph.importableCalendarModel();
         mImportableEventModel = new ImportableEventModel(resolver);
         mImportableReminderModel = new ImportableReminderModel(resolver);
-        mImportableCalendarAlertModel = new ImportableCalendarAlertModel(resolver);
     }
 
     /**
@@ -209,11 +231,7 @@ public class Models {
         return getInstance().mImportableReminderModel;
     }
 
-    public static ImportableCalendarAlertModel importableCalendarAlerts() {
-        return getInstance().mImportableCalendarAlertModel;
-    }
-
-    public static DeviceModel devices() {
+    public static DeviceSyncManager devices() {
         return getInstance().mDeviceModel;
     }
 
@@ -221,11 +239,7 @@ public class Models {
         return getInstance().mAccountModel;
     }
 
-    public static HelpRecommendationModel helpRecommendations() {
-        return getInstance().mHelpRecommendationModel;
-    }
-
-    public static ImportCalendarLabelModel importCalendarLabelModel() {
+    public static ImportCalendarLabelRepository importCalendarLabelModel() {
         return getInstance().mImportCalendarLabelModel;
     }
 
@@ -274,7 +288,7 @@ public class Models {
         if(calendarType == -10L) return Models.localCalendars();
         // Unlike getEventModel and getInstanceModel, the user's primary calendar id also selects
         // the merged model here. Any value other than -10 reads the local user on every call.
-        if(calendarType == -20L || calendarType == Models.localUsers().getUser().getPrimaryCalendarId()) return Models.mergedCalendars();
+        if(calendarType == -20L || calendarType == Models.localUsers().getUser().getCalendarId()) return Models.mergedCalendars();
 
         return Models.ovenCalendars();
     }

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.model;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
@@ -33,12 +36,13 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarDao;
 import works.jubilee.timetree.net.request.CalendarsOrdersRequest;
-import works.jubilee.timetree.repository.calendar.CalendarRepository2;
+import works.jubilee.timetree.repository.calendar.CalendarRepository;
 
 /**
  * Local store for calendars: reads go straight to the DAO, and most writes go through the
  * repository, which then posts deselect events for written calendars when asked.
  */
+@Singleton
 public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
     private final VersionedSharedPreferences mSharedPreferencesHelper;
@@ -49,15 +53,16 @@ public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
     private final Provider<MergedCalendarModel> mMergedCalendarModel;
     @NonNull
-    private final CalendarRepository2 localDataSource;
+    private final CalendarRepository localDataSource;
     @NonNull
     private final MainThreadEventPoster postEvent;
 
+    @Inject
     public OvenCalendarModel(@NonNull VersionedSharedPreferences sharedPreferencesHelper,
                              @NonNull OvenCalendarDao dao,
                              @NonNull Provider<CalendarUserModel> calendarUserModel,
                              @NonNull Provider<MergedCalendarModel> mergedCalendarModel,
-                             @NonNull CalendarRepository2 localDataSource,
+                             @NonNull CalendarRepository localDataSource,
                              @NonNull MainThreadEventPoster eventPoster) {
         this.mSharedPreferencesHelper = sharedPreferencesHelper;
         this.mDao = dao;
@@ -205,6 +210,19 @@ public class OvenCalendarModel implements OvenCalendarStore {
             OvenCalendar calendar = load(calendarId);
             calendar.setUnreadCount(calendar.getUnreadCount() + unreadIncrease);
 
+            localDataSource
+                    .upsert(calendar)
+                    .blockingGet();
+        }
+    }
+
+    /**
+     * Sets every calendar's unread count back to 0, one blocking write per calendar.
+     */
+    @SuppressLint("CheckResult")
+    public void clearUnreadCountAll() {
+        for (OvenCalendar calendar : loadAll()) {
+            calendar.setUnreadCount(0);
             localDataSource
                     .upsert(calendar)
                     .blockingGet();

@@ -49,8 +49,8 @@ import works.jubilee.timetree.application.NotificationHelper;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.application.SearchManager;
-import works.jubilee.timetree.constant.OvenEventActivityType;
-import works.jubilee.timetree.constant.OvenEventType;
+import works.jubilee.timetree.constant.CommentType;
+import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.eventbus.EBEventCreateSuccess;
 import works.jubilee.timetree.constant.eventbus.EBEventDelete;
 import works.jubilee.timetree.constant.eventbus.EBEventError;
@@ -124,9 +124,9 @@ public class OvenEventModel
     @Override
     public int compare(OvenEvent left, OvenEvent right) {
       // 開始時刻でソートする
-      if (left.getDisplayStartAt() < right.getDisplayStartAt()) {
+      if (OvenEventExtensionsKt.getDisplayStartAt(left, AppServices.getApplicationContext()) < OvenEventExtensionsKt.getDisplayStartAt(right, AppServices.getApplicationContext())) {
         return 1;
-      } else if (left.getDisplayStartAt() > right.getDisplayStartAt()) {
+      } else if (OvenEventExtensionsKt.getDisplayStartAt(left, AppServices.getApplicationContext()) > OvenEventExtensionsKt.getDisplayStartAt(right, AppServices.getApplicationContext())) {
         return -1;
       }
 
@@ -278,7 +278,7 @@ public class OvenEventModel
               "%s AND %s != %d",
               c,
               Properties.TypeId.columnName,
-              OvenEventType.BIRTHDAY_PARENT.getId());
+              EventKind.BIRTHDAY_PARENT.getId());
     }
 
     WhereCondition whereCondition = new WhereCondition.StringCondition(c);
@@ -342,7 +342,7 @@ public class OvenEventModel
                 Locale.US,
                 "AND E.%s != %d",
                 Properties.TypeId.columnName,
-                OvenEventType.BIRTHDAY_PARENT.getId());
+                EventKind.BIRTHDAY_PARENT.getId());
 
     // LATEST is the newer of the event's UpdatedAt and the joined activity's UpdatedAt, with 0
     // when there is no activity. Rows kept are active titled events whose joined activity is not
@@ -365,10 +365,10 @@ public class OvenEventModel
             OvenEventDao.Properties.DeactivatedAt.columnName,
             OvenEventActivityDao.Properties.DeactivatedAt.columnName,
             OvenEventDao.Properties.CalendarId.columnName,
-            Models.localUsers().getUser().getPrimaryCalendarId(),
+            Models.localUsers().getUser().getCalendarId(),
             OvenEventDao.Properties.DeactivatedAt.columnName,
             OvenEventActivityDao.Properties.TypeId.columnName,
-            OvenEventActivityType.DELETE.getId(),
+            CommentType.DELETE.getId(),
             OvenEventDao.Properties.CalendarId.columnName,
             StringUtils.repeat("?,", calendarIds.length - 1) + "?",
             birthday,
@@ -776,7 +776,7 @@ public class OvenEventModel
    * found.
    */
   private void ensureBirthdayParent(OvenEvent event, List<OvenEvent> events) {
-    if (event.getType() != OvenEventType.BIRTHDAY_CHILD) return;
+    if (event.getType() != EventKind.BIRTHDAY_CHILD) return;
     String parentId = event.getParentId();
     if (StringUtils.isEmpty(parentId)) return;
 
@@ -797,14 +797,14 @@ public class OvenEventModel
       rootEvent = OvenEvent.obtain(event);
       rootEvent.setId(event.getParentId());
       rootEvent.setDeactivatedAt(0L);
-      rootEvent.setType(OvenEventType.BIRTHDAY_PARENT);
+      rootEvent.setType(EventKind.BIRTHDAY_PARENT);
       rootEvent.setParentId(null);
       rootEvent.setActivityStatus(0);
     }
 
     // The child's start is added as a local EXDATE on the parent, so the parent's expansion leaves
     // out the date the child covers. The parent is written every time.
-    rootEvent.addLocalEXDate(RecurUtils.getEXDate(event.getStartAt(), DateTimeZone.UTC));
+    OvenEventExtensionsKt.addEXDate(rootEvent, event.getStartAt());
     mDao.insertOrReplace(rootEvent);
     Models.ovenInstances().postInstancesUpdate(rootEvent);
   }
@@ -891,8 +891,8 @@ public class OvenEventModel
                     WidgetUtils.needRefresh(
                         AppServices.getApplicationContext().getBaseContext(),
                         event.getRecurrences(),
-                        event.getDisplayStartAt(),
-                        event.getDisplayEndAt());
+                        OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                        OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                 if (refreshRequired) {
                   break;
                 }
@@ -911,8 +911,8 @@ public class OvenEventModel
                       WidgetUtils.needRefresh(
                           AppServices.getApplicationContext().getBaseContext(),
                           event.getRecurrences(),
-                          event.getDisplayStartAt(),
-                          event.getDisplayEndAt());
+                          OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                          OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                 }
               }
             } else {
@@ -922,8 +922,8 @@ public class OvenEventModel
                   WidgetUtils.needRefresh(
                       AppServices.getApplicationContext().getBaseContext(),
                       event.getRecurrences(),
-                      event.getDisplayStartAt(),
-                      event.getDisplayEndAt());
+                      OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                      OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
             }
 
             if (refreshRequired) {
@@ -1276,7 +1276,7 @@ public class OvenEventModel
         // 削除済みのイベントは作成しない
         boolean isDeleted = false;
         for (OvenEventActivity activity : Models.eventActivities().loadByEventId(eventId)) {
-          if (activity.getType() == OvenEventActivityType.DELETE) {
+          if (activity.getType() == CommentType.DELETE) {
             isDeleted = true;
           }
         }
@@ -1772,8 +1772,8 @@ public class OvenEventModel
                             WidgetUtils.needRefresh(
                                 AppServices.getApplicationContext().getBaseContext(),
                                 event.getRecurrences(),
-                                event.getDisplayStartAt(),
-                                event.getDisplayEndAt());
+                                OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
+                                OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
                       }
                     }
 
@@ -2186,6 +2186,6 @@ public class OvenEventModel
   }
 
   private long getPrimaryCalendarId() {
-    return mLocalUserModel.getUser().getPrimaryCalendarId();
+    return mLocalUserModel.getUser().getCalendarId();
   }
 }

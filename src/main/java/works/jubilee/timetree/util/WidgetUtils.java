@@ -1,5 +1,10 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+
+import com.bumptech.glide.Glide;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -442,10 +447,10 @@ public class WidgetUtils {
                             AppWidgetEvent appWidgetEvent = new AppWidgetEvent(
                                     instance.getEventId(),
                                     instance.getCalendarId(),
-                                    instance.getDisplayTitle(),
+                                    OvenInstanceDisplayKt.getDisplayTitle(instance, AppServices.getApplicationContext()),
                                     instance.getOvenEvent().getNote()==null ? "" : instance.getOvenEvent().getNote(),
-                                    instance.getDisplayStartAt(),
-                                    instance.getDisplayEndAt(),
+                                    OvenInstanceDisplayKt.getDisplayStartAt(instance, AppServices.getApplicationContext()),
+                                    OvenInstanceDisplayKt.getDisplayEndAt(instance, AppServices.getApplicationContext()),
                                     instance.getAllDay(),
                                     instance.getOvenEvent().getLabelId() == null ? 0 : instance.getOvenEvent().getLabelId()
                             );
@@ -563,7 +568,7 @@ public class WidgetUtils {
         if (ovenEvent == null) {
             return false;
         }
-        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt());
+        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, AppServices.getApplicationContext()), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, AppServices.getApplicationContext()));
     }
 
     public static void refresh() {
@@ -585,7 +590,7 @@ public class WidgetUtils {
 
     public static void refresh(OvenEvent ovenEvent) {
         Context context = AppServices.getApplicationContext();
-        if (WidgetUtils.needRefresh(context, ovenEvent.getRecurrences(), ovenEvent.getDisplayStartAt(), ovenEvent.getDisplayEndAt())) {
+        if (WidgetUtils.needRefresh(context, ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, context), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, context))) {
             WidgetUtils.refresh(context);
         }
     }
@@ -694,7 +699,7 @@ public class WidgetUtils {
             remoteViews.setImageViewResource(id, placeHolder);
         } else {
             try {
-                Bitmap bitmap = OvenGlide.with(AppServices.getApplicationContext()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
+                Bitmap bitmap = Glide.with(AppServices.getApplicationContext()).asBitmap().load(ImageUtils.getImageUrl(key, true)).submit().get();
                 remoteViews.setImageViewBitmap(id, WidgetUtils.cropToCircle(bitmap));
             } catch (InterruptedException | ExecutionException e) {
                 remoteViews.setImageViewResource(id, placeHolder);
