@@ -30,7 +30,6 @@ import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity;
 import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivity;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.DateTimePicker;
-import works.jubilee.timetree.ui.common.StatGraphActivity;
 import works.jubilee.timetree.ui.common.WebViewActivity;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 import works.jubilee.timetree.ui.globalsetting.GlobalSettingActivity;
@@ -289,7 +288,7 @@ public class IntentUtils {
 	}
 
 	public static Intent getStatIntent(Context context, int position) {
-		Intent intent = new Intent(context, StatGraphActivity.class);
+		Intent intent = new Intent().setClassName(context, "works.jubilee.timetree.ui.common.StatGraphActivity");
 		intent.putExtra("month_position", position);
 		return intent;
 	}
