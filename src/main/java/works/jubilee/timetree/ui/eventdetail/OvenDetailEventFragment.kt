@@ -101,7 +101,6 @@ import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
-import works.jubilee.timetree.features.album.ui.PicSuggestPermissionDialog
 import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
 import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
 import works.jubilee.timetree.features.fileattachment.FileAttachmentType as AttachmentFileSupportFileType
@@ -113,14 +112,14 @@ import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
 import works.jubilee.timetree.photopicker.ui.PhotoPicker
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
-import works.jubilee.timetree.ui.common.OvenCheckListDialog
+import works.jubilee.timetree.ui.common.EventCheckListSheet
 import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.BaseEventEditFragment as AttendeeList
 import works.jubilee.timetree.ui.feed.RoundCommentView
-import works.jubilee.timetree.ui.feed.RoundCommentViewModel
+import works.jubilee.timetree.ui.feed.FeedInputViewModel
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
 import works.jubilee.timetree.util.LinkTransformationMethod
@@ -161,7 +160,7 @@ class OvenDetailEventFragment :
     private lateinit var reactionPicker: ReactionPickerPopup
 
     @Inject
-    internal lateinit var roundCommentViewModel: RoundCommentViewModel
+    internal lateinit var roundCommentViewModel: FeedInputViewModel
 
     private val viewModel: OvenDetailEventFragmentViewModel by viewModels()
 
@@ -437,7 +436,7 @@ class OvenDetailEventFragment :
                     val imm = requireActivity().getSystemService(
                         InputMethodManager::class.java,
                     )
-                    imm.showSoftInput(binding.comment, 0)
+                    imm?.showSoftInput(binding.comment, 0)
                 }
                 .disposeOnLifecycle(this)
         }
@@ -726,6 +725,13 @@ class OvenDetailEventFragment :
                 onInstanceUpdated(callback.instance)
             ViewEvent.InitCommentAdapter ->
                 initCommentAdapter()
+            ViewEvent.ActivitiesUpdated ->
+                commentAdapter?.notifyDataSetChanged()
+            ViewEvent.CommentSubmitStarted ->
+                clearCommentInput()
+            // The view model declares these and sends none of them.
+            ViewEvent.ShowCommentEmpty, ViewEvent.ShowReactionMenu, is ViewEvent.ShowCalendarAppDialog,
+            is ViewEvent.StartPublicEventActivity -> Unit
             ViewEvent.NotifyHeaderChanged ->
                 notifyFirstCommentChanged()
             is ViewEvent.SetCommentSendButtonEnabled ->
@@ -815,7 +821,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showCommentOptionMenu(anchorView: View, eventActivity: OvenEventActivity) {
-        val dlg = OvenEventCommentOptionDialog.newInstance(
+        val dlg = EventMenuDialogFragment.newInstance(
             REQUEST_KEY_COMMENT_OPTION,
             requireActivity(),
             anchorView,
@@ -966,7 +972,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showCheckListDialog() {
-        val dialog = OvenCheckListDialog.newInstance(REQUEST_KEY_CHECK_LIST, event)
+        val dialog = EventCheckListSheet.newInstance(REQUEST_KEY_CHECK_LIST, event)
         dialog.show(childFragmentManager, REQUEST_KEY_CHECK_LIST)
     }
 
@@ -1003,9 +1009,9 @@ class OvenDetailEventFragment :
                 // The same status resendEvent writes is saved before the editor opens.
                 event.syncStatus = 1
                 ovenEventModel.updateToDB(requireContext(), event)
-                openEventEdit()
+                openEditScreen()
             }
-            R.id.delete -> deleteEvent()
+            R.id.delete -> deleteEventByMode()
         }
         return false
     }
@@ -1079,7 +1085,7 @@ class OvenDetailEventFragment :
             if (!viewModel.isPicSuggestPermissionRequested()) {
                 viewModel.setPicSuggestPermissionRequested()
                 viewModel.logPhotoPermissionDialogOnEventShow()
-                PicSuggestPermissionDialog.showPicSuggestPermissionRequestDialog(requireContext()) {
+                PicSuggestPermissionRequestDialog.showPicSuggestPermissionRequestDialog(requireContext()) {
                     requestPhotoPermission()
                 }
             }
@@ -1096,10 +1102,7 @@ class OvenDetailEventFragment :
     private fun showAttendeeProfile(user: CalendarUser) {
         val model: CalendarUserDomainModel = calendarUserToDomainModelMapper(user)
         createBottomSheetWithComposeContent(requireContext()) {
-            CalendarUserProfileSheet(
-                calendarUser = model,
-                onDismiss = { dismiss() },
-            )
+            MemberProfileSheetContent(model, this@OvenDetailEventFragment).Content()
         }.show()
     }
 
@@ -1214,7 +1217,7 @@ class OvenDetailEventFragment :
      * applicationScope so it can outlive this fragment.
      */
     private fun resendEvent() {
-        if (isLocalCalendar()) {
+        if (isSpecialCalendarSelected) {
             Timber.e("resend called in local calendar")
             return
         }
@@ -1282,7 +1285,7 @@ class OvenDetailEventFragment :
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
         if (event.isKeepPublicEvent &&
-            event.getDisplayTitle() == keepPublicEventTitle()
+            event.getDisplayTitle() == publicEventTitle
         ) {
             binding.minimumEventTitle.visibility = View.GONE
         } else {
@@ -1349,7 +1352,7 @@ class OvenDetailEventFragment :
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 )
-                ogpView.layoutHeight(ogpView.infoContainer.measuredHeight)
+                ogpView.layoutHeight(ogpView.infoContainer.measuredHeight.toFloat())
             }
             appBarBehavior.updateMinHeight()
         }
@@ -1402,7 +1405,7 @@ class OvenDetailEventFragment :
      * redrawn with them.
      */
     private fun onInstanceUpdated(instance: OvenInstance) {
-        updateInstance(instance)
+        this.instance = instance
         event = instance.ovenEvent
         notifyCommentItemChanged(0)
     }
@@ -1415,7 +1418,7 @@ class OvenDetailEventFragment :
         binding.eventDetailsContainer.imageSeparator.visibility = visibility
     }
 
-    private fun setLikeCountText(count: String) {
+    private fun setLikeCountText(count: String?) {
         binding.eventDetailsContainer.likeCount.text = count
     }
 

@@ -134,6 +134,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     sealed class ViewEvent {
         data class InitAttendeesAdapter(val attendees: List<CalendarUser>) : ViewEvent()
         data class SetAttendeesContainerVisibility(val visibility: Int) : ViewEvent()
+        object InitCommentAdapter : ViewEvent()
         object ActivitiesUpdated : ViewEvent()
         data class UpdateLikeViews(val event: OvenEvent, val liked: Boolean) : ViewEvent()
         data class UpdateAttendViews(val event: OvenEvent, val attended: Boolean) : ViewEvent()
@@ -144,7 +145,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         data class SetEventInstance(val instance: OvenInstance) : ViewEvent()
         data class ShowEventAttachmentFileDownloaded(val eventAttachmentFile: FileAttachment.DownloadedAttachment) : ViewEvent()
         data class ShowEventAttachmentFileDownloadFailed(val throwable: Throwable) : ViewEvent()
-        object AttachmentFilesUpdated : ViewEvent()
+        object NotifyHeaderChanged : ViewEvent()
         data class SetEventProgressBarVisibility(val visibility: Int) : ViewEvent()
         data class ShowToast(val resId: Int, val duration: Int) : ViewEvent()
         data class ShareEvent(val instance: OvenInstance) : ViewEvent()
@@ -405,6 +406,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     }
 
     fun onCreateView() {
+        callbacks.onNext(ViewEvent.InitCommentAdapter)
         // The unread count is cleared only when it is above zero. The subscription is not kept in
         // disposables.
         getEventUnreadCount.execute(event)
@@ -474,7 +476,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 AndroidSchedulers.mainThread()
             ).doOnSuccess { event.setAttachmentFiles(it) }
             .doOnSuccess {
-                callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
+                callbacks.onNext(ViewEvent.NotifyHeaderChanged)
             }
     }
 
@@ -516,7 +518,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     event.getAttachmentFiles()
                         .let { it.replace(eventAttachmentFile.synced()) }
                         .let { event.setAttachmentFiles(it) }
-                    callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
+                    callbacks.onNext(ViewEvent.NotifyHeaderChanged)
                     callbacks.onNext(ViewEvent.ShowEventAttachmentFileDownloadFailed(it))
                 },
                 onSuccess = { localEventAttachmentFile ->
@@ -528,7 +530,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                     event.getAttachmentFiles()
                         .let { it.replace(localEventAttachmentFile) }
                         .let { event.setAttachmentFiles(it) }
-                    callbacks.onNext(ViewEvent.AttachmentFilesUpdated)
+                    callbacks.onNext(ViewEvent.NotifyHeaderChanged)
                     callbacks.onNext(
                         ViewEvent.ShowEventAttachmentFileDownloaded(
                             localEventAttachmentFile as FileAttachment.DownloadedAttachment
