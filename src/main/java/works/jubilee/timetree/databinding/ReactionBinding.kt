@@ -1,21 +1,15 @@
 package works.jubilee.timetree.databinding
 
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycleScope
-import works.jubilee.timetree.ui.eventdetail.EventDetailViewModel2
+import androidx.databinding.Observable
+import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel
 
 private fun bindVariables(binding: OvenEventDetailBinding) =
     bindReactionState(binding)
 
 private fun bindReactionState(binding: OvenEventDetailBinding) {
     // Nothing is bound until a view model is set.
-    val viewModel = binding.viewModel ?: return
-    binding.root.getLifecycleScope().launch {
-        viewModel.isReactionButtonSelected().collectLatest {
-            binding.reaction.isSelected = it
-        }
-    }
+    val viewModel = binding.getViewModel() ?: return
+    binding.reaction.isSelected = viewModel.isReactionButtonSelected.get()
 }
 
 // Binding variables are kept in a map stored as the root view's tag.
@@ -53,9 +47,14 @@ fun OvenEventDetailBinding.executeBinding() {
     root.post(runnable)
 }
 
-var OvenEventDetailBinding.viewModel: EventDetailViewModel2?
-    get() = getVariables()["viewModel"] as? EventDetailViewModel2
-    set(value) {
-        getVariables()["viewModel"] = value
-        executeBinding()
-    }
+fun OvenEventDetailBinding.getViewModel(): OvenDetailEventFragmentViewModel? =
+    getVariables()["viewModel"] as? OvenDetailEventFragmentViewModel
+
+// Each change of the view model's reaction state posts a rebind.
+fun OvenEventDetailBinding.setViewModel(viewModel: OvenDetailEventFragmentViewModel?) {
+    getVariables()["viewModel"] = viewModel
+    viewModel?.isReactionButtonSelected?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = executeBinding()
+    })
+    executeBinding()
+}

@@ -100,6 +100,7 @@ import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+import works.jubilee.timetree.features.album.ui.AlbumLocationSettingGuideDialog
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
 import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
 import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
@@ -752,8 +753,6 @@ class OvenDetailEventFragment :
                 showCommentEdit(callback.eventActivity)
             ViewEvent.HideCommentEdit ->
                 resetCommentInputView()
-            ViewEvent.HideKeyboard ->
-                hideKeyboardAndClearFocus()
             is ViewEvent.SetImageSeparatorViewVisibility ->
                 setImageSeparatorVisibility(callback.visibility)
             is ViewEvent.SetLikeCountViewVisibility ->
@@ -801,10 +800,12 @@ class OvenDetailEventFragment :
     private fun showMediaAttachDialog(selectedUrls: List<Uri>) {
         val dialog = createAlertDialogWithComposeContent(
             context = requireContext(),
-            cancelable = false,
-            positiveButtonCallback = { viewModel.updateMediaContentAttachLocation(selectedUrls) },
-        ) { onButtonClick, onDismission ->
-            AddFeedImageDialog(onButtonClick, onDismission)
+            isCancelable = false,
+        ) {
+            AlbumLocationSettingGuideDialog {
+                viewModel.updateMediaContentAttachLocation(selectedUrls)
+                dismiss()
+            }
         }
         dialog.show()
     }
@@ -839,7 +840,7 @@ class OvenDetailEventFragment :
     private fun launchPicSuggestPhotoPicker(initialSelectUrls: List<Uri>, includeLocationExifData: Boolean) {
         photoPickerLauncherForPicSuggest.launch(
             PicSuggestPhotoPicker.photoPickerArgs(includeLocationExifData, event.calendarId)
-                .copy(initialSelectUrls = initialSelectUrls),
+                .copy(initialSelectContentUrls = initialSelectUrls),
         )
     }
 

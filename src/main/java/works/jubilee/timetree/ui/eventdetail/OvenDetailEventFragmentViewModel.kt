@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.net.Uri
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.Toast
+import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
@@ -31,6 +34,22 @@ import kotlinx.coroutines.launch
 import app.buildconfig.EnvironmentConfig
 import app.res.ColorResources
 import app.resources4.StringResources as AppStrings
+import app.analytics.AnalyticsEvent.AlbumSuggestDialogOnMatchingShow
+import app.analytics.AnalyticsEvent.PhotoPermissionDialogOnEventShow
+import app.analytics.AnalyticsEvent.PostAlbumMedia
+import app.analytics.EventLogger
+import java.io.File
+import works.jubilee.timetree.app.composables.NotificationPopupItem
+import works.jubilee.timetree.core.permissions.PermissionRequestResult
+import works.jubilee.timetree.data.state.UserFlagsState
+import works.jubilee.timetree.db.getDisplayTitle
+import works.jubilee.timetree.domain.PicSuggestUseCase
+import works.jubilee.timetree.features.album.data.EventPicSuggestStore
+import works.jubilee.timetree.features.album.domain.AlbumUploader
+import works.jubilee.timetree.features.album.domain.FetchMediaContentAttachLocation
+import works.jubilee.timetree.features.album.domain.UpdateAttachLocationUseCase
+import works.jubilee.timetree.photopicker.ui.PhotoPicker
+import works.jubilee.timetree.repository.eventpicsuggest.EventPicSuggestRepository
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -128,6 +147,14 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     private val importableCalendarModel: ImportableCalendarModel,
     private val ovenCalendarModel: OvenCalendarModel,
     private val labelRepository: LabelRepository,
+    private val suggestPicture: PicSuggestUseCase,
+    private val eventPicSuggestRepository: EventPicSuggestRepository,
+    private val picSuggestStore: EventPicSuggestStore,
+    private val userFlagsState: UserFlagsState,
+    private val fetchMediaContentAttachLocation: FetchMediaContentAttachLocation,
+    private val updateAttachLocation: UpdateAttachLocationUseCase,
+    private val uploadToAlbum: AlbumUploader,
+    private val eventLogger: EventLogger,
 ) : AndroidViewModel(application) {
     // These are one-shot commands for the fragment. callbacks is a PublishSubject, which does not
     // replay, so events emitted before the fragment subscribes are lost.
@@ -178,6 +205,21 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         object ShowLikedList : ViewEvent()
         data class SmoothScrollCommentListToPosition(val position: Int) : ViewEvent()
         data class NotifyCommentItemInserted(val position: Int) : ViewEvent()
+        object ShowLoading : ViewEvent()
+        object DismissLoading : ViewEvent()
+        data class ShowPicSuggestDialog(
+            val title: String,
+            val eventAtText: String,
+            val attendees: List<NotificationPopupItem>,
+            val labelColor: Color,
+            val urls: List<Uri>,
+        ) : ViewEvent()
+        data class ShowPicSuggestDone(val calendarId: Long) : ViewEvent()
+        data class ShowMediaAttachLocationDialog(val initialSelectUrls: List<Uri>) : ViewEvent()
+        data class LaunchPicSuggestPhotoPicker(
+            val initialSelectUrls: List<Uri>,
+            val includeLocationExifData: Boolean,
+        ) : ViewEvent()
         data class UpdateCountView(
             val commentCount: Int,
             val imageCount: Int,
@@ -1134,5 +1176,91 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             likedCache = ovenEventActivityModel.isLiked(event.id, userId)
         }
         return likedCache!!
+    }
+
+    // Photo suggestion: the pictures taken during this occurrence are offered for the calendar's
+    // album. PicSuggestUseCase records each suggestion, so the same occurrence is not offered again
+    // within its interval.
+    fun showPicSuggestIfMatched() {
+        suggestPicture.getUseCaseObservable(PicSuggestUseCase.Params.InstanceParams(instance))
+            .firstElement()
+            .map { matched -> picSuggestDialog(matched.matchedPictures.map { it.contentUri }) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .safeSubscribeWith(disposables) { callbacks.onNext(it) }
+    }
+
+    private fun picSuggestDialog(urls: List<Uri>): ViewEvent.ShowPicSuggestDialog {
+        val flags = DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or
+            if (event.allDay) DateUtils.FORMAT_UTC else DateUtils.FORMAT_SHOW_TIME
+        return ViewEvent.ShowPicSuggestDialog(
+            title = event.getDisplayTitle(getApplication()),
+            eventAtText = DateUtils.formatDateRange(getApplication(), instance.startAt, instance.endAt, flags),
+            attendees = fetchAttendeeUsers().map { NotificationPopupItem.ImageItem(it.id, it.name.orEmpty()) },
+            labelColor = Color(baseColor),
+            urls = urls,
+        )
+    }
+
+    fun onPicSuggestShown() {
+        eventLogger.logEvent(AlbumSuggestDialogOnMatchingShow(AlbumSuggestDialogOnMatchingShow.MatchingReferer.EventDetail))
+    }
+
+    suspend fun isPicSuggestPermissionRequested(): Boolean = picSuggestStore.getPermissionRequestedForEvent()
+
+    suspend fun setPicSuggestPermissionRequested() = picSuggestStore.setPermissionRequestedForEvent(true)
+
+    fun logPhotoPermissionDialogOnEventShow() {
+        eventLogger.logEvent(PhotoPermissionDialogOnEventShow)
+    }
+
+    // A granted photo permission turns the suggestion on and checks this event at once.
+    fun onPicSuggestPermissionResult(result: PermissionRequestResult) {
+        if (result is PermissionRequestResult.Granted) {
+            userFlagsState.isPicSuggestEnabled = true
+            showPicSuggestIfMatched()
+        }
+    }
+
+    // The picker opens once the calendar's choice about photo locations is known; with no choice
+    // stored yet, the location dialog asks first.
+    fun launchPhotoPicker(urls: List<Uri>) {
+        eventPicSuggestRepository.applyAccepted(event.id).safeSubscribeWith(disposables, Schedulers.io())
+        viewModelScope.launch {
+            fetchMediaContentAttachLocation(event.calendarId)
+                .onSuccess { attachLocation ->
+                    callbacks.onNext(
+                        if (attachLocation == null) {
+                            ViewEvent.ShowMediaAttachLocationDialog(urls)
+                        } else {
+                            ViewEvent.LaunchPicSuggestPhotoPicker(urls, attachLocation)
+                        },
+                    )
+                }
+                .onFailure { callbacks.onNext(ViewEvent.ShowErrorToast(it)) }
+        }
+    }
+
+    fun updateMediaContentAttachLocation(urls: List<Uri>) {
+        viewModelScope.launch {
+            updateAttachLocation(event.calendarId, true)
+                .onSuccess { callbacks.onNext(ViewEvent.LaunchPicSuggestPhotoPicker(urls, true)) }
+                .onFailure { callbacks.onNext(ViewEvent.ShowErrorToast(it)) }
+        }
+    }
+
+    fun onPicSuggestImagePicked(result: PhotoPicker.Result.PickedFiles) {
+        val calendarId = event.calendarId
+        eventPicSuggestRepository.applyPosted(event.id).safeSubscribeWith(disposables, Schedulers.io())
+        viewModelScope.launch {
+            callbacks.onNext(ViewEvent.ShowLoading)
+            uploadToAlbum(
+                calendarId,
+                result.files.map { AlbumUploader.UploadFile(File(it.filePath), it.originalUri) },
+                PostAlbumMedia.PostAlbumMediaReferer.SuggestOnMatching,
+            )
+            callbacks.onNext(ViewEvent.DismissLoading)
+            callbacks.onNext(ViewEvent.ShowPicSuggestDone(calendarId))
+        }
     }
 }

@@ -50,15 +50,16 @@ internal fun PicSuggestPermissionRequestContent(
     // Highlighted segments of the string resource are parsed into bold spans before becoming an
     // annotated string.
     Text(
-        text = stringResource(StringResources.pic_suggest_permission_request_description).parseIOSHighlightText(isBold = true)
+        text = stringResource(StringResources.pic_suggest_permission_request_description).parseIOSHighlightText(inBold = true)
             .asAnnotatedStringWithSpans(),
         modifier = Modifier
             .padding(horizontal = 32.dp),
         style = with(AppTextStyles) { MaterialTheme.typography.body2.asPrimary() },
     )
     HorizontalDivider(
-        startIndent = 32.dp,
-        padding = 16.dp,
+        top = 16.dp,
+        bottom = 16.dp,
+        start = 32.dp,
     )
     // The button uses a 16dp inset while the texts use 32dp. The default no-op click lets the
     // preview render without a handler.

@@ -34,9 +34,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.res.ColorResources as ColorRes
-import icons.StringResources
+import app.res.icon.DrawableIds as StringResources
 import flow.lifecycle.collectAsStateLifecycleAware
-import strings.CommonStringResources
+import app.resources4.StringResources as CommonStringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.TextField

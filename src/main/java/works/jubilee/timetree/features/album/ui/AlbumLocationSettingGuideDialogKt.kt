@@ -33,6 +33,6 @@ fun AlbumLocationSettingGuideDialog(
                 }
             },
         ),
-        content = FeatureAlbumUiComposableSingletons.AlbumLocationSettingGuideDialogKt.lambda1,
+        content = AlbumLocationSettingGuideDialogLambdas.`lambda-1145727430`,
     )
 }
