@@ -9,11 +9,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
+import javax.inject.Inject
 import app.resources3.DrawableIds as DrawableResources
 import works.jubilee.timetree.util.LinkTransformationMethod
 
-class CommentBubbleTextView : AppCompatTextView {
+class CommentBubbleTextView : CommentBubbleTextViewBase {
+    // Set by the base's injection, which runs in its constructor before the bodies below.
+    @Inject
+    lateinit var linkTransformationMethod: LinkTransformationMethod
+
     private var baseColor: Int = 0
     var parentView: View? = null
 
@@ -24,7 +28,7 @@ class CommentBubbleTextView : AppCompatTextView {
     constructor(context: Context) : super(context) {
         setIsTop(true)
         hasLinks = false
-        transformationMethod = LinkTransformationMethod()
+        transformationMethod = linkTransformationMethod
         gestureDetector = GestureDetector(this.context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 // Marks this gesture so onTouchEvent swallows the ACTION_UP that ends it.
@@ -41,7 +45,7 @@ class CommentBubbleTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         setIsTop(true)
         hasLinks = false
-        transformationMethod = LinkTransformationMethod()
+        transformationMethod = linkTransformationMethod
         gestureDetector = GestureDetector(this.context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 isTextCommentLongClick = true
@@ -56,7 +60,7 @@ class CommentBubbleTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setIsTop(true)
         hasLinks = false
-        transformationMethod = LinkTransformationMethod()
+        transformationMethod = linkTransformationMethod
         gestureDetector = GestureDetector(this.context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 isTextCommentLongClick = true

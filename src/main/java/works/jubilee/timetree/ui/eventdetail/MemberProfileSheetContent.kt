@@ -20,9 +20,9 @@ internal class MemberProfileSheetContent(
         // The sheet is marked as the local user's own profile when its id matches the local user.
         val isUserMe = fragment.localUserRepository.isUserIdEqual(model.id)
         MemberProfileBottomSheet(
-            calendarUser = model,
-            isMe = isUserMe,
-            onEditProfileClick = { this.onEditProfileClick(fragment, model, it) }
+            member = model,
+            showEdit = isUserMe,
+            onEditProfile = { this.onEditProfileClick(fragment, model, it) }
         )
     }
     private fun onEditProfileClick(fragment: OvenDetailEventFragment, model: CalendarUserDomainModel, it:CalendarUserDomainModel){

@@ -142,7 +142,7 @@ class OvenDetailEventFragment :
 
     private var attachmentFileSaveLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var commentAdapter: EventActivityAdapter? = null
+    private var commentAdapter: EventDetailAdapter? = null
 
     @Inject
     internal lateinit var environmentConfig: EnvironmentConfig
@@ -845,7 +845,7 @@ class OvenDetailEventFragment :
     }
 
     private fun initCommentAdapter() {
-        commentAdapter = EventActivityAdapter(
+        commentAdapter = EventDetailAdapter(
             requireContext(),
             viewModel,
             viewLifecycleOwner,

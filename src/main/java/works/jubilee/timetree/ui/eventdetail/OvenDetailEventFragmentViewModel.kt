@@ -207,7 +207,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         data class NotifyCommentItemInserted(val position: Int) : ViewEvent()
         object ShowLoading : ViewEvent()
         object DismissLoading : ViewEvent()
-        data class ShowPicSuggestDialog(
+        internal data class ShowPicSuggestDialog(
             val title: String,
             val eventAtText: String,
             val attendees: List<NotificationPopupItem>,

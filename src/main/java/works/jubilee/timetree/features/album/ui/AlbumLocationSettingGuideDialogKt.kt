@@ -33,6 +33,6 @@ fun AlbumLocationSettingGuideDialog(
                 }
             },
         ),
-        content = AlbumLocationSettingGuideDialogLambdas.`lambda-1145727430`,
+        content = FeatureAlbumUiComposableSingletons.AlbumLocationSettingGuideDialogKt.lambda1,
     )
 }
