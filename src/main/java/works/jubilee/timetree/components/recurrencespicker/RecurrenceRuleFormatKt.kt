@@ -6,7 +6,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
 import org.threeten.bp.format.FormatStyle
 import org.threeten.bp.format.TextStyle
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule.Companion.Frequency

@@ -74,7 +74,7 @@ fun BasicRuleContent(
                 // part; otherwise the button shows just its label.
                 val subtitle = if (rruleEnabled && rrule.hasCustomRule) {
                     val context = LocalContext.current
-                    formatDisplayText(rrule, context.resources, startAt)
+                    rrule.formatDisplayText(context.resources, startAt)
                 } else {
                     null
                 }
@@ -97,17 +97,16 @@ private fun BasicFreqItem(
 ) {
     // Clicking reports the preset's frequency even when it is already selected.
     SectionItemTextButton(
-        text = stringResource(basicFreq.text),
-        showDivider = false,
-        icon = if (selected) {
+        text = stringResource(basicFreq.labelResId),
+        trailingImage = if (selected) {
             // The check icon and its accent tint both depend on selected, so unselected presets
             // have neither.
             imageDrawerFromResource(DrawableIds.ic_check_rounded)
         } else {
             null
         },
-        modifier = Modifier.size(14.dp),
-        colorFilter = if (selected) {
+        trailingImageModifier = Modifier.size(14.dp),
+        trailingColorFilter = if (selected) {
             ColorFilter.tint(AppThemeValues.colors.accent)
         } else {
             null

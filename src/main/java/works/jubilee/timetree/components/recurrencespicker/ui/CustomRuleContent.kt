@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import org.threeten.bp.DayOfWeek

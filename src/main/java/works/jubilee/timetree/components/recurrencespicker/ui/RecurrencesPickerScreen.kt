@@ -50,14 +50,13 @@ fun RecurrencesPickerScreen(
     monthlyRepeatPattern: RecurrenceMode,
 ) = ThemedBottomSheet(
     themeVariant = ThemeVariant.Variant,
-    sheetTheme = BottomSheetTheme.Variant3,
+    bottomSheetTheme = BottomSheetTheme.Variant3,
 ) {
     val navController = rememberNavController()
     // TopBar
     CenteredTitleToolbar(
         title = stringResource(StringResources.create_event_hint_for_recurrences),
-        showDivider = false,
-        onNavigationClick = onBackClick,
+        onBack = onBackClick,
         // Back arrow only on the custom screen
         navigationIcon = if (route == RecurrencePickerMode.Custom) Icons.AutoMirrored.Default.ArrowBack else null,
     )
