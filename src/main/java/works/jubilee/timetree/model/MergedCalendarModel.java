@@ -149,12 +149,12 @@ public class MergedCalendarModel implements OvenCalendarStore {
      * Keeps the writable local calendars whose id is in the display list, in loadWritable order. A
      * duplicated display id adds that calendar twice.
      */
-    public List<CalendarInfo> loadWritableLocalCalendars() {
-        List<CalendarInfo> calendars = importableCalendarModel.loadWritable();
-        List<CalendarInfo> finalCalendars = new ArrayList<>();
+    public List<CalendarAccount> loadWritableLocalCalendars() {
+        List<CalendarAccount> calendars = importableCalendarModel.loadWritable();
+        List<CalendarAccount> finalCalendars = new ArrayList<>();
         List<Long> displayCalendarIds = getDisplayLocalCalendarIdList();
 
-        for (CalendarInfo calendarAccount : calendars) {
+        for (CalendarAccount calendarAccount : calendars) {
             for (Long calendarId : displayCalendarIds) {
                 if (calendarId.longValue() == calendarAccount.getId()) {
                     finalCalendars.add(calendarAccount);

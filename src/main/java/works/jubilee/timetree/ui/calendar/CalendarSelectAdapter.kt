@@ -13,15 +13,15 @@ import app.res.DimenResources as DimenRes
 import works.jubilee.timetree.R.string as StringResources
 import works.jubilee.timetree.databinding.ImportCalendarAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding
-import works.jubilee.timetree.model.CalendarInfo
+import works.jubilee.timetree.model.CalendarAccount
 
 /**
- * Flattens calendars into one list of account-name headers (String) and CalendarInfo rows;
+ * Flattens calendars into one list of account-name headers (String) and CalendarAccount rows;
  * onCalendarSelectAction receives the tapped calendar's id and color.
  */
 class CalendarSelectAdapter(
     private val context: Context,
-    calendars: List<CalendarInfo>,
+    calendars: List<CalendarAccount>,
     selectedIds: LongArray,
     private val onCalendarSelectAction: (Long, Int) -> Unit = { _, _ -> },
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -82,7 +82,7 @@ class CalendarSelectAdapter(
                     // shows the check.
                     check.visibility = View.VISIBLE
                     check.setCheckText(StringResources.ic_check, Color.WHITE)
-                    val calendar = _items[position] as CalendarInfo
+                    val calendar = _items[position] as CalendarAccount
                     calendarName.text = calendar.calendarDisplayName
                     dot.background.colorFilter = PorterDuffColorFilter(calendar.color, PorterDuff.Mode.SRC_ATOP)
 
@@ -105,7 +105,7 @@ class CalendarSelectAdapter(
     }
 
     // Flips the check from the stored selection state; selectedCalendarIds is not modified here.
-    private fun onCalendarItemClick(binding: LocalCalendarSelectItemBinding, calendar: CalendarInfo) {
+    private fun onCalendarItemClick(binding: LocalCalendarSelectItemBinding, calendar: CalendarAccount) {
         val isChecked = isCalendarSelected(calendar.id)
         binding.check.isSelected = !isChecked
         onCalendarSelectAction(calendar.id, calendar.color)
@@ -115,9 +115,9 @@ class CalendarSelectAdapter(
         return _items.size
     }
 
-    // Anything that is not a CalendarInfo is treated as a header String.
+    // Anything that is not a CalendarAccount is treated as a header String.
     override fun getItemViewType(position: Int): Int {
-        return if (_items[position] is CalendarInfo) {
+        return if (_items[position] is CalendarAccount) {
             VIEW_TYPE_CALENDAR
         } else {
             VIEW_TYPE_ACCOUNT

@@ -48,7 +48,7 @@ import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.databinding.DialogSelectCalendarBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase
-import works.jubilee.timetree.model.CalendarInfo
+import works.jubilee.timetree.model.CalendarAccount
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.ui.calendar.CalendarListAdapter
@@ -62,7 +62,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
      * replay = 1 keeps the last loaded pair, so a collector that starts after the emit, or
      * restarts after the sheet returns to STARTED, still receives the calendars.
      */
-    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarInfo>>>(replay = 1)
+    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarAccount>>>(replay = 1)
 
     init {
         repeatOnStarted {
@@ -316,7 +316,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         private val onCalendarSelectAction: (Long, Boolean, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @SuppressLint("NotifyDataSetChanged")
-        fun setCalendars(ovenCalendars: List<OvenCalendar>, osCalendars: List<CalendarInfo>) {
+        fun setCalendars(ovenCalendars: List<OvenCalendar>, osCalendars: List<CalendarAccount>) {
             if (!this.ovenCalendars.sameContentAs(ovenCalendars)) {
                 notifyItemChanged(MENU_INDEX_OVEN)
             }
@@ -328,7 +328,7 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
         }
 
         private var ovenCalendars: List<OvenCalendar> = emptyList()
-        private var osCalendars: List<CalendarInfo> = emptyList()
+        private var osCalendars: List<CalendarAccount> = emptyList()
 
         override fun getItemCount(): Int {
             return if (isOvenEventOnly) 1 else 2

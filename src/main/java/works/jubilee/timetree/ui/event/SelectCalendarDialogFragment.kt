@@ -42,7 +42,7 @@ import works.jubilee.timetree.core.permissions.PermissionRequestResult
 import works.jubilee.timetree.databinding.DialogSelectCalendarBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.GetCalendarUsersUseCase
-import works.jubilee.timetree.model.CalendarInfo
+import works.jubilee.timetree.model.CalendarAccount
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarRepository
 import works.jubilee.timetree.ui.calendar.CalendarListAdapter
@@ -70,7 +70,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
      * Replay of 1 keeps the last loaded pair, so a collector that starts again after the lifecycle
      * returns to STARTED still receives the most recent lists.
      */
-    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarInfo>>>(1)
+    private val calendarsFlow = MutableSharedFlow<Pair<List<OvenCalendar>, List<CalendarAccount>>>(1)
 
     /**
      * Returns -1 when no initial calendar was given, which matches no calendar in either list.
@@ -127,7 +127,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
             // A failed load becomes an empty list, which makes that page show the no_calendars
             // text instead of a list.
             val ovenCalendars = ovenCalendarsResult.getOrDefault(emptyList())
-            val localCalendarsResult: Result<List<CalendarInfo>> = try {
+            val localCalendarsResult: Result<List<CalendarAccount>> = try {
                 Result.success(localCalendarsDeferred.await())
             } catch (e: CancellationException) {
                 throw e
@@ -294,7 +294,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
         private val onCalendarSelectAction: (Long, Boolean, Int) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var ovenCalendars = emptyList<OvenCalendar>()
-        private var osCalendars = emptyList<CalendarInfo>()
+        private var osCalendars = emptyList<CalendarAccount>()
 
         override fun getItemCount(): Int {
             // With a single page the tab strip stays hidden, since it is only made visible for the
@@ -364,7 +364,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
         @SuppressLint("NotifyDataSetChanged")
         fun setCalendars(
             ovenCalendars: List<OvenCalendar>,
-            osCalendars: List<CalendarInfo>
+            osCalendars: List<CalendarAccount>
         ) {
             // Only a page whose list content changed is rebound, so an unchanged page keeps its
             // scroll position; the rebind runs in a later layout pass, after the fields below are

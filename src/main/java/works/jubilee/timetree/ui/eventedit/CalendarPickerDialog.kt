@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
 import works.jubilee.timetree.application.AppServices
-import works.jubilee.timetree.model.CalendarInfo
+import works.jubilee.timetree.model.CalendarAccount
 import works.jubilee.timetree.ui.common.BaseDialogFragment
 
 /**
@@ -32,12 +32,12 @@ internal class CalendarPickerDialog : BaseDialogFragment() {
             val calendars = AppServices.mergedCalendarModel.loadWritableLocalCalendars()
             setImportableCalendars(calendars, initialSelectId)
             setOnCalendarSelectedListener(object : CalendarSelectView.OnCalendarSelectedListener {
-                override fun onCalendarSelected(calendar: CalendarInfo?) = this@CalendarPickerDialog.onCalendarSelected(calendar)
+                override fun onCalendarSelected(calendar: CalendarAccount?) = this@CalendarPickerDialog.onCalendarSelected(calendar)
             })
         }
     }
 
-    private fun onCalendarSelected(calendar: CalendarInfo?) {
+    private fun onCalendarSelected(calendar: CalendarAccount?) {
         // The request key argument must be present, and the listener must pass a non-null
         // calendar. Either one missing throws.
         setFragmentResult(

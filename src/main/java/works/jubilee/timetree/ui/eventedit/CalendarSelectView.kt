@@ -18,7 +18,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.databinding.LocalCalendarSelectAccountTypeItemBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectDialogBinding
 import works.jubilee.timetree.databinding.LocalCalendarSelectItemBinding
-import works.jubilee.timetree.model.CalendarInfo as ImportableCalendar
+import works.jubilee.timetree.model.CalendarAccount as ImportableCalendar
 import works.jubilee.timetree.ui.common.BaseDialog
 import works.jubilee.timetree.util.ColorHelper
 
