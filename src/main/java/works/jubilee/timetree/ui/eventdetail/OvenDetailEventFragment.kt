@@ -726,8 +726,6 @@ class OvenDetailEventFragment :
                 onInstanceUpdated(callback.instance)
             ViewEvent.InitCommentAdapter ->
                 initCommentAdapter()
-            ViewEvent.ActivitiesUpdated ->
-                commentAdapter?.notifyDataSetChanged()
             ViewEvent.CommentSubmitStarted ->
                 clearCommentInput()
             // The view model declares these and sends none of them.

@@ -162,7 +162,6 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         data class InitAttendeesAdapter(val attendees: List<CalendarUser>) : ViewEvent()
         data class SetAttendeesContainerVisibility(val visibility: Int) : ViewEvent()
         object InitCommentAdapter : ViewEvent()
-        object ActivitiesUpdated : ViewEvent()
         data class UpdateLikeViews(val event: OvenEvent, val liked: Boolean) : ViewEvent()
         data class UpdateAttendViews(val event: OvenEvent, val attended: Boolean) : ViewEvent()
         data class SetLikeCountViewText(val text: String?) : ViewEvent()
@@ -400,7 +399,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         }
 
         adapterItems += separator
-        callbacks.onNext(ViewEvent.ActivitiesUpdated)
+        callbacks.onNext(ViewEvent.InitCommentAdapter)
         updateLatestReadComment()
     }
 
@@ -448,7 +447,6 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
     }
 
     fun onCreateView() {
-        callbacks.onNext(ViewEvent.InitCommentAdapter)
         // The unread count is cleared only when it is above zero. The subscription is not kept in
         // disposables.
         getEventUnreadCount.execute(event)
