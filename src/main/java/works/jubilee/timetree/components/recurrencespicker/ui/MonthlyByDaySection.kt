@@ -34,8 +34,8 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
 import app.resources3.DrawableIds
 import app.theme.AppTheme
-import wheelpicker.WheelPickerDefaults
-import wheelpicker.WheelTextPicker
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
+import com.commandiron.wheel_picker_compose.WheelTextPicker
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionDefaults
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
-import A7.r_2
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -31,7 +31,7 @@ import density.pxToDp
 import org.threeten.bp.LocalDate
 import resources.R as RecurrenceSettingsR
 import app.theme.AppTextStyles
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
 import works.jubilee.timetree.app.composables.section.LazyDropDownButton
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
@@ -44,7 +44,7 @@ import works.jubilee.timetree.core.composables.CompactRoundCheckbox
 import works.jubilee.timetree.core.composables.Dropdown
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
-import z7.WheelDatePicker
+import com.commandiron.wheel_picker_compose.WheelDatePicker
 
 @Composable
 @SuppressLint("LocalContextConfigurationRead")
@@ -262,7 +262,7 @@ private fun RecurrenceUntilDatePicker(
             },
             pickerSize = DpSize(pxToDp(pickerWidth), 128.dp),
             selectorProperties =
-                r_2.selectorProperties(
+                WheelPickerDefaults.selectorProperties(
                     color = ThemeTokens.colors.layer2,
                     border = null,
                 ),

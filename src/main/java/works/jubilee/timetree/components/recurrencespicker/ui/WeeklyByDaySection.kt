@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import app.resources4.StringResources
 import java.util.Locale
 import org.threeten.bp.DayOfWeek
-import oh.TextStyle
+import org.threeten.bp.format.TextStyle
 import works.jubilee.timetree.app.composables.section.SectionScope
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.app.composables.section.ToggleSwitch
@@ -55,7 +55,7 @@ private fun SectionScope.addDayToggleItems(
             ToggleSwitch(
                 text = displayName,
                 checked = isEnabled,
-                onCheckedChange = onValueChange
+                onToggleChanged = onValueChange
             )
         }
     }
