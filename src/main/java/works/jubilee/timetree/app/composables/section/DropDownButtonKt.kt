@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.theme.AppTextStyles
 import app.theme.AppTheme
-import utils.pxToDp
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.composables.Dropdown
@@ -44,7 +43,7 @@ import works.jubilee.timetree.core.composables.Dropdown
 public fun <T> DropDownButton(
     text: String,
     value: T?,
-    values: List<DropDownItem<T>>,
+    values: List<DropDownButtonValue<T>>,
     onValueChange: (value: T?) -> Unit,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -91,7 +90,7 @@ public fun <T> DropDownButton(
 public fun <T> LazyDropDownButton(
     text: String,
     value: T?,
-    values: List<DropDownItem<T>>,
+    values: List<DropDownButtonValue<T>>,
     onValueChange: (value: T?) -> Unit,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -113,7 +112,7 @@ public fun <T> LazyDropDownButton(
         enabled = enabled,
         trailingIcon = trailingIcon,
         dropDownContent = { onDismissRequest, expanded, selectedValue ->
-            val maxWindowHeight = pxToDp(LocalWindowInfo.current.containerSize.height) / 2
+            val maxWindowHeight = with(LocalDensity.current) { LocalWindowInfo.current.containerSize.height.toDp() } / 2
 
             val itemsCount = values.size
             val menuHeight by remember(maxWindowHeight, itemsCount) {
@@ -178,7 +177,7 @@ public fun <T> LazyDropDownButton(
 @Composable
 private fun <T> DropDownButtonMenuItem(
     modifier: Modifier = Modifier,
-    itemValue: DropDownItem<T>,
+    itemValue: DropDownButtonValue<T>,
     isSelected: Boolean,
     onClick: () -> Unit,
 ) {
@@ -221,7 +220,7 @@ private fun <T> DropDownButtonMenuItem(
 private fun <T> DropDownTextButton(
     text: String,
     value: T?,
-    values: List<DropDownItem<T>>,
+    values: List<DropDownButtonValue<T>>,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     enabled: Boolean = true,
@@ -232,7 +231,7 @@ private fun <T> DropDownTextButton(
             colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary),
         )
     },
-    dropDownContent: @Composable (onDismissRequest: () -> Unit, expanded: Boolean, selectedValue: DropDownItem<T>?) -> Unit,
+    dropDownContent: @Composable (onDismissRequest: () -> Unit, expanded: Boolean, selectedValue: DropDownButtonValue<T>?) -> Unit,
 ) {
     // Not keyed on value, so an open menu stays open when the value changes.
     var expanded by remember { mutableStateOf(false) }
@@ -250,8 +249,8 @@ private fun <T> DropDownTextButton(
         interactionSource = interactionSource,
         enabled = enabled,
         onClick = { expanded = true },
-        trailingIcon = trailingIcon,
-    ) {
+        trailingContent = trailingIcon,
+        endContent = {
         selectedDropDownItem?.let { item ->
             Text(
                 text = item.label,
@@ -276,7 +275,8 @@ private fun <T> DropDownTextButton(
                 selectedDropDownItem,
             )
         }
-    }
+        },
+    )
 }
 
 private val DropdownMenuItemHorizontalPadding = 16.dp

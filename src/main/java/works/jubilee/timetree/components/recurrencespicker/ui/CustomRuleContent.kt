@@ -64,15 +64,15 @@ fun CustomSettingContent(
             Frequency.DAILY -> {}
             Frequency.WEEKLY -> {
                 WeeklyByDaySection(
-                    onWeeklyByDaySelected = onWeeklyByDaySelected,
-                    selectedDaysOfWeek = rrule.byDay,
+                    onByDaySelected = onWeeklyByDaySelected,
+                    byDay = rrule.byDay,
                     firstDayOfWeek = firstDayOfWeek,
                 )
             }
             Frequency.MONTHLY -> {
                 MonthlySection(
-                    rule = rrule,
-                    onMonthlyByDaySelected = onMonthlyByDaySelected,
+                    rrule = rrule,
+                    onByDaySelected = onMonthlyByDaySelected,
                     onByMonthDaySelected = onByMonthDaySelected,
                     onMonthlyRepeatPatternSelected = onMonthlyRepeatPatternSelected,
                     monthlyRepeatPattern = monthlyRepeatPattern,
@@ -86,12 +86,12 @@ fun CustomSettingContent(
         // matches the pickers above.
         Text(
             modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 0.dp),
-            text = formatDisplayText(rrule, LocalContext.current.resources, startAt),
+            text = rrule.formatDisplayText(LocalContext.current.resources, startAt),
             style = with(AppTextStyles) { MaterialTheme.typography.caption.asSecondary() },
         )
         RecurrenceEndConditionSection(
             startAt = startAt,
-            rule = rrule,
+            rrule = rrule,
             onCountSelected = onCountSelected,
             onUntilDateSelected = onUntilDateSelected,
             onEndConditionCleared = onEndConditionCleared,
@@ -128,18 +128,18 @@ private fun FreqSettingSection(
     Section {
         item {
             DropDownButton(
-                label = stringResource(StringResources.recurrence_settings_custom_frequency),
+                text = stringResource(StringResources.recurrence_settings_custom_frequency),
                 value = selectedFreq,
-                items = freqItems,
-                onSelect = { onFreqSelected(it.freq) },
+                values = freqItems,
+                onValueChange = { it?.let { onFreqSelected(it.freq) } },
             )
         }
         item {
             LazyDropDownButton(
-                label = stringResource(StringResources.recurrence_settings_custom_interval),
+                text = stringResource(StringResources.recurrence_settings_custom_interval),
                 value = selectedInterval,
-                items = values,
-                onSelected = onIntervalSelected,
+                values = values,
+                onValueChange = { it?.let(onIntervalSelected) },
             )
         }
     }

@@ -198,7 +198,7 @@ private fun DayOfWeekNumPicker(
 
     Dropdown(
         expanded = enabled,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,

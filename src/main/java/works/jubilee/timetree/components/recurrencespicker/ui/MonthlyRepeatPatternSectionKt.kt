@@ -17,8 +17,8 @@ import works.jubilee.timetree.core.compose.ThemeVariant
  */
 @Composable
 fun MonthlyRepeatPatternSection(
-    selectedPattern: MonthlyRepeatPattern,
-    onPatternSelected: (MonthlyRepeatPattern) -> Unit,
+    selectedPattern: RecurrenceMode,
+    onPatternSelected: (RecurrenceMode) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val title = stringResource(StringResources.recurrence_settings_monthly_by_section_title)
@@ -32,8 +32,8 @@ fun MonthlyRepeatPatternSection(
             val values = MonthlyPatternType.entries.map { patternType ->
                 DropDownButtonValue(stringResource(patternType.labelResId), patternType)
             }
-            DropDownButton(label, byType, values, { selectedItem: MonthlyPatternType ->
-                onPatternSelected(selectedItem.pattern)
+            DropDownButton(label, byType, values, { selectedItem: MonthlyPatternType? ->
+                selectedItem?.let { onPatternSelected(it.pattern) }
             })
         }
     }
@@ -42,9 +42,9 @@ fun MonthlyRepeatPatternSection(
 @PreviewLightDark
 @Composable
 fun RepeatRuleContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         MonthlyRepeatPatternSection(
-            selectedPattern = MonthlyRepeatPattern.ByMonthDay,
+            selectedPattern = RecurrenceMode.ByMonthDay,
             onPatternSelected = {},
         )
     }

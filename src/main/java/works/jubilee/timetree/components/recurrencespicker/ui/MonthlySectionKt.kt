@@ -20,8 +20,8 @@ fun MonthlySection(
     rrule: RecurrenceRule,
     onByDaySelected: (Set<RecurrenceRule.Companion.DayOfWeekNum>) -> Unit,
     onByMonthDaySelected: (Set<Int>) -> Unit,
-    onMonthlyRepeatPatternSelected: (MonthlyRepeatPattern) -> Unit,
-    monthlyRepeatPattern: MonthlyRepeatPattern,
+    onMonthlyRepeatPatternSelected: (RecurrenceMode) -> Unit,
+    monthlyRepeatPattern: RecurrenceMode,
     firstDayOfWeek: DayOfWeek,
     startAt: LocalDate,
 ) {
@@ -38,19 +38,19 @@ fun MonthlySection(
 
         // A new MonthlyRepeatPattern value needs its own branch here, or no editor shows for it.
         when (monthlyRepeatPattern) {
-            MonthlyRepeatPattern.ByMonthDay -> { // Month day
+            RecurrenceMode.ByMonthDay -> { // Month day
                 DayGridSelectorContent(
                     onByMonthDaySelected = onByMonthDaySelected,
-                    selectedDays = rrule.byMonthDay,
+                    byMonthDay = rrule.byMonthDay,
                 )
 
             }
             // firstDayOfWeek and startAt reach only the by-day editor. The month-day grid needs
             // neither.
-            MonthlyRepeatPattern.ByDay -> { // Week
+            RecurrenceMode.ByDay -> { // Week
                 MonthlyByDaySection(
-                    byDay = rrule.byDay,
-                    onByDaySelected = onByDaySelected,
+                    initialByDay = rrule.byDay,
+                    onByDayChanged = onByDaySelected,
                     firstDayOfWeek = firstDayOfWeek,
                     startAt = startAt
                 )

@@ -21,15 +21,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import density.pxToDp
 import org.threeten.bp.LocalDate
-import resources.R as RecurrenceSettingsR
+import works.jubilee.timetree.R as RecurrenceSettingsR
 import app.theme.AppTextStyles
 import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
@@ -93,8 +93,8 @@ fun RecurrenceEndConditionSection(
     val countOptions =
         (1..365).map { count ->
             DropDownButtonValue(
-                value = resources.getQuantityString(RecurrenceSettingsR.plurals.recurrence_settings_count_format, count, count),
-                tag = count,
+                label = resources.getQuantityString(RecurrenceSettingsR.plurals.recurrence_settings_count_format, count, count),
+                value = count,
             )
         }
 
@@ -115,7 +115,7 @@ fun RecurrenceEndConditionSection(
     ) {
         item {
             ToggleSwitch(
-                title = stringResource(RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_toggle),
+                text = stringResource(RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_toggle),
                 checked = enabled,
             ) { checked ->
                 if (checked) {
@@ -132,14 +132,14 @@ fun RecurrenceEndConditionSection(
         if (enabled) {
             item {
                 LazyDropDownButton(
-                    title =
+                    text =
                         stringResource(
                             id = RecurrenceSettingsR.string.recurrence_settings_end_condition_count,
                         ),
-                    selectedValue = selectedCount,
+                    value = selectedCount,
                     values = countOptions,
-                    onSelected = { onCountSelected(it) },
-                    rightCheckbox = {
+                    onValueChange = { it?.let(onCountSelected) },
+                    trailingIcon = {
                         RecurrenceEndConditionCheckbox(
                             checked = rrule.count != null,
                             interactionSource = interactionSource,
@@ -149,17 +149,17 @@ fun RecurrenceEndConditionSection(
             }
             item {
                 SectionItemTextButton(
-                    title =
+                    text =
                         stringResource(
                             id = RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_until,
                         ),
-                    rightCheckbox = {
+                    trailingContent = {
                         RecurrenceEndConditionCheckbox(
                             checked = rrule.until != null,
                             interactionSource = interactionSource,
                         )
                     },
-                    rightText = {
+                    endContent = {
                         Text(
                             text = dateUntilText,
                             modifier =
@@ -210,7 +210,7 @@ fun RecurrenceEndConditionSection(
 @Preview
 @Composable
 fun RecurrenceEndConditionSectionPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         RecurrenceEndConditionSection(
             startAt = LocalDate.of(2024, 6, 21),
             rrule = RecurrenceRule(
@@ -260,7 +260,7 @@ private fun RecurrenceUntilDatePicker(
                     onDateSelected(it)
                 }
             },
-            pickerSize = DpSize(pxToDp(pickerWidth), 128.dp),
+            pickerSize = DpSize(with(LocalDensity.current) { pickerWidth.toDp() }, 128.dp),
             selectorProperties =
                 WheelPickerDefaults.selectorProperties(
                     color = ThemeTokens.colors.layer2,
@@ -288,8 +288,8 @@ private fun RecurrenceEndConditionCheckbox(
             modifier
                 .padding(top = 1.dp, end = 8.dp)
                 .wrapContentSize(),
-        circleSize = 18.dp,
+        checkboxSize = 18.dp,
         strokeWidth = 4.dp,
-        checkStrokeWidthOffset = 3.dp,
+        checkMarkInsetPadding = 3.dp,
     )
 }
