@@ -1,7 +1,6 @@
 package works.jubilee.timetree.core.composables
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults
@@ -19,9 +18,9 @@ import app.theme.AppTheme
 fun CompactRoundCheckbox(
     checked: Boolean,
     modifier: Modifier = Modifier,
-    checkboxSize: Dp = RoundCheckboxDefaults.checkboxSize,
-    strokeWidth: Dp = RoundCheckboxDefaults.strokeWidth,
-    checkMarkInsetPadding: Dp = RoundCheckboxDefaults.checkInsetPadding,
+    checkboxSize: Dp = CheckboxDimens.checkboxSize,
+    strokeWidth: Dp = CheckboxDimens.strokeWidth,
+    checkMarkInsetPadding: Dp = CheckboxDimens.checkInsetPadding,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: CheckboxColors = CheckboxDefaults.colors(
@@ -37,9 +36,9 @@ fun CompactRoundCheckbox(
         RoundCheckbox(
             checked = checked,
             modifier = modifier,
-            checkboxSize = checkboxSize,
+            size = checkboxSize,
             strokeWidth = strokeWidth,
-            checkMarkInsetPadding = checkMarkInsetPadding,
+            checkInsetPadding = checkMarkInsetPadding,
             enabled = enabled,
             interactionSource = interactionSource,
             colors = colors,

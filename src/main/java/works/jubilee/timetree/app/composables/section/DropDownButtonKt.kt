@@ -97,7 +97,7 @@ public fun <T> LazyDropDownButton(
     enabled: Boolean = true,
     trailingIcon: @Composable RowScope.() -> Unit = {
         Image(
-            painter = imageDrawerFromResource(DrawableIds.ic_c_cell_arrow),
+            imageDrawer = imageDrawerFromResource(works.jubilee.timetree.R.drawable.ic_c_cell_arrow),
             modifier = Modifier.size(SectionDefaults.defaultIconSize),
             colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary),
         )
@@ -195,7 +195,7 @@ private fun <T> DropDownButtonMenuItem(
 
         if (isSelected) {
             Image(
-                painter = imageDrawerFromResource(DrawableIds.ic_check_rounded),
+                imageDrawer = imageDrawerFromResource(DrawableIds.ic_check_rounded),
                 modifier = Modifier
                     .padding(start = DropdownMenuItemIconPadding)
                     .size(DropdownMenuItemIconSize),
@@ -226,7 +226,7 @@ private fun <T> DropDownTextButton(
     enabled: Boolean = true,
     trailingIcon: @Composable RowScope.() -> Unit = {
         Image(
-            painter = imageDrawerFromResource(DrawableIds.ic_c_cell_arrow),
+            imageDrawer = imageDrawerFromResource(works.jubilee.timetree.R.drawable.ic_c_cell_arrow),
             modifier = Modifier.size(SectionDefaults.defaultIconSize),
             colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary),
         )
@@ -254,14 +254,14 @@ private fun <T> DropDownTextButton(
         selectedDropDownItem?.let { item ->
             Text(
                 text = item.label,
-                style = AppTextStyles.asSecondary(AppTheme.typography.button),
+                style = with(AppTextStyles) { AppTheme.typography.button.asSecondary() },
             )
         }
 
         // The menu content is emitted in this Box together with the expand icon.
         Box(contentAlignment = Alignment.TopStart) {
             Image(
-                painter = imageDrawerFromResource(DrawableIds.ic_expand),
+                imageDrawer = imageDrawerFromResource(DrawableIds.ic_expand),
                 modifier = Modifier.size(SectionDefaults.defaultIconSize),
                 colorFilter = ColorFilter.tint(AppTheme.colors.iconTintSecondary),
             )

@@ -176,10 +176,7 @@ fun RecurrenceEndConditionSection(
                                     ThemeTokens.colors.textPrimary
                                 },
                             fontSize = 12.sp,
-                            style =
-                                AppTextStyles.asPrimary(
-                                    ThemeTokens.typography.button,
-                                ),
+                            style = with(AppTextStyles) { ThemeTokens.typography.button.asPrimary() },
                         )
                     },
                     onClick = { showPicker = true },
