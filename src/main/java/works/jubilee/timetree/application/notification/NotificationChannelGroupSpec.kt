@@ -37,6 +37,7 @@ sealed class NotificationChannelGroupSpec(
       NotificationChannelSpec.OSCalendarReminder,
       NotificationChannelSpec.Today,
       NotificationChannelSpec.News,
+      NotificationChannelSpec.NorroTiaDiscovery,
     )
   ) {
     override fun getDisplayName(context: Context): String {

@@ -115,6 +115,15 @@ sealed class NotificationChannelSpec(
   )
 
   /**
+   * 公式カレンダーの発見通知
+   */
+  data object NorroTiaDiscovery : NotificationChannelSpec(
+    channelId = "8_public_calendar_discovery",
+    nameResourceId = StringResources.notification_channel_public_calendar_discovery,
+    importance = NotificationManager.IMPORTANCE_DEFAULT
+  )
+
+  /**
    * 公式カレンダー
    */
   class NorroTiaChannel(norroTiaId: Long) : NotificationChannelSpec(

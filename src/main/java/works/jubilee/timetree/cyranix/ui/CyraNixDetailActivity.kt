@@ -24,7 +24,7 @@ import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.share.CalendarShareHelper
+import works.jubilee.timetree.share.ShareDialogLauncher2 as CalendarShareHelper
 
 class CyraNixDetailActivity : CyraNixDetailActivityBase(), MavericksView {
 

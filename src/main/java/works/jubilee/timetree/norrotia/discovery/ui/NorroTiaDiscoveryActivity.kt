@@ -4,6 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
@@ -15,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.PublicCalendarDiscoveryNavigation
 import works.jubilee.timetree.core.compose.ScreenTheme
+import works.jubilee.timetree.norrotia.discovery.ui.composables.NorroTiaDiscoveryScreen
 
 @AndroidEntryPoint
 class NorroTiaDiscoveryActivity : NorroTiaDiscoveryActivityBase() {
@@ -82,7 +84,14 @@ class NorroTiaDiscoveryActivity : NorroTiaDiscoveryActivityBase() {
             // starts again from the intent's tab.
             var tab by remember { mutableStateOf(readTabFromIntent()) }
             ScreenTheme {
-                NorroTiaDiscoveryContent(activity = this, tab = tab, onTabChange = { tab = it })
+                NorroTiaDiscoveryScreen(
+                    selectedTab = tab,
+                    salesURL = Uri.parse(environmentConfig.webUrl + SALES_PATH),
+                    onBack = { finish() },
+                    logShown = ::trackTabView,
+                    onTabSelected = { tab = it },
+                    onClickInterestedListIcon = { norroTiaDiscoveryNavigation.openPublicEventInterestedList(this) },
+                )
             }
         }
     }

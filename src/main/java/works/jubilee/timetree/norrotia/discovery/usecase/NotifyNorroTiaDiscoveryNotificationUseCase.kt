@@ -11,7 +11,7 @@ import app.notification.NotificationBuilder
 import org.jetbrains.annotations.VisibleForTesting
 import works.jubilee.timetree.R
 import timber.log.Timber
-import works.jubilee.timetree.application.notification.NotificationChannels
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.database.dao.NotificationDao
@@ -81,7 +81,7 @@ class NotifyNorroTiaDiscoveryNotificationUseCase
                 channelId = getNotificationChannelId(),
                 title = getNotificationTitle(),
                 message = getNotificationMessage(entities = entities),
-                pendingIntent = createPendingIntent(context),
+                contentIntent = createPendingIntent(context),
             )
                 .build()
 
@@ -90,7 +90,7 @@ class NotifyNorroTiaDiscoveryNotificationUseCase
             norroTiaDiscoveryNotificationDao.deleteNotified(entities)
         }
 
-        private fun getNotificationChannelId() = NotificationChannels.ChannelIds.channelId
+        private fun getNotificationChannelId() = NotificationChannelSpec.NorroTiaDiscovery.channelId
 
         private fun getNotificationTitle() =
             context.getString(R.string.notification_title_public_calendar_discovery_notification)

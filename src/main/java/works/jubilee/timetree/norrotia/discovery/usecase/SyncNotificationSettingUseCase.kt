@@ -5,8 +5,8 @@ import app.analytics.EventLogger
 import javax.inject.Inject
 import app.notification.NotificationsEnabledCheck
 import app.user.LocalUserProvider
-import works.jubilee.timetree.application.notification.NotificationChannels
-import works.jubilee.timetree.application.notification.NotificationIds
+import works.jubilee.timetree.application.notification.NotificationChannelGroupSpec
+import works.jubilee.timetree.application.notification.NotificationChannelSpec
 import works.jubilee.timetree.norrotia.discovery.data.NorroTiaDiscoveryPreferences
 
 /**
@@ -42,8 +42,8 @@ class SyncNotificationSettingUseCase
 
             val isCurrentNotificationChannelEnabled =
                 isNotificationChannelEnabled(
-                    NotificationChannels.ChannelIds.channelId,
-                    NotificationIds.NotificationIdValues.id,
+                    NotificationChannelSpec.NorroTiaDiscovery.channelId,
+                    NotificationChannelGroupSpec.General.id,
                 )
 
             // A null value means nothing has been stored yet.

@@ -42,7 +42,7 @@ import works.jubilee.timetree.core.ui.view.contentView
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.share.CalendarShareHelper
+import works.jubilee.timetree.share.ShareDialogLauncher2 as CalendarShareHelper
 
 class PublicEventDetailActivity :
     PublicEventDetailActivityBase(),
