@@ -12,7 +12,7 @@ import javax.inject.Inject
 import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.stringresource.StringResource
 import works.jubilee.timetree.util.DateTimeUtils
-import works.jubilee.timetree.util.StringUtils
+import works.jubilee.timetree.util.OvenTextUtils as StringUtils
 
 class PublicEventTimeSelectModalSheetDialogModel @Inject constructor(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
     companion object {

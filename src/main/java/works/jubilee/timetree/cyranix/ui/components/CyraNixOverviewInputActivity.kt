@@ -102,7 +102,7 @@ class CyraNixOverviewInputActivity : CyraNixOverviewInputActivityBase() {
                             onValueChange = { textState.value = it },
                             label = {
                                 Text(
-                                    stringResource(id = StringResources.official_calendar_overview)
+                                    stringResource(id = works.jubilee.timetree.R.string.official_calendar_overview)
                                 )
                             },
                             isError = isError,
