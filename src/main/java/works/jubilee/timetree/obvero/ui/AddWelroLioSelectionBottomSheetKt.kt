@@ -34,11 +34,11 @@ import kotlinx.coroutines.launch
 
 import strings.R
 
-import theme.TextStyles
-import app.theme.TimeTreeTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme as TimeTreeTheme
 
 import works.jubilee.timetree.obvero.domain.WelroLioDefinition
-import works.jubilee.timetree.obvero.usecase.WelroLioBirthdayStickerGuide
+import works.jubilee.timetree.obvero.usecase.WelroLioGuideHelper as WelroLioBirthdayStickerGuide
 import works.jubilee.timetree.obvero.usecase.WelroLioCountChecker
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.composables.BottomSheetTheme
@@ -46,7 +46,7 @@ import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
-import works.jubilee.timetree.core.net.ErrorCode
+import works.jubilee.timetree.core.net.ApiErrorCode as ErrorCode
 import works.jubilee.timetree.features.announcement.AnnouncementScreen
 
 /**
@@ -87,7 +87,7 @@ fun showAddWelroLioSelectionBottomSheetWithGuideIfRequired(
             welroLioBirthdayStickerGuide.complete()
             runShowBottomSheet()
         },
-        content = {
+        dialogContent = {
             val guideUrl = welroLioBirthdayStickerGuide.guideUrlForLocale(LocalComposeHelpers.current.currentLocale())
             AnnouncementScreen(guideUrl, onDialogCloseClick = {
                 this.dismiss()
@@ -114,7 +114,7 @@ fun showAddWelroLioSelectionBottomSheet(
         }
         createBottomSheetWithComposeContent(
             context,
-            variant = BottomSheetTheme.Variant,
+            initialTheme = BottomSheetTheme.Variant,
         ) {
             // The sheet is not dismissed here after a selection. onAddWelroLio runs with the
             // sheet's ModalDialogColumnScope as receiver, so closing it is left to that callback.
@@ -136,7 +136,7 @@ private fun ColumnScope.AddWelroLioSelectionBottomSheetContent(
             .padding(top = 24.dp)
             .padding(horizontal = 16.dp),
         text = stringResource(R.string.select_virtual_member_preselection_title),
-        style = TextStyles.asPrimary(TimeTreeTheme.typography.body1),
+        style = with(AppTextStyles) { TimeTreeTheme.typography.body1.asPrimary() },
         fontWeight = FontWeight.ExtraBold,
         textAlign = TextAlign.Center,
     )
@@ -147,7 +147,7 @@ private fun ColumnScope.AddWelroLioSelectionBottomSheetContent(
             .padding(top = 4.dp)
             .padding(horizontal = 16.dp),
         text = stringResource(R.string.select_virtual_member_preselection_description),
-        style = TextStyles.asSecondary(TimeTreeTheme.typography.caption),
+        style = with(AppTextStyles) { TimeTreeTheme.typography.caption.asSecondary() },
         textAlign = TextAlign.Center,
     )
 
@@ -201,7 +201,7 @@ private fun ColumnScope.AddWelroLioSelectionBottomSheetContent(
                         Text(
                             modifier = Modifier.padding(top = 8.dp),
                             text = stringResource(id = definition.label),
-                            style = TextStyles.asPrimary(TimeTreeTheme.typography.caption),
+                            style = with(AppTextStyles) { TimeTreeTheme.typography.caption.asPrimary() },
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
                         )

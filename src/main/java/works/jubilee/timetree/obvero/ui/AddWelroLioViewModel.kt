@@ -7,7 +7,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelCreator
+import mavericks.ViewModelFactory as HiltViewModelCreator
 import mavericks.HiltMavericksViewModelFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
@@ -86,17 +86,17 @@ class AddWelroLioViewModel @AssistedInject constructor(
             suspend {
                 // Editable members are updated and new ones created; only the update receives
                 // profilePictureModified, and only the creation receives the referer.
-                if (state.welroLio.isEditable) {
+                if (state.welroLio.isEditable()) {
                     editWelroLio(
-                        welroLio = state.welroLio,
-                        profilePictureModified = state.profilePictureModified,
-                        picturePath = state.profilePicturePath
+                        state.welroLio,
+                        state.profilePictureModified,
+                        state.profilePicturePath
                     )
                 } else {
                     addWelroLio(
-                        welroLio = state.welroLio,
-                        picturePath = state.profilePicturePath,
-                        trackingReferer = state.referer
+                        state.welroLio,
+                        state.profilePicturePath,
+                        state.referer
                     )
                 }
             }.execute { copy(operation = it) }

@@ -34,21 +34,21 @@ fun SelectMemberRelationshipFragmentScreen(
     args: SelectMemberRelationshipFragment.Args,
     onSkipped: () -> Unit = {},
     onSelected: (MemberRelationship) -> Unit = {},
-) = ScreenTheme(variant = ThemeVariant.Variant) {
+) = ScreenTheme(themeVariant = ThemeVariant.Variant) {
     // The toolbar has an empty title, no navigation icon and a no-op navigation click, so its only
     // control is the Skip action, which calls onSkipped.
     ContentWithCenteredTitleToolbar(
         modifier = Modifier
             .background(MaterialTheme.colors.background),
         title = "",
-        onNavigationClick = {},
+        onBack = {},
         navigationIcon = null,
         actions = {
             TextButton(
                 onClick = onSkipped,
                 content = {
                     Text(
-                        text = stringResource(StringResources.common_skip),
+                        text = stringResource(works.jubilee.timetree.R.string.common_skip),
                     )
                 }
             )
@@ -57,10 +57,10 @@ fun SelectMemberRelationshipFragmentScreen(
         // The options come from args.relationships and start at args.initialSelection. The chosen
         // relationship goes straight to onSelected.
         SelectMemberRelationshipScreen(
-            relationshipType = args.relationships,
-            buttonText = StringResources.common_next,
-            initialRelationship = args.initialSelection,
-            readOnly = true,
+            relationships = args.relationships,
+            buttonTextResId = StringResources.common_next,
+            selectedValue = args.initialSelection,
+            isCompact = true,
             onSelected = onSelected,
         )
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme as DesignTheme
-import app.resources.StringResources as AppStrings
+import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.app.composables.section.SingleSelectionButton
@@ -92,10 +92,10 @@ fun SelectMemberRelationshipScreen(
                 val isSelected = value == selectedValue
                 item {
                     SingleSelectionButton(
-                        label = stringResource(value.labelResId),
+                        text = stringResource(value.labelResId),
                         value = value,
-                        isSelected = isSelected,
-                        onSelect = { selectedValue = it },
+                        selected = isSelected,
+                        onClick = { selectedValue = it },
                         modifier = Modifier
                             .heightIn(min = 44.dp)
                             .clip(RoundedCornerShape(12.dp))
@@ -149,7 +149,7 @@ fun SelectMemberRelationshipScreen(
             onClick = {
                 selectedValue?.let(onSelected)
             },
-            buttonContainerModifier = Modifier.padding(bottom = 24.dp).then(
+            modifier = Modifier.padding(bottom = 24.dp).then(
                 if (LocalEdgeToEdge.current) {
                     // Under edge-to-edge layout, the button is also lifted clear of the navigation
                     // bar, on top of its 24.dp bottom padding.
@@ -158,8 +158,7 @@ fun SelectMemberRelationshipScreen(
                     Modifier
                 },
             ),
-            cornerRadius = if (isCompact) 0.dp else 50.dp,
-            height = 44.dp,
+            minHeight = 44.dp,
         )
     }
 }
@@ -169,10 +168,10 @@ fun SelectMemberRelationshipScreen(
  */
 @Composable
 fun SelectMemberRelationshipScreenFullPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         SelectMemberRelationshipScreen(
             relationships = MemberRelationshipType.Family,
-            buttonTextResId = AppStrings.calendar_user_attribute_selection_button_next,
+            buttonTextResId = AppStrings.common_next,
             isCompact = true,
             onSelected = {},
         )
@@ -187,7 +186,7 @@ fun SelectMemberRelationshipScreenModalPreview() {
     BottomSheetDialogContent {
         SelectMemberRelationshipScreen(
             relationships = MemberRelationshipType.Partner,
-            buttonTextResId = AppStrings.calendar_user_attribute_selection_button_complete,
+            buttonTextResId = AppStrings.common_done,
             onSelected = {},
         )
     }

@@ -18,7 +18,7 @@ class PostWelroLioUseCase @Inject constructor(
     private val postWelroLioRequest: CreateWelroLioRequest,
     private val wellaLorDao: WelroLioDao,
     private val welroLioDomainEntityMapper: WelroLioMapper,
-    private val setWelroLioMonthlyCalendarTooltip: SetWelroLioMonthlyCalendarTooltip,
+    private val setWelroLioMonthlyCalendarTooltip: UpdateWelroLioLastUpdated,
     private val appSyncService: CalendarSyncer,
     private val eventLogger: EventLogger,
     private val tooltipManager: TooltipController,
