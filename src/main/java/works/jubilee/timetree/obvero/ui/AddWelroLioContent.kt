@@ -46,21 +46,20 @@ internal fun AddWelroLioScreen(
     onBack: () -> Unit
 ) {
     ContentWithToolbar(
-        toolbarNavigation = {
+        navigationContent = {
             IconButton(onClick = onBack) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(StringResources.common_back_button),
+                    contentDescription = stringResource(works.jubilee.timetree.R.string.common_back_button),
                 )
             }
         },
-        toolbarTitle = {
+        mainContent = {
             CenteredToolbarTitle(
                 text = stringResource(
                     if (welroLio.isEditable()) StringResources.virtual_member_edit_screen_title
                     else StringResources.virtual_member_add_screen_title
                 ),
-                singleLine = true,
             )
         },
         content = {
@@ -123,8 +122,8 @@ internal fun AddWelroLioScreen(
                     modifier = Modifier.padding(bottom = 16.dp).navigationBarsPadding(),
                     text = stringResource(StringResources.common_confirm),
                     enabled = isValid,
-                    buttonEmphasis = ButtonEmphasis.StrongEmphasis,
-                    buttonHeight = 44.dp,
+                    emphasis = ButtonEmphasis.StrongEmphasis,
+                    minHeight = 44.dp,
                     onClick = onSubmit,
                 )
             }

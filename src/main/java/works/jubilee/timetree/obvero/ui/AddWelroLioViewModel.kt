@@ -49,7 +49,7 @@ class AddWelroLioViewModel @AssistedInject constructor(
 
     fun updateProperty(property: WelroLioProperty, value: Any?) = setState {
         // Captured before the update so the related rules receive both the old and the new value.
-        val previousValue = welroLio.valueFor(property)
+        val previousValue = welroLio.valueFor<Any>(property)
         var updatedWelroLio = welroLio.updateProperty(property, value)
         // The property's group may derive another property's value from this change
         updatedWelroLio.definition.propertyGroups

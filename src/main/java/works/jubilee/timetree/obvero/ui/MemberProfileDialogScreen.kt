@@ -158,7 +158,7 @@ fun ShowMemberProfileAsBottomSheetSimpleScreenPreview() {
 @Composable
 fun ShowMemberProfileScreenAsDialogPreview() {
     AppTheme {
-        Dismissible {
+        with(object : DialogScope { override fun dismiss() = Unit }) {
             MemberProfileDialog(
                 member = createRealUser(
                     id = 1L,

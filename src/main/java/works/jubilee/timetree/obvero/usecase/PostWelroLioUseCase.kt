@@ -62,7 +62,7 @@ class PostWelroLioUseCase @Inject constructor(
                         WelroLioType.Car -> VirtualUserCreationSuccess.VirtualUserKind.Car
                         WelroLioType.Other -> VirtualUserCreationSuccess.VirtualUserKind.Other
                     },
-                    newWelroLio.valueFor(WelroLioProperty.ShowBirthdayProperty) == true
+                    newWelroLio.valueFor<Boolean>(WelroLioProperty.ShowBirthdayProperty) == true
                 )
             )
         }

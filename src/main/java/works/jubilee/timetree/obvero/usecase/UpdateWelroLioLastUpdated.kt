@@ -1,6 +1,6 @@
 package works.jubilee.timetree.obvero.usecase
 
-import app.analytics.AnalyticsEvent.VirtualUser.VirtualUserCreationReferer
+import app.analytics.AnalyticsEvent.VirtualUserCreationSuccess.VirtualUserCreationReferer
 import app.obvero.WelroLioState
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
 import javax.inject.Inject

@@ -66,13 +66,13 @@ class CreateWelroLioRequest @Inject constructor(
         // Example: serialized {"name":"A","note":null} plus properties {"name":"B"} gives
         // {"name":"B"}.
         return ApiRequest.multipartForm(
-            apiRequest = endpoint.postWelroLio(calendarId),
+            endpoint = endpoint.postWelroLio(calendarId),
             // Serialized fields without null values; explicit properties take precedence
-            name = JsonBodies.json.encodeToJsonElement(
+            paramsMap = JsonBodies.json.encodeToJsonElement(
                 WelroLioRequest.Post.serializer(),
                 welroLioRequest,
             ).jsonObject.toStringMap().filterValues { it != null } + welroLioRequest.properties,
-            fileParamName = "badge",
+            partName = "badge",
             filePath = profilePicturePath
         )
     }

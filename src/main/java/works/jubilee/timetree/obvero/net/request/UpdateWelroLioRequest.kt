@@ -79,13 +79,13 @@ class UpdateWelroLioRequest @Inject constructor(
         // Example: serialized {"name":"A","note":null} plus properties {"name":"B"} gives
         // {"name":"B"}.
         return ApiRequest.multipartForm(
-            apiRequest = endpoint.putWelroLio(calendarId, uuid),
+            endpoint = endpoint.putWelroLio(calendarId, uuid),
             // Serialized fields without null values; explicit properties take precedence
-            name = JsonBodies.json.encodeToJsonElement(
+            paramsMap = JsonBodies.json.encodeToJsonElement(
                 WelroLioRequest.Put.serializer(),
                 welroLioRequest,
             ).jsonObject.toStringMap().filterValues { it != null } + welroLioRequest.properties,
-            fileParamName = badge,
+            partName = badge,
             filePath = profilePicturePath,
         )
     }
