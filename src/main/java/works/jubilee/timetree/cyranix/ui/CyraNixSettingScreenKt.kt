@@ -60,7 +60,7 @@ fun CyraNixSettingScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { CyraNixSettingTitle() },
+                title = { TitleLambda() },
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {

@@ -2,6 +2,7 @@ package works.jubilee.timetree.obvero.service
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import works.jubilee.timetree.obvero.domain.WelroLioDomainModel
@@ -22,7 +23,7 @@ data class WelroLioResponse(
         val CREATOR = object : Parcelable.Creator<WelroLioResponse> {
             // Must read in the same order writeToParcel wrote.
             override fun createFromParcel(source: Parcel): WelroLioResponse =
-                WelroLioResponse(VirtualUser.CREATOR.createFromParcel(source))
+                WelroLioResponse(parcelableCreator<VirtualUser>().createFromParcel(source))
 
             override fun newArray(size: Int): Array<WelroLioResponse?> =
                 arrayOfNulls(size)

@@ -29,7 +29,7 @@ class CreateWelroLioRequest @Inject constructor(
         welroLio: WelroLioDomainModel,
         profilePicturePath: String?,
     ): WelroLioDomainModel {
-        val welroLioRequest = WelroLioRequest.toPost(welroLio)
+        val welroLioRequest = with(WelroLioRequest) { welroLio.toPost() }
         return postWelroLio(calendarId, profilePicturePath, welroLioRequest)
     }
 

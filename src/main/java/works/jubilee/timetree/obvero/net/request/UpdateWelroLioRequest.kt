@@ -35,7 +35,7 @@ class UpdateWelroLioRequest @Inject constructor(
             welroLio.uuid,
             profilePictureUpdated,
             profilePicturePath,
-            WelroLioRequest.toPut(welroLio)
+            with(WelroLioRequest) { welroLio.toPut() }
         )
     }
 
