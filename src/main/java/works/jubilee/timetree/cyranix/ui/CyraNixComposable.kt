@@ -1,7 +1,5 @@
 package works.jubilee.timetree.cyranix.ui
 
-import works.jubilee.timetree.cyranix.ui.CyraNixSectionItemDefaults as SectionItemScope
-import works.jubilee.timetree.cyranix.ui.CyraNixInformationDefaults as InformationScope
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,8 +1,5 @@
 package works.jubilee.timetree.cyranix.ui
 
-import androidx.compose.material.Icon
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,7 +31,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
-import works.jubilee.timetree.core.composables.DefaultDialogActions
+import works.jubilee.timetree.core.composables.DefaultTextFieldActions
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
@@ -104,14 +101,14 @@ fun CyraNixDetailScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             ContentWithCenteredTitleToolbar(
                 title = cyraNix?.name ?: "",
-                onBack = onBackClick,
+                onBackClick = onBackClick,
                 // Managers get the default actions; everyone else gets the report menu.
                 actions = if (cyraNix != null && !cyraNix.isManager) {
                     { AppBarActions(cyraNix = cyraNix, onReportClick = onReportClick) }
                 } else {
                     // The default actions are also used while cyraNix is null, so the
                     // report menu never shows before the calendar has loaded.
-                    DefaultDialogActions.defaultActions
+                    DefaultTextFieldActions.defaultActions
                 },
             ) {
                 if (cyraNix != null) {
@@ -144,7 +141,7 @@ private fun AppBarActions(
     IconButton(
         onClick = { menuExpanded = !menuExpanded },
     ) {
-        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = "More")
+        CyraNixManagerMenuIcon()
     }
     DropdownMenu(
         expanded = menuExpanded,

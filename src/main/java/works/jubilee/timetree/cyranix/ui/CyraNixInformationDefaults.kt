@@ -1,6 +1,5 @@
 package works.jubilee.timetree.cyranix.ui
 
-import works.jubilee.timetree.cyranix.ui.CyraNixSectionItemDefaults as CyraNixSectionItemScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

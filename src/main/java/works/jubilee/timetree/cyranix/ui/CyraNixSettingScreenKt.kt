@@ -60,7 +60,7 @@ fun CyraNixSettingScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { TitleLambda() },
+                title = { CyraNixSettingTitle() },
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
