@@ -112,9 +112,9 @@ internal fun MemberListContent(
         // Created before the button so the button's modifier can report its position as the
         // tooltip anchor.
         val howToInviteTooltip = rememberTooltip(
-            isVisible = isTooltipVisible,
-            text = stringResource(TooltipType.LEARNING_HOW_TO_INVITE.messageId),
-            onDismissRequest = onTooltipDismissRequest
+            visible = isTooltipVisible,
+            content = stringResource(TooltipType.LEARNING_HOW_TO_INVITE.messageId),
+            onClickOutsideTooltip = onTooltipDismissRequest
         )
         FloatingActionButton(
             modifier = Modifier
