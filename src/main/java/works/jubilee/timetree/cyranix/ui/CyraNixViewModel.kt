@@ -144,7 +144,7 @@ class CyraNixViewModel(
     fun updateCover(imageFilePath: String) {
         viewModelScope.launch {
             val state = awaitState()
-            val param = state.cyraNix.copy(coverImagePath = imageFilePath).toOfficialCalendarUpdateParam()
+            val param = state.cyraNix.copy(coverUrl = imageFilePath).toOfficialCalendarUpdateParam()
             saveCyraNix(param)
         }
     }

@@ -34,7 +34,7 @@ import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
-import works.jubilee.timetree.domain.xt.ImageUri
+import works.jubilee.timetree.core.image.ImageUri
 
 /*
  * The rows of the member list (MemberListContent): the calendar's cover, the user's own row, and a
@@ -45,7 +45,7 @@ import works.jubilee.timetree.domain.xt.ImageUri
 internal fun LazyListScope.coverImageItem(imageUri: ImageUri?) {
     item {
         Image(
-            imageUri?.let { imageDrawerFromUrl(it.originalUrl) }
+            imageUri?.let { imageDrawerFromUrl(it.getOriginalUrl()) }
                 ?: imageDrawerFromResource(DrawableIds.no_calendar_image_cover),
             Modifier.fillMaxWidth().aspectRatio(4f / 3f),
             contentScale = ContentScale.Crop,

@@ -13,9 +13,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import imaging.Size
+import coil3.size.Size
 import app.resources3.DrawableIds
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.dpInPx
@@ -34,7 +34,7 @@ fun MemberProfileIcon(
     imageDrawer = imageUri?.let {
       imageDrawerFromUrl(
         it,
-        sizeFactory = Size(dpInPx(128), dpInPx(128)),
+        size = Size(dpInPx(128), dpInPx(128)),
       )
     } ?: imageDrawerFromPainter(painterResource(iconResId ?: DrawableIds.ic_noimage)),
     modifier = modifier
