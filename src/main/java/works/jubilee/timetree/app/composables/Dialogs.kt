@@ -20,6 +20,7 @@ import app.theme.AppTextStyles
 import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogInterface
+import works.jubilee.timetree.core.composables.ModalDialogScope
 import works.jubilee.timetree.core.composables.view.DialogContent
 import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 import works.jubilee.timetree.core.compose.AppTheme
@@ -55,7 +56,6 @@ fun DialogScope.ModalDialogContent(
             }
         )
         DialogContent(
-            dialog = this@ModalDialogContent,
             modifier = modifier,
             verticalArrangement = verticalArrangement,
             horizontalAlignment = horizontalAlignment,
@@ -98,7 +98,7 @@ fun DialogScope.ModalDialogContent(
                         Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(top = 16.dp)
-                            .padding(horizontal = CallToAction.padding)
+                            .padding(horizontal = CallToAction.Padding)
                             .fillMaxWidth(),
                     isCompact = false,
                     dialog = this@ModalDialogContent,
@@ -109,7 +109,7 @@ fun DialogScope.ModalDialogContent(
                         Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(top = 12.dp)
-                            .padding(horizontal = CallToAction.padding)
+                            .padding(horizontal = CallToAction.Padding)
                             .fillMaxWidth(),
                     isCompact = false,
                     dialog = this@ModalDialogContent,
@@ -152,7 +152,6 @@ fun DialogScope.ModalDialogContent(
         // weight(1f, false) lets tall content shrink so the action button and footer stay on
         // screen. With fill = false, short content is not stretched to take up the spare height.
         DialogContent(
-            dialog = this@ModalDialogContent,
             modifier = modifier
                 .weight(1f, false),
             verticalArrangement = verticalArrangement,
@@ -166,7 +165,7 @@ fun DialogScope.ModalDialogContent(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 16.dp)
-                    .padding(horizontal = CallToAction.padding),
+                    .padding(horizontal = CallToAction.Padding),
                 dialog = this@ModalDialogContent,
                 action = action
             )
@@ -178,16 +177,11 @@ fun DialogScope.ModalDialogContent(
 
 @Composable
 fun ModalDialogContentPreview() {
-    // This preview sets no action, so only the close button, the icon and the message header are
-    // shown.
+    // This preview sets no action, so only the close button and the message are shown.
     AppTheme {
-        ModalDialogInterface.Default(
-            onDismiss = { }
-        ).ModalDialogContent {
-            WrapContentBox {
-                TooltipIcon()
-            }
-            MessageHeader("Title", "Message\nmessage\nmessage", isCompact = true)
+        ModalDialogScope(ModalDialogInterface { }).ModalDialogContent {
+            Text("Title")
+            Text("Message\nmessage\nmessage")
         }
     }
 }
@@ -211,9 +205,8 @@ private fun CallToActionButton(
         is CallToAction.CallToActionButton.PlainButton -> {
             OutlinedAccentCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                isCompact = isCompact,
                 enabled = action.enabled
             )
         }
@@ -221,9 +214,8 @@ private fun CallToActionButton(
         is CallToAction.CallToActionButton.OutlinedButton -> {
             OutlinedCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                isCompact = isCompact,
                 enabled = action.enabled
             )
         }
@@ -231,9 +223,8 @@ private fun CallToActionButton(
         is CallToAction.CallToActionButton.AccentButton -> {
             AccentCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                isCompact = isCompact,
                 enabled = action.enabled
             )
         }
@@ -241,10 +232,9 @@ private fun CallToActionButton(
         is CallToAction.CallToActionButton.DestructiveButton -> {
             MediumEmphasisCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                destructive = true,
-                isCompact = isCompact,
+                isDestructive = true,
                 enabled = action.enabled
             )
         }
@@ -252,18 +242,16 @@ private fun CallToActionButton(
         is CallToAction.CallToActionButton.DefaultButton -> {
             MediumEmphasisCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                isCompact = isCompact,
                 enabled = action.enabled
             )
         }
         is CallToAction.CallToActionButton.StrongButton -> {
             StrongEmphasisCallToActionButton(
                 onClick = { action.onClick(dismiss) },
-                label = action.label,
+                text = action.label,
                 modifier = modifier,
-                isCompact = isCompact,
                 enabled = action.enabled
             )
         }
@@ -275,23 +263,23 @@ private fun CallToActionButton(
 }
 
 /**
- * This always adds bottom space. A null text becomes a spacer of CallToAction.padding, so the
+ * This always adds bottom space. A null text becomes a spacer of CallToAction.Padding, so the
  * dialog's bottom edge matches the case with a footer.
  */
 @Composable
 private fun ColumnScope.FooterContent(text: String? = null) {
     if (text != null) {
-        // The footer text is padded by CallToAction.padding on every side and centred in the
+        // The footer text is padded by CallToAction.Padding on every side and centred in the
         // column.
         Text(
             text = text,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
-                .padding(CallToAction.padding),
+                .padding(CallToAction.Padding),
             textAlign = TextAlign.Center,
             style = with(AppTextStyles) { ThemeValues.typography.body2.asSecondary() }
         )
     } else {
-        Spacer(modifier = Modifier.height(CallToAction.padding))
+        Spacer(modifier = Modifier.height(CallToAction.Padding))
     }
 }
