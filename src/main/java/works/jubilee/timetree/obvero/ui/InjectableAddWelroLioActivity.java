@@ -28,7 +28,7 @@ public abstract class InjectableAddWelroLioActivity extends AppCompatActivity im
   }
 
   private void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new f.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNecessary();
