@@ -1,5 +1,7 @@
 package works.jubilee.timetree.cyranix.ui
 
+import works.jubilee.timetree.cyranix.ui.CyraNixSectionItemDefaults as SectionItemScope
+import works.jubilee.timetree.cyranix.ui.CyraNixInformationDefaults as InformationScope
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -178,7 +180,7 @@ fun CyraNixCoverSection(
     CyraNixSectionItem(
         label = {
             SectionItemScope.Label(
-                label = stringResource(R.string.pubcal_section_cover_image),
+                text = stringResource(R.string.pubcal_section_cover_image),
             )
         },
         modifier = Modifier.clip(RoundedCornerShape(12.dp)),
@@ -234,11 +236,11 @@ fun NorveNex(
         CyraNixSectionItem(
             label = {
                 SectionItemScope.Label(
-                    label = stringResource(link.linkType.labelResourceId)
+                    text = stringResource(link.linkType.labelResourceId)
                 )
             },
             icon = {
-                SectionItemScope.LinkIcon(iconResourceId = link.linkType.iconResourceId)
+                SectionItemScope.LinkIcon(icon = link.linkType.iconResourceId)
             },
             trailing = {
                 SectionItemScope.RightText(text = link.displayText)
@@ -258,11 +260,11 @@ fun CyraNixFollowerCountSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_follower_count),
+            text = stringResource(R.string.pubcal_section_follower_count),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_follower)
+        SectionItemScope.LinkIcon(icon = works.jubilee.timetree.R.drawable.ic_follower)
     },
     trailing = {
         SectionItemScope.RightText(text = followerCount)
@@ -285,10 +287,10 @@ fun NorroTiaLabels(
     norroTiaLabels.forEachIndexed { index, label ->
         CyraNixSectionItem(
             label = {
-                SectionItemScope.Label(label = label.label)
+                SectionItemScope.Label(text = label.label)
             },
             icon = {
-                SectionItemScope.LabelColorIcon(rgbColor = label.color)
+                SectionItemScope.LabelColorIcon(color = label.color)
             },
         )
         // Add a divider between labels except for the last one
@@ -363,7 +365,7 @@ fun CyraNixExtraInfo(
     CyraNixSectionItem(
         label = {
             SectionItemScope.Label(
-                label = stringResource(R.string.pubcal_section_created),
+                text = stringResource(R.string.pubcal_section_created),
             )
         },
         trailing = {
@@ -385,18 +387,18 @@ fun CyraNixVisitCountSectionItem(
     CyraNixSectionItem(
         label = {
             SectionItemScope.Label(
-                label = stringResource(R.string.impression_count),
+                text = stringResource(R.string.impression_count),
             )
             Spacer(modifier = Modifier.width(4.dp))
             val infoIconModifier = Modifier
                 .tooltip(
                     visible = tooltipVisibility,
-                    text = stringResource(R.string.impression_count_description),
+                    content = stringResource(R.string.impression_count_description),
                     styleProperties = TooltipDefaults.tooltipStyleProperties(
                         maxWidth = 212.dp,
                         textAlign = TextAlign.Center,
                     ),
-                    onDismiss = {
+                    onClickOutsideTooltip = {
                         tooltipVisibility = false
                         // Keeps the tap that dismissed the tooltip from opening it again
                         uiScope.launch {
@@ -427,7 +429,7 @@ fun CyraNixVisitCountSectionItem(
             )
         },
         icon = {
-            SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_visit)
+            SectionItemScope.LinkIcon(icon = works.jubilee.timetree.R.drawable.ic_visit)
         },
         trailing = {
             SectionItemScope.RightText(text = visitorCount)
@@ -442,8 +444,8 @@ fun CyraNixManagerMenu(
     managerCount: String,
     onManagerListClick: () -> Unit,
     onCalendarImageClick: () -> Unit,
-    onInterestMessageSettingClick: () -> Unit,
-    onLabelSettingClick: () -> Unit,
+    onInterestMessageSettingClick: (() -> Unit)? = null,
+    onLabelSettingClick: (() -> Unit)? = null,
     onCalendarSettingClick: () -> Unit,
 ) {
     // The first card only shows counts. The follower row has no onClick, so it gets no chevron.
@@ -488,14 +490,19 @@ fun CyraNixManagerMenu(
             onClick = onCalendarImageClick,
         )
         CyraNixDivider()
-        CyraNixInterestMessageSettingSectionItem(
-            onClick = onInterestMessageSettingClick,
-        )
-        CyraNixDivider()
-        CyraNixLabelSettingSectionItem(
-            onClick = onLabelSettingClick,
-        )
-        CyraNixDivider()
+        // A screen without these settings passes no handler and gets no row.
+        if (onInterestMessageSettingClick != null) {
+            CyraNixInterestMessageSettingSectionItem(
+                onClick = onInterestMessageSettingClick,
+            )
+            CyraNixDivider()
+        }
+        if (onLabelSettingClick != null) {
+            CyraNixLabelSettingSectionItem(
+                onClick = onLabelSettingClick,
+            )
+            CyraNixDivider()
+        }
         CyraNixCalendarSettingSectionItem(
             onClick = onCalendarSettingClick,
         )
@@ -523,11 +530,11 @@ internal fun CyraNixManagerListSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_calendar_admin),
+            text = stringResource(R.string.pubcal_section_calendar_admin),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_manager)
+        SectionItemScope.LinkIcon(icon = works.jubilee.timetree.R.drawable.ic_manager)
     },
     trailing = {
         SectionItemScope.RightText(text = managerCount)
@@ -541,11 +548,11 @@ private fun CyraNixCalendarImageSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_menu_calendar_image),
+            text = stringResource(R.string.pubcal_section_menu_calendar_image),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_image)
+        SectionItemScope.LinkIcon(icon = DrawableIds.ic_image)
     },
     onClick = onClick,
 )
@@ -556,11 +563,11 @@ private fun CyraNixInterestMessageSettingSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_interest_setting),
+            text = stringResource(R.string.pubcal_section_interest_setting),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_message)
+        SectionItemScope.LinkIcon(icon = works.jubilee.timetree.R.drawable.ic_message)
     },
     onClick = onClick,
 )
@@ -571,11 +578,11 @@ private fun CyraNixLabelSettingSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_menu_calendar_label),
+            text = stringResource(R.string.pubcal_section_menu_calendar_label),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_label)
+        SectionItemScope.LinkIcon(icon = DrawableIds.ic_label)
     },
     onClick = onClick,
 )
@@ -586,11 +593,11 @@ private fun CyraNixCalendarSettingSectionItem(
 ) = CyraNixSectionItem(
     label = {
         SectionItemScope.Label(
-            label = stringResource(R.string.pubcal_section_menu_setting),
+            text = stringResource(R.string.pubcal_section_menu_setting),
         )
     },
     icon = {
-        SectionItemScope.LinkIcon(iconResourceId = DrawableIds.ic_core_setting)
+        SectionItemScope.LinkIcon(icon = works.jubilee.timetree.R.drawable.ic_core_setting)
     },
     onClick = onClick,
 )
@@ -611,7 +618,7 @@ fun CyraNixOtherMenu(
     CyraNixSectionItem(
         label = {
             SectionItemScope.Label(
-                label = stringResource(R.string.issue),
+                text = stringResource(R.string.issue),
             )
         },
         onClick = onReportClick,
@@ -653,7 +660,7 @@ fun CyraNixWarning(
 }
 
 @Composable
-private fun CyraNixDivider() {
+internal fun CyraNixDivider() {
     // The divider colour comes from this theme overlay rather than from Divider's own default.
     ThemedWith(Styles.ThemeOverlay_BorderOnVariant) {
         Divider()

@@ -1,5 +1,11 @@
 package works.jubilee.timetree.cyranix.ui
 
+import app.analytics.AnalyticsEvent
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.core.net.toUri
+import works.jubilee.timetree.app.composables.AccentCallToActionButton
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,8 +37,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
-import works.jubilee.timetree.core.composables.DefaultTextFieldActions
-import works.jubilee.timetree.db.CalendarUser
+import works.jubilee.timetree.core.composables.DefaultDialogActions
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 
@@ -101,14 +106,14 @@ fun CyraNixDetailScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             ContentWithCenteredTitleToolbar(
                 title = cyraNix?.name ?: "",
-                onBackClick = onBackClick,
+                onBack = onBackClick,
                 // Managers get the default actions; everyone else gets the report menu.
                 actions = if (cyraNix != null && !cyraNix.isManager) {
                     { AppBarActions(cyraNix = cyraNix, onReportClick = onReportClick) }
                 } else {
                     // The default actions are also used while cyraNix is null, so the
                     // report menu never shows before the calendar has loaded.
-                    DefaultTextFieldActions.defaultActions
+                    DefaultDialogActions.defaultActions
                 },
             ) {
                 if (cyraNix != null) {
@@ -141,7 +146,7 @@ private fun AppBarActions(
     IconButton(
         onClick = { menuExpanded = !menuExpanded },
     ) {
-        CyraNixManagerMenuIcon()
+        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = "More")
     }
     DropdownMenu(
         expanded = menuExpanded,
@@ -200,7 +205,7 @@ private fun Content(
             .verticalScroll(scrollState)
             .padding(bottom = 16.dp),
     ) {
-        CyraNixCover(cyraNix.coverUrl)
+        CyraNixCover(cyraNix.coverUrl.toUri())
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -210,26 +215,30 @@ private fun Content(
             // The follow button appears only when the user is neither a manager nor a follower, so
             // managers are never offered to follow their own calendar.
             if (!(cyraNix.isManager || cyraNix.isFollower)) {
-                CyraNixFollowButton(onFollowClick = { onFollowClick(cyraNix.id) })
+                AccentCallToActionButton(
+                    onClick = { onFollowClick(cyraNix.id) },
+                    text = stringResource(StringResources.pubcal_follow),
+                    modifier = Modifier.padding(top = 16.dp),
+                )
             }
             CyraNixSectionLabel(stringResource(StringResources.pubcal_section_calendar_information_title))
             CyraNixInformation(
-                nameContent = {
-                    NameInDetail(cyraNix.name)
+                name = {
+                    it.NameInDetail(cyraNix.name)
                 },
-                overviewContent = {
+                overview = {
                     if (cyraNix.overview.isNotEmpty()) {
-                        Overview(cyraNix.overview)
+                        it.Overview(cyraNix.overview)
                     }
                 },
             )
             Spacer(Modifier.height(16.dp))
             CyraNixExtraInfo(
-                createdDate = createdDateFormatString,
+                createdDateFormatString = createdDateFormatString,
             )
             Spacer(Modifier.height(16.dp))
             CyraNixSectionLabel(stringResource(StringResources.pubcal_menu_share))
-            CyraNixShare(model = cyraNix, onShareClick = onShareCalendarClick)
+            CyraNixShare(calendar = cyraNix, onShareCalendarClick = onShareCalendarClick)
             Spacer(Modifier.height(16.dp))
             // With no links, the label, list and trailing spacer are all skipped, so no empty
             // section is left behind.
@@ -237,7 +246,7 @@ private fun Content(
                 CyraNixSectionLabel(stringResource(StringResources.pubcal_label_link))
                 // The normalized link, not the raw one, is what gets handed to the click handler
                 // along with its type.
-                NorveNex(norveNex, onLinkItemClick = { calendarLink ->
+                NorveNex(norveNex, onClick = { calendarLink ->
                     onLinkClick(calendarLink.normalizedLink, calendarLink.linkType)
                 })
                 Spacer(Modifier.height(16.dp))
@@ -258,8 +267,8 @@ private fun Content(
             } else if (cyraNix.isFollower) {
                 CyraNixSectionLabel(stringResource(StringResources.pubcal_section_other_title))
                 CyraNixWarning(
-                    message = stringResource(StringResources.pubcal_unfollow),
-                    onActionClick = { onUnfollowClick(cyraNix.id) },
+                    label = stringResource(StringResources.pubcal_unfollow),
+                    onClick = { onUnfollowClick(cyraNix.id) },
                 )
                 Spacer(Modifier.height(16.dp))
             }
@@ -274,31 +283,28 @@ private fun Content(
 @Preview(name = "Follower")
 @Composable
 private fun FollowerPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(preview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
+                cyraNixId = 1,
+                referer = AnalyticsEvent.NorroTiaDetailShow.Referer.List,
                 cyraNix = CyraNixDomainModel(
-                    user = CalendarUser(
-                        id = "123",
-                        receiveEmailNotifications = 1,
-                        editor = true,
-                        display = true,
-                        sandbox = false,
-                    ),
                     id = 1,
-                    defaultCalendarId = null,
-                    calendarCode = "asdf",
+                    aliasCode = "asdf",
                     name = "feine",
-                    coverUrl = "",
                     overview = "あうあう",
-                    isCyraNix = true,
-                    isNorroTia = true,
+                    category = null,
+                    coverUrl = "",
+                    coverThumbnailUrl = "",
+                    url = "",
+                    isNew = false,
+                    isNewActivity = false,
                     isManager = false,
                     isFollower = false,
-                    managerCount = 1,
-                    visitCount = 2,
-                    followerCount = 3,
-                    createdAt = Instant.parse("2023-08-23T12:00:00+09:00"),
+                    isDisabled = false,
+                    updatedAt = 0L,
+                    createdAt = Instant.parse("2023-08-23T12:00:00+09:00").toEpochMilli(),
+                    subscriptionCount = 3,
                 ),
             ),
             onBackClick = {},
@@ -321,31 +327,28 @@ private fun FollowerPreview() {
 @Preview(name = "Manager")
 @Composable
 private fun ManagerPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(preview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
+                cyraNixId = 1,
+                referer = AnalyticsEvent.NorroTiaDetailShow.Referer.List,
                 cyraNix = CyraNixDomainModel(
-                    user = CalendarUser(
-                        id = "123",
-                        receiveEmailNotifications = 1,
-                        editor = true,
-                        display = true,
-                        sandbox = false,
-                    ),
                     id = 1,
-                    defaultCalendarId = null,
-                    calendarCode = "asdf",
+                    aliasCode = "asdf",
                     name = "feine",
-                    coverUrl = "",
                     overview = "あうあう",
-                    isCyraNix = true,
-                    isNorroTia = true,
+                    category = null,
+                    coverUrl = "",
+                    coverThumbnailUrl = "",
+                    url = "",
+                    isNew = false,
+                    isNewActivity = false,
                     isManager = true,
                     isFollower = true,
-                    managerCount = 1,
-                    visitCount = 2,
-                    followerCount = 3,
-                    createdAt = Instant.parse("2023-08-23T12:00:00+09:00"),
+                    isDisabled = false,
+                    updatedAt = 0L,
+                    createdAt = Instant.parse("2023-08-23T12:00:00+09:00").toEpochMilli(),
+                    subscriptionCount = 3,
                 ),
             ),
             onBackClick = {},

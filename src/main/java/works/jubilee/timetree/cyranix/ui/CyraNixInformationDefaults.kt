@@ -1,5 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
+import works.jubilee.timetree.cyranix.ui.CyraNixSectionItemDefaults as CyraNixSectionItemScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,8 +35,8 @@ object CyraNixInformationDefaults {
             ""
         }
         CyraNixSectionItem(
-            content = { CyraNixInformationDefaults.Name(name) },
-            rightText = { CyraNixSectionItemScope.RightText(nameRequiredMessage) },
+            label = { CyraNixInformationDefaults.Name(name) },
+            trailing = { CyraNixSectionItemScope.RightText(nameRequiredMessage) },
             onClick = onClick,
         )
     }
@@ -46,7 +47,7 @@ object CyraNixInformationDefaults {
         onClick: () -> Unit,
     ) {
         CyraNixSectionItem(
-            content = { CyraNixInformationDefaults.Name(name) },
+            label = { CyraNixInformationDefaults.Name(name) },
             onClick = onClick,
         )
     }
@@ -56,7 +57,7 @@ object CyraNixInformationDefaults {
         name: String,
     ) {
         CyraNixSectionItem(
-            content = { CyraNixInformationDefaults.Name(name) },
+            label = { CyraNixInformationDefaults.Name(name) },
         )
     }
 
@@ -77,8 +78,8 @@ object CyraNixInformationDefaults {
         ) {
             // The item has no content of its own; only the right text shows the category.
             CyraNixSectionItem(
-                content = {},
-                rightText = { CyraNixSectionItemScope.RightText(text) },
+                label = {},
+                trailing = { CyraNixSectionItemScope.RightText(text) },
                 onClick = onClick,
             )
         }
@@ -98,7 +99,7 @@ object CyraNixInformationDefaults {
         overview: String,
         onClick: (() -> Unit)? = null,
     ) {
-        cyraNixDivider()
+        CyraNixDivider()
         // Link taps are enabled only when no onClick is given, so a clickable row does not also
         // react to links inside it. clickable comes before padding, so the padded area is part of
         // the tap target. An empty overview shows the placeholder in the secondary color.

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import app.resources3.DrawableIds
 import app.theme.AppTheme
-import theme.TextStyleExtensions.Companion.asPrimary
-import theme.TextStyleExtensions.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
@@ -45,7 +45,7 @@ object CyraNixSectionItemDefaults {
     @Composable
     fun LeftIcon(@DrawableRes icon: Int) {
         Image(
-            painter = imageDrawerFromResource(icon),
+            imageDrawer = imageDrawerFromResource(icon),
             modifier = Modifier
                 .clip(RoundedCornerShape(6.dp))
                 .background(AppTheme.colors.iconTintSub)
@@ -61,7 +61,7 @@ object CyraNixSectionItemDefaults {
         // Clip comes after padding and size, so only the 24dp image gets rounded corners, not the
         // 10dp margins.
         Image(
-            painter = imageDrawerFromResource(icon),
+            imageDrawer = imageDrawerFromResource(icon),
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .size(24.dp)
@@ -103,7 +103,7 @@ object CyraNixSectionItemDefaults {
     @Composable
     fun RightImage(imageUrl: String) {
         Image(
-            painter = imageDrawerFromUrl(imageUrl.toUri()),
+            imageDrawer = imageDrawerFromUrl(imageUrl.toUri()),
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .size(width = 36.dp, height = 28.dp)

@@ -60,7 +60,7 @@ fun CyraNixSettingScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { CyraNixSettingTitle() },
+                title = { TitleLambda() },
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
@@ -87,16 +87,16 @@ fun CyraNixSettingScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             CyraNixSectionLabel(
-                title = stringResource(StringResources.pubcal_section_calendar_information_title),
+                label = stringResource(StringResources.pubcal_section_calendar_information_title),
             )
 
             // Each field is passed as a composable slot, so stringResource for the "unspecified"
             // label is resolved inside composition.
             CyraNixInformation(
-                name = { NameInSetting(cyraNix.name, onNameClick) },
-                overview = { Overview(cyraNix.overview, onOverviewClick) },
-                category = {
-                    Category(
+                name = { it.NameInSetting(cyraNix.name, onNameClick) },
+                overview = { it.Overview(cyraNix.overview, onOverviewClick) },
+                links = {
+                    it.Category(
                         cyraNix.category,
                         stringResource(StringResources.unspecified),
                         cyraNixCategories,
@@ -110,25 +110,25 @@ fun CyraNixSettingScreen(
             CyraNixCoverSection(
                 coverUrl = cyraNix.coverUrl,
                 // The received flag is ignored; the callback always gets true.
-                onCoverImageClick = { onCoverImageClick(true) },
+                onClick = { onCoverImageClick(true) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            CyraNixSectionLabel(title = stringResource(StringResources.pubcal_label_link))
+            CyraNixSectionLabel(label = stringResource(StringResources.pubcal_label_link))
             // Each link reports its editLink and linkType, so onLinkClick gets the URL for editing
             // that link rather than for viewing it.
             NorveNex(
-                links = norveNex,
-                onLinkClick = { onLinkClick(it.editLink, it.linkType) },
+                norveNex = norveNex,
+                onClick = { onLinkClick(it.editLink, it.linkType) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            CyraNixSectionLabel(title = stringResource(StringResources.pubcal_section_other_title))
+            CyraNixSectionLabel(label = stringResource(StringResources.pubcal_section_other_title))
             CyraNixWarning(
-                description = stringResource(StringResources.public_calendar_management_delete_description),
-                onLeaveClick = onLeaveClick,
+                label = stringResource(StringResources.public_calendar_management_delete_description),
+                onClick = onLeaveClick,
             )
 
             // Together with the Column's 16.dp bottom padding, this leaves 32.dp below the warning
