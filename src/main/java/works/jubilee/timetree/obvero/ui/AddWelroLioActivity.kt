@@ -22,8 +22,8 @@ import works.jubilee.timetree.photopicker.PhotoPickerFragment
 
 /**
  * Adds a virtual member to a calendar, or edits one, through [AddWelroLioViewModel]: the form of
- * [AddWelroLioScreen], the profile picture from the photo picker, and the screen closes once the
- * member is saved.
+ * [AddWelroLioScreen], the profile picture from the photo picker; once the member is saved the
+ * screen closes with RESULT_OK.
  */
 class AddWelroLioActivity : InjectableAddWelroLioActivity(), MavericksView {
 
@@ -57,7 +57,11 @@ class AddWelroLioActivity : InjectableAddWelroLioActivity(), MavericksView {
         }
         viewModel.onEach(AddWelroLioViewModel.State::operation) {
             when (it) {
-                is Success -> finish()
+                // The event editor that opened this screen goes on to the attendees on RESULT_OK.
+                is Success -> {
+                    setResult(RESULT_OK)
+                    finish()
+                }
                 is Fail -> ErrorDialogs.showErrorAsToast(this, it.error)
                 else -> Unit
             }
