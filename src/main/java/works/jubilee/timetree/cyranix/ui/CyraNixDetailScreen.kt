@@ -283,7 +283,7 @@ private fun Content(
 @Preview(name = "Follower")
 @Composable
 private fun FollowerPreview() {
-    AppTheme(preview = true, themeVariant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
                 cyraNixId = 1,
@@ -327,7 +327,7 @@ private fun FollowerPreview() {
 @Preview(name = "Manager")
 @Composable
 private fun ManagerPreview() {
-    AppTheme(preview = true, themeVariant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
                 cyraNixId = 1,
