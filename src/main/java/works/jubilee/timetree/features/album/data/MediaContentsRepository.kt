@@ -25,13 +25,13 @@ class MediaContentsRepository @Inject constructor(
         }
     }
 
-    suspend fun getMediaContentsSignature(calendarId: Long): MediaContentsSignatureResponse {
+    internal suspend fun getMediaContentsSignature(calendarId: Long): MediaContentsSignatureResponse {
         return networkRequester.request<MediaContentsSignatureResponse>(
             ApiRequest.request(mediaContentEndpoint.getCalendarsMediaContentsSignature(calendarId))
         )
     }
 
-    suspend fun getMediaContents(
+    internal suspend fun getMediaContents(
         calendarId: Long,
         since: MicroTimestamp?
     ): MediaContentsResponse {
@@ -51,12 +51,12 @@ class MediaContentsRepository @Inject constructor(
      */
     suspend fun postPresignedUrls(
         calendarId: Long,
-        files: List<PresignedUrlsParams.PresignedUrlsParamsFile>
+        files: List<PresignedUrlsParams.File>
     ): PresignedUrlsResponse {
         return networkRequester.request<PresignedUrlsResponse>(
             ApiRequest.request(
                 mediaContentEndpoint.postCalendarsMediaContentsPresignedUrls(calendarId),
-                body = PresignedUrlsRequestBody(PresignedUrlsParams(files))
+                bodyBuilder = PresignedUrlsRequestBody(PresignedUrlsParams(files))
             )
         )
     }

@@ -71,7 +71,7 @@ class AlbumUploader @Inject constructor(
 
     val data = UploadToAlbumWorker.createParams(
       calendarId = calendarId,
-      contentIds = entityIds,
+      mediaContentEntityIds = entityIds,
       fileNames = files.map(FileData::file).map(File::getName),
       referer = referer,
     )
@@ -120,26 +120,26 @@ class AlbumUploader @Inject constructor(
 
     return files.map { fileData ->
       val uri = Uri.fromFile(fileData.file)
-      // fileUri and originalUri both point at the local copy. When there is no EXIF capture time,
+      // originalUrl and thumbnailUrl both point at the local copy. When there is no EXIF capture time,
       // takenAt falls back to now cut to whole seconds.
       MediaContentEntity(
-        rawId = 0L,
-        publicId = UUID.randomUUID(),
+        id = 0L,
+        uuid = UUID.randomUUID(),
         calendarId = calendarId,
         userId = localUserId,
-        type = MediaContentDomainModel.MediaType2.IMAGE.value,
-        uniqueId = fileData.mediaId,
-        fileUri = uri,
-        orientation = 0,
-        rotation = 0,
-        originalUri = uri,
+        mediaType = MediaContentDomainModel.MediaType.IMAGE.value,
+        mediaId = fileData.mediaId,
+        originalUrl = uri,
+        originalWidth = 0,
+        originalHeight = 0,
+        thumbnailUrl = uri,
         takenAt = fileData.takenAt ?: now.truncatedTo(org.threeten.bp.temporal.ChronoUnit.SECONDS),
         locationLat = fileData.locationLat,
         locationLon = fileData.locationLon,
         uploadStatus = UploadStatus.ON_HOLD,
         createdAt = now,
         updatedAt = now,
-        deletedAt = null,
+        deactivatedAt = null,
       )
     }
   }

@@ -59,7 +59,7 @@ class PagedAlbumMediaProvider @Inject constructor(
     private fun mergeDataSource(
         pagingData: PagingData<MediaContentEntity>,
         calendarUsers: List<CalendarUserDomainModel.RealUser>,
-        mediaContentsSignature: MediaContentSignatureDomainModel,
+        mediaContentsSignature: MediaContentSignatureDomainModel?,
     ): DataSource {
         return DataSource(pagingData, calendarUsers, mediaContentsSignature)
     }

@@ -10,7 +10,7 @@ import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 internal fun mergeSource(
     entities: List<MediaContentEntity>,
     calendarUsers: List<CalendarUserDomainModel.RealUser>,
-    mediaContentsSignature: MediaContentSignatureDomainModel,
+    mediaContentsSignature: MediaContentSignatureDomainModel?,
 ): Source {
     return Source(entities, calendarUsers, mediaContentsSignature)
 }

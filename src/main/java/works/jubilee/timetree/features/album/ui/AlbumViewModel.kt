@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
@@ -81,7 +82,7 @@ class AlbumViewModel @AssistedInject constructor(
      * Each new AlbumViewAction instance compares unequal to every other one, so setting an action
      * with the same content still produces a new state and is delivered again as a one-shot event.
      */
-    val viewActionFlow: Flow<AlbumViewAction> by mapOneShotEventFlow { state -> state.viewAction }
+    val viewActionFlow: Flow<AlbumViewAction?> by mapOneShotEventFlow { state -> state.viewAction }
 
     /**
      * Official calendars are dropped, not mapped to empty. Switching to one emits nothing, so the
@@ -97,7 +98,7 @@ class AlbumViewModel @AssistedInject constructor(
      */
     val mediaContentPagingData = currentGroupCalendarFlow
         .flatMapLatest { groupCalendar ->
-            getMediaContentsUseCase.invoke(groupCalendar)
+            getMediaContentsUseCase.invoke(groupCalendar.calendarId, 96, viewModelScope)
         }
         .map { pagingData ->
             pagingData.map { it.toMediaContentItemData() }
@@ -105,7 +106,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     val uploadError = currentGroupCalendarFlow
         .flatMapLatest { groupCalendar ->
-            getAlbumUploadErrorUseCase.invoke(groupCalendar)
+            getAlbumUploadErrorUseCase.invoke(groupCalendar.calendarId)
         }
         .whileStarted(viewModelScope)
 
@@ -116,8 +117,8 @@ class AlbumViewModel @AssistedInject constructor(
     val uploadingMediaContents = currentGroupCalendarFlow
         .flatMapLatest { groupCalendar ->
             getMediaContentByStatusUseCase.invoke(
-                groupCalendar,
-                listOf(UploadStatus.UPLOADING),
+                groupCalendar.calendarId,
+                UploadStatus.UPLOADING,
             )
         }
         .map { mediaContents ->
@@ -132,8 +133,8 @@ class AlbumViewModel @AssistedInject constructor(
     val uploadingCount = currentGroupCalendarFlow
         .flatMapLatest { groupCalendar ->
             getMediaContentByStatusUseCase.invoke(
-                groupCalendar,
-                listOf(UploadStatus.UPLOADING),
+                groupCalendar.calendarId,
+                UploadStatus.UPLOADING,
             ).map { it.size }
         }
         .whileStarted(viewModelScope)
@@ -173,10 +174,7 @@ class AlbumViewModel @AssistedInject constructor(
         }
         .filterNotNull()
         .flatMapLatest { calendarId ->
-            putMediaContentReadMarkerUseCase.invoke(
-                calendarId,
-                latestOnly = true,
-            )
+            flowOf(putMediaContentReadMarkerUseCase(listOf(calendarId)))
         }
 
     fun deleteFailedMediaContent() {
@@ -270,7 +268,7 @@ class AlbumViewModel @AssistedInject constructor(
             // stops. Later changes to the calendar or the suggestion are not picked up.
             val picSuggestBirthdayUsers = currentGroupCalendarFlow
                 .flatMapLatest { groupCalendar ->
-                    getPicSuggestBirthdayUsersUseCase.invoke(groupCalendar)
+                    getPicSuggestBirthdayUsersUseCase.invoke(groupCalendar.calendarId)
                 }
                 .first()
             setState {
@@ -426,7 +424,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     /**
      * When a signature is present it is appended to both URLs. Without one, both URLs pass through
-     * unchanged. isRemoteImage is true for signed items and for file-scheme URLs. The zone is
+     * unchanged. urlReady is true for signed items and for file-scheme URLs. The zone is
      * fetched separately for each derived field, so a zone change between the two calls would give
      * mismatched values.
      */
@@ -444,9 +442,9 @@ class AlbumViewModel @AssistedInject constructor(
                 ?.let { thumbnailUrl.appendSignature(it) }
                 ?: thumbnailUrl,
             takenAt = takenAt,
-            takenAtLocalDate = takenAt
+            takenAtLocalDateTime = takenAt
                 .toLocalDateTime(zoneIdProvider.get()),
-            takenAtLocalDateName = takenAt
+            takenAtText = takenAt
                 .toLocalDate(zoneIdProvider.get())
                 .let { localDate ->
                     dateTimeFormatter.format(
@@ -456,7 +454,7 @@ class AlbumViewModel @AssistedInject constructor(
                     )
                 },
             uploadStatus = uploadStatus,
-            isRemoteImage = signature != null || originalUrl.scheme == "file",
+            urlReady = signature != null || originalUrl.scheme == "file",
         )
     }
 

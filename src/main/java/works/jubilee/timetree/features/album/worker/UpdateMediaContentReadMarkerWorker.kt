@@ -34,7 +34,7 @@ class UpdateMediaContentReadMarkerWorker(
 
     override suspend fun doWork(): Result {
         return tryCoWork(
-            shouldRetry = neverRetryWork,
+            canRetryPredicate = neverRetryWork,
         ) {
             // A missing array fails the work. With neverRetryWork, that failure is not retried.
             val calendarIds = inputData.getLongArray(KEY_CALENDAR_IDS)?.toList()

@@ -74,7 +74,7 @@ class UploadToAlbumWorker(
 
     override suspend fun doWork(): Result = tryCoWork(
         tag = NAME,
-        retryPolicy = neverRetryWork,
+        canRetryPredicate = neverRetryWork,
     ) {
         // A missing key reads as the default 0, which the range check rejects, so an absent id
         // fails the same way as an invalid one.
@@ -88,7 +88,7 @@ class UploadToAlbumWorker(
             ?: throw IllegalArgumentException("fileNames must not be empty")
         // A missing or unrecognised referer falls back to DynamicValueIfNotMatched instead of
         // failing the work.
-        val referer = inputData.getString(KEY_REFERER)?.let { PostAlbumMediaReferer[it] }
+        val referer = inputData.getString(KEY_REFERER)?.let { PostAlbumMediaReferer.get(it) }
             ?: PostAlbumMediaReferer.DynamicValueIfNotMatched
 
         eventLogger.logEvent(
@@ -101,7 +101,7 @@ class UploadToAlbumWorker(
 
         val mediaContentEntities = mediaContentDao.selectByIds(mediaContentEntityIds)
         mediaContentDao.updateUploadStatus(
-            mediaContentIds = mediaContentEntityIds,
+            ids = mediaContentEntityIds,
             uploadStatus = UploadStatus.UPLOADING
         )
         // This counts the rows actually found, which can be fewer than the ids requested.
@@ -111,8 +111,8 @@ class UploadToAlbumWorker(
             // File names are matched to entities by position. A shorter name list throws here and
             // is handled as a failed request below.
             val presignedUrlParams = mediaContentEntities.mapIndexed { index, mediaContentEntity ->
-                PresignedUrlsParams.PresignedUrlsParamsFile(
-                    clientId = mediaContentEntity.id,
+                PresignedUrlsParams.File(
+                    requestId = mediaContentEntity.id,
                     filename = fileNames[index],
                     mediaId = mediaContentEntity.mediaId ?: "",
                     takenAt = mediaContentEntity.takenAt,
@@ -162,7 +162,7 @@ class UploadToAlbumWorker(
             // batch fails.
             albumDataStore.setUploadingCount(calendarId, 0)
             mediaContentDao.updateUploadStatus(
-                mediaContentIds = mediaContentEntityIds,
+                ids = mediaContentEntityIds,
                 uploadStatus = UploadStatus.FAILED
             )
             repeat(mediaContentEntityIds.size) {
@@ -198,8 +198,8 @@ class UploadToAlbumWorker(
             val isUploadSuccessful = try {
                 postFileToPresignedUrlUseCase(
                     file = mediaContentEntity.originalUrl.toFile(),
-                    url = presignedUrl.presignedPost.url,
-                    formData = presignedUrl.presignedPost.fields
+                    presignedUrl = presignedUrl.presignedPost.url,
+                    presignedUrlFields = presignedUrl.presignedPost.fields
                 )
                 kotlin.Result.success(Unit)
             } catch (e: CancellationException) {
@@ -210,19 +210,19 @@ class UploadToAlbumWorker(
 
             if (isUploadSuccessful.isSuccess) {
                 mediaContentDao.updateUploadStatus(
-                    mediaContentIds = listOf(mediaContentEntity.id),
+                    ids = listOf(mediaContentEntity.id),
                     uploadStatus = UploadStatus.UPLOADED
                 )
                 eventLogger.logEvent(
                     UploadAlbumMediaOk(
                         calendarId = mediaContentEntity.calendarId,
-                        uuid = mediaContentEntity.uuid.toString().replace(Regex("-"), ""),
-                        referer = AlbumMediaReferer[referer.value]
+                        mediaContentUuid = mediaContentEntity.uuid.toString().replace(Regex("-"), ""),
+                        referer = AlbumMediaReferer.get(referer.value)
                     )
                 )
             } else {
                 mediaContentDao.updateUploadStatus(
-                    mediaContentIds = listOf(mediaContentEntity.id),
+                    ids = listOf(mediaContentEntity.id),
                     uploadStatus = UploadStatus.FAILED
                 )
                 eventLogger.logEvent(
