@@ -23,17 +23,19 @@ fun FragmentActivity.registerPhotoPathPickerLauncher(
     onPhotoPathPicked: (PhotoPickerLauncher.MediaSource, List<String>) -> Unit
 ): PhotoPickerLauncher = EntryPointAccessors.fromApplication<PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider>(this)
     .photoPickerLauncherFactory().create(
-        context = this,
+        activityResultCaller = this,
         lifecycleOwner = this,
         fragmentManager = supportFragmentManager,
-        permissionHandler = PermissionGroup.Photo.request(this),
-        imageNumberLimit = maxItems,
+        cameraPermissionRequest = PermissionGroup.CameraGroup.request(this),
+        maxItems = maxItems,
+        compressImageOptions = CompressImageOptions(),
         onCanceled = null,
         onDeleteSelected = onDeleteSelected,
         onPhotoUriPicked = null,
-        onPhotoPathPicked = onPhotoPathPicked,
+        onPhotoPathPicked = { paths, _, mediaSource -> onPhotoPathPicked(mediaSource, paths) },
         onPermissionDenied = onPermissionDenied,
-        isAutoScaleEnabled = autoScale
+        autoScale = autoScale,
+        customPhotoPickerOptions = null
     )
 
 /**
@@ -46,17 +48,19 @@ fun FragmentActivity.registerPhotoUriPickerLauncher(
     onPhotoUriPicked: (PhotoPickerLauncher.MediaSource, List<Uri>) -> Unit
 ): PhotoPickerLauncher = EntryPointAccessors.fromApplication<PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider>(this)
     .photoPickerLauncherFactory().create(
-        context = this,
+        activityResultCaller = this,
         lifecycleOwner = this,
         fragmentManager = supportFragmentManager,
-        permissionHandler = PermissionGroup.Photo.request(this),
-        imageNumberLimit = maxItems,
+        cameraPermissionRequest = PermissionGroup.CameraGroup.request(this),
+        maxItems = maxItems,
+        compressImageOptions = CompressImageOptions(),
         onCanceled = null,
         onDeleteSelected = null,
-        onPhotoUriPicked = onPhotoUriPicked,
+        onPhotoUriPicked = { uris, _, mediaSource -> onPhotoUriPicked(mediaSource, uris) },
         onPhotoPathPicked = null,
         onPermissionDenied = onPermissionDenied,
-        isAutoScaleEnabled = autoScale
+        autoScale = autoScale,
+        customPhotoPickerOptions = null
     )
 
 /**
@@ -73,17 +77,19 @@ fun Fragment.registerPhotoPathPickerLauncher(
     onPhotoPathPicked: (PhotoPickerLauncher.MediaSource, List<String>) -> Unit
 ): PhotoPickerLauncher = EntryPointAccessors.fromApplication<PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider>(requireContext())
     .photoPickerLauncherFactory().create(
-        context = this,
+        activityResultCaller = this,
         lifecycleOwner = viewLifecycleOwnerLiveData.value ?: this,
         fragmentManager = childFragmentManager,
-        permissionHandler = PermissionGroup.Photo.request(this),
-        imageNumberLimit = maxItems,
+        cameraPermissionRequest = PermissionGroup.CameraGroup.request(this),
+        maxItems = maxItems,
+        compressImageOptions = CompressImageOptions(),
         onCanceled = onCanceled,
         onDeleteSelected = onDeleteSelected,
         onPhotoUriPicked = null,
-        onPhotoPathPicked = onPhotoPathPicked,
+        onPhotoPathPicked = { paths, _, mediaSource -> onPhotoPathPicked(mediaSource, paths) },
         onPermissionDenied = onPermissionDenied,
-        isAutoScaleEnabled = autoScale
+        autoScale = autoScale,
+        customPhotoPickerOptions = null
     )
 
 /**
@@ -97,17 +103,19 @@ fun Fragment.registerPhotoUriPickerLauncher(
     onPhotoUriPicked: (PhotoPickerLauncher.MediaSource, List<Uri>) -> Unit
 ): PhotoPickerLauncher = EntryPointAccessors.fromApplication<PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider>(requireContext())
     .photoPickerLauncherFactory().create(
-        context = this,
+        activityResultCaller = this,
         lifecycleOwner = this,
         fragmentManager = childFragmentManager,
-        permissionHandler = PermissionGroup.Photo.request(this),
-        imageNumberLimit = maxItems,
+        cameraPermissionRequest = PermissionGroup.CameraGroup.request(this),
+        maxItems = maxItems,
+        compressImageOptions = CompressImageOptions(),
         onCanceled = null,
         onDeleteSelected = null,
-        onPhotoUriPicked = onPhotoUriPicked,
+        onPhotoUriPicked = { uris, _, mediaSource -> onPhotoUriPicked(mediaSource, uris) },
         onPhotoPathPicked = null,
         onPermissionDenied = onPermissionDenied,
-        isAutoScaleEnabled = autoScale
+        autoScale = autoScale,
+        customPhotoPickerOptions = null
     )
 
 // Resolves a content or file URI to an absolute file path, or null if it cannot be resolved.
