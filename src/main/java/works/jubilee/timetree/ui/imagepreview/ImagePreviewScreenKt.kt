@@ -40,6 +40,7 @@ fun ImagePreviewScreen(
         viewModel.viewActionFlow.collectLatest {
             when (it) {
                 is ImagePreviewViewModel.ViewAction.ShowMessage -> showToast(it.messageResId)
+                null -> Unit
             }
         }
     }
@@ -51,7 +52,6 @@ fun ImagePreviewScreen(
         }
     }
     ScreenTheme(
-        statusBarsVisible = true,
         themeVariant = ThemeVariant.Normal,
     ) {
         MediaPreviewScreen(

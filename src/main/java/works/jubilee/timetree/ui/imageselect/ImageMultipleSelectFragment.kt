@@ -192,7 +192,7 @@ class ImageMultipleSelectFragment : ImageMultipleSelectFragmentBase() {
     }
 
     private fun openImagePreview(selectedImagePathList: List<String>, initialImageIndex: Int) {
-        startActivity(ImagePreviewActivity.newIntent(requireContext(), selectedImagePathList, initialImageIndex, ImagePreviewActivity.ActionType.Select))
+        startActivity(ImagePreviewActivity.createIntent(requireContext(), selectedImagePathList, initialImageIndex, ImagePreviewActivity.ActionType.None))
     }
 
     private fun notifyAdapterChanged() {
