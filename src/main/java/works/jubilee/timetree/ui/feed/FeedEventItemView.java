@@ -338,4 +338,12 @@ public class FeedEventItemView extends LinearLayout {
         mSuggestLocation = location;
         bindEvent();
     }
+
+    /**
+     * Shows the event of a photo suggestion as a plain, non-stock instance; the suggested photos
+     * open with the event (FeedAdapter's pic-suggest click).
+     */
+    public void setPicSuggest(FeedPicSuggestItem item) {
+        setInstance(item.getInstance(), false);
+    }
 }

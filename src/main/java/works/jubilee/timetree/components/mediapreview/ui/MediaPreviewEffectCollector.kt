@@ -14,11 +14,11 @@ internal class MediaPreviewEffectCollector(
 ) {
     suspend operator fun invoke(action: MediaPreviewViewModel.ViewAction) {
         when (action) {
-            is MediaPreviewViewModel.ViewAction.ShowToastAction -> {
+            is MediaPreviewViewModel.ViewAction.ShowToast -> {
                 // Short toast whose text comes from the action's string resource id.
                 Toast.makeText(context, action.messageResourceId, Toast.LENGTH_SHORT).show()
             }
-            is MediaPreviewViewModel.ViewAction.ShareImageAction -> {
+            is MediaPreviewViewModel.ViewAction.ShareImage -> {
                 // The share callback starts the chooser intent only when an app can handle it. The
                 // single temp file URI is wrapped in a list because the launcher takes a list of
                 // images.
@@ -30,6 +30,6 @@ internal class MediaPreviewEffectCollector(
     }
 
     private fun startIntentIfAppFound(context: Context, intent: Intent) {
-        startActivityIfAppFound(context, intent)
+        context.startActivityIfAppFound(intent)
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -55,7 +56,6 @@ import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
-import works.jubilee.timetree.core.composables.Dropdown
 import works.jubilee.timetree.core.composables.Toolbar
 
 // 아래로 스와이프하여 닫기로 판정하는 드래그 거리
@@ -89,10 +89,10 @@ private fun MediaPreviewScreenImpl(
     initialPage: Int,
     pageCount: Int,
     onCloseRequest: (Int) -> Unit,
-    defaultActionMenus: List<DefaultActionMenu> = DefaultActionMenu.entries,
-    onDefaultActionMenuClick: ((MediaPreviewItemData, DefaultActionMenu) -> Unit)? = null,
-    customActionMenus: List<CustomActionMenu>? = null,
-    onCustomActionMenuClick: ((MediaPreviewItemData, CustomActionMenu) -> Unit)? = null,
+    defaultActionMenus: List<MediaPreviewMenuOption> = MediaPreviewMenuOption.entries,
+    onDefaultActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuOption) -> Unit)? = null,
+    customActionMenus: List<MediaPreviewMenuItem>? = null,
+    onCustomActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)? = null,
     imageCacheKey: ((Uri) -> String)? = null,
     onImageLoadError: ((Throwable) -> Unit)? = null,
 ) {
@@ -117,11 +117,12 @@ private fun MediaPreviewScreenImpl(
     }
 
     val context = LocalContext.current
-    // Every action the view model emits is shown as a short toast. Collection restarts only when
-    // the view model instance changes.
+    // Every action the view model emits (a toast, or the share sheet of a saved image) is handled
+    // here. Collection restarts only when the view model instance changes.
     LaunchedEffect(viewModel) {
+        val effectCollector = MediaPreviewEffectCollector(context)
         viewModel.viewAction.collectLatest { action ->
-            Toast.makeText(context, action.message, Toast.LENGTH_SHORT).show()
+            effectCollector(action)
         }
     }
     Box(
@@ -144,7 +145,7 @@ private fun MediaPreviewScreenImpl(
                     imageCacheKey = imageCacheKey,
                     isActivePage = pageNo == pager.currentPage,
                     onClick = {
-                        state.toolbarVisible = !state.toolbarVisible
+                        state.toggleToolbarVisible()
                     },
                     onSwipeDown = requestClose,
                     onImageLoadError = onImageLoadError,
@@ -165,9 +166,13 @@ private fun MediaPreviewScreenImpl(
                     if (onDefaultActionMenuClick != null) {
                         onDefaultActionMenuClick(item, menu)
                     } else {
-                        // Without a caller handler the view model acts on the item. It receives
-                        // the same cache key the image loader used, derived from the item url.
-                        viewModel.onDefaultActionMenuClick(item, menu, imageCacheKey?.invoke(item.url))
+                        // Without a caller handler the view model saves or shares the item. It
+                        // receives the same cache key the image loader used, derived from the item url.
+                        val cacheKey = imageCacheKey?.invoke(item.url)
+                        when (menu) {
+                            MediaPreviewMenuOption.SAVE -> viewModel.saveImage(item, cacheKey, onSuccess = {})
+                            MediaPreviewMenuOption.SHARE -> viewModel.shareImage(item, cacheKey, onSuccess = {})
+                        }
                     }
                 },
                 customActionMenus = customActionMenus,
@@ -274,10 +279,10 @@ private fun LoadingStateIcon(state: AsyncImagePainter.State) {
 internal fun Toolbar(
     currentItem: MediaPreviewItemData?,
     onBackClick: () -> Unit,
-    defaultActionMenus: List<DefaultActionMenu>,
-    onDefaultActionMenuClick: (MediaPreviewItemData, DefaultActionMenu) -> Unit,
-    customActionMenus: List<CustomActionMenu>?,
-    onCustomActionMenuClick: (MediaPreviewItemData, CustomActionMenu) -> Unit,
+    defaultActionMenus: List<MediaPreviewMenuOption>,
+    onDefaultActionMenuClick: (MediaPreviewItemData, MediaPreviewMenuOption) -> Unit,
+    customActionMenus: List<MediaPreviewMenuItem>?,
+    onCustomActionMenuClick: (MediaPreviewItemData, MediaPreviewMenuItem) -> Unit,
 ) {
     var actionMenuExpanded by remember { mutableStateOf(false) }
     Column(
@@ -286,12 +291,12 @@ internal fun Toolbar(
 
     ) {
         Toolbar(
-            navigationIcon = {
+            navigationContent = {
                 IconButton(onClick = onBackClick) {
                     Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                 }
             },
-            title = {
+            mainContent = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -324,7 +329,7 @@ internal fun Toolbar(
                     IconButton(onClick = { actionMenuExpanded = !actionMenuExpanded }) {
                         Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
                     }
-                    Dropdown(actionMenuExpanded, { actionMenuExpanded = false }) {
+                    DropdownMenu(actionMenuExpanded, { actionMenuExpanded = false }) {
                         // Default menus are listed before custom ones. Each click closes the
                         // dropdown, and while no current item is known the click does nothing
                         // else.
@@ -336,7 +341,7 @@ internal fun Toolbar(
                                 },
                                 modifier = Modifier.width(dropdownWidth),
                             ) {
-                                Text(text = stringResource(menu.titleResId))
+                                Text(text = stringResource(menu.label))
                             }
                         }
                         customActionMenus?.forEach { menu ->
@@ -347,15 +352,13 @@ internal fun Toolbar(
                                 },
                                 modifier = Modifier.width(dropdownWidth),
                             ) {
-                                // Custom menus carry their title as plain text, while default
-                                // menus resolve a string resource.
-                                Text(text = menu.title)
+                                Text(text = stringResource(menu.label))
                             }
                         }
                     }
                 }
             },
-            backgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
         )
         // The divider is drawn under the toolbar, inside the same background column.
         HorizontalDivider()
@@ -368,28 +371,28 @@ internal fun Toolbar(
  * @param viewModel: 프리뷰 ViewModel
  * @param initialPage: 초기 페이지
  * @param state: 프리뷰 상태
- * @param previewItemDataList: 메디아 데이터 목록
+ * @param items: 메디아 데이터 목록
  * @param onCloseRequest: 닫기 터치
- * @param defaultActionMenus: 기본 액션 메뉴
+ * @param menuItems: 기본 액션 메뉴
  * @param onDefaultActionMenuClick: 기본 액션 메뉴 클릭 이벤트
  * @param customActionMenus: 커스텀 액션 메뉴
  * @param onCustomActionMenuClick: 커스텀 액션 메뉴 클릭 이벤트
  * @param imageCacheKey: 이미지 캐시 키
- * @param onImageLoadError: 이미지 로드 실패 콜백
+ * @param onError: 이미지 로드 실패 콜백
  */
 @Composable
-fun MediaPreviewScreen(
+internal fun MediaPreviewScreen(
     viewModel: MediaPreviewViewModel = viewModel(),
     initialPage: Int,
     state: MediaPreviewState = rememberMediaPreviewState(),
-    previewItemDataList: List<MediaPreviewItemData>,
+    items: List<MediaPreviewItemData>,
     onCloseRequest: (Int) -> Unit,
-    defaultActionMenus: List<DefaultActionMenu> = DefaultActionMenu.entries,
-    onDefaultActionMenuClick: ((MediaPreviewItemData, DefaultActionMenu) -> Unit)? = null,
-    customActionMenus: List<CustomActionMenu>? = null,
-    onCustomActionMenuClick: ((MediaPreviewItemData, CustomActionMenu) -> Unit)? = null,
+    menuItems: List<MediaPreviewMenuOption> = MediaPreviewMenuOption.entries,
+    onDefaultActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuOption) -> Unit)? = null,
+    customActionMenus: List<MediaPreviewMenuItem>? = null,
+    onCustomActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)? = null,
     imageCacheKey: ((Uri) -> String)? = null,
-    onImageLoadError: ((Throwable) -> Unit)? = null,
+    onError: ((Throwable) -> Unit)? = null,
 ) {
     // Indexing without a bounds check is fine here because pageCount equals the list size. The
     // pager only requests pages from 0 to size minus 1.
@@ -397,17 +400,17 @@ fun MediaPreviewScreen(
         viewModel = viewModel,
         state = state,
         getItem = { page: Int ->
-            previewItemDataList[page]
+            items[page]
         },
         initialPage = initialPage,
-        pageCount = previewItemDataList.size,
+        pageCount = items.size,
         onCloseRequest = onCloseRequest,
-        defaultActionMenus = defaultActionMenus,
+        defaultActionMenus = menuItems,
         onDefaultActionMenuClick = onDefaultActionMenuClick,
         customActionMenus = customActionMenus,
         onCustomActionMenuClick = onCustomActionMenuClick,
         imageCacheKey = imageCacheKey,
-        onImageLoadError = onImageLoadError,
+        onImageLoadError = onError,
     )
 }
 
@@ -427,16 +430,16 @@ fun MediaPreviewScreen(
  * @param onImageLoadError: 이미지 로드 실패 콜백
  */
 @Composable
-fun MediaPreviewScreen(
+internal fun MediaPreviewScreen(
     viewModel: MediaPreviewViewModel = viewModel(),
     initialPage: Int,
     state: MediaPreviewState = rememberMediaPreviewState(),
     lazyPreviewItemDataList: LazyPagingItems<MediaPreviewItemData>,
     onCloseRequest: (Int) -> Unit,
-    defaultActionMenus: List<DefaultActionMenu> = DefaultActionMenu.entries,
-    onDefaultActionMenuClick: ((MediaPreviewItemData, DefaultActionMenu) -> Unit)? = null,
-    customActionMenus: List<CustomActionMenu>? = null,
-    onCustomActionMenuClick: ((MediaPreviewItemData, CustomActionMenu) -> Unit)? = null,
+    defaultActionMenus: List<MediaPreviewMenuOption> = MediaPreviewMenuOption.entries,
+    onDefaultActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuOption) -> Unit)? = null,
+    customActionMenus: List<MediaPreviewMenuItem>? = null,
+    onCustomActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)? = null,
     imageCacheKey: ((Uri) -> String)? = null,
     onImageLoadError: ((Throwable) -> Unit)? = null,
 ) {
@@ -470,5 +473,5 @@ fun MediaPreviewScreen(
  * ignored.
  */
 @Composable
-fun rememberMediaPreviewState(toolbarVisible: Boolean = true): MediaPreviewState =
+internal fun rememberMediaPreviewState(toolbarVisible: Boolean = true): MediaPreviewState =
     remember { MediaPreviewState(toolbarVisible) }
