@@ -2,7 +2,6 @@ package works.jubilee.timetree.photopicker.usecase
 
 import android.content.Context
 import javax.inject.Inject
-import model.LocalBucketItemModel
 import app.resources4.StringResources
 import works.jubilee.timetree.data.repository.localmedia.LocalBucketEntity
 

@@ -23,10 +23,10 @@ internal class LocalBucketUseCase @Inject constructor(
         // loaded.
         if (firstLocalMedia == null) return emptyList()
         // Leading "all buckets" entry, shown with the first local media as its thumbnail
-        val item = LocalBucketItem(id = null, name = context.getString(StringResources.photo_picker_all_buckets), thumbnail = firstLocalMedia.contentUri)
+        val item = LocalBucketItem(id = null, name = context.getString(StringResources.photo_picker_all_buckets), thumbnailUrl = firstLocalMedia.contentUri)
         val buckets = localBucketLocalDataSource.loadAll()
             .map { localBucketEntityToDomainModelMapper(it) }
-            .map { LocalBucketItem(id = it.id, name = it.name, thumbnail = it.thumbnailUrl) }
+            .map { LocalBucketItem(id = it.id, name = it.name, thumbnailUrl = it.thumbnailUrl) }
         return listOf(item) + buckets
     }
 }

@@ -1,7 +1,6 @@
 package works.jubilee.timetree.photopicker.usecase
 
 import javax.inject.Inject
-import model.LocalMediaItemModel
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.data.repository.localmedia.LocalMediaEntity
 

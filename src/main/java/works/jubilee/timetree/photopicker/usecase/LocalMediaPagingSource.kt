@@ -2,7 +2,6 @@ package works.jubilee.timetree.photopicker.usecase
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import model.LocalMediaItemModel
 import works.jubilee.timetree.data.repository.localmedia.LocalMediaRepository
 
 internal class LocalMediaPagingSource(

@@ -92,8 +92,8 @@ public class MediaPreviewViewModel @Inject constructor(
                     FileUtils.saveAsTempFile(
                         context = application,
                         bitmap = bitmap,
-                        authority = application.packageName,
-                        filename = filename,
+                        applicationId = application.packageName,
+                        name = filename,
                     ),
                 )
             } catch (e: CancellationException) {

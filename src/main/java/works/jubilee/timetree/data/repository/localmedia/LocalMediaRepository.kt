@@ -21,7 +21,7 @@ class LocalMediaRepository @Inject constructor(
      * one up by name and throws if it is missing. Paging is done through the QUERY_ARG_LIMIT and
      * QUERY_ARG_OFFSET bundle keys.
      */
-    private suspend fun selectBy(selection: String?, selectionArgs: Array<out String>?, order: String?, limit: Int, offset: Int? = null): List<LocalMediaItem> {
+    private suspend fun selectBy(selection: String?, selectionArgs: Array<out String>?, order: String?, limit: Int, offset: Int? = null): List<LocalMediaEntity> {
         val projection = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED)
         val bundle = bundleOf(
             ContentResolver.QUERY_ARG_SQL_SELECTION to selection,
@@ -58,7 +58,7 @@ class LocalMediaRepository @Inject constructor(
             } ?: 0
         }
     }
-    suspend fun selectByAdded(minAdded: Instant, maxAdded: Instant, limit: Int): List<LocalMediaItem> {
+    suspend fun selectByAdded(minAdded: Instant, maxAdded: Instant, limit: Int): List<LocalMediaEntity> {
         // BETWEEN includes both ends. Both bounds are passed as epoch seconds to match DATE_ADDED.
         val selection = MediaStore.Images.Media.DATE_ADDED + " BETWEEN ? AND ?"
         val minDateAddedSecond = minAdded.epochSecond
@@ -71,7 +71,7 @@ class LocalMediaRepository @Inject constructor(
     /**
      * A null bucketId drops the filter and pages newest-first through all images.
      */
-    suspend fun selectByBucketId(bucketId: Long?, offset: Int, limit: Int): List<LocalMediaItem> {
+    suspend fun selectByBucketId(bucketId: Long?, offset: Int, limit: Int): List<LocalMediaEntity> {
         val selection = if (bucketId != null) MediaStore.Images.Media.BUCKET_ID + " = ?" else null
         val selectionArgs = if (bucketId != null) arrayOf(bucketId.toString()) else arrayOf()
         val order = "${MediaStore.Images.Media.DATE_ADDED} DESC"

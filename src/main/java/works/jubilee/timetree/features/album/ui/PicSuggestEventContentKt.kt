@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
@@ -48,7 +48,7 @@ import works.jubilee.timetree.app.composables.Surface
  */
 @Composable
 @Suppress("LongParameterList")
-fun PicSuggestEventContent(
+internal fun PicSuggestEventContent(
     title: String,
     eventAtText: String,
     attendees: List<NotificationPopupItem>,
@@ -76,8 +76,8 @@ fun PicSuggestEventContent(
         Surface(
             shape = RoundedCornerShape(16.dp),
             elevation = 8.dp,
-            ambientColor = DefaultShadowColor.copy(alpha = 0.5f),
-            spotColor = DefaultShadowColor.copy(alpha = 0.5f),
+            elevationAmbientColor = DefaultShadowColor.copy(alpha = 0.5f),
+            elevationSpotColor = DefaultShadowColor.copy(alpha = 0.5f),
             color = if (isSystemInDarkTheme()) AppTheme.colors.surface else AppTheme.colors.background,
         ) {
             Column(
@@ -102,15 +102,15 @@ fun PicSuggestEventContent(
                 )
                 EventRowWithLabelAndAttendees(
                     title = title,
-                    eventText = eventAtText,
-                    eventLabelColor = labelColor,
+                    subtitle = eventAtText,
+                    labelColor = labelColor,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     attendees = attendees,
                 )
                 // Padding is applied before clip, so the 12dp rounded corners sit on the inset
                 // grid rather than the card edge.
                 ImageGrid(
-                    contentUrls = contentUrls,
+                    images = contentUrls,
                     modifier = Modifier
                         .padding(horizontal = 12.dp)
                         .padding(bottom = 12.dp)
@@ -120,7 +120,7 @@ fun PicSuggestEventContent(
         }
         CallToActionBox(
             text = stringResource(StringResources.album_pic_suggest_button),
-            buttonEmphasis = ButtonEmphasis.StrongEmphasis,
+            callToActionButtonType = ButtonEmphasis.StrongEmphasis,
             onClick = onCTAClick,
         )
     }
