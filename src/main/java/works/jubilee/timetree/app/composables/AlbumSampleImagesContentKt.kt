@@ -1,6 +1,6 @@
 package works.jubilee.timetree.app.composables
 
-import resources.AlbumResources
+import works.jubilee.timetree.R.drawable as AlbumResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.Image
@@ -63,7 +63,7 @@ fun AlbumSampleImagesContent(
         CallToActionBox(
             onClick = onCTAClick,
             text = ctaText,
-            buttonEmphasis = ButtonEmphasis.StrongEmphasis,
+            emphasis = ButtonEmphasis.StrongEmphasis,
             minHeight = 44.dp
         )
     }

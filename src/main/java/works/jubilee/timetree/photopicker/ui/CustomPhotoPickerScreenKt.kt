@@ -67,9 +67,9 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
-import designsystem.AppTheme.colors
-import designsystem.AppTheme.typography
-import designsystem.TextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTheme.colors
+import app.theme.AppTheme.typography
 import icons.R as IconsR
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -79,7 +79,7 @@ import works.jubilee.timetree.core.composables.Toolbar
 import works.jubilee.timetree.photopicker.usecase.LocalBucketItem
 
 @Composable
-fun CustomPhotoPickerScreen(
+internal fun CustomPhotoPickerScreen(
     model: CustomPhotoPickerViewModel = mavericksViewModel(),
     onBack: () -> Unit,
     onSubmit: (List<Uri>) -> Unit,
@@ -90,7 +90,7 @@ fun CustomPhotoPickerScreen(
     var showBucketPicker by remember { mutableStateOf(false) }
     val state = rememberModalBottomSheetState()
     val context = LocalContext.current
-    var previewMediaItem by remember { mutableStateOf<PickerItem.MediaItem?>(null) }
+    var previewMediaItem by remember { mutableStateOf<PickerItem.LocalMediaItem?>(null) }
 
     // Used as the blur radius of the Scaffold, not as an offset. It animates from 0dp to 12dp
     // while a preview is shown, so the grid is blurred behind the preview.
@@ -138,7 +138,7 @@ fun CustomPhotoPickerScreen(
                     onSubmit = { model.onSubmit() },
                     onBucketClick = { showBucketPicker = true },
                     isSubmitEnabled = viewState.selected.isNotEmpty(),
-                    currentBucketItem = viewState.getCurrentBucketItem(),
+                    currentBucketItem = viewState.currentBucketItem,
                     hasMultipleBuckets = viewState.bucketItems.size > 1,
                 )
             },
@@ -148,7 +148,7 @@ fun CustomPhotoPickerScreen(
                 // model. Preview starts and ends only change local state.
                 LocalMediaGrid(
                     media = media,
-                    isSelected = { uri -> viewState.selected.contains(uri) },
+                    getAlbumUploaded = model::getAlbumUploaded,
                     onSelect = { item ->
                         model.onMediaItemSelectedToggled(item)
                     },
@@ -161,14 +161,15 @@ fun CustomPhotoPickerScreen(
             // The sheet is composed only while showBucketPicker is true. Choosing a bucket updates
             // the model first and then hides the sheet.
             if (showBucketPicker) {
-                MultipleLocalBucketPickerBottomSheet(
-                    onSelectBucket = { bucket: LocalBucketItem ->
+                BucketListBottomSheet(
+                    onBucketItemSelected = { bucket: LocalBucketItem ->
                         model.onBucketSelect(bucket)
                         showBucketPicker = false
                     },
-                    state = bucketPickerState,
-                    localBucketItems = buckets,
-                    selectedLocalBucketItem = model.selectedBucket,
+                    sheetState = bucketPickerState,
+                    onDismissRequest = { showBucketPicker = false },
+                    bucketItems = buckets,
+                    currentBucketItem = viewState.currentBucketItem,
                 )
             }
         }
@@ -185,9 +186,9 @@ fun CustomPhotoPickerScreen(
 @Composable
 internal fun LocalMediaGrid(
     media: LazyPagingItems<PickerItem>,
-    isSelected: suspend (Uri) -> Boolean,
-    onSelect: (PickerItem.MediaItem) -> Unit,
-    onPreview: (PickerItem.MediaItem) -> Unit,
+    getAlbumUploaded: suspend (Uri) -> Boolean,
+    onSelect: (PickerItem.LocalMediaItem) -> Unit,
+    onPreview: (PickerItem.LocalMediaItem) -> Unit,
     onPreviewEnd: () -> Unit,
 ) {
     // The column count follows the width. For example, 412dp of width with 2dp spacing gives (412
@@ -208,12 +209,12 @@ internal fun LocalMediaGrid(
             }
         ) { index ->
             MediaGridItemContent(
-                item = media[index],
-                isSelected = isSelected,
-                onSelect = onSelect,
-                onPreview = onPreview,
-                onPreviewEnd = onPreviewEnd,
-            )
+                mediaItems = media,
+                getAlbumUploaded = getAlbumUploaded,
+                onItemClick = onSelect,
+                onItemLongClick = onPreview,
+                onItemLongClickRelease = onPreviewEnd,
+            )(this, index)
         }
     }
 }
@@ -339,7 +340,7 @@ internal fun Toolbar(
         contentAlignment = Alignment.Center,
     ) {
         Toolbar(
-            navigationIcon = {
+            navigationContent = {
                 IconButton(
                     onClick = onBack,
                 ) {
@@ -417,7 +418,7 @@ fun openPermissionSettings(context: Context) {
 
 @Composable
 private fun ImagePreview(
-    previewMediaItem: PickerItem.MediaItem?
+    previewMediaItem: PickerItem.LocalMediaItem?
 ) {
     // It enters over 300ms, scaling from 70% and fading in. It exits faster, over 200ms, back to
     // 70% and transparent.

@@ -18,15 +18,15 @@ internal object PermissionRequestComposableSingletons {
             stringResource(StringResources.album_pre_permission_partially_granted_title)
         val description =
             stringResource(StringResources.album_pre_permission_partially_granted_description)
-                .parseIOSHighlightText(bold = true)
+                .parseIOSHighlightText(inBold = true)
                 .asAnnotatedStringWithSpans()
         val confirmText =
             stringResource(StringResources.common_confirm)
         AlbumSampleImagesContent(
-            onConfirmClick = { dismiss() },
+            onCTAClick = { dismiss() },
             title = title,
-            description = description,
-            confirmButtonText = confirmText,
+            message = description,
+            ctaText = confirmText,
         )
     }
 }

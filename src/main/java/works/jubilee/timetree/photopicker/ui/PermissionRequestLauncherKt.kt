@@ -15,9 +15,10 @@ import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.core.parseIOSHighlightText
 import works.jubilee.timetree.core.permissions.PermissionGroup
+import works.jubilee.timetree.photopicker.ui.PermissionState as MediaPermissionResult
 
 @Composable
-fun PermissionRequestLauncher(
+internal fun PermissionRequestLauncher(
     viewModel: CustomPhotoPickerViewModel,
     state: CustomPhotoPickerViewModel.PermissionState,
 ) {
@@ -32,10 +33,10 @@ fun PermissionRequestLauncher(
             when {
                 // Full grant is tested before any grant, since a full grant also passes
                 // isAnyGranted and would otherwise be reported as partial.
-                PermissionGroup.MediaGroup.isGranted(context) -> {
+                PermissionGroup.Media.isGranted(context) -> {
                     MediaPermissionResult.GRANTED
                 }
-                PermissionGroup.MediaGroup.isAnyGranted(context) -> {
+                PermissionGroup.Media.isAnyGranted(context) -> {
                     MediaPermissionResult.PARTIALLY_GRANTED
                 }
                 else -> {
@@ -66,13 +67,12 @@ fun PermissionRequestLauncher(
             state.mediaPermissionResult == MediaPermissionResult.PARTIALLY_GRANTED -> {
                 // When the system would not show a rationale, a partial grant shows no sheet and
                 // launches no request.
-                if (PermissionGroup.MediaGroup.shouldShowRequestPermissionRationale(activity)) {
+                if (PermissionGroup.Media.shouldShowRequestPermissionRationale(activity)) {
                     createBottomSheetWithComposeContent(
                         context,
-                        onClickAction = { launchMediaPermissions(requestPermissionsLauncher) }
-                    ) {
-                        PermissionPostDialog(dismiss = { dismiss() })
-                    }.show()
+                        onDismiss = { launchMediaPermissions(requestPermissionsLauncher) },
+                        content = PermissionRequestComposableSingletons.partiallyGrantedContent,
+                    ).show()
                 }
             }
             // The pre-permission sheet appears only on a denial and only until it has been shown
@@ -81,7 +81,7 @@ fun PermissionRequestLauncher(
                 // Show the pre-permission dialog before the system permission request
                 createBottomSheetWithComposeContent(
                     context,
-                    onClickAction = { launchMediaPermissionsAgain(requestPermissionsLauncher) }
+                    onDismiss = { launchMediaPermissionsAgain(requestPermissionsLauncher) },
                 ) {
                     // Keyed on Unit, the log fires once when the sheet content enters composition,
                     // not on each recomposition.
@@ -89,20 +89,18 @@ fun PermissionRequestLauncher(
                         viewModel.logPhotoPermissionDialogOnAlbumShow()
                     }
                     AlbumSampleImagesContent(
-                        dismiss = this::dismiss,
+                        onCTAClick = { dismiss() },
                         title = stringResource(StringResources.album_pre_permission_post_title),
-                        description = asAnnotatedStringWithSpans(
-                            stringResource(
-                                StringResources.album_pre_permission_post_description
-                            ).parseIOSHighlightText(highlightBold = true)
-                        ),
-                        permissionGrantString = stringResource(StringResources.common_confirm)
+                        message = stringResource(
+                            StringResources.album_pre_permission_post_description
+                        ).parseIOSHighlightText(inBold = true).asAnnotatedStringWithSpans(),
+                        ctaText = stringResource(StringResources.common_confirm)
                     )
                 }.show()
             }
             else -> {
                 requestPermissionsLauncher.launch(
-                    PermissionGroup.MediaGroup.permissions.toTypedArray()
+                    PermissionGroup.Media.permissions.toTypedArray()
                 )
             }
         }
@@ -112,9 +110,9 @@ fun PermissionRequestLauncher(
 private fun launchMediaPermissions(
     launcher: ActivityResultLauncher<Array<String>>
 ) {
-    launcher.launch(PermissionGroup.MediaGroup.permissions.toTypedArray())
+    launcher.launch(PermissionGroup.Media.permissions.toTypedArray())
 }
 
 private fun launchMediaPermissionsAgain(launcher: ActivityResultLauncher<Array<String>>) {
-    launcher.launch(PermissionGroup.MediaGroup.permissions.toTypedArray())
+    launcher.launch(PermissionGroup.Media.permissions.toTypedArray())
 }

@@ -120,7 +120,7 @@ internal fun PicSuggestEventContent(
         }
         CallToActionBox(
             text = stringResource(StringResources.album_pic_suggest_button),
-            callToActionButtonType = ButtonEmphasis.StrongEmphasis,
+            emphasis = ButtonEmphasis.StrongEmphasis,
             onClick = onCTAClick,
         )
     }
