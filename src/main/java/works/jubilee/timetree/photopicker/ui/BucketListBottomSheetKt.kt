@@ -52,7 +52,7 @@ public fun BucketListBottomSheet(sheetState: SheetState, onDismissRequest: () ->
     ThemedModalBottomSheet(themeVariant = ThemeVariant.Variant, onDismissRequest = onDismissRequest, modifier = Modifier.statusBarsPadding(), bottomSheetTheme = BottomSheetTheme.Variant2, sheetState = sheetState) {
         // The selection is reported before the hide animation starts, so the caller gets the item
         // even if hiding is interrupted.
-        val onBucketItemClicked = { selectedItem: LocalBucketItem ->
+        val onBucketItemClicked: (LocalBucketItem) -> Unit = { selectedItem ->
             onBucketItemSelected.invoke(selectedItem)
             // Hide the sheet first and dismiss only once it is no longer visible
             scope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -82,7 +82,7 @@ private fun BucketItem(name: String, uri: Uri?, onClick: () -> Unit, modifier: M
         // while long names wrap to two lines.
         Text(text = name, modifier = Modifier
             .padding(16.dp)
-            .weight(1f), style = AppTextStyles.asPrimary(AppTheme.typography.body2), fontWeight = FontWeight.Medium, maxLines = 2)
+            .weight(1f), style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() }, fontWeight = FontWeight.Medium, maxLines = 2)
         if (selected) Icon(painter = painterResource(id = DrawableIds.ic_check_bold), contentDescription = "", modifier = Modifier.size(20.dp), tint = AppTheme.colors.accent)
     }
 }
@@ -92,7 +92,7 @@ private fun BucketItemsContent(onItemClick: (LocalBucketItem) -> Unit, bucketIte
     val titleText = stringResource(id = StringResources.photo_picker_bucket_selector_title)
     Text(text = titleText, modifier = Modifier
         .fillMaxWidth()
-        .padding(top = 12.dp, bottom = 24.dp), textAlign = TextAlign.Center, style = AppTextStyles.asSecondary(AppTheme.typography.caption), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        .padding(top = 12.dp, bottom = 24.dp), textAlign = TextAlign.Center, style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }, fontSize = 12.sp, fontWeight = FontWeight.Bold)
     LazyColumn { bucketItemsLazyContent(bucketItems, currentBucketItem, onItemClick) }
 }
 

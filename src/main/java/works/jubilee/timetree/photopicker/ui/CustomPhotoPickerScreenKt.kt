@@ -116,7 +116,7 @@ internal fun CustomPhotoPickerScreen(
     LaunchedEffect(key1 = model) {
         model.viewAction.filterNotNull().collectLatest { action ->
             when (action) {
-                is ViewAction.Submit -> {
+                is CustomPhotoPickerViewModel.ViewAction.Submit -> {
                     onSubmit(action.list)
                 }
             }

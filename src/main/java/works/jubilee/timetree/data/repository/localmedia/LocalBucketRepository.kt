@@ -54,7 +54,7 @@ class LocalBucketRepository @Inject constructor(
         queryArgs,
         null,
       )?.use { cursor ->
-        cursor.readList { it.toBucketEntity() }
+        cursor.readList { toBucketEntity() }
       }
     }.orEmpty()
     // Each bucket's thumbnail becomes its newest image, falling back to the grouped row's image.
@@ -84,7 +84,7 @@ class LocalBucketRepository @Inject constructor(
         val seen = mutableSetOf<Long>()
         // Rows arrive newest first, and seen.add returns false for repeats, so each bucket keeps
         // its newest image as thumbnail.
-        cursor.readList { it.toBucketEntity() }
+        cursor.readList { toBucketEntity() }
           .filter { seen.add(it.id) }
       }
     }.orEmpty()

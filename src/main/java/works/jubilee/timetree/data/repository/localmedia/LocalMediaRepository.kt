@@ -33,7 +33,7 @@ class LocalMediaRepository @Inject constructor(
         return withContext(dispatchers.database) {
             // A null cursor gives an empty list rather than an error.
             context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, bundle, null)?.use {
-                cursor -> cursor.readList { it.toLocalMediaItem() }
+                cursor -> cursor.readList { toLocalMediaItem() }
             } ?: listOf()
         }
     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -103,7 +104,7 @@ internal fun PicSuggestEventContent(
                 EventRowWithLabelAndAttendees(
                     title = title,
                     subtitle = eventAtText,
-                    labelColor = labelColor,
+                    labelColor = labelColor.toArgb().toLong(),
                     modifier = Modifier.padding(horizontal = 16.dp),
                     attendees = attendees,
                 )
