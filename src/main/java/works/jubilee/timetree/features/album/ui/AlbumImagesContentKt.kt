@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.features.album.domain.MediaContentItemData
-import kotlin.enums.EnumEntriesList
+import androidx.paging.compose.LazyPagingItems
 import app.calendar4.UploadStatus
 
 /**
@@ -57,7 +57,7 @@ private const val GRID_COLUMN_COUNT = 3
 @Composable
 internal fun AlbumMediaContent(
     onItemClick: (MediaContentItemData, Int) -> Unit,
-    mediaContents: EnumEntriesList<MediaContentItemData>,
+    mediaContents: LazyPagingItems<MediaContentItemData>,
     gridState: LazyGridState,
 ) {
     // The labels show for 2 seconds on first display even without scrolling.

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.composables.AlertDialog
 import works.jubilee.timetree.features.album.domain.AlbumUploadError

@@ -5,7 +5,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AlbumSampleImagesContent
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -70,10 +70,10 @@ private fun PicSuggestBirthdayBottomSheetImpl(
         val body = "$body1\n$body2".asAnnotatedString()
         val addPhotoButton = stringResource(StringResources.pic_suggest_birthday_add_photo)
         AlbumSampleImagesContent(
-            onAddPhotoClick = onAddPhotoClick,
+            onCTAClick = onAddPhotoClick,
             title = title,
-            body = body,
-            addPhotoButton = addPhotoButton,
+            message = body,
+            ctaText = addPhotoButton,
         )
     }
 }
