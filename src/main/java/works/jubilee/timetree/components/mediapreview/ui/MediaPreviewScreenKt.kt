@@ -419,51 +419,51 @@ internal fun MediaPreviewScreen(
  *
  * @param viewModel: 프리뷰 ViewModel
  * @param initialPage: 초기 페이지
- * @param state: 프리뷰 상태
- * @param lazyPreviewItemDataList: 메디아 데이터 LazyPagingItems
+ * @param mediaPreviewState: 프리뷰 상태
+ * @param previewItemPagingData: 메디아 데이터 LazyPagingItems
  * @param onCloseRequest: 닫기 터치
  * @param defaultActionMenus: 기본 액션 메뉴
- * @param onDefaultActionMenuClick: 기본 액션 메뉴 클릭 이벤트
- * @param customActionMenus: 커스텀 액션 메뉴
- * @param onCustomActionMenuClick: 커스텀 액션 메뉴 클릭 이벤트
- * @param imageCacheKey: 이미지 캐시 키
+ * @param onActionButtonClick: 기본 액션 메뉴 클릭 이벤트
+ * @param actionMenuList: 커스텀 액션 메뉴
+ * @param onActionMenuClick: 커스텀 액션 메뉴 클릭 이벤트
+ * @param cleanImageUrl: 이미지 캐시 키
  * @param onImageLoadError: 이미지 로드 실패 콜백
  */
 @Composable
 internal fun MediaPreviewScreen(
     viewModel: MediaPreviewViewModel = viewModel(),
     initialPage: Int,
-    state: MediaPreviewState = rememberMediaPreviewState(),
-    lazyPreviewItemDataList: LazyPagingItems<MediaPreviewItemData>,
+    mediaPreviewState: MediaPreviewState = rememberMediaPreviewState(),
+    previewItemPagingData: LazyPagingItems<MediaPreviewItemData>,
     onCloseRequest: (Int) -> Unit,
     defaultActionMenus: List<MediaPreviewMenuOption> = MediaPreviewMenuOption.entries,
-    onDefaultActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuOption) -> Unit)? = null,
-    customActionMenus: List<MediaPreviewMenuItem>? = null,
-    onCustomActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)? = null,
-    imageCacheKey: ((Uri) -> String)? = null,
+    onActionButtonClick: ((MediaPreviewItemData, MediaPreviewMenuOption) -> Unit)? = null,
+    actionMenuList: List<MediaPreviewMenuItem>? = null,
+    onActionMenuClick: ((MediaPreviewItemData, MediaPreviewMenuItem) -> Unit)? = null,
+    cleanImageUrl: ((Uri) -> String)? = null,
     onImageLoadError: ((Throwable) -> Unit)? = null,
 ) {
     // The remember key is the item snapshot, so a new lambda is built whenever the paged data
     // changes. That new identity restarts the effect keyed on getItem, which refreshes
     // state.currentItem. Pages at or past itemCount yield null, and so do placeholders that have
     // not loaded yet.
-    val getItem = remember(lazyPreviewItemDataList.itemSnapshotList) {
+    val getItem = remember(previewItemPagingData.itemSnapshotList) {
         { page: Int ->
-            if (lazyPreviewItemDataList.itemCount > page) lazyPreviewItemDataList[page] else null
+            if (previewItemPagingData.itemCount > page) previewItemPagingData[page] else null
         }
     }
     MediaPreviewScreenImpl(
         viewModel = viewModel,
-        state = state,
+        state = mediaPreviewState,
         getItem = getItem,
         initialPage = initialPage,
-        pageCount = lazyPreviewItemDataList.itemCount,
+        pageCount = previewItemPagingData.itemCount,
         onCloseRequest = onCloseRequest,
         defaultActionMenus = defaultActionMenus,
-        onDefaultActionMenuClick = onDefaultActionMenuClick,
-        customActionMenus = customActionMenus,
-        onCustomActionMenuClick = onCustomActionMenuClick,
-        imageCacheKey = imageCacheKey,
+        onDefaultActionMenuClick = onActionButtonClick,
+        customActionMenus = actionMenuList,
+        onCustomActionMenuClick = onActionMenuClick,
+        imageCacheKey = cleanImageUrl,
         onImageLoadError = onImageLoadError,
     )
 }

@@ -43,13 +43,13 @@ class AlbumPreviewActivity : AlbumPreviewActivityBase(), MavericksView {
             val viewModel: AlbumPreviewViewModel = mavericksActivityViewModel()
             AlbumPreviewScreen(
                 viewModel = viewModel,
-                onDateSelected = { displayDate ->
+                onOpenCalendarClick = { displayDate ->
                     setResult(RESULT_OK, Intent().putExtras(
                         bundleOf(EXTRA_OPEN_CALENDAR_WITH_DATE to displayDate)
                     ))
                     finish()
                 },
-                onPageSelected = { finishWithPage(viewModel, it) }
+                onCloseRequest = { finishWithPage(viewModel, it) }
             )
         }
     }

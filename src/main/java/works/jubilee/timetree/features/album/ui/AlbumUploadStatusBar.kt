@@ -63,9 +63,9 @@ fun AlbumUploadStatusBar(
     if (uploadError is AlbumUploadError.PostPresignedURLError) {
         AlertDialog(
             onDismissRequest = onFailedStatusDismissRequest,
-            confirmText = stringResource(StringResources.common_confirm),
-            onConfirm = onFailedStatusDismissRequest,
-            message = stringResource(
+            confirmButton = stringResource(StringResources.common_confirm),
+            onConfirmButtonClick = onFailedStatusDismissRequest,
+            supportingText = stringResource(
                 StringResources.album_uploading_error_monthly_limit_format,
                 uploadError.maxCount,
                 uploadError.uploadedCount,
