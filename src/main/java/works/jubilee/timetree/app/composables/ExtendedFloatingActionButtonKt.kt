@@ -55,12 +55,12 @@ fun ExtendedFloatingActionButton(
             onClick = onClick,
             shape = shape,
             color = AppTheme.colors.primary,
-            shadowElevation = elevation?.elevation(
+            elevation = elevation?.elevation(
                 enabled = true,
                 interactionSource = resolvedInteractionSource
             )?.value ?: 0.dp,
-            ambientColor = DefaultShadowColor.copy(alpha = 0.4f),
-            spotColor = DefaultShadowColor.copy(alpha = 0.4f),
+            elevationAmbientColor = DefaultShadowColor.copy(alpha = 0.4f),
+            elevationSpotColor = DefaultShadowColor.copy(alpha = 0.4f),
             interactionSource = resolvedInteractionSource,
         ) {
             Row(

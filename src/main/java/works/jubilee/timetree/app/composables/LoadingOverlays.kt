@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupPositionProvider
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.core.compose.AppTheme
 
 /**

@@ -44,8 +44,8 @@ import works.jubilee.timetree.core.compose.asAnnotatedString
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDialog
-import works.jubilee.timetree.features.album.domain.getTakenAtLocalDateTime
-import works.jubilee.timetree.features.album.domain.getUploadStatus
+import works.jubilee.timetree.features.album.domain.takenAtLocalDateTime
+import works.jubilee.timetree.features.album.domain.uploadStatus
 
 @Composable
 fun AlbumPreviewScreen(
@@ -86,9 +86,9 @@ fun AlbumPreviewScreen(
     // the initial page; Loading is shown by the overlay below.
     LaunchedEffect(deletePreviewItemDataAsync) {
         val res = deletePreviewItemDataAsync
-        if (res is Success) {
+        if (res is Success<*>) {
             onCloseRequest(mediaPreviewState.currentPage)
-        } else if (res is Fail) {
+        } else if (res is Fail<*>) {
             ErrorDialogs.showErrorAsDialogOrToast(context, res.error)
         }
     }
@@ -108,7 +108,7 @@ fun AlbumPreviewScreen(
                 onCloseRequest = onCloseRequest,
                 onActionButtonClick = viewModel::onDefaultActionMenuClick,
                 actionMenuList = mediaPreviewState.currentItem
-                    ?.takeIf { it.getUploadStatus() == UploadStatus.UPLOADED }
+                    ?.takeIf { it.uploadStatus == UploadStatus.UPLOADED }
                     ?.let { albumActionMenu },
                 onActionMenuClick = { mediaPreviewItemData, actionMenu ->
                     handleActionMenuClick(
@@ -132,7 +132,7 @@ fun AlbumPreviewScreen(
                 }
                 // The calendar button targets the taken-at date, not the upload date; its label
                 // formats it as year and month.
-                val date = currentItem.getTakenAtLocalDateTime().toLocalDate()
+                val date = currentItem.takenAtLocalDateTime.toLocalDate()
                 OpenCalendarButton(
                     date = date,
                     modifier = Modifier
@@ -146,7 +146,7 @@ fun AlbumPreviewScreen(
                 )
             }
 
-            LoadingOverlay(state.deletePreviewItemDataAsync is Loading)
+            LoadingOverlay(state.deletePreviewItemDataAsync is Loading<*>)
         }
     }
 }
@@ -164,7 +164,7 @@ private fun OpenCalendarButton(
     val dateText = LocalComposeHelpers.current.formatDate(
         date,
         DateSkeleton.YEAR_MONTH_NAME_SKELETON,
-        locale = locale
+        forLocale = locale
     )
     AnimatedVisibility(
         visible = visible,
@@ -212,9 +212,9 @@ private fun handleActionMenuClick(
             // Deletion runs only after the user confirms the dialog; cancelling leaves the item
             // untouched.
             context.showConfirmDialog(
-                messageRes = StringResources.album_menu_delete_photo_confirm_message,
-                actionRes = StringResources.common_delete,
-                action = {
+                messageResId = StringResources.album_menu_delete_photo_confirm_message,
+                positiveButtonResId = StringResources.common_delete,
+                positiveCallback = {
                     confirmDeleteMediaContent(
                         viewModel = viewModel,
                         data = mediaPreviewItemData

@@ -16,15 +16,15 @@ import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemDat
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewMenuOption
 import works.jubilee.timetree.features.album.domain.AlbumMediaPreviewsUseCase
 import works.jubilee.timetree.features.album.domain.DeleteMediaContent
-import works.jubilee.timetree.features.album.domain.getCalendarId
-import works.jubilee.timetree.features.album.domain.getUuid
+import works.jubilee.timetree.features.album.domain.calendarId
+import works.jubilee.timetree.features.album.domain.uuid
 
 class AlbumPreviewViewModel(
-    initialState: State,
+    initialState: AlbumPreviewViewModel.State,
     getMediaPreviewItemDataUseCase: AlbumMediaPreviewsUseCase,
     private val deleteMediaContentUseCase: DeleteMediaContent,
     private val eventLogger: EventLogger,
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<AlbumPreviewViewModel.State>(initialState) {
 
     data class State(
         val calendarId: Long,
@@ -88,8 +88,8 @@ class AlbumPreviewViewModel(
     fun deleteMediaContent(item: MediaPreviewItemData) {
         // Both ids are read before launching, so the delete uses the item as it was when the call
         // was made.
-        val calendarId = item.getCalendarId()
-        val uuid = item.getUuid()
+        val calendarId = item.calendarId
+        val uuid = item.uuid
         viewModelScope.launch {
             // execute stores Loading, then Success or Fail, in deletePreviewItemDataAsync, so a
             // failing delete shows up in state instead of throwing.
@@ -103,24 +103,24 @@ class AlbumPreviewViewModel(
         // event.
         when (action) {
             MediaPreviewMenuOption.SAVE -> eventLogger.logEvent(AnalyticsEvent.AlbumMediaDownloadOk(
-                item.getCalendarId(),
-                item.getUuid().toString().replace("-", ""),
-                AnalyticsEvent.AlbumMediaDownloadOk.Referer.Album,
+                item.calendarId,
+                item.uuid.toString().replace("-", ""),
+                AnalyticsEvent.AlbumMediaDownloadOk.AlbumMediaDownloadReferer.Album,
             ))
             else -> Unit
         }
     }
 
     fun logMoveAlbumToCalendarTap() {
-        eventLogger.logEvent(AnalyticsEvent.MoveAlbumToCalendarTap(AnalyticsEvent.MoveAlbumToCalendarTap.Referer.Album))
+        eventLogger.logEvent(AnalyticsEvent.MoveAlbumToCalendarTap(AnalyticsEvent.MoveAlbumToCalendarTap.MoveAlbumReferer.Album))
     }
 
     fun logAlbumMediaDetailShow(item: MediaPreviewItemData) {
         eventLogger.logEvent(
             AnalyticsEvent.AlbumMediaDetailShow(
-                item.getCalendarId(),
+                item.calendarId,
                 // The media content id is logged as the UUID without hyphens
-                item.getUuid().toString().replace("-", ""),
+                item.uuid.toString().replace("-", ""),
                 AnalyticsEvent.AlbumMediaDetailShow.Referer.Album
             )
         )
