@@ -10,20 +10,21 @@ import androidx.compose.ui.unit.dp
 
 import app.resources4.StringResources
 
-import works.jubilee.timetree.app.composables.CallToAction
-import works.jubilee.timetree.app.composables.ModalDialogContent
+import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton
 import works.jubilee.timetree.core.composables.ModalDialogContainer
+import works.jubilee.timetree.core.composables.view.DialogContent
 
 @Composable
 fun AlbumLocationSettingGuideDialog(
     onOkClick: () -> Unit = {},
-) = ModalDialogContainer {
-    // The message is null because the dialog body comes from the shared content lambda.
-    ModalDialogContent(
+) = ModalDialogContainer { dialog ->
+    // The dialog body comes from the shared content lambda, with the OK button below it.
+    dialog.DialogContent(
         modifier = Modifier.padding(top = 36.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        message = null,
-        callToActions = CallToAction.strongButton(
+    ) {
+        AlbumLocationSettingGuideDialogLambdas.`lambda-1145727430`(this)
+        StrongEmphasisCallToActionButton(
             text = stringResource(StringResources.album_location_permission_guide_button),
             onClick = remember(onOkClick) {
                 {
@@ -32,7 +33,6 @@ fun AlbumLocationSettingGuideDialog(
                     onOkClick()
                 }
             },
-        ),
-        content = FeatureAlbumUiComposableSingletons.AlbumLocationSettingGuideDialogKt.lambda1,
-    )
+        )
+    }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources3.DrawableIds
+import works.jubilee.timetree.R
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
@@ -31,7 +31,7 @@ object AlbumLocationSettingGuideDialogLambdas {
     fontWeight = FontWeight.Black
 )
 Image(
-    painterResource(DrawableIds.album_location_guide),
+    painterResource(R.drawable.album_location_guide),
     "",
     modifier = Modifier
         .padding(top = 24.dp)

@@ -11,10 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -30,7 +27,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
 import works.jubilee.timetree.R
-import works.jubilee.timetree.core.composables.AlertDialog
+import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.features.album.domain.BirthdaySuggestionResult
 import works.jubilee.timetree.photopicker.CompressImageOptions
@@ -56,8 +53,6 @@ fun AlbumScreen(
     val uploadError by viewModel.uploadError.collectAsState(initial = null)
     val uploadingMediaContents by viewModel.uploadingMediaContents.collectAsState(initial = emptyList())
     val uploadingCount by viewModel.uploadingCount.collectAsState(initial = 0)
-    // The referer of an upload waiting for the location guide to be confirmed.
-    var locationGuideReferer by remember { mutableStateOf<PostAlbumMediaReferer?>(null) }
 
     val photoPickerLauncher = rememberLauncherForActivityResult(PhotoPicker()) { result ->
         if (result is PhotoPicker.Result.PickedFiles) {
@@ -90,7 +85,14 @@ fun AlbumScreen(
     LaunchedEffect(viewModel) {
         viewModel.viewActionFlow.collect { action ->
             when (action) {
-                is AlbumViewModel.AlbumViewAction.AttachLocationPending -> locationGuideReferer = action.referer
+                // The location guide's OK closes it, and closing stores the attach-location
+                // choice, which then opens the picker.
+                is AlbumViewModel.AlbumViewAction.AttachLocationPending -> createAlertDialogWithComposeContent(
+                    context = context,
+                    isCancelable = false,
+                    onDismiss = { viewModel.updateMediaContentAttachLocation(action.referer) },
+                    dialogContent = AlbumScreenLambdas.`lambda-1180339038`,
+                ).show()
                 is AlbumViewModel.AlbumViewAction.AttachLocationSuccess -> photoPickerLauncher.launch(
                     PhotoPicker.Args(
                         maxItemCount = MAX_PICK_COUNT,
@@ -158,20 +160,6 @@ fun AlbumScreen(
             },
             birthdayUserName = birthdayUsers.birthdayUsers.first().name,
             birthdayUsersCount = birthdayUsers.birthdayUsers.size,
-        )
-    }
-
-    val referer = locationGuideReferer
-    if (referer != null) {
-        AlertDialog(
-            onDismissRequest = { locationGuideReferer = null },
-            confirmButton = stringResource(StringResources.album_location_permission_guide_button),
-            onConfirmButtonClick = {
-                locationGuideReferer = null
-                viewModel.updateMediaContentAttachLocation(referer)
-            },
-            title = stringResource(StringResources.album_location_permission_guide_title),
-            supportingText = stringResource(StringResources.album_location_permission_guide_description),
         )
     }
 }
