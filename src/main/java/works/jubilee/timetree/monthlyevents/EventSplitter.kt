@@ -118,9 +118,9 @@ class EventSplitter @Inject constructor(
 
         // Cells are flattened row by row: maxStack 3 over 7 days gives 21 cells.
         StackedEventCells(
-            stackedEventCells = dateCellMapList.flatMap { it.values },
-            exceedEventsDates = storedCalendarItems.toSet(),
-            eventCountToLeft = dateToEventsCountToLeft.toMap()
+            paddedEvents = dateCellMapList.flatMap { it.values },
+            overflownCells = storedCalendarItems.toSet(),
+            stackCountOfCells = dateToEventsCountToLeft.toMap()
         )
     }
 }

@@ -17,7 +17,8 @@ data class CalendarItem(
     val value: Any? = null,
     val startDate: LocalDate,
     val endDate: LocalDate,
-    val pinnedAt: Long
+    val pinnedAt: Long,
+    val authorId: Long = -1L
 ) : CalendarEntity {
     private val startDatePosition = startDate.toEpochDay()
 
