@@ -60,7 +60,7 @@ class EventSplitter @Inject constructor(
         // that follows.
         calendarItems.sortedWith(CalendarEvent.comparator)
             .parallelMapNotNull { calendarItem ->
-                val datesInRange = rangeTo(calendarItem.startDate, calendarItem.endDate)
+                val datesInRange = (calendarItem.startDate..calendarItem.endDate)
                     .intersect(dateRange) // 表示範囲
                     .let { dates ->
                         filterRange?.let { dates.intersect(it) } ?: dates // フィルターする(あれば)
@@ -69,7 +69,7 @@ class EventSplitter @Inject constructor(
                 // Events entirely outside the displayed range or the filter are dropped.
                 if (datesInRange.isEmpty()) return@parallelMapNotNull null
 
-                val dateRangeForCalendarItem = rangeTo(datesInRange.first(), datesInRange.last())
+                val dateRangeForCalendarItem = (datesInRange.first()..datesInRange.last())
                     ?: return@parallelMapNotNull null
 
                 // The copy carries the clipped dates, so its cells span only visible days.

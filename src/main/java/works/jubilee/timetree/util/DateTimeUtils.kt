@@ -25,6 +25,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.millisInUTC
+import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.OvenEvent
@@ -582,7 +583,11 @@ object DateTimeUtils {
     }
 
     private fun formatWithSkeleton(context: Context, skeleton: DateSkeleton, unixTime: Long): String {
-        return getDateTimeFormatter(context).format(getLocaleManager(context).currentLocale, skeleton, unixTime)
+        return getDateTimeFormatter(context).format(
+            org.threeten.bp.Instant.ofEpochMilli(unixTime).toLocalDateTime(org.threeten.bp.ZoneOffset.UTC),
+            getLocaleManager(context).currentLocale,
+            skeleton
+        )
     }
 
     private fun getSystemDefaultTimeZoneProvider(context: Context): Provider<DateTimeZone> {

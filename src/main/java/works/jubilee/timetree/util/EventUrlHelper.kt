@@ -105,7 +105,7 @@ object EventUrlHelper {
      */
     fun createInitialChildEvent(parentEvent: OvenEvent, initialStartAt: Long): OvenEvent {
         val event = OvenEvent.obtain(parentEvent)!!
-        createId(event)
+        event.createId()
         val duration = parentEvent.endAt - parentEvent.startAt
         event.startAt = initialStartAt
         event.endAt = initialStartAt + duration
@@ -660,7 +660,7 @@ object EventUrlHelper {
         } else {
             // This is the online calendar event, not a local calendar event.
             event.calendarId = calendarId
-            createId(event)
+            event.createId()
             event.category = 1
             event.labelId = getInitialLabelId(context, calendarId)
         }

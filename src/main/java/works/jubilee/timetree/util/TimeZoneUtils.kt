@@ -103,7 +103,7 @@ object TimeZoneUtils {
             }
         }
 
-        private fun showCalendarSelectDialog(calendarId: Long, calendarName: String?) {
+        private fun showCalendarSelectDialog(calendarId: Long, calendarName: String) {
             val dialog = ImportCalendarSelectDialogFragment.newInstance(REQUEST_KEY_SELECT, calendarId, calendarName)
             dialog.show(childFragmentManager, "import_select")
         }

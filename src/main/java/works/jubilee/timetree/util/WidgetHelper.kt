@@ -134,9 +134,9 @@ class WidgetHelper @Inject constructor(
                 if (!isAnyWidgetEnabled) {
                         return
                 }
-                val date = CalendarPositions.DailyInfo(year, month, day)
+                val date = CalendarPositions.CalendarDay(year, month, day)
                 // The query is for the single day at date.position.
-                val queryParams = OvenInstanceQuery.QueryParams(context, 3, date.position, -20L, false, true, null)
+                val queryParams = OvenInstanceQuery.QueryParams(context, 3, date.getPosition(), -20L, false, true, null)
                 getOvenInstancesUseCase()
                         .execute(queryParams)
                         .toList()
@@ -235,7 +235,7 @@ class WidgetHelper @Inject constructor(
                 }
                 try {
                         // The loaded bitmap is cropped to a circle before it is shown.
-                        setBadge(itemView, context, imageViewId, environmentConfig.attachmentsUrl, badgeType, objectKey, true, { bitmap -> toCircleBitmap(bitmap) })
+                        itemView.setBadge(context, imageViewId, environmentConfig.attachmentsUrl, badgeType, objectKey, true, { bitmap -> toCircleBitmap(bitmap) })
                 } catch (e: Exception) {
                         itemView.setImageViewResource(imageViewId, defaultImageResourceId)
                 }

@@ -132,7 +132,7 @@ class ShareScheduleViewModel(
         position: YearMonth,
         dateRange: DateRange,
         maxStack: Int,
-    ): StackedEventCells? {
+    ): StackedEventCells {
         // The extra range always spans the first to last day of the given month, even when
         // dateRange includes days of adjacent months.
         return monthlyCalendarEventsDataProvider.splitEvents(

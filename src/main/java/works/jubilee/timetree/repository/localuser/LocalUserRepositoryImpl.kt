@@ -177,6 +177,10 @@ class LocalUserRepositoryImpl @Inject constructor(
     val userLastUsedCalendarId: Long
         get() = localDataSource.userLastUsedCalendarId
 
+    fun setUserLastUsedCalendarId(calendarId: Long) {
+        localDataSource.setUserLastUsedCalendarId(calendarId)
+    }
+
     val userStatusAppLaunchCount: Int
         get() = localDataSource.userStatusAppLaunchCount
 

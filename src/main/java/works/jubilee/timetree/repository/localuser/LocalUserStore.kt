@@ -167,6 +167,13 @@ class LocalUserStore @Inject constructor(
             "last_used_calendar_id", -1L
         )
 
+    fun setUserLastUsedCalendarId(calendarId: Long) {
+        preferences.apply(
+            "last_used_calendar_id",
+            calendarId
+        )
+    }
+
     /**
      * It returns a copy. To set it up, use [setUser].
      */

@@ -4,11 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.util.ThemeColors
 import app.res.ColorResources
+import app.res.ThemeColorResources
+import com.google.android.material.R as MaterialR
 import designsystem.obtainThemeColor
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
@@ -88,7 +91,7 @@ class CalendarListAdapter @JvmOverloads constructor(
 
         // Badge collection runs in the scope of the activity that hosts the row, not in
         // lifecycleOwner's scope.
-        val lifecycleScope = binding.root.requireActivityContext<LifecycleOwner>().lifecycleScope
+        val lifecycleScope = binding.root.requireActivityContext<ComponentActivity>().lifecycleScope
         // Cancel the previous row's badge collector first, or a rebound holder would keep
         // collecting the old calendar's flow and overwrite this row's badge.
         viewHolder.job?.cancel()
@@ -112,7 +115,7 @@ class CalendarListAdapter @JvmOverloads constructor(
         binding.checkBox.visibility = View.VISIBLE
         binding.checkBox.isChecked = isSelected
         binding.calendarItem.setBackgroundColor(
-            context.obtainThemeColor(if (isSelected) ThemeColors.colorSurfaceLightMiddle else ColorResources.colorSurface)
+            context.obtainThemeColor(if (isSelected) ThemeColorResources.colorSurfaceLightMiddle else MaterialR.attr.colorSurface)
         )
         binding.root.setOnClickListener { view ->
             binding.checkBox.isChecked = isCalendarSelected(calendar.id.toLong())

@@ -254,8 +254,8 @@ class MonthlyWidgetManager @Inject constructor(
                         monthlyDate.position,
                         ovenCalendarIds,
                         localCalendarIds,
-                        mustNotAbsence = false,
-                        isMainCalendar = isMainCalendar
+                        false,
+                        isMainCalendar
                     )
                 ).toList()
 
@@ -975,8 +975,8 @@ class MonthlyWidgetManager @Inject constructor(
                     monthlyDate.position,
                     ovenCalendarIds,
                     localCalendarIds,
-                    mustNotAbsence = false,
-                    isMainCalendar = isMainCalendar
+                    false,
+                    isMainCalendar
                 )
             )
 

@@ -404,9 +404,9 @@ private fun TopView(
 private val toastLikeNotificationStyle: NotificationPopupStyle
     @Composable
     get() = NotificationPopupDefaults.notificationStyleProperties(
-        padding = 32.dp,
+        margin = 32.dp,
         duration = Duration.ZERO,
-        verticalPosition = VerticalPosition.Bottom,
+        position = VerticalPosition.Bottom,
     )
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.time.Duration
 import works.jubilee.timetree.app.composables.NotificationPopupDefaults
 import works.jubilee.timetree.app.composables.NotificationPopupStyle
-import works.jubilee.timetree.app.composables.PopupPosition
+import works.jubilee.timetree.app.composables.VerticalPosition
 
 object HomeScreenConstants {
     internal val homeTabViewHorizontalPadding = 2.dp
@@ -31,10 +31,10 @@ object HomeScreenConstants {
      * The getter is composable and builds a new style on every read.
      */
     @get:Composable
-    val toastLikeNotificationStyle: NotificationPopupStyle
+    internal val toastLikeNotificationStyle: NotificationPopupStyle
         get() = NotificationPopupDefaults.notificationStyleProperties(
-            horizontalScreenPadding = 32.dp,
-            autoDismissDuration = Duration.ZERO,
-            normalPosition = PopupPosition.Bottom,
+            margin = 32.dp,
+            duration = Duration.ZERO,
+            position = VerticalPosition.Bottom,
         )
 }
