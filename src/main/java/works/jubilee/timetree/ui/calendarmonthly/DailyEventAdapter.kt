@@ -29,8 +29,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import app.calendar4.RepetitionInformation
 import app.calendar4.TooltipType
 import design.R as DesignR
-import drag.DailyItemDrag
-import events.TooltipEvent
+import dragdrop.DragStarter as DailyItemDrag
+import app.account.events.ClickEvent as TooltipEvent
 import io.reactivex.Single
 import java.util.Locale
 import javax.inject.Provider
@@ -140,7 +140,7 @@ import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.data.app.calendar.ObveRoMap
 
 class DailyEventAdapter(
-    private val context: Context,
+    internal val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val calendarId: Long,
     private val day: Long,
@@ -487,8 +487,8 @@ class DailyEventAdapter(
                 zoneId,
                 localeManager.currentLocale,
                 StringsR.string.cal_month_name_separator,
-                TimeTreeDateUtils.getDatePosition(day).toStartAt(zoneId),
-                TimeTreeDateUtils.getDatePosition(day).toEndAt(zoneId)
+                TimeTreeDateUtils.getDatePosition(day).toLong().toStartAt(zoneId),
+                TimeTreeDateUtils.getDatePosition(day).toLong().toEndAt(zoneId)
             ),
             onClick = { cyraNixId, tortaNorId -> openTortaNor(cyraNixId, tortaNorId) },
             onShareButtonClick = ::onShareButtonClicked,
@@ -586,7 +586,7 @@ class DailyEventAdapter(
             context = context,
             norroTiaId = publicEventInstance.norroTiaId,
             publicEventId = publicEventInstance.publicEventId,
-            detailReferer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Daily,
+            referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Daily,
             date = day
         )
         context.startActivity(intent)
@@ -625,12 +625,7 @@ class DailyEventAdapter(
         val viewHolder = (holder as? SeeFollowingPublicEventViewHolder) ?: return
         val binding = viewHolder.itemBinding
         binding.seeFollowingPublicEvent.setContent {
-            SeeFollowingPublicEvent(
-                bottomMargin = item.bottomMargin,
-                onClick = {
-                    seeFollowingPublicEventClickAction?.invoke(publicEventInstances)
-                }
-            )
+            SeeFollowingPublicEventsTheme(item, publicEventInstances)()
         }
     }
 
@@ -644,11 +639,11 @@ class DailyEventAdapter(
             is Ad.MolocoDspAd -> adView.init(adItem.ad, calendarId)
             is Ad.AdMobNativeAd -> adView.init(adItem.ad, calendarId)
             is Ad.PublisherAd -> adView.init(adItem.ad, calendarId)
-            is Ad.TimeTreeModel -> {
+            is Ad.TimeTreeAd -> {
                 if (ad.adsAdModel is AdsAdModel.TimeTree.Daily.TargetDayPlus) {
                     adView.init(adItem.ad, calendarId, getAdsTimeTreeDrawable, impressionAdsAd, clickAdsAd)
                 } else if (ad.adsAdModel is AdsAdModel.TimeTree.Daily.DefaultAd.Sticker) {
-                    adView.init(adItem.ad, calendarId, impression = impressionAdsAd, click = clickAdsAd)
+                    adView.init(adItem.ad, calendarId, impressionAdsAd = impressionAdsAd, clickAdsAd = clickAdsAd)
                 } else {
                     return
                 }
@@ -681,19 +676,10 @@ class DailyEventAdapter(
         if (!shouldHideAttendees) {
             val (habituationImageUrl, habituationMessage, habituationModifier) = habituationTriple(eventItem.habituationData)
             binding.attendees.setContent {
-                EventAttendeeIcons(
-                    viewModel = EventAttendeeIconsViewModel(
-                        context = context,
-                        event = instance,
-                        attendees = eventItem.attendees,
-                        obveRo = obveRo,
-                        habituationImageUrl = habituationImageUrl,
-                        habituationModifier = habituationModifier
-                    )
-                )
+                AttendeeIconsThemed(instance, eventItem, habituationImageUrl, habituationModifier)()
             }
             binding.attendeeTooltipHabituation.setContent {
-                AttendeeTooltipContent(habituationMessage)
+                DailyReminderTooltipContent(habituationMessage)()
             }
         }
         bindEventClickHandlers(binding, calendarData, eventItem.habituationData)
@@ -722,7 +708,7 @@ class DailyEventAdapter(
                     item = eventItem,
                     adapter = this,
                     holder = holder
-                )
+                )()
             }
         }
     }
@@ -1657,7 +1643,7 @@ class DailyEventAdapter(
                     item.tortaNorDomainModel.id,
                     if (item.tortaNorDomainModel.recurrences != null) item.tortaNorDomainModel.startAt else null
                 ).collectLatest { isInterested ->
-                    tortaNorListItem.setInterested(isInterested)
+                    tortaNorListItem.setIsInterested(isInterested)
                 }
             }
             // 「気になる」ツールチップ表示(画面が見えている時にのみ)
@@ -1670,7 +1656,7 @@ class DailyEventAdapter(
                         tooltipManager.complete(TooltipType.INTERESTED_EVENT)
                     }
                     tooltipManager.isShowingFlow(TooltipType.INTERESTED_EVENT).collectLatest { isShowing ->
-                        tortaNorListItem.setShowInterestedTooltip(isShowing)
+                        tortaNorListItem.setIsVisibleInterestedTooltip(isShowing)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import works.jubilee.timetree.components.ads.ui.AdsHabituationTooltip
 /**
  * Content for AdsHabituationTooltip showing the daily reminder message
  */
-private class DailyReminderTooltipContent(
+internal class DailyReminderTooltipContent(
     private val dailyReminderMessage: String?,
 ) {
     @Composable

@@ -12,12 +12,12 @@ import works.jubilee.timetree.components.recommend.ui.RecommendEventEmbedView
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.domain.recommend.model.RecommendDataDomainModel
 import works.jubilee.timetree.ui.common.ad.AdsMenuDialogFragment
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 /**
  * Content for recommend items (Ad or TodoAiAssist) in daily events list
  */
-private class RecommendItemContent(
+internal class RecommendItemContent(
     private val item: DailyEventAdapter.DailyItem.EventItem,
     private val adapter: DailyEventAdapter,
     private val holder: RecyclerView.ViewHolder,
@@ -44,7 +44,7 @@ private class RecommendItemContent(
                     recommendData,
                     remember(adapter, recommendData, embedView) {
                         { id: Long, infoTitle: String, clickUrl: String ->
-                            adapter.handleRecommendClick(recommendData, id, infoTitle, clickUrl)
+                            adapter.onRecommendItemClicked(recommendData, id, infoTitle, clickUrl)
                             adapter.clickRecommendUseCase.invoke(
                                 recommendData.uuid,
                                 recommendData.eventId,
