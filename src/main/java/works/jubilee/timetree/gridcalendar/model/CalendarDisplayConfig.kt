@@ -2,7 +2,7 @@ package works.jubilee.timetree.gridcalendar.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.datetime.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.domain.usersetting.FontSize
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
 

@@ -67,7 +67,7 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
         // The merged calendar is started on top; this activity is not finished here.
         if (calendar == null) {
             // カレンダーが取得できなければ統合カレンダーを開く
-            startActivity(MainStreetActivity.createIntent(this, -20L))
+            startActivity(createIntent(this, -20L))
         }
     }
 

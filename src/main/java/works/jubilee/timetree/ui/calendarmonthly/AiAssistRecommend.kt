@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import drawables.Drawables
+import works.jubilee.timetree.R.drawable as Drawables
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import works.jubilee.timetree.core.compose.AppTheme
@@ -53,7 +53,7 @@ fun AiAssistRecommend(
                 .fillMaxWidth()
                 .heightIn(min = 40.dp)
                 .height(IntrinsicSize.Min)
-                .border(0.33.dp, theme.AppTheme.colors.border, shape)
+                .border(0.33.dp, app.theme.AppTheme.colors.border, shape)
                 .clip(shape)
                 .clickable(role = Role.Button, onClick = onClick)
                 .padding(horizontal = 10.dp),
@@ -70,7 +70,7 @@ fun AiAssistRecommend(
                     AiAssistCategory.Moving -> stringResource(StringResources.event_related_info_ai_assist_suggest_from_daily_button)
                     else -> stringResource(StringResources.event_general_related_info_ai_assist_suggest_from_daily_button)
                 },
-                style = theme.AppTheme.typography.caption.asPrimary().run { copy(baselineShift = BaselineShift(0.15f)) },
+                style = app.theme.AppTheme.typography.caption.asPrimary().run { copy(baselineShift = BaselineShift(0.15f)) },
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 4.dp),
