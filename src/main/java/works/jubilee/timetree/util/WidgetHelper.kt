@@ -767,7 +767,7 @@ class WidgetHelper @Inject constructor(
                                                 user = helper.getCalendarUserModel().loadDefaultDummy(latestUserComment.calendarId, latestUserComment.authorId)
                                                 calendarUsers[key] = user
                                         }
-                                        record.addComment(OvenEventActivityUtils.getFeedMessageForUserComment(context, latestUserComment), user.badge ?: "")
+                                        record.addComment(ActivityCreator.getFeedMessageForUserComment(context, latestUserComment), user.badge ?: "")
                                 }
                                 // Instances whose calendarId is -20L are given a user count of 0,
                                 // so they never get attendee profiles. Other calendars are counted

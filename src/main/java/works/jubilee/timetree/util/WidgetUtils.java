@@ -463,7 +463,7 @@ public class WidgetUtils {
                                     calendarUserMap.put(comment.getAuthorId(), calendarUser);
                                 }
                                 String userBadge = calendarUser.getBadge() == null ? "" : calendarUser.getBadge();
-                                String comment1 = OvenEventActivityUtils.getFeedMessageForUserComment(context, comment);
+                                String comment1 = ActivityCreator.getFeedMessageForUserComment(context, comment);
                                 appWidgetEvent.addComment(comment1, userBadge);
                             }
 

@@ -33,7 +33,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import resources.R
 import works.jubilee.timetree.core.compose.AppTheme
-import works.jubilee.timetree.core.compose.EdgeToEdgeScrim
+import works.jubilee.timetree.core.compose.EdgeToEdgeStyle
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -66,7 +66,7 @@ public fun ShareSchedulerContainer(
 ) {
     ScreenTheme(
         themeVariant = ThemeVariant.Normal,
-        edgeToEdgeScrim = EdgeToEdgeScrim.Transparent,
+        edgeStyle = EdgeToEdgeStyle.AutoStyle,
     ) {
         val context = LocalContext.current
         BottomSheet {
@@ -175,8 +175,7 @@ public fun ShareScheduleContent(
     ContentWithCenteredTitleToolbar(
         modifier = Modifier.fillMaxSize(),
         title = title,
-        onNavigationIconClick = onConfirmBack,
-        showDivider = false,
+        onBack = onConfirmBack,
         navigationIcon = navigationIcon,
         navigationIconContentDescription = navigationIconContentDescription,
         actions = actions,
