@@ -180,7 +180,7 @@ fun HomeMainContent(
     onOpenCalendarTabWithDate: (LocalDate) -> Unit,
     onShowCalendarDateSelector: () -> Unit,
     onDismissCalendarDateSelector: () -> Unit,
-    onChangeCalendarViewType: ((CalendarViewType?) -> Unit)? = null,
+    onChangeCalendarViewType: ((CalendarViewType) -> Unit)? = null,
     onTabClick: (HomeTab, HomeTab) -> Unit,
     onActionClick: (HomeAction) -> Unit,
     onEventCreationSourceSelected: (EventCreationSource) -> Unit,

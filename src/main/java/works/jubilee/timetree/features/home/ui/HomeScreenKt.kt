@@ -71,7 +71,7 @@ fun HomeScreen(
     val homeState = viewModel.collectAsState()
     // The whole screen's theme follows the current tab, so switching tabs retints everything
     // inside this block.
-    ScreenTheme(theme = homeState.value.currentTab.theme) {
+    ScreenTheme(themeVariant = homeState.value.currentTab.theme) {
         val calendarHeadlineState = calendarHeadlineViewModel.collectAsState()
         val activitiesHeadlineState = activitiesHeadlineViewModel.collectAsState()
         val cyraNixState = cyraNixViewModel.collectAsState()

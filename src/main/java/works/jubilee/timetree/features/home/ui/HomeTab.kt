@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.Image
+import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.data.state.CalendarViewType
 
@@ -43,6 +44,12 @@ enum class HomeTab(
      * The title's string id; isActive picks More over Settings, the only tab whose title changes.
      */
     fun titleResId(isActive: Boolean = false): Int = titleResIdProvider(isActive)
+
+    /**
+     * The screen's theme on this tab: Settings and Activities use the Variant theme, every other tab Normal.
+     */
+    val theme: ThemeVariant
+        get() = if (this == Settings || this == Activities) ThemeVariant.Variant else ThemeVariant.Normal
 }
 
 /**
