@@ -180,7 +180,7 @@ fun HomeMainContent(
     onOpenCalendarTabWithDate: (LocalDate) -> Unit,
     onShowCalendarDateSelector: () -> Unit,
     onDismissCalendarDateSelector: () -> Unit,
-    onChangeCalendarViewType: ((CalendarViewType?) -> Unit)? = null,
+    onChangeCalendarViewType: ((CalendarViewType) -> Unit)? = null,
     onTabClick: (HomeTab, HomeTab) -> Unit,
     onActionClick: (HomeAction) -> Unit,
     onEventCreationSourceSelected: (EventCreationSource) -> Unit,
@@ -404,9 +404,9 @@ private fun TopView(
 private val toastLikeNotificationStyle: NotificationPopupStyle
     @Composable
     get() = NotificationPopupDefaults.notificationStyleProperties(
-        padding = 32.dp,
+        margin = 32.dp,
         duration = Duration.ZERO,
-        verticalPosition = VerticalPosition.Bottom,
+        position = VerticalPosition.Bottom,
     )
 
 @Composable
