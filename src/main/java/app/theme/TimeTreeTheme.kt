@@ -9,17 +9,15 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.theme3.AppColors
 import app.theme3.LocalAppColors
+import com.cheonjaeung.compose.grid.SimpleGridCells
+import com.cheonjaeung.compose.grid.VerticalGrid
 import designsystem.attributeRef
-import materialres.MaterialAttrs
-import themeres.ThemeAttrs
-import verticalgrid.VerticalGridCells
-import verticalgrid.rememberColumnCellWidthConstraints
-import verticalgrid.rememberVerticalGridMeasurePolicy
+import com.google.android.material.R.attr as MaterialAttrs
+import works.jubilee.timetree.R.attr as ThemeAttrs
 
 @Composable
 fun TimeTreeTheme(
@@ -63,12 +61,17 @@ fun TimeTreeTheme_PreviewProperties() {
     )
     val context = LocalContext.current
     // Two-column grid: attribute name next to its resolved value
-    val columns = VerticalGridCells.Fixed(2)
-    Layout(
+    val columns = SimpleGridCells.Fixed(2)
+    // Two fixed columns need a finite width to divide, so this preview must sit in a container
+    // with bounded width or it throws.
+    VerticalGrid(
+        columns = columns,
         modifier = Modifier,
+        horizontalArrangement = Arrangement.Center,
+        verticalArrangement = Arrangement.Center,
         content = {
             map.mapValues {
-                attributeRef(context, it.value)
+                context.attributeRef(it.value)
             }.forEach { (name, value) ->
                 Text(
                     text = name,
@@ -84,25 +87,5 @@ fun TimeTreeTheme_PreviewProperties() {
                 )
             }
         },
-        measurePolicy = rememberVerticalGridMeasurePolicy(
-            rememberColumnCellWidthConstraints(
-                columns,
-                Arrangement.Center,
-            ) {
-                // Two fixed columns need a finite width to divide, so this preview must sit in a
-                // container with bounded width or it throws.
-                throw IllegalStateException(
-                    "VerticalGrid's width should be measurable, not an infinite."
-                )
-            },
-            remember(columns) {
-                // Keyed on columns, so the cell size is only recomputed if the column spec
-                // changes.
-                columns.fillCellSize()
-            },
-            Arrangement.Center,
-            Arrangement.Center,
-            Alignment.Center,
-        )
     )
 }

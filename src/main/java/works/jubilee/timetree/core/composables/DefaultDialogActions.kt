@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 
 object DefaultDialogActions {
     /**
-     * Every caller receives this same lambda instance, so all default action rows match.
+     * Every caller receives this same lambda instance, so all default action rows match. It shows
+     * no action: a toolbar given it centres its title as if the action slot were empty.
      */
-    val defaultActions: @Composable (RowScope.() -> Unit) = ComposableSingletons.`lambda$-91009340`
+    val defaultActions: @Composable (RowScope.() -> Unit) = {}
 }

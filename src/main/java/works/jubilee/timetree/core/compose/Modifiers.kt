@@ -1,9 +1,14 @@
 package works.jubilee.timetree.core.compose
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
@@ -146,4 +151,20 @@ public fun Modifier.topBorder(width: Dp = Dp.Hairline, brush: Brush): Modifier =
             }
         }
     )
+}
+
+/**
+ * Applies padding for safe drawing, excluding the bottom inset.
+ */
+fun Modifier.safeDrawingPaddingExcludingNavigation(): Modifier = composed(
+    inspectorInfo = debugInspectorInfo {
+        name = "safeDrawingPaddingExcludingNavigation"
+    }
+) {
+    // Bottom insets are left out, so content can draw behind the navigation bar.
+    this
+        .windowInsetsPadding(
+            WindowInsets.safeDrawing
+                .only(WindowInsetsSides.Start.plus(WindowInsetsSides.End).plus(WindowInsetsSides.Top))
+        )
 }

@@ -94,12 +94,12 @@ fun NorroTiaOnboardingBanner(
             AutoSizeText(
                 text = "「セール昨日までだった…」はもう終わり。サンプルモールの公式カレンダー登場！",
                 modifier = Modifier.wrapContentHeight(),
-                maxFontSize = AppTheme.typography.subtitle2.fontSize,
+                fontSize = AppTheme.typography.subtitle2.fontSize,
                 fontWeight = FontWeight.ExtraBold,
                 maxLines = 3,
                 style = with(AppTextStyles) { AppTheme.typography.subtitle2.asPrimary() },
                 color = AppTheme.colors.onAccent,
-                lineHeightRatio = 1.3f,
+                lineSpacingRatio = 1.3f,
             )
         }
     }

@@ -94,7 +94,7 @@ fun NorroTiaDailyBanner(
                 fontSize = MaterialTheme.typography.subtitle2.fontSize,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.wrapContentHeight(),
-                textStyle = with(AppTextStyles) {
+                style = with(AppTextStyles) {
                     // merge sets colour and weight on top of the primary subtitle2 style, so white
                     // bold wins over the base style.
                     MaterialTheme.typography.subtitle2.asPrimary()
@@ -102,7 +102,7 @@ fun NorroTiaDailyBanner(
                     color = colorResource(id = ColorResources.white),
                     fontWeight = FontWeight.Bold
                 ),
-                lineHeight = 1.3f,
+                lineSpacingRatio = 1.3f,
                 maxLines = 4,
             )
         }
@@ -149,13 +149,13 @@ fun NorroTiaDailyTextBanner(
                 fontSize = MaterialTheme.typography.body2.fontSize,
                 fontWeight = FontWeight.W600,
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-                textStyle = with(AppTextStyles) {
+                style = with(AppTextStyles) {
                     MaterialTheme.typography.body2.asPrimary()
                 }.merge(
                     color = colorResource(id = ColorResources.white)
                 ),
                 alignment = Alignment.CenterStart,
-                lineHeight = 1.3f,
+                lineSpacingRatio = 1.3f,
             )
         }
         Icon(

@@ -332,8 +332,8 @@ private fun ShareScheduleShareScreenshotableMonthlyCalendar(
     // Night mode is forced off, so the images come out in light colours whatever the device
     // setting is.
     ThemedWithConfigurationOverride(
-        configurationModifier = { uiMode = Configuration.UI_MODE_NIGHT_NO },
-        variant = ThemeVariant.Normal,
+        configurationBuilder = { uiMode = Configuration.UI_MODE_NIGHT_NO },
+        theme = ThemeVariant.Normal,
     ) {
         // Only the shown month's text colour is overridden; the rest of the current draw config is
         // kept.
