@@ -40,7 +40,7 @@ public fun AnimatedUndeterminateLoading(
         CallToActionBox(
             onClick = onCancel,
             text = stringResource(R.string.cancel),
-            callToActionButtonType = ButtonEmphasis.MediumEmphasis,
+            emphasis = ButtonEmphasis.MediumEmphasis,
             minHeight = 52.dp,
         )
     })

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
@@ -143,12 +144,12 @@ fun OutlinedAccentCallToActionButton(
 fun CallToActionBox(
     onClick: () -> Unit,
     text: CharSequence,
-    callToActionButtonType: ButtonEmphasis,
+    emphasis: ButtonEmphasis,
     modifier: Modifier = Modifier,
     isDestructive: Boolean = false,
     fillMaxWidth: Boolean = true,
     thickness: Dp = 16.dp,
-    minHeight: Dp = callToActionButtonType.minHeight,
+    minHeight: Dp = emphasis.minHeight,
     enabled: Boolean = true,
 ) {
     // A divider on top, followed by the padded button
@@ -164,7 +165,7 @@ fun CallToActionBox(
         CallToActionButton(
             onClick,
             text,
-            callToActionButtonType,
+            emphasis,
             Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp)
@@ -222,23 +223,23 @@ fun CallToActionButton(
 fun CallToActionButton(
     onClick: () -> Unit,
     text: CharSequence,
-    callToActionButtonType: ButtonEmphasis,
+    emphasis: ButtonEmphasis,
     modifier: Modifier = Modifier,
     isDestructive: Boolean = false,
     fillMaxWidth: Boolean = true,
     shape: Shape =
         RoundedCornerShape(12.dp),
-    minHeight: Dp = callToActionButtonType.minHeight,
+    minHeight: Dp = emphasis.minHeight,
     enabled: Boolean = true,
-) = ThemedWith(callToActionButtonType.themeOverlayResId) {
+) = ThemedWith(emphasis.themeOverlayResId) {
     val resultModifier = modifier
         .heightIn(min = minHeight)
     // This has to stay inside the ThemedWith block. Moved outside, any theme lookups it makes
     // would miss the overlay.
-    val colors = CallToActionButtonsDefaults.buttonColors(isDestructive = isDestructive)
+    val colors = CallToActionButtonsDefaults.buttonColors(isError = isDestructive)
     // The border comes from the emphasis type's withBorder flag. Null means no border is drawn.
-    val border = if (callToActionButtonType.withBorder) {
-        CallToActionButtonsDefaults.buttonBorderColors(isDestructive = isDestructive)
+    val border = if (emphasis.withBorder) {
+        CallToActionButtonsDefaults.buttonBorderColors(isError = isDestructive)
     } else {
         null
     }
@@ -246,7 +247,7 @@ fun CallToActionButton(
         onClick,
         text,
         resultModifier,
-        callToActionButtonType,
+        emphasis,
         colors,
         border,
         fillMaxWidth,

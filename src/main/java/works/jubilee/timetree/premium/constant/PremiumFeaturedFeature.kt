@@ -46,7 +46,7 @@ sealed class PremiumFeaturedFeature(
     object General : PremiumFeaturedFeature(
         type = EventFeature.General,
         premiumGuideReferer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.PromotionLpGeneral,
-        userProblems = PremiumProblemGroup.FullProblemGroup,
+        userProblems = PremiumProblemGroup.StandardProblemGroup,
         featuredFeatures = null,
         title = StringResources.premium_promotion_title,
         sectionTitle = StringResources.premium_promotion_features_section_title
@@ -56,7 +56,7 @@ sealed class PremiumFeaturedFeature(
     object PriorityPin : PremiumFeaturedFeature(
         type = EventFeature.EventPin,
         premiumGuideReferer = AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.PromotionLpEventPin,
-        userProblems = PremiumProblemGroup.ShortProblemGroup,
+        userProblems = PremiumProblemGroup.AdvancedProblemGroup,
         featuredFeatures = PremiumPromotionFeature.PriorityPin,
         title = StringResources.premium_promotion_priority_pin_title,
         sectionTitle = StringResources.premium_promotion_features_section_title

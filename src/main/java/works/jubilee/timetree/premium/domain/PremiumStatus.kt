@@ -56,7 +56,7 @@ class PremiumStatus(
      * part of the ISO-8601 period is returned, so "P7D" or "P1W" gives 7 but "P1M" gives 0. A
      * malformed period string throws.
      */
-    fun getTrialPeriod(): Int {
+    val trialPeriod: Int get() {
         val productDetails = productDetailsList.find { productDetail ->
             productDetail.productId == SubscriptionProduct.PlusMonthly.productId ||
                 productDetail.productId == SubscriptionProduct.DevelopPlusMonthly.productId

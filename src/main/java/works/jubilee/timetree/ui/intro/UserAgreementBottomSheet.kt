@@ -48,7 +48,7 @@ import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.ui.intro.AgreementItem.Companion.toButtonType
 import works.jubilee.timetree.app.composables.CallToActionBox
-import works.jubilee.timetree.app.composables.HorizontalDivider
+import androidx.compose.material.Divider as HorizontalDivider
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.RoundCheckbox
 import works.jubilee.timetree.core.composables.rememberMutableStateListOf
@@ -288,7 +288,7 @@ private fun UserAgreementScreen(
         CallToActionBox(
             onClick = onSubmitClicked,
             text = stringResource(StringResources.terms_of_service_agreement_agree_and_proceed),
-            callToActionButtonType = ButtonEmphasis.Accent,
+            emphasis = ButtonEmphasis.Accent,
             enabled = agreeEnabled && checkedItems.containsAll(requiredButtonTypes),
             minHeight = 44.dp
         )

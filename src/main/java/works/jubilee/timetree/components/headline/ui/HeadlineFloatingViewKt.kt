@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import works.jubilee.timetree.components.headline.composable.HeadlineState
 import works.jubilee.timetree.components.headline.R
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -65,7 +64,7 @@ internal fun HomeScreen(items: List<HeadlineContentProvider>, itemPosition: Int,
             val target = items[itemPosition]
             if (target.drawCloseIcon) {
                 ThemedWith(R.style.ThemeOverlay_Headline) {
-                    CloseIcon()
+                    HeadlineFloatingViewLambdas.closeIcon()
                 }
             }
         }
@@ -77,7 +76,7 @@ fun HeadlineFloatingViewPreview() {
     AppTheme(
         Modifier
             .fillMaxWidth()
-            .height(HeadlineState.DEFAULT.viewHeight)
+            .height(FloatingViewSizes.DEFAULT.viewHeight)
     ) {
     }
 }

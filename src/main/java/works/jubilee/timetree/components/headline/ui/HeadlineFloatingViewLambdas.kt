@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.resources.DrawableResources
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
+import works.jubilee.timetree.R.drawable as DrawableResources
 
 /**
  * In closeIcon, Canvas and Icon use the same padding and size so the icon sits exactly over the
@@ -41,7 +41,7 @@ internal object HeadlineFloatingViewLambdas {
     HomeScreen(
         items = emptyList(),
         itemPosition = 0,
-        onHideClick = remember { {} },
+        onClick = remember { {} },
     )
   }
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.components.headline.ui
 import android.animation.Animator
 import android.animation.ValueAnimator
 import androidx.compose.ui.unit.Dp
-import works.jubilee.timetree.components.headline.composable.HeadlineState
+import works.jubilee.timetree.components.headline.ui.FloatingViewSizes as HeadlineState
 
 class HeadlineHeightController {
     private var onUpdated: ((layoutHeight: Float, viewHeight: Float) -> Unit)? = null

@@ -32,6 +32,7 @@ import coil3.request.allowHardware
 import coil3.request.error
 import coil3.request.placeholder
 import works.jubilee.timetree.components.recommend.R
+import works.jubilee.timetree.components.recommend.ui.RecommendEventEmbedView.RecommendEventItem
 import works.jubilee.timetree.core.compose.dpToSp
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
@@ -169,10 +170,10 @@ private fun ServiceText(
             start = 6.dp,
             top = 2.dp
         ),
-        fontSize = 8.dpToSp(),
+        fontSize = dpToSp(8),
         fontWeight = FontWeight.W400,
         overflow = TextOverflow.Ellipsis,
-        lineHeight = 12.dpToSp(),
+        lineHeight = dpToSp(12),
         maxLines = 1
     )
 }
@@ -189,10 +190,10 @@ private fun TitleText(
         modifier = Modifier.padding(
             start = 6.dp
         ),
-        fontSize = 12.dpToSp(),
+        fontSize = dpToSp(12),
         fontWeight = FontWeight.W500,
         overflow = TextOverflow.Ellipsis,
-        lineHeight = 18.dpToSp(),
+        lineHeight = dpToSp(18),
         maxLines = 1
     )
 }

@@ -120,7 +120,7 @@ fun PicSuggestEventContent(
         }
         CallToActionBox(
             text = stringResource(StringResources.album_pic_suggest_button),
-            buttonEmphasis = ButtonEmphasis.StrongEmphasis,
+            emphasis = ButtonEmphasis.StrongEmphasis,
             onClick = onCTAClick,
         )
     }

@@ -18,7 +18,7 @@ sealed class PremiumContent : Parcelable {
     sealed class PromotionContent : PremiumContent() {
         @Parcelize
         object All : PromotionContent() {
-            override fun getFeatures(): List<PromotionFeature> = listOf(
+            override val features: List<PromotionFeature> get() = listOf(
                 PromotionFeature.FileAttachment,
                 PromotionFeature.PriorityPin,
                 PromotionFeature.SylaRa,
@@ -73,5 +73,5 @@ sealed class PremiumContent : Parcelable {
     abstract fun getTitle(context: Context, premiumManager: PremiumPreferences): CharSequence
 
     open fun getReferer(context: Context): AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer? = null
-    abstract fun getFeatures(): List<PromotionFeature>
+    abstract val features: List<PromotionFeature>
 }

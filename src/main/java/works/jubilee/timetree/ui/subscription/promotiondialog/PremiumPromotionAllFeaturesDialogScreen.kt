@@ -25,7 +25,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.pager.HorizontalPagerIndicator
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 import app.theme2.LocalLegacyAppColors
 import works.jubilee.timetree.R
@@ -124,22 +123,7 @@ fun PremiumPromotionAllFeaturesDialogScreen(
 fun PremiumPromotionAllFeaturesDialogScreenPreview() {
     LegacyAppTheme {
         PremiumPromotionAllFeaturesDialogScreen(
-            premiumContent = PremiumContent(
-                features = persistentListOf(
-                    PremiumFeature(
-                        image = R.drawable.promotion_all_features_image1,
-                        featureName = R.string.promotion_all_features_image_description
-                    ),
-                    PremiumFeature(
-                        image = R.drawable.promotion_all_features_image1,
-                        featureName = R.string.promotion_all_features_image_description
-                    ),
-                    PremiumFeature(
-                        image = R.drawable.promotion_all_features_image1,
-                        featureName = R.string.promotion_all_features_image_description
-                    ),
-                )
-            ),
+            premiumContent = PremiumContent.PromotionContent.All,
             title = stringResource(R.string.promotion_all_features),
             onCloseClick = {},
             onButtonClick = {}

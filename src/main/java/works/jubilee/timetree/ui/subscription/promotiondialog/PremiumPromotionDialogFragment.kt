@@ -95,16 +95,16 @@ class PremiumPromotionDialogFragment : PremiumPromotionDialogFragmentBase() {
                     // event is logged only after the activity is started and the dialog dismissed,
                     // and a missing detail type throws at that point.
                     PremiumPromotionAllFeaturesDialogScreen(
-                        mode = PremiumContent.PromotionContent.All,
+                        premiumContent = PremiumContent.PromotionContent.All,
                         title = content.getTitle(requireContext(), premiumManager).toString(),
-                        isFreeTrialAvailable = amount?.isFreeTrialAvailable == true,
-                        trialPeriod = amount?.trialPeriod ?: 0,
-                        leftOnClick = {
+                        flag = amount?.isFreeTrialAvailable == true,
+                        level = amount?.trialPeriod ?: 0,
+                        onCloseClick = {
                             // Dialogを閉じ、PromotionDialogCloseEventを叩く
                             dismiss()
                             eventLogger.logEvent(PromotionDialogCloseEvent)
                         },
-                        rightOnClick = {
+                        onButtonClick = {
                             // サブスクリプション購入画面を開き、PromotionDialogDetailEventを叩く
                             val args = requireArguments()
                             val referer = args.getString(EXTRA_REFERER, content.getReferer(requireContext())?.value)

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import pickup.NoticePickupItem
+import notice.NoticePickupItem
 import app.theme.AppTheme
-import html.HtmlText
+import works.jubilee.timetree.util.AndroidCompatUtils as HtmlText
 
 @Composable
 fun NoticePickupItem(
