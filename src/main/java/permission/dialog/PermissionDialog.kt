@@ -37,13 +37,13 @@ object PermissionDialog {
         val showSettings = showSettingsButton || rejectedWithNeverAsk
 
         context.showConfirmDialog(
-            message = messageResId,
-            positiveButtonTextResId = if (showSettings) {
+            messageResId = messageResId,
+            buttonResId = if (showSettings) {
                 StringResources.permission_dialog_open_settings
             } else {
                 StringResources.common_close
             },
-            onPositiveButtonClicked = {
+            buttonCallback = {
                 if (showSettings) {
                     // onDismissed only runs from the Close branch; choosing settings does not call
                     // it.

@@ -27,13 +27,13 @@ object PermissionDialog {
         // A null result only shows Close unless showSettingsButton is true.
         val openSetting = showSettingsButton || result is PermissionRequestResult.Rejected && result.containsNeverAsk
         context.showConfirmDialog(
-            message = messageResId,
-            okText = if (openSetting) {
+            messageResId = messageResId,
+            buttonResId = if (openSetting) {
                 StringResources.permission_dialog_open_settings
             } else {
                 StringResources.common_close
             },
-            onSubmit = if (openSetting) {
+            buttonCallback = if (openSetting) {
                 { openAppSettings(context) }
             } else {
                 // onDismissed runs only on the Close path; with the settings button it is never

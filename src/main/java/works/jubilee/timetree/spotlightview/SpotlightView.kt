@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import app.ui.spotlight.SpotlightResources as SpotlightDimens
-import works.jubilee.timetree.util.ThemeColors
+import works.jubilee.timetree.R.attr as ThemeColors
 import works.jubilee.timetree.core.ui.display.safeRemoveView
 
 /**

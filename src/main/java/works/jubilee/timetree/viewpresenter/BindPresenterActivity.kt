@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import presenter.Presenter
-import presenter.PresenterDispatcher
+import ui.presenter.Presenter
+import ui.presenter.CompositePresenter as PresenterDispatcher
 
 /**
  * Activity class which dispatches lifecycle calls to registered [Presenter]s.

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import presenter.Presenter
+import ui.presenter.Presenter
 import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.R

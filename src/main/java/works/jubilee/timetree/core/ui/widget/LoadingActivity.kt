@@ -6,14 +6,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Lifecycle
-import animres.AnimIds
+import works.jubilee.timetree.R.anim as AnimIds
 import javax.inject.Inject
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnResumed
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.overrideActivityTransitionClose
+import works.jubilee.timetree.core.ui.widget.BusyStateHolder as AppLoadingState
 
-class LoadingActivity : BaseInjectableActivity() {
+class LoadingActivity : BaseInjectActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeWithInsets()

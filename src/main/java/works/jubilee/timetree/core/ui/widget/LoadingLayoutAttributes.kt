@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import works.jubilee.timetree.util.ThemeColors
+import works.jubilee.timetree.R.attr as ThemeColors
 import works.jubilee.timetree.R.style as AppStyles
 import works.jubilee.timetree.R.styleable as LoadingLayoutAttrs
 import works.jubilee.timetree.R.attr as ThemeAttrs
