@@ -21,9 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import qrcode.QrCodePixelShape
-import qrcode.QrCodeStyle
-import qrcode.QrCodeView
+import com.lightspark.composeqr.DotShape as QrCodePixelShape
+import com.lightspark.composeqr.QrCodeColors as QrCodeStyle
+import com.lightspark.composeqr.QrCodeView
 import resources.R
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary

@@ -58,7 +58,7 @@ class SpotlightView @JvmOverloads constructor(
     var onDismissListener: OnSpotlightDismissListener? = null
 
     private val selfPaint = Paint().apply {
-        color = obtainThemeColor(context, ThemeColors.scrimBackground)
+        color = context.obtainThemeColor(ThemeColors.scrimBackground)
         style = Paint.Style.FILL
         isAntiAlias = true
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme as DesignTheme
 import app.resources5.Styles
-import app.resources5.SurfaceColorRes
+import works.jubilee.timetree.R.drawable as SurfaceColorRes
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.AppTheme
 
@@ -26,7 +26,7 @@ fun DialogCloseButton(
     onClick: () -> Unit
 ) {
     ThemedWith(
-        overlayThemeId = Styles.ThemeOverlay_BottomActionButton,
+        themeRes = Styles.ThemeOverlay_BottomActionButton,
     ) {
         Box(
             modifier = modifier,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -60,8 +61,8 @@ fun EventRowWithLabelAndAttendees(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         EventLabel(
-            labelColor = labelColor,
-            labelWidth = labelWidth,
+            color = Color(labelColor),
+            width = labelWidth,
         )
         Column(
             horizontalAlignment = Alignment.Start,

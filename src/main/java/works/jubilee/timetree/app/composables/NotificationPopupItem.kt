@@ -6,7 +6,7 @@ import android.net.Uri
  * Both subclasses forward showBadge to this base with a default of None, so the badge is never
  * null.
  */
-internal sealed class NotificationPopupItem(
+sealed class NotificationPopupItem(
     val backgroundColorSeed: Long,
     val name: String,
     val showBadge: PopupBadge = PopupBadge.None,

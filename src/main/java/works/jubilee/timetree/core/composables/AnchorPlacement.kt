@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.composables
 /**
  * Which side of the anchor to place on; Unspecified picks neither.
  */
-internal enum class AnchorPlacement {
+enum class AnchorPlacement {
     Top,
     Bottom,
     Unspecified,

@@ -15,44 +15,44 @@ import app.theme.AppTheme
 object TooltipDefaults {
     /**
      * Must run inside composition because the textStyle default reads AppTheme typography and
-     * colors. Nullable arguments are forwarded unchanged, so an explicit null reaches
-     * DefaultTooltipStyleProperties as is. popupAlignment is passed on under the name alignment.
+     * colors. The arguments reach DefaultTooltipStyleProperties in its constructor's order:
+     * hasArrow is its dismissOnClickOutside and isDismissable its hasFocus.
      * The defaults give 12dp corners, 8dp spacing, 12dp by 8dp padding and a 15dp by 6dp arrow.
      */
     @Composable
     public fun tooltipStyleProperties(
-        shape: Shape? = RoundedCornerShape(12.dp),
-        tooltipTheme: TooltipTheme? = TooltipTheme.Accent,
-        textStyle: TextStyle? = AppTheme.typography.caption.copy(
+        shape: Shape = RoundedCornerShape(12.dp),
+        tooltipTheme: TooltipTheme = TooltipTheme.Accent,
+        textStyle: TextStyle = AppTheme.typography.caption.copy(
             color = AppTheme.colors.onAccent,
             fontWeight = FontWeight.Bold,
         ),
         spacing: Dp = 8.dp,
-        padding: PaddingValues? = PaddingValues(
+        padding: PaddingValues = PaddingValues(
             horizontal = 12.dp,
             vertical = 8.dp,
         ),
         maxWidth: Dp = Dp.Unspecified,
-        anchorPlacement: AnchorPlacement? = AnchorPlacement.Unspecified,
-        dialogAlignment: DialogAlignment? = DialogAlignment.DialogCenterAlignment,
+        anchorPlacement: AnchorPlacement = AnchorPlacement.Unspecified,
+        dialogAlignment: DialogAlignment = DialogAlignment.Center,
         arrowSize: DpSize = DpSize(15.dp, 6.dp),
         textAlign: TextAlign = TextAlign.Unspecified,
         hasArrow: Boolean = true,
         isDismissable: Boolean = false,
-        popupAlignment: PopupAlignment? = PopupAlignment.PopupCenterAlignment,
+        popupAlignment: PopupAlignment = PopupAlignment.Center,
     ): TooltipStyleProperties = DefaultTooltipStyleProperties(
         shape = shape,
-        tooltipTheme = tooltipTheme,
-        textStyle = textStyle,
-        spacing = spacing,
-        padding = padding,
+        theme = tooltipTheme,
+        labelTextStyle = textStyle,
+        margin = spacing,
+        contentPadding = padding,
         maxWidth = maxWidth,
-        anchorPlacement = anchorPlacement,
-        alignment = popupAlignment,
-        dialogAlignment = dialogAlignment,
+        align = anchorPlacement,
+        arrangement = popupAlignment,
+        arrowAlign = dialogAlignment,
         arrowSize = arrowSize,
-        textAlign = textAlign,
-        hasArrow = hasArrow,
-        isDismissable = isDismissable,
+        labelAlign = textAlign,
+        dismissOnClickOutside = hasArrow,
+        hasFocus = isDismissable,
     )
 }

@@ -155,7 +155,7 @@ class LocalUserRepositoryImpl @Inject constructor(
          * Writes the store before the flow, so a collector that reads user back sees the value
          * that was just persisted.
          */
-        private set(value) {
+        set(value) {
             localDataSource.setUser(requireNotNull(value))
             _userFlow.value = value
         }

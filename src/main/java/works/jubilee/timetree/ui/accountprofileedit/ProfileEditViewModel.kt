@@ -28,8 +28,8 @@ import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.db.badgeType
 import works.jubilee.timetree.domain.account.LocalUserUpdateUseCase
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.EventLogger
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
@@ -319,8 +319,8 @@ constructor(
             // Logged straight away, without waiting for the update to succeed. The flag records
             // whether the birthday was left unset.
             eventLogger.logEvent(
-                AnalyticsEvent.ProfileEditOkEvent(
-                    AnalyticsEvent.ProfileEditOkEvent.ProfileEditReferer.Profile,
+                AnalyticsEvent.ProfileEditOk(
+                    AnalyticsEvent.ProfileEditOk.ProfileEditOkReferer.Profile,
                     birthday.get() == BIRTHDAY_UNDEFINED,
                 ),
             )

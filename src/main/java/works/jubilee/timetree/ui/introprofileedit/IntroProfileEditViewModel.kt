@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.db.badgeType
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.EventLogger
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
@@ -104,9 +104,9 @@ class IntroProfileEditViewModel(
         // Logged as soon as the save is subscribed, so it fires whether or not the save later
         // fails.
         eventLogger.logEvent(
-            AnalyticsEvent.ProfileEditOkEvent(
-                referer = AnalyticsEvent.ProfileEditOkEvent.ProfileEditReferer.Onboarding,
-                hasBirthday = birthday.get() != null
+            AnalyticsEvent.ProfileEditOk(
+                referer = AnalyticsEvent.ProfileEditOk.ProfileEditOkReferer.Onboarding,
+                birthday = birthday.get() != null
             )
         )
     }

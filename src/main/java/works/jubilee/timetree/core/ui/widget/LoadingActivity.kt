@@ -29,7 +29,7 @@ class LoadingActivity : BaseInjectActivity() {
 
         // Re-checking on every state change and every resume means the screen still closes if
         // loading ended while it was stopped.
-        collectLatestWhen(appLoadingState.loadingState, Lifecycle.State.STARTED) {
+        appLoadingState.loadingState.collectLatestWhen(Lifecycle.State.STARTED) {
             finishIfNotBusy()
         }
         repeatOnResumed {
