@@ -23,6 +23,8 @@ import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.util.RxSchedulers
+import works.jubilee.timetree.domain.LogoutUseCase
+import kotlinx.coroutines.rx2.rxCompletable
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.TrackingPage
 import permission.dialog.PermissionDialog
@@ -45,6 +47,9 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     @Inject
     protected lateinit var processRestarter: ApplicationRestarter
+
+    @Inject
+    internal lateinit var clearAllLocalData: LogoutUseCase
 
     /**
      * This is true from onCreate or onResume until onPause. Dialogs are only shown while it is
@@ -141,7 +146,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
             ) {
                 val loadingDialogFragment: LoadingDialogFragment = LoadingDialogFragment.newInstance(false)
                 loadingDialogFragment.show(supportFragmentManager, "loading")
-                appManager.clearAllLocalDataCompletable(this)
+                rxCompletable { clearAllLocalData() }
                     .delay(2000, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.applyCompletableSchedulers())
                     .doOnComplete {

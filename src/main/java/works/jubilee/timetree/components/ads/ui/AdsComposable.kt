@@ -24,7 +24,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -47,7 +47,7 @@ import app.resources3.DrawableIds
 import app.resources5.Styles
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.LocalAppColors
-import works.jubilee.timetree.components.ads.AdsDrawableIds
+import works.jubilee.timetree.R.drawable as AdsDrawableIds
 import works.jubilee.timetree.components.ads.R
 import works.jubilee.timetree.core.compose.ThemedWith
 
@@ -71,7 +71,7 @@ internal fun AdsCloseButton(isImageExist: Boolean, onClose: () -> Unit) {
         // otherwise. The icon tint below is read inside this theme, so it follows the chosen
         // overlay.
         ThemedWith(
-            styleRes = if (isImageExist) {
+            themeRes = if (isImageExist) {
                 Styles.ThemeOverlay_DarkButton
             } else {
                 Styles.ThemeOverlay_BottomActionButton
@@ -86,7 +86,7 @@ internal fun AdsCloseButton(isImageExist: Boolean, onClose: () -> Unit) {
                     .size(24.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { onClose() },
                     )
                     .align(Alignment.TopEnd),
@@ -101,7 +101,7 @@ internal fun AdsEventCreateButton(
     onConfirm: () -> Unit,
 ) {
     val shape = RoundedCornerShape(12.dp)
-    ThemedWith(styleRes = Styles.ThemeOverlay_BottomActionButton) {
+    ThemedWith(themeRes = Styles.ThemeOverlay_BottomActionButton) {
         // The background is applied before the padding, so the 28dp ring around the button is
         // painted in the background color too.
         Button(
@@ -160,7 +160,7 @@ internal fun AdsMonthlyVideoOvalIcon(
         modifier = modifier
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false, radius = iconSize),
+                indication = ripple(bounded = false, radius = iconSize),
                 onClick = { onClick?.invoke() }
             )
             .padding(10.dp)
@@ -230,7 +230,7 @@ internal fun AdsSummaryView(
         // The advertiser chip appears only when it has an image or a name. Otherwise it is omitted
         // entirely, padding included.
         if (advertiserImage != null || advertiserName.isNotEmpty()) {
-            ThemedWith(styleRes = Styles.ThemeOverlay_BorderOnVariant) {
+            ThemedWith(themeRes = Styles.ThemeOverlay_BorderOnVariant) {
                 val shape = RoundedCornerShape(14.dp)
                 // The chip is clipped before the border is drawn, so the 0.33dp outline follows
                 // the 14dp rounded shape. The inner padding comes after the border, so the content

@@ -22,8 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources4.StringResources
-import styles.PremiumFeaturesTableThemeOverlays
-import theme.DesignTheme
+import works.jubilee.timetree.R.style as PremiumFeaturesTableThemeOverlays
+import app.theme.AppTheme as DesignTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 

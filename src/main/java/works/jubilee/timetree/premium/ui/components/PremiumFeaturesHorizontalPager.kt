@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import e8.HorizontalPagerIndicator
+import com.google.accompanist.pager.HorizontalPagerIndicator
 import app.resources4.StringResources
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.premium.ui.promotion.PremiumPromotionFeatureCard

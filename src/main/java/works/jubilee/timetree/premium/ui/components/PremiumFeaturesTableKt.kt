@@ -28,9 +28,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import drawables.DrawableR
-import strings.StringR
-import styles.StyleR
+import works.jubilee.timetree.R.drawable as DrawableR
+import works.jubilee.timetree.R.string as StringR
+import works.jubilee.timetree.R.style as StyleR
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.premium.ui.components
 
 import works.jubilee.timetree.premium.ui.components.HelpTarget as ErrorHelpType
-import styles.PremiumFeaturesTableThemeOverlays
+import works.jubilee.timetree.R.style as PremiumFeaturesTableThemeOverlays
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image

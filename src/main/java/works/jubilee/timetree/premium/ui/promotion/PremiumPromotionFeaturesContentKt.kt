@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import premium.subscription.PremiumPromotionFeature
 import app.resources4.StringResources
-import styles.PremiumFeaturesTableThemeOverlays
+import works.jubilee.timetree.R.style as PremiumFeaturesTableThemeOverlays
 import app.theme.AppTheme
 import ui.DarkFlatButton
 import works.jubilee.timetree.core.compose.ScreenTheme

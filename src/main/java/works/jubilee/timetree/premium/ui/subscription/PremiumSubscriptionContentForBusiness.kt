@@ -50,7 +50,7 @@ import works.jubilee.timetree.premium.ui.components.SubscriptionQuestionsContent
 import works.jubilee.timetree.premium.ui.components.SubscriptionQuestion
 import works.jubilee.timetree.premium.ui.components.SubscriptionQuestionState
 import works.jubilee.timetree.premium.ui.components.TextContent
-import works.jubilee.timetree.premium.ui.promotion.AppResources3
+import works.jubilee.timetree.premium.ui.promotion.PremiumProblemGroup
 import works.jubilee.timetree.premium.ui.promotion.PremiumUserProblemContent
 
 @Composable
@@ -85,7 +85,7 @@ internal fun PremiumSubscriptionContentForBusiness(
         // shared by the problem section and the feature pager.
         val freeTrialDays = state.subscriptionPlanList?.first()?.freeTrialDays ?: 0
         PremiumUserProblemContent(
-            group = AppResources3.PremiumProblemGroup,
+            group = PremiumProblemGroup.ExtendedProblemGroup,
             title = StringResources.premium_user_problem_section_title_for_business,
             isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable == true,
             freeTrialDays = freeTrialDays,
