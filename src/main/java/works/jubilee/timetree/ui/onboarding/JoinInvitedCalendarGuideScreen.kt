@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.GuideStrings
 import app.resources4.StringResources
 import app.theme.AppTextStyles
-import theme.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants

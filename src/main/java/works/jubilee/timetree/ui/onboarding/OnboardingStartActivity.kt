@@ -14,8 +14,9 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.PublicCalendarRecommendListNavigation
+import works.jubilee.timetree.core.navigation.NorroTiaNavigator as PublicCalendarRecommendListNavigation
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
+import works.jubilee.timetree.util.IntentHelper
 
 @AndroidEntryPoint
 class OnboardingStartActivity : OnboardingStartActivityBase(), MavericksView {
@@ -36,14 +37,17 @@ class OnboardingStartActivity : OnboardingStartActivityBase(), MavericksView {
             val state by viewModel.collectAsState()
             // This activity is not finished when OnboardingActivity starts, so it stays on the
             // back stack.
-            startScreen(featureStart = {
+            Screen(onClickCreateCalendar = {
                 startActivity(
                     OnboardingActivity.createIntent(baseContext, CalendarSharingChoice.SOMEONE)
                 )
-            }, featureInvite = {
+            }, onClickJoinCalendar = {
                 eventLogger.logEvent(AnalyticsEvent.OnboardingInviteeGuide)
-                createBottomSheetWithComposeContent {
-                    onboardingStartSheetContent(state)
+                createBottomSheetWithComposeContent(this@OnboardingStartActivity) {
+                    // The help button opens the invite guide page for the current language.
+                    JoinInvitedCalendarGuideScreen(onHelpClick = {
+                        IntentHelper.launchChromeCustomTabs(this@OnboardingStartActivity, state.inviteGuideUrl)
+                    })
                 }.show()
             })
         }

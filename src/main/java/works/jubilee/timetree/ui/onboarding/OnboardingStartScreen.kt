@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTextStyles
-import theme.DesignTheme
+import app.theme.AppTheme as DesignTheme
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.crossfade
@@ -44,7 +44,7 @@ internal fun Screen(
     onClickCreateCalendar: () -> Unit = {},
     onClickJoinCalendar: () -> Unit = {}
 ) {
-    ScreenTheme(variant = ThemeVariant.Normal) {
+    ScreenTheme(themeVariant = ThemeVariant.Normal) {
         // systemBarsPadding comes first so the whole scrollable area stays clear of the status and
         // navigation bars. verticalScroll lets the content scroll on short screens.
         Surface(

@@ -109,8 +109,8 @@ class AppleSignInViewModel(
         fragment.startActivityForResult(
             SignInWithAppleActivity.createIntent(
                 activity as Activity,
-                TimeTreeUrls.getAppleAuthURI(),
-                TimeTreeUrls.getAppleCallbackURI()
+                TimeTreeUrls.appleAuthURI,
+                TimeTreeUrls.appleCallbackURI
             ),
             LOGIN_REQUEST_CODE
         )
