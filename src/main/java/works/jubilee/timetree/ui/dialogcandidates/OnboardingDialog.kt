@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Opens onboarding once an onboarding request has been stored.
  */
 class OnboardingDialog @Inject constructor(private val sharedPreferencesHelper: SharedPreferencesHelper) :
-    DialogCandidate(DialogPriorities.getPriorities().indexOf(OnboardingDialog::class)) {
+    DialogCandidate(DialogPriorities.priorities.indexOf(OnboardingDialog::class)) {
 
     /**
      * The request is rechecked on every start, calendar switch and drawer close, so a request

@@ -27,7 +27,7 @@ class PremiumPromotionDialog @Inject constructor(
     private val premiumManager: PremiumPreferences,
     private val remoteConfig: FirebaseRemoteConfig,
     private val sharedPreferences: SharedPreferencesHelper
-) : DialogCandidate(DialogPriorities.getPriorities().indexOf(PremiumPromotionDialog::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(PremiumPromotionDialog::class)) {
 
     private var promotionValues: PromotionValues? = null
 

@@ -1,0 +1,15 @@
+package works.jubilee.timetree.ui.dialogcandidates
+
+import kotlin.reflect.KClass
+import works.jubilee.timetree.dialogmanager.DialogCandidate
+
+/**
+ * The order in which the dialog manager offers its candidates: a candidate's priority is its index
+ * in [priorities], lower first.
+ */
+object DialogPriorities {
+    val priorities: List<KClass<out DialogCandidate>> = listOf(
+        OnboardingDialog::class,
+        PremiumPromotionDialog::class,
+    )
+}
