@@ -69,7 +69,7 @@ fun FlatButton(
 @Preview
 @Composable
 fun FlatButtonPreview() {
-    AppTheme(preview = true) {
+    AppTheme(isPreview = true) {
         // lerp at fraction 1f yields the end value, so padding is 12.dp on every side. The
         // trailing empty lambda is onClick.
         FlatButton(

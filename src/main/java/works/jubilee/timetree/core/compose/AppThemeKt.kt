@@ -52,19 +52,19 @@ public fun AppTheme(
 @Composable
 public fun AppTheme(
     modifier: Modifier = Modifier,
-    preview: Boolean = LocalInspectionMode.current,
+    isPreview: Boolean = LocalInspectionMode.current,
     darkTheme: Boolean = isSystemInDarkTheme(),
     themeVariant: ThemeVariant? = null,
     content: @Composable () -> Unit
 ) {
   // Previews without a variant fall back to Normal, so theme attributes still resolve. Outside
   // previews a null variant keeps the surrounding theme.
-  val theme = if (themeVariant == null && preview) ThemeVariant.Normal else themeVariant
+  val theme = if (themeVariant == null && isPreview) ThemeVariant.Normal else themeVariant
   ThemedWith(darkTheme = darkTheme, themeVariant = theme) {
     val injectComposeHelper = rememberComposeInjections()
     // In previews the content sits on the theme background. The caller's modifier is chained after
     // that background.
-    if (preview) {
+    if (isPreview) {
       Box(
         modifier = Modifier.background(AppTheme.colors.background)
               .then(modifier),

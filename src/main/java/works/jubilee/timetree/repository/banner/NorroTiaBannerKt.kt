@@ -173,7 +173,7 @@ fun NorroTiaBanner(
 @Composable
 private fun Preview() {
     // Four entries fill the grid as two rows of two.
-    AppTheme(preview = true) {
+    AppTheme(isPreview = true) {
         NorroTiaBanner(
             calendars = listOf(
                 RecommendedNorroTia.sample(

@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.core.parseIOSHighlightText
 
 @Composable
 fun PicSuggestPermissionRequestContentPreview() {
-    AppTheme(preview = true) {
+    AppTheme(isPreview = true) {
         PicSuggestPermissionRequestContent()
     }
 }

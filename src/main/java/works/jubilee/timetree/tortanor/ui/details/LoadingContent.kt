@@ -30,7 +30,7 @@ public fun LoadingContent(): Unit {
 @Preview
 @Composable
 public fun LoadingContentPreview(): Unit {
-  AppTheme(preview = true) {
+  AppTheme(isPreview = true) {
     LoadingContent()
   }
 }
