@@ -452,7 +452,7 @@ fun ActivitiesScreenImpl(
     selectReactionAction: (reaction: ReactionContent, latestActivity: LatestActivity, isRemove: Boolean) -> Unit = { _, _, _ -> },
     reloadAction: () -> Unit = {},
 ) {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
 
         Box(
             modifier = modifier

@@ -212,7 +212,7 @@ private fun AttendeeProfileIconsRowFixed(
         ) {
             attendees.take(maxShown)
                 .forEachIndexed { index, user ->
-                    ThemedWith(variant = ThemeVariant.Variant) {
+                    ThemedWith(themeVariant = ThemeVariant.Variant) {
                         var iconModifier = Modifier
                             .requiredSize(attendeeIconImageSize)
                             .offset(x = (attendeeIconImageSize + attendeeIconImageOffset) * index)
@@ -335,7 +335,7 @@ private fun AttendeeProfileIconsRowVariable(
             contentAlignment = Alignment.CenterStart
         ) {
             attendees.take(maxShown).forEachIndexed { index, user ->
-                ThemedWith(variant = ThemeVariant.Variant) {
+                ThemedWith(themeVariant = ThemeVariant.Variant) {
                     var iconModifier = Modifier
                         .requiredSize(attendeeIconImageSize)
                         .offset(x = attendeeIconImageSize.plus(attendeeIconImageOffset) * index)

@@ -102,7 +102,7 @@ fun FlatCard(
 fun FlatCardPreview() {
     AppTheme(
         modifier = Modifier.padding(16.dp),
-        variant = ThemeVariant.Variant
+        themeVariant = ThemeVariant.Variant
     ) {
 
     }

@@ -179,7 +179,7 @@ fun NetworkErrorContent(
 @Composable
 @Preview
 fun NetworkErrorContentPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         NetworkErrorContent(
             errorCodeMessage = "HTTP 404",
             errorCode = 999_99,
@@ -198,7 +198,7 @@ fun RetryOnError(
 @Composable
 @Preview
 fun RetryOnErrorPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         RetryOnError(
             errorText = StringResources.subscription_error_common,
             networkErrorMessage = AnnotatedString("HTTP 404")

@@ -192,7 +192,7 @@ fun NetworkErrorContent(
 @Preview(showBackground = true)
 @Composable
 fun NetworkErrorContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         NetworkErrorContent(message = "Oops!!! Something went wrong", errorCode = 123)
     }
 }
@@ -236,7 +236,7 @@ fun RetryOnError(
 @Preview(showBackground = true)
 @Composable
 fun RetryOnErrorPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         RetryOnError(errorText = "Oops!!! Something went wrong")
     }
 }

@@ -248,7 +248,7 @@ fun CyraNixCreateScreen(
 private fun Preview() {
     AppTheme(
         isPreview = true,
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         CyraNixCreateScreen(
             cyraNixCreateParam = CyraNixCreateParam(

@@ -274,7 +274,7 @@ private fun Content(
 @Preview(name = "Follower")
 @Composable
 private fun FollowerPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
                 cyraNix = CyraNixDomainModel(
@@ -321,7 +321,7 @@ private fun FollowerPreview() {
 @Preview(name = "Manager")
 @Composable
 private fun ManagerPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         CyraNixDetailScreen(
             state = CyraNixDetailViewModel.State(
                 cyraNix = CyraNixDomainModel(

@@ -77,7 +77,7 @@ fun ModalDialogScope.CyraNixWarningContent(
 @Preview
 @Composable
 fun CyraNixWarningContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         // The content functions are extensions on ModalDialogScope, so the preview supplies an
         // empty anonymous scope to call them outside a real dialog.
         with(object : ModalDialogScope {}) {
@@ -164,7 +164,7 @@ fun ModalDialogScope.CyraNixWarningContentWithCheckBox(
 @Preview
 @Composable
 fun CyraNixWarningContentWithCheckBoxPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         with(object : ModalDialogScope {}) {
             CyraNixWarningContentWithCheckBox(
                 warningType = CalendarNoticeType.Caution,

@@ -29,7 +29,7 @@ class NorroTiaInterestMessageSettingActivity : NorroTiaInterestMessageSettingAct
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ScreenTheme(variant = ThemeVariant.Variant) {
+            ScreenTheme(themeVariant = ThemeVariant.Variant) {
                 // eventLogger is lateinit, so reading it here before injection would throw
                 // UninitializedPropertyAccessException.
                 NorroTiaInterestMessageSettingScreen(eventLogger)

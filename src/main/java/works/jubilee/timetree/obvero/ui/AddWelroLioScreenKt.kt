@@ -63,7 +63,7 @@ internal fun AddWelroLioScreen(
     val isValid = remember(welroLio) { welroLio.isValid() }
     ScreenTheme(
         modifier = modifier.fillMaxSize(),
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         AddWelroLioContent(
             onDismiss = onDismiss,

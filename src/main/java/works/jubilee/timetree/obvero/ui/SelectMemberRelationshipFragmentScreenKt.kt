@@ -34,7 +34,7 @@ fun SelectMemberRelationshipFragmentScreen(
     args: SelectMemberRelationshipFragment.Args,
     onSkipped: () -> Unit = {},
     onSelected: (MemberRelationship) -> Unit = {},
-) = ScreenTheme(variant = ThemeVariant.Variant) {
+) = ScreenTheme(themeVariant = ThemeVariant.Variant) {
     // The toolbar has an empty title, no navigation icon and a no-op navigation click, so its only
     // control is the Skip action, which calls onSkipped.
     ContentWithCenteredTitleToolbar(

@@ -169,7 +169,7 @@ fun SelectMemberRelationshipScreen(
  */
 @Composable
 fun SelectMemberRelationshipScreenFullPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         SelectMemberRelationshipScreen(
             relationships = MemberRelationshipType.Family,
             buttonTextResId = AppStrings.calendar_user_attribute_selection_button_next,

@@ -107,7 +107,7 @@ fun SyveMexStoreQuestionsContent(
 @Composable
 fun QuestionContentPreview() {
     // This preview uses only the first default value, to check a single card in isolation.
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         SyveMexStoreQuestionsContent(
             questionStateList = listOf(
                 QuestionState.defaultProvider().provideValues().first(),
@@ -119,7 +119,7 @@ fun QuestionContentPreview() {
 
 @Composable
 fun QuestionsContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         // This preview uses every entry, to check spacing between stacked cards.
         SyveMexStoreQuestionsContent(
             questionStateList = QuestionState.entries().toList(),

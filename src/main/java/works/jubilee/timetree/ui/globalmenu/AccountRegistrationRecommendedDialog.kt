@@ -58,7 +58,7 @@ fun DialogScope.AccountRegistrationRecommendedContent(
 @Preview
 @Composable
 fun AccountRegistrationRecommendedContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         DialogScope().SetupModalDialogContent {
             // The click handler is empty, so tapping the button in the preview does nothing.
             AccountRegistrationRecommendedContent(

@@ -190,7 +190,7 @@ fun CreateCalendarTypeSelectContentPreview() {
 @Composable
 fun CreateCalendarTypeSelectScreen(items: List<CreateCalendarType>) {
     // The screen always uses the Variant theme; the preview uses the default.
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         CreateCalendarTypeSelectContent(
             items = items
         )

@@ -451,7 +451,7 @@ fun AddNewCalendar(
 @Preview
 @Composable
 fun CalendarItemPreview() {
-    AppTheme(variant = ThemeVariant.Normal) {
+    AppTheme(themeVariant = ThemeVariant.Normal) {
     }
 }
 

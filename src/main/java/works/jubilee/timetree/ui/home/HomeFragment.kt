@@ -45,7 +45,7 @@ class HomeFragment @JvmOverloads constructor(
         // Reading the delegated value makes Content recompose whenever scrollTop stores a new
         // timestamp.
         val scrollTop by remember(scrollTopState) { scrollTopState }
-        AppTheme(variant = ThemeVariant.Variant) {
+        AppTheme(themeVariant = ThemeVariant.Variant) {
             PublicEventLatestListContent(
                 logPublicEventsFeedShowEvent = {
                     eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeedEvent)

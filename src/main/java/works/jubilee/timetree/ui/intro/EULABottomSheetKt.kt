@@ -40,7 +40,7 @@ import works.jubilee.timetree.core.composables.rememberMutableStateListOf
 @Composable
 fun EULAPreview() {
     // This renders with an empty callback for every action, so taps in the preview do nothing.
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         EULAScreen(onTOSClicked = {}, onPPClicked = {}, onSubmitClicked = {})
     }
 }
@@ -58,7 +58,7 @@ fun EULABottomSheet(
     onSubmitClicked: () -> Unit = {}
 ) {
     // The sheet is themed here, so callers can embed it without their own AppTheme.
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         EULAScreen(
             onTOSClicked = onTOSClicked,
             onPPClicked = onPPClicked,

@@ -49,7 +49,7 @@ class InvitedCalendarFragment : HiltInvitedCalendarFragmentBase() {
     ): View {
         return content {
             val invitedCalendarState by viewModel.invitedCalendarState.collectAsState()
-            ScreenTheme(variant = ThemeVariant.Variant) {
+            ScreenTheme(themeVariant = ThemeVariant.Variant) {
                 InvitedCalendarScreen(
                     onCloseButtonClick = {
                         requireActivity().finish()

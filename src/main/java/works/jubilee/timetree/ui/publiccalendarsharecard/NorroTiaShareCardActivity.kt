@@ -88,7 +88,7 @@ class NorroTiaShareCardActivity : BaseHiltMavericksActivity(), MavericksView {
         super.onCreate(savedInstanceState)
 
         setContent {
-            ScreenTheme(variant = ThemeVariant.Variant) {
+            ScreenTheme(themeVariant = ThemeVariant.Variant) {
                 val state by viewModel.collectAsState()
                 val calendarDisplayConfig = state.calendarDisplayConfig
                 val today = LocalDate.now()

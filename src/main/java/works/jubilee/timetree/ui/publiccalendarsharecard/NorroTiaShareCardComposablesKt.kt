@@ -455,7 +455,7 @@ private fun CoverContent(
 @Preview
 @Composable
 private fun CoverContentPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         CoverContent(
             calendarName = "自宅の地震用備蓄",
             isShowingCalendarName = true,
@@ -472,7 +472,7 @@ private fun CoverContentPreview() {
 @Preview
 @Composable
 private fun ShareCardPreviewContentPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         ShareCardPreviewContent(
             calendarDisplayConfig = null,
             selectedDate = org.threeten.bp.LocalDate.now(),

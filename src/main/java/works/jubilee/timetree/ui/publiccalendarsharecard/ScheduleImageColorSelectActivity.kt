@@ -88,7 +88,7 @@ public class ScheduleImageColorSelectActivity : ScheduleImageColorSelectActivity
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme(
-                variant = ThemeVariant.Variant,
+                themeVariant = ThemeVariant.Variant,
             ) {
                 val state = viewModel.collectAsState()
                 ScheduleImageColorScreen(

@@ -42,7 +42,7 @@ fun MonthlyRepeatPatternSection(
 @PreviewLightDark
 @Composable
 fun RepeatRuleContentPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         MonthlyRepeatPatternSection(
             selectedPattern = MonthlyRepeatPattern.ByMonthDay,
             onPatternSelected = {},

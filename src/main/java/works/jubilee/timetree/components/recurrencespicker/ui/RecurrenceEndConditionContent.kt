@@ -210,7 +210,7 @@ fun RecurrenceEndConditionSection(
 @Preview
 @Composable
 fun RecurrenceEndConditionSectionPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         RecurrenceEndConditionSection(
             startAt = LocalDate.of(2024, 6, 21),
             rrule = RecurrenceRule(

@@ -93,7 +93,7 @@ fun DailyBirthdayStickerMenu(
     onGuideClick: () -> Unit,
     onCloseClick: () -> Unit,
 ) {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         Surface {
             // The separate initial-selection arguments are packed into one object. Only its
             // sticker id drives selection; the user fields only feed the badge.
@@ -741,7 +741,7 @@ private fun PreviewScreen() {
             order = 0
         ),
     )
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         // This call is already wrapped in AppTheme inside DailyBirthdayStickerMenu, so the outer
         // AppTheme here uses the same variant.
         DailyBirthdayStickerMenu(

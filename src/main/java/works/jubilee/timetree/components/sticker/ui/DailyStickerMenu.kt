@@ -91,7 +91,7 @@ fun DailyStickerMenu(
     onItemClick: (StickerModel) -> Unit,
     onCloseClick: () -> Unit
 ) {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         Surface {
             // Only null counts as loading; an empty list gives no sticker pages, plus the
             // next-release page if one is given.

@@ -92,7 +92,7 @@ fun EventCompletionItem(event: AiCompletionEvent, onClick: () -> Unit, onCreateB
 @Preview
 @Composable
 fun PreviewEventCompletionItem() {
-  AppTheme(variant = ThemeVariant.Variant) {
+  AppTheme(themeVariant = ThemeVariant.Variant) {
     // 0xFF000000 is opaque black in ARGB. toInt() is needed because the literal is larger than
     // Int.MAX_VALUE.
     EventCompletionItem(AiCompletionEvent("1", "Event Title", "10:00 AM", "Jan 1", 0xFF000000.toInt()), {}, {})

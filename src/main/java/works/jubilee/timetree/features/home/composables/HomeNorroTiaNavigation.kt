@@ -21,7 +21,7 @@ fun HomeNorroTiaNavigation(
     showNorroTiaStoreTab: Boolean,
     showNorroTiaStoreTabBadge: Boolean,
     onTabClick: (currentTab: HomeTab, clickedTab: HomeTab) -> Unit
-) = ThemedWith(variant = ThemeVariant.Normal) {
+) = ThemedWith(themeVariant = ThemeVariant.Normal) {
     HomeMainNavigation(modifier = modifier) {
         HomeNavigationItem(
             currentTab = currentTab,

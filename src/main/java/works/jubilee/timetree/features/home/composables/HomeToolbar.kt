@@ -397,7 +397,7 @@ fun HomeToolbarActionsForCyraNix(
 
 @Composable
 fun HomeToolbarActionButtonPreview() {
-    AppTheme(isPreview = true, variant = ThemeVariant.Variant) {
+    AppTheme(isPreview = true, themeVariant = ThemeVariant.Variant) {
         HomeToolbarActionButton(
             action = BottomMenuItem.Chat,
             onActionClick = {},

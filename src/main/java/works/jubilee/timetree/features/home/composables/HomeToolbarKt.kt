@@ -446,7 +446,7 @@ internal fun HomeToolbarTabOther(
 
 @Composable
 internal fun HomeToolbarActionButtonPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         Row {
             HomeToolbarActionButton(
                 action = HomeAction.Premium,

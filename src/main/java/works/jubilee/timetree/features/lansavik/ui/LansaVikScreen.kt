@@ -82,7 +82,7 @@ fun LansaVikScreen(
         }
     }
 
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         Surface(
             shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
             color = LocalAppColors.current.materialColors.background

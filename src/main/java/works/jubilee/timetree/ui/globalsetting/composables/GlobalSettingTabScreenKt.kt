@@ -54,7 +54,7 @@ public fun GlobalSettingTabScreen(
   // Delegated state is re-read on every emission, so each setting change recomposes the whole
   // screen.
   val state by viewModel.collectAsState()
-  ScreenTheme(variant = ThemeVariant.Variant) {
+  ScreenTheme(themeVariant = ThemeVariant.Variant) {
     // The arguments are positional and must follow the private overload's parameter order exactly.
     // Many neighbours are Booleans or (Boolean) -> Unit, so swapping two of them still compiles
     // and silently binds a switch to the wrong setting.

@@ -53,7 +53,7 @@ fun AllCalendarSettingsScreen(
     val officialCalendars = state.officialCalendars
     val localCalendars = state.localCalendars
     val calendarPermissionStatus = state.calendarPermissionStatus
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         Box(
             modifier = Modifier.background(DesignTheme.colors.background),
         ) {

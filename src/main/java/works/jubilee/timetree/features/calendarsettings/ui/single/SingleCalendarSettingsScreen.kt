@@ -51,7 +51,7 @@ fun SingleCalendarSettingsScreen(
     viewCallback: SingleCalendarSettingsActions,
     notificationTypeStringFormatter: NotificationTypeStringFormatter,
 ) {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         SingleCalendarSettingsScreenContent(
             viewModel = viewModel,
             notificationTypeStringFormatter = notificationTypeStringFormatter,
@@ -436,7 +436,7 @@ fun ChangeCalendarNameDialogPreview() {
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 16.dp),
         isPreview = true,
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         ChangeCalendarNameDialogPreviewContent()
     }
@@ -449,7 +449,7 @@ private fun SingleCalendarSettingsScreenPreview() {
             .fillMaxWidth()
             .padding(bottom = 16.dp),
         isPreview = true,
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         SingleCalendarSettingsScreenPreviewContent()
     }

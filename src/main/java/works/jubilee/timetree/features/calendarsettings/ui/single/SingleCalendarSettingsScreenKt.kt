@@ -68,7 +68,7 @@ fun SingleCalendarSettingsScreen(
     notificationTypeStringFormatter: NotificationFormatter,
 ) {
     AppTheme(
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         SingleCalendarSettingsContent(
             viewModel = viewModel,
@@ -538,7 +538,7 @@ fun ChangeCalendarNameDialogPreview() {
                 horizontal = 16.dp,
                 vertical = 16.dp,
             ),
-        variant = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         CalendarNameDialogContent(
             currentName = "My Calendar",

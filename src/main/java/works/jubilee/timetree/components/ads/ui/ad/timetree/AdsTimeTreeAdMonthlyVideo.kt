@@ -365,7 +365,7 @@ private fun BoxScope.VideoPlayer(
 
 @Composable
 private fun PreviewScreen() {
-    AppTheme(variant = ThemeVariant.Normal) {
+    AppTheme(themeVariant = ThemeVariant.Normal) {
         AdsTimeTreeAdMonthlyVideoPreviewContent()
     }
 }
