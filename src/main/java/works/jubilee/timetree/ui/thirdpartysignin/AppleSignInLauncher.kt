@@ -6,15 +6,16 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * A fragment without a view that AppleSignInViewModel adds to the activity to start the sign-in
- * screen for a result; the result goes to [handler], then the fragment removes itself.
+ * screen for a result; the result goes to the handler, then the fragment removes itself. The
+ * fragment manager recreates it through the empty constructor, without a handler.
  */
 @Suppress("DEPRECATION")
-class AppleSignInLauncher(
-    activity: FragmentActivity,
-    private val handler: ActivityResultHandler,
-) : Fragment() {
+class AppleSignInLauncher() : Fragment() {
 
-    init {
+    private var handler: ActivityResultHandler? = null
+
+    constructor(activity: FragmentActivity, handler: ActivityResultHandler) : this() {
+        this.handler = handler
         activity.supportFragmentManager.beginTransaction()
             .add(this, TAG)
             .commitNowAllowingStateLoss()
@@ -22,7 +23,7 @@ class AppleSignInLauncher(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        handler.onActivityResult(requestCode, resultCode, data)
+        handler?.onActivityResult(requestCode, resultCode, data)
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
