@@ -10,7 +10,7 @@ import org.apache.commons.lang3.StringUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.LabelModel;
 import works.jubilee.timetree.model.OvenEventModel;
@@ -115,7 +115,7 @@ public class OvenPreferences extends SharedPreferencesHelper {
      * upgrade.
      */
     private void clearEventSincePreferences() {
-        List<OvenCalendar> localCalendars = DatabaseOpenHelper.getInstance().getDaoSession().getOvenCalendarDao().loadAll();
+        List<OvenCalendar> localCalendars = MigrationOpenHelper.getInstance().getDaoSession().getOvenCalendarDao().loadAll();
         for (OvenCalendar localCalendar : localCalendars) {
             String key = OvenEventModel.getSincePreferenceKey(localCalendar.getId());
             edit().remove(key).apply();
@@ -123,7 +123,7 @@ public class OvenPreferences extends SharedPreferencesHelper {
     }
 
     private void clearLabelSincePreferences() {
-        List<OvenCalendar> localCalendars = DatabaseOpenHelper.getInstance().getDaoSession().getOvenCalendarDao().loadAll();
+        List<OvenCalendar> localCalendars = MigrationOpenHelper.getInstance().getDaoSession().getOvenCalendarDao().loadAll();
         for (OvenCalendar localCalendar : localCalendars) {
             String key = LabelModel.getSincePreferenceKey(localCalendar.getId());
             edit().remove(key).apply();

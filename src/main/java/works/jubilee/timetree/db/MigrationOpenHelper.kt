@@ -15,6 +15,11 @@ import org.greenrobot.greendao.Property
 import org.greenrobot.greendao.database.Database
 import app.prefs.SharedPreferencesHelper
 import timber.log.Timber
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import works.jubilee.timetree.application.AppServices
 
 @Singleton
 class MigrationOpenHelper @Inject constructor(
@@ -26,7 +31,21 @@ class MigrationOpenHelper @Inject constructor(
     @Named(DB_NAME_KEY) name: String,
 ) : DaoMaster.OpenHelper(context, name, null), ActivityLifecycleListener {
 
+    /**
+     * The graph's helper, for the older code that reaches the session statically.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface HelperEntryPoint {
+        fun migrationOpenHelper(): MigrationOpenHelper
+    }
+
     companion object {
+        @JvmStatic
+        val instance: MigrationOpenHelper
+            get() = EntryPointAccessors.fromApplication(AppServices.applicationContext, HelperEntryPoint::class.java)
+                .migrationOpenHelper()
+
         /**
          * Qualifier for the injected database file name.
          */
@@ -92,7 +111,7 @@ class MigrationOpenHelper @Inject constructor(
     /**
      * Resolved on first use, not when the helper is constructed.
      */
-    private val daoSession: DaoSession by lazy { this.daoSessionProvider.get() }
+    val daoSession: DaoSession by lazy { this.daoSessionProvider.get() }
     private val sharedPreferencesHelper: SharedPreferencesHelper by lazy { this.sharedPreferencesHelperProvider.get() }
 
     override fun onUpgrade(db: Database, oldVersion: Int, newVersion: Int) {

@@ -2,12 +2,12 @@ package works.jubilee.timetree.di;
 
 import javax.inject.Singleton;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import works.jubilee.timetree.db.MemorialdayDao;
 
 public class DaoModule {
   @Singleton
   MemorialdayDao provideMemorialdayDao() {
-    return DatabaseOpenHelper.getInstance().getDaoSession().getMemorialdayDao();
+    return MigrationOpenHelper.getInstance().getDaoSession().getMemorialdayDao();
   }
 }

@@ -31,7 +31,7 @@ import works.jubilee.timetree.constant.IconType;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Attendee;
 import works.jubilee.timetree.db.AttendeeDao;
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import works.jubilee.timetree.db.CalendarUserDao;
 import works.jubilee.timetree.net.ResponseListener;
 import works.jubilee.timetree.net.request.AttachmentUploadRequest;
@@ -273,7 +273,7 @@ public class CalendarUserModel {
     public Single<List<CalendarUser>> loadAcceptedByEventId(String eventId) {
         return Single.fromCallable(() -> {
             List<Long> userIds = new ArrayList<>();
-            for (Attendee attendee : DatabaseOpenHelper.getInstance().getDaoSession().getAttendeeDao().queryBuilder()
+            for (Attendee attendee : MigrationOpenHelper.getInstance().getDaoSession().getAttendeeDao().queryBuilder()
                     .where(AttendeeDao.Properties.EventId.eq(eventId), AttendeeDao.Properties.Status.eq(1))
                     .list()) {
                 userIds.add(attendee.getUserId());

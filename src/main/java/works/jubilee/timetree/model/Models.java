@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import android.content.ContentResolver;
 
 import works.jubilee.timetree.application.AppServices;
@@ -100,7 +100,7 @@ public class Models {
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
-        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
+        DaoSession session = MigrationOpenHelper.getInstance().getDaoSession();
 
         // Built first because the event, calendar-user, user and invitation models receive it in
         // their constructors and would otherwise be handed null.
@@ -164,7 +164,7 @@ public class Models {
      * are, and no instance is created by this call.
      */
     public static void clearCache() {
-        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
+        DaoSession session = MigrationOpenHelper.getInstance().getDaoSession();
         session.clear();
     }
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.FragmentManager;
@@ -265,7 +265,7 @@ public class InviteUtils {
         // preferences.
         NorroTiaRepository repository = new NorroTiaRepository(
                 new NorroTiaLocalDataSource(
-                        DatabaseOpenHelper.getInstance().getDaoSession().getNorroTiaDao(),
+                        MigrationOpenHelper.getInstance().getDaoSession().getNorroTiaDao(),
                         AppServices.getSharedPreferencesHelper()),
                 new NorroTiaRemoteDataSource(
                         new RequestService()));

@@ -7,11 +7,11 @@ import javax.inject.Provider
 import javax.inject.Singleton
 
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.db.DatabaseOpenHelper
+import works.jubilee.timetree.db.MigrationOpenHelper
 
 @Singleton
 class DatabaseInitCallbacks @Inject constructor(
-  databaseOpenHelperProvider: Provider<DatabaseOpenHelper>,
+  databaseOpenHelperProvider: Provider<MigrationOpenHelper>,
 ) : AppLifecycleListener {
 
   /**

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.debug;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -130,7 +130,7 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
         public Cursor loadInBackground() {
             // CursorAdapter needs a column named _id, so the table must have an id column to
             // alias. formatRow skips _id, so the id still shows once through *.
-            return ((SQLiteDatabase) DatabaseOpenHelper.getInstance().getDaoSession().getDatabase().getRawDatabase())
+            return ((SQLiteDatabase) MigrationOpenHelper.getInstance().getDaoSession().getDatabase().getRawDatabase())
                                                    .rawQuery("SELECT id AS _id, * FROM " + mTableName, null);
         }
     }

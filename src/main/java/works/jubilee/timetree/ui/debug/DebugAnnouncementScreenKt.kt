@@ -63,24 +63,24 @@ internal fun Screen(
                                     id = "announcement_test",
                                     link = Uri.parse("https://company.example/intl/ja/corporate"),
                                     publishDate = Instant.now(),
-                                    expireDate = Instant.now(),
+                                    endAt = Instant.now(),
                                     target = AnnouncementDomainModel.Target(
-                                        subscription = SubscriptionFilter.NonSubscriber,
+                                        subscriptionStatus = SubscriptionFilter.NonSubscriber,
                                         os = AnnouncementDomainModel.TargetOS(
-                                            osVersion = null,
-                                            excludedVersion = null,
+                                            min = null,
+                                            max = null,
                                         ),
-                                        version = AnnouncementDomainModel.TargetApp(
-                                            appVersion = null,
-                                            excludedVersion = null,
+                                        app = AnnouncementDomainModel.TargetApp(
+                                            min = null,
+                                            max = null,
                                         ),
                                         userSlot = AnnouncementDomainModel.TargetUserSlot(
-                                            joinDate = null,
-                                            excludedJoinDate = null,
+                                            min = null,
+                                            max = null,
                                         )
                                     ),
-                                    callToAction = AnnouncementDomainModel.CallToAction.Link(
-                                        title = "アンケートに回答する",
+                                    callToAction = AnnouncementDomainModel.CallToAction(
+                                        text = "アンケートに回答する",
                                         link = Uri.parse("https://href.li/?https://survey.zohopublic.jp/zs/xxxxx?t_id=__HASHED_USER_ID__&t_ref=dialog"),
                                     ),
                                 )
