@@ -433,6 +433,81 @@ abstract class AnalyticsEvent private constructor(
     }
 
     /**
+     * purpose and referer are looked up separately, so either one, or both, can be a catch-all in
+     * the same event.
+     */
+    class CalendarTalk(
+        purpose: TalkPurpose,
+        referer: TalkReferer,
+    ) : AnalyticsEvent("calendar_talk", *arrayOf(
+        "purpose" to purpose,
+        "referer" to referer
+    )), FirebaseEvent {
+        /**
+         * Undefined is a real entry matched by "undefined". Only strings with no match go to
+         * DynamicValueIfNotMatched.
+         */
+        enum class TalkPurpose(override var value: String) : EventValue {
+            Family("family"),
+            Private("private"),
+            Lover("lover"),
+            Work("work"),
+            Friend("friend"),
+            WorkSchedule("work_schedule"),
+            Lesson("lesson"),
+            SchoolEvent("school_event"),
+            Circle("circle"),
+            Hobby("hobby"),
+            Other("other"),
+            Undefined("undefined"),
+            DynamicValueIfNotMatched(""),
+            ;
+
+            companion object {
+                @JvmStatic
+                fun get(value: String): TalkPurpose =
+                    entries.firstOrNull { it.value == value } ?: DynamicValueIfNotMatched.also { it.value = value }
+            }
+        }
+        enum class TalkReferer(override var value: String) : EventValue {
+            ToolbarButton("toolbar_button"),
+            Swipe("swipe"),
+            EventCreateCompleted("event_create_completed"),
+            Toast("toast"),
+            Notification("notification"),
+            OtherTab("other_tab"),
+            DynamicValueIfNotMatched(""),
+            ;
+
+            companion object {
+                @JvmStatic
+                fun get(value: String): TalkReferer =
+                    entries.firstOrNull { it.value == value } ?: DynamicValueIfNotMatched.also { it.value = value }
+            }
+        }
+    }
+
+    class CalendarTalkBackMs(
+        referer: TalkBackReferer,
+    ) : AnalyticsEvent("calendar_talk_back_ms", *arrayOf(
+        "referer" to referer
+    )), FirebaseEvent {
+        enum class TalkBackReferer(override var value: String) : EventValue {
+            GlobalButton("global_button"),
+            Swipe("swipe"),
+            ToolbarButton("toolbar_button"),
+            DynamicValueIfNotMatched(""),
+            ;
+
+            companion object {
+                @JvmStatic
+                fun get(value: String): TalkBackReferer =
+                    entries.firstOrNull { it.value == value } ?: DynamicValueIfNotMatched.also { it.value = value }
+            }
+        }
+    }
+
+    /**
      * url is sent as a raw Boolean and calendar_id as a raw Long, next to the two enum values.
      */
     class CalendarTalkPost(

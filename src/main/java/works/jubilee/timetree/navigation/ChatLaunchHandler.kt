@@ -9,7 +9,6 @@ import works.jubilee.timetree.chat.ui.ChatActivity
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.navigation.LaunchHandler
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.LogEvent
 import works.jubilee.timetree.starter.AppStarter
 
 @Singleton
@@ -23,7 +22,7 @@ class ChatLaunchHandler @Inject constructor(
 
         fun Intent.forChat(
             showKeyboard: Boolean = false,
-            referer: LogEvent.CalendarTalk.TalkReferer? = null
+            referer: AnalyticsEvent.CalendarTalk.TalkReferer? = null
         ): Intent {
             putExtra(EXTRA_OPEN_CHAT, true)
             putExtra(EXTRA_SHOW_KEYBOARD, showKeyboard)
@@ -39,7 +38,7 @@ class ChatLaunchHandler @Inject constructor(
             val intent = ChatActivity.createIntent(
                 context,
                 showKeyboard = launchIntent.getBooleanExtra(EXTRA_SHOW_KEYBOARD, false),
-                referer = LogEvent.CalendarTalk.TalkReferer.values().getOrNull(launchIntent.getIntExtra(EXTRA_REFERER, -1))
+                referer = AnalyticsEvent.CalendarTalk.TalkReferer.values().getOrNull(launchIntent.getIntExtra(EXTRA_REFERER, -1))
             )
             // Home is stacked under chat, so back from chat lands on home.
             TaskStackBuilder.create(context).addNextIntent(appIntentProvider.homeIntent()).addNextIntent(intent).startActivities()

@@ -12,7 +12,6 @@ import works.jubilee.timetree.core.navigation.OpenEventDetailOption
 import works.jubilee.timetree.core.navigation.withOpenEventDetailData
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.LogEvent
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.gift.ui.GiftNavigator
@@ -161,7 +160,7 @@ class AppStarter @Inject constructor(
     fun newPendingIntentForNorroTia(
         context: Context,
         norroTiaId: Long,
-        referer: AnalyticsEvent.NorroTiaDetailShow.DetailShowReferer,
+        referer: app.analytics.AnalyticsEvent.NorroTiaDetailShow.Referer,
         requestCode: Int,
         flags: Int
     ): PendingIntent {
@@ -204,7 +203,7 @@ class AppStarter @Inject constructor(
         fun newIntentForChat(
             context: Context,
             calendarId: Long,
-            refererValue: LogEvent.CalendarTalk.TalkReferer? = null,
+            refererValue: AnalyticsEvent.CalendarTalk.TalkReferer? = null,
             switchIfMergedCalendar: Boolean = false
         ): Intent {
             val intent = newSplashIntent(context, calendarId, switchIfMergedCalendar)

@@ -16,7 +16,7 @@ import user.UserState
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.data.state.CalendarStateManager
-import works.jubilee.timetree.eventlogger.LogEvent
+import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import javax.inject.Inject
 
@@ -64,7 +64,7 @@ class ChatActivity : ChatActivityBase() {
         displayName = calendarName,
         onBackClick = {
           eventLogger.logEvent(
-            LogEvent.CalendarTalkBackMs(LogEvent.CalendarTalkBackMs.TalkBackReferer.ToolbarButton)
+            AnalyticsEvent.CalendarTalkBackMs(AnalyticsEvent.CalendarTalkBackMs.TalkBackReferer.ToolbarButton)
           )
           finish()
         },
@@ -83,7 +83,7 @@ class ChatActivity : ChatActivityBase() {
     // A missing extra reads as -1, and getOrNull turns that or any out-of-range ordinal into null,
     // so the CalendarTalk event is skipped.
     val referer = intent.getIntExtra(EXTRA_REFERER, -1)
-      .let { LogEvent.CalendarTalk.TalkReferer.values().getOrNull(it) }
+      .let { AnalyticsEvent.CalendarTalk.TalkReferer.values().getOrNull(it) }
     if (referer != null) {
       // Logs the purpose of the displayed calendar together with the referer.
       calendarDisplayState.calendarIdFlow
@@ -92,8 +92,8 @@ class ChatActivity : ChatActivityBase() {
         .filterNotNull()
         .collectLatestWhen(lifecycleOwner = this, whenStateAtLeast = Lifecycle.State.CREATED) { purpose ->
           eventLogger.logEvent(
-            LogEvent.CalendarTalk(
-              purpose = LogEvent.CalendarTalk.TalkPurpose.get(purpose),
+            AnalyticsEvent.CalendarTalk(
+              purpose = AnalyticsEvent.CalendarTalk.TalkPurpose.get(purpose),
               referer = referer,
             )
           )
@@ -108,7 +108,7 @@ class ChatActivity : ChatActivityBase() {
     fun createIntent(
       context: Context,
       showKeyboard: Boolean = false,
-      referer: LogEvent.CalendarTalk.TalkReferer? = null,
+      referer: AnalyticsEvent.CalendarTalk.TalkReferer? = null,
     ): Intent =
       Intent(context, ChatActivity::class.java).apply {
         putExtra(EXTRA_SHOW_KEYBOARD, showKeyboard)

@@ -8,10 +8,10 @@ import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.repository.account.AccountRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository2
+import works.jubilee.timetree.repository.localuser.LocalUserRepository
 
 class AccountSignInUseCase @Inject constructor(
-  private val localUserRepository: LocalUserRepository2,
+  private val localUserRepository: LocalUserRepository,
   private val accountRepository: AccountRepository,
   private val eventLogger: EventLogger
 ) : SingleUseCase<AccountSignInUseCase.SignInParams, AuthDomainModel> {
@@ -25,7 +25,7 @@ class AccountSignInUseCase @Inject constructor(
         params.code,
         params.idToken,
         params.userName
-      )
+      ).map { AuthDomainModel.Apple(it.name) }
     }
 
     return emitter

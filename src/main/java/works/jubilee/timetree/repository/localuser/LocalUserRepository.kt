@@ -2,6 +2,7 @@ package works.jubilee.timetree.repository.localuser
 
 import app.calendar4.BadgeKind
 import app.calendar4.CalendarIconType
+import auth.AuthDomainModel
 import auth.model.AuthMethod
 import com.facebook.AccessToken
 import io.reactivex.Completable
@@ -20,6 +21,7 @@ import works.jubilee.timetree.net.request.AppleSignInRequest
 import works.jubilee.timetree.net.request.AppleSignUpRequest
 import works.jubilee.timetree.net.request.EmailSignInRequest
 import works.jubilee.timetree.net.request.EmailSignUpRequest
+import works.jubilee.timetree.net.request.FacebookConnectRequest
 import works.jubilee.timetree.net.request.FacebookDisconnectRequest
 import works.jubilee.timetree.net.request.FacebookSignInRequest
 import works.jubilee.timetree.net.request.GetUserRequest
@@ -128,6 +130,17 @@ class LocalUserRepository @Inject constructor(
         return AppleDisconnectRequest()
             .request()
             .ignoreElement()
+    }
+
+    /**
+     * Connects a Facebook account to the signed-in user; only the Facebook auth method is decoded
+     * from the response.
+     */
+    fun postConnectFacebookAccount(accessToken: AccessToken): Single<AuthDomainModel.Facebook> {
+        return FacebookConnectRequest(accessToken.userId, accessToken.token)
+            .request()
+            .map { it.getJSONObject("facebook_auth").toString() }
+            .map { JsonBodies.json.decodeFromString(AuthDomainModel.Facebook.serializer(), it) }
     }
 
     /**
