@@ -1,5 +1,6 @@
 package mavericks
 
+import android.app.Application
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -18,7 +19,7 @@ class HiltMavericksViewModelFactory<VM : MavericksViewModel<S>, S : MavericksSta
         viewModelContext: ViewModelContext,
         state: S,
     ): VM {
-        val application = viewModelContext.app()
+        val application = viewModelContext.app<Application>()
         // A component is requested on every create() call.
         val entryPoint =
             EntryPoints

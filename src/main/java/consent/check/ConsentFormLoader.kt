@@ -10,8 +10,8 @@ import javax.inject.Inject
  */
 class ConsentFormLoader @Inject constructor(
     private val adsTimeTreeRepository: AdsTimeTreeRepository
-) : suspend (FragmentActivity) -> ConsentForm {
-    override suspend operator fun invoke(activity: FragmentActivity): ConsentForm {
+) : suspend (FragmentActivity) -> ConsentForm? {
+    override suspend operator fun invoke(activity: FragmentActivity): ConsentForm? {
         return adsTimeTreeRepository.getConsentForm(activity)
     }
 }

@@ -2,9 +2,6 @@ package event.search
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import java.time.Instant
-import java.time.LocalDateTime
-import java.time.ZoneOffset
 import javax.inject.Inject
 import works.jubilee.timetree.db.EventSearchHistory
 import works.jubilee.timetree.db.EventSearchHistoryDao
@@ -20,11 +17,11 @@ class EventSearchHistoryLoader @Inject constructor(
                 .list()
         )
             .map {
-                // createdAt epoch milliseconds become UTC wall-clock time.
+                // A detached copy of each row (createdAt stays in epoch milliseconds).
                 EventSearchHistory(
                     it.id,
                     it.keyword,
-                    LocalDateTime.ofInstant(Instant.ofEpochMilli(it.createdAt), ZoneOffset.UTC),
+                    it.createdAt,
                 )
             }
             .toList()

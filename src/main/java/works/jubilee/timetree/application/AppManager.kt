@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
+import works.jubilee.timetree.R
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.data.state.UserFlagsState
@@ -41,6 +42,13 @@ object AppManager {
     /**
      * Whether Saturdays are drawn in blue, as set in the user settings.
      */
+    /**
+     * The app's name (its label), which names the app's folder in public storage.
+     */
+    @JvmStatic
+    val appName: String
+        get() = AppServices.applicationContext.getString(R.string.app_name)
+
     @JvmStatic
     val isSaturdayBlue: Boolean
         get() = userSettings.isSaturdayBlue

@@ -2,7 +2,7 @@ package works.jubilee.timetree.model
 
 import android.content.Context
 import app.calendar.user.CalendarUserDefaults
-import app.calendar4.CalendarIconType
+import works.jubilee.timetree.constant.EntityType
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
@@ -11,7 +11,7 @@ import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.db.CalendarUserDao
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.net.ResponseListener
-import works.jubilee.timetree.net.request.AttachmentsPostRequest
+import works.jubilee.timetree.net.request.AttachmentUploadRequest
 import works.jubilee.timetree.net.request.CalendarUserDeleteRequest
 import works.jubilee.timetree.net.request.CalendarUserProfileUpdateRequest
 import works.jubilee.timetree.service.CalendarSyncService
@@ -50,7 +50,7 @@ class CalendarUserRepository @Inject constructor(
      * badge.
      */
     fun createProfilePutRequestWithImage(user: CalendarUser, filePath: String, listener: ResponseListener?) {
-        AttachmentsPostRequest(user.id, CalendarIconType.USER, filePath, ImageUploadCallback(listener, user, this))
+        AttachmentUploadRequest(user.id, EntityType.USER, filePath, ImageUploadCallback(listener, user, this))
             .request()
     }
 

@@ -40,11 +40,12 @@ class ActivitiesLaunchHandler @Inject constructor(
             TaskStackBuilder
                 .create(context)
                 .addNextIntent(
-                    HomeStarter.withOpenActivitiesTab(
-                        appIntentProvider.homeIntent(),
-                        HomeTab.Activities,
-                        AnalyticsEvent.ActivityFeed.Referer.Notification,
-                    ),
+                    with(HomeStarter) {
+                        appIntentProvider.homeIntent().withOpenActivitiesTab(
+                            HomeTab.Activities,
+                            app.analytics.AnalyticsEvent.ActivityFeed.ActivityFeedReferer.Notification,
+                        )
+                    },
                 )
                 .startActivities()
         } else {

@@ -2,11 +2,11 @@ package works.jubilee.timetree.net.request
 
 import works.jubilee.timetree.constant.EntityType
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.net.MultipartRequest
+import works.jubilee.timetree.net.MultipartRequest2
 import works.jubilee.timetree.net.ResponseListener
 
 /**
- * Multipart upload of one file to attachmentsURI, with toOssServer false and an optional listener.
+ * Multipart upload of one file to attachmentsURI, sent asynchronously, with an optional listener.
  */
 @Deprecated(message = "Use AttachmentsPostSingleRequest")
 class AttachmentUploadRequest(
@@ -14,15 +14,15 @@ class AttachmentUploadRequest(
     attachmentType: EntityType,
     filePath: String,
     listener: ResponseListener? = null
-) : MultipartRequest(
-    uri = ApiUrls.attachmentsURI,
+) : MultipartRequest2(
+    url = ApiUrls.attachmentsURI,
     stringParams = buildAttachmentParams(
         attachedObjectId,
         attachmentType
     ),
     filesPath = listOf(filePath),
     listener = listener,
-    toOssServer = false
+    sync = false
 ) {
     companion object {
         private fun buildAttachmentParams(

@@ -1,0 +1,7 @@
+package mavericks
+
+/**
+ * The component that ViewModelComponentBuilder builds for each Mavericks view model; its entry
+ * point (ViewModelFactoriesProvider) holds the view model factories.
+ */
+interface ViewModelComponent
