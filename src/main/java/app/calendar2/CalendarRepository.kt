@@ -54,7 +54,7 @@ interface CalendarRepository {
     /**
      * カレンダードメインモデルを保存する
      */
-    suspend fun saveDomainModel(calendarDomainModel: CalendarDomainModel): CalendarDomainModel?
+    suspend fun saveDomainModel(calendarDomainModel: CalendarDomainModel): CalendarDomainModel
 
     /**
      * カレンダーカバー画像をアップロードする

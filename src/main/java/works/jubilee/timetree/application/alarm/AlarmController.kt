@@ -20,6 +20,11 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
 import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import works.jubilee.timetree.application.AppServices
 
 @Singleton
 class AlarmController @Inject constructor(
@@ -180,8 +185,22 @@ class AlarmController @Inject constructor(
             this in UPDATE_ALARM_ACTIONS
         }
 
+    /**
+     * The graph's controller, for the code that reaches it statically.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AlarmControllerEntryPoint {
+        fun alarmController(): AlarmController
+    }
+
     companion object {
         private const val TAG = "AlarmController"
+
+        @JvmStatic
+        fun getInstance(): AlarmController =
+            EntryPointAccessors.fromApplication(AppServices.applicationContext, AlarmControllerEntryPoint::class.java)
+                .alarmController()
 
         private const val EXTRA_ALARM_CLASS = "alarm_class"
 
