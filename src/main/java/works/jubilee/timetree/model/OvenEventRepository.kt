@@ -22,7 +22,9 @@ import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.db.isInstancesChanged
 import works.jubilee.timetree.db.postInstancesUpdate
 import works.jubilee.timetree.net.request.DeleteEventAttendeesRequest
-import works.jubilee.timetree.net.request.EventLikeRequest
+import works.jubilee.timetree.net.ApiListenerRequest
+import works.jubilee.timetree.net.HttpMethod
+import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.net.ResponseListener
 import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.service.CalendarSyncService
@@ -150,7 +152,13 @@ class OvenEventRepository @Inject constructor(
         val id = event.id
         val calendarId = event.calendarId
         val callback = LikeCallback(listener, context)
-        EventLikeRequest(calendarId, id, isLike, callback).run {
+        // The like request of net/request/EventLikeRequest.kt; the build holds the Volley copy of
+        // that class, which the older OvenEventModel builds.
+        ApiListenerRequest(
+            if (isLike) HttpMethod.POST else HttpMethod.DELETE,
+            TimeTreeUrls.getEventLikeURI(calendarId, id),
+            callback
+        ).run {
             request()
         }
     }
