@@ -232,13 +232,11 @@ public class OvenEventModel
     // upper bound moves 5h later and the lower stays.
     long lowerBoundTimezoneMilluis =
         lowerBoundUtcMillis
-            - AppManager.getInstance()
-                .getDateTimeZone()
+            - DateTimeZone.getDefault()
                 .getOffset(lowerBoundUtcMillis); // 終日の場合のタイムゾーン補正
     long upperBoundTimezoneMilluis =
         upperBoundUtcMillis
-            - AppManager.getInstance()
-                .getDateTimeZone()
+            - DateTimeZone.getDefault()
                 .getOffset(upperBoundUtcMillis); // 終日の場合のタイムゾーン補正
     lowerBoundTimezoneMilluis =
         Math.min(lowerBoundTimezoneMilluis, lowerBoundUtcMillis);

@@ -851,8 +851,7 @@ public class CalendarUtils {
      * At +09:00 this adds 32,400,000 ms. A value already flagged UTC is returned as is.
      */
     public static long convertToUTCTime(long timeInMillis, boolean isUTC) {
-        return isUTC ? timeInMillis : timeInMillis + AppManager.getInstance()
-                .getDateTimeZone()
+        return isUTC ? timeInMillis : timeInMillis + DateTimeZone.getDefault()
                 .getOffset(timeInMillis);
     }
 
@@ -861,8 +860,7 @@ public class CalendarUtils {
      * except near an offset change in the app zone.
      */
     public static long convertToLocalTime(long timeInMillis) {
-        return timeInMillis - AppManager.getInstance()
-                .getDateTimeZone()
+        return timeInMillis - DateTimeZone.getDefault()
                 .getOffset(timeInMillis);
     }
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.repository.publicevent;
 
+import org.joda.time.DateTimeZone;
 import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -521,6 +522,6 @@ public class PublicEventRemoteDataSource {
      * For example, 3,600,000 ms becomes 3600 seconds.
      */
     private int timeZoneOffsetSeconds(long time) {
-        return appManager.getDateTimeZone().getOffset(time) / (int)DateUtils.SECOND_IN_MILLIS;
+        return DateTimeZone.getDefault().getOffset(time) / (int)DateUtils.SECOND_IN_MILLIS;
     }
 }

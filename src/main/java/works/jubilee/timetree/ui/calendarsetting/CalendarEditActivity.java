@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendarsetting;
 
+import org.joda.time.DateTimeZone;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class CalendarEditActivity extends BaseActivity {
         setIsDeleteBackgroundImage(false);
         ToastUtils.show(this, ErrorStringRes.saved_calendar_changes);
         if (showTimeZoneClearDialog) {
-            new AlertDialogFragment.AlertDialogBuilder(this).setMessage(getString(ErrorStringRes.calendar_edit_timezone_error_message, AppManager.INSTANCE.getDateTimeZone().getID(), String.valueOf(ErrorCode.INVALID_SUMMARY_NOTIFICATION_TIMEZONE.getCode()))).setShowNegativeButton(false).show(getSupportFragmentManager(), "timezone_error");
+            new AlertDialogFragment.AlertDialogBuilder(this).setMessage(getString(ErrorStringRes.calendar_edit_timezone_error_message, DateTimeZone.getDefault().getID(), String.valueOf(ErrorCode.INVALID_SUMMARY_NOTIFICATION_TIMEZONE.getCode()))).setShowNegativeButton(false).show(getSupportFragmentManager(), "timezone_error");
         }
     }
 
