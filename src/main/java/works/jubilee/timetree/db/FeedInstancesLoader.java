@@ -1,5 +1,6 @@
 package works.jubilee.timetree.db;
 
+import works.jubilee.timetree.application.AppServices;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class FeedInstancesLoader extends IFeedInstancesLoader {
     private void loadCalendarName(long calendarId) {
         OvenCalendar calendar = Models.ovenCalendars().load(calendarId);
         if (calendar != null) {
-            calendarNames.put(calendar.getId(), calendar.getDisplayName());
+            calendarNames.put(calendar.getId(), OvenCalendarKt.getDisplayName(calendar, AppServices.getApplicationContext()));
         }
     }
 

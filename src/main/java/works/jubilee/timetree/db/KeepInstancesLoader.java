@@ -1,5 +1,6 @@
 package works.jubilee.timetree.db;
 
+import works.jubilee.timetree.application.AppServices;
 import androidx.collection.LongSparseArray;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class KeepInstancesLoader extends IKeepInstancesLoader {
     private void cacheCalendarName(long calendarId) {
         OvenCalendar calendar = Models.ovenCalendars().load(calendarId);
         if (calendar != null) {
-            this.calendarNames.put(calendar.getId(), calendar.getDisplayName());
+            this.calendarNames.put(calendar.getId(), OvenCalendarKt.getDisplayName(calendar, AppServices.getApplicationContext()));
         }
     }
 }

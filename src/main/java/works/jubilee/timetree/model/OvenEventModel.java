@@ -1380,7 +1380,7 @@ public class OvenEventModel
         }
 
         postEvent(new EBEventsUpdate(event.getCalendarId()));
-        event.removeDate(instance.getStartAt());
+        OvenEventExtensionsKt.removeDate(event, instance.getStartAt());
 
         event.setSyncStatus(1);
         event.setSyncAction(8);

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.util;
 
+import works.jubilee.timetree.db.OvenCalendarKt;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -182,7 +183,7 @@ public class ImportUtils {
 		}
 
 		private void showConfirmDialog() {
-			String message = AppServices.getApplicationContext().getString(R.string.alert_add_events_to_shared_calendar, mCalendar.getDisplayName());
+			String message = AppServices.getApplicationContext().getString(R.string.alert_add_events_to_shared_calendar, OvenCalendarKt.getDisplayName(mCalendar, AppServices.getApplicationContext()));
 			ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(null, message);
 			dialog.setTargetFragment(this, REQUEST_CODE_CONFIRM);
 			if (!getActivity().isFinishing()) {

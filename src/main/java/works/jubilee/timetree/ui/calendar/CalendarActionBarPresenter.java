@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.calendar;
 
+import works.jubilee.timetree.db.OvenCalendarKt;
+import works.jubilee.timetree.application.AppServices;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -362,7 +364,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                     // This branch alone uses white title text.
                     mActionTitle.setTextColor(Color.WHITE);
                     if (mActivity.getCalendar()!=null) {
-                        mActionTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -370,7 +372,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                 case 6:
                     mActionTitle.setTextColor(mActivity.getBaseColor());
                     if (mActivity.getCalendar()!=null) {
-                        mActionTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -388,7 +390,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
             switch (getSelectedTab().ordinal()) {
                 case 7:
                     if (mActivity.getCalendar() != null) {
-                        mActionSubTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionSubTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -446,7 +448,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                 // When no calendar is loaded, the previous subtitle text stays.
                 default:
                     if (mActivity.getCalendar() != null) {
-                        mActionSubTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionSubTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
             }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.calendar;
 
+import works.jubilee.timetree.db.OvenCalendarKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +80,7 @@ public class InviteAcceptDialog extends BaseDialog {
         ImageUtils.setCalendarImage(mCoverImage, mCalendar, false, 2131231052);
 
         // calendar info
-        mCoverImageTitle.setText(mCalendar.getDisplayName());
+        mCoverImageTitle.setText(OvenCalendarKt.getDisplayName(mCalendar, AppServices.getApplicationContext()));
         mCoverImageNote.setText(mCalendar.getDescription());
 
         // The cover shadow shows only when the calendar has a non-empty badge; isEmpty treats null

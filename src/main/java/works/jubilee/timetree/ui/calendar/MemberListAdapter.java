@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.calendar;
 
+import works.jubilee.timetree.db.UserExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -73,11 +76,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final CalendarUser user = mCalendarUsers.get(position);
         memberViewHolder.profileImage.setUserWithOwnTextIfNeed(user);
         memberViewHolder.profileImage.setNewBadgeEnabled(user.getIsNew());
-        memberViewHolder.profileImage.setBirthdayEnabled(user.isBirthDaySoon());
+        memberViewHolder.profileImage.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
 
         // The creator badge shows only on the author's row.
         memberViewHolder.creatorContainer.setVisibility(user.getId() == mAuthorId ? View.VISIBLE : View.GONE);
-        memberViewHolder.name.setText(user.getDisplayName());
+        memberViewHolder.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
 
         if (TextUtils.isEmpty(user.getOneWord())) {
             memberViewHolder.note.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.calendarmonthly;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -98,13 +101,13 @@ public class DailyCalendarItemView extends LinearLayout {
 
     private void updateAttendee() {
         // Local and birthday events never show attendee controls, whatever mHideAttendee says.
-        if (mEvent.isLocalEvent() || mEvent.isBirthday()) {
+        if (OvenEventExtensionsKt.isLocalEvent(mEvent) || mEvent.isBirthday()) {
             binding.attendeeContainer.setVisibility(GONE);
             return;
         }
 
         binding.attendeeContainer.setVisibility(VISIBLE);
-        if (mEvent.isAttended()) {
+        if (OvenEventExtensionsKt.isAttended(mEvent)) {
             binding.attendButton.setVisibility(GONE);
             binding.attendee.setVisibility(VISIBLE);
             binding.attendee.setUser(ModelProvider.calendarUsers().loadDefaultDummy(mEvent.getCalendarId(), ModelProvider.localUsers().getUser().getId()));
@@ -139,8 +142,8 @@ public class DailyCalendarItemView extends LinearLayout {
 
     private void updateTime() {
         // When a day is selected, both ends are adjusted to that day through DisplayTime.
-        long startAt = mDay == -1L ? mInstance.getDisplayStartAt() : DisplayTime.getDisplayAtOnSelectDay(mInstance.getDisplayStartAt(), mDay);
-        long endAt = mDay == -1L ? mInstance.getDisplayEndAt() : DisplayTime.getDisplayAtOnSelectDay(mInstance.getDisplayEndAt(), mDay);
+        long startAt = mDay == -1L ? OvenInstanceDisplayKt.getDisplayStartAt(mInstance, AppServices.getApplicationContext()) : DisplayTime.getDisplayAtOnSelectDay(OvenInstanceDisplayKt.getDisplayStartAt(mInstance, AppServices.getApplicationContext()), mDay);
+        long endAt = mDay == -1L ? OvenInstanceDisplayKt.getDisplayEndAt(mInstance, AppServices.getApplicationContext()) : DisplayTime.getDisplayAtOnSelectDay(OvenInstanceDisplayKt.getDisplayEndAt(mInstance, AppServices.getApplicationContext()), mDay);
         // A multi-day instance whose adjusted start and end meet on this day is shown as all-day.
         // An instance with start equal to end still shows its times.
         if (mEvent.getAllDay() || (mInstance.getStartAt() != mInstance.getEndAt() && startAt == endAt)) {
@@ -169,12 +172,12 @@ public class DailyCalendarItemView extends LinearLayout {
     private void updateMarker() {
         // The event colour tints the marker's background drawable in place. SRC_ATOP keeps the
         // drawable's own shape and alpha.
-        binding.marker.getBackground().setColorFilter(new PorterDuffColorFilter(mEvent.getDisplayColor(), PorterDuff.Mode.SRC_ATOP));
+        binding.marker.getBackground().setColorFilter(new PorterDuffColorFilter(OvenEventExtensionsKt.getDisplayColor(mEvent), PorterDuff.Mode.SRC_ATOP));
     }
 
     private void updateTitle() {
-        binding.title.setText(mEvent.getDisplayTitle());
-        binding.reminderIcon.setVisibility(mEvent.hasReminders() ? View.VISIBLE : View.GONE);
+        binding.title.setText(OvenEventExtensionsKt.getDisplayTitle(mEvent, AppServices.getApplicationContext()));
+        binding.reminderIcon.setVisibility(OvenEventExtensionsKt.hasReminders(mEvent) ? View.VISIBLE : View.GONE);
         binding.recurrenceIcon.setVisibility(mEvent.hasRecurrences() ? View.VISIBLE : View.GONE);
 
         LinearLayout.LayoutParams titleParams = (LayoutParams) binding.title.getLayoutParams();
@@ -207,7 +210,7 @@ public class DailyCalendarItemView extends LinearLayout {
      */
     protected String getCalendarName() {
 
-        if (mInstance.getOvenEvent().isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(mInstance.getOvenEvent())) {
             long localCalendarId = mInstance.getOvenEvent().getLocalCalendarId();
             ImportableCalendar importableCalendar = ModelProvider.importableCalendars().load(localCalendarId);
             if (importableCalendar != null) {

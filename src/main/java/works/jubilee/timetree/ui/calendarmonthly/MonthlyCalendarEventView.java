@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.calendarmonthly;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -145,17 +148,17 @@ public class MonthlyCalendarEventView extends View {
                 // centered only when all of them fit.
                 int breakText = mTextPaint.breakText(info.instance.getDisplayTitle(), true, width,
                         null);
-                int targetLength = Math.min(breakText, info.instance.getDisplayTitle().length());
-                String targetStr = info.instance.getDisplayTitle().substring(0, targetLength);
+                int targetLength = Math.min(breakText, OvenInstanceDisplayKt.getDisplayTitle(info.instance, AppServices.getApplicationContext()).length());
+                String targetStr = OvenInstanceDisplayKt.getDisplayTitle(info.instance, AppServices.getApplicationContext()).substring(0, targetLength);
 
-                if (targetStr.length() == info.instance.getDisplayTitle().length()) {
+                if (targetStr.length() == OvenInstanceDisplayKt.getDisplayTitle(info.instance, AppServices.getApplicationContext()).length()) {
                     mTextPaint.setTextAlign(Paint.Align.CENTER);
                     canvas.drawText(targetStr, rect.left + rect.width() / 2 + mOffsetX, rect.top + mEventTextInitY + mOffsetY, mTextPaint);
                 } else {
 
                     // テキストがセルに収まりきらない場合は、
                     // セルの大きさのBitmapに書き出してはみ出た分を切る
-                    drawTitleBitmap(canvas, info.instance.getDisplayTitle());
+                    drawTitleBitmap(canvas, OvenInstanceDisplayKt.getDisplayTitle(info.instance, AppServices.getApplicationContext()));
                 }
             }
         }
@@ -222,7 +225,7 @@ public class MonthlyCalendarEventView extends View {
 
         // The extra overlay is drawn only when the instance's display end falls on the selected
         // date.
-        boolean around = CalendarUtils.getDatePosition(instance.getDisplayEndAt()) == mSelectDatePosition;
+        boolean around = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getDisplayEndAt(instance, AppServices.getApplicationContext())) == mSelectDatePosition;
         if (around) {
             mCornerPaint.setColor(ContextCompat.getColor(getContext(), ColorRes.lighter_a50));
             canvas.drawPath(triangle, mCornerPaint);
@@ -388,7 +391,7 @@ public class MonthlyCalendarEventView extends View {
 
             // The week comes from the instance's layout start and not from startDayPosition, so
             // every segment of a bar spanning several weeks carries the same weekIndex.
-            int weekIndex = getWeekIndex(CalendarUtils.getDatePosition(instance.getLayoutStartAt()));
+            int weekIndex = getWeekIndex(CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutStartAt(instance, AppServices.getApplicationContext())));
             if (startDayPosition != endDayPosition) {
                 computeDayRect(mLayoutRect, mDayCellMap.get(endDayPosition), true);
                 rect.right = mLayoutRect.right;
@@ -431,7 +434,7 @@ public class MonthlyCalendarEventView extends View {
                 }
             }
 
-            int color = instance.getOvenEvent().getDisplayColor();
+            int color = OvenEventExtensionsKt.getDisplayColor(instance.getOvenEvent());
             return new DrawingInfo(instance, rect,
                     DisplayTime.isShowMarker(instance),
                     color,
@@ -483,8 +486,8 @@ public class MonthlyCalendarEventView extends View {
                 return -1;
             }
 
-            int periodOfDaysLeft = left.getPeriodOfDays(timeZone);
-            int periodOfDaysRight = right.getPeriodOfDays(timeZone);
+            int periodOfDaysLeft = OvenInstanceDisplayKt.getPeriodOfDays(left, timeZone);
+            int periodOfDaysRight = OvenInstanceDisplayKt.getPeriodOfDays(right, timeZone);
             // On the same date, the longer event sorts first, so bars spanning several days take
             // the upper rows before single days fill them.
             if (periodOfDaysLeft > periodOfDaysRight) {
@@ -504,7 +507,7 @@ public class MonthlyCalendarEventView extends View {
          * @param startDayPosition layout start day position
          */
         private void layoutInstance(OvenInstance instance, int startDayPosition) {
-            int endDayPosition = CalendarUtils.getDatePosition(instance.getLayoutEndAt(CalendarUtils.getMillisByDayPosition(startDayPosition)));
+            int endDayPosition = CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutEndAt(instance, CalendarUtils.getMillisByDayPosition(startDayPosition)));
 
             // (1) 描画範囲外の場合は何もしない
             if (startDayPosition > mLastDisplayDayPosition || endDayPosition < mFirstDisplayDayPosition) {
@@ -541,7 +544,7 @@ public class MonthlyCalendarEventView extends View {
 
             // 2. layout each instance from its start day
             for (OvenInstance instance : mInstanceList) {
-                layoutInstance(instance, CalendarUtils.getDatePosition(instance.getLayoutStartAt()));
+                layoutInstance(instance, CalendarUtils.getDatePosition(OvenInstanceDisplayKt.getLayoutStartAt(instance, AppServices.getApplicationContext())));
             }
         }
 

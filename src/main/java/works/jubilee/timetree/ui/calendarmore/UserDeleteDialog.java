@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.calendarmore;
 
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ public class UserDeleteDialog extends BaseDialog {
 
     private void initViews() {
         ImageUtils.setUserImage(mProfileImage, mUser);
-        mName.setText(mUser.getDisplayName());
+        mName.setText(CalendarUserKtKt.getDisplayName(mUser, AppServices.getApplicationContext()));
         mTitle.setTextColor(mBaseColor);
     }
 }

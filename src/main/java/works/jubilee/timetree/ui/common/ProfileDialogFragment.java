@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.common;
 
+import works.jubilee.timetree.db.UserExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,7 +157,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
     private void bindUserInfo() {
         // A value of 0 from getBirthdayUntil means the birthday is today. Otherwise it is the
         // number of days left.
-        if (mUser.isBirthDaySoon()) {
+        if (UserExtensionsKt.isBirthDaySoon(mUser)) {
             mBinding.birthdayInfo.setVisibility(View.VISIBLE);
             int until = CalendarUtils.getBirthdayUntil(mUser.getBirthDay());
             if (until == 0) {
@@ -171,7 +174,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
         }
 
         mBinding.profileImage.setUser(mUser);
-        mBinding.name.setText(mUser.getDisplayName());
+        mBinding.name.setText(CalendarUserKtKt.getDisplayName(mUser, AppServices.getApplicationContext()));
         if (!TextUtils.isEmpty(mUser.getOneWord())) {
             mBinding.oneWord.setBaseColor(getBaseColor());
             mBinding.oneWord.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail;
 
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -234,7 +236,7 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
                 // between users.
                 binding.memberContainer.setOnClickListener(v -> onMemberClicked(user, v));
                 binding.image.setUser(user);
-                binding.name.setText(user.getDisplayName());
+                binding.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
                 if (user.getBirthDay() == null) {
                     binding.birthday.setVisibility(View.GONE);
                 } else {

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.eventdetail;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.db.OvenCalendarKt;
 import works.jubilee.timetree.application.AppServices;
 import android.app.Activity;
 import android.content.Intent;
@@ -278,20 +281,20 @@ public abstract class DetailEventFragment extends BaseEventFragment {
             mEventAtContainer.setVisibility(View.VISIBLE);
         }
         // タイトル
-        mEventTitle.setText(mInstance.getDisplayTitle());
+        mEventTitle.setText(OvenInstanceDisplayKt.getDisplayTitle(mInstance, AppServices.getApplicationContext()));
         mEventTitle.setTextColor(getBaseColor());
 
         // 期間
         mEventAt.setEventAt(
-                mInstance.getDisplayStartAt(),
-                mInstance.getDisplayEndAt(),
+                OvenInstanceDisplayKt.getDisplayStartAt(mInstance, AppServices.getApplicationContext()),
+                OvenInstanceDisplayKt.getDisplayEndAt(mInstance, AppServices.getApplicationContext()),
                 mEvent.getAllDay(),
                 mEvent.getLunar());
         mEventAt.setBaseColor(getBaseColor());
 
         // リマインダー
-        if (mEvent.getRemindersList().size() > 0) {
-            mEventReminder.setText(EventUtils.createRemindersShortString(getActivity(), mEvent.getRemindersList()));
+        if (OvenEventExtensionsKt.getRemindersList(mEvent).size() > 0) {
+            mEventReminder.setText(EventUtils.createRemindersShortString(getActivity(), OvenEventExtensionsKt.getRemindersList(mEvent)));
             mIconReminder.setEnabled(true);
         } else {
             mEventReminder.setText(R.string.event_reminders_short_none);
@@ -304,13 +307,13 @@ public abstract class DetailEventFragment extends BaseEventFragment {
             mEventRRule.setText(
                     RecurUtils.formatDisplayShortText(getActivity(), mInstance.getDisplayStartAt(), rrule));
             mIconRRule.setEnabled(true);
-        }else if (mEvent.getLunarRepeatType() != 0) {
-            mEventRRule.setText(RecurUtils.formatLunarDisplayText(getActivity(),mEvent.getLunarRepeatType() == 1));
+        }else if (OvenEventExtensionsKt.getLunarRepeatType(mEvent) != 0) {
+            mEventRRule.setText(RecurUtils.formatLunarDisplayText(getActivity(),OvenEventExtensionsKt.getLunarRepeatType(mEvent) == 1));
         }
 
         // カレンダー
         if (mShowEventCalendar) {
-            if (mEvent.isLocalEvent()) {
+            if (OvenEventExtensionsKt.isLocalEvent(mEvent)) {
                 long calendarId = mEvent.getLocalCalendarId();
                 ImportableCalendar calendar = Models.importableCalendars().load(calendarId);
                 if (calendar != null) {
@@ -323,7 +326,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
                         getResources().getDimensionPixelSize(R.dimen.text_size_xmedium));
             } else {
                 OvenCalendar calendar = Models.ovenCalendars().load(mEvent.getCalendarId());
-                mEventCalendar.setText(calendar.getDisplayName());
+                mEventCalendar.setText(OvenCalendarKt.getDisplayName(calendar, AppServices.getApplicationContext()));
             }
         }
 
@@ -348,7 +351,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
         // stays visible.
         ogpView.setVisibility(mEvent.isKeepPublicEvent() && validPublicEvent ? View.VISIBLE : View.GONE);
 
-        if (mEvent.isKeepPublicEvent() && mEvent.getDisplayTitle().equals(publicEventTitle)) {
+        if (mEvent.isKeepPublicEvent() && OvenEventExtensionsKt.getDisplayTitle(mEvent, AppServices.getApplicationContext()).equals(publicEventTitle)) {
             mEventTitle.setVisibility(View.GONE);
         } else {
             mEventTitle.setVisibility(View.VISIBLE);
@@ -398,7 +401,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
     }
 
     private void showInviteDialog(BaseShareDialog.Tab tab, String title, String url) {
-        SharedEventInviteDialogFragment fragment = SharedEventInviteDialogFragment.newInstance(mEvent.getDisplayTitle(), url, tab);
+        SharedEventInviteDialogFragment fragment = SharedEventInviteDialogFragment.newInstance(OvenEventExtensionsKt.getDisplayTitle(mEvent, AppServices.getApplicationContext()), url, tab);
         fragment.show(getFragmentManager(), "invite");
         new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.INVITE_URL).log();
     }
@@ -439,7 +442,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
                     AppServices.getApplicationContext().getPackageName());
         }
 
-        showInviteDialog(getShareTab(), mEvent.getDisplayTitle(), url);
+        showInviteDialog(getShareTab(), OvenEventExtensionsKt.getDisplayTitle(mEvent, AppServices.getApplicationContext()), url);
     }
 
     /**
@@ -472,7 +475,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
             // 先頭または最後の日付かどうかでメニューを切り替える
             int menuId = RecurUtils.isFirstOrLastDate(mEvent.getRecurrencesJSONArray(),
                     mEvent.getStartAt(),
-                    mEvent.getAvailableTimeZone(),
+                    OvenEventExtensionsKt.getAvailableTimeZone(mEvent),
                     mInstance.getStartAt()
             ) ? R.menu.menu_recurring_event_delete_final : R.menu.menu_recurring_event_delete;
 
@@ -514,8 +517,8 @@ public abstract class DetailEventFragment extends BaseEventFragment {
                 break;
             case DELETE_MODE_AFTER:
                 // この予定以降を削除
-                mEvent.setRecurrencesUntilBefore(mInstance.getStartAt());
-                mEvent.setRecurrencesEXDateRecreate();
+                OvenEventExtensionsKt.setRecurrencesUntilBefore(mEvent, mInstance.getStartAt());
+                OvenEventExtensionsKt.setRecurrencesEXDateRecreate(mEvent);
 
                 Models.getEventModel(mEvent.getCalendarId()).update(mEvent);
                 deleteType = "after";
@@ -523,7 +526,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
         }
 
         // オフラインかつローカルイベントでない場合は少し遅らせてエラーダイアログを表示
-        if (!DeviceManager.getInstance().isNetworkConnected() && !mEvent.isLocalEvent()) {
+        if (!DeviceManager.getInstance().isNetworkConnected() && !OvenEventExtensionsKt.isLocalEvent(mEvent)) {
             // The change is still applied locally and the screen closes. The offline error is
             // posted a second later, from a static method so the delayed task holds no reference
             // to this fragment.
@@ -551,7 +554,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
 
     protected void leaveEvent() {
         // オフラインかつローカルイベントでない場合は少し遅らせてエラーダイアログを表示して終了
-        if (!DeviceManager.getInstance().isNetworkConnected() && !mEvent.isLocalEvent()) {
+        if (!DeviceManager.getInstance().isNetworkConnected() && !OvenEventExtensionsKt.isLocalEvent(mEvent)) {
             new Handler().postDelayed(DetailEventFragment::postOfflineErrorAfterLeave, 1000);
             return;
         }
@@ -597,7 +600,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
      */
     public void showEditMenuDialog(View view) {
         PopupMenu ppm = new PopupMenu(getActivity(), view);
-        if (mEvent.isLocalEvent()) {
+        if (OvenEventExtensionsKt.isLocalEvent(mEvent)) {
             ImportableCalendar calendar = Models.importableCalendars().load(mEvent.getLocalCalendarId());
             if (calendar != null && calendar.isWritable()) {
                 ppm.getMenu().add(0, R.id.item_edit, 0, R.string.calendar_event_menu_edit_description);
@@ -841,7 +844,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
     public void shareEventToKakaoTalk(OvenInstance instance) {
         ShareUtils.shareWithKakao(
             getContext(),
-            instance.getDisplayTitle(),
+            OvenInstanceDisplayKt.getDisplayTitle(instance, AppServices.getApplicationContext()),
             ShareUtils.getEventShareMessageForKakao(getActivity(), mInstance),
             null,
             getString(2131625636),
@@ -859,7 +862,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
     }
 
     public void selectEventCopyCalendar(boolean withBirthday) {
-        CalendarSelectDialogFragment fragment = CalendarSelectDialogFragment.newInstance(mEvent.isLocalEvent(), withBirthday, true);
+        CalendarSelectDialogFragment fragment = CalendarSelectDialogFragment.newInstance(OvenEventExtensionsKt.isLocalEvent(mEvent), withBirthday, true);
         fragment.setTargetFragment(this, REQUEST_CODE_SELECT_COPY_CALENDAR);
         showDialogFragment(fragment, "calendar_select");
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail;
 
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -134,7 +136,7 @@ public class LikedUsersListDialogFragment extends BaseDialogFragment {
                 b.memberContainer.setOnClickListener(v -> onMemberClick(user, v));
 
                 b.image.setUser(user);
-                b.name.setText(user.getDisplayName());
+                b.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
                 // Visibility is set in both branches because holders are recycled between users
                 // with and without a birthday.
                 if (user.getBirthDay() == null) {

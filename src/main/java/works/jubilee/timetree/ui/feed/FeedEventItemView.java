@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.feed;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -147,7 +150,7 @@ public class FeedEventItemView extends LinearLayout {
             // Lunar events are formatted from the display start and end. Others go through
             // DateFormatUtils with the whole instance.
             if (mInstance.getOvenEvent().getLunar()) {
-                binding.feedEventDate.setText(DateTimeFormatter.getInstance().getDateTime(getContext(), mInstance.getDisplayStartAt(), mInstance.getDisplayEndAt(), mInstance.getAllDay()));
+                binding.feedEventDate.setText(DateTimeFormatter.getInstance().getDateTime(getContext(), OvenInstanceDisplayKt.getDisplayStartAt(mInstance, AppServices.getApplicationContext()), OvenInstanceDisplayKt.getDisplayEndAt(mInstance, AppServices.getApplicationContext()), mInstance.getAllDay()));
             } else {
                 binding.feedEventDate.setText(DateFormatUtils.formatDateTime(getContext(), mInstance));
             }
@@ -280,12 +283,12 @@ public class FeedEventItemView extends LinearLayout {
             // use the disabled text gray.
             binding.feedEventMarker.getBackground().setColorFilter(new PorterDuffColorFilter(disableTextColor, PorterDuff.Mode.SRC_ATOP));
         } else {
-            binding.feedEventMarker.getBackground().setColorFilter(new PorterDuffColorFilter(mEvent.getDisplayColor(), PorterDuff.Mode.SRC_ATOP));
+            binding.feedEventMarker.getBackground().setColorFilter(new PorterDuffColorFilter(OvenEventExtensionsKt.getDisplayColor(mEvent), PorterDuff.Mode.SRC_ATOP));
         }
 
         binding.feedEventTitle.setLayoutParams(binding.feedEventTitle.getLayoutParams());
-        binding.feedEventTitle.setText(mEvent.getDisplayTitle());
-        binding.feedEventReminderIcon.setVisibility(mEvent.hasReminders() ? VISIBLE : GONE);
+        binding.feedEventTitle.setText(OvenEventExtensionsKt.getDisplayTitle(mEvent, AppServices.getApplicationContext()));
+        binding.feedEventReminderIcon.setVisibility(OvenEventExtensionsKt.hasReminders(mEvent) ? VISIBLE : GONE);
         binding.feedEventRecurrenceIcon.setVisibility(mEvent.hasRecurrences() ? VISIBLE : GONE);
 
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.feedEventTitle.getLayoutParams();

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.feed;
 
+import works.jubilee.timetree.db.OvenEventSyncKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -195,10 +197,10 @@ public class FeedItemView extends FrameLayout {
         this.mActivity = mEvent.getLatestEventActivity();
         this.mCalendarName = mEvent.isSharedEvent() ? getResources().getString(R.string.calendar_shared_events) : item.getCalendarName();
         this.mCalendarColor = calendarColor;
-        this.mIsJoined = mEvent.isAttended();
+        this.mIsJoined = OvenEventExtensionsKt.isAttended(mEvent);
         // A cached like state wins over the value the item carries.
         this.mIsLiked = mLikeCache.containsKey(mEvent.getId()) ? mLikeCache.get(mEvent.getId()) : item.getLike();
-        this.mBaseColor = mEvent.getDisplayColor();
+        this.mBaseColor = OvenEventExtensionsKt.getDisplayColor(mEvent);
         this.mTextGrayColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.gray_4);
         this.mCalendarId = calendarId;
         this.mFeedActivityMemberInterval = getResources().getDimensionPixelOffset(R.dimen.margin_s);
@@ -420,7 +422,7 @@ public class FeedItemView extends FrameLayout {
      * The caller then keeps the container hidden.
      */
     private View createActivityView(OvenEventActivity activity) {
-        FeedType feedType = activity.getFeedType();
+        FeedType feedType = OvenEventSyncKt.getFeedType(activity);
 
         switch (feedType) {
 
@@ -448,7 +450,7 @@ public class FeedItemView extends FrameLayout {
                 return createCategoryView(false);
 
             case UPDATE_ALERTS:
-                return createIconTextView(getResources().getString(feedType.getIconResourceId()), EventUtils.createRemindersString(getContext(), mEvent.getRemindersList(), false));
+                return createIconTextView(getResources().getString(feedType.getIconResourceId()), EventUtils.createRemindersString(getContext(), OvenEventExtensionsKt.getRemindersList(mEvent), false));
 
             case UPDATE_LABEL: {
                 Label label = Models.labels().loadByLabelId(mEvent.getCalendarId(), mEvent.getLabelId());
@@ -693,16 +695,16 @@ public class FeedItemView extends FrameLayout {
                         new int[]{ -android.R.attr.state_pressed },
                 },
                 new int[]{
-                        mEvent.getDisplayColor(),
+                        OvenEventExtensionsKt.getDisplayColor(mEvent),
                         mTextGrayColor
                 }
         );
         binding.menuImage.setTextColor(colorStateList);
-        binding.menuLike.setTextColor(mEvent.getDisplayColor());
+        binding.menuLike.setTextColor(OvenEventExtensionsKt.getDisplayColor(mEvent));
         binding.menuLike.setChecked(mIsLiked);
-        binding.menuJoin.setTextColor(mEvent.getDisplayColor());
+        binding.menuJoin.setTextColor(OvenEventExtensionsKt.getDisplayColor(mEvent));
         binding.menuJoin.setChecked(mIsJoined);
-        binding.menuComment.setColor(mEvent.getDisplayColor());
+        binding.menuComment.setColor(OvenEventExtensionsKt.getDisplayColor(mEvent));
     }
 
     public ConstraintLayout getMenuContainer() {
@@ -917,7 +919,7 @@ public class FeedItemView extends FrameLayout {
         // consecutive comments from one author are excluded because they merge into a single
         // comment view.
         return !isConsecutiveComment()
-                && secondLatestActivity.getFeedType() == FeedType.USER_COMMENT_TEXT
+                && OvenEventSyncKt.getFeedType(secondLatestActivity) == FeedType.USER_COMMENT_TEXT
                 && (mActivity.getFeedType() == FeedType.USER_COMMENT_TEXT
                 || mActivity.getFeedType() == FeedType.USER_ACTION_LIKE);
     }
@@ -927,8 +929,8 @@ public class FeedItemView extends FrameLayout {
             return false;
 
         // Both activities must be text comments and share an author id.
-        return secondLatestActivity.getFeedType() == FeedType.USER_COMMENT_TEXT
-                && mActivity.getFeedType() == FeedType.USER_COMMENT_TEXT
+        return OvenEventSyncKt.getFeedType(secondLatestActivity) == FeedType.USER_COMMENT_TEXT
+                && OvenEventSyncKt.getFeedType(mActivity) == FeedType.USER_COMMENT_TEXT
                 && mActivity.getAuthorId().equals(secondLatestActivity.getAuthorId());
     }
 
@@ -938,15 +940,15 @@ public class FeedItemView extends FrameLayout {
 
         // Like, attendee and joined updates count only while the current user has liked or joined.
         // Created events count only if they have a location, note or URL.
-        return mActivity.getFeedType() == FeedType.USER_COMMENT_TEXT
-                || mActivity.getFeedType() == FeedType.UPDATE_LOCATION
-                || mActivity.getFeedType() == FeedType.UPDATE_NOTE
-                || mActivity.getFeedType() == FeedType.UPDATE_URL
-                || (mActivity.getFeedType() == FeedType.USER_ACTION_LIKE && mIsLiked)
-                || (mActivity.getFeedType() == FeedType.UPDATE_ATTENDEES && mIsJoined)
-                || (mActivity.getFeedType() == FeedType.UPDATE_JOINED && mIsJoined)
-                || (mActivity.getFeedType() == FeedType.CREATE_SCHEDULE && hasEventDetails())
-                || (mActivity.getFeedType() == FeedType.CREATE_KEEP && hasEventDetails());
+        return OvenEventSyncKt.getFeedType(mActivity) == FeedType.USER_COMMENT_TEXT
+                || OvenEventSyncKt.getFeedType(mActivity) == FeedType.UPDATE_LOCATION
+                || OvenEventSyncKt.getFeedType(mActivity) == FeedType.UPDATE_NOTE
+                || OvenEventSyncKt.getFeedType(mActivity) == FeedType.UPDATE_URL
+                || (OvenEventSyncKt.getFeedType(mActivity) == FeedType.USER_ACTION_LIKE && mIsLiked)
+                || (OvenEventSyncKt.getFeedType(mActivity) == FeedType.UPDATE_ATTENDEES && mIsJoined)
+                || (OvenEventSyncKt.getFeedType(mActivity) == FeedType.UPDATE_JOINED && mIsJoined)
+                || (OvenEventSyncKt.getFeedType(mActivity) == FeedType.CREATE_SCHEDULE && hasEventDetails())
+                || (OvenEventSyncKt.getFeedType(mActivity) == FeedType.CREATE_KEEP && hasEventDetails());
     }
 
     private boolean hasEventDetails() {

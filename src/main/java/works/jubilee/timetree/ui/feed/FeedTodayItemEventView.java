@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.feed;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
@@ -59,15 +61,15 @@ public class FeedTodayItemEventView extends FrameLayout {
    */
   public void setInstance(OvenInstance instance) {
     OvenEvent event = instance.getOvenEvent();
-    binding.title.setText(event.getDisplayTitle());
+    binding.title.setText(OvenEventExtensionsKt.getDisplayTitle(event, AppServices.getApplicationContext()));
     if (event.getAllDay()) {
       // All-day events show a fixed string resource in place of a start time.
       binding.startAt.setText(getResources().getString(2131624070));
     } else {
-      String time = CalendarUtils.formatTime(getContext(), event.getDisplayStartAt());
+      String time = CalendarUtils.formatTime(getContext(), OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()));
       binding.startAt.setText(time);
     }
-    binding.marker.getBackground().setColorFilter(event.getDisplayColor(), PorterDuff.Mode.SRC_ATOP);
+    binding.marker.getBackground().setColorFilter(OvenEventExtensionsKt.getDisplayColor(event), PorterDuff.Mode.SRC_ATOP);
 
     // Map visibility must be set before the link-preview check below, which reads it.
     binding.map.setVisibility(TextUtils.isEmpty(event.getLocation()) ? GONE : VISIBLE);

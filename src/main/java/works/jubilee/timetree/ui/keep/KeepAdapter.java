@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.keep;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -196,9 +199,9 @@ public class KeepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewModel.setPublicEventId(keepOvenInstance.instance.getOvenEvent().getPublicEventId());
         viewModel.setImageUrl(keepOvenInstance.imageUrl);
         viewModel.titleSize.set(keepOvenInstance.titleSize);
-        viewModel.title.set(keepOvenInstance.instance.getDisplayTitle());
+        viewModel.title.set(OvenInstanceDisplayKt.getDisplayTitle(keepOvenInstance.instance, AppServices.getApplicationContext()));
         viewModel.titleLines.set(keepOvenInstance.titleLines);
-        viewModel.titleColor.set(keepOvenInstance.instance.getOvenEvent().getDisplayColor());
+        viewModel.titleColor.set(OvenEventExtensionsKt.getDisplayColor(keepOvenInstance.instance.getOvenEvent()));
         viewModel.note.set(keepOvenInstance.instance.getOvenEvent().getNote());
         viewModel.tagCalendar.set(keepOvenInstance.calendarName);
         viewModel.tagLabel.set(keepOvenInstance.labelName);

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.keep;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -464,7 +467,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * falls back to the small size.
      */
     private void measureTitle(KeepOvenInstance keepInstance) {
-        final String title = keepInstance.instance.getDisplayTitle();
+        final String title = OvenInstanceDisplayKt.getDisplayTitle(keepInstance.instance, AppServices.getApplicationContext());
         Paint paint;
         int lines;
         float size = paintTitleSmall.getTextSize();
@@ -832,7 +835,7 @@ public class KeepFragment extends BaseCalendarFragment {
                 .addParam("label_no", e.getLabelId() == null ? 0L : e.getLabelId().longValue())
                 .addParam("all_day", e.getAllDay())
                 .addParam("lunar", e.getLunar())
-                .addParam("alert", e.getRemindersList().size() > 0)
+                .addParam("alert", OvenEventExtensionsKt.getRemindersList(e).size() > 0)
                 .addParam("repeat",e.getRecurrencesJSONArray().length() > 0)
                 .addParam("venue", StringUtils.isNotEmpty(e.getLocation()))
                 .addParam("assign", false)

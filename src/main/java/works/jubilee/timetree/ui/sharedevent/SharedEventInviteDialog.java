@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedevent;
 
+import works.jubilee.timetree.db.UserExtensionsKt;
 import android.content.DialogInterface;
 
 import works.jubilee.timetree.R;
@@ -75,7 +76,7 @@ public class SharedEventInviteDialog extends BaseShareDialog {
     protected String getKakaoTitle() {
         // Only image badges give a title, which is the badge image URL. Every other badge type
         // returns null.
-        if (Models.localUsers().getUser().getBadgeType() == BadgeType.IMAGE) {
+        if (UserExtensionsKt.getBadgeType(Models.localUsers().getUser()) == BadgeType.IMAGE) {
             return ImageUtils.getImageUrl(Models.localUsers().getUser().getBadge(), false);
         }
         return null;

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventcreate;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -237,8 +238,8 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
     public void onEdited(OvenEvent edited) {
         // Tracked in mBaseColor as well as applied, so the event's color survives recreation
         // through onSaveInstanceState.
-        mBaseColor = edited.getDisplayColor();
-        setActionTextColor(edited.getDisplayColor());
+        mBaseColor = OvenEventExtensionsKt.getDisplayColor(edited);
+        setActionTextColor(OvenEventExtensionsKt.getDisplayColor(edited));
         mEditedEvent = edited;
     }
 

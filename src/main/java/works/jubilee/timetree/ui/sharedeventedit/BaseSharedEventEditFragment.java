@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.sharedeventedit;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import color2.LabelColor;
 import android.animation.LayoutTransition;
 import android.app.Activity;
@@ -114,13 +116,13 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             mEditEndAt += (dateTime.getHourOfDay() + 2) * 3600000L;
             // Each mode keeps its own reminder list. The mode not in use starts from the last
             // reminders used for it, and onAllDayChanged swaps between the two.
-            mEditRemindersAllDay = getEvent().getRemindersList();
+            mEditRemindersAllDay = OvenEventExtensionsKt.getRemindersList(getEvent());
             mEditRemindersNotAllDay = AppManager.getInstance().getLastUsedReminders(false);
         } else {
             mEditStartAt = getEvent().getStartAt();
             mEditEndAt = getEvent().getEndAt();
             mEditRemindersAllDay = AppManager.getInstance().getLastUsedReminders(true);
-            mEditRemindersNotAllDay = getEvent().getRemindersList();
+            mEditRemindersNotAllDay = OvenEventExtensionsKt.getRemindersList(getEvent());
         }
 
         // Order matters. The attendee list needs its layout manager before refreshViews fills it.
@@ -142,7 +144,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         if (getEvent() == null) {
             return Color.TRANSPARENT;
         }
-        return getEvent().getDisplayColor();
+        return OvenEventExtensionsKt.getDisplayColor(getEvent());
     }
 
     protected void updateContainerVisibility() {
@@ -273,7 +275,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Compared against the display URL but written with setUrl. Only a real change
                 // sets the URL-edited flag that logEventSave reports.
-                if (OvenTextUtils.equalsOrEmpties(getEvent().getDisplayUrl(), s.toString())) {
+                if (OvenTextUtils.equalsOrEmpties(OvenEventExtensionsKt.getDisplayUrl(getEvent()), s.toString())) {
                     return;
                 }
                 getEvent().setUrl(s.toString());
@@ -347,8 +349,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
      */
     private void onAllDayChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            long startAt = getEvent().getDisplayStartAt();
-            long endAt = getEvent().getDisplayEndAt();
+            long startAt = OvenEventExtensionsKt.getDisplayStartAt(getEvent(), AppServices.getApplicationContext());
+            long endAt = OvenEventExtensionsKt.getDisplayEndAt(getEvent(), AppServices.getApplicationContext());
             getEvent().setAllDay(true);
             getEvent().setStartTimezone(DateTimeZone.UTC);
             getEvent().setEndTimezone(DateTimeZone.UTC);
@@ -432,7 +434,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         mBinding.eventLunarCheck.setChecked(event.getLunar());
         mBinding.eventLunar.setSelected(event.getLunar());
 
-        List<Integer> reminderList = event.getRemindersList();
+        List<Integer> reminderList = OvenEventExtensionsKt.getRemindersList(event);
         mBinding.eventReminder.setText(EventUtils.createRemindersString(getActivity(), reminderList, false));
         if (reminderList.size() == 0) {
             mBinding.eventReminder.setEnabled(false);
@@ -451,7 +453,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
 
         mBinding.eventNote.setText(event.getNote());
         mBinding.eventNote.setTextColor(getBaseColor());
-        mBinding.eventUrl.setText(event.getDisplayUrl());
+        mBinding.eventUrl.setText(OvenEventExtensionsKt.getDisplayUrl(event));
         mBinding.eventUrl.setTextColor(getBaseColor());
         mBinding.eventUrlClear.setVisibility(TextUtils.isEmpty(mBinding.eventUrl.getText().toString()) ? View.GONE : View.VISIBLE);
 
@@ -477,9 +479,9 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
     public void updateIconEnableStatus() {
         OvenEvent event = getEvent();
 
-        mBinding.iconEventUrl.setEnabled(!TextUtils.isEmpty(event.getDisplayUrl()));
+        mBinding.iconEventUrl.setEnabled(!TextUtils.isEmpty(OvenEventExtensionsKt.getDisplayUrl(event)));
 
-        mBinding.iconEventReminder.setEnabled(event.getRemindersList().size() > 0);
+        mBinding.iconEventReminder.setEnabled(OvenEventExtensionsKt.getRemindersList(event).size() > 0);
         mBinding.iconEventLocation.setEnabled(!TextUtils.isEmpty(event.getLocation()));
         mBinding.iconEventLunar.setEnabled(event.getLunar());
         mBinding.iconEventNote.setEnabled(!TextUtils.isEmpty(event.getNote()));
@@ -639,7 +641,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
     }
 
     private void showReminderPicker() {
-        ReminderPickerDialogFragment reminderPickerDialog = ReminderPickerDialogFragment.newInstance((ArrayList<Integer>) getEvent().getRemindersList(), getEvent().getAllDay());
+        ReminderPickerDialogFragment reminderPickerDialog = ReminderPickerDialogFragment.newInstance((ArrayList<Integer>) OvenEventExtensionsKt.getRemindersList(getEvent()), getEvent().getAllDay());
         reminderPickerDialog.setTargetFragment(this, REQUEST_CODE_REMINDER);
         showDialogFragment(reminderPickerDialog, "picker");
     }
@@ -659,7 +661,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // Title, location and URL are trimmed; the note is saved as typed.
         saveEvent.setTitle(OvenTextUtils.trim(mBinding.eventTitle.getText().toString()));
         saveEvent.setLocation(OvenTextUtils.trim(mBinding.eventLocation.getText().toString()));
-        saveEvent.setDisplayUrl(OvenTextUtils.trim(mBinding.eventUrl.getText().toString()));
+        OvenEventExtensionsKt.setDisplayUrl(saveEvent, OvenTextUtils.trim(mBinding.eventUrl.getText().toString()));
         saveEvent.setNote(mBinding.eventNote.getText().toString());
 
         // The calendar activity is requested even when offline, and the offline dialog is posted
@@ -698,7 +700,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
                 .addParam("label_no", getEvent().getLabelId() == null ? 0L : getEvent().getLabelId().longValue())
                 .addParam("all_day", getEvent().getAllDay())
                 .addParam("lunar", getEvent().getLunar())
-                .addParam("alert", getEvent().getRemindersList().size() > 0)
+                .addParam("alert", OvenEventExtensionsKt.getRemindersList(getEvent()).size() > 0)
                 .addParam("repeat", getEvent().getRecurrencesJSONArray().length() > 0)
                 .addParam("venue", !TextUtils.isEmpty(getEvent().getLocation()))
                 .addParam("assign", isPartner)
@@ -715,7 +717,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         trackingBuilder.log();
 
         // Non-keep events saved without reminders or repeats also log separate cancel actions.
-        if (!getEvent().isKeep() && getEvent().getRemindersList().size() == 0) {
+        if (!getEvent().isKeep() && OvenEventExtensionsKt.getRemindersList(getEvent()).size() == 0) {
             new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.ALERT_CALCEL).log();
         }
         if (!getEvent().isKeep() && getEvent().getRecurrencesJSONArray().length() == 0) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventedit;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -93,7 +94,7 @@ public class EditSharedEventActivity extends BaseSharedEventActivity implements
     public int getBaseColor() {
         // Follows the latest event passed to onEdited, so button colors track a color change in
         // the form.
-        return mEvent.getDisplayColor();
+        return OvenEventExtensionsKt.getDisplayColor(mEvent);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.sharedeventselectfriend;
 
+import works.jubilee.timetree.db.UserExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import androidx.databinding.DataBindingUtil;
 import android.graphics.Rect;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +50,11 @@ public class HorizontalSelectedFriendsAdapter extends RecyclerView.Adapter<Recyc
 
         b.image.setUser(user);
         b.image.setNewBadgeEnabled(user.getIsNew());
-        b.image.setBirthdayEnabled(user.isBirthDaySoon());
+        b.image.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
 
         b.deleteButton.setOnClickListener(view -> removeSelectedFriend(holder, user, view));
 
-        b.name.setText(user.getDisplayName());
+        b.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
     }
 
     private void removeSelectedFriend(RecyclerView.ViewHolder holder, CalendarUser user, View view) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventselectfriend;
 
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
      */
     @Override
     public int getBaseColor() {
-        return mEvent.getDisplayColor();
+        return OvenEventExtensionsKt.getDisplayColor(mEvent);
     }
 
     @Override

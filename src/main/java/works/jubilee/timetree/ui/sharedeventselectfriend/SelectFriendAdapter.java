@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.sharedeventselectfriend;
 
+import works.jubilee.timetree.db.UserExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.content.Context;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,8 +136,8 @@ public class SelectFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 b.image.setUser(user);
                 b.image.setNewBadgeEnabled(user.getIsNew());
-                b.image.setBirthdayEnabled(user.isBirthDaySoon());
-                b.name.setText(user.getDisplayName());
+                b.image.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
+                b.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
 
                 // The one-word line is hidden when it is empty, so a recycled row does not keep
                 // the previous user's text.
