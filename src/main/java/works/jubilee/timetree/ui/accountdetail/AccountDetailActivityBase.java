@@ -25,7 +25,7 @@ public abstract class AccountDetailActivityBase extends BaseEventActivity {
      addOnContextAvailableListener(new OnContextAvailableListener() {
        @Override
        public void onContextAvailable(Context context) {
-         injectOnce();
+         injectMembers();
        }
      });
    }
@@ -35,7 +35,7 @@ public abstract class AccountDetailActivityBase extends BaseEventActivity {
     * callbacks from injecting again.
     */
    @Override
-   protected void injectOnce() {
+   protected void injectMembers() {
      if (!injected) {
        injected = true;
        ((AccountDetailActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectAccountDetailActivity(UnsafeCasts.<AccountDetailActivity>unsafeCast(this));

@@ -27,13 +27,13 @@ public abstract class AccountEmailSettingActivityBase extends BaseEventActivity 
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       // Set before injecting so a re-entrant call does not inject a second time.
       injected = true;

@@ -22,13 +22,13 @@ abstract public class BaseAccountForgotPasswordActivity extends BaseActivity {
                 new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         if (!injected) {
             // Set before the call, so a failing injection is never retried.
             injected = true;

@@ -20,7 +20,7 @@ public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivi
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
@@ -28,7 +28,7 @@ public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivi
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     // The flag turns repeat calls into no-ops. The concrete class must implement
     // GeneratedComponentManagerHolder, or the cast below fails.
     if (!injected) {

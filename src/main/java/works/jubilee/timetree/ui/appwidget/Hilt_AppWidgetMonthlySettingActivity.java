@@ -21,13 +21,13 @@ public abstract class Hilt_AppWidgetMonthlySettingActivity extends BaseEventActi
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // Guards against a repeated context-available dispatch injecting twice.
     if (!injected) {
       injected = true;

@@ -22,13 +22,13 @@ public abstract class Hilt_BaseCalendarActivity extends BaseActivity {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       // The flag is set first, so injection happens at most once, even if it throws.
       injected = true;

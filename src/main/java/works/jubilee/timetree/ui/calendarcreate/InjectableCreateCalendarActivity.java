@@ -25,15 +25,15 @@ public abstract class InjectableCreateCalendarActivity extends BaseEventActivity
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     // The flag keeps injection to a single run even if the listener fires again or a subclass
-    // calls injectOnce().
+    // calls injectMembers().
     if (!injected) {
       injected = true;
       // This cast requires the concrete activity to implement GeneratedComponentManagerHolder,

@@ -23,13 +23,13 @@ public abstract class CalendarProfileEditActivityBase extends BaseEventActivity 
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // The flag keeps injection to one run if inject is called again.
     if (!injected) {
       injected = true;

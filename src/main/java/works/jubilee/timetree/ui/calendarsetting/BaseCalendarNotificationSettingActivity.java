@@ -24,13 +24,13 @@ public abstract class BaseCalendarNotificationSettingActivity extends BaseEventA
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // Injection runs at most once, even if the listener and a direct call both reach it.
         if (injected) return;
         injected = true;

@@ -23,13 +23,13 @@ public abstract class InjectableWebViewActivity extends BaseEventActivity {
                 new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
-                        injectOnce();
+                        injectMembers();
                     }
                 });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // The flag turns repeated context callbacks into no-ops after the first injection.
         if (!injected) {
             injected = true;

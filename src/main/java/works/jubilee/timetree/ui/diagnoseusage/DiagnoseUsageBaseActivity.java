@@ -23,13 +23,13 @@ public abstract class DiagnoseUsageBaseActivity extends BaseEventActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       // The casts require the runtime object to be both a GeneratedComponentManagerHolder and a
       // DiagnoseUsageActivity; otherwise a ClassCastException is thrown.

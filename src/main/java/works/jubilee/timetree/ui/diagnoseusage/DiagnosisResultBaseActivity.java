@@ -23,13 +23,13 @@ public abstract class DiagnosisResultBaseActivity extends BaseEventActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       // The flag is set first, so repeated calls do nothing. The casts require a
       // GeneratedComponentManagerHolder and a DiagnosisResultActivity.

@@ -29,7 +29,7 @@ public abstract class CreateEventActivityBase extends EventBaseContent {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
@@ -39,7 +39,7 @@ public abstract class CreateEventActivityBase extends EventBaseContent {
      * CreateEventActivity whose component is a CreateEventActivityComponent.
      */
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         if (!injected) {
             injected = true;
             ((CreateEventActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateEventActivity(UnsafeCasts.<CreateEventActivity>unsafeCast(this));

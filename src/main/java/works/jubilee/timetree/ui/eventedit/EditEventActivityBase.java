@@ -30,13 +30,13 @@ public abstract class EditEventActivityBase extends EventBaseContent {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       ((EditEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(EditEventActivityBase.this)).generatedComponent()).injectEditEventActivity(UnsafeCasts.unsafeCast(EditEventActivityBase.this));

@@ -18,7 +18,7 @@ public abstract class InjectableGlobalSettingActivity extends works.jubilee.time
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                InjectableGlobalSettingActivity.this.injectOnce();
+                InjectableGlobalSettingActivity.this.injectMembers();
             }
         });
     }
@@ -28,7 +28,7 @@ public abstract class InjectableGlobalSettingActivity extends works.jubilee.time
      * failure is not repeated.
      */
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         if (!injected) {
             injected = true;
             ((works.jubilee.timetree.ui.globalsetting.GlobalSettingActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())

@@ -19,13 +19,13 @@ public abstract class InquiryActivityBase extends BaseEventActivity {
         new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            inject();
+            injectMembers();
           }
         });
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // This guard keeps injection to a single run, whether the listener fires or inject is called
     // directly.
     if (!injected) {

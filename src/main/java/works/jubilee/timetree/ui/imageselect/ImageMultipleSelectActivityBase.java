@@ -24,13 +24,13 @@ public abstract class ImageMultipleSelectActivityBase extends BaseActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // Guards against a second injection if the listener fires again or injectOnce is called
         // directly.
         if (!injected) {

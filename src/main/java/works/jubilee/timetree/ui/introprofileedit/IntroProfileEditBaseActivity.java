@@ -25,13 +25,13 @@ public abstract class IntroProfileEditBaseActivity
       @Override
       public void onContextAvailable(Context context) {
 
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     
     // The flag is set before injecting, so any later call to injectOnce does nothing.
     if (!injected) {

@@ -24,7 +24,7 @@ public abstract class OnboardingActivityBase extends BaseEventActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
@@ -33,7 +33,7 @@ public abstract class OnboardingActivityBase extends BaseEventActivity {
    * Overrides the base injectOnce. The flag turns every call after the first into a no-op.
    */
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       ((OnboardingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingActivity(((OnboardingActivity) UnsafeCasts.unsafeCast(this)));

@@ -21,13 +21,13 @@ public abstract class TimeZonePickerActivityBase extends BaseEventActivity {
         this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // The flag is set before injecting, so later callbacks, or another attempt after a throw,
         // do nothing.
         if (!injected) {

@@ -25,13 +25,13 @@ public abstract class HiltPremiumNpsActivity extends works.jubilee.timetree.ui.c
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     // The flag keeps this to one injection, whether the listener or BaseEventActivity calls it.
     // The runtime class must implement GeneratedComponentManagerHolder, or the cast throws.
     if (!injected) {
