@@ -1,6 +1,7 @@
 package works.jubilee.timetree.application
 
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import app.prefs.PreferenceKeys
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
@@ -50,6 +51,16 @@ object AppManager {
      */
     @JvmStatic
     fun getFirstDayOfWeekSetting(): Int = userSettings.getFirstDayOfWeek().value
+
+    /**
+     * Whether an app whose process has this name is installed and enabled; the first match
+     * decides, as in AppInfo.isPackageEnabled.
+     */
+    @JvmStatic
+    fun isPackageEnabled(packageName: String): Boolean =
+        AppServices.applicationContext.packageManager
+            .getInstalledApplications(PackageManager.GET_META_DATA)
+            .firstOrNull { it.processName == packageName }?.enabled ?: false
 
     /**
      * The locale the app displays in.

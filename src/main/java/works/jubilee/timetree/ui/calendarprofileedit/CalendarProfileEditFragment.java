@@ -201,7 +201,7 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 		} else if (mIsProfileImageEdited) {
 			mProfileImage.setImageResource(R.drawable.calendarbook18_default_160);
 		} else {
-			mProfileImage.setUser(mUser);
+			mProfileImage.setCalendarUser(mUser);
 		}
 		mOneWordView.setText(mUser.getOneWord());
 	}

@@ -173,7 +173,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
             mBinding.birthdayDate.setText(CalendarUtils.formatDate(getContext(), mUser.getBirthDay().longValue()));
         }
 
-        mBinding.profileImage.setUser(mUser);
+        mBinding.profileImage.setCalendarUser(mUser);
         mBinding.name.setText(CalendarUserKtKt.getDisplayName(mUser, AppServices.getApplicationContext()));
         if (!TextUtils.isEmpty(mUser.getOneWord())) {
             mBinding.oneWord.setBaseColor(getBaseColor());

@@ -235,7 +235,7 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
                 // Listeners and visibility are set on every bind because holders are recycled
                 // between users.
                 binding.memberContainer.setOnClickListener(v -> onMemberClicked(user, v));
-                binding.image.setUser(user);
+                binding.image.setCalendarUser(user);
                 binding.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
                 if (user.getBirthDay() == null) {
                     binding.birthday.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class LikedUsersListDialogFragment extends BaseDialogFragment {
 
                 b.memberContainer.setOnClickListener(v -> onMemberClick(user, v));
 
-                b.image.setUser(user);
+                b.image.setCalendarUser(user);
                 b.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
                 // Visibility is set in both branches because holders are recycled between users
                 // with and without a birthday.

@@ -131,7 +131,7 @@ public class FeedEventItemView extends LinearLayout {
             // Fewer users may load than ids were asked for; views beyond that number stay GONE.
             if (i < attendeeList.size()) {
                 avatarRView.setVisibility(View.VISIBLE);
-                avatarRView.setUser(attendeeList.get(i));
+                avatarRView.setCalendarUser(attendeeList.get(i));
             }
             i++;
         }

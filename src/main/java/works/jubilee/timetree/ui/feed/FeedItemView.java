@@ -332,13 +332,13 @@ public class FeedItemView extends FrameLayout {
         // Only true when secondLatestActivity is non-null, so it can be dereferenced below.
         if (isSecondAuthorVisible()) {
             CalendarUser secondCalendarUser = Models.calendarUsers().loadDefaultDummy(mEvent.getCalendarId(), secondLatestActivity.getAuthorId());
-            binding.secondProfile.setUser(secondCalendarUser);
+            binding.secondProfile.setCalendarUser(secondCalendarUser);
             String max = OvenEventActivityUtils.getFeedMessage(getContext(), secondLatestActivity);
             binding.secondAction.setText(OvenTextUtils.parseIOSHighlightText(max, null, true));
         }
 
         CalendarUser calendarUser = Models.calendarUsers().loadDefaultDummy(mEvent.getCalendarId(), mActivity.getAuthorId());
-        binding.profile.setUser(calendarUser);
+        binding.profile.setCalendarUser(calendarUser);
         String feedAction = OvenEventActivityUtils.getFeedMessage(getContext(), mActivity);
         binding.action.setText(OvenTextUtils.parseIOSHighlightText(feedAction, null, true));
     }

@@ -824,7 +824,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(AttendeeViewHolder holder, int position) {
             CalendarUser attendee = mAttendees.get(position);
-            holder.imageView.setUser(attendee);
+            holder.imageView.setCalendarUser(attendee);
             // The listener is read at bind time, so it must be set before the adapter is attached;
             // updateAttendeeList does that.
             if (mUserClickListener != null) {

@@ -48,7 +48,7 @@ public class HorizontalSelectedFriendsAdapter extends RecyclerView.Adapter<Recyc
         final CalendarUser user = mSelectedFriends.get(position);
         ViewHorizontalSelectedFriendsItemBinding b = ((FriendHolder) holder).binding;
 
-        b.image.setUser(user);
+        b.image.setCalendarUser(user);
         b.image.setNewBadgeEnabled(user.getIsNew());
         b.image.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
 

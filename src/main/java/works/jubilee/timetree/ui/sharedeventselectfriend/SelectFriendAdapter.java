@@ -134,7 +134,7 @@ public class SelectFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 b.checkBox.setOnCheckedChangeListener((button, isChecked) -> onFriendCheckChanged(user, button, isChecked));
                 b.getRoot().setOnClickListener(view -> toggleFriendSelection(user, b, view));
 
-                b.image.setUser(user);
+                b.image.setCalendarUser(user);
                 b.image.setNewBadgeEnabled(user.getIsNew());
                 b.image.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
                 b.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
