@@ -24,7 +24,7 @@ import works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActi
 import works.jubilee.timetree.ui.accountleave.AccountLeaveActivity;
 import works.jubilee.timetree.ui.accountpasswordsetting.AccountPasswordSettingActivity;
 import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditActivity;
-import works.jubilee.timetree.ui.calendar.CalendarActivity;
+import works.jubilee.timetree.features.home.presentation.HomeActivity;
 import works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivity;
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity;
 import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivity;
@@ -91,7 +91,7 @@ public class IntentUtils {
 	}
 
 	public static Intent getCalendarIntent(BaseActivity activity, long calendarId, long eventCalendarId, String eventId, long focusedAt, OpenEventOption option) {
-		Intent intent = new Intent(activity, CalendarActivity.class);
+		Intent intent = new Intent(activity, HomeActivity.class);
 		intent.putExtra(BaseActivity.EXTRA_REFERER, activity.getCurrentTrackingPage());
 		intent.putExtra("calendar_id", calendarId);
 		// The open-event extras are added only when there is an eventId. The option extras are
@@ -105,14 +105,14 @@ public class IntentUtils {
 				intent.putExtra("focus_comment", option.isFocusComment());
 			}
 		}
-		// CLEAR_TOP brings back an existing CalendarActivity in the task and finishes the
+		// CLEAR_TOP brings back an existing HomeActivity in the task and finishes the
 		// activities above it. setFlags replaces any flags already set.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		return intent;
 	}
 
 	public static Intent getCalendarIntent(BaseActivity activity, long calendarId, boolean showImportDialog, boolean showInviteCompleteDialog) {
-		Intent intent = new Intent(activity, CalendarActivity.class);
+		Intent intent = new Intent(activity, HomeActivity.class);
 		intent.putExtra(BaseActivity.EXTRA_REFERER, activity.getCurrentTrackingPage());
 		intent.putExtra("calendar_id", calendarId);
 		intent.putExtra("show_import_dialog", showImportDialog);

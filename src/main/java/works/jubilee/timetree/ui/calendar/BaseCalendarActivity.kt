@@ -13,7 +13,11 @@ import designsystem.obtainThemeColor
 /**
  * カレンダーIDを扱うActivityの親クラス。
  */
-open class BaseCalendarActivity : Hilt_BaseCalendarActivity() {
+open class BaseCalendarActivity : Hilt_BaseCalendarActivity {
+
+    constructor() : super()
+
+    constructor(contentLayoutId: Int) : super(contentLayoutId)
 
     companion object {
         const val EXTRA_CALENDAR_ID = "calendar_id"

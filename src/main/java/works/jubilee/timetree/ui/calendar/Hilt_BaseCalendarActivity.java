@@ -18,6 +18,11 @@ public abstract class Hilt_BaseCalendarActivity extends BaseActivity {
     registerContextListener();
   }
 
+  Hilt_BaseCalendarActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    registerContextListener();
+  }
+
   private void registerContextListener() {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override

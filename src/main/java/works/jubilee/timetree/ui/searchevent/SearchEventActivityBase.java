@@ -7,13 +7,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import works.jubilee.timetree.ui.calendar.CalendarActivity;
+import works.jubilee.timetree.ui.calendar.BaseCalendarActivity;
 
 /**
  * Both constructors register the listener. Whichever one a subclass uses, injection runs as soon
  * as a context becomes available.
  */
-public abstract class SearchEventActivityBase extends CalendarActivity {
+public abstract class SearchEventActivityBase extends BaseCalendarActivity {
     SearchEventActivityBase() {
         registerContextListener();
     }
