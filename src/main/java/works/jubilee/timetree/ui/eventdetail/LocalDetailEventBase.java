@@ -46,7 +46,7 @@ public abstract class LocalDetailEventBase<T extends androidx.viewbinding.ViewBi
             // This class does not implement dagger.hilt.internal.GeneratedComponentManagerHolder itself, so the cast depends on the runtime
             // object doing so.
             injected = true;
-            ((LocalDetailEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLocalDetailEventFragment((LocalDetailEventFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((LocalDetailEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLocalDetailEventFragment((LocalEventDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
