@@ -3,8 +3,6 @@ package works.jubilee.timetree.di.component.repository.memorialday;
 import javax.inject.Singleton;
 
 import works.jubilee.timetree.model.AppWidgetDay;
-import works.jubilee.timetree.ui.calendarmonthly.DailyCalendarAdapter;
-import works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarView;
 import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView;
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel;
@@ -14,9 +12,7 @@ import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPag
 public interface MemorialdayRepositoryInjectComponent {
     void inject(AppWidgetDay target);
 
-    void inject(DailyCalendarAdapter target);
 
-    void inject(MonthlyCalendarView target);
 
     void inject(WeeklyCalendarWeekView target);
 
