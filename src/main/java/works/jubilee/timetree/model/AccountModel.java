@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.constant.AccountStatus;
 import works.jubilee.timetree.constant.AccountType;
 import works.jubilee.timetree.constant.eventbus.EBKey;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
 import app.calendar4.CalendarIconType;
 import app.calendar4.BadgeKind;
 import app.calendar4.AttendanceStatus;
@@ -113,7 +113,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     private void saveUserToPrefs() {
         // The id is written with commit, while the other fields use apply. loadUserFromPrefs
         // treats this key alone as proof that a stored user exists.
-        mPrefs.commit(PreferencesKeySet.localUserId, mUser.getId(), true);
+        mPrefs.edit().putLong(PreferencesKeySet.localUserId, mUser.getId()).commit();
         // Null fields remove their key rather than store a value, so the next load falls back to
         // that key's default.
         if (mUser.getName() == null) {
@@ -615,7 +615,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     }
 
     public void setLastUsedCalendarId(long calendarId) {
-        mPrefs.commit(PreferencesKeySet.lastUsedCalendarId, calendarId, true);
+        mPrefs.edit().putLong(PreferencesKeySet.lastUsedCalendarId, calendarId).commit();
     }
 
     public boolean isLocalUserId(long userId) {

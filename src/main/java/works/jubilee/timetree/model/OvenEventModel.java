@@ -887,7 +887,7 @@ public class OvenEventModel
               for (OvenEvent event : events) {
                 refreshRequired =
                     WidgetUtils.needRefresh(
-                        AppServices.getApplicationContext().getBaseContext(),
+                        AppServices.getApplicationContext(),
                         event.getRecurrences(),
                         OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                         OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -907,7 +907,7 @@ public class OvenEventModel
                 if (!refreshRequired) {
                   refreshRequired =
                       WidgetUtils.needRefresh(
-                          AppServices.getApplicationContext().getBaseContext(),
+                          AppServices.getApplicationContext(),
                           event.getRecurrences(),
                           OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                           OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -918,7 +918,7 @@ public class OvenEventModel
               postEvent(new EBEventUpdate(event.getCalendarId(), event.getId()));
               refreshRequired =
                   WidgetUtils.needRefresh(
-                      AppServices.getApplicationContext().getBaseContext(),
+                      AppServices.getApplicationContext(),
                       event.getRecurrences(),
                       OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                       OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -1768,7 +1768,7 @@ public class OvenEventModel
                       if (!refreshRequired) {
                         refreshRequired =
                             WidgetUtils.needRefresh(
-                                AppServices.getApplicationContext().getBaseContext(),
+                                AppServices.getApplicationContext(),
                                 event.getRecurrences(),
                                 OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                                 OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));

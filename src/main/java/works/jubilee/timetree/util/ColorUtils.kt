@@ -14,6 +14,7 @@ import app.res.ColorResources
 import designsystem.compatColor
 import works.jubilee.timetree.application.AppDependencies
 import works.jubilee.timetree.db.Label
+import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.OvenEvent
 
 object ColorUtils {
@@ -125,6 +126,20 @@ object ColorUtils {
     }
     return getLabelColor(label)
   }
+
+  /**
+   * The calendar's color with full alpha; a calendar without one takes the first calendar color,
+   * the unset one.
+   */
+  @JvmStatic
+  fun getCalendarColor(calendar: OvenCalendar?): Int = getARGBColor(calendar?.color ?: calendarColors[0])
+
+  /**
+   * The color's index among the calendar colors; a color that is not one of them gives 0, the unset
+   * one.
+   */
+  @JvmStatic
+  fun getCalendarColorIndex(color: Int): Int = calendarColors.indexOf(color).coerceAtLeast(0)
 
   @JvmStatic
   fun getLabelColorIndex(color: Int): Int {

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.Models;
 

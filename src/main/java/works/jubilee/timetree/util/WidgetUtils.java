@@ -568,7 +568,7 @@ public class WidgetUtils {
         if (ovenEvent == null) {
             return false;
         }
-        return needRefresh(AppServices.getApplicationContext().getBaseContext(), ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, AppServices.getApplicationContext()), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, AppServices.getApplicationContext()));
+        return needRefresh(AppServices.getApplicationContext(), ovenEvent.getRecurrences(), OvenEventExtensionsKt.getDisplayStartAt(ovenEvent, AppServices.getApplicationContext()), OvenEventExtensionsKt.getDisplayEndAt(ovenEvent, AppServices.getApplicationContext()));
     }
 
     public static void refresh() {

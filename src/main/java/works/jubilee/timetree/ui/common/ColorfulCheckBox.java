@@ -46,7 +46,7 @@ public class ColorfulCheckBox extends IconTextView {
         // unselected and white when selected. Gravity 17 is CENTER.
         this.setText(this.getContext().getString(R.string.icon_check));
         int white = Color.WHITE;
-        this.setTextColor(ColorUtils.getSelectColorStateList(0, white));
+        this.setTextColor(ColorUtils.getSelectColorStateList(getContext(), 0, white));
         this.setGravity(17);
     }
 

@@ -330,7 +330,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
         int baseColor = getBaseColor();
         // Gray when unselected and the base color when selected. It is applied to the time icon,
         // whose selected state follows whether the row is usable.
-        ColorStateList selectColorStateList = ColorUtils.getSelectColorStateList(AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), R.color.oven_gray_10), baseColor);
+        ColorStateList selectColorStateList = ColorUtils.getSelectColorStateList(getContext(), AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), R.color.oven_gray_10), baseColor);
 
         // アラームセクション
         mAlarmSectionContainer.setBaseColor(baseColor);
@@ -413,7 +413,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
                 viewGroup.setPadding(0, verticalPadding, 0, verticalPadding);
                 TextView textView = (TextView) viewGroup.findViewById(R.id.menu_label);
                 textView.setText(menus[position]);
-                textView.setTextColor(ColorUtils.getSelectColorStateList(mColorGray, mColorWhite));
+                textView.setTextColor(ColorUtils.getSelectColorStateList(getContext(), mColorGray, mColorWhite));
                 return viewGroup;
             }
         });

@@ -21,7 +21,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 
@@ -181,9 +181,9 @@ public class LanguageSettingPresenter extends ViewPresenter {
         SharedPreferencesHelper preferences = AppServices.getSharedPreferencesHelper();
         // An empty string stands for device language.
         if (locale == null) {
-            preferences.commit(PreferencesKeySet.applicationLocale, "", false);
+            preferences.edit().putString(PreferencesKeySet.applicationLocale, "").commit();
         } else {
-            preferences.commit(PreferencesKeySet.applicationLocale, locale.toString(), false);
+            preferences.edit().putString(PreferencesKeySet.applicationLocale, locale.toString()).commit();
         }
     }
 
