@@ -135,7 +135,7 @@ public class SelectionView extends RelativeLayout {
             view.setLines(1);
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setText(getItem(position));
-            ColorStateList textColors = ColorUtils.getSelectColorStateList(getContext(), mDefaultTextColor, mActiveTextColor);
+            ColorStateList textColors = ColorUtils.getSelectColorStateList(mContext, mDefaultTextColor, mActiveTextColor);
             view.setTextColor(textColors);
             view.setGravity(Gravity.CENTER);
             int edge = mContext.getResources().getDimensionPixelSize(DimenResources.space_2dp);
