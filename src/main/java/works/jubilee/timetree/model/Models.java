@@ -8,6 +8,7 @@ import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.db.DaoSession;
 
 import dagger.hilt.EntryPoint;
+import works.jubilee.timetree.application.alarm.AlarmController;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.components.SingletonComponent;
@@ -37,6 +38,8 @@ public class Models {
         DeviceSyncManager deviceSyncManager();
 
         DeviceNetworkHelper deviceNetworkHelper();
+
+        AlarmController alarmController();
     }
 
     private static Models mInstance;

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import dagger.hilt.android.EntryPointAccessors;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.alarm.AlarmController;
 import works.jubilee.timetree.application.alarm.ReminderAlarm;
 import works.jubilee.timetree.db.OvenEvent;
@@ -101,6 +103,10 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 	/**
 	 * reschedule alarm if checked past alarmed
 	 */
+	private static AlarmController alarmController() {
+		return EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), Models.GraphModels.class).alarmController();
+	}
+
 	private synchronized void rescheduleRunningAlarms(long now) {
 		List<OvenReminder> runnings = loadRunning();
 		if (runnings.size() == 0) {
@@ -108,8 +114,8 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 		}
 
 		for (OvenReminder r : runnings) {
-			ReminderAlarm alarm = new ReminderAlarm(r.getAlarmAt());
-			AlarmController.getInstance().cancelAlarm(alarm);
+			ReminderAlarm alarm = new ReminderAlarm(AppServices.getApplicationContext(), r.getAlarmAt());
+			alarmController().cancelAlarm(alarm);
 			r.setStatus(0);
 
 			if (r.getAlarmAt() >= now) {
@@ -148,8 +154,8 @@ public class OvenReminderModel extends BaseModel<OvenReminder> {
 			r.setStatus(1);
 			mDao.update(r);
 
-			ReminderAlarm alarm = new ReminderAlarm(r.getAlarmAt());
-			AlarmController.getInstance().setAlarm(alarm);
+			ReminderAlarm alarm = new ReminderAlarm(AppServices.getApplicationContext(), r.getAlarmAt());
+			alarmController().setAlarm(alarm);
 		}
 	}
 

@@ -147,7 +147,7 @@ public class EventUtils {
         }
         // This must stay after setAllDay, because the last-used reminders are picked by the
         // all-day flag.
-        event.setReminderList(AppManager.getInstance().getLastUsedReminders(event.getAllDay()));
+        OvenEventExtensionsKt.setRemindersList(event, AppManager.getInstance().getLastUsedReminders(event.getAllDay()));
         event.setRecurrences("[]");
         event.setLocation("");
         OvenEventExtensionsKt.setDisplayUrl(event, "");
