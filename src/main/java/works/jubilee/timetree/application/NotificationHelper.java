@@ -27,8 +27,6 @@ import works.jubilee.timetree.domain.GetNorroTiaNotificationIcon;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.SplashActivity;
 import works.jubilee.timetree.ui.common.BaseActivity;
-import works.jubilee.timetree.ui.common.InboxActivity;
-import works.jubilee.timetree.ui.common.SelectTabView;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ImageUtils;
@@ -186,7 +184,7 @@ public class NotificationHelper {
         }
     }
 
-    public static void notifyDeletedEventMessage(String title, String message, long calendarId, String eventId, SelectTabView.TabType tabType, TrackingPage referer) {
+    public static void notifyDeletedEventMessage(String title, String message, long calendarId, String eventId, java.io.Serializable tabType, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
             Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
             intent.putExtra("show_selected_tab", tabType);
@@ -577,11 +575,8 @@ public class NotificationHelper {
     }
 
     private static boolean isNotInInbox() {
-        AppCompatActivity currentActivity = OvenApplication.getInstance().getCurrentActivity();
-        if (currentActivity instanceof InboxActivity) {
-            // インボックスに居る場合は通知を出さない
-            return false;
-        }
+        // The older inbox screen (friend and shared-event requests) is not part of the program, so
+        // no current activity is the inbox.
         return true;
     }
 }
