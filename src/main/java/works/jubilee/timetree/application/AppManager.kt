@@ -6,8 +6,13 @@ import app.prefs.PreferenceKeys
 import app.prefs.SharedPreferencesHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import works.jubilee.timetree.data.state.NotificationSettingsStore
 import java.util.Locale
+import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.data.state.UserFlagsState
@@ -40,6 +45,64 @@ object AppManager {
     }
 
     /**
+     * The notification settings (push alerts, vibration, the daily push) that the older Java
+     * callers read and set through this object.
+     */
+    private val notificationSettings: NotificationSettingsStore by lazy {
+        EntryPointAccessors.fromApplication(
+            AppServices.applicationContext,
+            NotificationSettingsEntryPoint::class.java
+        ).notificationSettingsStore()
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface NotificationSettingsEntryPoint {
+        fun notificationSettingsStore(): NotificationSettingsStore
+    }
+
+    @JvmStatic
+    fun isPushAlertEnabled(): Boolean = notificationSettings.isPushAlertEnabled
+
+    @JvmStatic
+    fun setPushAlertEnabled(enabled: Boolean) {
+        notificationSettings.isPushAlertEnabled = enabled
+    }
+
+    @JvmStatic
+    fun isVibrationEnabled(): Boolean = notificationSettings.isVibrationEnabled
+
+    @JvmStatic
+    fun setVibrationEnabled(enabled: Boolean) {
+        notificationSettings.isVibrationEnabled = enabled
+    }
+
+    @JvmStatic
+    fun getTodayPush(): Boolean = notificationSettings.todayPush
+
+    @JvmStatic
+    fun setTodayPush(enabled: Boolean) {
+        notificationSettings.todayPush = enabled
+    }
+
+    @JvmStatic
+    fun getTodayPushNoEvent(): Boolean = notificationSettings.todayPushNoEvent
+
+    @JvmStatic
+    fun setTodayPushNoEvent(enabled: Boolean) {
+        notificationSettings.todayPushNoEvent = enabled
+    }
+
+    /** Minutes from midnight. */
+    @JvmStatic
+    fun getTodayPushTime(): Int = notificationSettings.todayPushTime
+
+    @JvmStatic
+    fun setTodayPushTime(minutes: Int) {
+        notificationSettings.todayPushTime = minutes
+    }
+
+    /**
      * Whether Saturdays are drawn in blue, as set in the user settings.
      */
     @JvmStatic
@@ -61,6 +124,41 @@ object AppManager {
         AppServices.applicationContext.packageManager
             .getInstalledApplications(PackageManager.GET_META_DATA)
             .firstOrNull { it.processName == packageName }?.enabled ?: false
+
+    /**
+     * Sets the first day of the week, 1 = Monday ... 7 = Sunday.
+     */
+    @JvmStatic
+    fun setFirstDayOfWeekSetting(dayOfWeek: Int) {
+        userSettings.setFirstDayOfWeek(DayOfWeek.of(dayOfWeek))
+    }
+
+    /** Whether the rokuyo labels show in the calendar, as set in the user settings. */
+    @JvmStatic
+    fun isRokuyoCalendarEnabled(): Boolean = userSettings.isRokuyoCalendarEnabled
+
+    @JvmStatic
+    fun setRokuyoCalendarEnabled(enabled: Boolean) {
+        userSettings.isRokuyoCalendarEnabled = enabled
+    }
+
+    /** Whether week numbers show in the calendar, as set in the user settings. */
+    @JvmStatic
+    fun isWeeknumCalendarEnabled(): Boolean = userSettings.isWeekNumCalendarEnabled
+
+    @JvmStatic
+    fun setWeeknumCalendarEnabled(enabled: Boolean) {
+        userSettings.isWeekNumCalendarEnabled = enabled
+    }
+
+    /** Whether the old (lunar) calendar dates show, as set in the user settings. */
+    @JvmStatic
+    fun isOldCalendarEnabled(): Boolean = userSettings.isLunarCalendarEnabled
+
+    @JvmStatic
+    fun setOldCalendarEnabled(enabled: Boolean) {
+        userSettings.isLunarCalendarEnabled = enabled
+    }
 
     /**
      * The locale the app displays in.

@@ -25,7 +25,8 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetNorroTiaNotificationIcon;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.SplashActivity;
+import works.jubilee.timetree.core.navigation.OpenEventDetailOption;
+import works.jubilee.timetree.starter.AppStarter;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -74,7 +75,7 @@ public class NotificationHelper {
                 return;
             }
 
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String title = AppServices.getApplicationContext().getString(R.string.app_name);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -91,13 +92,13 @@ public class NotificationHelper {
      */
     public static void notifyForce(String title, String message) {
         String ticker = message;
-        Intent intent = SplashActivity.newIntent(getContext());
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         showIntentNotification(title, message, ticker, intent, NOTIFICATION_ID_DEFAULT);
     }
 
     public static void notify(String title, String gcmMessage, TrackingPage referer) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
 
             final String message = gcmMessage;
@@ -110,7 +111,7 @@ public class NotificationHelper {
         // The checks short-circuit left to right. A calendar lookup only happens with push alerts
         // on.
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId) && isNotViewingEvent(eventId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -125,7 +126,7 @@ public class NotificationHelper {
 
     public static void notifyEventPublicEventMessage(String title, String gcmMessage, long calendarId, String eventId, long userId, long publicEventId, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId) && isNotViewingEvent(eventId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -143,7 +144,7 @@ public class NotificationHelper {
     public static void notifyNorroTiaManagerMessage(String title, String gcmMessage, long norroTiaId, long publicEventId, long managerId, TrackingPage referer) {
         // No push-alert or per-calendar check: this kind is shown whatever the user's push
         // settings are.
-        Intent intent = SplashActivity.newIntent(getContext(), referer);
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("open_public_calendar_id", norroTiaId);
         intent.putExtra("open_public_event_id", publicEventId);
 
@@ -160,7 +161,7 @@ public class NotificationHelper {
     }
 
     public static void notifyNorroTiaAnalyticsMessage(String title, String gcmMessage, long norroTiaId, TrackingPage referer) {
-        Intent intent = SplashActivity.newIntent(getContext(), referer);
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("open_public_calendar_id", norroTiaId);
         intent.putExtra("open_public_calendar_analytics_help", true);
 
@@ -172,7 +173,7 @@ public class NotificationHelper {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
             // A time-based id, so successive reminders stack instead of replacing each other.
             int notificationId = randomNotificationId();
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -186,7 +187,7 @@ public class NotificationHelper {
 
     public static void notifyDeletedEventMessage(String title, String message, long calendarId, String eventId, java.io.Serializable tabType, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
             intent.putExtra("show_selected_tab", tabType);
 
             String ticker = message;
@@ -213,7 +214,7 @@ public class NotificationHelper {
         // -10 is passed as the calendar id. isPushAlertOnForCalendar resolves it through
         // mergedCalendars.
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(-10)) {
-            Intent intent = SplashActivity.newIntent(getContext(), -10, String.valueOf(eventId), referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), -10, String.valueOf(eventId), OpenEventDetailOption.Companion.invoke(false, false));
 
             int notificationId = randomNotificationId();
 
@@ -229,7 +230,7 @@ public class NotificationHelper {
 
     public static void notifyCalendarUserMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, null, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), calendarId, true, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -245,7 +246,7 @@ public class NotificationHelper {
      */
     public static void notifyFriendRequestMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isNotInInbox()) {
-            Intent intent = SplashActivity.newIntentForOpenInbox(getContext(), 1, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -261,7 +262,7 @@ public class NotificationHelper {
      */
     public static void notifySharedEventInvitationMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isNotInInbox()) {
-            Intent intent = SplashActivity.newIntentForOpenInbox(getContext(), 0, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -271,7 +272,7 @@ public class NotificationHelper {
 
     public static void notifyTodayAlarm(String title, String gcmMessage, TrackingPage referer, int alarmCount) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
             intent.putExtra("today_alarm_count", alarmCount);
 
@@ -287,7 +288,7 @@ public class NotificationHelper {
 
     public static void notifyFacebookMessage(String title, String gcmMessage, TrackingPage referer, Bundle facebookData) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
             intent.putExtra("facebook_data", facebookData);
 
