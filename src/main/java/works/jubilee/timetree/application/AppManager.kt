@@ -160,6 +160,18 @@ object AppManager {
         userSettings.isLunarCalendarEnabled = enabled
     }
 
+    /** The installed version name, as the manifest gives it. */
+    @JvmStatic
+    fun getVersionName(): String? = AppServices.applicationContext.let {
+        it.packageManager.getPackageInfo(it.packageName, 0).versionName
+    }
+
+    /** The app's label, as the launcher shows it. */
+    @JvmStatic
+    fun getAppName(): String = AppServices.applicationContext.let {
+        it.applicationInfo.loadLabel(it.packageManager).toString()
+    }
+
     /**
      * The locale the app displays in.
      */
