@@ -25,11 +25,11 @@ public class AdCreativeDao extends org.greenrobot.greendao.AbstractDao<AdCreativ
     }
 
 
-    public AdCreativeDao(works.jubilee.timetree.db.DaoConfig config) {
+    public AdCreativeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AdCreativeDao(works.jubilee.timetree.db.DaoConfig config, DaoSession daoSession) {
+    public AdCreativeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
