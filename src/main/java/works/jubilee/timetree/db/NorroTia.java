@@ -12,9 +12,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pv.DrawableResources;
+import works.jubilee.timetree.R;
 
-import works.jubilee.timetree.util.BadgeImages;
+import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.net.LegalUrls;
@@ -127,7 +127,7 @@ public class NorroTia implements Parcelable {
         // A null or empty icon falls back to the bundled placeholder image, so this never returns
         // the empty value itself.
         if (TextUtils.isEmpty(icon)) {
-            return BadgeImages.getUrlFromResourceId(context, DrawableResources.no_pubcal_icon);
+            return ImageUtils.getUrlFromResourceId(context, R.drawable.no_pubcal_icon);
         } else {
             return icon;
         }
