@@ -46,7 +46,7 @@ public class ColorThemeDialog extends BaseDialog {
         mColorSelector.setSelected(selected, true);
         mColorSelector.setCellMargin(getContext().getResources().getDimensionPixelSize(2131165501));
 
-        mColorSelector.setOnMenuSelectedListener(new SelectionView.OnMenuSelectedListener() {
+        mColorSelector.setOnMenuSelectedListener(new SelectionView.MenuSelectedListener() {
             @Override
             public void onMenuSelected(int position, boolean[] selected) {
                 // Stores and reports the getRGBColor form of the shown ARGB value, not the ARGB

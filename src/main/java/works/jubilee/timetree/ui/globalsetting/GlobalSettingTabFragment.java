@@ -32,6 +32,7 @@ import works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragment;
 import works.jubilee.timetree.ui.common.ColorSwitch;
 import works.jubilee.timetree.ui.common.ColorThemeDialogFragment;
 import works.jubilee.timetree.ui.common.IconTextView;
+import works.jubilee.timetree.ui.common.SelectableGridLayout;
 import works.jubilee.timetree.ui.common.SelectionView;
 import works.jubilee.timetree.ui.common.SelectionViewSwitchTab;
 import works.jubilee.timetree.ui.common.SettingSectionLayout;
@@ -392,14 +393,14 @@ public class GlobalSettingTabFragment extends BaseFragment {
     /**
      * Configures a single-select tab whose current index is set without notifying anyone.
      */
-    private void setupSelectionTab(SelectionViewSwitchTab selector, String[] menus, int selectedMenuIndex, SelectionView.OnMenuSelectedListener listener) {
+    private void setupSelectionTab(SelectionViewSwitchTab selector, String[] menus, int selectedMenuIndex, SelectableGridLayout.OnMenuSelectedListener listener) {
         int baseColor = getBaseColor();
         selector.setCanMultiSelect(false);
         selector.setDrawBorder(false);
         selector.setDrawRectBorder(true);
         selector.setBaseColor(baseColor);
         selector.setBackgroundResource(2131099876);
-        selector.setAdapter(new SelectionView.SelectionAdapter(getActivity(), menus, mColorGray, mColorWhite) {
+        selector.setAdapter(new SelectableGridLayout.MenuAdapter(getActivity(), menus, mColorGray, mColorWhite) {
             @Override
             public int getVerticalPadding() {
                 return getResources().getDimensionPixelSize(R.dimen.global_setting_selector_padding_vertical);
@@ -434,7 +435,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
 
         // Any stored value other than Saturday shows the first tab (Sunday).
         int selectedMenuIndex = AppManager.getInstance().getFirstDayOfWeekSetting() != Calendar.SATURDAY ? 0 : 1;
-        setupSelectionTab(mAppearanceWeekSelector, menus, selectedMenuIndex, new SelectionView.OnMenuSelectedListener() {
+        setupSelectionTab(mAppearanceWeekSelector, menus, selectedMenuIndex, new SelectableGridLayout.OnMenuSelectedListener() {
             @Override
             public void onMenuSelected(int selectedMenu, boolean[] allMenuStatus) {
                 // Tab 1 is Saturday and every other index is Sunday, matching the label order
@@ -452,7 +453,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
                 getResources().getString(R.string.global_setting_menu_hide)};
         // Across these tabs, index 0 means show and index 1 means hide.
         int selectIndex = AppManager.getInstance().isEventHistoryEnabled() ? 0 : 1;
-        setupSelectionTab(mAppearanceEventHistorySelector, menuArray, selectIndex, new SelectionView.OnMenuSelectedListener() {
+        setupSelectionTab(mAppearanceEventHistorySelector, menuArray, selectIndex, new SelectableGridLayout.OnMenuSelectedListener() {
             @Override
             public void onMenuSelected(int selectedMenu, boolean[] allMenuStatus) {
                 boolean enabled = selectedMenu == 0;
@@ -477,7 +478,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
         String[] menuArray = new String[]{getResources().getString(R.string.global_setting_menu_show),
                 getResources().getString(R.string.global_setting_menu_hide)};
         int selectIndex = AppManager.getInstance().isOldCalendarEnabled() ? 0 : 1;
-        setupSelectionTab(mAppearanceLunarSelector, menuArray, selectIndex, new SelectionView.OnMenuSelectedListener() {
+        setupSelectionTab(mAppearanceLunarSelector, menuArray, selectIndex, new SelectableGridLayout.OnMenuSelectedListener() {
             @Override
             public void onMenuSelected(int selectedMenu, boolean[] allMenuStatus) {
                 boolean enabled = selectedMenu == 0;
@@ -498,7 +499,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
             String[] menuArray = new String[]{getResources().getString(R.string.global_setting_menu_show),
                     getResources().getString(R.string.global_setting_menu_hide)};
             int selectIndex = AppManager.getInstance().isRokuyoCalendarEnabled() ? 0 : 1;
-            setupSelectionTab(mAppearanceRokuyoSelector, menuArray, selectIndex, new SelectionView.OnMenuSelectedListener() {
+            setupSelectionTab(mAppearanceRokuyoSelector, menuArray, selectIndex, new SelectableGridLayout.OnMenuSelectedListener() {
                 @Override
                 public void onMenuSelected(int selectedMenu, boolean[] allMenuStatus) {
                     boolean enabled = selectedMenu == 0;
@@ -513,7 +514,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
         String[] menuArray = new String[]{getResources().getString(R.string.global_setting_menu_show),
                 getResources().getString(R.string.global_setting_menu_hide)};
         int selectIndex = AppManager.getInstance().isWeeknumCalendarEnabled() ? 0 : 1;
-        setupSelectionTab(mAppearanceWeeknumSelector, menuArray, selectIndex, new SelectionView.OnMenuSelectedListener() {
+        setupSelectionTab(mAppearanceWeeknumSelector, menuArray, selectIndex, new SelectableGridLayout.OnMenuSelectedListener() {
             @Override
             public void onMenuSelected(int selectedMenu, boolean[] allMenuStatus) {
                 boolean enabled = selectedMenu == 0;

@@ -60,13 +60,13 @@ public class TodayAlarmPickerDialog extends BaseDialog {
 
         mAlarmSelector.setDrawBorder(true);
         mAlarmSelector.setDrawRectBorder(true);
-        mAlarmSelector.setAdapter(new SelectionView.SelectionAdapter(getContext(), alarmMenus) {
+        mAlarmSelector.setAdapter(new SelectionView.MenuAdapter(getContext(), alarmMenus) {
             @Override
             public int getVerticalPadding() {
                 return TodayAlarmPickerDialog.this.getContext().getResources().getDimensionPixelSize(2131165562);
             }
         });
-        mAlarmSelector.setOnMenuSelectedListener(new SelectionView.OnMenuSelectedListener() {
+        mAlarmSelector.setOnMenuSelectedListener(new SelectionView.MenuSelectedListener() {
             @Override
             public void onMenuSelected(int index, boolean[] checkedIndices) {
                 mSelectedIndex = index;
