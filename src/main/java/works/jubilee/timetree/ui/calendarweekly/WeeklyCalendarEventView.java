@@ -19,7 +19,7 @@ import app.res.ColorResources;
 import app.res.DimenResources;
 import app.resource.DimensionRes;
 import app.resources4.StringResources;
-import android.content.res.CompatResources;
+import designsystem.ContextCompatKt;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.db.PublicEventInstance;
 import works.jubilee.timetree.ui.common.OnEventInstanceClickListener;
@@ -226,7 +226,7 @@ public class WeeklyCalendarEventView extends View {
 
         mTextPaint = new Paint();
         mTextPaint.setTextSize(r.getDimensionPixelSize(DimensionRes.weekly_event_text_size));
-        mTextPaint.setColor(CompatResources.compatColor(getContext(), ColorResources.text_on_surface));
+        mTextPaint.setColor(ContextCompatKt.compatColor(getContext(), ColorResources.text_on_surface));
         mTextPaint.setAntiAlias(true);
 
         // Text height is |ascent| + |descent|. The first baseline sits one ascent below the top

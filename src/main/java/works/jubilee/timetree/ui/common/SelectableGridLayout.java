@@ -24,9 +24,9 @@ import app.res.DimenResources;
 import app.res.ThemeColorResources;
 import app.resource.DimensionRes;
 import app.resources3.DrawableIds;
-import android.content.res.CompatResources;
-import app.theme4.ThemeAttributesKt;
-import ui.ThemeOverlayWrapper;
+import designsystem.ContextCompatKt;
+import designsystem.ThemeKt;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import works.jubilee.timetree.util.ColorUtils;
 
 /**
@@ -63,7 +63,7 @@ public class SelectableGridLayout extends RelativeLayout {
     public SelectableGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context is what getContext returns, so the theme colors below resolve
         // through the overlay.
-        super(ThemeOverlayWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr, 0);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr, 0);
         // A ViewGroup skips its own draw pass by default. Clearing the flag keeps it.
         setWillNotDraw(false);
         setBackgroundResource(DrawableIds.round_rect_with_border);
@@ -80,7 +80,7 @@ public class SelectableGridLayout extends RelativeLayout {
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
         mDrawPaint.setStrokeWidth(resources.getDimensionPixelSize(DimensionRes.border_layout_inner_border_width));
-        mDrawPaint.setColor(ThemeAttributesKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
+        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
         mDrawPaint.setAntiAlias(true);
 
         mDrawRectF = new RectF();
@@ -238,7 +238,7 @@ public class SelectableGridLayout extends RelativeLayout {
                 drawable = DrawableIds.selection_view_bg_center;
             }
         }
-        return CompatResources.compatDrawable(getContext(), drawable);
+        return ContextCompatKt.compatDrawable(getContext(), drawable);
     }
 
     /**
@@ -572,8 +572,8 @@ public class SelectableGridLayout extends RelativeLayout {
 
         public MenuAdapter(Context context, String[] menus) {
             this(context, menus,
-                    ThemeAttributesKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary),
-                    ThemeAttributesKt.obtainThemeColor(context, ThemeColorResources.textColorPrimaryInverse));
+                    ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorSecondary),
+                    ThemeKt.obtainThemeColor(context, ThemeColorResources.textColorPrimaryInverse));
         }
 
         public MenuAdapter(Context context, int[] menuIds, @ColorInt int textColor,

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 
 import app.res.ThemeColorResources;
-import app.theme4.ThemeAttributesKt;
+import designsystem.ThemeKt;
 
 /**
  * 左右を選択するタブ
@@ -34,10 +34,10 @@ public class SelectionViewSwitchTab extends SelectableGridLayout {
         // Draw border
         int strokeColor;
         // colorSurfaceLighter is used when the theme defines it; otherwise borderColor.
-        if (ThemeAttributesKt.getThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter) != null) {
-            strokeColor = ThemeAttributesKt.obtainThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter);
+        if (ThemeKt.getThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter) != null) {
+            strokeColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.colorSurfaceLighter);
         } else {
-            strokeColor = ThemeAttributesKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor);
+            strokeColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor);
         }
         mDrawPaint.setColor(strokeColor);
         float lineWidth = mDrawPaint.getStrokeWidth();

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.eventedit;
 
+import works.jubilee.timetree.ui.common.SelectionLayout;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
@@ -52,7 +53,7 @@ public class RecurLunarPickerDialog extends BaseDialog {
     }
 
     private void initFreqSelector() {
-        binding.freqSelector.setAdapter(new SelectableGridLayout.MenuAdapter(getContext(), FREQ_MENUS,
+        binding.freqSelector.setAdapter(new SelectionLayout.MenuAdapter(getContext(), FREQ_MENUS,
                 ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary),
                 ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight)) {
             @Override
