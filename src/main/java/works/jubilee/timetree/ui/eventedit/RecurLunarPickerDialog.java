@@ -44,7 +44,7 @@ public class RecurLunarPickerDialog extends BaseDialog {
     public RecurLunarPickerDialog(Activity parent, int initType) {
         super(parent);
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutIds.dialog_recur_lunar_picker, contents, true);
+        binding = RecurLunarPickerDialogBinding.inflate(LayoutInflater.from(getContext()), contents, true);
 
         // Without an initial type the dialog starts on monthly.
         type = (initType == TYPE_LUNAR_NONE) ? TYPE_LUNAR_MONTHLY : initType;
