@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.constant.UserType;
 import works.jubilee.timetree.util.CalendarUtils;
 
@@ -168,13 +168,13 @@ public class NorroTiaManager {
         this.updatedAt = json.getLong("updated_at");
     }
 
-    public BadgeType getBadgeType() {
-        return BadgeType.get(badgeTypeId);
+    public BadgeKind getBadgeType() {
+        return BadgeKind.get(badgeTypeId);
     }
     /**
      * setBadgeType and setType both write the same badgeTypeId field.
      */
-    public void setBadgeType(BadgeType type) {
+    public void setBadgeType(BadgeKind type) {
         setBadgeTypeId(type.getId());
     }
     public void setType(UserType type) {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendarprofileedit;
 
+import app.calendaruser.CalendarUserKtKt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.model.Models;
@@ -124,14 +125,14 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 		if (getArguments().getString("profile_name") != null) {
 			mUser.setName(getArguments().getString("profile_name"));
 			mUser.setOneWord(getArguments().getString("profile_one_word"));
-			mUser.setBadgeType(BadgeType.get(getArguments().getInt("profile_badge_type")));
+			CalendarUserKtKt.setBadgeType(mUser, BadgeKind.get(getArguments().getInt("profile_badge_type")));
 			mUser.setBadge(getArguments().getString("profile_badge"));
 			mUser.setBirthDayFlag(getArguments().getBoolean("profile_birthday_flag"));
 			mProfileImageFile = (File) getArguments().getSerializable("profile_image_file");
 		} else {
 			mUser.setName(calendarUser.getName());
 			mUser.setOneWord(calendarUser.getOneWord());
-			mUser.setBadgeType(calendarUser.getBadgeType());
+			CalendarUserKtKt.setBadgeType(mUser, CalendarUserKtKt.getBadgeType(calendarUser));
 			mUser.setBadge(calendarUser.getBadge());
 			mUser.setBirthDayFlag(calendarUser.getBirthDayFlag());
 		}
@@ -154,13 +155,13 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 	}
 
     /**
-     * The badge type is sent as its id, and onCreate turns it back with BadgeType.get.
+     * The badge type is sent as its id, and onCreate turns it back with BadgeKind.get.
      */
     public Intent getResultIntent() {
         Intent intent = new Intent();
         intent.putExtra("profile_name", mUser.getName());
         intent.putExtra("profile_one_word", mUser.getOneWord());
-        intent.putExtra("profile_badge_type", mUser.getBadgeType().getId());
+        intent.putExtra("profile_badge_type", CalendarUserKtKt.getBadgeType(mUser).getId());
         intent.putExtra("profile_badge", mUser.getBadge());
         intent.putExtra("profile_birthday_flag", mUser.getBirthDayFlag());
         intent.putExtra("profile_image_file", mProfileImageFile);
@@ -279,7 +280,7 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 		// True when there is an image to remove, either a newly picked file or a stored image
 		// badge.
 		ImageSourceSelectDialogFragment fragment = ImageSourceSelectDialogFragment.newInstance(
-			mProfileImageFile != null || mUser.getBadgeType() == BadgeType.IMAGE);
+			mProfileImageFile != null || CalendarUserKtKt.getBadgeType(mUser) == BadgeKind.IMAGE);
 		fragment.setTargetFragment(this, REQUEST_CODE_IMAGE_SOURCE);
 		showDialogFragment(fragment, "source");
 	}
@@ -297,7 +298,7 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 		// Marking the image as edited makes refreshViews show the default drawable instead of the
 		// stored badge.
 		mIsProfileImageEdited = true;
-		mUser.setBadgeType(BadgeType.ICON);
+		CalendarUserKtKt.setBadgeType(mUser, BadgeKind.ICON);
 		mUser.setBadge(null);
 		refreshViews();
 	}
