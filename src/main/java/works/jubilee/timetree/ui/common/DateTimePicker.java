@@ -1,6 +1,10 @@
 package works.jubilee.timetree.ui.common;
 
 import android.annotation.SuppressLint;
+import works.jubilee.timetree.R;
+import app.resources4.StringResources;
+import app.resources3.Dimen;
+import app.res.ColorResources;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.InputType;
@@ -22,7 +26,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.core.ui.display.WindowMetricsKt;
+import works.jubilee.timetree.core.ui.display.WindowMetricsKtKt;
 import works.jubilee.timetree.util.LunarUtils;
 
 /**
@@ -158,27 +162,27 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
 
     @NonNull
     private LunarUtils getLunarUtils() {
-        return LunarUtils.getInstance(getContext());
+        return LunarUtils.getInstance();
     }
 
     private void initView() {
         // Must come before the findViewById lookups, which read the inflated children.
-        inflate(getContext(), AppResources.LayoutResources.view_date_time_picker, this);
+        inflate(getContext(), R.layout.view_date_time_picker, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        setMinimumHeight((int) WindowMetricsKt.dpInPx(getContext(), 164));
+        setMinimumHeight((int) WindowMetricsKtKt.dpInPx(getContext(), 164));
 
-        yearSpinner = findViewById(PickerResources.Id.year_picker);
-        yearSeparator = findViewById(AppResources.ViewIds.year_separator);
-        monthSpinner = findViewById(PickerResources.Id.month_picker);
-        monthSeparator = findViewById(AppResources.ViewIds.month_separator);
-        daySpinner = findViewById(PickerResources.Id.day_picker);
-        daySeparator = findViewById(AppResources.ViewIds.day_separator);
-        hourSpinner = findViewById(PickerResources.Id.hour_picker);
-        timeSeparator = findViewById(AppResources.ViewIds.time_separator);
-        minuteSpinner = findViewById(PickerResources.Id.minute_picker);
-        amPmSeparator = findViewById(AppResources.ViewIds.am_pm_separator);
-        amPmSpinner = findViewById(AppResources.ViewIds.am_pm_picker);
+        yearSpinner = findViewById(R.id.year_picker);
+        yearSeparator = findViewById(R.id.year_separator);
+        monthSpinner = findViewById(R.id.month_picker);
+        monthSeparator = findViewById(R.id.month_separator);
+        daySpinner = findViewById(R.id.day_picker);
+        daySeparator = findViewById(R.id.day_separator);
+        hourSpinner = findViewById(R.id.hour_picker);
+        timeSeparator = findViewById(R.id.time_separator);
+        minuteSpinner = findViewById(R.id.minute_picker);
+        amPmSeparator = findViewById(R.id.am_pm_separator);
+        amPmSpinner = findViewById(R.id.am_pm_picker);
         // Removes every inflated child and re-adds them in locale order. It must follow the
         // lookups, because afterwards the views are only reachable through these fields.
         rebuildSpinnerLayout();
@@ -199,11 +203,11 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
                     amPmSpinner
                 };
         // set the text size, typeface and color
-        setTextSize(PickerResources.Dimen.date_time_picker_text);
+        setTextSize(Dimen.date_time_picker_text);
         setTypeFace(Typeface.DEFAULT_BOLD);
         setTextColor(
                 ContextCompat.getColor(
-                        getContext(), ThemeResources.ColorRes.color_on_surface));
+                        getContext(), ColorResources.color_on_surface));
         // Each setter calls updateRanges, which reads currentDate and the spinners, so both must
         // already be set. The setters only take effect because type is solar at this point.
         setMaxDateTime(4102531199999L);
@@ -228,8 +232,8 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         amPmSpinner.setMaxValue(VALUE_PM);
         amPmSpinner.setDisplayedValues(
                 new String[] {
-                    getContext().getString(CommonResources.StringResources.common_am),
-                    getContext().getString(CommonResources.StringResources.common_pm)
+                    getContext().getString(StringResources.common_am),
+                    getContext().getString(StringResources.common_pm)
                 });
         amPmSpinner.setOnValueChangedListener(this);
         applySpinnerWidths();
@@ -267,11 +271,11 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         final var fourDigitsWidth =
                 getResources()
                         .getDimensionPixelSize(
-                                PickerResources.Dimen.date_time_picker_four_digits);
+                                Dimen.date_time_picker_four_digits);
         final var twoDigitsWidth =
                 getResources()
                         .getDimensionPixelSize(
-                                PickerResources.Dimen.date_time_picker_two_digits);
+                                Dimen.date_time_picker_two_digits);
         yearSpinner.getLayoutParams().width = fourDigitsWidth;
         monthSpinner.getLayoutParams().width = twoDigitsWidth;
         daySpinner.getLayoutParams().width = twoDigitsWidth;
@@ -280,7 +284,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         amPmSpinner.getLayoutParams().width =
                 getResources()
                         .getDimensionPixelSize(
-                                PickerResources.Dimen.date_time_picker_am_pm);
+                                Dimen.date_time_picker_am_pm);
     }
 
     /**
