@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import works.jubilee.timetree.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -20,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.DimensionRes;
 import app.resources3.StyleableIds;
-import app.resources4.FontResources;
+import app.fonts.FontResources;
 import app.resources4.StringResources;
 import app.res.ColorResources;
 import app.res.DimenResources;
@@ -83,7 +84,7 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
       if (resId != 0) {
         mText = context.getResources().getString(resId);
       } else {
-        mText = context.getResources().getString(StringResources.ic_close);
+        mText = context.getResources().getString(R.string.ic_close);
       }
 
       mPaint = new Paint();
