@@ -109,7 +109,7 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         int selectedColor = ContextCompat.getColor(getContext(), ColorResources.white);
         int defaultColor = ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary);
         // Selected text is white and unselected text uses the theme's secondary text color.
-        setAdapter(new MenuTabLayout.MenuAdapter(getContext(), menus, defaultColor , selectedColor) {
+        setAdapter(new SelectionLayout.MenuAdapter(getContext(), menus, defaultColor , selectedColor) {
             @Override
             public int getVerticalPadding() {
                 return SingleSelectionViewSwitchTab.this.getResources().getDimensionPixelSize(DimensionRes.calendar_select_tab_padding);
