@@ -16,7 +16,7 @@ import app.resources3.DrawableIds;
 import app.resources3.StyleableIds;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
-import emoji.EmojiKt;
+import emoji.EmojiKtKt;
 import app.res.ThemeColorResources;
 import app.res.DimenResources;
 import works.jubilee.timetree.util.StringExtensionsKt;
@@ -111,7 +111,7 @@ public abstract class BaseCircleImageView extends CircleImageView {
     private void drawIconText(Canvas canvas) {
         // A lone emoji gets 60% of the shorter side and other text gets 80%, less the border on
         // both sides. For example, 100x80 with border 4 gives 80 * 0.8 - 8 = 56.
-        float ratio = EmojiKt.isSingleEmoji(iconText) ? 0.6f : 0.8f;
+        float ratio = EmojiKtKt.isSingleEmoji(iconText) ? 0.6f : 0.8f;
         float textSize = Math.min(canvas.getWidth(), canvas.getHeight()) * ratio - 2 * getBorderWidth();
         iconTextPaint.setTextSize(textSize);
         iconTextPaint.getTextBounds(iconText, 0, iconText.length(), drawRect);

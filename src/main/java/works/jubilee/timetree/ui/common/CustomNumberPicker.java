@@ -11,7 +11,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import works.jubilee.timetree.util.ReflectionKt;
+import works.jubilee.timetree.util.ReflectionKtKt;
 
 /**
  * NumberPicker with digit-by-digit typed input, an optional step interval and a leap value that
@@ -141,7 +141,7 @@ public class CustomNumberPicker extends NumberPicker {
     if (inputText == null) {
       // Reads the library's private field "mSelectedText" by name once and caches it, so this
       // depends on that field name.
-      inputText = (EditText) ReflectionKt.getInternalObject(this, NumberPicker.class, "mSelectedText");
+      inputText = (EditText) ReflectionKtKt.getInternalObject(this, NumberPicker.class, "mSelectedText");
     }
     return inputText;
   }

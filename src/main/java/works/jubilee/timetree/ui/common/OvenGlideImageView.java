@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 
 import works.jubilee.timetree.util.RxLifecycleTransformers;
-import works.jubilee.timetree.util.UtilExtensionsKt;
+import works.jubilee.timetree.util.UtilExtensionsKtKt;
 
 /**
  * Glide-backed image view configured by attributes: error image, caching, cross-fade, thumbnail
@@ -119,7 +119,7 @@ public class OvenGlideImageView extends androidx.appcompat.widget.AppCompatImage
         // Glide is cleared first so this view drops its drawable before a thumbnail bitmap it may
         // show is recycled.
         Glide.with(getContext()).clear(this);
-        UtilExtensionsKt.safeDispose(getThumbnailDisposable);
+        UtilExtensionsKtKt.safeDispose(getThumbnailDisposable);
         getThumbnailDisposable = null;
         if (thumbnailBitmap != null) {
             thumbnailBitmap.recycle();

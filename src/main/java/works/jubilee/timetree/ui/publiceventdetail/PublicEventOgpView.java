@@ -28,8 +28,8 @@ import designsystem.ThemeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import works.jubilee.timetree.core.ui.display.ViewExtKt;
-import works.jubilee.timetree.core.ui.display.ViewExtensionsKt;
+import works.jubilee.timetree.core.ui.display.ViewExtKtKt;
+import works.jubilee.timetree.core.ui.display.ViewExtensionsKtKt;
 import works.jubilee.timetree.databinding.ViewPublicEventOgpBinding;
 import works.jubilee.timetree.databinding.EventCardBindings;
 
@@ -93,7 +93,7 @@ public class PublicEventOgpView extends RelativeLayout {
     }
 
     private void applyAnimatedHeight(ValueAnimator animator) {
-        ViewExtensionsKt.layoutHeight(this, (Float) animator.getAnimatedValue());
+        ViewExtensionsKtKt.layoutHeight(this, (Float) animator.getAnimatedValue());
     }
 
     public void addHeight(float delta) {
@@ -103,7 +103,7 @@ public class PublicEventOgpView extends RelativeLayout {
         // Example: delta -50 with 30 left to reduce applies -30.
         float appliedDelta = (delta < 0) ? -Math.min(getReduceHeight(), -delta) : Math.min(getEnlargeHeight(), delta);
         float finalHeight = binding.getRoot().getHeight() + appliedDelta;
-        ViewExtensionsKt.layoutHeight(this, finalHeight);
+        ViewExtensionsKtKt.layoutHeight(this, finalHeight);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PublicEventOgpView extends RelativeLayout {
             infoContainerLayout = this::updateInfoContainerHeight;
         }
 
-        ViewExtKt.attachGlobalLayoutListener(binding.infoContainer, infoContainerLayout);
+        ViewExtKtKt.attachGlobalLayoutListener(binding.infoContainer, infoContainerLayout);
     }
 
     @Override

@@ -129,12 +129,12 @@ public class ChatUserCommentItemBindingImpl extends ChatUserCommentItemBinding  
                 this.mainDate.setTextColor(dateColor);
                 // The icon tint uses the same value, so the date text and sendingIcon always
                 // change together.
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.imageTintColor(this.sendingIcon, dateColor);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.imageTintColor(this.sendingIcon, dateColor);
         }
         // 0x6 pairs readColor (0x2) with invalidate all (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
                 this.readCount.setTextColor(readColor);
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.imageTintColor(this.readIcon, readColor);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.imageTintColor(this.readIcon, readColor);
         }
     }
     // dirty flag
