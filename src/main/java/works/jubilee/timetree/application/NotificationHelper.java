@@ -539,7 +539,7 @@ public class NotificationHelper {
             return false;
         }
 
-        if (calendarId == Models.localUsers().getUser().getPrimaryCalendarId()) {
+        if (calendarId == Models.localUsers().getUser().getCalendarId()) {
             // 自分のカレンダーの通知はオン
             return true;
         }
