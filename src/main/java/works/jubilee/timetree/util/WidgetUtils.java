@@ -375,7 +375,7 @@ public class WidgetUtils {
                         }
                         AppWidgetDay appWidgetDay = appWidgetDays.get(i);
                         // A missing label id is recorded as 0.
-                        appWidgetDay.addEvent(ovenInstance.getOvenEvent().getLabelId() == null ? 0 : ovenInstance.getOvenEvent().getLabelId());
+                        appWidgetDay.addEvent(ovenInstance.getOvenEvent().getLabelId() == null ? 0 : ovenInstance.getOvenEvent().getLabelId().intValue());
                         appWidgetDays.set(i, appWidgetDay);
                     }
                 }
@@ -452,7 +452,7 @@ public class WidgetUtils {
                                     OvenInstanceDisplayKt.getDisplayStartAt(instance, AppServices.getApplicationContext()),
                                     OvenInstanceDisplayKt.getDisplayEndAt(instance, AppServices.getApplicationContext()),
                                     instance.getAllDay(),
-                                    instance.getOvenEvent().getLabelId() == null ? 0 : instance.getOvenEvent().getLabelId()
+                                    instance.getOvenEvent().getLabelId() == null ? 0 : instance.getOvenEvent().getLabelId().intValue()
                             );
 
                             OvenEventActivity comment = instance.getLatestUserComment();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import works.jubilee.timetree.BR;
-import works.jubilee.timetree.core.ui.view.DimensionsKt;
+import works.jubilee.timetree.core.ui.display.WindowMetricsKtKt;
 import works.jubilee.timetree.databinding.NorroTiaMenuItemBinding;
 import works.jubilee.timetree.databinding.NorroTiaMenuBinding;
 import works.jubilee.timetree.ui.common.EventBusContentFragment;
@@ -85,7 +85,7 @@ public class NorroTiaMenuDialogFragment extends EventBusContentFragment {
     private void adjustPeekHeight(DialogInterface dialogInterface) {
         // The root's parent is the sheet container, which exists only once the dialog is shown.
         // The peek height is taken from the activity's content height.
-        BottomSheetBehavior.from((View) binding.getRoot().getParent()).setPeekHeight(DimensionsKt.getContentHeight(requireActivity()));
+        BottomSheetBehavior.from((View) binding.getRoot().getParent()).setPeekHeight(WindowMetricsKtKt.getContentHeight(requireActivity()));
     }
 
     @NonNull

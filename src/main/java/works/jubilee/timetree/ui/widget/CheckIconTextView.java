@@ -67,7 +67,7 @@ public class CheckIconTextView extends IconTextView {
     }
 
     private void updateTextColor() {
-        setTextColor(ColorUtils.createColorStateList(mIconDefaultColor, mIconSelectedColor, mIconDefaultColor));
+        setTextColor(ColorUtils.getColorStateList(mIconDefaultColor, mIconSelectedColor, mIconDefaultColor));
     }
 
     /**
