@@ -283,7 +283,7 @@ public class LocalInstanceModel extends BaseModel<OvenEvent> implements IInstanc
         final List<OvenInstance> instances = new ArrayList<OvenInstance>();
         if (cursor.moveToFirst()) {
             do {
-                OvenInstance instance = new OvenInstance();
+                OvenInstance instance = new OvenInstance(-1L, 0L, 0L, new OvenEvent(), null);
                 // Every instance gets id -1L; the provider's _ID column is not read into it.
                 instance.setId(-1L);
                 instance.setStartAt(cursor.getLong(PROJECTION_BEGIN_INDEX));

@@ -422,7 +422,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         List<OvenInstance> instanceList = new ArrayList<>();
         for (OvenInstance instance : instances) {
             if (instance.getOvenEvent().getType() == EventKind.BIRTHDAY_PARENT) {
-                int authorId = instance.getOvenEvent().getAuthorId();
+                long authorId = instance.getOvenEvent().getAuthorId();
                 long calendarId = instance.getCalendarId();
                 String key = String.format("%d_%d", calendarId, authorId);
                 if (deleteEvents.get(key) != null) {
@@ -448,7 +448,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
      */
     public OvenInstance create(final OvenEvent oe, final long startAt, final long endAt) {
         // The instance id is always 0 here.
-        return new OvenInstance(0L, startAt, endAt, oe);
+        return new OvenInstance(0L, startAt, endAt, oe, null);
     }
 
     public OvenInstance createBaseInstance(final OvenEvent oe) {
