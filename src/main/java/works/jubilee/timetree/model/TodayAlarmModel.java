@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.application.alarm.TodayAlarm;
+import works.jubilee.timetree.db.TodayAlarm2;
 import works.jubilee.timetree.db.TodayAlarmDao;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.request.TodayAlarmGetRequest;
 
-public class TodayAlarmModel extends BaseModel<TodayAlarm> {
+public class TodayAlarmModel extends BaseModel<TodayAlarm2> {
 	private TodayAlarmDao mDao;
 
 	TodayAlarmModel(TodayAlarmDao dao) {
@@ -24,7 +24,7 @@ public class TodayAlarmModel extends BaseModel<TodayAlarm> {
 	/**
 	 * Both bounds are inclusive, and several alarms may match one count.
 	 */
-	public List<TodayAlarm> loadByCount(int count) {
+	public List<TodayAlarm2> loadByCount(int count) {
 		return mDao
 				.queryBuilder()
 				.where(TodayAlarmDao.Properties.MinCount.le(count),
@@ -37,7 +37,7 @@ public class TodayAlarmModel extends BaseModel<TodayAlarm> {
 	 * background thread. An insert returning -1 stops the loop, keeping only the alarms inserted
 	 * so far. The result is not read.
 	 */
-	private void saveAlarms(final List<TodayAlarm> todayAlarms) {
+	private void saveAlarms(final List<TodayAlarm2> todayAlarms) {
 		if (todayAlarms.size() == 0) {
 			return;
 		}
@@ -45,7 +45,7 @@ public class TodayAlarmModel extends BaseModel<TodayAlarm> {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				mDao.deleteAll();
-				for (TodayAlarm alarm : todayAlarms) {
+				for (TodayAlarm2 alarm : todayAlarms) {
 					if (mDao.insert(alarm) == -1L) {
 						return false;
 					}
@@ -69,7 +69,7 @@ public class TodayAlarmModel extends BaseModel<TodayAlarm> {
 						// success.
 						if (!response.isNull("notices")) {
 							JSONArray jsonNotices = response.getJSONArray("notices");
-							List<TodayAlarm> todayAlarms = new ArrayList<>();
+							List<TodayAlarm2> todayAlarms = new ArrayList<>();
 							for (int i = 0; i < jsonNotices.length(); i++) {
 								JSONObject jsonNotice = jsonNotices.getJSONObject(i);
 								// A missing min_count or max_count leaves that side of the range
@@ -78,7 +78,7 @@ public class TodayAlarmModel extends BaseModel<TodayAlarm> {
 								int min_count = jsonNotice.optInt("min_count", 0);
 								int max_count = jsonNotice.optInt("max_count", Integer.MAX_VALUE);
 								String message = jsonNotice.getString("message");
-								todayAlarms.add(new TodayAlarm(min_count, max_count, message));
+								todayAlarms.add(new TodayAlarm2(min_count, max_count, message));
 							}
 							saveAlarms(todayAlarms);
 						}

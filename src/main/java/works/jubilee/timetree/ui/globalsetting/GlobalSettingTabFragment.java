@@ -552,7 +552,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
                     int todayPushTime = data.getIntExtra("alarm_time", initTodayPushTime);
                     AppManager.getInstance().setTodayPushTime(todayPushTime);
                     // Reschedules the next alarm so the new time takes effect.
-                    new TodayAlarm().setNextAlarm();
+                    new TodayAlarm(getContext()).setNextAlarm();
                     updateAlarmSection();
                     newTrackingBuilder(TrackingAction.TODAY_ALARM).addParam("time", todayPushTime).log();
                 }
