@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.common;
 
+import works.jubilee.timetree.R;
+import app.resource.DimensionRes;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -43,7 +45,7 @@ public class ColorSelectionView extends SelectionView {
     private void initDefaults() {
         setCanToggle(false);
         setCanMultiSelect(false);
-        setCellMargin(getResources().getDimensionPixelSize(Dimens.color_selection_view_cell_margin));
+        setCellMargin(getResources().getDimensionPixelSize(DimensionRes.color_selection_view_cell_margin));
         setDrawBorder(false);
         setMaxColumn(5);
         setBackground(null);
@@ -77,8 +79,8 @@ public class ColorSelectionView extends SelectionView {
             return;
         }
 
-        final int cellWidth = getResources().getDimensionPixelSize(Dimens.color_selection_view_cell_width);
-        final int cellHeight = getResources().getDimensionPixelSize(Dimens.color_selection_view_cell_height);
+        final int cellWidth = getResources().getDimensionPixelSize(DimensionRes.color_selection_view_cell_width);
+        final int cellHeight = getResources().getDimensionPixelSize(DimensionRes.color_selection_view_cell_height);
         final int widthSpec = MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY);
         final int heightSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
 
@@ -106,7 +108,7 @@ public class ColorSelectionView extends SelectionView {
         /**
          * This is read once, when the class loads, from the application instance.
          */
-        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(StringResources.ic_check);
+        private static final String CHECK_STRING = AppServices.getApplicationContext().getString(R.string.ic_check);
 
         private static String[] createCheckItems(int Count) {
             String[] checkItems = new String[Count];

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.common;
 
+import app.resource.DimensionRes;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -23,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import works.jubilee.timetree.application.AppServices;
 import app.res.ColorResources;
 import app.res.DimenResources;
-import works.jubilee.timetree.DrawableResources;
+import app.resources3.DrawableIds;
 import works.jubilee.timetree.util.ColorUtils;
 
 /**
@@ -187,7 +188,7 @@ public class SelectionView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         setWillNotDraw(false);
-        setBackgroundResource(DrawableResources.round_rect_with_border);
+        setBackgroundResource(DrawableIds.round_rect_with_border);
 
         mMaxColumn = DEFAULT_MAX_COLUMN;
 
@@ -206,7 +207,7 @@ public class SelectionView extends RelativeLayout {
         Resources res = getResources();
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
-        mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(DimenResources.border_layout_inner_border_width));
+        mDrawPaint.setStrokeWidth(res.getDimensionPixelSize(DimensionRes.border_layout_inner_border_width));
         mDrawPaint.setColor(ContextCompat.getColor(getContext(), ColorResources.border_default));
         mDrawPaint.setAntiAlias(true);
 
@@ -290,7 +291,7 @@ public class SelectionView extends RelativeLayout {
         // a rect from 1 to width - 1.
         float halfStrokeWidth = mDrawPaint.getStrokeWidth() / 2;
 
-        float radius =  getResources().getDimensionPixelSize(DimenResources.border_layout_round_size);
+        float radius =  getResources().getDimensionPixelSize(DimensionRes.border_layout_round_size);
 
         float x = halfStrokeWidth, y = halfStrokeWidth;
 
@@ -318,37 +319,37 @@ public class SelectionView extends RelativeLayout {
      */
     protected Drawable getCellBackground(int index) {
 
-        int resId = DrawableResources.selection_view_bg_center;
+        int resId = DrawableIds.selection_view_bg_center;
 
         if (getRow() == 1) {
 
-            if (index == 0) resId = DrawableResources.selection_view_bg_left;
+            if (index == 0) resId = DrawableIds.selection_view_bg_left;
 
-            else if (index == getColumn() - 1) resId = DrawableResources.selection_view_bg_right;
+            else if (index == getColumn() - 1) resId = DrawableIds.selection_view_bg_right;
 
-            else resId = DrawableResources.selection_view_bg_center;
+            else resId = DrawableIds.selection_view_bg_center;
 
         } else {
 
             if (index == 0) {
 
-                resId = DrawableResources.selection_view_bg_left_top;
+                resId = DrawableIds.selection_view_bg_left_top;
 
             } else if (index == getColumn() - 1) { // 0で1行目の終端
 
-                resId = DrawableResources.selection_view_bg_right_top;
+                resId = DrawableIds.selection_view_bg_right_top;
 
             } else if (index % getColumn() == 0) { // 0で各行の始点
 
-                resId = DrawableResources.selection_view_bg_left_bottom;
+                resId = DrawableIds.selection_view_bg_left_bottom;
 
             } else if (index == getRow() * getColumn() - 1) { // 0で最終行の終端
 
-                resId = DrawableResources.selection_view_bg_right_bottom;
+                resId = DrawableIds.selection_view_bg_right_bottom;
 
             } else {
 
-                resId = DrawableResources.selection_view_bg_center;
+                resId = DrawableIds.selection_view_bg_center;
             }
         }
 
