@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import comment.CommentInputViewModel;
+import works.jubilee.timetree.ui.feed.RoundCommentViewModel;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.feed.RoundCommentView;
@@ -38,7 +38,7 @@ public abstract class RoundCommentBinding extends ViewDataBinding {
   /**
    * Written only by subclass setters. Until setViewModel runs, getViewModel returns null.
    */
-  protected CommentInputViewModel mViewModel;
+  protected RoundCommentViewModel mViewModel;
 
   /**
    * Same rule as mViewModel. It stays null until setRoundCommentView assigns it.
@@ -63,9 +63,9 @@ public abstract class RoundCommentBinding extends ViewDataBinding {
   /**
    * Implemented by the concrete subclass. This class only declares it and exposes the field.
    */
-  public abstract void setViewModel(CommentInputViewModel viewModel);
+  public abstract void setViewModel(RoundCommentViewModel viewModel);
 
-  public CommentInputViewModel getViewModel() {
+  public RoundCommentViewModel getViewModel() {
     return mViewModel;
   }
 

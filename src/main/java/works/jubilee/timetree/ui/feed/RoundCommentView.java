@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.resource.StyleableIds;
 
-import comment.CommentInputViewModel;
+import works.jubilee.timetree.ui.feed.RoundCommentViewModel;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.databinding.RoundCommentBinding;
@@ -23,11 +23,11 @@ import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
  * Compound view around the inflated comment layout. Text, focus-independent flags and colour live
- * in CommentInputViewModel, so getters and setters read and write it rather than the widgets.
+ * in RoundCommentViewModel, so getters and setters read and write it rather than the widgets.
  */
 public class RoundCommentView extends FrameLayout {
 
-    private CommentInputViewModel viewModel;
+    private RoundCommentViewModel viewModel;
     private RoundCommentBinding binding;
 
     public RoundCommentView(@NonNull Context context) {
@@ -51,7 +51,7 @@ public class RoundCommentView extends FrameLayout {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.view_round_comment, this, true);
         // Must be assigned before the attribute block below, because setText writes through
         // viewModel.
-        viewModel = new CommentInputViewModel();
+        viewModel = new RoundCommentViewModel();
         binding.setViewModel(viewModel);
         if (attrs != null) {
             // Only views inflated from XML have attrs. android:text seeds the initial text; if the
