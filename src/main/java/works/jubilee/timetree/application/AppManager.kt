@@ -14,6 +14,7 @@ import works.jubilee.timetree.data.state.NotificationSettingsStore
 import java.util.Locale
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.domain.usersetting.HolidayCountry
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.data.state.UserFlagsState
 
@@ -170,6 +171,25 @@ object AppManager {
     @JvmStatic
     fun getAppName(): String = AppServices.applicationContext.let {
         it.applicationInfo.loadLabel(it.packageManager).toString()
+    }
+
+    /** Whether holiday titles show in the calendar, as set in the user settings. */
+    @JvmStatic
+    fun isMemorialdayTitleEnabled(): Boolean = userSettings.isShowHolidayEvent
+
+    @JvmStatic
+    fun setMemorialdayTitleEnabled(enabled: Boolean) {
+        userSettings.isShowHolidayEvent = enabled
+    }
+
+    /** Whether the holidays of this country (ISO code) show; an unknown country's do not. */
+    @JvmStatic
+    fun isMemorialdayEnabled(countryIso: String): Boolean =
+        HolidayCountry.fromCountryIso(countryIso)?.let { userSettings.isHolidayEnabled.get(it) } ?: false
+
+    @JvmStatic
+    fun setMemorialdayEnabled(countryIso: String, enabled: Boolean) {
+        HolidayCountry.fromCountryIso(countryIso)?.let { userSettings.isHolidayEnabled.set(it, enabled) }
     }
 
     /**
