@@ -9,9 +9,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.calendar4.BadgeKind
-import bindingdelegate.viewBinding
-import calendaruser.getBadgeType
-import calendaruser.setBadgeType
+import viewbinding.viewBinding
+import app.calendaruser.badgeType
 import app.res.ColorResources as ColorRes
 import com.canhub.cropper.CropImageOptions
 import java.io.File
@@ -109,8 +108,8 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
         binding.calendarProfileName.setText(user.name)
         updateBirthdayViews()
 
-        binding.calendarProfileImage.bottomText =
-            resources.getString(StringResources.profile_item_image_edit)
+        binding.calendarProfileImage.setBottomText(
+            resources.getString(StringResources.profile_item_image_edit))
         // After a clear, isProfileImageEdited is true with a null file, so an empty image is shown
         // instead of falling back to the stored badge.
         if (profileImageFile != null || isProfileImageEdited) {
@@ -130,14 +129,14 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
         profileImageFile = null
         isProfileImageEdited = true
         // The badge type is reset to ICON so that showPhotoPicker stops offering deletion.
-        user.setBadgeType(BadgeKind.ICON)
+        user.badgeType = BadgeKind.ICON
         user.badge = null
         updateViews()
     }
 
     private fun showPhotoPicker() {
         // Deleting is offered only while an image is set
-        val deletable = profileImageFile != null || user.getBadgeType() == BadgeKind.IMAGE
+        val deletable = profileImageFile != null || user.badgeType == BadgeKind.IMAGE
         childFragmentManager.beginTransaction()
             .add(
                 PhotoPickerFragment.newInstance(
@@ -162,7 +161,7 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
         get() = Intent().apply {
             putExtra("profile_name", user.name)
             putExtra("profile_one_word", user.oneWord)
-            putExtra("profile_badge_type", user.getBadgeType().id)
+            putExtra("profile_badge_type", user.badgeType.id)
             putExtra("profile_badge", user.badge)
             putExtra("profile_birthday_flag", user.birthDayFlag)
             // Null unless a new image was cropped in this session.
@@ -230,7 +229,7 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
         // Runs synchronously; requireNotNull throws if this calendar has no calendar user for the
         // local user.
         val localUser = localUserRepository.requireUser()
-        val authenticatedUser = calendarUserModel.load(getCalendarId(), localUser.id)
+        val authenticatedUser = calendarUserModel.load(calendarId, localUser.id)
         requireNotNull(authenticatedUser)
         // Only id and calendarId are copied from the stored record, and the birthday always comes
         // from the local user rather than the calendar user.
@@ -246,17 +245,16 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
         if (requireArguments().getString("profile_name") == null) {
             user.name = authenticatedUser.name
             user.oneWord = authenticatedUser.oneWord
-            user.setBadgeType(authenticatedUser.getBadgeType())
+            user.badgeType = authenticatedUser.badgeType
             user.badge = authenticatedUser.badge
             user.birthDayFlag = authenticatedUser.birthDayFlag
         } else {
             user.name = requireArguments().getString("profile_name")
             user.oneWord = requireArguments().getString("profile_one_word")
-            user.setBadgeType(
+            user.badgeType =
                 BadgeKind.get(
                     requireArguments().getInt("profile_badge_type")
                 )
-            )
             user.badge = requireArguments().getString("profile_badge")
             user.birthDayFlag =
                 requireArguments().getBoolean("profile_birthday_flag")
