@@ -3,7 +3,6 @@ package works.jubilee.timetree.di.component.repository.memorialday;
 import javax.inject.Singleton;
 
 import works.jubilee.timetree.model.AppWidgetDay;
-import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView;
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel;
 import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPageView;
@@ -14,7 +13,6 @@ public interface MemorialdayRepositoryInjectComponent {
 
 
 
-    void inject(WeeklyCalendarWeekView target);
 
     void inject(EventMonthlyCalendarPageView target);
 
