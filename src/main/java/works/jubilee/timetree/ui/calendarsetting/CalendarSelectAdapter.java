@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendarsetting;
 
+import works.jubilee.timetree.R;
 import app.resources.AppStrings;
 
 import android.accounts.Account;
@@ -176,7 +177,7 @@ public class CalendarSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             // local calendar item
             case 5: {
-                CalendarsSelectLocalCalendarItemBinding binding = ((BindingViewHolder<CalendarsSelectLocalCalendarItemBinding>) holder).binding;
+                CalendarsSelectLocalCalendarItemBinding binding = ((BindingViewHolder<CalendarsSelectLocalCalendarItemBinding>) holder).getBinding();
                 // Cleared before setChecked, so restoring the state on a recycled holder does not
                 // fire the previous row's callback.
                 binding.calendarsSelectItemCheck.setOnCheckedChangeListener(null);
@@ -195,8 +196,8 @@ public class CalendarSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A collapsed header shows the expand icon, and an expanded one shows the collapse
                 // icon.
                 binding.calendarsSelectItemArrowIcon.setText(localCalendarAccount.isCollapsed()
-                        ? icons.StringResources.ic_expand_more
-                        : icons.StringResources.ic_expand_less);
+                        ? R.string.ic_expand_more
+                        : R.string.ic_expand_less);
                 if (localCalendarAccount.getAccount().equals(OVEN_ACCOUNT)) {
                     binding.calendarsSelectItemAccountType.setText(AppStrings.app_name);
                     binding.calendarsSelectItemAccountName.setVisibility(View.GONE);
@@ -216,7 +217,7 @@ public class CalendarSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // oven calendar item
             default: {
-                CalendarsSelectItemBinding binding = ((BindingViewHolder<CalendarsSelectItemBinding>) holder).binding;
+                CalendarsSelectItemBinding binding = ((BindingViewHolder<CalendarsSelectItemBinding>) holder).getBinding();
                 // Cleared before setChecked for the same reason as for local calendar rows.
                 binding.calendarsSelectItemCheck.setOnCheckedChangeListener(null);
 
