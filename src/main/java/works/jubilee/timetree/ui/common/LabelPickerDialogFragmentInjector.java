@@ -4,5 +4,5 @@ package works.jubilee.timetree.ui.common;
  * Implemented by a component that fills this fragment's injected fields.
  */
 public interface LabelPickerDialogFragmentInjector {
-    void injectLabelPickerDialogFragment(LabelPickerDialogFragment fragment);
+    void injectLabelPickerDialogFragment(LabelSelectionDialogFragment fragment);
 }
