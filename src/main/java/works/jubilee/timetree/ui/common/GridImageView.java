@@ -226,7 +226,7 @@ public class GridImageView extends ChildGridLayout {
                     private void onImageClicked(int index, View imageView) {
                         // Opens the preview on the whole current list at the tapped index. The
                         // external listener is told only after that.
-                        Intent intent = ImagePreviewActivity.newIntent(getContext(), imageUrls, index, ImagePreviewActivity.ActionType.Save);
+                        Intent intent = ImagePreviewActivity.Companion.createIntent(getContext(), imageUrls, index, ImagePreviewActivity.ActionType.Save, java.util.Collections.emptyList(), java.util.Collections.emptyList(), false, null, null);
                         getContext().startActivity(intent);
                         if (clickListener != null) {
                             clickListener.onClick(imageView);
