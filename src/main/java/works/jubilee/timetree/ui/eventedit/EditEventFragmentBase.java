@@ -40,7 +40,7 @@ public abstract class EditEventFragmentBase extends BaseEventEditFragment {
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((EditEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditEventFragment((EditEventFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((EditEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditEventFragment((EventEditFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
