@@ -2,6 +2,7 @@ package works.jubilee.timetree.model;
 
 import java.util.List;
 
+import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.LabelDao;
 import works.jubilee.timetree.repository.label.LabelRepository2;
@@ -11,6 +12,13 @@ public class LabelModel {
 
     public LabelModel(LabelDao dao) {
         mDao = dao;
+    }
+
+    /**
+     * The preference key of a calendar's label sync time, as OvenEventModel keys its events'.
+     */
+    public static String getSincePreferenceKey(long calendarId) {
+        return String.format(PreferencesKeySet.labelSinceFormat, calendarId);
     }
 
     /**
