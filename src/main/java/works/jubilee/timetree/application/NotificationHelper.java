@@ -25,10 +25,9 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.domain.DisposableObserverAdapter;
 import works.jubilee.timetree.domain.GetNorroTiaNotificationIcon;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.SplashActivity;
+import works.jubilee.timetree.core.navigation.OpenEventDetailOption;
+import works.jubilee.timetree.starter.AppStarter;
 import works.jubilee.timetree.ui.common.BaseActivity;
-import works.jubilee.timetree.ui.common.InboxActivity;
-import works.jubilee.timetree.ui.common.SelectTabView;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ImageUtils;
@@ -76,7 +75,7 @@ public class NotificationHelper {
                 return;
             }
 
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String title = AppServices.getApplicationContext().getString(R.string.app_name);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -93,13 +92,13 @@ public class NotificationHelper {
      */
     public static void notifyForce(String title, String message) {
         String ticker = message;
-        Intent intent = SplashActivity.newIntent(getContext());
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         showIntentNotification(title, message, ticker, intent, NOTIFICATION_ID_DEFAULT);
     }
 
     public static void notify(String title, String gcmMessage, TrackingPage referer) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
 
             final String message = gcmMessage;
@@ -112,7 +111,7 @@ public class NotificationHelper {
         // The checks short-circuit left to right. A calendar lookup only happens with push alerts
         // on.
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId) && isNotViewingEvent(eventId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -127,7 +126,7 @@ public class NotificationHelper {
 
     public static void notifyEventPublicEventMessage(String title, String gcmMessage, long calendarId, String eventId, long userId, long publicEventId, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId) && isNotViewingEvent(eventId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -145,7 +144,7 @@ public class NotificationHelper {
     public static void notifyNorroTiaManagerMessage(String title, String gcmMessage, long norroTiaId, long publicEventId, long managerId, TrackingPage referer) {
         // No push-alert or per-calendar check: this kind is shown whatever the user's push
         // settings are.
-        Intent intent = SplashActivity.newIntent(getContext(), referer);
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("open_public_calendar_id", norroTiaId);
         intent.putExtra("open_public_event_id", publicEventId);
 
@@ -162,7 +161,7 @@ public class NotificationHelper {
     }
 
     public static void notifyNorroTiaAnalyticsMessage(String title, String gcmMessage, long norroTiaId, TrackingPage referer) {
-        Intent intent = SplashActivity.newIntent(getContext(), referer);
+        Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("open_public_calendar_id", norroTiaId);
         intent.putExtra("open_public_calendar_analytics_help", true);
 
@@ -174,7 +173,7 @@ public class NotificationHelper {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
             // A time-based id, so successive reminders stack instead of replacing each other.
             int notificationId = randomNotificationId();
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
 
             final String message = gcmMessage;
             final String ticker = gcmMessage;
@@ -186,9 +185,9 @@ public class NotificationHelper {
         }
     }
 
-    public static void notifyDeletedEventMessage(String title, String message, long calendarId, String eventId, SelectTabView.TabType tabType, TrackingPage referer) {
+    public static void notifyDeletedEventMessage(String title, String message, long calendarId, String eventId, java.io.Serializable tabType, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, eventId, referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), calendarId, eventId, OpenEventDetailOption.Companion.invoke(false, false));
             intent.putExtra("show_selected_tab", tabType);
 
             String ticker = message;
@@ -215,7 +214,7 @@ public class NotificationHelper {
         // -10 is passed as the calendar id. isPushAlertOnForCalendar resolves it through
         // mergedCalendars.
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(-10)) {
-            Intent intent = SplashActivity.newIntent(getContext(), -10, String.valueOf(eventId), referer);
+            Intent intent = AppStarter.Companion.newIntentForEventDetail(getContext(), -10, String.valueOf(eventId), OpenEventDetailOption.Companion.invoke(false, false));
 
             int notificationId = randomNotificationId();
 
@@ -231,7 +230,7 @@ public class NotificationHelper {
 
     public static void notifyCalendarUserMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isPushAlertOnForCalendar(calendarId)) {
-            Intent intent = SplashActivity.newIntent(getContext(), calendarId, null, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), calendarId, true, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -247,7 +246,7 @@ public class NotificationHelper {
      */
     public static void notifyFriendRequestMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isNotInInbox()) {
-            Intent intent = SplashActivity.newIntentForOpenInbox(getContext(), 1, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -263,7 +262,7 @@ public class NotificationHelper {
      */
     public static void notifySharedEventInvitationMessage(String title, String gcmMessage, long calendarId, long userId, TrackingPage referer) {
         if (isPushAlertEnabled() && isNotInInbox()) {
-            Intent intent = SplashActivity.newIntentForOpenInbox(getContext(), 0, referer);
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final String message = gcmMessage;
             final String ticker = gcmMessage;
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
@@ -273,7 +272,7 @@ public class NotificationHelper {
 
     public static void notifyTodayAlarm(String title, String gcmMessage, TrackingPage referer, int alarmCount) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
             intent.putExtra("today_alarm_count", alarmCount);
 
@@ -289,7 +288,7 @@ public class NotificationHelper {
 
     public static void notifyFacebookMessage(String title, String gcmMessage, TrackingPage referer, Bundle facebookData) {
         if (isPushAlertEnabled()) {
-            Intent intent = SplashActivity.newIntent(getContext());
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
             intent.putExtra("facebook_data", facebookData);
 
@@ -540,7 +539,7 @@ public class NotificationHelper {
             return false;
         }
 
-        if (calendarId == Models.localUsers().getUser().getPrimaryCalendarId()) {
+        if (calendarId == Models.localUsers().getUser().getCalendarId()) {
             // 自分のカレンダーの通知はオン
             return true;
         }
@@ -577,11 +576,8 @@ public class NotificationHelper {
     }
 
     private static boolean isNotInInbox() {
-        AppCompatActivity currentActivity = OvenApplication.getInstance().getCurrentActivity();
-        if (currentActivity instanceof InboxActivity) {
-            // インボックスに居る場合は通知を出さない
-            return false;
-        }
+        // The older inbox screen (friend and shared-event requests) is not part of the program, so
+        // no current activity is the inbox.
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.eventedit;
 
+import works.jubilee.timetree.ui.common.SelectionLayout;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
@@ -43,7 +44,7 @@ public class RecurLunarPickerDialog extends BaseDialog {
     public RecurLunarPickerDialog(Activity parent, int initType) {
         super(parent);
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutIds.dialog_recur_lunar_picker, contents, true);
+        binding = RecurLunarPickerDialogBinding.inflate(LayoutInflater.from(getContext()), contents, true);
 
         // Without an initial type the dialog starts on monthly.
         type = (initType == TYPE_LUNAR_NONE) ? TYPE_LUNAR_MONTHLY : initType;
@@ -52,7 +53,7 @@ public class RecurLunarPickerDialog extends BaseDialog {
     }
 
     private void initFreqSelector() {
-        binding.freqSelector.setAdapter(new SelectableGridLayout.MenuAdapter(getContext(), FREQ_MENUS,
+        binding.freqSelector.setAdapter(new SelectionLayout.MenuAdapter(getContext(), FREQ_MENUS,
                 ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorSecondary),
                 ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.textColorLight)) {
             @Override
