@@ -16,17 +16,16 @@ import works.jubilee.timetree.core.locale.LocaleManager;
  * Each accessor overrides an interface method and stays abstract, so a concrete subclass must
  * implement every one.
  */
-public abstract class ApplicationComponentBase implements GeneratedComponent, ComposeInjectBuilders, ComposeAppComponent {
+@dagger.Subcomponent
+public abstract class ApplicationComponentBase implements GeneratedComponent, ComposeInjectBuilders, ComposeAppComponent,
+    works.jubilee.timetree.core.compose.ComposeDependencies {
   @Override
   @NotNull
   public abstract LocalDate today();
 
-  /**
-   * Raw Provider: get() returns Object, so callers must cast the result.
-   */
   @Override
   @NotNull
-  public abstract Provider zoneIdProvider();
+  public abstract Provider<org.threeten.bp.ZoneId> zoneIdProvider();
 
   @Override
   @NotNull
@@ -40,6 +39,7 @@ public abstract class ApplicationComponentBase implements GeneratedComponent, Co
   @NotNull
   public abstract DateTimeProvider currentTime();
 
+  @dagger.Subcomponent.Builder
   interface ApplicationComponentBuilder extends ComposeInjectBuilders.Builder {
     @Override
     @NotNull

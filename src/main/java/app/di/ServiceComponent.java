@@ -4,10 +4,6 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
-import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyEventViewsInjector;
-import works.jubilee.timetree.application.appwidget.monthly.AppWidgetMonthlyEventViewsService;
-import works.jubilee.timetree.application.push.FcmListenerService;
-import works.jubilee.timetree.application.push.FcmListenerServiceInjector;
 
 /**
  * Per-service graph. Each inject method fills one service type's fields and must run before that
@@ -16,15 +12,10 @@ import works.jubilee.timetree.application.push.FcmListenerServiceInjector;
 @dagger.hilt.android.scopes.ServiceScoped
 @dagger.Subcomponent
 public abstract class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
-        GeneratedComponent,
-        AppWidgetMonthlyEventViewsInjector,
-        FcmListenerServiceInjector {
-
-    @Override
-    public abstract void injectAppWidgetMonthlyEventViewsService(AppWidgetMonthlyEventViewsService service);
-
-    @Override
-    public abstract void injectFcmListenerService(FcmListenerService service);
+        GeneratedComponent {
+    // No service of the build injects itself yet: the widget's AppWidgetMonthlyEventViewsService and
+    // FcmListenerService (their injectors AppWidgetMonthlyEventViewsInjector, FcmListenerServiceInjector)
+    // join this list when they join the build.
 
     /**
      * Dagger needs service(...) before build(), and the built graph belongs to that one service

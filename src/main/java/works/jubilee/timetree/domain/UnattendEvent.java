@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 

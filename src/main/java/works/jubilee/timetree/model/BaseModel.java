@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import dagger.hilt.android.EntryPointAccessors;
 import works.jubilee.timetree.application.AppServices;

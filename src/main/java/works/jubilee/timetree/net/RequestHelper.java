@@ -1,6 +1,6 @@
 package works.jubilee.timetree.net;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

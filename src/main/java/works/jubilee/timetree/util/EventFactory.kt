@@ -72,7 +72,7 @@ object EventFactory {
 
         fun eventHistoryModel(): EventHistoryModel
 
-        fun importableCalendarModel(): ImportableCalendarRepository
+        fun importableCalendarRepository(): ImportableCalendarRepository
 
         fun labelModel(): LabelModel
 
@@ -266,7 +266,7 @@ object EventFactory {
             val localCalendarId: Long = entryPoint.localCalendarModel().lastUsedCalendarId
             event.localCalendarId = localCalendarId
 
-            val calendar = entryPoint.importableCalendarModel().load(localCalendarId)
+            val calendar = entryPoint.importableCalendarRepository().load(localCalendarId)
             if (calendar != null) {
                 event.localCalendarColor = calendar.color
             }

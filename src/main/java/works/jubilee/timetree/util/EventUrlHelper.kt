@@ -59,7 +59,7 @@ import works.jubilee.timetree.repository.label.LabelRepository
 
 object EventUrlHelper {
     internal interface EventEntryPoint {
-        fun eventHistoryModel(): EventHistoryRepository
+        fun eventHistoryRepository(): EventHistoryRepository
 
         fun labelRepository(): LabelRepository
 
@@ -69,7 +69,7 @@ object EventUrlHelper {
 
         fun importableCalendarModel(): ImportableCalendarModel
 
-        fun ovenCalendarModel(): OvenCalendarRepository
+        fun ovenCalendarRepository(): OvenCalendarRepository
 
         fun userFlagsStateProvider(): Provider<UserFlagsState>
 
@@ -308,7 +308,7 @@ object EventUrlHelper {
                 -10L
             } else {
                 // Use oven calendar.
-                entryPoint.ovenCalendarModel().displayLastUsedCalendarId
+                entryPoint.ovenCalendarRepository().displayLastUsedCalendarId
             }
 
             else -> calendarId
@@ -717,14 +717,14 @@ object EventUrlHelper {
     ) {
         // create default event histories if missing.
         val eventHistoryExists =
-            entryPoint.eventHistoryModel().exist(calendarId, 1)
+            entryPoint.eventHistoryRepository().exist(calendarId, 1)
         if (eventHistoryExists) return
         saveDefaultEventHistory(context, calendarId)
     }
 
     fun saveEventHistory(context: Context, event: OvenEvent) {
         val entryPoint = getEntryPoint(context)
-        val model = entryPoint.eventHistoryModel()
+        val model = entryPoint.eventHistoryRepository()
         val history = createEventHistoryFromEvent(event, entryPoint.dateTimeZoneProvider())
         // When a history with the same id exists, only its times and createdAt are refreshed, and
         // its title and label are kept. Otherwise the over-limit entries for this calendar and
@@ -912,7 +912,7 @@ object EventUrlHelper {
     }
 
     private fun saveDefaultEventHistory(context: Context, calendarId: Long) {
-        val registry = getEntryPoint(context).eventHistoryModel()
+        val registry = getEntryPoint(context).eventHistoryRepository()
         val history = defaultEventHistory(context, calendarId)
         // Inserts in reverse enum order, so the last preset is created first.
         history.reversed().forEach { registry.create(it) }

@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.locale.LocaleManager;
  */
 public class LunarCalendar {
 
-    interface LocaleProvider {
+    public interface LocaleProvider {
 
         LocaleManager localeManager();
     }

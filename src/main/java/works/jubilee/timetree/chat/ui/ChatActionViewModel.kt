@@ -1,18 +1,20 @@
 package works.jubilee.timetree.chat.ui
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.net.Uri
 import android.os.Parcelable
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import kotlinx.parcelize.Parcelize
-import app.mavericks.ViewModelFactory as ViewModelAssistedFactory
+import mavericks.ViewModelFactory as ViewModelAssistedFactory
 import mavericks.HiltMavericksViewModelFactory as ViewModelFactoryDelegate
 import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.domain.chat.model.ChatDomainModel
 
-class ChatActionViewModel(
-    initialState: ChatActionViewModel.State,
+class ChatActionViewModel @AssistedInject constructor(
+    @Assisted initialState: ChatActionViewModel.State,
     private val saveImageToMediaStoreCommand: ImageSaver
 ) : MavericksViewModel<ChatActionViewModel.State>(initialState) {
 
@@ -43,6 +45,7 @@ class ChatActionViewModel(
         val chatMessage: ChatDomainModel,
     ) : Parcelable
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelAssistedFactory<ChatActionViewModel, State> {
         override fun create(state: State): ChatActionViewModel
     }

@@ -6,7 +6,7 @@ import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import Ye.asCoroutineDispatcher
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
 import app.rx.AppRxSchedulers
 import javax.inject.Singleton
 

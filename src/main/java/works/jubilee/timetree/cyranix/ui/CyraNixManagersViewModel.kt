@@ -1,5 +1,7 @@
 package works.jubilee.timetree.cyranix.ui
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import mavericks.HiltMavericksViewModelFactory
@@ -14,8 +16,8 @@ import works.jubilee.timetree.domain.cyranix.usecase.manager.CreateCyraNixManage
 import works.jubilee.timetree.domain.cyranix.usecase.manager.DeleteCyraNixManager as DeleteCyraNixManagerUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.manager.GetCyraNixManagers as GetCyraNixManagersUseCase
 
-class CyraNixManagersViewModel(
-    initialState: CyraNixManagersViewModel.State,
+class CyraNixManagersViewModel @AssistedInject constructor(
+    @Assisted initialState: CyraNixManagersViewModel.State,
     private val getCyraNixManagersUseCase: GetCyraNixManagersUseCase,
     private val deleteCyraNixManagerUseCase: DeleteCyraNixManagerUseCase,
     private val createCyraNixManagerInviteUrlUseCase: CreateCyraNixManagerInviteUrlUseCase,
@@ -107,6 +109,7 @@ class CyraNixManagersViewModel(
         val onErrorMessage: Throwable? = null,
     ) : MavericksState
 
+    @dagger.assisted.AssistedFactory
     interface CyraNixManagersViewModelAssistedFactory :
         ViewModelFactory<CyraNixManagersViewModel, State> {
         override fun create(state: State): CyraNixManagersViewModel

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.cyranix.ui
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import com.airbnb.mvrx.MavericksState
@@ -29,8 +31,8 @@ import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
  * Screen state for one official calendar: keeps the calendar, its links and categories in sync,
  * and turns edits and deletion into use-case calls.
  */
-class CyraNixViewModel(
-    initialState: CyraNixViewModel.State,
+class CyraNixViewModel @AssistedInject constructor(
+    @Assisted initialState: CyraNixViewModel.State,
     private val flowCyraNixUseCase: SyncAndObserveCyraNixUseCase,
     private val cyraNixRepository: CyraNixDataSource,
     private val updateCyraNixUseCase: UpdateCyraNix,
@@ -197,6 +199,7 @@ class CyraNixViewModel(
         val onErrorMessage: Throwable? = null
     ) : MavericksState
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixViewModel, State> {
         override fun create(state: State): CyraNixViewModel
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.features.shareschedule
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +36,8 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 import java.util.Locale
 
-class ShareScheduleViewModel(
-    state: ShareScheduleViewModel.State,
+class ShareScheduleViewModel @AssistedInject constructor(
+    @Assisted state: ShareScheduleViewModel.State,
     private val monthlyCalendarEventsDataProvider: MonthlyCalendarEventsDataProvider,
     private val appLocalUserRepository: LocalUserProvider,
     private val buildConfigFields: BuildConfigValues,
@@ -156,6 +158,7 @@ class ShareScheduleViewModel(
         ShareScheduleViewModel::class.java,
     ) { null })
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<ShareScheduleViewModel, State> {
         override fun create(state: State): ShareScheduleViewModel
     }

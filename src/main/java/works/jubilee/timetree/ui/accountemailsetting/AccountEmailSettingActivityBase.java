@@ -37,7 +37,7 @@ public abstract class AccountEmailSettingActivityBase extends BaseEventActivity 
     if (!injected) {
       // Set before injecting so a re-entrant call does not inject a second time.
       injected = true;
-      ((AccountEmailSettingActivityComponent) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectAccountEmailSettingActivity(UnsafeCasts.<AccountEmailSettingActivity>unsafeCast(this));
+      ((AccountEmailSettingActivityInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectAccountEmailSettingActivity(UnsafeCasts.<AccountEmailSettingActivity>unsafeCast(this));
     }
   }
 }

@@ -37,7 +37,7 @@ public abstract class AccountLeaveActivityBase extends BaseEventActivity {
     if (!injected) {
       // Set before injecting so a re-entrant call does not inject a second time.
       injected = true;
-      ((AccountLeaveActivityComponent) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectAccountLeaveActivity(UnsafeCasts.<AccountLeaveActivity>unsafeCast(this));
+      ((AccountLeaveActivityInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent()).injectAccountLeaveActivity(UnsafeCasts.<AccountLeaveActivity>unsafeCast(this));
     }
   }
 }

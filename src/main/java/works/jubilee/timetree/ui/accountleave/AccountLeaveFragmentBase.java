@@ -120,7 +120,7 @@ public abstract class AccountLeaveFragmentBase extends BaseFragment implements G
     if (!injected) {
       // Set before injecting so the second onAttach overload does not inject again.
       injected = true;
-      ((AccountLeaveFragmentComponent) generatedComponent()).injectAccountLeaveFragment(UnsafeCasts.<AccountLeaveFragment>unsafeCast(this));
+      ((AccountLeaveFragmentInjector) generatedComponent()).injectAccountLeaveFragment(UnsafeCasts.<AccountLeaveFragment>unsafeCast(this));
     }
   }
 }

@@ -33,7 +33,7 @@ public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivi
     // GeneratedComponentManagerHolder, or the cast below fails.
     if (!injected) {
       injected = true;
-      ((AccountPasswordSettingActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((AccountPasswordSettingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectAccountPasswordSettingActivity((AccountPasswordSettingActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -37,7 +37,7 @@ public abstract class HiltAccountProfileEditActivity extends FragmentActivity im
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AccountProfileEditActivity_GeneratedInjector) generatedComponent()).injectAccountProfileEditActivity((AccountProfileEditActivity) UnsafeCasts.unsafeCast(this));
+      ((AccountProfileEditActivityInjector) generatedComponent()).injectAccountProfileEditActivity((AccountProfileEditActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -33,7 +33,7 @@ public abstract class HiltAccountRegistrationActivity extends BaseEventActivity 
     // GeneratedComponentManagerHolder, or the cast below fails.
     if (!injected) {
       injected = true;
-      ((AccountRegistrationActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((AccountRegistrationActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectAccountRegistrationActivity((AccountRegistrationActivity) UnsafeCasts.unsafeCast(this));
     }
   }

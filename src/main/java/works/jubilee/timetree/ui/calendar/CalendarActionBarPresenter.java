@@ -18,7 +18,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -154,6 +155,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         return mTabView.getSelectedTabType();
     }
 
+    @Subscribe
+
     public void onEvent(EBDisplayDateChanged event) {
         updateTitle();
         updateSubTitle();
@@ -162,6 +165,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keys not listed here are ignored.
      */
+    @Subscribe
     public void onEvent(EBKey key) {
         switch (key) {
             case NOTICE_STATUS_UPDATED:
@@ -201,6 +205,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keep counts are applied only while the KEEP tab is selected; on other tabs they are dropped.
      */
+    @Subscribe
     public void onEvent(EBCalendarActionBarUpdate event) {
         switch (getSelectedTab()) {
             case KEEP:
@@ -211,10 +216,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBSelectedCalendarChanged update) {
         updateSubTitleVisibility();
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarTabSelected event) {
         // Reselecting the current tab does not redraw the bar.
@@ -223,6 +232,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarUpdate event) {
         // Updates for any calendar other than the one shown are ignored.
@@ -236,11 +247,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Event changes only touch the bar on the KEEP tab, where the subtitle reflects event data.
      */
+    @Subscribe
     public void onEvent(EBEventCreate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventDelete event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
@@ -248,11 +262,15 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventsUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {

@@ -22,7 +22,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import dagger.android.AndroidInjection;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -373,6 +374,7 @@ public class CalendarActivity extends BaseCalendarActivity {
     }
 
     @SuppressLint("CheckResult")
+    @Subscribe
     public void onEvent(TabSelectEvent event) {
         final CalendarTabType selected = event.getSelectedTab();
         final CalendarTabType before = event.getBeforeSelectedTab();
@@ -724,6 +726,8 @@ public class CalendarActivity extends BaseCalendarActivity {
         presenters.add(new SummaryPresenter(this, shownState));
     }
 
+    @Subscribe
+
     public void onEvent(BaseColorChangedEvent event) {
         if (event.getCalendarId() == getCalendarId()) {
             return;
@@ -760,10 +764,14 @@ public class CalendarActivity extends BaseCalendarActivity {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EventCreatedEvent event) {
         // Only category 2 is reported as a success. Any other category shows the failure toast.
         eventCreateSuccessSubject.onNext(event.getCategory() == 2);
     }
+
+    @Subscribe
 
     public void onEvent(CalendarRefreshEvent event) {
         // CalendarRefresh
@@ -779,6 +787,8 @@ public class CalendarActivity extends BaseCalendarActivity {
         }
     }
 
+    @Subscribe
+
     public void onEvent(CalendarDeletedEvent event) {
         // In a merged view, any calendar deletion affects the screen, not just the current
         // calendar.
@@ -787,6 +797,8 @@ public class CalendarActivity extends BaseCalendarActivity {
             handleCalendarDeleted();
         }
     }
+
+    @Subscribe
 
     public void onEvent(CreateRequestEvent event) {
         TrackingPage page;
@@ -853,6 +865,7 @@ public class CalendarActivity extends BaseCalendarActivity {
     }
 
     @Override
+    @Subscribe
     public void onEvent(CalendarActionEvent action) {
         switch (action) {
             case TOOLTIP_UPDATED:
@@ -899,14 +912,20 @@ public class CalendarActivity extends BaseCalendarActivity {
         super.onEvent(action);
     }
 
+    @Subscribe
+
     public void onEvent(SelectedDateEvent event) {
         mSelectedDate = event.getDate();
     }
+
+    @Subscribe
 
     public void onEvent(DisplayDateEvent event) {
         mDisplayDate = event.getDate();
         refreshTooltips();
     }
+
+    @Subscribe
 
     public void onEvent(ErrorEvent event) {
         showErrorDialog(event.getError());

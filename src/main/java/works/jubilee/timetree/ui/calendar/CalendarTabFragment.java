@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import works.jubilee.timetree.R;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.databinding.CalendarTabBinding;
 import works.jubilee.timetree.databinding.SubTabItemBinding;
@@ -137,6 +138,8 @@ public class CalendarTabFragment extends BaseFragment {
         setupFabs();
         return mBinding.getRoot();
     }
+
+    @Subscribe
 
     public void onEvent(TabSelectEvent tabSelectEvent) {
         mSelectedTabType = tabSelectEvent.getSelectedTab();
@@ -334,10 +337,14 @@ public class CalendarTabFragment extends BaseFragment {
         valueAnimator.start();
     }
 
+    @Subscribe
+
     public void onEvent(BaseColorChangedEvent baseColorChangedEvent) {
         refreshColors();
         mBinding.fabsContainer.setBaseColor(getBaseColor());
     }
+
+    @Subscribe
 
     public void onEvent(CalendarRefreshEvent calendarRefreshEvent) {
         refreshColors();
@@ -345,6 +352,7 @@ public class CalendarTabFragment extends BaseFragment {
     }
 
     @Override
+    @Subscribe
     public void onEvent(CalendarActionEvent calendarActionEvent) {
         switch (calendarActionEvent) {
             // Both cases fall through to the same close handling.

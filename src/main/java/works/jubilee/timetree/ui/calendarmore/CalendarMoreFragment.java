@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;
@@ -223,6 +224,7 @@ public class CalendarMoreFragment extends BaseCalendarFragment {
      * Updates for other calendars are ignored. The cover is redrawn from mCalendar as held, which
      * is not reloaded here.
      */
+    @Subscribe
     public void onEvent(EBCalendarUpdate event) {
         if (event.getCalendarId() != getCalendarId()) { return; }
         loadMembers();

@@ -33,7 +33,7 @@ public abstract class CalendarProfileEditActivityBase extends BaseEventActivity 
     // The flag keeps injection to one run if inject is called again.
     if (!injected) {
       injected = true;
-      ((CalendarProfileEditActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectCalendarProfileEditActivity(((CalendarProfileEditActivity) UnsafeCasts.<CalendarProfileEditActivity>unsafeCast(this)));
+      ((CalendarProfileEditActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectCalendarProfileEditActivity(((CalendarProfileEditActivity) UnsafeCasts.<CalendarProfileEditActivity>unsafeCast(this)));
     }
   }
 }

@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -110,6 +111,7 @@ public class BaseBindPresenterDialogFragment extends BindPresenterDialogFragment
      * EventBusのNo Subscriber対策 Override用
      * @param event
      */
+    @Subscribe
     public void onEvent(EBKey event) {
         // No Operation.
     }

@@ -7,7 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -164,6 +165,7 @@ public class InboxActivity extends ToolbarActivity {
     }
 
     @Override
+    @Subscribe
     public void onEvent(CalendarActionEvent event) {
         switch(event) {
             case SHARED_EVENT_INVITATION_UPDATED:

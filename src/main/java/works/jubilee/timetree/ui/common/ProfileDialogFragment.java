@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.core.view.ViewCompat;
 import android.view.View;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.application.PreferencesKeySet;
@@ -72,6 +73,8 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBShowTooltip event) {
         if (mTooltipType != event.getTooltipType()) {
             return;
@@ -134,11 +137,14 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
     /**
      * Lets a type be marked completed without ever showing it.
      */
+    @Subscribe
     public void onEvent(EBCompleteTooltip event) {
         if (mTooltipType == event.getTooltipType() && !isCompleted()) {
             markCompleted();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBKey key) {
         if (key == EBKey.DISMISS_TOOLTIP) {

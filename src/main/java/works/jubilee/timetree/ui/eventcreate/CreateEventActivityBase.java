@@ -36,13 +36,13 @@ public abstract class CreateEventActivityBase extends EventBaseContent {
 
     /**
      * The flag makes later calls no-ops. The casts throw ClassCastException unless this is a
-     * CreateEventActivity whose component is a CreateEventActivityComponent.
+     * CreateEventActivity whose component is a CreateEventActivityInjector.
      */
     @Override
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((CreateEventActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateEventActivity(UnsafeCasts.<CreateEventActivity>unsafeCast(this));
+            ((CreateEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateEventActivity(UnsafeCasts.<CreateEventActivity>unsafeCast(this));
         }
     }
 }

@@ -17,7 +17,8 @@ import android.widget.TextView;
 
 import com.google.ical.values.RRule;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -211,6 +212,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
      * Called through EventBus for this event type. Start and end are copied from the reloaded
      * event, so the displayed period follows edits to it.
      */
+    @Subscribe
     public void onEvent(EBEventUpdate event) {
         // 更新対象のイベントではない場合は処理しない
         if (TextUtils.equals(event.getEventId(), mEvent.getId()) == false) {
@@ -229,6 +231,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
      * Only a non-recurring event whose updatedAt changed is swapped in, with its base instance.
      * Recurring events are left to the instances update, and a null reload is ignored.
      */
+    @Subscribe
     public void onEvent(EBEventsUpdate event) {
         // このイベントに関するイベントデータ群ではない場合は処理しない
         if (getCalendarId() != event.getCalendarId()) {
@@ -251,6 +254,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
      * A child event gets fresh start and end times. A recurring parent closes the screen. A
      * non-recurring parent is left as is.
      */
+    @Subscribe
     public void onEvent(EBInstancesUpdate event) {
         // 更新対象のイベントではない場合は処理しない
         if (TextUtils.equals(event.getEventId(), mEvent.getId()) == false) {

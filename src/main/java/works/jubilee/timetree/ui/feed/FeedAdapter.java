@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.EventListener;

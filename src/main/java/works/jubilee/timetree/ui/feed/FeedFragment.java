@@ -25,7 +25,8 @@ import com.annimon.stream.Optional;
 
 import dagger.android.support.AndroidSupportInjection;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -963,6 +964,7 @@ public class FeedFragment extends BaseCalendarFragment {
 
     @Override
     @SuppressWarnings({"unused", "UnusedParameters"})
+    @Subscribe
     public void onEvent(EBKey keyEvent) {
         switch (keyEvent) {
         case OPEN_DRAWER:
@@ -981,6 +983,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings({"unused", "UnusedParameters"})
+    @Subscribe
     public void onEvent(EBCreateEventActivityError event) {
         loadOfflineActivities();
         int pos = feedAdapter.getInstancePosition(event.getEventId());
@@ -988,6 +991,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBAdsCreativeSelect event) {
         AdMenuDialogFragment dialogFragment =
                 AdMenuDialogFragment.newInstance(event.getCreativeId(), event.getPosition());
@@ -996,16 +1000,19 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventCreate event) {
         updateFeedInstance(event.getCalendarId(), event.getEventId(), false);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventUpdate event) {
         updateFeedInstance(event.getCalendarId(), event.getEventId(), false);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventDelete event) {
         OvenEvent ovenEvent = Models.ovenEvents().load(event.getEventId());
         // Only shared events are removed here.
@@ -1015,21 +1022,25 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventActivityCreate event) {
         updateFeedInstance(event.getCalendarId(), event.getEventId(), true);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventActivityUpdate event) {
         updateFeedInstance(event.getCalendarId(), event.getEventId(), true);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventActivityDelete event) {
         updateFeedInstance(event.getCalendarId(), event.getEventId(), true);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventActivitiesCreateOrUpdate event) {
         List<String> checkedEventList = new ArrayList<>();
         // Each event is handled once per batch. A hidden activity, or a shared event that was
@@ -1050,6 +1061,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBCalendarTabSelected event) {
         isFeedTabSelected = event.getSelectedTab() == SelectTabView.TabType.FEED;
         boolean wasFeedTabSelected = event.getBeforeSelectedTab() == SelectTabView.TabType.FEED;
@@ -1234,6 +1246,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBFeedPicSuggestPreview event) {
         Log.d("PicSuggest", "PicSuggest: Preview");
         final FeedPicSuggestItem ps = event.getPicSuggestItem();
@@ -1247,6 +1260,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBFeedPicSuggestAccept event) {
         Log.d("PicSuggest", "PicSuggest: Tap");
         new TrackingBuilder(TrackingPage.FEED, TrackingAction.PIC_SUGGEST_TAP)
@@ -1279,6 +1293,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBFeedPicSuggestRefuse incomingEvent) {
         Log.d("PicSuggest", "PicSuggest: Refuse");
         eventPicSuggestRepository.applyRefused(incomingEvent.getPicSuggestItem().getInstance().getEventId())
@@ -1290,6 +1305,7 @@ public class FeedFragment extends BaseCalendarFragment {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBFeedItemImageSelect event) {
         imageSelectInstance = event.getOvenInstance();
         PermissionRequestAction.ReadStorage.INSTANCE.request(getBaseActivity())

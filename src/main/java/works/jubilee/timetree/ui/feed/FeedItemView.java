@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.feed;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Outline;
@@ -142,16 +143,19 @@ public class TodayEventsDialogFragment extends BaseDialogFragment
      * Each create, update or delete reloads the whole day instead of patching the adapter.
      */
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventCreate e) {
         viewModel.loadEventInstances(viewingCalendarId, utcUnixTime);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventUpdate e) {
         viewModel.loadEventInstances(viewingCalendarId, utcUnixTime);
     }
 
     @SuppressWarnings("unused")
+    @Subscribe
     public void onEvent(EBEventDelete e) {
         viewModel.loadEventInstances(viewingCalendarId, utcUnixTime);
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.globalsetting
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -12,8 +14,8 @@ import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 
-class AboutTabViewModel(
-    initialState: State,
+class AboutTabViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
     private val reviewStateManager: ReviewState,
     private val localeManager: LocaleManager,
     private val premiumManager: PremiumPreferences
@@ -32,6 +34,7 @@ class AboutTabViewModel(
         val supportInquiryTitle: Int = AppResources.settings_inquiry
     ) : MavericksState
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<AboutTabViewModel, State> {
         override fun create(state: State): AboutTabViewModel
     }

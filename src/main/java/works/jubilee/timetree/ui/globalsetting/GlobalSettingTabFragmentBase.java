@@ -48,7 +48,7 @@ public abstract class GlobalSettingTabFragmentBase extends Fragment implements G
     // during one attach does nothing.
     if (!injected) {
       injected = true;
-      ((GlobalSettingTabFragment_GeneratedInjector) this.generatedComponent()).injectGlobalSettingTabFragment((GlobalSettingTabFragment) UnsafeCasts.unsafeCast(this));
+      ((GlobalSettingTabFragmentInjector) this.generatedComponent()).injectGlobalSettingTabFragment((GlobalSettingTabFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

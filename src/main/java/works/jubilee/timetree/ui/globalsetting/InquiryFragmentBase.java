@@ -50,7 +50,7 @@ public abstract class InquiryFragmentBase extends BaseFragment implements Genera
     // second call a no-op.
     if (!injected) {
       injected = true;
-      ((InquiryFragment_GeneratedInjector) this.generatedComponent()).injectInquiryFragment((InquiryFragment) UnsafeCasts.unsafeCast(this));
+      ((InquiryFragmentInjector) this.generatedComponent()).injectInquiryFragment((InquiryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

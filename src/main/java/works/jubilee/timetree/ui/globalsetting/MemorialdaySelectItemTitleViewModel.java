@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.globalsetting;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.eventbus.EBKey;

@@ -73,7 +73,7 @@ public abstract class MonthlyEventFontSizeSelectDialogFragmentBase extends Expan
     // onAttach(Context) call therefore inject only once between them.
     if (!injected) {
       injected = true;
-      ((MonthlyEventFontSizeSelectDialogFragment_GeneratedInjector) this.generatedComponent()).injectMonthlyEventFontSizeSelectDialogFragment((MonthlyEventFontSizeDialog) UnsafeCasts.unsafeCast(this));
+      ((MonthlyEventFontSizeSelectDialogFragmentInjector) this.generatedComponent()).injectMonthlyEventFontSizeSelectDialogFragment((MonthlyEventFontSizeDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class TodayAlarmSettingsDialogFragmentBase extends ExpandedOffse
     // during the same attach returns immediately.
     if (!injected) {
       injected = true;
-      ((TodayAlarmSettingsDialogFragment_GeneratedInjector) this.generatedComponent()).injectTodayAlarmSettingsDialogFragment((TodayAlarmSettingsDialog) UnsafeCasts.unsafeCast(this));
+      ((TodayAlarmSettingsDialogFragmentInjector) this.generatedComponent()).injectTodayAlarmSettingsDialogFragment((TodayAlarmSettingsDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

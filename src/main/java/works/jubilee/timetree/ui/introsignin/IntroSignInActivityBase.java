@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that lazily builds its ActivityComponentManager and injects IntroSignInActivity
- * through the IntroSignInActivityComponent cast in inject().
+ * through the IntroSignInActivityInjector cast in inject().
  */
 public abstract class IntroSignInActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
@@ -86,7 +86,7 @@ public abstract class IntroSignInActivityBase extends AppCompatActivity implemen
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((IntroSignInActivityComponent) generatedComponent()).injectIntroSignInActivity(UnsafeCasts.<IntroSignInActivity>unsafeCast(this));
+            ((IntroSignInActivityInjector) generatedComponent()).injectIntroSignInActivity(UnsafeCasts.<IntroSignInActivity>unsafeCast(this));
         }
     }
 

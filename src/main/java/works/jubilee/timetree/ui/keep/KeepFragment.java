@@ -20,7 +20,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -550,6 +551,7 @@ public class KeepFragment extends BaseCalendarFragment {
     }
 
     @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         super.onEvent(key);
 
@@ -560,6 +562,8 @@ public class KeepFragment extends BaseCalendarFragment {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventCreate event) {
         // An expanded memo keeps its text, so writing in progress is not lost.
         if (!mMemoExpand) {
@@ -569,25 +573,37 @@ public class KeepFragment extends BaseCalendarFragment {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventsUpdate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventDelete event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventActivityCreate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventActivitiesCreateOrUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBShowCalendarDetailDialog event) {
         showDialogFragment(CalendarDetailDialogFragment.newInstance(event.getCalendarId()), "calendar_detail");
@@ -597,6 +613,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * Reselecting the keep tab first scrolls to the top. Already at the top, it offers to clear
      * unread keep events, but only if there are any.
      */
+    @Subscribe
     public void onEvent(EBCalendarTabSelected event) {
         if (mKeepList == null || event.getSelectedTab() != SelectTabView.TabType.KEEP) {
             return;

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.onboarding
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -8,8 +10,8 @@ import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.net.TimeTreeUrls
 
-class InviteGuideViewModel(
-    private val initialState: State,
+class InviteGuideViewModel @AssistedInject constructor(
+    @Assisted private val initialState: State,
     private val localeManager: LocaleManager,
 ) : MavericksViewModel<InviteGuideViewModel.State>(initialState) {
 
@@ -25,6 +27,7 @@ class InviteGuideViewModel(
         }
     }
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<InviteGuideViewModel, State> {
         override fun create(state: State): InviteGuideViewModel
     }

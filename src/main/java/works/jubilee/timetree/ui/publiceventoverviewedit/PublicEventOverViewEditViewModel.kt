@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.publiceventoverviewedit
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.os.Parcelable
 
 import com.airbnb.mvrx.MavericksState
@@ -13,11 +15,12 @@ import com.airbnb.mvrx.MavericksViewModel
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 
-class PublicEventOverViewEditViewModel(
-    initialState: State,
+class PublicEventOverViewEditViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
 ) :
     MavericksViewModel<PublicEventOverViewEditViewModel.State>(initialState) {
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<PublicEventOverViewEditViewModel, State> {
         override fun create(state: State): PublicEventOverViewEditViewModel
     }

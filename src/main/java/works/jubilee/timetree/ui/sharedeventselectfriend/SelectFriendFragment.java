@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventselectfriend;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -245,6 +246,7 @@ public class SelectFriendFragment extends BaseFragment {
     }
 
     @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         super.onEvent(key);
         switch (key) {

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.BaseMvRxViewModel
 import android.app.Activity
 import android.content.Intent
@@ -31,8 +33,8 @@ import works.jubilee.timetree.signinwithapple.SignInWithAppleActivity
  * The mode that started the flow decides which use case gets the returned code. Each flow has its
  * own Async, and processingAsync mirrors whichever one is running.
  */
-class AppleSignInViewModel(
-    state: State,
+class AppleSignInViewModel @AssistedInject constructor(
+    @Assisted state: State,
     private val rxSchedulers: AppRxSchedulers,
     private val signUpUser: LocalUserSignUpUseCase,
     private val signInUser: LocalUserSignInUseCase,
@@ -53,6 +55,7 @@ class AppleSignInViewModel(
         val connect: Async<AuthDomainModel> = Uninitialized,
     ) : MavericksState
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<AppleSignInViewModel, State> {
         override fun create(state: State): AppleSignInViewModel
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -22,8 +24,8 @@ import app.rx.AppRxSchedulers
 import works.jubilee.timetree.domain.account.LocalUserSignInUseCase
 import works.jubilee.timetree.mavericks.executeOn
 
-class FacebookSignInViewModel(
-    state: State,
+class FacebookSignInViewModel @AssistedInject constructor(
+    @Assisted state: State,
     facebookSdkInitializerProvider: Provider<FacebookInitializer>,
     private val rxSchedulers: AppRxSchedulers,
     private val loginManager: LoginManager,
@@ -153,6 +155,8 @@ class FacebookSignInViewModel(
             return state.copy(processingAsync = Fail(error))
         }
     }
+    
+    @dagger.assisted.AssistedFactory
     
     interface ThirdPartySignInAssistedFactory : ViewModelFactory<FacebookSignInViewModel, State> {
         override fun create(state: State): FacebookSignInViewModel

@@ -32,7 +32,7 @@ public abstract class TimeZonePickerActivityBase extends BaseEventActivity {
         // do nothing.
         if (!injected) {
             injected = true;
-            ((TimeZonePickerActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            ((TimeZonePickerActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .injectTimeZonePickerActivity((TimeZonePickerActivity) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.features.home.presentation
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.net.Uri
@@ -20,8 +22,8 @@ import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.usecase.LoadNorroTiaNoticeUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.NoticeCheckedUseCase
 
-class NorroTiaBannerViewModel(
-    initialState: State,
+class NorroTiaBannerViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
     private val calendarDisplayState: CalendarState,
     private val flowNorroTiaNoticeUseCase: LoadNorroTiaNoticeUseCase,
     private val setNorroTiaNoticeCheckedUseCase: NoticeCheckedUseCase,
@@ -50,6 +52,7 @@ class NorroTiaBannerViewModel(
         }
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<NorroTiaBannerViewModel, State> {
         override fun create(
             state: State,

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.subscription.nps
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.BaseMvRxViewModel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -18,8 +20,8 @@ import app.analytics.EventLogger
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
-class PremiumNpsQuestionnaireViewModel(
-    state: State,
+class PremiumNpsQuestionnaireViewModel @AssistedInject constructor(
+    @Assisted state: State,
     private val premiumNpsCommand: SendPremiumNpsUseCase,
     private val premiumManager: PremiumPreferences,
     private val localUserRepository: LocalUserRepositoryImpl,
@@ -88,6 +90,7 @@ class PremiumNpsQuestionnaireViewModel(
         constructor(args: Args) : this(args.score, args.reason, args.subscribeReasons, args.favoriteFeatures)
     }
 
+    @dagger.assisted.AssistedFactory
     interface ViewModelFactory : mavericks.ViewModelFactory<PremiumNpsQuestionnaireViewModel, State> {
         override fun create(state: State): PremiumNpsQuestionnaireViewModel
     }

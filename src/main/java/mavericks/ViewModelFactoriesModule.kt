@@ -1,0 +1,164 @@
+package mavericks
+
+import com.airbnb.mvrx.MavericksViewModel
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
+import dagger.multibindings.Multibinds
+
+/**
+ * The assisted factory of each Mavericks view model, keyed by its class: the map that
+ * [HiltMavericksViewModelFactory] reads through [ViewModelFactoriesProvider]. A view model whose
+ * companion creates it with `hiltMavericksViewModelFactory()` has its line here.
+ */
+@Module
+internal interface ViewModelFactoriesModule {
+
+    @Multibinds
+    fun viewModelFactories(): Map<Class<out MavericksViewModel<*>>, ViewModelFactory<*, *>>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.chat.ui.ChatActionViewModel::class)
+    fun chatActionViewModel(factory: works.jubilee.timetree.chat.ui.ChatActionViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.chat.ui.ChatMainViewModel::class)
+    fun chatMainViewModel(factory: works.jubilee.timetree.chat.ui.ChatMainViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerViewModel::class)
+    fun recurrencesPickerViewModel(factory: works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.CyraNixDetailViewModel::class)
+    fun cyraNixDetailViewModel(factory: works.jubilee.timetree.cyranix.ui.CyraNixDetailViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.CyraNixManagersViewModel::class)
+    fun cyraNixManagersViewModel(factory: works.jubilee.timetree.cyranix.ui.CyraNixManagersViewModel.CyraNixManagersViewModelAssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.CyraNixViewModel::class)
+    fun cyraNixViewModel(factory: works.jubilee.timetree.cyranix.ui.CyraNixViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
+    fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.announcement.AnnouncementViewModel::class)
+    fun announcementViewModel(factory: works.jubilee.timetree.features.announcement.AnnouncementViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.home.presentation.CyraNixViewModel::class)
+    fun homeCyraNixViewModel(factory: works.jubilee.timetree.features.home.presentation.CyraNixViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.home.presentation.EventCompletionViewModel::class)
+    fun eventCompletionViewModel(factory: works.jubilee.timetree.features.home.presentation.EventCompletionViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.home.presentation.HomeScreenViewModel::class)
+    fun homeScreenViewModel(factory: works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.home.presentation.NorroTiaBannerViewModel::class)
+    fun norroTiaBannerViewModel(factory: works.jubilee.timetree.features.home.presentation.NorroTiaBannerViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel::class)
+    fun zalsaRaViewModel(factory: works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel.AssistedZalsaRaViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.notice.ui.NoticeViewModel::class)
+    fun noticeViewModel(factory: works.jubilee.timetree.features.notice.ui.NoticeViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.shareschedule.ShareScheduleViewModel::class)
+    fun shareScheduleViewModel(factory: works.jubilee.timetree.features.shareschedule.ShareScheduleViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.obvero.ui.CalendarMemberListViewModel::class)
+    fun calendarMemberListViewModel(factory: works.jubilee.timetree.obvero.ui.CalendarMemberListViewModel.ViewModelAssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.premium.ui.subscription.SubscriptionViewModel::class)
+    fun subscriptionViewModel(factory: works.jubilee.timetree.premium.ui.subscription.SubscriptionViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsDialogViewModel::class)
+    fun npsDialogViewModel(factory: works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsDialogViewModel.AssistedViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel::class)
+    fun publicEventDetailViewModel(factory: works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.accountdetail.AccountDetailViewModel::class)
+    fun accountDetailViewModel(factory: works.jubilee.timetree.ui.accountdetail.AccountDetailViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel::class)
+    fun accountForgotPasswordViewModel(factory: works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel::class)
+    fun accountProfileEditViewModel(factory: works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.globalsetting.AboutTabViewModel::class)
+    fun aboutTabViewModel(factory: works.jubilee.timetree.ui.globalsetting.AboutTabViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.onboarding.InviteGuideViewModel::class)
+    fun inviteGuideViewModel(factory: works.jubilee.timetree.ui.onboarding.InviteGuideViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.publiceventoverviewedit.PublicEventOverViewEditViewModel::class)
+    fun publicEventOverViewEditViewModel(factory: works.jubilee.timetree.ui.publiceventoverviewedit.PublicEventOverViewEditViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireViewModel::class)
+    fun premiumNpsQuestionnaireViewModel(factory: works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireViewModel.ViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel::class)
+    fun appleSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel::class)
+    fun facebookSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel.ThirdPartySignInAssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel::class)
+    fun timeTreeSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel.AssistedFactory): ViewModelFactory<*, *>
+}
