@@ -8,6 +8,7 @@ import app.lifecycle.ActivityLifecycleListener
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import javax.inject.Inject
+import works.jubilee.timetree.di.AppComponent
 
 open class OvenApplication : TimeTreeBaseApplication() {
 
@@ -50,10 +51,18 @@ open class OvenApplication : TimeTreeBaseApplication() {
         processRestarter.restartApplication()
     }
 
+    /**
+     * The application graph as the older code's component, whose inject methods fill its classes.
+     */
+    fun getAppComponent(): AppComponent = generatedComponent() as AppComponent
+
     companion object {
         @JvmStatic
         lateinit var instance: OvenApplication
             private set
+
+        @JvmStatic
+        fun getComponent(): AppComponent = instance.getAppComponent()
 
         @JvmStatic
         fun getRefWatcher(context: Context): RefWatcher = (context.applicationContext as OvenApplication).refWatcher

@@ -65,6 +65,14 @@ import works.jubilee.timetree.ui.debug.DebugCountryDetector
 import works.jubilee.timetree.util.RetentionLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import io.reactivex.Single
+import works.jubilee.timetree.domain.ads.usecase.SyncAndLoadAdsConfigUseCase
+import works.jubilee.timetree.repository.ad.AdLogHandler
+import works.jubilee.timetree.repository.ad.AdLogRepository
+import works.jubilee.timetree.repository.ad.AdRepository2
+import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 
 @Module(includes = [AppModule.DatabaseNameModule::class])
 @InstallIn(SingletonComponent::class)
@@ -274,6 +282,31 @@ class AppModule {
         config.setLocales(LocaleList(localeManager.currentLocale))
         return application.createConfigurationContext(config)
     }
+
+    /**
+     * The ad manager of the TimeTree ad placements. GDPR applies to the user where the consent
+     * platform asks for consent or holds it, as ConsentManager reads the consent status.
+     */
+    @Singleton
+    @Provides
+    fun provideTimeTreeAdManager(
+        context: Context,
+        loadAdsConfigUseCase: SyncAndLoadAdsConfigUseCase,
+        localDataSource: AdLogRepository,
+        remoteDataSource: AdRepository2,
+        requestLogger: AdLogHandler,
+    ): TimeTreeAdManager = TimeTreeAdManager(
+        context,
+        loadAdsConfigUseCase,
+        Single.fromCallable {
+            UserMessagingPlatform.getConsentInformation(context).consentStatus.let {
+                it == ConsentInformation.ConsentStatus.REQUIRED || it == ConsentInformation.ConsentStatus.OBTAINED
+            }
+        },
+        localDataSource,
+        remoteDataSource,
+        requestLogger,
+    )
 
     @Provides
     fun provideFusedLocationProviderClient(context: Context): FusedLocationProviderClient {

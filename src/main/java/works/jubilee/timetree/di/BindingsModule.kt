@@ -1,0 +1,60 @@
+package works.jubilee.timetree.di
+
+import app.calendar.navigation.ContentNavigator
+import app.lifecycle.ApplicationRestarter
+import app.notification.NotificationBuilder
+import app.user.LocalUserProvider
+import cyranix.CyraNixHelper
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+import repository.SubscriptionsRepository
+import works.jubilee.timetree.application.ProcessRestarter
+import works.jubilee.timetree.application.notification.AppNotificationManager
+import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
+import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
+import works.jubilee.timetree.di.feature.chat.ChatActionRequester
+import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
+import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
+import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
+import works.jubilee.timetree.ui.common.TooltipController
+import works.jubilee.timetree.ui.common.TooltipManager
+
+/**
+ * Interfaces bound to the one class that implements each of them with an @Inject constructor (the
+ * modules that bound them stand nowhere in the tree).
+ */
+@Module
+interface BindingsModule {
+
+    @Binds
+    fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
+
+    @Binds
+    fun contentNavigator(requester: ChatActionRequester): ContentNavigator
+
+    @Binds
+    fun cyraNixHelper(info: CyraNixInfoImpl): CyraNixHelper
+
+    @Binds
+    fun dateTimeProvider(provider: DefaultDateTimeProvider): DateTimeProvider
+
+    @Binds
+    fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
+
+    @Binds
+    fun memberDisplayHelper(actions: CalendarMemberActions): MemberDisplayHelper
+
+    @Binds
+    fun notificationBuilder(manager: AppNotificationManager): NotificationBuilder
+
+    @Binds
+    fun subscriptionsRepository(repository: SubscriptionsRepositoryImpl): SubscriptionsRepository
+
+    /** One manager for the whole app, which keeps the tooltips on show. */
+    @Singleton
+    @Binds
+    fun tooltipController(manager: TooltipManager): TooltipController
+}
