@@ -6,7 +6,8 @@ import android.app.Activity;
 @dagger.Subcomponent(modules = {
     dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
     dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
-    ActivityInjector.SubcomponentsModule.class})
+    ActivityInjector.SubcomponentsModule.class,
+    HiltViewModelsModule.KeyModule.class})
 public abstract class ActivityInjector implements
         dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,

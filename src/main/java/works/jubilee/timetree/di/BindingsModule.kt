@@ -27,7 +27,7 @@ import works.jubilee.timetree.ui.common.TooltipManager
  * modules that bound them stand nowhere in the tree).
  */
 @Module
-interface BindingsModule {
+internal interface BindingsModule {
 
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter

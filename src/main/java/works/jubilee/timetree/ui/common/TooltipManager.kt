@@ -72,9 +72,8 @@ class TooltipManager @Inject constructor(
         return isShowing
     }
 
-    override fun isShowingFlow(): Flow<List<TooltipType>> {
-        return showingFlow
-    }
+    override val isShowingFlow: Flow<List<TooltipType>>
+        get() = showingFlow
 
     override fun isShowing(tooltipType: TooltipType): Boolean {
         return showingTooltipTypes.value.contains(tooltipType)

@@ -1,0 +1,221 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * The view models that the screens get through Hilt's view model factory (by viewModels()): each
+ * bound into the view-model component's map, and its key into the activity component's key set,
+ * which the factory checks first.
+ */
+@Module
+public interface HiltViewModelsModule {
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindAccountRegistrationViewModel(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarNotificationSettingViewModel(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeMenuViewModel(works.jubilee.timetree.ui.common.TimeMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimePickerViewModel(works.jubilee.timetree.ui.common.TimePickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindOvenDetailEventFragmentViewModel(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCustomReminderPickerDialogViewModel(works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventedit.ReminderPickerDialogViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindReminderPickerDialogViewModel(works.jubilee.timetree.ui.eventedit.ReminderPickerDialogViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindInquiryViewModel(works.jubilee.timetree.ui.globalsetting.InquiryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindPushSettingViewModel(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindImageMultipleSelectViewModel(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindImportCalendarSelectViewModel(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindLocationPickerViewModel(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarOnboardingViewModel(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeZonePickerViewModel(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel viewModel);
+
+    @Module
+    final class KeyModule {
+        private KeyModule() {
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideAccountRegistrationViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarNotificationSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeMenuViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimePickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideOvenDetailEventFragmentViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCustomReminderPickerDialogViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventedit.ReminderPickerDialogViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideReminderPickerDialogViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInquiryViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean providePushSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideImageMultipleSelectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideImportCalendarSelectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideLocationPickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarOnboardingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeZonePickerViewModelKey() {
+            return true;
+        }
+    }
+}
