@@ -11,6 +11,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 @dagger.Component(modules = {
         dagger.hilt.android.internal.modules.ApplicationContextModule.class,
         dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        androidx.hilt.work.HiltWrapper_WorkerFactoryModule.class,
         ApplicationComponent.SubcomponentsModule.class,
         app.database.di.DatabaseModule.class,
         app.di.network.NetworkModule.class,

@@ -9,18 +9,14 @@ import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
 import repository.SubscriptionsRepository
-import repository.UserAgreementRepository
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
-import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
-import works.jubilee.timetree.data.usersetting.UserSettingApi
 import works.jubilee.timetree.di.feature.chat.ChatActionRequester
 import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
 import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
-import works.jubilee.timetree.domain.usersetting.UserSettingRepositoryImpl
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.TooltipController
@@ -56,12 +52,6 @@ internal interface BindingsModule {
 
     @Binds
     fun subscriptionsRepository(repository: SubscriptionsRepositoryImpl): SubscriptionsRepository
-
-    @Binds
-    fun userAgreementRepository(repository: UserAgreementRepositoryImpl): UserAgreementRepository
-
-    @Binds
-    fun userSettingApi(repository: UserSettingRepositoryImpl): UserSettingApi
 
     /** One manager for the whole app, which keeps the tooltips on show. */
     @Singleton
