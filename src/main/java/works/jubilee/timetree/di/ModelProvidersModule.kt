@@ -4,7 +4,7 @@ import android.content.Context
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
@@ -86,7 +86,7 @@ class ModelProvidersModule {
         ovenCalendarModel: Provider<OvenCalendarModel>,
         queueableJobs: WorkScheduler,
         daoSession: DaoSession,
-        appWidgetManager: AppWidgetUpdater,
+        appWidgetManager: AppWidgetRefresher,
         postEvent: MainThreadEventPoster,
     ): OvenEventManager {
         return OvenEventManager(

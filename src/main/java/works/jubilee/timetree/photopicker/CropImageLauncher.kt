@@ -19,16 +19,19 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.FileUtils
 import java.io.File
 import java.util.concurrent.CancellationException
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CropImageLauncher(
-    private val activityResultCaller: ActivityResultCaller,
-    private val lifecycleOwner: LifecycleOwner,
-    private val onPictureCropped: (imagePath: String, uri: Uri) -> Unit,
-    private val onCanceled: () -> Unit,
-    private val onFailure: () -> Unit,
+class CropImageLauncher @AssistedInject constructor(
+    @Assisted private val activityResultCaller: ActivityResultCaller,
+    @Assisted private val lifecycleOwner: LifecycleOwner,
+    @Assisted private val onPictureCropped: (imagePath: String, uri: Uri) -> Unit,
+    @Assisted("onCanceled") private val onCanceled: () -> Unit,
+    @Assisted("onFailure") private val onFailure: () -> Unit,
     private val context: Context,
     private val localDateTImeProvider: Provider<LocalDateTime>,
     private val dispatchers: AppCoroutineDispatchers,
@@ -96,13 +99,14 @@ class CropImageLauncher(
     /**
      * Takes only per-screen arguments; context, time provider and dispatchers are not passed here.
      */
+    @AssistedFactory
     interface CropImageRequestFactory {
         fun create(
             activityResultCaller: ActivityResultCaller,
             lifecycleOwner: LifecycleOwner,
             onPictureCropped: (imagePath: String, uri: Uri) -> Unit,
-            onCanceled: () -> Unit,
-            onFailure: () -> Unit
+            @Assisted("onCanceled") onCanceled: () -> Unit,
+            @Assisted("onFailure") onFailure: () -> Unit
         ): CropImageLauncher
     }
 }
