@@ -21,7 +21,7 @@ import works.jubilee.timetree.model.MainThreadEventPoster
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.model.OvenEventManager
-import works.jubilee.timetree.repository.calendar.CalendarLocalDataSource
+import works.jubilee.timetree.repository.calendar.CalendarRepository as CalendarLocalDataSource
 import works.jubilee.timetree.service.CalendarSyncService
 import works.jubilee.timetree.worker.WorkScheduler
 

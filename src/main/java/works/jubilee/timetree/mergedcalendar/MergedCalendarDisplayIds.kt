@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.transformLatest
 import app.calendar.importing.ImportableCalendarDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.repository.importablecalendar.LocalCalendarDataSource
-import works.jubilee.timetree.data.repository.mergedcalendar.CalendarSelectionRepository
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 
 @Singleton
 class MergedCalendarDisplayIds @Inject constructor(
     @Named("time_tree_merged_calendar_display_state")
-    val timeTreeCalendarDisplayState: CalendarSelectionRepository,
+    val timeTreeCalendarDisplayState: CalendarEnabledStore,
     @Named("local_merged_calendar_display_state")
-    val localCalendarDisplayState: CalendarSelectionRepository,
+    val localCalendarDisplayState: CalendarEnabledStore,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val calendarRepository: CalendarRepository,
     private val importableCalendarLocalDataSource: LocalCalendarDataSource,

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.datetime
 
+import javax.inject.Inject
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -10,7 +11,7 @@ import org.threeten.bp.ZoneId
  * the span that a term's monthly calendars show: from the week holding its first month's 1st to
  * the week holding its last month's last day. Every month of one term gives the same span.
  */
-class EpochRangeCalculator(
+class EpochRangeCalculator @Inject constructor(
     currentLocalDateTime: LocalDateTime,
     private val zoneId: ZoneId,
 ) {

@@ -14,7 +14,7 @@ import app.calendar.importing.ImportableCalendarDomainModel
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.permissions.PermissionGroup.ReadCalendarGroup
 import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
-import works.jubilee.timetree.data.repository.mergedcalendar.CalendarSelectionRepository
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 
 /**
  * Reads device calendars through CalendarContract. Loads return empty or null, not an exception,
@@ -23,7 +23,7 @@ import works.jubilee.timetree.data.repository.mergedcalendar.CalendarSelectionRe
 @Singleton
 class LocalCalendarDataSource @Inject constructor(
     @Named(CalendarDisplayStateModule.LOCAL_CALENDAR_DISPLAY_STATE)
-    private val localCalendarDisplayState: CalendarSelectionRepository,
+    private val localCalendarDisplayState: CalendarEnabledStore,
     private val contextProvider: Provider<Context>,
     private val firebaseCrashlytics: Provider<FirebaseCrashlytics>,
     private val dispatchers: AppCoroutineDispatchers,
