@@ -33,7 +33,6 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.DeployPhaseModule.class,
         works.jubilee.timetree.di.ExceptionMappersModule.class,
         works.jubilee.timetree.di.FacebookModule.class,
-        works.jubilee.timetree.di.LaunchHandlersModule.class,
         works.jubilee.timetree.di.MapChooserModule.class,
         works.jubilee.timetree.di.MapChooserNavigationModule.class,
         works.jubilee.timetree.di.ModelProvidersModule.class,
