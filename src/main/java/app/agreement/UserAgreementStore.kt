@@ -4,7 +4,7 @@ import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -30,7 +30,7 @@ class UserAgreementStore @Inject constructor(
 
     /** Per-country preference key for the agreement flag. */
     private fun String.keyUserAgreement(): Preferences.Key<Boolean> {
-      return PreferencesKeys.booleanKey(USER_AGREEMENT_KEY.format(this))
+      return booleanPreferencesKey(USER_AGREEMENT_KEY.format(this))
     }
   }
 

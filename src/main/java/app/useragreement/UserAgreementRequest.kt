@@ -1,6 +1,6 @@
 package app.useragreement
 
-import app.annotation.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 
 @Serializable2

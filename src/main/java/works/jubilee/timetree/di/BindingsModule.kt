@@ -9,11 +9,13 @@ import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
 import repository.SubscriptionsRepository
+import repository.UserAgreementRepository
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
+import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
 import works.jubilee.timetree.di.feature.chat.ChatActionRequester
 import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
 import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
@@ -52,6 +54,9 @@ internal interface BindingsModule {
 
     @Binds
     fun subscriptionsRepository(repository: SubscriptionsRepositoryImpl): SubscriptionsRepository
+
+    @Binds
+    fun userAgreementRepository(repository: UserAgreementRepositoryImpl): UserAgreementRepository
 
     /** One manager for the whole app, which keeps the tooltips on show. */
     @Singleton

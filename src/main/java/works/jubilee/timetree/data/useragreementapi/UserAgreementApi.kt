@@ -35,7 +35,7 @@ class UserAgreementApi @Inject constructor(
     suspend fun postUserAgreement(country: String) {
         val request = ApiRequest.request(
             requestEndpoint = endpoint.postUserAgreement(),
-            body = UserAgreementRequest(
+            bodyBuilder = UserAgreementRequest(
                 postPrivacyPolicyAgreement = PostPrivacyPolicyAgreement(country = country),
             ).run(::UserAgreementRequestBody),
         )
