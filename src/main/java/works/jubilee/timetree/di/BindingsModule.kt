@@ -16,9 +16,11 @@ import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
 import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
+import works.jubilee.timetree.data.usersetting.UserSettingApi
 import works.jubilee.timetree.di.feature.chat.ChatActionRequester
 import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
 import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
+import works.jubilee.timetree.domain.usersetting.UserSettingRepositoryImpl
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.TooltipController
@@ -57,6 +59,9 @@ internal interface BindingsModule {
 
     @Binds
     fun userAgreementRepository(repository: UserAgreementRepositoryImpl): UserAgreementRepository
+
+    @Binds
+    fun userSettingApi(repository: UserSettingRepositoryImpl): UserSettingApi
 
     /** One manager for the whole app, which keeps the tooltips on show. */
     @Singleton

@@ -8,6 +8,6 @@ import works.jubilee.timetree.net.TimeTreeUrls
  * Sent as a multipart PUT, with string and list parameters passed separately.
  */
 class UpdateUserSettingRequest(
-    stringParams: Map<String, String?>,
-    listParams: Map<String, List<Any?>?>
+    stringParams: Map<String, String>,
+    listParams: Map<String, List<Any>>
 ) : MultipartRequest(HttpMethod.PUT, TimeTreeUrls.userSettingURI, stringParams, listParams)
