@@ -1,7 +1,8 @@
 package mavericks
 
 /**
- * The component that ViewModelComponentBuilder builds for each Mavericks view model; its entry
- * point (ViewModelFactoriesProvider) holds the view model factories.
+ * The graph of one Mavericks view model: [ViewModelComponentBuilder] builds it for each view model
+ * that [HiltMavericksViewModelFactory] creates, and its [ViewModelFactoriesProvider] side hands out
+ * the view model factories (app.di.ViewModelFactoryComponent is the Dagger subcomponent).
  */
 interface ViewModelComponent

@@ -20,7 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -156,6 +157,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         return mTabView.getSelectedTabType();
     }
 
+    @Subscribe
+
     public void onEvent(EBDisplayDateChanged event) {
         updateTitle();
         updateSubTitle();
@@ -164,6 +167,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keys not listed here are ignored.
      */
+    @Subscribe
     public void onEvent(EBKey key) {
         switch (key) {
             case NOTICE_STATUS_UPDATED:
@@ -203,6 +207,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keep counts are applied only while the KEEP tab is selected; on other tabs they are dropped.
      */
+    @Subscribe
     public void onEvent(EBCalendarActionBarUpdate event) {
         switch (getSelectedTab()) {
             case KEEP:
@@ -213,10 +218,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBSelectedCalendarChanged update) {
         updateSubTitleVisibility();
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarTabSelected event) {
         // Reselecting the current tab does not redraw the bar.
@@ -225,6 +234,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarUpdate event) {
         // Updates for any calendar other than the one shown are ignored.
@@ -238,11 +249,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Event changes only touch the bar on the KEEP tab, where the subtitle reflects event data.
      */
+    @Subscribe
     public void onEvent(EBEventCreate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventDelete event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
@@ -250,11 +264,15 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventsUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {

@@ -23,7 +23,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -553,6 +554,7 @@ public class KeepFragment extends BaseCalendarFragment {
     }
 
     @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         super.onEvent(key);
 
@@ -563,6 +565,8 @@ public class KeepFragment extends BaseCalendarFragment {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventCreate event) {
         // An expanded memo keeps its text, so writing in progress is not lost.
         if (!mMemoExpand) {
@@ -572,25 +576,37 @@ public class KeepFragment extends BaseCalendarFragment {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventsUpdate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventDelete event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventActivityCreate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventActivitiesCreateOrUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBShowCalendarDetailDialog event) {
         showDialogFragment(CalendarDetailDialogFragment.newInstance(event.getCalendarId()), "calendar_detail");
@@ -600,6 +616,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * Reselecting the keep tab first scrolls to the top. Already at the top, it offers to clear
      * unread keep events, but only if there are any.
      */
+    @Subscribe
     public void onEvent(EBCalendarTabSelected event) {
         if (mKeepList == null || event.getSelectedTab() != SelectTabView.TabType.KEEP) {
             return;
