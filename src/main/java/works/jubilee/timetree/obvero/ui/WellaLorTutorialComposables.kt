@@ -37,7 +37,7 @@ object WellaLorTutorialComposables {
      */
     val modalContainerLambda: @Composable DialogScope.() -> Unit =
         {
-            WellaLorTutorialDialog(dialogScope = this)
+            WellaLorTutorialDialog()
         }
 
     /**
@@ -45,10 +45,7 @@ object WellaLorTutorialComposables {
      * DialogThemeOverlay.Variant theme.
      */
     val tutorialDialogLambda: @Composable () -> Unit = {
-        ModalDialogContainer(
-            variant = DialogThemeOverlay.Variant,
-            content = modalContainerLambda,
-        )
+        ModalDialogContainer(overlay = DialogThemeOverlay.Variant) { modalContainerLambda(it) }
     }
 
     /**
@@ -119,7 +116,7 @@ object WellaLorTutorialComposables {
                             .padding(vertical = 16.dp)
                             .fillMaxWidth(),
                     text = stringResource(StringResources.virtual_member_tutorial_dialog_description),
-                    style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+                    style = with(AppTextStyles) { AppTheme.typography.body1.asPrimary() },
                     fontWeight = FontWeight.Black,
                     textAlign = TextAlign.Center,
                     lineHeight = 1.5.em,
