@@ -103,7 +103,7 @@ object WellaLorTutorialComposables {
                         title = event.title,
                         badgeText = event.badgeText,
                         labelColor = event.labelColor,
-                        borderWidth = 2.dp,
+                        labelWidth = 2.dp,
                         eventTime = event.eventTime,
                         attendees = event.attendees,
                     )
