@@ -78,7 +78,7 @@ class PublicEventCreateFragment : PublicEventTimeSelectBaseSheet() {
     }
     binding.switchtab.setBaseColor(baseColor)
     binding.submitButton.setOnClickListener { viewModel.onConfirmButtonClicked() }
-    backgroundTint(binding.submitButton, baseColor)
+    binding.submitButton.backgroundTint(baseColor)
     binding.timePicker.set24HourMode(
       !DateTimeUtils.isSystem12Hour(requireContext())
     )
