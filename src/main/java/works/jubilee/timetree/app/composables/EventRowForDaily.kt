@@ -82,7 +82,7 @@ fun EventRowForDaily(
                 contentAlignment = Alignment.TopStart
             ) {
                 when (eventTime) {
-                    EventTime.AllDay -> {
+                    EventTime.Allday -> {
                         // Aligned to the end like the timed column, so "all day" sits against the
                         // label just as the times do.
                         Text(
@@ -102,9 +102,9 @@ fun EventRowForDaily(
                             // start time
                             Text(
                                 text = LocalComposeHelpers.current.formatDateTime(
-                                    currentDate = eventTime.start,
+                                    dateTime = eventTime.start,
                                     skeleton = DateSkeleton.TIME_SKELETON,
-                                    locale = locale
+                                    forLocale = locale ?: Locale.getDefault()
                                 ),
                                 style = AppTheme.typography.overline.asPrimary().squeezed()
                             )
@@ -114,9 +114,9 @@ fun EventRowForDaily(
                             // end time
                             Text(
                                 text = LocalComposeHelpers.current.formatDateTime(
-                                    currentDate = eventTime.end,
+                                    dateTime = eventTime.end,
                                     skeleton = DateSkeleton.TIME_SKELETON,
-                                    locale = locale
+                                    forLocale = locale ?: Locale.getDefault()
                                 ),
                                 style = AppTheme.typography.overline.asSecondary().squeezed()
                             )
@@ -126,8 +126,8 @@ fun EventRowForDaily(
             }
             EventLabel(
                 modifier = Modifier.padding(start = 8.dp),
-                labelColor = labelColor,
-                labelWidth = labelWidth
+                color = labelColor,
+                width = labelWidth
             )
             // weight(1f) gives the title column all leftover width, which pushes the attendee
             // icons to the row's end.
@@ -139,14 +139,14 @@ fun EventRowForDaily(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
-                EventDescription(title = title, subtitle = subtitle)
+                EventDescription(eventTitle = title, eventDescription = subtitle)
             }
-            AttendeeProfileIconsRow(attendees = attendees, Modifier.padding(start = 8.dp, end = 16.dp))
+            AttendeeProfileIconsRow(attendees = attendees.orEmpty(), Modifier.padding(start = 8.dp, end = 16.dp))
         }
         // Only non-null, non-empty text draws a badge. This check also smart-casts badgeText to
         // non-null for asAnnotatedString.
         if (!badgeText.isNullOrEmpty()) {
-            ThemedWith(style = Styles.ThemeOverlay_PrimaryEmphasis) {
+            ThemedWith(themeRes = Styles.ThemeOverlay_PrimaryEmphasis) {
                 // The outer Box lets the badge overlap the row instead of taking space in it. The
                 // -8dp offset lifts it above the row's top edge, at the top-end corner.
                 Surface(

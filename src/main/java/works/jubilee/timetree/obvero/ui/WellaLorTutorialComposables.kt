@@ -37,7 +37,7 @@ object WellaLorTutorialComposables {
      */
     val modalContainerLambda: @Composable DialogScope.() -> Unit =
         {
-            WellaLorTutorialDialog(dialogScope = this)
+            WellaLorTutorialDialog()
         }
 
     /**
@@ -46,8 +46,8 @@ object WellaLorTutorialComposables {
      */
     val tutorialDialogLambda: @Composable () -> Unit = {
         ModalDialogContainer(
-            variant = DialogThemeOverlay.Variant,
-            content = modalContainerLambda,
+            overlay = DialogThemeOverlay.Variant,
+            dialogContent = { it.modalContainerLambda() },
         )
     }
 
@@ -64,14 +64,14 @@ object WellaLorTutorialComposables {
                         StringResources.virtual_member_tutorial_dialog_usecase_1,
                         stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 1),
                         Color(0xffe73b3b),
-                        EventTime.AllDay,
+                        EventTime.Allday,
                         WelroLioDefinition.PhysicalResource.Car,
                     ),
                     createDummyData(
                         StringResources.virtual_member_tutorial_dialog_usecase_2,
                         stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 2),
                         Color(0xfffdc02d),
-                        EventTime.AllDay,
+                        EventTime.Allday,
                         WelroLioDefinition.Living.Pet,
                     ),
                     createDummyData(
@@ -106,7 +106,7 @@ object WellaLorTutorialComposables {
                         title = event.title,
                         badgeText = event.badgeText,
                         labelColor = event.labelColor,
-                        borderWidth = 2.dp,
+                        labelWidth = 2.dp,
                         eventTime = event.eventTime,
                         attendees = event.attendees,
                     )
@@ -119,7 +119,7 @@ object WellaLorTutorialComposables {
                             .padding(vertical = 16.dp)
                             .fillMaxWidth(),
                     text = stringResource(StringResources.virtual_member_tutorial_dialog_description),
-                    style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+                    style = with(AppTextStyles) { AppTheme.typography.body1.asPrimary() },
                     fontWeight = FontWeight.Black,
                     textAlign = TextAlign.Center,
                     lineHeight = 1.5.em,

@@ -22,7 +22,7 @@ fun ShowWellaLorTutorialpreview() {
     AppTheme {
         // A DialogScope with a no-op dismiss lets the preview render the dialog body without a
         // real dialog window.
-        DialogScope(dismiss = {}).WellaLorTutorialDialog()
+        object : DialogScope { override fun dismiss() = Unit }.WellaLorTutorialDialog()
     }
 }
 
@@ -35,10 +35,8 @@ internal fun DialogScope.WellaLorTutorialDialog(
     onCallToAction: () -> Unit = {},
 ) {
     ModalDialogContent(
-        content = {
-            WellaLorTutorialComposables()
-        },
-        button = CallToAction.strongButton(
+        dialogContent = WellaLorTutorialComposables.tutorialDialogContentLambda,
+        action = CallToAction.strongButton(
             StringResources.virtual_member_tutorial_dialog_button_label,
             onClick = {
                 onCallToAction.invoke()
@@ -63,15 +61,15 @@ internal fun createDummyData(
 ): DummyEventData {
     return DummyEventData(
         title = stringResource(titleResId),
-        subject = subject,
-        color = color,
+        badgeText = subject,
+        labelColor = color,
         eventTime = eventTime,
-        notificationItems = listOf(
+        attendees = listOf(
             NotificationPopupItem.ResourceItem(
-                id = 1,
-                label = stringResource(definition.label),
-                icon = definition.defaultIcon,
-                color = definition.backgroundColor,
+                backgroundColorSeed = 1,
+                name = stringResource(definition.label),
+                resource = definition.defaultIcon,
+                backgroundColor = definition.backgroundColor,
             ),
         ),
     )
@@ -88,9 +86,9 @@ fun showWellaLorTutorial(
     onDismiss: () -> Unit = {},
 ) = createAlertDialogWithComposeContent(
     context,
-    overlay = DialogThemeOverlay.Variant,
+    theme = DialogThemeOverlay.Variant,
     onDismiss = onDismiss,
-    content = {
+    dialogContent = {
         WellaLorTutorialDialog(onCallToAction = onCallToAction)
     },
 ).show()
