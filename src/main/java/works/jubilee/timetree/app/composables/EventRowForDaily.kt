@@ -82,7 +82,7 @@ fun EventRowForDaily(
                 contentAlignment = Alignment.TopStart
             ) {
                 when (eventTime) {
-                    EventTime.AllDay -> {
+                    EventTime.Allday -> {
                         // Aligned to the end like the timed column, so "all day" sits against the
                         // label just as the times do.
                         Text(
@@ -104,7 +104,7 @@ fun EventRowForDaily(
                                 text = LocalComposeHelpers.current.formatDateTime(
                                     dateTime = eventTime.start,
                                     skeleton = DateSkeleton.TIME_SKELETON,
-                                    forLocale = locale
+                                    forLocale = locale ?: Locale.getDefault()
                                 ),
                                 style = AppTheme.typography.overline.asPrimary().squeezed()
                             )
@@ -116,7 +116,7 @@ fun EventRowForDaily(
                                 text = LocalComposeHelpers.current.formatDateTime(
                                     dateTime = eventTime.end,
                                     skeleton = DateSkeleton.TIME_SKELETON,
-                                    forLocale = locale
+                                    forLocale = locale ?: Locale.getDefault()
                                 ),
                                 style = AppTheme.typography.overline.asSecondary().squeezed()
                             )
@@ -139,9 +139,9 @@ fun EventRowForDaily(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
-                EventDescription(eventTitle = title, eventSubtitle = subtitle)
+                EventDescription(eventTitle = title, eventDescription = subtitle)
             }
-            AttendeeProfileIconsRow(attendees = attendees, Modifier.padding(start = 8.dp, end = 16.dp))
+            AttendeeProfileIconsRow(attendees = attendees.orEmpty(), Modifier.padding(start = 8.dp, end = 16.dp))
         }
         // Only non-null, non-empty text draws a badge. This check also smart-casts badgeText to
         // non-null for asAnnotatedString.
