@@ -173,8 +173,8 @@ private fun ResultContent(
       items(items) { item ->
         EventCompletionItem(
           event = item,
-          onDetailClick = { onEventSelected(item) },
-          onCreateClick = { onEventSelected(item) },
+          onClick = { onEventSelected(item) },
+          onCreateButtonClick = { onEventSelected(item) },
         )
       }
     }

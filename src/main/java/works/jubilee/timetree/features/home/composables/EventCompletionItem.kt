@@ -22,6 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import works.jubilee.timetree.domain.aicompletion.AiCompletionEvent
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 import app.theme.AppTextStyles as TextEmphasis
 import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.app.composables.TinyButton
@@ -68,7 +70,7 @@ fun EventCompletionItem(event: AiCompletionEvent, onClick: () -> Unit, onCreateB
         )
         // Line height equals the 11sp font size, so the second line adds no extra leading.
         Text(
-            text = event.eventAtText,
+            text = event.displayEventTerm,
             style = with(TextEmphasis) { ThemeValues.typography.caption.asSecondary() },
             fontSize = 11.sp,
             lineHeight = 11.sp,
@@ -95,6 +97,21 @@ fun PreviewEventCompletionItem() {
   AppTheme(themeVariant = ThemeVariant.Variant) {
     // 0xFF000000 is opaque black in ARGB. toInt() is needed because the literal is larger than
     // Int.MAX_VALUE.
-    EventCompletionItem(AiCompletionEvent("1", "Event Title", "10:00 AM", "Jan 1", 0xFF000000.toInt()), {}, {})
+    EventCompletionItem(
+      AiCompletionEvent(
+        name = "Event Title",
+        isAllDay = false,
+        startAt = Instant.EPOCH,
+        endAt = Instant.EPOCH,
+        displayEventTerm = "10:00 AM",
+        memo = null,
+        location = null,
+        url = null,
+        originTimeZoneId = ZoneOffset.UTC,
+        labelColor = 0xFF000000.toInt(),
+      ),
+      {},
+      {},
+    )
   }
 }
