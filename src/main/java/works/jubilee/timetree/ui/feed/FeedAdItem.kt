@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.feed
 
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 
 /**
- * The ad's adPosition is used as its displayAt, so it is ordered by that value.
+ * The ad's position is used as its displayAt, so it is ordered by that value.
  */
-data class FeedAdItem(val ad: Ad) : FeedItem(ad.adPosition)
+data class FeedAdItem(val ad: Ad) : FeedItem(ad.position.toLong())
