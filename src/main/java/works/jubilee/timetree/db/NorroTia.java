@@ -266,6 +266,17 @@ public class NorroTia implements Parcelable {
         this.role = NorroTiaRole.MANAGER.getId();
     }
 
+    public void setSubscriber() {
+        this.role = NorroTiaRole.SUBSCRIBER.getId();
+    }
+
+    /**
+     * True for a calendar the user manages or subscribes to.
+     */
+    public boolean isValidUserType() {
+        return role == NorroTiaRole.MANAGER.getId() || role == NorroTiaRole.SUBSCRIBER.getId();
+    }
+
     /**
      * Resets the role to DEFAULT, so isManager() becomes false.
      */

@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
  * millis defaults to 0 and is used as alarmAt unchanged.
  */
 class NorroTiaAnalyticsAlarm @JvmOverloads constructor(context: Context, millis: Long = 0) :
-    BaseAlarm(context) {
+    Alarm(context) {
     /**
      * The request code comes from the alarm type, so it is one fixed id for this alarm.
      */

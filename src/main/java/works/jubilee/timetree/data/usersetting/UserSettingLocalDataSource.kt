@@ -3,7 +3,9 @@ package works.jubilee.timetree.data.usersetting
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.ProcessLifecycleOwner
+import android.net.Uri
 import app.prefs.SharedPreferencesHelper
+import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.temporal.WeekFields
 import works.jubilee.timetree.core.core.lazy
@@ -39,7 +41,9 @@ class UserSettingLocalDataSource @Inject constructor(
             saturdayBlueColor = isSaturdayBlue,
             weekNum = isWeekNumCalendarEnabled,
             annualEvent = isShowAnnualEvent,
-            monthlyEventFontSize = monthlyEventFontSize
+            monthlyEventFontSize = monthlyEventFontSize,
+            backgroundImageUri = sharedPreferences.getString(SharedPreferenceKeys.userSettingBackgroundImageUrl, null)
+                ?.let(Uri::parse),
         )
         set(setting) {
             // Each step publishes on its own, so collectors may briefly see a mix of old and new

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.domain.calendar
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import works.jubilee.timetree.core.image.ImageUri
@@ -17,6 +18,7 @@ data class CalendarDomainModel(
     val customNotificationType: NotificationType,
     val isDisplayedOnMergedCalendar: Boolean,
     val mediaContentAttachLocation: Boolean?,
+    val backgroundImageUri: Uri? = null,
 ):Parcelable {
     companion object {
         const val CALENDAR_NAME_MAX_LENGTH = 20
@@ -50,9 +52,13 @@ data class CalendarDomainModel(
                         null
                     }
 
+                    @Suppress("DEPRECATION")
+                    val backgroundImageUri = parcel.readParcelable<Uri>(CalendarDomainModel::class.java.classLoader)
+
                     return CalendarDomainModel(id, aliasCode, name, authorId, coverImageUri,
                         pushAlert, purpose, orderBy, isCalendarProfileEnabled,
-                        customNotificationType, isDisplayedOnMergedCalendar, mediaContentAttachLocation)
+                        customNotificationType, isDisplayedOnMergedCalendar, mediaContentAttachLocation,
+                        backgroundImageUri)
                 }
 
                 override fun newArray(size: Int): Array<CalendarDomainModel?> {
@@ -87,5 +93,6 @@ data class CalendarDomainModel(
             dest.writeInt(1)
             dest.writeInt(if (mediaContentAttachLocation) 1 else 0)
         }
+        dest.writeParcelable(backgroundImageUri, flags)
     }
 }

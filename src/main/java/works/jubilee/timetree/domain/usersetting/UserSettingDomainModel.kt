@@ -1,5 +1,6 @@
 package works.jubilee.timetree.domain.usersetting
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import org.threeten.bp.DayOfWeek
@@ -14,6 +15,7 @@ data class UserSettingDomainModel(
     val saturdayBlueColor: Boolean,
     val weekNum: Boolean,
     val monthlyEventFontSize: FontSize,
+    val backgroundImageUri: Uri? = null,
 ) {
     /**
      * Each setting is wrapped on its own so a single value can be carried through a Parcel.

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.repository.calendar
 
+import android.net.Uri
+
 import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.calendar2.CalendarRepository
 import works.jubilee.timetree.repository.calendar.CalendarRepository as CalendarLocalDataSource
@@ -92,7 +94,8 @@ class CalendarRepositoryImpl @Inject constructor(
             calendar.profileFlag == true,
             notificationTypeOf(calendar, zoneIdProvider.get().id),
             mergedCalendarDisplayState.get(calendar.id.toLong()),
-            calendar.mediaContentAttachLocation
+            calendar.mediaContentAttachLocation,
+            calendar.backgroundImageUrl?.let(Uri::parse)
         )
     }
 

@@ -12,6 +12,7 @@ import javax.inject.Singleton
 
 import java.util.ArrayList
 
+import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.NorroTiaAnalyticsAlarm
 import works.jubilee.timetree.db.NorroTia
@@ -71,7 +72,7 @@ class NorroTiaRepository @Inject constructor(
     fun observableHoldSubscriptionCount(id: Long): Observable<NorroTia> {
         return subject.observable(query(id, false, true))
                 .filter { it.id == id }
-                .filter { it.subscriptionCount != null }
+                .filter { it.connectionCount != null }
                 .distinct { it.updateStamp }
     }
 
@@ -141,7 +142,7 @@ class NorroTiaRepository @Inject constructor(
     fun unsubscribe(id: Long): Completable {
         return remoteDataSource.deleteSubscription(id)
                 .andThen(cache.get(id).ambWith(localDataSource.select(id)))
-                .map { it.subscriptionCount?.dec(); it.setVisitor(); it.setUpdated(); it }
+                .map { it.connectionCount?.dec(); it.setVisitor(); it.setUpdated(); it }
                 .flatMapCompletable { process(it) }
     }
 
@@ -197,7 +198,7 @@ class NorroTiaRepository @Inject constructor(
                         // After emitting the local copy, the code still refetches. The update is
                         // held when the caller asked for sync, or when the subscription count is
                         // needed but absent.
-                        fetch(id, sync || (holdSubscriptionCount && it.subscriptionCount == null))
+                        fetch(id, sync || (holdSubscriptionCount && it.connectionCount == null))
                     }
         }
     }
@@ -284,7 +285,7 @@ class NorroTiaRepository @Inject constructor(
         if (!analyticsHelpComplete) {
             analyticsHelpId = id
             // alarm fires two days from now
-            AlarmController.getInstance().setAlarm(NorroTiaAnalyticsAlarm(System.currentTimeMillis() + 172800000))
+            AlarmController.getInstance().setAlarm(NorroTiaAnalyticsAlarm(AppServices.applicationContext, System.currentTimeMillis() + 172800000))
         }
     }
 
