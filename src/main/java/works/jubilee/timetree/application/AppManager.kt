@@ -13,6 +13,7 @@ import dagger.hilt.components.SingletonComponent
 import works.jubilee.timetree.data.state.NotificationSettingsStore
 import java.util.Locale
 import works.jubilee.timetree.R
+import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.domain.usersetting.HolidayCountry
@@ -113,6 +114,13 @@ object AppManager {
     @JvmStatic
     val appName: String
         get() = AppServices.applicationContext.getString(R.string.app_name)
+
+    /**
+     * The user setting's background image (the merged calendar's), null when none is set.
+     */
+    @JvmStatic
+    fun getUserSettingBackgroundImageUrl(): String? =
+        prefs.getString(SharedPreferenceKeys.userSettingBackgroundImageUrl, null)
 
     @JvmStatic
     val isSaturdayBlue: Boolean

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
-import works.jubilee.timetree.databinding.AdVideoDetailBinding as AdsVideoDetailBinding
+import works.jubilee.timetree.databinding.AdsVideoDetailBinding
 import works.jubilee.timetree.R as IconFontR
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
