@@ -15,7 +15,7 @@ import kotlinx.datetime.LocalDate
 import designsystem.R
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
-import repository.EventSuggestionRepository
+import suggestion.EventSuggestionRepository
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 
 class EventSuggestionsFragment : EventSuggestionsFragmentBase() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
-import ml.EventSuggestionRepository
+import suggestion.EventSuggestionRepository
 import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion

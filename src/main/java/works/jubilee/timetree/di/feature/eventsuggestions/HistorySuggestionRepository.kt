@@ -9,7 +9,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.model.EventHistoryModel
 import works.jubilee.timetree.util.EventFactory
-import wy.EventSuggestionRepository
+import suggestion.EventSuggestionRepository
 
 @Singleton
 class HistorySuggestionRepository @Inject internal constructor(
