@@ -5,7 +5,6 @@ import javax.inject.Singleton;
 import works.jubilee.timetree.model.AppWidgetDay;
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel;
-import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPageView;
 
 @Singleton
 public interface MemorialdayRepositoryInjectComponent {
@@ -18,5 +17,4 @@ public interface MemorialdayRepositoryInjectComponent {
 
     void inject(MemorialdaySelectItemCountryViewModel target);
 
-    void inject(PublicEventMonthlyCalendarPageView target);
 }
