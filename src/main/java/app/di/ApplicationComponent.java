@@ -97,7 +97,6 @@ public abstract class ApplicationComponent implements
         works.jubilee.timetree.photopicker.PhotoPickerLauncher.PhotoPickerLauncherFactoryProvider,
         works.jubilee.timetree.ui.appwidget.BlackEventViewsFactory.WidgetEntryPoint,
         works.jubilee.timetree.ui.appwidget.EventViewsFactory.EventViewsEntryPoint,
-        works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarView.MemorialdayRepositoryProvider,
         works.jubilee.timetree.ui.common.TooltipPresenter.TooltipManagerProvider,
         works.jubilee.timetree.ui.event.EventMonthlyCalendarAdapter.OvenInstancesProvider,
         works.jubilee.timetree.ui.home.EventDisplayState.EntryPoint,

@@ -14,7 +14,6 @@ import android.view.View;
 public abstract class ViewInjectorComponent implements
         dagger.hilt.android.components.ViewComponent,
         dagger.hilt.internal.GeneratedComponent,
-        works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector,
         works.jubilee.timetree.ui.common.EditableCheckListViewInjector,
         works.jubilee.timetree.ui.common.ProfileImageViewInjector,
         works.jubilee.timetree.ui.common.ad.AdMediaVideoViewInjector,

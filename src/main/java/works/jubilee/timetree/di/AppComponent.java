@@ -8,10 +8,6 @@ import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.alarm.NorroTiaAnalyticsAlarm;
 import works.jubilee.timetree.domain.GetNorroTiaNotificationIcon;
 import works.jubilee.timetree.ui.eventdetail.EventActivityListChannelItemViewModel;
-import works.jubilee.timetree.ui.eventdetail.EventFeedbackPresenter;
-import works.jubilee.timetree.ui.feed.FeedAdItemView;
-import works.jubilee.timetree.ui.feed.FeedItemView;
-import works.jubilee.timetree.ui.keep.KeepItemViewModel;
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventFeedViewModel;
 
 // The older code's component, reached through OvenApplication.getComponent(): the application graph
@@ -33,20 +29,9 @@ public interface AppComponent {
 
     void inject(NorroTiaAnalyticsAlarm norroTiaAnalyticsAlarm);
 
-    void inject(FeedItemView feedItemView);
-
-    /**
-     * The parameter name differs from its type. The object injected here is a KeepItemViewModel.
-     */
-    void inject(KeepItemViewModel feedKeepItemView);
-
     void inject(GetNorroTiaNotificationIcon getNorroTiaNotificationIcon);
-
-    void inject(FeedAdItemView feedAdItemView);
 
     void inject(PublicEventFeedViewModel publicEventFeedViewModel);
 
     void inject(EventActivityListChannelItemViewModel eventActivityListChannelItemViewModel);
-
-    void inject(EventFeedbackPresenter eventFeedbackPresenter);
 }
