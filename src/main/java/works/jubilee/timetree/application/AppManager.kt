@@ -200,6 +200,15 @@ object AppManager {
         HolidayCountry.fromCountryIso(countryIso)?.let { userSettings.isHolidayEnabled.set(it, enabled) }
     }
 
+    /** How many times events were imported into this calendar (the import log's bucket counts it). */
+    @JvmStatic
+    fun getImportTimes(calendarId: Long): Int = prefs.getInt(PreferencesKeySet.getImportTimes(calendarId), 0)
+
+    @JvmStatic
+    fun setImportTimes(calendarId: Long, times: Int) {
+        prefs.apply(PreferencesKeySet.getImportTimes(calendarId), times)
+    }
+
     /**
      * The locale the app displays in.
      */

@@ -205,7 +205,7 @@ public class RecurUtils {
     public static String formatByDayForMonthly(Context context, long startAt) {
         // The weekday is taken from startAt in UTC. An empty string is returned when WeekdayInfo
         // has no entry for it.
-        RecurPickerDialog.WeekdayInfo weekdayInfo = RecurPickerDialog.WeekdayInfo.get(new DateTime(startAt, DateTimeZone.UTC).getDayOfWeek());
+        RecurPickerDialog.Weekday weekdayInfo = RecurPickerDialog.Weekday.get(new DateTime(startAt, DateTimeZone.UTC).getDayOfWeek());
         if (weekdayInfo == null) {
             return "";
         }
