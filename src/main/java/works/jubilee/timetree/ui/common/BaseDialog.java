@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.ViewIds;
-import themeresources.ColorIds;
+import app.res.ColorResources;
 import timber.log.Timber;
 
 /**
@@ -42,7 +42,7 @@ public class BaseDialog extends Dialog {
         }
         // requestFeature has to come before any content view is set, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawableResource(ColorIds.transparent);
+        getWindow().setBackgroundDrawableResource(ColorResources.transparent);
         // This calls super because this class's own setContentView overloads insert into contents
         // instead of replacing the frame.
         super.setContentView(getLayoutResId());

@@ -23,7 +23,7 @@ import app.resource.DimensionRes;
 import app.resources3.DrawableIds;
 import app.res.ThemeColorResources;
 import app.res.DimenResources;
-import db.ThemeContextWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import designsystem.ContextCompatKt;
 import designsystem.ThemeKt;
 import works.jubilee.timetree.util.ColorHelper;
@@ -61,7 +61,7 @@ public class SelectionLayout extends RelativeLayout {
     }
 
     public SelectionLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(ThemeContextWrapper.wrap(context, attrs, defStyle, 0), attrs, defStyle, 0);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyle, 0), attrs, defStyle, 0);
         // ViewGroup sets will-not-draw by default; clearing it lets this view draw itself.
         setWillNotDraw(false);
         setBackgroundResource(DrawableIds.round_rect_with_border);

@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat;
 
 import app.resources3.StyleableIds;
 import app.res.DimenResources;
-import app.resources5.SurfaceColorRes;
+import app.res.DrawableResources;
 import works.jubilee.timetree.databinding.SettingItemBinding;
 
 /**
@@ -43,7 +43,7 @@ public class SettingItemView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundResource(SurfaceColorRes.color_surface_selectable);
+        setBackgroundResource(DrawableResources.color_surface_selectable);
 
         // Inflated with this row as parent, so the layout's children become the row's own
         // children.
