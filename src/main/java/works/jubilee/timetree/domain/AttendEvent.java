@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.repository.event.EventRepository;
+import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository;
 import works.jubilee.timetree.util.RxUtils;
 
@@ -23,13 +23,13 @@ import works.jubilee.timetree.util.RxUtils;
 
 public class AttendEvent extends UseCase<OvenInstance, OvenInstance> {
 
-    private final EventRepository eventRepository;
+    private final EventRepository2 eventRepository;
     private final EventActivityRepository eventActivityRepository;
 
     private final CreateChildEventIfNeeded createChildEventIfNeeded;
 
     @Inject
-    AttendEvent(EventRepository eventRepository,
+    AttendEvent(EventRepository2 eventRepository,
                 EventActivityRepository eventActivityRepository,
                 CreateChildEventIfNeeded createChildEventIfNeeded
     ) {

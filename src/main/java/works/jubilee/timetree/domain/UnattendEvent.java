@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.repository.event.EventRepository;
+import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository;
 import works.jubilee.timetree.util.RxUtils;
 
@@ -20,12 +20,12 @@ import works.jubilee.timetree.util.RxUtils;
  */
 public class UnattendEvent extends UseCase<OvenInstance, OvenInstance> {
 
-    private final EventRepository eventRepository;
+    private final EventRepository2 eventRepository;
     private final EventActivityRepository eventActivityRepository;
     private final CreateChildEventIfNeeded createChildEventIfNeeded;
 
     @Inject
-    UnattendEvent(EventRepository eventRepository, EventActivityRepository eventActivityRepository,
+    UnattendEvent(EventRepository2 eventRepository, EventActivityRepository eventActivityRepository,
                   CreateChildEventIfNeeded createChildEventIfNeeded){
         this.eventRepository = eventRepository;
         this.eventActivityRepository = eventActivityRepository;

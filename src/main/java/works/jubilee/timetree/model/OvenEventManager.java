@@ -26,7 +26,7 @@ import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.net.ResponseListener;
 import works.jubilee.timetree.net.request.EventAttendeesDeleteWithListenerRequest;
 import works.jubilee.timetree.net.request.EventLikeToggleRequest;
-import works.jubilee.timetree.repository.event.EventRepository3;
+import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.service.CalendarSyncService;
 import works.jubilee.timetree.util.BackgroundTaskQueue;
 import works.jubilee.timetree.worker.WorkScheduler;
@@ -115,7 +115,7 @@ public class OvenEventManager {
           event.setInstancesHash(OvenEventExtensionsKt.getCurrentInstancesHash(event));
         }
 
-        EventRepository3.updatePrefix(event);
+        EventRepository2.updatePrefix(event);
         long ovenEventId = mDao.insertOrReplace(event);
         if ( ovenEventId == -1L) {
           success = false;
