@@ -61,6 +61,8 @@ open class BaseDialogFragment : PresenterSupportFragment {
 
     protected fun sendOkResult(intent: Intent) = sendResult(Activity.RESULT_OK, intent)
 
+    protected fun sendCancelResult(intent: Intent) = sendResult(Activity.RESULT_CANCELED, intent)
+
     /**
      * Sends RESULT_CANCELED with an empty intent, so the receiver sees no extras.
      */

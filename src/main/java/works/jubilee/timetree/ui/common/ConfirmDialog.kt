@@ -157,6 +157,20 @@ class ConfirmDialog(
         })
     }
 
+    /**
+     * Colors the icon alone; called after setBaseColor, it overrides the icon color that one set.
+     */
+    fun setIconColor(@ColorInt color: Int) = if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        binding.icon.setTextColor(color)
+    } else {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                lifecycle.removeObserver(this)
+                binding.icon.setTextColor(color)
+            }
+        })
+    }
+
     fun setIcon(icon: String?) = if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
         // A null or empty icon hides the view and leaves its previous text in place.
         if (TextUtils.isEmpty(icon)) {

@@ -296,8 +296,6 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // Without an explicit icon color this also falls back to getBaseColor(), not to a base
         // color given to the builder.
         dialog.setIconColor(getArguments().getInt(EXTRA_ICON_COLOR, getBaseColor()));
-        dialog.setTopImage(topImageResourceId);
-        dialog.setBottomImage(bottomImageResourceId);
 
         // isEmpty is true for both null and "", so an empty label also gets the default OK or
         // Cancel text.
