@@ -5,7 +5,6 @@ import java.util.List;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import works.jubilee.timetree.db.Label;
 import works.jubilee.timetree.db.LabelDao;
-import works.jubilee.timetree.repository.label.LabelRepository2;
 
 public class LabelModel {
     private final LabelDao mDao;
@@ -22,20 +21,15 @@ public class LabelModel {
     }
 
     /**
-     * Serves the cached list when present. Otherwise it queries by OrderBy then Id and caches any
-     * non-null result, including an empty one.
+     * Queries by OrderBy then Id. The list is read fresh each time: the per-calendar cache this
+     * model once shared with LabelRepository2 is not in the built repository, and
+     * util.LabelCache keeps the non-empty results above this call.
      */
     public List<Label> load(long calendarId) {
-        List<Label> labels = LabelRepository2.Companion.getCache(calendarId);
-        if (labels == null) {
-            labels = mDao.queryBuilder()
-                    .where(LabelDao.Properties.CalendarId.eq(calendarId))
-                    .orderAsc(LabelDao.Properties.OrderBy, LabelDao.Properties.Id)
-                    .list();
-            if (labels != null) {
-                LabelRepository2.Companion.setCache(calendarId, labels);
-            }
-        }
+        List<Label> labels = mDao.queryBuilder()
+                .where(LabelDao.Properties.CalendarId.eq(calendarId))
+                .orderAsc(LabelDao.Properties.OrderBy, LabelDao.Properties.Id)
+                .list();
         return labels;
     }
 }

@@ -282,8 +282,12 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
                 OvenEventActivity activity = activityMap.get(event.getId());
                 // Public events never get an image URL. Others get one only from a latest image
                 // activity created at or after IMAGE_PERMANENCE_DATE.
-                if (activity != null && activity.getCreatedAt() >= IMAGE_PERMANENCE_DATE) {
-                    keepOvenInstance.imageUrl = activity.getFirstImageUrl();
+                // The URL is the first attached image's, read as the built event-detail rows read it;
+                // an activity with no images leaves it unset.
+                if (activity != null && activity.getCreatedAt() >= IMAGE_PERMANENCE_DATE
+                        && activity.hasAttachmentImages()) {
+                    keepOvenInstance.imageUrl = activity.getImages().get(0)
+                            .getImageUrl(AppServices.getApplicationContext());
                 }
             }
             instances.add(keepOvenInstance);

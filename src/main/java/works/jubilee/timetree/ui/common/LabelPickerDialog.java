@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.List;
 
@@ -45,7 +46,11 @@ public class LabelPickerDialog extends BaseDialog {
         // change animation.
         mLabelList.setItemAnimator(null);
 
-        final LabelAdapter adapter = new LabelAdapter(getContext(), mLabels, mSelectedLabel.getLocalId());
+        // The built adapter takes the tooltip controller; it comes from the same application entry
+        // point TooltipPresenter reads.
+        final TooltipController tooltipManager = EntryPointAccessors.fromApplication(
+                getContext(), TooltipPresenter.TooltipManagerProvider.class).tooltipManager();
+        final LabelAdapter adapter = new LabelAdapter(getContext(), mLabels, mSelectedLabel.getLocalId(), tooltipManager);
         adapter.setOnLabelSelectedListener(new LabelAdapter.OnLabelSelectedListener() {
             @Override
             public void onLabelSelected(Label label) {

@@ -79,7 +79,7 @@ public class CalendarImageView extends ImageView {
 
     public void setCalendar(OvenCalendar calendar) {
         setBackgroundColor(ColorUtils.getCalendarColor(calendar));
-        ImageUtils.loadCalendarImage(this, calendar, mIsThumbnail);
+        ImageUtils.setCalendarImage(this, calendar, mIsThumbnail);
     }
 
 }
