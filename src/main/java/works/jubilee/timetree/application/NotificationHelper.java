@@ -71,7 +71,10 @@ public class NotificationHelper {
     public static void notifyOfficialNotification(String gcmMessage) {
         if (isPushAlertEnabled()) {
             // When this returns false, nothing is shown, even with push alerts enabled.
-            if (!DeviceManager.getInstance().enableNotificationBigContent()) {
+            // DeviceStatus is the built device helper (AppNotificationManager imports it as
+            // DeviceManager); this check reads only Build.MODEL, so a plain instance answers as the
+            // injected singleton does.
+            if (!new DeviceStatus(getContext()).enableNotificationBigContent()) {
                 return;
             }
 

@@ -47,7 +47,9 @@ public class DatePickerDialog extends BaseDialog {
     @Override
     public void setBaseColor(final int baseColor) {
         super.setBaseColor(baseColor);
-        mDateTimePicker.setSelectionDividerColor(baseColor);
+        // The built picker draws no selection divider (thickness 0); the base color goes to its
+        // spinners, as DateTimePickerDialog passes it.
+        mDateTimePicker.setBaseColor(baseColor);
         mInformationView.setTextColor(baseColor);
     }
 

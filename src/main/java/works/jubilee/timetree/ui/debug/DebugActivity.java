@@ -188,7 +188,7 @@ public class DebugActivity extends GeneratedComponentActivity {
             this,
             LayoutIds.debug_drawer_list_item,
             new ArrayList<String>()));
-        mTableListView.setOnItemClickListener((AdapterView parent, View view, int position, long id) -> {
+        mTableListView.setOnItemClickListener((parent, view, position, id) -> {
             onTableItemClick(parent, view, position, id);
         });
         mTableListView.setTextFilterEnabled(true);
