@@ -1,3 +1,5 @@
+@file:JvmName("EventCardBindings")
+
 package works.jubilee.timetree.databinding
 
 import android.graphics.drawable.ColorDrawable
