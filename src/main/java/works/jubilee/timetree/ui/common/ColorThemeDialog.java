@@ -41,7 +41,7 @@ public class ColorThemeDialog extends BaseDialog {
             }
         }
 
-        mColorSelector.setAdapter(new ColorSelectionView.ColorSelectionAdapter(getContext(), colorMenus));
+        mColorSelector.setAdapter(new ColorSelectionView.ColorAdapter(getContext(), colorMenus));
         mColorSelector.setCanToggle(false);
         mColorSelector.setSelected(selected, true);
         mColorSelector.setCellMargin(getContext().getResources().getDimensionPixelSize(2131165501));

@@ -12,8 +12,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Base for DebugThemingPreferenceFragment: builds its component context, injects it once on attach
- * and creates the component manager lazily.
+ * Base for DebugThemingPreferencesFragment (the listed copy, which the injector takes): builds
+ * its component context, injects it once on attach and creates the component manager lazily.
  */
 public abstract class ThemingPreferenceFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
@@ -66,7 +66,7 @@ public abstract class ThemingPreferenceFragmentBase extends PreferenceFragmentCo
         if (!injected) {
             injected = true;
             ((DebugThemingFragmentInjector) generatedComponent()).injectDebugThemingFragment(
-                    dagger.hilt.internal.UnsafeCasts.<DebugThemingPreferenceFragment>unsafeCast(this));
+                    dagger.hilt.internal.UnsafeCasts.<DebugThemingPreferencesFragment>unsafeCast(this));
         }
     }
 
