@@ -2,7 +2,9 @@ package works.jubilee.timetree.di
 
 import app.calendar.navigation.ContentNavigator
 import app.lifecycle.ApplicationRestarter
+import android.content.SharedPreferences
 import app.notification.NotificationBuilder
+import app.prefs.SharedPreferencesHelper
 import app.user.LocalUserProvider
 import cyranix.CyraNixHelper
 import dagger.Binds
@@ -53,6 +55,10 @@ internal interface BindingsModule {
 
     @Binds
     fun notificationBuilder(manager: AppNotificationManager): NotificationBuilder
+
+    /** The app's preferences file (TooltipManager reads the tooltip keys that OvenPreferences migrates). */
+    @Binds
+    fun sharedPreferences(preferences: SharedPreferencesHelper): SharedPreferences
 
     @Binds
     fun subscriptionsRepository(repository: SubscriptionsRepositoryImpl): SubscriptionsRepository
