@@ -1,6 +1,6 @@
 package works.jubilee.timetree.model;
 
-import works.jubilee.timetree.db.DatabaseOpenHelper;
+import works.jubilee.timetree.db.MigrationOpenHelper;
 import android.content.ContentResolver;
 
 import works.jubilee.timetree.application.AppServices;
@@ -8,6 +8,7 @@ import works.jubilee.timetree.application.DeviceNetworkHelper;
 import works.jubilee.timetree.db.DaoSession;
 
 import dagger.hilt.EntryPoint;
+import works.jubilee.timetree.application.alarm.AlarmController;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.components.SingletonComponent;
@@ -37,6 +38,8 @@ public class Models {
         DeviceSyncManager deviceSyncManager();
 
         DeviceNetworkHelper deviceNetworkHelper();
+
+        AlarmController alarmController();
     }
 
     private static Models mInstance;
@@ -100,7 +103,7 @@ public class Models {
     private Models() {
         // The constructor needs the application instance and its DaoSession to exist already; all
         // DAO-backed models below share this one session.
-        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
+        DaoSession session = MigrationOpenHelper.getInstance().getDaoSession();
 
         // Built first because the event, calendar-user, user and invitation models receive it in
         // their constructors and would otherwise be handed null.
@@ -164,7 +167,7 @@ public class Models {
      * are, and no instance is created by this call.
      */
     public static void clearCache() {
-        DaoSession session = DatabaseOpenHelper.getInstance().getDaoSession();
+        DaoSession session = MigrationOpenHelper.getInstance().getDaoSession();
         session.clear();
     }
 

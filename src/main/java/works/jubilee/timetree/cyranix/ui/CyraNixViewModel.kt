@@ -146,7 +146,7 @@ class CyraNixViewModel @AssistedInject constructor(
     fun updateCover(imageFilePath: String) {
         viewModelScope.launch {
             val state = awaitState()
-            val param = state.cyraNix.copy(coverImagePath = imageFilePath).toOfficialCalendarUpdateParam()
+            val param = state.cyraNix.copy(coverUrl = imageFilePath).toOfficialCalendarUpdateParam()
             saveCyraNix(param)
         }
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.eventdetail;
 
+import works.jubilee.timetree.application.AppServices;
+import app.calendaruser.CalendarUserKtKt;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -233,8 +235,8 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
                 // Listeners and visibility are set on every bind because holders are recycled
                 // between users.
                 binding.memberContainer.setOnClickListener(v -> onMemberClicked(user, v));
-                binding.image.setUser(user);
-                binding.name.setText(user.getDisplayName());
+                binding.image.setCalendarUser(user);
+                binding.name.setText(CalendarUserKtKt.getDisplayName(user, AppServices.getApplicationContext()));
                 if (user.getBirthDay() == null) {
                     binding.birthday.setVisibility(View.GONE);
                 } else {

@@ -100,8 +100,8 @@ import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.db.isAttended
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
+import works.jubilee.timetree.features.album.ui.AlbumLocationSettingGuideDialog
 import works.jubilee.timetree.features.album.ui.PicSuggestEventContent
-import works.jubilee.timetree.features.album.ui.PicSuggestPermissionDialog
 import works.jubilee.timetree.features.fileattachment.FileViewIntents as AttachmentFileOpener
 import works.jubilee.timetree.features.fileattachment.CreateDocumentHelper as AttachmentFileSaver
 import works.jubilee.timetree.features.fileattachment.FileAttachmentType as AttachmentFileSupportFileType
@@ -113,14 +113,14 @@ import works.jubilee.timetree.photopicker.registerPhotoPathPickerLauncher
 import works.jubilee.timetree.photopicker.ui.PhotoPicker
 import works.jubilee.timetree.repository.event.EventFilter
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
-import works.jubilee.timetree.ui.common.OvenCheckListDialog
+import works.jubilee.timetree.ui.common.EventCheckListSheet
 import works.jubilee.timetree.ui.common.TextWatcherAdapter
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.ViewEvent
 import works.jubilee.timetree.ui.eventedit.BaseEventEditFragment as AttendeeList
 import works.jubilee.timetree.ui.feed.RoundCommentView
-import works.jubilee.timetree.ui.feed.RoundCommentViewModel
+import works.jubilee.timetree.ui.feed.FeedInputViewModel
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 import works.jubilee.timetree.ui.mainstreet.ReactionPickerPopup
 import works.jubilee.timetree.util.LinkTransformationMethod
@@ -142,7 +142,7 @@ class OvenDetailEventFragment :
 
     private var attachmentFileSaveLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var commentAdapter: EventActivityAdapter? = null
+    private var commentAdapter: EventDetailAdapter? = null
 
     @Inject
     internal lateinit var environmentConfig: EnvironmentConfig
@@ -161,7 +161,7 @@ class OvenDetailEventFragment :
     private lateinit var reactionPicker: ReactionPickerPopup
 
     @Inject
-    internal lateinit var roundCommentViewModel: RoundCommentViewModel
+    internal lateinit var roundCommentViewModel: FeedInputViewModel
 
     private val viewModel: OvenDetailEventFragmentViewModel by viewModels()
 
@@ -437,7 +437,7 @@ class OvenDetailEventFragment :
                     val imm = requireActivity().getSystemService(
                         InputMethodManager::class.java,
                     )
-                    imm.showSoftInput(binding.comment, 0)
+                    imm?.showSoftInput(binding.comment, 0)
                 }
                 .disposeOnLifecycle(this)
         }
@@ -726,6 +726,11 @@ class OvenDetailEventFragment :
                 onInstanceUpdated(callback.instance)
             ViewEvent.InitCommentAdapter ->
                 initCommentAdapter()
+            ViewEvent.CommentSubmitStarted ->
+                clearCommentInput()
+            // The view model declares these and sends none of them.
+            ViewEvent.ShowCommentEmpty, ViewEvent.ShowReactionMenu, is ViewEvent.ShowCalendarAppDialog,
+            is ViewEvent.StartPublicEventActivity -> Unit
             ViewEvent.NotifyHeaderChanged ->
                 notifyFirstCommentChanged()
             is ViewEvent.SetCommentSendButtonEnabled ->
@@ -746,8 +751,6 @@ class OvenDetailEventFragment :
                 showCommentEdit(callback.eventActivity)
             ViewEvent.HideCommentEdit ->
                 resetCommentInputView()
-            ViewEvent.HideKeyboard ->
-                hideKeyboardAndClearFocus()
             is ViewEvent.SetImageSeparatorViewVisibility ->
                 setImageSeparatorVisibility(callback.visibility)
             is ViewEvent.SetLikeCountViewVisibility ->
@@ -795,10 +798,12 @@ class OvenDetailEventFragment :
     private fun showMediaAttachDialog(selectedUrls: List<Uri>) {
         val dialog = createAlertDialogWithComposeContent(
             context = requireContext(),
-            cancelable = false,
-            positiveButtonCallback = { viewModel.updateMediaContentAttachLocation(selectedUrls) },
-        ) { onButtonClick, onDismission ->
-            AddFeedImageDialog(onButtonClick, onDismission)
+            isCancelable = false,
+        ) {
+            AlbumLocationSettingGuideDialog {
+                viewModel.updateMediaContentAttachLocation(selectedUrls)
+                dismiss()
+            }
         }
         dialog.show()
     }
@@ -815,7 +820,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showCommentOptionMenu(anchorView: View, eventActivity: OvenEventActivity) {
-        val dlg = OvenEventCommentOptionDialog.newInstance(
+        val dlg = EventMenuDialogFragment.newInstance(
             REQUEST_KEY_COMMENT_OPTION,
             requireActivity(),
             anchorView,
@@ -833,12 +838,12 @@ class OvenDetailEventFragment :
     private fun launchPicSuggestPhotoPicker(initialSelectUrls: List<Uri>, includeLocationExifData: Boolean) {
         photoPickerLauncherForPicSuggest.launch(
             PicSuggestPhotoPicker.photoPickerArgs(includeLocationExifData, event.calendarId)
-                .copy(initialSelectUrls = initialSelectUrls),
+                .copy(initialSelectContentUrls = initialSelectUrls),
         )
     }
 
     private fun initCommentAdapter() {
-        commentAdapter = EventActivityAdapter(
+        commentAdapter = EventDetailAdapter(
             requireContext(),
             viewModel,
             viewLifecycleOwner,
@@ -966,7 +971,7 @@ class OvenDetailEventFragment :
     }
 
     private fun showCheckListDialog() {
-        val dialog = OvenCheckListDialog.newInstance(REQUEST_KEY_CHECK_LIST, event)
+        val dialog = EventCheckListSheet.newInstance(REQUEST_KEY_CHECK_LIST, event)
         dialog.show(childFragmentManager, REQUEST_KEY_CHECK_LIST)
     }
 
@@ -1003,9 +1008,9 @@ class OvenDetailEventFragment :
                 // The same status resendEvent writes is saved before the editor opens.
                 event.syncStatus = 1
                 ovenEventModel.updateToDB(requireContext(), event)
-                openEventEdit()
+                openEditScreen()
             }
-            R.id.delete -> deleteEvent()
+            R.id.delete -> deleteEventByMode()
         }
         return false
     }
@@ -1079,7 +1084,7 @@ class OvenDetailEventFragment :
             if (!viewModel.isPicSuggestPermissionRequested()) {
                 viewModel.setPicSuggestPermissionRequested()
                 viewModel.logPhotoPermissionDialogOnEventShow()
-                PicSuggestPermissionDialog.showPicSuggestPermissionRequestDialog(requireContext()) {
+                PicSuggestPermissionRequestDialog.showPicSuggestPermissionRequestDialog(requireContext()) {
                     requestPhotoPermission()
                 }
             }
@@ -1096,10 +1101,7 @@ class OvenDetailEventFragment :
     private fun showAttendeeProfile(user: CalendarUser) {
         val model: CalendarUserDomainModel = calendarUserToDomainModelMapper(user)
         createBottomSheetWithComposeContent(requireContext()) {
-            CalendarUserProfileSheet(
-                calendarUser = model,
-                onDismiss = { dismiss() },
-            )
+            MemberProfileSheetContent(model, this@OvenDetailEventFragment).Content()
         }.show()
     }
 
@@ -1214,7 +1216,7 @@ class OvenDetailEventFragment :
      * applicationScope so it can outlive this fragment.
      */
     private fun resendEvent() {
-        if (isLocalCalendar()) {
+        if (isSpecialCalendarSelected) {
             Timber.e("resend called in local calendar")
             return
         }
@@ -1282,7 +1284,7 @@ class OvenDetailEventFragment :
         // Keep-public events whose display title equals the shared keep-public title hide the
         // compact title. All other events always show it.
         if (event.isKeepPublicEvent &&
-            event.getDisplayTitle() == keepPublicEventTitle()
+            event.getDisplayTitle() == publicEventTitle
         ) {
             binding.minimumEventTitle.visibility = View.GONE
         } else {
@@ -1349,7 +1351,7 @@ class OvenDetailEventFragment :
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 )
-                ogpView.layoutHeight(ogpView.infoContainer.measuredHeight)
+                ogpView.layoutHeight(ogpView.infoContainer.measuredHeight.toFloat())
             }
             appBarBehavior.updateMinHeight()
         }
@@ -1402,7 +1404,7 @@ class OvenDetailEventFragment :
      * redrawn with them.
      */
     private fun onInstanceUpdated(instance: OvenInstance) {
-        updateInstance(instance)
+        this.instance = instance
         event = instance.ovenEvent
         notifyCommentItemChanged(0)
     }
@@ -1415,7 +1417,7 @@ class OvenDetailEventFragment :
         binding.eventDetailsContainer.imageSeparator.visibility = visibility
     }
 
-    private fun setLikeCountText(count: String) {
+    private fun setLikeCountText(count: String?) {
         binding.eventDetailsContainer.likeCount.text = count
     }
 

@@ -112,8 +112,8 @@ class AppleSignInViewModel @AssistedInject constructor(
         fragment.startActivityForResult(
             SignInWithAppleActivity.createIntent(
                 activity as Activity,
-                TimeTreeUrls.getAppleAuthURI(),
-                TimeTreeUrls.getAppleCallbackURI()
+                TimeTreeUrls.appleAuthURI,
+                TimeTreeUrls.appleCallbackURI
             ),
             LOGIN_REQUEST_CODE
         )

@@ -6,14 +6,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Lifecycle
-import animres.AnimIds
+import works.jubilee.timetree.R.anim as AnimIds
 import javax.inject.Inject
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnResumed
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.overrideActivityTransitionClose
+import works.jubilee.timetree.core.ui.widget.BusyStateHolder as AppLoadingState
 
-class LoadingActivity : BaseInjectableActivity() {
+class LoadingActivity : BaseInjectActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeWithInsets()
@@ -28,7 +29,7 @@ class LoadingActivity : BaseInjectableActivity() {
 
         // Re-checking on every state change and every resume means the screen still closes if
         // loading ended while it was stopped.
-        collectLatestWhen(appLoadingState.loadingState, Lifecycle.State.STARTED) {
+        appLoadingState.loadingState.collectLatestWhen(Lifecycle.State.STARTED) {
             finishIfNotBusy()
         }
         repeatOnResumed {

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.composables.AlertDialog
 import works.jubilee.timetree.features.album.domain.AlbumUploadError
@@ -63,9 +63,9 @@ fun AlbumUploadStatusBar(
     if (uploadError is AlbumUploadError.PostPresignedURLError) {
         AlertDialog(
             onDismissRequest = onFailedStatusDismissRequest,
-            confirmText = stringResource(StringResources.common_confirm),
-            onConfirm = onFailedStatusDismissRequest,
-            message = stringResource(
+            confirmButton = stringResource(StringResources.common_confirm),
+            onConfirmButtonClick = onFailedStatusDismissRequest,
+            supportingText = stringResource(
                 StringResources.album_uploading_error_monthly_limit_format,
                 uploadError.maxCount,
                 uploadError.uploadedCount,

@@ -3,9 +3,6 @@ package works.jubilee.timetree.di.component.repository.memorialday;
 import javax.inject.Singleton;
 
 import works.jubilee.timetree.model.AppWidgetDay;
-import works.jubilee.timetree.ui.calendarmonthly.DailyCalendarAdapter;
-import works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarView;
-import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView;
 import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel;
 import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPageView;
@@ -14,11 +11,8 @@ import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPag
 public interface MemorialdayRepositoryInjectComponent {
     void inject(AppWidgetDay target);
 
-    void inject(DailyCalendarAdapter target);
 
-    void inject(MonthlyCalendarView target);
 
-    void inject(WeeklyCalendarWeekView target);
 
     void inject(EventMonthlyCalendarPageView target);
 
