@@ -71,6 +71,9 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.searchmonthly.SearchMonthlyActivityComponent,
         works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivityInjector,
         works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector,
+        works.jubilee.timetree.core.ui.widget.LoadingActivityInjector,
+        works.jubilee.timetree.features.album.ui.AlbumPreviewActivitySubcomponent,
+        works.jubilee.timetree.obvero.ui.AddWelroLioActivityInjector,
         works.jubilee.timetree.core.compose.ActivityComposeComponent {
 
   // The injector interfaces above are the ones the built Hilt bases cast their component to;

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.features.album.ui
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.os.Parcel
@@ -19,8 +21,8 @@ import works.jubilee.timetree.features.album.domain.DeleteMediaContent
 import works.jubilee.timetree.features.album.domain.calendarId
 import works.jubilee.timetree.features.album.domain.uuid
 
-class AlbumPreviewViewModel(
-    initialState: AlbumPreviewViewModel.State,
+class AlbumPreviewViewModel @AssistedInject constructor(
+    @Assisted initialState: AlbumPreviewViewModel.State,
     getMediaPreviewItemDataUseCase: AlbumMediaPreviewsUseCase,
     private val deleteMediaContentUseCase: DeleteMediaContent,
     private val eventLogger: EventLogger,
@@ -39,6 +41,7 @@ class AlbumPreviewViewModel(
         constructor(args: Args) : this(args.calendarId, args.initialPage)
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<AlbumPreviewViewModel, State> {
         override fun create(state: State): AlbumPreviewViewModel
     }
