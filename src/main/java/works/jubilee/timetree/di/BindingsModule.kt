@@ -5,6 +5,7 @@ import app.lifecycle.ApplicationRestarter
 import android.content.SharedPreferences
 import app.notification.NotificationBuilder
 import app.prefs.SharedPreferencesHelper
+import app.share.ShareHelper
 import app.user.LocalUserProvider
 import cyranix.CyraNixHelper
 import dagger.Binds
@@ -14,6 +15,8 @@ import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
+import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
+import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatterImpl
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
@@ -27,6 +30,7 @@ import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.common.TooltipManager
+import works.jubilee.timetree.util.ShareManager
 
 /**
  * Interfaces bound to the one class that implements each of them with an @Inject constructor (the
@@ -48,6 +52,9 @@ internal interface BindingsModule {
     fun dateTimeProvider(provider: DefaultDateTimeProvider): DateTimeProvider
 
     @Binds
+    fun displayTextFormatter(formatter: DisplayTextFormatterImpl): DisplayTextFormatter
+
+    @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 
     @Binds
@@ -55,6 +62,9 @@ internal interface BindingsModule {
 
     @Binds
     fun notificationBuilder(manager: AppNotificationManager): NotificationBuilder
+
+    @Binds
+    fun shareHelper(manager: ShareManager): ShareHelper
 
     /** The app's preferences file (TooltipManager reads the tooltip keys that OvenPreferences migrates). */
     @Binds
