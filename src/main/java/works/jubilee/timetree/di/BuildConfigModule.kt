@@ -6,6 +6,7 @@ import app.config3.BuildType
 import dagger.Module
 import dagger.Provides
 import app.buildconfig.BuildSettings
+import javax.inject.Named
 import javax.inject.Singleton
 import works.jubilee.timetree.type.VersionName
 import works.jubilee.timetree.application.AppEnvironment as BuildTypeEnvironment
@@ -27,6 +28,11 @@ class BuildConfigModule {
         pangleAppId = "", molocoUnitId = "", snsApplicationArnType = "", unitIdCreation = "", unitIdDaily = "",
         unitIdMainstreetTop = "", unitIdActivityTop = "", unitIdEventDetailTop = "",
     )
+
+    /** The version code that the subscription checks compare the supported versions with. */
+    @Provides
+    @Named("appVersionCode")
+    fun providesAppVersionCode(values: BuildConfigValues): Long = values.versionCode.toLong()
 
     /**
      * The same settings in the form the older code reads.
