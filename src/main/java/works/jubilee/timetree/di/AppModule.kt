@@ -73,6 +73,7 @@ import works.jubilee.timetree.repository.ad.AdLogHandler
 import works.jubilee.timetree.repository.ad.AdLogRepository
 import works.jubilee.timetree.repository.ad.AdRepository2
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager
+import works.jubilee.timetree.application.AppManager
 
 @Module(includes = [AppModule.DatabaseNameModule::class])
 @InstallIn(SingletonComponent::class)
@@ -307,6 +308,9 @@ class AppModule {
         remoteDataSource,
         requestLogger,
     )
+
+    @Provides
+    fun provideAppManager(): AppManager = AppManager
 
     @Provides
     fun provideFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
