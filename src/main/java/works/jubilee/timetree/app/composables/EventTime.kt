@@ -11,5 +11,5 @@ sealed class EventTime {
         val end: LocalDateTime,
     ) : EventTime()
 
-    data object AllDay : EventTime()
+    data object Allday : EventTime()
 }
