@@ -10,7 +10,6 @@ import androidx.appcompat.R as AppCompatR
 import androidx.compose.material.Colors
 import androidx.compose.material3.ColorScheme
 import com.google.android.material.R as MaterialR
-import works.jubilee.timetree.R.attr as AppAttrs
 
 /**
  * Built only through create inside this module, because the constructor is internal; every color
@@ -48,7 +47,6 @@ data class AppColors internal constructor(
     val textSecondaryInverse: Color,
     val textTertiary: Color,
     val textTertiaryInverse: Color,
-    val scrimBackground: Color,
 ) {
     // The Material colour roles, read by the screens through AppTheme.colors.
     val primary: Color get() = materialColors.primary
@@ -140,8 +138,7 @@ data class AppColors internal constructor(
                 textSecondary = textSecondary,
                 textSecondaryInverse = textSecondaryInverse,
                 textTertiary = textTertiary,
-                textTertiaryInverse = textTertiaryInverse,
-                scrimBackground = context.obtainThemeColorAsColor(AppAttrs.scrimBackground),
+                textTertiaryInverse = textTertiaryInverse
             )
         }
     }

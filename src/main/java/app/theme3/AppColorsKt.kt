@@ -38,6 +38,5 @@ val LocalAppColors = staticCompositionLocalOf {
         Color.Unspecified,
         Color.Unspecified,
         Color.Unspecified,
-        Color.Unspecified,
     )
 }
