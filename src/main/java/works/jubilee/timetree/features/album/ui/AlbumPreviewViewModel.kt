@@ -6,8 +6,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.os.Parcel
 import android.os.Parcelable
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
