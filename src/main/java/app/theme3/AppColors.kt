@@ -60,8 +60,6 @@ data class AppColors internal constructor(
     val error: Color get() = materialColors.error
     val onPrimary: Color get() = materialColors.onPrimary
     val onSecondary: Color get() = materialColors.onSecondary
-    // The dim layer behind loading overlays and spotlights: the Material 3 scrim role.
-    val scrimBackground: Color get() = material3ColorScheme.scrim
     val onBackground: Color get() = materialColors.onBackground
     val onSurface: Color get() = materialColors.onSurface
     val onError: Color get() = materialColors.onError
