@@ -54,6 +54,16 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumPreviewViewModel::class)
+    fun albumPreviewViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumPreviewViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.photopicker.ui.CustomPhotoPickerViewModel::class)
+    fun customPhotoPickerViewModel(factory: works.jubilee.timetree.photopicker.ui.CustomPhotoPickerViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.announcement.AnnouncementViewModel::class)
     fun announcementViewModel(factory: works.jubilee.timetree.features.announcement.AnnouncementViewModel.Factory): ViewModelFactory<*, *>
 

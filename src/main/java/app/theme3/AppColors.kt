@@ -10,6 +10,7 @@ import androidx.appcompat.R as AppCompatR
 import androidx.compose.material.Colors
 import androidx.compose.material3.ColorScheme
 import com.google.android.material.R as MaterialR
+import works.jubilee.timetree.R.attr as AppAttrs
 
 /**
  * Built only through create inside this module, because the constructor is internal; every color
@@ -47,6 +48,7 @@ data class AppColors internal constructor(
     val textSecondaryInverse: Color,
     val textTertiary: Color,
     val textTertiaryInverse: Color,
+    val scrimBackground: Color,
 ) {
     // The Material colour roles, read by the screens through AppTheme.colors.
     val primary: Color get() = materialColors.primary
@@ -136,7 +138,8 @@ data class AppColors internal constructor(
                 textSecondary = textSecondary,
                 textSecondaryInverse = textSecondaryInverse,
                 textTertiary = textTertiary,
-                textTertiaryInverse = textTertiaryInverse
+                textTertiaryInverse = textTertiaryInverse,
+                scrimBackground = context.obtainThemeColorAsColor(AppAttrs.scrimBackground),
             )
         }
     }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.features.album.ui
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.os.Parcel
