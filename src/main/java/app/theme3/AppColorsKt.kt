@@ -38,5 +38,6 @@ val LocalAppColors = staticCompositionLocalOf {
         Color.Unspecified,
         Color.Unspecified,
         Color.Unspecified,
+        Color.Unspecified,
     )
 }

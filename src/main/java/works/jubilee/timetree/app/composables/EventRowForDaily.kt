@@ -82,7 +82,7 @@ fun EventRowForDaily(
                 contentAlignment = Alignment.TopStart
             ) {
                 when (eventTime) {
-                    EventTime.AllDay -> {
+                    EventTime.Allday -> {
                         // Aligned to the end like the timed column, so "all day" sits against the
                         // label just as the times do.
                         Text(

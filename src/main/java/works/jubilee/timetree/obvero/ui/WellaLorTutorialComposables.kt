@@ -61,14 +61,14 @@ object WellaLorTutorialComposables {
                         StringResources.virtual_member_tutorial_dialog_usecase_1,
                         stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 1),
                         Color(0xffe73b3b),
-                        EventTime.AllDay,
+                        EventTime.Allday,
                         WelroLioDefinition.PhysicalResource.Car,
                     ),
                     createDummyData(
                         StringResources.virtual_member_tutorial_dialog_usecase_2,
                         stringResource(StringResources.virtual_member_tutorial_dialog_usecase, 2),
                         Color(0xfffdc02d),
-                        EventTime.AllDay,
+                        EventTime.Allday,
                         WelroLioDefinition.Living.Pet,
                     ),
                     createDummyData(
