@@ -12,9 +12,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pv.DrawableResources;
+import works.jubilee.timetree.R;
 
-import works.jubilee.timetree.util.BadgeImages;
+import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.net.LegalUrls;
@@ -127,7 +127,7 @@ public class NorroTia implements Parcelable {
         // A null or empty icon falls back to the bundled placeholder image, so this never returns
         // the empty value itself.
         if (TextUtils.isEmpty(icon)) {
-            return BadgeImages.getUrlFromResourceId(context, DrawableResources.no_pubcal_icon);
+            return ImageUtils.getUrlFromResourceId(context, R.drawable.no_pubcal_icon);
         } else {
             return icon;
         }
@@ -264,6 +264,17 @@ public class NorroTia implements Parcelable {
 
     public void setManager() {
         this.role = NorroTiaRole.MANAGER.getId();
+    }
+
+    public void setSubscriber() {
+        this.role = NorroTiaRole.SUBSCRIBER.getId();
+    }
+
+    /**
+     * True for a calendar the user manages or subscribes to.
+     */
+    public boolean isValidUserType() {
+        return role == NorroTiaRole.MANAGER.getId() || role == NorroTiaRole.SUBSCRIBER.getId();
     }
 
     /**

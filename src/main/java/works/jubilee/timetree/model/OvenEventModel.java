@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -232,13 +232,11 @@ public class OvenEventModel
     // upper bound moves 5h later and the lower stays.
     long lowerBoundTimezoneMilluis =
         lowerBoundUtcMillis
-            - AppManager.getInstance()
-                .getDateTimeZone()
+            - DateTimeZone.getDefault()
                 .getOffset(lowerBoundUtcMillis); // 終日の場合のタイムゾーン補正
     long upperBoundTimezoneMilluis =
         upperBoundUtcMillis
-            - AppManager.getInstance()
-                .getDateTimeZone()
+            - DateTimeZone.getDefault()
                 .getOffset(upperBoundUtcMillis); // 終日の場合のタイムゾーン補正
     lowerBoundTimezoneMilluis =
         Math.min(lowerBoundTimezoneMilluis, lowerBoundUtcMillis);
@@ -889,7 +887,7 @@ public class OvenEventModel
               for (OvenEvent event : events) {
                 refreshRequired =
                     WidgetUtils.needRefresh(
-                        AppServices.getApplicationContext().getBaseContext(),
+                        AppServices.getApplicationContext(),
                         event.getRecurrences(),
                         OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                         OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -909,7 +907,7 @@ public class OvenEventModel
                 if (!refreshRequired) {
                   refreshRequired =
                       WidgetUtils.needRefresh(
-                          AppServices.getApplicationContext().getBaseContext(),
+                          AppServices.getApplicationContext(),
                           event.getRecurrences(),
                           OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                           OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -920,7 +918,7 @@ public class OvenEventModel
               postEvent(new EBEventUpdate(event.getCalendarId(), event.getId()));
               refreshRequired =
                   WidgetUtils.needRefresh(
-                      AppServices.getApplicationContext().getBaseContext(),
+                      AppServices.getApplicationContext(),
                       event.getRecurrences(),
                       OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                       OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));
@@ -1382,7 +1380,7 @@ public class OvenEventModel
         }
 
         postEvent(new EBEventsUpdate(event.getCalendarId()));
-        event.removeDate(instance.getStartAt());
+        OvenEventExtensionsKt.removeDate(event, instance.getStartAt());
 
         event.setSyncStatus(1);
         event.setSyncAction(8);
@@ -1770,7 +1768,7 @@ public class OvenEventModel
                       if (!refreshRequired) {
                         refreshRequired =
                             WidgetUtils.needRefresh(
-                                AppServices.getApplicationContext().getBaseContext(),
+                                AppServices.getApplicationContext(),
                                 event.getRecurrences(),
                                 OvenEventExtensionsKt.getDisplayStartAt(event, AppServices.getApplicationContext()),
                                 OvenEventExtensionsKt.getDisplayEndAt(event, AppServices.getApplicationContext()));

@@ -282,8 +282,12 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
                 OvenEventActivity activity = activityMap.get(event.getId());
                 // Public events never get an image URL. Others get one only from a latest image
                 // activity created at or after IMAGE_PERMANENCE_DATE.
-                if (activity != null && activity.getCreatedAt() >= IMAGE_PERMANENCE_DATE) {
-                    keepOvenInstance.imageUrl = activity.getFirstImageUrl();
+                // The URL is the first attached image's, read as the built event-detail rows read it;
+                // an activity with no images leaves it unset.
+                if (activity != null && activity.getCreatedAt() >= IMAGE_PERMANENCE_DATE
+                        && activity.hasAttachmentImages()) {
+                    keepOvenInstance.imageUrl = activity.getImages().get(0)
+                            .getImageUrl(AppServices.getApplicationContext());
                 }
             }
             instances.add(keepOvenInstance);
@@ -422,7 +426,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
         List<OvenInstance> instanceList = new ArrayList<>();
         for (OvenInstance instance : instances) {
             if (instance.getOvenEvent().getType() == EventKind.BIRTHDAY_PARENT) {
-                int authorId = instance.getOvenEvent().getAuthorId();
+                long authorId = instance.getOvenEvent().getAuthorId();
                 long calendarId = instance.getCalendarId();
                 String key = String.format("%d_%d", calendarId, authorId);
                 if (deleteEvents.get(key) != null) {
@@ -448,7 +452,7 @@ public class OvenInstanceModel extends BaseModel<OvenInstance> implements IInsta
      */
     public OvenInstance create(final OvenEvent oe, final long startAt, final long endAt) {
         // The instance id is always 0 here.
-        return new OvenInstance(0L, startAt, endAt, oe);
+        return new OvenInstance(0L, startAt, endAt, oe, null);
     }
 
     public OvenInstance createBaseInstance(final OvenEvent oe) {

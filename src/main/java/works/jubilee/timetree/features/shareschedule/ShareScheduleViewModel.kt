@@ -1,5 +1,7 @@
 package works.jubilee.timetree.features.shareschedule
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +36,8 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 import java.util.Locale
 
-class ShareScheduleViewModel(
-    state: ShareScheduleViewModel.State,
+class ShareScheduleViewModel @AssistedInject constructor(
+    @Assisted state: ShareScheduleViewModel.State,
     private val monthlyCalendarEventsDataProvider: MonthlyCalendarEventsDataProvider,
     private val appLocalUserRepository: LocalUserProvider,
     private val buildConfigFields: BuildConfigValues,
@@ -132,7 +134,7 @@ class ShareScheduleViewModel(
         position: YearMonth,
         dateRange: DateRange,
         maxStack: Int,
-    ): StackedEventCells? {
+    ): StackedEventCells {
         // The extra range always spans the first to last day of the given month, even when
         // dateRange includes days of adjacent months.
         return monthlyCalendarEventsDataProvider.splitEvents(
@@ -156,6 +158,7 @@ class ShareScheduleViewModel(
         ShareScheduleViewModel::class.java,
     ) { null })
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<ShareScheduleViewModel, State> {
         override fun create(state: State): ShareScheduleViewModel
     }

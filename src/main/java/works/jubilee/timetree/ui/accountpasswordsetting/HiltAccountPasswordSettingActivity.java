@@ -20,7 +20,7 @@ public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivi
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
@@ -28,12 +28,12 @@ public abstract class HiltAccountPasswordSettingActivity extends BaseEventActivi
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     // The flag turns repeat calls into no-ops. The concrete class must implement
     // GeneratedComponentManagerHolder, or the cast below fails.
     if (!injected) {
       injected = true;
-      ((AccountPasswordSettingActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      ((AccountPasswordSettingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .injectAccountPasswordSettingActivity((AccountPasswordSettingActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.ui.calendar;
 
+import works.jubilee.timetree.db.OvenCalendarKt;
+import works.jubilee.timetree.application.AppServices;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -18,7 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -154,6 +157,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         return mTabView.getSelectedTabType();
     }
 
+    @Subscribe
+
     public void onEvent(EBDisplayDateChanged event) {
         updateTitle();
         updateSubTitle();
@@ -162,6 +167,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keys not listed here are ignored.
      */
+    @Subscribe
     public void onEvent(EBKey key) {
         switch (key) {
             case NOTICE_STATUS_UPDATED:
@@ -201,6 +207,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Keep counts are applied only while the KEEP tab is selected; on other tabs they are dropped.
      */
+    @Subscribe
     public void onEvent(EBCalendarActionBarUpdate event) {
         switch (getSelectedTab()) {
             case KEEP:
@@ -211,10 +218,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBSelectedCalendarChanged update) {
         updateSubTitleVisibility();
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarTabSelected event) {
         // Reselecting the current tab does not redraw the bar.
@@ -223,6 +234,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
         refreshTabContent();
     }
+
+    @Subscribe
 
     public void onEvent(EBCalendarUpdate event) {
         // Updates for any calendar other than the one shown are ignored.
@@ -236,11 +249,14 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     /**
      * Event changes only touch the bar on the KEEP tab, where the subtitle reflects event data.
      */
+    @Subscribe
     public void onEvent(EBEventCreate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventDelete event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
@@ -248,11 +264,15 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventsUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
             updateSubTitle();
         }
     }
+
+    @Subscribe
 
     public void onEvent(EBEventUpdate event) {
         if (getSelectedTab() == SelectTabView.TabType.KEEP) {
@@ -362,7 +382,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                     // This branch alone uses white title text.
                     mActionTitle.setTextColor(Color.WHITE);
                     if (mActivity.getCalendar()!=null) {
-                        mActionTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -370,7 +390,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                 case 6:
                     mActionTitle.setTextColor(mActivity.getBaseColor());
                     if (mActivity.getCalendar()!=null) {
-                        mActionTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -388,7 +408,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
             switch (getSelectedTab().ordinal()) {
                 case 7:
                     if (mActivity.getCalendar() != null) {
-                        mActionSubTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionSubTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
 
@@ -446,7 +466,7 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                 // When no calendar is loaded, the previous subtitle text stays.
                 default:
                     if (mActivity.getCalendar() != null) {
-                        mActionSubTitle.setText(mActivity.getCalendar().getDisplayName());
+                        mActionSubTitle.setText(OvenCalendarKt.getDisplayName(mActivity.getCalendar(), AppServices.getApplicationContext()));
                     }
                     break;
             }

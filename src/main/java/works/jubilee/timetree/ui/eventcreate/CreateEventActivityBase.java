@@ -29,20 +29,20 @@ public abstract class CreateEventActivityBase extends EventBaseContent {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     /**
      * The flag makes later calls no-ops. The casts throw ClassCastException unless this is a
-     * CreateEventActivity whose component is a CreateEventActivityComponent.
+     * CreateEventActivity whose component is a CreateEventActivityInjector.
      */
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         if (!injected) {
             injected = true;
-            ((CreateEventActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateEventActivity(UnsafeCasts.<CreateEventActivity>unsafeCast(this));
+            ((CreateEventActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreateEventActivity(UnsafeCasts.<CreateEventActivity>unsafeCast(this));
         }
     }
 }

@@ -1,5 +1,8 @@
 package works.jubilee.timetree.ui.keep;
 
+import works.jubilee.timetree.db.OvenInstanceDisplayKt;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.application.AppServices;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -20,7 +23,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -464,7 +468,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * falls back to the small size.
      */
     private void measureTitle(KeepOvenInstance keepInstance) {
-        final String title = keepInstance.instance.getDisplayTitle();
+        final String title = OvenInstanceDisplayKt.getDisplayTitle(keepInstance.instance, AppServices.getApplicationContext());
         Paint paint;
         int lines;
         float size = paintTitleSmall.getTextSize();
@@ -550,6 +554,7 @@ public class KeepFragment extends BaseCalendarFragment {
     }
 
     @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         super.onEvent(key);
 
@@ -560,6 +565,8 @@ public class KeepFragment extends BaseCalendarFragment {
         }
     }
 
+    @Subscribe
+
     public void onEvent(EBEventCreate event) {
         // An expanded memo keeps its text, so writing in progress is not lost.
         if (!mMemoExpand) {
@@ -569,25 +576,37 @@ public class KeepFragment extends BaseCalendarFragment {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventsUpdate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventDelete event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBEventActivityCreate event) {
         handleCalendarUpdate(event);
     }
 
+    @Subscribe
+
     public void onEvent(EBEventActivitiesCreateOrUpdate event) {
         handleCalendarUpdate(event);
     }
+
+    @Subscribe
 
     public void onEvent(EBShowCalendarDetailDialog event) {
         showDialogFragment(CalendarDetailDialogFragment.newInstance(event.getCalendarId()), "calendar_detail");
@@ -597,6 +616,7 @@ public class KeepFragment extends BaseCalendarFragment {
      * Reselecting the keep tab first scrolls to the top. Already at the top, it offers to clear
      * unread keep events, but only if there are any.
      */
+    @Subscribe
     public void onEvent(EBCalendarTabSelected event) {
         if (mKeepList == null || event.getSelectedTab() != SelectTabView.TabType.KEEP) {
             return;
@@ -832,7 +852,7 @@ public class KeepFragment extends BaseCalendarFragment {
                 .addParam("label_no", e.getLabelId() == null ? 0L : e.getLabelId().longValue())
                 .addParam("all_day", e.getAllDay())
                 .addParam("lunar", e.getLunar())
-                .addParam("alert", e.getRemindersList().size() > 0)
+                .addParam("alert", OvenEventExtensionsKt.getRemindersList(e).size() > 0)
                 .addParam("repeat",e.getRecurrencesJSONArray().length() > 0)
                 .addParam("venue", StringUtils.isNotEmpty(e.getLocation()))
                 .addParam("assign", false)

@@ -21,18 +21,18 @@ public abstract class TimeZonePickerActivityBase extends BaseEventActivity {
         this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                injectMembers();
             }
         });
     }
 
     @Override
-    protected void injectOnce() {
+    protected void injectMembers() {
         // The flag is set before injecting, so later callbacks, or another attempt after a throw,
         // do nothing.
         if (!injected) {
             injected = true;
-            ((TimeZonePickerActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            ((TimeZonePickerActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .injectTimeZonePickerActivity((TimeZonePickerActivity) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.recurrencespicker.ui
 
-import A7.r_2
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -21,17 +21,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import density.pxToDp
 import org.threeten.bp.LocalDate
-import resources.R as RecurrenceSettingsR
+import works.jubilee.timetree.R as RecurrenceSettingsR
 import app.theme.AppTextStyles
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.app.composables.section.DropDownButtonValue
 import works.jubilee.timetree.app.composables.section.LazyDropDownButton
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
@@ -44,7 +44,7 @@ import works.jubilee.timetree.core.composables.CompactRoundCheckbox
 import works.jubilee.timetree.core.composables.Dropdown
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.domain.recurrences.RecurrenceRule
-import z7.WheelDatePicker
+import com.commandiron.wheel_picker_compose.WheelDatePicker
 
 @Composable
 @SuppressLint("LocalContextConfigurationRead")
@@ -93,8 +93,8 @@ fun RecurrenceEndConditionSection(
     val countOptions =
         (1..365).map { count ->
             DropDownButtonValue(
-                value = resources.getQuantityString(RecurrenceSettingsR.plurals.recurrence_settings_count_format, count, count),
-                tag = count,
+                label = resources.getQuantityString(RecurrenceSettingsR.plurals.recurrence_settings_count_format, count, count),
+                value = count,
             )
         }
 
@@ -115,7 +115,7 @@ fun RecurrenceEndConditionSection(
     ) {
         item {
             ToggleSwitch(
-                title = stringResource(RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_toggle),
+                text = stringResource(RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_toggle),
                 checked = enabled,
             ) { checked ->
                 if (checked) {
@@ -132,14 +132,14 @@ fun RecurrenceEndConditionSection(
         if (enabled) {
             item {
                 LazyDropDownButton(
-                    title =
+                    text =
                         stringResource(
                             id = RecurrenceSettingsR.string.recurrence_settings_end_condition_count,
                         ),
-                    selectedValue = selectedCount,
+                    value = selectedCount,
                     values = countOptions,
-                    onSelected = { onCountSelected(it) },
-                    rightCheckbox = {
+                    onValueChange = { it?.let(onCountSelected) },
+                    trailingIcon = {
                         RecurrenceEndConditionCheckbox(
                             checked = rrule.count != null,
                             interactionSource = interactionSource,
@@ -149,17 +149,17 @@ fun RecurrenceEndConditionSection(
             }
             item {
                 SectionItemTextButton(
-                    title =
+                    text =
                         stringResource(
                             id = RecurrenceSettingsR.string.recurrence_settings_custom_end_repeat_until,
                         ),
-                    rightCheckbox = {
+                    trailingContent = {
                         RecurrenceEndConditionCheckbox(
                             checked = rrule.until != null,
                             interactionSource = interactionSource,
                         )
                     },
-                    rightText = {
+                    endContent = {
                         Text(
                             text = dateUntilText,
                             modifier =
@@ -176,10 +176,7 @@ fun RecurrenceEndConditionSection(
                                     ThemeTokens.colors.textPrimary
                                 },
                             fontSize = 12.sp,
-                            style =
-                                AppTextStyles.asPrimary(
-                                    ThemeTokens.typography.button,
-                                ),
+                            style = with(AppTextStyles) { ThemeTokens.typography.button.asPrimary() },
                         )
                     },
                     onClick = { showPicker = true },
@@ -210,7 +207,7 @@ fun RecurrenceEndConditionSection(
 @Preview
 @Composable
 fun RecurrenceEndConditionSectionPreview() {
-    AppTheme(variant = ThemeVariant.Variant) {
+    AppTheme(themeVariant = ThemeVariant.Variant) {
         RecurrenceEndConditionSection(
             startAt = LocalDate.of(2024, 6, 21),
             rrule = RecurrenceRule(
@@ -260,9 +257,9 @@ private fun RecurrenceUntilDatePicker(
                     onDateSelected(it)
                 }
             },
-            pickerSize = DpSize(pxToDp(pickerWidth), 128.dp),
+            pickerSize = DpSize(with(LocalDensity.current) { pickerWidth.toDp() }, 128.dp),
             selectorProperties =
-                r_2.selectorProperties(
+                WheelPickerDefaults.selectorProperties(
                     color = ThemeTokens.colors.layer2,
                     border = null,
                 ),
@@ -288,8 +285,8 @@ private fun RecurrenceEndConditionCheckbox(
             modifier
                 .padding(top = 1.dp, end = 8.dp)
                 .wrapContentSize(),
-        circleSize = 18.dp,
+        checkboxSize = 18.dp,
         strokeWidth = 4.dp,
-        checkStrokeWidthOffset = 3.dp,
+        checkMarkInsetPadding = 3.dp,
     )
 }
