@@ -19,6 +19,7 @@ import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.application.DeviceNetworkHelper
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository2
@@ -44,6 +45,9 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     @Inject
     protected lateinit var appManager: AppManager
+
+    @Inject
+    internal lateinit var deviceManager: DeviceNetworkHelper
 
     @Inject
     protected lateinit var processRestarter: ApplicationRestarter
@@ -77,7 +81,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     override fun registerPresenters(presenters: MutableList<Presenter>) {
         super.registerPresenters(presenters)
-        presenters.add(ActivityEventPresenter(this, eventRepository))
+        presenters.add(CreateEventPopupHandler(this, deviceManager))
     }
 
     /**

@@ -6,7 +6,7 @@ import app.oven.EventKey
 import app.oven.FilteredEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import presenter.Presenter
+import ui.presenter.Presenter
 import app.res.DimenResources
 import app.resources4.StringResources
 import works.jubilee.timetree.application.DeviceNetworkHelper
@@ -15,7 +15,7 @@ import works.jubilee.timetree.ui.eventcreate.EventCreateConfirmDialog
 import works.jubilee.timetree.ui.home.legacy.EventCreateNotifier
 
 class CreateEventPopupHandler(
-    private val activity: BaseEventFragment,
+    private val activity: BaseActivity,
     private val deviceManager: DeviceNetworkHelper,
 ) : Presenter() {
     private var createEventSuccessPopup: CreateEventSuccessPopup? = null
