@@ -35,7 +35,6 @@ import density.pxToDp
 import app.ui.shape.MoonShape
 import app.theme.AppTextStyles
 import app.theme.AppTheme as ThemeTokens
-import unnamed.AttendeeIconDimens
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith
@@ -112,7 +111,7 @@ fun AttendeeProfileIconsRowPreview() {
             // Lists of 1 to 4 attendees exercise both the under-limit and the over-limit paths of
             // the default maxShown of 3.
             listOf(1, 2, 3, 4).forEach { index ->
-                val attendees = List(index) { NotificationPopupItem.ImageItem(it.toLong(), "", Uri.EMPTY, NotificationPopupItem.Indicator.None) }
+                val attendees = List(index) { NotificationPopupItem.ImageItem(it.toLong(), "", Uri.EMPTY) }
                 // Partial widths for using the row style
                 val secondWidth = (400 - 34 * 3).dp
                 val thirdWidth = (400 - 36 * 3).dp
@@ -140,7 +139,7 @@ fun AttendeeProfileIconsRowPreview() {
             }
             // Four attendees against a limit of 3 show the "+1" bubble in the fixed mode next to
             // the width-driven mode.
-            val fourAttendees = List(4) { NotificationPopupItem.ImageItem(it.toLong(), "", Uri.EMPTY, NotificationPopupItem.Indicator.None) }
+            val fourAttendees = List(4) { NotificationPopupItem.ImageItem(it.toLong(), "", Uri.EMPTY) }
             Row {
                 AttendeeProfileIconsRow(fourAttendees, Modifier
                         .weight(1f))
@@ -220,16 +219,16 @@ private fun AttendeeProfileIconsRowFixed(
                         if (attendeeIconImageOffsetPx < 0) {
                             iconModifier = iconModifier.clip(
                                 MoonShape(
-                                    moon = index == 0,
-                                    width = -(attendeeIconImageSize + attendeeIconImageOffset),
-                                    strokeWidth = AttendeeIconDimens.attendeeIconBorderWidth,
+                                    isFullMoon = index == 0,
+                                    offset = -(attendeeIconImageSize + attendeeIconImageOffset),
+                                    transparentBorderSize = AttendeeIconDimens.attendeeIconBorderWidth,
                                 )
                             )
                         }
                         ProfileIcon(
                             modifier = iconModifier,
-                            imageDiameter = 24.dp,
-                            data = user
+                            size = 24.dp,
+                            profileIconData = user
                         )
                     }
                 }
@@ -343,16 +342,16 @@ private fun AttendeeProfileIconsRowVariable(
                     if (attendeeIconImageOffsetPx < 0f) {
                         iconModifier = iconModifier.clip(
                             MoonShape(
-                                moon = index == 0,
-                                width = -(attendeeIconImageSize + attendeeIconImageOffset),
-                                strokeWidth = AttendeeIconDimens.attendeeIconBorderWidth,
+                                isFullMoon = index == 0,
+                                offset = -(attendeeIconImageSize + attendeeIconImageOffset),
+                                transparentBorderSize = AttendeeIconDimens.attendeeIconBorderWidth,
                             )
                         )
                     }
                     ProfileIcon(
                         modifier = iconModifier,
-                        imageDiameter = 24.dp,
-                        data = user
+                        size = 24.dp,
+                        profileIconData = user
                     )
                 }
             }
@@ -388,7 +387,7 @@ public fun rememberProfileIcons(
     attendees.mapNotNull {
         membersByCalendarId[calendarId]?.get(it)
     }
-        .map(::profileIconData)
+        .map { it.profileIconData() }
 }
 
 @Composable
@@ -406,7 +405,7 @@ public fun rememberProfileIcons(
                     0L,
                     "",
                     Uri.parse(creatorIconPath),
-                    NotificationPopupItem.Indicator.None
+                    NotificationPopupItem.PopupBadge.None
                 )
             )
         }
@@ -416,6 +415,6 @@ public fun rememberProfileIcons(
         addAll (attendees.mapNotNull {
             obveRoMap[it]
         }
-            .map(::profileIconData))
+            .map { it.profileIconData() })
     }
 }

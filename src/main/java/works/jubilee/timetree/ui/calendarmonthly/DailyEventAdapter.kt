@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.oven.allAttendees
-import works.jubilee.timetree.repository.banner.Banner
+import works.jubilee.timetree.repository.banner.DailyBanner as Banner
 import designsystem.compatColor
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.calendar4.RepetitionInformation
@@ -220,7 +220,7 @@ class DailyEventAdapter(
     internal val recommendLogEventDate: String = LocalDate.ofEpochDay(TimeTreeDateUtils.getDatePosition(day).toLong()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US))
     private var seeFollowingPublicEventClickAction: ((List<PublicEventInstance>) -> Unit)? = null
     var onDragStart: (() -> Unit)? = null
-    private var norroTiaBannerClick: ((String) -> Unit)? = null
+    internal var norroTiaBannerClick: ((String) -> Unit)? = null
     private var obveRo: MembersByCalendarId = MembersByCalendarId()
     var onAiAssistClick: ((AiAssistCategory, OvenEvent) -> Unit)? = null
     var publicEventTooltipAnchorView: View? = null
@@ -558,10 +558,7 @@ class DailyEventAdapter(
         val norroTiaBannerHolder = (holder as? NorroTiaBannerViewHolder) ?: return
         norroTiaBannerHolder.binding.norroTiaBannerContainer.setContent {
             AppTheme {
-                NorroTiaBannerContent(
-                    banner = norroTiaBanner,
-                    onClick = { aliasCode -> norroTiaBannerClick?.invoke(aliasCode) }
-                )
+                NorroTiaBannerContent(this@DailyEventAdapter)()
             }
         }
     }
@@ -1847,7 +1844,7 @@ class DailyEventAdapter(
         // to the start edge.
         Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.CenterStart) {
           // The caller's modifier goes to the icon row, not to the surrounding Box.
-          AttendeeProfileIconsRow(iconUrls, modifier = modifier, iconSize = 28.dp)
+          AttendeeProfileIconsRow(iconUrls, modifier = modifier, attendeeIconImageSize = 28.dp)
         }
       }
     }

@@ -2,12 +2,12 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import works.jubilee.timetree.repository.banner.Banner
+import works.jubilee.timetree.repository.banner.DailyBanner as Banner
 
 /**
  * パブリックカレンダーバナー表示
  */
-private class NorroTiaBannerContent(private val adapter: DailyEventAdapter) {
+internal class NorroTiaBannerContent(private val adapter: DailyEventAdapter) {
     @Composable
     operator fun invoke() {
         // A banner must be set before composing; a null banner throws IllegalArgumentException

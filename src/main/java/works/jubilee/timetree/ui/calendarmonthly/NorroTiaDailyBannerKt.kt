@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import banner.BannerType
+import works.jubilee.timetree.repository.banner.DailyBanner as BannerType
 import app.res.ColorResources
 import app.resource.DimensionRes
 import app.resources3.DrawableIds
@@ -67,7 +67,7 @@ fun NorroTiaDailyBanner(
         horizontalArrangement = Arrangement.Start,
     ) {
         Image(
-            drawer = imageDrawerFromResource(banner.imageResId ?: DrawableIds.ic_image_loading),
+            imageDrawer = imageDrawerFromResource(banner.imageResId ?: DrawableIds.ic_image_loading),
             modifier = Modifier
                 .width(148.dp)
                 .fillMaxHeight(),
@@ -171,12 +171,7 @@ fun NorroTiaDailyTextBanner(
 @Composable
 private fun Preview() = AppTheme(isPreview = true) {
     NorroTiaDailyBanner(
-        banner = BannerType(
-            title = "",
-            description = "",
-            images = emptyList(),
-            linkUrl = ""
-        )
+        banner = BannerType.TypeA
     )
 }
 
@@ -184,11 +179,6 @@ private fun Preview() = AppTheme(isPreview = true) {
 @Composable
 private fun NorroTiaDailyTextBannerPreview() = AppTheme(isPreview = true) {
     NorroTiaDailyTextBanner(
-        banner = BannerType(
-            title = "",
-            description = "",
-            images = emptyList(),
-            linkUrl = ""
-        )
+        banner = BannerType.TypeG
     )
 }

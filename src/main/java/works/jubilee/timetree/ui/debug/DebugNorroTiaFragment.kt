@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendar4.TooltipType
 import app.cyranix.RotationalBanner
 import app.theme2.LocalLegacyAppColors
-import works.jubilee.timetree.repository.banner.Banner
+import works.jubilee.timetree.repository.banner.DailyBanner as Banner
 import calendar.official.CyraNixDataSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
