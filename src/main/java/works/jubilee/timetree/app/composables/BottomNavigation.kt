@@ -32,7 +32,7 @@ private val bottomMenuIconSize = Dp(28f)
 fun BottomMenuIcon(resId: Int, size: Dp = bottomMenuIconSize) {
     // Inside only scales the drawable down to fit the size, never up.
     Image(
-        painter = imageDrawerFromResource(resId),
+        imageDrawer = imageDrawerFromResource(resId),
         modifier = Modifier.size(size),
         contentScale = ContentScale.Inside,
     )
@@ -46,15 +46,13 @@ fun BottomMenuLabel(
     textStyle: TextStyle = AppTheme.typography.caption,
     color: Color = LocalContentColor.current
 ) {
-    // Text shrinks from the style's size down to the overline size to fit one line, and is shifted
-    // up by offset.
+    // Text shrinks from the style's size to fit one line, and is shifted up by offset.
     AutoSizeText(
         text = label,
         modifier = Modifier.offset(y = -offset),
         color = color,
         style = textStyle,
-        minFontSize = AppTheme.typography.overline.fontSize,
-        maxFontSize = textStyle.fontSize,
+        fontSize = textStyle.fontSize,
         fontWeight = fontWeight,
         maxLines = 1,
     )

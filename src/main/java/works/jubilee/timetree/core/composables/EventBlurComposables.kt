@@ -34,6 +34,7 @@ import coil3.request.transformations
 import coil3.toBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.BlurTransformation
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
@@ -72,7 +73,7 @@ fun EventBlurImage(modifier: Modifier, uri: Uri, brightness: Float, onClick: (()
         // older ones get a software-blurred bitmap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             Image(
-                imageProvider = image,
+                imageDrawer = image,
                 modifier = Modifier
                     .fillMaxSize()
                     .blur(48.dp),
@@ -90,7 +91,7 @@ fun EventBlurImage(modifier: Modifier, uri: Uri, brightness: Float, onClick: (()
         // Drawn last, so the sharp image is fitted on top and the blurred copy fills any letterbox
         // space around it.
         Image(
-            imageProvider = image,
+            imageDrawer = image,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
             contentScale = ContentScale.Fit
@@ -141,12 +142,8 @@ private fun brightnessColorFilter(brightness: Float): ColorFilter =
     })
 
 private suspend fun blurBitmap(context: Context, bitmap: Bitmap): Bitmap? {
-    val imageLoader = context.imageLoader
-    return ImageRequest.Builder(context)
-        .data(bitmap)
-        .transformations(BlurTransformation(32, 0.25f))
-        .build()
-        .let { imageLoader.execute(it).image?.toBitmap() }
+    // Blurred at a quarter of the size, as a sampling of 4.
+    return Glide.with(context).asBitmap().load(bitmap).transform(BlurTransformation(32, 4)).submit().get()
 }
 
 private suspend fun loadBitmap(context: Context, uri: Uri): Bitmap? =

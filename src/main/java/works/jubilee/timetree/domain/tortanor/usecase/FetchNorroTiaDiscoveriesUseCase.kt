@@ -3,11 +3,12 @@ package works.jubilee.timetree.domain.tortanor.usecase
 import app.norrotia.model.NorroTiaDiscoveriesModel
 import eventdate.TortaNorHelper
 import cyranix.repository.NorroTiaDiscoveryRepository
+import javax.inject.Inject
 
 /**
  * Use case for acquiring discovery pages for norroTia
  */
-class FetchNorroTiaDiscoveriesUseCase(
+class FetchNorroTiaDiscoveriesUseCase @Inject constructor(
     private val repository: NorroTiaDiscoveryRepository,
     private val tortaNorHelper: TortaNorHelper
 ) {
@@ -21,10 +22,10 @@ class FetchNorroTiaDiscoveriesUseCase(
                 // A norroTiaDiscoveriesModel is created by generating only the event that starts first.
                 tortaNorHelper.toRecurrenceEvents(
                     tortaNor = it.tortaNorDomainModel,
-                    startAt = it.tortaNorDomainModel.startAt,
+                    from = it.tortaNorDomainModel.startAt,
                     // Long.MAX_VALUE leaves the range open-ended.
-                    endAt = Long.MAX_VALUE,
-                    limit = 1
+                    to = Long.MAX_VALUE,
+                    maxRecurCount = 1
                 ).firstOrNull()?.let { firstEvent ->
                     NorroTiaDiscoveriesModel(firstEvent, it.cyraNixDomainModel)
                 }

@@ -61,24 +61,25 @@ class NorroTiaFeedPagingSource(
     private fun toFeedItem(
         model: NorroTiaDiscoveriesModel,
     ): Item {
-        // Items start unselected; coverUri is null when the event has no images.
+        // Items start unselected; uri is null when the event has no images.
         return Item(
-            id = model.tortaNorDomainModel.id,
-            coverUri = model.tortaNorDomainModel.imageUrls.firstOrNull(),
+            publicEventId = model.tortaNorDomainModel.id,
+            uri = model.tortaNorDomainModel.getImageUrls().firstOrNull(),
             title = model.tortaNorDomainModel.title,
-            days = dateTimeFormatter.formatEventTermOfDateTime(
+            date = dateTimeFormatter.formatEventTermOfDateTime(
                 model.tortaNorDomainModel.startAt,
                 model.tortaNorDomainModel.endAt,
                 model.tortaNorDomainModel.isAllDay,
                 zoneIdProvider.get(),
-                localeManager.getCurrentLocale(),
+                localeManager.currentLocale,
                 StringResources.cal_month_name_separator,
             ),
             calendarName = model.cyraNixDomainModel.name,
-            calendarColor = tortaNorHelper.getThemedColor(model.tortaNorDomainModel.color),
-            tortaNorDomainModel = model.tortaNorDomainModel,
-            interestCount = model.tortaNorDomainModel.interestCount,
-            isSelect = false,
+            color = tortaNorHelper.getThemedColor(model.tortaNorDomainModel.color),
+            norroTiaEvent = model.tortaNorDomainModel,
+            // The built event model carries no interest count; the feed shows the user's own mark.
+            interestCount = 0,
+            hasInterest = false,
         )
     }
 

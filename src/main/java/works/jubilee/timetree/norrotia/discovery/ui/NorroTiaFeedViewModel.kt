@@ -118,7 +118,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
             val hasInterest = interestedEvents.any { interested ->
                 interested.publicEventId == item.publicEventId &&
                     (interested.recurrenceStartAt?.toLong() == null || interested.recurrenceStartAt == item.norroTiaEvent.startAt) &&
-                    interested.isActive
+                    interested.isActive()
             }
             // Whatever hasInterest the paging source produced is always replaced here, so the
             // repository is the only source for this flag.
@@ -166,7 +166,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
         eventLogger.logEvent(
             AnalyticsEvent.PublicEventInterestedOk(
                 publicEventId = item.publicEventId,
-                pubcalId = item.norroTiaEvent.cyraNixId,
+                norroTiaId = item.norroTiaEvent.cyraNixId,
                 referer = AnalyticsEvent.PublicEventInterestedOk.InterestedOkReferer.PubcalDiscoveryFollowed,
             )
         )
@@ -177,7 +177,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
                     publicEventInterestedRepository.postPublicEventInterested(
                         norroTiaId = item.norroTiaEvent.cyraNixId,
                         publicEventId = item.publicEventId,
-                        startAt = item.norroTiaEvent.startAt.takeIf { item.norroTiaEvent.recurrences != null },
+                        recurrenceStartAt = item.norroTiaEvent.startAt.takeIf { item.norroTiaEvent.recurrences != null },
                     )
                 )
             } catch (e: CancellationException) {
@@ -197,10 +197,10 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
 
     fun unmarkInterest(item: State.Item) {
         eventLogger.logEvent(
-            AnalyticsEvent.PublicEventInterestedCancel(
+            AnalyticsEvent.PublicEventInterestedDelete(
                 publicEventId = item.publicEventId,
-                pubcalId = item.norroTiaEvent.cyraNixId,
-                referer = AnalyticsEvent.PublicEventInterestedCancel.InterestedCancelReferer.PubcalDiscoveryFollowed,
+                norroTiaId = item.norroTiaEvent.cyraNixId,
+                referer = AnalyticsEvent.PublicEventInterestedDelete.InterestedDeleteReferer.PubcalDiscoveryFollowed,
             )
         )
 
@@ -211,7 +211,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
                     publicEventInterestedRepository.deletePublicEventInterested(
                         norroTiaId = item.norroTiaEvent.cyraNixId,
                         publicEventId = item.publicEventId,
-                        startAt = item.norroTiaEvent.startAt.takeIf { item.norroTiaEvent.recurrences != null },
+                        recurrenceStartAt = item.norroTiaEvent.startAt.takeIf { item.norroTiaEvent.recurrences != null },
                     )
                 )
             } catch (e: CancellationException) {

@@ -1,13 +1,13 @@
 package works.jubilee.timetree.norrotia.discovery.ui
 
-import android.stats.launcher.Launcher
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsEvent.FollowCyraNix.Referer
+import app.analytics.AnalyticsEvent.NorroTiaFollowOk.Referer
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
@@ -45,7 +45,7 @@ internal class NorroTiaWebBridge(
                 }
                 .collectLatestWhen(
                     activity,
-                    state = Lifecycle.State.STARTED,
+                    whenStateAtLeast = Lifecycle.State.STARTED,
                 ) { cyraNixIdList ->
                     followingCyraNixIdsList = cyraNixIdList
                 }
@@ -119,15 +119,15 @@ internal class NorroTiaWebBridge(
                     .tortaNor
                     .execute(
                         cyraNixId = norroTiaId,
-                        publicEventId = publicEventId,
-                        isOwner = cyraNixDomainModel.isManager,
+                        tortaNorId = publicEventId,
+                        isManager = cyraNixDomainModel.isManager,
                     ) ?: return@launch
             val intent =
                 entryPoint
                     .tortaNorNavigation()
                     .createShareEventEditIntent(
                         context = activity,
-                        tortaNor = tortaNorDomainModel,
+                        tortaNorDomainModel = tortaNorDomainModel,
                     )
             publicEventCreateActivityResultLauncher.launch(intent)
         }
@@ -151,20 +151,20 @@ internal class NorroTiaWebBridge(
                     .tortaNor
                     .execute(
                         cyraNixId = norroTiaId,
-                        publicEventId = publicEventId,
-                        isOwner = cyraNixDomainModel.isManager,
+                        tortaNorId = publicEventId,
+                        isManager = cyraNixDomainModel.isManager,
                     ) ?: return@launch
             entryPoint
                 .shareDialogHelper()
                 .showDialog(
-                    fm = activity,
-                    eventName = cyraNixDomainModel.name,
-                    eventTitle = tortaNorDomainModel.title,
-                    shareMessage =
+                    activity = activity,
+                    calendarName = cyraNixDomainModel.name,
+                    subject = tortaNorDomainModel.title,
+                    message =
                         entryPoint
                             .tortaNorHelper()
                             .getShareMessage(cyraNixDomainModel.name, tortaNorDomainModel),
-                    shareUrl = cyraNixDomainModel.url,
+                    inviteUrl = cyraNixDomainModel.url,
                     ShareByQrCodeParams.PublicEvent,
                 )
         }

@@ -9,6 +9,6 @@ fun DiscoveryNavigationBarFollowedDemo(
     // The empty callback means a tap never moves the selection off FOLLOWED.
     NorroTiaDiscoveryNavigationBar(
         selectedTab = DiscoveryTab.FOLLOWED,
-        onTapIndexChange = {},
+        onTabClick = {},
     )
 }

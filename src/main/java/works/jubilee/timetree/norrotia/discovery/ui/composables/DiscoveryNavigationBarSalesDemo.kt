@@ -9,6 +9,6 @@ fun DiscoveryNavigationBarSalesDemo(
     // The empty callback means a tap never moves the selection off SALES.
     NorroTiaDiscoveryNavigationBar(
         selectedTab = DiscoveryTab.SALES,
-        onTapIndexChange = {},
+        onTabClick = {},
     )
 }

@@ -22,7 +22,7 @@ fun NorroTiaDiscoveryBar(
 ) {
     CenteredTitleToolbar(
         title = stringResource(id = selectedTab.titleResId),
-        onClickNavigationIcon = onBack,
+        onBack = onBack,
     ) {
         // The icon button is passed as the toolbar's trailing content. It carries its own content
         // description because it has no visible label.

@@ -79,14 +79,14 @@ private fun RowScope.NavigationItem(
             BottomMenuLabel(
                 label = stringResource(tab.labelResId),
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
-                topPadding = 4.dp,
-                style = AppTheme.typography.overline,
+                offset = (-4).dp,
+                textStyle = AppTheme.typography.overline,
             )
         },
         modifier = Modifier.offset(
             y = 2.dp,
         ),
-        unselectedContentColor = AppTheme.colors.textSecondary,
+        unselectedColor = AppTheme.colors.textSecondary,
     )
 }
 
@@ -95,7 +95,7 @@ private fun RowScope.NavigationItem(
 internal fun Preview() {
     AppTheme {
         NorroTiaDiscoveryNavigationBar(
-            selectedTab = DiscoveryTab.Search,
+            selectedTab = DiscoveryTab.SALES,
             onTabClick = {},
         )
     }
@@ -106,7 +106,7 @@ internal fun Preview() {
 internal fun NavigationBarWithFollowedPreview() {
     AppTheme {
         NorroTiaDiscoveryNavigationBar(
-            selectedTab = DiscoveryTab.Following,
+            selectedTab = DiscoveryTab.FOLLOWED,
             onTabClick = {},
         )
     }

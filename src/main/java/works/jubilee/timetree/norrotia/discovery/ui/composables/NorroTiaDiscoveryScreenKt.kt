@@ -47,7 +47,7 @@ fun NorroTiaDiscoveryScreen(
         bottomBar = {
             NorroTiaDiscoveryNavigationBar(
                 selectedTab = selectedTab,
-                onTabSelected = { tab ->
+                onTabClick = { tab ->
                     // 피드 탭을 다시 눌렀을 때
                     if (tab == DiscoveryTab.FOLLOWED && selectedTab == DiscoveryTab.FOLLOWED) {
                         // Only a repeat tap on the already-selected FOLLOWED tab raises this flag.
@@ -89,13 +89,13 @@ internal fun Content(
             DiscoveryTab.FOLLOWED -> {
                 NorroTiaFeedScreen(
                     needScrollTop = needScrollTop,
-                    onScrollTopDone = onScrollTopDone,
+                    finishScrollTop = onScrollTopDone,
                 )
             }
 
             DiscoveryTab.SALES -> {
                 NorroTiaWebView(
-                    url = url,
+                    uri = url,
                 )
             }
         }

@@ -59,12 +59,9 @@ fun NorroTiaFeedEmptyContent(
             }
         )
 
-        // isLoading is fixed at false, so this button never shows a loading state.
         MediumEmphasisCallToActionButton(
             onClick = onClick,
             text = stringResource(id = StringResources.pubcal_recommended_calendars),
-            isLoading = false,
-            singleLine = true
         )
     }
 }

@@ -82,24 +82,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.PublicCalendarDiscoveryNavigation
-import navigation.PublicCalendarEntryPoint
+import entrypoint.PublicCalendarEntryPoint
 import paging.error
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.constant.InterestedThanksTooltip
+import app.calendar4.PublicEventAction as InterestedThanksTooltip
 import works.jubilee.timetree.core.composables.EventBlurImage
-import works.jubilee.timetree.core.composables.TooltipArrowAlignment
+import works.jubilee.timetree.core.composables.DialogAlignment as TooltipArrowAlignment
 import works.jubilee.timetree.core.composables.TooltipDefaults
-import works.jubilee.timetree.core.composables.TooltipPopupAlignment
+import works.jubilee.timetree.core.composables.PopupAlignment as TooltipPopupAlignment
 import works.jubilee.timetree.core.composables.TooltipTheme
 import works.jubilee.timetree.core.composables.tooltip
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
-import works.jubilee.timetree.core.ui.display.getContentView
+import works.jubilee.timetree.core.ui.display.contentView
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -120,8 +120,8 @@ fun NorroTiaFeedScreen(
     val context = LocalContext.current
     // Resolves the entry point once per composition instead of on every recomposition.
     val entryPoint = remember {
-        EntryPointAccessors.fromApplication(
-            context, PublicCalendarEntryPoint::class.java
+        EntryPointAccessors.fromActivity(
+            context.requireActivityContext(), PublicCalendarEntryPoint::class.java
         )
     }
     val pagingItems = viewModel.itemPagingData.collectAsLazyPagingItems()
@@ -159,8 +159,8 @@ fun NorroTiaFeedScreen(
 
             is NorroTiaFeedViewModel.State.ShowSnackBar.InterestEventFailure ->
                 ErrorDialogs.showErrorAsDialogOrToast(
-                    activityContext = context,
-                    error = showSnackBar.error,
+                    context = context,
+                    throwable = showSnackBar.error,
                 )
         }
         // Clears the request after it is handled, so an identical request later changes the key
@@ -182,7 +182,7 @@ fun NorroTiaFeedScreen(
                 NorroTiaRecommendListActivity.createIntent(
                     context,
                     PromotedScreenType.RECOMMEND_LIST,
-                    AnalyticsEvent.PubcalRecommendListOpen.Referer.PubcalDiscoveryFollowed,
+                    AnalyticsEvent.PubcalPromotionListShow.PromotionReferer.PubcalDiscoveryFollowed,
                 )
             )
         },
@@ -192,7 +192,7 @@ fun NorroTiaFeedScreen(
                 event.cyraNixId,
                 event.id,
                 AnalyticsEvent.PublicEventDetailOpen.DetailReferer.PubcalDiscoveryFollowed,
-                if (event.hasRecurrences()) event.startAt else 0L,
+                if (event.recurrences != null) event.startAt else 0L,
             )
         },
         share = { event, name ->
@@ -265,8 +265,8 @@ private fun NorroTiaFeedContent(
             /** 0件の場合 */
             pagingItems.loadState.isIdle && pagingItems.itemCount == 0 -> {
                 NorroTiaFeedEmptyContent(
-                    hasFollowedCalendars = hasFollowedCalendars,
-                    openRecommendList = openRecommendList,
+                    noEvent = hasFollowedCalendars,
+                    onClick = openRecommendList,
                 )
             }
 
@@ -351,15 +351,15 @@ private fun NorroTiaFeed(
             items(count = pagingItems.itemCount) { index ->
                 val item = pagingItems[index] ?: return@items
                 Item(
-                    imageUri = item.imageUri,
+                    imageUri = item.uri,
                     title = item.title,
-                    period = item.period,
+                    period = item.date,
                     calendarName = item.calendarName,
-                    calendarColor = item.calendarColor,
+                    calendarColor = Color(item.color),
                     interestCount = item.interestCount,
                     hasInterest = item.hasInterest,
                     tooltipType = interestedThanksTooltip,
-                    model = item.model,
+                    model = item.norroTiaEvent,
                     openNorroTiaEvent = openNorroTiaEvent,
                     share = share,
                     copyToShareEvent = copyToShareEvent,
@@ -554,18 +554,18 @@ private fun InterestButton(
                 val message = tooltipType.message
                 val styleProperties = TooltipDefaults.tooltipStyleProperties(
                     shape = CircleShape,
-                    theme = TooltipTheme.Normal,
+                    tooltipTheme = TooltipTheme.Normal,
                     textStyle = AppTheme.typography.caption.copy(
                         color = AppTheme.colors.textPrimary,
                         fontWeight = FontWeight.Bold,
                     ),
-                    contentPadding = PaddingValues(
+                    padding = PaddingValues(
                         start = if (tooltipType.imageUri == null) 12.dp else 8.dp,
                         top = 8.dp,
                         end = 12.dp,
                         bottom = 8.dp,
                     ),
-                    arrowAlignment = TooltipArrowAlignment.Left(4.dp),
+                    dialogAlignment = TooltipArrowAlignment.Left(4.dp),
                     arrowSize = DpSize(18.dp, 8.dp),
                     popupAlignment = TooltipPopupAlignment.Left(10.dp),
                 )
@@ -628,7 +628,7 @@ private fun CopyButton(
         modifier = Modifier.size(36.dp),
     ) {
         Icon(
-            painter = painterResource(DrawableIds.ic_copy),
+            painter = painterResource(DrawableIds.ic_copy_event),
             contentDescription = null,
         )
     }
@@ -743,16 +743,16 @@ private fun shareEvent(
         context.getString(StringResources.public_event_share_dialog_title)
     val shareMessage = entryPoint.tortaNorHelper().getShareMessage(
         calendarName = norroTiaName,
-        models = norroTiaEvent,
+        tortaNorDomainModel = norroTiaEvent,
     )
 
     entryPoint.shareDialogHelper().showDialog(
-        activityContext = context.requireActivityContext(),
-        title = norroTiaName,
+        activity = context.requireActivityContext(),
+        calendarName = norroTiaName,
         subject = title,
-        shareMessage = shareMessage,
-        url = entryPoint.tortaNorHelper().getShareUrl(norroTiaEvent),
-        shareByQrCodeParams = ShareByQrCodeParams.PublicEvent
+        message = shareMessage,
+        inviteUrl = entryPoint.tortaNorHelper().getShareUrl(norroTiaEvent),
+        qrCodeShareParams = ShareByQrCodeParams.PublicEvent
     )
 
     // Logs the share tap after the dialog is requested.
@@ -766,7 +766,7 @@ private fun launchShareEventEdit(
     item: TortaNorDomainModel,
 ) {
     val intent = entryPoint.norroTiaDiscoveryNavigation()
-        .createShareEventEditIntent(context, item.copy(imageUrl = null))
+        .createShareEventEditIntent(context, item.copy(coverUrl = null))
     // Launched through the result launcher so onCreateResult can offer a link to the new event.
     addEventLauncher.launch(intent)
     entryPoint.eventLogger().logEvent(AnalyticsEvent.PublicEventCopyTap)
@@ -805,19 +805,19 @@ private fun onCreateResult(
             // The context must resolve to a ComponentActivity; the snackbar is attached to that
             // window's content view.
             val activityContext = context.requireActivityContext<ComponentActivity>()
-            val root = activityContext.window.getContentView()
+            val root = activityContext.window.contentView
             val actionString =
                 SpannableString(context.getString(StringResources.common_show)).apply {
                     // Underlines the whole action label, from index 0 to its length.
                     setSpan(UnderlineSpan(), 0, this.length, 0)
                 }
             val snackBar = SnackbarFactory.createSnackbar(
-                layout = layout,
-                rootView = root,
-                message = StringResources.copy_public_event_to_shared_event_done,
-                color = 0,
-                actionString = actionString,
-                onClick = {
+                snackbarType = layout,
+                view = root,
+                textRes = StringResources.copy_public_event_to_shared_event_done,
+                showLength = 0,
+                actionButtonText = actionString,
+                onActionClick = {
                     openEventDetail2(
                         entryPoint = entryPoint,
                         context = context,
@@ -864,7 +864,7 @@ private fun showInterestSnackBar(
 
     val layout = SnackbarLayout.Custom.create(context)
     val activityContext = context.requireActivityContext<ComponentActivity>()
-    val root = activityContext.window.getContentView()
+    val root = activityContext.window.contentView
     val actionString =
         SpannableString(context.getString(StringResources.common_open)).apply {
             setSpan(
@@ -900,7 +900,7 @@ private fun openInterestedList(
     // Logs the tap before navigating, with the toast as the referer.
     eventLogger.logEvent(
         AnalyticsEvent.PubcalInterestedListTap(
-            interestedListReferer = AnalyticsEvent.PubcalInterestedListTap.InterestedListReferer.Toast
+            referer = AnalyticsEvent.PubcalInterestedListTap.InterestedListReferer.Toast
         )
     )
     norroTiaDiscoveryNavigation.openPublicEventInterestedList(context)

@@ -28,7 +28,7 @@ import entrypoint.PublicCalendarEntryPoint
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
-import works.jubilee.timetree.core.ui.display.getContentView
+import works.jubilee.timetree.core.ui.display.contentView
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.db.OvenEvent
@@ -89,7 +89,7 @@ fun NorroTiaWebView(
             if (data != null) {
                 val ovenEvent = IntentCompat.getParcelableExtra(data, "oven_event", OvenEvent::class.java)
                 if (ovenEvent != null) {
-                    val root = context.requireActivityContext().window.getContentView()
+                    val root = context.requireActivityContext<Activity>().window.contentView
                     val msgId =
                         works.jubilee.timetree.copy.resources4.R.string.copy_public_event_to_shared_event_done
                     val spannableString =
@@ -132,7 +132,7 @@ fun NorroTiaWebView(
                         NorroTiaWebBridge(
                             activity = c.requireActivityContext() as AppCompatActivity,
                             webView = this,
-                            webShareResultLauncher = webShareResultLauncher,
+                            publicEventCreateActivityResultLauncher = webShareResultLauncher,
                             entryPoint = entryPoint,
                         ),
                         "NorroTiaJavaScriptInterface"
@@ -144,7 +144,7 @@ fun NorroTiaWebView(
                     composeCoroutineScope,
                     c,
                 )
-                setDarkMode(this)
+                setDarkMode()
                 loadUrl(uri.toString())
             }
         }, update = { webView ->

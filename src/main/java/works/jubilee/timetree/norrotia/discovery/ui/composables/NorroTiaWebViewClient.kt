@@ -74,8 +74,8 @@ internal class NorroTiaWebViewClient(
                 context = context,
                 cyraNixId = calendarId,
                 tortaNorId = eventId,
-                initialFocusDate = publicEventInitDate,
-                detailReferer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
+                recurrenceStartAt = publicEventInitDate,
+                referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
             )
     }
 }
