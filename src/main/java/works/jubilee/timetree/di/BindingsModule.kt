@@ -2,6 +2,7 @@ package works.jubilee.timetree.di
 
 import app.calendar.navigation.ContentNavigator
 import app.lifecycle.ApplicationRestarter
+import app.navigation.LinkRouterImpl
 import android.content.SharedPreferences
 import app.notification.NotificationBuilder
 import app.prefs.SharedPreferencesHelper
@@ -11,6 +12,7 @@ import cyranix.CyraNixHelper
 import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
+import navigation.LinkRouter
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
 import works.jubilee.timetree.application.ProcessRestarter
@@ -53,6 +55,9 @@ internal interface BindingsModule {
 
     @Binds
     fun displayTextFormatter(formatter: DisplayTextFormatterImpl): DisplayTextFormatter
+
+    @Binds
+    fun linkRouter(router: LinkRouterImpl): LinkRouter
 
     @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
