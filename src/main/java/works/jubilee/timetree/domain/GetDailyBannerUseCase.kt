@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import works.jubilee.timetree.repository.banner.Banner
+import works.jubilee.timetree.repository.banner.DailyBanner as Banner
 import calendaruser.CalendarUserRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import banner.BannerType
+import works.jubilee.timetree.repository.banner.DailyBanner as BannerType
 import app.calendaruser.CalendarUserRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit

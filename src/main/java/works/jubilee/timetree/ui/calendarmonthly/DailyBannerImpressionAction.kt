@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-import works.jubilee.timetree.repository.banner.Banner
+import works.jubilee.timetree.repository.banner.DailyBanner as Banner
 import kotlinx.coroutines.CoroutineScope
 
 internal class DailyBannerImpressionAction(

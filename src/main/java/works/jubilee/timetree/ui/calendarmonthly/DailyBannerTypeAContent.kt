@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
 import androidx.compose.runtime.Composable
-import banner.BannerType
+import works.jubilee.timetree.repository.banner.DailyBanner as BannerType
 
 /**
  * Always shows the daily banner as TypeA; callers pass no type.
