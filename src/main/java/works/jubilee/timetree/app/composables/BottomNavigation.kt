@@ -32,7 +32,7 @@ private val bottomMenuIconSize = Dp(28f)
 fun BottomMenuIcon(resId: Int, size: Dp = bottomMenuIconSize) {
     // Inside only scales the drawable down to fit the size, never up.
     Image(
-        painter = imageDrawerFromResource(resId),
+        imageDrawer = imageDrawerFromResource(resId),
         modifier = Modifier.size(size),
         contentScale = ContentScale.Inside,
     )
@@ -53,8 +53,6 @@ fun BottomMenuLabel(
         modifier = Modifier.offset(y = -offset),
         color = color,
         style = textStyle,
-        minFontSize = AppTheme.typography.overline.fontSize,
-        maxFontSize = textStyle.fontSize,
         fontWeight = fontWeight,
         maxLines = 1,
     )

@@ -35,8 +35,8 @@ import works.jubilee.timetree.core.compose.ThemedWith
 
 @Composable
 private fun CheckLayoutPreview() {
-    AppTheme(editMode = true) {
-        val styleProperties = notificationPopupDefaults.notificationStyleProperties()
+    AppTheme(isPreview = true) {
+        val styleProperties = NotificationPopupDefaults.notificationStyleProperties()
         Notification(
             users = listOf(createDummyUser(1), createDummyUser(2), createDummyUser(3)),
             message = "Notification",
@@ -50,7 +50,7 @@ private fun CheckLayoutPreview() {
 @Preview(name = "Preview - Dialog(Top)", widthDp = 360, heightDp = 640)
 @Composable
 private fun CheckThemePreviews() {
-    AppTheme(editMode = true) {
+    AppTheme(isPreview = true) {
         CheckLayoutPreview()
     }
 }
@@ -62,7 +62,7 @@ internal fun Notification(
     alpha: Float,
     theme: NotificationPopupTheme,
     onClick: (() -> Unit)? = null
-) = ThemedWith(theme = theme.themeResId) {
+) = ThemedWith(themeRes = theme.themeResId) {
     Row(
         modifier = Modifier
             .alpha(alpha = alpha)
@@ -76,7 +76,7 @@ internal fun Notification(
         val userModels = remember(key1 = users) {
             // Null users become an empty list, so the icon row is skipped. The list is rebuilt
             // only when users changes.
-            users?.map { user -> NotificationPopupItem.Image(modelId = user.id, name = user.name, imageModel = user.iconUri) } ?: emptyList()
+            users?.map { user -> NotificationPopupItem.ImageItem(backgroundColorSeed = user.id, name = user.name, imageUri = user.iconUri) } ?: emptyList()
         }
         if (userModels.isNotEmpty()) {
             AttendeeProfileIconsRow(
@@ -136,10 +136,10 @@ internal fun createDummyUser(id: Long): NotificationPopupUser = NotificationPopu
 )
 
 @Composable
-fun rememberNotificationPopup(
+internal fun rememberNotificationPopup(
     visible: Boolean,
     content: String,
-    styleProperties: NotificationPopupStyle = notificationPopupDefaults.notificationStyleProperties(),
+    styleProperties: NotificationPopupStyle = NotificationPopupDefaults.notificationStyleProperties(),
     users: List<NotificationPopupUser>? = null,
     onClick: (() -> Unit)? = null,
     onDismissRequest: (() -> Unit)? = null,
@@ -152,12 +152,12 @@ fun rememberNotificationPopup(
     // The callback is rebuilt only when the pixel margin changes.
     val onPositioned = remember(key1 = bottomMargin) {
         { coordinate: LayoutCoordinates ->
-            val y = if (notificationAlign == PopupPosition.Top) -coordinate.boundsInWindow().height.toInt() - bottomMargin else -bottomMargin
+            val y = if (notificationAlign == VerticalPosition.Top) -coordinate.boundsInWindow().height.toInt() - bottomMargin else -bottomMargin
             setOffset(offset.copy(y = y))
         }
     }
     return NotificationPopup(
-        onPositioned = onPositioned,
+        onAnchorGloballyPositioned = onPositioned,
         popup = {
             NotificationPopup(visible, users, content, offset, styleProperties, onClick, onDismissRequest)
         }

@@ -1,13 +1,12 @@
 package works.jubilee.timetree.features.home.composables
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import org.threeten.bp.LocalDate
-import pickerdefaults.PickerDefaults
-import wheelpicker.WheelDatePicker
+import com.commandiron.wheel_picker_compose.WheelDatePicker
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
 import works.jubilee.timetree.core.composables.Dropdown
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import app.theme.AppTheme
@@ -28,20 +27,18 @@ fun CalendarDateSelectorDropDown(
 
         // The picker opens on the displayed date, or on today when no date is shown.
         WheelDatePicker(
-            enabled = false,
-            startDate = displayedDate ?: today,
-            size = DpSize(256.dp, 220.dp),
+            value = displayedDate ?: today,
+            pickerSize = DpSize(256.dp, 220.dp),
             rowCount = 5,
-            textStyle = AppTheme.typography.body1.copy(
+            selectedTextStyle = AppTheme.typography.body1.copy(
                 fontWeight = FontWeight.Bold,
             ),
-            textColor = AppTheme.colors.textPrimary,
-            textStyleSecondary = AppTheme.typography.body1,
-            colorSecondary = AppTheme.colors.textSecondary,
-            selectorProperties = PickerDefaults.selectorProperties(
+            selectedTextColor = AppTheme.colors.textPrimary,
+            textStyle = AppTheme.typography.body1,
+            textColor = AppTheme.colors.textSecondary,
+            selectorProperties = WheelPickerDefaults.selectorProperties(
                 color = AppTheme.colors.layer2,
                 border = null,
-                contentPadding = PaddingValues(horizontal = 8.dp),
             ),
             onDateSelected = {
                 // Keep today's day only when the picked month is the current month

@@ -117,7 +117,7 @@ private fun NorroTiaNoticeBannerView(createView: (Context) -> View) {
  * step.
  */
 @Composable
-private fun TopLayout(
+internal fun TopLayout(
     tab: HomeTab,
     calendarHeadlineState: HeadlineState,
     activitiesHeadlineState: HeadlineState,
@@ -154,33 +154,33 @@ fun HomeMainContent(
     tab: HomeTab,
     calendarHeadlineStateComposition: HeadlineState,
     activitiesHeadlineStateComposition: HeadlineState,
-    isNorroTia: Boolean,
+    canShowTooltip: Boolean,
     showCalendarDateSelector: Boolean,
     displayedDate: LocalDate?,
     calendar: HomeCalendarModel?,
-    showTabBar: Boolean,
+    showActivitiesBadge: Boolean,
     showGlobalMenuBadge: Boolean,
     showCloseButton: Boolean,
     showNorroTiaTooltip: Boolean,
-    isAlbumOnboardingVisible: Boolean,
-    calendarViewType: CalendarViewType?,
+    showAlbumBadge: Boolean,
+    calendarType: CalendarViewType?,
     hasPremium: Boolean,
-    showEasyEventCreation: Boolean,
-    isSnackbarVisible: Boolean,
-    showCreateEventFab: Boolean,
-    isEventCreateEnabled: Boolean,
-    showActivityBadge: Boolean,
-    isHeadlineVisible: Boolean,
+    isInviteTooltipVisible: Boolean,
+    isCreateEventFromTemplateVisible: Boolean,
+    isReturnToTodayTooltipVisible: Boolean,
+    isShowWellaLorTooltipVisible: Boolean,
+    isCalendarDisplaySettingsTooltipVisible: Boolean,
+    isEventCompletionEnabled: Boolean,
     isMemoButtonMovedTooltipVisible: Boolean,
-    isInterestedListEnabled: Boolean,
+    isAlbumOnboardingTooltipVisible: Boolean,
     newActivities: GetNewActivities.ActivityResult2,
-    isCyraNixFollowedSnackbarVisible: Boolean,
-    isCyraNixEventCreateFabVisible: Boolean,
+    isNewActivitiesToastVisible: Boolean,
+    showNorroTiaBanner: Boolean,
     onDateSelected: (Int, Int, Int) -> Unit,
     onOpenCalendarTabWithDate: (LocalDate) -> Unit,
     onShowCalendarDateSelector: () -> Unit,
     onDismissCalendarDateSelector: () -> Unit,
-    onChangeCalendarViewType: ((CalendarViewType) -> Unit)? = null,
+    onCalendarTypeSelected: ((CalendarViewType) -> Unit)? = null,
     onTabClick: (HomeTab, HomeTab) -> Unit,
     onActionClick: (HomeAction) -> Unit,
     onEventCreationSourceSelected: (EventCreationSource) -> Unit,
@@ -196,18 +196,18 @@ fun HomeMainContent(
     onAlbumOnboardingTooltipDismissRequest: () -> Unit,
     onNotificationPopupClick: () -> Unit,
     onNotificationPopupDismissRequest: () -> Unit,
-    calendarView: ((Context, HomeTab, CalendarViewType?) -> View)? = null,
-    calendarTopFloatingView: ((Context) -> View)? = null,
+    tabViewProvider: ((Context, HomeTab, CalendarViewType?) -> View)? = null,
+    norroTiaBannerViewProvider: ((Context) -> View)? = null,
     calendarHeadlineContentProviders: List<HeadlineContentProvider>,
     onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
     activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
-    openedCyraNixId: Long?,
+    cyraNixFollowedAt: Long?,
     onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
     onCyraNixCloseClick: (Long) -> Unit,
     onCyraNixFollowClick: (Long) -> Unit,
     onTortaNorCreateClick: () -> Unit,
-    isCurrentCyraNixFollowed: Boolean,
-    isSharedCalendar: Boolean,
+    showNorroTiaStoreTab: Boolean,
+    showNorroTiaStoreTabBadge: Boolean,
     onClickInterestedListIcon: () -> Unit,
     onSelectAlbumForEventLink: () -> Unit,
     isSelectAlbumForEventLink: Boolean,
@@ -215,7 +215,7 @@ fun HomeMainContent(
     // Remembered so the same host survives recomposition. It is shared by the SnackbarHost slot
     // and by CyraNixFollowedSnackbar below.
     val snackbarHostState = remember { SnackbarHostState() }
-    // Remembered here, above HomeTabContent, so the grid's scroll position persists across
+    // Remembered here, above the tab content, so the grid's scroll position persists across
     // recompositions of the home screen.
     val lazyGridState = rememberLazyGridState()
     // Touch input on the whole screen is disabled while the date selector is shown.
@@ -223,79 +223,69 @@ fun HomeMainContent(
         modifier = Modifier.gesturesDisabled(showCalendarDateSelector),
         topBar = {
             Toolbar(
-                navigationSlot = {
-                    ToolbarNavigationSlot(
-                        calendar = calendar,
-                        shouldShowNorroTiaTutorialOnboarding = showNorroTiaTooltip,
-                        showBadge = showGlobalMenuBadge,
-                        showCloseButton = showCloseButton,
-                        onClickGlobalMenu = onGlobalMenuClick,
-                        onLongClickGlobalMenu = onGlobalMenuLongClick,
-                        onCloseCyraNix = onCyraNixCloseClick,
-                        onDismissNorroTiaTutorialOnboarding = onNorroTiaTooltipDismissRequest
-                    )
-                },
-                mainContentSlot = {
-                    ToolbarMainContentSlot(
-                        tab = tab,
-                        calendar = calendar,
-                        displayedDate = displayedDate,
-                        onClickShowDateSelector = onShowCalendarDateSelector,
-                        isDateSelectorVisible = showCalendarDateSelector,
-                        onDateSelected = onDateSelected,
-                        onDismissDateSelector = onDismissCalendarDateSelector,
-                    )
-                },
-                actionsSlot = {
-                    ToolbarActionsSlot(
-                        modifier = Modifier.padding(end = toolbarActionPaddingEnd),
-                        calendar = calendar,
-                        tab = tab,
-                        isPremium = hasPremium,
-                        isMemoButtonMovedTooltipVisible = isMemoButtonMovedTooltipVisible,
-                        onActionClick = onActionClick,
-                        onDismissMemoButtonMovedTooltip = onMemoButtonMovedTooltipDismissRequest,
-                        onSelectAlbumForEventLink = onSelectAlbumForEventLink,
-                        isSelectAlbumForEventLink = isSelectAlbumForEventLink,
-                        onFollowCyraNix = onCyraNixFollowClick,
-                        onClickInterestedListIcon = onClickInterestedListIcon
-                    )
-                },
+                navigationContent = ToolbarNavigationSlot(
+                    calendar = calendar,
+                    showNorroTiaTooltip = showNorroTiaTooltip,
+                    showGlobalMenuBadge = showGlobalMenuBadge,
+                    showCloseButton = showCloseButton,
+                    onGlobalMenuClick = onGlobalMenuClick,
+                    onGlobalMenuLongClick = onGlobalMenuLongClick,
+                    onCyraNixCloseClick = onCyraNixCloseClick,
+                    onNorroTiaTooltipDismissRequest = onNorroTiaTooltipDismissRequest
+                ),
+                mainContent = ToolbarMainContentSlot(
+                    tab = tab,
+                    calendar = calendar,
+                    displayedDate = displayedDate,
+                    onShowCalendarDateSelector = onShowCalendarDateSelector,
+                    showCalendarDateSelector = showCalendarDateSelector,
+                    onDateSelected = onDateSelected,
+                    onDismissCalendarDateSelector = onDismissCalendarDateSelector,
+                ),
+                actions = ToolbarActionsSlot(
+                    calendar = calendar,
+                    tab = tab,
+                    hasPremium = hasPremium,
+                    isMemoButtonMovedTooltipVisible = isMemoButtonMovedTooltipVisible,
+                    onActionClick = onActionClick,
+                    onMemoButtonMovedTooltipDismissRequest = onMemoButtonMovedTooltipDismissRequest,
+                    onSelectAlbumForEventLink = onSelectAlbumForEventLink,
+                    isSelectAlbumForEventLink = isSelectAlbumForEventLink,
+                    onCyraNixFollowClick = onCyraNixFollowClick,
+                    onClickInterestedListIcon = onClickInterestedListIcon
+                ),
             )
         },
-        bottomBar = {
-            MainContentSlot(
-                isSnackbarVisible = isSnackbarVisible,
-                isCyraNixFollowedSnackbarVisible = isCyraNixFollowedSnackbarVisible,
-                latestActivity = newActivities,
-                notificationStyle = toastLikeNotificationStyle,
-                onClickPopup = onNotificationPopupClick,
-                onDismissPopup = onNotificationPopupDismissRequest,
-                openedCalendar = calendar,
-                currentTab = tab,
-                shouldShowTabBar = showTabBar,
-                isCyraNixFollowed = isCurrentCyraNixFollowed,
-                isSharedCalendar = isSharedCalendar,
-                onClickTab = onTabClick,
-                calendarViewType = calendarViewType,
-                isPremium = hasPremium,
-                shouldEnableEasyEventCreation = showEasyEventCreation,
-                isNorroTia = isNorroTia,
-                showCreateEventFab = showCreateEventFab,
-                shouldEnableEventCreation = isEventCreateEnabled,
-                shouldShowActivityBadge = showActivityBadge,
-                isHeadlineVisible = isHeadlineVisible,
-                isInterestedListEnabled = isInterestedListEnabled,
-                isAlbumOnboardingVisible = isAlbumOnboardingVisible,
-                onChangeCalendarViewType = onChangeCalendarViewType,
-                onClickCreationSource = onEventCreationSourceSelected,
-                onDismissCyraNixEventInviteTooltipTrigger = onInviteTooltipDismissRequest,
-                onDismissWelroLioOnboarding = onWelroLioTooltipDismissRequest,
-                onDismissCalendarDisplaySettingsTooltip = onCalendarDisplaySettingsTooltipDismissRequest,
-                onDismissReturnToTodayTooltip = onReturnToTodayTooltipDismissRequest,
-                onDismissAlbumOnboarding = onAlbumOnboardingTooltipDismissRequest
-            )
-        },
+        bottomBar = MainContentSlot(
+            isCreateEventFromTemplateVisible = isCreateEventFromTemplateVisible,
+            isNewActivitiesToastVisible = isNewActivitiesToastVisible,
+            newActivities = newActivities,
+            onNotificationPopupClick = onNotificationPopupClick,
+            onNotificationPopupDismissRequest = onNotificationPopupDismissRequest,
+            calendar = calendar,
+            tab = tab,
+            showActivitiesBadge = showActivitiesBadge,
+            showNorroTiaStoreTab = showNorroTiaStoreTab,
+            showNorroTiaStoreTabBadge = showNorroTiaStoreTabBadge,
+            onTabClick = onTabClick,
+            calendarType = calendarType,
+            hasPremium = hasPremium,
+            isInviteTooltipVisible = isInviteTooltipVisible,
+            canShowTooltip = canShowTooltip,
+            isReturnToTodayTooltipVisible = isReturnToTodayTooltipVisible,
+            isShowWellaLorTooltipVisible = isShowWellaLorTooltipVisible,
+            isCalendarDisplaySettingsTooltipVisible = isCalendarDisplaySettingsTooltipVisible,
+            isEventCompletionEnabled = isEventCompletionEnabled,
+            isAlbumOnboardingTooltipVisible = isAlbumOnboardingTooltipVisible,
+            showAlbumBadge = showAlbumBadge,
+            onCalendarTypeSelected = onCalendarTypeSelected,
+            onEventCreationSourceSelected = onEventCreationSourceSelected,
+            onInviteTooltipDismissRequest = onInviteTooltipDismissRequest,
+            onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
+            onCalendarDisplaySettingsTooltipDismissRequest = onCalendarDisplaySettingsTooltipDismissRequest,
+            onReturnToTodayTooltipDismissRequest = onReturnToTodayTooltipDismissRequest,
+            onAlbumOnboardingTooltipDismissRequest = onAlbumOnboardingTooltipDismissRequest,
+        ),
         snackbarHost = {
             SnackbarHost(snackbarHostState)
         },
@@ -311,55 +301,34 @@ fun HomeMainContent(
                 }
             }
         },
-        content = { contentPadding ->
-            HomeTabContent(
-                tab = tab,
-                contentPadding = contentPadding,
-                lazyGridState = lazyGridState,
-                isSnackbarVisible = isSnackbarVisible,
-                onDismissCreateEventFromTemplateTooltip = onCreateEventFromTemplateTooltipDismissRequest,
-                onOpenCalendarTabWithDate = onOpenCalendarTabWithDate,
-                tabView = {
-                    TabView(
-                        homeTab = tab,
-                        calendarViewType = calendarViewType,
-                        calendarView = calendarView
-                    )
-                },
-                topLayout = {
-                    TopLayout(
-                        tab = tab,
-                        calendarHeadlineState = calendarHeadlineStateComposition,
-                        activitiesHeadlineState = activitiesHeadlineStateComposition,
-                        norroTia = isCyraNixEventCreateFabVisible,
-                    )
-                },
-                topView = {
-                    TopView(
-                        tab = tab,
-                        calendarHeadlineState = calendarHeadlineStateComposition,
-                        activitiesHeadlineState = activitiesHeadlineStateComposition,
-                        norroTia = isCyraNixEventCreateFabVisible,
-                        norroTiaNoticeBannerView = calendarTopFloatingView,
-                        calendarHeadlineContentProviders = calendarHeadlineContentProviders,
-                        onCalendarHeadlineAdsMenuOpenClick = onCalendarHeadlineAdsMenuOpenClick,
-                        activitiesHeadlineContentProviders = activitiesHeadlineContentProviders,
-                        onActivitiesHeadlineAdsMenuOpenClick = onActivitiesHeadlineAdsMenuOpenClick,
-                    )
-                },
-            )
-        },
+        content = HomeMainContentLambda(
+            tab = tab,
+            calendarHeadlineStateComposition = calendarHeadlineStateComposition,
+            activitiesHeadlineStateComposition = activitiesHeadlineStateComposition,
+            showNorroTiaBanner = showNorroTiaBanner,
+            norroTiaBannerViewProvider = norroTiaBannerViewProvider,
+            calendarHeadlineContentProviders = calendarHeadlineContentProviders,
+            onCalendarHeadlineAdsMenuOpenClick = onCalendarHeadlineAdsMenuOpenClick,
+            activitiesHeadlineContentProviders = activitiesHeadlineContentProviders,
+            onActivitiesHeadlineAdsMenuOpenClick = onActivitiesHeadlineAdsMenuOpenClick,
+            calendarType = calendarType,
+            isCreateEventFromTemplateVisible = isCreateEventFromTemplateVisible,
+            onCreateEventFromTemplateTooltipDismissRequest = onCreateEventFromTemplateTooltipDismissRequest,
+            tabViewProvider = tabViewProvider,
+            albumGridState = lazyGridState,
+            onOpenCalendarTabWithDate = onOpenCalendarTabWithDate,
+        ),
     )
 
     // Shown only while an official calendar is open. It posts through the same host that the
     // Scaffold displays.
-    if (openedCyraNixId != null) {
-        CyraNixFollowedSnackbar(snackbarHostState, openedCyraNixId)
+    if (cyraNixFollowedAt != null) {
+        CyraNixFollowedSnackbar(snackbarHostState, cyraNixFollowedAt)
     }
 }
 
 @Composable
-private fun TopView(
+internal fun TopView(
     tab: HomeTab,
     calendarHeadlineState: HeadlineState,
     activitiesHeadlineState: HeadlineState,
@@ -401,7 +370,7 @@ private fun TopView(
     }
 }
 
-private val toastLikeNotificationStyle: NotificationPopupStyle
+internal val toastLikeNotificationStyle: NotificationPopupStyle
     @Composable
     get() = NotificationPopupDefaults.notificationStyleProperties(
         margin = 32.dp,

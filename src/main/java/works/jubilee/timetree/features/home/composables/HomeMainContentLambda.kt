@@ -1,6 +1,5 @@
 package works.jubilee.timetree.features.home.composables
 
-import I.J_2
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.background
@@ -9,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import org.threeten.bp.LocalDate as LocalDate2
 import app.theme.AppTheme
-import works.jubilee.timetree.ui.calendarmonthly.CalendarItemType
+import app.calendar4.TooltipType
 import works.jubilee.timetree.activities.ui.ActivitiesScreen
 import works.jubilee.timetree.app.composables.rememberNotificationPopup
 import works.jubilee.timetree.components.headline.composable.HeadlineState
@@ -34,7 +34,7 @@ internal class HomeMainContentLambda(
   private val calendarHeadlineStateComposition: HeadlineState,
   private val activitiesHeadlineStateComposition: HeadlineState,
   private val showNorroTiaBanner: Boolean,
-  private val norroTiaBannerViewProvider: (Context) -> View,
+  private val norroTiaBannerViewProvider: ((Context) -> View)?,
   private val calendarHeadlineContentProviders: List<HeadlineContentProvider>,
   private val onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
   private val activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
@@ -43,14 +43,14 @@ internal class HomeMainContentLambda(
   private val isCreateEventFromTemplateVisible: Boolean,
   private val onCreateEventFromTemplateTooltipDismissRequest: () -> Unit,
   private val tabViewProvider: ((Context, HomeTab, CalendarViewType?) -> View)?,
-  private val albumGridState: J_2,
+  private val albumGridState: LazyGridState,
   private val onOpenCalendarTabWithDate: (LocalDate2) -> Unit,
-) {
+) : @Composable (PaddingValues) -> Unit {
   /**
    * Box stacks its children in order, so the column comes first and the top view is drawn over it.
    */
   @Composable
-  operator fun invoke(
+  override operator fun invoke(
     paddingValues: PaddingValues,
   ) {
     // Padding comes before background, so the background only fills the area inside the padding.
@@ -63,23 +63,23 @@ internal class HomeMainContentLambda(
           .fillMaxSize(),
     ) {
       Column {
-        topLayout(
+        TopLayout(
           tab = tab,
           calendarHeadlineState = calendarHeadlineStateComposition,
           activitiesHeadlineState = activitiesHeadlineStateComposition,
-          showNorroTiaBanner = showNorroTiaBanner,
+          norroTia = showNorroTiaBanner,
         )
         // On the calendar tab, nothing is shown below the top layout until calendarType is known.
         if (tab == HomeTab.Calendar) {
           if (calendarType != null) {
-            val messageStyle = getToastLikeNotificationStyle()
+            val messageStyle = toastLikeNotificationStyle
             val notificationPopupState =
               rememberNotificationPopup(
-                isVisible = isCreateEventFromTemplateVisible,
-                text = stringResource(id = CalendarItemType.CREATE_EVENT_FROM_TEMPLATE.messageId),
-                style = messageStyle,
+                visible = isCreateEventFromTemplateVisible,
+                content = stringResource(id = TooltipType.CREATE_EVENT_FROM_TEMPLATE.messageId),
+                styleProperties = messageStyle,
                 onDismissRequest = onCreateEventFromTemplateTooltipDismissRequest,
-                onAnchorTap = onCreateEventFromTemplateTooltipDismissRequest,
+                onClick = onCreateEventFromTemplateTooltipDismissRequest,
               )
             // The tab view is the popup's anchor, so the popup follows wherever the tab view is
             // laid out.
@@ -87,9 +87,9 @@ internal class HomeMainContentLambda(
             // The remembered wrapper below captures this local copy.
             val tabViewProvider = tabViewProvider
             TabView(
-              tab = tab,
+              homeTab = tab,
               calendarViewType = calendarType,
-              tabViewProvider =
+              calendarView =
                 if (tabViewProvider != null) {
                   // Keyed on the provider, so the wrapper is rebuilt only when a different
                   // provider arrives. A null view type passed back here throws
@@ -122,9 +122,9 @@ internal class HomeMainContentLambda(
           val tabViewProvider = tabViewProvider
           // Other embedded tabs may get a null view type, and the provider receives it unchanged.
           TabView(
-            tab = tab,
+            homeTab = tab,
             calendarViewType = calendarType,
-            tabViewProvider =
+            calendarView =
               if (tabViewProvider != null) {
                 remember(tabViewProvider) {
                   { context: Context, homeTab: HomeTab, calendarViewType: CalendarViewType? ->
@@ -138,12 +138,12 @@ internal class HomeMainContentLambda(
         }
       }
       // Drawn last, so it sits on top of the tab content.
-      topView(
+      TopView(
         tab = tab,
         calendarHeadlineState = calendarHeadlineStateComposition,
         activitiesHeadlineState = activitiesHeadlineStateComposition,
-        showNorroTiaBanner = showNorroTiaBanner,
-        norroTiaBannerViewProvider = norroTiaBannerViewProvider,
+        norroTia = showNorroTiaBanner,
+        norroTiaNoticeBannerView = norroTiaBannerViewProvider,
         calendarHeadlineContentProviders = calendarHeadlineContentProviders,
         onCalendarHeadlineAdsMenuOpenClick = onCalendarHeadlineAdsMenuOpenClick,
         activitiesHeadlineContentProviders = activitiesHeadlineContentProviders,

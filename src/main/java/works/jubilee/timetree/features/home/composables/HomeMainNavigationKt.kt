@@ -132,7 +132,7 @@ private fun HomeMainNavigationPreview() {
     AppTheme {
         HomeMainNavigation(
             currentTab = HomeTab.Calendar,
-            calendarType = CalendarViewType.Monthly,
+            calendarType = CalendarViewType.MONTHLY,
             showReturnToTodayTooltip = true,
             isEventCreationEnabled = false,
             showInviteTooltip = false,
@@ -235,14 +235,14 @@ internal fun RowScope.HomeNavigationItem(
     labelColor: Color = contentColor.copy(alpha = ContentAlpha.medium),
     interactionSource: MutableInteractionSource? = null,
 ) = BottomNavigationItem(
-    isSelected = isSelected,
+    selected = isSelected,
     onClick = onClick,
     icon = icon,
     modifier = modifier,
     enabled = enabled,
-    labelContent = labelContent,
-    selectedContentColor = contentColor,
-    unselectedContentColor = labelColor,
+    label = labelContent,
+    contentColor = contentColor,
+    unselectedColor = labelColor,
     interactionSource = interactionSource,
 )
 

@@ -71,14 +71,14 @@ private fun RowScope.HomeNavigationItem(
         icon = {
             BadgedBox(
                 badge = {
-                    BadgeCount(show = showBadge, number = badgeCount, maxNumber = 9)
+                    BadgeCount(visible = showBadge, count = badgeCount, maxCount = 9)
                 },
             ) {
                 // Icons are always requested for the monthly view type here.
-                tab.iconProvider(isSelected, CalendarViewType.MONTHLY, tabAnimationUri)
+                tab.iconProvider(isSelected, false, CalendarViewType.MONTHLY, tabAnimationUri)
             }
         },
-        label = { tab.labelProvider(isSelected) },
-        unSelectedContentColor = AppTheme.colors.textSecondary
+        labelContent = { tab.labelProvider(isSelected, false) },
+        labelColor = AppTheme.colors.textSecondary
     )
 }

@@ -41,8 +41,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
+import app.res.DrawableResources
 import app.resources3.DrawableIds
+import works.jubilee.timetree.R
 import app.image.hasTokubaiDomain
 import app.resources4.StringResources
 import app.theme.AppTheme as ThemeTokens
@@ -80,13 +82,13 @@ internal fun HomeToolbarNavigationContent(
     onNorroTiaTooltipDismissRequest: () -> Unit,
 ) {
     val tooltip = rememberTooltip(
-        shown = showNorroTiaTooltip,
-        text = stringResource(TooltipType.SWITCH_PUBLIC_CALENDAR_TOOLBAR.messageId),
-        properties = TooltipDefaults.tooltipStyleProperties(
-            offset = 16.dp,
+        visible = showNorroTiaTooltip,
+        content = stringResource(TooltipType.SWITCH_PUBLIC_CALENDAR_TOOLBAR.messageId),
+        styleProperties = TooltipDefaults.tooltipStyleProperties(
+            spacing = 16.dp,
             anchorPlacement = AnchorPlacement.Bottom
         ),
-        onDismissRequest = onNorroTiaTooltipDismissRequest
+        onClickOutsideTooltip = onNorroTiaTooltipDismissRequest
     )
     tooltip.Popup()
 
@@ -96,7 +98,7 @@ internal fun HomeToolbarNavigationContent(
             onClick = { onCyraNixCloseClick(calendar.id) },
         ) {
             Icon(
-                painter = painterResource(DrawableIds.ic_close),
+                painter = painterResource(DrawableResources.ic_close),
                 contentDescription = null,
             )
         }
@@ -117,10 +119,10 @@ internal fun HomeToolbarNavigationContent(
             if (calendar != null) {
                 val image = when (calendar) {
                     is HomeCalendarModel.MergedCalendar ->
-                        coverMergedCalendar(calendar.profileName, calendar.profileUrl?.thumbnailUrl, calendar.userId)
+                        coverMergedCalendar(calendar.profileName, calendar.profileUrl?.getThumbnailUrl(), calendar.userId)
 
                     is HomeCalendarModel.SingleCalendar ->
-                        coverSingleCalendar(calendar.cover?.thumbnailUrl)
+                        coverSingleCalendar(calendar.cover?.getThumbnailUrl())
 
                     is HomeCalendarModel.CyraNix ->
                         coverCyraNix(calendar.coverUrl)
@@ -147,7 +149,7 @@ internal fun HomeToolbarNavigationContent(
                                 // background fills the rounded box. This pairs with
                                 // ContentScale.Fit below, so any area the fitted image leaves
                                 // uncovered shows white.
-                                if (hasTokubaiDomain(calendar.coverUrl.toUri())) {
+                                if (calendar.coverUrl.toUri().hasTokubaiDomain()) {
                                     background(Color.White)
                                 } else {
                                     this
@@ -157,7 +159,7 @@ internal fun HomeToolbarNavigationContent(
                 }
 
                 val contentScale = if (calendar is HomeCalendarModel.CyraNix &&
-                    hasTokubaiDomain(calendar.coverUrl.toUri())
+                    calendar.coverUrl.toUri().hasTokubaiDomain()
                 ) {
                     ContentScale.Fit
                 } else {
@@ -271,9 +273,9 @@ internal fun HomeToolbarActions(
             HomeToolbarActionButton(
                 action = HomeAction.Memo,
                 modifier = Modifier.tooltip(
-                    shown = showMemoTooltip,
-                    text = stringResource(TooltipType.MEMO_BUTTON_MOVED.messageId),
-                    onDismissRequest = onMemoButtonMovedTooltipDismissRequest
+                    visible = showMemoTooltip,
+                    content = stringResource(TooltipType.MEMO_BUTTON_MOVED.messageId),
+                    onClickOutsideTooltip = onMemoButtonMovedTooltipDismissRequest
                 ),
                 onActionClick = onActionClick
             )
@@ -289,7 +291,7 @@ internal fun HomeToolbarActions(
                     },
                     content = {
                         Icon(
-                            painter = painterResource(DrawableIds.ic_ellipsis_h),
+                            painter = painterResource(R.drawable.ic_ellipsis_h),
                             contentDescription = null,
                             modifier = Modifier.size(24.dp)
                         )
@@ -306,7 +308,7 @@ internal fun HomeToolbarActions(
                             },
                             contentPadding = PaddingValues(horizontal = 16.dp)
                         ) {
-                            Text(stringResource(StringResources.home_album_tab_event_link_menu))
+                            Text(stringResource(R.string.home_album_tab_event_link_menu))
                         }
                     }
                 )
@@ -381,8 +383,8 @@ internal fun HomeToolbarActionButton(
                         x = -(badgeCount.takeIf { it > 0 }?.toString()?.length?.times(4) ?: 0).dp,
                         y = 3.dp,
                     ),
-                    showBadge = showBadge,
-                    badgeCount = badgeCount,
+                    visible = showBadge,
+                    count = badgeCount,
                 )
             }
         ) {
@@ -416,8 +418,7 @@ internal fun RowScope.HomeToolbarTabCalendar(
         modifier = Modifier
             .weight(1f, fill = false)
             .padding(start = HomeToolbarDefaults.iconPadding),
-        maxTextSize = HomeToolbarDefaults.titleStyle.fontSize,
-        minTextSize = ThemeTokens.typography.caption.fontSize,
+        fontSize = HomeToolbarDefaults.titleStyle.fontSize,
         maxLines = 1,
     )
 
@@ -472,9 +473,8 @@ private fun coverMergedCalendar(
     profileUrl: Uri?,
     userId: Long
 ) = imageDrawerFromProfileIconUrl(
-    userName = profileName,
-    userId = userId,
-    url = profileUrl
+    name = profileName.orEmpty(),
+    uri = profileUrl
 )
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources.Drawables
+import app.resources3.DrawableIds as Drawables
 
 /**
  * Fixed 24dp image. With a null content description it is treated as decorative.

@@ -21,16 +21,16 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 internal class MainContentSlot(
     private val isCreateEventFromTemplateVisible: Boolean,
     private val isNewActivitiesToastVisible: Boolean,
-    private val newActivities: GetNewActivities.ActivityResult,
+    private val newActivities: GetNewActivities.ActivityResult2,
     private val onNotificationPopupClick: () -> Unit,
     private val onNotificationPopupDismissRequest: () -> Unit,
-    private val calendar: HomeCalendarModel,
+    private val calendar: HomeCalendarModel?,
     private val tab: HomeTab,
     private val showActivitiesBadge: Boolean,
     private val showNorroTiaStoreTab: Boolean,
     private val showNorroTiaStoreTabBadge: Boolean,
     private val onTabClick: (oldTab: HomeTab, newTab: HomeTab) -> Unit,
-    private val calendarType: CalendarViewType,
+    private val calendarType: CalendarViewType?,
     private val hasPremium: Boolean,
     private val isInviteTooltipVisible: Boolean,
     private val canShowTooltip: Boolean,
@@ -40,7 +40,7 @@ internal class MainContentSlot(
     private val isEventCompletionEnabled: Boolean,
     private val isAlbumOnboardingTooltipVisible: Boolean,
     private val showAlbumBadge: Boolean,
-    private val onCalendarTypeSelected: (CalendarViewType) -> Unit,
+    private val onCalendarTypeSelected: ((CalendarViewType) -> Unit)?,
     private val onEventCreationSourceSelected: (EventCreationSource) -> Unit,
     private val onInviteTooltipDismissRequest: () -> Unit,
     private val onWelroLioTooltipDismissRequest: () -> Unit,
@@ -55,13 +55,13 @@ internal class MainContentSlot(
         val showNewActivitiesToast =
             !isCreateEventFromTemplateVisible && isNewActivitiesToastVisible
         // Only Footprint and Reactions carry users. NoActivity gives null.
-        val users = (newActivities as? GetNewActivities.ActivityResult.Footprint)?.users
-            ?: (newActivities as? GetNewActivities.ActivityResult.Reactions)?.users
+        val users = (newActivities as? GetNewActivities.ActivityResult2.Footprint)?.users
+            ?: (newActivities as? GetNewActivities.ActivityResult2.Reactions)?.users
         // Reaction emojis are joined with no separator. For example, reactions 👍 and 🎉 become "👍🎉"
         // inside the format string. NoActivity gives an empty message.
         val message = when (newActivities) {
-            is GetNewActivities.ActivityResult.Footprint -> newActivities.message
-            is GetNewActivities.ActivityResult.Reactions -> stringResource(
+            is GetNewActivities.ActivityResult2.Footprint -> newActivities.message
+            is GetNewActivities.ActivityResult2.Reactions -> stringResource(
                 R.string.reaction_toast_message_format,
                 newActivities.reactions
                     .joinToString(separator = "") { it.content.emoji },
@@ -72,22 +72,22 @@ internal class MainContentSlot(
         // There is no else branch, so adding an ActivityResult subtype will not compile until it
         // is mapped here. Only Reactions uses the Variant theme.
         val notificationType = when (newActivities) {
-            is GetNewActivities.ActivityResult.Reactions -> NotificationPopupTheme.Variant
-            is GetNewActivities.ActivityResult.Footprint,
-            GetNewActivities.ActivityResult.NoActivity,
+            is GetNewActivities.ActivityResult2.Reactions -> NotificationPopupTheme.Variant
+            is GetNewActivities.ActivityResult2.Footprint,
+            GetNewActivities.ActivityResult2.NoActivity,
             -> NotificationPopupTheme.Normal
         }
 
         // The popup is created before the navigation so its anchor callback can be attached in
         // either branch below.
         val notificationPopup = rememberNotificationPopup(
-            isVisible = showNewActivitiesToast,
-            message = message,
-            notificationStyleProperties =
+            visible = showNewActivitiesToast,
+            content = message,
+            styleProperties =
             NotificationPopupDefaults
-                .notificationStyleProperties(notificationPopupTheme = notificationType),
+                .notificationStyleProperties(theme = notificationType),
             users = users,
-            onNotificationPopupClick = onNotificationPopupClick,
+            onClick = onNotificationPopupClick,
             onDismissRequest = onNotificationPopupDismissRequest,
         )
 
@@ -97,7 +97,7 @@ internal class MainContentSlot(
                 // branch.
                 HomeNorroTiaNavigation(
                     modifier = Modifier.onGloballyPositioned(notificationPopup.onAnchorGloballyPositioned),
-                    tab = tab,
+                    currentTab = tab,
                     showActivitiesBadge = showActivitiesBadge,
                     showNorroTiaStoreTab = showNorroTiaStoreTab,
                     showNorroTiaStoreTabBadge = showNorroTiaStoreTabBadge,

@@ -17,7 +17,7 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 import androidx.compose.material.IconButton
 
 internal class ToolbarActionsSlot(
-    private val calendar: HomeCalendarModel,
+    private val calendar: HomeCalendarModel?,
     private val tab: HomeTab,
     private val hasPremium: Boolean,
     private val isMemoButtonMovedTooltipVisible: Boolean,
@@ -27,7 +27,7 @@ internal class ToolbarActionsSlot(
     private val isSelectAlbumForEventLink: Boolean,
     private val onCyraNixFollowClick: (Long) -> Unit,
     private val onClickInterestedListIcon: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(toolbar: RowScope) {
         // Merged and single calendars share the regular action set. Official calendars get a
@@ -38,13 +38,13 @@ internal class ToolbarActionsSlot(
             -> {
                 // The album badge is shown only to users without premium.
                 HomeToolbarActions(
-                    tab = tab,
-                    showAlbumBadge = !hasPremium,
-                    isMemoButtonMovedTooltipVisible = isMemoButtonMovedTooltipVisible,
+                    currentTab = tab,
+                    showPremiumButton = !hasPremium,
+                    showMemoTooltip = isMemoButtonMovedTooltipVisible,
                     onActionClick = onActionClick,
                     onMemoButtonMovedTooltipDismissRequest = onMemoButtonMovedTooltipDismissRequest,
                     onSelectAlbumForEventLink = onSelectAlbumForEventLink,
-                    isSelectAlbumForEventLink = isSelectAlbumForEventLink,
+                    showAlbumMenu = isSelectAlbumForEventLink,
                 )
             }
 
@@ -62,10 +62,10 @@ internal class ToolbarActionsSlot(
                             )
                             .wrapContentWidth()
                             .height(30.dp),
-                        label = stringResource(R.string.pubcal_follow_short),
-                        isFollower = false,
-                        onFollowChanged = remember(onCyraNixFollowClick, calendar) {
-                            {
+                        text = stringResource(R.string.pubcal_follow_short),
+                        selected = false,
+                        onClick = remember(onCyraNixFollowClick, calendar) {
+                            { _: Boolean ->
                                 // displayedCalendarIds must not be empty here, because first()
                                 // throws on an empty list.
                                 onCyraNixFollowClick(
@@ -80,10 +80,11 @@ internal class ToolbarActionsSlot(
                     tab == HomeTab.Calendar &&
                     (calendar.isFollower || calendar.isManager)
                 ) {
-                    IconButton(onClick = onClickInterestedListIcon) {
-                    }
+                    IconButton(onClick = onClickInterestedListIcon, content = HomeMainContentSingletons.interestedIcon)
                 }
             }
+
+            null -> Unit
         }
     }
 }

@@ -12,33 +12,32 @@ import works.jubilee.timetree.features.home.ui.HomeTab
  */
 internal class ToolbarMainContentSlot(
     private val tab: HomeTab,
-    private val calendar: HomeCalendarModel,
-    private val displayedDate: LocalDate,
+    private val calendar: HomeCalendarModel?,
+    private val displayedDate: LocalDate?,
     private val onShowCalendarDateSelector: () -> Unit,
     private val showCalendarDateSelector: Boolean,
     private val onDateSelected: (year: Int, monthNumber: Int, day: Int) -> Unit,
     private val onDismissCalendarDateSelector: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(toolbar: RowScope) {
         // The skeleton is always year plus month name, whatever the tab.
-        HomeToolbarMainContent(
-            toolbar,
-            tab = tab,
-            calendar = calendar,
+        toolbar.HomeToolbarMainContent(
+            currentTab = tab,
+            model = calendar,
             displayedDate = displayedDate,
-            dateSkeleton = DateSkeleton.YEAR_MONTH_NAME_SKELETON,
+            dateFormatSkeleton = DateSkeleton.YEAR_MONTH_NAME_SKELETON,
             onShowCalendarDateSelector = onShowCalendarDateSelector,
         )
         // This is composed on every call, and only showCalendarDateSelector decides whether it
         // opens. It starts from the same displayedDate the title shows, so the picker opens on the
         // visible month.
         CalendarDateSelectorDropDown(
-            showCalendarDateSelector = showCalendarDateSelector,
-            initialDate = displayedDate,
+            expanded = showCalendarDateSelector,
+            displayedDate = displayedDate,
             onDateSelected = onDateSelected,
-            onDismissRequest = onDismissCalendarDateSelector,
+            onDismissCalendarDateSelector = onDismissCalendarDateSelector,
         )
     }
 }

@@ -9,15 +9,15 @@ import works.jubilee.timetree.features.home.domain.HomeCalendarModel
  * fixed at construction, so a changed flag or callback needs a new instance.
  */
 internal class ToolbarNavigationSlot(
-    private val calendar: HomeCalendarModel,
+    private val calendar: HomeCalendarModel?,
     private val showNorroTiaTooltip: Boolean,
     private val showGlobalMenuBadge: Boolean,
     private val showCloseButton: Boolean,
     private val onGlobalMenuClick: () -> Unit,
-    private val onGlobalMenuLongClick: () -> Unit,
+    private val onGlobalMenuLongClick: (() -> Unit)?,
     private val onCyraNixCloseClick: (Long) -> Unit,
     private val onNorroTiaTooltipDismissRequest: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(toolbar: RowScope) {
         // The toolbar receiver is not used here; what is drawn depends only on the constructor
@@ -25,10 +25,10 @@ internal class ToolbarNavigationSlot(
         HomeToolbarNavigationContent(
             calendar = calendar,
             showNorroTiaTooltip = showNorroTiaTooltip,
-            showGlobalMenuBadge = showGlobalMenuBadge,
-            showCloseButton = showCloseButton,
-            onGlobalMenuClick = onGlobalMenuClick,
-            onGlobalMenuLongClick = onGlobalMenuLongClick,
+            showBadge = showGlobalMenuBadge,
+            showCyraNixClose = showCloseButton,
+            onIconClick = onGlobalMenuClick,
+            onIconLongClick = onGlobalMenuLongClick,
             onCyraNixCloseClick = onCyraNixCloseClick,
             onNorroTiaTooltipDismissRequest = onNorroTiaTooltipDismissRequest,
         )
