@@ -20,7 +20,7 @@ internal class DefaultToggleButtonProperties(
     private val selectedBackgroundColor: Color,
     private val unselectedTextColor: Color,
     private val selectedTextColor: Color,
-    private val border: BorderStroke?,
+    private val border: BorderStroke,
     private val shape: Shape,
 ) : ToggleButtonStyle {
     @Composable
@@ -41,11 +41,8 @@ internal class DefaultToggleButtonProperties(
     @Composable
     override fun selectedTextColor(): State<Color> = rememberUpdatedState(selectedTextColor)
 
-    /**
-     * A null border passes through as a State holding null.
-     */
     @Composable
-    override fun border(): State<BorderStroke?> = rememberUpdatedState(border)
+    override fun border(): State<BorderStroke> = rememberUpdatedState(border)
 
     @Composable
     override fun shape(): State<Shape> = rememberUpdatedState(shape)

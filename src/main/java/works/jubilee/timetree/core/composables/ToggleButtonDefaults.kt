@@ -59,12 +59,12 @@ object ToggleButtonDefaults {
         border: BorderStroke = BorderStroke(1.dp, AppTheme.colors.border),
         shape: Shape = RoundedCornerShape(8.dp)
     ): ToggleButtonStyle = DefaultToggleButtonProperties(
-        textStyle = textStyle,
-        secondaryTextStyle = secondaryTextStyle,
-        backgroundColor = backgroundColor,
-        iconTint = iconTint,
-        textColor = textColor,
-        checkedTextColor = checkedTextColor,
+        unselectedTextStyle = textStyle,
+        selectedTextStyle = secondaryTextStyle,
+        unselectedBackgroundColor = backgroundColor,
+        selectedBackgroundColor = iconTint,
+        unselectedTextColor = textColor,
+        selectedTextColor = checkedTextColor,
         border = border,
         shape = shape
     )

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.components.cyranix.ui
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
@@ -20,7 +21,7 @@ internal fun CyraNixFollowButton(
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp),
     onClick: (Boolean) -> Unit
 ) = ThemedWith(
-    overlay = R.style.ThemeOverlay_NorroTiaRecommendList_ToggleButton,
+    themeRes = R.style.ThemeOverlay_NorroTiaRecommendList_ToggleButton,
 ) {
     // One option turns the group into a single switch: selected is the list [true], unselected is
     // empty, so the new state is reported as list.isNotEmpty().
@@ -28,10 +29,10 @@ internal fun CyraNixFollowButton(
         options = listOf(
             ToggleButtonOption(text, true)
         ),
-        selectedValues = if (selected) listOf(true) else emptyList(),
+        selectedItems = if (selected) listOf(true) else emptyList(),
         modifier = modifier,
-        contentPadding = contentPadding,
-        style = run {
+        paddingValues = contentPadding,
+        styleProperties = run {
             val primary = AppTheme.colors.primary
             val secondary = AppTheme.colors.secondary
             val onPrimary = AppTheme.colors.onPrimary
@@ -40,14 +41,13 @@ internal fun CyraNixFollowButton(
             // Unchecked uses secondary border and content colors; checked switches both to
             // primary.
             ToggleButtonDefaults.toggleButtonProperties(
-                uncheckedBorderColor = secondary,
-                checkedBorderColor = primary,
-                uncheckedContentColor = onSecondary,
-                checkedContentColor = onPrimary,
-                checkedBackgroundColor = null,
+                border = BorderStroke(1.dp, secondary),
+                textColor = onSecondary,
+                checkedTextColor = onPrimary,
+                iconTint = primary,
                 shape = CircleShape
             )
         },
-        onSelectionChanged = { list -> onClick(list.isNotEmpty()) },
+        onClick = { list -> onClick(list.isNotEmpty()) },
     )
 }

@@ -2,33 +2,32 @@ package works.jubilee.timetree.features.home.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.data.state.CalendarTypeInfo
-import androidx.compose.runtime.MutableState
 
 @Composable
 internal fun CalendarTypeMenuContent(
-  calendarType: CalendarType?,
-  hasPremium: Boolean,
-  onCalendarTypeSelected: ((CalendarType) -> Unit)?,
-  showCalendarTypeMenu: MutableState<Boolean>,
+  calendarType: CalendarViewType?,
+  isPremiumUser: Boolean,
+  onSelectCalendarType: ((CalendarViewType) -> Unit)?,
+  dropdownDismiss: () -> Unit,
 ) {
   CalendarTypeInfo.calendarTypes.forEach { item ->
-    val selectedCalendarType = calendarType ?: CalendarType.MONTHLY
+    val selectedCalendarType = calendarType ?: CalendarViewType.MONTHLY
     // Keyed on the listener, so recompositions reuse one handler until the listener changes.
-    val onSelected = remember(onCalendarTypeSelected) {
+    val onSelected = remember(onSelectCalendarType) {
       CalendarTypeSelectedHandler(
-        onCalendarTypeSelected,
-        showCalendarTypeMenu
+        onSelectCalendarType,
+        dropdownDismiss
       )
     }
     DropdownCalendarItem(
       title = item.title,
       titleString = item.titleString,
-      image = item.selectedIcon,
-      currentItem = selectedCalendarType,
-      dropdownItem = item.calendarType,
-      hasPremium = hasPremium,
+      icon = item.selectedIcon,
+      currentCalendarType = selectedCalendarType,
+      calendarType = item.calendarType,
+      allowPremium = isPremiumUser,
       onItemClick = onSelected,
     )
   }

@@ -1,17 +1,16 @@
 package works.jubilee.timetree.features.home.composables
 
-import works.jubilee.timetree.data.state.CalendarType
-import androidx.compose.runtime.MutableState
+import works.jubilee.timetree.data.state.CalendarViewType
 
 internal class CalendarTypeSelectedHandler(
-  private val onCalendarTypeSelected: ((CalendarType) -> Unit)?,
-  private val showCalendarTypeMenu: MutableState<Boolean>,
-) : (CalendarType) -> Unit {
+  private val onCalendarTypeSelected: ((CalendarViewType) -> Unit)?,
+  private val dropdownDismiss: () -> Unit,
+) : (CalendarViewType) -> Unit {
   /**
    * Passes the choice on only if a listener exists, then closes the menu whether or not one does.
    */
-  override fun invoke(item: CalendarType) {
+  override fun invoke(item: CalendarViewType) {
     onCalendarTypeSelected?.invoke(item)
-    showCalendarTypeMenu.value = false
+    dropdownDismiss()
   }
 }

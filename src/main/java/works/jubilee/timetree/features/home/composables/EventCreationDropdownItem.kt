@@ -27,7 +27,7 @@ fun EventCreationDropdownItem(
   ) {
     SectionItemTextButton(
         text = stringResource(id = eventCreationSource.labelResourceId),
-        leadingIcon = imageDrawerFromResource(id = eventCreationSource.iconResourceId),
+        leadingImage = imageDrawerFromResource(resId = eventCreationSource.iconResourceId),
         onClick = onClick
     )
   }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.res.stringResource
 import event.creation.EventCreationSource
 import app.resources4.StringResources
@@ -20,7 +20,7 @@ import works.jubilee.timetree.features.home.domain.HomeCalendarModel
 import works.jubilee.timetree.features.home.ui.HomeTab
 
 /**
- * Owns the visibility and anchor offset of the calendar-type and event-creation menus. Each
+ * Owns the visibility and anchor bounds of the calendar-type and event-creation menus. Each
  * tooltip's visibility and dismissal come from the caller through the paired *Visible flag and
  * dismiss callback.
  */
@@ -38,7 +38,7 @@ fun HomeMainNavigationSlot(
     isAlbumOnboardingTooltipVisible: Boolean,
     onAlbumOnboardingTooltipDismissRequest: () -> Unit,
     modifier: Modifier,
-    calendar: HomeCalendarModel,
+    calendar: HomeCalendarModel?,
     calendarType: CalendarViewType?,
     onTabClick: (HomeTab, HomeTab) -> Unit,
     showAlbumBadge: Boolean,
@@ -46,7 +46,7 @@ fun HomeMainNavigationSlot(
     isEventCompletionEnabled: Boolean,
     showActivitiesBadge: Boolean,
     hasPremium: Boolean,
-    onCalendarTypeSelected: (CalendarViewType) -> Unit,
+    onCalendarTypeSelected: ((CalendarViewType) -> Unit)?,
 ) {
     Box(
         contentAlignment = Alignment.TopStart,
@@ -55,17 +55,15 @@ fun HomeMainNavigationSlot(
         // dropdowns read that state further down, as siblings of the navigation in this top-start
         // Box.
         var calendarMenuVisible by remember { mutableStateOf(false) }
-        var calendarMenuOffset by remember { mutableStateOf(Offset.Zero) }
-        // This is the only tooltip here with its close button turned off. The others keep the
-        // default style.
+        var calendarMenuBounds by remember { mutableStateOf(Rect.Zero) }
         val returnToTodayTooltip = rememberTooltip(
             visible = returnToTodayTooltipVisible,
-            text = stringResource(TooltipType.RETURN_TO_TODAY.messageId),
-            styleProperties = TooltipDefaults.tooltipStyleProperties(showCloseButton = false),
-            onDismissRequest = onReturnToTodayTooltipDismissRequest,
+            content = stringResource(TooltipType.RETURN_TO_TODAY.messageId),
+            styleProperties = TooltipDefaults.tooltipStyleProperties(),
+            onClickOutsideTooltip = onReturnToTodayTooltipDismissRequest,
         )
         var eventMenuVisible by remember { mutableStateOf(false) }
-        var eventMenuOffset by remember { mutableStateOf(Offset.Zero) }
+        var eventMenuBounds by remember { mutableStateOf(Rect.Zero) }
         // Rebuilt only when currentTab changes. SCAN always comes first and DIRECT last. ALBUM
         // sits between them only off the Calendar tab and for a SingleCalendar. For example, the
         // Calendar tab gives [SCAN, DIRECT].
@@ -82,23 +80,23 @@ fun HomeMainNavigationSlot(
         }
         val inviteTooltip = rememberTooltip(
             visible = inviteTooltipVisible,
-            text = stringResource(TooltipType.MEMBER_INVITE.messageId),
-            onDismissRequest = onInviteTooltipDismissRequest,
+            content = stringResource(TooltipType.MEMBER_INVITE.messageId),
+            onClickOutsideTooltip = onInviteTooltipDismissRequest,
         )
         val welroLioTooltip = rememberTooltip(
             visible = welroLioTooltipVisible,
-            text = stringResource(TooltipType.VIRTUAL_MEMBER_HOME.messageId),
-            onDismissRequest = onWelroLioTooltipDismissRequest,
+            content = stringResource(TooltipType.VIRTUAL_MEMBER_HOME.messageId),
+            onClickOutsideTooltip = onWelroLioTooltipDismissRequest,
         )
         val calendarDisplayTooltip = rememberTooltip(
             visible = calendarDisplaySettingsTooltipVisible,
-            text = stringResource(TooltipType.CALENDAR_DISPLAY_SETTINGS.messageId),
-            onDismissRequest = onCalendarDisplaySettingsTooltipDismissRequest,
+            content = stringResource(TooltipType.CALENDAR_DISPLAY_SETTINGS.messageId),
+            onClickOutsideTooltip = onCalendarDisplaySettingsTooltipDismissRequest,
         )
         val albumTooltip = rememberTooltip(
             visible = isAlbumOnboardingTooltipVisible,
-            text = stringResource(StringResources.album_onboarding_plus_button_tooltip),
-            onDismissRequest = onAlbumOnboardingTooltipDismissRequest,
+            content = stringResource(StringResources.album_onboarding_plus_button_tooltip),
+            onClickOutsideTooltip = onAlbumOnboardingTooltipDismissRequest,
         )
 
         // The caller's modifier goes to the navigation, not to the Box.
@@ -119,20 +117,20 @@ fun HomeMainNavigationSlot(
                 calendarDisplayTooltip = calendarDisplayTooltip,
                 calendarMenuVisible = calendarMenuVisible,
                 onCalendarMenuVisibleChange = { calendarMenuVisible = it },
-                calendarMenuOffset = calendarMenuOffset,
-                onCalendarMenuOffsetChange = { calendarMenuOffset = it },
+                calendarMenuBounds = calendarMenuBounds,
+                onCalendarMenuBoundsChange = { calendarMenuBounds = it },
                 eventMenuVisible = eventMenuVisible,
                 onEventMenuVisibleChange = { eventMenuVisible = it },
-                eventMenuOffset = eventMenuOffset,
-                onEventMenuOffsetChange = { eventMenuOffset = it }
+                eventMenuBounds = eventMenuBounds,
+                onEventMenuBoundsChange = { eventMenuBounds = it }
             )
         }
         // The same dismiss closes the menu both on an outside dismiss and from inside the content
         // after a selection.
         DropdownItem(
-            dropdownExpanded = calendarMenuVisible,
-            dropdownOffset = calendarMenuOffset,
-            dropdownDismiss = { calendarMenuVisible = false }
+            expanded = calendarMenuVisible,
+            anchorBounds = calendarMenuBounds,
+            onDismissRequest = { calendarMenuVisible = false }
         ) {
             CalendarTypeMenuContent(
                 calendarType = calendarType,
@@ -142,9 +140,9 @@ fun HomeMainNavigationSlot(
             )
         }
         DropdownItem(
-            dropdownExpanded = eventMenuVisible,
-            dropdownOffset = eventMenuOffset,
-            dropdownDismiss = { eventMenuVisible = false }
+            expanded = eventMenuVisible,
+            anchorBounds = eventMenuBounds,
+            onDismissRequest = { eventMenuVisible = false }
         ) {
             // The menu entries follow the order of eventCreationSources.
             EventCreationMenuContent(

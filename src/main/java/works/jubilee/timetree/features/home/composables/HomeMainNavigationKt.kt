@@ -32,8 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import density.pxToDp
+import androidx.compose.ui.platform.LocalDensity
 import event.creation.EventCreationSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -62,18 +61,18 @@ private val dropdownWidth = 220.dp
 @Composable
 internal fun HomeMainNavigation(
     modifier: Modifier = Modifier,
-    currentTab: HomeTab,
-    calendarType: CalendarViewType?,
-    isEventCreationEnabled: Boolean,
-    isAlbumEnabled: Boolean,
-    showInviteTooltip: Boolean,
-    showReturnToTodayTooltip: Boolean,
-    showWelroLioTooltip: Boolean,
-    showCalendarDisplaySettingsTooltip: Boolean,
-    isPremiumFeatureEnabled: Boolean,
-    showAlbumOnboardingTooltip: Boolean,
-    showEventCreationSourceSelector: Boolean,
-    model: HomeCalendarModel?,
+    tab: HomeTab,
+    calendarViewType: CalendarViewType?,
+    showActivitiesBadge: Boolean,
+    hasPremium: Boolean,
+    isInviteTooltipVisible: Boolean,
+    isReturnToTodayTooltipVisible: Boolean,
+    isShowWellaLorTooltipVisible: Boolean,
+    isCalendarDisplaySettingsTooltipVisible: Boolean,
+    isEventCompletionEnabled: Boolean,
+    isAlbumOnboardingTooltipVisible: Boolean,
+    showAlbumBadge: Boolean,
+    calendarModel: HomeCalendarModel?,
     onCalendarTypeSelected: ((CalendarViewType) -> Unit)? = null,
     onTabClick: (currentTab: HomeTab, tab: HomeTab) -> Unit,
     onEventCreationSourceSelected: (EventCreationSource) -> Unit,
@@ -85,28 +84,28 @@ internal fun HomeMainNavigation(
 ) {
     // The navigation always renders with the Normal theme variant, whatever variant surrounds it.
     ThemedWith(themeVariant = ThemeVariant.Normal) {
-        HomeMainNavigationContent(
-            modifier = modifier,
-            model = model,
-            onCalendarTypeSelected = onCalendarTypeSelected,
-            currentTab = currentTab,
-            calendarType = calendarType,
-            isEventCreationEnabled = isEventCreationEnabled,
-            isAlbumEnabled = isAlbumEnabled,
-            showInviteTooltip = showInviteTooltip,
-            showWelroLioTooltip = showWelroLioTooltip,
-            showCalendarDisplaySettingsTooltip = showCalendarDisplaySettingsTooltip,
-            showReturnToTodayTooltip = showReturnToTodayTooltip,
-            isPremiumFeatureEnabled = isPremiumFeatureEnabled,
-            showAlbumOnboardingTooltip = showAlbumOnboardingTooltip,
-            showEventCreationSourceSelector = showEventCreationSourceSelector,
-            onTabClick = onTabClick,
-            onInviteTooltipDismissRequest = onInviteTooltipDismissRequest,
-            onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
-            onCalendarDisplaySettingsTooltipDismissRequest = onCalendarDisplaySettingsTooltipDismissRequest,
-            onEventCreationSourceSelected = onEventCreationSourceSelected,
+        HomeMainNavigationSlot(
+            returnToTodayTooltipVisible = isReturnToTodayTooltipVisible,
             onReturnToTodayTooltipDismissRequest = onReturnToTodayTooltipDismissRequest,
-            onAlbumOnboardingTooltipDismissRequest = onAlbumOnboardingTooltipDismissRequest
+            currentTab = tab,
+            inviteTooltipVisible = isInviteTooltipVisible,
+            onInviteTooltipDismissRequest = onInviteTooltipDismissRequest,
+            welroLioTooltipVisible = isShowWellaLorTooltipVisible,
+            onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
+            calendarDisplaySettingsTooltipVisible = isCalendarDisplaySettingsTooltipVisible,
+            onCalendarDisplaySettingsTooltipDismissRequest = onCalendarDisplaySettingsTooltipDismissRequest,
+            isAlbumOnboardingTooltipVisible = isAlbumOnboardingTooltipVisible,
+            onAlbumOnboardingTooltipDismissRequest = onAlbumOnboardingTooltipDismissRequest,
+            modifier = modifier,
+            calendar = calendarModel,
+            calendarType = calendarViewType,
+            onTabClick = onTabClick,
+            showAlbumBadge = showAlbumBadge,
+            onEventCreationSourceSelected = onEventCreationSourceSelected,
+            isEventCompletionEnabled = isEventCompletionEnabled,
+            showActivitiesBadge = showActivitiesBadge,
+            hasPremium = hasPremium,
+            onCalendarTypeSelected = onCalendarTypeSelected,
         )
     }
 }
@@ -131,18 +130,18 @@ internal fun HomeMainNavigation(
 private fun HomeMainNavigationPreview() {
     AppTheme {
         HomeMainNavigation(
-            currentTab = HomeTab.Calendar,
-            calendarType = CalendarViewType.MONTHLY,
-            showReturnToTodayTooltip = true,
-            isEventCreationEnabled = false,
-            showInviteTooltip = false,
-            showWelroLioTooltip = false,
-            showAlbumOnboardingTooltip = false,
-            showCalendarDisplaySettingsTooltip = false,
-            isAlbumEnabled = false,
-            isPremiumFeatureEnabled = false,
-            showEventCreationSourceSelector = false,
-            model = null,
+            tab = HomeTab.Calendar,
+            calendarViewType = CalendarViewType.MONTHLY,
+            isReturnToTodayTooltipVisible = true,
+            showActivitiesBadge = false,
+            isInviteTooltipVisible = false,
+            isShowWellaLorTooltipVisible = false,
+            isAlbumOnboardingTooltipVisible = false,
+            isCalendarDisplaySettingsTooltipVisible = false,
+            hasPremium = false,
+            isEventCompletionEnabled = false,
+            showAlbumBadge = false,
+            calendarModel = null,
             onTabClick = { _, _ -> },
             onInviteTooltipDismissRequest = { },
             onWelroLioTooltipDismissRequest = { },
@@ -201,19 +200,19 @@ internal fun RowScope.HomeNavigationItem(
         onClick = { if (!isLongClick) onTabClick(currentTab, tab) },
         icon = {
             NavigationItemBadgeContent(
-                isEnabled = isEnabled,
+                showBadge = isEnabled,
                 badgeCount = badgeCount,
                 tab = tab,
-                selected = isSelected,
+                isSelected = isSelected,
                 calendarType = calendarType,
-                badgeIcon = badgeIcon
-            )
+                tabAnimationUri = badgeIcon
+            )()
         },
         modifier = modifier
             .onGloballyPositioned { coordinates ->
                 onBoundsChanged(coordinates.boundsInParent())
             },
-        labelContent = { tab.labelProvider(isSelected) },
+        labelContent = { tab.labelProvider(isSelected, false) },
         labelColor = if (tab == HomeTab.Add) AppTheme.colors.textPrimary else AppTheme.colors.textSecondary,
         interactionSource = interactionSource
     )
@@ -269,11 +268,10 @@ internal fun DropdownCalendarItem(
             SectionItemTextButton(
                 text = titleString ?: stringResource(id = title),
                 modifier = Modifier.widthIn(min = dropdownWidth),
-                endIcon = if (isSelected) imageDrawerFromResource(DrawableIds.ic_check_rounded) else null,
-                endIconTint = if (isSelected) ColorFilter.tint(AppTheme.colors.accent) else null,
-                selected = isSelected,
-                startIcon = imageDrawerFromResource(icon),
-                iconContentScale = ContentScale.None,
+                trailingImage = if (isSelected) imageDrawerFromResource(DrawableIds.ic_check_rounded) else null,
+                trailingColorFilter = if (isSelected) ColorFilter.tint(AppTheme.colors.accent) else null,
+                leadingImage = imageDrawerFromResource(icon),
+                leadingContentScale = ContentScale.None,
                 onClick = { onItemClick(calendarType) },
             )
         }
@@ -291,7 +289,8 @@ internal fun DropdownItem(
     // on the anchor center. It is recomputed once the column reports its real bounds.
     var dropdownBounds by remember { mutableStateOf(Rect.Zero) }
 
-    val paddingPx = dpToPx(16.dp)
+    val density = LocalDensity.current
+    val paddingPx = with(density) { 16.dp.toPx() }
     // Window width is in pixels, like the bounds and padding above, and the final offset is
     // converted back to dp for Dropdown.
     val screenWidth = LocalWindowInfo.current.containerSize.width
@@ -310,7 +309,7 @@ internal fun DropdownItem(
     Dropdown(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
-        offset = DpOffset(x = pxToDp(offsetX), y = 0.dp)
+        offset = DpOffset(x = with(density) { offsetX.toDp() }, y = 0.dp)
     ) {
         // The bounds reported here feed dropdownBounds, which is a key of the remembered offset,
         // so a change in the dropdown's size moves the dropdown.

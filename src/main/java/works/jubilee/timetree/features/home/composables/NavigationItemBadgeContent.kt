@@ -15,7 +15,7 @@ internal class NavigationItemBadgeContent(
   private val badgeCount: Int?,
   private val tab: HomeTab,
   private val isSelected: Boolean,
-  private val calendarType: CalendarViewType,
+  private val calendarType: CalendarViewType?,
   private val tabAnimationUri: Uri?
 ) {
 
@@ -24,9 +24,9 @@ internal class NavigationItemBadgeContent(
     // The badge is drawn over the tab icon; showBadge and badgeCount pass through unchanged,
     // including a null count.
     BadgedBox(
-        badge = { BadgeCountContent(showBadge, badgeCount) },
+        badge = { badgeCountContent(showBadge, badgeCount) },
         content = {
-          TabIconContent(
+          tabIconContent(
               tab = tab,
               isSelected = isSelected,
               calendarType = calendarType,

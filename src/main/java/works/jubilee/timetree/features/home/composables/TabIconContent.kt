@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import badge.BadgedBoxScope
+import androidx.compose.foundation.layout.BoxScope
 import app.resources3.DrawableIds
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.Image
@@ -20,7 +20,7 @@ import works.jubilee.timetree.features.home.ui.HomeTab
  * A content of the tab icon.
  */
 @Composable
-private fun BadgedBoxScope.tabIconContent(
+internal fun BoxScope.tabIconContent(
     isSelected: Boolean,
     tab: HomeTab,
     calendarType: CalendarViewType?,
@@ -28,7 +28,7 @@ private fun BadgedBoxScope.tabIconContent(
 ) {
     val isLight = !isSystemInDarkTheme()
     // The icon provider always gets a type, and a null calendarType falls back to MONTHLY.
-    tab.iconProvider(isSelected, calendarType ?: CalendarViewType.MONTHLY, tabAnimationUri)
+    tab.iconProvider(isSelected, false, calendarType ?: CalendarViewType.MONTHLY, tabAnimationUri)
     // The expand indicator appears only on the Calendar tab, and only when a view type is known.
     if (tab == HomeTab.Calendar && calendarType != null) {
         // Light theme uses primary (selected) or sub (unselected), while dark uses accent or
@@ -44,7 +44,7 @@ private fun BadgedBoxScope.tabIconContent(
         // ContentScale.None keeps the drawable at its own size. The offset moves it 18dp right and
         // 2dp down so it sits beside the tab icon.
         Image(
-            imageDrawerFromResource(id = DrawableIds.ic_expand),
+            imageDrawerFromResource(resId = DrawableIds.ic_expand),
             modifier = Modifier
                 .offset(
                     x = 18.dp,
