@@ -46,13 +46,13 @@ fun BottomMenuLabel(
     textStyle: TextStyle = AppTheme.typography.caption,
     color: Color = LocalContentColor.current
 ) {
-    // Text shrinks from the style's size down to the overline size to fit one line, and is shifted
-    // up by offset.
+    // Text shrinks from the style's size to fit one line, and is shifted up by offset.
     AutoSizeText(
         text = label,
         modifier = Modifier.offset(y = -offset),
         color = color,
         style = textStyle,
+        fontSize = textStyle.fontSize,
         fontWeight = fontWeight,
         maxLines = 1,
     )

@@ -80,11 +80,10 @@ internal fun Notification(
         }
         if (userModels.isNotEmpty()) {
             AttendeeProfileIconsRow(
-                items = userModels,
+                attendees = userModels,
                 modifier = Modifier.padding(start = 4.dp),
-                maxImageSize = 28.dp,
-                overlapSize = 18.dp,
-                enabled = false,
+                attendeeIconImageSize = 28.dp,
+                attendeeIconImageOffset = 18.dp,
             )
         }
         Text(

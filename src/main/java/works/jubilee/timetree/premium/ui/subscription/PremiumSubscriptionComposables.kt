@@ -29,10 +29,9 @@ object PremiumSubscriptionComposables {
         val confirmButtonText = stringResource(StringResources.ok)
         AlertDialog(
             onDismissRequest = {},
-            onConfirmClick = {},
-            confirmButtonText = confirmButtonText,
-            title = null,
-            text = text
+            confirmButton = confirmButtonText,
+            onConfirmButtonClick = {},
+            supportingText = text
         )
     }
 

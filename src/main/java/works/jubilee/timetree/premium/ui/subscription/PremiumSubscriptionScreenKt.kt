@@ -66,11 +66,9 @@ internal fun PremiumSubscriptionScaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             CenterAlignedTopAppBar(
-                title = { PremiumSubscriptionComposables.Title() },
+                title = PremiumSubscriptionComposables.emptyContent,
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        PremiumSubscriptionComposables.BackIcon()
-                    }
+                    IconButton(onClick = onBackClick, content = PremiumSubscriptionComposables.backIconContent)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = AppTheme.colors.layer0,
@@ -169,7 +167,7 @@ fun LoadingDialog() {
             dismissOnClickOutside = false,
         ),
     ) {
-        PremiumSubscriptionComposables.BackgroundLoadingDialog()
+        PremiumSubscriptionComposables.progressIndicatorContent()
     }
 }
 
