@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.compose.asAnnotatedString
 
 @Composable
 fun GenericError(
-    @DrawableRes image: Int = ComposableDrawables.generic_error_image,
+    @DrawableRes image: Int = CoreDrawables.generic_error_image,
     @StringRes text: Int,
     @StringRes buttonText: Int,
     networkErrorMessage: AnnotatedString? = null,
@@ -47,12 +47,12 @@ fun GenericError(
 
 @Composable
 fun GenericError(
-    @DrawableRes image: Int = ComposableDrawables.generic_error_image,
+    @DrawableRes image: Int = CoreDrawables.generic_error_image,
     text: String,
     @StringRes buttonText: Int,
     networkErrorMessage: AnnotatedString? = null,
     onButtonClick: (() -> Unit)? = null,
-) = GenericError(image, asAnnotatedString(text), buttonText, networkErrorMessage, onButtonClick)
+) = GenericError(image, text.asAnnotatedString(), buttonText, networkErrorMessage, onButtonClick)
 
 /**
  * The resource-id and String overloads both end up here, so all layout changes belong in this
@@ -60,7 +60,7 @@ fun GenericError(
  */
 @Composable
 fun GenericError(
-    @DrawableRes image: Int = ComposableDrawables.generic_error_image,
+    @DrawableRes image: Int = CoreDrawables.generic_error_image,
     text: AnnotatedString,
     @StringRes buttonText: Int,
     networkErrorMessage: AnnotatedString? = null,
@@ -148,7 +148,7 @@ fun NetworkErrorContent(
 ) = NetworkErrorContent(
     errorCodeMessage = errorCodeMessage,
     errorCode = errorCode,
-    errorText = asAnnotatedString(errorText),
+    errorText = errorText.asAnnotatedString(),
     onReloadButtonClick = onReloadButtonClick,
 )
 
@@ -211,7 +211,7 @@ fun RetryOnError(
     errorText: String,
     networkErrorMessage: AnnotatedString? = null,
     onRetry: (() -> Unit)? = null,
-) = RetryOnError(asAnnotatedString(errorText), networkErrorMessage, onRetry)
+) = RetryOnError(errorText.asAnnotatedString(), networkErrorMessage, onRetry)
 
 @Composable
 fun RetryOnError(

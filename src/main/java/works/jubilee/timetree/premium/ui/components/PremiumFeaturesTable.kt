@@ -59,7 +59,7 @@ fun PremiumFeatureComparisonTableContent(
 @Preview
 @Composable
 fun PremiumFeatureComparisonTableContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         PremiumFeatureComparisonTableContent()
     }
 }
@@ -69,7 +69,7 @@ private fun PremiumFeatureComparisonTable(
     modifier: Modifier = Modifier
 ) {
     // Rows are drawn in the order of this list.
-    val featureList = PremiumFeature.list
+    val featureList = PremiumFeature.entries
 
     Card(
         modifier = modifier,

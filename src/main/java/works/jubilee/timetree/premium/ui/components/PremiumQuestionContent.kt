@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.resources3.DrawableIds
-import works.jubilee.timetree.StringIds
+import works.jubilee.timetree.R
 import app.theme.AppTheme
 
 import works.jubilee.timetree.app.composables.ButtonEmphasis
@@ -55,7 +55,7 @@ internal fun SubscriptionQuestionsContent(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = stringResource(StringIds.subscription_faq_title),
+                text = stringResource(R.string.subscription_faq_title),
                 modifier = Modifier.padding(
                     start = 28.dp,
                     top = 32.dp,
@@ -87,7 +87,7 @@ internal fun SubscriptionQuestionsContent(
                     .align(Alignment.CenterHorizontally),
             ) {
                 Text(
-                    text = stringResource(StringIds.subscription_faq_button),
+                    text = stringResource(R.string.subscription_faq_button),
                     color = AppTheme.colors.textSecondary,
                     fontWeight = FontWeight.W500,
                     style = AppTheme.typography.body2,
@@ -273,3 +273,9 @@ internal fun SubscriptionQuestionContentPreview() {
         )
     }
 }
+
+private fun subscriptionQuestions(): List<SubscriptionQuestionState> =
+    SubscriptionQuestion.entries.map { SubscriptionQuestionState(it, it.defaultExpand) }
+
+private fun subscriptionQuestionState(): SubscriptionQuestionState =
+    SubscriptionQuestionState(SubscriptionQuestion.Question1, expanded = true)

@@ -51,7 +51,7 @@ fun PremiumTopIllustContent(
 @Preview(showBackground = true)
 @Composable
 fun PremiumTopIllustContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         PremiumTopIllustContent()
     }
 }

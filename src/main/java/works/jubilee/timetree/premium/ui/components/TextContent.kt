@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources4.StringResources
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 
 /**
@@ -47,8 +48,8 @@ fun TextContent(
 fun TextContentPreview() {
     LegacyAppTheme {
         TextContent(
-            titleRes = StringResources.premium_welcome_title,
-            descriptionRes = StringResources.premium_welcome_description,
+            titleRes = R.string.premium_welcome_title,
+            descriptionRes = R.string.premium_welcome_description,
         )
     }
 }
