@@ -68,10 +68,10 @@ fun PremiumPlanContent(
             PremiumPlanItem(
                 title = stringResource(id = plan.titleResId),
                 monthlyPrice = plan.monthlyPrice,
-                planTotalPrice = plan.planTotalPrice,
-                billingCycle = plan.type,
-                hasPriceDescriptionAppendix = plan.hasPriceDescriptionAppendix,
-                badges = buildGoodValueLabels(plan, context),
+                totalPrice = plan.planTotalPrice,
+                type = plan.type,
+                showAnnualNotice = plan.hasPriceDescriptionAppendix,
+                badgeList = buildGoodValueLabels(plan, context),
                 isSelected = selectedPlan == plan,
             ) {
                 onPlanSelect(plan)
@@ -96,7 +96,7 @@ fun PremiumPlanContent(
         SubscribeButton(
             text = selectedPlan?.getSubscribeButtonText(context) ?: "",
             modifier = Modifier.padding(top = 20.dp),
-            isAlreadySubscribing = isAlreadySubscribing,
+            enabled = !isAlreadySubscribing,
             subText = stringResource(id = StringResources.premium_subscribe_button_sub_text),
             onClick = onSubscribeButtonClick,
         )

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
+import app.res.ColorResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -284,8 +285,8 @@ fun PremiumPlanItemWhenAnnualPreview() {
             type = BillingCycle.ANNUAL,
             showAnnualNotice = false,
             badgeList = listOf(
-                PremiumPlanItemBadge("25% Off"),
-                PremiumPlanItemBadge("Early bird discount"),
+                PremiumPlanItemBadge("25% Off", ColorResources.red),
+                PremiumPlanItemBadge("Early bird discount", ColorResources.red),
             ),
             isSelected = false,
             onClick = { },

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.premium.ui.components
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -40,7 +41,7 @@ fun PremiumTermsContent(
         ) {
             Text(
                 text = stringResource(R.string.premium_personality_stamp),
-                style = AppTheme.typography.labelBold(),
+                style = AppTheme.typography.caption.copy(fontWeight = FontWeight.Bold),
                 color = AppTheme.colors.textSecondary
             )
         }
@@ -57,7 +58,7 @@ fun PremiumTermsContent(
         ) {
             Text(
                 text = stringResource(R.string.premium_personality),
-                style = AppTheme.typography.labelBold(),
+                style = AppTheme.typography.caption.copy(fontWeight = FontWeight.Bold),
                 color = AppTheme.colors.textSecondary
             )
         }

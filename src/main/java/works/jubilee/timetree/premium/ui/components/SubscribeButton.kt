@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Theme
+import app.theme.AppTheme as Theme
 import works.jubilee.timetree.core.compose.AppTheme
 
 /**

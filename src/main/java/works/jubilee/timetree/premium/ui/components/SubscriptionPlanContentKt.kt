@@ -68,7 +68,7 @@ fun SubscriptionPlansContent(
       ) {
         CircleCheckBox(
           modifier = Modifier.padding(start = 24.dp, top = 24.dp),
-          checked = true,
+          isChecked = true,
         )
         Column(
           modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
@@ -161,7 +161,7 @@ private fun PremiumStatus.isSubscribedHere(uuid: String?): Boolean {
       !isSubscribeWithAnotherTimeTreeAccount(uuid)
     }
     else -> {
-      !isPlatformAppStore && isPurchasedAccount
+      !isPlatformAppStore() && isPurchasedAccount
     }
   }
 }

@@ -30,7 +30,7 @@ import premium.subscription.PremiumPromotionFeature
 import app.resources4.StringResources
 import works.jubilee.timetree.R.style as PremiumFeaturesTableThemeOverlays
 import app.theme.AppTheme
-import ui.DarkFlatButton
+import works.jubilee.timetree.core.composables.legacy.DarkFlatButton
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 
@@ -77,7 +77,7 @@ fun PremiumPromotionFeatureCard(modifier: Modifier = Modifier, image: Int, color
                             text = stringResource(StringResources.resolve_user_problem_button),
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center,
-                            padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
+                            contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
                             onClick = onButtonClick
                         )
                         // Shown only with the button, and only when a trial exists and its period

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RectangleShape
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.Card
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -38,7 +38,7 @@ import works.jubilee.timetree.core.composables.legacy.DarkFlatButton
 @Preview
 @Composable
 fun UserProblemPreview() {
-    LegacyAppTheme(withSystemBars = true) {
+    LegacyAppTheme {
     }
 }
 
@@ -78,9 +78,9 @@ internal fun UserProblemView(userIcon: Int, text: Int, modifier: Modifier = Modi
 
 @Composable
 fun PremiumUserProblemCardPreview(
-    premiumPromotionProblems: ProblemGroup,
+    premiumPromotionProblems: PremiumProblemGroup,
 ) {
-    LegacyAppTheme(withSystemBars = true) {
+    LegacyAppTheme {
         Surface {
             PremiumUserProblemContent(
                 premiumPromotionProblems,
@@ -97,7 +97,7 @@ fun PremiumUserProblemCardPreview(
  */
 @Composable
 fun PremiumUserProblemContent(
-    userProblems: ProblemGroup,
+    userProblems: PremiumProblemGroup,
     modifier: Modifier = Modifier,
     sectionTitle: Int = StringResources.user_problem_for_premium_title,
     freeTrialAvailable: Boolean = false,

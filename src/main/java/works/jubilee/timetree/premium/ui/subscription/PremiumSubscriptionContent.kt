@@ -83,10 +83,10 @@ fun PremiumSubscriptionContent(
         feature.userProblems?.let {
             PremiumUserProblemContent(
                 userProblems = it,
-                isFreeTrialAvailable = isFreeTrialAvailable,
-                freeTrialDay = freeTrialDay,
-                isGeneralFeature = feature == PremiumFeaturedFeature.General,
-                onTrialButtonClick = {
+                freeTrialAvailable = isFreeTrialAvailable,
+                freeTrialPeriod = freeTrialDay,
+                showButton = feature == PremiumFeaturedFeature.General,
+                onButtonClick = {
                     coroutineScope.launch {
                         // Scroll so the plan section's top sits half a window height below the
                         // viewport top. For example, a plan top of 2400 px in a 1800 px window
@@ -103,12 +103,12 @@ fun PremiumSubscriptionContent(
 
         specificFeatureOrNull?.let {
             PremiumPromotionFeaturesContent(
-                headerText = stringResource(feature.sectionTitle),
-                premiumPromotionFeatureList = listOf(it),
-                sectionTitleSpSize = 24.sp,
-                isFreeTrialAvailable = isFreeTrialAvailable,
-                freeTrialDay = freeTrialDay,
-                onTrialButtonClick = {
+                title = stringResource(feature.sectionTitle),
+                list = listOf(it),
+                fontSize = 24.sp,
+                freeTrialAvailable = isFreeTrialAvailable,
+                freeTrialPeriod = freeTrialDay,
+                onButtonClick = {
                     coroutineScope.launch {
                         // This uses the same target as the user-problem trial button, so both
                         // buttons land on the same spot.
@@ -123,14 +123,14 @@ fun PremiumSubscriptionContent(
         // When a featured feature is set, it has its own section above and is left out here, so no
         // feature appears twice.
         PremiumPromotionFeaturesContent(
-            headerText = stringResource(
+            title = stringResource(
                 if (specificFeatureOrNull != null) {
                     StringResources.premium_promotion_other_features_section_title
                 } else {
                     StringResources.premium_promotion_features_section_title
                 }
             ),
-            premiumPromotionFeatureList = PremiumPromotionFeature.entries.filter {
+            list = PremiumPromotionFeature.entries.filter {
                 // With no featured feature, this comparison against null keeps every entry.
                 it != specificFeatureOrNull
             },
@@ -143,7 +143,7 @@ fun PremiumSubscriptionContent(
                     0.dp
                 }
             ),
-            sectionTitleSpSize = 24.sp
+            fontSize = 24.sp
         )
 
         Divider(
@@ -161,7 +161,7 @@ fun PremiumSubscriptionContent(
                     top = 24.dp,
                     end = 20.dp
                 ),
-            sectionTitleSpSize = 24.sp
+            titleFontSize = 24.sp
         )
 
         Divider(
@@ -205,10 +205,10 @@ fun PremiumSubscriptionContent(
                         // branch drops it, the trial scroll targets a stale or zero position.
                         planSectionOffsetY = it.boundsInParent().top
                     },
-                sectionTitle = stringResource(
+                contentTitle = stringResource(
                     id = StringResources.premium_subscription_plan_select_section_title_variation
                 ),
-                sectionTitleSpSize = 24.sp,
+                fontSize = 24.sp,
                 onPlanSelect = onPlanSelect,
                 onSubscribeButtonClick = onSubscribeButtonClick,
                 onPrivacyPolicyClick = onPrivacyPolicyClick,
@@ -238,8 +238,8 @@ fun PremiumSubscriptionContent(
         }
         SubscriptionQuestionsContent(
             modifier = Modifier,
-            questions = expandedQuestions,
-            onExpandToggle = { question ->
+            subscriptionQuestionStateList = expandedQuestions,
+            onExpandButtonClick = { question ->
                 val index =
                     expandedQuestions.indexOfFirst { it.question == question }
                 if (index != -1) {
@@ -262,8 +262,8 @@ fun PremiumSubscriptionContent(
 
         // 利用に当たっての注意事項のセクション
         TextContent(
-            titleStringId = StringResources.subscription_precautions_title,
-            textStringId = StringResources.subscription_precautions_description,
+            titleRes = StringResources.subscription_precautions_title,
+            descriptionRes = StringResources.subscription_precautions_description,
             modifier = Modifier.padding(
                 start = 24.dp,
                 top = 16.dp,

@@ -77,7 +77,7 @@ internal fun PremiumSubscriptionContentForBusiness(
         horizontalAlignment = Alignment.Start,
     ) {
         PremiumTopIllustContent(
-            backgroundImageResId = DrawableIds.premium_promotion_illust_business,
+            illust = DrawableIds.premium_promotion_illust_business,
             title = StringResources.premium_promotion_business_title
         )
 
@@ -85,12 +85,12 @@ internal fun PremiumSubscriptionContentForBusiness(
         // shared by the problem section and the feature pager.
         val freeTrialDays = state.subscriptionPlanList?.first()?.freeTrialDays ?: 0
         PremiumUserProblemContent(
-            group = PremiumProblemGroup.ExtendedProblemGroup,
-            title = StringResources.premium_user_problem_section_title_for_business,
-            isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable == true,
-            freeTrialDays = freeTrialDays,
-            isBusiness = true,
-            onCtaClick = {
+            userProblems = PremiumProblemGroup.ExtendedProblemGroup,
+            sectionTitle = StringResources.premium_user_problem_section_title_for_business,
+            freeTrialAvailable = state.subscription?.isFreeTrialAvailable == true,
+            freeTrialPeriod = freeTrialDays,
+            showButton = true,
+            onButtonClick = {
                 scope.scrollToPlanSection(
                     scrollState = scrollState,
                     windowInfo = windowInfo,
@@ -115,8 +115,8 @@ internal fun PremiumSubscriptionContentForBusiness(
         )
         PremiumFeaturesHorizontalPager(
             modifier = Modifier.padding(top = 24.dp),
-            isFreeTrialAvailable = state.subscription?.isFreeTrialAvailable == true,
-            freeTrialDays = freeTrialDays,
+            freeTrialAvailable = state.subscription?.isFreeTrialAvailable == true,
+            freeTrialPeriod = freeTrialDays,
         )
         Divider(
             color = AppTheme.colors.border,
@@ -143,7 +143,7 @@ internal fun PremiumSubscriptionContentForBusiness(
         )
         // Subscribed users see their current plans instead of the plan picker. Both branches write
         // planSectionOffsetY, so the CTA in the problem section always has a target.
-        if (state.subscription?.isPremiumSubscribed == true) {
+        if (state.subscription?.isPremiumSubscribed() == true) {
             SubscriptionPlansContent(
                 state = state,
                 onPrivacyPolicyClick = onPrivacyPolicyClick,
@@ -172,8 +172,8 @@ internal fun PremiumSubscriptionContentForBusiness(
                     .onGloballyPositioned { coordinates ->
                         planSectionOffsetY.recordPlanSectionTop(coordinates)
                     },
-                title = stringResource(StringResources.premium_subscription_plan_select_section_title_variation),
-                titleFontSize = 24.sp,
+                contentTitle = stringResource(StringResources.premium_subscription_plan_select_section_title_variation),
+                fontSize = 24.sp,
                 onPlanSelect = onPlanSelect,
                 onSubscribeButtonClick = onSubscribeButtonClick,
                 onPrivacyPolicyClick = onPrivacyPolicyClick,
@@ -201,8 +201,8 @@ internal fun PremiumSubscriptionContentForBusiness(
         }
         SubscriptionQuestionsContent(
             modifier = Modifier,
-            questions = questions,
-            onQuestionClicked = { question ->
+            subscriptionQuestionStateList = questions,
+            onExpandButtonClick = { question ->
                 questions.toggleQuestionExpanded(question)
             },
             onHelpClick = onHelpClick,
@@ -214,8 +214,8 @@ internal fun PremiumSubscriptionContentForBusiness(
                 .height(1.dp)
         )
         TextContent(
-            title = StringResources.subscription_precautions_title,
-            description = StringResources.subscription_precautions_description,
+            titleRes = StringResources.subscription_precautions_title,
+            descriptionRes = StringResources.subscription_precautions_description,
             modifier = Modifier.padding(
                 start = 24.dp,
                 top = 16.dp,
