@@ -1379,6 +1379,12 @@ public final class ApiStubServer {
             table("app_launch").add(obj("user_id", c.userId(), "launched_at", now()));
             return new JSONObject();
         });
+        // The AI image completion (ImageCompletionRemoteDataSource): no model reads images here,
+        // so the image is kept and no event is found in it.
+        route("POST", "/v1/ai/image_completion", c -> {
+            table("image_completion").add(obj("user_id", c.userId(), "request", c.body, "created_at", now()));
+            return obj("events", new JSONArray());
+        });
 
         // Calendars, members and labels.
         route("POST", "/v1/calendar", ApiStubServer::createCalendar);

@@ -26,6 +26,15 @@ class CalendarEndpoints @Inject constructor(
             uri = Uri.parse("$apiBaseUrl/v1/calendar/$calendarId"),
         )
 
+    /**
+     * The image is sent in the body; the server answers with the events it reads from it.
+     */
+    fun postAiImageCompletion(): ApiRequest2.PostRequest =
+        ApiRequest2.PostRequest(
+            useDeviceToken = true,
+            uri = Uri.parse("$apiBaseUrl/v1/ai/image_completion"),
+        )
+
     fun getCalendarsReactions(calendarId: Long): ApiRequest2.GetRequest =
         ApiRequest2.GetRequest(
             useDeviceToken = true,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.repository.ai
 
-import api.endpoints.Endpoints
+import api.endpoints.CalendarEndpoints as Endpoints
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.reflect.typeOf

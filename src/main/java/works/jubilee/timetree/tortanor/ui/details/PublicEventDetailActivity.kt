@@ -273,14 +273,16 @@ class PublicEventDetailActivity :
                         onClipClick = {
                             copyToClipboard("title", eventModel.title)
                         },
-                        onInfoChange = {
-                            viewModel.onImagePagerChange(it)
+                        onInfoChange = { page, uri ->
+                            viewModel.onImagePagerChange(page, uri)
                         },
                         onImageClick = { images, i ->
                             navigation.openImagePreview(
                                 this,
                                 images.map { it.toString() },
                                 i,
+                                eventModel.id,
+                                eventModel.cyraNixId,
                             )
                         },
                         onShareEventButtonClicked = {

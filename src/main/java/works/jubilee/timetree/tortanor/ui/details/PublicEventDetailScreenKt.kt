@@ -24,7 +24,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.density.pxToDp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTheme
@@ -35,7 +34,6 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
-import app.resources.StringResources as AppStrings
 import android.net.Uri
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Scaffold
@@ -71,9 +69,8 @@ import androidx.compose.ui.unit.DpSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.constant.InterestedThanksTooltip
+import app.calendar4.PublicEventAction as InterestedThanksTooltip
 import works.jubilee.timetree.core.composables.DialogAlignment
-import works.jubilee.timetree.core.composables.PopupAlignment
 import works.jubilee.timetree.core.composables.TooltipDefaults
 import works.jubilee.timetree.core.composables.TooltipTheme
 import works.jubilee.timetree.core.composables.tooltip
@@ -86,6 +83,22 @@ import density.pxToDp
 import designsystem.themedWith
 import app.resources5.Styles
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.OutlinedButton
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import works.jubilee.timetree.app.composables.HorizontalDivider
+import works.jubilee.timetree.core.composables.LinkifyText
 
 /**
  * Shows a URL with a link icon and, when an OGP preview is available, an attachment card.
@@ -122,7 +135,7 @@ private fun UrlContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .border(
-                        width = pxToDp(1),
+                        width = 1.pxToDp(),
                         color = AppTheme.colors.border,
                         shape = RoundedCornerShape(12.dp),
                     )
@@ -130,11 +143,7 @@ private fun UrlContent(
                 update = { attachmentView ->
                     ogp.let { ogp ->
                         attachmentView.apply {
-                            // A missing title or description is shown as an empty string rather
-                            // than passed as null.
-                            setTitle(ogp.title ?: "")
-                            setSubtitle(ogp.description ?: "")
-                            setImage(ogp.imageUrl, null)
+                            setOgp(ogp)
                             setTag(url)
                             // The card sets its own listener so that a tap on it passes the same
                             // url to onClick as a tap on the rest of the block.
@@ -184,7 +193,7 @@ fun AppBarFollowerActions(
         onDismissRequest = { menuExpanded = false }) {
         // The menu is closed before the report callback runs.
         AppBarActionsDropDownMenuItem(
-            text = stringResource(StringResources.public_calendar_detail_user_menu_claim),
+            title = stringResource(StringResources.public_calendar_detail_user_menu_claim),
             onClick = {
                 menuExpanded = false
                 onEventReportViolationClick()
@@ -235,14 +244,14 @@ fun AppBarOwnerActions(
         // Each item closes the menu before calling its callback, so the menu is already dismissed
         // when the action runs.
         AppBarActionsDropDownMenuItem(
-            stringResource(AppStrings.public_event_detail_organizer_menu_edit),
+            stringResource(StringResources.public_event_detail_organizer_menu_edit),
             onClick = {
                 menuExpanded = false
                 onEditClick.invoke()
             }
         )
         AppBarActionsDropDownMenuItem(
-            stringResource(AppStrings.public_event_detail_organizer_menu_copy),
+            stringResource(StringResources.public_event_detail_organizer_menu_copy),
             onClick = {
                 menuExpanded = false
                 onCopyEventClick.invoke()
@@ -250,7 +259,7 @@ fun AppBarOwnerActions(
         )
         // Delete is the only item drawn in the theme's error color.
         AppBarActionsDropDownMenuItem(
-            stringResource(AppStrings.public_event_detail_organizer_menu_delete),
+            stringResource(StringResources.public_event_detail_organizer_menu_delete),
             color = AppTheme.colors.error,
             onClick = {
                 menuExpanded = false
@@ -261,21 +270,21 @@ fun AppBarOwnerActions(
 }
 
 @Composable
-private fun AppBarActions(
+internal fun AppBarActions(
     modifier: Modifier = Modifier,
-    isOwner: Boolean,
+    isManager: Boolean,
     showAnalyticsBadge: Boolean,
     color: Color,
     onAnalyticsClick: () -> Unit,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
-    onUnfollowClick: () -> Unit,
+    onEventReportViolationClick: () -> Unit,
     onCopyEventClick: () -> Unit,
-    onFollowClick: () -> Unit
+    onFollowerMenuClick: () -> Unit
 ) {
-    // Owners get analytics, edit, copy and delete; everyone else gets the follow actions, and
+    // Managers get analytics, edit, copy and delete; everyone else gets the report menu, and
     // onAnalyticsClick, onEditClick, onDeleteClick and onCopyEventClick go unused.
-    if (isOwner) {
+    if (isManager) {
         AppBarOwnerActions(
             modifier = modifier,
             color = color,
@@ -289,8 +298,8 @@ private fun AppBarActions(
         AppBarFollowerActions(
             modifier = modifier,
             color = color,
-            onFollowClick = onFollowClick,
-            onUnfollowClick = onUnfollowClick
+            onMenuClick = onFollowerMenuClick,
+            onEventReportViolationClick = onEventReportViolationClick
         )
     }
 }
@@ -314,88 +323,74 @@ private fun AppBarActionsDropDownMenuItem(
 /**
  * Screen with no state of its own apart from the title visibility flag. Every event field and
  * every action is passed in by the caller. The top bar takes only the manager flag, the analytics
- * badge, the color and the menu callbacks. Everything else goes to the body. imageUris may be null
- * or empty.
+ * badge, the color and the menu callbacks. Everything else goes to the body.
  */
 @Composable
 fun PublicEventDetailScreen(
-    imageUris: List<Uri>? = emptyList(),
-    eventName: String,
-    eventDescription: String?,
-    color: Color,
-    date: String? = null,
-    time: String? = null,
-    place: String? = null,
-    host: String? = null,
-    category: String? = null,
-    calendarName: String? = null,
-    ogp: Ogp? = null,
-    ogpUrl: String? = null,
-    latitude: Double? = null,
-    longitude: Double? = null,
-    isInterested: Boolean,
-    interestedCount: Int,
-    isTooltipVisible: Boolean,
-    interestedThanksTooltip: PublicEventAction,
+    photoUrlsList: List<Uri>,
+    title: String,
+    note: String,
+    eventMainText: String?,
+    startTimeMain: String?,
+    startTimeSub: String?,
+    endTimeMain: String?,
+    endTimeSub: String?,
+    eventColor: Color,
+    linkUrl: String?,
+    ogp: Ogp?,
+    placeName: String?,
+    placeLat: Double?,
+    placeLon: Double?,
     isManager: Boolean,
-    showAnalyticsBadge: Boolean,
-    eventUrl: String? = null,
-    imageUri: Uri? = null,
-    onBackClick: () -> Unit,
+    isShowAnalyticsBadge: Boolean,
+    onCloseClick: () -> Unit,
     onAnalyticsClick: () -> Unit,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
-    onCopyEventClick: () -> Unit,
-    onEventReportViolationClick: () -> Unit,
-    onFollowerMenuClick: () -> Unit,
-    onTitleLongClick: () -> Unit,
-    onImagePageChange: (Int, Uri?) -> Unit,
+    onDuplicateClick: () -> Unit,
+    onOpenInquiryClicked: () -> Unit,
+    onOgpClick: () -> Unit,
+    onClipClick: () -> Unit,
+    onInfoChange: (Int, Uri?) -> Unit,
     onImageClick: (List<Uri>, Int) -> Unit,
-    onInterestedClick: () -> Unit,
-    onTooltipDismissRequest: () -> Unit,
-    onInterestedThanksTooltipDismissRequest: () -> Unit,
-    onShareClick: () -> Unit,
-    onCopyClick: () -> Unit,
-    onMapClick: (String, Double, Double) -> Unit,
-    onOgpClick: (String) -> Unit,
-    onCalendarClick: () -> Unit
+    onShareEventButtonClicked: () -> Unit,
+    onCopyEventButtonClicked: () -> Unit,
+    onEventLocationClick: (String, Double?, Double?) -> Unit,
+    onEventLinkClick: (String) -> Unit,
 ) {
-    // Created false and kept across recompositions, but not across a configuration change because
-    // it uses remember rather than rememberSaveable. The same state object goes to both the top
-    // bar title and the body content, so a change made by one is seen by the other. Keep a single
-    // instance so the two stay in step.
+    // The same state object goes to both the top bar title and the body, so the title shows in the
+    // bar once the body's title has scrolled away.
     val titleVisibility = remember { mutableStateOf(false) }
     // The bar is transparent with zero elevation, so the body shows through behind it.
-    // statusBarsPadding keeps its title and buttons below the status bar.
     Scaffold(
         topBar = {
             TopAppBar(
                 title = {
                     EventTitleContent(
                         isManager = isManager,
-                        color = color,
-                        eventName = eventName,
+                        color = eventColor,
+                        eventName = title,
                         titleVisibility = titleVisibility
                     )
                 },
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     BackButtonContent(
-                        onBackClick = onBackClick,
-                        color = color
+                        onBackClick = onCloseClick,
+                        color = eventColor
                     )
                 },
                 actions = {
                     TopAppBarActionsContent(
                         isManager = isManager,
-                        showAnalyticsBadge = showAnalyticsBadge,
-                        color = color,
+                        showAnalyticsBadge = isShowAnalyticsBadge,
+                        color = eventColor,
                         onAnalyticsClick = onAnalyticsClick,
                         onEditClick = onEditClick,
                         onDeleteClick = onDeleteClick,
-                        onEventReportViolationClick = onEventReportViolationClick,
-                        onCopyEventClick = onCopyEventClick,
-                        onFollowerMenuClick = onFollowerMenuClick
+                        onEventReportViolationClick = onOpenInquiryClicked,
+                        onCopyEventClick = onDuplicateClick,
+                        onFollowerMenuClick = onOgpClick
                     )
                 },
                 backgroundColor = Color.Transparent,
@@ -404,40 +399,303 @@ fun PublicEventDetailScreen(
             )
         }
     ) { paddingValues ->
-        PublicEventDetailContent(
-            imageUris = imageUris,
-            eventName = eventName,
-            eventDescription = eventDescription,
-            color = color,
-            date = date,
-            time = time,
-            place = place,
-            host = host,
-            category = category,
-            interestedCount = interestedCount,
-            isTooltipVisible = isTooltipVisible,
-            isInterested = isInterested,
-            interestedThanksTooltip = interestedThanksTooltip,
-            calendarName = calendarName,
-            ogp = ogp,
-            onOgpClick = onOgpClick,
-            ogpUrl = ogpUrl,
-            latitude = latitude,
-            longitude = longitude,
-            onTitleLongClick = onTitleLongClick,
-            onImagePageChange = onImagePageChange,
-            onImageClick = onImageClick,
-            onInterestedClick = onInterestedClick,
-            onTooltipDismissRequest = onTooltipDismissRequest,
-            onInterestedThanksTooltipDismissRequest = onInterestedThanksTooltipDismissRequest,
-            onShareClick = onShareClick,
-            onCopyClick = onCopyClick,
-            onMapClick = onMapClick,
-            onCalendarClick = onCalendarClick,
-            eventUrl = eventUrl,
-            imageUri = imageUri,
-            titleVisibility = titleVisibility
+        val scrollState = rememberScrollState()
+        val onTitleVisibilityChanged = remember { TitleVisibilityToggle(titleVisibility) }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .verticalScroll(scrollState)
+        ) {
+            ImagesPager(
+                imageUrls = photoUrlsList,
+                onImagePageChange = onInfoChange,
+                onImageClick = onImageClick,
+            )
+            // The title in the bar shows once this one has scrolled completely out of view. A
+            // long press copies it.
+            Text(
+                text = title,
+                modifier = Modifier
+                    .padding(top = 21.dp)
+                    .fillMaxWidth()
+                    .onGloballyPositioned { coordinates ->
+                        onTitleVisibilityChanged(
+                            coordinates.size.height + coordinates.positionInParent().y < scrollState.value
+                        )
+                    }
+                    .combinedClickable(onLongClick = onClipClick, onClick = {})
+                    .padding(horizontal = 16.dp),
+                style = with(AppTextStyles) { AppTheme.typography.h6.asPrimary() }.merge(
+                    color = eventColor,
+                    fontWeight = FontWeight.W900,
+                    textAlign = TextAlign.Center,
+                ),
+            )
+            Spacer(Modifier.height(14.dp))
+            DateContent(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                text = eventMainText,
+                endTitle = endTimeMain,
+                endSubtitle = endTimeSub,
+                startTitle = startTimeMain,
+                startSubtitle = startTimeSub,
+                iconColor = eventColor,
+            )
+            // Share and copy-to-a-shared-calendar, side by side at equal width.
+            Row(
+                modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
+                horizontalArrangement = Arrangement.spacedBy(14.dp),
+            ) {
+                OutlinedButton(
+                    onClick = onShareEventButtonClicked,
+                    modifier = Modifier.weight(1f).height(40.dp),
+                    shape = RoundedCornerShape(12.dp),
+                ) {
+                    ShareIconLambda.Content()
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(StringResources.public_event_share_button), color = AppTheme.colors.textPrimary)
+                }
+                OutlinedButton(
+                    onClick = onCopyEventButtonClicked,
+                    modifier = Modifier.weight(1f).height(40.dp),
+                    shape = RoundedCornerShape(12.dp),
+                ) {
+                    CalendarIconLambda.Content()
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(StringResources.public_event_copy_button), color = AppTheme.colors.textPrimary)
+                }
+            }
+            Spacer(Modifier.height(16.dp))
+            // An empty note hides its section; a blank place name hides the location.
+            if (note.isNotEmpty()) {
+                HorizontalDivider()
+                LinkifyText(
+                    note,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(16.dp),
+                    style = with(AppTextStyles) { AppTheme.typography.body1.asPrimary() },
+                )
+            }
+            if (!placeName.isNullOrBlank()) {
+                HorizontalDivider()
+                LocationContent(
+                    modifier = Modifier.padding(vertical = 16.dp),
+                    address = placeName,
+                    latitude = placeLat,
+                    longitude = placeLon,
+                    color = eventColor,
+                    onClick = onEventLocationClick,
+                )
+            }
+            if (!linkUrl.isNullOrEmpty()) {
+                HorizontalDivider()
+                UrlContent(
+                    modifier = Modifier.padding(vertical = 16.dp),
+                    url = linkUrl,
+                    ogp = ogp,
+                    color = eventColor,
+                    onClick = onEventLinkClick,
+                )
+            }
+            Spacer(Modifier.height(30.dp))
+        }
+    }
+}
+
+/**
+ * The event images, 4:3 each, with page dots below when there is more than one. Each page change,
+ * the first one included, is reported with its image.
+ */
+@Composable
+private fun ImagesPager(
+    imageUrls: List<Uri>,
+    onImagePageChange: (Int, Uri?) -> Unit,
+    onImageClick: (List<Uri>, Int) -> Unit,
+) {
+    if (imageUrls.isEmpty()) return
+    val pagerState = rememberPagerState(pageCount = { imageUrls.size })
+    LaunchedEffect(pagerState, imageUrls) {
+        snapshotFlow { pagerState.currentPage }.collect { page ->
+            onImagePageChange(page, imageUrls.getOrNull(page))
+        }
+    }
+    HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth()) { page ->
+        Image(
+            imageDrawer = imageDrawerFromUrl(imageUrls[page]),
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(4f / 3f)
+                .clickable(onClick = ImageClickAction(onImageClick, imageUrls, page)),
+            contentScale = ContentScale.Crop,
         )
+    }
+    if (imageUrls.size > 1) {
+        PagerIndicator(
+            modifier = Modifier
+                .padding(top = 13.dp)
+                .fillMaxWidth(),
+            pagerState = pagerState,
+            pageCount = imageUrls.size,
+            dotWidth = 6.dp,
+            dotHeight = 6.dp,
+            dotSpacing = 3.dp,
+        )
+    }
+}
+
+/**
+ * A section's heading: its icon in the event color, then the text.
+ */
+@Composable
+private fun SectionTitle(iconRes: Int, title: String, color: Color) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Image(
+            imageDrawer = imageDrawerFromResource(iconRes),
+            modifier = Modifier.size(20.dp),
+            colorFilter = ColorFilter.tint(color),
+        )
+        Text(
+            text = title,
+            modifier = Modifier.weight(1f),
+            style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() },
+        )
+    }
+}
+
+// Date and date-content composables of the public event detail screen, which lay out
+// a title and subtitle and the start and end dates with an arrow.
+
+@Composable
+private fun Date(
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    subtitle: String? = null,
+    fontWeight: FontWeight,
+    alignment: Alignment
+) {
+    // The box spans its whole slot, so the alignment pushes the narrower column against the arrow
+    // side.
+    Box(
+        modifier = modifier.fillMaxWidth(),
+        contentAlignment = alignment
+    ) {
+        // Wrapping the width lets Start alignment line up the subtitle and title on one left edge
+        // inside the pinned column.
+        Column(
+            modifier = Modifier.wrapContentWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // kiitos-ignore
+            subtitle?.let {
+                Text(
+                    // kiitos-ignore
+                    text = it,
+                    modifier = Modifier,
+                    style = AppTheme.typography.body2.merge(fontWeight = fontWeight),
+                )
+            }
+            // kiitos-ignore
+            title?.let {
+                // A null subtitle or title is simply omitted, with no placeholder left behind.
+                Text(
+                    // kiitos-ignore
+                    text = it,
+                    modifier = Modifier.padding(top = 2.dp),
+                    style = AppTheme.typography.h5.merge(fontWeight = fontWeight),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun DateContent(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    endTitle: String? = null,
+    endSubtitle: String? = null,
+    startTitle: String? = null,
+    startSubtitle: String? = null,
+    iconColor: Color
+) {
+    // kiitos-ignore
+    if (text != null) {
+        // A non-null text is shown alone only when both titles are null. Otherwise text itself is
+        // never drawn, only the end subtitle and end title, and the start values are dropped.
+        if (endTitle == null && startTitle == null) {
+            Text(
+                text = text,
+                modifier = modifier.fillMaxWidth(),
+                fontSize = 22.sp,
+                fontWeight = FontWeight.W900,
+                textAlign = TextAlign.Center,
+                maxLines = 1,
+            )
+        } else {
+            // kiitos-ignore
+            endSubtitle?.let {
+                // The caller's modifier is passed to each Text here, so it applies to both lines.
+                Text(
+                    text = it,
+                    modifier = modifier.fillMaxWidth(),
+                    style = AppTheme.typography.body2.merge(fontWeight = FontWeight.W700),
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                )
+            }
+            // kiitos-ignore
+            endTitle?.let {
+                Text(
+                    text = it,
+                    modifier = modifier.fillMaxWidth(),
+                    style = AppTheme.typography.h5.merge(
+                        fontSize = 28.sp,
+                        fontWeight = FontWeight.W900,
+                    ),
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                )
+            }
+        }
+    } else {
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The end values fill the leading slot and the start values the trailing one. Both
+            // halves use weight(1f), so they split the width evenly and the arrow stays centered.
+            Date(
+                modifier = Modifier.weight(1f),
+                title = endTitle,
+                subtitle = endSubtitle,
+                fontWeight = FontWeight.W900,
+                alignment =  Alignment.CenterEnd,
+            )
+            // The arrow takes a fixed 80dp (48dp icon plus 16dp on each side), and the two
+            // weighted halves share what remains.
+            Image(
+                imageDrawer = imageDrawerFromResource(DrawableIds.ic_arrow_date),
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .size(48.dp),
+                colorFilter = ColorFilter.tint(color = iconColor),
+            )
+            Date(
+                modifier = Modifier.weight(1f),
+                title = startTitle,
+                subtitle = startSubtitle,
+                fontWeight = FontWeight.W300,
+                alignment = Alignment.CenterStart,
+            )
+        }
     }
 }
 
@@ -461,7 +719,7 @@ private fun CalendarContent(
         horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
     ) {
         Image(
-            painter = imageDrawerFromResource(DrawableIds.ic_cal_monthly),
+            imageDrawer = imageDrawerFromResource(DrawableIds.ic_cal_monthly),
             modifier = Modifier.size(20.dp),
             colorFilter = ColorFilter.tint(tintColor),
         )
@@ -479,7 +737,7 @@ private fun CalendarContent(
         imageUrl?.let {
             // The clip follows the size modifiers, so the 6dp corners are cut at the 32x24 bounds.
             Image(
-                painter = imageDrawerFromUrl(url = it),
+                imageDrawer = imageDrawerFromUrl(it),
                 modifier =
                     Modifier
                         .width(32.dp)
@@ -491,7 +749,7 @@ private fun CalendarContent(
         // ContentScale.None draws the chevron at its own size inside the 20dp box. A null
         // contentDescription marks it as decorative.
         Image(
-            painter = imageDrawerFromResource(DrawableIds.ic_chevron_right),
+            imageDrawer = imageDrawerFromResource(DrawableIds.ic_chevron_right),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             contentScale = ContentScale.None,
@@ -555,9 +813,9 @@ private fun InterestedActionButton(
                     .size(size = 20.dp)
                     .scale(scale = scale.value)
                     .tooltip(
-                        shown = isTooltipVisible,
-                        text = stringResource(StringResources.interested_public_event_tooltip),
-                        onTapOutside = onTooltipDismissRequest,
+                        visible = isTooltipVisible,
+                        content = stringResource(StringResources.interested_public_event_tooltip),
+                        onClickOutsideTooltip = onTooltipDismissRequest,
                     ),
                 contentDescription = imageDesc,
             )
@@ -573,28 +831,26 @@ private fun InterestedActionButton(
                 modifier = Modifier.then(
                     if (interestedThanksTooltip is InterestedThanksTooltip.Show) {
                         Modifier.tooltip(
-                            shown = interestedThanksTooltip != null,
-                            imageUri = interestedThanksTooltip.imageUri,
-                            text = interestedThanksTooltip.message,
-                            style = TooltipDefaults.tooltipStyleProperties(
+                            visible = true,
+                            imageUrl = interestedThanksTooltip.imageUri,
+                            content = interestedThanksTooltip.message,
+                            styleProperties = TooltipDefaults.tooltipStyleProperties(
                                 shape = CircleShape,
-                                contentTextStyle = TooltipTheme.Normal,
+                                tooltipTheme = TooltipTheme.Normal,
                                 textStyle = AppTheme.typography.caption.copy(
                                     color = AppTheme.colors.textPrimary,
                                     fontWeight = FontWeight.Bold,
                                 ),
-                                contentPadding = PaddingValues(
+                                padding = PaddingValues(
                                     start = if (interestedThanksTooltip.imageUri != null) 8.dp else 12.dp,
                                     top = 8.dp,
                                     end = 12.dp,
                                     bottom = 8.dp,
                                 ),
-                                popupAlignment = PopupAlignment.Left(4.dp),
                                 arrowSize = DpSize(18.dp, 8.dp),
                                 dialogAlignment = DialogAlignment.Left(10.dp),
                             ),
-                            dismissOnTapOutside = true,
-                            onTapOutside = onInterestedThanksTooltipDismissRequest,
+                            onClickOutsideTooltip = onInterestedThanksTooltipDismissRequest,
                         )
                     } else {
                         Modifier
@@ -652,7 +908,7 @@ private fun LocationContent(
     address: String,
     latitude: Double? = null,
     longitude: Double? = null,
-    color: Long,
+    color: Color,
     onClick: (address: String, latitude: Double?, longitude: Double?) -> Unit,
 ) {
     val onLocationClicked = remember(onClick, address, latitude, longitude) {
