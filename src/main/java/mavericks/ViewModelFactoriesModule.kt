@@ -119,6 +119,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.calendarlabeledit.LabelEditViewModel::class)
+    fun labelEditViewModel(factory: works.jubilee.timetree.ui.calendarlabeledit.LabelEditViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel::class)
     fun publicEventDetailViewModel(factory: works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel.AssistedFactory): ViewModelFactory<*, *>
 

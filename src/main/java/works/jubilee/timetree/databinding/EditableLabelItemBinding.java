@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import resources.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -98,25 +98,25 @@ public final class EditableLabelItemBinding implements ViewBinding {
     // Each id assignment precedes its lookup. When a lookup returns null, id identifies that view
     // for the error message, and the views after it are not checked.
     missingId: {
-      id = IdResources.inner_circle;
+      id = ViewIds.inner_circle;
       ImageView innerCircle = ViewBindings.findChildViewById(rootView, id);
       if (innerCircle == null) {
         break missingId;
       }
 
-      id = IdResources.label_color_container;
+      id = ViewIds.label_color_container;
       FrameLayout labelColorContainer = ViewBindings.findChildViewById(rootView, id);
       if (labelColorContainer == null) {
         break missingId;
       }
 
-      id = IdResources.label_name;
+      id = ViewIds.label_name;
       EditText labelName = ViewBindings.findChildViewById(rootView, id);
       if (labelName == null) {
         break missingId;
       }
 
-      id = IdResources.label_name_clear;
+      id = ViewIds.label_name_clear;
       // labelNameClear and labelSort are both IconTextView, so only the ID separates them. Type
       // inference cannot catch the two IDs being swapped in the layout.
       IconTextView labelNameClear = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +124,7 @@ public final class EditableLabelItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.label_sort;
+      id = ViewIds.label_sort;
       IconTextView labelSort = ViewBindings.findChildViewById(rootView, id);
       if (labelSort == null) {
         break missingId;

@@ -54,7 +54,7 @@ internal class LabelDragCallback(private val fragment: CalendarLabelEditFragment
                 findViewById<EditText>(ViewIds.label_name).apply {
                     clearFocus()
                 }
-                findViewById<View>(ViewIds.label_name_clear).isVisible = false
+                findViewById<View>(ViewIds.label_name_clear)?.isVisible = false
             }
         }
     }

@@ -17,7 +17,7 @@ import app.account.events.ClickEvent
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.databinding.EditableLabelItemBinding
 import works.jubilee.timetree.ui.common.BindingViewHolder
-import zendesk.classic.messaging.R
+import works.jubilee.timetree.R
 
 internal class LabelEditAdapter(
         private val items: LabelItemList,

@@ -9,32 +9,32 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.hiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import n6.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
-import n6.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 import works.jubilee.timetree.repository.label.LabelRepository
 
 class LabelEditViewModel @AssistedInject constructor(
-  @Assisted initialState: State,
+  @Assisted initialState: LabelEditViewModel.State,
   private val labelRepository: LabelRepository,
   private val norroTiaRepository: CyraNixDataSource,
   private val eventLogger: EventLogger,
-) : i_2<State>(initialState) {
+) : MavericksViewModel<LabelEditViewModel.State>(initialState) {
 
-  @works.jubilee.timetree.ui.calendarlabeledit.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory : ViewModelFactory<LabelEditViewModel, State> {
     override fun create(state: State): LabelEditViewModel
   }
 
   companion object : MavericksViewModelFactory<LabelEditViewModel, State>
-  by (HiltViewModelFactory<LabelEditViewModel, State>(LabelEditViewModel::class.java) { null })
+  by hiltMavericksViewModelFactory()
 
   @Parcelize
   data class Args(val labelEditArgs: LabelEditArgs) : Parcelable
@@ -70,7 +70,7 @@ class LabelEditViewModel @AssistedInject constructor(
         ?: false
       val newList = LabelItemList(
         labels = labels,
-        isTutorial = isTutorial
+        isLabelTutorial = isTutorial
       )
 
       // items stays null until this finishes, and saveLabels does nothing while it is null.
@@ -97,7 +97,7 @@ class LabelEditViewModel @AssistedInject constructor(
 
   private fun Label.toDomainModel(): NorroTiaLabelDomainModel {
     return NorroTiaLabelDomainModel(
-        localLabelId = id,
+        labelId = id,
         norroTiaId = calendarId,
         name = name,
         color = color.toInt(),
@@ -115,11 +115,11 @@ class LabelEditViewModel @AssistedInject constructor(
         when (val labelEditArgs = state.labelEditArgs) {
           is LabelEditArgs.SharedCalendar -> labelRepository.update(
               labelEditArgs.id,
-              items.labels
+              items.getLabels()
           ).await()
           is LabelEditArgs.NorroTia -> norroTiaRepository.updateNorroTiaLabels(
               labelEditArgs.id,
-              items.labels.map { it.toDomainModel() }
+              items.getLabels().map { it.toDomainModel() }
           )
         }
       }.execute { copy(updateLabelsAsync = it) }

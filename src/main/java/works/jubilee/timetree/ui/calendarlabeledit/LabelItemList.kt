@@ -4,7 +4,7 @@ import app.calendar4.LabelColor
 import app.resources4.StringResources
 import works.jubilee.timetree.db.Label
 
-internal class LabelItemList(labels: List<Label>, isLabelTutorial: Boolean) {
+class LabelItemList(labels: List<Label>, isLabelTutorial: Boolean) {
     internal val items: MutableList<LabelItem> = mutableListOf()
 
     init {

@@ -16,7 +16,7 @@ internal class LabelListCollector(
     suspend operator fun invoke(labelItemList: LabelItemList?) {
         if (labelItemList == null) return
         // The adapter is also stored on the fragment so it can be reached after setup.
-        LabelEditAdapter(labelItemList, fragment.labelEditListener()).also {
+        LabelEditAdapter(labelItemList, fragment.isLabelTutorial).also {
             fragment.labelEditAdapter = it
             recyclerView.adapter = it
         }
