@@ -24,6 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import works.jubilee.timetree.core.compose.pxToDp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTheme
@@ -79,7 +80,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.unit.Dp
 import android.content.Context
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.themedWith
 import app.resources5.Styles
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView
@@ -135,7 +136,7 @@ private fun UrlContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .border(
-                        width = 1.pxToDp(),
+                        width = pxToDp(1),
                         color = AppTheme.colors.border,
                         shape = RoundedCornerShape(12.dp),
                     )
@@ -953,7 +954,7 @@ private fun LocationContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .border(
-                        width = 1.pxToDp(),
+                        width = pxToDp(1),
                         color = AppTheme.colors.border,
                         shape = RoundedCornerShape(12.dp)
                     )
