@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
-import works.jubilee.timetree.databinding.FragmentLabelEditBinding
+import works.jubilee.timetree.databinding.LabelEditFragmentBinding
 
 /**
  * Binds the fragment's view by calling the generated static `bind(View)` reflectively.
@@ -15,5 +15,5 @@ internal object LabelEditBindingFactory : Function1<View, ViewBinding> {
      * NoSuchMethodException.
      */
     override fun invoke(view: View): ViewBinding =
-        FragmentLabelEditBinding::class.java.getMethod("bind", View::class.java).invoke(null, view) as FragmentLabelEditBinding
+        LabelEditFragmentBinding::class.java.getMethod("bind", View::class.java).invoke(null, view) as LabelEditFragmentBinding
 }
