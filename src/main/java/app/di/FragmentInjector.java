@@ -26,6 +26,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.appwidget.AppWidgetMonthlySettingPreviewFragmentInjector,
         works.jubilee.timetree.ui.calendar.BaseCalendarFragmentInjector,
         works.jubilee.timetree.ui.calendar.CalendarFragmentInjector,
+        works.jubilee.timetree.ui.calendarlabeledit.CalendarLabelEditFragmentInjector,
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditFragmentInjector,
         works.jubilee.timetree.ui.calendarpurpose.CalendarPurposeSelectFragmentInjector,
         works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragmentInjector,
