@@ -19,7 +19,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.constant.MemorialdayLocaleType;
+import works.jubilee.timetree.domain.usersetting.HolidayCountry;
 import works.jubilee.timetree.db.DaoSession;
 import works.jubilee.timetree.db.Memorialday;
 import works.jubilee.timetree.db.MemorialdayDao;
@@ -95,7 +95,7 @@ public class MemorialdayRepository {
      */
     public Observable<List<Memorialday>> fetch() {
         Observable<List<Memorialday>> observable = Observable.empty();
-        for (MemorialdayLocaleType item: MemorialdayLocaleType.values()) {
+        for (HolidayCountry item: HolidayCountry.values()) {
             if (!AppManager.getInstance().isMemorialdayEnabled(item.getCountryIso())) continue;
             observable = observable.concatWith(fetch(item.getCountryIso()));
         }
@@ -159,17 +159,17 @@ public class MemorialdayRepository {
 
     /**
      * Countries are visited in priority order for the app's country. The divider goes only between
-     * titles: for example, titles A and B with divider " " and no flag give "A B".
+     * titles: for example, titles A and B with divider " " give "A B". The countries of this
+     * version carry no flag (the instance builders pass an empty one), so {@code flag} adds nothing.
      */
     public String getNames(Context context, long milliseconds, boolean flag, String divider) {
         StringBuilder sb = new StringBuilder();
 
-        for (MemorialdayLocaleType item : MemorialdayLocaleType.priorityValues(AppServices.getLocaleManager().getCountry())) {
+        for (HolidayCountry item : HolidayCountry.priorityValues(AppServices.getLocaleManager().getCountry())) {
             if (!AppManager.getInstance().isMemorialdayEnabled(item.getCountryIso())) continue;
 
             for (Memorialday memorialday: get(item.getCountryIso(), CalendarUtils.getUnixtime(milliseconds))) {
                 if (sb.length() > 0) sb.append(divider);
-                if (flag) sb.append(context.getString(item.getCountryFlag()));
                 sb.append(memorialday.getTitle());
             }
         }
@@ -182,7 +182,7 @@ public class MemorialdayRepository {
      * false.
      */
     public boolean isHoliday(long milliseconds) {
-        for (MemorialdayLocaleType item: MemorialdayLocaleType.values()) {
+        for (HolidayCountry item: HolidayCountry.values()) {
             if (!AppManager.getInstance().isMemorialdayEnabled(item.getCountryIso())) continue;
 
             for (Memorialday memorialday: get(item.getCountryIso(), CalendarUtils.getUnixtime(milliseconds))) {

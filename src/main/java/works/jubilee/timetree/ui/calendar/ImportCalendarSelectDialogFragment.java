@@ -13,13 +13,16 @@ import java.util.Map;
 
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.Label;
-import works.jubilee.timetree.model.DataLoadedListener;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseBindPresenterDialogFragment;
 import works.jubilee.timetree.ui.common.CommonTooltipPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
+import works.jubilee.timetree.ui.dialog.ImportCalendarSelectDialog;
 import works.jubilee.timetree.util.IntentUtils;
+import works.jubilee.timetree.util.RxUtils;
+
+import timber.log.Timber;
 
 /**
  * Dialog for choosing which importable calendars to bring into this calendar and which label each
@@ -77,7 +80,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
         dialog.setOnOptionSelectListener(new ImportableCalendarAdapter.OnOptionSelectListener() {
 
             @Override
-            public void onCalendarSelected(ImportableCalendar calendar, boolean selected) {
+            public void onCalendarSelected(CalendarInfo calendar, boolean selected) {
                 if (selected) {
                     // The contains check keeps each id at most once, so a calendar appears only
                     // once in the result arrays.
@@ -131,7 +134,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
         ctpLabelColor.setEnable(false);
         ctpLabelColor.setBaseColor(getBaseColor());
 
-        getViewPresenterDispatcher().takeView(dialog.getView(), savedInstanceState);
+        getViewPresenterDispatcher().takeView(dialog.initViews(), savedInstanceState);
         return dialog;
     }
 
@@ -172,12 +175,9 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
      * Loads asynchronously; the dialog's list fills in only when onDataLoaded runs.
      */
     private void loadImportableCalendars(final ImportCalendarSelectDialog dialog) {
-        Models.importableCalendars().loadAll(new DataLoadedListener<List<ImportableCalendar>>() {
-            @Override
-            public void onDataLoaded(List<ImportableCalendar> importableCalendars) {
-                dialog.setImportableCalendars(importableCalendars);
-            }
-        });
+        Models.importableCalendars().loadAllSingle()
+                .compose(RxUtils.<List<CalendarInfo>>applySingleSchedulers())
+                .subscribe(dialog::setCalendars, Timber::e);
     }
 
     private void openLabelEditor() {

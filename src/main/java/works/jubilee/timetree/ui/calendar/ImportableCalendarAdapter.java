@@ -22,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.Label;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.ColorCheckBox;
 import works.jubilee.timetree.ui.common.LabelAdapter;
@@ -30,7 +30,7 @@ import works.jubilee.timetree.ui.common.LabelPickerDialogFragment;
 import works.jubilee.timetree.util.ColorUtils;
 
 /**
- * The flat item list mixes account-name String headers with ImportableCalendar rows.
+ * The flat item list mixes account-name String headers with CalendarInfo rows.
  * getItemViewType tells them apart by type.
  */
 public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -60,10 +60,10 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
      * be grouped by account, or a header repeats. For example, accounts A, A, B, A give A, c1, c2,
      * B, c3, A, c4.
      */
-    public void addCalendars(List<ImportableCalendar> calendars) {
+    public void addCalendars(List<CalendarInfo> calendars) {
         mItems.clear();
         String accountName = null;
-        for (ImportableCalendar calendar : calendars) {
+        for (CalendarInfo calendar : calendars) {
             // StringUtils.equals is null-safe, and the first calendar gets a header unless its
             // account name is null.
             if (!StringUtils.equals(accountName, calendar.getAccountName())) {
@@ -125,7 +125,7 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case VIEW_TYPE_CALENDAR:
                 final CalendarViewHolder h = (CalendarViewHolder) holder;
-                final ImportableCalendar cal = (ImportableCalendar) mItems.get(position);
+                final CalendarInfo cal = (CalendarInfo) mItems.get(position);
                 h.calendarName.setText(cal.getCalendarDisplayName());
                 int labelColor = ColorUtils.getLabelColor(mLabelMap.get(cal.getId()));
                 h.dot.getBackground().setColorFilter(labelColor, PorterDuff.Mode.SRC_ATOP);
@@ -172,11 +172,11 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Anything that is not an ImportableCalendar is treated as a header String.
+     * Anything that is not an CalendarInfo is treated as a header String.
      */
     @Override
     public int getItemViewType(int position) {
-        if (mItems.get(position) instanceof ImportableCalendar) {
+        if (mItems.get(position) instanceof CalendarInfo) {
             return VIEW_TYPE_CALENDAR;
         }
         return VIEW_TYPE_ACCOUNT;
@@ -196,8 +196,8 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
         // labels are keyed by the calendar id, not by the list position
         Label currentLabel = null;
         // Leaves currentLabel null for headers or out-of-range positions.
-        if (position >= 0 && position < mItems.size() && mItems.get(position) instanceof ImportableCalendar) {
-            currentLabel = mLabelMap.get(((ImportableCalendar) mItems.get(position)).getId());
+        if (position >= 0 && position < mItems.size() && mItems.get(position) instanceof CalendarInfo) {
+            currentLabel = mLabelMap.get(((CalendarInfo) mItems.get(position)).getId());
         }
         LabelPickerDialogFragment fragment = LabelPickerDialogFragment.newInstance(mCalendarId,
                 currentLabel);
@@ -206,7 +206,7 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
             public void onLabelSelected(Label selectedLabel) {
                 // Uses the position captured when the picker opened, and assumes it still holds a
                 // calendar.
-                ImportableCalendar cal = (ImportableCalendar) mItems.get(position);
+                CalendarInfo cal = (CalendarInfo) mItems.get(position);
                 mLabelMap.put(cal.getId(), selectedLabel);
 
                 if (mOnOptionSelectListener != null) {
@@ -276,7 +276,7 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
 
         void onLabelEditSelected();
 
-        void onCalendarSelected(ImportableCalendar calendar, boolean checked);
+        void onCalendarSelected(CalendarInfo calendar, boolean checked);
 
         void onGuideShowActivate(View view);
     }

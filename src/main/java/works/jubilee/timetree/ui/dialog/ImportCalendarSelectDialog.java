@@ -10,8 +10,9 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import works.jubilee.timetree.model.ImportableCalendar;
-import works.jubilee.timetree.ui.widget.ImportableCalendarAdapter;
+import works.jubilee.timetree.model.CalendarInfo;
+import works.jubilee.timetree.ui.calendar.ImportableCalendarAdapter;
+import works.jubilee.timetree.ui.common.BaseDialog;
 
 /**
  * Dialog listing calendars that can be imported into the given calendar.
@@ -45,8 +46,8 @@ public class ImportCalendarSelectDialog extends BaseDialog {
     }
 
     @Override
-    public void setPositiveTextColor(int color) {
-        super.setPositiveTextColor(color);
+    public void setBaseColor(int color) {
+        super.setBaseColor(color);
         mInfo.setTextColor(color);
         mBaseColor = color;
         // Skipped while the adapter is not yet built. The constructor hands it mBaseColor once it
@@ -56,8 +57,8 @@ public class ImportCalendarSelectDialog extends BaseDialog {
         }
     }
 
-    public void setCalendars(List<ImportableCalendar> calendars) {
-        mAdapter.setCalendars(calendars);
+    public void setCalendars(List<CalendarInfo> calendars) {
+        mAdapter.addCalendars(calendars);
     }
 
     public void setOnOptionSelectListener(ImportableCalendarAdapter.OnOptionSelectListener listener) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.constant.MemorialdayLocaleType;
+import works.jubilee.timetree.domain.usersetting.HolidayCountry;
 import works.jubilee.timetree.databinding.DialogMemorialdaySelectBinding;
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding;
 import works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding;
@@ -70,7 +70,7 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
 
     /**
      * Row layout: position 0 is the title, 1 is the separator, and from 2 on there is one row per
-     * MemorialdayLocaleType in enum order.
+     * HolidayCountry in enum order.
      */
     private class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private static final int TYPE_TITLE = 0;
@@ -125,7 +125,7 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
             } else if (viewType == TYPE_SEPARATOR) {
 
             } else {
-                MemorialdayLocaleType localeType = (MemorialdayLocaleType) getItem(position);
+                HolidayCountry localeType = (HolidayCountry) getItem(position);
                 ViewMemorialdaySelectItemCountryBinding binding = ((CountryHolder) holder).binding;
                 // Each bind builds a new view model. The one it replaces is released only in
                 // onViewRecycled.
@@ -154,7 +154,7 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
         @Override
         public int getItemCount() {
             // Two header rows plus one per locale type, e.g. 5 locale types give 7 rows.
-            return HEAD_COUNT + MemorialdayLocaleType.values().length;
+            return HEAD_COUNT + HolidayCountry.values().length;
         }
 
         @Override
@@ -181,7 +181,7 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
                 position = HEAD_COUNT;
             }
 
-            return MemorialdayLocaleType.values()[position - HEAD_COUNT];
+            return HolidayCountry.values()[position - HEAD_COUNT];
         }
 
         private MemorialdaySelectItemTitleViewModel createTitleModel() {
@@ -191,7 +191,7 @@ public class MemorialdaySelectDialogFragment extends BaseDialogFragment {
             return viewModel;
         }
 
-        private MemorialdaySelectItemCountryViewModel createCountryModel(ViewMemorialdaySelectItemCountryBinding binding, MemorialdayLocaleType localeType) {
+        private MemorialdaySelectItemCountryViewModel createCountryModel(ViewMemorialdaySelectItemCountryBinding binding, HolidayCountry localeType) {
             MemorialdaySelectItemCountryViewModel viewModel = new MemorialdaySelectItemCountryViewModel(context);
             viewModel.setMemorialdayLocaleType(localeType);
             viewModel.setColor(color);

@@ -13,7 +13,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.constant.MemorialdayLocaleType;
+import works.jubilee.timetree.domain.usersetting.HolidayCountry;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRepositoryInjectComponent;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRepository;
@@ -38,7 +38,7 @@ public class MemorialdaySelectItemCountryViewModel extends InverseBindingViewMod
     @Inject MemorialdayRepository memorialdayRepository;
 
     private Context context;
-    private MemorialdayLocaleType memorialdayLocaleType;
+    private HolidayCountry memorialdayLocaleType;
 
     public MemorialdaySelectItemCountryViewModel(Context context) {
         this.context = context;
@@ -55,7 +55,7 @@ public class MemorialdaySelectItemCountryViewModel extends InverseBindingViewMod
     /**
      * Must be called before onClick, which dereferences memorialdayLocaleType.
      */
-    public void setMemorialdayLocaleType(MemorialdayLocaleType memorialdayLocaleType) {
+    public void setMemorialdayLocaleType(HolidayCountry memorialdayLocaleType) {
         this.memorialdayLocaleType = memorialdayLocaleType;
 
         name.set(context.getString(memorialdayLocaleType.getCountryMenu()));

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.constant.MemorialdayLocaleType;
+import works.jubilee.timetree.domain.usersetting.HolidayCountry;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.ViewPresenter;
 
@@ -47,7 +47,7 @@ public class MemorialdaySettingPresenter extends ViewPresenter {
         // Must not be null, since equals is called on it.
         String country = AppServices.getLocaleManager().getCountry();
 
-        for (MemorialdayLocaleType localeType : MemorialdayLocaleType.values()) {
+        for (HolidayCountry localeType : HolidayCountry.values()) {
             if (country.equals(localeType.getCountryIso())) {
                 return true;
             }
@@ -70,7 +70,7 @@ public class MemorialdaySettingPresenter extends ViewPresenter {
 
         List<String> enabledCountryMenuList = new ArrayList<>();
         // The priorityValues order decides which enabled name comes first in the title.
-        for (MemorialdayLocaleType localeType : MemorialdayLocaleType.priorityValues(country)) {
+        for (HolidayCountry localeType : HolidayCountry.priorityValues(country)) {
             if (AppManager.getInstance().isMemorialdayEnabled(localeType.getCountryIso())) {
                 enabledCountryMenuList.add(fragment.getString(localeType.getCountryMenu()));
             }

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import dagger.internal.Preconditions;
 
+import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.application.SharedPreferencesHelper;
 import works.jubilee.timetree.di.AppModule;
-import works.jubilee.timetree.di.AppModule_ProvideSharedPreferencesHelperFactory;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource_MembersInjector;
 
@@ -33,12 +33,11 @@ public final class DaggerMemorialdayRemoteDataSourceComponent
   }
 
   /**
-   * Calls the AppModule provider on every injection with no caching, so each target gets whatever
-   * that call returns.
+   * Runs the AppModule provision on every injection with no caching: the app's preferences
+   * (OvenPreferences, one instance per process).
    */
   private SharedPreferencesHelper provideSharedPreferencesHelper() {
-    return AppModule_ProvideSharedPreferencesHelperFactory.proxyProvideSharedPreferencesHelper(
-        appModule, application);
+    return OvenPreferences.getInstance(application);
   }
 
   @SuppressWarnings("unchecked")

@@ -9,17 +9,8 @@ import works.jubilee.timetree.model.AppWidgetDay;
 import works.jubilee.timetree.model.AppWidgetDay_MembersInjector;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRepository_ProvideMemorialdayRepositoryFactory;
-import works.jubilee.timetree.ui.calendarmonthly.DailyCalendarAdapter;
-import works.jubilee.timetree.ui.calendarmonthly.DailyCalendarAdapter_MembersInjector;
-import works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarView;
-import works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarView_MembersInjector;
-import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView;
-import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView_MembersInjector;
-import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView;
-import works.jubilee.timetree.ui.event.EventMonthlyCalendarPageView_MembersInjector;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel;
 import works.jubilee.timetree.ui.globalsetting.MemorialdaySelectItemCountryViewModel_MembersInjector;
-import works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarPageView;
 
 /**
  * One component serving several views, an adapter, a view model and AppWidgetDay, all receiving
@@ -59,54 +50,6 @@ public final class DaggerMemorialdayRepositoryInjectComponent
   @Override
   public void inject(MemorialdaySelectItemCountryViewModel injectedTarget) {
     injectMemorialdaySelectItemCountryViewModel(injectedTarget);
-  }
-
-  @Override
-  public void inject(MonthlyCalendarView injectedTarget) {
-    injectMonthlyCalendarView(injectedTarget);
-  }
-
-  private MonthlyCalendarView injectMonthlyCalendarView(MonthlyCalendarView instance) {
-    MonthlyCalendarView_MembersInjector.injectMemorialdayRepository(
-        instance, provideMemorialdayRepositoryProvider.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(DailyCalendarAdapter injectedTarget) {
-    injectDailyCalendarAdapter(injectedTarget);
-  }
-
-  private DailyCalendarAdapter injectDailyCalendarAdapter(DailyCalendarAdapter instance) {
-    DailyCalendarAdapter_MembersInjector.injectMemorialdayRepository(
-        instance, provideMemorialdayRepositoryProvider.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(EventMonthlyCalendarPageView injectedTarget) {
-    injectEventMonthlyCalendarPageView(injectedTarget);
-  }
-
-  @Override
-  public void inject(PublicEventMonthlyCalendarPageView injectedTarget) {}
-
-  private EventMonthlyCalendarPageView injectEventMonthlyCalendarPageView(
-      EventMonthlyCalendarPageView instance) {
-    EventMonthlyCalendarPageView_MembersInjector.injectMemorialdayRepository(
-        instance, provideMemorialdayRepositoryProvider.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(WeeklyCalendarWeekView injectedTarget) {
-    injectWeeklyCalendarWeekView(injectedTarget);
-  }
-
-  private WeeklyCalendarWeekView injectWeeklyCalendarWeekView(WeeklyCalendarWeekView instance) {
-    WeeklyCalendarWeekView_MembersInjector.injectMemorialdayRepository(
-        instance, provideMemorialdayRepositoryProvider.get());
-    return instance;
   }
 
   @Override
