@@ -3,7 +3,7 @@ package works.jubilee.timetree.databinding
 import android.view.View
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycleScope
+import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
 import works.jubilee.timetree.ui.common.ColorPickerItemViewModel
 import works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragment
 
@@ -22,12 +22,12 @@ private fun bindAdapterAndState(binding: ViewColorPickerListItemBinding) {
     }
     // Each flow gets its own coroutine: collectLatest suspends until its flow completes, so a
     // second collect in the same coroutine would wait.
-    binding.root.getLifecycleScope().launch {
+    LifecycleOwners.getLifecycleScope(binding.root).launch {
         item.color.collectLatest {
             binding.overColorView.setColor(it)
         }
     }
-    binding.root.getLifecycleScope().launch {
+    LifecycleOwners.getLifecycleScope(binding.root).launch {
         item.selected.collectLatest {
             // GONE when not selected, so the image takes no space.
             binding.imageView.visibility = if (it) View.VISIBLE else View.GONE

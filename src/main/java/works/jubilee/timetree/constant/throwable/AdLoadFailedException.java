@@ -2,7 +2,7 @@ package works.jubilee.timetree.constant.throwable;
 
 import com.google.android.gms.ads.AdRequest;
 
-import works.jubilee.timetree.repository.ad.AdRequestParam;
+import works.jubilee.timetree.repository.ad.AdRequestConfig;
 
 /**
  * Thrown when an ad could not be loaded. Non-negative error codes are the ones of {@link AdRequest}.
@@ -48,13 +48,13 @@ public class AdLoadFailedException extends Exception {
     /* ------------------------------------------------------------------------------------------ */
 
     /**
-     * Return the extended error message as String by its errorCode, and meta data as the AdRequestParam.
+     * Return the extended error message as String by its errorCode, and meta data as the request config.
      *
      * @param errorCode an error code that shall be one returned by getErrorCode()
      * @param adRequestParam the param of the ad request normally
      * @return error message
      */
-    private static String formatErrorMessage(int errorCode, AdRequestParam adRequestParam) {
+    private static String formatErrorMessage(int errorCode, AdRequestConfig adRequestParam) {
         // The text is chosen by code, and the code is always appended after it, so two codes that
         // share a text still give different messages.
         String message;
@@ -142,7 +142,7 @@ public class AdLoadFailedException extends Exception {
      * @param errorCode an error code that shall be one returned by getErrorCode()
      * @param adRequestParam the param of the ad request normally
      */
-    public AdLoadFailedException(int errorCode, AdRequestParam adRequestParam) {
+    public AdLoadFailedException(int errorCode, AdRequestConfig adRequestParam) {
         super(formatErrorMessage(errorCode, adRequestParam));
         this.errorCode = errorCode;
     }

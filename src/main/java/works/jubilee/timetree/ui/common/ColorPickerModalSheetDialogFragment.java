@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +15,8 @@ import com.annimon.stream.Stream;
 
 import java.util.List;
 
-import works.jubilee.timetree.databinding.DialogColorPickerBinding;
+import works.jubilee.timetree.databinding.ColorItemBindingKt;
+import works.jubilee.timetree.databinding.ColorPickerDialogBinding;
 import works.jubilee.timetree.databinding.ViewColorPickerListItemBinding;
 
 /**
@@ -40,7 +40,7 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
         super.onCreateDialog(savedInstanceState);
         int selectedColor = getArguments().getInt(EXTRA_SELECTED_COLOR);
         Dialog dialog = new RoundBottomSheetDialog(getContext(), getTheme());
-        DialogColorPickerBinding colorPickerBinding = DialogColorPickerBinding.inflate(LayoutInflater.from(getContext()));
+        ColorPickerDialogBinding colorPickerBinding = ColorPickerDialogBinding.inflate(LayoutInflater.from(getContext()));
         // One view model per calendar color. An item starts selected when its converted color
         // equals the converted argument.
         colorPickerItemViewModels = Stream.of(LabelColor.Companion.getDefaultCalendarColors()).map(integer -> ColorPickerModalSheetDialogFragment.createViewModel(selectedColor, integer)).toList();
@@ -68,11 +68,11 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
     }
 
     private static boolean isSelected(ColorPickerItemViewModel itemViewModel) {
-        return itemViewModel.selected.get();
+        return itemViewModel.getSelected().getValue();
     }
 
     private static Integer getColor(ColorPickerItemViewModel itemViewModel) {
-        return itemViewModel.color.get();
+        return itemViewModel.getColor().getValue();
     }
 
     private void finishWithColor(int color) {
@@ -94,9 +94,9 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
          * Every item compares itself with the clicked color, so selection moves to matching items
          * only. If two calendar colors convert to the same value, both become selected.
          */
-        public void onItemClicked(ColorPickerItemViewModel viewModel) {
+        public void onItemClicked(ColorPickerItemViewModel viewModel, View view) {
             for (ColorPickerItemViewModel colorViewModel : colorPickerItemViewModels) {
-                colorViewModel.setColor(viewModel.color.get());
+                colorViewModel.setColor(viewModel.getColor().getValue());
             }
         }
 
@@ -109,9 +109,9 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-            colorViewHolder.binding.setViewModel(colorPickerItemViewModels.get(position));
-            // The adapter is bound into each row so the row layout can call onItemClicked.
-            colorViewHolder.binding.setAdapter(this);
+            ColorItemBindingKt.setViewModel(colorViewHolder.binding, colorPickerItemViewModels.get(position));
+            // The adapter is bound into each row so the row can call onItemClicked.
+            ColorItemBindingKt.setAdapter(colorViewHolder.binding, this);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
 
             ColorViewHolder(View itemView) {
                 super(itemView);
-                binding = DataBindingUtil.bind(itemView);
+                binding = ViewColorPickerListItemBinding.bind(itemView);
             }
         }
     }

@@ -40,4 +40,16 @@ class SettingSectionLayout @JvmOverloads constructor(
             it.recycle()
         }
     }
+
+    /**
+     * Colours the section's icon and title and the arrows of its direct [SettingItemView] rows; rows
+     * nested inside another ViewGroup keep theirs.
+     */
+    fun setBaseColor(color: Int) {
+        binding.settingSectionIcon.setTextColor(color)
+        binding.settingSectionTitle.setTextColor(color)
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? SettingItemView)?.setBaseColor(color)
+        }
+    }
 }

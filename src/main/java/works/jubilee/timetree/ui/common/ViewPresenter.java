@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import ui.presenter.Presenter;
+
 /**
- * Lifecycle callbacks with empty defaults, so subclasses override only the ones they need.
+ * Lifecycle callbacks with empty defaults, so subclasses override only the ones they need. As a
+ * {@link Presenter} it also joins the presenter list of the built fragments (initPresenters).
  */
-public abstract class ViewPresenter {
+public abstract class ViewPresenter extends Presenter {
     public void takeView(View view, Bundle savedInstanceState) {
     }
 

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
@@ -26,7 +27,7 @@ import works.jubilee.timetree.application.alarm.TodayAlarm;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.net.CommonResponseListener;
+import works.jubilee.timetree.net.ResponseListener;
 import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragment;
 import works.jubilee.timetree.ui.common.ColorSwitch;
@@ -36,7 +37,7 @@ import works.jubilee.timetree.ui.common.SelectableGridLayout;
 import works.jubilee.timetree.ui.common.SelectionView;
 import works.jubilee.timetree.ui.common.SelectionViewSwitchTab;
 import works.jubilee.timetree.ui.common.SettingSectionLayout;
-import works.jubilee.timetree.ui.common.ViewPresenter;
+import ui.presenter.Presenter;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.ColorUtils;
@@ -145,8 +146,8 @@ public class GlobalSettingTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void createViewPresenterDispatcher(List<ViewPresenter> viewPresenterList) {
-        super.createViewPresenterDispatcher(viewPresenterList);
+    protected void initPresenters(List<Presenter> viewPresenterList) {
+        super.initPresenters(viewPresenterList);
 
         mLanguageSettingPresenter = new LanguageSettingPresenter();
         viewPresenterList.add(mLanguageSettingPresenter);
@@ -168,7 +169,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_global_setting, container, false);
-        bindViews(view);
+        ButterKnife.bind(this, view);
 
         updateNotificationSection();
         updateAlarmSection();
@@ -247,7 +248,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
         // every change would be logged as false.
         logSettingUpdated();
 
-        Models.devices().syncIfNeed(new CommonResponseListener(true));
+        Models.devices().syncIfNeed(new ResponseListener(null, true));
         Models.mergedCalendars().updateToDB(mMergedCalendar);
 
         super.onStop();
@@ -284,7 +285,9 @@ public class GlobalSettingTabFragment extends BaseFragment {
         TodayAlarmPickerDialogFragment f = TodayAlarmPickerDialogFragment.newInstance();
         // The chosen time comes back through onActivityResult under REQUEST_CODE_TODAY_ALARM.
         f.setTargetFragment(this, REQUEST_CODE_TODAY_ALARM);
-        showDialogFragment(f, "today_alarm_picker");
+        if (getFragmentManager() != null) {
+            f.show(getFragmentManager(), "today_alarm_picker");
+        }
     }
 
     public void clickAppearanceColor() {
@@ -527,6 +530,8 @@ public class GlobalSettingTabFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The memorial-day presenter's country dialog answers here too.
+        mMemorialdaySettingPresenter.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_COLOR:
                 if (resultCode == Activity.RESULT_OK) {
