@@ -1,8 +1,9 @@
 package works.jubilee.timetree.ui.debug;
 
 /**
- * Lets a component fill the injected fields of a DebugCountryFragment.
+ * Lets a component fill the injected fields of the debug country page (CountryDebugPreferences, the
+ * copy DebugActivity opens).
  */
 public interface DebugCountryFragmentInjector {
-  void injectDebugCountryFragment(DebugCountryFragment debugCountryFragment);
+  void injectDebugCountryFragment(CountryDebugPreferences debugCountryFragment);
 }
