@@ -334,4 +334,26 @@ public class CalendarUser implements Parcelable, IUser {
             return new CalendarUser[size];
         }
     };
+
+    /** Local only: friendship with this user as UserModel keeps it (1 friend, 3 friend request, 0 none). */
+    private int friendStatus;
+
+    public int getFriendStatus() {
+        return friendStatus;
+    }
+
+    public void setFriendStatus(int friendStatus) {
+        this.friendStatus = friendStatus;
+    }
+
+    /** Local only: the user is left out of the friend recommendations. */
+    private boolean isRecommendHidden;
+
+    public boolean getIsRecommendHidden() {
+        return isRecommendHidden;
+    }
+
+    public void setIsRecommendHidden(boolean isRecommendHidden) {
+        this.isRecommendHidden = isRecommendHidden;
+    }
 }

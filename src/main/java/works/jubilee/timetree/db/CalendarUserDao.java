@@ -42,6 +42,8 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
         public final static Property UpdatedAt = new Property(15, Long.class, "updatedAt", false, "UPDATED_AT");
         public final static Property CreatedAt = new Property(16, Long.class, "createdAt", false, "CREATED_AT");
         public final static Property LastAccessedAt = new Property(17, Long.class, "lastAccessedAt", false, "LAST_ACCESSED_AT");
+        public final static Property FriendStatus = new Property(18, int.class, "friendStatus", false, "FRIEND_STATUS");
+        public final static Property IsRecommendHidden = new Property(19, boolean.class, "isRecommendHidden", false, "IS_RECOMMEND_HIDDEN");
     }
 
 
@@ -76,7 +78,9 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
                 "\"DEACTIVATED_AT\" INTEGER," + // 14: deactivatedAt
                 "\"UPDATED_AT\" INTEGER," + // 15: updatedAt
                 "\"CREATED_AT\" INTEGER," + // 16: createdAt
-                "\"LAST_ACCESSED_AT\" INTEGER);"); // 17: lastAccessedAt
+                "\"LAST_ACCESSED_AT\" INTEGER," + // 17: lastAccessedAt
+                "\"FRIEND_STATUS\" INTEGER NOT NULL," + // 18: friendStatus
+                "\"IS_RECOMMEND_HIDDEN\" INTEGER NOT NULL);"); // 19: isRecommendHidden
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_CALENDAR_USER_CALENDAR_ID_DEACTIVATED_AT ON \"CALENDAR_USER\"" +
                 " (\"CALENDAR_ID\",\"DEACTIVATED_AT\");");
@@ -184,6 +188,8 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
         if (lastAccessedAt != null) {
             stmt.bindLong(18, lastAccessedAt);
         }
+        stmt.bindLong(19, entity.getFriendStatus());
+        stmt.bindLong(20, entity.getIsRecommendHidden() ? 1L : 0L);
     }
 
     /**
@@ -250,6 +256,8 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
         if (lastAccessedAt != null) {
             stmt.bindLong(18, lastAccessedAt);
         }
+        stmt.bindLong(19, entity.getFriendStatus());
+        stmt.bindLong(20, entity.getIsRecommendHidden() ? 1L : 0L);
     }
 
     /** @inheritdoc */
@@ -285,6 +293,8 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
             cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16), // createdAt
             cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17) // lastAccessedAt
         );
+        entity.setFriendStatus(cursor.getInt(offset + 18));
+        entity.setIsRecommendHidden(cursor.getShort(offset + 19) != 0);
         return entity;
     }
      
@@ -311,6 +321,8 @@ public class CalendarUserDao extends AbstractDao<CalendarUser, String> {
         entity.setUpdatedAt(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
         entity.setCreatedAt(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
         entity.setLastAccessedAt(cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17));
+        entity.setFriendStatus(cursor.getInt(offset + 18));
+        entity.setIsRecommendHidden(cursor.getShort(offset + 19) != 0);
      }
     
     /** @inheritdoc */

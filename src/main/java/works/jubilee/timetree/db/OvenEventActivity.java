@@ -547,4 +547,14 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
         }
     }
 
+    /** Local only: the activity is hidden from the feed on this device; the server sends no such field. */
+    private Boolean isHidden;
+
+    public Boolean getIsHidden() {
+        return isHidden;
+    }
+
+    public void setIsHidden(Boolean isHidden) {
+        this.isHidden = isHidden;
+    }
 }

@@ -8,10 +8,9 @@ import javax.inject.Inject;
 
 import org.joda.time.DateTimeZone;
 
-import works.jubilee.timetree.constant.OvenEventType;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.repository.event.EventRepository;
+import works.jubilee.timetree.repository.event.EventRepository2;
 import works.jubilee.timetree.util.EventUtils;
 import works.jubilee.timetree.util.RecurUtils;
 
@@ -22,10 +21,10 @@ import works.jubilee.timetree.util.RecurUtils;
 
 public class CreateChildEventIfNeeded extends UseCase<OvenInstance, OvenInstance> {
 
-    private final EventRepository eventRepository;
+    private final EventRepository2 eventRepository;
 
     @Inject
-    CreateChildEventIfNeeded(EventRepository eventRepository) {
+    CreateChildEventIfNeeded(EventRepository2 eventRepository) {
         this.eventRepository = eventRepository;
     }
 
@@ -71,17 +70,12 @@ public class CreateChildEventIfNeeded extends UseCase<OvenInstance, OvenInstance
                 instance.getStartAt(),
                 DateTimeZone.UTC);
 
-        // Birthday parents get the exception date only locally; other types use addEXDate. Either
-        // way the parent is then saved through updateSilent.
-        if (parentEvent.getType() == OvenEventType.BIRTHDAY_PARENT) {
-            // ローカルのみで例外日を追加
-            parentEvent.addLocalEXDate(exceptionDate);
-        } else {
-            parentEvent.addEXDate(exceptionDate);
-        }
+        // The parent gets the exception date in its recurrences and is saved silently; a birthday
+        // parent stays on the device only (ローカルのみ), as putEvent keeps it out of the server.
+        parentEvent.addEXDate(RecurUtils.formatEXDateString(exceptionDate));
 
         eventRepository
-                .updateSilent(parentEvent)
+                .putEvent(parentEvent, true)
                 .blockingGet();
     }
 
@@ -91,7 +85,7 @@ public class CreateChildEventIfNeeded extends UseCase<OvenInstance, OvenInstance
                 instance.getStartAt());
 
         return eventRepository
-                .create(childEvent)
+                .create(childEvent, false)
                 .blockingGet();
     }
 }

@@ -1703,7 +1703,6 @@ public class OvenEventModel
     responseEvent.setLatestEventActivityId(dbEvent.getLatestEventActivityId());
     responseEvent.setLatestEventActivityUpdatedAt(dbEvent.getLatestEventActivityUpdatedAt());
     responseEvent.setLastCheckedEventActivityId(dbEvent.getLastCheckedEventActivityId());
-    responseEvent.setLocalExDate(dbEvent.getLocalExDate());
     responseEvent.setInstancesHash(dbEvent.getInstancesHash());
   }
 
