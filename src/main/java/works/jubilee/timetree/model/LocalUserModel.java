@@ -22,6 +22,8 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
+import works.jubilee.timetree.service.CalendarSyncService;
+import dagger.hilt.android.EntryPointAccessors;
 import works.jubilee.timetree.application.PreferencesKeySet;
 import app.prefs.SharedPreferencesHelper;
 import app.calendar4.CalendarIconType;
@@ -34,7 +36,6 @@ import works.jubilee.timetree.db.OvenProperty;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.ErrorCode;
-import works.jubilee.timetree.net.RequestHelper;
 import works.jubilee.timetree.net.RequestManager;
 import works.jubilee.timetree.net.request.AttachmentsPostRequest;
 import works.jubilee.timetree.net.request.AuthEmailPasswordChangeRequest;
@@ -199,7 +200,7 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                         // The objects of the last used calendar are refetched after a successful
                         // update, unless the stored id is -10 or -20.
                         if (getLastUsedCalendarId() != -10L && getLastUsedCalendarId() != -20L) {
-                            RequestHelper.fetchCalendarObjects(getLastUsedCalendarId(), null);
+                            calendarSyncService().launchSyncCalendar(getLastUsedCalendarId());
                         }
                         setUserAndNotify(user);
                         return false;
@@ -247,6 +248,11 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                 .request();
     }
 
+    private static CalendarSyncService calendarSyncService() {
+        return EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), Models.GraphModels.class)
+                .calendarSyncService();
+    }
+
     private void setUserAndNotify(LocalUser user) {
         mUser = user;
         saveUserToPrefs();
@@ -255,7 +261,8 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         if (mUser.getBirthDay() != null) {
             Models.ovenEvents().fetchUpdatedObjectsAll();
         }
-        Models.calendarUsers().fetchUpdatedObjectsAll();
+        // This version fetches calendar users with each calendar's data; -20 syncs every calendar.
+        calendarSyncService().launchSyncCalendar(-20L);
         // Posted after the user is saved, so subscribers reading prefs see the new values.
         postEvent(EBKey.LOCAL_USER_UPDATE);
     }

@@ -9,6 +9,7 @@ import works.jubilee.timetree.db.DaoSession;
 
 import dagger.hilt.EntryPoint;
 import works.jubilee.timetree.application.alarm.AlarmController;
+import works.jubilee.timetree.service.CalendarSyncService;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.components.SingletonComponent;
@@ -40,6 +41,8 @@ public class Models {
         DeviceNetworkHelper deviceNetworkHelper();
 
         AlarmController alarmController();
+
+        CalendarSyncService calendarSyncService();
     }
 
     private static Models mInstance;

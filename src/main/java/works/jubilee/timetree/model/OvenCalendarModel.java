@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import works.jubilee.timetree.constant.PurposeType;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -243,6 +245,19 @@ public class OvenCalendarModel implements OvenCalendarStore {
                 .where(OvenCalendarDao.Properties.DeactivatedAt.isNull(), OvenCalendarDao.Properties.Leaved.isNull())
                 .orderAsc(OvenCalendarDao.Properties.OrderBy)
                 .list();
+    }
+
+    /**
+     * True when every calendar of {@link #loadAll()} has the private purpose (also when there is
+     * none).
+     */
+    public boolean hasOnlyPrivateCalendar() {
+        for (OvenCalendar calendar : loadAll()) {
+            if (PurposeType.get(calendar.getPurpose()) != PurposeType.PRIVATE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public Single<List<OvenCalendar>> loadAllSingle() {
