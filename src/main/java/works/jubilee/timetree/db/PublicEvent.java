@@ -1060,4 +1060,15 @@ public class PublicEvent {
         this.imageOverviews = imageOverviews;
         this.imagedParsed = false;
     }
+
+    /** Stored in the VIDEOS column of PublicEventDao; the server JSON read here carries none. */
+    private String videos;
+
+    public String getVideos() {
+        return videos;
+    }
+
+    public void setVideos(String videos) {
+        this.videos = videos;
+    }
 }

@@ -357,35 +357,10 @@ public class PublicEventDao extends AbstractDao<PublicEvent, Long> {
         // Offset is the index of the ID column within the cursor, so rows can be read when these
         // columns do not start at index 0. Example: with offset 3, title is read from column 4 and
         // videos from column 29.
-        PublicEvent entity = new PublicEvent( //
-            cursor.getLong(offset + 0), // id
-            cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // overview
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // images
-            cursor.getInt(offset + 4), // status
-            cursor.getInt(offset + 5), // color
-            cursor.getLong(offset + 6), // norroTiaId
-            cursor.getShort(offset + 7) != 0, // allDay
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // startAt
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // endAt
-            cursor.getString(offset + 10), // startTimeZone
-            cursor.getString(offset + 11), // endTimeZone
-            cursor.getString(offset + 12), // regionTimeZone
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // recurrences
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // periodClose
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // periodNote
-            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // locationTitle
-            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // locationAddress
-            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // locationAccess
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // locationUrl
-            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // locationNote
-            cursor.getString(offset + 21), // url
-            cursor.getLong(offset + 22), // updatedAt
-            cursor.getLong(offset + 23), // createdAt
-            cursor.isNull(offset + 24) ? null : cursor.getDouble(offset + 24), // locationLat
-            cursor.isNull(offset + 25) ? null : cursor.getDouble(offset + 25), // locationLon
-            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26) // videos
-        );
+        // The entity's full constructor is of another column set (summaries, demographics), so the
+        // row is read through readEntity(Cursor, PublicEvent, int) below.
+        PublicEvent entity = new PublicEvent();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      
