@@ -18,6 +18,7 @@ import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.ColorUtils;
 import works.jubilee.timetree.util.OvenTextUtils;
 import works.jubilee.timetree.net.LegalUrls;
+import works.jubilee.timetree.net.RequestParams;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRole;
 import works.jubilee.timetree.repository.norrotia.NorroTiaStatus;
 
@@ -290,6 +291,23 @@ public class NorroTia implements Parcelable {
 
     public NorroTiaStatus getNorroTiaStatus() {
         return NorroTiaStatus.get(status);
+    }
+
+    /**
+     * The body of the settings update (PUT): the same fields, under the same keys, as the create
+     * request sends (NorroTiaPostRequest), without the image files; fields left null are not sent.
+     */
+    public RequestParams toRequestParams() {
+        return new RequestParams()
+                .setParam("name", name)
+                .setParam("alias_code", aliasCode)
+                .setParam("color", color)
+                .setParamIfNotNull("overview", overview)
+                .setParamIfNotNull("contact_email", contactEmail)
+                .setParamIfNotNull("facebook_url", facebook)
+                .setParamIfNotNull("twitter_url", twitter)
+                .setParamIfNotNull("instagram_url", instagram)
+                .setParamIfNotNull("web_url", web);
     }
 
     /**

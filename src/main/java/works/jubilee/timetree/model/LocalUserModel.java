@@ -172,7 +172,10 @@ public class LocalUserModel extends BaseModel<LocalUser> {
                         // per-attachment error goes to onFail instead of updating the user.
                         Attachment attachment = object.get(0);
                         if (attachment.getError() != null) {
-                            onFail(attachment.getError());
+                            // The attachment's error is the core net one; the listener takes the
+                            // app's CommonError, with the same status, code and message.
+                            final works.jubilee.timetree.core.net.CommonError error = attachment.getError();
+                            onFail(new CommonError(error.getHttpStatusCode(), ErrorCode.get(error.getCode()), error, error.getMessage()));
                             return true;
                         }
                         // The uploaded object's key becomes the badge and the badge type switches
