@@ -356,4 +356,18 @@ public class CalendarUser implements Parcelable, IUser {
     public void setIsRecommendHidden(boolean isRecommendHidden) {
         this.isRecommendHidden = isRecommendHidden;
     }
+
+    /**
+     * Not stored: the user's answer to the event being parsed (the attendee "status" of the
+     * response), kept beside the Attendee row ResponseHelper builds.
+     */
+    private int attendeeStatus;
+
+    public int getAttendeeStatus() {
+        return attendeeStatus;
+    }
+
+    public void setAttendeeStatus(int attendeeStatus) {
+        this.attendeeStatus = attendeeStatus;
+    }
 }
