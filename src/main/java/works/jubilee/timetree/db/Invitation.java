@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.util.EventResponseParser;
+import works.jubilee.timetree.util.ResponseHelper;
 
 /**
  * Only the scalar fields, deactivatedAt and mEvent are parcelled. mAttendeeUsers is null after
@@ -123,14 +123,14 @@ public class Invitation implements Parcelable {
 
     /**
      * Only type 0 is supported. With no non-null "id" in the payload, the event and attendee users
-     * come from EventResponseParser. Otherwise only mEvent is built, and any earlier attendee list
+     * come from ResponseHelper's event parser. Otherwise only mEvent is built, and any earlier attendee list
      * is kept.
      */
     public void parsePayload(long inviteeId) throws JSONException {
         if (type == 0) {
             final JSONObject object = new JSONObject(payload);
             if (object.isNull("id")) {
-                final EventResponseParser.ParsedResponse parsedResponse = EventResponseParser.parseEventResponse(object, inviteeId, this.id);
+                final ResponseHelper.EventResponse parsedResponse = ResponseHelper.parseEventResponse(object, inviteeId, this.id);
                 this.mEvent = parsedResponse.event;
                 this.mAttendeeUsers = parsedResponse.users;
             } else {

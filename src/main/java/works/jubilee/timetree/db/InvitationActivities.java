@@ -36,9 +36,10 @@ public class InvitationActivities {
                 JSONArray eventActivities = json.getJSONArray("event_activities");
                 for (int i = 0; i < eventActivities.length(); i++) {
                     JSONObject object = eventActivities.getJSONObject(i);
-                    // Every activity gets the same calendarId and userId passed to this
-                    // constructor.
-                    OvenEventActivity activity = new OvenEventActivity(object, calendarId, userId);
+                    // Every activity is put in the calendarId passed to this constructor (the
+                    // activity JSON names its author itself).
+                    OvenEventActivity activity = OvenEventActivity.createFromRemote(object);
+                    activity.setCalendarId(calendarId);
                     mEventActivities.add(activity);
                 }
             }

@@ -107,9 +107,13 @@ public class ResponseHelper {
         return buildEventResponse(event, eventJson, nowMillis);
     }
 
+    /**
+     * As above, with the event put in the given calendar.
+     */
     public static EventResponse parseEventResponse(
             JSONObject eventJson, long nowMillis, long calendarId) throws JSONException {
-        OvenEvent event = new OvenEvent(eventJson, calendarId, nowMillis);
+        OvenEvent event = new OvenEvent(eventJson);
+        event.setCalendarId(calendarId);
         return buildEventResponse(event, eventJson, nowMillis);
     }
 
