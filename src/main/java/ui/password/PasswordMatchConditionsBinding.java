@@ -52,7 +52,7 @@ public abstract class PasswordMatchConditionsBinding extends ViewDataBinding {
   @NonNull
   public static PasswordMatchConditionsBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ViewDataBinding.<PasswordMatchConditionsBinding>inflateInternal(inflater, works.jubilee.timetree.components.inputvalidators.PasswordMatchLayoutIds.password_match_conditions, root, attachToRoot, component);
+    return ViewDataBinding.<PasswordMatchConditionsBinding>inflateInternal(inflater, works.jubilee.timetree.R.layout.password_match_conditions, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class PasswordMatchConditionsBinding extends ViewDataBinding {
   public static PasswordMatchConditionsBinding inflate(@NonNull LayoutInflater inflater,
       Object component) {
     // Inflates with no parent and never attaches, so no parent layout parameters are applied.
-    return ViewDataBinding.<PasswordMatchConditionsBinding>inflateInternal(inflater, works.jubilee.timetree.components.inputvalidators.PasswordMatchLayoutIds.password_match_conditions, null, false, component);
+    return ViewDataBinding.<PasswordMatchConditionsBinding>inflateInternal(inflater, works.jubilee.timetree.R.layout.password_match_conditions, null, false, component);
   }
 
   /**
@@ -78,6 +78,6 @@ public abstract class PasswordMatchConditionsBinding extends ViewDataBinding {
   @Deprecated
   public static PasswordMatchConditionsBinding bind(@NonNull View view, Object component) {
     // The cast relies on the view having been inflated from this layout.
-    return (PasswordMatchConditionsBinding)bind(component, view, works.jubilee.timetree.components.inputvalidators.PasswordMatchLayoutIds.password_match_conditions);
+    return (PasswordMatchConditionsBinding)bind(component, view, works.jubilee.timetree.R.layout.password_match_conditions);
   }
 }

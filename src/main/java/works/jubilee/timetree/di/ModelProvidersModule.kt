@@ -3,9 +3,12 @@ package works.jubilee.timetree.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Provider
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.model.AlertLoader
@@ -141,6 +144,7 @@ class ModelProvidersModule {
         importableCalendarModel: ImportableCalendarRepository,
         mergedCalendarManager: MergedCalendarDisplayIds,
         postEvent: MainThreadEventPoster,
+        @Named(CalendarDisplayStateModule.LOCAL_CALENDAR_DISPLAY_STATE) localCalendarDisplayState: CalendarEnabledStore,
     ): MergedCalendarModel {
         return MergedCalendarModel(
             context,
@@ -148,7 +152,8 @@ class ModelProvidersModule {
             ovenCalendarModelProvider,
             importableCalendarModel,
             mergedCalendarManager,
-            postEvent
+            postEvent,
+            localCalendarDisplayState,
         )
     }
 

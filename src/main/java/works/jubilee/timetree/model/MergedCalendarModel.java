@@ -15,6 +15,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 
 import app.oven.CalendarDeselected;
@@ -22,6 +23,8 @@ import app.oven.CalendarDeselected;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.permissions.PermissionGroup;
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule;
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds;
 import works.jubilee.timetree.util.DefaultCalendars;
@@ -46,6 +49,8 @@ public class MergedCalendarModel implements OvenCalendarStore {
     private final MergedCalendarDisplayIds mergedCalendarManager;
     @NonNull
     private final MainThreadEventPoster postEvent;
+    @NonNull
+    private final CalendarEnabledStore localCalendarDisplayState;
 
     @Inject
     public MergedCalendarModel(
@@ -54,7 +59,8 @@ public class MergedCalendarModel implements OvenCalendarStore {
             @NonNull Provider<OvenCalendarModel> ovenCalendarModelProvider,
             @NonNull ImportableCalendarRepository importableCalendarModel,
             @NonNull MergedCalendarDisplayIds mergedCalendarManager,
-            @NonNull MainThreadEventPoster postEvent
+            @NonNull MainThreadEventPoster postEvent,
+            @NonNull @Named(CalendarDisplayStateModule.LOCAL_CALENDAR_DISPLAY_STATE) CalendarEnabledStore localCalendarDisplayState
     ) {
         this.sharedPreferencesHelper = sharedPreferencesHelper;
         // Keeps the application context, so this model never holds an Activity.
@@ -63,6 +69,16 @@ public class MergedCalendarModel implements OvenCalendarStore {
         this.importableCalendarModel = importableCalendarModel;
         this.mergedCalendarManager = mergedCalendarManager;
         this.postEvent = postEvent;
+        this.localCalendarDisplayState = localCalendarDisplayState;
+    }
+
+    /**
+     * Shows every calendar of the device on the merged calendar.
+     */
+    public void initDisplayAllLocalCalendarIds() {
+        for (CalendarAccount calendar : importableCalendarModel.loadAll()) {
+            localCalendarDisplayState.set(calendar.getId(), true);
+        }
     }
 
     /**

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import org.greenrobot.eventbus.Subscribe;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.CalendarAccess;
-import works.jubilee.timetree.constant.event.CalendarTypeEvent;
-import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.constant.PurposeType;
+import works.jubilee.timetree.constant.eventbus.EBPurposeSelected;
+import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -19,11 +19,11 @@ public class PurposeSelectActivity extends BaseActivity {
      * Every branch ends in finish(), so this screen leaves the back stack once a type has been
      * handled.
      */
-    private void openCalendarForType(CalendarAccess type) {
+    private void openCalendarForType(PurposeType type) {
         switch (type) {
             case LOCAL:
                 // For LOCAL, display all local calendars and open the calendar view.
-                CalendarRepository.mergedCalendars().initDisplayAllLocalCalendarIds();
+                Models.mergedCalendars().initDisplayAllLocalCalendarIds();
                 // The clear-stack flags make the calendar screen the new root of the task.
                 startActivity(IntentUtils.addClearStackFlags(IntentUtils.getCalendarIntent(this, -20L)));
                 break;
@@ -39,9 +39,7 @@ public class PurposeSelectActivity extends BaseActivity {
         return AndroidCompatUtils.getResourceColor(getApplicationContext(), R.color.green);
     }
 
-    @Override
-    protected void applyWindowBackground() {
-        super.applyWindowBackground();
+    private void applyWindowBackground() {
         // Set white background on the root view.
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content).getRootView();
         if (rootView != null) {
@@ -53,10 +51,11 @@ public class PurposeSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purpose_select);
+        applyWindowBackground();
         PurposeSelectFragment fragment = PurposeSelectFragment.newInstance(true);
         getSupportFragmentManager()
                 .beginTransaction().add(R.id.root_container, fragment).commit();
-        openCalendarForType(CalendarAccess.UNKNOWN);
+        openCalendarForType(PurposeType.UNKNOWN);
     }
 
     /**
@@ -64,7 +63,7 @@ public class PurposeSelectActivity extends BaseActivity {
      * other calls.
      */
     @Subscribe
-    public void onEvent(CalendarTypeEvent event) {
+    public void onEvent(EBPurposeSelected event) {
         openCalendarForType(event.getType());
     }
 }

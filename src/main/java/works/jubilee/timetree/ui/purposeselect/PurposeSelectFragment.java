@@ -58,7 +58,7 @@ public class PurposeSelectFragment extends BaseFragment {
         // Read through container, so this fragment must be inflated into a non-null parent or this
         // line throws.
         final int itemOffset = container.getContext().getResources().getDimensionPixelSize(R
-                .dimen.item_offset);
+                .dimen.purpose_list_item_offset);
         binding.purposeList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView
