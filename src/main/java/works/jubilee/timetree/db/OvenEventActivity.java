@@ -548,13 +548,13 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
     }
 
     /** Local only: the activity is hidden from the feed on this device; the server sends no such field. */
-    private Boolean isHidden;
+    private boolean isHidden;
 
-    public Boolean getIsHidden() {
+    public boolean getIsHidden() {
         return isHidden;
     }
 
-    public void setIsHidden(Boolean isHidden) {
+    public void setIsHidden(boolean isHidden) {
         this.isHidden = isHidden;
     }
 }

@@ -46,7 +46,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
          * without a null check.
          */
         public final static Property EditorId = new Property(11, long.class, "editorId", false, "EDITOR_ID");
-        public final static Property IsHidden = new Property(12, Boolean.class, "isHidden", false, "IS_HIDDEN");
+        public final static Property IsHidden = new Property(12, boolean.class, "isHidden", false, "IS_HIDDEN");
     }
 
 
@@ -76,7 +76,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
                 "\"UPDATED_AT\" INTEGER," + // 9: updatedAt
                 "\"CREATED_AT\" INTEGER," + // 10: createdAt
                 "\"EDITOR_ID\" INTEGER NOT NULL," + // 11: editorId
-                "\"IS_HIDDEN\" INTEGER);"); // 12: isHidden
+                "\"IS_HIDDEN\" INTEGER NOT NULL );"); // 12: isHidden
         // Composite indexes serve only queries that filter on a leading run of their columns.
         // Swapping the column order changes which lookups they can serve.
         db.execSQL("CREATE INDEX " + constraint + "IDX_OVEN_EVENT_ACTIVITY_EVENT_ID_CREATED_AT ON \"OVEN_EVENT_ACTIVITY\"" +
@@ -162,11 +162,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
         // This field is always bound because the column is NOT NULL and the getter returns a
         // primitive.
         stmt.bindLong(12, entity.getEditorId());
-
-        Boolean isHidden = entity.getIsHidden();
-        if (isHidden != null) {
-            stmt.bindLong(13, isHidden ? 1L : 0L);
-        }
+        stmt.bindLong(13, entity.getIsHidden() ? 1L : 0L);
     }
 
     /** @inheritdoc */
@@ -231,11 +227,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
             stmt.bindLong(11, createdAt);
         }
         stmt.bindLong(12, entity.getEditorId());
-
-        Boolean isHidden = entity.getIsHidden();
-        if (isHidden != null) {
-            stmt.bindLong(13, isHidden ? 1L : 0L);
-        }
+        stmt.bindLong(13, entity.getIsHidden() ? 1L : 0L);
     }
 
     @Override
@@ -290,7 +282,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
             cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // createdAt
             cursor.getLong(offset + 11) // editorId
         );
-        entity.setIsHidden(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setIsHidden(cursor.getShort(offset + 12) != 0);
         return entity;
     }
      
@@ -310,7 +302,7 @@ public class OvenEventActivityDao extends AbstractDao<OvenEventActivity, String>
         entity.setCreatedAt(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
         // This is read without isNull, so a NULL in this column comes back as 0.
         entity.setEditorId(cursor.getLong(offset + 11));
-        entity.setIsHidden(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setIsHidden(cursor.getShort(offset + 12) != 0);
      }
 
 }
