@@ -7,10 +7,10 @@ import javax.inject.Named
 import javax.inject.Provider
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
-import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
-import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
+import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.model.AlertLoader
 import works.jubilee.timetree.model.CalendarUserModel
 import works.jubilee.timetree.model.EventActivityModel

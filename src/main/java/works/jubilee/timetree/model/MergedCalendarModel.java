@@ -23,10 +23,10 @@ import app.oven.CalendarDeselected;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.permissions.PermissionGroup;
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
-import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule;
-import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds;
+import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule;
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;
 import works.jubilee.timetree.util.DefaultCalendars;
 
 /**
