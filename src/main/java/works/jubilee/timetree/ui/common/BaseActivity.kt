@@ -47,7 +47,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     protected lateinit var appManager: AppManager
 
     @Inject
-    internal lateinit var deviceManager: DeviceNetworkHelper
+    internal lateinit var deviceNetworkHelper: DeviceNetworkHelper
 
     @Inject
     protected lateinit var processRestarter: ApplicationRestarter
@@ -81,7 +81,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     override fun registerPresenters(presenters: MutableList<Presenter>) {
         super.registerPresenters(presenters)
-        presenters.add(CreateEventPopupHandler(this, deviceManager))
+        presenters.add(CreateEventPopupHandler(this, deviceNetworkHelper))
     }
 
     /**

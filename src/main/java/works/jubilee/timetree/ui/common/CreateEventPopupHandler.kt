@@ -44,7 +44,7 @@ class CreateEventPopupHandler(
         createEventSuccessPopup = CreateEventSuccessPopup(activity).also { popup ->
             popup.setMessage(text)
             popup.showAtLocation(
-                activity.findViewById<View>(android.R.id.content).rootView,
+                activity.findViewById<View>(android.R.id.content)!!.rootView,
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                 0,
                 marginBottom,
@@ -63,7 +63,7 @@ class CreateEventPopupHandler(
     @Subscribe
     fun onEvent(e: FilteredEvent) {
         // Offline, only local events can get a confirm dialog.
-        if (!deviceManager.isNetworkConnected && !e.ovenEvent.isLocalEvent()) return
+        if (!deviceManager.isNetworkConnected() && !e.ovenEvent.isLocalEvent()) return
 
         if (isShowConfirmDialog(e.ovenEvent.id)) {
             // Commits pending transactions first so a dialog from a just-committed show is found
