@@ -67,6 +67,7 @@ class UnderlineSpanBuilder(
             underlineStrokeWidth: Float,
         ): UnderlineSpanBuilder = UnderlineSpanBuilder(context, 0, length, underlineStrokeWidth, underlineStrokeTextGap)
 
+        @JvmName("asUnderlineSpanOf")
         fun asUnderlineSpan(
             text: CharSequence,
             context: Context,

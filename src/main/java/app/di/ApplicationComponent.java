@@ -7,6 +7,10 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 // The application graph. Hilt's processor does not run in this build, so the modules that the code
 // installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
+// Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
+// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, DataStoreModule, FacebookModule, AdsApiModule,
+// NorroTiaApiModule, PublicEventApiModule, ChatModule, the home modules (di/feature/home), PasswordConfigurationModule,
+// ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
         dagger.hilt.android.internal.modules.ApplicationContextModule.class,
@@ -15,11 +19,8 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         ApplicationComponent.SubcomponentsModule.class,
         app.database.di.DatabaseModule.class,
         app.di.network.NetworkModule.class,
-        app.experiments.di.ExperimentModule.class,
         app.rx.RxSchedulersModule.class,
         app.work.WorkerManagerProvider.class,
-        media.MediaApiDataModule.class,
-        media.MediaApiModule.class,
         recommend.di.RecommendUseCaseModule.class,
         timeprovider.LordaNixModule.class,
         works.jubilee.timetree.core.coroutines.CoroutineDispatchersModule.class,
@@ -28,32 +29,16 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.AppModule.class,
         works.jubilee.timetree.di.BindingsModule.class,
         works.jubilee.timetree.di.BuildConfigModule.class,
-        works.jubilee.timetree.di.CalendarEventIntentModule.class,
-        works.jubilee.timetree.di.DataStoreModule.class,
         works.jubilee.timetree.di.DeployPhaseModule.class,
         works.jubilee.timetree.di.ExceptionMappersModule.class,
-        works.jubilee.timetree.di.FacebookModule.class,
         works.jubilee.timetree.di.MapChooserModule.class,
         works.jubilee.timetree.di.MapChooserNavigationModule.class,
         works.jubilee.timetree.di.ModelProvidersModule.class,
         works.jubilee.timetree.di.NavigationModule.class,
-        works.jubilee.timetree.di.data.api.AdsApiModule.class,
         works.jubilee.timetree.di.data.api.AdsModule.class,
-        works.jubilee.timetree.di.data.api.NorroTiaApiModule.class,
-        works.jubilee.timetree.di.data.api.PublicEventApiModule.class,
-        works.jubilee.timetree.di.data.chat.ChatModule.class,
-        works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
-        works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
-        works.jubilee.timetree.di.feature.home.HomeHeadlineModule.class,
-        works.jubilee.timetree.di.feature.home.HomeModule.class,
-        works.jubilee.timetree.di.feature.home.HomeScreenProvideModule.class,
-        works.jubilee.timetree.di.feature.home.HomeZalsaRaModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
-        works.jubilee.timetree.inputvalidators.di.PasswordConfigurationModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,
-        works.jubilee.timetree.inputvalidators.di.ZxcvbnModule.class,
-        works.jubilee.timetree.inputvalidators.di.ZxcvbnPasswordStrengthModule.class,
         works.jubilee.timetree.ui.imageselect.ImageSelectModule.class})
 public abstract class ApplicationComponent implements
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,

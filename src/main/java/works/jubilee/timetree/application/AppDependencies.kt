@@ -9,7 +9,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.locale.LocaleNumberFormatter
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.model.CalendarUserModel
 import works.jubilee.timetree.model.DeviceSyncManager
 import works.jubilee.timetree.model.EventActivityModel
@@ -43,7 +43,7 @@ class AppDependencies @Inject constructor(
     internal val ovenEventModelProvider: Provider<OvenEventManager>,
     internal val ovenCalendarModelProvider: Provider<OvenCalendarModel>,
     internal val ovenEventActivityModelProvider: Provider<EventActivityModel>,
-    internal val sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>,
+    internal val sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
     internal val numberHelperProvider: Provider<LocaleNumberFormatter>
 ) {
     // Static access to the injected dependencies; instance is set once the graph creates this class.
@@ -84,7 +84,7 @@ class AppDependencies @Inject constructor(
         @JvmStatic
         val mergedCalendarModel: MergedCalendarModel by lazy { instance.mergedCalendarModelProvider.get() }
         @JvmStatic
-        val sharedPreferencesHelper: VersionedSharedPreferences by lazy { instance.sharedPreferencesHelperProvider.get() }
+        val sharedPreferencesHelper: SharedPreferencesHelper by lazy { instance.sharedPreferencesHelperProvider.get() }
         @JvmStatic
         val localeManager: LocaleManager by lazy { instance.localeManagerProvider.get() }
         @JvmStatic

@@ -183,12 +183,6 @@ object AppManager {
         it.packageManager.getPackageInfo(it.packageName, 0).versionName
     }
 
-    /** The app's label, as the launcher shows it. */
-    @JvmStatic
-    fun getAppName(): String = AppServices.applicationContext.let {
-        it.applicationInfo.loadLabel(it.packageManager).toString()
-    }
-
     /** Whether holiday titles show in the calendar, as set in the user settings. */
     @JvmStatic
     fun isMemorialdayTitleEnabled(): Boolean = userSettings.isShowHolidayEvent

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.application
 
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.type.VersionName
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import javax.inject.Singleton
 class AppUpgrader @Inject constructor(
     notificationPushStateProvider: Provider<TodayPushSettings>,
     applicationInfoProvider: Provider<AppVersionInfo>,
-    sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>
+    sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>
 ) {
     /**
      * Providers are resolved lazily, so the dependencies are created only when doUpgrade first

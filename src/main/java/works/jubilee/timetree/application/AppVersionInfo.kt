@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.buildconfig.BuildSettings
 import timber.log.Timber
 import works.jubilee.timetree.core.core.lazyMutable
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.type.VersionName
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -16,7 +16,7 @@ import kotlin.math.sign
 class AppVersionInfo @Inject constructor(
     private val application: Application,
     private val buildConfigFields: BuildSettings,
-    private val sharedPreferencesHelper: VersionedSharedPreferences
+    private val sharedPreferencesHelper: SharedPreferencesHelper
 ) {
     /**
      * 初期値は現在のアプリのversion名で、後から上書きできる。

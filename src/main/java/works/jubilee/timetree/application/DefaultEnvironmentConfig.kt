@@ -5,7 +5,7 @@ import app.buildconfig.BuildSettings
 import app.buildconfig.DeployPhase
 import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import java.util.Locale
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import javax.inject.Singleton
 class DefaultEnvironmentConfig @Inject constructor(
     override val deployPhase: DeployPhase,
     private val buildConfigFields: BuildSettings,
-    sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>,
+    sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
 ) : EnvironmentConfig {
     override val isDebuggable: Boolean = buildConfigFields.isDebug
 
@@ -224,7 +224,7 @@ class DefaultEnvironmentConfig @Inject constructor(
      * Resolved on first use. Only debuggable builds read it, so other builds never obtain the
      * preferences from the provider.
      */
-    private val sharedPreferencesHelper: VersionedSharedPreferences by lazy(
+    private val sharedPreferencesHelper: SharedPreferencesHelper by lazy(
         sharedPreferencesHelperProvider,
     )
 }

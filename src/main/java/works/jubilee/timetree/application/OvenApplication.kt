@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.di.TimeTreeBaseApplication
 import app.lifecycle.ActivityLifecycleListener
+import app.prefs.SharedPreferencesHelper
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import javax.inject.Inject
@@ -29,8 +30,9 @@ open class OvenApplication : TimeTreeBaseApplication() {
     var currentActivity: AppCompatActivity? = null
         private set
 
-    val preferences: SharedPreferencesHelper
-        get() = OvenPreferences.getInstance(this)
+    /** The app's preferences file ([OvenPreferences]). */
+    @Inject
+    lateinit var preferences: SharedPreferencesHelper
 
     override fun onCreate() {
         instance = this

@@ -13,6 +13,7 @@ import dagger.Module
 import javax.inject.Singleton
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
+import works.jubilee.timetree.application.OvenPreferences
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
@@ -65,6 +66,9 @@ internal interface BindingsModule {
 
     @Binds
     fun shareHelper(manager: ShareManager): ShareHelper
+
+    @Binds
+    fun sharedPreferencesHelper(preferences: OvenPreferences): SharedPreferencesHelper
 
     /** The app's preferences file (TooltipManager reads the tooltip keys that OvenPreferences migrates). */
     @Binds

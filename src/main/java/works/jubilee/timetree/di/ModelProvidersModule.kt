@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.model.AlertLoader
@@ -42,7 +42,7 @@ class ModelProvidersModule {
         daoSession: DaoSession,
         calendarUserModel: Provider<CalendarUserModel>,
         mergedCalendarModel: Provider<MergedCalendarModel>,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         localDataSource: CalendarLocalDataSource,
         postEvent: MainThreadEventPoster,
     ): OvenCalendarModel {
@@ -122,7 +122,7 @@ class ModelProvidersModule {
 
     @Provides
     fun provideLocalCalendarModel(
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         importableCalendarModel: ImportableCalendarRepository,
         postEvent: MainThreadEventPoster,
     ): LocalCalendarModel {
@@ -136,7 +136,7 @@ class ModelProvidersModule {
     @Provides
     fun provideMergedCalendarModel(
         context: Context,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         ovenCalendarModelProvider: Provider<OvenCalendarModel>,
         importableCalendarModel: ImportableCalendarRepository,
         mergedCalendarManager: MergedCalendarDisplayIds,

@@ -1,12 +1,12 @@
 package works.jubilee.timetree.dialogmanager
 
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class DialogRequestStore @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
     var importIntroRequest: Boolean
         get() = sharedPreferencesHelper.getBoolean(IMPORT_INTRO_REQUEST, false)

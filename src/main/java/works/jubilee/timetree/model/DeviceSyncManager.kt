@@ -11,7 +11,7 @@ import org.json.JSONObject
 import works.jubilee.timetree.application.AppVersionInfo
 import works.jubilee.timetree.core.core.DigestUtils
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.net.ResponseListener
 import works.jubilee.timetree.net.request.DeleteUserDeviceRequest
@@ -23,7 +23,7 @@ import works.jubilee.timetree.net.request.DeviceRegistrationRequest
  */
 @Singleton
 class DeviceSyncManager @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val notificationPushState: TodayPushSettings,
     private val localeManager: LocaleManager,
     private val applicationInfo: AppVersionInfo,

@@ -14,7 +14,7 @@ import java.util.List;
 import app.oven.CalendarDeselected;
 
 import works.jubilee.timetree.constant.PurposeType;
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.util.DefaultCalendars;
 
@@ -29,13 +29,13 @@ public class LocalCalendarModel implements OvenCalendarStore {
     @NonNull
     private final ImportableCalendarRepository importableCalendarModel;
     @NonNull
-    private final VersionedSharedPreferences sharedPreferencesHelper;
+    private final SharedPreferencesHelper sharedPreferencesHelper;
     @NonNull
     private final MainThreadEventPoster postEvent;
 
     @Inject
     public LocalCalendarModel(
-            @NonNull VersionedSharedPreferences sharedPreferencesHelper,
+            @NonNull SharedPreferencesHelper sharedPreferencesHelper,
             @NonNull ImportableCalendarRepository importableCalendarModel,
             @NonNull MainThreadEventPoster postEvent) {
         this.sharedPreferencesHelper = sharedPreferencesHelper;

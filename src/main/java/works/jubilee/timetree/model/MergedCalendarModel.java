@@ -21,7 +21,7 @@ import app.oven.CalendarDeselected;
 
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.permissions.PermissionGroup;
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds;
 import works.jubilee.timetree.util.DefaultCalendars;
@@ -39,7 +39,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @NonNull
     private final ImportableCalendarRepository importableCalendarModel;
     @NonNull
-    private final VersionedSharedPreferences sharedPreferencesHelper;
+    private final SharedPreferencesHelper sharedPreferencesHelper;
     @NonNull
     private final Context context;
     @NonNull
@@ -50,7 +50,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @Inject
     public MergedCalendarModel(
             @NonNull Context context,
-            @NonNull VersionedSharedPreferences sharedPreferencesHelper,
+            @NonNull SharedPreferencesHelper sharedPreferencesHelper,
             @NonNull Provider<OvenCalendarModel> ovenCalendarModelProvider,
             @NonNull ImportableCalendarRepository importableCalendarModel,
             @NonNull MergedCalendarDisplayIds mergedCalendarManager,

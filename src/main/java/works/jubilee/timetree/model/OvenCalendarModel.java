@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.oven.CalendarDeselected;
 
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarDao;
@@ -45,7 +45,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository;
 @Singleton
 public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
-    private final VersionedSharedPreferences mSharedPreferencesHelper;
+    private final SharedPreferencesHelper mSharedPreferencesHelper;
     @NonNull
     private final OvenCalendarDao mDao;
     @NonNull
@@ -58,7 +58,7 @@ public class OvenCalendarModel implements OvenCalendarStore {
     private final MainThreadEventPoster postEvent;
 
     @Inject
-    public OvenCalendarModel(@NonNull VersionedSharedPreferences sharedPreferencesHelper,
+    public OvenCalendarModel(@NonNull SharedPreferencesHelper sharedPreferencesHelper,
                              @NonNull OvenCalendarDao dao,
                              @NonNull Provider<CalendarUserModel> calendarUserModel,
                              @NonNull Provider<MergedCalendarModel> mergedCalendarModel,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.type.Timestamp
 
 class NewBadgeManager @AssistedInject constructor(
@@ -23,7 +23,7 @@ class NewBadgeManager @AssistedInject constructor(
     @Assisted private val updatedAtPreferenceKeyPrefix: String,
     private val localeManager: Provider<LocaleManager>,
     private val propertyRepository: UpdatedAtRepository,
-    private val sharedPreferences: VersionedSharedPreferences,
+    private val sharedPreferences: SharedPreferencesHelper,
     private val applicationScope: CoroutineScope,
 ) {
 

@@ -17,13 +17,13 @@ import org.threeten.bp.LocalDate
 import timber.log.Timber
 import user.UserState
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.domain.calendar.CalendarIds
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 
 @Singleton
 class CalendarStateManager @Inject constructor(
-    sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>,
+    sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
     localUserRepositoryProvider: Provider<UserState>,
     lastUsedCalendarTypeMapProvider: Provider<CalendarViewTypeStore>,
     private val mergedCalendarManager: Provider<MergedCalendarDisplayIds>,

@@ -2,13 +2,13 @@ package works.jubilee.timetree.data.state
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Singleton
 class ReviewPromptSettings @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences
+    private val sharedPreferencesHelper: SharedPreferencesHelper
 ) {
     /**
      * A request shows once at least 10 events have been created.

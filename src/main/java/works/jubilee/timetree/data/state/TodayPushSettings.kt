@@ -3,13 +3,13 @@ package works.jubilee.timetree.data.state
 import java.util.Random
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 /**
  * Push times are minutes after midnight. The getter default 360 is 6:00.
  */
 @Singleton
-class TodayPushSettings @Inject constructor(private val sharedPreferencesHelper: VersionedSharedPreferences) {
+class TodayPushSettings @Inject constructor(private val sharedPreferencesHelper: SharedPreferencesHelper) {
 
     /** Today の通知が有効か */
     val isTodayPushEnabled = sharedPreferencesHelper.getInt("today_push_time", -1) >= 0

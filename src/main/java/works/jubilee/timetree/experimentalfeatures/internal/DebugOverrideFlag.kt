@@ -2,13 +2,13 @@ package works.jubilee.timetree.experimentalfeatures.internal
 
 import app.buildconfig.BuildSettings
 import javax.inject.Provider
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.experimentalfeatures.ForcedEnabledHolder
 
 class DebugOverrideFlag(
     keySuffix: String,
     private val buildConfigFields: BuildSettings,
-    sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>,
+    sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
 ) : ForcedEnabledHolder,
     SharedPrefsExperimentOverride<Boolean?>(keySuffix, sharedPreferencesHelperProvider) {
 

@@ -2,11 +2,11 @@ package works.jubilee.timetree.experimentalfeatures.internal
 
 import javax.inject.Provider
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 abstract class SharedPrefsExperimentOverride<Value>(
     keySuffix: String,
-    sharedPreferencesHelperProvider: Provider<VersionedSharedPreferences>
+    sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>
 ) {
 
     companion object {
@@ -16,7 +16,7 @@ abstract class SharedPrefsExperimentOverride<Value>(
     /**
      * Obtained from the provider on first access rather than at construction.
      */
-    internal val sharedPreferencesHelper: VersionedSharedPreferences by lazy(
+    internal val sharedPreferencesHelper: SharedPreferencesHelper by lazy(
         sharedPreferencesHelperProvider
     )
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.gift.domain
 import campaign.CampaignCard
 import campaign.GiftCampaignNotificationBadge
 import campaign.GiftMemorialDayCampaign
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import java.time.LocalDate
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 @Singleton
 class GiftPreferences @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
     companion object {
         private const val IsGiftTabBadgeShown = "isGiftTabBadgeShown"

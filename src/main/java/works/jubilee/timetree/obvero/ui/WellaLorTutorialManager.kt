@@ -5,12 +5,12 @@ import javax.inject.Singleton
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import user.UserState
 import works.jubilee.timetree.obvero.usecase.WelroLioExistsUseCase
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.domain.calendar.CalendarIds
 
 @Singleton
 class WellaLorTutorialManager @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val localUserRepository: UserState,
     private val existsWelroLio: WelroLioExistsUseCase
 ) {

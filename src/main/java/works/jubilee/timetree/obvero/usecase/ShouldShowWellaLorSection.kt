@@ -7,10 +7,10 @@ import kotlin.time.toDuration
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.toEpochDay
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 class ShouldShowWellaLorSection @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import org.json.JSONArray
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.domain.subscription.PremiumNpsReason
 import works.jubilee.timetree.domain.subscription.SubscriptionPlan
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import javax.inject.Singleton
 
 @Singleton
 class SubscriptionPreferences @Inject constructor(
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val environmentConfig: EnvironmentConfig
 ) {
     /**

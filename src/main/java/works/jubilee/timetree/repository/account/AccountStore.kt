@@ -5,11 +5,11 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.encodeToString
 import works.jubilee.timetree.core.net.JsonStringMapper
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 @Singleton
 class AccountStore @Inject constructor(
-    private val prefs: VersionedSharedPreferences
+    private val prefs: SharedPreferencesHelper
 ) {
     /**
      * アカウントがemail認証しているかどうか

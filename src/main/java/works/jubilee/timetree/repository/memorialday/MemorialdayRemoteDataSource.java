@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.Memorialday;
 import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorialdayRemoteDataSourceComponent;
 import works.jubilee.timetree.net.request.MemorialdayGetRequest;

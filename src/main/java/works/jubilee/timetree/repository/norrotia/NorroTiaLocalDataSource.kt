@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 import org.greenrobot.greendao.query.WhereCondition
 
-import works.jubilee.timetree.application.SharedPreferencesHelper
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.db.NorroTia
 import works.jubilee.timetree.db.NorroTiaDao
 import works.jubilee.timetree.db.NorroTiaDao.Properties

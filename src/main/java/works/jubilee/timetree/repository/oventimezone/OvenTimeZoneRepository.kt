@@ -12,12 +12,12 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 @Singleton
 class OvenTimeZoneRepository @Inject constructor(
     private val context: Context,
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val localeManager: LocaleManager,
     private val dateTimeZone: Provider<DateTimeZone>
 ) {

@@ -124,6 +124,7 @@ class CalendarSelectAdapter(
         }
     }
 
+    @JvmName("layoutInflater")
     private fun getInflater(): LayoutInflater {
         return inflater
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 /**
  * Holds how many times the daily swipe guide has been shown.
@@ -11,7 +11,7 @@ import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 @Singleton
 class DailySwipeGuidePrefs @Inject constructor(
     private val localeManager: LocaleManager,
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
     /**
      * Defaults to 0 when nothing is stored. Getter and setter must use the same key, or the count

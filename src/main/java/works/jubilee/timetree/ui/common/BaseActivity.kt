@@ -41,16 +41,16 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     lateinit var accountRepository: AuthRepository
 
     @Inject
-    protected lateinit var eventRepository: EventRepository2
+    lateinit var eventRepository: EventRepository2
 
     @Inject
-    protected lateinit var appManager: AppManager
+    lateinit var appManager: AppManager
 
     @Inject
     internal lateinit var deviceNetworkHelper: DeviceNetworkHelper
 
     @Inject
-    protected lateinit var processRestarter: ApplicationRestarter
+    lateinit var processRestarter: ApplicationRestarter
 
     @Inject
     internal lateinit var clearAllLocalData: LogoutUseCase

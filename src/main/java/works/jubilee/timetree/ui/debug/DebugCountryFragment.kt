@@ -14,7 +14,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.countrydetector.CountryDetector
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 class DebugCountryFragment : DebugCountryFragmentBase() {
 
@@ -22,7 +22,7 @@ class DebugCountryFragment : DebugCountryFragmentBase() {
   internal lateinit var countryDetector: CountryDetector
 
   @Inject
-  lateinit var sharedPreferencesHelper: VersionedSharedPreferences
+  lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
   private val availableLocales: List<Locale> by lazy {
     Locale.getAvailableLocales().toList()

@@ -230,6 +230,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
     labelHeightHalf = baseBounds.height() / 2
   }
 
+  @JvmName("updateToday")
   protected fun setToday(today: Boolean) {
     isToday = today
   }

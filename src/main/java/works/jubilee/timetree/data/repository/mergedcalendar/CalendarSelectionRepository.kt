@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import works.jubilee.timetree.core.datetime.DateTimeProvider
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 
 class CalendarSelectionRepository(
     private val baseSharedPreferencesKey: String,
@@ -17,7 +17,7 @@ class CalendarSelectionRepository(
     private val getAllCalendarIdsForMigration: suspend () -> List<Long>,
     private val applicationScope: CoroutineScope,
     private val currentTimeProvider: DateTimeProvider,
-    private val sharedPreferencesHelper: VersionedSharedPreferences,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
     /**
      * StateFlow drops a value equal to the current one, so two set calls in the same millisecond
