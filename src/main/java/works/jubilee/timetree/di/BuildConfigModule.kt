@@ -16,7 +16,8 @@ class BuildConfigModule {
     /**
      * The build's own settings, which Gradle's BuildConfig held and this build does not generate: a
      * debuggable build of the app's package (the debug host overrides apply, as the server stand-in
-     * expects), version 1.0.0; no ad, analytics or map key is set.
+     * expects), version 1.0.0; no ad, analytics or map key is set. AppEnvironment refuses an empty
+     * AppsFlyer key, so that one holds a word saying it is unset.
      */
     @Singleton
     @Provides
@@ -24,7 +25,7 @@ class BuildConfigModule {
         isDebug = true, isReleasePhase = false, applicationId = "works.jubilee.timetree", buildType = "debug",
         versionCode = 1, versionName = VersionName(1, 0, 0), amazonAppId = "", amazonDailySlotId = "",
         amazonMonthlySlotId = "", amazonCreationSlotId = "", amazonActivitiesSlotId = "",
-        amazonEventDetailSlotId = "", appsflyerDevKey = "", fiveAppId = "", googleMapApiKey = "",
+        amazonEventDetailSlotId = "", appsflyerDevKey = "unset", fiveAppId = "", googleMapApiKey = "",
         pangleAppId = "", molocoUnitId = "", snsApplicationArnType = "", unitIdCreation = "", unitIdDaily = "",
         unitIdMainstreetTop = "", unitIdActivityTop = "", unitIdEventDetailTop = "",
     )
