@@ -15,6 +15,7 @@ import javax.inject.Singleton
 import navigation.LinkRouter
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
+import works.jubilee.timetree.application.OvenPreferences
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
@@ -70,6 +71,9 @@ internal interface BindingsModule {
 
     @Binds
     fun shareHelper(manager: ShareManager): ShareHelper
+
+    @Binds
+    fun sharedPreferencesHelper(preferences: OvenPreferences): SharedPreferencesHelper
 
     /** The app's preferences file (TooltipManager reads the tooltip keys that OvenPreferences migrates). */
     @Binds

@@ -6,7 +6,7 @@ import dagger.Provides
 import javax.inject.Named
 import javax.inject.Provider
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
@@ -45,7 +45,7 @@ class ModelProvidersModule {
         daoSession: DaoSession,
         calendarUserModel: Provider<CalendarUserModel>,
         mergedCalendarModel: Provider<MergedCalendarModel>,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         localDataSource: CalendarLocalDataSource,
         postEvent: MainThreadEventPoster,
     ): OvenCalendarModel {
@@ -125,7 +125,7 @@ class ModelProvidersModule {
 
     @Provides
     fun provideLocalCalendarModel(
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         importableCalendarModel: ImportableCalendarRepository,
         postEvent: MainThreadEventPoster,
     ): LocalCalendarModel {
@@ -139,7 +139,7 @@ class ModelProvidersModule {
     @Provides
     fun provideMergedCalendarModel(
         context: Context,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         ovenCalendarModelProvider: Provider<OvenCalendarModel>,
         importableCalendarModel: ImportableCalendarRepository,
         mergedCalendarManager: MergedCalendarDisplayIds,

@@ -22,7 +22,7 @@ import app.oven.CalendarDeselected;
 
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.permissions.PermissionGroup;
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds;
 import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule;
@@ -42,7 +42,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @NonNull
     private final ImportableCalendarRepository importableCalendarModel;
     @NonNull
-    private final VersionedSharedPreferences sharedPreferencesHelper;
+    private final SharedPreferencesHelper sharedPreferencesHelper;
     @NonNull
     private final Context context;
     @NonNull
@@ -55,7 +55,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
     @Inject
     public MergedCalendarModel(
             @NonNull Context context,
-            @NonNull VersionedSharedPreferences sharedPreferencesHelper,
+            @NonNull SharedPreferencesHelper sharedPreferencesHelper,
             @NonNull Provider<OvenCalendarModel> ovenCalendarModelProvider,
             @NonNull ImportableCalendarRepository importableCalendarModel,
             @NonNull MergedCalendarDisplayIds mergedCalendarManager,
