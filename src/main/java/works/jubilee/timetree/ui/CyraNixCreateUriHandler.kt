@@ -35,7 +35,7 @@ class CyraNixCreateUriHandler(
         uri.getQueryParameter("referer")?.let {
             eventLogger.logEvent(
                 AnalyticsEvent.NorroTiaCreateTap(
-                    AnalyticsEvent.NorroTiaCreateTap.CreateReferer[it]
+                    AnalyticsEvent.NorroTiaCreateTap.CreateReferer.get(it)
                 )
             )
         }

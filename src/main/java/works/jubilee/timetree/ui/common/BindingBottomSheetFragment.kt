@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

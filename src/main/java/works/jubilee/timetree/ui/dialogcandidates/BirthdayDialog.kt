@@ -17,7 +17,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 class BirthdayDialog @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper,
     private val localUserRepository: LocalUserRepositoryImpl,
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(BirthdayDialog::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(BirthdayDialog::class)) {
 
     override val logType: AnalyticsEvent.LaunchContent.ContentType = AnalyticsEvent.LaunchContent.ContentType.Birthday
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import works.jubilee.timetree.core.ui.view.showIfStarted
 import works.jubilee.timetree.dialogmanager.DialogCandidate
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.EventLog
+import app.analytics.AnalyticsEvent.LaunchContent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.GiftImpressionEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker
@@ -15,7 +15,7 @@ import works.jubilee.timetree.gift.ui.GiftBirthdayNotificationDialogFragment
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 
 /**
- * The priority is this class's position in DialogCandidatePriorities.priorities. If the class is
+ * The priority is this class's position in DialogPriorities.priorities. If the class is
  * missing from that list, indexOf gives -1.
  */
 class BirthdayGiftDialogCandidate @Inject constructor(
@@ -24,7 +24,7 @@ class BirthdayGiftDialogCandidate @Inject constructor(
     private val giftManager: GiftPreferences,
     private val premiumManager: SubscriptionPreferences,
     private val eventLogger: EventLogger
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(BirthdayGiftDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(BirthdayGiftDialogCandidate::class)) {
 
     /**
      * Filled in by canShow and read later by logType and show, so canShow has to run first.
@@ -38,7 +38,7 @@ class BirthdayGiftDialogCandidate @Inject constructor(
         return giftBirthdayUser != null
     }
 
-    override val logType: EventLog.EventLogType
+    override val logType: LaunchContent.ContentType
         get() {
             // Throws IllegalArgumentException if read before canShow has found a birthday user.
             val giftBirthdayUser = requireNotNull(giftBirthdayUser)
@@ -46,10 +46,10 @@ class BirthdayGiftDialogCandidate @Inject constructor(
             // Only 0, 7 and 14 remaining days get their own log type. Every other count falls back
             // to DynamicValueIfNotMatched.
             return when (giftBirthdayUser.remainDays) {
-                0 -> EventLog.EventLogType.GiftBirthday
-                7 -> EventLog.EventLogType.GiftBirthday1w
-                14 -> EventLog.EventLogType.GiftBirthday2w
-                else -> EventLog.EventLogType.DynamicValueIfNotMatched
+                0 -> LaunchContent.ContentType.GiftBirthday
+                7 -> LaunchContent.ContentType.GiftBirthday1w
+                14 -> LaunchContent.ContentType.GiftBirthday2w
+                else -> LaunchContent.ContentType.DynamicValueIfNotMatched
             }
         }
 

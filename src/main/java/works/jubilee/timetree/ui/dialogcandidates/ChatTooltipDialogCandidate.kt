@@ -13,13 +13,13 @@ class ChatTooltipDialogCandidate @Inject constructor(
     tooltipManager: TooltipManager,
     chatButtonTooltipCandidate: ChatButtonTooltipCandidate,
 ) : TooltipDialogCandidate(
-    priority = DialogCandidatePriorities.priorities.indexOf(
+    priority = DialogPriorities.priorities.indexOf(
         ChatTooltipDialogCandidate::class,
     ),
     tooltipCandidate = chatButtonTooltipCandidate,
     tooltipManager = tooltipManager,
 ) {
-    override val logType: AnalyticsEvent.EventLog.EventLogType = AnalyticsEvent.EventLog.EventLogType.ChatTooltip
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType = app.analytics.AnalyticsEvent.LaunchContent.ContentType.ChatTooltip
 
     /**
      * Adds no condition; the base class alone decides.

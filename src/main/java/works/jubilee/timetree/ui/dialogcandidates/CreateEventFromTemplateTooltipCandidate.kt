@@ -9,14 +9,14 @@ import works.jubilee.timetree.ui.common.TooltipController
 import javax.inject.Inject
 
 /**
- * Priority is this class's position in DialogCandidatePriorities.priorities; indexOf gives -1 if
+ * Priority is this class's position in DialogPriorities.priorities; indexOf gives -1 if
  * the class is not listed.
  */
 class CreateEventFromTemplateTooltipCandidate @Inject internal constructor(
     tooltipManager: TooltipController,
     private val calendarDisplayState: CalendarState,
     createEventFromTemplateTooltipCandidate: CreateEventFromTemplateTooltipSpec
-) : TooltipDialogCandidate(DialogCandidatePriorities.priorities.indexOf(CreateEventFromTemplateTooltipCandidate::class),
+) : TooltipDialogCandidate(DialogPriorities.priorities.indexOf(CreateEventFromTemplateTooltipCandidate::class),
     createEventFromTemplateTooltipCandidate, tooltipManager
 ) {
     override val logType: AnalyticsEvent.LaunchContent.ContentType = AnalyticsEvent.LaunchContent.ContentType.EventTemplate

@@ -16,11 +16,11 @@ class CreateEventTemplateTooltipCandidate @Inject constructor(
     private val calendarDisplayState: CalendarStateManager,
     createEventFromTemplateTooltipCandidate: CreateEventFromTemplateTooltipCandidate,
 ) : TooltipDialogCandidate(
-    priority = DialogCandidatePriorities.priorities.indexOf(CreateEventTemplateTooltipCandidate::class),
+    priority = DialogPriorities.priorities.indexOf(CreateEventTemplateTooltipCandidate::class),
     prevDialogCandidate = createEventFromTemplateTooltipCandidate,
     tooltipManager = tooltipManager,
 ) {
-    override val logType: AnalyticsEvent.EventLog.EventLogType = AnalyticsEvent.EventLog.EventLogType.EventTemplate
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType = app.analytics.AnalyticsEvent.LaunchContent.ContentType.EventTemplate
 
     /**
      * The base check runs first, so a calendar id is only required once it passes.

@@ -11,7 +11,7 @@ import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.ui.view.showIfStarted
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.dialogmanager.DialogCandidate
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.EventLog
+import app.analytics.AnalyticsEvent.LaunchContent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.GiftImpressionEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker
@@ -24,7 +24,7 @@ import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 
 /**
- * The priority is this class's position in DialogCandidatePriorities.priorities, or -1 if the
+ * The priority is this class's position in DialogPriorities.priorities, or -1 if the
  * class is not listed.
  */
 class DailyEventDialogCandidate @Inject constructor(
@@ -37,7 +37,7 @@ class DailyEventDialogCandidate @Inject constructor(
     private val calendarDisplayState: CalendarStateManager,
     private val currentLocalDateTimeProvider: Provider<LocalDateTime>,
     private val eventLogger: EventLogger
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(DailyEventDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(DailyEventDialogCandidate::class)) {
     private var giftEvent: GiftDailyEvent? = null
 
     init {
@@ -80,8 +80,8 @@ class DailyEventDialogCandidate @Inject constructor(
         return true
     }
 
-    override val logType: EventLog.EventLogType
-        get() = EventLog.EventLogType.GiftEvent
+    override val logType: LaunchContent.ContentType
+        get() = LaunchContent.ContentType.GiftEvent
 
     override val isEnabled: Boolean
         get() = !premiumManager.isPremiumEnabled

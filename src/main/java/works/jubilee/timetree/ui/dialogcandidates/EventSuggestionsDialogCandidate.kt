@@ -23,7 +23,7 @@ import javax.inject.Named
 import javax.inject.Provider
 
 /**
- * Priority is this class's position in DialogCandidatePriorities.priorities, so reordering that
+ * Priority is this class's position in DialogPriorities.priorities, so reordering that
  * list changes when this dialog runs.
  */
 class EventSuggestionsDialogCandidate @Inject constructor(
@@ -32,7 +32,7 @@ class EventSuggestionsDialogCandidate @Inject constructor(
     @Named("currentTime") private val nowProvider: Provider<TimePoint>,
     private val experiments: ExperimentalFeatures,
     private val eventLogger: EventLogger,
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(EventSuggestionsDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(EventSuggestionsDialogCandidate::class)) {
 
     /**
      * Filled by canShow and read by show; show relies on canShow having run first for the same

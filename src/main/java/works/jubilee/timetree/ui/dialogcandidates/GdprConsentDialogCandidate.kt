@@ -26,7 +26,7 @@ constructor(
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         // Premium users never trigger a fresh load; this only reports a form cached by an earlier
         // call.
-        if (premiumManager.isPremiumEnabled()) {
+        if (premiumManager.isPremiumEnabled) {
             return consentForm != null
         }
         val localUser = localUserRepository.getUser()

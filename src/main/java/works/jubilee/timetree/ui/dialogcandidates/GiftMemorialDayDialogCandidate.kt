@@ -5,7 +5,7 @@ import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.ui.view.showIfStarted
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.dialogmanager.DialogCandidate
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.EventLog
+import app.analytics.AnalyticsEvent.LaunchContent
 import works.jubilee.timetree.eventlogger.AnalyticsEvent.GiftImpressionEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
- * Priority is this class's position in DialogCandidatePriorities.priorities; premium users are
+ * Priority is this class's position in DialogPriorities.priorities; premium users are
  * excluded through isEnabled.
  */
 class GiftMemorialDayDialogCandidate @Inject constructor(
@@ -29,9 +29,9 @@ class GiftMemorialDayDialogCandidate @Inject constructor(
     private val eventLogger: EventLogger,
     private val calendarDisplayState: CalendarStateManager,
     private val currentTimeProvider: DateTimeProvider
-    ): DialogCandidate(DialogCandidatePriorities.priorities.indexOf(GiftMemorialDayDialogCandidate::class)) {
-    override val logType: EventLog.EventLogType
-        get() = EventLog.EventLogType.GiftMemorialday
+    ): DialogCandidate(DialogPriorities.priorities.indexOf(GiftMemorialDayDialogCandidate::class)) {
+    override val logType: LaunchContent.ContentType
+        get() = LaunchContent.ContentType.GiftMemorialday
 
 
     private var giftMemorialDayEventCampaign: GiftMemorialDayEventCampaignForDialog? = null

@@ -11,15 +11,15 @@ import works.jubilee.timetree.gift.domain.SuspendLatestReceivedLoader
 import works.jubilee.timetree.gift.ui.GiftReceiptNotificationDialogFragment
 
 /**
- * Priority is this class's position in DialogCandidatePriorities.priorities; indexOf yields -1 if
+ * Priority is this class's position in DialogPriorities.priorities; indexOf yields -1 if
  * the class is not listed.
  */
 class GiftReceivedDialogCandidate @Inject constructor(
     private val getGiftLatestReceived: SuspendLatestReceivedLoader,
     private val eventLogger: EventLogger,
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(GiftReceivedDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(GiftReceivedDialogCandidate::class)) {
 
-    override val logType: AnalyticsEvent.EventLog.EventLogType = AnalyticsEvent.EventLog.EventLogType.GiftReception
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType = app.analytics.AnalyticsEvent.LaunchContent.ContentType.GiftReception
 
     /**
      * canShow fills this and show reads it, so show depends on canShow having run first.

@@ -12,12 +12,12 @@ class GiftTabTooltipCandidate @Inject constructor(
     giftTabTooltipCandidate: GiftTabTooltipDefinition,
     private val giftConfig: GiftAvailabilityChecker,
 ) : TooltipDialogCandidate(
-    DialogCandidatePriorities.priorities.indexOf(GiftTabTooltipCandidate::class),
+    DialogPriorities.priorities.indexOf(GiftTabTooltipCandidate::class),
     giftTabTooltipCandidate,
     tooltipManager,
 ) {
 
-    override val logType: AnalyticsEvent.EventLog.EventLogType = AnalyticsEvent.EventLog.EventLogType.GiftTooltip
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType = app.analytics.AnalyticsEvent.LaunchContent.ContentType.GiftTooltip
 
     /**
      * The gift availability check runs only after the base tooltip check passes; if either returns

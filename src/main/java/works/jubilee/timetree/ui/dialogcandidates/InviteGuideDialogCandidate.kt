@@ -11,13 +11,13 @@ import works.jubilee.timetree.ui.calendar.InviteDialogGuideBottomSheetFragment
 import works.jubilee.timetree.ui.common.TooltipManager
 
 /**
- * Priority is this class's index in DialogCandidatePriorities.priorities; indexOf gives -1 if the
+ * Priority is this class's index in DialogPriorities.priorities; indexOf gives -1 if the
  * class is not listed.
  */
 class InviteGuideDialogCandidate @Inject constructor(
     private val calendarDisplayState: CalendarStateManager,
     private val dialogCandidateStateManager: DialogRequestStore
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(InviteGuideDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(InviteGuideDialogCandidate::class)) {
 
     @Inject
     lateinit var eventLogger: EventLogger

@@ -27,14 +27,14 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.ui.common.TooltipController
 
 /**
- * Priority is this class's index in DialogCandidatePriorities.priorities; indexOf gives -1 if the
+ * Priority is this class's index in DialogPriorities.priorities; indexOf gives -1 if the
  * class is not listed there.
  */
 class InviteRecommendDialog @Inject constructor(
     private val inviteRecommendPreference: RecommendInviteManager,
     private val tooltipManager: TooltipController,
     private val alarmControllerProvider: Provider<AlarmController>
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(InviteRecommendDialog::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(InviteRecommendDialog::class)) {
 
     override val logType: AnalyticsEvent.LaunchContent.ContentType
         get() = AnalyticsEvent.LaunchContent.ContentType.Invite

@@ -16,7 +16,7 @@ import works.jubilee.timetree.ui.calendar.InviteDialogGuideBottomSheetFragment
 class JoinCompleteDialogCandidate @Inject constructor(
     private val calendarDisplayState: CalendarState,
     private val dialogCandidateStateManager: DialogPreferences
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(JoinCompleteDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(JoinCompleteDialogCandidate::class)) {
 
     /**
      * Also rechecked on every start, on top of the base triggers.

@@ -19,7 +19,7 @@ class MemoButtonMovedTooltipCandidate @Inject constructor(
      * decides, defaulting to false.
      */
     override suspend fun canShow(activity: FragmentActivity): Boolean =
-        !(calendarDisplayState.groupCalendar?.isCyraNix ?: return false) &&
+        calendarDisplayState.groupCalendar?.isCyraNix == false &&
             sharedPreferences.getBoolean(
                 MemoButtonMovedTooltipDialogCandidate.KEY_MEMO_BUTTON_MOVED_TOOLTIP_ENABLED,
                 false

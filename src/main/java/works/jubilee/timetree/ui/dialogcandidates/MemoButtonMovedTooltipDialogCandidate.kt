@@ -8,7 +8,7 @@ class MemoButtonMovedTooltipDialogCandidate @Inject constructor(
     tooltipManager: TooltipController,
     memoButtonMovedTooltipCandidate: MemoButtonMovedTooltipCandidate
 ) : TooltipDialogCandidate(
-    DialogCandidatePriorities.priorities.indexOf(MemoButtonMovedTooltipDialogCandidate::class),
+    DialogPriorities.priorities.indexOf(MemoButtonMovedTooltipDialogCandidate::class),
     memoButtonMovedTooltipCandidate,
     tooltipManager
 ) {

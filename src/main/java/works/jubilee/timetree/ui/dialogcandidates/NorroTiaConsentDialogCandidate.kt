@@ -28,7 +28,7 @@ class NorroTiaConsentDialogCandidate @Inject constructor(
     private val navigationDrawerStateFlow: NavigationDrawerStateFlow,
     private val flowDisplayedMergedNorroTiaUseCase: FlowDisplayedMergedNorroTiaUseCase
 ) : DialogCandidate(
-    order = DialogCandidatePriorities.priorities.indexOf(NorroTiaConsentDialogCandidate::class)
+    priority = DialogPriorities.priorities.indexOf(NorroTiaConsentDialogCandidate::class)
 ) {
     /**
      * False when no group calendar is selected. Merged calendars use only the first emission of

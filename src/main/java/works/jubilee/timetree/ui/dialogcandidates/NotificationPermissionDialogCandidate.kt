@@ -17,7 +17,7 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 
 class NotificationPermissionDialogCandidate @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(NotificationPermissionDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(NotificationPermissionDialogCandidate::class)) {
 
     /**
      * True only if the current show() displayed the explanation dialog. logType reports

@@ -11,7 +11,7 @@ import works.jubilee.timetree.ui.onboarding.OnboardingStartActivity
  */
 class OnboardingDialogCandidate @Inject constructor(
     private val sharedPreferencesHelper: VersionedSharedPreferences
-) : DialogCandidate(priorityIndex = DialogCandidatePriorities.priorities.indexOf<Any>(OnboardingDialogCandidate::class)) {
+) : DialogCandidate(priority = DialogPriorities.priorities.indexOf<Any>(OnboardingDialogCandidate::class)) {
 
     /**
      * Shown only after the flag is set to true. It defaults to false.

@@ -24,7 +24,7 @@ import works.jubilee.timetree.eventlogger.AnalyticsEvent
  */
 class PostNotificationsDialogCandidate @Inject constructor(
     private val sharedPreferencesHelper: VersionedSharedPreferences
-) : DialogCandidate(priorityIndex = DialogCandidatePriorities.priorities.indexOf<Any>(PostNotificationsDialogCandidate::class)) {
+) : DialogCandidate(priority = DialogPriorities.priorities.indexOf<Any>(PostNotificationsDialogCandidate::class)) {
 
     /**
      * True only when the settings dialog was shown during the latest show(), so logType reports
@@ -38,9 +38,9 @@ class PostNotificationsDialogCandidate @Inject constructor(
     override suspend fun canShow(activity: FragmentActivity): Boolean =
         super.canShow(activity) && Build.VERSION.SDK_INT >= 33
 
-    override val logType: AnalyticsEvent.EventLog.EventLogType?
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType?
         get() = if (shownDialog) {
-            AnalyticsEvent.EventLog.EventLogType.NotificationPermission
+            app.analytics.AnalyticsEvent.LaunchContent.ContentType.NotificationPermission
         } else {
             null
         }

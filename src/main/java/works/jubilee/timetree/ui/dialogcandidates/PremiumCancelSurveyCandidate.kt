@@ -24,7 +24,7 @@ class PremiumCancelSurveyCandidate @Inject constructor(
     private val localeManager: LocaleManager,
     private val remoteConfig: FirebaseRemoteConfig,
 ) : DialogCandidate(
-    priority = DialogCandidatePriorities.priorities.indexOf(
+    priority = DialogPriorities.priorities.indexOf(
         PremiumCancelSurveyCandidate::class,
     ),
 ) {
@@ -33,7 +33,7 @@ class PremiumCancelSurveyCandidate @Inject constructor(
         return premiumManager.shouldShowSubscriptionCancelReasonSurveyPopup
     }
 
-    override val logType: AnalyticsEvent.EventLog.EventLogType = AnalyticsEvent.EventLog.EventLogType.PremiumCancel
+    override val logType: app.analytics.AnalyticsEvent.LaunchContent.ContentType = app.analytics.AnalyticsEvent.LaunchContent.ContentType.PremiumCancel
 
     /**
      * Only Japanese or English locales get a URL. Other locales and an empty remote config value

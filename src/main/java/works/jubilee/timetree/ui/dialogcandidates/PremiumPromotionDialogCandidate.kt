@@ -22,7 +22,7 @@ import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
 
 /**
  * Offers at most one premium promotion per check. Its dialog priority is its position in
- * DialogCandidatePriorities.priorities.
+ * DialogPriorities.priorities.
  */
 class PremiumPromotionDialogCandidate @Inject constructor(
     private val currentTimeProvider: DateTimeProvider,
@@ -30,7 +30,7 @@ class PremiumPromotionDialogCandidate @Inject constructor(
     private val premiumManager: SubscriptionPreferences,
     private val remoteConfig: FirebaseRemoteConfig,
     private val sharedPreferences: VersionedSharedPreferences
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(PremiumPromotionDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(PremiumPromotionDialogCandidate::class)) {
 
     /**
      * Defaults to true. canShow sets it to false the first time the 30-day promotion is chosen, so
@@ -180,7 +180,7 @@ class PremiumPromotionDialogCandidate @Inject constructor(
         return promotionValues != null
     }
 
-    override fun getLogType(): AnalyticsEvent.EventLog.EventLogType? {
+    override fun getLogType(): app.analytics.AnalyticsEvent.LaunchContent.ContentType? {
         val premiumFeatureValues = listOf(
             PremiumFeaturePromotionDialogFragment.PromotionFeature.AdsFree,
             PremiumFeaturePromotionDialogFragment.PromotionFeature.AdsStart,
@@ -189,8 +189,8 @@ class PremiumPromotionDialogCandidate @Inject constructor(
         // The ad-related features are logged as PremiumAdFree. The file attachment features fall
         // through to null.
         return when {
-            (promotionValues as? PromotionCandidate.FeaturePromotion)?.feature in premiumFeatureValues -> AnalyticsEvent.EventLog.EventLogType.PremiumAdFree
-            promotionValues is PromotionCandidate.FreeTrialPromotion || promotionValues is PromotionCandidate.PremiumPromotion -> AnalyticsEvent.EventLog.EventLogType.PremiumPromotion
+            (promotionValues as? PromotionCandidate.FeaturePromotion)?.feature in premiumFeatureValues -> app.analytics.AnalyticsEvent.LaunchContent.ContentType.PremiumAdFree
+            promotionValues is PromotionCandidate.FreeTrialPromotion || promotionValues is PromotionCandidate.PremiumPromotion -> app.analytics.AnalyticsEvent.LaunchContent.ContentType.PremiumPromotion
             else -> null
         }
     }

@@ -15,7 +15,7 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.ui.globalsetting.ReviewRequestDialogFragment
 
 /**
- * The priority is this class's index in DialogCandidatePriorities.priorities, so reordering that
+ * The priority is this class's index in DialogPriorities.priorities, so reordering that
  * list changes the order. A class missing from the list gets -1.
  */
 @Singleton
@@ -23,7 +23,7 @@ class ReviewRequestDialogCandidate @Inject constructor(
     private val reviewStateManager: ReviewPromptSettings,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) : DialogCandidate(
-    priority = DialogCandidatePriorities.priorities.indexOf(
+    priority = DialogPriorities.priorities.indexOf(
         ReviewRequestDialogCandidate::class,
     ),
 ) {

@@ -24,7 +24,7 @@ class TimezoneChangedDialogCandidate @Inject internal constructor(
     private val localeManager: LocaleManager
 
 ) :
-    DialogCandidate(DialogCandidatePriorities.priorities.indexOf(TimezoneChangedDialogCandidate::class)) {
+    DialogCandidate(DialogPriorities.priorities.indexOf(TimezoneChangedDialogCandidate::class)) {
     override val logType: AnalyticsEvent.LaunchContent.ContentType = AnalyticsEvent.LaunchContent.ContentType.Timezone
 
     /**

@@ -29,7 +29,7 @@ abstract class TooltipDialogCandidate(
      * A completed tooltip type is never shown again, and only one tooltip shows at a time.
      */
     override suspend fun canShow(activity: FragmentActivity): Boolean =
-        if (tooltipManager.isCompleted(currentTooltipType) || tooltipManager.isShowing) {
+        if (tooltipManager.isCompleted(currentTooltipType) || tooltipManager.isShowing()) {
             false
         } else {
             tooltipCandidate.canShow(activity)
@@ -41,7 +41,7 @@ abstract class TooltipDialogCandidate(
         activity.lifecycleScope.launch {
             // Another tooltip is already up, so this one is skipped but reported as succeeded to
             // keep the queue moving.
-            if (tooltipManager.isShowing) {
+            if (tooltipManager.isShowing()) {
                 proceedWithNext(true)
                 return@launch
             }

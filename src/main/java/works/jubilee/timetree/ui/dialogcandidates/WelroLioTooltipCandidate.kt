@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
-import app.analytics.AnalyticsEvent.DialogShown.ContentType
+import app.analytics.AnalyticsEvent.LaunchContent.ContentType
 import app.calendar4.TooltipType
 import javax.inject.Inject
 import works.jubilee.timetree.dialogmanager.DialogCandidate.DialogTrigger
