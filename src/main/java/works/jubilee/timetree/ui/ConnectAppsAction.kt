@@ -12,7 +12,8 @@ class ConnectAppsAction(
   private val uri: Uri,
 ) : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     activity.startActivity(ConnectAppsActivity.newIntent(activity, uri))
     return true
   }

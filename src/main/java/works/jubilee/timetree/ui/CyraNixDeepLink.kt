@@ -4,7 +4,7 @@ import android.app.TaskStackBuilder
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class CyraNixDeepLink(
     private val applicationScope: CoroutineScope,
     private val isNewScheme: Boolean,
     private val appIntentProvider: AppStarter,
-) : DeepLinkAction {
+) : ActivityLauncher {
 
     override fun FragmentActivity.startActivity(): Boolean {
         // UTM parameters default to empty strings, not null.

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import syvemex.store.DeeplinkSource
@@ -22,7 +22,7 @@ class CyraNixDeepLinkHandler constructor(
     private val getCyraNixUserCase: GetCyraNixUseCase,
     private val applicationScope: CoroutineScope,
     private val appIntentProvider: AppStarter,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         // The last path segment is the slug; a URI with no path segments is rejected.
         val slug = uri.lastPathSegment ?: return false

@@ -20,7 +20,8 @@ internal class CyraNixUrlLaunch(
     private val applicationScope: CoroutineScope,
     private val sendCyraNixLaunchingLogUseCase: SendCyraNixLaunchingLogUseCase,
 ) : ActivityLauncher {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         val aliasCode = ApiUrls.getNorroTiaAliasCode(uri)
         if (aliasCode == null) {
             return false

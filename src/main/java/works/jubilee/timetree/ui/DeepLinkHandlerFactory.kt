@@ -4,7 +4,7 @@ import account.auth.AuthRepository
 import app.analytics.EventLogger
 import android.content.Context
 import android.net.Uri
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import deeplink.UrlLaunchHandler
 import cyranix.CyraNixNavigation
 import javax.inject.Inject
@@ -24,7 +24,7 @@ import works.jubilee.timetree.util.isAndroidIntentUrl
 import works.jubilee.timetree.util.parseAndroidIntent
 
 /**
- * Maps an incoming URI to the DeepLinkAction that opens it. The checks run in a fixed order and
+ * Maps an incoming URI to the ActivityLauncher that opens it. The checks run in a fixed order and
  * the first match wins.
  */
 class DeepLinkHandlerFactory @Inject constructor(
@@ -47,7 +47,7 @@ class DeepLinkHandlerFactory @Inject constructor(
      * fromInApp is read only by the first check. Every later branch treats in-app and external
      * links alike.
      */
-    override fun handle(context: Context, uri: Uri, fromInApp: Boolean): DeepLinkAction {
+    override fun handle(context: Context, uri: Uri, fromInApp: Boolean): ActivityLauncher {
         // Runs before the exact alarm and user checks, so in-app public calendar links open even
         // when those checks would block other links. They use NorroTiaDeepLinkLauncher,
         // which also receives the Context.

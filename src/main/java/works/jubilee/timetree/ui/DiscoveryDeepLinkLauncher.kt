@@ -4,7 +4,7 @@ import android.app.TaskStackBuilder
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.norrotia.discovery.ui.DiscoveryTab
 import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
@@ -13,7 +13,7 @@ import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
  * Opens public calendar discovery on the sales tab, crediting the visit to a URL referer.
  */
 class DiscoveryDeepLinkLauncher constructor(private val uri: Uri, private val appIntentProvider: AppStarter) :
-    DeepLinkAction {
+    ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         TaskStackBuilder.create(this).apply {
             // Build back stack with the home screen

@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentActivity
  */
 object ExactAlarmPermissionRationaleAction : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     val intent = ExactAlarmPermissionRationaleActivity.newIntent(activity)
     activity.startActivity(intent)
     return true

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui
 
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 
-object ExactAlarmRationaleLaunchable : DeepLinkAction {
+object ExactAlarmRationaleLaunchable : ActivityLauncher {
     /**
      * This always returns true, so the link is treated as handled.
      */

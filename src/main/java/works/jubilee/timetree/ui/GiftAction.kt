@@ -10,7 +10,8 @@ class GiftAction(
   private val uri: Uri,
 ) : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     val paths = uri.pathSegments.filter { it != "gift" }
     val giftUrlBuilder = giftNavigation.giftUrl.buildUpon()
     if (paths.isNotEmpty()) {

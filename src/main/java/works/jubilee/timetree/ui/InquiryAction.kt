@@ -6,7 +6,8 @@ import works.jubilee.timetree.ui.globalsetting.InquiryActivity
 
 object InquiryAction : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     activity.startActivity(InquiryActivity.createIntent(activity))
     return true
   }

@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui
 
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import works.jubilee.timetree.ui.globalsetting.InquiryActivity
 
-object InquiryLaunchable : DeepLinkAction {
+object InquiryLaunchable : ActivityLauncher {
     /**
      * This always reports handled, and no link parameters are used.
      */

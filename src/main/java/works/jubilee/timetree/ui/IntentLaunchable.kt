@@ -2,10 +2,10 @@ package works.jubilee.timetree.ui
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 
 /** [Intent]をDeepLinkActionに変換して起動するだけ */
-internal class IntentLaunchable(private val launchIntent: Intent?) : DeepLinkAction {
+internal class IntentLaunchable(private val launchIntent: Intent?) : ActivityLauncher {
     /**
      * A null intent returns false, which lets the caller fall back, as UrlLaunchActivity does by
      * opening the splash screen.

@@ -4,12 +4,12 @@ import app.analytics.AnalyticsEvent
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.ui.invited.InvitedActivity
 
 /** アプリ外部とのカレンダー共有リンクからの遷移 */
-internal class InviteUriLaunchable(private val uri: Uri) : DeepLinkAction {
+internal class InviteUriLaunchable(private val uri: Uri) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         val fromString = uri.getQueryParameter("from")
         // A missing "from", or one that get does not map, falls back to Other.

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.composables.ModalDialogInterface
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
@@ -18,8 +18,9 @@ import works.jubilee.timetree.ui.invited.InvitedNorroTiaActivity
 internal class JoinAndLaunchNorroTia(
     private val uri: Uri,
     private val accountRepository: AccountRepository,
-) : DeepLinkAction {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+) : ActivityLauncher {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // Without an invite token in the URI the link is not handled: no dialog is shown and false
         // is returned.
         val token = TimeTreeUrls.getTokenInviteURI(uri) ?: return false

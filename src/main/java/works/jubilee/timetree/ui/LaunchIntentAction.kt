@@ -11,7 +11,8 @@ class LaunchIntentAction(
   private val launchIntent: Intent?,
 ) : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     return if (launchIntent != null) {
       activity.startActivity(launchIntent)
       true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ class NorroTiaDeepLinkLauncher constructor(
     private val applicationScope: CoroutineScope,
     private val appIntentProvider: AppStarter,
     private val norroTiaState: AppRefererState
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         /**
          * If the create event confirmation dialog is shown, remove it.

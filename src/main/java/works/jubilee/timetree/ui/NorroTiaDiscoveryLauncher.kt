@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import android.app.TaskStackBuilder
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.norrotia.discovery.ui.DiscoveryTab
 import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
@@ -12,8 +12,9 @@ import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
 internal class NorroTiaDiscoveryLauncher(
     private val uri: Uri,
     private val appIntentProvider: AppStarter
-) : DeepLinkAction {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+) : ActivityLauncher {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // Home goes beneath discovery, so Back from discovery lands on home.
         TaskStackBuilder
             .create(activity)

@@ -4,11 +4,11 @@ import app.analytics.AnalyticsEvent
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter.Companion as SplashIntents
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
@@ -21,8 +21,9 @@ class NorroTiaLauncher(
     private val getCyraNixUserCase: GetCyraNixUseCase,
     private val applicationScope: CoroutineScope,
     private val norroTiaState: AppRefererState,
-) : DeepLinkAction {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+) : ActivityLauncher {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         val aliasCode = TimeTreeUrls.getNorroTiaAliasCode(uri) ?: return false
         val utmParams = TimeTreeUrls.getUtmQueryParams(uri)
         // Referer and UTM parameters are stored synchronously, before the lookup, so they are

@@ -13,7 +13,8 @@ class NorroTiaRecommendLauncher(
     private val uri: Uri,
 ) : ActivityLauncher {
 
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // If no push payload can be read from the activity's extras, nothing is started and false
         // is returned.
         val pushNotification = FcmData(activity.intent.extras) ?: return false

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent.PubcalPromotionListShow.PromotionReferer
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import navigation.PublicCalendarRecommendListNavigation
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
@@ -12,7 +12,7 @@ class NorroTiaRecommendRefererLink(
     private val appIntentProvider: AppStarter,
     private val norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation,
     private val uri: Uri,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         // A missing or unknown "tab" value falls back to RECOMMEND_LIST; only "nearby" selects
         // TOKUBAI.

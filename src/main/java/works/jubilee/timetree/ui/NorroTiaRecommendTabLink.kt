@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import navigation.PublicCalendarRecommendListNavigation
 import app.notification2.FcmData
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
@@ -16,7 +16,7 @@ class NorroTiaRecommendTabLink(
     private val uri: Uri,
     private val appIntentProvider: AppStarter,
     private val norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         // A missing or unknown "tab" value falls back to RECOMMEND_LIST; only "nearby" selects
         // TOKUBAI.

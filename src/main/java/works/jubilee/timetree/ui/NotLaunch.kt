@@ -1,11 +1,11 @@
 package works.jubilee.timetree.ui
 
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 
 /**
  * Does nothing and always reports the link as not handled.
  */
-data object NotLaunch: DeepLinkAction {
-    override fun startActivity(activity: FragmentActivity): Boolean { return false }
+data object NotLaunch: ActivityLauncher {
+    override fun FragmentActivity.startActivity(): Boolean { return false }
 }

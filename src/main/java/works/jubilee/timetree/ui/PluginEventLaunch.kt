@@ -19,7 +19,8 @@ internal class PluginEventLaunch(
     /**
      * Returns false without a local user, because the initial event is built for that user.
      */
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         val localUser = localUserRepository.getUser()
         if (localUser == null) {
             return false

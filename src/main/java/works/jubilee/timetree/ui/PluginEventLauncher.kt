@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
 import app.resources4.StringResources
@@ -15,8 +15,9 @@ class PluginEventLauncher(
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
     private val localUserRepository: LocalUserRepositoryImpl,
     private val uri: Uri
-) : DeepLinkAction {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+) : ActivityLauncher {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // With no local user the link is rejected silently, without the toast.
         val localUser = localUserRepository.user ?: return false
         val initialEvent = EventUrlHelper.createInitialEventFromURL(

@@ -10,7 +10,8 @@ import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivit
 class PremiumSubscriptionLauncher(
     private val uri: Uri,
 ) : ActivityLauncher {
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // A missing or unrecognized referer falls back to Url, so any link still opens the screen.
         val referer = when (val r = uri.getQueryParameter("referer")) {
             null -> AnalyticsEvent.PremiumGuideDisplayEvent.PremiumGuideReferer.Url

@@ -3,13 +3,13 @@ package works.jubilee.timetree.ui
 import app.analytics.AnalyticsEvent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity
 
 class SubscriptionLinkAction(
     private val uri: Uri,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         // Falls back to the Url referer when the URI has no referer parameter, or when get yields
         // null.

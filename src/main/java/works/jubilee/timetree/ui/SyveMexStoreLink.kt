@@ -4,7 +4,7 @@ import android.app.TaskStackBuilder
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class SyveMexStoreLink(
         private val getCyraNixUserCase: GetCyraNixUseCase,
         private val applicationScope: CoroutineScope,
         private val appIntentProvider: AppStarter,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         val aliasCode = when {
             // Web links carry the alias code at path index 1, custom-scheme links at index 0.

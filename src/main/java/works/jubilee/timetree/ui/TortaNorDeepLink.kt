@@ -4,11 +4,11 @@ import android.app.TaskStackBuilder
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvent
-import deeplink.DeepLinkAction
+import app.navigation2.ActivityLauncher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter.Companion as SplashIntents
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.domain.tortanor.usecase.TortaNorFetchUseCase
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
@@ -21,7 +21,7 @@ class TortaNorDeepLink(
     private val getTortaNorUseCase: TortaNorFetchUseCase,
     private val applicationScope: CoroutineScope,
     private val appIntentProvider: AppStarter,
-) : DeepLinkAction {
+) : ActivityLauncher {
     override fun FragmentActivity.startActivity(): Boolean {
         // The last path segment is the event id. A URI with no path segments is not handled.
         val id = uri.lastPathSegment ?: return false

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui
 
 import android.os.Bundle
-import deeplink.UrlLaunchHandler
+import app.navigation2.NavigationHandler
 import app.prefs.SharedPreferencesHelper
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter.Companion as SplashIntents
 import javax.inject.Inject
 
 class UrlLaunchActivity : UrlLaunchActivityBase() {
@@ -12,7 +12,7 @@ class UrlLaunchActivity : UrlLaunchActivityBase() {
     lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
     @Inject
-    lateinit var urlLaunchHandler: UrlLaunchHandler
+    lateinit var urlLaunchHandler: NavigationHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

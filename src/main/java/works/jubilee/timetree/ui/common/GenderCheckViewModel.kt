@@ -16,7 +16,7 @@ import designsystem.obtainThemeColor
 import works.jubilee.timetree.constant.Gender
 
 class GenderCheckViewModel(private val context: Context, isSelected: Boolean, gender: Gender, genderCustomText: String? = null) {
-    var color = ObservableInt(obtainThemeColor(context, ThemeColorResources.brandColor))
+    var color = ObservableInt(context.obtainThemeColor(ThemeColorResources.brandColor))
     var gender: ObservableField<Gender> = ObservableField(gender)
     var genderCustomText: ObservableField<String?> = ObservableField(genderCustomText)
     val genderDisplayText: String

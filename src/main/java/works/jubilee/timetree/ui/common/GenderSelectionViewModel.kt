@@ -48,7 +48,7 @@ class GenderSelectionViewModel(
 
     // Returns the selected item only when exactly one item is selected
     private fun findSelectedItem(): GenderCheckViewModel? {
-        return itemViewModels.singleOrNull { it.isSelectedValue }
+        return itemViewModels.singleOrNull { it.isSelectedValue() }
     }
 
     fun onSubmitClick() {

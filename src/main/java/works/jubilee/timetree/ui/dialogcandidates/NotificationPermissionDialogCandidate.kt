@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
-import W7.isDenied
-import W7.isGranted
-import W7.isPermanentlyDenied
-import W7.isRequestRequired
-import Z7.permissionsBuilder
+import com.fondesa.kpermissions.isDenied
+import com.fondesa.kpermissions.isGranted
+import com.fondesa.kpermissions.isPermanentlyDenied
+import com.fondesa.kpermissions.isRequestRequired
+import com.fondesa.kpermissions.extension.permissionsBuilder
 import app.analytics.AnalyticsEvent
 import android.Manifest
 import android.os.Build

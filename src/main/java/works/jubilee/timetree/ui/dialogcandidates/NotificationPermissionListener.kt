@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
 import com.fondesa.kpermissions.PermissionStatus
-import a8.b_2
+import com.fondesa.kpermissions.request.PermissionRequest
 
 /**
  * Keeps the request so the listener can unregister itself after its first result.
  */
 class NotificationPermissionListener(
-    private val request: b_2,
+    private val request: PermissionRequest,
     private val proceedWithNext: (Boolean) -> Unit
-) : b_2.a_2 {
+) : PermissionRequest.Listener {
 
     override fun onPermissionsResult(result: List<PermissionStatus>) {
         // Whatever the result, the dialog flow moves on and the listener detaches itself.

@@ -8,7 +8,7 @@ import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.SupportHelper
-import Sa.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.TextStyle
 import javax.inject.Inject
@@ -70,7 +70,7 @@ class TimezoneChangedDialogCandidate @Inject internal constructor(
         """.trimIndent()
         // The positive button has no action of its own. Only the dismiss listener advances the
         // candidate chain.
-        b_2(context)
+        MaterialAlertDialogBuilder(context)
             .setTitle(StringResources.timezone_changed_dialog_title)
             .setMessage(message)
             .setOnDismissListener { onDismissClick() }

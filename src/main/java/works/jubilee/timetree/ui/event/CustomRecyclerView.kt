@@ -16,6 +16,6 @@ class CustomRecyclerView : RecyclerView {
    * Absolute scrolling only logs an error; the scroll position is left unchanged.
    */
   override fun scrollTo(x: Int, y: Int) {
-    `in`.a_2.Forest.e("CustomRecyclerView does not support scrolling to an absolute position.")
+    timber.log.Timber.e("CustomRecyclerView does not support scrolling to an absolute position.")
   }
 }

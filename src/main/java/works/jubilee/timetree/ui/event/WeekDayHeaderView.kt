@@ -33,7 +33,7 @@ class WeekDayHeaderView(
      * Read once on first use, so a later locale change is not reflected here. Indexed by day 1..7,
      * so the array needs an entry at index 7.
      */
-    private val weekDayLabels: Array<String> by lazy {
+    private val weekDayLabels: Array<String?> by lazy {
         DateTimeUtils.getShortWeekdayLabels(localeManager.currentLocale)
     }
     private var defaultColor = ContextCompat.getColor(context, ColorResources.text_primary)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import R1.bundleOf
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
@@ -112,13 +112,13 @@ class EventActionDialog : DialogFragment() {
       coreresources.R.style.Theme_Widget_TransparentDialog,
       eventColor
     )
-    dialog.findViewById<View>(eventresources.R.id.copy).setOnClickListener {
+    dialog.findViewById<View>(eventresources.R.id.copy)!!.setOnClickListener {
       onCopyClick(this, it)
     }
-    dialog.findViewById<View>(eventresources.R.id.edit).setOnClickListener {
+    dialog.findViewById<View>(eventresources.R.id.edit)!!.setOnClickListener {
       onEditClick(this, it)
     }
-    dialog.findViewById<View>(eventresources.R.id.delete).setOnClickListener {
+    dialog.findViewById<View>(eventresources.R.id.delete)!!.setOnClickListener {
       onDeleteClick(this, it)
     }
     dialog.setAnchors(x, y, w)

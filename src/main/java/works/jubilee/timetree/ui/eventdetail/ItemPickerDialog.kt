@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.eventdetail
 
-import R1.bundleOf
+import androidx.core.os.bundleOf
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -70,7 +70,7 @@ class ItemPickerDialog : DialogFragment() {
     val stringResIdArray = requireArguments().getIntArray(EXTRA_STRING_RES_ID_ARRAY) ?: throw IllegalArgumentException("Invalid stringResIdArray")
     // Titles are resolved only when the dialog is built. A title id of 0 makes getString throw.
     val items = stringResIdArray.map { getString(it) }.toTypedArray()
-    return Sa.b_2(requireActivity())
+    return com.google.android.material.dialog.MaterialAlertDialogBuilder(requireActivity())
       .setItems(items) { dialogInterface, i -> onItemSelected(this@ItemPickerDialog, idArray, dialogInterface, i) }
       .create()
   }

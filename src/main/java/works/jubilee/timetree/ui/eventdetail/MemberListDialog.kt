@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
-import calendaruser.getDisplayName
+import app.calendaruser.getDisplayName
 import app.resources4.StringResources
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppServices

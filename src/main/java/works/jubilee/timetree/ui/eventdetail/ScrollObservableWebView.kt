@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventdetail
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
-import works.jubilee.timetree.core.ui.view.setDarkMode
+import works.jubilee.timetree.core.ui.display.setDarkMode
 
 /**
  * The constructor takes a non-null AttributeSet, so this view can only be created by inflating it
@@ -12,7 +12,7 @@ import works.jubilee.timetree.core.ui.view.setDarkMode
 class ScrollObservableWebView(context: Context, attrs: AttributeSet) :
     WebView(context, attrs) {
     init {
-        setDarkMode(this)
+        setDarkMode()
     }
 
     interface VerticalScrollListener {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import designsystem.ThemeAttrs
+import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.databinding.UpdateHistoryItemBinding
 import works.jubilee.timetree.db.getDisplayCreatedAt
@@ -40,7 +40,7 @@ class UpdateHistoryAdapter(
             ValueAnimator.ofArgb(
                 ColorUtils.getAlphaColor(baseColor, 0.1f),
                 ColorUtils.getAlphaColor(
-                    obtainThemeColor(context, ThemeAttrs.colorSurface), 0.1f
+                    context.obtainThemeColor(ThemeAttrs.colorSurface), 0.1f
                 )
             )
                 .apply {
@@ -122,8 +122,8 @@ class UpdateHistoryAdapter(
             holder.animator.start()
         } else {
             holder.binding.root.setBackgroundColor(
-                obtainThemeColor(
-                    context, ThemeAttrs.colorSurface
+                context.obtainThemeColor(
+                    ThemeAttrs.colorSurface
                 )
             )
         }

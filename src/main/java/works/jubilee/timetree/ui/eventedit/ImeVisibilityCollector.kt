@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.eventedit
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
 
-class ImeVisibilityCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<KeyboardDetector.KeyboardState> {
+internal class ImeVisibilityCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<KeyboardDetector.KeyboardState> {
 
     override suspend fun emit(value: KeyboardDetector.KeyboardState) {
         // Only imeVisible is forwarded, and repeated equal values are not filtered out.

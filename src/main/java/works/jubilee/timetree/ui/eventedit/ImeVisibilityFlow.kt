@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
 
 // Maps keyboard states to whether the IME is visible
-class ImeVisibilityFlow(private val source: Flow<KeyboardDetector.KeyboardState>) : Flow<Boolean> {
+internal class ImeVisibilityFlow(private val source: Flow<KeyboardDetector.KeyboardState>) : Flow<Boolean> {
 
     /**
      * Each collect subscribes to source anew and wraps the downstream collector.

@@ -14,6 +14,6 @@ class LunarEnabledCombiner(
         val values = stateFlows.map { it.value }
         val firstValue = values[0] as Boolean
         val secondValue = values[1] as Boolean
-        return viewModel.userSettingManager.isLunarCalendarEnabled() && secondValue && firstValue
+        return viewModel.userSettingManager.isLunarCalendarEnabled && secondValue && firstValue
     }
 }

@@ -14,7 +14,7 @@ class LunarEnabledFlow(
             val secondValue = value[1] as Boolean
             // The lunar setting is read at each emission, not observed, so toggling it alone
             // yields no new value.
-            viewModel.userSettingManager.isLunarCalendarEnabled() && secondValue && firstValue
+            viewModel.userSettingManager.isLunarCalendarEnabled && secondValue && firstValue
         }.collect(collector)
     }
 }

@@ -96,7 +96,7 @@ class RecurrenceSelectorView(activity: Activity, type: Int) : BaseDialog(activit
                 // plain number string.
                 binding.untilDateText.text = String.format(
                     context.getString(StringResources.recur_lunar_year_explain),
-                    LunarUtils.getInstance(context).getMaxYear().toString()
+                    LunarUtils.getInstance().getMaxYear().toString()
                 )
             }
 

@@ -48,10 +48,10 @@ class RepeatDateDialogFragment : BaseDialogFragment() {
                 // Type 1 repeats monthly, type 2 yearly; any other type yields no date
                 val date = when (this.type) {
                     1 -> {
-                        LunarUtils.getInstance(requireContext()).getRepeatMonthSolarDate(startAt, 1)
+                        LunarUtils.getInstance().getRepeatMonthSolarDate(startAt, 1)
                     }
                     2 -> {
-                        LunarUtils.getInstance(requireContext()).getRepeatYearSolarDate(startAt, 1)
+                        LunarUtils.getInstance().getRepeatYearSolarDate(startAt, 1)
                     }
                     else -> ""
                 }

@@ -24,7 +24,7 @@ fun MemoListScreen(onAddClick: () -> Unit, onBackClick: () -> Unit) {
         topBar = {
           CenteredTitleToolbar(
               title = stringResource(id = StringResources.home_tab_menu_label_memos),
-              onBackClick = onBackClick,
+              onBack = onBackClick,
           )
         },
         floatingActionButton = {

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.searchevent
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.core.keyboard.KeyboardDetector
 
-class ImeVisibleMapper internal constructor(
+internal class ImeVisibleMapper internal constructor(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<KeyboardDetector.KeyboardState> {
   /**
