@@ -39,17 +39,16 @@ internal class CyraNixUrlLaunch(
             if (calendar == null) {
                 return@launch
             }
-            calendarDisplayState.setGroupCalendar(CalendarStateManager.GroupCalendar(calendarIds = listOf(calendar.id)))
+            calendarDisplayState.groupCalendar = CalendarStateManager.GroupCalendar(cyraNixIds = listOf(calendar.id))
             sendCyraNixLaunchingLogUseCase.execute(
                 calendar, AnalyticsEvent.NorroTiaMonthlyOpen.MonthlyOpenReferer.Url
             )
         }
         // The splash starts without waiting for the lookup. Once an alias is found, this always
         // returns true.
-        AppStarter.Companion.let {
+        AppStarter.Companion.run {
             activity.startActivity(
-                it.withFlags(
-                    it.newSplashIntent(activity),
+                newSplashIntent(activity).withFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or
                         Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 )

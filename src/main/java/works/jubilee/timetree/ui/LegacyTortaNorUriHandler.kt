@@ -27,17 +27,16 @@ class LegacyTortaNorUriHandler(
             // The legacy lookup finds the calendar from the event id alone, because this URI
             // carries no alias code. A null result leaves only the splash showing.
             getTortaNorUseCase.executeLegacy(eventId)?.let { model ->
-                calendarDisplayState.setGroupCalendar(
+                calendarDisplayState.groupCalendar =
                     CalendarStateManager.GroupCalendar(
-                        groupCalendarIds = listOf(model.cyraNixId)
+                        cyraNixIds = listOf(model.cyraNixId)
                     )
-                )
                 this@startActivity.startActivity(
                     PublicEventDetailActivity.createIntent(
                         context = this@startActivity,
-                        calendarId = model.cyraNixId,
-                        eventId = eventId,
-                        referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
+                        norroTiaId = model.cyraNixId,
+                        publicEventId = eventId,
+                        referer = app.analytics.AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
                     )
                 )
             }

@@ -49,11 +49,12 @@ class NorroTiaLauncher(
             }
             // Clearing the task restarts the app from the splash screen with an empty back stack.
             activity.startActivity(
-                AppStarter.withFlags(
-                    SplashIntents.newSplashIntent(activity),
-                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or
-                        Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                )
+                with(AppStarter) {
+                    SplashIntents.newSplashIntent(activity).withFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or
+                            Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    )
+                }
             )
         }
         return true

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ActivityLauncher
-import app.push.FcmData
+import app.notification2.FcmData
 import works.jubilee.timetree.core.navigation.NorroTiaNavigator
 import works.jubilee.timetree.starter.AppStarter
 

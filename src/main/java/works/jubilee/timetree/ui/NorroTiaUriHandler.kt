@@ -27,7 +27,7 @@ class NorroTiaUriHandler(
 
     override fun FragmentActivity.startActivity(): Boolean {
         // 予定追加ダイアログが呼び出し済みの場合は閉じる
-        val activityContext = getActivityContext(context)
+        val activityContext = context.getActivityContext<android.app.Activity>()
         (activityContext as? FragmentActivity)?.let {
             val fragment = it.supportFragmentManager
                 .findFragmentByTag("create_event_confirm")
@@ -42,11 +42,10 @@ class NorroTiaUriHandler(
             // calendar is found, the display state is left as it was and no launch log is sent.
             applicationScope.launch {
                 getCyraNixUserCase.execute(it)?.let { cyraNix ->
-                    calendarDisplayState.setGroupCalendar(
+                    calendarDisplayState.groupCalendar =
                         CalendarStateManager.GroupCalendar(
-                            groupCalendarIds = listOf(cyraNix.id)
+                            cyraNixIds = listOf(cyraNix.id)
                         )
-                    )
                     sendCyraNixLaunchingLogUseCase.execute(cyraNix, AnalyticsEvent.NorroTiaMonthlyOpen.MonthlyOpenReferer.Url)
                 }
             }

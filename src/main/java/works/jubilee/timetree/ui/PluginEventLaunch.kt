@@ -7,13 +7,13 @@ import app.navigation2.ActivityLauncher
 import app.resources4.StringResources
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.eventdetail.PluginEventDetailActivity
 import works.jubilee.timetree.util.EventFactory
 
 internal class PluginEventLaunch(
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val uri: Uri,
 ) : ActivityLauncher {
     /**

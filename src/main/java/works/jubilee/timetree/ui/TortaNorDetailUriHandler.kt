@@ -42,18 +42,17 @@ class TortaNorDetailUriHandler(
         // the splash started below is shown.
         applicationScope.launch {
             getCyraNixUserCase.execute(calendarAliasCode)?.let { model ->
-                calendarDisplayState.setGroupCalendar(
+                calendarDisplayState.groupCalendar =
                     CalendarStateManager.GroupCalendar(
-                        groupCalendarIds = listOf(model.id)
+                        cyraNixIds = listOf(model.id)
                     )
-                )
                 this@startActivity.startActivity(
                     PublicEventDetailActivity.createIntent(
                         context = this@startActivity,
-                        calendarId = model.id,
-                        eventId = eventId,
-                        referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
-                        targetDate = date
+                        norroTiaId = model.id,
+                        publicEventId = eventId,
+                        referer = app.analytics.AnalyticsEvent.PublicEventDetailOpen.DetailReferer.Url,
+                        date = date
                     )
                 )
             }

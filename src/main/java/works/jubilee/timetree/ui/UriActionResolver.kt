@@ -22,14 +22,14 @@ import works.jubilee.timetree.experimentalfeatures.ExperimentRegistry
 import works.jubilee.timetree.gift.ui.GiftNavigator
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.account.AccountRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.starter.AppStarter
 import works.jubilee.timetree.util.isAndroidIntentUrl
 import works.jubilee.timetree.util.parseAndroidIntent
 
 class UriActionResolver @Inject constructor(
   private val alarmController: AlarmController,
-  private val localUserRepository: LocalUserRepository,
+  private val localUserRepository: LocalUserRepositoryImpl,
   private val accountRepository: AccountRepository,
   private val sharedPreferencesHelper: VersionedSharedPreferences,
   private val dateTimeZoneProvider: Provider<DateTimeZone>,
@@ -56,7 +56,7 @@ class UriActionResolver @Inject constructor(
         getCyraNixUserCase = getCyraNixUserCase,
         applicationScope = applicationScope,
         sendCyraNixLaunchingLogUseCase = sendCyraNixLaunchingLogUseCase,
-        appStarter = appIntentProvider,
+        appIntentProvider = appIntentProvider,
       )
 
       alarmController.isExactAlarmPermissionNeeded(context) -> ExactAlarmPermissionRationaleAction
@@ -76,7 +76,7 @@ class UriActionResolver @Inject constructor(
         calendarDisplayState = calendarDisplayState,
         getCyraNixUserCase = getCyraNixUserCase,
         applicationScope = applicationScope,
-        isAddSavedEventsLimit = true,
+        isNewScheme = true,
       )
 
       // 公式予定詳細(旧)(not login) を開く
@@ -85,7 +85,7 @@ class UriActionResolver @Inject constructor(
         calendarDisplayState = calendarDisplayState,
         getCyraNixUserCase = getCyraNixUserCase,
         applicationScope = applicationScope,
-        isAddSavedEventsLimit = false,
+        isNewScheme = false,
       )
 
       // 公式予定詳細(not login) を開く
@@ -94,7 +94,7 @@ class UriActionResolver @Inject constructor(
         calendarDisplayState = calendarDisplayState,
         getCyraNixUserCase = getCyraNixUserCase,
         applicationScope = applicationScope,
-        isAddSavedEventsLimit = false,
+        isNewScheme = false,
       )
 
       // 公式予定WEB詳細(not login) を開く
@@ -108,7 +108,7 @@ class UriActionResolver @Inject constructor(
       // 公式カレンダー作成 を開く
       ApiUrls.isNorroTiaCreateURI(uri) -> CyraNixCreateUriHandler(
         uri = uri,
-        cyraNixNavigation = cyraNixNavigation,
+        navigation = cyraNixNavigation,
         applicationScope = applicationScope,
         eventLogger = eventLogger,
       )
@@ -134,11 +134,7 @@ class UriActionResolver @Inject constructor(
       // 公式カレンダー共同編集者招待
       ApiUrls.isNorroTiaManagerInvite(uri) -> JoinAndLaunchNorroTia(
         uri = uri,
-        acceptCyraNixManagerUseCase = acceptCyraNixManagerUseCase,
         accountRepository = accountRepository,
-        sharedPreferencesHelper = sharedPreferencesHelper,
-        calendarState = calendarDisplayState,
-        experiments = experiments,
       )
 
       // AppCreateしたEventを開く
@@ -160,13 +156,13 @@ class UriActionResolver @Inject constructor(
       // 公式カレンダー紹介を開く
       ApiUrls.isRecommendedNorroTia(uri) -> {
         NorroTiaRecommendLauncher(
-          appStarter = appIntentProvider,
+          appIntentProvider = appIntentProvider,
           norroTiaRecommendListNavigation = norroTiaRecommendListNavigation,
           uri = uri,
         )
       }
       // Android Intent URL を解析して起動する
-      isAndroidIntentUrl(uri) -> LaunchIntentAction(parseAndroidIntent(uri))
+      uri.isAndroidIntentUrl -> LaunchIntentAction(uri.parseAndroidIntent())
 
       else -> NotLaunch
     }

@@ -17,7 +17,7 @@ import designsystem.obtainThemeColor
 import java.util.Calendar
 import kotlin.math.min
 import works.jubilee.timetree.application.AppDependencies
-import works.jubilee.timetree.constant.CalendarUtils
+import works.jubilee.timetree.util.CalendarUtils
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayEndAt

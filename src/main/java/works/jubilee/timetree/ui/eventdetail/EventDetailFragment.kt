@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.hasMapAttachment
-import works.jubilee.timetree.ui.calendarpicker.CalendarPickerDialog
+import works.jubilee.timetree.ui.eventedit.CalendarPickerDialog
 import works.jubilee.timetree.ui.common.CheckListDialogFragment
 import works.jubilee.timetree.ui.common.LabelSelectionDialogFragment
 import works.jubilee.timetree.util.launchChromeCustomTabs

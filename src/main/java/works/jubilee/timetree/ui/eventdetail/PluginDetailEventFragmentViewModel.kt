@@ -32,7 +32,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.CreateEventUseCase
 import works.jubilee.timetree.eventlogger.EventLogEvents
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.eventlogger.logEventCreateOk
+import app.analytics.logEventCreateOk
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import ogp.OgpRepository
 import works.jubilee.timetree.util.RxSchedulers

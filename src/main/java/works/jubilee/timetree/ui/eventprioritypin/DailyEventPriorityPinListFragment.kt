@@ -27,7 +27,7 @@ import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentDailyEventPriorityPinListBinding
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity
-import works.jubilee.timetree.repository.calendar.CalendarItem
+import works.jubilee.timetree.ui.calendar.CalendarItem
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.ui.eventdetail.ItemPickerDialog
 import works.jubilee.timetree.util.setFragmentResultListenerToChild

@@ -10,7 +10,7 @@ import app.lifecycle.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import di.AssistedViewModelFactory
-import di.HiltMavericksViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import app.entity.EventPriorityPinEntity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Typeface
 import org.joda.time.MutableDateTime
 import app.theme4.ColorAdjustments
-import works.jubilee.timetree.constant.CalendarUtils
+import works.jubilee.timetree.util.CalendarUtils
 
 internal class DayOfMonthDrawer(
     private val dayOfMonthWidth: Float,

@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.ui.display.tintColor
 import works.jubilee.timetree.databinding.ViewDailyEventPriorityPinListItemBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.isSyncFail
-import works.jubilee.timetree.repository.calendar.CalendarItem
+import works.jubilee.timetree.ui.calendar.CalendarItem
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
 import works.jubilee.timetree.ui.calendarmonthly.CalendarItemViews
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyItemType

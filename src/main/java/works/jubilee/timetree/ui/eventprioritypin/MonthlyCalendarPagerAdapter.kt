@@ -13,8 +13,8 @@ import javax.inject.Provider
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.YearMonth
-import works.jubilee.timetree.constant.CalendarUtils
-import works.jubilee.timetree.repository.calendar.CalendarEventRepository
+import works.jubilee.timetree.util.CalendarUtils
+import works.jubilee.timetree.repository.event.CalendarEventRepository
 import works.jubilee.timetree.ui.calendar.CalendarDisplayStyle
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.DateTimeUtils

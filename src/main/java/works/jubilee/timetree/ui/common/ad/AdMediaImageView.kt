@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import kotlin.math.floor
 import org.greenrobot.eventbus.EventBus
 import adevent.AdClickEvent2
-import adevent.AdFixedPlacementEvent
+import playback.model.AdFixedPlacementEvent
 import works.jubilee.timetree.ViewIds as IdRes
 import works.jubilee.timetree.databinding.ImageAdBinding
 import works.jubilee.timetree.util.RxSchedulers

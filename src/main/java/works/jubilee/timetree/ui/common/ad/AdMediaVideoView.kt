@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import org.greenrobot.eventbus.EventBus
 import adevent.AdClickEvent2
-import adevent.AdFixedPlacementEvent
+import playback.model.AdFixedPlacementEvent
 import adevent.AdPlaytimeRecordEvent
 import adevent.AdVideoStateEvent
 import works.jubilee.timetree.ViewIds as IdRes
