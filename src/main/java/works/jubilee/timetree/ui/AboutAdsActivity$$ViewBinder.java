@@ -14,7 +14,7 @@ import works.jubilee.timetree.R;
 public class AboutAdsActivity$$ViewBinder<T extends AboutAdsActivity> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.a(source, R.id.action_back, "method 'onActionBackClick'");
+		view = (View) finder.findRequiredView(source, R.id.action_back, "method 'onActionBackClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.goBack();

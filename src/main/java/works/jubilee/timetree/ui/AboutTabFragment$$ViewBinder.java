@@ -16,35 +16,35 @@ public class AboutTabFragment$$ViewBinder<T extends AboutTabFragment> implements
 		View view;
 		// Each field is looked up twice: first as a plain View, then from that view with the same
 		// id to get the field's type.
-		view = (View) finder.a(source, R.id.section_container_support, "field 'mSupportSectionContainer'");
-		target.mSupportSectionContainer = finder.a(view, R.id.section_container_support, "field 'mSupportSectionContainer'");
-		view = (View) finder.a(source, R.id.section_container_community, "field 'mCommunitySectionContainer'");
-		target.mCommunitySectionContainer = finder.a(view, R.id.section_container_community, "field 'mCommunitySectionContainer'");
-		view = (View) finder.a(source, R.id.section_container_etc, "field 'mEtcSectionContainer'");
-		target.mEtcSectionContainer = finder.a(view, R.id.section_container_etc, "field 'mEtcSectionContainer'");
-		view = (View) finder.a(source, R.id.icon_announce_review, "field 'mSupportNoticeReviewIcon'");
-		target.mSupportNoticeReviewIcon = finder.a(view, R.id.icon_announce_review, "field 'mSupportNoticeReviewIcon'");
-		view = (View) finder.a(source, R.id.icon_support_announce, "field 'mSupportNoticeIcon'");
-		target.mSupportNoticeIcon = finder.a(view, R.id.icon_support_announce, "field 'mSupportNoticeIcon'");
-		view = (View) finder.a(source, R.id.item_support_usage, "field 'mSupportUsageView' and method 'clickSupportUsage'");
-		target.mSupportUsageView = finder.a(view, R.id.item_support_usage, "field 'mSupportUsageView'");
+		view = (View) finder.findRequiredView(source, R.id.section_container_support, "field 'mSupportSectionContainer'");
+		target.mSupportSectionContainer = finder.castView(view, R.id.section_container_support, "field 'mSupportSectionContainer'");
+		view = (View) finder.findRequiredView(source, R.id.section_container_community, "field 'mCommunitySectionContainer'");
+		target.mCommunitySectionContainer = finder.castView(view, R.id.section_container_community, "field 'mCommunitySectionContainer'");
+		view = (View) finder.findRequiredView(source, R.id.section_container_etc, "field 'mEtcSectionContainer'");
+		target.mEtcSectionContainer = finder.castView(view, R.id.section_container_etc, "field 'mEtcSectionContainer'");
+		view = (View) finder.findRequiredView(source, R.id.icon_announce_review, "field 'mSupportNoticeReviewIcon'");
+		target.mSupportNoticeReviewIcon = finder.castView(view, R.id.icon_announce_review, "field 'mSupportNoticeReviewIcon'");
+		view = (View) finder.findRequiredView(source, R.id.icon_support_announce, "field 'mSupportNoticeIcon'");
+		target.mSupportNoticeIcon = finder.castView(view, R.id.icon_support_announce, "field 'mSupportNoticeIcon'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_usage, "field 'mSupportUsageView' and method 'clickSupportUsage'");
+		target.mSupportUsageView = finder.castView(view, R.id.item_support_usage, "field 'mSupportUsageView'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openUsage();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_shop, "field 'mSupportShopView' and method 'clickSupportShop'");
-		target.mSupportShopView = finder.a(view, R.id.item_support_shop, "field 'mSupportShopView'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_shop, "field 'mSupportShopView' and method 'clickSupportShop'");
+		target.mSupportShopView = finder.castView(view, R.id.item_support_shop, "field 'mSupportShopView'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openShop();
 			}
 		});
 		// The cheering row is bound as a field only, and this binder sets no click handler on it.
-		view = (View) finder.a(source, R.id.item_etc_cheering, "field 'mEtcCheeringView'");
-		target.mEtcCheeringView = finder.a(view, R.id.item_etc_cheering, "field 'mEtcCheeringView'");
-		view = (View) finder.a(source, R.id.item_etc_about_ads, "field 'mEtcAboutAdsView' and method 'clickEtcAboutAds'");
-		target.mEtcAboutAdsView = finder.a(view, R.id.item_etc_about_ads, "field 'mEtcAboutAdsView'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_cheering, "field 'mEtcCheeringView'");
+		target.mEtcCheeringView = finder.castView(view, R.id.item_etc_cheering, "field 'mEtcCheeringView'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_about_ads, "field 'mEtcAboutAdsView' and method 'clickEtcAboutAds'");
+		target.mEtcAboutAdsView = finder.castView(view, R.id.item_etc_about_ads, "field 'mEtcAboutAdsView'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openAboutAds();
@@ -52,67 +52,67 @@ public class AboutTabFragment$$ViewBinder<T extends AboutTabFragment> implements
 		});
 		// The rows from here on have no fields. They are only click targets and are wired whatever
 		// the full-version state.
-		view = (View) finder.a(source, R.id.item_support_announce, "method 'clickSupportNotice'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_announce, "method 'clickSupportNotice'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openNotice();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_official, "method 'clickSupportOfficial'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_official, "method 'clickSupportOfficial'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openOfficialWeb();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_facebook, "method 'clickSupportFacebook'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_facebook, "method 'clickSupportFacebook'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openFacebook();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_help, "method 'clickSupportHelp'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_help, "method 'clickSupportHelp'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openHelp();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_inquiry, "method 'clickSupportInquiry'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_inquiry, "method 'clickSupportInquiry'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openInquiry();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_support_feedback, "method 'clickSupportFeedback'");
+		view = (View) finder.findRequiredView(source, R.id.item_support_feedback, "method 'clickSupportFeedback'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openFeedback();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_etc_version, "method 'clickEtcVersion'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_version, "method 'clickEtcVersion'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openVersion();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_etc_service, "method 'clickEtcService'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_service, "method 'clickEtcService'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openService();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_etc_privacy, "method 'clickEtcPrivacy'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_privacy, "method 'clickEtcPrivacy'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openPrivacy();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_etc_open_source, "method 'clickEtcOpenSource'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_open_source, "method 'clickEtcOpenSource'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openOpenSource();
 			}
 		});
-		view = (View) finder.a(source, R.id.item_etc_review, "method 'clickEtcReview'");
+		view = (View) finder.findRequiredView(source, R.id.item_etc_review, "method 'clickEtcReview'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				target.openReview();

@@ -13,23 +13,23 @@ public class CalendarMoreFragment$$ViewBinder<T extends works.jubilee.timetree.u
     View view;
     // Fields typed as View take the found view directly. Typed fields go through a second finder.a
     // call on that view.
-    view = finder.a(source, R.id.calendar_cover_container, "field 'mCoverImageContainer'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_container, "field 'mCoverImageContainer'");
     target.mCoverImageContainer = view;
-    view = finder.a(source, R.id.calendar_description_container, "field 'mCoverNoteContainer'");
-    target.mCoverNoteContainer = finder.a(view, R.id.calendar_description_container, "field 'mCoverNoteContainer'");
-    view = finder.a(source, R.id.calendar_cover_image, "field 'mCoverImage'");
-    target.mCoverImage = finder.a(view, R.id.calendar_cover_image, "field 'mCoverImage'");
-    view = finder.a(source, R.id.calendar_cover_empty_icon, "field 'mEmptyIcon'");
+    view = finder.findRequiredView(source, R.id.calendar_description_container, "field 'mCoverNoteContainer'");
+    target.mCoverNoteContainer = finder.castView(view, R.id.calendar_description_container, "field 'mCoverNoteContainer'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_image, "field 'mCoverImage'");
+    target.mCoverImage = finder.castView(view, R.id.calendar_cover_image, "field 'mCoverImage'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_empty_icon, "field 'mEmptyIcon'");
     target.mEmptyIcon = view;
-    view = finder.a(source, R.id.calendar_cover_shadow, "field 'mCoverShadow'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_shadow, "field 'mCoverShadow'");
     target.mCoverShadow = view;
-    view = finder.a(source, R.id.calendar_cover_title, "field 'mCoverTitle'");
-    target.mCoverTitle = finder.a(view, R.id.calendar_cover_title, "field 'mCoverTitle'");
-    view = finder.a(source, R.id.calendar_cover_note, "field 'mCoverNote'");
-    target.mCoverNote = finder.a(view, R.id.calendar_cover_note, "field 'mCoverNote'");
-    view = finder.a(source, R.id.member_list, "field 'mMemberList'");
-    target.mMemberList = finder.a(view, R.id.member_list, "field 'mMemberList'");
-    view = finder.a(source, R.id.calendar_name_tooltip_marker, "field 'mTooltipMarker'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_title, "field 'mCoverTitle'");
+    target.mCoverTitle = finder.castView(view, R.id.calendar_cover_title, "field 'mCoverTitle'");
+    view = finder.findRequiredView(source, R.id.calendar_cover_note, "field 'mCoverNote'");
+    target.mCoverNote = finder.castView(view, R.id.calendar_cover_note, "field 'mCoverNote'");
+    view = finder.findRequiredView(source, R.id.member_list, "field 'mMemberList'");
+    target.mMemberList = finder.castView(view, R.id.member_list, "field 'mMemberList'");
+    view = finder.findRequiredView(source, R.id.calendar_name_tooltip_marker, "field 'mTooltipMarker'");
     target.mTooltipMarker = view;
   }
 

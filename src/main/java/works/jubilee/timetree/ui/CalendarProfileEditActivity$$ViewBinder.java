@@ -16,7 +16,7 @@ public class CalendarProfileEditActivity$$ViewBinder<T extends works.jubilee.tim
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.action_button_back, "method 'onActionBackClick'");
+    view = finder.findRequiredView(source, R.id.action_button_back, "method 'onActionBackClick'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not finish or submit
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class CalendarProfileEditActivity$$ViewBinder<T extends works.jubilee.tim
         target.onActionBackClick();
       }
     });
-    view = finder.a(source, R.id.action_button_submit, "method 'onActionCompleteClick'");
+    view = finder.findRequiredView(source, R.id.action_button_submit, "method 'onActionCompleteClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -15,21 +15,21 @@ import works.jubilee.timetree.ui.common.IconTextView;
 public class DetailEventActivity$$ViewBinder<T extends DetailEventActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131296318, "field 'mActionMore' and method 'showEditMenuDialog'");
+    view = (View) finder.findRequiredView(source, 2131296318, "field 'mActionMore' and method 'showEditMenuDialog'");
     target.mActionMore = (IconTextView) finder.castView(view, 2131296318, "field 'mActionMore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.showEditMenuDialog(v);
       }
     });
-    view = (View) finder.a(source, 2131296294, "field 'mActionClose' and method 'finishActivity'");
+    view = (View) finder.findRequiredView(source, 2131296294, "field 'mActionClose' and method 'finishActivity'");
     target.mActionClose = (IconTextView) finder.castView(view, 2131296294, "field 'mActionClose'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.finishOrReturnToSearch();
       }
     });
-    view = (View) finder.a(source, 2131296606, "field 'mDebugSyncStatusView'");
+    view = (View) finder.findRequiredView(source, 2131296606, "field 'mDebugSyncStatusView'");
     target.mDebugSyncStatusView = (TextView) finder.castView(view, 2131296606, "field 'mDebugSyncStatusView'");
   }
 

@@ -13,14 +13,14 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131296328, "method 'sendInquiry'");
+    view = (View) finder.findRequiredView(source, 2131296328, "method 'sendInquiry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.sendInquiry();
       }
     });
-    view = (View) finder.a(source, 2131296283, "method 'onActionBack'");
+    view = (View) finder.findRequiredView(source, 2131296283, "method 'onActionBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -16,13 +16,13 @@ import works.jubilee.timetree.ui.widget.ProfileImageView;
 public class MemberVisibleListAdapter$UserViewHolder$$ViewBinder<T extends MemberVisibleListAdapter.UserViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.image, "field 'profileImage'"), R.id.image, "field 'profileImage'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'profileImage'"), R.id.image, "field 'profileImage'");
     target.profileImage = (ProfileImageView) view;
-    view = finder.castView((View) finder.a(source, 2131624246, "field 'name'"), 2131624246, "field 'name'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624246, "field 'name'"), 2131624246, "field 'name'");
     target.name = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624248, "field 'note'"), 2131624248, "field 'note'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624248, "field 'note'"), 2131624248, "field 'note'");
     target.note = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624777, "field 'show'"), 2131624777, "field 'show'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624777, "field 'show'"), 2131624777, "field 'show'");
     target.show = (TextView) view;
   }
 

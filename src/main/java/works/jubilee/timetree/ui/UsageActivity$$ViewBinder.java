@@ -17,12 +17,12 @@ import works.jubilee.timetree.ui.widget.LoadingIconView;
 public class UsageActivity$$ViewBinder<T extends UsageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131297438, "field 'mWebView'");
-    target.mWebView = (WebView) finder.a(view, 2131297438, "field 'mWebView'");
-    view = (View) finder.a(source, 2131296337, "field 'mActionTitle'");
-    target.mActionTitle = (TextView) finder.a(view, 2131296337, "field 'mActionTitle'");
-    view = (View) finder.a(source, 2131296283, "field 'mActionBack' and method 'onActionBackClick'");
-    target.mActionBack = (IconTextView) finder.a(view, 2131296283, "field 'mActionBack'");
+    view = (View) finder.findRequiredView(source, 2131297438, "field 'mWebView'");
+    target.mWebView = (WebView) finder.castView(view, 2131297438, "field 'mWebView'");
+    view = (View) finder.findRequiredView(source, 2131296337, "field 'mActionTitle'");
+    target.mActionTitle = (TextView) finder.castView(view, 2131296337, "field 'mActionTitle'");
+    view = (View) finder.findRequiredView(source, 2131296283, "field 'mActionBack' and method 'onActionBackClick'");
+    target.mActionBack = (IconTextView) finder.castView(view, 2131296283, "field 'mActionBack'");
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not call
     // onActionBackClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,12 +30,12 @@ public class UsageActivity$$ViewBinder<T extends UsageActivity> implements Butte
         target.onActionBackClick();
       }
     });
-    view = (View) finder.a(source, 2131296981, "field 'mLoadingView'");
-    target.mLoadingView = (LoadingIconView) finder.a(view, 2131296981, "field 'mLoadingView'");
-    view = (View) finder.a(source, 2131297442, "field 'mActionShare'");
-    target.mActionShare = (IconTextView) finder.a(view, 2131297442, "field 'mActionShare'");
-    view = (View) finder.a(source, 2131297440, "field 'mActionBrowse'");
-    target.mActionBrowse = (IconTextView) finder.a(view, 2131297440, "field 'mActionBrowse'");
+    view = (View) finder.findRequiredView(source, 2131296981, "field 'mLoadingView'");
+    target.mLoadingView = (LoadingIconView) finder.castView(view, 2131296981, "field 'mLoadingView'");
+    view = (View) finder.findRequiredView(source, 2131297442, "field 'mActionShare'");
+    target.mActionShare = (IconTextView) finder.castView(view, 2131297442, "field 'mActionShare'");
+    view = (View) finder.findRequiredView(source, 2131297440, "field 'mActionBrowse'");
+    target.mActionBrowse = (IconTextView) finder.castView(view, 2131297440, "field 'mActionBrowse'");
   }
 
   /**

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 public class WeeklyCalendarFragment$$ViewBinder<T extends WeeklyCalendarFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131297445, "field 'mWeeklyPager'");
-    target.mWeeklyPager = finder.a(view, 2131297445, "field 'mWeeklyPager'");
+    view = finder.findRequiredView(source, 2131297445, "field 'mWeeklyPager'");
+    target.mWeeklyPager = finder.castView(view, 2131297445, "field 'mWeeklyPager'");
   }
 
   /**

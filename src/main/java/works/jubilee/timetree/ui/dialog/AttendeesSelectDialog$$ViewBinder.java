@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
  */
 public class AttendeesSelectDialog$$ViewBinder<T extends AttendeesSelectDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mInformationView = (TextView) finder.a((View) finder.a(source, 2131296876, "field 'mInformationView'"), 2131296876, "field 'mInformationView'");
-    target.mMemberListView = (RecyclerView) finder.a((View) finder.a(source, 2131296997, "field 'mMemberListView'"), 2131296997, "field 'mMemberListView'");
+    target.mInformationView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296876, "field 'mInformationView'"), 2131296876, "field 'mInformationView'");
+    target.mMemberListView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, 2131296997, "field 'mMemberListView'"), 2131296997, "field 'mMemberListView'");
   }
 
   @Override public void unbind(T target) {

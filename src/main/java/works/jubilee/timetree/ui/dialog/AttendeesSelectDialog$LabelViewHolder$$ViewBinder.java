@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
  */
 public class AttendeesSelectDialog$LabelViewHolder$$ViewBinder<T extends AttendeesSelectDialog.LabelViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.name = (TextView) finder.a((View) finder.a(source, 2131297055, "field 'name'"), 2131297055, "field 'name'");
+    target.name = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297055, "field 'name'"), 2131297055, "field 'name'");
   }
 
   @Override public void unbind(T target) {

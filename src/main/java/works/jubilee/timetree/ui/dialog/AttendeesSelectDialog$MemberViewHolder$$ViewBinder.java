@@ -17,12 +17,12 @@ import works.jubilee.timetree.ui.widget.ProfileImageView;
  */
 public class AttendeesSelectDialog$MemberViewHolder$$ViewBinder<T extends AttendeesSelectDialog.MemberViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.image = (ProfileImageView) finder.a((View) finder.a(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
-    target.selectedMask = (View) finder.a(source, 2131297261, "field 'selectedMask'");
-    target.selectedCheck = (IconTextView) finder.a((View) finder.a(source, 2131297258, "field 'selectedCheck'"), 2131297258, "field 'selectedCheck'");
-    target.name = (TextView) finder.a((View) finder.a(source, 2131297055, "field 'name'"), 2131297055, "field 'name'");
-    target.birthday = (TextView) finder.a((View) finder.a(source, 2131296447, "field 'birthday'"), 2131296447, "field 'birthday'");
-    target.joinButton = (CheckIconTextView) finder.a((View) finder.a(source, 2131296904, "field 'joinButton'"), 2131296904, "field 'joinButton'");
+    target.image = (ProfileImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+    target.selectedMask = (View) finder.findRequiredView(source, 2131297261, "field 'selectedMask'");
+    target.selectedCheck = (IconTextView) finder.castView((View) finder.findRequiredView(source, 2131297258, "field 'selectedCheck'"), 2131297258, "field 'selectedCheck'");
+    target.name = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297055, "field 'name'"), 2131297055, "field 'name'");
+    target.birthday = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296447, "field 'birthday'"), 2131296447, "field 'birthday'");
+    target.joinButton = (CheckIconTextView) finder.castView((View) finder.findRequiredView(source, 2131296904, "field 'joinButton'"), 2131296904, "field 'joinButton'");
   }
 
   /**

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 public class CalendarSelectDialog$$ViewBinder<T extends CalendarSelectDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296876, "field 'mInfo'");
+    view = finder.findRequiredView(source, 2131296876, "field 'mInfo'");
     target.mInfo = finder.castView(view, 2131296876, "field 'mInfo'");
-    view = finder.a(source, 2131296497, "field 'mCalendarSelectView'");
+    view = finder.findRequiredView(source, 2131296497, "field 'mCalendarSelectView'");
     target.mCalendarSelectView = finder.castView(view, 2131296497, "field 'mCalendarSelectView'");
   }
 

@@ -10,11 +10,11 @@ import com.facebook.R;
 public class CheeringDialog$$ViewBinder<T extends CheeringDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.message, "field 'mMessage'");
+    view = finder.findRequiredView(source, R.id.message, "field 'mMessage'");
     target.mMessage = finder.castView(view, R.id.message, "field 'mMessage'");
     // The view bound as 'onFacebookClick' calls initViews, which shares and dismisses; debouncing
     // stops quick repeat taps.
-    view = finder.a(source, 2131296752, "method 'onFacebookClick'");
+    view = finder.findRequiredView(source, 2131296752, "method 'onFacebookClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View v

@@ -9,13 +9,13 @@ public class CommentMenuDialog$$ViewBinder<T extends CommentMenuDialog> implemen
     View view;
     // All four ids must be in the layout, since the constructor calls getBackground on each right
     // after bind.
-    view = finder.a(source, 2131296571, "field 'mCopyView'");
+    view = finder.findRequiredView(source, 2131296571, "field 'mCopyView'");
     target.mCopyView = finder.castView(view, 2131296571, "field 'mCopyView'");
-    view = finder.a(source, 2131296643, "field 'mEditView'");
+    view = finder.findRequiredView(source, 2131296643, "field 'mEditView'");
     target.mEditView = finder.castView(view, 2131296643, "field 'mEditView'");
-    view = finder.a(source, 2131296610, "field 'mDeleteView'");
+    view = finder.findRequiredView(source, 2131296610, "field 'mDeleteView'");
     target.mDeleteView = finder.castView(view, 2131296610, "field 'mDeleteView'");
-    view = finder.a(source, 2131297352, "field 'mTailView'");
+    view = finder.findRequiredView(source, 2131297352, "field 'mTailView'");
     target.mTailView = finder.castView(view, 2131297352, "field 'mTailView'");
   }
 

@@ -11,9 +11,9 @@ import com.facebook.R;
 public class DeviceNotificationHelpDialog$$ViewBinder<T extends DeviceNotificationHelpDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
     target.mTitle = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.message, "field 'mMessage'"), R.id.message, "field 'mMessage'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.message, "field 'mMessage'"), R.id.message, "field 'mMessage'");
     target.mMessage = (TextView) view;
   }
 

@@ -15,21 +15,21 @@ public class InviteWithPurposeDialog$$ViewBinder<T extends InviteWithPurposeDial
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131296321, "field 'mPrev' and method 'clickPrev'");
+    view = finder.findRequiredView(source, 2131296321, "field 'mPrev' and method 'clickPrev'");
     target.mPrev = finder.castView(view, 2131296321, "field 'mPrev'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickPrev();
       }
     });
-    view = finder.a(source, 2131296319, "field 'mNext' and method 'clickNext'");
+    view = finder.findRequiredView(source, 2131296319, "field 'mNext' and method 'clickNext'");
     target.mNext = finder.castView(view, 2131296319, "field 'mNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickNext();
       }
     });
-    view = finder.a(source, 2131297151, "field 'mPurposePager'");
+    view = finder.findRequiredView(source, 2131297151, "field 'mPurposePager'");
     target.mPurposePager = finder.castView(view, 2131297151, "field 'mPurposePager'");
   }
 

@@ -15,9 +15,9 @@ public class InviteeMessageGuideDialog$$ViewBinder<T extends InviteeMessageGuide
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.title, "field 'mTitleView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
     target.mTitleView = finder.castView(view, R.id.title, "field 'mTitleView'");
-    view = finder.a(source, R.id.message, "field 'mMessageView'");
+    view = finder.findRequiredView(source, R.id.message, "field 'mMessageView'");
     target.mMessageView = finder.castView(view, R.id.message, "field 'mMessageView'");
   }
 

@@ -12,7 +12,7 @@ public class LabelPickerDialog$$ViewBinder<T extends LabelPickerDialog> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, 2131296935, "field 'mLabelList'");
+    view = finder.findRequiredView(source, 2131296935, "field 'mLabelList'");
     target.mLabelList = finder.castView(view, 2131296935, "field 'mLabelList'");
   }
 

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 public class LocalCalendarSelectDialog$$ViewBinder<T extends LocalCalendarSelectDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296876, "field 'mInfo'");
+    view = finder.findRequiredView(source, 2131296876, "field 'mInfo'");
     target.mInfo = finder.castView(view, 2131296876, "field 'mInfo'");
-    view = finder.a(source, 2131296477, "field 'mCalendarList'");
+    view = finder.findRequiredView(source, 2131296477, "field 'mCalendarList'");
     target.mCalendarList = finder.castView(view, 2131296477, "field 'mCalendarList'");
   }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public class LocalCalendarSelectDialog$AccountTypeViewHolder$$ViewBinder<T extends LocalCalendarSelectDialog.AccountTypeViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296280, "field 'accountType'");
+    view = finder.findRequiredView(source, 2131296280, "field 'accountType'");
     target.accountType = finder.castView(view, 2131296280, "field 'accountType'");
   }
 

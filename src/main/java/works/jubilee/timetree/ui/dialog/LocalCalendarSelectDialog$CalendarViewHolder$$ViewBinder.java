@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 public class LocalCalendarSelectDialog$CalendarViewHolder$$ViewBinder<T extends LocalCalendarSelectDialog.CalendarViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296520, "field 'check'");
+    view = finder.findRequiredView(source, 2131296520, "field 'check'");
     target.check = finder.castView(view, 2131296520, "field 'check'");
-    view = finder.a(source, 2131296480, "field 'calendarName'");
+    view = finder.findRequiredView(source, 2131296480, "field 'calendarName'");
     target.calendarName = finder.castView(view, 2131296480, "field 'calendarName'");
-    view = finder.a(source, 2131296631, "field 'dot'");
+    view = finder.findRequiredView(source, 2131296631, "field 'dot'");
     // The dot is kept as a plain View. Only its background is tinted when bound.
     target.dot = view;
   }

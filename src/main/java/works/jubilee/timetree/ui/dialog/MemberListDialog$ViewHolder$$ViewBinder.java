@@ -13,11 +13,11 @@ import com.facebook.R;
 public class MemberListDialog$ViewHolder$$ViewBinder<T extends MemberListDialog.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
     target.image = finder.castView(view, R.id.image, "field 'image'");
-    view = finder.a(source, 2131297055, "field 'name'");
+    view = finder.findRequiredView(source, 2131297055, "field 'name'");
     target.name = finder.castView(view, 2131297055, "field 'name'");
-    view = finder.a(source, 2131296447, "field 'birthday'");
+    view = finder.findRequiredView(source, 2131296447, "field 'birthday'");
     target.birthday = finder.castView(view, 2131296447, "field 'birthday'");
   }
 

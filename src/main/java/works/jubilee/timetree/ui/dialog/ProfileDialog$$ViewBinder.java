@@ -17,25 +17,25 @@ import works.jubilee.timetree.ui.widget.OneWordView;
 public class ProfileDialog$$ViewBinder<T extends ProfileDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131624239, "field 'mBirthdayUntilContainer'");
+    view = (View) finder.findRequiredView(source, 2131624239, "field 'mBirthdayUntilContainer'");
     target.mBirthdayUntilContainer = view;
-    view = finder.castView((View) finder.a(source, 2131624240, "field 'mBirthdayUntil'"), 2131624240, "field 'mBirthdayUntil'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624240, "field 'mBirthdayUntil'"), 2131624240, "field 'mBirthdayUntil'");
     target.mBirthdayUntil = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624241, "field 'mBirthdayToday'"), 2131624241, "field 'mBirthdayToday'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624241, "field 'mBirthdayToday'"), 2131624241, "field 'mBirthdayToday'");
     target.mBirthdayToday = (TextView) view;
-    view = (View) finder.a(source, 2131624242, "field 'mLastAccessedAtContainer'");
+    view = (View) finder.findRequiredView(source, 2131624242, "field 'mLastAccessedAtContainer'");
     target.mLastAccessedAtContainer = view;
-    view = finder.castView((View) finder.a(source, 2131624243, "field 'mLastAccessedAt'"), 2131624243, "field 'mLastAccessedAt'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624243, "field 'mLastAccessedAt'"), 2131624243, "field 'mLastAccessedAt'");
     target.mLastAccessedAt = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624244, "field 'mProfileImage'"), 2131624244, "field 'mProfileImage'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624244, "field 'mProfileImage'"), 2131624244, "field 'mProfileImage'");
     target.mProfileImage = (CircleImageView) view;
-    view = (View) finder.a(source, 2131624245, "field 'creatorContainer'");
+    view = (View) finder.findRequiredView(source, 2131624245, "field 'creatorContainer'");
     target.creatorContainer = view;
-    view = finder.castView((View) finder.a(source, 2131624246, "field 'mName'"), 2131624246, "field 'mName'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624246, "field 'mName'"), 2131624246, "field 'mName'");
     target.mName = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624247, "field 'mBirthdayDate'"), 2131624247, "field 'mBirthdayDate'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624247, "field 'mBirthdayDate'"), 2131624247, "field 'mBirthdayDate'");
     target.mBirthdayDate = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624248, "field 'mOneWord'"), 2131624248, "field 'mOneWord'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624248, "field 'mOneWord'"), 2131624248, "field 'mOneWord'");
     target.mOneWord = (OneWordView) view;
   }
 

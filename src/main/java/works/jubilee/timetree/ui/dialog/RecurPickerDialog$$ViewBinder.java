@@ -21,12 +21,12 @@ import works.jubilee.timetree.ui.widget.WeekdaySelectionView;
 public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.information_text, "field 'mInformationText'");
+    view = (View) finder.findRequiredView(source, R.id.information_text, "field 'mInformationText'");
     target.mInformationText = (TextView) finder.castView(view, R.id.information_text, "field 'mInformationText'");
-    view = (View) finder.a(source, R.id.freq_selector, "field 'mFreqSelector'");
+    view = (View) finder.findRequiredView(source, R.id.freq_selector, "field 'mFreqSelector'");
     target.mFreqSelector = (SelectionView) finder.castView(view, R.id.freq_selector, "field 'mFreqSelector'");
-    target.mMoreContainer = (View) finder.a(source, R.id.more_container, "field 'mMoreContainer'");
-    view = (View) finder.a(source, R.id.more_button, "field 'mMoreButton' and method 'showMoreSetting'");
+    target.mMoreContainer = (View) finder.findRequiredView(source, R.id.more_container, "field 'mMoreContainer'");
+    view = (View) finder.findRequiredView(source, R.id.more_button, "field 'mMoreButton' and method 'showMoreSetting'");
     target.mMoreButton = view;
     // DebouncingOnClickListener ignores a click that arrives right after another, so a quick
     // double tap does not run a handler twice.
@@ -38,11 +38,11 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.showMoreSetting();
         }
       });
-    view = (View) finder.a(source, R.id.more_icon, "field 'mMoreIcon'");
+    view = (View) finder.findRequiredView(source, R.id.more_icon, "field 'mMoreIcon'");
     target.mMoreIcon = (IconTextView) finder.castView(view, R.id.more_icon, "field 'mMoreIcon'");
-    view = (View) finder.a(source, R.id.more_text, "field 'mMoreText'");
+    view = (View) finder.findRequiredView(source, R.id.more_text, "field 'mMoreText'");
     target.mMoreText = (TextView) finder.castView(view, R.id.more_text, "field 'mMoreText'");
-    view = (View) finder.a(source, R.id.until_date, "field 'mUntilDateView' and method 'showUntilDatePicker'");
+    view = (View) finder.findRequiredView(source, R.id.until_date, "field 'mUntilDateView' and method 'showUntilDatePicker'");
     target.mUntilDateView = (TextView) finder.castView(view, R.id.until_date, "field 'mUntilDateView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.showUntilDatePicker();
         }
       });
-    view = (View) finder.a(source, R.id.until_date_text, "field 'mUntilDateText'");
+    view = (View) finder.findRequiredView(source, R.id.until_date_text, "field 'mUntilDateText'");
     target.mUntilDateText = (TextView) finder.castView(view, R.id.until_date_text, "field 'mUntilDateText'");
-    view = (View) finder.a(source, R.id.until_check, "field 'mUntilCheck' and method 'toggleUntilSetting'");
+    view = (View) finder.findRequiredView(source, R.id.until_check, "field 'mUntilCheck' and method 'toggleUntilSetting'");
     target.mUntilCheck = (ColorfulCheckBox) finder.castView(view, R.id.until_check, "field 'mUntilCheck'");
     // Both the check box and its label toggle the until setting, so either can be tapped.
     view.setOnClickListener(
@@ -65,7 +65,7 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.toggleUntilSetting();
         }
       });
-    view = (View) finder.a(source, R.id.until_check_text, "field 'mUntilCheckText' and method 'toggleUntilSetting'");
+    view = (View) finder.findRequiredView(source, R.id.until_check_text, "field 'mUntilCheckText' and method 'toggleUntilSetting'");
     target.mUntilCheckText = (TextView) finder.castView(view, R.id.until_check_text, "field 'mUntilCheckText'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -75,9 +75,9 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.toggleUntilSetting();
         }
       });
-    view = (View) finder.a(source, R.id.weekday_selector, "field 'mWeekdaySelector'");
+    view = (View) finder.findRequiredView(source, R.id.weekday_selector, "field 'mWeekdaySelector'");
     target.mWeekdaySelector = (WeekdaySelectionView) finder.castView(view, R.id.weekday_selector, "field 'mWeekdaySelector'");
-    view = (View) finder.a(source, R.id.interval_setting, "field 'mIntervalSetting' and method 'toggleIntervalSetting'");
+    view = (View) finder.findRequiredView(source, R.id.interval_setting, "field 'mIntervalSetting' and method 'toggleIntervalSetting'");
     target.mIntervalSetting = view;
     // Tapping the interval row toggles the interval. The number field enables it through its own
     // touch listener instead.
@@ -89,13 +89,13 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.toggleIntervalSetting();
         }
       });
-    view = (View) finder.a(source, R.id.interval_num, "field 'mIntervalNum'");
+    view = (View) finder.findRequiredView(source, R.id.interval_num, "field 'mIntervalNum'");
     target.mIntervalNum = (EditText) finder.castView(view, R.id.interval_num, "field 'mIntervalNum'");
-    view = (View) finder.a(source, R.id.interval_text, "field 'mIntervalText'");
+    view = (View) finder.findRequiredView(source, R.id.interval_text, "field 'mIntervalText'");
     target.mIntervalText = (TextView) finder.castView(view, R.id.interval_text, "field 'mIntervalText'");
-    view = (View) finder.a(source, R.id.month_day_check, "field 'mMonthDayCheck'");
+    view = (View) finder.findRequiredView(source, R.id.month_day_check, "field 'mMonthDayCheck'");
     target.mMonthDayCheck = (ColorfulCheckBox) finder.castView(view, R.id.month_day_check, "field 'mMonthDayCheck'");
-    view = (View) finder.a(source, R.id.month_day_setting, "field 'mMonthDaySetting' and method 'selectMonthDay'");
+    view = (View) finder.findRequiredView(source, R.id.month_day_setting, "field 'mMonthDaySetting' and method 'selectMonthDay'");
     target.mMonthDaySetting = view;
     // Tapping either monthly row switches to that monthly mode.
     view.setOnClickListener(
@@ -106,9 +106,9 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.selectMonthDay();
         }
       });
-    view = (View) finder.a(source, R.id.month_day_text, "field 'mMonthDayText'");
+    view = (View) finder.findRequiredView(source, R.id.month_day_text, "field 'mMonthDayText'");
     target.mMonthDayText = (TextView) finder.castView(view, R.id.month_day_text, "field 'mMonthDayText'");
-    view = (View) finder.a(source, R.id.month_weekday_setting, "field 'mMonthWeekdaySetting' and method 'selectMonthWeekday'");
+    view = (View) finder.findRequiredView(source, R.id.month_weekday_setting, "field 'mMonthWeekdaySetting' and method 'selectMonthWeekday'");
     target.mMonthWeekdaySetting = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -118,9 +118,9 @@ public class RecurPickerDialog$$ViewBinder<T extends RecurPickerDialog> implemen
           target.selectMonthWeekday();
         }
       });
-    view = (View) finder.a(source, R.id.month_weekday_check, "field 'mMonthWeekdayCheck'");
+    view = (View) finder.findRequiredView(source, R.id.month_weekday_check, "field 'mMonthWeekdayCheck'");
     target.mMonthWeekdayCheck = (ColorfulCheckBox) finder.castView(view, R.id.month_weekday_check, "field 'mMonthWeekdayCheck'");
-    view = (View) finder.a(source, R.id.month_weekday_text, "field 'mMonthWeekdayText'");
+    view = (View) finder.findRequiredView(source, R.id.month_weekday_text, "field 'mMonthWeekdayText'");
     target.mMonthWeekdayText = (TextView) finder.castView(view, R.id.month_weekday_text, "field 'mMonthWeekdayText'");
   }
 

@@ -12,10 +12,10 @@ public class ReminderPickerDialog$$ViewBinder<T extends ReminderPickerDialog> im
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131296876, "field 'mInformationText'");
-    target.mInformationText = (TextView) finder.a(view, 2131296876, "field 'mInformationText'");
-    view = (View) finder.a(source, 2131297172, "field 'mReminderListView'");
-    target.mReminderListView = (RecyclerView) finder.a(view, 2131297172, "field 'mReminderListView'");
+    view = (View) finder.findRequiredView(source, 2131296876, "field 'mInformationText'");
+    target.mInformationText = (TextView) finder.castView(view, 2131296876, "field 'mInformationText'");
+    view = (View) finder.findRequiredView(source, 2131297172, "field 'mReminderListView'");
+    target.mReminderListView = (RecyclerView) finder.castView(view, 2131297172, "field 'mReminderListView'");
   }
 
   /**

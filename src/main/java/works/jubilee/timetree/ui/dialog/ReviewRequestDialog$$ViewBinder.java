@@ -13,10 +13,10 @@ import com.facebook.R;
 public class ReviewRequestDialog$$ViewBinder<T extends ReviewRequestDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.a(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.a(source, R.id.message, "field 'mMessage'");
-    target.mMessage = (TextView) finder.a(view, R.id.message, "field 'mMessage'");
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+    view = (View) finder.findRequiredView(source, R.id.message, "field 'mMessage'");
+    target.mMessage = (TextView) finder.castView(view, R.id.message, "field 'mMessage'");
   }
 
   @Override public void unbind(T target) {

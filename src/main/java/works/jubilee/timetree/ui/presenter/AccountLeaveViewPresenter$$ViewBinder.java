@@ -14,17 +14,17 @@ import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 public class AccountLeaveViewPresenter$$ViewBinder<T extends AccountLeaveViewPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296275, "field 'mLogoutView' and method 'onLogoutClick'");
+    view = finder.findRequiredView(source, 2131296275, "field 'mLogoutView' and method 'onLogoutClick'");
     target.mLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showLogoutConfirm();
       }
     });
-    view = finder.castView((View) finder.a(source, 2131296264, "field 'mLeaveContainer'"), 2131296264, "field 'mLeaveContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131296264, "field 'mLeaveContainer'"), 2131296264, "field 'mLeaveContainer'");
     target.mLeaveContainer = (SettingSectionLayout) view;
     // This view is only a click target and is not stored on the presenter.
-    view = (View) finder.a(source, 2131296274, "method 'onLeaveClick'");
+    view = (View) finder.findRequiredView(source, 2131296274, "method 'onLeaveClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.openLeaveScreen();

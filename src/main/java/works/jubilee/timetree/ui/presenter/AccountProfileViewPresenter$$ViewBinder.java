@@ -15,10 +15,10 @@ import works.jubilee.timetree.ui.widget.ProfileImageView;
 public class AccountProfileViewPresenter$$ViewBinder<T extends AccountProfileViewPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296265, "field 'mContainer'");
+    view = finder.findRequiredView(source, 2131296265, "field 'mContainer'");
     target.mContainer = view;
     // The uncast view is kept so the click listener goes on the same view that becomes mImage.
-    view = (View) finder.a(source, 2131296267, "field 'mImage' and method 'onActionEditProfileClick'");
+    view = (View) finder.findRequiredView(source, 2131296267, "field 'mImage' and method 'onActionEditProfileClick'");
     target.mImage = (ProfileImageView) finder.castView(view, 2131296267, "field 'mImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -26,11 +26,11 @@ public class AccountProfileViewPresenter$$ViewBinder<T extends AccountProfileVie
       }
     });
     // Name, birthday and one-word rows are display-only and get no listeners.
-    view = finder.castView((View) finder.a(source, 2131296268, "field 'mName'"), 2131296268, "field 'mName'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131296268, "field 'mName'"), 2131296268, "field 'mName'");
     target.mName = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131296266, "field 'mBirthday'"), 2131296266, "field 'mBirthday'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131296266, "field 'mBirthday'"), 2131296266, "field 'mBirthday'");
     target.mBirthday = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131296269, "field 'mOneWord'"), 2131296269, "field 'mOneWord'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131296269, "field 'mOneWord'"), 2131296269, "field 'mOneWord'");
     target.mOneWord = (OneWordView) view;
   }
 

@@ -16,23 +16,23 @@ import works.jubilee.timetree.ui.widget.SettingSectionLayout;
 public class AccountSettingViewPresenter$$ViewBinder<T extends AccountSettingViewPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, 2131296271, "field 'mSettingSectionLayout'"), 2131296271, "field 'mSettingSectionLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131296271, "field 'mSettingSectionLayout'"), 2131296271, "field 'mSettingSectionLayout'");
     target.mSettingSectionLayout = (SettingSectionLayout) view;
-    view = (View) finder.a(source, 2131296272, "field 'mEmailView' and method 'onEmailClick'");
+    view = (View) finder.findRequiredView(source, 2131296272, "field 'mEmailView' and method 'onEmailClick'");
     target.mEmailView = (SettingItemView) finder.castView(view, 2131296272, "field 'mEmailView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.openEmailSettings();
       }
     });
-    view = (View) finder.a(source, 2131296276, "field 'mPasswordView' and method 'onPasswordClick'");
+    view = (View) finder.findRequiredView(source, 2131296276, "field 'mPasswordView' and method 'onPasswordClick'");
     target.mPasswordView = (SettingItemView) finder.castView(view, 2131296276, "field 'mPasswordView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.openPasswordSettings();
       }
     });
-    view = finder.a(source, 2131296277, "field 'mSignupView' and method 'onSignupClick'");
+    view = finder.findRequiredView(source, 2131296277, "field 'mSignupView' and method 'onSignupClick'");
     target.mSignupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AccountSettingViewPresenter$$ViewBinder<T extends AccountSettingVie
       }
     });
     // The standby row also calls openSignup, so tapping it restarts registration.
-    view = finder.a(source, 2131296278, "field 'mStandbyView' and method 'onSignupClick'");
+    view = finder.findRequiredView(source, 2131296278, "field 'mStandbyView' and method 'onSignupClick'");
     target.mStandbyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class AccountSettingViewPresenter$$ViewBinder<T extends AccountSettingVie
       }
     });
     // The summary text is clickable too and leads to the same signup screen.
-    view = (View) finder.a(source, 2131296279, "field 'mStandbySummaryView' and method 'onSignupClick'");
+    view = (View) finder.findRequiredView(source, 2131296279, "field 'mStandbySummaryView' and method 'onSignupClick'");
     target.mStandbySummaryView = (TextView) finder.castView(view, 2131296279, "field 'mStandbySummaryView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

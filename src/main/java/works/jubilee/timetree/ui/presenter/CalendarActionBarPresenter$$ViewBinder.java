@@ -18,9 +18,9 @@ import works.jubilee.timetree.ui.widget.InterceptLinearLayout;
 public class CalendarActionBarPresenter$$ViewBinder<T extends CalendarActionBarPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.select_tab_view, "field 'mTabView'"), R.id.select_tab_view, "field 'mTabView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.select_tab_view, "field 'mTabView'"), R.id.select_tab_view, "field 'mTabView'");
     target.mTabView = (SelectTabView) view;
-    view = (View) finder.a(source, R.id.action_global_menu, "field 'mActionGlobalMenu' and method 'onActionGlobalMenuClick'");
+    view = (View) finder.findRequiredView(source, R.id.action_global_menu, "field 'mActionGlobalMenu' and method 'onActionGlobalMenuClick'");
     target.mActionGlobalMenu = (IconTextView) finder.castView(view, R.id.action_global_menu, "field 'mActionGlobalMenu'");
     // ButterKnife's debouncing listener drops rapid repeat taps, so a double tap can't open the
     // drawer or start an activity twice.
@@ -29,38 +29,38 @@ public class CalendarActionBarPresenter$$ViewBinder<T extends CalendarActionBarP
         target.openDrawer(v);
       }
     });
-    view = finder.castView((View) finder.a(source, R.id.action_root_container, "field 'mActionRootContainer'"), R.id.action_root_container, "field 'mActionRootContainer'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.action_root_container, "field 'mActionRootContainer'"), R.id.action_root_container, "field 'mActionRootContainer'");
     target.mActionRootContainer = (InterceptLinearLayout) view;
-    view = (View) finder.a(source, R.id.action_search, "field 'mActionSearch' and method 'onActionSearchClick'");
+    view = (View) finder.findRequiredView(source, R.id.action_search, "field 'mActionSearch' and method 'onActionSearchClick'");
     target.mActionSearch = (IconTextView) finder.castView(view, R.id.action_search, "field 'mActionSearch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openSearch(v);
       }
     });
-    view = (View) finder.a(source, R.id.action_ok, "field 'mActionOk' and method 'onActionOkClick'");
+    view = (View) finder.findRequiredView(source, R.id.action_ok, "field 'mActionOk' and method 'onActionOkClick'");
     target.mActionOk = (IconTextView) finder.castView(view, R.id.action_ok, "field 'mActionOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.postSaveEvent();
       }
     });
-    view = (View) finder.a(source, R.id.action_setting, "field 'mActionSetting' and method 'onActionSettingClick'");
+    view = (View) finder.findRequiredView(source, R.id.action_setting, "field 'mActionSetting' and method 'onActionSettingClick'");
     target.mActionSetting = (IconTextView) finder.castView(view, R.id.action_setting, "field 'mActionSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openEventEdit(v);
       }
     });
-    view = finder.castView((View) finder.a(source, R.id.action_title, "field 'mActionTitle'"), R.id.action_title, "field 'mActionTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.action_title, "field 'mActionTitle'"), R.id.action_title, "field 'mActionTitle'");
     target.mActionTitle = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.action_sub_title, "field 'mActionSubTitle'"), R.id.action_sub_title, "field 'mActionSubTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.action_sub_title, "field 'mActionSubTitle'"), R.id.action_sub_title, "field 'mActionSubTitle'");
     target.mActionSubTitle = (TextView) view;
-    view = (View) finder.a(source, R.id.action_separator, "field 'mActionSeparator'");
+    view = (View) finder.findRequiredView(source, R.id.action_separator, "field 'mActionSeparator'");
     target.mActionSeparator = view;
     // The title container gets a click handler but no field; tapping the title requests the stat
     // graph.
-    view = (View) finder.a(source, R.id.action_title_container, "method 'onActionTitleContainerClick'");
+    view = (View) finder.findRequiredView(source, R.id.action_title_container, "method 'onActionTitleContainerClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.showStatGraph();

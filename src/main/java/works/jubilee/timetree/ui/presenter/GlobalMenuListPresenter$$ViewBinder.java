@@ -12,7 +12,7 @@ public class GlobalMenuListPresenter$$ViewBinder<T extends works.jubilee.timetre
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131624231, "field 'mCalendarListView'");
+    view = finder.findRequiredView(source, 2131624231, "field 'mCalendarListView'");
     target.mCalendarListView = finder.castView(view, 2131624231, "field 'mCalendarListView'");
   }
 

@@ -15,8 +15,8 @@ import works.jubilee.timetree.R;
 public class WebViewButtonPresenter$$ViewBinder<T extends WebViewButtonPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.mWebView = finder.castView((View) finder.a(source, R.id.web_view, "field 'mWebView'"), R.id.web_view, "field 'mWebView'");
-    view = finder.a(source, R.id.forward_button, "field 'mForwardButton' and method 'onForwardButtonClick'");
+    target.mWebView = finder.castView((View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'"), R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.forward_button, "field 'mForwardButton' and method 'onForwardButtonClick'");
     target.mForwardButton = view;
     // Debounced, so rapid repeated taps do not run the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class WebViewButtonPresenter$$ViewBinder<T extends WebViewButtonPresenter
         target.goForward();
       }
     });
-    view = finder.a(source, R.id.back_button, "field 'mBackButton' and method 'onBackButtonClick'");
+    view = finder.findRequiredView(source, R.id.back_button, "field 'mBackButton' and method 'onBackButtonClick'");
     target.mBackButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -32,13 +32,13 @@ public class WebViewButtonPresenter$$ViewBinder<T extends WebViewButtonPresenter
       }
     });
     // Share and browser buttons are not stored in fields; only their click listeners are set.
-    view = finder.a(source, R.id.share_button, "method 'onShareButtonClick'");
+    view = finder.findRequiredView(source, R.id.share_button, "method 'onShareButtonClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.share();
       }
     });
-    view = finder.a(source, R.id.browser_button, "method 'onBrowserButtonClick'");
+    view = finder.findRequiredView(source, R.id.browser_button, "method 'onBrowserButtonClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openInBrowser();
