@@ -7,19 +7,20 @@ import app.navigation2.ActivityLauncher
 import app.resources4.StringResources
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.eventdetail.PluginEventDetailActivity
 import works.jubilee.timetree.util.EventFactory
 
 internal class PluginEventLaunch(
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val uri: Uri,
 ) : ActivityLauncher {
     /**
      * Returns false without a local user, because the initial event is built for that user.
      */
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         val localUser = localUserRepository.getUser()
         if (localUser == null) {
             return false
